@@ -1,0 +1,44 @@
+package com.callemex.android.extendedapi.netLinkDiagnostic.netstatus;
+
+import com.dianping.nvnetwork.shark.monitor.i;
+import com.rentenia.android.logger.c;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class NetQualityManager
+{
+    /**
+     * Held weakly so registration does not keep a listener alive. Copy-on-write allows iteration
+     * while entries change.
+     */
+    private CopyOnWriteArrayList<WeakReference<NetStatusListener>> listeners;
+    private final AtomicBoolean initialized = new AtomicBoolean(false);
+    private boolean monitoring;
+
+    private i monitor = i.d();
+
+    public NetQualityManager()
+    {
+        listeners = new CopyOnWriteArrayList<>();
+        monitoring = false;
+
+        init();
+    }
+
+    /**
+     * 初始化
+     */
+    private void init()
+    {
+        // A repeated call only logs and changes nothing.
+        if (initialized.get())
+        {
+            c.b().a("SharkQualityManager , init repeat");
+            return;
+        }
+
+        initialized.set(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.meituan.android.sakbus.protocol.utils.log;
+
+import com.sankuai.meituan.serviceloader.d;
+
+import java.util.List;
+
+public class LogDispatcher {
+
+    /**
+     * Built once when the class loads. It may be null, and null entries are skipped.
+     */
+    public static final List<LogHandler> listeners = d.j(LogHandler.class, null);
+
+    public static void log(String info) {
+
+        if (listeners != null && !listeners.isEmpty()) {
+            for (LogHandler oneLHandler : listeners) {
+                if (oneLHandler != null) {
+                    oneLHandler.log(info);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.meituan.android.sakbus.statistics.record;
+
+import com.meituan.android.paladin.b;
+import com.meituan.android.sakbus.statistics.session.ProcessSession;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BusRunningRecorder implements IRunningRecorder {
+
+    static {
+        b.c(-7138802594058289919L);
+    }
+
+    public String sessionId;
+    public Map<String, ProcessSession> sessions;
+
+    /**
+     * Uses the event as the session id and starts a fresh empty concurrent map, dropping any
+     * earlier sessions.
+     */
+    @Override
+    public void startSession(String event) {
+        sessionId = event;
+        sessions = new ConcurrentHashMap<>();
+    }
+
+}

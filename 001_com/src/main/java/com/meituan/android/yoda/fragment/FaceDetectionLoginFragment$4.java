@@ -1,0 +1,258 @@
+package com.meituan.android.yoda.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
+import com.meituan.android.yoda.interfaces.YodaResultListener;
+import com.meituan.android.yoda.model.FaceDetectionResult;
+import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.util.DurationUtil;
+import com.meituan.android.yoda.util.ViewUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Listener for the verification result. It writes statistics, shows the outcome and forwards it to
+ * the fragment's resultListener.
+ */
+public class FaceDetectionLoginFragment$4 implements YodaResultListener {
+    public static ChangeQuickRedirect quickRedirect;
+    public final FaceDetectionLoginFragment fragment;
+    public final long startMillis;
+    public final String pageName;
+    public final FaceDetectionResult[] faceDetectionResults;
+
+    /**
+     * Null listeners are skipped. The loop runs inside the try, so one listener throwing stops
+     * delivery to the rest.
+     */
+    private static void dispatchFaceDetectionResults(List list, FaceDetectionResult[] faceDetectionResultArr) {
+        Object[] objArr = {list, faceDetectionResultArr};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0fbfd2332014c2e6d2286cf3bcda0b71", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0fbfd2332014c2e6d2286cf3bcda0b71");
+            return;
+        }
+        try {
+            for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
+                if (yodaFaceDetectionResponseListener != null) {
+                    yodaFaceDetectionResponseListener.onFaceDetectionResponse(faceDetectionResultArr);
+                }
+            }
+        } catch (Exception unused) {
+            // listener failures are ignored
+        }
+    }
+
+    /**
+     * startMillis is used only for the elapsed time in the success log. faceDetectionResults are
+     * what the success path hands to plugin listeners.
+     */
+    public FaceDetectionLoginFragment$4(FaceDetectionLoginFragment faceDetectionLoginFragment, long startMillis, String pageName,
+            FaceDetectionResult[] faceDetectionResults) {
+        this.fragment = faceDetectionLoginFragment;
+        this.startMillis = startMillis;
+        this.pageName = pageName;
+        this.faceDetectionResults = faceDetectionResults;
+    }
+
+    @Override
+    public void onCancel(String str) {
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd");
+            return;
+        }
+        this.fragment.hideLoading();
+        this.fragment.resultListener.onCancel(str);
+    }
+
+    @Override
+    public void onSuccess(String str, int i, Bundle bundle) {
+        Object[] objArr = {str, new Integer(i), bundle};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905");
+            return;
+        }
+        this.fragment.hideLoading();
+        if (this.fragment.resultListener != null) {
+            this.fragment.resultListener.onSuccess(str, i, bundle);
+        }
+    }
+
+    @Override
+    public void onFailure(String str, int i, Bundle bundle) {
+        Object[] objArr = {str, new Integer(i), bundle};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4");
+            return;
+        }
+        this.fragment.hideLoading();
+        if (this.fragment.resultListener != null) {
+            this.fragment.resultListener.onFailure(str, i, bundle);
+        }
+    }
+
+    @Override
+    public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
+        Object[] objArr = {str, error};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b");
+            return;
+        }
+        // The stats event is written before any dialog logic, so every error is recorded,
+        // including retried ones.
+        long b = DurationUtil.getDuration();
+        // The two maps are copied, so adding the custom entries leaves the fragment's pageInfo and
+        // customParams unchanged.
+        HashMap hashMap = new HashMap(this.fragment.pageInfo);
+        HashMap hashMap2 = new HashMap(this.fragment.customParams);
+        hashMap2.put("duration", Long.valueOf(b));
+        hashMap2.put("requestCode", this.fragment.requestCode);
+        hashMap2.put("action", this.fragment.action);
+        hashMap2.put("yodaVersion", ViewUtils.getYodaVersion());
+        hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
+        hashMap.put("custom", hashMap2);
+        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+        this.fragment.hideLoading();
+        // This dialog has no setNotCancelable, so unlike the final error dialog it can be
+        // dismissed.
+        if (this.fragment.shouldInterceptError(str, error)) {
+            this.fragment.hasError = true;
+            if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment) != null) {
+                if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
+                    FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
+                }
+                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+                        .setPositiveButton("再试一次", 17, view -> onRetryClick(view))
+                        .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
+            }
+        } else if (!this.fragment.handleRetryableError(str, error, true)) {
+            this.fragment.hasError = true;
+            if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment) != null) {
+                if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
+                    FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
+                }
+                // The key is set just before the error dialog, which ends the flow through
+                // errorResult.
+                error.YODErrorUserInteractionKey = 1;
+                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+                        .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(str, error, view))
+                        .setNotCancelable().show();
+            }
+        }
+    }
+
+    private void onRetryClick(View view) {
+        Object[] objArr = {view};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "90638a62392cd212e84ba211d1e2d3a6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "90638a62392cd212e84ba211d1e2d3a6");
+            return;
+        }
+        // Posted to the main handler, as in the other retry path.
+        FaceDetectionLoginFragment.getMainHandler(this.fragment).post(() -> retryVerification());
+    }
+
+    private void retryVerification() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9583a646e8e85c097f3b0ff9467bba90", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9583a646e8e85c097f3b0ff9467bba90");
+            return;
+        }
+        FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
+        this.fragment.hasError = false;
+        // The preview is stopped before verification restarts.
+        FaceDetectionLoginFragment.getCameraManager(this.fragment).stopPreview();
+        FaceDetectionLoginFragment.startVerification(this.fragment);
+    }
+
+    private void onCancelClick(String str, View view) {
+        Object[] objArr = {str, view};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ec8f1595e29617258108f840d1c896ff", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ec8f1595e29617258108f840d1c896ff");
+            return;
+        }
+        FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
+        this.fragment.hasError = false;
+        FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
+        this.fragment.resultListener.onCancel(str);
+    }
+
+    private void onErrorClick(String str, com.meituan.android.yoda.retrofit.Error error, View view) {
+        Object[] objArr = {str, error, view};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "53a26a16631b910a5ae63f33b9404785", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "53a26a16631b910a5ae63f33b9404785");
+            return;
+        }
+        FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
+        this.fragment.hasError = false;
+        FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.errorResult);
+        if (this.fragment.resultListener != null) {
+            this.fragment.resultListener.onError(str, error);
+        }
+    }
+
+    @Override
+    public void onYodaResponse(String str, String str2) {
+        Object[] objArr = {str, str2};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c");
+            return;
+        }
+        // The cost is elapsed wall time since startMillis. For example, start 1000 and now 3500
+        // logs 2500.
+        Log.d("jsmith_yoda", "onYodaResponse: verify success, cost = " + (System.currentTimeMillis() - this.startMillis));
+        // Two events are written: a model view, then the same system check as onError with the
+        // duration and request fields.
+        Statistics.getChannel("techportal").writeModelView(this.pageName, "b_usqw4ety", this.fragment.pageInfo, "c_qbkemhd7");
+        long b = DurationUtil.getDuration();
+        HashMap hashMap = new HashMap(this.fragment.pageInfo);
+        HashMap hashMap2 = new HashMap(this.fragment.customParams);
+        hashMap2.put("duration", Long.valueOf(b));
+        hashMap2.put("requestCode", this.fragment.requestCode);
+        hashMap2.put("action", this.fragment.action);
+        hashMap2.put("yodaVersion", ViewUtils.getYodaVersion());
+        hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
+        hashMap.put("custom", hashMap2);
+        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+        this.fragment.hideLoading();
+        FaceDetectionLoginFragment.showSuccessToast(this.fragment, "核验成功");
+        // The success toast is shown first. The listener is notified 2000 ms later, so the toast
+        // is visible before the caller reacts.
+        FaceDetectionLoginFragment.getMainHandler(this.fragment).postDelayed(() -> notifyResponse(str, str2, this.faceDetectionResults), 2000L);
+    }
+
+    private void notifyResponse(String str, String str2, FaceDetectionResult[] faceDetectionResultArr) {
+        Object[] objArr = {str, str2, faceDetectionResultArr};
+        ChangeQuickRedirect changeQuickRedirect = quickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3f6a9d9306e5a6b2cb162461e29950b2", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3f6a9d9306e5a6b2cb162461e29950b2");
+            return;
+        }
+        // The caller is notified first. Plugin listeners are reached on a further main-handler
+        // post, and only when the rotation value is positive.
+        if (this.fragment.resultListener != null) {
+            this.fragment.resultListener.onYodaResponse(str, str2);
+        }
+        if (FaceDetectionLoginFragment.getRotation(this.fragment) > 0) {
+            // The listener list is taken now, at notify time, and the results array is the one
+            // passed to the constructor.
+            final List<YodaFaceDetectionResponseListener> listeners = PluginManager.getInstance().getFaceDetectionResponseListeners();
+            FaceDetectionLoginFragment.getMainHandler(this.fragment).post(() -> dispatchFaceDetectionResults(listeners, faceDetectionResultArr));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.meituan.epassport.manage.plugins.callbacks;
+
+import com.meituan.android.paladin.PaladinLoader;
+
+/**
+ * Defaults ignore the event and return false. Override the needed methods.
+ */
+public class DismissCallback {
+    static {
+        PaladinLoader.register(8486352995817781295L);
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+
+    public boolean onDismiss(android.support.v4.app.g g) {
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.meituan.epassport.manage.plugins.callbacks;
+
+import com.meituan.android.paladin.PaladinLoader;
+
+/**
+ * Every default method ignores its arguments and returns false. onDetailedMessage also passes a
+ * token along with the message.
+ */
+public class ExtendedCallback {
+    static {
+        PaladinLoader.register(-8946261256373287392L);
+    }
+
+    public boolean onDetailedMessage(android.support.v4.app.g g, String msg, String token) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onCancel(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onTimeout(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onNetworkError(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+}

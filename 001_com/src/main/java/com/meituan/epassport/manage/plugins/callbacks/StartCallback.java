@@ -1,0 +1,17 @@
+package com.meituan.epassport.manage.plugins.callbacks;
+
+import com.meituan.android.paladin.PaladinLoader;
+
+/**
+ * Default onStart does nothing and returns false.
+ */
+public class StartCallback {
+    static {
+        PaladinLoader.register(6223174787983231048L);
+    }
+
+    public boolean onStart(android.support.v4.app.g g) {
+        return false;
+    }
+
+}

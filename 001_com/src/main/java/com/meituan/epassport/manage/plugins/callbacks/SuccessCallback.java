@@ -1,0 +1,23 @@
+package com.meituan.epassport.manage.plugins.callbacks;
+
+import com.meituan.android.paladin.PaladinLoader;
+
+/**
+ * Defaults ignore the event and return false. Override the needed methods.
+ */
+public class SuccessCallback {
+    static {
+        PaladinLoader.register(8755998978285973535L);
+    }
+
+    public boolean onSuccess(android.support.v4.app.g g) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.meituan.epassport.manage.plugins.callbacks;
+
+import com.meituan.android.paladin.PaladinLoader;
+import com.meituan.epassport.base.network.model.TokenBaseModel;
+
+/**
+ * Base class with no-op defaults. Subclass it and override only the events needed.
+ */
+public class TokenCallback {
+    static {
+        PaladinLoader.register(-198386535263942497L);
+    }
+
+    public boolean onTokenSuccess(android.support.v4.app.g g, TokenBaseModel m) {
+        return false;
+    }
+
+    /**
+     * @param t 异常信息
+     */
+    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.meituan.epassport.modules.login.presenter;
+
+import com.meituan.epassport.network.restfulapi.EPassportApi;
+
+import dagger.a_2;
+
+import javax.a.a;
+
+/**
+ * Assigns mEPassportApi into an AccountLoginPresenter that has already been constructed.
+ */
+public final class AccountLoginPresenter_MembersInjector
+  implements a_2<AccountLoginPresenter>
+{
+  private final a<EPassportApi> mEPassportApiProvider;
+  
+  public AccountLoginPresenter_MembersInjector(a<EPassportApi> paramProvider)
+  {
+    // Checked only when Java assertions are enabled.
+    assert (paramProvider != null);
+    mEPassportApiProvider = paramProvider;
+  }
+  
+  public static a_2<AccountLoginPresenter> create(a<EPassportApi> paramProvider)
+  {
+    return new AccountLoginPresenter_MembersInjector(paramProvider);
+  }
+  
+  @Override
+  public void injectMembers(AccountLoginPresenter paramAccountLoginPresenter)
+  {
+    if (paramAccountLoginPresenter == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // mEPassportApiProvider.get() is called on every injection rather than cached here.
+    paramAccountLoginPresenter.mEPassportApi = mEPassportApiProvider.get();
+  }
+  
+  public static void injectMEPassportApi(AccountLoginPresenter paramAccountLoginPresenter, a<EPassportApi> paramProvider)
+  {
+    // There is no null check here; a null presenter fails on the assignment with a plain
+    // NullPointerException.
+    paramAccountLoginPresenter.mEPassportApi = paramProvider.get();
+  }
+}

@@ -1,0 +1,40 @@
+package com.meituan.epassport.modules.signup.presenter;
+
+import com.meituan.epassport.network.restfulapi.EPassportApi;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger member injector that fills mEPassportApi on a presenter built with the constructor that
+ * takes no api.
+ */
+public final class SignUpPresenter_MembersInjector implements MembersInjector<SignUpPresenter> {
+  private final Provider<EPassportApi> mEPassportApiProvider;
+
+  public SignUpPresenter_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {  
+    // Checked only when assertions are enabled. Otherwise a null provider fails at the first get.
+    assert mEPassportApiProvider != null;
+    this.mEPassportApiProvider = mEPassportApiProvider;
+  }
+
+  public static MembersInjector<SignUpPresenter> create(Provider<EPassportApi> mEPassportApiProvider) {  
+      return new SignUpPresenter_MembersInjector(mEPassportApiProvider);
+  }
+
+  @Override
+  public void injectMembers(SignUpPresenter instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mEPassportApi = mEPassportApiProvider.get();
+  }
+
+  /**
+   * Static form that takes the provider per call and does not null-check the instance.
+   */
+  public static void injectMEPassportApi(SignUpPresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
+    instance.mEPassportApi = mEPassportApiProvider.get();
+  }
+}

@@ -1,0 +1,6 @@
+package com.meituan.epassport.plugins.callbacks;
+
+public class EpassportMobileLoginHook {
+    public EpassportMobileLoginHook() {
+    }
+}

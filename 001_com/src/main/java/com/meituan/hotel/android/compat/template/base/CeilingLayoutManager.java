@@ -1,0 +1,756 @@
+package com.meituan.hotel.android.compat.template.base;
+
+import android.graphics.PointF;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.m0;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Abstract single-column list layout that keeps the positions returned by computeStickyPositions
+ * pinned at getPinnedTop while scrolling, and pushes a pinned child upward as the next sticky
+ * child reaches it. Each method first asks PatchProxy; when it reports support, the call is
+ * dispatched there and the body below is skipped.
+ */
+public abstract class CeilingLayoutManager extends RecyclerView.m {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    // Extra distance below the top padding at which sticky children are pinned.
+    public int stickyOffset;
+    /**
+     * Keyed by adapter position and filled only through cacheChildSize for sticky positions.
+     * SparseArray keeps its keys ascending, so valueAt(i + 1) is always the next sticky position
+     * further down the list.
+     */
+    public SparseArray<ChildInfo> childInfos;
+    public Set<Integer> stickyPositions;
+    /**
+     * firstPosition and lastPosition bound the non-pinned children that are laid out; lastPosition
+     * -1 means none have been laid out yet.
+     */
+    public int firstPosition;
+    public int firstOffset;
+    public int lastPosition;
+    /**
+     * pendingPosition -1 means no pending jump. pendingOffset holds the negated offset given to
+     * setPendingScroll, so a positive value means the item should start that far below the top.
+     */
+    public int pendingPosition;
+    public int pendingOffset;
+    /**
+     * Entries whose view was added by attachPinnedChild; cleared on every layout pass.
+     */
+    public Set<ChildInfo> attachedChildren;
+
+    /**
+     * A null view means no pinned copy is attached for this position. Width and height are
+     * measured sizes reused when pinning.
+     */
+    private class ChildInfo {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public int position;
+        public int width;
+        public int height;
+        public View view;
+
+        public ChildInfo() {
+        }
+
+        public ChildInfo(View view, int i, int i2, int i3) {
+            Object[] objArr = new Object[]{CeilingLayoutManager.this, view, new Integer(i), new Integer(i2), new Integer(i3)};
+            ChangeQuickRedirect changeQuickRedirect = ChildInfo.changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15796157)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15796157);
+                return;
+            }
+            this.view = view;
+            this.position = i;
+            this.width = i2;
+            this.height = i3;
+        }
+    }
+
+    /**
+     * Called once per layout pass before filling, because filling consults isStickyPosition. A
+     * null result is read as no sticky positions.
+     */
+    public abstract Set<Integer> computeStickyPositions();
+
+    public RecyclerView.n E() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8934805)) {
+            return (RecyclerView.n) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8934805);
+        }
+        return new RecyclerView.n(-2, -2);
+    }
+
+    public boolean R1() {
+        return true;
+    }
+
+    public boolean l() {
+        return false;
+    }
+
+    public boolean m() {
+        return true;
+    }
+
+    /**
+     * Only true when stickyPositions is non-null and contains i.
+     */
+    public boolean isStickyPosition(int i) {
+        Object[] objArr = new Object[]{new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10428250)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10428250)).booleanValue();
+        } else if (this.stickyPositions == null || !this.stickyPositions.contains(Integer.valueOf(i))) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public CeilingLayoutManager() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9805861)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9805861);
+            return;
+        }
+        this.childInfos = new SparseArray<>();
+        this.stickyPositions = new HashSet<>();
+        this.firstPosition = 0;
+        this.firstOffset = 0;
+        this.lastPosition = -1;
+        this.pendingPosition = -1;
+        this.pendingOffset = 0;
+        this.attachedChildren = new HashSet<>();
+        D1(true);
+    }
+
+    /**
+     * Bottom bound: downward filling and end clamping compare child bottoms against it.
+     */
+    private int getEndLimit() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 360202)) {
+            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 360202)).intValue();
+        }
+        return X() - e0();
+    }
+
+    /**
+     * A sticky child whose in-list top is below this value is not pinned yet.
+     */
+    private int getPinnedTop() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2533215)) {
+            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2533215)).intValue();
+        }
+        return h0() + this.stickyOffset;
+    }
+
+    /**
+     * Height budget that fillFromAnchor tries to cover.
+     */
+    private int getContentSpace() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9929880)) {
+            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9929880)).intValue();
+        }
+        return (X() - e0()) - h0();
+    }
+
+    /**
+     * Jumps to position i with a zero offset; setPendingScroll ignores positions outside the item
+     * count.
+     */
+    public void B1(int i) {
+        Object[] objArr = new Object[]{new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2736816)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2736816);
+            return;
+        }
+        setPendingScroll(i, 0);
+    }
+
+    /**
+     * Skips pinned copies, so updatePinnedChild gets the in-list view of a position, or null when
+     * that position is not laid out.
+     */
+    public View D(int i) {
+        Object[] objArr = new Object[]{new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15453313)) {
+            return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15453313);
+        }
+        int childCount = K();
+        for (int i2 = 0; i2 < childCount; i2++) {
+            View child = J(i2);
+            if (i0(child) == i && !isPinned(child)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public void O1(RecyclerView recyclerView, RecyclerView.State state, final int i) {
+        Object[] objArr = new Object[]{recyclerView, state, new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6868921)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6868921);
+            return;
+        }
+        // Targets outside the item count are ignored. Direction is -1 for targets above
+        // firstPosition, otherwise +1.
+        if (i >= 0 && i < Z()) {
+            RecyclerView.w smoothScroller = new m0(recyclerView.getContext()) {
+                public PointF z(int i) {
+                    if (c() == 0) {
+                        return null;
+                    }
+                    return new PointF(0.0f, (float) (i < CeilingLayoutManager.this.firstPosition ? -1 : 1));
+                }
+            };
+            smoothScroller.p(i);
+            P1(smoothScroller);
+        }
+    }
+
+    public void V0(RecyclerView recyclerView) {
+        Object[] objArr = new Object[]{recyclerView};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3784030)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3784030);
+            return;
+        }
+        super.V0(recyclerView);
+        // The last laid-out position no longer exists, so the next layout restarts from position 0
+        // instead of an invalid anchor.
+        if (this.lastPosition >= Z()) {
+            this.pendingPosition = 0;
+            this.pendingOffset = 0;
+        }
+    }
+
+    public void a1(RecyclerView.t recycler, RecyclerView.State state) {
+        Object[] objArr = new Object[]{recycler, state};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9048730)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9048730);
+        } else if (Z() <= 0) {
+            x(recycler);
+        } else if (!state.f()) {
+            if (K() == 0) {
+                this.firstPosition = 0;
+                this.firstOffset = 0;
+                this.lastPosition = -1;
+            } else if (this.pendingPosition >= 0) {
+                // Walk back from the pending position until the pending offset is consumed.
+                if (this.pendingOffset > 0) {
+                    if (this.pendingPosition != 0) {
+                        int i = this.pendingPosition - 1;
+                        while (i >= 0) {
+                            View child = recycler.o(i);
+                            if (child.getParent() == null) {
+                                e(child);
+                            }
+                            D0(child, 0, 0);
+                            int height = S(child);
+                            q1(child, recycler);
+                            if (height >= this.pendingOffset) {
+                                this.pendingPosition = i;
+                                this.pendingOffset -= height;
+                                break;
+                            }
+                            // Reaching position 0 before the offset is used up anchors at 0 with
+                            // no offset, so no gap is left above the first item.
+                            if (i == 0) {
+                                this.pendingPosition = 0;
+                                this.pendingOffset = 0;
+                            } else {
+                                this.pendingOffset -= height;
+                            }
+                            i--;
+                        }
+                    } else {
+                        // Position 0 with a positive offset drops the offset for the same reason.
+                        this.pendingOffset = 0;
+                    }
+                }
+                this.firstPosition = this.pendingPosition;
+                this.firstOffset = this.pendingOffset;
+                this.pendingPosition = -1;
+                this.pendingOffset = 0;
+            } else {
+                View findFirstVisibleChild = findFirstVisibleChild();
+                if (findFirstVisibleChild != null) {
+                    this.firstPosition = i0(findFirstVisibleChild);
+                    // Anchor on the first non-pinned child to keep the current scroll across
+                    // layouts. A positive offset is clamped to 0 so layout never leaves a gap
+                    // above it.
+                    this.firstOffset = V(findFirstVisibleChild) - h0();
+                    if (this.firstOffset > 0) {
+                        this.firstOffset = 0;
+                    }
+                }
+            }
+            this.stickyPositions = computeStickyPositions();
+            this.attachedChildren.clear();
+            x(recycler);
+            // Clearing drops view references from the previous pass; entries are rebuilt by the
+            // fill and the loop below with null views.
+            this.childInfos.clear();
+            fillFromAnchor(recycler, this.firstOffset, this.firstPosition);
+            // Record sizes of sticky items above the first laid out position.
+            for (int i2 = this.firstPosition; i2 >= 0; i2--) {
+                // Every sticky position at or above firstPosition gets an entry, so a sticky item
+                // far above the viewport can still be pinned. The cost grows with firstPosition.
+                if (isStickyPosition(i2)) {
+                    View child = recycler.o(i2);
+                    if (child.getParent() == null) {
+                        e(child);
+                    }
+                    D0(child, 0, 0);
+                    cacheChildSize(i2, T(child), S(child));
+                    q1(child, recycler);
+                }
+            }
+            // The pin pass runs after the fill so D() can find in-list views. Each entry is paired
+            // with the next sticky entry, and the last one with null.
+            int size = this.childInfos.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                updatePinnedChild(recycler, this.childInfos.valueAt(i2), i2 == size + -1 ? null : this.childInfos.valueAt(i2 + 1));
+            }
+        }
+    }
+
+    public boolean isPinned(View view) {
+        Object[] objArr = new Object[]{view};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8461551)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8461551)).booleanValue();
+        }
+        // Only attachPinnedChild stores a view in a childInfos entry, so this matches pinned
+        // copies only. The comparison is by reference.
+        int size = this.childInfos.size();
+        for (int i = 0; i < size; i++) {
+            if (this.childInfos.valueAt(i) != null && view == this.childInfos.valueAt(i).view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private View findFirstVisibleChild() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8561035)) {
+            return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8561035);
+        }
+        // Pinned copies are brought to the front and can sit at any child index, so they are
+        // skipped when looking for list edges.
+        for (int i = 0; i < K(); i++) {
+            View child = J(i);
+            if (!isPinned(child)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private View findLastVisibleChild() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2151850)) {
+            return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2151850);
+        }
+        for (int i = K() - 1; i >= 0; i--) {
+            View child = J(i);
+            if (!isPinned(child)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void cacheChildSize(int i, int i2, int i3) {
+        Object[] objArr = new Object[]{new Integer(i), new Integer(i2), new Integer(i3)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11436667)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11436667);
+            return;
+        }
+        ChildInfo childInfo;
+        // An existing entry is updated in place, so an attached pinned view survives a size
+        // refresh.
+        if (this.childInfos.get(i) == null) {
+            childInfo = new ChildInfo();
+            this.childInfos.put(i, childInfo);
+        } else {
+            childInfo = this.childInfos.get(i);
+        }
+        childInfo.position = i;
+        childInfo.width = i2;
+        childInfo.height = i3;
+    }
+
+    /**
+     * i is the top offset of position i2. Fills downward until the budget is exceeded, fills
+     * upward when short, then places everything in position order. The SparseArray sorts the
+     * upward additions ahead of the anchor.
+     */
+    private void fillFromAnchor(RecyclerView.t recycler, int i, int i2) {
+        Object[] objArr = new Object[]{recycler, new Integer(i), new Integer(i2)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6226098)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6226098);
+            return;
+        }
+        int i3;
+        SparseArray sparseArray = new SparseArray();
+        int i4 = 0;
+        for (int i5 = i2; i5 < Z(); i5++) {
+            View child = recycler.o(i5);
+            e(child);
+            D0(child, 0, 0);
+            int width = T(child);
+            int height = S(child);
+            if (isStickyPosition(i5)) {
+                cacheChildSize(i5, width, height);
+            }
+            sparseArray.put(i5, new ChildInfo(child, i5, width, height));
+            i4 += height;
+            // A negative offset enlarges the downward budget. With space 1000 and offset -50,
+            // filling stops once the heights exceed 1050.
+            if (i4 > getContentSpace() - i) {
+                break;
+            }
+        }
+        // Not enough content below the anchor: fill upwards as well.
+        if (i4 < getContentSpace()) {
+            for (i3 = i2 - 1; i3 >= 0; i3--) {
+                View child = recycler.o(i3);
+                f(child, 0);
+                D0(child, 0, 0);
+                int width = T(child);
+                int height = S(child);
+                if (isStickyPosition(i3)) {
+                    cacheChildSize(i3, width, height);
+                }
+                sparseArray.put(i3, new ChildInfo(child, i3, width, height));
+                i4 += height;
+                if (i4 > getContentSpace()) {
+                    break;
+                }
+            }
+            // When the whole upward pass still fits, the list starts at the top. Otherwise the
+            // offset is space minus total: 1000 - 1100 = -100, so the last bottom meets the
+            // content bottom.
+            if (i4 <= getContentSpace()) {
+                i = 0;
+            } else {
+                i = -i4;
+                i3 = getContentSpace();
+                i += i3;
+            }
+        } else if (i4 < getContentSpace() - i) {
+            i = -i4;
+            i3 = getContentSpace();
+            i += i3;
+        }
+        // i3 is reused as the running top, starting at the offset plus h0().
+        i3 = i + h0();
+        for (int i7 = 0; i7 < sparseArray.size(); i7++) {
+            ChildInfo childInfo = (ChildInfo) sparseArray.valueAt(i7);
+            A0(childInfo.view, 0, i3, childInfo.width, childInfo.height + i3);
+            i3 += childInfo.height;
+            if (i7 == 0) {
+                this.firstPosition = childInfo.position;
+            }
+            this.lastPosition = childInfo.position;
+        }
+    }
+
+    private void attachPinnedChild(ChildInfo childInfo, RecyclerView.t recycler) {
+        Object[] objArr = new Object[]{childInfo, recycler};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3526329)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3526329);
+        } else if (childInfo.view == null) {
+            childInfo.view = recycler.o(childInfo.position);
+            e(childInfo.view);
+            D0(childInfo.view, 0, 0);
+            this.attachedChildren.add(childInfo);
+        }
+    }
+
+    private void detachPinnedChild(ChildInfo childInfo, RecyclerView.t recycler) {
+        Object[] objArr = new Object[]{childInfo, recycler};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16740001)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16740001);
+        } else if (childInfo.view != null) {
+            q1(childInfo.view, recycler);
+            childInfo.view = null;
+            this.attachedChildren.remove(childInfo);
+        }
+    }
+
+    // Pins a sticky child at the top, or pushes it up when the next sticky child reaches it.
+    private void updatePinnedChild(RecyclerView.t recycler, ChildInfo childInfo, ChildInfo childInfo2) {
+        Object[] objArr = new Object[]{recycler, childInfo, childInfo2};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6060979)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6060979);
+        } else if (childInfo != null) {
+            View view = D(childInfo.position);
+            // Not pinned while the in-list view is still below the pinned top, or while the
+            // position is not laid out and lies below lastPosition. A position that is not laid
+            // out and is at or above lastPosition has scrolled off above and stays pinned.
+            boolean shouldDetach = (view == null && childInfo.position > this.lastPosition) || (view != null && V(view) > getPinnedTop());
+            if (shouldDetach) {
+                detachPinnedChild(childInfo, recycler);
+            } else if (childInfo2 == null) {
+                attachPinnedChild(childInfo, recycler);
+                if (childInfo.view != null) {
+                    A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                    // Keeps the pinned copy drawn above list children; it also moves the copy to
+                    // the last child index.
+                    childInfo.view.bringToFront();
+                }
+            } else {
+                View nextView = D(childInfo2.position);
+                if (nextView == null) {
+                    // Next sticky item not laid out: below lastPosition means it has not arrived
+                    // yet, so keep this one pinned. Otherwise it is above the viewport and takes
+                    // over.
+                    if (childInfo2.position > this.lastPosition) {
+                        attachPinnedChild(childInfo, recycler);
+                        if (childInfo.view != null) {
+                            A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                            childInfo.view.bringToFront();
+                        }
+                    } else {
+                        detachPinnedChild(childInfo, recycler);
+                    }
+                } else {
+                    attachPinnedChild(childInfo, recycler);
+                    int nextTop = V(nextView);
+                    // Push-up example: pinned top 0, height 100. A next top at 150 leaves this at
+                    // 0..100; a next top at 60 places it at -40..60.
+                    if (nextTop > getPinnedTop() + childInfo.height) {
+                        if (childInfo.view != null) {
+                            A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                            childInfo.view.bringToFront();
+                        }
+                    } else {
+                        if (childInfo.view != null) {
+                            A0(childInfo.view, 0, nextTop - childInfo.height, childInfo.width, nextTop);
+                            childInfo.view.bringToFront();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * i is the requested scroll amount, positive toward later items. New children are added before
+     * clamping so the edge checks see them.
+     */
+    private void fillDirection(int i, RecyclerView.t recycler) {
+        Object[] objArr = new Object[]{new Integer(i), recycler};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5463493)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5463493);
+        } else if (i > 0) {
+            View findLastVisibleChild = findLastVisibleChild();
+            if (findLastVisibleChild != null) {
+                int height;
+                int bottom = P(findLastVisibleChild);
+                int i3 = i0(findLastVisibleChild) + 1;
+                // Example: last bottom 900, end limit 1000, scroll 150. 750 is within the limit,
+                // so children are appended until their bottom minus 150 passes 1000.
+                if (bottom - i <= getEndLimit()) {
+                    int i4 = i3;
+                    i3 = bottom;
+                    while (i4 < Z()) {
+                        View child = recycler.o(i4);
+                        e(child);
+                        D0(child, 0, 0);
+                        int width = T(child);
+                        height = S(child);
+                        i3 += height;
+                        A0(child, 0, i3 - height, width, i3);
+                        this.lastPosition = i4;
+                        if (isStickyPosition(i4)) {
+                            cacheChildSize(i4, width, height);
+                        }
+                        if (i3 - i > getEndLimit()) {
+                            return;
+                        }
+                        i4++;
+                    }
+                }
+            }
+        } else if (i < 0) {
+            View findFirstVisibleChild = findFirstVisibleChild();
+            if (findFirstVisibleChild != null) {
+                // i5 is reused below as the bottom of the child being placed, which is the
+                // previous child's top.
+                int i5 = i0(findFirstVisibleChild) - 1;
+                int top = V(findFirstVisibleChild);
+                if (top - i >= h0()) {
+                    int i6 = top;
+                    for (int position = i5; position >= 0; position--) {
+                        i5 = i6;
+                        View child = recycler.o(position);
+                        f(child, 0);
+                        D0(child, 0, 0);
+                        int width = T(child);
+                        int height = S(child);
+                        i6 -= height;
+                        A0(child, 0, i6, width, i5);
+                        this.firstPosition = position;
+                        if (isStickyPosition(position)) {
+                            cacheChildSize(position, width, height);
+                        }
+                        if (i6 - i < h0()) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Clamps the scroll so the list does not move past its first or last item.
+    private int adjustScrollAmount(int i) {
+        Object[] objArr = new Object[]{new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        int i2;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7257908)) {
+            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7257908)).intValue();
+        } else if (this.firstPosition == 0 && i < 0) {
+            View findFirstVisibleChild = findFirstVisibleChild();
+            if (findFirstVisibleChild == null) {
+                return i;
+            }
+            i2 = V(findFirstVisibleChild);
+            // Example: position 0 top is 30 below h0() and the request is -100. The result is -30,
+            // so the first item stops at h0().
+            if (i2 - i <= h0()) {
+                return i;
+            }
+            return i2 - h0();
+        } else if (this.lastPosition != Z() - 1 || i <= 0) {
+            return i;
+        } else {
+            View findLastVisibleChild = findLastVisibleChild();
+            if (findLastVisibleChild == null) {
+                return i;
+            }
+            i2 = P(findLastVisibleChild);
+            // Mirror of the top case: the last bottom is not allowed to rise above getEndLimit.
+            if (i2 - i >= getEndLimit()) {
+                return i;
+            }
+            return i2 - getEndLimit();
+        }
+    }
+
+    private void recycleOffscreenChildren(int i, RecyclerView.t recycler) {
+        Object[] objArr = new Object[]{new Integer(i), recycler};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2882845)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2882845);
+        } else if (K() > 0) {
+            // Iterates from the last index so a removal does not shift indices still to visit.
+            // Pinned copies are never removed here.
+            for (int index = K() - 1; index >= 0; index--) {
+                View child = J(index);
+                if (i > 0) {
+                    // With a downward scroll, a child whose bottom would pass above h0() is
+                    // dropped, and firstPosition moves past it, capped at the last index.
+                    if (P(child) - i < h0() && !isPinned(child)) {
+                        int i2 = i0(child) + 1;
+                        if (i2 >= Z()) {
+                            i2 = Z() - 1;
+                        }
+                        this.firstPosition = i2;
+                        q1(child, recycler);
+                    }
+                } else if (i < 0 && V(child) - i > getEndLimit() && !isPinned(child)) {
+                    int i3 = i0(child) - 1;
+                    if (i3 < 0) {
+                        i3 = 0;
+                    }
+                    this.lastPosition = i3;
+                    q1(child, recycler);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the scroll actually applied. Order matters: fill, clamp against the filled children,
+     * drop offscreen children using the clamped amount, shift, then re-pin against the shifted
+     * tops.
+     */
+    public int C1(int i, RecyclerView.t recycler, RecyclerView.State state) {
+        Object[] objArr = new Object[]{new Integer(i), recycler, state};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16163141)) {
+            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16163141)).intValue();
+        } else if (K() == 0) {
+            return 0;
+        } else {
+            View findFirstVisibleChild = findFirstVisibleChild();
+            View findLastVisibleChild = findLastVisibleChild();
+            if (findFirstVisibleChild == null || findLastVisibleChild == null) {
+                return 0;
+            }
+            // Content shorter than the content space does not scroll at all.
+            if (P(findLastVisibleChild) - V(findFirstVisibleChild) < getContentSpace()) {
+                return 0;
+            }
+            fillDirection(i, recycler);
+            int adjustScrollAmount = adjustScrollAmount(i);
+            recycleOffscreenChildren(adjustScrollAmount, recycler);
+            G0(-adjustScrollAmount);
+            int size = this.childInfos.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                updatePinnedChild(recycler, this.childInfos.valueAt(i2), i2 == size + -1 ? null : this.childInfos.valueAt(i2 + 1));
+            }
+            return adjustScrollAmount;
+        }
+    }
+
+    public void setPendingScroll(int i, int i2) {
+        Object[] objArr = new Object[]{new Integer(i), new Integer(i2)};
+        ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16184443)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16184443);
+            return;
+        }
+        // Out-of-range positions are ignored. i2 is the distance the item's top sits above the top
+        // edge; it is stored negated.
+        if (i >= 0 && i < Z()) {
+            this.pendingPosition = i;
+            this.pendingOffset = -i2;
+            x1();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.meituan.metrics;
+
+/**
+ * Implemented by objects that expose a name through getName.
+ */
+public interface Named {
+    String getName();
+}

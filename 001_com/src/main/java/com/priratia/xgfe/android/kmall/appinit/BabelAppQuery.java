@@ -1,0 +1,29 @@
+package com.priratia.xgfe.android.kmall.appinit;
+
+import android.support.annotation.Nullable;
+
+import com.talmetia.android.wrapper.babel.a;
+import com.sankuai.common.utils.ProcessUtils;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class BabelAppQuery extends a {
+
+    public BabelAppQuery(Boolean flag) {
+        super(flag);
+    }
+
+    @Nullable
+    @Override
+    public Map<String, Object> getAppQuery() {
+        // One fixed entry, "is64", taken from ProcessUtils.is64Bit(); the returned map cannot be
+        // modified.
+        return Collections.singletonMap("is64", ProcessUtils.is64Bit());
+    }
+
+    @Override
+    public boolean isSensitiveLocalEnable() {
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.priratia.xgfe.android.kmall.cart.data.resp;
+
+import com.annimon.stream.function.Function;
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.List;
+
+/**
+ * Shared stateless instance. It maps cartItemList to its first entry, or to null when the list is
+ * empty.
+ */
+public final class CartEnableGroupData$$Lambda$0 implements Function {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final Function $instance = new CartEnableGroupData$$Lambda$0();
+
+    @Override
+    public Object apply(Object obj) {
+        return CartEnableGroupData._lambda$isSuitGoods$68$CartEnableGroupData((List) obj);
+    }
+}

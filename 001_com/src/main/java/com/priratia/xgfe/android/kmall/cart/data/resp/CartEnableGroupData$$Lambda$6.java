@@ -1,0 +1,18 @@
+package com.priratia.xgfe.android.kmall.cart.data.resp;
+
+import com.annimon.stream.function.Predicate;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.component.utils.EqualsUtils;
+
+/**
+ * Drops null wrappers so that Lambda$7 can read suitItem without throwing a NullPointerException.
+ */
+public final class CartEnableGroupData$$Lambda$6 implements Predicate {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final Predicate $instance = new CartEnableGroupData$$Lambda$6();
+
+    @Override
+    public boolean test(Object obj) {
+        return EqualsUtils.isNotNull((CartWrapperData) obj);
+    }
+}

@@ -1,0 +1,80 @@
+package com.priratia.xgfe.android.kmall.common.di;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.a.a.a.d;
+import com.a.a.a.f;
+import com.a.a.i;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
+import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
+import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
+
+/**
+ * Builds tracking data for the home, cart and profile pages.
+ */
+public class HomeReportDataHelper {
+
+    private KMReportData kmReportData;
+
+    public HomeReportDataHelper(KMReportData reportData) {
+        this.kmReportData = i.b(reportData).c(new KMReportData());
+    }
+
+    public HomeReportDataHelper(Activity activity) {
+        SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        // The null check on serializationService comes before the lambda that calls json2Object on
+        // it. The JSON is read from the intent extra "KMReportData".
+        kmReportData = i.b(activity)
+                .a((f<Activity>) (current) -> null != serializationService)
+                .a((d<Activity, Intent>) current -> current.getIntent())
+                .a((d<Intent, KMReportData>) intent -> serializationService.json2Object(intent.getStringExtra("KMReportData"), KMReportData.class))
+                .c(new KMReportData());
+    }
+
+    /**
+     * 首页列表的埋点数据
+     */
+    public KMReportData forMain() {
+        return new KMReportData().valCid("page_csu_list").index("0");
+    }
+
+    /**
+     * 首页收藏商品的埋点数据
+     */
+    public KMReportData forMainCollection() {
+        // Starts from kmReportData, as do forMainPromotion and forMainPageList. forMain,
+        // forShoppingCart and forUser start from a new KMReportData with index "0" instead.
+        return new KMReportData(kmReportData).valCid("page_csu_list").addSource(AddSourceEnum.COLLECT).source(SourceEnum.COLLECT);
+    }
+
+    /**
+     * 首页促销模块的埋点数据
+     */
+    public KMReportData forMainPromotion() {
+        return new KMReportData(kmReportData).valCid("page_csu_list").addSource(AddSourceEnum.PROMOTION).source(SourceEnum.PROMOTION);
+    }
+
+    /**
+     * 首页商品列表的埋点数据
+     */
+    public KMReportData forMainPageList() {
+        return new KMReportData(kmReportData).valCid("page_csu_list").addSource(AddSourceEnum.CSULIST).source(SourceEnum.CSULIST);
+    }
+
+    /**
+     * 购物车页的埋点数据
+     */
+    public KMReportData forShoppingCart() {
+        return new KMReportData().valCid("page_shop").index("0");
+    }
+
+    /**
+     * 个人页的埋点数据
+     */
+    public KMReportData forUser() {
+        return new KMReportData().valCid("page_profile").index("0");
+    }
+}

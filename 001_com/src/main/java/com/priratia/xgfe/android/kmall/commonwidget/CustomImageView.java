@@ -1,0 +1,100 @@
+package com.priratia.xgfe.android.kmall.commonwidget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.o;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.meituan.android.paladin.b;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.squareup.picasso.m0;
+
+/**
+ * Image view whose height can follow its width through the sizeConstraint attribute. Failed loads
+ * are logged through loadErrorListener.
+ */
+public class CustomImageView extends o {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        b.c(-5747084968823956360L);
+    }
+
+    public m0 loadErrorListener;
+    public float widthRatio;
+
+    public CustomImageView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+        Object[] objArr = {context, attrs};
+        ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2335722)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2335722);
+        }
+    }
+
+    public CustomImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Object[] objArr = {context, attrs, Integer.valueOf(defStyleAttr)};
+        ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
+        if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 168814)) {
+            // The listener only logs; nothing in this class attaches it to a load.
+            this.loadErrorListener = (url, error) -> logLoadError(url, error);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.sizeConstraint});
+            // sizeConstraint defaults to 0, and 0 leaves measuring unchanged.
+            this.widthRatio = obtainStyledAttributes.getFloat(0, 0.0f);
+            // The TypedArray has to be recycled once it has been read, and must not be read after
+            // that.
+            obtainStyledAttributes.recycle();
+        } else {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 168814);
+        }
+    }
+
+    private static void logLoadError(String url, Throwable errorException) {
+        Object[] objArr = {url, errorException};
+        ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
+        if (!PatchProxy.isSupport(objArr, null, changeQuickRedirect, 12620214)) {
+            LogUtils2.logError("图片{0}加载失败,{1}", url, errorException);
+        } else {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 12620214);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        Object[] objArr = {canvas};
+        ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
+        if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5222260)) {
+            super.onDraw(canvas);
+        } else {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5222260);
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Object[] objArr = {Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)};
+        ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
+        if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6534645)) {
+            int i = heightMeasureSpec;
+            // 设置了宽高比时，高度按宽度乘以比例确定
+            if (this.widthRatio != 0.0f) {
+                // Height becomes width times widthRatio, truncated, with mode EXACTLY
+                // (1073741824). Width 301 and ratio 0.5 give 150.5, so 150. The width spec's size
+                // is used whatever its mode, and the width spec itself passes through unchanged.
+                i = View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * this.widthRatio), 1073741824);
+            }
+            super.onMeasure(widthMeasureSpec, i);
+        } else {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6534645);
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
+import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.search.ExposureRegistry;
+import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
+import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
+import com.priratia.xgfe.lint.utils.ClickLintUtils;
+
+/**
+ * Horizontal row of a goods image and a multi-spec sub card. A click on the row opens goods
+ * detail, and exposure is reported through Reportable.
+ */
+public class AggreagationSubSpecGoodsCard extends LinearLayout implements Reportable {
+    /**
+     * Null until bind is called. Every handler below checks for null, so calls before bind do
+     * nothing.
+     */
+    public GoodsCardModel goods;
+    @BindView(R.id.view_goods_image)
+    public NewGoodsImageView goodsImageView;
+    @BindView(R.id.view_sub_goods_card)
+    public NewMultiSpecSubGoodsCard multiSpecSubGoodsCard;
+
+    public AggreagationSubSpecGoodsCard(Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_aggreagation_sub_spec_goods_card, this, true);
+        ButterKnife.bind(this);
+        ClickLintUtils.setOnClick(this, RxLogger.wrap(this::onCardClick));
+        setOrientation(HORIZONTAL);
+        // The sub card's own exposure reporting is turned off. This card fills the report params
+        // and calls reportExpose in onReport.
+        multiSpecSubGoodsCard.setNeedExposeReport(false);
+    }
+
+    public final void onCardClick(final Void v) {
+        handleCardClick();
+    }
+
+    public void bind(@NonNull GoodsCardModel goods) {
+        this.goods = goods;
+        bindImage(goods);
+        bindSubCard(goods);
+        // This replaces the click listener set in initView. Both listeners end in handleCardClick.
+        ClickLintUtils.setOnClick(this, RxLogger.wrap(this::onCardExpose));
+    }
+
+    public final void onCardExpose(final Void v) {
+        handleCardClick();
+    }
+
+    private void bindImage(@NonNull GoodsCardModel goods) {
+        // isMultiSpec picks the layout. The spec path passes the normal image as the second image
+        // with the flag true, and the normal path passes null and false.
+        if (goods.isMultiSpec()) {
+            bindSpecImage(goods);
+        } else {
+            bindNormalImage(goods);
+        }
+    }
+
+    private void bindSpecImage(@NonNull GoodsCardModel goods) {
+        goodsImageView.bindGoods(goods.getSpecImage(),
+                goods.getImage(),
+                goods.getImageLabel(),
+                goods.getImageLabelType(), goods.getGoodsStatus(), goods.getDisplayStyle(), goods.getImageTags(), true, goods.getImageConfig());
+
+        // Report data is attached to this view only on the spec-image path.
+        ReportUtils.bindReportData(this, goods.getTraceId(), goods.getGoodsId(), goods.getReportSource(), goods.getReportScene(), String.valueOf(goods.getReportPosition()));
+    }
+
+    private void bindNormalImage(@NonNull GoodsCardModel goods) {
+        goodsImageView.bindGoods(goods.getImage(),
+                null,
+                goods.getImageLabel(),
+                goods.getImageLabelType(), goods.getGoodsStatus(), goods.getDisplayStyle(), goods.getImageTags(), false, goods.getImageConfig());
+    }
+
+    private void bindSubCard(@NonNull GoodsCardModel goods) {
+        multiSpecSubGoodsCard.bindData(goods);
+    }
+
+    private void handleCardClick() {
+        // Report params are put on goods before reportClick, the tracker and the route run.
+        fillExposureData();
+
+        if (goods != null) {
+            goods.reportClick();
+            ProjectWTracker.getInstance().trackClick(goods.getGoodsId(), goods.getTraceId(), "");
+            Router.getInstance().openGoodsDetail(goods.getGoodsId(), goods.getGoodsType(), getContext());
+        }
+    }
+
+    private void fillExposureData() {
+        if (goods != null) {
+            goods.putReportParam("show_promotion", multiSpecSubGoodsCard.getPromotionTagLayout().getExposureData());
+            goods.putReportParam("stayTime", ReportBuilder.getInstance().getStayTime(this, null));
+            // This is "1" only when saleType equals 3, otherwise "0".
+            goods.putReportParam("is_yushou", String.valueOf(goods.getSaleType() == 3 ? 1 : 0));
+            goods.putReportParam("tag_name", multiSpecSubGoodsCard.getPropertyTagLayout().getExposureData());
+            // This card always marks itself as a sub card.
+            goods.putReportParam("fe_is_sub", String.valueOf(1));
+
+        }
+    }
+
+    // 切换为规格图展示
+    public void runWithGoods() {
+        com.annimon.stream.f.b(goods).a(this::refreshSpecCard);
+    }
+
+    // 切换为普通图展示
+    public void runWithGoodsLater() {
+        com.annimon.stream.f.b(goods).a(this::refreshNormalCard);
+    }
+
+    /**
+     * The model is switched before rebinding, so the image bound matches the model's new mode.
+     */
+    public final void refreshNormalCard(GoodsCardModel goods) {
+        goods.switchToNormal();
+        bindNormalImage(goods);
+    }
+
+    public final void refreshSpecCard(GoodsCardModel goods) {
+        goods.switchToSpec();
+        bindSpecImage(goods);
+    }
+
+    public boolean hasSpecs() {
+        return goods != null && goods.hasSpecs();
+    }
+
+    public boolean isMultiSpec() {
+        return goods != null && goods.isMultiSpec();
+    }
+
+    public boolean hasImage() {
+        return !TextUtils.isEmpty(goods.getSpecImage());
+    }
+
+    public int getIndex() {
+        // Returns -1 when no model is bound.
+        return goods == null ? -1 : goods.getIndex();
+    }
+
+    public static final void applyIndex(int position, GoodsCardModel goods) {
+        goods.setIndex(position);
+    }
+
+    public void setIndex(int position) {
+        com.annimon.stream.f.b(goods).a(item -> applyIndex(position, item));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Tracking starts only if a model needing it is bound at attach time. Registry
+        // registration happens regardless and is undone on detach.
+        if (goods != null && goods.needTrackExpose()) {
+            ExposeReporter.startTrack(this, "MULTI_SPEC_GOODS_CARD");
+        }
+        ExposureRegistry.getInstance().register(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // This uses the same condition as attach.
+        if (goods != null && goods.needTrackExpose()) {
+            ExposeReporter.stopTrack(this, "MULTI_SPEC_GOODS_CARD");
+        }
+        ExposureRegistry.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onReport() {
+        // A model reports exposure at most once, and params are filled before it reports.
+        if (goods != null && !goods.isExposed()) {
+            fillExposureData();
+            goods.reportExpose();
+        }
+    }
+
+    @Override
+    public boolean isExposed() {
+        return goods != null && goods.isExposed();
+    }
+}

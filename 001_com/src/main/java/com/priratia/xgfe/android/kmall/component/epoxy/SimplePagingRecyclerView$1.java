@@ -1,0 +1,50 @@
+package com.priratia.xgfe.android.kmall.component.epoxy;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.annimon.stream.function.e;
+import com.annimon.stream.j;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.List;
+
+/**
+ * Paging controller that turns each list item into an Epoxy model using the given function.
+ */
+public class SimplePagingRecyclerView$1 extends SimplePagingController {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final SimplePagingRecyclerView recyclerView ;
+
+    public final e function;
+
+    public SimplePagingRecyclerView$1(SimplePagingRecyclerView recyclerView, e function) {
+        super();
+        this.recyclerView = recyclerView;
+        this.function = function;
+    }
+
+    @Override
+    public void buildList(List list) {
+        if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "3a7aaf107f55f9373113eaf686988ee9", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "3a7aaf107f55f9373113eaf686988ee9");
+            return;
+        }
+        // A null list adds no item models, but buildModels can still add the loading footer.
+        if (list == null) {
+            return;
+        }
+        j.a(list.iterator()).d().a(item -> _lambda$buildList$256$SimplePagingRecyclerView$1(function, item));
+    }
+
+    /**
+     * The function must return an EpoxyModel for every item. Any other return type throws
+     * ClassCastException, and null throws NullPointerException during the build.
+     */
+    public final void _lambda$buildList$256$SimplePagingRecyclerView$1(e function, Object item) {
+        if (PatchProxy.isSupport(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6");
+            return;
+        }
+        ((EpoxyModel) function.apply(item)).addTo(this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.priratia.xgfe.android.kmall.component.epoxy;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Only forwards the three standard view constructors. The paging controller for items is in
+ * SimplePagingRecyclerView$1.
+ */
+public class SimplePagingRecyclerView extends EpoxyRecyclerView {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public SimplePagingRecyclerView(Context context) {
+        super(context);
+    }
+
+    public SimplePagingRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SimplePagingRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

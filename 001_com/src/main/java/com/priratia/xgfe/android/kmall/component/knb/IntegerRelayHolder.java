@@ -1,0 +1,15 @@
+package com.priratia.xgfe.android.kmall.component.knb;
+
+import com.jakewharton.rxrelay.c;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+
+public final class IntegerRelayHolder extends RelayHolder<Integer> {
+    /**
+     * Shared instance; the public constructor still allows separate holders.
+     */
+    public static final IntegerRelayHolder INSTANCE = new IntegerRelayHolder();
+
+    public IntegerRelayHolder() {
+        super(c.b());
+    }
+}

@@ -1,0 +1,40 @@
+package com.priratia.xgfe.android.kmall.component.knb;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Cancel row handler. It extends ButterKnife's debouncing listener, so a rapid repeat tap is
+ * dropped.
+ */
+public class KNBBottomSheetDialog$1 extends DebouncingOnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final KNBBottomSheetDialog this$0;
+
+    public KNBBottomSheetDialog$1(KNBBottomSheetDialog this$0) {
+        this.this$0 = this$0;
+    }
+
+    public static final void invokeListener(View view, View.OnClickListener listener) {
+        Object[] objArr = new Object[]{view, listener};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // When PatchProxy reports support, the call goes to accessDispatch and the listener is not
+        // invoked here.
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "b340169c3ea82b071ef734839f59a1d8", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "b340169c3ea82b071ef734839f59a1d8");
+            return;
+        }
+        listener.onClick(view);
+    }
+
+    @Override
+    public void doClick(final View view) {
+        // The cancel listener is handled before cancel(), while the dialog is still open.
+        com.annimon.stream.f.b(KNBBottomSheetDialog.getCancelListener(this.this$0)).a(listener -> invokeListener(view, listener));
+        this.this$0.cancel();
+    }
+}

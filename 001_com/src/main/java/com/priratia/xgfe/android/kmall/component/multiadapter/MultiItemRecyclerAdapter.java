@@ -1,0 +1,1 @@
+package com.priratia.xgfe.android.kmall.component.multiadapter;

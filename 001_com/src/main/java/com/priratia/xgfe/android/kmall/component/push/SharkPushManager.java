@@ -1,0 +1,220 @@
+package com.priratia.xgfe.android.kmall.component.push;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.annimon.stream.e;
+import com.dianping.sharkpush.d;
+import com.rentenia.android.utils.f;
+import com.meituan.android.talmetia.j;
+import com.meituan.android.paladin.b;
+import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.component.notification.TopNotificationView;
+import com.priratia.xgfe.android.kmall.component.push.data.UploadLogData;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
+
+    public int registrationId;
+    public AtomicBoolean initialized;
+
+    static {
+        b.c(-6562005052014159327L);
+    }
+
+    // region --- start instance ---
+    private static class InstanceHolder {
+        /**
+         * Holder idiom: the instance is created lazily on the first getInstance call, and the
+         * JVM's class initialisation makes that thread-safe.
+         */
+        public static final SharkPushManager INSTANCE = new SharkPushManager();
+
+        public static SharkPushManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static SharkPushManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    private SharkPushManager() {
+        initialized = new AtomicBoolean(false);
+    }
+    // endregion
+
+    public void init3() {
+        // Only the first call gets past this check. The flag stays true even if the body below
+        // throws, so a failed init is never retried.
+        if (!initialized.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            LogUtils2.logInfo("SharkPushManager init()");
+
+            com.dianping.sharkpush.b.e();
+
+            com.dianping.sharkpush.b.j(false);
+
+            //通道状态监听
+            com.dianping.sharkpush.b.d(this);
+
+            com.dianping.sharkpush.b.k(UserManager.getInstance().getUserId(), 1);
+
+            registerCommands2();
+
+            com.meituan.android.talmetia.b deviceRegistry = com.meituan.android.talmetia.d.c.b("device");
+            // The unionId may not be ready yet. The listener below sends it to the push SDK once
+            // the registry later updates that key.
+            String unionId = deviceRegistry.a("unionId", "");
+            if (!TextUtils.isEmpty(unionId)) {
+                com.dianping.sharkpush.b.n(unionId);
+            }
+
+            deviceRegistry.c(new j() {
+                @Override
+                public void a(com.meituan.android.talmetia.b registryEntry, String key) {
+                    if (TextUtils.equals(key, "unionId")) {
+                        String unionId = registryEntry.a("unionId", "");
+                        if (!TextUtils.isEmpty(unionId)) {
+                            com.dianping.sharkpush.b.n(unionId);
+                        }
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            LogUtils2.logError("SharkPushManager init() error, {0}", e);
+        }
+    }
+
+    public void registerCommands2() {
+        try {
+            // Drops the previous registration so repeated calls leave only one. On the first call
+            // registrationId is still 0.
+            unregisterCommands();
+
+            // One registration covers all three commands, joined with '|'. The names must match
+            // those dispatched in onReceive.
+            registrationId = com.dianping.sharkpush.b.g(
+                    "kuailv_common_notification|kuailv_specific_notification|kuailv_upload_codelog",
+                    this);
+        } catch (Throwable e) {
+            LogUtils2.logError("SharkPushManager registerCommands() error, {0}", e);
+        }
+    }
+
+    public void onUserLogin2() {
+        try {
+            com.dianping.sharkpush.b.k(UserManager.getInstance().getUserId(), 2);
+
+            LogUtils2.logInfo("SharkPushManager setUserLoginState()");
+        } catch (Throwable e) {
+            LogUtils2.logError("SharkPushManager onUserLogin() error, {0}", e);
+        }
+    }
+
+    public void onUserLogout2() {
+        try {
+            com.dianping.sharkpush.b.l();
+
+            LogUtils2.logInfo("SharkPushManager setUserLogoutState()");
+        } catch (Throwable e) {
+            LogUtils2.logError("SharkPushManager onUserLogout() error, {0}", e);
+        }
+    }
+
+    // region --- impl CallBack ---
+    @Override
+    public void onReceive(String command, byte[] rawData) {
+        try {
+            // An empty payload is logged and dropped. A null payload throws here and is only
+            // logged by the catch below.
+            String response = new String(rawData, StandardCharsets.UTF_8);
+            LogUtils2.logInfo("SharkPushManager onReceive(), cmd: {0}, response: {1}", command, response);
+            if (TextUtils.isEmpty(response)) {
+                return;
+            }
+
+            // Command names are compared ignoring case. Both notification commands are displayed
+            // the same way.
+            if ("kuailv_common_notification".equalsIgnoreCase(command)) {
+                showNotification(response);
+            } else if ("kuailv_specific_notification".equalsIgnoreCase(command)) {
+                showNotification(response);
+            } else if ("kuailv_upload_codelog".equalsIgnoreCase(command)) {
+                uploadCodeLog(response);
+            } else {
+                LogUtils2.logError("SharkPushManager onReceive(), unSupport cmd: {0}", command);
+            }
+        } catch (Throwable e) {
+            LogUtils2.logError("SharkPushManager onReceive(), cmd: {0}, error: {1}", command, e);
+        }
+    }
+
+    @Override
+    public void onError(String command, int code, String msg) {
+        LogUtils2.logError("SharkPushManager onError(), cmd: {0}, code: {1}, msg: {2}", command, code, msg);
+    }
+
+    @Override
+    public void a(boolean connect) {
+        LogUtils2.logInfo("SharkPushManager onChange(), isReady: {0}", connect);
+    }
+    // endregion
+
+    // region --- private method ---
+    private void unregisterCommands() {
+        com.dianping.sharkpush.b.m(registrationId);
+    }
+
+    //region ----- notification ------
+    private void showNotification(@NonNull String response) {
+        Activity topActivity = AppModule.getKmallUtils().getTopActivity();
+        // The notification is shown only if there is a top activity that passes f::c and
+        // isActivityAlive, and whose decor view is a ViewGroup. Otherwise only an error is logged.
+        e.l(topActivity)
+                .c(f::c)
+                .c(ActivityUtils::isActivityAlive)
+                .h(Activity::getWindow)
+                .h(Window::getDecorView)
+                .n(ViewGroup.class)
+                .f(
+                        view -> showNotificationInView(topActivity, response, view),
+                        () -> onNoTopActivity()
+                );
+    }
+
+    private static void showNotificationInView(Activity topActivity, String response,
+                                               ViewGroup decorView) {
+        TopNotificationView.show2(topActivity, decorView, response);
+    }
+
+    private static void onNoTopActivity() {
+        LogUtils2.logError("SharkPushManager handleCommonNotification() canceled, topActivity not available");
+    }
+
+    //endregion
+
+    private void uploadCodeLog(@NonNull String response) {
+        UploadLogData data = UploadLogData.parse(response);
+        // A payload that UploadLogData cannot parse ends here without any upload.
+        if (data == null) {
+            LogUtils2.logError("SharkPushManager handleUploadCodeLog() canceled, data is null");
+            return;
+        }
+
+        // The number of days of logs uploaded comes from the pushed payload.
+        LogUtils2.forceUploadLogToLogan2(data.recentDays, "SharkPush推送");
+        LogUtils2.logError("SharkPushManager handleUploadCodeLog() success");
+    }
+    // endregion
+}

@@ -1,0 +1,167 @@
+package com.priratia.xgfe.android.kmall.goodsdetail.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.TypedEpoxyController;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.repo.http.KMPromotionInfo;
+import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
+import com.priratia.xgfe.android.kmall.utils.widget.DividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+
+public class GoodsDetailPromotionDialog extends BaseDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @BindView(R.id.recycler_view)
+    public EpoxyRecyclerView recyclerView;
+    /**
+     * Holds the promotions from the last non-null list passed to showPromotions. It is emptied on
+     * every call.
+     */
+    public final List<KMPromotionInfo.PromotionListData> promotions;
+    public final PromotionController controller;
+
+    public GoodsDetailPromotionDialog(Context context) {
+        super(context);
+        this.promotions = new ArrayList<>();
+        this.controller = new PromotionController(this);
+    }
+
+    @OnClick({R.id.iv_close})
+    public void dismissPromotionDialog(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "2838d31263e5268023c9a13b95035e4b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "2838d31263e5268023c9a13b95035e4b");
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_detail_promotion;
+    }
+
+    @Override
+    public int getAnimStyle() {
+        return R.style.BottomDialogAnimStyle;
+    }
+
+    @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    public boolean isCancelableOnTouch() {
+        return true;
+    }
+
+    @Override
+    public int getContentHeight() {
+        return getDefaultContentHeight();
+    }
+
+    @Override
+    public void setupViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.divider));
+        recyclerView.setController(this.controller);
+        setCancelable(true);
+    }
+
+    /**
+     * The previous list is always cleared first. A null info or a null promotionList leaves it
+     * empty and returns before the controller is updated or the dialog is shown. An already open
+     * dialog therefore keeps its old models.
+     */
+    public void showPromotions(@Nullable KMPromotionInfo kMPromotionInfo) {
+        if (PatchProxy.isSupport(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d");
+            return;
+        }
+        this.promotions.clear();
+        if (kMPromotionInfo == null) {
+            return;
+        }
+        if (kMPromotionInfo.promotionList == null) {
+            return;
+        }
+        this.promotions.addAll(kMPromotionInfo.promotionList);
+        // Setting data on a TypedEpoxyController requests a rebuild, which runs buildModels with
+        // this info.
+        this.controller.setData(kMPromotionInfo);
+        // Repeated calls with new data update the models in place rather than showing the dialog
+        // twice.
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    public static class PromotionController extends TypedEpoxyController<KMPromotionInfo> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public GoodsDetailPromotionDialog dialog;
+
+        public PromotionController(GoodsDetailPromotionDialog goodsDetailPromotionDialog) {
+            if (PatchProxy.isSupport(new Object[]{goodsDetailPromotionDialog}, this, changeQuickRedirect, false, "a981feded4d8d7ed4ffe40d69fedc95b", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{goodsDetailPromotionDialog}, this, changeQuickRedirect, false, "a981feded4d8d7ed4ffe40d69fedc95b");
+            } else {
+                this.dialog = goodsDetailPromotionDialog;
+            }
+        }
+
+        /**
+         * Null info or a null promotionList builds no models, so the list renders empty.
+         */
+        @Override
+        public void buildModels(KMPromotionInfo kMPromotionInfo) {
+            if (PatchProxy.isSupport(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710");
+            } else if (kMPromotionInfo != null && kMPromotionInfo.promotionList != null) {
+                // 提示语仅在不为空且活动多于一个时展示
+                new PromotionTipModel().id("KMPromotionInfoTip").tip(kMPromotionInfo.tip)
+                        .addIf((kMPromotionInfo.tip == null || kMPromotionInfo.tip.isEmpty() || kMPromotionInfo.promotionList.size() <= 1) ? false : true, this);
+                // Epoxy requires model ids to be unique within one build. Each item id is
+                // "KMPromotionInfo-" plus a per-item value, which must differ between items. The
+                // fixed tip id cannot collide with that prefix.
+                com.annimon.stream.j.a(kMPromotionInfo.promotionList).a(PromotionDataFilter.INSTANCE).c().a(new AddPromotionAction(this));
+            }
+        }
+
+        private void addToController(@Nonnull com.annimon.stream.c<KMPromotionInfo.PromotionListData> promotionList) {
+            if (PatchProxy.isSupport(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83");
+            } else {
+                // Tapping any promotion item dismisses the dialog. The debounce ignores rapid
+                // repeat taps.
+                new PromotionItemModel().id(new StringBuilder().append("KMPromotionInfo-").append(promotionList.a()).toString()).promotion(promotionList.b()).clickListener(new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View v) {
+                        PromotionController.this.dialog.dismiss();
+                    }
+                }).addTo(this);
+            }
+        }
+
+        /**
+         * Public forwarder to the private addToController, invoked once per promotion that passes
+         * the filter.
+         */
+        public final void bridge$lambda$0$GoodsDetailPromotionDialog$PromotionController(com.annimon.stream.c indexedPromotion) {
+            addToController(indexedPromotion);
+        }
+    }
+}

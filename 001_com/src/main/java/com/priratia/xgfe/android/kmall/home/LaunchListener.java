@@ -1,0 +1,90 @@
+package com.priratia.xgfe.android.kmall.home;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.meituan.android.paladin.b;
+import com.meituan.metrics.util.TimeUtil;
+import com.meituan.mmp.lib.MPLaunchListener;
+import com.rentenia.android.launch.statistics.LaunchStatistics;
+import com.priratia.xgfe.android.kmall.appinit.AppInitManager;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyManager;
+import com.priratia.xgfe.android.kmall.utils.AppLogger;
+import com.priratia.xgfe.android.kmall.utils.autotest.AutoTestReporter;
+
+import java.util.HashMap;
+
+/**
+ * Records launch milestones through LaunchStatistics and the log; each callback only logs and
+ * marks, except e, which also updates AppInitManager.
+ */
+public class LaunchListener implements MPLaunchListener {
+    static {
+        b.c(8981564763340022932L);
+    }
+
+    @Override
+    public void a(String bundleName) {
+        AppLogger.info("LaunchListener framework_init_begin");
+        LaunchStatistics.mark("framework_init_begin");
+    }
+
+    @Override
+    public void c(String bundleName) {
+        AppLogger.info("LaunchListener framework_init_end");
+        LaunchStatistics.mark("framework_init_end");
+    }
+
+    @Override
+    public void d(String jsFile) {
+        AppLogger.info("LaunchListener framework_js_loaded");
+        LaunchStatistics.mark("framework_js_loaded");
+    }
+
+    @Override
+    public void e(String url, String bundleName, HashMap<String, Object> snapshotData) {
+        // Launch marks and the auto-test duration are sent only after privacy consent; without
+        // consent, the first render is still recorded below.
+        if (PrivacyManager.getInstance().isPrivacyAgreed()) {
+            AppLogger.info("LaunchListener home_fp");
+            LaunchStatistics.mark("home_fp");
+            // Both values are elapsed milliseconds. For example, 12500 now minus a start of 10300
+            // reports 2200.
+            AutoTestReporter.reportLaunchDuration(SystemClock.elapsedRealtime() - TimeUtil.processStartElapsedTimeMillis());
+        }
+        // This is set on every call, whether or not consent was given.
+        AppInitManager.getInstance().setHomeFirstRendered(true);
+
+        // A null snapshot skips both storing it and the two snapshot marks.
+        if (snapshotData != null) {
+            AppInitManager.getInstance().setSnapshotData(snapshotData);
+            // A missing key counts as false, and a missing template type counts as empty.
+            boolean usedRenderCache = snapshotData.containsKey("usedRenderCache") ? (boolean) snapshotData.get("usedRenderCache") : false;
+            String snapshotTemplateType = snapshotData.containsKey("snapshotTemplateType") ? (String) snapshotData.get("snapshotTemplateType") : "";
+            AppLogger.info("onFirstRender usedRenderCache: {0},  snapshotTemplateType:{1}", usedRenderCache, snapshotTemplateType);
+            try {
+                // Only the runtime HTML template, in any letter case, counts as having a snapshot;
+                // anything else, empty included, marks home_fp_no_snapshot.
+                if (!TextUtils.isEmpty(snapshotTemplateType) && "snapshot_template_html_runTime".equalsIgnoreCase(snapshotTemplateType)) {
+                    LaunchStatistics.mark("home_fp_has_snapshot");
+                } else {
+                    LaunchStatistics.mark("home_fp_no_snapshot");
+                }
+            } catch (Exception e) {
+                // 埋点异常单独处理，不影响正常业务
+                AppLogger.warn("home_fp埋点error：{0}", e);
+            }
+        }
+    }
+
+    @Override
+    public void f(String bundleName) {
+        AppLogger.info("LaunchListener business_js_loaded");
+        LaunchStatistics.mark("business_js_loaded");
+    }
+
+    @Override
+    public void b(String bundleName, String error) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.priratia.xgfe.android.kmall.homepage.data.bean;
+
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
+
+/**
+ * Plain holder with public fields; a field the source never sets stays null or zero.
+ */
+public class HomeFeedData {
+
+    public int csuIndex;
+    public KMGoodsCard goodsCard;
+    public KMGoodsCard.GoodsBrand brand;
+
+    public static class LayoutPrefer {
+        public int leftOrRight;
+    }
+}

@@ -1,0 +1,34 @@
+package com.priratia.xgfe.android.kmall.homepage.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
+
+public class CouponListDialogActivity_ViewBinding implements Unbinder {
+    private CouponListDialogActivity target;
+
+    /**
+     * Binds against the window's decor view, so it must run after setContentView, as it does in
+     * onCreate.
+     */
+    public CouponListDialogActivity_ViewBinding(CouponListDialogActivity couponListDialogActivity) {
+        this(couponListDialogActivity, couponListDialogActivity.getWindow().getDecorView());
+    }
+
+    public CouponListDialogActivity_ViewBinding(CouponListDialogActivity couponListDialogActivity, View view) {
+        this.target = couponListDialogActivity;
+        // Each id must exist in the inflated layout, and the view under it must match the cast
+        // type, such as TextView here.
+        couponListDialogActivity.tvTitle = (TextView) butterknife.internal.b.a(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        couponListDialogActivity.tvShowDetail = (TextView) butterknife.internal.b.a(view, R.id.tvShowDetail, "field 'tvShowDetail'", TextView.class);
+        // No cast here, so vGoToUse may be any View subclass.
+        couponListDialogActivity.vGoToUse = butterknife.internal.b.a(view, R.id.vGoToUse, "field 'vGoToUse'");
+        couponListDialogActivity.ivClose = (ImageView) butterknife.internal.b.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        couponListDialogActivity.recyclerView = (SimplePagingRecyclerView) butterknife.internal.b.a(view, R.id.recyclerView, "field 'recyclerView'", SimplePagingRecyclerView.class);
+    }
+}

@@ -1,0 +1,14 @@
+package com.priratia.xgfe.android.kmall.homepage.ui.activity;
+
+import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
+import com.priratia.xgfe.android.router.annotation.Route;
+
+/**
+ * Kept only for the "/mall/page/home" route with clearTopModel; it adds nothing to its base
+ * activity.
+ */
+@Deprecated
+@Route(path = "/mall/page/home", clearTopModel = true)
+public class HomeActivity extends StatusBarBaseActivity {
+
+}

@@ -1,0 +1,61 @@
+package com.priratia.xgfe.android.kmall.homepage.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.kmall.R;
+
+/**
+ * 首页猜你喜欢 商品查找相似布局
+ */
+public class HomeRecommendGoodsSimilarLayout extends RelativeLayout {
+
+    /**
+     * {@code Robust} 热修复
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @BindView(R.id.rl_goods_img_container)
+    public RelativeLayout containerRL;
+
+    @BindView(R.id.tv_desc)
+    public TextView descTV;
+
+    @BindView(R.id.iv_right_arrow)
+    public ImageView arrowIV;
+
+    /**
+     * Ids of the three image slots. They are not bound through ButterKnife; only the ids are kept
+     * here.
+     */
+    public static final int[] goodsImgIds = {R.id.iv_goods_img_1, R.id.iv_goods_img_2, R.id.iv_goods_img_3};
+
+    public HomeRecommendGoodsSimilarLayout(Context context) {
+        super(context);
+        initView();
+    }
+
+    public HomeRecommendGoodsSimilarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public HomeRecommendGoodsSimilarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        // Inflating with attach set to true makes the layout's views children of this view.
+        // ButterKnife.bind needs them in place, so it has to come after this line.
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_home_recommend_similar, this, true);
+        ButterKnife.bind(this);
+    }
+}

@@ -1,0 +1,52 @@
+package com.priratia.xgfe.android.kmall.init;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 凤凰初始化
+ */
+public class PhoenixInit extends com.meituan.android.aurora.u {
+
+    static {
+        com.meituan.android.paladin.b.c(8449823244611927282L);
+    }
+
+    public PhoenixInit() {
+        super("phoenix.init");
+    }
+
+    @Override
+    public List<String> c() {
+        // The capacity of 2 matches the two entries added below.
+        List<String> dependencies = new ArrayList<>(2);
+        dependencies.add("config.init");
+        dependencies.add("tte.init");
+        return dependencies;
+    }
+
+    @Override
+    public void b(Application application) {
+        com.meituan.android.talmetia.d registry = com.meituan.android.talmetia.d.c;
+        com.meituan.android.talmetia.b buildConfig = registry.b("build");
+        com.meituan.android.talmetia.b serviceConfig = registry.b("service");
+        // A missing "debug" entry defaults to false, so the release app name is used unless the
+        // build config says debug.
+        boolean isDebug = buildConfig.a("debug", Boolean.FALSE).booleanValue();
+        if (!isDebug) {
+            // Both branches pass the same config key. Only the app name differs: "perfAppName" or
+            // "perfAppNameDebug", each "" when absent.
+            com.meituan.phoenix.b.e(
+                    application,
+                    serviceConfig.a("perfAppName", ""),
+                    "kmall_phoenix_android_config");
+        } else {
+            com.meituan.phoenix.b.e(
+                    application,
+                    serviceConfig.a("perfAppNameDebug", ""),
+                    "kmall_phoenix_android_config");
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.priratia.xgfe.android.kmall.init;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meituan.android.aurora.u;
+import com.sankuai.android.jarvis.Jarvis;
+import com.priratia.xgfe.android.kmall.component.push.SharkPushManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class SharkPushInit extends u {
+
+    public ScheduledExecutorService executor;
+
+    @Override
+    public List<String> c() {
+        // Names must match the strings other init classes pass to super, for example
+        // "userinfo.init" in UserInfoInit.
+        List<String> list = new ArrayList<String>(2);
+        list.add("netsingleton.init");
+        list.add("userinfo.init");
+        return list;
+    }
+
+    static {
+        com.meituan.android.paladin.b.c(2603780442867705472L);
+    }
+
+    @Override
+    public void b(Application application) {
+        // The executor is created once and reused if this runs again on the same instance.
+        if (executor == null) {
+            executor = Jarvis.newSingleThreadScheduledExecutor("Aurora-SharkPush");
+        }
+        DeviceUtils.DeviceLevel deviceLevel = DeviceUtils.getDeviceLevel(application);
+        // Delay in seconds by device level: HIGH_MODEL 3, LOW_MODEL 10, anything else 5.
+        long delay = 5;
+        switch (deviceLevel) {
+            case HIGH_MODEL:
+                delay = 3;
+                break;
+            case LOW_MODEL:
+                delay = 10;
+                break;
+            default:
+                delay = 5;
+        }
+        executor.schedule(new Runnable() {
+            @Override
+            public void run() {
+                // The executor thread only waits out the delay. init3 is posted to the main looper
+                // so it runs on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SharkPushManager.getInstance().init3();
+                    }
+                });
+
+            }
+        },delay, TimeUnit.SECONDS);
+    }
+
+    public SharkPushInit() {
+        super("kmallsharkpush.init");
+    }
+}

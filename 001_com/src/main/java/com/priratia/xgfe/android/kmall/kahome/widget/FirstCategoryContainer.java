@@ -1,0 +1,403 @@
+package com.priratia.xgfe.android.kmall.kahome.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.common.collect.Maps;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
+import com.priratia.xgfe.android.kmall.commonwidget.filterview.CategoryFilterPopup;
+import com.priratia.xgfe.android.kmall.homepage.ui.fragment.NewMainListSearchFragment;
+import com.priratia.xgfe.android.kmall.kahome.fragment.CategoryHostFragment;
+import com.priratia.xgfe.android.kmall.kahome.util.CategoryTracker;
+import com.priratia.xgfe.android.kmall.kahome.util.HomeFragmentUtils;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.lint.utils.ViewClickUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Row of first-level category tabs with a button that opens a category filter popup. Each tab
+ * carries its Category as a tag. Selecting a tab restyles it, switches the goods pager to the same
+ * index and passes the category id to the search fragment.
+ */
+public class FirstCategoryContainer extends FrameLayout {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private TabLayout tabLayout;
+    private View allCategoryButton;
+    private CategoryFilterPopup filterPopup;
+    private View anchorView;
+    private NewMainListSearchFragment searchFragment;
+    private CategoryHostFragment homeFragment;
+    private GoodsListViewPager goodsListViewPager;
+    private List<KMResCategory.Category> categories;
+    private int selectedIndex;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+    /**
+     * Maps a category id to the list index it had when setCategories was last applied. A repeated
+     * id keeps the later index.
+     */
+    private HashMap<Long, Integer> categoryPositions;
+
+    public FirstCategoryContainer(Context context) {
+        this(context, null);
+        Object[] objArr = {context};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5075de0f7413190f8b63bf12c0c2dfb7", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5075de0f7413190f8b63bf12c0c2dfb7");
+        }
+    }
+
+    public FirstCategoryContainer(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+        Object[] objArr = {context, attributeSet};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8e5010dfc79fdfc60ffa849c919e8606", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8e5010dfc79fdfc60ffa849c919e8606");
+        }
+    }
+
+    public FirstCategoryContainer(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Object[] objArr = {context, attributeSet, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // When PatchProxy takes the call, the body is skipped. The two shorter constructors run
+        // this one first through their this(...) chain, so they only add the dispatch afterwards.
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3f1563bfd75083da0383178d4f80eb51", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3f1563bfd75083da0383178d4f80eb51");
+            return;
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                Object[] objArr = {tab};
+                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+                if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "800b6552e793b52b34bbf8ce3057ae79", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "800b6552e793b52b34bbf8ce3057ae79");
+                    return;
+                }
+                int position = tab.getPosition();
+                LogUtils2.logger().log(Logger.Level.D, "onTabSelected - tab.getPosition：{0}", Integer.valueOf(position));
+                // Tab.getPosition() returns -1 once the tab is no longer in a TabLayout, so
+                // callbacks for such a tab change nothing.
+                if (position != -1) {
+                    styleSelectedTab(tabLayout, position);
+                    goodsListViewPager.switchToPage(position, false);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Object[] objArr = {tab};
+                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+                if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "64e166b21a984176090b0b9c1278c19a", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "64e166b21a984176090b0b9c1278c19a");
+                    return;
+                }
+                int position = tab.getPosition();
+                LogUtils2.logger().log(Logger.Level.D, "onTabUnselected - tab.getPosition：{0}", Integer.valueOf(position));
+                if (position != -1) {
+                    styleUnselectedTab(tabLayout, position);
+                }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        };
+        categoryPositions = Maps.c();
+        // The layout must be inflated before bindViews and setupFilter, because both look up its
+        // children.
+        LayoutInflater.from(context).inflate(R.layout.ka_first_category_container, this);
+        bindViews();
+        setupFilter();
+    }
+
+    private void bindViews() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2db7bedee016fec869f9af3a6bceb3f3", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2db7bedee016fec869f9af3a6bceb3f3");
+            return;
+        }
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        allCategoryButton = findViewById(R.id.all_category_button);
+        // The popup drops down below the tabs until setAnchorAndPager supplies another anchor.
+        anchorView = tabLayout;
+    }
+
+    private void setupFilter() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "eef992c3d3a87cdd6b83013dd0b1e860", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "eef992c3d3a87cdd6b83013dd0b1e860");
+            return;
+        }
+        // The popup is created only once, but the click binding below is made on every call.
+        if (filterPopup == null) {
+            filterPopup = CategoryFilterPopup.create(allCategoryButton.getContext());
+            filterPopup.setListener(new FilterDismissListener(this));
+        }
+        ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(new ViewClickAction(this)));
+    }
+
+    public final void selectCategory(KMResCategory.Category category) {
+        Object[] objArr = {category};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "254d55c9ef281966e3fa52c814feaca7", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "254d55c9ef281966e3fa52c814feaca7");
+        } else {
+            scrollToCategory(Long.valueOf(category.id));
+        }
+    }
+
+    /**
+     * Takes a Void so it can serve as a click action; the argument is never read. The popup's
+     * highlighted row is set to the current tab before it shows, and filterPopup is already set by
+     * the constructor.
+     */
+    public final void showFilterPopup(Void ignored) {
+        Object[] objArr = {ignored};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b");
+        } else if (tabLayout != null) {
+            HomeFragmentUtils.update(homeFragment, false, false);
+            filterPopup.setSelectedPosition(tabLayout.getSelectedTabPosition());
+            filterPopup.showAsDropDown(anchorView);
+        }
+    }
+
+    /**
+     * Ids missing from categoryPositions are ignored. The search fragment gets the id at once,
+     * while the tab selection is posted to the TabLayout's queue and runs later.
+     */
+    private void scrollToCategory(Long l) {
+        Object[] objArr = {l};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d3f9955d6f70ff04f286447c8661a5ca", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d3f9955d6f70ff04f286447c8661a5ca");
+        } else if (categoryPositions.containsKey(l)) {
+            updateSearchCategory(l.longValue());
+            TabLayout.Tab tabAt = tabLayout.getTabAt(categoryPositions.get(l).intValue());
+            if (tabAt != null) {
+                tabLayout.post(new SelectTabRunnable(tabAt));
+            }
+        }
+    }
+
+    /**
+     * Exceptions from select() are logged as a warning and not rethrown, so a failed selection
+     * cannot propagate to the caller.
+     */
+    public final static void selectTab(TabLayout.Tab tab) {
+        Object[] objArr = {tab};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "f3790a8ca9eb078754982e813000bc2a", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "f3790a8ca9eb078754982e813000bc2a");
+            return;
+        }
+        try {
+            tab.select();
+        } catch (Exception e) {
+            LogUtils2.logWarn("分类一级select {0}", e);
+        }
+    }
+
+    private View createTabView(KMResCategory.Category category) {
+        Object[] objArr = {category};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "43afc40d0ef19308a207c9d69a52bedc", 4611686018427387904L)) {
+            return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "43afc40d0ef19308a207c9d69a52bedc");
+        }
+        // Inflated without a parent, so layout_* attributes on the item root are dropped and
+        // TabLayout supplies the tab's layout params.
+        View inflate = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.ka_first_category_tab_item, null);
+        ((FontScaleTextView) inflate.findViewById(R.id.tab_category_name)).setText(category.name);
+        // The category is stored on both the view and the tab. styleSelectedTab reads it back from
+        // the tab tag.
+        inflate.setTag(category);
+        return inflate;
+    }
+
+    public TabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    /**
+     * Rebuilds every tab from list and scrolls to index i after a short delay. Nothing happens
+     * when both the list and the index are unchanged.
+     */
+    public void setCategories(List<KMResCategory.Category> list, int i) {
+        Object[] objArr = {list, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f3777b9c2497bdb9a10334d7e0647f8e", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3777b9c2497bdb9a10334d7e0647f8e");
+        } else if (isCategoriesChanged(list, i)) {
+            this.categories = list;
+            selectedIndex = i;
+            tabLayout.setVisibility(View.VISIBLE);
+            tabLayout.removeAllTabs();
+            // The listener is detached while tabs are added, because addTab selects the first tab
+            // it receives. With the listener attached, that would restyle the tab and switch the
+            // pager.
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                KMResCategory.Category category = ListUtils.get(list, i2, null);
+                // Null entries get no tab.
+                if (category != null) {
+                    TabLayout.Tab customView = tabLayout.newTab().setCustomView(createTabView(category));
+                    customView.setTag(category);
+                    tabLayout.addTab(customView);
+                    categoryPositions.put(category.id, i2);
+                }
+            }
+            // The initial scroll runs 10 ms later, so it runs after the listener has been attached
+            // again below.
+            tabLayout.postDelayed(new ScrollToTabRunnable(this, i), 10L);
+            filterPopup.setCategories(list);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        }
+    }
+
+    /**
+     * Tab i is styled as selected even when getTabAt(i) finds no tab. An out-of-range i then fails
+     * inside styleSelectedTab, where the exception is caught and logged.
+     */
+    public final void selectTabAt(int i) {
+        Object[] objArr = {Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
+            return;
+        }
+        com.annimon.stream.f.b(tabLayout.getTabAt(i)).a(ClearSelectionConsumer.INSTANCE);
+        styleSelectedTab(tabLayout, i);
+    }
+
+    private boolean isCategoriesChanged(List<KMResCategory.Category> list, int i) {
+        Object[] objArr = {list, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f2d6178c4b30076848b58c4796db9279", 4611686018427387904L)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f2d6178c4b30076848b58c4796db9279")).booleanValue();
+        }
+        // A rebuild is needed unless the list (as judged by ListUtils.isEqual) and the selected
+        // index both match the last accepted call.
+        return (ListUtils.isEqual(this.categories, list) && this.selectedIndex == i) ? false : true;
+    }
+
+    @SuppressLint({"TypeForceCastDetector"})
+    private void styleSelectedTab(TabLayout tabLayout2, int i) {
+        Object[] objArr = {tabLayout2, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "206b2657a8f9261fd30e819e4976a9f6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "206b2657a8f9261fd30e819e4976a9f6");
+            return;
+        }
+        // Set before any styling, so selectedIndex holds i even if the code below throws.
+        this.selectedIndex = i;
+        // Stays -1 when the tab has no Category tag or the lookup fails, and the tracker is still
+        // called with -1.
+        long j = -1;
+        try {
+            // the first child of a TabLayout is the strip holding one view per tab
+            LinearLayout linearLayout = (LinearLayout) tabLayout2.getChildAt(0);
+            // The tab item's root with id custom_view must be a LinearLayout. A different view
+            // tree makes the casts throw, and the catch below logs it.
+            LinearLayout childAt = (LinearLayout) ((LinearLayout) linearLayout.getChildAt(i)).findViewById(R.id.custom_view);
+            if (childAt != null) {
+                TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
+                View findViewById = childAt.findViewById(R.id.bottom_line);
+                textView.setTypeface(Typeface.DEFAULT_BOLD);
+                // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The selected tab shows 16sp bold text;
+                // unselected tabs show 12sp regular text.
+                textView.setTextSize(2, 16.0f);
+                findViewById.setVisibility(View.VISIBLE);
+            }
+            TabLayout.Tab tabAt = tabLayout2.getTabAt(i);
+            if (tabAt != null) {
+                Object tag = tabAt.getTag();
+                if (tag instanceof KMResCategory.Category) {
+                    j = ((KMResCategory.Category) tag).id;
+                    updateSearchCategory(j);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils2.logError("FirstCategoryContainer setTabSelected error {0}", e);
+        }
+        CategoryTracker.onCategorySelected(j);
+    }
+
+    private void updateSearchCategory(long j) {
+        Object[] objArr = {Long.valueOf(j)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "799eed2cf48fb2594233eaa716f45273", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "799eed2cf48fb2594233eaa716f45273");
+        } else if (searchFragment != null) {
+            searchFragment.setCat1Id(Long.valueOf(j));
+        }
+    }
+
+    @SuppressLint({"TypeForceCastDetector"})
+    private void styleUnselectedTab(TabLayout tabLayout2, int i) {
+        Object[] objArr = {tabLayout2, Integer.valueOf(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8ebc3bf6118c329853a300cbde0128ec", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8ebc3bf6118c329853a300cbde0128ec");
+            return;
+        }
+        try {
+            LinearLayout linearLayout = (LinearLayout) tabLayout2.getChildAt(0);
+            LinearLayout childAt = (LinearLayout) ((LinearLayout) linearLayout.getChildAt(i)).findViewById(R.id.custom_view);
+            if (childAt != null) {
+                TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
+                View findViewById = childAt.findViewById(R.id.bottom_line);
+                textView.setTypeface(Typeface.DEFAULT);
+                textView.setTextSize(2, 12.0f);
+                findViewById.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception e) {
+            LogUtils2.logError("FirstCategoryContainer setTabUnSelected error {0}", e);
+        }
+    }
+
+    /**
+     * Must be called before any tab is selected, because onTabSelected uses goodsListViewPager
+     * without a null check.
+     */
+    public void setAnchorAndPager(View view, GoodsListViewPager goodsListViewPager2) {
+        this.anchorView = view;
+        this.goodsListViewPager = goodsListViewPager2;
+    }
+
+    /**
+     * Fragments of any other type are ignored, and the previous value is kept.
+     */
+    public void setHomeFragment(Fragment fragment) {
+        if (fragment instanceof CategoryHostFragment) {
+            this.homeFragment = (CategoryHostFragment) fragment;
+        }
+    }
+
+    public void setSearchFragment(NewMainListSearchFragment newMainListSearchFragment) {
+        this.searchFragment = newMainListSearchFragment;
+    }
+}

@@ -1,0 +1,457 @@
+package com.priratia.xgfe.android.kmall.login.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.g;
+import android.support.v4.app.k;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.login.chooseaccount.n;
+import com.meituan.epassport.base.login.chooseaccount.s;
+import com.meituan.epassport.base.login.model.MobileInfoNew;
+import com.meituan.epassport.base.network.model.MobileSwitchResponse;
+import com.meituan.epassport.base.network.model.NeedAcctSwitch;
+import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.base.utils.c0;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChooseAccountFragment extends BaseDialogFragment implements s {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public n presenter;
+    public MobileSwitchResponse switchResponse;
+    public MobileInfoNew mobileInfo;
+    public String loginType;
+    public RecyclerView recyclerView;
+    public AccountAdapter adapter;
+    public com.meituan.epassport.base.login.h loginHelper;
+    public String thirdPartyId;
+
+    static {
+        com.meituan.android.paladin.b.c(-5789281868651391933L);
+    }
+
+    public ChooseAccountFragment() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // When PatchProxy reports a patch for this method, the call goes there and the body below
+        // is skipped; every method in this file follows this pattern.
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 179024)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 179024);
+            return;
+        }
+        // The default matches neither third-party branch in loginWithAccount, so a plain Z call is
+        // used until setAccountInfo supplies another type.
+        this.loginType = "THIRDPARTY_DEFAULT";
+        this.loginHelper = new com.meituan.epassport.base.login.h();
+    }
+
+    private void setAccountInfo(MobileSwitchResponse mobileSwitchResponse, MobileInfoNew mobileInfoNew, String str, String str2) {
+        Object[] objArr = {mobileSwitchResponse, mobileInfoNew, str, str2};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2675449)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2675449);
+            return;
+        }
+        this.switchResponse = mobileSwitchResponse;
+        this.mobileInfo = mobileInfoNew;
+        this.thirdPartyId = str2;
+        this.loginType = str;
+    }
+
+    private void initAccountSwitch() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9142061)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9142061);
+        } else if (this.switchResponse != null && this.switchResponse.getNeedAcctSwitch() != null && !this.switchResponse.getNeedAcctSwitch().isEmpty()) {
+            this.presenter.m0(this.switchResponse.getNeedAcctSwitch());
+        }
+    }
+
+    private void initViews(View view) {
+        Object[] objArr = {view};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14799962)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14799962);
+            return;
+        }
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClicked(v));
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    // The presenter call depends on which login flow led to the account choice.
+    private void loginWithAccount(int i) {
+        Object[] objArr = {new Integer(i)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11381516)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11381516);
+        } else if (this.loginType.equals("THIRDPARTY_WX")) {
+            // The position comes from the click listener bound to the row; one outside the
+            // adapter's list throws IndexOutOfBoundsException.
+            this.presenter.Y(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.thirdPartyId);
+        } else if (this.loginType.equals("THIRDPARTY_NATION")) {
+            this.presenter.X(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.thirdPartyId);
+        } else {
+            this.presenter.Z(this.mobileInfo, this.adapter.getItem(i).getTicket());
+        }
+    }
+
+    // Removes any existing instance and adds a new one to the given fragment manager.
+    public static boolean showChooseAccount(k kVar, Bundle bundle, MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String str, String str2, com.meituan.epassport.base.login.h hVar) {
+        Object[] objArr = {kVar, bundle, mobileInfoNew, mobileSwitchResponse, str, str2, hVar};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9447000)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9447000)).booleanValue();
+        }
+        // Returns false without showing anything when there is no manager or kVar.h() is true.
+        if (kVar == null || kVar.h()) {
+            return false;
+        }
+        // Any Throwable, including a failure of the reflective newInstance, shows the failure
+        // toast and returns false instead of propagating.
+        try {
+            kVar.c();
+            // Only one instance is kept under the simple class name, so any earlier one is removed
+            // before the new one is added.
+            ChooseAccountFragment chooseAccountFragment = (ChooseAccountFragment) kVar.e(ChooseAccountFragment.class.getSimpleName());
+            if (chooseAccountFragment != null) {
+                kVar.a().m(chooseAccountFragment).h();
+            }
+            ChooseAccountFragment chooseAccountFragment2 = (ChooseAccountFragment) ChooseAccountFragment.class.newInstance();
+            chooseAccountFragment2.setLoginHelper(hVar);
+            chooseAccountFragment2.setArguments(bundle);
+            // These values live only in fields, not in the arguments Bundle, so an instance the
+            // system recreates has a null switchResponse and shows no list.
+            chooseAccountFragment2.setAccountInfo(mobileSwitchResponse, mobileInfoNew, str, str2);
+            kVar.a().d(chooseAccountFragment2, ChooseAccountFragment.class.getSimpleName()).h();
+            return true;
+        } catch (Throwable unused) {
+            com.rentenia.android.toast.a.g(EPassportSdkManager.getContext(), c0.b(R.string.epassport_open_voice_code_fail), 0).i();
+            return false;
+        }
+    }
+
+    /**
+     * The following callbacks are left empty and have no effect on this screen.
+     */
+    @Override
+    public void I() {
+    }
+
+    @Override
+    public void J() {
+    }
+
+    @Override
+    public void Q() {
+    }
+
+    @Override
+    public void i() {
+    }
+
+    @Override
+    public void j(Throwable th) {
+    }
+
+    @Override
+    public void v(Throwable th) {
+    }
+
+    public void setLoginHelper(com.meituan.epassport.base.login.h hVar) {
+        Object[] objArr = {hVar};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9751209)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9751209);
+        } else if (hVar == null) {
+        } else {
+            this.loginHelper = hVar;
+        }
+    }
+
+    @Override
+    public void G0(List<NeedAcctSwitch> list) {
+        Object[] objArr = {list};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9467735)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9467735);
+            return;
+        }
+        // A new adapter replaces any earlier one, so a repeated call shows only the latest list.
+        this.adapter = new AccountAdapter(list);
+        this.adapter.setOnItemClickListener(i -> loginWithAccount(i));
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void I3(Throwable th) {
+        Object[] objArr = {th};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
+        } else if (th instanceof com.meituan.epassport.base.network.errorhandling.a) {
+            com.rentenia.android.toast.a.g(e(), ((com.meituan.epassport.base.network.errorhandling.a) th).b_3, 0).i();
+        } else {
+            com.rentenia.android.toast.a.g(e(), c0.b(R.string.epassport_login_fail), 0).i();
+        }
+    }
+
+    @Override
+    public void P(TokenBaseModel tokenBaseModel) {
+        Object[] objArr = {tokenBaseModel};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10393283)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10393283);
+        } else if (this.loginHelper.a(tokenBaseModel)) {
+        } else {
+            com.rentenia.android.toast.a.g(e(), c0.b(R.string.epassport_login_success), 0).i();
+            // e() returns getActivity(), which is null once the fragment is detached, so a late
+            // success would throw here.
+            e().finish();
+        }
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onCreate(@Nullable Bundle bundle) {
+        Object[] objArr = {bundle};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15742964)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15742964);
+            return;
+        }
+        super.onCreate(bundle);
+        this.presenter = new n(this);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        Object[] objArr = {layoutInflater, viewGroup, bundle};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10053943)) {
+            return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10053943);
+        }
+        View inflate = layoutInflater.inflate(R.layout.kl_epassport_fragment_choose_account, viewGroup, false);
+        // initViews must run first because G0 writes to recyclerView; a G0 call before
+        // onCreateView would throw NullPointerException.
+        initViews(inflate);
+        // The presenter created in onCreate is already set here, since onCreate always runs before
+        // onCreateView.
+        initAccountSwitch();
+        return inflate;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onDestroy() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12287451)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12287451);
+            return;
+        }
+        super.onDestroy();
+        // Relies on onCreate having created the presenter; the same holds for onHiddenChanged and
+        // onPause.
+        this.presenter.onDestroy();
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onHiddenChanged(boolean z) {
+        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10901142)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10901142);
+            return;
+        }
+        super.onHiddenChanged(z);
+        this.presenter.n(z);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onPause() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16151147)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16151147);
+            return;
+        }
+        super.onPause();
+        this.presenter.onPause();
+    }
+
+    private void onCloseClicked(View view) {
+        Object[] objArr = {view};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1812702)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1812702);
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public g e() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8827714)) {
+            return (g) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8827714);
+        }
+        return getActivity();
+    }
+
+    private static class AccountAdapter extends RecyclerView.g<AccountViewHolder> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public List<NeedAcctSwitch> accounts;
+        public OnItemClickListener listener;
+
+        public interface OnItemClickListener {
+            void onItemClick(int i);
+        }
+
+        public AccountAdapter(List<NeedAcctSwitch> list) {
+            Object[] objArr = {list};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9223218)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9223218);
+                return;
+            }
+            // The caller's list is copied, so later changes to it do not alter the rows; a null
+            // list throws NullPointerException.
+            this.accounts = new ArrayList<>();
+            this.accounts.addAll(list);
+        }
+
+        public NeedAcctSwitch getItem(int i) {
+            Object[] objArr = {new Integer(i)};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4939834)) {
+                return (NeedAcctSwitch) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4939834);
+            }
+            return this.accounts.get(i);
+        }
+
+        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+            this.listener = onItemClickListener;
+        }
+
+        private void dispatchItemClick(int i, View view) {
+            Object[] objArr = {new Integer(i), view};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13070053)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13070053);
+                return;
+            }
+            OnItemClickListener onItemClickListener = this.listener;
+            // Clicks before a listener is set are dropped.
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(i);
+            }
+        }
+
+        @Override // android.support.v7.widget.RecyclerView.g
+        public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            Object[] objArr = {viewGroup, new Integer(i)};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9832905)) {
+                return (AccountViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9832905);
+            }
+            // The row is inflated with attachToRoot false because the RecyclerView adds the view
+            // itself.
+            return new AccountViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.kl_epassport_choose_account_item, viewGroup, false));
+        }
+
+        @Override // android.support.v7.widget.RecyclerView.g
+        public void onBindViewHolder(AccountViewHolder accountViewHolder, int i) {
+            Object[] objArr = {accountViewHolder, new Integer(i)};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16070798)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16070798);
+                return;
+            }
+            // Only the first row can show the tag.
+            accountViewHolder.bind(getItem(i), i == 0);
+            // The position is captured at bind time; the list never changes after construction, so
+            // it stays valid.
+            accountViewHolder.setOnClickListener2(view -> dispatchItemClick(i, view));
+        }
+
+        @Override // android.support.v7.widget.RecyclerView.g
+        public int getItemCount() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12625386)) {
+                return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12625386)).intValue();
+            }
+            return this.accounts.size();
+        }
+    }
+
+    private static class AccountViewHolder extends RecyclerView.z {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public TextView loginView;
+        public TextView nameView;
+        public LinearLayout tagContainer;
+        public TextView tagView;
+
+        public AccountViewHolder(@NonNull View view) {
+            super(view);
+            Object[] objArr = {view};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7429814)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7429814);
+                return;
+            }
+            this.nameView = (TextView) view.findViewById(R.id.name);
+            this.loginView = (TextView) view.findViewById(R.id.login);
+            this.tagContainer = (LinearLayout) view.findViewById(R.id.tag_container);
+            this.tagView = (TextView) view.findViewById(R.id.tag);
+        }
+
+        public void bind(NeedAcctSwitch needAcctSwitch, boolean z) {
+            Object[] objArr = {needAcctSwitch, new Byte(z ? (byte) 1 : (byte) 0)};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5271617)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5271617);
+                return;
+            }
+            // An empty or null name is replaced by a fixed placeholder name.
+            this.nameView.setText(TextUtils.isEmpty(needAcctSwitch.getName()) ? "示例商家" : needAcctSwitch.getName());
+            this.loginView.setText(needAcctSwitch.getLogin());
+            // The tag needs both the first row and non-null biz lines; a first row with null biz
+            // lines gets no tag.
+            if (z && needAcctSwitch.getBizLines() != null) {
+                this.tagContainer.setVisibility(0);
+                this.tagView.setText("上次登录");
+                return;
+            }
+            // The tag is hidden in every other case because recycled holders may still show it
+            // from an earlier bind.
+            this.tagContainer.setVisibility(8);
+        }
+
+        public void setOnClickListener2(View.OnClickListener onClickListener) {
+            Object[] objArr = {onClickListener};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6416525)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6416525);
+                return;
+            }
+            this.itemView.setOnClickListener(onClickListener);
+        }
+    }
+}

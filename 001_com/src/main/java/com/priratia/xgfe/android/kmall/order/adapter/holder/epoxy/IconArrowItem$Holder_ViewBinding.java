@@ -1,0 +1,61 @@
+package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+
+/**
+ * Assigns the holder's view fields from source by id and routes clicks on bottomMsg and
+ * v_container to target.click.
+ */
+public class IconArrowItem$Holder_ViewBinding implements Unbinder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public IconArrowItem.Holder target;
+    public View bottomMsgView;
+    public View containerView;
+
+    @UiThread
+    public IconArrowItem$Holder_ViewBinding(IconArrowItem.Holder target, View source) {
+        if (PatchProxy.isSupport(new Object[]{target, source}, this, changeQuickRedirect, false, "a7698f55f85634622b3c329e698366dc", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{target, source}, this, changeQuickRedirect, false, "a7698f55f85634622b3c329e698366dc");
+            return;
+        }
+        this.target = target;
+
+        target.title = butterknife.internal.b.a(source, R.id.title, "field 'title'", TextView.class);
+        target.rightMsg = butterknife.internal.b.a(source, R.id.rightMsg, "field 'rightMsg'", TextView.class);
+        target.topMsg = butterknife.internal.b.a(source, R.id.topMsg, "field 'topMsg'", TextView.class);
+        target.topMsgArea = butterknife.internal.b.a(source, R.id.topMsgArea, "field 'topMsgArea'");
+        // bottomMsg is looked up once and serves both as the field and as a click source. The view
+        // is kept in bottomMsgView.
+        View view = butterknife.internal.b.a(source, R.id.bottomMsg, "field 'bottomMsg' and method 'click'");
+        target.bottomMsg = butterknife.internal.b.b(view, R.id.bottomMsg, "field 'bottomMsg'", TextView.class);
+        bottomMsgView = view;
+        view.setOnClickListener(new butterknife.internal.a() {
+            @Override
+            public void a(View v) {
+                target.click(v);
+            }
+        });
+        target.rightTag = butterknife.internal.b.a(source, R.id.rightTag, "field 'rightTag'", TextView.class);
+        target.rightMsgIcon = butterknife.internal.b.a(source, R.id.rightMsgIcon, "field 'rightMsgIcon'", ImageView.class);
+        // v_container has no field on the holder; only its click is wired. The view is kept in
+        // containerView.
+        view = butterknife.internal.b.a(source, R.id.v_container, "method 'click'");
+        containerView = view;
+        view.setOnClickListener(new butterknife.internal.a() {
+            @Override
+            public void a(View v) {
+                target.click(v);
+            }
+        });
+    }
+}

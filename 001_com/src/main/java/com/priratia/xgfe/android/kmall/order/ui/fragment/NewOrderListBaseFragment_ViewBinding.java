@@ -1,0 +1,40 @@
+package com.priratia.xgfe.android.kmall.order.ui.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.order.widget.view.OrderReminderView;
+
+/**
+ * Binds NewOrderListBaseFragment's views from the given source view only. Unlike the activity
+ * binding, there is no constructor that finds the root itself, and no click listeners are set, so
+ * btnBack gets no handler here.
+ */
+public class NewOrderListBaseFragment_ViewBinding implements Unbinder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public NewOrderListBaseFragment target;
+
+    @UiThread
+    public NewOrderListBaseFragment_ViewBinding(NewOrderListBaseFragment target2, View source) {
+        if (PatchProxy.isSupport(new Object[]{target2, source}, this, changeQuickRedirect, false, "f618416918fe4d23aee7973f71e7790d", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{target2, source}, this, changeQuickRedirect, false, "f618416918fe4d23aee7973f71e7790d");
+            return;
+        }
+        this.target = target2;
+        target2.tabs = butterknife.internal.b.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target2.viewPager = butterknife.internal.b.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target2.mask = butterknife.internal.b.a(source, R.id.endAlphaMask, "field 'mask'");
+        target2.orderReminderView = butterknife.internal.b.a(source, R.id.order_remind, "field 'orderReminderView'", OrderReminderView.class);
+        target2.tvService = butterknife.internal.b.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
+        target2.btnBack = butterknife.internal.b.a(source, R.id.back, "field 'btnBack'", ImageButton.class);
+    }
+}

@@ -1,0 +1,48 @@
+package com.priratia.xgfe.android.kmall.order.widget.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
+
+public class SelectDeliveryContentViewForCancel_ViewBinding implements Unbinder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public SelectDeliveryContentViewForCancel target;
+
+    @UiThread
+    public SelectDeliveryContentViewForCancel_ViewBinding(SelectDeliveryContentViewForCancel target) {
+        // Uses the view itself as the source for binding. The delegated constructor binds first,
+        // then the redirect check below runs.
+        this(target, target);
+        Object[] args = {target};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, false, "015438677737e094694f9ac40b02e6ec", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(args, this, redirect, false, "015438677737e094694f9ac40b02e6ec");
+        }
+    }
+
+    @UiThread
+    public SelectDeliveryContentViewForCancel_ViewBinding(SelectDeliveryContentViewForCancel target, View source) {
+        Object[] args = {target, source};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        // When PatchProxy.isSupport reports a redirect, the call goes to accessDispatch, and the
+        // field lookups below are skipped, leaving target unset.
+        if (PatchProxy.isSupport(args, this, redirect, false, "381adc8f2d85620a4e9c82fee5c3d78f", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(args, this, redirect, false, "381adc8f2d85620a4e9c82fee5c3d78f");
+            return;
+        }
+        this.target = target;
+        // Each lookup finds the view by id under source and casts it to the given type. The field
+        // name is passed as a string.
+        target.signModeView = butterknife.internal.b.a(source, R.id.sign_mode_view, "field 'signModeView'", SignModeView.class);
+        target.lyTimeArea = butterknife.internal.b.a(source, R.id.ly_time_area, "field 'lyTimeArea'", LinearLayout.class);
+        target.rvDataList = butterknife.internal.b.a(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
+        target.rvTimeList = butterknife.internal.b.a(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
+    }
+}

@@ -1,0 +1,76 @@
+package com.priratia.xgfe.android.kmall.pay.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.KNBWebCompat;
+import com.priratia.xgfe.android.kmall.component.knb.KnbBaseActivity;
+import com.priratia.xgfe.android.kmall.component.router.RouterInjector;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.UrlUtils;
+import com.priratia.xgfe.android.router.annotation.ParamInject;
+import com.priratia.xgfe.android.router.annotation.Route;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 支付结果页面:
+ * 加载h5的结果页
+ */
+@Route(path = "/mall/page/webPayResult", needLogin = true)
+@Deprecated
+public class WebPayResultActivity extends KnbBaseActivity{
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @ParamInject(key = "url")
+    public String url;
+
+    private void checkUrl() {
+        Object[] args = new Object[0];
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, false, "401522c724ff5835aa3eb0249fb9b2ff", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(args, this, redirect, false, "401522c724ff5835aa3eb0249fb9b2ff");
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            com.meituan.peacock.widget.toast.c.a(this, "链接不合法",
+                    com.meituan.peacock.widget.toast.c.a.SHORT).a();
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtils.debug("FlowCheckTag:WebPayResultActivity", new Object[0]);
+        RouterInjector.getInstance().inject(this);
+        checkUrl();
+        // 拿到web容器后加载页面
+        com.annimon.stream.f.b(getKnbWebCompat()).a(this::loadTransformedUrl);
+    }
+
+    public final void loadTransformedUrl(KNBWebCompat knbWebCompat) {
+        Object[] args = new Object[]{knbWebCompat};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, false, "204bcf1c7704e435e2424cab99241a69", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(args, this, redirect, false, "204bcf1c7704e435e2424cab99241a69");
+            return;
+        }
+        knbWebCompat.loadUrl(transformUrl2(url));
+    }
+    private String transformUrl2(String url) {
+        LogUtils.info("WebPayResultActivity transformUrl() start, {0}", url);
+        if (TextUtils.isEmpty(url))
+            return url;
+        Map<String, String> data = new HashMap<>(1);
+        data.put("load_start_time", String.valueOf(System.currentTimeMillis()));
+        String s = UrlUtils.appendParams(url, data);
+        url = UrlUtils.processUrl(s);
+        LogUtils.info("WebPayResultActivity transformUrl() end, {0}", url);
+        return url;
+    }
+}

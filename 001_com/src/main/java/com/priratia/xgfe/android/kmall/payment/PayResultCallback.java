@@ -1,0 +1,7 @@
+package com.priratia.xgfe.android.kmall.payment;
+
+public interface PayResultCallback {
+    void onPaySuccess();
+
+    void onPayFailed();
+}

@@ -1,0 +1,183 @@
+package com.priratia.xgfe.android.kmall.repo;
+
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Header;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
+import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
+import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
+import com.priratia.xgfe.android.kmall.repo.http.KMRuleKeys;
+import com.priratia.xgfe.android.kmall.repo.http.KMShareTokenReq;
+import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqJumpUrlInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResJumpUrlInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResPrepaymentSuccess;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.UseRule;
+import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
+import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiItem;
+import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
+import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
+import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV1;
+import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV2;
+import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResBDInfo;
+import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
+
+import rx.Observable;
+
+/**
+ * Retrofit-style endpoint declarations; each call returns an rx Observable, and the request is
+ * made only when that Observable is subscribed. getShareToken and getShareTokenWhenLogin hit the
+ * same path, as do getBuyerInfo and getBuyerInfoWhenLogin. In each pair the only difference is the
+ * bizlogintoken header, which carries the login token for the logged-in variant. Boxed Long query
+ * values, as in fetchPrepaymentSuccessInfo and getPoiItem, are left out of the URL when null.
+ * Primitive int, long and boolean values are always sent, so 0 or false reach the server as real
+ * values. For example, getConfigList(0) sends latestUTime=0. In setRegisterInfo the Java parameter
+ * type is sent under the query name redirectFlag, so renaming the parameter does not change the
+ * request. The query names, not the parameter names, are what the server sees. Keep the query
+ * names unchanged when renaming parameters.
+ */
+public interface KMallApiRepo {
+
+    /**
+     * 获取注册开关
+     */
+    @GET("api/register/check/open")
+    Observable<KMResRegisterSwitch> getRegisterSwitch(@Query("cityId") String cityId);
+
+    /**
+     * 获取分享口令，访客态
+     */
+    @POST("api/kl/token")
+    Observable<KMResShareToken> getShareToken(@Body KMShareTokenReq req);
+
+    /**
+     * 获取分享口令，登录态
+     */
+    @POST("api/kl/token")
+    Observable<KMResShareToken> getShareTokenWhenLogin(@Header("bizlogintoken") String loginToken, @Body KMShareTokenReq req);
+
+    /**
+     * 获取分配BDInfo
+     */
+    @GET("api/buyer/bd/info")
+    Observable<KMResBDInfo> getBDInfo();
+
+    /* 获取新版cms */
+    @POST("api/common/copyWriting/rules")
+    Observable<KMNewCMSRes> fetchNewCmsRules(@Body KMRuleKeys keys);
+
+    /**
+     * 获取用户注销状态
+     */
+    @GET("api/buyer/offline/info")
+    Observable<KMResLogoff> getLogoffInfo(@Header("bizlogintoken") String loginToken);
+
+    /**
+     * 根据坐标获取信息
+     */
+    @GET("api/common/gis/getByCoordinate")
+    Observable<KMResCoordinateInfo> getCoordinateInfo();
+
+    /**
+     * 获取ABTest分组
+     */
+    @GET("api/ab/strategy")
+    Observable<KMABTestConfig> getABTestConfig();
+
+    /**
+     * 获取KM cms config list
+     */
+    @GET("api/cms/config/list")
+    Observable<KMResConfig> getConfigList(@Query("latestUTime") long latestUTime);
+
+    /**
+     * 获取买家信息
+     */
+    @GET("api/buyer/info")
+    Observable<KMResBuyer> getBuyerInfo();
+
+    /**
+     * 获取买家信息
+     */
+    @GET("api/buyer/info")
+    Observable<KMResBuyer> getBuyerInfoWhenLogin(@Header("bizlogintoken") String loginToken);
+
+    /**
+     * 获取用户协议
+     */
+    @GET("api/user/rules")
+    Observable<KMResUserAgreement> getUserAgreement (@Query("source") int source, @Query("needContent") boolean needContent);
+
+    /**
+     * 开屏广告接口V1
+     */
+    @GET("api/promotion/banner/list/splash")
+    Observable<KMResSplashAdvertV1> fetchSplashAdvertV1(@Query("screenWidth") int screenWidth, @Query("screenHeight") int screenHeight);
+
+    /**
+     * 开屏广告接口V2
+     */
+    @GET("api/promotion/banner/list/v2/splash")
+    Observable<KMResSplashAdvertV2> fetchSplashAdvertV2(@Query("screenWidth") int screenWidth, @Query("screenHeight") int screenHeight);
+
+    /**
+     * 预付费成功信息接口
+     */
+    @GET("api/prepayment/recharge/successInfo")
+    Observable<KMResPrepaymentSuccess> fetchPrepaymentSuccessInfo(@Query("timestamp") Long timestamp, @Query("ruleId") Long ruleId, @Query("activityId") Long activityId);
+
+    /**
+     * 钱包跳转地址
+     */
+    @POST("api/pay/wallet/fetchJumpUrl")
+    Observable<KMResJumpUrlInfo> fetchWalletJumpUrl(@Body KMReqJumpUrlInfo req);
+
+    /**
+     * 预付费使用规则
+     */
+    @GET("api/prepayment/useRule")
+    Observable<UseRule> fetchUseRule();
+
+    /**
+     * 上报推送token
+     */
+    @POST("api/cms/pushtoken/report")
+    Observable<KMResBase> reportToken(@Body KMReqPushToken req);
+
+    /**
+     * 解绑推送token
+     */
+    @POST("api/cms/pushtoken/unbind")
+    Observable<KMResBase> unBindPushToken(@Body KMReqPushToken key);
+
+    /**
+     * 获取POI 列表
+     */
+    @GET("api/mine/poi/list")
+    Observable<KMResPoiList> getPoiList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("selectedPoiAddressId") long selectedPoiAddressId);
+
+    /**
+     * 获取POI 详情
+     */
+    @GET("api/mine/poi/item")
+    Observable<KMResPoiItem> getPoiItem(@Query("customerId") Long customerId);
+
+    /**
+     * BD在线客服请求入口
+     */
+    @GET("api/onlineService/entrance")
+    Observable<KMResOnlineService> getOnlineService(@Query("appVersion") String appVersion, @Query("city") String city, @Query("orderNo") String orderNo, @Query("platform") String platform, @Query("source") String source, @Query("sysName") String sysName, @Query("sysVersion") String sysVersion);
+
+    /**
+     * 入驻 定性
+     */
+    @GET("/merchants/registered")
+    Observable<KMResBase> setRegisterInfo(@Query("BSID") String BSID, @Query("redirectFlag") int type);
+}

@@ -1,0 +1,22 @@
+package com.priratia.xgfe.android.kmall.repo.http;
+
+import com.annimon.stream.function.e;
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.List;
+
+/**
+ * Stateless singleton that maps every list it receives to true, whatever its size or contents.
+ */
+public final class MultiStandardMapper implements e<List<IGoodsDetailBase>, Boolean> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final e<List<IGoodsDetailBase>, Boolean> INSTANCE = new MultiStandardMapper();
+
+    private MultiStandardMapper() {
+    }
+
+    @Override
+    public Boolean apply(List<IGoodsDetailBase> list) {
+        return IGoodsDetailBaseDefaults.alwaysTrue(list);
+    }
+}

@@ -1,0 +1,16 @@
+package com.priratia.xgfe.android.kmall.repo.http.prepayment;
+
+import android.os.Parcelable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
+
+/**
+ * 验证验证码结果Info
+ */
+public class VerifyCodeInfo extends KMResBase implements Parcelable {
+    /**
+     * All fields and Parcel methods come from KMResBase. Nothing is added here.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,114 @@
+package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.rentenia.android.rxsupport.subscriber.ActionSubscriber;
+import com.rentenia.android.toast.AppToast;
+import com.rentenia.android.utils.ClickUtils;
+import com.meituan.android.paladin.Paladin;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.interfaces.ShareConstants;
+import com.sankuai.android.share.util.ShareManager;
+import com.sankuai.android.share.util.ShareUtils;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.component.report.Reporter;
+import com.priratia.xgfe.android.kmall.share.ui.ShareBeanBuilder;
+import com.priratia.xgfe.android.kmall.utils.AppLogger;
+import com.priratia.xgfe.android.router.annotation.Route;
+
+import java.util.HashMap;
+
+@Route(path = "/mall/page/downloadShare")
+public class DownLoadShareActivity extends BaseActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        Paladin.mark(-2478922804138848752L);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState},this,changeQuickRedirect,1254006)){
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState},this,changeQuickRedirect,1254006);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_down_load_share);
+        ClickUtils.bindClick((ImageView) findViewById(R.id.back), ActionSubscriber.create((v) -> onBackClick((Void) v)));
+        ClickUtils.bindClick(findViewById(R.id.button_share), ActionSubscriber.create((v) -> onShareButtonClick((Void) v)));
+    }
+
+    /**
+     * Go back
+     */
+    private void onBackClick(Void aVoid) {
+        if (PatchProxy.isSupport(new Object[]{aVoid},this,changeQuickRedirect,16466381)){
+            PatchProxy.accessDispatch(new Object[]{aVoid},this,changeQuickRedirect,16466381);
+            return;
+        }
+        finish();
+    }
+
+    /**
+     * share to weixin
+     */
+    private void onShareButtonClick(Void aVoid) {
+        if (PatchProxy.isSupport(new Object[]{aVoid},this,changeQuickRedirect,7025984)){
+            PatchProxy.accessDispatch(new Object[]{aVoid},this,changeQuickRedirect,7025984);
+            return;
+        }
+        shareToWeixin();
+    }
+
+    /**
+     * share to weixin
+     */
+    private void shareToWeixin() {
+        if (PatchProxy.isSupport(new Object[]{},this,changeQuickRedirect,12160239)){
+            PatchProxy.accessDispatch(new Object[]{},this,changeQuickRedirect,12160239);
+            return;
+        }
+        try {
+            if (ShareUtils.isWeixinInstalled(this)) {
+                ShareBaseBean shareBean = ShareBeanBuilder.create()
+                        .setTitle(getResources().getString(R.string.share_to_weixin_title))
+                        .setDesc(getResources().getString(R.string.share_to_weixin_desc))
+                        .setAppName(getResources().getString(R.string.kmall_meituan))
+                        .setImage(null)
+                        .setUrl("")
+                        .setMiniProgramPath("/pages/index/index")
+                        .build();
+                ShareManager.share(this, ShareConstants.Channel.WEIXIN_FRIEDN, shareBean, null);
+            } else {
+                AppToast.makeText(this, "您没有安装微信!", 0).show();
+            }
+            //report
+            reportShare();
+        } catch (Exception e) {
+            AppLogger.logError(e, "");
+        }
+    }
+
+    /**
+     * report share info
+     */
+    private void reportShare() {
+        if (PatchProxy.isSupport(new Object[]{},this,changeQuickRedirect,4064291)){
+            PatchProxy.accessDispatch(new Object[]{},this,changeQuickRedirect,4064291);
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        Reporter.report(this, "", getPageName(), map);
+    }
+    @Override
+    public String getPageName() {
+        if (PatchProxy.isSupport(new Object[]{},this,changeQuickRedirect,8731687)){
+            return (String) PatchProxy.accessDispatch(new Object[]{},this,changeQuickRedirect,8731687);
+        }
+        return "";
+    }
+}

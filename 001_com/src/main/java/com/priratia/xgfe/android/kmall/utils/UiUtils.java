@@ -1,0 +1,147 @@
+package com.priratia.xgfe.android.kmall.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.TouchDelegate;
+import android.view.View;
+import android.widget.TextView;
+
+public final class UiUtils {
+
+    /**
+     * Negative amounts are clamped to 0, so the touch area can only grow. The work is posted to
+     * the parent so getHitRect runs after the pending layout.
+     */
+    @SuppressLint("TypeForceCastDetector")
+    public static void expandTouchArea2(View view, int left, int top, int right, int bottom) {
+        // Without a parent there is no view to hold the TouchDelegate.
+        if (view == null || view.getParent() == null) {
+            return;
+        }
+        int boundTop = Math.max(0, top);
+        int boundBottom = Math.max(0, bottom);
+        int boundLeft = Math.max(0, left);
+        int boundRight = Math.max(0, right);
+
+        View parentView = (View) view.getParent();
+        parentView.post(() -> applyTouchDelegate(view, boundTop, boundBottom, boundLeft, boundRight,
+                parentView));
+    }
+
+    /**
+     * Null is treated as empty text. FROM_HTML_MODE_COMPACT exists only from API 24, so older
+     * devices use the one-argument overload.
+     */
+    public static Spanned fromHtml(String html) {
+        if (html == null) {
+            html = "";
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
+        } else {
+            return Html.fromHtml(html);
+        }
+    }
+
+    /**
+     * Returns 0 when the system dimension cannot be found.
+     */
+    public static int getStatusBarHeight(@NonNull Context context) {
+        int statusBarHeight = 0;
+        int resourceId = context.getResources()
+                .getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return statusBarHeight;
+    }
+
+    /**
+     * 扩展点击区域。
+     *
+     * @param child      子view
+     * @param goneTop    向上四边扩张的距离，例如上边上边缘需要多延伸 20dp，则传入20dp对应的像素
+     * @param goneBottom 向下
+     * @param goneLeft   向左
+     * @param goneRight  向右
+     * @param parentView 设置 TouchDelegate 的父view
+     */
+    private static void applyTouchDelegate(View child, int goneTop, int goneBottom,
+            int goneLeft, int goneRight, View parentView) {
+        try {
+            Rect rect = new Rect();
+            child.getHitRect(rect);
+            rect.top -= goneTop;
+            rect.bottom += goneBottom;
+            rect.left -= goneLeft;
+            rect.right += goneRight;
+            // A parent holds a single TouchDelegate, so expanding another child of the same parent
+            // replaces this one.
+            parentView.setTouchDelegate(new TouchDelegate(rect, child));
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils expandTouchArea() error, {0}", e);
+        }
+    }
+
+    /**
+     * Only the debug environment throws. Elsewhere the exception is dropped without logging.
+     */
+    private static void rethrowIfDebug(RuntimeException e) {
+        if (EnvUtils.isDebugEnv()) {
+            throw e;
+        }
+    }
+
+    /**
+     * Callers get the rethrow deferred and decide when to run it.
+     */
+    public static Runnable rethrowRunnable(RuntimeException e) {
+        return () -> rethrowIfDebug(e);
+    }
+
+    /**
+     * Anything thrown by show() is logged, not propagated.
+     */
+    public static void safeShow2(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            dialog.show();
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils safeShow() error: {0}", e);
+        }
+    }
+
+    public static void setHtmlText2(TextView view, String data, boolean clickable) {
+        try {
+            if (data == null) {
+                data = "";
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                view.setText(Html.fromHtml(data, Html.FROM_HTML_MODE_COMPACT));
+            } else {
+                view.setText(Html.fromHtml(data));
+            }
+            if (clickable) {
+                // Links react to taps only with this movement method. When clickable is false, the
+                // existing method is left as it is.
+                view.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils setHtmlText() error: {0}", e);
+        }
+    }
+
+    public static void setHtmlTextNoLink(TextView view, String data) {
+        setHtmlText2(view, data, false);
+    }
+
+}

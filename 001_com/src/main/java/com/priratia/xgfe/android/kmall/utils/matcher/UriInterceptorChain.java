@@ -1,0 +1,89 @@
+package com.priratia.xgfe.android.kmall.utils.matcher;
+
+import android.net.Uri;
+
+import com.annimon.stream.e;
+import com.annimon.stream.h;
+import com.google.common.collect.Lists;
+import com.meituan.android.paladin.b;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor;
+
+import java.util.List;
+
+/**
+ * Collects interceptors for a uri. match tests each one with matches and passes matching ones to
+ * applyInterceptor.
+ */
+public final class UriInterceptorChain {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public List<BaseInterceptor> interceptors;
+
+  static {
+    b.c(3742214564519219349L);
+  }
+
+  public UriInterceptorChain() {
+    Object[] objArr = new Object[0];
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13302855)) {
+      PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13302855);
+    } else {
+      this.interceptors = Lists.e();
+    }
+  }
+
+  /**
+   * Returns a new chain on every call, not a shared one. Interceptors added to one chain are not
+   * seen through another getInstance call.
+   */
+  public static UriInterceptorChain getInstance() {
+    Object[] objArr = new Object[0];
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 15758252) ? (UriInterceptorChain) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 15758252) : new UriInterceptorChain();
+  }
+
+  /**
+   * Returns this so that adds can be chained. No null or duplicate check is made here.
+   */
+  public UriInterceptorChain addInterceptor(BaseInterceptor interceptor) {
+    Object[] objArr = {interceptor};
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9424353)) {
+      return (UriInterceptorChain) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9424353);
+    }
+    this.interceptors.add(interceptor);
+    return this;
+  }
+
+  public e<Uri> match(Uri uri) {
+    Object[] objArr = {uri};
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15905843) ? (e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15905843) : (e) h.H(this.interceptors).v(i -> {
+      return matches(uri, i);
+    }).D(interceptor -> {
+      return applyInterceptor(uri, interceptor);
+    }).x().m(e.l(null));
+  }
+
+  /**
+   * The interceptor alone decides through matches2.
+   */
+  private static boolean matches(Uri uri, BaseInterceptor interceptor) {
+    Object[] objArr = {uri, interceptor};
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16388665) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16388665)).booleanValue() : interceptor.matches2(uri);
+  }
+
+  // Lets the interceptor handle the uri, then passes the original uri on.
+  private static e<Uri> applyInterceptor(Uri uri, BaseInterceptor interceptor) {
+    Object[] objArr = {uri, interceptor};
+    ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
+    if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16496951)) {
+      return (e) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16496951);
+    }
+    interceptor.intercept(uri);
+    return e.l(uri);
+  }
+}

@@ -1,0 +1,138 @@
+package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
+
+import android.net.Uri;
+
+import com.annimon.stream.e;
+import com.google.common.base.c;
+import com.rentenia.android.utils.ObjectUtils;
+import com.meituan.android.paladin.PaladinLoader;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.utils.matcher.UriHandler;
+
+/**
+ * Matches app-scheme uris with host "webview" whose url parameter names a uri under
+ * corp-alpha.example or corp-beta.example. That inner uri is stored in params as pushUrl.
+ */
+public class WebViewInterceptor extends BaseInterceptor {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        PaladinLoader.register(-6836638443556904745L);
+    }
+
+    private static boolean isWebviewHost(Uri uri) {
+        Object[] objArr = {uri};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7024560)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7024560)).booleanValue();
+        }
+        return ObjectUtils.objectsEqual(uri.getHost(), "webview");
+    }
+
+    private static String getUrlParam(Uri uri) {
+        Object[] objArr = {uri};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16301697)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16301697);
+        }
+        // getQueryParameter returns the value already percent-decoded, and matches2 then applies
+        // Uri.decode again. For example, "%2541" in the outer uri ends up as "A".
+        return uri.getQueryParameter("url");
+    }
+
+    private static boolean isUrlPresent(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7683491)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7683491)).booleanValue();
+        }
+        return !c.a(str);
+    }
+
+    private static boolean isHostPresent(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7341999)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7341999)).booleanValue();
+        }
+        return !c.a(str);
+    }
+
+    private static boolean isTrustedDomain(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8033094)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8033094)).booleanValue();
+        } else if (str.matches("^(\\S*\\.)?corp-alpha\\.example$") || str.matches("^(\\S*\\.)?corp-beta\\.example$")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private static Boolean accept(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 564376)) {
+            return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 564376);
+        }
+        return Boolean.TRUE;
+    }
+
+    private static boolean isTrustedHost(Uri uri) {
+        Object[] objArr = {uri};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13457235)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13457235)).booleanValue();
+        }
+        // isHostPresent runs before isTrustedDomain calls matches on the host.
+        return ((Boolean) e.l(uri.getHost()).c(WebViewInterceptor::isHostPresent).c(WebViewInterceptor::isTrustedDomain).h(WebViewInterceptor::accept).m(Boolean.FALSE)).booleanValue();
+    }
+
+    private Boolean putPushUrl(Uri uri) {
+        Object[] objArr = {uri};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16601354)) {
+            return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16601354);
+        }
+        // The argument is the inner uri parsed from the url parameter, not the outer app-scheme
+        // uri.
+        this.params.put("pushUrl", uri.toString());
+        return Boolean.TRUE;
+    }
+
+    @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
+    public boolean matches2(Uri uri) {
+        Object[] objArr = {uri};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11824442)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11824442)).booleanValue();
+        }
+        // The scheme check runs first because it handles a null uri. The url parameter is checked
+        // for presence before it is decoded and parsed, and only that inner uri's host is tested.
+        return ((Boolean) e.l(uri).c(BaseInterceptor::isAppSchemeUri).c(WebViewInterceptor::isWebviewHost).h(WebViewInterceptor::getUrlParam).c(WebViewInterceptor::isUrlPresent).h(Uri::decode).h(Uri::parse).c(WebViewInterceptor::isTrustedHost).h(this::putPushUrl).m(Boolean.FALSE)).booleanValue();
+    }
+
+    /**
+     * This constructor leaves matcher null. Such an instance can still run matches2 and fill
+     * params.
+     */
+    public WebViewInterceptor() {
+        super(null);
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8690487)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8690487);
+        }
+    }
+
+    public WebViewInterceptor(UriHandler uriHandler) {
+        super(uriHandler);
+        Object[] objArr = {uriHandler};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6393550)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6393550);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.priratia.xgfe.android.kmall.view.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.priratia.xgfe.android.common.rxsupport.helper.SubscriptionHelper;
+import com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers;
+import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.domain.data.PageSwitchNotifier;
+import com.priratia.xgfe.android.kmall.domain.viewmodel.Main2ViewModel;
+import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
+import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
+import com.priratia.xgfe.android.kmall.common.view.BaseFragment;
+import com.squareup.coordinators.Coordinators;
+
+/**
+ * Shows either a pre-open state or the main list in a single container, switching on the view
+ * model's city events.
+ */
+public class Main2Fragment extends BaseFragment {
+
+    Main2ViewModel viewModel;
+    HomeTabComponent tabComponent;
+    SubscriptionHelper subscriptionHelper;
+    ReportData statisticsSource;
+    PageSwitchNotifier eventSource;
+
+    private Main2Coordinator listCoordinator;
+
+    @BindView(R.id.container)
+    FrameLayout vContainer;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main2, container, false);
+        ButterKnife.bind(this, view);
+        // Views are bound before injection, and tabComponent must already be set or this call
+        // fails.
+        tabComponent.inject(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel.networkError
+                .observe()
+                .compose(bindToLifecycle())
+                .subscribe(SafeSubscribers.onNext(e -> {
+                    showPreOpenState(PreOpenCoordinators.State.NETWORK_ERROR);
+                }));
+        viewModel.noCity
+                .observe()
+                .compose(bindToLifecycle())
+                .subscribe(SafeSubscribers.onNext(e -> {
+                    showPreOpenState(PreOpenCoordinators.State.NO_CITY);
+                }));
+        viewModel.cityNotOpen
+                .observe()
+                .compose(bindToLifecycle())
+                .subscribe(SafeSubscribers.onNext(e -> {
+                    showPreOpenState(PreOpenCoordinators.State.CITY_NO_OPEN);
+                }));
+        viewModel.cityOpen
+                .observe()
+                .compose(bindToLifecycle())
+                .subscribe(SafeSubscribers.onNext(e -> {
+                    showMainList();
+                }));
+        // Loading starts after the four subscriptions, so the resulting event reaches one of them.
+        viewModel.load();
+        eventSource.observe()
+                .filter(e -> e.getState() == 0)
+                .subscribe(SafeSubscribers.onNext(e -> {
+                    // The event can arrive while the fragment has no context.
+                    if (getContext() != null) {
+                        App.getComponent(getContext()).statisticReport().reportPageView(statisticsSource);
+                    }
+                }));
+    }
+
+    public void onPageShown() {
+    }
+
+    public ReportData getStatisticsSource() {
+        return statisticsSource;
+    }
+
+    private void showPreOpenState(PreOpenCoordinators.State state) {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        // Clearing first keeps only one state in the container.
+        vContainer.removeAllViews();
+        // With attachToRoot true the inflater returns vContainer, so the coordinator is bound to
+        // the container itself.
+        View vPreOpen = inflater.inflate(R.layout.fragment_main2_need_pick_city, vContainer, true);
+        PreOpenCoordinators preOpenCoordinators = tabComponent.preOpenCoordinators();
+        preOpenCoordinators.setState(state);
+        Coordinators.bind(vPreOpen, (v) -> preOpenCoordinators);
+    }
+
+    private void showMainList() {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        vContainer.removeAllViews();
+        View vMainList = inflater.inflate(R.layout.fragment_main2_main_list, vContainer, true);
+        listCoordinator = tabComponent.main2Coordinator();
+        Coordinators.bind(vMainList, v -> listCoordinator);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.priratia.xgfe.android.router;
+
+public interface Injector {
+    void inject(Object target);
+}

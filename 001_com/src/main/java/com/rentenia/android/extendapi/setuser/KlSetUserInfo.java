@@ -1,0 +1,43 @@
+package com.rentenia.android.extendapi.setuser;
+
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.meituan.msi.api.j;
+import com.meituan.msi.api.extension.kl.user.IUser;
+import com.meituan.msi.api.extension.kl.user.SetUserInfoParam;
+import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.EmptyResponse;
+
+/**
+ * 小程序和native容器交互数据监听
+ */
+public class KlSetUserInfo extends IUser {
+    private static UserInfoListener userInfoListener;
+
+    static {
+        b.c(1889334343197799106L);
+    }
+
+    @Override
+    public void a(f request, SetUserInfoParam param, j<EmptyResponse> callback) {
+        if (param != null) {
+            d registry = d.c;
+            registry.b("user").b("userId", String.valueOf(param.userId));
+            registry.b("user").b("userName", param.userName);
+        }
+        if (userInfoListener != null) {
+            userInfoListener.onUserInfoSet(param);
+        }
+        callback.onSuccess(EmptyResponse.INSTANCE);
+    }
+
+
+    /**
+     * 设置用户信息监听
+     *
+     * @param userInfoListener
+     */
+    public static void setUserInfoListener(UserInfoListener userInfoListener) {
+        KlSetUserInfo.userInfoListener = userInfoListener;
+    }
+}

@@ -1,0 +1,90 @@
+package com.rentenia.android.logger;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+public class DefaultRaptorTagsProvider implements RaptorTagsProvider {
+    private Context context;
+
+    public DefaultRaptorTagsProvider(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCatAppId() {
+        // Defaults to 0 when the service area has no catAppId.
+        return com.meituan.android.mmpaas.d.c.b("service").a("catAppId", 0);
+    }
+
+    @Override
+    public String appName() {
+        return com.meituan.android.mmpaas.d.c.b("service").a("ddAppName", "");
+    }
+
+    @Override
+    public String getNetworkType() {
+        return com.meituan.android.mmpaas.d.c.b("runtime").a("networkType", "");
+    }
+
+    @Override
+    public String cityId() {
+        // A missing city id yields the string "-1", not an empty string.
+        return String.valueOf(com.meituan.android.mmpaas.d.c.b("city").a("cityId", -1L));
+    }
+
+    @Override
+    public String getAppVersion() {
+        return com.meituan.android.mmpaas.d.c.b("build").a("versionName", "");
+    }
+
+    @Override
+    public String userId() {
+        return com.meituan.android.mmpaas.d.c.b("user").a("userId", "");
+    }
+
+    @Override
+    public String uuid() {
+        return com.meituan.android.mmpaas.d.c.b("device").a("uuid", "");
+    }
+
+    @Override
+    public String getBrand() {
+        // Falls back from BRAND to MANUFACTURER, then to "unknown", so the brand tag is never
+        // empty.
+        String brand = Build.BRAND;
+
+        if (TextUtils.isEmpty(brand)) {
+            brand = Build.MANUFACTURER;
+
+            if (TextUtils.isEmpty(brand)) {
+                brand = "unknown";
+            }
+        }
+
+        return brand;
+    }
+
+    @Override
+    public String getOsVersion() {
+        String osVersion = Build.VERSION.RELEASE;
+        // Only null is replaced here; an empty release string is passed through as it is.
+        return osVersion == null ? "unknown" : osVersion;
+    }
+
+    @Override
+    public String getModel() {
+        String model = Build.MODEL;
+        return TextUtils.isEmpty(model) ? "unknown" : model;
+    }
+
+    @Override
+    public String pageUrl() {
+        // Always empty, so the pageUrl tag sent with metrics is blank.
+        return "";
+    }
+
+    static {
+        com.meituan.android.paladin.b.c(-6077787455154772353L);
+    }
+}

@@ -1,0 +1,33 @@
+package com.rentenia.android.msibase.fingerprint;
+
+import android.text.TextUtils;
+
+import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.msi.addapter.fingerprint.FingerprintResult;
+import com.meituan.msi.addapter.fingerprint.IGetRiskControlFingerprint;
+import com.meituan.msi.api.j;
+import com.meituan.msi.bean.f;
+import com.talmetia.android.wrapper.mtguard.a;
+
+public class GetRiskFingerPrintImpl extends IGetRiskControlFingerprint {
+    @Override
+    public void a(f request, j<FingerprintResult> callback) {
+        try {
+            String fingerPrint = MTGuard.deviceFingerprintData(a.a);
+            if (!TextUtils.isEmpty(fingerPrint)) {
+                FingerprintResult response = new FingerprintResult();
+                response.fingerprint = fingerPrint;
+                callback.onSuccess(response);
+            } else {
+                callback.onFail(1000, "fingerprint is empty");
+            }
+        } catch (Throwable ex) {
+            // The message may be null when the throwable carries none.
+            callback.onFail(1001, ex.getMessage());
+        }
+    }
+
+    static {
+        com.meituan.android.paladin.b.c(1493569044998970178L);
+    }
+}

@@ -1,0 +1,89 @@
+package com.rentenia.android.msibase.getcity;
+
+import com.rentenia.android.logger.KLLogger;
+import com.meituan.android.mmpaas.b;
+import com.meituan.android.mmpaas.d;
+import com.meituan.msi.addapter.cityinfo.CityInfoParam;
+import com.meituan.msi.addapter.cityinfo.CityInfoResponse;
+import com.meituan.msi.addapter.cityinfo.CityInfoResult;
+import com.meituan.msi.addapter.cityinfo.IGetSelectedCityInfo;
+import com.meituan.msi.api.j;
+import com.meituan.msi.bean.f;
+
+public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
+    /**
+     * Reads the locate city keys, while c and d read cityId and cityName.
+     */
+    @Override
+    public void b(f request,
+                  j<CityInfoResponse> callback) {
+        // Stays null if reading throws, which turns into a 1001 failure below.
+        CityInfoResponse response = null;
+        try {
+            b city = d.c.b("city");
+            Long cityId = city.a("locateCityId", -1L);
+            String cityName = city.a("locateCityName", "");
+            response = new CityInfoResponse();
+            response.id = cityId;
+            response.name = cityName;
+        } catch (Throwable e) {
+            KLLogger.getInstance().logError(e, "msi.kl.getSelectedCityInfo error");
+        }
+
+        // With -1 as the default, a missing city succeeds with id -1; only a null id or a thrown
+        // read fails.
+        if (response == null || response.id == null) {
+            callback.onFail(1001, "cityInfo is invalid");
+        } else {
+            callback.onSuccess(response);
+        }
+    }
+
+    /**
+     * Same flow as b, but over the selected city keys and returning a CityInfoResult.
+     */
+    @Override
+    public void c(f request,
+                  CityInfoParam param,
+                  j<CityInfoResult> callback) {
+        CityInfoResult response = null;
+        try {
+            b city = d.c.b("city");
+            Long cityId = city.a("cityId", -1L);
+            String cityName = city.a("cityName", "");
+            response = new CityInfoResult();
+            response.id = cityId;
+            response.name = cityName;
+        } catch (Throwable e) {
+            KLLogger.getInstance().logError(e, "msi.kl.getSelectedCityInfo error");
+        }
+
+        if (response == null || response.id == null) {
+            callback.onFail(1001, "cityInfo is invalid");
+        } else {
+            callback.onSuccess(response);
+        }
+    }
+
+    /**
+     * Synchronous variant: returns null instead of failing when reading throws.
+     */
+    @Override
+    public CityInfoResult d(f request,
+                            CityInfoParam param) {
+        try {
+            b city = d.c.b("city");
+            CityInfoResult response = new CityInfoResult();
+            response.id = city.a("cityId", -1L);
+            response.name = city.a("cityName", "");
+            return response;
+        } catch (Throwable e) {
+            KLLogger.getInstance().logError(e, "msi.kl.getSelectedCityInfo error");
+            return null;
+        }
+    }
+
+    static {
+        com.meituan.android.paladin.b.c(5150471747615737742L);
+    }
+}

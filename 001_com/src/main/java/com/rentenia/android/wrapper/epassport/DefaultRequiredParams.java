@@ -1,0 +1,134 @@
+package com.rentenia.android.wrapper.epassport;
+
+import android.support.annotation.Keep;
+
+import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.meituan.epassport.base.j;
+import com.talmetia.android.wrapper.mtguard.a;
+
+/**
+ * Used by EPassportInitAdapter.setUp when no "requiredParam" is wired. No getter caches its
+ * result; each call reads again.
+ */
+@Keep
+public class DefaultRequiredParams implements j {
+    static {
+        b.c(5629369199352730048L);
+    }
+
+    @Override
+    public String getAppKey() {
+        return d.c.b("epassport").a("epassportAppKey", "");
+    }
+
+    public String getAppSecret() {
+        return d.c.b("epassport").a("epassportAppSecret", "");
+    }
+
+    @Override
+    public String getAppVersion() {
+        return d.c.b("build").a("versionName", "");
+    }
+
+    @Override
+    public int getBgSource() {
+        // intValue() unboxes the result, so a null here would throw NullPointerException; the same
+        // holds for the other int and boolean getters.
+        return d.c.b("epassport").a("bgSource", 0).intValue();
+    }
+
+    @Override
+    public String getBizLine() {
+        return d.c.b("epassport").a("bizLine", "");
+    }
+
+    @Override
+    public String getChannel() {
+        return d.c.b("build").a("channel", "");
+    }
+
+    @Override
+    public boolean getLogDebug() {
+        return d.c.b("build").a("debug", Boolean.FALSE).booleanValue();
+    }
+
+    @Override
+    public int getPartType() {
+        return d.c.b("epassport").a("partType", 0).intValue();
+    }
+
+    @Override
+    public int getSsoHostAppId() {
+        // This value is read from the "service" group under "catAppId", not from the "epassport"
+        // group.
+        return d.c.b("service").a("catAppId", 0).intValue();
+    }
+
+    @Override
+    public String getSsoTitle() {
+        return d.c.b("epassport").a("ssoTitle", "");
+    }
+
+    @Override
+    public String getUUID() {
+        return d.c.b("device").a("uuid", "");
+    }
+
+    /**
+     * The getters from here down that return null give callers null, not an empty string.
+     */
+    @Override
+    public String getAppid() {
+        return null;
+    }
+
+    @Override
+    public String getBizServicePhone() {
+        return null;
+    }
+
+    @Override
+    public String getFp() {
+        // setUp depends on "mtguard.init", so that step has run before the SDK is installed.
+        return MTGuard.deviceFingerprintData(a.a);
+    }
+
+    @Override
+    public String getInterCodeEnv() {
+        return null;
+    }
+
+    @Override
+    public String getLanguageEnv() {
+        return null;
+    }
+
+    @Override
+    public String getLanguageType() {
+        return null;
+    }
+
+    @Override
+    public boolean getMultilingualEnabled() {
+        return false;
+    }
+
+    @Override
+    public String getOrgId() {
+        return null;
+    }
+
+    public String getPartKey() {
+        return null;
+    }
+
+    public String getSubBrandWaimaiAppKey() {
+        return null;
+    }
+
+    public String getSubBrandWaimaiAppSecret() {
+        return null;
+    }
+}

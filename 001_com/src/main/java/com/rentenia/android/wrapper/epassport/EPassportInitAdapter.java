@@ -1,0 +1,57 @@
+package com.rentenia.android.wrapper.epassport;
+
+import android.content.Context;
+import android.support.annotation.Keep;
+
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.j;
+import com.meituan.epassport.manage.a;
+
+@Keep
+public class EPassportInitAdapter {
+    static {
+        b.c(-4121977826956208609L);
+    }
+
+    /**
+     * These dependencies run first because the default params read MTGuard and the "device" group.
+     */
+    @Init(dependsInitIds = {"mtguard.init", "device.init", "netsingleton.init"}, id = "epassport.setup")
+    public static void setUp(Context context, @AutoWired(id = "requiredParam", optional = true) j requiredParams, @AutoWired(id = "theme", optional = true) com.meituan.epassport.base.theme.b theme) {
+        // The parameter is optional, so the defaults fill in when nothing is wired.
+        if (requiredParams == null) {
+            requiredParams = new DefaultRequiredParams();
+        }
+        d registry = d.c;
+        com.meituan.android.mmpaas.b epassportConfig = registry.b("epassport");
+        com.meituan.android.mmpaas.b buildConfig = registry.b("build");
+        // 4 is the value passed for "envType" when setting the environment.
+        int env = epassportConfig.a("envType", 4).intValue();
+        EPassportSdkManager.setDebug(buildConfig.a("debug", Boolean.FALSE).booleanValue());
+        EPassportSdkManager.setEnv(env);
+        // With no theme, the two-argument install is used.
+        if (theme == null) {
+            EPassportSdkManager.install(context, requiredParams);
+        } else {
+            EPassportSdkManager.install(context, theme, requiredParams);
+        }
+        // The flag is applied both ways, so false always calls disableShark.
+        if (epassportConfig.a("enableShark", Boolean.FALSE).booleanValue()) {
+            EPassportSdkManager.enableShark();
+        } else {
+            EPassportSdkManager.disableShark();
+        }
+    }
+
+    /**
+     * This runs only after setUp has installed the SDK.
+     */
+    @Init(dependsInitIds = {"epassport.setup"}, id = "epassport.init")
+    public static void init() {
+        a.d();
+    }
+}

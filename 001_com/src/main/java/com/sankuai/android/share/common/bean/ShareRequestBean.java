@@ -1,0 +1,28 @@
+package com.sankuai.android.share.common.bean;
+
+import android.content.Context;
+
+import com.meituan.android.paladin.PaladinLoader;
+import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.interfaces.ShareCallback2;
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.meituan.retrofit2.Response;
+
+import java.util.Map;
+
+public class ShareRequestBean<T> extends BaseResponseBean{
+    static {
+        PaladinLoader.register(1014078494390100254L);
+    }
+
+    public ShareRequestBean(Response<T> response, Throwable error) {
+        this.response = response;
+        this.error = error;
+    }
+
+    public Map<Object, Object> extras;
+    public ShareTarget.ShareCallback platform;
+    public Context context;
+    public ShareBaseBean shareBean;
+    public ShareCallback2 listener;
+}

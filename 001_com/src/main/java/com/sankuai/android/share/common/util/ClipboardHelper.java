@@ -1,0 +1,65 @@
+package com.sankuai.android.share.common.util;
+
+import android.content.Context;
+
+import com.meituan.android.clipboard.a;
+import com.sankuai.android.share.util.LogUtils2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ClipboardHelper {
+    static {
+        com.meituan.android.paladin.b.c(3555253932175528401L);
+    }
+
+    /**
+     * Holds each copy task per Context in a plain HashMap, so access goes through the synchronized
+     * copyText.
+     */
+    private static final HashMap<Context, ArrayList<a.e>> pendingCopyTasks = new HashMap<>();
+
+    /**
+     * Copying happens in doCopy, when the clipboard library invokes the callback passed here. That
+     * call may come after this method returns.
+     */
+    public synchronized static void copyText(Context context, String bzCode, String copyText, String appCode, ClipboardCallback callback) {
+        a.e doCopy = () -> doCopy(callback, bzCode, copyText, appCode);
+        a.s(context, doCopy);
+        registerTask(context, doCopy);
+    }
+
+    private static void doCopy(ClipboardCallback callback, String bzCode, String copyText, String appCode) {
+        LogUtils2.log("copyText-剪切板初始化成功");
+        // Results go to the callback on both paths, so the callback must not be null.
+        a.j(bzCode, copyText, appCode, new com.meituan.android.clipboard.b() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess2();
+            }
+
+            @Override
+            public void onFail(int i, Exception e) {
+                callback.onFail2(i, e);
+            }
+        });
+    }
+
+    private static void registerTask(Context context, a.e runnable) {
+        ArrayList<a.e> tasks = pendingCopyTasks.get(context);
+        if (tasks != null) {
+            tasks.add(runnable);
+        } else {
+            tasks = new ArrayList<>();
+            tasks.add(runnable);
+            pendingCopyTasks.put(context, tasks);
+        }
+    }
+
+
+    public static abstract class ClipboardCallback {
+        public abstract void onSuccess2();
+
+        public abstract void onFail2(int i, Exception e);
+    }
+}

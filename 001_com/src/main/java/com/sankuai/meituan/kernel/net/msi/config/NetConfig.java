@@ -1,0 +1,48 @@
+package com.sankuai.meituan.kernel.net.msi.config;
+
+import com.sankuai.meituan.kernel.net.msi.CallConfig;
+import com.sankuai.meituan.retrofit2.raw.ResponseCall;
+
+/**
+ * Holds the injected call factory, the call config and the enable switch that CallFactories and
+ * MsiInterceptors read.
+ */
+public class NetConfig {
+    private ResponseCall.ResponseCallFactory callFactory;
+    private CallConfig callConfig;
+    private boolean enabled;
+
+    public ResponseCall.ResponseCallFactory getCallFactory() {
+        return callFactory;
+    }
+
+    public CallConfig getCallConfig() {
+        return callConfig;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * enabled starts as true. Each build copies the builder's current values into a new NetConfig.
+     */
+    public static final class NetConfigBuilder {
+        private boolean enabled = true;
+        private CallConfig callConfig;
+        private ResponseCall.ResponseCallFactory callFactory;
+
+        public NetConfig build() {
+            NetConfig netConfig = new NetConfig();
+            netConfig.enabled = enabled;
+            netConfig.callFactory = callFactory;
+            netConfig.callConfig = callConfig;
+            return netConfig;
+        }
+
+        public NetConfigBuilder setCallConfig(CallConfig callConfig) {
+            this.callConfig = callConfig;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.sankuai.meituan.mapsdk.mapcore.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meituan.android.paladin.Paladin;
+
+public final class MainThreadHelper {
+    private static Handler mainHandler;
+
+    static {
+        Paladin.record(6671871186739807365L);
+        mainHandler = null;
+    }
+
+    /**
+     * Does nothing until a post or an isMainThread call has created the handler.
+     */
+    public static void cancelMainThreadTask(Runnable runnable) {
+        Handler handler = mainHandler;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
+    public static boolean isMainThread() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return Thread.currentThread() == mainHandler.getLooper().getThread();
+    }
+
+    public static void postToMainThread(Runnable runnable) {
+        postToMainThreadDelayed(runnable, 0L);
+    }
+
+    public static void postToMainThreadDelayed(Runnable runnable, long j) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.postDelayed(runnable, j);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        runOnMainThreadDelayed(runnable, 0L);
+    }
+
+    /**
+     * Null is ignored and a negative delay counts as zero. The runnable runs inline only when
+     * already on the main thread with zero delay; otherwise it is queued, so callers cannot assume
+     * it has run on return.
+     */
+    public static void runOnMainThreadDelayed(Runnable runnable, long j) {
+        if (runnable == null) {
+            return;
+        }
+        if (j < 0) {
+            j = 0;
+        }
+        if (!isMainThread() || j != 0) {
+            postToMainThreadDelayed(runnable, j);
+        } else {
+            runnable.run();
+        }
+    }
+}

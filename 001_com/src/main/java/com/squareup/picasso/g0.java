@@ -1,0 +1,1303 @@
+package com.squareup.picasso;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class g0 {
+
+    private boolean p;
+    private boolean r;
+    private boolean s;
+    private Context w;
+    private String v_2;
+
+    private boolean q_2;
+    private boolean e = true;
+    private int g;
+    private int f;
+    private Drawable k;
+    private Drawable j;
+    private com.squareup.picasso.i l_3;
+    private d G;
+    private d H;
+    private boolean c;
+
+    private m J;
+    private String n;
+    private Float F;
+    private boolean C;
+    private boolean D;
+    private boolean K = false;
+    private com.sankuai.android.jarvis.l L;
+    private int h_3;
+    private boolean m_2 = false;
+    private boolean u = false;
+
+    private final v a_4;
+
+    private final f0 b_3;
+    private boolean d_3;
+    private boolean o_2;
+    private int i_3;
+
+    private int t_2;
+    private p I;
+    private h0 A;
+    private volatile m0 y;
+    private volatile e0.d x;
+    private List<n0> B;
+    private g0 E;
+    private boolean z;
+    private static final AtomicInteger N = new AtomicInteger();
+
+    /**
+     * Static helper method to ensure we are not on working on the main thread.
+     */
+    static void s() {
+        // The check compares against the main looper's thread, so it also holds on a thread other
+        // than the one that created this request.
+        if (Q()) {
+            throw new IllegalStateException("Method call should not happen from the main thread.");
+        }
+    }
+
+    static boolean Q() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    static void r() {
+    }
+
+    g0(v picasso, Object source, Context context) {
+        this(picasso, source, context, false, false, false);
+    }
+
+    g0(v picasso, Object source, Context context,
+       boolean useKeepAspect, boolean useSetFetch, boolean useSetDebug) {
+        this.a_4 = picasso;
+        this.b_3 = new f0(source);
+        this.w = context;
+        this.p = useKeepAspect;
+        this.r = useSetFetch;
+        this.s = useSetDebug;
+        // v_2 is set only for sources whose d0.n value is non-empty. The progressive, listener and
+        // tracking calls below all skip when it is missing.
+        if (source != null && !TextUtils.isEmpty(d0.n(source))) {
+            this.v_2 = new String(d0.n(source));
+        }
+        J = new m();
+        J.l = System.currentTimeMillis();
+        J.d = d0.m(source);
+        // Records whether the load was started with the application context.
+        J.w0 = context instanceof Application;
+        this.I = new p(v.U(),
+                com.squareup.picasso.a.a(), v.N());
+        this.b_3.l = true;
+    }
+
+    public g0 A() {
+        d_3 = true;
+        return this;
+    }
+
+    public g0 B() {
+        b_3.j = true;
+        return this;
+    }
+
+    public g0 D(com.squareup.picasso.h bitmapConfig) {
+        b_3.h = bitmapConfig;
+        return this;
+    }
+
+    public void J(ImageView imageView) {
+        L(imageView, null, -1, null);
+    }
+
+    public void K(ImageView imageView, f callback) {
+        L(imageView, callback, -1, null);
+    }
+
+    public void M(ImageView imageView, z loadCallback) {
+        L(imageView, null, -1, loadCallback);
+    }
+
+    public void O(k0 fileDeleter) {
+        P(fileDeleter, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    public g0 R(h0 requestListener) {
+        this.A = requestListener;
+        return this;
+    }
+
+    public g0 S(boolean v) {
+        this.u = v;
+        return this;
+    }
+
+    public g0 V() {
+        this.e = false;
+        return this;
+    }
+
+    public g0 X(int w, int h) {
+        b_3.e(w, h);
+        return this;
+    }
+
+    public g0 Y(int resourceId) {
+        this.f = resourceId;
+        return this;
+    }
+
+    public g0 Z(Drawable drawable) {
+        this.j = drawable;
+        return this;
+    }
+
+    public g0 i0(int resizeWidth, int resizeHeight) {
+        b_3.e(resizeWidth, resizeHeight);
+        return this;
+    }
+
+    public g0 j0(boolean noFade) {
+        b_3.i = noFade;
+        return this;
+    }
+
+    public g0 k0(com.sankuai.android.jarvis.l mPriority) {
+        this.L = mPriority;
+        return this;
+    }
+
+    public g0 l() {
+        b_3.o = true;
+        return this;
+    }
+
+    public g0 l0(n0 transformation) {
+        b_3.f(transformation);
+        return this;
+    }
+
+    public g0 o(d callback) {
+        this.H = callback;
+        return this;
+    }
+
+    public g0 p() {
+        b_3.a();
+        return this;
+    }
+
+    public g0 q() {
+        b_3.b();
+        return this;
+    }
+
+    public g0 u() {
+        b_3.k = true;
+        return this;
+    }
+
+    public g0 v(d callback) {
+        this.G = callback;
+        return this;
+    }
+
+    public g0 w(com.squareup.picasso.i diskCacheStrategy) {
+        this.l_3 = diskCacheStrategy;
+        return this;
+    }
+
+    public g0 y(int resourceId) {
+        this.g = resourceId;
+        return this;
+    }
+
+    // Maps the requested bitmap config onto Glide's decode format.
+    private com.bumptech.glide.load.a C() {
+        com.bumptech.glide.load.a bitmapConfig;
+        com.squareup.picasso.h configStyle = b_3.h;
+        if (configStyle != null) {
+            bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? com.bumptech.glide.load.a.PREFER_RGB_565
+                    : com.squareup.picasso.h.ALWAYS_ARGB_8888 == configStyle ?
+                    com.bumptech.glide.load.a.ALWAYS_ARGB_8888 : com.squareup.picasso.h.PREFER_ARGB_8888 == configStyle
+                    ? com.bumptech.glide.load.a.PREFER_ARGB_8888 : com.bumptech.glide.load.a.PREFER_RGB_565;
+        } else {
+            // With no requested config, the request uses Glide's format constant a.d. Any other
+            // unrecognised value maps to PREFER_RGB_565.
+            bitmapConfig = com.bumptech.glide.load.a.d;
+        }
+        return bitmapConfig;
+    }
+
+    // A resource id takes precedence over the drawable k. It is resolved through the application
+    // context of a_4.
+    private Drawable F() {
+        if (g != 0) {
+            return a_4.h().getApplicationContext().getResources().getDrawable(g);
+        } else {
+            return k;
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    private com.bumptech.glide.e G() {
+        com.bumptech.glide.d builder = null;
+        com.bumptech.glide.e request = null;
+        f0 requester = b_3;
+        if (requester.a == null) {
+            return null;
+        }
+        // In this mode the source must resolve to a Uri. Otherwise an IllegalArgumentException is
+        // thrown before anything is built.
+        if (z) {
+            Uri uri = d0.l(requester.a);
+            if (uri == null) {
+                throw new IllegalArgumentException("url must not be Uri object.");
+            }
+            builder = a_4.R(w).B(uri);
+            request = builder;
+        } else {
+            builder = d0.g(a_4, w, requester.a, p,
+                    q_2, r, s, t_2, J, requester);
+            request = builder;
+        }
+        if (request == null) {
+            return null;
+        }
+        com.bumptech.glide.e converted = null;
+        // C takes precedence over D. When neither applies, or the conversion returns null, the
+        // plain builder is used.
+        if (C) {
+            converted = builder.p0();
+        } else if (D) {
+            converted = builder.q0();
+        }
+        if (converted != null) {
+            request = converted;
+        }
+        request.H(!q.a(h_3));
+        if (!q.e(h_3)) {
+            request.j(com.bumptech.glide.load.engine.b.NONE);
+        }
+        if (e) {
+            request.B(I());
+        }
+        // Shared options are applied after the error drawable so that they go onto the final
+        // request object.
+        g0(request);
+        j();
+        return request;
+    }
+
+    public Bitmap E() throws IOException {
+        if (b_3.a == null) {
+            return null;
+        }
+        System.nanoTime();
+        // This throws on the main thread, because get() below blocks until the bitmap is decoded.
+        s();
+        // Get has no view to measure, so fit is rejected.
+        if (d_3) {
+            throw new IllegalStateException("Fit cannot be used with get.");
+        }
+        if (!b_3.c()) {
+            return null;
+        }
+        com.bumptech.glide.d builder = d0.g(a_4, w, b_3.a, p,
+                q_2, r, s, t_2, J, b_3);
+        if (builder == null) {
+            return null;
+        }
+        com.bumptech.glide.a request = builder.p0();
+        g0(request);
+        Bitmap resource = null;
+        try {
+            // A non-positive resize becomes Integer.MIN_VALUE, which Glide treats as the original
+            // size.
+            int w = b_3.b > 0 ? b_3.b : Integer.MIN_VALUE;
+            int h = b_3.c > 0 ? b_3.c : Integer.MIN_VALUE;
+            j();
+            resource = (Bitmap) request.J(n).q(w, h).get();
+            c0();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            W(e);
+        } catch (Exception e) {
+            e.printStackTrace();
+            W(e);
+        } finally {
+            U();
+        }
+        return resource;
+    }
+
+    private class g implements com.bumptech.glide.request.target.h {
+        private h a;
+
+        @Override
+        public void b(int width, int height) {
+            this.a = new h(width, height);
+        }
+
+        public h a() {
+            return this.a;
+        }
+    }
+
+    private static class h {
+        private final int a;
+        private final int b;
+
+        public h(int width, int height) {
+            this.a = width;
+            this.b = height;
+        }
+    }
+
+    private g M = new g();
+
+    // Size for a transformation: the requested resize, else the view's size, else the bitmap's own size.
+    private h H(n0 transformation,
+                View view, Bitmap decodedBitmap) {
+        // The requested resize wins only when both sides are positive. For example, 200x100 is
+        // used as is, but 200x0 falls through. If the view target has not called the receiver by
+        // the time i returns, a() is null and the decoded bitmap's size is used.
+        h size = null;
+        final f0 requester = b_3;
+        if (requester != null
+                && requester.b > 0 && requester.c > 0) {
+            size = new h(requester.b, requester.c);
+        } else if (view != null) {
+            com.bumptech.glide.request.target.k<View, Object> target = new com.bumptech.glide.request.target.k<View,
+                    Object>(view) {
+                @Override
+                public void a(Object resource,
+                              com.bumptech.glide.request.animation.e<? super Object> glideAnimation) {
+                }
+            };
+            g sizeReceiver = new g();
+            target.i(sizeReceiver);
+            size = sizeReceiver.a();
+        }
+        if (size == null && decodedBitmap != null) {
+            size = new h(decodedBitmap.getWidth(), decodedBitmap.getHeight());
+        }
+        return size;
+    }
+
+    // A resource id takes precedence over the drawable j. This is the error drawable, applied only
+    // while e is true.
+    private Drawable I() {
+        if (f != 0) {
+            return a_4.h().getApplicationContext()
+                    .getResources().getDrawable(f);
+        } else {
+            return j;
+        }
+    }
+
+
+    public void L(final ImageView view,
+                  final f callback, int viewAttachHash, final z loadCallback) {
+        com.bumptech.glide.e request = null;
+        com.bumptech.glide.load.c cacheKeyCallback = null;
+        // The progressive callback key is created only when there is both a view and a v_2 key.
+        if (view != null && v_2 != null) {
+            String uri = new String(v_2);
+            cacheKeyCallback = com.squareup.picasso.progressive.d.c(uri,
+                    b_3.b, b_3.c,
+                    System.currentTimeMillis(), view.hashCode(), f,
+                    c, false, 0, false);
+        }
+        r();
+        m();
+        com.bumptech.glide.d builder = null;
+        if (z) {
+            Uri uri = d0.l(b_3.a);
+            builder = a_4.R(w).B(uri);
+        } else {
+            builder = d0.g(a_4, w, b_3.a, p,
+                    q_2, r, s, t_2, J, b_3);
+        }
+        if (builder == null) {
+            return;
+        }
+        if (C) {
+            request = builder.p0();
+        } else if (D) {
+            request = builder.q0();
+        }
+        if (request == null) {
+            request = builder;
+        }
+        request.u(I);
+        // A null view is rejected here, before any target is created or any load is started.
+        if (view == null) {
+            throw new IllegalArgumentException("Target must not be null.");
+        }
+        if (e) {
+            request.B(I());
+        }
+        g0(request);
+        n(request);
+        // A target already bound to loadCallback is reused. In that case none of the callbacks
+        // below are attached, and no new target is created.
+        if (loadCallback != null && loadCallback.target != null) {
+            request.J(n).t(loadCallback.target, K);
+            return;
+        }
+        // Requests of type b load into a bitmap view target. All other types use j, which receives
+        // x resources.
+        if (request instanceof com.bumptech.glide.b) {
+            final com.bumptech.glide.load.c callbackKey = cacheKeyCallback;
+            com.bumptech.glide.request.target.b targetView
+                    = new com.bumptech.glide.request.target.b(view) {
+
+                @Override
+                public void f(Drawable drawable) {
+                    super.f(drawable);
+                    g0.this.e0();
+                    g0.this.c0();
+                    g0.this.h0(2);
+                }
+
+                @Override
+                public void g(com.bumptech.glide.request.c glideRequest) {
+                    super.g(glideRequest);
+                    if (callbackKey != null) {
+                        com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
+                    }
+                    g0.this.j();
+                }
+
+                @Override
+                public void d(Drawable placeholder) {
+                    // The placeholder runs through the same transformations as the image before it
+                    // is shown.
+                    super.d(g0.this.o0(placeholder, view));
+                    g0.this.f0(this);
+                }
+
+                @Override
+                public void h(Exception exception, Drawable errorDrawable) {
+                    super.h(exception, errorDrawable);
+                    if (callback != null) {
+                        callback.a();
+                    }
+                    g0.this.e0();
+                    g0.this.W(exception);
+                    g0.this.c0();
+                    g0.this.h0(1);
+                }
+
+                @Override
+                public void a(Bitmap resource,
+                              com.bumptech.glide.request.animation.e<? super Bitmap> glideAnimation) {
+                    super.a(resource, glideAnimation);
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                    g0.this.e0();
+                    g0.this.c0();
+                    g0.this.h0(0);
+                }
+            };
+            if (loadCallback != null) {
+                loadCallback.setTarget(targetView);
+            }
+            request.J(n).t(targetView, K);
+        } else {
+            final com.bumptech.glide.load.c callbackKey = cacheKeyCallback;
+            j targetView
+                    = new j(view, viewAttachHash) {
+
+                @Override
+                public void g(com.bumptech.glide.request.c glideRequest) {
+                    super.g(glideRequest);
+                    if (callbackKey != null) {
+                        com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
+                    }
+                    g0.this.j();
+                }
+
+                @Override
+                public void d(Drawable placeholder) {
+                    Drawable transformedDrawable = g0.this.o0(placeholder, view);
+                    super.d(transformedDrawable);
+                    if (loadCallback != null) {
+                        loadCallback.onLoadStarted(transformedDrawable);
+                    }
+                    g0.this.f0(this);
+                }
+
+                @Override
+                public void f(Drawable drawable) {
+                    super.f(drawable);
+                    g0.this.e0();
+                    g0.this.c0();
+                    if (loadCallback != null) {
+                        loadCallback.onLoadCleared(drawable);
+                    }
+                    g0.this.h0(2);
+                }
+
+                @Override
+                public void h(Exception exception, Drawable errorDrawable) {
+                    // When the caller controls display, the superclass is skipped, so the view is
+                    // not touched. The caller is still notified below.
+                    if (loadCallback == null || !loadCallback.isUserControl) {
+                        super.h(exception, errorDrawable);
+                    }
+                    if (callback != null) {
+                        callback.a();
+                    }
+                    g0.this.e0();
+                    g0.this.W(exception);
+                    g0.this.c0();
+                    if (loadCallback != null) {
+                        loadCallback.onLoadFailed(exception, errorDrawable);
+                    }
+                    g0.this.h0(1);
+                }
+
+                @Override
+                public void a(x resource,
+                              com.bumptech.glide.request.animation.e<? super x> animation) {
+                    if (loadCallback == null || !loadCallback.isUserControl) {
+                        super.a(resource, animation);
+                    }
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                    g0.this.e0();
+                    g0.this.c0();
+                    if (loadCallback != null) {
+                        loadCallback.animation = animation;
+                        loadCallback.onResourceReady(resource, v.i.NETWORK);
+                    }
+                    g0.this.h0(0);
+                }
+            };
+            if (loadCallback != null) {
+                loadCallback.setTarget(targetView);
+            }
+            request.J(n).t(targetView, K);
+        }
+    }
+
+    private void W(Throwable error) {
+        // Errors are forwarded only when a listener y is set and the request has a v_2 key.
+        if (y != null && !TextUtils.isEmpty(v_2)) {
+            y.a(new String(v_2), error);
+        }
+    }
+
+    private void e0() {
+        if (!TextUtils.isEmpty(v_2)) {
+
+        }
+    }
+
+
+    private Drawable o0(Drawable previous, ImageView view) {
+        // Placeholders other than BitmapDrawable, or any placeholder when no transformations are
+        // set, are shown unchanged. Each e transformation is given a size just before it runs, and
+        // each step receives the previous step's output.
+        if (!(previous instanceof BitmapDrawable) || B == null) {
+            return previous;
+        }
+        Bitmap source = ((BitmapDrawable) previous).getBitmap();
+        if (source != null) {
+            for (n0 transformation : B) {
+                if (transformation instanceof e) {
+                    h dimensions = H(transformation, view, source);
+                    if (dimensions != null) {
+                        ((e) transformation).b(dimensions.a, dimensions.b);
+                    }
+                }
+                source = transformation.transform(source);
+            }
+            previous = new BitmapDrawable(w.getResources(), source);
+        }
+        return previous;
+    }
+
+    private Drawable n0(Drawable previous) {
+        if (!(previous instanceof BitmapDrawable) || B == null) {
+            return previous;
+        }
+        Bitmap bitmap = ((BitmapDrawable) previous).getBitmap();
+        if (bitmap != null) {
+            h dimensions = null;
+            for (n0 transformation : B) {
+                if (transformation instanceof e) {
+                    // The size is computed once from the first e transformation and reused for the
+                    // rest. With no view, H falls back to the bitmap size, so dimensions is never
+                    // null here because the bitmap is non-null.
+                    if (dimensions == null) {
+                        dimensions = H(transformation, null, bitmap);
+                    }
+                    ((e) transformation).b(dimensions.a, dimensions.b);
+                }
+                bitmap = transformation.transform(bitmap);
+            }
+            previous = new BitmapDrawable(w.getResources(), bitmap);
+        }
+        return previous;
+    }
+
+
+    // Tracking for v_2 is finished first, then a_4 is notified through U.
+    private void c0() {
+        d0();
+        U();
+    }
+
+    private void d0() {
+        if (!TextUtils.isEmpty(v_2)) {
+            e0.c(v_2);
+        }
+    }
+
+    private void U() {
+        final f0 requester = b_3;
+        if (requester != null
+                && requester.a != null
+                && !TextUtils.isEmpty(d0.m(requester.a))) {
+            a_4.v(d0.m(b_3.a));
+        }
+    }
+
+    // The automatic tag is looked up only when the feature is on and no tag is set yet. Any error
+    // during the lookup is ignored, but the time spent is still recorded in J.G.
+    private void m() {
+        if (v.C()
+                && J != null && TextUtils.isEmpty(J.o0)) {
+            long startTime = System.currentTimeMillis();
+            try {
+                b manager = b.c();
+                if (manager.e(v_2)) {
+                    Uri uri = manager.b();
+                    AutoColorTagConfig config = manager.a();
+                    if (config != null) {
+                        String autoTag = config.b(uri);
+                        if (!TextUtils.isEmpty(autoTag)) {
+                            t(autoTag);
+                        }
+                    }
+                }
+            } catch (Throwable ignore) {
+            }
+            long costDuration = System.currentTimeMillis() - startTime;
+            J.G = costDuration;
+        }
+    }
+
+
+    public void N(final z loadCallback) {
+        if (b_3.a == null) {
+            return;
+        }
+        r();
+        if (loadCallback == null) {
+            throw new IllegalArgumentException("Target must not be null.");
+        } else if (this.d_3) {
+            throw new IllegalStateException("Fit cannot be used with a Target.");
+        }
+        m();
+        com.bumptech.glide.d builder = d0.g(a_4, w, b_3.a,
+                p, q_2, r, s, t_2, J, b_3);
+        com.bumptech.glide.e request = null;
+        if (builder == null) {
+            return;
+        }
+        if (C) {
+            request = builder.p0();
+        } else if (D) {
+            request = builder.q0();
+        }
+        if (request == null) {
+            request = builder;
+        }
+        request.u(I);
+        // When b_3.c() is false, the callback is handed to a_4 and no load is started. Only the
+        // error drawable is set.
+        if (!b_3.c()) {
+            a_4.t(loadCallback);
+            if (e) {
+                request.B(I());
+            }
+            return;
+        }
+        request.H(!q.a(h_3));
+        if (!q.e(h_3)) {
+            request.j(com.bumptech.glide.load.engine.b.NONE);
+        }
+        if (e) {
+            request.B(I());
+        }
+        g0(request);
+        // The same check is made again after the shared options are applied. The callback then
+        // still gets onLoadStarted before returning.
+        if (!b_3.c()) {
+            a_4.t(loadCallback);
+            loadCallback.onLoadStarted(e ? I() : null);
+            return;
+        }
+        loadCallback.onLoadStarted(e ? I() : null);
+
+        j();
+
+        // A target already held by the callback is reused instead of a new one being created.
+        if (loadCallback.target != null) {
+            request.n(F()).J(n).t(loadCallback.target, K);
+            return;
+        }
+
+        loadCallback.setTarget(request.n(F())
+                .J(n).t(new com.bumptech.glide.request.target.a<x>() {
+            @Override
+            public void d(Drawable placeholder) {
+                final Drawable drawable = g0.this.n0(placeholder);
+                super.d(drawable);
+                loadCallback.onLoadStarted(drawable);
+                g0.this.f0(this);
+            }
+
+            @Override
+            public void f(Drawable drawable) {
+                super.f(drawable);
+                loadCallback.onLoadCleared(drawable);
+                g0.this.c0();
+                g0.this.h0(2);
+            }
+
+            @Override
+            public void g(com.bumptech.glide.request.c glideRequest) {
+                super.g(glideRequest);
+                i0 requestInfo = new i0(glideRequest);
+                loadCallback.setRequest(requestInfo);
+            }
+
+            @Override
+            public void h(Exception exception, Drawable errorDrawable) {
+                super.h(exception, errorDrawable);
+                loadCallback.onLoadFailed(exception, errorDrawable);
+                g0.this.c0();
+                g0.this.W(exception);
+                g0.this.h0(1);
+            }
+
+            @Override
+            public void a(x result,
+                          com.bumptech.glide.request.animation.e<? super x> glideAnimation) {
+                loadCallback.onResourceReady(result, v.i.NETWORK);
+                g0.this.c0();
+                g0.this.h0(0);
+            }
+
+            @Override
+            public void i(final com.bumptech.glide.request.target.h sizeReceiver) {
+                // The target size comes from the caller through getSize, not from a view.
+                loadCallback.getSize(new j0() {
+                    @Override
+                    public void b(int width, int height) {
+                        sizeReceiver.b(width, height);
+                    }
+                });
+            }
+        }, K));
+    }
+
+
+    public void P(final k0 fileDeleter, int width, int height) {
+        if (b_3.a == null) {
+            return;
+        }
+        r();
+        if (fileDeleter == null) {
+            throw new IllegalArgumentException("Target must not be null.");
+        } else if (this.d_3) {
+            throw new IllegalStateException("Fit cannot be used with a Target.");
+        }
+        m();
+        com.bumptech.glide.d builder = null;
+        if (z) {
+            Uri uri = d0.l(b_3.a);
+            if (uri == null) {
+                throw new IllegalArgumentException("url must not be Uri object.");
+            }
+            builder = a_4.R(w).B(uri);
+        } else {
+            builder = d0.g(a_4, w, b_3.a,
+                    p, q_2,
+                    r, s, t_2, J, b_3);
+        }
+        if (builder == null) {
+            return;
+        }
+
+        // This path always decodes a Bitmap, whatever C or D are set to.
+        com.bumptech.glide.a request = builder.p0();
+        request.u(I);
+        // When b_3.c() is false, the deleter is handed to a_4 and only gets onPrepareLoad. No load
+        // is started.
+        if (!b_3.c()) {
+            a_4.u(fileDeleter);
+            fileDeleter.onPrepareLoad(e ? I() : null);
+            return;
+        }
+        request.H(!q.a(h_3));
+
+        fileDeleter.onPrepareLoad(e ? I() : null);
+        g0(request);
+
+        j();
+
+        n(request);
+        request.f0(C())
+                .B(I())
+                .n(F()).J(n).t(new com.bumptech.glide.request.target.g<Bitmap>(width, height) {
+            @Override
+            public void d(Drawable placeholder) {
+                Drawable drawable = g0.this.n0(placeholder);
+                super.d(drawable);
+                fileDeleter.onPrepareLoad(drawable);
+                g0.this.f0(this);
+            }
+
+            @Override
+            public void f(Drawable drawable) {
+                super.f(drawable);
+                g0.this.c0();
+                g0.this.h0(2);
+            }
+
+            @Override
+            public void h(Exception exception, Drawable errorDrawable) {
+                super.h(exception, errorDrawable);
+                fileDeleter.onBitmapFailed(errorDrawable);
+                g0.this.c0();
+                g0.this.W(exception);
+                g0.this.h0(1);
+            }
+
+            @Override
+            public void a(final Bitmap resource,
+                          com.bumptech.glide.request.animation.e<? super Bitmap> glideAnimation) {
+                fileDeleter.onBitmapLoaded(resource, v.i.NETWORK);
+                g0.this.c0();
+                g0.this.h0(0);
+            }
+        }, K);
+    }
+
+    private void g0(com.bumptech.glide.e request) {
+        if (b_3 == null) {
+            return;
+        }
+
+        request.D(J);
+        request.x(u);
+
+        J.L = n;
+
+        // The constructor always sets b_3.l, so every request built from this g0 gets k().
+        if (b_3.l) {
+            request.k();
+        }
+        m0(request);
+
+        if (t.a(i_3)) {
+            if (b_3.a != null) {
+                a_4.r(d0.m(b_3.a));
+            }
+        }
+        // A resource id takes precedence over a drawable set directly.
+        if (g != 0) {
+            request.m(g);
+        } else if (k != null) {
+            request.n(k);
+        }
+
+        if (l_3 != null) {
+            // Strategies that are not recognised fall back to NONE. The chosen name is recorded in
+            // J.V.
+            com.bumptech.glide.load.engine.b strategy = com.bumptech.glide.load.engine.b.NONE;
+            if (com.squareup.picasso.i.ALL == l_3) {
+                strategy = com.bumptech.glide.load.engine.b.ALL;
+            } else if (com.squareup.picasso.i.NONE == l_3) {
+                strategy = com.bumptech.glide.load.engine.b.NONE;
+            } else if (com.squareup.picasso.i.RESULT == l_3) {
+                strategy = com.bumptech.glide.load.engine.b.RESULT;
+            } else if (com.squareup.picasso.i.SOURCE == l_3) {
+                strategy = com.bumptech.glide.load.engine.b.SOURCE;
+            }
+            if (J != null) {
+                J.V = strategy.toString();
+            }
+            request.j(strategy);
+        }
+
+        request.E(m_2);
+
+        if (com.bumptech.glide.util.i.n(b_3.b, b_3.c)) {
+            request.z(b_3.b, b_3.c);
+        }
+        if (b_3.d()) {
+            com.bumptech.glide.o priority = com.bumptech.glide.o.NORMAL;
+            priority = b_3.g == v.l.priority ? com.bumptech.glide.o.priority
+                    : b_3.g == v.l.HIGH ? com.bumptech.glide.o.HIGH
+                    : b_3.g == v.l.IMMEDIATE ? com.bumptech.glide.o.IMMEDIATE
+                    : b_3.g == v.l.LOW ? com.bumptech.glide.o.LOW
+                    : v.l.NORMAL == b_3.g ? com.bumptech.glide.o.NORMAL : com.bumptech.glide.o.NORMAL;
+            request.C(priority);
+        }
+
+        // An explicit priority set through k0 always wins. Otherwise the global level 2 maps to
+        // default and 3 maps to high, and any other value leaves the request's priority unchanged.
+        if (L != null) {
+            request.K(L);
+        } else {
+            int level = v.V();
+            if (level > 0) {
+                if (level == 2) {
+                    request.K(com.sankuai.android.jarvis.l.PRIORITY_DEFAULT);
+                } else if (level == 3) {
+                    request.K(com.sankuai.android.jarvis.l.PRIORITY_HIGH);
+                }
+            }
+        }
+
+        if (b_3.k) {
+            if (request instanceof com.bumptech.glide.d) {
+                ((com.bumptech.glide.d) request).U();
+            } else if (request instanceof com.bumptech.glide.b) {
+                ((com.bumptech.glide.b) request).V();
+            } else if (request instanceof com.bumptech.glide.h) {
+                ((com.bumptech.glide.h) request).T();
+            }
+        }
+        // Values outside [0, 1], or null, are ignored.
+        if (b_3.q != null
+                && b_3.q >= 0 && b_3.q <= 1.0f) {
+            request.G(b_3.q);
+        }
+        if (b_3.m) {
+            request.l();
+        }
+        // E is built with its own options through G(). G returns null when E has no source or no
+        // builder, and that null is passed on as is.
+        if (this.E != null) {
+            request.M(this.E.G());
+        }
+
+        // As with q above, only values in [0, 1] are applied.
+        if (F != null
+                && F >= 0 && F <= 1.0f) {
+            request.L(F);
+        }
+
+        request.H(b_3.i);
+        if (b_3.n != null) {
+            request.a(b_3.n);
+        }
+
+        if (com.bumptech.glide.util.i.n(b_3.b, b_3.c)) {
+            request.z(b_3.b, b_3.c);
+        }
+        // The listener is registered on I, which is attached to the request through u(I) in the
+        // load paths.
+        if (A != null) {
+            I.c(A);
+        }
+        if (G != null) {
+            request.i(new c0(G));
+        }
+
+        if (H != null) {
+            request.g(new a0(H));
+        }
+    }
+
+    public g0 T(t policy, t... policies) {
+        if (policy != null) {
+            // Policy bits are OR-ed into i_3. Null entries are skipped, and repeating a policy has
+            // no further effect.
+            i_3 |= policy.a;
+        }
+        if (policies != null
+                && policies.length > 0) {
+            for (t p : policies) {
+                if (p != null) {
+                    i_3 |= p.a;
+                }
+            }
+        }
+        return this;
+    }
+
+    public g0 a0(v.l priority) {
+        // Once the priority is IMMEDIATE it stays IMMEDIATE, and later calls cannot lower it. b0
+        // relies on this: a tag match that raises a request to IMMEDIATE survives any a0 call the
+        // caller makes afterwards.
+        if (b_3.g == v.l.IMMEDIATE) {
+            return this;
+        } else {
+            b_3.g = priority;
+        }
+        return this;
+    }
+
+    // Reports the load result only once per request.
+    private void h0(int result) {
+        // Reports the outcome once per request. The first of success (0), failure (1) or cleared
+        // (2) wins, and later callbacks for the same g0 are ignored, because o_2 is never reset.
+        if (!o_2) {
+            o_2 = true;
+            v.B0(n, d0.m(b_3.a), result, J);
+        }
+    }
+
+    private void k() {
+        if (x != null && !TextUtils.isEmpty(v_2)) {
+            e0.a(v_2, x);
+        }
+    }
+
+    public static class i extends com.bumptech.glide.load.resource.bitmap.d {
+
+        private n0 b;
+
+        public i(Context context, n0 transformation) {
+            super(context);
+            this.b = transformation;
+        }
+
+        @Override
+        protected Bitmap b(
+                com.bumptech.glide.load.engine.bitmap_recycle.b pool, Bitmap toTransform, int outWidth, int outHeight) {
+            // e transformations receive Glide's output size before transforming.
+            if (b instanceof e) {
+                ((e) b).b(outWidth, outHeight);
+            }
+            Bitmap transformed = b.transform(toTransform);
+            return transformed;
+        }
+
+        @Override
+        public String getId() {
+            // The transformation key serves as the Glide transformation id. Two transformations
+            // with equal keys share cached results.
+            return b.key();
+        }
+    }
+
+    private void m0(com.bumptech.glide.e request) {
+        List<com.bumptech.glide.load.resource.bitmap.d> transformations
+                = new ArrayList<com.bumptech.glide.load.resource.bitmap.d>();
+        // Either flag adds the first built-in transformation, and only one copy is added.
+        // Built-ins are placed before the custom transformations, so custom ones receive the
+        // already processed bitmap.
+        if (b_3.j || b_3.e) {
+            transformations.add(new com.bumptech.glide.load.resource.bitmap.i(w.getApplicationContext()));
+        }
+        if (b_3.d) {
+            transformations.add(new com.bumptech.glide.load.resource.bitmap.e(w.getApplicationContext()));
+        }
+        if (b_3.f != null && b_3.f.size() > 0) {
+            int size = b_3.f.size();
+            for (int i = 0; i < size; i++) {
+                transformations.add(new i(
+                        w.getApplicationContext(), b_3.f.get(i)));
+            }
+        }
+        // With no transformations, the request is left untouched instead of being given an empty
+        // array.
+        if (transformations.size() == 0) {
+            return;
+        }
+        final int size = transformations.size();
+        // The array goes through the setter of the concrete request type. Other types use the
+        // generic N.
+        if (request instanceof com.bumptech.glide.d) {
+            ((com.bumptech.glide.d) request).o0(
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+        } else if (request instanceof com.bumptech.glide.b) {
+            ((com.bumptech.glide.b) request).r0(
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+        } else if (request instanceof com.bumptech.glide.h) {
+            ((com.bumptech.glide.h) request).m0(
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+        } else {
+            request.N(
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+        }
+    }
+
+    private void n(com.bumptech.glide.e request) {
+        if (request instanceof com.bumptech.glide.b) {
+            if (b_3.o) {
+                ((com.bumptech.glide.b) request).R();
+            }
+            if (b_3.p) {
+                ((com.bumptech.glide.b) request).Q();
+            }
+        }
+    }
+
+    private void f0(com.bumptech.glide.request.target.j target) {
+        v.i0.c(target);
+        // Marks the load as started and passes whether either m_2 or a t policy bit applies.
+        v.A0(n, d0.m(b_3.a), J, this.m_2 || t.a(i_3));
+    }
+
+    private void j() {
+        k();
+    }
+
+    public g0 t(String tag) {
+        // A tag is stored and matched only when m.D0 is enabled. Otherwise the call has no effect.
+        if (m.D0) {
+            J.o0 = tag;
+            b0(tag);
+        }
+
+        return this;
+    }
+
+    private void b0(String tag) {
+        if (!v.H()) {
+            return;
+        }
+        // The first configured tag found inside the given tag applies every enabled boost, and
+        // then the loop stops. For example, the tag "home_banner" matches a configured "banner".
+        // An empty tag list or an empty tag changes nothing.
+        String[] tags = v.J();
+        if (tags.length == 0) {
+            return;
+        }
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        for (String temp : tags) {
+            if (tag.contains(temp)) {
+                J.t0 = v.K();
+                if (v.I()) {
+                    this.a0(v.l.IMMEDIATE);
+                }
+                if (v.L()) {
+                    this.k0(com.sankuai.android.jarvis.l.PRIORITY_HIGH);
+                }
+                if (v.G()) {
+                    this.S(true);
+                }
+                return;
+            }
+        }
+    }
+
+    // This returns null when there is no source or d0.g yields no builder.
+    public Future<File> x(int width, int height) {
+        if (b_3.a == null) {
+            return null;
+        }
+
+        r();
+
+        com.bumptech.glide.d builder = d0.g(a_4, w, this.b_3.a,
+                p, q_2, r, s, t_2, J, b_3);
+        if (builder == null) {
+            return null;
+        }
+        // The download future is built straight from the builder, without the shared options from
+        // g0(request).
+        return builder.s0(width, height);
+    }
+
+    public void z(final f callback) {
+        final f0 requester = b_3;
+        if (requester.a == null) {
+            return;
+        }
+        // Fetch has no view to fit to, so fit is rejected.
+        if (d_3) {
+            throw new IllegalStateException("Fit cannot be used with fetch.");
+        }
+        com.bumptech.glide.d builder = d0.g(a_4, w, requester.a,
+                p, q_2, r, s, t_2, J, b_3);
+        if (builder == null) {
+            return;
+        }
+        com.bumptech.glide.e request = null;
+        if (C) {
+            request = builder.p0();
+        } else if (D) {
+            request = builder.q0();
+        }
+        if (request == null) {
+            request = builder;
+        }
+        request.u(I);
+
+        g0(request);
+        j();
+        request.J(n)
+                .t(new com.bumptech.glide.request.target.g<x>() {
+            @Override
+            public void d(Drawable placeholder) {
+                final Drawable drawable = g0.this.n0(placeholder);
+                super.d(drawable);
+                g0.this.f0(this);
+            }
+
+            @Override
+            public void f(Drawable drawable) {
+                super.f(drawable);
+                g0.this.c0();
+                g0.this.h0(2);
+            }
+
+            @Override
+            public void h(Exception exception, Drawable errorDrawable) {
+                super.h(exception, errorDrawable);
+                if (callback != null) {
+                    callback.a();
+                }
+                g0.this.c0();
+                g0.this.W(exception);
+                g0.this.h0(1);
+            }
+
+            @Override
+            public void a(x resource,
+                          com.bumptech.glide.request.animation.e<? super x> glideAnimation) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                g0.this.c0();
+                g0.this.h0(0);
+            }
+        }, K);
+    }
+}

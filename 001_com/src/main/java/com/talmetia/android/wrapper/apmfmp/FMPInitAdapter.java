@@ -1,0 +1,56 @@
+package com.talmetia.android.wrapper.apmfmp;
+
+import android.content.Context;
+
+import com.meituan.android.fmp.f;
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+
+/**
+ * Hooks the fmp library into the "HybridTask" init step. The init annotations supply all three
+ * arguments.
+ */
+public class FMPInitAdapter {
+	static {
+		b.c(8827335889557682021L);
+	}
+
+	@Init(id="HybridTask",runOnUI = true,runStage = "secondPage")
+	public static void init(Context context,@AutoWired(id="catAppId",propArea = "service",propKey="catAppId") int catId ,@AutoWired(appSupplyOnlyName = "fmpHornToken",id="fmpHornToken") String hornToken){
+		d talmetiaRegistry = d.c;
+		final com.meituan.android.mmpaas.b device = talmetiaRegistry.b("device");
+		final com.meituan.android.mmpaas.b build = talmetiaRegistry.b("build");
+		final com.meituan.android.mmpaas.b city = talmetiaRegistry.b("city");
+		// The debug flag is read once here and fixed for the object's lifetime. City and uuid are
+		// looked up again on every call.
+		final boolean debug = build.a("debug",false).booleanValue();
+		com.meituan.android.fmp.b.a(new f() {
+			@Override
+			public boolean a() {
+				return debug;
+			}
+			@Override
+			public String b() {
+				return city.a("locateCityName","");
+			}
+			@Override
+			public String c() {
+				return hornToken;
+			}
+			@Override
+			public String d() {
+				return device.a("uuid","");
+			}
+			@Override
+			public int getCatId() {
+				return catId;
+			}
+			@Override
+			public Context getContext() {
+				return context;
+			}
+		});
+	}
+}

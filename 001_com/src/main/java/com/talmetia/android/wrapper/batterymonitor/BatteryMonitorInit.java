@@ -1,0 +1,49 @@
+package com.talmetia.android.wrapper.batterymonitor;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.rentenia.android.logger.c;
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.sankuai.battery.core.h;
+
+public class BatteryMonitorInit {
+	static {
+		b.c(7150827635653919763L);
+	}
+
+	@Init(id = "batterymonitor.init",
+			mustFinishOnStage = false,
+			dependsInitIds = {"netsingleton.init", "config.init"})
+	public static void init(@NonNull Application application,
+			@AutoWired(id = "batteryConfig", optional = true) com.sankuai.battery.core.b config) {
+		// Any failure, including from the battery engine, is logged and swallowed, so init never
+		// throws.
+		try {
+			// This is checked despite @NonNull, because that annotation is not enforced at
+			// runtime.
+			if (application == null) {
+				c.b().h(null,
+						"BatteryMonitorInit#init, invalid application",
+						"{0}", "application is null");
+				return;
+			}
+
+			if (config == null) {
+				com.meituan.android.mmpaas.b buildEntry = d.c.b("build");
+				// A missing "build" entry counts as non-debug.
+				boolean isDebug = buildEntry != null ? buildEntry.a("debug", false) : false;
+				config = new DefaultBatteryConfig(application, isDebug);
+			}
+			// The engine receives the application context, not the Application object.
+			h.b().c(application.getApplicationContext(), config);
+		} catch (Throwable e) {
+			c.b().h(e,
+					"BatteryMonitorInit#init, ex",
+					"{0}", e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.talmetia.android.wrapper.codelog;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Builder;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CodeLogInitAdapter {
+    static {
+        b.c(-745469233310077787L);
+    }
+
+    @Builder(id = "extraLogInfoBuilder", targetMethod = "codelog.init", targetType = CodeLogInitAdapter.class, targetParameter = "extra")
+    public static com.dianping.codelog.a getExtraLogInfo(){
+        return new com.dianping.codelog.a() {
+            @Override
+            public JSONObject a() {
+                JSONObject appInfo = new JSONObject();
+                try {
+                    String model = android.os.Build.MODEL;
+                    String release = Build.VERSION.RELEASE;
+                    final com.meituan.android.mmpaas.b buildProps = d.c.b("build");
+                    final com.meituan.android.mmpaas.b runtimeProps = d.c.b("runtime");
+                    final com.meituan.android.mmpaas.b deviceProps = d.c.b("device");
+                    String versionName = buildProps.a("versionName","");
+                    int versionCode = buildProps.a("versionCode", 0).intValue();
+                    String uuid = deviceProps.a("uuid", "");
+                    String networkType = runtimeProps.a("networkType", "");
+                    String networkSubtype = runtimeProps.a("networkSubtype", "");
+                    String networkOperator = runtimeProps.a("networkOperator", "");
+                    appInfo.put("uuid", uuid);
+                    appInfo.put("model", model);
+                    appInfo.put("", release);
+                    appInfo.put("versionName", versionName);
+                    appInfo.put("versionCode", versionCode);
+
+                    appInfo.put("networkType", networkType);
+                    appInfo.put("networkSubtype", networkSubtype);
+                    appInfo.put("networkOperator", networkOperator);
+                    appInfo.put("deviceId", deviceProps.a("deviceId", ""));
+
+                    appInfo.put("appVersion", versionName + "" + versionCode);
+                    String mapId = buildProps.a("apkHash", "");
+                    if (!TextUtils.isEmpty(mapId)) {
+                        appInfo.put("mapId", mapId);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return appInfo;
+            }
+
+            @Override
+            public String getAppId() {
+                return String.valueOf(d.c.b("service").a("", Integer.valueOf(0)).intValue());
+            }
+
+            @Override
+            public String getUnionId() {
+                return d.c.b("device").a("uuid", "");
+            }
+        };
+    }
+
+    @Init(id = "codelog.init", dependsInitIds = "channel.init", mustFinishOnStage = false, supportMultipleProcess = true)
+    public static void init(Context context, @AutoWired(id = "extra") com.dianping.codelog.a extraLogInfo) {
+        com.dianping.codelog.b.g(context.getApplicationContext(), extraLogInfo);
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.talmetia.android.wrapper.net;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.meituan.android.common.locate.MtLocation;
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.meituan.android.singleton.k;
+import com.sankuai.meituan.kernel.net.c;
+import com.sankuai.meituan.kernel.net.impl.INetFactoryImpl;
+
+public class NetSingletonInit {
+
+  static {
+    b.c(-1525912549679339223L);
+  }
+
+  /**
+   * Runs at appAttach, after service loading, MTGuard and config. msc.shark.init declares this
+   * step as a dependency.
+   */
+  @Init(id = "netsingleton.init",
+      dependsInitIds= {"serviceloader.setup", "mtguard.init", "config.init"},
+      runStage = "appAttach",
+      priority = 2000,
+      supportMultipleProcess = true)
+  public static void init(final Application application,
+                          @AutoWired(id = "catAppId", propArea = "service", propKey = "catAppId") int catAppId,
+                          @AutoWired(id = "debug", optional = true, propArea = "build", propKey = "debug") boolean debug){
+
+    // Every entry is null-checked in the getters below. A missing entry yields "", -1 or null
+    // instead of an exception.
+    final d registry = d.c;
+    final com.meituan.android.mmpaas.b buildEntry = registry.b("build");
+    final com.meituan.android.mmpaas.b userEntry = registry.b("user");
+    final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
+    final com.meituan.android.mmpaas.b cityEntry = registry.b("city");
+    final com.meituan.android.mmpaas.b locationEntry = registry.b("location");
+    final com.meituan.android.mmpaas.b runtimeEntry = registry.b("runtime");
+
+    // Seeds the network fields before the receiver is registered, so the runtime entry holds
+    // values before the first broadcast arrives.
+    NetworkChangeReceiver.updateNetworkInfo(application);
+    IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+    // Registered on the Application context, so the fields are refreshed on every connectivity
+    // change.
+    application.registerReceiver(new NetworkChangeReceiver(), intentFilter);
+
+    k.g(application, new INetFactoryImpl(), new c() {
+
+          @Override
+          public String a() {
+            return deviceEntry == null ? "" : deviceEntry.a("uuid", "");
+          }
+
+          @Override
+          public String f() {
+            return deviceEntry == null ? "" : deviceEntry.a("deviceId", "");
+          }
+
+          @Override
+          public int b() {
+            return catAppId;
+          }
+
+          @Override
+          public long k() {
+            // -1 means no user. That covers a missing entry, a missing key, or a userId that fails
+            // to parse, such as "" or "abc".
+            if (userEntry == null) {
+              return -1;
+            }
+            try {
+              return Long.parseLong(userEntry.a("userId", "-1"));
+            } catch (Throwable ignored) {
+              return -1;
+            }
+          }
+
+          // Prefer the located city, fall back to the selected city.
+          @Override
+          public long d() {
+            // -1 marks an unknown city. For example, locateCityId 10 with cityId 1 gives 10;
+            // locateCityId -1 with cityId 1 gives 1; -1 for both gives -1.
+            return cityEntry == null ? -1 : cityEntry.a("locateCityId", -1L) == -1 ? cityEntry.a("cityId", -1L) : cityEntry.a("locateCityId", -1L);
+          }
+
+          @Override
+          public MtLocation g() {
+            // Null both when the entry is missing and when no location is stored.
+            return locationEntry == null ? null : locationEntry.a("location", null);
+          }
+
+          @Override
+          public boolean e() {
+            return debug;
+          }
+
+          @Override
+          public String c() {
+            return buildEntry == null ? "" : buildEntry.a("channel", "");
+          }
+
+          @Override
+          public String i() {
+            return runtimeEntry == null ? "" : runtimeEntry.a("sessionId", "");
+          }
+
+          @Override
+          public String j() {
+            return userEntry == null ? "" : userEntry.a("token", "");
+          }
+
+          @Override
+          public String l() {
+            return runtimeEntry == null ? "" : runtimeEntry.a("utmCampaign", "");
+          }
+
+          @Override
+          public String h() {
+            return runtimeEntry == null ? "" : runtimeEntry.a("pageName", "");
+          }
+
+          @Override
+          public int m() {
+            // -1 when the build entry or versionCode is absent.
+            return buildEntry == null ? -1 : buildEntry.a("versionCode", -1);
+          }
+
+          @Override
+          public String n() {
+            return buildEntry == null ? "" : buildEntry.a("versionName", "");
+          }
+
+        }
+    );
+  }
+
+}

@@ -1,0 +1,78 @@
+package com.talmetia.android.wrapper.privacy;
+
+import android.app.Application;
+
+import com.meituan.android.aurora.ActivitySwitchCallbacks;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+import com.meituan.android.privacy.impl.monitor.e;
+import com.meituan.android.privacy.interfaces.y;
+
+public class PrivacyInitAdapter {
+
+  static {
+    b.c(6380592775130679364L);
+  }
+
+  @Init(id = "privacy.init")
+  public static void init(final Application application){
+    final d registry = d.c;
+    final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
+    final com.meituan.android.mmpaas.b privacyEntry = registry.b("privacy");
+
+    // uuid and app are read from the registry at call time. c returns the application's icon
+    // resource id.
+    com.meituan.android.privacy.impl.d.b(application, new y() {
+
+      @Override
+      public String f() {
+        return deviceEntry.a("uuid", "");
+      }
+
+      @Override
+      public String a() {
+        return privacyEntry.a("app", "");
+      }
+
+      @Override
+      public int c() {
+        return application.getApplicationInfo().icon;
+      }
+    });
+
+    // Registered on the Application, so activity switches anywhere in the app drive these
+    // foreground and background calls.
+    application.registerActivityLifecycleCallbacks(new ActivitySwitchCallbacks() {
+      @Override
+      public void onForeground() {
+        com.meituan.android.privacy.impl.a.d();
+      }
+
+      @Override
+      public void onBackground() {
+        com.meituan.android.privacy.impl.a.c();
+      }
+    });
+
+    // When the keys are unset, enableBabel and enableLogan default to on and enableLogcat defaults
+    // to off.
+    com.meituan.android.privacy.impl.monitor.d.i(new e() {
+      @Override
+      public boolean a() {
+        return privacyEntry.a("enableBabel", Boolean.TRUE);
+      }
+
+      @Override
+      public boolean b() {
+        return privacyEntry.a("enableLogan", Boolean.TRUE);
+      }
+
+      @Override
+      public boolean c() {
+        return privacyEntry.a("enableLogcat", Boolean.FALSE);
+      }
+    });
+  }
+
+}

@@ -1,0 +1,41 @@
+package com.talmetia.android.wrapper.storagemetrics;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.android.cipstorage.o;
+import com.meituan.android.cipstoragemetrics.a;
+import com.meituan.android.mmpaas.annotation.AutoWired;
+import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.mmpaas.d;
+import com.meituan.android.paladin.b;
+
+public class StorageMetricsInit {
+
+    static {
+        b.c(578963589707256041L);
+    }
+
+    /**
+     * Both tokens are optional; a null or empty value skips its step.
+     */
+    @Init(id = "storage.metrics", dependsInitIds = "cips.setup")
+    public static void init(Context context,
+            @AutoWired(id = "fileMetricsToken", appSupplyOnlyName = "fileMetricsToken", optional = true)
+                    String fileMetricsToken,
+            @AutoWired(id = "strategyHornTag", appSupplyOnlyName = "strategyHornTag", optional = true)
+                    String strategyHornTag) {
+        // Defaults to false when "build" has no "debug" entry.
+        boolean isDebug = d.c.b("build").a("debug", false);
+        o.a builder = new o.a();
+        // With no tag, the builder keeps its own default.
+        if (!TextUtils.isEmpty(strategyHornTag)) {
+            builder.f(strategyHornTag);
+        }
+
+        builder.b(isDebug).a().d(context);
+        if (!TextUtils.isEmpty(fileMetricsToken)) {
+            a.k(context, fileMetricsToken);
+        }
+    }
+}
