@@ -9,5 +9,5 @@ public interface FragmentHost {
 
     void hideLoading();
 
-    android.support.v4.app.g getSupportFragmentManager();
+    android.support.v4.app.FragmentManager getSupportFragmentManager();
 }

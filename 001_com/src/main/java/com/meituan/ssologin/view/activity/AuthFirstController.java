@@ -1,7 +1,7 @@
 package com.meituan.ssologin.view.activity;
 
 import android.content.Intent;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.meituan.android.yoda.YodaConfirm;
@@ -25,14 +25,14 @@ import org.json.JSONObject;
  * and account, and the later callbacks read them.
  */
 public class AuthFirstController implements AuthListView {
-    public g activity;
+    public FragmentActivity activity;
     public AuthListPresenter presenter;
     public String authTicket;
     public String verifyId;
     public String account;
     public List<AuthFactor> authFactors;
 
-    public AuthFirstController(g activity) {
+    public AuthFirstController(FragmentActivity activity) {
         this.activity = activity;
         presenter = new AuthListPresenter(this);
     }

@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.customer.viewModel;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.ViewModel;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Holds the state shared by the customer screens. Fields are public and no setter validates, so
  * every string starts as null and checkType starts at 0 until something assigns them.
  */
-public class CustomerViewModel extends q implements Serializable {
+public class CustomerViewModel extends ViewModel implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String accountId;
     public String login;

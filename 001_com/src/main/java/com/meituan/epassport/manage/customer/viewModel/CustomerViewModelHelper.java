@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.customer.viewModel;
 
-import android.arch.lifecycle.s;
-import android.support.v4.app.g;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -25,7 +25,7 @@ public class CustomerViewModelHelper {
      * object itself is not kept, so later changes to target are not seen. A null target fails at
      * the first getter, after the lookup has already run.
      */
-    public static void copyModel(g activity, CustomerViewModel target) {
+    public static void copyModel(FragmentActivity activity, CustomerViewModel target) {
         Object[] objArr = {activity, target};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Static methods pass null as the receiver to the patch check. When it reports support,
@@ -47,7 +47,7 @@ public class CustomerViewModelHelper {
         targetToBeModified.setLogin(target.getLogin());
     }
 
-    public static String getAccountId(g activity) {
+    public static String getAccountId(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9897238)) {
@@ -56,7 +56,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getAccountId();
     }
 
-    public static int getCheckType(g activity) {
+    public static int getCheckType(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9605413)) {
@@ -66,7 +66,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getCheckType();
     }
 
-    public static String getCustomerId(g activity) {
+    public static String getCustomerId(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8022620)) {
@@ -75,7 +75,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getCustomerId();
     }
 
-    public static String getCustomerName(g activity) {
+    public static String getCustomerName(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13744177)) {
@@ -84,7 +84,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getCustomerName();
     }
 
-    public static String getLogin(g activity) {
+    public static String getLogin(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 15038536)) {
@@ -93,7 +93,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getLogin();
     }
 
-    public static String getPassword(g activity) {
+    public static String getPassword(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14768492)) {
@@ -102,7 +102,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getPassword();
     }
 
-    public static String getPhone(g activity) {
+    public static String getPhone(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 4174084)) {
@@ -111,7 +111,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getPhone();
     }
 
-    public static String getRequestCode(g activity) {
+    public static String getRequestCode(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12152140)) {
@@ -120,7 +120,7 @@ public class CustomerViewModelHelper {
         return getViewModel(activity).getRequestCode();
     }
 
-    public static String getResponseCode(g activity) {
+    public static String getResponseCode(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14237812)) {
@@ -133,16 +133,16 @@ public class CustomerViewModelHelper {
      * This is the single lookup shared by every accessor in the class. Changing it changes which
      * instance all of them read and write.
      */
-    private static CustomerViewModel getViewModel(g activity) {
+    private static CustomerViewModel getViewModel(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13152937)) {
             return (CustomerViewModel) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13152937);
         }
-        return s.b(activity).a(CustomerViewModel.class);
+        return new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(CustomerViewModel.class);
     }
 
-    public static WorkType getWorkType(g activity) {
+    public static WorkType getWorkType(FragmentActivity activity) {
         Object[] objArr = {activity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3322887)) {
@@ -155,7 +155,7 @@ public class CustomerViewModelHelper {
      * Writes go straight into the model with no check or trimming, so null or empty values are
      * stored as given.
      */
-    public static void setAccountId(g activity, String accountId) {
+    public static void setAccountId(FragmentActivity activity, String accountId) {
         Object[] objArr = {activity, accountId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10034709)) {
@@ -168,7 +168,7 @@ public class CustomerViewModelHelper {
     /**
      * checkType is a plain int with no range check. Any value, including negatives, is stored.
      */
-    public static void setCheckType(g activity, int checkType) {
+    public static void setCheckType(FragmentActivity activity, int checkType) {
         Object[] objArr = {activity, Integer.valueOf(checkType)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10728797)) {
@@ -178,7 +178,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setCustomerId(g activity, String customerId) {
+    public static void setCustomerId(FragmentActivity activity, String customerId) {
         Object[] objArr = {activity, customerId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 267828)) {
@@ -188,7 +188,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setCustomerName(g activity, String customerName) {
+    public static void setCustomerName(FragmentActivity activity, String customerName) {
         Object[] objArr = {activity, customerName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7637528)) {
@@ -198,7 +198,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setLogin(g activity, String login) {
+    public static void setLogin(FragmentActivity activity, String login) {
         Object[] objArr = {activity, login};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 449749)) {
@@ -208,7 +208,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setPhone(g activity, String phone) {
+    public static void setPhone(FragmentActivity activity, String phone) {
         Object[] objArr = {activity, phone};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10342503)) {
@@ -218,7 +218,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setRequestCode(g activity, String requestCode) {
+    public static void setRequestCode(FragmentActivity activity, String requestCode) {
         Object[] objArr = {activity, requestCode};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3578326)) {
@@ -228,7 +228,7 @@ public class CustomerViewModelHelper {
         }
     }
 
-    public static void setResponseCode(g activity, String responseCode) {
+    public static void setResponseCode(FragmentActivity activity, String responseCode) {
         Object[] objArr = {activity, responseCode};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7719376)) {

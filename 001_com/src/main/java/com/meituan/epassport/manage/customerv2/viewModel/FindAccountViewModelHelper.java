@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.customerv2.viewModel;
 
-import android.arch.lifecycle.s;
-import android.support.v4.app.g;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -25,7 +25,7 @@ public class FindAccountViewModelHelper {
      * fromViewModel must be non-null. findCategory, legalPersonName and hideLegalPersonInfo are
      * not copied, so the target keeps its own values for those three.
      */
-    public static void copyAccountState(g fragment, FindAccountViewModel fromViewModel) {
+    public static void copyAccountState(FragmentActivity fragment, FindAccountViewModel fromViewModel) {
         // When a patch is registered, the arguments go to it and nothing below runs. Every method
         // in this class opens with the same guard.
         if (PatchProxy.isSupport(new Object[]{fragment, fromViewModel}, null, changeQuickRedirect, 3640007)) {
@@ -48,7 +48,7 @@ public class FindAccountViewModelHelper {
     }
 
 
-    public static String getAccountId(g fragment) {
+    public static String getAccountId(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 6880933)) {
             return (String) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 6880933);
         }
@@ -59,7 +59,7 @@ public class FindAccountViewModelHelper {
     /**
      * Returns 0 if no one has set a check type.
      */
-    public static int getCheckType(g fragment) {
+    public static int getCheckType(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 9437411)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 9437411);
         }
@@ -67,7 +67,7 @@ public class FindAccountViewModelHelper {
     }
 
 
-    public static String getFindCategory(g fragment) {
+    public static String getFindCategory(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 14425822)) {
             return (String) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 14425822);
         }
@@ -77,14 +77,14 @@ public class FindAccountViewModelHelper {
     /**
      * Returns false until a caller sets it.
      */
-    public static boolean isHideLegalPersonInfo(g fragment) {
+    public static boolean isHideLegalPersonInfo(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 1347723)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 1347723);
         }
         return getViewModel(fragment).isHideLegalPersonInfo();
     }
 
-    public static String getLegalPersonName(g fragment) {
+    public static String getLegalPersonName(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 750930)) {
             return (String) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 750930);
         }
@@ -93,7 +93,7 @@ public class FindAccountViewModelHelper {
 
 
 
-    public static String getLogin(g fragment) {
+    public static String getLogin(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 14949852)) {
             return (String) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 14949852);
         }
@@ -106,15 +106,15 @@ public class FindAccountViewModelHelper {
      * All getters and setters here go through this one lookup, so changing it changes which
      * instance every helper reads and writes.
      */
-    private static FindAccountViewModel getViewModel(g fragment) {
+    private static FindAccountViewModel getViewModel(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 2374812)) {
             return (FindAccountViewModel) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 2374812);
         }
-        return s.b(fragment).a(FindAccountViewModel.class);
+        return new ViewModelProvider(fragment, new ViewModelProvider.NewInstanceFactory()).get(FindAccountViewModel.class);
     }
 
 
-    public static WorkType getWorkType(g fragment) {
+    public static WorkType getWorkType(FragmentActivity fragment) {
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, 2622894)) {
             return (WorkType) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, 2622894);
         }
@@ -122,7 +122,7 @@ public class FindAccountViewModelHelper {
     }
 
 
-    public static void setAccountId(g fragment, String accountId) {
+    public static void setAccountId(FragmentActivity fragment, String accountId) {
         if (PatchProxy.isSupport(new Object[]{fragment, accountId}, null, changeQuickRedirect, 5655059)) {
             PatchProxy.accessDispatch(new Object[]{fragment, accountId}, null, changeQuickRedirect, 5655059);
             return;
@@ -131,7 +131,7 @@ public class FindAccountViewModelHelper {
     }
 
 
-    public static void setCheckType(g fragment, int type) {
+    public static void setCheckType(FragmentActivity fragment, int type) {
         // The patch arguments are an Object array, so the int is boxed before it is passed.
         if (PatchProxy.isSupport(new Object[]{fragment, new Integer(type)}, null, changeQuickRedirect, 15748020)) {
             PatchProxy.accessDispatch(new Object[]{fragment, new Integer(type)}, null, changeQuickRedirect, 15748020);
@@ -140,7 +140,7 @@ public class FindAccountViewModelHelper {
         getViewModel(fragment).setCheckType(type);
     }
 
-    public static void setCustomerId(g fragment, String id) {
+    public static void setCustomerId(FragmentActivity fragment, String id) {
         if (PatchProxy.isSupport(new Object[]{fragment, id}, null, changeQuickRedirect, 7638026)) {
             PatchProxy.accessDispatch(new Object[]{fragment, id}, null, changeQuickRedirect, 7638026);
             return;
@@ -148,7 +148,7 @@ public class FindAccountViewModelHelper {
         getViewModel(fragment).setCustomerId(id);
     }
 
-    public static void setCustomerName(g fragment, String name) {
+    public static void setCustomerName(FragmentActivity fragment, String name) {
         if (PatchProxy.isSupport(new Object[]{fragment, name}, null, changeQuickRedirect, 7890803)) {
             PatchProxy.accessDispatch(new Object[]{fragment, name}, null, changeQuickRedirect, 7890803);
             return;
@@ -156,7 +156,7 @@ public class FindAccountViewModelHelper {
         getViewModel(fragment).setCustomerName(name);
     }
 
-    public static void setFindCategory(g fragment, String category) {
+    public static void setFindCategory(FragmentActivity fragment, String category) {
         if (PatchProxy.isSupport(new Object[]{fragment, category}, null, changeQuickRedirect, 12006171)) {
             PatchProxy.accessDispatch(new Object[]{fragment, category}, null, changeQuickRedirect, 12006171);
             return;
@@ -164,7 +164,7 @@ public class FindAccountViewModelHelper {
         getViewModel(fragment).setFindCategory(category);
     }
 
-    public static void setHideLegalPersonInfo(g fragment, boolean b) {
+    public static void setHideLegalPersonInfo(FragmentActivity fragment, boolean b) {
         // The boolean reaches a patch as a Byte, 1 for true and 0 for false, so patch code must
         // read it as a Byte, not a Boolean.
         if (PatchProxy.isSupport(new Object[]{fragment, new Byte(b ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, 14381120)) {
@@ -174,7 +174,7 @@ public class FindAccountViewModelHelper {
         getViewModel(fragment).setHideLegalPersonInfo(b);
     }
 
-    public static void setLegalPersonName(g fragment, String legalPersonName) {
+    public static void setLegalPersonName(FragmentActivity fragment, String legalPersonName) {
         if (PatchProxy.isSupport(new Object[]{fragment, legalPersonName}, null, changeQuickRedirect, 2021284)) {
             PatchProxy.accessDispatch(new Object[]{fragment, legalPersonName}, null, changeQuickRedirect, 2021284);
             return;
@@ -183,7 +183,7 @@ public class FindAccountViewModelHelper {
     }
 
 
-    public static void setLogin(g fragment, String login) {
+    public static void setLogin(FragmentActivity fragment, String login) {
         if (PatchProxy.isSupport(new Object[]{fragment, login}, null, changeQuickRedirect, 13776329)) {
             PatchProxy.accessDispatch(new Object[]{fragment, login}, null, changeQuickRedirect, 13776329);
             return;
@@ -193,7 +193,7 @@ public class FindAccountViewModelHelper {
 
 
 
-    public static void setPhone(g fragment, String phone) {
+    public static void setPhone(FragmentActivity fragment, String phone) {
         if (PatchProxy.isSupport(new Object[]{fragment, phone}, null, changeQuickRedirect, 14602773)) {
             PatchProxy.accessDispatch(new Object[]{fragment, phone}, null, changeQuickRedirect, 14602773);
             return;

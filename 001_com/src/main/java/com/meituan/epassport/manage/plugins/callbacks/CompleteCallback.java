@@ -12,11 +12,11 @@ public class CompleteCallback {
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 
-    public boolean onSuccess(android.support.v4.app.g g) {
+    public boolean onSuccess(android.support.v4.app.FragmentActivity g) {
         return false;
     }
 

@@ -13,11 +13,11 @@ public class DismissCallback {
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 
-    public boolean onDismiss(android.support.v4.app.g g) {
+    public boolean onDismiss(android.support.v4.app.FragmentActivity g) {
         return false;
     }
 }

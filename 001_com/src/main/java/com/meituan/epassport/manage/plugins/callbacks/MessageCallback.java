@@ -11,28 +11,28 @@ public class MessageCallback {
         PaladinLoader.register(2370531597078001701L);
     }
 
-    public boolean onMessage(android.support.v4.app.g g, String msg) {
+    public boolean onMessage(android.support.v4.app.FragmentActivity g, String msg) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onCancel(android.support.v4.app.g g, Throwable t) {
+    public boolean onCancel(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onTimeout(android.support.v4.app.g g, Throwable t) {
+    public boolean onTimeout(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 }

@@ -10,14 +10,14 @@ public class ResultCallback {
         PaladinLoader.register(8029707893693513518L);
     }
 
-    public boolean onComplete(android.support.v4.app.g g) {
+    public boolean onComplete(android.support.v4.app.FragmentActivity g) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ public class StartCallback {
         PaladinLoader.register(6223174787983231048L);
     }
 
-    public boolean onStart(android.support.v4.app.g g) {
+    public boolean onStart(android.support.v4.app.FragmentActivity g) {
         return false;
     }
 

@@ -10,14 +10,14 @@ public class SuccessCallback {
         PaladinLoader.register(8755998978285973535L);
     }
 
-    public boolean onSuccess(android.support.v4.app.g g) {
+    public boolean onSuccess(android.support.v4.app.FragmentActivity g) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 }

@@ -11,14 +11,14 @@ public class TokenCallback {
         PaladinLoader.register(-198386535263942497L);
     }
 
-    public boolean onTokenSuccess(android.support.v4.app.g g, TokenBaseModel m) {
+    public boolean onTokenSuccess(android.support.v4.app.FragmentActivity g, TokenBaseModel m) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.g g, Throwable t) {
+    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
         return false;
     }
 }
