@@ -64,7 +64,7 @@ public class SsoIdAuthPresenter extends BasePresenter {
         Logger2.warn(this, "getSsioIdAuth tgc empty=" + TextUtils.isEmpty(tgc));
         // The scheduler is not bound to a view here, unlike the AuthListPresenter requests, so
         // callbacks look the view up again through viewRef.
-        tgcService.getSsoIdAuth2(request).compose(RxHelper.<TgcLoginResponse>singleModeThread())
+        tgcService.getSsoIdAuth(request).compose(RxHelper.<TgcLoginResponse>singleModeThread())
                 .subscribe(new KNetObserver<TgcLoginResponse>() {
                     @Override
                     public void onResult(TgcLoginResponse result) {
@@ -114,13 +114,13 @@ public class SsoIdAuthPresenter extends BasePresenter {
                                     view.onSsoIdSuccess(result);
                                 }
                             } else if (result.getCode() == 20102) {
-                                view.onError(result.getCode(), "tgc已过期，请重新登录");
+                                view.onSsoIdFailed(result.getCode(), "tgc已过期，请重新登录");
                             } else {
-                                view.onError(result.getCode(), result.getMsg());
+                                view.onSsoIdFailed(result.getCode(), result.getMsg());
                             }
                         } catch (Exception e) {
                             SsoCatLogger.log("sso_get_ssoid_auth", 2, startTime);
-                            view.onError(-3, "未知错误");
+                            view.onSsoIdFailed(-3, "未知错误");
                             Logger2.logError(e);
                         }
                     }
@@ -136,13 +136,13 @@ public class SsoIdAuthPresenter extends BasePresenter {
                         SsoIdView view = viewRef.get();
                         // The error reaches the view only while it is still referenced.
                         if (view != null) {
-                            view.onError(-1, message);
+                            view.onSsoIdFailed(-1, message);
                         }
                     }
 
                     @Override
                     public void onStart(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -172,7 +172,7 @@ public class SsoIdAuthPresenter extends BasePresenter {
         }
 
         final long startTime = SystemClock.uptimeMillis();
-        tgcService.getSsoId2(request, extra.get("u"), extra.get("uu"), extra.get("al")).compose(RxHelper
+        tgcService.getSsoId(request, extra.get("u"), extra.get("uu"), extra.get("al")).compose(RxHelper
                 .<TgcLoginResponse>singleModeThread()).subscribe(new KNetObserver<TgcLoginResponse>() {
             @Override
             public void onResult(TgcLoginResponse result) {
@@ -186,7 +186,7 @@ public class SsoIdAuthPresenter extends BasePresenter {
                     } else if (result.getCode() == 302) {
                         view.onRedirect(result.getData().getRedirectUrl());
                     } else {
-                        view.onError(result.getCode(), result.getMsg());
+                        view.onSsoIdFailed(result.getCode(), result.getMsg());
                     }
                 } catch (Exception e) {
                     SsoCatLogger.log("sso_get_ssoid", 2, startTime);
@@ -204,13 +204,13 @@ public class SsoIdAuthPresenter extends BasePresenter {
 
                 SsoIdView view = viewRef.get();
                 if (view != null) {
-                    view.onError(-1, message);
+                    view.onSsoIdFailed(-1, message);
                 }
             }
 
             @Override
             public void onStart(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
         });
     }

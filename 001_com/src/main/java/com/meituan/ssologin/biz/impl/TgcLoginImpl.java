@@ -6,7 +6,7 @@ import com.meituan.ssologin.biz.api.BaseApi;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class TgcLoginImpl extends BaseApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,11 +16,11 @@ public class TgcLoginImpl extends BaseApi {
     }
 
     // 获取ssoid
-    public l getSsoId(TgcLoginRequest request, String requestSession, String env, String validateCodeRequestSession) {
+    public Observable getSsoId(TgcLoginRequest request, String requestSession, String env, String validateCodeRequestSession) {
         Object[] args = {request, requestSession, env, validateCodeRequestSession};
         ChangeQuickRedirect redirect = TgcLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 14077858)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 14077858);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 14077858);
         }
         // The session and env values are forwarded unchanged. The return type is raw, so callers
         // must cast what it emits.
@@ -28,11 +28,11 @@ public class TgcLoginImpl extends BaseApi {
     }
 
     // 鉴权
-    public l<TgcLoginResponse> getSsoIdAuth(TgcLoginRequest request) {
+    public Observable<TgcLoginResponse> getSsoIdAuth(TgcLoginRequest request) {
         Object[] args = {request};
         ChangeQuickRedirect redirect = TgcLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 9632543)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 9632543);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 9632543);
         }
         // This uses the same request type as getSsoId, but sends no session or env values.
         return getIamService().getSsoIdAuth(request);

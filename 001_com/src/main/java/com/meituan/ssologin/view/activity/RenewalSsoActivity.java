@@ -21,7 +21,7 @@ import com.meituan.ssologin.utils.TgcManager;
 import com.meituan.ssologin.view.api.SsoIdView;
 import com.priratia.xgfe.android.kmall.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class RenewalSsoActivity extends ThemedActivity implements SsoIdView {
         // With no client id no request is made, so only the timeout ends this screen.
         if (clientId != null) {
             Logger2.log(this, "onCreate tgclogin");
-            presenter.tgcLogin(this, clientId, TgcManager.getInstance().getTgc());
+            presenter.getSsoIdByTgc(this, clientId, TgcManager.getInstance().getTgc());
         }
         /* 留个10秒超时机制 */
         timeoutHandler.sendEmptyMessageDelayed(0, 10000);
@@ -163,7 +163,7 @@ public class RenewalSsoActivity extends ThemedActivity implements SsoIdView {
      * logged.
      */
     private void finishDelayed() {
-        l.timer(0L, TimeUnit.MILLISECONDS)
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                     finish();
                     overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);

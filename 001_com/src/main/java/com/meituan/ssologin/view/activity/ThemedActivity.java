@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.meituan.ssologin.SsoConfigManager;
 
-public class ThemedActivity extends android.support.v7.app.c {
+public class ThemedActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate so it applies. A null config or id -1 keeps the default theme.
