@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.SsoResources.AnimRes;
@@ -55,10 +55,10 @@ public class AuthGetActivity extends LoginBaseActivity {
         switchAuthButton = (TextView) findViewById(IdRes.mSwitchAuthBtn);
         avatarImage = (ImageView) findViewById(IdRes.mAvatarImg);
 
-        i.a(AuthGetActivity.this).a(imgUrl)
-                .a(DrawableRes.ic_default_portrait)
-                .b(DrawableRes.ic_default_portrait)
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.a(this)}).a(avatarImage);
+        Glide.with(AuthGetActivity.this).load(imgUrl)
+                .placeholder(DrawableRes.ic_default_portrait)
+                .error(DrawableRes.ic_default_portrait)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this)).into(avatarImage);
         accountText.setText(account);
         if (type == 1) {
             loginWays.remove("face");
