@@ -2,13 +2,14 @@ package com.meituan.ssologin.view.api;
 
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
+import com.meituan.ssologin.retrofit.IBaseView;
 
 import java.util.List;
 
 /**
  * A screen that waits for an ssoid.
  */
-public interface SsoIdView {
+public interface SsoIdView extends IBaseView {
     void onSsoIdSuccess(TgcLoginResponse response);
 
     void onSsoIdFailed(int errorCode, String errorMsg);
@@ -25,12 +26,4 @@ public interface SsoIdView {
     /** The server sends the login elsewhere; a screen that can't follow waits for its timeout. */
     default void onRedirect(String url) {
     }
-
-    void needDegraded();
-
-    void showProgress();
-
-    void hideProgress();
-
-    void onMessage(String message);
 }
