@@ -14,38 +14,38 @@ public class DefaultRaptorTagsProvider implements RaptorTagsProvider {
     @Override
     public int getCatAppId() {
         // Defaults to 0 when the service area has no catAppId.
-        return com.meituan.android.mmpaas.d.c.b("service").a("catAppId", 0);
+        return com.meituan.android.talmetia.Registry.instance.getEntry("service").get("catAppId", 0);
     }
 
     @Override
     public String appName() {
-        return com.meituan.android.mmpaas.d.c.b("service").a("ddAppName", "");
+        return com.meituan.android.talmetia.Registry.instance.getEntry("service").get("ddAppName", "");
     }
 
     @Override
     public String getNetworkType() {
-        return com.meituan.android.mmpaas.d.c.b("runtime").a("networkType", "");
+        return com.meituan.android.talmetia.Registry.instance.getEntry("runtime").get("networkType", "");
     }
 
     @Override
     public String cityId() {
         // A missing city id yields the string "-1", not an empty string.
-        return String.valueOf(com.meituan.android.mmpaas.d.c.b("city").a("cityId", -1L));
+        return String.valueOf(com.meituan.android.talmetia.Registry.instance.getEntry("city").get("cityId", -1L));
     }
 
     @Override
     public String getAppVersion() {
-        return com.meituan.android.mmpaas.d.c.b("build").a("versionName", "");
+        return com.meituan.android.talmetia.Registry.instance.getEntry("build").get("versionName", "");
     }
 
     @Override
     public String userId() {
-        return com.meituan.android.mmpaas.d.c.b("user").a("userId", "");
+        return com.meituan.android.talmetia.Registry.instance.getEntry("user").get("userId", "");
     }
 
     @Override
     public String uuid() {
-        return com.meituan.android.mmpaas.d.c.b("device").a("uuid", "");
+        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
     }
 
     @Override

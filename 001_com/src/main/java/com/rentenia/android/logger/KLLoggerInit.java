@@ -25,7 +25,7 @@ public class KLLoggerInit {
         RaptorTagsProvider finalProvider = raptorTagsProvider != null ? raptorTagsProvider :
                 new DefaultRaptorTagsProvider(context);
 
-        KLLogger.initialize(com.meituan.android.mmpaas.d.c.b("kllogger").a("enable", true), debug, finalProvider);
+        KLLogger.initialize(com.meituan.android.talmetia.Registry.instance.getEntry("kllogger").get("enable", true), debug, finalProvider);
     }
 
     static {

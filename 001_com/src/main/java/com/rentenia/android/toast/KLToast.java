@@ -45,7 +45,7 @@ public class KLToast {
 
     private ToastStyle style;
 
-    private static boolean debugEnabled = com.meituan.android.talmetia.d.c.b("build").a("debug", false);
+    private static boolean debugEnabled = com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", false);
 
     private static boolean isUrl(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -3,7 +3,7 @@ package com.rentenia.android.toast;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.view.Window;
 
@@ -47,7 +47,7 @@ public class ToastUtils {
         try {
             // Any exception counts as disabled, which sends Activity callers of KLToast to the
             // snackbar path.
-            return v.b(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             //ignore
         }

@@ -1,0 +1,21 @@
+// Stand-in for the network-log SDK's writer (outside code, not served): writes each entry to the
+// Android log under the tag "Logan", with its level and tags.
+package com.dianping.networklog;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+public final class Logan {
+
+    private Logan() {
+    }
+
+    public static void w(String content, int type) {
+        w(content, type, null);
+    }
+
+    public static void w(String content, int type, String[] tags) {
+        Log.i("Logan", type + (tags == null ? "" : " " + Arrays.toString(tags)) + " " + content);
+    }
+}
