@@ -1,14 +1,14 @@
 package com.rentenia.android.rxsupport.architecture;
 
-import com.jakewharton.rxrelay.c;
-import com.jakewharton.rxrelay.d;
-import com.jakewharton.rxrelay.g;
+import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.Relay;
+import com.jakewharton.rxrelay.SerializedRelay;
 
 import rx.Observable;
 
 public class RelayHolder<T> {
 
-    private d<T, T> relay;
+    private Relay<T, T> relay;
 
     static {
         com.meituan.android.paladin.b.c(-6047679523267948324L);
@@ -18,8 +18,8 @@ public class RelayHolder<T> {
      * The given relay is wrapped in g. Only the wrapper is kept, and it is what emit and
      * asObservable use.
      */
-    public RelayHolder(final d<T, T> relay) {
-        this.relay = new g<>(relay);
+    public RelayHolder(final Relay<T, T> relay) {
+        this.relay = new SerializedRelay<>(relay);
     }
 
     /**
@@ -30,7 +30,7 @@ public class RelayHolder<T> {
     }
 
     public static <T> RelayHolder<T> createDefault() {
-        return new RelayHolder<>(c.b());
+        return new RelayHolder<>(PublishRelay.create());
     }
 
     public void emit(T t) {

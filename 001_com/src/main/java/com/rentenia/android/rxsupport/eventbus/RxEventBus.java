@@ -1,7 +1,7 @@
 package com.rentenia.android.rxsupport.eventbus;
 
-import com.jakewharton.rxrelay.c;
-import com.jakewharton.rxrelay.d;
+import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.Relay;
 import com.meituan.android.paladin.b;
 
 import rx.Observable;
@@ -11,7 +11,7 @@ public class RxEventBus {
         b.c(-2320116502919454084L);
     }
 
-    private final d<Object, Object> subject = c.b().a();
+    private final Relay<Object, Object> subject = PublishRelay.create().toSerialized();
 
     private static Boolean matchesType(Class<?> type, Object o) {
         return type.isInstance(o);

@@ -7,7 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.android.paladin.b;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -21,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
    * at init and again on each broadcast.
    */
   static void updateNetworkInfo(Context context){
-    com.meituan.android.mmpaas.b runtimeEntry = d.c.b("runtime");
+    RegistryEntry runtimeEntry = Registry.instance.getEntry("runtime");
     ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     // Stays null when the service is absent, the call throws, or no network is active. Type and
     // subtype are then stored as "".
@@ -33,8 +34,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
       }
     }
-    runtimeEntry.b("networkType", actNetInfo == null ? "" : actNetInfo.getTypeName());
-    runtimeEntry.b("networkSubtype", actNetInfo == null ? "" : actNetInfo.getSubtypeName());
+    runtimeEntry.put("networkType", actNetInfo == null ? "" : actNetInfo.getTypeName());
+    runtimeEntry.put("networkSubtype", actNetInfo == null ? "" : actNetInfo.getSubtypeName());
 
     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     // Stays "" when the telephony service is absent or the call throws.
@@ -46,7 +47,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
       }
     }
-    runtimeEntry.b("networkOperator", networkOperatorName);
+    runtimeEntry.put("networkOperator", networkOperatorName);
   }
 
   @Override
