@@ -3,7 +3,7 @@ package com.rentenia.android.extendapi.klreqconfig;
 import android.os.Build;
 
 import com.rentenia.android.logger.KLLogger;
-import com.meituan.android.talmetia.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigParam;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigResponse;
@@ -73,7 +73,7 @@ public class KlGetCommonRequestConfig extends IRequest {
             headers = new HashMap<>();
             // deviceId goes in first so a provider header with the same key replaces it through
             // putAll.
-            headers.put("deviceId", d.c.b("device").a("uuid", ""));
+            headers.put("deviceId", Registry.instance.getEntry("device").get("uuid", ""));
             if (provider != null) {
                 Map<String, Object> header = provider.getHeaders(param);
                 if (header != null) {
@@ -88,8 +88,8 @@ public class KlGetCommonRequestConfig extends IRequest {
             headers = new HashMap<>();
 
             // Built-in params go in first so provider params with the same keys override them.
-            headers.put("appVersion", d.c.b("build").a("versionName", ""));
-            headers.put("appVersionCode", d.c.b("build").a("versionCode", ""));
+            headers.put("appVersion", Registry.instance.getEntry("build").get("versionName", ""));
+            headers.put("appVersionCode", Registry.instance.getEntry("build").get("versionCode", ""));
             headers.put("platform", "android");
             headers.put("osVersion", Build.VERSION.RELEASE);
 

@@ -1,6 +1,6 @@
 package com.rentenia.android.extendapi.setuser;
 
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.msi.api.j;
 import com.meituan.msi.api.extension.kl.user.IUser;
@@ -21,9 +21,9 @@ public class KlSetUserInfo extends IUser {
     @Override
     public void a(f request, SetUserInfoParam param, j<EmptyResponse> callback) {
         if (param != null) {
-            d registry = d.c;
-            registry.b("user").b("userId", String.valueOf(param.userId));
-            registry.b("user").b("userName", param.userName);
+            Registry registry = Registry.instance;
+            registry.getEntry("user").put("userId", String.valueOf(param.userId));
+            registry.getEntry("user").put("userName", param.userName);
         }
         if (userInfoListener != null) {
             userInfoListener.onUserInfoSet(param);

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
@@ -77,7 +77,7 @@ public class LaunchStatisticsInitAdapter {
         if (TextUtils.isEmpty(mainClassList)) {
             throw new IllegalArgumentException("mainClassList can not be empty!");
         }
-        LaunchMetrics.debugLogging = d.c.b("build").a("debug", Boolean.FALSE);
+        LaunchMetrics.debugLogging = Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
         String splash = TextUtils.isEmpty(splashClassParam) ? "com.rentenia.android.splash.core.SplashActivity" : splashClassParam;
         final List<String> mainClasses = parseClassList(mainClassList);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -1,8 +1,8 @@
 package com.rentenia.android.msibase.getcity;
 
 import com.rentenia.android.logger.KLLogger;
-import com.meituan.android.mmpaas.b;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.msi.addapter.cityinfo.CityInfoParam;
 import com.meituan.msi.addapter.cityinfo.CityInfoResponse;
 import com.meituan.msi.addapter.cityinfo.CityInfoResult;
@@ -20,9 +20,9 @@ public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
         // Stays null if reading throws, which turns into a 1001 failure below.
         CityInfoResponse response = null;
         try {
-            b city = d.c.b("city");
-            Long cityId = city.a("locateCityId", -1L);
-            String cityName = city.a("locateCityName", "");
+            RegistryEntry city = Registry.instance.getEntry("city");
+            Long cityId = city.get("locateCityId", -1L);
+            String cityName = city.get("locateCityName", "");
             response = new CityInfoResponse();
             response.id = cityId;
             response.name = cityName;
@@ -48,9 +48,9 @@ public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
                   j<CityInfoResult> callback) {
         CityInfoResult response = null;
         try {
-            b city = d.c.b("city");
-            Long cityId = city.a("cityId", -1L);
-            String cityName = city.a("cityName", "");
+            RegistryEntry city = Registry.instance.getEntry("city");
+            Long cityId = city.get("cityId", -1L);
+            String cityName = city.get("cityName", "");
             response = new CityInfoResult();
             response.id = cityId;
             response.name = cityName;
@@ -72,10 +72,10 @@ public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
     public CityInfoResult d(f request,
                             CityInfoParam param) {
         try {
-            b city = d.c.b("city");
+            RegistryEntry city = Registry.instance.getEntry("city");
             CityInfoResult response = new CityInfoResult();
-            response.id = city.a("cityId", -1L);
-            response.name = city.a("cityName", "");
+            response.id = city.get("cityId", -1L);
+            response.name = city.get("cityName", "");
             return response;
         } catch (Throwable e) {
             KLLogger.getInstance().logError(e, "msi.kl.getSelectedCityInfo error");

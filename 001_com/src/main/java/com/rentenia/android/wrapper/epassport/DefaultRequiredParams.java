@@ -3,7 +3,7 @@ package com.rentenia.android.wrapper.epassport;
 import android.support.annotation.Keep;
 
 import com.meituan.android.common.mtguard.MTGuard;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.j;
 import com.talmetia.android.wrapper.mtguard.a;
@@ -20,60 +20,60 @@ public class DefaultRequiredParams implements j {
 
     @Override
     public String getAppKey() {
-        return d.c.b("epassport").a("epassportAppKey", "");
+        return Registry.instance.getEntry("epassport").get("epassportAppKey", "");
     }
 
     public String getAppSecret() {
-        return d.c.b("epassport").a("epassportAppSecret", "");
+        return Registry.instance.getEntry("epassport").get("epassportAppSecret", "");
     }
 
     @Override
     public String getAppVersion() {
-        return d.c.b("build").a("versionName", "");
+        return Registry.instance.getEntry("build").get("versionName", "");
     }
 
     @Override
     public int getBgSource() {
         // intValue() unboxes the result, so a null here would throw NullPointerException; the same
         // holds for the other int and boolean getters.
-        return d.c.b("epassport").a("bgSource", 0).intValue();
+        return Registry.instance.getEntry("epassport").get("bgSource", 0).intValue();
     }
 
     @Override
     public String getBizLine() {
-        return d.c.b("epassport").a("bizLine", "");
+        return Registry.instance.getEntry("epassport").get("bizLine", "");
     }
 
     @Override
     public String getChannel() {
-        return d.c.b("build").a("channel", "");
+        return Registry.instance.getEntry("build").get("channel", "");
     }
 
     @Override
     public boolean getLogDebug() {
-        return d.c.b("build").a("debug", Boolean.FALSE).booleanValue();
+        return Registry.instance.getEntry("build").get("debug", Boolean.FALSE).booleanValue();
     }
 
     @Override
     public int getPartType() {
-        return d.c.b("epassport").a("partType", 0).intValue();
+        return Registry.instance.getEntry("epassport").get("partType", 0).intValue();
     }
 
     @Override
     public int getSsoHostAppId() {
         // This value is read from the "service" group under "catAppId", not from the "epassport"
         // group.
-        return d.c.b("service").a("catAppId", 0).intValue();
+        return Registry.instance.getEntry("service").get("catAppId", 0).intValue();
     }
 
     @Override
     public String getSsoTitle() {
-        return d.c.b("epassport").a("ssoTitle", "");
+        return Registry.instance.getEntry("epassport").get("ssoTitle", "");
     }
 
     @Override
     public String getUUID() {
-        return d.c.b("device").a("uuid", "");
+        return Registry.instance.getEntry("device").get("uuid", "");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.j;
@@ -26,12 +26,12 @@ public class EPassportInitAdapter {
         if (requiredParams == null) {
             requiredParams = new DefaultRequiredParams();
         }
-        d registry = d.c;
-        com.meituan.android.mmpaas.b epassportConfig = registry.b("epassport");
-        com.meituan.android.mmpaas.b buildConfig = registry.b("build");
+        Registry registry = Registry.instance;
+        com.meituan.android.talmetia.RegistryEntry epassportConfig = registry.getEntry("epassport");
+        com.meituan.android.talmetia.RegistryEntry buildConfig = registry.getEntry("build");
         // 4 is the value passed for "envType" when setting the environment.
-        int env = epassportConfig.a("envType", 4).intValue();
-        EPassportSdkManager.setDebug(buildConfig.a("debug", Boolean.FALSE).booleanValue());
+        int env = epassportConfig.get("envType", 4).intValue();
+        EPassportSdkManager.setDebug(buildConfig.get("debug", Boolean.FALSE).booleanValue());
         EPassportSdkManager.setEnv(env);
         // With no theme, the two-argument install is used.
         if (theme == null) {
@@ -40,7 +40,7 @@ public class EPassportInitAdapter {
             EPassportSdkManager.install(context, theme, requiredParams);
         }
         // The flag is applied both ways, so false always calls disableShark.
-        if (epassportConfig.a("enableShark", Boolean.FALSE).booleanValue()) {
+        if (epassportConfig.get("enableShark", Boolean.FALSE).booleanValue()) {
             EPassportSdkManager.enableShark();
         } else {
             EPassportSdkManager.disableShark();

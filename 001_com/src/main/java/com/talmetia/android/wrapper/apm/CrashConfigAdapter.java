@@ -24,7 +24,7 @@ public class CrashConfigAdapter extends d {
         String appName = "";
         try {
             // Reads only perfAppName, with no debug override, unlike getAppName in MetricXAdapter.
-            appName = com.meituan.android.mmpaas.d.c.b("service").a("perfAppName", "");
+            appName = com.meituan.android.talmetia.Registry.instance.getEntry("service").get("perfAppName", "");
         } catch (Throwable t) {
             if (null != reporter) {
                 reporter.reportError("crashBuilder_getAppNameForFlashBack", t);
@@ -49,7 +49,7 @@ public class CrashConfigAdapter extends d {
     @Override
     public String s() {
         try {
-            return com.meituan.android.mmpaas.d.c.b("user").a("userId", "");
+            return com.meituan.android.talmetia.Registry.instance.getEntry("user").get("userId", "");
         } catch (Throwable t) {
             if (null != reporter) {
                 reporter.reportError("crashBuilder_getUserId", t);

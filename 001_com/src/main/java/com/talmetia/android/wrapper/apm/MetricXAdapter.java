@@ -8,7 +8,7 @@ import com.meituan.android.common.metricx.MetricX;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.crashreporter.c;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.h;
@@ -43,7 +43,7 @@ public class MetricXAdapter {
                 try {
                     // The same -1 is passed to the lookup and returned on failure, so MetricX
                     // cannot tell a missing key from a failed read.
-                    return d.c.b("city").a("cityId", -1L);
+                    return Registry.instance.getEntry("city").get("cityId", -1L);
                 } catch (Throwable e) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getCityId", e);
@@ -55,7 +55,7 @@ public class MetricXAdapter {
             @Override
             public String getUserId() {
                 try {
-                    return d.c.b("user").a("userId", "");
+                    return Registry.instance.getEntry("user").get("userId", "");
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getUserId", t);
@@ -67,7 +67,7 @@ public class MetricXAdapter {
             @Override
             public long getVersionCode() {
                 try {
-                    return d.c.b("build").a("versionCode", 0);
+                    return Registry.instance.getEntry("build").get("versionCode", 0);
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getVersionCode", t);
@@ -103,7 +103,7 @@ public class MetricXAdapter {
             @Override
             public String getUuid() {
                 try {
-                    return d.c.b("device").a("uuid", "");
+                    return Registry.instance.getEntry("device").get("uuid", "");
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getUuid", t);
@@ -115,7 +115,7 @@ public class MetricXAdapter {
             @Override
             public String getChannel() {
                 try {
-                    return d.c.b("build").a("channel", "");
+                    return Registry.instance.getEntry("build").get("channel", "");
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getChannel", t);
@@ -129,12 +129,12 @@ public class MetricXAdapter {
                 try {
                     // The debug name wins only when the debug flag is true and that name is
                     // non-empty; otherwise the release name is used, even in debug builds.
-                    boolean debug = d.c.b("build").a("debug", Boolean.FALSE);
-                    String appNameDebug = d.c.b("service").a("perfAppNameDebug", "");
+                    boolean debug = Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
+                    String appNameDebug = Registry.instance.getEntry("service").get("perfAppNameDebug", "");
                     if (debug && !TextUtils.isEmpty(appNameDebug)) {
                         return appNameDebug;
                     } else {
-                        return d.c.b("service").a("perfAppName", "");
+                        return Registry.instance.getEntry("service").get("perfAppName", "");
                     }
                 } catch (Throwable t) {
                     if (null != reporter) {
@@ -163,12 +163,12 @@ public class MetricXAdapter {
                 try {
                     // Same rule as getAppName: the debug token is used only when debug is true and
                     // it is non-empty.
-                    boolean debug = d.c.b("build").a("debug", Boolean.FALSE);
-                    String tokenDebug = d.c.b("service").a("perfTokenDebug", "");
+                    boolean debug = Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
+                    String tokenDebug = Registry.instance.getEntry("service").get("perfTokenDebug", "");
                     if (debug && !TextUtils.isEmpty(tokenDebug)) {
                         return tokenDebug;
                     } else {
-                        return d.c.b("service").a("perfToken", "");
+                        return Registry.instance.getEntry("service").get("perfToken", "");
                     }
                 } catch (Throwable t) {
                     if (null != reporter) {
@@ -181,7 +181,7 @@ public class MetricXAdapter {
             @Override
             public String getApkHash() {
                 try {
-                    return d.c.b("build").a("apkHash", "");
+                    return Registry.instance.getEntry("build").get("apkHash", "");
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getApkHash", t);
@@ -198,7 +198,7 @@ public class MetricXAdapter {
 
         // This lookup sits outside any try, so a failure here reaches getBuildVersion, which
         // reports it and returns "".
-        com.meituan.android.mmpaas.b registryEntry = d.c.b("build");
+        com.meituan.android.talmetia.RegistryEntry registryEntry = Registry.instance.getEntry("build");
         String buildVersion;
         String buildTime;
 
@@ -207,14 +207,14 @@ public class MetricXAdapter {
         try {
             // Keeps the segment after the first dot: "12.345" gives "345". With no dot, index 1 is
             // out of bounds; that and a non-String value are caught, leaving buildTime empty.
-            String[] splitStrs = ((String) registryEntry.a("buildTime", "")).split("\\.");
+            String[] splitStrs = ((String) registryEntry.get("buildTime", "")).split("\\.");
             buildTime = splitStrs[1];
         } catch (Throwable t) {
             /*ignore*/
         }
         // buildNum is read only when buildTime yielded nothing usable.
         if (TextUtils.isEmpty(buildTime)) {
-            buildTime = registryEntry.a("buildNum", "");
+            buildTime = registryEntry.get("buildNum", "");
         }
         buildVersion = getVersionName();
         if (!TextUtils.isEmpty(buildTime)) {
@@ -225,7 +225,7 @@ public class MetricXAdapter {
     }
 
     private static String getVersionName() {
-        return d.c.b("build").a("versionName", "");
+        return Registry.instance.getEntry("build").get("versionName", "");
     }
 
 
@@ -285,7 +285,7 @@ public class MetricXAdapter {
                     @Override
                     public String a() {
                         try {
-                            return d.c.b("lx").a("session", "");
+                            return Registry.instance.getEntry("lx").get("session", "");
                         } catch (Throwable t) {
                             if (null != reporter) {
                                 reporter.reportError("apmBuilder_getSession", t);

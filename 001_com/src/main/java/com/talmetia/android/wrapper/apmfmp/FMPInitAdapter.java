@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.android.fmp.f;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 /**
@@ -19,13 +19,13 @@ public class FMPInitAdapter {
 
 	@Init(id="HybridTask",runOnUI = true,runStage = "secondPage")
 	public static void init(Context context,@AutoWired(id="catAppId",propArea = "service",propKey="catAppId") int catId ,@AutoWired(appSupplyOnlyName = "fmpHornToken",id="fmpHornToken") String hornToken){
-		d talmetiaRegistry = d.c;
-		final com.meituan.android.mmpaas.b device = talmetiaRegistry.b("device");
-		final com.meituan.android.mmpaas.b build = talmetiaRegistry.b("build");
-		final com.meituan.android.mmpaas.b city = talmetiaRegistry.b("city");
+		Registry talmetiaRegistry = Registry.instance;
+		final com.meituan.android.talmetia.RegistryEntry device = talmetiaRegistry.getEntry("device");
+		final com.meituan.android.talmetia.RegistryEntry build = talmetiaRegistry.getEntry("build");
+		final com.meituan.android.talmetia.RegistryEntry city = talmetiaRegistry.getEntry("city");
 		// The debug flag is read once here and fixed for the object's lifetime. City and uuid are
 		// looked up again on every call.
-		final boolean debug = build.a("debug",false).booleanValue();
+		final boolean debug = build.get("debug",false).booleanValue();
 		com.meituan.android.fmp.b.a(new f() {
 			@Override
 			public boolean a() {
@@ -33,7 +33,7 @@ public class FMPInitAdapter {
 			}
 			@Override
 			public String b() {
-				return city.a("locateCityName","");
+				return city.get("locateCityName","");
 			}
 			@Override
 			public String c() {
@@ -41,7 +41,7 @@ public class FMPInitAdapter {
 			}
 			@Override
 			public String d() {
-				return device.a("uuid","");
+				return device.get("uuid","");
 			}
 			@Override
 			public int getCatId() {

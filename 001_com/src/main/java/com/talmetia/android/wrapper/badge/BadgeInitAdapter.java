@@ -8,7 +8,7 @@ import com.meituan.android.common.badge.CustomizedProvider;
 import com.meituan.android.common.badge.Strategy;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 import java.util.List;
@@ -37,19 +37,19 @@ public class BadgeInitAdapter {
 			producer = new BadgeProducer() {
 				@Override
 				public String cityId() {
-					return String.valueOf(d.c.b("city").a("cityId", Long.valueOf(-1L)).longValue());
+					return String.valueOf(Registry.instance.getEntry("city").get("cityId", Long.valueOf(-1L)).longValue());
 				}
 				@Override
 				public String accountPhone() {
-					return d.c.b("user").a("phone", "");
+					return Registry.instance.getEntry("user").get("phone", "");
 				}
 				@Override
 				public String appHash() {
-					return d.c.b("build").a("apkHash", "");
+					return Registry.instance.getEntry("build").get("apkHash", "");
 				}
 				@Override
 				public String channel() {
-					return d.c.b("build").a("channel", "");
+					return Registry.instance.getEntry("build").get("channel", "");
 				}
 
 				@Override
@@ -60,48 +60,48 @@ public class BadgeInitAdapter {
 
 				@Override
 				public String dpId() {
-					return d.c.b("device").a("dpId", "");
+					return Registry.instance.getEntry("device").get("dpId", "");
 				}
 
 				@Override
 				public String dxId() {
-					return d.c.b("device").a("dxId", "");
+					return Registry.instance.getEntry("device").get("dxId", "");
 				}
 
 				@Override
 				public String oneId() {
-					return d.c.b("device").a("oneId", "");
+					return Registry.instance.getEntry("device").get("oneId", "");
 				}
 
 				@Override
 				public String posSN() {
-					return d.c.b("device").a("posSN", "");
+					return Registry.instance.getEntry("device").get("posSN", "");
 				}
 
 				@Override
 				public String pushToken() {
-					return d.c.b("push").a("pushToken", "");
+					return Registry.instance.getEntry("push").get("pushToken", "");
 				}
 
 				@Override
 				public String unionId() {
-					return d.c.b("device").a("unionId", "");
+					return Registry.instance.getEntry("device").get("unionId", "");
 				}
 
 				@Override
 				public String userId() {
-					return d.c.b("user").a("userId", "");
+					return Registry.instance.getEntry("user").get("userId", "");
 				}
 
 				@Override
 				public String uuId() {
-					return d.c.b("device").a("uuid", "");
+					return Registry.instance.getEntry("device").get("uuid", "");
 				}
 			};
 		}
 		// With no injected strategy, strict mode follows the build debug flag.
 		if(strategy == null) {
-			boolean debug = d.c.b("build").a("debug",false);
+			boolean debug = Registry.instance.getEntry("build").get("debug",false);
 			strategy = new Strategy.Builder().strictMode(debug).build();
 		}
 		BadgeEngine.register(

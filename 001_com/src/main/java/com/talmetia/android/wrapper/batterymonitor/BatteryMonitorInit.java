@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.rentenia.android.logger.c;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.sankuai.battery.core.h;
 
@@ -33,9 +33,9 @@ public class BatteryMonitorInit {
 			}
 
 			if (config == null) {
-				com.meituan.android.mmpaas.b buildEntry = d.c.b("build");
+				com.meituan.android.talmetia.RegistryEntry buildEntry = Registry.instance.getEntry("build");
 				// A missing "build" entry counts as non-debug.
-				boolean isDebug = buildEntry != null ? buildEntry.a("debug", false) : false;
+				boolean isDebug = buildEntry != null ? buildEntry.get("debug", false) : false;
 				config = new DefaultBatteryConfig(application, isDebug);
 			}
 			// The engine receives the application context, not the Application object.

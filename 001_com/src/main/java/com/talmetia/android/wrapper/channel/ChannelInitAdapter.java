@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.sankuai.meituan.preloaded.channel.a;
 
@@ -59,15 +59,15 @@ public class ChannelInitAdapter {
     public static void init(Context context, @AutoWired(id = "debug", propArea = "build", propKey = "debug") boolean debug,
                             @AutoWired(appSupplyOnlyName = "defaultChannel", id = "defaultChannel", optional = true) String defaultChannel,
                             @AutoWired(appSupplyOnlyName = "apkHashKey", id = "apkHashKey", optional = true) String apkHashKey ) {
-        com.meituan.android.mmpaas.b buildEntry = d.c.b("build");
-        buildEntry.b("channel",resolveChannel(context,debug,defaultChannel));
+        com.meituan.android.talmetia.RegistryEntry buildEntry = Registry.instance.getEntry("build");
+        buildEntry.put("channel",resolveChannel(context,debug,defaultChannel));
         String hash = ChannelReader.getChannelInfo(context, TextUtils.isEmpty(apkHashKey)? "mthash" : apkHashKey);
-        buildEntry.b("apkHash",hash == null ? "" : hash);
+        buildEntry.put("apkHash",hash == null ? "" : hash);
         String buildTime = ChannelReader.getChannelInfo(context,"mtbuildtime");
         if (!TextUtils.isEmpty(buildTime)) {
-            buildEntry.b("buildTime",buildTime);
+            buildEntry.put("buildTime",buildTime);
         }
-        buildEntry.b("subChannel",ChannelReader.getSubChannel(context));
-        buildEntry.b("buildNum",ChannelReader.getChannelInfo(context,"buildnum"));
+        buildEntry.put("subChannel",ChannelReader.getSubChannel(context));
+        buildEntry.put("buildNum",ChannelReader.getChannelInfo(context,"buildnum"));
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 import org.json.JSONException;
@@ -27,15 +27,15 @@ public class CodeLogInitAdapter {
                 try {
                     String model = android.os.Build.MODEL;
                     String release = Build.VERSION.RELEASE;
-                    final com.meituan.android.mmpaas.b buildProps = d.c.b("build");
-                    final com.meituan.android.mmpaas.b runtimeProps = d.c.b("runtime");
-                    final com.meituan.android.mmpaas.b deviceProps = d.c.b("device");
-                    String versionName = buildProps.a("versionName","");
-                    int versionCode = buildProps.a("versionCode", 0).intValue();
-                    String uuid = deviceProps.a("uuid", "");
-                    String networkType = runtimeProps.a("networkType", "");
-                    String networkSubtype = runtimeProps.a("networkSubtype", "");
-                    String networkOperator = runtimeProps.a("networkOperator", "");
+                    final com.meituan.android.talmetia.RegistryEntry buildProps = Registry.instance.getEntry("build");
+                    final com.meituan.android.talmetia.RegistryEntry runtimeProps = Registry.instance.getEntry("runtime");
+                    final com.meituan.android.talmetia.RegistryEntry deviceProps = Registry.instance.getEntry("device");
+                    String versionName = buildProps.get("versionName","");
+                    int versionCode = buildProps.get("versionCode", 0).intValue();
+                    String uuid = deviceProps.get("uuid", "");
+                    String networkType = runtimeProps.get("networkType", "");
+                    String networkSubtype = runtimeProps.get("networkSubtype", "");
+                    String networkOperator = runtimeProps.get("networkOperator", "");
                     appInfo.put("uuid", uuid);
                     appInfo.put("model", model);
                     appInfo.put("", release);
@@ -45,10 +45,10 @@ public class CodeLogInitAdapter {
                     appInfo.put("networkType", networkType);
                     appInfo.put("networkSubtype", networkSubtype);
                     appInfo.put("networkOperator", networkOperator);
-                    appInfo.put("deviceId", deviceProps.a("deviceId", ""));
+                    appInfo.put("deviceId", deviceProps.get("deviceId", ""));
 
                     appInfo.put("appVersion", versionName + "" + versionCode);
-                    String mapId = buildProps.a("apkHash", "");
+                    String mapId = buildProps.get("apkHash", "");
                     if (!TextUtils.isEmpty(mapId)) {
                         appInfo.put("mapId", mapId);
                     }
@@ -60,12 +60,12 @@ public class CodeLogInitAdapter {
 
             @Override
             public String getAppId() {
-                return String.valueOf(d.c.b("service").a("", Integer.valueOf(0)).intValue());
+                return String.valueOf(Registry.instance.getEntry("service").get("", Integer.valueOf(0)).intValue());
             }
 
             @Override
             public String getUnionId() {
-                return d.c.b("device").a("uuid", "");
+                return Registry.instance.getEntry("device").get("uuid", "");
             }
         };
     }

@@ -7,7 +7,7 @@ import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDChangedListener;
@@ -23,7 +23,7 @@ public class DeviceInitAdapter {
         if (TextUtils.isEmpty(uuid)) {
             return;
         }
-        d.c.b("device").b("uuid", uuid);
+        Registry.instance.getEntry("device").put("uuid", uuid);
     }
 
     @Init(id = "device.init", priority = 2000, supportMultipleProcess = true, mustFinishOnStage = false)
@@ -48,7 +48,7 @@ public class DeviceInitAdapter {
             @Override
             public void call(String oneId) {
                 if (!TextUtils.isEmpty(oneId)) {
-                    d.c.b("device").b("unionId", oneId);
+                    Registry.instance.getEntry("device").put("unionId", oneId);
                 }
             }
         });

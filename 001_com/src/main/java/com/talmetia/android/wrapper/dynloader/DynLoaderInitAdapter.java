@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.meituan.android.loader.impl.DynLoaderManager;
 import com.meituan.android.loader.impl.DynLoaderParamsProvider;
-import com.meituan.android.mmpaas.RegistryEntry;
-import com.meituan.android.mmpaas.TalmetiaRegistry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.android.soloader.SoLoaderManager;
@@ -19,9 +19,9 @@ public class DynLoaderInitAdapter {
     @Init(id = "dynloader.init")
     public static void init(final Context context) {
         // Each provider call reads its registry value then, not when init runs.
-        final RegistryEntry userEntry = TalmetiaRegistry.instance.entry("user");
-        final RegistryEntry deviceEntry = TalmetiaRegistry.instance.entry("device");
-        final RegistryEntry buildEntry = TalmetiaRegistry.instance.entry("build");
+        final RegistryEntry userEntry = Registry.instance.getEntry("user");
+        final RegistryEntry deviceEntry = Registry.instance.getEntry("device");
+        final RegistryEntry buildEntry = Registry.instance.getEntry("build");
 
         // The so loader is set up before DynLoaderManager, and the order is kept.
         SoLoaderManager.init(context, false);

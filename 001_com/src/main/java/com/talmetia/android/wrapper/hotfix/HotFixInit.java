@@ -2,8 +2,8 @@ package com.talmetia.android.wrapper.hotfix;
 
 import android.content.Context;
 
-import com.meituan.android.mmpaas.TalmetiaRegistry;
-import com.meituan.android.mmpaas.RegistryEntry;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.assistant.report.Robust;
@@ -38,21 +38,21 @@ public class HotFixInit {
             @Override
             public String getChannel(Context context) {
                 final RegistryEntry entry =
-                        TalmetiaRegistry.instance.entry("build");
+                        Registry.instance.getEntry("build");
                 return entry.get("channel", "");
             }
 
             @Override
             public String getUUID(Context context) {
                 final RegistryEntry entry =
-                        TalmetiaRegistry.instance.entry("device");
+                        Registry.instance.getEntry("device");
                 return entry.get("uuid", "");
             }
 
             @Override
             public long getUserID(Context context) {
                 final RegistryEntry entry =
-                        TalmetiaRegistry.instance.entry("user");
+                        Registry.instance.getEntry("user");
                 // With "0" as the default, an absent userId parses to 0 instead of failing.
                 String userIdString = entry.get("userId", "0");
                 try {

@@ -21,8 +21,8 @@ import com.dianping.titansmodel.apimodel.ShareTitans;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
-import com.meituan.android.mmpaas.TalmetiaRegistry;
-import com.meituan.android.mmpaas.RegistryEntry;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
@@ -53,7 +53,7 @@ public class KNBInitAdapter {
 
     static {
         PaladinLoader.record(-5318526070891931663L);
-        RegistryEntry entry = TalmetiaRegistry.instance.entry("build");
+        RegistryEntry entry = Registry.instance.getEntry("build");
         debug = entry.get("debug", false);
     }
 
@@ -156,13 +156,13 @@ public class KNBInitAdapter {
     public static KNBWebManager.IEnvironment getIEnvironment(final Context context) {
         // Entries are fetched once. Each getter below reads its value when called, not when the
         // environment is built.
-        final RegistryEntry cityEntry = TalmetiaRegistry.instance.entry("city");
-        final RegistryEntry userEntry = TalmetiaRegistry.instance.entry("user");
-        final RegistryEntry deviceTier = TalmetiaRegistry.instance.entry("device");
-        final RegistryEntry locationEntry = TalmetiaRegistry.instance.entry("location");
-        final RegistryEntry serviceEntry = TalmetiaRegistry.instance.entry("service");
-        final RegistryEntry knbEntry = TalmetiaRegistry.instance.entry("knb");
-        final RegistryEntry buildEntry = TalmetiaRegistry.instance.entry("build");
+        final RegistryEntry cityEntry = Registry.instance.getEntry("city");
+        final RegistryEntry userEntry = Registry.instance.getEntry("user");
+        final RegistryEntry deviceTier = Registry.instance.getEntry("device");
+        final RegistryEntry locationEntry = Registry.instance.getEntry("location");
+        final RegistryEntry serviceEntry = Registry.instance.getEntry("service");
+        final RegistryEntry knbEntry = Registry.instance.getEntry("knb");
+        final RegistryEntry buildEntry = Registry.instance.getEntry("build");
 
         return new KNBWebManager.IEnvironment() {
             @Override

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.meituan.android.common.locate.util.LocationUtils;
-import com.meituan.android.mmpaas.b;
-import com.meituan.android.mmpaas.d;
-import com.meituan.android.mmpaas.j;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryListener;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.singleton.i;
@@ -50,25 +50,25 @@ public class LocationInitAdapter {
         // String.valueOf turns a null userId into the text "null", not an empty string, until the
         // callback below sets it again.
         LocationUtils.setUserid(String.valueOf(userId));
-        final b userEntry = d.c.b("user");
+        final RegistryEntry userEntry = Registry.instance.getEntry("user");
         // The callback acts only for key "userId" with a non-null entry, and then rereads the
         // current value, empty when unset.
-        userEntry.c(new j() {
+        userEntry.addListener(new RegistryListener() {
             @Override
-            public void a(b registryEntry, String k) {
+            public void onChanged(RegistryEntry registryEntry, String k) {
                 if ("userId".equals(k) && registryEntry != null) {
-                    LocationUtils.setUserid(registryEntry.a("userId", ""));
+                    LocationUtils.setUserid(registryEntry.get("userId", ""));
                 }
             }
         });
-        final b deviceEntry = d.c.b("device");
+        final RegistryEntry deviceEntry = Registry.instance.getEntry("device");
         // Same rule as for userId: only key "uuid" with a non-null entry updates the locate uuid,
         // empty when unset.
-        deviceEntry.c(new j() {
+        deviceEntry.addListener(new RegistryListener() {
             @Override
-            public void a(b registryEntry, String k) {
+            public void onChanged(RegistryEntry registryEntry, String k) {
                 if ("uuid".equals(k) && registryEntry != null) {
-                    LocationUtils.setUuid(registryEntry.a("uuid", ""));
+                    LocationUtils.setUuid(registryEntry.get("uuid", ""));
                 }
             }
         });
@@ -95,8 +95,8 @@ public class LocationInitAdapter {
                                 // Values are read on every request, so each call carries the
                                 // current uuid and userId as headers, empty when unset.
                                 Request.Builder builder = chain.request().newBuilder();
-                                String deviceUUID = deviceEntry.a("uuid", "");
-                                String sUserId = userEntry.a("userId", "");
+                                String deviceUUID = deviceEntry.get("uuid", "");
+                                String sUserId = userEntry.get("userId", "");
                                 builder.addHeader("uuid", deviceUUID);
                                 builder.addHeader("userId", sUserId);
                                 return chain.proceed(builder.build());

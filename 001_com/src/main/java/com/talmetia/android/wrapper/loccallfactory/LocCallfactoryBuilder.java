@@ -54,10 +54,10 @@ public class LocCallfactoryBuilder {
                 // Uuid and userId are read per request and sent as query parameters, empty when
                 // unset; the default OkHttp client sends them as headers instead.
                 HttpUrl.Builder httpBuilder = HttpUrl.parse(request.url()).newBuilder();
-                String deviceUUID = com.meituan.android.mmpaas.d.c.b("device")
-                        .a("uuid", "");
-                String userId = com.meituan.android.mmpaas.d.c.b("user")
-                        .a("userId", "");
+                String deviceUUID = com.meituan.android.talmetia.Registry.instance.getEntry("device")
+                        .get("uuid", "");
+                String userId = com.meituan.android.talmetia.Registry.instance.getEntry("user")
+                        .get("userId", "");
                 httpBuilder.addQueryParameter("uuid", deviceUUID);
                 httpBuilder.addQueryParameter("userId", userId);
                 return chain.a(request.newBuilder().url(httpBuilder.build().toString()).build());

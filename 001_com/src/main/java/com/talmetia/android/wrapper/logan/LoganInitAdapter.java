@@ -6,7 +6,7 @@ import com.dianping.networklog.Logan;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 import dianping.com.nvlinker.NVLinker;
@@ -31,14 +31,14 @@ public class LoganInitAdapter {
             @Override
             public String getCityID() {
                 // A missing city id gives the text "-1".
-                return String.valueOf(d.c.b("city")
-                        .a("cityId", -1L));
+                return String.valueOf(Registry.instance.getEntry("city")
+                        .get("cityId", -1L));
             }
 
             @Override
             public String getUnionID() {
-                return d.c.b("device")
-                        .a("uuid", "");
+                return Registry.instance.getEntry("device")
+                        .get("uuid", "");
             }
         };
     }

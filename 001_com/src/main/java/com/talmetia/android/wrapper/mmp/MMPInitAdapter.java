@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.mmp.main.IEnvInfo;
 import com.meituan.mmp.main.MMPEnvHelper;
@@ -48,11 +48,11 @@ public class MMPInitAdapter {
         }
         // The config areas are looked up once here. The getters below query them on every call
         // instead of capturing the values now.
-        d talmetiaConfigRegistry = d.c;
-        final com.meituan.android.mmpaas.b deviceConfig = talmetiaConfigRegistry.b("device");
-        final com.meituan.android.mmpaas.b userConfig = talmetiaConfigRegistry.b("user");
-        final com.meituan.android.mmpaas.b buildConfig = talmetiaConfigRegistry.b("build");
-        final com.meituan.android.mmpaas.b serviceConfig = talmetiaConfigRegistry.b("service");
+        Registry talmetiaConfigRegistry = Registry.instance;
+        final com.meituan.android.talmetia.RegistryEntry deviceConfig = talmetiaConfigRegistry.getEntry("device");
+        final com.meituan.android.talmetia.RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
+        final com.meituan.android.talmetia.RegistryEntry buildConfig = talmetiaConfigRegistry.getEntry("build");
+        final com.meituan.android.talmetia.RegistryEntry serviceConfig = talmetiaConfigRegistry.getEntry("service");
         MMPEnvHelper.init(new IEnvInfo() {
             @Override
             public Context getApplicationContext() {
@@ -63,17 +63,17 @@ public class MMPInitAdapter {
             public String getUUID() {
                 // An empty string is returned when no uuid is stored. The userId and channel
                 // getters below use the same fallback.
-                return deviceConfig.a("uuid", "");
+                return deviceConfig.get("uuid", "");
             }
 
             @Override
             public String getUserID() {
-                return userConfig.a("userId", "");
+                return userConfig.get("userId", "");
             }
 
             @Override
             public String getChannel() {
-                return buildConfig.a("channel", "");
+                return buildConfig.get("channel", "");
             }
 
             @Override
@@ -121,7 +121,7 @@ public class MMPInitAdapter {
              */
             @Override
             public int getMobileAppId() {
-                return serviceConfig.a("catAppId", 0);
+                return serviceConfig.get("catAppId", 0);
             }
 
             /**
@@ -147,27 +147,27 @@ public class MMPInitAdapter {
         MMPEnvHelper.setCheckUpdateFromTestEnv(isTestEnv);
         MMPEnvHelper.setCityController(new k() {
             // The city area is fetched once, when this controller is created.
-            com.meituan.android.mmpaas.b cityConfig = d.c.b("city");
+            com.meituan.android.talmetia.RegistryEntry cityConfig = Registry.instance.getEntry("city");
 
             @Override
             public long getCityId() {
                 // -1 and an empty name are the fallbacks when no city or located city is stored.
-                return cityConfig.a("cityId", -1L);
+                return cityConfig.get("cityId", -1L);
             }
 
             @Override
             public String getCityName() {
-                return cityConfig.a("cityName", "");
+                return cityConfig.get("cityName", "");
             }
 
             @Override
             public long getLocateCityId() {
-                return cityConfig.a("locateCityId", -1L);
+                return cityConfig.get("locateCityId", -1L);
             }
 
             @Override
             public String getLocateCityName() {
-                return cityConfig.a("locateCityName", "");
+                return cityConfig.get("locateCityName", "");
             }
         });
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.mmp.main.MMPEnvHelper;
 
 public class MMPCatInitAdapter {
@@ -29,7 +29,7 @@ public class MMPCatInitAdapter {
     public static void init(
             @AutoWired(id = "catAppId", propArea = "service", propKey = "catAppId") final int catAppId
     ) {
-        final com.meituan.android.mmpaas.b runtimeConfig = d.c.b("runtime");
+        final com.meituan.android.talmetia.RegistryEntry runtimeConfig = Registry.instance.getEntry("runtime");
         MMPCatHelper catHelper = new MMPCatHelper(new CatInfoProvider() {
             @Override
             public String getCatAppId() {
@@ -39,7 +39,7 @@ public class MMPCatInitAdapter {
 
             @Override
             public String getNetworkType() {
-                return resolveNetworkType(runtimeConfig.a("networkType", ""), runtimeConfig.a("networkSubtype", ""));
+                return resolveNetworkType(runtimeConfig.get("networkType", ""), runtimeConfig.get("networkSubtype", ""));
             }
         });
         MMPEnvHelper.setCatHelper(catHelper);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.msc.common.config.MSCConfig;
 import com.meituan.msc.extern.IEnvInfo;
@@ -54,12 +54,12 @@ public class MSCInitAdapter {
         if (!com.meituan.msi.b.m()) {
             com.meituan.msi.b.p(application);
         }
-        d registry = d.c;
+        Registry registry = Registry.instance;
 
-        final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
-        final com.meituan.android.mmpaas.b userEntry = registry.b("user");
-        final com.meituan.android.mmpaas.b buildEntry = registry.b("build");
-        final com.meituan.android.mmpaas.b serviceEntry = registry.b("service");
+        final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
+        final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
+        final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
+        final com.meituan.android.talmetia.RegistryEntry serviceEntry = registry.getEntry("service");
 
         // Uuid, user id, build number, channel and catAppId are read on each call, so they return
         // the current values. The other getters return the arguments fixed at init.
@@ -71,19 +71,19 @@ public class MSCInitAdapter {
 
             @Override
             public String getUUID() {
-                String uuid = deviceEntry.a("uuid", "");
+                String uuid = deviceEntry.get("uuid", "");
                 return uuid;
             }
 
             @Override
             public String getUserID() {
-                String userId = userEntry.a("userId", "");
+                String userId = userEntry.get("userId", "");
                 return userId;
             }
 
             @Override
             public String getBuildNumber() {
-                return buildEntry.a("buildNum", "");
+                return buildEntry.get("buildNum", "");
             }
 
             @Override
@@ -123,13 +123,13 @@ public class MSCInitAdapter {
 
             @Override
             public String getChannel() {
-                return buildEntry.a("channel", "");
+                return buildEntry.get("channel", "");
             }
 
             @Override
             public int getMobileAppId() {
                 // Gives 0 when catAppId is missing.
-                return serviceEntry.a("catAppId", 0);
+                return serviceEntry.get("catAppId", 0);
             }
 
             @Override
@@ -166,14 +166,14 @@ public class MSCInitAdapter {
 
         MSCEnvHelper.setCityController(new com.meituan.msc.extern.d() {
             // The city and location entries are resolved once, when the controller is created.
-            final com.meituan.android.mmpaas.b cityEntry = registry.b("city");
-            final com.meituan.android.mmpaas.b locationEntry = registry.b("location");
+            final com.meituan.android.talmetia.RegistryEntry cityEntry = registry.getEntry("city");
+            final com.meituan.android.talmetia.RegistryEntry locationEntry = registry.getEntry("location");
 
             @Override
             public Double a() {
                 // With no location, longitude and latitude are both 0.0, which is a valid
                 // coordinate, not null.
-                MtLocation location = locationEntry.a("location", null);
+                MtLocation location = locationEntry.get("location", null);
                 if (location == null) {
                     return 0.0;
                 } else {
@@ -183,7 +183,7 @@ public class MSCInitAdapter {
 
             @Override
             public Double b() {
-                MtLocation location = locationEntry.a("location", null);
+                MtLocation location = locationEntry.get("location", null);
                 if (location == null) {
                     return 0.0;
                 } else {
@@ -194,22 +194,22 @@ public class MSCInitAdapter {
             @Override
             public long getCityId() {
                 // Both city ids give -1 when missing.
-                return cityEntry.a("cityId", -1L);
+                return cityEntry.get("cityId", -1L);
             }
 
             @Override
             public long getLocateCityId() {
-                return cityEntry.a("locateCityId", -1L);
+                return cityEntry.get("locateCityId", -1L);
             }
         });
 
         MSCEnvHelper.setMSCUserCenter(new com.meituan.msc.extern.b() {
             // This field shadows the outer userEntry.
-            final com.meituan.android.mmpaas.b userEntry = registry.b("user");
+            final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
 
             // The token is read once, when this object is created. a() returns that captured
             // value, and b() is true only when it is non-empty.
-            final String token = userEntry.a("token", "");
+            final String token = userEntry.get("token", "");
 
             @Override
             public String a() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.msi.provider.g;
 
@@ -29,10 +29,10 @@ public class MsiInitAdapter {
 
     // The entries are looked up once and captured; each getter below queries its entry at call
     // time rather than copying a value now.
-    final d registry = d.c;
-    final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
-    final com.meituan.android.mmpaas.b userEntry = registry.b("user");
-    final com.meituan.android.mmpaas.b buildEntry = registry.b("build");
+    final Registry registry = Registry.instance;
+    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
+    final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
+    final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
 
     com.meituan.msi.b.k(app, new g() {
 
@@ -45,7 +45,7 @@ public class MsiInitAdapter {
 
       @Override
       public String getUUID() {
-        return deviceEntry.a("uuid", "");
+        return deviceEntry.get("uuid", "");
       }
 
       @Override
@@ -56,12 +56,12 @@ public class MsiInitAdapter {
 
       @Override
       public String getChannel() {
-        return buildEntry.a("channel", "");
+        return buildEntry.get("channel", "");
       }
 
       @Override
       public String getUserId() {
-        return userEntry.a("userId", "");
+        return userEntry.get("userId", "");
       }
 
       @Override

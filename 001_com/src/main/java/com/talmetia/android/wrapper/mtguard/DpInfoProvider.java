@@ -1,7 +1,7 @@
 package com.talmetia.android.wrapper.mtguard;
 
 import com.meituan.android.common.dfingerprint.DFPInfoProvider;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 /**
@@ -34,7 +34,7 @@ public class DpInfoProvider implements DFPInfoProvider {
 
   @Override
   public String getUUID() {
-    return d.c.b("device").a("uuid", "");
+    return Registry.instance.getEntry("device").get("uuid", "");
   }
 
   @Override
@@ -44,12 +44,12 @@ public class DpInfoProvider implements DFPInfoProvider {
 
   @Override
   public String getChannel() {
-    return d.c.b("build").a("channel", "");
+    return Registry.instance.getEntry("build").get("channel", "");
   }
 
   @Override
   public String getMagicNumber() {
-    return d.c.b("service").a("mtguardMagicNumber", "");
+    return Registry.instance.getEntry("service").get("mtguardMagicNumber", "");
   }
 
   @Override
@@ -59,6 +59,6 @@ public class DpInfoProvider implements DFPInfoProvider {
 
   @Override
   public String getPushToken() {
-    return d.c.b("push").a("pushToken", "");
+    return Registry.instance.getEntry("push").get("pushToken", "");
   }
 }

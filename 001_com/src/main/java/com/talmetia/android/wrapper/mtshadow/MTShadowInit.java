@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.mtshadow.MTShadowManager;
 import com.meituan.mtshadow.UserInfoCallback;
@@ -27,9 +27,9 @@ public class MTShadowInit {
                             @AutoWired(id = "catAppId", propArea = "service", propKey = "catAppId") int catAppId,
                             @AutoWired(id = "isOffline", propArea = "build", propKey = "debug") boolean isOffline,
                             @AutoWired(id = "bussinessId", propArea = "mtshadow", propKey = "bussinessId", optional = true) final String bussinessId) {
-        final d talmetiaConfigRegistry = d.c;
-        final com.meituan.android.mmpaas.b cityConfig = talmetiaConfigRegistry.b("city");
-        final com.meituan.android.mmpaas.b userConfig = talmetiaConfigRegistry.b("user");
+        final Registry talmetiaConfigRegistry = Registry.instance;
+        final com.meituan.android.talmetia.RegistryEntry cityConfig = talmetiaConfigRegistry.getEntry("city");
+        final com.meituan.android.talmetia.RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
 
         // Raptor is set up with catAppId before the manager itself is initialised.
         MTShadowManager.initRaptor(application, catAppId);
@@ -40,10 +40,10 @@ public class MTShadowInit {
                 Long ci;
                 // Prefers the chosen cityId. When that is -1 it falls back to locateCityId, which
                 // can itself be -1. Without a city area the result is "-1".
-                if (cityConfig != null && -1 != (ci = cityConfig.a("cityId", -1L))) {
+                if (cityConfig != null && -1 != (ci = cityConfig.get("cityId", -1L))) {
                     return String.valueOf(ci);
                 } else if (cityConfig != null) {
-                    return String.valueOf(cityConfig.a("locateCityId", -1L));
+                    return String.valueOf(cityConfig.get("locateCityId", -1L));
                 }
                 return String.valueOf(-1L);
             }
@@ -57,7 +57,7 @@ public class MTShadowInit {
             @Override
             public String getUserId() {
                 // "-1" marks no user, both when the user area is missing and when userId is unset.
-                final String uid = userConfig != null ? userConfig.a("userId", "-1") : "-1";
+                final String uid = userConfig != null ? userConfig.get("userId", "-1") : "-1";
                 return uid;
             }
         }, isOffline);

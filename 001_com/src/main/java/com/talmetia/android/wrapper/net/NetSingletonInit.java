@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
 import com.sankuai.meituan.kernel.net.c;
@@ -34,13 +34,13 @@ public class NetSingletonInit {
 
     // Every entry is null-checked in the getters below. A missing entry yields "", -1 or null
     // instead of an exception.
-    final d registry = d.c;
-    final com.meituan.android.mmpaas.b buildEntry = registry.b("build");
-    final com.meituan.android.mmpaas.b userEntry = registry.b("user");
-    final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
-    final com.meituan.android.mmpaas.b cityEntry = registry.b("city");
-    final com.meituan.android.mmpaas.b locationEntry = registry.b("location");
-    final com.meituan.android.mmpaas.b runtimeEntry = registry.b("runtime");
+    final Registry registry = Registry.instance;
+    final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
+    final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
+    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
+    final com.meituan.android.talmetia.RegistryEntry cityEntry = registry.getEntry("city");
+    final com.meituan.android.talmetia.RegistryEntry locationEntry = registry.getEntry("location");
+    final com.meituan.android.talmetia.RegistryEntry runtimeEntry = registry.getEntry("runtime");
 
     // Seeds the network fields before the receiver is registered, so the runtime entry holds
     // values before the first broadcast arrives.
@@ -54,12 +54,12 @@ public class NetSingletonInit {
 
           @Override
           public String a() {
-            return deviceEntry == null ? "" : deviceEntry.a("uuid", "");
+            return deviceEntry == null ? "" : deviceEntry.get("uuid", "");
           }
 
           @Override
           public String f() {
-            return deviceEntry == null ? "" : deviceEntry.a("deviceId", "");
+            return deviceEntry == null ? "" : deviceEntry.get("deviceId", "");
           }
 
           @Override
@@ -75,7 +75,7 @@ public class NetSingletonInit {
               return -1;
             }
             try {
-              return Long.parseLong(userEntry.a("userId", "-1"));
+              return Long.parseLong(userEntry.get("userId", "-1"));
             } catch (Throwable ignored) {
               return -1;
             }
@@ -86,13 +86,13 @@ public class NetSingletonInit {
           public long d() {
             // -1 marks an unknown city. For example, locateCityId 10 with cityId 1 gives 10;
             // locateCityId -1 with cityId 1 gives 1; -1 for both gives -1.
-            return cityEntry == null ? -1 : cityEntry.a("locateCityId", -1L) == -1 ? cityEntry.a("cityId", -1L) : cityEntry.a("locateCityId", -1L);
+            return cityEntry == null ? -1 : cityEntry.get("locateCityId", -1L) == -1 ? cityEntry.get("cityId", -1L) : cityEntry.get("locateCityId", -1L);
           }
 
           @Override
           public MtLocation g() {
             // Null both when the entry is missing and when no location is stored.
-            return locationEntry == null ? null : locationEntry.a("location", null);
+            return locationEntry == null ? null : locationEntry.get("location", null);
           }
 
           @Override
@@ -102,38 +102,38 @@ public class NetSingletonInit {
 
           @Override
           public String c() {
-            return buildEntry == null ? "" : buildEntry.a("channel", "");
+            return buildEntry == null ? "" : buildEntry.get("channel", "");
           }
 
           @Override
           public String i() {
-            return runtimeEntry == null ? "" : runtimeEntry.a("sessionId", "");
+            return runtimeEntry == null ? "" : runtimeEntry.get("sessionId", "");
           }
 
           @Override
           public String j() {
-            return userEntry == null ? "" : userEntry.a("token", "");
+            return userEntry == null ? "" : userEntry.get("token", "");
           }
 
           @Override
           public String l() {
-            return runtimeEntry == null ? "" : runtimeEntry.a("utmCampaign", "");
+            return runtimeEntry == null ? "" : runtimeEntry.get("utmCampaign", "");
           }
 
           @Override
           public String h() {
-            return runtimeEntry == null ? "" : runtimeEntry.a("pageName", "");
+            return runtimeEntry == null ? "" : runtimeEntry.get("pageName", "");
           }
 
           @Override
           public int m() {
             // -1 when the build entry or versionCode is absent.
-            return buildEntry == null ? -1 : buildEntry.a("versionCode", -1);
+            return buildEntry == null ? -1 : buildEntry.get("versionCode", -1);
           }
 
           @Override
           public String n() {
-            return buildEntry == null ? "" : buildEntry.a("versionName", "");
+            return buildEntry == null ? "" : buildEntry.get("versionName", "");
           }
 
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.privacy.impl.monitor.e;
 import com.meituan.android.privacy.interfaces.y;
@@ -17,9 +17,9 @@ public class PrivacyInitAdapter {
 
   @Init(id = "privacy.init")
   public static void init(final Application application){
-    final d registry = d.c;
-    final com.meituan.android.mmpaas.b deviceEntry = registry.b("device");
-    final com.meituan.android.mmpaas.b privacyEntry = registry.b("privacy");
+    final Registry registry = Registry.instance;
+    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
+    final com.meituan.android.talmetia.RegistryEntry privacyEntry = registry.getEntry("privacy");
 
     // uuid and app are read from the registry at call time. c returns the application's icon
     // resource id.
@@ -27,12 +27,12 @@ public class PrivacyInitAdapter {
 
       @Override
       public String f() {
-        return deviceEntry.a("uuid", "");
+        return deviceEntry.get("uuid", "");
       }
 
       @Override
       public String a() {
-        return privacyEntry.a("app", "");
+        return privacyEntry.get("app", "");
       }
 
       @Override
@@ -60,17 +60,17 @@ public class PrivacyInitAdapter {
     com.meituan.android.privacy.impl.monitor.d.i(new e() {
       @Override
       public boolean a() {
-        return privacyEntry.a("enableBabel", Boolean.TRUE);
+        return privacyEntry.get("enableBabel", Boolean.TRUE);
       }
 
       @Override
       public boolean b() {
-        return privacyEntry.a("enableLogan", Boolean.TRUE);
+        return privacyEntry.get("enableLogan", Boolean.TRUE);
       }
 
       @Override
       public boolean c() {
-        return privacyEntry.a("enableLogcat", Boolean.FALSE);
+        return privacyEntry.get("enableLogcat", Boolean.FALSE);
       }
     });
   }

@@ -26,7 +26,7 @@ public class DefaultPushEnvironment extends i {
     @Override
     public String b() {
         // Falls back to an empty string when no uuid is stored under "device".
-        String uuid = com.meituan.android.mmpaas.d.c.b("device").a("uuid", "");
+        String uuid = com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
         return uuid;
     }
 
@@ -43,7 +43,7 @@ public class DefaultPushEnvironment extends i {
 
     @Override
     public boolean m() {
-        boolean isDebug = com.meituan.android.mmpaas.d.c.b("build").a("debug", Boolean.FALSE);
+        boolean isDebug = com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
         return isDebug;
     }
 

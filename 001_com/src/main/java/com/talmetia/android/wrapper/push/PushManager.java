@@ -122,19 +122,19 @@ public class PushManager {
     }
 
     private boolean isDebugBuild() {
-        return com.meituan.android.mmpaas.d.c.b("build").a("debug", Boolean.FALSE);
+        return com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
     }
 
     private boolean needsConnStatus() {
-        return com.meituan.android.mmpaas.d.c.b("push").a("needConnStatus", Boolean.FALSE);
+        return com.meituan.android.talmetia.Registry.instance.getEntry("push").get("needConnStatus", Boolean.FALSE);
     }
 
     private boolean isPushClosedInBackground() {
-        return com.meituan.android.mmpaas.d.c.b("push").a("closePushInBg", Boolean.TRUE);
+        return com.meituan.android.talmetia.Registry.instance.getEntry("push").get("closePushInBg", Boolean.TRUE);
     }
 
     private void applyBetaSetting() {
-        boolean isBeta = com.meituan.android.mmpaas.d.c.b("push").a("isBeta", Boolean.FALSE);
+        boolean isBeta = com.meituan.android.talmetia.Registry.instance.getEntry("push").get("isBeta", Boolean.FALSE);
         if (isDebugBuild()) {
             g.p(context, isBeta);
         }

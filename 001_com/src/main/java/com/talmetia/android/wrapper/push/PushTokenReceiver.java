@@ -33,7 +33,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
                 // "push"/"pushToken" is kept.
                 if (!TextUtils.isEmpty(pushToken)) {
                     // 记录推送token
-                    com.meituan.android.mmpaas.d.c.b("push").b("pushToken", pushToken);
+                    com.meituan.android.talmetia.Registry.instance.getEntry("push").put("pushToken", pushToken);
                 }
             }
         });

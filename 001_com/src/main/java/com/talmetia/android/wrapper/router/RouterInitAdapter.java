@@ -4,9 +4,9 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.meituan.android.mmpaas.TalmetiaRegistry;
-import com.meituan.android.mmpaas.RegistryEntry;
-import com.meituan.android.mmpaas.RegistryListener;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.RegistryListener;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
@@ -55,7 +55,7 @@ public class RouterInitAdapter {
     }
 
     private static void loadChannel() {
-        RegistryEntry entry = TalmetiaRegistry.INSTANCE.getEntry("build");
+        RegistryEntry entry = Registry.instance.getEntry("build");
         if (entry == null) {
             return;
         }

@@ -2,9 +2,9 @@ package com.talmetia.android.wrapper.router_business;
 
 import android.content.Context;
 
-import com.meituan.android.mmpaas.TalmetiaRegistry;
-import com.meituan.android.mmpaas.RegistryEntry;
-import com.meituan.android.mmpaas.RegistryListener;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.RegistryListener;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.paladin.PaladinLoader;
 import com.talmetia.android.wrapper.router.RouterInitAdapter;
@@ -25,7 +25,7 @@ public class RouterRuntime implements CityIdProvider {
 
     @Builder(id = "rt", targetType = RouterInitAdapter.class, targetMethod = "setup.router", targetParameter = "rt")
     public RouterRuntime(Context context) {
-        cityProps = TalmetiaRegistry.INSTANCE.getEntry("city");
+        cityProps = Registry.instance.getEntry("city");
         cityProps.addListener(new RegistryListener() {
             @Override
             public void onChanged(RegistryEntry entry, String property) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.dianping.sharkpush.SharkPush;
 import com.dianping.sharkpush.SharkPushHelper;
-import com.meituan.android.mmpaas.TalmetiaRegistry;
-import com.meituan.android.mmpaas.RegistryEntry;
-import com.meituan.android.mmpaas.RegistryListener;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.RegistryListener;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
@@ -20,7 +20,7 @@ public class SharkPushInitAdapter {
     @Init(id = "sharkpush.init", dependsInitIds = {"netsingleton.init", "config.init"}, runOnUI = true)
     public static void init(@AutoWired(id = "cmd", appSupplyOnlyName = "cmd", optional = true) String cmd,
                             @AutoWired(id = "registerPushCallBack", optional = true) SharkPush.PushCallback pushCallBack) {
-        TalmetiaRegistry store = TalmetiaRegistry.INSTANCE;
+        Registry store = Registry.instance;
         // Both user listeners react to every userId change. This one always passes 1 to
         // setIdentity, even for an empty id.
         store.getEntry("user").addListener(new RegistryListener() {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.common.sniffer.SnifferConfig;
-import com.meituan.android.mmpaas.TalmetiaRegistry;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
 
@@ -25,20 +25,20 @@ public class SnifferInitAdapter {
 
             @Override
             public String getApkHash() {
-                return TalmetiaRegistry.INSTANCE.getEntry("build").get("apkHash", "");
+                return Registry.instance.getEntry("build").get("apkHash", "");
             }
 
             @NonNull
             @Override
             public String getCityId() {
-                long cityId = TalmetiaRegistry.INSTANCE.getEntry("city").get("cityId", -1L);
+                long cityId = Registry.instance.getEntry("city").get("cityId", -1L);
                 // -1 marks no city and maps to "". For example, 10 becomes "10".
                 return cityId == -1 ? "" : String.valueOf(cityId);
             }
 
             @Override
             public String getUserId() {
-                return TalmetiaRegistry.INSTANCE.getEntry("user").get("userId", "");
+                return Registry.instance.getEntry("user").get("userId", "");
             }
         });
     }

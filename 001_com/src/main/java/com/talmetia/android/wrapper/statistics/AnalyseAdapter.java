@@ -14,7 +14,7 @@ import com.meituan.android.common.statistics.entity.EventName;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class AnalyseAdapter {
      */
     private static void reportSession() {
         String session = Statistics.getSession();
-        d.c.b("lx").b("session", session);
+        Registry.instance.getEntry("lx").put("session", session);
     }
 
     @Init(supportMultipleProcess = true, runOnUI = true, id = "statistics.init")
@@ -49,7 +49,7 @@ public class AnalyseAdapter {
             appContext = context;
         }
         // An absent lxCategory becomes an empty string rather than null.
-        String lxCategory = d.c.b("service").a("lxCategory", "");
+        String lxCategory = Registry.instance.getEntry("service").get("lxCategory", "");
         // Initialised before the first reportSession call below, which reads the session from
         // Statistics.
         Statistics.initStatistics(appContext, environment, lxCategory);
@@ -91,17 +91,17 @@ public class AnalyseAdapter {
 
             @Override
             public String getCh() {
-                return d.c.b("build").a("channel", "");
+                return Registry.instance.getEntry("build").get("channel", "");
             }
 
             @Override
             public String getUid() {
-                return d.c.b("user").a("userId", "");
+                return Registry.instance.getEntry("user").get("userId", "");
             }
 
             @Override
             public String getLocalSource() {
-                return d.c.b("build").a("localSource", "");
+                return Registry.instance.getEntry("build").get("localSource", "");
             }
 
             @Override
@@ -113,39 +113,39 @@ public class AnalyseAdapter {
             public String getCityId() {
                 // -1 marks an unset city and maps to "", so the sentinel is never reported: 10
                 // gives "10", -1 gives "".
-                long t = d.c.b("city").a("cityId", -1l);
+                long t = Registry.instance.getEntry("city").get("cityId", -1l);
                 return t == -1 ? "" : String.valueOf(t);
             }
 
             @Override
             public String getLat() {
                 // With no stored location, latitude, longitude and locate time are all "".
-                MtLocation t = d.c.b("location").a("location", null);
+                MtLocation t = Registry.instance.getEntry("location").get("location", null);
                 return t == null ? "" : String.valueOf(t.getLatitude());
             }
 
             @Override
             public String getLng() {
-                MtLocation t = d.c.b("location").a("location", null);
+                MtLocation t = Registry.instance.getEntry("location").get("location", null);
                 return t == null ? "" : String.valueOf(t.getLongitude());
             }
 
             @Override
             public String getLocateCityId() {
-                long t = d.c.b("city").a("locateCityId", -1l);
+                long t = Registry.instance.getEntry("city").get("locateCityId", -1l);
                 return t == -1 ? "" : String.valueOf(t);
             }
 
             @Override
             public String getLocateTime() {
-                MtLocation t = d.c.b("location").a("location", null);
+                MtLocation t = Registry.instance.getEntry("location").get("location", null);
                 return t == null ? "" : String.valueOf(t.getTime());
             }
 
             @Override
             public String getLoginType() {
                 // -1 means no login type and gives ""; 2 gives "2".
-                int t = d.c.b("user").a("loginType", -1);
+                int t = Registry.instance.getEntry("user").get("loginType", -1);
                 return t == -1 ? "" : Integer.toString(t);
             }
 

@@ -7,7 +7,7 @@ import com.meituan.android.cipstorage.o;
 import com.meituan.android.cipstoragemetrics.a;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 
 public class StorageMetricsInit {
@@ -26,7 +26,7 @@ public class StorageMetricsInit {
             @AutoWired(id = "strategyHornTag", appSupplyOnlyName = "strategyHornTag", optional = true)
                     String strategyHornTag) {
         // Defaults to false when "build" has no "debug" entry.
-        boolean isDebug = d.c.b("build").a("debug", false);
+        boolean isDebug = Registry.instance.getEntry("build").get("debug", false);
         o.a builder = new o.a();
         // With no tag, the builder keeps its own default.
         if (!TextUtils.isEmpty(strategyHornTag)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.upgrade.UpgradeManager;
 import com.meituan.android.upgrade.g;
 import com.sankuai.meituan.retrofit2.raw.c;
@@ -35,10 +35,10 @@ public class UpdateInitAdapter {
     ) {
         // Registries are fetched once, but each callback reads its value on demand, so later user,
         // device, build or city changes are seen.
-        final com.meituan.android.mmpaas.b userRegistry = d.c.b("user");
-        final com.meituan.android.mmpaas.b deviceRegistry = d.c.b("device");
-        final com.meituan.android.mmpaas.b buildRegistry = d.c.b("build");
-        final com.meituan.android.mmpaas.b cityRegistry = d.c.b("city");
+        final com.meituan.android.talmetia.RegistryEntry userRegistry = Registry.instance.getEntry("user");
+        final com.meituan.android.talmetia.RegistryEntry deviceRegistry = Registry.instance.getEntry("device");
+        final com.meituan.android.talmetia.RegistryEntry buildRegistry = Registry.instance.getEntry("build");
+        final com.meituan.android.talmetia.RegistryEntry cityRegistry = Registry.instance.getEntry("city");
         UpgradeManager.J().X(context, new com.meituan.android.upgrade.b() {
             @Override
             public String a() {
@@ -52,14 +52,14 @@ public class UpdateInitAdapter {
 
             @Override
             public String b() {
-                return buildRegistry.a("channel", "");
+                return buildRegistry.get("channel", "");
             }
 
             @Override
             public String c() {
                 // A missing city gives "0" here, unlike the statistics environment, which gives
                 // "".
-                return String.valueOf(cityRegistry.a("cityId", 0l).longValue());
+                return String.valueOf(cityRegistry.get("cityId", 0l).longValue());
             }
 
             @Override
@@ -119,12 +119,12 @@ public class UpdateInitAdapter {
 
             @Override
             public String m() {
-                return userRegistry.a("userId", "");
+                return userRegistry.get("userId", "");
             }
 
             @Override
             public String n() {
-                return deviceRegistry.a("uuid", "");
+                return deviceRegistry.get("uuid", "");
             }
 
             @Override
