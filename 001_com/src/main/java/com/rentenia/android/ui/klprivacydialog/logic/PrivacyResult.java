@@ -31,7 +31,7 @@ public class PrivacyResult {
             if (preferences == null) {
                 Context context = PrivacyDialogManager.getInstance().getApplication();
                 if (context == null) {
-                    context = com.meituan.android.singleton.a.a();
+                    context = com.meituan.android.singleton.ApplicationHolder.getApplication();
                 }
                 preferences = context.getSharedPreferences("privacy_dialog_result_cip", Context.MODE_PRIVATE);
             }

@@ -102,9 +102,9 @@ public class PrivacyActivity extends FragmentActivity {
         }
         // Stored statically for showDialog. Set after onPrivacyShow has been called.
         currentActivity = this;
-        getSupportFragmentManager().a()
-                .n(R.id.fragment_container, PrivacyFragment.newInstance(config, dialogDelegate, params))
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, PrivacyFragment.newInstance(config, dialogDelegate, params))
+                .commit();
     }
 
     public interface Callback2 {

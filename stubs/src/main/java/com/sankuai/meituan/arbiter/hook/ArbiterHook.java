@@ -1,0 +1,28 @@
+// Stand-in for the activity-launch hook SDK (outside code, not served). The SDK swaps the process's
+// Instrumentation so that each added MTInstrumentation sees every activity launch; this host can't
+// patch the runtime, so it keeps the added ones and newActivity runs a launch through them, the
+// last added first.
+package com.sankuai.meituan.arbiter.hook;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ArbiterHook {
+    private static final List<MTInstrumentation> instrumentations = new CopyOnWriteArrayList<>();
+
+    private ArbiterHook() {
+    }
+
+    public static void addMTInstrumentation(MTInstrumentation instrumentation) {
+        instrumentations.add(0, instrumentation);
+    }
+
+    /** The activity that an added instrumentation makes for the launch, or null with none added. */
+    public static Activity newActivity(ClassLoader cl, String className, Intent intent)
+            throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+        return instrumentations.isEmpty() ? null : instrumentations.get(0).newActivity(cl, className, intent);
+    }
+}
