@@ -45,8 +45,8 @@ public class QRCodeUtil {
             if (bitMatrix == null) {
                 return null;
             }
-            int bitWidth = bitMatrix.e();
-            int bitHeight = bitMatrix.d();
+            int bitWidth = bitMatrix.getWidth();
+            int bitHeight = bitMatrix.getHeight();
             // Row-major layout: index = y * bitWidth + x. Entries left at 0 are fully transparent
             // in ARGB_8888, so the background is transparent, not white.
             int[] pixels = new int[bitWidth * bitHeight];

@@ -2,7 +2,7 @@ package com.callemex.android.extendedapi.netLinkDiagnostic;
 
 import android.text.TextUtils;
 
-import com.rentenia.android.logger.c;
+import com.rentenia.android.logger.KLLogger;
 import com.callemex.android.extendedapi.netLinkDiagnostic.cert.CertDiagnosticInfo;
 import com.callemex.android.extendedapi.netLinkDiagnostic.cert.CertDiagnoser;
 import com.callemex.android.extendedapi.netLinkDiagnostic.link.LinkMetrics;
@@ -127,7 +127,7 @@ public class NetDiagnosticsManager {
             if (reportCallback != null) {
                 reportCallback.onReport(LinkReport.fromCode(1, "invalid params:netLinkDiagnostic or urls is null"));
             }
-            c.b().a("RetailNetDiagnostics, netLinkDiagnostic invalid ");
+            KLLogger.getInstance().logDebug("RetailNetDiagnostics, netLinkDiagnostic invalid ");
             return;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rentenia.android.launch.statistics.LaunchHomeInfo;
 import com.rentenia.android.launch.statistics.LaunchMetricsReporter;
 import com.rentenia.android.launch.statistics.LaunchT3Reporter;
-import com.rentenia.android.logger.KlLogger;
+import com.rentenia.android.logger.KLLogger;
 import com.meituan.metrics.speedmeter.b;
 import com.meituan.metrics.util.k;
 import com.meituan.msi.api.extension.kl.IReporter;
@@ -37,7 +37,7 @@ public class KlReportMetricsImpl extends IReporter implements com.meituan.msi.li
     public void a(d msiContext, ReportMetricsParam reportMetricsParam, h<EmptyResponse> callback) {
         try {
             if (reportMetricsParam == null || TextUtils.isEmpty(reportMetricsParam.event)) {
-                KlLogger.getInstance().error(null, "LaunchTimeReportMetricsApi params invalid", new Object[0]);
+                KLLogger.getInstance().logError(null, "LaunchTimeReportMetricsApi params invalid", new Object[0]);
                 callback.a(1000, "launchTime params is illegal");
                 return;
             }
@@ -51,7 +51,7 @@ public class KlReportMetricsImpl extends IReporter implements com.meituan.msi.li
             if (!TextUtils.isEmpty(reportMetricsParam.taskId)) {
                 taskId = reportMetricsParam.taskId;
             }
-            KlLogger.getInstance().info("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", reportMetricsParam.event, type, taskId);
+            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", reportMetricsParam.event, type, taskId);
             // onReportEnd is skipped when a step throws; the catch only logs and answers 1003.
             ReportMetricsListener.getInstance().onReportStart(reportMetricsParam);
             switch (type) {
@@ -70,7 +70,7 @@ public class KlReportMetricsImpl extends IReporter implements com.meituan.msi.li
             }
             ReportMetricsListener.getInstance().onReportEnd(reportMetricsParam);
         } catch (Exception e) {
-            KlLogger.getInstance().error(e,"LaunchTimeReportMetricsApi onInvoke() error, {0}", e);
+            KLLogger.getInstance().logError(e,"LaunchTimeReportMetricsApi onInvoke() error, {0}", e);
             callback.a(1003, "onInvoke error " + e.getMessage());
         }
     }

@@ -3,7 +3,7 @@ package com.talmetia.android.wrapper.batterymonitor;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.rentenia.android.logger.c;
+import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
@@ -26,7 +26,7 @@ public class BatteryMonitorInit {
 			// This is checked despite @NonNull, because that annotation is not enforced at
 			// runtime.
 			if (application == null) {
-				c.b().h(null,
+				KLLogger.getInstance().logToCodelogFromThrowable(null,
 						"BatteryMonitorInit#init, invalid application",
 						"{0}", "application is null");
 				return;
@@ -41,7 +41,7 @@ public class BatteryMonitorInit {
 			// The engine receives the application context, not the Application object.
 			h.b().c(application.getApplicationContext(), config);
 		} catch (Throwable e) {
-			c.b().h(e,
+			KLLogger.getInstance().logToCodelogFromThrowable(e,
 					"BatteryMonitorInit#init, ex",
 					"{0}", e.getMessage());
 		}

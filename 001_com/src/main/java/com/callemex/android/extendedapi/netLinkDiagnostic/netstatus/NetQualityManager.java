@@ -1,7 +1,7 @@
 package com.callemex.android.extendedapi.netLinkDiagnostic.netstatus;
 
 import com.dianping.nvnetwork.shark.monitor.i;
-import com.rentenia.android.logger.c;
+import com.rentenia.android.logger.KLLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +35,7 @@ public class NetQualityManager
         // A repeated call only logs and changes nothing.
         if (initialized.get())
         {
-            c.b().a("SharkQualityManager , init repeat");
+            KLLogger.getInstance().logDebug("SharkQualityManager , init repeat");
             return;
         }
 

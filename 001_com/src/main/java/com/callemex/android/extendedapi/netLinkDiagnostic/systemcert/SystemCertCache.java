@@ -3,7 +3,7 @@ package com.callemex.android.extendedapi.netLinkDiagnostic.systemcert;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.rentenia.android.logger.c;
+import com.rentenia.android.logger.KLLogger;
 import com.callemex.android.extendedapi.netLinkDiagnostic.utils.Lazy;
 
 import java.security.cert.X509Certificate;
@@ -64,7 +64,7 @@ public class SystemCertCache
         }
         catch (Throwable t)
         {
-            c.b().a(t.getLocalizedMessage());
+            KLLogger.getInstance().logDebug(t.getLocalizedMessage());
         }
 
         return null;
