@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.callemex.android.extendedapi.getVolume.GetVolumeResponse;
 import com.callemex.android.extendedapi.netLinkDiagnostic.link.LinkReport;
 
@@ -17,7 +17,7 @@ public class NetLinkDiagnostic implements IMsiCustomApi {
      * Only a report with code 0 builds a success response. Any section missing from the report
      * stays null in that response.
      */
-    private static void sendResult(f request, LinkReport netDiagnosticInfo) {
+    private static void sendResult(ApiContext request, LinkReport netDiagnosticInfo) {
         if (netDiagnosticInfo != null && netDiagnosticInfo.code == 0) {
             NetLinkDiagnosticResponse diagnosticResponse = new NetLinkDiagnosticResponse();
             if (netDiagnosticInfo.metrics != null) {
@@ -60,21 +60,21 @@ public class NetLinkDiagnostic implements IMsiCustomApi {
             diagnosticResponse.requestUrl = netDiagnosticInfo.requestUrl;
             // errMsg is the empty string, not null, when no exception was recorded.
             diagnosticResponse.errMsg = netDiagnosticInfo.exception == null ? "" : netDiagnosticInfo.exception.getMessage();
-            request.j(diagnosticResponse);
+            request.onSuccess(diagnosticResponse);
             return;
         }
         // Failure codes are the report code plus 1000, so report code 2 becomes 1002. The
         // invalid-input report (code 1) gives 1001, the same code as the empty-url check below. A
         // null report gives 1005.
-        request.f(netDiagnosticInfo != null ? 1000 + netDiagnosticInfo.code : 1005, netDiagnosticInfo != null ? netDiagnosticInfo.description : "response netLinkDiagnosticInfo is null");
+        request.onError(netDiagnosticInfo != null ? 1000 + netDiagnosticInfo.code : 1005, netDiagnosticInfo != null ? netDiagnosticInfo.description : "response netLinkDiagnosticInfo is null");
     }
 
     @MsiApiMethod(name = "netLinkDiagnostic", response = GetVolumeResponse.class, scope = "retail")
-    public void netLinkDiagnostic(NetLinkDiagnosticParam param, f request) {
+    public void netLinkDiagnostic(NetLinkDiagnosticParam param, ApiContext request) {
         // url 需要诊断的链接URL地址
         if (param == null || TextUtils.isEmpty(param.url)) {
             // An empty url is rejected here, before any diagnostic work is queued.
-            request.f(1001, "param urls is empty");
+            request.onError(1001, "param urls is empty");
         } else {
             // The result arrives later, possibly on another thread, after this method has
             // returned.

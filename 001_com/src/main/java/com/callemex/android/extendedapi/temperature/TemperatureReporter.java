@@ -6,7 +6,7 @@ import android.util.Log;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
 import com.meituan.msi.api.q;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.sankuai.android.jarvis.Jarvis;
 
 import java.util.ArrayList;
@@ -33,22 +33,22 @@ public class TemperatureReporter implements IMsiCustomApi {
         endTime = 0;
     }
 
-    public Context getAppContext(f bridgeRequest){
+    public Context getAppContext(ApiContext bridgeRequest){
         if(bridgeRequest==null){
             return null;
         }
         // The application context is used for both register and unregister, and the two calls must
         // get the same context.
-        Context context=bridgeRequest.a();
+        Context context=bridgeRequest.getActivity();
         if(context!=null){
-            context=bridgeRequest.a().getApplicationContext();
+            context=bridgeRequest.getActivity().getApplicationContext();
         }
         return context;
     }
 
 
     @MsiApiMethod(name = "getThermalRecord", scope = "retail",response = TemperatureReportResult.class)
-    public synchronized void getRecord(f bridgeRequest) {
+    public synchronized void getRecord(ApiContext bridgeRequest) {
         logInfo("getRecord");
         // executor is non-null only between a start and the next fetch.
         if(executor!=null){
@@ -60,7 +60,7 @@ public class TemperatureReporter implements IMsiCustomApi {
             temperatureReportResult.setStartTime(startTime);
             temperatureReportResult.setEndTime(endTime);
             temperatureReportResult.setTemperatures(records);
-            bridgeRequest.j(temperatureReportResult);
+            bridgeRequest.onSuccess(temperatureReportResult);
             reset(getAppContext(bridgeRequest));
         }else{
             // This error is returned when a fetch comes without a running recording, including a
@@ -70,12 +70,12 @@ public class TemperatureReporter implements IMsiCustomApi {
 
     }
 
-    void respondError(f bridgeRequest,int errCode, String error) {
+    void respondError(ApiContext bridgeRequest,int errCode, String error) {
         bridgeRequest.i(500, error, q.d(errCode));
     }
 
     @MsiApiMethod(name = "startThermalRecord", scope = "retail",request = TemperatureReporterParam.class)
-    public synchronized void startRecord(TemperatureReporterParam param, f bridgeRequest) {
+    public synchronized void startRecord(TemperatureReporterParam param, ApiContext bridgeRequest) {
         logInfo("startRecord");
         // A second start while recording is refused with error 20002.
         if (null == executor) {
@@ -121,7 +121,7 @@ public class TemperatureReporter implements IMsiCustomApi {
                 }
             }, 0, param.fetchInterval, TimeUnit.MILLISECONDS);
 
-            bridgeRequest.j(null);
+            bridgeRequest.onSuccess(null);
         }else {
             respondError(bridgeRequest,20002,"重复调用———START_RECORD");
         }
