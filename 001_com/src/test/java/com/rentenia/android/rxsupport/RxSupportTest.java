@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.architecture.RxLifecycleSupport;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
@@ -15,7 +16,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import rx.Observable;
@@ -64,5 +67,21 @@ public class RxSupportTest {
         }, got::add));
         assertTrue(got.get(0) instanceof IllegalStateException);
         assertEquals(2, got.get(1));
+    }
+
+    @Test
+    public void mainLifecycleBindingDeliversOnTheMainThreadUntilTheActivityEnds() {
+        ActivityController<RxLifecycleSupport> controller = Robolectric.buildActivity(RxLifecycleSupport.class).setup();
+        RelayHolder<String> holder = RelayHolder.create();
+        List<String> got = new ArrayList<>();
+        holder.asObservable().compose(controller.get().<String>bindToMainLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(got::add));
+        holder.emit("shown");
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+        holder.emit("after destroy");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+        assertEquals("shown", got.get(0));
     }
 }

@@ -5,17 +5,17 @@ import android.support.annotation.NonNull;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class RxLifecycleSupport extends com.trello.rxlifecycle.components.support.a {
+public class RxLifecycleSupport extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
     static {
         com.meituan.android.paladin.b.c(5475067837260344817L);
     }
 
     @NonNull
-    public final <T> com.trello.rxlifecycle.b<T> bindToMainLifecycle() {
-        return new com.trello.rxlifecycle.b<T>() {
+    public final <T> Observable.Transformer<T, T> bindToMainLifecycle() {
+        return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.compose(RxLifecycleSupport.this.K3())
+                return observable.compose(RxLifecycleSupport.this.<T>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
