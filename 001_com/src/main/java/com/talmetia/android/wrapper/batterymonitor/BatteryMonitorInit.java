@@ -3,10 +3,10 @@ package com.talmetia.android.wrapper.batterymonitor;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.rentenia.android.logger.c;
+import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.mmpaas.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.sankuai.battery.core.h;
 
@@ -26,22 +26,22 @@ public class BatteryMonitorInit {
 			// This is checked despite @NonNull, because that annotation is not enforced at
 			// runtime.
 			if (application == null) {
-				c.b().h(null,
+				KLLogger.getInstance().logToCodelogFromThrowable(null,
 						"BatteryMonitorInit#init, invalid application",
 						"{0}", "application is null");
 				return;
 			}
 
 			if (config == null) {
-				com.meituan.android.mmpaas.b buildEntry = d.c.b("build");
+				com.meituan.android.talmetia.RegistryEntry buildEntry = Registry.instance.getEntry("build");
 				// A missing "build" entry counts as non-debug.
-				boolean isDebug = buildEntry != null ? buildEntry.a("debug", false) : false;
+				boolean isDebug = buildEntry != null ? buildEntry.get("debug", false) : false;
 				config = new DefaultBatteryConfig(application, isDebug);
 			}
 			// The engine receives the application context, not the Application object.
 			h.b().c(application.getApplicationContext(), config);
 		} catch (Throwable e) {
-			c.b().h(e,
+			KLLogger.getInstance().logToCodelogFromThrowable(e,
 					"BatteryMonitorInit#init, ex",
 					"{0}", e.getMessage());
 		}
