@@ -20,7 +20,7 @@ import okio.Okio;
 /**
  * 解压拦截器
  */
-final class DecompressInterceptor implements Interceptor2 {
+final class DecompressInterceptor implements Interceptor {
 
     /**
      * 读取输入流并解码brotli，读取失败时返回空数组

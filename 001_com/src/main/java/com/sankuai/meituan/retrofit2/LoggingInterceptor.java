@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * http日志拦截器
  */
-public class LoggingInterceptor implements Interceptor2 {
+public class LoggingInterceptor implements Interceptor {
 
     /**
      * One buffer is shared by every request through this interceptor and is written out only by

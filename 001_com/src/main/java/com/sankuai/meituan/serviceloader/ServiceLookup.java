@@ -36,7 +36,7 @@ public class ServiceLookup<T> {
             return null;
         }
 
-        return (T) ServiceInstantiator.newInstance(loader, className);
+        return (T) ServiceFactory.newInstance(loader, className);
     }
 
     public T loadDefaultService(){
