@@ -1,0 +1,150 @@
+package com.sankuai.meituan.retrofit2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+/** The retrofit stack against a server on this machine, over real HTTP through OkHttp. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrofitTest {
+
+    static class Item {
+        String name;
+        int count;
+    }
+
+    interface ItemService {
+        @POST("items")
+        Call<Item> create(@Body Item item, @Query("city") String city);
+
+        @GET("broken")
+        Call<Item> broken();
+
+        @GET("dropped")
+        Call<ResponseBody> dropped();
+    }
+
+    private HttpServer server;
+    private ItemService service;
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // echoes the posted item with its count doubled, the query and the interceptor's header
+        server.createContext("/items", exchange -> {
+            String body = read(exchange.getRequestBody());
+            Item item = new com.google.gson.Gson().fromJson(body, Item.class);
+            String json = "{\"name\":\"" + item.name + "@" + exchange.getRequestURI().getQuery()
+                    + "/" + exchange.getRequestHeaders().getFirst("X-Client") + "\",\"count\":" + item.count * 2 + "}";
+            send(exchange, 200, json);
+        });
+        server.createContext("/broken", exchange -> send(exchange, 500, "{\"error\":\"down\"}"));
+        server.createContext("/dropped", exchange -> exchange.close());
+        server.start();
+        service = new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-Client", "kmall").build()))
+                .build()
+                .create(ItemService.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void requestReachesServerThroughInterceptorAndComesBackConverted() throws IOException {
+        Item item = new Item();
+        item.name = "tea";
+        item.count = 3;
+        Response<Item> response = service.create(item, "bj").execute();
+        assertTrue(response.isSuccessful());
+        assertEquals("tea@city=bj/kmall", response.body().name);
+        assertEquals(6, response.body().count);
+    }
+
+    @Test
+    public void errorResponseKeepsItsBodyAsErrorBody() throws IOException {
+        Response<Item> response = service.broken().execute();
+        assertFalse(response.isSuccessful());
+        assertEquals(500, response.code());
+        assertNull(response.body());
+        assertEquals("{\"error\":\"down\"}", response.errorBody().string());
+    }
+
+    @Test
+    public void droppedConnectionFailsExecuteAndEnqueue() throws Exception {
+        try {
+            service.dropped().execute();
+            fail("a dropped connection gives no response");
+        } catch (IOException expected) {
+        }
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        service.dropped().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                fail("no response expected");
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                failure.set(t);
+            }
+        });
+        for (int i = 0; i < 500 && failure.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(failure.get() instanceof IOException);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
