@@ -81,7 +81,7 @@ final class DecompressInterceptor implements Interceptor {
                 .contentLength(-1L)
                 .source(decodeStream(responseBody.source()))
                 .build();
-        return new RawResponse.ResponseBuilder().url2(url).code2(code).reason2(reason).headers2(headersBuilder.toList()).body2(bodyDecompressed).build();
+        return new RawResponse.ResponseBuilder().url(url).code(code).reason(reason).headers(headersBuilder.toList()).body(bodyDecompressed).build();
     }
 
     /**

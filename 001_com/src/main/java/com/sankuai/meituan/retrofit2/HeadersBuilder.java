@@ -22,6 +22,28 @@ public final class HeadersBuilder {
         return Collections.unmodifiableList(headers);
     }
 
+    /** A copy that remove() edits in place, leaving this one as it is. */
+    public HeadersBuilder copy() {
+        return of(headers);
+    }
+
+    public HeadersBuilder remove(String name) {
+        for (int i = headers.size() - 1; i >= 0; i--) {
+            if (headers.get(i).name().equalsIgnoreCase(name)) {
+                headers.remove(i);
+            }
+        }
+        return this;
+    }
+
+    public HeadersBuilder finish() {
+        return this;
+    }
+
+    public List<Header2> toList() {
+        return asList();
+    }
+
     public Builder newBuilder() {
         return new Builder().addAll(headers);
     }

@@ -13,7 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs requests through the interceptors, in the order given, and then the call factory. Calls
+ * Runs requests through the interceptors, in the order given, the decompressing one, and then
+ * the call factory. Calls
  * it makes convert a 2xx body with their converter; other codes keep the body as errorBody.
  */
 public class RetrofitCall {
@@ -26,6 +27,8 @@ public class RetrofitCall {
     public RetrofitCall(ResponseCall.ResponseCallFactory callFactory, List<Interceptor> interceptors) {
         this.callFactory = callFactory;
         this.interceptors = new ArrayList<>(interceptors);
+        // last before the transport: asks for gzip (br where enabled) and decodes what comes back
+        this.interceptors.add(new DecompressInterceptor());
     }
 
     public Call<ResponseBody> newCall(Request request) {

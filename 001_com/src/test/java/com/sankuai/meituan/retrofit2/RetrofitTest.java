@@ -51,6 +51,9 @@ public class RetrofitTest {
 
         @GET("dropped")
         Call<ResponseBody> dropped();
+
+        @GET("gzipped")
+        Call<Item> gzipped();
     }
 
     private HttpServer server;
@@ -69,6 +72,19 @@ public class RetrofitTest {
         });
         server.createContext("/broken", exchange -> send(exchange, 500, "{\"error\":\"down\"}"));
         server.createContext("/dropped", exchange -> exchange.close());
+        // compressed only when the client asked for gzip
+        server.createContext("/gzipped", exchange -> {
+            String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                gzip.write(("{\"name\":\"" + accept + "\",\"count\":1}").getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(accept != null && accept.contains("gzip") ? 200 : 406, zipped.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zipped.toByteArray());
+            }
+        });
         server.start();
         service = new Retrofit.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
@@ -93,6 +109,13 @@ public class RetrofitTest {
         assertTrue(response.isSuccessful());
         assertEquals("tea@city=bj/kmall", response.body().name);
         assertEquals(6, response.body().count);
+    }
+
+    @Test
+    public void gzipIsAskedForAndDecoded() throws IOException {
+        Response<Item> response = service.gzipped().execute();
+        assertEquals(200, response.code());
+        assertEquals("gzip", response.body().name);
     }
 
     @Test

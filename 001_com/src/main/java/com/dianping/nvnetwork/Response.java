@@ -1,0 +1,103 @@
+package com.dianping.nvnetwork;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A response of the shark network service. A request that got no HTTP answer has a status code
+ * below zero and the failure in error().
+ */
+public class Response {
+    public static final int STATUS_NO_RESPONSE = -1;
+
+    private final int statusCode;
+    private final byte[] result;
+    private final List<HttpHeader> headerList;
+    private final Object error;
+    private final boolean isCache;
+
+    private Response(Builder builder) {
+        this.statusCode = builder.statusCode;
+        this.result = builder.result;
+        this.headerList = builder.headerList;
+        this.error = builder.error;
+        this.isCache = builder.isCache;
+    }
+
+    public int statusCode() {
+        return statusCode;
+    }
+
+    public byte[] result() {
+        return result;
+    }
+
+    public Object error() {
+        return error;
+    }
+
+    public boolean isCache() {
+        return isCache;
+    }
+
+    public boolean isSuccess() {
+        return statusCode >= 200 && statusCode < 300;
+    }
+
+    public List<HttpHeader> getHeaderList() {
+        return headerList;
+    }
+
+    /** The headers by name; a repeated name keeps its last value. */
+    public HashMap<String, String> headers() {
+        HashMap<String, String> map = new HashMap<>();
+        if (headerList != null) {
+            for (HttpHeader header : headerList) {
+                map.put(header.getName(), header.getValue());
+            }
+        }
+        return map;
+    }
+
+    public Builder newBuilder() {
+        return new Builder().statusCode(statusCode).result(result).headerList(headerList).error(error).isCache(isCache);
+    }
+
+    public static class Builder {
+        private int statusCode = STATUS_NO_RESPONSE;
+        private byte[] result;
+        private List<HttpHeader> headerList = new ArrayList<>();
+        private Object error;
+        private boolean isCache;
+
+        public Builder statusCode(int statusCode) {
+            this.statusCode = statusCode;
+            return this;
+        }
+
+        public Builder result(byte[] result) {
+            this.result = result;
+            return this;
+        }
+
+        public Builder headerList(List<HttpHeader> headerList) {
+            this.headerList = headerList;
+            return this;
+        }
+
+        public Builder error(Object error) {
+            this.error = error;
+            return this;
+        }
+
+        public Builder isCache(boolean isCache) {
+            this.isCache = isCache;
+            return this;
+        }
+
+        public Response build() {
+            return new Response(this);
+        }
+    }
+}
