@@ -54,7 +54,7 @@ public class PreloadFacade {
           initializing = true;
           try {
             List<Initializer> list =
-                com.sankuai.meituan.serviceloader.d.j(Initializer.class, "mt_preload_initializer");
+                com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(Initializer.class, "mt_preload_initializer");
             if (list == null || list.isEmpty()) {
               unavailable = true;
             } else {
