@@ -54,6 +54,12 @@ public class RetrofitTest {
 
         @GET("gzipped")
         Call<Item> gzipped();
+
+        @GET("broken")
+        rx.Observable<Item> brokenObservable();
+
+        @POST("items")
+        rx.Observable<Item> createObservable(@Body Item item, @Query("city") String city);
     }
 
     private HttpServer server;
@@ -90,6 +96,7 @@ public class RetrofitTest {
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
                 .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
                 .addConverterFactory(GsonConverterFactory.createDefault())
+                .addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-Client", "kmall").build()))
                 .build()
                 .create(ItemService.class);
@@ -109,6 +116,20 @@ public class RetrofitTest {
         assertTrue(response.isSuccessful());
         assertEquals("tea@city=bj/kmall", response.body().name);
         assertEquals(6, response.body().count);
+    }
+
+    @Test
+    public void observableEmitsTheBodyOrFailsWithHttpException() {
+        Item item = new Item();
+        item.name = "cup";
+        item.count = 2;
+        assertEquals(4, service.createObservable(item, "sh").toBlocking().first().count);
+        try {
+            service.brokenObservable().toBlocking().first();
+            fail("a 500 is no body");
+        } catch (RuntimeException e) {
+            assertEquals(500, ((com.sankuai.meituan.retrofit2.exception.HttpException) e.getCause()).getCode());
+        }
     }
 
     @Test
