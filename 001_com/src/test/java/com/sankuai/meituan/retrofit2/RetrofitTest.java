@@ -92,9 +92,13 @@ public class RetrofitTest {
             }
         });
         server.start();
-        service = new Retrofit.Builder()
+        service = create(OkHttp3CallFactory.create(new OkHttpClient()));
+    }
+
+    private ItemService create(com.sankuai.meituan.retrofit2.raw.RawCall.Factory callFactory) {
+        return new Retrofit.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
-                .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                .callFactory(callFactory)
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-Client", "kmall").build()))
@@ -137,6 +141,16 @@ public class RetrofitTest {
         Response<Item> response = service.gzipped().execute();
         assertEquals(200, response.code());
         assertEquals("gzip", response.body().name);
+    }
+
+    @Test
+    public void urlConnectionTransportCarriesTheSameRequests() throws IOException {
+        ItemService viaUrlConnection = create(com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory.create());
+        Item item = new Item();
+        item.name = "pen";
+        item.count = 5;
+        assertEquals("pen@city=gz/kmall", viaUrlConnection.create(item, "gz").execute().body().name);
+        assertEquals("{\"error\":\"down\"}", viaUrlConnection.broken().execute().errorBody().string());
     }
 
     @Test
