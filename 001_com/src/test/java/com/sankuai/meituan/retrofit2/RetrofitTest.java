@@ -1,0 +1,208 @@
+package com.sankuai.meituan.retrofit2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+/** The retrofit stack against a server on this machine, over real HTTP through OkHttp. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrofitTest {
+
+    static class Item {
+        String name;
+        int count;
+    }
+
+    interface ItemService {
+        @POST("items")
+        Call<Item> create(@Body Item item, @Query("city") String city);
+
+        @GET("broken")
+        Call<Item> broken();
+
+        @GET("dropped")
+        Call<ResponseBody> dropped();
+
+        @GET("gzipped")
+        Call<Item> gzipped();
+
+        @GET("broken")
+        rx.Observable<Item> brokenObservable();
+
+        @POST("items")
+        rx.Observable<Item> createObservable(@Body Item item, @Query("city") String city);
+    }
+
+    private HttpServer server;
+    private ItemService service;
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // echoes the posted item with its count doubled, the query and the interceptor's header
+        server.createContext("/items", exchange -> {
+            String body = read(exchange.getRequestBody());
+            Item item = new com.google.gson.Gson().fromJson(body, Item.class);
+            String json = "{\"name\":\"" + item.name + "@" + exchange.getRequestURI().getQuery()
+                    + "/" + exchange.getRequestHeaders().getFirst("X-Client") + "\",\"count\":" + item.count * 2 + "}";
+            send(exchange, 200, json);
+        });
+        server.createContext("/broken", exchange -> send(exchange, 500, "{\"error\":\"down\"}"));
+        server.createContext("/dropped", exchange -> exchange.close());
+        // compressed only when the client asked for gzip
+        server.createContext("/gzipped", exchange -> {
+            String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                gzip.write(("{\"name\":\"" + accept + "\",\"count\":1}").getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(accept != null && accept.contains("gzip") ? 200 : 406, zipped.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zipped.toByteArray());
+            }
+        });
+        server.start();
+        service = create(OkHttp3CallFactory.create(new OkHttpClient()));
+    }
+
+    private ItemService create(com.sankuai.meituan.retrofit2.raw.RawCall.Factory callFactory) {
+        return new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .callFactory(callFactory)
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-Client", "kmall").build()))
+                .build()
+                .create(ItemService.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void requestReachesServerThroughInterceptorAndComesBackConverted() throws IOException {
+        Item item = new Item();
+        item.name = "tea";
+        item.count = 3;
+        Response<Item> response = service.create(item, "bj").execute();
+        assertTrue(response.isSuccessful());
+        assertEquals("tea@city=bj/kmall", response.body().name);
+        assertEquals(6, response.body().count);
+    }
+
+    @Test
+    public void observableEmitsTheBodyOrFailsWithHttpException() {
+        Item item = new Item();
+        item.name = "cup";
+        item.count = 2;
+        assertEquals(4, service.createObservable(item, "sh").toBlocking().first().count);
+        try {
+            service.brokenObservable().toBlocking().first();
+            fail("a 500 is no body");
+        } catch (RuntimeException e) {
+            assertEquals(500, ((com.sankuai.meituan.retrofit2.exception.HttpException) e.getCause()).getCode());
+        }
+    }
+
+    @Test
+    public void gzipIsAskedForAndDecoded() throws IOException {
+        Response<Item> response = service.gzipped().execute();
+        assertEquals(200, response.code());
+        assertEquals("gzip", response.body().name);
+    }
+
+    @Test
+    public void urlConnectionTransportCarriesTheSameRequests() throws IOException {
+        ItemService viaUrlConnection = create(com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory.create());
+        Item item = new Item();
+        item.name = "pen";
+        item.count = 5;
+        assertEquals("pen@city=gz/kmall", viaUrlConnection.create(item, "gz").execute().body().name);
+        assertEquals("{\"error\":\"down\"}", viaUrlConnection.broken().execute().errorBody().string());
+    }
+
+    @Test
+    public void errorResponseKeepsItsBodyAsErrorBody() throws IOException {
+        Response<Item> response = service.broken().execute();
+        assertFalse(response.isSuccessful());
+        assertEquals(500, response.code());
+        assertNull(response.body());
+        assertEquals("{\"error\":\"down\"}", response.errorBody().string());
+    }
+
+    @Test
+    public void droppedConnectionFailsExecuteAndEnqueue() throws Exception {
+        try {
+            service.dropped().execute();
+            fail("a dropped connection gives no response");
+        } catch (IOException expected) {
+        }
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        service.dropped().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                fail("no response expected");
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                failure.set(t);
+            }
+        });
+        for (int i = 0; i < 500 && failure.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(failure.get() instanceof IOException);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
