@@ -1,0 +1,7 @@
+package com.dianping.titansmodel;
+
+/**
+ * Result of share: the four base keys.
+ */
+public class TTShare extends TTResult {
+}

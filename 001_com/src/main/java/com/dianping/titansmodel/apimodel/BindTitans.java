@@ -1,0 +1,13 @@
+package com.dianping.titansmodel.apimodel;
+
+import org.json.JSONObject;
+
+/**
+ * Arguments of bind as read from the JS call; the app reads none of them.
+ */
+public final class BindTitans implements InitAPIModel {
+
+    @Override
+    public void initParamWithJSON(JSONObject json) {
+    }
+}
