@@ -1,0 +1,13 @@
+// Stand-in for the web container SDK's statistics annotations (outside code, not served): the name a report method reports under.
+package com.sankuai.titans.statistics.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface NAME {
+    String value();
+}
