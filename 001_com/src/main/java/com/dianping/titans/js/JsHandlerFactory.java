@@ -1,0 +1,93 @@
+// Stand-in for the web container SDK's JS bridge registry (outside code, not served; here because it names the program's
+// handlers): a page's call "js://_?method=M&args={...}&callbackId=C" reaches the handler registered as M.
+package com.dianping.titans.js;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.dianping.titans.js.jshandler.GetVersionJsHandler;
+import com.dianping.titans.js.jshandler.JsHandler;
+import com.dianping.titans.js.jshandler.NullJsHandler;
+import com.dianping.titans.js.jshandler.OffScrollJsHandler;
+import com.dianping.titans.js.jshandler.OnScrollJsHandler;
+import com.dianping.titans.js.jshandler.PopToJsHandler;
+import com.dianping.titans.js.jshandler.RemoveJsHandler;
+import com.dianping.titans.js.jshandler.RetrieveJsHandler;
+import com.dianping.titans.js.jshandler.StoreJsHandler;
+import com.dianping.titansadapter.js.DownloadImageJsHandler;
+import com.dianping.titansadapter.js.PlayVoiceJsHandler;
+import com.sankuai.titans.statistics.impl.bridge.BridgeReportUtils;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public class JsHandlerFactory {
+
+    public static final String SCHEME = "js://_";
+
+    private static final HashMap<String, Class<? extends JsHandler>> METHOD_CLASS_MAP = new HashMap<>();
+
+    /**
+     * The hosts that have made a call, for publish.
+     */
+    private static final Set<JsHost> HOSTS = Collections.newSetFromMap(new WeakHashMap<JsHost, Boolean>());
+
+    static {
+        registerJsHandler("getVersion", GetVersionJsHandler.class);
+        registerJsHandler("offScroll", OffScrollJsHandler.class);
+        registerJsHandler("onScroll", OnScrollJsHandler.class);
+        registerJsHandler("popTo", PopToJsHandler.class);
+        registerJsHandler("remove", RemoveJsHandler.class);
+        registerJsHandler("retrieve", RetrieveJsHandler.class);
+        registerJsHandler("store", StoreJsHandler.class);
+        registerJsHandler("downloadImage", DownloadImageJsHandler.class);
+        registerJsHandler("playVoice", PlayVoiceJsHandler.class);
+    }
+
+    public static void registerJsHandler(String method, Class<? extends JsHandler> handlerClass) {
+        METHOD_CLASS_MAP.put(method, handlerClass);
+    }
+
+    /**
+     * The handler for one call, given its host and the call; an unknown method gets NullJsHandler,
+     * and args that are no JSON object are reported and read as an empty one.
+     */
+    public static JsHandler createJsHandler(JsHost host, String message) {
+        HOSTS.add(host);
+        Uri uri = Uri.parse(message);
+        JsBean bean = new JsBean();
+        bean.method = uri.getQueryParameter("method");
+        bean.args = uri.getQueryParameter("args");
+        bean.callbackId = uri.getQueryParameter("callbackId");
+        BridgeReportUtils.reportInvalidProtocol(bean.method, bean.args, bean.callbackId, host.getUrl());
+        try {
+            bean.argsJson = new JSONObject(TextUtils.isEmpty(bean.args) ? "{}" : bean.args);
+        } catch (Exception e) {
+            bean.argsJson = new JSONObject();
+        }
+
+        JsHandler handler;
+        Class<? extends JsHandler> handlerClass = bean.method == null ? null : METHOD_CLASS_MAP.get(bean.method);
+        try {
+            handler = handlerClass == null ? new NullJsHandler() : handlerClass.newInstance();
+        } catch (Exception e) {
+            handler = new NullJsHandler();
+        }
+        handler.setJsHost(host);
+        handler.setJsBean(bean);
+        return handler;
+    }
+
+    /**
+     * Sends an event to every page that has made a bridge call and is still open.
+     */
+    public static void publish(JSONObject event) {
+        for (JsHost host : HOSTS.toArray(new JsHost[0])) {
+            host.loadJs("window.KNBBridge && window.KNBBridge.publish && window.KNBBridge.publish(" + event + ")");
+        }
+    }
+}

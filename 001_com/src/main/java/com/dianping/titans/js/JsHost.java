@@ -1,0 +1,34 @@
+// Stand-in for the web container SDK's JS bridge host (outside code, not served; here because handlers of the program name it):
+// the page a bridge call came from, and what a handler may do with it.
+package com.dianping.titans.js;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+public interface JsHost {
+
+    Context getContext();
+
+    Activity getActivity();
+
+    WebView getWebView();
+
+    /**
+     * The URL of the page that made the call.
+     */
+    String getUrl();
+
+    void startActivity(Intent intent);
+
+    /**
+     * Whether the page wants to hear of its scrolling.
+     */
+    void setOnScroll(boolean onScroll);
+
+    /**
+     * Runs a script in the page.
+     */
+    void loadJs(String js);
+}

@@ -1,0 +1,75 @@
+// Stand-in for the web container SDK's web view bridge (outside code, not served): hosts the bridge for one page's WebView.
+// The page calls prompt("js://_?method=...&args=...&callbackId=..."); the answer comes back through loadJs.
+package com.dianping.titans.js;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public class WebViewJsHost extends WebChromeClient implements JsHost {
+
+    private final Activity activity;
+    private final WebView webView;
+    private boolean onScroll;
+
+    public WebViewJsHost(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(this);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (message == null || !message.startsWith(JsHandlerFactory.SCHEME)) {
+            return false;
+        }
+        JsHandlerFactory.createJsHandler(this, message).doExec();
+        if (result != null) {
+            result.confirm("");
+        }
+        return true;
+    }
+
+    @Override
+    public Context getContext() {
+        return activity;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void setOnScroll(boolean onScroll) {
+        this.onScroll = onScroll;
+    }
+
+    public boolean isOnScroll() {
+        return onScroll;
+    }
+
+    @Override
+    public void loadJs(String js) {
+        webView.evaluateJavascript(js, null);
+    }
+}

@@ -1,0 +1,156 @@
+package com.dianping.titans.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.dianping.titansmodel.TTBind;
+import com.dianping.titansmodel.TTCityInfo;
+import com.dianping.titansmodel.TTDownloadImage;
+import com.dianping.titansmodel.TTFingerprint;
+import com.dianping.titansmodel.TTPay;
+import com.dianping.titansmodel.TTResult;
+import com.dianping.titansmodel.TTShare;
+import com.dianping.titansmodel.TTUploadPhoto;
+import com.dianping.titansmodel.TTUserInfo;
+import com.dianping.titansmodel.apimodel.BindTitans;
+import com.dianping.titansmodel.apimodel.DownloadImageTitans;
+import com.dianping.titansmodel.apimodel.GetFingerprintTitans;
+import com.dianping.titansmodel.apimodel.PayTitans;
+import com.dianping.titansmodel.apimodel.ShareTitans;
+import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
+import com.dianping.titansadapter.AbstractJSBPerformer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    private Activity activity;
+    private WebView webView;
+    private WebViewJsHost host;
+
+    @Before
+    public void openPage() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new WebView(activity);
+        host = new WebViewJsHost(activity, webView);
+        webView.loadUrl("https://shop.example/goods?id=3");
+    }
+
+    @After
+    public void dropPerformer() {
+        BridgeManager.setJSBPerformer(null);
+    }
+
+    /** What the page's script does: prompt() with the bridge message; returns the answer it gets. */
+    private JSONObject call(String method, String args) throws Exception {
+        String message = "js://_?method=" + method + "&args=" + Uri.encode(args) + "&callbackId=7";
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", null));
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("window.KNBBridge && window.KNBBridge.callback(\"7\","));
+        return new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
+    }
+
+    @Test
+    public void storeRetrieveAndRemoveShareThePageStorage() throws Exception {
+        assertEquals("success", call("store", "{\"key\":\"cart\",\"value\":\"3 items\"}").getString("status"));
+        assertEquals("3 items", call("retrieve", "{\"key\":\"cart\"}").getString("value"));
+
+        assertEquals("success", call("remove", "{\"key\":\"cart\"}").getString("status"));
+        assertTrue(call("retrieve", "{\"key\":\"cart\"}").isNull("value"));
+    }
+
+    @Test
+    public void getVersionAnswersTheAppVersion() throws Exception {
+        assertEquals("1.0", call("getVersion", "{}").getString("version"));
+    }
+
+    @Test
+    public void onScrollAndOffScrollSwitchScrollEvents() throws Exception {
+        call("onScroll", "{}");
+        assertTrue(host.isOnScroll());
+        assertEquals("success", call("offScroll", "{}").getString("status"));
+        assertFalse(host.isOnScroll());
+    }
+
+    @Test
+    public void popToOpensTheUrlOnTopOfTheStack() throws Exception {
+        assertEquals("success", call("popTo", "{\"url\":\"kmall://www.example/home\"}").getString("status"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("kmall://www.example/home", started.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+    }
+
+    @Test
+    public void unknownMethodAndBadArgsTakeTheErrorPaths() throws Exception {
+        JSONObject answer = call("noSuchMethod", "{}");
+        assertEquals("fail", answer.getString("status"));
+        assertEquals("ERR_NOT_IMPLEMENTED", answer.getString("errMsg"));
+
+        // args that are no JSON object read as empty: no key stored under "null"
+        call("store", "[1]");
+        assertTrue(call("retrieve", "{}").isNull("value"));
+    }
+
+    static class Performer extends AbstractJSBPerformer {
+        DownloadImageTitans download;
+
+        @Override public void getCityInfo(IJSHandlerDelegate<TTCityInfo> d) { }
+        @Override public void share(ShareTitans t, IJSHandlerDelegate<TTShare> d) { }
+        @Override public void pay(PayTitans t, IJSHandlerDelegate<TTPay> d) { }
+        @Override public void bind(BindTitans t, IJSHandlerDelegate<TTBind> d) { }
+        @Override public void getUserInfo(IJSHandlerDelegate<TTUserInfo> d) { }
+        @Override public void getFingerprint(GetFingerprintTitans t, IJSHandlerDelegate<TTFingerprint> d) { }
+        @Override public void login(IJSHandlerDelegate<TTResult> d) { }
+        @Override public void logout(IJSHandlerDelegate<TTResult> d) { }
+        @Override public void uploadPhoto(UploadPhotoTitans t, IJSHandlerDelegate<TTUploadPhoto> d) { }
+
+        @Override
+        public void downloadImage(DownloadImageTitans titans, IJSHandlerDelegate<TTDownloadImage> delegate) {
+            download = titans;
+            TTDownloadImage result = new TTDownloadImage();
+            result.imageData = "data:image/png;base64,AA==";
+            delegate.successCallback(result);
+        }
+    }
+
+    @Test
+    public void downloadImageAndPlayVoiceGoToTheAppsPerformer() throws Exception {
+        JSONObject answer = call("downloadImage", "{\"imageUrl\":\"https://img.example/a.png\"}");
+        assertEquals("ERR_NOT_SUPPORTED", answer.getString("errorMsg"));
+
+        Performer performer = new Performer();
+        BridgeManager.setJSBPerformer(performer);
+        answer = call("downloadImage", "{\"imageUrl\":\"https://img.example/a.png\",\"quality\":80}");
+        assertEquals("success", answer.getString("status"));
+        assertEquals("data:image/png;base64,AA==", answer.getString("imageData"));
+        assertEquals("https://img.example/a.png", performer.download.imageUrl);
+        assertEquals(80, performer.download.quality);
+
+        answer = call("playVoice", "{\"localId\":\"v1\"}");
+        assertEquals("fail", answer.getString("status"));
+        assertEquals(AbstractJSBPerformer.NOT_IMPLEMENTED, answer.getString("errorMsg"));
+    }
+
+    @Test
+    public void publishReachesPagesThatCalledTheBridge() throws Exception {
+        call("getVersion", "{}");
+        JsHandlerFactory.publish(new JSONObject().put("action", "refresh"));
+        assertEquals("window.KNBBridge && window.KNBBridge.publish && window.KNBBridge.publish({\"action\":\"refresh\"})",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+}
