@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.jshandler.GetVersionJsHandler;
+import com.dianping.titans.js.jshandler.IsInstalledAppJsHandler;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.dianping.titans.js.jshandler.NullJsHandler;
 import com.dianping.titans.js.jshandler.OffScrollJsHandler;
@@ -13,6 +14,7 @@ import com.dianping.titans.js.jshandler.OnScrollJsHandler;
 import com.dianping.titans.js.jshandler.PopToJsHandler;
 import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
+import com.dianping.titans.js.jshandler.SendSMSJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
@@ -44,6 +46,8 @@ public class JsHandlerFactory {
         registerJsHandler("remove", RemoveJsHandler.class);
         registerJsHandler("retrieve", RetrieveJsHandler.class);
         registerJsHandler("store", StoreJsHandler.class);
+        registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
+        registerJsHandler("sendSMS", SendSMSJsHandler.class);
         registerJsHandler("downloadImage", DownloadImageJsHandler.class);
         registerJsHandler("playVoice", PlayVoiceJsHandler.class);
     }

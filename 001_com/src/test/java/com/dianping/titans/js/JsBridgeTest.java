@@ -2,6 +2,7 @@ package com.dianping.titans.js;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,15 @@ public class JsBridgeTest {
         BridgeManager.setJSBPerformer(null);
     }
 
-    /** What the page's script does: prompt() with the bridge message; returns the answer it gets. */
-    private JSONObject call(String method, String args) throws Exception {
+    /** What the page's script does: prompt() with the bridge message. */
+    private void prompt(String method, String args) {
         String message = "js://_?method=" + method + "&args=" + Uri.encode(args) + "&callbackId=7";
         assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", null));
+    }
+
+    /** A bridge call and the answer the page gets. */
+    private JSONObject call(String method, String args) throws Exception {
+        prompt(method, args);
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("window.KNBBridge && window.KNBBridge.callback(\"7\","));
         return new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
@@ -93,6 +99,25 @@ public class JsBridgeTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("kmall://www.example/home", started.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+    }
+
+    @Test
+    public void isInstalledAppChecksThePackageName() throws Exception {
+        assertEquals(1, call("isInstalledApp", "{\"package\":\"com.priratia.xgfe.android.kmall\"}").getInt("installed"));
+        assertEquals(0, call("isInstalledApp", "{\"package\":\"com.example.absent\"}").getInt("installed"));
+        assertEquals("no valid package name", 0, call("isInstalledApp", "{\"package\":\"9lives\"}").getInt("installed"));
+    }
+
+    @Test
+    public void sendSmsOpensTheMessagingAppWithTheText() {
+        prompt("sendSMS", "{\"recipients\":\"10086\",\"content\":\"order 42 shipped\"}");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, started.getAction());
+        assertEquals("smsto:10086", started.getDataString());
+        assertEquals("order 42 shipped", started.getStringExtra("sms_body"));
+
+        prompt("sendSMS", "{\"recipients\":\"10086\"}");
+        assertNull("nothing to send", shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
