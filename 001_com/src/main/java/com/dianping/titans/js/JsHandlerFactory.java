@@ -15,6 +15,8 @@ import com.dianping.titans.js.jshandler.PopToJsHandler;
 import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
 import com.dianping.titans.js.jshandler.SendSMSJsHandler;
+import com.dianping.titans.js.jshandler.ShareToChannelJsHandler;
+import com.dianping.titans.js.jshandler.ShowSharePanelJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
@@ -48,6 +50,8 @@ public class JsHandlerFactory {
         registerJsHandler("store", StoreJsHandler.class);
         registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
         registerJsHandler("sendSMS", SendSMSJsHandler.class);
+        registerJsHandler("shareToChannel", ShareToChannelJsHandler.class);
+        registerJsHandler("showSharePanel", ShowSharePanelJsHandler.class);
         registerJsHandler("downloadImage", DownloadImageJsHandler.class);
         registerJsHandler("playVoice", PlayVoiceJsHandler.class);
     }

@@ -26,6 +26,7 @@ import com.dianping.titansmodel.apimodel.GetFingerprintTitans;
 import com.dianping.titansmodel.apimodel.PayTitans;
 import com.dianping.titansmodel.apimodel.ShareTitans;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
+import com.dianping.titans.js.jshandler.JsHandler;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 
 import org.json.JSONObject;
@@ -118,6 +119,34 @@ public class JsBridgeTest {
 
         prompt("sendSMS", "{\"recipients\":\"10086\"}");
         assertNull("nothing to send", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showSharePanelOpensTheShareSheet() throws Exception {
+        JSONObject answer = call("showSharePanel", "{\"title\":\"Spring sale\",\"desc\":\"20% off\",\"url\":\"https://shop.example/sale\"}");
+        assertEquals("success", answer.getString("status"));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("20% off https://shop.example/sale", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Spring sale", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        answer = call("showSharePanel", "{\"desc\":\"nothing to open\"}");
+        assertEquals(3196, answer.getInt("errorCode"));
+    }
+
+    @Test
+    public void shareToChannelAnswersWithTheShareResult() throws Exception {
+        assertEquals(3199, call("shareToChannel", "{\"title\":\"Spring sale\"}").getInt("errorCode"));
+
+        // as the host does: one handler per call, which later hears the activity result
+        JsHandler handler = JsHandlerFactory.createJsHandler(host,
+                "js://_?method=shareToChannel&callbackId=7&args=" + Uri.encode("{\"channel\":\"wx\",\"title\":\"Spring sale\"}"));
+        handler.doExec();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        handler.onActivityResult(3190, Activity.RESULT_CANCELED, null);
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"errorCode\":3200"));
     }
 
     @Test
