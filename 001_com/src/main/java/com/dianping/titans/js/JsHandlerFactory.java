@@ -12,6 +12,7 @@ import com.dianping.titans.js.jshandler.NullJsHandler;
 import com.dianping.titans.js.jshandler.OffScrollJsHandler;
 import com.dianping.titans.js.jshandler.OnScrollJsHandler;
 import com.dianping.titans.js.jshandler.PopToJsHandler;
+import com.dianping.titans.js.jshandler.RegisterServiceWorkerJsHandler;
 import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
 import com.dianping.titans.js.jshandler.SendSMSJsHandler;
@@ -50,6 +51,7 @@ public class JsHandlerFactory {
         registerJsHandler("store", StoreJsHandler.class);
         registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
         registerJsHandler("sendSMS", SendSMSJsHandler.class);
+        registerJsHandler("registerServiceWorker", RegisterServiceWorkerJsHandler.class);
         registerJsHandler("shareToChannel", ShareToChannelJsHandler.class);
         registerJsHandler("showSharePanel", ShowSharePanelJsHandler.class);
         registerJsHandler("downloadImage", DownloadImageJsHandler.class);

@@ -1,6 +1,10 @@
 package com.dianping.titans.service;
 
 import android.content.Context;
+import android.webkit.WebView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The offline service of the process: made once with the app context, then found by getInstance.
@@ -8,6 +12,8 @@ import android.content.Context;
 public class ServiceWorkerManager {
 
     private static volatile ServiceWorkerManager sInstance;
+
+    private static final Map<WebView, ServiceWorker> WORKERS = new WeakHashMap<>();
 
     private final Context context;
 
@@ -34,6 +40,23 @@ public class ServiceWorkerManager {
      */
     public static ServiceWorkerManager getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The worker of a web view, made on first use; null while there is no offline service.
+     */
+    public static ServiceWorker getServiceWorker(WebView webView) {
+        if (sInstance == null || webView == null) {
+            return null;
+        }
+        synchronized (WORKERS) {
+            ServiceWorker worker = WORKERS.get(webView);
+            if (worker == null) {
+                worker = new ServiceWorker();
+                WORKERS.put(webView, worker);
+            }
+            return worker;
+        }
     }
 
     public Context getContext() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -27,6 +28,8 @@ import com.dianping.titansmodel.apimodel.PayTitans;
 import com.dianping.titansmodel.apimodel.ShareTitans;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
 import com.dianping.titans.js.jshandler.JsHandler;
+import com.dianping.titans.service.SWDBHelper;
+import com.dianping.titans.service.ServiceWorkerManager;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 
 import org.json.JSONObject;
@@ -147,6 +150,24 @@ public class JsBridgeTest {
         handler.onActivityResult(3190, Activity.RESULT_CANCELED, null);
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"errorCode\":3200"));
+    }
+
+    @Test
+    public void registerServiceWorkerKeepsTheScopesScript() throws Exception {
+        ServiceWorkerManager.createInstance(activity);
+        JSONObject answer = call("registerServiceWorker", "{\"scope\":\"shop\",\"script\":\"https://shop.example/sw.js\"}");
+        assertEquals("success", answer.getString("status"));
+        call("registerServiceWorker", "{\"scope\":\"shop\",\"script\":\"https://shop.example/sw2.js\"}");
+        try (Cursor cursor = SWDBHelper.getInstance().getReadableDatabase()
+                .rawQuery("SELECT url FROM s_config WHERE scope = ? AND file IS NULL", new String[]{"shop"})) {
+            assertEquals(1, cursor.getCount());
+            assertTrue(cursor.moveToFirst());
+            assertEquals("https://shop.example/sw2.js", cursor.getString(0));
+        }
+
+        answer = call("registerServiceWorker", "{\"scope\":\"shop\"}");
+        assertEquals("fail", answer.getString("status"));
+        assertEquals("no script", answer.getString("errorMsg"));
     }
 
     @Test
