@@ -16,6 +16,11 @@ public abstract class ParamHolder {
      */
     public abstract RequestInfo createParams();
 
+    /** The name the subclasses call: fills the fields through build. */
+    public void load() {
+        build();
+    }
+
     /**
      * Fills params from createParams; until build runs, getParams returns null. When PatchProxy
      * takes the call, nothing here is assigned.

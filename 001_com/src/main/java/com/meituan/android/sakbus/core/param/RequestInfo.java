@@ -24,6 +24,11 @@ public abstract class RequestInfo {
     public abstract String createHeader();
     public abstract String createHost();
 
+    /** The name the subclasses call: fills the fields through build. */
+    public void load() {
+        build();
+    }
+
     /**
      * Fields are filled in the order host, path, method, body, header; a creator may read only
      * fields assigned before it, e.g. createPath can use host, while createHost sees none. Getters

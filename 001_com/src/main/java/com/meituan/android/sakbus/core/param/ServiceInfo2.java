@@ -18,6 +18,11 @@ public abstract class ServiceInfo2 {
 
     public abstract String createServiceName();
 
+    /** The name the subclasses call: fills the fields through build. */
+    public void load() {
+        build();
+    }
+
     /**
      * Fills serviceName, then version, then token; each creator may read fields set before it, not
      * after. Not a ParamHolder; it has its own build.

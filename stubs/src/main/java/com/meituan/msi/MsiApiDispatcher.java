@@ -1,0 +1,133 @@
+// Stand-in for the MSI container SDK's API host (not in the first commit): keeps the API objects handed to
+// it, finds the @MsiApiMethod of a call by name, builds its request from the JSON arguments, checks the
+// request's @MsiParamChecker rules and calls the method with a fresh request context.
+package com.meituan.msi;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.meituan.msi.annotations.MsiApiMethod;
+import com.meituan.msi.annotations.MsiParamChecker;
+import com.meituan.msi.bean.ApiContext;
+import com.meituan.msi.dispather.EventDispatcher;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MsiApiDispatcher {
+    public static final int ERROR_NOT_FOUND = 404;
+    public static final int ERROR_PARAM = 400;
+    public static final int ERROR_INTERNAL = 500;
+
+    private final Map<String, Object> apis = new HashMap<>();
+    private final Map<String, Method> methods = new HashMap<>();
+    private final Gson gson = new Gson();
+    private final Activity activity;
+    public final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    public MsiApiDispatcher(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Registers every @MsiApiMethod of the object under its name. */
+    public void register(Object api) {
+        for (Method method : api.getClass().getMethods()) {
+            MsiApiMethod annotation = method.getAnnotation(MsiApiMethod.class);
+            if (annotation != null) {
+                apis.put(annotation.name(), api);
+                methods.put(annotation.name(), method);
+            }
+        }
+    }
+
+    public boolean has(String name) {
+        return methods.containsKey(name);
+    }
+
+    /** Calls the API of that name; the returned context holds its outcome (pending while it runs on). */
+    public ApiContext invoke(String name, JsonObject args) {
+        Method method = methods.get(name);
+        if (method == null) {
+            ApiContext context = new ApiContext(activity, eventDispatcher);
+            context.onError(ERROR_NOT_FOUND, "api not found: " + name);
+            return context;
+        }
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        ApiContext context = null;
+        String paramError = null;
+        for (int i = 0; i < types.length; i++) {
+            if (ApiContext.class.isAssignableFrom(types[i])) {
+                context = newContext(types[i]);
+                values[i] = context;
+            } else if (JsonElement.class.isAssignableFrom(types[i])) {
+                values[i] = args;
+            } else if (args == null) {
+                paramError = "missing argument";
+            } else {
+                try {
+                    values[i] = gson.fromJson(args, types[i]);
+                    paramError = check(values[i]);
+                } catch (RuntimeException e) {
+                    paramError = "bad argument: " + e.getMessage();
+                }
+            }
+        }
+        if (context == null) {
+            context = new ApiContext(activity, eventDispatcher);
+        }
+        if (paramError != null) {
+            context.onError(ERROR_PARAM, paramError);
+            return context;
+        }
+        try {
+            Object result = method.invoke(apis.get(name), values);
+            if (result != null && context.status == ApiContext.STATUS_PENDING) {
+                context.onSuccess(result);
+            }
+        } catch (InvocationTargetException e) {
+            context.onError(ERROR_INTERNAL, String.valueOf(e.getCause()));
+        } catch (IllegalAccessException e) {
+            context.onError(ERROR_INTERNAL, e.toString());
+        }
+        return context;
+    }
+
+    private ApiContext newContext(Class<?> type) {
+        try {
+            return (ApiContext) type.getConstructor(Activity.class, EventDispatcher.class)
+                    .newInstance(activity, eventDispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first @MsiParamChecker rule that a field of the request breaks, or null. */
+    private static String check(Object request) {
+        for (Field field : request.getClass().getFields()) {
+            MsiParamChecker checker = field.getAnnotation(MsiParamChecker.class);
+            if (checker == null) {
+                continue;
+            }
+            Object value;
+            try {
+                value = field.get(request);
+            } catch (IllegalAccessException e) {
+                return e.toString();
+            }
+            if (checker.required() && value == null) {
+                return field.getName() + " is required";
+            }
+            if (value != null && checker.in().length > 0 && !Arrays.asList(checker.in()).contains(String.valueOf(value))) {
+                return field.getName() + " must be one of " + Arrays.toString(checker.in());
+            }
+        }
+        return null;
+    }
+}

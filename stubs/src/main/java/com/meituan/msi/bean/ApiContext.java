@@ -1,0 +1,52 @@
+// Stand-in for the MSI container SDK's request context (not in the first commit): the page's activity,
+// its event channel, and the one outcome of a call (success with data, or an error code and message).
+package com.meituan.msi.bean;
+
+import android.app.Activity;
+
+import com.meituan.msi.api.ApiErrorInfo;
+import com.meituan.msi.dispather.EventDispatcher;
+
+public class ApiContext {
+    public static final int STATUS_PENDING = 0;
+    public static final int STATUS_SUCCESS = 200;
+
+    private final Activity activity;
+    private final EventDispatcher eventDispatcher;
+    public int status = STATUS_PENDING;
+    public Object data;
+    public String errorMsg;
+    public ApiErrorInfo errorInfo;
+
+    public ApiContext(Activity activity, EventDispatcher eventDispatcher) {
+        this.activity = activity;
+        this.eventDispatcher = eventDispatcher;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public void onSuccess(Object result) {
+        status = STATUS_SUCCESS;
+        data = result;
+    }
+
+    public void onError(int code, String msg) {
+        status = code;
+        errorMsg = msg;
+    }
+
+    public void onError(String msg, ApiErrorInfo info) {
+        fail(msg, info);
+    }
+
+    public void fail(String msg, ApiErrorInfo info) {
+        onError(500, msg);
+        errorInfo = info;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the MSI container SDK's event channel (not in the first commit): keeps the events an
+// API sends to its page, in order.
+package com.meituan.msi.dispather;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventDispatcher {
+    public final List<Object[]> events = new ArrayList<>();
+
+    public void dispatch(String name, Object data) {
+        events.add(new Object[]{name, data});
+    }
+}
