@@ -1,0 +1,39 @@
+package com.meituan.android.mrn.debug;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
+import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
+import com.meituan.android.mrn.debug.module.NetworkModule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the MRN debug native modules with a React instance.
+ */
+public class MRNDebugPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return new ArrayList<>(Arrays.<NativeModule>asList(
+                new MRNObtainOptimizerNodeModule(reactContext),
+                new MRNStorageManagerModule(reactContext),
+                new NetworkModule(reactContext)));
+    }
+
+    @Override
+    public List<Class<? extends JavaScriptModule>> createJSModules() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
