@@ -12,7 +12,14 @@ public abstract class NamedParams extends ParamHolder {
     /**
      * 定义参数的键值
      */
-    public abstract String createName();
+    public String createName() {
+        return getServiceId();
+    }
+
+    /** The name as most subclasses give it, the serviceId; by default the built name. */
+    public String getServiceId() {
+        return this.name;
+    }
 
     @Override
     public void build() {

@@ -14,7 +14,26 @@ public abstract class ParamHolder {
     /**
      * 定义请求所需的关键参数
      */
-    public abstract RequestInfo createParams();
+    public RequestInfo createParams() {
+        return createRequestInfo();
+    }
+
+    /**
+     * The subclasses create their params under one of these names: createParams, createRequestInfo,
+     * getRequestInfo or getMeta. Each one not overridden hands on to the next, and getMeta returns
+     * the built params.
+     */
+    public RequestInfo createRequestInfo() {
+        return getRequestInfo();
+    }
+
+    public RequestInfo getRequestInfo() {
+        return getMeta();
+    }
+
+    public RequestInfo getMeta() {
+        return this.params;
+    }
 
     /** The name the subclasses call: fills the fields through build. */
     public void load() {

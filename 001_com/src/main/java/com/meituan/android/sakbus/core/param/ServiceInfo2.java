@@ -16,7 +16,14 @@ public abstract class ServiceInfo2 {
 
     public abstract String createToken();
 
-    public abstract String createServiceName();
+    public String createServiceName() {
+        return getServiceName();
+    }
+
+    /** The service name as some subclasses give it; by default the built one. */
+    public String getServiceName() {
+        return this.serviceName;
+    }
 
     /** The name the subclasses call: fills the fields through build. */
     public void load() {
