@@ -1,6 +1,7 @@
 package com.meituan.android.sakbus.statistics.record;
 
 import com.meituan.android.paladin.b;
+import com.meituan.android.sakbus.statistics.session.BusProcessStep;
 import com.meituan.android.sakbus.statistics.session.ProcessSession;
 
 import java.util.Map;
@@ -25,4 +26,18 @@ public class BusRunningRecorder implements IRunningRecorder {
         sessions = new ConcurrentHashMap<>();
     }
 
+
+    /** Adds the step to the session of the current event, opening that session on its first step. */
+    @Override
+    public void recordStep(BusProcessStep step) {
+        if (sessions == null || sessionId == null) {
+            return;
+        }
+        ProcessSession session = sessions.get(sessionId);
+        if (session == null) {
+            session = new ProcessSession(sessionId);
+            sessions.put(sessionId, session);
+        }
+        session.addStep(step);
+    }
 }
