@@ -3,7 +3,7 @@ package com.meituan.android.sakbus.recce.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.meituan.android.sakbus.protocol.callback.BusCallback;
@@ -41,7 +41,7 @@ public class RecceAdapter {
         asyncCalls.put(asyncCalls.size(), call);
         intent.putExtra("recce_invoke_async_action_message_id", asyncCalls.size() - 1);
         intent.putExtra("recce_invoke_async_action_service_id", serviceId);
-        c.c(activity).e(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     /**

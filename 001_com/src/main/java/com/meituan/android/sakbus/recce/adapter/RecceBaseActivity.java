@@ -15,7 +15,7 @@ import com.meituan.android.privacy.aop.PrivacyAop;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class RecceBaseActivity extends android.support.v7.app.c {
+public class RecceBaseActivity extends android.support.v7.app.AppCompatActivity {
 
     static {
         PaladinLoader.register(20202576693899605L);

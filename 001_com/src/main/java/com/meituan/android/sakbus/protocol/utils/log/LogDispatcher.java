@@ -1,6 +1,6 @@
 package com.meituan.android.sakbus.protocol.utils.log;
 
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class LogDispatcher {
     /**
      * Built once when the class loads. It may be null, and null entries are skipped.
      */
-    public static final List<LogHandler> listeners = d.j(LogHandler.class, null);
+    public static final List<LogHandler> listeners = ServiceLoaderManager.loadAll(LogHandler.class, null);
 
     public static void log(String info) {
 
