@@ -1,0 +1,116 @@
+package com.meituan.android.cipstorage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's key-value and file storage, one channel per business. Values of a channel are kept in
+ * the app's shared preferences; files of a channel under files/cips/<channel>/ (or the external
+ * files folder).
+ */
+public class CIPStorageCenter {
+    private static final String FILE_ROOT = "cips";
+    private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
+
+    private final SharedPreferences mPref;
+
+    private CIPStorageCenter(Context context, String channel, int mode) {
+        mPref = context.getSharedPreferences("cips_" + channel + "_" + mode, Context.MODE_PRIVATE);
+    }
+
+    public static CIPStorageCenter instance(Context context, String channel) {
+        return instance(context, channel, 2);
+    }
+
+    /** One center per channel and mode, shared by every caller. */
+    public static CIPStorageCenter instance(Context context, String channel, int mode) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        String key = System.identityHashCode(app) + "#" + channel + "#" + mode;
+        CIPStorageCenter center = sCenters.get(key);
+        if (center == null) {
+            synchronized (sCenters) {
+                center = sCenters.get(key);
+                if (center == null) {
+                    center = new CIPStorageCenter(app, channel, mode);
+                    sCenters.put(key, center);
+                }
+            }
+        }
+        return center;
+    }
+
+    /** The file name under the channel's folder, which is made when missing. */
+    public static File requestFilePath(Context context, String channel, String name) {
+        return inFolder(new File(new File(context.getFilesDir(), FILE_ROOT), channel), name);
+    }
+
+    public static File requestExternalFilePath(Context context, String channel, String name) {
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        return inFolder(new File(new File(base, FILE_ROOT), channel), name);
+    }
+
+    private static File inFolder(File dir, String name) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return name == null || name.isEmpty() ? dir : new File(dir, name);
+    }
+
+    public boolean setString(String key, String value) {
+        return mPref.edit().putString(key, value).commit();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return mPref.getString(key, defaultValue);
+    }
+
+    public boolean setBoolean(String key, boolean value) {
+        return mPref.edit().putBoolean(key, value).commit();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return mPref.getBoolean(key, defaultValue);
+    }
+
+    public boolean setLong(String key, long value) {
+        return mPref.edit().putLong(key, value).commit();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return mPref.getLong(key, defaultValue);
+    }
+
+    public boolean setInteger(String key, int value) {
+        return mPref.edit().putInt(key, value).commit();
+    }
+
+    public int getInteger(String key, int defaultValue) {
+        return mPref.getInt(key, defaultValue);
+    }
+
+    public boolean setStringSet(String key, Set<String> value) {
+        return mPref.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit();
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defaultValue) {
+        Set<String> value = mPref.getStringSet(key, null);
+        return value == null ? defaultValue : new HashSet<>(value);
+    }
+
+    public boolean remove(String key) {
+        return mPref.edit().remove(key).commit();
+    }
+
+    public boolean isExist(String key) {
+        return mPref.contains(key);
+    }
+}

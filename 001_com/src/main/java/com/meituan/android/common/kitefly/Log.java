@@ -1,0 +1,76 @@
+package com.meituan.android.common.kitefly;
+
+import java.util.Map;
+
+/**
+ * One log of the reporting pipeline: its value (the message), the tag and report channel it is
+ * grouped and sent under, the token of the sender, extra fields and the time it was made.
+ */
+public class Log {
+    public String value;
+    public String tag;
+    public String reportChannel;
+    public String token;
+    public Map<String, Object> optional;
+    public long ts;
+
+    private Log(Builder builder) {
+        this.value = builder.value;
+        this.tag = builder.tag;
+        this.reportChannel = builder.reportChannel;
+        this.token = builder.token;
+        this.optional = builder.optional;
+        this.ts = builder.ts == 0 ? System.currentTimeMillis() : builder.ts;
+    }
+
+    @Override
+    public String toString() {
+        return "Log{tag=" + tag + ", reportChannel=" + reportChannel + ", token=" + token
+                + ", value=" + value + ", optional=" + optional + ", ts=" + ts + "}";
+    }
+
+    public static class Builder {
+        private String value;
+        private String tag;
+        private String reportChannel;
+        private String token;
+        private Map<String, Object> optional;
+        private long ts;
+
+        public Builder() {
+        }
+
+        public Builder(String value) {
+            this.value = value;
+        }
+
+        public Builder tag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Builder reportChannel(String reportChannel) {
+            this.reportChannel = reportChannel;
+            return this;
+        }
+
+        public Builder token(String token) {
+            this.token = token;
+            return this;
+        }
+
+        public Builder optional(Map<String, Object> optional) {
+            this.optional = optional;
+            return this;
+        }
+
+        public Builder ts(long ts) {
+            this.ts = ts;
+            return this;
+        }
+
+        public Log build() {
+            return new Log(this);
+        }
+    }
+}
