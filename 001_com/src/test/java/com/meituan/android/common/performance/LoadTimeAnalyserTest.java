@@ -1,0 +1,71 @@
+package com.meituan.android.common.performance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.meituan.android.common.performance.statistics.AbstractStatisticsEntity;
+import com.meituan.android.common.performance.statistics.LoadingTime.LoadingTimeStatisticsManager;
+import com.meituan.android.common.performance.utils.CurrentActivityUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadTimeAnalyserTest {
+
+    public static class PageActivity extends Activity {
+    }
+
+    @After
+    public void stop() {
+        CurrentActivityUtil.getInstance().stopWatchingActivities();
+        LoadingTimeStatisticsManager.release();
+    }
+
+    @Test
+    public void activityLoadingTimeIsMeasuredAndStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PerformanceManager.init(app);
+        CurrentActivityUtil.getInstance().init(app);
+        CurrentActivityUtil.getInstance().startWatchingActivities();
+        int before = AbstractStatisticsEntity.Cache.stored().size();
+
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class).create();
+        Thread.sleep(15);
+        controller.start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        List<JSONObject> stored = AbstractStatisticsEntity.Cache.stored();
+        assertEquals(before + 1, stored.size());
+        JSONObject record = stored.get(stored.size() - 1).getJSONObject("loadTime");
+        assertEquals("timer", record.getString("type"));
+        assertEquals(PageActivity.class.getName(), record.getJSONObject("tags").getString("pageName"));
+        long gui = record.getJSONObject("metrics").getLong("mobile.view.gload");
+        assertTrue("gui time from create to resume: " + gui, gui >= 15);
+        assertEquals("without a total flag the total is the gui time",
+                gui, record.getJSONObject("metrics").getLong("mobile.view.tload"));
+    }
+
+    @Test
+    public void pageEndedWithoutMarksStoresNothing() {
+        PerformanceManager.init(RuntimeEnvironment.getApplication());
+        int before = AbstractStatisticsEntity.Cache.stored().size();
+        PerformanceManager.loadTimePerformanceStart("page");
+        PerformanceManager.loadTimePerformanceEnd("page");
+        assertEquals(before, AbstractStatisticsEntity.Cache.stored().size());
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the performance SDK's statistics base (com.meituan.android.common.performance.statistics.AbstractStatisticsEntity).
+package com.meituan.android.common.performance.statistics;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of one statistic: init gives it a cache, where its measured entities are kept, as JSON
+ * under the statistic's key, until they are reported.
+ */
+public abstract class AbstractStatisticsEntity {
+    protected Cache mCache;
+
+    public void init() {
+        mCache = new Cache();
+    }
+
+    public void release() {
+        mCache = null;
+    }
+
+    /** The entities a statistic has measured, as the JSON they are reported with. */
+    public static class Cache {
+        private static final List<JSONObject> sStored = Collections.synchronizedList(new ArrayList<JSONObject>());
+        private String jsonKey;
+
+        public void setJsonKey(String jsonKey) {
+            this.jsonKey = jsonKey;
+        }
+
+        public void addData(Entity entity) {
+            JSONObject json = entity == null ? null : entity.toJson();
+            if (json != null) {
+                try {
+                    sStored.add(new JSONObject().put(jsonKey, json));
+                } catch (Exception ignored) {
+                    // a null key leaves the entity out
+                }
+            }
+        }
+
+        /** Everything stored so far, oldest first. */
+        public static List<JSONObject> stored() {
+            synchronized (sStored) {
+                return new ArrayList<>(sStored);
+            }
+        }
+    }
+}
