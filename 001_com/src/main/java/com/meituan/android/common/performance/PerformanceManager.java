@@ -4,10 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.meituan.android.common.performance.statistics.LoadingTime.LoadingTimeStatisticsManager;
+import com.meituan.android.common.performance.statistics.customize.CustomizeStatisticsManager;
+
+import java.util.Map;
 
 /**
- * Entry of the performance monitor: page loading times go to the loading-time statistics, and
- * the monitor's own failures are logged rather than thrown.
+ * Entry of the performance monitor: page loading times go to the loading-time statistics, custom
+ * records to the customize statistics, and the monitor's own failures are logged rather than thrown.
  */
 public class PerformanceManager {
     private static final String TAG = "PerformanceManager";
@@ -17,6 +20,7 @@ public class PerformanceManager {
     public static void init(Context context) {
         sContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
         LoadingTimeStatisticsManager.getInstance().init();
+        CustomizeStatisticsManager.getInstance().init();
     }
 
     public static Context getContext() {
@@ -57,5 +61,9 @@ public class PerformanceManager {
 
     public static void loadTimePerformanceEnd(String key) {
         LoadingTimeStatisticsManager.getInstance().statisticsEnd(key);
+    }
+
+    public static void customizePerformancePost(String tag, Map<String, Object> metrics, Map<String, Object> tags) {
+        CustomizeStatisticsManager.getInstance().post(tag, metrics, tags);
     }
 }

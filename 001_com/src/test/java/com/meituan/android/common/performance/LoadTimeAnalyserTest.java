@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadTimeAnalyserTest {
@@ -67,5 +69,23 @@ public class LoadTimeAnalyserTest {
         PerformanceManager.loadTimePerformanceStart("page");
         PerformanceManager.loadTimePerformanceEnd("page");
         assertEquals(before, AbstractStatisticsEntity.Cache.stored().size());
+    }
+
+    @Test
+    public void customRecordsArePostedThroughThePublicEntry() throws Exception {
+        PerformanceManager.init(RuntimeEnvironment.getApplication());
+        int before = AbstractStatisticsEntity.Cache.stored().size();
+        Map<String, Object> metrics = new HashMap<>();
+        metrics.put("cost", 120);
+        MTPerformance.getInstance().buildCustom().post("checkout", metrics, null);
+        MTPerformance.getInstance().buildCustom().post("", metrics, null);
+        MTPerformance.getInstance().buildCustom().post("no-metrics", null, null);
+
+        List<JSONObject> stored = AbstractStatisticsEntity.Cache.stored();
+        assertEquals("records without a type or metrics are dropped", before + 1, stored.size());
+        JSONObject record = stored.get(stored.size() - 1).getJSONObject("Customize");
+        assertEquals("checkout", record.getString("type"));
+        assertEquals(120, record.getJSONObject("metrics").getInt("cost"));
+        assertTrue("empty tags are left out", !record.has("tags"));
     }
 }
