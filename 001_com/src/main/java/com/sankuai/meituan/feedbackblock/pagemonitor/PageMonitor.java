@@ -11,7 +11,7 @@ import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.ActivityStateList
 import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.FragmentLifecycleMonitor;
 import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.LifecycleState;
 import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.MSCLifecycleMonitor;
-import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.PageLifecycleListener;
+import com.sankuai.meituan.feedbackblock.pagemonitor.lifecycle.PageEventListener2;
 import com.sankuai.meituan.feedbackblock.pagemonitor.page.BasicPage;
 import com.sankuai.meituan.feedbackblock.pagemonitor.page.Page;
 import com.sankuai.meituan.feedbackblock.pagemonitor.page.PageEnterInfo;
@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 页面监听器
  */
-public class PageMonitor implements PageLifecycleListener, PageListenerRegistrar {
+public class PageMonitor implements PageEventListener2, PageListenerRegistrar {
 
     static {
         com.meituan.android.paladin.b.c(-931397276631571987L);

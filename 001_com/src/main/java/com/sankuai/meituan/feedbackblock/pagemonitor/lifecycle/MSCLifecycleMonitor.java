@@ -66,7 +66,7 @@ public class MSCLifecycleMonitor implements MSCLifecycleDispatcher.LifecycleList
     }
 
     // 初始化
-    public void register3() {
+    public void register() {
         // Every callback below depends on this having run. Until then no records are created.
         AppBus.getInstance().register(this);
         MSCLifecycleDispatcher.addListener(this);
