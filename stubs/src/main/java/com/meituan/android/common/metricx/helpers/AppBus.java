@@ -42,8 +42,10 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void init(Application app) {
-        if (application == null && app != null) {
+        if (app != null && app != application) {
+            if (application != null) application.unregisterActivityLifecycleCallbacks(this);
             application = app;
+            started = 0;
             app.registerActivityLifecycleCallbacks(this);
         }
     }
