@@ -57,7 +57,7 @@ class UtilizationData implements Serializable {
     static class DailyRecord implements Serializable {
         private static final long serialVersionUID = 1L;
         /**
-         * Today's record is found by exact equality with PreloadRuntime.getDayStart(now).
+         * Today's record is found by exact equality with PreloadRuntime.getDayStartMillis(now).
          */
         public long dateTimestamp; // 当日凌晨的时间戳，用于识别日期
         public int executionCount; // 当日执行次数
@@ -112,7 +112,7 @@ class UtilizationData implements Serializable {
      */
     private DailyRecord getOrCreateTodayRecord() {
         // At most one record per day. It is created on the first count of a new day.
-        long todayStart = PreloadRuntime.getDayStart(System.currentTimeMillis());
+        long todayStart = PreloadRuntime.getDayStartMillis(System.currentTimeMillis());
         DailyRecord todayRecord = getTodayRecord();
         if (todayRecord == null) {
             todayRecord = new DailyRecord(todayStart, 0, 0, 0);
@@ -125,7 +125,7 @@ class UtilizationData implements Serializable {
      * 获取当日记录
      */
     private DailyRecord getTodayRecord() {
-        long todayStart = PreloadRuntime.getDayStart(System.currentTimeMillis());
+        long todayStart = PreloadRuntime.getDayStartMillis(System.currentTimeMillis());
         for (DailyRecord record : records) {
             // 跳过空记录
             if (record == null) {
