@@ -1365,7 +1365,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         BatteryPrefs.putString(context, "last_cold_start_date", currentDate);
         // The first start ever, with no stored date, clears the database and reports nothing.
         if (TextUtils.isEmpty(lastColdStartDate)) {
-            BatteryDBHelper.getInstance(context).clear();
+            BatteryDBHelper.getInstance(context).deleteAllData();
             XLog.i("BatteryExceptionMonitorInstance",
                     "tryReportData lastColdStartDate\u4e3a\u7a7a\uff0c\u76f4\u63a5\u8fd4\u56de\uff0c\u5e76\u6e05\u7406\u5386\u53f2\u6570\u636e\u5e93");
             return;

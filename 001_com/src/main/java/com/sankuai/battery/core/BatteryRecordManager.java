@@ -36,17 +36,17 @@ public class BatteryRecordManager {
     public void updateBatteryRecord(Context context, String processName, String businessName, long backgroundTime, long sleepTime, long freezeTime) {
         // The date string is part of the row key, so once it changes, times go into a new row.
         String currentTime = TimeUtil.currentSysDate();
-        BatteryEntity batteryEntity = BatteryDBHelper.getInstance(context).queryEntity(processName, businessName, currentTime);
+        BatteryEntity batteryEntity = BatteryDBHelper.getInstance(context).getBatteryEntity(processName, businessName, currentTime);
         long totalBackgroundTime;
         long dbId;
         if (batteryEntity != null) {
             // For an existing row each new time is added to the stored total. Otherwise the given
             // values start a new row.
-            totalBackgroundTime = backgroundTime + batteryEntity.getBackgroundTime();
-            dbId = BatteryDBHelper.getInstance(context).updateEntity(processName, businessName, currentTime, totalBackgroundTime,
-                    batteryEntity.getSleepTime() + sleepTime, batteryEntity.getFreezeTime() + freezeTime);
+            totalBackgroundTime = backgroundTime + batteryEntity.getBgLongActivityProcessTime();
+            dbId = BatteryDBHelper.getInstance(context).updateDataFromProcess(processName, businessName, currentTime, totalBackgroundTime,
+                    batteryEntity.getBgSleepProcessTime() + sleepTime, batteryEntity.getBgFreezeProcessTime() + freezeTime);
         } else {
-            dbId = BatteryDBHelper.getInstance(context).insertEntity(processName, businessName, currentTime, backgroundTime, sleepTime, freezeTime);
+            dbId = BatteryDBHelper.getInstance(context).insertDataFromProcess(processName, businessName, currentTime, backgroundTime, sleepTime, freezeTime);
             totalBackgroundTime = backgroundTime;
         }
         // Only the "default" business is logged. A dbId greater than 0 counts as success.

@@ -152,7 +152,7 @@ public class KeepAliveInfo {
         @Override
         public String toString() {
             return "AliveReason {" +
-                    "type=" + ApplicationKeepAliveInfo.describeType(type) +
+                    "type=" + ApplicationKeepAliveInfo.getReasonName(type) +
                     ", ts=" + TimeUtil.formatTimeStamp(ts) +
                     ", extra=" + extra +
                     '}';

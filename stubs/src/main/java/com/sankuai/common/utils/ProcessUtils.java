@@ -1,0 +1,24 @@
+// Stand-in for the common utilities' process helper (outside code, not served): the name of the
+// running process, and whether it is the app's main process (named after the package).
+package com.sankuai.common.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ProcessUtils {
+
+    private ProcessUtils() {
+    }
+
+    public static String getCurrentProcessName() {
+        return Application.getProcessName();
+    }
+
+    public static String getCurrentProcessName(Context context) {
+        return getCurrentProcessName();
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return context != null && context.getPackageName().equals(getCurrentProcessName());
+    }
+}
