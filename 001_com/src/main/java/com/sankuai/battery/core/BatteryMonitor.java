@@ -54,12 +54,12 @@ public class BatteryMonitor {
             this.config = MetricsConfig.getInstance().getBatteryConfig();
             // Monitoring starts only when this process is sampled or the callback forces it;
             // StartupRecorder and the initialized flag run either way.
-            if (BatteryUtils.shouldSample(this.config.batteryEnable) || callback.isForceEnabled()) {
+            if (BatteryUtils.shouldSample(this.config.batteryEnable) || callback.isEnabled()) {
                 String hookedClassmethod = AbTestClient.getInstance(context).getStrategy("ab_arena_hook_container_method");
                 XLog.d("BatteryMonitor", "init abTestKey:", hookedClassmethod);
                 // This method assigns callback only on the sampled or forced path.
                 this.callback = callback;
-                this.callback.setAbTestKey(hookedClassmethod);
+                this.callback.setTestMode(hookedClassmethod);
                 BatteryExceptionMonitorInstance.getInstance().init(context.getApplicationContext());
                 if (ProcessUtils.isMainProcess(context)) {
                     BatteryExceptionMonitorInstance.getInstance().initMainProcess();

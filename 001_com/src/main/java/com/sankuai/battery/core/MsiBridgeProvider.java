@@ -23,7 +23,7 @@ public class MsiBridgeProvider implements m0 {
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
 
     @Override
-    public PowerDimension a() {
+    public PowerDimension getDimension() {
         // Unlocked fast path: an empty map reports no dimension and returns null.
         if (counts.isEmpty()) {
             return null;
@@ -42,8 +42,8 @@ public class MsiBridgeProvider implements m0 {
     }
 
     @Override
-    public PowerDimensionProvider.a d() {
-        return PowerDimensionProvider.a.ACCUMULATED;
+    public PowerDimensionProvider.Type getType() {
+        return PowerDimensionProvider.Type.ACCUMULATED;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MsiBridgeProvider implements m0 {
     }
 
     @Override
-    public void c() {
+    public void reset() {
         if (counts.isEmpty()) {
             return;
         }

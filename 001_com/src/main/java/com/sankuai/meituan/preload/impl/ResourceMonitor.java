@@ -139,7 +139,7 @@ public class ResourceMonitor {
         }
 
         // 3. Provider可用 + 有采样数据，直接获取数据并上报
-        provider.b(list -> reportResourceCost(bundleId, fileMonitor, task, taskKey, onFinished, list));
+        provider.requestRuntimeInfo(list -> reportResourceCost(bundleId, fileMonitor, task, taskKey, onFinished, list));
     }
 
     /**
@@ -227,9 +227,9 @@ public class ResourceMonitor {
                 if (provider == null) continue;
                 // Type 1 becomes the mrn provider and 0 the msc one; other values are ignored, and
                 // a later provider of the same type replaces an earlier one.
-                if (provider.a() == 1) {
+                if (provider.getBizType() == 1) {
                     mrnProvider = provider;
-                } else if (provider.a() == 0) {
+                } else if (provider.getBizType() == 0) {
                     mscProvider = provider;
                 }
             }
