@@ -33,7 +33,7 @@ public class JsNativeCallProvider implements PowerDimensionProvider {
             // The total covers every reason, not only the top five.
             for (AtomicInteger cnt : callCounts.values()) total += cnt.get();
             // 取调用次数前5
-            Map<String, AtomicInteger> top = BatteryUtils.sortedTopCounts(callCounts, 5);
+            Map<String, Object> top = BatteryUtils.sortedTopCounts(callCounts, 5);
             List<String> wl;
             // 白名单中的项总是上报
             if (BatteryMonitor.config.jsNativeCallCount != null && (wl = BatteryMonitor.config.jsNativeCallCount.whitelist) != null && !wl.isEmpty()) {

@@ -35,7 +35,7 @@ public class MsiBridgeProvider implements m0 {
             for (AtomicInteger value : counts.values()) {
                 total += value.get();
             }
-            Map<String, Object> extra = BatteryUtils.topEntries(counts, 5);
+            Map<String, Object> extra = BatteryUtils.sortedTopCounts(counts, 5);
             counts.clear();
             return new PowerDimension("bridgeCount", total, extra);
         }

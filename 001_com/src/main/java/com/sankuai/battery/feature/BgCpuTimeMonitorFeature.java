@@ -216,7 +216,7 @@ public final class BgCpuTimeMonitorFeature {
             // unreported. If there are several, the last one wins.
             if (MULTI_PROCESS.equals(batteryEntity.getProcessName())) {
                 // 毫秒转为秒 上报的是秒数
-                totalBgTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityTime());
+                totalBgTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityProcessTime());
             }
         }
 
@@ -243,11 +243,11 @@ public final class BgCpuTimeMonitorFeature {
 
             String key = batteryEntity.getProcessName();
             // bgFreezeTime 单位秒
-            long bgFreezeTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgFreezeTime());
+            long bgFreezeTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgFreezeProcessTime());
             // bgLongActivityTime 后台非sleep时间,单位秒
-            long bgLongActivityTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityTime());
+            long bgLongActivityTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityProcessTime());
             // bgSleepTime 单位秒
-            long bgSleepTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgSleepTime());
+            long bgSleepTime = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgSleepProcessTime());
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("bgFreezeTime", bgFreezeTime);
@@ -270,7 +270,7 @@ public final class BgCpuTimeMonitorFeature {
             String eventName = batteryEntity.getBusinessName();
             if (!TextUtils.isEmpty(eventName) && !TextUtils.equals(eventName, BgCpuTimeMonitorFeature.DEFAULT)) {
                 // 毫秒转为秒 上报的是业务维度的秒数
-                long bgLongActivityTimeForEvent = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityTime());
+                long bgLongActivityTimeForEvent = TimeUnit.MILLISECONDS.toSeconds(batteryEntity.getBgLongActivityProcessTime());
                 if (bgLongActivityTimeForEvent > topBusinessTime) {
                     topBusinessTime = bgLongActivityTimeForEvent;
                     topBusinessName = batteryEntity.getBusinessName();
@@ -287,7 +287,7 @@ public final class BgCpuTimeMonitorFeature {
 
         XLog.i("BgCpuTimeMonitorFeature", "tryReportBgLongActivityTime 指标上报成功，日期:", date,
                 "，details:", mapProcess.toString());
-        BatteryReportUtils.reportBgLongActivityTime(totalBgTime, tags, mapProcess.toString());
+        BatteryReportUtils.reportBgLongActivity(totalBgTime, tags, mapProcess.toString());
         // Rows are removed after reporting so the same date is not reported twice.
         BatteryDBHelper.getInstance(context).deleteDataByDate(date);
     }
