@@ -56,12 +56,12 @@ public class FeedbackUtils {
 
     @Nullable
     static String getActivityName(@NonNull Activity activity) {
-        com.meituan.android.techstack.a techStack = com.meituan.android.techstack.b.a(activity);
+        com.meituan.android.techstack.TechStackInfo techStack = com.meituan.android.techstack.TechStackDetector.detect(activity);
         // Falls back to the activity's class name when the lookup returns null.
         if (techStack == null) {
             return activity.getClass().getName();
         }
-        return techStack.a;
+        return techStack.pageName;
     }
 
     @MainThread

@@ -104,9 +104,9 @@ public class PreloadIdleMonitor {
                 if(activityRef != null){
                     Activity activity = activityRef.get();
                     if (activity != null){
-                        com.meituan.android.techstack.a techStackInfo = com.meituan.android.techstack.b.a(activity);
+                        com.meituan.android.techstack.TechStackInfo techStackInfo = com.meituan.android.techstack.TechStackDetector.detect(activity);
                         if (techStackInfo != null) {
-                            PreloadScheduler.getInstance().triggerPageIdle(TextUtils.isEmpty(customPageName) ? techStackInfo.a : customPageName, intent, techStackInfo.b_3);
+                            PreloadScheduler.getInstance().triggerPageIdle(TextUtils.isEmpty(customPageName) ? techStackInfo.pageName : customPageName, intent, techStackInfo.bundleName);
                         } else {
                             PreloadScheduler.getInstance().triggerPageIdle(activity.getClass().getName(), intent, null);
                         }
@@ -181,9 +181,9 @@ public class PreloadIdleMonitor {
         if(activityRef != null){
             Activity activity = activityRef.get();
             if (activity != null){
-                com.meituan.android.techstack.a techStackInfo = com.meituan.android.techstack.b.a(activity);
+                com.meituan.android.techstack.TechStackInfo techStackInfo = com.meituan.android.techstack.TechStackDetector.detect(activity);
                 if (techStackInfo != null) {
-                    return TextUtils.isEmpty(customPageName) ? techStackInfo.a : customPageName;
+                    return TextUtils.isEmpty(customPageName) ? techStackInfo.pageName : customPageName;
                 } else {
                     return activity.getClass().getName();
                 }
