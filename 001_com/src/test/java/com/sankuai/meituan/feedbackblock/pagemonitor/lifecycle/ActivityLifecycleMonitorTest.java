@@ -38,7 +38,7 @@ public class ActivityLifecycleMonitorTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         controller.pause().stop();
-        controller.start().resume();
+        controller.restart().resume();
         controller.pause().stop().destroy();
 
         assertEquals(Arrays.asList(LifecycleState.CREATE, LifecycleState.ENTER, LifecycleState.EXIT,
