@@ -23,7 +23,7 @@ public class MsiBridgeProvider implements m0 {
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
 
     @Override
-    public PowerDimension a() {
+    public PowerDimension getDimension() {
         // Unlocked fast path: an empty map reports no dimension and returns null.
         if (counts.isEmpty()) {
             return null;
@@ -35,15 +35,15 @@ public class MsiBridgeProvider implements m0 {
             for (AtomicInteger value : counts.values()) {
                 total += value.get();
             }
-            Map<String, Object> extra = BatteryUtils.topEntries(counts, 5);
+            Map<String, Object> extra = BatteryUtils.sortedTopCounts(counts, 5);
             counts.clear();
             return new PowerDimension("bridgeCount", total, extra);
         }
     }
 
     @Override
-    public PowerDimensionProvider.a d() {
-        return PowerDimensionProvider.a.ACCUMULATED;
+    public PowerDimensionProvider.Type getType() {
+        return PowerDimensionProvider.Type.ACCUMULATED;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MsiBridgeProvider implements m0 {
     }
 
     @Override
-    public void c() {
+    public void reset() {
         if (counts.isEmpty()) {
             return;
         }
