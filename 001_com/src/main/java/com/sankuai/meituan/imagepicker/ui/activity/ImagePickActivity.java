@@ -25,15 +25,16 @@ import android.widget.TextView;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.android.ui.widget.AlertBar;
 import com.sankuai.meituan.imagepicker.R;
-import com.sankuai.meituan.imagepicker.ui.block.ImageItemView;
-import com.sankuai.meituan.imagepicker.util.ImageCursorLoader;
+import com.sankuai.meituan.imagepicker.ui.block.ImageGridItem;
+import com.sankuai.meituan.imagepicker.util.HotfixCursorLoader;
 import com.sankuai.meituan.review.image.common.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagePickActivity extends BaseActivity implements
+public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity implements
         LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
         AlbumFragment.AlbumSelectedListener, AlbumFragment.AlbumDismissListener {
 
@@ -77,7 +78,7 @@ public class ImagePickActivity extends BaseActivity implements
             gridView.setEmptyView(getLayoutInflater().inflate(R.layout.imagepicker_empty_image_view, null));
         }
 
-        imageLoader = new ImageLoader(this, imageFetcher);
+        imageLoader = new ImageLoader(this, Picasso.with(getApplicationContext()));
         imageLoader.setPlaceholder(R.drawable.imagepicker_deallist_default_image);
 
         completeButton.setOnClickListener(this);
@@ -88,7 +89,7 @@ public class ImagePickActivity extends BaseActivity implements
 
         // Runs last: the granted path starts loader 0, whose results need gridView,
         // progressContainer and imageLoader already set.
-        checkPermissions();
+        checkStoragePermission();
     }
 
     @Override
@@ -96,7 +97,7 @@ public class ImagePickActivity extends BaseActivity implements
         super.onPermissionGranted();
         showAlbumMenu();
         // Loader id 0 is the only one used; onAlbumSelected reuses it.
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class ImagePickActivity extends BaseActivity implements
             // selection.
             if (requestCode == 1) {
                 if (data != null) {
-                    selectedUris = data.getParcelableArrayListExtra("results");
+                    resultImages = data.getParcelableArrayListExtra("results");
 
                     if (adapter != null) {
                         // Items re-bind so the check marks follow the new selection.
@@ -145,17 +146,17 @@ public class ImagePickActivity extends BaseActivity implements
                 // Tapping while the album list is showing acts on the existing fragment instead of
                 // adding a second one.
                 if (fragment instanceof AlbumFragment) {
-                    getSupportFragmentManager().beginTransaction().a(fragment).d();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction()
-                            .a(R.id.album, AlbumFragment.newInstance(bucketId)).d();
+                            .add(R.id.album, AlbumFragment.newInstance(bucketId)).commit();
                 }
             }
         });
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.d(true);
+            ab.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layout = new ActionBar.LayoutParams(Gravity.RIGHT);
             ab.setCustomView(view, layout);
         }
@@ -174,14 +175,14 @@ public class ImagePickActivity extends BaseActivity implements
             button.setText(name);
         }
 
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
     public void onAlbumDismissed() {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.album);
         if (f instanceof AlbumFragment) {
-            getSupportFragmentManager().beginTransaction().a(f).d();
+            getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
     }
 
@@ -203,7 +204,7 @@ public class ImagePickActivity extends BaseActivity implements
 
         // _ID breaks ties between images with the same DATE_ADDED, so the row order is fixed.
         String sortOrder = Media.DATE_ADDED + " DESC, " + Media._ID + " DESC";
-        return new ImageCursorLoader(this, uriImages, columns, selection.toString(),
+        return new HotfixCursorLoader(this, uriImages, columns, selection.toString(),
                 selectionArgs, sortOrder);
     }
 
@@ -234,7 +235,7 @@ public class ImagePickActivity extends BaseActivity implements
             adapter = new ImageGridAdapter(this, data);
             gridView.setAdapter(adapter);
         } else {
-            adapter.b(data);
+            adapter.swapCursor(data);
         }
 
         progressContainer.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ public class ImagePickActivity extends BaseActivity implements
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         if (adapter != null) {
-            adapter.b(null);
+            adapter.swapCursor(null);
         }
         progressContainer.setVisibility(View.GONE);
     }
@@ -251,15 +252,15 @@ public class ImagePickActivity extends BaseActivity implements
     private void updateCompleteButton() {
         // Example: with 3 selected, "(3)" goes in front of completionText; with none,
         // completionText stands alone and the button is disabled.
-        String complete = CollectionUtils.isEmpty(selectedUris) ? "" : "(" + selectedUris.size() + ")";
+        String complete = CollectionUtils.isEmpty(resultImages) ? "" : "(" + resultImages.size() + ")";
         completeButton.setText(complete + completionText);
-        completeButton.setEnabled(!CollectionUtils.isEmpty(selectedUris));
-        completeButton.setTextColor(!CollectionUtils.isEmpty(selectedUris) ? getResources().getColor(R.color.green) : getResources().getColor(R.color.black3));
+        completeButton.setEnabled(!CollectionUtils.isEmpty(resultImages));
+        completeButton.setTextColor(!CollectionUtils.isEmpty(resultImages) ? getResources().getColor(R.color.green) : getResources().getColor(R.color.black3));
     }
 
     private void updatePreviewButton() {
-        previewButton.setEnabled(!CollectionUtils.isEmpty(selectedUris));
-        previewButton.setTextColor(!CollectionUtils.isEmpty(selectedUris) ? getResources().getColor(R.color.green) : getResources().getColor(R.color.black3));
+        previewButton.setEnabled(!CollectionUtils.isEmpty(resultImages));
+        previewButton.setTextColor(!CollectionUtils.isEmpty(resultImages) ? getResources().getColor(R.color.green) : getResources().getColor(R.color.black3));
     }
 
     @Override
@@ -269,7 +270,7 @@ public class ImagePickActivity extends BaseActivity implements
             // Preview mode sends only the selection; no bucket or position is sent.
             openPreview(0, true);
         } else if (id == R.id.btn_complete) {
-            completeWithResult(RESULT_OK);
+            finishWithResult(RESULT_OK);
         }
     }
 
@@ -277,11 +278,11 @@ public class ImagePickActivity extends BaseActivity implements
 
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("select_mode", preview);
-        intent.putExtra("selected", selectedUris);
-        intent.putExtra("lmits", limit);
+        intent.putExtra("selected", resultImages);
+        intent.putExtra("lmits", selectLimits);
         intent.putExtra("alert_text", alertText);
         intent.putExtra("custom_size", customSize);
-        intent.putExtra("custom_format_list", customFormatList);
+        intent.putExtra("custom_format_list", customFormat);
         if (!preview) {
             intent.putExtra("bucket_id", bucketId);
             intent.putExtra("bucket_name", bucketName);
@@ -300,15 +301,15 @@ public class ImagePickActivity extends BaseActivity implements
 
         @Override
         public int getCount() {
-            // When showCamera is set, the camera cell takes grid position 0 and shifts every photo
+            // When takePhotoEnable is set, the camera cell takes grid position 0 and shifts every photo
             // by one.
-            return showCamera ? super.getCount() + 1 : super.getCount();
+            return takePhotoEnable ? super.getCount() + 1 : super.getCount();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (position > 0 || !showCamera) {
-                final int photoCount = showCamera ? position - 1 : position;
+            if (position > 0 || !takePhotoEnable) {
+                final int photoCount = takePhotoEnable ? position - 1 : position;
                 // If the cursor has no such row, an unbound view is returned.
                 if (!mCursor.moveToPosition(photoCount)) {
                     return newView(mContext, mCursor, parent);
@@ -329,12 +330,12 @@ public class ImagePickActivity extends BaseActivity implements
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            final ImageItemView itemView = new ImageItemView(context);
-            itemView.setListener(new ImageItemView.ImageItemListener() {
+            final ImageGridItem itemView = new ImageGridItem(context);
+            itemView.setListener(new ImageGridItem.OnItemActionListener() {
                 @Override
-                public void onClick(View view, int position, long imageId,
+                public void onItemClick(View view, int position, long imageId,
                                     Uri imageUri) {
-                    if (position > 0 || !showCamera) {
+                    if (position > 0 || !takePhotoEnable) {
                         if (imageUri == null || !new File(imageUri.getPath()).exists()) {
                             AlertBar alertBar = new AlertBar(itemView, getString(R
                                     .string.imagepicker_image_can_not_load), -1);
@@ -349,9 +350,9 @@ public class ImagePickActivity extends BaseActivity implements
                         // above returns first.
                         openPreview(photoCount - missingCounts.get(photoCount), false);
                     } else {
-                        Intent intent = TakePhotoActivity.newIntent(limit,
-                                completionText, initialSelected, selectedUris);
-                        intent.putExtra("custom_format_list", customFormatList);
+                        Intent intent = TakePhotoActivity.newIntent(selectLimits,
+                                completionText, initialSelectedImages, resultImages);
+                        intent.putExtra("custom_format_list", customFormat);
                         intent.putExtra("custom_size", customSize);
                         // With FORWARD_RESULT and the finish() below, the camera screen's result
                         // goes straight to this activity's caller.
@@ -363,7 +364,7 @@ public class ImagePickActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView, int position,
+                public void onItemCheckChanged(CompoundButton buttonView, int position,
                                     long imageId, Uri imageUri, boolean isChecked) {
                     if (imageUri == null) {
                         buttonView.setChecked(false);
@@ -375,13 +376,13 @@ public class ImagePickActivity extends BaseActivity implements
                     if (!new File(imageUri.getPath()).exists()) {
                         return;
                     }
-                    if (!isImageAcceptable(imageUri)) {
+                    if (!checkImageTypeAndSize(imageUri)) {
                         buttonView.setChecked(false);
                         return;
                     }
                     // A false return means the change was refused, so the box goes back to its old
                     // state.
-                    if (!updateSelection(imageUri, isChecked)) {
+                    if (!selectImage(imageUri, isChecked)) {
                         // The listener is muted while reverting so that setChecked does not call
                         // back into this method.
                         itemView.setPreventSelectListener(true);
@@ -409,15 +410,15 @@ public class ImagePickActivity extends BaseActivity implements
                 // with id 0 and a null uri, and the listeners answer that with an alert.
                 if (f.exists()) {
                     imageUri = Uri.fromFile(f);
-                    ((ImageItemView) view).bind(imageLoader,
+                    ((ImageGridItem) view).bind(imageLoader,
                             cursor.getPosition() + 1, imageId, imageUri,
-                            selectedUris.contains(imageUri));
+                            resultImages.contains(imageUri));
                 } else {
-                    ((ImageItemView) view).bind(imageLoader,
+                    ((ImageGridItem) view).bind(imageLoader,
                             cursor.getPosition() + 1, 0L, null, false);
                 }
             } else {
-                ((ImageItemView) view).setData(false);
+                ((ImageGridItem) view).setData(false);
             }
         }
     }

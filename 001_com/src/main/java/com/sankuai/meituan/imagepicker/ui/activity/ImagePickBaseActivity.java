@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.sankuai.common.utils.ActionBarIcons;
+import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.common.utils.FileSizeUtils;
 import com.sankuai.meituan.android.ui.widget.SnackbarBuilder;
 import com.sankuai.meituan.imagepicker.R;
@@ -70,7 +70,7 @@ public class ImagePickBaseActivity extends AppCompatActivity {
             ArrayList<String> formatList = savedInstanceState.getStringArrayList(EXTRA_CUSTOM_FORMAT_LIST);
             // Formats are lowercased and blank entries dropped, so "JPG" accepts "a.jpg" once
             // getImageType lowercases the extension.
-            if (!ActionBarIcons.isEmpty(formatList)) {
+            if (!CollectionUtils.isEmpty(formatList)) {
                 for (String format : formatList) {
                     if (!TextUtils.isEmpty(format))
                         customFormat.add(format.toLowerCase());
@@ -160,7 +160,7 @@ public class ImagePickBaseActivity extends AppCompatActivity {
     //图片大小和格式的判断
     protected boolean checkImageTypeAndSize(Uri uri) {
         //判断图片格式
-        if (!ActionBarIcons.isEmpty(customFormat)) {
+        if (!CollectionUtils.isEmpty(customFormat)) {
             // A path with no extension is rejected with an empty format name in the message.
             String imageType = getImageType(uri.getPath());
             if (TextUtils.isEmpty(imageType)) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.imagepicker.ui.viewpager.HackyViewPager;
-import com.sankuai.meituan.imagepicker.util.ImageCursorLoader;
+import com.sankuai.meituan.imagepicker.util.HotfixCursorLoader;
 import com.sankuai.meituan.review.common.DisplayUtils;
 import com.sankuai.meituan.review.utils.BitmapUtils;
 import com.squareup.picasso.Picasso;
@@ -37,9 +37,9 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over either the current selection or media-store images, optionally from one
- * bucket. The check box adds or removes the shown image in selectedItems.
+ * bucket. The check box adds or removes the shown image in resultImages.
  */
-public class ImagePreviewActivity extends BaseImagePickerActivity
+public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivity
         implements LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, PhotoViewAttacher.OnPhotoTapListener {
     private String bucketId;
@@ -65,7 +65,7 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
         super.onCreate(savedInstanceState);
         picasso = Picasso.with(getApplicationContext());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
         // A fresh launch has no saved state, so the intent extras are read with the same keys that
         // onSaveInstanceState writes.
@@ -91,28 +91,28 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
         // Top padding equals the status bar height, so the title bar content sits below it.
         titleBar.setPadding(0, getStatusBarHeight(this), 0,
                 DisplayUtils.dp2px(this, 14));
-        checkAndLoad();
+        checkStoragePermission();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
-    protected void loadImages() {
-        super.loadImages();
+    protected void onPermissionGranted() {
+        super.onPermissionGranted();
         // Without both a bucket id and a name, select mode previews only the items already
         // selected and skips the media query. Outside select mode the loader runs over all images.
         if (TextUtils.isEmpty(bucketId) || TextUtils.isEmpty(bucketName)) {
             if (selectMode) {
-                showImages(selectedItems);
+                showImages(resultImages);
                 return;
             }
         }
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    protected void onLoadCancelled() {
-        super.onLoadCancelled();
+    protected void onPermissionDenied() {
+        super.onPermissionDenied();
         finish();
     }
 
@@ -138,7 +138,7 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
                     + "%' ";
             selectionArgs = new String[] {bucketId};
         }
-        return new ImageCursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection,
+        return new HotfixCursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection,
                 selectionArgs, MediaStore.Images.Media.DATE_ADDED + " DESC, " + MediaStore.Images.Media._ID + " DESC");
     }
 
@@ -177,11 +177,11 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
     }
 
     private void updatePickButton() {
-        if (selectedItems.size() == 0) {
+        if (resultImages.size() == 0) {
             sendButton.setText(com.sankuai.meituan.imagepicker.R.string.imagepicker_image_pick);
         } else {
             sendButton.setText(getString(com.sankuai.meituan.imagepicker.R.string.imagepicker_image_pick) + "("
-                    + selectedItems.size() + ")");
+                    + resultImages.size() + ")");
         }
     }
 
@@ -189,7 +189,7 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
         if (CollectionUtils.isEmpty(uris)) {
             return;
         }
-        // This copies the list, so later changes to selectedItems do not alter the list the pages
+        // This copies the list, so later changes to resultImages do not alter the list the pages
         // come from.
         selectedUris = new ArrayList<>(uris);
         updatePickButton();
@@ -201,11 +201,11 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
             viewPager.setAdapter(new ImagePagerAdapter(selectedUris));
         }
         viewPager.setCurrentItem(position, false);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Guards a restored position past the end. For example, pos 5 with 3 images leaves the box
         // as it was.
         if (position < uris.size()) {
-            selectCheckBox.setChecked(selectedItems.contains(selectedUris.get(position)));
+            selectCheckBox.setChecked(resultImages.contains(selectedUris.get(position)));
         }
         // The listener is attached after the initial setChecked, so restoring the check state does
         // not change the selection.
@@ -223,13 +223,13 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
             Uri uri = ((ImagePagerAdapter) viewPager.getAdapter()).getUriAt(position);
             // An image that is not selectable forces the box off. That setChecked runs this
             // listener again with false.
-            if (!isSelectable(uri)) {
+            if (!checkImageTypeAndSize(uri)) {
                 buttonView.setChecked(false);
                 return;
             }
             // When updateSelection refuses the change, the box is turned back with the listener
             // muted, so the turning back is not taken as another user toggle.
-            if (!updateSelection(uri, isChecked)) {
+            if (!selectImage(uri, isChecked)) {
                 ignoreCheckChange = true;
                 selectCheckBox.setChecked(!isChecked);
                 ignoreCheckChange = false;
@@ -244,7 +244,7 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
         // Muted so that syncing the box to the newly shown page never adds or removes a selection.
         ignoreCheckChange = true;
         selectCheckBox.setChecked(
-                selectedItems.contains(((ImagePagerAdapter) viewPager.getAdapter()).getUriAt(position)));
+                resultImages.contains(((ImagePagerAdapter) viewPager.getAdapter()).getUriAt(position)));
         ignoreCheckChange = false;
         countText.setText(String.format("%d/%d", position + 1, viewPager.getAdapter().getCount()));
     }
@@ -335,7 +335,7 @@ public class ImagePreviewActivity extends BaseImagePickerActivity
             ProgressBar progressBar = (ProgressBar) pageView.findViewById(com.sankuai.meituan.imagepicker.R.id.progress);
             photoView.setOnPhotoTapListener(ImagePreviewActivity.this);
             picasso.load(uri)
-                    .a(com.sankuai.meituan.imagepicker.R.drawable.imagepicker_deallist_default_image)
+                    .placeholder(com.sankuai.meituan.imagepicker.R.drawable.imagepicker_deallist_default_image)
                     .into(new BitmapLoadCallback(photoView, progressBar));
 
             container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
