@@ -14,7 +14,7 @@ import android.widget.MediaController;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -241,7 +241,7 @@ public class MallVideoController extends FrameLayout {
     }
 
     public void setScaleButtonImg(boolean isFullScreen) {
-        f.b(scaleButton).a(mSbImg -> mSbImg.setSelected(isFullScreen));
+        Optional.ofNullable(scaleButton).ifPresent(mSbImg -> mSbImg.setSelected(isFullScreen));
     }
 
     protected View makeControllerView() {
@@ -277,7 +277,7 @@ public class MallVideoController extends FrameLayout {
 
         // The click passes the button's current selected state, which setScaleButtonImg keeps
         // equal to the full-screen flag.
-        this.scaleButton.setOnClickListener(view -> f.b(orientationListener).a(listener -> listener.onOrientationChanged(scaleButton.isSelected())));
+        this.scaleButton.setOnClickListener(view -> Optional.ofNullable(orientationListener).ifPresent(listener -> listener.onOrientationChanged(scaleButton.isSelected())));
 
         this.progressBar = (SeekBar) v.findViewById(R.id.mediacontroller_progress);
         if (this.progressBar != null) {
