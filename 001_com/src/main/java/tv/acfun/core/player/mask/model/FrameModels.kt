@@ -1,0 +1,62 @@
+package tv.acfun.core.player.mask.model
+
+/**
+ * What became of a fetch: a mask frame to draw, nothing for this time, or a request to clean the
+ * mask.
+ */
+enum class ResultCode {
+    SUCCESS, IGNORE, CLEAN_MASK
+}
+
+/**
+ * The outcome of fetching the mask for one video time. maskFrameTime is the time of the mask frame
+ * found (-1 when none was); costTime is the time from creation to delivery.
+ */
+open class BaseFrameResult(
+    val videoId: String,
+    var resultCode: ResultCode,
+    val videoTimeMills: Long = 0L,
+    val maskFrameTime: Long = -1L
+) {
+    private val createTime = System.currentTimeMillis()
+    var currentVideoTime: Long = -1L
+    var hitCache = false
+    var costTime = 0L
+
+    fun updateCostTime() {
+        costTime = System.currentTimeMillis() - createTime
+    }
+}
+
+/**
+ * A result that carries no mask frame.
+ */
+class EmptyFrameResult(videoId: String, resultCode: ResultCode, videoTimeMills: Long = 0L) :
+    BaseFrameResult(videoId, resultCode, videoTimeMills)
+
+/**
+ * One mask frame: shown from frameTime until nextFrameTime.
+ */
+class MaskFrameInfo(val frameTime: Long, var nextFrameTime: Long) {
+    fun isMatch(videoTime: Long): Boolean = videoTime in frameTime until nextFrameTime
+}
+
+/**
+ * A request for the mask at one video time; the handler fills frameInfo and frameResult.
+ */
+class FetchMaskTask @JvmOverloads constructor(
+    val videoId: String,
+    val videoTimeMills: Long,
+    val isPreload: Boolean = false
+) {
+    var frameInfo: MaskFrameInfo? = null
+    var frameResult: BaseFrameResult? = null
+}
+
+/**
+ * The mask description of a video: the VTT text, or where to fetch it.
+ */
+class MaskVttContent(val videoId: String) {
+    var vttContent: String? = null
+    var vttUrl: String? = null
+}
