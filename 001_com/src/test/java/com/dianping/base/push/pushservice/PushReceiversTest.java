@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.dianping.base.push.pushservice.util.PushServiceUtil;
@@ -69,7 +70,12 @@ public class PushReceiversTest {
     @Test
     public void networkChangeWakesSharkPushOnlyWhileOnline() {
         Application app = RuntimeEnvironment.getApplication();
-        Handler handler = new Handler(Looper.getMainLooper());
+        // the handler's own paused looper keeps the message for the check; the main looper also
+        // runs the manifest's other connectivity receivers
+        HandlerThread thread = new HandlerThread("sharkpush");
+        thread.start();
+        shadowOf(thread.getLooper()).pause();
+        Handler handler = new Handler(thread.getLooper());
         app.registerReceiver(new NetworkChangeReceiver(handler), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -81,9 +87,8 @@ public class PushReceiversTest {
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(Looper.getMainLooper()).pause();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(handler.hasMessages(1004));
     }
 }
