@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -144,13 +145,23 @@ public class RetrofitTest {
     }
 
     @Test
-    public void urlConnectionTransportCarriesTheSameRequests() throws IOException {
-        ItemService viaUrlConnection = create(com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory.create());
-        Item item = new Item();
-        item.name = "pen";
-        item.count = 5;
-        assertEquals("pen@city=gz/kmall", viaUrlConnection.create(item, "gz").execute().body().name);
-        assertEquals("{\"error\":\"down\"}", viaUrlConnection.broken().execute().errorBody().string());
+    public void urlConnectionAndSharkTransportsCarryTheSameRequests() throws IOException {
+        ItemService[] services = {
+                create(com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory.create()),
+                create(com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory.create(
+                        new com.dianping.nvnetwork.NVDefaultNetworkService.Builder(RuntimeEnvironment.getApplication()).build()))};
+        for (ItemService other : services) {
+            Item item = new Item();
+            item.name = "pen";
+            item.count = 5;
+            assertEquals("pen@city=gz/kmall", other.create(item, "gz").execute().body().name);
+            assertEquals("{\"error\":\"down\"}", other.broken().execute().errorBody().string());
+        }
+        try {
+            services[1].dropped().execute();
+            fail("a dropped connection gives no response on shark either");
+        } catch (IOException expected) {
+        }
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.RequestBody;
 
 import java.io.ByteArrayInputStream;
@@ -28,16 +28,16 @@ public class DpRequestConverter {
         .url(rawRequest.url())
         .method(rawRequest.method());
     HashMap<String, String> headerMap = new HashMap<>();
-    List<Header> headers = rawRequest.headers();
+    List<Header2> headers = rawRequest.headers();
     if (headers != null && headers.size() > 0) {
-      for (Header header : headers) {
+      for (Header2 header : headers) {
         // This header becomes a flag and is never forwarded. Only the exact value "true" sets it.
-        if ("post-fail-over".equals(header.getName())) {
-          if ("true".equals(header.getValue())) {
+        if ("post-fail-over".equals(header.name())) {
+          if ("true".equals(header.value())) {
             requestBuilder.isPostFailOver(true);
           }
         } else {
-          HttpHeaders.addHeader(headerMap, header.getName(), header.getValue());
+          HttpHeaders.addHeader(headerMap, header.name(), header.value());
         }
       }
     }

@@ -1,8 +1,8 @@
 package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.j;
-import com.sankuai.meituan.retrofit2.Header;
+import com.dianping.nvnetwork.Response;
+import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
@@ -17,11 +17,11 @@ import java.util.Map;
  * Exposes an NVNetwork response through the Retrofit RawResponse interface.
  */
 public class RetrofitResponseWrapper implements RawResponse {
-  private j response;
+  private Response response;
   private Request request;
-  private List<Header> headersList;
+  private List<Header2> headersList;
 
-  public RetrofitResponseWrapper(j response, Request request) {
+  public RetrofitResponseWrapper(Response response, Request request) {
     this.request = request;
     this.response = response;
     HashMap<String, String> headerMap = response.headers();
@@ -30,7 +30,7 @@ public class RetrofitResponseWrapper implements RawResponse {
       // rather than an empty list.
       headersList = new ArrayList<>(headerMap.size());
       for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-        headersList.add(new Header(entry.getKey(), entry.getValue()));
+        headersList.add(new Header2(entry.getKey(), entry.getValue()));
       }
     }
   }
@@ -47,7 +47,7 @@ public class RetrofitResponseWrapper implements RawResponse {
   }
 
   @Override
-  public List<Header> headers() {
+  public List<Header2> headers() {
     return headersList;
   }
 
@@ -75,6 +75,6 @@ public class RetrofitResponseWrapper implements RawResponse {
 
   @Override
   public String url() {
-    return request.d();
+    return request.url();
   }
 }
