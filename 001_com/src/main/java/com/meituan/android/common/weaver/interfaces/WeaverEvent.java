@@ -1,0 +1,7 @@
+package com.meituan.android.common.weaver.interfaces;
+
+/**
+ * An event woven into the page monitor.
+ */
+public class WeaverEvent {
+}
