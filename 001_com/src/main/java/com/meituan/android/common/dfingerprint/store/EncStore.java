@@ -14,18 +14,23 @@ public class EncStore {
     private final Context mContext;
 
     private EncStore(Context context) {
-        mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        mContext = context;
     }
 
+    /** One store per application. */
     public static EncStore getInstance(Context context) {
-        if (sInstance == null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        EncStore store = sInstance;
+        if (store == null || store.mContext != app) {
             synchronized (EncStore.class) {
-                if (sInstance == null) {
-                    sInstance = new EncStore(context);
+                store = sInstance;
+                if (store == null || store.mContext != app) {
+                    store = new EncStore(app);
+                    sInstance = store;
                 }
             }
         }
-        return sInstance;
+        return store;
     }
 
     public boolean saveDfp(String dfpId, long exp) {

@@ -12,21 +12,28 @@ public class OneIdSharePref {
     private static final String KEY_ONE_ID = "oneid";
     private static final String KEY_LOCAL_ID = "local_simulated_oneid";
     private static volatile OneIdSharePref sInstance;
+    private final Context mContext;
     private final SharedPreferences mPref;
 
     private OneIdSharePref(Context context) {
+        mContext = context;
         mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One instance per application. */
     public static OneIdSharePref getInstance(Context context) {
-        if (sInstance == null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        OneIdSharePref pref = sInstance;
+        if (pref == null || pref.mContext != app) {
             synchronized (OneIdSharePref.class) {
-                if (sInstance == null) {
-                    sInstance = new OneIdSharePref(context.getApplicationContext());
+                pref = sInstance;
+                if (pref == null || pref.mContext != app) {
+                    pref = new OneIdSharePref(app);
+                    sInstance = pref;
                 }
             }
         }
-        return sInstance;
+        return pref;
     }
 
     public String getOneId() {
