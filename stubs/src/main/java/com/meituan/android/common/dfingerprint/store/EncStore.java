@@ -1,3 +1,4 @@
+// Stand-in for the fingerprint SDK's id store (com.meituan.android.common.dfingerprint.store, outside code).
 package com.meituan.android.common.dfingerprint.store;
 
 import android.content.Context;
