@@ -46,7 +46,7 @@ public class MMPDebugActivity extends LifecycleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hera_debugview_activity);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final EditText pathText = (EditText) findViewById(R.id.mini_app_path_txt);
         Button enter = (Button) findViewById(R.id.enter_button);
