@@ -11,6 +11,18 @@ public class MMPEnvHelper {
         context = appContext.getApplicationContext();
     }
 
+    /** A container screen starts: the MMP environment takes its application context. */
+    public static void onMMPContainerCreate(Context activity) {
+        setContext(activity);
+    }
+
+    /** Makes sure the environment has its context before a container uses it. */
+    public static void ensureFullInited() {
+        if (context == null) {
+            context = ActivityThread.currentApplication();
+        }
+    }
+
     /** The context the host set, else the running application. */
     public static Context getContext() {
         Context set = context;

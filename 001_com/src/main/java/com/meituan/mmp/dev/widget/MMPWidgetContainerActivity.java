@@ -62,7 +62,7 @@ public class MMPWidgetContainerActivity extends BaseActivity {
                 }
             }
             // This tag must match the lookup above.
-            getSupportFragmentManager().a().a(R.id.widgetContainer, widgetFragment, "mmp_widget").c();
+            getSupportFragmentManager().beginTransaction().add(R.id.widgetContainer, widgetFragment, "mmp_widget").commit();
         }
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class MMPWidgetContainerActivity extends BaseActivity {
                         // Fully transparent ARGB background.
                         args.putString("backgroundColor", "#00000000");
                         secondWidgetFragment = WidgetFragment.newInstance(Uri.parse(url), args);
-                        getSupportFragmentManager().a().a(R.id.secondWidgetContainer, secondWidgetFragment, "mmp_widget2").c();
+                        getSupportFragmentManager().beginTransaction().add(R.id.secondWidgetContainer, secondWidgetFragment, "mmp_widget2").commit();
                     }
                 }
             }
