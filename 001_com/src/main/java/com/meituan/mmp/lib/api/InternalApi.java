@@ -61,7 +61,7 @@ public abstract class InternalApi extends AbsApi {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12756261);
         } else {
             // The bridge must be set first; a null bridge throws NullPointerException here.
-            this.bridge.a(eventName, eventData, pageId);
+            this.bridge.publish(eventName, eventData, pageId);
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class InternalApi extends AbsApi {
     public String getAppId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = InternalApi.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8956358) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8956358) : getAppConfig().l(getContext());
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8956358) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8956358) : getAppConfig().getAppId(getContext());
     }
 
     @Nullable
@@ -139,7 +139,7 @@ public abstract class InternalApi extends AbsApi {
         }
         this.page = mmpAppHost;
         // The activity always follows the page, so passing null clears both.
-        this.activity = mmpAppHost != null ? mmpAppHost.e0() : null;
+        this.activity = mmpAppHost != null ? mmpAppHost.getActivity() : null;
     }
 
     public static final int getPageId(JSONObject jSONObject) {

@@ -40,7 +40,7 @@ public abstract class ServiceApi extends InternalApi {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
     }
 
     @Nullable

@@ -117,7 +117,7 @@ public class BluetoothModule extends ServiceApi {
     }
 
     @Override
-    public String[] getApiNames() {
+    public String[] listApiNames() {
         return new String[]{"openBluetoothAdapter", "closeBluetoothAdapter", "getBluetoothAdapterState",
                 "startBluetoothDevicesDiscovery", "stopBluetoothDevicesDiscovery", "getBluetoothDevices",
                 "getConnectedBluetoothDevices", "createBLEConnection", "closeBLEConnection", "getBLEDeviceServices",
