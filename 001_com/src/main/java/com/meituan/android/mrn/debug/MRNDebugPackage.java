@@ -5,6 +5,7 @@ import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.meituan.android.mrn.debug.module.AppProviderModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
 import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
 import com.meituan.android.mrn.debug.module.NetworkModule;
@@ -22,6 +23,7 @@ public class MRNDebugPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return new ArrayList<>(Arrays.<NativeModule>asList(
+                new AppProviderModule(reactContext),
                 new MRNObtainOptimizerNodeModule(reactContext),
                 new MRNStorageManagerModule(reactContext),
                 new NetworkModule(reactContext)));

@@ -76,6 +76,7 @@ public class MRNDebugPackageTest {
         assertTrue(modules.containsKey("MRNNetworkModule"));
         assertTrue(modules.containsKey("MRNStorageManagerModule"));
         assertTrue(modules.containsKey("MRNObtainOptimizerNodeModule"));
+        assertTrue(modules.containsKey("MRNAppProviderModule"));
         assertTrue(modules.get("MRNNetworkModule").getMethods().containsKey("downloadFile"));
     }
 
@@ -104,5 +105,13 @@ public class MRNDebugPackageTest {
         assertNull(promise.error);
         assertTrue(new File((String) promise.value).isDirectory());
         assertTrue(((String) promise.value).startsWith(reactContext.getFilesDir().getPath()));
+    }
+
+    @Test
+    public void appProviderAnswersThePlatformAndRejectsBeforeTheAppHandsInItsInfo() throws Exception {
+        assertEquals("Android", call("MRNAppProviderModule", "getPlatform").value);
+        RecordingPromise appName = call("MRNAppProviderModule", "getAppName");
+        assertFalse(appName.resolved);
+        assertTrue(appName.error instanceof IllegalStateException);
     }
 }
