@@ -72,7 +72,7 @@ public class ComponentProxy extends HeadlessProxy {
         }
         // Runs even without clientBridge; session must be non-null here or this throws
         // NullPointerException.
-        this.session.end();
+        this.session.close();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class HeadlessProxy extends BusProxy {
         super.start();
         // Runs after success is reported, so the callback sees an open session; a null session
         // throws here after the callback has run.
-        this.session.end();
+        this.session.close();
     }
 
     public void callHeadless(HeadlessParam headlessParam, BusCallback callback) {

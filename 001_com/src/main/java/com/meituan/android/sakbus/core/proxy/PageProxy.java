@@ -90,7 +90,7 @@ public class PageProxy extends HeadlessProxy {
         }
         // Ends the session even when clientBridge is null; a null session throws
         // NullPointerException.
-        this.session.end();
+        this.session.close();
     }
 
     public void sendPageIntent(Intent intent) {
