@@ -21,6 +21,11 @@ import com.dianping.titans.js.jshandler.ShowSharePanelJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
+import com.sankuai.titans.jsbridges.base.Interactions.PublishJsHandler;
+import com.sankuai.titans.jsbridges.base.Interactions.ReadyJsHandler;
+import com.sankuai.titans.jsbridges.base.knb.PostMessageJsHandler;
+import com.sankuai.titans.jsbridges.base.uiextensions.HandleBackPressedJsHandler;
+import com.sankuai.titans.jsbridges.base.uiextensions.SetLLButtonJsHandler;
 import com.sankuai.titans.statistics.impl.bridge.BridgeReportUtils;
 
 import org.json.JSONObject;
@@ -56,6 +61,11 @@ public class JsHandlerFactory {
         registerJsHandler("showSharePanel", ShowSharePanelJsHandler.class);
         registerJsHandler("downloadImage", DownloadImageJsHandler.class);
         registerJsHandler("playVoice", PlayVoiceJsHandler.class);
+        registerJsHandler("ready", ReadyJsHandler.class);
+        registerJsHandler("publish", PublishJsHandler.class);
+        registerJsHandler("postMessage", PostMessageJsHandler.class);
+        registerJsHandler("handleBackPressed", HandleBackPressedJsHandler.class);
+        registerJsHandler("setLLButton", SetLLButtonJsHandler.class);
     }
 
     public static void registerJsHandler(String method, Class<? extends JsHandler> handlerClass) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
+
 public interface JsHost {
 
     Context getContext();
@@ -31,4 +33,9 @@ public interface JsHost {
      * Runs a script in the page.
      */
     void loadJs(String js);
+
+    /**
+     * The page's title bar and back key, or null when the host has none.
+     */
+    IUIManager getUiManager();
 }

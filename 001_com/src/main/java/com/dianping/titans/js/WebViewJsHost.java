@@ -9,11 +9,15 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class WebViewJsHost extends WebChromeClient implements JsHost {
+import com.sankuai.titans.protocol.webcompat.elements.ITitleBar;
+import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
+
+public class WebViewJsHost extends WebChromeClient implements JsHost, IUIManager {
 
     private final Activity activity;
     private final WebView webView;
     private boolean onScroll;
+    private Runnable backPressedListener;
 
     public WebViewJsHost(Activity activity, WebView webView) {
         this.activity = activity;
@@ -71,5 +75,34 @@ public class WebViewJsHost extends WebChromeClient implements JsHost {
     @Override
     public void loadJs(String js) {
         webView.evaluateJavascript(js, null);
+    }
+
+    @Override
+    public IUIManager getUiManager() {
+        return this;
+    }
+
+    /**
+     * A bare web view shows no title bar.
+     */
+    @Override
+    public ITitleBar getTitleBar() {
+        return null;
+    }
+
+    @Override
+    public void setBackPressedListener(Runnable listener) {
+        backPressedListener = listener;
+    }
+
+    /**
+     * For the activity's back key: true when the page took it.
+     */
+    public boolean onBackPressed() {
+        if (backPressedListener == null) {
+            return false;
+        }
+        backPressedListener.run();
+        return true;
     }
 }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -168,6 +169,34 @@ public class JsBridgeTest {
         answer = call("registerServiceWorker", "{\"scope\":\"shop\"}");
         assertEquals("fail", answer.getString("status"));
         assertEquals("no script", answer.getString("errorMsg"));
+    }
+
+    @Test
+    public void handleBackPressedLetsThePageTakeTheBackKey() throws Exception {
+        assertEquals("success", call("ready", "{}").getString("status"));
+        assertFalse(host.onBackPressed());
+
+        assertEquals("success", call("handleBackPressed", "{}").getString("status"));
+        assertTrue(host.onBackPressed());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"status\":\"action\""));
+
+        call("handleBackPressed", "{\"handle\":1}");
+        assertFalse(host.onBackPressed());
+
+        JSONObject answer = call("setLLButton", "{}");
+        assertEquals("no title bar on a bare page", "no title bar button", answer.getString("msg"));
+    }
+
+    @Test
+    public void publishAndPostMessageReachTheAppAndThePages() throws Exception {
+        assertEquals("success", call("publish", "{\"action\":\"com.example.refresh\",\"data\":\"cart\"}").getString("status"));
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.example.refresh", broadcast.getAction());
+        assertEquals("cart", broadcast.getStringExtra("data"));
+
+        prompt("postMessage", "{\"type\":\"cartChanged\",\"data\":{\"count\":2}}");
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"count\":2") && js.contains("\"action\":\"cartChanged\""));
     }
 
     @Test
