@@ -23,8 +23,8 @@ public abstract class GetResult<T extends Fragment> {
         if (null == fragment) {
             fragment = newFragment();
             FragmentManager fm = mActivity.getSupportFragmentManager();
-            fm.a().add(fragment, mTag).d();
-            fm.b();
+            fm.beginTransaction().add(fragment, mTag).commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
         // This is an unchecked cast. A fragment of another type added under the same tag would
         // fail with ClassCastException where the result is used.

@@ -25,8 +25,8 @@ public class GetResultFragment extends Fragment {
         // fragment is still attached.
         if (null != getActivity()) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            fm.a().a(this).d();
-            fm.b();
+            fm.beginTransaction().remove(this).commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
     }
 
