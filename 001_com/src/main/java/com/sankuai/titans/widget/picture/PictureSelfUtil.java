@@ -2,7 +2,7 @@ package com.sankuai.titans.widget.picture;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.paladin.b;
 
@@ -17,8 +17,8 @@ public class PictureSelfUtil {
      * same picker intent.
      */
     public static void getPictureSelf(Activity activity, int requestCode, Bundle bundle) {
-        if (activity instanceof g) {
-            PictureSelfV4 pictureSelfV4 = new PictureSelfV4((g) activity);
+        if (activity instanceof FragmentActivity) {
+            PictureSelfV4 pictureSelfV4 = new PictureSelfV4((FragmentActivity) activity);
             pictureSelfV4.getPicture(requestCode, bundle);
         } else {
             PictureSelf pickerSelf = new PictureSelf(activity);

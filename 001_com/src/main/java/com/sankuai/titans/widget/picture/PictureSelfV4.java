@@ -2,7 +2,7 @@ package com.sankuai.titans.widget.picture;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.paladin.b;
 import com.sankuai.titans.result.v4.GetResultV4;
@@ -17,7 +17,7 @@ public class PictureSelfV4 extends GetResultV4<PictureSelfFragmentV4> {
         b.c(-2435309098956871344L);
     }
 
-    public PictureSelfV4(g activity) {
+    public PictureSelfV4(FragmentActivity activity) {
         super(activity);
     }
 
