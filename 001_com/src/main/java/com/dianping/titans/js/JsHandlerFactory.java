@@ -12,6 +12,7 @@ import com.dianping.titans.js.jshandler.NullJsHandler;
 import com.dianping.titans.js.jshandler.OffScrollJsHandler;
 import com.dianping.titans.js.jshandler.OnScrollJsHandler;
 import com.dianping.titans.js.jshandler.PopToJsHandler;
+import com.dianping.titans.js.jshandler.PreloadPageJsHandler;
 import com.dianping.titans.js.jshandler.RegisterServiceWorkerJsHandler;
 import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
@@ -56,6 +57,7 @@ public class JsHandlerFactory {
         registerJsHandler("store", StoreJsHandler.class);
         registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
         registerJsHandler("sendSMS", SendSMSJsHandler.class);
+        registerJsHandler("preloadPage", PreloadPageJsHandler.class);
         registerJsHandler("registerServiceWorker", RegisterServiceWorkerJsHandler.class);
         registerJsHandler("shareToChannel", ShareToChannelJsHandler.class);
         registerJsHandler("showSharePanel", ShowSharePanelJsHandler.class);

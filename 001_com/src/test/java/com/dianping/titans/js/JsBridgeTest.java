@@ -200,6 +200,15 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void preloadPageChecksItsArgsFirst() throws Exception {
+        assertEquals("no level", call("preloadPage", "{\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+        assertEquals("level error", call("preloadPage", "{\"level\":\"high\",\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+        assertEquals("no name", call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\"}").getString("errorMsg"));
+        assertEquals("no preload config for home",
+                call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+    }
+
+    @Test
     public void unknownMethodAndBadArgsTakeTheErrorPaths() throws Exception {
         JSONObject answer = call("noSuchMethod", "{}");
         assertEquals("fail", answer.getString("status"));
