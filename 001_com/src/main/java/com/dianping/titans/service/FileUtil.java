@@ -3,6 +3,7 @@ package com.dianping.titans.service;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +16,19 @@ final class FileUtil {
 
     static File getBaseDir() {
         return new File(ServiceWorkerManager.getInstance().getContext().getFilesDir(), "knb_sw");
+    }
+
+    /**
+     * The folder of one scope's stored resources, made when missing.
+     */
+    static File getScopeDir(String scope) {
+        File dir = new File(getBaseDir(), scope);
+        dir.mkdirs();
+        return dir;
+    }
+
+    static void writeFileWithClose(File file, InputStream in) throws IOException {
+        copyStreamWithClose(in, new FileOutputStream(file));
     }
 
     /**

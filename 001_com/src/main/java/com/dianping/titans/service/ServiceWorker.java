@@ -1,8 +1,12 @@
 package com.dianping.titans.service;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
 
 /**
  * The offline service of one web view: pages register their worker script for a scope, and the
@@ -45,6 +49,38 @@ public class ServiceWorker {
             listener.onResult(scope, 0, null);
         } catch (Exception e) {
             listener.onResult(scope, -2, e.getMessage());
+        }
+    }
+
+    /**
+     * A page request answered from the stored bundles: null when no rule names the URL, an error
+     * response when its file is gone.
+     */
+    public OffResponse fetch(String url) {
+        try (Cursor cursor = SWDBHelper.getInstance().getReadableDatabase().rawQuery(
+                "SELECT scope, file, mime FROM s_config WHERE url = ? AND file IS NOT NULL ORDER BY id DESC",
+                new String[]{url})) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            OffResponse response = new OffResponse();
+            response.scope = cursor.getString(0);
+            response.mime = cursor.getString(2);
+            response.encoding = "utf-8";
+            File file = new File(new File(FileUtil.getBaseDir(), response.scope), cursor.getString(1));
+            if (!file.isFile()) {
+                response.err = -1;
+                response.errMsg = "no file";
+                return response;
+            }
+            response.size = file.length();
+            response.data = new FileInputStream(file);
+            return response;
+        } catch (Exception e) {
+            OffResponse response = new OffResponse();
+            response.err = -2;
+            response.errMsg = e.getMessage();
+            return response;
         }
     }
 }

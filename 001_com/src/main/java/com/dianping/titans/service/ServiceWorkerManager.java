@@ -1,8 +1,13 @@
 package com.dianping.titans.service;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
+import java.io.File;
+
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -56,6 +61,49 @@ public class ServiceWorkerManager {
                 WORKERS.put(webView, worker);
             }
             return worker;
+        }
+    }
+
+    /**
+     * Makes a bundle's page rules the scope's rules, replacing the earlier ones; false when they
+     * could not be stored.
+     */
+    public boolean register(String scope, List<ServiceConfig> configs) {
+        try {
+            SQLiteDatabase db = SWDBHelper.getInstance().getWritableDatabase();
+            db.beginTransaction();
+            try {
+                db.delete("s_config", "scope = ? AND file IS NOT NULL", new String[]{scope});
+                for (ServiceConfig config : configs) {
+                    ContentValues row = new ContentValues();
+                    row.put("scope", scope);
+                    row.put("url", config.url);
+                    row.put("file", config.file);
+                    row.put("mime", config.mime);
+                    row.put("maxAge", config.maxAge);
+                    row.put("hash", config.hash);
+                    db.insertOrThrow("s_config", null, row);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Drops the scope's rules and stored files.
+     */
+    public boolean unregister(String scope) {
+        try {
+            SWDBHelper.getInstance().getWritableDatabase().delete("s_config", "scope = ?", new String[]{scope});
+            FileUtil.deleteFileForce(new File(FileUtil.getBaseDir(), scope));
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -3,12 +3,14 @@ package com.dianping.titans.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,25 +122,70 @@ public class OfflineBundleTest {
     }
 
     @Test
-    public void databaseStartsEmptyAndClearsStaleFiles() throws Exception {
+    public void storedBundleAnswersPageRequests() throws Exception {
         ServiceWorkerManager.createInstance(RuntimeEnvironment.getApplication());
-        File stale = new File(FileUtil.getBaseDir(), "shop/old");
-        assertTrue(stale.getParentFile().mkdirs() && stale.createNewFile());
+        // the database opens before any bundle is stored: a fresh one drops the files it finds
+        SWDBHelper.getInstance();
+        Map<String, String> entries = new LinkedHashMap<>();
+        entries.put("bundle.json", "[{\"url\":\"https://shop.example/app.js\",\"mime\":\"application/javascript\"}]");
+        entries.put("0", "console.log(1)");
 
+        // as the bundle update stores a downloaded bundle
+        OffBundleParser.parse("shop", "main", bundle(entries), new OffBundleParser.ICallback() {
+            @Override
+            public boolean isResNeed(NetResult.OffBundleResInfo info) {
+                return true;
+            }
+
+            @Override
+            public void onRes(NetResult.OffBundleResInfo info, InputStream inStream) {
+                try {
+                    FileUtil.writeFileWithClose(new File(FileUtil.getScopeDir(info.scope), info.asServiceConfig().file), inStream);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onFinish(List<ServiceConfig> infos) {
+                assertTrue(ServiceWorkerManager.getInstance().register("shop", infos));
+            }
+        });
+
+        ServiceWorker worker = ServiceWorkerManager.getServiceWorker(new WebView(RuntimeEnvironment.getApplication()));
+        OffResponse response = worker.fetch("https://shop.example/app.js");
+        assertEquals(0, response.errCode());
+        assertEquals("application/javascript", response.getMime());
+        assertEquals(14, response.getSize());
+        assertEquals("console.log(1)", read(response.getData()));
+        assertNull("not in the bundle", worker.fetch("https://shop.example/other.js"));
+
+        new File(FileUtil.getScopeDir("shop"), FileUtil.getCacheKey("https://shop.example/app.js", false)).delete();
+        assertEquals("no file", worker.fetch("https://shop.example/app.js").errMsg());
+
+        assertTrue(ServiceWorkerManager.getInstance().unregister("shop"));
+        assertNull(worker.fetch("https://shop.example/app.js"));
+    }
+
+    @Test
+    public void databaseHasItsTablesAndAFreshOneDropsStaleFiles() throws Exception {
+        ServiceWorkerManager.createInstance(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = SWDBHelper.getInstance().getWritableDatabase();
-        assertFalse("files without a database are dropped", FileUtil.getBaseDir().exists());
-
+        db.execSQL("INSERT INTO cache (key, scope, grp) VALUES (?, ?, ?)", new Object[]{"k", "shop", "main"});
         ContentValues row = new ContentValues();
         row.put("scope", "shop");
         row.put("url", "https://shop.example/app.js");
-        row.put("file", FileUtil.getCacheKey("https://shop.example/app.js", false));
         db.insertOrThrow("s_config", null, row);
-        try (Cursor cursor = db.rawQuery("SELECT file, maxAge FROM s_config WHERE scope = ?", new String[]{"shop"})) {
+        try (Cursor cursor = db.rawQuery("SELECT maxAge, noQuery FROM s_config WHERE url = ?", new String[]{"https://shop.example/app.js"})) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(row.getAsString("file"), cursor.getString(0));
-            assertEquals(0, cursor.getInt(1));
+            assertEquals(0, cursor.getInt(0));
         }
-        db.execSQL("INSERT INTO cache (key, scope, grp) VALUES (?, ?, ?)", new Object[]{"k", "shop", "main"});
+
+        File stale = new File(FileUtil.getScopeDir("old"), "x");
+        assertTrue(stale.createNewFile());
+        // what getInstance does when no database file exists yet
+        SWDBHelper.getInstance().onUpgrade(null, -1, 2);
+        assertFalse(FileUtil.getBaseDir().exists());
     }
 
     @Test
