@@ -247,7 +247,8 @@ public class JsBridgeTest {
         assertEquals("ERR_NOT_SUPPORTED", answer.getString("errorMsg"));
 
         Performer performer = new Performer();
-        BridgeManager.setJSBPerformer(performer);
+        // as the app's start hands its performer to the container
+        com.sankuai.meituan.android.knb.KNBWebManager.init(activity, null, null, performer, "kmall", 0, null);
         answer = call("downloadImage", "{\"imageUrl\":\"https://img.example/a.png\",\"quality\":80}");
         assertEquals("success", answer.getString("status"));
         assertEquals("data:image/png;base64,AA==", answer.getString("imageData"));
