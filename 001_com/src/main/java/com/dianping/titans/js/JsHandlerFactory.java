@@ -12,6 +12,7 @@ import com.dianping.titans.js.jshandler.NullJsHandler;
 import com.dianping.titans.js.jshandler.OffScrollJsHandler;
 import com.dianping.titans.js.jshandler.OnScrollJsHandler;
 import com.dianping.titans.js.jshandler.PopToJsHandler;
+import com.dianping.titans.js.jshandler.PreloadPageJsHandler;
 import com.dianping.titans.js.jshandler.RegisterServiceWorkerJsHandler;
 import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
@@ -21,6 +22,11 @@ import com.dianping.titans.js.jshandler.ShowSharePanelJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
+import com.sankuai.titans.jsbridges.base.Interactions.PublishJsHandler;
+import com.sankuai.titans.jsbridges.base.Interactions.ReadyJsHandler;
+import com.sankuai.titans.jsbridges.base.knb.PostMessageJsHandler;
+import com.sankuai.titans.jsbridges.base.uiextensions.HandleBackPressedJsHandler;
+import com.sankuai.titans.jsbridges.base.uiextensions.SetLLButtonJsHandler;
 import com.sankuai.titans.statistics.impl.bridge.BridgeReportUtils;
 
 import org.json.JSONObject;
@@ -51,11 +57,17 @@ public class JsHandlerFactory {
         registerJsHandler("store", StoreJsHandler.class);
         registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
         registerJsHandler("sendSMS", SendSMSJsHandler.class);
+        registerJsHandler("preloadPage", PreloadPageJsHandler.class);
         registerJsHandler("registerServiceWorker", RegisterServiceWorkerJsHandler.class);
         registerJsHandler("shareToChannel", ShareToChannelJsHandler.class);
         registerJsHandler("showSharePanel", ShowSharePanelJsHandler.class);
         registerJsHandler("downloadImage", DownloadImageJsHandler.class);
         registerJsHandler("playVoice", PlayVoiceJsHandler.class);
+        registerJsHandler("ready", ReadyJsHandler.class);
+        registerJsHandler("publish", PublishJsHandler.class);
+        registerJsHandler("postMessage", PostMessageJsHandler.class);
+        registerJsHandler("handleBackPressed", HandleBackPressedJsHandler.class);
+        registerJsHandler("setLLButton", SetLLButtonJsHandler.class);
     }
 
     public static void registerJsHandler(String method, Class<? extends JsHandler> handlerClass) {
