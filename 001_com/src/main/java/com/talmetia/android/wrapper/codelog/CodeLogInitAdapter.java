@@ -19,10 +19,10 @@ public class CodeLogInitAdapter {
     }
 
     @Builder(id = "extraLogInfoBuilder", targetMethod = "codelog.init", targetType = CodeLogInitAdapter.class, targetParameter = "extra")
-    public static com.dianping.codelog.a getExtraLogInfo(){
-        return new com.dianping.codelog.a() {
+    public static com.dianping.codelog.ExtraLogInfo getExtraLogInfo(){
+        return new com.dianping.codelog.ExtraLogInfo() {
             @Override
-            public JSONObject a() {
+            public JSONObject getOptionalData2() {
                 JSONObject appInfo = new JSONObject();
                 try {
                     String model = android.os.Build.MODEL;
@@ -60,7 +60,7 @@ public class CodeLogInitAdapter {
 
             @Override
             public String getAppId() {
-                return String.valueOf(Registry.instance.getEntry("service").get("", Integer.valueOf(0)).intValue());
+                return String.valueOf(Registry.instance.getEntry("service").get("catAppId", Integer.valueOf(0)).intValue());
             }
 
             @Override
@@ -71,7 +71,7 @@ public class CodeLogInitAdapter {
     }
 
     @Init(id = "codelog.init", dependsInitIds = "channel.init", mustFinishOnStage = false, supportMultipleProcess = true)
-    public static void init(Context context, @AutoWired(id = "extra") com.dianping.codelog.a extraLogInfo) {
+    public static void init(Context context, @AutoWired(id = "extra") com.dianping.codelog.ExtraLogInfo extraLogInfo) {
         com.dianping.codelog.b.g(context.getApplicationContext(), extraLogInfo);
     }
 
