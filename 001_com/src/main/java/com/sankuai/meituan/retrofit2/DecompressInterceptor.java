@@ -20,7 +20,7 @@ import okio.Okio;
 /**
  * 解压拦截器
  */
-final class DecompressInterceptor implements Interceptor2 {
+final class DecompressInterceptor implements Interceptor {
 
     /**
      * 读取输入流并解码brotli，读取失败时返回空数组
@@ -81,7 +81,7 @@ final class DecompressInterceptor implements Interceptor2 {
                 .contentLength(-1L)
                 .source(decodeStream(responseBody.source()))
                 .build();
-        return new RawResponse.ResponseBuilder().url2(url).code2(code).reason2(reason).headers2(headersBuilder.toList()).body2(bodyDecompressed).build();
+        return new RawResponse.ResponseBuilder().url(url).code(code).reason(reason).headers(headersBuilder.toList()).body(bodyDecompressed).build();
     }
 
     /**
