@@ -8,14 +8,14 @@ import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
 import com.rentenia.android.debug.switchenv.model.LiteSetStoreData;
 import com.meituan.android.paladin.b;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.t;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 import java.util.List;
 
-public class DebugRequestInterceptor implements z {
+public class DebugRequestInterceptor implements Interceptor {
     static {
         b.c(7424522912147802953L);
     }
@@ -28,7 +28,7 @@ public class DebugRequestInterceptor implements z {
 
 
     @Override
-    public d intercept(z.a chain) throws IOException {
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
         KLEnvInfo envInfo = EnvSwitcher.getInstance().getEnvInfo();
@@ -41,18 +41,18 @@ public class DebugRequestInterceptor implements z {
                     mBuilder = mBuilder.url(newUrl);
                 }
                 if (envHost.getListHeaders() != null && envHost.getListHeaders().size() > 0) {
-                    List<t> currentHeaders = request.headers();
+                    List<Header2> currentHeaders = request.headers();
                     if (currentHeaders == null || currentHeaders.size() <= 0) {
                         mBuilder.headers(envHost.getListHeaders());
                     } else {
                         for (int i = 0; i < envHost.getListHeaders().size(); i++) {
-                            t header = envHost.getListHeaders().get(i);
+                            Header2 header = envHost.getListHeaders().get(i);
                             if (header == null
-                                    || TextUtils.isEmpty(header.a())
-                                    || TextUtils.isEmpty(header.b())) {
+                                    || TextUtils.isEmpty(header.name())
+                                    || TextUtils.isEmpty(header.value())) {
                                 continue;
                             }
-                            mBuilder.header(header.a(), header.b());
+                            mBuilder.header(header.name(), header.value());
                         }
                     }
                 }
@@ -71,6 +71,6 @@ public class DebugRequestInterceptor implements z {
             request = mBuilder.build();
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

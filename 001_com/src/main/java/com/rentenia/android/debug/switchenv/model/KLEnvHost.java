@@ -3,7 +3,7 @@ package com.rentenia.android.debug.switchenv.model;
 import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.retrofit2.t;
+import com.sankuai.meituan.retrofit2.Header2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class KLEnvHost {
     private HashMap<String, String> header;
     private String scheme;
     private String targetHost; // srchost
-    private ArrayList<t> listHeaders;
+    private ArrayList<Header2> listHeaders;
 
     static {
         b.c(-544663591039569298L);
@@ -35,12 +35,12 @@ public class KLEnvHost {
     }
 
 
-    public ArrayList<t> getListHeaders() {
+    public ArrayList<Header2> getListHeaders() {
         if (listHeaders == null && header != null && header.size() > 0) {
             listHeaders = new ArrayList<>();
 
             for (String key : header.keySet()) {
-                listHeaders.add(new t(key, header.get(key)));
+                listHeaders.add(new Header2(key, header.get(key)));
             }
         }
         return listHeaders;
