@@ -18,7 +18,7 @@ public class ViewUtils {
      */
     public static void subscribeClicks(View id, Subscriber<Void> subscriber) {
         RxView
-                .a(id)
+                .clicks(id)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(subscriber);
         unsubscribeOnDetach(id, subscriber);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.Settings;
 
 import com.callemex.android.extendedapi.getVolume.GetVolumeResponse;
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** The retail MSI APIs as the app's service loader hands them to the MSI host. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,9 @@ public class ExtendedApiTest {
         List<IMsiApi> apis = ServiceLoaderManager.loadAll(IMsiApi.class, "retail_getVolume");
         Object api = apis.get(0);
         host.register(api);
+        List<IMsiApi> scopeIntent = ServiceLoaderManager.loadAll(IMsiApi.class, "retail_scopeIntent");
+        Object scopeApi = scopeIntent.get(0);
+        host.register(scopeApi);
     }
 
     private static JsonObject type(String type) {
@@ -58,5 +64,22 @@ public class ExtendedApiTest {
     public void getVolumeRejectsAnUnknownStreamType() {
         ApiContext result = host.invoke("getVolume", type("speaker"));
         assertEquals(ExtendedApiStatus.CONTEXT_IS_NULL.code, result.status);
+    }
+
+    @Test
+    public void sendScopeIntentOpensTheSettingsPageOfTheScope() {
+        JsonObject wifi = new JsonObject();
+        wifi.addProperty("scope", "scope.wifi");
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("sendScopeIntent", wifi).status);
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, opened.getAction());
+
+        // without a scope the app's own details page opens
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("sendScopeIntent", new JsonObject()).status);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("scope", "scope.camera");
+        assertEquals(ExtendedApiStatus.PARAM_VALUE_IS_INVALID.code, host.invoke("sendScopeIntent", unknown).status);
     }
 }

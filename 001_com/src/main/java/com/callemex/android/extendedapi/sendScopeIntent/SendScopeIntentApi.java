@@ -13,25 +13,25 @@ import android.text.TextUtils;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.bean.BridgeRequest;
+import com.meituan.msi.bean.ApiContext;
 import com.callemex.android.extendedapi.ExtendedApiStatus;
 
 public class SendScopeIntentApi implements IMsiCustomApi {
 
     @MsiApiMethod(name = "sendScopeIntent", onUiThread = true, request = SendScopeIntentParam.class, scope = "retail")
-    public void sendScopeIntent(SendScopeIntentParam params, BridgeRequest request) {
+    public void sendScopeIntent(SendScopeIntentParam params, ApiContext request) {
         Activity activity = request.getActivity();
         if (activity == null) {
-            request.fail(ExtendedApiStatus.CONTEXT_IS_NULL.code, ExtendedApiStatus.CONTEXT_IS_NULL.message);
+            request.onError(ExtendedApiStatus.CONTEXT_IS_NULL.code, ExtendedApiStatus.CONTEXT_IS_NULL.message);
             return;
         }
 
         if (params == null || TextUtils.isEmpty(params.scope)) {
             try {
                 openAppSettings(activity);
-                request.success(null);
+                request.onSuccess(null);
             } catch (Exception e) {
-                request.fail(ExtendedApiStatus.API_RUN_EXCEPTION.code, e.getMessage());
+                request.onError(ExtendedApiStatus.API_RUN_EXCEPTION.code, e.getMessage());
             }
             return;
         }
@@ -63,13 +63,13 @@ public class SendScopeIntentApi implements IMsiCustomApi {
             }
 
             if (isSuccess) {
-                request.success(null);
+                request.onSuccess(null);
             } else {
-                request.fail(ExtendedApiStatus.PARAM_VALUE_IS_INVALID.code, ExtendedApiStatus.PARAM_VALUE_IS_INVALID.message);
+                request.onError(ExtendedApiStatus.PARAM_VALUE_IS_INVALID.code, ExtendedApiStatus.PARAM_VALUE_IS_INVALID.message);
             }
 
         } catch (Exception e) {
-            request.fail(ExtendedApiStatus.API_RUN_EXCEPTION.code, e.getMessage());
+            request.onError(ExtendedApiStatus.API_RUN_EXCEPTION.code, e.getMessage());
         }
     }
 
