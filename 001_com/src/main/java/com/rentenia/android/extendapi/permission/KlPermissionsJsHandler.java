@@ -82,7 +82,7 @@ public class KlPermissionsJsHandler extends BaseJsHandler {
     }
 
     protected JSONObject getParamJSONObject() {
-        return mJsBean.argsJson.optJSONObject(KEY_OF_PARAMS);
+        return jsBean().argsJson.optJSONObject(KEY_OF_PARAMS);
     }
 
     @Override

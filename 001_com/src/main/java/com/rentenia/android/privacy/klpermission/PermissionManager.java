@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meituan.android.privacy.interfaces.Privacy;
-import com.meituan.android.privacy.interfaces.f;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +92,7 @@ public class PermissionManager {
                 } else {
                     Log.i(TAG, request.pendingPermissions.toString() + " " + request.pendingPermissions.size());
                     com.meituan.android.privacy.interfaces.Privacy.createPermissionGuard().requestPermission(request.activity,
-                            permission, request.businessId, new f() {
+                            permission, request.businessId, new com.meituan.android.privacy.interfaces.PermissionCallback() {
                                 @Override
                                 public void onResult(String s, int i) {
                                     onPermissionResult(s, i, request);

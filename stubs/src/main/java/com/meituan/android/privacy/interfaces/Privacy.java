@@ -1,0 +1,35 @@
+// Stand-in for the privacy SDK's entry (outside code, not served). Its permission guard asks the
+// system: a granted permission checks as 1, a denied one as -1. The SDK's own prompt and its
+// business-scene rules can't be had here, so a request answers with the system's current state.
+package com.meituan.android.privacy.interfaces;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+public final class Privacy {
+    public static final int GRANTED = 1;
+    public static final int DENIED = -1;
+
+    private static final IPermissionGuard GUARD = new IPermissionGuard() {
+        @Override
+        public int checkPermission(Context context, String permission, String businessId) {
+            return context.checkPermission(permission, Process.myPid(), Process.myUid())
+                    == PackageManager.PERMISSION_GRANTED ? GRANTED : DENIED;
+        }
+
+        @Override
+        public void requestPermission(Activity activity, String permission, String businessId,
+                PermissionCallback callback) {
+            callback.onResult(permission, checkPermission(activity, permission, businessId));
+        }
+    };
+
+    private Privacy() {
+    }
+
+    public static IPermissionGuard createPermissionGuard() {
+        return GUARD;
+    }
+}
