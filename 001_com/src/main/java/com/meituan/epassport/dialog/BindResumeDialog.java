@@ -78,9 +78,9 @@ public class BindResumeDialog extends SimpleDialogFragment implements DialogInte
             return;
         }
         //click to bind
-        RxView.b(getRightButton()).share().subscribe(clickSubject);
+        RxView.clicks(getRightButton()).share().subscribe(clickSubject);
         //click to cancel
-        RxView.b(getLeftButton()).subscribe(new Action1<Void>() {
+        RxView.clicks(getLeftButton()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect2, false, "6ccc70d55560ba4c7c2793aee4e3694e", 4611686018427387904L)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jakewharton.rxbinding.view.b;
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.base.BaseSchedulerProvider;
 import com.meituan.epassport.constants.AsyncFetchParam;
 
@@ -123,7 +123,7 @@ public class ObservableUtil {
     public static void handleClearBtnClick(View btnClearContent, final EditText body) {
         // Every emission resets the field to empty text. The subscription is not returned, so it
         // cannot be cancelled here.
-        b.b(btnClearContent)
+        RxView.clicks(btnClearContent)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {

@@ -24,6 +24,6 @@ public final class GsonUtil$$Lambda$0 implements JsonSerializer {
         }
         // The cast means a value that is not a Date throws ClassCastException, while null passes
         // the cast.
-        return g.a((Date) obj, type, jsonSerializationContext);
+        return GsonUtil.serializeDate((Date) obj, type, jsonSerializationContext);
     }
 }

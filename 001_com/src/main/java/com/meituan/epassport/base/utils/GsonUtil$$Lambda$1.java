@@ -24,6 +24,6 @@ public final class GsonUtil$$Lambda$1 implements JsonDeserializer {
         }
         // All three arguments are passed on unchanged, and the returned object reaches Gson
         // without any cast.
-        return g.a(jsonElement, type, jsonDeserializationContext);
+        return GsonUtil.deserializeDate(jsonElement, type, jsonDeserializationContext);
     }
 }

@@ -126,7 +126,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
             final String token = captchaToken;
             final int event = verifyEvent;
 
-            RxView.b(this.captchaImage).subscribe(new Action1<Void>() {
+            RxView.clicks(this.captchaImage).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -143,7 +143,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
 
                 }
             });
-            RxView.b(this.errorText).subscribe(new Action1<Void>() {
+            RxView.clicks(this.errorText).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -272,7 +272,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
 
         final AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null) {
-            Observable<Void> buttonClicks = RxView.b(
+            Observable<Void> buttonClicks = RxView.clicks(
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)).share();
 
             buttonClicks.filter(new Func1<Void, Boolean>() {

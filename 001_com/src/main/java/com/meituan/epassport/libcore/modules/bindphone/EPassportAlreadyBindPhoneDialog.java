@@ -79,9 +79,9 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
         } else {
             // The right button reports onRightClick and leaves the dialog open. The left button
             // reports onLeftClick and then dismisses it.
-            subscriptions.add(RxView.b(getRightButton()).share()
+            subscriptions.add(RxView.clicks(getRightButton()).share()
                     .subscribe(aVoid -> handleCancelClick(aVoid)));
-            subscriptions.add(RxView.b(getLeftButton())
+            subscriptions.add(RxView.clicks(getLeftButton())
                     .subscribe(aVoid -> handleBindClick(aVoid)));
         }
     }

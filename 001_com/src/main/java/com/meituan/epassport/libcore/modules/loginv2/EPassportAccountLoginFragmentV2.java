@@ -131,10 +131,10 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
             // accounts are stored.
             initProgressDialog();
             // Ignore repeated taps within one second
-            RxView.b(loginButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::dispatchForgetClick);
+            RxView.clicks(loginButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::dispatchForgetClick);
             // Taps on the forget link open the bottom dialog, throttled the same way as the login
             // button.
-            RxView.b(forgetButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onForgetClick);
+            RxView.clicks(forgetButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onForgetClick);
 
             if (showInterCode) {
                 showInterCodeDropDown();

@@ -109,8 +109,8 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
 
         // throttleFirst lets the first tap in each 1-second window through and drops the rest, so
         // a double tap sends one login or voice-code request, not two.
-        RxView.b(loginButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> onLoginClick(aVoid));
-        RxView.b(voiceLoginView).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> onVoiceLoginClick(aVoid));
+        RxView.clicks(loginButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> onLoginClick(aVoid));
+        RxView.clicks(voiceLoginView).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> onVoiceLoginClick(aVoid));
     }
 
     private void onLoginClick(Void aVoid) {

@@ -84,7 +84,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         this.newPwdView = (TextView) view.findViewById(R.id.new_pwd);
         this.completeButton = (Button) view.findViewById(R.id.complete_button);
         // Ignore repeated taps on the complete button within one second
-        RxView.b(this.completeButton)
+        RxView.clicks(this.completeButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCompleteClick);
         this.actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);

@@ -204,7 +204,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         mobileLoginContainer = view.findViewById(R.id.mobile_login_container);
         internationalCodeContainer = view.findViewById(R.id.international_code_container);
         // 一秒只能点击一次
-        RxView.b(internationalCodeContainer)
+        RxView.clicks(internationalCodeContainer)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onDismissPopupClick);
         internationalCodeText = view.findViewById(R.id.international_code_tv);
@@ -213,7 +213,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         phoneInput = view.findViewById(R.id.phone_number);
         smsCodeInput = view.findViewById(R.id.sms_code);
         countdownButton = view.findViewById(R.id.countdown_btn);
-        RxView.b(countdownButton)
+        RxView.clicks(countdownButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onSendCodeClick);
         // When the countdown completes, the button is re-enabled through enableIfFinished.
@@ -223,13 +223,13 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         // Colours come from ThemeConfig.current at view creation. A theme change later does not
         // repaint this view.
         switchMethodButton.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.current.getTextColor()));
-        RxView.b(switchMethodButton)
+        RxView.clicks(switchMethodButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onSwitchMethodClick);
 
         loginButton = view.findViewById(R.id.login_btn);
         loginButton.setBackgroundResource(ThemeConfig.current.getButtonBackground());
-        RxView.b(loginButton)
+        RxView.clicks(loginButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onLoginClick);
 
@@ -237,7 +237,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         protocolHintView = view.findViewById(R.id.simple_hint);
         // The whole protocol row is the touch target. Taps anywhere in it toggle the checkbox
         // through onProtocolClick.
-        RxView.b(view.findViewById(R.id.protocol_container))
+        RxView.clicks(view.findViewById(R.id.protocol_container))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onProtocolClick);
 

@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
 import com.meituan.android.paladin.PaladinLoader;
-import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 
 /**
  * Base class with no-op defaults. Subclass it and override only the events needed.

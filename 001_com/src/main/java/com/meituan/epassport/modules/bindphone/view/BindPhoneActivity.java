@@ -148,9 +148,9 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bc11a985f0e0bb770c58a5d2156168ae");
             return;
         }
-        Observable<CharSequence> observablePhone = RxTextView.a(mTvPhone);
-        Observable<CharSequence> observableCountryCode = RxTextView.a(mTvCountryCode);
-        Observable<CharSequence> observableMsgCode = RxTextView.a(mTvMsgCode);
+        Observable<CharSequence> observablePhone = RxTextView.textChanges(mTvPhone);
+        Observable<CharSequence> observableCountryCode = RxTextView.textChanges(mTvCountryCode);
+        Observable<CharSequence> observableMsgCode = RxTextView.textChanges(mTvMsgCode);
 
         mTvMsgCode.setOnKeyListener(new View.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -170,8 +170,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             }
         });
 
-        Observable<Boolean> observablePhoneFocused = RxView.c(mTvPhone);
-        Observable<Boolean> observableCodeFocused = RxView.c(mTvMsgCode);
+        Observable<Boolean> observablePhoneFocused = RxView.focusChanges(mTvPhone);
+        Observable<Boolean> observableCodeFocused = RxView.focusChanges(mTvMsgCode);
 
 
         // This binding takes the text and focus streams. The call below takes the field itself.
@@ -211,7 +211,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             // complete-button check have a code before the user picks one.
             mTvCountryCode.setText(mCountryListAdapter.getDefaultText());
 
-            RxView.b(mTvCountryCode).subscribe(new Action1<Void>() {
+            RxView.clicks(mTvCountryCode).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -224,7 +224,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                 }
             });
 
-            RxView.b(mIvCountryArrow).subscribe(new Action1<Void>() {
+            RxView.clicks(mIvCountryArrow).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -304,7 +304,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         // withLatestFrom drops any emission that arrives before retrieveInfoObservable has
         // produced its first value. The resulting request carries the phone and country captured
         // at that moment.
-        RxView.b(mBtnSentMsgCode).share()
+        RxView.clicks(mBtnSentMsgCode).share()
                 .withLatestFrom(retrieveInfoObservable, new Func2<Void, RetrieveInfo, RetrieveInfo>() {
                     @Override
                     public RetrieveInfo call(Void aVoid, RetrieveInfo retrieveInfo) {
@@ -404,7 +404,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             }
         });
 
-        RxView.b(mCompleteBtn).share()
+        RxView.clicks(mCompleteBtn).share()
                 .withLatestFrom(observableLogin, new Func2<Void, MobileLoginInfo, MobileLoginInfo>() {
                     @Override
                     public MobileLoginInfo call(Void aVoid, MobileLoginInfo mobileLoginInfo) {
@@ -463,7 +463,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             // rather than when the popup is built.
             ListView listView = mCountryListPopup.getListView();
             if (listView != null) {
-                RxAdapterView.a(listView)
+                RxAdapterView.itemClicks(listView)
                         .subscribe(new Action1<Integer>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

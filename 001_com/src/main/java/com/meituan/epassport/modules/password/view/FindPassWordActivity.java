@@ -400,7 +400,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
 
             ListView listView = mCountryListPopup.getListView();
             if (listView != null) {
-                RxAdapterView.a(listView).subscribe(new Action1<Integer>() {
+                RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer position) {
                         // clear the previous selection before marking the clicked item
@@ -724,7 +724,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
     }
 
     private void setToggleEyeListener() {
-        RxView.b(passwordEye).map(new Func1<Void, Boolean>() {
+        RxView.clicks(passwordEye).map(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return passwordEye.isChecked();

@@ -183,7 +183,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
         ClearIconBinder.bindClearClick(mOriginClear, mOriginPwd);
         ClearIconBinder.bindClearClick(mNewClear, mNewPwd);
 
-        RxView.b(mOriginEye)
+        RxView.clicks(mOriginEye)
                 .map(new Func1<Void, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -220,7 +220,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
                     }
                 });
 
-        RxView.b(mNewEye)
+        RxView.clicks(mNewEye)
                 .map(new Func1<Void, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -312,7 +312,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
             }
         });
 
-        RxView.b(mCompleteButton).subscribe(new Action1<Void>() {
+        RxView.clicks(mCompleteButton).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -163,10 +163,10 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         }
         // The phone stream has several subscribers below, so share() lets them reuse one upstream
         // subscription to the field.
-        Observable<CharSequence> phoneInputStream = RxTextView.a(phoneEdit).share();
-        Observable<CharSequence> msgInputStream = RxTextView.a(msgEdit);
-        Observable<Boolean> phoneFocusChange = RxView.c(phoneEdit);
-        Observable<Boolean> msgFocusChange = RxView.c(msgEdit);
+        Observable<CharSequence> phoneInputStream = RxTextView.textChanges(phoneEdit).share();
+        Observable<CharSequence> msgInputStream = RxTextView.textChanges(msgEdit);
+        Observable<Boolean> phoneFocusChange = RxView.focusChanges(phoneEdit);
+        Observable<Boolean> msgFocusChange = RxView.focusChanges(msgEdit);
 
         // 控制 一级界面的清理图标
         ClearIconBinder.bind(phoneClearIcon, phoneInputStream, phoneFocusChange);
@@ -211,7 +211,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
             }
         });
 
-        RxView.b(captchaButton).subscribe(new Action1<Void>() {
+        RxView.clicks(captchaButton).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -283,7 +283,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
             }
         });
 
-        RxView.b(commitButton).subscribe(new Action1<Void>() {
+        RxView.clicks(commitButton).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
