@@ -1,10 +1,27 @@
 package com.meituan.ssologin.retrofit;
 
+import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
+import com.meituan.ssologin.entity.request.DXDynamicLoginRequest;
+import com.meituan.ssologin.entity.request.NativeEmailAuthLoginRequest;
+import com.meituan.ssologin.entity.request.NativeEmailLoginRequest;
+import com.meituan.ssologin.entity.request.NativeEmailSendCodeRequest;
+import com.meituan.ssologin.entity.request.PwdAuthRequest;
+import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
+import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
+import com.meituan.ssologin.entity.response.DeviceBaseResponse;
+import com.meituan.ssologin.entity.response.DeviceListResponse;
+import com.meituan.ssologin.entity.response.IamBaseResponse;
+import com.meituan.ssologin.entity.response.LoginResponse;
+import com.meituan.ssologin.entity.response.NativeEmailSendCodeResponse;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
@@ -19,4 +36,33 @@ public interface NetService {
 
     @POST("sso/api/tgc/auth")
     Observable<TgcLoginResponse> getSsoIdAuth(@Body TgcLoginRequest request);
+
+    @POST("sso/api/mobile/check")
+    Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(@Body CheckedPhoneAndMisRequest request);
+
+    @POST("sso/api/dx/dynamic/login")
+    Observable<LoginResponse> dxDynamicLogin(@Body DXDynamicLoginRequest request);
+
+    @POST("sso/api/email/code/send")
+    Observable<NativeEmailSendCodeResponse> sendEmailCaptcha(@Body NativeEmailSendCodeRequest request);
+
+    @POST("sso/api/email/code/login")
+    Observable<LoginResponse> verifyLoginEmailCaptcha(@Body NativeEmailLoginRequest request);
+
+    @POST("sso/api/email/code/auth")
+    Observable<LoginResponse> authLoginEmailCaptcha(@Body NativeEmailAuthLoginRequest request);
+
+    @POST("sso/api/password/reset")
+    Observable<IamBaseResponse> resetPassword(@Body ResetPasswordRequest request);
+
+    @POST("sso/api/password/auth")
+    Observable<LoginResponse> pwdAuth(@Body PwdAuthRequest request);
+
+    @GET("sso/api/devices")
+    Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices(@Header("Cookie") String cookie);
+
+    @FormUrlEncoded
+    @POST("sso/api/devices/delete")
+    Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(@Header("Cookie") String cookie,
+            @Field("deviceIds") String deviceIds);
 }

@@ -4,7 +4,7 @@ import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
 import com.meituan.ssologin.entity.response.DeviceBaseResponse;
 import com.meituan.ssologin.entity.response.DeviceListResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * ssoId is passed raw here, and DeviceApiImpl prefixes it with the iamdc_ssoid key before sending.
@@ -13,10 +13,10 @@ public interface DeviceApi {
     /**
      * 获取已登录设备列表
      */
-    l<DeviceBaseResponse<DeviceListResponse>> queryDevices(String ssoId);
+    Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices(String ssoId);
 
     /**
      * 删除登录设备
      */
-    l<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceIds);
+    Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceIds);
 }

@@ -6,7 +6,7 @@ import com.meituan.ssologin.entity.request.NativeEmailSendCodeRequest;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.NativeEmailSendCodeResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 邮箱验证码登录
@@ -16,15 +16,15 @@ public interface EmailLoginApi {
     /**
      * 邮箱登录 - 发送登录验证码
      */
-    l<NativeEmailSendCodeResponse> sendEmailCaptcha(NativeEmailSendCodeRequest request);
+    Observable<NativeEmailSendCodeResponse> sendEmailCaptcha(NativeEmailSendCodeRequest request);
 
     /**
      * 验证邮箱验证码 - 免密登录
      */
-    l<LoginResponse> verifyLoginEmailCaptcha(NativeEmailLoginRequest request);
+    Observable<LoginResponse> verifyLoginEmailCaptcha(NativeEmailLoginRequest request);
 
     /**
      * 邮箱认证登录
      */
-    l<LoginResponse> authLoginEmailCaptcha(NativeEmailAuthLoginRequest request);
+    Observable<LoginResponse> authLoginEmailCaptcha(NativeEmailAuthLoginRequest request);
 }

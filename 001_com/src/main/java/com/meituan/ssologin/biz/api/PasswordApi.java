@@ -3,7 +3,7 @@ package com.meituan.ssologin.biz.api;
 import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.response.IamBaseResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 重置密码
@@ -12,5 +12,5 @@ public interface PasswordApi {
     /**
      * The result is the shared IAM base response, not the login response.
      */
-    l<IamBaseResponse> resetPassword(ResetPasswordRequest request);
+    Observable<IamBaseResponse> resetPassword(ResetPasswordRequest request);
 }

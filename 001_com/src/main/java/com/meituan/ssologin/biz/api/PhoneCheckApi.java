@@ -3,7 +3,7 @@ package com.meituan.ssologin.biz.api;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 手机号与MIS账号校验接口
@@ -13,5 +13,5 @@ public interface PhoneCheckApi {
     /**
      * Phone and MIS account travel in one request object and are checked together.
      */
-    l<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request);
+    Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request);
 }

@@ -8,7 +8,7 @@ import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
 import com.meituan.ssologin.entity.response.DeviceBaseResponse;
 import com.meituan.ssologin.entity.response.DeviceListResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class DeviceApiImpl extends BaseApi implements DeviceApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,12 +18,12 @@ public class DeviceApiImpl extends BaseApi implements DeviceApi {
     }
 
     @Override
-    public l<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceIds) {
+    public Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceIds) {
         Object[] args = {ssoId, deviceIds};
         ChangeQuickRedirect redirect = DeviceApiImpl.changeQuickRedirect;
         // A registered Robust patch for this id takes over and skips the body below.
         if (PatchProxy.isSupport(args, this, redirect, 16414496)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 16414496);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 16414496);
         }
         // ssoId is sent as a key=value string. For ssoId "abc", the first argument is
         // "com.sankuai.it.iam.iamdc_ssoid=abc", and a null ssoId becomes the text "null".
@@ -31,11 +31,11 @@ public class DeviceApiImpl extends BaseApi implements DeviceApi {
     }
 
     @Override
-    public l<DeviceBaseResponse<DeviceListResponse>> queryDevices(String ssoId) {
+    public Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices(String ssoId) {
         Object[] args = {ssoId};
         ChangeQuickRedirect redirect = DeviceApiImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 2130300)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 2130300);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 2130300);
         }
         // This uses the same prefix as deleteDevice, so keep the two strings identical.
         return getSsoService().queryDevices("com.sankuai.it.iam.iamdc_ssoid=" + ssoId);

@@ -7,7 +7,7 @@ import com.meituan.ssologin.biz.api.DynamicLoginApi;
 import com.meituan.ssologin.entity.request.DXDynamicLoginRequest;
 import com.meituan.ssologin.entity.response.LoginResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class DynamicLoginImpl extends BaseApi implements DynamicLoginApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,12 +17,12 @@ public class DynamicLoginImpl extends BaseApi implements DynamicLoginApi {
     }
 
     @Override
-    public l<LoginResponse> dxDynamicLogin(DXDynamicLoginRequest request) {
+    public Observable<LoginResponse> dxDynamicLogin(DXDynamicLoginRequest request) {
         Object[] args = {request};
         ChangeQuickRedirect redirect = DynamicLoginImpl.changeQuickRedirect;
         // A registered Robust patch for this id replaces the body below.
         if (PatchProxy.isSupport(args, this, redirect, 256294)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 256294);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 256294);
         }
         // The request goes to the IAM domain without any checks here, so callers must validate it
         // beforehand.

@@ -7,7 +7,7 @@ import com.meituan.ssologin.biz.api.PhoneCheckApi;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Checks a phone and Mis pairing through the IAM service.
@@ -20,11 +20,11 @@ public class PhoneMisCheckImpl extends BaseApi implements PhoneCheckApi{
     }
 
     @Override
-    public l<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request) {
+    public Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = PhoneMisCheckImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8561866)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8561866);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8561866);
         }
         // The request is forwarded unchanged. The IAM call runs only when no patch claims this
         // method.
