@@ -1,6 +1,10 @@
 package com.meituan.ssologin.retrofit;
 
+import com.meituan.ssologin.entity.request.CaptchaRequest;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
+import com.meituan.ssologin.entity.request.MobileAccountListReq;
+import com.meituan.ssologin.entity.request.NativeSelectMobileAccountLoginReq;
+import com.meituan.ssologin.entity.request.VerifyIamImgCaptchaRequest;
 import com.meituan.ssologin.entity.request.DXDynamicLoginRequest;
 import com.meituan.ssologin.entity.request.NativeEmailAuthLoginRequest;
 import com.meituan.ssologin.entity.request.NativeEmailLoginRequest;
@@ -8,7 +12,11 @@ import com.meituan.ssologin.entity.request.NativeEmailSendCodeRequest;
 import com.meituan.ssologin.entity.request.PwdAuthRequest;
 import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.CheckCaptchaResponse;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
+import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
+import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
+import com.meituan.ssologin.entity.response.SelectAccountListResponse;
 import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
 import com.meituan.ssologin.entity.response.DeviceBaseResponse;
 import com.meituan.ssologin.entity.response.DeviceListResponse;
@@ -24,6 +32,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The account server's requests.
@@ -65,4 +74,24 @@ public interface NetService {
     @POST("sso/api/devices/delete")
     Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(@Header("Cookie") String cookie,
             @Field("deviceIds") String deviceIds);
+
+    @GET("sso/api/captcha/image")
+    Observable<IamImgCaptchaResponse> getIamImgCaptcha(@Query("captchaId") String captchaId);
+
+    @POST("sso/api/login/captcha/image")
+    Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(@Body CaptchaRequest request);
+
+    @FormUrlEncoded
+    @POST("sso/api/captcha/check")
+    Observable<CheckCaptchaResponse> checkCaptcha(@Field("captchaId") String captchaId,
+            @Field("phone") String phone, @Field("captcha") String captcha);
+
+    @POST("sso/api/captcha/image/verify")
+    Observable<IamBaseResponse> verifyIamImgCaptcha(@Body VerifyIamImgCaptchaRequest request);
+
+    @POST("sso/api/mobile/accounts")
+    Observable<SelectAccountListResponse> listAccount(@Body MobileAccountListReq request);
+
+    @POST("sso/api/mobile/accounts/login")
+    Observable<LoginResponse> selectAccountLogin(@Body NativeSelectMobileAccountLoginReq request);
 }

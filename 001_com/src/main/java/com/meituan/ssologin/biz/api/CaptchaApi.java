@@ -7,7 +7,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 各种图片验证码接口
@@ -17,20 +17,20 @@ public interface CaptchaApi {
     /**
      * 查询登录图片验证码
      */
-    l<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request);
+    Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request);
 
     /**
      * 获取图片验证码
      */
-    l<IamImgCaptchaResponse> getIamImgCaptcha(String captchaId);
+    Observable<IamImgCaptchaResponse> getIamImgCaptcha(String captchaId);
 
     /**
      * 校验图片验证码
      */
-    l<CheckCaptchaResponse> checkCaptcha(String captchaId, String phone, String captcha);
+    Observable<CheckCaptchaResponse> checkCaptcha(String captchaId, String phone, String captcha);
 
     /**
      * IAM图片验证码校验
      */
-    l<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request);
+    Observable<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request);
 }

@@ -8,7 +8,7 @@ import com.meituan.ssologin.entity.request.NativeSelectMobileAccountLoginReq;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SelectAccountListResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Account listing and selected-account login on the IAM service. Both requests are passed on
@@ -21,21 +21,21 @@ public class MobileAccountImpl extends BaseApi {
         com.meituan.android.paladin.b.c(6114985828898388531L);
     }
 
-    public l<SelectAccountListResponse> listMobileAccounts(MobileAccountListReq req) {
+    public Observable<SelectAccountListResponse> listMobileAccounts(MobileAccountListReq req) {
         Object[] objArr = {req};
         ChangeQuickRedirect changeQuickRedirect = MobileAccountImpl.changeQuickRedirect;
         // If a patch claims this method, its result replaces the IAM call.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8325175)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8325175);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8325175);
         }
         return getIamService().listAccount(req);
     }
 
-    public l<LoginResponse> loginWithSelectedAccount(NativeSelectMobileAccountLoginReq req) {
+    public Observable<LoginResponse> loginWithSelectedAccount(NativeSelectMobileAccountLoginReq req) {
         Object[] objArr = {req};
         ChangeQuickRedirect changeQuickRedirect = MobileAccountImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8902193)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8902193);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8902193);
         }
         return getIamService().selectAccountLogin(req);
     }
