@@ -22,10 +22,12 @@ public class SsoConfigManager {
     public static class SsoConfig {
         private final String clientId;
         private final int themeId;
+        private final boolean rememberEnabled;
 
-        public SsoConfig(String clientId, int themeId) {
+        public SsoConfig(String clientId, int themeId, boolean rememberEnabled) {
             this.clientId = clientId;
             this.themeId = themeId;
+            this.rememberEnabled = rememberEnabled;
         }
 
         public String getClientId() {
@@ -35,6 +37,11 @@ public class SsoConfigManager {
         /** -1 keeps the screens' own theme. */
         public int getThemeId() {
             return themeId;
+        }
+
+        /** Whether the server is asked to remember the sign-in. */
+        public boolean isRememberEnabled() {
+            return rememberEnabled;
         }
     }
 }

@@ -1,6 +1,13 @@
 package com.meituan.ssologin.retrofit;
 
+import com.meituan.ssologin.entity.request.AccountChannelLoginRequest;
+import com.meituan.ssologin.entity.request.AccountChannelRequestDTO;
+import com.meituan.ssologin.entity.request.AssociateAssistedRequestCodeRequestDTO;
 import com.meituan.ssologin.entity.request.CaptchaRequest;
+import com.meituan.ssologin.entity.request.CheckTodoRequest;
+import com.meituan.ssologin.entity.request.DXAuthLoginRequest;
+import com.meituan.ssologin.entity.request.LoginUserVO;
+import com.meituan.ssologin.entity.request.PwdLoginRequest;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.request.MobileAccountListReq;
 import com.meituan.ssologin.entity.request.NativeSelectMobileAccountLoginReq;
@@ -12,7 +19,12 @@ import com.meituan.ssologin.entity.request.NativeEmailSendCodeRequest;
 import com.meituan.ssologin.entity.request.PwdAuthRequest;
 import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.AccountChannelResponseVO;
+import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
 import com.meituan.ssologin.entity.response.CheckCaptchaResponse;
+import com.meituan.ssologin.entity.response.DegradedResponse;
+import com.meituan.ssologin.entity.response.EncryptionKeyResponse;
+import com.meituan.ssologin.entity.response.YodaCodeResponse;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
 import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
@@ -94,4 +106,40 @@ public interface NetService {
 
     @POST("sso/api/mobile/accounts/login")
     Observable<LoginResponse> selectAccountLogin(@Body NativeSelectMobileAccountLoginReq request);
+
+    @POST("sso/api/account/channel")
+    Observable<AccountChannelResponseVO> getAccountChannelInfo(@Body AccountChannelRequestDTO request);
+
+    @POST("sso/api/password/key")
+    Observable<EncryptionKeyResponse> getEncryptionKey(@Body PwdLoginRequest request);
+
+    @POST("sso/api/password/login")
+    Observable<LoginResponse> pwdLogin(@Body PwdLoginRequest request);
+
+    @POST("sso/api/assist/check")
+    Observable<AssociateAssistedRequestCodeResponseVO> checkAssisted(@Body AssociateAssistedRequestCodeRequestDTO request);
+
+    @POST("sso/api/device/yoda/check")
+    Observable<LoginResponse> chechDeviceYodaResponse(@Body LoginUserVO request);
+
+    @POST("sso/api/third/login")
+    Observable<LoginResponse> checkThirdLogin(@Body AccountChannelLoginRequest request);
+
+    @POST("sso/api/todo/login")
+    Observable<LoginResponse> checkTodoLogin(@Body CheckTodoRequest request);
+
+    @POST("sso/api/yoda/check")
+    Observable<LoginResponse> chechYodaResponse(@Body LoginUserVO request);
+
+    @POST("sso/api/dx/auth/login")
+    Observable<LoginResponse> dxAuthLogin(@Body DXAuthLoginRequest request);
+
+    @GET("sso/api/degraded")
+    Observable<DegradedResponse> getDegradedMethod();
+
+    @POST("sso/api/yoda/code")
+    Observable<YodaCodeResponse> getYodaRequestCode(@Body LoginUserVO request);
+
+    @POST("sso/api/assist/login")
+    Observable<LoginResponse> loginAssistResponse(@Body LoginUserVO request);
 }
