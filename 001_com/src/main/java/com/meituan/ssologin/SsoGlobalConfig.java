@@ -24,6 +24,11 @@ public class SsoGlobalConfig {
         return listeners;
     }
 
+    /** True while an SSO login waits on this sign-in: its client and tgc go with the requests. */
+    public boolean isEnabled() {
+        return clientId != null;
+    }
+
     public boolean isRunning() {
         return running;
     }

@@ -97,7 +97,7 @@ public class AuthListPresenter extends BasePresenter {
 
                         @Override
                         public void onStart(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         } else {
@@ -129,7 +129,7 @@ public class AuthListPresenter extends BasePresenter {
 
                         @Override
                         public void onStart(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         }
@@ -180,7 +180,7 @@ public class AuthListPresenter extends BasePresenter {
 
             @Override
             public void onStart(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
         });
     }
@@ -228,7 +228,7 @@ public class AuthListPresenter extends BasePresenter {
 
             @Override
             public void onStart(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
         });
     }
@@ -287,7 +287,7 @@ public class AuthListPresenter extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -328,7 +328,7 @@ public class AuthListPresenter extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class AuthListPresenter extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }

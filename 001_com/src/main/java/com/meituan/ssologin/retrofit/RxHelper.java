@@ -12,4 +12,11 @@ public class RxHelper {
     public static <T> ObservableTransformer<T, T> singleModeThread() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** The same, with the view's progress shown while the request runs. */
+    public static <T> ObservableTransformer<T, T> singleModeThread(IBaseView view) {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> view.showProgress())
+                .doFinally(view::hideProgress);
+    }
 }

@@ -1,7 +1,20 @@
 package com.meituan.ssologin.entity.response;
 
 /**
- * The account server's answer to the request of the same name.
+ * The request code with which the verification of a sign-in starts.
  */
 public class YodaCodeResponse extends IamBaseResponse {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String requestCode;
+
+        public String getRequestCode() {
+            return requestCode;
+        }
+    }
 }
