@@ -4,6 +4,17 @@ import com.meituan.ssologin.entity.request.AccountChannelLoginRequest;
 import com.meituan.ssologin.entity.request.AccountChannelRequestDTO;
 import com.meituan.ssologin.entity.request.AssociateAssistedRequestCodeRequestDTO;
 import com.meituan.ssologin.entity.request.CaptchaRequest;
+import com.meituan.ssologin.entity.request.NativeMobileVoiceCodeRequestDTO;
+import com.meituan.ssologin.entity.request.NativeMobileLoginSmsCodeRequestDTO;
+import com.meituan.ssologin.entity.request.NativeTrustedDeviceDTO;
+import com.meituan.ssologin.entity.request.VerifySmsCaptchaRequest;
+import com.meituan.ssologin.entity.request.SendIamSmsCaptchaRequest;
+import com.meituan.ssologin.entity.request.NativeMobileSmsCodeLoginRequestDTO;
+import com.meituan.ssologin.entity.request.NativeCommonSmsCodeRequestDTO;
+import com.meituan.ssologin.entity.request.SendSmsCodeRequest;
+import com.meituan.ssologin.entity.request.SmsLoginRequest;
+import com.meituan.ssologin.entity.request.VerifyIamSmsCaptchaRequest;
+import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 import com.meituan.ssologin.entity.request.CheckTodoRequest;
 import com.meituan.ssologin.entity.request.DXAuthLoginRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
@@ -142,4 +153,34 @@ public interface NetService {
 
     @POST("sso/api/assist/login")
     Observable<LoginResponse> loginAssistResponse(@Body LoginUserVO request);
+
+    @POST("sso/api/voice/code/send")
+    Observable<SendSmsCodeResponse> sendVoiceCode(@Body NativeMobileVoiceCodeRequestDTO request);
+
+    @POST("sso/api/trusted/device/login")
+    Observable<LoginResponse> verifyCommonCaptcha(@Body NativeTrustedDeviceDTO request);
+
+    @POST("sso/api/sms/captcha/verify")
+    Observable<LoginResponse> verifySmsCaptcha(@Body VerifySmsCaptchaRequest request);
+
+    @POST("sso/api/sms/code/send")
+    Observable<SendSmsCodeResponse> sendSmsCode(@Body NativeMobileLoginSmsCodeRequestDTO request);
+
+    @POST("sso/api/iam/sms/captcha/send")
+    Observable<IamBaseResponse> sendIamSmsCaptcha(@Body SendIamSmsCaptchaRequest request);
+
+    @POST("sso/api/mobile/sms/login")
+    Observable<LoginResponse> smsLogin2(@Body NativeMobileSmsCodeLoginRequestDTO request);
+
+    @POST("sso/api/common/sms/code/send")
+    Observable<SendSmsCodeResponse> sendCommonSmsCode(@Body NativeCommonSmsCodeRequestDTO request);
+
+    @POST("sso/api/login/sms/code/send")
+    Observable<SendSmsCodeResponse> sendLoginSmsCode(@Body SendSmsCodeRequest request);
+
+    @POST("sso/api/sms/login")
+    Observable<LoginResponse> smsLogin(@Body SmsLoginRequest request);
+
+    @POST("sso/api/iam/sms/captcha/verify")
+    Observable<IamBaseResponse> verifyIamSmsCaptcha(@Body VerifyIamSmsCaptchaRequest request);
 }

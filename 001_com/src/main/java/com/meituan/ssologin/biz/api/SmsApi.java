@@ -13,7 +13,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 短信相关接口
@@ -23,50 +23,50 @@ public interface SmsApi {
     /**
      * 登录 - 发送短信验证码
      */
-    l<SendSmsCodeResponse> sendSmsCode(String mobile, String regionCode, RiskRuleLoginContext riskRuleLoginContext);
+    Observable<SendSmsCodeResponse> sendSmsCode(String mobile, String regionCode, RiskRuleLoginContext riskRuleLoginContext);
 
     /**
      * 登录 - 发送短信验证码
      */
-    l<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request);
+    Observable<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request);
 
     /**
      * 短信验证码登录
      */
-    l<LoginResponse> smsLogin(SmsLoginRequest request);
+    Observable<LoginResponse> smsLogin(SmsLoginRequest request);
 
     /**
      * 手机号 + 短信验证码免密直接登录
      */
-    l<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO request);
+    Observable<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO request);
 
     /**
      * 校验信任设备登录
      */
-    l<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO request);
+    Observable<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO request);
 
     /**
      * 短信验证码登录
      */
-    l<LoginResponse> verifySmsCaptcha(VerifySmsCaptchaRequest request);
+    Observable<LoginResponse> verifySmsCaptcha(VerifySmsCaptchaRequest request);
 
     /**
      * 同verifySmsCaptcha接口
      */
-    l<IamBaseResponse> verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request);
+    Observable<IamBaseResponse> verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request);
 
     /**
      * 同sendSmsCode接口
      */
-    l<IamBaseResponse> sendIamSmsCaptcha(SendIamSmsCaptchaRequest request);
+    Observable<IamBaseResponse> sendIamSmsCaptcha(SendIamSmsCaptchaRequest request);
 
     /**
      * 按类型发送短信验证码
      */
-    l<SendSmsCodeResponse> sendSmsCodeWithType(String mobile, String regionCode, int codeType, String token, RiskRuleLoginContext riskRuleLoginContext);
+    Observable<SendSmsCodeResponse> sendSmsCodeWithType(String mobile, String regionCode, int codeType, String token, RiskRuleLoginContext riskRuleLoginContext);
 
     /**
      * 通用请求验证码接口
      */
-    l<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request);
+    Observable<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request);
 }

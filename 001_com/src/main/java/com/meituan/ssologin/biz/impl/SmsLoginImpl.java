@@ -21,7 +21,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * SMS, voice and captcha calls. Most go to the IAM service, but sendIamSmsCaptcha2 and
@@ -36,13 +36,13 @@ public class SmsLoginImpl extends BaseApi implements SmsApi {
     }
 
     @Override
-    public l<SendSmsCodeResponse> sendSmsCodeWithType(String yodaToken, String checkCode, int type, String countryCode, RiskRuleLoginContext riskRuleLoginContext) {
+    public Observable<SendSmsCodeResponse> sendSmsCodeWithType(String yodaToken, String checkCode, int type, String countryCode, RiskRuleLoginContext riskRuleLoginContext) {
         // type is boxed with Integer.valueOf because the patch arguments travel in an Object
         // array.
         Object[] objArr = {yodaToken, checkCode, Integer.valueOf(type), countryCode, riskRuleLoginContext};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10793550)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10793550);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10793550);
         }
         // TextUtils.isEmpty is true for both null and "". A missing country code therefore selects
         // the constructor without one, rather than sending an empty value.
@@ -55,32 +55,32 @@ public class SmsLoginImpl extends BaseApi implements SmsApi {
     }
 
     @Override
-    public l<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO request) {
+    public Observable<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15522438)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15522438);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15522438);
         }
         // The trusted-device request is passed to verifyCommonCaptcha unchanged.
         return getIamService().verifyCommonCaptcha(request);
     }
 
     @Override
-    public l<LoginResponse> verifySmsCaptcha2(VerifySmsCaptchaRequest request) {
+    public Observable<LoginResponse> verifySmsCaptcha(VerifySmsCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11410855)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11410855);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11410855);
         }
         return getIamService().verifySmsCaptcha(request);
     }
 
     @Override
-    public l<SendSmsCodeResponse> sendSmsCode2(String yodaToken, String checkCode, RiskRuleLoginContext riskRuleLoginContext) {
+    public Observable<SendSmsCodeResponse> sendSmsCode(String yodaToken, String checkCode, RiskRuleLoginContext riskRuleLoginContext) {
         Object[] objArr = {yodaToken, checkCode, riskRuleLoginContext};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14900168)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14900168);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14900168);
         }
         // Only the token, check code and risk context are sent. Unlike sendSmsCodeWithType, no
         // country code or type is set here.
@@ -90,22 +90,22 @@ public class SmsLoginImpl extends BaseApi implements SmsApi {
     }
 
     @Override
-    public l<IamBaseResponse> sendIamSmsCaptcha2(SendIamSmsCaptchaRequest request) {
+    public Observable<IamBaseResponse> sendIamSmsCaptcha(SendIamSmsCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 120100)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 120100);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 120100);
         }
         // This call goes through getSsoService, not getIamService.
         return getSsoService().sendIamSmsCaptcha(request);
     }
 
     @Override
-    public l<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO mobileSmsCodeLoginRequest) {
+    public Observable<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO mobileSmsCodeLoginRequest) {
         Object[] objArr = {mobileSmsCodeLoginRequest};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4848334)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4848334);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4848334);
         }
         // This forwards to smsLogin2. The smsLogin method below takes a different request type and
         // calls a different service method.
@@ -113,41 +113,41 @@ public class SmsLoginImpl extends BaseApi implements SmsApi {
     }
 
     @Override
-    public l<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO commonSmsCodeRequest) {
+    public Observable<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO commonSmsCodeRequest) {
         Object[] objArr = {commonSmsCodeRequest};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8163164)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8163164);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8163164);
         }
         return getIamService().sendCommonSmsCode(commonSmsCodeRequest);
     }
 
     @Override
-    public l<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest sendSmsCodeRequest) {
+    public Observable<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest sendSmsCodeRequest) {
         Object[] objArr = {sendSmsCodeRequest};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3773168)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3773168);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3773168);
         }
         return getIamService().sendLoginSmsCode(sendSmsCodeRequest);
     }
 
     @Override
-    public l smsLogin(SmsLoginRequest smsLoginRequest) {
+    public Observable smsLogin(SmsLoginRequest smsLoginRequest) {
         Object[] objArr = {smsLoginRequest};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2455209)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2455209);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2455209);
         }
         return getIamService().smsLogin(smsLoginRequest);
     }
 
     @Override
-    public l verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request) {
+    public Observable verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = SmsLoginImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13053267)) {
-            return (l) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13053267);
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13053267);
         }
         // Like sendIamSmsCaptcha2, this verification goes to the SSO service.
         return getSsoService().verifyIamSmsCaptcha(request);
