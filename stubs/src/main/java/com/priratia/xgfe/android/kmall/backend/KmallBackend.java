@@ -1,0 +1,420 @@
+// Stand-in for the app's back end (the business API under KLBusinessApiService's base URL, the
+// download service, the environment list and the online config), which can't be had: a small
+// HTTP server on 127.0.0.1 that keeps its own state. The catalogue comes from
+// kmall-backend/catalogue.json beside it; billing is a stand-in that answers unpaid unless a
+// test's own call (setBillingPays) says otherwise.
+package com.priratia.xgfe.android.kmall.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class KmallBackend {
+
+    public static final String CATALOGUE = "/kmall-backend/catalogue.json";
+
+    /** Codes the app's interceptors and KMAPICode know. */
+    static final int OK = 200, BAD_REQUEST = 400, NOT_FOUND = 404, LOGIN_ERROR = 402, CONFIG_NO_UPDATE = 304,
+            OUT_OF_STOCK = 101110, BALANCE_PAY_ERROR = 101111;
+
+    static final int ORDER_UNPAID = 1, ORDER_CANCELED = 2, ORDER_PAID = 3;
+
+    /** A business error: sent as the envelope with status 0 and the given code. */
+    static final class ApiError extends RuntimeException {
+        final int code;
+        final int httpStatus;
+
+        ApiError(int code, String message) {
+            this(code, message, 200);
+        }
+
+        ApiError(int code, String message, int httpStatus) {
+            super(message);
+            this.code = code;
+            this.httpStatus = httpStatus;
+        }
+    }
+
+    /** One request as the handlers see it. */
+    static final class Req {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
+        byte[] raw;
+        String contentType = "";
+        JsonObject body;
+        Buyer buyer;
+
+        String q(String name) {
+            return query.get(name);
+        }
+
+        long longParam(String name, long dflt) {
+            String v = query.containsKey(name) ? query.get(name) : bodyString(name);
+            if (v == null || v.isEmpty() || "null".equals(v)) {
+                return dflt;
+            }
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(BAD_REQUEST, "参数错误: " + name, 400);
+            }
+        }
+
+        long requiredLong(String name) {
+            long v = longParam(name, Long.MIN_VALUE);
+            if (v == Long.MIN_VALUE) {
+                throw new ApiError(BAD_REQUEST, "缺少参数: " + name, 400);
+            }
+            return v;
+        }
+
+        String bodyString(String name) {
+            JsonObject b = json();
+            return b.has(name) && !b.get(name).isJsonNull() && b.get(name).isJsonPrimitive()
+                    ? b.get(name).getAsString() : null;
+        }
+
+        JsonObject json() {
+            if (body == null) {
+                String text = raw == null ? "" : new String(raw, StandardCharsets.UTF_8).trim();
+                if (text.isEmpty()) {
+                    body = new JsonObject();
+                } else {
+                    try {
+                        body = JsonParser.parseString(text).getAsJsonObject();
+                    } catch (RuntimeException e) {
+                        throw new ApiError(BAD_REQUEST, "请求体不是合法的JSON", 400);
+                    }
+                }
+            }
+            return body;
+        }
+
+        Buyer requireBuyer() {
+            if (buyer == null) {
+                throw new ApiError(LOGIN_ERROR, "登录已失效，请重新登录");
+            }
+            return buyer;
+        }
+    }
+
+    interface Route {
+        JsonElement handle(Req req);
+    }
+
+    /** State kept for one signed-in buyer, keyed by the token the app sends. */
+    static final class Buyer {
+        final long id;
+        final String token;
+        String name;
+        BigDecimal balance;
+        long selectedPoiAddressId;
+        final List<JsonObject> addresses = new ArrayList<>();
+        final Map<Long, CartItem> cart = new LinkedHashMap<>();
+        final List<Order> orders = new ArrayList<>();
+        final List<Coupon> coupons = new ArrayList<>();
+        final List<Recharge> recharges = new ArrayList<>();
+        final List<String> pushTokens = new ArrayList<>();
+        final List<String> registrations = new ArrayList<>();
+
+        Buyer(long id, String token) {
+            this.id = id;
+            this.token = token;
+        }
+    }
+
+    static final class CartItem {
+        long id;
+        long csuId;
+        int quantity;
+        boolean selected = true;
+    }
+
+    static final class Coupon {
+        long id;
+        JsonObject template;
+        boolean used;
+        boolean read;
+        long receivedAt;
+    }
+
+    static final class Order {
+        long id;
+        String orderNo;
+        int status;
+        long ctime;
+        List<CartItem> lines = new ArrayList<>();
+        BigDecimal goodsTotal;
+        BigDecimal discount = BigDecimal.ZERO;
+        Coupon coupon;
+        JsonObject address;
+        String tradeNo;
+    }
+
+    static final class Recharge {
+        long timestamp;
+        long ruleId;
+        BigDecimal amount;
+        BigDecimal gift = BigDecimal.ZERO;
+        boolean paid;
+        String tradeNo;
+    }
+
+    private final HttpServer server;
+    private final JsonObject catalogue;
+    private final Map<Long, JsonObject> goods = new LinkedHashMap<>();
+    private final Map<Long, Integer> stock = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> shops = new LinkedHashMap<>();
+    private final Map<String, Buyer> buyers = new ConcurrentHashMap<>();
+    private final Map<String, Long> shareTokens = new ConcurrentHashMap<>();
+    private final Map<Long, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(100000);
+    private volatile boolean billingPays;
+    private final Gson gson = new Gson();
+
+    private KmallBackend(HttpServer server, JsonObject catalogue) {
+        this.server = server;
+        this.catalogue = catalogue;
+        for (JsonElement e : catalogue.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            goods.put(g.get("csuId").getAsLong(), g);
+            stock.put(g.get("csuId").getAsLong(), g.get("stock").getAsInt());
+        }
+        for (JsonElement e : catalogue.getAsJsonArray("shops")) {
+            shops.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+        }
+        KmallRoutes.register(this);
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port, with the catalogue shipped beside this class. */
+    public static KmallBackend start() throws IOException {
+        JsonObject catalogue;
+        try (InputStream in = KmallBackend.class.getResourceAsStream(CATALOGUE)) {
+            if (in == null) {
+                throw new IOException("missing " + CATALOGUE);
+            }
+            catalogue = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        KmallBackend backend = new KmallBackend(server, catalogue);
+        server.createContext("/", backend::serve);
+        server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** host:port, the value an environment host rule rewrites the app's API host to. */
+    public String hostAndPort() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://" + hostAndPort() + "/";
+    }
+
+    /** Billing stand-in: bills stay unpaid unless a test's own call sets this. */
+    public void setBillingPays(boolean pays) {
+        billingPays = pays;
+    }
+
+    boolean billingPays() {
+        return billingPays;
+    }
+
+    void route(String method, String path, Route route) {
+        routes.put(method + " " + path, route);
+    }
+
+    JsonObject catalogue() {
+        return catalogue;
+    }
+
+    Map<Long, JsonObject> goods() {
+        return goods;
+    }
+
+    Map<Long, Integer> stock() {
+        return stock;
+    }
+
+    Map<Long, JsonObject> shops() {
+        return shops;
+    }
+
+    Map<String, Long> shareTokens() {
+        return shareTokens;
+    }
+
+    Map<Long, byte[]> files() {
+        return files;
+    }
+
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    String picUrl(String name) {
+        return baseUrl() + "img/" + name + ".png";
+    }
+
+    /** The buyer that a request's token names, opened on first sight with the catalogue's profile. */
+    Buyer buyerFor(String token) {
+        return buyers.computeIfAbsent(token, t -> {
+            JsonObject profile = catalogue.getAsJsonObject("buyer");
+            Buyer b = new Buyer(nextId(), t);
+            b.name = profile.get("name").getAsString();
+            b.balance = profile.get("balance").getAsBigDecimal();
+            for (JsonElement a : profile.getAsJsonArray("addresses")) {
+                b.addresses.add(a.getAsJsonObject().deepCopy());
+            }
+            b.selectedPoiAddressId = b.addresses.get(0).get("poiAddressId").getAsLong();
+            for (JsonElement c : catalogue.getAsJsonArray("coupons")) {
+                Coupon coupon = new Coupon();
+                coupon.id = nextId();
+                coupon.template = c.getAsJsonObject();
+                coupon.receivedAt = System.currentTimeMillis() / 1000;
+                b.coupons.add(coupon);
+            }
+            return b;
+        });
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Req req = new Req();
+        int httpStatus = 200;
+        byte[] out;
+        String contentType = "application/json;charset=UTF-8";
+        try {
+            req.method = exchange.getRequestMethod();
+            req.path = exchange.getRequestURI().getPath();
+            parseQuery(exchange.getRequestURI().getRawQuery(), req.query);
+            exchange.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+            req.contentType = req.headers.getOrDefault("content-type", "");
+            req.raw = readAll(exchange.getRequestBody());
+            if (req.contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(new String(req.raw, StandardCharsets.UTF_8), req.query);
+            }
+            String token = firstNonEmpty(req.headers.get("bizlogintoken"), req.headers.get("bdtoken"), req.q("bdToken"));
+            if (token != null) {
+                req.buyer = buyerFor(token);
+                String poi = req.q("selectedPoiAddressId");
+                if (poi != null && !poi.isEmpty() && !"0".equals(poi)) {
+                    req.buyer.selectedPoiAddressId = req.longParam("selectedPoiAddressId", 0);
+                }
+            }
+            if ("GET".equals(req.method) && req.path.startsWith("/img/")) {
+                out = KmallRoutes.placeholderPng(req.path);
+                contentType = "image/png";
+            } else if ("GET".equals(req.method) && req.path.startsWith("/files/")) {
+                byte[] file = files.get(parseId(req.path.substring("/files/".length())));
+                if (file == null) {
+                    throw new ApiError(NOT_FOUND, "文件不存在", 404);
+                }
+                out = file;
+                contentType = "application/octet-stream";
+            } else {
+                Route route = routes.get(req.method + " " + req.path);
+                if (route == null) {
+                    throw new ApiError(NOT_FOUND, "接口不存在: " + req.method + " " + req.path, 404);
+                }
+                JsonElement data = route.handle(req);
+                // Config files (*.json) are read as they are; API answers go in the code/status/message envelope.
+                out = gson.toJson(req.path.endsWith(".json") ? data : envelope(OK, 1, "success", data))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (ApiError e) {
+            httpStatus = e.httpStatus;
+            out = gson.toJson(envelope(e.code, 0, e.getMessage(), null)).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            httpStatus = 500;
+            out = gson.toJson(envelope(500, 0, "服务异常: " + e, null)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("M-TraceId", Long.toString(nextId()));
+        exchange.sendResponseHeaders(httpStatus, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JsonObject envelope(int code, int status, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        if (data != null && !(data instanceof JsonNull)) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static long parseId(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(NOT_FOUND, "文件不存在", 404);
+        }
+    }
+
+    private static String firstNonEmpty(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void parseQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        in.transferTo(buf);
+        return buf.toByteArray();
+    }
+
+    JsonArray array(List<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+}

@@ -1,0 +1,1297 @@
+// Stand-in for the app's back end (see KmallBackend): the endpoints that the app's Retrofit
+// declarations and its interceptors name, each computed from the request and the server's state.
+package com.priratia.xgfe.android.kmall.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.ApiError;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.Buyer;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.CartItem;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.Coupon;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.Order;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.Recharge;
+import com.priratia.xgfe.android.kmall.backend.KmallBackend.Req;
+
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BAD_REQUEST;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BALANCE_PAY_ERROR;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.CONFIG_NO_UPDATE;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.NOT_FOUND;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CANCELED;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_PAID;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_UNPAID;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.OUT_OF_STOCK;
+
+final class KmallRoutes {
+
+    private final KmallBackend b;
+    private final JsonObject cat;
+
+    private KmallRoutes(KmallBackend backend) {
+        this.b = backend;
+        this.cat = backend.catalogue();
+    }
+
+    static void register(KmallBackend backend) {
+        KmallRoutes r = new KmallRoutes(backend);
+        // KMallApiRepo
+        backend.route("GET", "/api/register/check/open", r::registerSwitch);
+        backend.route("POST", "/api/kl/token", r::shareToken);
+        backend.route("GET", "/api/buyer/bd/info", r::bdInfo);
+        backend.route("POST", "/api/common/copyWriting/rules", r::cmsRules);
+        backend.route("GET", "/api/buyer/offline/info", r::logoffInfo);
+        backend.route("GET", "/api/common/gis/getByCoordinate", r::coordinate);
+        backend.route("GET", "/api/ab/strategy", r::abStrategy);
+        backend.route("GET", "/api/cms/config/list", r::configList);
+        backend.route("GET", "/api/buyer/info", r::buyerInfo);
+        backend.route("GET", "/api/user/rules", r::userRules);
+        backend.route("GET", "/api/promotion/banner/list/splash", r::splash);
+        backend.route("GET", "/api/promotion/banner/list/v2/splash", r::splash);
+        backend.route("GET", "/api/prepayment/recharge/successInfo", r::rechargeSuccessInfo);
+        backend.route("POST", "/api/pay/wallet/fetchJumpUrl", r::walletJumpUrl);
+        backend.route("GET", "/api/prepayment/useRule", r::useRule);
+        backend.route("POST", "/api/cms/pushtoken/report", r::pushTokenReport);
+        backend.route("POST", "/api/cms/pushtoken/unbind", r::pushTokenUnbind);
+        backend.route("GET", "/api/mine/poi/list", r::poiList);
+        backend.route("GET", "/api/mine/poi/item", r::poiItem);
+        backend.route("GET", "/api/onlineService/entrance", r::onlineService);
+        backend.route("GET", "/merchants/registered", r::merchantRegistered);
+        // KAMainApiRepo
+        backend.route("GET", "/api/home/serviceinfo", r::serviceInfo);
+        backend.route("GET", "/api/ka/home/guide/list", r::guideList);
+        backend.route("GET", "/api/home/promptinfo", r::promptInfo);
+        backend.route("GET", "/api/ka/home/goods/category/first", r::firstCategory);
+        backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
+        backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
+        backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
+        // PreloadHomeApiRepo
+        backend.route("GET", "/api/home/skin", r::skin);
+        backend.route("GET", "/api/home/category/list", r::firstCategory);
+        backend.route("GET", "/api/home/middle/show", r::middleShow);
+        backend.route("GET", "/api/shepherd/shelf/home/column/list", r::columnList);
+        backend.route("POST", "/api/home/goods/list/feed", r::goodsList);
+        // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
+        backend.route("POST", "/api/common/uploadPic", r::uploadPic);
+        // EnvViewModel (both versions) and OnlineConfigManager
+        backend.route("GET", "/kuailv/kmall/android/environment.json", r::environments);
+        backend.route("GET", "/mall/kmall/android/environment.json", r::environments);
+        backend.route("GET", "/shop/kmall/android/online_config_release.json", req -> r.cat.get("onlineConfig"));
+        backend.route("GET", "/shop/kmall/android/online_config_test.json", req -> r.cat.get("onlineConfig"));
+        // Cart, order, pay and address paths that the app's interceptors name
+        backend.route("GET", "/api/cart/item/list", r::cartList);
+        backend.route("POST", "/api/cart/item/list", r::cartList);
+        backend.route("POST", "/api/cart/item/add", r::cartAdd);
+        backend.route("POST", "/api/cart/item/update", r::cartUpdate);
+        backend.route("POST", "/api/cart/item/select", r::cartSelect);
+        backend.route("POST", "/api/cart/item/delete", r::cartDelete);
+        backend.route("POST", "/api/cart/preview/calculate", r::cartPreview);
+        backend.route("POST", "/api/cart/order/clone", r::cartOrderClone);
+        backend.route("POST", "/api/order/create", r::orderCreate);
+        backend.route("GET", "/api/order/list", r::orderList);
+        backend.route("POST", "/api/order/list", r::orderList);
+        backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
+        backend.route("POST", "/api/order/cancel", r::orderCancel);
+        backend.route("POST", "/api/pay/bill/create", r::payBill);
+        backend.route("POST", "/api/pay/status/notify", r::payStatus);
+        backend.route("POST", "/api/pay/prepayment/create", r::recharge);
+        backend.route("GET", "/api/buyer/address/list", r::addressList);
+        backend.route("POST", "/api/buyer/address/chosen", r::addressChosen);
+        backend.route("POST", "/api/buyer/contactInfo/address/update", r::addressUpdate);
+    }
+
+    // region user, shop, config and copy
+
+    private JsonElement registerSwitch(Req req) {
+        String cityId = req.q("cityId");
+        JsonObject city = cityById(cityId == null || cityId.isEmpty() ? Long.MIN_VALUE : req.longParam("cityId", 0));
+        JsonObject data = new JsonObject();
+        data.addProperty("openRegister", city != null && city.get("openRegister").getAsBoolean());
+        return data;
+    }
+
+    private JsonElement shareToken(Req req) {
+        String appname = req.bodyString("appname");
+        if (appname == null || appname.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: appname", 400);
+        }
+        long owner = req.buyer == null ? 0 : req.buyer.id;
+        String token = "KL" + Long.toString(b.nextId(), 36).toUpperCase() + Long.toString(owner, 36).toUpperCase();
+        b.shareTokens().put(token, owner);
+        JsonObject data = new JsonObject();
+        data.addProperty("klToken", token);
+        return data;
+    }
+
+    private JsonElement bdInfo(Req req) {
+        req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.addProperty("bdTel", cat.getAsJsonObject("buyer").get("bdTel").getAsString());
+        return data;
+    }
+
+    private JsonElement cmsRules(Req req) {
+        JsonElement keys = req.json().get("ruleKeys");
+        if (keys == null || !keys.isJsonArray()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: ruleKeys", 400);
+        }
+        JsonObject copy = cat.getAsJsonObject("cms");
+        JsonObject data = new JsonObject();
+        for (JsonElement k : keys.getAsJsonArray()) {
+            if (copy.has(k.getAsString())) {
+                data.add(k.getAsString(), copy.get(k.getAsString()));
+            }
+        }
+        return data;
+    }
+
+    private JsonElement logoffInfo(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject address = selectedAddress(buyer);
+        JsonObject data = new JsonObject();
+        data.addProperty("allowCooperation", true);
+        data.addProperty("poiName", address.get("poiName").getAsString());
+        data.addProperty("message", "账户状态正常");
+        data.addProperty("suggest", "");
+        return data;
+    }
+
+    private JsonElement coordinate(Req req) {
+        double lat = parseDouble(req.q("latitude"));
+        double lng = parseDouble(req.q("longitude"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : cat.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            double d = Math.pow(c.get("latitude").getAsDouble() - lat, 2) + Math.pow(c.get("longitude").getAsDouble() - lng, 2);
+            if (d < best) {
+                best = d;
+                nearest = c;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cityName", nearest.get("name").getAsString());
+        data.addProperty("cityId", nearest.get("id").getAsLong());
+        data.addProperty("countyId", nearest.get("countyId").getAsLong());
+        data.addProperty("salesGridId", nearest.get("salesGridId").getAsLong());
+        return data;
+    }
+
+    private JsonElement abStrategy(Req req) {
+        String who = req.buyer != null ? req.buyer.token : req.headers.getOrDefault("uuid", "");
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("abStrategies")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonArray strategies = s.getAsJsonArray("strategies");
+            int bucket = Math.floorMod((who + s.get("klabKey").getAsString()).hashCode(), strategies.size());
+            JsonObject hit = new JsonObject();
+            hit.addProperty("klabKey", s.get("klabKey").getAsString());
+            hit.addProperty("strategyKey", strategies.get(bucket).getAsString());
+            hit.addProperty("desc", s.get("desc").getAsString());
+            hits.add(hit);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hitABKeys", hits);
+        return data;
+    }
+
+    private JsonElement configList(Req req) {
+        long since = req.longParam("latestUTime", 0);
+        JsonArray list = new JsonArray();
+        long latest = since;
+        for (JsonElement e : cat.getAsJsonArray("config")) {
+            JsonObject c = e.getAsJsonObject();
+            long uTime = c.get("uTime").getAsLong();
+            if (uTime > since) {
+                JsonObject item = c.deepCopy();
+                item.remove("uTime");
+                list.add(item);
+                latest = Math.max(latest, uTime);
+            }
+        }
+        if (list.isEmpty()) {
+            throw new ApiError(CONFIG_NO_UPDATE, "配置无更新");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("latestUTime", latest);
+        data.add("configList", list);
+        return data;
+    }
+
+    private JsonElement buyerInfo(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject profile = cat.getAsJsonObject("buyer");
+        JsonObject kmBuyer = new JsonObject();
+        kmBuyer.addProperty("id", buyer.id);
+        kmBuyer.addProperty("name", buyer.name);
+        kmBuyer.addProperty("bdName", profile.get("bdName").getAsString());
+        kmBuyer.addProperty("bdTel", profile.get("bdTel").getAsString());
+        kmBuyer.addProperty("serviceTel", profile.get("serviceTel").getAsString());
+        kmBuyer.addProperty("balance", buyer.balance);
+        BigDecimal arrears = BigDecimal.ZERO;
+        kmBuyer.addProperty("arrears", arrears);
+        kmBuyer.addProperty("arrearsAmount", arrears);
+        kmBuyer.addProperty("coupon", availableCoupons(buyer).size());
+        kmBuyer.add("defaultPoiVo", poi(buyer, selectedAddress(buyer)));
+        JsonObject couponCount = new JsonObject();
+        couponCount.addProperty("availableCount", availableCoupons(buyer).size());
+        couponCount.addProperty("unreadCount", (int) buyer.coupons.stream().filter(c -> !c.used && !c.read).count());
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("cities")) {
+            JsonObject city = e.getAsJsonObject();
+            if (city.get("id").getAsLong() == selectedAddress(buyer).get("cityId").getAsLong()) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("tabName", city.get("name").getAsString());
+                tab.addProperty("salesGridId", city.get("salesGridId").getAsLong());
+                tab.addProperty("isDefaultSalesGrid", true);
+                tabs.add(tab);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("buyer", kmBuyer);
+        data.add("couponCount", couponCount);
+        data.add("mallSalesTabList", tabs);
+        return data;
+    }
+
+    private JsonElement userRules(Req req) {
+        JsonObject agreement = cat.getAsJsonObject("agreement").deepCopy();
+        if (!Boolean.parseBoolean(req.q("needContent"))) {
+            agreement.remove("content");
+        }
+        JsonObject data = new JsonObject();
+        data.add("agreement", agreement);
+        return data;
+    }
+
+    /** Adverts in force now, each with an image sized for the screen the app sends. */
+    private JsonElement splash(Req req) {
+        long width = req.longParam("screenWidth", 0);
+        long height = req.longParam("screenHeight", 0);
+        if (width <= 0 || height <= 0) {
+            throw new ApiError(BAD_REQUEST, "屏幕尺寸非法", 400);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray banners = new JsonArray();
+        int duration = 0;
+        for (JsonElement e : cat.getAsJsonArray("splash")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("startTime").getAsLong() <= now && now < s.get("endTime").getAsLong()) {
+                JsonObject banner = s.deepCopy();
+                banner.remove("duration");
+                banner.addProperty("url", b.picUrl("splash-" + s.get("id").getAsLong() + "-" + width + "x" + height));
+                banners.add(banner);
+                duration = Math.max(duration, s.get("duration").getAsInt());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("duration", duration);
+        data.add("bannerList", banners);
+        return data;
+    }
+
+    private JsonElement useRule(Req req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("useRule", cat.get("useRule").getAsString());
+        return data;
+    }
+
+    private JsonElement pushTokenReport(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String token = requiredString(req, "pushToken");
+        if (!buyer.pushTokens.contains(token)) {
+            buyer.pushTokens.add(token);
+        }
+        return null;
+    }
+
+    private JsonElement pushTokenUnbind(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (!buyer.pushTokens.remove(requiredString(req, "pushToken"))) {
+            throw new ApiError(BAD_REQUEST, "推送token未绑定");
+        }
+        return null;
+    }
+
+    private JsonElement onlineService(Req req) {
+        String source = req.q("source");
+        if (source == null || source.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: source", 400);
+        }
+        String orderNo = req.q("orderNo");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", b.baseUrl() + "m/service?source=" + source
+                + (orderNo == null || orderNo.isEmpty() ? "" : "&orderNo=" + orderNo));
+        data.addProperty("autoAfterSale", orderNo != null && !orderNo.isEmpty() && findOrderByNo(req.buyer, orderNo) != null);
+        return data;
+    }
+
+    private JsonElement merchantRegistered(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String bsid = req.q("BSID");
+        if (bsid == null || bsid.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: BSID", 400);
+        }
+        buyer.registrations.add(bsid + ":" + req.longParam("redirectFlag", 0));
+        return null;
+    }
+
+    /** EnvListRepo: the one environment this server is, with its own address as host. */
+    private JsonElement environments(Req req) {
+        String host = b.baseUrl();
+        JsonObject env = new JsonObject();
+        env.addProperty("id", 2);
+        env.addProperty("name", "local");
+        env.addProperty("displayName", "本机服务 " + b.hostAndPort());
+        env.addProperty("host", host);
+        env.addProperty("wxMallHost", host);
+        env.addProperty("loginOnline", false);
+        env.addProperty("releaseOrStage", false);
+        env.addProperty("reportData", false);
+        JsonArray list = new JsonArray();
+        list.add(env);
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    private JsonElement uploadPic(Req req) {
+        if (!req.contentType.startsWith("multipart/")) {
+            throw new ApiError(BAD_REQUEST, "需要multipart上传", 400);
+        }
+        byte[] part = multipartFile(req.raw, req.contentType);
+        long id = b.nextId();
+        b.files().put(id, part);
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", b.baseUrl() + "files/" + id);
+        return data;
+    }
+
+    // endregion
+
+    // region home and catalogue
+
+    private JsonElement serviceInfo(Req req) {
+        JsonArray orderCards = new JsonArray();
+        if (req.buyer != null) {
+            for (Order o : req.buyer.orders) {
+                if (o.status == ORDER_UNPAID || o.status == ORDER_PAID) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("orderId", o.id);
+                    card.addProperty("orderNo", o.orderNo);
+                    card.addProperty("orderCardType", o.status);
+                    card.addProperty("orderDesc", statusDesc(o.status));
+                    card.addProperty("orderSubDesc", "实付 ¥" + payable(o).toPlainString());
+                    card.addProperty("poiName", o.address.get("poiName").getAsString());
+                    card.addProperty("fetchTime", System.currentTimeMillis());
+                    orderCards.add(card);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("orderCards", orderCards);
+        data.add("generalCards", new JsonArray());
+        return data;
+    }
+
+    private JsonElement guideList(Req req) {
+        JsonObject data = new JsonObject();
+        data.add("guideList", cat.get("guides"));
+        return data;
+    }
+
+    private JsonElement promptInfo(Req req) {
+        JsonObject data = new JsonObject();
+        if (req.buyer != null) {
+            long unpaid = req.buyer.orders.stream().filter(o -> o.status == ORDER_UNPAID).count();
+            data.addProperty("promptType", unpaid > 0 ? 1 : 0);
+            data.addProperty("content", unpaid > 0 ? "您有" + unpaid + "笔订单待支付" : "");
+        }
+        return data;
+    }
+
+    private JsonElement firstCategory(Req req) {
+        return categories(0);
+    }
+
+    private JsonElement secondCategory(Req req) {
+        long cat1 = req.requiredLong("cat1Id");
+        if (categoryById(cat1) == null) {
+            throw new ApiError(NOT_FOUND, "类目不存在");
+        }
+        return categories(cat1);
+    }
+
+    /** Brand filters of the goods in the category pair. */
+    private JsonElement categoryFilter(Req req) {
+        long cat1 = req.requiredLong("cat1Id");
+        long cat2 = req.longParam("cat2Id", 0);
+        List<String> brands = new ArrayList<>();
+        for (JsonObject g : b.goods().values()) {
+            if (inCategory(g, cat1, cat2) && !brands.contains(g.get("brand").getAsString())) {
+                brands.add(g.get("brand").getAsString());
+            }
+        }
+        JsonArray filters = new JsonArray();
+        for (String brand : brands) {
+            JsonObject f = new JsonObject();
+            f.addProperty("filterType", 1);
+            f.addProperty("filterName", brand);
+            f.addProperty("filterId", "brand:" + brand);
+            filters.add(f);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("groupName", "品牌");
+        data.add("filters", filters);
+        return data;
+    }
+
+    /** Goods of a category (or all, for the feed), filtered and paged by the taken offset. */
+    private JsonElement goodsList(Req req) {
+        JsonObject body = req.json();
+        long cat1 = optLong(body, "cat1Id");
+        long cat2 = optLong(body, "cat2Id");
+        String filterId = body.has("filterId") && !body.get("filterId").isJsonNull() ? body.get("filterId").getAsString() : "";
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        if (pageSize <= 0) {
+            throw new ApiError(BAD_REQUEST, "pageSize非法", 400);
+        }
+        int offset;
+        try {
+            offset = body.has("taken") && !body.get("taken").getAsString().isEmpty() ? Integer.parseInt(body.get("taken").getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_REQUEST, "taken非法", 400);
+        }
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject g : b.goods().values()) {
+            if (inCategory(g, cat1, cat2) && (filterId.isEmpty() || filterId.equals("brand:" + g.get("brand").getAsString()))) {
+                matched.add(g);
+            }
+        }
+        String sortType = body.has("sortType") && !body.get("sortType").isJsonNull() ? body.get("sortType").getAsString() : "";
+        if ("priceAsc".equals(sortType)) {
+            matched.sort(Comparator.comparing(g -> g.get("price").getAsBigDecimal()));
+        } else if ("priceDesc".equals(sortType)) {
+            matched.sort(Comparator.comparing((JsonObject g) -> g.get("price").getAsBigDecimal()).reversed());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(matched.size(), offset + pageSize); i++) {
+            list.add(goodsCard(matched.get(i)));
+        }
+        int next = Math.min(matched.size(), offset + pageSize);
+        JsonObject page = new JsonObject();
+        page.addProperty("taken", String.valueOf(next));
+        page.addProperty("hasNextPage", next < matched.size());
+        JsonObject data = new JsonObject();
+        data.add("goodsList", list);
+        data.add("page", page);
+        return data;
+    }
+
+    private JsonElement skin(Req req) {
+        JsonObject data = cat.getAsJsonObject("skin").deepCopy();
+        data.addProperty("ka", Boolean.parseBoolean(req.q("ka")));
+        data.addProperty("topBgUrl", b.picUrl("skin-" + data.get("skinId").getAsLong()));
+        return data;
+    }
+
+    private JsonElement middleShow(Req req) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+            banners.add(banner);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bannerList", banners);
+        return data;
+    }
+
+    /** One column per first-level category, holding its goods that are in stock. */
+    private JsonElement columnList(Req req) {
+        JsonArray columns = new JsonArray();
+        for (JsonElement e : categories(0).getAsJsonObject().getAsJsonArray("categoryList")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonObject g : b.goods().values()) {
+                if (inCategory(g, c.get("id").getAsLong(), 0) && b.stock().get(g.get("csuId").getAsLong()) > 0) {
+                    items.add(goodsCard(g));
+                }
+            }
+            JsonObject column = new JsonObject();
+            column.addProperty("title", c.get("name").getAsString());
+            column.addProperty("cat1Id", c.get("id").getAsLong());
+            column.add("goodsList", items);
+            columns.add(column);
+        }
+        JsonObject data = new JsonObject();
+        data.add("columnList", columns);
+        return data;
+    }
+
+    // endregion
+
+    // region cart
+
+    private JsonElement cartList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.add("groupList", cartGroups(buyer, null));
+        data.add("couponInfo", couponInfo(buyer, selectedTotal(buyer)));
+        return data;
+    }
+
+    private JsonElement cartAdd(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long csuId = req.requiredLong("csuId");
+        long quantity = req.longParam("quantity", 1);
+        JsonObject g = goodsOrFail(csuId);
+        if (quantity <= 0) {
+            throw new ApiError(BAD_REQUEST, "数量必须大于0", 400);
+        }
+        CartItem item = buyer.cart.values().stream().filter(i -> i.csuId == csuId).findFirst().orElse(null);
+        long wanted = (item == null ? 0 : item.quantity) + quantity;
+        checkStock(csuId, wanted);
+        if (item == null) {
+            item = new CartItem();
+            item.id = b.nextId();
+            item.csuId = csuId;
+            buyer.cart.put(item.id, item);
+        }
+        item.quantity = (int) wanted;
+        item.selected = true;
+        return cartGroups(buyer, g.get("shopId").getAsLong()).get(0);
+    }
+
+    /** KMReqUpdateShoppingCart: each line names the cart item (id) or the goods (csuId); 0 removes it. */
+    private JsonElement cartUpdate(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonElement lines = req.json().get("cartItemList");
+        if (lines == null || !lines.isJsonArray()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: cartItemList", 400);
+        }
+        for (JsonElement e : lines.getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            CartItem item = cartItem(buyer, optLong(line, "id"), optLong(line, "csuId"));
+            int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : -1;
+            if (quantity < 0) {
+                throw new ApiError(BAD_REQUEST, "数量非法", 400);
+            }
+            if (quantity == 0) {
+                buyer.cart.remove(item.id);
+            } else {
+                checkStock(item.csuId, quantity);
+                item.quantity = quantity;
+            }
+        }
+        return cartList(req);
+    }
+
+    /** CartSelectRequestData: type 0 selects one item (cartItemId), any other type selects all. */
+    private JsonElement cartSelect(Req req) {
+        Buyer buyer = req.requireBuyer();
+        boolean selected = req.longParam("selected", 1) == 1;
+        if (req.longParam("type", 0) == 0) {
+            cartItem(buyer, req.requiredLong("cartItemId"), 0).selected = selected;
+        } else {
+            buyer.cart.values().forEach(i -> i.selected = selected);
+        }
+        return cartList(req);
+    }
+
+    private JsonElement cartDelete(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonElement ids = req.json().get("cartItemIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: cartItemIds", 400);
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            buyer.cart.remove(cartItem(buyer, id.getAsLong(), 0).id);
+        }
+        return cartList(req);
+    }
+
+    /** Totals of the selected items, the best coupon that applies, and the shops not yet at their minimum. */
+    private JsonElement cartPreview(Req req) {
+        Buyer buyer = req.requireBuyer();
+        BigDecimal total = selectedTotal(buyer);
+        Coupon coupon = bestCoupon(buyer, total);
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : coupon.template.get("subtractPrice").getAsBigDecimal();
+        JsonArray shortShops = new JsonArray();
+        for (Map.Entry<Long, BigDecimal> e : selectedTotalsByShop(buyer).entrySet()) {
+            BigDecimal min = b.shops().get(e.getKey()).get("minDeliveryPrice").getAsBigDecimal();
+            if (e.getValue().compareTo(min) < 0) {
+                JsonObject s = new JsonObject();
+                s.addProperty("dealerId", e.getKey());
+                s.addProperty("dealerName", b.shops().get(e.getKey()).get("name").getAsString());
+                s.addProperty("lackPrice", min.subtract(e.getValue()));
+                shortShops.add(s);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPrice", total);
+        data.addProperty("discountPrice", discount);
+        data.addProperty("payPrice", total.subtract(discount));
+        data.addProperty("selectedNum", buyer.cart.values().stream().filter(i -> i.selected).mapToInt(i -> i.quantity).sum());
+        data.addProperty("canSubmit", total.signum() > 0 && shortShops.isEmpty());
+        data.add("lackDeliveryShops", shortShops);
+        data.add("couponInfo", couponInfo(buyer, total));
+        return data;
+    }
+
+    /** Buy again: the order's goods go back into the cart, as far as stock allows. */
+    private JsonElement cartOrderClone(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        buyer.cart.values().forEach(i -> i.selected = false);
+        int added = 0;
+        for (CartItem line : order.lines) {
+            CartItem item = buyer.cart.values().stream().filter(i -> i.csuId == line.csuId).findFirst().orElse(null);
+            int have = item == null ? 0 : item.quantity;
+            int quantity = Math.min(have + line.quantity, b.stock().get(line.csuId));
+            if (quantity <= have) {
+                continue;
+            }
+            if (item == null) {
+                item = new CartItem();
+                item.id = b.nextId();
+                item.csuId = line.csuId;
+                buyer.cart.put(item.id, item);
+            }
+            item.quantity = quantity;
+            item.selected = true;
+            added++;
+        }
+        if (added == 0) {
+            throw new ApiError(OUT_OF_STOCK, "商品已售罄");
+        }
+        return cartList(req);
+    }
+
+    // endregion
+
+    // region orders, billing and wallet
+
+    /** An order from the selected cart items: stock is taken, the coupon used and the items leave the cart. */
+    private JsonElement orderCreate(Req req) {
+        Buyer buyer = req.requireBuyer();
+        List<CartItem> lines = new ArrayList<>();
+        buyer.cart.values().stream().filter(i -> i.selected).forEach(lines::add);
+        if (lines.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "请选择要结算的商品");
+        }
+        for (CartItem line : lines) {
+            checkStock(line.csuId, line.quantity);
+        }
+        for (Map.Entry<Long, BigDecimal> e : selectedTotalsByShop(buyer).entrySet()) {
+            JsonObject shop = b.shops().get(e.getKey());
+            if (e.getValue().compareTo(shop.get("minDeliveryPrice").getAsBigDecimal()) < 0) {
+                throw new ApiError(BAD_REQUEST, shop.get("name").getAsString() + "未满起送价");
+            }
+        }
+        Order order = new Order();
+        order.id = b.nextId();
+        order.orderNo = "KM" + order.id;
+        order.status = ORDER_UNPAID;
+        order.ctime = System.currentTimeMillis() / 1000;
+        order.goodsTotal = selectedTotal(buyer);
+        order.address = selectedAddress(buyer).deepCopy();
+        long couponId = req.longParam("couponId", 0);
+        order.coupon = couponId == 0 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
+        if (order.coupon != null) {
+            order.coupon.used = true;
+            order.discount = order.coupon.template.get("subtractPrice").getAsBigDecimal();
+        }
+        for (CartItem line : lines) {
+            b.stock().merge(line.csuId, -line.quantity, Integer::sum);
+            buyer.cart.remove(line.id);
+            order.lines.add(line);
+        }
+        buyer.orders.add(0, order);
+        return orderItem(order);
+    }
+
+    /** orderCategory 0 lists all orders, otherwise those in that status; paged by pageNum and pageSize. */
+    private JsonElement orderList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long category = req.longParam("orderCategory", 0);
+        List<Order> orders = new ArrayList<>();
+        buyer.orders.stream().filter(o -> category == 0 || o.status == category).forEach(orders::add);
+        return orderPage(orders, (int) req.longParam("pageNum", 1), (int) req.longParam("pageSize", 10));
+    }
+
+    private JsonElement unpaidOrderList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        List<Order> orders = new ArrayList<>();
+        buyer.orders.stream().filter(o -> o.status == ORDER_UNPAID).forEach(orders::add);
+        return orderPage(orders, 1, Math.max(1, orders.size()));
+    }
+
+    /** Only an unpaid order can be cancelled; its stock and coupon come back. */
+    private JsonElement orderCancel(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        if (order.status != ORDER_UNPAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可取消");
+        }
+        order.status = ORDER_CANCELED;
+        for (CartItem line : order.lines) {
+            b.stock().merge(line.csuId, line.quantity, Integer::sum);
+        }
+        if (order.coupon != null) {
+            order.coupon.used = false;
+        }
+        return orderItem(order);
+    }
+
+    /**
+     * Pays an unpaid order: payType "balance" takes it from the wallet, anything else goes to the
+     * billing stand-in, which leaves the order unpaid unless a test has set it to pay.
+     */
+    private JsonElement payBill(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        if (order.status != ORDER_UNPAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
+        }
+        BigDecimal amount = payable(order);
+        String payType = req.bodyString("payType");
+        if ("balance".equals(payType)) {
+            if (buyer.balance.compareTo(amount) < 0) {
+                throw new ApiError(BALANCE_PAY_ERROR, "账户余额不足");
+            }
+            buyer.balance = buyer.balance.subtract(amount);
+            order.status = ORDER_PAID;
+        } else {
+            order.tradeNo = "T" + b.nextId();
+            if (b.billingPays()) {
+                order.status = ORDER_PAID;
+            }
+        }
+        return payResult(order, amount);
+    }
+
+    private JsonElement payStatus(Req req) {
+        Order order = orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
+        return payResult(order, payable(order));
+    }
+
+    /** A wallet recharge through the billing stand-in; the balance grows only once it is paid. */
+    private JsonElement recharge(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Recharge r = new Recharge();
+        r.ruleId = req.longParam("ruleId", 0);
+        String amount = req.bodyString("amount");
+        try {
+            r.amount = amount == null ? null : new BigDecimal(amount).setScale(2, RoundingMode.UNNECESSARY);
+        } catch (ArithmeticException | NumberFormatException e) {
+            r.amount = null;
+        }
+        if (r.amount == null || r.amount.signum() <= 0) {
+            throw new ApiError(BAD_REQUEST, "充值金额非法", 400);
+        }
+        for (JsonElement e : cat.getAsJsonArray("rechargeRules")) {
+            JsonObject rule = e.getAsJsonObject();
+            if (rule.get("ruleId").getAsLong() == r.ruleId) {
+                if (r.amount.compareTo(rule.get("amount").getAsBigDecimal()) < 0) {
+                    throw new ApiError(BAD_REQUEST, "未达到活动充值金额");
+                }
+                r.gift = rule.get("gift").getAsBigDecimal();
+            }
+        }
+        r.timestamp = System.currentTimeMillis() + buyer.recharges.size();
+        r.tradeNo = "T" + b.nextId();
+        r.paid = b.billingPays();
+        if (r.paid) {
+            buyer.balance = buyer.balance.add(r.amount).add(r.gift);
+        }
+        buyer.recharges.add(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("tradeNo", r.tradeNo);
+        data.addProperty("timestamp", r.timestamp);
+        data.addProperty("payStatus", r.paid ? "paid" : "unpaid");
+        data.addProperty("balance", buyer.balance);
+        return data;
+    }
+
+    private JsonElement rechargeSuccessInfo(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long timestamp = req.requiredLong("timestamp");
+        Recharge r = buyer.recharges.stream().filter(x -> x.timestamp == timestamp).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "充值记录不存在"));
+        JsonObject data = new JsonObject();
+        data.addProperty("desc", r.paid ? "成功充值" + r.amount.toPlainString() + "元" : "充值待支付");
+        data.addProperty("activityResult", r.paid && r.gift.signum() > 0 ? "赠送" + r.gift.toPlainString() + "元" : "");
+        data.addProperty("hasPayPassword", false);
+        return data;
+    }
+
+    private JsonElement walletJumpUrl(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String page = requiredString(req, "page");
+        String source = req.bodyString("jrbSource");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", b.baseUrl() + "wallet/" + page + "?buyerId=" + buyer.id
+                + (source == null ? "" : "&jrbSource=" + source));
+        return data;
+    }
+
+    // endregion
+
+    // region addresses
+
+    private JsonElement poiList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        int pageNum = (int) req.longParam("pageNum", 1);
+        int pageSize = (int) req.longParam("pageSize", 10);
+        if (pageNum < 1 || pageSize < 1) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        long selected = req.longParam("selectedPoiAddressId", buyer.selectedPoiAddressId);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(buyer.addresses.size(), pageNum * pageSize); i++) {
+            JsonObject p = poiBean(buyer.addresses.get(i));
+            p.addProperty("position", i);
+            p.addProperty("disableEdit", buyer.addresses.get(i).get("poiAddressId").getAsLong() == selected);
+            list.add(p);
+        }
+        JsonObject profile = cat.getAsJsonObject("buyer");
+        JsonObject data = new JsonObject();
+        data.addProperty("bdName", profile.get("bdName").getAsString());
+        data.addProperty("bdTel", profile.get("bdTel").getAsString());
+        data.add("page", page(pageNum, pageSize, buyer.addresses.size()));
+        data.add("poiList", list);
+        return data;
+    }
+
+    private JsonElement poiItem(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long customerId = req.requiredLong("customerId");
+        return buyer.addresses.stream().filter(a -> a.get("customerId").getAsLong() == customerId).findFirst()
+                .map(this::poiBean).orElseThrow(() -> new ApiError(NOT_FOUND, "门店不存在"));
+    }
+
+    private JsonElement addressList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonArray list = new JsonArray();
+        buyer.addresses.forEach(a -> list.add(poi(buyer, a)));
+        return list;
+    }
+
+    private JsonElement addressChosen(Req req) {
+        Buyer buyer = req.requireBuyer();
+        buyer.selectedPoiAddressId = addressOrFail(buyer, req.requiredLong("poiAddressId")).get("poiAddressId").getAsLong();
+        return poi(buyer, selectedAddress(buyer));
+    }
+
+    private JsonElement addressUpdate(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject address = addressOrFail(buyer, req.requiredLong("poiAddressId"));
+        for (String field : new String[]{"recipientName", "recipientTel", "recipientAddress"}) {
+            String value = req.bodyString(field);
+            if (value != null) {
+                if (value.trim().isEmpty() || ("recipientTel".equals(field) && !value.matches("1\\d{10}"))) {
+                    throw new ApiError(BAD_REQUEST, field + "非法");
+                }
+                address.addProperty(field, value.trim());
+            }
+        }
+        return poi(buyer, address);
+    }
+
+    // endregion
+
+    // region helpers
+
+    private JsonObject categories(long parentId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : cat.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("parentId").getAsLong() == parentId) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        found.sort(Comparator.comparingInt(c -> c.get("sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", c.get("id").getAsLong());
+            item.addProperty("name", c.get("name").getAsString());
+            item.addProperty("tabName", c.get("name").getAsString());
+            item.addProperty("sort", c.get("sort").getAsInt());
+            item.addProperty("iconUrl", b.picUrl("category-" + c.get("id").getAsLong()));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("categoryList", list);
+        return data;
+    }
+
+    private JsonObject categoryById(long id) {
+        for (JsonElement e : cat.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cityById(long id) {
+        for (JsonElement e : cat.getAsJsonArray("cities")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean inCategory(JsonObject g, long cat1, long cat2) {
+        return (cat1 == 0 || g.get("cat1Id").getAsLong() == cat1) && (cat2 == 0 || g.get("cat2Id").getAsLong() == cat2);
+    }
+
+    /** The goods fields that KMGoodsDetailBase and the cart and order beans read. */
+    private JsonObject goodsCard(JsonObject g) {
+        long csuId = g.get("csuId").getAsLong();
+        int left = b.stock().get(csuId);
+        JsonObject card = new JsonObject();
+        card.addProperty("csuId", csuId);
+        card.addProperty("csuCode", csuId);
+        card.addProperty("spuTitle", g.get("spuTitle").getAsString());
+        card.addProperty("skuUnit", g.get("skuUnit").getAsString());
+        card.addProperty("skuUnitDesc", g.get("skuUnitDesc").getAsString());
+        card.addProperty("price", g.get("price").getAsBigDecimal());
+        card.addProperty("originPrice", g.get("originPrice").getAsBigDecimal());
+        card.addProperty("stock", left);
+        card.addProperty("onShelf", 1);
+        card.addProperty("outOfStock", left > 0 ? 0 : 1);
+        card.addProperty("stockOutDesc", left > 0 ? "" : "已售罄");
+        card.add("tags", g.get("tags"));
+        JsonArray pics = new JsonArray();
+        pics.add(b.picUrl("csu-" + csuId));
+        card.add("picUrls", pics);
+        JsonObject shop = b.shops().get(g.get("shopId").getAsLong());
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.addProperty("dealerId", shop.get("id").getAsLong());
+        shopInfo.addProperty("dealerName", shop.get("name").getAsString());
+        shopInfo.addProperty("minDeliveryPrice", shop.get("minDeliveryPrice").getAsString());
+        shopInfo.addProperty("serviceTel", shop.get("serviceTel").getAsString());
+        shopInfo.addProperty("deliveryTimeIntros", shop.get("deliveryTimeIntros").getAsString());
+        shopInfo.addProperty("dealerLogoUrl", b.picUrl("shop-" + shop.get("id").getAsLong()));
+        card.add("shopInfo", shopInfo);
+        return card;
+    }
+
+    private JsonObject goodsOrFail(long csuId) {
+        JsonObject g = b.goods().get(csuId);
+        if (g == null) {
+            throw new ApiError(NOT_FOUND, "商品不存在");
+        }
+        return g;
+    }
+
+    private void checkStock(long csuId, long quantity) {
+        goodsOrFail(csuId);
+        int left = b.stock().get(csuId);
+        if (quantity > left) {
+            throw new ApiError(OUT_OF_STOCK, left == 0 ? "商品已售罄" : "库存不足，最多可购买" + left + "件");
+        }
+    }
+
+    private CartItem cartItem(Buyer buyer, long id, long csuId) {
+        for (CartItem i : buyer.cart.values()) {
+            if ((id != 0 && i.id == id) || (id == 0 && csuId != 0 && i.csuId == csuId)) {
+                return i;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "购物车中没有该商品");
+    }
+
+    /** The cart grouped by shop (KMShoppingCart per group); onlyShop limits it to one shop. */
+    private JsonArray cartGroups(Buyer buyer, Long onlyShop) {
+        Map<Long, JsonArray> groups = new LinkedHashMap<>();
+        for (CartItem i : buyer.cart.values()) {
+            JsonObject g = b.goods().get(i.csuId);
+            long shopId = g.get("shopId").getAsLong();
+            if (onlyShop != null && onlyShop != shopId) {
+                continue;
+            }
+            JsonObject item = goodsCard(g);
+            item.addProperty("id", i.id);
+            item.addProperty("quantity", i.quantity);
+            item.addProperty("selected", i.selected);
+            item.addProperty("canBuy", i.quantity <= b.stock().get(i.csuId));
+            item.addProperty("maxLimitQuantity", b.stock().get(i.csuId));
+            groups.computeIfAbsent(shopId, k -> new JsonArray()).add(item);
+        }
+        JsonArray list = new JsonArray();
+        groups.forEach((shopId, items) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("identity", shopId);
+            group.addProperty("goodsType", 0);
+            group.add("cartItemList", items);
+            list.add(group);
+        });
+        return list;
+    }
+
+    private Map<Long, BigDecimal> selectedTotalsByShop(Buyer buyer) {
+        Map<Long, BigDecimal> totals = new LinkedHashMap<>();
+        for (CartItem i : buyer.cart.values()) {
+            if (i.selected) {
+                JsonObject g = b.goods().get(i.csuId);
+                totals.merge(g.get("shopId").getAsLong(),
+                        g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(i.quantity)), BigDecimal::add);
+            }
+        }
+        return totals;
+    }
+
+    private BigDecimal selectedTotal(Buyer buyer) {
+        return selectedTotalsByShop(buyer).values().stream().reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    private List<Coupon> availableCoupons(Buyer buyer) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Coupon> list = new ArrayList<>();
+        for (Coupon c : buyer.coupons) {
+            if (!c.used && now < c.receivedAt + c.template.get("validDays").getAsLong() * 86400) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private Coupon bestCoupon(Buyer buyer, BigDecimal total) {
+        Coupon best = null;
+        for (Coupon c : availableCoupons(buyer)) {
+            if (total.compareTo(c.template.get("matchPrice").getAsBigDecimal()) >= 0 && (best == null
+                    || c.template.get("subtractPrice").getAsBigDecimal().compareTo(best.template.get("subtractPrice").getAsBigDecimal()) > 0)) {
+                best = c;
+            }
+        }
+        return best;
+    }
+
+    private Coupon usableCoupon(Buyer buyer, long couponId, BigDecimal total) {
+        for (Coupon c : availableCoupons(buyer)) {
+            if (c.id == couponId) {
+                if (total.compareTo(c.template.get("matchPrice").getAsBigDecimal()) < 0) {
+                    throw new ApiError(BAD_REQUEST, "未满足优惠券使用门槛");
+                }
+                return c;
+            }
+        }
+        throw new ApiError(BAD_REQUEST, "优惠券不可用");
+    }
+
+    /** KMCoupon list of the buyer's coupons, each marked selectable against the given total; reading it marks them read. */
+    private JsonObject couponInfo(Buyer buyer, BigDecimal total) {
+        Coupon best = bestCoupon(buyer, total);
+        JsonArray list = new JsonArray();
+        for (Coupon c : availableCoupons(buyer)) {
+            boolean fits = total.compareTo(c.template.get("matchPrice").getAsBigDecimal()) >= 0;
+            JsonObject k = new JsonObject();
+            k.addProperty("id", c.id);
+            k.addProperty("couponId", c.template.get("id").getAsLong());
+            k.addProperty("couponName", c.template.get("couponName").getAsString());
+            k.addProperty("couponType", c.template.get("couponType").getAsInt());
+            k.addProperty("matchPrice", c.template.get("matchPrice").getAsBigDecimal());
+            k.addProperty("subtractPrice", c.template.get("subtractPrice").getAsBigDecimal());
+            k.addProperty("userId", buyer.id);
+            k.addProperty("received", true);
+            k.addProperty("readStatus", c.read ? 1 : 0);
+            k.addProperty("useBTime", c.receivedAt);
+            k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
+            k.addProperty("selected", c == best ? 0 : fits ? 1 : 2);
+            k.addProperty("canNotUseReason", fits ? "" : "还差" + c.template.get("matchPrice").getAsBigDecimal().subtract(total).toPlainString() + "元可用");
+            list.add(k);
+            c.read = true;
+        }
+        JsonObject info = new JsonObject();
+        info.add("couponList", list);
+        info.addProperty("discountPrice", best == null ? BigDecimal.ZERO : best.template.get("subtractPrice").getAsBigDecimal());
+        return info;
+    }
+
+    private Order orderOrFail(Buyer buyer, long orderId) {
+        return buyer.orders.stream().filter(o -> o.id == orderId).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "订单不存在"));
+    }
+
+    private Order findOrderByNo(Buyer buyer, String orderNo) {
+        return buyer == null ? null : buyer.orders.stream().filter(o -> o.orderNo.equals(orderNo)).findFirst().orElse(null);
+    }
+
+    private static BigDecimal payable(Order o) {
+        return o.goodsTotal.subtract(o.discount).max(BigDecimal.ZERO);
+    }
+
+    private static String statusDesc(int status) {
+        return status == ORDER_UNPAID ? "待支付" : status == ORDER_CANCELED ? "已取消" : "待配货";
+    }
+
+    /** NWOrderItem. */
+    private JsonObject orderItem(Order o) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", o.id);
+        item.addProperty("orderNo", o.orderNo);
+        item.addProperty("status", o.status);
+        item.addProperty("statusDesc", statusDesc(o.status));
+        item.addProperty("total", payable(o).toPlainString());
+        item.addProperty("goodsTotal", o.goodsTotal.toPlainString());
+        item.addProperty("discount", o.discount.toPlainString());
+        item.addProperty("ctime", o.ctime);
+        item.addProperty("customerName", o.address.get("poiName").getAsString());
+        item.addProperty("showBuyAgain", o.status != ORDER_UNPAID);
+        JsonArray goodsList = new JsonArray();
+        for (CartItem line : o.lines) {
+            JsonObject g = goodsCard(b.goods().get(line.csuId));
+            g.addProperty("quantity", line.quantity);
+            g.addProperty("totalPrice", g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.quantity)));
+            goodsList.add(g);
+        }
+        item.add("goodsList", goodsList);
+        return item;
+    }
+
+    private JsonObject orderPage(List<Order> orders, int pageNum, int pageSize) {
+        if (pageNum < 1 || pageSize < 1) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(orders.size(), pageNum * pageSize); i++) {
+            list.add(orderItem(orders.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("orderList", list);
+        data.add("page", page(pageNum, pageSize, orders.size()));
+        data.addProperty("mergePayDisabled", true);
+        data.addProperty("showService", true);
+        return data;
+    }
+
+    private JsonObject payResult(Order order, BigDecimal amount) {
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", order.id);
+        data.addProperty("tradeNo", order.tradeNo);
+        data.addProperty("amount", amount);
+        data.addProperty("payStatus", order.status == ORDER_PAID ? "paid" : "unpaid");
+        data.addProperty("orderStatus", order.status);
+        return data;
+    }
+
+    private static JsonObject page(int pageNum, int pageSize, int total) {
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalSize", total);
+        return page;
+    }
+
+    private JsonObject selectedAddress(Buyer buyer) {
+        return buyer.addresses.stream().filter(a -> a.get("poiAddressId").getAsLong() == buyer.selectedPoiAddressId)
+                .findFirst().orElse(buyer.addresses.get(0));
+    }
+
+    private JsonObject addressOrFail(Buyer buyer, long poiAddressId) {
+        return buyer.addresses.stream().filter(a -> a.get("poiAddressId").getAsLong() == poiAddressId).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "门店地址不存在"));
+    }
+
+    /** KMBuyer.KMPoi: the address with defaultFlag on the buyer's chosen one. */
+    private JsonObject poi(Buyer buyer, JsonObject address) {
+        JsonObject p = poiBean(address);
+        p.addProperty("defaultFlag", address.get("poiAddressId").getAsLong() == buyer.selectedPoiAddressId);
+        return p;
+    }
+
+    /** KMResPoiList.PoiListBean. */
+    private JsonObject poiBean(JsonObject address) {
+        JsonObject p = new JsonObject();
+        for (String f : new String[]{"customerId", "poiAddressId", "poiName", "recipientName", "recipientTel", "recipientAddress", "shopTitle"}) {
+            p.add(f, address.get(f));
+        }
+        p.addProperty("poiCustomerType", 1);
+        return p;
+    }
+
+    private static long optLong(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || e.isJsonNull()) {
+            return 0;
+        }
+        try {
+            return e.getAsLong();
+        } catch (RuntimeException ex) {
+            throw new ApiError(BAD_REQUEST, "参数错误: " + name, 400);
+        }
+    }
+
+    private static String requiredString(Req req, String name) {
+        String v = req.bodyString(name);
+        if (v == null || v.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: " + name, 400);
+        }
+        return v;
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            throw new ApiError(BAD_REQUEST, "缺少坐标", 400);
+        }
+    }
+
+    /** The first file part of a multipart body. */
+    static byte[] multipartFile(byte[] raw, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            throw new ApiError(BAD_REQUEST, "缺少boundary", 400);
+        }
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(boundary);
+        int headersEnd = start < 0 ? -1 : text.indexOf("\r\n\r\n", start);
+        int end = headersEnd < 0 ? -1 : text.indexOf("\r\n" + boundary, headersEnd + 4);
+        if (end < 0) {
+            throw new ApiError(BAD_REQUEST, "上传内容为空", 400);
+        }
+        return text.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A plain solid placeholder image, its colour taken from the name so pictures tell apart. */
+    static byte[] placeholderPng(String path) {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor(Math.floorMod(path.hashCode(), 360) / 360f, 0.45f, 0.85f);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    // endregion
+}
