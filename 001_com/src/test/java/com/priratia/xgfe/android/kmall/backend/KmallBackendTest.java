@@ -175,11 +175,16 @@ public class KmallBackendTest {
         String pay = "{\"orderId\":" + orderId + ",\"returnUrl\":\"x\"}";
         assertEquals("unpaid", ok("POST", "api/pay/bill/create", "t", pay).getAsJsonObject("data").get("payStatus").getAsString());
         assertEquals(1, ok("GET", "api/order/unpay/list", "t", null).getAsJsonObject("data").getAsJsonArray("orderList").size());
+        // the home page's prompt and order card follow the unpaid order
+        assertTrue(ok("GET", "api/home/promptinfo", "t", null).getAsJsonObject("data").get("closingTimeMessage").getAsString().contains("1"));
+        assertEquals(1, ok("GET", "api/home/serviceinfo", "t", null).getAsJsonObject("data").getAsJsonArray("orderCards")
+                .get(0).getAsJsonObject().get("orderCardType").getAsInt());
 
         backend.setBillingPays(true);
         assertEquals("paid", ok("POST", "api/pay/bill/create", "t", pay).getAsJsonObject("data").get("payStatus").getAsString());
         assertEquals(400, code(call("POST", "api/pay/bill/create", "t", pay)));
         assertEquals(400, code(call("POST", "api/order/cancel", "t", "{\"orderId\":" + orderId + "}")));
+        assertFalse(ok("GET", "api/home/promptinfo", "t", null).has("data"));
     }
 
     @Test

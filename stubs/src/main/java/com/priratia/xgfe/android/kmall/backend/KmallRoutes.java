@@ -83,7 +83,7 @@ final class KmallRoutes {
         backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
         // PreloadHomeApiRepo
         backend.route("GET", "/api/home/skin", r::skin);
-        backend.route("GET", "/api/home/category/list", r::firstCategory);
+        backend.route("GET", "/api/home/category/list", r::kingKongList);
         backend.route("GET", "/api/home/middle/show", r::middleShow);
         backend.route("GET", "/api/shepherd/shelf/home/column/list", r::columnList);
         backend.route("POST", "/api/home/goods/list/feed", r::goodsList);
@@ -416,13 +416,32 @@ final class KmallRoutes {
         return data;
     }
 
+    /** KMResPromptInfo: a notice of the buyer's unpaid orders, or no data when there is none. */
     private JsonElement promptInfo(Req req) {
-        JsonObject data = new JsonObject();
-        if (req.buyer != null) {
-            long unpaid = req.buyer.orders.stream().filter(o -> o.status == ORDER_UNPAID).count();
-            data.addProperty("promptType", unpaid > 0 ? 1 : 0);
-            data.addProperty("content", unpaid > 0 ? "您有" + unpaid + "笔订单待支付" : "");
+        long unpaid = req.buyer == null ? 0 : req.buyer.orders.stream().filter(o -> o.status == ORDER_UNPAID).count();
+        if (unpaid == 0) {
+            return null;
         }
+        JsonObject data = new JsonObject();
+        data.addProperty("bannerId", unpaid);
+        data.addProperty("closingTimeMessage", "您有" + unpaid + "笔订单待支付");
+        data.addProperty("targetUrl", "/mall/page/home/orderListTab");
+        return data;
+    }
+
+    /** KMResKingKongList: one entry per first-level category. */
+    private JsonElement kingKongList(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : categories(0).getAsJsonArray("categoryList")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject k = new JsonObject();
+            k.addProperty("cat1Id", c.get("id").getAsLong());
+            k.addProperty("name", c.get("name").getAsString());
+            k.add("iconUrl", c.get("iconUrl"));
+            list.add(k);
+        }
+        JsonObject data = new JsonObject();
+        data.add("categoryList", list);
         return data;
     }
 
@@ -504,13 +523,19 @@ final class KmallRoutes {
         return data;
     }
 
+    /** KMResSkinInfo: the catalogue's skin; a KA buyer gets the plain one (no skin data). */
     private JsonElement skin(Req req) {
-        JsonObject data = cat.getAsJsonObject("skin").deepCopy();
-        data.addProperty("ka", Boolean.parseBoolean(req.q("ka")));
-        data.addProperty("topBgUrl", b.picUrl("skin-" + data.get("skinId").getAsLong()));
+        JsonObject data = new JsonObject();
+        data.addProperty("needGray", false);
+        if (!Boolean.parseBoolean(req.q("ka"))) {
+            JsonObject skin = cat.getAsJsonObject("skin").deepCopy();
+            skin.addProperty("navBar_searchIcon", b.picUrl("skin-" + skin.get("id").getAsLong() + "-search"));
+            data.add("skinData", skin);
+        }
         return data;
     }
 
+    /** ABKMResPrimaryBanner: the catalogue's banners as the promotion's banner list. */
     private JsonElement middleShow(Req req) {
         JsonArray banners = new JsonArray();
         for (JsonElement e : cat.getAsJsonArray("banners")) {
@@ -518,8 +543,10 @@ final class KmallRoutes {
             banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
             banners.add(banner);
         }
+        JsonObject promotion = new JsonObject();
+        promotion.add("bannerList", banners);
         JsonObject data = new JsonObject();
-        data.add("bannerList", banners);
+        data.add("promotion", promotion);
         return data;
     }
 
