@@ -113,11 +113,19 @@ public class KmallBackendTest {
         assertEquals(404, code(call("POST", "api/cart/item/add", "buyer-a", "{\"csuId\":9,\"quantity\":1}")));
         assertEquals(400, code(call("POST", "api/cart/item/add", "buyer-a", "{\"csuId\":1001,\"quantity\":0}")));
 
+        // stock is shared: once another buyer's order takes it, the item moves to the disabled list
+        ok("POST", "api/cart/item/add", "buyer-b", "{\"csuId\":1001,\"quantity\":38}");
+        ok("POST", "api/order/create", "buyer-b", "{}");
+        JsonObject cart = ok("GET", "api/cart/item/list", "buyer-a", null).getAsJsonObject("data");
+        assertEquals(0, cart.getAsJsonArray("enableGroupList").size());
+        assertEquals(1, cart.getAsJsonArray("disableList").size());
+
         long id = items.get(0).getAsJsonObject().get("id").getAsLong();
         ok("POST", "api/cart/item/select", "buyer-a", "{\"selected\":0,\"cartItemId\":" + id + ",\"type\":0}");
         assertFalse(cartItems("buyer-a").get(0).getAsJsonObject().get("selected").getAsBoolean());
-        ok("POST", "api/cart/item/update", "buyer-a", "{\"cartItemList\":[{\"id\":" + id + ",\"quantity\":5}]}");
-        assertEquals(5, cartItems("buyer-a").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(101110, code(call("POST", "api/cart/item/update", "buyer-a", "{\"cartItemList\":[{\"id\":" + id + ",\"quantity\":3}]}")));
+        ok("POST", "api/cart/item/update", "buyer-a", "{\"cartItemList\":[{\"id\":" + id + ",\"quantity\":2}]}");
+        assertEquals(2, cartItems("buyer-a").get(0).getAsJsonObject().get("quantity").getAsInt());
         ok("POST", "api/cart/item/update", "buyer-a", "{\"cartItemList\":[{\"csuId\":1001,\"quantity\":0}]}");
         assertEquals(0, cartItems("buyer-a").size());
     }

@@ -576,11 +576,59 @@ final class KmallRoutes {
 
     // region cart
 
+    /**
+     * The cart in both shapes the app reads: groupList per shop (KMResShoppingCart), and
+     * CartListResponseData's enable/disable lists, price line and delivery tips.
+     */
     private JsonElement cartList(Req req) {
         Buyer buyer = req.requireBuyer();
+        BigDecimal total = selectedTotal(buyer);
+        Coupon best = bestCoupon(buyer, total);
+        JsonArray enabled = new JsonArray();
+        JsonArray disabled = new JsonArray();
+        for (JsonElement group : cartGroups(buyer, null)) {
+            JsonArray wrapped = new JsonArray();
+            for (JsonElement item : group.getAsJsonObject().getAsJsonArray("cartItemList")) {
+                JsonObject goodsItem = item.getAsJsonObject().deepCopy();
+                goodsItem.add("cartItemId", goodsItem.get("id"));
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("goodsItem", goodsItem);
+                if (goodsItem.get("canBuy").getAsBoolean()) {
+                    wrapped.add(wrapper);
+                } else {
+                    goodsItem.addProperty("disableReason", goodsItem.get("stockOutDesc").getAsString().isEmpty()
+                            ? "库存不足" : goodsItem.get("stockOutDesc").getAsString());
+                    disabled.add(wrapper);
+                }
+            }
+            if (!wrapped.isEmpty()) {
+                JsonObject g = new JsonObject();
+                g.add("cartItemList", wrapped);
+                enabled.add(g);
+            }
+        }
+        JsonObject price = new JsonObject();
+        BigDecimal discount = best == null ? BigDecimal.ZERO : best.template.get("subtractPrice").getAsBigDecimal();
+        price.addProperty("totalPrice", total.subtract(discount).toPlainString());
+        price.addProperty("discountAmountDesc", discount.signum() > 0 ? "已优惠¥" + discount.toPlainString() : "");
+        price.addProperty("discountDetail", "商品总额¥" + total.toPlainString());
         JsonObject data = new JsonObject();
         data.add("groupList", cartGroups(buyer, null));
-        data.add("couponInfo", couponInfo(buyer, selectedTotal(buyer)));
+        data.add("enableGroupList", enabled);
+        data.add("disableList", disabled);
+        data.addProperty("showDisableGoodsNum", disabled.size());
+        data.add("priceInfo", price);
+        data.add("couponInfo", couponInfo(buyer, total));
+        data.addProperty("poiAddress", selectedAddress(buyer).get("recipientAddress").getAsString());
+        JsonArray tips = new JsonArray();
+        lackingShops(buyer).forEach(e -> tips.add(e.getAsJsonObject().get("dealerName").getAsString() + "还差¥"
+                + e.getAsJsonObject().get("lackPrice").getAsBigDecimal().toPlainString() + "起送"));
+        if (!tips.isEmpty()) {
+            JsonObject deliveryTips = new JsonObject();
+            deliveryTips.addProperty("deliveryTip", tips.get(0).getAsString());
+            deliveryTips.add("description", tips);
+            data.add("deliveryTips", deliveryTips);
+        }
         return data;
     }
 
@@ -660,17 +708,7 @@ final class KmallRoutes {
         BigDecimal total = selectedTotal(buyer);
         Coupon coupon = bestCoupon(buyer, total);
         BigDecimal discount = coupon == null ? BigDecimal.ZERO : coupon.template.get("subtractPrice").getAsBigDecimal();
-        JsonArray shortShops = new JsonArray();
-        for (Map.Entry<Long, BigDecimal> e : selectedTotalsByShop(buyer).entrySet()) {
-            BigDecimal min = b.shops().get(e.getKey()).get("minDeliveryPrice").getAsBigDecimal();
-            if (e.getValue().compareTo(min) < 0) {
-                JsonObject s = new JsonObject();
-                s.addProperty("dealerId", e.getKey());
-                s.addProperty("dealerName", b.shops().get(e.getKey()).get("name").getAsString());
-                s.addProperty("lackPrice", min.subtract(e.getValue()));
-                shortShops.add(s);
-            }
-        }
+        JsonArray shortShops = lackingShops(buyer);
         JsonObject data = new JsonObject();
         data.addProperty("totalPrice", total);
         data.addProperty("discountPrice", discount);
@@ -1088,6 +1126,22 @@ final class KmallRoutes {
         return totals;
     }
 
+    /** The shops whose selected goods don't reach their minimum delivery price, and by how much. */
+    private JsonArray lackingShops(Buyer buyer) {
+        JsonArray shortShops = new JsonArray();
+        for (Map.Entry<Long, BigDecimal> e : selectedTotalsByShop(buyer).entrySet()) {
+            BigDecimal min = b.shops().get(e.getKey()).get("minDeliveryPrice").getAsBigDecimal();
+            if (e.getValue().compareTo(min) < 0) {
+                JsonObject s = new JsonObject();
+                s.addProperty("dealerId", e.getKey());
+                s.addProperty("dealerName", b.shops().get(e.getKey()).get("name").getAsString());
+                s.addProperty("lackPrice", min.subtract(e.getValue()));
+                shortShops.add(s);
+            }
+        }
+        return shortShops;
+    }
+
     private BigDecimal selectedTotal(Buyer buyer) {
         return selectedTotalsByShop(buyer).values().stream().reduce(BigDecimal.ZERO, BigDecimal::add);
     }
@@ -1126,33 +1180,57 @@ final class KmallRoutes {
         throw new ApiError(BAD_REQUEST, "优惠券不可用");
     }
 
-    /** KMCoupon list of the buyer's coupons, each marked selectable against the given total; reading it marks them read. */
+    /**
+     * KMResCouponInfo: the buyer's coupons for the chosen store, usable ones (couponGroup) apart
+     * from those the total doesn't reach (disableGroup), the best one selected; reading marks them read.
+     */
     private JsonObject couponInfo(Buyer buyer, BigDecimal total) {
         Coupon best = bestCoupon(buyer, total);
-        JsonArray list = new JsonArray();
+        JsonArray usable = new JsonArray();
+        JsonArray unusable = new JsonArray();
         for (Coupon c : availableCoupons(buyer)) {
-            boolean fits = total.compareTo(c.template.get("matchPrice").getAsBigDecimal()) >= 0;
+            BigDecimal match = c.template.get("matchPrice").getAsBigDecimal();
+            boolean fits = total.compareTo(match) >= 0;
             JsonObject k = new JsonObject();
-            k.addProperty("id", c.id);
-            k.addProperty("couponId", c.template.get("id").getAsLong());
+            k.addProperty("couponBuyerId", c.id);
             k.addProperty("couponName", c.template.get("couponName").getAsString());
             k.addProperty("couponType", c.template.get("couponType").getAsInt());
-            k.addProperty("matchPrice", c.template.get("matchPrice").getAsBigDecimal());
-            k.addProperty("subtractPrice", c.template.get("subtractPrice").getAsBigDecimal());
-            k.addProperty("userId", buyer.id);
-            k.addProperty("received", true);
-            k.addProperty("readStatus", c.read ? 1 : 0);
+            k.addProperty("couponPrice", c.template.get("subtractPrice").getAsBigDecimal());
+            k.addProperty("matchPriceDesc", "满" + match.stripTrailingZeros().toPlainString() + "元可用");
             k.addProperty("useBTime", c.receivedAt);
             k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
-            k.addProperty("selected", c == best ? 0 : fits ? 1 : 2);
-            k.addProperty("canNotUseReason", fits ? "" : "还差" + c.template.get("matchPrice").getAsBigDecimal().subtract(total).toPlainString() + "元可用");
-            list.add(k);
+            k.addProperty("status", c.read ? 1 : 0);
+            k.addProperty("canNotUseReason", fits ? "" : "还差" + match.subtract(total).toPlainString() + "元可用");
+            (fits ? usable : unusable).add(k);
             c.read = true;
         }
+        JsonObject address = selectedAddress(buyer);
         JsonObject info = new JsonObject();
-        info.add("couponList", list);
+        info.addProperty("title", "优惠券");
+        info.addProperty("hasAvailableCoupon", !usable.isEmpty());
+        info.addProperty("canUseAvailableCoupon", best != null);
+        JsonArray selectedIds = new JsonArray();
+        if (best != null) {
+            info.addProperty("availableCouponId", best.id);
+            selectedIds.add(best.id);
+        }
+        info.add("selectedCouponIds", selectedIds);
+        info.add("couponGroup", poiCoupons(address, usable));
+        info.add("disableGroup", poiCoupons(address, unusable));
         info.addProperty("discountPrice", best == null ? BigDecimal.ZERO : best.template.get("subtractPrice").getAsBigDecimal());
         return info;
+    }
+
+    private static JsonArray poiCoupons(JsonObject address, JsonArray coupons) {
+        JsonArray groups = new JsonArray();
+        if (!coupons.isEmpty()) {
+            JsonObject g = new JsonObject();
+            g.add("poiName", address.get("poiName"));
+            g.add("poiAddressId", address.get("poiAddressId"));
+            g.add("poiCouponList", coupons);
+            groups.add(g);
+        }
+        return groups;
     }
 
     private Order orderOrFail(Buyer buyer, long orderId) {
