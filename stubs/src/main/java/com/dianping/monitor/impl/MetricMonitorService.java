@@ -15,6 +15,10 @@ public class MetricMonitorService implements l {
     private final Map<String, List<Float>> values = new LinkedHashMap<>();
     private final Map<String, String> tags = new LinkedHashMap<>();
 
+    public MetricMonitorService(int appId, Context context) {
+        this(appId, context, null);
+    }
+
     public MetricMonitorService(int appId, Context context, String uuid) {
         this.appId = appId;
         this.uuid = uuid;

@@ -2,6 +2,7 @@ package com.meituan.peacock.widget.checkbox;
 
 import com.google.gson.Gson;
 import com.meituan.peacock.PckName;
+import com.meituan.peacock.StyleKey;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -9,6 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * fields.
  */
 @PckName(name = "checkbox")
+@StyleKey("checkbox")
 public class PckCheckBoxBean {
     public static ChangeQuickRedirect changeQuickRedirect;
     public float alpha;
