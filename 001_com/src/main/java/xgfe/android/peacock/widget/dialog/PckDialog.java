@@ -59,7 +59,7 @@ public class PckDialog extends PckBaseDialog {
   /**
    * Buttons keep insertion order; with two, the first added goes to the left (negative) slot.
    */
-  private List<DialogButton> buttons = Lists.a();
+  private List<DialogButton> buttons = Lists.newArrayList();
   private int buttonHeight = 45;
   private int padding = 20;
   private int windowStyle = 1;

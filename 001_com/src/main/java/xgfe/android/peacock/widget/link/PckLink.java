@@ -17,7 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.g;
+import com.annimon.stream.Optional;
 import com.annimon.stream.function.Function;
 
 import xgfe.android.peacock.mvp.AttrReader;
@@ -219,16 +219,16 @@ public class PckLink extends LinearLayout {
         // right aligned.
         switch (type) {
             case 1:
-                g.b(contentView).a((Function<TextView, TextPaint>) TextView::getPaint)
-                        .a(textPaint -> {
+                Optional.ofNullable(contentView).map((Function<TextView, TextPaint>) TextView::getPaint)
+                        .ifPresent(textPaint -> {
                             textPaint.setFakeBoldText(false);
                         });
                 contentView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case 0:
             default:
-                g.b(contentView).a((Function<TextView, TextPaint>) TextView::getPaint)
-                        .a(textPaint -> {
+                Optional.ofNullable(contentView).map((Function<TextView, TextPaint>) TextView::getPaint)
+                        .ifPresent(textPaint -> {
                             textPaint.setFakeBoldText(true);
                         });
                 contentView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
