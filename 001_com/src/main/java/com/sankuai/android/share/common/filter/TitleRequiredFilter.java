@@ -25,7 +25,7 @@ public class TitleRequiredFilter extends ShareFilter {
       return true;
     }
 
-    if (TextUtils.isEmpty(shareBean.getRequiredTitle())) {
+    if (TextUtils.isEmpty(shareBean.getTitle())) {
       return true;
     }
 

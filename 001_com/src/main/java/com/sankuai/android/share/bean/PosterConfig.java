@@ -1,0 +1,65 @@
+package com.sankuai.android.share.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * How the share poster is made: from the app's image, directly, with or without its main title.
+ */
+public class PosterConfig implements Parcelable {
+    public static final Creator<PosterConfig> CREATOR = new Creator<PosterConfig>() {
+        @Override
+        public PosterConfig createFromParcel(Parcel parcel) {
+            return new PosterConfig(parcel);
+        }
+
+        @Override
+        public PosterConfig[] newArray(int size) {
+            return new PosterConfig[size];
+        }
+    };
+
+    private boolean customPoster;
+    private boolean directPoster;
+    private boolean directPosterHideLoading;
+    private boolean hidePosterMainTitle;
+
+    public PosterConfig() {
+    }
+
+    protected PosterConfig(Parcel parcel) {
+        customPoster = parcel.readByte() != 0;
+        directPoster = parcel.readByte() != 0;
+        directPosterHideLoading = parcel.readByte() != 0;
+        hidePosterMainTitle = parcel.readByte() != 0;
+    }
+
+    public void setCustomPoster(boolean customPoster) {
+        this.customPoster = customPoster;
+    }
+
+    public void setDirectPoster(boolean directPoster) {
+        this.directPoster = directPoster;
+    }
+
+    public void setDirectPosterHideLoading(boolean directPosterHideLoading) {
+        this.directPosterHideLoading = directPosterHideLoading;
+    }
+
+    public void setHidePosterMainTitle(boolean hidePosterMainTitle) {
+        this.hidePosterMainTitle = hidePosterMainTitle;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeByte((byte) (customPoster ? 1 : 0));
+        parcel.writeByte((byte) (directPoster ? 1 : 0));
+        parcel.writeByte((byte) (directPosterHideLoading ? 1 : 0));
+        parcel.writeByte((byte) (hidePosterMainTitle ? 1 : 0));
+    }
+}

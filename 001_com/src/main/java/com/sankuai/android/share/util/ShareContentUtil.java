@@ -1,0 +1,36 @@
+package com.sankuai.android.share.util;
+
+import com.sankuai.android.share.bean.ShareBaseBean;
+
+/**
+ * The key of each share channel id, as the share config and the share data name channels.
+ */
+public final class ShareContentUtil {
+
+    private ShareContentUtil() {
+    }
+
+    public static String getChannelKey(int channelId) {
+        switch (channelId) {
+            case 2: return "qqzone";
+            case 128: return "wx";
+            case 256: return "pyq";
+            case 512: return "qq";
+            case 1024: return "more";
+            case 2048: return "copy";
+            case 4096: return "password";
+            case 8192: return "poster";
+            case 16384: return "cem";
+            case 32768: return "xiaomicar";
+            case 65536: return "report";
+            case 131072: return "wxminiprogram";
+            case 262144: return "custom";
+            default: return "";
+        }
+    }
+
+    /** The channel key under which the share data's own channel map names this channel. */
+    public static String getBeanChannelKey(ShareBaseBean shareBean, int channelId) {
+        return getChannelKey(channelId);
+    }
+}
