@@ -8,14 +8,16 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO DAO for SearchHistory rows in table search_history, keyed by the Long _id column.
  */
-public class SearchHistoryDao extends a<SearchHistory, Long> {
+public class SearchHistoryDao extends AbstractDao<SearchHistory, Long> {
 
   public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -33,38 +35,38 @@ public class SearchHistoryDao extends a<SearchHistory, Long> {
      * The ordinal of each property (0, 1, 2) must match the column order in createTable and the
      * cursor offsets in readEntity.
      */
-    public static final f Id = new f(0, Long.class, "id", true, "_id");
-    public static final f History = new f(1, String.class, "history", false, "HISTORY");
-    public static final f QueryTime = new f(2, Date.class, "queryTime", false, "QUERY_TIME");
+    public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+    public static final Property History = new Property(1, String.class, "history", false, "HISTORY");
+    public static final Property QueryTime = new Property(2, Date.class, "queryTime", false, "QUERY_TIME");
   }
 
 
-  public SearchHistoryDao(org.greenrobot.greendao.internal.a config) {
+  public SearchHistoryDao(DaoConfig config) {
     super(config);
     // Every method starts with this check. When a redirect is installed, accessDispatch runs in
     // place of the body and the method returns without running it.
     if (PatchProxy
         .isSupport(new Object[]{config}, this, changeQuickRedirect, false,
             "fe99be0e6a1267f56f5e29f7eda575b5", 4611686018427387904L,
-            new Class[]{org.greenrobot.greendao.internal.a.class}, Void.TYPE)) {
+            new Class[]{DaoConfig.class}, Void.TYPE)) {
       PatchProxy
           .accessDispatch(new Object[]{config}, this, changeQuickRedirect, false,
               "fe99be0e6a1267f56f5e29f7eda575b5",
-              new Class[]{org.greenrobot.greendao.internal.a.class}, Void.TYPE);
+              new Class[]{DaoConfig.class}, Void.TYPE);
       return;
     }
   }
 
-  public SearchHistoryDao(org.greenrobot.greendao.internal.a config,
+  public SearchHistoryDao(DaoConfig config,
       DaoSession daoSession) {
     super(config, daoSession);
     if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false,
         "5f3f77d8fe0731e01c1a647d6b0431d2", 4611686018427387904L,
-        new Class[]{org.greenrobot.greendao.internal.a.class, DaoSession.class},
+        new Class[]{DaoConfig.class, DaoSession.class},
         Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false,
           "5f3f77d8fe0731e01c1a647d6b0431d2",
-          new Class[]{org.greenrobot.greendao.internal.a.class, DaoSession.class},
+          new Class[]{DaoConfig.class, DaoSession.class},
           Void.TYPE);
       return;
     }
@@ -73,21 +75,21 @@ public class SearchHistoryDao extends a<SearchHistory, Long> {
   /**
    * Creates the underlying database table.
    */
-  public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+  public static void createTable(Database db, boolean ifNotExists) {
     if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null,
         changeQuickRedirect, true, "e11d5518f68315e0dcecfe9d88230c08", 4611686018427387904L,
-        new Class[]{org.greenrobot.greendao.database.a.class, boolean.class},
+        new Class[]{Database.class, boolean.class},
         Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)},
           null, changeQuickRedirect, true, "e11d5518f68315e0dcecfe9d88230c08",
-          new Class[]{org.greenrobot.greendao.database.a.class, boolean.class},
+          new Class[]{Database.class, boolean.class},
           Void.TYPE);
       return;
     }
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
     // _id is INTEGER PRIMARY KEY, so it aliases the SQLite rowid. A row inserted with a NULL id
     // gets a new rowid, which updateKeyAfterInsert writes back.
-    db.a("CREATE TABLE " + constraint + "\"search_history\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"search_history\" (" +
         "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
         "\"HISTORY\" TEXT," + // 1: history
         "\"QUERY_TIME\" INTEGER);"); // 2: queryTime
@@ -96,18 +98,18 @@ public class SearchHistoryDao extends a<SearchHistory, Long> {
   /**
    * Drops the underlying database table.
    */
-  public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+  public static void dropTable(Database db, boolean ifExists) {
     if (PatchProxy.isSupport(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null,
         changeQuickRedirect, true, "a31c0fec27a77f73cf42a2781f33f8ec", 4611686018427387904L,
-        new Class[]{org.greenrobot.greendao.database.a.class, boolean.class}, Void.TYPE)) {
+        new Class[]{Database.class, boolean.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null,
           changeQuickRedirect, true, "a31c0fec27a77f73cf42a2781f33f8ec",
-          new Class[]{org.greenrobot.greendao.database.a.class, boolean.class}, Void.TYPE);
+          new Class[]{Database.class, boolean.class}, Void.TYPE);
       return;
     }
     // With ifExists false, dropping a table that does not exist fails in SQLite.
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"search_history\"";
-    db.a(sql);
+    db.execSQL(sql);
   }
 
   @Override
@@ -150,32 +152,32 @@ public class SearchHistoryDao extends a<SearchHistory, Long> {
    * handling.
    */
   @Override
-  public final void bindValues(c stmt, SearchHistory entity) {
+  public final void bindValues(DatabaseStatement stmt, SearchHistory entity) {
     if (PatchProxy
         .isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false,
             "0a86aa79976ac0ae05c287df2990606e", 4611686018427387904L,
-            new Class[]{c.class, SearchHistory.class}, Void.TYPE)) {
+            new Class[]{DatabaseStatement.class, SearchHistory.class}, Void.TYPE)) {
       PatchProxy
           .accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false,
-              "0a86aa79976ac0ae05c287df2990606e", new Class[]{c.class, SearchHistory.class},
+              "0a86aa79976ac0ae05c287df2990606e", new Class[]{DatabaseStatement.class, SearchHistory.class},
               Void.TYPE);
       return;
     }
-    stmt.d();
+    stmt.clearBindings();
 
     Long id = entity.getId();
     if (id != null) {
-      stmt.a(1, id);
+      stmt.bindLong(1, id);
     }
 
     String history = entity.getHistory();
     if (history != null) {
-      stmt.a(2, history);
+      stmt.bindString(2, history);
     }
 
     Date queryTime = entity.getQueryTime();
     if (queryTime != null) {
-      stmt.a(3, queryTime.getTime());
+      stmt.bindLong(3, queryTime.getTime());
     }
   }
 

@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.repo.database;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 数据库升级，相当于sqlite中的upgrade方法
@@ -10,7 +10,7 @@ public interface Upgrade {
     /**
      * 执行数据库升级
      */
-    void upgrade(a db, int newVersion);
+    void upgrade(Database db, int newVersion);
 
     /**
      * 对那个版本进行升级

@@ -37,7 +37,7 @@ public class Upgrade1to2 implements Upgrade {
     private void upgradeDbFrom1To2(Database db) {
         // The rename comes first so the new table can take the name shopping_cart while the old
         // rows stay readable under the temporary name.
-        db.a("alter table shopping_cart rename to shopping_cart_temp;");
+        db.execSQL("alter table shopping_cart rename to shopping_cart_temp;");
 
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ").append("IF NOT EXISTS ");
@@ -72,10 +72,10 @@ public class Upgrade1to2 implements Upgrade {
         sb.append("\"SELECTED\" INTEGER,");// 27: selected
         sb.append("\"SHOPPING_CART_VAL_LAB_DATA\" TEXT);");// 28: shoppingCartValLabData
 
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
         // Columns are copied by position. ADD_SOURCE, in the last select slot, lands in
         // SHOPPING_CART_VAL_LAB_DATA as a raw string and is turned into JSON below.
-        db.a("insert into shopping_cart("
+        db.execSQL("insert into shopping_cart("
                 + "_id, BRAND, CSU_DISPLAY_NAME, CSU_ID, CSU_NAME ,CTIME, SHOPPING_CART_ID, ON_SHELF, OUT_OF_STOCK,"
                 + " ORIGIN_PRICE, PIC_URLS, PREDICT_ARRIVAL_TIME, PRICE, PRODUCT_PLACE, QUANTITY, SKU_DESCRIPTION,"
                 + " SKU_UNIT, SKU_UNIT_DESC, STOCK, STOCK_OUT_DESC, TAGS, TEST, USER_ID, UTIME, VALID, DELETED,"
@@ -87,11 +87,11 @@ public class Upgrade1to2 implements Upgrade {
                 + " IS_OFF_LINE, SELECTED, ADD_SOURCE from shopping_cart_temp;");
 
         // The temporary table is dropped only after its rows have been copied.
-        db.a("drop table shopping_cart_temp;");
+        db.execSQL("drop table shopping_cart_temp;");
 
 
         // 把原来的来源字符串转换成 ShoppingCartValLabData 的 JSON
-        Cursor cursor = db.a("select * from shopping_cart", null);
+        Cursor cursor = db.rawQuery("select * from shopping_cart", null);
 
         // Update statements are collected first and run after the cursor is closed, so rows are
         // not rewritten while the cursor is still reading the table.
@@ -117,7 +117,7 @@ public class Upgrade1to2 implements Upgrade {
         cursor.close();
 
         for (String l : list) {
-            db.a(l);
+            db.execSQL(l);
         }
 
     }

@@ -3,10 +3,10 @@ package com.priratia.xgfe.android.kmall.repo.database;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
- * Upgrade step registered for old version 6. It drops a table through CommonDaoSession and ignores
+ * Upgrade step registered for old version 6. It drops the shopping_cart table through ShoppingCartDBDao and ignores
  * newVersion.
  */
 public class UpgradeDropShoppingCartDB implements Upgrade {
@@ -24,11 +24,11 @@ public class UpgradeDropShoppingCartDB implements Upgrade {
   }
 
   @Override
-  public void upgrade(a db, int newVersion) {
-    if (PatchProxy.isSupport(new Object[]{db, new Integer(newVersion)}, this, changeQuickRedirect, false, "1aa8e4e0c230c63609475119a563d605", 4611686018427387904L, new Class[]{a.class, Integer.TYPE}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{db, new Integer(newVersion)}, this, changeQuickRedirect, false, "1aa8e4e0c230c63609475119a563d605", new Class[]{a.class, Integer.TYPE}, Void.TYPE);
+  public void upgrade(Database db, int newVersion) {
+    if (PatchProxy.isSupport(new Object[]{db, new Integer(newVersion)}, this, changeQuickRedirect, false, "1aa8e4e0c230c63609475119a563d605", 4611686018427387904L, new Class[]{Database.class, Integer.TYPE}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{db, new Integer(newVersion)}, this, changeQuickRedirect, false, "1aa8e4e0c230c63609475119a563d605", new Class[]{Database.class, Integer.TYPE}, Void.TYPE);
     } else {
-      CommonDaoSession.dropTable(db, true);
+      ShoppingCartDBDao.dropTable(db, true);
     }
   }
 

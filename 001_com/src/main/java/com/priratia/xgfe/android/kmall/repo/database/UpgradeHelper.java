@@ -1,7 +1,8 @@
 package com.priratia.xgfe.android.kmall.repo.database;
 
-import com.annimon.stream.function.d;
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Predicate;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 对数据库进行定制升级的构建类
@@ -35,7 +36,7 @@ public final class UpgradeHelper {
       return;
     }
     // regUpgrade appends to this list, in registration order. doUpgrade sorts its own copy.
-    this.upgradeList = Lists.a();
+    this.upgradeList = Lists.newArrayList();
   }
 
   public static UpgradeHelper create() {
@@ -75,13 +76,13 @@ public final class UpgradeHelper {
    * @param newVersion 当前数据库版本
    * @param onError 出现异常的处理回调
    */
-  public void doUpgrade(final a db, final int newVersion, OnError onError) {
+  public void doUpgrade(final Database db, final int newVersion, OnError onError) {
     if (PatchProxy.isSupport(new Object[]{db, new Integer(newVersion), onError}, this,
         changeQuickRedirect, false, "cdf52df2882104a20af11f0c8fad194d", 4611686018427387904L,
-        new Class[]{a.class, int.class, OnError.class}, Void.TYPE)) {
+        new Class[]{Database.class, int.class, OnError.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{db, new Integer(newVersion), onError}, this,
           changeQuickRedirect, false, "cdf52df2882104a20af11f0c8fad194d",
-          new Class[]{a.class, int.class, OnError.class}, Void.TYPE);
+          new Class[]{Database.class, int.class, OnError.class}, Void.TYPE);
       return;
     }
     // Duplicate versions are rejected before any upgrade runs. This check sits outside the try, so
@@ -98,8 +99,8 @@ public final class UpgradeHelper {
     // are skipped.
     try {
       // Run, in ascending version order, every upgrade registered for a version >= newVersion
-      h.a(upgradeList)
-          .a(new com.annimon.stream.function.h<Upgrade>() {
+      Stream.of(upgradeList)
+          .filter(new Predicate<Upgrade>() {
             @Override
             public boolean test(Upgrade upgrade) {
               if (PatchProxy.isSupport(new Object[]{new Integer(newVersion), upgrade}, null, changeQuickRedirect,
@@ -115,7 +116,7 @@ public final class UpgradeHelper {
               return upgrade.forOldVersion() >= newVersion;
             }
           })
-          .a(new Comparator<Upgrade>() {
+          .sorted(new Comparator<Upgrade>() {
             @Override
             public int compare(Upgrade o1, Upgrade o2) {
               return PatchProxy.isSupport(new Object[]{o1, o2}, null, changeQuickRedirect, true,
@@ -128,16 +129,16 @@ public final class UpgradeHelper {
                   : o1.forOldVersion() - o2.forOldVersion();
             }
           })
-          .a(new d<Upgrade>() {
+          .forEach(new Consumer<Upgrade>() {
             @Override
             public void accept(Upgrade upgrade) {
               if (PatchProxy.isSupport(new Object[]{db, new Integer(newVersion), upgrade}, null,
                   changeQuickRedirect, true, "c2718c5fb24b31125b99a76cc74c9b4b", 4611686018427387904L,
-                  new Class[]{a.class, Integer.TYPE, Upgrade.class},
+                  new Class[]{Database.class, Integer.TYPE, Upgrade.class},
                   Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{db, new Integer(newVersion), upgrade}, null,
                     changeQuickRedirect, true, "c2718c5fb24b31125b99a76cc74c9b4b",
-                    new Class[]{a.class, Integer.TYPE, Upgrade.class},
+                    new Class[]{Database.class, Integer.TYPE, Upgrade.class},
                     Void.TYPE);
               } else {
                 // Every step receives the same newVersion argument, not a per-step target version.
