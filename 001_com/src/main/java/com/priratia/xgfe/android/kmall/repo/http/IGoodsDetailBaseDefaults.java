@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.repo.http;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ public abstract class IGoodsDetailBaseDefaults {
         } else {
             // MultiStandardPredicate accepts only spec lists with more than one entry, and
             // MultiStandardMapper then yields true.
-            return f.b(base.getAllSpecGoodsList()).a(MultiStandardPredicate.INSTANCE).a(MultiStandardMapper.INSTANCE).c(false);
+            return Optional.ofNullable(base.getAllSpecGoodsList()).filter(MultiStandardPredicate.INSTANCE).map(MultiStandardMapper.INSTANCE).orElse(false);
         }
     }
 

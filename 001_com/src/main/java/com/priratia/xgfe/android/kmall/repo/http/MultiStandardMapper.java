@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.repo.http;
 
-import com.annimon.stream.function.e;
+import com.annimon.stream.function.Function;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Stateless singleton that maps every list it receives to true, whatever its size or contents.
  */
-public final class MultiStandardMapper implements e<List<IGoodsDetailBase>, Boolean> {
+public final class MultiStandardMapper implements Function<List<IGoodsDetailBase>, Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final e<List<IGoodsDetailBase>, Boolean> INSTANCE = new MultiStandardMapper();
+    public static final Function<List<IGoodsDetailBase>, Boolean> INSTANCE = new MultiStandardMapper();
 
     private MultiStandardMapper() {
     }

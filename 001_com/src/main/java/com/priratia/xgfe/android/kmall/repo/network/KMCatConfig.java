@@ -1,7 +1,7 @@
 package com.priratia.xgfe.android.kmall.repo.network;
 
 import com.annimon.stream.Optional;
-import com.google.common.collect.g;
+import com.google.common.collect.Maps;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public final class KMCatConfig {
      * Keys are exact classes looked up with getClass(). A subclass that is not listed does not
      * inherit its parent's code and falls back to CODE_NET_EXCEPTION_EXCEPTION.
      */
-    public static final Map<Class, Integer> NET_ERROR_CODE_MAP = g.b();
+    public static final Map<Class, Integer> NET_ERROR_CODE_MAP = Maps.newHashMap();
 
     static {
         NET_ERROR_CODE_MAP.put(IOException.class, CODE_NET_EXCEPTION_IO_EXCEPTION);
