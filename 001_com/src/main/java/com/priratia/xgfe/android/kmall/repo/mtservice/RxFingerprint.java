@@ -4,7 +4,7 @@ import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.talmetia.android.wrapper.mtguard.a;
+import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
 
 public class RxFingerprint {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,7 +18,7 @@ public class RxFingerprint {
         }
 
         // Each call asks MTGuard again, because the result is not cached in this class.
-        return MTGuard.deviceFingerprintData(a.a);
+        return MTGuard.deviceFingerprintData(DpInfoProvider.INSTANCE);
     }
 
 }

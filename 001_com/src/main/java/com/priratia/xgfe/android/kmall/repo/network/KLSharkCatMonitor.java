@@ -245,15 +245,15 @@ public class KLSharkCatMonitor implements RxInterceptor {
     }
 
     @Override
-    public Observable<Response> intercept(RxInterceptor.a chain) {
+    public Observable<Response> intercept(RxInterceptor.Chain chain) {
         // Only matching URLs get the cat command and the code rewrite. The filled request is
         // captured so logging reports the request actually sent.
         if (EnvUtils.isKmallUrl2(chain.request().url())) {
             Request request = fillCatCmdToRequest(chain.request());
-            return chain.a(request)
+            return chain.proceed(request)
                     .map((Response response) -> this.transformResponse(request, response));
         }
-        return chain.a(chain.request());
+        return chain.proceed(chain.request());
     }
 
     // Non-positive codes and the 4xx/5xx ranges, plain or offset by the end-to-end base, count as failures

@@ -3,8 +3,8 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.annimon.stream.b;
-import com.annimon.stream.h;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
@@ -37,13 +37,13 @@ public abstract class KLBaseInterceptor {
         this.fuzzyMatchMode = fuzzyMatchMode;
 
         // 过滤掉空的path
-        excludePathSet = h.K(getExcludeInterceptPathSet()).w(TextUtils::isEmpty).s(b.d());
-        specifiedPathSet = h.K(getSpecifiedInterceptPathSet()).w(TextUtils::isEmpty).s(b.d());
+        excludePathSet = Stream.of(getExcludeInterceptPathSet()).filterNot(TextUtils::isEmpty).collect(Collectors.<String>toSet());
+        specifiedPathSet = Stream.of(getSpecifiedInterceptPathSet()).filterNot(TextUtils::isEmpty).collect(Collectors.<String>toSet());
 
         // Global entries join the per-interceptor sets, so they are matched the same way and under
         // the same mode.
-        h.K(getGlobalExcludeInterceptPathSet()).w(TextUtils::isEmpty).y(excludePathSet::add);
-        h.K(getGlobalSpecifiedInterceptPathSet()).w(TextUtils::isEmpty).y(specifiedPathSet::add);
+        Stream.of(getGlobalExcludeInterceptPathSet()).filterNot(TextUtils::isEmpty).forEach(excludePathSet::add);
+        Stream.of(getGlobalSpecifiedInterceptPathSet()).filterNot(TextUtils::isEmpty).forEach(specifiedPathSet::add);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class KLBaseInterceptor {
             final String finalPath = path;
             // In fuzzy mode this is a substring test, not a prefix test: the entry "/buyer"
             // matches the path "/api/buyer/info".
-            if (h.K(excludePathSet).w(TextUtils::isEmpty).r((exclusivePath) -> {
+            if (Stream.of(excludePathSet).filterNot(TextUtils::isEmpty).anyMatch((exclusivePath) -> {
                 return fuzzyMatchMode ? finalPath.contains(exclusivePath) : finalPath.equals(exclusivePath);
             })) {
                 LogUtils2.logDebug("{0} shouldInterceptUrl() false, {1} in excludePathSet", getClass().getSimpleName(), path);
@@ -89,7 +89,7 @@ public abstract class KLBaseInterceptor {
         // specifiedPathSet不为空则匹配，不在specifiedPathSet中则不拦截
         if (CollectionUtils.isNotEmpty(specifiedPathSet)) {
             final String finalPath = path;
-            if (!h.K(specifiedPathSet).w(TextUtils::isEmpty).r((exclusivePath) -> {
+            if (!Stream.of(specifiedPathSet).filterNot(TextUtils::isEmpty).anyMatch((exclusivePath) -> {
                 return fuzzyMatchMode ? finalPath.contains(exclusivePath) : finalPath.equals(exclusivePath);
             })) {
                 LogUtils2.logDebug("{0} shouldInterceptUrl() false, {1} not in specifiedPathSet", getClass().getSimpleName(), path);

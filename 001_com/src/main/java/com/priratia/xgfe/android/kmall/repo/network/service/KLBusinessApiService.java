@@ -5,10 +5,11 @@ import android.support.annotation.NonNull;
 import com.rentenia.android.debug.switchenv.interceptor.DebugRequestInterceptor;
 import com.rentenia.android.network.NetworkClient;
 import com.meituan.android.common.mtguard.wtscore.plugin.sign.interceptors.MtRetrofitInterceptor;
-import com.sankuai.meituan.retrofit2.raw.c;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.preload.PreloadHomeApiRepo;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.network.KLSharkCatMonitor;
@@ -61,7 +62,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
                 .enabled(true)
                 .context(KmallApplication.getInstance())
                 .baseUrl(getBaseUrl())
-                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.a.e(AppModule.getGson()))
+                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory.create(AppModule.getGson()))
                 .interceptors(buildInterceptors(true));
         // KLSharkCatMonitor is always added. The risk interceptor is added only when the MT check
         // passes.
@@ -84,7 +85,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
                 .enabled(true)
                 .context(KmallApplication.getInstance())
                 .baseUrl(getBaseUrl())
-                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.a.e(AppModule.getGson()))
+                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory.create(AppModule.getGson()))
                 .interceptors(buildPreloadHomeInfoInterceptors());
         List interceptors = new ArrayList<>();
         interceptors.add(new KLSharkCatMonitor());
@@ -104,12 +105,12 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
     @Override
     public String getBaseUrl() {
         // Both the main repo and the preload repo use this base URL.
-        return "https://api.example/";
+        return KMallEnv.getInstance().getCurrentApiHost();
     }
 
     @NonNull
-    public List<z> buildInterceptors(boolean retry) {
-        List<z> interceptors = new ArrayList<>();
+    public List<Interceptor> buildInterceptors(boolean retry) {
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new KLUserInfoInterceptor());
         interceptors.add(new KLBasicInfoInterceptor());
         interceptors.add(new DebugRequestInterceptor());
@@ -130,8 +131,8 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
     }
 
     @NonNull
-    public List<z> buildPreloadHomeInfoInterceptors() {
-        List<z> interceptors = new ArrayList<>();
+    public List<Interceptor> buildPreloadHomeInfoInterceptors() {
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new KLUserInfoInterceptor());
         interceptors.add(new KLBasicInfoInterceptor());
         interceptors.add(new DebugRequestInterceptor());
@@ -152,13 +153,13 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
         return createPreloadHomeApiRepo();
     }
 
-    public c.a newHttpCallFactory() {
+    public RawCall.Factory newHttpCallFactory() {
 
         // Connect, read and write are each limited to 20 seconds separately, so a whole call can
         // take longer than 20 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         com.meituan.metrics.traffic.reflection.b.a(builder);
-        return com.sankuai.meituan.retrofit2.callfactory.okhttp3.a.e(builder
+        return com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory.create(builder
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

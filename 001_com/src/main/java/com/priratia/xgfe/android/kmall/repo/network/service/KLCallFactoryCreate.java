@@ -1,11 +1,11 @@
 package com.priratia.xgfe.android.kmall.repo.network.service;
 
 import com.meituan.android.singleton.k;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public class KLCallFactoryCreate {
 
-    public c.a callFactory;
+    public RawCall.Factory callFactory;
 
     /**
      * The instance is created on the first getInstance() call.
@@ -22,14 +22,14 @@ public class KLCallFactoryCreate {
         return KLCallFactoryCreate.SingletonHolder.INSTANCE;
     }
 
-    public c.a getCallFactory() {
+    public RawCall.Factory getCallFactory() {
         return callFactory;
     }
 
     /**
      * Each call returns a new factory. getCallFactory returns the one built in the constructor.
      */
-    public c.a newCallFactory(){
+    public RawCall.Factory newCallFactory(){
         return k.d("oknv");
     }
 }

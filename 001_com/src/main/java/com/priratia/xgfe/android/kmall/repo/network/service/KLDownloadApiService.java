@@ -12,6 +12,7 @@ import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.repo.DownloadApiRepo;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.request.KLBasicInfoInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.request.KLUserInfoInterceptor;
@@ -133,6 +134,6 @@ public final class KLDownloadApiService extends KLBaseApiService<DownloadApiRepo
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "a9456a15587faa50924d1aca5add68b5", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a9456a15587faa50924d1aca5add68b5");
         }
-        return "https://api.shop.example/";
+        return KMallEnv.getInstance().getCurrentApiHost();
     }
 }

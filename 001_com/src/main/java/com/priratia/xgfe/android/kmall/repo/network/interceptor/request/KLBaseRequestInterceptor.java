@@ -3,14 +3,14 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.request;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
-import com.google.common.collect.k;
+import com.annimon.stream.Stream;
+import com.google.common.collect.ImmutableSet;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.KLBaseInterceptor;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -23,7 +23,7 @@ import java.util.Set;
  * Request-side base. shouldInterceptUrl always answers true here, so every request on any host
  * reaches handleIntercept, and any host check belongs in the subclass.
  */
-public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor implements z {
+public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // 注意：这里不要重写
@@ -58,12 +58,12 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
         // 处理自定义参数
         if (params != null && !params.isEmpty() && !TextUtils.isEmpty(originUrl)) {
             StringBuilder url = new StringBuilder(originUrl);
-            h.I(params)
-                    .v(ObjectUtils::isNotNull)
-                    .w((entry -> TextUtils.isEmpty(entry.getKey())))
-                    .B().y(indexedEntry -> {
-                int i = indexedEntry.a();
-                Map.Entry<String, String> param = indexedEntry.b();
+            Stream.of(params)
+                    .filter(ObjectUtils::isNotNull)
+                    .filterNot((entry -> TextUtils.isEmpty(entry.getKey())))
+                    .indexed().forEach(indexedEntry -> {
+                int i = indexedEntry.getFirst();
+                Map.Entry<String, String> param = indexedEntry.getSecond();
                 String value = safeEncode(param.getValue());
                 // Only the first appended pair chooses the separator: "&" if the original URL has
                 // a "?" anywhere, otherwise "?".
@@ -90,15 +90,15 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
     }
 
     @Override
-    public final d intercept(z.a chain) throws IOException {
+    public final RawResponse intercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 1708149)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 1708149);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 1708149);
         }
         Request request = chain.request();
         if (shouldInterceptUrl(request.url())) {
             return handleIntercept(chain);
         } else {
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2636913)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2636913);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     @NonNull
@@ -124,7 +124,7 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2432021)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2432021);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     @NonNull
@@ -133,7 +133,7 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2547971)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2547971);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     @NonNull
@@ -142,11 +142,11 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 677639)) {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 677639);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     /**
      * 拦截，逻辑由子类实现
      */
-    public abstract d handleIntercept(z.a chain) throws IOException;
+    public abstract RawResponse handleIntercept(Interceptor.Chain chain) throws IOException;
 }

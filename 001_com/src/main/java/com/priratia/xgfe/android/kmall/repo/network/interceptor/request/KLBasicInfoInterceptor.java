@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.request;
 
 import android.text.TextUtils;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.google.gson.Gson;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.paladin.b;
@@ -10,7 +10,7 @@ import com.meituan.msi.d;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.common.GreyRandomScore;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.WiFiStatusManager;
@@ -67,9 +67,9 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.d handleIntercept(z.a chain) throws IOException {
+    public com.sankuai.meituan.retrofit2.raw.RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 7666885)) {
-            return (com.sankuai.meituan.retrofit2.raw.d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7666885);
+            return (com.sankuai.meituan.retrofit2.raw.RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7666885);
         }
         Request request = chain.request();
 
@@ -106,7 +106,7 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
 
         // Other hosts leave with headers only; no query parameters are appended.
         if (!kmallHost) {
-            return chain.a(builder.build());
+            return chain.proceed(builder.build());
         }
 
         // app全局统一参数，统一放这里方便处理
@@ -125,7 +125,7 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
         params.put("gtCityId", UserManager.getInstance().getCityId());
         //注入unionid
         params.put("unionid", KmallApplication.getInstance().getUnionId());
-        String userId = e.l(UserManager.getInstance().getUserId()).m("");
+        String userId = Optional.ofNullable(UserManager.getInstance().getUserId()).orElse("");
         params.put("userid", userId);
         params.put("utm_medium", "android");
         params.put("clientversion", "4.46.1");
@@ -148,7 +148,7 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
         // 构建新的请求
         request = builder.url(url).build();
         // 继续拦截
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     /**

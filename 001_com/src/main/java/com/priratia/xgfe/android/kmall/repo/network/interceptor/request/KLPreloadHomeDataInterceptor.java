@@ -4,8 +4,8 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 
 import java.io.IOException;
@@ -31,9 +31,9 @@ public class KLPreloadHomeDataInterceptor extends KLBaseRequestInterceptor {
     }
 
     @Override
-    public d handleIntercept(z.a chain) throws IOException {
+    public RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 12517764)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 12517764);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 12517764);
         }
         Request request = chain.request();
 
@@ -51,6 +51,6 @@ public class KLPreloadHomeDataInterceptor extends KLBaseRequestInterceptor {
         // 构建新的请求
         request = builder.url(url).build();
         // 继续拦截
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -12,8 +12,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -208,9 +208,9 @@ public class KLRequestParamsValidCheckInterceptor extends KLBaseRequestIntercept
      * value or throws.
      */
     @Override
-    public d handleIntercept(z.a chain) throws IOException {
+    public RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 6363763)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 6363763);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 6363763);
         }
         Request request = chain.request();
         try {
@@ -240,7 +240,7 @@ public class KLRequestParamsValidCheckInterceptor extends KLBaseRequestIntercept
         } catch (Exception ex){
             LogUtils2.logErrorWithThrowable(ex, "KLRequestParamsValidCheckInterceptor handleIntercept error");
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     /**

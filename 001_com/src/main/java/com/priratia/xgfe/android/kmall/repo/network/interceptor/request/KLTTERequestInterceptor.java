@@ -9,10 +9,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.m0;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.t;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.RequestBodies;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.tte.TteManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 加密请求中的敏感参数（body、query、header）
  */
-public class KLTTERequestInterceptor implements z {
+public class KLTTERequestInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -83,15 +83,15 @@ public class KLTTERequestInterceptor implements z {
      * the original request.
      */
     @Override
-    public d intercept(z.a chain) throws IOException {
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 1883456)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 1883456);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 1883456);
         }
         Request request = chain.request();
         String path = new URL(request.url()).getPath();
         //不是需要参与风控的接口
         if (!TteManager.getInstance().isPrivacyUrl(path)) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
         try {
             Request.Builder builder = request.newBuilder();
@@ -104,7 +104,7 @@ public class KLTTERequestInterceptor implements z {
                 builder.addHeader("kl-e-encryptedbody", "kl-e-params");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("kl-e-params", TteManager.getInstance().encrypt(request.body().toString()));
-                builder.body(m0.e(jsonObject.toString().getBytes(), request.body().contentType()));
+                builder.body(RequestBodies.create(jsonObject.toString().getBytes(), request.body().contentType()));
             }
             //处理query
             String oldUrl = request.url();
@@ -131,16 +131,16 @@ public class KLTTERequestInterceptor implements z {
             }
             builder.url(newUrl);
             //处理header
-            List<t> headers = request.headers();
+            List<Header2> headers = request.headers();
             // Sensitive headers are removed and re-sent as one encrypted kl-e-params header
             // holding a JSON object of their names and values; a repeated header name keeps only
             // its last value.
             JSONObject headerObject = new JSONObject();
             if (CollectionUtils.isNotEmpty(headers)) {
-                for (t header : headers) {
-                    if (TteManager.getInstance().isSensitiveKey(header.a())) {
-                        headerObject.put(header.a(), header.b());
-                        builder.removeHeader(header.a());
+                for (Header2 header : headers) {
+                    if (TteManager.getInstance().isSensitiveKey(header.name())) {
+                        headerObject.put(header.name(), header.value());
+                        builder.removeHeader(header.name());
                     }
                 }
             }
@@ -148,12 +148,12 @@ public class KLTTERequestInterceptor implements z {
                 builder.addHeader("kl_encrypt_headerparams", "kl-e-params");
                 builder.addHeader("kl-e-params", TteManager.getInstance().encrypt(headerObject.toString()));
             }
-            return chain.a(builder.build());
+            return chain.proceed(builder.build());
         } catch (Exception ex) {
             // Any failure sends the original request, so none of the body, query or header changes
             // apply.
             LogUtils2.logErrorWithThrowable(ex, "KLTTERequestInterceptor intercept error");
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 }

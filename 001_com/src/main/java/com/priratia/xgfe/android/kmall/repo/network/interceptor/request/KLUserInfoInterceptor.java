@@ -6,8 +6,8 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
@@ -53,9 +53,9 @@ public class KLUserInfoInterceptor extends KLBaseRequestInterceptor {
     }
 
     @Override
-    public d handleIntercept(z.a chain) throws IOException {
+    public RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 3095568)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 3095568);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 3095568);
         }
         Request request = chain.request();
         boolean bdTokenInHeader = isBdTokenInHeader();
@@ -108,7 +108,7 @@ public class KLUserInfoInterceptor extends KLBaseRequestInterceptor {
         }
         origin = appendParamsToUrl(origin, params);
         builder.url(origin);
-        return chain.a(builder.build());
+        return chain.proceed(builder.build());
     }
 
     /**

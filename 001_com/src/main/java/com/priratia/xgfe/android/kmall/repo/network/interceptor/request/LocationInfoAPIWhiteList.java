@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.repo.network.interceptor.request;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public final class LocationInfoAPIWhiteList {
     static {
         b.c(-5649581107302814220L);
         // Built-in list, used only when the remote config or its list is absent.
-        whiteList = k.b(new String[]{"/api/buyer/info", "/api/buyer/address/tooltips", "/api/waimai/login",
+        whiteList = ImmutableSet.copyOf(new String[]{"/api/buyer/info", "/api/buyer/address/tooltips", "/api/waimai/login",
                 "/api/common/gis/getByCoordinate", "/api/aftersale/application/create",
                 "/api/buyer/contactInfo/address/update", "/api/promotion/shareRecommend/goods",
                 "/api/register/point/check", "/api/register/customer/list", "/api/register/customer/claim",

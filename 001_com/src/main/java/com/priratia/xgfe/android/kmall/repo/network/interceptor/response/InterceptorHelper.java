@@ -9,10 +9,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.g0;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.t;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.network.SharkServiceManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -86,10 +85,10 @@ public final class InterceptorHelper {
      * wrapper's body reads from the single stream taken below, and closing it closes the OkHttp
      * body.
      */
-    private static d parseResponse(final String url, Response response) {
+    private static RawResponse parseResponse(final String url, Response response) {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{url, response}, null, changeQuickRedirect, 6270488)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{url, response}, null, changeQuickRedirect,
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{url, response}, null, changeQuickRedirect,
                     6270488);
         }
         if (response == null) {
@@ -144,18 +143,18 @@ public final class InterceptorHelper {
         // Headers are copied in order, and a name repeated in the response stays as separate
         // entries. Null headers give an empty list.
         final Headers headers = response.headers();
-        List<t> heads;
+        List<Header2> heads;
         if (headers != null) {
             final int headersSize = headers.size();
             heads = new ArrayList<>(headersSize);
             for (int i = 0; i < headersSize; i++) {
-                heads.add(new t(headers.name(i), headers.value(i)));
+                heads.add(new Header2(headers.name(i), headers.value(i)));
             }
         } else {
             heads = Collections.emptyList();
         }
-        final List<t> headerList = heads;
-        return new d() {
+        final List<Header2> headerList = heads;
+        return new RawResponse() {
             @Override
             public String url() {
                 return url;
@@ -172,7 +171,7 @@ public final class InterceptorHelper {
             }
 
             @Override
-            public List<t> headers() {
+            public List<Header2> headers() {
                 return headerList;
             }
 
@@ -201,34 +200,34 @@ public final class InterceptorHelper {
             nvRequest.catCommand(request.catCommand());
         }
         HashMap<String, String> headers = new HashMap<>();
-        List<t> list = request.headers();
+        List<Header2> list = request.headers();
         if (list != null && list.size() > 0) {
-            for (t header : list) {
-                if ("post-fail-over".equals(header.a())) {
+            for (Header2 header : list) {
+                if ("post-fail-over".equals(header.name())) {
                     // Only the exact value "true" turns this on; anything else keeps the builder
                     // default.
-                    if ("true".equals(header.b())) {
+                    if ("true".equals(header.value())) {
                         nvRequest.isPostFailOver(true);
                     }
-                } else if ("retrofit-mt-request-timeout".equals(header.a())) {
-                    if (!TextUtils.isEmpty(header.b())) {
+                } else if ("retrofit-mt-request-timeout".equals(header.name())) {
+                    if (!TextUtils.isEmpty(header.value())) {
                         try {
-                            nvRequest.timeout(Integer.parseInt(header.b()));
+                            nvRequest.timeout(Integer.parseInt(header.value()));
                         } catch (NumberFormatException e) {
                             throw new NumberFormatException("retrofit-mt-request-timeout set failed and its value should be int");
                         }
                     }
-                } else if ("fail-over".equals(header.a())) {
+                } else if ("fail-over".equals(header.name())) {
                     // Only the exact value "false" turns fail-over off.
-                    if ("false".equals(header.b())) {
+                    if ("false".equals(header.value())) {
                         nvRequest.isFailOver(false);
                     }
-                } else if ("catCmd".equals(header.a())) {
+                } else if ("catCmd".equals(header.name())) {
                     // catCmd is never forwarded as a header; the command reaches the request only
                     // through catCommand() above.
                     continue;
                 } else {
-                    com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, header.a(), header.b());
+                    com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, header.name(), header.value());
                 }
             }
         }
@@ -259,13 +258,13 @@ public final class InterceptorHelper {
         return nvRequest.build();
     }
 
-    private static d convert(Request nvRequest, com.dianping.nvnetwork.Response nvResponse) {
+    private static RawResponse convert(Request nvRequest, com.dianping.nvnetwork.Response nvResponse) {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{nvRequest, nvResponse}, null, changeQuickRedirect, 5577512)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{nvRequest, nvResponse}, null, changeQuickRedirect,
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{nvRequest, nvResponse}, null, changeQuickRedirect,
                     5577512);
         }
-        return new com.sankuai.meituan.retrofit2.utils_nvnetwork.c(nvResponse, nvRequest);
+        return new com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse(nvResponse, nvRequest);
     }
 
     /**
@@ -309,8 +308,8 @@ public final class InterceptorHelper {
         }
         Headers.Builder builer = new Headers.Builder();
         if (request.headers() != null && request.headers().size() > 0) {
-            for (t header : request.headers()) {
-                builer.add(header.a(), header.b());
+            for (Header2 header : request.headers()) {
+                builer.add(header.name(), header.value());
             }
         }
         okhttp3.RequestBody requestBody = null;
@@ -354,10 +353,10 @@ public final class InterceptorHelper {
      * Blocks the calling thread. The request is copied first. A non-integer timeout header throws
      * NumberFormatException before any call is made.
      */
-    public static d execute(@NonNull OkHttpClient okClient, @NonNull com.sankuai.meituan.retrofit2.Request requestTemp) throws IOException {
+    public static RawResponse execute(@NonNull OkHttpClient okClient, @NonNull com.sankuai.meituan.retrofit2.Request requestTemp) throws IOException {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{okClient, requestTemp}, null, changeQuickRedirect, 5097288)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{okClient, requestTemp}, null, changeQuickRedirect,
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{okClient, requestTemp}, null, changeQuickRedirect,
                     5097288);
         }
         com.sankuai.meituan.retrofit2.Request request = requestTemp.newBuilder().build();
@@ -376,10 +375,10 @@ public final class InterceptorHelper {
      * throws IOException, which is logged; other exceptions, including a bad timeout header,
      * propagate.
      */
-    public static d executeNv(@NonNull com.sankuai.meituan.retrofit2.Request requestTemp) throws IOException {
+    public static RawResponse executeNv(@NonNull com.sankuai.meituan.retrofit2.Request requestTemp) throws IOException {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{requestTemp}, null, changeQuickRedirect, 10734856)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{requestTemp}, null, changeQuickRedirect,
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{requestTemp}, null, changeQuickRedirect,
                     10734856);
         }
         com.sankuai.meituan.retrofit2.Request originalRequest = requestTemp.newBuilder().build();
@@ -460,10 +459,10 @@ public final class InterceptorHelper {
         }
         Charset charset = null;
         try {
-            g0 contentType = g0.b(body.contentType());
+            okhttp3.MediaType contentType = okhttp3.MediaType.parse(body.contentType());
 
             if (contentType != null) {
-                charset = contentType.a();
+                charset = contentType.charset();
             }
         } catch (Exception ex) {
             LogUtils2.logError("InterceptorHelper parseCharset() error: {0}", ex);
@@ -471,13 +470,13 @@ public final class InterceptorHelper {
         return charset == null ? UTF8 : charset;
     }
 
-    public static String parseRequestUrl(@NonNull z.a chain) {
+    public static String parseRequestUrl(@NonNull Interceptor.Chain chain) {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{chain}, null, changeQuickRedirect, 9712029)) {
             return (String) PatchProxy.accessDispatch(new Object[]{chain}, null, changeQuickRedirect,
                     9712029);
         }
-        return Optional.ofNullable(chain).map(z.a::request)
+        return Optional.ofNullable(chain).map(Interceptor.Chain::request)
                 .map(com.sankuai.meituan.retrofit2.Request::url)
                 .orElse("UnKnown");
     }

@@ -3,11 +3,11 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 import android.support.annotation.NonNull;
 
 import com.annimon.stream.Optional;
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.KLBaseInterceptor;
 
 import java.util.Set;
@@ -30,7 +30,7 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
         }
     }
 
-    public abstract void handleIntercept(@NonNull z.a chain, String respBody, int code);
+    public abstract void handleIntercept(@NonNull Interceptor.Chain chain, String respBody, int code);
 
     @Override
     public final boolean shouldInterceptUrl(String url) {
@@ -56,7 +56,7 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
         }
         // Subclasses override this to choose the paths they handle, as KLBuyerInfoInterceptor
         // does.
-        return k.a();
+        return ImmutableSet.of();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                     560307);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
             return (Set) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                     2858050);
         }
-        return k.a();
+        return ImmutableSet.of();
     }
 
     @NonNull
@@ -93,10 +93,10 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
                     4528365);
         }
         // "/api/home/skin" is listed for every subclass and cannot be overridden.
-        return k.b(new String[]{"/api/home/skin"});
+        return ImmutableSet.copyOf(new String[]{"/api/home/skin"});
     }
 
-    public final String parseRequestUrl(@NonNull z.a chain) {
+    public final String parseRequestUrl(@NonNull Interceptor.Chain chain) {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 15356940)) {
             return (String) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect,
@@ -104,7 +104,7 @@ public abstract class KLBaseResponseInterceptor extends KLBaseInterceptor {
         }
         // Same fallback as InterceptorHelper.parseRequestUrl: "UnKnown" when the chain, request or
         // url is null.
-        return Optional.ofNullable(chain).map(z.a::request)
+        return Optional.ofNullable(chain).map(Interceptor.Chain::request)
                 .map(Request::url)
                 .orElse("UnKnown");
     }

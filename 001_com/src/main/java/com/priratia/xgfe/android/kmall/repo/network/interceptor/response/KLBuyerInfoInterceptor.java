@@ -2,13 +2,13 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -48,11 +48,11 @@ public class KLBuyerInfoInterceptor extends KLBaseResponseInterceptor {
                     5083686);
         }
         // Only this path is handled, on top of the global exclude list in the base class.
-        return k.b(new String[]{"/api/buyer/info"});
+        return ImmutableSet.copyOf(new String[]{"/api/buyer/info"});
     }
 
     @Override
-    public void handleIntercept(@NonNull z.a chain, String bodyString, int code) {
+    public void handleIntercept(@NonNull Interceptor.Chain chain, String bodyString, int code) {
         //hotfix
         if (PatchProxy.isSupport(new Object[]{chain, bodyString, Integer.valueOf(code)}, this, changeQuickRedirect, 10457734)) {
             PatchProxy.accessDispatch(new Object[]{chain, bodyString, Integer.valueOf(code)}, this, changeQuickRedirect,

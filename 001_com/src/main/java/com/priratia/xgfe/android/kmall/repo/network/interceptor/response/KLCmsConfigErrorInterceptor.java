@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.k;
-import com.sankuai.meituan.retrofit2.z;
+import com.google.common.collect.ImmutableSet;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.http.ConfigUpToDateException;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -25,11 +25,11 @@ public class KLCmsConfigErrorInterceptor extends KLBaseResponseInterceptor {
     @NonNull
     @Override
     public Set<String> getSpecifiedInterceptPathSet() {
-        return k.b(new String[]{"/api/cms/config/list"});
+        return ImmutableSet.copyOf(new String[]{"/api/cms/config/list"});
     }
 
     @Override
-    public void handleIntercept(@NonNull z.a chain, String responseBody, int statusCode) {
+    public void handleIntercept(@NonNull Interceptor.Chain chain, String responseBody, int statusCode) {
         try {
             JSONObject result = new JSONObject(responseBody);
             // A missing or non-numeric code reads as Integer.MIN_VALUE, so it can never match 304.

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 
 import java.net.HttpURLConnection;
@@ -22,7 +22,7 @@ public class KLCommonErrorInterceptor extends KLBaseResponseInterceptor {
   }
 
   @Override
-  public void handleIntercept(@NonNull z.a chain, String responseBody, int statusCode) {
+  public void handleIntercept(@NonNull Interceptor.Chain chain, String responseBody, int statusCode) {
     try {
       String requestUrl = parseRequestUrl(chain);
       // HTTP 403 is checked before the body is parsed and whatever shouldThrowBizError is set to,

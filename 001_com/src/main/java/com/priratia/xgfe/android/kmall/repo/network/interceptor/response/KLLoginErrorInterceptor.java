@@ -2,13 +2,13 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.toast.KLToast;
 import com.rentenia.android.utils.ObjectUtils;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.push.PushTokenManager;
@@ -103,11 +103,11 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
   @Override
   public Set<String> getExcludeInterceptPathSet() {
     // Requests to this path are excluded, so its login codes never clear the login or navigate.
-    return k.b(new String[]{"/api/order/unpay/list"});
+    return ImmutableSet.copyOf(new String[]{"/api/order/unpay/list"});
   }
 
   @Override
-  public void handleIntercept(@NonNull z.a chain, String responseBody, int statusCode) {
+  public void handleIntercept(@NonNull Interceptor.Chain chain, String responseBody, int statusCode) {
     try {
       JSONObject result = new JSONObject(responseBody);
       int code = result.optInt("code", Integer.MIN_VALUE);

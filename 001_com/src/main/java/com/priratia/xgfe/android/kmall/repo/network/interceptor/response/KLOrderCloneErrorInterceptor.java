@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.v;
+import com.google.common.collect.Sets;
 import com.google.gson.Gson;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -26,7 +26,7 @@ public class KLOrderCloneErrorInterceptor extends KLBaseResponseInterceptor {
     @NonNull
     public Set<String> getSpecifiedInterceptPathSet() {
         // Only the order clone path reaches handleIntercept.
-        return v.a(new String[]{"/api/cart/order/clone"});
+        return Sets.newHashSet(new String[]{"/api/cart/order/clone"});
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.rentenia.android.utils.ObjectUtils;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.t;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.commonwidget.YodaHelper;
 import com.priratia.xgfe.android.kmall.repo.http.YodaVerifyException;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.KLBaseInterceptor;
@@ -30,7 +30,7 @@ import okio.Buffer;
  * body carries a Yoda request code. It then lets the registered interceptors inspect the text and
  * returns a response with a body rebuilt from the read bytes.
  */
-public class KLResponseInterceptorGroup implements z {
+public class KLResponseInterceptorGroup implements Interceptor {
 
     /**
      * LinkedHashSet runs interceptors in the order they were added and ignores a second add of the
@@ -43,27 +43,27 @@ public class KLResponseInterceptorGroup implements z {
     }
 
     @Override
-    public final d intercept(z.a chain) throws IOException {
+    public final RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String requestUrl = request.url();
         boolean shouldInterceptUrl = KLBaseInterceptor.isKmallHostUrl(requestUrl);
         // Other hosts pass through untouched, with no logging, no verification check and no
         // interceptors.
         if (!shouldInterceptUrl) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
         long reqSystemTime = System.currentTimeMillis();
-        d response = chain.a(chain.request());
+        RawResponse response = chain.proceed(chain.request());
         long respSystemTime = System.currentTimeMillis();
         // Takes the first M-TraceId header value, or an empty string when there is none. It is set
         // on each interceptor before handleIntercept so the exceptions they throw can carry it.
-        String mtTraceId = h.K(response.headers())
-                .v(ObjectUtils::isNotNull)
-                .v(header -> "M-TraceId".equals(header.a()))
-                .x()
-                .c(ObjectUtils::isNotNull)
-                .h(t::b)
-                .m("");
+        String mtTraceId = Stream.of(response.headers())
+                .filter(ObjectUtils::isNotNull)
+                .filter(header -> "M-TraceId".equals(header.name()))
+                .findFirst()
+                .filter(ObjectUtils::isNotNull)
+                .map(Header2::value)
+                .orElse("");
         ResponseBody originBody = response.body();
         Charset charset = InterceptorHelper.parseCharset(originBody);
         byte[] bytes;
@@ -82,10 +82,10 @@ public class KLResponseInterceptorGroup implements z {
         long contentLength = originBody.contentLength();
         // the original source has been read, so pass on a body rebuilt from the read bytes
         ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
-        ResponseBody newBody = originBody.newBuilder().h(inputStream).e();
-        d newResponse = new d.a(response)
-                .g(newBody)
-                .h();
+        ResponseBody newBody = new ResponseBody.Builder(originBody).source(inputStream).build();
+        RawResponse newResponse = new RawResponse.ResponseBuilder(response)
+                .body(newBody)
+                .build();
         try (Buffer buffer = new Buffer()) {
             try (InputStream stream = new ByteArrayInputStream(bytes)) {
                 buffer.readFrom(stream);
@@ -96,9 +96,9 @@ public class KLResponseInterceptorGroup implements z {
             }
             if (contentLength != 0) {
                 // 监控响应内容的代码，需要过滤那些没有响应数据返回的，这是空的响应，不应该去处理
-                h.K(interceptorSet).v(ObjectUtils::isNotNull)
-                        .v(interceptor -> interceptor.shouldInterceptUrl(requestUrl))
-                        .y(interceptor -> {
+                Stream.of(interceptorSet).filter(ObjectUtils::isNotNull)
+                        .filter(interceptor -> interceptor.shouldInterceptUrl(requestUrl))
+                        .forEach(interceptor -> {
                             interceptor.setMtTraceId(mtTraceId);
                             // Uses the original HTTP status code. An exception thrown here leaves
                             // intercept, and the rebuilt response is discarded.

@@ -2,10 +2,10 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
@@ -30,7 +30,7 @@ public class KLSaleAreaErrorInterceptor extends KLBaseResponseInterceptor {
     }
 
     @Override
-    public void handleIntercept(@NonNull z.a chain, String responseBody, int statusCode) {
+    public void handleIntercept(@NonNull Interceptor.Chain chain, String responseBody, int statusCode) {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{chain, responseBody, new Integer(statusCode)}, this, changeQuickRedirect, 939295))) {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain, responseBody, new Integer(statusCode)}, this, changeQuickRedirect, 939295);
             return;
@@ -92,7 +92,7 @@ public class KLSaleAreaErrorInterceptor extends KLBaseResponseInterceptor {
     public Set<String> getExcludeInterceptPathSet() {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 703350)))
             return (Set<String>) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 703350);
-        return k.b(new String[]{"/api/cart/item/list", "/api/kl/token", "api/cms/pushtoken/report"});
+        return ImmutableSet.copyOf(new String[]{"/api/cart/item/list", "/api/kl/token", "api/cms/pushtoken/report"});
     }
 
     public KLSaleAreaErrorInterceptor() {

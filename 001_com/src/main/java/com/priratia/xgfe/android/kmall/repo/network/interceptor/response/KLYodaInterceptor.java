@@ -4,15 +4,15 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.t;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.common.logger.LoggerUtil;
 import com.priratia.xgfe.android.kmall.commonwidget.YodaHelper;
 import com.priratia.xgfe.android.kmall.repo.http.YodaVerifyException;
@@ -38,7 +38,7 @@ import rx.Subscription;
  * blocks the calling thread until the user acts and resends the request. Only one request waits at
  * a time; others pass through while the blocking flag is set.
  */
-public class KLYodaInterceptor implements z {
+public class KLYodaInterceptor implements Interceptor {
 
     public Subscription subscription;
     /**
@@ -57,23 +57,23 @@ public class KLYodaInterceptor implements z {
     }
 
     @Override
-    public d intercept(z.a chain) throws IOException {
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 12536142)))
-            return (d) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 12536142);
+            return (RawResponse) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 12536142);
 
         if (!KLBaseInterceptor.isKmallHostUrl(chain.request().url())) {
             logan(LoggerUtil.format("跳过拦截 url:{0}, 只拦截商城的请求，避免接入Mrn后拦截Mrn域名的请求", chain.request().url()));
-            return chain.a(chain.request());
+            return chain.proceed(chain.request());
         }
 
         // This is checked before the body is read, so requests that arrive while one is blocked
         // are not buffered.
         if (YodaHelper.isBlocking() || YodaHelper.isInWhiteList(InterceptorHelper.parseUrlPath(chain.request().url()))) {
             logan("跳过Yoda检测 - 已有一个请求被Yoda弹窗阻塞 || 命中客户端白名单");
-            return chain.a(chain.request());
+            return chain.proceed(chain.request());
         }
 
-        d response = chain.a(chain.request());
+        RawResponse response = chain.proceed(chain.request());
         ResponseBody responseBody = response.body();
         Charset charset = InterceptorHelper.parseCharset(responseBody);
         byte[] bytes;
@@ -86,7 +86,7 @@ public class KLYodaInterceptor implements z {
         String originResp = new String(bytes, charset);
 
         //Yoda 拦截
-        d newRawResponse = handleIntercept(chain, response, originResp);
+        RawResponse newRawResponse = handleIntercept(chain, response, originResp);
         // A non-null result is the resent response and replaces this one. If the resend failed,
         // the original 406 response is returned as rebuilt below.
         if (newRawResponse != null) {
@@ -96,13 +96,13 @@ public class KLYodaInterceptor implements z {
         // The source was consumed above, so downstream readers need a fresh body over the same
         // bytes.
         InputStream is = new ByteArrayInputStream(bytes);
-        responseBody = responseBody.newBuilder()
-                .h(is)
-                .e();
+        responseBody = new ResponseBody.Builder(responseBody)
+                .source(is)
+                .build();
 
-        response = new d.a(response)
-                .g(responseBody)
-                .h();
+        response = new RawResponse.ResponseBuilder(response)
+                .body(responseBody)
+                .build();
 
         try (Buffer buffer = new Buffer()) {
             try (InputStream zis = new ByteArrayInputStream(bytes)) {
@@ -123,9 +123,9 @@ public class KLYodaInterceptor implements z {
      * instance queue here. The blocking flag is re-checked because it can change between
      * intercept's check and taking the lock.
      */
-    private synchronized d handleIntercept(@NonNull z.a chain, d response, String originResp) {
+    private synchronized RawResponse handleIntercept(@NonNull Interceptor.Chain chain, RawResponse response, String originResp) {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{chain, response, originResp}, this, changeQuickRedirect, 2276140)))
-            return (d) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain, response, originResp}, this, changeQuickRedirect, 2276140);
+            return (RawResponse) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain, response, originResp}, this, changeQuickRedirect, 2276140);
 
         // 再检测一次当前Yoda阻塞状态
         if (YodaHelper.isBlocking()) {
@@ -136,13 +136,13 @@ public class KLYodaInterceptor implements z {
         String traceId = null;
         try {
             // The first M-TraceId header value, or "" when there is none. It is used only in logs.
-            traceId = h.K(response.headers())
-                    .v(ObjectUtils::isNotNull)
-                    .v((t header) -> "M-TraceId".equals(header.a()))
-                    .x()
-                    .c(ObjectUtils::isNotNull)
-                    .h(t::b)
-                    .m("");
+            traceId = Stream.of(response.headers())
+                    .filter(ObjectUtils::isNotNull)
+                    .filter((Header2 header) -> "M-TraceId".equals(header.name()))
+                    .findFirst()
+                    .filter(ObjectUtils::isNotNull)
+                    .map(Header2::value)
+                    .orElse("");
 
             JSONObject respJson = new JSONObject(originResp);
             int errorCode = respJson.optInt("code", Integer.MIN_VALUE);
@@ -173,9 +173,9 @@ public class KLYodaInterceptor implements z {
         return null;
     }
 
-    private synchronized d processYodaError(z.a chain, String requestCode) {
+    private synchronized RawResponse processYodaError(Interceptor.Chain chain, String requestCode) {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{chain, requestCode}, this, changeQuickRedirect, 8670643)))
-            return (d) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain, requestCode}, this, changeQuickRedirect, 8670643);
+            return (RawResponse) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain, requestCode}, this, changeQuickRedirect, 8670643);
 
         // 订阅Yoda状态
         final AtomicBoolean verifying = new AtomicBoolean(true);
@@ -225,7 +225,7 @@ public class KLYodaInterceptor implements z {
         }
         // The block is released only after the resend, so other requests keep skipping Yoda until
         // then.
-        d response = retryRequest(chain);
+        RawResponse response = retryRequest(chain);
         YodaHelper.releaseBlock();
         unsubscribe();
         logan("当前网络请求已重发，释放阻塞状态 —— 阻塞终止");
@@ -269,9 +269,9 @@ public class KLYodaInterceptor implements z {
         }
     }
 
-    private d retryRequest(z.a chain) {
+    private RawResponse retryRequest(Interceptor.Chain chain) {
         if ((com.meituan.robust.PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 7167098)))
-            return (d) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7167098);
+            return (RawResponse) com.meituan.robust.PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7167098);
 
         logan("retryRequest - 如果默认使用的长链，则使用长链重发请求");
         try {

@@ -2,9 +2,9 @@ package com.priratia.xgfe.android.kmall.repo.network.interceptor.response;
 
 import android.support.annotation.NonNull;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 import com.google.gson.Gson;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -28,7 +28,7 @@ public class OrderStateChangeInterceptor extends KLBaseResponseInterceptor {
 
     // A successful response on one of the order paths sets the shared order flag.
     @Override
-    public void handleIntercept(@NonNull z.a chain, String bodyString, int result) {
+    public void handleIntercept(@NonNull Interceptor.Chain chain, String bodyString, int result) {
         try {
             JSONObject jsonObject = new JSONObject(bodyString);
             // The Integer.MIN_VALUE default means a missing or non-numeric code never matches 200.
@@ -46,7 +46,7 @@ public class OrderStateChangeInterceptor extends KLBaseResponseInterceptor {
     @Override
     public Set<String> getSpecifiedInterceptPathSet() {
         // A new order endpoint that should set the flag needs its path added here.
-        return k.b(new String[]{"/api/cart/order/clone", "/api/order/cancel", "/api/pay/status/notify",
+        return ImmutableSet.copyOf(new String[]{"/api/cart/order/clone", "/api/order/cancel", "/api/pay/status/notify",
                 "/api/order/confirm/receipt"});
     }
 }
