@@ -6,6 +6,8 @@ import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
@@ -180,4 +182,10 @@ public interface KMallApiRepo {
      */
     @GET("/merchants/registered")
     Observable<KMResBase> setRegisterInfo(@Query("BSID") String BSID, @Query("redirectFlag") int type);
+
+    /**
+     * 订阅到货通知
+     */
+    @POST("api/goods/notice/subscribe")
+    Observable<KMResSubscribeNoticeInfo> subscribeGoodsNotice(@Body KMReqSubscribeNoticeInfo req);
 }
