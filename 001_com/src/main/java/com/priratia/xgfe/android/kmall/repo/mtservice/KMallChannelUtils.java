@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.mtservice;
 
 import android.content.Context;
 
-import com.meituan.android.walle.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.meituan.robust.ChangeQuickRedirect;
 
 public final class KMallChannelUtils {
@@ -16,6 +16,6 @@ public final class KMallChannelUtils {
             return "release";
         }
         // The channel lookup gets the context and "unknown" as its second argument.
-        return g.a(context, "unknown");
+        return WalleChannelReader.getChannel(context, "unknown");
     }
 }
