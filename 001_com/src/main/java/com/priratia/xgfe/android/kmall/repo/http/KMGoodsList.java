@@ -14,4 +14,7 @@ public class KMGoodsList {
     public List<KMResGoodsListCsu> csuResVos;
 
     public KMGoodsCard goodsCard;
+
+    /** Position of the entry in the list it came in, for reports. */
+    public int csuIndex;
 }

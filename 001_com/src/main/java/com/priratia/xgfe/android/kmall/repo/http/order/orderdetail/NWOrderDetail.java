@@ -15,7 +15,7 @@ import com.priratia.xgfe.android.kmall.repo.http.FullCutRules;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4Order;
-import com.priratia.xgfe.android.kmall.repo.http.order.DeliveryCS;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOrderList.DeliveryCS;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderdetailv2.CurrentSplitInfo;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderdetailv2.NeedRefundInfo;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderdetailv2.NeedSupplementInfo;
