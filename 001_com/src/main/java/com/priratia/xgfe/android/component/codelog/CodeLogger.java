@@ -54,7 +54,7 @@ public class CodeLogger implements Logger2 {
     private String getCallerTag() {
         // Skipping these makes the tag name the class and line of the code calling the logger,
         // e.g. "Foo#42".
-        List<String> ignoreClass = Lists.f(new String[]{CodeLogger.class.getName(),
+        List<String> ignoreClass = Lists.newArrayList(new String[]{CodeLogger.class.getName(),
                 CompositeLogger.class.getName(),
                 Logger2.class.getName()});
 

@@ -15,7 +15,7 @@ public class CompositeLogger implements Logger2 {
         com.meituan.android.paladin.b.c(-6948732492383700813L);
     }
 
-    Collection<Logger2> loggers = Lists.e();
+    Collection<Logger2> loggers = Lists.newArrayList();
     boolean enabled;
 
     public CompositeLogger(boolean enabled) {

@@ -31,7 +31,7 @@ public class LogcatLogger implements Logger2 {
         // Skipping these classes, plus LoggerUtil added inside, makes the caller info point at the
         // code that called the logger.
         String msg1 = LoggerUtil.buildLogMessage(
-                Lists.f(new String[]{LogcatLogger.class.getName(),
+                Lists.newArrayList(new String[]{LogcatLogger.class.getName(),
                         CompositeLogger.class.getName(),
                         Logger2.class.getName()}), throwable, message, args);
         // A null logLevel throws NullPointerException here; a level without a case is dropped

@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class XGRxFragment extends RxFragment {
@@ -23,22 +24,27 @@ public class XGRxFragment extends RxFragment {
     }
 
     /**
-     * Same order as in XGRxActivity: u() is composed first, then observeOn(mainThread).
+     * Same order as in XGRxActivity: bindToLifecycle() is composed first, then observeOn(mainThread).
      */
-    public final <T> b<T> mainAndLifecycle() {
-        return new b() {
+    public final <T> LifecycleTransformer<T> mainAndLifecycle() {
+        return new LifecycleTransformer() {
             @Override
             public Observable call(Object observable) {
                 return lifecycleMain((Observable) observable);
             }
 
             @Override
-            public Completable.Transformer a() {
-                return completable -> completable.compose(u().a()).observeOn(AndroidSchedulers.mainThread());
+            public Completable.Transformer forCompletable() {
+                return completable -> completable.compose(bindToLifecycle().forCompletable()).observeOn(AndroidSchedulers.mainThread());
+            }
+
+            @Override
+            public Single.Transformer forSingle() {
+                return single -> ((Single) single).compose(bindToLifecycle().forSingle()).observeOn(AndroidSchedulers.mainThread());
             }
 
             public Observable<T> lifecycleMain(Observable<T> observable) {
-                return observable.compose(u())
+                return observable.compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.rxsupport.architecture.RxLifecycleSupport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -137,13 +137,13 @@ public abstract class BaseRouteActivity extends RxLifecycleSupport {
         super.onCreate(savedInstanceState);
         // Runs on every onCreate, recreation included, so an after-open route in the intent is
         // navigated to again.
-        e.l(getIntent())
-                .h(BaseRouteActivity::getAfterOpenRouteData)
-                .e(this::handleRouteData);
-        pendingRouteData = e.l(getIntent())
-                .h(BaseRouteActivity::getBeforeFinishRouteData)
-                .h(BaseRouteActivity::toRouteData)
-                .m(null);
+        Optional.ofNullable(getIntent())
+                .map(BaseRouteActivity::getAfterOpenRouteData)
+                .ifPresent(this::handleRouteData);
+        pendingRouteData = Optional.ofNullable(getIntent())
+                .map(BaseRouteActivity::getBeforeFinishRouteData)
+                .map(BaseRouteActivity::toRouteData)
+                .orElse(null);
     }
 
     @Override

@@ -115,43 +115,43 @@ public class RouteData implements Parcelable {
             if (typeCode != null) {
                 // Type codes are matched against ParamType ordinals, so reordering that enum
                 // changes how every declared parameter is parsed.
-                if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.BOOLEAN.ordinal()) {
+                if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.BOOLEAN.ordinal()) {
                     // parseBoolean never throws. Any text other than "true", in any case, becomes
                     // false.
                     Boolean parsedValue = Boolean.parseBoolean(value);
                     bundle.putBoolean(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.BYTE.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.BYTE.ordinal()) {
                     Byte parsedValue = Byte.valueOf(value);
                     bundle.putByte(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.SHORT.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.SHORT.ordinal()) {
                     Short parsedValue = Short.valueOf(value);
                     bundle.putShort(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.INT.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.INT.ordinal()) {
                     int parsedValue = Integer.parseInt(value);
                     bundle.putInt(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.LONG.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.LONG.ordinal()) {
                     long parsedValue = Long.parseLong(value);
                     bundle.putLong(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.FLOAT.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.FLOAT.ordinal()) {
                     float parsedValue = Float.parseFloat(value);
                     bundle.putFloat(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.DOUBLE.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.DOUBLE.ordinal()) {
                     double parsedValue = Double.parseDouble(value);
                     bundle.putDouble(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.STRING.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.STRING.ordinal()) {
                     bundle.putString(key, value);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.PARCELABLE
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.PARCELABLE
                         .ordinal()) {
                     //Parcelable类型需由调用方提前放入Bundle中，这里不从URI取值
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.ParamType.OBJECT.ordinal()) {
+                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.OBJECT.ordinal()) {
                     bundle.putString(key, value);
                 } else {
                     //其他类型都转为string类型
@@ -171,7 +171,7 @@ public class RouteData implements Parcelable {
         if (TextUtils.isEmpty(routePath)) {
             return null;
         }
-        RouteInfo2 routeInfo = RouteManager.getInstance().getRouteInfo(routePath);
+        RouteInfo2 routeInfo = XGRouter.getInstance().getRouteInfo(routePath);
         if (null == routeInfo) {
             return null;
         }

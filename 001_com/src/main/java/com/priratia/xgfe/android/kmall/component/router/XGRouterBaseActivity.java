@@ -58,9 +58,9 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     }
     super.onCreate(savedInstanceState);
     // 打开后立即执行的路由
-    Optional.b(getIntent())
-        .a((Intent intent) -> intent.getParcelableExtra("key_after_open_route_data"))
-        .a(
+    Optional.ofNullable(getIntent())
+        .map((Intent intent) -> intent.getParcelableExtra("key_after_open_route_data"))
+        .ifPresent(
             routeData -> {
               // Extras of any other type are ignored. A RouteData navigates immediately, and only
               // after super.onCreate has completed.
@@ -71,10 +71,10 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     // This overwrites anything given to setBeforeFinishRouteData earlier. The stored route waits
     // until activeBeforeFinishRoute has been called.
     beforeFinishRouteData =
-        Optional.b(getIntent())
-            .a((Intent intent) -> intent.getParcelableExtra("key_before_finish_route_data"))
-            .a((Object routeData) -> routeData instanceof RouteData ? (RouteData) routeData : null)
-            .c(null);
+        Optional.ofNullable(getIntent())
+            .map((Intent intent) -> intent.getParcelableExtra("key_before_finish_route_data"))
+            .map((Object routeData) -> routeData instanceof RouteData ? (RouteData) routeData : null)
+            .orElse(null);
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     // The pending route is navigated first, then RouterPageManager is notified, and then the
     // activity finishes.
     runBeforeFinishRoute();
-    RouterPageManager.getInstance().onPageFinish(getPageName());
+    RouteManager.getInstance().notifyFinish(getPageName());
     super.finish();
   }
 
@@ -113,7 +113,7 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     // The activity can be destroyed without finish() being called, so the pending route is
     // attempted here too. The cleared data prevents a second navigation after finish.
     runBeforeFinishRoute();
-    RouterPageManager.getInstance().onPageDestroy(getPageName());
+    RouteManager.getInstance().notifyDestroy(getPageName());
     super.onDestroy();
   }
 
