@@ -161,7 +161,7 @@ public class RouteData implements Parcelable {
                 bundle.putString(key, value);
             }
         } catch (Exception e) {
-            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, e, "路由传入参数时遇到特殊的类型");
+            LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "路由传入参数时遇到特殊的类型");
         }
     }
 

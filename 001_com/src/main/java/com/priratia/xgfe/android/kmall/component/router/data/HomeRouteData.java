@@ -10,6 +10,6 @@ public class HomeRouteData extends RouteData {
         // Route to the home page. The index is boxed to an Integer and sent as the "index"
         // parameter.
         super("/mall/page/home");
-        addParam("index", Integer.valueOf(index));
+        putInt("index", Integer.valueOf(index));
     }
 }

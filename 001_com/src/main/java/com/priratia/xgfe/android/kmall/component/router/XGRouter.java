@@ -1,0 +1,112 @@
+package com.priratia.xgfe.android.kmall.component.router;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.priratia.xgfe.android.router.Injector;
+import com.priratia.xgfe.android.router.RouteInfo2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's router: a route path opens the activity that RouteTable registers for it, after the
+ * interceptors have had their turn, and a page's {@code $$Route$$ParamInject} fills its fields.
+ */
+public final class XGRouter {
+
+    private static final String TAG = "XGRouter";
+    /** The generated route table, loaded by name like the injectors. */
+    private static final String ROUTE_TABLE = "com.priratia.xgfe.android.router.RouteTable";
+    private static final String INJECTOR_SUFFIX = "$$Route$$ParamInject";
+    public static final String ROUTER_ERROR_PATH = "/mall/page/routerError";
+
+    private static final XGRouter INSTANCE = new XGRouter();
+
+    private Map<String, RouteInfo2> routes;
+    private final List<RouteInterceptor> interceptors = new ArrayList<>();
+
+    public static XGRouter getInstance() {
+        return INSTANCE;
+    }
+
+    private synchronized Map<String, RouteInfo2> routes() {
+        if (routes == null) {
+            routes = new HashMap<>();
+            try {
+                Object table = Class.forName(ROUTE_TABLE).newInstance();
+                table.getClass().getMethod("registerRoutes", Map.class).invoke(table, routes);
+            } catch (Exception e) {
+                Log.e(TAG, "route table not loaded", e);
+            }
+        }
+        return routes;
+    }
+
+    @Nullable
+    public RouteInfo2 getRouteInfo(String routePath) {
+        return routePath == null ? null : routes().get(routePath);
+    }
+
+    /** Interceptors run in the order they were added; each sees the route the previous returned. */
+    public void addInterceptor(RouteInterceptor interceptor) {
+        interceptors.add(interceptor);
+    }
+
+    public void navigate(@NonNull RouteData routeData, @NonNull Context context) {
+        navigation(routeData, context);
+    }
+
+    public void navigation(@NonNull RouteData routeData, @NonNull Context context) {
+        RouteInfo2 routeInfo = getRouteInfo(routeData.getRoutePath());
+        for (int i = 0; routeInfo != null && i < interceptors.size(); i++) {
+            RouteData intercepted = interceptors.get(i).intercept(routeData, routeInfo);
+            if (intercepted != null) {
+                routeData = intercepted;
+                routeInfo = getRouteInfo(routeData.getRoutePath());
+            }
+        }
+        Intent intent = routeInfo == null ? null : routeData.createIntent(context);
+        if (intent == null) {
+            Log.e(TAG, "no page for route " + routeData.getRoutePath());
+            if (!ROUTER_ERROR_PATH.equals(routeData.getRoutePath())) {
+                navigation(new RouteData(ROUTER_ERROR_PATH), context);
+            }
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the page whose route path is the URL's path, with the URL's query as parameters. */
+    public void openUrl(String url, @NonNull Context context) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        RouteData routeData = new RouteData(uri.getPath() == null ? "" : uri.getPath());
+        routeData.setUri(uri);
+        navigation(routeData, context);
+    }
+
+    /** Fills the page's route parameters through its generated injector, when it has one. */
+    public void inject(Object target) {
+        if (target == null) {
+            return;
+        }
+        try {
+            Class<?> injectorClass = Class.forName(target.getClass().getName() + INJECTOR_SUFFIX);
+            ((Injector) injectorClass.newInstance()).inject(target);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "no route injector for " + target.getClass().getName());
+        } catch (InstantiationException | IllegalAccessException e) {
+            Log.e(TAG, "route injector failed", e);
+        }
+    }
+}
