@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils;
 
 import android.app.Activity;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -44,11 +44,11 @@ public class ActivityRef<T extends Activity> {
         }
         // False when nothing is bound, the binding was cleared or collected, or the activity is
         // finishing or destroyed.
-        return e.l(activityRef)
-                .h(Reference::get)
-                .h(activity -> isActivityValid(activity))
-                .h(isValid -> isValid ? toTrue(isValid) : Boolean.FALSE)
-                .m(Boolean.FALSE);
+        return Optional.ofNullable(activityRef)
+                .map(Reference::get)
+                .map(activity -> isActivityValid(activity))
+                .map(isValid -> isValid ? toTrue(isValid) : Boolean.FALSE)
+                .orElse(Boolean.FALSE);
     }
 
     private static Boolean isActivityValid(Activity t) {

@@ -30,7 +30,16 @@ public class LoadingItem$Holder_ViewBinding implements Unbinder {
     // Both fields must be set here before setVisibilities runs, because it uses them without null
     // checks. The layout must therefore contain progress_more and tv_more.
     this.target = target;
-    target.progressBar = Utils.a(source, R.id.progress_more, "field 'progressBar'", ProgressBar.class);
-    target.tvMore = Utils.a(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_more, "field 'progressBar'", ProgressBar.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LoadingItem.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.progressBar = null;
+    target.tvMore = null;
   }
 }

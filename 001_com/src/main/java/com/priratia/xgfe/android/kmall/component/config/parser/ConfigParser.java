@@ -37,12 +37,12 @@ public abstract class ConfigParser<T> {
         String page = configItem.optString("page");
         String componentName = configItem.optString("component");
 
-        if (com.google.common.base.c.a(page) || com.google.common.base.c.a(componentName) ||
+        if (com.google.common.base.Strings.isNullOrEmpty(page) || com.google.common.base.Strings.isNullOrEmpty(componentName) ||
                 !page.equals(getPage()) || !componentName.equals(getComponentName())) {
             return null;
         }
         String content = configItem.optString("content");
-        if (com.google.common.base.c.a(content)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(content)) {
             return null;
         }
         return new JSONObject(content);
@@ -69,7 +69,7 @@ public abstract class ConfigParser<T> {
             return cachedResult;
         }
 
-        cachedResult = com.annimon.stream.e.l(parse(configStr, errorHandler)).m(getDefaultValue());
+        cachedResult = com.annimon.stream.Optional.ofNullable(parse(configStr, errorHandler)).orElse(getDefaultValue());
         return cachedResult;
     }
 
@@ -79,7 +79,7 @@ public abstract class ConfigParser<T> {
             return (T) PatchProxy.accessDispatch(new Object[]{configStr, errorHandler}, this, changeQuickRedirect, 14770699);
         }
 
-        if (com.google.common.base.c.a(configStr)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(configStr)) {
             return null;
         }
         // Any exception in this block, including one from parseValue, is reported to errorHandler

@@ -118,7 +118,7 @@ public final class ConfigParserRegistry {
             return;
         }
 
-        com.annimon.stream.h.H(parsers.values()).y(ConfigParserRegistry::clearParser);
+        com.annimon.stream.Stream.of(parsers.values()).forEach(ConfigParserRegistry::clearParser);
     }
 
 

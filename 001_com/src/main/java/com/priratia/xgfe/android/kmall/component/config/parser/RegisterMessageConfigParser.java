@@ -32,7 +32,7 @@ public class RegisterMessageConfigParser extends StringConfigParser {
             return null;
         }
         String registerMessage = configContent.optString("registerMessage");
-        if (com.google.common.base.c.a(registerMessage)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(registerMessage)) {
             return null;
         }
         return registerMessage;

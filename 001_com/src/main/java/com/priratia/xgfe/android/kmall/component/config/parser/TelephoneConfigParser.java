@@ -31,7 +31,7 @@ public class TelephoneConfigParser extends ConfigParser<String> {
             return null;
         }
         String telephone = configContent.optString("telephone");
-        if (com.google.common.base.c.a(telephone)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(telephone)) {
             return null;
         }
         return telephone;
