@@ -18,4 +18,10 @@ public final class Logan {
     public static void w(String content, int type, String[] tags) {
         Log.i("Logan", type + (tags == null ? "" : " " + Arrays.toString(tags)) + " " + content);
     }
+
+    /** Upload of the given days' logs: no log server here, so the request is written to the log. */
+    public static void s(String[] dates, String unionId, c config, String source) {
+        Log.i("Logan", "upload " + Arrays.toString(dates) + " unionId=" + unionId
+                + (config == null ? "" : " userId=" + config.userId) + " source=" + source);
+    }
 }

@@ -28,4 +28,9 @@ public class KmallApplication extends Application {
         super.onCreate();
         instance = this;
     }
+
+    /** The device's union id, as the device registry holds it ("" until it is known). */
+    public String getUnionId() {
+        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("unionId", "");
+    }
 }

@@ -150,14 +150,14 @@ public final class LogUtils2 {
             final MetricMonitorService monitor = new MetricMonitorService(110,
                     KmallApplication.getInstance(),
                     KmallApplication.getInstance().getUnionId());
-            Stream.L(tags).v(ObjectUtils::isNotNull)
-                    .w(entry -> isEmptyMetricKey(entry))
-                    .y(entry -> addMetricTag(monitor, entry));
+            Stream.of(tags).filter(ObjectUtils::isNotNull)
+                    .filterNot(entry -> isEmptyMetricKey(entry))
+                    .forEach(entry -> addMetricTag(monitor, entry));
             // These fixed tags are added after the caller's tags.
             monitor.addTags("env", isDebugEnv ? "debug" : "prod"); // 添加 debug 环境的过滤 tag
             monitor.addTags("userId", UserManager.getInstance().getUserId());
             monitor.addTags("cityName", UserManager.getInstance().getCityName());
-            monitor.addTags("uuid", com.meituan.android.talmetia.d.c.b("device").a("uuid", ""));
+            monitor.addTags("uuid", com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", ""));
             // Each call reports one value of 1 under metricName, so one call counts one event.
             monitor.addValues(metricName, Collections.singletonList(1f));
             monitor.send();

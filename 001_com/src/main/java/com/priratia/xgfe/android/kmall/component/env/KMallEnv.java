@@ -6,7 +6,7 @@ import com.rentenia.android.debug.switchenv.EnvSwitcher;
 import com.rentenia.android.debug.switchenv.model.KLEnvHost;
 import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.singleton.c;
+import com.meituan.android.singleton.ContextHolder;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
 
 import java.util.Map;
@@ -245,7 +245,7 @@ public final class KMallEnv {
   public boolean getCacheIsBeta() {
     // 查询 cip 里面缓存的 env type, 默认值为 ""
     String envType = CIPStorageCenter
-        .instance(c.b(), CIP_STORAGE_NAME, 2)
+        .instance(ContextHolder.getContext(), CIP_STORAGE_NAME, 2)
         .getString(CIP_KEY_CACHE_ENV_TYPE, "");
     // This uses the same debug/test rule as isEnvOnline, but on the cached string. A missing key
     // reads as "" and gives false.
@@ -259,7 +259,7 @@ public final class KMallEnv {
    */
   public void setCacheEnvType(String envType) {
     CIPStorageCenter
-        .instance(c.b(), CIP_STORAGE_NAME, 2)
+        .instance(ContextHolder.getContext(), CIP_STORAGE_NAME, 2)
         .setString(CIP_KEY_CACHE_ENV_TYPE, envType);
   }
 }
