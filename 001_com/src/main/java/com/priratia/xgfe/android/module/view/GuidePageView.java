@@ -64,9 +64,9 @@ public class GuidePageView extends FrameLayout {
         return this;
     }
 
-    public GuidePageView setAdapter(GuidePagerAdapter adapter) {
+    public GuidePageView setAdapter(GuideViewPagerAdapter adapter) {
         this.viewPager.setAdapter(adapter);
-        this.pageCount = Optional.ofNullable(adapter).map(GuidePagerAdapter::getCount).orElse(0);
+        this.pageCount = Optional.ofNullable(adapter).map(GuideViewPagerAdapter::getCount).orElse(0);
         setupListeners();
         return this;
     }
@@ -133,7 +133,7 @@ public class GuidePageView extends FrameLayout {
                 return false;
             }
         });
-        this.viewPager.a(new ViewPager.e() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
