@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.knb;
 
-import com.jakewharton.rxrelay.c;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 
 public final class IntegerRelayHolder extends RelayHolder<Integer> {
@@ -10,6 +10,6 @@ public final class IntegerRelayHolder extends RelayHolder<Integer> {
     public static final IntegerRelayHolder INSTANCE = new IntegerRelayHolder();
 
     public IntegerRelayHolder() {
-        super(c.b());
+        super(PublishRelay.create());
     }
 }
