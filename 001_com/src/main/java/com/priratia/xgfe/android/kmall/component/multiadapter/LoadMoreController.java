@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DensityUtils2;
+import com.rentenia.android.ui.kldialog.utils.DensityUtils2;
 
 /**
  * Drives a footer item at the end of a MultiItemRecyclerAdapter. It watches scrolling through a
@@ -163,7 +163,7 @@ public class LoadMoreController {
         this.layoutManager = recyclerView.getLayoutManager();
         this.recyclerView.removeOnScrollListener(this.scrollListener);
         this.recyclerView.addOnScrollListener(this.scrollListener);
-        this.offsetPx = DensityUtils2.dpToPx(recyclerView.getContext(), 80.0f);
+        this.offsetPx = DensityUtils2.dp2px(recyclerView.getContext(), 80.0f);
     }
 
     public boolean addLoadingItem() {

@@ -91,11 +91,11 @@ public class LoadMoreHelper {
 
   public void onScrolled(@NonNull RecyclerView.LayoutManager layoutManager) {
     if (hasMore() && !loading) {
-      itemCount = layoutManager.Z();
+      itemCount = layoutManager.getItemCount();
       if (layoutManager instanceof LinearLayoutManager) {
-        lastVisiblePosition = ((LinearLayoutManager) layoutManager).c2();
+        lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
       } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-        lastVisiblePosition = findMaxValue(((StaggeredGridLayoutManager) layoutManager).j2(null));
+        lastVisiblePosition = findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
       } else {
         // Only linear and staggered layout managers are handled. Any other manager only logs.
         LogUtils2.logError("load more error, no layout manager matched.");

@@ -56,7 +56,7 @@ public class LoadMoreViewItem extends AdapterItem<LoadMoreItem> {
     }
 
     @Override
-    public void bind(LoadMoreItem loadMoreItem) {
+    public void bindData(LoadMoreItem loadMoreItem) {
       // Layout params and background are applied only when set. Otherwise a recycled view keeps
       // its earlier values.
       if (loadMoreItem.layoutParams != null) {

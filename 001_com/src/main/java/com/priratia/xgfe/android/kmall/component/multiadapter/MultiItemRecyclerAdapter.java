@@ -31,7 +31,7 @@ import java.util.Map;
  * - 选择状态管理
  */
 public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<MultiItemRecyclerAdapter.ItemViewHolder>
-        implements SelectableAdapter {
+        implements BooleanListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -259,7 +259,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
              * @param count    插入的新项目的数量
              */
             @Override
-            public void a(int position, int count) {
+            public void onInserted(int position, int count) {
                 notifyItemRangeInserted(position, count);
                 // 插入到列表开头时滚动到顶部
                 if (position == 0) {
@@ -277,7 +277,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
              * @param count    删除的项目数量
              */
             @Override
-            public void b(int position, int count) {
+            public void onRemoved(int position, int count) {
                 notifyItemRangeRemoved(position, count);
             }
 
@@ -294,7 +294,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
             }
 
             @Override
-            public void d(int fromPosition, int toPosition) {
+            public void onMoved(int fromPosition, int toPosition) {
                 notifyItemMoved(fromPosition, toPosition);
             }
         };
@@ -322,8 +322,8 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
         // only when the layout manager is a LinearLayoutManager.
         if (enable && recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int last = layoutManager.c2();
-            for (int i = layoutManager.Z1(); i <= last; i++) {
+            int last = layoutManager.findLastVisibleItemPosition();
+            for (int i = layoutManager.findFirstVisibleItemPosition(); i <= last; i++) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                 // findViewHolderForAdapterPosition returns null for positions without a holder,
                 // and instanceof skips those. The position indexes into items directly.
@@ -411,7 +411,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
         // The helper is created on first configuration and reused afterwards. Later calls
         // reconfigure the same instance.
         ensureHelper();
-        helper.setLoadMore(loader, lastAdapterRow, loaderItem);
+        helper.setLoadMore(loader, lastAdapterRow, loaderItem.callback);
         return this;
     }
 
@@ -616,7 +616,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
          */
         @SuppressLint("IndexOutOfBoundsDetector")
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             Object[] objArr = {Integer.valueOf(oldItemPosition), Integer.valueOf(newItemPosition)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 987175)) {
@@ -662,7 +662,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
          */
         @SuppressLint("IndexOutOfBoundsDetector")
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             Object[] objArr = {Integer.valueOf(oldItemPosition), Integer.valueOf(newItemPosition)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3322833)) {
@@ -693,7 +693,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             Object[] objArr = {};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3964200)) {
@@ -705,7 +705,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             Object[] objArr = {};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11409534)) {
