@@ -12,6 +12,10 @@ public class HackyViewPager extends ViewPager {
 
     public boolean swipeEnabled;
 
+    public HackyViewPager(Context context) {
+        super(context);
+    }
+
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeEnabled = true;
