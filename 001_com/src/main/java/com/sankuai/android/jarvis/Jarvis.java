@@ -79,7 +79,7 @@ public final class Jarvis {
     }
 
     // Initialises the manager with a PrefetchCache and returns the manager's result.
-    public static boolean init(PrefetchCache prefetchCache) {
+    public static boolean init(JarvisConfig prefetchCache) {
 
 
         return PrefetchRequestInfo.getManager().initWithCache(prefetchCache);
@@ -257,7 +257,7 @@ public final class Jarvis {
 
     // Called with the pool name and the start and end times of a finished task.
     public interface RunnableListener {
-        void onRunnableCompleted(String poolName, long startTime, long endTime);
+        void onRunnableExecuted(String poolName, long startTime, long endTime);
     }
 
 }

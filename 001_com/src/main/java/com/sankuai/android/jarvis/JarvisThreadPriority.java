@@ -1,0 +1,19 @@
+package com.sankuai.android.jarvis;
+
+/**
+ * The Linux thread priority that a {@link JarvisThreadFactory} gives its threads.
+ */
+public enum JarvisThreadPriority {
+    DEFAULT(android.os.Process.THREAD_PRIORITY_DEFAULT),
+    BACKGROUND(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+
+    private final int threadPriority;
+
+    JarvisThreadPriority(int threadPriority) {
+        this.threadPriority = threadPriority;
+    }
+
+    public int getThreadPriority() {
+        return threadPriority;
+    }
+}
