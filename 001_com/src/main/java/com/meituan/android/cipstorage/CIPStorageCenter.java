@@ -113,4 +113,9 @@ public class CIPStorageCenter {
     public boolean isExist(String key) {
         return mPref.contains(key);
     }
+
+    /** Removes every value of the channel. */
+    public boolean clear() {
+        return mPref.edit().clear().commit();
+    }
 }

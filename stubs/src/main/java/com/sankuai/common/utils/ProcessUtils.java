@@ -21,4 +21,9 @@ public final class ProcessUtils {
     public static boolean isMainProcess(Context context) {
         return context != null && context.getPackageName().equals(getCurrentProcessName());
     }
+
+    /** Whether this process runs 64-bit code. */
+    public static boolean is64Bit() {
+        return android.os.Process.is64Bit();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.common.horn2.HornRefactorRevert;
+import com.meituan.android.common.horn2.InnerHorn;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

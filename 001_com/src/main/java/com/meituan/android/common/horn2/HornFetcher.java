@@ -9,10 +9,10 @@ import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.common.horn.extra.uuid.IUUIDListener;
 import com.meituan.android.common.horn2.storage.ILocalStorage;
 import com.meituan.android.common.horn2.storage.StorageBean;
-import com.sankuai.common.utils.k;
-import com.sankuai.common.utils.m;
+import com.sankuai.common.utils.NetworkUtils;
+import com.sankuai.common.utils.ProcessUtils;
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
@@ -60,7 +60,7 @@ public class HornFetcher {
         return;
       }
 
-      if (!k.a(InnerHorn.context)) {
+      if (!NetworkUtils.isNetworkConnected(InnerHorn.context)) {
         record.setMode("no_net");
         mHornManager.applyFromCache(record, request, false);
         return;
@@ -73,7 +73,7 @@ public class HornFetcher {
     }
   }
 
-  private void applyConfigFromNet(HornConfigRequest request, @NonNull MonitorRecord record) {
+  private void applyConfigFromNet(HornConfigRequest request, @NonNull MonitorRecord record) throws java.io.IOException {
 
     // Loaded before the intercept check because the same bean supplies the ETag below and the type
     // to unregister on 404.
@@ -116,9 +116,9 @@ public class HornFetcher {
       String etag = null;
       // The name match is exact-case; if several headers match, the last one wins, and with no
       // match a null ETag is stored.
-      for (Header header : response.headers()) {
-        if ("ETag".equals(header.getName())) {
-          etag = header.getValue();
+      for (Header2 header : response.headers()) {
+        if ("ETag".equals(header.name())) {
+          etag = header.value();
           record.setETag(etag);
         }
       }
@@ -167,7 +167,7 @@ public class HornFetcher {
     String token = HornUtils.obtainToken(context);
     // Keeps the "token" key present with an empty value when no token is available.
     queryMap.put("token", TextUtils.isEmpty(token) ? "" : token);
-    queryMap.put("is64", m.c());
+    queryMap.put("is64", ProcessUtils.is64Bit());
     queryMap.put("version", "v1");
     queryMap.put("source", source);
     // use the cached uuid as 'id' if present, otherwise request one
@@ -186,7 +186,7 @@ public class HornFetcher {
         }
       });
     }
-    queryMap.put("processName",m.a(context));
+    queryMap.put("processName",ProcessUtils.getCurrentProcessName(context));
     StringBuilder urlBuilder = new StringBuilder();
     boolean first = true;
     for (String key : queryMap.keySet()) {

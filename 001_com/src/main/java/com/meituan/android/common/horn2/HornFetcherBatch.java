@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 
 import com.meituan.android.common.horn2.storage.ILocalStorage;
 import com.meituan.android.common.horn2.storage.StorageBean;
-import com.sankuai.common.utils.k;
+import com.sankuai.common.utils.NetworkUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.meituan.retrofit2.RequestBodies;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
@@ -94,7 +94,7 @@ public class HornFetcherBatch {
     }
 
     try {
-      if (!k.a(context)) {
+      if (!NetworkUtils.isNetworkConnected(context)) {
         applyFromCache(map, "no_net", false);
         return;
       }
@@ -165,7 +165,7 @@ public class HornFetcherBatch {
   }
 
   public void loadFromNet(@NonNull Map<String, List<PairController>> map,
-                   String source) throws JSONException {
+                   String source) throws JSONException, IOException {
 
     JSONObject params = new JSONObject();
     for (Map.Entry<String, List<PairController>> entry : map.entrySet()) {
@@ -193,7 +193,7 @@ public class HornFetcherBatch {
       params.put(entry.getKey(), inner.toString());
     }
 
-    RequestBody body = RequestBodyBuilder.build(params.toString().getBytes(), "application/json");
+    RequestBody body = RequestBodies.create(params.toString().getBytes(), "application/json");
 
     Call<ResponseBody> call =
             manager.getHornService().mergeHorn("/hornNew?" + HornFetcher.commonQuery(source), body);

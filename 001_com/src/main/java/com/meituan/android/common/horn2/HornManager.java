@@ -12,8 +12,8 @@ import com.meituan.android.common.horn.extra.lifecycle.ILifecycleListener;
 import com.meituan.android.common.horn.extra.monitor.IHornMonitorService;
 import com.meituan.android.common.horn2.storage.ILocalStorage;
 import com.meituan.android.common.horn2.storage.StorageBean;
-import com.sankuai.android.jarvis.c;
-import com.sankuai.common.utils.m;
+import com.sankuai.android.jarvis.Jarvis;
+import com.sankuai.common.utils.ProcessUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +72,8 @@ public class HornManager implements TimerController.TimerListener, ILifecycleLis
         mDebugActions = new ActionScheduler();
         mHornManagerReporter = new HornInnerReporter("manager", 4);
         mStorage = storage;
-        mCallbackService = c.a("horn-callback", 10);
-        mHornWorker = c.a("horn-worker", 2);
+        mCallbackService = Jarvis.newFixedThreadPool("horn-callback", 10);
+        mHornWorker = Jarvis.newFixedThreadPool("horn-worker", 2);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class HornManager implements TimerController.TimerListener, ILifecycleLis
 
         final long now = HornUtils.elapsedRealtime();
         long lastRequestTime = 0;
-        if (!m.b(InnerHorn.context)) {
+        if (!ProcessUtils.isMainProcess(InnerHorn.context)) {
             lastRequestTime = mStorage.lastRequestMs(bean.type);
         }
 

@@ -8,7 +8,7 @@ import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.common.horn.IHorn;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.f;
+import com.sankuai.common.utils.FileUtils;
 
 import java.io.File;
 
@@ -108,7 +108,7 @@ public class HornRefactorRevert {
             dir.mkdirs();
         }
         System.out.println("HORN_DEBUG: Horn change to new logic ");
-        f.a(stopFile, "1", false);
+        FileUtils.writeString(stopFile, "1", false);
     }
 
     public static File getStopFile(@NonNull Context context) {

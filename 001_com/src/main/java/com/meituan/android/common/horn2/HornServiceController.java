@@ -67,7 +67,7 @@ public class HornServiceController {
                     }
                     String baseUrl = configuration.baseUrl();
                     hornService = new Retrofit.Builder().baseUrl(baseUrl)
-                            .callFactory(callFactory).addInterceptor(mMockInterceptor).addConverterFactory(GsonConverterFactory.create())
+                            .callFactory(callFactory).addInterceptor(mMockInterceptor).addConverterFactory(GsonConverterFactory.createDefault())
                             .build()
                             .create(HornService.class);
                 }

@@ -84,6 +84,18 @@ public class InnerHorn {
         sStorage.setMock(r);
     }
 
+    /**
+     * Drops the stored config of the type named by sign.
+     */
+    public static void clearCache(Context context, String sign) {
+        if (context == null || sign == null) {
+            return;
+        }
+        initContext(context);
+        sStorage.initContext(context);
+        sStorage.clearConfig(sign);
+    }
+
     public static void initContext(@NonNull Context context) {
 
         // The first context set wins; later calls never replace it.

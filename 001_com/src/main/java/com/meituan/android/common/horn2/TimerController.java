@@ -2,8 +2,8 @@ package com.meituan.android.common.horn2;
 
 import android.support.annotation.NonNull;
 
-import com.sankuai.android.jarvis.c;
-import com.sankuai.common.utils.m;
+import com.sankuai.android.jarvis.Jarvis;
+import com.sankuai.common.utils.ProcessUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
@@ -38,8 +38,8 @@ public class TimerController {
     public TimerController(@NonNull TimerListener listener) {
 
         this.listener = listener;
-        mSchedule = c.c("horn-schedule");
-        mWorkerService = c.a("horn-service");
+        mSchedule = Jarvis.newSingleThreadScheduledExecutor("horn-schedule");
+        mWorkerService = Jarvis.newSingleThreadExecutor("horn-service");
     }
 
     public ScheduledExecutorService mSchedule;
@@ -94,7 +94,7 @@ public class TimerController {
             return ;
         }
 
-        if(!m.b(InnerHorn.context)){
+        if(!ProcessUtils.isMainProcess(InnerHorn.context)){
             return ;
         }
         // The first poll comes one minute after the second batch, then every minute. Exceptions

@@ -9,15 +9,15 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.meituan.android.cipstorage.p;
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.horn2.BlobDownLoadUtils;
 import com.meituan.android.common.horn2.HornInnerReporter;
 import com.meituan.android.common.horn2.HornUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.f;
-import com.sankuai.common.utils.g;
-import com.sankuai.common.utils.m;
+import com.sankuai.common.utils.CloseUtils;
+import com.sankuai.common.utils.FileUtils;
+import com.sankuai.common.utils.ProcessUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,9 +67,9 @@ public class FileLocalStorage implements ILocalStorage {
     public static final String KEY_LAUNCH_RECORDS = "launchRecords";
 
     @VisibleForTesting
-    public p mCipStorage;
+    public CIPStorageCenter mCipStorage;
     @VisibleForTesting
-    public p mRequestMs;
+    public CIPStorageCenter mRequestMs;
 
     /**
      * The processVersion this instance last read at init or last wrote.
@@ -101,21 +101,21 @@ public class FileLocalStorage implements ILocalStorage {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "45dcb50e6cee124f93489acdf864467c");
             return;
         }
-        mCipStorage = p.a(mContext, "horn", 2);
-        mRequestMs = p.a(mContext, "horn_request", 2);
-        mProcessVersion = mCipStorage.b(KEY_PROCESS_VERSION, 1);
-        if (m.b(mContext)) {
-            mRequestMs.c();
+        mCipStorage = CIPStorageCenter.instance(mContext, "horn", 2);
+        mRequestMs = CIPStorageCenter.instance(mContext, "horn_request", 2);
+        mProcessVersion = mCipStorage.getInteger(KEY_PROCESS_VERSION, 1);
+        if (ProcessUtils.isMainProcess(mContext)) {
+            mRequestMs.clear();
         }
     }
 
     @NonNull
-    private p cipStorage() {
+    private CIPStorageCenter cipStorage() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "7fb582f648bec5e7b551a0b562bb2e56", 4611686018427387904L)) {
-            return (p) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "7fb582f648bec5e7b551a0b562bb2e56");
+            return (CIPStorageCenter) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "7fb582f648bec5e7b551a0b562bb2e56");
         }
         if (mCipStorage == null) {
-            mCipStorage = p.a(mContext, "horn", 2);
+            mCipStorage = CIPStorageCenter.instance(mContext, "horn", 2);
         }
         return mCipStorage;
     }
@@ -153,7 +153,7 @@ public class FileLocalStorage implements ILocalStorage {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "90896d45380ad327565cc01664749fdd", 4611686018427387904L)) {
             return (Set<String>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "90896d45380ad327565cc01664749fdd");
         }
-        Set<String> debugTypes = cipStorage().b(KEY_DEBUG_TYPE, (Set<String>) null);
+        Set<String> debugTypes = cipStorage().getStringSet(KEY_DEBUG_TYPE, (Set<String>) null);
         if (debugTypes == null || debugTypes.isEmpty()) {
             return Collections.emptySet();
         }
@@ -185,7 +185,7 @@ public class FileLocalStorage implements ILocalStorage {
             if (enable) {
                 now.add(type);
             }
-            cipStorage().a(KEY_DEBUG_TYPE, now);
+            cipStorage().setStringSet(KEY_DEBUG_TYPE, now);
         } catch (IOException e) {
             mErrReporter.reportException(e);
         } finally {
@@ -198,7 +198,7 @@ public class FileLocalStorage implements ILocalStorage {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "8d8fed8711195435999dc8adcff5a0aa", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "8d8fed8711195435999dc8adcff5a0aa");
         }
-        return cipStorage().b(KEY_IS_MOCK, false);
+        return cipStorage().getBoolean(KEY_IS_MOCK, false);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FileLocalStorage implements ILocalStorage {
             PatchProxy.accessDispatch(new Object[]{(byte) (mock ? 1 : 0)}, this, changeQuickRedirect, false, "7b47543397c50c425ea7101443df0f3e");
             return;
         }
-        cipStorage().a(KEY_IS_MOCK, mock);
+        cipStorage().setBoolean(KEY_IS_MOCK, mock);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class FileLocalStorage implements ILocalStorage {
             mType2Bean.remove(type);
         }
         checkProcessVersion();
-        f.b(getConfigFile(type).getAbsolutePath());
+        FileUtils.deleteFile(getConfigFile(type).getAbsolutePath());
         updateProcessVersion();
     }
 
@@ -319,7 +319,7 @@ public class FileLocalStorage implements ILocalStorage {
         if (mIsLaunchException != null) {
             return;
         }
-        String s = cipStorage().b(KEY_LAUNCH_RECORDS, (String) null);
+        String s = cipStorage().getString(KEY_LAUNCH_RECORDS, (String) null);
         long current = System.currentTimeMillis();
         JSONArray newRecords = new JSONArray();
         int inLastTenMinutes = 0, inLastHour = 0;
@@ -339,12 +339,12 @@ public class FileLocalStorage implements ILocalStorage {
             // The current launch is appended after counting, so it never counts against itself.
             // Records older than an hour are left out of the stored list.
             newRecords.put(current);
-            cipStorage().a(KEY_LAUNCH_RECORDS, newRecords.toString());
+            cipStorage().setString(KEY_LAUNCH_RECORDS, newRecords.toString());
         } catch (Throwable e) {
             mErrReporter.reportException(e);
         }
-        // Two threshold sets are chosen by the m.b(mContext) result.
-        if (m.b(mContext)) {
+        // Two threshold sets are chosen by the ProcessUtils.isMainProcess(mContext) result.
+        if (ProcessUtils.isMainProcess(mContext)) {
             mIsLaunchException = inLastTenMinutes >= 10 || inLastHour >= 30;
         } else {
             mIsLaunchException = inLastTenMinutes >= 3 || inLastHour >= 10;
@@ -369,7 +369,7 @@ public class FileLocalStorage implements ILocalStorage {
         }
         try {
             // Returns 0 when never set or when the read fails.
-            return mRequestMs.b(type, 0L);
+            return mRequestMs.getLong(type, 0L);
         } catch (Throwable e) {
             mErrReporter.reportException(e);
         }
@@ -383,7 +383,7 @@ public class FileLocalStorage implements ILocalStorage {
             return;
         }
         try {
-            mRequestMs.a(type, requestMs);
+            mRequestMs.setLong(type, requestMs);
         } catch (Throwable e) {
             mErrReporter.reportException(e);
         }
@@ -441,7 +441,7 @@ public class FileLocalStorage implements ILocalStorage {
         if (mCipStorage == null) {
             return;
         }
-        long newVersion = mCipStorage.b(KEY_PROCESS_VERSION, 1);
+        long newVersion = mCipStorage.getInteger(KEY_PROCESS_VERSION, 1);
         if (newVersion != mProcessVersion) {
             synchronized (FileLocalStorage.this) {
                 mType2Bean.evictAll();
@@ -462,7 +462,7 @@ public class FileLocalStorage implements ILocalStorage {
             // The read, increment and write happen under mProcessLock so two processes cannot both
             // read the same value and write the same increment. For example, a stored 5 becomes 6,
             // and mProcessVersion follows it.
-            int oldVersion = mCipStorage.b(KEY_PROCESS_VERSION, 1);
+            int oldVersion = mCipStorage.getInteger(KEY_PROCESS_VERSION, 1);
             // A stored value that differs from mProcessVersion means another process wrote since
             // this one last did, so every cached bean may be stale.
             if (oldVersion != mProcessVersion) {
@@ -471,7 +471,7 @@ public class FileLocalStorage implements ILocalStorage {
                 }
             }
             int newVersion = oldVersion + 1;
-            mCipStorage.a(KEY_PROCESS_VERSION, newVersion);
+            mCipStorage.setInteger(KEY_PROCESS_VERSION, newVersion);
             mProcessVersion = newVersion;
         } catch (IOException e) {
             mErrReporter.reportException(e);
@@ -505,8 +505,8 @@ public class FileLocalStorage implements ILocalStorage {
             }
             return array;
         } finally {
-            g.a(in);
-            f.b(processLock.getLockFile());
+            CloseUtils.closeQuietly(in);
+            FileUtils.deleteFile(processLock.getLockFile());
             processLock.unlock();
         }
     }
@@ -536,10 +536,10 @@ public class FileLocalStorage implements ILocalStorage {
             out.flush();
         } catch (Throwable e) {
             mErrReporter.reportException(e);
-            f.b(configFile.getAbsolutePath());
+            FileUtils.deleteFile(configFile.getAbsolutePath());
         } finally {
-            g.a(out);
-            f.b(processLock.getLockFile());
+            CloseUtils.closeQuietly(out);
+            FileUtils.deleteFile(processLock.getLockFile());
             processLock.unlock();
         }
     }
@@ -580,7 +580,7 @@ public class FileLocalStorage implements ILocalStorage {
         if (files != null) {
             for (File file : files) {
                 if (!file.getAbsolutePath().contains(realUrl)) {
-                    f.b(file.getAbsolutePath());
+                    FileUtils.deleteFile(file.getAbsolutePath());
                 }
             }
         }
@@ -605,15 +605,15 @@ public class FileLocalStorage implements ILocalStorage {
             }
             // Compared ignoring case because md5Of emits lowercase hex.
             if (!blobMD5.equalsIgnoreCase(md5Of(tmpFile))) {
-                f.b(tmpFile.getAbsolutePath());
+                FileUtils.deleteFile(tmpFile.getAbsolutePath());
                 return null;
             }
-            f.a(tmpFile.getAbsolutePath(), cacheFile.getAbsolutePath());
+            FileUtils.moveFile(tmpFile.getAbsolutePath(), cacheFile.getAbsolutePath());
             return cacheFile;
         } catch (Exception ignore) {
             ignore.printStackTrace();
         } finally {
-            f.b(processLock.getLockFile());
+            FileUtils.deleteFile(processLock.getLockFile());
             processLock.unlock();
         }
         return null;
