@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.android.common.babel.cache.LogCacher;
 import com.meituan.android.common.babel.utils.CommonUtils;
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -125,7 +125,7 @@ public class LogConfigLoader {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://config-portal.example/")
                 .callFactory(callFactory)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
 
         this.loadConfig = retrofit.create(LoadConfigService.class);
@@ -314,7 +314,7 @@ public class LogConfigLoader {
                 // once.
                 calling = calling.clone();
                 Response<ResponseBody> result = calling.execute();
-                List<Header> headers;
+                List<Header2> headers;
                 // A null response ends the loop at once with an empty map, with no retry.
                 if (result == null) {
                     sleepForNext();
@@ -322,11 +322,11 @@ public class LogConfigLoader {
                 } else {
                     headers = result.headers();
 
-                    for (Header header : headers) {
+                    for (Header2 header : headers) {
                         // The name match is case-sensitive, and only the first ETag header is
                         // stored.
-                        if ("ETag".equals(header.getName())) {
-                            cacheETagData(header.getValue());
+                        if ("ETag".equals(header.name())) {
+                            cacheETagData(header.value());
                             break;
                         }
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.meituan.retrofit2.RequestBodies;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
@@ -31,7 +31,7 @@ public class LogUploader implements NetStrategy {
         Retrofit restAdapter = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .callFactory(urlFactory)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
         retrofitService = restAdapter.create(LogUploadService.class);
     }
@@ -62,7 +62,7 @@ public class LogUploader implements NetStrategy {
                 }
             }
             if (res != null) {
-                RequestBody requestBody = RequestBodyBuilder.build(res, "application/octet-stream");
+                RequestBody requestBody = RequestBodies.create(res, "application/octet-stream");
                 Call<ReportResponse> call = retrofitService.postLogData(requestBody);
                 final int maxTimes = obtainRetryTimes();
                 int retryTime = maxTimes;
