@@ -41,9 +41,8 @@ public class BabelReporterTest {
 
         // no config has enabled reporting yet, so the log goes to the cache instead of the network
         assertEquals(Boolean.TRUE, done.poll(10, TimeUnit.SECONDS));
-        Map<String, List<LogEntity>> cached = new LogCacher(RuntimeEnvironment.getApplication()).queryAllLog();
+        Map<String, List<LogEntity>> cached = new LogCacher(RuntimeEnvironment.getApplication()).queryTypedLog("kl_test");
         LogEntity entity = cached.values().iterator().next().get(0);
-        assertEquals("kl_test", entity._type);
         assertTrue(entity._content, entity._content.contains("page slow"));
     }
 }
