@@ -453,12 +453,12 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6d9fdc9d9990df0ac5f10e509e8bb4ee");
         } else {
             // 使用沉浸模式
-            StatusBarHelper.enableImmersion(this);
+            StatusBarHelper.applyImmersion(this);
             // 设置状态栏文本颜色
             if (getStatusBarTextMode() == IStatusBarManager.TextColorMode.LIGHT) {
-                StatusBarHelper.setLightText(this);
+                StatusBarHelper.setLightTextMode(this);
             } else {
-                StatusBarHelper.setDarkText(this);
+                StatusBarHelper.setDarkTextMode(this);
             }
         }
     }
