@@ -175,7 +175,7 @@ public class AddCartView extends View {
         detached = false;
         // Every attach subscribes to the shared publisher, so any view's publish launches a ball
         // on each attached AddCartView.
-        VisibleRectPublisher.INSTANCE.subject.compose(com.trello.rxlifecycle.android.c.a(this)).subscribe(RxLogger.wrap(this::launchFromRect));
+        VisibleRectPublisher.INSTANCE.subject.compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.wrap(this::launchFromRect));
     }
 
     @Override
@@ -316,10 +316,10 @@ public class AddCartView extends View {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final VisibleRectPublisher INSTANCE = new VisibleRectPublisher();
 
-        public com.jakewharton.rxrelay.c<Rect> subject;
+        public com.jakewharton.rxrelay.PublishRelay<Rect> subject;
 
         public VisibleRectPublisher() {
-            subject = com.jakewharton.rxrelay.c.a();
+            subject = com.jakewharton.rxrelay.PublishRelay.create();
         }
 
         public void publishVisibleRect(View view) {

@@ -112,7 +112,7 @@ public abstract class BaseTagLayout<T extends BaseTagLayout.Tag> extends Flexbox
             this.shownTags.clear();
             this.totalWidth = 0;
             this.overflowCount = 0;
-            com.annimon.stream.f.b(tags).a(this::appendTags);
+            com.annimon.stream.Optional.ofNullable(tags).ifPresent(this::appendTags);
             this.listener = listener;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import com.squareup.picasso.m0;
  * Image view whose height can follow its width through the sizeConstraint attribute. Failed loads
  * are logged through loadErrorListener.
  */
-public class CustomImageView extends o {
+public class CustomImageView extends AppCompatImageView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

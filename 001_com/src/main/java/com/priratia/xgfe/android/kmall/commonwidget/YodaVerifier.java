@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.commonwidget;
 
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.meituan.android.yoda.YodaConfirm;
@@ -23,7 +23,7 @@ public final class YodaVerifier {
     // Robust 热修复补丁分发入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public g host;
+    public FragmentActivity host;
     public Subscription subscription;
     @Nullable
     public LoadingProgressDialog dialog;
@@ -36,7 +36,7 @@ public final class YodaVerifier {
     /**
      * dialog may be null; it is only dismissed after a verification has started.
      */
-    public YodaVerifier(g host, @Nullable LoadingProgressDialog dialog) {
+    public YodaVerifier(FragmentActivity host, @Nullable LoadingProgressDialog dialog) {
         Object[] args = {host, dialog};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 15839771)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15839771);

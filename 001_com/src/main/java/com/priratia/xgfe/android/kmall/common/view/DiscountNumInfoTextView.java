@@ -8,8 +8,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.annimon.stream.g;
-import com.annimon.stream.i;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -283,7 +283,7 @@ public class DiscountNumInfoTextView extends View {
       // Order matters: positionItem reads contentHeight, so this must run after the font height is
       // set and before padding is added. With height 14, paddingTop 2 and descent 3, every
       // baseline is at y = 13.
-      i.a(items).a(item -> positionItem(maxDescent, item));
+      Stream.of(items).forEach(item -> positionItem(maxDescent, item));
       contentHeight += (getPaddingTop() + getPaddingBottom() + 2);
     }
   }
@@ -320,10 +320,10 @@ public class DiscountNumInfoTextView extends View {
 
       // The discount count has to pass isPositiveCount and the original count isNonNegative. Only
       // the values that pass are stored below.
-      final Integer discountCountFiltered = g.b(discountCount).a
-          (DiscountNumInfoTextView::isPositiveCount).c(null);
-      final Integer originalCountFiltered = g.b(originalCount).a(DiscountNumInfoTextView
-          ::isNonNegative).c(null);
+      final Integer discountCountFiltered = Optional.ofNullable(discountCount).filter
+          (DiscountNumInfoTextView::isPositiveCount).orElse(null);
+      final Integer originalCountFiltered = Optional.ofNullable(originalCount).filter(DiscountNumInfoTextView
+          ::isNonNegative).orElse(null);
 
       // The view is hidden unless both counts are valid. Items are still laid out below either
       // way.
@@ -333,8 +333,8 @@ public class DiscountNumInfoTextView extends View {
         setVisibility(VISIBLE);
       }
 
-      this.discountUnit = g.b(discountUnit).c("");
-      this.originalUnit = g.b(originalUnit).c("");
+      this.discountUnit = Optional.ofNullable(discountUnit).orElse("");
+      this.originalUnit = Optional.ofNullable(originalUnit).orElse("");
       this.discountCount = discountCountFiltered;
       this.originalCount = originalCountFiltered;
 
@@ -357,7 +357,7 @@ public class DiscountNumInfoTextView extends View {
     } else {
 
       super.onDraw(canvas);
-      i.a(items).a(item -> drawItem(canvas, item));
+      Stream.of(items).forEach(item -> drawItem(canvas, item));
     }
   }
 

@@ -23,8 +23,8 @@ public class TimeListItem$Holder_ViewBinding implements Unbinder {
 
         // timeTv is declared as TextView, so its lookup passes the class. timeIcon stays a plain
         // View.
-        target.timeTv = butterknife.internal.b.a(source, R.id.time_text, "field 'timeTv'", TextView.class);
-        target.timeIcon = butterknife.internal.b.a(source, R.id.time_icon, "field 'timeIcon'");
+        target.timeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_text, "field 'timeTv'", TextView.class);
+        target.timeIcon = butterknife.internal.Utils.findRequiredView(source, R.id.time_icon, "field 'timeIcon'");
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.MathUtils;
@@ -208,7 +208,7 @@ public abstract class TimeCounterViewBase extends LinearLayout {
         // zero.
         if (remain < 0) {
             stopCountdown();
-            f.b(finishCallback).a(Action0::call);
+            Optional.ofNullable(finishCallback).ifPresent(Action0::call);
             remain = 0;
         }
 

@@ -525,7 +525,7 @@ public class NewMallVideoController extends PlayerController {
 
     @Override
     public void setScaleButtonImg(boolean scaleState) {
-        com.annimon.stream.f.b(this.mScaleButton).a(new ScaleStateSetter(scaleState));
+        com.annimon.stream.Optional.ofNullable(this.mScaleButton).ifPresent(new ScaleStateSetter(scaleState));
     }
 
     public static final void setButtonSelected(boolean scaleState, ImageButton scaleButton) {
@@ -586,7 +586,7 @@ public class NewMallVideoController extends PlayerController {
     }
 
     public final void notifyScaleChanged(View view) {
-        com.annimon.stream.f.b(mScaleListener).a(new ScaleListenerDispatcher(this));
+        com.annimon.stream.Optional.ofNullable(mScaleListener).ifPresent(new ScaleListenerDispatcher(this));
     }
 
     /**

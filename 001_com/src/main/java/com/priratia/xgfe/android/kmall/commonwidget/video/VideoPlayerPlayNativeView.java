@@ -189,14 +189,14 @@ public class VideoPlayerPlayNativeView extends FrameLayout {
             viewsByKey.get(key).add(this);
         }
 
-        com.annimon.stream.f.b(videoUrl).a(VideoPlayerPlayNativeView::isNotEmpty).a(Uri::parse).a(this::setVideoUri);
+        com.annimon.stream.Optional.ofNullable(videoUrl).filter(VideoPlayerPlayNativeView::isNotEmpty).map(Uri::parse).ifPresent(this::setVideoUri);
     }
 
     public static final boolean isNotEmpty (String url) {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "d8a33c10cbb3ce82a2bf8ac495ca5101", 4611686018427387904L)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "d8a33c10cbb3ce82a2bf8ac495ca5101");
         } else {
-            return !com.google.common.base.i.b(url);
+            return !com.google.common.base.Strings.isNullOrEmpty(url);
         }
     }
 

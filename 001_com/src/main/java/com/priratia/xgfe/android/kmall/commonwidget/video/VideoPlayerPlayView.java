@@ -305,10 +305,10 @@ public class VideoPlayerPlayView extends FrameLayout {
 
         // A null or empty url is ignored and the previously set source stays.
         if (!TextUtils.isEmpty(sUrl)) {
-            com.annimon.stream.f.b(sUrl)
-                    .a(VideoPlayerPlayView::isNonEmpty)
-                    .a(Uri::parse)
-                    .a(this::setVideoUri);
+            com.annimon.stream.Optional.ofNullable(sUrl)
+                    .filter(VideoPlayerPlayView::isNonEmpty)
+                    .map(Uri::parse)
+                    .ifPresent(this::setVideoUri);
         }
     }
 

@@ -123,12 +123,12 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
 
     // 切换为规格图展示
     public void runWithGoods() {
-        com.annimon.stream.f.b(goods).a(this::refreshSpecCard);
+        com.annimon.stream.Optional.ofNullable(goods).ifPresent(this::refreshSpecCard);
     }
 
     // 切换为普通图展示
     public void runWithGoodsLater() {
-        com.annimon.stream.f.b(goods).a(this::refreshNormalCard);
+        com.annimon.stream.Optional.ofNullable(goods).ifPresent(this::refreshNormalCard);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
     }
 
     public void setIndex(int position) {
-        com.annimon.stream.f.b(goods).a(item -> applyIndex(position, item));
+        com.annimon.stream.Optional.ofNullable(goods).ifPresent(item -> applyIndex(position, item));
     }
 
     @Override

@@ -91,10 +91,10 @@ public class GroupGoodsCardHeaderView extends RelativeLayout {
         // Clears the previous bind's spec views so that rebinding does not duplicate them.
         specLayout.removeAllViews();
         specLayout.setVisibility(VISIBLE);
-        com.annimon.stream.j.b(specs)
-                .a(spec -> spec != null)
-                .a(GroupGoodsCardHeaderView::hasSpecText)
-                .a(this::addSpecView);
+        com.annimon.stream.Stream.ofNullable(specs)
+                .filter(spec -> spec != null)
+                .filter(GroupGoodsCardHeaderView::hasSpecText)
+                .forEach(this::addSpecView);
     }
 
     public static final boolean hasSpecText(KMGoodsCard.GoodsSpec spec) {

@@ -170,7 +170,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     @Override
     public void onCartAdd() {
-        com.annimon.stream.f.b(csuGoodsCard).a(card -> startGifPlayback(card));
+        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(card -> startGifPlayback(card));
     }
 
     private static void addWishlistItem(NewSingleSpecGoodsCard card, Long goodsId) {
@@ -197,7 +197,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     @Override
     public void onCartReduce() {
-        com.annimon.stream.f.b(csuGoodsCard).a(card -> stopGifPlayback(card));
+        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(card -> stopGifPlayback(card));
     }
 
     public final void stopGifPlayback(KMGoodsCard.CsuGoodsCard csuGoodsCard) {
@@ -316,7 +316,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     private void playGif(@NonNull KMGoodsCard.CsuGoodsCard csuGoodsCard) {
         csuGoodsCard.gifPlaying = true;
-        com.annimon.stream.f.b(ivGoodsImg).a(imageView -> reportCsuExposure(csuGoodsCard, imageView));
+        com.annimon.stream.Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> reportCsuExposure(csuGoodsCard, imageView));
     }
 
     public final void reportCsuExposure(KMGoodsCard.CsuGoodsCard csuGoodsCard,
@@ -351,11 +351,11 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     }
 
     private Long getFirstStatisticValue() {
-        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.l.a(statisticData.getValue(""), 0L));
+        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue(""), 0L));
     }
 
     private Long getSecondStatisticValue() {
-        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.l.a(statisticData.getValue(""), 0L));
+        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue(""), 0L));
     }
 
     private int getReportCsuIndex(ReportBuilder reportBuilder) {
@@ -363,7 +363,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
             return goodsCard.csuIndex;
         } else {
             if (TextUtils.equals(pageCode, "0022") && statisticData != null) {
-                return com.sankuai.common.utils.l.a(statisticData.getValue("csu_index"), reportBuilder.
+                return com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue("csu_index"), reportBuilder.
                         resolveIndex(this, getIndex()));
             } else {
                 return reportBuilder.resolveIndex(this, getIndex());
@@ -377,7 +377,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     private void stopGifPlaying(@NonNull KMGoodsCard.CsuGoodsCard csuGoodsCard) {
         csuGoodsCard.gifPlaying = false;
-        com.annimon.stream.f.b(ivGoodsImg).a(imageView -> bindImage(csuGoodsCard, imageView));
+        com.annimon.stream.Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> bindImage(csuGoodsCard, imageView));
     }
 
     public final void bindImage(KMGoodsCard.CsuGoodsCard csuGoodsCard, NewGoodsImageView ivGoodsImg) {
@@ -1514,8 +1514,8 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
                     goodsTag = goods.schedule == null ? null : goods.schedule.tag;
 
                     if (ListUtils.isNotEmpty(csuGoodsCard.promotionTagList)) {
-                        List<KMGoodsCard.GoodsTag> filterTagList = com.annimon.stream.j.a(csuGoodsCard.promotionTagList)
-                                .a(NewSingleSpecGoodsCard::isNotPreSale).a(com.annimon.stream.b.a());
+                        List<KMGoodsCard.GoodsTag> filterTagList = com.annimon.stream.Stream.of(csuGoodsCard.promotionTagList)
+                                .filter(NewSingleSpecGoodsCard::isNotPreSale).collect(com.annimon.stream.Collectors.toList());
                         if (goodsTag == null) {
                             csuGoodsCard.promotionTagList = filterTagList;
                         } else {

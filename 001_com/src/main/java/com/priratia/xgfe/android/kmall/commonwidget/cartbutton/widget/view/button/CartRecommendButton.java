@@ -80,7 +80,7 @@ public class CartRecommendButton extends BaseCartButton {
 
     @Override
     public void dispatchCartAdd() {
-        com.annimon.stream.f.b(addCartCallBack).a(this::attachAddCallBack);
+        com.annimon.stream.Optional.ofNullable(addCartCallBack).ifPresent(this::attachAddCallBack);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CartRecommendButton extends BaseCartButton {
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
                 // Besides the toast, this code re-applies the current page code to the view model.
-                com.annimon.stream.f.b(viewModel).a(this::attachViewModel);
+                com.annimon.stream.Optional.ofNullable(viewModel).ifPresent(this::attachViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -132,7 +132,7 @@ public class CartRecommendButton extends BaseCartButton {
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.f.b(viewModel).a(this::bindViewModel);
+                com.annimon.stream.Optional.ofNullable(viewModel).ifPresent(this::bindViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }

@@ -64,7 +64,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
             // A fresh list each time, so codes from a previous item don't pile up with the new
             // ones.
             csuCodes = new ArrayList<>();
-            com.annimon.stream.j.a(goodsItem.getCsuResVos()).a(this::addCsuCode);
+            com.annimon.stream.Stream.of(goodsItem.getCsuResVos()).forEach(this::addCsuCode);
             refreshCountView();
         }
     }
@@ -167,7 +167,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     public void onAttachReady() {
         // The count is refreshed before listeners are told the view is attached.
         refreshCountView();
-        com.annimon.stream.f.b(cartSource).a(listener -> listener.onAttached(this));
+        com.annimon.stream.Optional.ofNullable(cartSource).ifPresent(listener -> listener.onAttached(this));
 
     }
 
@@ -177,7 +177,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     }
 
     private void refreshCountView() {
-        com.annimon.stream.f.b(countView).a(this::updateCount);
+        com.annimon.stream.Optional.ofNullable(countView).ifPresent(this::updateCount);
     }
 
     private void updateCount(FontScaleTextView countView) {
@@ -214,7 +214,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.f.b(cartSum).a(this::applyPageCodeForAdd);
+                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -246,7 +246,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.f.b(cartSum).a(this::applyPageCodeForSub);
+                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }

@@ -88,7 +88,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
     @Override
     public void onAttachReady() {
         // Listeners receive the inner add button, not this view as in DetailGoodsItemCartButton.
-        com.annimon.stream.f.b(cartSource).a(listener -> listener.onAttached(ivAdd));
+        com.annimon.stream.Optional.ofNullable(cartSource).ifPresent(listener -> listener.onAttached(ivAdd));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.f.b(cartSum).a(this::applyPageCodeForAdd);
+                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -142,7 +142,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.f.b(cartSum).a(this::applyPageCodeForSub);
+                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }

@@ -25,7 +25,7 @@ public class DetailSuggestCartButton_ViewBinding implements Unbinder {
   public DetailSuggestCartButton_ViewBinding(DetailSuggestCartButton target, View source) {
     this.target = target;
 
-    target.ivAdd = butterknife.internal.b.a(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
+    target.ivAdd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
   }
 
   @CallSuper

@@ -109,7 +109,7 @@ public class HomeFeedRecommendButton extends BaseCartButton {
 
     @Override
     public void observeAddResult() {
-        com.annimon.stream.f.b(addCartCallback).a(new AddCartAction(this));
+        com.annimon.stream.Optional.ofNullable(addCartCallback).ifPresent(new AddCartAction(this));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HomeFeedRecommendButton extends BaseCartButton {
                 }
             } else if (apiException.getErrorCode() == 101302) {
                 showMessage(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.f.b(cartErrorCallback).a(new AddErrorAction(this));
+                com.annimon.stream.Optional.ofNullable(cartErrorCallback).ifPresent(new AddErrorAction(this));
             } else {
                 showMessage(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -162,7 +162,7 @@ public class HomeFeedRecommendButton extends BaseCartButton {
                 showMessage(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
                 showMessage(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.f.b(cartErrorCallback).a(new SubErrorAction(this));
+                com.annimon.stream.Optional.ofNullable(cartErrorCallback).ifPresent(new SubErrorAction(this));
             } else {
                 showMessage(ErrorMessageUtils.getErrorMessage(error));
             }
