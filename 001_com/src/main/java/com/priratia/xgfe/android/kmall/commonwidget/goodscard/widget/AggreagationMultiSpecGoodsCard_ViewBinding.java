@@ -51,4 +51,21 @@ public class AggreagationMultiSpecGoodsCard_ViewBinding implements Unbinder {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void unbind() {
+        AggreagationMultiSpecGoodsCard target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.goodsNameView = null;
+        target.horizontalScrollView = null;
+        target.specLayout = null;
+        target.allPriceTV = null;
+        target.goodsMultiPriceTipsView = null;
+        target.subCardContainer = null;
+        target.aggreagationPriceView = null;
+        target.dividerLayout = null;
+    }
 }

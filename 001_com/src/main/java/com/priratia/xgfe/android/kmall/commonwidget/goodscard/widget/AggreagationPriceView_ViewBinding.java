@@ -44,4 +44,14 @@ public class AggreagationPriceView_ViewBinding implements Unbinder{
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void unbind() {
+        AggreagationPriceView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.specAndPrice = null;
+    }
 }

@@ -42,4 +42,14 @@ public class AggreagationSubSpecGoodsCard_ViewBinding implements Unbinder {
     target.multiSpecSubGoodsCard = Utils.a(source, R.id.view_sub_goods_card, "field 'multiSpecSubGoodsCard'", NewMultiSpecSubGoodsCard.class);
   }
 
+    @Override
+    public void unbind() {
+        AggreagationSubSpecGoodsCard target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.goodsImageView = null;
+        target.multiSpecSubGoodsCard = null;
+    }
 }

@@ -47,4 +47,16 @@ public class ComparePriceView_ViewBinding implements Unbinder {
     target.goodsListRV = Utils.a(source, R.id.rv_goods_list, "field 'goodsListRV'", RecyclerView.class);
   }
 
+    @Override
+    public void unbind() {
+        ComparePriceView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.titleTV = null;
+        target.moreTV = null;
+        target.rightArrowIV = null;
+        target.goodsListRV = null;
+    }
 }

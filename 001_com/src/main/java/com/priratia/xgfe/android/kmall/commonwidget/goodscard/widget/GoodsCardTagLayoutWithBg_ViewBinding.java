@@ -40,4 +40,13 @@ public class GoodsCardTagLayoutWithBg_ViewBinding implements Unbinder {
         target.rootLY = Utils.findRequiredViewAsType(source, R.id.ly_root, "field 'rootLY'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        GoodsCardTagLayoutWithBg target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.rootLY = null;
+    }
 }

@@ -43,4 +43,14 @@ public class GoodsMultiPriceTipsView_ViewBinding implements Unbinder {
         target.tipsTV = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tipsTV'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        GoodsMultiPriceTipsView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.logoIV = null;
+        target.tipsTV = null;
+    }
 }

@@ -50,4 +50,18 @@ public class GoodsPropertyAndRecommendInSubView_ViewBinding implements Unbinder 
 
     }
 
+    @Override
+    public void unbind() {
+        GoodsPropertyAndRecommendInSubView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.propertyLayout = null;
+        target.titleTagTV = null;
+        target.propertyTagLayout = null;
+        target.repurchaseTagLayout = null;
+        target.repurchaseTagLayoutNew = null;
+        target.propertyTagLayoutNew = null;
+    }
 }

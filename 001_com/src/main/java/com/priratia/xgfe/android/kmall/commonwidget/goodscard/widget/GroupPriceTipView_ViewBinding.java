@@ -37,8 +37,8 @@ public class GroupPriceTipView_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.allPriceTitleTV = Utils.a(source, R.id.tv_all_price_title, "field 'allPriceTitleTV'", TextView.class);
-        target.moreTV = Utils.a(source, R.id.tv_more, "field 'moreTV'", TextView.class);
+        target.allPriceTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_all_price_title, "field 'allPriceTitleTV'", TextView.class);
+        target.moreTV = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'moreTV'", TextView.class);
     }
 
     @Override

@@ -41,4 +41,15 @@ public class CartRecommendButton_ViewBinding implements Unbinder {
         target.ivAdd = Utils.findRequiredViewAsType(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
         target.tvCartNum = Utils.findRequiredViewAsType(source, R.id.cartNum, "field 'tvCartNum'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CartRecommendButton target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.ivAdd = null;
+        target.tvCartNum = null;
+    }
 }

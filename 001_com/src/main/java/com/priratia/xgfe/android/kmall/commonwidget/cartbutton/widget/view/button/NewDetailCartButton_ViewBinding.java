@@ -49,4 +49,19 @@ public class NewDetailCartButton_ViewBinding implements Unbinder {
   }
 
   public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void unbind() {
+        NewDetailCartButton target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.vDefaultAdd = null;
+        target.tvMinQuantityInfo = null;
+        target.vgSubAddRoot = null;
+        target.ivAdd = null;
+        target.ivSub = null;
+        target.tvCount = null;
+    }
 }
