@@ -27,5 +27,30 @@ public class KmallApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        doOnCreate(privacyAgreed);
+    }
+
+    /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */
+    public static final int STAGE_CREATE = 1;
+
+    private boolean privacyAgreed;
+
+    private boolean initDone;
+
+    /**
+     * Runs the app's launch tasks, once, when the privacy agreement is given; without it the app
+     * goes no further. The privacy flow calls it again with true when the user agrees.
+     */
+    public void doOnCreate(boolean privacyAgreed) {
+        setPrivacyAgreed(privacyAgreed);
+        if (!privacyAgreed || initDone) {
+            return;
+        }
+        initDone = true;
+        com.meituan.android.aurora.b.e().q(STAGE_CREATE);
+    }
+
+    public void setPrivacyAgreed(boolean privacyAgreed) {
+        this.privacyAgreed = privacyAgreed;
     }
 }

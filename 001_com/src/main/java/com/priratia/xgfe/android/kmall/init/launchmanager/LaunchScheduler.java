@@ -54,7 +54,7 @@ public final class LaunchScheduler {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ShadowStub.report("Kmall-AppLaunch");
+                    ShadowStub.doNothing("Kmall-AppLaunch");
                 }
             }, delayMillis);
         }
