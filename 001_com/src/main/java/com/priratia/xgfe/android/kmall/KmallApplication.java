@@ -27,6 +27,7 @@ public class KmallApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.meituan.android.singleton.ApplicationHolder.application = this;
         doOnCreate(privacyAgreed);
     }
 

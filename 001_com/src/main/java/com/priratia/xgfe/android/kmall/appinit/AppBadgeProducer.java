@@ -3,8 +3,8 @@ package com.priratia.xgfe.android.kmall.appinit;
 import com.dianping.base.push.pushservice.g;
 import com.meituan.android.common.badge.BadgeProducer;
 import com.meituan.android.common.badge.CustomizedProvider;
-import com.meituan.android.talmetia.b;
-import com.meituan.android.talmetia.d;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
 
@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class AppBadgeProducer implements BadgeProducer {
 
-    public b configStore;
+    public RegistryEntry configStore;
 
     public AppBadgeProducer() {
-        this.configStore = d.c.b("build");
+        this.configStore = Registry.instance.getEntry("build");
     }
 
     @Override
@@ -30,12 +30,12 @@ public class AppBadgeProducer implements BadgeProducer {
 
     @Override
     public String appHash() {
-        return configStore.a("apkHash", "");
+        return configStore.get("apkHash", "");
     }
 
     @Override
     public String channel() {
-        return configStore.a("channel", "");
+        return configStore.get("channel", "");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.appinit;
 
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.statistics.Interface.AbsEnvironment;
-import com.meituan.android.talmetia.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.metrics.Metrics;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
@@ -32,16 +32,16 @@ public final class AppInitHelper {
     }
 
     public static class AppEnvironment extends AbsEnvironment {
-        public com.meituan.android.talmetia.b buildService;
-        public com.meituan.android.talmetia.b locationService;
+        public com.meituan.android.talmetia.RegistryEntry buildService;
+        public com.meituan.android.talmetia.RegistryEntry locationService;
 
         /**
          * Both services are looked up once, and the getters reuse them on every call.
          */
         public AppEnvironment() {
-            d registry = d.c;
-            buildService = registry.b("build");
-            locationService = registry.b("location");
+            Registry registry = Registry.instance;
+            buildService = registry.getEntry("build");
+            locationService = registry.getEntry("location");
         }
 
         @Override
@@ -57,20 +57,20 @@ public final class AppInitHelper {
         @Override
         public String getCh() {
             // Returns an empty string when no channel is stored.
-            return buildService.a("channel", "");
+            return buildService.get("channel", "");
         }
 
         @Override
         public String getLat() {
             // "0" stands for a missing location. Latitude and longitude are fetched in separate
             // calls, so an update in between can pair values from different fixes.
-            MtLocation mtLocation = locationService.a("location", null);
+            MtLocation mtLocation = locationService.get("location", null);
             return mtLocation == null ? "0" : String.valueOf(mtLocation.getLatitude());
         }
 
         @Override
         public String getLng() {
-            MtLocation mtLocation = locationService.a("location", null);
+            MtLocation mtLocation = locationService.get("location", null);
             return mtLocation == null ? "0" : String.valueOf(mtLocation.getLongitude());
         }
 

@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.appinit;
 
-import com.meituan.android.talmetia.d;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.metrics.config.a;
 import com.meituan.metrics.h;
 import com.sankuai.common.utils.ProcessUtils;
@@ -33,7 +33,7 @@ public class AppMetricsConfig extends a {
                 // Any failure, even an Error, yields an empty session instead of propagating. It
                 // is reported only when a reporter was obtained.
                 try {
-                    return d.c.b("lx").a("session", "");
+                    return Registry.instance.getEntry("lx").get("session", "");
                 } catch (Throwable e) {
                     if (apmReporter != null) {
                         apmReporter.a("apmBuilder_getSession", e);

@@ -8,7 +8,7 @@ import com.meituan.metrics.util.TimeUtil;
 import com.meituan.mmp.lib.MPLaunchListener;
 import com.rentenia.android.launch.statistics.LaunchStatistics;
 import com.priratia.xgfe.android.kmall.appinit.AppInitManager;
-import com.priratia.xgfe.android.kmall.privacy.PrivacyManager;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.kmall.utils.autotest.AutoTestReporter;
 
@@ -45,7 +45,7 @@ public class LaunchListener implements MPLaunchListener {
     public void e(String url, String bundleName, HashMap<String, Object> snapshotData) {
         // Launch marks and the auto-test duration are sent only after privacy consent; without
         // consent, the first render is still recorded below.
-        if (PrivacyManager.getInstance().isPrivacyAgreed()) {
+        if (PrivacyHelper.getInstance().isPrivacyAgreed()) {
             AppLogger.info("LaunchListener home_fp");
             LaunchStatistics.mark("home_fp");
             // Both values are elapsed milliseconds. For example, 12500 now minus a start of 10300

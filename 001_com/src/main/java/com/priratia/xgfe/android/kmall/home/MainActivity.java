@@ -41,7 +41,7 @@ import com.priratia.xgfe.android.kmall.mmp.MmpCartManager;
 import com.priratia.xgfe.android.kmall.mmp.MmpPathProvider;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitterRegistry;
-import com.priratia.xgfe.android.kmall.mtshadow.ShadowTracker;
+import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.order.util.OrderRefreshManager;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
@@ -564,7 +564,7 @@ public class MainActivity extends BaseMmpActivity {
             try {
                 this.tabIndex = Integer.parseInt(valueOf);
                 sendTabClickToMmp(Integer.parseInt(valueOf));
-                ShadowTracker.track("Kmall-SwitchTab");
+                ShadowStub.doNothing("Kmall-SwitchTab");
             } catch (Exception e) {
                 AppLogger.errorWithCause(e, "MainActivity parseInt");
             }

@@ -52,10 +52,10 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
                     }
                 });
                 // The uuid comes from the "device" entry, with "" passed as the default.
-                com.meituan.android.talmetia.b deviceEntry = com.meituan.android.talmetia.d.c.b("device");
+                com.meituan.android.talmetia.RegistryEntry deviceEntry = com.meituan.android.talmetia.Registry.instance.getEntry("device");
                 com.sankuai.meituan.retrofit2.z phoenixInterceptor = (com.sankuai.meituan.retrofit2.z) com.meituan.phoenix.b.b("kmall_cdn_ddd_config").i()
                         .c("kmall_cdn_ddd_config")
-                        .a("uuid",deviceEntry.a("uuid", ""))
+                        .a("uuid",deviceEntry.get("uuid", ""))
                         .e(new com.meituan.phoenix_retrofit.d());
                 // Only a non-null interceptor is added to the builder.
                 if (phoenixInterceptor != null) {
@@ -63,7 +63,7 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
                 }
             }
         } catch (Throwable e) {
-            com.rentenia.android.logger.c.b().f(e, "开启不死鸟失败");
+            com.rentenia.android.logger.KLLogger.getInstance().logError(e, "开启不死鸟失败");
         }
 
         // This runs after the try, so the downloader is built whether or not the interceptor was

@@ -61,7 +61,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
  * Reacts to init step names given as strings. Each name is matched exactly with TextUtils.equals
  * or String.equals, so a null name matches nothing and does not throw.
  */
-public class InitEventHandler implements com.meituan.android.talmetia.a {
+public class InitEventHandler implements com.meituan.android.talmetia.InitHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -110,12 +110,12 @@ public class InitEventHandler implements com.meituan.android.talmetia.a {
      * b and c always return null and ignore their arguments.
      */
     @Override
-    public com.meituan.android.talmetia.b b(String init) {
+    public com.meituan.android.talmetia.RegistryEntry b(String init) {
         return null;
     }
 
     @Override
-    public com.meituan.android.talmetia.b c(String init, com.meituan.android.talmetia.b entry) {
+    public com.meituan.android.talmetia.RegistryEntry c(String init, com.meituan.android.talmetia.RegistryEntry entry) {
         return null;
     }
 
@@ -165,61 +165,61 @@ public class InitEventHandler implements com.meituan.android.talmetia.a {
     }
 
     @Override
-    public <T> T d(com.meituan.android.talmetia.m key, T defaultValue) {
+    public <T> T d(com.meituan.android.talmetia.BuilderKey key, T defaultValue) {
         // Always returns null; defaultValue is ignored.
         return null;
     }
 
     @Override
-    public <T> T f(com.meituan.android.talmetia.m builderKey) {
+    public <T> T f(com.meituan.android.talmetia.BuilderKey builderKey) {
         Object[] objArr = {builderKey};
         ChangeQuickRedirect changeQuickRedirect = InitEventHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3826891)) {
             return (T) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3826891);
         }
-        // Each branch needs builderKey.a, b_3 and c to match together. The first match wins, so
+        // Each branch needs builderKey.owner, b_3 and c to match together. The first match wins, so
         // branch order matters for keys that overlap.
-        if (builderKey.a == PushInit.class && "push.init".equals(builderKey.b_3) && "auto_id_push_environment_id".equals(builderKey.c)) {
+        if (builderKey.owner == PushInit.class && "push.init".equals(builderKey.name) && "auto_id_push_environment_id".equals(builderKey.param)) {
             return (T) new PushTokenManager.PushNotificationConfig(KmallApplication.getInstance());
-        } else if (builderKey.a == MetricXAdapter.class && TextUtils.equals(builderKey.b_3, "apm.init") && TextUtils.equals(builderKey.c, "config")) {
+        } else if (builderKey.owner == MetricXAdapter.class && TextUtils.equals(builderKey.name, "apm.init") && TextUtils.equals(builderKey.param, "config")) {
             return (T) new AppMetricsConfig();
-        } else if (builderKey.a == MTBizPaySDKInit.class && TextUtils.equals(builderKey.b_3, "mtbizpaysdk.init") &&
-            TextUtils.equals(builderKey.c, "payHost")) {
+        } else if (builderKey.owner == MTBizPaySDKInit.class && TextUtils.equals(builderKey.name, "mtbizpaysdk.init") &&
+            TextUtils.equals(builderKey.param, "payHost")) {
             return (T) KMallEnv.getInstance().getPayHost();
-        } else if (builderKey.a == LaunchStatisticsInitAdapter.class && "launch.attach.init".equals(builderKey.b_3) &&
-            "splashClass".equals(builderKey.c)) {
+        } else if (builderKey.owner == LaunchStatisticsInitAdapter.class && "launch.attach.init".equals(builderKey.name) &&
+            "splashClass".equals(builderKey.param)) {
     return (T) MainMSCActivity.class.getName();
-        } else if (builderKey.a == ChannelInitAdapter.class && "channel.init".equals(builderKey.b_3)
-            && "defaultChannel".equals(builderKey.c)) {
+        } else if (builderKey.owner == ChannelInitAdapter.class && "channel.init".equals(builderKey.name)
+            && "defaultChannel".equals(builderKey.param)) {
             return (T) "unknown";
-        } else if (builderKey.a == CodeLogInitAdapter.class && TextUtils.equals("codelog.init", builderKey.b_3)
-            && TextUtils.equals("extra", builderKey.c)) {
+        } else if (builderKey.owner == CodeLogInitAdapter.class && TextUtils.equals("codelog.init", builderKey.name)
+            && TextUtils.equals("extra", builderKey.param)) {
             return (T) new ExtraLogInfoImpl();
-        } else if (builderKey.a == AnalyseAdapter.class && TextUtils.equals(builderKey.b_3, "statistics.init")
-            && TextUtils.equals(builderKey.c, "environment")) {
+        } else if (builderKey.owner == AnalyseAdapter.class && TextUtils.equals(builderKey.name, "statistics.init")
+            && TextUtils.equals(builderKey.param, "environment")) {
             return (T) new AppInitHelper.AppEnvironment();
-        } else if (builderKey.a == FMPInitAdapter.class && TextUtils.equals(builderKey.b_3, "HybridTask") &&
-            TextUtils.equals(builderKey.c, "fmpHornToken")) {
+        } else if (builderKey.owner == FMPInitAdapter.class && TextUtils.equals(builderKey.name, "HybridTask") &&
+            TextUtils.equals(builderKey.param, "fmpHornToken")) {
             return (T) "kmall";
-        } else if (builderKey.a == ServiceLoaderInitAdapter.class && TextUtils.equals(builderKey.b_3, "serviceloader.setup") && TextUtils.equals(builderKey.c, "runtime")) {
+        } else if (builderKey.owner == ServiceLoaderInitAdapter.class && TextUtils.equals(builderKey.name, "serviceloader.setup") && TextUtils.equals(builderKey.param, "runtime")) {
             return (T) new com.sankuai.meituan.serviceloader.d.b() {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils2.logErrorWithThrowable(e, "ServiceLoader asyncInit");
                 }
             };
-        } else if (builderKey.a == ImageInitAdapter.class && TextUtils.equals(builderKey.b_3, "picasso.setUp") &&
-            TextUtils.equals( builderKey.c, "loader")) {
+        } else if (builderKey.owner == ImageInitAdapter.class && TextUtils.equals(builderKey.name, "picasso.setUp") &&
+            TextUtils.equals( builderKey.param, "loader")) {
             return (T) ImageStreamLoader.getInstance();
-        } else if (builderKey.a == UpdateInitAdapter.class && TextUtils.equals(builderKey.b_3, "update.init")
-            && TextUtils.equals(builderKey.c, "customUiOptions")) {
+        } else if (builderKey.owner == UpdateInitAdapter.class && TextUtils.equals(builderKey.name, "update.init")
+            && TextUtils.equals(builderKey.param, "customUiOptions")) {
             return (T) AppUpdateManager.getInstance().buildUpgradeConfig();
-        } else if (builderKey.a == BadgeInitAdapter.class && TextUtils.equals(builderKey.b_3, "badge.init")
-        && TextUtils.equals(builderKey.c, "prd")) {
+        } else if (builderKey.owner == BadgeInitAdapter.class && TextUtils.equals(builderKey.name, "badge.init")
+        && TextUtils.equals(builderKey.param, "prd")) {
             return (T) new AppBadgeProducer();
-        } else if (builderKey.a == EPassportInitAdapter.class &&
-            TextUtils.equals(builderKey.b_3, "epassport.setup") &&
-            TextUtils.equals(builderKey.c, "theme")) {
+        } else if (builderKey.owner == EPassportInitAdapter.class &&
+            TextUtils.equals(builderKey.name, "epassport.setup") &&
+            TextUtils.equals(builderKey.param, "theme")) {
             // The primary colour is read only when safe resources exist. Otherwise colorId is
             // 0x000000, which as an ARGB int is black with alpha 0.
             int colorId = KmallApplication.getInstance().getSafeResources() != null ? KmallApplication.getInstance().getSafeResources().getColor(com.priratia.xgfe.android.kmall.R.color.primary) : 0x000000;
@@ -229,39 +229,39 @@ public class InitEventHandler implements com.meituan.android.talmetia.a {
                 .z(com.meituan.epassport.base.theme.c.MOBILE_ACCOUNT)
                 .A(com.priratia.xgfe.android.kmall.R.drawable.icon_choice)
                 .x();
-        } else if (builderKey.a == EPassportInitAdapter.class &&
-                "epassport.setup".equals(builderKey.b_3)
-            && "requiredParam".equals(builderKey.c)) {
+        } else if (builderKey.owner == EPassportInitAdapter.class &&
+                "epassport.setup".equals(builderKey.name)
+            && "requiredParam".equals(builderKey.param)) {
             return (T) new EPassportParams();
-        } else if (builderKey.a == MSCSharkInitAdapter.class && TextUtils.equals(builderKey.b_3, "msc.shark.init") && TextUtils.equals(builderKey.c, "sharkFactory")) {
+        } else if (builderKey.owner == MSCSharkInitAdapter.class && TextUtils.equals(builderKey.name, "msc.shark.init") && TextUtils.equals(builderKey.param, "sharkFactory")) {
             return (T) KLCallFactoryCreate.getInstance().getCallFactory();
-        } else if (builderKey.a == MSCSharkInitAdapter.class && TextUtils.equals(builderKey.b_3, "msc.shark.init") && TextUtils.equals(builderKey.c, "forceUseShark")) {
+        } else if (builderKey.owner == MSCSharkInitAdapter.class && TextUtils.equals(builderKey.name, "msc.shark.init") && TextUtils.equals(builderKey.param, "forceUseShark")) {
             return (T) Boolean.TRUE;
-        } else if (builderKey.a == BabelInitAdapter.class && TextUtils.equals(builderKey.b_3, "BabelTask")
-            && TextUtils.equals(builderKey.c, "babelConfig")) {
+        } else if (builderKey.owner == BabelInitAdapter.class && TextUtils.equals(builderKey.name, "BabelTask")
+            && TextUtils.equals(builderKey.param, "babelConfig")) {
             // The flag is inverted: when EnvUtils.isFeatureEnabled() is true, BabelAppQuery
             // receives false.
             return (T) new BabelAppQuery(!EnvUtils.isFeatureEnabled());
-        } else if (builderKey.a == KNBInitAdapter.class && TextUtils.equals(builderKey.b_3, "knb.init")) {
-            if (TextUtils.equals(builderKey.c, "whiteSet")) {
+        } else if (builderKey.owner == KNBInitAdapter.class && TextUtils.equals(builderKey.name, "knb.init")) {
+            if (TextUtils.equals(builderKey.param, "whiteSet")) {
                 return (T) new KnbConstants.WhiteSet();
-            } else if (TextUtils.equals(builderKey.c, "abstractJSBPerformer")) {
+            } else if (TextUtils.equals(builderKey.param, "abstractJSBPerformer")) {
                 // The current user is captured when the performer is built; this code does not
                 // look it up again.
                 return (T) new KnbJsPerformer(UserManager.getCurrentUser());
-            } else if (TextUtils.equals(builderKey.c, "environment")) {
+            } else if (TextUtils.equals(builderKey.param, "environment")) {
                 return (T) new KnbWebEnvironment();
-            } else if (TextUtils.equals(builderKey.c, "sharkModule")) {
+            } else if (TextUtils.equals(builderKey.param, "sharkModule")) {
                 // The module wraps whatever service SharkServiceManager returns at the moment this
                 // key is requested.
                 return (T) new KNBSharkModule(SharkServiceManager.getInstance().getService());
             }
-        } else if (builderKey.a == FfpAdapter.class && TextUtils.equals(builderKey.b_3, "ffp2.init")
-                && TextUtils.equals(builderKey.c, "ffpConfig")) {
+        } else if (builderKey.owner == FfpAdapter.class && TextUtils.equals(builderKey.name, "ffp2.init")
+                && TextUtils.equals(builderKey.param, "ffpConfig")) {
             return (T)new KmallFfpConfig();
-        } else if (builderKey.a == MSCInitAdapter.class && TextUtils.equals(builderKey.b_3, "msc.init") && TextUtils.equals(builderKey.c, "enableInnerMetaInfo")) {
+        } else if (builderKey.owner == MSCInitAdapter.class && TextUtils.equals(builderKey.name, "msc.init") && TextUtils.equals(builderKey.param, "enableInnerMetaInfo")) {
             return (T)new Boolean(true);
-        } else if (builderKey.a == MSCInitAdapter.class && TextUtils.equals(builderKey.b_3, "msc.init") && TextUtils.equals(builderKey.c, "enablePresetBasePackage")) {
+        } else if (builderKey.owner == MSCInitAdapter.class && TextUtils.equals(builderKey.name, "msc.init") && TextUtils.equals(builderKey.param, "enablePresetBasePackage")) {
             return (T)new Boolean(true);
         }
         // Any key not matched above, including unlisted knb.init keys, is resolved by

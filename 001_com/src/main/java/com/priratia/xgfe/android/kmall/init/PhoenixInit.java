@@ -29,23 +29,23 @@ public class PhoenixInit extends com.meituan.android.aurora.u {
 
     @Override
     public void b(Application application) {
-        com.meituan.android.talmetia.d registry = com.meituan.android.talmetia.d.c;
-        com.meituan.android.talmetia.b buildConfig = registry.b("build");
-        com.meituan.android.talmetia.b serviceConfig = registry.b("service");
+        com.meituan.android.talmetia.Registry registry = com.meituan.android.talmetia.Registry.instance;
+        com.meituan.android.talmetia.RegistryEntry buildConfig = registry.getEntry("build");
+        com.meituan.android.talmetia.RegistryEntry serviceConfig = registry.getEntry("service");
         // A missing "debug" entry defaults to false, so the release app name is used unless the
         // build config says debug.
-        boolean isDebug = buildConfig.a("debug", Boolean.FALSE).booleanValue();
+        boolean isDebug = buildConfig.get("debug", Boolean.FALSE).booleanValue();
         if (!isDebug) {
             // Both branches pass the same config key. Only the app name differs: "perfAppName" or
             // "perfAppNameDebug", each "" when absent.
             com.meituan.phoenix.b.e(
                     application,
-                    serviceConfig.a("perfAppName", ""),
+                    serviceConfig.get("perfAppName", ""),
                     "kmall_phoenix_android_config");
         } else {
             com.meituan.phoenix.b.e(
                     application,
-                    serviceConfig.a("perfAppNameDebug", ""),
+                    serviceConfig.get("perfAppNameDebug", ""),
                     "kmall_phoenix_android_config");
         }
     }

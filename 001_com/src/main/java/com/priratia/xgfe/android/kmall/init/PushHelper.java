@@ -57,12 +57,12 @@ public final class PushHelper {
     public void configurePush() {
         com.dianping.base.push.pushservice.g.m(true);
 
-        com.meituan.android.talmetia.d.c.b("push").b("needConnStatus", true);
+        com.meituan.android.talmetia.Registry.instance.getEntry("push").put("needConnStatus", true);
 
         // Beta push settings apply only when beta is allowed and the cached environment is beta.
         if (EnvUtils.canUseBetaEnv() == true && KMallEnv.getInstance().getCacheIsBeta()) {
             com.dianping.base.push.pushservice.g.p(application, true);
-            com.meituan.android.talmetia.d.c.b("push").b("isBeta", true);
+            com.meituan.android.talmetia.Registry.instance.getEntry("push").put("isBeta", true);
         }
     }
 
@@ -90,7 +90,7 @@ public final class PushHelper {
         String pushToken = com.dianping.base.push.pushservice.g.f(context);
         // Null or empty tokens are not stored.
         if (TextUtils.isEmpty(pushToken) == false) {
-            com.meituan.android.talmetia.d.c.b("push").b("pushToken", pushToken);
+            com.meituan.android.talmetia.Registry.instance.getEntry("push").put("pushToken", pushToken);
         }
     }
 

@@ -60,12 +60,12 @@ public class SandBoxStatisticsInit extends com.meituan.android.aurora.h {
     public long getLastStatisticsTime() {
         // The getter and setter must use the same channel, mode 2 and key, or the hourly limit
         // never takes effect.
-        return CIPStorageCenter.instance(com.meituan.android.singleton.c.b(), "kl_mall_cip_channel", 2)
+        return CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
                 .getLong("IN_SAND_BOX_STATISTICS_INIT", 0);
     }
 
     public void saveStatisticsTime(long time) {
-        CIPStorageCenter.instance(com.meituan.android.singleton.c.b(), "kl_mall_cip_channel", 2)
+        CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
                 .setLong("IN_SAND_BOX_STATISTICS_INIT", time);
     }
 

@@ -56,10 +56,10 @@ public class PrivacyAgreementActivity extends Activity {
                 showConfirmDialog();
             }
         } catch (Exception e) {
-            // If entering the app throws, agreement is still stored in PrivacyManager. The
+            // If entering the app throws, agreement is still stored in PrivacyHelper. The
             // application flag and the navigation may not have happened.
             if (Boolean.TRUE.equals(agreed)) {
-                PrivacyManager.getInstance().setAgreed(true);
+                PrivacyHelper.getInstance().setAgreePrivacy2(true);
             }
         }
     }
@@ -73,7 +73,7 @@ public class PrivacyAgreementActivity extends Activity {
         }
         // Agreement is recorded in both places before navigation, so anything the next screen
         // reads already reflects it.
-        PrivacyManager.getInstance().setAgreed(true);
+        PrivacyHelper.getInstance().setAgreePrivacy2(true);
         KmallApplication.getInstance().setPrivacyAgreed(true);
         Intent intent = new Intent();
         intent.setClass(PrivacyAgreementActivity.this, TransitActivity.class);

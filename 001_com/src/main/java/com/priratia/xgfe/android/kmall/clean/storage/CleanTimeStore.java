@@ -22,7 +22,7 @@ public class CleanTimeStore {
         if (TextUtils.isEmpty(tag)) {
             return 0;
         }
-        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.c.b(),
+        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(),
                 "kl_mall_cip_channel", 2);
         // A tag that was never stamped reads as 0, so its first check is always due.
         return statusCenter.getLong(tag, 0);
@@ -54,7 +54,7 @@ public class CleanTimeStore {
         }
         // This must use the same channel and mode as getLastCleanTime, or the stamp would not be
         // read back.
-        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.c.b(),
+        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(),
                 "kl_mall_cip_channel", 2);
         statusCenter.setLong(tag, timestamp);
     }

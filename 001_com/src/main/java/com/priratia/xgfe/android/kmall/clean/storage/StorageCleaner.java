@@ -57,7 +57,7 @@ public class StorageCleaner {
             }
         });
         Horn.debug(context, "kl_mall_android_storage_clean",
-                com.meituan.android.talmetia.d.c.b("build").a("debug", Boolean.FALSE).booleanValue());
+                com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE).booleanValue());
 
         AppModule.getKmallUtils().addForegroundListener(new ForegroundTracker.ForegroundListener() {
             @Override
@@ -101,7 +101,7 @@ public class StorageCleaner {
             return;
         }
         final int retryCount = config.retryCount;
-        MSCEnvHelper.cleanTempFiles(com.meituan.android.singleton.c.b(), "klmall-mmp", key,
+        MSCEnvHelper.cleanTempFiles(com.meituan.android.singleton.ApplicationHolder.getApplication(), "klmall-mmp", key,
                 config.tempDirSizeLimit, config.usrTmpFilesSizeLimit, new com.meituan.msc.common.framework.a<Void>() {
                     @Override
                     public void a(String msg, Exception e) {

@@ -52,7 +52,7 @@ import com.priratia.xgfe.android.kmall.login.ui.fragment.ChooseAccountFragment;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
 import com.priratia.xgfe.android.kmall.login.widget.view.CustomTabLayout;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
-import com.priratia.xgfe.android.kmall.mtshadow.ShadowTracker;
+import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.shop.ShopRouter;
@@ -799,7 +799,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
      * cityChanged is unboxed, so the stream must never emit null.
      */
     private void handleLoginSuccess(Boolean cityChanged) {
-        ShadowTracker.track("Kmall-LoginSuccess");
+        ShadowStub.doNothing("Kmall-LoginSuccess");
 
         LogUtils2.logError("LoginActivity:登录成功");
         // A city change reopens the main page. Otherwise only the login result is notified.

@@ -67,7 +67,7 @@ import com.priratia.xgfe.android.kmall.login.LoginRouteUrls;
 import com.priratia.xgfe.android.kmall.login.data.bean.LoginEvent;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
 import com.priratia.xgfe.android.kmall.mmp.MmpUrlBuilder;
-import com.priratia.xgfe.android.kmall.mtshadow.ShadowLogger;
+import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.shop.ShopHelper;
@@ -295,7 +295,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
      * cityChange true opens home instead of sending the normal success notice.
      */
     private void handleLoginSuccess(Boolean cityChange) {
-        ShadowLogger.log("Kmall-LoginSuccess");
+        ShadowStub.doNothing("Kmall-LoginSuccess");
         Logger.info("LoginActivity:登录成功");
         if (cityChange) {
             Logger.remote().log(LogModule.Type.LOGIN, "LoginSuccess cityChange true");
