@@ -5,7 +5,7 @@ import android.app.Application;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
-import com.priratia.xgfe.android.kmall.utils.KmallUtils;
+import com.priratia.xgfe.android.kmall.utils.ForegroundTracker;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
@@ -28,7 +28,7 @@ public class NotificationReportInit extends com.meituan.android.aurora.u {
         try {
             //启动时上报通知权限
             StatisticsReporter.reportNotificationPermission(application);
-            AppModule.getKmallUtils().addForegroundListener(new KmallUtils.ForegroundListener() {
+            AppModule.getKmallUtils().addListener(new ForegroundTracker.ForegroundListener() {
                 @Override
                 public void onBackgroundChanged(boolean background) {
                     // 前后台切换，上报通知权限

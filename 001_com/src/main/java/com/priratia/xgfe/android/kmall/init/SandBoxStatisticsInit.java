@@ -7,7 +7,7 @@ import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.utils.KmallUtils;
+import com.priratia.xgfe.android.kmall.utils.ForegroundTracker;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class SandBoxStatisticsInit extends com.meituan.android.aurora.h {
 
     @Override
     public void b(Application application) {
-        AppModule.getKmallUtils().addForegroundListener(new KmallUtils.ForegroundListener() {
+        AppModule.getKmallUtils().addListener(new ForegroundTracker.ForegroundListener() {
             @Override
             public void onBackgroundChanged(final boolean background) {
                 final long currentTimeMillis = System.currentTimeMillis();
