@@ -377,7 +377,7 @@ public class MainActivity extends BaseMmpActivity {
             AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + th.getMessage());
         }
         // The same URL goes to routeUri and then to PushRouteHandler.
-        com.annimon.stream.e.l(this.routeUrl).h(Uri::parse).e(uri -> routeUri(uri));
+        com.annimon.stream.Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
         PushRouteHandler.getInstance().handle(this, this.routeUrl);
         // Cleared so that a later call, for example on retry, does not route the same URL again.
         this.routeUrl = null;

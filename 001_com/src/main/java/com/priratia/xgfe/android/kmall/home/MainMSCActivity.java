@@ -592,9 +592,9 @@ public class MainMSCActivity extends StatusBarActivity {
                 LogUtils2.logInfo("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
             }
             // The URL goes through the tab interceptor chain and then through UrlRouter as well.
-            com.annimon.stream.e.l(pushRouteUrl)
-                    .h(s -> Uri.parse(s))
-                    .e(uri -> routeUri(uri));
+            com.annimon.stream.Optional.ofNullable(pushRouteUrl)
+                    .map(s -> Uri.parse(s))
+                    .ifPresent(uri -> routeUri(uri));
             UrlRouter.getInstance().openUrl(this, pushRouteUrl);
             // Cleared after handling, so a later call without a new URL does nothing.
             pushRouteUrl = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -155,8 +155,8 @@ public class HookHandlerCallback implements Handler.Callback {
      * any is manufacturer
      */
     private static boolean anyBrandMatches(List<String> manufacturers) {
-        return h.K(manufacturers).w(TextUtils::isEmpty)
-                .r(HookHandlerCallback::isManufacturer);
+        return Stream.of(manufacturers).filterNot(TextUtils::isEmpty)
+                .anyMatch(HookHandlerCallback::isManufacturer);
     }
 
     /**

@@ -103,12 +103,12 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             switch (view.getId()) {
                 case R.id.tv_account_cooperate_kuailv:
                 case R.id.tv_mobile_cooperate_kuailv:
-                    com.annimon.stream.f.b(ActivityChecker.getActivity(view.getContext())).a(LoginAdapter::openRebindTel);
+                    com.annimon.stream.Optional.ofNullable(ActivityChecker.getActivity(view.getContext())).ifPresent(LoginAdapter::openRebindTel);
                     ReportHelper.reportClick(this, "b_kuailv_0rdcqhav_mc", "page_login", null);
                     return;
                 case R.id.tv_account_customer_service:
                 case R.id.tv_mobile_customer_service:
-                    com.annimon.stream.f.b(ActivityChecker.getActivity(view.getContext())).a(LoginAdapter::openOnlineService);
+                    com.annimon.stream.Optional.ofNullable(ActivityChecker.getActivity(view.getContext())).ifPresent(LoginAdapter::openOnlineService);
                     ReportHelper.reportClick(this, "b_kuailv_y0g99uth_mc", "page_login", null);
                     return;
                 case R.id.tv_account_login_problem:
@@ -192,8 +192,8 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             // setMobileLoginEnabled, which toggles e_3. That is the view a() wires to
             // onAccountLogin. combineLatest emits nothing until both sources have emitted once;
             // after that, every change in either source re-evaluates the result.
-            this.accountNameObservable = com.jakewharton.rxbinding.widget.c.a(this.i_3);
-            this.accountPasswordObservable = com.jakewharton.rxbinding.widget.c.a(this.j_3);
+            this.accountNameObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.i_3);
+            this.accountPasswordObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.j_3);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.accountNameObservable.map(LoginAdapter::isCaptchaFilled), this.accountPasswordObservable.map(LoginAdapter::isPasswordFilled), LoginAdapter::areMobileInputsValid).subscribe(this::setMobileLoginEnabled);
         }
@@ -240,8 +240,8 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         } else {
             // This pair reads m_2 and n and ends in setAccountLoginEnabled, which toggles f_3, the
             // view b(LinearLayout) wires to onMobileLogin.
-            this.mobileNumberObservable = com.jakewharton.rxbinding.widget.c.a(this.m_2);
-            this.mobileCodeObservable = com.jakewharton.rxbinding.widget.c.a(this.n);
+            this.mobileNumberObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.m_2);
+            this.mobileCodeObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.n);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.mobileNumberObservable.map(LoginAdapter::isMobileFilled), this.mobileCodeObservable.map(LoginAdapter::isAccountFilled), LoginAdapter::areAccountInputsValid).subscribe(this::setAccountLoginEnabled);
         }

@@ -282,9 +282,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindAccountValidation() {
     Observable<CharSequence> usernameInputObservable =
-        com.jakewharton.rxbinding.widget.a.a(usernameEdit.getEditText());
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(usernameEdit.getEditText());
     Observable<CharSequence> passwordInputObservable =
-        com.jakewharton.rxbinding.widget.a.a(passwordEdit.getEditText());
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordEdit.getEditText());
 
     Observable<Boolean> usernameObservable =
         usernameInputObservable.map(MobileAccountLoginAdapter::isAccountInputValid);
@@ -301,9 +301,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindMobileValidation() {
     Observable<CharSequence> mobileInputObservable =
-        com.jakewharton.rxbinding.widget.a.a(phoneNumberEdit.getEditText());
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneNumberEdit.getEditText());
     Observable<CharSequence> smsInputObservable =
-        com.jakewharton.rxbinding.widget.a.a(smsCodeEdit.getEditText());
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(smsCodeEdit.getEditText());
 
     Observable<Boolean> mobileObservable =
         mobileInputObservable.map(MobileAccountLoginAdapter::isMobileInputValid);
@@ -361,7 +361,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void bindAccountLoginButton() {
     // throttleFirst drops further taps within 1 second of the first, so a burst of taps sends one
     // login request.
-    com.jakewharton.rxbinding.view.a.a(accountLoginButton)
+    com.jakewharton.rxbinding.view.RxView.clicks(accountLoginButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onAccountLoginClick);
   }
@@ -374,20 +374,20 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindAccountSwitchButton() {
     // 手机绑定
-    com.jakewharton.rxbinding.view.a.a(accountChangeMobileButton)
+    com.jakewharton.rxbinding.view.RxView.clicks(accountChangeMobileButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::switchToAccountTab);
   }
 
   private void bindMobileSwitchButton() {
     // 账号绑定
-    com.jakewharton.rxbinding.view.a.a(mobileChangeAccountButton)
+    com.jakewharton.rxbinding.view.RxView.clicks(mobileChangeAccountButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::switchToMobileTab);
   }
 
   private void bindMobileLoginButton() {
-    com.jakewharton.rxbinding.view.a.a(mobileLoginButton)
+    com.jakewharton.rxbinding.view.RxView.clicks(mobileLoginButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onMobileLoginClick);
   }
@@ -398,7 +398,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   }
 
   private void bindMobileProblemView() {
-    com.jakewharton.rxbinding.view.a.a(mobileProblemView)
+    com.jakewharton.rxbinding.view.RxView.clicks(mobileProblemView)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onVoiceCodeClick);
   }
@@ -498,17 +498,17 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
         ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER_VERTICAL;
     sendCodeButton.setLayoutParams(layoutParams);
-    sendCodeButton.setTextColor(android.support.v4.content.a.c(context,
+    sendCodeButton.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(context,
         R.color.send_sms_color_get_captcha));
     sendCodeButton.setTextSize(16);
     sendCodeButton.setBackgroundColor(
-        android.support.v4.content.a.b(context, R.color.epassport_color_transparent));
+        android.support.v4.content.ContextCompat.getColor(context, R.color.epassport_color_transparent));
     sendCodeButton.setText(c0.b(R.string.epassport_retrieve_code));
     sendCodeButton.setTextEnableColor(
-        android.support.v4.content.a.b(context, R.color.color_ffff2000));
+        android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffff2000));
     sendCodeButton.setNeedThemeColor(true);
     sendCodeButton.setUnabledColor(
-        android.support.v4.content.a.b(context, R.color.color_4cff2000));
+        android.support.v4.content.ContextCompat.getColor(context, R.color.color_4cff2000));
     sendCodeButton.setUnabledText(c0.b(R.string.sms_timer_retry));
     phoneNumberEdit.setTextChangeListener(new EPassportFormEditText.b() {
       @Override

@@ -389,6 +389,6 @@ public class ScreenShotActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10940532)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10940532);
         }
-        return (String) com.annimon.stream.e.l(imagePath).m(shareInfoHelper.getImageUrl());
+        return (String) com.annimon.stream.Optional.ofNullable(imagePath).orElse(shareInfoHelper.getImageUrl());
     }
 }

@@ -711,9 +711,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa4e2702419b0de8d65dd5361e4bf166");
             return;
         }
-        com.annimon.stream.f.b(getIntent())
-                .a(Intent::getData)
-                .a(this::matchLaunchUri);
+        com.annimon.stream.Optional.ofNullable(getIntent())
+                .map(Intent::getData)
+                .ifPresent(this::matchLaunchUri);
 
         popupViewModel.setRouteUrl(routeUrl);
     }

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.splash.viewmodel;
 import android.support.annotation.MainThread;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -125,10 +125,10 @@ public final class SplashDataManager {
                 List<SplashAdvertBannerV2> bannerList = splashAdvertDataV2.bannerList;
 
                 // first banner whose display window contains the current time, else null
-                return h.K(bannerList)
-                        .v(bannerV2 -> isBannerActive(now, bannerV2))
-                        .x()
-                        .m(null);
+                return Stream.of(bannerList)
+                        .filter(bannerV2 -> isBannerActive(now, bannerV2))
+                        .findFirst()
+                        .orElse(null);
             }
         } catch (Throwable pe) {
             LogUtils2.logInfo("{0},getOneSplashAdvert ex:{1}", TAG, pe.getLocalizedMessage());
@@ -235,11 +235,11 @@ public final class SplashDataManager {
             return;
         }
         LogUtils2.logInfo("{0} preloadSplashImages() bannerList: {1}", TAG, CollectionUtils.sizeOf(data.bannerList));
-        h.K(data.bannerList)
-                .v(ObjectUtils::isNotNull)
-                .D(KMBanner::getUrl)
-                .w(TextUtils::isEmpty)
-                .y(this::preloadImage);
+        Stream.of(data.bannerList)
+                .filter(ObjectUtils::isNotNull)
+                .map(KMBanner::getUrl)
+                .filterNot(TextUtils::isEmpty)
+                .forEach(this::preloadImage);
     }
 
     /**

@@ -222,7 +222,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         // Otherwise it stays hidden and has no click handler.
         if (AgreementDialogHelper.isAgreementEnabled()) {
             LogUtils2.logError("LoginActivity:isOpenWXLogin");
-            com.jakewharton.rxbinding.view.a.a(wechatView)
+            com.jakewharton.rxbinding.view.RxView.clicks(wechatView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(this::onWxLoginClick);
             wechatView.setVisibility(View.VISIBLE);
@@ -951,8 +951,8 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     private void onHelpClick(View view) {
         LoginReport.reportYClick(view);
 
-        com.annimon.stream.e.l(ActivityUtils.getActivityFromContext(activityContext))
-                .e(activity -> routeToHelp(activity));
+        com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(activityContext))
+                .ifPresent(activity -> routeToHelp(activity));
     }
 
     private void onWxLoginClick(Void aVoid) {
@@ -1012,9 +1012,9 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         String rawMessage = configManager.parseConfig(RegisterMessageConfigParser.class);
         LogUtils2.logError("LoginActivity:showRegisterDialog " + rawMessage);
 
-        List<String> messageLines = com.annimon.stream.h.M(splitLines(rawMessage))
-                .v(LoginActivity::isNotEmptyLine)
-                .s(com.annimon.stream.b.c());
+        List<String> messageLines = com.annimon.stream.Stream.of(splitLines(rawMessage))
+                .filter(LoginActivity::isNotEmptyLine)
+                .collect(com.annimon.stream.Collectors.toList());
         // With no non-empty line, a format error toast is shown and no dialog appears.
         if (messageLines.isEmpty()) {
             com.rentenia.android.toast.a.g(this, "数据格式错误", Toast.LENGTH_SHORT).i();
@@ -1022,7 +1022,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         }
 
         DialogFactory.DialogConfig config = new DialogFactory.DialogConfig().setTitle(getString(R.string.gentle_hint));
-        com.annimon.stream.h.H(messageLines).y(line -> this.addDialogLine(config, line));
+        com.annimon.stream.Stream.of(messageLines).forEach(line -> this.addDialogLine(config, line));
         // Skipped once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
             UiUtils.safeShow2(DialogFactory.createDialog(this, config));

@@ -66,7 +66,7 @@ public class LoginProblemDialog extends DialogFragment {
 
 
   private void onResetPasswordClick(Void unused) {
-    com.annimon.stream.e.l(getActivity()).e(LoginProblemDialog::navigateToVerification);
+    com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(LoginProblemDialog::navigateToVerification);
 
     Bundle bundle = getArguments();
     if (bundle != null) {

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.plugins.callbacks.q;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,8 +103,8 @@ public class XGLoginForgetPassWordDialog extends DialogFragment {
     if (PatchProxy.isSupport(new Object[] {v}, this, changeQuickRedirect, false, "278effe99e9237f9e45fbc60b329ffce", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[] {v}, this, changeQuickRedirect, false, "278effe99e9237f9e45fbc60b329ffce");
     } else {
-      f.b(getActivity())
-          .a(XGLoginForgetPassWordDialog::startForgetPassword);
+      Optional.ofNullable(getActivity())
+          .ifPresent(XGLoginForgetPassWordDialog::startForgetPassword);
       if (getArguments() != null) {
         reportEvent("b_kuailv_h1tuw48u_mc", getArguments().getString("tab_name"));
       }
