@@ -39,10 +39,6 @@ public class b {
         return this;
     }
 
-    public synchronized boolean hasRun(String name) {
-        return done.contains(name);
-    }
-
     /**
      * Runs the tasks of a stage, each once, a task only after the tasks it names have run. A name
      * that no added task has belongs to the init registry, which runs before, and counts as met.

@@ -28,7 +28,15 @@ public class KmallApplication extends Application {
         super.onCreate();
         instance = this;
         com.meituan.android.singleton.ApplicationHolder.application = this;
+        addLaunchTasks();
         doOnCreate(privacyAgreed);
+    }
+
+    /** The launch tasks of the app's init, by stage; each runs after the tasks it names. */
+    private void addLaunchTasks() {
+        com.meituan.android.aurora.b.e().add(this, STAGE_CREATE,
+                new com.priratia.xgfe.android.kmall.init.CrashProtectionInit(),
+                new com.priratia.xgfe.android.kmall.init.PhoenixInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */
