@@ -14,6 +14,11 @@ public class SntpClock {
                 .putLong("time_offset", offset));
     }
 
+    /** The synchronised time; with no time server, the device clock. */
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     private static long referenceTimeMillis() {
         return System.currentTimeMillis();
     }
