@@ -33,10 +33,18 @@ public class ApplyForAfterSaleResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.vBack = Utils.findRequiredView(source, R.id.back, "field 'vBack'");
-        target.vTitle = Utils.a(source, R.id.title, "field 'vTitle'", TextView.class);
-        target.tvSuccessContent = Utils.a(source, R.id.tvSuccessContent, "field 'tvSuccessContent'", TextView.class);
-        target.tvCheckProgress = Utils.a(source, R.id.tvCheckProgress, "field 'tvCheckProgress'", TextView.class);
+        target.vTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'vTitle'", TextView.class);
+        target.tvSuccessContent = Utils.findRequiredViewAsType(source, R.id.tvSuccessContent, "field 'tvSuccessContent'", TextView.class);
+        target.tvCheckProgress = Utils.findRequiredViewAsType(source, R.id.tvCheckProgress, "field 'tvCheckProgress'", TextView.class);
         target.tvClose = Utils.findRequiredView(source, R.id.tvClose, "field 'tvClose'");
 
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

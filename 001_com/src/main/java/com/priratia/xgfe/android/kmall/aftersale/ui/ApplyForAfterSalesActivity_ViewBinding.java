@@ -57,17 +57,25 @@ public class ApplyForAfterSalesActivity_ViewBinding implements Unbinder {
         // vBack and vSubmit are kept as plain Views. findRequiredView throws if the id is absent
         // from source.
         target.vBack = Utils.findRequiredView(source, R.id.back, "field 'vBack'");
-        target.tvTitle = Utils.a(source, R.id.title, "field 'tvTitle'", TextView.class);
-        target.vTipsView = Utils.a(source, R.id.vTipsView, "field 'vTipsView'", AfterSaleTipsView.class);
-        target.vLoadingView = Utils.a(source, R.id.vLoadingView, "field 'vLoadingView'", KMallLoadingView.class);
-        target.vScrollView = Utils.a(source, R.id.vScrollView, "field 'vScrollView'", ScrollView.class);
-        target.vGoodsLayout = Utils.a(source, R.id.vGoodsLayout, "field 'vGoodsLayout'", AfterSaleGoodsLayout.class);
-        target.vReasonLayout = Utils.a(source, R.id.vReasonLayout, "field 'vReasonLayout'", AfterSaleReasonLayout.class);
-        target.vReturnDateLayout = Utils.a(source, R.id.vReturnDateLayout, "field 'vReturnDateLayout'", AfterSaleReturnDateLayout.class);
-        target.vLossRatioLayout = Utils.a(source, R.id.vLossRatioLayout, "field 'vLossRatioLayout'", AfterSaleLossRatioLayout.class);
-        target.vCredentialsLayout = Utils.a(source, R.id.vCredentialsLayout, "field 'vCredentialsLayout'", AfterSaleCredentialsLayout.class);
-        target.vTextInputLayout = Utils.a(source, R.id.vTextInputLayout, "field 'vTextInputLayout'", AfterSaleTextInputLayout.class);
-        target.vPhoneNumLayout = Utils.a(source, R.id.vPhoneNumLayout, "field 'vPhoneNumLayout'", AfterSalePhoneNumLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+        target.vTipsView = Utils.findRequiredViewAsType(source, R.id.vTipsView, "field 'vTipsView'", AfterSaleTipsView.class);
+        target.vLoadingView = Utils.findRequiredViewAsType(source, R.id.vLoadingView, "field 'vLoadingView'", KMallLoadingView.class);
+        target.vScrollView = Utils.findRequiredViewAsType(source, R.id.vScrollView, "field 'vScrollView'", ScrollView.class);
+        target.vGoodsLayout = Utils.findRequiredViewAsType(source, R.id.vGoodsLayout, "field 'vGoodsLayout'", AfterSaleGoodsLayout.class);
+        target.vReasonLayout = Utils.findRequiredViewAsType(source, R.id.vReasonLayout, "field 'vReasonLayout'", AfterSaleReasonLayout.class);
+        target.vReturnDateLayout = Utils.findRequiredViewAsType(source, R.id.vReturnDateLayout, "field 'vReturnDateLayout'", AfterSaleReturnDateLayout.class);
+        target.vLossRatioLayout = Utils.findRequiredViewAsType(source, R.id.vLossRatioLayout, "field 'vLossRatioLayout'", AfterSaleLossRatioLayout.class);
+        target.vCredentialsLayout = Utils.findRequiredViewAsType(source, R.id.vCredentialsLayout, "field 'vCredentialsLayout'", AfterSaleCredentialsLayout.class);
+        target.vTextInputLayout = Utils.findRequiredViewAsType(source, R.id.vTextInputLayout, "field 'vTextInputLayout'", AfterSaleTextInputLayout.class);
+        target.vPhoneNumLayout = Utils.findRequiredViewAsType(source, R.id.vPhoneNumLayout, "field 'vPhoneNumLayout'", AfterSalePhoneNumLayout.class);
         target.vSubmit = Utils.findRequiredView(source, R.id.vSubmit, "field 'vSubmit'");
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

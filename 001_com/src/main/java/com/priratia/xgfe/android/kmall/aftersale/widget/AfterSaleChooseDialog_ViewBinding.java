@@ -43,9 +43,17 @@ public class AfterSaleChooseDialog_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.imgClose = Utils.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-        target.vItemsContainer = Utils.a(source, R.id.vItemsContainer, "field 'vItemsContainer'", LinearLayout.class);
-        target.tvConfirm = Utils.a(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+        target.vItemsContainer = Utils.findRequiredViewAsType(source, R.id.vItemsContainer, "field 'vItemsContainer'", LinearLayout.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

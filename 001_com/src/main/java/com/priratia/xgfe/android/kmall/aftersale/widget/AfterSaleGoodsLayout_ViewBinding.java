@@ -34,13 +34,13 @@ public class AfterSaleGoodsLayout_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.imgGoods = Utils.a(source, R.id.imgGoods, "field 'imgGoods'", ImageView.class);
-    target.tvGoodsTitle = Utils.a(source, R.id.tvGoodsTitle, "field 'tvGoodsTitle'", TextView.class);
-    target.tvGoodsUnit = Utils.a(source, R.id.tvGoodsUnit, "field 'tvGoodsUnit'", TextView.class);
-    target.tvGoodsPrice = Utils.a(source, R.id.tvGoodsPrice, "field 'tvGoodsPrice'", TextView.class);
-    target.tvGoodsCount = Utils.a(source, R.id.tvGoodsCount, "field 'tvGoodsCount'", TextView.class);
-    target.tvGiftTips = Utils.a(source, R.id.tvGiftTips, "field 'tvGiftTips'", TextView.class);
-    target.vCounter = Utils.a(source, R.id.vCounter, "field 'vCounter'", RealRefundsButton.class);
+    target.imgGoods = Utils.findRequiredViewAsType(source, R.id.imgGoods, "field 'imgGoods'", ImageView.class);
+    target.tvGoodsTitle = Utils.findRequiredViewAsType(source, R.id.tvGoodsTitle, "field 'tvGoodsTitle'", TextView.class);
+    target.tvGoodsUnit = Utils.findRequiredViewAsType(source, R.id.tvGoodsUnit, "field 'tvGoodsUnit'", TextView.class);
+    target.tvGoodsPrice = Utils.findRequiredViewAsType(source, R.id.tvGoodsPrice, "field 'tvGoodsPrice'", TextView.class);
+    target.tvGoodsCount = Utils.findRequiredViewAsType(source, R.id.tvGoodsCount, "field 'tvGoodsCount'", TextView.class);
+    target.tvGiftTips = Utils.findRequiredViewAsType(source, R.id.tvGiftTips, "field 'tvGiftTips'", TextView.class);
+    target.vCounter = Utils.findRequiredViewAsType(source, R.id.vCounter, "field 'vCounter'", RealRefundsButton.class);
     // Bound as a plain View; findRequiredView fails when the id is absent from source.
     target.vRefundNumTipsLayout = Utils.findRequiredView(source, R.id.v_refund_num_tips_layout, "field 'vRefundNumTipsLayout'");
   }

@@ -35,8 +35,8 @@ public class AfterSalePhoneNumLayout_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.edtPhoneNum = Utils.a(source, R.id.edtPhoneNum, "field 'edtPhoneNum'", EditText.class);
-    target.imgClear = Utils.a(source, R.id.imgClear, "field 'imgClear'", ImageView.class);
+    target.edtPhoneNum = Utils.findRequiredViewAsType(source, R.id.edtPhoneNum, "field 'edtPhoneNum'", EditText.class);
+    target.imgClear = Utils.findRequiredViewAsType(source, R.id.imgClear, "field 'imgClear'", ImageView.class);
   }
 
   @CallSuper

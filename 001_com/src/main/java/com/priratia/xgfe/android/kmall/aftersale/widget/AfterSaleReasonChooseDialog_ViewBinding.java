@@ -42,4 +42,12 @@ public class AfterSaleReasonChooseDialog_ViewBinding implements Unbinder {
         target.imgClose = butterknife.internal.b.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
         target.vItemsContainer = butterknife.internal.b.a(source, R.id.vItemsContainer, "field 'vItemsContainer'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -35,4 +35,11 @@ public class AfterSaleTipsView_ViewBinding implements Unbinder {
         target.tvTips = butterknife.internal.b.a(source, R.id.tvTips, "field 'tvTips'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

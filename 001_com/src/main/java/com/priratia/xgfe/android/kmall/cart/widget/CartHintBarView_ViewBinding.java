@@ -95,4 +95,12 @@ public class CartHintBarView_ViewBinding implements Unbinder {
     target.tvCartCommonTip = Utils.findRequiredViewAsType(source, R.id.tv_cart_common_tip, "field 'tvCartCommonTip'", TextView.class);
     target.couponPackageLayout = Utils.findRequiredViewAsType(source, R.id.view_coupon_package, "field 'couponPackageLayout'", CouponPackageLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

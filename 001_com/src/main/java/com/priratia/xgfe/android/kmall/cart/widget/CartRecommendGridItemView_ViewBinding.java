@@ -83,4 +83,8 @@ public class CartRecommendGridItemView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -59,4 +59,8 @@ public class CartSuggestSingleSpecGoodsCard_ViewBinding implements Unbinder {
         target.tvDepositInfo = Utils.findRequiredViewAsType(source, R.id.tv_deposit_info, "field 'tvDepositInfo'", FontScaleTextView.class);
         target.vCartButton = Utils.findRequiredViewAsType(source, R.id.v_cart_button, "field 'vCartButton'", NewListCartButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

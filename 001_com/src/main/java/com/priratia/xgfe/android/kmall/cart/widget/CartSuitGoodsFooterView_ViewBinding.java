@@ -63,4 +63,11 @@ public class CartSuitGoodsFooterView_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

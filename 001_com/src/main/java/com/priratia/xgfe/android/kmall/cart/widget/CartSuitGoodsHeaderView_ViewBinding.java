@@ -77,4 +77,11 @@ public class CartSuitGoodsHeaderView_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

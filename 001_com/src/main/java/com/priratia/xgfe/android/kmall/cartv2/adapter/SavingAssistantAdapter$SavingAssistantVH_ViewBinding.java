@@ -37,4 +37,11 @@ public class SavingAssistantAdapter$SavingAssistantVH_ViewBinding implements Unb
         target.ivSelectCoupon = Utils.findRequiredViewAsType(source, R.id.iv_coupon_select, "field 'ivSelectCoupon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -48,10 +48,10 @@ public class CouponPackageLayout_ViewBinding implements Unbinder {
 
     this.target = target;
 
-    target.ivCouponSelected = Utils.a(source, R.id.iv_coupon_select, "field 'ivCouponSelected'", ImageView.class);
-    target.tvCouponTitle = Utils.a(source, R.id.tv_coupon_package_title, "field 'tvCouponTitle'", TextView.class);
-    target.cartDetailItemLayout = Utils.a(source, R.id.layout_coupon_package_desc, "field 'cartDetailItemLayout'", CartDetailItemLayout.class);
-    target.tvMore = Utils.a(source, R.id.tv_coupon_package_more, "field 'tvMore'", TextView.class);
+    target.ivCouponSelected = Utils.findRequiredViewAsType(source, R.id.iv_coupon_select, "field 'ivCouponSelected'", ImageView.class);
+    target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_package_title, "field 'tvCouponTitle'", TextView.class);
+    target.cartDetailItemLayout = Utils.findRequiredViewAsType(source, R.id.layout_coupon_package_desc, "field 'cartDetailItemLayout'", CartDetailItemLayout.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_coupon_package_more, "field 'tvMore'", TextView.class);
   }
   
   /**

@@ -43,10 +43,14 @@ public final class MyCouponGroupView_ViewBinding implements Unbinder {
     this.groupView = groupView;
     // A required lookup fails when the layout lacks the id, instead of leaving the field null.
     groupView.vPoiLayout = Utils.findRequiredView(view, R.id.vPoiLayout, "field 'vPoiLayout'");
-    groupView.tvPoiName = Utils.a(view, R.id.tvPoiName, "field 'tvPoiName'", PoiTitleTextView.class);
-    groupView.imgPoiIcon = Utils.a(view, R.id.imgPoiIcon, "field 'imgPoiIcon'", ImageView.class);
-    groupView.vRecyclerView = Utils.a(view, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
-    groupView.tvViewMore = Utils.a(view, R.id.tvViewMore, "field 'tvViewMore'", TextView.class);
-    groupView.vLimitTips = Utils.a(view, R.id.vLimitTips, "field 'vLimitTips'", MyCouponLimitTipsView.class);
+    groupView.tvPoiName = Utils.findRequiredViewAsType(view, R.id.tvPoiName, "field 'tvPoiName'", PoiTitleTextView.class);
+    groupView.imgPoiIcon = Utils.findRequiredViewAsType(view, R.id.imgPoiIcon, "field 'imgPoiIcon'", ImageView.class);
+    groupView.vRecyclerView = Utils.findRequiredViewAsType(view, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
+    groupView.tvViewMore = Utils.findRequiredViewAsType(view, R.id.tvViewMore, "field 'tvViewMore'", TextView.class);
+    groupView.vLimitTips = Utils.findRequiredViewAsType(view, R.id.vLimitTips, "field 'vLimitTips'", MyCouponLimitTipsView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -28,11 +28,11 @@ public class ReceiverListAdapter$ReceiverViewHolder_ViewBinding implements Unbin
 
     this.target = target;
 
-    target.ivItemPick = Utils.a(source, R.id.ivItemPick, "field 'ivItemPick'", ImageView.class);
-    target.tvReceiverStore = Utils.a(source, R.id.tvReceiverStore, "field 'tvReceiverStore'", TextView.class);
-    target.tvReceiverName = Utils.a(source, R.id.tvReceiverName, "field 'tvReceiverName'", TextView.class);
-    target.tvReceiverTel = Utils.a(source, R.id.tvReceiverTel, "field 'tvReceiverTel'", TextView.class);
-    target.tvReceiverAddress = Utils.a(source, R.id.tvReceiverAddress, "field 'tvReceiverAddress'", TextView.class);
+    target.ivItemPick = Utils.findRequiredViewAsType(source, R.id.ivItemPick, "field 'ivItemPick'", ImageView.class);
+    target.tvReceiverStore = Utils.findRequiredViewAsType(source, R.id.tvReceiverStore, "field 'tvReceiverStore'", TextView.class);
+    target.tvReceiverName = Utils.findRequiredViewAsType(source, R.id.tvReceiverName, "field 'tvReceiverName'", TextView.class);
+    target.tvReceiverTel = Utils.findRequiredViewAsType(source, R.id.tvReceiverTel, "field 'tvReceiverTel'", TextView.class);
+    target.tvReceiverAddress = Utils.findRequiredViewAsType(source, R.id.tvReceiverAddress, "field 'tvReceiverAddress'", TextView.class);
     // btnEditReceiver is only used as a click target, so it is looked up as a plain View.
     target.btnEditReceiver = Utils.findRequiredView(source, R.id.btnEditReceiver, "field 'btnEditReceiver'");
   }

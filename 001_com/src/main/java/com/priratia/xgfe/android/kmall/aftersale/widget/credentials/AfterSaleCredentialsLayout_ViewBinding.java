@@ -34,4 +34,11 @@ public class AfterSaleCredentialsLayout_ViewBinding implements Unbinder {
         target.defaultGuideStr = r.getString(R.string.upload_title_guide);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

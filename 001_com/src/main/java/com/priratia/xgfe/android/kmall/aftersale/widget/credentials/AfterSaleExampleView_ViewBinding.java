@@ -25,4 +25,11 @@ public class AfterSaleExampleView_ViewBinding implements Unbinder {
         target.tvDesc = butterknife.internal.b.a(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

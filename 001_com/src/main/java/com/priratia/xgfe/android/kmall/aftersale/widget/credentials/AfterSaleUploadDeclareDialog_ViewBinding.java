@@ -43,4 +43,11 @@ public class AfterSaleUploadDeclareDialog_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -35,9 +35,9 @@ public class AfterSaleUploadView_ViewBinding implements Unbinder {
 
         target.vCover = Utils.findRequiredView(source, R.id.vCover, "field 'vCover'");
         target.vImageLayout = Utils.findRequiredView(source, R.id.vImageLayout, "field 'vImageLayout'");
-        target.tvDesc = Utils.a(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-        target.imgPicture = Utils.a(source, R.id.imgPicture, "field 'imgPicture'", ImageView.class);
-        target.imgDelete = Utils.a(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.imgPicture = Utils.findRequiredViewAsType(source, R.id.imgPicture, "field 'imgPicture'", ImageView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

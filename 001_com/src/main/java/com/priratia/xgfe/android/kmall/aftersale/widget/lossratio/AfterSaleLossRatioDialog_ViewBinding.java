@@ -44,4 +44,12 @@ public class AfterSaleLossRatioDialog_ViewBinding implements Unbinder {
         target.vRecyclerView = butterknife.internal.b.a(source, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
         target.tvConfirm = butterknife.internal.b.a(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -33,7 +33,7 @@ public final class AfterSaleReasonLayout_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.tvChooseReason = Utils.a(source, R.id.tvChooseReason, "field 'tvChooseReason'", TextView.class);
+    target.tvChooseReason = Utils.findRequiredViewAsType(source, R.id.tvChooseReason, "field 'tvChooseReason'", TextView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class RealRefundsButton_ViewBinding implements Unbinder {
     public RealRefundsButton_ViewBinding(RealRefundsButton target, View source) {
         this.target = target;
 
-        target.ivAdd = Utils.a(source, R.id.add, "field 'ivAdd'", ImageButton.class);
-        target.ivSub = Utils.a(source, R.id.sub, "field 'ivSub'", ImageButton.class);
-        target.tvCount = Utils.a(source, R.id.count, "field 'tvCount'", TextView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'ivAdd'", ImageButton.class);
+        target.ivSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'ivSub'", ImageButton.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'tvCount'", TextView.class);
     }
 
     @Override

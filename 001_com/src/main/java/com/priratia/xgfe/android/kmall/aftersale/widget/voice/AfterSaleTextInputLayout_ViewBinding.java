@@ -23,10 +23,10 @@ public class AfterSaleTextInputLayout_ViewBinding implements Unbinder {
     public AfterSaleTextInputLayout_ViewBinding(AfterSaleTextInputLayout target, View source) {
         this.target = target;
 
-        target.edtTextInput = Utils.a(source, R.id.edtTextInput, "field 'edtTextInput'", EditText.class);
-        target.tvVoiceInput = Utils.a(source, R.id.tvVoiceInput, "field 'tvVoiceInput'", TextView.class);
-        target.tvWordsCounter = Utils.a(source, R.id.tvWordsCounter, "field 'tvWordsCounter'", TextView.class);
-        target.tvRequired = Utils.a(source, R.id.tvRequired, "field 'tvRequired'", TextView.class);
+        target.edtTextInput = Utils.findRequiredViewAsType(source, R.id.edtTextInput, "field 'edtTextInput'", EditText.class);
+        target.tvVoiceInput = Utils.findRequiredViewAsType(source, R.id.tvVoiceInput, "field 'tvVoiceInput'", TextView.class);
+        target.tvWordsCounter = Utils.findRequiredViewAsType(source, R.id.tvWordsCounter, "field 'tvWordsCounter'", TextView.class);
+        target.tvRequired = Utils.findRequiredViewAsType(source, R.id.tvRequired, "field 'tvRequired'", TextView.class);
     }
 
     @Override

@@ -41,7 +41,14 @@ public class MyCouponActivity_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.vTabLayout = Utils.a(source, R.id.vTabLayout, "field 'vTabLayout'", MyCouponTabLayout.class);
+        target.vTabLayout = Utils.findRequiredViewAsType(source, R.id.vTabLayout, "field 'vTabLayout'", MyCouponTabLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -37,22 +37,30 @@ public class OrderListItem$NewOrderVH_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.ivOrderSelect = Utils.a(source, R.id.iv_order_select, "field 'ivOrderSelect'", ImageView.class);
-    target.tvOrderTime = Utils.a(source, R.id.tvOrderTime, "field 'tvOrderTime'", TextView.class);
-    target.tvOrderState = Utils.a(source, R.id.tvOrderState, "field 'tvOrderState'", TextView.class);
-    target.tvOrderPrice = Utils.a(source, R.id.tvOrderPrice, "field 'tvOrderPrice'", TextView.class);
-    target.tvGoodsTypeCount = Utils.a(source, R.id.tvGoodsTypeCount, "field 'tvGoodsTypeCount'", TextView.class);
-    target.operationPanel = Utils.a(source, R.id.flexLayoutOrderButtons, "field 'operationPanel'", OrderOperationPanel.class);
-    target.tvDeliveryTimeChangeTip = Utils.a(source, R.id.tv_delivery_time_change_tip, "field 'tvDeliveryTimeChangeTip'", FontScaleTextView.class);
-    target.orderDeliveryPanelView = Utils.a(source, R.id.deliverPanelView, "field 'orderDeliveryPanelView'", OrderDeliveryPanelView.class);
-    target.orderShortage = Utils.a(source, R.id.order_shortage, "field 'orderShortage'", TextView.class);
-    target.tvCustomerName = Utils.a(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    target.ivOrderSelect = Utils.findRequiredViewAsType(source, R.id.iv_order_select, "field 'ivOrderSelect'", ImageView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tvOrderTime, "field 'tvOrderTime'", TextView.class);
+    target.tvOrderState = Utils.findRequiredViewAsType(source, R.id.tvOrderState, "field 'tvOrderState'", TextView.class);
+    target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tvOrderPrice, "field 'tvOrderPrice'", TextView.class);
+    target.tvGoodsTypeCount = Utils.findRequiredViewAsType(source, R.id.tvGoodsTypeCount, "field 'tvGoodsTypeCount'", TextView.class);
+    target.operationPanel = Utils.findRequiredViewAsType(source, R.id.flexLayoutOrderButtons, "field 'operationPanel'", OrderOperationPanel.class);
+    target.tvDeliveryTimeChangeTip = Utils.findRequiredViewAsType(source, R.id.tv_delivery_time_change_tip, "field 'tvDeliveryTimeChangeTip'", FontScaleTextView.class);
+    target.orderDeliveryPanelView = Utils.findRequiredViewAsType(source, R.id.deliverPanelView, "field 'orderDeliveryPanelView'", OrderDeliveryPanelView.class);
+    target.orderShortage = Utils.findRequiredViewAsType(source, R.id.order_shortage, "field 'orderShortage'", TextView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
     // mergeSelectArea is declared as a plain View, so no view class is passed here.
-    target.mergeSelectArea = Utils.a(source, R.id.merge_select_area, "field 'mergeSelectArea'");
+    target.mergeSelectArea = Utils.findRequiredViewAsType(source, R.id.merge_select_area, "field 'mergeSelectArea'");
     // Array order sets the thumbnail slots. bind puts goodsList index 0 in ivOrder1, index 1 in
     // ivOrder2 and index 2 in ivOrder3.
-    target.ivOrders = Utils.a(new ImageView[]{Utils.a(source, R.id.ivOrder1, "field 'ivOrders'", ImageView.class),
-        Utils.a(source, R.id.ivOrder2, "field 'ivOrders'", ImageView.class),
-        Utils.a(source, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
+    target.ivOrders = Utils.findRequiredViewAsType(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.ivOrder1, "field 'ivOrders'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.ivOrder2, "field 'ivOrders'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -42,9 +42,9 @@ public class AfterSaleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The title TextView has the id title, not tvTitle. Renaming either side breaks the lookup.
-    target.tvTitle = Utils.a(source, R.id.title, "field 'tvTitle'", TextView.class);
-    target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", KMallLoadingView.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", EpoxyRecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", KMallLoadingView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EpoxyRecyclerView.class);
     // The back view is found as required, so a layout without R.id.back fails at bind time instead
     // of at click time.
     backView = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");

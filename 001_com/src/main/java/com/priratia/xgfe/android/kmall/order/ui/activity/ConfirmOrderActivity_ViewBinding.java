@@ -82,4 +82,12 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         target2.vBottomBanner = butterknife.internal.b.a(source, R.id.v_bottom_banner, "field 'vBottomBanner'");
         target2.tvBannerName = butterknife.internal.b.a(source, R.id.tv_banner_name, "field 'tvBannerName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -62,4 +62,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.imgOnlineService = Utils.findRequiredViewAsType(source, R.id.imgOrderDetailOnlineService, "field 'imgOnlineService'" ,ImageView.class);
 	}
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

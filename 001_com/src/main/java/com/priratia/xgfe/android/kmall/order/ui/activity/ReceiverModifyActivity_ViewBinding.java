@@ -33,14 +33,14 @@ public class ReceiverModifyActivity_ViewBinding implements Unbinder {
          PatchProxy.accessDispatch(new Object[]{target, view}, this, changeQuickRedirect, false, "1cfa837008f96e126b9259e2d25830f8", new Class[]{ReceiverModifyActivity.class, View.class}, Void.TYPE);
       } else {
          this.target = target;
-         target.btnBack = Utils.a(view, R.id.btnBack, "field \'btnBack\'", ImageButton.class);
-         target.etReceiverName = Utils.a(view, R.id.etReceiverName, "field \'etReceiverName\'", EditText.class);
-         target.btnDeleteName = Utils.a(view, R.id.btnDeleteName, "field \'btnDeleteName\'", ImageView.class);
-         target.etReceiverPhone = Utils.a(view, R.id.etReceiverPhone, "field \'etReceiverPhone\'", EditText.class);
-         target.btnDeletePhone = Utils.a(view, R.id.btnDeletePhone, "field \'btnDeletePhone\'", ImageView.class);
+         target.btnBack = Utils.findRequiredViewAsType(view, R.id.btnBack, "field \'btnBack\'", ImageButton.class);
+         target.etReceiverName = Utils.findRequiredViewAsType(view, R.id.etReceiverName, "field \'etReceiverName\'", EditText.class);
+         target.btnDeleteName = Utils.findRequiredViewAsType(view, R.id.btnDeleteName, "field \'btnDeleteName\'", ImageView.class);
+         target.etReceiverPhone = Utils.findRequiredViewAsType(view, R.id.etReceiverPhone, "field \'etReceiverPhone\'", EditText.class);
+         target.btnDeletePhone = Utils.findRequiredViewAsType(view, R.id.btnDeletePhone, "field \'btnDeletePhone\'", ImageView.class);
          // The layout id is save while the field is btnSave. A rename on either side must update
          // this line.
-         target.btnSave = Utils.a(view, R.id.save, "field \'btnSave\'", Button.class);
+         target.btnSave = Utils.findRequiredViewAsType(view, R.id.save, "field \'btnSave\'", Button.class);
       }
 
    }

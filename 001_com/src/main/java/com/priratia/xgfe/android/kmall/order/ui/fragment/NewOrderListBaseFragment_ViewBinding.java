@@ -37,4 +37,12 @@ public class NewOrderListBaseFragment_ViewBinding implements Unbinder {
         target2.tvService = butterknife.internal.b.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
         target2.btnBack = butterknife.internal.b.a(source, R.id.back, "field 'btnBack'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -32,9 +32,17 @@ public class DeliveryBillSelectDialog$BillViewHolder_ViewBinding implements Unbi
     
     this.target = target;
 
-    target.ivSelect = Utils.a(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivSuggest = Utils.a(source, R.id.ivSuggest, "field 'ivSuggest'", ImageView.class);
-    target.vDescLayout = Utils.a(source, R.id.vDescLayout, "field 'vDescLayout'", LinearLayout.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivSuggest = Utils.findRequiredViewAsType(source, R.id.ivSuggest, "field 'ivSuggest'", ImageView.class);
+    target.vDescLayout = Utils.findRequiredViewAsType(source, R.id.vDescLayout, "field 'vDescLayout'", LinearLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -32,7 +32,15 @@ public final class DeliveryBillSelectDialog_ViewBinding implements Unbinder {
     // Unlike the other constructor, this one has no redirect check.
     this.target = target;
 
-    target.imgClose = Utils.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-    target.rvBill = Utils.a(source, R.id.rvBill, "field 'rvBill'", RecyclerView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+    target.rvBill = Utils.findRequiredViewAsType(source, R.id.rvBill, "field 'rvBill'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -44,8 +44,8 @@ public final class PaperBillConfirmDialog_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.imgClose = Utils.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-    target.tvContent = Utils.a(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
 
     confirmView = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onClickConfirm'");
     // The debouncing listener drops a rapid second tap, so one press cannot call onClickConfirm,
@@ -65,4 +65,12 @@ public final class PaperBillConfirmDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

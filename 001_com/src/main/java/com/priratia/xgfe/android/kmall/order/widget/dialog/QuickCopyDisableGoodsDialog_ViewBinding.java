@@ -43,9 +43,17 @@ public class QuickCopyDisableGoodsDialog_ViewBinding implements Unbinder {
         }
         this.target = target2;
         // The cast type must match the view declared for this id in the layout.
-        target2.tvTitle = (TextView) Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target2.vRecyclerView = (RecyclerView) Utils.a(source, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
-        target2.tvReBuy = (TextView) Utils.a(source, R.id.tvReBuy, "field 'tvReBuy'", TextView.class);
-        target2.tvKnown = (TextView) Utils.a(source, R.id.tvKnown, "field 'tvKnown'", TextView.class);
+        target2.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target2.vRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
+        target2.tvReBuy = (TextView) Utils.findRequiredViewAsType(source, R.id.tvReBuy, "field 'tvReBuy'", TextView.class);
+        target2.tvKnown = (TextView) Utils.findRequiredViewAsType(source, R.id.tvKnown, "field 'tvKnown'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

@@ -41,8 +41,16 @@ public class DeliveryContentViewForCancel_ViewBinding implements Unbinder {
         }
         this.target = target2;
         // The cast types must match the views declared for these ids in the layout.
-        target2.tvProductTips = (TextView) Utils.a(source, R.id.tv_product_tips, "field 'tvProductTips'", TextView.class);
-        target2.timeListView = (DeliveryTimeListView) Utils.a(source, R.id.v_time_list_view, "field 'timeListView'", DeliveryTimeListView.class);
-        target2.signModeView = (SignModeView) Utils.a(source, R.id.v_sign_mode, "field 'signModeView'", SignModeView.class);
+        target2.tvProductTips = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_product_tips, "field 'tvProductTips'", TextView.class);
+        target2.timeListView = (DeliveryTimeListView) Utils.findRequiredViewAsType(source, R.id.v_time_list_view, "field 'timeListView'", DeliveryTimeListView.class);
+        target2.signModeView = (SignModeView) Utils.findRequiredViewAsType(source, R.id.v_sign_mode, "field 'signModeView'", SignModeView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

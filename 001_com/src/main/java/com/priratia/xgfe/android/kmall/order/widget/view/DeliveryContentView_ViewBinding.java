@@ -40,10 +40,18 @@ public final class DeliveryContentView_ViewBinding implements Unbinder {
             return;
         }
         this.target = target2;
-        target2.tvProductTips = (TextView) Utils.a(source, R.id.tv_product_tips, "field 'tvProductTips'", TextView.class);
-        target2.timeListView = (DeliveryTimeListView) Utils.a(source, R.id.v_time_list_view, "field 'timeListView'", DeliveryTimeListView.class);
-        target2.signModeView = (SignModeView) Utils.a(source, R.id.v_sign_mode, "field 'signModeView'", SignModeView.class);
+        target2.tvProductTips = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_product_tips, "field 'tvProductTips'", TextView.class);
+        target2.timeListView = (DeliveryTimeListView) Utils.findRequiredViewAsType(source, R.id.v_time_list_view, "field 'timeListView'", DeliveryTimeListView.class);
+        target2.signModeView = (SignModeView) Utils.findRequiredViewAsType(source, R.id.v_sign_mode, "field 'signModeView'", SignModeView.class);
         // This lookup requires tv_confirm to exist in the layout bound here.
-        target2.tvConfirm = (TextView) Utils.a(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target2.tvConfirm = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

@@ -41,10 +41,18 @@ public final class DeliveryHeaderTabView_ViewBinding implements Unbinder {
             return;
         }
         this.target = target2;
-        target2.tvTitle = (TextView) Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target2.imgIcon = (ImageView) Utils.a(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+        target2.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target2.imgIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
         // The indicator is bound as a plain View with no cast, because only its visibility is
         // changed.
-        target2.vIndicator = Utils.a(source, R.id.v_indicator, "field 'vIndicator'");
+        target2.vIndicator = Utils.findRequiredViewAsType(source, R.id.v_indicator, "field 'vIndicator'");
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

@@ -45,4 +45,12 @@ public class SelectDeliveryContentViewForCancel_ViewBinding implements Unbinder 
         target.rvDataList = butterknife.internal.b.a(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
         target.rvTimeList = butterknife.internal.b.a(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -45,12 +45,12 @@ public class SelectDeliveryContentView_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", FontScaleTextView.class);
-    target.signModeView = Utils.a(source, R.id.sign_mode_view, "field 'signModeView'", SignModeView.class);
-    target.lyTimeArea = Utils.a(source, R.id.ly_time_area, "field 'lyTimeArea'", LinearLayout.class);
-    target.rvDataList = Utils.a(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
-    target.rvTimeList = Utils.a(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
-    target.btConfirm = Utils.a(source, R.id.bt_confirm, "field 'btConfirm'", PckButton.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", FontScaleTextView.class);
+    target.signModeView = Utils.findRequiredViewAsType(source, R.id.sign_mode_view, "field 'signModeView'", SignModeView.class);
+    target.lyTimeArea = Utils.findRequiredViewAsType(source, R.id.ly_time_area, "field 'lyTimeArea'", LinearLayout.class);
+    target.rvDataList = Utils.findRequiredViewAsType(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
+    target.rvTimeList = Utils.findRequiredViewAsType(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
+    target.btConfirm = Utils.findRequiredViewAsType(source, R.id.bt_confirm, "field 'btConfirm'", PckButton.class);
   }
 
   @Override

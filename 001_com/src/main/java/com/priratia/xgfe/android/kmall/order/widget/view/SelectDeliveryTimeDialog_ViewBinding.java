@@ -57,4 +57,11 @@ public class SelectDeliveryTimeDialog_ViewBinding implements Unbinder {
         target.fyContainer = Utils.findRequiredViewAsType(source, R.id.fy_container, "field 'fyContainer'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

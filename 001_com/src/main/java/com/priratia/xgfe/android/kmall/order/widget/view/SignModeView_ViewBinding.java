@@ -46,4 +46,11 @@ public final class SignModeView_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

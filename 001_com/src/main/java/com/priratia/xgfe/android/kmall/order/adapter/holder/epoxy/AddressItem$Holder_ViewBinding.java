@@ -25,10 +25,10 @@ public class AddressItem$Holder_ViewBinding implements Unbinder {
             PatchProxy.accessDispatch(new Object[]{target, source}, this, changeQuickRedirect, false, "e23190648c2d2f73d1757358dc9ccd2e");
             return;
         }this.target = target;
-        target.tvPOI = Utils.a(source, R.id.order_address_poi, "field 'tvPOI'", TextView.class);
-        target.tvUser = Utils.a(source, R.id.order_address_user, "field 'tvUser'", TextView.class);
-        target.tvTel = Utils.a(source, R.id.order_address_tel, "field 'tvTel'", TextView.class);
-        target.tvAddress = Utils.a(source, R.id.order_address_detail, "field 'tvAddress'", TextView.class);
+        target.tvPOI = Utils.findRequiredViewAsType(source, R.id.order_address_poi, "field 'tvPOI'", TextView.class);
+        target.tvUser = Utils.findRequiredViewAsType(source, R.id.order_address_user, "field 'tvUser'", TextView.class);
+        target.tvTel = Utils.findRequiredViewAsType(source, R.id.order_address_tel, "field 'tvTel'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.order_address_detail, "field 'tvAddress'", TextView.class);
         // Kept so unbind can remove the click listener later.
         rootView = source;
         rootView.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,9 +25,9 @@ public class AfterSaleDescItem$Holder_ViewBinding implements Unbinder {
             PatchProxy.accessDispatch(new Object[]{target, source}, this, changeQuickRedirect, false, "791a6e8c5ad9965582e07c847ac8f1f4");
             return;
         }this.target = target;
-        target.tvItemTitle = Utils.a(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
-        target.tvItemDesc = Utils.a(source, R.id.tv_item_desc, "field 'tvItemDesc'", TextView.class);
-        target.ivItemIcon = Utils.a(source, R.id.iv_item_icon, "field 'ivItemIcon'", ImageView.class);
+        target.tvItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
+        target.tvItemDesc = Utils.findRequiredViewAsType(source, R.id.tv_item_desc, "field 'tvItemDesc'", TextView.class);
+        target.ivItemIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_icon, "field 'ivItemIcon'", ImageView.class);
     }
 
     @Override

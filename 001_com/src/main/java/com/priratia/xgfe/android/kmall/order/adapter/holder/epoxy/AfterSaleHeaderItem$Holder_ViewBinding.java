@@ -28,8 +28,16 @@ public class AfterSaleHeaderItem$Holder_ViewBinding implements Unbinder {
             this.target = holder;
             // lyt_container is bound as a plain View because the model only sets its background.
             holder.vContainer = Utils.findRequiredView(view, R.id.lyt_container, "field 'vContainer'");
-            holder.tvTitle = Utils.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            holder.tvUpdateTime = Utils.a(view, R.id.tv_time, "field 'tvUpdateTime'", TextView.class);
+            holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            holder.tvUpdateTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvUpdateTime'", TextView.class);
         }
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

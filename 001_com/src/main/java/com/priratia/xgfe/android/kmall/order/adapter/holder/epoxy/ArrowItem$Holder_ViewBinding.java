@@ -26,8 +26,8 @@ public class ArrowItem$Holder_ViewBinding implements Unbinder {
             return;
         }
         this.target = holder;
-        holder.tvTitle = Utils.a(view, R.id.arrow_title, "field 'tvTitle'", TextView.class);
-        holder.tvContent = Utils.a(view, R.id.arrow_content, "field 'tvContent'", TextView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.arrow_title, "field 'tvTitle'", TextView.class);
+        holder.tvContent = Utils.findRequiredViewAsType(view, R.id.arrow_content, "field 'tvContent'", TextView.class);
         // Stores the root view that the click listener is attached to.
         this.view = view;
         // Butter Knife's DebouncingOnClickListener suppresses repeat clicks arriving in quick
@@ -40,5 +40,13 @@ public class ArrowItem$Holder_ViewBinding implements Unbinder {
                 holder.clickItem(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

@@ -27,7 +27,15 @@ public class CardListItem$Holder_ViewBinding implements Unbinder {
             PatchProxy.accessDispatch(new Object[]{holder, view}, this, changeQuickRedirect, false, "2be854c9711c9f9d3857844946bbbb4d");
         } else {
             this.target = holder;
-            holder.list = Utils.a(view, R.id.cart_item_list, "field 'list'", EpoxyRecyclerView.class);
+            holder.list = Utils.findRequiredViewAsType(view, R.id.cart_item_list, "field 'list'", EpoxyRecyclerView.class);
         }
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }

@@ -28,14 +28,14 @@ public class ConfirmOrderDeliveryTimeItem$DeliveryTimeHolder_ViewBinding impleme
 
     this.holder = target;
 
-    target.lyTopMessage = butterknife.internal.Utils.a(view, R.id.ly_top_message, "field 'lyTopMessage'", LinearLayout.class);
-    target.tvTopMessage = butterknife.internal.Utils.a(view, R.id.tv_top_message, "field 'tvTopMessage'", FontScaleTextView.class);
-    target.tvTitle = butterknife.internal.Utils.a(view, R.id.tv_title, "field 'tvTitle'", FontScaleTextView.class);
-    target.lyTagArea = butterknife.internal.Utils.a(view, R.id.ly_tag_area, "field 'lyTagArea'", LinearLayout.class);
-    target.tvReduceFlag = butterknife.internal.Utils.a(view, R.id.tv_reduce_flag, "field 'tvReduceFlag'", FontScaleTextView.class);
-    target.ivProductIcon = butterknife.internal.Utils.a(view, R.id.iv_product_icon, "field 'ivProductIcon'", ImageView.class);
-    target.tvDeliveryTime = butterknife.internal.Utils.a(view, R.id.tv_delivery_time, "field 'tvDeliveryTime'", FontScaleTextView.class);
-    target.tvSignMode = butterknife.internal.Utils.a(view, R.id.tv_sign_mode, "field 'tvSignMode'", FontScaleTextView.class);
+    target.lyTopMessage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ly_top_message, "field 'lyTopMessage'", LinearLayout.class);
+    target.tvTopMessage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_top_message, "field 'tvTopMessage'", FontScaleTextView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", FontScaleTextView.class);
+    target.lyTagArea = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ly_tag_area, "field 'lyTagArea'", LinearLayout.class);
+    target.tvReduceFlag = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_reduce_flag, "field 'tvReduceFlag'", FontScaleTextView.class);
+    target.ivProductIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_product_icon, "field 'ivProductIcon'", ImageView.class);
+    target.tvDeliveryTime = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_delivery_time, "field 'tvDeliveryTime'", FontScaleTextView.class);
+    target.tvSignMode = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_sign_mode, "field 'tvSignMode'", FontScaleTextView.class);
 
     // Kept in a field so unbind() can detach the listener it installs here.
     containerView = butterknife.internal.Utils.findRequiredView(view, R.id.rl_container, "method 'click'");

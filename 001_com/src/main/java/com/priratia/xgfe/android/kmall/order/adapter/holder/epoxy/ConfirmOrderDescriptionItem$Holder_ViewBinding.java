@@ -23,7 +23,7 @@ public class ConfirmOrderDescriptionItem$Holder_ViewBinding implements Unbinder 
 
     this.holder = target;
 
-    target.tvDescription = butterknife.internal.Utils.a(view, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.tvDescription = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_description, "field 'tvDescription'", TextView.class);
   }
 
   @Override

@@ -92,4 +92,11 @@ public final class ConfirmOrderItemView_ViewBinding implements Unbinder {
     target.tvRemedyDesc = butterknife.internal.b.a(source, R.id.tv_remedy_desc, "field 'tvRemedyDesc'", TextView.class);
   }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

@@ -57,4 +57,11 @@ public class DeliveryNoteItem$Holder_ViewBinding implements Unbinder {
     });
   }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

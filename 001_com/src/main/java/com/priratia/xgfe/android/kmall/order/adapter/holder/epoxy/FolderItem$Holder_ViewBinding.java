@@ -47,4 +47,11 @@ public class FolderItem$Holder_ViewBinding implements Unbinder {
     });
   }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

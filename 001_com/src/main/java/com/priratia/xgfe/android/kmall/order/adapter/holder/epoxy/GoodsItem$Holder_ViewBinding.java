@@ -22,6 +22,10 @@ public class GoodsItem$Holder_ViewBinding implements Unbinder {
             return;
         }
         this.holder = holder;
-        holder.container = butterknife.internal.Utils.a(view, R.id.vConfirmOrderItemContainer, "field 'container'", LinearLayout.class);
+        holder.container = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vConfirmOrderItemContainer, "field 'container'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -34,4 +34,12 @@ public class GoodsListItem$Holder_ViewBinding implements Unbinder {
         // viewMask is a plain View, so this lookup alone passes no class argument.
         target.viewMask = butterknife.internal.b.a(source, R.id.view_mask, "field 'viewMask'");
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }

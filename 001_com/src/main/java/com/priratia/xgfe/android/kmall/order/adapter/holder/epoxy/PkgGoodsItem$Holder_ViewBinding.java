@@ -23,7 +23,11 @@ public class PkgGoodsItem$Holder_ViewBinding implements Unbinder {
             return;
         }
         this.holder = holder;
-        holder.container = butterknife.internal.Utils.a(view, R.id.vConfirmOrderItemContainer, "field 'container'", LinearLayout.class);
-        holder.tvPckName = butterknife.internal.Utils.a(view, R.id.tvConfirmOrderItemPkgName, "field 'tvPckName'", TextView.class);
+        holder.container = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vConfirmOrderItemContainer, "field 'container'", LinearLayout.class);
+        holder.tvPckName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvConfirmOrderItemPkgName, "field 'tvPckName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

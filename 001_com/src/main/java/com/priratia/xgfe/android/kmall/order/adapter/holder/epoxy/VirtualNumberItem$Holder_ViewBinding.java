@@ -30,9 +30,17 @@ public class VirtualNumberItem$Holder_ViewBinding implements Unbinder {
 
     // Each id and field name here must match Holder's @BindView declarations. Renaming one side
     // alone breaks the binding of that view.
-    target.ivTel = Utils.a(source, R.id.iv_tel, "field 'ivTel'", ImageView.class);
-    target.ivShowDetail = Utils.a(source, R.id.iv_show_detail, "field 'ivShowDetail'", ImageView.class);
-    target.vSwitch = Utils.a(source, R.id.v_switch, "field 'vSwitch'", PckSwitch.class);
-    target.tvTip = Utils.a(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.ivTel = Utils.findRequiredViewAsType(source, R.id.iv_tel, "field 'ivTel'", ImageView.class);
+    target.ivShowDetail = Utils.findRequiredViewAsType(source, R.id.iv_show_detail, "field 'ivShowDetail'", ImageView.class);
+    target.vSwitch = Utils.findRequiredViewAsType(source, R.id.v_switch, "field 'vSwitch'", PckSwitch.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
+    }
 }
