@@ -77,9 +77,4 @@ public class KmallApplication extends Application {
     public android.content.res.Resources getSafeResources() {
         return getBaseContext() != null ? getResources() : android.content.res.Resources.getSystem();
     }
-
-    /** The device's union id, as the device registry holds it ("" until it is known). */
-    public String getUnionId() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("unionId", "");
-    }
 }
