@@ -55,7 +55,7 @@ public class ToastDialogFragment extends DialogFragment {
             ((ToastDialogFragment) fragment).setMessage(message);
         }
         if (!fragment.isAdded()) {
-            fragmentManager.a().d(fragment, "share_toast").h();
+            fragmentManager.beginTransaction().add(fragment, "share_toast").commitAllowingStateLoss();
         }
     }
 

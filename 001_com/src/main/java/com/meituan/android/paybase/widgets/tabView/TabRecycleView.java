@@ -46,7 +46,7 @@ public class TabRecycleView extends RecyclerView implements View.OnClickListener
             // A new LinearLayoutManager is installed on every call, replacing any layout manager
             // set earlier, including one from XML.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(linearLayoutManager);
             super.setAdapter(adapter);
         }
