@@ -81,11 +81,10 @@ class JarvisThreadPoolProxy extends java.util.concurrent.ThreadPoolExecutor {
     }
 
     /**
-     * The task is counted before the hand-off, so the capacity check in execute sees it as active
-     * at once. onTaskFinished decrements the count.
+     * The caller counts the task under the queue lock, together with its capacity check, before
+     * the hand-off, so no two threads fill the same free slot. onTaskFinished decrements the count.
      */
     private void dispatchTask(Runnable command) {
-        activeTaskCount.incrementAndGet();
         //noinspection ConstantConditions
         PrefetchRequestInfo.getManager().getExecutor().execute(new TaskWrapper(command, poolName, taskCallback, taskListener));
     }
@@ -151,6 +150,8 @@ class JarvisThreadPoolProxy extends java.util.concurrent.ThreadPoolExecutor {
                 // A task is also queued when mTaskQueue is non-empty, so a new task never
                 // overtakes ones already waiting.
                 mTaskQueue.offer(command);
+            } else {
+                activeTaskCount.incrementAndGet();
             }
         }
 
@@ -242,11 +243,14 @@ class JarvisThreadPoolProxy extends java.util.concurrent.ThreadPoolExecutor {
 
             // Keeps dispatching queued tasks until the active count reaches the maximum or the
             // queue is empty.
-            while (activeTaskCount.get() < getMaximumPoolSize()) {
+            while (true) {
 
                 // 如果没有等待队列,则忽略
                 Runnable task = null;
                 synchronized (queueLock) {
+                    if (activeTaskCount.get() >= getMaximumPoolSize()) {
+                        break;
+                    }
                     Object polled = mTaskQueue.poll();
 
                     if (polled != null && !(polled instanceof Runnable)) {
@@ -263,6 +267,9 @@ class JarvisThreadPoolProxy extends java.util.concurrent.ThreadPoolExecutor {
                     }
 
                     task = (Runnable) polled;
+                    if (task != null) {
+                        activeTaskCount.incrementAndGet();
+                    }
 
                     // A dequeued task cancels the pending monitor. It is scheduled again below if
                     // tasks are still waiting.

@@ -32,7 +32,7 @@ public class JarvisTest {
                 @Override
                 public void run() {
                     int now = running.incrementAndGet();
-                    most.set(Math.max(most.get(), now));
+                    most.accumulateAndGet(now, Math::max);
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException ignored) {
