@@ -45,7 +45,7 @@ public class QQShareListener implements IUiListener {
         ShareCallbackBean shareCallbackBean = new ShareCallbackBean();
         shareCallbackBean.shareBean = shareBean;
         shareCallbackBean.listener = shareCallback;
-        shareCallbackBean.callbackType = ShareCallback2.CallbackType.CANCEL;
+        shareCallbackBean.callbackType = ShareCallback2.Status.CANCEL;
         shareCallbackBean.platform = shareType;
         QQShareHandler.notifyResult(context, shareCallbackBean);
     }
@@ -58,7 +58,7 @@ public class QQShareListener implements IUiListener {
         ShareCallbackBean shareCallbackBean = new ShareCallbackBean();
         shareCallbackBean.shareBean = shareBean;
         shareCallbackBean.listener = shareCallback;
-        shareCallbackBean.callbackType = ShareCallback2.CallbackType.COMPLETE;
+        shareCallbackBean.callbackType = ShareCallback2.Status.COMPLETE;
         shareCallbackBean.platform = shareType;
         QQShareHandler.notifyResult(context, shareCallbackBean);
     }
@@ -71,7 +71,7 @@ public class QQShareListener implements IUiListener {
         ShareCallbackBean shareCallbackBean = new ShareCallbackBean();
         shareCallbackBean.shareBean = shareBean;
         shareCallbackBean.listener = shareCallback;
-        shareCallbackBean.callbackType = ShareCallback2.CallbackType.FAILED;
+        shareCallbackBean.callbackType = ShareCallback2.Status.FAILED;
         shareCallbackBean.platform = shareType;
         QQShareHandler.notifyResult(context, shareCallbackBean);
     }
