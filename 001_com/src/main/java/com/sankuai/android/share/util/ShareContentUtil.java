@@ -1,6 +1,10 @@
 package com.sankuai.android.share.util;
 
+import android.content.Context;
+
 import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.constant.ShareErrorCode;
+import com.sankuai.android.share.interfaces.ShareTarget;
 
 /**
  * The key of each share channel id, as the share config and the share data name channels.
@@ -32,5 +36,15 @@ public final class ShareContentUtil {
     /** The channel key under which the share data's own channel map names this channel. */
     public static String getBeanChannelKey(ShareBaseBean shareBean, int channelId) {
         return getChannelKey(channelId);
+    }
+
+    /** Records a finished share in the share log. */
+    public static void notifySuccess(Context context, ShareTarget.ShareCallback channel, ShareBaseBean content) {
+        LogUtils2.log("shared to " + channel);
+    }
+
+    public static void notifyFailure(Context context, ShareTarget.ShareCallback channel, ShareBaseBean content,
+                                     ShareErrorCode errorCode) {
+        LogUtils2.log("share to " + channel + " failed: " + errorCode.code + " " + errorCode.message);
     }
 }

@@ -2,7 +2,7 @@ package com.sankuai.android.share.common.util;
 
 import android.content.Context;
 
-import com.meituan.android.clipboard.a;
+import com.meituan.android.clipboard.Clipboard;
 import com.sankuai.android.share.util.LogUtils2;
 
 import java.util.ArrayList;
@@ -17,22 +17,22 @@ public class ClipboardHelper {
      * Holds each copy task per Context in a plain HashMap, so access goes through the synchronized
      * copyText.
      */
-    private static final HashMap<Context, ArrayList<a.e>> pendingCopyTasks = new HashMap<>();
+    private static final HashMap<Context, ArrayList<Clipboard.Task>> pendingCopyTasks = new HashMap<>();
 
     /**
      * Copying happens in doCopy, when the clipboard library invokes the callback passed here. That
      * call may come after this method returns.
      */
     public synchronized static void copyText(Context context, String bzCode, String copyText, String appCode, ClipboardCallback callback) {
-        a.e doCopy = () -> doCopy(callback, bzCode, copyText, appCode);
-        a.s(context, doCopy);
+        Clipboard.Task doCopy = () -> doCopy(callback, bzCode, copyText, appCode);
+        Clipboard.init(context, doCopy);
         registerTask(context, doCopy);
     }
 
     private static void doCopy(ClipboardCallback callback, String bzCode, String copyText, String appCode) {
         LogUtils2.log("copyText-剪切板初始化成功");
         // Results go to the callback on both paths, so the callback must not be null.
-        a.j(bzCode, copyText, appCode, new com.meituan.android.clipboard.b() {
+        Clipboard.setText(bzCode, copyText, appCode, new com.meituan.android.clipboard.ClipCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess2();
@@ -45,8 +45,8 @@ public class ClipboardHelper {
         });
     }
 
-    private static void registerTask(Context context, a.e runnable) {
-        ArrayList<a.e> tasks = pendingCopyTasks.get(context);
+    private static void registerTask(Context context, Clipboard.Task runnable) {
+        ArrayList<Clipboard.Task> tasks = pendingCopyTasks.get(context);
         if (tasks != null) {
             tasks.add(runnable);
         } else {

@@ -57,7 +57,7 @@ public class CopyLinkChannel extends ShareChannel {
 
         // Builds "main subtitle url" with a single space only between non-empty parts. For
         // example, title "A", no subtitle and url "u" give "A u".
-        final StringBuilder text = new StringBuilder(content.getMainTitle());
+        final StringBuilder text = new StringBuilder(content.getTitle());
         appendTitle(text, content);
         appendSubtitle(text, content);
 
@@ -100,12 +100,12 @@ public class CopyLinkChannel extends ShareChannel {
      * Appends the subtitle, not the title, and does nothing when the subtitle is empty.
      */
     private void appendTitle(StringBuilder text, final ShareBaseBean content) {
-        if (TextUtils.isEmpty(content.getSubTitle())) return;
+        if (TextUtils.isEmpty(content.getContent())) return;
         if (TextUtils.isEmpty(text))
-            text.append(content.getSubTitle());
+            text.append(content.getContent());
         else {
             text.append(' ');
-            text.append(content.getSubTitle());
+            text.append(content.getContent());
         }
     }
 

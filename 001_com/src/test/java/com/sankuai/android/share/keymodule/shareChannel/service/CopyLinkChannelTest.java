@@ -1,0 +1,50 @@
+package com.sankuai.android.share.keymodule.shareChannel.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.sankuai.android.share.ShareManager;
+import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.interfaces.ShareCallback2;
+import com.sankuai.android.share.interfaces.ShareTarget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CopyLinkChannelTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> results = new ArrayList<>();
+    private final ShareCallback2 callback = (channel, status) -> results.add(channel + ":" + status);
+
+    @Test
+    public void copiesTitleTextAndLinkToTheClipboard() {
+        ShareManager.initCache();
+        new CopyLinkChannel().share(app, ShareTarget.ShareCallback.COPY,
+                new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1"), callback);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Fruit box Fresh fruit https://example.org/g/1",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("[COPY:COMPLETE]", results.toString());
+        assertEquals("Copied", ShareManager.getCachedText(app));
+    }
+
+    @Test
+    public void emptyOrMissingContentFailsWithoutCopying() {
+        new CopyLinkChannel().share(app, ShareTarget.ShareCallback.COPY, new ShareBaseBean(null, null), callback);
+        new CopyLinkChannel().share(app, ShareTarget.ShareCallback.COPY, null, callback);
+        new CopyLinkChannel().share(null, ShareTarget.ShareCallback.COPY, null, callback);
+        assertEquals("[COPY:FAILED, COPY:FAILED, COPY:FAILED]", results.toString());
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+}
