@@ -2,10 +2,15 @@ package com.sankuai.android.share.keymodule.shareChannel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.sankuai.android.share.ShareManager;
 import com.sankuai.android.share.bean.ShareBaseBean;
@@ -14,6 +19,7 @@ import com.sankuai.android.share.interfaces.ShareTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,5 +52,19 @@ public class CopyLinkChannelTest {
         new CopyLinkChannel().share(null, ShareTarget.ShareCallback.COPY, null, callback);
         assertEquals("[COPY:FAILED, COPY:FAILED, COPY:FAILED]", results.toString());
         assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+
+    @Test
+    public void feedbackOpensTheSurveyPageOfTheSharedPageAndReportOnlyReports() {
+        ShareBaseBean bean = new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new FeedbackShareChannel().share(activity, ShareTarget.ShareCallback.FEEDBACK, bean, callback);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(app.getPackageName(), page.getPackage());
+        Uri uri = page.getData();
+        assertEquals("iapp", uri.getScheme());
+        assertTrue(uri.getQueryParameter("url").contains("surveyEntry=capture&localId=&pageCid="));
+        new ReportShareChannel().share(app, ShareTarget.ShareCallback.REPORT, bean, callback);
+        assertEquals("[FEEDBACK:COMPLETE, REPORT:COMPLETE]", results.toString());
     }
 }
