@@ -169,7 +169,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
     }
 
     /**
-     * Returns Lists.a() in place of a null allSpecGoodsList. Otherwise it returns the inherited
+     * Returns Lists.newArrayList() in place of a null allSpecGoodsList. Otherwise it returns the inherited
      * list itself, not a copy, so callers that change it change this object.
      */
     @Override
@@ -177,7 +177,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "488a0325d384711994dfc1eba1fc80d5", 4611686018427387904L, new Class[0], List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "488a0325d384711994dfc1eba1fc80d5", new Class[0], List.class);
         }
-        return this.allSpecGoodsList == null ? Lists.a() : this.allSpecGoodsList;
+        return this.allSpecGoodsList == null ? Lists.newArrayList() : this.allSpecGoodsList;
     }
 
     public String getBrand() {

@@ -232,9 +232,9 @@ public class KMGoodsDetailBase implements IGoodsDetailBase {
 
     @Override
     public List<IGoodsDetailBase> getAllSpecGoodsList() {
-        // A null list is returned as the result of Lists.a() instead, so callers never get null
+        // A null list is returned as the result of Lists.newArrayList() instead, so callers never get null
         // from here.
-        return allSpecGoodsList == null ? Lists.<IGoodsDetailBase>a() : allSpecGoodsList;
+        return allSpecGoodsList == null ? Lists.<IGoodsDetailBase>newArrayList() : allSpecGoodsList;
     }
 
     public void setAllSpecGoodsList(List<IGoodsDetailBase> mAllSpecGoods) {

@@ -8,8 +8,8 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.v4.content.Loader;
 
-import com.annimon.stream.f;
-import com.jakewharton.rxrelay.c;
+import com.annimon.stream.Optional;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
@@ -59,8 +59,8 @@ public class RxLocation {
     @NonNull
     public final RxUUID rxUUID;
 
-    public final c<MtLocation> locateResultRelay =
-            c.a();
+    public final PublishRelay<MtLocation> locateResultRelay =
+            PublishRelay.create();
 
     public RxLocation(@NonNull Context context, @NonNull String token) {
         this.context = context;
@@ -140,13 +140,13 @@ public class RxLocation {
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         final Request.Builder requestBuilder = chain.request().newBuilder();
-                        f.b(rxUUID.uUid()).a(new com.annimon.stream.function.d<String>() {
+                        Optional.ofNullable(rxUUID.uUid()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
                             @Override
                             public void accept(String value) {
                                 requestBuilder.addHeader("uuid", value);
                             }
                         });
-                        f.b(UserModel.getInstance().getUserId()).a(new com.annimon.stream.function.d<String>() {
+                        Optional.ofNullable(UserModel.getInstance().getUserId()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
                             @Override
                             public void accept(String value) {
                                 requestBuilder.addHeader("userid", value);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.d;
 import com.dianping.nvnetwork.e;
-import com.dianping.nvnetwork.g;
+import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -52,9 +52,9 @@ public final class KLSharkService {
         }
     }
 
-    public static g getSharkService() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2ab9223998e2837263dc39f7c4eccedc", 4611686018427387904L, new Class[0], g.class)) {
-            return (g) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2ab9223998e2837263dc39f7c4eccedc", new Class[0], g.class);
+    public static NVNetworkService getSharkService() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2ab9223998e2837263dc39f7c4eccedc", 4611686018427387904L, new Class[0], NVNetworkService.class)) {
+            return (NVNetworkService) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2ab9223998e2837263dc39f7c4eccedc", new Class[0], NVNetworkService.class);
         }
         // The first call loads SharkServiceSingleton, which builds INSTANCE once. The JVM runs
         // class initialisation one time, even under concurrent first calls.
@@ -88,7 +88,7 @@ public final class KLSharkService {
 
     private static class SharkServiceSingleton {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static g INSTANCE;
+        private static NVNetworkService INSTANCE;
 
         static {
             // If a patch handles the static initializer, INSTANCE stays null unless the patch
@@ -96,11 +96,11 @@ public final class KLSharkService {
             if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "bb9eb9eca94bddb551231dc90c1a552c", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "bb9eb9eca94bddb551231dc90c1a552c", new Class[0], Void.TYPE);
             } else {
-                NVDefaultNetworkService.a builder = new NVDefaultNetworkService.a(KmallApplication.a());
+                NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(KmallApplication.getAppContext());
                 com.meituan.metrics.traffic.reflection.e.a(builder);
                 // This is the only assignment to INSTANCE. getSharkService hands back this same
                 // object on every call.
-                INSTANCE = builder.a(DEBUG_MODE).a();
+                INSTANCE = builder.enableMock(DEBUG_MODE).build();
             }
         }
 
