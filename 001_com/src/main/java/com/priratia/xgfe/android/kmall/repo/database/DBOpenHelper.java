@@ -43,7 +43,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(oldVersion), Integer.valueOf(newVersion), exc}, this, changeQuickRedirect, false, "ad7984c7518f3ba0cb9331839c4848a1", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(oldVersion), Integer.valueOf(newVersion), exc}, this, changeQuickRedirect, false, "ad7984c7518f3ba0cb9331839c4848a1", new Class[]{Integer.TYPE, Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
-            this.logger.log(Logger.Level.E, exc, "\u5347\u7ea7\u6570\u636e\u5e93\u51fa\u73b0\u95ee\u9898. oldVersion: {0}, newVersion: {1}", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
+            this.logger.logWithThrowable(Logger.Level.E, exc, "\u5347\u7ea7\u6570\u636e\u5e93\u51fa\u73b0\u95ee\u9898. oldVersion: {0}, newVersion: {1}", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
         }
     }
 

@@ -97,7 +97,7 @@ public class ShoppingCartDBDao extends AbstractDao<ShoppingCartDB, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must follow the Properties ordinals. "_id INTEGER PRIMARY KEY" makes the id
         // an alias of the SQLite rowid, so a row inserted without an id gets one assigned.
-        db.a("CREATE TABLE " + constraint + "\"shopping_cart\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"shopping_cart\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SHOPPING_CART_ID\" INTEGER," + // 1: shoppingCartId
                 "\"QUANTITY\" INTEGER," + // 2: quantity
@@ -124,12 +124,12 @@ public class ShoppingCartDBDao extends AbstractDao<ShoppingCartDB, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists true, a missing table is not an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"shopping_cart\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ShoppingCartDB entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // Id is bound only when set. If it is left NULL, the INTEGER PRIMARY KEY column gets a
         // generated rowid on insert.
