@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -171,6 +172,43 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void handleBackPressedLetsThePageTakeTheBackKey() throws Exception {
+        assertEquals("success", call("ready", "{}").getString("status"));
+        assertFalse(host.onBackPressed());
+
+        assertEquals("success", call("handleBackPressed", "{}").getString("status"));
+        assertTrue(host.onBackPressed());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"status\":\"action\""));
+
+        call("handleBackPressed", "{\"handle\":1}");
+        assertFalse(host.onBackPressed());
+
+        JSONObject answer = call("setLLButton", "{}");
+        assertEquals("no title bar on a bare page", "no title bar button", answer.getString("msg"));
+    }
+
+    @Test
+    public void publishAndPostMessageReachTheAppAndThePages() throws Exception {
+        assertEquals("success", call("publish", "{\"action\":\"com.example.refresh\",\"data\":\"cart\"}").getString("status"));
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.example.refresh", broadcast.getAction());
+        assertEquals("cart", broadcast.getStringExtra("data"));
+
+        prompt("postMessage", "{\"type\":\"cartChanged\",\"data\":{\"count\":2}}");
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"count\":2") && js.contains("\"action\":\"cartChanged\""));
+    }
+
+    @Test
+    public void preloadPageChecksItsArgsFirst() throws Exception {
+        assertEquals("no level", call("preloadPage", "{\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+        assertEquals("level error", call("preloadPage", "{\"level\":\"high\",\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+        assertEquals("no name", call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\"}").getString("errorMsg"));
+        assertEquals("no preload config for home",
+                call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+    }
+
+    @Test
     public void unknownMethodAndBadArgsTakeTheErrorPaths() throws Exception {
         JSONObject answer = call("noSuchMethod", "{}");
         assertEquals("fail", answer.getString("status"));
@@ -209,7 +247,8 @@ public class JsBridgeTest {
         assertEquals("ERR_NOT_SUPPORTED", answer.getString("errorMsg"));
 
         Performer performer = new Performer();
-        BridgeManager.setJSBPerformer(performer);
+        // as the app's start hands its performer to the container
+        com.sankuai.meituan.android.knb.KNBWebManager.init(activity, null, null, performer, "kmall", 0, null);
         answer = call("downloadImage", "{\"imageUrl\":\"https://img.example/a.png\",\"quality\":80}");
         assertEquals("success", answer.getString("status"));
         assertEquals("data:image/png;base64,AA==", answer.getString("imageData"));
