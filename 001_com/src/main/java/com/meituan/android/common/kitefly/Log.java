@@ -13,6 +13,13 @@ public class Log {
     public String token;
     public Map<String, Object> optional;
     public long ts;
+    /** The measured number of a metric log, and its details text. */
+    public Double numValue;
+    public String details;
+    /** Whether the log is also kept locally, reported by the new pipeline, sent on the general channel. */
+    public boolean lv4LocalStatus;
+    public boolean newLogStatus = true;
+    public boolean generalChannelStatus;
 
     private Log(Builder builder) {
         this.value = builder.value;
@@ -21,6 +28,11 @@ public class Log {
         this.token = builder.token;
         this.optional = builder.optional;
         this.ts = builder.ts == 0 ? System.currentTimeMillis() : builder.ts;
+        this.numValue = builder.numValue;
+        this.details = builder.details;
+        this.lv4LocalStatus = builder.lv4LocalStatus;
+        this.newLogStatus = builder.newLogStatus;
+        this.generalChannelStatus = builder.generalChannelStatus;
     }
 
     @Override
@@ -36,6 +48,11 @@ public class Log {
         private String token;
         private Map<String, Object> optional;
         private long ts;
+        private Double numValue;
+        private String details;
+        private boolean lv4LocalStatus;
+        private boolean newLogStatus = true;
+        private boolean generalChannelStatus;
 
         public Builder() {
         }
@@ -66,6 +83,31 @@ public class Log {
 
         public Builder ts(long ts) {
             this.ts = ts;
+            return this;
+        }
+
+        public Builder value(double value) {
+            this.numValue = value;
+            return this;
+        }
+
+        public Builder details(String details) {
+            this.details = details;
+            return this;
+        }
+
+        public Builder lv4LocalStatus(boolean lv4LocalStatus) {
+            this.lv4LocalStatus = lv4LocalStatus;
+            return this;
+        }
+
+        public Builder newLogStatus(boolean newLogStatus) {
+            this.newLogStatus = newLogStatus;
+            return this;
+        }
+
+        public Builder generalChannelStatus(boolean generalChannelStatus) {
+            this.generalChannelStatus = generalChannelStatus;
             return this;
         }
 

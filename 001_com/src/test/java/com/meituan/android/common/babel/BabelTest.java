@@ -1,0 +1,65 @@
+package com.meituan.android.common.babel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.meituan.android.common.babel.cache.LogCacher;
+import com.meituan.android.common.babel.cache.LogEntity;
+import com.meituan.android.fmp.FmpReporter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class BabelTest {
+
+    @Test
+    public void logsReachTheReporterAndSensitiveOnesAreDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Babel.setSensitiveCheckPattern(Pattern.compile("lat[\\s\\S]*lng", Pattern.CASE_INSENSITIVE));
+        // a log made before init waits for it
+        Babel.log("kl_babel_test", "before init", null);
+        Babel.log("kl_babel_test", "lat=31.2,lng=121.4", null);
+        Babel.init(app, new BabelConfig() {
+            @Override
+            public String getToken() {
+                return "token-1";
+            }
+        });
+
+        // the first-screen reporter sends its time through Babel
+        FmpReporter reporter = new FmpReporter(null);
+        reporter.addTag("FSTime", "812.5");
+        reporter.send();
+
+        List<String> before = contents(app, "kl_babel_test");
+        List<String> fst = contents(app, "FST_OLD.native");
+        assertEquals(before.toString(), 1, before.size());
+        assertTrue(before.get(0), before.get(0).contains("before init"));
+        assertEquals(fst.toString(), 1, fst.size());
+        assertTrue(fst.get(0), fst.get(0).contains("812.5"));
+    }
+
+    /** The cached contents of a type, once the reporter's thread has stored them. */
+    private static List<String> contents(Application app, String type) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            Thread.sleep(100);
+            for (Map.Entry<String, List<LogEntity>> entry : new LogCacher(app).queryTypedLog(type).entrySet()) {
+                for (LogEntity entity : entry.getValue()) {
+                    found.add(entity._content);
+                }
+            }
+        }
+        return found;
+    }
+}
