@@ -22,4 +22,8 @@ public abstract class AbstractSystemStatusStatistics extends AbstractStatisticsE
         mRunning = false;
         return true;
     }
+
+    public boolean isRunning() {
+        return mRunning;
+    }
 }
