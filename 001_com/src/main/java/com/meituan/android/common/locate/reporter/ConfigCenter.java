@@ -1,0 +1,27 @@
+package com.meituan.android.common.locate.reporter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.meituan.android.common.locate.provider.ContextProvider;
+
+/**
+ * Where the location SDK keeps its remote config (report switches, intervals, keys).
+ */
+public class ConfigCenter {
+    private static final String CONFIG_PREFERENCE = "locate_sdk_config";
+
+    public static SharedPreferences getConfigSharePreference(Context context) {
+        ContextProvider.init(context);
+        Context known = context != null ? context : ContextProvider.getContext();
+        return known == null ? null : known.getSharedPreferences(CONFIG_PREFERENCE, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getConfigSharePreference() {
+        return getConfigSharePreference(null);
+    }
+
+    public static SharedPreferences getSharePreference() {
+        return getConfigSharePreference(null);
+    }
+}
