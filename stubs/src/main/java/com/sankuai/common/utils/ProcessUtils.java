@@ -1,5 +1,5 @@
 // Stand-in for the common utilities' process helper (outside code, not served): the name of the
-// running process, and whether it is the app's main process (named after the package).
+// running process, whether it is the app's main process (named after the package), and whether it runs 64-bit.
 package com.sankuai.common.utils;
 
 import android.app.Application;
