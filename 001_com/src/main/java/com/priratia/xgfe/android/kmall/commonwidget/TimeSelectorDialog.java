@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.Typed2EpoxyController;
 import com.airbnb.epoxy.Typed3EpoxyController;
-import com.annimon.stream.IndexedValue;
+import com.annimon.stream.IntPair;
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.Consumer;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -116,16 +116,16 @@ public class TimeSelectorDialog {
          * Adds one date row. Only the row whose date matches the selected date refreshes the time
          * list. If none matches, the time list keeps its previous content.
          */
-        private void bindDateItem(final List<OldDeliveryCalendar> calendarList, String selectedTime, final IndexedValue<OldDeliveryCalendar> value) {
+        private void bindDateItem(final List<OldDeliveryCalendar> calendarList, String selectedTime, final IntPair<OldDeliveryCalendar> value) {
             if (PatchProxy.isSupport(new Object[]{calendarList, selectedTime, value}, this, changeQuickRedirect, false, "80ab4f1eb7bee75649ce4df89dbf324f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{calendarList, selectedTime, value}, this, changeQuickRedirect, false, "80ab4f1eb7bee75649ce4df89dbf324f");
                 return;
             }
-            OldDeliveryCalendar calendar = value.getValue();
+            OldDeliveryCalendar calendar = value.getSecond();
             final String date = calendar.deliveryDate;
             final String dateStr = calendar.deliveryDateShow;
             new DateItemBuilder()
-                    .index(value.getIndex())
+                    .index(value.getFirst())
                     .dateText(dateStr)
                     .selected(TextUtils.equals(date, selectedDate))
                     .clickListener(new DateClickHandler(calendarList, date, selectedTime))
@@ -174,7 +174,7 @@ public class TimeSelectorDialog {
             }
         }
 
-        class DateBuildHandler implements Consumer<IndexedValue<OldDeliveryCalendar>> {
+        class DateBuildHandler implements Consumer<IntPair<OldDeliveryCalendar>> {
             private List calendarList;
             private String selectedTime;
 
@@ -184,7 +184,7 @@ public class TimeSelectorDialog {
             }
 
             @Override
-            public void accept(IndexedValue<OldDeliveryCalendar> value) {
+            public void accept(IntPair<OldDeliveryCalendar> value) {
                 bindDateItem(calendarList, selectedTime, value);
             }
         }
@@ -214,17 +214,17 @@ public class TimeSelectorDialog {
             Stream.of(timeFrames).indexed().forEach(new TimeBuildHandler(selectedTime));
         }
 
-        private void bindTimeItem(String selectedTime, final IndexedValue<OldDeliveryCalendar.DeliveryTimeInfo> value) {
+        private void bindTimeItem(String selectedTime, final IntPair<OldDeliveryCalendar.DeliveryTimeInfo> value) {
             if (PatchProxy.isSupport(new Object[]{selectedTime, value}, this, changeQuickRedirect, false, "ad70c73eb46e71f15c3cc450e57dc194", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{selectedTime, value}, this, changeQuickRedirect, false, "ad70c73eb46e71f15c3cc450e57dc194");
                 return;
             }
-            final String time = value.getValue().deliveryTime;
-            final String deliveryProduct = value.getValue().deliveryProduct;
-            final Long policyId = value.getValue().policyId;
+            final String time = value.getSecond().deliveryTime;
+            final String deliveryProduct = value.getSecond().deliveryProduct;
+            final Long policyId = value.getSecond().policyId;
             // Every row is enabled, and a row is selected when its time text equals selectedTime.
             new DeliveryTimeListItemModel_()
-                    .index(value.getIndex())
+                    .index(value.getFirst())
                     .timeText(time)
                     .selected(TextUtils.equals(time, selectedTime))
                     .enabled(true)
@@ -265,7 +265,7 @@ public class TimeSelectorDialog {
             }
         }
 
-        class TimeBuildHandler implements Consumer<IndexedValue<OldDeliveryCalendar.DeliveryTimeInfo>> {
+        class TimeBuildHandler implements Consumer<IntPair<OldDeliveryCalendar.DeliveryTimeInfo>> {
             private String selectedTime;
 
             public TimeBuildHandler(String selectedTime) {
@@ -273,7 +273,7 @@ public class TimeSelectorDialog {
             }
 
             @Override
-            public void accept(IndexedValue<OldDeliveryCalendar.DeliveryTimeInfo> value) {
+            public void accept(IntPair<OldDeliveryCalendar.DeliveryTimeInfo> value) {
                 bindTimeItem(selectedTime, value);
             }
         }
