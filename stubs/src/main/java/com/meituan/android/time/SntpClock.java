@@ -14,6 +14,10 @@ public class SntpClock {
                 .putLong("time_offset", offset));
     }
 
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     private static long referenceTimeMillis() {
         return System.currentTimeMillis();
     }

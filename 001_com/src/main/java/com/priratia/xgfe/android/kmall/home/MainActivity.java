@@ -41,7 +41,7 @@ import com.priratia.xgfe.android.kmall.mmp.MmpCartManager;
 import com.priratia.xgfe.android.kmall.mmp.MmpPathProvider;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitterRegistry;
-import com.priratia.xgfe.android.kmall.mtshadow.ShadowTracker;
+import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.order.util.OrderRefreshManager;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
@@ -377,7 +377,7 @@ public class MainActivity extends BaseMmpActivity {
             AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + th.getMessage());
         }
         // The same URL goes to routeUri and then to PushRouteHandler.
-        com.annimon.stream.e.l(this.routeUrl).h(Uri::parse).e(uri -> routeUri(uri));
+        com.annimon.stream.Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
         PushRouteHandler.getInstance().handle(this, this.routeUrl);
         // Cleared so that a later call, for example on retry, does not route the same URL again.
         this.routeUrl = null;
@@ -564,7 +564,7 @@ public class MainActivity extends BaseMmpActivity {
             try {
                 this.tabIndex = Integer.parseInt(valueOf);
                 sendTabClickToMmp(Integer.parseInt(valueOf));
-                ShadowTracker.track("Kmall-SwitchTab");
+                ShadowStub.doNothing("Kmall-SwitchTab");
             } catch (Exception e) {
                 AppLogger.errorWithCause(e, "MainActivity parseInt");
             }
