@@ -1,0 +1,14 @@
+package com.priratia.xgfe.android.kmall.component.router;
+
+/**
+ * Another name under which the pages reach {@link XGRouter}.
+ */
+public final class XGRouterPageInjector {
+
+    private XGRouterPageInjector() {
+    }
+
+    public static XGRouter getInstance() {
+        return XGRouter.getInstance();
+    }
+}
