@@ -25,7 +25,7 @@ public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManage
 
   public static ChangeQuickRedirect changeQuickRedirect;
   public String bundleName;
-  public MrnLifecycleHelper mrnHelper;
+  public YodaComponent mrnHelper;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManage
       startActivity(intent);
       finish();
     } else {
-      mrnHelper = new MrnLifecycleHelper(this, null);
+      mrnHelper = new YodaComponent(this, null);
       bundleName = getMrnEntry();
 
     }

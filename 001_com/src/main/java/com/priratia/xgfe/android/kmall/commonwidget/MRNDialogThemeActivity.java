@@ -24,7 +24,7 @@ import java.util.Map;
 public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenShotManager.ScreenShotCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MrnLifecycleHelper pageLifecycle;
+    public YodaComponent pageLifecycle;
     public String mrnEntry;
 
     @Override
@@ -38,7 +38,7 @@ public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenS
         // Portrait is forced on every API level except 26.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        pageLifecycle = new MrnLifecycleHelper(this, null);
+        pageLifecycle = new YodaComponent(this, null);
         mrnEntry = parseMrnEntry();
     }
 

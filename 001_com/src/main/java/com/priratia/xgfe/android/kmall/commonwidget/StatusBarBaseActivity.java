@@ -33,13 +33,13 @@ import java.util.Set;
  * onDestroy, because those use lifecycleTracker and eventDispatcher without null checks.
  */
 @SuppressLint("Registered")
-public class StatusBarBaseActivity extends PrefetchRequestInfo implements ResumeTracker.LoginStateListener {
+public class StatusBarBaseActivity extends ObjectContainerActivity implements ResumeTracker.LoginStateListener {
 
     public ResumeTracker lifecycleTracker;
 
     public Set<ServiceCardStore> serviceCards;
     public com.meituan.metrics.speedmeter.b speedMeter;
-    public PageEventDispatcher eventDispatcher;
+    public YodaComponent eventDispatcher;
 
     public Context activityContext;
 
@@ -137,11 +137,11 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
     private void applyStatusBarStyle() {
         // The bar is made transparent before the icon style is applied. Any style other than LIGHT
         // gets the dark style.
-        StatusBarUtils.makeTransparent(this);
+        StatusBarUtils.resetStatusBar(this);
         if (getStatusBarStyle() == StatusBarManager.Style.LIGHT) {
-            StatusBarUtils.applyLightStyle(this);
+            StatusBarUtils.setLightStatusBar(this);
         } else {
-            StatusBarUtils.applyDarkStyle(this);
+            StatusBarUtils.setDarkStatusBar(this);
         }
     }
 
@@ -217,7 +217,7 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
 
         this.activityContext = this;
         lifecycleTracker = new ResumeTracker();
-        eventDispatcher = new PageEventDispatcher(this, loadingDialog);
+        eventDispatcher = new YodaComponent(this, loadingDialog);
         LogUtils.logError("FlowCheckTag:" + this.getClass().getSimpleName());
     }
 
@@ -231,7 +231,7 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
         }
         resumed = true;
         lifecycleTracker.checkLoginState(this);
-        eventDispatcher.onPageResume();
+        eventDispatcher.onResume();
     }
 
     private void reportPageName() {
@@ -255,7 +255,7 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
     public void onPause() {
         super.onPause();
         resumed = false;
-        eventDispatcher.onPagePause();
+        eventDispatcher.onPause();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
             speedMeter.o("onWindowFocusChanged").q();
             speedMeter = null;
         }
-        eventDispatcher.onPageFocusChanged(hasFocus);
+        eventDispatcher.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class StatusBarBaseActivity extends PrefetchRequestInfo implements Resume
         // attached to a destroyed activity.
         dismissLoading();
         loadingDialog = null;
-        eventDispatcher.onPageDestroy();
+        eventDispatcher.onDestroy();
         // Every card is retired, then the set is cleared and dropped; a null set does nothing.
         releaseServiceCards();
     }

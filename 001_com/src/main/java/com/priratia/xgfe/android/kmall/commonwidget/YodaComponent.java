@@ -11,7 +11,7 @@ public final class YodaComponent {
 
     private final YodaVerifier verifier;
 
-    public YodaComponent(FragmentActivity host, @Nullable LoadingDialog dialog) {
+    public YodaComponent(FragmentActivity host, @Nullable LoadingProgressDialog dialog) {
         verifier = new YodaVerifier(host, dialog);
     }
 
