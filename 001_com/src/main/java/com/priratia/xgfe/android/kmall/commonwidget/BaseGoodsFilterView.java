@@ -1129,4 +1129,54 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         public static ChangeQuickRedirect changeQuickRedirect;
         public String filterName;
     }
+
+    /**
+     * A chip's click: selects the chip's item.
+     */
+    private static final class ClickActionG implements View.OnClickListener {
+        private final BaseGoodsFilterView<?> view;
+        private final FilterItem item;
+
+        ClickActionG(BaseGoodsFilterView<?> view, FilterItem item) {
+            this.view = view;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.selectItem(item, v);
+        }
+    }
+
+    /**
+     * The collapse's frames.
+     */
+    private static final class VerifyPresenter implements ValueAnimator.AnimatorUpdateListener {
+        private final BaseGoodsFilterView<?> view;
+
+        VerifyPresenter(BaseGoodsFilterView<?> view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            view.onExpandUpdate(animation);
+        }
+    }
+
+    /**
+     * The expansion's frames.
+     */
+    private static final class ExpandUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final BaseGoodsFilterView<?> view;
+
+        ExpandUpdateListener(BaseGoodsFilterView<?> view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            view.onCollapseUpdate(animation);
+        }
+    }
 }
