@@ -44,6 +44,10 @@ public class KMallLoadingView extends FrameLayout {
     public Button actionButton;
     public ImageView loadingProgress;
 
+    public KMallLoadingView(Context context) {
+        this(context, null);
+    }
+
     public KMallLoadingView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         Object[] objArr = {context, attrs};
@@ -106,7 +110,7 @@ public class KMallLoadingView extends FrameLayout {
             this.subMessageView.setVisibility(GONE);
             this.actionButton.setVisibility(GONE);
             this.loadingProgress.setVisibility(VISIBLE);
-            ViewCompat.H(this.reloadLayout, 1.0f);
+            ViewCompat.setAlpha(this.reloadLayout, 1.0f);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11631614);
         }
@@ -129,7 +133,7 @@ public class KMallLoadingView extends FrameLayout {
             this.actionButton.setVisibility(VISIBLE);
             this.actionButton.setOnClickListener(onClickListener);
             this.loadingProgress.setVisibility(GONE);
-            ViewCompat.H(this.reloadLayout, 1.0f);
+            ViewCompat.setAlpha(this.reloadLayout, 1.0f);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6310399);
         }
