@@ -144,7 +144,7 @@ public class TransitActivity extends StatusBarBaseActivity {
 
     private void subscribeSplashState() {
         PageEventDispatcher.getInstance().prefetchFinished.observe().compose(bindToMainLifecycle())
-                .subscribe(RxSubscribers.onNext(this::onPrefetchFinished));
+                .subscribe(RxSubscribers.onNextOnly(this::onPrefetchFinished));
     }
 
     /**

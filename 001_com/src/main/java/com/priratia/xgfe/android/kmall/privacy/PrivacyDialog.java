@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import logger.ActionWrapper;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import rx.functions.Action1;
 
 /**
@@ -68,8 +68,8 @@ public class PrivacyDialog extends BaseDialog {
         }
         // throttleFirst keeps only the first tap in each 1-second window, so a quick double tap
         // cannot report a result twice.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvAgree).throttleFirst(1, TimeUnit.SECONDS).subscribe(ActionWrapper.wrap(this::onAgreeClicked));
-        com.jakewharton.rxbinding.view.RxView.clicks(tvDisagree).throttleFirst(1, TimeUnit.SECONDS).subscribe(ActionWrapper.wrap(this::onDisagreeClicked));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAgree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onAgreeClicked));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvDisagree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onDisagreeClicked));
         // Without LinkMovementMethod, links in the HTML text would display but not respond to
         // taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -250,14 +250,14 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     public void subscribeViewModels() {
         subscribeLoginEvents();
         loginViewModel.loading.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::setLoadingVisible));
+                .subscribe(RxSubscribers.onNextOnly(this::setLoadingVisible));
         loginViewModel.specificLoginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<ApiException>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleSpecificLoginFail));
+                .subscribe(RxSubscribers.onNextOnly(this::handleSpecificLoginFail));
 
         // The pair holds the dialog message first and the unlock URL second. Both are cast to
         // String.
         loginViewModel.lockAccount.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Pair>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::onLockAccountPair));
+                .subscribe(RxSubscribers.onNextOnly(this::onLockAccountPair));
 
         // A failed request and the separate registerSwitchError stream both end in the configured
         // register dialog.
@@ -268,15 +268,15 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         loginViewModel.init();
 
         agreementViewModel.agreement.asObservable().compose(bindToLifecycle())
-                .subscribe(RxSubscribers.onNext(this::onAgreementLoaded));
+                .subscribe(RxSubscribers.onNextOnly(this::onAgreementLoaded));
 
     }
 
     public void subscribeLoginEvents() {
         loginViewModel.loginSuccess.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleLoginSuccess));
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginSuccess));
         loginViewModel.loginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<String>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleLoginFailure));
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginFailure));
     }
 
     private void onAgreementLoaded(KMResUserAgreement agreement) {
