@@ -40,9 +40,9 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.tvContent = butterknife.internal.b.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvAgree = butterknife.internal.b.a(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-        target.tvDisagree = butterknife.internal.b.a(source, R.id.tv_disagree, "field 'tvDisagree'", TextView.class);
+        target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvAgree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvDisagree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_disagree, "field 'tvDisagree'", TextView.class);
     }
 
     @Override

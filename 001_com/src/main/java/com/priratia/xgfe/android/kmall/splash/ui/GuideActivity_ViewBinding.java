@@ -35,7 +35,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.guidePageView = butterknife.internal.b.a(source, R.id.guideViewPager, "field 'guidePageView'", GuidePageView.class);
+        target.guidePageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.guideViewPager, "field 'guidePageView'", GuidePageView.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class AgreementDialogHelper {
       return (Integer) PatchProxy.accessDispatch(os, null, changeQuickRedirect, 3754452);
     }
     // Returns 0 when no login type has been saved yet.
-    return AppModule.getPreferences().getInt("last_login_type", 0);
+    return AppModule.getKmallPreferences().getInt("last_login_type", 0);
   }
 
   /**
@@ -64,7 +64,7 @@ public final class AgreementDialogHelper {
       PatchProxy.accessDispatch(os, null, changeQuickRedirect, 13869282);
       return;
     }
-    SharedPreferences.Editor editor = AppModule.getPreferences().edit();
+    SharedPreferences.Editor editor = AppModule.getKmallPreferences().edit();
     editor.putInt("last_login_type", loginType);
     // apply() updates the in-memory value at once and writes to disk in the background. An
     // immediate getLastLoginType sees the new value.
