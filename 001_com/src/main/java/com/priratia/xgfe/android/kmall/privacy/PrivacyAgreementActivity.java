@@ -111,7 +111,7 @@ public class PrivacyAgreementActivity extends Activity {
                 "<br>3. 未经您的授权同意，我们不会将您的信息共享给第三方或用于您未授权的其他用途" +
                 "<br>我们会严格按照政策内容使用和保护您的个人信息，感谢您的信任！";
         PrivacyDialog dialog = new PrivacyDialog(PrivacyAgreementActivity.this, agreementCallback);
-        dialog.show(tips);
+        dialog.showHtmlContent(tips);
     }
 
     private void showConfirmDialog() {

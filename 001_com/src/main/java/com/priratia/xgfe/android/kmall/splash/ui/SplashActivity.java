@@ -39,7 +39,7 @@ import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertBannerV1;
 import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertDataV1;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashAdvertViewModel;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashFinishViewModel;
-import com.priratia.xgfe.android.kmall.splash.widget.UserAgreementComponent;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyDialog;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Emits true once the agreement step is done: not required, accepted or declined.
      */
     protected CartStateSubject<Boolean> opUserAgreement = CartStateSubject.create();
-    private UserAgreementComponent userAgreementComponent;
+    private PrivacyDialog userAgreementComponent;
     /**
      * Null until an advert is loaded; the click and skip reports may receive null.
      */
@@ -559,9 +559,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // One component is reused for repeated results; onDestroy dismisses it.
         if (userAgreementComponent == null) {
-            userAgreementComponent = new UserAgreementComponent(this, agreementAction);
+            userAgreementComponent = new PrivacyDialog(this, agreementAction);
         }
-        userAgreementComponent.show(userAgreement.data.agreement);
+        userAgreementComponent.showHtmlContent(userAgreement.data.agreement);
     }
 
     private void onUserAgreementError() {
