@@ -24,7 +24,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppInitManager;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseMmpActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtil;
 import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
@@ -34,9 +34,9 @@ import com.priratia.xgfe.android.kmall.homepage.HomeUriDispatcher;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.MainPageErrorFragment;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainPageErrorCheckViewModel;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.PushRouteHandler;
-import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchManager;
-import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchStageMonitor;
-import com.priratia.xgfe.android.kmall.launch.LaunchTracker;
+import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
+import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTimeout;
+import com.priratia.xgfe.android.kmall.launch.LaunchReport;
 import com.priratia.xgfe.android.kmall.mmp.MmpCartManager;
 import com.priratia.xgfe.android.kmall.mmp.MmpPathProvider;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
@@ -47,8 +47,8 @@ import com.priratia.xgfe.android.kmall.order.util.OrderRefreshManager;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.shop.ShopManager;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
-import com.priratia.xgfe.android.kmall.splash.ui.SplashAdView;
-import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashViewModel;
+import com.priratia.xgfe.android.kmall.splash.ui.SplashView;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
 import com.priratia.xgfe.android.kmall.utils.ActivityRegistry;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseMmpActivity {
     @ParamInject(key = "cat1Id")
     public String cat1Id;
     public com.sankuai.meituan.android.ui.widget.a doubleBackToast;
-    public SplashAdView splashAdView;
+    public SplashView splashAdView;
 
     /**
      * Index 0 is home, 1 category, 2 cart, 3 order list and 4 profile. selectTab resets any other
@@ -128,7 +128,7 @@ public class MainActivity extends BaseMmpActivity {
      */
     public boolean openOrderListFlag = false;
     public String mainMmpPath;
-    public AppInitManager appInitManager;
+    public UpdateCheckState appInitManager;
     public Runnable exitToastRunnable;
 
     /**
@@ -142,7 +142,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         // The main path is read once, at construction, and is not re-read later.
         this.mainMmpPath = MmpPathProvider.getMainPath();
-        this.appInitManager = AppInitManager.getInstance();
+        this.appInitManager = UpdateCheckState.getInstance();
         this.tabIndex = 0;
         this.errorPageType = 0;
         this.errorPageMessage = null;
@@ -248,10 +248,10 @@ public class MainActivity extends BaseMmpActivity {
     private void checkAppUpdate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13224322)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13224322);
-        } else if (this.appInitManager.isNeedCheckUpdate()) {
+        } else if (this.appInitManager.isCheckUpdateEnabled()) {
             // The flag is cleared before the check starts, so one armed flag gives exactly one
             // check.
-            this.appInitManager.setNeedCheckUpdate(false);
+            this.appInitManager.setCheckUpdateEnabled(false);
             AppUpdateManager.getInstance().checkUpdate(this, false, true, updated -> onAppUpdateResult(updated));
         }
     }
@@ -426,7 +426,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         if (coolStart) {
             AppLogger.info("initSplashView: bCoolStart=true, start ad view");
-            this.splashAdView = new SplashAdView(this);
+            this.splashAdView = new SplashView(this);
             ((ViewGroup) getWindow().getDecorView()).addView(this.splashAdView);
         }
     }
@@ -834,7 +834,7 @@ public class MainActivity extends BaseMmpActivity {
             return;
         }
         super.onAppPropUpdated(mMPAppProp);
-        LaunchTracker.getInstance().markStep("get_mmp_version_update_appprop");
+        LaunchReport.getInstance().reportEvent("get_mmp_version_update_appprop");
         // Preloading restarts with the current app id each time the app props update.
         PreloadManager.getInstance().setAppId(getMmpAppId());
         PreloadManager.getInstance().startPreload();
@@ -867,11 +867,11 @@ public class MainActivity extends BaseMmpActivity {
         }
         // Launch milestones are recorded only once, guarded by the tracked flags.
         if (!homeCreateTracked) {
-            LaunchTracker.getInstance().markHomeCreate();
-            LaunchTracker.getInstance().markHomeInitStart();
+            LaunchReport.getInstance().onMainCreateStart();
+            LaunchReport.getInstance().onT1End();
             LaunchStatistics.recordHomeCreate(this);
             homeCreateTracked = true;
-            LaunchManager.getInstance().onHomeCreate();
+            LaunchTimeout.getInstance().schedule();
         }
         // Injection must come first, because getTargetPath below depends on the injected tabIndex.
         RouterManager.getInstance().inject(this);
@@ -891,7 +891,7 @@ public class MainActivity extends BaseMmpActivity {
         // The update check is armed only on the first home in the process; afterFirstFrame
         // consumes it.
         if (coolStart) {
-            this.appInitManager.setNeedCheckUpdate(true);
+            this.appInitManager.setCheckUpdateEnabled(true);
         }
         bindMmpAppProp();
         MainPageErrorCheckViewModel.getInstance().bind(this, false);
@@ -905,10 +905,10 @@ public class MainActivity extends BaseMmpActivity {
         // tabIndex does not change here, so z2 is false and the home tab opens only when
         // openMainPathFlag is set.
         setTabIndex(this.tabIndex);
-        SplashViewModel.getInstance().loadSplash();
+        SplashDataManager.getInstance().preLoadSplashAdvertData();
         ThreadUtil.postIdle(() -> afterFirstFrame());
         if (!homeCreateEndTracked) {
-            LaunchTracker.getInstance().markHomeCreateEnd();
+            LaunchReport.getInstance().onMainCreateEnd();
             homeCreateEndTracked = true;
         }
         this.handler = new Handler();
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseMmpActivity {
         } else {
             super.onPostCreate(bundle);
             if (this.openHomeFromGuide) {
-                LaunchTracker.getInstance().markFromGuide();
+                LaunchReport.getInstance().disableReport();
             }
         }
     }
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseMmpActivity {
             AbTestManager.getInstance().refreshOnResume();
         }
         if (!homeResumeTracked) {
-            LaunchTracker.getInstance().markHomeResume();
+            LaunchReport.getInstance().onMainResume();
             homeResumeTracked = true;
         }
     }
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12113066);
         } else {
             super.onStop();
-            LaunchStageMonitor.onHomeStop();
+            LaunchScheduler.finishLaunch();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseMmpActivity {
         } else {
             super.onWindowFocusChanged(z);
             if (z && !homeFocusTracked) {
-                LaunchTracker.getInstance().markHomeFocused();
+                LaunchReport.getInstance().onMainWindowFocus();
                 homeFocusTracked = true;
             }
         }

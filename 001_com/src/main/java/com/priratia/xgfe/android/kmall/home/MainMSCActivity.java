@@ -44,7 +44,7 @@ import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.splash.ui.SplashView;
-import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashViewModel;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ActivityRef;
 import com.priratia.xgfe.android.kmall.utils.ThreadUtils;
@@ -385,7 +385,7 @@ public class MainMSCActivity extends StatusBarActivity {
     @Override
     public void J3() {
         super.J3();
-        LaunchReport.getInstance().markStep("get_mmp_version_update_appprop");
+        LaunchReport.getInstance().reportEvent("get_mmp_version_update_appprop");
         PreloadManager.getInstance().attach(V2());
         PreloadManager.getInstance().preload();
     }
@@ -672,7 +672,7 @@ public class MainMSCActivity extends StatusBarActivity {
         } catch (a e) {
             LogUtils2.logError("MainMSCActivity onCreate openTabByIndex Error: {0}", e);
         }
-        SplashViewModel.getInstance().reset();
+        SplashDataManager.getInstance().clear();
 
         // onDelayedInit clears coolStart, so it comes after initSplashView and the cold-start
         // update flag above.
