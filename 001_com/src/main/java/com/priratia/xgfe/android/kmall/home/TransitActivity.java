@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.UrlRouter;
 import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
-import com.priratia.xgfe.android.kmall.splash.viewmodel.PageEventDispatcher;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashFinishViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.OpenLinkChecker;
@@ -143,7 +143,7 @@ public class TransitActivity extends StatusBarBaseActivity {
     }
 
     private void subscribeSplashState() {
-        PageEventDispatcher.getInstance().prefetchFinished.observe().compose(bindToMainLifecycle())
+        SplashFinishViewModel.getInstance().finishSplashObs.asObservable().compose(bindToMainLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::onPrefetchFinished));
     }
 
