@@ -68,6 +68,11 @@ public class KmallApplication extends Application {
         return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
     }
 
+    /** The device's union id, as the device init step keeps it in the registry ("" until then). */
+    public String getUnionId() {
+        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("unionId", "");
+    }
+
     /** The app's resources, also for callers that run before a base context is attached. */
     public android.content.res.Resources getSafeResources() {
         return getBaseContext() != null ? getResources() : android.content.res.Resources.getSystem();
