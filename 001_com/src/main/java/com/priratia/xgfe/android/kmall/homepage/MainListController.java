@@ -23,7 +23,7 @@ import com.priratia.xgfe.android.kmall.homepage.adapter.holder.PrimaryBannerItem
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.SecKillItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.StoreCategoryInfoItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.SuggestGoodsItemModel;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResStoreCategoryInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResStoreCategoryInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;

@@ -39,7 +39,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomePopupHost;
 import com.priratia.xgfe.android.kmall.homepage.HomePopupManager;
 import com.priratia.xgfe.android.kmall.homepage.ListCallback;
 import com.priratia.xgfe.android.kmall.homepage.MainListFragment;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResBannerList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBannerList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.AddressViewModel;

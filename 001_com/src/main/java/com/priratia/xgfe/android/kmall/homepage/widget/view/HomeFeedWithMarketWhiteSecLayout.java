@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.commonwidget.RoundedBackgroundSpan;
+import com.priratia.xgfe.android.kmall.goodsdetail.widget.RoundedBackgroundSpan;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
 
