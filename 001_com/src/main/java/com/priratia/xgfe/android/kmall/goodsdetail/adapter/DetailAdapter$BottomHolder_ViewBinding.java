@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,11 +23,24 @@ public class DetailAdapter$BottomHolder_ViewBinding implements Unbinder {
         // All six views are looked up in source, so each id must exist under the view this binding
         // is given.
         this.target = target;
-        target.mTvPriceDesc = butterknife.internal.b.a(source, R.id.tv_price_desc, "field 'mTvPriceDesc'", TextView.class);
-        target.mLayoutServiceCommitment = butterknife.internal.b.a(source, R.id.layout_service_commitment, "field 'mLayoutServiceCommitment'", LinearLayout.class);
-        target.mLayoutPriceDescription = butterknife.internal.b.a(source, R.id.layout_price_description, "field 'mLayoutPriceDescription'", LinearLayout.class);
-        target.layoutArrivalTimeDescription = butterknife.internal.b.a(source, R.id.layout_arrival_time_description, "field 'layoutArrivalTimeDescription'", LinearLayout.class);
-        target.tvArrivalTimeTitle = butterknife.internal.b.a(source, R.id.tv_arrival_time_title, "field 'tvArrivalTimeTitle'", TextView.class);
-        target.tvArrivalTimeDesc = butterknife.internal.b.a(source, R.id.tv_arrival_time_desc, "field 'tvArrivalTimeDesc'", TextView.class);
+        target.mTvPriceDesc = Utils.findRequiredViewAsType(source, R.id.tv_price_desc, "field 'mTvPriceDesc'", TextView.class);
+        target.mLayoutServiceCommitment = Utils.findRequiredViewAsType(source, R.id.layout_service_commitment, "field 'mLayoutServiceCommitment'", LinearLayout.class);
+        target.mLayoutPriceDescription = Utils.findRequiredViewAsType(source, R.id.layout_price_description, "field 'mLayoutPriceDescription'", LinearLayout.class);
+        target.layoutArrivalTimeDescription = Utils.findRequiredViewAsType(source, R.id.layout_arrival_time_description, "field 'layoutArrivalTimeDescription'", LinearLayout.class);
+        target.tvArrivalTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_arrival_time_title, "field 'tvArrivalTimeTitle'", TextView.class);
+        target.tvArrivalTimeDesc = Utils.findRequiredViewAsType(source, R.id.tv_arrival_time_desc, "field 'tvArrivalTimeDesc'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DetailAdapter.BottomHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTvPriceDesc = null;
+        target.mLayoutServiceCommitment = null;
+        target.mLayoutPriceDescription = null;
+        target.layoutArrivalTimeDescription = null;
+        target.tvArrivalTimeTitle = null;
+        target.tvArrivalTimeDesc = null;
     }
 }

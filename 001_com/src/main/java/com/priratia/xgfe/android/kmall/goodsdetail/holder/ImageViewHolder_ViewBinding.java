@@ -23,7 +23,7 @@ public class ImageViewHolder_ViewBinding implements Unbinder {
             return;
         }
         this.holder = obj;
-        obj.ivGoods = Utils.a(view, R.id.ivGoods, "field 'ivGoods'", ImageView.class);
+        obj.ivGoods = Utils.findRequiredViewAsType(view, R.id.ivGoods, "field 'ivGoods'", ImageView.class);
     }
 
     @Override

@@ -23,8 +23,16 @@ public class DetailCouponView_ViewBinding implements Unbinder {
     public DetailCouponView_ViewBinding(DetailCouponView target, View source) {
         this.target = target;
 
-        target.vCouponLayout = Utils.a(source, R.id.vCouponLayout, "field 'vCouponLayout'", LinearLayout.class);
-        target.tvViewMore = Utils.a(source, R.id.tvViewMore, "field 'tvViewMore'", TextView.class);
+        target.vCouponLayout = Utils.findRequiredViewAsType(source, R.id.vCouponLayout, "field 'vCouponLayout'", LinearLayout.class);
+        target.tvViewMore = Utils.findRequiredViewAsType(source, R.id.tvViewMore, "field 'tvViewMore'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        DetailCouponView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.vCouponLayout = null;
+        target.tvViewMore = null;
+    }
 }

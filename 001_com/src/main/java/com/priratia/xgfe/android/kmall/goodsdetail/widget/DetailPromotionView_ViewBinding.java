@@ -40,4 +40,12 @@ public class DetailPromotionView_ViewBinding implements Unbinder {
         // Throws if the id is absent or the view is not a LinearLayout.
         target.vPromotionLayout = Utils.findRequiredViewAsType(source, R.id.vPromotionLayout, "field 'vPromotionLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DetailPromotionView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.vPromotionLayout = null;
+    }
 }

@@ -41,4 +41,14 @@ public class DetailTitleView_ViewBinding implements Unbinder {
         target.recommendTagLayout = Utils.findRequiredViewAsType(source, R.id.vRecommendTag, "field 'recommendTagLayout'", GoodsDetailRecommendTagLayout.class);
         target.layoutQualityTagInfo = Utils.findRequiredViewAsType(source, R.id.layout_quality_tag_info, "field 'layoutQualityTagInfo'", GoodsQualityInfoLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DetailTitleView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvTagTitle = null;
+        target.recommendTagLayout = null;
+        target.layoutQualityTagInfo = null;
+    }
 }

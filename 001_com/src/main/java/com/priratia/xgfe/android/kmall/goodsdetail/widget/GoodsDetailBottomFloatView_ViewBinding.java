@@ -45,4 +45,17 @@ public class GoodsDetailBottomFloatView_ViewBinding implements Unbinder {
         target.arrivalNoticeButton = Utils.findRequiredViewAsType(source, R.id.vArrivalNoticeButton, "field 'arrivalNoticeButton'", GoodsDetailArrivalNoticeButton.class);
         target.tvSalesTimeInfo = Utils.findRequiredViewAsType(source, R.id.tv_sales_time_info, "field 'tvSalesTimeInfo'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        GoodsDetailBottomFloatView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvAddToCollected = null;
+        target.tvShoppingCart = null;
+        target.tvShoppingCartCount = null;
+        target.cartButton = null;
+        target.arrivalNoticeButton = null;
+        target.tvSalesTimeInfo = null;
+    }
 }

@@ -34,7 +34,7 @@ public class GoodsDetailCouponDialog_ViewBinding implements Unbinder {
         // iv_close is required. If it is absent, binding fails with a message naming both the
         // field and the click method.
         View closeView = Utils.findRequiredView(view, R.id.iv_close, "field 'ivClose' and method 'onCloseIconClicked'");
-        goodsDetailCouponDialog.ivClose = Utils.b(closeView, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        goodsDetailCouponDialog.ivClose = Utils.castView(closeView, R.id.iv_close, "field 'ivClose'", ImageView.class);
         this.closeIconView = closeView;
         // Debounced, so a burst of taps on close produces one onCloseIconClicked call instead of
         // several dismiss calls.
@@ -45,6 +45,17 @@ public class GoodsDetailCouponDialog_ViewBinding implements Unbinder {
             }
         });
         // The recycler view is bound last, after the close view and its listener.
-        goodsDetailCouponDialog.vRecyclerView = Utils.a(view, R.id.recycler_view, "field 'vRecyclerView'", RecyclerView.class);
+        goodsDetailCouponDialog.vRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'vRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GoodsDetailCouponDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivClose = null;
+        target.vRecyclerView = null;
+        closeIconView.setOnClickListener(null);
+        closeIconView = null;
     }
 }

@@ -34,7 +34,7 @@ public class GoodsDetailPromotionDialog_ViewBinding implements Unbinder {
             return;
         }
         this.target = goodsDetailPromotionDialog;
-        goodsDetailPromotionDialog.recyclerView = Utils.a(view, R.id.recycler_view, "field 'recyclerView'", EpoxyRecyclerView.class);
+        goodsDetailPromotionDialog.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", EpoxyRecyclerView.class);
         // Only the click method is bound for iv_close; no field receives this view. The view is
         // still required, and a missing id fails binding.
         View closeView = Utils.findRequiredView(view, R.id.iv_close, "method 'dismissPromotionDialog'");
@@ -46,5 +46,15 @@ public class GoodsDetailPromotionDialog_ViewBinding implements Unbinder {
                 goodsDetailPromotionDialog.dismissPromotionDialog(view2);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        GoodsDetailPromotionDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
+        closeIconView.setOnClickListener(null);
+        closeIconView = null;
     }
 }

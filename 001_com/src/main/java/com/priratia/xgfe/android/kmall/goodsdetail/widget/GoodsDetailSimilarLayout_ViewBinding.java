@@ -49,4 +49,16 @@ public class GoodsDetailSimilarLayout_ViewBinding implements Unbinder {
     // Read as whole pixels from the dimension resource.
     target.bounds = source.getContext().getResources().getDimensionPixelSize(R.dimen.common_10_dp);
   }
+
+    @Override
+    public void unbind() {
+        GoodsDetailSimilarLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvTitle = null;
+        target.llMoreSimilarGoods = null;
+        target.llSimilarGoodsContainer = null;
+        target.flBg = null;
+        target.bounds = null;
+    }
 }

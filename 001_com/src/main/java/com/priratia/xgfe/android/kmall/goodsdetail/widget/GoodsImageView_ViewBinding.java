@@ -31,9 +31,9 @@ public class GoodsImageView_ViewBinding implements Unbinder {
         if(PatchProxy.isSupport(new Object[]{target, source}, this, changeQuickRedirect, false, "e9dd95f8cd0c1f9edfd3d8e62686df40", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{target, source}, this, changeQuickRedirect, false, "e9dd95f8cd0c1f9edfd3d8e62686df40"); return;}
         this.target = target;
 
-        target.goodsImg = Utils.a(source, R.id.goodsImage, "field 'goodsImg'", ImageView.class);
-        target.tvIsComing = Utils.a(source, R.id.tvIsComing, "field 'tvIsComing'", TextView.class);
-        target.ivGoodsVideo = Utils.a(source, R.id.ivGoodsVideo, "field 'ivGoodsVideo'", ImageView.class);
+        target.goodsImg = Utils.findRequiredViewAsType(source, R.id.goodsImage, "field 'goodsImg'", ImageView.class);
+        target.tvIsComing = Utils.findRequiredViewAsType(source, R.id.tvIsComing, "field 'tvIsComing'", TextView.class);
+        target.ivGoodsVideo = Utils.findRequiredViewAsType(source, R.id.ivGoodsVideo, "field 'ivGoodsVideo'", ImageView.class);
     }
 
     /**

@@ -51,4 +51,16 @@ public class GoodsQualityInfoLayout_ViewBinding implements Unbinder {
         goodsQualityInfoLayout.layoutTagInfo = Utils.findRequiredViewAsType(view, R.id.layout_tag_info, "field 'layoutTagInfo'", LinearLayout.class);
         goodsQualityInfoLayout.llContent = Utils.findRequiredViewAsType(view, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        GoodsQualityInfoLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivTagIcon = null;
+        target.tvTagContent = null;
+        target.layoutMajorPropDesc = null;
+        target.layoutTagInfo = null;
+        target.llContent = null;
+    }
 }

@@ -60,4 +60,16 @@ public class MajorPropertyDescriptionDialog_ViewBinding implements Unbinder {
         // each property item.
         majorPropertyDescriptionDialog.dividerColor = ContextCompat.getColor(view.getContext(), R.color.color_eeeeee);
     }
+
+    @Override
+    public void unbind() {
+        MajorPropertyDescriptionDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvMajorTitle = null;
+        target.flexMajorContent = null;
+        target.tvDescriptionTitle = null;
+        target.tvDescriptionContent = null;
+        target.dividerColor = null;
+    }
 }

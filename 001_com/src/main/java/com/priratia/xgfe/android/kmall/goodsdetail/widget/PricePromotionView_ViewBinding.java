@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,18 +49,18 @@ public class PricePromotionView_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.rlPriceInfo = butterknife.internal.b.a(source, R.id.rl_price_info, "field 'rlPriceInfo'", RelativeLayout.class);
-        target.rmbSalesPrice = butterknife.internal.b.a(source, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
-        target.rmbSalesPriceSmall = butterknife.internal.b.a(source, R.id.rmb_sales_price_small, "field 'rmbSalesPriceSmall'", RmbView.class);
-        target.rmbOriginalPrice = butterknife.internal.b.a(source, R.id.rmb_original_price, "field 'rmbOriginalPrice'", RmbView.class);
-        target.tvSalesCondition = butterknife.internal.b.a(source, R.id.tv_sale_condition, "field 'tvSalesCondition'", TextView.class);
-        target.llInfoContainer = butterknife.internal.b.a(source, R.id.ll_info_container, "field 'llInfoContainer'", ViewGroup.class);
-        target.tvSignPrice = butterknife.internal.b.a(source, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
-        target.tvEstimatePrice = butterknife.internal.b.a(source, R.id.tvEstimatePrice, "field 'tvEstimatePrice'", FontScaleTextView.class);
-        target.tvUnLoginDesc = butterknife.internal.b.a(source, R.id.tv_unLogin_desc, "field 'tvUnLoginDesc'", FontScaleTextView.class);
-        target.llRightContainer = butterknife.internal.b.a(source, R.id.ll_right_container, "field 'llRightContainer'", ViewGroup.class);
-        target.secKillCountdown = butterknife.internal.b.a(source, R.id.seckill_count_down, "field 'secKillCountdown'", DetailTimeCounterViewBase.class);
-        target.llImageContainer = butterknife.internal.b.a(source, R.id.llImageContainer, "field 'llImageContainer'", LinearLayout.class);
+        target.rlPriceInfo = Utils.findRequiredViewAsType(source, R.id.rl_price_info, "field 'rlPriceInfo'", RelativeLayout.class);
+        target.rmbSalesPrice = Utils.findRequiredViewAsType(source, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
+        target.rmbSalesPriceSmall = Utils.findRequiredViewAsType(source, R.id.rmb_sales_price_small, "field 'rmbSalesPriceSmall'", RmbView.class);
+        target.rmbOriginalPrice = Utils.findRequiredViewAsType(source, R.id.rmb_original_price, "field 'rmbOriginalPrice'", RmbView.class);
+        target.tvSalesCondition = Utils.findRequiredViewAsType(source, R.id.tv_sale_condition, "field 'tvSalesCondition'", TextView.class);
+        target.llInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_info_container, "field 'llInfoContainer'", ViewGroup.class);
+        target.tvSignPrice = Utils.findRequiredViewAsType(source, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
+        target.tvEstimatePrice = Utils.findRequiredViewAsType(source, R.id.tvEstimatePrice, "field 'tvEstimatePrice'", FontScaleTextView.class);
+        target.tvUnLoginDesc = Utils.findRequiredViewAsType(source, R.id.tv_unLogin_desc, "field 'tvUnLoginDesc'", FontScaleTextView.class);
+        target.llRightContainer = Utils.findRequiredViewAsType(source, R.id.ll_right_container, "field 'llRightContainer'", ViewGroup.class);
+        target.secKillCountdown = Utils.findRequiredViewAsType(source, R.id.seckill_count_down, "field 'secKillCountdown'", DetailTimeCounterViewBase.class);
+        target.llImageContainer = Utils.findRequiredViewAsType(source, R.id.llImageContainer, "field 'llImageContainer'", LinearLayout.class);
     }
 
     @Override

@@ -42,5 +42,14 @@ public class SecKillView_ViewBinding implements Unbinder {
         target.secKillCountdown = Utils.findRequiredViewAsType(source, R.id.seckill_count_down, "field 'secKillCountdown'", DetailTimeCounterViewBase.class);
     }
 
-
+    @Override
+    public void unbind() {
+        SecKillView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.rmbSalesPrice = null;
+        target.rmbOriginalPrice = null;
+        target.tvSalesCondition = null;
+        target.secKillCountdown = null;
+    }
 }

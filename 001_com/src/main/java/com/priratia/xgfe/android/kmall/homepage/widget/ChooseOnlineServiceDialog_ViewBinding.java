@@ -40,11 +40,11 @@ public class ChooseOnlineServiceDialog_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.autoAfterSaleLY = Utils.a(source, R.id.ly_auto_after_sale, "field 'autoAfterSaleLY'", LinearLayout.class);
-        target.autoAfterSaleTitleTV = Utils.a(source, R.id.tv_auto_after_sale_title, "field 'autoAfterSaleTitleTV'", TextView.class);
-        target.descListLY = Utils.a(source, R.id.ly_desc_list, "field 'descListLY'", LinearLayout.class);
-        target.customerServiceTV = Utils.a(source, R.id.tv_customer_service, "field 'customerServiceTV'", TextView.class);
-        target.closeIV = Utils.a(source, R.id.iv_close, "field 'closeIV'", ImageView.class);
+        target.autoAfterSaleLY = Utils.findRequiredViewAsType(source, R.id.ly_auto_after_sale, "field 'autoAfterSaleLY'", LinearLayout.class);
+        target.autoAfterSaleTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_auto_after_sale_title, "field 'autoAfterSaleTitleTV'", TextView.class);
+        target.descListLY = Utils.findRequiredViewAsType(source, R.id.ly_desc_list, "field 'descListLY'", LinearLayout.class);
+        target.customerServiceTV = Utils.findRequiredViewAsType(source, R.id.tv_customer_service, "field 'customerServiceTV'", TextView.class);
+        target.closeIV = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'closeIV'", ImageView.class);
     }
 
     @Override

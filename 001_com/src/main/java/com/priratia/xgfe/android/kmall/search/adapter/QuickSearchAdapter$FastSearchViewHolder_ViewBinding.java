@@ -26,6 +26,6 @@ public class QuickSearchAdapter$FastSearchViewHolder_ViewBinding implements Unbi
         this.holder = target;
         // Mirrors @BindView(R.id.quick_item_name) on tvName. Renaming the field or changing its id
         // needs this line changed too.
-        target.tvName = Utils.a(source, R.id.quick_item_name, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.quick_item_name, "field 'tvName'", TextView.class);
     }
 }

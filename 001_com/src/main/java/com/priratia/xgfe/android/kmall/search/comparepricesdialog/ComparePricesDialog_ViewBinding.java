@@ -63,4 +63,22 @@ public class ComparePricesDialog_ViewBinding implements Unbinder {
         target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ComparePricesDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivClose = null;
+        target.tvPopupTitle = null;
+        target.tvPopupDesc = null;
+        target.tvSpuTitle = null;
+        target.rvFilterList = null;
+        target.sortBarView = null;
+        target.tvGroupDesc = null;
+        target.rvGoodsList = null;
+        target.parentLayout = null;
+        target.titleLayout = null;
+        target.tvEmpty = null;
+    }
 }

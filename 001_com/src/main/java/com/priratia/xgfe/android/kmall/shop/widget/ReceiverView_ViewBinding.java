@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,14 +37,28 @@ public class ReceiverView_ViewBinding implements Unbinder {
             return;
         }
         this.target = receiverView;
-        receiverView.ivSelect = butterknife.internal.b.a(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
-        receiverView.tvShopName = butterknife.internal.b.a(view, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
-        receiverView.tvTips = butterknife.internal.b.a(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        receiverView.tvAddress = butterknife.internal.b.a(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        receiverView.tvRecipientName = butterknife.internal.b.a(view, R.id.tv_recipient_name, "field 'tvRecipientName'", TextView.class);
-        receiverView.tvRecipientTel = butterknife.internal.b.a(view, R.id.tv_recipient_tel, "field 'tvRecipientTel'", TextView.class);
-        receiverView.ivEditContact = butterknife.internal.b.a(view, R.id.iv_edit_contact, "field 'ivEditContact'", ImageView.class);
-        receiverView.ivEye = butterknife.internal.b.a(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+        receiverView.ivSelect = Utils.findRequiredViewAsType(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+        receiverView.tvShopName = Utils.findRequiredViewAsType(view, R.id.tv_shop_name, "field 'tvShopName'", TextView.class);
+        receiverView.tvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        receiverView.tvAddress = Utils.findRequiredViewAsType(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        receiverView.tvRecipientName = Utils.findRequiredViewAsType(view, R.id.tv_recipient_name, "field 'tvRecipientName'", TextView.class);
+        receiverView.tvRecipientTel = Utils.findRequiredViewAsType(view, R.id.tv_recipient_tel, "field 'tvRecipientTel'", TextView.class);
+        receiverView.ivEditContact = Utils.findRequiredViewAsType(view, R.id.iv_edit_contact, "field 'ivEditContact'", ImageView.class);
+        receiverView.ivEye = Utils.findRequiredViewAsType(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        ReceiverView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivSelect = null;
+        target.tvShopName = null;
+        target.tvTips = null;
+        target.tvAddress = null;
+        target.tvRecipientName = null;
+        target.tvRecipientTel = null;
+        target.ivEditContact = null;
+        target.ivEye = null;
+    }
 }

@@ -49,8 +49,8 @@ public class CategorySortItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids declared on the fields in CategorySortItemView.
-    target.nameTV = Utils.a(source, R.id.tv_name, "field 'nameTV'", TextView.class);
-    target.rightIconIV = Utils.a(source, R.id.iv_right_icon, "field 'rightIconIV'", ImageView.class);
+    target.nameTV = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTV'", TextView.class);
+    target.rightIconIV = Utils.findRequiredViewAsType(source, R.id.iv_right_icon, "field 'rightIconIV'", ImageView.class);
   }
 
   @Override

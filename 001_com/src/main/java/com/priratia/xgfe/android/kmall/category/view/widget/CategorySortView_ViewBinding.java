@@ -51,7 +51,7 @@ public class CategorySortView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must match the @BindView id on sortLY. Item views are added to this container.
-    target.sortLY = Utils.a(source, R.id.ly_sort, "field 'sortLY'", LinearLayout.class);
+    target.sortLY = Utils.findRequiredViewAsType(source, R.id.ly_sort, "field 'sortLY'", LinearLayout.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,10 +38,21 @@ public class CategoryThirdView_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.tabs = butterknife.internal.b.a(source, R.id.food_tag_tabs, "field 'tabs'", TabLayout.class);
-        target.ivAllFoodTag = butterknife.internal.b.a(source, R.id.all_food_tag_show, "field 'ivAllFoodTag'", ImageView.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.food_tag_tabs, "field 'tabs'", TabLayout.class);
+        target.ivAllFoodTag = Utils.findRequiredViewAsType(source, R.id.all_food_tag_show, "field 'ivAllFoodTag'", ImageView.class);
         // No class is passed for this lookup, so the field is bound as a plain View.
-        target.dropDownPositionView = butterknife.internal.b.a(source, R.id.show_as_drop_position, "field 'dropDownPositionView'");
-        target.sortListView = butterknife.internal.b.a(source, R.id.rv_sort, "field 'sortListView'", RecyclerView.class);
+        target.dropDownPositionView = Utils.findRequiredView(source, R.id.show_as_drop_position, "field 'dropDownPositionView'");
+        target.sortListView = Utils.findRequiredViewAsType(source, R.id.rv_sort, "field 'sortListView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CategoryThirdView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tabs = null;
+        target.ivAllFoodTag = null;
+        target.dropDownPositionView = null;
+        target.sortListView = null;
     }
 }

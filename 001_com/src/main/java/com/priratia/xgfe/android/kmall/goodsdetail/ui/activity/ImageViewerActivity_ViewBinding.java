@@ -29,9 +29,9 @@ public class ImageViewerActivity_ViewBinding implements Unbinder {
             return;
         }
         this.target = imageViewerActivity;
-        imageViewerActivity.viewPager = Utils.a(view, R.id.photoViewPager, "field 'viewPager'", ViewPager.class);
-        imageViewerActivity.btnDownloadImage = Utils.a(view, R.id.downloadImage, "field 'btnDownloadImage'");
-        imageViewerActivity.tvImageIndex = Utils.a(view, R.id.pageIndex, "field 'tvImageIndex'", TextView.class);
+        imageViewerActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.photoViewPager, "field 'viewPager'", ViewPager.class);
+        imageViewerActivity.btnDownloadImage = Utils.findRequiredView(view, R.id.downloadImage, "field 'btnDownloadImage'");
+        imageViewerActivity.tvImageIndex = Utils.findRequiredViewAsType(view, R.id.pageIndex, "field 'tvImageIndex'", TextView.class);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class ActivityItem$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.activityLayout =
-        Utils.a(source, R.id.activity_layout, "field 'activityLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_layout, "field 'activityLayout'", LinearLayout.class);
     // The order 3_1, 3_2, 3_3 decides which image receives which activity index in bindGridImages.
     target.salesThreeGridImages = Utils.arrayOf(new ImageView[] {
-        Utils.a(source, R.id.sales_product3_1, "field 'salesThreeGridImages'", ImageView.class),
-        Utils.a(source, R.id.sales_product3_2, "field 'salesThreeGridImages'", ImageView.class),
-        Utils.a(source, R.id.sales_product3_3, "field 'salesThreeGridImages'", ImageView.class) });
+        Utils.findRequiredViewAsType(source, R.id.sales_product3_1, "field 'salesThreeGridImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.sales_product3_2, "field 'salesThreeGridImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.sales_product3_3, "field 'salesThreeGridImages'", ImageView.class) });
   }
 
   @Override public void unbind() {

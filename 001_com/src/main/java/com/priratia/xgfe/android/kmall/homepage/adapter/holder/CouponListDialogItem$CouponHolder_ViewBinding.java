@@ -24,12 +24,12 @@ public class CouponListDialogItem$CouponHolder_ViewBinding implements Unbinder {
      if (PatchProxy.isSupport(new Object[]{target, source}, this, changeQuickRedirect, false, "71c3dffc586da9de5edc23a0f2d86927", 4611686018427387904L)) {
          PatchProxy.accessDispatch(new Object[]{target, source}, this, changeQuickRedirect, false, "71c3dffc586da9de5edc23a0f2d86927");
     } else {
-         this.target = target;target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
+         this.target = target;target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
          // The field tvDesc is bound to the view with id tvDes, not tvDesc.
-         target.tvDesc = Utils.a(source, R.id.tvDes, "field 'tvDesc'", TextView.class);
-         target.tvPrice = Utils.a(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-         target.tvUseCondition = Utils.a(source, R.id.tvUseCondition, "field 'tvUseCondition'", TextView.class);
-         target.tvTime = Utils.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+         target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDesc'", TextView.class);
+         target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+         target.tvUseCondition = Utils.findRequiredViewAsType(source, R.id.tvUseCondition, "field 'tvUseCondition'", TextView.class);
+         target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     }
   }
 

@@ -24,6 +24,14 @@ public class MainNewKingKongItem$Holder_ViewBinding implements Unbinder {
         this.target = holder;
         // The id and the "field 'kingKongLayout'" label must stay in step with the @BindView on
         // Holder.kingKongLayout.
-        holder.kingKongLayout = Utils.a(view, R.id.kingKongLayout, "field 'kingKongLayout'", KingKongLayout.class);
+        holder.kingKongLayout = Utils.findRequiredViewAsType(view, R.id.kingKongLayout, "field 'kingKongLayout'", KingKongLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainNewKingKongItem.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.kingKongLayout = null;
     }
 }

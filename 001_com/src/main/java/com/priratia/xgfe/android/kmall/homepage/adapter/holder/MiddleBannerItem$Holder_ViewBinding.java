@@ -22,6 +22,14 @@ public class MiddleBannerItem$Holder_ViewBinding implements Unbinder {
         this.target = holder;
         // A patched construction has already returned, so target and ivMiddleBanner stay unset on
         // that path. The id must match the @BindView on the field.
-        holder.ivMiddleBanner = Utils.a(view, R.id.ivMiddleBanner, "field 'ivMiddleBanner'", ImageView.class);
+        holder.ivMiddleBanner = Utils.findRequiredViewAsType(view, R.id.ivMiddleBanner, "field 'ivMiddleBanner'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MiddleBannerItem.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivMiddleBanner = null;
     }
 }

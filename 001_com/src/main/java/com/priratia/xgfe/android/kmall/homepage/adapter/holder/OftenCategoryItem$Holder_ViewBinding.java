@@ -23,6 +23,14 @@ public class OftenCategoryItem$Holder_ViewBinding implements Unbinder {
         this.target = holder;
         // The field is named textView but bound to R.id.oftenCategory. This id and the @BindView
         // id must change together.
-        holder.textView = Utils.a(view, R.id.oftenCategory, "field 'textView'", TextView.class);
+        holder.textView = Utils.findRequiredViewAsType(view, R.id.oftenCategory, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OftenCategoryItem.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.textView = null;
     }
 }

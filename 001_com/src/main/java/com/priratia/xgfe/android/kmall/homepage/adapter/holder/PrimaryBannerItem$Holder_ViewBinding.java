@@ -24,6 +24,14 @@ public class PrimaryBannerItem$Holder_ViewBinding implements Unbinder {
         this.target = holder;
         // The DPImageView type and R.id.ivPrimaryBanner must match the @BindView field declared on
         // Holder.
-        holder.ivBanner = Utils.a(view, R.id.ivPrimaryBanner, "field 'ivBanner'", DPImageView.class);
+        holder.ivBanner = Utils.findRequiredViewAsType(view, R.id.ivPrimaryBanner, "field 'ivBanner'", DPImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PrimaryBannerItem.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivBanner = null;
     }
 }

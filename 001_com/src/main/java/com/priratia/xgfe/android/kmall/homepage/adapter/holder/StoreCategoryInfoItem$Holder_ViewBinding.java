@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,11 +27,11 @@ public class StoreCategoryInfoItem$Holder_ViewBinding implements Unbinder {
 
     // These ids must match the Holder's @BindView ids, or the fields end up pointing at the wrong
     // views.
-    target.vContainer = b.a(source, R.id.vStoreCategoryInfoContainer, "field 'vContainer'");
-    target.vUpdate = b.a(source, R.id.vStoreCategoryInfoUpdate, "field 'vUpdate'");
-    target.vAdd = b.a(source, R.id.vStoreCategoryInfoAdd, "field 'vAdd'");
-    target.tvInfo = b.a(source, R.id.tvStoreCategoryInfo, "field 'tvInfo'", TextView.class);
-    target.tvContent = b.a(source, R.id.tvStoreCategoryContent, "field 'tvContent'", TextView.class);
+    target.vContainer = Utils.findRequiredView(source, R.id.vStoreCategoryInfoContainer, "field 'vContainer'");
+    target.vUpdate = Utils.findRequiredView(source, R.id.vStoreCategoryInfoUpdate, "field 'vUpdate'");
+    target.vAdd = Utils.findRequiredView(source, R.id.vStoreCategoryInfoAdd, "field 'vAdd'");
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvStoreCategoryInfo, "field 'tvInfo'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvStoreCategoryContent, "field 'tvContent'", TextView.class);
   }
 
   @Override

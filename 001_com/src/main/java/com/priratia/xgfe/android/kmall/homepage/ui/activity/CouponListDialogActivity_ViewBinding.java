@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
@@ -24,11 +25,23 @@ public class CouponListDialogActivity_ViewBinding implements Unbinder {
         this.target = couponListDialogActivity;
         // Each id must exist in the inflated layout, and the view under it must match the cast
         // type, such as TextView here.
-        couponListDialogActivity.tvTitle = (TextView) butterknife.internal.b.a(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        couponListDialogActivity.tvShowDetail = (TextView) butterknife.internal.b.a(view, R.id.tvShowDetail, "field 'tvShowDetail'", TextView.class);
+        couponListDialogActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        couponListDialogActivity.tvShowDetail = (TextView) Utils.findRequiredViewAsType(view, R.id.tvShowDetail, "field 'tvShowDetail'", TextView.class);
         // No cast here, so vGoToUse may be any View subclass.
-        couponListDialogActivity.vGoToUse = butterknife.internal.b.a(view, R.id.vGoToUse, "field 'vGoToUse'");
-        couponListDialogActivity.ivClose = (ImageView) butterknife.internal.b.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
-        couponListDialogActivity.recyclerView = (SimplePagingRecyclerView) butterknife.internal.b.a(view, R.id.recyclerView, "field 'recyclerView'", SimplePagingRecyclerView.class);
+        couponListDialogActivity.vGoToUse = Utils.findRequiredView(view, R.id.vGoToUse, "field 'vGoToUse'");
+        couponListDialogActivity.ivClose = (ImageView) Utils.findRequiredViewAsType(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        couponListDialogActivity.recyclerView = (SimplePagingRecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", SimplePagingRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CouponListDialogActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvTitle = null;
+        target.tvShowDetail = null;
+        target.vGoToUse = null;
+        target.ivClose = null;
+        target.recyclerView = null;
     }
 }

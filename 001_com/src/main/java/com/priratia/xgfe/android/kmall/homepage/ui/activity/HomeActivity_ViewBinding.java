@@ -43,9 +43,20 @@ public class HomeActivity_ViewBinding implements Unbinder {
             return;
         }
         this.target = homeActivity;
-        homeActivity.fakeStatusBar = Utils.a(view, R.id.fake_status_Bar, "field 'fakeStatusBar'", FakeStatusBar.class);
-        homeActivity.bottomTabLayout = Utils.a(view, R.id.bottomTabLayout, "field 'bottomTabLayout'", HomeBottomTabLayout.class);
-        homeActivity.popupContainer = Utils.a(view, R.id.main_popup_container, "field 'popupContainer'", NeedGrayFrameLayout.class);
-        homeActivity.stopOrderNoticeView = Utils.a(view, R.id.vStopOrderNotice, "field 'stopOrderNoticeView'", StopOrderNoticeView.class);
+        homeActivity.fakeStatusBar = Utils.findRequiredViewAsType(view, R.id.fake_status_Bar, "field 'fakeStatusBar'", FakeStatusBar.class);
+        homeActivity.bottomTabLayout = Utils.findRequiredViewAsType(view, R.id.bottomTabLayout, "field 'bottomTabLayout'", HomeBottomTabLayout.class);
+        homeActivity.popupContainer = Utils.findRequiredViewAsType(view, R.id.main_popup_container, "field 'popupContainer'", NeedGrayFrameLayout.class);
+        homeActivity.stopOrderNoticeView = Utils.findRequiredViewAsType(view, R.id.vStopOrderNotice, "field 'stopOrderNoticeView'", StopOrderNoticeView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.fakeStatusBar = null;
+        target.bottomTabLayout = null;
+        target.popupContainer = null;
+        target.stopOrderNoticeView = null;
     }
 }

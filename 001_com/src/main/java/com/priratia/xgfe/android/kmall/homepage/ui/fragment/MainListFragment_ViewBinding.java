@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -33,16 +33,16 @@ public class MainListFragment_ViewBinding implements Unbinder {
 
     // Each id pairs with one fragment field. The quoted text names that field and should follow
     // any rename.
-    target.flContainer = b.a(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
-    target.vHeaderBackground = b.a(source, R.id.vHeaderBackground, "field 'vHeaderBackground'");
-    target.mainListView = b.a(source, R.id.ervMainList, "field 'mainListView'", EpoxyRecyclerView.class);
-    target.swipeRefreshLayout = b.a(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.addCartView = b.a(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
-    target.ivOftenNotification = b.a(source, R.id.ivOftenNotification, "field 'ivOftenNotification'", ImageView.class);
-    target.newCustomerContainer = b.a(source, R.id.newCustomerContainer, "field 'newCustomerContainer'");
-    target.ivPrimary = b.a(source, R.id.primaryBannerBg, "field 'ivPrimary'", ImageView.class);
-    target.triangleCoverView = b.a(source, R.id.topColorBg, "field 'triangleCoverView'", FrameLayout.class);
-    target.layoutHomeGoodsTitle = b.a(source, R.id.layout_home_goods_title, "field 'layoutHomeGoodsTitle'", HomeGoodsTitleLayout.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.vHeaderBackground = Utils.findRequiredView(source, R.id.vHeaderBackground, "field 'vHeaderBackground'");
+    target.mainListView = Utils.findRequiredViewAsType(source, R.id.ervMainList, "field 'mainListView'", EpoxyRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.addCartView = Utils.findRequiredViewAsType(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
+    target.ivOftenNotification = Utils.findRequiredViewAsType(source, R.id.ivOftenNotification, "field 'ivOftenNotification'", ImageView.class);
+    target.newCustomerContainer = Utils.findRequiredView(source, R.id.newCustomerContainer, "field 'newCustomerContainer'");
+    target.ivPrimary = Utils.findRequiredViewAsType(source, R.id.primaryBannerBg, "field 'ivPrimary'", ImageView.class);
+    target.triangleCoverView = Utils.findRequiredViewAsType(source, R.id.topColorBg, "field 'triangleCoverView'", FrameLayout.class);
+    target.layoutHomeGoodsTitle = Utils.findRequiredViewAsType(source, R.id.layout_home_goods_title, "field 'layoutHomeGoodsTitle'", HomeGoodsTitleLayout.class);
   }
 
   @Override

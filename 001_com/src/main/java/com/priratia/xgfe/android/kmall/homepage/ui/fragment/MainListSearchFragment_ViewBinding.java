@@ -34,8 +34,23 @@ public class MainListSearchFragment_ViewBinding implements Unbinder {
     target.vSearchTitleUnLogin = Utils.findRequiredView(source, R.id.vSearchTitleUnLogin, "field 'vSearchTitleUnLogin'");
 
     // These three use Utils.a with ImageView.class, matching the ImageView field types.
-    target.imageView = Utils.a(source, R.id.backgroundImage, "field 'imageView'", ImageView.class);
-    target.skinIconLocation = Utils.a(source, R.id.search_title_location_icon, "field 'skinIconLocation'", ImageView.class);
-    target.skinIconHelp = Utils.a(source, R.id.search_title_help_icon, "field 'skinIconHelp'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.backgroundImage, "field 'imageView'", ImageView.class);
+    target.skinIconLocation = Utils.findRequiredViewAsType(source, R.id.search_title_location_icon, "field 'skinIconLocation'", ImageView.class);
+    target.skinIconHelp = Utils.findRequiredViewAsType(source, R.id.search_title_help_icon, "field 'skinIconHelp'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+        MainListSearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.searchRootView = null;
+        target.vTitleSearchView = null;
+        target.vHelpButton = null;
+        target.vLocationButton = null;
+        target.vSearchTitleUnLogin = null;
+        target.imageView = null;
+        target.skinIconLocation = null;
+        target.skinIconHelp = null;
+    }
 }

@@ -29,4 +29,11 @@ public class MainListUnpaidFragment_ViewBinding implements Unbinder {
         target.btnGoToPay = Utils.findRequiredView(source, R.id.btnGoToPay, "field 'btnGoToPay'");
     }
 
+    @Override
+    public void unbind() {
+        MainListUnpaidFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnGoToPay = null;
+    }
 }

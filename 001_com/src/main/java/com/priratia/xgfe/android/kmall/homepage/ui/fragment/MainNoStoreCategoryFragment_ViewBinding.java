@@ -20,10 +20,10 @@ public class MainNoStoreCategoryFragment_ViewBinding implements Unbinder {
     public MainNoStoreCategoryFragment_ViewBinding(final MainNoStoreCategoryFragment target, View view) {
         __target = target;
 
-        target.homeGoodsTitleLayout2 = Utils.a(view, R.id.layout_goods_title, "field 'homeGoodsTitleLayout2'", HomeGoodsTitleLayout2.class);
-        target.rvMainList = Utils.a(view, R.id.main_list_layout, "field 'rvMainList'", RecyclerView.class);
-        target.mainNoPoiAppBarLayout = Utils.a(view, R.id.layout_app_bar, "field 'mainNoPoiAppBarLayout'", AppBarLayout.class);
-        target.llGoodContainer = Utils.a(view, R.id.ll_goods_container, "field 'llGoodContainer'", LinearLayout.class);
+        target.homeGoodsTitleLayout2 = Utils.findRequiredViewAsType(view, R.id.layout_goods_title, "field 'homeGoodsTitleLayout2'", HomeGoodsTitleLayout2.class);
+        target.rvMainList = Utils.findRequiredViewAsType(view, R.id.main_list_layout, "field 'rvMainList'", RecyclerView.class);
+        target.mainNoPoiAppBarLayout = Utils.findRequiredViewAsType(view, R.id.layout_app_bar, "field 'mainNoPoiAppBarLayout'", AppBarLayout.class);
+        target.llGoodContainer = Utils.findRequiredViewAsType(view, R.id.ll_goods_container, "field 'llGoodContainer'", LinearLayout.class);
     }
 
     @Override

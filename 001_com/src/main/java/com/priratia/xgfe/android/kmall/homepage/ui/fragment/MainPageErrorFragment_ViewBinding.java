@@ -28,19 +28,19 @@ public class MainPageErrorFragment_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvMessage = Utils.a(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-        target.btnBlack = Utils.a(source, R.id.btnBlack, "field 'btnBlack'", Button.class);
-        target.btnPrimary = Utils.a(source, R.id.btnPrimary, "field 'btnPrimary'", Button.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        target.btnBlack = Utils.findRequiredViewAsType(source, R.id.btnBlack, "field 'btnBlack'", Button.class);
+        target.btnPrimary = Utils.findRequiredViewAsType(source, R.id.btnPrimary, "field 'btnPrimary'", Button.class);
         target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
         target.contentView = Utils.findRequiredView(source, R.id.layoutContent, "field 'contentView'");
         target.vOnlineHelp = Utils.findRequiredView(source, R.id.search_title_help_button, "field 'vOnlineHelp'");
 
-        target.actionLayout = Utils.a(source, R.id.ly_action, "field 'actionLayout'", LinearLayout.class);
-        target.btnReconciliation = Utils.a(source, R.id.bt_reconciliation, "field 'btnReconciliation'", TextView.class);
-        target.btnInvoiceOrder = Utils.a(source, R.id.bt_invoice_order, "field 'btnInvoiceOrder'", TextView.class);
-        target.btnAdvancePay = Utils.a(source, R.id.bt_advance_pay, "field 'btnAdvancePay'", TextView.class);
-        target.btnLogoff = Utils.a(source, R.id.to_logoff, "field 'btnLogoff'", TextView.class);
+        target.actionLayout = Utils.findRequiredViewAsType(source, R.id.ly_action, "field 'actionLayout'", LinearLayout.class);
+        target.btnReconciliation = Utils.findRequiredViewAsType(source, R.id.bt_reconciliation, "field 'btnReconciliation'", TextView.class);
+        target.btnInvoiceOrder = Utils.findRequiredViewAsType(source, R.id.bt_invoice_order, "field 'btnInvoiceOrder'", TextView.class);
+        target.btnAdvancePay = Utils.findRequiredViewAsType(source, R.id.bt_advance_pay, "field 'btnAdvancePay'", TextView.class);
+        target.btnLogoff = Utils.findRequiredViewAsType(source, R.id.to_logoff, "field 'btnLogoff'", TextView.class);
     }
 
     @Override

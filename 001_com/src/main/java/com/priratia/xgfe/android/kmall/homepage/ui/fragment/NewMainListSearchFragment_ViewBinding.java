@@ -41,4 +41,19 @@ public class NewMainListSearchFragment_ViewBinding implements Unbinder {
         target.ivMessageBadge = Utils.findRequiredViewAsType(source, R.id.iv_message_badge, "field 'ivMessageBadge'", ImageView.class);
         target.tvMessageBadge = Utils.findRequiredViewAsType(source, R.id.tv_message_badge, "field 'tvMessageBadge'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        NewMainListSearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.root = null;
+        target.tvService = null;
+        target.tvLocation = null;
+        target.tvMessage = null;
+        target.searchTipBar = null;
+        target.unLoginPlaceHolder = null;
+        target.ivMessageBadge = null;
+        target.tvMessageBadge = null;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,5 +40,15 @@ public class ABKingKongLayout_ViewBinding implements Unbinder {
             return;
         }
         PatchProxy.accessDispatch(new Object[]{target, source}, this, patchRedirect, false, "789951af23fc4539498a7939b48a46a6");
+    }
+
+    @Override
+    public void unbind() {
+        ABKingKongLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.rootView = null;
+        target.layoutMachNewCustomerEquity = null;
+        target.mRecycleView = null;
     }
 }

@@ -39,13 +39,13 @@ public class BaseHomeFeedSceneTopicView_ViewBinding implements Unbinder {
         // added there needs a line here and a matching clear in unbind().
         this.target = target;
 
-        target.activityTagTV = Utils.a(source, R.id.tv_activity_tag, "field 'activityTagTV'", TextView.class);
-        target.goodsLayout = Utils.a(source, R.id.scene_topic_goods_layout, "field 'goodsLayout'", HomeSceneTopicGoodsLayout.class);
-        target.mainTitleLY = Utils.a(source, R.id.ly_main_title, "field 'mainTitleLY'", LinearLayout.class);
-        target.mainTitleIV = Utils.a(source, R.id.iv_main_title, "field 'mainTitleIV'", ImageView.class);
-        target.mainTitleTV = Utils.a(source, R.id.tv_main_title, "field 'mainTitleTV'", TextView.class);
-        target.subTitleTV = Utils.a(source, R.id.tv_sub_title, "field 'subTitleTV'", TextView.class);
-        target.seeMoreTV = Utils.a(source, R.id.tv_see_more, "field 'seeMoreTV'", TextView.class);
+        target.activityTagTV = Utils.findRequiredViewAsType(source, R.id.tv_activity_tag, "field 'activityTagTV'", TextView.class);
+        target.goodsLayout = Utils.findRequiredViewAsType(source, R.id.scene_topic_goods_layout, "field 'goodsLayout'", HomeSceneTopicGoodsLayout.class);
+        target.mainTitleLY = Utils.findRequiredViewAsType(source, R.id.ly_main_title, "field 'mainTitleLY'", LinearLayout.class);
+        target.mainTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_main_title, "field 'mainTitleIV'", ImageView.class);
+        target.mainTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mainTitleTV'", TextView.class);
+        target.subTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'subTitleTV'", TextView.class);
+        target.seeMoreTV = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'seeMoreTV'", TextView.class);
     }
 
     /**

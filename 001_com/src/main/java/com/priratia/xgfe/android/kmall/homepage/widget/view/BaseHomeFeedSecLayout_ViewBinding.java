@@ -41,14 +41,14 @@ public class BaseHomeFeedSecLayout_ViewBinding implements Unbinder {
         // View. A field added there needs a line here and in unbind().
         this.target = target;
 
-        target.topBgView = Utils.a(source, R.id.view_top_bg, "field 'topBgView'");
-        target.secKillTitleIV = Utils.a(source, R.id.iv_sec_kill_title, "field 'secKillTitleIV'", DPImageView.class);
-        target.countDownLY = Utils.a(source, R.id.ly_count_down, "field 'countDownLY'", LinearLayout.class);
-        target.secKillTitleTV = Utils.a(source, R.id.tv_sec_title, "field 'secKillTitleTV'", TextView.class);
-        target.countDownTV = Utils.a(source, R.id.tv_count_down, "field 'countDownTV'", TextView.class);
-        target.goodsContainerLY = Utils.a(source, R.id.ly_goods_container, "field 'goodsContainerLY'", LinearLayout.class);
-        target.layoutGoodsItem = Utils.a(source, R.id.layout_goods_item, "field 'layoutGoodsItem'", FeedSecKillAutoScrollGoodsItem.class);
-        target.clickAreaRL = Utils.a(source, R.id.rl_click_area, "field 'clickAreaRL'", RelativeLayout.class);
+        target.topBgView = Utils.findRequiredView(source, R.id.view_top_bg, "field 'topBgView'");
+        target.secKillTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_sec_kill_title, "field 'secKillTitleIV'", DPImageView.class);
+        target.countDownLY = Utils.findRequiredViewAsType(source, R.id.ly_count_down, "field 'countDownLY'", LinearLayout.class);
+        target.secKillTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_sec_title, "field 'secKillTitleTV'", TextView.class);
+        target.countDownTV = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'countDownTV'", TextView.class);
+        target.goodsContainerLY = Utils.findRequiredViewAsType(source, R.id.ly_goods_container, "field 'goodsContainerLY'", LinearLayout.class);
+        target.layoutGoodsItem = Utils.findRequiredViewAsType(source, R.id.layout_goods_item, "field 'layoutGoodsItem'", FeedSecKillAutoScrollGoodsItem.class);
+        target.clickAreaRL = Utils.findRequiredViewAsType(source, R.id.rl_click_area, "field 'clickAreaRL'", RelativeLayout.class);
     }
 
     /**

@@ -28,4 +28,13 @@ public class BaseNHotView_ViewBinding implements Unbinder {
                         LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseNHotView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivMainTitle = null;
+        target.tvSubTitle = null;
+        target.hotContainer = null;
+    }
 }

@@ -25,4 +25,13 @@ public class BigTileView_ViewBinding implements Unbinder {
         target.firstSubTitle =Utils.findRequiredViewAsType(source,R.id.firstSubTitle,"field 'firstSubTitle'",TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        BigTileView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.imageView = null;
+        target.firstMainTitle = null;
+        target.firstSubTitle = null;
+    }
 }

@@ -36,15 +36,15 @@ public class FeedSecKillAutoScrollGoodsItem_ViewBinding implements Unbinder {
             return;
         }
         this.target = feedSecKillAutoScrollGoodsItem;
-        feedSecKillAutoScrollGoodsItem.rmbSalesPrice = Utils.a(view, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
-        feedSecKillAutoScrollGoodsItem.tvOriginPrice = Utils.a(view, R.id.tv_origin_price, "field 'tvOriginPrice'", TextView.class);
-        feedSecKillAutoScrollGoodsItem.tvSignPrice = Utils.a(view, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
-        feedSecKillAutoScrollGoodsItem.rvGoodsList = Utils.a(view, R.id.rv_goods_list, "field 'rvGoodsList'", AutoScrollRecyclerView.class);
-        feedSecKillAutoScrollGoodsItem.rmbSalesPrice2 = Utils.a(view, R.id.rmb_sales_price2, "field 'rmbSalesPrice2'", RmbView.class);
-        feedSecKillAutoScrollGoodsItem.tvSignPrice2 = Utils.a(view, R.id.tv_sign_price2, "field 'tvSignPrice2'", FontScaleTextView.class);
-        feedSecKillAutoScrollGoodsItem.tvOriginPrice2 = Utils.a(view, R.id.tv_origin_price2, "field 'tvOriginPrice2'", FontScaleTextView.class);
-        feedSecKillAutoScrollGoodsItem.layoutPrice1 = Utils.a(view, R.id.layout_price1, "field 'layoutPrice1'", LinearLayout.class);
-        feedSecKillAutoScrollGoodsItem.layoutPrice2 = Utils.a(view, R.id.layout_price2, "field 'layoutPrice2'", LinearLayout.class);
+        feedSecKillAutoScrollGoodsItem.rmbSalesPrice = Utils.findRequiredViewAsType(view, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
+        feedSecKillAutoScrollGoodsItem.tvOriginPrice = Utils.findRequiredViewAsType(view, R.id.tv_origin_price, "field 'tvOriginPrice'", TextView.class);
+        feedSecKillAutoScrollGoodsItem.tvSignPrice = Utils.findRequiredViewAsType(view, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
+        feedSecKillAutoScrollGoodsItem.rvGoodsList = Utils.findRequiredViewAsType(view, R.id.rv_goods_list, "field 'rvGoodsList'", AutoScrollRecyclerView.class);
+        feedSecKillAutoScrollGoodsItem.rmbSalesPrice2 = Utils.findRequiredViewAsType(view, R.id.rmb_sales_price2, "field 'rmbSalesPrice2'", RmbView.class);
+        feedSecKillAutoScrollGoodsItem.tvSignPrice2 = Utils.findRequiredViewAsType(view, R.id.tv_sign_price2, "field 'tvSignPrice2'", FontScaleTextView.class);
+        feedSecKillAutoScrollGoodsItem.tvOriginPrice2 = Utils.findRequiredViewAsType(view, R.id.tv_origin_price2, "field 'tvOriginPrice2'", FontScaleTextView.class);
+        feedSecKillAutoScrollGoodsItem.layoutPrice1 = Utils.findRequiredViewAsType(view, R.id.layout_price1, "field 'layoutPrice1'", LinearLayout.class);
+        feedSecKillAutoScrollGoodsItem.layoutPrice2 = Utils.findRequiredViewAsType(view, R.id.layout_price2, "field 'layoutPrice2'", LinearLayout.class);
     }
 
     /**

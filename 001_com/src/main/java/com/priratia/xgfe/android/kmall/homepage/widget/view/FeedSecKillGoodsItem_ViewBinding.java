@@ -34,10 +34,10 @@ public class FeedSecKillGoodsItem_ViewBinding implements Unbinder {
             return;
         }
         this.target = feedSecKillGoodsItem;
-        feedSecKillGoodsItem.ivGoodsImage = Utils.a(view, R.id.goodsImage, "field 'ivGoodsImage'", ImageView.class);
-        feedSecKillGoodsItem.rmbSalesPrice = Utils.a(view, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
-        feedSecKillGoodsItem.tvOriginPrice = Utils.a(view, R.id.tv_origin_price, "field 'tvOriginPrice'", TextView.class);
-        feedSecKillGoodsItem.tvSignPrice = Utils.a(view, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
+        feedSecKillGoodsItem.ivGoodsImage = Utils.findRequiredViewAsType(view, R.id.goodsImage, "field 'ivGoodsImage'", ImageView.class);
+        feedSecKillGoodsItem.rmbSalesPrice = Utils.findRequiredViewAsType(view, R.id.rmb_sales_price, "field 'rmbSalesPrice'", RmbView.class);
+        feedSecKillGoodsItem.tvOriginPrice = Utils.findRequiredViewAsType(view, R.id.tv_origin_price, "field 'tvOriginPrice'", TextView.class);
+        feedSecKillGoodsItem.tvSignPrice = Utils.findRequiredViewAsType(view, R.id.tv_sign_price, "field 'tvSignPrice'", TextView.class);
     }
 
     /**

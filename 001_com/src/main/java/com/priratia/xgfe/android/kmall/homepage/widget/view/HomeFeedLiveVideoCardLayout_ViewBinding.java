@@ -52,4 +52,16 @@ public class HomeFeedLiveVideoCardLayout_ViewBinding implements Unbinder {
         target.clLiveRoot = Utils.findRequiredViewAsType(source, R.id.cl_live_root, "field 'clLiveRoot'", ConstraintLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        HomeFeedLiveVideoCardLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.group = null;
+        target.imgTitle = null;
+        target.tvActionBtn = null;
+        target.feedTodayRealShotItem1 = null;
+        target.feedTodayRealShotItem2 = null;
+        target.clLiveRoot = null;
+    }
 }

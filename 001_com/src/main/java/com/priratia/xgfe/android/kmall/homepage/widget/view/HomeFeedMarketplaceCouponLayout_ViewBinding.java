@@ -47,4 +47,14 @@ public class HomeFeedMarketplaceCouponLayout_ViewBinding implements Unbinder {
         target.reduceContentTV = Utils.findRequiredViewAsType(source, R.id.tv_reduce_content, "field 'reduceContentTV'", FontScaleTextView.class);
         target.seemoreTV = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'seemoreTV'", FontScaleTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeFeedMarketplaceCouponLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.bgIV = null;
+        target.reduceContentTV = null;
+        target.seemoreTV = null;
+    }
 }

@@ -49,4 +49,16 @@ public class HomeFeedMarketplaceGoodsItemLayout_ViewBinding implements Unbinder 
         target.iconView = Utils.findRequiredView(source, R.id.view_icon, "field 'iconView'");
         target.labelTV = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'labelTV'", FontScaleTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeFeedMarketplaceGoodsItemLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.goodsImgIV = null;
+        target.priceTV = null;
+        target.labelLY = null;
+        target.iconView = null;
+        target.labelTV = null;
+    }
 }

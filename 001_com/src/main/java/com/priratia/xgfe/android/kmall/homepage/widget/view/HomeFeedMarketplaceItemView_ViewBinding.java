@@ -43,4 +43,13 @@ public class HomeFeedMarketplaceItemView_ViewBinding implements Unbinder {
                 HomeFeedMarketplaceCouponLayout.class);
         target.goodsView = Utils.findRequiredViewAsType(source, R.id.view_goods, "field 'goodsView'", HomeFeedMarketplaceGoodsItemLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeFeedMarketplaceItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.couponView = null;
+        target.goodsView = null;
+    }
 }

@@ -34,6 +34,14 @@ public class HomeFeedSceneTopicViewV2_ViewBinding extends BaseHomeFeedSceneTopic
             return;
         }
         this.target = target;
-        target.cardLY = butterknife.internal.b.a(source, R.id.ly_card_bg, "field 'cardLY'", LinearLayout.class);
+        target.cardLY = Utils.findRequiredViewAsType(source, R.id.ly_card_bg, "field 'cardLY'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeFeedSceneTopicViewV2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.cardLY = null;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,14 +40,27 @@ public class HomeFoodsTagView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist in the inflated layout and match the class given here.
-        target.goodsImgIV = butterknife.internal.Utils.a(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
-        target.goodsNameView = butterknife.internal.Utils.a(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
-        target.rePurchaseTagLayout = butterknife.internal.Utils.a(source, R.id.view_repurchase, "field 'rePurchaseTagLayout'", GoodsRePurchaseTagLayout.class);
-        target.priceTV = butterknife.internal.Utils.a(source, R.id.tv_price, "field 'priceTV'", TextView.class);
-        target.unLoginTextView = butterknife.internal.Utils.a(source, R.id.tv_unlogin, "field 'unLoginTextView'", UnLoginTextView.class);
-        target.tagLayout = butterknife.internal.Utils.a(source, R.id.layout_promotion_tag, "field 'tagLayout'", GoodsCardTagLayout.class);
-        target.sameStyleInfoLayout = butterknife.internal.Utils.a(source, R.id.layout_same_style, "field 'sameStyleInfoLayout'", HomeSameStyleInfoLayout.class);
+        target.goodsImgIV = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
+        target.goodsNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
+        target.rePurchaseTagLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_repurchase, "field 'rePurchaseTagLayout'", GoodsRePurchaseTagLayout.class);
+        target.priceTV = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTV'", TextView.class);
+        target.unLoginTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_unlogin, "field 'unLoginTextView'", UnLoginTextView.class);
+        target.tagLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_promotion_tag, "field 'tagLayout'", GoodsCardTagLayout.class);
+        target.sameStyleInfoLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_same_style, "field 'sameStyleInfoLayout'", HomeSameStyleInfoLayout.class);
 
     }
 
+    @Override
+    public void unbind() {
+        HomeFoodsTagView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.goodsImgIV = null;
+        target.goodsNameView = null;
+        target.rePurchaseTagLayout = null;
+        target.priceTV = null;
+        target.unLoginTextView = null;
+        target.tagLayout = null;
+        target.sameStyleInfoLayout = null;
+    }
 }

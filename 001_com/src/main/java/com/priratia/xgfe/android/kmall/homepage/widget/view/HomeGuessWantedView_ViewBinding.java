@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dianping.imagemanager.DPImageView;
 import com.priratia.xgfe.android.kmall.R;

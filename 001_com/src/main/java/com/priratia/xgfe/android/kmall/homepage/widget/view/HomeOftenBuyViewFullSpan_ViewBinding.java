@@ -39,10 +39,20 @@ public class HomeOftenBuyViewFullSpan_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.mainTitleIV = Utils.a(source, R.id.iv_often_buy_main_title, "field 'mainTitleIV'", ImageView.class);
-        target.subTitleTV = Utils.a(source, R.id.tv_often_buy_sub_title, "field 'subTitleTV'", TextView.class);
-        target.moreTV = Utils.a(source, R.id.tv_often_buy_more, "field 'moreTV'", TextView.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", NoTouchRecyclerView.class);
+        target.mainTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_often_buy_main_title, "field 'mainTitleIV'", ImageView.class);
+        target.subTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_often_buy_sub_title, "field 'subTitleTV'", TextView.class);
+        target.moreTV = Utils.findRequiredViewAsType(source, R.id.tv_often_buy_more, "field 'moreTV'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", NoTouchRecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        HomeOftenBuyViewFullSpan target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mainTitleIV = null;
+        target.subTitleTV = null;
+        target.moreTV = null;
+        target.recyclerView = null;
+    }
 }

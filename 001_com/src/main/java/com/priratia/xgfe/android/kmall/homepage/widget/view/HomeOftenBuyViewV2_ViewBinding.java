@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,9 +43,20 @@ public class HomeOftenBuyViewV2_ViewBinding implements Unbinder {
         // These fields are written directly from this class, so they must not be private in
         // HomeOftenBuyViewV2.
         this.target = target;
-        target.mainTitleIV = butterknife.internal.b.a(source, R.id.iv_often_buy_main_title, "field 'mainTitleIV'", ImageView.class);
-        target.moreTV = butterknife.internal.b.a(source, R.id.tv_often_buy_more, "field 'moreTV'", TextView.class);
-        target.subTitleTV = butterknife.internal.b.a(source, R.id.tv_often_buy_sub_title, "field 'subTitleTV'", TextView.class);
-        target.recyclerView = butterknife.internal.b.a(source, R.id.recycler_view, "field 'recyclerView'", NoTouchRecyclerView.class);
+        target.mainTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_often_buy_main_title, "field 'mainTitleIV'", ImageView.class);
+        target.moreTV = Utils.findRequiredViewAsType(source, R.id.tv_often_buy_more, "field 'moreTV'", TextView.class);
+        target.subTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_often_buy_sub_title, "field 'subTitleTV'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", NoTouchRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeOftenBuyViewV2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mainTitleIV = null;
+        target.moreTV = null;
+        target.subTitleTV = null;
+        target.recyclerView = null;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,8 +36,8 @@ public class HomeRecommendGoodsChooseSpecLayout_ViewBinding implements Unbinder 
             return;
         }
         this.target = target;
-        target.descLeftTV = butterknife.internal.b.a(source, R.id.tv_desc_left, "field 'descLeftTV'", TextView.class);
-        target.descRightTV = butterknife.internal.b.a(source, R.id.tv_desc_right, "field 'descRightTV'", TextView.class);
+        target.descLeftTV = Utils.findRequiredViewAsType(source, R.id.tv_desc_left, "field 'descLeftTV'", TextView.class);
+        target.descRightTV = Utils.findRequiredViewAsType(source, R.id.tv_desc_right, "field 'descRightTV'", TextView.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,27 +51,56 @@ public class HomeRecommendGoodsItemViewV2_ViewBinding implements Unbinder {
 
         // If an id or class here is changed, the same change has to be made to the @BindView
         // annotation on the field in HomeRecommendGoodsItemViewV2.
-        target.goodsImgIV = butterknife.internal.b.a(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
-        target.errorInfoTV = butterknife.internal.b.a(source, R.id.tv_error_info, "field 'errorInfoTV'", TextView.class);
-        target.recommendReasonTV = butterknife.internal.b.a(source, R.id.tv_recommend_reason, "field 'recommendReasonTV'", TextView.class);
-        target.livingIV = butterknife.internal.b.a(source, R.id.iv_live_ing, "field 'livingIV'", DPImageView.class);
-        target.videoIconIV = butterknife.internal.b.a(source, R.id.iv_goods_video_icon, "field 'videoIconIV'", ImageView.class);
-        target.goodsNameView = butterknife.internal.b.a(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
-        target.rePurchaseTagLayout = butterknife.internal.b.a(source, R.id.view_rePurchase, "field 'rePurchaseTagLayout'", GoodsCardTagLayout.class);
-        target.goodsSpecTV = butterknife.internal.b.a(source, R.id.tv_goods_spec, "field 'goodsSpecTV'", TextView.class);
-        target.allSpecHS = butterknife.internal.b.a(source, R.id.horizontal_scrollview, "field 'allSpecHS'", HorizontalScrollView.class);
-        target.allSpecLY = butterknife.internal.b.a(source, R.id.ly_spec, "field 'allSpecLY'", LinearLayout.class);
-        target.priceRmbView = butterknife.internal.b.a(source, R.id.rmb_price, "field 'priceRmbView'", RmbView.class);
-        target.priceOriginTV = butterknife.internal.b.a(source, R.id.tv_price_origin, "field 'priceOriginTV'", TextView.class);
-        target.priceTV = butterknife.internal.b.a(source, R.id.tv_price, "field 'priceTV'", TextView.class);
-        target.unLoginTV = butterknife.internal.b.a(source, R.id.tv_unlogin, "field 'unLoginTV'", UnLoginTextView.class);
-        target.cartAddBT = butterknife.internal.b.a(source, R.id.bt_add_to_cart, "field 'cartAddBT'", HomeFeedRecommendButton.class);
-        target.chooseSpecTV = butterknife.internal.b.a(source, R.id.tv_choose_spec, "field 'chooseSpecTV'", TextView.class);
-        target.recommendArrivalButton = butterknife.internal.b.a(source, R.id.bt_recommend_arrival, "field 'recommendArrivalButton'", HomeRecommendArrivalButton.class);
-        target.arrivalDescTV = butterknife.internal.b.a(source, R.id.tv_recommend_arrival_desc, "field 'arrivalDescTV'", TextView.class);
-        target.estimatePriceTV = butterknife.internal.b.a(source, R.id.tv_estimate_price, "field 'estimatePriceTV'", TextView.class);
-        target.tagLayout = butterknife.internal.b.a(source, R.id.layout_promotion_tag, "field 'tagLayout'", GoodsCardTagLayout.class);
-        target.chooseSpecLayout = butterknife.internal.b.a(source, R.id.layout_choose_spec, "field 'chooseSpecLayout'", HomeRecommendGoodsChooseSpecLayout.class);
-        target.similarLayout = butterknife.internal.b.a(source, R.id.layout_similar_info, "field 'similarLayout'", HomeRecommendGoodsSimilarLayout.class);
+        target.goodsImgIV = Utils.findRequiredViewAsType(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
+        target.errorInfoTV = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'errorInfoTV'", TextView.class);
+        target.recommendReasonTV = Utils.findRequiredViewAsType(source, R.id.tv_recommend_reason, "field 'recommendReasonTV'", TextView.class);
+        target.livingIV = Utils.findRequiredViewAsType(source, R.id.iv_live_ing, "field 'livingIV'", DPImageView.class);
+        target.videoIconIV = Utils.findRequiredViewAsType(source, R.id.iv_goods_video_icon, "field 'videoIconIV'", ImageView.class);
+        target.goodsNameView = Utils.findRequiredViewAsType(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
+        target.rePurchaseTagLayout = Utils.findRequiredViewAsType(source, R.id.view_rePurchase, "field 'rePurchaseTagLayout'", GoodsCardTagLayout.class);
+        target.goodsSpecTV = Utils.findRequiredViewAsType(source, R.id.tv_goods_spec, "field 'goodsSpecTV'", TextView.class);
+        target.allSpecHS = Utils.findRequiredViewAsType(source, R.id.horizontal_scrollview, "field 'allSpecHS'", HorizontalScrollView.class);
+        target.allSpecLY = Utils.findRequiredViewAsType(source, R.id.ly_spec, "field 'allSpecLY'", LinearLayout.class);
+        target.priceRmbView = Utils.findRequiredViewAsType(source, R.id.rmb_price, "field 'priceRmbView'", RmbView.class);
+        target.priceOriginTV = Utils.findRequiredViewAsType(source, R.id.tv_price_origin, "field 'priceOriginTV'", TextView.class);
+        target.priceTV = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTV'", TextView.class);
+        target.unLoginTV = Utils.findRequiredViewAsType(source, R.id.tv_unlogin, "field 'unLoginTV'", UnLoginTextView.class);
+        target.cartAddBT = Utils.findRequiredViewAsType(source, R.id.bt_add_to_cart, "field 'cartAddBT'", HomeFeedRecommendButton.class);
+        target.chooseSpecTV = Utils.findRequiredViewAsType(source, R.id.tv_choose_spec, "field 'chooseSpecTV'", TextView.class);
+        target.recommendArrivalButton = Utils.findRequiredViewAsType(source, R.id.bt_recommend_arrival, "field 'recommendArrivalButton'", HomeRecommendArrivalButton.class);
+        target.arrivalDescTV = Utils.findRequiredViewAsType(source, R.id.tv_recommend_arrival_desc, "field 'arrivalDescTV'", TextView.class);
+        target.estimatePriceTV = Utils.findRequiredViewAsType(source, R.id.tv_estimate_price, "field 'estimatePriceTV'", TextView.class);
+        target.tagLayout = Utils.findRequiredViewAsType(source, R.id.layout_promotion_tag, "field 'tagLayout'", GoodsCardTagLayout.class);
+        target.chooseSpecLayout = Utils.findRequiredViewAsType(source, R.id.layout_choose_spec, "field 'chooseSpecLayout'", HomeRecommendGoodsChooseSpecLayout.class);
+        target.similarLayout = Utils.findRequiredViewAsType(source, R.id.layout_similar_info, "field 'similarLayout'", HomeRecommendGoodsSimilarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeRecommendGoodsItemViewV2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.goodsImgIV = null;
+        target.errorInfoTV = null;
+        target.recommendReasonTV = null;
+        target.livingIV = null;
+        target.videoIconIV = null;
+        target.goodsNameView = null;
+        target.rePurchaseTagLayout = null;
+        target.goodsSpecTV = null;
+        target.allSpecHS = null;
+        target.allSpecLY = null;
+        target.priceRmbView = null;
+        target.priceOriginTV = null;
+        target.priceTV = null;
+        target.unLoginTV = null;
+        target.cartAddBT = null;
+        target.chooseSpecTV = null;
+        target.recommendArrivalButton = null;
+        target.arrivalDescTV = null;
+        target.estimatePriceTV = null;
+        target.tagLayout = null;
+        target.chooseSpecLayout = null;
+        target.similarLayout = null;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,8 +40,18 @@ public class HomeRecommendGoodsSimilarLayout_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.containerRL = butterknife.internal.b.a(source, R.id.rl_goods_img_container, "field 'containerRL'", RelativeLayout.class);
-        target.descTV = butterknife.internal.b.a(source, R.id.tv_desc, "field 'descTV'", TextView.class);
-        target.arrowIV = butterknife.internal.b.a(source, R.id.iv_right_arrow, "field 'arrowIV'", ImageView.class);
+        target.containerRL = Utils.findRequiredViewAsType(source, R.id.rl_goods_img_container, "field 'containerRL'", RelativeLayout.class);
+        target.descTV = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'descTV'", TextView.class);
+        target.arrowIV = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'arrowIV'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeRecommendGoodsSimilarLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.containerRL = null;
+        target.descTV = null;
+        target.arrowIV = null;
     }
 }

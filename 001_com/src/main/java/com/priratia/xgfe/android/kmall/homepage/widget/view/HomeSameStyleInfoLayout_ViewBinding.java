@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,9 +37,20 @@ public class HomeSameStyleInfoLayout_ViewBinding implements Unbinder {
         // When the patch check above redirects, this assignment and the bindings are skipped, and
         // the fields stay null.
         this.target = target;
-        target.rootLY = butterknife.internal.b.a(source, R.id.ly_root, "field 'rootLY'", LinearLayout.class);
-        target.mainTitleIV = butterknife.internal.b.a(source, R.id.iv_main_title, "field 'mainTitleIV'", ImageView.class);
-        target.mainTitleTV = butterknife.internal.b.a(source, R.id.tv_main_title, "field 'mainTitleTV'", TextView.class);
-        target.similarLayout = butterknife.internal.b.a(source, R.id.layout_similar_info, "field 'similarLayout'", HomeRecommendGoodsSimilarLayout.class);
+        target.rootLY = Utils.findRequiredViewAsType(source, R.id.ly_root, "field 'rootLY'", LinearLayout.class);
+        target.mainTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_main_title, "field 'mainTitleIV'", ImageView.class);
+        target.mainTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mainTitleTV'", TextView.class);
+        target.similarLayout = Utils.findRequiredViewAsType(source, R.id.layout_similar_info, "field 'similarLayout'", HomeRecommendGoodsSimilarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeSameStyleInfoLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.rootLY = null;
+        target.mainTitleIV = null;
+        target.mainTitleTV = null;
+        target.similarLayout = null;
     }
 }

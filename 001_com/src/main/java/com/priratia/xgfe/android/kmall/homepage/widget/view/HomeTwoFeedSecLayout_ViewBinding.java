@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -40,23 +41,23 @@ public class HomeTwoFeedSecLayout_ViewBinding implements Unbinder {
         this.target = target;
 
         // vTopBg is a plain View, so the lookup takes no class argument.
-        target.vTopBg = butterknife.internal.b.a(source, R.id.vTopBg, "field 'vTopBg'");
+        target.vTopBg = Utils.findRequiredView(source, R.id.vTopBg, "field 'vTopBg'");
 
-        target.ivSecKillTitle = butterknife.internal.b.a(source, R.id.iv_sec_kill_title, "field 'ivSecKillTitle'", ImageView.class);
+        target.ivSecKillTitle = Utils.findRequiredViewAsType(source, R.id.iv_sec_kill_title, "field 'ivSecKillTitle'", ImageView.class);
 
-        target.llCountDown = butterknife.internal.b.a(source, R.id.ll_count_down, "field 'llCountDown'", ViewGroup.class);
+        target.llCountDown = Utils.findRequiredViewAsType(source, R.id.ll_count_down, "field 'llCountDown'", ViewGroup.class);
 
-        target.tvSecTitle = butterknife.internal.b.a(source, R.id.tv_sec_title, "field 'tvSecTitle'", TextView.class);
+        target.tvSecTitle = Utils.findRequiredViewAsType(source, R.id.tv_sec_title, "field 'tvSecTitle'", TextView.class);
 
-        target.tvCountDown = butterknife.internal.b.a(source, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
+        target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
 
-        target.goodsContainer = butterknife.internal.b.a(source, R.id.goodsContainer, "field 'goodsContainer'", LinearLayout.class);
+        target.goodsContainer = Utils.findRequiredViewAsType(source, R.id.goodsContainer, "field 'goodsContainer'", LinearLayout.class);
 
-        target.firstGoods = butterknife.internal.b.a(source, R.id.firstGoods, "field 'firstGoods'", FeedSecKillGoodsItem.class);
+        target.firstGoods = Utils.findRequiredViewAsType(source, R.id.firstGoods, "field 'firstGoods'", FeedSecKillGoodsItem.class);
 
-        target.secondGoods = butterknife.internal.b.a(source, R.id.secGoods, "field 'secondGoods'", FeedSecKillGoodsItem.class);
+        target.secondGoods = Utils.findRequiredViewAsType(source, R.id.secGoods, "field 'secondGoods'", FeedSecKillGoodsItem.class);
 
-        target.rlTitleClick = butterknife.internal.b.a(source, R.id.titleClickArea, "field 'rlTitleClick'", ViewGroup.class);
+        target.rlTitleClick = Utils.findRequiredViewAsType(source, R.id.titleClickArea, "field 'rlTitleClick'", ViewGroup.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,35 +43,35 @@ public class HomeVideoCardView_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.goodsImgIV = butterknife.internal.b.a(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
+        target.goodsImgIV = Utils.findRequiredViewAsType(source, R.id.iv_goods_img, "field 'goodsImgIV'", DPImageView.class);
 
-        target.videoInfoLY = butterknife.internal.b.a(source, R.id.ly_video_info, "field 'videoInfoLY'", LinearLayout.class);
+        target.videoInfoLY = Utils.findRequiredViewAsType(source, R.id.ly_video_info, "field 'videoInfoLY'", LinearLayout.class);
 
-        target.videoIconIV = butterknife.internal.b.a(source, R.id.iv_video_icon, "field 'videoIconIV'", DPImageView.class);
+        target.videoIconIV = Utils.findRequiredViewAsType(source, R.id.iv_video_icon, "field 'videoIconIV'", DPImageView.class);
 
         // dividerView is a plain View, so no class argument is passed. The lookups are
         // independent, so their order here does not matter.
-        target.dividerView = butterknife.internal.b.a(source, R.id.view_divider, "field 'dividerView'");
+        target.dividerView = Utils.findRequiredView(source, R.id.view_divider, "field 'dividerView'");
 
-        target.subTitleTV = butterknife.internal.b.a(source, R.id.tv_sub_title, "field 'subTitleTV'", TextView.class);
+        target.subTitleTV = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'subTitleTV'", TextView.class);
 
-        target.errorInfoTV = butterknife.internal.b.a(source, R.id.tv_error_info, "field 'errorInfoTV'", TextView.class);
+        target.errorInfoTV = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'errorInfoTV'", TextView.class);
 
-        target.goodsNameView = butterknife.internal.b.a(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
+        target.goodsNameView = Utils.findRequiredViewAsType(source, R.id.view_goods_name, "field 'goodsNameView'", GoodsNameView.class);
 
-        target.allSpecHS = butterknife.internal.b.a(source, R.id.horizontal_scrollview, "field 'allSpecHS'", HorizontalScrollView.class);
+        target.allSpecHS = Utils.findRequiredViewAsType(source, R.id.horizontal_scrollview, "field 'allSpecHS'", HorizontalScrollView.class);
 
-        target.allSpecLY = butterknife.internal.b.a(source, R.id.ly_spec, "field 'allSpecLY'", LinearLayout.class);
+        target.allSpecLY = Utils.findRequiredViewAsType(source, R.id.ly_spec, "field 'allSpecLY'", LinearLayout.class);
 
-        target.priceTV = butterknife.internal.b.a(source, R.id.tv_price, "field 'priceTV'", TextView.class);
+        target.priceTV = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTV'", TextView.class);
 
-        target.originPriceTV = butterknife.internal.b.a(source, R.id.tv_origin_price, "field 'originPriceTV'", TextView.class);
+        target.originPriceTV = Utils.findRequiredViewAsType(source, R.id.tv_origin_price, "field 'originPriceTV'", TextView.class);
 
-        target.cartBT = butterknife.internal.b.a(source, R.id.bt_cart, "field 'cartBT'", HomeVideoCardButton.class);
+        target.cartBT = Utils.findRequiredViewAsType(source, R.id.bt_cart, "field 'cartBT'", HomeVideoCardButton.class);
 
-        target.toDetailTV = butterknife.internal.b.a(source, R.id.tv_to_detail, "field 'toDetailTV'", TextView.class);
+        target.toDetailTV = Utils.findRequiredViewAsType(source, R.id.tv_to_detail, "field 'toDetailTV'", TextView.class);
 
-        target.unLoginTextView = butterknife.internal.b.a(source, R.id.tv_unlogin, "field 'unLoginTextView'", UnLoginTextView.class);
+        target.unLoginTextView = Utils.findRequiredViewAsType(source, R.id.tv_unlogin, "field 'unLoginTextView'", UnLoginTextView.class);
     }
 
     @Override

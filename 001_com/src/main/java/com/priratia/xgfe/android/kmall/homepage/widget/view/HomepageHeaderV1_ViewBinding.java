@@ -36,20 +36,20 @@ public class HomepageHeaderV1_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.layoutPrimaryArea = Utils.a(source, R.id.primary_area, "field 'layoutPrimaryArea'", PrimaryAreaLayout.class);
-        target.layoutPriceZone = Utils.a(source, R.id.layout_price_zone, "field 'layoutPriceZone'", PriceZoneLayout.class);
-        target.adBannerLayout = Utils.a(source, R.id.ad_banner, "field 'adBannerLayout'", HomeAdBannerLayout.class);
-        target.hotSaleTileView = Utils.a(source, R.id.hot_tile_view, "field 'hotSaleTileView'", HotSaleTileView.class);
-        target.llGradient = Utils.a(source, R.id.ll_gradient, "field 'llGradient'", LinearLayout.class);
-        target.homeServiceInfoLayout = Utils.a(source, R.id.layout_service_info, "field 'homeServiceInfoLayout'", HomeServiceInfoLayout.class);
-        target.marketplaceLayout = Utils.a(source, R.id.layout_marketplace, "field 'marketplaceLayout'", HomeMarketplaceLayout.class);
-        target.layoutSecKillHotSale = Utils.a(source, R.id.layout_sec_kill_hot_sale, "field 'layoutSecKillHotSale'", RecommendSeKillHotSaleLayout.class);
-        target.layoutTile = Utils.a(source, R.id.layout_recommend_tile, "field 'layoutTile'", RecommendedTileLayout.class);
-        target.layoutNewCustomer = Utils.a(source, R.id.layout_new_customer, "field 'layoutNewCustomer'", NewCustomerLayout.class);
-        target.layoutPromotionTask = Utils.a(source, R.id.layout_promotion_task_layout, "field 'layoutPromotionTask'", FrameLayout.class);
-        target.layoutMachRecommendTile = Utils.a(source, R.id.layout_mach_recommend_tile, "field 'layoutMachRecommendTile'", FrameLayout.class);
-        target.layoutMachDailyPromotion = Utils.a(source, R.id.layout_every_day_promotion, "field 'layoutMachDailyPromotion'", FrameLayout.class);
-        target.layoutHomeBannerCouponList = Utils.a(source, R.id.layout_home_banner_coupon_list, "field 'layoutHomeBannerCouponList'", HomeBannerCouponListLayout.class);
+        target.layoutPrimaryArea = Utils.findRequiredViewAsType(source, R.id.primary_area, "field 'layoutPrimaryArea'", PrimaryAreaLayout.class);
+        target.layoutPriceZone = Utils.findRequiredViewAsType(source, R.id.layout_price_zone, "field 'layoutPriceZone'", PriceZoneLayout.class);
+        target.adBannerLayout = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBannerLayout'", HomeAdBannerLayout.class);
+        target.hotSaleTileView = Utils.findRequiredViewAsType(source, R.id.hot_tile_view, "field 'hotSaleTileView'", HotSaleTileView.class);
+        target.llGradient = Utils.findRequiredViewAsType(source, R.id.ll_gradient, "field 'llGradient'", LinearLayout.class);
+        target.homeServiceInfoLayout = Utils.findRequiredViewAsType(source, R.id.layout_service_info, "field 'homeServiceInfoLayout'", HomeServiceInfoLayout.class);
+        target.marketplaceLayout = Utils.findRequiredViewAsType(source, R.id.layout_marketplace, "field 'marketplaceLayout'", HomeMarketplaceLayout.class);
+        target.layoutSecKillHotSale = Utils.findRequiredViewAsType(source, R.id.layout_sec_kill_hot_sale, "field 'layoutSecKillHotSale'", RecommendSeKillHotSaleLayout.class);
+        target.layoutTile = Utils.findRequiredViewAsType(source, R.id.layout_recommend_tile, "field 'layoutTile'", RecommendedTileLayout.class);
+        target.layoutNewCustomer = Utils.findRequiredViewAsType(source, R.id.layout_new_customer, "field 'layoutNewCustomer'", NewCustomerLayout.class);
+        target.layoutPromotionTask = Utils.findRequiredViewAsType(source, R.id.layout_promotion_task_layout, "field 'layoutPromotionTask'", FrameLayout.class);
+        target.layoutMachRecommendTile = Utils.findRequiredViewAsType(source, R.id.layout_mach_recommend_tile, "field 'layoutMachRecommendTile'", FrameLayout.class);
+        target.layoutMachDailyPromotion = Utils.findRequiredViewAsType(source, R.id.layout_every_day_promotion, "field 'layoutMachDailyPromotion'", FrameLayout.class);
+        target.layoutHomeBannerCouponList = Utils.findRequiredViewAsType(source, R.id.layout_home_banner_coupon_list, "field 'layoutHomeBannerCouponList'", HomeBannerCouponListLayout.class);
     }
 
     @Override

@@ -52,4 +52,20 @@ public class HomepageHeaderV3_ViewBinding implements Unbinder {
         target.layoutNewCustomer = Utils.findRequiredViewAsType(source, R.id.layout_new_customer, "field 'layoutNewCustomer'", NewCustomerLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        HomepageHeaderV3 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.layoutPrimaryArea = null;
+        target.layoutPriceZone = null;
+        target.adBannerLayout = null;
+        target.hotSaleTileView = null;
+        target.llGradient = null;
+        target.promptInfoView = null;
+        target.homeServiceInfoLayout = null;
+        target.layoutSecKillHotSale = null;
+        target.layoutTile = null;
+        target.layoutNewCustomer = null;
+    }
 }

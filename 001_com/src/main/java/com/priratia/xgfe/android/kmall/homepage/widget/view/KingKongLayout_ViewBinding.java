@@ -51,4 +51,13 @@ public class KingKongLayout_ViewBinding implements Unbinder {
                 LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        KingKongLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.bgLayout = null;
+        target.firstLayout = null;
+        target.secondLayout = null;
+    }
 }

@@ -43,4 +43,12 @@ public class MainSelectTabItem_ViewBinding implements Unbinder {
 		this.target = target;
 		target.mainIconIV = Utils.findRequiredViewAsType(source, R.id.iv_main_icon, "field 'mainIconIV'", DPImageView.class);
 	}
+
+    @Override
+    public void unbind() {
+        MainSelectTabItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mainIconIV = null;
+    }
 }

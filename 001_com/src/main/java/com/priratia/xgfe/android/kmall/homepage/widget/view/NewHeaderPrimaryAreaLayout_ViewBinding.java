@@ -43,7 +43,18 @@ public class NewHeaderPrimaryAreaLayout_ViewBinding implements Unbinder {
         // so every id listed here must exist in the layout.
         target.fakeSearchArea = Utils.findRequiredView(source, R.id.fake_search_area, "field 'fakeSearchArea'");
         target.innerLayout = Utils.findRequiredView(source, R.id.innerLayout, "field 'innerLayout'");
-        target.kingKongLayout = Utils.a(source, R.id.kingkong_layout, "field 'kingKongLayout'", ABKingKongLayout.class);
-        target.primaryBannerView = Utils.a(source, R.id.primary_banner, "field 'primaryBannerView'", ABPrimaryBannerView.class);
+        target.kingKongLayout = Utils.findRequiredViewAsType(source, R.id.kingkong_layout, "field 'kingKongLayout'", ABKingKongLayout.class);
+        target.primaryBannerView = Utils.findRequiredViewAsType(source, R.id.primary_banner, "field 'primaryBannerView'", ABPrimaryBannerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NewHeaderPrimaryAreaLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.fakeSearchArea = null;
+        target.innerLayout = null;
+        target.kingKongLayout = null;
+        target.primaryBannerView = null;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,11 +43,11 @@ public class RedPackagePromotionView_ViewBinding implements Unbinder {
     // If a patch handled this constructor, target stays null and a later unbind() throws.
     this.target = target;
 
-    target.priceTV = butterknife.internal.b.a(source, R.id.tv_price, "field 'priceTV'", TextView.class);
-    target.promotionTagTV = butterknife.internal.b.a(source, R.id.tv_promotion_tag, "field 'promotionTagTV'", TextView.class);
-    target.promotionNameTV = butterknife.internal.b.a(source, R.id.tv_promotion_name, "field 'promotionNameTV'", TextView.class);
-    target.promotionDescTV = butterknife.internal.b.a(source, R.id.tv_promotion_desc, "field 'promotionDescTV'", TextView.class);
-    target.toUseTV = butterknife.internal.b.a(source, R.id.tv_to_use, "field 'toUseTV'", TextView.class);
+    target.priceTV = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTV'", TextView.class);
+    target.promotionTagTV = Utils.findRequiredViewAsType(source, R.id.tv_promotion_tag, "field 'promotionTagTV'", TextView.class);
+    target.promotionNameTV = Utils.findRequiredViewAsType(source, R.id.tv_promotion_name, "field 'promotionNameTV'", TextView.class);
+    target.promotionDescTV = Utils.findRequiredViewAsType(source, R.id.tv_promotion_desc, "field 'promotionDescTV'", TextView.class);
+    target.toUseTV = Utils.findRequiredViewAsType(source, R.id.tv_to_use, "field 'toUseTV'", TextView.class);
   }
 
   @Override

@@ -39,8 +39,16 @@ public class ThreeHotOneActivityView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is typed to the field's class and assigned directly into the target's field.
-    target.threeHotView = Utils.a(source, R.id.three_hot, "field 'threeHotView'", ThreeHotView.class);
-    target.bigTileView = Utils.a(source, R.id.firstTile, "field 'bigTileView'", BigTileView.class);
+    target.threeHotView = Utils.findRequiredViewAsType(source, R.id.three_hot, "field 'threeHotView'", ThreeHotView.class);
+    target.bigTileView = Utils.findRequiredViewAsType(source, R.id.firstTile, "field 'bigTileView'", BigTileView.class);
   }
 
+    @Override
+    public void unbind() {
+        ThreeHotOneActivityView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.threeHotView = null;
+        target.bigTileView = null;
+    }
 }

@@ -41,4 +41,12 @@ public class ContinuousBuyDialog_ViewBinding implements Unbinder {
     target.continuousBuyView =
         Utils.findRequiredViewAsType(source, R.id.view_continuous_buy, "field 'continuousBuyView'", ContinuousBuyView.class);
   }
+
+    @Override
+    public void unbind() {
+        ContinuousBuyDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.continuousBuyView = null;
+    }
 }

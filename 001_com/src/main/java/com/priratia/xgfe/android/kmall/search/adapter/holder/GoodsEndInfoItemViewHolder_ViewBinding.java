@@ -26,6 +26,6 @@ public class GoodsEndInfoItemViewHolder_ViewBinding implements Unbinder {
         this.holder = target;
         // Mirrors @BindView(R.id.tv_info) on tvInfo. Renaming the field or changing its id needs
         // this line changed too.
-        target.tvInfo = Utils.a(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +22,7 @@ public class NewSearchHistoryItem$Holder_ViewBinding implements Unbinder {
         // Kept so unbind can later clear the view reference held by this holder.
         this.target = target;
 
-        target.word = butterknife.internal.b.a(source, R.id.tvHistoryText, "field 'word'", TextView.class);
+        target.word = Utils.findRequiredViewAsType(source, R.id.tvHistoryText, "field 'word'", TextView.class);
     }
 
     @Override

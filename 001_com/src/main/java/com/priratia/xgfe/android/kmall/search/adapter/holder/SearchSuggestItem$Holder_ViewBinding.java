@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +22,7 @@ public class SearchSuggestItem$Holder_ViewBinding implements Unbinder {
         // Stored so unbind can find the holder whose view field it must clear.
         this.target = target;
 
-        target.text = butterknife.internal.b.a(source, R.id.tvSuggestText, "field 'text'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.tvSuggestText, "field 'text'", TextView.class);
     }
 
     @Override

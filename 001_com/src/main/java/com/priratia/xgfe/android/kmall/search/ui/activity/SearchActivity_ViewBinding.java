@@ -50,38 +50,38 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing from the layout. The field description
         // string is used only in that error message.
         activity.llSearchBar = Utils.findRequiredView(view, R.id.ll_search_bar, "field 'llSearchBar'");
-        activity.btnBack = Utils.a(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+        activity.btnBack = Utils.findRequiredViewAsType(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
         activity.llInput = Utils.findRequiredView(view, R.id.llInput, "field 'llInput'");
-        activity.flSearchText = Utils.a(view, R.id.flSearchText, "field 'flSearchText'", FrameLayout.class);
-        activity.etSearchText = Utils.a(view, R.id.etSearchText, "field 'etSearchText'", EditText.class);
-        activity.btnClearText = Utils.a(view, R.id.btnClearText, "field 'btnClearText'", ImageView.class);
-        activity.flClearText = Utils.a(view, R.id.fl_clear_text, "field 'flClearText'", FrameLayout.class);
-        activity.llLabelList = Utils.a(view, R.id.llLabelList, "field 'llLabelList'", SearchLabelListLayout.class);
-        activity.btnSearch = Utils.a(view, R.id.btSearch, "field 'btnSearch'", TextView.class);
-        activity.appBarLayout = Utils.a(view, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        activity.rvSearchResult = Utils.a(view, R.id.rvSearchResult, "field 'rvSearchResult'", RecyclerView.class);
-        activity.loadingView = Utils.a(view, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
-        activity.suggestView = Utils.a(view, R.id.search_suggest, "field 'suggestView'", SearchSuggestView.class);
-        activity.ivShoppingCart = Utils.a(view, R.id.iv_shopping_cart, "field 'ivShoppingCart'", ImageView.class);
-        activity.tvShoppingCartCount = Utils.a(view, R.id.tvShoppingCartCount, "field 'tvShoppingCartCount'", TextView.class);
+        activity.flSearchText = Utils.findRequiredViewAsType(view, R.id.flSearchText, "field 'flSearchText'", FrameLayout.class);
+        activity.etSearchText = Utils.findRequiredViewAsType(view, R.id.etSearchText, "field 'etSearchText'", EditText.class);
+        activity.btnClearText = Utils.findRequiredViewAsType(view, R.id.btnClearText, "field 'btnClearText'", ImageView.class);
+        activity.flClearText = Utils.findRequiredViewAsType(view, R.id.fl_clear_text, "field 'flClearText'", FrameLayout.class);
+        activity.llLabelList = Utils.findRequiredViewAsType(view, R.id.llLabelList, "field 'llLabelList'", SearchLabelListLayout.class);
+        activity.btnSearch = Utils.findRequiredViewAsType(view, R.id.btSearch, "field 'btnSearch'", TextView.class);
+        activity.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        activity.rvSearchResult = Utils.findRequiredViewAsType(view, R.id.rvSearchResult, "field 'rvSearchResult'", RecyclerView.class);
+        activity.loadingView = Utils.findRequiredViewAsType(view, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
+        activity.suggestView = Utils.findRequiredViewAsType(view, R.id.search_suggest, "field 'suggestView'", SearchSuggestView.class);
+        activity.ivShoppingCart = Utils.findRequiredViewAsType(view, R.id.iv_shopping_cart, "field 'ivShoppingCart'", ImageView.class);
+        activity.tvShoppingCartCount = Utils.findRequiredViewAsType(view, R.id.tvShoppingCartCount, "field 'tvShoppingCartCount'", TextView.class);
         activity.btnShoppingCart = Utils.findRequiredView(view, R.id.btnShoppingCart, "field 'btnShoppingCart'");
-        activity.addCartView = Utils.a(view, R.id.addCartView, "field 'addCartView'", AddCartView.class);
-        activity.llEmptyState = Utils.a(view, R.id.emptyState, "field 'llEmptyState'", LinearLayout.class);
-        activity.rvSearchBefore = Utils.a(view, R.id.rvSearchBefore, "field 'rvSearchBefore'", RecyclerView.class);
+        activity.addCartView = Utils.findRequiredViewAsType(view, R.id.addCartView, "field 'addCartView'", AddCartView.class);
+        activity.llEmptyState = Utils.findRequiredViewAsType(view, R.id.emptyState, "field 'llEmptyState'", LinearLayout.class);
+        activity.rvSearchBefore = Utils.findRequiredViewAsType(view, R.id.rvSearchBefore, "field 'rvSearchBefore'", RecyclerView.class);
         // These two are bound as plain View, so any view type at these ids is accepted.
         activity.layoutBeforeSearch = Utils.findRequiredView(view, R.id.layout_before_search, "field 'layoutBeforeSearch'");
         activity.layoutSearchResult = Utils.findRequiredView(view, R.id.layout_search_result, "field 'layoutSearchResult'");
-        activity.viewTopSort = Utils.a(view, R.id.viewTopSort, "field 'viewTopSort'", TopSortQuickFilterView.class);
-        activity.quickFilterView = Utils.a(view, R.id.quickFilter, "field 'quickFilterView'", QuickFilterView.class);
-        activity.sortFilterView = Utils.a(view, R.id.sortFilter, "field 'sortFilterView'", SortFilterView.class);
-        activity.appbarFilterLayout = Utils.a(view, R.id.rl_appbar_filter, "field 'appbarFilterLayout'", RelativeLayout.class);
-        activity.searchResultTopSellersView = Utils.a(view, R.id.search_top_sellers, "field 'searchResultTopSellersView'", SearchResultTopSellersView.class);
-        activity.searchCardFilterView = Utils.a(view, R.id.search_head_filter_card, "field 'searchCardFilterView'", SearchCardFilterView.class);
+        activity.viewTopSort = Utils.findRequiredViewAsType(view, R.id.viewTopSort, "field 'viewTopSort'", TopSortQuickFilterView.class);
+        activity.quickFilterView = Utils.findRequiredViewAsType(view, R.id.quickFilter, "field 'quickFilterView'", QuickFilterView.class);
+        activity.sortFilterView = Utils.findRequiredViewAsType(view, R.id.sortFilter, "field 'sortFilterView'", SortFilterView.class);
+        activity.appbarFilterLayout = Utils.findRequiredViewAsType(view, R.id.rl_appbar_filter, "field 'appbarFilterLayout'", RelativeLayout.class);
+        activity.searchResultTopSellersView = Utils.findRequiredViewAsType(view, R.id.search_top_sellers, "field 'searchResultTopSellersView'", SearchResultTopSellersView.class);
+        activity.searchCardFilterView = Utils.findRequiredViewAsType(view, R.id.search_head_filter_card, "field 'searchCardFilterView'", SearchCardFilterView.class);
         // The suspended card filter and the header card filter are separate views, each looked up
         // from the same root.
-        activity.searchCardSuspendFilterView = Utils.a(view, R.id.searchCardSuspendFilterView, "field 'searchCardSuspendFilterView'", SearchCardSuspendFilterView.class);
-        activity.searchMultiQueryFilterView = Utils.a(view, R.id.search_head_multi_query_filter, "field 'searchMultiQueryFilterView'", SearchMultiQueryFilterView.class);
-        activity.searchMultiQuerySuspendFilterView = Utils.a(view, R.id.multiQuerySuspendFilterView, "field 'searchMultiQuerySuspendFilterView'", SearchMultiQuerySuspendFilterView.class);
+        activity.searchCardSuspendFilterView = Utils.findRequiredViewAsType(view, R.id.searchCardSuspendFilterView, "field 'searchCardSuspendFilterView'", SearchCardSuspendFilterView.class);
+        activity.searchMultiQueryFilterView = Utils.findRequiredViewAsType(view, R.id.search_head_multi_query_filter, "field 'searchMultiQueryFilterView'", SearchMultiQueryFilterView.class);
+        activity.searchMultiQuerySuspendFilterView = Utils.findRequiredViewAsType(view, R.id.multiQuerySuspendFilterView, "field 'searchMultiQuerySuspendFilterView'", SearchMultiQuerySuspendFilterView.class);
     }
 
     @Override

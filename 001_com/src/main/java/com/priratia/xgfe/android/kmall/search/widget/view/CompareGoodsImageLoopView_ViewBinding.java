@@ -38,4 +38,13 @@ public class CompareGoodsImageLoopView_ViewBinding implements Unbinder {
                 TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CompareGoodsImageLoopView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.videoView = null;
+        target.goodsImgRV = null;
+        target.indicatorTV = null;
+    }
 }

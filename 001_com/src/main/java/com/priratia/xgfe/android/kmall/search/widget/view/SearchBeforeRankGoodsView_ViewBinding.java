@@ -33,15 +33,30 @@ public class SearchBeforeRankGoodsView_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.goodsImgIV = Utils.a(source, R.id.iv_goods_image, "field 'goodsImgIV'", DPImageView.class);
-        target.goodsNameTV = Utils.a(source, R.id.tv_goods_name, "field 'goodsNameTV'", TextView.class);
-        target.priceDescUnitTV = Utils.a(source, R.id.tv_unit_price_desc, "field 'priceDescUnitTV'", TextView.class);
-        target.skuSpecTV = Utils.a(source, R.id.tv_sku_spec, "field 'skuSpecTV'", TextView.class);
-        target.recommendReasonTV = Utils.a(source, R.id.tv_recommend_reason, "field 'recommendReasonTV'", TextView.class);
-        target.estimatePriceTV = Utils.a(source, R.id.tv_estimate_price, "field 'estimatePriceTV'", TextView.class);
-        target.cartBT = Utils.a(source, R.id.bt_cart, "field 'cartBT'", SearchOftenButton.class);
-        target.originPriceTV = Utils.a(source, R.id.tv_origin_price, "field 'originPriceTV'", TextView.class);
-        target.priceTV = Utils.a(source, R.id.tv_price, "field 'priceTV'", TextView.class);
+        target.goodsImgIV = Utils.findRequiredViewAsType(source, R.id.iv_goods_image, "field 'goodsImgIV'", DPImageView.class);
+        target.goodsNameTV = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'goodsNameTV'", TextView.class);
+        target.priceDescUnitTV = Utils.findRequiredViewAsType(source, R.id.tv_unit_price_desc, "field 'priceDescUnitTV'", TextView.class);
+        target.skuSpecTV = Utils.findRequiredViewAsType(source, R.id.tv_sku_spec, "field 'skuSpecTV'", TextView.class);
+        target.recommendReasonTV = Utils.findRequiredViewAsType(source, R.id.tv_recommend_reason, "field 'recommendReasonTV'", TextView.class);
+        target.estimatePriceTV = Utils.findRequiredViewAsType(source, R.id.tv_estimate_price, "field 'estimatePriceTV'", TextView.class);
+        target.cartBT = Utils.findRequiredViewAsType(source, R.id.bt_cart, "field 'cartBT'", SearchOftenButton.class);
+        target.originPriceTV = Utils.findRequiredViewAsType(source, R.id.tv_origin_price, "field 'originPriceTV'", TextView.class);
+        target.priceTV = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTV'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        SearchBeforeRankGoodsView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.goodsImgIV = null;
+        target.goodsNameTV = null;
+        target.priceDescUnitTV = null;
+        target.skuSpecTV = null;
+        target.recommendReasonTV = null;
+        target.estimatePriceTV = null;
+        target.cartBT = null;
+        target.originPriceTV = null;
+        target.priceTV = null;
+    }
 }

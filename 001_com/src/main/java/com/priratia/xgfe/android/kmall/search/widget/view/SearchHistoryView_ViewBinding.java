@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,9 +36,9 @@ public class SearchHistoryView_ViewBinding implements Unbinder {
         this.target = target;
 
         // These ids belong to search_history_layout, which initView inflates before binding.
-        target.rvHistory = butterknife.internal.b.a(source, R.id.rvHistory, "field 'rvHistory'", RecyclerView.class);
-        target.clearHistoryIcon = butterknife.internal.b.a(source, R.id.clear_history_icon, "field 'clearHistoryIcon'", ImageView.class);
-        target.textTitle = butterknife.internal.b.a(source, R.id.title_text, "field 'textTitle'", TextView.class);
+        target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rvHistory, "field 'rvHistory'", RecyclerView.class);
+        target.clearHistoryIcon = Utils.findRequiredViewAsType(source, R.id.clear_history_icon, "field 'clearHistoryIcon'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'textTitle'", TextView.class);
     }
 
     @Override

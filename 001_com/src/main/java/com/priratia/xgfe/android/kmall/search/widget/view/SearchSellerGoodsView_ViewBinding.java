@@ -42,12 +42,12 @@ public class SearchSellerGoodsView_ViewBinding implements Unbinder {
             return;
         }
         this.target = searchSellerGoodsView;
-        searchSellerGoodsView.goodsImage = Utils.a(view, R.id.goodsImage, "field 'goodsImage'", EqualsDPImageView.class);
-        searchSellerGoodsView.ivGoodsVideo = Utils.a(view, R.id.iv_goods_video_icon, "field 'ivGoodsVideo'", ImageView.class);
-        searchSellerGoodsView.tvErrorInfo = Utils.a(view, R.id.tv_error_info, "field 'tvErrorInfo'", FontScaleTextView.class);
-        searchSellerGoodsView.goodsTitle = Utils.a(view, R.id.goodsTitle, "field 'goodsTitle'", FontScaleTextView.class);
-        searchSellerGoodsView.rmbView = Utils.a(view, R.id.rmbView, "field 'rmbView'", RmbView.class);
-        searchSellerGoodsView.mVisibleForLogin = Utils.a(view, R.id.visibleForLogin, "field 'mVisibleForLogin'", UnLoginTextView.class);
+        searchSellerGoodsView.goodsImage = Utils.findRequiredViewAsType(view, R.id.goodsImage, "field 'goodsImage'", EqualsDPImageView.class);
+        searchSellerGoodsView.ivGoodsVideo = Utils.findRequiredViewAsType(view, R.id.iv_goods_video_icon, "field 'ivGoodsVideo'", ImageView.class);
+        searchSellerGoodsView.tvErrorInfo = Utils.findRequiredViewAsType(view, R.id.tv_error_info, "field 'tvErrorInfo'", FontScaleTextView.class);
+        searchSellerGoodsView.goodsTitle = Utils.findRequiredViewAsType(view, R.id.goodsTitle, "field 'goodsTitle'", FontScaleTextView.class);
+        searchSellerGoodsView.rmbView = Utils.findRequiredViewAsType(view, R.id.rmbView, "field 'rmbView'", RmbView.class);
+        searchSellerGoodsView.mVisibleForLogin = Utils.findRequiredViewAsType(view, R.id.visibleForLogin, "field 'mVisibleForLogin'", UnLoginTextView.class);
     }
 
     @Override // butterknife.Unbinder

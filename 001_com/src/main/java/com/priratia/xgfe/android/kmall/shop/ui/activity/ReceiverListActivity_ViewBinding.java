@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,9 +37,18 @@ public class ReceiverListActivity_ViewBinding implements Unbinder {
             return;
         }
         this.target = receiverListActivity;
-        receiverListActivity.btnBack = butterknife.internal.b.a(view, R.id.btnBack, "field 'btnBack'");
-        receiverListActivity.rvAddressList = butterknife.internal.b.a(view, R.id.rvAddressList, "field 'rvAddressList'", RecyclerView.class);
-        receiverListActivity.tvPageTitle = butterknife.internal.b.a(view, R.id.tvPageTitle, "field 'tvPageTitle'", TextView.class);
+        receiverListActivity.btnBack = Utils.findRequiredView(view, R.id.btnBack, "field 'btnBack'");
+        receiverListActivity.rvAddressList = Utils.findRequiredViewAsType(view, R.id.rvAddressList, "field 'rvAddressList'", RecyclerView.class);
+        receiverListActivity.tvPageTitle = Utils.findRequiredViewAsType(view, R.id.tvPageTitle, "field 'tvPageTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        ReceiverListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnBack = null;
+        target.rvAddressList = null;
+        target.tvPageTitle = null;
+    }
 }

@@ -51,4 +51,16 @@ public class ReceiverModifyActivity_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        ReceiverModifyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btnBack = null;
+        target.etReceiverName = null;
+        target.btnDeleteName = null;
+        target.etReceiverPhone = null;
+        target.btnDeletePhone = null;
+        target.btnSave = null;
+    }
 }
