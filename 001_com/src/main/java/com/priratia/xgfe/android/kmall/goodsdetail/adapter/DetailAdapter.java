@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.annimon.stream.k;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -200,10 +201,10 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
             // Drops null entries and entries whose name and value are both empty. Each remaining
             // entry becomes a Pair of name and value, keeping list order.
-            List propList = k.b(goodsDetail.getPropList())
-                    .a((KMGoodsDetailBase.Property property) -> property != null)
-                    .a(PropsHolder::isValidProperty)
-                    .a(PropsHolder::toPair).a(com.annimon.stream.b.a());
+            List propList = Stream.ofNullable(goodsDetail.getPropList())
+                    .filter((KMGoodsDetailBase.Property property) -> property != null)
+                    .filter(PropsHolder::isValidProperty)
+                    .map(PropsHolder::toPair).collect(Collectors.toList());
 
 
             // Visibility is set in both branches because a recycled holder may still carry the

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.airbnb.epoxy.TypedEpoxyController;
-import com.annimon.stream.k;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.search.adapter.holder.NewSearchHistoryItem;
@@ -61,8 +61,8 @@ public class SearchHistoryController extends TypedEpoxyController<List<String>> 
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "cf43bb25f4984582cc33bcf22de1a76f", new Class[]{List.class}, Void.TYPE);
         } else {
             // Rows keep the list order, one row per non-blank string.
-            k.a(data.iterator())
-                    .a(item -> addHistoryItem(item));
+            Stream.of(data.iterator())
+                    .forEach(item -> addHistoryItem(item));
         }
     }
 

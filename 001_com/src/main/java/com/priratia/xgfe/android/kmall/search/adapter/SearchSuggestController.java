@@ -7,7 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.airbnb.epoxy.TypedEpoxyController;
-import com.annimon.stream.k;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.repo.http.KMResSearchSuggest;
@@ -67,19 +68,19 @@ public class SearchSuggestController extends TypedEpoxyController<List<KMResSear
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "f19bcfb0d28b50d5f61c23cf4ac2dd4a", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "f19bcfb0d28b50d5f61c23cf4ac2dd4a", new Class[]{List.class}, Void.TYPE);
         } else if (ListUtils.isNotEmpty(data)) {
-            k.a(data)
-                    .c()
-                    .a(indexedSearchSuggest -> addSuggestItem(data, indexedSearchSuggest));
+            Stream.of(data)
+                    .indexed()
+                    .forEach(indexedSearchSuggest -> addSuggestItem(data, indexedSearchSuggest));
         }
     }
 
-    public final void addSuggestItem(final List<KMResSearchSuggest.SearchSuggest> data, com.annimon.stream.d indexedSearchSuggest) {
-        if (PatchProxy.isSupport(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", 4611686018427387904L, new Class[]{List.class, com.annimon.stream.d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", new Class[]{List.class, com.annimon.stream.d.class}, Void.TYPE);
+    public final void addSuggestItem(final List<KMResSearchSuggest.SearchSuggest> data, IntPair indexedSearchSuggest) {
+        if (PatchProxy.isSupport(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", 4611686018427387904L, new Class[]{List.class, IntPair.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", new Class[]{List.class, IntPair.class}, Void.TYPE);
         } else {
             // The cast throws ClassCastException if b() yields anything other than a
             // SearchSuggest.
-            KMResSearchSuggest.SearchSuggest searchSuggest = (KMResSearchSuggest.SearchSuggest) indexedSearchSuggest.b();
+            KMResSearchSuggest.SearchSuggest searchSuggest = (KMResSearchSuggest.SearchSuggest) indexedSearchSuggest.getSecond();
             CharSequence text;
             // highlight the matched part of the suggestion
             if (searchSuggest.startIndex != -1 && searchSuggest.endIndex != -1) {
@@ -93,9 +94,9 @@ public class SearchSuggestController extends TypedEpoxyController<List<KMResSear
             } else {
                 text = searchSuggest.name;
             }
-            // Row ids come from indexedSearchSuggest.a() rather than from the name.
+            // Row ids come from indexedSearchSuggest.getFirst() rather than from the name.
             new SearchSuggestItemBuilder()
-                    .id(indexedSearchSuggest.a())
+                    .id(indexedSearchSuggest.getFirst())
                     .text(text)
                     .clickListener((model, viewHolder, clickView, position) -> onSuggestRowClick(data, model, viewHolder, clickView, position))
                     .addTo(this);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.n;
-import com.annimon.stream.g;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Home list item that shows the store's main business, or an add prompt when none is set.
  * routeToBusinessFormat opens the business-format web page.
  */
-public abstract class StoreCategoryInfoItem extends n<StoreCategoryInfoItem.Holder> {
+public abstract class StoreCategoryInfoItem extends EpoxyModelWithHolder<StoreCategoryInfoItem.Holder> {
   // Redirect for Robust hot patches; each method dispatches to it when a patch is present
   public static ChangeQuickRedirect quickRedirect;
 
@@ -99,8 +99,8 @@ public abstract class StoreCategoryInfoItem extends n<StoreCategoryInfoItem.Hold
       // The path has no leading slash, so the host string must end with one.
       XGRouterHelps.getInstance().routeToKNBWebView(KmEnvConfig.env().wxMallHost() + "m/businessFormat", (Activity) view.getContext());
       Map<String, Object> params = new HashMap<>();
-      params.put("poi_first_cat_id", g.b(firstCatId).c(""));
-      params.put("poi_second_cat_id", g.b(secondCatId).c(""));
+      params.put("poi_first_cat_id", Optional.ofNullable(firstCatId).orElse(""));
+      params.put("poi_second_cat_id", Optional.ofNullable(secondCatId).orElse(""));
       ReportManager.reportClick(this, "b_41q2wb0h", "page_csu_list", params);
     } catch (Exception e) {
       LogHelper.getInstance().log(Logger.Level.E, "业态路由跳转错误：{0}", e);

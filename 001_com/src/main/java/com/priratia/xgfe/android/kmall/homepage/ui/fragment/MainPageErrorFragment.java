@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.g;
-import android.support.v4.util.j;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -123,10 +123,10 @@ public class MainPageErrorFragment extends RxBaseFragment {
      * A null errorInfo or a null a field falls back to reloadPage. Otherwise a is cast to Integer
      * and b to String, so other types there throw ClassCastException.
      */
-    private void handleErrorInfo(j errorInfo) {
+    private void handleErrorInfo(Pair errorInfo) {
         if (errorInfo != null) {
-            if (errorInfo.a != null) {
-                this.showErrorPage((Integer) errorInfo.a, (String) errorInfo.b);
+            if (errorInfo.first != null) {
+                this.showErrorPage((Integer) errorInfo.first, (String) errorInfo.second);
                 return;
             }
         }
@@ -388,10 +388,10 @@ public class MainPageErrorFragment extends RxBaseFragment {
         if (errorPageInfo == ErrorPageInfo.UN_LOGIN_LOCATION_FAIL) {
             // Both branches show the same toast. showLocationUpdatedToast uses the application
             // instance, so it needs no activity.
-            Optional.l(getActivity())
-                    .c(ActivityUtils::isValid)
+            Optional.ofNullable(getActivity())
+                    .filter(ActivityUtils::isValid)
                     .executeIfAbsent(MainPageErrorFragment::showLocationUpdatedToast)
-                    .e(MainPageErrorFragment::showLocationToast);
+                    .ifPresent(MainPageErrorFragment::showLocationToast);
         }
         if (errorPageInfo == ErrorPageInfo.UN_LOGIN_NO_LOCATION_GRANT || errorPageInfo == ErrorPageInfo.UN_LOGIN_LOCATION_FAIL) {
             showLoading();
@@ -413,7 +413,7 @@ public class MainPageErrorFragment extends RxBaseFragment {
         viewModel.recheck();
     }
 
-    private static void showLocationToast(g activity) {
+    private static void showLocationToast(FragmentActivity activity) {
         ToastUtils.makeText(activity, "位置更新成功，为你展示最新内容。", 0).show();
     }
 

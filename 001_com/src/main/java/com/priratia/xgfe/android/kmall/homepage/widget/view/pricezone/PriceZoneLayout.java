@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.annimon.stream.j;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -210,9 +210,9 @@ public class PriceZoneLayout extends FrameLayout {
 		CutPriceActivityInfo activityInfo = selectedTab.activityInfo;
 		// The filtered list replaces the tab's own goods. Later binds filter the already reduced
 		// list.
-		List goods = j.b(activityInfo.getGoodsList())
-				.a(GoodsFilter.INSTANCE)
-				.e();
+		List goods = Stream.ofNullable(activityInfo.getGoodsList())
+				.filter(GoodsFilter.INSTANCE)
+				.toList();
 		// Dragging is only enabled above 4 goods, e.g. 5.
 		goodsListContainer.setDragEnabled(goods.size() > 4, false);
 		activityInfo.setGoodsList(goods);
