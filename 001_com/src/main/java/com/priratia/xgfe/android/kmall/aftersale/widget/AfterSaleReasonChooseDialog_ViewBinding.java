@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,10 +38,10 @@ public class AfterSaleReasonChooseDialog_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.imgBack = butterknife.internal.b.a(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        target.tvTitle = butterknife.internal.b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.imgClose = butterknife.internal.b.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-        target.vItemsContainer = butterknife.internal.b.a(source, R.id.vItemsContainer, "field 'vItemsContainer'", LinearLayout.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+        target.vItemsContainer = Utils.findRequiredViewAsType(source, R.id.vItemsContainer, "field 'vItemsContainer'", LinearLayout.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class AfterSaleTipsView_ViewBinding implements Unbinder {
         this.target = target;
 
         // tvTips must exist in the inflated tips layout.
-        target.tvTips = butterknife.internal.b.a(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
     }
 
     @Override

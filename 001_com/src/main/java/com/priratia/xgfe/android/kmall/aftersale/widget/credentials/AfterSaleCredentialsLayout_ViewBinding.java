@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget.credentials;
 
+import butterknife.internal.Utils;
 import android.content.res.Resources;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -23,10 +24,10 @@ public class AfterSaleCredentialsLayout_ViewBinding implements Unbinder {
     public AfterSaleCredentialsLayout_ViewBinding(AfterSaleCredentialsLayout target, View source) {
         this.target = target;
         // Each id must be in view_after_sale_credentials_layout.
-        target.tvUploadDeclare = butterknife.internal.b.a(source, R.id.tvUploadDeclare, "field 'tvUploadDeclare'");
-        target.vExampleLayout = butterknife.internal.b.a(source, R.id.vExampleLayout, "field 'vExampleLayout'", AfterSalePictureGroup.class);
-        target.vUploadLayout = butterknife.internal.b.a(source, R.id.vUploadLayout, "field 'vUploadLayout'", AfterSalePictureGroup.class);
-        target.tvTitleGuide = butterknife.internal.b.a(source, R.id.tvTitleGuide, "field 'tvTitleGuide'", TextView.class);
+        target.tvUploadDeclare = Utils.findRequiredView(source, R.id.tvUploadDeclare, "field 'tvUploadDeclare'");
+        target.vExampleLayout = Utils.findRequiredViewAsType(source, R.id.vExampleLayout, "field 'vExampleLayout'", AfterSalePictureGroup.class);
+        target.vUploadLayout = Utils.findRequiredViewAsType(source, R.id.vUploadLayout, "field 'vUploadLayout'", AfterSalePictureGroup.class);
+        target.tvTitleGuide = Utils.findRequiredViewAsType(source, R.id.tvTitleGuide, "field 'tvTitleGuide'", TextView.class);
         // The strings are read once at bind time. Later resource changes are not picked up by
         // these fields.
         Resources r = source.getContext().getResources();

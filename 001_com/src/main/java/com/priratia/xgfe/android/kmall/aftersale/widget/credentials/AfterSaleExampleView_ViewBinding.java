@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget.credentials;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +22,8 @@ public class AfterSaleExampleView_ViewBinding implements Unbinder {
     public AfterSaleExampleView_ViewBinding(AfterSaleExampleView target, View source) {
         this.target = target;
         // imgPic and tvDesc must exist in view_after_sale_example_item.
-        target.imgPic = butterknife.internal.b.a(source, R.id.imgPic, "field 'imgPic'", ImageView.class);
-        target.tvDesc = butterknife.internal.b.a(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.imgPic = Utils.findRequiredViewAsType(source, R.id.imgPic, "field 'imgPic'", ImageView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget.lossratio;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,10 +40,10 @@ public class AfterSaleLossRatioDialog_ViewBinding implements Unbinder {
         this.target = target;
         // The ids must match the fields annotated with @BindView in AfterSaleLossRatioDialog. Each
         // string names its field.
-        target.titleTV = butterknife.internal.b.a(source, R.id.tv_title, "field 'titleTV'", TextView.class);
-        target.imgClose = butterknife.internal.b.a(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-        target.vRecyclerView = butterknife.internal.b.a(source, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
-        target.tvConfirm = butterknife.internal.b.a(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+        target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+        target.vRecyclerView = Utils.findRequiredViewAsType(source, R.id.vRecyclerView, "field 'vRecyclerView'", RecyclerView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.ui.activity;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,14 +46,14 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
             return;
         }
         this.target = target2;
-        target2.rootView = butterknife.internal.b.a(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
+        target2.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
         // The back view is held both as backBtn on the activity and as backView here. The
         // description names the field and clickBack, so one string covers both uses.
-        View view = butterknife.internal.b.a(source, R.id.back, "field 'backBtn' and method 'clickBack'");
-        target2.backBtn = butterknife.internal.b.b(view, R.id.back, "field 'backBtn'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.back, "field 'backBtn' and method 'clickBack'");
+        target2.backBtn = Utils.castView(view, R.id.back, "field 'backBtn'", ImageButton.class);
         this.backView = view;
         // target2 is declared final because this listener and the one for sendOrderBtn capture it.
-        view.setOnClickListener(new butterknife.internal.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -60,16 +61,16 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 target2.clickBack();
             }
         });
-        target2.title = butterknife.internal.b.a(source, R.id.title, "field 'title'", TextView.class);
-        target2.recyclerView = butterknife.internal.b.a(source, R.id.recyclerView, "field 'recyclerView'", EpoxyRecyclerView.class);
-        target2.totalRmbView = butterknife.internal.b.a(source, R.id.confirm_order_pay, "field 'totalRmbView'", RmbView.class);
-        target2.tvExtraPrice = butterknife.internal.b.a(source, R.id.confirm_order_deposit, "field 'tvExtraPrice'", TextView.class);
+        target2.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target2.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EpoxyRecyclerView.class);
+        target2.totalRmbView = Utils.findRequiredViewAsType(source, R.id.confirm_order_pay, "field 'totalRmbView'", RmbView.class);
+        target2.tvExtraPrice = Utils.findRequiredViewAsType(source, R.id.confirm_order_deposit, "field 'tvExtraPrice'", TextView.class);
         // Same pattern as the back button: sendOrderBtn and sendOrderView refer to the same view,
         // whose clicks call submitOrderWithCheck.
-        View view2 = butterknife.internal.b.a(source, R.id.confirm_order_send_order, "field 'sendOrderBtn' and method 'submitOrderWithCheck'");
-        target2.sendOrderBtn = butterknife.internal.b.b(view2, R.id.confirm_order_send_order, "field 'sendOrderBtn'", Button.class);
+        View view2 = Utils.findRequiredView(source, R.id.confirm_order_send_order, "field 'sendOrderBtn' and method 'submitOrderWithCheck'");
+        target2.sendOrderBtn = Utils.castView(view2, R.id.confirm_order_send_order, "field 'sendOrderBtn'", Button.class);
         this.sendOrderView = view2;
-        view2.setOnClickListener(new butterknife.internal.a() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -77,10 +78,10 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
                 target2.submitOrderWithCheck();
             }
         });
-        target2.vBottomPanel = butterknife.internal.b.a(source, R.id.bottom_panel, "field 'vBottomPanel'");
-        target2.orderReminderView = butterknife.internal.b.a(source, R.id.order_remind, "field 'orderReminderView'", OrderReminderView.class);
-        target2.vBottomBanner = butterknife.internal.b.a(source, R.id.v_bottom_banner, "field 'vBottomBanner'");
-        target2.tvBannerName = butterknife.internal.b.a(source, R.id.tv_banner_name, "field 'tvBannerName'", TextView.class);
+        target2.vBottomPanel = Utils.findRequiredView(source, R.id.bottom_panel, "field 'vBottomPanel'");
+        target2.orderReminderView = Utils.findRequiredViewAsType(source, R.id.order_remind, "field 'orderReminderView'", OrderReminderView.class);
+        target2.vBottomBanner = Utils.findRequiredView(source, R.id.v_bottom_banner, "field 'vBottomBanner'");
+        target2.tvBannerName = Utils.findRequiredViewAsType(source, R.id.tv_banner_name, "field 'tvBannerName'", TextView.class);
     }
 
     @Override

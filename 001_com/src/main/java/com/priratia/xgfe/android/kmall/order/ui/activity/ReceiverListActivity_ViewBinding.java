@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.ui.activity;
 
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +30,9 @@ public class ReceiverListActivity_ViewBinding implements Unbinder {
             return;
         }
         this.activity = receiverListActivity;
-        receiverListActivity.btnBack = butterknife.internal.b.a(view, R.id.btnBack, "field 'btnBack'");
-        receiverListActivity.rvAddressList = butterknife.internal.b.a(view, R.id.rvAddressList, "field 'rvAddressList'", RecyclerView.class);
-        receiverListActivity.tvPageTitle = butterknife.internal.b.a(view, R.id.tvPageTitle, "field 'tvPageTitle'", TextView.class);
+        receiverListActivity.btnBack = Utils.findRequiredView(view, R.id.btnBack, "field 'btnBack'");
+        receiverListActivity.rvAddressList = Utils.findRequiredViewAsType(view, R.id.rvAddressList, "field 'rvAddressList'", RecyclerView.class);
+        receiverListActivity.tvPageTitle = Utils.findRequiredViewAsType(view, R.id.tvPageTitle, "field 'tvPageTitle'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.ui.fragment;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -30,12 +31,12 @@ public class NewOrderListBaseFragment_ViewBinding implements Unbinder {
             return;
         }
         this.target = target2;
-        target2.tabs = butterknife.internal.b.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-        target2.viewPager = butterknife.internal.b.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        target2.mask = butterknife.internal.b.a(source, R.id.endAlphaMask, "field 'mask'");
-        target2.orderReminderView = butterknife.internal.b.a(source, R.id.order_remind, "field 'orderReminderView'", OrderReminderView.class);
-        target2.tvService = butterknife.internal.b.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
-        target2.btnBack = butterknife.internal.b.a(source, R.id.back, "field 'btnBack'", ImageButton.class);
+        target2.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target2.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target2.mask = Utils.findRequiredView(source, R.id.endAlphaMask, "field 'mask'");
+        target2.orderReminderView = Utils.findRequiredViewAsType(source, R.id.order_remind, "field 'orderReminderView'", OrderReminderView.class);
+        target2.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+        target2.btnBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'btnBack'", ImageButton.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,10 +41,10 @@ public class SelectDeliveryContentViewForCancel_ViewBinding implements Unbinder 
         this.target = target;
         // Each lookup finds the view by id under source and casts it to the given type. The field
         // name is passed as a string.
-        target.signModeView = butterknife.internal.b.a(source, R.id.sign_mode_view, "field 'signModeView'", SignModeView.class);
-        target.lyTimeArea = butterknife.internal.b.a(source, R.id.ly_time_area, "field 'lyTimeArea'", LinearLayout.class);
-        target.rvDataList = butterknife.internal.b.a(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
-        target.rvTimeList = butterknife.internal.b.a(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
+        target.signModeView = Utils.findRequiredViewAsType(source, R.id.sign_mode_view, "field 'signModeView'", SignModeView.class);
+        target.lyTimeArea = Utils.findRequiredViewAsType(source, R.id.ly_time_area, "field 'lyTimeArea'", LinearLayout.class);
+        target.rvDataList = Utils.findRequiredViewAsType(source, R.id.rv_data_list, "field 'rvDataList'", SimplePagingRecyclerView.class);
+        target.rvTimeList = Utils.findRequiredViewAsType(source, R.id.rv_time_list, "field 'rvTimeList'", SimplePagingRecyclerView.class);
     }
 
     @Override

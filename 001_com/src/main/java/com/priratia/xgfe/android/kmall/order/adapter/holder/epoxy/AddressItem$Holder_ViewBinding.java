@@ -35,7 +35,7 @@ public class AddressItem$Holder_ViewBinding implements Unbinder {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.clickItem();
                 }
             });

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -25,31 +26,31 @@ public class AmountInfoItem$Holder_ViewBinding implements Unbinder {
   @UiThread
   public AmountInfoItem$Holder_ViewBinding(AmountInfoItem.Holder target, View view) {
     this.target = target;
-    target.tvGoodsAmountTitle = butterknife.internal.b.a(view, R.id.tv_goods_amount_title, "field 'tvGoodsAmountTitle'", TextView.class);
-    target.tvGoodsAmount = butterknife.internal.b.a(view, R.id.tv_goods_amount, "field 'tvGoodsAmount'", TextView.class);
-    target.llDepositContainer = butterknife.internal.b.a(view, R.id.ll_deposit_container, "field 'llDepositContainer'", LinearLayout.class);
-    target.tvDepositTitle = butterknife.internal.b.a(view, R.id.tv_deposit_title, "field 'tvDepositTitle'", TextView.class);
-    target.tvDepositAmount = butterknife.internal.b.a(view, R.id.tv_deposit_amount, "field 'tvDepositAmount'", TextView.class);
-    target.llFullCutContainer = butterknife.internal.b.a(view, R.id.ll_full_cut_container, "field 'llFullCutContainer'", LinearLayout.class);
-    target.llCouponContainer = butterknife.internal.b.a(view, R.id.ll_coupon_container, "field 'llCouponContainer'", LinearLayout.class);
-    target.tvCouponMark = butterknife.internal.b.a(view, R.id.tv_coupon_mark, "field 'tvCouponMark'", TextView.class);
-    target.tvCouponLeftMessage = butterknife.internal.b.a(view, R.id.tv_coupon_left_message, "field 'tvCouponLeftMessage'", TextView.class);
-    target.tvCouponRightMessage = butterknife.internal.b.a(view, R.id.tv_coupon_right_message, "field 'tvCouponRightMessage'", TextView.class);
-    target.llCouponPackage = butterknife.internal.b.a(view, R.id.ll_coupon_package, "field 'llCouponPackage'", LinearLayout.class);
-    target.rlCouponPackage = butterknife.internal.b.a(view, R.id.rl_coupon_package, "field 'rlCouponPackage'", RelativeLayout.class);
-    target.tvCouponPackageName = butterknife.internal.b.a(view, R.id.tv_coupon_package_name, "field 'tvCouponPackageName'", TextView.class);
-    target.ivCouponPackageSelectedState = butterknife.internal.b.a(view, R.id.iv_coupon_package_selected_state, "field 'ivCouponPackageSelectedState'", ImageView.class);
-    target.tvCouponPackageDesc = butterknife.internal.b.a(view, R.id.tv_coupon_package_desc, "field 'tvCouponPackageDesc'", TextView.class);
-    target.tvCouponPackageValue = butterknife.internal.b.a(view, R.id.tv_coupon_package_value, "field 'tvCouponPackageValue'", TextView.class);
-    target.tvCouponPackageQuantities = butterknife.internal.b.a(view, R.id.tv_coupon_package_quantities, "field 'tvCouponPackageQuantities'", TextView.class);
-    target.tvCouponPackagePrice = butterknife.internal.b.a(view, R.id.tv_coupon_package_price, "field 'tvCouponPackagePrice'", TextView.class);
-    target.tvCouponPackageOriginPrice = butterknife.internal.b.a(view, R.id.tv_coupon_package_origin_price, "field 'tvCouponPackageOriginPrice'", TextView.class);
-    target.tvCouponPackageProtocol = butterknife.internal.b.a(view, R.id.tv_coupon_package_protocol, "field 'tvCouponPackageProtocol'", TextView.class);
+    target.tvGoodsAmountTitle = Utils.findRequiredViewAsType(view, R.id.tv_goods_amount_title, "field 'tvGoodsAmountTitle'", TextView.class);
+    target.tvGoodsAmount = Utils.findRequiredViewAsType(view, R.id.tv_goods_amount, "field 'tvGoodsAmount'", TextView.class);
+    target.llDepositContainer = Utils.findRequiredViewAsType(view, R.id.ll_deposit_container, "field 'llDepositContainer'", LinearLayout.class);
+    target.tvDepositTitle = Utils.findRequiredViewAsType(view, R.id.tv_deposit_title, "field 'tvDepositTitle'", TextView.class);
+    target.tvDepositAmount = Utils.findRequiredViewAsType(view, R.id.tv_deposit_amount, "field 'tvDepositAmount'", TextView.class);
+    target.llFullCutContainer = Utils.findRequiredViewAsType(view, R.id.ll_full_cut_container, "field 'llFullCutContainer'", LinearLayout.class);
+    target.llCouponContainer = Utils.findRequiredViewAsType(view, R.id.ll_coupon_container, "field 'llCouponContainer'", LinearLayout.class);
+    target.tvCouponMark = Utils.findRequiredViewAsType(view, R.id.tv_coupon_mark, "field 'tvCouponMark'", TextView.class);
+    target.tvCouponLeftMessage = Utils.findRequiredViewAsType(view, R.id.tv_coupon_left_message, "field 'tvCouponLeftMessage'", TextView.class);
+    target.tvCouponRightMessage = Utils.findRequiredViewAsType(view, R.id.tv_coupon_right_message, "field 'tvCouponRightMessage'", TextView.class);
+    target.llCouponPackage = Utils.findRequiredViewAsType(view, R.id.ll_coupon_package, "field 'llCouponPackage'", LinearLayout.class);
+    target.rlCouponPackage = Utils.findRequiredViewAsType(view, R.id.rl_coupon_package, "field 'rlCouponPackage'", RelativeLayout.class);
+    target.tvCouponPackageName = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_name, "field 'tvCouponPackageName'", TextView.class);
+    target.ivCouponPackageSelectedState = Utils.findRequiredViewAsType(view, R.id.iv_coupon_package_selected_state, "field 'ivCouponPackageSelectedState'", ImageView.class);
+    target.tvCouponPackageDesc = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_desc, "field 'tvCouponPackageDesc'", TextView.class);
+    target.tvCouponPackageValue = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_value, "field 'tvCouponPackageValue'", TextView.class);
+    target.tvCouponPackageQuantities = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_quantities, "field 'tvCouponPackageQuantities'", TextView.class);
+    target.tvCouponPackagePrice = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_price, "field 'tvCouponPackagePrice'", TextView.class);
+    target.tvCouponPackageOriginPrice = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_origin_price, "field 'tvCouponPackageOriginPrice'", TextView.class);
+    target.tvCouponPackageProtocol = Utils.findRequiredViewAsType(view, R.id.tv_coupon_package_protocol, "field 'tvCouponPackageProtocol'", TextView.class);
     // The field is a plain View, so no narrower type is passed.
-    target.viewCouponPackageDivider = butterknife.internal.b.a(view, R.id.view_coupon_package_divider, "field 'viewCouponPackageDivider'");
-    target.tvDiscount = butterknife.internal.b.a(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-    target.tvQuantity = butterknife.internal.b.a(view, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
-    target.tvSum = butterknife.internal.b.a(view, R.id.tv_sum, "field 'tvSum'", TextView.class);
+    target.viewCouponPackageDivider = Utils.findRequiredView(view, R.id.view_coupon_package_divider, "field 'viewCouponPackageDivider'");
+    target.tvDiscount = Utils.findRequiredViewAsType(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(view, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
+    target.tvSum = Utils.findRequiredViewAsType(view, R.id.tv_sum, "field 'tvSum'", TextView.class);
   }
 
   /**

@@ -36,7 +36,7 @@ public class ArrowItem$Holder_ViewBinding implements Unbinder {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 holder.clickItem(view);
             }
         });

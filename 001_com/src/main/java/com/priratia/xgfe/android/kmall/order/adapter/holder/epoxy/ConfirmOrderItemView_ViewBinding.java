@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,39 +58,39 @@ public final class ConfirmOrderItemView_ViewBinding implements Unbinder {
     // The binding keeps the target it filled.
     this.target = target;
 
-    target.icon = butterknife.internal.b.a(source, R.id.order_goods_icon, "field 'icon'",
+    target.icon = Utils.findRequiredViewAsType(source, R.id.order_goods_icon, "field 'icon'",
         ImageView.class);
-    target.title = butterknife.internal.b.a(source, R.id.order_goods_title, "field 'title'",
+    target.title = Utils.findRequiredViewAsType(source, R.id.order_goods_title, "field 'title'",
         TextView.class);
-    target.unit = butterknife.internal.b.a(source, R.id.order_goods_unit, "field 'unit'",
+    target.unit = Utils.findRequiredViewAsType(source, R.id.order_goods_unit, "field 'unit'",
         TextView.class);
-    target.quantity = butterknife.internal.b.a(source, R.id.order_goods_quantity,
+    target.quantity = Utils.findRequiredViewAsType(source, R.id.order_goods_quantity,
         "field 'quantity'", TextView.class);
-    target.topTriangle = butterknife.internal.b.a(source, R.id.top_triangle, "field 'topTriangle'",
+    target.topTriangle = Utils.findRequiredViewAsType(source, R.id.top_triangle, "field 'topTriangle'",
         ImageView.class);
     // This call passes no class argument, unlike every other field here.
-    target.depositBox = butterknife.internal.b.a(source, R.id.order_goods_deposit_box, "field 'depositBox'");
-    target.depositTag = butterknife.internal.b.a(source, R.id.order_goods_deposit_tag, "field 'depositTag'",
+    target.depositBox = Utils.findRequiredView(source, R.id.order_goods_deposit_box, "field 'depositBox'");
+    target.depositTag = Utils.findRequiredViewAsType(source, R.id.order_goods_deposit_tag, "field 'depositTag'",
         TextView.class);
-    target.depositName = butterknife.internal.b.a(source, R.id.order_goods_deposit_name, "field 'depositName'",
+    target.depositName = Utils.findRequiredViewAsType(source, R.id.order_goods_deposit_name, "field 'depositName'",
         TextView.class);
-    target.depositQuantity = butterknife.internal.b.a(source, R.id.order_goods_deposit_quantity,
+    target.depositQuantity = Utils.findRequiredViewAsType(source, R.id.order_goods_deposit_quantity,
         "field 'depositQuantity'", TextView.class);
-    target.depositPrice = butterknife.internal.b.a(source, R.id.order_goods_deposit_price, "field 'depositPrice'",
+    target.depositPrice = Utils.findRequiredViewAsType(source, R.id.order_goods_deposit_price, "field 'depositPrice'",
         RmbView.class);
-    target.goodsPrice = butterknife.internal.b.a(source, R.id.order_goods_price, "field 'goodsPrice'",
+    target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.order_goods_price, "field 'goodsPrice'",
         RmbView.class);
-    target.originPrice = butterknife.internal.b.a(source, R.id.order_goods_delete_price, "field 'originPrice'",
+    target.originPrice = Utils.findRequiredViewAsType(source, R.id.order_goods_delete_price, "field 'originPrice'",
         RmbView.class);
-    target.tvTotalPrice = butterknife.internal.b.a(source, R.id.tv_total_price,
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price,
         "field 'tvTotalPrice'", TextView.class);
-    target.tvPreOrderFlag = butterknife.internal.b.a(source, R.id.tv_pre_order_flag, "field 'tvPreOrderFlag'",
+    target.tvPreOrderFlag = Utils.findRequiredViewAsType(source, R.id.tv_pre_order_flag, "field 'tvPreOrderFlag'",
         TextView.class);
-    target.tvDepositTotalPrice = butterknife.internal.b.a(source, R.id.tv_deposit_total_price,
+    target.tvDepositTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_deposit_total_price,
         "field 'tvDepositTotalPrice'", TextView.class);
-    target.titleTagView = butterknife.internal.b.a(source, R.id.title_tag_view,
+    target.titleTagView = Utils.findRequiredViewAsType(source, R.id.title_tag_view,
         "field 'titleTagView'", TitleTagView.class);
-    target.tvRemedyDesc = butterknife.internal.b.a(source, R.id.tv_remedy_desc, "field 'tvRemedyDesc'", TextView.class);
+    target.tvRemedyDesc = Utils.findRequiredViewAsType(source, R.id.tv_remedy_desc, "field 'tvRemedyDesc'", TextView.class);
   }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -38,13 +39,13 @@ public class DeliveryNoteItem$Holder_ViewBinding implements Unbinder {
 
     this.target = target;
 
-    target.tvTitle = butterknife.internal.b.a(source, R.id.arrow_title, "field 'tvTitle'",
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.arrow_title, "field 'tvTitle'",
         TextView.class);
-    target.tvChoiceContent = butterknife.internal.b.a(source, R.id.choice_content,
+    target.tvChoiceContent = Utils.findRequiredViewAsType(source, R.id.choice_content,
         "field 'tvChoiceContent'", TextView.class);
-    target.tvNoChoiceContent = butterknife.internal.b.a(source, R.id.no_choice_content,
+    target.tvNoChoiceContent = Utils.findRequiredViewAsType(source, R.id.no_choice_content,
         "field 'tvNoChoiceContent'", TextView.class);
-    target.tvNoChoiceTxt = butterknife.internal.b.a(source, R.id.no_choice_txt,
+    target.tvNoChoiceTxt = Utils.findRequiredViewAsType(source, R.id.no_choice_txt,
         "field 'tvNoChoiceTxt'", TextView.class);
     sourceView = source;
     // The listener goes on the whole source view rather than a child, because clickItem is bound

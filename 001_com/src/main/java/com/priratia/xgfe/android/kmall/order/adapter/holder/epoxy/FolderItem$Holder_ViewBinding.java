@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class FolderItem$Holder_ViewBinding implements Unbinder {
 
     this.target = target;
 
-    target.tvFolder = butterknife.internal.b.a(source, R.id.order_folder_text,
+    target.tvFolder = Utils.findRequiredViewAsType(source, R.id.order_folder_text,
         "field 'tvFolder'", TextView.class);
     sourceView = source;
     // DebouncingOnClickListener drops a click that follows another too closely. target is final so

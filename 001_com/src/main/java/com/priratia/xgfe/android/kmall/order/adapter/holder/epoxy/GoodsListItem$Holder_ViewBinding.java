@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,11 +29,11 @@ public class GoodsListItem$Holder_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.llGoodsListTitleContainer = butterknife.internal.b.a(source, R.id.ll_goods_list_title_container, "field 'llGoodsListTitleContainer'", LinearLayout.class);
-        target.tvGoodsCount = butterknife.internal.b.a(source, R.id.tv_goods_count, "field 'tvGoodsCount'", TextView.class);
-        target.rvGoodsList = butterknife.internal.b.a(source, R.id.rv_goods_list, "field 'rvGoodsList'", RecyclerView.class);
+        target.llGoodsListTitleContainer = Utils.findRequiredViewAsType(source, R.id.ll_goods_list_title_container, "field 'llGoodsListTitleContainer'", LinearLayout.class);
+        target.tvGoodsCount = Utils.findRequiredViewAsType(source, R.id.tv_goods_count, "field 'tvGoodsCount'", TextView.class);
+        target.rvGoodsList = Utils.findRequiredViewAsType(source, R.id.rv_goods_list, "field 'rvGoodsList'", RecyclerView.class);
         // viewMask is a plain View, so this lookup alone passes no class argument.
-        target.viewMask = butterknife.internal.b.a(source, R.id.view_mask, "field 'viewMask'");
+        target.viewMask = Utils.findRequiredView(source, R.id.view_mask, "field 'viewMask'");
     }
 
     @Override

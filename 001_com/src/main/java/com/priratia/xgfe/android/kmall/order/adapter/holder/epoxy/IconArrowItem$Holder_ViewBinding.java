@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,30 +31,30 @@ public class IconArrowItem$Holder_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.title = butterknife.internal.b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.rightMsg = butterknife.internal.b.a(source, R.id.rightMsg, "field 'rightMsg'", TextView.class);
-        target.topMsg = butterknife.internal.b.a(source, R.id.topMsg, "field 'topMsg'", TextView.class);
-        target.topMsgArea = butterknife.internal.b.a(source, R.id.topMsgArea, "field 'topMsgArea'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.rightMsg = Utils.findRequiredViewAsType(source, R.id.rightMsg, "field 'rightMsg'", TextView.class);
+        target.topMsg = Utils.findRequiredViewAsType(source, R.id.topMsg, "field 'topMsg'", TextView.class);
+        target.topMsgArea = Utils.findRequiredView(source, R.id.topMsgArea, "field 'topMsgArea'");
         // bottomMsg is looked up once and serves both as the field and as a click source. The view
         // is kept in bottomMsgView.
-        View view = butterknife.internal.b.a(source, R.id.bottomMsg, "field 'bottomMsg' and method 'click'");
-        target.bottomMsg = butterknife.internal.b.b(view, R.id.bottomMsg, "field 'bottomMsg'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.bottomMsg, "field 'bottomMsg' and method 'click'");
+        target.bottomMsg = Utils.castView(view, R.id.bottomMsg, "field 'bottomMsg'", TextView.class);
         bottomMsgView = view;
-        view.setOnClickListener(new butterknife.internal.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.rightTag = butterknife.internal.b.a(source, R.id.rightTag, "field 'rightTag'", TextView.class);
-        target.rightMsgIcon = butterknife.internal.b.a(source, R.id.rightMsgIcon, "field 'rightMsgIcon'", ImageView.class);
+        target.rightTag = Utils.findRequiredViewAsType(source, R.id.rightTag, "field 'rightTag'", TextView.class);
+        target.rightMsgIcon = Utils.findRequiredViewAsType(source, R.id.rightMsgIcon, "field 'rightMsgIcon'", ImageView.class);
         // v_container has no field on the holder; only its click is wired. The view is kept in
         // containerView.
-        view = butterknife.internal.b.a(source, R.id.v_container, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.v_container, "method 'click'");
         containerView = view;
-        view.setOnClickListener(new butterknife.internal.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

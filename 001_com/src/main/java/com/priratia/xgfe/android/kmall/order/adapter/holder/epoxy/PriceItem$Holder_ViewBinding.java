@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,11 +26,11 @@ public class PriceItem$Holder_ViewBinding implements Unbinder {
         }
         // Kept so unbind can reach the holder whose fields it must clear.
         this.target = holder;
-        holder.topPadding = butterknife.internal.b.a(view, R.id.price_top_padding, "field 'topPadding'");
-        holder.bottomPadding = butterknife.internal.b.a(view, R.id.price_bottom_padding, "field 'bottomPadding'");
-        holder.title = butterknife.internal.b.a(view, R.id.price_title, "field 'title'", TextView.class);
-        holder.price = butterknife.internal.b.a(view, R.id.price_amount, "field 'price'", RmbView.class);
-        holder.icon = butterknife.internal.b.a(view, R.id.price_desc_icon, "field 'icon'", ImageView.class);
+        holder.topPadding = Utils.findRequiredView(view, R.id.price_top_padding, "field 'topPadding'");
+        holder.bottomPadding = Utils.findRequiredView(view, R.id.price_bottom_padding, "field 'bottomPadding'");
+        holder.title = Utils.findRequiredViewAsType(view, R.id.price_title, "field 'title'", TextView.class);
+        holder.price = Utils.findRequiredViewAsType(view, R.id.price_amount, "field 'price'", RmbView.class);
+        holder.icon = Utils.findRequiredViewAsType(view, R.id.price_desc_icon, "field 'icon'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder
