@@ -74,9 +74,9 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
         tvSuccessContent.setText(successInfo);
 
-        com.annimon.stream.f.b(jumpText)
-                .a(ApplyForAfterSaleResultActivity::isNotEmpty)
-                .a(this::showJumpText);
+        com.annimon.stream.Optional.ofNullable(jumpText)
+                .filter(ApplyForAfterSaleResultActivity::isNotEmpty)
+                .ifPresent(this::showJumpText);
 
         RxView.b(tvCheckProgress)
                 .throttleFirst(1L, TimeUnit.SECONDS)
@@ -140,11 +140,11 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "");
             return;
         }
-        com.annimon.stream.f.b(result)
-                .a(ApplyForAfterSaleResultActivity::getBindData)
-                .a(ApplyForAfterSaleResultActivity::getBindStatus)
-                .a(ApplyForAfterSaleResultActivity::isUnbound)
-                .a(this::showBindDialog)
+        com.annimon.stream.Optional.ofNullable(result)
+                .map(ApplyForAfterSaleResultActivity::getBindData)
+                .map(ApplyForAfterSaleResultActivity::getBindStatus)
+                .filter(ApplyForAfterSaleResultActivity::isUnbound)
+                .ifPresent(this::showBindDialog)
         ;
     }
 

@@ -172,7 +172,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
         }
         vItemsContainer.removeAllViews();
         // filter, index and add each remaining reason as a row
-        com.annimon.stream.j.b(list).a(i -> !TextUtils.isEmpty(i.reasonName)).d().a(pair -> addSecondItem(pair.getFirst(), pair.getSecond()));
+        com.annimon.stream.Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.reasonName)).indexed().forEach(pair -> addSecondItem(pair.getFirst(), pair.getSecond()));
     }
 
     /**
@@ -201,7 +201,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
         }
         vItemsContainer.removeAllViews();
         // filter, index and add each remaining reason as a row
-        com.annimon.stream.j.b(list).a(i -> !TextUtils.isEmpty(i.firstReasonName)).d().a(pair -> addFirstItem(pair.getFirst(), pair.getSecond()));
+        com.annimon.stream.Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.firstReasonName)).indexed().forEach(pair -> addFirstItem(pair.getFirst(), pair.getSecond()));
     }
 
     public final void addFirstItem(int position, AfterSaleReasonDataNew asrdn) {

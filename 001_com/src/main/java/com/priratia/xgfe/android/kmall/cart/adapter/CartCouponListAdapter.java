@@ -109,12 +109,12 @@ public class CartCouponListAdapter extends RecyclerView.Adapter {
             return;
         }
         // toggle the first coupon whose id matches the selected coupon id
-        com.annimon.stream.h.b(couponItems)
-                .a(item -> item != null)
-                .a(CartCouponListAdapter::hasCouponData)
-                .a(item -> isCouponSelected(dataBean, item))
-                .g()
-                .a(this::toggleCouponSelected);
+        com.annimon.stream.Stream.ofNullable(couponItems)
+                .filter(item -> item != null)
+                .filter(CartCouponListAdapter::hasCouponData)
+                .filter(item -> isCouponSelected(dataBean, item))
+                .findFirst()
+                .ifPresent(this::toggleCouponSelected);
     }
 
     @Override

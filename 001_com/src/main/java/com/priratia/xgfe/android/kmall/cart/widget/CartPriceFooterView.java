@@ -97,7 +97,7 @@ public class CartPriceFooterView extends FrameLayout {
 
     @OnClick(R.id.btnPreview)
     public void onPreviewClicked() {
-        com.annimon.stream.f.b(cartViewModel).a(CartViewModel::onPreviewClicked);
+        com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(CartViewModel::onPreviewClicked);
         LogUtils.info("CartPriceFooterView onPreviewClicked()");
         notifyFooterCallback();
         Map<String, Object> valMap = new HashMap<>();
@@ -105,11 +105,11 @@ public class CartPriceFooterView extends FrameLayout {
         valMap.put("coupon_id", cartViewModel.getCouponId());
         valMap.put("csu_list", cartViewModel.getCsuList());
 
-        Integer firstVirtualSkuCode = com.annimon.stream.f.b(cartViewModel.getSavingAssistantInfo())
-                .a(KMSavingAssistantInfo::getData)
-                .a(data -> data.selectedDiscountInfo)
-                .a(discountInfo -> discountInfo.couponPackageInfo)
-                .a(packageInfo -> packageInfo.virtualSkuCode).c(null);
+        Integer firstVirtualSkuCode = com.annimon.stream.Optional.ofNullable(cartViewModel.getSavingAssistantInfo())
+                .map(KMSavingAssistantInfo::getData)
+                .map(data -> data.selectedDiscountInfo)
+                .map(discountInfo -> discountInfo.couponPackageInfo)
+                .map(packageInfo -> packageInfo.virtualSkuCode).orElse(null);
 
 
         // The virtual SKU code is optional. The key is left out rather than sent as null, and is
@@ -170,15 +170,15 @@ public class CartPriceFooterView extends FrameLayout {
     private void reportDeleteAction(boolean isConfirmed) {
         final List<?> selectedGoods = cartViewModel.getSelectedGoods(true);
 
-        final String selectedCsuIdEncoded = (String) com.annimon.stream.j.a(selectedGoods)
-                .a(CartCsuGoodsData.class).a(csu -> String.valueOf(csu.csuId))
-                .a(id -> !TextUtils.isEmpty(id))
-                .a(com.annimon.stream.b.a(","));
+        final String selectedCsuIdEncoded = (String) com.annimon.stream.Stream.of(selectedGoods)
+                .select(CartCsuGoodsData.class).map(csu -> String.valueOf(csu.csuId))
+                .filter(id -> !TextUtils.isEmpty(id))
+                .collect(com.annimon.stream.Collectors.joining(","));
 
-        final String selectedSuitCartItemIdEncoded = (String) com.annimon.stream.j.a(selectedGoods)
-                .a(CartSuitGoodsData.class).a(csu -> String.valueOf(csu.cartItemId))
-                .a(id -> !TextUtils.isEmpty(id))
-                .a(com.annimon.stream.b.a(","));
+        final String selectedSuitCartItemIdEncoded = (String) com.annimon.stream.Stream.of(selectedGoods)
+                .select(CartSuitGoodsData.class).map(csu -> String.valueOf(csu.cartItemId))
+                .filter(id -> !TextUtils.isEmpty(id))
+                .collect(com.annimon.stream.Collectors.joining(","));
 
         // Confirm and cancel are reported under different event ids.
         final String eventId = isConfirmed ? "b_kuailv_vto3mrnh_mc" : "b_kuailv_rnuvbbci_mc";

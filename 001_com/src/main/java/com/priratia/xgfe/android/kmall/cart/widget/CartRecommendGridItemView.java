@@ -157,10 +157,10 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
         }
 
         // 根据促销标签更新预售标记
-        Stream.b(currentCsu.promotionTagList)
-                .a(PromotionTagFilter.INSTANCE)
-                .g()
-                .a(this::resetYushou, this::setYushou);
+        com.annimon.stream.Stream.ofNullable(currentCsu.promotionTagList)
+                .filter(PromotionTagFilter.INSTANCE)
+                .findFirst()
+                .ifPresentOrElse(this::resetYushou, this::setYushou);
         tagLayout.bindCsu(currentCsu);
         if (!TextUtils.isEmpty(currentCsu.visibleForLogin) || !TextUtils.isEmpty(currentCsu.signPriceDesc)) {
             visibleForLogin.setVisibility(VISIBLE);
@@ -278,10 +278,10 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
                     //替换旧的标签数据
                     if (ListUtils.isNotEmpty(currentCsu.promotionTagListB)) {
-                        List<KMGoodsCard.GoodsTag> oldTagList = Stream.a(
+                        List<KMGoodsCard.GoodsTag> oldTagList = com.annimon.stream.Stream.of(
                                 currentCsu.promotionTagListB)
-                                .a(CartRecommendGridItemView::isNotYushou) //过滤出预售以外的标签
-                                .a(Collectors.a());
+                                .filter(CartRecommendGridItemView::isNotYushou) //过滤出预售以外的标签
+                                .collect(com.annimon.stream.Collectors.toList());
                         if (yushouGoodsTag == null) {
                             currentCsu.promotionTagListB = oldTagList;
                         } else {
@@ -391,9 +391,9 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
     @Override
     public boolean hasBeenReported() {
-        return Optional.b(currentCsu)
-                .a(this::getReported)
-                .c(false);
+        return com.annimon.stream.Optional.ofNullable(currentCsu)
+                .map(this::getReported)
+                .orElse(false);
     }
 
     public void startGif() {

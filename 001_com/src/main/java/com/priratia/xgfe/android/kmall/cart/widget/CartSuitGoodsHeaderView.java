@@ -167,7 +167,7 @@ public class CartSuitGoodsHeaderView extends FrameLayout {
         // The ids and activityId are captured now, so the dialog buttons act on the item bound at
         // long-press time.
         List<Long> cartItemIds = Lists.newArrayList(cartItemId);
-        final Long activityId = (Long) com.annimon.stream.g.b(suitData.suitInfo).a(CartSuitGoodsHeaderView::getActivityId).c(null);
+        final Long activityId = (Long) com.annimon.stream.Optional.ofNullable(suitData.suitInfo).map(CartSuitGoodsHeaderView::getActivityId).orElse(null);
         DialogHelper.show(DialogHelper.create(getContext(), new DialogHelper.DialogBuilder()
                 .setMessage(getContext().getString(R.string.delete_suit_goods))
                 .setPositiveButton(getContext().getString(R.string.sure),

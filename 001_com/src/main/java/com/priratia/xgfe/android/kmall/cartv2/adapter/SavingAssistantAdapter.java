@@ -104,8 +104,8 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
         // A null or empty details list shows the fixed no-details text instead of a blank field.
         if (ListUtils.isNotEmpty(discountInfo.discountDetails)) {
             StringBuilder discountDetailsSb = new StringBuilder();
-            Stream.b(discountInfo.discountDetails).a(detail -> !TextUtils.isEmpty(detail))
-                    .a((index, detail) -> appendDiscountDetail(discountDetailsSb, discountInfo, index, detail));
+            com.annimon.stream.Stream.ofNullable(discountInfo.discountDetails).filter(detail -> !TextUtils.isEmpty(detail))
+                    .forEachIndexed((index, detail) -> appendDiscountDetail(discountDetailsSb, discountInfo, index, detail));
             savingAssistantVH.tvCouponDetail.setText(discountDetailsSb);
         } else {
             savingAssistantVH.tvCouponDetail.setText(context.getString(R.string.saving_assistant_no_details));
@@ -151,8 +151,8 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
         }
         // Each non-null entry's flag is set to whether its index equals the clicked position, so
         // at most one item stays selected. Null entries keep their old flag.
-        Stream.b(discountInfos).a(discountInfo -> discountInfo != null)
-                .a((index, discountInfo) -> updateSelection(position, index, discountInfo));
+        com.annimon.stream.Stream.ofNullable(discountInfos).filter(discountInfo -> discountInfo != null)
+                .forEachIndexed((index, discountInfo) -> updateSelection(position, index, discountInfo));
 
         if (itemSelectListener != null) {
             // The listener gets the clicked item after the flags have been updated.

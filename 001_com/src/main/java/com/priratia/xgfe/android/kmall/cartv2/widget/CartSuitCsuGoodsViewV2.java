@@ -151,7 +151,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
 
         final List<Long> suitItemIds = Lists.newArrayList(cartItemId);
         // Used only for the report. It is null when the data carries no activity id.
-        final Long activityId = com.annimon.stream.Optional.b(goodsData).map(CartSuitCsuGoodsViewV2::getActivityId).orElse(null);
+        final Long activityId = com.annimon.stream.Optional.ofNullable(goodsData).map(CartSuitCsuGoodsViewV2::getActivityId).orElse(null);
 
         // The dialog needs an Activity. Without one the error is only logged, yet the long click
         // is still reported and consumed.

@@ -146,7 +146,7 @@ public final class MyCouponPageStateView extends LinearLayout {
             @Override
             public void doClick(View v) {
                 // runs the action only when one was given
-                com.annimon.stream.f.b(action).a(Action0::call);
+                com.annimon.stream.Optional.ofNullable(action).ifPresent(Action0::call);
             }
         });
         updateBackground();

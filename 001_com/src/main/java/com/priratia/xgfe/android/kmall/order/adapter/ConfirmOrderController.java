@@ -249,11 +249,11 @@ public class ConfirmOrderController extends EpoxyController {
 
     private void initDefaultPayment(@NonNull KMResPreviewOrder.Data data) {
         // 选择默认支付方式
-        currentPayment = com.annimon.stream.j.b(data.paymentList)
-                .a((PaymentBean bean) -> bean != null)
-                .a((PaymentBean bean) -> bean.defaultFlag)
-                .g()
-                .c(null);
+        currentPayment = com.annimon.stream.Stream.ofNullable(data.paymentList)
+                .filter((PaymentBean bean) -> bean != null)
+                .filter((PaymentBean bean) -> bean.defaultFlag)
+                .findFirst()
+                .orElse(null);
     }
 
 
@@ -263,10 +263,10 @@ public class ConfirmOrderController extends EpoxyController {
         // entries.
         signModeList.clear();
         if (deliveryTimeVo.isOldVersion()) {
-            com.annimon.stream.j.b(data.signModeList).a((SignModeBean bean) -> bean != null).a((SignModeBean bean) -> {
+            com.annimon.stream.Stream.ofNullable(data.signModeList).filter((SignModeBean bean) -> bean != null).forEach((SignModeBean bean) -> {
                 signModeList.add(bean);
             });
-            currentSignModeBean = com.annimon.stream.j.b(signModeList).a((SignModeBean bean) -> bean.defaultFlag).g().c(null);
+            currentSignModeBean = com.annimon.stream.Stream.ofNullable(signModeList).filter((SignModeBean bean) -> bean.defaultFlag).findFirst().orElse(null);
             AppLogger.log("initDefaultSignMode(), old strategy, {0}", currentSignModeBean);
         }
     }
@@ -275,10 +275,10 @@ public class ConfirmOrderController extends EpoxyController {
         // Cleared in place for the same reason as the sign mode list: callers hold this final list
         // through getOutStockWillList.
         outStockWillList.clear();
-        com.annimon.stream.j.b(data.outStockWillList).a((OutStockWillBean bean) -> bean != null).a((OutStockWillBean bean) -> {
+        com.annimon.stream.Stream.ofNullable(data.outStockWillList).filter((OutStockWillBean bean) -> bean != null).forEach((OutStockWillBean bean) -> {
             outStockWillList.add(bean);
         });
-        currentOutStockWill = com.annimon.stream.j.b(outStockWillList).a((OutStockWillBean bean) -> bean.defaultFlag).g().c(null);
+        currentOutStockWill = com.annimon.stream.Stream.ofNullable(outStockWillList).filter((OutStockWillBean bean) -> bean.defaultFlag).findFirst().orElse(null);
     }
 
     public void setClickListener(ConfirmOrderListener listener) {
@@ -298,9 +298,9 @@ public class ConfirmOrderController extends EpoxyController {
                 .clickListener(this::onRemarkClick) // 点击事件
                 .listener(listener) // listener
                 .contentUpdater(contentUpdater) // content变更
-                .hint(com.annimon.stream.f.b(orderPreview).a(this::getRemarkHint)
-                        .b((String hint) -> !TextUtils.isEmpty(hint))
-                        .c(context.getString(R.string.confirm_remark_hint))) // 初始化备注信息
+                .hint(com.annimon.stream.Optional.ofNullable(orderPreview).map(this::getRemarkHint)
+                        .filter((String hint) -> !TextUtils.isEmpty(hint))
+                        .orElse(context.getString(R.string.confirm_remark_hint))) // 初始化备注信息
                 .hintUpdater(buyerCommentHintUpdater)
                 .addTo(this);
 
@@ -502,8 +502,8 @@ public class ConfirmOrderController extends EpoxyController {
                 .title(context.getString(R.string.distribution_sheet))
                 .clickListener(this::onElectronicBillClick);
         // 配送单提示语
-        KMBuyer.DeliveryBillItem selectedBillItem = com.annimon.stream.j.a(deliveryBillInfo.deliveryBillList)
-                .a((KMBuyer.DeliveryBillItem item) -> item.selected).g().c(null);
+        KMBuyer.DeliveryBillItem selectedBillItem = com.annimon.stream.Stream.of(deliveryBillInfo.deliveryBillList)
+                .filter((KMBuyer.DeliveryBillItem item) -> item.selected).findFirst().orElse(null);
         // With no bill marked selected, a prompt hint is shown instead of content.
         if (selectedBillItem == null) {
             billItem.hint(AppModule.getContext().getString(R.string.select_delivery_time));
@@ -557,15 +557,15 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onSignModeClick(View view) {
-        com.annimon.stream.f.b(listener).a(ConfirmOrderListener::onSelectSignMode);
+        com.annimon.stream.Optional.ofNullable(listener).ifPresent(ConfirmOrderListener::onSelectSignMode);
     }
 
     private void bindCommentHint() {
         buyerCommentHintUpdater.setValue(
-                com.annimon.stream.f.b(orderPreview)
-                        .a(this::getCommentHint)
-                        .b((String hint) -> !TextUtils.isEmpty(hint))
-                        .c(context.getString(R.string.confirm_remark_hint)));
+                com.annimon.stream.Optional.ofNullable(orderPreview)
+                        .map(this::getCommentHint)
+                        .filter((String hint) -> !TextUtils.isEmpty(hint))
+                        .orElse(context.getString(R.string.confirm_remark_hint)));
     }
 
     private String getCommentHint(KMOrderPreview orderPreview) {
@@ -700,9 +700,9 @@ public class ConfirmOrderController extends EpoxyController {
         if (giftInfoList == null) {
             return new ArrayList<>();
         }
-        return com.annimon.stream.j.a(giftInfoList)
-                .a(ConfirmOrderController::hasQuantity)
-                .a(com.annimon.stream.b.a());
+        return com.annimon.stream.Stream.of(giftInfoList)
+                .filter(ConfirmOrderController::hasQuantity)
+                .collect(com.annimon.stream.Collectors.toList());
     }
 
     // 过滤没有数量的赠品
@@ -712,8 +712,8 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     public String getBuyerComment() {
-        return com.annimon.stream.f.b(buyerComment)
-                .c("");
+        return com.annimon.stream.Optional.ofNullable(buyerComment)
+                .orElse("");
     }
 
     // endregion

@@ -140,9 +140,9 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // field.
         this.picInfoData = picInfoData;
         // 过滤掉不需要提供凭证的场景
-        List<AfterSaleExamplePicData> examplePicData = com.annimon.stream.j.b(picInfoData.examplePics)
-            .a(o -> o.isUpload)
-            .a(com.annimon.stream.b.a());
+        List<AfterSaleExamplePicData> examplePicData = com.annimon.stream.Stream.ofNullable(picInfoData.examplePics)
+            .filter(o -> o.isUpload)
+            .collect(com.annimon.stream.Collectors.toList());
 
         // The guide is wrapped in parentheses, so "abc" shows as "(abc)".
         tvTitleGuide.setText(String.format("(%s)", getTitleGuideString()));
@@ -159,7 +159,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
      */
     private String getTitleGuideString() {
         // An empty or null uploadTitleGuide falls back to defaultGuideStr.
-        return com.annimon.stream.f.b(picInfoData).a(AfterSaleCredentialsLayout::getUploadTitleGuide).b(uploadTitle -> !TextUtils.isEmpty(uploadTitle)).c(defaultGuideStr);
+        return com.annimon.stream.Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadTitleGuide).filter(uploadTitle -> !TextUtils.isEmpty(uploadTitle)).orElse(defaultGuideStr);
     }
 
     /**
@@ -178,7 +178,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // The picture count is set from the same list before any child is added.
         vExampleLayout.setPictureCount(CollectionUtils.size(examplePicData));
 
-        com.annimon.stream.j.b(examplePicData).a(this::addExampleView);
+        com.annimon.stream.Stream.ofNullable(examplePicData).forEach(this::addExampleView);
     }
 
     private void addExampleView(AfterSaleExamplePicData data) {
@@ -196,7 +196,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
 
         // A new state object is made per call and shared by every upload view in this batch.
         SimpleUploadState state = new SimpleUploadState();
-        com.annimon.stream.j.b(examplePicData).a((i, data) -> addUploadView(selectedUris, state, i, data));
+        com.annimon.stream.Stream.ofNullable(examplePicData).forEachIndexed((i, data) -> addUploadView(selectedUris, state, i, data));
     }
 
     private void addUploadView(String[] selectedUris, UploadState state, int index, AfterSaleExamplePicData info) {
@@ -224,7 +224,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
      */
     private String getUploadCheckMsg() {
         // An empty or null server message falls back to the uploadCheckMsg string resource.
-        return com.annimon.stream.f.b(picInfoData).a(AfterSaleCredentialsLayout::getUploadCheckMsgOf).b(uploadCheckMsg -> !TextUtils.isEmpty(uploadCheckMsg)).c(uploadCheckMsg);
+        return com.annimon.stream.Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadCheckMsgOf).filter(uploadCheckMsg -> !TextUtils.isEmpty(uploadCheckMsg)).orElse(uploadCheckMsg);
     }
 
     private void popupUploadDescDialog2() {
@@ -258,11 +258,11 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // are ignored.
         AppLogger.info("AfterSaleCredentialsLayout onActivityResult(), requestCode={0}, resultCode={1}", requestCode, resultCode);
         // 从上传的子控件中找到requestCode对应的控件，转发选择结果
-        com.annimon.stream.j.a(0, vUploadLayout.getChildCount())
-            .a(this::getUploadItemView)
-            .a(AfterSaleUploadView.class)
-            .a(item -> matchesRequestCode(requestCode, item))
-            .a(item -> dispatchActivityResult(requestCode, resultCode, data, item));
+        com.annimon.stream.Stream.range(0, vUploadLayout.getChildCount())
+            .map(this::getUploadItemView)
+            .select(AfterSaleUploadView.class)
+            .filter(item -> matchesRequestCode(requestCode, item))
+            .forEach(item -> dispatchActivityResult(requestCode, resultCode, data, item));
     }
 
     @Nullable
@@ -285,11 +285,11 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     public List<KMReqAfterSale.PicInfo> getUploadPicInfo() {
         // The result follows the child order of vUploadLayout, which is the order of
         // examplePicData.
-        return com.annimon.stream.j.a(0, vUploadLayout.getChildCount())
-            .a(this::findUploadItemView)
-            .a(AfterSaleUploadView.class)
-            .a(AfterSaleUploadView::getPicInfo)
-            .a(com.annimon.stream.b.a());
+        return com.annimon.stream.Stream.range(0, vUploadLayout.getChildCount())
+            .map(this::findUploadItemView)
+            .select(AfterSaleUploadView.class)
+            .map(AfterSaleUploadView::getPicInfo)
+            .collect(com.annimon.stream.Collectors.toList());
     }
 
     @Nullable

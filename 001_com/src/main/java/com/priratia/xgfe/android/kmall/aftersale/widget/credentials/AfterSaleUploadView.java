@@ -230,9 +230,9 @@ public class AfterSaleUploadView extends FrameLayout {
 
             try {
                 if (resultCallback != null && resultCallback.isDuplicate(pictureUri)) {
-                    com.annimon.stream.f.b(getContext())
-                            .a(Activity.class)
-                            .a(activity -> showMessageDialog(activity));
+                    com.annimon.stream.Optional.ofNullable(getContext())
+                            .select(Activity.class)
+                            .ifPresent(activity -> showMessageDialog(activity));
                     AppLogger.warn("售后申请图片重复");
                     return;
                 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.annimon.stream.j;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
@@ -107,7 +106,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
         }
         // Null entries are dropped here (data != null), and only this filtered list feeds the
         // grid.
-        List<AfterSaleLossRateData> validLossRateList = j.b(lossRateDatas).a(data -> data != null).d().a(com.annimon.stream.b.a());
+        List<AfterSaleLossRateData> validLossRateList = com.annimon.stream.Stream.ofNullable(lossRateDatas).filter(data -> data != null).distinct().collect(com.annimon.stream.Collectors.toList());
         // The dialog is shown only when at least one non-null rate exists. The title below is set
         // either way.
         if (CollectionUtils.isNotEmpty(validLossRateList)) {
@@ -261,7 +260,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
         if (PatchProxy.isSupport(new Object[]{lossRateList}, this, changeQuickRedirect, false, "af4d5c321928f0330a1fa5d8edb7d477", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{lossRateList}, this, changeQuickRedirect, false, "af4d5c321928f0330a1fa5d8edb7d477");
         }
-        return j.b(lossRateList).c(this::isSelectedRate);
+        return com.annimon.stream.Stream.ofNullable(lossRateList).anyMatch(this::isSelectedRate);
     }
 
     public final boolean isSelectedRate(final AfterSaleLossRateData rate) {

@@ -84,7 +84,7 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
     this.title = title;
 
     // 取列表中第一个已选中的比例
-    currLossRatio = Stream.a(lossRatios).a(data -> data != null).a(AfterSaleLossRatioLayout::isRatioSelected).g().c(null);
+    currLossRatio = com.annimon.stream.Stream.of(lossRatios).filter(data -> data != null).filter(AfterSaleLossRatioLayout::isRatioSelected).findFirst().orElse(null);
     this.lossRatios.clear();
     if (CollectionUtils.isNotEmpty(lossRatios)) {
       this.lossRatios.addAll(lossRatios);

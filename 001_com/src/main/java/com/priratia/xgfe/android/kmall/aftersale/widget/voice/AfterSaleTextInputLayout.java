@@ -95,9 +95,9 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
 
     public final void bindData(AfterSaleData afterSaleData) {
         this.afterSaleData = afterSaleData;
-        Optional.b(afterSaleData)
-                .a(d -> d.descriptionForced)
-                .a(this::showRequiredLabel,
+        com.annimon.stream.Optional.ofNullable(afterSaleData)
+                .filter(d -> d.descriptionForced)
+                .ifPresentOrElse(this::showRequiredLabel,
                         this::showOptionalLabel);
         if (afterSaleData == null || TextUtils.isEmpty(afterSaleData.reasonRemark)) {
             return;

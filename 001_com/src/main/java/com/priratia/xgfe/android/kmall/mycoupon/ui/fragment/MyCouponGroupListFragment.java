@@ -96,7 +96,7 @@ public final class MyCouponGroupListFragment extends BaseFragment {
   private void initArguments() {
     // -1 is the fallback value. It is only logged, and loading still runs with it.
     couponListType =
-        com.annimon.stream.f.b(getArguments()).a(MyCouponGroupListFragment::parseCouponListType).c(-1);
+        com.annimon.stream.Optional.ofNullable(getArguments()).map(MyCouponGroupListFragment::parseCouponListType).orElse(-1);
     if (couponListType == -1) {
       LogUtils.log("MyCouponGroupListFragment initArguments() invalid couponListType");
     }

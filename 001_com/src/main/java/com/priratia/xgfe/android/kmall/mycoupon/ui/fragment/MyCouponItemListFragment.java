@@ -283,7 +283,7 @@ vPageState.hideState();
     if (page == null || page.getPageNum() == 1) {
       vPageState.showErrorState(msg, new ItemRetryAction(this));
     } else {
-      com.annimon.stream.f.b(getContext()).a((Context context) -> showToast(msg, context));
+      com.annimon.stream.Optional.ofNullable(getContext()).ifPresent((Context context) -> showToast(msg, context));
       adapter.showLoadMoreError();
     }
   }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.annimon.stream.f;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -176,7 +175,7 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
       // show 5 here.
       tvGoodsTypeCount.setText(String.format("共%d件商品", goodsTypeCount));
       // The filter lets only a non-empty total reach setPriceText.
-      f.b(orderItem.total).b((String price) -> !TextUtils.isEmpty(price)).a(this::setPriceText);
+      com.annimon.stream.Optional.ofNullable(orderItem.total).filter((String price) -> !TextUtils.isEmpty(price)).ifPresent(this::setPriceText);
       orderDeliveryPanelView.setOrder(orderItem);
       bindOperations();
 
@@ -215,11 +214,11 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
       // A non-mergeable order never changes selection. It only shows notSupportMergeDesc as a long
       // toast, and shows nothing when that text is empty.
       if (orderItem.notSupportMerge) {
-        f.b(mergeSelectArea.getContext())
-            .a((Context context) -> orderItemFor(orderItem, context))
-            .a(NewOrderVH::notSupportMergeDescOf)
-            .b((String desc) -> !TextUtils.isEmpty(desc))
-            .a(this::showToast);
+        com.annimon.stream.Optional.ofNullable(mergeSelectArea.getContext())
+            .map((Context context) -> orderItemFor(orderItem, context))
+            .map(NewOrderVH::notSupportMergeDescOf)
+            .filter((String desc) -> !TextUtils.isEmpty(desc))
+            .ifPresent(this::showToast);
       } else {
         // Selection is stored on the item, so a later bind draws the same icon. The icon is
         // updated here directly, without a rebind.

@@ -601,7 +601,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         // "resultData". A parse error leaves it null.
         orderPreview = (KMOrderPreview) data.getParcelableExtra("key_order_preview");
         if (orderPreview == null) {
-            String json = (String) com.annimon.stream.f.b(data.getExtras()).a(bundle -> bundle.getString("resultData")).c(null);
+            String json = (String) com.annimon.stream.Optional.ofNullable(data.getExtras()).map(bundle -> bundle.getString("resultData")).orElse(null);
             if (!TextUtils.isEmpty(json)) {
                 try {
                     orderPreview = AppModule.getGson().fromJson(json, KMOrderPreview.class);
@@ -746,10 +746,10 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     private String joinCartItemIds(@NonNull KMResPreviewOrder.Data data) {
-        List<Long> itemIdList = com.annimon.stream.j.b(data.getCartItemList())//
-                .a((KMConfirmOrder item) -> item != null) //
-                .a(ConfirmOrderActivity::getConfirmOrderId)//
-                .a(com.annimon.stream.b.a());
+        List<Long> itemIdList = com.annimon.stream.Stream.ofNullable(data.getCartItemList())//
+                .filter((KMConfirmOrder item) -> item != null) //
+                .map(ConfirmOrderActivity::getConfirmOrderId)//
+                .collect(com.annimon.stream.Collectors.toList());
         // Ids are joined with commas; for example, ids 11 and 12 give "11,12".
         return Joiner.on(",").join(itemIdList);
     }
@@ -1202,18 +1202,18 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         this.previewOrderData = previewOrderData;
 
         // The built bean keeps the earlier comment text but takes tags and tips from this preview.
-        buyerComment = (BuyerCommentBean) com.annimon.stream.f.b(previewOrderData)//
-                .b(prev -> com.annimon.stream.f.b(prev.getOrderPreview()))//
-                .a(this::buildBuyerComment).b();
+        buyerComment = (BuyerCommentBean) com.annimon.stream.Optional.ofNullable(previewOrderData)//
+                .flatMap(prev -> com.annimon.stream.Optional.ofNullable(prev.getOrderPreview()))//
+                .map(this::buildBuyerComment).get();
         showPreviewOrder(previewOrderData);
         // Package tips or merge info are offered on every preview update, not only the first.
         showCouponPackageTips(previewOrderData);
 
         // 默认支付方式为类型1时，按该支付方式重新试算
         if (previewOrderData != null) {
-            PaymentBean defaultPayment = (PaymentBean) com.annimon.stream.j.b(previewOrderData.paymentList)
-                    .a((PaymentBean payment) -> payment != null).a(ConfirmOrderActivity::isDefaultPayment)
-                    .g().c(null);
+            PaymentBean defaultPayment = (PaymentBean) com.annimon.stream.Stream.ofNullable(previewOrderData.paymentList)
+                    .filter((PaymentBean payment) -> payment != null).filter(ConfirmOrderActivity::isDefaultPayment)
+                    .findFirst().orElse(null);
             // A default payment of type 1 triggers a new calculation with eventType 0 right after
             // loading.
             if (defaultPayment != null && defaultPayment.paymentType == 1) {

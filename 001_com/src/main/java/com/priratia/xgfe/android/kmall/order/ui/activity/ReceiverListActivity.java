@@ -114,7 +114,7 @@ public class ReceiverListActivity extends BaseActivity {
             return;
         }
         // Hand the default poi, if there is one, back to the caller.
-        KMBuyer.KMPoi defaultPoi = (KMBuyer.KMPoi) com.annimon.stream.h.a(this.adapter.getPois()).a(ReceiverListActivity::isDefaultPoi).g().c(null);
+        KMBuyer.KMPoi defaultPoi = (KMBuyer.KMPoi) com.annimon.stream.Stream.of(this.adapter.getPois()).filter(ReceiverListActivity::isDefaultPoi).findFirst().orElse(null);
         // With no default poi the caller gets RESULT_CANCELED and no data. Otherwise RESULT_OK
         // here replaces any result set earlier, such as by onSelectReceiver.
         if (defaultPoi == null) {

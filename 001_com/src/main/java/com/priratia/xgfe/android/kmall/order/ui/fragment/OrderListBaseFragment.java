@@ -382,12 +382,12 @@ public class OrderListBaseFragment extends BaseFragment
             rememberClickedOrder(model.getOrder());
             XGRouterHelps.getInstance().routeToOrderDetailByOrderList(model.getOrder().id, getContext());
             HashMap custom = new HashMap<>();
-            com.annimon.stream.g.b(model).a((OrderItemModel item) -> item.getOrder())
-                    .a((NWOrderItem order) -> getId(order))
-                    .a((Long orderId) -> putOrderId(custom, orderId));
-            com.annimon.stream.g.b(model).a((OrderItemModel item) -> item.getOrder())
-                    .a((NWOrderItem order) -> getStatus(order))
-                    .a((Integer status) -> putOrderStatus(custom, status));
+            com.annimon.stream.Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
+                    .map((NWOrderItem order) -> getId(order))
+                    .ifPresent((Long orderId) -> putOrderId(custom, orderId));
+            com.annimon.stream.Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
+                    .map((NWOrderItem order) -> getStatus(order))
+                    .ifPresent((Integer status) -> putOrderStatus(custom, status));
             Map<String, Object> param = new HashMap<>();
             param.put("custom", custom);
             ReportManager.reportClick(this, "b_61zypx03", NAME, param);
@@ -767,8 +767,8 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onBuyBillAgainConfirm(KMResBuyBillAgainConfirm.Data data) {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder();
         builder.setMessage(getString(R.string.buy_bill_again_some_goods_valid));
-        com.annimon.stream.h.a(data.getCartItemList())
-                .a((KMDetailBase4ShoppingCart cart) -> addCartItem(builder, cart));
+        com.annimon.stream.Stream.of(data.getCartItemList())
+                .forEach((KMDetailBase4ShoppingCart cart) -> addCartItem(builder, cart));
         builder.setNegativeButton(getString(R.string.think_again), OrderListBaseFragment::onThinkAgainClick)
                 .setPositiveButton(getString(R.string.add_cart), view -> onBuyAgainClick(data, view));
         if (getContext() != null) {
@@ -794,9 +794,9 @@ public class OrderListBaseFragment extends BaseFragment
 
     private void reportCartItems(KMResBuyBillAgainConfirm.Data data) {
         if (selectedOrder != null) {
-            com.annimon.stream.h.b(data.getCartItemList())
-                    .a((KMDetailBase4ShoppingCart cart) -> cart != null)
-                    .a(new com.annimon.stream.function.d<KMDetailBase4ShoppingCart>() {
+            com.annimon.stream.Stream.ofNullable(data.getCartItemList())
+                    .filter((KMDetailBase4ShoppingCart cart) -> cart != null)
+                    .forEach(new com.annimon.stream.function.Consumer<KMDetailBase4ShoppingCart>() {
                         @Override
                         public void accept(KMDetailBase4ShoppingCart cart) {
                             ReportManager.reportAddToCart(this, selectedOrder.id, selectedOrder.status,
@@ -813,9 +813,9 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onBuyAgainClick(KMResBuyBillAgainConfirm.Data data, View view) {
         NWOrderItem orderItem = selectedOrder;
         if (orderItem != null && orderItem.goodsList != null) {
-            List csuIds = (List) com.annimon.stream.h.a(data.getCartItemList())
-                    .a((KMDetailBase4ShoppingCart cart) -> cart.getCsuId())
-                    .a(com.annimon.stream.b.a());
+            List csuIds = (List) com.annimon.stream.Stream.of(data.getCartItemList())
+                    .map((KMDetailBase4ShoppingCart cart) -> cart.getCsuId())
+                    .collect(com.annimon.stream.Collectors.toList());
             orderActionViewModel.confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderItem.id, csuIds));
         }
     }
@@ -1058,9 +1058,9 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     private void rememberClickedOrder(NWOrderItem item) {
-        com.annimon.stream.g.b(item)
-                .a((NWOrderItem current) -> getOrderNo(item, current))
-                .a((String orderNo) -> setClickedOrderNo(orderNo));
+        com.annimon.stream.Optional.ofNullable(item)
+                .map((NWOrderItem current) -> getOrderNo(item, current))
+                .ifPresent((String orderNo) -> setClickedOrderNo(orderNo));
     }
 
     public static final Integer getStatus(NWOrderItem item) {

@@ -65,19 +65,19 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d");
         } else if (this.orderAdapter.getOrders() != null) {
-            List<NWOrderItem> selectedOrders = (List) com.annimon.stream.j.a(this.orderAdapter.getOrders()).a(SelectedOrderFilter.INSTANCE).a(com.annimon.stream.b.a());
+            List<NWOrderItem> selectedOrders = (List) com.annimon.stream.Stream.of(this.orderAdapter.getOrders()).filter(SelectedOrderFilter.INSTANCE).collect(com.annimon.stream.Collectors.toList());
             int selectedCount = CollectionUtils.size(selectedOrders);
             if (selectedCount > 1) {
                 // Two or more selected orders go to merge pay as one comma-joined string, e.g.
                 // "A,B" for orders A and B.
-                mergeSelectedOrders((String) com.annimon.stream.j.a(selectedOrders).a(OrderNoMapper.INSTANCE).a(com.annimon.stream.b.a(",")));
+                mergeSelectedOrders((String) com.annimon.stream.Stream.of(selectedOrders).map(OrderNoMapper.INSTANCE).collect(com.annimon.stream.Collectors.joining(",")));
             } else if (selectedCount == 1) {
                 this.selectedOrder = CollectionUtils.getOrDefault(selectedOrders, 0, null);
                 openSelectedOrder();
             } else if (selectedCount == 0) {
                 // No selection. getContext() can be null once the fragment is detached, so this
                 // call has to cover both cases.
-                com.annimon.stream.f.b(getContext()).a(ChooseOrderToastAction.INSTANCE, MissingContextAction.INSTANCE);
+                com.annimon.stream.Optional.ofNullable(getContext()).ifPresentOrElse(ChooseOrderToastAction.INSTANCE, MissingContextAction.INSTANCE);
             }
             reportOrderListView();
         }

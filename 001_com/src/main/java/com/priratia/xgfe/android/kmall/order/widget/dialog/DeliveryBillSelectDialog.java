@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.annimon.stream.j;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -159,10 +158,10 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
 
     private void onItemClick(View itemView, Void aVoid) {
       // the item bound to this row is kept as the view's tag
-      com.annimon.stream.f.b(itemView.getTag())
-          .a(KMBuyer.DeliveryBillItem.class)
-          .a(this::getDeliveryBillType)
-          .a(this::onSelected);
+      com.annimon.stream.Optional.ofNullable(itemView.getTag())
+          .select(KMBuyer.DeliveryBillItem.class)
+          .map(this::getDeliveryBillType)
+          .ifPresent(this::onSelected);
     }
 
     private Integer getDeliveryBillType(KMBuyer.DeliveryBillItem deliveryBillItem) {
@@ -191,9 +190,9 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
       // they would pile up.
       vDescLayout.removeAllViews();
       // Null or empty descriptions get no row.
-      j.b(item.deliveryBillDescs)
-          .a((String s) -> !TextUtils.isEmpty(s))
-          .a(this::addDescription);
+      com.annimon.stream.Stream.ofNullable(item.deliveryBillDescs)
+          .filter((String s) -> !TextUtils.isEmpty(s))
+          .forEach(this::addDescription);
 
       // Set last, after the row is filled; onItemClick reads it back to find which bill type to
       // report.

@@ -37,7 +37,7 @@ public class BuyerCommentLabelView extends LinearLayout {
     }
 
     public void setText(String text) {
-        com.annimon.stream.f.b(label).a(view -> view.setText(text));
+        com.annimon.stream.Optional.ofNullable(label).ifPresent(view -> view.setText(text));
     }
 
     public CharSequence getText() {

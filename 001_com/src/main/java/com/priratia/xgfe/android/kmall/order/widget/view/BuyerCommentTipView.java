@@ -55,7 +55,7 @@ public class BuyerCommentTipView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(tip)) {
             // The text is bound only if the tip passed the empty check above.
-            com.annimon.stream.f.b(tipText).a(view -> bindTipText(tip, view));
+            com.annimon.stream.Optional.ofNullable(tipText).ifPresent(view -> bindTipText(tip, view));
         }
         return this;
     }

@@ -105,9 +105,9 @@ public class SelectDeliveryContentView extends FrameLayout {
             }
 
             this.calendarList = calendarList;
-            Stream.a(calendarList)
-                    .c()
-                    .a(i -> bindDateItem(deliveryDate, calendarList, restorePosition, i));
+            com.annimon.stream.Stream.of(calendarList)
+                    .indexed()
+                    .forEach(i -> bindDateItem(deliveryDate, calendarList, restorePosition, i));
         }
 
         private void bindDateItem(String deliveryDate, List<KMMultiDeliveryCalendar> calendarList, Boolean restorePosition, IndexedValue<KMMultiDeliveryCalendar> indexedDateItem) {
@@ -154,9 +154,9 @@ public class SelectDeliveryContentView extends FrameLayout {
                 return;
             }
 
-            Stream.a(list)
-                    .c()
-                    .a(calendarBean -> {
+            com.annimon.stream.Stream.of(list)
+                    .indexed()
+                    .forEach(calendarBean -> {
                         bindTimeItem(deliveryDate, calendarBean);
                     });
             // This runs after the models are added, so the list returns to where it was when a

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
-import com.annimon.stream.j;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DeliveryDateListItemModel;
 import com.priratia.xgfe.android.kmall.commonwidget.DeliveryTimeListItem;
@@ -119,12 +118,12 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
      * calendar, selectedCalendar ends up null.
      */
     private void initSelectedCalendar(@NonNull KMDeliveryProductInfoBean bean) {
-        selectedCalendar = j.b(bean.getMultiDeliveryCalendar())
-                .a(calendar -> calendar != null)
-                .a(calendar -> calendar.getSelectedDeliveryTime() != null)
-                .g().c(null);
+        selectedCalendar = com.annimon.stream.Stream.ofNullable(bean.getMultiDeliveryCalendar())
+                .filter(calendar -> calendar != null)
+                .filter(calendar -> calendar.getSelectedDeliveryTime() != null)
+                .findFirst().orElse(null);
         if (selectedCalendar == null) {
-            selectedCalendar = j.b(bean.getMultiDeliveryCalendar()).a(calendar -> calendar != null).g().c(null);
+            selectedCalendar = com.annimon.stream.Stream.ofNullable(bean.getMultiDeliveryCalendar()).filter(calendar -> calendar != null).findFirst().orElse(null);
         }
         LogUtils.info("SelectDeliveryContentView initSelectedCalendar(), {0}", selectedCalendar);
     }
@@ -256,12 +255,12 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             }
 
             this.calendarList = calendarList;
-            j.a(calendarList).c().a(i -> bindDateItem(selectedDeliveryDate, calendarList, resetDefault, i));
+            com.annimon.stream.Stream.of(calendarList).indexed().forEach(i -> bindDateItem(selectedDeliveryDate, calendarList, resetDefault, i));
         }
 
         private void bindDateItem(String selectedDeliveryDate,
                                   List<KMMultiDeliveryCalendar> calendarList,
-                                  Boolean resetDefault, com.annimon.stream.c<KMMultiDeliveryCalendar> i) {
+                                  Boolean resetDefault, com.annimon.stream.IntPair<KMMultiDeliveryCalendar> i) {
 
             KMMultiDeliveryCalendar calendar = i.b();
             String deliveryDateShow = calendar.getDeliveryDateShow();
@@ -313,7 +312,7 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             if (!ListUtils.isNotEmpty(timeList)) {
                 return;
             }
-            j.a(timeList).c().a(t -> bindTimeItem(deliveryDate, t));
+            com.annimon.stream.Stream.of(timeList).indexed().forEach(t -> bindTimeItem(deliveryDate, t));
             // Only rebuilds started from a time click pass true. There the scroll position is
             // restored after the models are added.
             if (resetDefault) {
@@ -321,12 +320,12 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             }
         }
 
-        private void bindTimeItem(String deliveryDate, com.annimon.stream.c<KMDeliveryCalendarBean> t) {
-            String timeShow = t.b().getDeliveryTime();
-            boolean enable = t.b().isEnable();
+        private void bindTimeItem(String deliveryDate, com.annimon.stream.IntPair<KMDeliveryCalendarBean> t) {
+            String timeShow = t.getSecond().getDeliveryTime();
+            boolean enable = t.getSecond().isEnable();
             // Items with an empty time are skipped, but position stays the list index. For
             // example, if index 1 is empty, the items shown are 0 and 2.
-            int position = t.a();
+            int position = t.getFirst();
             if (TextUtils.isEmpty(timeShow)) {
                 return;
             }
@@ -343,14 +342,14 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
                     .addTo(this);
         }
 
-        private void onTimeItemClick(com.annimon.stream.c<KMDeliveryCalendarBean> t,
+        private void onTimeItemClick(com.annimon.stream.IntPair<KMDeliveryCalendarBean> t,
                                      String deliveryDate, DeliveryTimeListItemModel timeView, DeliveryTimeListItem.Holder timeHolder,
                                      View container, int pos) {
 
             // This must run before selectDeliveryTime, which replaces the time controller and
             // restores the position saved here.
             getTimeListPositionAndOffset();
-            selectDeliveryTime(t.b(), deliveryDate);
+            selectDeliveryTime(t.getSecond(), deliveryDate);
         }
     }
 }

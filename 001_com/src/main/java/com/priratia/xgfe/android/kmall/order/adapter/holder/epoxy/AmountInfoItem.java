@@ -102,7 +102,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
         // Old rows are removed first, or every rebind would add the full-cut rows again.
         holder.llFullCutContainer.removeAllViews();
         if (ListUtils.isNotEmpty(fullCutInfo)) {
-            com.annimon.stream.j.a(fullCutInfo).c().a(pair -> addFullCutRow(context, holder, pair));
+            com.annimon.stream.Stream.of(fullCutInfo).indexed().forEach(pair -> addFullCutRow(context, holder, pair));
         }
 
         // 特定支付方式或无优惠券数据时，优惠券不可用
@@ -165,8 +165,8 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
      * The row is inflated with attachToRoot false so the container's layout params apply, and it
      * is then added explicitly.
      */
-    private void addFullCutRow(Context context, Holder holder, com.annimon.stream.c pair) {
-        Pair<String, BigDecimal> fullCutInfo = (Pair<String, BigDecimal>) pair.b();
+    private void addFullCutRow(Context context, Holder holder, com.annimon.stream.IntPair pair) {
+        Pair<String, BigDecimal> fullCutInfo = (Pair<String, BigDecimal>) pair.getSecond();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_confirm_order_full_cut, holder.llFullCutContainer, false);
         TextView tvName = (TextView) view.findViewById(R.id.tv_full_cut_name);
@@ -207,9 +207,9 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
 
             // The link text comes from serviceRuleTip, but a tap always opens the same fixed
             // rich-content page.
-            com.annimon.stream.f.b(preview.couponPackage.serviceRuleTip)
-                    .b(url -> !TextUtils.isEmpty(url))
-                    .a(url -> showCouponPackageProtocol(holder, context, url),
+            com.annimon.stream.Optional.ofNullable(preview.couponPackage.serviceRuleTip)
+                    .filter(url -> !TextUtils.isEmpty(url))
+                    .ifPresentOrElse(url -> showCouponPackageProtocol(holder, context, url),
                             () -> hideCouponPackageProtocol(holder));
 
             ClickLintUtils.setOnClick(holder.rlCouponPackage, RxLogger.wrap(this::onCouponPackageClick));
@@ -220,13 +220,13 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
 
             UiUtils.setHtmlText2(holder.tvCouponPackageDesc, preview.couponPackage.content);
 
-            com.annimon.stream.f.b(preview.couponPackage.rewardPriceValue)
-                    .b(v -> !TextUtils.isEmpty(v))
-                    .a(v -> showCouponPackageValue(holder, v), () -> hideCouponPackageValue(holder));
+            com.annimon.stream.Optional.ofNullable(preview.couponPackage.rewardPriceValue)
+                    .filter(v -> !TextUtils.isEmpty(v))
+                    .ifPresentOrElse(v -> showCouponPackageValue(holder, v), () -> hideCouponPackageValue(holder));
             // An empty quantity uses INVISIBLE rather than GONE, so its space stays reserved.
-            com.annimon.stream.f.b(preview.couponPackage.quantityDesc)
-                    .b(v -> !TextUtils.isEmpty(v))
-                    .a(v -> showCouponPackageQuantities(holder, v), () -> hideCouponPackageQuantities(holder));
+            com.annimon.stream.Optional.ofNullable(preview.couponPackage.quantityDesc)
+                    .filter(v -> !TextUtils.isEmpty(v))
+                    .ifPresentOrElse(v -> showCouponPackageQuantities(holder, v), () -> hideCouponPackageQuantities(holder));
 
             if (TextUtils.isEmpty(preview.couponPackage.salesPrice)) {
                 holder.tvCouponPackagePrice.setVisibility(View.GONE);
@@ -235,9 +235,9 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
                 holder.tvCouponPackagePrice.setVisibility(View.VISIBLE);
             }
 
-            com.annimon.stream.f.b(preview.couponPackage.originPrice)
-                    .b(v -> !TextUtils.isEmpty(v) && TextUtils.equals("0", v))
-                    .a(v -> showCouponPackageOriginPrice(holder, v), () -> hideCouponPackageOriginPrice(holder));
+            com.annimon.stream.Optional.ofNullable(preview.couponPackage.originPrice)
+                    .filter(v -> !TextUtils.isEmpty(v) && TextUtils.equals("0", v))
+                    .ifPresentOrElse(v -> showCouponPackageOriginPrice(holder, v), () -> hideCouponPackageOriginPrice(holder));
 
             // The card is made visible only after all of its fields are filled.
             holder.llCouponPackage.setVisibility(View.VISIBLE);
