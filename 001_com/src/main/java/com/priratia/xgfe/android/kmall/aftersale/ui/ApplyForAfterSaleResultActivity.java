@@ -78,11 +78,11 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
                 .filter(ApplyForAfterSaleResultActivity::isNotEmpty)
                 .ifPresent(this::showJumpText);
 
-        RxView.b(tvCheckProgress)
+        RxView.clicks(tvCheckProgress)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(RxLogger.wrap(this::onDetailClicked));
-        RxView.b(tvClose)
+        RxView.clicks(tvClose)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(RxLogger.wrap(this::onCloseClicked));

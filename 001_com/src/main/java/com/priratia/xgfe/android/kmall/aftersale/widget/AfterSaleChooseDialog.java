@@ -89,7 +89,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
 
         // throttleFirst keeps only the first tap in each one-second window, so a double tap cannot
         // fire onConfirm twice.
-        RxView.b(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.wrapAction(new b(this)));
+        RxView.clicks(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.wrapAction(new b(this)));
         this.tvTitle.setText(this.titleResId);
     }
 

@@ -271,7 +271,7 @@ public final class MyCouponGroupView extends FrameLayout {
         tvViewMore.setVisibility(View.VISIBLE);
         // throttleFirst lets the first click in each 1-second window through and drops the rest,
         // so a double tap opens one page.
-        RxView.b(tvViewMore)
+        RxView.clicks(tvViewMore)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(new ViewMoreClickAction(this, data)));
     }

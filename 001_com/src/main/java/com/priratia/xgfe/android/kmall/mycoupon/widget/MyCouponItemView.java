@@ -120,7 +120,7 @@ public final class MyCouponItemView extends FrameLayout {
         } else {
             vContent.setAlpha(0.5f);
         }
-        RxView.b(vContent)
+        RxView.clicks(vContent)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(aVoid -> onCouponClick(data, isUsable, aVoid)));
     }

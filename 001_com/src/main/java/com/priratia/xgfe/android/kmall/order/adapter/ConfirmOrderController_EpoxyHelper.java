@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter;
 
-import com.airbnb.epoxy.n;
+import com.airbnb.epoxy.EpoxyModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.AddressItemModel;
@@ -11,14 +11,14 @@ import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.FolderItemMode
  * Guards the controller's addressItem, folderItem and commentItem fields. Each reset checks that
  * they are still the instances saved last time, then replaces them and saves the new ones.
  */
-public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.c<ConfirmOrderController> {
+public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.ControllerHelper<ConfirmOrderController> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ConfirmOrderController controller;
-    public n commentItem;
-    public n addressItem;
-    public n folderItem;
+    public EpoxyModel<?> commentItem;
+    public EpoxyModel<?> addressItem;
+    public EpoxyModel<?> folderItem;
 
     public ConfirmOrderController_EpoxyHelper(ConfirmOrderController controller) {
         if (PatchProxy.isSupport(new Object[]{controller}, this, changeQuickRedirect, false, "15577a13fe2c3eb23e21fdd015797bcb", 4611686018427387904L)) {
@@ -44,11 +44,11 @@ public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.c<Confi
         this.controller.addressItem = new AddressItemModel();
         // The values -1, -2 and -3 passed here are the same ones validateSameModel checks the
         // models against, so change them in both places together.
-        this.controller.addressItem.b(-1L);
+        this.controller.addressItem.id(-1L);
         this.controller.folderItem = new FolderItemModel();
-        this.controller.folderItem.b(-2L);
+        this.controller.folderItem.id(-2L);
         this.controller.commentItem = new CommentItemModel();
-        this.controller.commentItem.b(-3L);
+        this.controller.commentItem.id(-3L);
         saveModelsForNextValidation();
     }
 
@@ -67,7 +67,7 @@ public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.c<Confi
      * Compares by reference, not equals, so even an equal replacement model fails. A null current
      * model skips the second check.
      */
-    private void validateSameModel(n savedModel, n currentModel, String fieldName, int position) {
+    private void validateSameModel(EpoxyModel<?> savedModel, EpoxyModel<?> currentModel, String fieldName, int position) {
         if (PatchProxy.isSupport(new Object[]{savedModel, currentModel, fieldName, new Integer(position)}, this, changeQuickRedirect, false, "45ba3928e8f5c961825673f333481976", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{savedModel, currentModel, fieldName, new Integer(position)}, this, changeQuickRedirect, false, "45ba3928e8f5c961825673f333481976");
             return;
@@ -80,7 +80,7 @@ public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.c<Confi
             sb.append(fieldName);
             sb.append(")");
             throw new IllegalStateException(sb.toString());
-        } else if (currentModel != null && currentModel.c() != ((long) position)) {
+        } else if (currentModel != null && currentModel.id() != ((long) position)) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Fields annotated with AutoModel cannot have their id changed manually. The controller manages the ids of these models for you. (");
             sb2.append(this.controller.getClass().getSimpleName());

@@ -102,7 +102,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     private void bindUploadDeclareClick() {
         // throttleFirst drops repeat taps within one second, so a double tap opens the dialog only
         // once.
-        com.jakewharton.rxbinding.view.a.b(tvUploadDeclare)
+        com.jakewharton.rxbinding.view.RxView.clicks(tvUploadDeclare)
             .throttleFirst(1, TimeUnit.SECONDS)
             .compose(RxTransformers.create())
             .subscribe(RxLogger.wrap(this::onUploadDeclareClicked));

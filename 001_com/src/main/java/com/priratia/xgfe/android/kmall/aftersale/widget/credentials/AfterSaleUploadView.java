@@ -99,15 +99,15 @@ public class AfterSaleUploadView extends FrameLayout {
     =============================================================================================*/
 
     private void bindClickListeners() {
-        RxView.b(vCover)
+        RxView.clicks(vCover)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<Void>applySchedulers())
                 .subscribe(RxLogger.<Void>wrap(click -> onCoverClicked(click)));
-        RxView.b(imgPicture)
+        RxView.clicks(imgPicture)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<Void>applySchedulers())
                 .subscribe(RxLogger.<Void>wrap(click -> onImageClicked(click)));
-        RxView.b(imgDelete)
+        RxView.clicks(imgDelete)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<Void>applySchedulers())
                 .subscribe(RxLogger.<Void>wrap(click -> onDeleteClicked(click)));

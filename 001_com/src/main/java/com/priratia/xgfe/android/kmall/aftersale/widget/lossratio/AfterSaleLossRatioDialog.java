@@ -78,7 +78,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
 
         // throttleFirst lets only the first tap in each one-second window through, so a double tap
         // cannot deliver the callback twice.
-        com.jakewharton.rxbinding.view.a.b(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
     }
 
     public final void onConfirmClicked(final Void ignored) {

@@ -56,7 +56,7 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
     super(context, attrs, defStyleAttr);
     LayoutInflater.from(context).inflate(R.layout.view_after_sale_loss_ratio_layout, this, true);
     ButterKnife.bind(this);
-    RxView.b(this).throttleFirst(1, TimeUnit.SECONDS)
+    RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
         .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
   }
 

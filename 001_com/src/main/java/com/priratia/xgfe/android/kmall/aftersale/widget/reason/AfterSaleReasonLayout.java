@@ -66,7 +66,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
     super(context, attrs, defStyleAttr);
     LayoutInflater.from(context).inflate(R.layout.view_after_sale_reason_layout, this, true);
     ButterKnife.bind(this);
-    RxView.b(this).throttleFirst(1, TimeUnit.SECONDS)
+    RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
         .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
   }
 

@@ -74,7 +74,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
     }
 
     private void initListeners() {
-        RxView.b(tvVoiceInput)
+        RxView.clicks(tvVoiceInput)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxTransformer.<Void>defaultSchedulers())
                 .subscribe(RxLogger.createSubscriber(this::onVoiceClick));

@@ -796,7 +796,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             reportBannerExposure(banner.link);
             UiUtils.setText(tvBannerName, banner.name);
             // 防止重复点击
-            com.jakewharton.rxbinding.view.a.b(vBottomBanner)//
+            com.jakewharton.rxbinding.view.RxView.clicks(vBottomBanner)//
                     .throttleFirst(1L, TimeUnit.SECONDS)//
                     .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.safeSubscriber(click -> {//
                         AppLogger.i("click banner: {0}", banner.link);

@@ -160,7 +160,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
     }
 
     private void registerClickEventToShareItem(View v) {
-        com.jakewharton.rxbinding.view.b.b(v)
+        com.jakewharton.rxbinding.view.RxView.clicks(v)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.wrap(aVoid -> onShareItemClicked(v)));

@@ -78,7 +78,7 @@ public class ReceiverModifyActivity extends BaseActivity {
     }
 
     private void bindViewEvent() {
-        RxView.b(btnBack)
+        RxView.clicks(btnBack)
                 .subscribe(RxLogger.log(this::onBackClick));
         // the clear buttons are hidden while their field is empty
         RxTextView.a(etReceiverName)
@@ -89,11 +89,11 @@ public class ReceiverModifyActivity extends BaseActivity {
                 .map(TextUtils::isEmpty)
                 .distinctUntilChanged()
                 .subscribe(RxLogger.log(this::updateDeletePhoneVisibility));
-        RxView.b(btnDeleteName)
+        RxView.clicks(btnDeleteName)
                 .subscribe(RxLogger.log(this::clearName));
-        RxView.b(btnDeletePhone)
+        RxView.clicks(btnDeletePhone)
                 .subscribe(RxLogger.log(this::clearPhone));
-        RxView.b(btnSave)
+        RxView.clicks(btnSave)
                 .subscribe(RxLogger.log(this::save));
     }
 

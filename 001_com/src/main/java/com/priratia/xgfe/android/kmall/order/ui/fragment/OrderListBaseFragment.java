@@ -506,7 +506,7 @@ public class OrderListBaseFragment extends BaseFragment
      * The model id joins position and order id, for example "3_1024". It stays unique only while
      * no two rows share a position.
      */
-    public final com.airbnb.epoxy.m buildItemModel(PositionedOrderItem orderPair) {
+    public final com.airbnb.epoxy.EpoxyModel<?> buildItemModel(PositionedOrderItem orderPair) {
         return new OrderItemModel()
                 .modelId(orderPair.position + "_" + orderPair.item.id)
                 .order(orderPair.item)

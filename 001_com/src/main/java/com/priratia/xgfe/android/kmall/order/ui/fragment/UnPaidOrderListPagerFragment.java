@@ -46,7 +46,7 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
         ButterKnife.a(this, rootView);
         // throttleFirst keeps the first click and drops others within one second, so a double tap
         // is handled once. bindToLifecycle ends the subscription with the fragment.
-        com.jakewharton.rxbinding.view.a.b(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.log(new MergePayClickAction(this)));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.log(new MergePayClickAction(this)));
     }
 
     public final void onMergePayClick(Void aVoid) {

@@ -52,9 +52,9 @@ public class QuickCopyDisableGoodsDialog extends BaseDialog {
     public void initViews() {
         // Taps after the first within each one-second window are dropped, so a double tap cannot
         // dismiss twice or fire the listener twice.
-        RxView.b(tvReBuy).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(tvReBuy).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(this::handleReBuyClick));
-        RxView.b(tvKnown).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(tvKnown).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(this::handleKnownClick));
 
         // The adapter starts with an empty list, so nothing shows until goods is filled and the

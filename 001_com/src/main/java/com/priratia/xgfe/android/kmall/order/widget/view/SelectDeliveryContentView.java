@@ -222,7 +222,7 @@ public class SelectDeliveryContentView extends FrameLayout {
         btConfirm.setEnabled(calendarBean != null);
         // throttleFirst lets only the first tap in each second through, so the listener and the
         // report run at most once per second.
-        RxView.b(btConfirm)
+        RxView.clicks(btConfirm)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(view -> {
                     if (timeSelectConfirmListener != null) {

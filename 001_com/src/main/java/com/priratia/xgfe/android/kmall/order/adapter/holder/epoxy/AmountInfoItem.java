@@ -47,7 +47,7 @@ import java.util.Map;
  * branch below sets both the shown and the hidden state of its views.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_amount_info)
-public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.Holder> {
+public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHolder<AmountInfoItem.Holder> {
 
     @EpoxyAttribute
     public KMOrderPreview preview;
@@ -61,8 +61,8 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.o<AmountInfoItem.H
     public AddressClickListener listener;
 
     @Override
-    public void a(Holder holder) {
-        super.a(holder);
+    public void bind(Holder holder) {
+        super.bind(holder);
 
         // With no item view or context nothing is bound, and the views keep whatever they showed
         // before.

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
  * attribute, so changing any of them makes the model count as changed.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_delivary_time)
-public abstract class ConfirmOrderDeliveryTimeItem extends com.airbnb.epoxy.o<ConfirmOrderDeliveryTimeItem.DeliveryTimeHolder> {
+public abstract class ConfirmOrderDeliveryTimeItem extends com.airbnb.epoxy.EpoxyModelWithHolder<ConfirmOrderDeliveryTimeItem.DeliveryTimeHolder> {
 
   @EpoxyAttribute
   public String topMessage;
@@ -78,7 +78,7 @@ public abstract class ConfirmOrderDeliveryTimeItem extends com.airbnb.epoxy.o<Co
   }
 
   @Override
-  public void a(DeliveryTimeHolder holder) {
+  public void bind(DeliveryTimeHolder holder) {
       holder.clickListener = onClickListener;
       // Assigned on every bind, including null, so a reused holder never fires the previous row's
       // listener.

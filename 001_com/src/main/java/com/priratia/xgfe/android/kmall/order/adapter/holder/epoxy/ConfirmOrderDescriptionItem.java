@@ -16,14 +16,14 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * Model for an optional description line on the confirm-order page.
  */
 @EpoxyModelClass(layout = R.layout.item_order_description)
-public abstract class ConfirmOrderDescriptionItem extends com.airbnb.epoxy.o<ConfirmOrderDescriptionItem.Holder> {
+public abstract class ConfirmOrderDescriptionItem extends com.airbnb.epoxy.EpoxyModelWithHolder<ConfirmOrderDescriptionItem.Holder> {
 
   @EpoxyAttribute
   public String description;
 
   @Override
-  public void a(Holder holder) {
-      super.a(holder);
+  public void bind(Holder holder) {
+      super.bind(holder);
       // A null or empty description hides the view. Both branches set visibility because holders
       // are reused.
       if(TextUtils.isEmpty(description)){

@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * drawables, or the placeholder pair of texts.
  */
 @EpoxyModelClass(layout = R.layout.item_order_delivery_note)
-public abstract class DeliveryNoteItem extends com.airbnb.epoxy.o<DeliveryNoteItem.Holder> {
+public abstract class DeliveryNoteItem extends com.airbnb.epoxy.EpoxyModelWithHolder<DeliveryNoteItem.Holder> {
 
   @EpoxyAttribute
   public String title;
@@ -50,7 +50,7 @@ public abstract class DeliveryNoteItem extends com.airbnb.epoxy.o<DeliveryNoteIt
    * views instead of relying on earlier state.
    */
   @Override
-  public void a(Holder holder) {
+  public void bind(Holder holder) {
     Object[] objects = {holder};
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (PatchProxy.isSupport(objects, this, redirect, false,
@@ -60,7 +60,7 @@ public abstract class DeliveryNoteItem extends com.airbnb.epoxy.o<DeliveryNoteIt
       return;
     }
 
-    super.a(holder);
+    super.bind(holder);
     // Copied onto the holder on every call, because a reused holder may still carry another
     // model's listener.
     holder.clickListener = clickListener;

@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * Epoxy model for the expand/collapse toggle row. The collapsed flag picks its label and arrow.
  */
 @EpoxyModelClass(layout = R.layout.item_order_folder)
-public abstract class FolderItem extends com.airbnb.epoxy.o<FolderItem.Holder> {
+public abstract class FolderItem extends com.airbnb.epoxy.EpoxyModelWithHolder<FolderItem.Holder> {
 
   @EpoxyAttribute
   public View.OnClickListener clickListener;
@@ -31,7 +31,7 @@ public abstract class FolderItem extends com.airbnb.epoxy.o<FolderItem.Holder> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public void a(Holder holder) {
+  public void bind(Holder holder) {
     Object[] objects = {holder};
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (PatchProxy.isSupport(objects, this, redirect, false,
@@ -41,7 +41,7 @@ public abstract class FolderItem extends com.airbnb.epoxy.o<FolderItem.Holder> {
       return;
     }
 
-    super.a(holder);
+    super.bind(holder);
     holder.clickListener = clickListener;
     // When collapsed, the row offers "expand all" with a down arrow; when expanded, it offers
     // "collapse" with an up arrow. The arrow sits in the end slot, which switches sides in

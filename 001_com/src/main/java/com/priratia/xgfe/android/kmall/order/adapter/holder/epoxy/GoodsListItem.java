@@ -39,7 +39,7 @@ import rx.functions.Action1;
  * list.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_goods_list)
-public abstract class GoodsListItem extends com.airbnb.epoxy.o<GoodsListItem.Holder> {
+public abstract class GoodsListItem extends com.airbnb.epoxy.EpoxyModelWithHolder<GoodsListItem.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @EpoxyAttribute
@@ -75,12 +75,12 @@ public abstract class GoodsListItem extends com.airbnb.epoxy.o<GoodsListItem.Hol
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "eb943a9752df2c25982c023d26579784", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "eb943a9752df2c25982c023d26579784");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
 
         // Assigns context as a side effect. Without an item view or context, nothing is bound and
         // no exposure is reported.
@@ -316,13 +316,13 @@ public abstract class GoodsListItem extends com.airbnb.epoxy.o<GoodsListItem.Hol
         public Holder() {}
 
         @Override
-        public void a(final View itemView) {
+        public void bindView(final View itemView) {
             if (PatchProxy.isSupport(new Object[]{itemView}, this, changeQuickRedirect, false, "d12c4726bf05788fd02c09115e512131", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{itemView}, this, changeQuickRedirect, false, "d12c4726bf05788fd02c09115e512131");
                 return;
             }
             // rvGoodsList is used right after this call, so it has to be assigned by then.
-            super.a(itemView);
+            super.bindView(itemView);
 
             adapter = new GoodsAdapter();
             // Horizontal and not reversed, so thumbnails run left to right in buildThumbs order.

@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
  * resource color, an optional bottom message and a right tag. Taps go to clickListener.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_icon_arrow)
-public abstract class IconArrowItem extends com.airbnb.epoxy.o<IconArrowItem.Holder> {
+public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolder<IconArrowItem.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @EpoxyAttribute
@@ -51,7 +51,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.o<IconArrowItem.Hol
     public View.OnClickListener clickListener;
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "bfaa4a2ecf79c43f5cc835d1835b2859", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "bfaa4a2ecf79c43f5cc835d1835b2859");
             return;

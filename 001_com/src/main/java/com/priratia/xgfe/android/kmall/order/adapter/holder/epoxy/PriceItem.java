@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 
 import rx.functions.Action1;
 
-public abstract class PriceItem extends com.airbnb.epoxy.n<PriceItem.Holder> {
+public abstract class PriceItem extends com.airbnb.epoxy.EpoxyModelWithHolder<PriceItem.Holder> {
 
   /**
    * Each method first asks PatchProxy whether to route the call through this field. When it does,
@@ -55,12 +55,12 @@ public abstract class PriceItem extends com.airbnb.epoxy.n<PriceItem.Holder> {
 
   // binds the model's values to the holder's views
   @Override
-  public void a(final Holder holder) {
+  public void bind(final Holder holder) {
     if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "df64e69a8e3714ec936b4bbbc4e730dd", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "df64e69a8e3714ec936b4bbbc4e730dd", new Class[]{Holder.class}, Void.TYPE);
       return;
     }
-    super.a(holder);
+    super.bind(holder);
     holder.topPadding.setVisibility(showTopPadding ? View.VISIBLE : View.GONE);
     holder.bottomPadding.setVisibility(showBottomPadding ? View.VISIBLE : View.GONE);
     holder.title.setText(title);
