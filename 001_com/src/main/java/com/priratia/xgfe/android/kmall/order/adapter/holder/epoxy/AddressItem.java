@@ -74,12 +74,12 @@ public abstract class AddressItem extends EpoxyModelWithHolder<AddressItem.Holde
     public AddressClickListener clickListener;
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "580be2a145db57170af302735989029b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "580be2a145db57170af302735989029b");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // Copied on every bind because the holder may have served another model before.
         holder.clickListener = clickListener;
         // Null or empty poiName hides user, phone and address. Their old text stays but is not

@@ -80,7 +80,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "64850e9a1a3afc25fd7dd59a17143f43");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         holder.tvItemTitle.setText(title);
         // Null or empty description hides the line, so no blank gap is left under the title.
         if (TextUtils.isEmpty(description)) {

@@ -39,7 +39,7 @@ public abstract class AfterSaleHeaderItem extends EpoxyModelWithHolder<AfterSale
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "b2fb941d4568cc67cffbd8561101cd70");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // Only style 2 gets the green background. Every other value, including the default 0,
         // falls back to yellow.
         if (style == 2) {

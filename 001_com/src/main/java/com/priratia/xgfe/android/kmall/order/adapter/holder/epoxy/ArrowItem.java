@@ -88,12 +88,12 @@ public abstract class ArrowItem extends EpoxyModelWithHolder<ArrowItem.Holder> {
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "e378110330be26e5faebd2711779bad6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "e378110330be26e5faebd2711779bad6");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // Holders are reused across models, so the listener is overwritten on every bind,
         // including with null.
         holder.clickListener = clickListener;
@@ -106,7 +106,7 @@ public abstract class ArrowItem extends EpoxyModelWithHolder<ArrowItem.Holder> {
         if (hideArrow) {
             holder.tvContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
-            Drawable arrow = ContextCompat.a(holder.itemView.getContext(), R.drawable.icon_cart_right_arrow);
+            Drawable arrow = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.icon_cart_right_arrow);
             holder.tvContent.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
         }
     }

@@ -52,12 +52,12 @@ public abstract class CardListItem extends EpoxyModelWithHolder<CardListItem.Hol
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "bfbf7d0928b07fd4af07281973906689", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "bfbf7d0928b07fd4af07281973906689");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // A fresh vertical, non-reversed LinearLayoutManager and this model's controller are set
         // on every bind. They replace whatever a previous model left on the recycled list.
         holder.list.setLayoutManager(new LinearLayoutManager(holder.getContext(), LinearLayoutManager.VERTICAL, false));

@@ -50,12 +50,12 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "e0c357d017d54f4712a08ae61480092f", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "e0c357d017d54f4712a08ae61480092f", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // Epoxy recycles holders, so rows from an earlier bind are dropped first; without this
         // each rebind would append another row.
         holder.container.removeAllViews();

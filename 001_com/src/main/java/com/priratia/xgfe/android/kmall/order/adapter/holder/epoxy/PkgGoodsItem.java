@@ -55,12 +55,12 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "f1b4cf903400ffd5fe10c2a05b5a6bd4", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "f1b4cf903400ffd5fe10c2a05b5a6bd4", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // bindPkgGoods appends rows, so the container is cleared first; without this a rebind
         // would repeat every package row.
         holder.container.removeAllViews();

@@ -58,12 +58,12 @@ public abstract class VirtualNumberItem extends EpoxyModelWithHolder<VirtualNumb
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "1ab09115b18c9945d9b4845c9b1fd919", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "1ab09115b18c9945d9b4845c9b1fd919");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // Read from the bean again on every bind, so a rebind shows the bean's current state.
         this.enabled = virtualNumberBean.isEnable();
         // Kept so onCheckedChanged can refresh the tip. It points at the last holder bound.
