@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleData;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleGoodsData;
 import com.priratia.xgfe.android.kmall.aftersale.widget.refunds.RealRefundsButton;
-import com.priratia.xgfe.android.kmall.aftersale.widget.refunds.quantity.RefundQuantity;
+import com.priratia.xgfe.android.kmall.aftersale.widget.refunds.RefundsButtonBase.RefundsData;
 import com.squareup.picasso.q;
 
 import java.util.concurrent.TimeUnit;
@@ -145,7 +145,7 @@ public class AfterSaleGoodsLayout extends FrameLayout {
         // Clamps the current apply quantity into [min, max]. With min 1 and max 5, curr 0 gives 1
         // and curr 8 gives 5. If min exceeds max, max wins: min 3 and max 2 gives 2.
         final int defaultRefundCount = Math.min(data.maxApplyQuantity, Math.max(data.currApplyQuantity, data.minApplyQuantity));
-        final RefundQuantity quantity = new RefundQuantity(Integer.valueOf(defaultRefundCount), Integer.valueOf(data.minApplyQuantity), Integer.valueOf(data.maxApplyQuantity));
+        final RefundsData quantity = new RefundsData(Integer.valueOf(defaultRefundCount), Integer.valueOf(data.minApplyQuantity), Integer.valueOf(data.maxApplyQuantity));
         vCounter.setData(quantity);
         vCounter.setOrderNo(data.orderNo);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.kmall.R;
 
-public class RealRefundsButton extends Quantity {
+public class RealRefundsButton extends RefundsButtonBase {
 
     @BindView(R.id.add)
     public ImageButton ivAdd;
@@ -50,21 +50,21 @@ public class RealRefundsButton extends Quantity {
         ivAdd.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                increaseCount();
-                notifyCountIncreased();
+                increment();
+                trackAddEvent();
             }
         });
         ivSub.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                decreaseCount();
-                notifyCountDecreased();
+                decrement();
+                trackRemoveEvent();
             }
         });
     }
 
     @Override
-    public void refreshCount() {
+    public void updateView() {
         tvCount.setText(String.valueOf(getRefundsItemCount()));
         refreshButtons();
     }

@@ -77,6 +77,7 @@ public abstract class RefundsButtonBase extends FrameLayout {
     public void inflateLayout() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
             inflate(getContext(), getLayout(), this);
+            bindViews();
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
@@ -239,6 +240,12 @@ public abstract class RefundsButtonBase extends FrameLayout {
      * updateView
      */
     public abstract void updateView();
+
+    /**
+     * Called once the layout is inflated, for a subclass to find and wire its views.
+     */
+    public void bindViews() {
+    }
 
     /**
      * Item count and its allowed range for a refund entry.
