@@ -1,0 +1,450 @@
+package com.priratia.xgfe.android.kmall.usercenter.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.usercenter.data.bean.BDLoginInfo;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The signed-in user of the app: how they are logged in (buyer or BD), their token, and the city,
+ * shop address and location that requests and pages are made for. Kept in the app's preferences
+ * as two records: the login (UserData) and the buyer's place (UserData2).
+ */
+public class UserManager {
+
+    public enum LoginType {
+        NOT_LOGIN,
+        BUYER,
+        BD
+    }
+
+    /** The login: who is signed in and with which token. */
+    public static class UserData {
+        public LoginType loginType = LoginType.NOT_LOGIN;
+        public String userId;
+        public String token;
+        public BDLoginInfo bdLoginInfo;
+    }
+
+    /** The buyer's place and account flags, as the buyer info and the mini-programs give them. */
+    public static class UserData2 {
+        public Long cityId;
+        public String cityName;
+        public String gtCityId;
+        public long poiAddressId;
+        public long poiId;
+        public int poiCustomerType;
+        public boolean ka;
+        public boolean vip;
+        public boolean payOnDelivery;
+        public int userType;
+        public String latitude;
+        public String longitude;
+        public String gridId;
+        public String salesGridId;
+        public long loginSalesGridId;
+        public long selectedCustomerId;
+        public int buyerInfoCode;
+        public List<KMResBuyer.MallSalesTab> mallSalesTabList;
+        public JsonObject extParams;
+    }
+
+    /** The user info a mini-program sets; a field left null is not changed. */
+    public static class ExtraUserInfo {
+        public Integer ka;
+        public Integer poiCustomerType;
+        public Long selectedPoiAddressId;
+        public Long loginSalesGridId;
+        public Long salesGridId;
+        public String gtCityId;
+        public String longitude;
+        public String latitude;
+        public List<KMResBuyer.MallSalesTab> mallSalesTabList;
+        public Integer buyerInfoCode;
+        public Long selectedCustomerId;
+        public JsonObject extParams;
+    }
+
+    private static final String PREFERENCES = "kmall_user";
+
+    private final Gson gson = new Gson();
+    private UserData userData;
+    private UserData2 userData2;
+    private String bsid;
+    private Uri launchUri;
+    private boolean abTestRefresh;
+    private String initResult;
+
+    private static class SingletonHolder {
+        public static final UserManager INSTANCE = new UserManager();
+    }
+
+    public static UserManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /** The signed-in user, or null when nobody is logged in. */
+    @Nullable
+    public static UserManager getCurrent() {
+        return getInstance().isLogin() ? getInstance() : null;
+    }
+
+    public static UserManager getCurrentUser() {
+        return getInstance();
+    }
+
+    private UserManager() {
+        load();
+    }
+
+    private SharedPreferences preferences() {
+        return KmallApplication.getInstance().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    private void load() {
+        SharedPreferences sp = preferences();
+        userData = gson.fromJson(sp.getString("userData", null), UserData.class);
+        userData2 = gson.fromJson(sp.getString("userDataV2", null), UserData2.class);
+        if (userData == null || userData.loginType == null) {
+            userData = new UserData();
+        }
+        if (userData2 == null) {
+            userData2 = new UserData2();
+        }
+    }
+
+    private void save() {
+        preferences().edit()
+                .putString("userData", gson.toJson(userData))
+                .putString("userDataV2", gson.toJson(userData2))
+                .apply();
+    }
+
+    /** Reads the saved user again, as at app start. */
+    public synchronized void init() {
+        load();
+        initResult = "loginType=" + userData.loginType + ", cityId=" + userData2.cityId
+                + ", poiAddressId=" + userData2.poiAddressId;
+    }
+
+    public String getInitResult() {
+        return initResult;
+    }
+
+    // region login
+
+    /** A buyer logged in with the token the sign-in gave. */
+    public synchronized void loginAsBuyer(String userId, String token) {
+        userData.loginType = LoginType.BUYER;
+        userData.userId = userId;
+        userData.token = token;
+        userData.bdLoginInfo = null;
+        abTestRefresh = true;
+        save();
+    }
+
+    /** A BD (sales) login, which acts for a buyer with the BD's token. */
+    public synchronized void loginAsBd(BDLoginInfo info) {
+        userData.loginType = LoginType.BD;
+        userData.userId = info.userId;
+        userData.token = info.bdToken;
+        userData.bdLoginInfo = info;
+        abTestRefresh = true;
+        save();
+    }
+
+    public boolean isLogin() {
+        return userData.loginType != LoginType.NOT_LOGIN && !TextUtils.isEmpty(userData.token);
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public LoginType getLoginType() {
+        return isLogin() ? userData.loginType : LoginType.NOT_LOGIN;
+    }
+
+    public LoginType getCurrentLoginType() {
+        return getLoginType();
+    }
+
+    public String getUserId() {
+        return userData.userId;
+    }
+
+    public String getUid() {
+        return userData.userId;
+    }
+
+    public String getToken() {
+        return userData.token;
+    }
+
+    public String getUserToken() {
+        return userData.token;
+    }
+
+    public String getBizToken() {
+        return userData.token;
+    }
+
+    /** The buyer's token; a BD login has none. */
+    public String getBuyerToken() {
+        return userData.loginType == LoginType.BUYER ? userData.token : null;
+    }
+
+    @Nullable
+    public BDLoginInfo getBdLoginInfo() {
+        return userData.loginType == LoginType.BD ? userData.bdLoginInfo : null;
+    }
+
+    @Nullable
+    public BDLoginInfo getBDLoginInfo() {
+        return getBdLoginInfo();
+    }
+
+    /** Changes whenever who is logged in, or with which token, changes. */
+    public int getLoginInfoHashCode() {
+        return Objects.hash(getLoginType(), userData.userId, userData.token);
+    }
+
+    /** Forgets the login; the buyer's place stays for the next login. */
+    public synchronized void clearLogin() {
+        userData = new UserData();
+        save();
+    }
+
+    public void clearLoginInfo() {
+        clearLogin();
+    }
+
+    public void clearSession() {
+        clearLogin();
+    }
+
+    public void onLogOff() {
+        clearUserData();
+    }
+
+    /** Forgets the login and the buyer's place. */
+    public synchronized void clearUserData() {
+        userData = new UserData();
+        userData2 = new UserData2();
+        save();
+    }
+
+    public void clearUserInfo() {
+        clearUserData();
+    }
+
+    /** Drops what the app kept of this user beyond the login. */
+    public synchronized void clearCache() {
+        userData2 = new UserData2();
+        bsid = null;
+        save();
+    }
+
+    public boolean needsAbTestRefresh() {
+        boolean refresh = abTestRefresh;
+        abTestRefresh = false;
+        return refresh;
+    }
+
+    // endregion
+
+    // region buyer
+
+    /** Takes the buyer's default shop address from the buyer info. */
+    public synchronized void onBuyerInfoChanged(@Nullable KMResBuyer resBuyer) {
+        KMResBuyer.Data data = resBuyer == null ? null : resBuyer.data;
+        if (data == null) {
+            return;
+        }
+        KMBuyer buyer = data.buyer;
+        if (buyer != null && buyer.defaultPoiVo != null && buyer.defaultPoiVo.poiAddressId != null) {
+            userData2.poiAddressId = buyer.defaultPoiVo.poiAddressId;
+            userData2.poiCustomerType = buyer.defaultPoiVo.poiCustomerType;
+        }
+        if (data.mallSalesTabList != null) {
+            userData2.mallSalesTabList = data.mallSalesTabList;
+            for (KMResBuyer.MallSalesTab tab : data.mallSalesTabList) {
+                if (tab.isDefaultSalesGrid) {
+                    userData2.salesGridId = String.valueOf(tab.salesGridId);
+                    userData2.loginSalesGridId = tab.salesGridId;
+                }
+            }
+        }
+        save();
+    }
+
+    public void updateBuyer(KMResBuyer resBuyer) {
+        onBuyerInfoChanged(resBuyer);
+    }
+
+    /** Takes what a mini-program set; fields it left null stay as they were. */
+    public synchronized void updateUserInfo(@Nullable ExtraUserInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (info.ka != null) userData2.ka = info.ka == 1;
+        if (info.poiCustomerType != null) userData2.poiCustomerType = info.poiCustomerType;
+        if (info.selectedPoiAddressId != null) userData2.poiAddressId = info.selectedPoiAddressId;
+        if (info.loginSalesGridId != null) userData2.loginSalesGridId = info.loginSalesGridId;
+        if (info.salesGridId != null) userData2.salesGridId = String.valueOf(info.salesGridId);
+        if (info.gtCityId != null) userData2.gtCityId = info.gtCityId;
+        if (info.longitude != null) userData2.longitude = info.longitude;
+        if (info.latitude != null) userData2.latitude = info.latitude;
+        if (info.mallSalesTabList != null) userData2.mallSalesTabList = info.mallSalesTabList;
+        if (info.buyerInfoCode != null) userData2.buyerInfoCode = info.buyerInfoCode;
+        if (info.selectedCustomerId != null) userData2.selectedCustomerId = info.selectedCustomerId;
+        if (info.extParams != null) userData2.extParams = info.extParams;
+        save();
+    }
+
+    public boolean isKa() {
+        return userData2.ka;
+    }
+
+    public boolean isVip() {
+        return userData2.vip;
+    }
+
+    public boolean isPayOnDelivery() {
+        return userData2.payOnDelivery;
+    }
+
+    public int getUserType() {
+        return userData2.userType;
+    }
+
+    public int getPoiCustomerType() {
+        return userData2.poiCustomerType;
+    }
+
+    public int getBuyerInfoCode() {
+        return userData2.buyerInfoCode;
+    }
+
+    public long getSelectedCustomerId() {
+        return userData2.selectedCustomerId;
+    }
+
+    public List<KMResBuyer.MallSalesTab> getMallSalesTabList() {
+        return userData2.mallSalesTabList;
+    }
+
+    public JsonObject getExtParams() {
+        return userData2.extParams;
+    }
+
+    // endregion
+
+    // region city, shop address and location
+
+    /** The city and sales grid that the chosen coordinates fall in. */
+    public synchronized void setCoordinateInfo(@Nullable KMResCoordinateInfo coordinateInfo) {
+        KMResCoordinateInfo.DataBean data = coordinateInfo == null ? null : coordinateInfo.data;
+        if (data == null) {
+            return;
+        }
+        userData2.cityId = data.cityId;
+        userData2.cityName = data.cityName;
+        userData2.gtCityId = String.valueOf(data.cityId);
+        userData2.salesGridId = String.valueOf(data.salesGridId);
+        save();
+    }
+
+    public Long getCityId() {
+        return userData2.cityId;
+    }
+
+    public String getCityName() {
+        return userData2.cityName;
+    }
+
+    public String getGtCityId() {
+        return userData2.gtCityId;
+    }
+
+    public String getGeoCityId() {
+        return userData2.gtCityId;
+    }
+
+    public long getPoiAddressId() {
+        return userData2.poiAddressId;
+    }
+
+    public long getCurrentPoiAddressId() {
+        return userData2.poiAddressId;
+    }
+
+    public long getSelectedPoiAddressId() {
+        return userData2.poiAddressId;
+    }
+
+    public long getPoiId() {
+        return userData2.poiId;
+    }
+
+    public synchronized void setLocation(@Nullable Location location) {
+        if (location == null) {
+            return;
+        }
+        userData2.latitude = String.valueOf(location.getLatitude());
+        userData2.longitude = String.valueOf(location.getLongitude());
+        save();
+    }
+
+    public void updateLocation(@Nullable Location location) {
+        setLocation(location);
+    }
+
+    public boolean hasLocation() {
+        return !TextUtils.isEmpty(userData2.latitude) && !TextUtils.isEmpty(userData2.longitude);
+    }
+
+    public String getLatitude() {
+        return userData2.latitude;
+    }
+
+    public String getLongitude() {
+        return userData2.longitude;
+    }
+
+    public String getGridId() {
+        return userData2.gridId;
+    }
+
+    public String getSalesGridId() {
+        return userData2.salesGridId;
+    }
+
+    public long getLoginSalesGridId() {
+        return userData2.loginSalesGridId;
+    }
+
+    // endregion
+
+    public void setBsid(String bsid) {
+        this.bsid = bsid;
+    }
+
+    /** The link the app was opened with, for the pages that follow it. */
+    public void setLaunchUri(Uri uri) {
+        this.launchUri = uri;
+    }
+}
