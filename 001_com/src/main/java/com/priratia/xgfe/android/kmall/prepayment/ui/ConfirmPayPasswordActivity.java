@@ -97,7 +97,7 @@ public class ConfirmPayPasswordActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7a5f389e01590e988bf78ccaecc4ccc3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a5f389e01590e988bf78ccaecc4ccc3", new Class[0], Void.TYPE);
         } else {
-            this.etPassword.setInputEndListener(new ConfirmPayPasswordInputListener(this));
+            this.etPassword.setInputEndListener(this::onPasswordInputEnd);
         }
     }
 

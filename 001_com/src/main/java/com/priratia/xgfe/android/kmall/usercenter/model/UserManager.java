@@ -291,8 +291,39 @@ public class UserManager {
         save();
     }
 
-    public void updateBuyer(KMResBuyer resBuyer) {
+    /** A buyer info answer: its code is kept, and its data taken when there is some. */
+    public synchronized void updateBuyerInfo(@Nullable KMResBuyer resBuyer) {
+        if (resBuyer == null) {
+            return;
+        }
+        userData2.buyerInfoCode = resBuyer.code;
         onBuyerInfoChanged(resBuyer);
+        save();
+    }
+
+    /** The "data" of a buyer info answer that passed the network. */
+    public void updateBuyerInfo(@Nullable JsonObject data) {
+        if (data == null) {
+            return;
+        }
+        KMResBuyer resBuyer = new KMResBuyer();
+        resBuyer.code = 200;
+        resBuyer.data = gson.fromJson(data, KMResBuyer.Data.class);
+        updateBuyerInfo(resBuyer);
+    }
+
+    public void updateBuyer(KMResBuyer resBuyer) {
+        updateBuyerInfo(resBuyer);
+    }
+
+    /** An error code of the buyer info (shop under review, unbound ...), which pages show. */
+    public synchronized void handleApiErrorCode(int code) {
+        userData2.buyerInfoCode = code;
+        save();
+    }
+
+    public void setLoginErrorCode(int code) {
+        handleApiErrorCode(code);
     }
 
     /** Takes what a mini-program set; fields it left null stay as they were. */
@@ -389,6 +420,10 @@ public class UserManager {
     }
 
     public long getCurrentPoiAddressId() {
+        return userData2.poiAddressId;
+    }
+
+    public long getCurrentAddress() {
         return userData2.poiAddressId;
     }
 

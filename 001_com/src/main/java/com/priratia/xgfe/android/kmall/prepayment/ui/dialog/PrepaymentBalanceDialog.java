@@ -408,7 +408,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
     }
 
     @Override
-    public void onPasswordComplete(final String curContent) {
+    public void onInputEnd(final String curContent) {
         if (PatchProxy.isSupport(new Object[]{curContent}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{curContent}, this, changeQuickRedirect, false, "");
             return;
