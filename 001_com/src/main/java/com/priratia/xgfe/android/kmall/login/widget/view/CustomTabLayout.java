@@ -207,7 +207,7 @@ public class CustomTabLayout extends LinearLayout {
         post(this::syncTabsWithPager);
 
         // 添加页面切换监听，实时更新指示器
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(final int state) {
                 // 不需要处理
