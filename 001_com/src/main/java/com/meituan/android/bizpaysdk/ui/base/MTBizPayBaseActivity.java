@@ -47,8 +47,8 @@ public class MTBizPayBaseActivity extends AppCompatActivity {
             // With no support action bar, such as under a NoActionBar theme, the custom title is
             // skipped without any error.
             if (actionBar != null) {
-                actionBar.a(false);
-                actionBar.b(16);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 actionBar.setCustomView(R.layout.bizpay_title);
                 // This lookup only finds the button after setCustomView has inflated bizpay_title.
                 ImageButton backButton = (ImageButton) getDelegate().findViewById(R.id.id_mt_biz_pay_back_btn);
