@@ -235,7 +235,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             return;
         }
         showLoading2();
-        long userId = UserManager.getInstance().getUserId();
+        long userId = UserManager.getInstance().getSelectedPoiAddressId();
         poiListViewModel.loadPoiList(true, userId);
     }
 
@@ -247,7 +247,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12527411);
             return;
         }
-        long userId = UserManager.getInstance().getUserId();
+        long userId = UserManager.getInstance().getSelectedPoiAddressId();
         poiListViewModel.loadPoiList(false, userId);
     }
 
