@@ -125,8 +125,8 @@ public class ConfirmPayPasswordActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45c885d914071af854a880fe7a79c0ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45c885d914071af854a880fe7a79c0ff", new Class[0], Void.TYPE);
         } else {
-            this.confirmPayPasswordViewModel.successOutput.asObservable().compose(this.mainAndLifecycle()).subscribe(RxLogger.wrap(new VerifyPasswordSuccessConsumer(this)));
-            this.confirmPayPasswordViewModel.errorOutput.asObservable().compose(this.mainAndLifecycle()).subscribe(RxLogger.wrap(new VerifyPasswordErrorConsumer(this)));
+            this.confirmPayPasswordViewModel.successOutput.asObservable().compose(this.mainAndLifecycle()).subscribe(RxLogger.wrap(this::onVerifyPasswordSuccess));
+            this.confirmPayPasswordViewModel.errorOutput.asObservable().compose(this.mainAndLifecycle()).subscribe(RxLogger.wrap(this::onVerifyPasswordError));
         }
     }
 
