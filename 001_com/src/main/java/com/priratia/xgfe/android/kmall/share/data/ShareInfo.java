@@ -9,7 +9,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.priratia.xgfe.android.kmall.share.ui.ShareBeanBuilder;
+import com.priratia.xgfe.android.kmall.share.ui.ShareBuilder;
 
 @Keep
 public class ShareInfo implements Parcelable {
@@ -282,11 +282,11 @@ public class ShareInfo implements Parcelable {
         if (PatchProxy.isSupport(args, this, redirect, 2540115)) {
             return (ShareBaseBean) PatchProxy.accessDispatch(args, this, redirect, 2540115);
         }
-        return ShareBeanBuilder.builder()
-                .title(formatTitle())
-                .content(formatContent())
-                .shareUrl(shareUrl)
-                .imageUrl(imageUrl)
+        return new ShareBuilder()
+                .withTitle(formatTitle())
+                .withContent(formatContent())
+                .withLink(shareUrl)
+                .withImageUrl(imageUrl)
                 .build();
     }
 
