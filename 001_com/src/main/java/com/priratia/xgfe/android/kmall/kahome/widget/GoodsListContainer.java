@@ -790,10 +790,10 @@ public class GoodsListContainer extends LinearLayout {
             if (lastVisibleView instanceof CategoryStateListener) {
                 CategoryStateListener lastListener = (CategoryStateListener) lastVisibleView;
                 if (isVisible) {
-                    lastListener.setDragState(reset ? 1 : 0);
+                    lastListener.onStateChanged(reset ? 1 : 0);
                     return;
                 }
-                lastListener.setDragState(2);
+                lastListener.onStateChanged(2);
                 if (reset) {
                     // A reset after the drag ends moves to the next category. An index past the
                     // end is clamped back by switchToCategory.
