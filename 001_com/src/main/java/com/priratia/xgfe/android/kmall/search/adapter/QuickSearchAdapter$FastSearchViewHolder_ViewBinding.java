@@ -28,4 +28,12 @@ public class QuickSearchAdapter$FastSearchViewHolder_ViewBinding implements Unbi
         // needs this line changed too.
         target.tvName = Utils.findRequiredViewAsType(source, R.id.quick_item_name, "field 'tvName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuickSearchAdapter.FastSearchViewHolder target = this.holder;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+        target.tvName = null;
+    }
 }

@@ -50,4 +50,13 @@ public class HomeFeedCouponAndGoodsSceneView_ViewBinding extends BaseHomeFeedSce
     // Throws if dpImg_cl_bg is absent from source or is not a DPImageView.
     target.dpImgBg = Utils.findRequiredViewAsType(source, R.id.dpImg_cl_bg, "field 'dpImgBg'", DPImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    HomeFeedCouponAndGoodsSceneView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.dpImgBg = null;
+    super.unbind();
+  }
 }

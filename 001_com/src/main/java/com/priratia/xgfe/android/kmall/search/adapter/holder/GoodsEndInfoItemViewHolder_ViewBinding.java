@@ -28,4 +28,12 @@ public class GoodsEndInfoItemViewHolder_ViewBinding implements Unbinder {
         // this line changed too.
         target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        GoodsEndInfoItemViewHolder target = this.holder;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+        target.tvInfo = null;
+    }
 }

@@ -31,4 +31,17 @@ public class NewMainListSearchFragment_ViewBinding implements Unbinder {
         newMainListSearchFragment.searchText = Utils.findRequiredViewAsType(view, R.id.search_text, "field 'searchText'", TextView.class);
         newMainListSearchFragment.unLoginPlaceHolder = Utils.findRequiredView(view, R.id.unLoginPlaceHolder, "field 'unLoginPlaceHolder'");
     }
+
+    @Override
+    public void unbind() {
+        NewMainListSearchFragment target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+        target.root = null;
+        target.tvService = null;
+        target.tvLocation = null;
+        target.searchArea = null;
+        target.searchText = null;
+        target.unLoginPlaceHolder = null;
+    }
 }
