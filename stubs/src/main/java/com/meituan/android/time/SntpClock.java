@@ -14,7 +14,6 @@ public class SntpClock {
                 .putLong("time_offset", offset));
     }
 
-    /** The synchronised time; with no time server, the device clock. */
     public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }

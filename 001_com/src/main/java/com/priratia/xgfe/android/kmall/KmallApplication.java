@@ -27,10 +27,54 @@ public class KmallApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.meituan.android.singleton.ApplicationHolder.application = this;
+        addLaunchTasks();
+        doOnCreate(privacyAgreed);
     }
 
-    /** The device's union id, as the device registry holds it ("" until it is known). */
+    /** The launch tasks of the app's init, by stage; each runs after the tasks it names. */
+    private void addLaunchTasks() {
+        com.meituan.android.aurora.b.e().add(this, STAGE_CREATE,
+                new com.priratia.xgfe.android.kmall.init.CrashProtectionInit(),
+                new com.priratia.xgfe.android.kmall.init.PhoenixInit());
+    }
+
+    /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */
+    public static final int STAGE_CREATE = 1;
+
+    private boolean privacyAgreed;
+
+    private boolean initDone;
+
+    /**
+     * Runs the app's launch tasks, once, when the privacy agreement is given; without it the app
+     * goes no further. The privacy flow calls it again with true when the user agrees.
+     */
+    public void doOnCreate(boolean privacyAgreed) {
+        setPrivacyAgreed(privacyAgreed);
+        if (!privacyAgreed || initDone) {
+            return;
+        }
+        initDone = true;
+        com.meituan.android.aurora.b.e().q(STAGE_CREATE);
+    }
+
+    public void setPrivacyAgreed(boolean privacyAgreed) {
+        this.privacyAgreed = privacyAgreed;
+    }
+
+    /** The device's uuid, as the device init step keeps it in the registry ("" until then). */
+    public String getUuid() {
+        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
+    }
+
+    /** The device's union id, as the device init step keeps it in the registry ("" until then). */
     public String getUnionId() {
         return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("unionId", "");
+    }
+
+    /** The app's resources, also for callers that run before a base context is attached. */
+    public android.content.res.Resources getSafeResources() {
+        return getBaseContext() != null ? getResources() : android.content.res.Resources.getSystem();
     }
 }

@@ -44,7 +44,7 @@ import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.splash.ui.SplashView;
-import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashViewModel;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ActivityRef;
 import com.priratia.xgfe.android.kmall.utils.ThreadUtils;
@@ -385,7 +385,7 @@ public class MainMSCActivity extends StatusBarActivity {
     @Override
     public void J3() {
         super.J3();
-        LaunchReport.getInstance().markStep("get_mmp_version_update_appprop");
+        LaunchReport.getInstance().reportEvent("get_mmp_version_update_appprop");
         PreloadManager.getInstance().attach(V2());
         PreloadManager.getInstance().preload();
     }
@@ -592,9 +592,9 @@ public class MainMSCActivity extends StatusBarActivity {
                 LogUtils2.logInfo("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
             }
             // The URL goes through the tab interceptor chain and then through UrlRouter as well.
-            com.annimon.stream.e.l(pushRouteUrl)
-                    .h(s -> Uri.parse(s))
-                    .e(uri -> routeUri(uri));
+            com.annimon.stream.Optional.ofNullable(pushRouteUrl)
+                    .map(s -> Uri.parse(s))
+                    .ifPresent(uri -> routeUri(uri));
             UrlRouter.getInstance().openUrl(this, pushRouteUrl);
             // Cleared after handling, so a later call without a new URL does nothing.
             pushRouteUrl = null;
@@ -672,7 +672,7 @@ public class MainMSCActivity extends StatusBarActivity {
         } catch (a e) {
             LogUtils2.logError("MainMSCActivity onCreate openTabByIndex Error: {0}", e);
         }
-        SplashViewModel.getInstance().reset();
+        SplashDataManager.getInstance().clear();
 
         // onDelayedInit clears coolStart, so it comes after initSplashView and the cold-start
         // update flag above.

@@ -56,10 +56,10 @@ public class PrivacyAgreementActivity extends Activity {
                 showConfirmDialog();
             }
         } catch (Exception e) {
-            // If entering the app throws, agreement is still stored in PrivacyManager. The
+            // If entering the app throws, agreement is still stored in PrivacyHelper. The
             // application flag and the navigation may not have happened.
             if (Boolean.TRUE.equals(agreed)) {
-                PrivacyManager.getInstance().setAgreed(true);
+                PrivacyHelper.getInstance().setAgreePrivacy2(true);
             }
         }
     }
@@ -73,7 +73,7 @@ public class PrivacyAgreementActivity extends Activity {
         }
         // Agreement is recorded in both places before navigation, so anything the next screen
         // reads already reflects it.
-        PrivacyManager.getInstance().setAgreed(true);
+        PrivacyHelper.getInstance().setAgreePrivacy2(true);
         KmallApplication.getInstance().setPrivacyAgreed(true);
         Intent intent = new Intent();
         intent.setClass(PrivacyAgreementActivity.this, TransitActivity.class);
@@ -111,7 +111,7 @@ public class PrivacyAgreementActivity extends Activity {
                 "<br>3. 未经您的授权同意，我们不会将您的信息共享给第三方或用于您未授权的其他用途" +
                 "<br>我们会严格按照政策内容使用和保护您的个人信息，感谢您的信任！";
         PrivacyDialog dialog = new PrivacyDialog(PrivacyAgreementActivity.this, agreementCallback);
-        dialog.show(tips);
+        dialog.showHtmlContent(tips);
     }
 
     private void showConfirmDialog() {

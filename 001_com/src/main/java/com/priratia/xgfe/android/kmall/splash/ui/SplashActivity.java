@@ -39,7 +39,7 @@ import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertBannerV1;
 import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertDataV1;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashAdvertViewModel;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashFinishViewModel;
-import com.priratia.xgfe.android.kmall.splash.widget.UserAgreementComponent;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyDialog;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Emits true once the agreement step is done: not required, accepted or declined.
      */
     protected CartStateSubject<Boolean> opUserAgreement = CartStateSubject.create();
-    private UserAgreementComponent userAgreementComponent;
+    private PrivacyDialog userAgreementComponent;
     /**
      * Null until an advert is loaded; the click and skip reports may receive null.
      */
@@ -559,9 +559,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // One component is reused for repeated results; onDestroy dismisses it.
         if (userAgreementComponent == null) {
-            userAgreementComponent = new UserAgreementComponent(this, agreementAction);
+            userAgreementComponent = new PrivacyDialog(this, agreementAction);
         }
-        userAgreementComponent.show(userAgreement.data.agreement);
+        userAgreementComponent.showHtmlContent(userAgreement.data.agreement);
     }
 
     private void onUserAgreementError() {
@@ -711,9 +711,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa4e2702419b0de8d65dd5361e4bf166");
             return;
         }
-        com.annimon.stream.f.b(getIntent())
-                .a(Intent::getData)
-                .a(this::matchLaunchUri);
+        com.annimon.stream.Optional.ofNullable(getIntent())
+                .map(Intent::getData)
+                .ifPresent(this::matchLaunchUri);
 
         popupViewModel.setRouteUrl(routeUrl);
     }

@@ -67,7 +67,7 @@ import com.priratia.xgfe.android.kmall.login.LoginRouteUrls;
 import com.priratia.xgfe.android.kmall.login.data.bean.LoginEvent;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
 import com.priratia.xgfe.android.kmall.mmp.MmpUrlBuilder;
-import com.priratia.xgfe.android.kmall.mtshadow.ShadowLogger;
+import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.shop.ShopHelper;
@@ -250,14 +250,14 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     public void subscribeViewModels() {
         subscribeLoginEvents();
         loginViewModel.loading.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::setLoadingVisible));
+                .subscribe(RxSubscribers.onNextOnly(this::setLoadingVisible));
         loginViewModel.specificLoginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<ApiException>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleSpecificLoginFail));
+                .subscribe(RxSubscribers.onNextOnly(this::handleSpecificLoginFail));
 
         // The pair holds the dialog message first and the unlock URL second. Both are cast to
         // String.
         loginViewModel.lockAccount.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Pair>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::onLockAccountPair));
+                .subscribe(RxSubscribers.onNextOnly(this::onLockAccountPair));
 
         // A failed request and the separate registerSwitchError stream both end in the configured
         // register dialog.
@@ -268,15 +268,15 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         loginViewModel.init();
 
         agreementViewModel.agreement.asObservable().compose(bindToLifecycle())
-                .subscribe(RxSubscribers.onNext(this::onAgreementLoaded));
+                .subscribe(RxSubscribers.onNextOnly(this::onAgreementLoaded));
 
     }
 
     public void subscribeLoginEvents() {
         loginViewModel.loginSuccess.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleLoginSuccess));
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginSuccess));
         loginViewModel.loginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<String>applySchedulers())
-                .subscribe(RxSubscribers.onNext(this::handleLoginFailure));
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginFailure));
     }
 
     private void onAgreementLoaded(KMResUserAgreement agreement) {
@@ -295,7 +295,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
      * cityChange true opens home instead of sending the normal success notice.
      */
     private void handleLoginSuccess(Boolean cityChange) {
-        ShadowLogger.log("Kmall-LoginSuccess");
+        ShadowStub.doNothing("Kmall-LoginSuccess");
         Logger.info("LoginActivity:登录成功");
         if (cityChange) {
             Logger.remote().log(LogModule.Type.LOGIN, "LoginSuccess cityChange true");

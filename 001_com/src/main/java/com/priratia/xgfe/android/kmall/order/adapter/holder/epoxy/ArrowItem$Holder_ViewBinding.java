@@ -26,8 +26,8 @@ public class ArrowItem$Holder_ViewBinding implements Unbinder {
             return;
         }
         this.target = holder;
-        holder.tvTitle = Utils.a(view, R.id.arrow_title, "field 'tvTitle'", TextView.class);
-        holder.tvContent = Utils.a(view, R.id.arrow_content, "field 'tvContent'", TextView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.arrow_title, "field 'tvTitle'", TextView.class);
+        holder.tvContent = Utils.findRequiredViewAsType(view, R.id.arrow_content, "field 'tvContent'", TextView.class);
         // Stores the root view that the click listener is attached to.
         this.view = view;
         // Butter Knife's DebouncingOnClickListener suppresses repeat clicks arriving in quick
@@ -36,9 +36,17 @@ public class ArrowItem$Holder_ViewBinding implements Unbinder {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 holder.clickItem(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            return;
+        }
+        this.target = null;
     }
 }
