@@ -175,14 +175,14 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{bindStatus}, this, changeQuickRedirect, false, "");
             return;
         }
-        new com.meituan.peacock.widget.dialog.a.a_2(this)
-                .a("")
-                .a((CharSequence) "")
-                .a("", this::onDialogConfirm)
-                .b("", this::onDialogCancel)
-                .c(true)
-                .b(true).a()
-                .a();
+        new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(this)
+                .setTitle("")
+                .setMessage((CharSequence) "")
+                .setNegativeButton("", this::onDialogConfirm)
+                .setPositiveButton("", this::onDialogCancel)
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true).create()
+                .show();
         ReportManager.reportView(this, "", getPageName(), null);
     }
 

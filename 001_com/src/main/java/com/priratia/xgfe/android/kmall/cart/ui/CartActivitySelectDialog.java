@@ -124,7 +124,7 @@ public class CartActivitySelectDialog extends BottomSheetDialogFragment {
         // shown, so the error is dropped.
         if (getContext() == null) return;
         String message = ErrorMessageUtils.getMessage(throwable);
-        PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+        PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
     }
 
     @Override

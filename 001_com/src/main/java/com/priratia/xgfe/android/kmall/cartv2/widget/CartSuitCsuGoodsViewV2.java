@@ -156,16 +156,16 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         // The dialog needs an Activity. Without one the error is only logged, yet the long click
         // is still reported and consumed.
         if (getContext() instanceof Activity) {
-            new com.meituan.peacock.widget.dialog.a.a_2((Activity) getContext())
-                    .a((CharSequence) getContext().getString(R.string.delete_suit_goods))
-                    .b(
+            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder((Activity) getContext())
+                    .setMessage((CharSequence) getContext().getString(R.string.delete_suit_goods))
+                    .setPositiveButton(
                             getContext().getString(R.string.sure),
                             (dialog, which) -> onDeleteConfirmed(suitItemIds, dialog, which))
-                    .a(
+                    .setNegativeButton(
                             getContext().getString(R.string.cancel2),
                             (dialog, which) -> onDeleteCanceled(dialog, which))
-                    .a()
-                    .a();
+                    .create()
+                    .show();
         } else {
             LogUtils2.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "context is not Activity");
         }

@@ -123,9 +123,9 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
       AfterSaleLossRatioDialog dialog = new AfterSaleLossRatioDialog(getContext(), currLossRatio, this::onLossRatioChosen);
       dialog.setLossRates(lossRatios, title);
     } else if (showToast) {
-      com.meituan.peacock.widget.toast.c.a(getContext(),
+      com.meituan.peacock.widget.toast.PckToast.make(getContext(),
           getContext().getString(R.string.network_down_please_retry),
-          com.meituan.peacock.widget.toast.c.a.SHORT).a();
+          com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
     }
   }
 

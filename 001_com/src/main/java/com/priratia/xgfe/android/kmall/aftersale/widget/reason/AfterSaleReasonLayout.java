@@ -181,9 +181,9 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       dialog.setTitle(R.string.choose_the_reasons_for_your_application);
       dialog.setData(selectedReason, reasonList);
     } else if (showToast) {
-      com.meituan.peacock.widget.toast.c.a(getContext(),
+      com.meituan.peacock.widget.toast.PckToast.make(getContext(),
           getContext().getString(R.string.network_down_please_retry),
-          com.meituan.peacock.widget.toast.c.a.SHORT).a();
+          com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
     } else {
       AppLogger.error("AfterSaleReasonLayout popupNewChooseReasonDialog() error, invalid list");
     }

@@ -47,9 +47,9 @@ public class CartCouponActivity extends BaseCouponActivity {
         // Every error hides the loading shown in onCouponSelected, including errors that keep the
         // page open.
         hideLoading();
-        com.meituan.peacock.widget.toast.c.a(this, ErrorMessageUtils.getErrorMessage(error),
-                com.meituan.peacock.widget.toast.c.a.SHORT)
-                .a();
+        com.meituan.peacock.widget.toast.PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
+                com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+                .show();
         // This error code closes the page with an empty result
         if (error instanceof ApiException) {
             if (((ApiException) error).getErrorCode() == 101310) {

@@ -86,9 +86,9 @@ public class OrderCouponActivity extends BaseCouponActivity {
     }
 
     private void showError(Throwable error) {
-        com.meituan.peacock.widget.toast.c.a(this, ErrorMessageUtils.getErrorMessage(error),
-                com.meituan.peacock.widget.toast.c.a.SHORT)
-                .a();
+        com.meituan.peacock.widget.toast.PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
+                com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+                .show();
         hideLoading();
         LogUtils.log("确认订单页用券失败 {0}", error);
         // These error codes close the page with an empty result

@@ -304,8 +304,8 @@ loadCoupons();
 PatchProxy.accessDispatch(new Object[]{msg,context},null,changeQuickRedirect,true,"91ee348be08a9c9c992d8b7c2bc1ac15");
 return;
 }
-com.meituan.peacock.widget.toast.c.a(context, msg, com.meituan.peacock.widget.toast.c.a.SHORT)
-        .a();
+com.meituan.peacock.widget.toast.PckToast.make(context, msg, com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+        .show();
   }
 
   public final void onDataReceived(MyCouponItemResData.Data data) {

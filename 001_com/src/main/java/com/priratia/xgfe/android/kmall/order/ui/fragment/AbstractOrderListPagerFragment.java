@@ -327,7 +327,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         // runs.
         if (getContext() != null) {
             hideLoading();
-            PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
         }
         // Success and failure both reload the list, so the order's shown state follows the server
         // either way.
@@ -342,7 +342,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         LogUtils2.debug("订单列表页取消订单成功: {0}", message);
         hideLoading();
         if (getContext() != null) {
-            PckToast.a(getContext(), "取消成功", PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), "取消成功", PckToast.Duration.SHORT).show();
         }
         refreshOrderList();
     }
@@ -367,7 +367,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "5724942c7e8f1111d7ac05a930dde9ed", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "5724942c7e8f1111d7ac05a930dde9ed");
         } else if (getContext() != null) {
-            PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -375,7 +375,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "cd49bbc677e77469f77bca0bc2adfa47", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "cd49bbc677e77469f77bca0bc2adfa47");
         } else if (getContext() != null) {
-            PckToast.a(getContext(), getString(R.string.buy_again_fail), PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), getString(R.string.buy_again_fail), PckToast.Duration.SHORT).show();
         }
     }
 
@@ -395,11 +395,11 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{flag}, this, changeQuickRedirect, false, "e256386962244b2f11d1f6fb24c5b355", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{flag}, this, changeQuickRedirect, false, "e256386962244b2f11d1f6fb24c5b355");
         } else if (getActivity() != null) {
-            new com.meituan.peacock.widget.dialog.a.a_2(getActivity())
-                    .c(true)
-                    .a((CharSequence) getString(R.string.goods_in_order_sold))
-                    .b(getString(R.string.sure), this::onConfirmDismiss)
-                    .a().a();
+            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+                    .setCancelable(true)
+                    .setMessage((CharSequence) getString(R.string.goods_in_order_sold))
+                    .setPositiveButton(getString(R.string.sure), this::onConfirmDismiss)
+                    .create().show();
         }
     }
 
@@ -509,7 +509,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         } else {
             hideLoading();
             if (getContext() != null) {
-                PckToast.a(getContext(), error.getMessage(), PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), error.getMessage(), PckToast.Duration.SHORT).show();
             }
             LogUtils2.getLogger().logWithThrowable(Logger.Level.W, error, "检查取消订单异常");
         }
@@ -524,7 +524,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // The list is refreshed whatever the outcome. The error toast appears only for a false
             // result while the page still has a context.
             if (!success && getContext() != null) {
-                PckToast.a(getContext(), getString(R.string.confirm_receipt_error_toast), PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), getString(R.string.confirm_receipt_error_toast), PckToast.Duration.SHORT).show();
             }
         }
     }
@@ -610,11 +610,11 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             LogUtils2.debug("余额支付弹出框检查错误，商品无库存");
             hideLoading();
             if (getActivity() != null) {
-                new com.meituan.peacock.widget.dialog.a.a_2(getActivity())
-                        .a((CharSequence) pair.second)
-                        .b(getString(R.string.cancel_order), (dialog, which) -> onCancelOrderConfirmed(pair, dialog, which))
-                        .a(getString(R.string.close), AbstractOrderListPagerFragment::onDialogDismiss)
-                        .a().a();
+                new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+                        .setMessage((CharSequence) pair.second)
+                        .setPositiveButton(getString(R.string.cancel_order), (dialog, which) -> onCancelOrderConfirmed(pair, dialog, which))
+                        .setNegativeButton(getString(R.string.close), AbstractOrderListPagerFragment::onDialogDismiss)
+                        .create().show();
             }
         }
     }
@@ -650,7 +650,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // The toast is shown only when the server sent a non-empty description and a context
             // is available.
             if (!TextUtils.isEmpty(data.getDesc()) && getContext() != null) {
-                PckToast.a(getContext(), data.getDesc(), PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), data.getDesc(), PckToast.Duration.SHORT).show();
             }
             XGRouterHelps.getInstance().routeToPayByOrderList(data.getPayBill(), getContext());
         }
@@ -675,7 +675,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             XGRouterHelps.getInstance().routeToPayResultByPay(true, data.getSuccessTitle(), data.getSuccessSubTitle(),
                     data.getPayBill().getOrderId(), getContext());
             if (!TextUtils.isEmpty(data.getDesc()) && getContext() != null) {
-                PckToast.a(getContext(), data.getDesc(), PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), data.getDesc(), PckToast.Duration.SHORT).show();
             }
         }
     }
@@ -696,7 +696,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         } else {
             hideLoading();
             if (getContext() != null) {
-                PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
             }
         }
     }
@@ -816,7 +816,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             LogUtils2.getLogger().log(Logger.Level.I, "订单列表页创建支付账单失败，orderId:" + paybillPair.first + "message: " + (String) paybillPair.second);
             hideLoading();
             if (getContext() != null) {
-                PckToast.a(getContext(), (String) paybillPair.second, PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), (String) paybillPair.second, PckToast.Duration.SHORT).show();
             }
             // The pair carries the order id as a Long in first and the message as a String in
             // second. After the toast, the user is sent to that order's detail page instead of the
@@ -924,7 +924,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         } else {
             hideLoading();
             if (getContext() != null) {
-                PckToast.a(getContext(), throwable.getMessage(), PckToast.Duration.SHORT).a();
+                PckToast.make(getContext(), throwable.getMessage(), PckToast.Duration.SHORT).show();
             }
         }
     }
@@ -1131,13 +1131,13 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "ece2b4d6bbe7d7fe7d37a7b7c8a0cb8f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "ece2b4d6bbe7d7fe7d37a7b7c8a0cb8f");
         } else if (order != null) {
-            new com.meituan.peacock.widget.dialog.a.a_2(getActivity())
-                    .c(true)
-                    .a(KmallApplication.getInstance().getAppContext().getString(R.string.confirm_receipt_title))
-                    .a(KmallApplication.getInstance().getAppContext().getString(R.string.cancel2),
+            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+                    .setCancelable(true)
+                    .setTitle(KmallApplication.getInstance().getAppContext().getString(R.string.confirm_receipt_title))
+                    .setNegativeButton(KmallApplication.getInstance().getAppContext().getString(R.string.cancel2),
                             AbstractOrderListPagerFragment::dismissDialogAction)
-                    .b(KmallApplication.getInstance().getAppContext().getString(R.string.sure), this::onCancelDismiss)
-                    .a().a();
+                    .setPositiveButton(KmallApplication.getInstance().getAppContext().getString(R.string.sure), this::onCancelDismiss)
+                    .create().show();
         }
     }
 
@@ -1172,7 +1172,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "0ae6237fd57c1d357a3f52c588286bb8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "0ae6237fd57c1d357a3f52c588286bb8");
         } else {
-            PckToast.a(context, changedDesc, PckToast.Duration.LONG).a();
+            PckToast.make(context, changedDesc, PckToast.Duration.LONG).show();
         }
     }
 
@@ -1203,14 +1203,14 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // The phone number is copied into a final local so that the button lambda can capture
             // it.
             final String callPhone = phone;
-            new com.meituan.peacock.widget.dialog.a.a_2(getActivity())
-                    .c(true)
-                    .b(true)
-                    .a(title)
-                    .a((CharSequence) callPhone)
-                    .b("呼叫", (dialog, which) -> onCallPhone(callPhone, dialog, which))
-                    .a("取消", this::onReportDetailClick)
-                    .a().a();
+            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(true)
+                    .setTitle(title)
+                    .setMessage((CharSequence) callPhone)
+                    .setPositiveButton("呼叫", (dialog, which) -> onCallPhone(callPhone, dialog, which))
+                    .setNegativeButton("取消", this::onReportDetailClick)
+                    .create().show();
             // The call-driver event is reported when the dialog opens, not when the user places
             // the call.
             reportCallDriver(order);

@@ -78,7 +78,7 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
             showError(errorMsg);
             return;
         }
-        PckToast.a(this.orderRecyclerView.getContext(), errorMsg, PckToast.Duration.LONG);
+        PckToast.make(this.orderRecyclerView.getContext(), errorMsg, PckToast.Duration.LONG);
         this.orderAdapter.showLoadMoreFailed();
     }
 

@@ -95,7 +95,7 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "0b81ff31ae39b8698661edd4bd42d8e2");
             return;
         }
-        com.meituan.peacock.widget.toast.c.a(context, context.getResources().getString(R.string.choose_order_please), com.meituan.peacock.widget.toast.c.a.SHORT).a();
+        com.meituan.peacock.widget.toast.PckToast.make(context, context.getResources().getString(R.string.choose_order_please), com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
     }
 
     public static final void logMissingContext() {
@@ -206,7 +206,7 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
         if (this.pageInfo == null || this.pageInfo.getPageNum() == 1) {
             showError(err);
         } else {
-            com.meituan.peacock.widget.toast.c.a(this.orderRecyclerView.getContext(), err, com.meituan.peacock.widget.toast.c.a.SHORT).a();
+            com.meituan.peacock.widget.toast.PckToast.make(this.orderRecyclerView.getContext(), err, com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
             this.orderAdapter.showLoadMoreError();
         }
     }

@@ -376,7 +376,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
             return;
         }
         this.mergeKeyData = null;
-        PckToast.a(getContext(), str, PckToast.Duration.SHORT).a();
+        PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
         this.passwordInputLayout.clearInput();
         hideLoading();
     }
@@ -422,7 +422,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "");
             return;
         }
-        PckToast.a(getContext(), str, PckToast.Duration.SHORT).a();
+        PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
     }
 
     public final void onPayAborted(Throwable th) {
@@ -449,7 +449,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         this.passwordInputLayout.clearInput();
         String message = ErrorUtils.getErrorMessage(th);
         if (!(th instanceof ApiException) || ((ApiException) th).getErrorCode() != 101111) {
-            PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
         } else {
             onHeaderAccountPayError(message);
         }
@@ -550,7 +550,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
                     .setCanceledOnTouchOutside(false).setPositiveButton(getString(R.string.i_know), this::onCancelClicked)).show();
         } catch (Throwable th) {
             LogUtils2.error("MergeBalancePayDialog onHeaderAccountBalancePayError() error, {0}", th);
-            PckToast.a(getContext(), str, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
             notifyMergePayInterrupted2();
         }
     }
