@@ -32,13 +32,13 @@ public class CartActivityGiftView extends FrameLayout {
      * place of the method body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.tvGiftTitle)
     public TextView tvGiftTitle;
-    @BindView
+    @BindView(R.id.tvGiftUnit)
     public TextView tvGiftUnit;
-    @BindView
+    @BindView(R.id.tvGiftDeposit)
     public TextView tvGiftDeposit;
-    @BindView
+    @BindView(R.id.tvGiftQuantity)
     public TextView tvGiftQuantity;
     /**
      * This is read by every exposure report and when the detail page opens, so it must be set

@@ -27,11 +27,11 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 public class CartActivityInfoView extends FrameLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.tvActivityTag)
     public TextView tvActivityTag;
-    @BindView
+    @BindView(R.id.tvActivityTitle)
     public TextView tvActivityTitle;
-    @BindView
+    @BindView(R.id.tvAction)
     public TextView tvAction;
     private CartActivityInfoData activityData;
 

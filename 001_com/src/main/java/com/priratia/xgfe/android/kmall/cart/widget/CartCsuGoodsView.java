@@ -51,42 +51,42 @@ import java.util.Map;
 public class CartCsuGoodsView extends FrameLayout {
     private static final int FUNC_JUMP_TYPE_SIMILAR = 1;
     private static final int FUNC_JUMP_TYPE_GO_BUY  = 2;
-    @BindView
+    @BindView(R.id.ivImage)
     public ImageView ivImage;
-    @BindView
+    @BindView(R.id.ivPick)
     public ImageView ivPick;
-    @BindView
+    @BindView(R.id.csu_assist_tag)
     public GoodsListAssistTagLayout goodsListAssistTagLayout;
-    @BindView
+    @BindView(R.id.tvGoodsName)
     public TextView tvGoodsName;
-    @BindView
+    @BindView(R.id.vRmbPrice)
     public RmbView vRmbPrice;
-    @BindView
+    @BindView(R.id.vOriginRmbPrice)
     public RmbView vOriginRmbPrice;
-    @BindView
+    @BindView(R.id.tvSkuUnit)
     public TextView tvSkuUnit;
-    @BindView
+    @BindView(R.id.tvRareStockMsg)
     public TextView tvRareStockMsg;
-    @BindView
+    @BindView(R.id.tvDisableReason)
     public TextView tvDisableReason;
-    @BindView
+    @BindView(R.id.tvCoverInfo)
     public TextView tvCoverInfo;
-    @BindView
+    @BindView(R.id.tvPkgBaseCount)
     public TextView tvPkgBaseCount;
-    @BindView
+    @BindView(R.id.tvFuncJump)
     public TextView tvFuncJump;
-    @BindView
+    @BindView(R.id.tvModifyActivity)
     public TextView tvModifyActivity;
-    @BindView
+    @BindView(R.id.vCartButton)
     public NewCartCartButton vCartButton;
-    @BindView
+    @BindView(R.id.vShortDivider)
     public View vShortDivider;
     //一行活动描述+修改
-    @BindView
+    @BindView(R.id.vActivityLayout)
     public View vActivityLayout;
-    @BindView
+    @BindView(R.id.tvActivityDesc)
     public TextView tvActivityDesc;
-    @BindView
+    @BindView(R.id.vTagView)
     public TagView vTagView;
 
     private boolean editMode;

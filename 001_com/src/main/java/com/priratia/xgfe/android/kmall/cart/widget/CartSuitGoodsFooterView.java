@@ -41,15 +41,15 @@ public class CartSuitGoodsFooterView extends LinearLayout {
     private int adapterPosition;
     private boolean editMode;
     private CartSuitGoodsData suitData;
-    @BindView
+    @BindView(R.id.vRmbView)
     public RmbView vRmbView;
-    @BindView
+    @BindView(R.id.vOriginRmbView)
     public RmbView vOriginRmbView;
-    @BindView
+    @BindView(R.id.vCartButton)
     public NewCartCartButton vCartButton;
-    @BindView
+    @BindView(R.id.vSpaceView)
     public Space vSpaceView;
-    @BindView
+    @BindView(R.id.tvRareStockMsg)
     public TextView tvRareStockMsg;
 
     /**

@@ -141,17 +141,17 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
     public static class ReceiverViewHolder extends BaseViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @BindView
+        @BindView(R.id.ivItemPick)
         public ImageView ivItemPick;
-        @BindView
+        @BindView(R.id.tvReceiverStore)
         public TextView tvReceiverStore;
-        @BindView
+        @BindView(R.id.tvReceiverName)
         public TextView tvReceiverName;
-        @BindView
+        @BindView(R.id.tvReceiverTel)
         public TextView tvReceiverTel;
-        @BindView
+        @BindView(R.id.tvReceiverAddress)
         public TextView tvReceiverAddress;
-        @BindView
+        @BindView(R.id.btnEditReceiver)
         public View btnEditReceiver;
 
         public ReceiverActionListener listener;

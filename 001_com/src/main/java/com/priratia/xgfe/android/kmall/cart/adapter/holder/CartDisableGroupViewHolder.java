@@ -12,9 +12,9 @@ import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
 
 public class CartDisableGroupViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvClearAll)
     public TextView tvClearAll;
 
     private CartViewModel cartViewModel;

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.cart.adapter.holder;
 
+import com.priratia.xgfe.android.kmall.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,9 +10,9 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartRecommendHeaderData;
 
 public class CartRecommendHeaderViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_recommend_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.roundCorner)
     public View roundCorner;
     
     public CartRecommendHeaderViewHolder(View itemView) {

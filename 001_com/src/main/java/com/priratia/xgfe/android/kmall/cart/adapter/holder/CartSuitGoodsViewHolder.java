@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.cart.adapter.holder;
 
+import com.priratia.xgfe.android.kmall.R;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,13 +17,13 @@ public class CartSuitGoodsViewHolder extends BaseViewHolder {
 
 
 
-    @BindView
+    @BindView(R.id.vHeaderView)
     public CartSuitGoodsHeaderView vHeaderView;
 
-    @BindView
+    @BindView(R.id.vRecyclerView)
     public RecyclerView vRecyclerView;
 
-    @BindView
+    @BindView(R.id.vFooterView)
     public CartSuitGoodsFooterView vFooterView;
 
 

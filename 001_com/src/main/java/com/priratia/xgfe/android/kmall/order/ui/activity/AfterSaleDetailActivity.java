@@ -32,13 +32,13 @@ public class AfterSaleDetailActivity extends BaseActivity {
 
     public long orderItemId;
 
-    @BindView
+    @BindView(R.id.loading_view)
     public KMallLoadingView loadingView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public EpoxyRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.title)
     public TextView tvTitle;
 
     public AfterSaleModel afterSaleModel;

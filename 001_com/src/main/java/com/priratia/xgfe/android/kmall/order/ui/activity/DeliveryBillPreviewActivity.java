@@ -46,17 +46,17 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
 
     public String imgUrl;
 
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
-    @BindView
+    @BindView(R.id.imgPhoto)
     public ImageView imgPhoto;
-    @BindView
+    @BindView(R.id.imgCover)
     public ImageView imgCover;
-    @BindView
+    @BindView(R.id.vSaveLocalLayout)
     public View vSaveLocalLayout;
-    @BindView
+    @BindView(R.id.vShareToWeChatLayout)
     public View vShareToWeChatLayout;
-    @BindView
+    @BindView(R.id.vShareToQQLayout)
     public View vShareToQQLayout;
 
     private String imgCachePath;

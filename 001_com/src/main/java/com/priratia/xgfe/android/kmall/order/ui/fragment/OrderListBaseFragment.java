@@ -85,22 +85,22 @@ public class OrderListBaseFragment extends BaseFragment
     public static final String EXTRA_SHOW_BACK = "ShowTitleBackButton";
     private static final String NAME = "page_order_list";
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public SimplePagingRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.back)
     public ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.loading_view)
     public KMallLoadingView loadingView;
 
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
-    @BindView
+    @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.tv_arrears_tip)
     public TextView tvArrearsTip;
 
     public OrderOperationViewModel orderOperationViewModel;
