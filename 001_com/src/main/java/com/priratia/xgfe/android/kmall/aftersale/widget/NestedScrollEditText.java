@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * While its content can scroll vertically, this view keeps the current gesture from being taken by
  * its parent.
  */
-public class NestedScrollEditText extends android.support.v7.widget.l {
+public class NestedScrollEditText extends android.support.v7.widget.AppCompatEditText {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public NestedScrollEditText(Context context) {
