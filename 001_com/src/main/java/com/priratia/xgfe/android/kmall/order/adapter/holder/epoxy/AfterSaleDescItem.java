@@ -80,7 +80,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "64850e9a1a3afc25fd7dd59a17143f43");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         holder.tvItemTitle.setText(title);
         // Null or empty description hides the line, so no blank gap is left under the title.
         if (TextUtils.isEmpty(description)) {
@@ -129,7 +129,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
         final StringBuilder rule = new StringBuilder();
         rule.append(rules.get(0));
 
-        Stream.a(rules).b(1).a(line -> appendLine(rule, line));
+        com.annimon.stream.Stream.of(rules).skip(1).forEach(line -> appendLine(rule, line));
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_discount_introduction, null);
         TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
