@@ -93,7 +93,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         super.onNewIntent(intent);
-        LogUtils2.debug("{0} super.onNewIntent()", getClass().getSimpleName());
+        LogUtils2.logDebug("{0} super.onNewIntent()", getClass().getSimpleName());
     }
 
     /**
@@ -161,7 +161,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils2.debug("{0} super.onActivityResult()", getClass().getSimpleName());
+        LogUtils2.logDebug("{0} super.onActivityResult()", getClass().getSimpleName());
     }
 
     public boolean needHideIMFloating() {
@@ -193,9 +193,9 @@ public class BaseActivity extends ObjectContainerActivity
         // written only when it succeeds.
         try {
             super.onBackPressed();
-            LogUtils2.info("{0} super.onBackPressed()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.onBackPressed()", getClass().getSimpleName());
         } catch (Throwable throwable) {
-            LogUtils2.error("BaseActivity onBackPressedError(), {0}", throwable);
+            LogUtils2.logError("BaseActivity onBackPressedError(), {0}", throwable);
         }
     }
 
@@ -206,7 +206,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         super.finish();
-        LogUtils2.debug("{0} super.finish()", getClass().getSimpleName());
+        LogUtils2.logDebug("{0} super.finish()", getClass().getSimpleName());
     }
 
     @Override
@@ -216,7 +216,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         super.onSaveInstanceState(outState);
-        LogUtils2.debug("{0} super.onSaveInstanceState()", getClass().getSimpleName());
+        LogUtils2.logDebug("{0} super.onSaveInstanceState()", getClass().getSimpleName());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtils2.debug("{0} super.onRestoreInstanceState()", getClass().getSimpleName());
+        LogUtils2.logDebug("{0} super.onRestoreInstanceState()", getClass().getSimpleName());
     }
 
     @Override
@@ -313,7 +313,7 @@ public class BaseActivity extends ObjectContainerActivity
                 super.setContentView(layoutResID);
             }
         } catch (Exception e) {
-            LogUtils2.error("setContentView(layoutId): {0}", e);
+            LogUtils2.logError("setContentView(layoutId): {0}", e);
             super.setContentView(layoutResID);
         }
     }
@@ -335,7 +335,7 @@ public class BaseActivity extends ObjectContainerActivity
                 super.setContentView(view);
             }
         } catch (Exception e) {
-            LogUtils2.error("setContentView(view): {0}", e);
+            LogUtils2.logError("setContentView(view): {0}", e);
             super.setContentView(view);
         }
     }
@@ -354,7 +354,7 @@ public class BaseActivity extends ObjectContainerActivity
                 super.setContentView(view, params);
             }
         } catch (Exception e) {
-            LogUtils2.error("setContentView(view, params): {0}", e);
+            LogUtils2.logError("setContentView(view, params): {0}", e);
             super.setContentView(view, params);
         }
     }

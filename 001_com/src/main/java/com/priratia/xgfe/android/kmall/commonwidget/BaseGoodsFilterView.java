@@ -984,7 +984,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 }
             }
         } catch (Exception t) {
-            LogUtils2.error("常买筛选异常 {0}", t);
+            LogUtils2.logError("常买筛选异常 {0}", t);
         }
     }
 
@@ -1024,7 +1024,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         try {
             return getResources().getColor(id);
         } catch (Exception e) {
-            LogUtils2.error("商品列表筛选项获取颜色异常 {0}", e);
+            LogUtils2.logError("商品列表筛选项获取颜色异常 {0}", e);
             // -1 is the colour int 0xFFFFFFFF, opaque white.
             return -1;
         }

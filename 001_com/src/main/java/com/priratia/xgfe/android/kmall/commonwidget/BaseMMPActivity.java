@@ -135,7 +135,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "c436141073e5e808cc9c8c84bd32a34b");
         } else {
             super.onNewIntent(intent);
-            LogUtils2.info("{0} super.onNewIntent()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.onNewIntent()", getClass().getSimpleName());
         }
     }
 
@@ -205,7 +205,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "b8215bf77a132b911ffef6fa57b42c17");
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            LogUtils2.info("{0} super.onActivityResult()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.onActivityResult()", getClass().getSimpleName());
         }
     }
 
@@ -246,7 +246,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ffb9b8db2b06da8b4dc4a1e3838fa5d0");
         } else {
             super.finish();
-            LogUtils2.info("{0} super.finish()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.finish()", getClass().getSimpleName());
         }
     }
 
@@ -256,7 +256,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[]{outState}, this, changeQuickRedirect, false, "1cb13147b15727c344cf947b6f1a6ab3");
         } else {
             super.onSaveInstanceState(outState);
-            LogUtils2.info("{0} super.onSaveInstanceState()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.onSaveInstanceState()", getClass().getSimpleName());
         }
     }
 
@@ -266,7 +266,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "c756d0eb77d053757971938763e162b3");
         } else {
             super.onRestoreInstanceState(savedInstanceState);
-            LogUtils2.info("{0} super.onRestoreInstanceState()", getClass().getSimpleName());
+            LogUtils2.logInfo("{0} super.onRestoreInstanceState()", getClass().getSimpleName());
         }
     }
 
@@ -346,7 +346,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                     super.setContentView(layoutResID);
                 }
             } catch (Exception e) {
-                LogUtils2.error("setContentView(layoutId): {0}", e);
+                LogUtils2.logError("setContentView(layoutId): {0}", e);
                 super.setContentView(layoutResID);
             }
 
@@ -368,7 +368,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                     super.setContentView(view);
                 }
             } catch (Exception e) {
-                LogUtils2.error("setContentView(view): {0}", e);
+                LogUtils2.logError("setContentView(view): {0}", e);
                 super.setContentView(view);
             }
         }
@@ -387,7 +387,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                     super.setContentView(view, params);
                 }
             } catch (Exception e) {
-                LogUtils2.error("setContentView(view, params): {0}", e);
+                LogUtils2.logError("setContentView(view, params): {0}", e);
                 super.setContentView(view, params);
             }
         }
