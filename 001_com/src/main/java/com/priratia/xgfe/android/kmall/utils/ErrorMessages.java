@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils;
 
 import android.annotation.SuppressLint;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,12 +31,12 @@ public final class ErrorMessages {
         if (error instanceof ApiException) {
             defaultMessage = error.getMessage();
         } else if (error instanceof CompositeException) {
-            defaultMessage = e.l((CompositeException) error)
-                    .h(CompositeException::getExceptions)
-                    .c(errors -> !errors.isEmpty())
-                    .h(errors -> errors.get(0))
-                    .h(Throwable::getMessage)
-                    .m(defaultMessage);
+            defaultMessage = Optional.ofNullable((CompositeException) error)
+                    .map(CompositeException::getExceptions)
+                    .filter(errors -> !errors.isEmpty())
+                    .map(errors -> errors.get(0))
+                    .map(Throwable::getMessage)
+                    .orElse(defaultMessage);
         }
         return defaultMessage;
     }

@@ -25,7 +25,7 @@ public final class ShareUtils2 {
                     .appendQueryParameter("utm_content", originUrl).build();
             content = uri.toString();
         } catch (Exception e) {
-            com.dianping.codelog.CodeLog.error(ShareUtils2.class, "活动分享URL构造失败", originUrl);
+            com.dianping.codelog.b.b(ShareUtils2.class, "活动分享URL构造失败", originUrl);
             LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, "shareUtils错误：{0}", e);
         }
         return content;
