@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.rentenia.android.logger.KLLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows a message as a native Toast or through the showSnackBar path. Activity callers that opt
@@ -72,12 +72,12 @@ public class KLToast {
         } else {
             // Replaces the context only when it is null or is a finishing or destroyed Activity.
             // The replacement is whatever c.b() returns.
-            if (com.meituan.android.singleton.c.b() == null) {
+            if (com.meituan.android.singleton.ContextHolder.getContext() == null) {
                 KLLogger.getInstance().logToCodelogFromThrowable(null, "KLToast#fixContextIsNull context is null", "{0}", "");
                 return false;
             }
             KLLogger.getInstance().logToCodelogFromThrowable(null, "KLToast#fixContextIsNull use global context", "{0}", "");
-            context = com.meituan.android.singleton.c.b();
+            context = com.meituan.android.singleton.ContextHolder.getContext();
             return true;
         }
     }
@@ -85,9 +85,9 @@ public class KLToast {
     private View createIconView() {
         ImageView ivIcon = new ImageView(context);
         ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        v.J0(context)
-                .t0(iconUrl)
-                .J(ivIcon);
+        Picasso.with(context)
+                .load(iconUrl)
+                .into(ivIcon);
         return ivIcon;
     }
 
@@ -169,41 +169,41 @@ public class KLToast {
         // 1为长时展示(0)，其余为短时展示(-1)
         int duration = this.duration == 1 ? 0 : -1;
 
-        com.sankuai.meituan.android.ui.widget.a toast = null;
+        com.sankuai.meituan.android.ui.widget.SnackbarBuilder toast = null;
         // rootView takes precedence over the Activity. With neither, for example after a
         // non-Activity fallback context and no rootView, nothing is shown.
         if (rootView != null) {
-            toast = com.sankuai.meituan.android.ui.widget.a.e(rootView, message, duration);
+            toast = com.sankuai.meituan.android.ui.widget.SnackbarBuilder.make(rootView, message, duration);
         } else if (context instanceof Activity) {
-            toast = com.sankuai.meituan.android.ui.widget.a.d((Activity) context, message, duration);
+            toast = com.sankuai.meituan.android.ui.widget.SnackbarBuilder.make((Activity) context, message, duration);
         }
         if (toast != null) {
             if (style != null) {
                 // Gravity -1 is the ToastStyle default and means centered.
-                toast.o(style.gravity == -1 ? Gravity.CENTER : style.gravity);
+                toast.setGravity(style.gravity == -1 ? Gravity.CENTER : style.gravity);
                 // Offsets are applied only if at least one of them is positive. Negative-only
                 // offsets are ignored on this path.
                 if (style.xOffset > 0 || style.yOffset > 0) {
-                    toast.l(style.xOffset, style.yOffset, 0, 0);
+                    toast.setMargins(style.xOffset, style.yOffset, 0, 0);
                 }
                 if (!TextUtils.isEmpty(style.backgroundColor)) {
-                    toast.n(ToastUtils.parseColorOrDefault(style.backgroundColor,
+                    toast.setBackgroundColor(ToastUtils.parseColorOrDefault(style.backgroundColor,
                             context.getResources().getColor(R.color.kl_component_toast_default_bg_color)));
                 }
                 if (style.cornerRadius > 0) {
-                    toast.r(style.cornerRadius);
+                    toast.setCornerRadius(style.cornerRadius);
                 }
                 if (!TextUtils.isEmpty(style.textColor)) {
-                    toast.m(ToastUtils.parseColorOrDefault(style.textColor, Color.WHITE));
+                    toast.setTextColor(ToastUtils.parseColorOrDefault(style.textColor, Color.WHITE));
                 }
                 if (style.textSize > 0) {
-                    toast.p(style.textSize);
+                    toast.setTextSize(style.textSize);
                 }
             }
             if (isUrl(iconUrl)) {
-                toast.a(createIconView());
+                toast.addIcon(createIconView());
             }
-            toast.s();
+            toast.show();
         }
     }
 
@@ -250,9 +250,9 @@ public class KLToast {
                     // cornerRadius is in dp (see ToastStyle) and goes through a.h before
                     // applyCornerRadius, whose argument is in px.
                     int cornerRadius = style.cornerRadius > 0 ? style.cornerRadius : 6;
-                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.a.h(context, cornerRadius));
+                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, cornerRadius));
                 } else if (style.cornerRadius > 0) {
-                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.a.h(context, style.cornerRadius));
+                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, style.cornerRadius));
                 }
                 if (!TextUtils.isEmpty(style.textColor)) {
                     tvMsg.setTextColor(ToastUtils.parseColorOrDefault(style.textColor, Color.WHITE));
@@ -263,7 +263,7 @@ public class KLToast {
             }
             //图标
             if (isUrl(iconUrl) && contentView instanceof LinearLayout) {
-                tvMsg.setPadding(com.sankuai.meituan.android.ui.widget.a.h(context, 6),
+                tvMsg.setPadding(com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, 6),
                         tvMsg.getPaddingTop(), tvMsg.getPaddingRight(), tvMsg.getPaddingBottom());
                 tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 

@@ -11,6 +11,14 @@ public class SnackbarBuilder {
         snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text, duration);
     }
 
+    public SnackbarBuilder(android.view.View view, CharSequence text, int duration) {
+        snackbar = Snackbar.make(view, text, duration);
+    }
+
+    public static SnackbarBuilder make(android.view.View view, CharSequence text, int duration) {
+        return new SnackbarBuilder(view, text, duration);
+    }
+
     public static SnackbarBuilder make(Activity activity, CharSequence text, int duration) {
         return new SnackbarBuilder(activity, text, duration);
     }
@@ -37,5 +45,44 @@ public class SnackbarBuilder {
 
     public void show() {
         snackbar.show();
+    }
+
+    /** The message's TextView: the first child of the bar's content layout. */
+    private android.widget.TextView messageView() {
+        android.view.View content = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
+        return (android.widget.TextView) ((android.view.ViewGroup) content).getChildAt(0);
+    }
+
+    public SnackbarBuilder setBackgroundColor(int color) {
+        snackbar.getView().setBackgroundColor(color);
+        return this;
+    }
+
+    /** Rounds the bar's corners by radiusDp, keeping its colour. */
+    public SnackbarBuilder setCornerRadius(int radiusDp) {
+        android.view.View view = snackbar.getView();
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        if (view.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+            shape.setColor(((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor());
+        }
+        shape.setCornerRadius(dp2px(view.getContext(), radiusDp));
+        view.setBackground(shape);
+        return this;
+    }
+
+    public SnackbarBuilder setTextColor(int color) {
+        messageView().setTextColor(color);
+        return this;
+    }
+
+    public SnackbarBuilder setTextSize(int sizeSp) {
+        messageView().setTextSize(sizeSp);
+        return this;
+    }
+
+    /** Puts the icon before the message. */
+    public SnackbarBuilder addIcon(android.view.View icon) {
+        ((android.view.ViewGroup) messageView().getParent()).addView(icon, 0);
+        return this;
     }
 }
