@@ -28,6 +28,7 @@ public class KmallApplication extends Application {
         super.onCreate();
         instance = this;
         com.meituan.android.singleton.ApplicationHolder.application = this;
+        com.meituan.android.singleton.ContextHolder.setContext(this);
         addLaunchTasks();
         doOnCreate(privacyAgreed);
     }
