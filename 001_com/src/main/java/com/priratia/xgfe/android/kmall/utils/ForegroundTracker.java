@@ -55,9 +55,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // Only the 0 to 1 transition notifies. The next activity starts before the previous one
         // stops, so switching screens keeps the count at 1 or more.
         if (foregroundCount == 1) {
-            Stream.H(listeners)
-                    .v(ObjectUtils::isNotNull)
-                    .y(ForegroundTracker::notifyForeground);
+            Stream.of(listeners)
+                    .filter(ObjectUtils::isNotNull)
+                    .forEach(ForegroundTracker::notifyForeground);
         }
     }
 
@@ -75,9 +75,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
         foregroundCount--;
         if (foregroundCount == 0) {
-            Stream.H(listeners).t()
-                    .v(ObjectUtils::isNotNull)
-                    .y(ForegroundTracker::notifyBackground);
+            Stream.of(listeners).distinct()
+                    .filter(ObjectUtils::isNotNull)
+                    .forEach(ForegroundTracker::notifyBackground);
         }
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
 
@@ -44,7 +44,7 @@ public final class UrlUtils2 {
             }
             boolean withSharkQuery = originKeys.contains("shark");
             // Entries are compared with isSameString, which is exact equality, not a prefix match.
-            boolean match = h.K(hornConfig.getUseSharkH5WhiteList()).w(TextUtils::isEmpty).r
+            boolean match = Stream.ofNullable(hornConfig.getUseSharkH5WhiteList()).filterNot(TextUtils::isEmpty).anyMatch
                     (item -> isSameString(urlWithoutQuery, item));
 
             // A whitelisted url that already has shark keeps its existing value.

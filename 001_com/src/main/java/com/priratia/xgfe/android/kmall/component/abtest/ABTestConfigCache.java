@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.abtest;
 
-import com.f2prateek.rx.preferences.d;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.gson.Gson;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.priratia.xgfe.android.common.logger.Logger2;
@@ -29,7 +29,7 @@ public final class ABTestConfigCache {
 
     public Map<String, KMABTestConfig.ABTestExp> expMap;
     public ABTestManager abTestManager;
-    public d preferences;
+    public RxSharedPreferences preferences;
     public Gson gson;
     /**
      * Starts at 0, so the first refreshIfExpired always fetches.
@@ -37,8 +37,8 @@ public final class ABTestConfigCache {
     public long lastFetchTime;
 
     public ABTestConfigCache() {
-        this.preferences = AppModule.g();
-        this.gson = AppModule.d();
+        this.preferences = AppModule.getRxPreferences();
+        this.gson = AppModule.getGson();
         this.abTestManager = ABTestManager.getInstance();
         // Filling the map from preferences lets getExp answer before any network fetch.
         loadCachedConfig();
@@ -81,18 +81,18 @@ public final class ABTestConfigCache {
 
     private void saveConfig(KMABTestConfig config) {
         preferences
-                .d(KEY_AB_TEST_CONFIG,
+                .getObject(KEY_AB_TEST_CONFIG,
                         new GsonPreferenceAdapter<>(gson, KMABTestConfig.NWABTestEntity.class))
-                .b(config.data);
+                .set(config.data);
         // The data is stored first, so the persisted copy and the map hold the same data.
         updateExpMap(config.data);
     }
 
     private void loadCachedConfig() {
         KMABTestConfig.NWABTestEntity config = preferences
-                .d(KEY_AB_TEST_CONFIG,
+                .getObject(KEY_AB_TEST_CONFIG,
                         new GsonPreferenceAdapter<>(gson, KMABTestConfig.NWABTestEntity.class))
-                .a();
+                .get();
         updateExpMap(config);
     }
 
@@ -130,7 +130,7 @@ public final class ABTestConfigCache {
             exp = expMap.get(key);
         }
         LogUtils2.getCompositeLogger()
-                .b(Logger2.LogLevel.I, "获取 {0} abtest策略 {1}", key,
+                .log(Logger2.LogLevel.I, "获取 {0} abtest策略 {1}", key,
                         exp == null ? "" : exp.toString());
         return exp;
     }
@@ -143,6 +143,6 @@ public final class ABTestConfigCache {
     }
 
     private static void logFetchError(Throwable throwable) {
-        LogUtils2.getCompositeLogger().a(Logger2.LogLevel.E, throwable, "获取ABTest配置失败");
+        LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, throwable, "获取ABTest配置失败");
     }
 }

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.component.config;
 
 import android.support.annotation.NonNull;
 
-import com.f2prateek.rx.preferences.d;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -30,7 +30,7 @@ public final class ConfigCache {
      */
     public static long baseTimestamp = 0;
 
-    public d preferenceStore;
+    public RxSharedPreferences preferenceStore;
     public Gson gson;
     public Logger2 logger;
     public ConfigErrorHandler errorHandler;
@@ -66,15 +66,15 @@ public final class ConfigCache {
 
         // The same key is read twice: once as typed Data through Gson, once below as the raw JSON
         // string for configList.
-        KMResConfig.Data data = (KMResConfig.Data) preferenceStore.d(
+        KMResConfig.Data data = (KMResConfig.Data) preferenceStore.getObject(
                 String.valueOf(cityId) + "_configData",
-                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).a();
+                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).get();
         // Set before the null check, so a city with nothing stored is still treated as cached by
         // ensureCityConfig.
         cachedCityId = cityId;
         if (data != null) {
             latestUpdateTime = data.getLatestUTime();
-            cachedJson = (String) preferenceStore.f(String.valueOf(cityId) + "_configData", "").a();
+            cachedJson = (String) preferenceStore.getString(String.valueOf(cityId) + "_configData", "").get();
             try {
                 JSONObject all = new JSONObject(cachedJson);
                 final JSONArray list = all.getJSONArray("configList");
@@ -126,9 +126,9 @@ public final class ConfigCache {
             return latestUpdateTime;
         }
 
-        final KMResConfig.Data data = (KMResConfig.Data) preferenceStore.d(
+        final KMResConfig.Data data = (KMResConfig.Data) preferenceStore.getObject(
                 String.valueOf(cityId) + "_configData",
-                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).a();
+                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).get();
         if (data == null) {
             return null;
         }
@@ -151,9 +151,9 @@ public final class ConfigCache {
             return;
         }
 
-        preferenceStore.d(
+        preferenceStore.getObject(
                 String.valueOf(cityId) + "_configData",
-                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).b(data);
+                new GsonPreferenceAdapter<>(gson, KMResConfig.Data.class)).set(data);
 
         // Only the current city is reloaded. Other cities pick up the new data on their next
         // ensureCityConfig.

@@ -25,18 +25,18 @@ public final class AutoTestReporter {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect2, 9944776);
             return;
         }
-        LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, "reportHomeFPLog start:" + System.currentTimeMillis());
+        LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, "reportHomeFPLog start:" + System.currentTimeMillis());
         JSONObject content = new JSONObject();
         // JSONObject.put declares JSONException. The end line is still logged when building the
         // JSON fails.
         try {
             content.put("index_key", "home_fp");
             content.put("index_value", timeCost);
-            LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, content.toString());
+            LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, content.toString());
         } catch (Exception e) {
             LogUtils2.logError("logForStatisticAutoTest() error: {0}", e);
         }
-        LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, "reportHomeFPLog end:" + System.currentTimeMillis());
+        LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, "reportHomeFPLog end:" + System.currentTimeMillis());
     }
 
     public static void reportT1Log(long t1Time) {
@@ -46,16 +46,16 @@ public final class AutoTestReporter {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect2, 14550958);
             return;
         }
-        LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, "reportT1Log start:" + System.currentTimeMillis());
+        LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, "reportT1Log start:" + System.currentTimeMillis());
         JSONObject content = new JSONObject();
         try {
             // This has the same shape as reportHomeFPLog, with the key "T1End".
             content.put("index_key", "T1End");
             content.put("index_value", t1Time);
-            LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, content.toString());
+            LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, content.toString());
         } catch (Exception e) {
             LogUtils2.logError("logForStatisticAutoTest() error: {0}", e);
         }
-        LogUtils2.printLog("AUTO_TEST_LAUNCH_INDEX", 4, "reportT1Log end:" + System.currentTimeMillis());
+        LogUtils2.logWithTag("AUTO_TEST_LAUNCH_INDEX", 4, "reportT1Log end:" + System.currentTimeMillis());
     }
 }

@@ -4,7 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -209,9 +210,9 @@ public final class UserAction {
         // gives 2, and 10 gives 0 after clamping. recentCount 0 gives 5, the size itself, and a
         // negative value gives an index past the size.
         int startIndex = Math.max(0, this.keywordSearchEvents.size() - recentCount);
-        return h.H(this.keywordSearchEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.keywordSearchEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -223,9 +224,9 @@ public final class UserAction {
         }
         // Same windowing as getSearchKeywords; the other list getters repeat it.
         int startIndex = Math.max(0, this.viewGoodsDetailEvents.size() - recentCount);
-        return h.H(this.viewGoodsDetailEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.viewGoodsDetailEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -236,9 +237,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12370770);
         }
         int startIndex = Math.max(0, this.addCartEvents.size() - recentCount);
-        return h.H(this.addCartEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.addCartEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -249,9 +250,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4791656);
         }
         int startIndex = Math.max(0, this.clickGoodsEvents.size() - recentCount);
-        return h.H(this.clickGoodsEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.clickGoodsEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -262,9 +263,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5133758);
         }
         int startIndex = Math.max(0, this.addCartFromSearchEvents.size() - recentCount);
-        return h.H(this.addCartFromSearchEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.addCartFromSearchEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -275,9 +276,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12473324);
         }
         int startIndex = Math.max(0, this.clickGoodsFromSearchEvents.size() - recentCount);
-        return h.H(this.clickGoodsFromSearchEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.clickGoodsFromSearchEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -288,9 +289,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6806513);
         }
         int startIndex = Math.max(0, this.clickTabEvents.size() - recentCount);
-        return h.H(this.clickTabEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.clickTabEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     @NonNull
@@ -301,9 +302,9 @@ public final class UserAction {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7808278);
         }
         int startIndex = Math.max(0, this.clickActivityEvents.size() - recentCount);
-        return h.H(this.clickActivityEvents)
-                .O(startIndex)
-                .s(com.annimon.stream.b.e());
+        return Stream.of(this.clickActivityEvents)
+                .skip(startIndex)
+                .collect(Collectors.toList());
     }
 
     public synchronized void keywordSearchEvent(String keyword) {
@@ -375,7 +376,7 @@ public final class UserAction {
         }
         // The list is in arrival order, so its head is the earliest accepted detail view since the
         // last reset.
-        return (ViewGoodsDetailEvent) h.H(this.viewGoodsDetailEvents).x().m(null);
+        return (ViewGoodsDetailEvent) Stream.of(this.viewGoodsDetailEvents).findFirst().orElse(null);
     }
 
     @Nullable
@@ -385,7 +386,7 @@ public final class UserAction {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9552090)) {
             return (ClickGoodsEvent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9552090);
         }
-        return (ClickGoodsEvent) h.H(this.clickGoodsEvents).x().m(null);
+        return (ClickGoodsEvent) Stream.of(this.clickGoodsEvents).findFirst().orElse(null);
     }
 
     @Nullable
@@ -395,6 +396,6 @@ public final class UserAction {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5658180)) {
             return (AddCartEvent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5658180);
         }
-        return (AddCartEvent) h.H(this.addCartEvents).x().m(null);
+        return (AddCartEvent) Stream.of(this.addCartEvents).findFirst().orElse(null);
     }
 }

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.component.projectw.data.scene;
 
 import android.support.annotation.NonNull;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.android.paladin.b;
 import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
@@ -110,17 +110,17 @@ public final class ContextData {
     tracker.resetIfSessionExpired();
 
     // Each call fills a separate list, so the order of these lines does not matter.
-    e.l(tracker.getFirstClickGoodsEvent()).e(contextData.firstClickGoodsEvents::add);
-    e.l(tracker.getClickGoodsEvents(INT_TEN)).e(contextData.recentClickGoodsEvents::addAll);
-    e.l(tracker.getFirstViewGoodsDetailEvent()).e(contextData.firstViewGoodsDetailEvents::add);
-    e.l(tracker.getViewGoodsDetailEvents(INT_SEVEN)).e(contextData.recentViewGoodsDetailEvents::addAll);
-    e.l(tracker.getFirstAddCartEvent()).e(contextData.firstAddCartEvents::add);
-    e.l(tracker.getAddCartEvents(INT_FIFTEEN)).e(contextData.recentAddCartEvents::addAll);
-    e.l(tracker.getSearchKeywords(INT_THREE)).e(contextData.recentSearchWords::addAll);
-    e.l(tracker.getClickGoodsFromSearchEvents(INT_THREE)).e(contextData.recentClickGoodsIdsFromSearch::addAll);
-    e.l(tracker.getAddCartFromSearchEvents(INT_THREE)).e(contextData.recentAddCartGoodsIdsFromSearch::addAll);
-    e.l(tracker.getClickTabEvents(INT_SEVEN)).e(contextData.recentClickTabIds::addAll);
-    e.l(tracker.getClickActivityEvents(INT_THREE)).e(contextData.recentClickActivities::addAll);
+    Optional.ofNullable(tracker.getFirstClickGoodsEvent()).ifPresent(contextData.firstClickGoodsEvents::add);
+    Optional.ofNullable(tracker.getClickGoodsEvents(INT_TEN)).ifPresent(contextData.recentClickGoodsEvents::addAll);
+    Optional.ofNullable(tracker.getFirstViewGoodsDetailEvent()).ifPresent(contextData.firstViewGoodsDetailEvents::add);
+    Optional.ofNullable(tracker.getViewGoodsDetailEvents(INT_SEVEN)).ifPresent(contextData.recentViewGoodsDetailEvents::addAll);
+    Optional.ofNullable(tracker.getFirstAddCartEvent()).ifPresent(contextData.firstAddCartEvents::add);
+    Optional.ofNullable(tracker.getAddCartEvents(INT_FIFTEEN)).ifPresent(contextData.recentAddCartEvents::addAll);
+    Optional.ofNullable(tracker.getSearchKeywords(INT_THREE)).ifPresent(contextData.recentSearchWords::addAll);
+    Optional.ofNullable(tracker.getClickGoodsFromSearchEvents(INT_THREE)).ifPresent(contextData.recentClickGoodsIdsFromSearch::addAll);
+    Optional.ofNullable(tracker.getAddCartFromSearchEvents(INT_THREE)).ifPresent(contextData.recentAddCartGoodsIdsFromSearch::addAll);
+    Optional.ofNullable(tracker.getClickTabEvents(INT_SEVEN)).ifPresent(contextData.recentClickTabIds::addAll);
+    Optional.ofNullable(tracker.getClickActivityEvents(INT_THREE)).ifPresent(contextData.recentClickActivities::addAll);
 
     return contextData;
   }

@@ -3,11 +3,11 @@ package com.priratia.xgfe.android.kmall.component.projectw.data.scene;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.AddCartEvent;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.ClickGoodsEvent;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.ViewGoodsDetailEvent;
-import com.priratia.xgfe.android.kmall.utils.LogHelper;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class RecommendSceneData {
             commonData = CommonData.create();
             contextData = ContextData.create();
         } catch (Exception e) {
-            LogHelper.logFormatted("RecommendSceneData error: {0}", e);
+            LogUtils2.logError("RecommendSceneData error: {0}", e);
         }
     }
 
@@ -105,9 +105,9 @@ public class RecommendSceneData {
             }
             // 创建contextData
             ContextData contextData = new ContextData();
-            SceneEventCollector collector = SceneEventCollector.getInstance();
+            UserActionTracker collector = UserActionTracker.getInstance();
             // prepare runs once, before any getter below reads from the collector.
-            collector.prepare();
+            collector.resetIfSessionExpired();
 
             // Each "first" event is sent as a list of zero or one element. A null result leaves
             // the list empty.
@@ -118,31 +118,31 @@ public class RecommendSceneData {
 
             // addAll throws on a null collection, so every getter must return a non-null list.
             // Otherwise the exception reaches the outer constructor and contextData stays null.
-            contextData.recentClickGoodsEvents.addAll(collector.getRecentClickGoodsEvents(INT_THREE));
+            contextData.recentClickGoodsEvents.addAll(collector.getClickGoodsEvents(INT_THREE));
 
             ViewGoodsDetailEvent viewGoodsDetailEvent = collector.getFirstViewGoodsDetailEvent();
             if (viewGoodsDetailEvent != null) {
                 contextData.firstViewGoodsDetailEvents.add(viewGoodsDetailEvent);
             }
 
-            contextData.recentViewGoodsDetailEvents.addAll(collector.getRecentViewGoodsDetailEvents(INT_SEVEN));
+            contextData.recentViewGoodsDetailEvents.addAll(collector.getViewGoodsDetailEvents(INT_SEVEN));
 
             AddCartEvent addCartEvent = collector.getFirstAddCartEvent();
             if (addCartEvent != null) {
                 contextData.firstAddCartEvents.add(addCartEvent);
             }
 
-            contextData.recentAddCartEvents.addAll(collector.getRecentAddCartEvents(INT_FIFTEEN));
+            contextData.recentAddCartEvents.addAll(collector.getAddCartEvents(INT_FIFTEEN));
 
 
             // 搜索事件
-            contextData.recentSearchWords.addAll(collector.getRecentSearchWords(INT_THREE));
-            contextData.recentClickGoodsIdsFromSearch.addAll(collector.getRecentClickGoodsIdsFromSearch(INT_THREE));
-            contextData.recentAddCartGoodsIdsFromSearch.addAll(collector.getRecentAddCartGoodsIdsFromSearch(INT_THREE));
+            contextData.recentSearchWords.addAll(collector.getSearchKeywords(INT_THREE));
+            contextData.recentClickGoodsIdsFromSearch.addAll(collector.getClickGoodsFromSearchEvents(INT_THREE));
+            contextData.recentAddCartGoodsIdsFromSearch.addAll(collector.getAddCartFromSearchEvents(INT_THREE));
 
-            contextData.recentClickTabIds.addAll(collector.getRecentClickTabIds(INT_SEVEN));
+            contextData.recentClickTabIds.addAll(collector.getClickTabEvents(INT_SEVEN));
 
-            contextData.recentClickActivities.addAll(collector.getRecentClickActivities(INT_THREE));
+            contextData.recentClickActivities.addAll(collector.getClickActivityEvents(INT_THREE));
 
             return contextData;
         }

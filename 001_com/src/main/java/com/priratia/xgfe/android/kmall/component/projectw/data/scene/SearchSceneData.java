@@ -3,11 +3,11 @@ package com.priratia.xgfe.android.kmall.component.projectw.data.scene;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.AddCartEvent;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.ClickGoodsEvent;
 import com.priratia.xgfe.android.kmall.component.projectw.data.event.ViewGoodsDetailEvent;
-import com.priratia.xgfe.android.kmall.utils.LogHelper;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SearchSceneData {
             commonData = CommonData.create();
             contextData = SearchSceneData.ContextData.create();
         } catch (Exception e) {
-            LogHelper.logFormatted("SearchSceneData error: {0}", e);
+            LogUtils2.logError("SearchSceneData error: {0}", e);
         }
     }
 
@@ -83,21 +83,21 @@ public class SearchSceneData {
             }
             // 创建contextData
             SearchSceneData.ContextData contextData = new SearchSceneData.ContextData();
-            SceneEventCollector collector = SceneEventCollector.getInstance();
+            UserActionTracker collector = UserActionTracker.getInstance();
             // prepare runs before any of the getters below read from the collector.
-            collector.prepare();
+            collector.resetIfSessionExpired();
 
             // Each getter must return a non-null collection. Otherwise addAll throws and the
             // constructor leaves contextData null.
-            contextData.recentClickGoodsEvents.addAll(collector.getRecentClickGoodsEvents(INT_THREE));
+            contextData.recentClickGoodsEvents.addAll(collector.getClickGoodsEvents(INT_THREE));
 
-            contextData.recentViewGoodsDetailEvents.addAll(collector.getRecentViewGoodsDetailEvents(INT_SEVEN));
+            contextData.recentViewGoodsDetailEvents.addAll(collector.getViewGoodsDetailEvents(INT_SEVEN));
 
-            contextData.recentAddCartEvents.addAll(collector.getRecentAddCartEvents(INT_FIFTEEN));
+            contextData.recentAddCartEvents.addAll(collector.getAddCartEvents(INT_FIFTEEN));
 
-            contextData.recentClickTabIds.addAll(collector.getRecentClickTabIds(INT_SEVEN));
+            contextData.recentClickTabIds.addAll(collector.getClickTabEvents(INT_SEVEN));
 
-            contextData.recentClickActivities.addAll(collector.getRecentClickActivities(INT_THREE));
+            contextData.recentClickActivities.addAll(collector.getClickActivityEvents(INT_THREE));
 
             return contextData;
         }
