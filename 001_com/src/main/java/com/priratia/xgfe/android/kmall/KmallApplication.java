@@ -78,4 +78,13 @@ public class KmallApplication extends Application {
     public android.content.res.Resources getSafeResources() {
         return getBaseContext() != null ? getResources() : android.content.res.Resources.getSystem();
     }
+
+    /** The string of the given id, or "" where it can't be read (no resources yet, or no such id). */
+    public String getStringSafely(int resId) {
+        try {
+            return getSafeResources().getString(resId);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
+    }
 }
