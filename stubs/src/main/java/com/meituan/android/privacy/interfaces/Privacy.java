@@ -4,7 +4,6 @@
 package com.meituan.android.privacy.interfaces;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
@@ -32,10 +31,5 @@ public final class Privacy {
 
     public static IPermissionGuard createPermissionGuard() {
         return GUARD;
-    }
-
-    // The system clipboard; the scene names the business that asks for it.
-    public static ClipboardManager createClipboardManager(Context context, String scene) {
-        return (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 }

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.component.env;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubject;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
@@ -34,7 +34,7 @@ public class EnvViewModel {
      */
     public void getEnvList() {
         mEnvRepoService.getEnvList()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.subscriber(result -> {
                     if (result != null) {
                         envListSub.onNext(result);

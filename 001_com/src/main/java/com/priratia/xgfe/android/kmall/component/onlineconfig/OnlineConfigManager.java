@@ -11,7 +11,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.meituan.retrofit2.http.GET;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.EnvUtils;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -97,7 +97,7 @@ public final class OnlineConfigManager {
         LogUtils.info("OnlineConfigManager fetchOnlineConfigData start");
         // On success the result is cached and stored. Errors are only logged, and the previous
         // config stays in use.
-        fetchOnlineConfigData.compose(RxSchedulers.applySchedulers())
+        fetchOnlineConfigData.compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.subscriber(
                         this::saveOnlineConfig,
                         OnlineConfigManager::handleFetchError

@@ -29,7 +29,7 @@ import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
 import com.priratia.xgfe.android.kmall.R;
@@ -335,7 +335,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         this.envViewModel = new EnvViewModel();
         // Emissions the subscriber can't keep up with are dropped. The subscription is kept so
         // onDestroy can end it.
-        this.mSubscription = this.envViewModel.envListSub.d().onBackpressureDrop().compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(this::onLaneEnvListLoaded));
+        this.mSubscription = this.envViewModel.envListSub.d().onBackpressureDrop().compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::onLaneEnvListLoaded));
         this.envViewModel.getEnvList();
     }
 
