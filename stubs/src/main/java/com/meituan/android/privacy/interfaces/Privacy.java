@@ -32,4 +32,11 @@ public final class Privacy {
     public static IPermissionGuard createPermissionGuard() {
         return GUARD;
     }
+
+    /**
+     * The SDK's clipboard for a business scene; here the system's own clipboard.
+     */
+    public static android.content.ClipboardManager createClipboardManager(Context context, String scene) {
+        return (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
 }

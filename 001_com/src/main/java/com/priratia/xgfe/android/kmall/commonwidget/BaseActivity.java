@@ -19,13 +19,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.IStatusBarManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
-import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.RiskControlModel;
-import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCard;
+import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
 import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
 import com.priratia.xgfe.android.kmall.utils.LoginHelper;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.NotificationPrefs;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         // Called before super.onCreate, so it acts on the window before any content is set.
-        NotificationPrefs.setupWindow(getWindow());
+        AppUtils2.enableHardwareAcceleration(getWindow());
         super.onCreate(savedInstanceState);
         context = this;
         loginHelper = new LoginHelper();
@@ -82,7 +82,7 @@ public class BaseActivity extends ObjectContainerActivity
             return;
         }
         if (!TextUtils.isEmpty(getPageCid())) {
-            ReportHelper.reportPageView(this, getPageCid());
+            StatisticsReporter.trackPageView(this, getPageCid());
         }
     }
 
@@ -284,7 +284,7 @@ public class BaseActivity extends ObjectContainerActivity
         }
         // Null or empty messages show no toast.
         if (!TextUtils.isEmpty(message)) {
-            PckToast.a(this, message, PckToast.Duration.SHORT).a();
+            PckToast.makeText(this, message, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -446,9 +446,9 @@ public class BaseActivity extends ObjectContainerActivity
         finish();
     }
 
-    private Set<ServiceCard> components;
+    private Set<ServiceCardStore> components;
 
-    public void attachComponent(ServiceCard component) {
+    public void attachComponent(ServiceCardStore component) {
         if (PatchProxy.isSupport(new Object[]{component}, this, changeQuickRedirect, false, "788bea5b94de9c8cbedf9bd93a30a624", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{component}, this, changeQuickRedirect, false, "788bea5b94de9c8cbedf9bd93a30a624");
             return;
@@ -469,7 +469,7 @@ public class BaseActivity extends ObjectContainerActivity
         if (components != null) {
             // Each attached card is retired once. The set is then cleared and dropped, so
             // attachComponent after this starts a fresh set.
-            for (ServiceCard component : components) {
+            for (ServiceCardStore component : components) {
                 component.retire();
             }
             components.clear();

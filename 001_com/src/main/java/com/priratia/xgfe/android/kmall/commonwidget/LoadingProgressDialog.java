@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 public class LoadingProgressDialog extends ProgressDialog {
     /**
@@ -34,7 +34,7 @@ public class LoadingProgressDialog extends ProgressDialog {
                 super.show();
             }
         } catch (Exception e) {
-            LogUtils.logError("KMProgressDialog show() exception:{0}", e);
+            LogUtils2.logError("KMProgressDialog show() exception:{0}", e);
         }
     }
 
@@ -45,7 +45,7 @@ public class LoadingProgressDialog extends ProgressDialog {
                 super.dismiss();
             }
         } catch (Exception e) {
-            LogUtils.logError("KMProgressDialog dismiss() exception:{0}", e);
+            LogUtils2.logError("KMProgressDialog dismiss() exception:{0}", e);
         }
     }
 

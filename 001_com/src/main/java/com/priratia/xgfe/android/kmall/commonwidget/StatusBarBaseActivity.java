@@ -15,14 +15,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.rentenia.android.toast.ToastHelper;
+import com.rentenia.android.toast.KLToast;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtils;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
-import com.priratia.xgfe.android.kmall.utils.AppUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.ResumeTracker;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.LoginStateWatcher;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
 import java.util.Set;
@@ -33,9 +33,9 @@ import java.util.Set;
  * onDestroy, because those use lifecycleTracker and eventDispatcher without null checks.
  */
 @SuppressLint("Registered")
-public class StatusBarBaseActivity extends ObjectContainerActivity implements ResumeTracker.LoginStateListener {
+public class StatusBarBaseActivity extends ObjectContainerActivity implements LoginStateWatcher.LoginStateListener {
 
-    public ResumeTracker lifecycleTracker;
+    public LoginStateWatcher lifecycleTracker;
 
     public Set<ServiceCardStore> serviceCards;
     public com.meituan.metrics.speedmeter.b speedMeter;
@@ -94,7 +94,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
                 super.setContentView(contentView);
             }
         } catch (Exception e) {
-            LogUtils.logError("setContentView(view): {0}", e);
+            LogUtils2.logError("setContentView(view): {0}", e);
             super.setContentView(contentView);
         }
     }
@@ -109,7 +109,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
                 super.setContentView(view, params);
             }
         } catch (Exception e) {
-            LogUtils.logError("setContentView(view, params): {0}", e);
+            LogUtils2.logError("setContentView(view, params): {0}", e);
             super.setContentView(view, params);
         }
     }
@@ -129,7 +129,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
                 super.setContentView(layoutResId);
             }
         } catch (Exception e) {
-            LogUtils.logError("setContentView(layoutId): {0}", e);
+            LogUtils2.logError("setContentView(layoutId): {0}", e);
             super.setContentView(layoutResId);
         }
     }
@@ -201,7 +201,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
     public void showToast(String msg) {
         // Null or empty messages are dropped silently.
         if (!TextUtils.isEmpty(msg)) {
-            ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            KLToast.create(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -209,16 +209,16 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate so the window is configured before any subclass sets its
         // content.
-        AppUtils.enableHardwareAcceleration(this.getWindow());
+        AppUtils2.enableHardwareAcceleration(this.getWindow());
         super.onCreate(savedInstanceState);
         if (speedMeter != null) {
             speedMeter.o("onCreate");
         }
 
         this.activityContext = this;
-        lifecycleTracker = new ResumeTracker();
+        lifecycleTracker = new LoginStateWatcher();
         eventDispatcher = new YodaComponent(this, loadingDialog);
-        LogUtils.logError("FlowCheckTag:" + this.getClass().getSimpleName());
+        LogUtils2.logError("FlowCheckTag:" + this.getClass().getSimpleName());
     }
 
     @Override
@@ -230,7 +230,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
             speedMeter.o("onResume");
         }
         resumed = true;
-        lifecycleTracker.checkLoginState(this);
+        lifecycleTracker.dispatchLoginState(this);
         eventDispatcher.onResume();
     }
 
@@ -293,7 +293,7 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
     @Override
     public void finish() {
         super.finish();
-        LogUtils.logInfo("{0} super.finish()", this.getClass().getSimpleName());
+        LogUtils2.logInfo("{0} super.finish()", this.getClass().getSimpleName());
     }
 
     @Override
@@ -301,35 +301,35 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Re
         // Any Throwable from back handling is logged instead of crashing the activity.
         try {
             super.onBackPressed();
-            LogUtils.logAction("{0} super.onBackPressed()", this.getClass().getSimpleName());
+            LogUtils2.logAction("{0} super.onBackPressed()", this.getClass().getSimpleName());
         } catch (Throwable e) {
-            LogUtils.logError("BaseActivity onBackPressedError(), {0}", e);
+            LogUtils2.logError("BaseActivity onBackPressedError(), {0}", e);
         }
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtils.logInfo("{0} super.onRestoreInstanceState()", this.getClass().getSimpleName());
+        LogUtils2.logInfo("{0} super.onRestoreInstanceState()", this.getClass().getSimpleName());
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtils.logInfo("{0} super.onSaveInstanceState()", this.getClass().getSimpleName());
+        LogUtils2.logInfo("{0} super.onSaveInstanceState()", this.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logInfo("{0} super.onActivityResult()", this.getClass().getSimpleName());
-        com.meituan.android.privacy.aop.a.a();
+        LogUtils2.logInfo("{0} super.onActivityResult()", this.getClass().getSimpleName());
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.logInfo("{0} super.onNewIntent()", this.getClass().getSimpleName());
+        LogUtils2.logInfo("{0} super.onNewIntent()", this.getClass().getSimpleName());
     }
 }

@@ -205,7 +205,7 @@ public final class YodaVerifier {
                     // visible or the host has focus.
                     boolean dialogVisible = dialog != null && dialog.isShowing();
                     boolean hasFocus = host.hasWindowFocus();
-                    YodaHelper.setStatusFromEnv(dialogVisible || hasFocus);
+                    YodaHelper.setStatusFinished(dialogVisible || hasFocus);
                     if (callback != null) {
                         callback.onError(requestCode);
                     }

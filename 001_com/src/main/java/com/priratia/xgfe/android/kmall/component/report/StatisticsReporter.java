@@ -95,7 +95,7 @@ public final class StatisticsReporter {
                 }
                 statistics.put("val_lab", params);
             }
-            LogUtils2.printLog("AUTO_TEST_STATISTICS", 4, statistics.toString());
+            LogUtils2.logWithTag("AUTO_TEST_STATISTICS", 4, statistics.toString());
         } catch (Exception e) {
             LogUtils2.logError("logForStatisticAutoTest() error: {0}", e);
         }

@@ -246,8 +246,8 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
 
         return Optional.l(activityRef)
                 .h(Reference::get)
-                .n(BundleSource.class)
-                .h(BundleSource::getBundle)
+                .n(ScreenShotInfoProvider.class)
+                .h(ScreenShotInfoProvider::getShotScreenInfo)
                 .m(null);
     }
 
@@ -283,7 +283,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
         this.paused = isPaused;
     }
 
-    public interface BundleSource {
-        Bundle getBundle();
+    public interface ScreenShotInfoProvider {
+        Bundle getShotScreenInfo();
     }
 }
