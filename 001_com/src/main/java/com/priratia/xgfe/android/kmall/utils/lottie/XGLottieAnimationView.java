@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
  * Lottie view that loads raw animations through LottieCompositionLoader and keeps the pending load
@@ -63,7 +63,7 @@ public class XGLottieAnimationView extends LottieAnimationView {
             // This goes through the overridden setImageResource, so the pending load is cancelled
             // as well.
             setImageResource(R.drawable.img_ph_list);
-            LogUtils.error("lottie动画出错，composition=null", new Object[0]);
+            LogUtils2.logError("lottie动画出错，composition=null", new Object[0]);
         }
     }
 
