@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.rentenia.android.utils.ObjectUtils;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class BottomActionSheet extends BottomSheetDialogFragment implements View
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            LogUtils.getLogger().log(Logger2.Level.E, e, "BottomSheetDialog-show");
+            LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "BottomSheetDialog-show");
         }
     }
 
@@ -102,7 +102,7 @@ public class BottomActionSheet extends BottomSheetDialogFragment implements View
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
-            LogUtils.getLogger().log(Logger2.Level.E, e, "BottomSheetDialog-dismiss");
+            LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "BottomSheetDialog-dismiss");
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.component.utils.DataCompare;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -114,7 +114,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
             try {
                 super.show(manager, tag);
             } catch (IllegalStateException e) {
-                LogUtils2.getInstance().logWithThrowable(Logger.Level.E, e, "BottomSheetDialog-show");
+                LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "BottomSheetDialog-show");
             }
         }
     }
@@ -128,7 +128,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
             try {
                 super.dismiss();
             } catch (IllegalStateException e) {
-                LogUtils2.getInstance().logWithThrowable(Logger.Level.E, e, "BottomSheetDialog-dismiss");
+                LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "BottomSheetDialog-dismiss");
             }
         }
     }

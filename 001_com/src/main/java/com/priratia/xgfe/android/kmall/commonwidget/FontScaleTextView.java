@@ -10,8 +10,8 @@ import android.util.TypedValue;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.kmall.res.Attrs;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
  * 用来限制包含在其中字体的字号。
@@ -32,14 +32,14 @@ public class FontScaleTextView extends AppCompatTextView {
   public FontScaleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     TypedArray arr = context.obtainStyledAttributes(attrs,
-        Attrs.FontScaleTextView);
+        R.styleable.FontScaleTextView);
     try {
       // Defaults to 100 px when the attribute is absent; if reading fails, the current text size
       // becomes the limit.
       scaledTextSize = arr.getDimension(0, 100);
     } catch (Exception e) {
       scaledTextSize = getTextSize();
-      LogUtils.log("FontScaleTextView 获取属性值异常 {0}", e);
+      LogUtils2.logError("FontScaleTextView 获取属性值异常 {0}", e);
     }
     arr.recycle();
 
@@ -78,7 +78,7 @@ public class FontScaleTextView extends AppCompatTextView {
         }
       }
     } catch (Exception e) {
-      LogUtils.log("字体缩放异常", e);
+      LogUtils2.logError("字体缩放异常", e);
     }
   }
 }
