@@ -64,16 +64,16 @@ public class TransitActivity extends StatusBarBaseActivity {
         // Each callback either sets targetUrl or, for the BdMode match, sets uri and enables MMP.
         // The user id is read here, so updateCheckState must already be assigned.
         UriInterceptorChain.getInstance()
-                .add(new BdModeInterceptor(this, this::onBdModeMatched))
-                .add(new MessageInterceptor(this::onMessageMatched, updateCheckState.getUserSession().getUserId()))
-                .add(new PushDialogInterceptor(this::onPushDialogMatched))
-                .add(new GoodsDetailInterceptor(this::onGoodsDetailMatched))
-                .add(new CouponInterceptor(this::onCouponMatched))
-                .add(new CouponListInterceptor(this::onCouponListMatched))
-                .add(new DetailIdInterceptor(this::onDetailIdMatched))
-                .add(new HomeInterceptor(this::onHomeMatched))
-                .add(new UserInterceptor(this::onUserMatched))
-                .intercept(launchUri);
+                .addInterceptor(new BdModeInterceptor(this, this::onBdModeMatched))
+                .addInterceptor(new MessageInterceptor(this::onMessageMatched, updateCheckState.getUserSession().getUserId()))
+                .addInterceptor(new PushDialogInterceptor(this::onPushDialogMatched))
+                .addInterceptor(new GoodsDetailInterceptor(this::onGoodsDetailMatched))
+                .addInterceptor(new CouponInterceptor(this::onCouponMatched))
+                .addInterceptor(new CouponListInterceptor(this::onCouponListMatched))
+                .addInterceptor(new DetailIdInterceptor(this::onDetailIdMatched))
+                .addInterceptor(new HomeInterceptor(this::onHomeMatched))
+                .addInterceptor(new UserInterceptor(this::onUserMatched))
+                .match(launchUri);
         // Logs uri, not targetUrl. This prints null unless the BdMode interceptor matched.
         LogUtils2.debug("APP启动参数(拦截后):{0}", uri);
     }

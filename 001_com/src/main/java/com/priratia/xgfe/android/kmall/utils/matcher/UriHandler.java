@@ -1,10 +1,10 @@
 package com.priratia.xgfe.android.kmall.utils.matcher;
 
-import com.meituan.msc.modules.api.a;
+import com.meituan.msc.modules.api.ApiException;
 
 /**
- * handle may throw the checked exception a, so callers must catch or declare it.
+ * handle may throw the checked exception ApiException, so callers must catch or declare it.
  */
 public interface UriHandler {
-  void handle(ParsedUri parsedUri) throws a;
+  void handle(ParsedUri parsedUri) throws ApiException;
 }

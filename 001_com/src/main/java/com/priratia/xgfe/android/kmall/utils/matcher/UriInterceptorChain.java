@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.utils.matcher;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
-import com.annimon.stream.h;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +30,7 @@ public final class UriInterceptorChain {
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13302855)) {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13302855);
     } else {
-      this.interceptors = Lists.e();
+      this.interceptors = Lists.newArrayList();
     }
   }
 
@@ -57,14 +57,14 @@ public final class UriInterceptorChain {
     return this;
   }
 
-  public e<Uri> match(Uri uri) {
+  public Optional<Uri> match(Uri uri) {
     Object[] objArr = {uri};
     ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
-    return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15905843) ? (e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15905843) : (e) h.H(this.interceptors).v(i -> {
+    return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15905843) ? (Optional<Uri>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15905843) : Stream.of(this.interceptors).filter(i -> {
       return matches(uri, i);
-    }).D(interceptor -> {
+    }).map(interceptor -> {
       return applyInterceptor(uri, interceptor);
-    }).x().m(e.l(null));
+    }).findFirst().orElse(Optional.empty());
   }
 
   /**
@@ -77,13 +77,13 @@ public final class UriInterceptorChain {
   }
 
   // Lets the interceptor handle the uri, then passes the original uri on.
-  private static e<Uri> applyInterceptor(Uri uri, BaseInterceptor interceptor) {
+  private static Optional<Uri> applyInterceptor(Uri uri, BaseInterceptor interceptor) {
     Object[] objArr = {uri, interceptor};
     ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16496951)) {
-      return (e) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16496951);
+      return (Optional<Uri>) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16496951);
     }
     interceptor.intercept(uri);
-    return e.l(uri);
+    return Optional.ofNullable(uri);
   }
 }

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.msc.modules.api.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -79,7 +79,7 @@ public abstract class BaseInterceptor {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13258342)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13258342);
         } else {
-            e.l(this.matcher).e(uriHandler -> dispatch(uri, uriHandler));
+            Optional.ofNullable(this.matcher).ifPresent(uriHandler -> dispatch(uri, uriHandler));
         }
     }
 

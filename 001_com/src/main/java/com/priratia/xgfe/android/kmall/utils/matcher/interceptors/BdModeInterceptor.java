@@ -51,7 +51,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
     public boolean matches2(Uri uri) {
         final Object[] arrayOfObject = { uri };
         final ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.l(uri).c(BdModeInterceptor::isKuailvScheme).c(BdModeInterceptor::isBdModeHost).c(this::checkCaller2).h(BdModeInterceptor::acceptAll).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller2).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private static boolean isSamePackage(final String s, final String s2) {
@@ -115,7 +115,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         try {
             final String[] array = { "bdToken", "userId", "acctId", "cityId", "cityName" };
             final Set<String> queryParameterNames = uri.getQueryParameterNames();
-            return Stream.M(array).i(queryParameterNames::contains);
+            return Stream.of(array).allMatch(queryParameterNames::contains);
         }
         catch (Throwable t) {
             LogUtils2.logError("BDModelInterceptor checkRequiredParams() error, {0}", new Object[] { t });
@@ -137,6 +137,6 @@ public final class BdModeInterceptor extends BaseInterceptor {
             packageNames.add(this.hostActivity.getPackageName());
         }
         final String hookReferrerPkgName2 = HookHelper.hookReferrerPkgName2(this.hostActivity);
-        return Stream.K(packageNames).r(s2 -> isSamePackage(hookReferrerPkgName2, s2));
+        return Stream.of(packageNames).anyMatch(s2 -> isSamePackage(hookReferrerPkgName2, s2));
     }
 }

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.b;
 import com.priratia.xgfe.android.kmall.utils.matcher.UriHandler;
@@ -19,7 +19,7 @@ public final class CouponInterceptor extends BaseInterceptor {
     }
 
     private static boolean hasCouponHost(Uri uri) {
-        return ObjectUtils.equals(uri.getHost(), "coupon");
+        return ObjectUtils.objectsEqual(uri.getHost(), "coupon");
     }
 
     private static boolean hasSingleSegment(List<String> segments) {
@@ -45,14 +45,14 @@ public final class CouponInterceptor extends BaseInterceptor {
     @SuppressLint("IndexOutOfBoundsDetector")
     @Override
     public boolean matches2(Uri uri) {
-        return e.l(uri)
-                .c(BaseInterceptor::isAppUri)
-                .c(CouponInterceptor::hasCouponHost)
-                .h(Uri::getPathSegments)
-                .c(CouponInterceptor::hasSingleSegment)
-                .c(CouponInterceptor::isNumericId)
-                .h(this::putCouponId)
-                .m(false);
+        return Optional.ofNullable(uri)
+                .filter(BaseInterceptor::isAppSchemeUri)
+                .filter(CouponInterceptor::hasCouponHost)
+                .map(Uri::getPathSegments)
+                .filter(CouponInterceptor::hasSingleSegment)
+                .filter(CouponInterceptor::isNumericId)
+                .map(this::putCouponId)
+                .orElse(false);
     }
 
     public CouponInterceptor(final UriHandler handler) {

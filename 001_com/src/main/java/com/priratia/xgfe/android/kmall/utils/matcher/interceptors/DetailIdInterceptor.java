@@ -38,7 +38,7 @@ public final class DetailIdInterceptor extends BaseInterceptor {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = DetailIdInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 15887412) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 15887412)).booleanValue() : ((Boolean)Optional.l(uri).c(BaseInterceptor::isValidUri).c(DetailIdInterceptor::isDetailHost).h(Uri::getPathSegments).c(DetailIdInterceptor::hasSingleSegment).c(DetailIdInterceptor::isNumericId).h(this::storeDetailId).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 15887412) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 15887412)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(DetailIdInterceptor::isDetailHost).map(Uri::getPathSegments).filter(DetailIdInterceptor::hasSingleSegment).filter(DetailIdInterceptor::isNumericId).map(this::storeDetailId).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public DetailIdInterceptor(final UriHandler callback) {

@@ -34,7 +34,7 @@ public class GoodsDetailInterceptor extends BaseInterceptor {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = GoodsDetailInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 5619372) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 5619372)).booleanValue() : ((Boolean)Optional.l(uri).c(BaseInterceptor::isValidUri).c(GoodsDetailInterceptor::isGoodsDetailOrWebviewHost).h(GoodsDetailInterceptor::acceptAll).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 5619372) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 5619372)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor::isGoodsDetailOrWebviewHost).map(GoodsDetailInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public GoodsDetailInterceptor(final UriHandler callback) {

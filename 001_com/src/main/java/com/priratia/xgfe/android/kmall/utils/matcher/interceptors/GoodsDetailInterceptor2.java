@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
-import com.google.common.base.c;
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -58,7 +58,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         }
         // Requires one or more ASCII digits and nothing else. "00123" passes and is stored
         // unchanged; "12a", "-5" and "1.0" fail.
-        return !c.a(str) && str.matches("^[0-9]+$");
+        return !Strings.isNullOrEmpty(str) && str.matches("^[0-9]+$");
     }
 
     private boolean checkCsuCode(Uri uri) {
@@ -70,7 +70,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // csucode is read from the lowercased uri, so the parameter name is found in any case; for
         // example "CsuCode=42" yields detailId "42". putDetailId comes after isNumeric in the
         // chain.
-        return ((Boolean) e.l(uri.getQueryParameter("csucode")).c(GoodsDetailInterceptor2::isNumeric).h(this::putDetailId).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri.getQueryParameter("csucode")).filter(GoodsDetailInterceptor2::isNumeric).map(this::putDetailId).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private Boolean putShareChannel(Uri uri) {
@@ -95,7 +95,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // Scheme and host are checked on the original uri; only then is it lowercased and reparsed
         // for the parameter reads. params is written during matching, and putShareChannel always
         // returns TRUE.
-        return ((Boolean) e.l(uri).c(BaseInterceptor::isAppSchemeUri).c(GoodsDetailInterceptor2::isGoodsDetailHost).h(GoodsDetailInterceptor2::toLowerUri).h(Uri::parse).c(this::checkCsuCode).h(this::putShareChannel).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor2::isGoodsDetailHost).map(GoodsDetailInterceptor2::toLowerUri).map(Uri::parse).filter(this::checkCsuCode).map(this::putShareChannel).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public GoodsDetailInterceptor2(UriHandler uriHandler) {

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +29,7 @@ public final class HomeInterceptor extends BaseInterceptor {
         }
         // isAppSchemeUri comes first because it handles a null uri, while isHomeHost calls getHost
         // without a null check. accept always returns TRUE, so the result rests on the two checks.
-        return ((Boolean) e.l(uri).c(BaseInterceptor::isAppSchemeUri).c(HomeInterceptor::isHomeHost).h(HomeInterceptor::accept).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(HomeInterceptor::isHomeHost).map(HomeInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public HomeInterceptor(UriHandler uriHandler) {

@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
-import com.google.common.base.c;
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +28,7 @@ public class MessageInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 198446)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 198446)).booleanValue();
         }
-        return !c.a(uri.getQueryParameter("msgId"));
+        return !Strings.isNullOrEmpty(uri.getQueryParameter("msgId"));
     }
 
     /**
@@ -41,7 +41,7 @@ public class MessageInterceptor extends BaseInterceptor {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3641352)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3641352)).booleanValue();
-        } else if (c.a(this.userId) || ((Boolean) e.l(uri.getQueryParameter("userId")).c(MessageInterceptor::isNotEmpty).c(this::matchesUserId).h(MessageInterceptor::acceptUserId).m(Boolean.FALSE)).booleanValue()) {
+        } else if (Strings.isNullOrEmpty(this.userId) || ((Boolean) Optional.ofNullable(uri.getQueryParameter("userId")).filter(MessageInterceptor::isNotEmpty).filter(this::matchesUserId).map(MessageInterceptor::acceptUserId).orElse(Boolean.FALSE)).booleanValue()) {
             return true;
         } else {
             return false;
@@ -54,7 +54,7 @@ public class MessageInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7319092)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7319092)).booleanValue();
         }
-        return !c.a(str);
+        return !Strings.isNullOrEmpty(str);
     }
 
     private boolean matchesUserId(String str) {
@@ -85,7 +85,7 @@ public class MessageInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. hasMsgId and checkUserId both
         // read query parameters from the uri. acceptMessage always returns TRUE.
-        return ((Boolean) e.l(uri).c(BaseInterceptor::isAppSchemeUri).c(MessageInterceptor::hasMsgId).c(this::checkUserId).h(MessageInterceptor::acceptMessage).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(MessageInterceptor::hasMsgId).filter(this::checkUserId).map(MessageInterceptor::acceptMessage).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private static Boolean acceptMessage(Uri uri) {

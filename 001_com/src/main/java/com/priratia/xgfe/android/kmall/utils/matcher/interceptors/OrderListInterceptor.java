@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.b;
 import com.priratia.xgfe.android.kmall.utils.matcher.UriHandler;
@@ -17,7 +17,7 @@ public final class OrderListInterceptor extends BaseInterceptor {
     }
 
     private static boolean hasOrderListHost(Uri uri) {
-        return ObjectUtils.equals(uri.getHost(), "orderList");
+        return ObjectUtils.objectsEqual(uri.getHost(), "orderList");
     }
 
     //这里将参数屏蔽掉就好，什么参数也不带
@@ -27,11 +27,11 @@ public final class OrderListInterceptor extends BaseInterceptor {
 
     @Override
     public boolean matches2(Uri uri) {
-        return e.l(uri)
-                .c(BaseInterceptor::isAppUri)
-                .c(OrderListInterceptor::hasOrderListHost)
-                .h(OrderListInterceptor::alwaysTrue)
-                .m(false);
+        return Optional.ofNullable(uri)
+                .filter(BaseInterceptor::isAppSchemeUri)
+                .filter(OrderListInterceptor::hasOrderListHost)
+                .map(OrderListInterceptor::alwaysTrue)
+                .orElse(false);
     }
 
     public OrderListInterceptor(final UriHandler handler) {

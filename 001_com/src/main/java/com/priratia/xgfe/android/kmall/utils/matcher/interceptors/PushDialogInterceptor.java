@@ -26,7 +26,7 @@ public class PushDialogInterceptor extends BaseInterceptor {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = PushDialogInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 6680882) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 6680882)).booleanValue() : ((Boolean)Optional.l(uri).c(BaseInterceptor::isValidUri).c(PushDialogInterceptor::isPushDialogHost).h(PushDialogInterceptor::acceptAll).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 6680882) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 6680882)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(PushDialogInterceptor::isPushDialogHost).map(PushDialogInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public PushDialogInterceptor(final UriHandler callback) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.google.common.base.Strings;
-import com.google.common.collect.k;
+import com.google.common.collect.Sets;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,7 +32,7 @@ public final class ShareParamStripInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 6320295)) {
             PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 6320295);
         } else {
-            this.shareParamNames = k.b(new String[] {
+            this.shareParamNames = Sets.newHashSet(new String[] {
                 "share_ch",
                 "utm_term",
                 "utm_source",
@@ -49,7 +49,7 @@ public final class ShareParamStripInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 1122255)) {
             return (Boolean)PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 1122255);
         }
-        return (Boolean)Optional.l(uri.getHost()).c(ShareParamStripInterceptor::isNonBlankHost).h(ShareParamStripInterceptor::acceptAll).m(Boolean.FALSE);
+        return (Boolean)Optional.ofNullable(uri.getHost()).filter(ShareParamStripInterceptor::isNonBlankHost).map(ShareParamStripInterceptor::acceptAll).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ShareParamStripInterceptor extends BaseInterceptor {
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = ShareParamStripInterceptor.changeQuickRedirect;
         // 取出 webview 的 url 参数，解码后去掉分享渠道参数
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 16489988) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 16489988)).booleanValue() : ((Boolean)Optional.l(uri).c(BaseInterceptor::isValidUri).c(ShareParamStripInterceptor::isWebviewHost).h(ShareParamStripInterceptor::getUrlParam).c(ShareParamStripInterceptor::isNonBlankUrl).h(Uri::decode).h(Uri::parse).c(ShareParamStripInterceptor::hasNonBlankHost).h(this::buildShareUrl).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 16489988) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 16489988)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(ShareParamStripInterceptor::isWebviewHost).map(ShareParamStripInterceptor::getUrlParam).filter(ShareParamStripInterceptor::isNonBlankUrl).map(Uri::decode).map(Uri::parse).filter(ShareParamStripInterceptor::hasNonBlankHost).map(this::buildShareUrl).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private static boolean isWebviewHost(final Uri uri) {
@@ -98,7 +98,7 @@ public final class ShareParamStripInterceptor extends BaseInterceptor {
         params.put("share_ch", uri.getQueryParameter("share_ch"));
         final Uri.Builder buildUpon = uri.buildUpon();
         buildUpon.clearQuery();
-        Stream.H(uri.getQueryParameterNames()).v(this::isNotShareParam).y(s -> copyQueryParam(buildUpon, uri, s));
+        Stream.of(uri.getQueryParameterNames()).filter(this::isNotShareParam).forEach(s -> copyQueryParam(buildUpon, uri, s));
         params.put("shareUrl", buildUpon.build().toString());
         return true;
     }

@@ -22,7 +22,7 @@ public final class UserInterceptor extends BaseInterceptor {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = UserInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 1116003) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 1116003)).booleanValue() : ((Boolean)Optional.l(uri).c(BaseInterceptor::isValidUri).c(UserInterceptor::isUserHost).h(UserInterceptor::acceptAll).m(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 1116003) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 1116003)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(UserInterceptor::isUserHost).map(UserInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public UserInterceptor(final UriHandler callback) {

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -35,7 +35,7 @@ public final class WebHostInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16286706)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16286706)).booleanValue();
         }
-        return Lists.f(new String[]{"http", "https"}).contains(uri.getScheme());
+        return Lists.newArrayList(new String[]{"http", "https"}).contains(uri.getScheme());
     }
 
     private static boolean isTrustedHost(String str) {
@@ -68,7 +68,7 @@ public final class WebHostInterceptor extends BaseInterceptor {
         }
         // The uri is reparsed from the lowercased string before the scheme check. The host handed
         // to isTrustedHost is therefore already lowercase.
-        return ((Boolean) e.l(uri).h(WebHostInterceptor::toLowerUri).h(Uri::parse).c(WebHostInterceptor::isHttpScheme).h(Uri::getHost).c(WebHostInterceptor::isTrustedHost).h(WebHostInterceptor::accept).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri).map(WebHostInterceptor::toLowerUri).map(Uri::parse).filter(WebHostInterceptor::isHttpScheme).map(Uri::getHost).filter(WebHostInterceptor::isTrustedHost).map(WebHostInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public WebHostInterceptor(UriHandler uriHandler) {

@@ -2,8 +2,8 @@ package com.priratia.xgfe.android.kmall.utils.matcher.interceptors;
 
 import android.net.Uri;
 
-import com.annimon.stream.e;
-import com.google.common.base.c;
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -47,7 +47,7 @@ public class WebViewInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7683491)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7683491)).booleanValue();
         }
-        return !c.a(str);
+        return !Strings.isNullOrEmpty(str);
     }
 
     private static boolean isHostPresent(String str) {
@@ -56,7 +56,7 @@ public class WebViewInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7341999)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7341999)).booleanValue();
         }
-        return !c.a(str);
+        return !Strings.isNullOrEmpty(str);
     }
 
     private static boolean isTrustedDomain(String str) {
@@ -87,7 +87,7 @@ public class WebViewInterceptor extends BaseInterceptor {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13457235)).booleanValue();
         }
         // isHostPresent runs before isTrustedDomain calls matches on the host.
-        return ((Boolean) e.l(uri.getHost()).c(WebViewInterceptor::isHostPresent).c(WebViewInterceptor::isTrustedDomain).h(WebViewInterceptor::accept).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri.getHost()).filter(WebViewInterceptor::isHostPresent).filter(WebViewInterceptor::isTrustedDomain).map(WebViewInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private Boolean putPushUrl(Uri uri) {
@@ -111,7 +111,7 @@ public class WebViewInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. The url parameter is checked
         // for presence before it is decoded and parsed, and only that inner uri's host is tested.
-        return ((Boolean) e.l(uri).c(BaseInterceptor::isAppSchemeUri).c(WebViewInterceptor::isWebviewHost).h(WebViewInterceptor::getUrlParam).c(WebViewInterceptor::isUrlPresent).h(Uri::decode).h(Uri::parse).c(WebViewInterceptor::isTrustedHost).h(this::putPushUrl).m(Boolean.FALSE)).booleanValue();
+        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(WebViewInterceptor::isWebviewHost).map(WebViewInterceptor::getUrlParam).filter(WebViewInterceptor::isUrlPresent).map(Uri::decode).map(Uri::parse).filter(WebViewInterceptor::isTrustedHost).map(this::putPushUrl).orElse(Boolean.FALSE)).booleanValue();
     }
 
     /**
