@@ -19,7 +19,7 @@ import com.rentenia.android.utils.Throttler;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPRenderEndListener;
 import com.meituan.metrics.Metrics;
-import com.meituan.msc.modules.api.a;
+import com.meituan.msc.modules.api.ApiException;
 import com.meituan.msi.d;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.R;
@@ -176,7 +176,7 @@ public class MainMSCActivity extends StatusBarActivity {
         LogUtils2.logInfo("MainActivity 接收到强刷首页信号量，场景来源: " + s);
         try {
             openMainPage(true);
-        } catch (a e) {
+        } catch (ApiException e) {
             LogUtils2.logError("MainMSCActivity forceRefreshHomePageOutput switchToMainTab Error: {0}", e);
         }
     }
@@ -334,7 +334,7 @@ public class MainMSCActivity extends StatusBarActivity {
                 .subscribe(RxSubscribers.onNextOnly(this::onForceRefreshSignal));
     }
 
-    private void openMainPage(boolean refresh) throws a {
+    private void openMainPage(boolean refresh) throws ApiException {
         // Reopens only when openMainFlag is set, or when refresh is true and the current path
         // differs from mainMMPPath. The flag is cleared before reopening, and the log line always
         // runs.
@@ -347,7 +347,7 @@ public class MainMSCActivity extends StatusBarActivity {
         LogUtils2.logInfo("mainMMPPath:{0}", mainMMPPath);
     }
 
-    public void openCategoryPage() throws a {
+    public void openCategoryPage() throws ApiException {
         if (!"/pages/category/index".equals(getCurrentPagePath())) {
             pageDispatcher.g().t0("/pages/category/index", System.currentTimeMillis(),
                     new com.meituan.msc.modules.api.msi.navigation.a.a_2().c());
@@ -355,7 +355,7 @@ public class MainMSCActivity extends StatusBarActivity {
 
     }
 
-    private void openShoppingCartPage() throws a {
+    private void openShoppingCartPage() throws ApiException {
         if (!"/packages/shopping-cart/index/shopping-cart".equals(getCurrentPagePath())) {
             // MmpEnabledState is switched off only when the cart is not already the current page,
             // before it opens.
@@ -365,7 +365,7 @@ public class MainMSCActivity extends StatusBarActivity {
         }
     }
 
-    private void openSkuListPage() throws a {
+    private void openSkuListPage() throws ApiException {
         // openCategoryFlag forces a reopen even when the sku list is current. It is cleared first,
         // so the force applies once.
         if (!"/pages/skuList/index".equals(getCurrentPagePath()) || openCategoryFlag) {
@@ -375,7 +375,7 @@ public class MainMSCActivity extends StatusBarActivity {
         }
     }
 
-    private void openProfilePage() throws a {
+    private void openProfilePage() throws ApiException {
         if (!"/pages/profile/index".equals(getCurrentPagePath())) {
             pageDispatcher.g().t0("/pages/profile/index", System.currentTimeMillis(),
                     new com.meituan.msc.modules.api.msi.navigation.a.a_2().c());
@@ -416,13 +416,13 @@ public class MainMSCActivity extends StatusBarActivity {
         if (isMainTabPath(getCurrentPagePath())) {
             try {
                 switchToMainTab(true, loggedIn);
-            } catch (a e) {
+            } catch (ApiException e) {
                 LogUtils2.logError("MainMSCActivity onLoginStatesChange openPageByIndex Error: {0}", e);
             }
         }
     }
 
-    private void switchToMainTab(boolean fromLogin, boolean refresh) throws a {
+    private void switchToMainTab(boolean fromLogin, boolean refresh) throws ApiException {
         LogUtils2.logAction("选择 Tab【{0}】", tabIndex);
 
         // Order matters: a logged-out profile tab opens before the error-type check and before the
@@ -464,7 +464,7 @@ public class MainMSCActivity extends StatusBarActivity {
 
 
     public void switchTab(int index)
-        throws a {
+        throws ApiException {
         // refresh is true only when the index changes. For example, switchTab(0) while on tab 0
         // gives false, so home reopens only if openMainFlag is set; going from 3 to 0 gives true.
         boolean refresh = tabIndex != index;
@@ -504,7 +504,7 @@ public class MainMSCActivity extends StatusBarActivity {
     /**
      * switch到订单列表tab，如果传递了orderCategory就保存在本地
      */
-    private void openOrderListTab(@Nullable Intent intent) throws a {
+    private void openOrderListTab(@Nullable Intent intent) throws ApiException {
         try {
             String orderCategory = null;
             if (intent != null) {
@@ -537,7 +537,7 @@ public class MainMSCActivity extends StatusBarActivity {
     }
 
 
-    private void openTabByRouterParams2(@Nullable Intent intent) throws a {
+    private void openTabByRouterParams2(@Nullable Intent intent) throws ApiException {
         // For tabs 3 and 0, a flag is set before switching so the page reopens even when the index
         // is unchanged.
         if (tabIndex == 1) {
@@ -669,7 +669,7 @@ public class MainMSCActivity extends StatusBarActivity {
         initSubscriptions();
         try {
             switchTab(tabIndex);
-        } catch (a e) {
+        } catch (ApiException e) {
             LogUtils2.logError("MainMSCActivity onCreate openTabByIndex Error: {0}", e);
         }
         SplashDataManager.getInstance().clear();
@@ -811,7 +811,7 @@ public class MainMSCActivity extends StatusBarActivity {
             }
             try {
                 openTabByRouterParams2(intent);
-            } catch (a e) {
+            } catch (ApiException e) {
                 LogUtils2.logError("MainMSCActivity onNewIntent openTabByRouterParams Error: {0}", e);
             }
         }

@@ -57,9 +57,9 @@ public class TransitActivity extends StatusBarBaseActivity {
     public TransitActivity() {}
 
     private void handleLaunchUri(Uri launchUri) {
-        LogUtils2.debug("APP启动参数(拦截前):{0}", launchUri);
+        LogUtils2.logDebug("APP启动参数(拦截前):{0}", launchUri);
         if (launchUri != null) {
-            OpenLinkChecker.check("TransitActivity", "", launchUri.toString());
+            OpenLinkChecker.checkOpenLink("TransitActivity", "", launchUri.toString());
         }
         // Each callback either sets targetUrl or, for the BdMode match, sets uri and enables MMP.
         // The user id is read here, so updateCheckState must already be assigned.
@@ -75,7 +75,7 @@ public class TransitActivity extends StatusBarBaseActivity {
                 .addInterceptor(new UserInterceptor(this::onUserMatched))
                 .match(launchUri);
         // Logs uri, not targetUrl. This prints null unless the BdMode interceptor matched.
-        LogUtils2.debug("APP启动参数(拦截后):{0}", uri);
+        LogUtils2.logDebug("APP启动参数(拦截后):{0}", uri);
     }
 
     private void onBdModeMatched(ParsedUri interceptRec) {
@@ -120,7 +120,7 @@ public class TransitActivity extends StatusBarBaseActivity {
         Intent rawIntent = getIntent();
         if (rawIntent == null) {
             finish();
-            LogUtils2.report("TransitActivity rawIntent 为null");
+            LogUtils2.logError("TransitActivity rawIntent 为null");
             return;
         }
         // Lets extras that carry app-defined Parcelable classes unmarshal with the app's class

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.meituan.msc.modules.api.a;
+import com.meituan.msc.modules.api.ApiException;
 import com.priratia.xgfe.android.kmall.homepage.PushDialogManager;
 import com.priratia.xgfe.android.kmall.utils.matcher.ParsedUri;
 import com.priratia.xgfe.android.kmall.utils.matcher.UriInterceptorChain;
@@ -55,7 +55,7 @@ public final class UrlRouter {
      * @param url 跳转地址
      * @param parsedUri 解析后的地址辅助其它参数
      */
-    private static void routeDirect(Context context, String url, ParsedUri parsedUri) throws a {
+    private static void routeDirect(Context context, String url, ParsedUri parsedUri) throws ApiException {
         // Saves the raw url, not parsedUri, with PushDialogManager.
         PushDialogManager.getInstance().savePushDialogUrl(context, url);
     }
@@ -66,7 +66,7 @@ public final class UrlRouter {
      * @param url 跳转地址
      * @param parsedUri 解析后的地址辅助其它参数
      */
-    private static void routeIntercepted(Context context, String url, ParsedUri parsedUri) throws a {
+    private static void routeIntercepted(Context context, String url, ParsedUri parsedUri) throws ApiException {
         // Same handling as routeDirect: only the raw url is saved.
         PushDialogManager.getInstance().savePushDialogUrl(context, url);
     }

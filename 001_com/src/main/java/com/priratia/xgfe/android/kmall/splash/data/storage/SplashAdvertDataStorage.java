@@ -42,7 +42,7 @@ public final class SplashAdvertDataStorage {
      */
     public static final LazyValue<SplashAdvertDataStorage> INSTANCE= new LazyValue<SplashAdvertDataStorage>() {
         @Override
-        protected SplashAdvertDataStorage create() {
+        public SplashAdvertDataStorage create() {
             return new SplashAdvertDataStorage();
         }
     };
