@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The launch link goes through the interceptors in the order TransitActivity adds them. */
+/** The launch link goes through the interceptors in the order TransitActivity adds them (BdMode aside). */
 @RunWith(RobolectricTestRunner.class)
 public class UriInterceptorChainTest {
 
