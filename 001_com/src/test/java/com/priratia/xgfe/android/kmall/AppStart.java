@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.backend.KmallBackend;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +33,26 @@ import java.util.List;
 /**
  * The start command (README): runs the app the way Android starts it. Robolectric creates the
  * manifest's Application; this then starts the activity of the manifest's MAIN/LAUNCHER entry,
- * prints what the screen shows and saves a screenshot to target/start-screen.png.
+ * prints what the screen shows and saves a screenshot to target/start-screen.png. The app's data
+ * comes from the back-end stand-in on this machine, which the app's environment setting points at.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private KmallBackend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = LocalBackend.start();
+        System.out.println("[start] back end: " + backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        LocalBackend.stop(backend);
+    }
 
     @Test
     public void start() throws Exception {

@@ -27,8 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -141,6 +143,7 @@ public final class KmallBackend {
         final List<Recharge> recharges = new ArrayList<>();
         final List<String> pushTokens = new ArrayList<>();
         final List<String> registrations = new ArrayList<>();
+        final Set<String> noticeSubscriptions = new LinkedHashSet<>();
 
         Buyer(long id, String token) {
             this.id = id;

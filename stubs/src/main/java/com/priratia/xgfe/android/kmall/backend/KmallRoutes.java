@@ -73,6 +73,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/mine/poi/item", r::poiItem);
         backend.route("GET", "/api/onlineService/entrance", r::onlineService);
         backend.route("GET", "/merchants/registered", r::merchantRegistered);
+        backend.route("POST", "/api/goods/notice/subscribe", r::subscribeNotice);
         // KAMainApiRepo
         backend.route("GET", "/api/home/serviceinfo", r::serviceInfo);
         backend.route("GET", "/api/ka/home/guide/list", r::guideList);
@@ -350,6 +351,33 @@ final class KmallRoutes {
         }
         buyer.registrations.add(bsid + ":" + req.longParam("redirectFlag", 0));
         return null;
+    }
+
+    /**
+     * KMResSubscribeNoticeInfo: the buyer's notice on a goods, kept per buyer and type (1 arrival,
+     * only while it is sold out; 2 next promotion; 3 sign price); a repeat answers as subscribed.
+     */
+    private JsonElement subscribeNotice(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long csuCode = req.requiredLong("csuCode");
+        long type = req.requiredLong("businessType");
+        goodsOrFail(csuCode);
+        if (type < 1 || type > 3) {
+            throw new ApiError(BAD_REQUEST, "不支持的提醒类型", 400);
+        }
+        if (type == 1 && b.stock().get(csuCode) > 0) {
+            throw new ApiError(BAD_REQUEST, "商品有货，无需到货提醒");
+        }
+        boolean added = buyer.noticeSubscriptions.add(csuCode + ":" + type);
+        JsonObject data = new JsonObject();
+        data.addProperty("businessType", type);
+        data.addProperty("noticeType", 1);
+        data.addProperty("csuCode", csuCode);
+        data.addProperty("skuCode", req.longParam("skuCode", csuCode));
+        data.addProperty("noticeBtnText", type == 3 ? "已报名" : "已订阅");
+        data.addProperty("noticeDesc", type == 1 ? "到货后通知您" : type == 2 ? "促销开始前通知您" : "签约价报名成功");
+        data.addProperty("noticeMessage", added ? "订阅成功，我们会及时通知您" : "您已订阅过，无需重复订阅");
+        return data;
     }
 
     /** EnvListRepo: the one environment this server is, with its own address as host. */

@@ -1,0 +1,68 @@
+package com.priratia.xgfe.android.kmall.backend;
+
+import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
+import com.rentenia.android.debug.switchenv.EnvSwitcher;
+import com.rentenia.android.debug.switchenv.model.KLEnvHost;
+import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Test-side wiring: starts the back-end stand-in (KmallBackend) and points the app at it through
+ * the app's own environment setting, an environment whose host rules send the app's API, web and
+ * pay hosts to this machine (EnvSwitcher for the request interceptor, KMallEnv for the base URLs).
+ * The app's fixed hosts stay as they are; they are only read here, as the rules' source hosts.
+ * Use as a rule ({@code @Rule public final LocalBackend backend = new LocalBackend();}) or call
+ * start/stop as the start harness does.
+ */
+public final class LocalBackend extends ExternalResource {
+
+    public static final String ENV_NAME = "local";
+
+    private KmallBackend server;
+
+    public KmallBackend server() {
+        return server;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        stop(server);
+    }
+
+    /** Starts the server and switches the app's environment to it. */
+    public static KmallBackend start() throws IOException {
+        KmallBackend backend = KmallBackend.start();
+        KLEnvInfo env = environment(backend);
+        EnvSwitcher.getInstance().setEnvInfo(env);
+        KMallEnv.getInstance().updateEnv(env);
+        return backend;
+    }
+
+    /** Stops the server and puts the app's environment back to none. */
+    public static void stop(KmallBackend backend) {
+        EnvSwitcher.getInstance().setEnvInfo(null);
+        KMallEnv.getInstance().updateEnv(null);
+        backend.stop();
+    }
+
+    /** The environment the app's env switch takes: each host the app names goes to the server. */
+    static KLEnvInfo environment(KmallBackend backend) throws MalformedURLException {
+        ArrayList<KLEnvHost> hosts = new ArrayList<>();
+        for (String url : new String[]{KMallEnv.RELEASE_ENV_HOST, KMallEnv.WX_MALL_RELEASE_ENV_HOST,
+                KMallEnv.PAY_RELEASE_ENV_HOST}) {
+            hosts.add(new KLEnvHost(new URL(url).getHost(), KMallEnv.HTTP_SCHEME, backend.hostAndPort(), null));
+        }
+        return new KLEnvInfo(ENV_NAME, "test", hosts, null);
+    }
+}
