@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.priratia.xgfe.android.kmall.backend.KmallBackend;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class AppStart {
     public void startBackend() throws IOException {
         backend = LocalBackend.start();
         System.out.println("[start] back end: " + backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        LocalBackend.stop(backend);
     }
 
     @Test

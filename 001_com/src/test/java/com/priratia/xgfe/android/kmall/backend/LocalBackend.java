@@ -17,12 +17,16 @@ import java.util.ArrayList;
  * the app's own environment setting, an environment whose host rules send the app's API, web and
  * pay hosts to this machine (EnvSwitcher for the request interceptor, KMallEnv for the base URLs).
  * The app's fixed hosts stay as they are; they are only read here, as the rules' source hosts.
- * Use as a rule ({@code @Rule public final LocalBackend backend = new LocalBackend();}) or call
- * start/stop as the start harness does.
+ * One server serves the whole run, as the app's clients keep the base URL they were built with;
+ * tests keep apart by signing in as buyers of their own. Use as a rule
+ * ({@code @Rule public final LocalBackend backend = new LocalBackend();}) or call start as the start
+ * harness does.
  */
 public final class LocalBackend extends ExternalResource {
 
     public static final String ENV_NAME = "local";
+
+    private static KmallBackend shared;
 
     private KmallBackend server;
 
@@ -35,25 +39,15 @@ public final class LocalBackend extends ExternalResource {
         server = start();
     }
 
-    @Override
-    protected void after() {
-        stop(server);
-    }
-
-    /** Starts the server and switches the app's environment to it. */
-    public static KmallBackend start() throws IOException {
-        KmallBackend backend = KmallBackend.start();
-        KLEnvInfo env = environment(backend);
+    /** Starts the server on first use and switches the app's environment to it. */
+    public static synchronized KmallBackend start() throws IOException {
+        if (shared == null) {
+            shared = KmallBackend.start();
+        }
+        KLEnvInfo env = environment(shared);
         EnvSwitcher.getInstance().setEnvInfo(env);
         KMallEnv.getInstance().updateEnv(env);
-        return backend;
-    }
-
-    /** Stops the server and puts the app's environment back to none. */
-    public static void stop(KmallBackend backend) {
-        EnvSwitcher.getInstance().setEnvInfo(null);
-        KMallEnv.getInstance().updateEnv(null);
-        backend.stop();
+        return shared;
     }
 
     /** The environment the app's env switch takes: each host the app names goes to the server. */
