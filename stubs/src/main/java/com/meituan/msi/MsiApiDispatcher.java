@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.annotations.MsiParamChecker;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.dispather.EventDispatcher;
 
@@ -62,10 +63,31 @@ public class MsiApiDispatcher {
         Object[] values = new Object[types.length];
         ApiContext context = null;
         String paramError = null;
+        for (Class<?> type : types) {
+            if (ApiContext.class.isAssignableFrom(type)) {
+                context = newContext(type);
+            }
+        }
+        if (context == null) {
+            context = new ApiContext(activity, eventDispatcher);
+        }
         for (int i = 0; i < types.length; i++) {
             if (ApiContext.class.isAssignableFrom(types[i])) {
-                context = newContext(types[i]);
                 values[i] = context;
+            } else if (ApiCallback.class == types[i]) {
+                // a callback-style API answers through its callback into the call's context
+                final ApiContext target = context;
+                values[i] = new ApiCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        target.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String errorMsg) {
+                        target.onError(errorCode, errorMsg);
+                    }
+                };
             } else if (JsonElement.class.isAssignableFrom(types[i])) {
                 values[i] = args;
             } else if (args == null) {
@@ -78,9 +100,6 @@ public class MsiApiDispatcher {
                     paramError = "bad argument: " + e.getMessage();
                 }
             }
-        }
-        if (context == null) {
-            context = new ApiContext(activity, eventDispatcher);
         }
         if (paramError != null) {
             context.onError(ERROR_PARAM, paramError);

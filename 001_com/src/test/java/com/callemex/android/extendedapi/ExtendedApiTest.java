@@ -1,6 +1,7 @@
 package com.callemex.android.extendedapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.callemex.android.extendedapi.getVolume.GetVolumeResponse;
+import com.callemex.android.extendedapi.temperature.TemperatureReportResult;
 import com.google.gson.JsonObject;
 import com.meituan.msi.MsiApiDispatcher;
 import com.meituan.msi.api.IMsiApi;
@@ -40,6 +42,8 @@ public class ExtendedApiTest {
         List<IMsiApi> scopeIntent = ServiceLoaderManager.loadAll(IMsiApi.class, "retail_scopeIntent");
         Object scopeApi = scopeIntent.get(0);
         host.register(scopeApi);
+        host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "retail_sendIntent").get(0));
+        host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "retail.getTemperature").get(0));
     }
 
     private static JsonObject type(String type) {
@@ -81,5 +85,55 @@ public class ExtendedApiTest {
         JsonObject unknown = new JsonObject();
         unknown.addProperty("scope", "scope.camera");
         assertEquals(ExtendedApiStatus.PARAM_VALUE_IS_INVALID.code, host.invoke("sendScopeIntent", unknown).status);
+    }
+
+    private static JsonObject component(String className) {
+        JsonObject component = new JsonObject();
+        component.addProperty("packageName", "com.priratia.xgfe.android.kmall");
+        component.addProperty("className", className);
+        JsonObject param = new JsonObject();
+        param.add("component", component);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("from", "web");
+        param.add("extras", extras);
+        return param;
+    }
+
+    @Test
+    public void sendIntentStartsAnExportedActivityWithTheExtras() {
+        ApiContext result = host.invoke("sendIntent", component("com.priratia.xgfe.android.kmall.wxapi.WXPayEntryActivity"));
+        assertEquals(ApiContext.STATUS_SUCCESS, result.status);
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.priratia.xgfe.android.kmall.wxapi.WXPayEntryActivity", opened.getComponent().getClassName());
+        assertEquals("web", opened.getStringExtra("from"));
+    }
+
+    @Test
+    public void sendIntentRefusesTheAppsOwnUnexportedActivityAndMissingParams() {
+        ApiContext hidden = host.invoke("sendIntent",
+                component("com.rentenia.android.debug.switchenv.virtual.SwitchVirtualTransferActivity"));
+        assertEquals(1003, hidden.status);
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(MsiApiDispatcher.ERROR_PARAM, host.invoke("sendIntent", null).status);
+    }
+
+    @Test
+    public void thermalRecordIsFetchedOnceAfterItsStart() throws Exception {
+        JsonObject param = new JsonObject();
+        param.addProperty("fetchInterval", 10);
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("startThermalRecord", param).status);
+        // a second start while recording is refused
+        assertEquals(500, host.invoke("startThermalRecord", param).status);
+        Thread.sleep(100);
+
+        ApiContext record = host.invoke("getThermalRecord", null);
+        assertEquals(ApiContext.STATUS_SUCCESS, record.status);
+        TemperatureReportResult result = (TemperatureReportResult) record.data;
+        // the first sample sets the start
+        assertTrue(result.getStartTime() > 0 && result.getEndTime() >= result.getStartTime());
+
+        ApiContext again = host.invoke("getThermalRecord", null);
+        assertEquals(500, again.status);
+        assertEquals(20001, again.errorInfo.code);
     }
 }

@@ -2,4 +2,5 @@
 package com.meituan.msi.bean;
 
 public class EmptyResponse {
+    public static final EmptyResponse INSTANCE = new EmptyResponse();
 }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.api.MsiCallback;
-import com.meituan.msi.bean.BridgeRequest;
+import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.bean.EmptyResponse;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class SendIntent implements IMsiCustomApi {
     }
 
     @MsiApiMethod(name = "sendIntent", onUiThread = true, request = SendIntentParam.class, scope = "kl")
-    public void sendIntent(BridgeRequest req, SendIntentParam param, MsiCallback<EmptyResponse> callback) {
+    public void sendIntent(ApiContext req, SendIntentParam param, ApiCallback<EmptyResponse> callback) {
 
         if (param == null) {  //参数合法性校验
             callback.onFail(1001, "param can not null");

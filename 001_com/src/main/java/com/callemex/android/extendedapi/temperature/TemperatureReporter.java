@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.api.q;
+import com.meituan.msi.api.MsiErrors;
 import com.meituan.msi.bean.ApiContext;
 import com.sankuai.android.jarvis.Jarvis;
 
@@ -71,7 +71,7 @@ public class TemperatureReporter implements IMsiCustomApi {
     }
 
     void respondError(ApiContext bridgeRequest,int errCode, String error) {
-        bridgeRequest.i(500, error, q.d(errCode));
+        bridgeRequest.onError(error, MsiErrors.stateError(errCode));
     }
 
     @MsiApiMethod(name = "startThermalRecord", scope = "retail",request = TemperatureReporterParam.class)

@@ -85,7 +85,6 @@ public class KlPermissionsJsHandler extends BaseJsHandler {
         return jsBean().argsJson.optJSONObject(KEY_OF_PARAMS);
     }
 
-    @Override
     public String getSignature() {
         return "NMRAF06Ires6yFWCuat2+d+y6AY+ExN5vTrc6MP91Dnh50CtzILr6kCAxnoDiNhQDcmhY5akx5yQ0jv40lkiaw==";
     }

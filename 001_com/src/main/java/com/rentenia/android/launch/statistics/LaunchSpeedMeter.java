@@ -1,7 +1,7 @@
 package com.rentenia.android.launch.statistics;
 
 import android.os.SystemClock;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -36,7 +36,7 @@ public class LaunchSpeedMeter {
         }
     }
 
-    public static void startSpeedMeter(g fragmentActivity) {
+    public static void startSpeedMeter(FragmentActivity fragmentActivity) {
         if (!LaunchState.isColdLaunch()) {
             processStartTime = TimeUtil.processStartElapsedTimeMillis();
             launchType = 1;
