@@ -8,8 +8,8 @@ import com.meituan.android.paladin.b;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigParam;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigResponse;
 import com.meituan.msi.api.extension.kl.request.IRequest;
-import com.meituan.msi.api.j;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.bean.ApiContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,25 +27,25 @@ public class KlGetCommonRequestConfig extends IRequest {
     private static CommonRequestConfigProvider provider;
 
     @Override
-    public void a(f request, GetCommonRequestConfigParam param, j<GetCommonRequestConfigResponse> callback) {
+    public void a(ApiContext request, GetCommonRequestConfigParam param, ApiCallback<GetCommonRequestConfigResponse> callback) {
 
         try {
             GetCommonRequestConfigResponse response = buildResponse(param);
             callback.onSuccess(response);
         } catch (Throwable e) {
-            KLLogger.getInstance().error(e, "msi extend api getCommonRequestConfig error");
+            KLLogger.getInstance().logError(e, "msi extend api getCommonRequestConfig error");
             callback.onFail(1001, "logical error " + e.getMessage());
         }
     }
 
     @Override
-    public GetCommonRequestConfigResponse b(f request, GetCommonRequestConfigParam param) {
+    public GetCommonRequestConfigResponse b(ApiContext request, GetCommonRequestConfigParam param) {
         // Only Exception is caught here, so an Error reaches the caller. The async variant above
         // catches Throwable.
         try {
             return buildResponse(param);
         } catch (Exception e) {
-            KLLogger.getInstance().error(e, "msi extend api getCommonRequestConfigSync error");
+            KLLogger.getInstance().logError(e, "msi extend api getCommonRequestConfigSync error");
             return null;
         }
     }

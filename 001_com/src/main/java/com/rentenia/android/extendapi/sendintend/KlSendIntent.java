@@ -11,10 +11,10 @@ import android.text.TextUtils;
 
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.paladin.b;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.extension.kl.sendintent.ISendintent;
 import com.meituan.msi.api.extension.kl.sendintent.SendIntentParam;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.bean.EmptyResponse;
 
 import java.util.Map;
@@ -25,13 +25,13 @@ public class KlSendIntent extends ISendintent {
     }
 
     @Override
-    public void a(f request, final SendIntentParam param, j<EmptyResponse> callback) {
+    public void a(ApiContext request, final SendIntentParam param, ApiCallback<EmptyResponse> callback) {
 
         if (param == null) {
             callback.onFail(1001, "param can not null");
             return;
         }
-        if (request == null || request.a() == null) {
+        if (request == null || request.getActivity() == null) {
             callback.onFail(1002, "activity不能为空");
             return;
         }
@@ -64,12 +64,12 @@ public class KlSendIntent extends ISendintent {
             }
 
             //没有可处理该Intent的Activity时直接失败
-            if (intent.resolveActivity(request.a().getPackageManager()) == null) {
+            if (intent.resolveActivity(request.getActivity().getPackageManager()) == null) {
                 callback.onFail(1003, "Could not launch Intent with this params");
                 return;
             }
 
-            if (!d(request.a(), intent)) {
+            if (!d(request.getActivity(), intent)) {
                 callback.onFail(1003, "Could not launch Intent with this params");
                 return;
             }
@@ -78,7 +78,7 @@ public class KlSendIntent extends ISendintent {
                 c(intent, (Map<String, Object>) param.extras);
             }
 
-            b(request.a(), intent);
+            b(request.getActivity(), intent);
             callback.onSuccess(EmptyResponse.INSTANCE);
         } catch (Throwable e) {
             KLLogger.getInstance().logError(e,"msi sendIntent error");

@@ -2,10 +2,10 @@ package com.rentenia.android.extendapi.setuser;
 
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.extension.kl.user.IUser;
 import com.meituan.msi.api.extension.kl.user.SetUserInfoParam;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.bean.EmptyResponse;
 
 /**
@@ -19,7 +19,7 @@ public class KlSetUserInfo extends IUser {
     }
 
     @Override
-    public void a(f request, SetUserInfoParam param, j<EmptyResponse> callback) {
+    public void a(ApiContext request, SetUserInfoParam param, ApiCallback<EmptyResponse> callback) {
         if (param != null) {
             Registry registry = Registry.instance;
             registry.getEntry("user").put("userId", String.valueOf(param.userId));

@@ -1,26 +1,27 @@
 package com.talmetia.android.wrapper.thread;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.android.jarvis.d;
+import com.sankuai.android.jarvis.JarvisConfig;
+import com.sankuai.android.jarvis.JarvisReporter;
 
 import java.util.Map;
 
-public class DefaultJarvisConfig extends d {
+public class DefaultJarvisConfig extends JarvisConfig {
 
     static {
         b.c(-4494798059623163077L);
     }
 
     @Override
-    protected com.sankuai.android.jarvis.b h() {
+    protected JarvisReporter getReporter() {
         // Both callbacks are empty, so anything Jarvis passes to them is dropped.
-        return new com.sankuai.android.jarvis.b() {
+        return new JarvisReporter() {
             @Override
-            public void a(final Map<String, Object> map) {
+            public void report(final Map<String, Object> map) {
             }
 
             @Override
-            public void b(final String error) {
+            public void reportError(final String error) {
             }
         };
     }

@@ -4,7 +4,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
 import com.sankuai.android.jarvis.Jarvis;
-import com.sankuai.android.jarvis.c;
+import com.sankuai.android.jarvis.JarvisConfig;
 
 public class ThreadInit {
 
@@ -18,7 +18,7 @@ public class ThreadInit {
      */
     @Init(id = "thread.init", priority = 100000, runStage = "appAttach",
             supportMultipleProcess = true)
-    public static void init(@AutoWired(id = "config", optional = true) c config) {
+    public static void init(@AutoWired(id = "config", optional = true) JarvisConfig config) {
         Jarvis.init(config == null ? new DefaultJarvisConfig() : config);
     }
 
