@@ -39,12 +39,28 @@ public class MsiApiDispatcher {
     /** Registers every @MsiApiMethod of the object under its name. */
     public void register(Object api) {
         for (Method method : api.getClass().getMethods()) {
-            MsiApiMethod annotation = method.getAnnotation(MsiApiMethod.class);
+            MsiApiMethod annotation = annotationOf(api.getClass(), method);
             if (annotation != null) {
                 apis.put(annotation.name(), api);
                 methods.put(annotation.name(), method);
             }
         }
+    }
+
+    /** The method's @MsiApiMethod, also where an SDK base class declares it on the overridden method. */
+    private static MsiApiMethod annotationOf(Class<?> type, Method method) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                MsiApiMethod annotation = c.getDeclaredMethod(method.getName(), method.getParameterTypes())
+                        .getAnnotation(MsiApiMethod.class);
+                if (annotation != null) {
+                    return annotation;
+                }
+            } catch (NoSuchMethodException e) {
+                // not declared at this level
+            }
+        }
+        return null;
     }
 
     public boolean has(String name) {

@@ -27,7 +27,7 @@ public class UriUtils {
                     String[] projection = { MediaStore.Images.Media.DATA };
                     // The query goes through Privacy.createContentResolver with the caller's
                     // token.
-                    Cursor cursor = Privacy.createContentResolver(obj, token).k(uri, projection, null, null, null);
+                    Cursor cursor = Privacy.createContentResolver(obj, token).query(uri, projection, null, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             result = cursor.getString(0);

@@ -13,9 +13,14 @@ import com.google.gson.JsonObject;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.msi.MsiApiDispatcher;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.api.extension.kl.file.GetFileHashResponse;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigResponse;
 import com.meituan.msi.bean.ApiContext;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.MessageDigest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +39,7 @@ public class KlMsiApiTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new MsiApiDispatcher(activity);
-        for (String key : new String[]{"sendIntent", "kl.setUserInfo", "getCommonRequestConfig"}) {
+        for (String key : new String[]{"sendIntent", "kl.setUserInfo", "getCommonRequestConfig", "getFileHash"}) {
             host.register(ServiceLoaderManager.loadAll(IMsiApi.class, key).get(0));
         }
     }
@@ -85,5 +90,50 @@ public class KlMsiApiTest {
         assertEquals("android", all.params.get("platform"));
         assertTrue(all.params.containsKey("osVersion"));
         assertFalse(all.headers.containsKey("appVersion"));
+    }
+
+    private static String md5(byte[] data, int from, int length) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        digest.update(data, from, length);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private ApiContext fileHash(String path, String calcType, int calcLength) {
+        JsonObject param = new JsonObject();
+        param.addProperty("filePath", path);
+        param.addProperty("calcType", calcType);
+        param.addProperty("calcLength", calcLength);
+        return host.invoke("getFileHash", param);
+    }
+
+    @Test
+    public void fileHashIsTheMd5OfTheWholeFileOrOfItsHeadOrEndSlice() throws Exception {
+        byte[] data = new byte[5000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31);
+        }
+        File file = new File(activity.getFilesDir(), "msi/tmp/goods.bin");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+
+        GetFileHashResponse all = (GetFileHashResponse) fileHash(file.getPath(), "all", 0).data;
+        assertEquals(md5(data, 0, 5000), all.fileHash.toLowerCase());
+        assertEquals(file.getPath(), all.filePath);
+        GetFileHashResponse head = (GetFileHashResponse) fileHash(file.getPath(), "head", 2048).data;
+        assertEquals(md5(data, 0, 2048), head.fileHash.toLowerCase());
+        GetFileHashResponse end = (GetFileHashResponse) fileHash(file.getPath(), "end", 2048).data;
+        assertEquals(md5(data, 5000 - 2048, 2048), end.fileHash.toLowerCase());
+        // a slice no longer than 1 KB, or as long as the file, hashes the whole file
+        assertEquals(all.fileHash, ((GetFileHashResponse) fileHash(file.getPath(), "head", 1024).data).fileHash);
+        // the container's own file URI is resolved through its file provider
+        assertEquals(all.fileHash, ((GetFileHashResponse) fileHash("msifile://tmp/goods.bin", "all", 0).data).fileHash);
+
+        assertEquals(1002, fileHash(new File(activity.getFilesDir(), "none.bin").getPath(), "all", 0).status);
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.dispather.EventDispatcher;
+import com.meituan.msi.provider.FileProvider;
 
 public class ApiContext {
     public static final int STATUS_PENDING = 0;
@@ -25,6 +26,11 @@ public class ApiContext {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** Maps the container's file URIs for this page, or null without a page. */
+    public FileProvider getFileProvider() {
+        return activity == null ? null : new FileProvider(activity);
     }
 
     public EventDispatcher getEventDispatcher() {

@@ -8,11 +8,11 @@ import com.rentenia.android.utils.FileUtils;
 import com.rentenia.android.utils.StringUtils;
 import com.rentenia.android.utils.UriUtils;
 import com.meituan.android.paladin.PaladinLoader;
-import com.meituan.msi.api.MsiCallback;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.extension.kl.file.GetFileHashParam;
 import com.meituan.msi.api.extension.kl.file.GetFileHashResponse;
 import com.meituan.msi.api.extension.kl.file.IFile;
-import com.meituan.msi.bean.BridgeRequest;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.provider.FileProvider;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class KlGetFileHash extends IFile {
      * request's FileProvider, then anything else goes through UriUtils. The result may still not
      * exist; this method only logs that, and the caller checks again.
      */
-    private String getRealPath(@NonNull BridgeRequest customCtx, @NonNull String filePath,
+    private String getRealPath(@NonNull ApiContext customCtx, @NonNull String filePath,
                                String sceneToken) {
         if (customCtx == null) {
             KLLogger.getInstance().logError(null,"KlGetFileHash#getRealPath,msiCustomContext=null");
@@ -63,7 +63,7 @@ public class KlGetFileHash extends IFile {
     }
 
     private void notifySuccess( String realPath, String fileHash,
-                               MsiCallback<GetFileHashResponse> callback) {
+                               ApiCallback<GetFileHashResponse> callback) {
         if (callback != null) {
             GetFileHashResponse response = new GetFileHashResponse();
             response.filePath = realPath;
@@ -72,7 +72,7 @@ public class KlGetFileHash extends IFile {
         }
     }
 
-    private void notifyFail(int code, String message, MsiCallback<GetFileHashResponse> callback) {
+    private void notifyFail(int code, String message, ApiCallback<GetFileHashResponse> callback) {
         if (callback != null) {
             callback.onFail(code, message);
         }
@@ -84,8 +84,8 @@ public class KlGetFileHash extends IFile {
      * the resolved path.
      */
     @Override
-    public void getFileHash(BridgeRequest customCtx, GetFileHashParam params,
-                            MsiCallback<GetFileHashResponse> callback) {
+    public void getFileHash(ApiContext customCtx, GetFileHashParam params,
+                            ApiCallback<GetFileHashResponse> callback) {
         try {
             if (customCtx == null || params == null) {
                 notifyFail(1001, "参数不完整", callback);

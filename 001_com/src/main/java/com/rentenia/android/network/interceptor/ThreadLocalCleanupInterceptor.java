@@ -1,21 +1,21 @@
 package com.rentenia.android.network.interceptor;
 
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 
 /**
  * 拦截器：请求完成后清除 {@link InterceptorContext} 的线程本地数据
  */
-public class ThreadLocalCleanupInterceptor implements z {
+public class ThreadLocalCleanupInterceptor implements Interceptor {
     static {
         com.meituan.android.paladin.b.c(-8943361323749418420L);
     }
 
     @Override
-    public d intercept(z.a chain) throws IOException {
-        d response = chain.a(chain.request());
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
+        RawResponse response = chain.proceed(chain.request());
         // Runs only after the rest of the chain returns. If the chain throws, the value stays on
         // this thread.
         InterceptorContext.threadLocal.remove();

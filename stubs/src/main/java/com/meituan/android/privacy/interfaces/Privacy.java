@@ -32,4 +32,8 @@ public final class Privacy {
     public static IPermissionGuard createPermissionGuard() {
         return GUARD;
     }
+
+    public static PrivacyContentResolver createContentResolver(Context context, String token) {
+        return new PrivacyContentResolver(context.getContentResolver());
+    }
 }

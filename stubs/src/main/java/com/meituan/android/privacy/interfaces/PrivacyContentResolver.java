@@ -1,0 +1,19 @@
+// Stand-in for the privacy SDK's content resolver (outside code, not served): queries go to the system's
+// resolver; the SDK's per-scene checks can't be had here.
+package com.meituan.android.privacy.interfaces;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+public class PrivacyContentResolver {
+    private final ContentResolver resolver;
+
+    PrivacyContentResolver(ContentResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+}
