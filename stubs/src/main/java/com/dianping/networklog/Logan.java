@@ -2,13 +2,24 @@
 // Android log under the tag "Logan", with its level and tags.
 package com.dianping.networklog;
 
+import android.content.Context;
 import android.util.Log;
+
+import dianping.com.nvlinker.NVLinker;
 
 import java.util.Arrays;
 
 public final class Logan {
 
+    private static volatile NVLinker.ILikner linker;
+
     private Logan() {
+    }
+
+    /** Starts the log for the app; the linker names the user in each upload. */
+    public static void init(Context context, int appId, String channel, String appVersion, NVLinker.ILikner nvLinker) {
+        linker = nvLinker;
+        Log.i("Logan", "init appId=" + appId + " channel=" + channel + " version=" + appVersion);
     }
 
     public static void w(String content, int type) {

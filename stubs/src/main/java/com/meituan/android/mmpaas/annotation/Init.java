@@ -25,4 +25,5 @@ public @interface Init {
     int priority() default 1000;
 
     String[] processStageIndex() default {};
+    String[] onlyRunOnProcess() default {};
 }
