@@ -39,4 +39,8 @@ public final class Privacy {
     public static android.content.ClipboardManager createClipboardManager(Context context, String scene) {
         return (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
+
+    public static PrivacyContentResolver createContentResolver(Context context, String token) {
+        return new PrivacyContentResolver(context.getContentResolver());
+    }
 }
