@@ -27,7 +27,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
     public static ChangeQuickRedirect changeQuickRedirect;
     private CategoryCoordinator categoryCoordinator;
     private SearchViewCoordinators searchViewCoordinators;
-    @BindView
+    @BindView(R.id.searchBar)
     public View vSearchBar;
     private Logger logger;
     /**

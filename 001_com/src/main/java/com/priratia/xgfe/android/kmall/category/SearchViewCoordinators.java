@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class SearchViewCoordinators extends RxCoordinator {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
 
     @Override

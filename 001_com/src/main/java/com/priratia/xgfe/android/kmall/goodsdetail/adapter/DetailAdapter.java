@@ -242,23 +242,23 @@ public class DetailAdapter extends RecyclerView.Adapter {
         public static ChangeQuickRedirect patchRedirect;
 
 
-        @BindView
+        @BindView(R.id.tv_price_desc)
         public TextView mTvPriceDesc;
 
-        @BindView
+        @BindView(R.id.layout_service_commitment)
         public LinearLayout mLayoutServiceCommitment;
 
-        @BindView
+        @BindView(R.id.layout_price_description)
         public LinearLayout mLayoutPriceDescription;
 
         // 配送时效
-        @BindView
+        @BindView(R.id.layout_arrival_time_description)
         public LinearLayout layoutArrivalTimeDescription;
 
-        @BindView
+        @BindView(R.id.tv_arrival_time_title)
         public TextView tvArrivalTimeTitle;
 
-        @BindView
+        @BindView(R.id.tv_arrival_time_desc)
         public TextView tvArrivalTimeDesc;
 
         private AppConfig appConfig;

@@ -218,7 +218,7 @@ public class KMGoodsDetailBase implements IGoodsDetailBase {
     @Override
     public List<IGoodsDetailBase> getAllSpecGoodsList() {
         if (allSpecGoodsList == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return allSpecGoodsList;
     }

@@ -35,17 +35,17 @@ import java.util.Map;
 public class DetailSuggestView extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.goodsTitle)
     public TextView tvGoodsTitle;
-    @BindView
+    @BindView(R.id.goodsImage)
     public ImageView goodsImage;
-    @BindView
+    @BindView(R.id.rmbView)
     public RmbView rmbView;
-    @BindView
+    @BindView(R.id.cartButton)
     public DetailSuggestCartButton detailSuggestCartButton;
-    @BindView
+    @BindView(R.id.skuDesc)
     public TextView skuDesc;
-    @BindView
+    @BindView(R.id.visibleForLogin)
     public UnLoginTextView tvVisibleForLogin;
 
     /**

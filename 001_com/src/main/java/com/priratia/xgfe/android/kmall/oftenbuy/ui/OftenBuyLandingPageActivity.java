@@ -76,17 +76,17 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
     //-------------------一级分类-----------------------
 
-    @BindView
+    @BindView(R.id.rv_category_list)
     public RecyclerView rvCategoryList;//一级分类的recyclerView
     private OftenBuyCategoryAdapter categoryAdapter;
 
     //-------------------常买井字商品列表---------------------------
 
-    @BindView
+    @BindView(R.id.ll_goods_container)
     public LinearLayout llGoodsContainer;
-    @BindView
+    @BindView(R.id.ll_empty)
     public View llEmpty;
-    @BindView
+    @BindView(R.id.rv_goods_list)
     public RecyclerView rvGoodsList;//常买井字推荐
     private FontScaleTextView tvMore;
     private OftenBuyLandingGoodsFilterView layoutGoodsFilter;//常买井字的filter
@@ -95,16 +95,16 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
     //-------------------购物车模块---------------------------------
 
     //购物车 容器
-    @BindView
+    @BindView(R.id.btnShoppingCart)
     public RelativeLayout btnShoppingCart;
     //购物车 数量
-    @BindView
+    @BindView(R.id.tvShoppingCartCount)
     public FontScaleTextView tvShoppingCartCount;
     //购物车 加入动画
-    @BindView
+    @BindView(R.id.addCartView)
     public AddCartView addCartView;
 
-    @BindView
+    @BindView(R.id.layout_elastic_container)
     public ElasticLayout layoutElasticContainer;//下拉到一级分类layout
 
 
@@ -112,7 +112,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
     public long csuCode;
 
     //搜索提示词
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
 
 
@@ -365,7 +365,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         rvCategoryList.setAdapter(categoryAdapter);
     }
 
-    @BindView
+    @BindView(R.id.ll_title_container)
     public LinearLayout llTitleLayout;
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override

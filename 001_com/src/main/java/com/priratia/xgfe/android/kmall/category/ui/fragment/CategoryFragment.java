@@ -34,7 +34,7 @@ import com.squareup.coordinators.Coordinators;
 public class CategoryFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.container)
     public FrameLayout vContainer;
 
     public HomeDataManager homepageManager;

@@ -46,8 +46,8 @@ public class KMResSecKill extends KMResBase {
         }
 
         private void copyRequestIdToGoodsList() {
-            Stream.b(goodsList).a(EqualsUtils::isNotNull)
-                .a((good) -> good.requestId = requestId);
+            Stream.of(goodsList).filter(EqualsUtils::isNotNull)
+                .forEach((good) -> good.requestId = requestId);
         }
     }
 }

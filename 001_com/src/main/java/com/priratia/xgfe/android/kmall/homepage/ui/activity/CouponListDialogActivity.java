@@ -38,15 +38,15 @@ public class CouponListDialogActivity extends BaseActivity {
      */
     private static final int RECYCLE_VIEW_HEIGHT = 240;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvShowDetail)
     public TextView tvShowDetail;
-    @BindView
+    @BindView(R.id.vGoToUse)
     public View vGoToUse;
-    @BindView
+    @BindView(R.id.ivClose)
     public ImageView ivClose;
-    @BindView
+    @BindView(R.id.recyclerView)
     public SimplePagingRecyclerView recyclerView;
 
     public List<KMCoupon> couponList;

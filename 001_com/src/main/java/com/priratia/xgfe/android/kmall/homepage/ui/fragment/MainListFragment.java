@@ -78,25 +78,25 @@ public class MainListFragment extends BaseFragment {
     public UserViewModel userViewModel;
     public AppConfig appConfig;
     public AbTestManager abTest;
-    @BindView
+    @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.layout_home_goods_title)
     public HomeGoodsTitleLayout layoutHomeGoodsTitle;
-    @BindView
+    @BindView(R.id.addCartView)
     public AddCartView addCartView;
-    @BindView
+    @BindView(R.id.ervMainList)
     public EpoxyRecyclerView mainListView;
-    @BindView
+    @BindView(R.id.fl_container)
     public FrameLayout flContainer;
-    @BindView
+    @BindView(R.id.primaryBannerBg)
     public ImageView ivPrimary;
-    @BindView
+    @BindView(R.id.vHeaderBackground)
     public View vHeaderBackground;
-    @BindView
+    @BindView(R.id.ivOftenNotification)
     public ImageView ivOftenNotification;
-    @BindView
+    @BindView(R.id.newCustomerContainer)
     public View newCustomerContainer;
-    @BindView
+    @BindView(R.id.topColorBg)
     public FrameLayout triangleCoverView;
 
     private MainListSearchFragment searchFragment;

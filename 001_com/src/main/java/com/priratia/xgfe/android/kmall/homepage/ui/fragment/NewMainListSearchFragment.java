@@ -58,21 +58,21 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     public AppConfig commonConfig;
-    @BindView
+    @BindView(R.id.search_title_view_layout)
     public LinearLayout root;
-    @BindView
+    @BindView(R.id.search_title_help)
     public TextView tvService;
-    @BindView
+    @BindView(R.id.search_title_location)
     public TextView tvLocation;
-    @BindView
+    @BindView(R.id.unLoginPlaceHolder)
     public View unLoginPlaceHolder;
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView tvMessage;
-    @BindView
+    @BindView(R.id.iv_message_badge)
     public ImageView ivMessageBadge;
-    @BindView
+    @BindView(R.id.tv_message_badge)
     public TextView tvMessageBadge;
     /**
      * When true, setSelectedState ignores every call.

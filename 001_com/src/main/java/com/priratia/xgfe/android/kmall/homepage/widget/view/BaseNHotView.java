@@ -22,11 +22,11 @@ import java.util.Map;
 
 public abstract class BaseNHotView extends BaseNHotMActivityView {
     protected HomeHotSaleItemView[] hotItemViews;
-    @BindView
+    @BindView(R.id.hot_view_container)
     public LinearLayout hotContainer;
-    @BindView
+    @BindView(R.id.tvSubTitle)
     public TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.ivMainTitle)
     public ImageView ivMainTitle;
 
     public KMResHotSalesActivity.HotSales hotSales;

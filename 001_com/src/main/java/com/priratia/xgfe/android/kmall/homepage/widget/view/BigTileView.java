@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BigTileView extends RelativeLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.firstPic)
     public ImageView imageView;
-    @BindView
+    @BindView(R.id.firstMainTitle)
     public TextView firstMainTitle;
-    @BindView
+    @BindView(R.id.firstSubTitle)
     public TextView firstSubTitle;
 
     public KMResHotSalesActivity.Tile tile;

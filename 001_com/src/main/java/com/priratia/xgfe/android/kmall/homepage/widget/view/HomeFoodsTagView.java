@@ -41,19 +41,19 @@ import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
  */
 public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Reportable {
     public static ChangeQuickRedirect patchRedirect;
-    @BindView
+    @BindView(R.id.iv_goods_img)
     public DPImageView goodsImgIV;
-    @BindView
+    @BindView(R.id.view_goods_name)
     public GoodsNameView goodsNameView;
-    @BindView
+    @BindView(R.id.view_repurchase)
     public GoodsRePurchaseTagLayout rePurchaseTagLayout;
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView priceTV;
-    @BindView
+    @BindView(R.id.tv_unlogin)
     public UnLoginTextView unLoginTextView;
-    @BindView
+    @BindView(R.id.layout_promotion_tag)
     public GoodsCardTagLayout tagLayout;
-    @BindView
+    @BindView(R.id.layout_same_style)
     public HomeSameStyleInfoLayout sameStyleInfoLayout;
 
     private OftenBuyGoodsData goodsData;

@@ -35,9 +35,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HomeGuessWantedView extends LinearLayout implements Reportable {
-    @BindView
+    @BindView(R.id.iv_title_img)
     public DPImageView titleImg;
-    @BindView
+    @BindView(R.id.ly_guess_wanted_container)
     public LinearLayout guessWantedContainerLY;
     private GuessWantedInfo guessWanted;
     private int csuIndex;

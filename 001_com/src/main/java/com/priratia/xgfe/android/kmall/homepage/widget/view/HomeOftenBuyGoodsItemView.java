@@ -35,19 +35,19 @@ public class HomeOftenBuyGoodsItemView extends LinearLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.iv_goods_img)
     public EqualsImageView goodsImgIV;
 
-    @BindView
+    @BindView(R.id.tv_goods_title)
     public TextView goodsTitleTV;
 
-    @BindView
+    @BindView(R.id.tv_recommend_reason)
     public TextView recommendReasonTV;
 
-    @BindView
+    @BindView(R.id.tv_goods_price)
     public TextView goodsPriceTV;
 
-    @BindView
+    @BindView(R.id.cart_recommend_button)
     public SearchOftenButton cartRecommendButton;
 
     private int position;

@@ -39,13 +39,13 @@ public class HomeOftenBuyView extends RelativeLayout implements Reportable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.iv_often_buy_main_title)
     public ImageView mainTitleIV;
 
-    @BindView
+    @BindView(R.id.tv_often_buy_sub_title)
     public TextView subTitleTV;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public NoTouchRecyclerView recyclerView;
 
     private OftenBuyAdapter adapter;

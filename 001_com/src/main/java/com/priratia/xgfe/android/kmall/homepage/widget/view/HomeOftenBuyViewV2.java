@@ -34,16 +34,16 @@ public class HomeOftenBuyViewV2 extends RelativeLayout implements Reportable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.iv_often_buy_main_title)
     public ImageView mainTitleIV;
 
-    @BindView
+    @BindView(R.id.tv_often_buy_sub_title)
     public TextView subTitleTV;
 
-    @BindView
+    @BindView(R.id.tv_often_buy_more)
     public TextView moreTV;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public NoTouchRecyclerView recyclerView;
 
     private OftenBuyV2Adapter adapter;

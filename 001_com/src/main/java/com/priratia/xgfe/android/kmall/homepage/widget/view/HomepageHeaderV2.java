@@ -44,23 +44,23 @@ import rx.functions.Action1;
 public class HomepageHeaderV2 extends HomePageHeader {
 
   public static ChangeQuickRedirect patchRedirect;
-  @BindView
+  @BindView(R.id.bg_primary_area)
   public NewHeaderPrimaryAreaLayout bgPrimaryArea;
-  @BindView
+  @BindView(R.id.layout_price_zone)
   public PriceZoneLayout layoutPriceZone;
-  @BindView
+  @BindView(R.id.ad_banner)
   public HomeAdBannerLayout adBannerLayout;
-  @BindView
+  @BindView(R.id.hot_tile_view)
   public HotSaleTileView hotSaleTileView;
-  @BindView
+  @BindView(R.id.ll_gradient)
   public LinearLayout llGradient;
-  @BindView
+  @BindView(R.id.view_prompt_info)
   public PromptInfoView promptInfoView;
-  @BindView
+  @BindView(R.id.layout_service_info)
   public HomeServiceInfoLayout homeServiceInfoLayout;
-  @BindView
+  @BindView(R.id.layout_sec_kill_hot_sale)
   public RecommendSeKillHotSaleLayout layoutSecKillHotSale;
-  @BindView
+  @BindView(R.id.layout_recommend_tile)
   public RecommendedTileLayout layoutTile;
 
   /**

@@ -28,13 +28,13 @@ import rx.functions.Action1;
  * the caller must hold a reference until loading finishes.
  */
 public class NewHeaderPrimaryAreaLayout extends FrameLayout implements Target {
-    @BindView
+    @BindView(R.id.primary_banner)
     public ABPrimaryBannerView primaryBannerView;
-    @BindView
+    @BindView(R.id.kingkong_layout)
     public ABKingKongLayout kingKongLayout;
-    @BindView
+    @BindView(R.id.fake_search_area)
     public View fakeSearchArea;
-    @BindView
+    @BindView(R.id.innerLayout)
     public View innerLayout;
 
     public GradientDrawable backgroundDrawable;

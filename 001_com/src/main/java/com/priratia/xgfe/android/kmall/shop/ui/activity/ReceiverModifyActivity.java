@@ -41,17 +41,17 @@ public class ReceiverModifyActivity extends BaseActivity {
    */
   public static final String KEY_POI_ADDRESS_ID = "KEY_ADDRESS";
 
-  @BindView
+  @BindView(R.id.btnBack)
   public ImageButton btnBack;
-  @BindView
+  @BindView(R.id.btnDeleteName)
   public ImageView btnDeleteName;
-  @BindView
+  @BindView(R.id.btnDeletePhone)
   public ImageView btnDeletePhone;
-  @BindView
+  @BindView(R.id.save)
   public Button btnSave;
-  @BindView
+  @BindView(R.id.etReceiverName)
   public EditText etReceiverName;
-  @BindView
+  @BindView(R.id.etReceiverPhone)
   public EditText etReceiverPhone;
 
   /**
