@@ -230,7 +230,7 @@ public class CategoryCoordinator extends BaseCoordinator {
             tab.select();
             openViewModel.switchToSecondCategory(categoryId);
         } catch (Exception e) {
-            LogUtils2.logWarn(e, "分类一级select");
+            LogUtils2.logErrorWithThrowable(e, "分类一级select");
         }
     }
 
@@ -416,7 +416,7 @@ public class CategoryCoordinator extends BaseCoordinator {
                 ReportHelper.reportClick(this, "b_kuailv_9ibjiefs_mc", "page_category", ext);
             }
         } catch (Exception e) {
-            LogUtils2.logFormat("一级分类点击上报异常  {0}", e);
+            LogUtils2.logError("一级分类点击上报异常  {0}", e);
         }
     }
 
@@ -433,7 +433,7 @@ public class CategoryCoordinator extends BaseCoordinator {
                 ReportHelper.reportView(this, "b_kuailv_v4p66bym_mv", "page_category", ext);
             }
         } catch (Exception e) {
-            LogUtils2.logFormat("一级分类曝光上报异常  {0}", e);
+            LogUtils2.logError("一级分类曝光上报异常  {0}", e);
         }
     }
 
@@ -459,7 +459,7 @@ public class CategoryCoordinator extends BaseCoordinator {
                 tvContent.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtils2.logError(e, "CategoryCoordinator setTabSelected error");
+            LogUtils2.logErrorWithThrowable(e, "CategoryCoordinator setTabSelected error");
         }
     }
 
@@ -477,7 +477,7 @@ public class CategoryCoordinator extends BaseCoordinator {
                 bottomLine.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            LogUtils2.logError(e, "CategoryCoordinator setTabUnSelected error");
+            LogUtils2.logErrorWithThrowable(e, "CategoryCoordinator setTabUnSelected error");
         }
     }
 

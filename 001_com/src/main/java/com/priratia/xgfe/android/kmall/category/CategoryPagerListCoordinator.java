@@ -581,7 +581,7 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
             valMap.put("custom", customMap);
             ReportHelper.reportView(this, "b_12dvpgio", "page_category", valMap);
         } catch (Exception e) {
-            logger.log(Logger.Level.E, e, "分类埋点失败");
+            logger.logWithThrowable(Logger.Level.E, e, "分类埋点失败");
         }
     }
 
@@ -703,7 +703,7 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
             valMap.put("custom", customMap);
             ReportHelper.reportClick(this, "b_4yjjq4e3", "page_category", valMap);
         } catch (Exception e) {
-            logger.log(Logger.Level.E, e, "分类埋点失败");
+            logger.logWithThrowable(Logger.Level.E, e, "分类埋点失败");
         }
     }
 

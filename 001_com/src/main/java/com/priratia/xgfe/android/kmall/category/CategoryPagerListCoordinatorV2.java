@@ -63,7 +63,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.GoToTopHelper;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.view.AppBarStateChangeListener;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
@@ -733,7 +733,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         }
         // Clicks without a filter item are dropped with a log entry.
         if (middleFilterInfo == null || middleFilterInfo.filterItem == null) {
-            LogUtils.error("onMiddleFilterClick 腰部筛选项不合法，跳过反选");
+            LogUtils2.logError("onMiddleFilterClick 腰部筛选项不合法，跳过反选");
             return;
         }
 
@@ -742,7 +742,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // When the middle filter has no match in the current filter data, its raw type, id and
         // name are still applied. The highlighted position in the filter rows stays where it was.
         if (entries == null) {
-            LogUtils.error("onMiddleFilterClick 从三级筛选项中查找匹配失败，跳过反选");
+            LogUtils2.logError("onMiddleFilterClick 从三级筛选项中查找匹配失败，跳过反选");
             setFilterSelection(middleFilterInfo.filterItem.getFilterType(), middleFilterInfo.filterItem.filterId, middleFilterInfo.filterItem.name);
             return;
         }
@@ -752,10 +752,10 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
 
         // A matching top-level filter wins over a sub filter.
         if (filterBean != null) {
-            LogUtils.debug("onMiddleFilterClick 腰部筛选项命中 CategoryFilter");
+            LogUtils2.logDebug("onMiddleFilterClick 腰部筛选项命中 CategoryFilter");
             selectFilterBean(filterBean);
         } else if (subBean != null) {
-            LogUtils.debug("onMiddleFilterClick 腰部筛选项命中 SubFilter");
+            LogUtils2.logDebug("onMiddleFilterClick 腰部筛选项命中 SubFilter");
             applySubFilter(subBean);
         }
     }
@@ -1048,7 +1048,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // logged with the counts packed in callWeight. Then the counter and window start are
         // zeroed. That call is not counted itself.
         if (callCount > 60 && (now - callWindowStart) < 60000) {
-            LogUtils.error("分类页二级列表调用异常,当前二级分类列表长度 {0}, 当前分类位置 {1}, 调用结果 {2}",
+            LogUtils2.logError("分类页二级列表调用异常,当前二级分类列表长度 {0}, 当前分类位置 {1}, 调用结果 {2}",
                     size, index, callWeight);
             callCount = 0;
             callWindowStart = 0;
@@ -1344,7 +1344,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         try {
             multiLineFilterPopup.dismiss();
         } catch (Exception ex) {
-            LogUtils.error("filterPopupView dismiss error {0}", ex);
+            LogUtils2.logError("filterPopupView dismiss error {0}", ex);
         }
         // The goods are reloaded only when the chosen type or id differs from the current one.
         // Re-picking the same filter just closes the popup.
@@ -1368,7 +1368,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         }
         // Without sub items no popup is shown, and the click is only logged.
         if (isSubFilterEmpty(filterBean)) {
-            LogUtils.error("分类页分类筛选的品牌弹窗数据错误");
+            LogUtils2.logError("分类页分类筛选的品牌弹窗数据错误");
             return;
         }
         // Created lazily like the multi-line popup and reused. setData runs on each show, with the
@@ -1407,10 +1407,10 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
                 subFilterPopup.dismiss();
             }
         } catch (Exception ex) {
-            LogUtils.error("filterSubPopupWindow dismiss error {0}", ex);
+            LogUtils2.logError("filterSubPopupWindow dismiss error {0}", ex);
         }
         if (subBean == null) {
-            LogUtils.error("点击品牌筛选项的数据为null");
+            LogUtils2.logError("点击品牌筛选项的数据为null");
             return;
         }
 

@@ -44,7 +44,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "85259fa775737826403b03e6b0b6e383");
             return;
         }
-        this.logger = LogUtils2.getLogger();
+        this.logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
         this.lastPausedTime = 0L;
         this.homeDataManager = HomeDataManager.getInstance();
     }

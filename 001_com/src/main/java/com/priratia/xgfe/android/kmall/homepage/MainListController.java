@@ -31,7 +31,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillActivityInfo;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,7 +318,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
             data.loadMoreState = loadMoreState;
             setData(data);
         } catch (Exception e) {
-            LogUtils.getInstance().log(Logger.Level.E, "mainListController设置加载态错误：{0}", e);
+            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "mainListController设置加载态错误：{0}", e);
         }
     }
 

@@ -269,7 +269,7 @@ public class MainListFragment extends BaseFragment {
                 }
             }
         } else {
-            LogUtils2.log(
+            LogUtils2.logInfo(
                     "详情页返回结果值异常,csuCode is {0}, goodsPosition is {1}",
                     nextCSUCode, goodId);
         }
@@ -292,7 +292,7 @@ public class MainListFragment extends BaseFragment {
                 if (isAdded()) {
                     getChildFragmentManager().beginTransaction().replace(R.id.searchTitleContainer, searchFragment, "tag_main_list_search_fragment_v2").commitAllowingStateLoss();
                 } else {
-                    LogUtils2.log("MainListFragment initSearchFragment v2 isAdded() return false");
+                    LogUtils2.logInfo("MainListFragment initSearchFragment v2 isAdded() return false");
                 }
             }
         } else {
@@ -305,7 +305,7 @@ public class MainListFragment extends BaseFragment {
                 if (isAdded()) {
                     getChildFragmentManager().beginTransaction().replace(R.id.searchTitleContainer, searchFragment, "tag_main_list_search_fragment_v1").commitAllowingStateLoss();
                 } else {
-                    LogUtils2.log("MainListFragment initSearchFragment v1 isAdded() return false");
+                    LogUtils2.logInfo("MainListFragment initSearchFragment v1 isAdded() return false");
                 }
             }
         }

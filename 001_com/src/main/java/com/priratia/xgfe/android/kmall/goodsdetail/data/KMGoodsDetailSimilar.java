@@ -7,7 +7,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
 
@@ -289,7 +289,7 @@ public class KMGoodsDetailSimilar {
             } catch (Exception e) {
                 // Any failure, such as a null first element, is logged and reported as "-999"
                 // rather than thrown.
-                LogUtils.logError("KMGoodsDetailSimilar getReportOutofstockStatus() error, {0}", e);
+                LogUtils2.logError("KMGoodsDetailSimilar getReportOutofstockStatus() error, {0}", e);
             }
 
             return "-999";
@@ -310,7 +310,7 @@ public class KMGoodsDetailSimilar {
                     return goodsCard.goodsSpu.getReportWarehouseId();
                 }
             } catch (Exception e) {
-                LogUtils.logError("KMGoodsDetailSimilar getReportWarehouseId() error, {0}", e);
+                LogUtils2.logError("KMGoodsDetailSimilar getReportWarehouseId() error, {0}", e);
             }
 
             return "-999";

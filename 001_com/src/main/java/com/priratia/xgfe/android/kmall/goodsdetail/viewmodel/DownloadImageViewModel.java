@@ -59,7 +59,7 @@ public class DownloadImageViewModel {
         this.savedPathSubject = CartStateSubject.create();
         this.saveResultSubject = CartStateSubject.create();
         this.bitmapSubject = CartStateSubject.create();
-        this.logger = LogUtils2.getLogger();
+        this.logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
     }
 
     public void saveQrCode(Context context, int width, String content) {
@@ -135,7 +135,7 @@ public class DownloadImageViewModel {
             context.sendBroadcast(intent);
             this.savedPathSubject.setValue(file.getAbsolutePath());
         } catch (Exception e) {
-            LogUtils2.getLogger().log(Logger.Level.E, "下载图片DownloadImageViewModel错误：{0}", e);
+            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "下载图片DownloadImageViewModel错误：{0}", e);
             this.saveResultSubject.setValue(false);
         }
     }
@@ -144,7 +144,7 @@ public class DownloadImageViewModel {
         if (PatchProxy.isSupport(new Object[]{imagePath, qrContent}, this, changeQuickRedirect, false, "cd6fa566268e82fe03fde691ecc72170", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{imagePath, qrContent}, this, changeQuickRedirect, false, "cd6fa566268e82fe03fde691ecc72170");
         }
-        LogUtils2.info("saveScreenShot() {0}", imagePath);
+        LogUtils2.logInfo("saveScreenShot() {0}", imagePath);
         // The callable runs at subscription time. An exception from captureScreenShot reaches the
         // subscriber as onError.
         return Observable.fromCallable(() -> captureScreenShot(imagePath, qrContent)).compose(RxSchedulers.schedulers());
@@ -241,7 +241,7 @@ public class DownloadImageViewModel {
             } else if (!cacheFile.createNewFile()) {
                 throw new IOException("创建文件失败");
             } else {
-                LogUtils2.info("DownloadFileViewModel, saveImageToCache() path: {0}", cacheFile.getAbsolutePath());
+                LogUtils2.logInfo("DownloadFileViewModel, saveImageToCache() path: {0}", cacheFile.getAbsolutePath());
                 try (FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     // The path is computed before try-with-resources closes the stream. An
@@ -268,7 +268,7 @@ public class DownloadImageViewModel {
             } else if (!cacheFile.createNewFile()) {
                 throw new IOException("创建文件失败");
             } else {
-                LogUtils2.info("DownloadFileViewModel, saveImageToCache() path: {0}", cacheFile.getAbsolutePath());
+                LogUtils2.logInfo("DownloadFileViewModel, saveImageToCache() path: {0}", cacheFile.getAbsolutePath());
                 try (FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     this.savedPathSubject.setValue(cacheFile.getAbsolutePath());
@@ -293,17 +293,17 @@ public class DownloadImageViewModel {
         try {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             if (!externalStoragePublicDirectory.exists() && !externalStoragePublicDirectory.mkdirs()) {
-                LogUtils2.error(caller + "(), 无法创建保存目录", new Object[0]);
+                LogUtils2.logError(caller + "(), 无法创建保存目录", new Object[0]);
                 this.saveResultSubject.setValue(false);
                 return false;
             }
             File file = new File(externalStoragePublicDirectory, String.format("优品商城%s.png", Long.valueOf(System.currentTimeMillis())));
-            LogUtils2.info(caller + "{0}(), 初始化存储文件:{0}", caller, file.getPath());
+            LogUtils2.logInfo(caller + "{0}(), 初始化存储文件:{0}", caller, file.getPath());
             if (file.exists() && file.isFile() && file.delete()) {
-                LogUtils2.info("{0}(), 删除旧存储文件成功: {1}", caller, Boolean.valueOf(file.delete()));
+                LogUtils2.logInfo("{0}(), 删除旧存储文件成功: {1}", caller, Boolean.valueOf(file.delete()));
             }
             if (!file.createNewFile()) {
-                LogUtils2.error(caller + "(), 创建存储文件失败", new Object[0]);
+                LogUtils2.logError(caller + "(), 创建存储文件失败", new Object[0]);
                 this.saveResultSubject.setValue(false);
                 return false;
             }
@@ -312,11 +312,11 @@ public class DownloadImageViewModel {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(file));
             context.sendBroadcast(intent);
-            LogUtils2.info(caller + "(), 生成合成图成功");
+            LogUtils2.logInfo(caller + "(), 生成合成图成功");
             this.savedPathSubject.setValue(file.getAbsolutePath());
             return true;
         } catch (Throwable e) {
-            LogUtils2.error("{0}(), 发生异常: {1}", caller, e);
+            LogUtils2.logError("{0}(), 发生异常: {1}", caller, e);
             this.saveResultSubject.setValue(false);
             return false;
         } finally {
@@ -339,7 +339,7 @@ public class DownloadImageViewModel {
             view.draw(new Canvas(bitmap));
             return bitmap;
         } catch (Exception e) {
-            LogUtils2.error("view转bitmap {0} ", e.getMessage());
+            LogUtils2.logError("view转bitmap {0} ", e.getMessage());
             return null;
         }
     }

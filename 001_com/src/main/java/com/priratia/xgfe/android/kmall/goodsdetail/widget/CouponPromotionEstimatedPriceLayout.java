@@ -99,7 +99,7 @@ public class CouponPromotionEstimatedPriceLayout extends LinearLayout {
                 applyPlainStyle();
             }
             // The promotion view is bound on both branches, including when detail is null.
-            promotionView.bind(detail);
+            promotionView.bindDetail(detail);
         }
     }
 

@@ -196,7 +196,7 @@ public class DetailPacketRemedyView extends LinearLayout {
             try {
                 dialog.show();
             } catch (Exception e) {
-                LogUtils2.error("DetailPacketRemedyView BottomSheetDialog show() {0}", e);
+                LogUtils2.logError("DetailPacketRemedyView BottomSheetDialog show() {0}", e);
             }
         }
     }
@@ -213,7 +213,7 @@ public class DetailPacketRemedyView extends LinearLayout {
                 // out of the click handler.
                 dialog.cancel();
             } catch (Exception e) {
-                LogUtils2.error("DetailPacketRemedyView BottomSheetDialog cancel() {0}", e);
+                LogUtils2.logError("DetailPacketRemedyView BottomSheetDialog cancel() {0}", e);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class DetailPriceLoginShow extends LinearLayout {
                     // again.
                     reportRecommendReason(detail.getRecommendReason());
                 }
-                LogUtils.log("详情页价格正常展示");
+                LogUtils2.logInfo("详情页价格正常展示");
             }else {
                 llLoginPrice.setVisibility(GONE);
                 visibleForLoginMsg.setVisibility(VISIBLE);
@@ -101,7 +101,7 @@ public class DetailPriceLoginShow extends LinearLayout {
                 // only when visibleForLogin is non-empty.
                 visibleForLoginMsg.setText(!TextUtils.isEmpty(detail.getVisibleForLogin()) ? detail.getVisibleForLogin(): detail.getSignPriceDesc());
                 visibleForLoginMsg.setEnabled(!TextUtils.isEmpty(detail.getVisibleForLogin()));
-                LogUtils.log("详情页价格隐藏");
+                LogUtils2.logInfo("详情页价格隐藏");
             }
             // Runs in both branches, so sales tips appear whether or not prices are hidden.
             updateSalesTips(detail);

@@ -29,7 +29,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class MajorPropertyDescriptionLayout extends LinearLayout {
             dialog.showDetail(detail);
             reportMajorClick(detail);
         } catch (Exception e) {
-            LogUtils.error("点击majorDescription 异常:{0}", new Object[]{e.getMessage()});
+            LogUtils2.logError("点击majorDescription 异常:{0}", new Object[]{e.getMessage()});
         }
     }
 
@@ -295,7 +295,7 @@ public class MajorPropertyDescriptionLayout extends LinearLayout {
             dialog.showDetail(goodsDetail);
             reportDescriptionClick(goodsDetail);
         } catch (Exception e) {
-            LogUtils.error("点击majorDescription 异常:{0}", new Object[]{e.getMessage()});
+            LogUtils2.logError("点击majorDescription 异常:{0}", new Object[]{e.getMessage()});
         }
     }
 

@@ -189,7 +189,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
     if (item.getGoodsCard() != null) {
       List<KMGoodsCard.CsuGoodsCard> cards = item.getGoodsCard().goodsCsuList;
       if (!ListUtils.isNotEmpty(cards)) {
-        LogUtils2.log("", new Object[0]);
+        LogUtils2.logInfo("", new Object[0]);
       } else {
         Optional.ofNullable(ListUtils.get(cards, 0, null))
             .ifPresent(

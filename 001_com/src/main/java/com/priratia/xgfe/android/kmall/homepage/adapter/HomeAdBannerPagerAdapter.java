@@ -97,7 +97,7 @@ public class HomeAdBannerPagerAdapter extends PagerAdapter {
     }
 
     private void showError(String msg) {
-        LogUtils2.log("HomeAdBannerPagerAdapter, " + msg);
+        LogUtils2.logInfo("HomeAdBannerPagerAdapter, " + msg);
     }
 
     static final class ItemView extends AppCompatImageView {
@@ -131,7 +131,7 @@ public class HomeAdBannerPagerAdapter extends PagerAdapter {
              * imgUrl不为null，但是全部由空白字符组成时按null处理，并打印Log进行观察
              */
             if (imgUrl != null && TextUtils.isEmpty(imgUrl.trim())) {
-                LogUtils2.log("HomeAdBannerPagerAdapter ItemView url error");
+                LogUtils2.logInfo("HomeAdBannerPagerAdapter ItemView url error");
                 imgUrl = null;
             }
             Picasso.h(getContext())

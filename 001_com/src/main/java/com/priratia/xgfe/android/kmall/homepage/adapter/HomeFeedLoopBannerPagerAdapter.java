@@ -106,6 +106,6 @@ public class HomeFeedLoopBannerPagerAdapter extends PagerAdapter {
     }
 
     private void showError(String msg) {
-        LogUtils2.log("HomeAdBannerPagerAdapter, " + msg);
+        LogUtils2.logInfo("HomeAdBannerPagerAdapter, " + msg);
     }
 }

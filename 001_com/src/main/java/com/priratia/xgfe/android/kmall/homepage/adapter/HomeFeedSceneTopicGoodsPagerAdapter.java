@@ -85,7 +85,7 @@ public class HomeFeedSceneTopicGoodsPagerAdapter extends PagerAdapter {
     }
 
     private void showError(String msg) {
-        LogUtils2.log("HomeAdBannerPagerAdapter, " + msg);
+        LogUtils2.logInfo("HomeAdBannerPagerAdapter, " + msg);
     }
 
     public void setSceneIndex(int sceneIndex) {

@@ -250,7 +250,7 @@ public class PromotionBannerLayout extends FrameLayout {
     public final void handleClick(View view) {
         // Nothing is reported or opened when there is no link.
         if (bannerInfo == null || TextUtils.isEmpty(bannerInfo.link)) {
-            LogUtils2.log("大促跳转链接为空");
+            LogUtils2.logInfo("大促跳转链接为空");
             return;
         }
         reportClick();
@@ -272,7 +272,7 @@ public class PromotionBannerLayout extends FrameLayout {
             customMap.put("custom", reportMap);
             ReportHelper.moduleView(this, "b_4xtzc21m", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.log("新大促曝光异常 {0}", e);
+            LogUtils2.logInfo("新大促曝光异常 {0}", e);
         }
     }
 
@@ -291,7 +291,7 @@ public class PromotionBannerLayout extends FrameLayout {
             customMap.put("custom", reportMap);
             ReportHelper.moduleClick(this, "b_tht7ms2l", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.log("新大促点击上报异常 {0}", e);
+            LogUtils2.logInfo("新大促点击上报异常 {0}", e);
         }
     }
 

@@ -99,7 +99,7 @@ public class PromotionNoticeView extends LinearLayout {
         if (!TextUtils.isEmpty(linkUrl)) {
             XGRouterHelps.getInstance().jumpByUrl(context, linkUrl);
         } else {
-            LogUtils2.a("PromotionNoticeView link is empty");
+            LogUtils2.logError("PromotionNoticeView link is empty");
         }
         reportClick(bannerId);
     }

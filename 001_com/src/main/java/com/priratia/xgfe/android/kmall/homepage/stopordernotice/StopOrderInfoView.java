@@ -275,11 +275,11 @@ public class StopOrderInfoView extends FrameLayout {
             // 5 * 60 * 1000 = 300000 ms. A gap of exactly 5 minutes already counts as an error.
             boolean isError = Math.abs(localTime - sntpTime) >= 5 * 60 * 1000;
             if (isError) {
-                LogUtils2.a("StopOrderInfoView show time error, local time :{0}, sntp time: {1}, origin offset: {2}", localTime, sntpTime, originalOffset);
+                LogUtils2.logError("StopOrderInfoView show time error, local time :{0}, sntp time: {1}, origin offset: {2}", localTime, sntpTime, originalOffset);
             }
             return isError;
         } catch (Exception e) {
-            LogUtils2.a("StopOrderInfoView logLocalAndSntpTime error {0}", e);
+            LogUtils2.logError("StopOrderInfoView logLocalAndSntpTime error {0}", e);
         }
         // Any exception while reading the clocks counts as a time error, so the strip hides
         // instead of showing against an unknown time.

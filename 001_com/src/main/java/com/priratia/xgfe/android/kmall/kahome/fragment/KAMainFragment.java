@@ -308,7 +308,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
                         NewMainListSearchFragment.class.getName()).commitAllowingStateLoss();
             } else {
                 // The new fragment stays in searchFragment but is never attached.
-                LogUtils2.log("KAMainFragment setupSearchTitle isAdded return false");
+                LogUtils2.logInfo("KAMainFragment setupSearchTitle isAdded return false");
             }
         }
     }
@@ -428,7 +428,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // The toast and log need an attached context; the error state below is applied either way.
         if (getContext() != null) {
             PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
-            LogUtils2.log("KA首页获取一级分类接口刷新失败，message:{0}", msg);
+            LogUtils2.logInfo("KA首页获取一级分类接口刷新失败，message:{0}", msg);
         }
         setCategories(null, msg);
     }
@@ -567,7 +567,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // Fallback for a collapse that stopped short: it snaps the bar shut without animation. It
         // also applies before any offset callback, since appBarState is then null.
         if(!goingExpanded && appBarState != AppBarStateChangeListener.State.COLLAPSED){
-            LogUtils2.log("AppBarLayout折叠不完整兜底处理");
+            LogUtils2.logInfo("AppBarLayout折叠不完整兜底处理");
             appBarLayout.setExpanded(false,false);
         }
     }

@@ -95,7 +95,7 @@ public class FirstCategoryContainer extends FrameLayout {
                     return;
                 }
                 int position = tab.getPosition();
-                LogUtils2.logger().log(Logger.Level.D, "onTabSelected - tab.getPosition：{0}", Integer.valueOf(position));
+                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "onTabSelected - tab.getPosition：{0}", Integer.valueOf(position));
                 // Tab.getPosition() returns -1 once the tab is no longer in a TabLayout, so
                 // callbacks for such a tab change nothing.
                 if (position != -1) {
@@ -113,7 +113,7 @@ public class FirstCategoryContainer extends FrameLayout {
                     return;
                 }
                 int position = tab.getPosition();
-                LogUtils2.logger().log(Logger.Level.D, "onTabUnselected - tab.getPosition：{0}", Integer.valueOf(position));
+                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "onTabUnselected - tab.getPosition：{0}", Integer.valueOf(position));
                 if (position != -1) {
                     styleUnselectedTab(tabLayout, position);
                 }
@@ -218,7 +218,7 @@ public class FirstCategoryContainer extends FrameLayout {
         try {
             tab.select();
         } catch (Exception e) {
-            LogUtils2.logWarn("分类一级select {0}", e);
+            LogUtils2.logError("分类一级select {0}", e);
         }
     }
 

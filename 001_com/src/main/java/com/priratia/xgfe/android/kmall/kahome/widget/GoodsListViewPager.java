@@ -99,11 +99,11 @@ public class GoodsListViewPager extends FrameLayout {
                         // counts as manual. A setCurrentItem without a drag takes the other branch
                         // and refreshes the category state.
                         if (manualSwitch) {
-                            LogUtils2.getInstance().log(Logger.Level.D, "手动切换");
+                            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "手动切换");
                         } else {
                             HomeFragmentUtils.refreshCategoryState(mainFragment, false,
                                     false);
-                            LogUtils2.getInstance().log(Logger.Level.D, "代码切换");
+                            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "代码切换");
                         }
 
                         // Keeps the tab strip in step with the pager. The tab index is the page

@@ -329,7 +329,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
     @SuppressLint("IndexOutOfBoundsDetector")
     private void onSubSelected(KMResCategoryFilterData.SubBean sub) {
         if (sub == null) {
-            LogUtils2.log("", new Object[0]);
+            LogUtils2.logInfo("", new Object[0]);
             return;
         }
         if (FilterState.getFilterType(state) == sub.getFilterType() && FilterState.getFilterId(state).equals(sub.getFilterId())) {
@@ -344,7 +344,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
                     filterView.selectFilter(FilterState.getSubIndex(state), findSubIndex(sub));
                 }
             } catch (Exception e) {
-                LogUtils2.logException("", e);
+                LogUtils2.logErrorWithThrowable(e, "");
             }
             updateIndicator(FilterState.getFilterType(state) != -1);
             // 加载新数据
@@ -390,7 +390,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
     private void showSubFilters(KMResCategoryFilterData.FilterBean parent) {
         if (hasNoSubFilters(parent)) {
             // 没有子列表
-            LogUtils2.log("", new Object[0]);
+            LogUtils2.logInfo("", new Object[0]);
             return;
         }
         dismissPopups();
@@ -409,7 +409,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
     @SuppressLint("IndexOutOfBoundsDetector")
     private void onSubFilterClicked(KMResCategoryFilterData.SubBean sub) {
         if (sub == null) {
-            LogUtils2.log("", new Object[0]);
+            LogUtils2.logInfo("", new Object[0]);
             return;
         }
         if (FilterState.getFilterType(state) == sub.getFilterType() && FilterState.getFilterId(state).equals(sub.getFilterId())) {
@@ -439,7 +439,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
 
                     FilterState.getSelection(state)[0] = -1;
                 } catch (Exception e) {
-                    LogUtils2.logException("", e);
+                    LogUtils2.logErrorWithThrowable(e, "");
                 }
             }
         }

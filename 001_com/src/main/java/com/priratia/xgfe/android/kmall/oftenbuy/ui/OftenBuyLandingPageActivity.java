@@ -341,7 +341,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "");
         } else {
             PckToast.a(this, str, PckToast.Duration.SHORT).a();
-            LogUtils2.error("", str);
+            LogUtils2.logError("", str);
         }
     }
 
@@ -719,7 +719,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             oftenBuyPopupFilterView.showAsDropDown(llTitleLayout,
                     rvCategoryList.getWidth(), 0);
         } catch (Exception e) {
-            LogUtils2.error("常买落地页展开常买筛选弹窗异常 {0}", e);
+            LogUtils2.logError("常买落地页展开常买筛选弹窗异常 {0}", e);
         }
     }
 
@@ -829,7 +829,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 setGoodsList(data, isLoadMore);
             }
         } else {
-            LogUtils2.warn("常买落地页商品列表数据异常，data为空或分页数据为空");
+            LogUtils2.logError("常买落地页商品列表数据异常，data为空或分页数据为空");
 
         }
     }
@@ -850,11 +850,11 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         if (oftenGoodsCategories == null) {
-            LogUtils2.error("常买落地页切换一级分类时列表为空");
+            LogUtils2.logError("常买落地页切换一级分类时列表为空");
             return;
         }
         if (from >= oftenGoodsCategories.size() || to >= oftenGoodsCategories.size()) {
-            LogUtils2.error("常买落地页切换一级分类时索引值错误,当前位置{0},目标位置{1},列表长度{2}", from, to, oftenGoodsCategories.size());
+            LogUtils2.logError("常买落地页切换一级分类时索引值错误,当前位置{0},目标位置{1},列表长度{2}", from, to, oftenGoodsCategories.size());
             return;
         }
         categoryAdapter.setSelectedIndex(to);
@@ -1170,7 +1170,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 val_cid.put("custom", custom);
                 ReportHelper.reportClick(OftenBuyLandingPageActivity.this, "", getPageCid(), val_cid);
             } catch (Exception e) {
-                LogUtils2.error("常买落地页点击后退异常 {0}", e);
+                LogUtils2.logError("常买落地页点击后退异常 {0}", e);
             }
         }
     }
@@ -1186,7 +1186,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 val_cid.put("custom", custom);
                 ReportHelper.reportClick(OftenBuyLandingPageActivity.this, "", getPageCid(), val_cid);
             } catch (Exception e) {
-                LogUtils2.error("常买落地页一级分类点击异常 {0}", e);
+                LogUtils2.logError("常买落地页一级分类点击异常 {0}", e);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult.Filter
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult.SortItem;
 import com.priratia.xgfe.android.kmall.search.widget.view.SpacesItemDecoration;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 
 	public void showDialog(KMResGoodsGroupListWithSort.Data data) {
 		if (data == null || data.goodsList == null) {
-			LogUtils.log("ComparePricesDialog showDialog data is null");
+			LogUtils2.logInfo("ComparePricesDialog showDialog data is null");
 			return;
 		}
 		// Showing happens only after the null checks, so a response without a goods list never

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.priratia.xgfe.android.common.logger.Logger2;
+import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -44,7 +44,7 @@ public class CategoryInnerActivity extends StatusBarBaseActivity{
         // A null intent only logs; onCreate still calls finish, so the page closes without
         // navigating.
         if (intent == null) {
-            LogUtils2.getInstance().log(Logger2.Level.E, "null intent, maybe finishing");
+            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "null intent, maybe finishing");
             return;
         }
         try {

@@ -24,7 +24,7 @@ import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterDat
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -647,7 +647,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
                 this.selectedView = selectedView;
             }
         } catch (Exception e) {
-            LogUtils.error("分类页CategoryThirdFilterView分类筛选异常 {0}", e);
+            LogUtils2.logError("分类页CategoryThirdFilterView分类筛选异常 {0}", e);
         }
 
     }
@@ -664,7 +664,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
         try {
             return getResources().getColor(id);
         } catch (Exception e) {
-            LogUtils.error("分类筛选CategoryThirdFilterView获取颜色异常 {0}", e);
+            LogUtils2.logError("分类筛选CategoryThirdFilterView获取颜色异常 {0}", e);
             // A missing color falls back to white instead of failing while items are styled.
             return Color.WHITE;
         }
@@ -683,7 +683,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
             reportMap.put("custom", paramsMap);
             ReportUtils.reportExposure(this, "b_kuailv_fnuht514_mv", "page_category", reportMap);
         } catch (Exception e) {
-            LogUtils.error("MultiLineCategoryFilterView分类筛选曝光异常 {0}", e);
+            LogUtils2.logError("MultiLineCategoryFilterView分类筛选曝光异常 {0}", e);
         }
     }
 
@@ -702,7 +702,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
             reportMap.put("custom", paramsMap);
             ReportUtils.reportClick(this, "b_kuailv_7odd5poy_mc", "page_category", reportMap);
         } catch (Exception e) {
-            LogUtils.error("MultiLineCategoryFilterView分类筛选点击异常 {0}", e);
+            LogUtils2.logError("MultiLineCategoryFilterView分类筛选点击异常 {0}", e);
         }
 
     }

@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -705,7 +705,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                     textView.getTag()).isHasSub());
             selectedView = textView;
         } catch (Exception e) {
-            LogUtils.logError("\u5206\u7c7b\u9875CategoryThirdFilterView\u5206\u7c7b\u7b5b\u9009\u5f02\u5e38 {0}", e);
+            LogUtils2.logError("\u5206\u7c7b\u9875CategoryThirdFilterView\u5206\u7c7b\u7b5b\u9009\u5f02\u5e38 {0}", e);
         }
     }
 
@@ -718,7 +718,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
         try {
             return getResources().getColor(colorId);
         } catch (Exception e) {
-            LogUtils.logError("\u5206\u7c7b\u7b5b\u9009CategoryThirdFilterView\u83b7\u53d6\u989c\u8272\u5f02\u5e38 {0}", e);
+            LogUtils2.logError("\u5206\u7c7b\u7b5b\u9009CategoryThirdFilterView\u83b7\u53d6\u989c\u8272\u5f02\u5e38 {0}", e);
             // Falls back to white so a missing colour resource does not stop the item from being
             // styled.
             return Color.WHITE;
@@ -749,7 +749,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
 
             ReportUtils.reportEvent(this, "b_kuailv_7odd5poy_mc", "page_category", valLab);
         } catch (Exception e) {
-            LogUtils.logError("SingleLineCategoryFilterView\u5206\u7c7b\u7b5b\u9009\u70b9\u51fb\u5f02\u5e38 {0}", e);
+            LogUtils2.logError("SingleLineCategoryFilterView\u5206\u7c7b\u7b5b\u9009\u70b9\u51fb\u5f02\u5e38 {0}", e);
         }
     }
 

@@ -15,14 +15,14 @@ import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.logger.LogTags;
+import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ContextUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class PoiCategoryInfoView extends LinearLayout {
       // The click is reported only after openUrl returns without throwing.
       ReportUtils.reportClick(this, "b_41q2wb0h", "page_category", catMap);
     }catch (Exception e){
-      LogUtils.getInstance().log(LogTags.LogTag.E, "业态路由跳转错误：{0}", e);
+      com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "业态路由跳转错误：{0}", e);
     }
   }
 

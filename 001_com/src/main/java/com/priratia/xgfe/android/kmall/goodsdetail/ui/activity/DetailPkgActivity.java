@@ -15,7 +15,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.goodsdetail.adapter.DiscountPackageAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.KMResDiscountPackage;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -33,7 +33,7 @@ public class DetailPkgActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_pkg);
-        LogUtils.log("FlowCheckTag:DetailPkgActivity", new Object[0]);
+        LogUtils2.logInfo("FlowCheckTag:DetailPkgActivity", new Object[0]);
         ActivityRouter.getInstance().inject(this);
         RecyclerView detailPkgList = (RecyclerView) findViewById(R.id.detailPkgList);
         ReportBuilder.getInstance().bindView(detailPkgList).setPageName("page_suit_detail").commit();

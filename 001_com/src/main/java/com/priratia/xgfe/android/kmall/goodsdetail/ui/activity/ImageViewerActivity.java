@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerView;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
@@ -73,7 +73,7 @@ public class ImageViewerActivity extends BaseActivity {
     @SuppressLint({"IndexOutOfBoundsDetector"})
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log("FlowCheckTag:ImageViewerActivity", new Object[0]);
+        LogUtils2.logInfo("FlowCheckTag:ImageViewerActivity", new Object[0]);
         this.setContentView(R.layout.activity_image_viewer);
         ActivityRouter.getInstance().inject(this);
         ButterKnife.bind(this);

@@ -45,9 +45,9 @@ public abstract class MainBannerItem extends EpoxyModelWithHolder<MainBannerItem
     if (PatchProxy.isSupport(new Object[]{pager}, this, patchRedirect, false, "ba76073b92ea5eb3e96ee928749033e2", 4611686018427387904L, new Class[]{UltraViewPager.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{pager}, this, patchRedirect, false, "ba76073b92ea5eb3e96ee928749033e2", new Class[]{UltraViewPager.class}, Void.TYPE);
     } else if (ListUtils.size(this.banners) > 1) {
-      pager.a().b(81).c(R.drawable.bg_main_banner_focused).d(R.drawable.bg_main_banner_normal).a(1).a(0, 0, 0, 20).a();
+      pager.initIndicator().setGravity(81).setFocusResId(R.drawable.bg_main_banner_focused).setNormalResId(R.drawable.bg_main_banner_normal).setIndicatorPadding(1).setMargin(0, 0, 0, 20).build();
     } else {
-      pager.b();
+      pager.disableIndicator();
     }
   }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -281,16 +281,16 @@ public class KMMarketplace extends KMResBase {
          * A two-entry input is patched in place.
          */
         private String[] formatColorList(String key, String[] colorList, String defaultStart, String defaultEnd) {
-            LogUtils.e("format - before : " + key + " = " + Arrays.toString(colorList));
+            LogUtils2.logError("format - before : " + key + " = " + Arrays.toString(colorList));
 
             if(colorList == null) {
-                LogUtils.e("format - " + key + " is null");
+                LogUtils2.logError("format - " + key + " is null");
                 colorList = new String[]{defaultStart, defaultEnd};
             } else if(colorList.length < 2) {
-                LogUtils.e("format - " + key + " length < 2");
+                LogUtils2.logError("format - " + key + " length < 2");
                 colorList = new String[]{defaultStart, defaultEnd};
             } else if(colorList.length > 2){
-                LogUtils.e("format - " + key + " length > 2");
+                LogUtils2.logError("format - " + key + " length > 2");
                 colorList = Arrays.copyOf(colorList, 2);
             }
 
@@ -302,7 +302,7 @@ public class KMMarketplace extends KMResBase {
                 colorList[1] = defaultEnd;
             }
 
-            LogUtils.e("format - after : " + key + " = " + Arrays.toString(colorList));
+            LogUtils2.logError("format - after : " + key + " = " + Arrays.toString(colorList));
 
             return colorList;
         }

@@ -19,7 +19,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.BannerJumpHelper;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 import com.squareup.picasso.s;
@@ -46,7 +46,7 @@ public class AdvertisementDialogActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log("FlowCheckTag:AdvertisementDialogActivity");
+        LogUtils2.logInfo("FlowCheckTag:AdvertisementDialogActivity");
 
         // Must come before ButterKnife.bind, because the bindings look both ids up in the window's
         // decor view.
@@ -69,7 +69,7 @@ public class AdvertisementDialogActivity extends BaseActivity {
         // A missing banner closes the dialog before any image load or listener setup. Both click
         // handlers rely on this and use banner without a null check.
         if (banner == null) {
-            LogUtils.log("AdvertisementDialogActivity bindUI() error, banner is null");
+            LogUtils2.logInfo("AdvertisementDialogActivity bindUI() error, banner is null");
             finish();
             return;
         }

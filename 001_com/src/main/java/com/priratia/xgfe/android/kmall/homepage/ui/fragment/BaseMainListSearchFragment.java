@@ -427,7 +427,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 root.setBackground(new BitmapDrawable(getResources(), croppedBitmap));
                 searchTipBar.setSelected(false);
             } catch (Exception e) {
-                LogUtils2.logException(e, "context is null when loaded");
+                LogUtils2.logErrorWithThrowable(e, "context is null when loaded");
             }
         }
     }
@@ -492,7 +492,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         refreshLoginUi();
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
         if (!hidden) {
-            LogUtils2.logMessage("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
+            LogUtils2.logInfo("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
             searchTipBar.refreshTips();
         }
     }

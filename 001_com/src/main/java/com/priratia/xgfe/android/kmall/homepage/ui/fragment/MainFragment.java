@@ -122,7 +122,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "cabdf1a26e7fd49e3d04e96864afa14a");
             return;
         }
-        logger = LogUtils2.getLogger();
+        logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
         homeViewModel = PopupViewModel.getInstance();
         configManager = AppConfig.getInstance();
         userManager = CouponModel.getInstance();
@@ -523,7 +523,7 @@ public class MainFragment extends BaseFragment {
         }
         // Errors that arrive after the fragment has detached are dropped without a toast.
         if (getContext() != null) {
-            LogUtils2.trace("MainFragment newCustomerViewModel errorSub");
+            LogUtils2.logDebug("MainFragment newCustomerViewModel errorSub");
             PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
         }
     }
@@ -548,7 +548,7 @@ public class MainFragment extends BaseFragment {
         // The continuous-buy float stays suppressed while the new-customer image is anything other
         // than GONE. INVISIBLE blocks it as well as VISIBLE.
         if (newCustomerImage.getVisibility() != View.GONE) {
-            LogUtils2.trace("ContinuousBuyDataUpdateCallback newCustomerView is visible");
+            LogUtils2.logDebug("ContinuousBuyDataUpdateCallback newCustomerView is visible");
             return;
         }
         currentCallback.showBuy(buy);
@@ -631,7 +631,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{data, content}, this, changeRedirect, false, "ebf47800b80b2f373bb9cde7c51a228c");
             return;
         }
-        LogUtils2.log("SharkPushManager handleCommonNotification()");
+        LogUtils2.logInfo("SharkPushManager handleCommonNotification()");
         CommonTopNotificationView.showCoupon(getActivity(), content, data);
     }
 
@@ -640,7 +640,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{}, null, changeRedirect, true, "8ea9350e26b6265e0f12e459a59ec276");
             return;
         }
-        LogUtils2.log("首页优惠券过去提醒错误");
+        LogUtils2.logInfo("首页优惠券过去提醒错误");
     }
 
     private void refreshHomeData() {
@@ -1086,7 +1086,7 @@ public class MainFragment extends BaseFragment {
         }
         ReceiveTaskPopView view = new ReceiveTaskPopView(getContext(), dialogBean);
         popupHost.addPopupView(view);
-        LogUtils2.trace("MainFragment showReceiveTaskDialog");
+        LogUtils2.logDebug("MainFragment showReceiveTaskDialog");
     }
 
     private void loadNewCustomerImage(String bannerImageUrl) {
@@ -1248,7 +1248,7 @@ public class MainFragment extends BaseFragment {
             ext.put("custom", map);
             ReportHelper.reportClick(this, "b_kuailv_dtx1jjtx_mc", "page_csu_list", ext);
         } catch (Exception e) {
-            LogUtils2.trace(e, "MainFragment reportMC error");
+            LogUtils2.logErrorWithThrowable(e, "MainFragment reportMC error");
         }
     }
 
@@ -1264,7 +1264,7 @@ public class MainFragment extends BaseFragment {
             ext.put("custom", map);
             ReportHelper.reportView(this, "b_kuailv_dtx1jjtx_mv", "page_csu_list", ext);
         } catch (Exception e) {
-            LogUtils2.trace(e, "MainFragment reportMV error");
+            LogUtils2.logErrorWithThrowable(e, "MainFragment reportMV error");
         }
     }
 
@@ -1380,7 +1380,7 @@ public class MainFragment extends BaseFragment {
                         .commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            LogUtils2.log("KA首页创建异常 {0}", e);
+            LogUtils2.logInfo("KA首页创建异常 {0}", e);
         }
     }
 
@@ -1400,7 +1400,7 @@ public class MainFragment extends BaseFragment {
                     .replace(R.id.mainListContainer, fragment, MainListFragment.class.getName())
                     .commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils2.log("首页创建异常 {0}", e);
+            LogUtils2.logInfo("首页创建异常 {0}", e);
         }
     }
 

@@ -396,7 +396,7 @@ public class MainListFragment extends BaseFragment {
                                         87.0F));
             } catch (Exception e) {
                 LogHelper.getLogger()
-                        .log(Logger.Level.E, e, "点击商品分类时列表滚动异常");
+                        .logWithThrowable(Logger.Level.E, e, "点击商品分类时列表滚动异常");
             }
         }
     };
@@ -675,7 +675,7 @@ public class MainListFragment extends BaseFragment {
             updateTitleOnScroll(llm, last, first);
         } catch (Exception e) {
             LogHelper.getLogger()
-                    .log(Logger.Level.E, e, "联动分类标题与列表时异常");
+                    .logWithThrowable(Logger.Level.E, e, "联动分类标题与列表时异常");
         }
     }
 
@@ -765,7 +765,7 @@ public class MainListFragment extends BaseFragment {
 
         } catch (Exception e) {
             LogHelper.getLogger()
-                    .log(Logger.Level.E, e, "切换商品类型时异常");
+                    .logWithThrowable(Logger.Level.E, e, "切换商品类型时异常");
         }
     }
 

@@ -35,7 +35,7 @@ public class MainListSearchFragmentV1 extends BaseMainListSearchFragment {
         try {
             this.root.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_gradient_ff3b0a_ff491b));
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when set");
+            LogUtils2.logErrorWithThrowable(e, "context is null when set");
         }
     }
 

@@ -39,7 +39,7 @@ public class MainListSearchFragmentV2 extends BaseMainListSearchFragment {
             // is logged rather than crashing.
             this.root.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when set");
+            LogUtils2.logErrorWithThrowable(e, "context is null when set");
         }
     }
 

@@ -541,7 +541,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
             searchTipBar.setSelected(false);
 
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when loaded");
+            LogUtils2.logErrorWithThrowable(e, "context is null when loaded");
         }
     }
 
@@ -569,7 +569,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         try {
             root.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_gradient_ff3b0a_ff491b));
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when set");
+            LogUtils2.logErrorWithThrowable(e, "context is null when set");
         }
     }
 
@@ -598,7 +598,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
 
         if (!hidden) {
-            LogUtils2.e("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
+            LogUtils2.logError("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
             searchTipBar.refreshTips();
         }
     }

@@ -85,7 +85,7 @@ public abstract class AbsMarketplaceGoodsItemView extends LinearLayout {
                 HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.emit(true);//跳转前调用
                 XGRouterHelps.getInstance().routeToKNBWebView(item.actionLink, getContext());
             } else {
-                LogUtils2.log("HomeMarketplaceGoodsItemView点击跳转落地页失败，跳转链接为空");
+                LogUtils2.logInfo("HomeMarketplaceGoodsItemView点击跳转落地页失败，跳转链接为空");
             }
         }
     }

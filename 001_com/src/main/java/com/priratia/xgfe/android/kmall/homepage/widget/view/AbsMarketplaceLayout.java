@@ -369,7 +369,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         if (kmMarketplace.headerArea != null && !TextUtils.isEmpty(kmMarketplace.headerArea.actionLink)) {
             XGRouterHelps.getInstance().routeToKNBWebView(kmMarketplace.headerArea.actionLink, getContext());
         } else {
-            LogUtils2.log("AbsMarketplaceLayout标题区域点击跳转落地页失败，跳转链接为空", new Object[0]);
+            LogUtils2.logInfo("AbsMarketplaceLayout标题区域点击跳转落地页失败，跳转链接为空", new Object[0]);
         }
     }
 

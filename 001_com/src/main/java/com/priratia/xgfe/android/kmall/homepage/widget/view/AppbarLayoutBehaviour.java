@@ -13,7 +13,7 @@ import android.widget.OverScroller;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.lang.reflect.Field;
 
@@ -94,7 +94,7 @@ public class AppbarLayoutBehaviour extends AppBarLayout.Behavior {
         }
         // With no field found, nothing is replaced and the parent keeps its own scroller.
         if(field == null) {
-            LogUtils.log(debugInfo);
+            LogUtils2.logInfo(debugInfo);
             return;
         }
 
@@ -115,7 +115,7 @@ public class AppbarLayoutBehaviour extends AppBarLayout.Behavior {
                 field.set(this, scrollerCompat);
             }
         } catch (Exception e) {
-            LogUtils.log("set scroller failed {0}",  e);
+            LogUtils2.logInfo("set scroller failed {0}",  e);
         }
 
     }
@@ -165,8 +165,8 @@ public class AppbarLayoutBehaviour extends AppBarLayout.Behavior {
         // At most one of the two scrollers is ever set, so else-if is enough.
         if (scroller != null && !scroller.isFinished()) {
             scroller.abortAnimation();
-        } else if (scrollerCompat != null && !scrollerCompat.a()) {
-            scrollerCompat.b();
+        } else if (scrollerCompat != null && !scrollerCompat.isFinished()) {
+            scrollerCompat.abortAnimation();
         }
         // The list is stopped only while it is settling. stopNestedScroll ends the nested-scroll
         // session so the app bar stops receiving scroll deltas.

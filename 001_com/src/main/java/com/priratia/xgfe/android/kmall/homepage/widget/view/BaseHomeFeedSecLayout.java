@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
 
 public abstract class BaseHomeFeedSecLayout extends FrameLayout implements ReportCallback {
@@ -84,7 +84,7 @@ public abstract class BaseHomeFeedSecLayout extends FrameLayout implements Repor
                     homeFeedData.secKill.reported = true;
                 }
             } catch (Exception e) {
-                LogUtils.log("2feed report error {0}", new Object[]{e.getMessage()});
+                LogUtils2.logInfo("2feed report error {0}", new Object[]{e.getMessage()});
 
                 if (hasSecKill()) {
                     homeFeedData.secKill.reported = false;

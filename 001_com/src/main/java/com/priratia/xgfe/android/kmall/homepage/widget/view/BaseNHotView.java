@@ -85,7 +85,7 @@ public abstract class BaseNHotView extends BaseNHotMActivityView {
             customMap.put("custom", customInfo);
             ReportHelper.report(this, "b_kuailv_g5okpzud_mc", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.logError(e, "hot mc");
+            LogUtils2.logErrorWithThrowable(e, "hot mc");
         }
     }
 

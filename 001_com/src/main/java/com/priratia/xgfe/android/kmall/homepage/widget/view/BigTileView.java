@@ -81,7 +81,7 @@ public class BigTileView extends RelativeLayout implements View.OnClickListener 
             customMap.put("custom", customInfo);
             ReportHelper.report(this, "b_rgvbhzec", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.logError(e, "hot mv");
+            LogUtils2.logErrorWithThrowable(e, "hot mv");
         }
     }
 }

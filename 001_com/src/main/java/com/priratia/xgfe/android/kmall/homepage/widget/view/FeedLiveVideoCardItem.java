@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMLiveVideoCard;
 import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.SafeClickListener;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
           if (!TextUtils.isEmpty(FeedLiveVideoCardItem.this.actionUrl)) {
             Router.getInstance().open(FeedLiveVideoCardItem.this.getContext(), FeedLiveVideoCardItem.this.actionUrl);
           } else {
-            LogUtils.error("LiveVideoCard的数据不合法");
+            LogUtils2.logError("LiveVideoCard的数据不合法");
           }
         } else {
           Router.getInstance().toLogin(FeedLiveVideoCardItem.this.getContext());
@@ -91,7 +91,7 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
       elementCustomMap.put("custom", customMap);
       ComponentReporter.reportClick(this, "b_kuailv_o2wul7n7_mc", "page_csu_list", elementCustomMap);
     } catch (Exception exception) {
-      LogUtils.errorFormat("实拍看货商品点击上报异常{0}", exception);
+      LogUtils2.logError("实拍看货商品点击上报异常{0}", exception);
     }
   }
 
@@ -106,7 +106,7 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
       elementCustomMap.put("custom", customMap);
       ComponentReporter.reportView(this, "b_kuailv_o2wul7n7_mv", "page_csu_list", elementCustomMap);
     } catch (Exception exception) {
-      LogUtils.errorFormat("实拍看货商品曝光上报异常{0}", exception);
+      LogUtils2.logError("实拍看货商品曝光上报异常{0}", exception);
     }
   }
 }

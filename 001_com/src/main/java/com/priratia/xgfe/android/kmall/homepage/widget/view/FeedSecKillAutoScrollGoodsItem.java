@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +227,7 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
             ComponentReporter.reportExposure(this, "b_uhgudare",
                     "page_csu_list", data);
         } catch (Exception e) {
-            LogUtils.e("2feed秒杀区商品曝光上报异常 {0}", e);
+            LogUtils2.logError("2feed秒杀区商品曝光上报异常 {0}", e);
         }
     }
 }

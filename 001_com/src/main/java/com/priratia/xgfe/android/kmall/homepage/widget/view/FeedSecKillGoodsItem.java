@@ -23,7 +23,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.SafeClickListener;
 import com.priratia.xgfe.android.kmall.utils.UrlNavigator;
 
@@ -134,7 +134,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             ComponentReporter.reportClick(this, "b_hmelats7",
                     "page_csu_list", data);
         } catch (Exception e) {
-            LogUtils.e("2feed秒杀区商品点击上报异常 {0}", e);
+            LogUtils2.logError("2feed秒杀区商品点击上报异常 {0}", e);
         }
     }
 
@@ -164,7 +164,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             ComponentReporter.reportExposure(this, "b_uhgudare",
                     "page_csu_list", data);
         } catch (Exception e) {
-            LogUtils.e("2feed秒杀区商品曝光上报异常 {0}", e);
+            LogUtils2.logError("2feed秒杀区商品曝光上报异常 {0}", e);
         }
     }
 

@@ -116,12 +116,12 @@ public class HomeAdBannerLayout extends FrameLayout implements ViewPager.OnPageC
             int bottomMargin = DensityUtils.dp2px(getContext(), 5);
             int rightMargin = DensityUtils.dp2px(getContext(), 10);
             int size = DensityUtils.dp2px(getContext(), 4);
-            viewPager.a().b(Gravity.END | Gravity.BOTTOM)
-                    .a(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_focused))
-                    .b(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_normal))
-                    .a(size).a(0, 0, rightMargin, bottomMargin).a();
+            viewPager.initIndicator().setGravity(Gravity.END | Gravity.BOTTOM)
+                    .setFocusIcon(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_focused))
+                    .setNormalIcon(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_normal))
+                    .setIndicatorPadding(size).setMargin(0, 0, rightMargin, bottomMargin).build();
         } else {
-            viewPager.b();
+            viewPager.disableIndicator();
         }
     }
 
@@ -130,7 +130,7 @@ public class HomeAdBannerLayout extends FrameLayout implements ViewPager.OnPageC
     }
 
     private void startAutoScroll() {
-        viewPager.e();
+        viewPager.refresh();
     }
 
     private void setAutoSwitchTime(int seconds) {

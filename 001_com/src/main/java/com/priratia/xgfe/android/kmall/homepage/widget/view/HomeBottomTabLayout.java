@@ -29,7 +29,7 @@ import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
 import com.priratia.xgfe.android.kmall.gray.GrayUtils;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainPageErrorCheckViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.lottie.XGLottieAnimationView;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
@@ -155,7 +155,7 @@ public class HomeBottomTabLayout extends FrameLayout {
         if (tab != null) {
             tab.select();
         } else {
-            LogUtils.error("HomeBottomTabLayout.selectTab() error, position: {0}", position);
+            LogUtils2.logError("HomeBottomTabLayout.selectTab() error, position: {0}", position);
         }
     }
 
@@ -289,7 +289,7 @@ public class HomeBottomTabLayout extends FrameLayout {
                 // Unknown positions are still reported, tagged with the raw position.
                 tabName = "default:" + position;
         }
-        LogUtils.info("HomeBottomTabLayout TAB点击上报: {0}", position);
+        LogUtils2.logInfo("HomeBottomTabLayout TAB点击上报: {0}", position);
         Map<String, Object> params = ComponentReporter.buildParams("tab_name", (Object) tabName);
         if (MainPageErrorCheckViewModel.getInstance().pageInfo != null) {
             params.put("pageinfo", MainPageErrorCheckViewModel.getInstance().pageInfo);

@@ -232,7 +232,7 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "72eba0693f2ea75533acda85b20b90a3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "72eba0693f2ea75533acda85b20b90a3");
         } else {
-            viewPager.e();
+            viewPager.refresh();
         }
     }
 

@@ -200,7 +200,7 @@ public class HomeFeedActivityCardV2 extends LinearLayout implements Reportable {
         try {
             return getContext().getResources().getColor(colorResId);
         } catch (Exception e) {
-            LogUtils2.error("颜色转换异常{0}", e);
+            LogUtils2.logError("颜色转换异常{0}", e);
             // If even the resource lookup fails, the colour becomes white.
             return Color.WHITE;
         }

@@ -42,7 +42,7 @@ public class HomeFeedContentView extends KMallLoadingView {
         homeFeedRV.setLayoutParams(layoutParams);
         addView(homeFeedRV);
         // The view starts in the content state, so the list shows as soon as it is constructed.
-        showContent();
+        hide();
         // The loading background uses the same color as the list background, so both states share
         // one backdrop.
         setLoadingBackground(getResources().getColor(R.color.color_f8f8f8));

@@ -78,7 +78,7 @@ public class HomeFeedDailyActivityView extends ConstraintLayout {
     public void bindData(DailyPromotionData.DailyActivity dailyActivity) {
         OftenBuyGoodsData oftenBuyGoodsData = dailyActivity.goods;
         if (oftenBuyGoodsData == null || TextUtils.isEmpty(oftenBuyGoodsData.price)) {
-            LogUtils2.log("HomeFeedDailyActivityView - 商品信息为空，无法渲染，跳过~");
+            LogUtils2.logInfo("HomeFeedDailyActivityView - 商品信息为空，无法渲染，跳过~");
             return;
         }
         // The click is rebound on every bind with the current item, so a recycled view routes to
@@ -102,7 +102,7 @@ public class HomeFeedDailyActivityView extends ConstraintLayout {
      */
     public final void onActionClicked(DailyPromotionData.DailyActivity dailyActivity, Void unused) {
         if (TextUtils.isEmpty(dailyActivity.actionLink)) {
-            LogUtils2.log("HomeDailyPromotionLayout点击跳转落地页失败，跳转链接为空");
+            LogUtils2.logInfo("HomeDailyPromotionLayout点击跳转落地页失败，跳转链接为空");
             return;
         }
         XGRouterHelps.getInstance().routeToKNBWebView(dailyActivity.actionLink, getContext());

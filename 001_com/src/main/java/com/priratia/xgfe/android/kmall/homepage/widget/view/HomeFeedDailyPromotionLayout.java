@@ -130,7 +130,7 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             return;
         }
         if (promotionData == null || TextUtils.isEmpty(promotionData.actionLink)) {
-            LogUtils2.error("HomeDailyPromotionLayout点击跳转落地页失败，跳转链接为空");
+            LogUtils2.logError("HomeDailyPromotionLayout点击跳转落地页失败，跳转链接为空");
             return;
         }
         XGRouterHelps.getInstance().routeToKNBWebView(promotionData.actionLink, getContext());
@@ -204,7 +204,7 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
         }
 
         int height = getMeasuredHeight();
-        LogUtils2.debug("==> 首页双Feed天天有活动卡片高度矫正 - 卡片高度 Height = " + height + ", 图片高度 Lp.height = " + bgLayoutParams.height);
+        LogUtils2.logDebug("==> 首页双Feed天天有活动卡片高度矫正 - 卡片高度 Height = " + height + ", 图片高度 Lp.height = " + bgLayoutParams.height);
         // The image height follows the card height whenever the card has been measured; otherwise
         // it keeps the height from HomeLayoutUtils.
         if (height > 0) {
@@ -297,15 +297,15 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
         if (ListUtils.size(activityList) > 1) {
             int bottom = DensityUtils.dp2px(getContext(), 6.0f);
             int focusWidth = DensityUtils.dp2px(getContext(), 4.0f);
-            activityPager.a()
-                    .b(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                    .a(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_focused))
-                    .b(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_normal))
-                    .a(focusWidth)
-                    .a(0, 0, 0, bottom)
-                    .a();
+            activityPager.initIndicator()
+                    .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                    .setFocusIcon(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_focused))
+                    .setNormalIcon(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_normal))
+                    .setIndicatorPadding(focusWidth)
+                    .setMargin(0, 0, 0, bottom)
+                    .build();
         } else {
-            activityPager.b();
+            activityPager.disableIndicator();
         }
     }
 

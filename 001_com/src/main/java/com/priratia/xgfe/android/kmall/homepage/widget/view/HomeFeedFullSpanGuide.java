@@ -96,7 +96,7 @@ public class HomeFeedFullSpanGuide extends RelativeLayout {
             knownButton.setOnClickListener(this::onKnownClick);
 
         } catch (Exception e) {
-            LogUtils2.error("HomeFeedFullSpanGuide show() error, {0}", e);
+            LogUtils2.logError("HomeFeedFullSpanGuide show() error, {0}", e);
         }
     }
 

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.HomepageTracker2;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
 
 /**
@@ -63,7 +63,7 @@ public class HomeFeedLiveVideoCardLayout extends FrameLayout implements ReportCa
           feedData.liveVideoCard.reported = true;
         }
       } catch (Exception e) {
-        LogUtils.log("toady feed report error {0}", new Object[]{e.getMessage()});
+        LogUtils2.logInfo("toady feed report error {0}", new Object[]{e.getMessage()});
         if (hasLiveVideoCard()) {
           feedData.liveVideoCard.reported = false;
         }

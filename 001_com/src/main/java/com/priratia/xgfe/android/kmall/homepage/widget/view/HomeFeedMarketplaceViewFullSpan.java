@@ -59,7 +59,7 @@ public class HomeFeedMarketplaceViewFullSpan extends AbsMarketplaceLayout {
         } else if (params instanceof ExStaggeredGridLayoutManager.LayoutParams) {
             ((ExStaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
         } else {
-            LogUtils2.log("不是双Feed流，跳过设置为通栏 lp - " + params);
+            LogUtils2.logInfo("不是双Feed流，跳过设置为通栏 lp - " + params);
         }
     }
 
@@ -91,12 +91,12 @@ public class HomeFeedMarketplaceViewFullSpan extends AbsMarketplaceLayout {
         // first pair the inner background, the second the border.
         bgArea.format("#FFF9DC", "#FFFFFF", "#FFEDC3", "#FFFFFF");
 
-        LogUtils2.log("setBg - 设置边框颜色 - " + Arrays.toString(bgArea.borderColorList));
+        LogUtils2.logInfo("setBg - 设置边框颜色 - " + Arrays.toString(bgArea.borderColorList));
         // Border colours go on this view, background colours on bgView; swapping the targets would
         // paint the border inside.
         SkinHelper.setGradientBg(getContext(), this, bgArea.startBoard(), bgArea.endBoard(), R.drawable.bg_gradient_ffedc3_ffffff_color_9);
 
-        LogUtils2.log("setBg - 设置背景颜色 - " + Arrays.toString(bgArea.bgColorList));
+        LogUtils2.logInfo("setBg - 设置背景颜色 - " + Arrays.toString(bgArea.bgColorList));
         SkinHelper.setGradientBg(getContext(), bgView, bgArea.startBg(), bgArea.endBg(), R.drawable.bg_gradient_fff9dc_fffff_color_top_9);
     }
 

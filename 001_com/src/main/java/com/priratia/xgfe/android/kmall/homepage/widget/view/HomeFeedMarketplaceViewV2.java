@@ -59,7 +59,7 @@ public class HomeFeedMarketplaceViewV2 extends AbsMarketplaceLayout {
         }
         // The two defaults carry the same colours as the fallback drawable below.
         bgArea.format("#FF361C", "#FE6442");
-        LogUtils2.log("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
+        LogUtils2.logInfo("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
         SkinHelper.setGradientBg(getContext(), this, bgArea.startBg(), bgArea.endBg(), R.drawable.bg_gradient_ff361c_fe6442_color_9);
     }
 

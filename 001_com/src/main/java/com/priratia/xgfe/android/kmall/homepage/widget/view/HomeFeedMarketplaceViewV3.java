@@ -56,7 +56,7 @@ public class HomeFeedMarketplaceViewV3 extends AbsMarketplaceLayout {
         }
         // White pair, the same colour as the fallback drawable below.
         bgArea.format("#FFFFFF", "#FFFFFF");
-        LogUtils2.log("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
+        LogUtils2.logInfo("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
         SkinHelper.setGradientBg(getContext(), this, bgArea.startBg(), bgArea.endBg(),
                 R.drawable.bg_ffffff_corner_9);
     }

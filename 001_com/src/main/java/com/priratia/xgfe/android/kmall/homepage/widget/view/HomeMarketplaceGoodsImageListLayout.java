@@ -165,7 +165,7 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
       HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.post(true);
       XGRouterHelps.getInstance().routeToKNBWebView(goodsItem.actionLink, getContext());
     } else {
-      LogUtils2.error("HomeMarketplaceGoodsImageListLayout点击跳转落地页失败，跳转链接为空");
+      LogUtils2.logError("HomeMarketplaceGoodsImageListLayout点击跳转落地页失败，跳转链接为空");
     }
   }
 

@@ -85,7 +85,7 @@ public class HomeOftenBuyGoodsFilterView extends BaseGoodsFilterView<KMResOftenG
             params.put("custom", customReportParams);
             ReportHelper.reportExposure(this, "b_kuailv_fnuht514_mv", "page_csu_list", params);
         } catch (Exception e) {
-            LogUtils2.error("常买商品筛选曝光异常 {0}", e);
+            LogUtils2.logError("常买商品筛选曝光异常 {0}", e);
         }
     }
 
@@ -108,7 +108,7 @@ public class HomeOftenBuyGoodsFilterView extends BaseGoodsFilterView<KMResOftenG
             params.put("custom", customReportParams);
             ReportHelper.reportClick(this, "b_kuailv_7odd5poy_mc", "page_csu_list", params);
         } catch (Exception e) {
-            LogUtils2.error("常买商品筛选点击异常 {0}", e);
+            LogUtils2.logError("常买商品筛选点击异常 {0}", e);
         }
     }
 

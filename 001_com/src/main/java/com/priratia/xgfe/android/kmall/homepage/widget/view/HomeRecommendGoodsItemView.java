@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedCardData;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
 import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
 
@@ -382,7 +382,7 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
         } catch (Exception e) {
             // Any exception in the tag merge is logged and swallowed, leaving goodsCard in
             // whatever state it had reached.
-            LogUtils.error("HomeRecommendGoodsItemView onDiffInfoArrive() error: {0}", e);
+            LogUtils2.logError("HomeRecommendGoodsItemView onDiffInfoArrive() error: {0}", e);
         }
     }
 

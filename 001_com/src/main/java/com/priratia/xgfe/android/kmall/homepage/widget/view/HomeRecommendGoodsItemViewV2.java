@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomeRecommendPresenter;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
 
@@ -177,7 +177,7 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
             presenter.setTags(goodsTags);
             tagLayout.setTags(presenter.getTags());
         } catch (Exception e) {
-            LogUtils.logError("HomeHomeRecommendGoodsItemViewV2 onDiffInfoArrive() error: {0}", e);
+            LogUtils2.logError("HomeHomeRecommendGoodsItemViewV2 onDiffInfoArrive() error: {0}", e);
         }
     }
 

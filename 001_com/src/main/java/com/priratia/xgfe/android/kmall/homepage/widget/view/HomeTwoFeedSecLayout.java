@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
 
 /**
@@ -68,7 +68,7 @@ public class HomeTwoFeedSecLayout extends FrameLayout implements ReportCallback 
                 feedData.secKill.reported = true;
             }
         } catch (Exception e) {
-            LogUtils.error("2feed report error {0}", new Object[]{e.getMessage()});
+            LogUtils2.logError("2feed report error {0}", new Object[]{e.getMessage()});
             // 如果上报失败，下次再进行上报操作
             if (feedData != null && feedData.secKill != null) {
                 feedData.secKill.reported = false;  //秒杀上报标识

@@ -15,7 +15,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +88,7 @@ public class NewFeedMarketplaceLayout extends RelativeLayout
             bgArea = new KMMarketplace.BgArea();
         }
         bgArea.format("#FFFFFF", "#FFFFFF");
-        LogUtils.debug("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
+        LogUtils2.logDebug("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
         SkinUtils.setGradientBackground(getContext(), this,
                 bgArea.startBg(), bgArea.endBg(), R.drawable.bg_ffffff_corner_9);
     }

@@ -345,13 +345,13 @@ public class PrimaryAreaLayout extends LinearLayout implements Target {
             // A zero-size bitmap is only logged and the previous background stays. The color
             // callback below still runs.
             if (bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
-                LogUtils2.log("大促背景图片格式非法", new Object[0]);
+                LogUtils2.logInfo("大促背景图片格式非法", new Object[0]);
             } else {
                 final Bitmap b = BitmapUtils.scaleToFit(bitmap, BitmapUtils.getViewSize(this));
                 setBackground(new BitmapDrawable(getResources(), b));
             }
         } catch (Exception e) {
-            LogUtils2.logException(e, "PrimaryAreaLayout onBitmapLoaded发生异常了");
+            LogUtils2.logErrorWithThrowable(e, "PrimaryAreaLayout onBitmapLoaded发生异常了");
         }
         // Two or more colors give a top-to-bottom gradient and one color gives a solid fill. Null
         // or empty colors skip the callback entirely, unlike the failure path, which passes null.

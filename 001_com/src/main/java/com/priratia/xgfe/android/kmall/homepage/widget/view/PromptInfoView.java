@@ -118,7 +118,7 @@ public class PromptInfoView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, null, changeQuickRedirect, true, "4c068bdff8187603f6d5ba26b20d8ddc");
             return;
         }
-        LogUtils2.log("PromptInfoView showPromptInfoDialog click i know");
+        LogUtils2.logInfo("PromptInfoView showPromptInfoDialog click i know");
         dialog.dismiss();
     }
 
@@ -169,7 +169,7 @@ public class PromptInfoView extends LinearLayout {
         }
         // Taps are ignored until bindData has stored data.
         if (promptInfo != null) {
-            LogUtils2.log("PromptInfoView onSelfClicked()");
+            LogUtils2.logInfo("PromptInfoView onSelfClicked()");
             // The click is reported before navigating or showing the dialog.
             reportBannerEvent(false, promptInfo.getBannerId());
             if (TextUtils.isEmpty(promptInfo.getTargetUrl())) {

@@ -27,7 +27,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackageAllowance;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
 
@@ -206,7 +206,7 @@ public class RedPackageAllowanceView extends BaseRedPackageView {
             return;
         }
         // The coupon list is only logged by its size; it takes no part in the click.
-        LogUtils.debug("RedPackageAllowanceView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
+        LogUtils2.logDebug("RedPackageAllowanceView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
         // This replaces any earlier listener, so a tap always acts on the allowance from the
         // latest bind.
         setOnClickListener(view -> onItemClick(allowance, view));

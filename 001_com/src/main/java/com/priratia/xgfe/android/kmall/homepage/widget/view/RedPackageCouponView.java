@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackageCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public class RedPackageCouponView extends BaseRedPackageView {
      */
     private void bindItemClick(@NonNull KMRedPackageCoupon coupon, @Nullable List<KMReqRedPackageCouponList> couponList) {
 
-        LogUtils.log("RedPackageCouponView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
+        LogUtils2.logInfo("RedPackageCouponView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
         setOnClickListener(new CouponClickListener(this, coupon));
     }
 

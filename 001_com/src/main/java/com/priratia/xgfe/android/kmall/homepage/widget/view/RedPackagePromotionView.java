@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackagePromotion;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public class RedPackagePromotionView extends BaseRedPackageView {
      */
     private void bindItemClick(@NonNull KMRedPackagePromotion promotion, @Nullable List<KMReqRedPackageCouponList> couponList) {
 
-        LogUtils.log("RedPackagePromotionView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
+        LogUtils2.logInfo("RedPackagePromotionView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
         setOnClickListener(new PromotionClickListener(this, promotion));
     }
 

@@ -100,7 +100,7 @@ public class OftenBuyLandingGoodsFilterView extends BaseGoodsFilterView<OftenGoo
             reportMap.put("custom", custom);
             ReportHelper.reportView(this, "b_kuailv_fnuht514_mv", "c_kuailv_page_often_buy", reportMap);
         } catch (Exception e) {
-            LogUtils2.error("常买落地页商品筛选曝光异常 {0}", e);
+            LogUtils2.logError("常买落地页商品筛选曝光异常 {0}", e);
         }
     }
 
@@ -123,7 +123,7 @@ public class OftenBuyLandingGoodsFilterView extends BaseGoodsFilterView<OftenGoo
             reportMap.put("custom", custom);
             ReportHelper.reportClick(this, "b_kuailv_7odd5poy_mc", "c_kuailv_page_often_buy", reportMap);
         } catch (Exception e) {
-            LogUtils2.error("常买落地页商品筛选点击异常 {0}", e);
+            LogUtils2.logError("常买落地页商品筛选点击异常 {0}", e);
         }
     }
 

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
@@ -48,7 +48,7 @@ public class ContinuousBuyDialog extends BaseDialog {
 
   @Override
   public void initView() {
-    LogUtils.debug("FlowCheckTag:ContinuousBuyDialog");
+    LogUtils2.logDebug("FlowCheckTag:ContinuousBuyDialog");
     continuousBuyView.bindData(data);
     continuousBuyView.setOnClickCloseListener(new DialogCloseListener(this));
     continuousBuyView.setOnClickDetailListener(new DialogDetailListener(this));
@@ -101,7 +101,7 @@ public class ContinuousBuyDialog extends BaseDialog {
       // "custom".
       ReportUtils.reportClick(this, eventId, "page_pay_success", props);
     } catch (Exception e) {
-      LogUtils.error(e, "ContinuousBuyDialog reportMC error");
+      LogUtils2.logErrorWithThrowable(e, "ContinuousBuyDialog reportMC error");
     }
   }
 

@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 @SuppressWarnings("ALL")
 public class ContinuousBuyView extends FrameLayout {
@@ -71,7 +71,7 @@ public class ContinuousBuyView extends FrameLayout {
     }
     // A click can arrive before bindData has run. Ignoring it avoids a null dereference.
     if (data == null) {
-      LogUtils.debug("ContinuousBuyView continuousBuy is null");
+      LogUtils2.logDebug("ContinuousBuyView continuousBuy is null");
       return;
     }
     // Navigation starts before the detail listener runs, so the dialog reports and dismisses after

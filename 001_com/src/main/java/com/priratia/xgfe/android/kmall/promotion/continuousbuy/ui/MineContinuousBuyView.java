@@ -86,7 +86,7 @@ public class MineContinuousBuyView extends FrameLayout {
             XGRouterHelps.getInstance().jumpByUrl(v.getContext(), continuousBuy.getData().getLink());
             reportMcClick();
         } else {
-            LogUtils2.log("MineContinuousBuyView continuousBuy is null");
+            LogUtils2.logInfo("MineContinuousBuyView continuousBuy is null");
         }
     }
 
@@ -103,7 +103,7 @@ public class MineContinuousBuyView extends FrameLayout {
                 jsonMap.put("custom", custom);
                 ReportHelper.reportClick(this, "b_kuailv_jeamn4tx_mc", "page_profile", jsonMap);
             } catch (Exception e) {
-                LogUtils2.logError(e, "ContinuousBuyDialog reportMC error");
+                LogUtils2.logErrorWithThrowable(e, "ContinuousBuyDialog reportMC error");
             }
         }
     }
@@ -150,7 +150,7 @@ public class MineContinuousBuyView extends FrameLayout {
                 jsonMap.put("custom", custom);
                 ReportHelper.reportView(this, "b_kuailv_jeamn4tx_mv", "page_profile", jsonMap);
             } catch (Exception e) {
-                LogUtils2.logError(e, "MineContinuousBuyView reportMV error");
+                LogUtils2.logErrorWithThrowable(e, "MineContinuousBuyView reportMV error");
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -15,7 +16,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * Row for one past search word. Binding sets the word and the row's click listener, and equality
  * covers both fields.
  */
-public abstract class NewSearchHistoryItem extends com.airbnb.epoxy.n<NewSearchHistoryItem.Holder> {
+public abstract class NewSearchHistoryItem extends EpoxyModelWithHolder<NewSearchHistoryItem.Holder> {
     public NewSearchHistoryItem() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fa4fbb4ca5a14d673ca593e1456ce9fe", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa4fbb4ca5a14d673ca593e1456ce9fe", new Class[0], Void.TYPE);
@@ -29,14 +30,14 @@ public abstract class NewSearchHistoryItem extends com.airbnb.epoxy.n<NewSearchH
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         // If PatchProxy supports a replacement for this method, the call goes there and the body
         // below is skipped.
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "7274ce550f056bab2e1e87b4dd802f86", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "7274ce550f056bab2e1e87b4dd802f86", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // A null word shows as empty text. A null listener clears any listener an earlier bind
         // left on the recycled row.
         holder.word.setText(word);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -14,7 +15,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 /**
  * Row for one suggestion. Binding sets its text and click listener on the recycled row.
  */
-public abstract class SearchSuggestItem extends com.airbnb.epoxy.n<SearchSuggestItem.Holder> {
+public abstract class SearchSuggestItem extends EpoxyModelWithHolder<SearchSuggestItem.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public SearchSuggestItem() {
@@ -32,12 +33,12 @@ public abstract class SearchSuggestItem extends com.airbnb.epoxy.n<SearchSuggest
     public View.OnClickListener clickListener;
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "c35a646baecf299dd9a0dcf4e05edf69", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "c35a646baecf299dd9a0dcf4e05edf69", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         holder.text.setText(text);
         // Setting a null listener removes any listener left by the row's previous bind.
         holder.itemView.setOnClickListener(clickListener);

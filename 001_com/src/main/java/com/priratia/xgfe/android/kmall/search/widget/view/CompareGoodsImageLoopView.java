@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.priratia.xgfe.android.common.logger.LogTags;
+import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.video.CompareGoodsVideoPlayer;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
@@ -33,7 +33,7 @@ import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivi
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.SearchTracker;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.widget.BannerViewHolder;
 import com.priratia.xgfe.android.widget.banner.BannerCallbacks.BannerPageListener;
 import com.priratia.xgfe.android.widget.banner.BannerPager;
@@ -160,8 +160,8 @@ public class CompareGoodsImageLoopView extends LinearLayout {
 
             @Override
             public void onBannerChange(int index) {
-                LogUtils.getInstance().
-                        log(LogTags.LogTag.I, "CompareGoodsImageLoopView onBannerChange:" + index);
+                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().
+                        log(Logger.Level.I, "CompareGoodsImageLoopView onBannerChange:" + index);
                 setIndicator(index);
                 if (hasVideo()) {
                     //自动播放判断
@@ -313,19 +313,19 @@ public class CompareGoodsImageLoopView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.getInstance().log(LogTags.LogTag.I, "CompareGoodsImageLoopView onDetachedFromWindow!!!");
+        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onDetachedFromWindow!!!");
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils.getInstance().log(LogTags.LogTag.I, "CompareGoodsImageLoopView onAttachedToWindow!!!");
+        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onAttachedToWindow!!!");
     }
 
     @Override
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        LogUtils.getInstance().log(LogTags.LogTag.I,
+        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I,
                  "CompareGoodsImageLoopView onVisibilityChanged Visible:" + (visibility == View.VISIBLE));
     }
 

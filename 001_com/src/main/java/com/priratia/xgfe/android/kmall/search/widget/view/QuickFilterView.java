@@ -26,7 +26,7 @@ import com.priratia.xgfe.android.kmall.search.data.req.KMReqSearchResult;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 import com.priratia.xgfe.android.kmall.search.viewmodel.SearchViewModelHolder;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
 
         } else {
             loadPopupView(getContext());
-            LogUtils.warn("TopSortQuickFilterView -> 显示搜索筛选面板失败，面板PopupWindow未初始化");
+            LogUtils2.logError("TopSortQuickFilterView -> 显示搜索筛选面板失败，面板PopupWindow未初始化");
         }
     }
 
@@ -412,7 +412,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
         // Only a row that matches by isSame is refreshed. Items not in the quick list are ignored.
         int index = indexOfItem(quickFilterArea, outFilterItem);
         if (index >= 0) {
-            LogUtils.debug("==> updateFilterItem index = " + index + ", outFilterItem = " + outFilterItem + ", quickFilterArea = " + quickFilterArea);
+            LogUtils2.logDebug("==> updateFilterItem index = " + index + ", outFilterItem = " + outFilterItem + ", quickFilterArea = " + quickFilterArea);
             filterAdapter.notifyItemChanged(index);
         }
     }
@@ -634,7 +634,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
         for (KMResSearchResult.FilterItem filterItem : updatedFilterList) {
             int index = indexOfItem(quickFilterArea, filterItem);
             if (index >= 0) {
-                LogUtils.debug("==> updateTopFilterList index = " + index + ", filterItem = " + filterItem + ", quickFilterArea = " + quickFilterArea);
+                LogUtils2.logDebug("==> updateTopFilterList index = " + index + ", filterItem = " + filterItem + ", quickFilterArea = " + quickFilterArea);
                 quickFilterArea.set(index, filterItem);
             }
         }

@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 import com.priratia.xgfe.android.kmall.search.widget.view.KeywordTagLayout.TagItem;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public class SearchRecommendKeywordLayout extends FrameLayout {
                         // Here this is the callback object, not the layout.
                         ReportUtils.reportMv(this, "b_kuailv_4gsy67lz_mv", "page_search", params);
                     } catch (Exception e) {
-                        LogUtils.logError(e, "SearchRecommendKeywordLayout reportRecommendKeyWordsMV error");
+                        LogUtils2.logErrorWithThrowable(e, "SearchRecommendKeywordLayout reportRecommendKeyWordsMV error");
                     }
 
                 }

@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.SearchTracker2;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.ViewPool;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
@@ -115,7 +115,7 @@ public class SearchSellerTabItemView extends LinearLayout implements Reportable 
             goodsView.setOnClickListener(new GoodsCardClickListener(this, sellerId, goodsCard, position));
             SearchTracker2.reportGoodsExposure(SearchSellerTabItemView.this, position, goodsCard);
         } else {
-            LogUtils.log("SearchSellerInfoItem addGoodsView goodsCard is null");
+            LogUtils2.logInfo("SearchSellerInfoItem addGoodsView goodsCard is null");
         }
     }
 

@@ -26,7 +26,7 @@ import com.priratia.xgfe.android.kmall.search.data.req.KMReqSearchResult;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 import com.priratia.xgfe.android.kmall.search.viewmodel.SearchViewModelHolder;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class TopSortQuickFilterView extends LinearLayout
             // The popup does not exist yet, so this tap shows nothing. Creation is queued again so
             // a later tap can open it.
             initPopupView(getContext());
-            LogUtils.e("TopSortQuickFilterView -> 显示搜索筛选面板失败，面板PopupWindow未初始化");
+            LogUtils2.logError("TopSortQuickFilterView -> 显示搜索筛选面板失败，面板PopupWindow未初始化");
         }
     }
 
@@ -584,7 +584,7 @@ public class TopSortQuickFilterView extends LinearLayout
         // Only quick filter items are searched, matched by isSame, and only that row is redrawn.
         int i = indexOfFilterItem(quickFilterItems, outFilterItem);
         if (i >= 0) {
-            LogUtils.d("==> updateFilterItem index = " + i + ", outFilterItem = " + outFilterItem + ", quickFilterArea = "
+            LogUtils2.logDebug("==> updateFilterItem index = " + i + ", outFilterItem = " + outFilterItem + ", quickFilterArea = "
                 + quickFilterItems);
             quickFilterAdapter.notifyItemChanged(i);
         }
@@ -939,7 +939,7 @@ public class TopSortQuickFilterView extends LinearLayout
             // are ignored. The adapter is refreshed even when nothing matched.
             i = indexOfFilterItem(quickFilterItems, item);
             if (i >= 0) {
-                LogUtils.d("==> updateTopFilterList index = " + i + ", filterItem = " + item + ", quickFilterArea = "
+                LogUtils2.logDebug("==> updateTopFilterList index = " + i + ", filterItem = " + item + ", quickFilterArea = "
                     + quickFilterItems);
                 quickFilterItems.set(i, item);
             }

@@ -39,11 +39,11 @@ public class ReceiverListActivity extends StatusBarBaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        LogUtils2.error("FlowCheckTag:ReceiverListActivity");
+        LogUtils2.logError("FlowCheckTag:ReceiverListActivity");
         // Must run before pageSource and selectAddressErrorMsg are read below, or they stay 0 and
         // null.
         RouteInjector.getInstance().inject(this);
-        LogUtils2.error("ReceiverListActivity，打开Native选择收货地址页，参数：{0},{1}", String.valueOf(pageSource), selectAddressErrorMsg);
+        LogUtils2.logError("ReceiverListActivity，打开Native选择收货地址页，参数：{0},{1}", String.valueOf(pageSource), selectAddressErrorMsg);
         // Forwards to the address selector with the injected values.
         Router.getInstance().openAddressSelect(activityContext, pageSource, selectAddressErrorMsg);
         // Finishes right away, since this page only hands off to the selector and shows nothing of

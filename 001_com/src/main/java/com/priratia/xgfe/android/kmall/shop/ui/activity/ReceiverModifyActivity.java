@@ -286,7 +286,7 @@ public class ReceiverModifyActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c117f96c7f37823209b1c9da1debc8c7");
       return;
     }
-    LogUtils2.log("onUpdateReceiverInfoSuccess(), {0}", Long.valueOf(selectedPoiAddressId));
+    LogUtils2.logInfo("onUpdateReceiverInfoSuccess(), {0}", Long.valueOf(selectedPoiAddressId));
 
     // The update event is broadcast only when the edited address is the user's current one. Edits
     // to other addresses post nothing.

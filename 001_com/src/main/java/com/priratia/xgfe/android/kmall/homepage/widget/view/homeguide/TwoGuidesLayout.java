@@ -234,7 +234,7 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
         } catch (Exception e) {
             // On failure this returns the cached value, which can be null. setBackground(null)
             // then leaves the tag with no background.
-            LogUtils2.error("高频导购区标签背景生成异常 {0}", e);
+            LogUtils2.logError("高频导购区标签背景生成异常 {0}", e);
         }
 
         return labelDrawable;
