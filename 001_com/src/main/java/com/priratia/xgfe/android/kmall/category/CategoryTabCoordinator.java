@@ -27,7 +27,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
     public static ChangeQuickRedirect changeQuickRedirect;
     private CategoryCoordinator categoryCoordinator;
     private SearchViewCoordinators searchViewCoordinators;
-    @BindView
+    @BindView(R.id.searchBar)
     public View vSearchBar;
     private Logger logger;
     /**
@@ -44,7 +44,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "85259fa775737826403b03e6b0b6e383");
             return;
         }
-        this.logger = LogUtils2.getLogger();
+        this.logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
         this.lastPausedTime = 0L;
         this.homeDataManager = HomeDataManager.getInstance();
     }

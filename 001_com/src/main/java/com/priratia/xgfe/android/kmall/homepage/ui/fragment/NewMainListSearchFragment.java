@@ -58,21 +58,21 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     public AppConfig commonConfig;
-    @BindView
+    @BindView(R.id.search_title_view_layout)
     public LinearLayout root;
-    @BindView
+    @BindView(R.id.search_title_help)
     public TextView tvService;
-    @BindView
+    @BindView(R.id.search_title_location)
     public TextView tvLocation;
-    @BindView
+    @BindView(R.id.unLoginPlaceHolder)
     public View unLoginPlaceHolder;
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView tvMessage;
-    @BindView
+    @BindView(R.id.iv_message_badge)
     public ImageView ivMessageBadge;
-    @BindView
+    @BindView(R.id.tv_message_badge)
     public TextView tvMessageBadge;
     /**
      * When true, setSelectedState ignores every call.
@@ -541,7 +541,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
             searchTipBar.setSelected(false);
 
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when loaded");
+            LogUtils2.logErrorWithThrowable(e, "context is null when loaded");
         }
     }
 
@@ -569,7 +569,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         try {
             root.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_gradient_ff3b0a_ff491b));
         } catch (Exception e) {
-            LogUtils2.logException(e, "context is null when set");
+            LogUtils2.logErrorWithThrowable(e, "context is null when set");
         }
     }
 
@@ -598,7 +598,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
 
         if (!hidden) {
-            LogUtils2.e("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
+            LogUtils2.logError("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
             searchTipBar.refreshTips();
         }
     }

@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BigTileView extends RelativeLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.firstPic)
     public ImageView imageView;
-    @BindView
+    @BindView(R.id.firstMainTitle)
     public TextView firstMainTitle;
-    @BindView
+    @BindView(R.id.firstSubTitle)
     public TextView firstSubTitle;
 
     public KMResHotSalesActivity.Tile tile;
@@ -81,7 +81,7 @@ public class BigTileView extends RelativeLayout implements View.OnClickListener 
             customMap.put("custom", customInfo);
             ReportHelper.report(this, "b_rgvbhzec", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.logError(e, "hot mv");
+            LogUtils2.logErrorWithThrowable(e, "hot mv");
         }
     }
 }
