@@ -14,31 +14,26 @@ public final class PushDispatcher {
     static final String PREFS = "push_report";
     static final String KEY_PENDING = "pending";
 
-    private static volatile PushDispatcher instance;
     private final SharedPreferences prefs;
 
     private PushDispatcher(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** A dispatcher over the app's report queue; all of them append under one lock. */
     public static PushDispatcher obtain(Context context) {
-        if (instance == null) {
-            synchronized (PushDispatcher.class) {
-                if (instance == null) {
-                    instance = new PushDispatcher(context);
-                }
-            }
-        }
-        return instance;
+        return new PushDispatcher(context);
     }
 
-    public synchronized void dispatch(String jsonMsg) {
-        try {
-            JSONArray pending = new JSONArray(prefs.getString(KEY_PENDING, "[]"));
-            pending.put(jsonMsg);
-            prefs.edit().putString(KEY_PENDING, pending.toString()).apply();
-        } catch (JSONException e) {
-            Logger2.error(PushDispatcher.class.getSimpleName(), e.toString());
+    public void dispatch(String jsonMsg) {
+        synchronized (PushDispatcher.class) {
+            try {
+                JSONArray pending = new JSONArray(prefs.getString(KEY_PENDING, "[]"));
+                pending.put(jsonMsg);
+                prefs.edit().putString(KEY_PENDING, pending.toString()).apply();
+            } catch (JSONException e) {
+                Logger2.error(PushDispatcher.class.getSimpleName(), e.toString());
+            }
         }
     }
 }
