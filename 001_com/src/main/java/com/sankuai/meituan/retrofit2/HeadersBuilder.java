@@ -3,6 +3,7 @@ package com.sankuai.meituan.retrofit2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An ordered list of headers, with a Builder to add and remove them by name (case-insensitive).
@@ -16,6 +17,22 @@ public final class HeadersBuilder {
 
     public static HeadersBuilder of(List<Header2> headers) {
         return new HeadersBuilder(headers == null ? new ArrayList<>() : new ArrayList<>(headers));
+    }
+
+    /** The headers of a name-to-value map, in its order. */
+    public static HeadersBuilder of(Map<String, String> headers) {
+        List<Header2> list = new ArrayList<>();
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                list.add(new Header2(entry.getKey(), entry.getValue()));
+            }
+        }
+        return new HeadersBuilder(list);
+    }
+
+    /** The headers themselves, to add to in place. */
+    public List<Header2> getHeaders() {
+        return headers;
     }
 
     public List<Header2> asList() {

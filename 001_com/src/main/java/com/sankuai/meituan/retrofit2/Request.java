@@ -1,5 +1,7 @@
 package com.sankuai.meituan.retrofit2;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,12 +12,25 @@ public final class Request {
     private final String method;
     private final List<Header2> headers;
     private final RequestBody body;
+    private final boolean streaming;
+    private final List<String> colorTags;
 
     private Request(Builder builder) {
         this.url = builder.url;
         this.method = builder.method;
         this.headers = builder.headers.build().asList();
         this.body = builder.body;
+        this.streaming = builder.streaming;
+        this.colorTags = Collections.unmodifiableList(new ArrayList<>(builder.colorTags));
+    }
+
+    /** Whether the body is handed over live, as it arrives, instead of read in whole first. */
+    public boolean isStreaming() {
+        return streaming;
+    }
+
+    public List<String> colorTags() {
+        return colorTags;
     }
 
     public String url() {
@@ -44,8 +59,9 @@ public final class Request {
     }
 
     public Builder newBuilder() {
-        Builder builder = new Builder().url(url).method(method).body(body);
+        Builder builder = new Builder().url(url).method(method).body(body).streaming(streaming);
         builder.headers.addAll(headers);
+        builder.colorTags.addAll(colorTags);
         return builder;
     }
 
@@ -54,6 +70,8 @@ public final class Request {
         private String method = "GET";
         private final HeadersBuilder.Builder headers = new HeadersBuilder.Builder();
         private RequestBody body;
+        private boolean streaming;
+        private final List<String> colorTags = new ArrayList<>();
 
         public Builder url(String url) {
             this.url = url;
@@ -82,6 +100,28 @@ public final class Request {
 
         public Builder body(RequestBody body) {
             this.body = body;
+            return this;
+        }
+
+        /** Replaces the headers with the given ones, in their order. */
+        public Builder headers(List<Header2> list) {
+            headers.getHeaders().clear();
+            headers.addAll(list);
+            return this;
+        }
+
+        public Builder streaming(boolean streaming) {
+            this.streaming = streaming;
+            return this;
+        }
+
+        /** Streaming that the fallback (CDN) transport may also serve. */
+        public Builder mtStreaming(boolean mtStreaming) {
+            return streaming(mtStreaming);
+        }
+
+        public Builder addColorTag(String tag) {
+            colorTags.add(tag);
             return this;
         }
 

@@ -58,6 +58,11 @@ public final class Retrofit {
         return interceptors;
     }
 
+    /** A call of a request built by hand, through this Retrofit's interceptors and call factory. */
+    public Call<ResponseBody> newCall(Request request) {
+        return new RetrofitCall(callFactory, interceptors).newCall(request);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T create(final Class<T> service) {
         if (!service.isInterface()) {
@@ -213,6 +218,7 @@ public final class Retrofit {
 
     public static final class Builder {
         private String baseUrl;
+        private String from;
         private ResponseCall.ResponseCallFactory callFactory;
         private final List<Converter.Factory> converterFactories = new ArrayList<>();
         private final List<CallAdapter.CallAdapterFactory> callAdapterFactories = new ArrayList<>();
@@ -225,6 +231,17 @@ public final class Retrofit {
 
         public Builder callFactory(ResponseCall.ResponseCallFactory callFactory) {
             this.callFactory = callFactory;
+            return this;
+        }
+
+        /** The call factory the net singleton hands out under this name. */
+        public Builder callFactory(String name) {
+            return callFactory(com.meituan.android.singleton.k.d(name));
+        }
+
+        /** Names the caller that builds this Retrofit. */
+        public Builder from(String from) {
+            this.from = from;
             return this;
         }
 

@@ -32,7 +32,8 @@ public class RetrofitCall {
     }
 
     public Call<ResponseBody> newCall(Request request) {
-        return new ConvertingCall<>(request, DefaultConverterFactory.BufferingConverter.INSTANCE);
+        return new ConvertingCall<>(request, request.isStreaming()
+                ? DefaultConverterFactory.StreamingConverter.INSTANCE : DefaultConverterFactory.BufferingConverter.INSTANCE);
     }
 
     <T> Call<T> newCall(Request request, Converter<ResponseBody, T> converter) {

@@ -5,7 +5,7 @@ import android.support.annotation.VisibleForTesting;
 
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.HttpUrl;
-import com.sankuai.meituan.retrofit2.Interceptor2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -24,25 +24,25 @@ import java.util.concurrent.ConcurrentHashMap;
 class CallManagerImpl implements CallManager {
     private final Map<Integer, Call<ResponseBody>> calls;
     private final String callFactoryName;
-    private final ResponseCall.Factory callFactory;
+    private final ResponseCall.ResponseCallFactory callFactory;
     private volatile Retrofit retrofit;
-    private Interceptor2 interceptor;
+    private Interceptor interceptor;
 
-    public CallManagerImpl(ResponseCall.Factory callFactory, @Nullable Interceptor2 interceptor) {
+    public CallManagerImpl(ResponseCall.ResponseCallFactory callFactory, @Nullable Interceptor interceptor) {
         this.callFactory = callFactory;
         this.callFactoryName = null;
         this.interceptor = interceptor;
         this.calls = new ConcurrentHashMap<>();
     }
 
-    public CallManagerImpl(String callFactoryName, @Nullable Interceptor2 interceptor) {
+    public CallManagerImpl(String callFactoryName, @Nullable Interceptor interceptor) {
         this.callFactoryName = callFactoryName;
         this.callFactory = null;
         this.interceptor = interceptor;
         this.calls = new ConcurrentHashMap<>();
     }
 
-    private RawResponse intercept(Interceptor2.Chain chain) throws IOException {
+    private RawResponse intercept(Interceptor.Chain chain) throws IOException {
         try {
             String host = HttpUrl.parse(chain.request().url()).host();
             // Only requests to this host reach the supplied interceptor. An exception from URL

@@ -3,7 +3,7 @@ package com.sankuai.meituan.retrofit2.downloader;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.sankuai.meituan.retrofit2.Interceptor2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Logger2;
 import com.sankuai.meituan.retrofit2.raw.ResponseCall;
 
@@ -23,9 +23,9 @@ public class DownloaderConfig {
      */
     private static final Logger2.Printer DEFAULT_LOGGER = s -> printLog(s);
     private Context context;
-    private ResponseCall.Factory callFactory;
+    private ResponseCall.ResponseCallFactory callFactory;
     private NetworkType networkPolicy;
-    private Interceptor2 serviceConfig;
+    private Interceptor serviceConfig;
     private String callFactoryName;
     private Logger2.Printer logger;
     private ReportSink reporter;
@@ -34,7 +34,7 @@ public class DownloaderConfig {
         return context;
     }
 
-    public ResponseCall.Factory getCallFactory() {
+    public ResponseCall.ResponseCallFactory getCallFactory() {
         return callFactory;
     }
 
@@ -46,7 +46,7 @@ public class DownloaderConfig {
         return networkPolicy;
     }
 
-    public Interceptor2 getServiceConfig() {
+    public Interceptor getServiceConfig() {
         return serviceConfig;
     }
 
@@ -61,14 +61,14 @@ public class DownloaderConfig {
     public static class Builder2 {
 
         private Context context;
-        private ResponseCall.Factory callFactory;
+        private ResponseCall.ResponseCallFactory callFactory;
         private String callFactoryName;
         /**
          * GLOBAL_OFF is the default. DownloadManagerImpl replaces it with ALL for requests that
          * set no network type of their own.
          */
         private NetworkType networkPolicy = NetworkType.GLOBAL_OFF;
-        private Interceptor2 serviceConfig;
+        private Interceptor serviceConfig;
         private Logger2.Printer logger = DEFAULT_LOGGER;
         private ReportSink reporter;
 
@@ -104,14 +104,14 @@ public class DownloaderConfig {
             return config;
         }
 
-        public Builder2 callFactory(ResponseCall.Factory callFactory) {
+        public Builder2 callFactory(ResponseCall.ResponseCallFactory callFactory) {
             // Only the call factory is null-checked; the other setters accept null.
             Objects.requireNonNull(callFactory, "callFactory==null");
             this.callFactory = callFactory;
             return this;
         }
 
-        public Builder2 serviceConfig(Interceptor2 serviceConfig) {
+        public Builder2 serviceConfig(Interceptor serviceConfig) {
             this.serviceConfig = serviceConfig;
             return this;
         }
