@@ -78,13 +78,21 @@ public class NVDefaultNetworkService implements NVNetworkService {
             body = okhttp3.RequestBody.create(null, new byte[0]);
         }
         builder.method(request.method(), body);
+        long start = System.currentTimeMillis();
         try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
             List<HttpHeader> headers = new ArrayList<>();
             for (int i = 0; i < response.headers().size(); i++) {
                 headers.add(new HttpHeader(response.headers().name(i), response.headers().value(i)));
             }
             byte[] result = response.body() == null ? null : response.body().bytes();
-            return new Response.Builder().statusCode(response.code()).headerList(headers).result(result).build();
+            long end = System.currentTimeMillis();
+            // OkHttp tells when the request went out and the answer came in; the rest is the
+            // connection (before) and the body (after)
+            FullLinkIntervalModel timing = new FullLinkIntervalModel(0, response.sentRequestAtMillis() - start, 0, 0,
+                    response.receivedResponseAtMillis() - response.sentRequestAtMillis(),
+                    end - response.receivedResponseAtMillis(), end - start);
+            return new Response.Builder().statusCode(response.code()).headerList(headers).result(result)
+                    .fullLinkIntervalModel(timing).build();
         }
     }
 

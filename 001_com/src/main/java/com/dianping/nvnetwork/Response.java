@@ -16,8 +16,10 @@ public class Response {
     private final List<HttpHeader> headerList;
     private final Object error;
     private final boolean isCache;
+    private final FullLinkIntervalModel fullLinkIntervalModel;
 
     private Response(Builder builder) {
+        this.fullLinkIntervalModel = builder.fullLinkIntervalModel;
         this.statusCode = builder.statusCode;
         this.result = builder.result;
         this.headerList = builder.headerList;
@@ -45,6 +47,11 @@ public class Response {
         return statusCode >= 200 && statusCode < 300;
     }
 
+    /** The request's timings, when the transport measured them. */
+    public FullLinkIntervalModel getFullLinkIntervalModel() {
+        return fullLinkIntervalModel;
+    }
+
     public List<HttpHeader> getHeaderList() {
         return headerList;
     }
@@ -68,6 +75,12 @@ public class Response {
         private int statusCode = STATUS_NO_RESPONSE;
         private byte[] result;
         private List<HttpHeader> headerList = new ArrayList<>();
+        private FullLinkIntervalModel fullLinkIntervalModel;
+
+        public Builder fullLinkIntervalModel(FullLinkIntervalModel model) {
+            this.fullLinkIntervalModel = model;
+            return this;
+        }
         private Object error;
         private boolean isCache;
 

@@ -74,4 +74,18 @@ public class NVDefaultNetworkServiceTest {
         assertEquals(Response.STATUS_NO_RESPONSE, dropped.statusCode());
         assertTrue(dropped.error() instanceof IOException);
     }
+
+    @Test
+    public void responseReachesRetrofitWithItsHeadersBodyAndTimings() throws IOException {
+        com.sankuai.meituan.retrofit2.ext.RequestContext context = com.sankuai.meituan.retrofit2.ext.RequestContext.create();
+        Request request = post("/echo");
+        com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse raw =
+                new com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse(service.execSync(request), request);
+        com.sankuai.meituan.retrofit2.ext.RequestContext.clear();
+
+        assertEquals(200, raw.code());
+        assertEquals("{\"id\":1}|kmall", raw.body().string());
+        assertEquals(14, raw.body().contentLength());
+        assertTrue(context.getMetrics().getTotalTime() >= context.getMetrics().getWaitTime());
+    }
 }

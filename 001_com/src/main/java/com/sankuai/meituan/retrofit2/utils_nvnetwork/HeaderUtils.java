@@ -1,0 +1,29 @@
+package com.sankuai.meituan.retrofit2.utils_nvnetwork;
+
+import java.util.Map;
+
+/** Reads headers of a name-to-value map by name, ignoring case. */
+final class HeaderUtils {
+    private HeaderUtils() {
+    }
+
+    static String getHeader(Map<String, String> headers, String name) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if (name.equalsIgnoreCase(entry.getKey())) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Content-Length, -1 when it is missing or no number. */
+    static long getContentLength(Map<String, String> headers) {
+        try {
+            return Long.parseLong(getHeader(headers, "Content-Length").trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+}
