@@ -29,6 +29,7 @@ public class KmallApplication extends Application {
         instance = this;
         com.meituan.android.singleton.ApplicationHolder.application = this;
         com.meituan.android.singleton.ContextHolder.setContext(this);
+        com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
         addLaunchTasks();
         doOnCreate(privacyAgreed);
     }

@@ -8,16 +8,16 @@ import com.annimon.stream.Optional;
 import com.google.gson.Gson;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
-import com.priratia.xgfe.android.kmall.mmp.MmpConfigManager;
+import com.priratia.xgfe.android.kmall.mmp.MMPConfigManager;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModels;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class HornConfigModule {
     public void init(Context context) {
         initHornQueryMap();
 
-        if (EnvUtils.isDebug()) {
+        if (EnvUtils.isDebugEnv()) {
             Horn.debug(context, "kl_mall_android_router_config", true);
             Horn.debug(context, "kl_mall_android_switch_config", true);
             Horn.debug(context, "kl_mall_android_mmp_config", true);
@@ -88,19 +88,19 @@ public final class HornConfigModule {
      * rather than aborting startup.
      */
     private void initHornQueryMap() {
-        UserModels.UserData userData = null;
+        UserManager.UserData2 userData = null;
         try {
             userData = UserRepo.getInstance().getUserDataV2();
         } catch (Throwable throwable) {
-            LogUtils.error("HornConfigModule initHornQueryMap() error, {0}", throwable);
+            LogUtils2.logError("HornConfigModule initHornQueryMap() error, {0}", throwable);
         }
         // Missing or empty values fall back to "0"
-        String userId = Optional.l(userData).map(HornConfigModule::getUserId)
-                .d(TextUtils::isEmpty).orElse("0");
-        String cityId = Optional.l(userData).map(HornConfigModule::getCityId)
-                .d(TextUtils::isEmpty).orElse("0");
-        String girdId = Optional.l(userData).map(HornConfigModule::getGridId)
-                .d(TextUtils::isEmpty).orElse("0");
+        String userId = Optional.ofNullable(userData).map(HornConfigModule::getUserId)
+                .filterNot(TextUtils::isEmpty).orElse("0");
+        String cityId = Optional.ofNullable(userData).map(HornConfigModule::getCityId)
+                .filterNot(TextUtils::isEmpty).orElse("0");
+        String girdId = Optional.ofNullable(userData).map(HornConfigModule::getGridId)
+                .filterNot(TextUtils::isEmpty).orElse("0");
         queryParams.put("userId", userId);
         queryParams.put("cityId", cityId);
         queryParams.put("gridId", girdId);
@@ -112,15 +112,15 @@ public final class HornConfigModule {
         queryParams.put("deviceManufacturer", Build.MANUFACTURER);
     }
 
-    private static String getUserId(UserModels.UserData userData) {
-        return userData.userId;
+    private static String getUserId(UserManager.UserData2 userData) {
+        return UserManager.getInstance().getUserId();
     }
 
-    private static String getCityId(UserModels.UserData userData) {
-        return userData.cityId;
+    private static String getCityId(UserManager.UserData2 userData) {
+        return userData.cityId == null ? null : String.valueOf(userData.cityId);
     }
 
-    private static String getGridId(UserModels.UserData userData) {
+    private static String getGridId(UserManager.UserData2 userData) {
         return userData.gridId;
     }
 
@@ -138,7 +138,7 @@ public final class HornConfigModule {
      * isRouterRewriteEmpty returns true.
      */
     private void onRouterConfig(boolean enable, String result) {
-        LogUtils.debug("HornConfigModule fillRouterConfig(), enable: {0}, result: {1}", enable, result);
+        LogUtils2.logDebug("HornConfigModule fillRouterConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
             fillRouterConfig2(result);
         } else {
@@ -168,7 +168,7 @@ public final class HornConfigModule {
         try {
             routerRewriteBean = gson.fromJson(result, RouterRewriteBean.class);
         } catch (Exception e) {
-            LogUtils.error("horn 路由配置数据解析失败 {0}", e);
+            LogUtils2.logError("horn 路由配置数据解析失败 {0}", e);
         }
 
         if (routerRewriteBean != null && CollectionUtils.isNotEmpty(routerRewriteBean.h5RewriteMap)) {
@@ -189,7 +189,7 @@ public final class HornConfigModule {
     }
 
     private void onSwitchConfig(boolean enable, String result) {
-        LogUtils.debug("HornConfigModule fillSwitchConfig(), enable: {0}, result: {1}", enable, result);
+        LogUtils2.logDebug("HornConfigModule fillSwitchConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
             fillSwitchConfig2(result);
         } else {
@@ -205,7 +205,7 @@ public final class HornConfigModule {
         try {
             hornSwitchConfig = gson.fromJson(result, HornSwitchBean.class);
         } catch (Exception e) {
-            LogUtils.error("HornConfigModule fillSwitchConfig() error, {0}", e);
+            LogUtils2.logError("HornConfigModule fillSwitchConfig() error, {0}", e);
         }
     }
 
@@ -217,7 +217,7 @@ public final class HornConfigModule {
 
 
     private void onCustomConfig(boolean enable, String result) {
-        LogUtils.debug("HornConfigModule fillCustomConfig(), enable: {0}, result: {1}", enable, result);
+        LogUtils2.logDebug("HornConfigModule fillCustomConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
             fillCustomConfig2(result);
         } else {
@@ -232,7 +232,7 @@ public final class HornConfigModule {
         try {
             hornConfig = gson.fromJson(result, HornConfigBean.class);
         } catch (Exception e) {
-            LogUtils.error("HornConfigModule fillCustomConfig() error,  {0}", e);
+            LogUtils2.logError("HornConfigModule fillCustomConfig() error,  {0}", e);
         }
     }
 
@@ -246,20 +246,20 @@ public final class HornConfigModule {
      * A disabled result is only logged. MmpConfigManager keeps whatever config it was last given.
      */
     private void onMmpConfig(boolean enable, String result) {
-        LogUtils.debug("HornConfigModule fillMMPConfig(), enable: {0}, result: {1}", enable, result);
+        LogUtils2.logDebug("HornConfigModule fillMMPConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
             fillMmpConfig(result);
         } else {
-            LogUtils.error("HornConfigModule registerMMPConfig disable");
+            LogUtils2.logError("HornConfigModule registerMMPConfig disable");
         }
     }
 
     private void fillMmpConfig(String result) {
         try {
             HornMMPConfigBean mmpConfigBean = gson.fromJson(result, HornMMPConfigBean.class);
-            MmpConfigManager.getInstance().setHornConfig(mmpConfigBean);
+            MMPConfigManager.getInstance().setConfig(mmpConfigBean);
         } catch (Exception e) {
-            LogUtils.error("horn MMP 配置数据解析失败 {0}", e);
+            LogUtils2.logError("horn MMP 配置数据解析失败 {0}", e);
         }
     }
 

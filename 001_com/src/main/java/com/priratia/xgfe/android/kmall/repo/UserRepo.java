@@ -43,7 +43,7 @@ public final class UserRepo {
      */
     public UserRepo() {
         gson = AppModule.getGson();
-        rxSharedPreferences = AppModule.getRxSharedPreferences();
+        rxSharedPreferences = AppModule.getRxPreferences();
     }
 
     private static class SingletonHolder {

@@ -54,7 +54,7 @@ public class DeliveryTimeVo implements Parcelable {
                 from(orderPreview.oldDeliveryTimeInfo);
             } else {
                 // old deliveryTimeInfo 为空的时候，取默认配送方式
-                SignModeBean bean = Stream.b(previewData.signModeList).a((SignModeBean signModeBean) -> signModeBean.defaultFlag).g().c(null);
+                SignModeBean bean = Stream.of(previewData.signModeList).filter((SignModeBean signModeBean) -> signModeBean.defaultFlag).findFirst().orElse(null);
                 if (bean != null) {
                     selectedSignMode = bean.signMode;
                 }
@@ -176,14 +176,14 @@ public class DeliveryTimeVo implements Parcelable {
         // selectedSignMode.
         this.selectedSignMode = signModeInfo.getSelectedSignMode();
         // policy id of the first entry matching the selected sign mode
-        this.selectedPolicyId = Stream.b(signModeInfo.getSignModeDescList())
-                .a(EqualsUtils::nonNull)
-                .a((KMSignModeInfo.SignModeDescBean o) -> o.getSignMode() == selectedSignMode)
-                .a(EqualsUtils::nonNull)
-                .a(KMSignModeInfo.SignModeDescBean::getPolicyId)
-                .a(EqualsUtils::nonNull)
-                .g()
-                .c(null);
+        this.selectedPolicyId = Stream.of(signModeInfo.getSignModeDescList())
+                .filter(EqualsUtils::nonNull)
+                .filter((KMSignModeInfo.SignModeDescBean o) -> o.getSignMode() == selectedSignMode)
+                .filter(EqualsUtils::nonNull)
+                .map(KMSignModeInfo.SignModeDescBean::getPolicyId)
+                .filter(EqualsUtils::nonNull)
+                .findFirst()
+                .orElse(null);
     }
 
     /**

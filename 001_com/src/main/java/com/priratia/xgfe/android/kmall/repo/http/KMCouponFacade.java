@@ -96,7 +96,7 @@ public class KMCouponFacade implements Parcelable {
         this.type = in.readInt();
         // readTypedList adds into the list it is given, so the field must hold a list before the
         // call.
-        this.couponFacades = Lists.a();
+        this.couponFacades = Lists.newArrayList();
         in.readTypedList(this.couponFacades, KMCoupon.CREATOR);
     }
 

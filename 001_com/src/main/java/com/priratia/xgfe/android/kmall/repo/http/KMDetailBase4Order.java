@@ -357,12 +357,12 @@ public class KMDetailBase4Order {
     }
 
     /**
-     * While the field is null, the result of Lists.a() is returned instead. A list set through the
+     * While the field is null, the result of Lists.newArrayList() is returned instead. A list set through the
      * setter is returned as the same instance.
      */
     public List<IGoodsDetailBase> getAllSpecGoodsList() {
         if(null == allSpecGoodsList) {
-            return Lists.a();
+            return Lists.newArrayList();
         } else {
             return allSpecGoodsList;
         }

@@ -31,8 +31,8 @@ public class KMReqBuyBillAgainConfirm {
       return;
     }
     this.orderId = orderId;
-    // A null csuIdList is replaced with Lists.a() rather than stored as null.
-    this.csuIdList = csuIdList != null ? csuIdList : Lists.a();
+    // A null csuIdList is replaced with Lists.newArrayList() rather than stored as null.
+    this.csuIdList = csuIdList != null ? csuIdList : Lists.newArrayList();
     // An empty orderNos array sends "" instead of null. Otherwise it becomes e.g. {"A1","B2"} →
     // "A1,B2".
     if (ListUtils.isEmpty(orderNos)) {

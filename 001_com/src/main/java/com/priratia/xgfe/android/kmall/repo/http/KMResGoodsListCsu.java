@@ -230,12 +230,12 @@ public class KMResGoodsListCsu {
       return (List)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "08389b63fc9d9e54ebbbbb645de68738");
     }
     List<KMGoodsCard.GoodsTag> list = new ArrayList<>();
-    Stream.b(promotionTagList).a(new Predicate<KMResGoodsTagInfoBean>() {
+    Stream.of(promotionTagList).filter(new Predicate<KMResGoodsTagInfoBean>() {
       @Override
       public boolean test(KMResGoodsTagInfoBean e) {
         return EqualsUtils.nonNull(e);
       }
-    }).a(new Consumer<KMResGoodsTagInfoBean>() {
+    }).forEach(new Consumer<KMResGoodsTagInfoBean>() {
       @Override
       public void accept(KMResGoodsTagInfoBean e) {
         KMGoodsCard.GoodsTag tag = new KMGoodsCard.GoodsTag();

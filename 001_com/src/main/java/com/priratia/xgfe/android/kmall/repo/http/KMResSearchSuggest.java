@@ -80,7 +80,7 @@ public class KMResSearchSuggest extends KMResBase {
       }
       // Writes index on the shared items before serializing, so three items come out as 0, 1 and 2
       // and any earlier index is overwritten.
-      Stream.a(subItemList).a(
+      Stream.of(subItemList).forEachIndexed(
           new IndexedConsumer<SubItem>() {
             @Override
             public void accept(int index, SubItem subItem) {

@@ -63,7 +63,7 @@ public final class SharkServiceManager {
                 Statistics::getUnionId);
         NVGlobal.setDebug(DEBUG_MODE);
         // Every background or foreground change is forwarded to NVGlobal.
-        AppModule.getKmallUtils().addBackgroundStateListener(isBackground -> {
+        AppModule.getKmallUtils().addListener(isBackground -> {
             LogUtils2.logInfo("SharkServiceManager onBackgroundStateChange(), isBackground: {0}", isBackground);
             NVGlobal.setBackgroundMode(isBackground);
         });

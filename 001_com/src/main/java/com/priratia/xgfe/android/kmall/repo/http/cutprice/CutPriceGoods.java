@@ -1,7 +1,7 @@
 package com.priratia.xgfe.android.kmall.repo.http.cutprice;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.math.BigDecimal;
 
@@ -48,7 +48,7 @@ public class CutPriceGoods {
         if (this.salesPrice != null) {
             return this.salesPrice;
         }
-        LogUtils.log("价格专区商品售价为空", new Object[0]);
+        LogUtils2.logInfo("价格专区商品售价为空", new Object[0]);
         return new BigDecimal(0);
     }
 

@@ -5,9 +5,8 @@ import com.annimon.stream.Stream;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.logger.LogTags;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,8 @@ public class KMReqCartTotalPrice {
         }
         // Null ids are dropped before joining. Example: [12, null, 34] gives "12,34", and an empty
         // list gives an empty string.
-        this.selectedCouponIds = Stream.b(couponIds).a(s -> EqualsUtils.nonNull(s)).a(s -> String.valueOf(s)).collect(Collectors.joining(","));
-        LogUtils.getInstance().log(LogTags.LogTag.I, "KMReqCartTotalPrice setCouponIds {0}", this.selectedCouponIds);
+        this.selectedCouponIds = Stream.of(couponIds).filter(s -> EqualsUtils.nonNull(s)).map(s -> String.valueOf(s)).collect(Collectors.joining(","));
+        LogUtils2.logInfo("KMReqCartTotalPrice setCouponIds {0}", this.selectedCouponIds);
     }
 
     /**

@@ -44,10 +44,10 @@ public class KMShoppingCart {
         if (activityInfo != null) {
             identity = activityInfo.activityId;
         } else {
-            KMShoppingCartItem item = Stream.b(cartItemList)
-                    .a(x -> EqualsUtils.nonNull(x))
-                    .g()
-                    .c(null);
+            KMShoppingCartItem item = Stream.of(cartItemList)
+                    .filter(x -> EqualsUtils.nonNull(x))
+                    .findFirst()
+                    .orElse(null);
             identity = item == null ? -1L : item.csuId;
         }
 

@@ -73,7 +73,7 @@ public class KMShoppingCartGroup extends KMShoppingCart implements IShoppingCart
     @Nullable
     @Override
     public KMShopInfo getShopInfo() {
-        return Stream.b(cartItemList).a(shoppingCartGoods -> EqualsUtils.nonNull(shoppingCartGoods)).a(shoppingCartGoods -> shoppingCartGoods.getShopInfo()).a(shopInfo -> EqualsUtils.nonNull(shopInfo)).g().c(null);
+        return Stream.of(cartItemList).filter(shoppingCartGoods -> EqualsUtils.nonNull(shoppingCartGoods)).map(shoppingCartGoods -> shoppingCartGoods.getShopInfo()).filter(shopInfo -> EqualsUtils.nonNull(shopInfo)).findFirst().orElse(null);
     }
 
     @CheckForNull

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLBuyerInfoInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLCommonErrorInterceptor;
+import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.OrderStateChangeInterceptor;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
@@ -87,5 +89,19 @@ public class ResponseInterceptorTest {
         KLCommonErrorInterceptor common = new KLCommonErrorInterceptor(true);
         assertTrue("the common interceptor checks only the host", common.shouldInterceptUrl(HOST + "api/home/skin"));
         assertFalse(common.shouldInterceptUrl("http://other.example/api/cart/list"));
+    }
+
+    @Test
+    public void orderStateChangeIsFlaggedOnlyBySuccessfulOrderResponses() {
+        OrderStateChangeInterceptor interceptor = new OrderStateChangeInterceptor();
+        assertTrue(interceptor.shouldInterceptUrl(HOST + "api/order/cancel"));
+        assertFalse(interceptor.shouldInterceptUrl(HOST + "api/order/list"));
+
+        SingletonFlag.getInstance().setEnabled(false);
+        interceptor.handleIntercept(chainFor(HOST + "api/order/cancel"), "{\"code\":500}", 200);
+        interceptor.handleIntercept(chainFor(HOST + "api/order/cancel"), "not json", 200);
+        assertFalse(SingletonFlag.getInstance().enabled);
+        interceptor.handleIntercept(chainFor(HOST + "api/order/cancel"), "{\"code\":200}", 200);
+        assertTrue(SingletonFlag.getInstance().enabled);
     }
 }

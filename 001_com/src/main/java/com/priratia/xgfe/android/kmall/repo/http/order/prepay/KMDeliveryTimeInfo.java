@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMDeliveryCalendarBean;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMSignModeInfo;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
  * 送货时间及相关信息
@@ -83,7 +83,7 @@ public class KMDeliveryTimeInfo implements Parcelable {
         this.deliveryProduct = calendarBean.getDeliveryProduct();
         KMSignModeInfo signModeInfo = calendarBean.getSignModeInfo();
         if (signModeInfo == null) {
-            LogUtils.error("KMDeliveryTimeInfo error, signModeInfo is null");
+            LogUtils2.logError("KMDeliveryTimeInfo error, signModeInfo is null");
         } else {
             this.selectedSignMode = signModeInfo.getSelectedSignMode();
             Long deliveryReduceId = signModeInfo.filterDeliveryReduceId();

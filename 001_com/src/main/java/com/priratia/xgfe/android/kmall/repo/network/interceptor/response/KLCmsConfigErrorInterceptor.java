@@ -41,7 +41,7 @@ public class KLCmsConfigErrorInterceptor extends KLBaseResponseInterceptor {
         } catch (JSONException e) {
             // A body that is not a JSON object is only logged, and the response continues
             // unchanged.
-            LogUtils2.logFormat("KLCmsConfigErrorInterceptor handleIntercept() error: {0}", e);
+            LogUtils2.logInfo("KLCmsConfigErrorInterceptor handleIntercept() error: {0}", e);
         }
     }
 }

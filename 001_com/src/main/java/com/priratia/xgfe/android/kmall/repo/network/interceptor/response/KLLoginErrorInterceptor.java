@@ -56,7 +56,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
         .filter(ObjectUtils::isNotNull)
         .throttleFirst(3, TimeUnit.SECONDS)
         .subscribe(RxSubscribers.onNextOnly(triple -> {
-          LogUtils2.logFormat("强制踢登录, code={0}, url={1}, message={2}",
+          LogUtils2.logInfo("强制踢登录, code={0}, url={1}, message={2}",
               triple.first, triple.second, triple.third);
           UserManager.getInstance().clearLogin();
           // Only the kick path also notifies PushTokenManager of the logout.
@@ -67,7 +67,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
         .filter(ObjectUtils::isNotNull)
         .throttleFirst(3, TimeUnit.SECONDS)
         .subscribe(RxSubscribers.onNextOnly(triple -> {
-          LogUtils2.logFormat("用户已下线, code={0}, url={1}, message={2}",
+          LogUtils2.logInfo("用户已下线, code={0}, url={1}, message={2}",
               triple.first, triple.second, triple.third);
           UserManager.getInstance().onLogOff();
           UserManager.getInstance().clearLogin();
@@ -77,7 +77,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
         .filter(ObjectUtils::isNotNull)
         .throttleFirst(3, TimeUnit.SECONDS)
         .subscribe(RxSubscribers.onNextOnly(triple -> {
-          LogUtils2.logFormat("账号被锁定, code={0}, url={1}, message={2}",
+          LogUtils2.logInfo("账号被锁定, code={0}, url={1}, message={2}",
               triple.first, triple.second, triple.third);
           UserManager.getInstance().clearLogin();
           // The message (third element) is passed on to the lock-account page.
@@ -90,7 +90,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
         .throttleFirst(3, TimeUnit.SECONDS)
         .compose(RxSchedulers.ioMainThreadTransformer())
         .subscribe(RxSubscribers.onNextOnly(triple -> {
-          LogUtils2.logFormat("虚拟账号, code={0}, url={1}, message={2}",
+          LogUtils2.logInfo("虚拟账号, code={0}, url={1}, message={2}",
               triple.first, triple.second, triple.third);
           UserManager.getInstance().clearLogin();
           Router.getInstance().toForceLogin(KmallApplication.getAppContext());
@@ -116,7 +116,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
       // reaches the caller.
       processLoginError(code, parseRequestUrl(chain), message);
     } catch (JSONException e) {
-      LogUtils2.logFormat("KLLoginErrorInterceptor handleIntercept() error: {0}, reqUrl: {1}, traceId: {2}",
+      LogUtils2.logInfo("KLLoginErrorInterceptor handleIntercept() error: {0}, reqUrl: {1}, traceId: {2}",
           e, parseRequestUrl(chain), getMtTraceId());
     }
   }

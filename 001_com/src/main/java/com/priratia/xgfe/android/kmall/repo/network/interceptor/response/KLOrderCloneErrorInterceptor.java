@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.repo.http.OrderCloneException;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class KLOrderCloneErrorInterceptor extends KLBaseResponseInterceptor {
 
-    public final Gson gson = AppModule.provideGson();
+    public final Gson gson = AppModule.getGson();
 
     public KLOrderCloneErrorInterceptor() {
         super(true);
@@ -50,7 +50,7 @@ public class KLOrderCloneErrorInterceptor extends KLBaseResponseInterceptor {
             }
 
         } catch (JSONException e) {
-            LogUtils.error("KLOrderCloneErrorInterceptor handleIntercept() error: {0}", e);
+            LogUtils2.logError("KLOrderCloneErrorInterceptor handleIntercept() error: {0}", e);
         }
     }
 

@@ -74,7 +74,7 @@ public class KLResponseInterceptorGroup implements Interceptor {
         String bodyString = new String(bytes, charset);
         writeReqAndRespToLogan(request, bodyString, reqSystemTime, respSystemTime, mtTraceId);
         // This runs before any interceptor, so the caller gets the exception instead of the body.
-        if (!TextUtils.isEmpty(YodaHelper.parseYodaRequestCode(bodyString))) {
+        if (!TextUtils.isEmpty(YodaHelper.parseRequestCode(bodyString))) {
             throw new YodaVerifyException("验证失败");
         }
         // Read from the original body. Only a reported length of exactly 0 skips the interceptors
@@ -144,9 +144,9 @@ public class KLResponseInterceptorGroup implements Interceptor {
                     .append("[response]")
                     .append(bodyString)
                     .append("\n");
-            LogUtils2.writeLogan(sb.toString());
+            LogUtils2.logInfo("{0}", sb.toString());
         } catch (Throwable e) {
-            LogUtils2.logFormat("KLResponseInterceptorGroup writeReqAndRespToLogan() error, {0}", e);
+            LogUtils2.logInfo("KLResponseInterceptorGroup writeReqAndRespToLogan() error, {0}", e);
         }
     }
 

@@ -77,7 +77,7 @@ public class KLSaleAreaErrorInterceptor extends KLBaseResponseInterceptor {
             // update-check flag is set and the app is in the foreground. In every other case
             // 100306 is only logged.
             boolean appCoolStart = UpdateCheckState.getInstance().isUpdateCheckFlag();
-            boolean isAppBackground =AppModule.getKmallUtils().isAppBackground();
+            boolean isAppBackground =AppModule.getKmallUtils().isInBackground();
             LogUtils2.logError("门店被解绑,设置解绑状态，Code={0}, Url={1}, Message={2},isAppBackground={3},coolStart={4}",
                     errorCode, url, errorMessage, isAppBackground, appCoolStart);
             if (appCoolStart && !isAppBackground) {
