@@ -173,4 +173,24 @@ public final class YodaHelper {
         }
         return null;
     }
+
+    /** Set while one request waits for the user's verification; other requests then pass. */
+    public static final AtomicBoolean blocking = new AtomicBoolean(false);
+
+    public static boolean isBlocking() {
+        return blocking.get();
+    }
+
+    public static void markBlocking() {
+        blocking.set(true);
+    }
+
+    public static void releaseBlock() {
+        blocking.set(false);
+    }
+
+    /** After a verification error: 4 (ends the wait) when the host is visible again, else 3. */
+    public static synchronized void setStatusFromEnv(boolean hostVisible) {
+        setStatusFinished(hostVisible);
+    }
 }

@@ -179,7 +179,7 @@ public class KLYodaInterceptor implements Interceptor {
 
         // 订阅Yoda状态
         final AtomicBoolean verifying = new AtomicBoolean(true);
-        subscription = YodaHelper.verifyStateBus.toObservable()
+        subscription = YodaHelper.statusSubject.asObservable()
                 .subscribe(RxSubscribers.onNextOnly(state -> {
                     if (state.intValue() != 0) { //状态改变，退出循环
                         verifying.set(false);
@@ -196,10 +196,10 @@ public class KLYodaInterceptor implements Interceptor {
         YodaHelper.markBlocking();
         logan("标记当前请求被Yoda命中，设置阻塞标记");
         // 重置Yoda状态
-        YodaHelper.resetVerifyState();
+        YodaHelper.resetStatus();
         logan("即将进入阻塞状态，Yoda弹窗状态重置为INIT");
         // 展示Yoda弹窗
-        YodaHelper.yodaDialog.show(requestCode);
+        YodaHelper.messageSubject.emit(requestCode);
         logan(LoggerUtil.format("展示Yoda滑块，requestCode={0}", requestCode));
         //监听Yoda验证结果
         AtomicInteger count = new AtomicInteger(0);
@@ -216,7 +216,7 @@ public class KLYodaInterceptor implements Interceptor {
                 logan("等待验证超时，释放阻塞状态 —— 阻塞终止");
                 throw new YodaVerifyException("等待验证超时");
             }
-            int status = YodaHelper.getVerifyState();
+            int status = YodaHelper.getStatus();
             if (status == 0) {
                 logan("阻塞状态中 —— Yoda验证状态未改变，继续阻塞...");
                 continue;
@@ -239,20 +239,20 @@ public class KLYodaInterceptor implements Interceptor {
         }
         // State 0 is never passed in from the loop or the bus callback, because both handle only
         // non-zero states; here it would fall to the default branch.
-        int status = YodaHelper.getVerifyState();
+        int status = YodaHelper.getStatus();
         switch (status) {
             case 1: // 验证通过
                 logan("handleYodaState - 用户操作，Yoda滑块验证通过，跳出循环，重置Yoda验证状态");
-                YodaHelper.resetVerifyState();
+                YodaHelper.resetStatus();
                 verifying.set(false);
                 break;
             case 3: // 验证出错，弹窗仍在
                 logcat("Yoda验证失败", "用户操作，Yoda滑块验证出错，Yoda弹窗依然存在 —— 阻塞继续");
-                YodaHelper.resetVerifyState();
+                YodaHelper.resetStatus();
                 break;
             default:
                 logcat("Yoda验证取消", "用户操作，Yoda滑块验失败/取消，抛出异常，Yoda弹窗关闭 —— 阻塞终止");
-                YodaHelper.resetVerifyState(); // 此时将状态重置为初始态
+                YodaHelper.resetStatus(); // 此时将状态重置为初始态
                 verifying.set(false);
                 YodaHelper.releaseBlock();
                 throw new YodaVerifyException("验证失败");

@@ -1,0 +1,21 @@
+// Stand-in for the Yoda verification SDK's plugin registry: keeps the plugins that the app hands it.
+package com.meituan.android.yoda.plugins;
+
+public class YodaPluginManager {
+    private static final YodaPluginManager INSTANCE = new YodaPluginManager();
+
+    public volatile YodaFingerprintPlugin fingerprintPlugin;
+    public volatile YodaPlugin envPlugin;
+
+    public static YodaPluginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setFingerprintPlugin(YodaFingerprintPlugin plugin) {
+        this.fingerprintPlugin = plugin;
+    }
+
+    public void setEnvPlugin(YodaPlugin plugin) {
+        this.envPlugin = plugin;
+    }
+}
