@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.component.projectw.data.collection.UserAction;
 import com.priratia.xgfe.android.kmall.component.projectw.data.scene.ContextData;
+import com.priratia.xgfe.android.kmall.component.projectw.data.scene.RealTimeReportData;
+import com.priratia.xgfe.android.kmall.component.projectw.data.scene.RecommendSceneData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +70,25 @@ public class UserActionTrackerTest {
         ContextData expired = ContextData.create();
         assertTrue(expired.recentClickTabIds.isEmpty());
         assertTrue(expired.firstViewGoodsDetailEvents.isEmpty());
+    }
+
+    @Test
+    public void theRecommendPayloadCarriesTheDeviceAndItsOwnWindowsOfTheSession() {
+        for (long id = 1; id <= 5; id++) {
+            userAction.clickGoodsEvent(id, "cid", null);
+        }
+        userAction.clickActivityEvent(8L);
+
+        JsonObject json = new Gson().toJsonTree(new RecommendSceneData()).getAsJsonObject();
+        assertTrue(json.getAsJsonObject("common").has("timestamp"));
+        JsonObject context = json.getAsJsonObject("context");
+        // the recommend scene sends the three most recent clicks, where the report sends ten
+        assertEquals(3, context.getAsJsonArray("recent_click_goods").size());
+        assertEquals(3L, context.getAsJsonArray("recent_click_goods").get(0).getAsJsonObject().get("csu_id").getAsLong());
+        assertEquals("[8]", context.getAsJsonArray("recent_click_activity").toString());
+
+        RealTimeReportData report = RealTimeReportData.create();
+        assertEquals(5, report.contextData.recentClickGoodsEvents.size());
+        assertTrue(report.commonData.timestamp > 0);
     }
 }
