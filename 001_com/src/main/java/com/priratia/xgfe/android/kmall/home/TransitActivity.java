@@ -57,25 +57,25 @@ public class TransitActivity extends StatusBarBaseActivity {
     public TransitActivity() {}
 
     private void handleLaunchUri(Uri launchUri) {
-        LogUtils2.debug("APP启动参数(拦截前):{0}", launchUri);
+        LogUtils2.logDebug("APP启动参数(拦截前):{0}", launchUri);
         if (launchUri != null) {
-            OpenLinkChecker.check("TransitActivity", "", launchUri.toString());
+            OpenLinkChecker.checkOpenLink("TransitActivity", "", launchUri.toString());
         }
         // Each callback either sets targetUrl or, for the BdMode match, sets uri and enables MMP.
         // The user id is read here, so updateCheckState must already be assigned.
         UriInterceptorChain.getInstance()
-                .add(new BdModeInterceptor(this, this::onBdModeMatched))
-                .add(new MessageInterceptor(this::onMessageMatched, updateCheckState.getUserSession().getUserId()))
-                .add(new PushDialogInterceptor(this::onPushDialogMatched))
-                .add(new GoodsDetailInterceptor(this::onGoodsDetailMatched))
-                .add(new CouponInterceptor(this::onCouponMatched))
-                .add(new CouponListInterceptor(this::onCouponListMatched))
-                .add(new DetailIdInterceptor(this::onDetailIdMatched))
-                .add(new HomeInterceptor(this::onHomeMatched))
-                .add(new UserInterceptor(this::onUserMatched))
-                .intercept(launchUri);
+                .addInterceptor(new BdModeInterceptor(this, this::onBdModeMatched))
+                .addInterceptor(new MessageInterceptor(this::onMessageMatched, updateCheckState.getUserSession().getUserId()))
+                .addInterceptor(new PushDialogInterceptor(this::onPushDialogMatched))
+                .addInterceptor(new GoodsDetailInterceptor(this::onGoodsDetailMatched))
+                .addInterceptor(new CouponInterceptor(this::onCouponMatched))
+                .addInterceptor(new CouponListInterceptor(this::onCouponListMatched))
+                .addInterceptor(new DetailIdInterceptor(this::onDetailIdMatched))
+                .addInterceptor(new HomeInterceptor(this::onHomeMatched))
+                .addInterceptor(new UserInterceptor(this::onUserMatched))
+                .match(launchUri);
         // Logs uri, not targetUrl. This prints null unless the BdMode interceptor matched.
-        LogUtils2.debug("APP启动参数(拦截后):{0}", uri);
+        LogUtils2.logDebug("APP启动参数(拦截后):{0}", uri);
     }
 
     private void onBdModeMatched(ParsedUri interceptRec) {
@@ -120,7 +120,7 @@ public class TransitActivity extends StatusBarBaseActivity {
         Intent rawIntent = getIntent();
         if (rawIntent == null) {
             finish();
-            LogUtils2.report("TransitActivity rawIntent 为null");
+            LogUtils2.logError("TransitActivity rawIntent 为null");
             return;
         }
         // Lets extras that carry app-defined Parcelable classes unmarshal with the app's class
