@@ -66,7 +66,7 @@ public class RxLocation {
         this.context = context;
         // rxUUID is assigned before createOkHttpClient because the interceptor captures it for
         // every later request.
-        this.rxUUID = MtModule.getInstance().getRxUUID(context);
+        this.rxUUID = MtModule.getInstance().getUuid(context);
 
         okHttpClient = createOkHttpClient(rxUUID);
         LogUtils.setLogEnabled(false);

@@ -19,7 +19,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 import com.priratia.xgfe.android.kmall.repo.http.KMResDiscountPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -464,7 +464,7 @@ public class KMGoodsCard {
                 jsonObject.put("headerImg", picUrl);
                 jsonObject.put("title", spuTitle);
             } catch (JSONException e) {
-                LogUtils.error("HomeRecommendGoodsCardState generatePreloadInfo error {0}", e);
+                LogUtils2.logError("HomeRecommendGoodsCardState generatePreloadInfo error {0}", e);
             }
             return jsonObject.toString();
         }
@@ -507,7 +507,7 @@ public class KMGoodsCard {
             try {
                 return Long.parseLong(spuCode);
             } catch (Exception e) {
-                LogUtils.error("KMGoodsCard getSpuCode error {0}", e);
+                LogUtils2.logError("KMGoodsCard getSpuCode error {0}", e);
             }
             return 0;
         }
@@ -1112,7 +1112,7 @@ public class KMGoodsCard {
                 jsonObject.put("headerImg", picUrl);
                 jsonObject.put("title", spuTitle);
             } catch (JSONException e) {
-                LogUtils.error("HomeRecommendGoodsCardState generatePreloadInfo error {0}", e);
+                LogUtils2.logError("HomeRecommendGoodsCardState generatePreloadInfo error {0}", e);
             }
             return jsonObject.toString();
         }

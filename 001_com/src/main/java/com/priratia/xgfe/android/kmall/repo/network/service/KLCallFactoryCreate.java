@@ -30,6 +30,6 @@ public class KLCallFactoryCreate {
      * Each call returns a new factory. getCallFactory returns the one built in the constructor.
      */
     public RawCall.Factory newCallFactory(){
-        return k.d("oknv");
+        return (RawCall.Factory) k.d("oknv");
     }
 }
