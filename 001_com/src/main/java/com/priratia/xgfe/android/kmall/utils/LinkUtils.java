@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.common.base.c;
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -35,7 +35,7 @@ public final class LinkUtils {
         Matcher matcher = pattern.matcher(link);
         if (matcher.find()) {
             String result = matcher.group();
-            if (!c.a(result)) {
+            if (!Strings.isNullOrEmpty(result)) {
                 return Long.parseLong(result.split("=")[1]);
             }
         }
@@ -54,7 +54,7 @@ public final class LinkUtils {
         Matcher matcher = pattern.matcher(link);
         if (matcher.find()) {
             String result = matcher.group();
-            if (!c.a(result)) {
+            if (!Strings.isNullOrEmpty(result)) {
                 return result.split("=")[1];
             }
         }

@@ -51,7 +51,7 @@ public class KnbUserInfo extends TTUserInfo {
             json.put("city", city);
             json.put("salesGridId", salesGridId);
         } catch (JSONException e) {
-            LogUtils2.getLogger().log(Logger2.Level.E, "knb.getUserInfo桥错误：{0}", e);
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, "knb.getUserInfo桥错误：{0}", e);
         }
     }
 
