@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -139,43 +139,43 @@ public final class PushNotificationManager {
                 MIUChannel = jsonChannel.optString("category", null);
             }
         } catch (JSONException e) {
-            KLLogger.getInstance().logDebug("收到push，处理JSON出错", "exception {0}", com.google.common.base.c.b(e.toString()));
+            KLLogger.getInstance().logDebug("收到push，处理JSON出错", "exception {0}", com.google.common.base.Strings.nullToEmpty(e.toString()));
         }
 
-        NotificationCompat.c builder = new NotificationCompat.c(ctx);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
 
-        builder.c(true);
-        builder.i(msg.getTitle());
-        builder.h(msg.getContent());
-        builder.p(msg.getTicker());
+        builder.setAutoCancel(true);
+        builder.setContentTitle(msg.getTitle());
+        builder.setContentText(msg.getContent());
+        builder.setTicker(msg.getTicker());
         if (Build.VERSION.SDK_INT >= 26) {
             // This id must equal the one used when the channel is created below.
             String channelID = "default";
-            builder.e(channelID);
+            builder.setChannelId(channelID);
         }
         if (ROMUtils.g()) {
-            builder.d(MIUChannel);
+            builder.setCategory(MIUChannel);
         }
 
         if (!TextUtils.isEmpty(msg.getMiniImage())) {
             // Only IOException and OutOfMemoryError fall back to the launcher icon. Any other
             // exception from loading leaves this method and nothing is shown.
             try {
-                Bitmap bitmap = v.J0(ctx).t0(msg.getMiniImage()).E();
-                builder.l(bitmap);
+                Bitmap bitmap = Picasso.with(ctx).load(msg.getMiniImage()).get();
+                builder.setLargeIcon(bitmap);
 
             } catch (IOException e) {
                 LogUtils2.logError("系统通知展示miniImg异常IO异常， {0}", e);
-                builder.l(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
+                builder.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
             } catch (OutOfMemoryError e) {
                 LogUtils2.logError("系统通知展示miniImg内存溢出， {0}", e);
-                builder.l(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
+                builder.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
             }
         } else {
-            builder.l(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
+            builder.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.ic_launcher));
         }
-        builder.n(R.mipmap.ic_launcher);
-        builder.g(buildContentIntent(msg, ctx));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(buildContentIntent(msg, ctx));
 
 
         if (!TextUtils.isEmpty(msg.getBigImage())) {
@@ -198,17 +198,17 @@ public final class PushNotificationManager {
 
             if (check) {
                 try {
-                    Bitmap bitmap = v.J0(ctx).t0(msg.getBigImage()).E();
+                    Bitmap bitmap = Picasso.with(ctx).load(msg.getBigImage()).get();
                     // A null bitmap keeps the plain layout with the small image set above.
                     if (bitmap != null) {
-                        NotificationCompat.b bigStyle = new NotificationCompat.b();
-                        bigStyle.i(msg.getContent());
-                        bigStyle.h(msg.getTitle());
-                        bigStyle.g(bitmap);
-                        builder.o(bigStyle);
+                        NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+                        bigStyle.setSummaryText(msg.getContent());
+                        bigStyle.setBigContentTitle(msg.getTitle());
+                        bigStyle.bigPicture(bitmap);
+                        builder.setStyle(bigStyle);
                         // The call made with the small image above is repeated with null once the
                         // big picture is in place.
-                        builder.l(null);
+                        builder.setLargeIcon(null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -224,7 +224,7 @@ public final class PushNotificationManager {
         // Throwable is caught so a null notifyId or a rejected post is logged instead of ending
         // the thread.
         try {
-            Notification n = builder.a();
+            Notification n = builder.build();
             NotificationManager mNM = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel channel = new NotificationChannel("default", ctx.getString(R.string.notification_default_channel), importance);

@@ -74,7 +74,7 @@ public class PushThoughReceiver extends BroadcastReceiver {
                 // url are still counted.
                 StatisticsReporter.trackModelView(this, "b_llybe4sm", "page_launch", detailMap);
 
-                if (com.google.common.base.c.a(url)) {
+                if (com.google.common.base.Strings.isNullOrEmpty(url)) {
                     return;
                 }
 
@@ -133,7 +133,7 @@ public class PushThoughReceiver extends BroadcastReceiver {
                 PushNotificationManager.getInstance(context).show(msg);
             } catch (Exception e) {
                 // Any parse or build failure drops the message without a notification.
-                LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, e, "收到push{0}，发送通知出错", pushmsgid);
+                LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E, e, "收到push{0}，发送通知出错", pushmsgid);
             }
         }
     }
