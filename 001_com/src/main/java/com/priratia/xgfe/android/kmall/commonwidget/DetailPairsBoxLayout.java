@@ -12,13 +12,12 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.IndexedValue;
+import com.annimon.stream.IntPair;
 import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.res.Attrs;
 
 import java.util.List;
 
@@ -67,19 +66,19 @@ public class DetailPairsBoxLayout extends LinearLayout {
         // Old rows are removed first, so each call replaces the content rather than appending to
         // it.
         removeAllViews();
-        Stream.b(pairs)
-                .a(pair -> pair != null)
-                .c()
-                .a(this::addIndexedPair);
+        Stream.of(pairs)
+                .filter(pair -> pair != null)
+                .indexed()
+                .forEach(this::addIndexedPair);
 
     }
 
-    public final void addIndexedPair(IndexedValue<Pair<String,String>> pair) {
+    public final void addIndexedPair(IntPair<Pair<String,String>> pair) {
         if (PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false, "48317fd37e4d16fba1ea82081dfaf1b8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false, "48317fd37e4d16fba1ea82081dfaf1b8");
             return;
         }
-        addPairView(pair.b());
+        addPairView(pair.getSecond());
     }
 
     private void addPairView(Pair<String,String> pair) {
@@ -100,9 +99,9 @@ public class DetailPairsBoxLayout extends LinearLayout {
         }
 
         int default_text_color = context.getResources().getColor(R.color.color_666666);
-        // The numbers passed to the getters are positions in Attrs.DetailPairsBoxLayout.
+        // The numbers passed to the getters are positions in R.styleable.DetailPairsBoxLayout.
         // Reordering that array changes which value each field receives.
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.DetailPairsBoxLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailPairsBoxLayout);
         titleColor = a.getColor(3, default_text_color);
         valueColor = a.getColor(1, default_text_color);
         // getDimensionPixelSize returns pixels, so the fallback here is 12 px, not 12 sp.

@@ -19,7 +19,6 @@ import com.google.common.base.Strings;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.res.Attrs;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -264,7 +263,7 @@ public class RmbView extends View {
     private void initAttributes(AttributeSet attrs) {
         Context context = getContext();
         Resources res = context.getResources();
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.RmbView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RmbView);
         try {
             showDeleteLine = a.getBoolean(5, false);
             rmbColor = a.getColor(16, res.getColor(R.color.color_rmb));

@@ -167,7 +167,7 @@ public final class StatisticsReporter {
                 customMap.put("poi_address_id", String.valueOf(UserManager.getInstance().getPoiAddressId()));
                 customMap.put("ka", UserManager.getInstance().isKa() ? "1" : "0");
             } catch (Exception e){
-                LogUtils2.getLogger().logWithThrowable(Logger2.LogLevel.E,e, "埋点拦截器添加grid_id失败");
+                LogUtils2.getCompositeLogger().logWithThrowable(Logger2.LogLevel.E,e, "埋点拦截器添加grid_id失败");
             }
         } else {
             Map<String, Object> customMap = new HashMap<>();
