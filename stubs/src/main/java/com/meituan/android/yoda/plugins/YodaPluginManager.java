@@ -18,4 +18,11 @@ public class YodaPluginManager {
     public void setEnvPlugin(YodaPlugin plugin) {
         this.envPlugin = plugin;
     }
+
+    /**
+     * Drops the env plugin that an earlier page registered, before a caller registers its own.
+     */
+    public void resetEnvPlugin() {
+        this.envPlugin = null;
+    }
 }

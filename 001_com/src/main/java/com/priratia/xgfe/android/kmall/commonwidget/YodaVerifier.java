@@ -185,7 +185,7 @@ public final class YodaVerifier {
             return;
         }
         try {
-            com.meituan.android.yoda.plugins.d.g().d();
+            com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
             YodaHelper.registerEnvPlugin();
 
             YodaConfirm.getInstance(host, new YodaResponseListener() {
