@@ -19,7 +19,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.res.Attrs;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class DiscountNumInfoTextView extends View {
     // their size.
     textPaint = new Paint();
     highlightPaint = new Paint();
-    items = Lists.a();
+    items = Lists.newArrayList();
     init(null);
   }
 
@@ -76,7 +75,7 @@ public class DiscountNumInfoTextView extends View {
 
     textPaint = new Paint();
     highlightPaint = new Paint();
-    items = Lists.a();
+    items = Lists.newArrayList();
     init(attrs);
   }
 
@@ -85,7 +84,7 @@ public class DiscountNumInfoTextView extends View {
 
     textPaint = new Paint();
     highlightPaint = new Paint();
-    items = Lists.a();
+    items = Lists.newArrayList();
     init(attrs);
   }
 
@@ -96,7 +95,7 @@ public class DiscountNumInfoTextView extends View {
 
     textPaint = new Paint();
     highlightPaint = new Paint();
-    items = Lists.a();
+    items = Lists.newArrayList();
     init(attrs);
   }
 
@@ -137,7 +136,7 @@ public class DiscountNumInfoTextView extends View {
       return;
     }
     TypedArray arr = getContext().obtainStyledAttributes(attrs,
-        Attrs.DiscountNumInfoTextView);
+        R.styleable.DiscountNumInfoTextView);
     // Falls back to 100 px when the attribute is not set in the layout.
     maxTextSize = arr.getDimension(0, 100);
     arr.recycle();
