@@ -10,7 +10,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public class HornAdapter {
     static {
@@ -27,12 +27,12 @@ public class HornAdapter {
     }
 
     @Builder(id = "builder", targetMethod = "config.init", targetType = HornAdapter.class, targetParameter = "config")
-    public static HornConfiguration buildConfiguration(@AutoWired(id = "factory", optional = true) c.a factory,
+    public static HornConfiguration buildConfiguration(@AutoWired(id = "factory", optional = true) RawCall.Factory factory,
                                                        @AutoWired(id = "uuid", optional = true) IUUIDService uuidService,
                                                        @AutoWired(id = "push", optional = true) ISharkPushService sharkPushService) {
         return new HornConfiguration() {
             @Override
-            public c.a callFactory() {
+            public RawCall.Factory callFactory() {
                 return factory;
             }
 
