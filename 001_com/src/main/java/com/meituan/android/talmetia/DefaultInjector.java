@@ -40,12 +40,12 @@ import com.meituan.android.upgrade.CustomUiOptions;
 import com.meituan.crashreporter.CrashReporterConfig;
 import com.meituan.crashreporter.crash.CrashConfig;
 import com.meituan.epassport.base.RequiredParam;
-import com.meituan.epassport.base.theme.EPassportTheme;
+import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.met.mercury.load.core.DDDLoaderEnvironment;
 import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.snare.SnareConfig;
 import com.talmetia.android.wrapper.apm.MetricXAdapter;
-import com.talmetia.android.wrapper.apm.MetricXReporter;
+import com.talmetia.android.wrapper.apm.ErrorReporter;
 import com.talmetia.android.wrapper.apmfmp.FMPInitAdapter;
 import com.talmetia.android.wrapper.apmreporter.MetricXReporterInit;
 import com.talmetia.android.wrapper.babel.BabelInitAdapter;
@@ -3800,7 +3800,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo83.source = "";
         paramInfo83.sourceKey = "";
         paramInfo83.alias = "";
-        paramInfo83.type = MetricXReporter.class;
+        paramInfo83.type = ErrorReporter.class;
         paramInfos.put(builderKey83, paramInfo83);
 
         BuilderKey builderKey84 = new BuilderKey(MSCInitAdapter.class, "msc.init", "enableInnerMetaInfo");
@@ -4074,7 +4074,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo110.type = Context.class;
         paramInfos.put(builderKey110, paramInfo110);
 
-        // crashBuilder, apmBuilder and envBuilder each take a MetricXReporter under the name
+        // crashBuilder, apmBuilder and envBuilder each take an ErrorReporter under the name
         // "reporter". Each one is keyed and built separately.
         BuilderKey builderKey111 = new BuilderKey(MetricXAdapter.class, "crashBuilder", "reporter");
         ParamInfo paramInfo111 = new ParamInfo();
@@ -4083,7 +4083,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo111.source = "";
         paramInfo111.sourceKey = "";
         paramInfo111.alias = "";
-        paramInfo111.type = MetricXReporter.class;
+        paramInfo111.type = ErrorReporter.class;
         paramInfos.put(builderKey111, paramInfo111);
 
         BuilderKey builderKey112 = new BuilderKey(MetricXAdapter.class, "apmBuilder", "reporter");
@@ -4093,7 +4093,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo112.source = "";
         paramInfo112.sourceKey = "";
         paramInfo112.alias = "";
-        paramInfo112.type = MetricXReporter.class;
+        paramInfo112.type = ErrorReporter.class;
         paramInfos.put(builderKey112, paramInfo112);
 
         BuilderKey builderKey113 = new BuilderKey(KNBInitAdapter.class, "knb.init", "whiteSet");
@@ -4810,7 +4810,7 @@ public final class DefaultInjector implements InitRegistry {
         builderParam182.source = "";
         builderParam182.sourceKey = "";
         builderParam182.alias = "";
-        builderParam182.type = MetricXReporter.class;
+        builderParam182.type = ErrorReporter.class;
         builderSpec3.params.add(builderParam182);
         builders.put(builderKey181, builderSpec3);
 
@@ -4898,7 +4898,7 @@ public final class DefaultInjector implements InitRegistry {
         builderParam184.source = "";
         builderParam184.sourceKey = "";
         builderParam184.alias = "";
-        builderParam184.type = MetricXReporter.class;
+        builderParam184.type = ErrorReporter.class;
         builderSpec9.params.add(builderParam184);
         builders.put(builderKey187, builderSpec9);
 
@@ -5104,7 +5104,7 @@ public final class DefaultInjector implements InitRegistry {
         builderParam194.source = "";
         builderParam194.sourceKey = "";
         builderParam194.alias = "";
-        builderParam194.type = MetricXReporter.class;
+        builderParam194.type = ErrorReporter.class;
         builderSpec20.params.add(builderParam194);
         ParamInfo builderParam195 = new ParamInfo();
         builderParam195.name = "enableKoom";

@@ -1,13 +1,13 @@
 package com.talmetia.android.wrapper.apm;
 
-import com.meituan.crashreporter.d;
+import com.meituan.crashreporter.CrashReporterConfig;
 import com.sankuai.common.utils.ProcessUtils;
 
 /**
  * Base crash config whose getters catch every Throwable, report it through the optional reporter
  * and return "" instead of throwing.
  */
-public class CrashConfigAdapter extends d {
+public class CrashConfigAdapter extends CrashReporterConfig {
 
     static {
         com.meituan.android.paladin.b.c(5981382258922545786L);

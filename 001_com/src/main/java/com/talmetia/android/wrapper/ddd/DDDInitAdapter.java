@@ -7,7 +7,7 @@ import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
 import com.meituan.met.mercury.load.core.o;
-import com.meituan.met.mercury.load.core.t;
+import com.meituan.met.mercury.load.core.DDDLoaderEnvironment;
 
 public class DDDInitAdapter {
     static {
@@ -15,12 +15,12 @@ public class DDDInitAdapter {
     }
 
     @Builder(id = "DDDLoaderEnvironment", targetType = DDDInitAdapter.class, targetMethod = "ddd.init", targetParameter = "DDDLoaderEnvironment")
-    public static t  getDDDLoaderEnvironment(){
+    public static DDDLoaderEnvironment  getDDDLoaderEnvironment(){
         return new LoaderEnvironment();
     }
 
     @Init(id = "ddd.init", dependsInitIds = "storage.metrics")
-    public static void init(Context context, @AutoWired(id = "DDDLoaderEnvironment") t dddLoaderEnvironment) {
+    public static void init(Context context, @AutoWired(id = "DDDLoaderEnvironment") DDDLoaderEnvironment dddLoaderEnvironment) {
         o.u(context , dddLoaderEnvironment);
     }
 }

@@ -2,9 +2,9 @@ package com.talmetia.android.wrapper.ddd;
 
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
-import com.meituan.met.mercury.load.core.t;
+import com.meituan.met.mercury.load.core.DDDLoaderEnvironment;
 
-public class LoaderEnvironment extends t {
+public class LoaderEnvironment extends DDDLoaderEnvironment {
     private final com.meituan.android.talmetia.RegistryEntry serviceProps;
     private final com.meituan.android.talmetia.RegistryEntry buildProps;
     private final com.meituan.android.talmetia.RegistryEntry deviceProps;

@@ -5,12 +5,12 @@ package com.meituan.met.mercury.load.core;
 import android.content.Context;
 
 public final class o {
-    static volatile t environment;
+    static volatile DDDLoaderEnvironment environment;
 
     private o() {
     }
 
-    public static void u(Context context, t loaderEnvironment) {
+    public static void u(Context context, DDDLoaderEnvironment loaderEnvironment) {
         environment = loaderEnvironment;
     }
 }

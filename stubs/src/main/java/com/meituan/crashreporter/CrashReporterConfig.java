@@ -2,7 +2,7 @@
 // user a crash report carries.
 package com.meituan.crashreporter;
 
-public abstract class d {
+public abstract class CrashReporterConfig {
     public abstract String e();
 
     public abstract String p();

@@ -2,7 +2,7 @@
 // loader about itself and its user.
 package com.meituan.met.mercury.load.core;
 
-public abstract class t {
+public abstract class DDDLoaderEnvironment {
     protected abstract String getChannel();
 
     protected abstract int getMobileAppId();
