@@ -33,6 +33,13 @@ public final class Privacy {
         return GUARD;
     }
 
+    /**
+     * The SDK's clipboard for a business scene; here the system's own clipboard.
+     */
+    public static android.content.ClipboardManager createClipboardManager(Context context, String scene) {
+        return (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
     public static PrivacyContentResolver createContentResolver(Context context, String token) {
         return new PrivacyContentResolver(context.getContentResolver());
     }

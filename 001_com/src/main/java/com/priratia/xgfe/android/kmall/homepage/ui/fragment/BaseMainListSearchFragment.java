@@ -46,21 +46,21 @@ import java.util.Map;
 
 public abstract class BaseMainListSearchFragment extends XGRxFragment implements Target {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.search_title_location)
     public TextView tvLocation;
-    @BindView
+    @BindView(R.id.search_title_help)
     public TextView tvService;
-    @BindView
+    @BindView(R.id.tv_message)
     public TextView tvMessage;
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
-    @BindView
+    @BindView(R.id.unLoginPlaceHolder)
     public View unLoginPlaceHolder;
-    @BindView
+    @BindView(R.id.search_title_view_layout)
     public LinearLayout root;
-    @BindView
+    @BindView(R.id.iv_message_badge)
     public ImageView ivMessageBadge;
-    @BindView
+    @BindView(R.id.tv_message_badge)
     public TextView tvMessageBadge;
 
     public boolean hasBackgroundUrl;
@@ -427,7 +427,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 root.setBackground(new BitmapDrawable(getResources(), croppedBitmap));
                 searchTipBar.setSelected(false);
             } catch (Exception e) {
-                LogUtils2.logException(e, "context is null when loaded");
+                LogUtils2.logErrorWithThrowable(e, "context is null when loaded");
             }
         }
     }
@@ -492,7 +492,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         refreshLoginUi();
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
         if (!hidden) {
-            LogUtils2.logMessage("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
+            LogUtils2.logInfo("==> 预置搜索词刷新 - Fragment onHiddenChanged " + this);
             searchTipBar.refreshTips();
         }
     }
