@@ -6,6 +6,7 @@ package com.meituan.android.privacy.interfaces;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Process;
 
 public final class Privacy {
@@ -38,6 +39,10 @@ public final class Privacy {
      */
     public static android.content.ClipboardManager createClipboardManager(Context context, String scene) {
         return (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    public static MtWifiManager createWifiManager(Context context, String token) {
+        return new MtWifiManager((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
     }
 
     public static PrivacyContentResolver createContentResolver(Context context, String token) {
