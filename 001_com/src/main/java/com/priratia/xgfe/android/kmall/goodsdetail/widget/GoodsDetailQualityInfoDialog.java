@@ -72,9 +72,9 @@ public class GoodsDetailQualityInfoDialog extends BaseDialog {
   }
 
   private void loadTagImage(DPImageView imageView, String url) {
-    imageView.a(url).setScaleType(ImageView.ScaleType.FIT_CENTER);
-    imageView.b(ImageView.ScaleType.CENTER_INSIDE)
-        .a(R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder);
+    imageView.setImage(url).setScaleType(ImageView.ScaleType.FIT_CENTER);
+    imageView.setPlaceholderScaleType(ImageView.ScaleType.CENTER_INSIDE)
+        .setPlaceholders(R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder);
   }
 
   @Override

@@ -59,6 +59,5 @@ public class GoodsDetailSimilarLayout_ViewBinding implements Unbinder {
         target.llMoreSimilarGoods = null;
         target.llSimilarGoodsContainer = null;
         target.flBg = null;
-        target.bounds = null;
     }
 }

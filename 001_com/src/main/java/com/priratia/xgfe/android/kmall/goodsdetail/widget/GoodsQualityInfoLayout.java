@@ -132,9 +132,9 @@ public class GoodsQualityInfoLayout extends LinearLayout {
             layoutMajorPropDesc.setLayoutParams(lp);
         }
 
-        ivTagIcon.a(qualityTagInfo.iconUrl).setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivTagIcon.b(ImageView.ScaleType.CENTER_INSIDE)
-                .a(R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder);
+        ivTagIcon.setImage(qualityTagInfo.iconUrl).setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ivTagIcon.setPlaceholderScaleType(ImageView.ScaleType.CENTER_INSIDE)
+                .setPlaceholders(R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder, R.drawable.ic_tag_place_holder);
 
         // Visibility is set both ways because the same view is reused across setDetail calls.
         if (TextUtils.isEmpty(qualityTagInfo.content)) {

@@ -70,6 +70,5 @@ public class MajorPropertyDescriptionDialog_ViewBinding implements Unbinder {
         target.flexMajorContent = null;
         target.tvDescriptionTitle = null;
         target.tvDescriptionContent = null;
-        target.dividerColor = null;
     }
 }

@@ -71,7 +71,7 @@ public class PromotionBannerLayout extends FrameLayout {
         priceText = (TextView) findViewById(R.id.tv_price);
         benefitList = (AutoScrollRecyclerView) findViewById(R.id.rv_benefit_list);
 
-        bgImage.a(R.drawable.img_ph_banner, R.drawable.img_ph_banner, R.drawable.img_ph_banner);
+        bgImage.setPlaceholders(R.drawable.img_ph_banner, R.drawable.img_ph_banner, R.drawable.img_ph_banner);
         goodsImage.setShape(CustomImageView.Shape.roundCorner(DensityUtils.dp2px(getContext(), 3)))
                 .placeholder(R.drawable.img_ph_list)
                 .error(R.drawable.img_ph_list);
@@ -157,7 +157,7 @@ public class PromotionBannerLayout extends FrameLayout {
         this.bannerInfo = bannerInfo;
         // Any previous timer is cancelled first, so only one rotation runs per banner.
         stopGoodsTimer();
-        bgImage.a(bannerInfo.promotionBgUrl);
+        bgImage.setImage(bannerInfo.promotionBgUrl);
         startGoodsRotation();
         benefitList.setData(getBenefitItems());
         setVisibility(VISIBLE);

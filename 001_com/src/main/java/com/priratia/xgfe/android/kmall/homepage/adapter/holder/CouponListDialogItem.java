@@ -29,14 +29,14 @@ public abstract class CouponListDialogItem extends EpoxyModelWithHolder<CouponLi
      * getMatchPrice(), or binding throws.
      */
     @Override
-    public void a(CouponHolder holder) {
+    public void bind(CouponHolder holder) {
         // If a patch is registered for this method, it runs in place of the body below and the
         // body is skipped.
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "06261d5355cf15ffb72e6bb156fa0ea6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "06261d5355cf15ffb72e6bb156fa0ea6");
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         holder.tvName.setText(coupon.getCouponName());
         holder.tvDesc.setText(coupon.getCouponScope());
         holder.tvPrice.setText(String.valueOf(coupon.getSubtractPrice()));

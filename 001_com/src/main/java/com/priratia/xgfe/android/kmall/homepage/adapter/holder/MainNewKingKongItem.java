@@ -11,7 +11,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.KingKongLayout;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 
-public abstract class MainNewKingKongItem extends com.airbnb.epoxy.n<MainNewKingKongItem.Holder> {
+public abstract class MainNewKingKongItem extends com.airbnb.epoxy.EpoxyModelWithHolder<MainNewKingKongItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute
@@ -56,14 +56,14 @@ public abstract class MainNewKingKongItem extends com.airbnb.epoxy.n<MainNewKing
         }
     }
 
-    @Override // com.airbnb.epoxy.n
-    public void a(Holder holder) {
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "2580fcd427f8da9ff12cc5d6f97504b6", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "2580fcd427f8da9ff12cc5d6f97504b6", new Class[]{Holder.class}, Void.TYPE);
         } else {
             // super.a runs before the holder is filled, so the base class's work always comes
             // first.
-            super.a(holder);
+            super.bind(holder);
             holder.bind(this.kingKongData, this.categoryListener, this.highlighted);
         }
     }

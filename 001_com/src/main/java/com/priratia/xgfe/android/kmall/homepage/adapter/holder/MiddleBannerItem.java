@@ -19,7 +19,7 @@ import com.priratia.xgfe.android.kmall.utils.LinkUtils;
  * Shows a single KMBanner as an image. equals and hashCode both include banner, so models whose
  * banners are equal compare equal.
  */
-public abstract class MiddleBannerItem extends com.airbnb.epoxy.n<MiddleBannerItem.Holder> {
+public abstract class MiddleBannerItem extends com.airbnb.epoxy.EpoxyModelWithHolder<MiddleBannerItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute
@@ -65,20 +65,20 @@ public abstract class MiddleBannerItem extends com.airbnb.epoxy.n<MiddleBannerIt
         }
     }
 
-    @Override // com.airbnb.epoxy.n
-    public void a(Holder holder) {
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "b975ef01f629b91ee28938cf155a57ea", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "b975ef01f629b91ee28938cf155a57ea", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // banner is dereferenced here, so it must be non-null when a runs, even though equals and
         // hashCode accept null.
         ImageLoadStrategy.load(holder.ivMiddleBanner, this.banner.getUrl(), ImageLoadStrategy.DEFAULT_TYPE);
         holder.bindBanner(this.banner);
     }
 
-    @Override // com.airbnb.epoxy.n
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
     public boolean equals(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "f803c915b982b069a971195faa5ced8f", 4611686018427387904L, new Class[]{Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "f803c915b982b069a971195faa5ced8f", new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
@@ -96,7 +96,7 @@ public abstract class MiddleBannerItem extends com.airbnb.epoxy.n<MiddleBannerIt
         }
     }
 
-    @Override // com.airbnb.epoxy.n
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
     public int hashCode() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f672c6ea16471282ce3ab9b5916f95c3", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f672c6ea16471282ce3ab9b5916f95c3", new Class[0], Integer.TYPE)).intValue();

@@ -15,7 +15,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
 /**
  * Shows one category name and also stores the same categoryInfo on the item view as a tag.
  */
-public abstract class OftenCategoryItem extends com.airbnb.epoxy.n<OftenCategoryItem.Holder> {
+public abstract class OftenCategoryItem extends com.airbnb.epoxy.EpoxyModelWithHolder<OftenCategoryItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute
@@ -38,20 +38,20 @@ public abstract class OftenCategoryItem extends com.airbnb.epoxy.n<OftenCategory
         public Holder() {}
     }
 
-    @Override // com.airbnb.epoxy.n
-    public void a(Holder holder) {
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "e1f6fff3d7cef8fba24e0f59b738bc02", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "e1f6fff3d7cef8fba24e0f59b738bc02", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // A keyed tag under R.id.tag_often_goods leaves the view's plain tag untouched.
         // categoryInfo must be non-null because its name is read on the next line.
         holder.itemView.setTag(R.id.tag_often_goods, this.categoryInfo);
         holder.textView.setText(this.categoryInfo.name);
     }
 
-    @Override // com.airbnb.epoxy.n
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
     public boolean equals(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "ca21568222e78238b57035b36ea100e6", 4611686018427387904L, new Class[]{Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "ca21568222e78238b57035b36ea100e6", new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
@@ -65,7 +65,7 @@ public abstract class OftenCategoryItem extends com.airbnb.epoxy.n<OftenCategory
         }
     }
 
-    @Override // com.airbnb.epoxy.n
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
     public int hashCode() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "90d0ac86068082ac75cd06c072ccf4d5", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "90d0ac86068082ac75cd06c072ccf4d5", new Class[0], Integer.TYPE)).intValue();

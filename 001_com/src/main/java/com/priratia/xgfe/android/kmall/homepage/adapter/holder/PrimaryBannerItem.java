@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Takes a list of banners, but only the first is shown and wired to a click.
  */
-public abstract class PrimaryBannerItem extends com.airbnb.epoxy.n<PrimaryBannerItem.Holder> {
+public abstract class PrimaryBannerItem extends com.airbnb.epoxy.EpoxyModelWithHolder<PrimaryBannerItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute
@@ -63,8 +63,8 @@ public abstract class PrimaryBannerItem extends com.airbnb.epoxy.n<PrimaryBanner
             // list must be non-null and non-empty, since index 0 is read without a check. Entries
             // after the first are ignored.
             KMBanner banner = list.get(0);
-            this.ivBanner.a(banner.getUrl());
-            this.ivBanner.d(-1);
+            this.ivBanner.setImage(banner.getUrl());
+            this.ivBanner.setAnimatedImageLooping(-1);
             // This runs on every bind, so a reused holder sends the b_4xtzc21m event again each
             // time it is rebound.
             reportClick(banner);
@@ -110,13 +110,13 @@ public abstract class PrimaryBannerItem extends com.airbnb.epoxy.n<PrimaryBanner
         }
     }
 
-    @Override // com.airbnb.epoxy.n
-    public void a(Holder holder) {
+    @Override // com.airbnb.epoxy.EpoxyModelWithHolder
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "df46b2962f187b85ba2c8b7644077832", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "df46b2962f187b85ba2c8b7644077832", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // The whole list is passed through, and bindBanners uses only index 0.
         holder.bindBanners(this.banners);
     }

@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseFragment {
             // Starting the download after the listener is attached ensures its callbacks are
             // delivered to it. Each of the two outcome callbacks below leads to one of the two
             // new-customer displays.
-            newCustomerStanceImage.a(bannerImageUrl);
+            newCustomerStanceImage.setImage(bannerImageUrl);
         }
     }
 
@@ -1148,8 +1148,8 @@ public class MainFragment extends BaseFragment {
         newCustomerImage.setVisibility(View.VISIBLE);
         // This dereferences newCustomerBanner. Direct callers set it non-null just before calling,
         // but the download-callback path runs later, after further assignments may have happened.
-        newCustomerImage.a(newCustomerBanner.getUrl());
-        newCustomerImage.f(-1);
+        newCustomerImage.setImage(newCustomerBanner.getUrl());
+        newCustomerImage.setAnimatedImageLooping(-1);
     }
 
     private void hideContinuousBuyFloat() {

@@ -141,8 +141,8 @@ public class NewCustomerBannerFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "ede8327d498684176d997b99f1e7864c", new Class[]{List.class}, Void.TYPE);
         } else if (CollectionHelper.isNotEmpty(list)) {
             this.newCustomerIV.setVisibility(0);
-            this.newCustomerIV.a(((KMBanner) list.get(0)).getUrl());
-            this.newCustomerIV.d(-1);
+            this.newCustomerIV.setImage(((KMBanner) list.get(0)).getUrl());
+            this.newCustomerIV.setAnimatedImageLooping(-1);
             // A view event is reported every time a non-empty list arrives, not once per screen.
             StatisticsReporter.reportView(this, "b_uxe8yrl2", "page_csu_list", null);
         } else {

@@ -87,8 +87,8 @@ public class ABPrimaryBannerView extends FrameLayout {
             if (CollectionUtils.isNotEmpty(banners)) {
                 setVisibility(View.VISIBLE);
                 KMBanner banner = banners.get(0);
-                bannerImage.a(banner.getUrl());
-                bannerImage.f(-1);
+                bannerImage.setImage(banner.getUrl());
+                bannerImage.setAnimatedImageLooping(-1);
                 // Runs on every setBanners call, so binding the same list again reports again.
                 reportBannerClick(banner);
                 // The listener captures this banner. A later bind replaces it.

@@ -95,9 +95,9 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
 
   public void loadImage(@NonNull OftenBuyGoodsData itemData) {
     if (!TextUtils.isEmpty(itemData.picUrl)) {
-      this.goodsImgIV.b(ImageView.ScaleType.CENTER_CROP).a(
+      this.goodsImgIV.setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP).setPlaceholders(
           R.drawable.img_ph_list, R.drawable.img_ph_list, R.drawable.img_ph_list);
-      this.goodsImgIV.a(itemData.picUrl).a(DensityUtils.dp2px(getContext(), 5.0f), true, true, false, false);
+      this.goodsImgIV.setImage(itemData.picUrl).setCornerRadius(DensityUtils.dp2px(getContext(), 5.0f), true, true, false, false);
       return;
     }
     // With no URL, the placeholder is set directly and no load starts.

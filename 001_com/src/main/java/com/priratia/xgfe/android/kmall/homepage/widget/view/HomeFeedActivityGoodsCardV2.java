@@ -78,7 +78,7 @@ public class HomeFeedActivityGoodsCardV2 extends LinearLayout {
      * data must not be null; its fields are read directly with no check.
      */
     public void bindData(final OftenBuyGoodsData data) {
-        goodsImage.a(data.picUrl);
+        goodsImage.setImage(data.picUrl);
 
         titleView.setText(data.spuTitle);
 

@@ -82,7 +82,7 @@ public class HomeFeedDailyPromotionGoodsCardV2 extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{card}, this, changeQuickRedirect, false, "5a7a165e72c0b38e0d34561d9441c03e");
             return;
         }
-        goodsImage.a(card.picUrl);
+        goodsImage.setImage(card.picUrl);
         goodsTitle.setText(card.spuTitle);
 
         // Without a sign price, the description and sales price each show when present. A missing

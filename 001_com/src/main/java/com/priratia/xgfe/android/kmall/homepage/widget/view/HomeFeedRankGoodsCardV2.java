@@ -84,8 +84,8 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
         this.originPriceText = (TextView) findViewById(R.id.tv_origin_price);
         this.recommendReasonText = (TextView) findViewById(R.id.tv_recommend_reason);
         this.addCartButton = (SearchOftenButton) findViewById(R.id.btn_add_to_cart);
-        this.goodsImage.a(R.drawable.img_ph_list, R.drawable.img_ph_list, R.drawable.img_ph_list);
-        this.goodsImage.d(0);
+        this.goodsImage.setPlaceholders(R.drawable.img_ph_list, R.drawable.img_ph_list, R.drawable.img_ph_list);
+        this.goodsImage.setAnimatedImageLooping(0);
         if (this.originPriceText.getPaint() != null) {
             // Strike through the original price
             this.originPriceText.getPaint().setFlags(16);
@@ -130,7 +130,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "de9967d7f1f3cc7108a068cc71b8fa28");
             return;
         }
-        this.goodsImage.a(goods.picUrl);
+        this.goodsImage.setImage(goods.picUrl);
         if (TextUtils.isEmpty(goods.rankIcon)) {
             this.rankIcon.setVisibility(8);
         } else {

@@ -97,7 +97,7 @@ public class HomeFeedTitleContainer extends LinearLayout {
             return;
         }
         loadingGifView.setVisibility(VISIBLE);
-        loadingGifView.a("https://img.example/spacex/9ed6948b84882e5c0762e4ba2eef26dd.gif");
+        loadingGifView.setImage("https://img.example/spacex/9ed6948b84882e5c0762e4ba2eef26dd.gif");
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the main thread. Each call posts its own runnable for 3000 ms later,
         // and a second call within that time does not cancel the first.

@@ -149,8 +149,8 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
             return;
         }
         // The 4 dp value is converted to pixels for the current screen density.
-        goodsImgIV.a(data.coverVideoUrl)
-                .a(DensityUtils.dipToPx(getContext(), 4.0F), true, true, false, false)
+        goodsImgIV.setImage(data.coverVideoUrl)
+                .setCornerRadius(DensityUtils.dipToPx(getContext(), 4.0F), true, true, false, false)
                 .setImageDownloadListener(new ImageDownloadListener() {
                     @Override
                     public void onDownloaded(com.dianping.imagemanager.utils.downloadphoto.a request,
@@ -173,11 +173,11 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
             return;
         }
         // The same default drawable is passed for all three arguments before the URL is set.
-        goodsImgIV.b(ImageView.ScaleType.FIT_CENTER)
-                .a(R.drawable.icon_goods_default, R.drawable.icon_goods_default, R.drawable.icon_goods_default);
+        goodsImgIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setPlaceholders(R.drawable.icon_goods_default, R.drawable.icon_goods_default, R.drawable.icon_goods_default);
         // A null picUrl becomes an empty string, so a() is never handed null.
         String url = data.picUrl != null ? data.picUrl : "";
-        goodsImgIV.a(url).a(DensityUtils.dipToPx(getContext(), 8.0F), true, true, false, false);
+        goodsImgIV.setImage(url).setCornerRadius(DensityUtils.dipToPx(getContext(), 8.0F), true, true, false, false);
     }
 
     private void bindTitle(OftenBuyGoodsData data) {

@@ -81,7 +81,7 @@ public class HomeGuessWantedView extends LinearLayout implements Reportable {
     private void bindTitleImage(GuessWantedInfo guessWantedInfo){
         if(!TextUtils.isEmpty(guessWantedInfo.titleImg)){
             titleImg.setVisibility(VISIBLE);
-            titleImg.a(guessWantedInfo.titleImg);
+            titleImg.setImage(guessWantedInfo.titleImg);
         }else{
             titleImg.setVisibility(GONE);
         }

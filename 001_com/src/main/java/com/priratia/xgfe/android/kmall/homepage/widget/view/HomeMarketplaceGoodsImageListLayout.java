@@ -112,8 +112,8 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
       layoutParams.leftMargin = horizontalMargin;
       imageView.setLayoutParams(layoutParams);
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      imageView.a((float) DensityUtils.dp2px(context, style.cornerRadius));
-      imageView.b(ImageView.ScaleType.CENTER_INSIDE).a(R.drawable.icon_goods_default,
+      imageView.setCornerRadius((float) DensityUtils.dp2px(context, style.cornerRadius));
+      imageView.setPlaceholderScaleType(ImageView.ScaleType.CENTER_INSIDE).setPlaceholders(R.drawable.icon_goods_default,
           R.drawable.icon_goods_default, R.drawable.icon_goods_default);
       imageViews.add(imageView);
       addView(imageView, layoutParams);
@@ -142,7 +142,7 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
     imageView.setVisibility(View.VISIBLE);
     String imageUrl = resizeImageUrl(goodsItem.getPicUrl());
     if (!TextUtils.isEmpty(imageUrl)) {
-      imageView.a(imageUrl);
+      imageView.setImage(imageUrl);
     } else {
       imageView.setImageResource(R.drawable.img_ph_list);
     }

@@ -197,7 +197,7 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
         // The corner radius is 4dp converted to pixels. Once the listener's callback runs, the
         // card is redrawn in the static state, which resets the scale to FIT_XY and reloads
         // picUrl.
-        goodsImgIV.a(goodsCard.coverVideoUrl).a((float) com.priratia.xgfe.android.common.DensityUtils.dp2px(getContext(), 4.0f)).setImageDownloadListener(new ExposeUtils.SimpleImageDownloadListener() {
+        goodsImgIV.setImage(goodsCard.coverVideoUrl).setCornerRadius((float) com.priratia.xgfe.android.common.DensityUtils.dp2px(getContext(), 4.0f)).setImageDownloadListener(new ExposeUtils.SimpleImageDownloadListener() {
             @Override
             public void a(com.dianping.imagemanager.utils.downloadphoto.a request, com.dianping.imagemanager.utils.downloadphoto.c result) {
                 updateVideoIcon(goodsCard);
@@ -217,10 +217,10 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
             return;
         }
         goodsImgIV.setScaleType(ImageView.ScaleType.FIT_XY); // normal image fit xy
-        goodsImgIV.b(ImageView.ScaleType.FIT_XY).a(R.drawable.new_a_default_activity_goods_img, R.drawable.new_a_default_activity_goods_img, R.drawable.new_a_default_activity_goods_img);
+        goodsImgIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_XY).setPlaceholders(R.drawable.new_a_default_activity_goods_img, R.drawable.new_a_default_activity_goods_img, R.drawable.new_a_default_activity_goods_img);
         // A null picUrl is passed on as an empty string, never as null.
         String url = goodsCard.picUrl != null ? goodsCard.picUrl : "";
-        goodsImgIV.a(url).a((float) DensityUtils.dp2px(getContext(), 4.0f));
+        goodsImgIV.setImage(url).setCornerRadius((float) DensityUtils.dp2px(getContext(), 4.0f));
     }
 
     private void updateErrorInfo(@NonNull KMGoodsCard.CsuGoodsCard goodsCard) {

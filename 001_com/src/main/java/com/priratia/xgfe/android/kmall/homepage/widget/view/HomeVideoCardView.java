@@ -119,8 +119,8 @@ public class HomeVideoCardView extends LinearLayout implements
             return;
         }
         // The video uses a 4dp radius; the picture in loadPicture uses 8dp.
-        goodsImgIV.a(data.coverVideoUrl)
-                .a(DensityUtils.dp2px(getContext(), 4.0F), true, true, false, false)
+        goodsImgIV.setImage(data.coverVideoUrl)
+                .setCornerRadius(DensityUtils.dp2px(getContext(), 4.0F), true, true, false, false)
                 .setImageDownloadListener(new ExposeUtils.ImageDownloadAdapter() {
                     @Override
                     public void a(com.dianping.imagemanager.utils.downloadphoto.a dpPhoto, com.dianping.imagemanager.utils.downloadphoto.c photoError) {
@@ -195,11 +195,11 @@ public class HomeVideoCardView extends LinearLayout implements
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "5f388e0e15e77f41ca99994250d61f1e");
             return;
         }
-        goodsImgIV.b(ImageView.ScaleType.FIT_CENTER).a(R.drawable.icon_goods_default, R.drawable.icon_goods_default, R.drawable.icon_goods_default);
+        goodsImgIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER).setPlaceholders(R.drawable.icon_goods_default, R.drawable.icon_goods_default, R.drawable.icon_goods_default);
         // A null picUrl is loaded as an empty string. The default drawables set above are
         // configured before the load.
         String url = data.picUrl != null ? data.picUrl : "";
-        goodsImgIV.a(url).a(DensityUtils.dp2px(getContext(), 8.0F), true, true, false, false);
+        goodsImgIV.setImage(url).setCornerRadius(DensityUtils.dp2px(getContext(), 8.0F), true, true, false, false);
     }
 
     private void jumpToLink(String modId, @NonNull OftenBuyGoodsData data, String url) {

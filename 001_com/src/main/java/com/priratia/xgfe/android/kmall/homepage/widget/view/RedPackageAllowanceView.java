@@ -108,8 +108,8 @@ public class RedPackageAllowanceView extends BaseRedPackageView {
         // A missing picture URL is passed on as an empty string, never as null.
         String imgUrl = allowance.picUrl != null ? allowance.picUrl : "";
         goodsImgIV.setVisibility(VISIBLE);
-        goodsImgIV.a(imgUrl)
-                .a(DensityUtils.dp2px(getContext(), 8f), true, false, false, true);
+        goodsImgIV.setImage(imgUrl)
+                .setCornerRadius(DensityUtils.dp2px(getContext(), 8f), true, false, false, true);
     }
 
     private void bindTag(@NonNull KMRedPackageAllowance allowance) {

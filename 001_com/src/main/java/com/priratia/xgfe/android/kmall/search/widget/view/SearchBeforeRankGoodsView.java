@@ -113,9 +113,9 @@ public class SearchBeforeRankGoodsView extends RelativeLayout implements Reporta
 
     private void bindImage(@NonNull SearchOftenBuyGoods goods) {
         //没有图片设置默认图
-        goodsImgIV.b(ImageView.ScaleType.FIT_CENTER).a(R.drawable.img_ph_list, R.drawable.img_ph_list, R.drawable.img_ph_list);
+        goodsImgIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER).setPlaceholders(R.drawable.img_ph_list, R.drawable.img_ph_list, R.drawable.img_ph_list);
         String imageUrl = goods.picUrl != null ? goods.picUrl : "";
-        goodsImgIV.a(imageUrl).a(DensityUtils.dpToPx(getContext(), 3.0F), true, true, true, true);
+        goodsImgIV.setImage(imageUrl).setCornerRadius(DensityUtils.dpToPx(getContext(), 3.0F), true, true, true, true);
     }
 
     /**

@@ -209,9 +209,9 @@ public class SearchSellerInfoView extends FrameLayout {
         // never given an empty string.
         String sellerPicUrl = TextUtils.isEmpty(sellerInfo.getSellerPicUrl()) ? "https://img.example/default_seller_logo.png" : sellerInfo.getSellerPicUrl();
         //占位图
-        ivSeller.a(R.drawable.place_holder_tile, R.drawable.place_holder_tile, R.drawable.place_holder_tile)
-                .a(DensityUtils.dp2px(getContext(), 6f), true, true, true, true);
-        ivSeller.a(sellerPicUrl);
+        ivSeller.setPlaceholders(R.drawable.place_holder_tile, R.drawable.place_holder_tile, R.drawable.place_holder_tile)
+                .setCornerRadius(DensityUtils.dp2px(getContext(), 6f), true, true, true, true);
+        ivSeller.setImage(sellerPicUrl);
     }
 
     private void bindStatus(@NonNull KMResSearchResult.SellerInfo sellerInfo) {
