@@ -3,8 +3,8 @@ package com.priratia.xgfe.android.kmall.goodsdetail.data;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.annimon.stream.f;
-import com.annimon.stream.j;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.google.gson.annotations.SerializedName;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
@@ -734,7 +734,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
     public String getSpuTitle() {
         // The title suffix comes from scheduleVo.titleSuffix and is appended after the title that
         // the superclass returns. The title itself is never changed here.
-        return super.getSpuTitle() + f.b(scheduleVo).a(scheduleItem -> scheduleItem.titleSuffix).c("");
+        return super.getSpuTitle() + Optional.ofNullable(scheduleVo).map(scheduleItem -> scheduleItem.titleSuffix).orElse("");
     }
 
     /**
@@ -1040,9 +1040,9 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
         // Each tag's tagReason is appended with a comma after it, so the text ends with a comma.
         // For example, reasons "x" and "y" give "x,y,". A null tagReason is written by
         // StringBuilder as the text "null".
-        j.a(recommendTagList)
-                .a(tag -> EqualsUtils.nonNull(tag))
-                .a(tag -> {
+        Stream.of(recommendTagList)
+                .filter(tag -> EqualsUtils.nonNull(tag))
+                .forEach(tag -> {
                     builder.append(tag.tagReason);
                     builder.append(",");
                 });

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -89,9 +89,9 @@ public class HomeFeedSingleSecLayout extends BaseHomeFeedSecLayout {
         secKillTitleTV.setTextColor(getResources().getColor(R.color.color_f20000));
         countDownTV.setTextColor(getResources().getColor(R.color.color_f20000));
         // 设置点击区域边距
-        f.b(clickAreaRL.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(new ClickAreaMarginConsumer(this));
+        Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(new ClickAreaMarginConsumer(this));
         //设置商品布局边距
-        f.b(goodsContainerLY.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(new GoodsMarginConsumer(this));
+        Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(new GoodsMarginConsumer(this));
     }
 
     public final void setClickAreaMargin(ViewGroup.MarginLayoutParams clickAreaRLMP) {

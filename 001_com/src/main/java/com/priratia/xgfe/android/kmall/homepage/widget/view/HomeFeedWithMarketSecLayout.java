@@ -112,10 +112,10 @@ public class HomeFeedWithMarketSecLayout extends BaseHomeFeedSecLayout {
         countDownTV.setTextColor(Color.WHITE);
 
         // clickArea margin
-        com.annimon.stream.f.b(clickAreaRL.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(this::setClickAreaMargins);
+        com.annimon.stream.Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setClickAreaMargins);
 
         // goodsContainer margin
-        com.annimon.stream.f.b(goodsContainerLY.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(this::setGoodsContainerMargins);
+        com.annimon.stream.Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setGoodsContainerMargins);
     }
 
     public final void setClickAreaMargins(ViewGroup.MarginLayoutParams marginLayoutParams) {

@@ -113,10 +113,10 @@ public class HomeFeedWithMarketWhiteSecLayout extends BaseHomeFeedSecLayout {
         countDownTV.setTextColor(0xFFFFFFFF);
 
         // click area margin
-        com.annimon.stream.f.b(clickAreaRL.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(this::setClickAreaMargins);
+        com.annimon.stream.Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setClickAreaMargins);
 
         // goodsContainer margin
-        com.annimon.stream.f.b(goodsContainerLY.getLayoutParams()).a(ViewGroup.MarginLayoutParams.class).a(this::setGoodsContainerMargins);
+        com.annimon.stream.Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setGoodsContainerMargins);
     }
 
     public final void setClickAreaMargins(ViewGroup.MarginLayoutParams marginLayoutParams) {
