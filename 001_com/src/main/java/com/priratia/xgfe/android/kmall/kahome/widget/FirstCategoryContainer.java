@@ -289,7 +289,7 @@ public class FirstCategoryContainer extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
             return;
         }
-        com.annimon.stream.f.b(tabLayout.getTabAt(i)).a(ClearSelectionConsumer.INSTANCE);
+        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(ClearSelectionConsumer.INSTANCE);
         styleSelectedTab(tabLayout, i);
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
@@ -108,9 +108,9 @@ public class GoodsListViewPager extends FrameLayout {
 
                         // Keeps the tab strip in step with the pager. The tab index is the page
                         // index.
-                        f.b(categoryAdapter)
-                                .a(categoryPagerAdapter -> tabAt(position, categoryPagerAdapter).select())
-                                .a(() -> {
+                        Optional.ofNullable(categoryAdapter)
+                                .executeIfPresent(categoryPagerAdapter -> tabAt(position, categoryPagerAdapter).select())
+                                .executeIfAbsent(() -> {
                                 });
                     }
                 }
@@ -197,8 +197,8 @@ public class GoodsListViewPager extends FrameLayout {
         }
         // With a current page, the empty message goes inside that page. With none, the whole pager
         // falls back to the single loading page, and the message shows there.
-        f.b(getCurrentView())
-                .a(goodsListContainer -> showEmptyInContainer(title, subTitle, onClickListener, goodsListContainer),
+        Optional.ofNullable(getCurrentView())
+                .ifPresentOrElse(goodsListContainer -> showEmptyInContainer(title, subTitle, onClickListener, goodsListContainer),
                         () -> showErrorWithButton(title, subTitle, onClickListener));
     }
 
@@ -436,8 +436,8 @@ public class GoodsListViewPager extends FrameLayout {
             if (PatchProxy.isSupport(new Object[]{title, subTitle, onClickListener}, this, changeQuickRedirect, false, "1dd5c582498c20a1a3b9121dfbefb2a8", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{title, subTitle, onClickListener}, this, changeQuickRedirect, false, "1dd5c582498c20a1a3b9121dfbefb2a8");
             } else {
-                f.b(loadingView).
-                        a(kMallLoadingView -> showWithActionIn(title, subTitle, onClickListener, kMallLoadingView));
+                Optional.ofNullable(loadingView).
+                        ifPresent(kMallLoadingView -> showWithActionIn(title, subTitle, onClickListener, kMallLoadingView));
             }
         }
 
