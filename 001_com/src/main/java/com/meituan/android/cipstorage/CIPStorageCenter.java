@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's key-value and file storage, one channel per business. Values of a channel are kept in
@@ -19,9 +20,14 @@ public class CIPStorageCenter {
     private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
 
     private final SharedPreferences mPref;
+    private final String mChannel;
+    private final CIPStorageMode mMode;
+    private final CopyOnWriteArrayList<CIPStorageChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     private CIPStorageCenter(Context context, String channel, int mode) {
         mPref = context.getSharedPreferences("cips_" + channel + "_" + mode, Context.MODE_PRIVATE);
+        mChannel = channel;
+        mMode = CIPStorageMode.valueOf(mode);
     }
 
     public static CIPStorageCenter instance(Context context, String channel) {
@@ -50,6 +56,10 @@ public class CIPStorageCenter {
         return inFolder(new File(new File(context.getFilesDir(), FILE_ROOT), channel), name);
     }
 
+    public static File requestFilePath(Context context, String channel, String name, StorageConfig config) {
+        return requestFilePath(context, channel, name);
+    }
+
     public static File requestExternalFilePath(Context context, String channel, String name) {
         File base = context.getExternalFilesDir(null);
         if (base == null) {
@@ -66,7 +76,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setString(String key, String value) {
-        return mPref.edit().putString(key, value).commit();
+        return changed(key, mPref.edit().putString(key, value).commit());
     }
 
     public String getString(String key, String defaultValue) {
@@ -74,7 +84,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setBoolean(String key, boolean value) {
-        return mPref.edit().putBoolean(key, value).commit();
+        return changed(key, mPref.edit().putBoolean(key, value).commit());
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -82,7 +92,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setLong(String key, long value) {
-        return mPref.edit().putLong(key, value).commit();
+        return changed(key, mPref.edit().putLong(key, value).commit());
     }
 
     public long getLong(String key, long defaultValue) {
@@ -90,7 +100,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setInteger(String key, int value) {
-        return mPref.edit().putInt(key, value).commit();
+        return changed(key, mPref.edit().putInt(key, value).commit());
     }
 
     public int getInteger(String key, int defaultValue) {
@@ -98,7 +108,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setStringSet(String key, Set<String> value) {
-        return mPref.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit();
+        return changed(key, mPref.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit());
     }
 
     public Set<String> getStringSet(String key, Set<String> defaultValue) {
@@ -107,7 +117,7 @@ public class CIPStorageCenter {
     }
 
     public boolean remove(String key) {
-        return mPref.edit().remove(key).commit();
+        return changed(key, mPref.edit().remove(key).commit());
     }
 
     public boolean isExist(String key) {
@@ -116,6 +126,28 @@ public class CIPStorageCenter {
 
     /** Removes every value of the channel. */
     public boolean clear() {
-        return mPref.edit().clear().commit();
+        boolean done = mPref.edit().clear().commit();
+        if (done) {
+            for (CIPStorageChangeListener listener : mListeners) {
+                listener.onStorageRemoved(mChannel, mMode);
+            }
+        }
+        return done;
+    }
+
+    /** The listener hears every later change of this channel. */
+    public void registerCIPStorageChangeListener(CIPStorageChangeListener listener) {
+        if (listener != null) {
+            mListeners.addIfAbsent(listener);
+        }
+    }
+
+    private boolean changed(String key, boolean done) {
+        if (done) {
+            for (CIPStorageChangeListener listener : mListeners) {
+                listener.onStorageChanged(mChannel, mMode, key);
+            }
+        }
+        return done;
     }
 }

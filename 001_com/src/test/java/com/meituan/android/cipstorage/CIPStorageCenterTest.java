@@ -17,8 +17,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,31 @@ public class CIPStorageCenterTest {
         assertEquals("gone", a.getString("k", "gone"));
         Set<String> fallback = new HashSet<>();
         assertSame(fallback, a.getStringSet("none", fallback));
+    }
+
+    @Test
+    public void registeredListenerHearsChangesAndRemovalOfItsChannel() {
+        Context context = RuntimeEnvironment.getApplication();
+        CIPStorageCenter center = CIPStorageCenter.instance(context, "listened", 2);
+        final List<String> heard = new ArrayList<>();
+        center.registerCIPStorageChangeListener(new CIPStorageChangeListener() {
+            @Override
+            public void onStorageChanged(String channel, CIPStorageMode mode, String key) {
+                heard.add(channel + "/" + mode.mode + "/" + key);
+            }
+
+            @Override
+            public void onStorageRemoved(String channel, CIPStorageMode mode) {
+                heard.add(channel + "/" + mode.mode + " removed");
+            }
+        });
+        center.setString("netlab_key_value", "8_abc");
+        CIPStorageCenter.instance(context, "listened", 1).setString("other_mode", "x");
+        center.remove("netlab_key_value");
+        center.clear();
+        assertEquals(java.util.Arrays.asList("listened/2/netlab_key_value", "listened/2/netlab_key_value",
+                "listened/2 removed"), heard);
+        assertEquals(new File(context.getFilesDir(), "cips/mtplatform/retrofit_download"),
+                CIPStorageCenter.requestFilePath(context, "mtplatform", "retrofit_download", StorageConfig.DEFAULT));
     }
 }

@@ -2,10 +2,10 @@ package com.meituan.android.common.metricx.tailor;
 
 import android.content.Context;
 
-import com.meituan.android.cipstorage.p;
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
-import com.sankuai.common.utils.m;
+import com.sankuai.common.utils.ProcessUtils;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ public class TailorDebugger {
      * Volatile is required for the double-checked locking below to publish a fully built instance.
      */
     public static volatile TailorDebugger sInstance = null;
-    public p tailorStorage;
+    public CIPStorageCenter tailorStorage;
     public static volatile boolean isInit = false;
 
     public final static String HPROF_PATH = "hprofPath";
@@ -63,8 +63,8 @@ public class TailorDebugger {
     }
 
     public void init(Context context) {
-        tailorStorage = p.a(context, "tailor_debug", 2);
-        if (m.b(context)) {  // 检查是否在主进程
+        tailorStorage = CIPStorageCenter.instance(context, "tailor_debug", 2);
+        if (ProcessUtils.isMainProcess(context)) {  // 检查是否在主进程
             reportTailorInMain();  // 只在主进程上报一次
         }
         isInit = true;
@@ -73,35 +73,35 @@ public class TailorDebugger {
     private void reportTailorInMain() {
         // Nothing is logged unless the stored out-of-memory flag is true; otherwise the markers
         // are left as they are.
-        boolean isOutOfMemoryError = tailorStorage.b(IS_OUT_OF_MEMO_RY_ERROR, false);
+        boolean isOutOfMemoryError = tailorStorage.getBoolean(IS_OUT_OF_MEMO_RY_ERROR, false);
         if (isOutOfMemoryError) {
             LinkedHashMap<String, Object> logMap = new LinkedHashMap<>();
 
             // Each marker falls back to false, or "null" for the path, when the earlier run never
             // reached that step.
-            logMap.put(TAILOR_START, tailorStorage.b(TAILOR_START, false));
-            logMap.put(UPLOAD_ZIPS, tailorStorage.b(UPLOAD_ZIPS, new HashSet()));
-            logMap.put(TAILOR_DUMP_HPROF_DATA_ENABLE, tailorStorage.b(TAILOR_DUMP_HPROF_DATA_ENABLE, false));
+            logMap.put(TAILOR_START, tailorStorage.getBoolean(TAILOR_START, false));
+            logMap.put(UPLOAD_ZIPS, tailorStorage.getStringSet(UPLOAD_ZIPS, new HashSet<String>()));
+            logMap.put(TAILOR_DUMP_HPROF_DATA_ENABLE, tailorStorage.getBoolean(TAILOR_DUMP_HPROF_DATA_ENABLE, false));
             //开始加载
-            logMap.put(SOLOAD_BEGIN, tailorStorage.b(SOLOAD_BEGIN, false));
+            logMap.put(SOLOAD_BEGIN, tailorStorage.getBoolean(SOLOAD_BEGIN, false));
             //加载结果
-            logMap.put(IS_SOLOADED, tailorStorage.b(IS_SOLOADED, false));
+            logMap.put(IS_SOLOADED, tailorStorage.getBoolean(IS_SOLOADED, false));
             //open前
-            logMap.put(DUMP_HPROF_DATA_OPEN_BEGIN, tailorStorage.b(DUMP_HPROF_DATA_OPEN_BEGIN, false));
+            logMap.put(DUMP_HPROF_DATA_OPEN_BEGIN, tailorStorage.getBoolean(DUMP_HPROF_DATA_OPEN_BEGIN, false));
             //open后
-            logMap.put(DUMP_HPROF_DATA_OPEN_END, tailorStorage.b(DUMP_HPROF_DATA_OPEN_END, false));
+            logMap.put(DUMP_HPROF_DATA_OPEN_END, tailorStorage.getBoolean(DUMP_HPROF_DATA_OPEN_END, false));
             //close前
-            logMap.put(DUMP_HPROF_DATA_CLOSE_BEGIN, tailorStorage.b(DUMP_HPROF_DATA_CLOSE_BEGIN, false));
+            logMap.put(DUMP_HPROF_DATA_CLOSE_BEGIN, tailorStorage.getBoolean(DUMP_HPROF_DATA_CLOSE_BEGIN, false));
             //close后
-            logMap.put(DUMP_HPROF_DATA_CLOSE_END, tailorStorage.b(DUMP_HPROF_DATA_CLOSE_END, false));
+            logMap.put(DUMP_HPROF_DATA_CLOSE_END, tailorStorage.getBoolean(DUMP_HPROF_DATA_CLOSE_END, false));
             // 已经生成的dump文件的路径
-            logMap.put(HPROF_PATH, tailorStorage.b(HPROF_PATH, "null"));
+            logMap.put(HPROF_PATH, tailorStorage.getString(HPROF_PATH, "null"));
 
             Babel.log(new Log.Builder("")
                     .tag("tailor_debug")
                     .generalChannelStatus(true)
                     .optional(logMap).build());
-            tailorStorage.c();
+            tailorStorage.clear();
         }
     }
 
@@ -115,9 +115,9 @@ public class TailorDebugger {
             upLoadStepCount++;
             // The whole accumulated set is stored each time, so the saved value lists every upload
             // step since init in this process.
-            tailorStorage.a(key, upLoadStepSet);
+            tailorStorage.setStringSet(key, upLoadStepSet);
         } else {
-            tailorStorage.a(key, content);
+            tailorStorage.setString(key, content);
         }
     }
 
@@ -125,6 +125,6 @@ public class TailorDebugger {
         if(!isInit){
             return;
         }
-        tailorStorage.a(key, bool);
+        tailorStorage.setBoolean(key, bool);
     }
 }
