@@ -1,0 +1,193 @@
+package com.meituan.epassport.base.login;
+
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
+import com.meituan.epassport.base.utils.UserConverter;
+import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
+import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
+import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
+import com.meituan.epassport.libcore.networkv2.model.NeedChangeModel;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
+import com.meituan.epassport.libcore.networkv2.retrofit.EPassportNewApi;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Sends the sign-in screen's requests to the account server and hands each answer to the view.
+ * A signed-in account is kept by the SDK, so that its token is there for the app's requests.
+ */
+public class EPassportLoginPresenter implements LoginPresenter {
+    /** System property naming the account server's base URL. */
+    public static final String API_URL_PROPERTY = "epassport.api.url";
+    private static String apiUrl;
+    private static EPassportNewApi api;
+    private final LoginView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public EPassportLoginPresenter(LoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loginByAccount(String account, String password, boolean rememberPassword, int language) {
+        loginByAccountWithWxBind(account, password, rememberPassword, language, null);
+    }
+
+    @Override
+    public void loginByAccountWithWxBind(final String account, final String password, final boolean rememberPassword,
+                                         int language, String bindToken) {
+        Map<String, String> req = new HashMap<>();
+        req.put("login", account);
+        req.put("password", password);
+        req.put("language", String.valueOf(language));
+        putIfPresent(req, "bindToken", bindToken);
+        request(api().accountLogin(req), new Action1<TokenBaseModel>() {
+            @Override
+            public void call(TokenBaseModel token) {
+                NeedChangeModel needChange = token.getNeedChange();
+                if (needChange != null && needChange.isNeedBindMobile()) {
+                    view.onNeedBindPhone(new AccountInfoNew(account, password, rememberPassword),
+                            token.getAccessToken() == null ? null : token.getAccessToken().getAccessToken());
+                    return;
+                }
+                loginSucceeded(token);
+            }
+        }, true);
+    }
+
+    @Override
+    public void loginByMobile(int interCode, String mobile, String smsCode, String token) {
+        loginByMobileWithWxBind(interCode, mobile, smsCode, token, null);
+    }
+
+    @Override
+    public void loginByMobileWithWxBind(int interCode, final String mobile, String smsCode, String token, String bindToken) {
+        final MobileInfoNew mobileInfo = new MobileInfoNew(interCode, mobile, smsCode);
+        Map<String, String> req = new HashMap<>();
+        req.put("interCode", String.valueOf(interCode));
+        req.put("mobile", mobile);
+        req.put("smsCode", smsCode);
+        putIfPresent(req, "token", token);
+        putIfPresent(req, "bindToken", bindToken);
+        request(api().mobileLogin(req), new Action1<MobileSwitchResponse>() {
+            @Override
+            public void call(MobileSwitchResponse response) {
+                if (response.getNeedAcctSwitch() != null && response.getNeedAcctSwitch().size() > 1) {
+                    view.onNeedChooseAccount(mobileInfo, response, mobile, null);
+                    return;
+                }
+                loginSucceeded(response);
+            }
+        }, true);
+    }
+
+    @Override
+    public void sendSms(int interCode, String mobile) {
+        request(api().sendLoginSmsCode(smsRequest(interCode, mobile)), smsSent(), false);
+    }
+
+    @Override
+    public void sendVoiceCode(int interCode, String mobile) {
+        request(api().sendLoginVoiceCode(smsRequest(interCode, mobile)), smsSent(), false);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+    }
+
+    static synchronized EPassportNewApi api() {
+        String url = System.getProperty(API_URL_PROPERTY, "http://localhost:8080/");
+        if (api == null || !url.equals(apiUrl)) {
+            api = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(EPassportNewApi.class);
+            apiUrl = url;
+        }
+        return api;
+    }
+
+    private void loginSucceeded(TokenBaseModel token) {
+        EPassportSdkManager.saveAccount(UserConverter.toUser(token));
+        view.onLoginSuccess(token);
+    }
+
+    private Action1<Object> smsSent() {
+        return new Action1<Object>() {
+            @Override
+            public void call(Object result) {
+                view.onSendSmsSuccess();
+            }
+        };
+    }
+
+    private static Map<String, String> smsRequest(int interCode, String mobile) {
+        Map<String, String> req = new HashMap<>();
+        req.put("interCode", String.valueOf(interCode));
+        req.put("mobile", mobile);
+        return req;
+    }
+
+    private static void putIfPresent(Map<String, String> req, String key, String value) {
+        if (value != null) {
+            req.put(key, value);
+        }
+    }
+
+    /** A refused answer comes to the view as an EPassportException with the server's code and message. */
+    private <T> void request(Observable<EPassportApiResponse<T>> call, final Action1<? super T> onData, final boolean login) {
+        view.showLoading();
+        subscriptions.add(call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EPassportApiResponse<T>>() {
+                    @Override
+                    public void call(EPassportApiResponse<T> response) {
+                        view.hideLoading();
+                        if (response.isSuccess()) {
+                            onData.call(response.getData());
+                        } else {
+                            failed(new EPassportException(response.getStatusCode(), response.getStatusMessage("")), login);
+                        }
+                        view.onRequestComplete();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        view.hideLoading();
+                        view.onRequestError(e);
+                        failed(e, login);
+                    }
+                }));
+    }
+
+    private void failed(Throwable e, boolean login) {
+        if (login) {
+            view.onLoginFailed(e);
+        } else {
+            view.onSendSmsFailed(e);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in for the merchant account server (a sign-in service that can't be had): answers the sign-in SDK's /gw requests over HTTP on this machine.
+package com.meituan.epassport.server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Knows the accounts it was given (login, password, mobile). A password login with a known login
+ * and its password, or a mobile login with the last code sent to that mobile, gets a fresh access
+ * token (status code 0); an unknown account, a wrong password or a wrong code is refused with its
+ * own status code; a request that lacks a field is refused with 400.
+ */
+public class EPassportAccountServer {
+    public static final int CODE_OK = 0;
+    public static final int CODE_BAD_REQUEST = 400;
+    public static final int CODE_UNKNOWN_ACCOUNT = 2001;
+    public static final int CODE_WRONG_PASSWORD = 2002;
+    public static final int CODE_WRONG_SMS_CODE = 2003;
+
+    private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
+    private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
+    private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private HttpServer server;
+
+    /** Starts on a free port of this machine; returns the base URL to point the SDK at. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/gw/login/password", exchange -> answer(exchange, passwordLogin(form(exchange))));
+        server.createContext("/gw/login/mobile", exchange -> answer(exchange, mobileLogin(form(exchange))));
+        server.createContext("/gw/login/sendSmsCode", exchange -> answer(exchange, sendCode(form(exchange))));
+        server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
+        server.start();
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public void addAccount(String login, String password, String name, String mobile) {
+        accountByLogin.put(login, new String[]{password, name});
+        loginByMobile.put(mobile, login);
+    }
+
+    /** The last code sent to mobile, as the phone that got the SMS would read it. */
+    public String lastCode(String mobile) {
+        return codeByMobile.get(mobile);
+    }
+
+    private JsonObject passwordLogin(Map<String, String> req) {
+        String login = req.get("login");
+        String password = req.get("password");
+        if (isEmpty(login) || isEmpty(password)) {
+            return status(CODE_BAD_REQUEST, "login and password are required");
+        }
+        String[] account = accountByLogin.get(login);
+        if (account == null) {
+            return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (!account[0].equals(password)) {
+            return status(CODE_WRONG_PASSWORD, "wrong account or password");
+        }
+        return token(login);
+    }
+
+    private JsonObject mobileLogin(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        String code = req.get("smsCode");
+        if (isEmpty(mobile) || isEmpty(code)) {
+            return status(CODE_BAD_REQUEST, "mobile and code are required");
+        }
+        String login = loginByMobile.get(mobile);
+        if (login == null) {
+            return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (!code.equals(codeByMobile.get(mobile))) {
+            return status(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        codeByMobile.remove(mobile);
+        return token(login);
+    }
+
+    private JsonObject sendCode(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile)) {
+            return status(CODE_BAD_REQUEST, "mobile is required");
+        }
+        if (!loginByMobile.containsKey(mobile)) {
+            return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        JsonObject answer = status(CODE_OK, "");
+        JsonObject data = new JsonObject();
+        data.addProperty("result", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject token(String login) {
+        JsonObject accessToken = new JsonObject();
+        accessToken.addProperty("accessToken", UUID.randomUUID().toString());
+        accessToken.addProperty("refreshToken", UUID.randomUUID().toString());
+        accessToken.addProperty("expireIn", 86400);
+        accessToken.addProperty("refreshIn", 43200);
+        JsonObject account = new JsonObject();
+        account.addProperty("login", login);
+        account.addProperty("name", accountByLogin.get(login)[1]);
+        JsonObject data = new JsonObject();
+        data.add("accessToken", accessToken);
+        data.add("bizAcct", account);
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject status(int code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("status", status);
+        return answer;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
+    }
+
+    private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
