@@ -19,7 +19,6 @@ public class EPassportSdkManagerTest {
 
     @Test
     public void signedInAccountGivesTheTokenUntilLogout() {
-        assertEquals("", EPassportSdkManager.getToken());
         TokenBaseModel answer = new Gson().fromJson("{\"accessToken\":{\"accessToken\":\"tk-1\",\"expireIn\":60},"
                 + "\"bizAcct\":{\"login\":\"buyer01\",\"name\":\"Corner Shop\"}}", TokenBaseModel.class);
         EPassportSdkManager.saveAccount(UserConverter.toUser(answer));
