@@ -10,5 +10,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FieldMap {
+    boolean encoded() default false;
 
 }
