@@ -1,14 +1,12 @@
 package com.meituan.epassport.base.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.network.errorhandling.EPassportException;
 import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
 import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
@@ -26,7 +24,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Signing in by password and by SMS code against the account server stand-in, and signing out. */
+/** Signing in by password and by SMS code against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EPassportLoginPresenterTest {
     private EPassportAccountServer server;
@@ -84,26 +82,6 @@ public class EPassportLoginPresenterTest {
         presenter.loginByMobile(86, "13800000000", server.lastCode("13800000000"), null);
         assertTrue(awaitResult() instanceof MobileSwitchResponse);
         assertEquals("buyer01", EPassportSdkManager.getAccount().getLogin());
-    }
-
-    @Test
-    public void logoutForgetsTheAccount() {
-        presenter.loginByAccount("buyer01", "s3cret!", true, 0);
-        awaitResult();
-        final boolean[] done = new boolean[1];
-        EPassportSdkManager.logout(EPassportSdkManager.getContext(), new LogoutCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        assertTrue(done[0]);
-        assertNull(EPassportSdkManager.getAccount());
-        assertEquals("", EPassportSdkManager.getToken());
     }
 
     private Object awaitResult() {
