@@ -37,6 +37,7 @@ public class EPassportLoginPresenterTest {
         server.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
         System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
         presenter = new EPassportLoginPresenter(new RecordingView());
+        EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
     }
 
     @After
