@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.annotations.MsiParamChecker;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.dispather.EventDispatcher;
 
@@ -38,12 +39,28 @@ public class MsiApiDispatcher {
     /** Registers every @MsiApiMethod of the object under its name. */
     public void register(Object api) {
         for (Method method : api.getClass().getMethods()) {
-            MsiApiMethod annotation = method.getAnnotation(MsiApiMethod.class);
+            MsiApiMethod annotation = annotationOf(api.getClass(), method);
             if (annotation != null) {
                 apis.put(annotation.name(), api);
                 methods.put(annotation.name(), method);
             }
         }
+    }
+
+    /** The method's @MsiApiMethod, also where an SDK base class declares it on the overridden method. */
+    private static MsiApiMethod annotationOf(Class<?> type, Method method) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                MsiApiMethod annotation = c.getDeclaredMethod(method.getName(), method.getParameterTypes())
+                        .getAnnotation(MsiApiMethod.class);
+                if (annotation != null) {
+                    return annotation;
+                }
+            } catch (NoSuchMethodException e) {
+                // not declared at this level
+            }
+        }
+        return null;
     }
 
     public boolean has(String name) {
@@ -62,10 +79,31 @@ public class MsiApiDispatcher {
         Object[] values = new Object[types.length];
         ApiContext context = null;
         String paramError = null;
+        for (Class<?> type : types) {
+            if (ApiContext.class.isAssignableFrom(type)) {
+                context = newContext(type);
+            }
+        }
+        if (context == null) {
+            context = new ApiContext(activity, eventDispatcher);
+        }
         for (int i = 0; i < types.length; i++) {
             if (ApiContext.class.isAssignableFrom(types[i])) {
-                context = newContext(types[i]);
                 values[i] = context;
+            } else if (ApiCallback.class == types[i]) {
+                // a callback-style API answers through its callback into the call's context
+                final ApiContext target = context;
+                values[i] = new ApiCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        target.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String errorMsg) {
+                        target.onError(errorCode, errorMsg);
+                    }
+                };
             } else if (JsonElement.class.isAssignableFrom(types[i])) {
                 values[i] = args;
             } else if (args == null) {
@@ -78,9 +116,6 @@ public class MsiApiDispatcher {
                     paramError = "bad argument: " + e.getMessage();
                 }
             }
-        }
-        if (context == null) {
-            context = new ApiContext(activity, eventDispatcher);
         }
         if (paramError != null) {
             context.onError(ERROR_PARAM, paramError);

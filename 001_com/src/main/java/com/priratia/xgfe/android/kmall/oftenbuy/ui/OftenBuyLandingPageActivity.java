@@ -76,17 +76,17 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
     //-------------------一级分类-----------------------
 
-    @BindView
+    @BindView(R.id.rv_category_list)
     public RecyclerView rvCategoryList;//一级分类的recyclerView
     private OftenBuyCategoryAdapter categoryAdapter;
 
     //-------------------常买井字商品列表---------------------------
 
-    @BindView
+    @BindView(R.id.ll_goods_container)
     public LinearLayout llGoodsContainer;
-    @BindView
+    @BindView(R.id.ll_empty)
     public View llEmpty;
-    @BindView
+    @BindView(R.id.rv_goods_list)
     public RecyclerView rvGoodsList;//常买井字推荐
     private FontScaleTextView tvMore;
     private OftenBuyLandingGoodsFilterView layoutGoodsFilter;//常买井字的filter
@@ -95,16 +95,16 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
     //-------------------购物车模块---------------------------------
 
     //购物车 容器
-    @BindView
+    @BindView(R.id.btnShoppingCart)
     public RelativeLayout btnShoppingCart;
     //购物车 数量
-    @BindView
+    @BindView(R.id.tvShoppingCartCount)
     public FontScaleTextView tvShoppingCartCount;
     //购物车 加入动画
-    @BindView
+    @BindView(R.id.addCartView)
     public AddCartView addCartView;
 
-    @BindView
+    @BindView(R.id.layout_elastic_container)
     public ElasticLayout layoutElasticContainer;//下拉到一级分类layout
 
 
@@ -112,7 +112,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
     public long csuCode;
 
     //搜索提示词
-    @BindView
+    @BindView(R.id.common_search_tip_bar)
     public CommonSearchTipBar searchTipBar;
 
 
@@ -341,7 +341,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "");
         } else {
             PckToast.a(this, str, PckToast.Duration.SHORT).a();
-            LogUtils2.error("", str);
+            LogUtils2.logError("", str);
         }
     }
 
@@ -365,7 +365,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         rvCategoryList.setAdapter(categoryAdapter);
     }
 
-    @BindView
+    @BindView(R.id.ll_title_container)
     public LinearLayout llTitleLayout;
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -719,7 +719,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             oftenBuyPopupFilterView.showAsDropDown(llTitleLayout,
                     rvCategoryList.getWidth(), 0);
         } catch (Exception e) {
-            LogUtils2.error("常买落地页展开常买筛选弹窗异常 {0}", e);
+            LogUtils2.logError("常买落地页展开常买筛选弹窗异常 {0}", e);
         }
     }
 
@@ -829,7 +829,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 setGoodsList(data, isLoadMore);
             }
         } else {
-            LogUtils2.warn("常买落地页商品列表数据异常，data为空或分页数据为空");
+            LogUtils2.logError("常买落地页商品列表数据异常，data为空或分页数据为空");
 
         }
     }
@@ -850,11 +850,11 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         if (oftenGoodsCategories == null) {
-            LogUtils2.error("常买落地页切换一级分类时列表为空");
+            LogUtils2.logError("常买落地页切换一级分类时列表为空");
             return;
         }
         if (from >= oftenGoodsCategories.size() || to >= oftenGoodsCategories.size()) {
-            LogUtils2.error("常买落地页切换一级分类时索引值错误,当前位置{0},目标位置{1},列表长度{2}", from, to, oftenGoodsCategories.size());
+            LogUtils2.logError("常买落地页切换一级分类时索引值错误,当前位置{0},目标位置{1},列表长度{2}", from, to, oftenGoodsCategories.size());
             return;
         }
         categoryAdapter.setSelectedIndex(to);
@@ -1170,7 +1170,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 val_cid.put("custom", custom);
                 ReportHelper.reportClick(OftenBuyLandingPageActivity.this, "", getPageCid(), val_cid);
             } catch (Exception e) {
-                LogUtils2.error("常买落地页点击后退异常 {0}", e);
+                LogUtils2.logError("常买落地页点击后退异常 {0}", e);
             }
         }
     }
@@ -1186,7 +1186,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 val_cid.put("custom", custom);
                 ReportHelper.reportClick(OftenBuyLandingPageActivity.this, "", getPageCid(), val_cid);
             } catch (Exception e) {
-                LogUtils2.error("常买落地页一级分类点击异常 {0}", e);
+                LogUtils2.logError("常买落地页一级分类点击异常 {0}", e);
             }
         }
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 
 public abstract class BaseNHotView extends BaseNHotMActivityView {
     protected HomeHotSaleItemView[] hotItemViews;
-    @BindView
+    @BindView(R.id.hot_view_container)
     public LinearLayout hotContainer;
-    @BindView
+    @BindView(R.id.tvSubTitle)
     public TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.ivMainTitle)
     public ImageView ivMainTitle;
 
     public KMResHotSalesActivity.HotSales hotSales;
@@ -85,7 +85,7 @@ public abstract class BaseNHotView extends BaseNHotMActivityView {
             customMap.put("custom", customInfo);
             ReportHelper.report(this, "b_kuailv_g5okpzud_mc", "page_csu_list", customMap);
         } catch (Exception e) {
-            LogUtils2.logError(e, "hot mc");
+            LogUtils2.logErrorWithThrowable(e, "hot mc");
         }
     }
 
