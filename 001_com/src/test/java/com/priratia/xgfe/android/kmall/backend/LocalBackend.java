@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.backend;
 
+import com.priratia.xgfe.android.kmall.component.env.EnvInfo;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
+import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.rentenia.android.debug.switchenv.EnvSwitcher;
 import com.rentenia.android.debug.switchenv.model.KLEnvHost;
 import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
@@ -15,7 +17,8 @@ import java.util.ArrayList;
 /**
  * Test-side wiring: starts the back-end stand-in (KmallBackend) and points the app at it through
  * the app's own environment setting, an environment whose host rules send the app's API, web and
- * pay hosts to this machine (EnvSwitcher for the request interceptor, KMallEnv for the base URLs).
+ * pay hosts to this machine (EnvSwitcher for the request interceptor, KMallEnv for the base URLs,
+ * KmEnvConfig for the pages built on the web host).
  * The app's fixed hosts stay as they are; they are only read here, as the rules' source hosts.
  * One server serves the whole run, as the app's clients keep the base URL they were built with;
  * tests keep apart by signing in as buyers of their own. Use as a rule
@@ -47,6 +50,9 @@ public final class LocalBackend extends ExternalResource {
         KLEnvInfo env = environment(shared);
         EnvSwitcher.getInstance().setEnvInfo(env);
         KMallEnv.getInstance().updateEnv(env);
+        KmEnvConfig.setEnvInfo(EnvInfo.newInstance().id(EnvInfo.DEVELOP).name(ENV_NAME).displayName(ENV_NAME)
+                .host(KMallEnv.getInstance().getCurrentApiHost()).wxMallHost(KMallEnv.getInstance().getCurrentWXHost())
+                .build());
         return shared;
     }
 
