@@ -1,8 +1,17 @@
 package com.meituan.metrics;
 
 import android.content.Context;
+import android.os.SystemClock;
 
-import com.meituan.metrics.config.a;
+import com.meituan.android.common.metricx.utils.XLog;
+import com.meituan.metrics.config.MetricsConfig;
+import com.meituan.metrics.traffic.listener.TrafficRecordListener;
+import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The metrics entry point: started once with the application context and the app's settings.
@@ -13,6 +22,14 @@ public class Metrics {
 
     private volatile Context context;
 
+    /** Launch steps by name, each with the elapsed time at which it was first recorded. */
+    private final Map<String, Long> launchSteps = new LinkedHashMap<>();
+
+    private volatile boolean launchStopped;
+
+    /** The last launch report handed on, or null before one is made. */
+    private volatile JSONObject launchReport;
+
     public static Metrics getInstance() {
         return INSTANCE;
     }
@@ -22,8 +39,56 @@ public class Metrics {
     }
 
     /** Starts metrics with the application context. */
-    public synchronized void m(Context ctx, a config) {
+    public synchronized void m(Context ctx, MetricsConfig config) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        MetricsConfig.install(config);
+    }
+
+    /** Records a launch step once, at the current elapsed time; ignored after e() stopped launch. */
+    public void x(String step) {
+        synchronized (launchSteps) {
+            if (launchStopped || step == null || launchSteps.containsKey(step)) {
+                return;
+            }
+            launchSteps.put(step, SystemClock.elapsedRealtime());
+        }
+    }
+
+    /**
+     * Reports the launch: the recorded steps with the given tags and custom JSON. Nothing is
+     * reported after e() stopped launch.
+     */
+    public JSONObject A(Map<String, Object> tags, String custom) {
+        JSONObject report = new JSONObject();
+        try {
+            synchronized (launchSteps) {
+                if (launchStopped) {
+                    return null;
+                }
+                report.put("steps", new JSONObject(new LinkedHashMap<String, Object>(launchSteps)));
+            }
+            report.put("tags", tags == null ? new JSONObject() : new JSONObject(tags));
+            report.put("custom", custom == null ? new JSONObject() : new JSONObject(custom));
+        } catch (Exception ex) {
+            XLog.e("Metrics", "launch report error:", ex.getMessage());
+            return null;
+        }
+        launchReport = report;
+        XLog.i("Metrics", "launch report:", report);
+        return report;
+    }
+
+    /** Stops launch recording: the steps are dropped and later steps and reports are ignored. */
+    public void e() {
+        synchronized (launchSteps) {
+            launchStopped = true;
+            launchSteps.clear();
+        }
+    }
+
+    /** The last launch report, or null. */
+    public JSONObject getLaunchReport() {
+        return launchReport;
     }
 
     /** The application context, or null before m() has started metrics. */
@@ -33,5 +98,10 @@ public class Metrics {
 
     public Context g() {
         return context;
+    }
+
+    /** Tells the listener of each request made through a hooked OkHttp client. */
+    public void addTrafficRecordListener(TrafficRecordListener listener) {
+        OkHttpTrafficHook.addListener(listener);
     }
 }

@@ -1,22 +1,7 @@
 package com.meituan.metrics.config;
 
-import com.meituan.metrics.h;
-
 /**
- * The settings the app hands to Metrics when it starts it.
+ * The name the app's code gives MetricsConfig.
  */
-public abstract class a {
-
-    public abstract boolean r();
-
-    public abstract boolean s();
-
-    public abstract boolean t();
-
-    public abstract boolean v();
-
-    /** The session provider. */
-    public abstract h.b j();
-
-    public abstract String c();
+public abstract class a extends MetricsConfig {
 }

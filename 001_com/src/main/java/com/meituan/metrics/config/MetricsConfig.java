@@ -1,0 +1,38 @@
+package com.meituan.metrics.config;
+
+import com.meituan.metrics.h;
+
+/**
+ * The settings the app hands to Metrics when it starts it; getInstance() gives the ones Metrics
+ * was started with.
+ */
+public abstract class MetricsConfig {
+
+    private static volatile MetricsConfig installed;
+
+    /** The config Metrics was started with, or null before Metrics.m(). */
+    public static MetricsConfig getInstance() {
+        return installed;
+    }
+
+    public static void install(MetricsConfig config) {
+        installed = config;
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public abstract boolean r();
+
+    public abstract boolean s();
+
+    public abstract boolean t();
+
+    public abstract boolean v();
+
+    /** The session provider. */
+    public abstract h.b j();
+
+    public abstract String c();
+}
