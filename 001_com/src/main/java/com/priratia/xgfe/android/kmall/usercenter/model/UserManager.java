@@ -474,6 +474,46 @@ public class UserManager {
 
     // endregion
 
+    // region the names the pages call this user by (UserModel, UserCenterModel, UserInfoModel)
+
+    public boolean needFetchAbTest() {
+        return needsAbTestRefresh();
+    }
+
+    public boolean isKaUser() {
+        return isKa();
+    }
+
+    /** A BD login acts for the buyer without the buyer signing in. */
+    public boolean isSkipLogin() {
+        return getLoginType() == LoginType.BD;
+    }
+
+    public long getCurrentPoiId() {
+        return getPoiId();
+    }
+
+    public int getStoreType() {
+        return getPoiCustomerType();
+    }
+
+    /** The receiver is the shop address that goods are sent to. */
+    public long getReceiverId() {
+        return getPoiAddressId();
+    }
+
+    public long getReceiverPoiCode() {
+        return getPoiAddressId();
+    }
+
+    public synchronized void setLongitudeAndLatitude(String longitude, String latitude) {
+        userData2.longitude = longitude;
+        userData2.latitude = latitude;
+        save();
+    }
+
+    // endregion
+
     public void setBsid(String bsid) {
         this.bsid = bsid;
     }

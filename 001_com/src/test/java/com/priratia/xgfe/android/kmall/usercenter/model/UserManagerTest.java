@@ -59,6 +59,9 @@ public class UserManagerTest {
         assertEquals(UserManager.LoginType.BD, user.getLoginType());
         assertNull(user.getBuyerToken());
         assertEquals("acct", user.getBdLoginInfo().acctId);
+        assertTrue(user.isSkipLogin());
+        assertTrue(user.needFetchAbTest());
+        assertFalse(user.needFetchAbTest());
     }
 
     @Test
