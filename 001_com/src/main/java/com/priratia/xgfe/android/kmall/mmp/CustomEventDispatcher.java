@@ -18,7 +18,7 @@ public final class CustomEventDispatcher {
         try {
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(eventJson).getAsJsonObject();
-            com.meituan.msi.d.c("MSCEventEmitter", "default", jsonObject, false);
+            com.meituan.msi.MsiEventBus.publish("MSCEventEmitter", "default", jsonObject, false);
         } catch (Throwable e) {
             LogUtils2.logErrorWithThrowable(e, "MSC=>CustomEventDispatchManager dispatchMessage error");
         }

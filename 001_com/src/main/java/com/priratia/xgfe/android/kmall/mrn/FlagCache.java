@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.mrn;
 
 import android.text.TextUtils;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.utils.ObjectUtils;
 
 import java.util.HashMap;
@@ -44,10 +44,10 @@ public final class FlagCache {
 
     public boolean isFlagEnabled(String key) {
         // Empty keys and flags that were never set count as disabled.
-        return e.l(key)
-                .d(TextUtils::isEmpty)
-                .h(flags::get)
-                .c(ObjectUtils::isNotNull)
-                .m(false);
+        return Optional.ofNullable(key)
+                .filterNot(TextUtils::isEmpty)
+                .map(flags::get)
+                .filter(ObjectUtils::isNotNull)
+                .orElse(false);
     }
 }
