@@ -15,10 +15,10 @@ public class ShareReporter {
     /**
      * Anything other than CANCEL or FAILED, including null, is reported as success.
      */
-    public static String resultToString(ShareCallback2.ShareResult result) {
-        if (result == ShareCallback2.ShareResult.CANCEL) {
+    public static String resultToString(ShareCallback2.Status result) {
+        if (result == ShareCallback2.Status.CANCEL) {
             return "KLShareCancel";
-        } else if (result == ShareCallback2.ShareResult.FAILED) {
+        } else if (result == ShareCallback2.Status.FAILED) {
             return "KLShareFailed";
         } else {
             return "KLShareSuccess";
@@ -42,7 +42,7 @@ public class ShareReporter {
      * Sends one metric named after the result, with the single score 1, tagged with the channel
      * under shareType.
      */
-    public static void reportShare(ShareTarget.ShareCallback channel, ShareCallback2.ShareResult result) {
+    public static void reportShare(ShareTarget.ShareCallback channel, ShareCallback2.Status result) {
         String channelStr = channelToString(channel);
         String resultStr = resultToString(result);
 

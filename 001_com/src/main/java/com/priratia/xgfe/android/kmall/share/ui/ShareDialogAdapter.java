@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
 import com.rentenia.android.toast.KLToast;
 import com.sankuai.android.share.util.AppInstallChecker;
 import com.priratia.xgfe.android.kmall.R;
@@ -30,13 +31,13 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
     @NonNull
     public List<ShareChannel> items = new ArrayList<>();
 
-    public com.annimon.stream.function.b<ShareChannel> itemClickListener;
+    public Consumer<ShareChannel> itemClickListener;
 
     /**
      * items always holds a copy without nulls, so getItemCount and binding never count a null
      * entry.
      */
-    public ShareDialogAdapter(List<ShareChannel> items, com.annimon.stream.function.b<ShareChannel> listener) {
+    public ShareDialogAdapter(List<ShareChannel> items, Consumer<ShareChannel> listener) {
         this.itemClickListener = listener;
 
         this.items.clear();
@@ -49,11 +50,11 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
 
     static final class ShareItemViewHolder extends RecyclerView.ViewHolder {
 
-        public com.annimon.stream.function.b<ShareChannel> clickListener;
+        public Consumer<ShareChannel> clickListener;
         public ImageView iconView;
         public TextView labelView;
 
-        public ShareItemViewHolder(ViewGroup parent, @LayoutRes int layoutId, @Nullable com.annimon.stream.function.b<ShareChannel> listener) {
+        public ShareItemViewHolder(ViewGroup parent, @LayoutRes int layoutId, @Nullable Consumer<ShareChannel> listener) {
             super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
             iconView = itemView.findViewById(R.id.imgViewShareItem);
             labelView = itemView.findViewById(R.id.tvShareItem);
@@ -102,7 +103,7 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
          */
         private void onWeixinFriendClicked(View v) {
             if (AppInstallChecker.isWeixinInstalled(iconView.getContext())) {
-                e.l(clickListener).e(ShareItemViewHolder::emitWeixinFriend);
+                Optional.ofNullable(clickListener).ifPresent(ShareItemViewHolder::emitWeixinFriend);
             } else {
                 showToast(itemView.getContext(), "您没有安装微信");
             }
@@ -110,7 +111,7 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
 
         private void onWeixinCircleClicked(View v) {
             if (AppInstallChecker.isWeixinInstalled(iconView.getContext())) {
-                e.l(clickListener).e(ShareItemViewHolder::emitWeixinCircle);
+                Optional.ofNullable(clickListener).ifPresent(ShareItemViewHolder::emitWeixinCircle);
             } else {
                 showToast(itemView.getContext(), "您没有安装微信");
             }
@@ -120,7 +121,7 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
          * The listener runs before the toast, and the toast shows even when no listener is set.
          */
         private void onCopyClicked(View v) {
-            e.l(clickListener).e(ShareItemViewHolder::emitCopyLink);
+            Optional.ofNullable(clickListener).ifPresent(ShareItemViewHolder::emitCopyLink);
             showToast(itemView.getContext(), "复制成功");
         }
 
@@ -134,15 +135,15 @@ public final class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAd
             KLToast.create(context, text, 0).show();
         }
 
-        private static void emitWeixinFriend(com.annimon.stream.function.b<ShareChannel> listener) {
+        private static void emitWeixinFriend(Consumer<ShareChannel> listener) {
             listener.accept(ShareChannel.WX_FRIEND);
         }
 
-        private static void emitCopyLink(com.annimon.stream.function.b<ShareChannel> listener) {
+        private static void emitCopyLink(Consumer<ShareChannel> listener) {
             listener.accept(ShareChannel.COPY_LINK);
         }
 
-        private static void emitWeixinCircle(com.annimon.stream.function.b<ShareChannel> listener) {
+        private static void emitWeixinCircle(Consumer<ShareChannel> listener) {
             listener.accept(ShareChannel.WX_CIRCLE);
         }
     }

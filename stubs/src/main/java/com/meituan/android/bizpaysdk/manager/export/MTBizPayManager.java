@@ -1,0 +1,37 @@
+// Stand-in for the business pay SDK's cashier (billing service, not rebuilt): no payment is made. A call
+// with a trade number and pay token is answered "not paid" (fail) on the main thread; only a test's own
+// call to answerNextWith changes the answer of the next call.
+package com.meituan.android.bizpaysdk.manager.export;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.meituan.android.bizpaysdk.model.CashierResult;
+import com.meituan.android.bizpaysdk.model.CashierResultValue;
+
+public enum MTBizPayManager {
+    INSTANCE;
+
+    public interface CashierResultCallback {
+        void onResult(CashierResult result);
+    }
+
+    private CashierResultValue nextAnswer;
+
+    /** For tests only: the answer of the next pay call. */
+    public void answerNextWith(CashierResultValue value) {
+        nextAnswer = value;
+    }
+
+    public void pay(String tradeNo, String payToken, String bizId, String appName, String appVersion,
+                    String userToken, CashierResultCallback callback) {
+        if (TextUtils.isEmpty(tradeNo) || TextUtils.isEmpty(payToken)) {
+            throw new IllegalArgumentException("tradeNo and payToken are required");
+        }
+        CashierResultValue value = nextAnswer == null ? CashierResultValue.CASHIER_RESULT_VALUE_FAIL : nextAnswer;
+        nextAnswer = null;
+        CashierResult result = new CashierResult(value, tradeNo, payToken);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the business pay SDK's cashier result (billing service, not rebuilt).
+package com.meituan.android.bizpaysdk.model;
+
+public class CashierResult {
+    public CashierResultValue cashierResultValue;
+    public String tradeNo;
+    public String payToken;
+    public String cashierType;
+    public long errorCode;
+
+    public CashierResult(CashierResultValue cashierResultValue, String tradeNo, String payToken) {
+        this.cashierResultValue = cashierResultValue;
+        this.tradeNo = tradeNo;
+        this.payToken = payToken;
+        this.errorCode = cashierResultValue.getResultCode();
+    }
+
+    @Override
+    public String toString() {
+        return "CashierResult{" + cashierResultValue.getResultName() + ", tradeNo=" + tradeNo + ", errorCode=" + errorCode + "}";
+    }
+}
