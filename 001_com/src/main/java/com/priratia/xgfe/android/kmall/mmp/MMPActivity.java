@@ -44,18 +44,18 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
             @Override
             public void onSuccess(String args) {
                 // Result event 102 carries 0 on success.
-                MessageEmitter.emit(102, 0, "");
+                MessageEmitter.emitMessageWithCode(102, 0, "");
             }
 
             @Override
             public void onCancel(String args) {
                 // Cancel and error both send 1, so the receiver cannot tell them apart.
-                MessageEmitter.emit(102, 1, "");
+                MessageEmitter.emitMessageWithCode(102, 1, "");
             }
 
             @Override
             public void onError(String args) {
-                MessageEmitter.emit(102, 1, "");
+                MessageEmitter.emitMessageWithCode(102, 1, "");
             }
         });
     }

@@ -266,7 +266,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onScrollToTopAnchorClick() {
     if (isUseMMPMainTab) {
-      MessageEmitter.emit(101);
+      MessageEmitter.emitMessageType(101);
     } else {
       if (mainFragment != null) {
         mainFragment.scrollToTop();
