@@ -74,7 +74,7 @@ import com.priratia.xgfe.android.kmall.homepage.viewmodel.PopupViewModel;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeBottomTabLayout;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
-import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitterHolder;
+import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.order.ui.fragment.HomeOrderListFragment;
 import com.priratia.xgfe.android.kmall.order.util.OrderUtil;
@@ -1231,7 +1231,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     CardPool.clear();
     ExposureTracker.stop();
     stopHandler();
-    MessageEmitterHolder.MessageEmitterCleaner.clear();
+    MessageCache.INSTANCE.clear();
   }
 
   /**

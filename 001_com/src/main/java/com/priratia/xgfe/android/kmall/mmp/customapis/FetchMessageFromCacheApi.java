@@ -8,7 +8,7 @@ import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCacheStore;
+import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 /**
@@ -57,7 +57,7 @@ public class FetchMessageFromCacheApi implements com.meituan.mmp.lib.api.d {
         if (params != null) {
           LogUtils.logInfo("MMP=>fetchMessageFromCache messageType:{0}", params.messageType);
           //从缓存中取数据
-          String strJson = MessageCacheStore.INSTANCE.getCachedMessage(params.messageType);
+          String strJson = MessageCache.INSTANCE.messages.get(params.messageType);
           // A missing entry is answered with an empty string, so strMessage is never null in a
           // success reply.
           if (strJson != null) {

@@ -126,7 +126,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       // When EnvUtils declines, the cache mode is left as the container set it.
       if (EnvUtils.shouldApplyCacheMode()) {
         // The flag turns off the WebView cache for the pay page
-        settings.setCacheMode(!FlagCache.getInstance().isOn("pay_web_view_disable_cache_mode")
+        settings.setCacheMode(!FlagCache.getInstance().isFlagEnabled("pay_web_view_disable_cache_mode")
             ? WebSettings.LOAD_DEFAULT
             : WebSettings.LOAD_NO_CACHE);
       }
