@@ -36,7 +36,7 @@ import com.priratia.xgfe.android.kmall.component.router.RouterRegistry;
 import com.priratia.xgfe.android.kmall.order.adapter.OrderPagerAdapter;
 import com.priratia.xgfe.android.kmall.order.component.OrderListComponent;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
-import com.priratia.xgfe.android.kmall.order.util.OrderListRefreshHelper;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderReminderView;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
@@ -321,9 +321,9 @@ public class NewOrderListBaseFragment extends BaseFragment {
     public void onResumeRefresh() {
         // The page refreshes only when the shared flag is set, and the flag is then cleared so the
         // next resume does not refresh again.
-        if (OrderListRefreshHelper.getInstance().needRefresh()) {
+        if (SingletonFlag.getInstance().enabled) {
             refreshCurrentPage();
-            OrderListRefreshHelper.getInstance().setNeedRefresh(false);
+            SingletonFlag.getInstance().setEnabled(false);
         }
         // The reminder and the service config are requested on every resume, whatever the flag
         // says.
