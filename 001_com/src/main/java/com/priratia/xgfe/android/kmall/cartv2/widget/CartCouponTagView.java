@@ -15,7 +15,7 @@ import android.view.View;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DisplayUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 
 /**
  * Ticket-shaped coupon tag: white 10sp text on an orange gradient, sized to the text plus padding.
@@ -76,7 +76,7 @@ public class CartCouponTagView extends View {
         this.path = new Path();
         Paint paint = new Paint();
         this.textPaint = paint;
-        paint.setTextSize((float) DisplayUtils.spToPx(getContext(), 10));
+        paint.setTextSize((float) DensityUtils.spToPx(getContext(), 10));
         this.textPaint.setColor(-1);
         this.textPaint.setAntiAlias(true);
         this.backgroundPaint = new Paint();
@@ -85,11 +85,11 @@ public class CartCouponTagView extends View {
         this.gradientColors = new int[]{parseColorSafe("#FF6418"), parseColorSafe("#FF3B0A")};
         // dp values become px once; at density 2: corner 8, notch 4, max width 400, vertical
         // padding 4, horizontal padding 12.
-        this.cornerRadius = DisplayUtils.dpToPx(getContext(), 4.0f);
-        this.notchRadius = DisplayUtils.dpToPx(getContext(), 2.0f);
-        this.maxWidth = DisplayUtils.dpToPx(getContext(), 200.0f);
-        this.verticalPadding = DisplayUtils.dpToPx(getContext(), 2.0f);
-        this.horizontalPadding = DisplayUtils.dpToPx(getContext(), 6.0f);
+        this.cornerRadius = DensityUtils.dpToPx(getContext(), 4.0f);
+        this.notchRadius = DensityUtils.dpToPx(getContext(), 2.0f);
+        this.maxWidth = DensityUtils.dpToPx(getContext(), 200.0f);
+        this.verticalPadding = DensityUtils.dpToPx(getContext(), 2.0f);
+        this.horizontalPadding = DensityUtils.dpToPx(getContext(), 6.0f);
         this.rectF = new RectF();
     }
 
