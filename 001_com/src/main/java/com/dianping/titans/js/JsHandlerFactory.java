@@ -5,6 +5,7 @@ package com.dianping.titans.js;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.js.jshandler.GetVersionJsHandler;
 import com.dianping.titans.js.jshandler.IsInstalledAppJsHandler;
 import com.dianping.titans.js.jshandler.JsHandler;
@@ -27,12 +28,14 @@ import com.sankuai.titans.jsbridges.base.Interactions.ReadyJsHandler;
 import com.sankuai.titans.jsbridges.base.knb.PostMessageJsHandler;
 import com.sankuai.titans.jsbridges.base.uiextensions.HandleBackPressedJsHandler;
 import com.sankuai.titans.jsbridges.base.uiextensions.SetLLButtonJsHandler;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.sankuai.titans.statistics.impl.bridge.BridgeReportUtils;
 
 import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -95,13 +98,23 @@ public class JsHandlerFactory {
         JsHandler handler;
         Class<? extends JsHandler> handlerClass = bean.method == null ? null : METHOD_CLASS_MAP.get(bean.method);
         try {
-            handler = handlerClass == null ? new NullJsHandler() : handlerClass.newInstance();
+            handler = handlerClass == null ? loadRegisteredHandler(bean.method) : handlerClass.newInstance();
         } catch (Exception e) {
             handler = new NullJsHandler();
         }
         handler.setJsHost(host);
         handler.setJsBean(bean);
         return handler;
+    }
+
+    /**
+     * A method the service loader registers as a BaseJsHandler under its name (such as kl.requestPermissions),
+     * else NullJsHandler.
+     */
+    private static JsHandler loadRegisteredHandler(String method) {
+        List<BaseJsHandler> handlers = TextUtils.isEmpty(method)
+                ? null : ServiceLoaderManager.loadAll(BaseJsHandler.class, method);
+        return handlers == null || handlers.isEmpty() ? new NullJsHandler() : handlers.get(0);
     }
 
     /**

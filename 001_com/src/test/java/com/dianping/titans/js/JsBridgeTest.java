@@ -209,6 +209,14 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void aHandlerTheServiceLoaderRegistersAnswersByItsName() throws Exception {
+        JSONObject answer = call("kl.requestPermissions", "{}");
+        assertEquals("fail", answer.getString("status"));
+        assertEquals(521, answer.getInt("errorCode"));
+        assertEquals("params must not be null!", answer.getString("errorMsg"));
+    }
+
+    @Test
     public void unknownMethodAndBadArgsTakeTheErrorPaths() throws Exception {
         JSONObject answer = call("noSuchMethod", "{}");
         assertEquals("fail", answer.getString("status"));

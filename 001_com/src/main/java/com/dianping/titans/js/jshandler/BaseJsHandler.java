@@ -99,6 +99,13 @@ public abstract class BaseJsHandler implements JsHandler {
         jsCallback(result);
     }
 
+    /**
+     * The signature a handler of a business bridge carries; a base handler has none.
+     */
+    public String getSignature() {
+        return null;
+    }
+
     public void jsCallbackErrorMsg(String errorMsg) {
         jsCallbackError(-1, errorMsg);
     }
