@@ -19,8 +19,10 @@ import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
 import com.dianping.titans.js.jshandler.SendSMSJsHandler;
 import com.dianping.titans.js.jshandler.ShareToChannelJsHandler;
+import com.dianping.titans.js.jshandler.SharkJsHandler;
 import com.dianping.titans.js.jshandler.ShowSharePanelJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
+import com.dianping.titans.js.jshandler.SyncLogJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
 import com.sankuai.titans.jsbridges.base.Interactions.PublishJsHandler;
@@ -71,6 +73,8 @@ public class JsHandlerFactory {
         registerJsHandler("postMessage", PostMessageJsHandler.class);
         registerJsHandler("handleBackPressed", HandleBackPressedJsHandler.class);
         registerJsHandler("setLLButton", SetLLButtonJsHandler.class);
+        registerJsHandler("syncLog", SyncLogJsHandler.class);
+        registerJsHandler("shark", SharkJsHandler.class);
     }
 
     public static void registerJsHandler(String method, Class<? extends JsHandler> handlerClass) {

@@ -32,6 +32,15 @@ import com.dianping.titans.service.SWDBHelper;
 import com.dianping.titans.service.ServiceWorkerManager;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 
+import android.os.Looper;
+
+import com.dianping.nvnetwork.HttpHeader;
+import com.dianping.nvnetwork.NVNetworkService;
+import com.dianping.nvnetwork.Request;
+import com.dianping.nvnetwork.Response;
+import com.dianping.titans.shark.SharkManager;
+import com.sankuai.meituan.android.knb.KNBSharkModule;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -206,6 +219,45 @@ public class JsBridgeTest {
         assertEquals("no name", call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\"}").getString("errorMsg"));
         assertEquals("no preload config for home",
                 call("preloadPage", "{\"level\":\"2\",\"minLevel\":\"1\",\"name\":\"home\"}").getString("errorMsg"));
+    }
+
+    @Test
+    public void syncLogUploadsTheDaysLogOnlyWithADate() throws Exception {
+        assertEquals("success", call("syncLog", "{\"date\":\"2026-12-14\"}").getString("status"));
+        assertEquals(520, call("syncLog", "{}").getInt("errorCode"));
+    }
+
+    @Test
+    public void sharkSendsThePagesRequestThroughTheAppsNetwork() throws Exception {
+        assertEquals("ERR_NOT_SUPPORTED", call("shark", "{\"url\":\"https://shop.example/api\"}").getString("errorMsg"));
+        final Request[] sent = new Request[1];
+        SharkManager.setSharkModule(new KNBSharkModule(new NVNetworkService() {
+            @Override
+            public Observable<Response> exec(Request request) {
+                sent[0] = request;
+                return Observable.just(new Response.Builder().statusCode(200).result("{\"ok\":1}".getBytes())
+                        .headerList(Collections.singletonList(new HttpHeader("Content-Type", "application/json"))).build());
+            }
+
+            @Override
+            public Response execSync(Request request) {
+                return null;
+            }
+        }));
+        try {
+            assertEquals(520, call("shark", "{}").getInt("errorCode"));
+            prompt("shark", "{\"url\":\"https://shop.example/api\",\"method\":\"post\",\"body\":\"a=1\",\"headers\":{\"X-Id\":\"5\"}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("POST", sent[0].method());
+            assertEquals("5", sent[0].headers().get("X-Id"));
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            JSONObject answer = new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
+            assertEquals(200, answer.getInt("statusCode"));
+            assertEquals("{\"ok\":1}", answer.getString("body"));
+            assertEquals("application/json", answer.getJSONObject("headers").getString("Content-Type"));
+        } finally {
+            SharkManager.setSharkModule(null);
+        }
     }
 
     @Test

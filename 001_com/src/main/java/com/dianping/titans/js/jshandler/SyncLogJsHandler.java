@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dianping.networklog.LogUploader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.uuid.UuidManager;
+import com.meituan.uuid.GetUUID;
 
 public class SyncLogJsHandler extends BaseJsHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,7 +20,7 @@ public class SyncLogJsHandler extends BaseJsHandler {
                 this.jsCallbackError(520, "no date");
             } else {
                 try {
-                    LogUploader.upload(new String[0], UuidManager.getInstance().getUuid(this.jsHost().getContext()));
+                    LogUploader.upload(new String[0], GetUUID.getInstance().getUUID(this.jsHost().getContext()));
                     this.jsCallback();
                 } catch (Exception e) {
                     this.jsCallbackError(500, e.getMessage());
