@@ -1,7 +1,7 @@
 package com.sankuai.titans.offline.debug.adapter;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class OfflineDebugManager {
     static {
         b.c(620136977814322421L);
         // 取第一个注册的调试实现
-        List<IOfflineDebug> services = d.k(IOfflineDebug.class, null);
+        List<IOfflineDebug> services = ServiceLoaderManager.loadAll(IOfflineDebug.class, null);
         // Guards against both a null and an empty result; only the first entry is used, any others
         // are ignored.
         if (services != null && services.size() > 0) {
