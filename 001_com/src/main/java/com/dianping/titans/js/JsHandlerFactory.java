@@ -5,6 +5,7 @@ package com.dianping.titans.js;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.js.jshandler.GetVersionJsHandler;
 import com.dianping.titans.js.jshandler.IsInstalledAppJsHandler;
 import com.dianping.titans.js.jshandler.JsHandler;
@@ -18,8 +19,10 @@ import com.dianping.titans.js.jshandler.RemoveJsHandler;
 import com.dianping.titans.js.jshandler.RetrieveJsHandler;
 import com.dianping.titans.js.jshandler.SendSMSJsHandler;
 import com.dianping.titans.js.jshandler.ShareToChannelJsHandler;
+import com.dianping.titans.js.jshandler.SharkJsHandler;
 import com.dianping.titans.js.jshandler.ShowSharePanelJsHandler;
 import com.dianping.titans.js.jshandler.StoreJsHandler;
+import com.dianping.titans.js.jshandler.SyncLogJsHandler;
 import com.dianping.titansadapter.js.DownloadImageJsHandler;
 import com.dianping.titansadapter.js.PlayVoiceJsHandler;
 import com.sankuai.titans.jsbridges.base.Interactions.PublishJsHandler;
@@ -27,12 +30,14 @@ import com.sankuai.titans.jsbridges.base.Interactions.ReadyJsHandler;
 import com.sankuai.titans.jsbridges.base.knb.PostMessageJsHandler;
 import com.sankuai.titans.jsbridges.base.uiextensions.HandleBackPressedJsHandler;
 import com.sankuai.titans.jsbridges.base.uiextensions.SetLLButtonJsHandler;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.sankuai.titans.statistics.impl.bridge.BridgeReportUtils;
 
 import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -68,6 +73,8 @@ public class JsHandlerFactory {
         registerJsHandler("postMessage", PostMessageJsHandler.class);
         registerJsHandler("handleBackPressed", HandleBackPressedJsHandler.class);
         registerJsHandler("setLLButton", SetLLButtonJsHandler.class);
+        registerJsHandler("syncLog", SyncLogJsHandler.class);
+        registerJsHandler("shark", SharkJsHandler.class);
     }
 
     public static void registerJsHandler(String method, Class<? extends JsHandler> handlerClass) {
@@ -95,13 +102,23 @@ public class JsHandlerFactory {
         JsHandler handler;
         Class<? extends JsHandler> handlerClass = bean.method == null ? null : METHOD_CLASS_MAP.get(bean.method);
         try {
-            handler = handlerClass == null ? new NullJsHandler() : handlerClass.newInstance();
+            handler = handlerClass == null ? loadRegisteredHandler(bean.method) : handlerClass.newInstance();
         } catch (Exception e) {
             handler = new NullJsHandler();
         }
         handler.setJsHost(host);
         handler.setJsBean(bean);
         return handler;
+    }
+
+    /**
+     * A method the service loader registers as a BaseJsHandler under its name (such as kl.requestPermissions),
+     * else NullJsHandler.
+     */
+    private static JsHandler loadRegisteredHandler(String method) {
+        List<BaseJsHandler> handlers = TextUtils.isEmpty(method)
+                ? null : ServiceLoaderManager.loadAll(BaseJsHandler.class, method);
+        return handlers == null || handlers.isEmpty() ? new NullJsHandler() : handlers.get(0);
     }
 
     /**
