@@ -17,8 +17,10 @@ public class Response {
     private final Object error;
     private final boolean isCache;
     private final FullLinkIntervalModel fullLinkIntervalModel;
+    private final int businessCode;
 
     private Response(Builder builder) {
+        this.businessCode = builder.businessCode;
         this.fullLinkIntervalModel = builder.fullLinkIntervalModel;
         this.statusCode = builder.statusCode;
         this.result = builder.result;
@@ -29,6 +31,11 @@ public class Response {
 
     public int statusCode() {
         return statusCode;
+    }
+
+    /** The code the back end gives in the body, as an interceptor parsed it; 0 until then. */
+    public int businessCode() {
+        return businessCode;
     }
 
     public byte[] result() {
@@ -68,7 +75,8 @@ public class Response {
     }
 
     public Builder newBuilder() {
-        return new Builder().statusCode(statusCode).result(result).headerList(headerList).error(error).isCache(isCache);
+        return new Builder().statusCode(statusCode).result(result).headerList(headerList).error(error).isCache(isCache)
+                .businessCode(businessCode);
     }
 
     public static class Builder {
@@ -83,6 +91,12 @@ public class Response {
         }
         private Object error;
         private boolean isCache;
+        private int businessCode;
+
+        public Builder businessCode(int businessCode) {
+            this.businessCode = businessCode;
+            return this;
+        }
 
         public Builder statusCode(int statusCode) {
             this.statusCode = statusCode;

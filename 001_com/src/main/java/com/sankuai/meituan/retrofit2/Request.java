@@ -58,6 +58,11 @@ public final class Request {
         return body;
     }
 
+    /** The cat command: the catCmd header, which the shark transport takes as an option. */
+    public String catCommand() {
+        return header("catCmd");
+    }
+
     public Builder newBuilder() {
         Builder builder = new Builder().url(url).method(method).body(body).streaming(streaming);
         builder.headers.addAll(headers);

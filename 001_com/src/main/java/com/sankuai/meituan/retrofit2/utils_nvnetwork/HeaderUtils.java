@@ -3,7 +3,7 @@ package com.sankuai.meituan.retrofit2.utils_nvnetwork;
 import java.util.Map;
 
 /** Reads headers of a name-to-value map by name, ignoring case. */
-final class HeaderUtils {
+public final class HeaderUtils {
     private HeaderUtils() {
     }
 
@@ -16,6 +16,21 @@ final class HeaderUtils {
             }
         }
         return null;
+    }
+
+    /** Sets the header, replacing any of the same name in another case. */
+    public static void putHeader(Map<String, String> headers, String name, String value) {
+        removeHeader(headers, name);
+        headers.put(name, value);
+    }
+
+    public static void removeHeader(Map<String, String> headers, String name) {
+        java.util.Iterator<String> names = headers.keySet().iterator();
+        while (names.hasNext()) {
+            if (name.equalsIgnoreCase(names.next())) {
+                names.remove();
+            }
+        }
     }
 
     /** The Content-Length, -1 when it is missing or no number. */

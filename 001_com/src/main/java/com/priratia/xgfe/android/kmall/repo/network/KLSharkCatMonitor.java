@@ -239,7 +239,7 @@ public class KLSharkCatMonitor implements RxInterceptor {
             return null;
         }
         int bizCode = parseBusinessCode(response);
-        Response newResponse = response.newBuilder().b(bizCode).build();
+        Response newResponse = response.newBuilder().businessCode(bizCode).build();
         this.sendResultToCat(request, newResponse);
         return newResponse;
     }

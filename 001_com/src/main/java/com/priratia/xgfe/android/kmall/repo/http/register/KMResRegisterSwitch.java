@@ -1,7 +1,7 @@
 package com.priratia.xgfe.android.kmall.repo.http.register;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.datastore.User;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 

@@ -227,7 +227,7 @@ public final class InterceptorHelper {
                     // through catCommand() above.
                     continue;
                 } else {
-                    com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, header.name(), header.value());
+                    com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, header.name(), header.value());
                 }
             }
         }
@@ -235,17 +235,17 @@ public final class InterceptorHelper {
         if (body != null) {
             String contentType = body.contentType();
             if (!TextUtils.isEmpty(contentType)) {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, "Content-Type", contentType);
+                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Content-Type", contentType);
             }
             long contentLength = body.contentLength();
             // -1 means unknown length, which is sent as chunked; a known length is sent as
             // Content-Length.
             if (contentLength == -1L) {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, "Transfer-Encoding", "chunked");
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.a.d(headers, "Content-Length");
+                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Transfer-Encoding", "chunked");
+                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.removeHeader(headers, "Content-Length");
             } else {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.a.a(headers, "Content-Length", Long.toString(contentLength));
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.a.d(headers, "Transfer-Encoding");
+                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Content-Length", Long.toString(contentLength));
+                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.removeHeader(headers, "Transfer-Encoding");
             }
             // The whole body is written into memory once, so the nv request gets its own byte
             // stream and large bodies are held entirely in memory.
