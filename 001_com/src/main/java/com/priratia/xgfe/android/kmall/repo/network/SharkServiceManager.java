@@ -41,7 +41,7 @@ public final class SharkServiceManager {
             NVDefaultNetworkService.Builder builder1 = builder
                     .addRxInterceptor(new KLSharkCatMonitor())
                     .enableMock(EnvUtils.isDebugEnv());
-            if (a.a(KmallApplication.getInstance(), a.a.MT)) {
+            if (a.a(KmallApplication.getInstance(), a.a_2.MT)) {
                 builder1.addRxInterceptor(new com.meituan.android.risk.mtretrofit.interceptors.a(KmallApplication.getInstance()));
             }
             return builder1.build();
