@@ -1,0 +1,54 @@
+package com.meituan.android.common.locate.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Settings of the location SDK: the channel and the device and user ids its requests carry.
+ */
+public class LocationUtils {
+    public enum CHANNEL {
+        MEITUAN,
+        DIANPING
+    }
+
+    private static volatile CHANNEL channel = CHANNEL.MEITUAN;
+    private static volatile String uuid;
+    private static volatile String userid;
+
+    public static void setChannel(CHANNEL value) {
+        channel = value;
+    }
+
+    public static CHANNEL getChannel() {
+        return channel;
+    }
+
+    public static void setUuid(String value) {
+        uuid = value;
+    }
+
+    public static String getUuid() {
+        return uuid;
+    }
+
+    public static void setUserid(String value) {
+        userid = value;
+    }
+
+    public static String getUserid() {
+        return userid;
+    }
+
+    /**
+     * True when every one of the permissions is granted.
+     */
+    public static boolean checkPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
