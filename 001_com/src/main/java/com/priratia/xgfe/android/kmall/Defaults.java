@@ -10,6 +10,8 @@ public final class Defaults {
 
     /** The app's version code (4.46.1), as the API and the user agent send it. */
     public static final int defaultCode = 44601;
+    /** The guide's version: the version code whose intro the guide shows (stored once it is seen). */
+    public static final int defaultLevel = defaultCode;
 
     private Defaults() {
     }

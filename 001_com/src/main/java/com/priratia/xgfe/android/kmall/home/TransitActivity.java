@@ -143,7 +143,7 @@ public class TransitActivity extends StatusBarBaseActivity {
     }
 
     private void subscribeSplashState() {
-        SplashFinishViewModel.getInstance().finishSplashObs.asObservable().compose(bindToMainLifecycle())
+        SplashFinishViewModel.getInstance().finishSplashObs.asObservable().compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::onPrefetchFinished));
     }
 

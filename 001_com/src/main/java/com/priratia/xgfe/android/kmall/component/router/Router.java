@@ -30,4 +30,26 @@ public final class Router {
         routeData.putString("KEY_ROUTE_URL", routeUrl);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /** Opens the goods detail page of {@code csuCode}; {@code pageSource} tells it which screen opened it. */
+    public void openGoodsDetail(int pageSource, long csuCode, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/csuDetail");
+        routeData.putLong("csuCode", csuCode);
+        routeData.putInt("openSource", pageSource);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens {@code url} in the app's web page. */
+    public void openWebPage(String url, @Nullable String title, boolean canShare, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/knbWebView");
+        routeData.putString("url", url);
+        routeData.putString("title", title);
+        routeData.putBoolean("canShare", canShare);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens an app link: the page whose route path is the link's path, with its query as parameters. */
+    public void open(@NonNull Context context, String link) {
+        XGRouter.getInstance().openUrl(link, context);
+    }
 }
