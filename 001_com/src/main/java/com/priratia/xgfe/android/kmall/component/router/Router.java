@@ -1,10 +1,19 @@
 package com.priratia.xgfe.android.kmall.component.router;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.priratia.xgfe.android.kmall.Defaults;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
 
 import com.priratia.xgfe.android.kmall.component.router.data.HomeRouteData;
+import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
+
+import java.util.Map;
 
 /**
  * The pages' named navigations, each a route handed to {@link XGRouter} (whose interceptors,
@@ -46,6 +55,50 @@ public final class Router {
         routeData.putString("title", title);
         routeData.putBoolean("canShare", canShare);
         XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens the login page. */
+    public void toLogin(@NonNull Context context) {
+        XGRouter.getInstance().navigation(new LoginRouteData(), context);
+    }
+
+    /** Opens the login page after the server has ended this login. */
+    public void toForceLogin(@NonNull Context context) {
+        toLogin(context);
+    }
+
+    /** Opens the login page for a locked account, handing it the server's {@code message}. */
+    public void toLockAccount(@NonNull Context context, @Nullable String message) {
+        LoginRouteData routeData = new LoginRouteData();
+        routeData.putString("message", message);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /**
+     * The native page's link for an h5 link that the router config (Horn) rewrites, with the link's
+     * query renamed and extended as the rule says; the same {@code uri} when no rule applies.
+     */
+    @Nullable
+    public Uri resolveUri(@Nullable Uri uri, boolean rewriteH5) {
+        if (uri == null || !rewriteH5 || HornConfigModule.getInstance().isRouterRewriteEmpty()) {
+            return uri;
+        }
+        RouterRewriteBean.RouterRewrite rewrite = HornConfigModule.getInstance()
+                .getRouterRewrite(uri.buildUpon().clearQuery().fragment(null).build().toString());
+        if (rewrite == null || TextUtils.isEmpty(rewrite.pathNative) || Defaults.defaultCode < rewrite.minVersion) {
+            return uri;
+        }
+        Uri.Builder builder = Uri.parse(rewrite.pathNative).buildUpon();
+        for (String name : uri.getQueryParameterNames()) {
+            String renamed = rewrite.queryRewrite == null ? null : rewrite.queryRewrite.get(name);
+            builder.appendQueryParameter(renamed == null ? name : renamed, uri.getQueryParameter(name));
+        }
+        if (rewrite.queryAppend != null) {
+            for (Map.Entry<String, String> param : rewrite.queryAppend.entrySet()) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        return builder.build();
     }
 
     /** Opens an app link: the page whose route path is the link's path, with its query as parameters. */
