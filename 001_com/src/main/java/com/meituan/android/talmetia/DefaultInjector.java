@@ -107,7 +107,7 @@ import com.sankuai.meituan.android.knb.KNBWebManager;
 import com.sankuai.meituan.feedbackblock.FeedbackBlockConfig;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.sankuai.meituan.router.IRouterRuntime;
+import com.sankuai.meituan.router.CityIdProvider;
 import com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime;
 import com.sankuai.titans.protocol.services.IThreadPoolService;
 import dianping.com.nvlinker.NVLinker;
@@ -638,7 +638,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam15.source = "";
         initTaskParam15.sourceKey = "";
         initTaskParam15.alias = "";
-        initTaskParam15.type = IRouterRuntime.class;
+        initTaskParam15.type = CityIdProvider.class;
         initTask8.params.add(initTaskParam15);
         initTask8.afterTasks = new String[]{};
         tasks.add(initTask8);
@@ -4413,7 +4413,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo144.source = "";
         paramInfo144.sourceKey = "";
         paramInfo144.alias = "";
-        paramInfo144.type = IRouterRuntime.class;
+        paramInfo144.type = CityIdProvider.class;
         paramInfos.put(builderKey144, paramInfo144);
 
         BuilderKey builderKey145 = new BuilderKey(AnalyseAdapter.class, "statistics.environment", "lxAppName");
