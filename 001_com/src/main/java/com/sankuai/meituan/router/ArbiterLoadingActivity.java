@@ -182,7 +182,7 @@ public class ArbiterLoadingActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PrivacyAop.enterActivityResult();
+        PrivacyAop.beforeActivityResult();
         if (pageRouter != null) {
             // With a router, the result is delegated; the default copies it to this activity.
             // Without a router, it is passed straight through. Either way the activity then
@@ -192,6 +192,6 @@ public class ArbiterLoadingActivity extends Activity {
             setResult(resultCode, data);
         }
         finish();
-        PrivacyAop.exitActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 }

@@ -1,0 +1,8 @@
+package com.sankuai.meituan.router.event;
+
+/**
+ * Receives each finished route event.
+ */
+public interface LogSink {
+    void log(LogEvent event);
+}
