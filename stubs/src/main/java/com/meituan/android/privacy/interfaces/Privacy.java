@@ -48,4 +48,8 @@ public final class Privacy {
     public static PrivacyContentResolver createContentResolver(Context context, String token) {
         return new PrivacyContentResolver(context.getContentResolver());
     }
+
+    public static android.app.ActivityManager createActivityManager(Context context, String token) {
+        return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
 }
