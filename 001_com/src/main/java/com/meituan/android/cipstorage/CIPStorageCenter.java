@@ -120,6 +120,11 @@ public class CIPStorageCenter {
         return changed(key, mPref.edit().remove(key).commit());
     }
 
+    /** Every value of the channel, by key. */
+    public Map<String, ?> getAll() {
+        return mPref.getAll();
+    }
+
     public boolean isExist(String key) {
         return mPref.contains(key);
     }

@@ -10,9 +10,11 @@ import android.os.Bundle;
 public abstract class ActivitySwitchCallbacks implements Application.ActivityLifecycleCallbacks {
     private int started;
 
-    public abstract void onForeground();
+    public void onForeground() {
+    }
 
-    public abstract void onBackground();
+    public void onBackground() {
+    }
 
     @Override
     public void onActivityStarted(Activity activity) {
