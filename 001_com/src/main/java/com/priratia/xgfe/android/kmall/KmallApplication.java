@@ -88,4 +88,11 @@ public class KmallApplication extends Application {
             return "";
         }
     }
+
+    /** The home preload switch from the Horn switches; off until they have been read. */
+    public boolean isPreloadHomeInfoEnabled() {
+        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
+                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        return switches != null && switches.isOpenPreloadHomeInfo();
+    }
 }

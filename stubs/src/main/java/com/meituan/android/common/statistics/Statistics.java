@@ -90,4 +90,14 @@ public class Statistics {
             noAutoPageView.add(pageKey);
         }
     }
+
+    private static volatile String unionId;
+
+    /** The device's union id, made once per process. */
+    public static synchronized String getUnionId() {
+        if (unionId == null) {
+            unionId = UUID.randomUUID().toString().replace("-", "");
+        }
+        return unionId;
+    }
 }

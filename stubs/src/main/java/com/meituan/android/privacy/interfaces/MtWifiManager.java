@@ -15,4 +15,12 @@ public class MtWifiManager {
         return wifiManager == null || wifiManager.getConnectionInfo() == null
                 ? "" : wifiManager.getConnectionInfo().getMacAddress();
     }
+
+    public boolean isWifiEnabled() {
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    public android.net.wifi.WifiInfo getConnectionInfo() {
+        return wifiManager == null ? null : wifiManager.getConnectionInfo();
+    }
 }

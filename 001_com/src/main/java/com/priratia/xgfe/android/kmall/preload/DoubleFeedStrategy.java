@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.preload;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.abtest.ABTestManager;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
 
 /**
@@ -25,7 +25,7 @@ public final class DoubleFeedStrategy {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 2103259);
         }
         // If there is no experiment for this key, the result falls back to "D".
-        KMABTestConfig.ABTestExp abTestExp = ABTestManager.getInstance().getExp("klab.mall.double.feed.key");
+        KMABTestConfig.ABTestExp abTestExp = ABTestConfigCache.getInstance().getExp("klab.mall.double.feed.key");
         if (abTestExp == null) {
             return "D";
         }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.f;
+import com.sankuai.meituan.retrofit2.Callback;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
@@ -73,7 +73,7 @@ public final class PreloadManager {
         }
     }
 
-    private static class PreloadCallback implements f<ResponseBody> {
+    private static class PreloadCallback implements Callback<ResponseBody> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -113,7 +113,7 @@ public final class PreloadManager {
                 PreloadCacheData cacheData = new PreloadCacheData(System.currentTimeMillis(), new JSONObject(json));
                 PreloadManager.getInstance().getCache().put(this.url, cacheData);
             } catch (Exception e) {
-                LogUtils2.error("PreloadCallback onResponse, {0}", e);
+                LogUtils2.logError("PreloadCallback onResponse, {0}", e);
             }
         }
 
@@ -123,7 +123,7 @@ public final class PreloadManager {
                 PatchProxy.accessDispatch(new Object[]{call, throwable}, this, changeQuickRedirect, 12876870);
                 return;
             }
-            LogUtils2.error("PreloadCallback onFailure, {0}", throwable);
+            LogUtils2.logError("PreloadCallback onFailure, {0}", throwable);
         }
     }
 
@@ -137,7 +137,7 @@ public final class PreloadManager {
             jsonObject.add("data", data);
             jsonObject.addProperty("mmpVersion", cityId);
         } catch (JsonIOException exception) {
-            LogUtils2.error("PreloadManager generatePreloadInfo, {0}", exception);
+            LogUtils2.logError("PreloadManager generatePreloadInfo, {0}", exception);
         }
         return jsonObject;
     }
@@ -246,7 +246,7 @@ public final class PreloadManager {
         }
         try {
             boolean isEnabled = KmallApplication.getInstance().isPreloadHomeInfoEnabled();
-            LogUtils2.d("请求前置开关：{0}", isEnabled);
+            LogUtils2.logDebug("请求前置开关：{0}", isEnabled);
             // When the switch is off, the cache is not cleared, so entries from an earlier round
             // stay readable until they expire.
             if (!isEnabled) {
@@ -266,7 +266,7 @@ public final class PreloadManager {
             preloadSkin(cityId);
             preloadColumnList(cityId);
         } catch (Exception e) {
-            LogUtils2.error("PreloadManager preloadHomeInfo exception, {0}", e);
+            LogUtils2.logError("PreloadManager preloadHomeInfo exception, {0}", e);
         }
     }
 

@@ -36,7 +36,7 @@ public final class AddressSelectRelay extends RelayHolder<AddressSelectResult> {
 
 
     public AddressSelectRelay() {
-        super(com.jakewharton.rxrelay.a.b());
+        super(com.jakewharton.rxrelay.PublishRelay.create());
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7446661)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7446661);
             return;

@@ -42,7 +42,7 @@ public final class ShopRouter {
         }
 
         // Uses the app-wide context from AppModule, so callers need not hold an Activity.
-        Router.getInstance().navigate(AppModule.getContext(),-1,routerPath);
+        Router.getInstance().navigate(-1, routerPath, AppModule.getContext());
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ShopRouter {
             return;
         }
 
-        Router.getInstance().openLogin(activity,0);
+        Router.getInstance().toLogin(activity);
     }
 
     /**

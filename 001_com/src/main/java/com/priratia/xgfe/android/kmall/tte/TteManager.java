@@ -4,13 +4,14 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
+import com.rentenia.android.debug.switchenv.EnvSwitcher;
 import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.tte.d;
-import com.sankuai.meituan.tte.y;
+import com.sankuai.meituan.tte.TteEncryptor;
+import com.sankuai.meituan.tte.TteException;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
@@ -33,7 +34,7 @@ public class TteManager {
     /**
      * Membership uses String.equals, so each spelling that should match needs its own entry.
      */
-    public static Set<String> sensitiveKeys = k.b(new String[]{"SN",
+    public static Set<String> sensitiveKeys = ImmutableSet.copyOf(new String[]{"SN",
             "sn",
             "IMEI",
             "imei",
@@ -69,12 +70,12 @@ public class TteManager {
      * Null until init runs. encrypt on non-empty input needs init called first, or it throws
      * NullPointerException.
      */
-    public y encryptor;
+    public TteEncryptor encryptor;
 
     /**
      * 加密
      */
-    public String encrypt(String data) throws d {
+    public String encrypt(String data) throws TteException {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, 253492)) {
             return (String) PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, 253492);
         }
@@ -84,7 +85,7 @@ public class TteManager {
         }
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         byte[] dataBytes = data.getBytes();
-        byte[] encryptBytes = encryptor.b(dataBytes);
+        byte[] encryptBytes = encryptor.encrypt(dataBytes);
         // NO_WRAP gives a single line with no trailing newline.
         return Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
     }
@@ -96,18 +97,18 @@ public class TteManager {
         }
         // Release builds always use PROD. Other builds switch to TEST only when a switched
         // environment exists and its type is neither "st" nor "prod"; a null envInfo keeps PROD.
-        y.g encryptEnv = y.g.PROD;
-        if (!EnvUtils.isReleaseBuild()) {
-            KLEnvInfo envInfo = com.rentenia.android.debug.switchenv.b.b().c();
+        TteEncryptor.EncryptEnv encryptEnv = TteEncryptor.EncryptEnv.PROD;
+        if (EnvUtils.isDebugEnv()) {
+            KLEnvInfo envInfo = EnvSwitcher.getInstance().getEnvInfo();
             if (envInfo != null && !"st".equals(envInfo.getType()) && !"prod".equals(envInfo.getType())) {
-                encryptEnv = y.g.TEST;
+                encryptEnv = TteEncryptor.EncryptEnv.TEST;
             }
         }
-        encryptor = y.e(app, y.e.a()
-                .g(encryptEnv)
-                .f(y.d.FIPS)
-                .e("kl")
-                .d());
+        encryptor = TteEncryptor.create(app, TteEncryptor.EncryptConfig.builder()
+                .env(encryptEnv)
+                .cipherSuite(TteEncryptor.CipherSuite.FIPS)
+                .biz("kl")
+                .build());
     }
 
     public boolean isPrivacyUrl(String url) {
@@ -126,7 +127,7 @@ public class TteManager {
                 return hornConfigBean.getPrivacyUrlList().contains(url);
             }
         } catch (Exception e) {
-            LogUtils2.error("TTEManager isPrivacyUrl error:{0}", e);
+            LogUtils2.logError("TTEManager isPrivacyUrl error:{0}", e);
         }
 
         return false;

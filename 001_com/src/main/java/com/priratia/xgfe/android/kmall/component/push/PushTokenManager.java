@@ -64,7 +64,7 @@ public final class PushTokenManager {
     public PushTokenManager() {
         application = AppModule.getApplication();
         apiRepo = HttpModule.getInstance().kMallApiRepo();
-        prefs = AppModule.getSharedPreferences();
+        prefs = AppModule.getKmallPreferences();
         appSession = UpdateCheckState.getInstance();
     }
     // endregion
@@ -121,7 +121,7 @@ public final class PushTokenManager {
 
         LogUtils2.logError("reportPushToken(), {0}", token);
         apiRepo.reportToken(new KMReqPushToken(token))
-                .compose(com.rentenia.android.rxsupport.scheduler.a.c())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(createReportSubscriber());
     }
 
@@ -139,7 +139,7 @@ public final class PushTokenManager {
 
     @NonNull
     private Subscriber<KMResBase> createReportSubscriber() {
-        return com.rentenia.android.rxsupport.subscriber.b.d(response -> onReportSuccess(response),
+        return com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(response -> onReportSuccess(response),
                 error -> onReportError(error));
     }
     // endregion
@@ -157,8 +157,8 @@ public final class PushTokenManager {
         }
 
         apiRepo.unBindPushToken(new KMReqPushToken(token))
-                .compose(com.rentenia.android.rxsupport.scheduler.a.c())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.d(
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(
                         response -> onUnbindSuccess(response),
                         error -> onUnbindError(error)
                 ));

@@ -119,9 +119,9 @@ public final class WiFiStatusManager {
     }
 
     private void subscribeSyncCache() {
-        syncSubject.observe()
+        syncSubject.asObservable()
                 .debounce(1, TimeUnit.SECONDS)
-                .subscribe(RxSubscribers.create(this::syncCache, WiFiStatusManager::onSyncError));
+                .subscribe(RxSubscribers.onNextAndError(this::syncCache, WiFiStatusManager::onSyncError));
     }
 
     private static void onSyncError(Throwable throwable) {

@@ -122,7 +122,7 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
             params.put("longitude", UserManager.getInstance().getLongitude());
         }
 
-        params.put("gtCityId", UserManager.getInstance().getCityId());
+        params.put("gtCityId", String.valueOf(UserManager.getInstance().getCityId()));
         //注入unionid
         params.put("unionid", KmallApplication.getInstance().getUnionId());
         String userId = Optional.ofNullable(UserManager.getInstance().getUserId()).orElse("");
@@ -131,7 +131,7 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
         params.put("clientversion", "4.46.1");
         // Exact path match; ua_mmp is added only when the formatted version is non-empty.
         if ("/api/buyer/info".equals(path)) {
-            String version = AppUtils2.formatVersion(PreloadManager.getInstance().getCache());
+            String version = AppUtils2.formatVersion(PreloadManager.getInstance().getCityId());
             if (!TextUtils.isEmpty(version)) {
                 params.put("ua_mmp", version);
             }

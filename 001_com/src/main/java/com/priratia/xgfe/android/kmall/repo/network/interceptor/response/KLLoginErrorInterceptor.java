@@ -60,7 +60,7 @@ public class KLLoginErrorInterceptor extends KLBaseResponseInterceptor {
               triple.first, triple.second, triple.third);
           UserManager.getInstance().clearLogin();
           // Only the kick path also notifies PushTokenManager of the logout.
-          PushTokenManager.getInstance().onLogout();
+          PushTokenManager.getInstance().unbindPushToken();
           Router.getInstance().toForceLogin(KmallApplication.getAppContext());
         }));
     logOffOpt.asObservable()
