@@ -172,22 +172,22 @@ public class BusCore {
         // service the failure is silently swallowed.
         MethodCall event = new MethodCall() {
             @Override
-            protected String buildMethodName() {
+            public String createMethodName() {
                 return eventName;
             }
 
             @Override
-            protected Object[] buildArgs() {
+            public Object[] createArgs() {
                 return new Object[0];
             }
 
             @Override
-            protected String buildServiceId() {
+            public String getServiceId() {
                 return serviceId;
             }
 
             @Override
-            protected RequestInfo buildRequestInfo() {
+            public RequestInfo getRequestInfo() {
                 return null;
             }
         };
@@ -554,7 +554,7 @@ public class BusCore {
         // The work runs on the statistics executor, so this always returns true at once, whether
         // or not the service exists.
         BusStatisticsUtil.getExecutor()
-                .execute(new Runnable() {
+                .execute2("heartBeat", new Runnable() {
                     @Override
                     public void run() {
                         LogDispatcher.log("调用 heartBeat");
@@ -752,8 +752,8 @@ public class BusCore {
         HeartbeatTimer heartbeat = new HeartbeatTimer(serviceId);
         // Boot timeout is off unless options carry enableBootTimeout set to true. The interval is
         // set either way and defaults to 15000.
-        serviceRequestInfo.enableTimeout = isBootTimeoutEnabled(extendedParam);
-        heartbeat.setActive(serviceRequestInfo.enableTimeout);
+        serviceRequestInfo.enableTimeout = isBootTimeoutEnabled(extendedParam) ? 1 : 0;
+        heartbeat.setActive(serviceRequestInfo.enableTimeout != 0);
         heartbeat.setInterval(getBootTimeoutInterval(extendedParam));
         heartbeat.onRequestService();
         String sourceType = "";

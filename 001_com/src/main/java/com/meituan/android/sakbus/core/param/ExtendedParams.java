@@ -63,4 +63,19 @@ public abstract class ExtendedParams extends ParamHolder {
     public String getToken() {
         return this.token;
     }
+
+    /** The options ("serverArgs", e.g. enableBootTimeout) as BusCore reads them. */
+    public Map<String, Object> getOptions() {
+        return this.query;
+    }
+
+    /** The business arguments ("bizArgs"). */
+    public Map<String, Object> getExtraParams() {
+        return this.headers;
+    }
+
+    /** The source of the request: its type, package and version, from the meta. */
+    public RequestInfo getSourceInfo() {
+        return getMeta();
+    }
 }

@@ -67,4 +67,41 @@ public abstract class RequestInfo {
     public String getHost() {
         return this.host;
     }
+
+    /** Called as the request is dispatched; a subclass that times its calls overrides it. */
+    public void onCall() {
+    }
+
+    // The names BusCore and RequestJsonBuilder read the source meta under.
+    public String getSourcePackage() {
+        return this.body;
+    }
+
+    public String getSourceType() {
+        return this.method;
+    }
+
+    public String getSourceVersion() {
+        return this.header;
+    }
+
+    public String getTraceId() {
+        return this.host;
+    }
+
+    public String getFeStartTimestamp() {
+        return this.path;
+    }
+
+    public String getType() {
+        return getSourceType();
+    }
+
+    public String getPackageName() {
+        return getSourcePackage();
+    }
+
+    public String getVersion() {
+        return getSourceVersion();
+    }
 }
