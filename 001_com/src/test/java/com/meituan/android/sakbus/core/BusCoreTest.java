@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.meituan.android.sakbus.core.heartbeat.HeartbeatTimer;
+import com.meituan.android.sakbus.core.param.MethodCall;
 import com.meituan.android.sakbus.core.proxy.HeadlessProxy;
 import com.meituan.android.sakbus.protocol.callback.BusCallback;
 import com.meituan.android.sakbus.protocol.server.BusHeadlessServer;
@@ -73,5 +74,47 @@ public class BusCoreTest {
         assertEquals("foreground", calls.get(0).methodName);
         assertEquals("s1", calls.get(0).pageId);
         assertArrayEquals(new Object[0], calls.get(0).args);
+    }
+
+    @Test
+    public void callsToAnUnknownServiceFailWith404AndExpiredOnesStaySilent() {
+        final List<String> failures = new ArrayList<>();
+        BusCallback callback = new BusCallback() {
+            @Override
+            public void onSuccess(String body) {
+                failures.add("success");
+            }
+
+            @Override
+            public void onFailure(String method, int code, String message) {
+                failures.add(code + " " + message);
+            }
+        };
+        BusCore core = new BusCore();
+        core.expiredServiceIds.add("old");
+        core.callAsync(RuntimeEnvironment.getApplication(), call("gone"), callback);
+        core.callAsync(RuntimeEnvironment.getApplication(), call("old"), callback);
+        assertEquals(java.util.Collections.singletonList("404 proxy is null"), failures);
+    }
+
+    private static MethodCall call(final String serviceId) {
+        MethodCall call = new MethodCall() {
+            @Override
+            public String createMethodName() {
+                return "pay";
+            }
+
+            @Override
+            public Object[] createArgs() {
+                return new Object[0];
+            }
+
+            @Override
+            public String getServiceId() {
+                return serviceId;
+            }
+        };
+        call.build();
+        return call;
     }
 }
