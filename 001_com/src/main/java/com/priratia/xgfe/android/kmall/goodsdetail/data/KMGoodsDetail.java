@@ -11,7 +11,7 @@ import com.priratia.xgfe.android.component.utils.EqualsUtils;
 import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.common.BooleanTextUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
-import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.Schedule;
+import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInfo;
 import com.priratia.xgfe.android.kmall.repo.http.GoodsQualityTagInfo;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMPromotionInfo;
@@ -130,7 +130,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
     //商品配货类型
     public int scheduleType;
 
-    public Schedule.ScheduleVo scheduleVo;
+    public ScheduleInfo scheduleVo;
 
     //购买时间提醒文案列表
     public List<String> salesTipInfoList;
@@ -406,7 +406,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
     @Override
     public List<IGoodsDetailBase> getAllSpecGoodsList() {
         if (allSpecGoodsList == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return allSpecGoodsList;
     }
@@ -666,11 +666,11 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
         this.scheduleType = scheduleType;
     }
 
-    public Schedule.ScheduleVo getScheduleVo() {
+    public ScheduleInfo getScheduleVo() {
         return scheduleVo;
     }
 
-    public void setScheduleVo(Schedule.ScheduleVo scheduleVo) {
+    public void setScheduleVo(ScheduleInfo scheduleVo) {
         this.scheduleVo = scheduleVo;
     }
 

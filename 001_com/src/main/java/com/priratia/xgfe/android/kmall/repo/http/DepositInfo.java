@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.component.utils.p;
-import com.priratia.xgfe.android.kmall.utils.al;
+import com.priratia.xgfe.android.component.utils.EqualsUtils;
+import com.priratia.xgfe.android.kmall.utils.BigDecimalUtils;
 
 import java.math.BigDecimal;
 
@@ -67,19 +67,19 @@ public class DepositInfo implements Parcelable {
     public boolean equals(Object obj) {
         if(obj instanceof DepositInfo){
             DepositInfo other = (DepositInfo)obj;
-            if (!p.a(price, other.price)){
+            if (!EqualsUtils.equals(price, other.price)){
                 return false;
             }
-            if (!p.a(depositDesc, other.depositDesc)) {
+            if (!EqualsUtils.equals(depositDesc, other.depositDesc)) {
                 return false;
             }
-            if (!p.a(packageName, other.packageName)) {
+            if (!EqualsUtils.equals(packageName, other.packageName)) {
                 return false;
             }
-            if (!p.a(totalPrice, other.totalPrice)) {
+            if (!EqualsUtils.equals(totalPrice, other.totalPrice)) {
                 return false;
             }
-            if (!p.a(skuUnit, other.skuUnit)) {
+            if (!EqualsUtils.equals(skuUnit, other.skuUnit)) {
                 return false;
             }
             if (packageCount != other.packageCount) {
@@ -115,23 +115,23 @@ public class DepositInfo implements Parcelable {
         dest.writeString(packageName);
         dest.writeInt(packageCount);
         dest.writeInt(packageRefundState);
-        // The two BigDecimals pass through al.a as strings and are written last, after the two
+        // The two BigDecimals pass through BigDecimalUtils as strings and are written last, after the two
         // ints.
-        dest.writeString(al.a(price));
-        dest.writeString(al.a(totalPrice));
+        dest.writeString(BigDecimalUtils.toText(price));
+        dest.writeString(BigDecimalUtils.toText(totalPrice));
     }
 
     /**
      * Reads back in the same sequence as writeToParcel, and the string prices go back through
-     * al.a.
+     * BigDecimalUtils.
      */
     public DepositInfo(Parcel in) {
         depositDesc = in.readString();
         packageName = in.readString();
         packageCount = in.readInt();
         packageRefundState = in.readInt();
-        price = al.a(in.readString());
-        totalPrice = al.a(in.readString());
+        price = BigDecimalUtils.parse(in.readString());
+        totalPrice = BigDecimalUtils.parse(in.readString());
     }
 
     public static final Creator<DepositInfo> CREATOR = new Creator<DepositInfo>() {

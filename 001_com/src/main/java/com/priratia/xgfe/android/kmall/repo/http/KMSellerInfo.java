@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.utils.ah;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class KMSellerInfo implements Parcelable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4723f9136e5edd15d30afe1ef9fd7495", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4723f9136e5edd15d30afe1ef9fd7495");
         }
-        if (!ah.a(promotionTagList)) {
+        if (!ListUtils.isNotEmpty(promotionTagList)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
