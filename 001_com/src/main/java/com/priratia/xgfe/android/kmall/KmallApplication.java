@@ -95,4 +95,11 @@ public class KmallApplication extends Application {
                 com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.isOpenPreloadHomeInfo();
     }
+
+    /** The pay SDK switch from the Horn switches (the router sends pay pages to its cashier); off until they have been read. */
+    public boolean isMtBizPayEnabled() {
+        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
+                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        return switches != null && switches.isUseMtBizPaySDKAndroid();
+    }
 }

@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.common;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +30,7 @@ public final class ApiHostUtils {
         }
         // Every trailing slash is removed, so "host//" becomes "host", and a path that starts with
         // "/" can be appended without doubling the slash.
-        return (String) e.l(KMallEnv.getInstance().getCurrentApiHost()).h(s -> trimApiSlashes(s)).m("");
+        return (String) Optional.ofNullable(KMallEnv.getInstance().getCurrentApiHost()).map(s -> trimApiSlashes(s)).orElse("");
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ApiHostUtils {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 3931948);
         }
         // Same trailing-slash rule as getApiHost, applied to the WX host.
-        return (String) e.l(KMallEnv.getInstance().getCurrentWXHost()).h(s -> trimWxSlashes(s)).m("");
+        return (String) Optional.ofNullable(KMallEnv.getInstance().getCurrentWXHost()).map(s -> trimWxSlashes(s)).orElse("");
     }
 
     private static String trimApiSlashes(String s) {

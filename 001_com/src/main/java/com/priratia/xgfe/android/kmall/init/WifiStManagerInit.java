@@ -12,6 +12,6 @@ public class WifiStManagerInit extends com.meituan.android.aurora.u {
     @Override
     public void b(Application app) {
         // The Application argument is unused; the manager is reached through its singleton.
-        WiFiStatusManager.getInstance().init4();
+        WiFiStatusManager.getInstance().init();
     }
 }

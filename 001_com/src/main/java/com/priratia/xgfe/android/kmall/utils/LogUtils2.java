@@ -208,4 +208,11 @@ public final class LogUtils2 {
     private static void addMetricTag(MetricMonitorService monitor, Map.Entry entry) {
         monitor.addTags((String) entry.getKey(), (String) entry.getValue());
     }
+
+    /**
+     * A plain message at level I, as the pages write their flow marks.
+     */
+    public static void log(String message) {
+        logInfo(message);
+    }
 }

@@ -87,7 +87,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
-            LogUtils.getInstance().logException(Logger.Level.E, e, "BottomSheetDialog-dismiss");
+            LogUtils.getInstance().logWithThrowable(Logger.Level.E, e, "BottomSheetDialog-dismiss");
         }
     }
 
@@ -137,7 +137,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            LogUtils.getInstance().logException(Logger.Level.E, e, "BottomSheetDialog-show");
+            LogUtils.getInstance().logWithThrowable(Logger.Level.E, e, "BottomSheetDialog-show");
         }
     }
 }

@@ -36,8 +36,8 @@ public class RiskControlErrorActivity extends StatusBarBaseActivity {
 
     // Tied to the view lifecycle, so the click subscription ends with the page.
     RxView
-        .a(findViewById(R.id.btn_back))
-        .compose(bindViewLifecycle())
+        .clicks(findViewById(R.id.btn_back))
+        .compose(bindToLifecycle())
         .subscribe(this::onBackClicked);
   }
 
