@@ -38,7 +38,10 @@ public class KmallApplication extends Application {
     private void addLaunchTasks() {
         com.meituan.android.aurora.b.e().add(this, STAGE_CREATE,
                 new com.priratia.xgfe.android.kmall.init.CrashProtectionInit(),
-                new com.priratia.xgfe.android.kmall.init.PhoenixInit());
+                new com.priratia.xgfe.android.kmall.init.PhoenixInit(),
+                new com.priratia.xgfe.android.kmall.init.XGRouterInit(),
+                new com.priratia.xgfe.android.kmall.init.WifiStManagerInit(),
+                new com.priratia.xgfe.android.kmall.init.ShareTokenInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

@@ -1,22 +1,32 @@
 package com.priratia.xgfe.android.kmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.meituan.android.aurora.b;
 import com.meituan.android.aurora.h;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.component.riskcontrol.WiFiStatusManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.ShareTokenModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** The app's init runs only once the privacy agreement is given, and then once. */
 @RunWith(RobolectricTestRunner.class)
 public class KmallApplicationStartTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Test
     public void initWaitsForThePrivacyAgreementAndRunsOnce() {
@@ -33,5 +43,19 @@ public class KmallApplicationStartTest {
         app.doOnCreate(true);
         app.doOnCreate(true);
         assertEquals(1, ran.size());
+    }
+
+    @Test
+    public void theLaunchTasksStartTheWifiWatchAndFetchTheShareToken() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ShareTokenModel.getInstance().clearToken();
+
+        KmallApplication.getInstance().doOnCreate(true);
+
+        assertTrue(WiFiStatusManager.getInstance().initialized.get());
+        for (int i = 0; i < 200 && ShareTokenModel.getInstance().shareToken == null; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ShareTokenModel.getInstance().shareToken.startsWith("KL"));
     }
 }
