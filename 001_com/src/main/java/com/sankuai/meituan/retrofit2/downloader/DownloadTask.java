@@ -209,12 +209,12 @@ class DownloadTask implements Runnable {
                 } else {
                     logMessage("DownloadTask, download interrupted: " + downloadInfo);
                 }
+            } else if (!cancelled && rsp != null && !rsp.isSuccessful()) {
+                downloadInfo.status = 5;
+                downloadInfo.error = new DownloadException(-103, "Download response is not successful.");
             } else if (!cancelled && (rsp == null || rsp.body() == null)) {
                 downloadInfo.status = 5;
                 downloadInfo.error = new DownloadException(-102, "Download response body is null.");
-            } else if (!cancelled && !rsp.isSuccessful()) {
-                downloadInfo.status = 5;
-                downloadInfo.error = new DownloadException(-103, "Download response is not successful.");
             }
         } catch (Throwable throwable) {
             // Every throwable, including those from writing or moving the file, ends as an error
