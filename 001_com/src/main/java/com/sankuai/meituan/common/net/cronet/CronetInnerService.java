@@ -1,7 +1,7 @@
 package com.sankuai.meituan.common.net.cronet;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class CronetInnerService {
     private static volatile boolean initialized = false;
 
     /**
-     * Runs once. If d.j returns any entries, the first one is kept; otherwise a plain instance
+     * Runs once. If loadAll returns any entries, the first one is kept; otherwise a plain instance
      * whose reportCounts ignores its input. initialized is written after instance, and both are
      * volatile, so a reader that sees true also sees the instance.
      */
@@ -30,7 +30,7 @@ public class CronetInnerService {
         if (!initialized) {
             synchronized (CronetInnerService.class) {
                 if (!initialized) {
-                    List<CronetInnerService> services = d.j(CronetInnerService.class, serviceKey);
+                    List<CronetInnerService> services = ServiceLoaderManager.loadAll(CronetInnerService.class, serviceKey);
                     if (services != null && !services.isEmpty()) {
                         instance = services.get(0);
                     } else {

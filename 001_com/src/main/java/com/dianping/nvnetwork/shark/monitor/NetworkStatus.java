@@ -1,0 +1,11 @@
+package com.dianping.nvnetwork.shark.monitor;
+
+/**
+ * The network's quality as the shark monitor rates it; UNKNOWN until something is measured.
+ */
+public enum NetworkStatus {
+    UNKNOWN,
+    GOOD,
+    MODERATE,
+    BAD
+}

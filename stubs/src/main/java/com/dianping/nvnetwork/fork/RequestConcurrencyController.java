@@ -1,0 +1,34 @@
+// Stand-in for the shark SDK's request concurrency controller (outside code, not served): keeps
+// the concurrency limit the net controller sets; without the shark tunnel no queue obeys it.
+package com.dianping.nvnetwork.fork;
+
+import android.content.Context;
+
+public final class RequestConcurrencyController {
+    private static volatile RequestConcurrencyController instance;
+
+    /** 0 means no limit. */
+    private volatile int maxConcurrentRequests;
+
+    private RequestConcurrencyController() {
+    }
+
+    public static RequestConcurrencyController getInstance(Context context) {
+        if (instance == null) {
+            synchronized (RequestConcurrencyController.class) {
+                if (instance == null) {
+                    instance = new RequestConcurrencyController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setMaxConcurrentRequests(int count) {
+        maxConcurrentRequests = count;
+    }
+
+    public void cancelRequestControl() {
+        maxConcurrentRequests = 0;
+    }
+}
