@@ -38,7 +38,7 @@ public class CopyLinkHelper {
                                 try {
                                     // The clip has no label. Any exception while copying or
                                     // toasting is reported with code 1014 and logged.
-                                    Privacy.createClipboardManager(context, source).a(ClipData.newPlainText(null, shareParam.copyLinkUrl));
+                                    Privacy.createClipboardManager(context, source).setPrimaryClip(ClipData.newPlainText(null, shareParam.copyLinkUrl));
                                     KLToast.showToast(context, context.getString(R.string.kl_copy_link_success));
                                     if (shareListener != null) {
                                         shareListener.onSuccess("COPY_LINK");

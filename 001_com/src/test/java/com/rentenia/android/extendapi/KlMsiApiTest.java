@@ -12,10 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.addapter.cityinfo.CityInfoResponse;
+import com.meituan.msi.addapter.cityinfo.CityInfoResult;
+import com.meituan.msi.addapter.fingerprint.FingerprintResult;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.extension.kl.file.GetFileHashResponse;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigResponse;
 import com.meituan.msi.bean.ApiContext;
+import com.rentenia.android.launch.statistics.LaunchState;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.io.File;
@@ -39,7 +43,8 @@ public class KlMsiApiTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new MsiApiDispatcher(activity);
-        for (String key : new String[]{"sendIntent", "kl.setUserInfo", "getCommonRequestConfig", "getFileHash"}) {
+        for (String key : new String[]{"sendIntent", "kl.setUserInfo", "getCommonRequestConfig", "getFileHash", "klReportMetrics",
+                "kl.getSelectedCityInfo", "getRiskControlFingerprint"}) {
             host.register(ServiceLoaderManager.loadAll(IMsiApi.class, key).get(0));
         }
     }
@@ -135,5 +140,57 @@ public class KlMsiApiTest {
         assertEquals(all.fileHash, ((GetFileHashResponse) fileHash("msifile://tmp/goods.bin", "all", 0).data).fileHash);
 
         assertEquals(1002, fileHash(new File(activity.getFilesDir(), "none.bin").getPath(), "all", 0).status);
+    }
+
+    private ApiContext reportMetrics(String type, String event, String taskId, JsonObject extra) {
+        JsonObject param = new JsonObject();
+        param.addProperty("type", type);
+        param.addProperty("event", event);
+        param.addProperty("taskId", taskId);
+        param.add("extraParams", extra);
+        return host.invoke("klReportMetrics", param);
+    }
+
+    @Test
+    public void launchT2EndStoresTheHomeTheFrontEndReports() {
+        JsonObject home = new JsonObject();
+        home.addProperty("homeType", "msc");
+        home.addProperty("homeContainer", "mini-app");
+        assertEquals(ApiContext.STATUS_SUCCESS, reportMetrics(null, "T2End", null, home).status);
+        assertEquals("msc", LaunchState.getHome());
+        assertEquals("mini-app", LaunchState.getContainer());
+    }
+
+    @Test
+    public void customMetricsRunFromInitToReportOncePerTask() {
+        assertEquals(1001, reportMetrics("custom", "init", "", null).status);
+        assertEquals(1003, reportMetrics("custom", "cart_loaded", "cart", null).status);
+        assertEquals(ApiContext.STATUS_SUCCESS, reportMetrics("custom", "init", "cart", null).status);
+        assertEquals(1002, reportMetrics("custom", "init", "cart", null).status);
+        assertEquals(ApiContext.STATUS_SUCCESS, reportMetrics("custom", "cart_loaded", "cart", null).status);
+        assertEquals(ApiContext.STATUS_SUCCESS, reportMetrics("custom", "report", "cart", null).status);
+        // a reported task is freed: a new init starts it again
+        assertEquals(ApiContext.STATUS_SUCCESS, reportMetrics("custom", "init", "cart", null).status);
+        assertEquals(1001, reportMetrics("bogus", "init", "x", null).status);
+    }
+
+    @Test
+    public void cityInfoAnswersTheSelectedAndTheLocatedCityFromTheRegistry() {
+        Registry.instance.getEntry("city").put("cityId", 10L);
+        Registry.instance.getEntry("city").put("cityName", "Beijing");
+        CityInfoResult selected = (CityInfoResult) host.invoke("getSelectedCityInfo", new JsonObject()).data;
+        assertEquals(Long.valueOf(10), selected.id);
+        assertEquals("Beijing", selected.name);
+        assertEquals("Beijing", ((CityInfoResult) host.invoke("getSelectedCityInfoSync", new JsonObject()).data).name);
+        // no located city yet: the answer still succeeds, with id -1
+        CityInfoResponse located = (CityInfoResponse) host.invoke("getLocateCityInfo", new JsonObject()).data;
+        assertEquals(Long.valueOf(-1), located.id);
+    }
+
+    @Test
+    public void riskFingerprintCarriesTheDeviceIdOfTheRegistry() {
+        Registry.instance.getEntry("device").put("uuid", "device-9");
+        FingerprintResult answer = (FingerprintResult) host.invoke("getRiskControlFingerprint", new JsonObject()).data;
+        assertTrue(answer.fingerprint.contains("device-9"));
     }
 }

@@ -11,9 +11,9 @@ import com.meituan.metrics.speedmeter.b;
 import com.meituan.metrics.util.TimeUtil;
 import com.meituan.msi.api.extension.kl.report.IReport;
 import com.meituan.msi.api.extension.kl.report.KlReportMetricsParam;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.EmptyResponse;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * deduplicated through static flags. Page meters are keyed by activity and custom meters by
  * taskId.
  */
-public class KlReportMetricsImpl extends IReport implements com.meituan.msi.lifecycle.a {
+public class KlReportMetricsImpl extends IReport implements com.meituan.msi.lifecycle.MsiLifecycleListener {
     /**
      * 用来标识是否进行过上报, 1: T2End, 16: T3End
      */
@@ -42,11 +42,11 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
     }
 
     @Override
-    public void b(f request, KlReportMetricsParam param, j<EmptyResponse> callback) {
+    public void reportMetrics(ApiContext request, KlReportMetricsParam param, ApiCallback<EmptyResponse> callback) {
         try {
             // An event is required for every type, so an empty event never reaches a handler.
             if (param == null || TextUtils.isEmpty(param.event)) {
-                KLLogger.getInstance().error(null, "LaunchTimeReportMetricsApi params invalid");
+                KLLogger.getInstance().logError(null, "LaunchTimeReportMetricsApi params invalid");
                 callback.onFail(1001, "launchTime params is illegal");
                 return;
             }
@@ -54,7 +54,7 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
             // line.
             String type = !TextUtils.isEmpty(param.type) ? param.type : "launch";
             String taskId = !TextUtils.isEmpty(param.taskId) ? param.taskId : "";
-            KLLogger.getInstance().info("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", param.event, type, taskId);
+            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", param.event, type, taskId);
             // beforeReport runs before any handler. afterReport runs even when the handler
             // answered onFail.
             ReportMetricsDispatcher.getInstance().notifyBeforeReport(param);
@@ -76,36 +76,36 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
             // 1004.
             ReportMetricsDispatcher.getInstance().notifyAfterReport(param);
         } catch (Exception e) {
-            KLLogger.getInstance().error(e, "LaunchTimeReportMetricsApi onInvoke() error, {0}", e);
+            KLLogger.getInstance().logError(e, "LaunchTimeReportMetricsApi onInvoke() error, {0}", e);
             callback.onFail(1004, "onInvoke error " + e.getMessage());
         }
     }
 
-    private void handleLaunchReport(KlReportMetricsParam param, j<EmptyResponse> callback) {
+    private void handleLaunchReport(KlReportMetricsParam param, ApiCallback<EmptyResponse> callback) {
         // Bit 0b1 marks T2End and bit 0b10000 marks T3End. The flags are static, so each is
         // reported at most once per process. A repeated T2End or T3End falls through to
-        // recordEvent below.
+        // markEvent below.
         if ("T2End".equalsIgnoreCase(param.event) && (reportFlags & 0b1) != 0b1) {
             reportFlags |= 0b1;
             //上报首页启动信息
             reportHomeInfo(param);
             // LaunchState is updated from extraParams before the T2End report is sent.
-            LaunchMetrics.reportT2End();
+            LaunchMetrics.reportLaunch();
             callback.onSuccess(EmptyResponse.INSTANCE);
         } else if ("T3End".equalsIgnoreCase(param.event) && (reportFlags & 0b10000) != 0b10000) {
             reportFlags |= 0b10000;
             //上报首页启动信息
             reportHomeInfo(param);
-            LaunchSpeedMeter.reportT3End();
+            LaunchSpeedMeter.reportSpeedMeter();
             callback.onSuccess(EmptyResponse.INSTANCE);
         } else if ("disable".equalsIgnoreCase(param.event)) {
             //关闭 停止计算启动速度
-            LaunchSpeedMeter.disable();
+            LaunchSpeedMeter.finishSpeedMeter();
             // "disable" stops both launch meters, whatever the flags hold.
-            LaunchMetrics.disable();
+            LaunchMetrics.stopMetrics();
             callback.onSuccess(EmptyResponse.INSTANCE);
         } else if (!TextUtils.isEmpty(param.event)) {
-            LaunchMetrics.recordEvent(param.event);
+            LaunchMetrics.markEvent(param.event);
             callback.onSuccess(EmptyResponse.INSTANCE);
         } else {
             callback.onFail(1002, "already report");
@@ -116,7 +116,7 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
      * Lifecycle per taskId: "init", then any number of named marks, then "report" or "disable".
      * Both of the last two free the taskId.
      */
-    private void handleCustomReport(KlReportMetricsParam param, j<EmptyResponse> callback) {
+    private void handleCustomReport(KlReportMetricsParam param, ApiCallback<EmptyResponse> callback) {
         if (customMetricsMap == null) {
             customMetricsMap = new ConcurrentHashMap<>(4);
         }
@@ -166,22 +166,22 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
      * Same lifecycle as the custom type, but keyed by the request's activity, so each activity
      * holds at most one page meter.
      */
-    private void handlePageReport(f request, KlReportMetricsParam param, j<EmptyResponse> callback) {
+    private void handlePageReport(ApiContext request, KlReportMetricsParam param, ApiCallback<EmptyResponse> callback) {
         if (activityMetricsMap == null) {
             activityMetricsMap = new ConcurrentHashMap<>(4);
         }
-        if (request == null || request.a() == null) {
+        if (request == null || request.getActivity() == null) {
             callback.onFail(1001, "current activity is null");
             return;
         }
-        b currentMetrics = activityMetricsMap.get(request.a());
+        b currentMetrics = activityMetricsMap.get(request.getActivity());
         if ("init".equalsIgnoreCase(param.event)) {
             if (currentMetrics != null) {
                 callback.onFail(1002, "already has current activity PageMetrics is Running");
             } else {
                 long ts = param.ts <= 0 ? TimeUtil.elapsedTimeMillis() : param.ts;
-                currentMetrics = b.l(request.a(), ts);
-                activityMetricsMap.put(request.a(), currentMetrics);
+                currentMetrics = b.l(request.getActivity(), ts);
+                activityMetricsMap.put(request.getActivity(), currentMetrics);
                 callback.onSuccess(EmptyResponse.INSTANCE);
             }
         } else if (currentMetrics == null) {
@@ -189,11 +189,11 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
         } else {
             if ("disable".equalsIgnoreCase(param.event)) {
                 currentMetrics.n();
-                activityMetricsMap.remove(request.a());
+                activityMetricsMap.remove(request.getActivity());
                 callback.onSuccess(EmptyResponse.INSTANCE);
             } else if ("report".equalsIgnoreCase(param.event)) {
                 reportWithExtras(currentMetrics, param);
-                activityMetricsMap.remove(request.a());
+                activityMetricsMap.remove(request.getActivity());
                 callback.onSuccess(EmptyResponse.INSTANCE);
             } else {
                 if (param.ts > 0) {
@@ -236,8 +236,8 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
             homeType = extraParams.get("homeType") == null ? "" : String.valueOf(extraParams.get("homeType"));
         }
 
-        if (!TextUtils.isEmpty(homeContainer)) LaunchState.setHomeContainer(homeContainer);
-        if (!TextUtils.isEmpty(homeType)) LaunchState.setHomeType(homeType);
+        if (!TextUtils.isEmpty(homeContainer)) LaunchState.setContainer(homeContainer);
+        if (!TextUtils.isEmpty(homeType)) LaunchState.setHome(homeType);
     }
 
 
@@ -266,7 +266,7 @@ public class KlReportMetricsImpl extends IReport implements com.meituan.msi.life
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
 

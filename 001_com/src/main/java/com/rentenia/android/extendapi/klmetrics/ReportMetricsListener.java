@@ -3,7 +3,7 @@ package com.rentenia.android.extendapi.klmetrics;
 import com.meituan.msi.api.extension.kl.report.KlReportMetricsParam;
 
 /**
- * Notified around every call handled by KlReportMetricsImpl.b.
+ * Notified around every call handled by KlReportMetricsImpl.reportMetrics.
  */
 public interface ReportMetricsListener {
 

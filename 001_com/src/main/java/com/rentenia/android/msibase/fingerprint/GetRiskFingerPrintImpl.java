@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.msi.addapter.fingerprint.FingerprintResult;
 import com.meituan.msi.addapter.fingerprint.IGetRiskControlFingerprint;
-import com.meituan.msi.api.j;
-import com.meituan.msi.bean.f;
-import com.talmetia.android.wrapper.mtguard.a;
+import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.bean.ApiContext;
+import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
 
 public class GetRiskFingerPrintImpl extends IGetRiskControlFingerprint {
     @Override
-    public void a(f request, j<FingerprintResult> callback) {
+    public void getRiskControlFingerprint(ApiContext request, ApiCallback<FingerprintResult> callback) {
         try {
-            String fingerPrint = MTGuard.deviceFingerprintData(a.a);
+            String fingerPrint = MTGuard.deviceFingerprintData(DpInfoProvider.INSTANCE);
             if (!TextUtils.isEmpty(fingerPrint)) {
                 FingerprintResult response = new FingerprintResult();
                 response.fingerprint = fingerPrint;

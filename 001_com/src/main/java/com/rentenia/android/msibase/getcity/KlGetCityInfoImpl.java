@@ -7,16 +7,16 @@ import com.meituan.msi.addapter.cityinfo.CityInfoParam;
 import com.meituan.msi.addapter.cityinfo.CityInfoResponse;
 import com.meituan.msi.addapter.cityinfo.CityInfoResult;
 import com.meituan.msi.addapter.cityinfo.IGetSelectedCityInfo;
-import com.meituan.msi.api.j;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.bean.ApiContext;
 
 public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
     /**
-     * Reads the locate city keys, while c and d read cityId and cityName.
+     * Reads the locate city keys, while getSelectedCityInfo and its sync form read cityId and cityName.
      */
     @Override
-    public void b(f request,
-                  j<CityInfoResponse> callback) {
+    public void getLocateCityInfo(ApiContext request,
+                  ApiCallback<CityInfoResponse> callback) {
         // Stays null if reading throws, which turns into a 1001 failure below.
         CityInfoResponse response = null;
         try {
@@ -40,12 +40,12 @@ public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
     }
 
     /**
-     * Same flow as b, but over the selected city keys and returning a CityInfoResult.
+     * Same flow as getLocateCityInfo, but over the selected city keys and returning a CityInfoResult.
      */
     @Override
-    public void c(f request,
+    public void getSelectedCityInfo(ApiContext request,
                   CityInfoParam param,
-                  j<CityInfoResult> callback) {
+                  ApiCallback<CityInfoResult> callback) {
         CityInfoResult response = null;
         try {
             RegistryEntry city = Registry.instance.getEntry("city");
@@ -69,7 +69,7 @@ public class KlGetCityInfoImpl extends IGetSelectedCityInfo {
      * Synchronous variant: returns null instead of failing when reading throws.
      */
     @Override
-    public CityInfoResult d(f request,
+    public CityInfoResult getSelectedCityInfoSync(ApiContext request,
                             CityInfoParam param) {
         try {
             RegistryEntry city = Registry.instance.getEntry("city");

@@ -6,7 +6,7 @@ import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.j;
-import com.talmetia.android.wrapper.mtguard.a;
+import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
 
 /**
  * Used by EPassportInitAdapter.setUp when no "requiredParam" is wired. No getter caches its
@@ -92,7 +92,7 @@ public class DefaultRequiredParams implements j {
     @Override
     public String getFp() {
         // setUp depends on "mtguard.init", so that step has run before the SDK is installed.
-        return MTGuard.deviceFingerprintData(a.a);
+        return MTGuard.deviceFingerprintData(DpInfoProvider.INSTANCE);
     }
 
     @Override

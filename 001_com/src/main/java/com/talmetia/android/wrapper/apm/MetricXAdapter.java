@@ -9,10 +9,12 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
-import com.meituan.crashreporter.c;
+import com.meituan.crashreporter.CrashReporter;
+import com.meituan.crashreporter.CrashReporterConfig;
+import com.meituan.crashreporter.crash.CrashConfig;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.h;
-import com.meituan.snare.m;
+import com.meituan.snare.SnareConfig;
 import com.sankuai.common.utils.ProcessUtils;
 
 public class MetricXAdapter {
@@ -320,9 +322,9 @@ public class MetricXAdapter {
             runStage = "appAttach",
             supportMultipleProcess = true
     )
-    public static void crashInit(Context applicationContext, @AutoWired(id = "config") com.meituan.crashreporter.d crashConfig) {
+    public static void crashInit(Context applicationContext, @AutoWired(id = "config") CrashReporterConfig crashConfig) {
         // crashConfig is the object produced by crashBuilder.
-        c.d().f(applicationContext, crashConfig);
+        CrashReporter.getInstance().init(applicationContext, crashConfig);
     }
 
     @Builder(
@@ -331,20 +333,20 @@ public class MetricXAdapter {
             targetMethod = "crash.init",
             targetParameter = "config"
     )
-    public static com.meituan.crashreporter.d buildCrashConfig(@AutoWired(id = "snare", optional = true) final m snare,
-                                                                         @AutoWired(id = "crash", optional = true) final com.meituan.crashreporter.crash.b crash,
+    public static CrashReporterConfig buildCrashConfig(@AutoWired(id = "snare", optional = true) final SnareConfig snare,
+                                                                         @AutoWired(id = "crash", optional = true) final CrashConfig crash,
                                                                          @AutoWired(id = "logan", optional = true) final boolean logan,
                                                                          @AutoWired(id = "option", optional = true) final String option,
                                                                          @AutoWired(id = "reporter", optional = true) final ErrorReporter reporter,
                                                                          @AutoWired(id = "enableKoom", appSupplyOnlyName = "enableKoom", optional = true) final boolean enableKoom) {
         // An injected value overrides the base only when present: a null snare or crash falls back
         // to the superclass getter.
-        com.meituan.crashreporter.d config = new CrashConfigAdapter(reporter) {
-            private m getSnare() {
+        CrashReporterConfig config = new CrashConfigAdapter(reporter) {
+            private SnareConfig getSnare() {
                 return (snare == null) ? super.q() : snare;
             }
 
-            private com.meituan.crashreporter.crash.b getCrash() {
+            private CrashConfig getCrash() {
                 return (crash == null) ? super.m() : crash;
             }
 
@@ -356,7 +358,7 @@ public class MetricXAdapter {
             }
 
             @Override
-            public m q() {
+            public SnareConfig q() {
                 return getSnare();
             }
 
@@ -366,7 +368,7 @@ public class MetricXAdapter {
             }
 
             @Override
-            public com.meituan.crashreporter.crash.b m() {
+            public CrashConfig m() {
                 return getCrash();
             }
         };

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.retrofit2.raw.c;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import okhttp3.OkHttpClient;
 
@@ -19,8 +19,8 @@ public class MasterLocatorHolder {
     public interface LocatorConfig {
         Context getApplicationContext();
         OkHttpClient getOkHttpClient();
-        c.a getCallFactory();
-        z getInterceptor();
+        RawCall.Factory getCallFactory();
+        Interceptor getInterceptor();
         String getAuthKey();
         int getCityIdType();
         int getProcessType();

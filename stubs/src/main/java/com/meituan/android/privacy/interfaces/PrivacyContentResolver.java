@@ -3,8 +3,12 @@
 package com.meituan.android.privacy.interfaces;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
 
 public class PrivacyContentResolver {
     private final ContentResolver resolver;
@@ -15,5 +19,17 @@ public class PrivacyContentResolver {
 
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+
+    public Uri insert(Uri uri, ContentValues values) {
+        return resolver.insert(uri, values);
+    }
+
+    public OutputStream openOutputStream(Uri uri) throws FileNotFoundException {
+        return resolver.openOutputStream(uri);
+    }
+
+    public int update(Uri uri, ContentValues values, String where, String[] selectionArgs) {
+        return resolver.update(uri, values, where, selectionArgs);
     }
 }
