@@ -6,7 +6,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
 import com.meituan.android.time.SntpClock;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.concurrent.ExecutorService;
 
@@ -22,7 +22,7 @@ public class NtpInitAdapter {
   public static synchronized void syncTime(Context context,
                                            @AutoWired(id = "timeout", optional = true) int timeout,
                                            @AutoWired(id = "executor", optional = true) ExecutorService executorService,
-                                           @AutoWired(id = "callFactory", optional = true) c.a callFactory){
+                                           @AutoWired(id = "callFactory", optional = true) RawCall.Factory callFactory){
     // Only a supplied factory replaces the clock's current one.
     if (callFactory != null){
       SntpClock.getInstance().setCallFactory(callFactory);

@@ -4,7 +4,7 @@ import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
 import com.talmetia.android.wrapper.update.UpdateInitAdapter;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public class UpdateCallFactoryBuilder {
 
@@ -18,7 +18,7 @@ public class UpdateCallFactoryBuilder {
      */
     @Builder(targetType = UpdateInitAdapter.class, targetMethod = "update.init",
             targetParameter = "callFactory", id = "update.callFactory", dependsInitIds = "netsingleton.init")
-    public static c.a buildCallFactory() {
+    public static RawCall.Factory buildCallFactory() {
         return k.d("oknv");
     }
 

@@ -6,8 +6,8 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.upgrade.UpgradeManager;
-import com.meituan.android.upgrade.g;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.meituan.android.upgrade.CustomUiOptions;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.Map;
 
@@ -28,8 +28,8 @@ public class UpdateInitAdapter {
             propArea = "service") final String ddAppName,
         @AutoWired(id = "versionCode", propKey = "versionCode",
             propArea = "build") final int versionCode,
-        @AutoWired(id = "customUiOptions", optional = true) final g customUiOptions,
-        @AutoWired(id = "callFactory", optional = true) final c.a callFactory,
+        @AutoWired(id = "customUiOptions", optional = true) final CustomUiOptions customUiOptions,
+        @AutoWired(id = "callFactory", optional = true) final RawCall.Factory callFactory,
         @AutoWired(id = "extraParamsProvider", optional = true) final ExtraParamsProvider extraParamsProvider,
         @AutoWired(id = "featureConfig", optional = true) final FeatureConfig featureConfig
     ) {
@@ -63,9 +63,9 @@ public class UpdateInitAdapter {
             }
 
             @Override
-            public g d() {
-                // A new default g is built on every call when none was supplied.
-                return customUiOptions == null ? new g() : customUiOptions;
+            public CustomUiOptions d() {
+                // A new default CustomUiOptions is built on every call when none was supplied.
+                return customUiOptions == null ? new CustomUiOptions() : customUiOptions;
             }
 
             @Override
@@ -99,7 +99,7 @@ public class UpdateInitAdapter {
             }
 
             @Override
-            public c.a j() {
+            public RawCall.Factory j() {
                 // Null when no builder supplied a call factory.
                 return callFactory;
             }

@@ -1,0 +1,22 @@
+// Stand-in for the app-update SDK's entry (outside code, not served): keeps the settings it was started
+// with; no update server can be reached here, so no check is made.
+package com.meituan.android.upgrade;
+
+import android.content.Context;
+
+public final class UpgradeManager {
+    private static final UpgradeManager INSTANCE = new UpgradeManager();
+
+    private volatile b settings;
+
+    private UpgradeManager() {
+    }
+
+    public static UpgradeManager J() {
+        return INSTANCE;
+    }
+
+    public void X(Context context, b settings) {
+        this.settings = settings;
+    }
+}
