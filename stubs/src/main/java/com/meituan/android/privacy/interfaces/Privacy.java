@@ -52,4 +52,8 @@ public final class Privacy {
     public static android.app.ActivityManager createActivityManager(Context context, String token) {
         return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
+
+    public static MtLocationManager createLocationManager(Context context, String token) {
+        return new MtLocationManager((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.location.core.ContextProvider;
+import com.meituan.android.common.locate.provider.ContextProvider;
 import com.sankuai.meituan.location.core.logs.LocateLog;
 import com.sankuai.meituan.location.core.report.MTLocationReport;
 import com.sankuai.meituan.location.core.utils.EncryptUtils;

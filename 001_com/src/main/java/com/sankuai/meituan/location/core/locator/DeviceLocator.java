@@ -5,9 +5,9 @@ import android.location.LocationManager;
 
 import com.meituan.android.paladin.b;
 import com.meituan.android.privacy.interfaces.Privacy;
-import com.meituan.android.privacy.interfaces.s;
+import com.meituan.android.privacy.interfaces.MtLocationManager;
 import com.sankuai.meituan.location.api.MTLocation;
-import com.sankuai.meituan.location.core.ContextProvider;
+import com.meituan.android.common.locate.provider.ContextProvider;
 import com.sankuai.meituan.location.core.InnerMTLocation;
 import com.sankuai.meituan.location.core.algorithm.MotionStateAppender;
 import com.sankuai.meituan.location.core.controller.RunningLoaderController;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class DeviceLocator implements LocationListener {
 
     private final ArrayList<Locator> locators = new ArrayList<Locator>();
-    private static s locationManager;
+    private static MtLocationManager locationManager;
 
 
     static {
@@ -87,10 +87,10 @@ public class DeviceLocator implements LocationListener {
             }
             if (locationManager != null) {
                 if ("mars".equals(location.getProvider())) {
-                    lastKnownLocation = locationManager.a(LocationManager.GPS_PROVIDER);
+                    lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 }
                 if ("network".equals(location.getProvider())) {
-                    lastKnownLocation = locationManager.a(LocationManager.NETWORK_PROVIDER);
+                    lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
             }
         } catch (Throwable e) {

@@ -7,11 +7,11 @@ import android.os.Handler;
 
 import com.meituan.android.paladin.b;
 import com.meituan.android.privacy.interfaces.Privacy;
-import com.meituan.android.privacy.interfaces.s;
-import com.sankuai.meituan.location.core.ContextProvider;
+import com.meituan.android.privacy.interfaces.MtLocationManager;
+import com.meituan.android.common.locate.provider.ContextProvider;
 import com.sankuai.meituan.location.core.logs.LocateLog;
 import com.sankuai.meituan.location.core.utils.LocationUtils;
-import com.sankuai.meituan.mapfoundation.threadcenter.a;
+import com.sankuai.meituan.mapfoundation.threadcenter.LooperThread;
 
 /**
  * 系统的 Network_Provider
@@ -19,8 +19,8 @@ import com.sankuai.meituan.mapfoundation.threadcenter.a;
 public class NLPLocator extends AbstractLocator implements android.location.LocationListener {
 
     private volatile static NLPLocator instance;
-    private final s locationManager;
-    private a mInnerThread;
+    private final MtLocationManager locationManager;
+    private LooperThread mInnerThread;
     private Handler mInnerHandler;
 
     static {
@@ -34,12 +34,12 @@ public class NLPLocator extends AbstractLocator implements android.location.Loca
     private NLPLocator() {
         locationManager = Privacy.createLocationManager(ContextProvider.getContext(), "pt-c140c5921e4d3392");
         if (mInnerThread == null) {
-            mInnerThread = new a("on_nlp_location_changed");
+            mInnerThread = new LooperThread("on_nlp_location_changed");
         }
         if (!mInnerThread.isAlive()) {
             mInnerThread.start();
             if (mInnerHandler == null) {
-                mInnerHandler = new Handler(mInnerThread.a());
+                mInnerHandler = new Handler(mInnerThread.getLooper());
             }
         }
     }
@@ -97,9 +97,9 @@ public class NLPLocator extends AbstractLocator implements android.location.Loca
         // Runs only when not already running and the manager's check on the network provider
         // passes. isRunning is set only after the call succeeds, so a failed start leaves it false
         // and a later start tries again. The NLP type is returned either way.
-        if (!isRunning && locationManager.c(LocationManager.NETWORK_PROVIDER)) {
+        if (!isRunning && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
-                locationManager.d(LocationManager.NETWORK_PROVIDER, DeviceLocator.nativeGetMinNlpTime(), DeviceLocator.nativeGetMinNlpDistance(), this, mInnerHandler.getLooper());
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, DeviceLocator.nativeGetMinNlpTime(), DeviceLocator.nativeGetMinNlpDistance(), this, mInnerHandler.getLooper());
                 isRunning = true;
             } catch (Throwable e) {
                 LocateLog.log(3, "NLPLocator onStart" + e.getLocalizedMessage(), true);
@@ -120,7 +120,7 @@ public class NLPLocator extends AbstractLocator implements android.location.Loca
         LocateLog.log(3, "NLPLocator onStop");
         try {
             if (locationManager != null) {
-                locationManager.f(NLPLocator.this);
+                locationManager.removeUpdates(NLPLocator.this);
             }
             isRunning = false;
         } catch (Throwable e) {

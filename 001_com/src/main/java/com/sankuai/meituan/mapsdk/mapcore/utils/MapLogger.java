@@ -33,4 +33,12 @@ public class MapLogger {
     public static void reportEvent(String event, Map<String, Object> values) {
         Log.i(TAG, event + " " + values);
     }
+
+    public static void logFailure(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logException(String message) {
+        Log.e(TAG, message);
+    }
 }

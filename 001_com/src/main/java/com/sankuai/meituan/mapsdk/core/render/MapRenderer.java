@@ -1,0 +1,113 @@
+// Stand-in for the map SDK's native renderer (a renderer: not rebuilt). It keeps the camera and the
+// view size and projects with plain Web Mercator on 256-pixel tiles, north up; tilt and bearing are
+// kept but not drawn, and nothing is rendered.
+package com.sankuai.meituan.mapsdk.core.render;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+
+import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
+import com.sankuai.meituan.mapsdk.maps.model.PointD;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
+
+public class MapRenderer {
+    private static final double TILE_SIZE = 256d;
+
+    private final int width;
+    private final int height;
+    private CameraPosition cameraPosition;
+
+    public MapRenderer(int width, int height, CameraPosition cameraPosition) {
+        this.width = width;
+        this.height = height;
+        this.cameraPosition = cameraPosition;
+    }
+
+    public int getMapWidth() {
+        return width;
+    }
+
+    public int getMapHeight() {
+        return height;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public LatLng getCenter() {
+        return cameraPosition == null ? null : cameraPosition.target;
+    }
+
+    public double getZoom() {
+        return cameraPosition == null ? 0 : cameraPosition.zoom;
+    }
+
+    public double getBearing() {
+        return cameraPosition == null ? 0 : cameraPosition.bearing;
+    }
+
+    public double getPitch() {
+        return cameraPosition == null ? 0 : cameraPosition.tilt;
+    }
+
+    private MercatorProjection world() {
+        return new MercatorProjection(TILE_SIZE * Math.pow(2, getZoom()));
+    }
+
+    public PointD toScreenPoint(LatLng latLng) {
+        if (latLng == null || getCenter() == null) {
+            return null;
+        }
+        MercatorProjection world = world();
+        PointD point = world.toPointD(latLng);
+        PointD center = world.toPointD(getCenter());
+        return new PointD(point.x - center.x + width / 2d, point.y - center.y + height / 2d);
+    }
+
+    public LatLng fromScreenPoint(PointD screen) {
+        if (screen == null || getCenter() == null) {
+            return null;
+        }
+        MercatorProjection world = world();
+        PointD center = world.toPointD(getCenter());
+        return world.toLatLng(new PointD(screen.x - width / 2d + center.x, screen.y - height / 2d + center.y));
+    }
+
+    public Point getScreenCoordinateByLatLng(LatLng latLng) {
+        PointD point = toScreenPoint(latLng);
+        return point == null ? null : new Point((int) Math.round(point.x), (int) Math.round(point.y));
+    }
+
+    public LatLng getLatLngByScreenCoordinate(PointF point) {
+        return point == null ? null : fromScreenPoint(new PointD(point.x, point.y));
+    }
+
+    /**
+     * The camera that shows the bounds inside the view less the padding (left, top, right,
+     * bottom), keeping bearing and tilt; null when the bounds or the room left are missing. The
+     * size flag is not used here.
+     */
+    public CameraPosition cameraForLatLngBounds(LatLngBounds bounds, int[] padding, boolean shouldAddSize) {
+        if (bounds == null || bounds.southwest == null || bounds.northeast == null || padding == null
+                || padding.length < 4) {
+            return null;
+        }
+        double roomW = width - padding[0] - padding[2];
+        double roomH = height - padding[1] - padding[3];
+        if (roomW <= 0 || roomH <= 0) {
+            return null;
+        }
+        MercatorProjection base = new MercatorProjection(TILE_SIZE);
+        PointD sw = base.toPointD(bounds.southwest);
+        PointD ne = base.toPointD(bounds.northeast);
+        double spanX = Math.abs(ne.x - sw.x);
+        double spanY = Math.abs(sw.y - ne.y);
+        double scale = Math.min(spanX == 0 ? Double.MAX_VALUE : roomW / spanX, spanY == 0 ? Double.MAX_VALUE : roomH / spanY);
+        float zoom = scale == Double.MAX_VALUE ? (float) getZoom() : (float) (Math.log(scale) / Math.log(2));
+        LatLng target = base.toLatLng(new PointD((sw.x + ne.x) / 2, (sw.y + ne.y) / 2));
+        return new CameraPosition(target, zoom, (float) getPitch(), (float) getBearing());
+    }
+}
