@@ -7,12 +7,16 @@ public class CashierResult {
     public String payToken;
     public String cashierType;
     public long errorCode;
+    public String resultMsg;
+    public int cashierErrorCode;
+    public String cashierErrorMsg;
 
     public CashierResult(CashierResultValue cashierResultValue, String tradeNo, String payToken) {
         this.cashierResultValue = cashierResultValue;
         this.tradeNo = tradeNo;
         this.payToken = payToken;
         this.errorCode = cashierResultValue.getResultCode();
+        this.resultMsg = cashierResultValue.getResultName();
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.Map;
+
+import com.meituan.android.bizpaysdk.delegate.MTBizPayConfigDelegate;
 import com.meituan.android.bizpaysdk.model.CashierResult;
 import com.meituan.android.bizpaysdk.model.CashierResultValue;
 
@@ -18,6 +21,16 @@ public enum MTBizPayManager {
     }
 
     private CashierResultValue nextAnswer;
+    private MTBizPayConfigDelegate mtBizPayConfigDelegate;
+
+    /** The app's settings, handed over when the SDK is set up. */
+    public void setMtBizPayConfigDelegate(MTBizPayConfigDelegate delegate) {
+        mtBizPayConfigDelegate = delegate;
+    }
+
+    public MTBizPayConfigDelegate getMtBizPayConfigDelegate() {
+        return mtBizPayConfigDelegate;
+    }
 
     /** For tests only: the answer of the next pay call. */
     public void answerNextWith(CashierResultValue value) {
@@ -33,5 +46,15 @@ public enum MTBizPayManager {
         nextAnswer = null;
         CashierResult result = new CashierResult(value, tradeNo, payToken);
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+    }
+
+    /** The bridges' form: the cashier type chosen by the page is kept on the answer. */
+    public void pay(String env, String tradeNo, String payToken, String source, String bizName, String bizVersion,
+                    String bizToken, String cashierType, String loginType, String clientId, String nbShowNav,
+                    Map<String, Object> extParams, CashierResultCallback callback) {
+        pay(tradeNo, payToken, source, bizName, bizVersion, bizToken, result -> {
+            result.cashierType = cashierType;
+            callback.onResult(result);
+        });
     }
 }

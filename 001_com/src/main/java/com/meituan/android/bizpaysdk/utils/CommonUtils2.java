@@ -1,0 +1,16 @@
+package com.meituan.android.bizpaysdk.utils;
+
+import com.meituan.android.bizpaysdk.delegate.MTBizPayConfigDelegate;
+import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
+
+/**
+ * Small helpers of the pay SDK.
+ */
+public class CommonUtils2 {
+
+    /** Debug as the app's pay settings tell it; off before the app hands them over. */
+    public static boolean isDebug() {
+        MTBizPayConfigDelegate delegate = MTBizPayManager.INSTANCE.getMtBizPayConfigDelegate();
+        return delegate != null && delegate.isDebug();
+    }
+}
