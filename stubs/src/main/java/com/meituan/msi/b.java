@@ -8,11 +8,22 @@ import com.meituan.msi.provider.g;
 
 public final class b {
     static volatile g appInfo;
+    static volatile Application application;
 
     private b() {
     }
 
     public static void k(Application app, g info) {
         appInfo = info;
+    }
+
+    /** Whether the container was started with the application. */
+    public static boolean m() {
+        return application != null;
+    }
+
+    /** Starts the container with the application. */
+    public static void p(Application app) {
+        application = app;
     }
 }

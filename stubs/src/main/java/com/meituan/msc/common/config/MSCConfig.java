@@ -1,0 +1,14 @@
+// Stand-in for the MSC mini-program SDK's remote settings (outside code, not served): K() is the most
+// location requests a mini program may make while the limit is on; no remote setting can be read here,
+// so it is -1, no limit.
+package com.meituan.msc.common.config;
+
+public final class MSCConfig {
+
+    private MSCConfig() {
+    }
+
+    public static int K() {
+        return -1;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the MSC mini-program SDK's app information (outside code, not served).
+package com.meituan.msc.extern;
+
+import android.content.Context;
+
+public interface IEnvInfo {
+    Context getApplicationContext();
+
+    String getUUID();
+
+    String getUserID();
+
+    String getBuildNumber();
+
+    String getAppCode();
+
+    String getAppName();
+
+    String getAppID();
+
+    String getAppVersionName();
+
+    int getAppVersionCode();
+
+    String getAliasAppName();
+
+    String getChannel();
+
+    int getMobileAppId();
+
+    String getWXAppId();
+
+    String getKNBHostScheme();
+
+    boolean enableInnerMetaInfo();
+
+    boolean enablePresetBasePackage();
+
+    boolean isProdEnv();
+}
