@@ -29,7 +29,7 @@ public class BaseDialogFragment extends DialogFragment {
         super.onDestroy();
         // errorHandler exists only once a view was created, hence the null check.
         if (errorHandler != null) {
-            errorHandler.showLoading(false);
+            errorHandler.setLoading(false);
         }
     }
 }

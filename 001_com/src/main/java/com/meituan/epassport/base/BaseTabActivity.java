@@ -1,6 +1,7 @@
 package com.meituan.epassport.base;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 public abstract class BaseTabActivity extends BaseToolbarActivity implements View.OnTouchListener, TabHost.OnTabChangeListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private SimpleFragmentTabHost mTabHost;
+    private FragmentTabHost mTabHost;
 
     /**
      * The order matters. The layout must be set before findViewById, setup must run before any tab

@@ -139,8 +139,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             setTranslucentStatus(true);
         }
         mTintManager = new SystemBarTintManager(this);
-        mTintManager.a(true);
-        mTintManager.a(R.color.epassport_zygotekit_toolbar_bg);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintResource(R.color.epassport_zygotekit_toolbar_bg);
 
         // Registered after mTintManager exists, because the listener is constructed with it.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root_container), new ViewUtils.WindowInsetsListener(mTintManager));
@@ -492,7 +492,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             return;
         }
         // Requires initContentView to have run first, because mTintManager is created only there.
-        mTintManager.a(colorResId);
+        mTintManager.setStatusBarTintResource(colorResId);
     }
 
     public void setStatusBarTintAlpha(float alpha) {
@@ -502,7 +502,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         }
         // Same precondition as setStatusBarTintResource: mTintManager exists only after
         // initContentView.
-        mTintManager.a(alpha);
+        mTintManager.setStatusBarAlpha(alpha);
     }
 
     public void setToolbarDividerColor(@ColorRes int colorResId) {

@@ -103,7 +103,7 @@ public abstract class PresenterDialogFragment<T, U> extends BaseDialogFragment i
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3456216)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3456216);
         } else {
-            progressHelper.setLoading(true);
+            errorHandler.setLoading(true);
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class PresenterDialogFragment<T, U> extends BaseDialogFragment i
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11590612)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11590612);
         } else {
-            progressHelper.setLoading(false);
+            errorHandler.setLoading(false);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.epassport.base.network.errorhandling.ApiException2;
-import com.meituan.epassport.base.network.model.EPassportApiResponse;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.ProgressHelper;
 import com.meituan.robust.ChangeQuickRedirect;

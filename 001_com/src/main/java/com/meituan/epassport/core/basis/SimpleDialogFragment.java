@@ -75,7 +75,7 @@ public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        loadingHelper.setLoading(true);
+        errorHandler.setLoading(true);
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        loadingHelper.setLoading(false);
+        errorHandler.setLoading(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.epassport.theme.config.ThemeConfig;
-import com.meituan.epassport.utils.Logger2;
+import com.meituan.ssologin.utils.Logger2;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -192,7 +192,7 @@ public class ViewUtils {
                 v.setPadding(v.getPaddingLeft(), insets.getSystemWindowInsetTop(), v.getPaddingRight(), v.getPaddingBottom());
             }
             if (mManagerWeakReference.get() != null) {
-                mManagerWeakReference.get().a(insets.getSystemWindowInsetTop() != 0);
+                mManagerWeakReference.get().setStatusBarTintEnabled(insets.getSystemWindowInsetTop() != 0);
             } else {
                 Logger2.log("window", "mManagerWeakReference is null");
             }

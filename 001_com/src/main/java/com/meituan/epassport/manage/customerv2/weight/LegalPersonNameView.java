@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.utils.DensityUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.meituan.epassport.base.utils.ProgressHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

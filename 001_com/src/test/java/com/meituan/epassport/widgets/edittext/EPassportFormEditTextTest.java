@@ -1,0 +1,34 @@
+package com.meituan.epassport.widgets.edittext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+
+import com.meituan.epassport.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The phone field of the sign-in forms. */
+@RunWith(RobolectricTestRunner.class)
+public class EPassportFormEditTextTest {
+
+    @Test
+    public void phoneFieldGroupsTypedDigitsAndRejectsBlanks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.inputStyle, "0").build();
+        EPassportFormEditText phone = new EPassportFormEditText(activity, attrs);
+
+        phone.getEditText().setText("13800000000");
+        assertEquals("138 0000 0000", phone.getText());
+        assertTrue(phone.isTextValid());
+
+        phone.getEditText().setText("   ");
+        assertFalse(phone.isTextValid());
+    }
+}
