@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.dianping.titans.js.jshandler.JsHandler;
 import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
+
+import org.json.JSONObject;
 
 public interface JsHost {
 
@@ -38,4 +41,16 @@ public interface JsHost {
      * The page's title bar and back key, or null when the host has none.
      */
     IUIManager getUiManager();
+
+    /**
+     * Sends an event to the page: the handler subscribed to its "action" answers with it, else the page's publish.
+     */
+    void publish(JSONObject event);
+
+    /**
+     * Keeps a handler to answer each later event published under the action.
+     */
+    void subscribe(String action, JsHandler handler);
+
+    void unsubscribe(String action);
 }

@@ -9,8 +9,15 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.dianping.titans.js.jshandler.JsHandler;
 import com.sankuai.titans.protocol.webcompat.elements.ITitleBar;
 import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class WebViewJsHost extends WebChromeClient implements JsHost, IUIManager {
 
@@ -18,6 +25,7 @@ public class WebViewJsHost extends WebChromeClient implements JsHost, IUIManager
     private final WebView webView;
     private boolean onScroll;
     private Runnable backPressedListener;
+    private final Map<String, JsHandler> subscribers = new HashMap<>();
 
     public WebViewJsHost(Activity activity, WebView webView) {
         this.activity = activity;
@@ -104,5 +112,25 @@ public class WebViewJsHost extends WebChromeClient implements JsHost, IUIManager
         }
         backPressedListener.run();
         return true;
+    }
+
+    @Override
+    public void publish(JSONObject event) {
+        JsHandler handler = subscribers.get(event.optString("action"));
+        if (handler instanceof BaseJsHandler) {
+            ((BaseJsHandler) handler).jsCallback(event);
+        } else {
+            loadJs("window.KNBBridge && window.KNBBridge.publish && window.KNBBridge.publish(" + event + ")");
+        }
+    }
+
+    @Override
+    public void subscribe(String action, JsHandler handler) {
+        subscribers.put(action, handler);
+    }
+
+    @Override
+    public void unsubscribe(String action) {
+        subscribers.remove(action);
     }
 }

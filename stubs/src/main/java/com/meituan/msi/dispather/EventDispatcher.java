@@ -2,6 +2,8 @@
 // API sends to its page, in order.
 package com.meituan.msi.dispather;
 
+import com.meituan.msi.bean.BroadcastEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,5 +12,10 @@ public class EventDispatcher {
 
     public void dispatch(String name, Object data) {
         events.add(new Object[]{name, data});
+    }
+
+    /** A broadcast goes to the page under its callback name. */
+    public void dispatch(BroadcastEvent event) {
+        dispatch(event.name, event.data);
     }
 }

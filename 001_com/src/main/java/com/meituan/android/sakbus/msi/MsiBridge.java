@@ -13,7 +13,7 @@ import com.meituan.android.sakbus.msi.param.MsiRequest;
 import com.meituan.android.sakbus.protocol.client.ExtendedClientListener;
 import com.meituan.android.sakbus.protocol.utils.log.LogDispatcher;
 import com.meituan.msi.bean.BroadcastEvent;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,13 +28,13 @@ public class MsiBridge implements ExtendedClientListener {
      * Set only by the constructor and used by every sendEvent call, so it must be non-null before
      * any callback arrives.
      */
-    public f msiContext;
+    public ApiContext msiContext;
 
     static {
         b.c(3349830332842648528L);
     }
 
-    public MsiBridge(f msiContext) {
+    public MsiBridge(ApiContext msiContext) {
         Object[] args = new Object[]{msiContext};
         ChangeQuickRedirect changeQuickRedirect = MsiBridge.changeQuickRedirect;
         // When PatchProxy claims the constructor, msiContext stays unset.
@@ -56,7 +56,7 @@ public class MsiBridge implements ExtendedClientListener {
         // The name "onMessage" matches the callback declared in SakBusMsiExtendedApi, so listeners
         // of that callback receive every event sent here.
         BroadcastEvent event = new BroadcastEvent("onMessage", "mtpay", payload);
-        msiContext.c().a(event);
+        msiContext.getEventDispatcher().dispatch(event);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MsiBridge implements ExtendedClientListener {
         sendEvent("bus_event_render_error_" + serviceId, "errorCode:" + errorCode + ",errorMsg:" + errorMessage);
     }
 
-    public static Activity getActivity(f bridgeRequest) {
+    public static Activity getActivity(ApiContext bridgeRequest) {
         Object[] args = new Object[]{bridgeRequest};
         ChangeQuickRedirect changeQuickRedirect = MsiBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 5221572)) {
@@ -153,7 +153,7 @@ public class MsiBridge implements ExtendedClientListener {
         if (bridgeRequest == null) {
             return null;
         }
-        return bridgeRequest.a();
+        return bridgeRequest.getActivity();
     }
 
     public static MsiRequest toCallAsyncParams(JsonObject jsonObject) {

@@ -67,12 +67,12 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onReceiveIntent(String id, Intent intent) {
+    public void onIntent(String id, Intent intent) {
 
     }
 
     @Override
-    public void onLoadError(String id) {
+    public void onReady(String id) {
         Object[] objArr = {id};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15372706)) {
@@ -85,7 +85,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onRenderFinish(String id, int errorCode, String errorMessage) {
+    public void onError(String id, int errorCode, String errorMessage) {
         Object[] objArr = {id, Integer.valueOf(errorCode), errorMessage};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1637972)) {
@@ -100,7 +100,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onEvent(String id, String data) {
+    public void onMessage(String id, String data) {
         Object[] objArr = {id, data};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 468519)) {
@@ -113,7 +113,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onLoadFinish(String id) {
+    public void onClose(String id) {
         Object[] objArr = {id};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11520412)) {
@@ -125,7 +125,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onClosed(String id) {
+    public void onStart(String id) {
         Object[] objArr = {id};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13254240)) {
@@ -137,7 +137,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
     }
 
     @Override
-    public void onRenderError(String id, String data, int errorCode, String errorMessage) {
+    public void onRequest(String id, String data, int errorCode, String errorMessage) {
         Object[] objArr = {id, data, Integer.valueOf(errorCode), errorMessage};
         ChangeQuickRedirect changeQuickRedirect = RecceBusEventBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9068539)) {

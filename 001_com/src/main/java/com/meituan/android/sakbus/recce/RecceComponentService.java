@@ -80,10 +80,10 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
 
         // A new ready handler is registered on every onStart, even when rootView already exists
         // and is not restarted.
-        com.meituan.android.recce.common.bridge.eventCenter.a.b().a("bus_event_ready_" + pageId,
-                new com.meituan.android.recce.common.bridge.eventCenter.b() {
+        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().addSubscriber("bus_event_ready_" + pageId,
+                new com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber() {
             @Override
-            public void a(String eventData) {
+            public void onEvent(String eventData) {
                 JSONObject response = new JSONObject();
                 try {
                     String eventName = "bus_event_ready_" + baseParam.pageId;
@@ -94,25 +94,25 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                 }
                 // The page receives this as a subscribe result whose eventName is bus_event_ready_
                 // followed by the pageId.
-                BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_subscribe_result_", response);
+                BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_subscribe_result_", response);
                 // 就绪事件只需通知一次
-                com.meituan.android.recce.common.bridge.eventCenter.a.b().e(this);
+                com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().removeSubscriber(this);
             }
         });
 
         if (rootView == null) {
             String busParamName = (selectedParam != null && !TextUtils.isEmpty(selectedParam.getName())) ? selectedParam.getName() : "";
             rootView = RecceRootViewFactory.createRootView(baseParam.activity, busParamName, bundleName,
-                    new com.meituan.android.recce.e() {
+                    new com.meituan.android.recce.RecceCallback() {
                         @Override
-                        public void a(String pageName, String pageData) {
+                        public void onLoadFinished(String pageName, String pageData) {
                             // Load finished is sent with no payload; pageName and pageData are not
                             // forwarded.
-                            BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_load_finished_", null);
+                            BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_load_finished_", null);
                         }
 
                         @Override
-                        public void d(String result) {
+                        public void onRenderFinished(String result) {
                             int resultCode;
                             String resultMsg;
                             // Any result starting with "success" maps to 200. Everything else maps
@@ -125,18 +125,18 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                                 resultMsg = TextUtils.isEmpty(result) ? "" : result;
                             }
 
-                            BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_render_finished_",
+                            BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_render_finished_",
                                     createResponse(resultCode, resultMsg));
                         }
 
                         @Override
-                        public void e(int width, int height) {
+                        public void onContentViewSizeChange(int width, int height) {
                             // Size changes are only logged; no event reaches the page.
                             LogDispatcher.log("onContentViewSizeChange:" + width + "," + height);
                         }
 
                         @Override
-                        public void c() {
+                        public void onBundleMainFinished() {
                             LogDispatcher.log("onBundleMainFinished");
                         }
 
@@ -148,9 +148,9 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                             // becomes a load error and 10302 a render error; other codes send no
                             // event.
                             if (errorCodeStr.startsWith("101") || errorCodeStr.startsWith("104")) {
-                                BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_load_error_", null);
+                                BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_load_error_", null);
                             } else if (errorCodeStr.startsWith("103")) {
-                                BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_render_error_",
+                                BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_render_error_",
                                         createResponse(errorCode, exceptionMsg));
 
                             }
@@ -187,10 +187,10 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         }
 
         // Event data is forwarded to the subscribing page, wrapped together with the event name.
-        com.meituan.android.recce.common.bridge.eventCenter.a.b().a(eventParam.eventName,
-                new com.meituan.android.recce.common.bridge.eventCenter.b() {
+        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().addSubscriber(eventParam.eventName,
+                new com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber() {
             @Override
-            public void a(String eventData) {
+            public void onEvent(String eventData) {
                 JSONObject response = new JSONObject();
                 try {
                     response.put("eventName", eventParam.eventName);
@@ -198,7 +198,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                 } catch (Exception e) {
 
                 }
-                BusCore.getInstance().getEventListener().sendEvent(eventParam.pageId, "bus_event_subscribe_result_", response);
+                BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", response);
             }
         });
     }
@@ -209,7 +209,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
             return;
         }
 
-        com.meituan.android.recce.common.bridge.eventCenter.a.b().f(eventParam.eventName);
+        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().removeEvents(eventParam.eventName);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         LogDispatcher.log("invokeAsync 调用:[mRecceRootView:" + rootView + "]");
         // With no view, the callback is never called, so a caller waiting on it gets no answer.
         if (rootView != null) {
-            com.meituan.android.recce.events.l recceEventResult = rootView.executeRust(headlessParam.methodName,
+            com.meituan.android.recce.events.RecceEventResult recceEventResult = rootView.executeRust(headlessParam.methodName,
                     headlessParam.args);
             // executeRust has already run at this point; only the reporting is skipped.
             if (callback == null) {
@@ -230,12 +230,12 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
             } else if (recceEventResult == null) {
                 // A null result is reported as 404.
                 callback.onFailure("call", 404, "recceEventResult is null");
-            } else if (recceEventResult.a() != null) {
-                // A non-null a() is reported as a failure with its code and errorName; otherwise
-                // b() becomes the success body.
-                callback.onFailure("call", recceEventResult.a().code(), recceEventResult.a().errorName());
+            } else if (recceEventResult.getError() != null) {
+                // A non-null getError() is reported as a failure with its code and errorName; otherwise
+                // getResult() becomes the success body.
+                callback.onFailure("call", recceEventResult.getError().code(), recceEventResult.getError().errorName());
             } else {
-                callback.onSuccess(recceEventResult.b());
+                callback.onSuccess(recceEventResult.getResult());
             }
         }
     }

@@ -76,7 +76,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
                         } catch (Exception e) {
                             //ignore
                         }
-                        BusCore.getInstance().getEventListener().sendEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
+                        BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
                             //ignore
                         }
 
-                        BusCore.getInstance().getEventListener().sendEvent(param.pageId, "bus_event_subscribe_result_", resultJson);
+                        BusCore.getInstance().getEventListener().onEvent(param.pageId, "bus_event_subscribe_result_", resultJson);
                         EventCenter.getInstance().removeSubscriber(this);
                     }
                 });
@@ -131,12 +131,12 @@ public class RecceHeadlessService implements BusHeadlessServer {
                                 msg = TextUtils.isEmpty(recceEvent) ? "" : recceEvent;
                             }
 
-                            BusCore.getInstance().getEventListener().sendEvent(param.pageId, "bus_event_render_finished_", buildResultJson(code, msg));
+                            BusCore.getInstance().getEventListener().onEvent(param.pageId, "bus_event_render_finished_", buildResultJson(code, msg));
                         }
 
                         @Override
                         public void onLoadFinished(String reccePageName, String jsBundleUri) {
-                            BusCore.getInstance().getEventListener().sendEvent(param.pageId, "bus_event_load_finished_", null);
+                            BusCore.getInstance().getEventListener().onEvent(param.pageId, "bus_event_load_finished_", null);
                         }
 
                         @Override
@@ -157,9 +157,9 @@ public class RecceHeadlessService implements BusHeadlessServer {
                             // count as load errors. A negative code such as -101 matches nothing.
                             // Codes with other prefixes send no event.
                             if (errorCodeStr.startsWith("101") || errorCodeStr.startsWith("104")) {
-                                BusCore.getInstance().getEventListener().sendEvent(param.pageId, "bus_event_load_error_", null);
+                                BusCore.getInstance().getEventListener().onEvent(param.pageId, "bus_event_load_error_", null);
                             } else if (errorCodeStr.startsWith("103")) {
-                                BusCore.getInstance().getEventListener().sendEvent(param.pageId, "bus_event_render_error_", buildResultJson(errorCode, errorMsg));
+                                BusCore.getInstance().getEventListener().onEvent(param.pageId, "bus_event_render_error_", buildResultJson(errorCode, errorMsg));
                             }
                             // The close request is checked separately from the code, so it
                             // finishes the activity even when an error event was also sent.

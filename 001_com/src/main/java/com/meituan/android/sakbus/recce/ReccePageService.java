@@ -71,7 +71,7 @@ public class ReccePageService implements BusPageServer {
                         } catch (Exception e) {
                             //ignore
                         }
-                        BusCore.getInstance().getEventListener().sendEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
+                        BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
                 });
     }
@@ -113,7 +113,7 @@ public class ReccePageService implements BusPageServer {
                 } catch (Exception e) {
                     //ignore
                 }
-                BusCore.getInstance().getEventListener().sendEvent(baseParam.pageId, "bus_event_subscribe_result_", resultJson);
+                BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_subscribe_result_", resultJson);
                 // The listener removes itself, so the page receives the ready notice at most once
                 // per start.
                 EventCenter.getInstance().removeSubscriber(this);

@@ -9,7 +9,7 @@ import android.app.Application;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornConfiguration;
-import com.meituan.android.common.horn.server.LocalHornServer;
+import com.meituan.android.sakbus.BusTestService;
 import com.meituan.android.sakbus.core.config.AccessRuleConfig;
 import com.meituan.android.sakbus.protocol.server.param.BusParam;
 
@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -31,14 +28,7 @@ public class SakBusCoreTest {
     @Test
     public void servicesFromHornConfigAreFoundByNameVersionAndType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File root = LocalHornServer.shared().root();
-        write(new File(root, "sakbus.json"), "{\"enabled\":true,\"list\":[{\"name\":\"sakbus_test_group\"}]}");
-        write(new File(root, "sakbus_test_group.json"), "{\"name\":\"pay\",\"enabled\":true,\"list\":["
-                + "{\"serviceVersion\":\"1.0.0\",\"serviceTypes\":[{\"type\":\"page\",\"list\":[{\"server\":\"mrn\","
-                + "\"versions\":[{\"bundleName\":\"pay-page\",\"bundleVersion\":\"3.2\",\"serverParams\":{\"pageAdapterType\":\"full\"}},"
-                + "{\"bundleName\":\"pay-blocked\",\"bundleVersion\":\"1\",\"ab\":{\"blackList\":[\"u1\"]}}]}]}]},"
-                + "{\"serviceVersion\":\"2.0.0\",\"serviceTypes\":[{\"type\":\"page\",\"list\":[{\"server\":\"mrn\","
-                + "\"versions\":[{\"bundleName\":\"pay-next\",\"bundleVersion\":\"1\"}]}]}]}]}");
+        BusTestService.writeHornConfig();
 
         SakBusCore core = new SakBusCore();
         core.init(app);
@@ -87,11 +77,5 @@ public class SakBusCoreTest {
         ab.range = Collections.singletonList(Arrays.asList(0, 0));
         assertTrue(core.matchesFilter(ab, "u1"));
         assertFalse(core.matchesFilter(ab, ""));
-    }
-
-    private static void write(File file, String text) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
     }
 }

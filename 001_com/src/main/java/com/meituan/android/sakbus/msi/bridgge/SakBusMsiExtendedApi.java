@@ -10,8 +10,7 @@ import com.meituan.android.sakbus.msi.param.MsiBaseMessage;
 import com.meituan.android.sakbus.protocol.callback.BusCallback;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.bean.e;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Entry points in scope "mtpay". Each forwards to BusCore and replies through the request: results
- * with status "success" go to j, all others to f with the parsed code.
+ * with status "success" go to onSuccess, all others to onError with the parsed code.
  */
 public class SakBusMsiExtendedApi implements IMsiCustomApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,26 +28,26 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
     }
 
     @MsiApiMethod(name = "closeService", request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void closeService(JsonObject jsonObject, final f request) {
+    public void closeService(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14356617)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14356617);
         } else {
             // request is dereferenced with no null check, so this entry must always receive one.
-            final ApiResponse2 result = BusCore.getInstance().closeServiceByParam(request.a(), MsiBridge.toCloseParams(jsonObject));
+            final ApiResponse2 result = BusCore.getInstance().closeServiceByParam(request.getActivity(), MsiBridge.toCloseParams(jsonObject));
             if ("success".equals(result.status)) {
-                request.j(result);
+                request.onSuccess(result);
             } else {
                 // code must be a decimal integer string; Integer.parseInt throws
                 // NumberFormatException otherwise.
-                request.f(Integer.parseInt(result.code), result.data);
+                request.onError(Integer.parseInt(result.code), result.data);
             }
         }
     }
 
     @MsiApiMethod(name = "getEnv", response = EnvInfo.class, scope = "mtpay")
-    public void getEnv(final f request) {
+    public void getEnv(final ApiContext request) {
         Object[] args = new Object[]{request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13939709)) {
@@ -61,11 +60,11 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
         envInfo.enabled = result.optBoolean("enabled");
         envInfo.os = result.optString("os");
         envInfo.version = result.optString("version");
-        request.j(envInfo);
+        request.onSuccess(envInfo);
     }
 
     @MsiApiMethod(name = "heartbeat", request = JsonObject.class, scope = "mtpay")
-    public void heartbeat(JsonObject jsonObject, final f request) {
+    public void heartbeat(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8176691)) {
@@ -78,20 +77,20 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
         }
         // Checked here because the private getParams has no null guard.
         if (jsonObject == null) {
-            request.f(500, "params is null");
+            request.onError(500, "params is null");
         } else {
             final MsiBaseMessage message = new MsiBaseMessage(getParams(jsonObject));
             // Success replies with null data; failure always uses code 500.
             if (BusCore.getInstance().heartBeat(message)) {
-                request.j(null);
+                request.onSuccess(null);
             } else {
-                request.f(500, "no heartbeat");
+                request.onError(500, "no heartbeat");
             }
         }
     }
 
     @MsiApiMethod(name = "requestService", request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void requestService(JsonObject jsonObject, final f request) {
+    public void requestService(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2746144)) {
@@ -101,15 +100,15 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
             // so its events go out through this request's context.
             final ApiResponse2 result = BusCore.getInstance().requestService(MsiBridge.getActivity(request), MsiBridge.toRequestParams(jsonObject), new MsiBridge(request));
             if ("success".equals(result.status)) {
-                request.j(result);
+                request.onSuccess(result);
             } else {
-                request.f(Integer.parseInt(result.code), result.data);
+                request.onError(Integer.parseInt(result.code), result.data);
             }
         }
     }
 
     @MsiApiMethod(name = "subscribe", request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void subscribe(JsonObject jsonObject, final f request) {
+    public void subscribe(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 4018814)) {
@@ -119,15 +118,15 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
             // "params" shape.
             final ApiResponse2 response = BusCore.getInstance().subscribe(MsiBridge.toSubscribeParams(jsonObject));
             if ("success".equals(response.status)) {
-                request.j(response);
+                request.onSuccess(response);
             } else {
-                request.f(Integer.parseInt(response.code), response.data);
+                request.onError(Integer.parseInt(response.code), response.data);
             }
         }
     }
 
     @MsiApiMethod(name = "unsubscribe", request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void unsubscribe(JsonObject jsonObject, final f request) {
+    public void unsubscribe(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16508739)) {
@@ -135,9 +134,9 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
         } else {
             final ApiResponse2 response = BusCore.getInstance().unsubscribe(MsiBridge.toSubscribeParams(jsonObject));
             if ("success".equals(response.status)) {
-                request.j(response);
+                request.onSuccess(response);
             } else {
-                request.f(Integer.parseInt(response.code), response.data);
+                request.onError(Integer.parseInt(response.code), response.data);
             }
         }
     }
@@ -147,7 +146,7 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
      * under which MsiBridge.sendEvent broadcasts.
      */
     @MsiApiMethod(isCallback = true, name = "onMessage", response = EventPayload.class, scope = "mtpay")
-    public void onMessage(e callbackEvent) {
+    public void onMessage(ApiContext callbackEvent) {
 
     }
 
@@ -165,7 +164,7 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
     }
 
     @MsiApiMethod(name = "boot", onUiThread = true, request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void boot(JsonObject jsonObject, final f request) {
+    public void boot(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14606556)) {
@@ -180,20 +179,20 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
                     response2.status = "success";
                     response2.code = "200";
                     response2.data = type;
-                    request.j(response2);
+                    request.onSuccess(response2);
                 }
 
                 @Override
                 public void onFailure(final String serviceId, final int code, final String msg) {
                     // BusCore's code and message pass through unchanged; serviceId is not used.
-                    request.f(code, msg);
+                    request.onError(code, msg);
                 }
             });
         }
     }
 
     @MsiApiMethod(name = "callAsync", request = JsonObject.class, response = ApiResponse2.class, scope = "mtpay")
-    public void callAsync(JsonObject jsonObject, final f request) {
+    public void callAsync(JsonObject jsonObject, final ApiContext request) {
         Object[] args = new Object[]{jsonObject, request};
         ChangeQuickRedirect changeQuickRedirect = SakBusMsiExtendedApi.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5646932)) {
@@ -208,12 +207,12 @@ public class SakBusMsiExtendedApi implements IMsiCustomApi {
                     response2.status = "success";
                     response2.code = "200";
                     response2.data = type;
-                    request.j(response2);
+                    request.onSuccess(response2);
                 }
 
                 @Override
                 public void onFailure(final String serviceId, final int code, final String msg) {
-                    request.f(code, msg);
+                    request.onError(code, msg);
                 }
             });
         }

@@ -93,7 +93,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
             TranslucentUtils.makeActivityTranslucent(this);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().k();
+                getSupportActionBar().hide();
             }
 
 
@@ -190,7 +190,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
             } else if (recceEventResult.getError() != null) {
                 callback.onFailure("call", recceEventResult.getError().code(), recceEventResult.getError().errorName());
             } else {
-                callback.onSuccess(recceEventResult.getData());
+                callback.onSuccess(recceEventResult.getResult());
             }
         }
 
@@ -203,10 +203,10 @@ public class RecceContainerActivity extends RecceBaseActivity {
                 String exceptionCodeString = String.valueOf(exceptionCode);
                 if (exceptionCodeString.startsWith("101") || exceptionCodeString.startsWith("104")) {
                     BusCore.getInstance().getEventListener()
-                            .dispatchEvent(serviceId, "bus_event_load_error_", null);
+                            .onEvent(serviceId, "bus_event_load_error_", null);
                 } else if (exceptionCodeString.startsWith("103")) {
                     BusCore.getInstance().getEventListener()
-                            .dispatchEvent(serviceId, "bus_event_render_error_", null);
+                            .onEvent(serviceId, "bus_event_render_error_", null);
                 }
             }
 
@@ -227,7 +227,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
             @Override
             public void onLoadFinished(String s,String s1) {
                 BusCore.getInstance().getEventListener()
-                        .dispatchEvent(serviceId, "bus_event_load_finished_", null);
+                        .onEvent(serviceId, "bus_event_load_finished_", null);
 
             }
 
@@ -235,7 +235,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
             public void onRenderFinished(String s) {
                 rendered = true;
                 BusCore.getInstance().getEventListener()
-                        .dispatchEvent(serviceId, "bus_event_render_finished_", null);
+                        .onEvent(serviceId, "bus_event_render_finished_", null);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        inBackground = ForegroundChecker.isAppInForeground(this);
+        inBackground = ForegroundChecker.isAppInBackground(this);
         if (recceRootView != null) {
             if (inBackground) {
                 recceRootView.toBackground();
@@ -287,7 +287,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
         if (recceRootView != null) {
             recceRootView.unmountRecceApplication();
         }
-        BusCore.getInstance().getEventListener().dispatchEvent(serviceId, "bus_event_closed_", "");
+        BusCore.getInstance().getEventListener().onEvent(serviceId, "bus_event_closed_", "");
         super.onDestroy();
     }
 
@@ -295,7 +295,7 @@ public class RecceContainerActivity extends RecceBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
-        BusCore.getInstance().getEventListener().dispatchEvent(serviceId,
+        BusCore.getInstance().getEventListener().onEvent(serviceId,
                 "bus_event_activity_result_", data);
         KnbResultHandler.onActivityResult(this,requestCode, resultCode, data);
         PrivacyAop.afterActivityResult();
