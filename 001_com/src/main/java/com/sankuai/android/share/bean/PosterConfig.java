@@ -1,5 +1,6 @@
 package com.sankuai.android.share.bean;
 
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,6 +24,11 @@ public class PosterConfig implements Parcelable {
     private boolean directPoster;
     private boolean directPosterHideLoading;
     private boolean hidePosterMainTitle;
+    private String qrCodeJumpUrl;
+    private String logoImageUrl;
+    private String posterImageUrl;
+    private transient Bitmap logoBitmap;
+    private transient Bitmap posterBitmap;
 
     public PosterConfig() {
     }
@@ -32,6 +38,9 @@ public class PosterConfig implements Parcelable {
         directPoster = parcel.readByte() != 0;
         directPosterHideLoading = parcel.readByte() != 0;
         hidePosterMainTitle = parcel.readByte() != 0;
+        qrCodeJumpUrl = parcel.readString();
+        logoImageUrl = parcel.readString();
+        posterImageUrl = parcel.readString();
     }
 
     public void setCustomPoster(boolean customPoster) {
@@ -50,6 +59,40 @@ public class PosterConfig implements Parcelable {
         this.hidePosterMainTitle = hidePosterMainTitle;
     }
 
+    /** The link the poster's QR code opens. */
+    public String getQrCodeJumpUrl() {
+        return qrCodeJumpUrl;
+    }
+
+    public void setQrCodeJumpUrl(String qrCodeJumpUrl) {
+        this.qrCodeJumpUrl = qrCodeJumpUrl;
+    }
+
+    /** The logo drawn in the middle of the QR code. */
+    public String getLogoImageUrl() {
+        return logoImageUrl;
+    }
+
+    public void setLogoImageUrl(String logoImageUrl) {
+        this.logoImageUrl = logoImageUrl;
+    }
+
+    public String getPosterImageUrl() {
+        return posterImageUrl;
+    }
+
+    public void setPosterImageUrl(String posterImageUrl) {
+        this.posterImageUrl = posterImageUrl;
+    }
+
+    public void setLogoBitmap(Bitmap logoBitmap) {
+        this.logoBitmap = logoBitmap;
+    }
+
+    public void setPosterBitmap(Bitmap posterBitmap) {
+        this.posterBitmap = posterBitmap;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -61,5 +104,8 @@ public class PosterConfig implements Parcelable {
         parcel.writeByte((byte) (directPoster ? 1 : 0));
         parcel.writeByte((byte) (directPosterHideLoading ? 1 : 0));
         parcel.writeByte((byte) (hidePosterMainTitle ? 1 : 0));
+        parcel.writeString(qrCodeJumpUrl);
+        parcel.writeString(logoImageUrl);
+        parcel.writeString(posterImageUrl);
     }
 }

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class ShareBaseBean implements Parcelable {
     public static final Parcelable.Creator<ShareBaseBean> CREATOR;
     private boolean customFlag;
+    private boolean silentCancel;
     private String templateName;
     private String imageName;
     private boolean showSystem;
@@ -1150,4 +1151,9 @@ public class ShareBaseBean implements Parcelable {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface Type {}
+
+    /** Whether a refused permission ends the share without telling the caller of a failure. */
+    public boolean isSilentCancel() {
+        return this.silentCancel;
+    }
 }

@@ -142,7 +142,7 @@ public class SharePermissionDialog extends DialogFragment {
                     .cornerRadius(BitmapEncoder.dpToPx(getActivity(), 22.5f))
                     .applyTo(notOpenView);
         }
-        GradientBuilder.create().twoColors(ColorUtils.parseColor("", Color.YELLOW), ColorUtils.parseColor("", Color.YELLOW))
+        GradientBuilder.create().horizontalColors(ColorUtils.parseColor("", Color.YELLOW), ColorUtils.parseColor("", Color.YELLOW))
                 .cornerRadius(BitmapEncoder.dpToPx(getActivity(), 22.5f))
                 .applyTo(openView);
         notOpenView.setOnClickListener(new StatisticsClickListener(this::onCloseClicked));

@@ -5,7 +5,9 @@ package com.sankuai.android.share.constant;
  */
 public enum ShareErrorCode {
     Data(1001, "share data missing"),
-    FailedApplyPermission(1002, "permission refused");
+    FailedApplyPermission(1002, "permission refused"),
+    FailedApplyPrvicyAPI(1003, "privacy permission service missing"),
+    ErrorFailedSavePoster(1004, "saving the picture failed");
 
     public final int code;
     public final String message;

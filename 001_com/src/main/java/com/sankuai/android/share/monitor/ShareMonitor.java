@@ -17,6 +17,9 @@ public final class ShareMonitor {
     }
 
     public Object createMonitor(String name, ShareTarget.ShareCallback channel, ShareBaseBean content) {
+        if ("share_screen_download_response".equals(name)) {
+            return new ShareScreenMonitorInfo(name, channel);
+        }
         return new ShareMonitorInfo(name, channel);
     }
 }

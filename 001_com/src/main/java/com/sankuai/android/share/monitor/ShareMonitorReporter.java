@@ -18,6 +18,10 @@ public final class ShareMonitorReporter {
         report(info, "failure " + code + " " + message);
     }
 
+    public static void reportCancel(ShareMonitorInfo info, int code, String message) {
+        report(info, "cancel " + code + " " + message);
+    }
+
     public static void reportEnd(ShareMonitorInfo info) {
         report(info, "end");
     }

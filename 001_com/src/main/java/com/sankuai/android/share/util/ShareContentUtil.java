@@ -6,6 +6,8 @@ import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.constant.ShareErrorCode;
 import com.sankuai.android.share.interfaces.ShareTarget;
 
+import java.util.Map;
+
 /**
  * The key of each share channel id, as the share config and the share data name channels.
  */
@@ -46,5 +48,10 @@ public final class ShareContentUtil {
     public static void notifyFailure(Context context, ShareTarget.ShareCallback channel, ShareBaseBean content,
                                      ShareErrorCode errorCode) {
         LogUtils2.log("share to " + channel + " failed: " + errorCode.code + " " + errorCode.message);
+    }
+
+    /** A share click event of the page cid with its values, once the statistics SDK runs. */
+    public static void reportEvent(Context context, String bid, String cid, Map<String, Object> values) {
+        StatisticsEvents.createClickEvent(bid, values).withCid(cid).send();
     }
 }

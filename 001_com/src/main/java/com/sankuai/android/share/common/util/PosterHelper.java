@@ -207,7 +207,7 @@ public class PosterHelper {
                 final PosterConfig config = shareBaseBean.getPosterConfig();
                 Picasso.with(context)
                         .load(config.getLogoImageUrl())
-                        .l0(new RoundCornerTransformation(context, BitmapEncoder.dp2px(context, 10f), 0))
+                        .transform(new RoundCornerTransformation(context, BitmapEncoder.dpToPx(context, 10f), 0))
                         .into(new Target() {
                             @Override
                             public void onBitmapFailed(Drawable drawable) {

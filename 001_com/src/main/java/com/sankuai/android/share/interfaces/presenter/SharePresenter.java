@@ -1,5 +1,6 @@
 package com.sankuai.android.share.interfaces.presenter;
 
+import com.sankuai.android.share.constant.ShareErrorCode;
 import com.sankuai.android.share.interfaces.ShareCallback2;
 import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.android.share.util.LogUtils2;
@@ -19,9 +20,9 @@ public final class SharePresenter {
     }
 
     /** reason may be null; it goes to the log. */
-    public static void onFailure(ShareTarget.ShareCallback channel, ShareCallback2 callback, String reason) {
+    public static void onFailure(ShareTarget.ShareCallback channel, ShareCallback2 callback, ShareErrorCode reason) {
         if (reason != null) {
-            LogUtils2.log("share " + channel + " failed: " + reason);
+            LogUtils2.log("share " + channel + " failed: " + reason.code + " " + reason.message);
         }
         if (callback != null) {
             callback.share(channel, ShareCallback2.Status.FAILED);

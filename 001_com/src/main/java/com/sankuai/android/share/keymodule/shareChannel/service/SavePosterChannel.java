@@ -52,7 +52,7 @@ public class SavePosterChannel extends ShareChannel {
     private void downloadImage(ShareBaseBean content, Context context, ShareTarget.ShareCallback shareTarget, ShareCallback2 shareCallback, Activity activity) {
 
         // With an empty image URL nothing is saved and shareCallback is never called.
-        if (!TextUtils.isEmpty(content.getImageUrl())) {
+        if (!TextUtils.isEmpty(content.getImgUrl())) {
             downloadExecutor.execute(() -> saveAndNotify(context, content, shareTarget, shareCallback));
         }
 
@@ -63,7 +63,7 @@ public class SavePosterChannel extends ShareChannel {
 
     private void saveAndNotify(Context context, ShareBaseBean content, ShareTarget.ShareCallback shareTarget, ShareCallback2 shareCallback) {
 
-        final boolean success = BitmapEncoder.saveImage(context, content.getImageUrl());
+        final boolean success = BitmapEncoder.saveImage(context, content.getImgUrl());
         // The result is handed to saveExecutor so that callbacks, monitor reports and toasts do
         // not run on the download thread.
         saveExecutor.execute(() -> onSaveResult(success, shareTarget, shareCallback, context, content));
@@ -161,9 +161,9 @@ public class SavePosterChannel extends ShareChannel {
             paramValue.put("cid", "");
             paramValue.put("type", "");
         }
-        paramValue.put("main_title", null != content ? content.getMainTitle() : "");
-        paramValue.put("sub_title", null != content ? content.getSubTitle() : "");
-        paramValue.put("image_url", null != content ? content.getImageUrl() : "");
+        paramValue.put("main_title", null != content ? content.getTitle() : "");
+        paramValue.put("sub_title", null != content ? content.getContent() : "");
+        paramValue.put("image_url", null != content ? content.getImgUrl() : "");
         paramValue.put("wxapp", "");
         paramValue.put("pagenm", SharePageHelper.getPageName());
         paramValue.put("sort", "-999");
