@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.jshandler.JsHandler;
 import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
 
 import org.json.JSONObject;
@@ -88,6 +89,18 @@ public class GetPreLoginJsHandlerTest {
             @Override
             public IUIManager getUiManager() {
                 return null;
+            }
+
+            @Override
+            public void publish(JSONObject event) {
+            }
+
+            @Override
+            public void subscribe(String action, JsHandler handler) {
+            }
+
+            @Override
+            public void unsubscribe(String action) {
             }
         });
         return handler;
