@@ -80,7 +80,7 @@ public final class FmpMonitor {
             return;
         }
         Log.d(TAG, "notifyReadyToReportFmp() called");
-        if (com.sankuai.common.utils.c.b(listeners)) {
+        if (com.sankuai.common.utils.CollectionUtils.isEmpty(listeners)) {
             return;
         }
 
@@ -227,7 +227,7 @@ public final class FmpMonitor {
 
         //记录自测
         if (PerformanceDiagnoser.isEnabled()) {
-            PerformanceDiagnoser.getInstance().recordUnsupportedViews(nodeTypes);
+            PerformanceDiagnoser.getInstance().reportUnsupportView(nodeTypes);
         }
 
     }
@@ -295,11 +295,11 @@ public final class FmpMonitor {
         if (shouldReport()) {
             reportFmpMetrics();
             notifyListeners();
-            FmpLogger.logFmp(metrics.page, metrics.fmpTime, System.currentTimeMillis(), metrics.urlScheme);
+            FmpLogger.log(metrics.page, metrics.fmpTime, System.currentTimeMillis(), metrics.urlScheme);
         }
 
         if (PerformanceDiagnoser.isEnabled()) {
-            PerformanceDiagnoser.getInstance().recordEvent("page_exit",
+            PerformanceDiagnoser.getInstance().onDiagnoseEnd("page_exit",
                     metrics != null ? metrics.fmpTime : 0.0);
         }
     }

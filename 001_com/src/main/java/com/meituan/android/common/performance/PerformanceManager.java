@@ -3,6 +3,7 @@ package com.meituan.android.common.performance;
 import android.content.Context;
 import android.util.Log;
 
+import com.meituan.android.common.performance.serialize.Environment;
 import com.meituan.android.common.performance.statistics.LoadingTime.LoadingTimeStatisticsManager;
 import com.meituan.android.common.performance.statistics.customize.CustomizeStatisticsManager;
 
@@ -16,6 +17,7 @@ public class PerformanceManager {
     private static final String TAG = "PerformanceManager";
     private static volatile Context sContext;
     private static volatile boolean sDebug;
+    private static volatile Environment sEnvironment;
 
     public static void init(Context context) {
         sContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -25,6 +27,15 @@ public class PerformanceManager {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /** The host's token and device id; none until the host hands one in. */
+    public static Environment getEnvironment() {
+        return sEnvironment;
+    }
+
+    public static boolean isDebug() {
+        return sDebug;
     }
 
     public static void enableDebug() {

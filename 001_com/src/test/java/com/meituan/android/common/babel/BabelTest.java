@@ -41,18 +41,19 @@ public class BabelTest {
         reporter.addTag("FSTime", "812.5");
         reporter.send();
 
-        List<String> before = contents(app, "kl_babel_test");
-        List<String> fst = contents(app, "FST_OLD.native");
+        List<String> before = contents(app, "kl_babel_test", "before init");
+        List<String> fst = contents(app, "FST_OLD.native", "812.5");
         assertEquals(before.toString(), 1, before.size());
         assertTrue(before.get(0), before.get(0).contains("before init"));
-        assertEquals(fst.toString(), 1, fst.size());
-        assertTrue(fst.get(0), fst.get(0).contains("812.5"));
+        // other tests' first-screen logs made before init may share the type
+        assertTrue(fst.toString(), fst.toString().contains("812.5"));
     }
 
-    /** The cached contents of a type, once the reporter's thread has stored them. */
-    private static List<String> contents(Application app, String type) throws InterruptedException {
+    /** The cached contents of a type, once the reporter's thread has stored the one with the text. */
+    private static List<String> contents(Application app, String type, String text) throws InterruptedException {
         List<String> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !found.toString().contains(text); i++) {
+            found.clear();
             Thread.sleep(100);
             for (Map.Entry<String, List<LogEntity>> entry : new LogCacher(app).queryTypedLog(type).entrySet()) {
                 for (LogEntity entity : entry.getValue()) {

@@ -19,6 +19,7 @@ public class Configuration {
         mConfig = config;
         mSampleHit = sampleHit;
         mServerConfig = true;
+        ConfigurationManager.notifyConfigBack();
     }
 
     public boolean getIsGetServerConfig() {
@@ -45,14 +46,21 @@ public class Configuration {
     public static class Config {
         private final boolean cpu;
         private final boolean memory;
+        private final long fpsThreshold;
 
         public Config() {
             this(false, false);
         }
 
         public Config(boolean cpu, boolean memory) {
+            this(cpu, memory, 0);
+        }
+
+        /** fpsThreshold: the window in ms over which frames are counted; 0 keeps the default. */
+        public Config(boolean cpu, boolean memory, long fpsThreshold) {
             this.cpu = cpu;
             this.memory = memory;
+            this.fpsThreshold = fpsThreshold;
         }
 
         public boolean isCpu() {
@@ -61,6 +69,10 @@ public class Configuration {
 
         public boolean isMemory() {
             return memory;
+        }
+
+        public long getFpsThreshold() {
+            return fpsThreshold;
         }
     }
 }

@@ -26,9 +26,15 @@ public abstract class AbstractStatisticsEntity {
     public static class Cache {
         private static final List<JSONObject> sStored = Collections.synchronizedList(new ArrayList<JSONObject>());
         private String jsonKey;
+        private boolean logCache;
 
         public void setJsonKey(String jsonKey) {
             this.jsonKey = jsonKey;
+        }
+
+        /** Whether the stored entities are also written to the log. */
+        public void setLogCache(boolean logCache) {
+            this.logCache = logCache;
         }
 
         public void addData(Entity entity) {
@@ -36,6 +42,9 @@ public abstract class AbstractStatisticsEntity {
             if (json != null) {
                 try {
                     sStored.add(new JSONObject().put(jsonKey, json));
+                    if (logCache) {
+                        android.util.Log.d("PerformanceCache", jsonKey + " " + json);
+                    }
                 } catch (Exception ignored) {
                     // a null key leaves the entity out
                 }
