@@ -13,8 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import com.dianping.base.push.pushservice.PushEnvironment;
-import com.dianping.base.push.pushservice.PushLogan;
 import com.dianping.codelog.ExtraLogInfo;
 import com.dianping.sharkpush.callback.RegisterPushCallback;
 import com.dianping.titans.shark.SharkManager;
@@ -1342,7 +1340,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam67.source = "";
         initTaskParam67.sourceKey = "";
         initTaskParam67.alias = "";
-        initTaskParam67.type = PushEnvironment.class;
+        initTaskParam67.type = com.dianping.base.push.pushservice.i.class;
         initTask20.params.add(initTaskParam67);
 
         // The only parameter read from the "push" source.
@@ -1371,7 +1369,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam70.source = "";
         initTaskParam70.sourceKey = "";
         initTaskParam70.alias = "";
-        initTaskParam70.type = PushLogan.class;
+        initTaskParam70.type = com.dianping.base.push.pushservice.c.class;
         initTask20.params.add(initTaskParam70);
         initTask20.afterTasks = new String[]{"logan.init"};
         tasks.add(initTask20);
@@ -3174,7 +3172,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo21.source = "";
         paramInfo21.sourceKey = "";
         paramInfo21.alias = "";
-        paramInfo21.type = PushLogan.class;
+        paramInfo21.type = com.dianping.base.push.pushservice.c.class;
         paramInfos.put(builderKey21, paramInfo21);
 
         BuilderKey builderKey22 = new BuilderKey(LoganInitAdapter.class, "logan.init", "appVersion");
@@ -4733,7 +4731,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo176.source = "";
         paramInfo176.sourceKey = "";
         paramInfo176.alias = "";
-        paramInfo176.type = PushEnvironment.class;
+        paramInfo176.type = com.dianping.base.push.pushservice.i.class;
         paramInfos.put(builderKey176, paramInfo176);
 
         // Keyed by the builder class RouterRuntime instead of the owner RouterInitAdapter, under

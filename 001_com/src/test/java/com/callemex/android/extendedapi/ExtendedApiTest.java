@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.callemex.android.extendedapi.getVolume.GetVolumeResponse;
+import com.callemex.android.extendedapi.netLinkDiagnostic.NetLinkDiagnosticResponse;
 import com.callemex.android.extendedapi.temperature.TemperatureReportResult;
 import com.google.gson.JsonObject;
 import com.meituan.msi.MsiApiDispatcher;
@@ -17,7 +18,11 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiContext;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,7 @@ public class ExtendedApiTest {
         host.register(scopeApi);
         host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "retail_sendIntent").get(0));
         host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "retail.getTemperature").get(0));
+        host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "retail_netLinkDiagnostic").get(0));
     }
 
     private static JsonObject type(String type) {
@@ -135,5 +141,38 @@ public class ExtendedApiTest {
         ApiContext again = host.invoke("getThermalRecord", null);
         assertEquals(500, again.status);
         assertEquals(20001, again.errorInfo.code);
+    }
+
+    @Test
+    public void netLinkDiagnosticTimesTheLinkToTheGivenUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ping", exchange -> {
+            exchange.getResponseHeaders().add("Shop", "open");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ping";
+            JsonObject param = new JsonObject();
+            param.addProperty("url", url);
+            ApiContext call = host.invoke("netLinkDiagnostic", param);
+            for (int i = 0; i < 500 && call.status == ApiContext.STATUS_PENDING; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(ApiContext.STATUS_SUCCESS, call.status);
+            NetLinkDiagnosticResponse answer = (NetLinkDiagnosticResponse) call.data;
+            assertEquals(url, answer.requestUrl);
+            assertEquals("open", ((Map) answer.respHeaders).get("Shop"));
+            assertEquals(server.getAddress().getPort(), answer.netLinkEventModel.port);
+            assertEquals("127.0.0.1", answer.netLinkEventModel.ipAddress);
+        } finally {
+            server.stop(0);
+        }
+        // an empty url is refused before any request
+        JsonObject empty = new JsonObject();
+        empty.addProperty("url", "");
+        assertEquals(1001, host.invoke("netLinkDiagnostic", empty).status);
     }
 }

@@ -1,6 +1,6 @@
 package com.callemex.android.extendedapi.netLinkDiagnostic.netstatus;
 
-import com.dianping.nvnetwork.shark.monitor.i;
+import com.dianping.nvnetwork.shark.monitor.NetworkMonitor;
 import com.rentenia.android.logger.KLLogger;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +17,7 @@ public class NetQualityManager
     private final AtomicBoolean initialized = new AtomicBoolean(false);
     private boolean monitoring;
 
-    private i monitor = i.d();
+    private NetworkMonitor monitor = NetworkMonitor.getInstance();
 
     public NetQualityManager()
     {
