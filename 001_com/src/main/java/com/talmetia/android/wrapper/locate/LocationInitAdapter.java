@@ -11,8 +11,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.singleton.i;
 import com.sankuai.common.utils.p;
-import com.sankuai.meituan.retrofit2.raw.c;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +40,8 @@ public class LocationInitAdapter {
             @AutoWired(id = "requestCityId", optional = true, appSupplyOnlyName = "requestCityId") String requestCityId,
             @AutoWired(id = "processId", optional = true, appSupplyOnlyName = "processId") String processId,
             @AutoWired(id = "okHttpClient", optional = true) OkHttpClient okHttpClient,
-            @AutoWired(id = "callFactory", optional = true) c.a callFactory,
-            @AutoWired(id = "interceptor", optional = true) z interceptor) {
+            @AutoWired(id = "callFactory", optional = true) RawCall.Factory callFactory,
+            @AutoWired(id = "interceptor", optional = true) com.sankuai.meituan.retrofit2.Interceptor interceptor) {
         // Only a case-insensitive "DIANPING" selects that channel; null, empty or any other value
         // falls back to MEITUAN.
         LocationUtils.setChannel("DIANPING".equalsIgnoreCase(channel) ? LocationUtils.CHANNEL.DIANPING : LocationUtils.CHANNEL.MEITUAN);
@@ -123,12 +122,12 @@ public class LocationInitAdapter {
             }
 
             @Override
-            public c.a getCallFactory() {
+            public RawCall.Factory getCallFactory() {
                 return callFactory;
             }
 
             @Override
-            public z getInterceptor() {
+            public com.sankuai.meituan.retrofit2.Interceptor getInterceptor() {
                 return interceptor;
             }
 

@@ -6,9 +6,9 @@ import com.meituan.android.singleton.k;
 import com.talmetia.android.wrapper.locate.LocationInitAdapter;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.raw.c;
-import com.sankuai.meituan.retrofit2.raw.d;
-import com.sankuai.meituan.retrofit2.z;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 
@@ -28,10 +28,10 @@ public class LocCallfactoryBuilder {
             id = "location.callFactory",
             dependsInitIds = "netsingleton.init"
     )
-    public static c.a buildCallFactory() {
-        return new c.a() {
+    public static RawCall.Factory buildCallFactory() {
+        return new RawCall.Factory() {
             @Override
-            public c get(Request request) {
+            public RawCall get(Request request) {
                 // The "oknv" factory is looked up on every call rather than held, and each request
                 // is passed to it.
                 return k.d("oknv").get(request);
@@ -46,10 +46,10 @@ public class LocCallfactoryBuilder {
             targetParameter = "interceptor",
             id = "location.interceptor"
     )
-    public static z buildInterceptor() {
-        return new z() {
+    public static Interceptor buildInterceptor() {
+        return new Interceptor() {
             @Override
-            public d intercept(z.a chain) throws IOException {
+            public RawResponse intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 // Uuid and userId are read per request and sent as query parameters, empty when
                 // unset; the default OkHttp client sends them as headers instead.
@@ -60,7 +60,7 @@ public class LocCallfactoryBuilder {
                         .get("userId", "");
                 httpBuilder.addQueryParameter("uuid", deviceUUID);
                 httpBuilder.addQueryParameter("userId", userId);
-                return chain.a(request.newBuilder().url(httpBuilder.build().toString()).build());
+                return chain.proceed(request.newBuilder().url(httpBuilder.build().toString()).build());
             }
         };
 
