@@ -177,7 +177,7 @@ public class PopWindowInputText extends InputClearText {
         } else {
             // Opens only when toggling is enabled, the field has focus and there is at least one
             // item.
-            if (isToggleEnabled() && hasFocus() && !isItemsEmpty()) {
+            if (getRightCompoundDrawableVisible() && hasFocus() && !isItemsEmpty()) {
                 popupWindow.show();
             }
         }
@@ -188,7 +188,7 @@ public class PopWindowInputText extends InputClearText {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3892ab383d3e22f7c714499cbfcc5aa9");
         } else {
             // Same as updateRightIconBounds but without the focus requirement.
-            if (isToggleEnabled() && !isItemsEmpty()) {
+            if (getRightCompoundDrawableVisible() && !isItemsEmpty()) {
                 popupWindow.show();
             }
         }

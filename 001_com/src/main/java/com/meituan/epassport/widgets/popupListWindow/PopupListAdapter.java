@@ -1,0 +1,81 @@
+package com.meituan.epassport.widgets.popupListWindow;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.meituan.epassport.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a {@link PopupListWindow}: one text each, the chosen one marked when the list shows
+ * its selection.
+ */
+public class PopupListAdapter extends BaseAdapter {
+    private final List<PopupListItem> items;
+    private final int itemLayout;
+
+    public PopupListAdapter(List<PopupListItem> items, int itemLayout) {
+        this.items = items;
+        this.itemLayout = itemLayout;
+    }
+
+    public static List<PopupListItem> createItems(List<String> texts, boolean showSelector) {
+        List<PopupListItem> items = new ArrayList<>();
+        for (String text : texts) {
+            items.add(new PopupListItem(text, showSelector));
+        }
+        return items;
+    }
+
+    public static List<PopupListItem> toItems(List<String> texts, boolean showSelector) {
+        return createItems(texts, showSelector);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public PopupListItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
+        TextView text = (TextView) view.findViewById(R.id.epassport_popup_item_text);
+        PopupListItem item = items.get(position);
+        text.setText(item.getText());
+        text.setSelected(item.showSelector && item.selected);
+        return view;
+    }
+
+    /**
+     * One row: its text and, when the list shows its selection, whether it is the chosen one.
+     */
+    public static class PopupListItem {
+        private final String text;
+        private final boolean showSelector;
+        boolean selected;
+
+        public PopupListItem(String text, boolean showSelector) {
+            this.text = text;
+            this.showSelector = showSelector;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}
