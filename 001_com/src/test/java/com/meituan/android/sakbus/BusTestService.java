@@ -1,8 +1,10 @@
 package com.meituan.android.sakbus;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.meituan.android.sakbus.core.BusCore;
+import com.meituan.android.sakbus.core.SakBusCore;
 import com.meituan.android.sakbus.core.heartbeat.HeartbeatTimer;
 import com.meituan.android.sakbus.core.proxy.HeadlessProxy;
 import com.meituan.android.sakbus.protocol.callback.BusCallback;
@@ -16,10 +18,13 @@ import com.meituan.android.sakbus.statistics.session.StatisticsSession;
 import com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil;
 import com.meituan.android.sakbus.statistics.utils.StatisticsConfig;
 
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.common.horn.server.LocalHornServer;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +62,7 @@ public class BusTestService implements BusHeadlessServer {
 
     /**
      * The bus's Horn config for the tests: service "pay" has pages (version 1.0.0: pay-page 3.2, and pay-blocked 1 that
-     * uuid u1 may not use; version 2.0.0: pay-next 1), service "wallet" 1.0.0 a headless Recce bundle wallet-headless 3.
+     * uuid u1 may not use; version 2.0.0: pay-next 1), service "wallet" 1.0.0 a headless Recce bundle wallet-headless 3 and a component wallet-card 1.
      */
     public static void writeHornConfig() throws Exception {
         File root = LocalHornServer.shared().root();
@@ -70,7 +75,30 @@ public class BusTestService implements BusHeadlessServer {
                 + "\"versions\":[{\"bundleName\":\"pay-next\",\"bundleVersion\":\"1\"}]}]}]}]}");
         write(new File(root, "sakbus_wallet_group.json"), "{\"name\":\"wallet\",\"enabled\":true,\"list\":[{\"serviceVersion\":\"1.0.0\","
                 + "\"serviceTypes\":[{\"type\":\"headless\",\"list\":[{\"server\":\"recce\","
-                + "\"versions\":[{\"bundleName\":\"wallet-headless\",\"bundleVersion\":\"3\"}]}]}]}]}");
+                + "\"versions\":[{\"bundleName\":\"wallet-headless\",\"bundleVersion\":\"3\"}]}]},"
+                + "{\"type\":\"component\",\"list\":[{\"server\":\"recce\",\"versions\":[{\"bundleName\":\"wallet-card\",\"bundleVersion\":\"1\"}]}]}]}]}");
+    }
+
+    /** Starts the bus on that config as the app's bus init task does, with the Recce bundles installed. */
+    public static void startBus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        initStatistics();
+        writeHornConfig();
+        for (String bundle : new String[]{"wallet-headless/3", "wallet-card/1", "pay-page/3.2"}) {
+            write(new File(app.getFilesDir(), "recce/offline/" + bundle + "/index.js"), "main()");
+        }
+        SakBusCore.getInstance().init(app);
+        Horn.init(app, new HornConfiguration() {
+            @Override
+            public int getDeviceLevel() {
+                return 10;
+            }
+        });
+        for (int i = 0; i < 200 && (SakBusCore.getInstance().findAvailableServers("wallet", "1.0.0", "headless").getServers() == null
+                || SakBusCore.getInstance().findAvailableServers("pay", "1.0.0", "page").getServers() == null); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     public static void write(File file, String text) throws Exception {

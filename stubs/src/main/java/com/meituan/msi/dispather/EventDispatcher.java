@@ -18,4 +18,9 @@ public class EventDispatcher {
     public void dispatch(BroadcastEvent event) {
         dispatch(event.name, event.data);
     }
+
+    /** An event for the page's listeners of a callback in a scope. */
+    public void c(String scope, String name, Object data) {
+        dispatch(name, data);
+    }
 }

@@ -1,28 +1,26 @@
 package com.meituan.android.sakbus.recce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import com.dianping.titans.js.WebViewJsHost;
 import com.google.gson.JsonObject;
-import com.meituan.android.common.horn.Horn;
-import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.recce.bridge.f;
 import com.meituan.android.recce.common.bridge.eventCenter.EventCenter;
 import com.meituan.android.recce.views.base.rn.root.RecceRootView;
 import com.meituan.android.sakbus.BusTestService;
 import com.meituan.android.sakbus.core.BusCore;
-import com.meituan.android.sakbus.core.SakBusCore;
 import com.meituan.android.sakbus.core.proxy.HeadlessProxy;
 import com.meituan.android.sakbus.recce.adapter.RecceContainerActivity;
 import com.meituan.android.sakbus.recce.bridge.RecceBridgeHandler;
+import com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,23 +45,7 @@ public class RecceBusServiceTest {
 
     @Before
     public void configureBusAndOpenPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BusTestService.initStatistics();
-        BusTestService.writeHornConfig();
-        BusTestService.write(new File(app.getFilesDir(), "recce/offline/wallet-headless/3/index.js"), "main()");
-        BusTestService.write(new File(app.getFilesDir(), "recce/offline/pay-page/3.2/index.js"), "main()");
-        SakBusCore.getInstance().init(app);
-        Horn.init(app, new HornConfiguration() {
-            @Override
-            public int getDeviceLevel() {
-                return 10;
-            }
-        });
-        for (int i = 0; i < 200 && (SakBusCore.getInstance().findAvailableServers("wallet", "1.0.0", "headless").getServers() == null
-                || SakBusCore.getInstance().findAvailableServers("pay", "1.0.0", "page").getServers() == null); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        BusTestService.startBus();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new WebView(activity);
         new WebViewJsHost(activity, webView);
@@ -137,7 +119,10 @@ public class RecceBusServiceTest {
         prompt("bus.boot", "{\"serviceId\":\"" + serviceId + "\"}");
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("examplepayment", open.getData().getScheme());
+        // the app's bus init task registers the bus bridge for every Recce page
+        com.meituan.android.recce.bridge.b.d(new SakBusBridgeProvider());
         ActivityController<RecceContainerActivity> container = Robolectric.buildActivity(RecceContainerActivity.class, open).setup();
+        assertSame(container.get(), ((RecceBridgeHandler) container.get().recceRootView.getBridge("bus.bridge_adapter")).b());
         assertTrue(container.get().recceRootView.getParent() == container.get().container);
         assertTrue(container.get().pageUrl, container.get().pageUrl.startsWith("recce://pay/pay-page?business_data="));
         EventCenter.getInstance().post("bus_event_ready_" + serviceId, "");

@@ -84,7 +84,7 @@ public class SakBusCoverView extends FrameLayout implements b {
                 super.onPageStop(pageId, pageInfo);
                 // The ForegroundChecker result taken at stop time decides between notifyBackground
                 // and notifyDisappear, and is kept for the next resume.
-                SakBusCoverView.this.stopped = ForegroundChecker.isAppInForeground(SakBusCoverView.this.msiContext.r());
+                SakBusCoverView.this.stopped = ForegroundChecker.isAppInBackground(SakBusCoverView.this.msiContext.r());
                 if (SakBusCoverView.this.stopped) {
                     BusCore.getInstance()
                             .notifyBackground(SakBusCoverView.this.msiContext.r(), SakBusCoverView.this.serviceId);

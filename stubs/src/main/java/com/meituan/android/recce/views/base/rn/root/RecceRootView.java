@@ -1,11 +1,14 @@
 // Stand-in for the Recce SDK's root view (outside code, not served). The SDK runs the page's bundle in its own
 // engine; no engine runs here: a started page renders nothing and a bundle method has no result. Starting a page
-// hands its package's bridges the page, as the engine does before the bundle calls them.
+// makes the bridges of its package and of the registered providers, and hands them the page, as the engine does
+// before the bundle calls them.
 package com.meituan.android.recce.views.base.rn.root;
 
 import android.widget.FrameLayout;
 
 import com.meituan.android.recce.bridge.RecceBridge;
+import com.meituan.android.recce.bridge.b;
+import com.meituan.android.recce.bridge.d;
 import com.meituan.android.recce.bridge.e;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.context.RecceOptions;
@@ -38,10 +41,21 @@ public class RecceRootView extends FrameLayout {
         running = true;
         if (reccePackage != null) {
             bridges.putAll(reccePackage.getCustomApis());
-            for (RecceBridge bridge : bridges.values()) {
-                if (bridge instanceof e) {
-                    ((e) bridge).attach(recceContext);
+        }
+        for (d provider : b.providers()) {
+            for (Map.Entry<String, Class<? extends e>> api : provider.getCustomApis().entrySet()) {
+                if (!bridges.containsKey(api.getKey())) {
+                    try {
+                        bridges.put(api.getKey(), api.getValue().newInstance());
+                    } catch (ReflectiveOperationException ex) {
+                        throw new IllegalStateException("bridge " + api.getKey(), ex);
+                    }
                 }
+            }
+        }
+        for (RecceBridge bridge : bridges.values()) {
+            if (bridge instanceof e) {
+                ((e) bridge).attach(recceContext);
             }
         }
     }
