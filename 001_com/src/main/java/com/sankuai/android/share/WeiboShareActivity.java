@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.IShareBase;
+import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.meituan.oauth.OauthConfig;
 import com.sankuai.meituan.oauth.OauthManager;
 import com.sina.weibo.sdk.WbSdk;
@@ -51,7 +51,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
 
         }
         if (!isDestory && data == null) {
-            ActionBarIcons.showToast(hashCode, getString(R.string.share_data_none));//参数错误，调起的分享失败
+            ShareManager.putTextByKey(hashCode, getString(R.string.share_data_none));//参数错误，调起的分享失败
             finish();
             return;
         }
@@ -76,7 +76,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
     }
 
     protected String getImgurl() {
-        String url = data != null ? data.getImageUrl() : "";
+        String url = data != null ? data.getImgUrl() : "";
         if (TextUtils.isEmpty(url)) {
             url = "http://p1.cdn.example/mmc/__32063339__5800600.png";
         }
@@ -96,9 +96,9 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
 
     protected void handleShare() {
         // Three paths: a local file path, a network image loaded first, or no image at all.
-        if (!TextUtils.isEmpty(data.getImageUrl()) && data.isLocalImage()) {
+        if (!TextUtils.isEmpty(data.getImgUrl()) && data.isLocalImage()) {
             shareLocalImage();
-        } else if (!TextUtils.isEmpty(data.getImageUrl())) {
+        } else if (!TextUtils.isEmpty(data.getImgUrl())) {
             Picasso.with(this)
                     .load(getImgurl())
                     .into(target);
@@ -144,7 +144,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
         weiboMessage.textObject = getTextObj();
         ImageObject imageObject = new ImageObject();
-        imageObject.imagePath = data.getImageUrl();
+        imageObject.imagePath = data.getImgUrl();
         weiboMessage.imageObject = imageObject;
         shareHandler.shareMessage(weiboMessage, true);
     }
@@ -176,7 +176,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
         ShareBaseBean weiboData = getWeiboData();
         TextObject textObject = new TextObject();
         textObject.text = weiboData.getContent();
-        textObject.title = weiboData.getTitle(IShareBase.ShareType.SINA_WEIBO);
+        textObject.title = weiboData.getTitleForChannel(ShareTarget.ShareCallback.SINA_WEIBO);
         if (!TextUtils.isEmpty(weiboData.getUrl())) {
             textObject.actionUrl = weiboData.getUrl();
         }
@@ -249,7 +249,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
 
     @Override
     public void onWbShareSuccess() {
-        ActionBarIcons.showToast(hashCode, "微博分享成功");
+        ShareManager.putTextByKey(hashCode, "微博分享成功");
         onBack(0);
     }
 

@@ -33,6 +33,11 @@ public final class ShareConfigUtil {
         return config().optBoolean(key, false);
     }
 
+    /** Whether a password share also sends the share's id for the link to redirect by. */
+    public static boolean isRedirectShareIdEnabled() {
+        return getBoolean("redirect_share_id");
+    }
+
     public static boolean isChannelDisabled(String channel) {
         JSONArray disabled = config().optJSONArray("disabled_channels");
         if (disabled == null) {

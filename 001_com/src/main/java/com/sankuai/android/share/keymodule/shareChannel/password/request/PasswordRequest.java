@@ -34,7 +34,7 @@ public class PasswordRequest {
         // filled from JSON by field name.
         retrofit = new Retrofit.Builder()
                 .callFactory(ShareHttpFactory.getCallFactory())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .baseUrl(getBaseUrl())
                 .build();
     }
