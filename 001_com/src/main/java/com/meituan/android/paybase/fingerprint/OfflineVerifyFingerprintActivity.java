@@ -86,7 +86,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
                 sensorError();
             }
         }
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.color.paybase__toast_background_color);
         initViews();
         // The enter event is logged only on first creation, not when the activity is recreated
