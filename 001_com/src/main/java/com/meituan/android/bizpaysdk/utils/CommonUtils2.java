@@ -13,4 +13,9 @@ public class CommonUtils2 {
         MTBizPayConfigDelegate delegate = MTBizPayManager.INSTANCE.getMtBizPayConfigDelegate();
         return delegate != null && delegate.isDebug();
     }
+
+    /** Milliseconds since startTime (a System.currentTimeMillis() value). */
+    public static long elapsedTime(long startTime) {
+        return System.currentTimeMillis() - startTime;
+    }
 }

@@ -12,6 +12,10 @@ public class BizPayLogger {
         Log.e(TAG, format(pattern, args));
     }
 
+    public static void info(String pattern, Object... args) {
+        Log.i(TAG, format(pattern, args));
+    }
+
     private static String format(String pattern, Object... args) {
         try {
             return MessageFormat.format(pattern, args);

@@ -43,4 +43,11 @@ public class HornConfigHelper {
         JSONObject plugin = config == null || TextUtils.isEmpty(sdkSource) ? null : config.optJSONObject(sdkSource);
         return plugin == null ? null : plugin.optString("version", null);
     }
+
+    /** The bundle name of a pay plugin (by its SDK source) in the cached config, or null. */
+    public static String getBundleName(String sdkSource) {
+        JSONObject config = cachedConfig();
+        JSONObject plugin = config == null || TextUtils.isEmpty(sdkSource) ? null : config.optJSONObject(sdkSource);
+        return plugin == null ? null : plugin.optString("bundle_name", null);
+    }
 }

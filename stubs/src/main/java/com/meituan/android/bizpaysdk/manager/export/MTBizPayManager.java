@@ -20,7 +20,11 @@ public enum MTBizPayManager {
         void onResult(CashierResult result);
     }
 
+    /** When the SDK was loaded. */
+    public static final long startTime = System.currentTimeMillis();
+
     private CashierResultValue nextAnswer;
+    private CashierResultCallback mtBizPayResultDelegate;
     private MTBizPayConfigDelegate mtBizPayConfigDelegate;
 
     /** The app's settings, handed over when the SDK is set up. */
@@ -30,6 +34,15 @@ public enum MTBizPayManager {
 
     public MTBizPayConfigDelegate getMtBizPayConfigDelegate() {
         return mtBizPayConfigDelegate;
+    }
+
+    /** Where the app hears the answers of pays it didn't start itself (a page's fallback to native pay). */
+    public void setMtBizPayResultDelegate(CashierResultCallback delegate) {
+        mtBizPayResultDelegate = delegate;
+    }
+
+    public CashierResultCallback getMtBizPayResultDelegate() {
+        return mtBizPayResultDelegate;
     }
 
     /** For tests only: the answer of the next pay call. */
@@ -56,5 +69,17 @@ public enum MTBizPayManager {
             result.cashierType = cashierType;
             callback.onResult(result);
         });
+    }
+
+    /** The pay a page hands over as its values (trade_no, pay_token, biz_name, biz_version, biz_token, pay_cashier_sdk_source). */
+    public void pay(Map<String, Object> params, CashierResultCallback callback) {
+        pay(value(params, "trade_no"), value(params, "pay_token"), value(params, "pay_cashier_sdk_source"),
+                value(params, "biz_name"), value(params, "biz_version"), value(params, "biz_token"),
+                callback == null ? result -> { } : callback);
+    }
+
+    private static String value(Map<String, Object> params, String key) {
+        Object value = params.get(key);
+        return value == null ? null : String.valueOf(value);
     }
 }
