@@ -143,6 +143,29 @@ public class ExtendedApiTest {
         assertEquals(20001, again.errorInfo.code);
     }
 
+    private ApiContext diagnose(String url) throws InterruptedException {
+        JsonObject param = new JsonObject();
+        param.addProperty("url", url);
+        ApiContext call = host.invoke("netLinkDiagnostic", param);
+        for (int i = 0; i < 1500 && call.status == ApiContext.STATUS_PENDING; i++) {
+            Thread.sleep(20);
+        }
+        return call;
+    }
+
+    @Test
+    public void netLinkDiagnosticAnswersARefusedLinkWithItsErrorAndFailsABadUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ping";
+        server.stop(0);
+        ApiContext refused = diagnose(url);
+        assertEquals(ApiContext.STATUS_SUCCESS, refused.status);
+        assertEquals(url, ((NetLinkDiagnosticResponse) refused.data).requestUrl);
+        assertTrue(((NetLinkDiagnosticResponse) refused.data).errMsg.length() > 0);
+        // a url the request can't be built from ends in report code 2
+        assertEquals(1002, diagnose("no url at all").status);
+    }
+
     @Test
     public void netLinkDiagnosticTimesTheLinkToTheGivenUrl() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -155,12 +178,7 @@ public class ExtendedApiTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ping";
-            JsonObject param = new JsonObject();
-            param.addProperty("url", url);
-            ApiContext call = host.invoke("netLinkDiagnostic", param);
-            for (int i = 0; i < 500 && call.status == ApiContext.STATUS_PENDING; i++) {
-                Thread.sleep(20);
-            }
+            ApiContext call = diagnose(url);
             assertEquals(ApiContext.STATUS_SUCCESS, call.status);
             NetLinkDiagnosticResponse answer = (NetLinkDiagnosticResponse) call.data;
             assertEquals(url, answer.requestUrl);

@@ -14,7 +14,8 @@ public class ApiContext {
 
     private final Activity activity;
     private final EventDispatcher eventDispatcher;
-    public int status = STATUS_PENDING;
+    /** Volatile: an API may answer on another thread than the one that waits for it. */
+    public volatile int status = STATUS_PENDING;
     public Object data;
     public String errorMsg;
     public ApiErrorInfo errorInfo;
@@ -38,13 +39,13 @@ public class ApiContext {
     }
 
     public void onSuccess(Object result) {
-        status = STATUS_SUCCESS;
         data = result;
+        status = STATUS_SUCCESS;
     }
 
     public void onError(int code, String msg) {
-        status = code;
         errorMsg = msg;
+        status = code;
     }
 
     public void onError(String msg, ApiErrorInfo info) {
