@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorInt;
-import android.support.v7.widget.e;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.utils.UiUtils;
+import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * itself, and tracks touches on the right end. Subclasses decide what a tap on the right icon does
  * in onRightDrawableClick.
  */
-public abstract class BottomLineEditText extends e {
+public abstract class BottomLineEditText extends AppCompatEditText {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean pressedInside;
@@ -131,7 +131,7 @@ public abstract class BottomLineEditText extends e {
                     getResources().getDimensionPixelSize(R.dimen.dp_12));
 
             bottomLineWidth = a.getDimensionPixelSize(2,
-                    UiUtils.dp2px(getContext(), 0.5f));
+                    ViewUtils.dpToPx(getContext(), 0.5f));
 
             hasBottomLine = a.getBoolean(4, true);
 
@@ -144,9 +144,9 @@ public abstract class BottomLineEditText extends e {
                     com.meituan.android.paladin.b.d(R.drawable.epassport_account_ic_clear_enabled));
             // Decoded at the configured size. A null bitmap is handled everywhere: nothing is
             // drawn and the width counts as 0.
-            leftIconBitmap = UiUtils.decodeBitmap(getContext(), leftIconSize,
+            leftIconBitmap = ViewUtils.decodeSampledBitmap(getContext(), leftIconSize,
                     leftIconResourceId);
-            rightIconBitmap = UiUtils.decodeBitmap(getContext(), rightIconSize,
+            rightIconBitmap = ViewUtils.decodeSampledBitmap(getContext(), rightIconSize,
                     rightIconResourceId);
             clearContentFirstTime = a.getBoolean(3, false);
             a.recycle();
@@ -179,8 +179,8 @@ public abstract class BottomLineEditText extends e {
         linePaint.setColor(bottomLineColor);
         // Stroke width never goes below 0.5dp, so a configured width of 0 still paints a hairline.
         // onDraw positions the line with the raw bottomLineWidth, not this clamped value.
-        int lineWidth = bottomLineWidth > UiUtils.dp2px(getContext(), 0.5f) ? bottomLineWidth :
-                UiUtils.dp2px(getContext(), 0.5f);
+        int lineWidth = bottomLineWidth > ViewUtils.dpToPx(getContext(), 0.5f) ? bottomLineWidth :
+                ViewUtils.dpToPx(getContext(), 0.5f);
         linePaint.setStrokeWidth(lineWidth);
     }
 
