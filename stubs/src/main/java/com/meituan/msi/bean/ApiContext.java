@@ -55,4 +55,11 @@ public class ApiContext {
         onError(500, msg);
         errorInfo = info;
     }
+
+    /** An error that also answers the page with a response body. */
+    public void onError(int code, String msg, Object response, ApiErrorInfo info) {
+        onError(code, msg);
+        data = response;
+        errorInfo = info;
+    }
 }

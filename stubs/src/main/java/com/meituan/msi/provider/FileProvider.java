@@ -20,4 +20,24 @@ public class FileProvider {
         String path = uri.getPath() == null ? "" : uri.getPath();
         return new File(root, authority + path).getAbsolutePath();
     }
+
+    /** A page's file source as a local path: msifile:// URIs map under the container's folder, other paths stay. */
+    public String toLocalPath(String source) {
+        if (source == null || source.isEmpty()) {
+            return source;
+        }
+        return source.startsWith("msifile://") ? getRealPath(source) : source;
+    }
+
+    /** The container's folder for temporary files. */
+    public File getTempDir() {
+        File dir = new File(root, "tmp");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A fresh name in the temporary folder for a file named so. */
+    public String createTempFileName(String name, int mode) {
+        return "tmp_" + System.nanoTime() + "_" + name;
+    }
 }
