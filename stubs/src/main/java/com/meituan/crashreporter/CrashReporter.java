@@ -19,4 +19,9 @@ public final class CrashReporter {
     public void init(Context context, CrashReporterConfig config) {
         this.config = config;
     }
+
+    /** Caught exceptions go to the Android log: no crash server can be reached here. */
+    public static void reportException(Throwable throwable, int level, String tag, boolean immediately) {
+        ExceptionReporter.report(throwable, level, tag, immediately);
+    }
 }

@@ -7,6 +7,13 @@ import android.content.Context;
 public final class RequestConcurrencyController {
     private static volatile RequestConcurrencyController instance;
 
+    /** Told each request's url and speed in milliseconds; without the shark tunnel none is measured. */
+    public interface SpeedListener {
+        void onSpeed(String url, long speedMs);
+    }
+
+    private final java.util.List<SpeedListener> speedListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** 0 means no limit. */
     private volatile int maxConcurrentRequests;
 
@@ -30,5 +37,9 @@ public final class RequestConcurrencyController {
 
     public void cancelRequestControl() {
         maxConcurrentRequests = 0;
+    }
+
+    public void addSpeedListener(SpeedListener listener) {
+        speedListeners.add(listener);
     }
 }

@@ -1,5 +1,8 @@
 package com.dianping.nvnetwork.shark.monitor;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The shark monitor of the network's quality, rated from the long-link tunnel's round trips. The
  * tunnel is off here (see TunnelConfig), so no round trip is measured: the rtt reads 0 and the
@@ -10,6 +13,13 @@ public class NetworkMonitor {
 
     private volatile double tcpRtt;
     private volatile NetworkStatus status = NetworkStatus.UNKNOWN;
+
+    /** Told when the rated status changes. */
+    public interface Listener {
+        void onStatusChanged(NetworkStatus status);
+    }
+
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public static NetworkMonitor getInstance() {
         return INSTANCE;
@@ -22,5 +32,9 @@ public class NetworkMonitor {
 
     public NetworkStatus getNetworkStatus() {
         return status;
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 }

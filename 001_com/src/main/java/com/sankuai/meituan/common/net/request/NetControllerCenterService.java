@@ -1,7 +1,7 @@
 package com.sankuai.meituan.common.net.request;
 
 import com.meituan.android.paladin.b;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class NetControllerCenterService {
         if (!initialized) {
             synchronized (NetControllerCenterService.class) {
                 if (!initialized) {
-                    List<NetControllerCenterService> services = d.j(NetControllerCenterService.class, "mt_net_controller_center_service_key");
+                    List<NetControllerCenterService> services = ServiceLoaderManager.loadAll(NetControllerCenterService.class, "mt_net_controller_center_service_key");
                     if (services != null && !services.isEmpty()) {
                         instance = services.get(0);
                     } else {

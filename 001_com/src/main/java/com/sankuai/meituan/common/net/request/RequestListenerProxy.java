@@ -63,7 +63,7 @@ public class RequestListenerProxy {
         if (!initialized) {
             synchronized (RequestListenerProxy.class) {
                 if (!initialized) {
-                    List<IRequestListener> listeners = com.sankuai.meituan.serviceloader.d.j(IRequestListener.class, "mt_common_net_request_listener_service");
+                    List<IRequestListener> listeners = com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(IRequestListener.class, "mt_common_net_request_listener_service");
                     if (listeners != null && !listeners.isEmpty()) {
                         listener = listeners.get(0);
                     }

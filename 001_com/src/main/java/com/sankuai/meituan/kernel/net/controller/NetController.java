@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.shark.monitor.NetworkMonitor;
-import com.dianping.nvnetwork.shark.monitor.NetworkQuality;
+import com.dianping.nvnetwork.shark.monitor.NetworkStatus;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 import com.sankuai.meituan.common.net.request.NetControllerCenterService;
@@ -101,7 +101,7 @@ public class NetController {
         if (config == null) {
             return RequestPriority.Medium;
         }
-        Map<String, List<String>> ipColorConfig = config.ipColorConfig;
+        Map<String, List<String>> ipColorConfig = config.limitColorList;
         List<String> ipColors = null;
         if (ipColorConfig != null && !ipColorConfig.isEmpty()) {
             ipColors = ipColorConfig.get(hostId);
@@ -110,7 +110,7 @@ public class NetController {
             return RequestPriority.Medium;
         }
         RequestPriority priority = RequestPriority.Medium;
-        List<String> bundleController = config.bundleController;
+        List<String> bundleController = config.bundleWhiteList;
         String storeId = null;
         for (String ip : ips) {
             if (!TextUtils.isEmpty(ip)) {
@@ -131,7 +131,7 @@ public class NetController {
 
     private void scheduleFlush() {
         // Falls back to 6 seconds when the configured delay is zero or negative.
-        int delaySec = TunnelConfigManager.getLvcDeviceConfig().flushDelaySeconds;
+        int delaySec = TunnelConfigManager.getLvcDeviceConfig().strategyTimeout;
         if (delaySec <= 0) {
             delaySec = 6;
         }
@@ -203,7 +203,7 @@ public class NetController {
             if (config == null) {
                 return "";
             }
-            Map<String, String> hostGroupMap = config.hostGroupMap;
+            Map<String, String> hostGroupMap = config.queueTypeMap;
             if (hostGroupMap == null || hostGroupMap.isEmpty()) {
                 return "";
             }
@@ -260,7 +260,7 @@ public class NetController {
         // Read outside the lock, so another thread may dispatch in between; the comparison below
         // uses controlFlags as it stands then.
         if (TunnelConfigManager.isShortLinkEnabled()
-                && ConcurrencyMonitor.getCurrentState() == NetworkQuality.BAD) {
+                && ConcurrencyMonitor.getCurrentState() == NetworkStatus.BAD) {
             newFlags = ControlFlags.or(newFlags, 8);
         }
         synchronized (this) {
@@ -279,7 +279,7 @@ public class NetController {
      * map is skipped.
      */
     private void addRequestControl(NetRequest request) {
-        if (request == null || !TunnelConfigManager.isReportControlWithRequest()) {
+        if (request == null || !TunnelConfigManager.isReportControlWithRequestEnabled()) {
             return;
         }
         Map<String, Object> params = request.getParams();
@@ -291,7 +291,7 @@ public class NetController {
     }
 
     private void addResponseControl(NetRequest request) {
-        if (request == null || !TunnelConfigManager.isReportControlWithRequest()) {
+        if (request == null || !TunnelConfigManager.isReportControlWithRequestEnabled()) {
             return;
         }
         Map<String, Object> params = request.getParams();
@@ -308,7 +308,7 @@ public class NetController {
      * false.
      */
     private void addPageTiming(NetRequest request) {
-        if (request == null || !TunnelConfigManager.isRequestFirstLabelLongLink()) {
+        if (request == null || !TunnelConfigManager.isRequestFirstLabelLongLinkEnabled()) {
             return;
         }
         Map<String, Object> params = request.getParams();
@@ -332,7 +332,7 @@ public class NetController {
         StrategyManager.getInstance().init(application);
         setPageName("launch");
         scheduleFlush();
-        if (TunnelConfigManager.isRequestFirstLabelLongLink() || TunnelConfigManager.isPageStrategyLvcEnabled()) {
+        if (TunnelConfigManager.isRequestFirstLabelLongLinkEnabled() || TunnelConfigManager.isPageStrategyLvcEnabled()) {
             ArbiterHook.addMTInstrumentation(new ActivityStartInstrumentation());
         }
         if (TunnelConfigManager.isShortLinkEnabled()) {
@@ -440,7 +440,7 @@ public class NetController {
         return null;
     }
 
-    private void onStateChanged(NetworkQuality state) {
+    private void onStateChanged(NetworkStatus state) {
         updateControlFlags(null, null);
     }
 

@@ -204,7 +204,7 @@ public class RequestStatsCollector {
             snapshots.put(now, snapshot);
             // At most one oldest snapshot is dropped per call, so lowering the max trims the map
             // gradually.
-            int maxRecordCount = TunnelConfigManager.getMaxRecordCount();
+            long maxRecordCount = TunnelConfigManager.getMaxRecordCount();
             boolean isOverLimit = snapshots.size() > maxRecordCount;
             if (isOverLimit) {
                 snapshots.pollFirstEntry();
@@ -268,7 +268,7 @@ public class RequestStatsCollector {
                 }
             }
         } else {
-            HashMap<String, String> classRuleMap = TunnelConfigManager.getRequestCounterConfig().categoryRules;
+            HashMap<String, String> classRuleMap = TunnelConfigManager.getRequestCounterConfig().extCategory;
             if (classRuleMap != null && !classRuleMap.isEmpty()) {
                 List<String> keywordList = new ArrayList<>(classRuleMap.keySet());
                 String matchedKey = findMatchingKey(url, keywordList);
@@ -285,15 +285,15 @@ public class RequestStatsCollector {
         }
 
         // Checked in this order, so a url matching both conf and img keywords counts as conf.
-        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().confKeywords)) {
+        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().confHostList)) {
             return "conf";
         }
 
-        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().imgKeywords)) {
+        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().imgHostList)) {
             return "img";
         }
 
-        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().fileKeywords)) {
+        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().fileHostList)) {
             if (hasPreFileCategory(ips)) {
                 return "pre_file";
             } else {
@@ -301,7 +301,7 @@ public class RequestStatsCollector {
             }
         }
 
-        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().reportKeywords)) {
+        if (containsAnyKey(url, TunnelConfigManager.getRequestCounterConfig().reportHostList)) {
             return "report";
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.crashreporter.ExceptionReporter;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.traffic.TrafficRecord;
-import com.meituan.metrics.traffic.listener.TrafficListener;
+import com.meituan.metrics.traffic.listener.TrafficRecordListener;
 import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sankuai.meituan.retrofit2.ext.RequestContext;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * difference between two snapshots. In each snapshot windowLength holds rx bytes, windowEnd holds
  * tx bytes and windowStart holds rx plus tx.
  */
-public class TrafficStatsCollector implements TrafficListener {
+public class TrafficStatsCollector implements TrafficRecordListener {
 
     private static volatile TrafficStatsCollector instance;
     /**
@@ -199,10 +199,10 @@ public class TrafficStatsCollector implements TrafficListener {
     }
 
     @Override
-    public void onTrafficRecord(TrafficRecord trafficRecord, int rxTotalCount) {
+    public void onTrafficRecord(TrafficRecord trafficRecord) {
         if(trafficRecord != null) {
             try {
-                String category = PrefetchCache.classifyCategory(trafficRecord.getUrl(), this.getBusinessType(trafficRecord), this.getRequestTags(trafficRecord));
+                String category = RequestStatsCollector.classifyCategory(trafficRecord.getUrl(), this.getBusinessType(trafficRecord), this.getRequestTags(trafficRecord));
                 NavigableMap<Long, TimeWindow> categoryMap = this.getOrCreateHistory(category);
                 // The new snapshot is the last snapshot plus this record. An empty history starts
                 // from zero.
@@ -266,7 +266,7 @@ public class TrafficStatsCollector implements TrafficListener {
     }
 
     public void init(Context context) {
-        Metrics.getInstance().registerTrafficListener(this);
+        Metrics.getInstance().addTrafficRecordListener(this);
         // Empty histories give null in computeTraffic, so these categories stay out of
         // getTrafficStats until they have a snapshot in the interval.
         this.categoryHistory.put("api", new ConcurrentSkipListMap<>());

@@ -70,7 +70,7 @@ public class NewPageStrategy implements NetStrategy {
                 // Every very-high request joins the pending list. A recycle time of zero or less
                 // means it leaves the list only on an explicit release.
                 pendingRequests.add(request.getRequestId());
-                final int timeout = TunnelConfigManager.getVeryHighRequestRecycleTime();
+                final int timeout = TunnelConfigManager.getAutoRecycleVeryHighRequestInterval();
                 if (timeout > 0)
                     recycleExecutor.schedule(() -> {
                         releaseDelayed(request);

@@ -1,0 +1,110 @@
+package com.sankuai.meituan.kernel.net.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornConfiguration;
+import com.meituan.android.common.horn.server.LocalHornServer;
+import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
+import com.sankuai.meituan.common.net.request.NetRequest;
+import com.sankuai.meituan.common.net.request.RequestListenerProxy;
+import com.sankuai.meituan.kernel.net.base.NetGlobals;
+import com.sankuai.meituan.kernel.net.controller.impl.RequestStatsCollector;
+import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The net controller's request and traffic stats, kept by the rules of the tunnel config's request counter. */
+@RunWith(RobolectricTestRunner.class)
+public class NetControllerTest {
+
+    private static final String COMMON_CONFIG = "{\"enable_shark_netlimiter\":true,"
+            + "\"net_controller_config\":{\"net_controller_enable\":true,"
+            + "\"common_control_config\":{\"enable\":true,"
+            + "\"def_long_link_config\":{\"limit_count\":9,\"very_high_whiteList\":[\"api.example/home\"]},"
+            + "\"limit_config\":{\"goodLimitCount\":4,\"normalLimitCount\":6,\"weakLimitCount\":2,"
+            + "\"goodConnDuration\":200,\"weakConnDuration\":800}}},"
+            + "\"request_counter_config\":{\"enable\":true,\"peak_enable\":true,\"ffp_traffic_report_enable\":true,"
+            + "\"ffp_peak_duration_mils\":60000,\"ffp_max_record_count\":50,"
+            + "\"img_host_list\":[\"img.example\"],\"conf_host_list\":[\"conf.example\"]}}";
+
+    @Test
+    public void requestsAndTrafficAreCountedPerCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(LocalHornServer.shared().root(), "network_tunnel_common_config_v1.json"))) {
+            out.write(COMMON_CONFIG.getBytes(StandardCharsets.UTF_8));
+        }
+        NetGlobals.init(app, null, false);
+        Horn.init(app, new HornConfiguration() {
+        });
+        TunnelConfigManager.init(app, null);
+        long end = System.currentTimeMillis() + 20000;
+        while (TunnelConfigManager.getRequestCounterConfig() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertNotNull(TunnelConfigManager.getRequestCounterConfig());
+        NetController.getInstance().init(app);
+
+        // the network SDK reports a shark request through the listener the service loader finds
+        NetRequest request = new NetRequest("https://img.example/a.png");
+        RequestListenerProxy.onRequestEnd(request, "shark");
+        assertEquals(Long.valueOf(1), RequestStatsCollector.getInstance().pendingCounts.get("img"));
+        Thread.sleep(5);
+        RequestListenerProxy.onRequestStart(request, "shark");
+        assertEquals(Long.valueOf(0), RequestStatsCollector.getInstance().pendingCounts.get("img"));
+        Map<String, Object> stats = RequestListenerProxy.getRequestHeaders(request);
+        assertEquals(1L, stats.get("peakCount"));
+        assertTrue("a request's stats are read once", RequestListenerProxy.getRequestHeaders(request).isEmpty());
+
+        // traffic of a hooked OkHttp client, to a server on this machine
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "hello".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            OkHttpTrafficHook.hook(builder);
+            OkHttpClient client = builder.build();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            long start = System.currentTimeMillis();
+            Thread.sleep(5);
+            for (String path : new String[]{"/img.example/1.png", "/img.example/2.png", "/conf.example/c"}) {
+                try (Response response = client.newCall(new Request.Builder().url(base + path).build()).execute()) {
+                    response.body().string();
+                }
+                Thread.sleep(5);
+            }
+            Map<String, Object> traffic = RequestListenerProxy.getStats(start, System.currentTimeMillis());
+            // the first snapshot in the range is the base, so the first image's bytes are not counted
+            assertEquals(5L, traffic.get("img_traffic_rxBytes"));
+            assertEquals(10L, traffic.get("total_traffic_rxBytes"));
+            assertEquals(0L, traffic.get("conf_traffic_rxBytes"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
