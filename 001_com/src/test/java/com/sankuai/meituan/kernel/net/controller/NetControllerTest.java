@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -45,11 +46,11 @@ public class NetControllerTest {
             + "\"goodConnDuration\":200,\"weakConnDuration\":800}}},"
             + "\"request_counter_config\":{\"enable\":true,\"peak_enable\":true,\"ffp_traffic_report_enable\":true,"
             + "\"ffp_peak_duration_mils\":60000,\"ffp_max_record_count\":50,"
-            + "\"img_host_list\":[\"img.example\"],\"conf_host_list\":[\"conf.example\"]}}";
+            + "\"img_host_list\":[\"img.example\"],\"conf_host_list\":[\"conf.example\"],"
+            + "\"file_host_list\":[\"file.example\"],\"report_host_list\":[\"log.example\"],"
+            + "\"ext_category\":{\"/live/\":\"live\"}}}";
 
-    @Test
-    public void requestsAndTrafficAreCountedPerCategory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void serveConfig(Application app) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(LocalHornServer.shared().root(), "network_tunnel_common_config_v1.json"))) {
             out.write(COMMON_CONFIG.getBytes(StandardCharsets.UTF_8));
         }
@@ -62,6 +63,12 @@ public class NetControllerTest {
             Thread.sleep(50);
         }
         assertNotNull(TunnelConfigManager.getRequestCounterConfig());
+    }
+
+    @Test
+    public void requestsAndTrafficAreCountedPerCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        serveConfig(app);
         NetController.getInstance().init(app);
 
         // the network SDK reports a shark request through the listener the service loader finds
@@ -106,5 +113,21 @@ public class NetControllerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void categoriesFollowTheConfiguredRulesInOrder() throws Exception {
+        serveConfig(RuntimeEnvironment.getApplication());
+        assertEquals("a configured url rule comes first", "live",
+                RequestStatsCollector.classifyCategory("https://img.example/live/1", "shark", null));
+        assertEquals("conf is checked before img", "conf",
+                RequestStatsCollector.classifyCategory("https://conf.example/img.example", "okhttp", null));
+        assertEquals("pre_file", RequestStatsCollector.classifyCategory("https://file.example/a.zip", "okhttp", Arrays.asList("pre_a")));
+        assertEquals("file", RequestStatsCollector.classifyCategory("https://file.example/a.zip", "okhttp", null));
+        assertEquals("report", RequestStatsCollector.classifyCategory("https://log.example/r", "shark", null));
+        assertEquals("shark counts as api after the keyword rules", "api",
+                RequestStatsCollector.classifyCategory("https://api.example/x", "shark", null));
+        assertEquals("other", RequestStatsCollector.classifyCategory("https://api.example/x", "okhttp", null));
+        assertEquals("other", RequestStatsCollector.classifyCategory("", "shark", null));
     }
 }
