@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import com.priratia.xgfe.android.common.DisplayUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResPrimaryBanner;
@@ -28,7 +28,7 @@ public class BenefitTextView extends FontScaleTextView {
         setGravity(Gravity.CENTER);
         setMaxLines(1);
         setSingleLine();
-        padding = DisplayUtils.dpToPx(context, 3);
+        padding = DensityUtils.dpToPx(context, 3);
         setPadding(padding, 0, padding, 0);
         // With single-line mode, overflowing text is cut at the end with an ellipsis.
         setEllipsize(TextUtils.TruncateAt.END);

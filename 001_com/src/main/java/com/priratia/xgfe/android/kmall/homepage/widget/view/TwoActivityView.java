@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DisplayUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 
 /**
@@ -113,7 +113,7 @@ public class TwoActivityView extends BaseNHotMActivityView {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect19, false, "96db9a1fddd4cd0048fd2c6d96ae5676");
             return;
         }
-        float cornerRadiusPx = DisplayUtil.dp2px(getContext(), 8.0F);
+        float cornerRadiusPx = DensityUtils.dp2px(getContext(), 8.0F);
         // The 8 values are x/y radius pairs for top-left, top-right, bottom-right and bottom-left,
         // so the result is {0,0,0,0,r,r,0,0}.
         for (int i = 0; i < 8; i++) {
