@@ -146,4 +146,24 @@ public class DatabaseTest {
             assertEquals("the duplicate is refused before onError is reached", 1, errors.size());
         }
     }
+
+    @Test
+    public void theAppsOpenHelperDropsTheVersionSixCartTableOnUpgrade() {
+        android.database.sqlite.SQLiteDatabase old = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase("KMallDB-v6", 0, null);
+        Database v6 = new org.greenrobot.greendao.database.StandardDatabase(old);
+        SearchHistoryDao.createTable(v6, false);
+        ShoppingCartDBDao.createTable(v6, false);
+        old.setVersion(6);
+        old.close();
+
+        Database db = new DBOpenHelper(RuntimeEnvironment.getApplication(), "KMallDB-v6",
+                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger()).getWritableDb();
+
+        Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('shopping_cart', 'search_history')", null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("search_history", c.getString(0));
+        c.close();
+    }
 }
