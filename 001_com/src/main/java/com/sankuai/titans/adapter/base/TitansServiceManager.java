@@ -24,6 +24,11 @@ public abstract class TitansServiceManager implements IServiceManager {
         public void reportBridgeInfo(BridgeInfo bridgeInfo) {
             Log.i(TAG, "bridge " + bridgeInfo.getMethod() + " " + bridgeInfo.getPageUrl());
         }
+
+        @Override
+        public void reportClassError(String className, String method, Throwable throwable) {
+            Log.e(TAG, className + "#" + method, throwable);
+        }
     };
 
     public TitansServiceManager(Context context, boolean debug) {

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.meituan.android.privacy.interfaces.r;
-import com.sankuai.titans.base.Titans;
+import com.meituan.android.privacy.interfaces.PrivacyContentResolver;
+import com.sankuai.titans.protocol.utils.ServiceManagerUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,12 +62,12 @@ class MediaObserverHandler {
                         i.next().onReceiver(uri);
                     }
                 } catch (Exception e) {
-                    Titans.serviceManager().getStatisticsService().reportClassError(TAG, "checkInit", e);
+                    ServiceManagerUtil.getServiceManager().getStatisticsService().reportClassError(TAG, "checkInit", e);
                 }
             }
 
             @Override
-            public r getResolver() {
+            public PrivacyContentResolver getResolver() {
                 // This listener is only handed to MediaContentObserver as a callback, which calls
                 // only onReceiver on it.
                 return null;
@@ -89,9 +89,9 @@ class MediaObserverHandler {
         // The external and internal image collections each get their own ContentObserver. The
         // boolean is true on API 29 (Q) and above, false below.
         if (externalObserver != null)
-            observer.getResolver().a(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, externalObserver);
+            observer.getResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, externalObserver);
         if (internalObserver != null)
-            observer.getResolver().a(MediaStore.Images.Media.INTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, internalObserver);
+            observer.getResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, internalObserver);
         // Added only after both calls on this observer's resolver have returned.
         observers.add(observer);
     }
@@ -111,10 +111,10 @@ class MediaObserverHandler {
         }
         if (observers.isEmpty()) {
             if (externalObserver != null) {
-                observer.getResolver().a(externalObserver);
+                observer.getResolver().unregisterContentObserver(externalObserver);
             }
             if (internalObserver != null) {
-                observer.getResolver().a(internalObserver);
+                observer.getResolver().unregisterContentObserver(internalObserver);
             }
             // Cleared after the resolver calls. The next register then builds fresh
             // ContentObservers through checkInit.
@@ -161,7 +161,7 @@ class MediaObserverHandler {
                 changeTime = System.currentTimeMillis();
                 // Listeners run on the pool rather than the callback thread. ScreenShotListener
                 // may query and sleep up to 500 ms.
-                Titans.serviceManager().getThreadPoolService().executeOnThreadPool("MediaContentObserver#onChange", new Runnable() {
+                ServiceManagerUtil.getServiceManager().getThreadPoolService().executeOnThreadPool("MediaContentObserver#onChange", new Runnable() {
                     @Override
                     public void run() {
                         if(listener == null) return;
@@ -185,7 +185,7 @@ class MediaObserverHandler {
             } catch (Exception e) {
                 // Covers only the checks and the submit. Exceptions thrown inside the Runnable
                 // happen later on the pool and are not caught here.
-                Titans.serviceManager().getStatisticsService().reportClassError(TAG, "onChange", e);
+                ServiceManagerUtil.getServiceManager().getStatisticsService().reportClassError(TAG, "onChange", e);
             }
 
         }
@@ -201,6 +201,6 @@ class MediaObserverHandler {
          * Used to register and unregister the shared ContentObservers. ScreenShotListener also
          * uses it to query, and returns null when it is null.
          */
-        r getResolver();
+        PrivacyContentResolver getResolver();
     }
 }

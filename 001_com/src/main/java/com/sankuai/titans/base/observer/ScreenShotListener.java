@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.meituan.android.privacy.interfaces.r;
-import com.sankuai.titans.base.Titans;
+import com.meituan.android.privacy.interfaces.PrivacyContentResolver;
+import com.sankuai.titans.protocol.utils.ServiceManagerUtil;
 
 /**
  * Decides whether the newest image behind a change is a screenshot and reports it through
@@ -55,12 +55,12 @@ abstract class ScreenShotListener implements MediaObserverHandler.IMediaContentO
      * @return 截屏图片路径对应的Uri，或null
      */
     private Uri getResultUri(Uri uri) {
-        r resolver = getResolver();
+        PrivacyContentResolver resolver = getResolver();
         if(resolver == null) {
             return null;
         }
         // The sort order carries "limit 1", so only the row with the newest DATE_ADDED is read.
-        Cursor cursor = resolver.a(uri, MEDIA_PROJECTIONS, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+        Cursor cursor = resolver.query(uri, MEDIA_PROJECTIONS, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
         if (cursor == null) {
             return null;
         }
@@ -95,7 +95,7 @@ abstract class ScreenShotListener implements MediaObserverHandler.IMediaContentO
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                Titans.serviceManager().getStatisticsService().reportClassError("ScreenShotListener", "getResultUri", e);
+                ServiceManagerUtil.getServiceManager().getStatisticsService().reportClassError("ScreenShotListener", "getResultUri", e);
             }
         }
         if (checkPicturePath(picPath)){

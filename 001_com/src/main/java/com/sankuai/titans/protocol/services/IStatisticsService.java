@@ -9,4 +9,6 @@ public interface IStatisticsService {
     void titansStatics(StatisticsEntity entity);
 
     void reportBridgeInfo(BridgeInfo bridgeInfo);
+
+    void reportClassError(String className, String method, Throwable throwable);
 }

@@ -4,6 +4,7 @@ package com.meituan.android.privacy.interfaces;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -31,5 +32,13 @@ public class PrivacyContentResolver {
 
     public int update(Uri uri, ContentValues values, String where, String[] selectionArgs) {
         return resolver.update(uri, values, where, selectionArgs);
+    }
+
+    public void registerContentObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
+        resolver.registerContentObserver(uri, notifyForDescendants, observer);
+    }
+
+    public void unregisterContentObserver(ContentObserver observer) {
+        resolver.unregisterContentObserver(observer);
     }
 }

@@ -42,4 +42,10 @@ public final class OkHttpTrafficHook {
             return response;
         });
     }
+
+    static void notifyListeners(TrafficRecord record) {
+        for (TrafficRecordListener listener : LISTENERS) {
+            listener.onTrafficRecord(record);
+        }
+    }
 }
