@@ -6,16 +6,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sankuai.meituan.android.knb.KNBWebCompactFactory;
+import com.sankuai.meituan.android.knb.KNBWebCompat;
+import com.sankuai.meituan.android.knb.KNBWebManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,7 +133,8 @@ public class OfflineBundleTest {
 
     @Test
     public void storedBundleAnswersPageRequests() throws Exception {
-        ServiceWorkerManager.createInstance(RuntimeEnvironment.getApplication());
+        // the container's set-up makes the offline service
+        KNBWebManager.init(RuntimeEnvironment.getApplication(), null, null, null, "ua", 0, null);
         // the database opens before any bundle is stored: a fresh one drops the files it finds
         SWDBHelper.getInstance();
         Map<String, String> entries = new LinkedHashMap<>();
@@ -152,13 +163,20 @@ public class OfflineBundleTest {
             }
         });
 
-        ServiceWorker worker = ServiceWorkerManager.getServiceWorker(new WebView(RuntimeEnvironment.getApplication()));
-        OffResponse response = worker.fetch("https://shop.example/app.js");
-        assertEquals(0, response.errCode());
-        assertEquals("application/javascript", response.getMime());
-        assertEquals(14, response.getSize());
-        assertEquals("console.log(1)", read(response.getData()));
-        assertNull("not in the bundle", worker.fetch("https://shop.example/other.js"));
+        // the page's request as the web container's page sends it
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KNBWebCompat compat = KNBWebCompactFactory.getKNBCompact(0);
+        compat.onCreate(activity, new Bundle());
+        activity.setContentView(compat.onCreateView(activity.getLayoutInflater(), null));
+        WebView webView = compat.getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebResourceResponse page = client.shouldInterceptRequest(webView, "https://shop.example/app.js");
+        assertEquals("application/javascript", page.getMimeType());
+        assertEquals("console.log(1)", read(page.getData()));
+        assertNull("not in the bundle", client.shouldInterceptRequest(webView, "https://shop.example/other.js"));
+
+        ServiceWorker worker = ServiceWorkerManager.getServiceWorker(webView);
+        assertEquals(14, worker.fetch("https://shop.example/app.js").getSize());
 
         new File(FileUtil.getScopeDir("shop"), FileUtil.getCacheKey("https://shop.example/app.js", false)).delete();
         assertEquals("no file", worker.fetch("https://shop.example/app.js").errMsg());

@@ -13,12 +13,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dianping.titans.js.WebViewJsHost;
+import com.dianping.titans.service.OffResponse;
+import com.dianping.titans.service.ServiceWorker;
+import com.dianping.titans.service.ServiceWorkerManager;
 import com.dianping.titans.ui.ITitleBar;
 import com.dianping.titans.ui.TitansUIManager;
 import com.dianping.titans.widget.BaseTitleBar;
@@ -216,6 +220,19 @@ public class KNBWebCompat {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return listener != null && listener.shouldOverrideUrlLoading(url);
+        }
+
+        /**
+         * A request that a stored offline bundle holds is answered from it; any other goes to the network.
+         */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            ServiceWorker worker = ServiceWorkerManager.getServiceWorker(view);
+            OffResponse response = worker == null ? null : worker.fetch(url);
+            if (response == null || response.errCode() != 0) {
+                return null;
+            }
+            return new WebResourceResponse(response.getMime(), response.getEncoding(), response.getData());
         }
 
         @Override

@@ -5,6 +5,7 @@ package com.sankuai.meituan.android.knb;
 import android.content.Context;
 
 import com.dianping.titans.js.BridgeManager;
+import com.dianping.titans.service.ServiceWorkerManager;
 import com.dianping.titans.shark.SharkManager;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 
@@ -86,6 +87,7 @@ public class KNBWebManager {
         sEnvironment = environment;
         sAppUA = appUA;
         BridgeManager.setJSBPerformer(jsbPerformer);
+        ServiceWorkerManager.createInstance(context);
     }
 
     public static void init(Context context, IWhiteSet whiteSet, ISetting setting, AbstractJSBPerformer jsbPerformer,
