@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResBindWXResult;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -80,11 +80,11 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
         RxView.clicks(tvCheckProgress)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onDetailClicked));
         RxView.clicks(tvClose)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onCloseClicked));
     }
 
@@ -130,7 +130,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
     private void observeWxBinding() {
         viewModel.bindResultSubject.observe()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::handleBindResult));
         viewModel.start();
     }

@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleData;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleGoodsData;
 import com.priratia.xgfe.android.kmall.aftersale.widget.refunds.RealRefundsButton;
 import com.priratia.xgfe.android.kmall.aftersale.widget.refunds.RefundsButtonBase.RefundsData;
-import com.squareup.picasso.q;
+import com.squareup.picasso.Picasso;
 
 import java.util.concurrent.TimeUnit;
 
@@ -105,9 +105,9 @@ public class AfterSaleGoodsLayout extends FrameLayout {
 
         final AfterSaleGoodsData goods = data.goodsInfo;
 
-        q.k(getContext())
-                .d(goods.picUrl)
-                .a(imgGoods);
+        Picasso.with(getContext())
+                .load(goods.picUrl)
+                .into(imgGoods);
         tvGoodsTitle.setText(goods.csuDisplayName);
         tvGoodsUnit.setText(goods.csuUnitDesc);
         tvGoodsPrice.setText(String.format("\uffe5%s", goods.csuPrice));
@@ -129,11 +129,11 @@ public class AfterSaleGoodsLayout extends FrameLayout {
         }
         // Returns 0 when the counter has no data or no count; otherwise the boxed count is
         // unboxed.
-        if (vCounter.getData() == null || vCounter.getData().count == null) {
+        if (vCounter.getData() == null || vCounter.getData().itemCount == null) {
             return 0;
         }
 
-        return vCounter.getData().count;
+        return vCounter.getData().itemCount;
     }
 
     private void bindRefundCounter(@NonNull final AfterSaleData data) {

@@ -57,7 +57,7 @@ public class CartCouponListAdapter extends RecyclerView.Adapter {
                     new Class[0], Void.TYPE);
             return;
         }
-        couponItems = Lists.a();
+        couponItems = Lists.newArrayList();
     }
 
     public static final boolean isCouponSelected(CartListResponseData dataBean, CouponItem couponItem) {

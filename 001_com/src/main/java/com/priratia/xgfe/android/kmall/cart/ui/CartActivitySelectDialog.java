@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.adapter.CartActivitySelectAdapter;
@@ -95,13 +95,13 @@ public class CartActivitySelectDialog extends BottomSheetDialogFragment {
             return;
         }
         primarySubscription = viewModel.activitySelectedEvent.asObservable()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrapAction((Boolean aBoolean) -> {
                     // Every selection result closes the sheet.
                     dismissOnResult(aBoolean);
                 }));
         secondarySubscription = viewModel.activitySelectErrorEvent.asObservable()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrapAction((Throwable throwable) -> {
                     showError(throwable);
                 }));

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.meituan.peacock.widget.toast.PeacockToast;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
@@ -72,7 +72,7 @@ public class CartRecommendArrivalButton extends FrameLayout {
         }
         attachSubscription = arrivalManager.noticeChangedSubject.asObservable().flatMap(this::createArrivalObservable)
                 .compose(RxLifecycleAndroid.bindView(this))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrapAction(this::setArrivalNotice));
         // The result and toast streams are also bound to the view and end on detach, so they are
         // subscribed again on every attach.
@@ -105,12 +105,12 @@ public class CartRecommendArrivalButton extends FrameLayout {
         //订阅通知成功回调
         arrivalViewModel.noticeResultSubject.asObservable()
                 .compose(RxLifecycleAndroid.bindView(this))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrapAction(this::showArrivalMessage));
 
         arrivalViewModel.toastMessageSubject.asObservable()
                 .compose(RxLifecycleAndroid.bindView(this))
-                .compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrapAction(this::showToast));
+                .compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.wrapAction(this::showToast));
 
     }
 
@@ -153,7 +153,7 @@ public class CartRecommendArrivalButton extends FrameLayout {
         }
         arrivalSubscription = arrivalManager.getArrivalNotice(csuCode)
                 .compose(RxLifecycleAndroid.bindView(this))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrapAction(this::setArrivalNotice));
     }
 

@@ -65,7 +65,7 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "2ed26e5f5df8e8ee04e5096eb9b663f2");
             return;
         }
-        discountInfos = Lists.a();
+        discountInfos = Lists.newArrayList();
         selectedPosition = -1;
         this.context = context;
     }

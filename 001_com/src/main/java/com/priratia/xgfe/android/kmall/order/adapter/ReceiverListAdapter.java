@@ -56,7 +56,7 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
             PatchProxy.accessDispatch(new Object[]{listener, new Byte(selectable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b4fb2bee9db4ad304363ff029664313a", new Class[]{ReceiverActionListener.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        pois = Lists.a();
+        pois = Lists.newArrayList();
         this.listener = listener;
         this.selectable = selectable;
     }

@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;

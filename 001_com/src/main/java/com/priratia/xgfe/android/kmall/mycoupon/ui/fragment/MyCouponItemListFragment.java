@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
@@ -131,10 +131,10 @@ Bundle bundle = getArguments();
   }
 
   private void subscribeViewModel() {
-    viewModel.itemData.asObservable().compose(RxSchedulers.applySchedulers())
+    viewModel.itemData.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
         .subscribe(RxLogger.wrapAction(new ItemCouponAction(this)));
 
-    viewModel.itemError.asObservable().compose(RxSchedulers.applySchedulers())
+    viewModel.itemError.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
         .subscribe(RxLogger.wrapAction(new ItemLoadingAction(this)));
   }
 

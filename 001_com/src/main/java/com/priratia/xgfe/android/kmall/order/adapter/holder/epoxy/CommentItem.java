@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyModelClass;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.architecture.ObservableValue;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -64,11 +64,11 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
         if (hintSource != null){
             // The lambda parameter hint shadows the field, so updateHint receives each emitted
             // value, not the static hint.
-            hintSource.asObservable().compose(RxSchedulers.transformer()).subscribe(RxLogger.wrap(hint -> updateHint(tvComment, hint)));
+            hintSource.asObservable().compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(hint -> updateHint(tvComment, hint)));
         }
         if (hintRelay != null){
             // Each value received here replaces the text and is also passed on through updateText.
-            hintRelay.compose(RxSchedulers.transformer()).subscribe(RxLogger.wrap(text -> updateText(tvComment, text)));
+            hintRelay.compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(text -> updateText(tvComment, text)));
         }
     }
 

@@ -15,7 +15,7 @@ import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -317,13 +317,13 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         }
         RxEventBus.INSTANCE.closePaymentDialogOutput.asObservable().throttleFirst(1, TimeUnit.SECONDS).filter(this::isDialogAdded)
                 .subscribe(RxLogger.wrap(this::closeFromSource));
-        this.mergeKeySubscription = this.payViewModel.mergeKeyAndTokenResult.asObservable().compose(RxSchedulers.applySchedulers())
+        this.mergeKeySubscription = this.payViewModel.mergeKeyAndTokenResult.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onMergeKeyLoaded, this::onMergeKeyError));
-        this.prepaySubscription = this.payViewModel.payFailedMessage.asObservable().compose(RxSchedulers.applySchedulers())
+        this.prepaySubscription = this.payViewModel.payFailedMessage.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onPayFailed, this::onLoadingFailed));
-        this.payStatusSubscription = this.payViewModel.prepayCreateResult.asObservable().compose(RxSchedulers.applySchedulers())
+        this.payStatusSubscription = this.payViewModel.prepayCreateResult.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onMergePrepayCreated, this::onPayAborted));
-        this.closeSubscription = this.payViewModel.payError.asObservable().compose(RxSchedulers.applySchedulers())
+        this.closeSubscription = this.payViewModel.payError.asObservable().compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onPayError));
     }
 
