@@ -130,7 +130,7 @@ public class OrderOperationPanel extends FlexboxLayout {
 
     public void addOperations(List<OrderOrderOperation.Operation> operations) {
         Stream.of(operations)
-                .a(i.a)
+                .filter(operation -> operation != null)
                 .forEach(this::addOperation);
     }
 
