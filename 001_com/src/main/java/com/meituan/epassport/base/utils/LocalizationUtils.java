@@ -1,0 +1,23 @@
+package com.meituan.epassport.base.utils;
+
+import android.content.Context;
+
+import com.meituan.epassport.base.EPassportSdkManager;
+
+/**
+ * The sign-in SDK's texts by key: the app's string resource of that name when it has one, else
+ * the built-in text given with the key.
+ */
+public final class LocalizationUtils {
+    private LocalizationUtils() {
+    }
+
+    public static String getString(String key, String fallback) {
+        Context context = EPassportSdkManager.getContext();
+        if (context == null) {
+            return fallback;
+        }
+        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return id == 0 ? fallback : context.getString(id);
+    }
+}
