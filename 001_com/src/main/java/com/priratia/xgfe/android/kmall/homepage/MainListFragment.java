@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.BaseMainListSearchFragment;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.SearchFragmentFactory;
 import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -264,7 +264,7 @@ public class MainListFragment extends BaseFragment {
         // the list only for a logged-in user.
         if (nextCSUCode != 0) {
             if (goodsListComponent != null) {
-                if (UserModel.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     goodsListComponent.updateGoods(goodId, nextCSUCode);
                 }
             }

@@ -50,7 +50,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -262,7 +262,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        if (UserModel.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             oftenBuyListViewModel.loadCategories();
         }
     }
@@ -328,7 +328,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
     public final void onCartCountChanged(Integer count) {
         if (PatchProxy.isSupport(new Object[]{count}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{count}, this, changeQuickRedirect, false, "");
-        } else if (count > 0 && UserModel.getInstance().isLogin()) {
+        } else if (count > 0 && UserManager.getInstance().isLogin()) {
             tvShoppingCartCount.setVisibility(View.VISIBLE);
             tvShoppingCartCount.setText(String.valueOf(count));
         } else {
@@ -741,7 +741,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
 
-        if (UserModel.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             if (TextUtils.isEmpty(taken) && !isRefreshing) {
                 goodsListAdapter.setState(MultiAdapterEmptyState.loading());
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -182,22 +182,22 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 		// change) replace it. Both error streams only mark the load-more footer as failed.
 		ComparePricesRepository.getInstance().loadMoreResult()
 				.asObservable()
-				.compose(RxSchedulers.applySchedulers())
+				.compose(RxSchedulers.ioMainThreadTransformer())
 				.subscribe(RxLogger.wrap(data -> onRefreshData(data)));
 
 		ComparePricesRepository.getInstance().loadMoreError()
 				.asObservable()
-				.compose(RxSchedulers.applySchedulers())
+				.compose(RxSchedulers.ioMainThreadTransformer())
 				.subscribe(RxLogger.wrap(msg -> onSortError(msg)));
 
 		ComparePricesRepository.getInstance().groupGoodsResult()
 				.asObservable()
-				.compose(RxSchedulers.applySchedulers())
+				.compose(RxSchedulers.ioMainThreadTransformer())
 				.subscribe(RxLogger.wrap(data -> onSortChanged(data)));
 
 		ComparePricesRepository.getInstance().groupGoodsError()
 				.asObservable()
-				.compose(RxSchedulers.applySchedulers())
+				.compose(RxSchedulers.ioMainThreadTransformer())
 				.subscribe(RxLogger.wrap(msg -> onGoodsError(msg)));
 	}
 

@@ -33,7 +33,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
 import com.priratia.xgfe.android.kmall.shop.ShopUtils;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserAssetViewModel;
 import com.priratia.xgfe.android.kmall.utils.BitmapUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -135,7 +135,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 }
                 // Switching shop needs a logged-in user, but the click is reported whether or not
                 // the switch happens.
-                if (UserModel.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     ShopUtils.switchShop(getActivity());
                 }
                 ReportHelper.reportClick(this, "b_5da9jm5u", "page_csu_list", null);
@@ -172,7 +172,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 }
                 // A logged-out tap goes to login instead of the message page; the click is
                 // reported in both cases.
-                if (!UserModel.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     XGRouterHelps.getInstance().routeToLoginAgent(getContext());
                 } else {
                     XGRouterHelps.getInstance().routeToKNBWebView(KmEnvConfig.env().wxMallHost() + "m/message", getContext());
@@ -327,7 +327,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
     public void refreshLoginUi() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2893dcff7bf12a4015a772c166b09e9c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2893dcff7bf12a4015a772c166b09e9c");
-        } else if (!UserModel.getInstance().isLoggedIn()) {
+        } else if (!UserManager.getInstance().isLoggedIn()) {
             setBadgeVisibility(false, false);
         } else {
             userViewModel.loadMessageBadge();
@@ -343,8 +343,8 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         super.onResume();
         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder and the location text are never
         // both shown.
-        unLoginPlaceHolder.setVisibility(UserModel.getInstance().isLoggedIn() ? 8 : 0);
-        tvLocation.setVisibility(UserModel.getInstance().isLoggedIn() ? 0 : 8);
+        unLoginPlaceHolder.setVisibility(UserManager.getInstance().isLoggedIn() ? 8 : 0);
+        tvLocation.setVisibility(UserManager.getInstance().isLoggedIn() ? 0 : 8);
         // Category ids and keyword are pushed again on each resume, so values set while the
         // fragment was paused reach the bar.
         searchTipBar.setCategoryIds(cat1Id, cat2Id);

@@ -20,7 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -59,7 +59,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCouponPushList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList;
 import com.priratia.xgfe.android.kmall.repo.http.ReceiveTaskDialogBean;
 import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
@@ -423,7 +423,7 @@ public class MainFragment extends BaseFragment {
         }
         // A logged-out user never keeps the continuous-buy float, whichever way visibility
         // changed.
-        if (!UserModel.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             currentCallback.hideFloat();
         }
     }
@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment {
         }
         // The exposure report fires every time the guide is made visible, including repeat calls
         // while it is already shown.
-        if (UserModel.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             mLayoutLogin.setVisibility(View.GONE);
         } else {
             mLayoutLogin.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class MainFragment extends BaseFragment {
         }
         // The choice is made from UserModel at call time. The child list fragment is replaced each
         // time, and subscribeData adds a fresh set of view-model subscriptions.
-        if (UserModel.getInstance().isKaUser()) {
+        if (UserManager.getInstance().isKaUser()) {
             currentCallback = callbacks[1];
             showKaMainFragment();
         } else {
@@ -498,7 +498,7 @@ public class MainFragment extends BaseFragment {
         }
         ReportHelper.reportClick(this, "b_utrwx53c", "page_csu_list", null);
         // A logged-out user is sent to login, and no coupon request is made.
-        if (!UserModel.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             XGRouterHelps.getInstance().routeToLoginAgent(view.getContext());
         } else {
             customerViewModel.receiveCoupons(view);
@@ -592,7 +592,7 @@ public class MainFragment extends BaseFragment {
             needRefresh = true;
             // This branch runs only if UserModel still reports logged out although the callback
             // said isLogin.
-            if (!UserModel.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 currentCallback.hideFloat();
             }
             currentCallback.subscribeExtra();
@@ -696,7 +696,7 @@ public class MainFragment extends BaseFragment {
         }
         // The address is requested only for a logged-in user with the stored flag on. Otherwise
         // the pop is hidden and no request is made.
-        if (!UserModel.getInstance().isLogin() || !isAddressPopNeeded()) {
+        if (!UserManager.getInstance().isLogin() || !isAddressPopNeeded()) {
             hideAddressPop();
             return;
         }
@@ -1180,7 +1180,7 @@ public class MainFragment extends BaseFragment {
                 public void onReceive() {
                     // A logged-out user goes to login when a context exists. Otherwise coupons are
                     // requested, with newCustomerImage as the anchor view.
-                    if (!UserModel.getInstance().isLogin() && getContext() != null) {
+                    if (!UserManager.getInstance().isLogin() && getContext() != null) {
                         XGRouterHelps.getInstance().routeToLoginAgent(getContext());
                     } else if (customerViewModel != null) {
                         customerViewModel.receiveCoupons(newCustomerImage);
@@ -1294,7 +1294,7 @@ public class MainFragment extends BaseFragment {
         // The image is fetched off the main thread, and the popup is shown on the main thread only
         // afterwards. The Boolean result carries no information.
         Observable.fromCallable(() -> preloadBanner(data))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(result -> showBannerPromotion(data, result)));
     }

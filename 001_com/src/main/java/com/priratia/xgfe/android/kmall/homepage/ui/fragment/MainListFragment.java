@@ -19,7 +19,7 @@ import com.annimon.stream.g;
 import com.priratia.xgfe.android.common.CollectionUtils;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.ObjectUtils;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
@@ -483,7 +483,7 @@ public class MainListFragment extends BaseFragment {
      */
     private void loadCategoryGoods(int position) {
         viewModel.loadSuggestions(position).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.createSubscriber(this::onSuggestionLoaded, this::onLoadMoreFailed));
     }
 

@@ -24,7 +24,7 @@ import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDial
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.event.HomeEventBus;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -185,8 +185,8 @@ public class MainListSearchFragment extends XGRxFragment {
     }
     // Logged-out users get no navigation, but the click below is still reported. onResume hides
     // this button for them anyway.
-    if (UserModel.getInstance().isLogin()) {
-      long receiverId = UserModel.getInstance().getReceiverId();
+    if (UserManager.getInstance().isLogin()) {
+      long receiverId = UserManager.getInstance().getReceiverId();
       XGRouterHelps.getInstance().routeToReceiverListByIndexPage(0, receiverId, getActivity());
     }
     ReportManager.reportClick(this, "b_5da9jm5u", "page_csu_list", null);
@@ -360,7 +360,7 @@ public class MainListSearchFragment extends XGRxFragment {
     super.onResume();
     // Refreshed on every resume because login state can change while the page is away. Exactly one
     // of the two views is visible.
-    vLocationButton.setVisibility(UserModel.getInstance().isLogin() ? View.VISIBLE : View.GONE);
-    vSearchTitleUnLogin.setVisibility(!UserModel.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+    vLocationButton.setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+    vSearchTitleUnLogin.setVisibility(!UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
   }
 }

@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeGoodsTitleLayout
 import com.priratia.xgfe.android.kmall.repo.http.KMPage;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 
@@ -200,7 +200,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
         // Reached only when the category data is null or has no first-level categories.
         homeGoodsTitleLayout2.hideTabs();
 
-        if (!UserModel.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             llGoodContainer.setVisibility(View.VISIBLE);
             emptyView.showEmpty(R.drawable.img_no_goods,
                     getString(R.string.login_to_goods_detail),

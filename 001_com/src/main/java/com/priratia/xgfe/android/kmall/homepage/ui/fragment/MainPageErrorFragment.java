@@ -238,19 +238,19 @@ public class MainPageErrorFragment extends RxBaseFragment {
         // Each action is throttled to its first tap in any 2 seconds, so a quick double tap cannot
         // open a page or switch store twice.
         RxView.a(this.primaryButton).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.applySchedulers())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(SubscriberFactory.create(this::switchStore));
         RxView.a(this.reconciliationText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.applySchedulers())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(SubscriberFactory.create(this::openBill));
         RxView.a(this.invoiceText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.applySchedulers())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(SubscriberFactory.create(this::openInvoice));
         RxView.a(this.advancePayText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.applySchedulers())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(SubscriberFactory.create(this::openBalance));
         RxView.a(this.logoffText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.applySchedulers())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
                 .subscribe(SubscriberFactory.create(this::cancelAccount));
     }
 

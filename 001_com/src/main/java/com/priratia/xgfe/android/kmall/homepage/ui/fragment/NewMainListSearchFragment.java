@@ -34,7 +34,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
 import com.priratia.xgfe.android.kmall.shop.ShopUtils;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserAssetViewModel;
 import com.priratia.xgfe.android.kmall.utils.BitmapUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -151,7 +151,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
                 }
                 // The shop list opens only for a logged-in user, but the click is reported either
                 // way. The location view itself is hidden while logged out (see onResume).
-                if (UserModel.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     ShopUtils.openShopList(getActivity());
                 }
                 ReportHelper.reportClick(this, "b_5da9jm5u", "page_csu_list", null);
@@ -198,7 +198,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
                 }
                 // Logged-out users are routed to login instead of the message page. The click
                 // report below is sent in both cases.
-                if (!UserModel.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     XGRouterHelps.getInstance().routeToLoginAgent(getContext());
                 } else {
                     XGRouterHelps.getInstance().routeToKNBWebView(KmEnvConfig.env().wxMallHost() + "m/message",
@@ -389,7 +389,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         // When logged out, both badge views are hidden and no request is made. When logged in, the
         // view model is asked, and its answer comes back through the subscription made in
         // loadData.
-        if (!UserModel.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             setBadgeVisibility(false, false);
         } else {
             viewModel.loadMessageBadge();
@@ -407,8 +407,8 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         // Login state may change while the fragment is paused. So on each resume the placeholder
         // and location entry are swapped, and the tip bar receives the stored ids and keyword
         // again.
-        unLoginPlaceHolder.setVisibility(UserModel.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
-        tvLocation.setVisibility(UserModel.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        unLoginPlaceHolder.setVisibility(UserManager.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        tvLocation.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
 
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
         searchTipBar.setSearchSource(keyword);

@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.SecKillHotSaleGoods;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
@@ -121,10 +121,10 @@ public class RecommendedSecKillGoodsView extends LinearLayout {
         // Price shows only when m() is true and signPriceDesc is empty. Otherwise the tip shows
         // login_to_view when m() is false, else signPriceDesc. refreshPrice repeats this rule, so
         // change both together.
-        if (!UserModel.a().m() || !TextUtils.isEmpty(goods.signPriceDesc)) {
+        if (!UserManager.getInstance().isLogin() || !TextUtils.isEmpty(goods.signPriceDesc)) {
             priceView.setVisibility(GONE);
             unLoginTipView.setVisibility(VISIBLE);
-            unLoginTipView.setText(!UserModel.a().m() ? getResources().getString(R.string.login_to_view)
+            unLoginTipView.setText(!UserManager.getInstance().isLogin() ? getResources().getString(R.string.login_to_view)
                     : goods.signPriceDesc);
         } else {
             setPrice(goods.salesPrice);
@@ -170,14 +170,14 @@ public class RecommendedSecKillGoodsView extends LinearLayout {
             return;
         }
 
-        if (UserModel.a().m() && TextUtils.isEmpty(goods.signPriceDesc)) {
+        if (UserManager.getInstance().isLogin() && TextUtils.isEmpty(goods.signPriceDesc)) {
             setPrice(goods.salesPrice);
             priceView.setVisibility(VISIBLE);
             unLoginTipView.setVisibility(GONE);
         } else {
             priceView.setVisibility(GONE);
             unLoginTipView.setVisibility(VISIBLE);
-            unLoginTipView.setText(!UserModel.a().m() ? getResources().getString(R.string.login_to_view)
+            unLoginTipView.setText(!UserManager.getInstance().isLogin() ? getResources().getString(R.string.login_to_view)
                     : goods.signPriceDesc);
         }
     }
@@ -208,7 +208,7 @@ public class RecommendedSecKillGoodsView extends LinearLayout {
         }
 
         // The click is reported before routing away. When m() is false, nothing is reported.
-        if (UserModel.a().m()) {
+        if (UserManager.getInstance().isLogin()) {
             // csu点击上报
             reportClickEvent();
             GoodsRouter.openGoods(getContext(), goods.linkUrl, goods.picUrl, 2);

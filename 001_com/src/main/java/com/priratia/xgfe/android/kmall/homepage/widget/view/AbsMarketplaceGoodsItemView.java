@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.HeaderAreaHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.HomeMarketplaceViewModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
@@ -78,7 +78,7 @@ public abstract class AbsMarketplaceGoodsItemView extends LinearLayout {
         HeaderAreaHelper.reportGoodsClick(this, item, position);
 
         // Logged-out users go to login only, and the landing page is not opened afterwards.
-        if (!UserModel.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             XGRouterHelps.getInstance().routeToLoginAgent(getContext());
         } else {
             if (!TextUtils.isEmpty(item.actionLink)) {
@@ -110,7 +110,7 @@ public abstract class AbsMarketplaceGoodsItemView extends LinearLayout {
     private void bindPrice(KMMarketplace.GoodsItem item) {
         // The logged-out description wins only when it is non-empty. Otherwise the sales price is
         // shown even to logged-out users.
-        if (!TextUtils.isEmpty(item.unloginPriceDesc) && !UserModel.getInstance().isLogin()) {//未登录
+        if (!TextUtils.isEmpty(item.unloginPriceDesc) && !UserManager.getInstance().isLogin()) {//未登录
             // An empty signPriceDesc forces the ¥-prefixed span path.
             renderPrice(item.unloginPriceDesc, item.skuUnit, "");
         } else {

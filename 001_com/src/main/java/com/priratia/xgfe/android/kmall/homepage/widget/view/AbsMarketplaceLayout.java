@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.annimon.stream.f;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.homepage.HeaderAreaHelper;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.HomeMarketplaceViewModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -171,7 +171,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         // live layout receives every jumpLandingPageOp emission.
         HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.asObservable()
                 .compose(com.trello.rxlifecycle.android.a.a(this))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.wrap(new LandingPageHandler(this)));
     }
 
@@ -359,7 +359,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         }
         // Logged-out users are sent to login only; no click time is stored and no landing page is
         // opened.
-        if (!UserModel.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             XGRouterHelps.getInstance().routeToLoginAgent(getContext());
             return;
         }

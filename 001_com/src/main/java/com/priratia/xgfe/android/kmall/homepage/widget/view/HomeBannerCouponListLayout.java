@@ -10,7 +10,7 @@ import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
 import com.priratia.xgfe.android.kmall.coupon.viewmodel.CouponViewModel;
@@ -90,8 +90,8 @@ public static ChangeQuickRedirect redirectTarget;
         }
         // bindView ends both subscriptions when the view detaches, so events from a view model
         // that outlives the view are dropped.
-        this.couponViewModel.receiveSuccessEvent.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(this::onCouponEvent));
-        this.couponViewModel.toastMessage.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(this::showToast));
+        this.couponViewModel.receiveSuccessEvent.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::onCouponEvent));
+        this.couponViewModel.toastMessage.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::showToast));
     }
 
 

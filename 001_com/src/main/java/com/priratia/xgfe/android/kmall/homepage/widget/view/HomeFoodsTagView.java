@@ -27,7 +27,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.FoodsTagCard;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SameStyleData;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils.GifPlayable;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils.ImageDownloadListener;
@@ -303,7 +303,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
         }
         // A logged-out user is always routed to login, whatever the link. A logged-in user with an
         // empty actionLink gets neither navigation nor a click report.
-        if (UserModel.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             if (!TextUtils.isEmpty(data.actionLink)) {
                 XGRouterHelps.getInstance().jumpByUrl(getContext(), data.actionLink);
                 // Reports with the csuIndex of the last bindFeed, not with an index passed by the

@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.HeaderAreaHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.HomeMarketplaceViewModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
@@ -158,7 +158,7 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
   private void jumpToLandingPage(KMMarketplace.GoodsItem goodsItem, Void p) {
     // The click is reported before the login check, so logged-out taps are counted too.
     HeaderAreaHelper.reportGoodsClick(this, goodsItem, style.position);
-    if (!UserModel.getInstance().isLoggedIn()) {
+    if (!UserManager.getInstance().isLoggedIn()) {
       XGRouterHelps.getInstance().routeToLoginAgent(getContext());
     } else if (!TextUtils.isEmpty(goodsItem.actionLink)) {
       // Posted only when a landing page will actually be opened.

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
@@ -145,7 +145,7 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
             // bindView ends the subscription with this view's lifecycle. Without it the skin store
             // would keep delivering to a detached view.
             SkinManager.getInstance().getSkinStore().observeSkinInfo().compose(RxLifecycleAndroid.bindView(this))
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.ioMainThreadTransformer())
                     .subscribe(RxLogger.wrapAction(new SkinChangeAction(this)));
         }
     }

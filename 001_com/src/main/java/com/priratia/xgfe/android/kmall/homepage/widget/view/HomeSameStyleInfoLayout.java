@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.HomeStatistics;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SameStyleData;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ArrayUtils;
 import com.squareup.picasso.Picasso;
 
@@ -184,7 +184,7 @@ public class HomeSameStyleInfoLayout extends FrameLayout{
         }
 
         // When logged in with an empty actionLink, the click does nothing: no jump and no report.
-        if (UserModel.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (!TextUtils.isEmpty(sameStyleData.similarInfo.actionLink)) {
                 XGRouterHelps.getInstance().jumpByUrl(getContext(), sameStyleData.similarInfo.actionLink);
                 // This is reported only after the jump is issued. goodsData must be non-null here

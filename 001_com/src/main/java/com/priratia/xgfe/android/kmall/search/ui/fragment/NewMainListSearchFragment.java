@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.w;
@@ -179,8 +179,8 @@ public class NewMainListSearchFragment extends XGRxFragment implements w {
         super.onResume();
         // Login state is read again on every resume, so a login or logout made elsewhere shows up
         // on return. The placeholder and location entry are always opposite.
-        unLoginPlaceHolder.setVisibility(UserModel.getInstance().isLogin() ? View.GONE : View.VISIBLE);
-        tvLocation.setVisibility(UserModel.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        unLoginPlaceHolder.setVisibility(UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+        tvLocation.setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
     }
 
 
@@ -227,8 +227,8 @@ public class NewMainListSearchFragment extends XGRxFragment implements w {
                 } else {
                     // Only a logged-in user is routed to the receiver list, at index 0 with the
                     // current receiver code. The click is reported either way.
-                    if (UserModel.getInstance().isLogin()) {
-                        long receiverPoiCode = UserModel.getInstance().getReceiverPoiCode();
+                    if (UserManager.getInstance().isLogin()) {
+                        long receiverPoiCode = UserManager.getInstance().getReceiverPoiCode();
                         XGRouterHelps.getInstance().routeToReceiverListByIndexPage(0, receiverPoiCode, getActivity());
                     }
                     ReportManager.reportClick(this, "b_5da9jm5u", "page_csu_list", null);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.search.OnFilterItemClickListener;
@@ -318,7 +318,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
         // Subscribed on every attach and released in onDetachedFromWindow, so each attach keeps at
         // most one live subscription.
         subscription = SearchViewModelHolder.INSTANCE.eventCenter.observeMiddleFilter()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxLogger.toSubscriber(this::showMiddleFilter));
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.search.OnFilterItemClickListener;
@@ -453,7 +453,7 @@ public class TopSortQuickFilterView extends LinearLayout
         // Subscribes on each attach and unsubscribes on detach, so filter state changes are
         // followed only while attached.
         subscription = SearchViewModelHolder.INSTANCE.filterState.observeChanges()
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.ioMainThreadTransformer())
             .subscribe(RxLogger.wrapAction(new SearchStateAction(this)));
     }
 
