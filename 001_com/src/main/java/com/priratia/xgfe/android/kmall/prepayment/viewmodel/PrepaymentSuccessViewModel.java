@@ -58,7 +58,7 @@ public class PrepaymentSuccessViewModel {
     this.apiRepo.fetchPrepaymentSuccessInfo(request.getTimestamp(), request.getRuleId(), request.getActivityId())
         .map(PrepaymentSuccessViewModel::extractData)
         .compose(RxSchedulers.defaultTransformer())
-        .subscribe(RxSubscribers.nextAndError(this::onHasPayPasswordSuccess, this::onHasPayPasswordError));
+        .subscribe(RxSubscribers.onNextAndError(this::onHasPayPasswordSuccess, this::onHasPayPasswordError));
   }
 
 

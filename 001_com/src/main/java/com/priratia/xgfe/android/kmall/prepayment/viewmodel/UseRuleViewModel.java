@@ -67,7 +67,7 @@ public class UseRuleViewModel {
     this.apiRepo.fetchUseRule()
             .map(UseRuleViewModel::extractUseRule)
             .compose(RxSchedulers.defaultTransformer())
-            .subscribe(RxSubscribers.nextAndError(this::onUseRuleSuccess, this::onUseRuleError));
+            .subscribe(RxSubscribers.onNextAndError(this::onUseRuleSuccess, this::onUseRuleError));
   }
 
   /**

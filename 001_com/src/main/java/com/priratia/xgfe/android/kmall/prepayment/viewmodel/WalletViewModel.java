@@ -86,7 +86,7 @@ public final class WalletViewModel {
     private void handleJumpUrlResponse(KMResJumpUrlInfo urlInfo) {
         // A null response, null data or null url all end up as "". That lets one emptiness check
         // cover every missing level.
-        String jumpUrl = Optional.l(urlInfo)
+        String jumpUrl = Optional.ofNullable(urlInfo)
                 .map(WalletViewModel::extractData)
                 .map(WalletViewModel::extractUrl)
                 .orElse("");

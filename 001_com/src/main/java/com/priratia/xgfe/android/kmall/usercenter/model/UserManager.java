@@ -13,10 +13,15 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.BDLoginInfo;
 
 import java.util.List;
 import java.util.Objects;
+
+import rx.Observable;
 
 /**
  * The signed-in user of the app: how they are logged in (buyer or BD), their token, and the city,
@@ -238,6 +243,12 @@ public class UserManager {
 
     public void onLogOff() {
         clearUserData();
+    }
+
+    /** Whether the account may be logged off, and why not, as the back end answers for this login. */
+    public Observable<KMResLogoff> logoff() {
+        return HttpModule.getInstance().kMallApiRepo().getLogoffInfo(getBizToken())
+                .compose(RxSchedulers.defaultTransformer());
     }
 
     /** Forgets the login and the buyer's place. */

@@ -33,7 +33,7 @@ public class PoiListViewModel {
     poiItemUpdate = RelayHolder.create();
     errorMessage = RelayHolder.create();
     loadingState = RelayHolder.create();
-    poiList = Lists.e();
+    poiList = Lists.newArrayList();
     poiModel = PoiModel.getInstance();
     page = new KMPage();
   }
