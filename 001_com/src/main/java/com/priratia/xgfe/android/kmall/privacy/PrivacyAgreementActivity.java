@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.rentenia.android.ui.kldialog.builder.DialogBuilder;
+import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -117,10 +117,10 @@ public class PrivacyAgreementActivity extends Activity {
     private void showConfirmDialog() {
         // Cancel and outside-touch are turned off so that the agree and disagree buttons are the
         // intended ways out.
-        new DialogBuilder(PrivacyAgreementActivity.this)
+        new KLDialogWrapper.Builder2(PrivacyAgreementActivity.this)
                 .setMessage((CharSequence) getString(R.string.privacy_confirm_dialog_message))
                 .setPositiveButton(getString(R.string.to_agree), new AgreeClickListener(PrivacyAgreementActivity.this)).setNegativeButton(getString(R.string.disagree_for_the_moment), new DisagreeClickListener(PrivacyAgreementActivity.this))
-                .setCancelable(false).setCanceledOnTouchOutside(false).create().show();
+                .setCancelable(false).setCanceledOnTouchOutside(false).create().showSafely();
     }
 
     /**
