@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rentenia.android.rxsupport.subscriber.SubscriberFactory;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.toast.ToastMaker;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -35,7 +35,7 @@ import com.priratia.xgfe.android.kmall.share.ShareTracker;
 import com.priratia.xgfe.android.kmall.share.ui.ShareImageUtils;
 import com.priratia.xgfe.android.kmall.share.ui.ShareInfoHelper;
 import com.priratia.xgfe.android.kmall.utils.ConfirmHelper;
-import com.priratia.xgfe.android.kmall.utils.ErrorLogger;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.PermissionHelper;
 import com.squareup.picasso.t;
@@ -121,7 +121,7 @@ public class ScreenShotActivity extends BaseActivity {
             viewModel.saveImage(shareInfoHelper.getImagePath(), getImageName())
                     .compose(bindToLifecycle())
                     .doOnEach(this::onSubscribeDone)
-                    .subscribe(SubscriberFactory.empty());
+                    .subscribe(RxSubscribers.empty());
             // Starts the save indicator once the save has been subscribed.
             startSave();
         } else {
@@ -192,12 +192,12 @@ public class ScreenShotActivity extends BaseActivity {
         }
         this.viewModel.savedImagePath.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.nextAndError(this::onImageSaved, this::onError));
+                .subscribe(RxSubscribers.onNextAndError(this::onImageSaved, this::onError));
 
-        this.viewModel.saveFailure.asObservable().compose(bindToLifecycle()).subscribe(SubscriberFactory.next(this::onSaveFailed));
+        this.viewModel.saveFailure.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::onSaveFailed));
 
         this.screenShotManager.imageSource.asObservable().compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.next(this::setImagePath));
+                .subscribe(RxSubscribers.onNextOnly(this::setImagePath));
     }
 
     private void onPlatformSelected(ShareChannel channel) {
@@ -322,7 +322,7 @@ public class ScreenShotActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        ErrorLogger.log("FlowCheckTag:ScreenShotActivity");
+        LogUtils2.log("FlowCheckTag:ScreenShotActivity");
         setContentView(R.layout.activity_shot_screen);
         shareInfoHelper = ShareInfoHelper.fromIntent(getIntent());
 

@@ -20,15 +20,15 @@ import com.annimon.stream.Optional;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.appinit.HornSwitchManager;
-import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.GoodsDetailViewModel;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.DownloadImageViewModel;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.screenshot.ui.ScreenShotActivity;
-import com.priratia.xgfe.android.kmall.utils.ConfirmHelper;
-import com.priratia.xgfe.android.kmall.utils.ErrorLogger;
-import com.priratia.xgfe.android.kmall.utils.PauseNotifier;
-import com.rentenia.android.rxsupport.architecture.RxLiveData;
-import com.rentenia.android.rxsupport.subscriber.SubscriberFactory;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.ForegroundTracker;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.BooleanUtils;
 
 import java.lang.ref.Reference;
@@ -41,7 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class XGScreenShotManager implements PauseNotifier.Listener {
+public class XGScreenShotManager implements ForegroundTracker.ForegroundListener {
 
     /**
      * Volatile, so the double-checked lock in getInstance hands other threads a fully built
@@ -52,7 +52,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
     public WeakReference<Activity> activityRef;
     public boolean paused = false;
     public long startTime;
-    public RxLiveData<Boolean> changeSubject = RxLiveData.create();
+    public RelayHolder<Boolean> changeSubject = RelayHolder.create();
 
     @Keep
     class ScreenInfo {
@@ -95,10 +95,10 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
 
     public void shareDecorView(Activity activity, ShareBaseBean shareBean, @Nullable Action0 action) {
         // The capture runs on the io thread, and sharing continues on the main thread.
-        GoodsDetailViewModel.captureViewToFile(activity.getWindow().getDecorView())
+        DownloadImageViewModel.cacheViewAsync(activity.getWindow().getDecorView())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SubscriberFactory.create(path -> shareScreenShot(activity, shareBean, action, path)));
+                .subscribe(RxSubscribers.onNextOnly(path -> shareScreenShot(activity, shareBean, action, path)));
     }
 
 
@@ -107,7 +107,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
      * belongs once per process.
      */
     public void register(Application application) {
-        AppModule.getInstance().addPauseListener(this);
+        AppModule.getKmallUtils().addListener(this);
         application.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
                 new ContentObserver(new Handler(Looper.getMainLooper())) {
                     @Override
@@ -122,7 +122,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
                         if (uri != null && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                             // This is set before the permission check, so the log upload can still
                             // fire without storage read permission.
-                            changeSubject.setValue(true);
+                            changeSubject.emit(true);
                             // Stored in seconds, the unit of DATE_MODIFIED, so
                             // queryLatestScreenShot can subtract the two directly.
                             startTime = System.currentTimeMillis() / 1000;
@@ -135,18 +135,18 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
                 });
         // Only true values pass, and at most one log upload happens per 60 seconds however many
         // changes arrive.
-        changeSubject.asObservable().filter(BooleanUtils::isTrue).throttleFirst(60, TimeUnit.SECONDS).subscribe(SubscriberFactory.create(XGScreenShotManager::uploadShotLog));
+        changeSubject.asObservable().filter(BooleanUtils::isTrue).throttleFirst(60, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(XGScreenShotManager::uploadShotLog));
     }
 
     private boolean hasReadPermission(Context context) {
-        return ConfirmHelper.hasPermission(context, "YOUR_PRIVACY_TOKEN", "Storage.read");
+        return AppUtils2.hasPermission(context, "YOUR_PRIVACY_TOKEN", "Storage.read");
     }
 
     private void queryScreenShotAsync(Context context, Uri uri) {
         Observable.fromCallable(() -> queryScreenInfo(context, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SubscriberFactory.create(
+                .subscribe(RxSubscribers.onNextOnly(
                         info -> showScreenShot(context, info)
                 ));
     }
@@ -160,11 +160,11 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
     }
 
     private static void uploadShotLog(Boolean ignored) {
-        HornSwitchBean bean = HornSwitchManager.getInstance().getSwitchBean();
+        HornSwitchBean bean = HornConfigModule.getInstance().getHornSwitchConfig();
         // A missing switch config counts as enabled.
         if (bean == null || bean.isScreenShotUploadLogan()) {
-            ErrorLogger.logInfo("XGScreenShotManager uploadLogToLogan");
-            ErrorLogger.uploadLog("截屏分享");
+            LogUtils2.logInfo("XGScreenShotManager uploadLogToLogan");
+            LogUtils2.forceUploadLogToLogan(1, "截屏分享");
         }
     }
 
@@ -179,7 +179,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
                 return info;
             }
             cursor = Privacy.createContentResolver(context, "YOUR_PRIVACY_TOKEN")
-                    .k(uri, null, null, null, "date_modified DESC LIMIT 1");//只查找最新的一行
+                    .query(uri, null, null, null, "date_modified DESC LIMIT 1");//只查找最新的一行
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -213,14 +213,14 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
             }
         } catch (Exception e) {
             // Any failure while reading the row is logged, and the empty ScreenInfo is returned.
-            ErrorLogger.logError("{0}", e);
+            LogUtils2.logError("{0}", e);
         } finally {
             // The cursor is closed on every path, including the early returns above.
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    ErrorLogger.logError("{0}", e);
+                    LogUtils2.logError("{0}", e);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
     }
 
     private void startShotActivity(Context context, ScreenInfo info) {
-        ErrorLogger.getLogger().log(com.priratia.xgfe.android.common.logger.LoggerConfig.Level.I, "ScreenShotManager startShotActivity");
+        LogUtils2.getCompositeLogger().log(com.priratia.xgfe.android.common.logger.Logger2.LogLevel.I, "ScreenShotManager startShotActivity");
         // Nothing opens without an image path, or without a bundle from the remembered activity.
         if (context == null || info == null || TextUtils.isEmpty(info.path)) {
             return;
@@ -244,18 +244,18 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
     @Nullable
     private Bundle getActivityBundle() {
 
-        return Optional.l(activityRef)
-                .h(Reference::get)
-                .n(ScreenShotInfoProvider.class)
-                .h(ScreenShotInfoProvider::getShotScreenInfo)
-                .m(null);
+        return Optional.ofNullable(activityRef)
+                .map(Reference::get)
+                .select(ScreenShotInfoProvider.class)
+                .map(ScreenShotInfoProvider::getShotScreenInfo)
+                .orElse(null);
     }
 
     private void shareScreenShot(Activity activity,
                                  ShareBaseBean shareBean, Action0 action, String path) {
-        Optional.l(getActivityBundle())
-                .d(bundle -> isShareTextEmpty(path, bundle))
-                .f(
+        Optional.ofNullable(getActivityBundle())
+                .filterNot(bundle -> isShareTextEmpty(path, bundle))
+                .ifPresentOrElse(
                         bundle -> openShareActivity(activity, path, shareBean, bundle),
                         () -> runAction(action)
                 );
@@ -279,7 +279,7 @@ public class XGScreenShotManager implements PauseNotifier.Listener {
     }
 
     @Override
-    public void onPauseChanged(boolean isPaused) {
+    public void onBackgroundChanged(boolean isPaused) {
         this.paused = isPaused;
     }
 
