@@ -241,7 +241,7 @@ public class MetricXAdapter {
             runStage = "appAttach",
             supportMultipleProcess = true
     )
-    public static void apmInit(Context ctx, @AutoWired(id = "config") com.meituan.metrics.config.a config) {
+    public static void apmInit(Context ctx, @AutoWired(id = "config") com.meituan.metrics.config.MetricsConfig config) {
         // dependsInitIds runs apm.setUp and config.init first, so the environment is set before
         // Metrics starts; config comes from apmBuilder.
         Metrics.j().m(ctx, config);

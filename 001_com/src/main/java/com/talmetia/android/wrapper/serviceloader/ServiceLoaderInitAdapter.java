@@ -19,7 +19,7 @@ public class ServiceLoaderInitAdapter {
      */
     @Init(id = "serviceloader.setup", runStage = "appAttach", supportMultipleProcess = true)
     public static void init(Context context,
-                            @AutoWired(id = "runtime", optional = true) ServiceLoaderManager.ErrorListener runtime) {
+                            @AutoWired(id = "runtime", optional = true) com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime runtime) {
         ServiceLoaderManager.init(context, runtime);
     }
 }
