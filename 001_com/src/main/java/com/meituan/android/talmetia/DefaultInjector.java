@@ -47,6 +47,7 @@ import com.talmetia.android.wrapper.config.HornAdapter;
 import com.talmetia.android.wrapper.configpush.HornPushAdapter;
 import com.talmetia.android.wrapper.configuuid.HornUUIDAdapter;
 import com.talmetia.android.wrapper.ddd.DDDInitAdapter;
+import com.talmetia.android.wrapper.device.DeviceInitAdapter;
 import com.talmetia.android.wrapper.dynloader.DynLoaderInitAdapter;
 import com.talmetia.android.wrapper.ffp2.FfpAdapter;
 import com.talmetia.android.wrapper.hotfix.HotFixInit;
@@ -1527,6 +1528,33 @@ public final class DefaultInjector implements InitRegistry {
         initTask42.afterTasks = new String[]{};
         tasks.add(initTask42);
 
+        // DeviceInitAdapter has three tasks. init runs in appAttach on the calling thread at
+        // priority 2000. lifecycleInit is appCreate. deviceInfoInit is homeLoaded.
+        InitTask initTask46 = new InitTask();
+        initTask46.name = "device.lifecycle.init";
+        initTask46.enabled = false;
+        initTask46.stage = "appCreate";
+        initTask46.background = true;
+        initTask46.ignoreFailure = true;
+        initTask46.priority = 1000;
+        initTask46.retryCount = 5;
+        initTask46.adapterClass = DeviceInitAdapter.class;
+        initTask46.methodName = "lifecycleInit";
+        initTask46.dependsOn = new String[]{};
+        initTask46.processes = new String[]{};
+        initTask46.triggers = new String[]{};
+
+        ParamInfo initTaskParam127 = new ParamInfo();
+        initTaskParam127.name = "";
+        initTaskParam127.required = false;
+        initTaskParam127.source = "";
+        initTaskParam127.sourceKey = "";
+        initTaskParam127.alias = "";
+        initTaskParam127.type = Context.class;
+        initTask46.params.add(initTaskParam127);
+        initTask46.afterTasks = new String[]{};
+        tasks.add(initTask46);
+
         // Priority 9999. Waits on config.init. update.init and ffp2.init name it in dependsOn, so
         // renaming it means changing those too.
         InitTask initTask47 = new InitTask();
@@ -1573,6 +1601,31 @@ public final class DefaultInjector implements InitRegistry {
         initTask47.params.add(initTaskParam130);
         initTask47.afterTasks = new String[]{"config.init"};
         tasks.add(initTask47);
+
+        InitTask initTask49 = new InitTask();
+        initTask49.name = "device.deviceinfo.init";
+        initTask49.enabled = false;
+        initTask49.stage = "homeLoaded";
+        initTask49.background = true;
+        initTask49.ignoreFailure = false;
+        initTask49.priority = 1000;
+        initTask49.retryCount = 5;
+        initTask49.adapterClass = DeviceInitAdapter.class;
+        initTask49.methodName = "deviceInfoInit";
+        initTask49.dependsOn = new String[]{};
+        initTask49.processes = new String[]{};
+        initTask49.triggers = new String[]{};
+
+        ParamInfo initTaskParam133 = new ParamInfo();
+        initTaskParam133.name = "";
+        initTaskParam133.required = false;
+        initTaskParam133.source = "";
+        initTaskParam133.sourceKey = "";
+        initTaskParam133.alias = "";
+        initTaskParam133.type = Context.class;
+        initTask49.params.add(initTaskParam133);
+        initTask49.afterTasks = new String[]{};
+        tasks.add(initTask49);
 
         InitTask initTask51 = new InitTask();
         initTask51.name = "codescan.init";
@@ -1727,6 +1780,33 @@ public final class DefaultInjector implements InitRegistry {
         initTask56.params.add(initTaskParam150);
         initTask56.afterTasks = new String[]{"logan.init","codelog.init"};
         tasks.add(initTask56);
+
+        // Runs on the calling thread after cips.setup, at priority 2000. epassport.setup waits on
+        // it.
+        InitTask initTask59 = new InitTask();
+        initTask59.name = "device.init";
+        initTask59.enabled = true;
+        initTask59.stage = "appAttach";
+        initTask59.background = false;
+        initTask59.ignoreFailure = false;
+        initTask59.priority = 2000;
+        initTask59.retryCount = 5;
+        initTask59.adapterClass = DeviceInitAdapter.class;
+        initTask59.methodName = "init";
+        initTask59.dependsOn = new String[]{"cips.setup"};
+        initTask59.processes = new String[]{};
+        initTask59.triggers = new String[]{};
+
+        ParamInfo initTaskParam156 = new ParamInfo();
+        initTaskParam156.name = "";
+        initTaskParam156.required = false;
+        initTaskParam156.source = "";
+        initTaskParam156.sourceKey = "";
+        initTaskParam156.alias = "";
+        initTaskParam156.type = Context.class;
+        initTask59.params.add(initTaskParam156);
+        initTask59.afterTasks = new String[]{"cips.setup"};
+        tasks.add(initTask59);
 
         InitTask initTask60 = new InitTask();
         initTask60.name = "launch.init";
@@ -2712,6 +2792,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo142.type = int.class;
         paramInfos.put(builderKey142, paramInfo142);
 
+        BuilderKey builderKey143 = new BuilderKey(DeviceInitAdapter.class, "device.deviceinfo.init", "");
+        ParamInfo paramInfo143 = new ParamInfo();
+        paramInfo143.name = "";
+        paramInfo143.required = false;
+        paramInfo143.source = "";
+        paramInfo143.sourceKey = "";
+        paramInfo143.alias = "";
+        paramInfo143.type = Context.class;
+        paramInfos.put(builderKey143, paramInfo143);
+
         BuilderKey builderKey144 = new BuilderKey(RouterInitAdapter.class, "setup.router", "rt");
         ParamInfo paramInfo144 = new ParamInfo();
         paramInfo144.name = "rt";
@@ -2882,6 +2972,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo166.type = IFFPConfig.class;
         paramInfos.put(builderKey166, paramInfo166);
 
+        BuilderKey builderKey169 = new BuilderKey(DeviceInitAdapter.class, "device.lifecycle.init", "");
+        ParamInfo paramInfo169 = new ParamInfo();
+        paramInfo169.name = "";
+        paramInfo169.required = false;
+        paramInfo169.source = "";
+        paramInfo169.sourceKey = "";
+        paramInfo169.alias = "";
+        paramInfo169.type = Context.class;
+        paramInfos.put(builderKey169, paramInfo169);
+
         BuilderKey builderKey170 = new BuilderKey(MetricXAdapter.class, "crash.init", "config");
         ParamInfo paramInfo170 = new ParamInfo();
         paramInfo170.name = "config";
@@ -2901,6 +3001,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo173.alias = "mzAppKey";
         paramInfo173.type = String.class;
         paramInfos.put(builderKey173, paramInfo173);
+
+        BuilderKey builderKey174 = new BuilderKey(DeviceInitAdapter.class, "device.init", "");
+        ParamInfo paramInfo174 = new ParamInfo();
+        paramInfo174.name = "";
+        paramInfo174.required = false;
+        paramInfo174.source = "";
+        paramInfo174.sourceKey = "";
+        paramInfo174.alias = "";
+        paramInfo174.type = Context.class;
+        paramInfos.put(builderKey174, paramInfo174);
 
         BuilderKey builderKey175 = new BuilderKey(HotFixInit.class, "hotfix.async", "");
         ParamInfo paramInfo175 = new ParamInfo();

@@ -22,6 +22,7 @@ public class DefaultInjectorStartTest {
         // appAttach, from attachBaseContext
         assertTrue(runner.hasRun("thread.init"));
         assertTrue(runner.hasRun("serviceloader.setup"));
+        assertTrue(runner.hasRun("device.init"));
         // appCreate, from onCreate, with the application context resolved for the logger
         assertTrue(runner.hasRun("kllogger.init"));
         assertSame(app, KLLoggerInit.appContext);
