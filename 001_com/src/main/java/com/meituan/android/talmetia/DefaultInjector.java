@@ -38,6 +38,7 @@ import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.snare.SnareConfig;
 import com.talmetia.android.wrapper.apm.MetricXAdapter;
 import com.talmetia.android.wrapper.apm.ErrorReporter;
+import com.talmetia.android.wrapper.apmfmp.FMPInitAdapter;
 import com.talmetia.android.wrapper.apmreporter.MetricXReporterInit;
 import com.talmetia.android.wrapper.babel.BabelInitAdapter;
 import com.talmetia.android.wrapper.badge.BadgeInitAdapter;
@@ -1528,6 +1529,51 @@ public final class DefaultInjector implements InitRegistry {
         initTask42.afterTasks = new String[]{};
         tasks.add(initTask42);
 
+        // The name does not follow the dotted pattern. paramInfos uses "HybridTask" verbatim, so a
+        // rename must change both places.
+        InitTask initTask43 = new InitTask();
+        initTask43.name = "HybridTask";
+        initTask43.enabled = false;
+        initTask43.stage = "secondPage";
+        initTask43.background = true;
+        initTask43.ignoreFailure = true;
+        initTask43.priority = 1000;
+        initTask43.retryCount = 5;
+        initTask43.adapterClass = FMPInitAdapter.class;
+        initTask43.methodName = "init";
+        initTask43.dependsOn = new String[]{};
+        initTask43.processes = new String[]{};
+        initTask43.triggers = new String[]{};
+
+        ParamInfo initTaskParam122 = new ParamInfo();
+        initTaskParam122.name = "";
+        initTaskParam122.required = false;
+        initTaskParam122.source = "";
+        initTaskParam122.sourceKey = "";
+        initTaskParam122.alias = "";
+        initTaskParam122.type = Context.class;
+        initTask43.params.add(initTaskParam122);
+
+        ParamInfo initTaskParam123 = new ParamInfo();
+        initTaskParam123.name = "catAppId";
+        initTaskParam123.required = false;
+        initTaskParam123.source = "service";
+        initTaskParam123.sourceKey = "catAppId";
+        initTaskParam123.alias = "";
+        initTaskParam123.type = int.class;
+        initTask43.params.add(initTaskParam123);
+
+        ParamInfo initTaskParam124 = new ParamInfo();
+        initTaskParam124.name = "fmpHornToken";
+        initTaskParam124.required = false;
+        initTaskParam124.source = "";
+        initTaskParam124.sourceKey = "";
+        initTaskParam124.alias = "fmpHornToken";
+        initTaskParam124.type = String.class;
+        initTask43.params.add(initTaskParam124);
+        initTask43.afterTasks = new String[]{};
+        tasks.add(initTask43);
+
         // DeviceInitAdapter has three tasks. init runs in appAttach on the calling thread at
         // priority 2000. lifecycleInit is appCreate. deviceInfoInit is homeLoaded.
         InitTask initTask46 = new InitTask();
@@ -1901,6 +1947,16 @@ public final class DefaultInjector implements InitRegistry {
         initTask63.params.add(initTaskParam162);
         initTask63.afterTasks = new String[]{};
         tasks.add(initTask63);
+
+        BuilderKey builderKey2 = new BuilderKey(FMPInitAdapter.class, "HybridTask", "");
+        ParamInfo paramInfo2 = new ParamInfo();
+        paramInfo2.name = "";
+        paramInfo2.required = false;
+        paramInfo2.source = "";
+        paramInfo2.sourceKey = "";
+        paramInfo2.alias = "";
+        paramInfo2.type = Context.class;
+        paramInfos.put(builderKey2, paramInfo2);
 
         BuilderKey builderKey4 = new BuilderKey(SharkPushInitAdapter.class, "sharkpush.init", "cmd");
         ParamInfo paramInfo4 = new ParamInfo();
@@ -2509,6 +2565,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo101.type = int.class;
         paramInfos.put(builderKey101, paramInfo101);
 
+        BuilderKey builderKey102 = new BuilderKey(FMPInitAdapter.class, "HybridTask", "fmpHornToken");
+        ParamInfo paramInfo102 = new ParamInfo();
+        paramInfo102.name = "fmpHornToken";
+        paramInfo102.required = false;
+        paramInfo102.source = "";
+        paramInfo102.sourceKey = "";
+        paramInfo102.alias = "fmpHornToken";
+        paramInfo102.type = String.class;
+        paramInfos.put(builderKey102, paramInfo102);
+
         BuilderKey builderKey103 = new BuilderKey(RouterInitAdapter.class, "setup.router", "dbg");
         ParamInfo paramInfo103 = new ParamInfo();
         paramInfo103.name = "dbg";
@@ -2911,6 +2977,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo156.alias = "";
         paramInfo156.type = String.class;
         paramInfos.put(builderKey156, paramInfo156);
+
+        BuilderKey builderKey157 = new BuilderKey(FMPInitAdapter.class, "HybridTask", "catAppId");
+        ParamInfo paramInfo157 = new ParamInfo();
+        paramInfo157.name = "catAppId";
+        paramInfo157.required = false;
+        paramInfo157.source = "service";
+        paramInfo157.sourceKey = "catAppId";
+        paramInfo157.alias = "";
+        paramInfo157.type = int.class;
+        paramInfos.put(builderKey157, paramInfo157);
 
         BuilderKey builderKey159 = new BuilderKey(DynLoaderInitAdapter.class, "dynloader.init", "");
         ParamInfo paramInfo159 = new ParamInfo();

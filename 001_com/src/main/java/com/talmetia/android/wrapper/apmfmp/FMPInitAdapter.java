@@ -2,7 +2,7 @@ package com.talmetia.android.wrapper.apmfmp;
 
 import android.content.Context;
 
-import com.meituan.android.fmp.f;
+import com.meituan.android.fmp.FmpProvider;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
@@ -26,21 +26,21 @@ public class FMPInitAdapter {
 		// The debug flag is read once here and fixed for the object's lifetime. City and uuid are
 		// looked up again on every call.
 		final boolean debug = build.get("debug",false).booleanValue();
-		com.meituan.android.fmp.b.a(new f() {
+		com.meituan.android.fmp.FmpMonitor.getInstance().init(new FmpProvider() {
 			@Override
-			public boolean a() {
+			public boolean isEnabled() {
 				return debug;
 			}
 			@Override
-			public String b() {
+			public String getLocatedCityName() {
 				return city.get("locateCityName","");
 			}
 			@Override
-			public String c() {
+			public String getEnvironment() {
 				return hornToken;
 			}
 			@Override
-			public String d() {
+			public String getUnionId() {
 				return device.get("uuid","");
 			}
 			@Override
