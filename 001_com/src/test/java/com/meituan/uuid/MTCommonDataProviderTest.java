@@ -49,7 +49,8 @@ public class MTCommonDataProviderTest {
 
     @Test
     public void savedUuidWinsAndInvalidOnesAreRefused() {
-        // the app's start (device.init) has computed and registered the device's uuid already
+        assertNull("nothing registered yet", uuidAt(Uri.parse(
+                "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".UUIDprovider/register")));
         ContentValues bad = new ContentValues();
         bad.put("uuid", "short");
         assertEquals(0, resolver().update(uri(3), bad, null, null));

@@ -14,11 +14,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import com.dianping.codelog.ExtraLogInfo;
+import com.dianping.sharkpush.callback.RegisterPushCallback;
 import com.dianping.titans.shark.SharkManager;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 import com.rentenia.android.launch.statistics.LaunchStatisticsInitAdapter;
 import com.rentenia.android.logger.KLLoggerInit;
 import com.rentenia.android.logger.RaptorTagsProvider;
+import com.rentenia.android.wrapper.epassport.EPassportInitAdapter;
+import com.rentenia.android.wrapper.epthirdparty.EPassportThirdPartyInitAdapter;
+import com.meituan.android.bizpaysdk.manager.export.MTBizPaySDKInit;
 import com.meituan.android.common.babel.BabelConfig;
 import com.meituan.android.common.badge.BadgeProducer;
 import com.meituan.android.common.badge.Strategy;
@@ -27,11 +31,13 @@ import com.meituan.android.common.horn.extra.sharkpush.ISharkPushService;
 import com.meituan.android.common.horn.extra.uuid.IUUIDService;
 import com.meituan.android.common.metricx.MetricX;
 import com.meituan.android.common.statistics.Interface.IEnvironment;
+import com.meituan.android.common.utils.mtguard.MTGLog.IMTGuardCrashLogReporter;
 import com.meituan.android.common.weaver.impl.IFFPConfig;
 import com.meituan.android.common.weaver.impl.IShell;
 import com.meituan.android.upgrade.CustomUiOptions;
 import com.meituan.crashreporter.CrashReporterConfig;
 import com.meituan.crashreporter.crash.CrashConfig;
+import com.meituan.epassport.base.RequiredParam;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.met.mercury.load.core.DDDLoaderEnvironment;
 import com.meituan.metrics.config.MetricsConfig;
@@ -42,6 +48,8 @@ import com.talmetia.android.wrapper.apmfmp.FMPInitAdapter;
 import com.talmetia.android.wrapper.apmreporter.MetricXReporterInit;
 import com.talmetia.android.wrapper.babel.BabelInitAdapter;
 import com.talmetia.android.wrapper.badge.BadgeInitAdapter;
+import com.talmetia.android.wrapper.batterymonitor.BatteryMonitorInit;
+import com.talmetia.android.wrapper.channel.ChannelInitAdapter;
 import com.talmetia.android.wrapper.codelog.CodeLogInitAdapter;
 import com.talmetia.android.wrapper.codescan.CodeScanInit;
 import com.talmetia.android.wrapper.config.HornAdapter;
@@ -51,17 +59,31 @@ import com.talmetia.android.wrapper.ddd.DDDInitAdapter;
 import com.talmetia.android.wrapper.device.DeviceInitAdapter;
 import com.talmetia.android.wrapper.dynloader.DynLoaderInitAdapter;
 import com.talmetia.android.wrapper.ffp2.FfpAdapter;
+import com.talmetia.android.wrapper.ffp_feedback_block.FeedbackBlockMonitorAdapter;
 import com.talmetia.android.wrapper.hotfix.HotFixInit;
+import com.talmetia.android.wrapper.image.ImageInitAdapter;
+import com.talmetia.android.wrapper.knb.KNBInitAdapter;
+import com.talmetia.android.wrapper.locate.LocationInitAdapter;
+import com.talmetia.android.wrapper.loccallfactory.LocCallfactoryBuilder;
 import com.talmetia.android.wrapper.logan.LoganInitAdapter;
 import com.talmetia.android.wrapper.map.MTMapAdapter;
 import com.talmetia.android.wrapper.map.MTMapBuilder;
 import com.talmetia.android.wrapper.msc.MSCInitAdapter;
+import com.talmetia.android.wrapper.mscshark.MSCSharkInitAdapter;
 import com.talmetia.android.wrapper.msi.MsiInitAdapter;
 import com.talmetia.android.wrapper.msievent.MSIKNBEventAdapter;
+import com.talmetia.android.wrapper.mtguard.MTGuardInitAdapter;
+import com.talmetia.android.wrapper.net.NetSingletonInit;
 import com.talmetia.android.wrapper.ntp.NtpInitAdapter;
 import com.talmetia.android.wrapper.privacy.PrivacyInitAdapter;
 import com.talmetia.android.wrapper.push.PushInit;
+import com.talmetia.android.wrapper.pushhonor.HonorPushInitAdapter;
+import com.talmetia.android.wrapper.pushhw.HuaWeiPushInitAdapter;
+import com.talmetia.android.wrapper.pushlogan.PushLoganBuilder;
 import com.talmetia.android.wrapper.pushmz.MZPushInitAdapter;
+import com.talmetia.android.wrapper.pushoppo.OppoPushInitAdapter;
+import com.talmetia.android.wrapper.pushvivo.VivoPushInitAdapter;
+import com.talmetia.android.wrapper.pushxm.XMPushInitAdapter;
 import com.talmetia.android.wrapper.router.RouterInitAdapter;
 import com.talmetia.android.wrapper.router_business.RouterRuntime;
 import com.talmetia.android.wrapper.serviceloader.ServiceLoaderInitAdapter;
@@ -69,8 +91,11 @@ import com.talmetia.android.wrapper.share.ShareInitAdapter;
 import com.talmetia.android.wrapper.sharkpush.SharkPushInitAdapter;
 import com.talmetia.android.wrapper.sniffer.SnifferInitAdapter;
 import com.talmetia.android.wrapper.statistics.AnalyseAdapter;
+import com.talmetia.android.wrapper.storage.StorageInit;
+import com.talmetia.android.wrapper.storagemetrics.StorageMetricsInit;
 import com.talmetia.android.wrapper.thread.ThreadInit;
 import com.talmetia.android.wrapper.tte.TTEInitAdapter;
+import com.talmetia.android.wrapper.upcallfactory.UpdateCallFactoryBuilder;
 import com.talmetia.android.wrapper.update.ExtraParamsProvider;
 import com.talmetia.android.wrapper.update.FeatureConfig;
 import com.talmetia.android.wrapper.update.UpdateInitAdapter;
@@ -152,7 +177,7 @@ public final class DefaultInjector implements InitRegistry {
         }
         // A null result is only allowed for nullable parameters; otherwise the lookup fails here
         // instead of passing null on to a constructor or factory.
-        if (!info.required) {
+        if (info.required) {
             throw new InjectionException("can't be null: " + key);
         }
         // Primitive parameters get their zero value, because a reflective call rejects null for a
@@ -383,6 +408,100 @@ public final class DefaultInjector implements InitRegistry {
         initTask1.afterTasks = new String[]{};
         tasks.add(initTask1);
 
+        // Runs on the calling thread (background false) and does not ignore failure. Its process
+        // list matches msc.init, which it depends on, so the two lists should be kept in step.
+        InitTask initTask2 = new InitTask();
+        initTask2.name = "msc.shark.init";
+        initTask2.enabled = true;
+        initTask2.stage = "appCreate";
+        initTask2.background = false;
+        initTask2.ignoreFailure = false;
+        initTask2.priority = 1000;
+        initTask2.retryCount = 5;
+        initTask2.adapterClass = MSCSharkInitAdapter.class;
+        initTask2.methodName = "init";
+        initTask2.dependsOn = new String[]{"netsingleton.init","msc.init"};
+        initTask2.processes = new String[]{"main",":mscMiniApp0"};
+        initTask2.triggers = new String[]{};
+
+        // Supplied by alias with no source. In every entry of this class with a non-empty alias,
+        // the alias equals the parameter name and the source is empty.
+        ParamInfo initTaskParam6 = new ParamInfo();
+        initTaskParam6.name = "forceUseShark";
+        initTaskParam6.required = true;
+        initTaskParam6.source = "";
+        initTaskParam6.sourceKey = "";
+        initTaskParam6.alias = "forceUseShark";
+        initTaskParam6.type = boolean.class;
+        initTask2.params.add(initTaskParam6);
+
+        // RawCall.Factory is also the type of callFactory in update.init, location.init and sntp.
+        // Each parameter is keyed separately, so update.init and location.init get theirs from
+        // different builders (update.callFactory and location.callFactory).
+        ParamInfo initTaskParam7 = new ParamInfo();
+        initTaskParam7.name = "sharkFactory";
+        initTaskParam7.required = true;
+        initTaskParam7.source = "";
+        initTaskParam7.sourceKey = "";
+        initTaskParam7.alias = "";
+        initTaskParam7.type = RawCall.Factory.class;
+        initTask2.params.add(initTaskParam7);
+        // Same names as dependsOn, in the same order.
+        initTask2.afterTasks = new String[]{"netsingleton.init","msc.init"};
+        tasks.add(initTask2);
+
+        // netsingleton.init runs in the appAttach stage at priority 2000, above the default 1000.
+        // msc.shark.init, location.init, update.init, sharkpush.init, batterymonitor.init,
+        // epassport.setup and both callFactory builders name it. It waits on serviceloader.setup
+        // and config.init, which are also appAttach tasks.
+        InitTask initTask3 = new InitTask();
+        initTask3.name = "netsingleton.init";
+        initTask3.enabled = true;
+        initTask3.stage = "appAttach";
+        initTask3.background = true;
+        initTask3.ignoreFailure = false;
+        initTask3.priority = 2000;
+        initTask3.retryCount = 5;
+        initTask3.adapterClass = NetSingletonInit.class;
+        initTask3.methodName = "init";
+        initTask3.dependsOn = new String[]{"serviceloader.setup","config.init"};
+        initTask3.processes = new String[]{};
+        initTask3.triggers = new String[]{};
+
+        ParamInfo initTaskParam8 = new ParamInfo();
+        initTaskParam8.name = "";
+        initTaskParam8.required = false;
+        initTaskParam8.source = "";
+        initTaskParam8.sourceKey = "";
+        initTaskParam8.alias = "";
+        initTaskParam8.type = Application.class;
+        initTask3.params.add(initTaskParam8);
+
+        // Optional here, while logan.init reads the same key as a required "appId". The required
+        // flag belongs to each entry, not to the source key.
+        ParamInfo initTaskParam9 = new ParamInfo();
+        initTaskParam9.name = "catAppId";
+        initTaskParam9.required = false;
+        initTaskParam9.source = "service";
+        initTaskParam9.sourceKey = "catAppId";
+        initTaskParam9.alias = "";
+        initTaskParam9.type = int.class;
+        initTask3.params.add(initTaskParam9);
+
+        // Required here and in the two router tasks. Optional in msc.init, msi.init, channel.init
+        // and kllogger.init, all with the same build key. config.init also has a required debug,
+        // but with no source at all.
+        ParamInfo initTaskParam10 = new ParamInfo();
+        initTaskParam10.name = "debug";
+        initTaskParam10.required = true;
+        initTaskParam10.source = "build";
+        initTaskParam10.sourceKey = "debug";
+        initTaskParam10.alias = "";
+        initTaskParam10.type = boolean.class;
+        initTask3.params.add(initTaskParam10);
+        initTask3.afterTasks = new String[]{"serviceloader.setup","config.init"};
+        tasks.add(initTask3);
+
         // HotFixInit has two tasks. hotfix.init lists this one in dependsOn, so async comes before
         // init. This one runs at priority 2000 and fails hard. hotfix.init runs at 1000 and
         // ignores failure.
@@ -410,6 +529,25 @@ public final class DefaultInjector implements InitRegistry {
         initTask4.params.add(initTaskParam11);
         initTask4.afterTasks = new String[]{};
         tasks.add(initTask4);
+
+        // Disabled but still registered, with no parameters. It sits between epassport.setup,
+        // which it waits on, and epassport.thirdparty.init, which waits on it. All three tasks in
+        // that chain are disabled.
+        InitTask initTask5 = new InitTask();
+        initTask5.name = "epassport.init";
+        initTask5.enabled = false;
+        initTask5.stage = "appCreate";
+        initTask5.background = true;
+        initTask5.ignoreFailure = false;
+        initTask5.priority = 1000;
+        initTask5.retryCount = 5;
+        initTask5.adapterClass = EPassportInitAdapter.class;
+        initTask5.methodName = "init";
+        initTask5.dependsOn = new String[]{"epassport.setup"};
+        initTask5.processes = new String[]{};
+        initTask5.triggers = new String[]{};
+        initTask5.afterTasks = new String[]{"epassport.setup"};
+        tasks.add(initTask5);
 
         // Runs on the calling thread. share.init, location.init and apmreporter.init wait on it.
         InitTask initTask6 = new InitTask();
@@ -638,6 +776,88 @@ public final class DefaultInjector implements InitRegistry {
         initTask11.params.add(initTaskParam24);
         initTask11.afterTasks = new String[]{};
         tasks.add(initTask11);
+
+        // Disabled, "homeLoaded" stage. Four parameters come from the "bizpay" source; payEnv,
+        // payHost and payCookie are required, while bizAppName is optional.
+        InitTask initTask12 = new InitTask();
+        initTask12.name = "mtbizpaysdk.init";
+        initTask12.enabled = false;
+        initTask12.stage = "homeLoaded";
+        initTask12.background = true;
+        initTask12.ignoreFailure = false;
+        initTask12.priority = 1000;
+        initTask12.retryCount = 5;
+        initTask12.adapterClass = MTBizPaySDKInit.class;
+        initTask12.methodName = "init";
+        initTask12.dependsOn = new String[]{};
+        initTask12.processes = new String[]{};
+        initTask12.triggers = new String[]{};
+
+        ParamInfo initTaskParam25 = new ParamInfo();
+        initTaskParam25.name = "";
+        initTaskParam25.required = false;
+        initTaskParam25.source = "";
+        initTaskParam25.sourceKey = "";
+        initTaskParam25.alias = "";
+        initTaskParam25.type = Application.class;
+        initTask12.params.add(initTaskParam25);
+
+        ParamInfo initTaskParam26 = new ParamInfo();
+        initTaskParam26.name = "catAppId";
+        initTaskParam26.required = false;
+        initTaskParam26.source = "service";
+        initTaskParam26.sourceKey = "catAppId";
+        initTaskParam26.alias = "";
+        initTaskParam26.type = int.class;
+        initTask12.params.add(initTaskParam26);
+
+        ParamInfo initTaskParam27 = new ParamInfo();
+        initTaskParam27.name = "bizAppName";
+        initTaskParam27.required = false;
+        initTaskParam27.source = "bizpay";
+        initTaskParam27.sourceKey = "bizAppName";
+        initTaskParam27.alias = "";
+        initTaskParam27.type = String.class;
+        initTask12.params.add(initTaskParam27);
+
+        ParamInfo initTaskParam28 = new ParamInfo();
+        initTaskParam28.name = "payEnv";
+        initTaskParam28.required = true;
+        initTaskParam28.source = "bizpay";
+        initTaskParam28.sourceKey = "payEnv";
+        initTaskParam28.alias = "";
+        initTaskParam28.type = String.class;
+        initTask12.params.add(initTaskParam28);
+
+        ParamInfo initTaskParam29 = new ParamInfo();
+        initTaskParam29.name = "payHost";
+        initTaskParam29.required = true;
+        initTaskParam29.source = "bizpay";
+        initTaskParam29.sourceKey = "payHost";
+        initTaskParam29.alias = "";
+        initTaskParam29.type = String.class;
+        initTask12.params.add(initTaskParam29);
+
+        ParamInfo initTaskParam30 = new ParamInfo();
+        initTaskParam30.name = "payCookie";
+        initTaskParam30.required = true;
+        initTaskParam30.source = "bizpay";
+        initTaskParam30.sourceKey = "payCookie";
+        initTaskParam30.alias = "";
+        // Raw List.class, so the element type is not recorded and any List matches this type.
+        initTaskParam30.type = List.class;
+        initTask12.params.add(initTaskParam30);
+
+        ParamInfo initTaskParam31 = new ParamInfo();
+        initTaskParam31.name = "wxAppId";
+        initTaskParam31.required = true;
+        initTaskParam31.source = "service";
+        initTaskParam31.sourceKey = "wxAppId";
+        initTaskParam31.alias = "";
+        initTaskParam31.type = String.class;
+        initTask12.params.add(initTaskParam31);
+        initTask12.afterTasks = new String[]{};
+        tasks.add(initTask12);
 
         // Disabled, "homeLoaded" stage. uuid comes from the "device" source, as in location.init.
         InitTask initTask13 = new InitTask();
@@ -917,6 +1137,119 @@ public final class DefaultInjector implements InitRegistry {
         initTask16.afterTasks = new String[]{"storage.metrics"};
         tasks.add(initTask16);
 
+        // Takes ten parameters. afterTasks {"netsingleton.init","sniffer.init"} is dependsOn
+        // {"sniffer.init"} plus netsingleton.init from the location.callFactory builder. The
+        // location.interceptor builder declares no dependencies and adds nothing.
+        InitTask initTask17 = new InitTask();
+        initTask17.name = "location.init";
+        initTask17.enabled = true;
+        initTask17.stage = "appCreate";
+        initTask17.background = true;
+        initTask17.ignoreFailure = false;
+        initTask17.priority = 1000;
+        initTask17.retryCount = 5;
+        initTask17.adapterClass = LocationInitAdapter.class;
+        initTask17.methodName = "init";
+        initTask17.dependsOn = new String[]{"sniffer.init"};
+        initTask17.processes = new String[]{};
+        initTask17.triggers = new String[]{};
+
+        ParamInfo initTaskParam54 = new ParamInfo();
+        initTaskParam54.name = "";
+        initTaskParam54.required = false;
+        initTaskParam54.source = "";
+        initTaskParam54.sourceKey = "";
+        initTaskParam54.alias = "";
+        initTaskParam54.type = Application.class;
+        initTask17.params.add(initTaskParam54);
+
+        ParamInfo initTaskParam55 = new ParamInfo();
+        initTaskParam55.name = "locateChannel";
+        initTaskParam55.required = true;
+        initTaskParam55.source = "";
+        initTaskParam55.sourceKey = "";
+        initTaskParam55.alias = "locateChannel";
+        initTaskParam55.type = String.class;
+        initTask17.params.add(initTaskParam55);
+
+        ParamInfo initTaskParam56 = new ParamInfo();
+        initTaskParam56.name = "uuid";
+        initTaskParam56.required = true;
+        initTaskParam56.source = "device";
+        initTaskParam56.sourceKey = "uuid";
+        initTaskParam56.alias = "";
+        initTaskParam56.type = String.class;
+        initTask17.params.add(initTaskParam56);
+
+        // The only parameter read from the "user" source.
+        ParamInfo initTaskParam57 = new ParamInfo();
+        initTaskParam57.name = "userId";
+        initTaskParam57.required = true;
+        initTaskParam57.source = "user";
+        initTaskParam57.sourceKey = "userId";
+        initTaskParam57.alias = "";
+        initTaskParam57.type = String.class;
+        initTask17.params.add(initTaskParam57);
+
+        // Optional, while the alias-supplied requestCityId and processId below are required.
+        ParamInfo initTaskParam58 = new ParamInfo();
+        initTaskParam58.name = "locateAuthKey";
+        initTaskParam58.required = false;
+        initTaskParam58.source = "service";
+        initTaskParam58.sourceKey = "locateAuthKey";
+        initTaskParam58.alias = "";
+        initTaskParam58.type = String.class;
+        initTask17.params.add(initTaskParam58);
+
+        ParamInfo initTaskParam59 = new ParamInfo();
+        initTaskParam59.name = "requestCityId";
+        initTaskParam59.required = true;
+        initTaskParam59.source = "";
+        initTaskParam59.sourceKey = "";
+        initTaskParam59.alias = "requestCityId";
+        initTaskParam59.type = String.class;
+        initTask17.params.add(initTaskParam59);
+
+        ParamInfo initTaskParam60 = new ParamInfo();
+        initTaskParam60.name = "processId";
+        initTaskParam60.required = true;
+        initTaskParam60.source = "";
+        initTaskParam60.sourceKey = "";
+        initTaskParam60.alias = "processId";
+        initTaskParam60.type = String.class;
+        initTask17.params.add(initTaskParam60);
+
+        // Three network parameters follow. callFactory and interceptor are built by
+        // LocCallfactoryBuilder, through buildCallFactory and buildInterceptor.
+        ParamInfo initTaskParam61 = new ParamInfo();
+        initTaskParam61.name = "okHttpClient";
+        initTaskParam61.required = true;
+        initTaskParam61.source = "";
+        initTaskParam61.sourceKey = "";
+        initTaskParam61.alias = "";
+        initTaskParam61.type = OkHttpClient.class;
+        initTask17.params.add(initTaskParam61);
+
+        ParamInfo initTaskParam62 = new ParamInfo();
+        initTaskParam62.name = "callFactory";
+        initTaskParam62.required = true;
+        initTaskParam62.source = "";
+        initTaskParam62.sourceKey = "";
+        initTaskParam62.alias = "";
+        initTaskParam62.type = RawCall.Factory.class;
+        initTask17.params.add(initTaskParam62);
+
+        ParamInfo initTaskParam63 = new ParamInfo();
+        initTaskParam63.name = "interceptor";
+        initTaskParam63.required = true;
+        initTaskParam63.source = "";
+        initTaskParam63.sourceKey = "";
+        initTaskParam63.alias = "";
+        initTaskParam63.type = Interceptor.class;
+        initTask17.params.add(initTaskParam63);
+        initTask17.afterTasks = new String[]{"netsingleton.init","sniffer.init"};
+        tasks.add(initTask17);
+
         // The single-method push tasks meizupush, oppopush, mipush and vivopush sit at priority
         // 1001, just above the default 1000. So does huaweipush.init.before, while
         // honorpush.init.before sits at 1002. All are disabled and ignore failure, and their
@@ -954,6 +1287,25 @@ public final class DefaultInjector implements InitRegistry {
         initTask18.params.add(initTaskParam65);
         initTask18.afterTasks = new String[]{};
         tasks.add(initTask18);
+
+        // HuaWeiPushInitAdapter is split in two. beforeInit runs here in the background and
+        // ignores failure. init runs in huaweipush.init on the calling thread, after push.init,
+        // and does not ignore failure. The honor pair is split the same way.
+        InitTask initTask19 = new InitTask();
+        initTask19.name = "huaweipush.init.before";
+        initTask19.enabled = false;
+        initTask19.stage = "appCreate";
+        initTask19.background = true;
+        initTask19.ignoreFailure = true;
+        initTask19.priority = 1001;
+        initTask19.retryCount = 5;
+        initTask19.adapterClass = HuaWeiPushInitAdapter.class;
+        initTask19.methodName = "beforeInit";
+        initTask19.dependsOn = new String[]{};
+        initTask19.processes = new String[]{};
+        initTask19.triggers = new String[]{};
+        initTask19.afterTasks = new String[]{};
+        tasks.add(initTask19);
 
         // Limited to the "main" and "push" processes. afterTasks is {"logan.init"} although
         // dependsOn is empty. The name comes from the push.logan.init builder that produces
@@ -1146,6 +1498,40 @@ public final class DefaultInjector implements InitRegistry {
         initTask23.afterTasks = new String[]{};
         tasks.add(initTask23);
 
+        InitTask initTask24 = new InitTask();
+        initTask24.name = "oppopush.init";
+        initTask24.enabled = false;
+        initTask24.stage = "appCreate";
+        initTask24.background = true;
+        initTask24.ignoreFailure = true;
+        initTask24.priority = 1001;
+        initTask24.retryCount = 5;
+        initTask24.adapterClass = OppoPushInitAdapter.class;
+        initTask24.methodName = "init";
+        initTask24.dependsOn = new String[]{};
+        initTask24.processes = new String[]{};
+        initTask24.triggers = new String[]{};
+
+        ParamInfo initTaskParam79 = new ParamInfo();
+        initTaskParam79.name = "oppoAppKey";
+        initTaskParam79.required = false;
+        initTaskParam79.source = "";
+        initTaskParam79.sourceKey = "";
+        initTaskParam79.alias = "oppoAppKey";
+        initTaskParam79.type = String.class;
+        initTask24.params.add(initTaskParam79);
+
+        ParamInfo initTaskParam80 = new ParamInfo();
+        initTaskParam80.name = "oppoAppSecret";
+        initTaskParam80.required = false;
+        initTaskParam80.source = "";
+        initTaskParam80.sourceKey = "";
+        initTaskParam80.alias = "oppoAppSecret";
+        initTaskParam80.type = String.class;
+        initTask24.params.add(initTaskParam80);
+        initTask24.afterTasks = new String[]{};
+        tasks.add(initTask24);
+
         // MetricXAdapter has three appAttach tasks chained by dependsOn: apm.setUp, then apm.init,
         // then crash.init. apm.init also waits on config.init.
         InitTask initTask25 = new InitTask();
@@ -1333,6 +1719,91 @@ public final class DefaultInjector implements InitRegistry {
         initTask28.afterTasks = new String[]{};
         tasks.add(initTask28);
 
+        InitTask initTask29 = new InitTask();
+        initTask29.name = "honorpush.init.before";
+        initTask29.enabled = false;
+        initTask29.stage = "appCreate";
+        initTask29.background = true;
+        initTask29.ignoreFailure = true;
+        initTask29.priority = 1002;
+        initTask29.retryCount = 5;
+        initTask29.adapterClass = HonorPushInitAdapter.class;
+        initTask29.methodName = "beforeInit";
+        initTask29.dependsOn = new String[]{};
+        initTask29.processes = new String[]{};
+        initTask29.triggers = new String[]{};
+
+        ParamInfo initTaskParam93 = new ParamInfo();
+        initTaskParam93.name = "";
+        initTaskParam93.required = false;
+        initTaskParam93.source = "";
+        initTaskParam93.sourceKey = "";
+        initTaskParam93.alias = "";
+        initTaskParam93.type = Context.class;
+        initTask29.params.add(initTaskParam93);
+        initTask29.afterTasks = new String[]{};
+        tasks.add(initTask29);
+
+        InitTask initTask30 = new InitTask();
+        initTask30.name = "honorpush.init";
+        initTask30.enabled = false;
+        initTask30.stage = "appCreate";
+        initTask30.background = false;
+        initTask30.ignoreFailure = false;
+        initTask30.priority = 1000;
+        initTask30.retryCount = 5;
+        initTask30.adapterClass = HonorPushInitAdapter.class;
+        initTask30.methodName = "init";
+        initTask30.dependsOn = new String[]{"push.init"};
+        initTask30.processes = new String[]{};
+        initTask30.triggers = new String[]{};
+
+        ParamInfo initTaskParam94 = new ParamInfo();
+        initTaskParam94.name = "";
+        initTaskParam94.required = false;
+        initTaskParam94.source = "";
+        initTaskParam94.sourceKey = "";
+        initTaskParam94.alias = "";
+        initTaskParam94.type = Context.class;
+        initTask30.params.add(initTaskParam94);
+        initTask30.afterTasks = new String[]{"push.init"};
+        tasks.add(initTask30);
+
+        // Disabled and ignores failure. Waits on netsingleton.init and config.init.
+        InitTask initTask31 = new InitTask();
+        initTask31.name = "sharkpush.init";
+        initTask31.enabled = false;
+        initTask31.stage = "appCreate";
+        initTask31.background = true;
+        initTask31.ignoreFailure = true;
+        initTask31.priority = 1000;
+        initTask31.retryCount = 5;
+        initTask31.adapterClass = SharkPushInitAdapter.class;
+        initTask31.methodName = "init";
+        initTask31.dependsOn = new String[]{"netsingleton.init","config.init"};
+        initTask31.processes = new String[]{};
+        initTask31.triggers = new String[]{};
+
+        ParamInfo initTaskParam95 = new ParamInfo();
+        initTaskParam95.name = "cmd";
+        initTaskParam95.required = true;
+        initTaskParam95.source = "";
+        initTaskParam95.sourceKey = "";
+        initTaskParam95.alias = "cmd";
+        initTaskParam95.type = String.class;
+        initTask31.params.add(initTaskParam95);
+
+        ParamInfo initTaskParam96 = new ParamInfo();
+        initTaskParam96.name = "registerPushCallBack";
+        initTaskParam96.required = true;
+        initTaskParam96.source = "";
+        initTaskParam96.sourceKey = "";
+        initTaskParam96.alias = "";
+        initTaskParam96.type = RegisterPushCallback.class;
+        initTask31.params.add(initTaskParam96);
+        initTask31.afterTasks = new String[]{"netsingleton.init","config.init"};
+        tasks.add(initTask31);
+
         // First task of the MetricXAdapter chain, with no dependencies. env is built by envBuilder
         // (buildEnv) from a Context and a reporter. The reporter comes from envReporterBuilder.
         InitTask initTask32 = new InitTask();
@@ -1359,6 +1830,33 @@ public final class DefaultInjector implements InitRegistry {
         initTask32.params.add(initTaskParam97);
         initTask32.afterTasks = new String[]{};
         tasks.add(initTask32);
+
+        // Priority 1950. ImageInitAdapter has two tasks: initAsync runs here, after picasso.setUp,
+        // which calls setUp on the same class. Both are disabled.
+        InitTask initTask33 = new InitTask();
+        initTask33.name = "picasso.init";
+        initTask33.enabled = false;
+        initTask33.stage = "appCreate";
+        initTask33.background = true;
+        initTask33.ignoreFailure = false;
+        initTask33.priority = 1950;
+        initTask33.retryCount = 5;
+        initTask33.adapterClass = ImageInitAdapter.class;
+        initTask33.methodName = "initAsync";
+        initTask33.dependsOn = new String[]{"picasso.setUp"};
+        initTask33.processes = new String[]{};
+        initTask33.triggers = new String[]{};
+
+        ParamInfo initTaskParam98 = new ParamInfo();
+        initTaskParam98.name = "";
+        initTaskParam98.required = false;
+        initTaskParam98.source = "";
+        initTaskParam98.sourceKey = "";
+        initTaskParam98.alias = "";
+        initTaskParam98.type = Context.class;
+        initTask33.params.add(initTaskParam98);
+        initTask33.afterTasks = new String[]{"picasso.setUp"};
+        tasks.add(initTask33);
 
         // Runs on the calling thread after channel.init. kllogger.init waits on this task and on
         // logan.init.
@@ -1460,6 +1958,158 @@ public final class DefaultInjector implements InitRegistry {
         initTask36.afterTasks = new String[]{"sniffer.init"};
         tasks.add(initTask36);
 
+        InitTask initTask37 = new InitTask();
+        initTask37.name = "mipush.init";
+        initTask37.enabled = false;
+        initTask37.stage = "appCreate";
+        initTask37.background = true;
+        initTask37.ignoreFailure = true;
+        initTask37.priority = 1001;
+        initTask37.retryCount = 5;
+        initTask37.adapterClass = XMPushInitAdapter.class;
+        initTask37.methodName = "init";
+        initTask37.dependsOn = new String[]{};
+        initTask37.processes = new String[]{};
+        initTask37.triggers = new String[]{};
+
+        ParamInfo initTaskParam104 = new ParamInfo();
+        initTaskParam104.name = "miAppId";
+        initTaskParam104.required = false;
+        initTaskParam104.source = "";
+        initTaskParam104.sourceKey = "";
+        initTaskParam104.alias = "miAppId";
+        initTaskParam104.type = String.class;
+        initTask37.params.add(initTaskParam104);
+
+        ParamInfo initTaskParam105 = new ParamInfo();
+        initTaskParam105.name = "miAppKey";
+        initTaskParam105.required = false;
+        initTaskParam105.source = "";
+        initTaskParam105.sourceKey = "";
+        initTaskParam105.alias = "miAppKey";
+        initTaskParam105.type = String.class;
+        initTask37.params.add(initTaskParam105);
+        initTask37.afterTasks = new String[]{};
+        tasks.add(initTask37);
+
+        // Disabled, "secondPage" stage. Five of its nine parameters come from KNBInitAdapter's own
+        // builder methods: whiteSet, setting, abstractJSBPerformer, titansThreadPoolService and
+        // environment.
+        InitTask initTask38 = new InitTask();
+        initTask38.name = "knb.init";
+        initTask38.enabled = false;
+        initTask38.stage = "secondPage";
+        initTask38.background = true;
+        initTask38.ignoreFailure = false;
+        initTask38.priority = 1000;
+        initTask38.retryCount = 5;
+        initTask38.adapterClass = KNBInitAdapter.class;
+        initTask38.methodName = "init";
+        initTask38.dependsOn = new String[]{};
+        initTask38.processes = new String[]{};
+        initTask38.triggers = new String[]{};
+
+        ParamInfo initTaskParam106 = new ParamInfo();
+        initTaskParam106.name = "";
+        initTaskParam106.required = false;
+        initTaskParam106.source = "";
+        initTaskParam106.sourceKey = "";
+        initTaskParam106.alias = "";
+        initTaskParam106.type = Context.class;
+        initTask38.params.add(initTaskParam106);
+
+        ParamInfo initTaskParam107 = new ParamInfo();
+        initTaskParam107.name = "whiteSet";
+        initTaskParam107.required = true;
+        initTaskParam107.source = "";
+        initTaskParam107.sourceKey = "";
+        initTaskParam107.alias = "";
+        initTaskParam107.type = KNBWebManager.IWhiteSet.class;
+        initTask38.params.add(initTaskParam107);
+
+        ParamInfo initTaskParam108 = new ParamInfo();
+        initTaskParam108.name = "setting";
+        initTaskParam108.required = true;
+        initTaskParam108.source = "";
+        initTaskParam108.sourceKey = "";
+        initTaskParam108.alias = "";
+        initTaskParam108.type = KNBWebManager.ISetting.class;
+        initTask38.params.add(initTaskParam108);
+
+        ParamInfo initTaskParam109 = new ParamInfo();
+        initTaskParam109.name = "abstractJSBPerformer";
+        initTaskParam109.required = false;
+        initTaskParam109.source = "";
+        initTaskParam109.sourceKey = "";
+        initTaskParam109.alias = "";
+        initTaskParam109.type = AbstractJSBPerformer.class;
+        initTask38.params.add(initTaskParam109);
+
+        ParamInfo initTaskParam110 = new ParamInfo();
+        initTaskParam110.name = "titansThreadPoolService";
+        initTaskParam110.required = false;
+        initTaskParam110.source = "";
+        initTaskParam110.sourceKey = "";
+        initTaskParam110.alias = "";
+        initTaskParam110.type = IThreadPoolService.class;
+        initTask38.params.add(initTaskParam110);
+
+        ParamInfo initTaskParam111 = new ParamInfo();
+        initTaskParam111.name = "appUA";
+        initTaskParam111.required = false;
+        initTaskParam111.source = "";
+        initTaskParam111.sourceKey = "";
+        initTaskParam111.alias = "appUA";
+        initTaskParam111.type = String.class;
+        initTask38.params.add(initTaskParam111);
+
+        ParamInfo initTaskParam112 = new ParamInfo();
+        initTaskParam112.name = "catAppId";
+        initTaskParam112.required = false;
+        initTaskParam112.source = "service";
+        initTaskParam112.sourceKey = "catAppId";
+        initTaskParam112.alias = "";
+        initTaskParam112.type = int.class;
+        initTask38.params.add(initTaskParam112);
+
+        ParamInfo initTaskParam113 = new ParamInfo();
+        initTaskParam113.name = "environment";
+        initTaskParam113.required = false;
+        initTaskParam113.source = "";
+        initTaskParam113.sourceKey = "";
+        initTaskParam113.alias = "";
+        // Built by getIEnvironment, which takes a Context. That Context is described under
+        // (KNBInitAdapter, "environmentBuilder", "").
+        initTaskParam113.type = KNBWebManager.IEnvironment.class;
+        initTask38.params.add(initTaskParam113);
+
+        ParamInfo initTaskParam114 = new ParamInfo();
+        initTaskParam114.name = "sharkModule";
+        initTaskParam114.required = true;
+        initTaskParam114.source = "";
+        initTaskParam114.sourceKey = "";
+        initTaskParam114.alias = "";
+        initTaskParam114.type = SharkManager.ISharkModule.class;
+        initTask38.params.add(initTaskParam114);
+        initTask38.afterTasks = new String[]{};
+        tasks.add(initTask38);
+
+        InitTask initTask39 = new InitTask();
+        initTask39.name = "vivopush.init";
+        initTask39.enabled = false;
+        initTask39.stage = "appCreate";
+        initTask39.background = true;
+        initTask39.ignoreFailure = true;
+        initTask39.priority = 1001;
+        initTask39.retryCount = 5;
+        initTask39.adapterClass = VivoPushInitAdapter.class;
+        initTask39.methodName = "init";
+        initTask39.dependsOn = new String[]{};
+        initTask39.processes = new String[]{};
+        initTask39.triggers = new String[]{};
+        initTask39.afterTasks = new String[]{};
+        tasks.add(initTask39);
+
         // Runs on the calling thread after ddd.init.
         InitTask initTask40 = new InitTask();
         initTask40.name = "dynloader.init";
@@ -1485,6 +2135,50 @@ public final class DefaultInjector implements InitRegistry {
         initTask40.params.add(initTaskParam115);
         initTask40.afterTasks = new String[]{"ddd.init"};
         tasks.add(initTask40);
+
+        // Waits on cips.setup. Both strings are required and supplied by alias.
+        InitTask initTask41 = new InitTask();
+        initTask41.name = "storage.metrics";
+        initTask41.enabled = false;
+        initTask41.stage = "appCreate";
+        initTask41.background = true;
+        initTask41.ignoreFailure = false;
+        initTask41.priority = 1000;
+        initTask41.retryCount = 5;
+        initTask41.adapterClass = StorageMetricsInit.class;
+        initTask41.methodName = "init";
+        initTask41.dependsOn = new String[]{"cips.setup"};
+        initTask41.processes = new String[]{};
+        initTask41.triggers = new String[]{};
+
+        ParamInfo initTaskParam116 = new ParamInfo();
+        initTaskParam116.name = "";
+        initTaskParam116.required = false;
+        initTaskParam116.source = "";
+        initTaskParam116.sourceKey = "";
+        initTaskParam116.alias = "";
+        initTaskParam116.type = Context.class;
+        initTask41.params.add(initTaskParam116);
+
+        ParamInfo initTaskParam117 = new ParamInfo();
+        initTaskParam117.name = "fileMetricsToken";
+        initTaskParam117.required = true;
+        initTaskParam117.source = "";
+        initTaskParam117.sourceKey = "";
+        initTaskParam117.alias = "fileMetricsToken";
+        initTaskParam117.type = String.class;
+        initTask41.params.add(initTaskParam117);
+
+        ParamInfo initTaskParam118 = new ParamInfo();
+        initTaskParam118.name = "strategyHornTag";
+        initTaskParam118.required = true;
+        initTaskParam118.source = "";
+        initTaskParam118.sourceKey = "";
+        initTaskParam118.alias = "strategyHornTag";
+        initTaskParam118.type = String.class;
+        initTask41.params.add(initTaskParam118);
+        initTask41.afterTasks = new String[]{"cips.setup"};
+        tasks.add(initTask41);
 
         InitTask initTask42 = new InitTask();
         initTask42.name = "badge.init";
@@ -1574,6 +2268,58 @@ public final class DefaultInjector implements InitRegistry {
         initTask43.afterTasks = new String[]{};
         tasks.add(initTask43);
 
+        // Priority 90000, appAttach stage, no dependencies. device.init, storage.metrics and
+        // update.init wait on it.
+        InitTask initTask44 = new InitTask();
+        initTask44.name = "cips.setup";
+        initTask44.enabled = true;
+        initTask44.stage = "appAttach";
+        initTask44.background = true;
+        initTask44.ignoreFailure = false;
+        initTask44.priority = 90000;
+        initTask44.retryCount = 5;
+        initTask44.adapterClass = StorageInit.class;
+        initTask44.methodName = "setUp";
+        initTask44.dependsOn = new String[]{};
+        initTask44.processes = new String[]{};
+        initTask44.triggers = new String[]{};
+
+        ParamInfo initTaskParam125 = new ParamInfo();
+        initTaskParam125.name = "";
+        initTaskParam125.required = false;
+        initTaskParam125.source = "";
+        initTaskParam125.sourceKey = "";
+        initTaskParam125.alias = "";
+        initTaskParam125.type = Context.class;
+        initTask44.params.add(initTaskParam125);
+        initTask44.afterTasks = new String[]{};
+        tasks.add(initTask44);
+
+        InitTask initTask45 = new InitTask();
+        initTask45.name = "huaweipush.init";
+        initTask45.enabled = false;
+        initTask45.stage = "appCreate";
+        initTask45.background = false;
+        initTask45.ignoreFailure = false;
+        initTask45.priority = 1000;
+        initTask45.retryCount = 5;
+        initTask45.adapterClass = HuaWeiPushInitAdapter.class;
+        initTask45.methodName = "init";
+        initTask45.dependsOn = new String[]{"push.init"};
+        initTask45.processes = new String[]{};
+        initTask45.triggers = new String[]{};
+
+        ParamInfo initTaskParam126 = new ParamInfo();
+        initTaskParam126.name = "";
+        initTaskParam126.required = false;
+        initTaskParam126.source = "";
+        initTaskParam126.sourceKey = "";
+        initTaskParam126.alias = "";
+        initTaskParam126.type = Context.class;
+        initTask45.params.add(initTaskParam126);
+        initTask45.afterTasks = new String[]{"push.init"};
+        tasks.add(initTask45);
+
         // DeviceInitAdapter has three tasks. init runs in appAttach on the calling thread at
         // priority 2000. lifecycleInit is appCreate. deviceInfoInit is homeLoaded.
         InitTask initTask46 = new InitTask();
@@ -1648,6 +2394,41 @@ public final class DefaultInjector implements InitRegistry {
         initTask47.afterTasks = new String[]{"config.init"};
         tasks.add(initTask47);
 
+        // Runs on the calling thread after ffp2.init.
+        InitTask initTask48 = new InitTask();
+        initTask48.name = "ffp2.feedbackblock.init";
+        initTask48.enabled = false;
+        initTask48.stage = "appCreate";
+        initTask48.background = false;
+        initTask48.ignoreFailure = false;
+        initTask48.priority = 1000;
+        initTask48.retryCount = 5;
+        initTask48.adapterClass = FeedbackBlockMonitorAdapter.class;
+        initTask48.methodName = "init";
+        initTask48.dependsOn = new String[]{"ffp2.init"};
+        initTask48.processes = new String[]{};
+        initTask48.triggers = new String[]{};
+
+        ParamInfo initTaskParam131 = new ParamInfo();
+        initTaskParam131.name = "";
+        initTaskParam131.required = false;
+        initTaskParam131.source = "";
+        initTaskParam131.sourceKey = "";
+        initTaskParam131.alias = "";
+        initTaskParam131.type = Application.class;
+        initTask48.params.add(initTaskParam131);
+
+        ParamInfo initTaskParam132 = new ParamInfo();
+        initTaskParam132.name = "feedbackBlockConfig";
+        initTaskParam132.required = true;
+        initTaskParam132.source = "";
+        initTaskParam132.sourceKey = "";
+        initTaskParam132.alias = "";
+        initTaskParam132.type = FeedbackBlockConfig.class;
+        initTask48.params.add(initTaskParam132);
+        initTask48.afterTasks = new String[]{"ffp2.init"};
+        tasks.add(initTask48);
+
         InitTask initTask49 = new InitTask();
         initTask49.name = "device.deviceinfo.init";
         initTask49.enabled = false;
@@ -1672,6 +2453,60 @@ public final class DefaultInjector implements InitRegistry {
         initTask49.params.add(initTaskParam133);
         initTask49.afterTasks = new String[]{};
         tasks.add(initTask49);
+
+        // Runs on the calling thread with no dependencies. codelog.init waits on it. logan.init
+        // reads its "channel" from the build source, not from this task.
+        InitTask initTask50 = new InitTask();
+        initTask50.name = "channel.init";
+        initTask50.enabled = true;
+        initTask50.stage = "appCreate";
+        initTask50.background = false;
+        initTask50.ignoreFailure = false;
+        initTask50.priority = 1000;
+        initTask50.retryCount = 5;
+        initTask50.adapterClass = ChannelInitAdapter.class;
+        initTask50.methodName = "init";
+        initTask50.dependsOn = new String[]{};
+        initTask50.processes = new String[]{};
+        initTask50.triggers = new String[]{};
+
+        ParamInfo initTaskParam134 = new ParamInfo();
+        initTaskParam134.name = "";
+        initTaskParam134.required = false;
+        initTaskParam134.source = "";
+        initTaskParam134.sourceKey = "";
+        initTaskParam134.alias = "";
+        initTaskParam134.type = Context.class;
+        initTask50.params.add(initTaskParam134);
+
+        ParamInfo initTaskParam135 = new ParamInfo();
+        initTaskParam135.name = "debug";
+        initTaskParam135.required = false;
+        initTaskParam135.source = "build";
+        initTaskParam135.sourceKey = "debug";
+        initTaskParam135.alias = "";
+        initTaskParam135.type = boolean.class;
+        initTask50.params.add(initTaskParam135);
+
+        ParamInfo initTaskParam136 = new ParamInfo();
+        initTaskParam136.name = "defaultChannel";
+        initTaskParam136.required = true;
+        initTaskParam136.source = "";
+        initTaskParam136.sourceKey = "";
+        initTaskParam136.alias = "defaultChannel";
+        initTaskParam136.type = String.class;
+        initTask50.params.add(initTaskParam136);
+
+        ParamInfo initTaskParam137 = new ParamInfo();
+        initTaskParam137.name = "apkHashKey";
+        initTaskParam137.required = true;
+        initTaskParam137.source = "";
+        initTaskParam137.sourceKey = "";
+        initTaskParam137.alias = "apkHashKey";
+        initTaskParam137.type = String.class;
+        initTask50.params.add(initTaskParam137);
+        initTask50.afterTasks = new String[]{};
+        tasks.add(initTask50);
 
         InitTask initTask51 = new InitTask();
         initTask51.name = "codescan.init";
@@ -1732,6 +2567,74 @@ public final class DefaultInjector implements InitRegistry {
         initTask52.params.add(initTaskParam140);
         initTask52.afterTasks = new String[]{};
         tasks.add(initTask52);
+
+        InitTask initTask53 = new InitTask();
+        initTask53.name = "batterymonitor.init";
+        initTask53.enabled = false;
+        initTask53.stage = "appCreate";
+        initTask53.background = false;
+        initTask53.ignoreFailure = false;
+        initTask53.priority = 1000;
+        initTask53.retryCount = 5;
+        initTask53.adapterClass = BatteryMonitorInit.class;
+        initTask53.methodName = "init";
+        initTask53.dependsOn = new String[]{"netsingleton.init","config.init"};
+        initTask53.processes = new String[]{};
+        initTask53.triggers = new String[]{};
+
+        ParamInfo initTaskParam141 = new ParamInfo();
+        initTaskParam141.name = "";
+        initTaskParam141.required = false;
+        initTaskParam141.source = "";
+        initTaskParam141.sourceKey = "";
+        initTaskParam141.alias = "";
+        initTaskParam141.type = Application.class;
+        initTask53.params.add(initTaskParam141);
+
+        ParamInfo initTaskParam142 = new ParamInfo();
+        initTaskParam142.name = "batteryConfig";
+        initTaskParam142.required = true;
+        initTaskParam142.source = "";
+        initTaskParam142.sourceKey = "";
+        initTaskParam142.alias = "";
+        initTaskParam142.type = BatteryConfig.class;
+        initTask53.params.add(initTaskParam142);
+        initTask53.afterTasks = new String[]{"netsingleton.init","config.init"};
+        tasks.add(initTask53);
+
+        InitTask initTask54 = new InitTask();
+        initTask54.name = "mtguard.init";
+        initTask54.enabled = false;
+        initTask54.stage = "homeLoaded";
+        initTask54.background = false;
+        initTask54.ignoreFailure = false;
+        initTask54.priority = 1000;
+        initTask54.retryCount = 5;
+        initTask54.adapterClass = MTGuardInitAdapter.class;
+        initTask54.methodName = "init";
+        initTask54.dependsOn = new String[]{};
+        initTask54.processes = new String[]{};
+        initTask54.triggers = new String[]{};
+
+        ParamInfo initTaskParam143 = new ParamInfo();
+        initTaskParam143.name = "";
+        initTaskParam143.required = false;
+        initTaskParam143.source = "";
+        initTaskParam143.sourceKey = "";
+        initTaskParam143.alias = "";
+        initTaskParam143.type = Context.class;
+        initTask54.params.add(initTaskParam143);
+
+        ParamInfo initTaskParam144 = new ParamInfo();
+        initTaskParam144.name = "reporter";
+        initTaskParam144.required = true;
+        initTaskParam144.source = "";
+        initTaskParam144.sourceKey = "";
+        initTaskParam144.alias = "";
+        initTaskParam144.type = IMTGuardCrashLogReporter.class;
+        initTask54.params.add(initTaskParam144);
+        initTask54.afterTasks = new String[]{};
+        tasks.add(initTask54);
 
         // appAttach stage, no dependencies, ignores failure. netsingleton.init, sniffer.init,
         // apm.init, sharkpush.init, ffp2.init, BabelTask and batterymonitor.init name it in
@@ -1827,6 +2730,87 @@ public final class DefaultInjector implements InitRegistry {
         initTask56.afterTasks = new String[]{"logan.init","codelog.init"};
         tasks.add(initTask56);
 
+        InitTask initTask57 = new InitTask();
+        initTask57.name = "picasso.setUp";
+        initTask57.enabled = false;
+        initTask57.stage = "appCreate";
+        initTask57.background = true;
+        initTask57.ignoreFailure = false;
+        initTask57.priority = 1000;
+        initTask57.retryCount = 5;
+        initTask57.adapterClass = ImageInitAdapter.class;
+        initTask57.methodName = "setUp";
+        initTask57.dependsOn = new String[]{};
+        initTask57.processes = new String[]{};
+        initTask57.triggers = new String[]{};
+
+        ParamInfo initTaskParam151 = new ParamInfo();
+        initTaskParam151.name = "loader";
+        initTaskParam151.required = true;
+        initTaskParam151.source = "";
+        initTaskParam151.sourceKey = "";
+        initTaskParam151.alias = "";
+        // Written with full package names. paramInfos repeats these two types under
+        // (ImageInitAdapter, "picasso.setUp", ...), and the two copies must match.
+        initTaskParam151.type = com.squareup.picasso.load.data.c.class;
+        initTask57.params.add(initTaskParam151);
+
+        ParamInfo initTaskParam152 = new ParamInfo();
+        initTaskParam152.name = "config";
+        initTaskParam152.required = true;
+        initTaskParam152.source = "";
+        initTaskParam152.sourceKey = "";
+        initTaskParam152.alias = "";
+        initTaskParam152.type = com.squareup.picasso.model.e.class;
+        initTask57.params.add(initTaskParam152);
+        initTask57.afterTasks = new String[]{};
+        tasks.add(initTask57);
+
+        // Waits on device.init and netsingleton.init. afterTasks lists the same two in reverse
+        // order.
+        InitTask initTask58 = new InitTask();
+        initTask58.name = "epassport.setup";
+        initTask58.enabled = false;
+        initTask58.stage = "appCreate";
+        initTask58.background = true;
+        initTask58.ignoreFailure = false;
+        initTask58.priority = 1000;
+        initTask58.retryCount = 5;
+        initTask58.adapterClass = EPassportInitAdapter.class;
+        initTask58.methodName = "setUp";
+        initTask58.dependsOn = new String[]{"device.init","netsingleton.init"};
+        initTask58.processes = new String[]{};
+        initTask58.triggers = new String[]{};
+
+        ParamInfo initTaskParam153 = new ParamInfo();
+        initTaskParam153.name = "";
+        initTaskParam153.required = false;
+        initTaskParam153.source = "";
+        initTaskParam153.sourceKey = "";
+        initTaskParam153.alias = "";
+        initTaskParam153.type = Context.class;
+        initTask58.params.add(initTaskParam153);
+
+        ParamInfo initTaskParam154 = new ParamInfo();
+        initTaskParam154.name = "requiredParam";
+        initTaskParam154.required = true;
+        initTaskParam154.source = "";
+        initTaskParam154.sourceKey = "";
+        initTaskParam154.alias = "";
+        initTaskParam154.type = RequiredParam.class;
+        initTask58.params.add(initTaskParam154);
+
+        ParamInfo initTaskParam155 = new ParamInfo();
+        initTaskParam155.name = "theme";
+        initTaskParam155.required = true;
+        initTaskParam155.source = "";
+        initTaskParam155.sourceKey = "";
+        initTaskParam155.alias = "";
+        initTaskParam155.type = EPassportTheme.class;
+        initTask58.params.add(initTaskParam155);
+        initTask58.afterTasks = new String[]{"netsingleton.init","device.init"};
+        tasks.add(initTask58);
+
         // Runs on the calling thread after cips.setup, at priority 2000. epassport.setup waits on
         // it.
         InitTask initTask59 = new InitTask();
@@ -1897,6 +2881,31 @@ public final class DefaultInjector implements InitRegistry {
         initTask60.afterTasks = new String[]{"thread.init"};
         tasks.add(initTask60);
 
+        InitTask initTask61 = new InitTask();
+        initTask61.name = "epassport.thirdparty.init";
+        initTask61.enabled = false;
+        initTask61.stage = "appCreate";
+        initTask61.background = true;
+        initTask61.ignoreFailure = false;
+        initTask61.priority = 1000;
+        initTask61.retryCount = 5;
+        initTask61.adapterClass = EPassportThirdPartyInitAdapter.class;
+        initTask61.methodName = "init";
+        initTask61.dependsOn = new String[]{"epassport.init"};
+        initTask61.processes = new String[]{};
+        initTask61.triggers = new String[]{};
+
+        ParamInfo initTaskParam160 = new ParamInfo();
+        initTaskParam160.name = "";
+        initTaskParam160.required = false;
+        initTaskParam160.source = "";
+        initTaskParam160.sourceKey = "";
+        initTaskParam160.alias = "";
+        initTaskParam160.type = Context.class;
+        initTask61.params.add(initTaskParam160);
+        initTask61.afterTasks = new String[]{"epassport.init"};
+        tasks.add(initTask61);
+
         // Ignores failure, unlike hotfix.async before it.
         InitTask initTask62 = new InitTask();
         initTask62.name = "hotfix.init";
@@ -1948,6 +2957,20 @@ public final class DefaultInjector implements InitRegistry {
         initTask63.afterTasks = new String[]{};
         tasks.add(initTask63);
 
+        // Parameter descriptions, keyed by adapter class, task or builder name, and parameter name
+        BuilderKey builderKey1 = new BuilderKey(ImageInitAdapter.class, "picasso.setUp", "loader");
+        // Entries follow no task order. Each repeats a ParamInfo built above for a task, or below
+        // for a builder, and both copies must carry the same fields. This first one repeats
+        // initTaskParam151.
+        ParamInfo paramInfo1 = new ParamInfo();
+        paramInfo1.name = "loader";
+        paramInfo1.required = true;
+        paramInfo1.source = "";
+        paramInfo1.sourceKey = "";
+        paramInfo1.alias = "";
+        paramInfo1.type = com.squareup.picasso.load.data.c.class;
+        paramInfos.put(builderKey1, paramInfo1);
+
         BuilderKey builderKey2 = new BuilderKey(FMPInitAdapter.class, "HybridTask", "");
         ParamInfo paramInfo2 = new ParamInfo();
         paramInfo2.name = "";
@@ -1957,6 +2980,18 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo2.alias = "";
         paramInfo2.type = Context.class;
         paramInfos.put(builderKey2, paramInfo2);
+
+        // The middle part is the task name. The last part is the parameter name, or empty for
+        // unnamed entries.
+        BuilderKey builderKey3 = new BuilderKey(LocationInitAdapter.class, "location.init", "processId");
+        ParamInfo paramInfo3 = new ParamInfo();
+        paramInfo3.name = "processId";
+        paramInfo3.required = true;
+        paramInfo3.source = "";
+        paramInfo3.sourceKey = "";
+        paramInfo3.alias = "processId";
+        paramInfo3.type = String.class;
+        paramInfos.put(builderKey3, paramInfo3);
 
         BuilderKey builderKey4 = new BuilderKey(SharkPushInitAdapter.class, "sharkpush.init", "cmd");
         ParamInfo paramInfo4 = new ParamInfo();
@@ -1997,6 +3032,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo7.alias = "";
         paramInfo7.type = Context.class;
         paramInfos.put(builderKey7, paramInfo7);
+
+        BuilderKey builderKey8 = new BuilderKey(KNBInitAdapter.class, "knb.init", "appUA");
+        ParamInfo paramInfo8 = new ParamInfo();
+        paramInfo8.name = "appUA";
+        paramInfo8.required = false;
+        paramInfo8.source = "";
+        paramInfo8.sourceKey = "";
+        paramInfo8.alias = "appUA";
+        paramInfo8.type = String.class;
+        paramInfos.put(builderKey8, paramInfo8);
+
+        BuilderKey builderKey9 = new BuilderKey(HonorPushInitAdapter.class, "honorpush.init", "");
+        ParamInfo paramInfo9 = new ParamInfo();
+        paramInfo9.name = "";
+        paramInfo9.required = false;
+        paramInfo9.source = "";
+        paramInfo9.sourceKey = "";
+        paramInfo9.alias = "";
+        paramInfo9.type = Context.class;
+        paramInfos.put(builderKey9, paramInfo9);
 
         BuilderKey builderKey10 = new BuilderKey(ThreadInit.class, "thread.init", "config");
         ParamInfo paramInfo10 = new ParamInfo();
@@ -2050,6 +3105,46 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo14.type = Context.class;
         paramInfos.put(builderKey14, paramInfo14);
 
+        BuilderKey builderKey15 = new BuilderKey(LocationInitAdapter.class, "location.init", "userId");
+        ParamInfo paramInfo15 = new ParamInfo();
+        paramInfo15.name = "userId";
+        paramInfo15.required = true;
+        paramInfo15.source = "user";
+        paramInfo15.sourceKey = "userId";
+        paramInfo15.alias = "";
+        paramInfo15.type = String.class;
+        paramInfos.put(builderKey15, paramInfo15);
+
+        BuilderKey builderKey16 = new BuilderKey(KNBInitAdapter.class, "knb.init", "setting");
+        ParamInfo paramInfo16 = new ParamInfo();
+        paramInfo16.name = "setting";
+        paramInfo16.required = true;
+        paramInfo16.source = "";
+        paramInfo16.sourceKey = "";
+        paramInfo16.alias = "";
+        paramInfo16.type = KNBWebManager.ISetting.class;
+        paramInfos.put(builderKey16, paramInfo16);
+
+        BuilderKey builderKey17 = new BuilderKey(BatteryMonitorInit.class, "batterymonitor.init", "batteryConfig");
+        ParamInfo paramInfo17 = new ParamInfo();
+        paramInfo17.name = "batteryConfig";
+        paramInfo17.required = true;
+        paramInfo17.source = "";
+        paramInfo17.sourceKey = "";
+        paramInfo17.alias = "";
+        paramInfo17.type = BatteryConfig.class;
+        paramInfos.put(builderKey17, paramInfo17);
+
+        BuilderKey builderKey18 = new BuilderKey(KNBInitAdapter.class, "knb.init", "catAppId");
+        ParamInfo paramInfo18 = new ParamInfo();
+        paramInfo18.name = "catAppId";
+        paramInfo18.required = false;
+        paramInfo18.source = "service";
+        paramInfo18.sourceKey = "catAppId";
+        paramInfo18.alias = "";
+        paramInfo18.type = int.class;
+        paramInfos.put(builderKey18, paramInfo18);
+
         BuilderKey builderKey19 = new BuilderKey(MetricXAdapter.class, "apmBuilder", "");
         ParamInfo paramInfo19 = new ParamInfo();
         paramInfo19.name = "";
@@ -2059,6 +3154,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo19.alias = "";
         paramInfo19.type = Context.class;
         paramInfos.put(builderKey19, paramInfo19);
+
+        BuilderKey builderKey20 = new BuilderKey(KNBInitAdapter.class, "knb.init", "abstractJSBPerformer");
+        ParamInfo paramInfo20 = new ParamInfo();
+        paramInfo20.name = "abstractJSBPerformer";
+        paramInfo20.required = false;
+        paramInfo20.source = "";
+        paramInfo20.sourceKey = "";
+        paramInfo20.alias = "";
+        paramInfo20.type = AbstractJSBPerformer.class;
+        paramInfos.put(builderKey20, paramInfo20);
 
         BuilderKey builderKey21 = new BuilderKey(PushInit.class, "push.init", "auto_id_push_logan_id");
         ParamInfo paramInfo21 = new ParamInfo();
@@ -2079,6 +3184,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo22.alias = "";
         paramInfo22.type = String.class;
         paramInfos.put(builderKey22, paramInfo22);
+
+        BuilderKey builderKey23 = new BuilderKey(FeedbackBlockMonitorAdapter.class, "ffp2.feedbackblock.init", "feedbackBlockConfig");
+        ParamInfo paramInfo23 = new ParamInfo();
+        paramInfo23.name = "feedbackBlockConfig";
+        paramInfo23.required = true;
+        paramInfo23.source = "";
+        paramInfo23.sourceKey = "";
+        paramInfo23.alias = "";
+        paramInfo23.type = FeedbackBlockConfig.class;
+        paramInfos.put(builderKey23, paramInfo23);
+
+        BuilderKey builderKey24 = new BuilderKey(KNBInitAdapter.class, "knb.init", "");
+        ParamInfo paramInfo24 = new ParamInfo();
+        paramInfo24.name = "";
+        paramInfo24.required = false;
+        paramInfo24.source = "";
+        paramInfo24.sourceKey = "";
+        paramInfo24.alias = "";
+        paramInfo24.type = Context.class;
+        paramInfos.put(builderKey24, paramInfo24);
 
         BuilderKey builderKey25 = new BuilderKey(MetricXAdapter.class, "crashBuilder", "snare");
         ParamInfo paramInfo25 = new ParamInfo();
@@ -2111,6 +3236,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo27.alias = "";
         paramInfo27.type = Context.class;
         paramInfos.put(builderKey27, paramInfo27);
+
+        BuilderKey builderKey28 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "payCookie");
+        ParamInfo paramInfo28 = new ParamInfo();
+        paramInfo28.name = "payCookie";
+        paramInfo28.required = true;
+        paramInfo28.source = "bizpay";
+        paramInfo28.sourceKey = "payCookie";
+        paramInfo28.alias = "";
+        paramInfo28.type = List.class;
+        paramInfos.put(builderKey28, paramInfo28);
 
         BuilderKey builderKey29 = new BuilderKey(MsiInitAdapter.class, "msi.init", "appId");
         ParamInfo paramInfo29 = new ParamInfo();
@@ -2172,6 +3307,27 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo34.type = Context.class;
         paramInfos.put(builderKey34, paramInfo34);
 
+        BuilderKey builderKey35 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "payHost");
+        ParamInfo paramInfo35 = new ParamInfo();
+        paramInfo35.name = "payHost";
+        paramInfo35.required = true;
+        paramInfo35.source = "bizpay";
+        paramInfo35.sourceKey = "payHost";
+        paramInfo35.alias = "";
+        paramInfo35.type = String.class;
+        paramInfos.put(builderKey35, paramInfo35);
+
+        // The Context taken by KNBInitAdapter.getIEnvironment (builderParam186).
+        BuilderKey builderKey36 = new BuilderKey(KNBInitAdapter.class, "environmentBuilder", "");
+        ParamInfo paramInfo36 = new ParamInfo();
+        paramInfo36.name = "";
+        paramInfo36.required = false;
+        paramInfo36.source = "";
+        paramInfo36.sourceKey = "";
+        paramInfo36.alias = "";
+        paramInfo36.type = Context.class;
+        paramInfos.put(builderKey36, paramInfo36);
+
         BuilderKey builderKey37 = new BuilderKey(PushInit.class, "push.init", "pushPassWord");
         ParamInfo paramInfo37 = new ParamInfo();
         paramInfo37.name = "pushPassWord";
@@ -2181,6 +3337,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo37.alias = "";
         paramInfo37.type = String.class;
         paramInfos.put(builderKey37, paramInfo37);
+
+        BuilderKey builderKey38 = new BuilderKey(EPassportInitAdapter.class, "epassport.setup", "");
+        ParamInfo paramInfo38 = new ParamInfo();
+        paramInfo38.name = "";
+        paramInfo38.required = false;
+        paramInfo38.source = "";
+        paramInfo38.sourceKey = "";
+        paramInfo38.alias = "";
+        paramInfo38.type = Context.class;
+        paramInfos.put(builderKey38, paramInfo38);
 
         BuilderKey builderKey39 = new BuilderKey(MSCInitAdapter.class, "msc.init", "mscAppCode");
         ParamInfo paramInfo39 = new ParamInfo();
@@ -2192,6 +3358,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo39.type = String.class;
         paramInfos.put(builderKey39, paramInfo39);
 
+        BuilderKey builderKey40 = new BuilderKey(MSCSharkInitAdapter.class, "msc.shark.init", "forceUseShark");
+        ParamInfo paramInfo40 = new ParamInfo();
+        paramInfo40.name = "forceUseShark";
+        paramInfo40.required = true;
+        paramInfo40.source = "";
+        paramInfo40.sourceKey = "";
+        paramInfo40.alias = "forceUseShark";
+        paramInfo40.type = boolean.class;
+        paramInfos.put(builderKey40, paramInfo40);
+
+        BuilderKey builderKey41 = new BuilderKey(EPassportInitAdapter.class, "epassport.setup", "requiredParam");
+        ParamInfo paramInfo41 = new ParamInfo();
+        paramInfo41.name = "requiredParam";
+        paramInfo41.required = true;
+        paramInfo41.source = "";
+        paramInfo41.sourceKey = "";
+        paramInfo41.alias = "";
+        paramInfo41.type = RequiredParam.class;
+        paramInfos.put(builderKey41, paramInfo41);
+
         BuilderKey builderKey42 = new BuilderKey(ServiceLoaderInitAdapter.class, "serviceloader.setup", "runtime");
         ParamInfo paramInfo42 = new ParamInfo();
         paramInfo42.name = "runtime";
@@ -2202,6 +3388,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo42.type = ServiceLoaderRuntime.class;
         paramInfos.put(builderKey42, paramInfo42);
 
+        BuilderKey builderKey43 = new BuilderKey(SharkPushInitAdapter.class, "sharkpush.init", "registerPushCallBack");
+        ParamInfo paramInfo43 = new ParamInfo();
+        paramInfo43.name = "registerPushCallBack";
+        paramInfo43.required = true;
+        paramInfo43.source = "";
+        paramInfo43.sourceKey = "";
+        paramInfo43.alias = "";
+        paramInfo43.type = RegisterPushCallback.class;
+        paramInfos.put(builderKey43, paramInfo43);
+
         BuilderKey builderKey44 = new BuilderKey(MSCInitAdapter.class, "msc.init", "enablePresetBasePackage");
         ParamInfo paramInfo44 = new ParamInfo();
         paramInfo44.name = "enablePresetBasePackage";
@@ -2211,6 +3407,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo44.alias = "enablePresetBasePackage";
         paramInfo44.type = boolean.class;
         paramInfos.put(builderKey44, paramInfo44);
+
+        BuilderKey builderKey45 = new BuilderKey(XMPushInitAdapter.class, "mipush.init", "miAppId");
+        ParamInfo paramInfo45 = new ParamInfo();
+        paramInfo45.name = "miAppId";
+        paramInfo45.required = false;
+        paramInfo45.source = "";
+        paramInfo45.sourceKey = "";
+        paramInfo45.alias = "miAppId";
+        paramInfo45.type = String.class;
+        paramInfos.put(builderKey45, paramInfo45);
 
         BuilderKey builderKey46 = new BuilderKey(HornAdapter.class, "builder", "factory");
         ParamInfo paramInfo46 = new ParamInfo();
@@ -2254,6 +3460,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo49.type = boolean.class;
         paramInfos.put(builderKey49, paramInfo49);
 
+        BuilderKey builderKey50 = new BuilderKey(XMPushInitAdapter.class, "mipush.init", "miAppKey");
+        ParamInfo paramInfo50 = new ParamInfo();
+        paramInfo50.name = "miAppKey";
+        paramInfo50.required = false;
+        paramInfo50.source = "";
+        paramInfo50.sourceKey = "";
+        paramInfo50.alias = "miAppKey";
+        paramInfo50.type = String.class;
+        paramInfos.put(builderKey50, paramInfo50);
+
         BuilderKey builderKey51 = new BuilderKey(BabelInitAdapter.class, "BabelTask", "");
         ParamInfo paramInfo51 = new ParamInfo();
         paramInfo51.name = "";
@@ -2263,6 +3479,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo51.alias = "";
         paramInfo51.type = Context.class;
         paramInfos.put(builderKey51, paramInfo51);
+
+        BuilderKey builderKey52 = new BuilderKey(OppoPushInitAdapter.class, "oppopush.init", "oppoAppKey");
+        ParamInfo paramInfo52 = new ParamInfo();
+        paramInfo52.name = "oppoAppKey";
+        paramInfo52.required = false;
+        paramInfo52.source = "";
+        paramInfo52.sourceKey = "";
+        paramInfo52.alias = "oppoAppKey";
+        paramInfo52.type = String.class;
+        paramInfos.put(builderKey52, paramInfo52);
+
+        BuilderKey builderKey53 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "catAppId");
+        ParamInfo paramInfo53 = new ParamInfo();
+        paramInfo53.name = "catAppId";
+        paramInfo53.required = false;
+        paramInfo53.source = "service";
+        paramInfo53.sourceKey = "catAppId";
+        paramInfo53.alias = "";
+        paramInfo53.type = int.class;
+        paramInfos.put(builderKey53, paramInfo53);
 
         BuilderKey builderKey54 = new BuilderKey(MSCInitAdapter.class, "msc.init", "appId");
         ParamInfo paramInfo54 = new ParamInfo();
@@ -2274,6 +3510,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo54.type = String.class;
         paramInfos.put(builderKey54, paramInfo54);
 
+        BuilderKey builderKey55 = new BuilderKey(ImageInitAdapter.class, "picasso.init", "");
+        ParamInfo paramInfo55 = new ParamInfo();
+        paramInfo55.name = "";
+        paramInfo55.required = false;
+        paramInfo55.source = "";
+        paramInfo55.sourceKey = "";
+        paramInfo55.alias = "";
+        paramInfo55.type = Context.class;
+        paramInfos.put(builderKey55, paramInfo55);
+
         BuilderKey builderKey56 = new BuilderKey(DDDInitAdapter.class, "ddd.init", "");
         ParamInfo paramInfo56 = new ParamInfo();
         paramInfo56.name = "";
@@ -2283,6 +3529,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo56.alias = "";
         paramInfo56.type = Context.class;
         paramInfos.put(builderKey56, paramInfo56);
+
+        BuilderKey builderKey57 = new BuilderKey(LocationInitAdapter.class, "location.init", "okHttpClient");
+        ParamInfo paramInfo57 = new ParamInfo();
+        paramInfo57.name = "okHttpClient";
+        paramInfo57.required = true;
+        paramInfo57.source = "";
+        paramInfo57.sourceKey = "";
+        paramInfo57.alias = "";
+        paramInfo57.type = OkHttpClient.class;
+        paramInfos.put(builderKey57, paramInfo57);
 
         BuilderKey builderKey58 = new BuilderKey(BadgeInitAdapter.class, "badge.init", "stg");
         ParamInfo paramInfo58 = new ParamInfo();
@@ -2324,6 +3580,36 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo61.type = Context.class;
         paramInfos.put(builderKey61, paramInfo61);
 
+        BuilderKey builderKey62 = new BuilderKey(NetSingletonInit.class, "netsingleton.init", "debug");
+        ParamInfo paramInfo62 = new ParamInfo();
+        paramInfo62.name = "debug";
+        paramInfo62.required = true;
+        paramInfo62.source = "build";
+        paramInfo62.sourceKey = "debug";
+        paramInfo62.alias = "";
+        paramInfo62.type = boolean.class;
+        paramInfos.put(builderKey62, paramInfo62);
+
+        BuilderKey builderKey63 = new BuilderKey(KNBInitAdapter.class, "knb.init", "environment");
+        ParamInfo paramInfo63 = new ParamInfo();
+        paramInfo63.name = "environment";
+        paramInfo63.required = false;
+        paramInfo63.source = "";
+        paramInfo63.sourceKey = "";
+        paramInfo63.alias = "";
+        paramInfo63.type = KNBWebManager.IEnvironment.class;
+        paramInfos.put(builderKey63, paramInfo63);
+
+        BuilderKey builderKey64 = new BuilderKey(LocationInitAdapter.class, "location.init", "");
+        ParamInfo paramInfo64 = new ParamInfo();
+        paramInfo64.name = "";
+        paramInfo64.required = false;
+        paramInfo64.source = "";
+        paramInfo64.sourceKey = "";
+        paramInfo64.alias = "";
+        paramInfo64.type = Application.class;
+        paramInfos.put(builderKey64, paramInfo64);
+
         BuilderKey builderKey65 = new BuilderKey(KLLoggerInit.class, "kllogger.init", "raptorTagsProvider");
         ParamInfo paramInfo65 = new ParamInfo();
         paramInfo65.name = "raptorTagsProvider";
@@ -2344,6 +3630,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo66.type = BabelConfig.class;
         paramInfos.put(builderKey66, paramInfo66);
 
+        BuilderKey builderKey67 = new BuilderKey(BatteryMonitorInit.class, "batterymonitor.init", "");
+        ParamInfo paramInfo67 = new ParamInfo();
+        paramInfo67.name = "";
+        paramInfo67.required = false;
+        paramInfo67.source = "";
+        paramInfo67.sourceKey = "";
+        paramInfo67.alias = "";
+        paramInfo67.type = Application.class;
+        paramInfos.put(builderKey67, paramInfo67);
+
         BuilderKey builderKey68 = new BuilderKey(MSCInitAdapter.class, "msc.init", "knbOpenUrl");
         ParamInfo paramInfo68 = new ParamInfo();
         paramInfo68.name = "knbOpenUrl";
@@ -2353,6 +3649,36 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo68.alias = "knbOpenUrl";
         paramInfo68.type = String.class;
         paramInfos.put(builderKey68, paramInfo68);
+
+        BuilderKey builderKey69 = new BuilderKey(LocationInitAdapter.class, "location.init", "locateAuthKey");
+        ParamInfo paramInfo69 = new ParamInfo();
+        paramInfo69.name = "locateAuthKey";
+        paramInfo69.required = false;
+        paramInfo69.source = "service";
+        paramInfo69.sourceKey = "locateAuthKey";
+        paramInfo69.alias = "";
+        paramInfo69.type = String.class;
+        paramInfos.put(builderKey69, paramInfo69);
+
+        BuilderKey builderKey70 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "payEnv");
+        ParamInfo paramInfo70 = new ParamInfo();
+        paramInfo70.name = "payEnv";
+        paramInfo70.required = true;
+        paramInfo70.source = "bizpay";
+        paramInfo70.sourceKey = "payEnv";
+        paramInfo70.alias = "";
+        paramInfo70.type = String.class;
+        paramInfos.put(builderKey70, paramInfo70);
+
+        BuilderKey builderKey71 = new BuilderKey(LocationInitAdapter.class, "location.init", "callFactory");
+        ParamInfo paramInfo71 = new ParamInfo();
+        paramInfo71.name = "callFactory";
+        paramInfo71.required = true;
+        paramInfo71.source = "";
+        paramInfo71.sourceKey = "";
+        paramInfo71.alias = "";
+        paramInfo71.type = RawCall.Factory.class;
+        paramInfos.put(builderKey71, paramInfo71);
 
         BuilderKey builderKey72 = new BuilderKey(NtpInitAdapter.class, "sntp", "");
         ParamInfo paramInfo72 = new ParamInfo();
@@ -2364,6 +3690,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo72.type = Context.class;
         paramInfos.put(builderKey72, paramInfo72);
 
+        BuilderKey builderKey73 = new BuilderKey(KNBInitAdapter.class, "knb.init", "titansThreadPoolService");
+        ParamInfo paramInfo73 = new ParamInfo();
+        paramInfo73.name = "titansThreadPoolService";
+        paramInfo73.required = false;
+        paramInfo73.source = "";
+        paramInfo73.sourceKey = "";
+        paramInfo73.alias = "";
+        paramInfo73.type = IThreadPoolService.class;
+        paramInfos.put(builderKey73, paramInfo73);
+
         BuilderKey builderKey74 = new BuilderKey(HotFixInit.class, "hotfix.init", "");
         ParamInfo paramInfo74 = new ParamInfo();
         paramInfo74.name = "";
@@ -2374,6 +3710,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo74.type = Context.class;
         paramInfos.put(builderKey74, paramInfo74);
 
+        BuilderKey builderKey75 = new BuilderKey(EPassportInitAdapter.class, "epassport.setup", "theme");
+        ParamInfo paramInfo75 = new ParamInfo();
+        paramInfo75.name = "theme";
+        paramInfo75.required = true;
+        paramInfo75.source = "";
+        paramInfo75.sourceKey = "";
+        paramInfo75.alias = "";
+        paramInfo75.type = EPassportTheme.class;
+        paramInfos.put(builderKey75, paramInfo75);
+
         BuilderKey builderKey76 = new BuilderKey(MSCInitAdapter.class, "msc.init", "versionName");
         ParamInfo paramInfo76 = new ParamInfo();
         paramInfo76.name = "versionName";
@@ -2383,6 +3729,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo76.alias = "";
         paramInfo76.type = String.class;
         paramInfos.put(builderKey76, paramInfo76);
+
+        BuilderKey builderKey77 = new BuilderKey(MTGuardInitAdapter.class, "mtguard.init", "reporter");
+        ParamInfo paramInfo77 = new ParamInfo();
+        paramInfo77.name = "reporter";
+        paramInfo77.required = true;
+        paramInfo77.source = "";
+        paramInfo77.sourceKey = "";
+        paramInfo77.alias = "";
+        paramInfo77.type = IMTGuardCrashLogReporter.class;
+        paramInfos.put(builderKey77, paramInfo77);
 
         BuilderKey builderKey78 = new BuilderKey(KLLoggerInit.class, "kllogger.init", "");
         ParamInfo paramInfo78 = new ParamInfo();
@@ -2403,6 +3759,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo79.alias = "";
         paramInfo79.type = boolean.class;
         paramInfos.put(builderKey79, paramInfo79);
+
+        BuilderKey builderKey80 = new BuilderKey(OppoPushInitAdapter.class, "oppopush.init", "oppoAppSecret");
+        ParamInfo paramInfo80 = new ParamInfo();
+        paramInfo80.name = "oppoAppSecret";
+        paramInfo80.required = false;
+        paramInfo80.source = "";
+        paramInfo80.sourceKey = "";
+        paramInfo80.alias = "oppoAppSecret";
+        paramInfo80.type = String.class;
+        paramInfos.put(builderKey80, paramInfo80);
+
+        BuilderKey builderKey81 = new BuilderKey(LocationInitAdapter.class, "location.init", "requestCityId");
+        ParamInfo paramInfo81 = new ParamInfo();
+        paramInfo81.name = "requestCityId";
+        paramInfo81.required = true;
+        paramInfo81.source = "";
+        paramInfo81.sourceKey = "";
+        paramInfo81.alias = "requestCityId";
+        paramInfo81.type = String.class;
+        paramInfos.put(builderKey81, paramInfo81);
 
         BuilderKey builderKey82 = new BuilderKey(UpdateInitAdapter.class, "update.init", "ddAppName");
         ParamInfo paramInfo82 = new ParamInfo();
@@ -2434,6 +3810,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo84.alias = "enableInnerMetaInfo";
         paramInfo84.type = boolean.class;
         paramInfos.put(builderKey84, paramInfo84);
+
+        BuilderKey builderKey85 = new BuilderKey(HuaWeiPushInitAdapter.class, "huaweipush.init", "");
+        ParamInfo paramInfo85 = new ParamInfo();
+        paramInfo85.name = "";
+        paramInfo85.required = false;
+        paramInfo85.source = "";
+        paramInfo85.sourceKey = "";
+        paramInfo85.alias = "";
+        paramInfo85.type = Context.class;
+        paramInfos.put(builderKey85, paramInfo85);
 
         BuilderKey builderKey86 = new BuilderKey(MetricXAdapter.class, "crash.init", "");
         ParamInfo paramInfo86 = new ParamInfo();
@@ -2525,6 +3911,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo94.type = RawCall.Factory.class;
         paramInfos.put(builderKey94, paramInfo94);
 
+        BuilderKey builderKey95 = new BuilderKey(ImageInitAdapter.class, "picasso.setUp", "config");
+        ParamInfo paramInfo95 = new ParamInfo();
+        paramInfo95.name = "config";
+        paramInfo95.required = true;
+        paramInfo95.source = "";
+        paramInfo95.sourceKey = "";
+        paramInfo95.alias = "";
+        paramInfo95.type = com.squareup.picasso.model.e.class;
+        paramInfos.put(builderKey95, paramInfo95);
+
         BuilderKey builderKey96 = new BuilderKey(MetricXAdapter.class, "envBuilder", "");
         ParamInfo paramInfo96 = new ParamInfo();
         paramInfo96.name = "";
@@ -2554,6 +3950,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo98.alias = "";
         paramInfo98.type = Context.class;
         paramInfos.put(builderKey98, paramInfo98);
+
+        BuilderKey builderKey99 = new BuilderKey(ChannelInitAdapter.class, "channel.init", "apkHashKey");
+        ParamInfo paramInfo99 = new ParamInfo();
+        paramInfo99.name = "apkHashKey";
+        paramInfo99.required = true;
+        paramInfo99.source = "";
+        paramInfo99.sourceKey = "";
+        paramInfo99.alias = "apkHashKey";
+        paramInfo99.type = String.class;
+        paramInfos.put(builderKey99, paramInfo99);
+
+        BuilderKey builderKey100 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "wxAppId");
+        ParamInfo paramInfo100 = new ParamInfo();
+        paramInfo100.name = "wxAppId";
+        paramInfo100.required = true;
+        paramInfo100.source = "service";
+        paramInfo100.sourceKey = "wxAppId";
+        paramInfo100.alias = "";
+        paramInfo100.type = String.class;
+        paramInfos.put(builderKey100, paramInfo100);
 
         BuilderKey builderKey101 = new BuilderKey(NtpInitAdapter.class, "sntp", "timeout");
         ParamInfo paramInfo101 = new ParamInfo();
@@ -2585,6 +4001,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo103.type = boolean.class;
         paramInfos.put(builderKey103, paramInfo103);
 
+        BuilderKey builderKey104 = new BuilderKey(NetSingletonInit.class, "netsingleton.init", "");
+        ParamInfo paramInfo104 = new ParamInfo();
+        paramInfo104.name = "";
+        paramInfo104.required = false;
+        paramInfo104.source = "";
+        paramInfo104.sourceKey = "";
+        paramInfo104.alias = "";
+        paramInfo104.type = Application.class;
+        paramInfos.put(builderKey104, paramInfo104);
+
+        BuilderKey builderKey105 = new BuilderKey(FeedbackBlockMonitorAdapter.class, "ffp2.feedbackblock.init", "");
+        ParamInfo paramInfo105 = new ParamInfo();
+        paramInfo105.name = "";
+        paramInfo105.required = false;
+        paramInfo105.source = "";
+        paramInfo105.sourceKey = "";
+        paramInfo105.alias = "";
+        paramInfo105.type = Application.class;
+        paramInfos.put(builderKey105, paramInfo105);
+
         BuilderKey builderKey106 = new BuilderKey(MsiInitAdapter.class, "msi.init", "appIdDebug");
         ParamInfo paramInfo106 = new ParamInfo();
         paramInfo106.name = "appIdDebug";
@@ -2594,6 +4030,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo106.alias = "";
         paramInfo106.type = String.class;
         paramInfos.put(builderKey106, paramInfo106);
+
+        BuilderKey builderKey107 = new BuilderKey(StorageMetricsInit.class, "storage.metrics", "strategyHornTag");
+        ParamInfo paramInfo107 = new ParamInfo();
+        paramInfo107.name = "strategyHornTag";
+        paramInfo107.required = true;
+        paramInfo107.source = "";
+        paramInfo107.sourceKey = "";
+        paramInfo107.alias = "strategyHornTag";
+        paramInfo107.type = String.class;
+        paramInfos.put(builderKey107, paramInfo107);
+
+        BuilderKey builderKey108 = new BuilderKey(LocationInitAdapter.class, "location.init", "locateChannel");
+        ParamInfo paramInfo108 = new ParamInfo();
+        paramInfo108.name = "locateChannel";
+        paramInfo108.required = true;
+        paramInfo108.source = "";
+        paramInfo108.sourceKey = "";
+        paramInfo108.alias = "locateChannel";
+        paramInfo108.type = String.class;
+        paramInfos.put(builderKey108, paramInfo108);
 
         // The name is "appId" but the source key is "catAppId", as in the logan.init task entry.
         BuilderKey builderKey109 = new BuilderKey(LoganInitAdapter.class, "logan.init", "appId");
@@ -2638,6 +4094,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo112.type = ErrorReporter.class;
         paramInfos.put(builderKey112, paramInfo112);
 
+        BuilderKey builderKey113 = new BuilderKey(KNBInitAdapter.class, "knb.init", "whiteSet");
+        ParamInfo paramInfo113 = new ParamInfo();
+        paramInfo113.name = "whiteSet";
+        paramInfo113.required = true;
+        paramInfo113.source = "";
+        paramInfo113.sourceKey = "";
+        paramInfo113.alias = "";
+        paramInfo113.type = KNBWebManager.IWhiteSet.class;
+        paramInfos.put(builderKey113, paramInfo113);
+
         BuilderKey builderKey114 = new BuilderKey(CodeLogInitAdapter.class, "codelog.init", "extra");
         ParamInfo paramInfo114 = new ParamInfo();
         paramInfo114.name = "extra";
@@ -2658,6 +4124,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo115.type = Context.class;
         paramInfos.put(builderKey115, paramInfo115);
 
+        BuilderKey builderKey116 = new BuilderKey(LocationInitAdapter.class, "location.init", "uuid");
+        ParamInfo paramInfo116 = new ParamInfo();
+        paramInfo116.name = "uuid";
+        paramInfo116.required = true;
+        paramInfo116.source = "device";
+        paramInfo116.sourceKey = "uuid";
+        paramInfo116.alias = "";
+        paramInfo116.type = String.class;
+        paramInfos.put(builderKey116, paramInfo116);
+
+        BuilderKey builderKey117 = new BuilderKey(StorageMetricsInit.class, "storage.metrics", "");
+        ParamInfo paramInfo117 = new ParamInfo();
+        paramInfo117.name = "";
+        paramInfo117.required = false;
+        paramInfo117.source = "";
+        paramInfo117.sourceKey = "";
+        paramInfo117.alias = "";
+        paramInfo117.type = Context.class;
+        paramInfos.put(builderKey117, paramInfo117);
+
         BuilderKey builderKey118 = new BuilderKey(BadgeInitAdapter.class, "badge.init", "");
         ParamInfo paramInfo118 = new ParamInfo();
         paramInfo118.name = "";
@@ -2677,6 +4163,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo119.alias = "";
         paramInfo119.type = RawCall.Factory.class;
         paramInfos.put(builderKey119, paramInfo119);
+
+        BuilderKey builderKey120 = new BuilderKey(NetSingletonInit.class, "netsingleton.init", "catAppId");
+        ParamInfo paramInfo120 = new ParamInfo();
+        paramInfo120.name = "catAppId";
+        paramInfo120.required = false;
+        paramInfo120.source = "service";
+        paramInfo120.sourceKey = "catAppId";
+        paramInfo120.alias = "";
+        paramInfo120.type = int.class;
+        paramInfos.put(builderKey120, paramInfo120);
 
         BuilderKey builderKey121 = new BuilderKey(LaunchStatisticsInitAdapter.class, "launch.attach.init", "splashClass");
         ParamInfo paramInfo121 = new ParamInfo();
@@ -2707,6 +4203,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo123.alias = "";
         paramInfo123.type = Context.class;
         paramInfos.put(builderKey123, paramInfo123);
+
+        BuilderKey builderKey124 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "");
+        ParamInfo paramInfo124 = new ParamInfo();
+        paramInfo124.name = "";
+        paramInfo124.required = false;
+        paramInfo124.source = "";
+        paramInfo124.sourceKey = "";
+        paramInfo124.alias = "";
+        paramInfo124.type = Application.class;
+        paramInfos.put(builderKey124, paramInfo124);
 
         BuilderKey builderKey125 = new BuilderKey(HornAdapter.class, "config.init", "config");
         ParamInfo paramInfo125 = new ParamInfo();
@@ -2768,6 +4274,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo130.type = MetricX.AppEnvironment.class;
         paramInfos.put(builderKey130, paramInfo130);
 
+        BuilderKey builderKey131 = new BuilderKey(MTBizPaySDKInit.class, "mtbizpaysdk.init", "bizAppName");
+        ParamInfo paramInfo131 = new ParamInfo();
+        paramInfo131.name = "bizAppName";
+        paramInfo131.required = false;
+        paramInfo131.source = "bizpay";
+        paramInfo131.sourceKey = "bizAppName";
+        paramInfo131.alias = "";
+        paramInfo131.type = String.class;
+        paramInfos.put(builderKey131, paramInfo131);
+
         BuilderKey builderKey132 = new BuilderKey(MZPushInitAdapter.class, "meizupush.init", "mzAppId");
         ParamInfo paramInfo132 = new ParamInfo();
         paramInfo132.name = "mzAppId";
@@ -2788,6 +4304,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo133.type = Context.class;
         paramInfos.put(builderKey133, paramInfo133);
 
+        BuilderKey builderKey134 = new BuilderKey(EPassportThirdPartyInitAdapter.class, "epassport.thirdparty.init", "");
+        ParamInfo paramInfo134 = new ParamInfo();
+        paramInfo134.name = "";
+        paramInfo134.required = false;
+        paramInfo134.source = "";
+        paramInfo134.sourceKey = "";
+        paramInfo134.alias = "";
+        paramInfo134.type = Context.class;
+        paramInfos.put(builderKey134, paramInfo134);
+
         BuilderKey builderKey135 = new BuilderKey(PushInit.class, "push.init", "catAppId");
         ParamInfo paramInfo135 = new ParamInfo();
         paramInfo135.name = "catAppId";
@@ -2807,6 +4333,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo136.alias = "";
         paramInfo136.type = BadgeProducer.class;
         paramInfos.put(builderKey136, paramInfo136);
+
+        BuilderKey builderKey137 = new BuilderKey(StorageInit.class, "cips.setup", "");
+        ParamInfo paramInfo137 = new ParamInfo();
+        paramInfo137.name = "";
+        paramInfo137.required = false;
+        paramInfo137.source = "";
+        paramInfo137.sourceKey = "";
+        paramInfo137.alias = "";
+        paramInfo137.type = Context.class;
+        paramInfos.put(builderKey137, paramInfo137);
 
         BuilderKey builderKey138 = new BuilderKey(MTMapAdapter.class, "map.init", "sig");
         ParamInfo paramInfo138 = new ParamInfo();
@@ -2888,6 +4424,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo145.type = String.class;
         paramInfos.put(builderKey145, paramInfo145);
 
+        BuilderKey builderKey146 = new BuilderKey(StorageMetricsInit.class, "storage.metrics", "fileMetricsToken");
+        ParamInfo paramInfo146 = new ParamInfo();
+        paramInfo146.name = "fileMetricsToken";
+        paramInfo146.required = true;
+        paramInfo146.source = "";
+        paramInfo146.sourceKey = "";
+        paramInfo146.alias = "fileMetricsToken";
+        paramInfo146.type = String.class;
+        paramInfos.put(builderKey146, paramInfo146);
+
         BuilderKey builderKey147 = new BuilderKey(AnalyseAdapter.class, "statistics.init", "environment");
         ParamInfo paramInfo147 = new ParamInfo();
         paramInfo147.name = "environment";
@@ -2958,6 +4504,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo153.type = boolean.class;
         paramInfos.put(builderKey153, paramInfo153);
 
+        BuilderKey builderKey154 = new BuilderKey(KNBInitAdapter.class, "knb.init", "sharkModule");
+        ParamInfo paramInfo154 = new ParamInfo();
+        paramInfo154.name = "sharkModule";
+        paramInfo154.required = true;
+        paramInfo154.source = "";
+        paramInfo154.sourceKey = "";
+        paramInfo154.alias = "";
+        paramInfo154.type = SharkManager.ISharkModule.class;
+        paramInfos.put(builderKey154, paramInfo154);
+
         BuilderKey builderKey155 = new BuilderKey(MetricXAdapter.class, "crashBuilder", "enableKoom");
         ParamInfo paramInfo155 = new ParamInfo();
         paramInfo155.name = "enableKoom";
@@ -2987,6 +4543,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo157.alias = "";
         paramInfo157.type = int.class;
         paramInfos.put(builderKey157, paramInfo157);
+
+        BuilderKey builderKey158 = new BuilderKey(HonorPushInitAdapter.class, "honorpush.init.before", "");
+        ParamInfo paramInfo158 = new ParamInfo();
+        paramInfo158.name = "";
+        paramInfo158.required = false;
+        paramInfo158.source = "";
+        paramInfo158.sourceKey = "";
+        paramInfo158.alias = "";
+        paramInfo158.type = Context.class;
+        paramInfos.put(builderKey158, paramInfo158);
 
         BuilderKey builderKey159 = new BuilderKey(DynLoaderInitAdapter.class, "dynloader.init", "");
         ParamInfo paramInfo159 = new ParamInfo();
@@ -3018,6 +4584,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo161.type = Application.class;
         paramInfos.put(builderKey161, paramInfo161);
 
+        BuilderKey builderKey162 = new BuilderKey(MTGuardInitAdapter.class, "mtguard.init", "");
+        ParamInfo paramInfo162 = new ParamInfo();
+        paramInfo162.name = "";
+        paramInfo162.required = false;
+        paramInfo162.source = "";
+        paramInfo162.sourceKey = "";
+        paramInfo162.alias = "";
+        paramInfo162.type = Context.class;
+        paramInfos.put(builderKey162, paramInfo162);
+
         BuilderKey builderKey163 = new BuilderKey(UpdateInitAdapter.class, "update.init", "customUiOptions");
         ParamInfo paramInfo163 = new ParamInfo();
         paramInfo163.name = "customUiOptions";
@@ -3027,6 +4603,16 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo163.alias = "";
         paramInfo163.type = CustomUiOptions.class;
         paramInfos.put(builderKey163, paramInfo163);
+
+        BuilderKey builderKey164 = new BuilderKey(LocationInitAdapter.class, "location.init", "interceptor");
+        ParamInfo paramInfo164 = new ParamInfo();
+        paramInfo164.name = "interceptor";
+        paramInfo164.required = true;
+        paramInfo164.source = "";
+        paramInfo164.sourceKey = "";
+        paramInfo164.alias = "";
+        paramInfo164.type = Interceptor.class;
+        paramInfos.put(builderKey164, paramInfo164);
 
         BuilderKey builderKey165 = new BuilderKey(MSCInitAdapter.class, "msc.init", "appIdDebug");
         ParamInfo paramInfo165 = new ParamInfo();
@@ -3048,6 +4634,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo166.type = IFFPConfig.class;
         paramInfos.put(builderKey166, paramInfo166);
 
+        BuilderKey builderKey167 = new BuilderKey(ChannelInitAdapter.class, "channel.init", "debug");
+        ParamInfo paramInfo167 = new ParamInfo();
+        paramInfo167.name = "debug";
+        paramInfo167.required = false;
+        paramInfo167.source = "build";
+        paramInfo167.sourceKey = "debug";
+        paramInfo167.alias = "";
+        paramInfo167.type = boolean.class;
+        paramInfos.put(builderKey167, paramInfo167);
+
+        BuilderKey builderKey168 = new BuilderKey(ChannelInitAdapter.class, "channel.init", "defaultChannel");
+        ParamInfo paramInfo168 = new ParamInfo();
+        paramInfo168.name = "defaultChannel";
+        paramInfo168.required = true;
+        paramInfo168.source = "";
+        paramInfo168.sourceKey = "";
+        paramInfo168.alias = "defaultChannel";
+        paramInfo168.type = String.class;
+        paramInfos.put(builderKey168, paramInfo168);
+
         BuilderKey builderKey169 = new BuilderKey(DeviceInitAdapter.class, "device.lifecycle.init", "");
         ParamInfo paramInfo169 = new ParamInfo();
         paramInfo169.name = "";
@@ -3067,6 +4673,26 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo170.alias = "";
         paramInfo170.type = CrashReporterConfig.class;
         paramInfos.put(builderKey170, paramInfo170);
+
+        BuilderKey builderKey171 = new BuilderKey(ChannelInitAdapter.class, "channel.init", "");
+        ParamInfo paramInfo171 = new ParamInfo();
+        paramInfo171.name = "";
+        paramInfo171.required = false;
+        paramInfo171.source = "";
+        paramInfo171.sourceKey = "";
+        paramInfo171.alias = "";
+        paramInfo171.type = Context.class;
+        paramInfos.put(builderKey171, paramInfo171);
+
+        BuilderKey builderKey172 = new BuilderKey(MSCSharkInitAdapter.class, "msc.shark.init", "sharkFactory");
+        ParamInfo paramInfo172 = new ParamInfo();
+        paramInfo172.name = "sharkFactory";
+        paramInfo172.required = true;
+        paramInfo172.source = "";
+        paramInfo172.sourceKey = "";
+        paramInfo172.alias = "";
+        paramInfo172.type = RawCall.Factory.class;
+        paramInfos.put(builderKey172, paramInfo172);
 
         BuilderKey builderKey173 = new BuilderKey(MZPushInitAdapter.class, "meizupush.init", "mzAppKey");
         ParamInfo paramInfo173 = new ParamInfo();
@@ -3186,6 +4812,17 @@ public final class DefaultInjector implements InitRegistry {
         builderSpec3.params.add(builderParam182);
         builders.put(builderKey181, builderSpec3);
 
+        BuilderKey builderKey182 = new BuilderKey(KNBInitAdapter.class, "knb.init", "whiteSet");
+        BuilderSpec builderSpec4 = new BuilderSpec();
+        builderSpec4.name = "whiteSetBuilder";
+        builderSpec4.ownerClass = KNBInitAdapter.class;
+        builderSpec4.ownerKey = "knb.init";
+        builderSpec4.paramName = "whiteSet";
+        builderSpec4.builderClass = KNBInitAdapter.class;
+        builderSpec4.methodName = "getIWhiteSet";
+        builderSpec4.dependsOn = new String[]{};
+        builders.put(builderKey182, builderSpec4);
+
         BuilderKey builderKey183 = new BuilderKey(CodeLogInitAdapter.class, "codelog.init", "extra");
         BuilderSpec builderSpec5 = new BuilderSpec();
         builderSpec5.name = "extraLogInfoBuilder";
@@ -3196,6 +4833,19 @@ public final class DefaultInjector implements InitRegistry {
         builderSpec5.methodName = "getExtraLogInfo";
         builderSpec5.dependsOn = new String[]{};
         builders.put(builderKey183, builderSpec5);
+
+        // Its dependsOn of netsingleton.init is what puts that name into location.init's
+        // afterTasks.
+        BuilderKey builderKey184 = new BuilderKey(LocationInitAdapter.class, "location.init", "callFactory");
+        BuilderSpec builderSpec6 = new BuilderSpec();
+        builderSpec6.name = "location.callFactory";
+        builderSpec6.ownerClass = LocationInitAdapter.class;
+        builderSpec6.ownerKey = "location.init";
+        builderSpec6.paramName = "callFactory";
+        builderSpec6.builderClass = LocCallfactoryBuilder.class;
+        builderSpec6.methodName = "buildCallFactory";
+        builderSpec6.dependsOn = new String[]{"netsingleton.init"};
+        builders.put(builderKey184, builderSpec6);
 
         // Two specs share the name "builder" under HornAdapter: this one, for push, and the one
         // for uuid further down. Both feed the inputs of config.init's HornConfiguration builder.
@@ -3209,6 +4859,17 @@ public final class DefaultInjector implements InitRegistry {
         builderSpec7.methodName = "pushService";
         builderSpec7.dependsOn = new String[]{};
         builders.put(builderKey185, builderSpec7);
+
+        BuilderKey builderKey186 = new BuilderKey(KNBInitAdapter.class, "knb.init", "titansThreadPoolService");
+        BuilderSpec builderSpec8 = new BuilderSpec();
+        builderSpec8.name = "titansThreadPoolServiceBuilder";
+        builderSpec8.ownerClass = KNBInitAdapter.class;
+        builderSpec8.ownerKey = "knb.init";
+        builderSpec8.paramName = "titansThreadPoolService";
+        builderSpec8.builderClass = KNBInitAdapter.class;
+        builderSpec8.methodName = "getTitansThreadPoolService";
+        builderSpec8.dependsOn = new String[]{};
+        builders.put(builderKey186, builderSpec8);
 
         // Feeds apm.init's config. Its reporter is built by the spec keyed (MetricXAdapter,
         // "apmBuilder", "reporter").
@@ -3250,6 +4911,18 @@ public final class DefaultInjector implements InitRegistry {
         builderSpec10.dependsOn = new String[]{};
         builders.put(builderKey188, builderSpec10);
 
+        // Its dependsOn of netsingleton.init is what puts that name into update.init's afterTasks.
+        BuilderKey builderKey189 = new BuilderKey(UpdateInitAdapter.class, "update.init", "callFactory");
+        BuilderSpec builderSpec11 = new BuilderSpec();
+        builderSpec11.name = "update.callFactory";
+        builderSpec11.ownerClass = UpdateInitAdapter.class;
+        builderSpec11.ownerKey = "update.init";
+        builderSpec11.paramName = "callFactory";
+        builderSpec11.builderClass = UpdateCallFactoryBuilder.class;
+        builderSpec11.methodName = "buildCallFactory";
+        builderSpec11.dependsOn = new String[]{"netsingleton.init"};
+        builders.put(builderKey189, builderSpec11);
+
         BuilderKey builderKey190 = new BuilderKey(DDDInitAdapter.class, "ddd.init", "DDDLoaderEnvironment");
         BuilderSpec builderSpec12 = new BuilderSpec();
         builderSpec12.name = "DDDLoaderEnvironment";
@@ -3281,6 +4954,47 @@ public final class DefaultInjector implements InitRegistry {
         builderParam185.type = Context.class;
         builderSpec13.params.add(builderParam185);
         builders.put(builderKey191, builderSpec13);
+
+        BuilderKey builderKey192 = new BuilderKey(KNBInitAdapter.class, "knb.init", "setting");
+        BuilderSpec builderSpec14 = new BuilderSpec();
+        builderSpec14.name = "settingBuilder";
+        builderSpec14.ownerClass = KNBInitAdapter.class;
+        builderSpec14.ownerKey = "knb.init";
+        builderSpec14.paramName = "setting";
+        builderSpec14.builderClass = KNBInitAdapter.class;
+        builderSpec14.methodName = "getISetting";
+        builderSpec14.dependsOn = new String[]{};
+        builders.put(builderKey192, builderSpec14);
+
+        BuilderKey builderKey193 = new BuilderKey(KNBInitAdapter.class, "knb.init", "environment");
+        BuilderSpec builderSpec15 = new BuilderSpec();
+        builderSpec15.name = "environmentBuilder";
+        builderSpec15.ownerClass = KNBInitAdapter.class;
+        builderSpec15.ownerKey = "knb.init";
+        builderSpec15.paramName = "environment";
+        builderSpec15.builderClass = KNBInitAdapter.class;
+        builderSpec15.methodName = "getIEnvironment";
+        builderSpec15.dependsOn = new String[]{};
+        ParamInfo builderParam186 = new ParamInfo();
+        builderParam186.name = "";
+        builderParam186.required = false;
+        builderParam186.source = "";
+        builderParam186.sourceKey = "";
+        builderParam186.alias = "";
+        builderParam186.type = Context.class;
+        builderSpec15.params.add(builderParam186);
+        builders.put(builderKey193, builderSpec15);
+
+        BuilderKey builderKey194 = new BuilderKey(LocationInitAdapter.class, "location.init", "interceptor");
+        BuilderSpec builderSpec16 = new BuilderSpec();
+        builderSpec16.name = "location.interceptor";
+        builderSpec16.ownerClass = LocationInitAdapter.class;
+        builderSpec16.ownerKey = "location.init";
+        builderSpec16.paramName = "interceptor";
+        builderSpec16.builderClass = LocCallfactoryBuilder.class;
+        builderSpec16.methodName = "buildInterceptor";
+        builderSpec16.dependsOn = new String[]{};
+        builders.put(builderKey194, builderSpec16);
 
         BuilderKey builderKey195 = new BuilderKey(HornAdapter.class, "config.init", "config");
         BuilderSpec builderSpec17 = new BuilderSpec();
@@ -3426,6 +5140,30 @@ public final class DefaultInjector implements InitRegistry {
         builderParam197.type = String.class;
         builderSpec21.params.add(builderParam197);
         builders.put(builderKey199, builderSpec21);
+
+        BuilderKey builderKey200 = new BuilderKey(KNBInitAdapter.class, "knb.init", "abstractJSBPerformer");
+        BuilderSpec builderSpec22 = new BuilderSpec();
+        builderSpec22.name = "abstractJSBPerformerBuilder";
+        builderSpec22.ownerClass = KNBInitAdapter.class;
+        builderSpec22.ownerKey = "knb.init";
+        builderSpec22.paramName = "abstractJSBPerformer";
+        builderSpec22.builderClass = KNBInitAdapter.class;
+        builderSpec22.methodName = "getAbstractJSBPerformer";
+        builderSpec22.dependsOn = new String[]{};
+        builders.put(builderKey200, builderSpec22);
+
+        // Its dependsOn of logan.init is why push.init's afterTasks is {"logan.init"} while its
+        // dependsOn is empty.
+        BuilderKey builderKey201 = new BuilderKey(PushInit.class, "push.init", "auto_id_push_logan_id");
+        BuilderSpec builderSpec23 = new BuilderSpec();
+        builderSpec23.name = "push.logan.init";
+        builderSpec23.ownerClass = PushInit.class;
+        builderSpec23.ownerKey = "push.init";
+        builderSpec23.paramName = "auto_id_push_logan_id";
+        builderSpec23.builderClass = PushLoganBuilder.class;
+        builderSpec23.methodName = "builderPushLoganWrapper";
+        builderSpec23.dependsOn = new String[]{"logan.init"};
+        builders.put(builderKey201, builderSpec23);
 
         BuilderKey builderKey202 = new BuilderKey(MetricXAdapter.class, "crashBuilder", "reporter");
         BuilderSpec builderSpec24 = new BuilderSpec();

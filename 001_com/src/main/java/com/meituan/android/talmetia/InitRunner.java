@@ -12,8 +12,7 @@ import java.util.Set;
  * main process, once the tasks named in its afterTasks have run, the higher priority first and
  * otherwise in list order. Each parameter is resolved by the InitRegistry under (adapter class,
  * task name, parameter name), and the adapter's static method is called with them. The
- * InitHandler may skip a task (e) and is told when one ends (a). A task that fails, unless it
- * ignores failure, counts as not run, so the tasks after it wait.
+ * InitHandler may skip a task (e) and is told when one ends (a).
  */
 public final class InitRunner {
     private final InitRegistry registry;
@@ -112,9 +111,7 @@ public final class InitRunner {
             handler.a(task.name, failure);
         }
         if (failure != null && !task.ignoreFailure) {
-            // not done: the tasks after it wait, and the start goes on without them
-            done.remove(task.name);
-            android.util.Log.e("InitRunner", "init task failed: " + task.name, failure);
+            throw new InjectionException("init task failed: " + task.name, failure);
         }
     }
 }

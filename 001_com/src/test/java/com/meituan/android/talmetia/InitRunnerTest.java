@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
@@ -165,17 +166,14 @@ public class InitRunnerTest {
         tasks.add("second", Adapters.class, "second", 1000);
         tasks.add("ignored", Adapters.class, "failing", 900).ignoreFailure = true;
         tasks.add("failing", Adapters.class, "failing", 800);
-        tasks.add("afterIgnored", Adapters.class, "first", 700, "ignored").params.add(Tasks.param("channel", String.class, "build", "channel"));
-        tasks.add("afterFailing", Adapters.class, "second", 600, "failing");
 
-        InitRunner runner = new InitRunner(tasks);
-        runner.runStage("appCreate");
-
-        // the start goes on past a failure; only what waits on a failed task that doesn't ignore it stays
-        assertEquals(Arrays.asList("first store"), calls);
-        assertTrue(runner.hasRun("ignored"));
-        assertFalse(runner.hasRun("failing"));
-        assertFalse(runner.hasRun("afterFailing"));
-        assertEquals(Arrays.asList("ignored no network", "failing no network", "afterIgnored"), ended);
+        try {
+            new InitRunner(tasks).runStage("appCreate");
+            fail("a failing task that doesn't ignore failure stops the start");
+        } catch (InjectionException expected) {
+            assertTrue(expected.getMessage().contains("failing"));
+        }
+        assertTrue(calls.isEmpty());
+        assertEquals(Arrays.asList("ignored no network", "failing no network"), ended);
     }
 }

@@ -23,30 +23,6 @@ public class KmallApplication extends Application {
         return getAppContext();
     }
 
-    /** Runs the SDK init tasks that DefaultInjector registers, stage by stage. */
-    private com.meituan.android.talmetia.InitRunner initRunner;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-        initRunner = new com.meituan.android.talmetia.InitRunner(new com.meituan.android.talmetia.DefaultInjector(this));
-        putBuildInfo();
-        initRunner.runStage("appAttach");
-    }
-
-    /** The app's build facts, which the init tasks read from the "build" entry. */
-    private void putBuildInfo() {
-        com.meituan.android.talmetia.RegistryEntry build = com.meituan.android.talmetia.Registry.instance.getEntry("build");
-        build.put("debug", (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        try {
-            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            build.put("versionName", info.versionName);
-            build.put("versionCode", info.versionCode);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            // the app's own package is always there
-        }
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -54,7 +30,6 @@ public class KmallApplication extends Application {
         com.meituan.android.singleton.ApplicationHolder.application = this;
         com.meituan.android.singleton.ContextHolder.setContext(this);
         com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
-        initRunner.runStage("appCreate");
         addLaunchTasks();
         doOnCreate(privacyAgreed);
     }
@@ -129,10 +104,5 @@ public class KmallApplication extends Application {
         com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
                 com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.isUseMtBizPaySDKAndroid();
-    }
-
-    /** The init runner of the app's start, to run the later stages ("homeLoaded", "secondPage"). */
-    public com.meituan.android.talmetia.InitRunner getInitRunner() {
-        return initRunner;
     }
 }
