@@ -1,0 +1,90 @@
+package com.priratia.xgfe.android.kmall.component.report;
+
+import android.support.annotation.NonNull;
+
+import java.util.Map;
+
+/**
+ * The pages' short report calls: clicks, views (exposures) and page views, each written through
+ * {@link StatisticsReporter}, which adds the common "custom" fields. ReportUtils and ReportManager
+ * are the same calls under the names other pages import.
+ */
+public class ReportHelper {
+
+    protected ReportHelper() {
+    }
+
+    public static void reportClick(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
+    public static void click(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
+    public static void moduleClick(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
+    public static void reportModuleClick(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
+    public static void reportView(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    public static void reportExposure(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    public static void exposure(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    public static void expose(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    public static void moduleView(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    public static void reportModuleView(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelView(obj, bid, cid, params);
+    }
+
+    /**
+     * The page view of the page that obj stands for, under cid.
+     */
+    public static void reportPageView(Object obj, String cid) {
+        StatisticsReporter.trackPageView(obj, cid);
+    }
+
+    public static void pageView(Object obj, String cid) {
+        StatisticsReporter.trackPageView(obj, cid);
+    }
+
+    /**
+     * Report params holding one custom field: {"custom": {key: value}}.
+     */
+    @NonNull
+    public static Map<String, Object> buildParams(String key, Object value) {
+        return StatisticsReporter.buildCustomParams(key, value);
+    }
+
+    @NonNull
+    public static Map<String, Object> buildParam(String key, Object value) {
+        return StatisticsReporter.buildCustomParams(key, value);
+    }
+
+    @NonNull
+    public static Map<String, Object> buildMap(String key, Object value) {
+        return StatisticsReporter.buildCustomParams(key, value);
+    }
+
+    @NonNull
+    public static Map<String, Object> custom(String key, Object value) {
+        return StatisticsReporter.buildCustomParams(key, value);
+    }
+}

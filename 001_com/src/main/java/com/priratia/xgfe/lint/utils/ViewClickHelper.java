@@ -1,0 +1,10 @@
+package com.priratia.xgfe.lint.utils;
+
+/**
+ * The same click binding as {@link ClickLintUtils}, under the name some pages import.
+ */
+public final class ViewClickHelper extends ClickLintUtils {
+
+    private ViewClickHelper() {
+    }
+}
