@@ -41,7 +41,8 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.PhoenixInit(),
                 new com.priratia.xgfe.android.kmall.init.XGRouterInit(),
                 new com.priratia.xgfe.android.kmall.init.WifiStManagerInit(),
-                new com.priratia.xgfe.android.kmall.init.ShareTokenInit());
+                new com.priratia.xgfe.android.kmall.init.ShareTokenInit(),
+                new com.priratia.xgfe.android.kmall.init.SakbusInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

@@ -46,13 +46,20 @@ public class KmallApplicationStartTest {
     }
 
     @Test
-    public void theLaunchTasksStartTheWifiWatchAndFetchTheShareToken() throws InterruptedException {
+    public void theLaunchTasksStartTheWifiWatchAndTheBusAndFetchTheShareToken() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ShareTokenModel.getInstance().clearToken();
+        com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config = null;
 
         KmallApplication.getInstance().doOnCreate(true);
 
         assertTrue(WiFiStatusManager.getInstance().initialized.get());
+        assertEquals(110, com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config.getAppId());
+        boolean busBridge = false;
+        for (Object provider : com.meituan.android.recce.bridge.b.providers()) {
+            busBridge |= provider instanceof com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
+        }
+        assertTrue(busBridge);
         for (int i = 0; i < 200 && ShareTokenModel.getInstance().shareToken == null; i++) {
             Thread.sleep(100);
         }

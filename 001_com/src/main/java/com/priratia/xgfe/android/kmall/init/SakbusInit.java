@@ -20,8 +20,8 @@ public class SakbusInit extends h {
 
     @Override
     public void b(Application application) {
-        com.meituan.android.sakbus.core.a.h().i(application);
-        BusStatisticsUtil.j(application, new com.meituan.android.sakbus.statistics.utils.e() {
+        com.meituan.android.sakbus.core.SakBusCore.getInstance().init(application);
+        BusStatisticsUtil.init(application, new com.meituan.android.sakbus.statistics.utils.StatisticsConfig() {
             // Statistics are set up as non-debug with a fixed app id of 110.
             @Override
             public boolean isDebug() {
@@ -34,7 +34,7 @@ public class SakbusInit extends h {
             }
         });
 
-        com.meituan.android.recce.bridge.b.d(new com.meituan.android.sakbus.recce.bridge.b());
+        com.meituan.android.recce.bridge.b.d(new com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider());
     }
 
     @Override
