@@ -30,6 +30,11 @@ public class CIPStorageCenter {
         mMode = CIPStorageMode.valueOf(mode);
     }
 
+    /** Sets up the storage SDK (its cleaning settings) with the given environment, or a default one. */
+    public static void initWithEnvironment(Context context, CipsEnvironment environment) {
+        (environment != null ? environment : new CipsEnvironment()).init(context);
+    }
+
     public static CIPStorageCenter instance(Context context, String channel) {
         return instance(context, channel, 2);
     }

@@ -1,9 +1,14 @@
 package com.meituan.android.singleton;
 
+import android.app.Application;
+
 import com.dianping.nvnetwork.NVDefaultNetworkService;
+import com.sankuai.meituan.kernel.net.INetFactory;
+import com.sankuai.meituan.kernel.net.NetInitParams;
+import com.sankuai.meituan.kernel.net.c;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
-import com.sankuai.meituan.retrofit2.raw.ResponseCall;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,13 +21,26 @@ import okhttp3.OkHttpClient;
  * context.
  */
 public final class k {
-    private static final Map<String, ResponseCall.ResponseCallFactory> FACTORIES = new ConcurrentHashMap<>();
+    private static final Map<String, RawCall.Factory> FACTORIES = new ConcurrentHashMap<>();
+    private static volatile INetFactory netFactory;
+    private static volatile c environment;
 
     private k() {
     }
 
-    public static ResponseCall.ResponseCallFactory d(String name) {
-        ResponseCall.ResponseCallFactory factory = FACTORIES.get(name);
+    /**
+     * Sets up the net singleton for the app: its context, its network factory and what its
+     * requests read of the app.
+     */
+    public static void g(Application application, INetFactory factory, c env) {
+        ContextHolder.setContext(application);
+        environment = env;
+        netFactory = factory;
+        factory.init(new NetInitParams().setApplication(application));
+    }
+
+    public static RawCall.Factory d(String name) {
+        RawCall.Factory factory = FACTORIES.get(name);
         if (factory == null) {
             synchronized (FACTORIES) {
                 factory = FACTORIES.get(name);
@@ -35,7 +53,7 @@ public final class k {
         return factory;
     }
 
-    private static ResponseCall.ResponseCallFactory create(String name) {
+    private static RawCall.Factory create(String name) {
         switch (name) {
             case "defaultokhttp":
                 return OkHttp3CallFactory.create(new OkHttpClient());

@@ -27,7 +27,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
-import com.meituan.metrics.util.DeviceLevelUtil;
+import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.meituan.android.knb.KNBWebManager;
 import com.sankuai.meituan.android.knb.impl.DefaultSettingImpl;
 import com.sankuai.meituan.android.knb.impl.DefaultWhiteSetImpl;
@@ -267,9 +267,9 @@ public class KNBInitAdapter {
             @Override
             public String getDeviceLevel() {
                 // A null level is reported as UN_KNOW instead of null.
-                DeviceLevelUtil.DeviceLevel e = DeviceLevelUtil.getDeviceLevel(context);
+                DeviceUtil.DeviceLevel e = DeviceUtil.getDeviceLevel(context);
                 if (e == null) {
-                    return DeviceLevelUtil.DeviceLevel.UN_KNOW.name();
+                    return DeviceUtil.DeviceLevel.UN_KNOW.name();
                 } else {
                     return e.name();
                 }

@@ -4,7 +4,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
-import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public class MSCSharkInitAdapter {
 
@@ -17,7 +17,7 @@ public class MSCSharkInitAdapter {
       supportMultipleProcess = true,
       onlyRunOnProcess = {"main", ":mscMiniApp0"})
   public static void init(@AutoWired(appSupplyOnlyName = "forceUseShark", id = "forceUseShark", optional = true) boolean forceUseShark,
-                          @AutoWired(id = "sharkFactory", optional = true) c.a sharkFactory){
+                          @AutoWired(id = "sharkFactory", optional = true) RawCall.Factory sharkFactory){
     // sharkFactory is optional, so a missing one is replaced from k.d("defaultnvnetwork") before
     // it is passed on.
     if (sharkFactory == null){

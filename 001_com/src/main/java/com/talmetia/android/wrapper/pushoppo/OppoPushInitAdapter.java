@@ -1,6 +1,6 @@
 package com.talmetia.android.wrapper.pushoppo;
 
-import com.dianping.base.push.pushservice.PushServiceHelper;
+import com.dianping.base.push.pushservice.g;
 import com.dianping.oppopush.OppoPushClient;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
@@ -20,7 +20,7 @@ public class OppoPushInitAdapter {
         // Any exception from building or registering the client is dropped here, so it never
         // propagates out of this init task. Both keys are declared non-optional.
         try {
-            PushServiceHelper.register(new OppoPushClient(appKey, appSecret));
+            g.b(new OppoPushClient(appKey, appSecret));
         } catch (Exception ignore) {
         }
     }

@@ -1,6 +1,6 @@
 package com.talmetia.android.wrapper.pushvivo;
 
-import com.dianping.base.push.pushservice.PushServiceHelper;
+import com.dianping.base.push.pushservice.g;
 import com.dianping.vivopush.VivoPushClient;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
@@ -16,7 +16,7 @@ public class VivoPushInitAdapter {
         // This client takes no injected keys. Any exception from creating or registering it stays
         // inside this init task.
         try {
-            PushServiceHelper.register(new VivoPushClient());
+            g.b(new VivoPushClient());
         } catch (Exception ignore) {
         }
     }

@@ -1,6 +1,6 @@
 package com.talmetia.android.wrapper.pushxm;
 
-import com.dianping.base.push.pushservice.PushServiceHelper;
+import com.dianping.base.push.pushservice.g;
 import com.dianping.xiaomipush.XiaomiPushClient;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
@@ -18,7 +18,7 @@ public class XMPushInitAdapter {
         // Both ids are declared non-optional. Any exception from building or registering the
         // Xiaomi client is dropped, so it never leaves this init task.
         try {
-            PushServiceHelper.register(new XiaomiPushClient(appId, appKey));
+            g.b(new XiaomiPushClient(appId, appKey));
         } catch (Exception ignore) {
         }
     }

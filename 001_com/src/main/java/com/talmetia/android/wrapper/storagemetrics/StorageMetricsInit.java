@@ -3,7 +3,7 @@ package com.talmetia.android.wrapper.storagemetrics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.cipstorage.o;
+import com.meituan.android.cipstorage.CipsEnvironment;
 import com.meituan.android.cipstoragemetrics.a;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
@@ -27,13 +27,13 @@ public class StorageMetricsInit {
                     String strategyHornTag) {
         // Defaults to false when "build" has no "debug" entry.
         boolean isDebug = Registry.instance.getEntry("build").get("debug", false);
-        o.a builder = new o.a();
+        CipsEnvironment.CipsEnvironmentBuilder builder = new CipsEnvironment.CipsEnvironmentBuilder();
         // With no tag, the builder keeps its own default.
         if (!TextUtils.isEmpty(strategyHornTag)) {
-            builder.f(strategyHornTag);
+            builder.setStrategyName(strategyHornTag);
         }
 
-        builder.b(isDebug).a().d(context);
+        builder.setEnabled(isDebug).build().init(context);
         if (!TextUtils.isEmpty(fileMetricsToken)) {
             a.k(context, fileMetricsToken);
         }

@@ -1,0 +1,26 @@
+package com.meituan.android.cipstorage;
+
+import android.content.Context;
+
+/**
+ * The storage SDK's settings: the defaults a new CipsEnvironment starts from, and the environment
+ * and app context that CipsEnvironment.init sets.
+ */
+final class AppConfig {
+    static volatile boolean defaultEnabled = true;
+    /** Null: CipsEnvironment.init uses a DefaultTaskExecutor. */
+    static volatile TaskExecutor defaultTaskExecutor;
+    /** Null: CipsEnvironment.init uses a CipsReporter. */
+    static volatile Reporter defaultReporter;
+
+    static volatile Context appContext;
+    static volatile CipsEnvironment environment;
+
+    private AppConfig() {
+    }
+
+    static void init(Context context, CipsEnvironment env) {
+        appContext = context.getApplicationContext();
+        environment = env;
+    }
+}

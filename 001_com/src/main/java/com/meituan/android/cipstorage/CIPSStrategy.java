@@ -1,0 +1,46 @@
+package com.meituan.android.cipstorage;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+/**
+ * The storage strategy of this device: its data partition's size and free space, whether it runs
+ * low, and the switches the strategy config sets (off until it sets them).
+ */
+public class CIPSStrategy {
+    /** Less free space than this counts as low storage. */
+    static final long LOW_STORAGE_BYTES = 1024L * 1024L * 1024L;
+
+    static volatile boolean lfls;
+    static volatile boolean lflsTrans;
+    static volatile boolean autoCleanEnable;
+    static volatile int userStorageType;
+
+    public static long getDeviceTotal() {
+        return new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
+    }
+
+    public static long getDeviceAvailable() {
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
+    }
+
+    public static boolean isLowStorage() {
+        return getDeviceAvailable() < LOW_STORAGE_BYTES;
+    }
+
+    public static boolean isLfls() {
+        return lfls;
+    }
+
+    public static boolean isLflsTrans() {
+        return lflsTrans;
+    }
+
+    public static boolean isAutoCleanEnable() {
+        return autoCleanEnable;
+    }
+
+    public static int getUserStorageType() {
+        return userStorageType;
+    }
+}

@@ -1,0 +1,177 @@
+package com.sankuai.meituan.kernel.net.impl;
+
+import android.support.annotation.NonNull;
+
+import com.sankuai.meituan.kernel.net.INetFactory;
+import com.sankuai.meituan.kernel.net.NetConfigBase;
+import com.sankuai.meituan.kernel.net.NetInitParams;
+import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
+import com.sankuai.meituan.kernel.net.SharkDisabledNetConfig;
+import com.sankuai.meituan.kernel.net.singleton.OkHttpClientFactory;
+import com.sankuai.meituan.retrofit2.Header2;
+import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
+import com.sankuai.meituan.retrofit2.raw.Call2;
+import com.sankuai.meituan.retrofit2.raw.CallbackListener;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.ResponseCall;
+import com.sankuai.meituan.retrofit2.raw.WebSocket;
+import com.sankuai.meituan.retrofit2.raw.WebSocketListener;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okio.ByteString;
+
+/**
+ * The net singleton's factories over OkHttp (and URLConnection for createUrlRequest): a call
+ * factory per config, asynchronous calls that answer a listener, and web sockets.
+ */
+public class INetFactoryImpl implements INetFactory {
+    private static final ExecutorService CALLS = Executors.newCachedThreadPool();
+    private volatile NetInitParams params;
+
+    @Override
+    public void init(NetInitParams params) {
+        this.params = params;
+    }
+
+    @Override
+    public ResponseCall.ResponseCallFactory createOkHttpFactory(@NonNull NetConfigBase config) {
+        return OkHttp3CallFactory.create(OkHttpClientFactory.getInstance().getClientForConfig(config));
+    }
+
+    @Override
+    public ResponseCall.ResponseCallFactory createUrlRequest(String channel) {
+        return UrlConnectionCallFactory.create();
+    }
+
+    @Override
+    public Call2.CallFactory createRawRequest(@NonNull NoSharkNetConfig config) {
+        final RawCall.Factory factory = OkHttp3CallFactory.create(OkHttpClientFactory.getInstance().getClientForConfig(config));
+        return new Call2.CallFactory() {
+            @Override
+            public Call2 newCall(final Request request, final CallbackListener listener) {
+                final RawCall raw = factory.get(request);
+                return new Call2() {
+                    private volatile boolean cancelled;
+
+                    @Override
+                    public void enqueue() {
+                        final Call2 call = this;
+                        CALLS.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    RawResponse response = raw.execute();
+                                    listener.onResponse(call, response);
+                                } catch (Throwable e) {
+                                    if (cancelled) {
+                                        listener.onCancelled(call);
+                                    } else {
+                                        listener.onFailure(call, e, null);
+                                    }
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void cancel() {
+                        cancelled = true;
+                        raw.cancel();
+                    }
+
+                    @Override
+                    public Request request() {
+                        return request;
+                    }
+                };
+            }
+        };
+    }
+
+    @Override
+    public WebSocket.WebSocketFactory createRequestFactory(@NonNull SharkDisabledNetConfig config) {
+        final OkHttpClient client = OkHttpClientFactory.getInstance().getClientForConfig(config);
+        return new WebSocket.WebSocketFactory() {
+            @Override
+            public WebSocket newWebSocket(final Request request, final WebSocketListener listener) {
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url());
+                for (Header2 header : request.headers()) {
+                    builder.addHeader(header.name(), header.value());
+                }
+                final WebSocket[] socket = new WebSocket[1];
+                final okhttp3.WebSocket ok = client.newWebSocket(builder.build(), new okhttp3.WebSocketListener() {
+                    @Override
+                    public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                        listener.onOpen(socket[0], toRawResponse(response));
+                    }
+
+                    @Override
+                    public void onMessage(okhttp3.WebSocket webSocket, String text) {
+                        listener.onTextMessage(socket[0], text);
+                    }
+
+                    @Override
+                    public void onMessage(okhttp3.WebSocket webSocket, ByteString bytes) {
+                        listener.onBinaryMessage(socket[0], bytes.toByteArray());
+                    }
+
+                    @Override
+                    public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
+                        listener.onClosing(socket[0], code, reason);
+                    }
+
+                    @Override
+                    public void onClosed(okhttp3.WebSocket webSocket, int code, String reason) {
+                        listener.onClosed(socket[0], code, reason);
+                    }
+
+                    @Override
+                    public void onFailure(okhttp3.WebSocket webSocket, Throwable t, okhttp3.Response response) {
+                        listener.onFailure(socket[0], t, response == null ? null : toRawResponse(response));
+                    }
+                });
+                socket[0] = new WebSocket() {
+                    @Override
+                    public Request request() {
+                        return request;
+                    }
+
+                    @Override
+                    public boolean send(String text) {
+                        return ok.send(text);
+                    }
+
+                    @Override
+                    public boolean sendBinary(byte[] binary) {
+                        return ok.send(ByteString.of(binary));
+                    }
+
+                    @Override
+                    public boolean close(int code, String reason) {
+                        return ok.close(code, reason);
+                    }
+                };
+                return socket[0];
+            }
+        };
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return params != null;
+    }
+
+    private static RawResponse toRawResponse(okhttp3.Response response) {
+        return new RawResponse.ResponseBuilder()
+                .url(response.request().url().toString())
+                .code(response.code())
+                .reason(response.message())
+                .build();
+    }
+}

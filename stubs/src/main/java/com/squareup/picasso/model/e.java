@@ -1,0 +1,5 @@
+// Stand-in for the image SDK's settings type (outside code, not served).
+package com.squareup.picasso.model;
+
+public class e {
+}

@@ -1,0 +1,37 @@
+// Stand-in for the image-loading engine's entry (the maker's image SDK, outside code, not served):
+// keeps the app context, the data loader and the settings the app sets up; it loads no image.
+package com.squareup.picasso;
+
+import android.content.Context;
+
+import com.squareup.picasso.load.data.c;
+import com.squareup.picasso.model.e;
+
+public final class v {
+    static volatile Context context;
+    static volatile c loader;
+    static volatile e config;
+
+    private v() {
+    }
+
+    /** Sets up the engine for the app. */
+    public static void e0(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    /** Sets up the engine's disk cache for the app. */
+    public static void h0(Context appContext) {
+        e0(appContext);
+    }
+
+    /** The loader that fetches image data; null keeps the engine's own. */
+    public static void E0(c dataLoader) {
+        loader = dataLoader;
+    }
+
+    /** The engine's settings; null keeps its defaults. */
+    public static void D0(e engineConfig) {
+        config = engineConfig;
+    }
+}
