@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.modules.login.model.User;
+import com.meituan.epassport.theme.BizThemeManager;
+import com.meituan.epassport.theme.EPassportTheme;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 
 /**
@@ -19,6 +21,9 @@ public class EPassportSdkManager {
 
     private static int env;
     private static User account;
+    private static boolean debug;
+    private static boolean sharkEnabled;
+    private static RequiredParam requiredParam;
 
     public static Context getContext() {
         return KmallApplication.getAppContext();
@@ -30,6 +35,34 @@ public class EPassportSdkManager {
 
     public static int getEnv() {
         return env;
+    }
+
+    public static void setDebug(boolean debug) {
+        EPassportSdkManager.debug = debug;
+    }
+
+    /** Installs the SDK with the theme it already draws with. */
+    public static void install(Context context, RequiredParam params) {
+        install(context, BizThemeManager.THEME, params);
+    }
+
+    /** Installs the SDK: the host's params, and the theme that the sign-in screens draw with. */
+    public static void install(Context context, EPassportTheme theme, RequiredParam params) {
+        BizThemeManager.THEME = theme;
+        requiredParam = params;
+    }
+
+    /** The params the host installed the SDK with, or null before install. */
+    public static RequiredParam getRequiredParam() {
+        return requiredParam;
+    }
+
+    public static void enableShark() {
+        sharkEnabled = true;
+    }
+
+    public static void disableShark() {
+        sharkEnabled = false;
     }
 
     public static synchronized User getAccount() {

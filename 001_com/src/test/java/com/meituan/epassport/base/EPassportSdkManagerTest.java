@@ -2,12 +2,18 @@ package com.meituan.epassport.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.utils.UserConverter;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
+import com.meituan.epassport.theme.BizThemeManager;
+import com.meituan.epassport.theme.EPassportTheme;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +45,23 @@ public class EPassportSdkManagerTest {
         assertTrue(done[0]);
         assertNull(EPassportSdkManager.getAccount());
         assertEquals("", EPassportSdkManager.getToken());
+    }
+
+    @Test
+    public void modulesStartOnlyAfterInstall() {
+        try {
+            com.meituan.epassport.manage.a.d();
+            fail("the account module started before the SDK was installed");
+        } catch (IllegalStateException expected) {
+        }
+        RequiredParam params = (RequiredParam) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RequiredParam.class}, (proxy, method, args) -> null);
+        EPassportTheme theme = new EPassportTheme.Builder().build();
+        EPassportSdkManager.install(EPassportSdkManager.getContext(), theme, params);
+
+        com.meituan.epassport.manage.a.d();
+        com.meituan.epassport.thirdparty.c.a();
+        assertSame(params, EPassportSdkManager.getRequiredParam());
+        assertSame(theme, BizThemeManager.THEME);
     }
 }
