@@ -23,7 +23,6 @@ public class EPassportSdkManager {
     private static User account;
     private static boolean debug;
     private static boolean sharkEnabled;
-    private static RequiredParam requiredParam;
 
     public static Context getContext() {
         return KmallApplication.getAppContext();
@@ -49,12 +48,7 @@ public class EPassportSdkManager {
     /** Installs the SDK: the host's params, and the theme that the sign-in screens draw with. */
     public static void install(Context context, EPassportTheme theme, RequiredParam params) {
         BizThemeManager.THEME = theme;
-        requiredParam = params;
-    }
-
-    /** The params the host installed the SDK with, or null before install. */
-    public static RequiredParam getRequiredParam() {
-        return requiredParam;
+        EnvironmentManager.INSTANCE.setConfig(params);
     }
 
     public static void enableShark() {

@@ -1,6 +1,6 @@
 package com.meituan.epassport.thirdparty;
 
-import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.EnvironmentManager;
 import com.meituan.epassport.base.RequiredParam;
 
 /**
@@ -11,7 +11,7 @@ public class c {
     private static RequiredParam params;
 
     public static void a() {
-        RequiredParam installed = EPassportSdkManager.getRequiredParam();
+        RequiredParam installed = EnvironmentManager.INSTANCE.getConfig();
         if (installed == null) {
             throw new IllegalStateException("EPassportSdkManager.install must run first");
         }

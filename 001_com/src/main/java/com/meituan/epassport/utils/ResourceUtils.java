@@ -2,8 +2,10 @@ package com.meituan.epassport.utils;
 
 import android.text.TextUtils;
 
+import com.meituan.epassport.base.EPassportSdkManager;
+
 /**
- * Text rules of the sign-in forms.
+ * Text rules and strings of the sign-in forms.
  */
 public final class ResourceUtils {
     private ResourceUtils() {
@@ -25,6 +27,11 @@ public final class ResourceUtils {
             out.append(digits.charAt(i));
         }
         return out.toString();
+    }
+
+    /** A string of the sign-in screens' resources. */
+    public static String getString(int resId) {
+        return EPassportSdkManager.getContext().getString(resId);
     }
 
     /**

@@ -49,6 +49,7 @@ public class EPassportSdkManagerTest {
 
     @Test
     public void modulesStartOnlyAfterInstall() {
+        EnvironmentManager.INSTANCE.setConfig(null);
         try {
             com.meituan.epassport.manage.a.d();
             fail("the account module started before the SDK was installed");
@@ -61,7 +62,7 @@ public class EPassportSdkManagerTest {
 
         com.meituan.epassport.manage.a.d();
         com.meituan.epassport.thirdparty.c.a();
-        assertSame(params, EPassportSdkManager.getRequiredParam());
+        assertSame(params, EnvironmentManager.INSTANCE.getConfig());
         assertSame(theme, BizThemeManager.THEME);
     }
 }

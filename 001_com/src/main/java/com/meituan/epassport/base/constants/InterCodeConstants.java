@@ -3,7 +3,7 @@ package com.meituan.epassport.base.constants;
 import android.text.TextUtils;
 
 import com.meituan.epassport.base.EnvironmentManager;
-import com.meituan.epassport.base.utils.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.base.widgets.CountryCodeItems;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

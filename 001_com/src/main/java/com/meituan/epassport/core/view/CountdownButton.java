@@ -171,4 +171,11 @@ public class CountdownButton extends Button {
         // Does not reapply the color; the change shows at the next applyThemeColor call.
         this.needThemeColor = needThemeColor;
     }
+
+    /**
+     * Starts the countdown: the button is disabled and shows the seconds left until it finishes.
+     */
+    public void startCountdown() {
+        countdownTimer.start();
+    }
 }

@@ -27,10 +27,10 @@ public class InterCodeText extends PopWindowInputText {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initEditorActionListener() {
+        super.initEditorActionListener();
         // The popup items are a fixed-size list view backed by CountryCodes.CODES.
-        setItems(Arrays.asList(CountryCodes.CODES));
+        setItems(Arrays.asList(CountryCodes.INTER_CODES));
         bindClickListener();
         // The right drawable and a click on the view both open the same popup.
         setOnRightCompoundDrawableListen(this::onRightDrawableClicked);

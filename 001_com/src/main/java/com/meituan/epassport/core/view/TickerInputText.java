@@ -101,7 +101,7 @@ public class TickerInputText extends LinearLayout {
         } else {
             // Empty text and text that fails PhoneValidator disable the button. A valid number
             // goes through startCountdown.
-            if (TextUtils.isEmpty(s.toString()) || !PhoneValidator.isValidPhone(s.toString())) {
+            if (TextUtils.isEmpty(s.toString()) || !PhoneValidator.isValid(s.toString())) {
                 countdownButton.setEnabled(false);
             } else {
                 startCountdown();
@@ -114,7 +114,7 @@ public class TickerInputText extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{}, this, redirectHolder, false, "119941d80a9eb0e1a5caf609216bf4dd");
         } else {
             // An invalid or empty number returns here and leaves the button as it is.
-            if (TextUtils.isEmpty(phoneInput.getText().toString()) || !PhoneValidator.isValidPhone(phoneInput.getText().toString())) {
+            if (TextUtils.isEmpty(phoneInput.getText().toString()) || !PhoneValidator.isValid(phoneInput.getText().toString())) {
                 return;
             }
             startCountdown();

@@ -21,9 +21,15 @@ public final class ThemeConfig {
     private static int actionBarRightColor = R.color.biz_theme_color;
     private static int actionBarRightText = -1;
     private static int actionBarLeftDrawable = -1;
+    private static int themeColorRes = R.color.biz_theme_color;
     private static View.OnClickListener actionBarRightClickListener;
 
     private ThemeConfig() {
+    }
+
+    /** The colour resource that themed buttons and texts take, -1 for none. */
+    public static int getThemeColorRes() {
+        return themeColorRes;
     }
 
     public static int getBackgroundColorResId() {
