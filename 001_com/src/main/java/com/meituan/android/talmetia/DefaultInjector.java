@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import com.dianping.codelog.ExtraLogInfo;
-import com.dianping.sharkpush.callback.RegisterPushCallback;
+import com.dianping.sharkpush.SharkPush;
 import com.dianping.titans.shark.SharkManager;
 import com.dianping.titansadapter.AbstractJSBPerformer;
 import com.rentenia.android.launch.statistics.LaunchStatisticsInitAdapter;
@@ -1799,7 +1799,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam96.source = "";
         initTaskParam96.sourceKey = "";
         initTaskParam96.alias = "";
-        initTaskParam96.type = RegisterPushCallback.class;
+        initTaskParam96.type = SharkPush.PushCallback.class;
         initTask31.params.add(initTaskParam96);
         initTask31.afterTasks = new String[]{"netsingleton.init","config.init"};
         tasks.add(initTask31);
@@ -3395,7 +3395,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo43.source = "";
         paramInfo43.sourceKey = "";
         paramInfo43.alias = "";
-        paramInfo43.type = RegisterPushCallback.class;
+        paramInfo43.type = SharkPush.PushCallback.class;
         paramInfos.put(builderKey43, paramInfo43);
 
         BuilderKey builderKey44 = new BuilderKey(MSCInitAdapter.class, "msc.init", "enablePresetBasePackage");

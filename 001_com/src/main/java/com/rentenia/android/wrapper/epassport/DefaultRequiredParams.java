@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.j;
+import com.meituan.epassport.base.RequiredParam;
 import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
 
 /**
@@ -13,7 +13,7 @@ import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
  * result; each call reads again.
  */
 @Keep
-public class DefaultRequiredParams implements j {
+public class DefaultRequiredParams implements RequiredParam {
     static {
         b.c(5629369199352730048L);
     }

@@ -8,7 +8,7 @@ import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.j;
+import com.meituan.epassport.base.RequiredParam;
 import com.meituan.epassport.manage.a;
 
 @Keep
@@ -21,7 +21,7 @@ public class EPassportInitAdapter {
      * These dependencies run first because the default params read MTGuard and the "device" group.
      */
     @Init(dependsInitIds = {"mtguard.init", "device.init", "netsingleton.init"}, id = "epassport.setup")
-    public static void setUp(Context context, @AutoWired(id = "requiredParam", optional = true) j requiredParams, @AutoWired(id = "theme", optional = true) com.meituan.epassport.base.theme.b theme) {
+    public static void setUp(Context context, @AutoWired(id = "requiredParam", optional = true) RequiredParam requiredParams, @AutoWired(id = "theme", optional = true) com.meituan.epassport.theme.EPassportTheme theme) {
         // The parameter is optional, so the defaults fill in when nothing is wired.
         if (requiredParams == null) {
             requiredParams = new DefaultRequiredParams();

@@ -2,7 +2,7 @@ package com.callemex.android.extendedapi.netLinkDiagnostic.netstatus;
 
 import android.support.annotation.Keep;
 
-import com.dianping.nvnetwork.shark.monitor.f;
+import com.dianping.nvnetwork.shark.monitor.NetworkStatus;
 
 @Keep
 public enum NetQuality
@@ -29,10 +29,10 @@ public enum NetQuality
     }
 
     /**
-     * Maps each f constant to the one with the same name. Null and any other constant give
+     * Maps each NetworkStatus constant to the one with the same name. Null and any other constant give
      * QUALITY_UNKNOWN.
      */
-    public static NetQuality create(f quality)
+    public static NetQuality create(NetworkStatus quality)
     {
         if (quality != null) {
             switch (quality) {
