@@ -780,6 +780,12 @@ public class ShareBaseBean implements Parcelable {
         this.localImage = z;
     }
 
+    /** A file on this device as the shared image. */
+    public void setImagePath(String path) {
+        this.imgUrl = path;
+        this.localImage = true;
+    }
+
     public boolean hasFloating() {
         return this.hasFloating;
     }

@@ -3,7 +3,7 @@ package com.sankuai.android.share.util;
 import android.content.Context;
 
 /**
- * dp to pixels for the share dialog's layout.
+ * dp to pixels and the screen width for the share screens' layout.
  */
 public final class DisplayUtils {
 
@@ -12,5 +12,9 @@ public final class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -11,6 +13,8 @@ import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.interfaces.ShareTarget;
 
 import org.json.JSONObject;
+
+import java.util.UUID;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
 
@@ -35,6 +39,20 @@ public final class ShareUtils2 {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
+    }
+
+    /** A fresh share id, for share data that names none. */
+    public static String getDefaultAppShare() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Runs the task on the main thread: at once when called there, else posted to it. */
+    public static void runWhenReady(Context context, Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
     }
 
     /** The id of the share last asked for: the app's share id of its data. */

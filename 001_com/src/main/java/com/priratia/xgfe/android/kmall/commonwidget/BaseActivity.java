@@ -483,4 +483,13 @@ public class BaseActivity extends ObjectContainerActivity
     public boolean resumed() {
         return resumed;
     }
+
+    /** The loading indicator of the screens: the progress dialog. */
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
 }

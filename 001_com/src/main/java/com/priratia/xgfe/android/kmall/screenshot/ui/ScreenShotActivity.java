@@ -15,30 +15,30 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.rentenia.android.toast.ToastMaker;
+import com.meituan.peacock.widget.toast.ToastMaker;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.ShareBase.ShareChannel;
-import com.sankuai.android.share.interfaces.ShareCallback;
-import com.sankuai.android.share.interfaces.ShareCallback.ShareStatus;
-import com.sankuai.android.share.util.ShareAppChecker;
-import com.sankuai.android.share.util.ShareDispatcher;
-import com.priratia.xgfe.android.common.DisplayUtils;
+import com.sankuai.android.share.interfaces.ShareTarget.ShareCallback;
+import com.sankuai.android.share.interfaces.ShareCallback2;
+import com.sankuai.android.share.interfaces.ShareCallback2.Status;
+import com.sankuai.android.share.util.AppInstallChecker;
+import com.sankuai.android.share.keymodule.SharePanel.ShareDispatcher;
+import com.sankuai.android.share.util.DisplayUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.GoodsDetailViewModel;
 import com.priratia.xgfe.android.kmall.screenshot.ScreenShotManager;
 import com.priratia.xgfe.android.kmall.screenshot.adapter.ShareAdapter;
-import com.priratia.xgfe.android.kmall.share.ShareTracker;
+import com.priratia.xgfe.android.kmall.share.ShareReporter;
 import com.priratia.xgfe.android.kmall.share.ui.ShareImageUtils;
 import com.priratia.xgfe.android.kmall.share.ui.ShareInfoHelper;
-import com.priratia.xgfe.android.kmall.utils.ConfirmHelper;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.PermissionHelper;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -56,12 +56,12 @@ public class ScreenShotActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ShareInfoHelper shareInfoHelper;
-    public ShareChannel shareChannel;
+    public ShareCallback shareChannel;
 
     public String imagePath;
     public GoodsDetailViewModel viewModel;
     public ScreenShotManager screenShotManager;
-    public ShareCallback shareCallback;
+    public ShareCallback2 shareCallback;
 
     static {
         PaladinLoader.record(1193530539700460323L);
@@ -123,18 +123,18 @@ public class ScreenShotActivity extends BaseActivity {
                     .doOnEach(this::onSubscribeDone)
                     .subscribe(RxSubscribers.empty());
             // Starts the save indicator once the save has been subscribed.
-            startSave();
+            showLoading();
         } else {
             ToastMaker.makeText(this, getString(R.string.share_no_write_permission), 0).show();
         }
     }
 
-    private void onShareResult(ShareChannel channel, ShareStatus status) {
+    private void onShareResult(ShareCallback channel, Status status) {
         if (PatchProxy.isSupport(new Object[]{channel, status}, this, changeQuickRedirect, 522144)) {
             PatchProxy.accessDispatch(new Object[]{channel, status}, this, changeQuickRedirect, 522144);
             return;
         }
-        ShareTracker.track(channel, status);
+        ShareReporter.reportShare(channel, status);
         // Only COMPLETE closes the sheet. Any other status leaves it open so the user can pick
         // another channel, with loading hidden either way.
         switch (status) {
@@ -200,7 +200,7 @@ public class ScreenShotActivity extends BaseActivity {
                 .subscribe(RxSubscribers.onNextOnly(this::setImagePath));
     }
 
-    private void onPlatformSelected(ShareChannel channel) {
+    private void onPlatformSelected(ShareCallback channel) {
         if (PatchProxy.isSupport(new Object[]{channel}, this, changeQuickRedirect, 5521937)) {
             PatchProxy.accessDispatch(new Object[]{channel}, this, changeQuickRedirect, 5521937);
             return;
@@ -211,14 +211,14 @@ public class ScreenShotActivity extends BaseActivity {
         switch (channel) {
             case WEIXIN_FRIEDN:
             case WEIXIN_CIRCLE:
-                if (!ShareAppChecker.isInstalled(this)) {
+                if (!AppInstallChecker.isWeixinInstalled(this)) {
                     ToastMaker.makeText(this, "您未安装微信", 0).show();
                 }
                 break;
             // INVALID only opens the confirm dialog. The check further down keeps it from being
             // dispatched as a share.
             case INVALID:
-                ConfirmHelper.show(this, getShareTitle(), "kl-ec203cf275df1d50", this::onCopySuccess);
+                AppUtils2.copyToClipboard(this, getShareTitle(), "kl-ec203cf275df1d50", this::onCopySuccess);
                 break;
         }
 
@@ -226,7 +226,7 @@ public class ScreenShotActivity extends BaseActivity {
         // All others are shared straight away with the prepared bean.
         if (shareInfoHelper.requiresWritePermission(channel)) {
             PermissionHelper.request(this, this::onWritePermissionResult, "kl-0e9e0a758f3d0c18");
-        } else if (channel != ShareChannel.INVALID) {
+        } else if (channel != ShareCallback.INVALID) {
             ShareDispatcher.share(this, channel, shareInfoHelper.getShareBean(), shareCallback);
         }
 
@@ -255,11 +255,11 @@ public class ScreenShotActivity extends BaseActivity {
         shotImage.setLayoutParams(layoutParams);
 
         if(shareInfoHelper.hasImage()){
-            t.C0(this).m0(shareInfoHelper.getImagePath()).g0(ShareImageUtils.roundCorners(20)).H(shotImage);
+            Picasso.with(this).load(shareInfoHelper.getImagePath()).transform(ShareImageUtils.roundCorners(20)).into(shotImage);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        List<ShareChannel> shareChannelInfoList = shareInfoHelper.getChannels();
+        List<ShareCallback> shareChannelInfoList = shareInfoHelper.getChannels();
 
         // Clamps the grid to 3 or 4 columns. Two channels still give 3 columns, four give 4, and
         // six give 4 on two rows.
@@ -292,7 +292,7 @@ public class ScreenShotActivity extends BaseActivity {
             bean.setImageShare(true);
             // COPY ends here: it shows the saved path in a toast and closes, without dispatching a
             // share.
-            if (shareChannel != ShareChannel.COPY) {
+            if (shareChannel != ShareCallback.COPY) {
                 ShareDispatcher.share(this, shareChannel, bean, shareCallback);
                 hideLoading();
             } else {
@@ -340,7 +340,6 @@ public class ScreenShotActivity extends BaseActivity {
         screenShotManager.load(shareInfoHelper.getImageUrl());
     }
 
-    @Override
     public boolean shouldShowToolbar() {
         return false;
     }

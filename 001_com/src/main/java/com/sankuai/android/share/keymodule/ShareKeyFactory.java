@@ -1,0 +1,33 @@
+package com.sankuai.android.share.keymodule;
+
+import android.content.Context;
+
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.keymodule.shareChannel.service.CopyLinkChannel;
+import com.sankuai.android.share.keymodule.shareChannel.service.FeedbackShareChannel;
+import com.sankuai.android.share.keymodule.shareChannel.service.ReportShareChannel;
+import com.sankuai.android.share.keymodule.shareChannel.service.SavePosterChannel;
+
+/**
+ * Picks the channel that carries out a share target.
+ */
+public class ShareKeyFactory {
+
+    public static ShareKeyConfig create(Context context, ShareTarget.ShareCallback target) {
+        if (target == null) {
+            return new ShareKeyConfig(null);
+        }
+        switch (target) {
+            case COPY:
+                return new ShareKeyConfig(new CopyLinkChannel());
+            case REPORT:
+                return new ShareKeyConfig(new ReportShareChannel());
+            case FEEDBACK:
+                return new ShareKeyConfig(new FeedbackShareChannel());
+            case SCREENSHOT_DOWNLOAD:
+                return new ShareKeyConfig(new SavePosterChannel());
+            default:
+                return new ShareKeyConfig(null);
+        }
+    }
+}

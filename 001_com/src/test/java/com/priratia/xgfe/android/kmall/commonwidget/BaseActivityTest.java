@@ -1,0 +1,66 @@
+package com.priratia.xgfe.android.kmall.commonwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    /** A page as the app's screens write one on BaseActivity. */
+    public static class PageActivity extends BaseActivity {
+        TextView content;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            content = new TextView(this);
+            setContentView(content);
+        }
+
+        @Override
+        public String getPageCid() {
+            return "page_test";
+        }
+    }
+
+    @Test
+    public void aPageStartsShowsLoadingAndHandsItsPageToTheScreenshotShare() {
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class).setup();
+        PageActivity page = controller.get();
+
+        assertTrue(page.resumed());
+        assertSame(page, page.content.getContext());
+        assertTrue(page.content.isShown());
+
+        // the screenshot sheet reads the page id from the page it was taken on
+        Bundle info = ((XGScreenShotManager.ScreenShotInfoProvider) page).getShotScreenInfo();
+        assertEquals("page_test", info.getString("pageCid"));
+
+        page.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        page.showLoading();
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        page.hideLoading();
+        assertFalse(loading.isShowing());
+
+        controller.pause();
+        assertFalse(page.resumed());
+        controller.stop().destroy();
+    }
+}
