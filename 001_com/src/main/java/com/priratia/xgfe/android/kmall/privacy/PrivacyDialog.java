@@ -59,7 +59,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     @Override
-    public void bindEvents() {
+    public void initViews() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "bc1bb74529d7dca3091390b2f6c9e27a", 4611686018427387904L)) {
@@ -114,7 +114,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     @Override
-    public int computeWidth() {
+    public int getDialogWidth() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7e10ee347bac99be385616946df8f5dc", 4611686018427387904L)) {
@@ -131,7 +131,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

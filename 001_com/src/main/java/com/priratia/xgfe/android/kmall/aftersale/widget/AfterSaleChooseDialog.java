@@ -78,7 +78,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.widget.BaseDialog
-    public void setupViews() {
+    public void initViews() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AfterSaleChooseDialog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "909f846f9e03d104df3e7d69ad477922", 4611686018427387904L)) {
@@ -105,7 +105,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.widget.BaseDialog
-    public int getWindowHeight() {
+    public int getDialogHeight() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AfterSaleChooseDialog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "862f0b68cde9be066747afa8c7336a78", 4611686018427387904L)) {
@@ -233,7 +233,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.widget.BaseDialog
-    public int getLayoutResId() {
+    public int getLayoutId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AfterSaleChooseDialog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b370bc04c0bdfa9f02e2e1739828ab60", 4611686018427387904L)) {
@@ -243,7 +243,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.widget.BaseDialog
-    public int getStyleResId() {
+    public int getAnimStyle() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AfterSaleChooseDialog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e3c3ef6c32f1f7522550b7b36e65adae", 4611686018427387904L)) {

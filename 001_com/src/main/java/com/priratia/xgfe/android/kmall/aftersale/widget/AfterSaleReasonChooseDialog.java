@@ -288,7 +288,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutHeight() {
+    public int getDialogHeight() {
         return getDefaultHeight();
     }
 
@@ -315,7 +315,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         ClickUtils.setOnClickAction(imgClose, RxLogger.wrap(e -> onDismissClick(e)));
         tvTitle.setText(titleRes);
     }

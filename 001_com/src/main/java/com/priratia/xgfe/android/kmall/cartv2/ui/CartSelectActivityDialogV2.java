@@ -30,7 +30,7 @@ public class CartSelectActivityDialogV2 extends BaseDialog {
     public LinearLayout listLayout;
 
     @Override
-    public void initView() {
+    public void initViews() {
         LogUtils.log("FlowCheckTag:CartSelectActivityDialogV2");
         // This relies on ivClose already being assigned by the binding. If it runs first,
         // bindClick receives a null view.
@@ -69,12 +69,12 @@ public class CartSelectActivityDialogV2 extends BaseDialog {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

@@ -132,12 +132,12 @@ public class SavingAssistantDialog extends BaseDialog {
     }
 
     @Override
-    public int getAnimationStyle() {
+    public int getAnimStyle() {
         return R.style.BottomDialogAnimStyle;
     }
 
     @Override
-    public int getDialogGravity() {
+    public int getGravity() {
         return Gravity.BOTTOM;
     }
 

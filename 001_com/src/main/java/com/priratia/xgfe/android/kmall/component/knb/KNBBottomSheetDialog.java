@@ -68,12 +68,12 @@ public class KNBBottomSheetDialog extends BaseDialog {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Each row handler reads its listener field at click time, so a listener assigned after
         // initView still takes effect.
         tvCancel.setOnClickListener(new KNBBottomSheetDialog$1(this));

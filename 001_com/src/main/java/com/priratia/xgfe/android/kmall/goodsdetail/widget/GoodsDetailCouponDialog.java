@@ -60,17 +60,17 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
     }
 
     @Override
-    public boolean isCancelableOnTouch() {
+    public boolean isCancelableOnOutside() {
         return true;
     }
 
     @Override
-    public int getContentHeight() {
+    public int getDialogHeight() {
         return getDefaultContentHeight();
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         couponAdapter = new CouponAdapter(this);
         vRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         vRecyclerView.setAdapter(couponAdapter);

@@ -66,17 +66,17 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isCancelableOnTouch() {
+    public boolean isCancelableOnOutside() {
         return true;
     }
 
     @Override
-    public int getContentHeight() {
+    public int getDialogHeight() {
         return getDefaultContentHeight();
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.divider));
         recyclerView.setController(this.controller);

@@ -45,7 +45,7 @@ public class GoodsDetailQualityInfoDialog extends BaseDialog {
    * dismiss it.
    */
   @Override
-  public void initView() {
+  public void initViews() {
     setCancelable(true);
     adapter = new GoodsDetailQualityAdapter();
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -78,7 +78,7 @@ public class GoodsDetailQualityInfoDialog extends BaseDialog {
   }
 
   @Override
-  public int getThemeStyle() {
+  public int getAnimStyle() {
     return R.style.BottomDialogAnimStyle;
   }
 
@@ -88,7 +88,7 @@ public class GoodsDetailQualityInfoDialog extends BaseDialog {
   }
 
   @Override
-  public boolean isCanceledOnTouchOutside() {
+  public boolean isCancelableOnOutside() {
     return true;
   }
 
@@ -96,7 +96,7 @@ public class GoodsDetailQualityInfoDialog extends BaseDialog {
    * Keeps the height that BaseDialog uses by default rather than sizing the dialog to its content.
    */
   @Override
-  public int getContentHeight() {
+  public int getDialogHeight() {
     return getDefaultHeight();
   }
 

@@ -50,7 +50,7 @@ public class ChooseOnlineServiceDialog extends BaseDialog {
     }
 
     @Override
-    public void onLayoutCreated() {
+    public void initViews() {
     }
 
     @Override
@@ -69,12 +69,12 @@ public class ChooseOnlineServiceDialog extends BaseDialog {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

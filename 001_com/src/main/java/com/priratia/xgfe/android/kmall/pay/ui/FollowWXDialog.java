@@ -56,7 +56,7 @@ public class FollowWXDialog extends BaseDialog {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getDialogHeight() {
 		return ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 
@@ -76,7 +76,7 @@ public class FollowWXDialog extends BaseDialog {
 
 	@SuppressLint("ViewClickListenerDetector")
 	@Override
-	public void bindListeners() {
+	public void initViews() {
 		LogUtils.debug("FlowCheckTag:FollowWXDialog");
 
 		tvConfirm.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,9 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the app's dialogs: a subclass names its layout, whose views are bound on the first
- * show, then wires its events; the window takes the subclass's width, height and gravity.
+ * show, then wires its views; the window takes the subclass's width, height, gravity and animation.
+ * Every dialog names these hooks alike (getLayoutId, initViews, getGravity, getDialogWidth,
+ * getDialogHeight, getAnimStyle, isCancelableOnOutside).
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -21,7 +23,8 @@ public abstract class BaseDialog extends Dialog {
 
     public abstract int getLayoutId();
 
-    public void bindEvents() {
+    /** Looks up and wires the views once the layout is bound. */
+    public void initViews() {
     }
 
     public abstract int getGravity();
@@ -30,12 +33,21 @@ public abstract class BaseDialog extends Dialog {
         return false;
     }
 
-    public int computeWidth() {
+    public int getDialogWidth() {
         return getScreenWidth();
     }
 
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /** The window's animation style; 0 keeps the theme's. */
+    public int getAnimStyle() {
+        return 0;
+    }
+
+    public boolean isCancelableOnOutside() {
+        return true;
     }
 
     public int getScreenWidth() {
@@ -48,13 +60,17 @@ public abstract class BaseDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        bindEvents();
+        setCanceledOnTouchOutside(isCancelableOnOutside());
+        initViews();
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attrs = window.getAttributes();
-            attrs.width = isFullScreen() ? ViewGroup.LayoutParams.MATCH_PARENT : computeWidth();
-            attrs.height = isFullScreen() ? ViewGroup.LayoutParams.MATCH_PARENT : getHeight();
+            attrs.width = isFullScreen() ? ViewGroup.LayoutParams.MATCH_PARENT : getDialogWidth();
+            attrs.height = isFullScreen() ? ViewGroup.LayoutParams.MATCH_PARENT : getDialogHeight();
             attrs.gravity = getGravity();
+            if (getAnimStyle() != 0) {
+                attrs.windowAnimations = getAnimStyle();
+            }
             window.setAttributes(attrs);
         }
     }

@@ -87,7 +87,7 @@ public class GoodsDetailCouponDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "6b93c155ea8bc609470a7cd8ae04a4d7",
                 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -83,7 +83,7 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "34bc667fc44045d56b61bd900c9d9603",
                 4611686018427387904L, new Class[0], Void.TYPE)) {

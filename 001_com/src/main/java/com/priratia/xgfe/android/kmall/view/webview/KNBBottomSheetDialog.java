@@ -73,7 +73,7 @@ public class KNBBottomSheetDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b449a54651fdef32ffa76dc36fcee5e2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b449a54651fdef32ffa76dc36fcee5e2", new Class[0], Void.TYPE);
             return;
@@ -92,7 +92,7 @@ public class KNBBottomSheetDialog extends BaseDialog {
     }
 
     @Override
-    public int getWindowWidth() {
+    public int getDialogWidth() {
         // -1 is MATCH_PARENT, so the sheet spans the full window width.
         return -1;
     }

@@ -62,7 +62,7 @@ public class AfterSaleUploadDeclareDialog extends BaseDialog {
     }
 
     @Override
-    public void bindListeners() {
+    public void initViews() {
         // RxLogger.wrap wraps the click action before ClickUtils attaches it to tvKnown.
         ClickUtils.onClick(tvKnown, RxLogger.wrap(this::onKnownClicked));
     }

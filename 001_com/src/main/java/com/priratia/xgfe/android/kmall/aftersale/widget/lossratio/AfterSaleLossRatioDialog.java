@@ -73,7 +73,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         ClickUtils.setOnClick(imgClose, RxLogger.safeClickAction(v -> onCloseClicked(v)));
 
         // throttleFirst lets only the first tap in each one-second window through, so a double tap
@@ -95,7 +95,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
     }
 
     @Override
-    public int getWindowHeight() {
+    public int getDialogHeight() {
         return getDefaultHeight();
     }
 
@@ -144,12 +144,12 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_after_sale_loss_ratio;
     }
 
     @Override
-    public int getStyleResId() {
+    public int getAnimStyle() {
         return R.style.BottomDialogAnimStyle;
     }
 

@@ -68,7 +68,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
   }
 
   @Override
-  public int getWidth() {
+  public int getDialogWidth() {
     return ViewGroup.LayoutParams.MATCH_PARENT;
   }
 
@@ -89,7 +89,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.dialog_delivery_bill_select;
   }
 

@@ -50,7 +50,7 @@ public final class PaperBillConfirmDialog extends BaseDialog {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.dialog_paper_bill_confirm;
   }
 

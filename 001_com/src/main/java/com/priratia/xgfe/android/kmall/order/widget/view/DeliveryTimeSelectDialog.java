@@ -38,7 +38,7 @@ public final class DeliveryTimeSelectDialog extends BaseDialog implements TabLay
     }
 
     @Override
-    public int getWindowAnimStyle() {
+    public int getAnimStyle() {
         return R.style.BottomDialogAnimStyle;
     }
 
@@ -60,7 +60,7 @@ public final class DeliveryTimeSelectDialog extends BaseDialog implements TabLay
     }
 
     @Override
-    public void bindListeners() {
+    public void initViews() {
         tabLayout.addOnTabSelectedListener(this);
 
         setOnShowListener(new DialogInterface.OnShowListener() {

@@ -94,7 +94,7 @@ public class OrderMergeInfoDialog extends BaseDialog {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initViews() {
         ClickUtils.bindClick(
                 btnOrderAgain,
                 RxLogger.wrap(new OrderAgainClickAction(this))

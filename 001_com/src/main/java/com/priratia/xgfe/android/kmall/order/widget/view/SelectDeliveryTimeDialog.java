@@ -50,7 +50,7 @@ public class SelectDeliveryTimeDialog extends BaseDialog implements TabLayout.On
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
@@ -62,7 +62,7 @@ public class SelectDeliveryTimeDialog extends BaseDialog implements TabLayout.On
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
         // Only selection is handled. Unselect and reselect do nothing, so tapping the current tab
         // again neither refreshes the content nor reports again.
         tabLayout.addOnTabSelectedListener(this);

@@ -43,7 +43,7 @@ public class PrePayAgreementDialog extends BaseDialog {
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

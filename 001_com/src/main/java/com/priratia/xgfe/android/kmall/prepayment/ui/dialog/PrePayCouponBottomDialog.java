@@ -55,7 +55,7 @@ public class PrePayCouponBottomDialog extends BaseDialog {
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         int height;
         switch (ListUtils.getCountLevel(coupons)) {
             case 0:
@@ -68,7 +68,7 @@ public class PrePayCouponBottomDialog extends BaseDialog {
                 height = DensityUtils.dpToPx(getContext(), 430.0F);
                 break;
             default:
-                height = super.getHeight();
+                height = super.getDialogHeight();
                 break;
         }
         return height;

@@ -47,7 +47,7 @@ public class ContinuousBuyDialog extends BaseDialog {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     LogUtils2.logDebug("FlowCheckTag:ContinuousBuyDialog");
     continuousBuyView.bindData(data);
     continuousBuyView.setOnClickCloseListener(new DialogCloseListener(this));
