@@ -5,19 +5,31 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
+import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
+import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBulkAddModifyShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMRuleKeys;
+import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.KMShareTokenReq;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
+import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqJumpUrlInfo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResJumpUrlInfo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResPrepaymentSuccess;
@@ -25,6 +37,7 @@ import com.priratia.xgfe.android.kmall.repo.http.prepayment.UseRule;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiItem;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
+import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV1;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV2;
@@ -188,4 +201,58 @@ public interface KMallApiRepo {
      */
     @POST("api/goods/notice/subscribe")
     Observable<KMResSubscribeNoticeInfo> subscribeGoodsNotice(@Body KMReqSubscribeNoticeInfo req);
+
+    /**
+     * 购物车列表
+     */
+    @GET("api/cart/item/list")
+    Observable<KMResShoppingCart> getShoppingCart();
+
+    /**
+     * 加入购物车
+     */
+    @POST("api/cart/item/add")
+    Observable<KMResBulkAddModifyShoppingCart> addShoppingCart(@Body KMReqUpdateShoppingCart.UpdateShoppingCartItem item);
+
+    /**
+     * 修改购物车商品数量，数量为0时移出购物车
+     */
+    @POST("api/cart/item/update")
+    Observable<KMResShoppingCart> updateShoppingCart(@Body KMReqUpdateShoppingCart req);
+
+    /**
+     * 提交订单
+     */
+    @POST("api/order/create")
+    Observable<KMResCreateOrder> createOrder(@Body KMReqCreateOrder req);
+
+    /**
+     * 订单列表
+     */
+    @GET("api/order/list")
+    Observable<KMResOrderList> getOrderList(@Query("orderCategory") int orderCategory, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 待支付订单列表
+     */
+    @GET("api/order/unpay/list")
+    Observable<KMResUnpayOrderList> getUnpayOrderList();
+
+    /**
+     * 取消订单
+     */
+    @POST("api/order/cancel")
+    Observable<KMResOrderCancel> cancelOrder(@Body KMReqOrderCancel req);
+
+    /**
+     * 创建支付单
+     */
+    @POST("api/pay/bill/create")
+    Observable<KMResPayBill> createPayBill(@Body KMReqPayBill req);
+
+    /**
+     * 申请售后
+     */
+    @POST("api/aftersale/application/create")
+    Observable<KMResAfterSaleResult> createAfterSale(@Body KMReqAfterSale req);
 }

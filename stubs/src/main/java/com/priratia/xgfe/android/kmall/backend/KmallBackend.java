@@ -177,6 +177,8 @@ public final class KmallBackend {
         Coupon coupon;
         JsonObject address;
         String tradeNo;
+        /** csuId -> quantity already under after-sale. */
+        Map<Long, Integer> afterSales = new HashMap<>();
     }
 
     static final class Recharge {

@@ -110,6 +110,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
+        backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
         backend.route("POST", "/api/pay/prepayment/create", r::recharge);
         backend.route("GET", "/api/buyer/address/list", r::addressList);
@@ -817,7 +818,10 @@ final class KmallRoutes {
             order.lines.add(line);
         }
         buyer.orders.add(0, order);
-        return orderItem(order);
+        // KMResCreateOrder reads the new order under data.order.
+        JsonObject data = new JsonObject();
+        data.add("order", orderItem(order));
+        return data;
     }
 
     /** orderCategory 0 lists all orders, otherwise those in that status; paged by pageNum and pageSize. */
@@ -878,6 +882,37 @@ final class KmallRoutes {
             }
         }
         return payResult(order, amount);
+    }
+
+    /**
+     * KMReqAfterSale on a paid order: orderItemId names the goods line (its csuId), and no more can
+     * be applied for than was bought, less what earlier applications took.
+     */
+    private JsonElement afterSaleCreate(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = findOrderByNo(buyer, requiredString(req, "orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (order.status != ORDER_PAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可申请售后");
+        }
+        req.requiredLong("reasonId");
+        long csuId = req.requiredLong("orderItemId");
+        CartItem line = order.lines.stream().filter(l -> l.csuId == csuId).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "订单商品不存在"));
+        long quantity = req.longParam("applyQuantity", 0);
+        int left = line.quantity - order.afterSales.getOrDefault(csuId, 0);
+        if (quantity <= 0 || quantity > left) {
+            throw new ApiError(BAD_REQUEST, "申请数量非法，最多可申请" + left + "件");
+        }
+        order.afterSales.merge(csuId, (int) quantity, Integer::sum);
+        BigDecimal refund = b.goods().get(csuId).get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity));
+        JsonObject data = new JsonObject();
+        data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
+        data.addProperty("jumpUrl", b.baseUrl() + "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
+        data.addProperty("jumpText", "查看售后进度");
+        return data;
     }
 
     private JsonElement payStatus(Req req) {
@@ -1325,6 +1360,13 @@ final class KmallRoutes {
         data.addProperty("amount", amount);
         data.addProperty("payStatus", order.status == ORDER_PAID ? "paid" : "unpaid");
         data.addProperty("orderStatus", order.status);
+        // KMResPayBill reads the bill under data.payBill.
+        JsonObject payBill = new JsonObject();
+        payBill.addProperty("orderId", order.id);
+        payBill.addProperty("payId", order.id);
+        payBill.addProperty("cashierTradeno", order.tradeNo);
+        payBill.addProperty("orderNos", order.orderNo);
+        data.add("payBill", payBill);
         return data;
     }
 

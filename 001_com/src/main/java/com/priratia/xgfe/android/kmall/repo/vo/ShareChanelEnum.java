@@ -66,8 +66,8 @@ public enum ShareChanelEnum {
 
     //为分享连接添加share_ch这个渠道参数
     public static void addShareCHParam(ShareItemType type, ShareBaseBean shareBean) {
-        Uri shareUri = Uri.parse(shareBean.c());
+        Uri shareUri = Uri.parse(shareBean.getUrl());
         Uri afterAddUri = shareUri.buildUpon().appendQueryParameter("share_ch", parse(type).toString()).build();
-        shareBean.b(afterAddUri.toString());
+        shareBean.setUrl(afterAddUri.toString());
     }
 }

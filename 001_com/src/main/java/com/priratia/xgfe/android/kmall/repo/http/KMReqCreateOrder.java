@@ -1,0 +1,14 @@
+package com.priratia.xgfe.android.kmall.repo.http;
+
+/**
+ * 提交订单请求: the order is made from the cart's selected items; couponId names the coupon the
+ * buyer picked, and null leaves the choice to the server.
+ */
+public class KMReqCreateOrder {
+
+    public Long couponId;
+
+    public KMReqCreateOrder(Long couponId) {
+        this.couponId = couponId;
+    }
+}
