@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.meituan.android.base.AddressCallback;
 import com.meituan.android.base.CityChangeListener;
 import com.meituan.android.base.LocateCallback;
-import com.meituan.android.base.PrefetchRequestInfo;
+import com.meituan.android.base.CityLocateListener;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.locate.AddressResult;
 import com.meituan.android.common.locate.GeoCoderImplRetrofit;
@@ -29,7 +29,7 @@ import com.meituan.android.turbo.Turbo;
 import com.meituan.metrics.speedmeter.SpeedMeterTask;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.common.util.MetAddressLogger;
-import com.sankuai.meituan.model.AreaInfo;
+import com.sankuai.meituan.model.Area;
 import com.sankuai.meituan.model.dao.City;
 import com.sankuai.model.CollectionUtils;
 
@@ -134,19 +134,19 @@ public class CityLocateController {
     }
 
     /**
-     * Only AddressCallback and PrefetchRequestInfo receive anything here, but every callback is
+     * Only AddressCallback and CityLocateListener receive anything here, but every callback is
      * removed and locating is reset, so this always ends the session.
      */
     private void dispatchResult(AddressResult addressResult) {
         for (LocateCallback callback : callbacks) {
             if (callback instanceof AddressCallback) {
                 ((AddressCallback) callback).onAddressResult(addressResult);
-            } else if (callback instanceof PrefetchRequestInfo) {
+            } else if (callback instanceof CityLocateListener) {
                 // A null result or city id -1 counts as failure for prefetch callbacks.
                 if (addressResult != null && addressResult.getCityId() != -1) {
-                    ((PrefetchRequestInfo) callback).onCityId(addressResult.getCityId());
+                    ((CityLocateListener) callback).onCityLocated(addressResult.getCityId());
                 } else {
-                    ((PrefetchRequestInfo) callback).onFail();
+                    ((CityLocateListener) callback).onLocateFailed();
                 }
             }
         }
@@ -392,8 +392,8 @@ public class CityLocateController {
     /**
      * Returns null when no area id is stored. A missing name becomes "" and a missing city id -1.
      */
-    public AreaInfo getSavedArea() {
-        AreaInfo areaInfo = new AreaInfo();
+    public Area getSavedArea() {
+        Area areaInfo = new Area();
         areaInfo.id = storage.getLong(KEY_SAVED_AREA_ID, -1);
         if (areaInfo.id == -1) {
             return null;
@@ -485,9 +485,9 @@ public class CityLocateController {
      * callback must not be null. Unless forceRequest is set, a stored locate city id is returned
      * without locating.
      */
-    public void locateCityId(final Context context, final String locatorName, boolean forceRequest, final PrefetchRequestInfo callback) {
+    public void locateCityId(final Context context, final String locatorName, boolean forceRequest, final CityLocateListener callback) {
         if (TextUtils.isEmpty(locatorName)) {
-            callback.onFail();
+            callback.onLocateFailed();
             return;
         }
 
@@ -495,7 +495,7 @@ public class CityLocateController {
             long locateCityId = getLocateCityId();
             //locateCityId有效，直接返回
             if (locateCityId != -1) {
-                callback.onCityId(locateCityId);
+                callback.onCityLocated(locateCityId);
                 return;
             }
         }
@@ -510,12 +510,12 @@ public class CityLocateController {
                 if (bundle != null) {
                     cityId = bundle.getLong("cityid_mt", -1);
                 }
-                callback.onCityId(cityId);
+                callback.onCityLocated(cityId);
             }
 
             @Override
             public void onFailed() {
-                callback.onFail();
+                callback.onLocateFailed();
             }
         });
     }

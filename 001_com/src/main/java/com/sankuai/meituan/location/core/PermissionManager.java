@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.meituan.android.common.locate.provider.ContextProvider;
 import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.android.privacy.aop.PrivacyConfigHelper;

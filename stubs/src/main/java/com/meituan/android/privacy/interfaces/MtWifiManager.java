@@ -23,4 +23,8 @@ public class MtWifiManager {
     public android.net.wifi.WifiInfo getConnectionInfo() {
         return wifiManager == null ? null : wifiManager.getConnectionInfo();
     }
+
+    public boolean isScanAlwaysAvailable() {
+        return wifiManager != null && wifiManager.isScanAlwaysAvailable();
+    }
 }

@@ -16,7 +16,7 @@ public final class Privacy {
     private static final IPermissionGuard GUARD = new IPermissionGuard() {
         @Override
         public int checkPermission(Context context, String permission, String businessId) {
-            return context.checkPermission(permission, Process.myPid(), Process.myUid())
+            return context.checkPermission(systemPermission(permission), Process.myPid(), Process.myUid())
                     == PackageManager.PERMISSION_GRANTED ? GRANTED : DENIED;
         }
 
@@ -28,6 +28,18 @@ public final class Privacy {
     };
 
     private Privacy() {
+    }
+
+    /**
+     * The SDK's location scenes ("Locate.once", "Locate.continuous", and their ".coarse" forms) stand for
+     * the system's fine or coarse location permission; any other name is a system permission already.
+     */
+    static String systemPermission(String permission) {
+        if (permission != null && permission.startsWith("Locate.")) {
+            return permission.endsWith(".coarse") ? android.Manifest.permission.ACCESS_COARSE_LOCATION
+                    : android.Manifest.permission.ACCESS_FINE_LOCATION;
+        }
+        return permission;
     }
 
     public static IPermissionGuard createPermissionGuard() {
@@ -51,6 +63,12 @@ public final class Privacy {
 
     public static android.app.ActivityManager createActivityManager(Context context, String token) {
         return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** The system's default adapter, or null on a device without Bluetooth. */
+    public static MtBluetoothAdapter createBluetoothAdapter(String token) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? null : new MtBluetoothAdapter(adapter);
     }
 
     public static MtLocationManager createLocationManager(Context context, String token) {

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.location.core.intercept;
 
 import com.meituan.android.paladin.b;
-import com.meituan.android.privacy.interfaces.config.e;
+import com.meituan.android.privacy.interfaces.config.PolicyConfig;
 import com.sankuai.meituan.location.core.InnerMTLocationManager;
 
 public class ConfigIntercept {
@@ -33,6 +33,6 @@ public class ConfigIntercept {
     }
 
     public interface PrivacyPolicyInterceptor {
-        e intercept(e config, String apiName);
+        PolicyConfig intercept(PolicyConfig config, String apiName);
     }
 }

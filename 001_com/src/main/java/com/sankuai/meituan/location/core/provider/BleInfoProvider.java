@@ -1,6 +1,7 @@
 package com.sankuai.meituan.location.core.provider;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -11,7 +12,6 @@ import android.util.Log;
 
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.android.privacy.interfaces.MtBluetoothAdapter;
-import com.meituan.android.privacy.interfaces.PageEventDispatcher;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.sankuai.meituan.location.core.logs.LocateLog;
 import com.sankuai.meituan.location.core.utils.NativeChecker;
@@ -337,7 +337,7 @@ public class BleInfoProvider extends ScanCallback {
     private volatile AtomicBoolean isScanning = new AtomicBoolean();
     private MtBluetoothAdapter mBluetoothAdapter;
     private ScanSettings mScanSettings;
-    private PageEventDispatcher mBLeScanner;
+    private BluetoothLeScanner mBLeScanner;
     private Handler mBLEHandler;
     private LooperThread mBLEHandlerThread;
     private final Runnable mBLEScanRunable;

@@ -12,4 +12,10 @@ public final class ApplicationInfo {
         String name = Application.getProcessName();
         return name == null ? "" : name;
     }
+
+    /** Whether the app targets Android 12 (S) or later; false before the app has started. */
+    public static boolean aboveTargetS() {
+        android.content.Context context = android.app.ActivityThread.currentApplication();
+        return context != null && context.getApplicationInfo().targetSdkVersion >= android.os.Build.VERSION_CODES.S;
+    }
 }
