@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.debug.module.AppProviderModule;
+import com.meituan.android.mrn.debug.module.MRNLoggerModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
 import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
 import com.meituan.android.mrn.debug.module.NetworkModule;
@@ -24,6 +25,7 @@ public class MRNDebugPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return new ArrayList<>(Arrays.<NativeModule>asList(
                 new AppProviderModule(reactContext),
+                new MRNLoggerModule(reactContext),
                 new MRNObtainOptimizerNodeModule(reactContext),
                 new MRNStorageManagerModule(reactContext),
                 new NetworkModule(reactContext)));

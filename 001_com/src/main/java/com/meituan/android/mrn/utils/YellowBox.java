@@ -1,6 +1,7 @@
 package com.meituan.android.mrn.utils;
 
 import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.ReactContext;
 import com.meituan.robust.ChangeQuickRedirect;
 
 public class YellowBox {
@@ -12,5 +13,15 @@ public class YellowBox {
      */
     public interface RCTLog extends JavaScriptModule {
         void logIfNoNativeHook(String str, Object obj);
+    }
+
+    /**
+     * Shows a warning in the yellow box of the script instance that the context runs; a context
+     * with no running instance has nowhere to show it.
+     */
+    public static void showWarning(ReactContext context, String message) {
+        if (context != null && context.hasActiveCatalystInstance()) {
+            context.getJSModule(RCTLog.class).logIfNoNativeHook("warn", message);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * A host for MSC pages, exposing the Activity, window and intent it runs in.
  */
-public interface ContainerView extends h {
+public interface ContainerView extends LifecycleOwner {
 
     boolean isActive();
 

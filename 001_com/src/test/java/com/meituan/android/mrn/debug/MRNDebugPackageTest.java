@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,6 +78,7 @@ public class MRNDebugPackageTest {
         assertTrue(modules.containsKey("MRNStorageManagerModule"));
         assertTrue(modules.containsKey("MRNObtainOptimizerNodeModule"));
         assertTrue(modules.containsKey("MRNAppProviderModule"));
+        assertTrue(modules.containsKey("MRNLoggerModule"));
         assertTrue(modules.get("MRNNetworkModule").getMethods().containsKey("downloadFile"));
     }
 
@@ -113,5 +115,15 @@ public class MRNDebugPackageTest {
         RecordingPromise appName = call("MRNAppProviderModule", "getAppName");
         assertFalse(appName.resolved);
         assertTrue(appName.error instanceof IllegalStateException);
+    }
+
+    @Test
+    public void loggerAnswersWithTheLogTextOrRejectsWhenTheLogCannotBeRead() throws Exception {
+        RecordingPromise promise = call("MRNLoggerModule", "getJNIErrorLog");
+        if (promise.resolved) {
+            assertTrue(promise.value instanceof String);
+        } else {
+            assertTrue(promise.error instanceof IOException);
+        }
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meituan.mmp.dev.R;
@@ -58,5 +61,37 @@ public class MMPWidgetContainerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.secondWidgetContainer).getVisibility());
         assertEquals("/cart", activity.secondWidgetFragment.getPages().get(0));
+    }
+
+    @Test
+    public void aDragFromTheWidgetContainersEdgeResizesIt() {
+        MMPWidgetContainerActivity activity = Robolectric.buildActivity(MMPWidgetContainerActivity.class).setup().get();
+        ResizeableFrameLayout container = activity.findViewById(R.id.widgetContainer);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+        int width = lp.width;
+        int height = lp.height;
+
+        drag(container, width - 5, 80, width + 25, 90);
+        assertEquals(width + 30, container.getLayoutParams().width);
+        assertEquals(height + 10, container.getLayoutParams().height);
+
+        drag(container, 5, 80, 45, 80);
+        lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+        assertEquals(width - 10, lp.width);
+        assertEquals(40, lp.leftMargin);
+
+        drag(container, 150, 80, 200, 80);
+        assertFalse(container.resizing);
+        assertEquals(width - 10, container.getLayoutParams().width);
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.android.mrn.component.switchview;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.meituan.android.mrn.component.utils.YellowBox;
+import com.meituan.android.mrn.utils.YellowBox;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,0 +1,5 @@
+// Stand-in for the MSI container SDK's custom-attributes bean of the window info answer (not in the first commit).
+package com.meituan.msi.api.systeminfo;
+
+public class WindowInfoMtParam {
+}
