@@ -10,7 +10,7 @@ import java.util.Properties;
  * into PRELOAD_FILE when it preinstalls the app.
  */
 public class a {
-    static String PRELOAD_FILE = "/system/etc/preload_channel.properties";
+    private static final String PRELOAD_FILE = "/system/etc/preload_channel.properties";
 
     /**
      * Fills main and sub with the preloaded channels and returns the main one; "" when the app was
