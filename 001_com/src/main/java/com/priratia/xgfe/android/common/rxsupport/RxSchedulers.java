@@ -8,7 +8,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Thread set-ups for Observables and Completables: work on the io pool, results on the main thread
- * (schedulers) or on the io pool (ioSchedulers).
+ * (schedulers) or on the io pool (ioSchedulers); applySchedulers only moves results to the main
+ * thread.
  */
 public final class RxSchedulers {
 
@@ -17,6 +18,14 @@ public final class RxSchedulers {
 
     public static <T> SchedulerTransformer<T> schedulers() {
         return new SchedulerTransformer<>(Schedulers.io(), AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Results on the main thread, the subscription left where it is made: callers bind a view's
+     * lifecycle upstream, which must be subscribed on the main thread.
+     */
+    public static <T> Observable.Transformer<T, T> applySchedulers() {
+        return observable -> observable.observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> SchedulerTransformer<T> ioSchedulers() {

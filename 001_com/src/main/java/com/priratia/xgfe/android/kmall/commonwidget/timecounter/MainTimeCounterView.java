@@ -10,7 +10,7 @@ import com.priratia.xgfe.android.kmall.R;
 
 /**
  * Counter variant whose colors come from the timeColor, symbolColor and background fields, applied
- * in applyColors.
+ * in updateColors.
  */
 public class MainTimeCounterView extends TimeCounterViewBase {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,7 +47,7 @@ public class MainTimeCounterView extends TimeCounterViewBase {
     }
 
     @Override
-    public void applyColors() {
+    public void updateColors() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "1304f5424ac84351d6cce2d1ec8f51f9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "1304f5424ac84351d6cce2d1ec8f51f9");

@@ -62,7 +62,7 @@ public class NMainTimeCounterView extends TimeCounterViewBase {
     }
 
     @Override
-    public void applyColors() {
+    public void updateColors() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "8738069698d5bc33e0b2cb287afd0b71", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "8738069698d5bc33e0b2cb287afd0b71");
