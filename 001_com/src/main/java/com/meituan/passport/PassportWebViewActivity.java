@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.meituan.android.privacy.aop.PrivacyAspect;
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.passport.utils.PassportLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -86,10 +86,10 @@ public class PassportWebViewActivity extends PassportBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PrivacyAspect.begin();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         webCompat.onActivityResult(requestCode, resultCode, data);
-        PrivacyAspect.end();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CaptchaDialogFragment$1 implements ResultCallback<CaptchaRequester.
     }
 
     @Override
-    public void onFailure(String requestCode, Error error) {
+    public void onError(String requestCode, Error error) {
         if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4");
             return;

@@ -2,8 +2,25 @@
 package com.meituan.android.yoda.model;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 public class ActionTracker {
+    private final YodaViewConfig config;
+
+    private ActionTracker(YodaViewConfig config) {
+        this.config = config;
+    }
+
+    /** A tracker for one action of a page, described by the config. */
+    public static ActionTracker from(YodaViewConfig config) {
+        return new ActionTracker(config);
+    }
+
+    /** The analytics service can't be had: the action is only logged. */
+    public void report() {
+        Log.d("YodaTracker", config.getPageCid() + " " + config.getBid() + " " + config.getRequestCode());
+    }
+
     public interface YodaViewConfig {
         YodaViewConfig withBid(String bid);
 

@@ -1,0 +1,41 @@
+// Stand-in for the Yoda verification SDK's view helper (outside code, not served): sizes, strings,
+// and the short tips and toasts that its pages show.
+package com.meituan.android.yoda.util;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+public final class ViewUtils2 {
+    private ViewUtils2() {
+    }
+
+    public static float dpToPx(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static String getString(int resId) {
+        return ActivityThread.currentApplication().getString(resId);
+    }
+
+    /** A tip about the view: shown as a short toast. */
+    public static void showTip(View anchor, String message) {
+        if (anchor != null) {
+            showToast(anchor.getContext(), message);
+        }
+    }
+
+    public static void showTip(View anchor, int resId) {
+        if (anchor != null) {
+            showToast(anchor.getContext(), anchor.getContext().getString(resId));
+        }
+    }
+
+    public static void showToast(Context context, String message) {
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
