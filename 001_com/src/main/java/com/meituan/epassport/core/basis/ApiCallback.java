@@ -23,4 +23,9 @@ public interface ApiCallback<T> {
     void onPostSuccess(T result);
 
     void onPostFailure(EpassportException e);
+
+    /** The sign-in controller mode of the page; 0 is the plain one. */
+    default int mode() {
+        return 0;
+    }
 }
