@@ -93,6 +93,7 @@ import com.priratia.xgfe.android.kmall.utils.HomeAliveRegistry;
 import com.priratia.xgfe.android.kmall.utils.IntervalUtils;
 import com.priratia.xgfe.android.kmall.utils.NotificationPrefs;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
 import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
@@ -153,7 +154,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   private boolean isUseMMPProfileTab = KmallApplication.getInstance().isMMPProfileTabEnabled();
 
-  public Logger logger = LogUtils2.getLogger();
+  public Logger logger = LogUtils.getLogger();
 
   public boolean isInMainFragment() {
     return openIndex == 0;
@@ -238,7 +239,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         // Any index outside 0..4 is logged and reset to the main tab, so openIndex is back in
         // range afterwards.
         controlIMFloatingVisibility(true);
-        LogUtils2.error("MMP=>首页选择TAB出现了一个不应该出现的TAB:{0}", openIndex);
+        LogUtils.error("MMP=>首页选择TAB出现了一个不应该出现的TAB:{0}", openIndex);
         openIndex = 0;
         switchToMainTab();
       }
@@ -284,7 +285,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   public final void onHomePageHideLoading(Object event) {
-    LogUtils2.info("MMP=>HomePageHideLoading dismissLoadingView");
+    LogUtils.info("MMP=>HomePageHideLoading dismissLoadingView");
     dismissLoadingView();
     reportLoadingShowTime();
   }
@@ -299,7 +300,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       valueCidsMap.put("custom", customMap);
       ReportHelper.trackView(this, "b_kuailv_160xciqy_mv", "page_csu_list", valueCidsMap);
     } catch (Throwable e) {
-      LogUtils2.infoWithThrowable(e, "MMP=>report loading show time error");
+      LogUtils2.logInfoWithThrowable(e, "MMP=>report loading show time error");
     }
   }
 
@@ -525,7 +526,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   public static final void onBuyerInfoLoaded(KMResBuyer data) {
-    LogUtils2.info("MMP=>首页获取用户信息");
+    LogUtils.info("MMP=>首页获取用户信息");
   }
 
   private void preloadSplashAdvert() {
@@ -563,7 +564,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         bottomTabLayout.setVisibility(View.VISIBLE);
       }
     } else {
-      LogUtils2.error("MMPHomeActivity refreshHomeTabVisibility null");
+      LogUtils.error("MMPHomeActivity refreshHomeTabVisibility null");
     }
   }
 
@@ -571,7 +572,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (bottomTabLayout != null) {
       bottomTabLayout.selectTab(index);
     } else {
-      LogUtils2.error("MMPHomeActivity openTabByIndex null");
+      LogUtils.error("MMPHomeActivity openTabByIndex null");
     }
   }
 
@@ -624,7 +625,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
           Context.MODE_PRIVATE);
       openTabByIndex(1);
     } catch (Exception e) {
-      LogUtils2.error("MMPHomeActivity openMMPCategoryTab error : {0}", e);
+      LogUtils.error("MMPHomeActivity openMMPCategoryTab error : {0}", e);
     }
   }
 
@@ -640,10 +641,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       }
       if (OrderCategory.include(orderCategory)) {
         StorageUtil.putSharedValue(this, "orderCategory", orderCategory, Context.MODE_PRIVATE);
-        LogUtils2.info("MMPHomeActivity openMmpOrderListTab()，orderCategory: {0}", orderCategory);
+        LogUtils.info("MMPHomeActivity openMmpOrderListTab()，orderCategory: {0}", orderCategory);
       }
     } catch (Throwable e) {
-      LogUtils2.error("MMPHomeActivity openMmpOrderListTab() error: {0}", e);
+      LogUtils.error("MMPHomeActivity openMmpOrderListTab() error: {0}", e);
     }
     openTabByIndex(3);
   }
@@ -799,7 +800,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   private void showLoadingView() {
     try {
       if (!isUseMMPMainTab) {
-        LogUtils2.info("MMP=>MMPHomeActivity use native main tab, don't show loading view");
+        LogUtils.info("MMP=>MMPHomeActivity use native main tab, don't show loading view");
         return;
       }
 
@@ -809,7 +810,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       if (hornMMPConfigBean != null) {
         if (!hornMMPConfigBean
             .isShowMMPHomeSkeleton) {
-          LogUtils2.info("MMP=>MMPHomeActivity skeleton switch is close");
+          LogUtils.info("MMP=>MMPHomeActivity skeleton switch is close");
           return;
         }
       }
@@ -835,7 +836,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       // Start time for reportLoadingShowTime, which reports how long the skeleton stayed up.
       startShowLoadingTime = System.currentTimeMillis();
     } catch (Throwable e) {
-      LogUtils2.errorWithThrowable(e, "MMP=>MMPHomeActivity showLoadingView error");
+      LogUtils2.logErrorWithThrowable(e, "MMP=>MMPHomeActivity showLoadingView error");
     }
   }
 
@@ -850,14 +851,14 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         public void run() {
           if (!MMPHomeActivity.this.isFinishing() && !MMPHomeActivity.this.isDestroyed()) {
             dismissLoadingView();
-            LogUtils2.info("MMP=>MMPHomeActivity dismissLoadingView of timeout");
+            LogUtils.info("MMP=>MMPHomeActivity dismissLoadingView of timeout");
           } else {
-            LogUtils2.info("MMP=>dismissLoadingView activity is finishing or destroyed");
+            LogUtils.info("MMP=>dismissLoadingView activity is finishing or destroyed");
           }
         }
       }, getSkeletonTimeoutDelayMills());
     } catch (Throwable e) {
-      LogUtils2.errorWithThrowable(e, "MMP=>LoadingView SetTimeout error");
+      LogUtils2.logErrorWithThrowable(e, "MMP=>LoadingView SetTimeout error");
     }
   }
 
@@ -887,7 +888,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   private void dismissLoadingView() {
     if (parentView.indexOfChild(skeletonDrawerView) != -1) {
       parentView.removeView(skeletonDrawerView);
-      LogUtils2.info("MMP=>MMPHome dismissLoadingView");
+      LogUtils.info("MMP=>MMPHome dismissLoadingView");
     }
   }
 
@@ -895,7 +896,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public boolean blockMMPRender() {
     if (isOpenIndexIsMain) {
       boolean block = !KmallApplication.getInstance().isMMPMainTabEnabled();
-      LogUtils2.info("MMP=>MMPHomeActivity blockMMPRender:{0}", block);
+      LogUtils.info("MMP=>MMPHomeActivity blockMMPRender:{0}", block);
       return block;
     } else {
       return super.blockMMPRender();
@@ -930,7 +931,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         }
       }
     } catch (Throwable e) {
-      LogUtils2.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
+      LogUtils.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
     }
     com.annimon.stream.f.b(routeUrl).a(Uri::parse).a(this::onRouteUri);
     popupViewModel.handleRouteUrl(routeUrl);
@@ -959,7 +960,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
             secondCategoryId = Long.valueOf(cat2Id);
           }
         } catch (Exception e) {
-          LogUtils2.error("MMPHomeActivity openTabByRouterParams() error: {0}", e);
+          LogUtils.error("MMPHomeActivity openTabByRouterParams() error: {0}", e);
         }
         openMMPCategoryTab(firstCategoryId, secondCategoryId);
       } else {
@@ -1005,10 +1006,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       processChangeReceiveAddressResult(data);
     } else if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 1) {
-        LogUtils2.info("MMP=>onActivityResult() from couponSelect");
+        LogUtils.info("MMP=>onActivityResult() from couponSelect");
         processCouponSelectedResult(data);
       } else if (requestCode == 16385) {
-        LogUtils2.info("MMP=>onActivityResult() from orderConfirm");
+        LogUtils.info("MMP=>onActivityResult() from orderConfirm");
         getCartTabFragment()
             .refresh("0011");
       }
@@ -1108,12 +1109,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         case 0:
           if (isUseMMPMainTab) {
             if (isNativeTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
               onAppEnterForeground();
             }
           } else {
             if (isMMPTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
               onAppEnterBackground();
             }
           }
@@ -1121,12 +1122,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         case 1:
           if (isUseMMPCategoryTab) {
             if (isNativeTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
               onAppEnterForeground();
             }
           } else {
             if (isMMPTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
               onAppEnterBackground();
             }
           }
@@ -1137,12 +1138,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
           if (UserModel.getInstance().isLogin()) {
             if (isUseMMPCartTab) {
               if (!isMMPTabOfPreTab(preTabIndex)) {
-                LogUtils2.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+                LogUtils.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
                 onAppEnterForeground();
               }
             } else {
               if (isMMPTabOfPreTab(preTabIndex)) {
-                LogUtils2.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+                LogUtils.info("MMP=>onAppEnterBackground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
                 onAppEnterBackground();
               }
             }
@@ -1151,19 +1152,19 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         // The order list tab is always MMP, so only the foreground case applies.
         case 3:
           if (UserModel.getInstance().isLogin() && !isMMPTabOfPreTab(preTabIndex)) {
-            LogUtils2.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+            LogUtils.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
             onAppEnterForeground();
           }
           break;
         case 4:
           if (isUseMMPProfileTab) {
             if (isNativeTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterForeground preTab:{0},tab:{1}", preTabIndex, tab.getPosition());
               onAppEnterForeground();
             }
           } else {
             if (isMMPTabOfPreTab(preTabIndex)) {
-              LogUtils2.info("MMP=>onAppEnterBackground preTabIndex:{0},tabIndex:{1}", preTabIndex, tab.getPosition());
+              LogUtils.info("MMP=>onAppEnterBackground preTabIndex:{0},tabIndex:{1}", preTabIndex, tab.getPosition());
               onAppEnterBackground();
             }
           }
@@ -1242,7 +1243,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     try {
       result = Long.parseLong(s);
     } catch (NumberFormatException e) {
-      LogUtils2.errorWithThrowable(e, "MMP=>MMPHomeActivity safeParse error");
+      LogUtils2.logErrorWithThrowable(e, "MMP=>MMPHomeActivity safeParse error");
     }
     return result;
   }
@@ -1253,27 +1254,27 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   private void processChangeReceiveAddressResult(Intent data) {
     // Applied only while the cart tab is selected and the result came from a cart or checkout page
     // source. A failure while applying it is passed to the cart fragment instead.
-    LogUtils2.info("MMP=>processChangeReceiveAddressResult()");
+    LogUtils.info("MMP=>processChangeReceiveAddressResult()");
     if (data == null) {
-      LogUtils2.error("MMP=>processChangeReceiveAddressResult() error, null intent");
+      LogUtils.error("MMP=>processChangeReceiveAddressResult() error, null intent");
       return;
     }
 
     if (openIndex != 2) {
-      LogUtils2.info("MMP=>processChangeReceiveAddressResult() canceled, cart tab unselected");
+      LogUtils.info("MMP=>processChangeReceiveAddressResult() canceled, cart tab unselected");
       return;
     }
 
     try {
       AddressSelectResult result = (AddressSelectResult) data.getParcelableExtra("select_address_result");
       if (result == null) {
-        LogUtils2.error("MMP=>processChangeReceiveAddressResult() canceled, result = null");
+        LogUtils.error("MMP=>processChangeReceiveAddressResult() canceled, result = null");
         return;
       }
 
       if (!ShopUtils.isCartPageSource(result.pageSource)
           && !ShopUtils.isCheckoutPageSource(result.pageSource)) {
-        LogUtils2.error("MMP=>processChangeReceiveAddressResult() canceled, invalid pageSource");
+        LogUtils.error("MMP=>processChangeReceiveAddressResult() canceled, invalid pageSource");
         return;
       }
 
@@ -1291,7 +1292,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   private void processCouponSelectedResult(Intent data) {
     // A CartListResponseData means a coupon was picked, a missing extra means it was cleared, and
     // any other type is ignored.
-    LogUtils2.info("MMP=>processCouponSelectedResult()");
+    LogUtils.info("MMP=>processCouponSelectedResult()");
     if (data == null) {
       return;
     }
@@ -1414,7 +1415,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   private void resetCartItemIfNotLogin() {
     if (!userModel.isLogin()) {
-      LogUtils2.info("MMP=>resetCartItemIfNotLogin()");
+      LogUtils.info("MMP=>resetCartItemIfNotLogin()");
       cartButtonViewModel.reset();
     }
   }
@@ -1503,7 +1504,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         com.dianping.sharkpush.b.a(uuid);
       }
     } catch (Throwable e) {
-      LogUtils2.error("MMP=>updateSharkPushUuid failed {0}", e);
+      LogUtils.error("MMP=>updateSharkPushUuid failed {0}", e);
     }
   }
 
@@ -1515,7 +1516,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void downgrade(String status, Throwable throwable) {
     super.downgrade(status, throwable);
-    LogUtils2.error("MMP=>MMPHomeActivity downgrade msg:{0} error:{1}", status,
+    LogUtils.error("MMP=>MMPHomeActivity downgrade msg:{0} error:{1}", status,
         throwable != null ? throwable.toString() : "null");
   }
 
@@ -1537,25 +1538,25 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   public final void onDowngradeRequired() {
-    LogUtils2.error("MMP=>MMPHomeActivity show downgrade dialog");
+    LogUtils.error("MMP=>MMPHomeActivity show downgrade dialog");
     showRestartDialog();
     LogUtils2.markDowngrade(1);
   }
 
   public final void onRestartPositive(DialogInterface dialog, int which) {
-    LogUtils2.error("MMP=>MMPHomeActivity click restart");
+    LogUtils.error("MMP=>MMPHomeActivity click restart");
     ag.a(this);
   }
 
   public static final void onRestartNegative(DialogInterface dialog, int which) {
     dialog.dismiss();
-    LogUtils2.error("MMP=>MMPHomeActivity click cancel");
+    LogUtils.error("MMP=>MMPHomeActivity click cancel");
   }
 
   @Override
   public synchronized void onPageFirstRender(String pagePath, HashMap<String, Object> params) {
     super.onPageFirstRender(pagePath, params);
-    LogUtils2.error("MMP=>MMPHomeActivity onPageFirstRender:{0}", pagePath);
+    LogUtils.error("MMP=>MMPHomeActivity onPageFirstRender:{0}", pagePath);
   }
 
 
@@ -1594,7 +1595,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onAppEnterForeground() {
     if (!isSelectedNativeTab()) {
-      LogUtils2.info("MMP=>onAppEnterForeground");
+      LogUtils.info("MMP=>onAppEnterForeground");
       super.onAppEnterForeground();
     }
   }
@@ -1828,13 +1829,13 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       if (stopOrderNoticeView != null) {
         stopOrderNoticeView.setVisibility(View.GONE);
       } else {
-        LogUtils2.error("MMPHomeActivity stopOrderNoticeView null");
+        LogUtils.error("MMPHomeActivity stopOrderNoticeView null");
       }
     } else {
       if (bottomComponent != null) {
         bottomComponent.onTabChanged(index);
       } else {
-        LogUtils2.error("MMP=>MMPHomeActivity bottomComponent is null");
+        LogUtils.error("MMP=>MMPHomeActivity bottomComponent is null");
       }
     }
   }
@@ -1853,7 +1854,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    LogUtils2.error("MMP=> HomePage restore {0}", createMMPFlagString());
+    LogUtils.error("MMP=> HomePage restore {0}", createMMPFlagString());
   }
 
   private String createMMPFlagString() {

@@ -44,7 +44,7 @@ public final class TelUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             KLToast.create(activity, activity.getString(R.string.call_failure), 0).show();
-            LogUtils2.getInstance().log(Logger2.LogLevel.E, "TelUtils呼叫错误：{0}", e);
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, "TelUtils呼叫错误：{0}", e);
         }
     }
 
@@ -107,7 +107,7 @@ public final class TelUtils {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         KLToast.create(activity, activity.getString(R.string.add_contect_faile), 0).show();
-                        LogUtils2.getInstance().log(Logger2.LogLevel.E, "TelUtils错误：{0}", e);
+                        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, "TelUtils错误：{0}", e);
                     }
                 } else {
                     KLToast.showToast(activity, "请在设置中允许访问您的通讯录");

@@ -35,6 +35,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsSubscr
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
@@ -134,10 +135,10 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "aafad5c087e230a2f00d4878df83f7b6", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "aafad5c087e230a2f00d4878df83f7b6")).booleanValue();
         }
-        LogUtils2.info("CartSuitCsuGoodsViewV2 onRootViewLongClicked(), editMode: {0}", editMode);
+        LogUtils.info("CartSuitCsuGoodsViewV2 onRootViewLongClicked(), editMode: {0}", editMode);
         // Returning false leaves the long press unconsumed when no data is bound.
         if (goodsData == null) {
-            LogUtils2.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "goodsData = null");
+            LogUtils.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "goodsData = null");
             return false;
         }
 
@@ -145,7 +146,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         // whole suit.
         Long cartItemId = goodsData.getSuitCartItemId();
         if (cartItemId == null) {
-            LogUtils2.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "cartItemId = null");
+            LogUtils.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "cartItemId = null");
             return false;
         }
 
@@ -167,7 +168,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
                     .create()
                     .show();
         } else {
-            LogUtils2.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "context is not Activity");
+            LogUtils.error("CartSuitCsuGoodsViewV2 onRootViewLongClicked() error: {0}", "context is not Activity");
         }
 
         ReportHelper.reportDeleteLongClick(this,
@@ -195,7 +196,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             return;
         }
         dialog.dismiss();
-        LogUtils2.info("CartSuitCsuGoodsViewV2 onCardLongClicked() Confirm Delete");
+        LogUtils.info("CartSuitCsuGoodsViewV2 onCardLongClicked() Confirm Delete");
         // setCartViewModel must have been called before confirmation. editMode is read at confirm
         // time, not at long press.
         cartViewModel.deleteSuitItems(suitItemIds, editMode);
@@ -215,7 +216,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             return;
         }
         dialog.dismiss();
-        LogUtils2.info("CartSuitCsuGoodsViewV2 onCardLongClicked() Cancel Delete");
+        LogUtils.info("CartSuitCsuGoodsViewV2 onCardLongClicked() Cancel Delete");
         ReportHelper.reportDeleteCancel(this,
                 goodsData.csuId,
                 goodsData.getSuitId(),
@@ -313,7 +314,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         } else {
             CartReportUtils.reportGoodsClick(this, data.getShowEstimatePrice(), data);
         }
-        LogUtils2.info("CartSuitCsuGoodsViewV2 onGoodsCardClicked(), editMode: {0}", editMode);
+        LogUtils.info("CartSuitCsuGoodsViewV2 onGoodsCardClicked(), editMode: {0}", editMode);
 
         if (editMode) {
             //仅仅可购买的支持刷选状态切换
@@ -494,7 +495,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[]{v}, this, quickRedirect, false, "7c6bdec29bc169cde7a2ec2cbfbf4d0e");
             return;
         }
-        LogUtils2.info("click [{0}]", goBuyButton.getText());
+        LogUtils.info("click [{0}]", goBuyButton.getText());
         openGoodsDetail();
         CartReportUtils.reportGoBuyClick(this, goodsData);
     }

@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.utils.EventLogger;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.WebErrorInfo;
 import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
@@ -341,7 +342,7 @@ public class KNBBaseActivity extends BaseActivity {
             return (boolean) PatchProxy.accessDispatch(objects, this, redirector, false,
                 "49155198cbe98be3ee020da566f9b602");
           } else {
-            LogUtils2.info("{0} shouldOverrideUrlLoading(), {1}", getLogTag(), url);
+            LogUtils.info("{0} shouldOverrideUrlLoading(), {1}", getLogTag(), url);
             // True means the URL was handed to another activity here and the web view should not
             // load it. False leaves loading to the web view.
             return handleUnifiedRouterProtocols(url);
@@ -366,7 +367,7 @@ public class KNBBaseActivity extends BaseActivity {
             PatchProxy.accessDispatch(objects, this, redirector, false,
                 "425f0caec0960803ee759ae844e7b6c8");
           } else {
-            LogUtils2.info(
+            LogUtils.info(
                 "{0} onReceivedError(), errorCode={1}, desc={2}, url={3}",
                 getLogTag(), errorCode, description, failingUrl);
             EventLogger.logEvent(getLogTag(), "onReceivedError",
@@ -385,7 +386,7 @@ public class KNBBaseActivity extends BaseActivity {
             PatchProxy.accessDispatch(objects, this, redirector, false,
                 "ee37b15aa31d2d467c52aedf06106f17");
           } else {
-            LogUtils2.info("{0} onReceivedSslError(), error={1}",
+            LogUtils.info("{0} onReceivedSslError(), error={1}",
                 getLogTag(), WebErrorInfo.describeSslError(error));
             EventLogger.logEvent(getLogTag(), "onReceivedSslError",
                 WebErrorInfo.ofSslError(error));
@@ -429,13 +430,13 @@ public class KNBBaseActivity extends BaseActivity {
         // This is a reference comparison: only a different Uri object counts as a rewrite, and any
         // such object is started, even one equal to uri.
         if (uri != tmp) {
-          LogUtils2.info("{0} handleUnifiedRouterProtocols()" + " to {1}", getLogTag(), tmp);
+          LogUtils.info("{0} handleUnifiedRouterProtocols()" + " to {1}", getLogTag(), tmp);
           Intent intent = new Intent(Intent.ACTION_VIEW, tmp);
           startActivity(intent);
           return true;
         }
       } catch (Throwable e) {
-        LogUtils2.error("{0} handleUnifiedRouterProtocols()" + " error, {1}", getLogTag(), e);
+        LogUtils.error("{0} handleUnifiedRouterProtocols()" + " error, {1}", getLogTag(), e);
       }
       return false;
     }

@@ -451,7 +451,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .compose(bindToMainLifecycle())
                     .subscribe(RxSubscribers.onNextOnly(aVoid -> onShareClick(url, aVoid)));
-            LogUtils2.getLogger().log(Logger2.Level.I, "展示原生实现的分享");
+            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "展示原生实现的分享");
         }
     }
 

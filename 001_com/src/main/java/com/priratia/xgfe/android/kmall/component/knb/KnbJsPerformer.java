@@ -133,9 +133,9 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
 
     @Override
     public void share(ShareTitans titans, IJSHandlerDelegate<TTShare> delegate) {
-        LogUtils2.getLogger().log(Logger2.Level.I, "通过分享桥实现分享");
+        LogUtils2.getCompositeLogger().log(Logger2.Level.I, "通过分享桥实现分享");
         if (titans == null) {
-            LogUtils2.getLogger().log(Logger2.Level.I, "分享桥失败：参数为null");
+            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：参数为null");
             return;
         }
         // Null url, image and desc become "", so the later code never sees null; an empty image
@@ -151,14 +151,14 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         if (jsHost == null) {
             ttShare.errorMsg = "no host";
             delegate.failCallback(ttShare);
-            LogUtils2.getLogger().log(Logger2.Level.I, "分享桥失败：no host");
+            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：no host");
             return;
         }
         Activity activity = jsHost.getActivity();
         if (activity == null) {
             ttShare.errorMsg = "no activity";
             delegate.failCallback(ttShare);
-            LogUtils2.getLogger().log(Logger2.Level.I, "分享桥失败：no activity");
+            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：no activity");
             return;
         }
 
@@ -220,7 +220,7 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         // A click is reported for each channel picked in the dialog. The log line below only means
         // the dialog was opened.
         ShareDialogHelper.showShareDialog(activity, shareChannel -> reportShare(fallbackUrl, activity, shareChannel), null, null, shareBaseBean);
-        LogUtils2.getLogger().log(Logger2.Level.I, "分享桥成功");
+        LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥成功");
     }
 
     private static void reportShare(String fallbackUrl, Activity activity, ShareChannel shareChannel) {

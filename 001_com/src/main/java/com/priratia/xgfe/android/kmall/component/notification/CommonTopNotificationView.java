@@ -17,6 +17,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
 import com.priratia.xgfe.android.kmall.utils.ActivityChecker;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.squareup.picasso.Callback;
@@ -91,7 +92,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "");
         } else {
             if (data == null) {
-                LogUtils2.error("CommonTopNotificationView bindData() error, data is null");
+                LogUtils.error("CommonTopNotificationView bindData() error, data is null");
                 return;
             }
 
@@ -180,7 +181,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
                     return;
                 }
                 post(() -> iconView.setVisibility(VISIBLE));
-                LogUtils2.debug("CommonTopNotificationView bindImageIcon() success");
+                LogUtils.debug("CommonTopNotificationView bindImageIcon() success");
             }
 
             @Override
@@ -190,7 +191,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
                     return;
                 }
                 post(() -> iconView.setVisibility(GONE));
-                LogUtils2.error("CommonTopNotificationView bindImageIcon() failed");
+                LogUtils.error("CommonTopNotificationView bindImageIcon() failed");
             }
         });
     }
@@ -215,7 +216,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         reportEvent(false);
 
         final String jumpUrl = notification == null ? "" : notification.jumpUrl;
-        LogUtils2.info("CommonTopNotificationView clicked(), {0}", jumpUrl);
+        LogUtils.info("CommonTopNotificationView clicked(), {0}", jumpUrl);
         if (!TextUtils.isEmpty(jumpUrl)) {
             XGRouterHelps.getInstance().jumpByUrlWhenErrorDoNothing(getContext(), jumpUrl);
         }
@@ -231,7 +232,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         try {
             ReportHelper.reportClick(this, "", "", buildReportMap());
         } catch (Throwable e) {
-            LogUtils2.error("CommonTopNotificationView onSwipeUp() report() error, {0}", e);
+            LogUtils.error("CommonTopNotificationView onSwipeUp() report() error, {0}", e);
         }
     }
 
@@ -244,7 +245,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         Optional.ofNullable(notification).map(CommonTopNotificationView::getExtraMap).ifPresent(ext::putAll);
 
         if (ext.isEmpty()) {
-            LogUtils2.error("CommonTopNotificationView buildReportMap(), invalid data");
+            LogUtils.error("CommonTopNotificationView buildReportMap(), invalid data");
         }
 
         Map<String, Object> custom = new HashMap<>(1);
@@ -285,7 +286,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
                     ReportHelper.reportClick(this, "", "", (buildReportMap()));
                 }
             } catch (Throwable e) {
-                LogUtils2.error("CommonTopNotificationView report() error, {0}", e);
+                LogUtils.error("CommonTopNotificationView report() error, {0}", e);
             }
         }
     }
@@ -298,20 +299,20 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
 
         final CommonNotificationData notificationData = CommonNotificationData.parse(json);
         if (notificationData == null || notificationData.notification == null) {
-            LogUtils2.error("CommonTopNotificationView show() error, data is null");
+            LogUtils.error("CommonTopNotificationView show() error, data is null");
             return;
         }
         final CommonNotificationData.Notification item = notificationData.notification;
         if (item.type == 1) {
-            LogUtils2.debug("CommonTopNotificationView show() canceled, type=1, >=3.19.0 do not show");
+            LogUtils.debug("CommonTopNotificationView show() canceled, type=1, >=3.19.0 do not show");
             return;
         }
         if (item.isExpired()) {
-            LogUtils2.error("CommonTopNotificationView show() canceled, time expired");
+            LogUtils.error("CommonTopNotificationView show() canceled, time expired");
             return;
         }
         if (!ActivityChecker.isAvailable(activity)) {
-            LogUtils2.error("CommonTopNotificationView show() canceled, activity not available");
+            LogUtils.error("CommonTopNotificationView show() canceled, activity not available");
             return;
         }
         final CommonTopNotificationView view = new CommonTopNotificationView(activity);

@@ -13,6 +13,7 @@ import com.priratia.xgfe.android.kmall.cartv2.widget.CartCouponTagView;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -301,7 +302,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
       val.put("custom", custom);
       ReportHelper.reportModuleView(this, "b_kuailv_bee7icnh_mv", "page_csu_list", val);
     } catch (Exception e) {
-      LogUtils2.logException(e, "首页优惠券过期提醒曝光失败");
+      LogUtils.logException(e, "首页优惠券过期提醒曝光失败");
     }
   }
 
@@ -336,7 +337,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
       val.put("custom", custom);
       ReportHelper.reportModuleClick(this, "b_kuailv_bee7icnh_mc", "page_csu_list", val);
     } catch (Exception e) {
-      LogUtils2.logException(e, "首页优惠券过期提醒曝光失败");
+      LogUtils.logException(e, "首页优惠券过期提醒曝光失败");
     }
   }
 }

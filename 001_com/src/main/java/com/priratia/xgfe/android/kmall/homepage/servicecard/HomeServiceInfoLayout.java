@@ -19,6 +19,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.adapter.HomeServiceAdapter;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.view.HomeServiceCardView;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.view.HomeServiceSnapHelper;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.concurrent.TimeUnit;
@@ -286,7 +287,7 @@ public class HomeServiceInfoLayout extends FrameLayout {
                 }
 
             } catch (Exception e) {
-                LogUtils2.error("首页服务模块滑动异常{0}", e);
+                LogUtils.error("首页服务模块滑动异常{0}", e);
             }
         }
     }

@@ -10,6 +10,7 @@ import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.mmp.MmpEventBus;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class SwitchTabApi implements c {
       try {
         if (params != null) {
           // The index is passed on as received; nothing here checks its range.
-          LogUtils2.info("MMP=>klSwitchTab selectedTabIndex:{0}", params.selectedTabIndex);
+          LogUtils.info("MMP=>klSwitchTab selectedTabIndex:{0}", params.selectedTabIndex);
           MmpEventBus.SwitchTabEvent switchTabEvent = new MmpEventBus.SwitchTabEvent();
           switchTabEvent.selectedTabIndex = params.selectedTabIndex;
           // The event is posted before the success reply, so listeners are already notified when
@@ -60,10 +61,10 @@ public class SwitchTabApi implements c {
         } else {
           // Null params get an error reply rather than an exception, and no event is posted.
           a(10000, "klSwitchTab params is null", cb);
-          LogUtils2.error("MMP=>klSwitchTab params is null");
+          LogUtils.error("MMP=>klSwitchTab params is null");
         }
       } catch (Throwable e) {
-        LogUtils2.logException(e, "MMP=>klSwitchTab error");
+        LogUtils.logException(e, "MMP=>klSwitchTab error");
         a(10000, "klSwitchTab error:" + e.toString(), cb);
       }
     }

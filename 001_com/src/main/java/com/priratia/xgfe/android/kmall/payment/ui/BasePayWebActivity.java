@@ -27,6 +27,7 @@ import com.priratia.xgfe.android.kmall.payment.BizPayWebClientListener;
 import com.priratia.xgfe.android.kmall.payment.PayResultCallback;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
 
@@ -191,7 +192,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       PatchProxy.accessDispatch(args, this, redirect, 7994845);
       return;
     }
-    LogUtils2.logEvent("{0} onBackPressed()", this.simpleName);
+    LogUtils.logEvent("{0} onBackPressed()", this.simpleName);
     // The web container decides what back does. The slide animation is set afterwards so it
     // applies to whatever transition that triggers.
     this.webCompat.onBackPressed();

@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.component.knb.XGDefaultWebTitle;
 import com.priratia.xgfe.android.kmall.payment.PayView;
 import com.priratia.xgfe.android.kmall.payment.PayWebClientListener;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
 
@@ -114,7 +115,7 @@ public abstract class BizBasePayActivity extends BaseActivity implements PayView
 
             WebView webView = knbWebCompat.getWebView();
             if (webView == null) {
-                LogUtils2.error("initWebView() error, webView is null");
+                LogUtils.error("initWebView() error, webView is null");
                 return;
             }
 
@@ -174,11 +175,11 @@ public abstract class BizBasePayActivity extends BaseActivity implements PayView
         } else {
             // A null or empty URL is logged and ignored, and nothing is loaded.
             if (TextUtils.isEmpty(payUrl)) {
-                LogUtils2.error("{0} loadUrl() error, invalid payUrl", logTag);
+                LogUtils.error("{0} loadUrl() error, invalid payUrl", logTag);
                 return;
             }
 
-            LogUtils2.info("{0} loadUrl() {1}", logTag, payUrl);
+            LogUtils.info("{0} loadUrl() {1}", logTag, payUrl);
             knbWebCompat.loadUrl(payUrl);
         }
     }
@@ -211,7 +212,7 @@ public abstract class BizBasePayActivity extends BaseActivity implements PayView
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "d1337c8743772f56a8cea10daf05bcad");
         } else {
-            LogUtils2.debug("{0} onBackPressed()", logTag);
+            LogUtils.debug("{0} onBackPressed()", logTag);
             knbWebCompat.onBackPressed();
 
             // The exit animation is applied after every back press, whatever the container did
@@ -327,7 +328,7 @@ public abstract class BizBasePayActivity extends BaseActivity implements PayView
             PatchProxy.accessDispatch(
                     new Object[]{pageName, pendingPayUrl}, null, changeQuickRedirect, true, "777088d9a4203ef20dc88ad3424e52f2");
         } else {
-            LogUtils2.error("{0} reportPendingUrl(): {1}", pageName, pendingPayUrl);
+            LogUtils.error("{0} reportPendingUrl(): {1}", pageName, pendingPayUrl);
             CatReporter.getInstance().reportUrl(pendingPayUrl);
         }
     }

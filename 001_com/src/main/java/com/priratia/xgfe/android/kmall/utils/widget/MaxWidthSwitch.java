@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.lang.reflect.Field;
@@ -92,7 +93,7 @@ public class MaxWidthSwitch extends SwitchCompat {
             } catch (Exception e) {
                 // If the field lookup or access fails, the width from the parent measure stands
                 // and only a log line is written.
-                LogUtils2.e("MaxWidthSwitch onMeasure() error, {0}", e);
+                LogUtils.e("MaxWidthSwitch onMeasure() error, {0}", e);
             }
         }
     }

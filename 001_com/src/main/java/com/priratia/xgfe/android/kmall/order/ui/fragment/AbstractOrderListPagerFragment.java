@@ -64,6 +64,7 @@ import com.priratia.xgfe.android.kmall.shop.viewmodel.ShopViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserViewModel;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
@@ -122,7 +123,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         orderViewModel = new OrderViewModel();
         orderListViewModel = new OrderListViewModel();
         orderStatusViewModel = new OrderStatusViewModel();
-        logger = LogUtils2.getLogger();
+        logger = LogUtils.getLogger();
         payViewModel = new PayViewModel();
         prepaymentViewModel = new PrePaymentPayViewModel();
         userViewModel = new UserViewModel();
@@ -176,7 +177,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         }
         bundle.putInt("order_category_arg", category);
         fragment.setArguments(bundle);
-        LogUtils2.debug("OrderCategory newInstance {0}", category);
+        LogUtils.debug("OrderCategory newInstance {0}", category);
         return fragment;
     }
 
@@ -187,7 +188,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        LogUtils2.debug("OrderCategory onViewCreated {0}", orderCategory);
+        LogUtils.debug("OrderCategory onViewCreated {0}", orderCategory);
         // bindViews must run before clearServiceCards. It reads orderCategory from the arguments,
         // and subscribeAllOrders checks that value to decide whether to subscribe at all.
         bindViews(view);
@@ -196,11 +197,11 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         // needsRefresh is set by refreshOrderList when it was called with no view. It is cleared
         // before doRefresh so that the refresh runs only once after the view is rebuilt.
         if (needsRefresh) {
-            LogUtils2.debug("OrderCategory onViewCreated {0},lazyLoaded:{1}", orderCategory, true);
+            LogUtils.debug("OrderCategory onViewCreated {0},lazyLoaded:{1}", orderCategory, true);
             needsRefresh = false;
             doRefresh();
         } else {
-            LogUtils2.debug("OrderCategory onViewCreated {0},lazyLoaded:{1}", orderCategory, true);
+            LogUtils.debug("OrderCategory onViewCreated {0},lazyLoaded:{1}", orderCategory, true);
         }
     }
 
@@ -322,7 +323,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "f5b33d28c07abe0efd498a6d68fb24b2");
             return;
         }
-        LogUtils2.debug("订单列表页取消订单失败: {0}", message);
+        LogUtils.debug("订单列表页取消订单失败: {0}", message);
         // Loading is hidden only while a context is available; otherwise only the refresh below
         // runs.
         if (getContext() != null) {
@@ -339,7 +340,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "a61891e51b1a3a2a206f02af68e75879");
             return;
         }
-        LogUtils2.debug("订单列表页取消订单成功: {0}", message);
+        LogUtils.debug("订单列表页取消订单成功: {0}", message);
         hideLoading();
         if (getContext() != null) {
             PckToast.make(getContext(), "取消成功", PckToast.Duration.SHORT).show();
@@ -480,7 +481,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{orderId}, null, changeQuickRedirect, true, "7f9768b36e0939931f45a449ded7cca2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{orderId}, null, changeQuickRedirect, true, "7f9768b36e0939931f45a449ded7cca2");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.I, "有新订单创建，resume时刷新整个列表");
+            LogUtils.getLogger().log(Logger.Level.I, "有新订单创建，resume时刷新整个列表");
         }
     }
 
@@ -488,7 +489,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, null, changeQuickRedirect, true, "a6cad4d2b261e27cf280e0641a4ce340", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, null, changeQuickRedirect, true, "a6cad4d2b261e27cf280e0641a4ce340");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.W, "新订单创建通知异常");
+            LogUtils.getLogger().log(Logger.Level.W, "新订单创建通知异常");
         }
     }
 
@@ -511,7 +512,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             if (getContext() != null) {
                 PckToast.make(getContext(), error.getMessage(), PckToast.Duration.SHORT).show();
             }
-            LogUtils2.getLogger().logWithThrowable(Logger.Level.W, error, "检查取消订单异常");
+            LogUtils.getLogger().logWithThrowable(Logger.Level.W, error, "检查取消订单异常");
         }
     }
 
@@ -576,7 +577,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "46d8d3dfbc1dd91ca010792fbd685dc5");
         } else {
             hideLoading();
-            LogUtils2.error("直接去收银台支付异常, tradeNo: {0}, orderId: {1}", tradeNo, orderId);
+            LogUtils.error("直接去收银台支付异常, tradeNo: {0}, orderId: {1}", tradeNo, orderId);
         }
     }
 
@@ -599,7 +600,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "68f8f6ea01085685e01f6cc9de0136dd");
         } else {
             hideLoading();
-            LogUtils2.error("弹框余额支付异常，tradeNo: {0}, orderId: {1}", tradeNo, orderId);
+            LogUtils.error("弹框余额支付异常，tradeNo: {0}, orderId: {1}", tradeNo, orderId);
         }
     }
 
@@ -607,7 +608,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false, "1393701813566e0b4965a76e64d59d11", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false, "1393701813566e0b4965a76e64d59d11");
         } else {
-            LogUtils2.debug("余额支付弹出框检查错误，商品无库存");
+            LogUtils.debug("余额支付弹出框检查错误，商品无库存");
             hideLoading();
             if (getActivity() != null) {
                 new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
@@ -645,7 +646,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         } else {
             // tradeNo is kept so that the prepayment error handlers can log it alongside orderId.
             tradeNo = data.getPayBill().getCashierTradeNo();
-            LogUtils2.getLogger().log(Logger.Level.I, "订单列表页创建支付账单，tradeNo:" + tradeNo + " orderId:" + orderId);
+            LogUtils.getLogger().log(Logger.Level.I, "订单列表页创建支付账单，tradeNo:" + tradeNo + " orderId:" + orderId);
             hideLoading();
             // The toast is shown only when the server sent a non-empty description and a context
             // is available.
@@ -660,7 +661,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "a99f06adf6c3cdee928c9784563398f6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "a99f06adf6c3cdee928c9784563398f6");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.W, "订单列表未支付创建账单数据异常，orderId: " + orderId);
+            LogUtils.getLogger().log(Logger.Level.W, "订单列表未支付创建账单数据异常，orderId: " + orderId);
             hideLoading();
         }
     }
@@ -684,7 +685,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "2c1d06f97943e31edf903c607faad814", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "2c1d06f97943e31edf903c607faad814");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.I,
+            LogUtils.getLogger().log(Logger.Level.I,
                     "余额支付完后没有剩余金融进入支付结果页面异常，tradeNo:" + tradeNo + " orderId:" + orderId);
             hideLoading();
         }
@@ -706,7 +707,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "39a931c3098d68aad72097de2b8c7b64");
         } else {
             hideLoading();
-            LogUtils2.getLogger().log(Logger.Level.I,
+            LogUtils.getLogger().log(Logger.Level.I,
                     "余额支付弹出框检查错误，tradeNo:" + tradeNo + " orderId:" + orderId);
         }
     }
@@ -729,7 +730,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "91f413efcacf20a4c6bbac7eacd72820");
             return;
         }
-        LogUtils2.error("没有设置交易密码弹出框弹出错误，tradeNo: {0}, orderId: {1}", tradeNo, orderId);
+        LogUtils.error("没有设置交易密码弹出框弹出错误，tradeNo: {0}, orderId: {1}", tradeNo, orderId);
         hideLoading();
     }
 
@@ -741,7 +742,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         // With no activity the dialog cannot be shown. The method returns early and leaves loading
         // as it was.
         if (getActivity() == null) {
-            LogUtils2.debug("OrderListBaseFragment noMobilePhoneOutput activity is null");
+            LogUtils.debug("OrderListBaseFragment noMobilePhoneOutput activity is null");
             return;
         }
         PrepaymentNoMobileDialog.newInstance(prepaymentViewModel, tip)
@@ -753,7 +754,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "49a09223eb7452e5f1bc7df82ad08b2a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "49a09223eb7452e5f1bc7df82ad08b2a");
         } else {
-            LogUtils2.error("没有设置手机号码错误，tradeNo:{0}, orderId: {1}", tradeNo, orderId);
+            LogUtils.error("没有设置手机号码错误，tradeNo:{0}, orderId: {1}", tradeNo, orderId);
             hideLoading();
         }
     }
@@ -763,7 +764,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "1f50d163160bef2b6d3af73821262a85");
         } else {
             hideLoading();
-            LogUtils2.error("券包订单合并支付异常 {0}", throwable);
+            LogUtils.error("券包订单合并支付异常 {0}", throwable);
         }
     }
 
@@ -794,7 +795,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // the bill that was actually created.
             orderId = data.getPayBill().getOrderId();
             tradeNo = data.getPayBill().getCashierTradeNo();
-            LogUtils2.getLogger().log(Logger.Level.I,
+            LogUtils.getLogger().log(Logger.Level.I,
                     "订单列表页创建支付账单，tradeNo:" + tradeNo + " orderId:" + orderId);
             XGRouterHelps.getInstance().routeToPayByOrderList(data.getPayBill(), getContext());
         }
@@ -805,7 +806,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "59b7358ac194d164b4315a65e7ad9ecb");
         } else {
             hideLoading();
-            LogUtils2.getLogger().log(Logger.Level.E, "订单列表未支付创建账单数据异常，orderId: " + orderId);
+            LogUtils.getLogger().log(Logger.Level.E, "订单列表未支付创建账单数据异常，orderId: " + orderId);
         }
     }
 
@@ -813,7 +814,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{paybillPair}, this, changeQuickRedirect, false, "b290b755919aac5fb581c409a4e975cd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{paybillPair}, this, changeQuickRedirect, false, "b290b755919aac5fb581c409a4e975cd");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.I, "订单列表页创建支付账单失败，orderId:" + paybillPair.first + "message: " + (String) paybillPair.second);
+            LogUtils.getLogger().log(Logger.Level.I, "订单列表页创建支付账单失败，orderId:" + paybillPair.first + "message: " + (String) paybillPair.second);
             hideLoading();
             if (getContext() != null) {
                 PckToast.make(getContext(), (String) paybillPair.second, PckToast.Duration.SHORT).show();
@@ -897,7 +898,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
                 logUnsupportedAction();
             } else {
                 hideLoading();
-                LogUtils2.error("订单列表currentOrder为空");
+                LogUtils.error("订单列表currentOrder为空");
             }
         }
     }
@@ -919,7 +920,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
                 logUnsupportedAction();
             } else {
                 hideLoading();
-                LogUtils2.error("订单列表currentOrder为空");
+                LogUtils.error("订单列表currentOrder为空");
             }
         } else {
             hideLoading();
@@ -1080,7 +1081,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{orderNo}, null, changeQuickRedirect, true, "3cec53e4dc1f62818615d0abd255e17d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{orderNo}, null, changeQuickRedirect, true, "3cec53e4dc1f62818615d0abd255e17d");
         } else {
-            LogUtils2.getLogger().log(Logger.Level.I, "点击order view {0}", orderNo);
+            LogUtils.getLogger().log(Logger.Level.I, "点击order view {0}", orderNo);
         }
     }
 
@@ -1180,7 +1181,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "7682fa61e8f8e9b8180746c06cf7a997", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "7682fa61e8f8e9b8180746c06cf7a997");
         } else {
-            LogUtils2.error("MergePay switchhange context null");
+            LogUtils.error("MergePay switchhange context null");
         }
     }
 
@@ -1260,7 +1261,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
                 orderInfo.put("custom", customMap);
                 ReportHelper.report(this, "b_kuailv_rw71rywx_mc", "page_order_list", orderInfo);
             } catch (Exception ex) {
-                LogUtils2.error("订单列表点击联系司机埋点失败{0}", ex);
+                LogUtils.error("订单列表点击联系司机埋点失败{0}", ex);
             }
         }
     }
@@ -1270,7 +1271,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df237f58555457bffd41602caea8995a");
             return;
         }
-        LogUtils2.error("调用不被支持的功能");
+        LogUtils.error("调用不被支持的功能");
     }
 
     private void showCancelDialog(NWOrderItem order, KMResOrderCancelCheck cancelCheck) {
@@ -1296,7 +1297,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{new Long(orderId), orderNo}, this, changeQuickRedirect, false, "af909892423610d17648b7e82b800aa5");
             return;
         }
-        LogUtils2.debug("createPayBillFromOrderList(), orderId:{0}, orderNo:{1}", orderId, orderNo);
+        LogUtils.debug("createPayBillFromOrderList(), orderId:{0}, orderNo:{1}", orderId, orderNo);
         // -1 means there is no order to bill. In that case nothing is requested and no loading
         // indicator is shown, so none needs hiding.
         if (orderId == -1L) {
@@ -1352,10 +1353,10 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         // lost, and it runs only once however many times it was requested.
         if (needsRefresh || getView() == null) {
             needsRefresh = true;
-            LogUtils2.debug("OrderCategory refreshOrderList later ,getView :{0}", DataCompare.isAttached(getView()));
+            LogUtils.debug("OrderCategory refreshOrderList later ,getView :{0}", DataCompare.isAttached(getView()));
         } else {
             doRefresh();
-            LogUtils2.debug("OrderCategory refreshOrderList now");
+            LogUtils.debug("OrderCategory refreshOrderList now");
         }
     }
 
@@ -1378,12 +1379,12 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2b311ab34e767596e5c57ffbfbb717f1");
             return;
         }
-        LogUtils2.debug("OrderCategory refresh {0} ", orderCategory);
+        LogUtils.debug("OrderCategory refresh {0} ", orderCategory);
         // When no user is logged in, nothing is fetched and the loading view is left as it is.
         if (!isLoggedIn()) {
             return;
         }
-        LogUtils2.debug("OrderCategory refresh {0} checkLogin true ", orderCategory);
+        LogUtils.debug("OrderCategory refresh {0} checkLogin true ", orderCategory);
         loadFirstPage();
     }
 
@@ -1404,7 +1405,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "92127a8146a940352c808f83d1efee92");
             return;
         }
-        LogUtils2.debug("OrderCategory clearData {0}", orderCategory);
+        LogUtils.debug("OrderCategory clearData {0}", orderCategory);
         // isAvailable gates the adapter and loading-view calls, so a page without a usable view is
         // left untouched.
         if (!isAvailable()) {
@@ -1412,7 +1413,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         }
         orderAdapter.clear();
         showEmptyView();
-        LogUtils2.debug("OrderCategory clearData {0},isAvailable true", orderCategory);
+        LogUtils.debug("OrderCategory clearData {0},isAvailable true", orderCategory);
     }
 
     public void showLoading2() {
@@ -1515,7 +1516,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             return;
         }
         super.onDestroy();
-        LogUtils2.debug("OrderCategory onDestroy {0}", orderCategory);
+        LogUtils.debug("OrderCategory onDestroy {0}", orderCategory);
     }
 
     @Override
@@ -1525,7 +1526,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             return;
         }
         super.onDestroyView();
-        LogUtils2.debug("OrderCategory onDestroyView {0}", orderCategory);
+        LogUtils.debug("OrderCategory onDestroyView {0}", orderCategory);
     }
 
     @Override
@@ -1535,7 +1536,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             return;
         }
         super.onAttach(context);
-        LogUtils2.debug("OrderCategory onAttach");
+        LogUtils.debug("OrderCategory onAttach");
     }
 
     private PrepaymentBalanceDialog.PrePaymentCallback createBalanceListener() {

@@ -7,6 +7,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
         // A missing page object is reported as a server error, because paging state cannot be
         // updated without it.
         if (data == null || data.getPage() == null) {
-            LogUtils2.logFormat("订单列表返回的数据不合法", new Object[0]);
+            LogUtils.logFormat("订单列表返回的数据不合法", new Object[0]);
             showError("服务端数据异常");
             return;
         }

@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
@@ -119,7 +120,7 @@ public class ArrearsPromptDialog extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            LogUtils2.getLogger().logWithThrowable(Logger.Level.E, e, "ArrearsPromptDialog-show");
+            LogUtils.getLogger().logWithThrowable(Logger.Level.E, e, "ArrearsPromptDialog-show");
         }
     }
 
@@ -134,7 +135,7 @@ public class ArrearsPromptDialog extends DialogFragment {
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
-            LogUtils2.getLogger().logWithThrowable(Logger.Level.E, e, "ArrearsPromptDialog-dismiss");
+            LogUtils.getLogger().logWithThrowable(Logger.Level.E, e, "ArrearsPromptDialog-dismiss");
         }
     }
 }

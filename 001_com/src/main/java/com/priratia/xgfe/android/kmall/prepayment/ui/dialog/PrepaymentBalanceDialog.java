@@ -32,6 +32,7 @@ import com.priratia.xgfe.android.kmall.prepayment.widget.password.PasswordInputL
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.priratia.xgfe.android.kmall.utils.ErrorUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.RxEventBus;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -69,7 +70,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             return (PrepaymentBalanceDialog) PatchProxy.accessDispatch(new Object[]{prepay}, null,
                     changeQuickRedirect, true, "");
         }
-        LogUtils2.info("PrepaymentBalanceDialog newInstance(), prepay: {0}", prepay);
+        LogUtils.info("PrepaymentBalanceDialog newInstance(), prepay: {0}", prepay);
         PrepaymentBalanceDialog dialog = new PrepaymentBalanceDialog();
         Bundle args = new Bundle();
         args.putParcelable("extra_pre_pay", prepay);
@@ -105,7 +106,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
 
         loadPrepayFromArguments(); // 会使用到 prepay
         if (payViewModel == null) {
-            LogUtils2.error("PrepaymentBalanceDialog  onCreateView() prePaymentPayViewModel == null", new Object[0]);
+            LogUtils.error("PrepaymentBalanceDialog  onCreateView() prePaymentPayViewModel == null", new Object[0]);
             return dialogView;
         }
 
@@ -132,7 +133,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         try {
             adjustDialogSize3();
         } catch (Throwable e) {
-            LogUtils2.error("PrepaymentBalanceDialog adjustDialogSize() error, {0}", e);
+            LogUtils.error("PrepaymentBalanceDialog adjustDialogSize() error, {0}", e);
         }
     }
 
@@ -357,7 +358,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             return;
         }
         dismiss();
-        LogUtils2.info("GlobalAgent.closePaymentDialogOutput from: {0}", status);
+        LogUtils.info("GlobalAgent.closePaymentDialogOutput from: {0}", status);
     }
 
     public final void onKeyAndTokenError(final String error) {
@@ -370,7 +371,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         if (getContext() != null) {
             PckToast.a(getContext(), error, PckToast.Duration.SHORT).a();
         } else {
-            LogUtils2.error("PrepaymentBalanceDialog bindViewModel getKeyAndTokenErrotOutput getContext is null", new Object[0]);
+            LogUtils.error("PrepaymentBalanceDialog bindViewModel getKeyAndTokenErrotOutput getContext is null", new Object[0]);
         }
     }
 
@@ -426,12 +427,12 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         switch (v.getId()) {
             case R.id.iv_close:
                 dismiss();
-                LogUtils2.debug("PrepaymentBalanceDialog onClick() close");
+                LogUtils.debug("PrepaymentBalanceDialog onClick() close");
                 ReportHelper.report(this, "", getPageName(), null);
                 Optional.ofNullable(callback).a(VideoHolderListener.INSTANCE);
                 break;
             case R.id.forget_password:
-                LogUtils2.debug("PrepaymentBalanceDialog onClick() forget password");
+                LogUtils.debug("PrepaymentBalanceDialog onClick() forget password");
                 routeToForgetPassword();
                 break;
             default:
@@ -446,7 +447,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         }
         dismiss();
         payViewModel.directPayInput.emit(String.valueOf(payViewModel.getOrderId()));
-        LogUtils2.debug("PrepaymentBalanceDialog click direct pay");
+        LogUtils.debug("PrepaymentBalanceDialog click direct pay");
         ReportHelper.report(this, "", getPageName(), null);
     }
 
@@ -475,10 +476,10 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         }
         if (sourceType == null) {
             sourceType = -1;
-            LogUtils2.error("PrepaymentBalanceDialog 获取来源异常: {0}", Optional.ofNullable(getActivity()).a(ActivityNameMapper.INSTANCE).orElse(""));
+            LogUtils.error("PrepaymentBalanceDialog 获取来源异常: {0}", Optional.ofNullable(getActivity()).a(ActivityNameMapper.INSTANCE).orElse(""));
         }
         XGRouterHelps.getInstance().routeToSetupPayPassword(getContext(), sourceType, payViewModel.getOrderId());
-        LogUtils2.debug("PrepaymentBalanceDialog click forget password");
+        LogUtils.debug("PrepaymentBalanceDialog click forget password");
         ReportHelper.report(this, "", getPageName(), null);
     }
 
@@ -524,7 +525,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[]{errorMsg}, this, changeQuickRedirect, false, "");
             return;
         }
-        LogUtils2.info("PrepaymentBalanceDialog onHeaderAccountBalancePayError()");
+        LogUtils.info("PrepaymentBalanceDialog onHeaderAccountBalancePayError()");
         try {
             dismiss();
             CommonDialog.Builder daDialog = new CommonDialog.Builder()
@@ -534,7 +535,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                     .setPositiveButton(getString(R.string.i_know), new KnowDialogClickListener(this));
             CommonDialog.create(getActivity(), daDialog).show();
         } catch (Throwable e) {
-            LogUtils2.error("PrepaymentBalanceDialog onHeaderAccountBalancePayError() error, {0}", e);
+            LogUtils.error("PrepaymentBalanceDialog onHeaderAccountBalancePayError() error, {0}", e);
             showErrorToast(errorMsg);
             Optional.ofNullable(callback).a(CallbackCloseAction.INSTANCE);
         }
@@ -586,7 +587,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                 return;
             }
-            LogUtils2.debug("PrePaymentCallback onManualClose()");
+            LogUtils.debug("PrePaymentCallback onManualClose()");
         }
 
         public void onHeaderAccountBalancePayErrorConfirmed2() {
@@ -594,7 +595,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                 return;
             }
-            LogUtils2.debug("PrePaymentCallback onHeaderAccountBalancePayErrorConfirmed()");
+            LogUtils.debug("PrePaymentCallback onHeaderAccountBalancePayErrorConfirmed()");
         }
     }
 }

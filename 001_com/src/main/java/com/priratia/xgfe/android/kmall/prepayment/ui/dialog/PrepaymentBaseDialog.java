@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderDetailActivity;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public abstract class PrepaymentBaseDialog extends DialogFragment {
       return;
     }
     super.onDismiss(dialog);
-    LogUtils2.debug("{0} onDismiss()", getClass().getSimpleName());
+    LogUtils.debug("{0} onDismiss()", getClass().getSimpleName());
   }
 
   @Override
@@ -81,7 +82,7 @@ public abstract class PrepaymentBaseDialog extends DialogFragment {
     try {
       super.show(manager, tag);
     } catch (Throwable e) {
-      LogUtils2.error("{0} show() error, {1}", getClass().getSimpleName(), e);
+      LogUtils.error("{0} show() error, {1}", getClass().getSimpleName(), e);
     }
   }
 
@@ -93,7 +94,7 @@ public abstract class PrepaymentBaseDialog extends DialogFragment {
     try {
       super.dismiss();
     } catch (Throwable e) {
-      LogUtils2.error("{0} dismiss() error, {1}", getClass().getSimpleName(), e);
+      LogUtils.error("{0} dismiss() error, {1}", getClass().getSimpleName(), e);
     }
   }
 

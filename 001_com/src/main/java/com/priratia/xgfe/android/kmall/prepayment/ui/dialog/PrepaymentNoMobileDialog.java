@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsHelper;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 public class PrepaymentNoMobileDialog extends PrepaymentBaseDialog implements View.OnClickListener {
@@ -64,7 +65,7 @@ public class PrepaymentNoMobileDialog extends PrepaymentBaseDialog implements Vi
 
     dismiss();
     payViewModel.directPayCommand.execute(payViewModel.getPayInfo().getNeedPay());
-    LogUtils2.info("PrepaymentNoMobileDialog click direct pay");
+    LogUtils.info("PrepaymentNoMobileDialog click direct pay");
 
     StatisticsHelper.reportClick(this, "", getPageName(), null);
   }

@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.MRNDialogThemeActivity;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implements View.OnClickListener {
@@ -49,8 +50,8 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
         if (payViewModel != null)
           payViewModel.directPayCommand.execute(payViewModel.getPayAmount());
         else
-          LogUtils2.error("PrepaymentNoSetPasswordDialog onClick(), prePaymentPayViewModel is null ");
-        LogUtils2.info("PrepaymentNoSetPasswordDialog click direct pay");
+          LogUtils.error("PrepaymentNoSetPasswordDialog onClick(), prePaymentPayViewModel is null ");
+        LogUtils.info("PrepaymentNoSetPasswordDialog click direct pay");
         StatisticsHelper.reportClick(this, "", getPageName(), null);
         break;
 
@@ -80,7 +81,7 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
     }
 
     if (payViewModel == null) {
-      LogUtils2.error("prePaymentPayViewModel is null");
+      LogUtils.error("prePaymentPayViewModel is null");
       return;
     }
 
@@ -95,10 +96,10 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
     if (source == null) {
       source = -1;
       String activityName = Optional.ofNullable(getActivity()).map(activity -> activity.getClass().getName()).orElse("");
-      LogUtils2.error("PrepaymentNoSetPasswordDialog 获取来源异常: {0}", activityName);
+      LogUtils.error("PrepaymentNoSetPasswordDialog 获取来源异常: {0}", activityName);
     }
     XGRouterHelps.getInstance().routeToSetupPayPassword(getContext(), source, payViewModel.getPayOrderId());
-    LogUtils2.info("PrepaymentNoSetPasswordDialog click set password");
+    LogUtils.info("PrepaymentNoSetPasswordDialog click set password");
     StatisticsHelper.reportClick(this, "", getPageName(), null);
   }
 

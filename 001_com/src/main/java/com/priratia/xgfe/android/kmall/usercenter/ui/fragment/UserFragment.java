@@ -54,6 +54,7 @@ import com.priratia.xgfe.android.kmall.usercenter.viewmodel.MineViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserAssetViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.widget.NoticeBannerView;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -379,7 +380,7 @@ public class UserFragment extends BaseFragment {
       return;
     }
     updateUserData(null);
-    LogUtils2.error("我的页面 获取用户信息失败{0}", errorMsg);
+    LogUtils.error("我的页面 获取用户信息失败{0}", errorMsg);
   }
 
   public void onBannerError(String errorMsg) {
@@ -388,7 +389,7 @@ public class UserFragment extends BaseFragment {
       return;
     }
     updateBanner(null);
-    LogUtils2.error("我的页面 获取用户Banner信息失败{0}", errorMsg);
+    LogUtils.error("我的页面 获取用户Banner信息失败{0}", errorMsg);
   }
 
   public void setContinuousBuy(KMResContinuousBuy data) {
@@ -1050,7 +1051,7 @@ public class UserFragment extends BaseFragment {
             XGRouterHelps.getInstance().jumpByUrl(getActivity(), service1.moduleUrl);
           } else {
             if (!UserModel.getInstance().isLogin()) {
-              LogUtils2.info("服务跳转时url为空，用户未登录");
+              LogUtils.info("服务跳转时url为空，用户未登录");
               XGRouterHelps.getInstance().routeToLoginAgent(getActivity());
             }
           }
@@ -1197,7 +1198,7 @@ public class UserFragment extends BaseFragment {
       PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "a3eed54c3df8ceb3f54b9fb9e6cb18b3");
       return;
     }
-    LogUtils2.info("UserFragment 点击钱包入口");
+    LogUtils.info("UserFragment 点击钱包入口");
     if (UserModel.getInstance().isLogin()) {
       XGRouterHelps.getInstance().route2Wallet(getContext());
     } else {
@@ -1211,7 +1212,7 @@ public class UserFragment extends BaseFragment {
       PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "431f1b4020963997c91af9879bee0b59");
       return;
     }
-    LogUtils2.info("UserFragment 点击生意贷入口");
+    LogUtils.info("UserFragment 点击生意贷入口");
     if (UserModel.getInstance().isLogin()) {
       XGRouterHelps.getInstance().route2MonthPay(getContext());
     } else {
@@ -1227,7 +1228,7 @@ public class UserFragment extends BaseFragment {
     }
     // The fragment may be detached when the click is delivered.
     if (getContext() == null) {
-      LogUtils2.error("UserFragment click coupon getContext return null");
+      LogUtils.error("UserFragment click coupon getContext return null");
       return;
     }
     XGRouterHelps.getInstance().route2MyCouponList(getContext());
@@ -1318,7 +1319,7 @@ public class UserFragment extends BaseFragment {
         PhoneCallHelper.showCallDialog(getActivity(), getFragmentManager(), userData.buyer.bdTel,
             com.google.common.base.j.a(userData.buyer.bdName));
       } catch (Exception e) {
-        LogUtils2.exception(e, "销售电话显示异常");
+        LogUtils.exception(e, "销售电话显示异常");
       }
     }
   }
@@ -1356,7 +1357,7 @@ public class UserFragment extends BaseFragment {
         }
       }
     } catch (Exception e) {
-      LogUtils2.error("我的页面曝光异常", e);
+      LogUtils.error("我的页面曝光异常", e);
     }
   }
 

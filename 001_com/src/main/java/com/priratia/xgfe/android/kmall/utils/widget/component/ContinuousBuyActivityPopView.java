@@ -13,6 +13,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ContinuousBuyManager2;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.ContinuousBuyView;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class ContinuousBuyActivityPopView extends BasePopView<KMResContinuousBuy
             val_cid.put("custom", custom);
             ReportHelper.reportModuleClick(this, mc, "page_csu_list", val_cid);
         } catch (Exception e) {
-            LogUtils2.error(e, "ContinuousBuyActivityPopView reportMC error");
+            LogUtils.error(e, "ContinuousBuyActivityPopView reportMC error");
         }
     }
 
@@ -122,7 +123,7 @@ public class ContinuousBuyActivityPopView extends BasePopView<KMResContinuousBuy
             val_cid.put("custom", custom);
             ReportHelper.reportModuleView(this, "b_kuailv_hda362oz_mv", "page_csu_list", val_cid);
         } catch (Exception e) {
-            LogUtils2.error(e, "ContinuousBuyActivityPopView reportMV error");
+            LogUtils.error(e, "ContinuousBuyActivityPopView reportMV error");
         }
     }
 

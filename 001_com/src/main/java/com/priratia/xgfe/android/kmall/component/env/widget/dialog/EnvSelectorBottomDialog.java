@@ -42,6 +42,7 @@ import com.priratia.xgfe.android.kmall.component.env.KmEnv;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
@@ -286,7 +287,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("UNIONID", this.unionIdTv.getText()));
                 PckToast.a(getContext(), "\u590d\u5236\u6210\u529f", PckToast.Duration.SHORT).a();
                 // Logs the same text that was copied.
-                LogUtils2.getInstance().log(Logger.Level.D, "UnionId:{0}", new Object[]{this.unionIdTv.getText()});
+                LogUtils.getInstance().log(Logger.Level.D, "UnionId:{0}", new Object[]{this.unionIdTv.getText()});
             }
         }
     }

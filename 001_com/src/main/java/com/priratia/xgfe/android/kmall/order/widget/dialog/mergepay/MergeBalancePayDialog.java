@@ -31,6 +31,7 @@ import com.priratia.xgfe.android.kmall.prepayment.widget.password.OnInputEndList
 import com.priratia.xgfe.android.kmall.prepayment.widget.password.PasswordInputLayout;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.utils.ErrorUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.RxEventBus;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -66,7 +67,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "", 4611686018427387904L)) {
             return (MergeBalancePayDialog) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "");
         }
-        LogUtils2.debug("MergeBalancePayDialog newInstance(), validOrderNos: {0}, prepay: {1}", str, prepay);
+        LogUtils.debug("MergeBalancePayDialog newInstance(), validOrderNos: {0}, prepay: {1}", str, prepay);
         MergeBalancePayDialog mergeBalancePayDialog = new MergeBalancePayDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_pre_pay", prepay);
@@ -123,9 +124,9 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         this.rootView = layoutInflater.inflate(R.layout.dialog_prepayment_balance_pay, viewGroup, false);
         initPrepay();
         if (this.payViewModel == null || TextUtils.isEmpty(this.validOrderNos)) {
-            LogUtils2.error("MergePrepaymentBalanceDialog  onCreateView() prePaymentPayViewModel == null", new Object[0]);
+            LogUtils.error("MergePrepaymentBalanceDialog  onCreateView() prePaymentPayViewModel == null", new Object[0]);
         } else if (this.prepay == null) {
-            LogUtils2.error("MergePrepaymentBalanceDialog  onCreateView() prepay == null", new Object[0]);
+            LogUtils.error("MergePrepaymentBalanceDialog  onCreateView() prepay == null", new Object[0]);
             return this.rootView;
         } else {
             bindViews(this.rootView);
@@ -146,7 +147,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         try {
             adjustDialogSize2();
         } catch (Throwable th) {
-            LogUtils2.error("MergeBalancePayDialog adjustDialogSize() error, {0}", th);
+            LogUtils.error("MergeBalancePayDialog adjustDialogSize() error, {0}", th);
         }
     }
 
@@ -343,7 +344,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
             return;
         }
         dismiss();
-        LogUtils2.debug("GlobalAgent.closePaymentDialogOutput from: {0}", str);
+        LogUtils.debug("GlobalAgent.closePaymentDialogOutput from: {0}", str);
     }
 
     public final void onMergeKeyLoaded(KMResMergeKeyAndToken.Data data) {
@@ -465,7 +466,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         }
         showLoading();
         if (this.prepay == null) {
-            LogUtils2.error("MergeBalancePayDialog onInputEnd() error, prepay is null", new Object[0]);
+            LogUtils.error("MergeBalancePayDialog onInputEnd() error, prepay is null", new Object[0]);
         } else {
             this.payViewModel.mergePrepay(this.validOrderNos, str, this.mergeKeyData, this.prepay.getUsePrepay());
         }
@@ -487,7 +488,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
             case R.id.iv_close:
                 dismiss();
                 cancel();
-                LogUtils2.info("PrepaymentBalanceDialog click close");
+                LogUtils.info("PrepaymentBalanceDialog click close");
                 ReportHelper.reportClick(this, "", "", null);
                 return;
             default:
@@ -503,7 +504,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         if (this.callback != null) {
             this.callback.onDirectPay(this.validOrderNos);
         }
-        LogUtils2.info("PrepaymentBalanceDialog click direct pay");
+        LogUtils.info("PrepaymentBalanceDialog click direct pay");
         ReportHelper.reportClick(this, "", "", null);
         dismiss();
     }
@@ -516,7 +517,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         dismiss();
         cancel();
         XGRouterHelps.getInstance().routeToSetupPayPassword(getContext());
-        LogUtils2.info("PrepaymentBalanceDialog click forget password");
+        LogUtils.info("PrepaymentBalanceDialog click forget password");
         ReportHelper.reportClick(this, "", "", null);
     }
 
@@ -544,12 +545,12 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
             return;
         }
         try {
-            LogUtils2.debug("MergeBalancePayDialog onHeaderAccountBalancePayError()");
+            LogUtils.debug("MergeBalancePayDialog onHeaderAccountBalancePayError()");
             dismiss();
             CommonAlertDialog.create(getActivity(), new CommonAlertDialog.Builder().setMessage(str).setCancelable(false)
                     .setCanceledOnTouchOutside(false).setPositiveButton(getString(R.string.i_know), this::onCancelClicked)).show();
         } catch (Throwable th) {
-            LogUtils2.error("MergeBalancePayDialog onHeaderAccountBalancePayError() error, {0}", th);
+            LogUtils.error("MergeBalancePayDialog onHeaderAccountBalancePayError() error, {0}", th);
             PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
             notifyMergePayInterrupted2();
         }
@@ -569,7 +570,7 @@ public class MergeBalancePayDialog extends BaseMergePayDialog implements View.On
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else if (this.callback == null) {
-            LogUtils2.error("MergeBalancePayDialog notifyMergePayInterrupted(), mergePayCallback is null", new Object[0]);
+            LogUtils.error("MergeBalancePayDialog notifyMergePayInterrupted(), mergePayCallback is null", new Object[0]);
         } else {
             this.callback.onMergePayInterrupted(null);
         }
