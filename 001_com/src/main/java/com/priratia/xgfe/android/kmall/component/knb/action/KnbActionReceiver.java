@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.ShopRefreshBus;
+import com.priratia.xgfe.android.kmall.utils.RxEventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -82,7 +82,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
                         // The bsid is stored before the login screen opens. The return makes later
                         // matching pairs ignored, so at most one login is opened per broadcast.
                         UserManager.getInstance().setBsid(substring);
-                        Router.getInstance().openLogin(KmallApplication.getInstance());
+                        Router.getInstance().toLogin(KmallApplication.getInstance());
                         return;
                     }
                 }
@@ -123,7 +123,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9186166);
             return;
         }
-        ShopRefreshBus.MessageLogger.INSTANCE.post("修改收货人信息成功");
+        RxEventBus.instance.receiverUpdated.post("修改收货人信息成功");
     }
 
     private void promptNotificationSettings() {
@@ -131,7 +131,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3933801);
         } else if (!AppUtils2.openAppSettings()) {
             KmallApplication kmallApplication = KmallApplication.getInstance();
-            com.rentenia.android.toast.a.g(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).i();
+            com.rentenia.android.toast.KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).show();
         }
     }
 
