@@ -22,6 +22,10 @@ public class FlexboxLayout extends ViewGroup {
     private int flexWrap = FlexWrap.NOWRAP;
     private int showDivider = SHOW_DIVIDER_NONE;
     private Drawable dividerDrawable;
+    private int maxLine = NOT_SET;
+
+    /** No limit on the number of lines. */
+    public static final int NOT_SET = -1;
 
     public FlexboxLayout(Context context) {
         super(context);
@@ -38,6 +42,16 @@ public class FlexboxLayout extends ViewGroup {
     public void setFlexWrap(int flexWrap) {
         this.flexWrap = flexWrap;
         requestLayout();
+    }
+
+    /** At most {@code maxLine} lines are shown; the children that would wrap past them are not. */
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+        requestLayout();
+    }
+
+    private boolean pastMaxLine(int lines) {
+        return maxLine != NOT_SET && lines >= maxLine;
     }
 
     public void setFlexDirection(int flexDirection) {
@@ -79,6 +93,7 @@ public class FlexboxLayout extends ViewGroup {
         int rowHeight = 0;
         int usedWidth = 0;
         int usedHeight = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -90,6 +105,9 @@ public class FlexboxLayout extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             int gap = rowWidth > 0 ? gapX() : 0;
             if (flexWrap == FlexWrap.WRAP && rowWidth > 0 && rowWidth + gap + w > maxWidth) {
+                if (pastMaxLine(lines++)) {
+                    break;
+                }
                 usedWidth = Math.max(usedWidth, rowWidth);
                 usedHeight += rowHeight + gapY();
                 rowWidth = w;
@@ -110,6 +128,7 @@ public class FlexboxLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -120,6 +139,13 @@ public class FlexboxLayout extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             int gap = x > getPaddingLeft() ? gapX() : 0;
             if (flexWrap == FlexWrap.WRAP && x > getPaddingLeft() && x + gap + w > maxRight) {
+                if (pastMaxLine(lines++)) {
+                    // this child and those after it fall past the last line: they take no room
+                    for (int j = i; j < getChildCount(); j++) {
+                        getChildAt(j).layout(0, 0, 0, 0);
+                    }
+                    return;
+                }
                 x = getPaddingLeft();
                 y += rowHeight + gapY();
                 rowHeight = 0;

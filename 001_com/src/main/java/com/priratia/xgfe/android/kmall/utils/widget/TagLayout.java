@@ -188,11 +188,11 @@ public class TagLayout extends FlexboxLayout {
         if (PatchProxy.isSupport(new Object[]{collection}, this, changeQuickRedirect, false, "f7a0fd73374938455e64d142a37be859", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{collection}, this, changeQuickRedirect, false, "f7a0fd73374938455e64d142a37be859");
         } else {
-            // Clears both the shown views and the pending tags before handing the collection to
-            // TagAddConsumer.
+            // Clears both the shown views and the pending tags before queueing the collection; the
+            // next layout pass shows it.
             removeTagViews();
             tags.clear();
-            com.annimon.stream.f.b(collection).a(new TagAddConsumer(this));
+            com.annimon.stream.Stream.of(collection).forEach(tags::add);
         }
     }
 
@@ -206,7 +206,7 @@ public class TagLayout extends FlexboxLayout {
             maxWidth = MeasureSpec.getSize(widthMeasureSpec);
             // A runnable is posted on every measure, so it runs after this pass with maxWidth set,
             // possibly several times per layout.
-            post(new TagPostLayoutRunnable(this));
+            post(this::layoutTags);
         }
     }
 
