@@ -10,6 +10,7 @@ import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
@@ -17,6 +18,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBulkAddModifyShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
@@ -243,6 +245,12 @@ public interface KMallApiRepo {
      */
     @POST("api/order/cancel")
     Observable<KMResOrderCancel> cancelOrder(@Body KMReqOrderCancel req);
+
+    /**
+     * 再次购买: 订单商品加回购物车
+     */
+    @POST("api/cart/order/clone")
+    Observable<KMResBuyBillAgainConfirm> confirmBuyAgain(@Body KMReqBuyBillAgainConfirm req);
 
     /**
      * 创建支付单

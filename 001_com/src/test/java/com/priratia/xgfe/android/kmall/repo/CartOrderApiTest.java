@@ -9,12 +9,15 @@ import com.priratia.xgfe.android.common.exception.base.TraceableException;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.OrderCloneException;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCartItem;
@@ -68,7 +71,11 @@ public class CartOrderApiTest {
     }
 
     private KMResCreateOrder.NWOrder order() {
-        addToCart(1001, 2);
+        return order(1001, 2);
+    }
+
+    private KMResCreateOrder.NWOrder order(long csuId, int quantity) {
+        addToCart(csuId, quantity);
         return call(api.createOrder(new KMReqCreateOrder(null))).data.order;
     }
 
@@ -145,6 +152,32 @@ public class CartOrderApiTest {
         call(api.createAfterSale(afterSale(paid.orderNo, 1)));
 
         assertEquals(400, errorCode(api.createAfterSale(afterSale(order().orderNo, 1))));
+    }
+
+    @Test
+    public void buyAgainPutsTheOrdersGoodsBackInTheCart() {
+        KMResCreateOrder.NWOrder paid = paidOrder();
+        SingletonFlag.getInstance().setEnabled(false);
+        KMResBuyBillAgainConfirm again = call(api.confirmBuyAgain(new KMReqBuyBillAgainConfirm(paid.id, null, null)));
+        assertEquals(1, again.data.getCartItemList().size());
+        assertTrue(SingletonFlag.getInstance().enabled);
+        assertEquals(2, call(api.getShoppingCart()).data.shoppingCartList.get(0).cartItemList.get(0).quantity);
+    }
+
+    @Test
+    public void buyAgainOfGoodsOutOfStockFailsWithThoseGoods() {
+        KMResCreateOrder.NWOrder first = order(1002, 13);
+        KMResCreateOrder.NWOrder rest = order(1002, 12);
+        try {
+            call(api.confirmBuyAgain(new KMReqBuyBillAgainConfirm(first.id, null, null)));
+            fail("the goods were sold out");
+        } catch (OrderCloneException e) {
+            assertEquals(407, e.getErrorCode());
+            assertEquals(1, e.getData().getCartItemList().size());
+        } finally {
+            call(api.cancelOrder(new KMReqOrderCancel(first.id, "")));
+            call(api.cancelOrder(new KMReqOrderCancel(rest.id, "")));
+        }
     }
 
     @Test

@@ -40,7 +40,8 @@ public final class KmallBackend {
 
     /** Codes the app's interceptors and KMAPICode know. */
     static final int OK = 200, BAD_REQUEST = 400, NOT_FOUND = 404, LOGIN_ERROR = 402, CONFIG_NO_UPDATE = 304,
-            OUT_OF_STOCK = 101110, BALANCE_PAY_ERROR = 101111;
+            OUT_OF_STOCK = 101110, BALANCE_PAY_ERROR = 101111,
+            ORDER_CLONE_SHORT = 407;
 
     static final int ORDER_UNPAID = 1, ORDER_CANCELED = 2, ORDER_PAID = 3;
 
@@ -48,15 +49,26 @@ public final class KmallBackend {
     static final class ApiError extends RuntimeException {
         final int code;
         final int httpStatus;
+        final JsonElement data;
 
         ApiError(int code, String message) {
             this(code, message, 200);
         }
 
         ApiError(int code, String message, int httpStatus) {
+            this(code, message, httpStatus, null);
+        }
+
+        /** An error whose body still carries data, for the app to show what went wrong. */
+        ApiError(int code, String message, JsonElement data) {
+            this(code, message, 200, data);
+        }
+
+        private ApiError(int code, String message, int httpStatus, JsonElement data) {
             super(message);
             this.code = code;
             this.httpStatus = httpStatus;
+            this.data = data;
         }
     }
 
@@ -358,7 +370,7 @@ public final class KmallBackend {
             }
         } catch (ApiError e) {
             httpStatus = e.httpStatus;
-            out = gson.toJson(envelope(e.code, 0, e.getMessage(), null)).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(envelope(e.code, 0, e.getMessage(), e.data)).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             httpStatus = 500;
             out = gson.toJson(envelope(500, 0, "服务异常: " + e, null)).getBytes(StandardCharsets.UTF_8);

@@ -16,9 +16,11 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +37,7 @@ import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BALANCE_PAY_E
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.CONFIG_NO_UPDATE;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.NOT_FOUND;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CANCELED;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CLONE_SHORT;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_PAID;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_UNPAID;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.OUT_OF_STOCK;
@@ -749,16 +752,34 @@ final class KmallRoutes {
         return data;
     }
 
-    /** Buy again: the order's goods go back into the cart, as far as stock allows. */
+    /**
+     * Buy again (KMReqBuyBillAgainConfirm): the order's goods, or those csuIdList names, go back into
+     * the cart as far as stock allows and answer as cartItemList. Goods that can't come back in full
+     * answer code 407 with those goods as cartItemList.
+     */
     private JsonElement cartOrderClone(Req req) {
         Buyer buyer = req.requireBuyer();
         Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        Set<Long> only = new HashSet<>();
+        JsonElement ids = req.json().get("csuIdList");
+        if (ids != null && ids.isJsonArray()) {
+            ids.getAsJsonArray().forEach(id -> only.add(id.getAsLong()));
+        }
         buyer.cart.values().forEach(i -> i.selected = false);
-        int added = 0;
+        JsonArray added = new JsonArray();
+        JsonArray lacking = new JsonArray();
         for (CartItem line : order.lines) {
+            if (!only.isEmpty() && !only.contains(line.csuId)) {
+                continue;
+            }
             CartItem item = buyer.cart.values().stream().filter(i -> i.csuId == line.csuId).findFirst().orElse(null);
             int have = item == null ? 0 : item.quantity;
             int quantity = Math.min(have + line.quantity, b.stock().get(line.csuId));
+            JsonObject card = goodsCard(b.goods().get(line.csuId));
+            card.addProperty("quantity", line.quantity);
+            if (quantity < have + line.quantity) {
+                lacking.add(card);
+            }
             if (quantity <= have) {
                 continue;
             }
@@ -770,12 +791,15 @@ final class KmallRoutes {
             }
             item.quantity = quantity;
             item.selected = true;
-            added++;
+            added.add(card);
         }
-        if (added == 0) {
-            throw new ApiError(OUT_OF_STOCK, "商品已售罄");
+        JsonObject data = new JsonObject();
+        if (!lacking.isEmpty()) {
+            data.add("cartItemList", lacking);
+            throw new ApiError(ORDER_CLONE_SHORT, "部分商品库存不足", data);
         }
-        return cartList(req);
+        data.add("cartItemList", added);
+        return data;
     }
 
     // endregion

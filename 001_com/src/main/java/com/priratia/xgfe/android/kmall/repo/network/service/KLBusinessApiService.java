@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLBuyer
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLCmsConfigErrorInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLCommonErrorInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLLoginErrorInterceptor;
+import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLOrderCloneErrorInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLResponseInterceptorGroup;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLSaleAreaErrorInterceptor;
 import com.priratia.xgfe.android.kmall.repo.network.interceptor.response.KLYodaInterceptor;
@@ -122,6 +123,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
         group.addInterceptor(new KLLoginErrorInterceptor());
         group.addInterceptor(new KLSaleAreaErrorInterceptor());
         group.addInterceptor(new KLCmsConfigErrorInterceptor());
+        group.addInterceptor(new KLOrderCloneErrorInterceptor());
         group.addInterceptor(new KLCommonErrorInterceptor(retry));
         group.addInterceptor(new OrderStateChangeInterceptor());
         group.addInterceptor(new KLBuyerInfoInterceptor());
