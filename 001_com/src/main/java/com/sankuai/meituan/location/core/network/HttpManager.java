@@ -6,8 +6,8 @@ import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.location.core.logs.LocateLog;
 import com.sankuai.meituan.location.core.utils.LocationUtils;
 import com.sankuai.meituan.mapfoundation.starship.ChannelRegistry;
-import com.sankuai.meituan.mapfoundation.starship.DomainWhiteListManager.DomainResult;
-import com.sankuai.meituan.mapfoundation.starship.PrefetchCache;
+import com.sankuai.meituan.mapfoundation.starship.NetworkChannel;
+import com.sankuai.meituan.mapfoundation.starship.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class HttpManager {
                 url,
                 headers,
                 queryParams,
-                new PrefetchCache.ResponseCallback<String>() {
+                new NetworkChannel.ResponseCallback<String>() {
                     @Override
                     public void onResponse(int code, Map<String, Object> headers, String result) {
                         // With a null callback the response or failure is dropped.
@@ -94,8 +94,8 @@ public class HttpManager {
                 url,
                 headers,
                 queryParams,
-                DomainResult.create("application/plain", body),
-                new PrefetchCache.ResponseCallback<String>() {
+                RequestBody.create("application/plain", body),
+                new NetworkChannel.ResponseCallback<String>() {
                     @Override
                     public void onResponse(int code, Map<String, Object> headers, String result) {
                         if (callback != null) {
@@ -122,5 +122,5 @@ public class HttpManager {
         );
     }
 
-    private PrefetchCache starShip;
+    private NetworkChannel starShip;
 }
