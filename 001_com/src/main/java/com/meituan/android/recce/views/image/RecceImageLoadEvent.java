@@ -19,7 +19,7 @@ public static ChangeQuickRedirect changeQuickRedirect;  // com.meituan.robust.Ch
     public static final int ON_LOAD_END = 3;
     public static final int ON_LOAD_START = 4;
     public static final int ON_PROGRESS = 5;
-    public static final Pools.b<RecceImageLoadEvent> EVENTS_POOL = new Pools.b<>(3);
+    public static final Pools.SynchronizedPool<RecceImageLoadEvent> EVENTS_POOL = new Pools.SynchronizedPool<>(3);
 
     public int mEventType;
     @Nullable public String mImageUri;
@@ -43,7 +43,7 @@ public static ChangeQuickRedirect changeQuickRedirect;  // com.meituan.robust.Ch
         }
         // A null from the pool means no spare event, so a new one is built with the same
         // arguments.
-        RecceImageLoadEvent event = EVENTS_POOL.a();
+        RecceImageLoadEvent event = EVENTS_POOL.acquire();
         if (event == null) {
             event = new RecceImageLoadEvent(viewTag, eventType, imageUri, width, height, mImageError);
         }
