@@ -11,7 +11,7 @@ import java.io.IOException;
  * Rewrites request URLs through the test-environment switch; with a null context every request
  * passes through unchanged.
  */
-public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.z {
+public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.Interceptor {
 
     public Context appContext;
 
@@ -25,7 +25,7 @@ public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.z {
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.d intercept(com.sankuai.meituan.retrofit2.z.a chain) throws IOException {
+    public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(com.sankuai.meituan.retrofit2.Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request newRequest = originalRequest;
         if (appContext != null && originalRequest != null) {
@@ -37,6 +37,6 @@ public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.z {
                 newRequest = originalRequest.newBuilder().url(newUrl).build();
             }
         }
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }
