@@ -40,7 +40,7 @@ public class PrettyUserNameInputText extends UserNameInputText {
             PatchProxy.accessDispatch(new Object[]{}, this, redirectHolder, false, "284e58802fb58e9cdf805d25a4eddc3c");
         } else {
             // The item layout resource decides how each entry in the pop list is drawn.
-            popList.setup(this, items, R.layout.epassport_poplist_item);
+            popupWindow.setup(this, items, R.layout.epassport_poplist_item, 0, 0);
         }
     }
 
@@ -61,8 +61,8 @@ public class PrettyUserNameInputText extends UserNameInputText {
             if (!getRightCompoundDrawableVisible() || isItemsEmpty()) {
                 return;
             }
-            // The list is shown with true each time this passes the checks above.
-            popList.show(true);
+            // The list is shown each time this passes the checks above.
+            popupWindow.show();
         }
     }
 }
