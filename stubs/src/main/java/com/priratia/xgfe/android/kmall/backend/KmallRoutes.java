@@ -16,9 +16,11 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +37,7 @@ import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BALANCE_PAY_E
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.CONFIG_NO_UPDATE;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.NOT_FOUND;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CANCELED;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CLONE_SHORT;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_PAID;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_UNPAID;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.OUT_OF_STOCK;
@@ -110,6 +113,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
+        backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
         backend.route("POST", "/api/pay/prepayment/create", r::recharge);
         backend.route("GET", "/api/buyer/address/list", r::addressList);
@@ -748,16 +752,34 @@ final class KmallRoutes {
         return data;
     }
 
-    /** Buy again: the order's goods go back into the cart, as far as stock allows. */
+    /**
+     * Buy again (KMReqBuyBillAgainConfirm): the order's goods, or those csuIdList names, go back into
+     * the cart as far as stock allows and answer as cartItemList. Goods that can't come back in full
+     * answer code 407 with those goods as cartItemList.
+     */
     private JsonElement cartOrderClone(Req req) {
         Buyer buyer = req.requireBuyer();
         Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        Set<Long> only = new HashSet<>();
+        JsonElement ids = req.json().get("csuIdList");
+        if (ids != null && ids.isJsonArray()) {
+            ids.getAsJsonArray().forEach(id -> only.add(id.getAsLong()));
+        }
         buyer.cart.values().forEach(i -> i.selected = false);
-        int added = 0;
+        JsonArray added = new JsonArray();
+        JsonArray lacking = new JsonArray();
         for (CartItem line : order.lines) {
+            if (!only.isEmpty() && !only.contains(line.csuId)) {
+                continue;
+            }
             CartItem item = buyer.cart.values().stream().filter(i -> i.csuId == line.csuId).findFirst().orElse(null);
             int have = item == null ? 0 : item.quantity;
             int quantity = Math.min(have + line.quantity, b.stock().get(line.csuId));
+            JsonObject card = goodsCard(b.goods().get(line.csuId));
+            card.addProperty("quantity", line.quantity);
+            if (quantity < have + line.quantity) {
+                lacking.add(card);
+            }
             if (quantity <= have) {
                 continue;
             }
@@ -769,12 +791,15 @@ final class KmallRoutes {
             }
             item.quantity = quantity;
             item.selected = true;
-            added++;
+            added.add(card);
         }
-        if (added == 0) {
-            throw new ApiError(OUT_OF_STOCK, "商品已售罄");
+        JsonObject data = new JsonObject();
+        if (!lacking.isEmpty()) {
+            data.add("cartItemList", lacking);
+            throw new ApiError(ORDER_CLONE_SHORT, "部分商品库存不足", data);
         }
-        return cartList(req);
+        data.add("cartItemList", added);
+        return data;
     }
 
     // endregion
@@ -817,7 +842,10 @@ final class KmallRoutes {
             order.lines.add(line);
         }
         buyer.orders.add(0, order);
-        return orderItem(order);
+        // KMResCreateOrder reads the new order under data.order.
+        JsonObject data = new JsonObject();
+        data.add("order", orderItem(order));
+        return data;
     }
 
     /** orderCategory 0 lists all orders, otherwise those in that status; paged by pageNum and pageSize. */
@@ -878,6 +906,37 @@ final class KmallRoutes {
             }
         }
         return payResult(order, amount);
+    }
+
+    /**
+     * KMReqAfterSale on a paid order: orderItemId names the goods line (its csuId), and no more can
+     * be applied for than was bought, less what earlier applications took.
+     */
+    private JsonElement afterSaleCreate(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = findOrderByNo(buyer, requiredString(req, "orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (order.status != ORDER_PAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可申请售后");
+        }
+        req.requiredLong("reasonId");
+        long csuId = req.requiredLong("orderItemId");
+        CartItem line = order.lines.stream().filter(l -> l.csuId == csuId).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "订单商品不存在"));
+        long quantity = req.longParam("applyQuantity", 0);
+        int left = line.quantity - order.afterSales.getOrDefault(csuId, 0);
+        if (quantity <= 0 || quantity > left) {
+            throw new ApiError(BAD_REQUEST, "申请数量非法，最多可申请" + left + "件");
+        }
+        order.afterSales.merge(csuId, (int) quantity, Integer::sum);
+        BigDecimal refund = b.goods().get(csuId).get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity));
+        JsonObject data = new JsonObject();
+        data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
+        data.addProperty("jumpUrl", b.baseUrl() + "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
+        data.addProperty("jumpText", "查看售后进度");
+        return data;
     }
 
     private JsonElement payStatus(Req req) {
@@ -1325,6 +1384,13 @@ final class KmallRoutes {
         data.addProperty("amount", amount);
         data.addProperty("payStatus", order.status == ORDER_PAID ? "paid" : "unpaid");
         data.addProperty("orderStatus", order.status);
+        // KMResPayBill reads the bill under data.payBill.
+        JsonObject payBill = new JsonObject();
+        payBill.addProperty("orderId", order.id);
+        payBill.addProperty("payId", order.id);
+        payBill.addProperty("cashierTradeno", order.tradeNo);
+        payBill.addProperty("orderNos", order.orderNo);
+        data.add("payBill", payBill);
         return data;
     }
 
