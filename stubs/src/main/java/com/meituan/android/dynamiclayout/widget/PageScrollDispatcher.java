@@ -14,4 +14,11 @@ public class PageScrollDispatcher {
             listener.onScrollChanged(view, l, t, oldl, oldt);
         }
     }
+
+    public static void dispatch(WeakReference<ViewEventListener> listenerRef, View view, int state) {
+        ViewEventListener listener = listenerRef == null ? null : listenerRef.get();
+        if (listener != null) {
+            listener.onScrollStateChanged(view, state);
+        }
+    }
 }

@@ -5,4 +5,7 @@ import android.view.View;
 
 public interface ViewEventListener {
     void onScrollChanged(View view, int l, int t, int oldl, int oldt);
+
+    /** state: 0 idle, 1 dragged, 2 settling. */
+    void onScrollStateChanged(View view, int state);
 }
