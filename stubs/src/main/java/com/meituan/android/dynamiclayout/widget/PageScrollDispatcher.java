@@ -21,4 +21,9 @@ public class PageScrollDispatcher {
             listener.onScrollStateChanged(view, state);
         }
     }
+
+    /** The vertical pager's name for dispatch. */
+    public static void dispatchScrollState(WeakReference<ViewEventListener> listenerRef, View view, int state) {
+        dispatch(listenerRef, view, state);
+    }
 }
