@@ -1,7 +1,7 @@
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ public interface PageHost {
 
     boolean isReady();
 
-    e.b getLifecycleState();
+    Lifecycle.State getLifecycleState();
 
     ViewGroup.LayoutParams createLayoutParams(PageView pageView);
 

@@ -1,0 +1,8 @@
+// Stand-in for the MSC mini-program engine (outside code, not served; the engine is not rebuilt): the screen that holds a mini program's pages.
+package com.meituan.msc.modules.container;
+
+public interface ContainerHost {
+    android.app.Activity getActivity();
+
+    boolean isReady();
+}
