@@ -14,4 +14,16 @@ public class PageScrollDispatcher {
             listener.onScrollChanged(view, l, t, oldl, oldt);
         }
     }
+
+    public static void dispatch(WeakReference<ViewEventListener> listenerRef, View view, int state) {
+        ViewEventListener listener = listenerRef == null ? null : listenerRef.get();
+        if (listener != null) {
+            listener.onScrollStateChanged(view, state);
+        }
+    }
+
+    /** The vertical pager's name for dispatch. */
+    public static void dispatchScrollState(WeakReference<ViewEventListener> listenerRef, View view, int state) {
+        dispatch(listenerRef, view, state);
+    }
 }
