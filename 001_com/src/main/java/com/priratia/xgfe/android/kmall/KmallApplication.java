@@ -106,4 +106,9 @@ public class KmallApplication extends Application {
                 com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.isUseMtBizPaySDKAndroid();
     }
+
+    /** Whether the signed-in buyer is a VIP (the goods cards show VIP prices then). */
+    public boolean isVip() {
+        return com.priratia.xgfe.android.kmall.usercenter.model.UserManager.getInstance().isVip();
+    }
 }

@@ -64,7 +64,7 @@ public class GoodsMultiPriceTipsView extends LinearLayout {
         boolean isVip = KmallApplication.getInstance().isVip();
         if (!TextUtils.isEmpty(tag.logo)) {
             logoIV.setVisibility(VISIBLE);
-            logoIV.a(tag.logo);
+            logoIV.setImage(tag.logo);
         } else {
             logoIV.setVisibility(GONE);
         }

@@ -94,7 +94,7 @@ public class GroupGoodsCardHeaderView extends RelativeLayout {
         com.annimon.stream.Stream.ofNullable(specs)
                 .filter(spec -> spec != null)
                 .filter(GroupGoodsCardHeaderView::hasSpecText)
-                .forEach(this::addSpecView);
+                .forEachIndexed(this::addSpecView);
     }
 
     public static final boolean hasSpecText(KMGoodsCard.GoodsSpec spec) {
