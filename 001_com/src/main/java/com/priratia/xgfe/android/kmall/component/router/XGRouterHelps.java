@@ -8,11 +8,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.router.data.HomeRouteData;
 import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
+import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.data.bean.GuessWantedInfo;
+
+import java.util.List;
 
 /**
  * The screens' named routes: each builds the route of one page with the parameters that page
@@ -107,8 +111,11 @@ public final class XGRouterHelps {
         route(new RouteData("/mall/page/search"), context);
     }
 
-    public void routeToSearch(Context context, String keyword) {
-        routeToSearch(0, context, keyword);
+    /** Searches with a preset word, which the search page reads from "guessWanted" (as JSON). */
+    public void routeToSearch(Context context, KMResPresetSearch.PresetSearchWord word) {
+        RouteData routeData = new RouteData("/mall/page/search");
+        routeData.putString("guessWanted", new Gson().toJson(word));
+        route(routeData, context);
     }
 
     public void routeToSearch(int openFrom, Context context, String keyword) {
@@ -230,8 +237,28 @@ public final class XGRouterHelps {
         route(new RouteData("/mall/page/prepaymentBalance"), context);
     }
 
-    public void routeToMyCoupon(Context context) {
+    public void route2MyCouponList(Context context) {
         route(new RouteData("/mall/page/couponList"), context);
+    }
+
+    /** The coupons just received, shown in the coupon dialog (which reads them as JSON). */
+    public void routeToCouponListDialog(List<?> coupons, Context context) {
+        RouteData routeData = new RouteData("/mall/page/couponListDialog");
+        routeData.putString("couponList", new Gson().toJson(coupons));
+        route(routeData, context);
+    }
+
+    public void route2Setting(Context context) {
+        route(new RouteData("/mall/page/my/setting"), context);
+    }
+
+    public void route2Wallet(Context context) {
+        route(new RouteData("/mall/page/wallet"), context);
+    }
+
+    /** Month pay is the wallet's credit pay. */
+    public void route2MonthPay(Context context) {
+        route(new RouteData("/mall/page/wallet/creditPay"), context);
     }
 
     /** The pay-password setup starts by checking the phone's verify code. */

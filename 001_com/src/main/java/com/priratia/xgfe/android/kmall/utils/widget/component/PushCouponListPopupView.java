@@ -134,7 +134,7 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
                         .a(this::openCouponCut);
             }
         } else {
-            XGRouterHelps.getInstance().routeToMyCoupon(getContext());
+            XGRouterHelps.getInstance().route2MyCouponList(getContext());
         }
         // The popup hides after every route, including the my-coupon fallback.
         hide();
