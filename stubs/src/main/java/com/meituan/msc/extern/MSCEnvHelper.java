@@ -1,9 +1,14 @@
 // Stand-in for the MSC mini-program SDK's environment (outside code, not served): keeps the app's
-// information, city and user sources the host hands in, and the listeners it registers for page load
-// failures.
+// information, city and user sources the host hands in, the listeners it registers for page load
+// failures, and trims the mini-program's temp files.
 package com.meituan.msc.extern;
 
+import android.content.Context;
+
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
+import com.meituan.msc.common.utils.u;
+
+import java.io.File;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,5 +37,31 @@ public final class MSCEnvHelper {
 
     public static void registerPageLoadFailedListener(IPageLoadFailedListener listener) {
         PAGE_LOAD_FAILED_LISTENERS.add(listener);
+    }
+
+    /** The mini-program's temp folder: its cache's msc/APPID/tmp. */
+    public static File tempDir(Context context, String appId) {
+        return new File(context.getCacheDir(), "msc/" + appId + "/tmp");
+    }
+
+    /** The mini-program's user temp files: its files' msc/APPID/usr/tmp. */
+    public static File usrTmpDir(Context context, String appId) {
+        return new File(context.getFilesDir(), "msc/" + appId + "/usr/tmp");
+    }
+
+    /**
+     * Trims the mini-program's temp folder and user temp files, oldest first, to their limits in
+     * MB (a negative limit empties them), then reports to the callback.
+     */
+    public static void cleanTempFiles(Context context, String appId, String key, int tempDirSizeLimit,
+            int usrTmpFilesSizeLimit, com.meituan.msc.common.framework.a<Void> callback) {
+        try {
+            u.i(tempDir(context, appId), "", tempDirSizeLimit * 1024L * 1024L);
+            u.i(usrTmpDir(context, appId), "", usrTmpFilesSizeLimit * 1024L * 1024L);
+        } catch (RuntimeException e) {
+            callback.a(key + ": " + e.getMessage(), e);
+            return;
+        }
+        callback.onSuccess(null);
     }
 }

@@ -59,7 +59,7 @@ public class StorageCleaner {
         Horn.debug(context, "kl_mall_android_storage_clean",
                 com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE).booleanValue());
 
-        AppModule.getKmallUtils().addForegroundListener(new ForegroundTracker.ForegroundListener() {
+        AppModule.getKmallUtils().addListener(new ForegroundTracker.ForegroundListener() {
             @Override
             public void onBackgroundChanged(boolean isBackground) {
                 // Only the switch to background triggers cleanup; coming back to foreground does

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.splash.model;
 
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.common.DensityUtils2;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
@@ -86,8 +86,8 @@ public final class SplashModel {
         try {
             // Both sizes are read only here, at construction. A later rotation or resize does not
             // update them.
-            this.screenWidth = DensityUtils2.getScreenWidth(KmallApplication.getInstance());
-            this.screenHeight = DensityUtils2.getScreenHeight(KmallApplication.getInstance());
+            this.screenWidth = DensityUtils.getScreenWidth(KmallApplication.getInstance());
+            this.screenHeight = DensityUtils.getScreenHeight(KmallApplication.getInstance());
         } catch (Exception e) {
             // If either read throws, 1080x1920 is sent instead. When only the height read fails,
             // the width already read is overwritten as well.
