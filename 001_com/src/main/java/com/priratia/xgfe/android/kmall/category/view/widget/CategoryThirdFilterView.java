@@ -21,7 +21,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -928,7 +928,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
      * Returns 0 when there is no context.
      */
     private int dp2px(float dp) {
-        return getContext() != null ? DensityUtil.dp2px(getContext(), dp) : 0;
+        return getContext() != null ? DensityUtils.dp2px(getContext(), dp) : 0;
     }
 
 
