@@ -1,0 +1,60 @@
+package com.priratia.xgfe.android.kmall.order.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import rx.subjects.PublishSubject;
+
+/** Cancelling an order from the order list, through the app's API to the local back end. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListViewModelTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    private static List<String> await(PublishSubject<String> subject, Runnable action) throws InterruptedException {
+        List<String> got = new ArrayList<>();
+        subject.subscribe(got::add);
+        action.run();
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got;
+    }
+
+    @Test
+    public void cancelReportsTheOrderAndASecondCancelReportsTheRefusal() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        long orderId = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        KMReqOrderCancel cancel = new KMReqOrderCancel(orderId, "不想要了");
+
+        OrderListViewModel model = new OrderListViewModel();
+        assertEquals(String.valueOf(orderId), await(model.orderNoResult, () -> model.cancelOrder(cancel)).get(0));
+        List<String> refused = await(model.cancelCheckResult, () -> model.cancelOrder(cancel));
+        assertEquals(1, refused.size());
+        assertTrue(refused.get(0) != null && !refused.get(0).isEmpty());
+    }
+}
