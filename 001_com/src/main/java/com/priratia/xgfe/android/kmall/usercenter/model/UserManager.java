@@ -327,6 +327,15 @@ public class UserManager {
         updateBuyerInfo(resBuyer);
     }
 
+    /** Asks the back end for the signed-in buyer's info and keeps what it answers. */
+    public Observable<KMResBuyer> fetchBuyerInfo() {
+        return HttpModule.getInstance().kMallApiRepo().getBuyerInfo().doOnNext(this::updateBuyerInfo);
+    }
+
+    public Observable<KMResBuyer> refreshBuyerInfo() {
+        return fetchBuyerInfo();
+    }
+
     /** An error code of the buyer info (shop under review, unbound ...), which pages show. */
     public synchronized void handleApiErrorCode(int code) {
         userData2.buyerInfoCode = code;
