@@ -31,7 +31,8 @@ public class KmallApplication extends Application {
         com.meituan.android.singleton.ContextHolder.setContext(this);
         com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
         addLaunchTasks();
-        doOnCreate(privacyAgreed);
+        com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().showPrivacyDialog(this);
+        doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
     }
 
     /** The launch tasks of the app's init, by stage; each runs after the tasks it names. */

@@ -1,21 +1,33 @@
 package com.priratia.xgfe.android.kmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.meituan.android.aurora.b;
 import com.meituan.android.aurora.h;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.WiFiStatusManager;
+import com.priratia.xgfe.android.kmall.home.TransitActivity;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.usercenter.model.ShareTokenModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.rentenia.android.ui.klprivacydialog.ui.PrivacyActivity;
+import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +39,36 @@ public class KmallApplicationStartTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @After
+    public void forgetTheAgreement() {
+        PrivacyState.forget();
+    }
+
+    @Test
+    public void theAppStartsBehindThePrivacyAgreementAndGoesOnOnceItIsGiven() throws Exception {
+        KmallApplication app = KmallApplication.getInstance();
+        final List<String> ran = new ArrayList<>();
+        b.e().add(app, KmallApplication.STAGE_CREATE, new h("create.task") {
+            @Override
+            public void b(Application application) {
+                ran.add(getName());
+            }
+        });
+        assertFalse(PrivacyHelper.getInstance().isPrivacyAgreed());
+        Intent launch = new Intent().setClassName(app, TransitActivity.class.getName());
+        Activity first = ArbiterHook.newActivity(getClass().getClassLoader(), TransitActivity.class.getName(), launch);
+        assertTrue(first instanceof PrivacyActivity);
+
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ran.size());
+        page.findViewById(R.id.btn_agree).performClick();
+
+        assertEquals(1, ran.size());
+        assertTrue(PrivacyHelper.getInstance().isPrivacyAgreed());
+        assertEquals(TransitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void initWaitsForThePrivacyAgreementAndRunsOnce() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.rentenia.android.ui.klprivacydialog.export.PrivacyCallback;
 import com.rentenia.android.ui.klprivacydialog.export.PrivacyConfig;
 import com.rentenia.android.ui.klprivacydialog.export.PrivacyDialogManager;
@@ -20,6 +21,7 @@ import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
+
+    @After
+    public void forgetTheAgreement() {
+        PrivacyState.forget();
+    }
+
 
     @Test
     public void launchesGoToThePrivacyPageUntilTheUserAgrees() throws Exception {

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementActivityTest {
+
+    @After
+    public void forgetTheAgreement() {
+        PrivacyState.forget();
+    }
+
 
     @Test
     public void agreeingIsRecordedAndTheAppGoesOnToTheTransitScreen() {
