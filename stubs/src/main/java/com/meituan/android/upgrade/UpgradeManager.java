@@ -19,4 +19,9 @@ public final class UpgradeManager {
     public void X(Context context, b settings) {
         this.settings = settings;
     }
+
+    /** No update server can be reached here: every check ends in the listener's failure. */
+    public void C(boolean showToast, boolean doUpgradeImmediately, a listener) {
+        listener.b(new d("no update server"));
+    }
 }

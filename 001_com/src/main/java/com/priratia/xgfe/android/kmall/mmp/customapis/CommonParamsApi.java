@@ -9,10 +9,10 @@ import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.e;
-import com.priratia.xgfe.android.kmall.AppBuildInfo;
+import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.KmallApplication;
-import com.priratia.xgfe.android.kmall.common.GreyRandomManager;
-import com.priratia.xgfe.android.kmall.common.HostConfig;
+import com.priratia.xgfe.android.kmall.common.ApiHostUtils;
+import com.priratia.xgfe.android.kmall.common.GreyRandomScore;
 import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateManager;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
@@ -42,7 +42,7 @@ public class CommonParamsApi implements d<CommonParamsApi.CommonParamsApiFunctio
 				returnSuccess(bean, callback);
 				AppLogger.log("MMP=>getCommonParams MMPParamsBean:{0}", bean.param == null ? bean.toString() : bean.param.toString());
 			} catch (Exception error) {
-				AppLogger.logError(error,"MMP=>getCommonParams onInvoke error");
+				AppLogger.error(error,"MMP=>getCommonParams onInvoke error");
 				// Any exception also lands here, including one thrown by a getter inside the
 				// MMPParam constructor. The caller gets code 10000 and a message with no error
 				// detail.
@@ -92,18 +92,18 @@ public class CommonParamsApi implements d<CommonParamsApi.CommonParamsApiFunctio
 
 		public MMPParam() {
 			//切换地址相关
-			envHost = HostConfig.getEnvHost();
-			wxMallHost = HostConfig.getWxMallHost();
+			envHost = ApiHostUtils.getApiHost();
+			wxMallHost = ApiHostUtils.getWxHost();
 			isVirtualUrl = KMallEnv.getInstance().isEnvVirtual();
 			//app基础信息
 			versionCode = 40701;
-			apiVersionCode = AppBuildInfo.apiVersion;
+			apiVersionCode = Defaults.defaultCode;
 			deviceType = "android";
 			swimlane = KMallEnv.getInstance().getSwimLine();
 			// The score is turned into a String, so GREY_RANDOM_SCORE reaches the mini program as
 			// text, not a number.
-			greyRandomScore = String.valueOf(GreyRandomManager.getInstance().getRandomScore());
-			canUpdate = AppUpdateManager.getInstance().canUpdate();
+			greyRandomScore = String.valueOf(GreyRandomScore.getInstance().getGreyRandomScore());
+			canUpdate = AppUpdateManager.getInstance().getUpgrading();
 			//webview版本
 			webviewVersion = WebViewUtils.getWebViewVersion(KmallApplication.getContext());
 		}

@@ -73,7 +73,7 @@ public class KLUserInfo extends GetUserInfoResponse {
                 this.token = UserManager.getInstance().getToken();
                 // city has the form "prefix_suffix". A prefix of "10" and a suffix of "20" give
                 // "10_20". A null part is written as "null", as in "null_20".
-                this.city = Optional.l(UserManager.getInstance()).map(userManager -> buildCityKey(userManager)).m(null);
+                this.city = Optional.ofNullable(UserManager.getInstance()).map(userManager -> buildCityKey(userManager)).orElse(null);
             }
             this.uuid = RxUUID.uUid(KmallApplication.getInstance());
             this.extraInfo = new KLUserInfo.ExtraInfo(isNASMode);
@@ -144,7 +144,7 @@ public class KLUserInfo extends GetUserInfoResponse {
                     this.gtCityId = UserManager.getInstance().getGtCityId();
                 }
 
-                this.city = Optional.l(UserManager.getInstance()).map(userManager -> buildCityKey(userManager)).m(null);
+                this.city = Optional.ofNullable(UserManager.getInstance()).map(userManager -> buildCityKey(userManager)).orElse(null);
                 this.poiCustomerType = UserManager.getInstance().getPoiCustomerType();
                 this.selectedPoiAddressId = UserManager.getInstance().getSelectedPoiAddressId();
                 this.loginSalesGridId = UserManager.getInstance().getLoginSalesGridId();

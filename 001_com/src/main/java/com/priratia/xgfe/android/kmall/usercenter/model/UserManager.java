@@ -435,6 +435,14 @@ public class UserManager {
         return userData2.gtCityId;
     }
 
+    public String getCityKeyPrefix() {
+        return String.valueOf(userData2.cityId);
+    }
+
+    public String getCityKeySuffix() {
+        return userData2.salesGridId;
+    }
+
     public long getPoiAddressId() {
         return userData2.poiAddressId;
     }

@@ -1,0 +1,39 @@
+// Stand-in for the MMP mini-program SDK's API base class (outside code, not served): one API call of a
+// mini program, answered through its IApiCallback as a JSON object.
+package com.meituan.mmp.lib.api;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.meituan.mmp.main.IApiCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ApiFunction<P, R> {
+    private static final Gson GSON = new Gson();
+
+    public abstract void onInvoke(String apiName, P params, IApiCallback callback);
+
+    public void onActivityResult(int requestCode, Intent data, IApiCallback callback) {
+    }
+
+    public static void returnSuccess(Object result, IApiCallback callback) {
+        try {
+            callback.onSuccess(result instanceof JSONObject ? (JSONObject) result : new JSONObject(GSON.toJson(result)));
+        } catch (JSONException e) {
+            returnFail(10000, e.getMessage(), callback);
+        }
+    }
+
+    public static void returnFail(int code, String message, IApiCallback callback) {
+        JSONObject error = new JSONObject();
+        try {
+            error.put("errno", code);
+            error.put("errMsg", message);
+        } catch (JSONException ignored) {
+            // keys and values are plain; put cannot fail here
+        }
+        callback.onFail(error);
+    }
+}
