@@ -55,7 +55,7 @@ public class CategoryInnerActivity extends StatusBarBaseActivity{
             guideSource = intent.getStringExtra("guideSource");
             // Read under the double-underscore key, which differs from the field name.
             preFetcherId = intent.getStringExtra("__preFetcherId");
-            Router.getInstance().open(this, MMPUrlBuilder.buildCategoryUrl(cat1Id, cat2Id, appointCsuCode, source,
+            Router.getInstance().open(this, MMPUrlBuilder.categoryUrl(cat1Id, cat2Id, appointCsuCode, source,
                     guideSource, preFetcherId));
         } catch (Exception e) {
             LogUtils2.logError("CategoryInnerActivity toMMPCategory error : {0}", e);

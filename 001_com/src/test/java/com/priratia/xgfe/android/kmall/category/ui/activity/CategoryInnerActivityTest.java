@@ -1,0 +1,31 @@
+package com.priratia.xgfe.android.kmall.category.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryInnerActivityTest {
+
+    @Test
+    public void theCategoryLandingPageHandsTheCategoriesToTheMiniProgramAndCloses() {
+        Intent intent = new Intent();
+        intent.putExtra("cat1Id", "12");
+        intent.putExtra("__preFetcherId", "pf-1");
+
+        CategoryInnerActivity page = Robolectric.buildActivity(CategoryInnerActivity.class, intent).create().get();
+
+        assertEquals("12", page.cat1Id);
+        assertEquals("pf-1", page.preFetcherId);
+        assertTrue(page.isFinishing());
+        // the category URL goes to the mini-program container's route, which the router is asked for
+        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+    }
+}

@@ -1,0 +1,26 @@
+package com.priratia.xgfe.android.kmall.search.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void theSearchPageForwardsToTheMiniProgramsSearchAndCloses() {
+        Intent intent = new Intent();
+        intent.putExtra("keyword", "rice");
+
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).create().get();
+
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+    }
+}
