@@ -25,7 +25,7 @@ public final class RxSchedulers {
      * lifecycle upstream, which must be subscribed on the main thread.
      */
     public static <T> Observable.Transformer<T, T> applySchedulers() {
-        return observable -> observable.observeOn(AndroidSchedulers.mainThread());
+        return com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer();
     }
 
     public static <T> SchedulerTransformer<T> ioSchedulers() {
