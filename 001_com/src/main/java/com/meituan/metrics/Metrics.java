@@ -1,6 +1,9 @@
 package com.meituan.metrics;
 
+import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 
 import com.meituan.android.common.metricx.utils.XLog;
@@ -11,6 +14,7 @@ import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -103,5 +107,67 @@ public class Metrics {
     /** Tells the listener of each request made through a hooked OkHttp client. */
     public void addTrafficRecordListener(TrafficRecordListener listener) {
         OkHttpTrafficHook.addListener(listener);
+    }
+
+    /**
+     * The last exit of the process with this pid, as the system recorded it, when that exit
+     * happened in the foreground (or, with foreground false, in the background); else null. Exit
+     * records exist from Android 11 on.
+     */
+    public b i(int pid, String processName, boolean foreground) {
+        Context ctx = context;
+        if (ctx == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return null;
+        }
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ApplicationExitInfo> exits = am.getHistoricalProcessExitReasons(ctx.getPackageName(), pid, 1);
+        if (exits == null || exits.isEmpty()) {
+            return null;
+        }
+        ApplicationExitInfo exit = exits.get(0);
+        if (processName != null && !processName.isEmpty() && !processName.equals(exit.getProcessName())) {
+            return null;
+        }
+        boolean exitForeground = exit.getImportance() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        if (exitForeground != foreground) {
+            return null;
+        }
+        b info = new b();
+        info.a = exitReason(exit.getReason());
+        info.d = exit.getTimestamp();
+        info.e = exit.getDescription();
+        return info;
+    }
+
+    private static String exitReason(int reason) {
+        switch (reason) {
+            case ApplicationExitInfo.REASON_EXIT_SELF: return "exit_self";
+            case ApplicationExitInfo.REASON_SIGNALED: return "signaled";
+            case ApplicationExitInfo.REASON_LOW_MEMORY: return "low_memory";
+            case ApplicationExitInfo.REASON_CRASH: return "reason_crash";
+            case ApplicationExitInfo.REASON_CRASH_NATIVE: return "crash_native";
+            case ApplicationExitInfo.REASON_ANR: return "anr";
+            case ApplicationExitInfo.REASON_INITIALIZATION_FAILURE: return "initialization_failure";
+            case ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE: return "excessive_resource_usage";
+            case ApplicationExitInfo.REASON_USER_REQUESTED: return "user_requested";
+            case ApplicationExitInfo.REASON_USER_STOPPED: return "user_stopped";
+            case ApplicationExitInfo.REASON_DEPENDENCY_DIED: return "dependency_died";
+            case ApplicationExitInfo.REASON_OTHER: return "other";
+            default: return "unknown";
+        }
+    }
+
+    /** Runs the task once exit records can be read: the system keeps them, so at once. */
+    public void y(Runnable task) {
+        task.run();
+    }
+
+    /** A process exit: its reason, last page, guid, time (ms) and the system's description. */
+    public static class b {
+        public String a;
+        public String b;
+        public String c;
+        public long d;
+        public String e;
     }
 }

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * The app's key-value and file storage, one channel per business. Values of a channel are kept in
@@ -18,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CIPStorageCenter {
     private static final String FILE_ROOT = "cips";
     private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
+    private static final Executor ASYNC = Executors.newSingleThreadExecutor();
 
     private final SharedPreferences mPref;
     private final String mChannel;
@@ -110,6 +113,45 @@ public class CIPStorageCenter {
 
     public int getInteger(String key, int defaultValue) {
         return mPref.getInt(key, defaultValue);
+    }
+
+    /** Doubles are kept by their bits, so every value reads back exactly. */
+    public boolean setDouble(String key, double value) {
+        return setLong(key, Double.doubleToRawLongBits(value));
+    }
+
+    public double getDouble(String key, double defaultValue) {
+        return mPref.contains(key) ? Double.longBitsToDouble(mPref.getLong(key, 0L)) : defaultValue;
+    }
+
+    /** Keeps the object as the string its serializer makes of it. */
+    public <T> boolean setObject(String key, T object, StringSerializer<T> serializer) {
+        return setString(key, serializer.serializeAsString(object));
+    }
+
+    /** The object the serializer reads back from the kept string, or the default when none is kept. */
+    public <T> T getObject(String key, StringSerializer<T> serializer, T defaultValue) {
+        String value = mPref.getString(key, null);
+        return value == null ? defaultValue : serializer.deserializeFromString(value);
+    }
+
+    /** Keeps the object on the storage thread; the callback, when given, is told how it went. */
+    public <T> void setObjectAsync(final String key, final T object, final StringSerializer<T> serializer,
+                                   final SaveCallback<T> callback) {
+        ASYNC.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean done = setObject(key, object, serializer);
+                if (callback != null) {
+                    callback.onSaved(done, key, object);
+                }
+            }
+        });
+    }
+
+    /** Told when an asynchronous write has been made. */
+    public interface SaveCallback<T> {
+        void onSaved(boolean success, String key, T object);
     }
 
     public boolean setStringSet(String key, Set<String> value) {

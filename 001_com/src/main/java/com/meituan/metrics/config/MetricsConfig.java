@@ -35,4 +35,9 @@ public abstract class MetricsConfig {
     public abstract h.b j();
 
     public abstract String c();
+
+    /** Whether frame and response values are added to feedback-block reports; the app's config says. */
+    public boolean isRfFeedbackBlockEnabled() {
+        return false;
+    }
 }

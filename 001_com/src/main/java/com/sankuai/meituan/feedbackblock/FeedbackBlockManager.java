@@ -8,7 +8,7 @@ import android.support.annotation.UiThread;
 import android.text.TextUtils;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.cipstorage.s0;
+import com.meituan.android.cipstorage.StringSerializer;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.common.metricx.utils.XLog;
@@ -59,7 +59,9 @@ public class FeedbackBlockManager {
     static final String KEY_CORRECT_BG_EXIT = "correctBgExit";
     static final String KEY_REPORT_DSP_COLD_LAUNCH = "reportDspColdLaunch";
     static final String KEY_WHITE_SCREEN_SNAPSHOT = "whiteScreenSnapshot";
+    static final String KEY_WEB_TIMER_CHECK = "webTimerCheck";
     static final String KEY_CORRECT_WEB_BLANK = "correctWebBlank";
+    static final String KEY_ENABLE_EXTRA_EXIT_REASONS = "enableExtraExitReasons";
     /**
      * Every flag is false and the snapshot config is DISABLED until stored values or a Horn update
      * fill them in.
@@ -217,6 +219,7 @@ public class FeedbackBlockManager {
             // An absent, non-object or disabled entry yields DISABLED.
             remoteConfig.whiteScreenSnapshot = parseWhiteScreenConfig(jsonObject, KEY_WHITE_SCREEN_SNAPSHOT);
             remoteConfig.correctWebBlank = jsonObject.optBoolean(KEY_CORRECT_WEB_BLANK, false);
+            remoteConfig.enableExtraExitReasons = jsonObject.optBoolean(KEY_ENABLE_EXTRA_EXIT_REASONS, false);
 
             storage.setBoolean(KEY_HOMEPAGE_NEGATIVE_EXP, remoteConfig.homepageNegativeExp);
             storage.setBoolean(KEY_NOTIFY_PAGE_EXIT, remoteConfig.notifyPageExit);
@@ -235,6 +238,7 @@ public class FeedbackBlockManager {
             storage.setObject(KEY_WHITE_SCREEN_SNAPSHOT, remoteConfig.whiteScreenSnapshot,
                     PagesSampleConfig.SERIALIZER);
             storage.setBoolean(KEY_CORRECT_WEB_BLANK, remoteConfig.correctWebBlank);
+            storage.setBoolean(KEY_ENABLE_EXTRA_EXIT_REASONS, remoteConfig.enableExtraExitReasons);
         } catch (JSONException e) {
             XLog.d(TAG, "hornCallback error", e);
         }
@@ -325,7 +329,9 @@ public class FeedbackBlockManager {
             return PagesSampleConfig.DISABLED;
         }
         JSONObject pages = config.optJSONObject("pages");
-        return new PagesSampleConfig(true, jsonToDoubleMap(pages));
+        PagesSampleConfig sampleConfig = new PagesSampleConfig(true, jsonToDoubleMap(pages));
+        sampleConfig.webTimerCheck = config.optBoolean(KEY_WEB_TIMER_CHECK, false);
+        return sampleConfig;
     }
 
     static class PagesSampleConfig {
@@ -335,7 +341,7 @@ public class FeedbackBlockManager {
          * enabled. A parse failure reads back as DISABLED. A serialize failure stores an empty
          * string.
          */
-        static final s0<PagesSampleConfig> SERIALIZER = new s0<PagesSampleConfig>() {
+        static final StringSerializer<PagesSampleConfig> SERIALIZER = new StringSerializer<PagesSampleConfig>() {
             @Override
             public PagesSampleConfig deserializeFromString(@NonNull String jsonString) {
                 try {
@@ -345,7 +351,9 @@ public class FeedbackBlockManager {
                         return DISABLED;
                     }
                     JSONObject pages = json.optJSONObject("pages");
-                    return new PagesSampleConfig(true, jsonToDoubleMap(pages));
+                    PagesSampleConfig sampleConfig = new PagesSampleConfig(true, jsonToDoubleMap(pages));
+                    sampleConfig.webTimerCheck = json.optBoolean(KEY_WEB_TIMER_CHECK, false);
+                    return sampleConfig;
                 } catch (JSONException e) {
                     XLog.d(TAG, "deserialize PagesSampleConfig error", e);
                     return DISABLED;
@@ -363,6 +371,7 @@ public class FeedbackBlockManager {
                             pages.put(entry.getKey(), entry.getValue());
                         }
                         json.put("pages", pages);
+                        json.put(KEY_WEB_TIMER_CHECK, object.webTimerCheck);
                     }
                     return json.toString();
                 } catch (JSONException e) {
@@ -373,6 +382,8 @@ public class FeedbackBlockManager {
         };
 
         private final boolean enabled;
+        /** Web pages also take the 5 s render check on the main-thread timer. */
+        private boolean webTimerCheck;
 
         @NonNull
         private final Map<String, Double> pageSampleRates;
@@ -401,6 +412,10 @@ public class FeedbackBlockManager {
                 return Math.random() < rate;
             }
             return false;
+        }
+
+        boolean isWebTimerCheck() {
+            return enabled && webTimerCheck;
         }
 
         boolean hasSamplePages() {
@@ -438,6 +453,7 @@ public class FeedbackBlockManager {
         @NonNull
         PagesSampleConfig whiteScreenSnapshot = PagesSampleConfig.DISABLED;
         boolean correctWebBlank;
+        boolean enableExtraExitReasons;
     }
 
     static boolean tryReportPage(@NonNull Activity activity, @NonNull String pageName, long loadDuration,
@@ -470,12 +486,12 @@ public class FeedbackBlockManager {
             Map<String, Object> data = dataHolder.data;
             long loadTime = dataHolder.loadTime;
             // RF data is looked up by the activity's hashCode.
-            Map<String, Object> rfData = com.meituan.metrics.feedbackblock.a.c().b(activity.hashCode());
+            Map<String, Object> rfData = com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor.getInstance().getFeedbackRfTags(activity.hashCode());
             if (data != null && loadTime > 0 && rfData != null) {
                 dataHolder.clear();
                 // Mutates the held map. RF values replace homepage values that share a key.
                 data.putAll(rfData);
-                com.meituan.metrics.feedbackblock.a.c().a(activity.hashCode());
+                com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor.getInstance().cleanActivity(activity.hashCode());
 
                 FeedbackBlockManager.sInstance.reporter.reportPageData(data, null, loadTime);
                 XLog.d(TAG, "--reportHomePageSavedDataWithRF: success");
@@ -542,7 +558,7 @@ public class FeedbackBlockManager {
         FeedbackBlockSampler sampler = this.sampler;
         if (sampler != null && sampler.isFeedbackBlockSample()) {
             PageEventListener listener = pageEventListener;
-            return listener != null && listener.reportCustomArrive(activity, pageName, loadDuration, detail);
+            return listener != null && listener.setCustomArrivalState(activity, pageName, loadDuration, detail);
         }
         // 未命中采样时视为已处理
         return true;
@@ -583,6 +599,7 @@ public class FeedbackBlockManager {
         remoteConfig.reportDspColdLaunch = storage.getBoolean(KEY_REPORT_DSP_COLD_LAUNCH, false);
         remoteConfig.whiteScreenSnapshot = readSnapshotConfig(storage, KEY_WHITE_SCREEN_SNAPSHOT);
         remoteConfig.correctWebBlank = storage.getBoolean(KEY_CORRECT_WEB_BLANK, false);
+        remoteConfig.enableExtraExitReasons = storage.getBoolean(KEY_ENABLE_EXTRA_EXIT_REASONS, false);
 
         sampler = new FeedbackBlockSampler(context);
         reporter = new FeedbackReporter();

@@ -74,14 +74,20 @@ public class MSCLifecycleDispatcher implements MSCPageListener {
     }
 
     public interface LifecycleListener {
-        void onPageCreated(String appId, IBinder iBinder);
+        default void onPageCreated(String appId, IBinder iBinder) {
+            MscLifecycleHooks.onBindStart(this, appId, iBinder);
+        }
 
-        void onPageDestroyed(String appId, IBinder iBinder);
+        default void onPageDestroyed(String appId, IBinder iBinder) {
+            MscLifecycleHooks.onBindEnd(this, appId, iBinder);
+        }
 
         void onPageHidden(String appId, String pagePath, IBinder iBinder);
 
         void onPageShown(String appId, String pagePath, IBinder iBinder);
 
-        void onViewAttached(String appId, String pagePath, ViewGroup viewGroup);
+        default void onViewAttached(String appId, String pagePath, ViewGroup viewGroup) {
+            MscLifecycleHooks.onViewCreated(this, appId, pagePath, viewGroup);
+        }
     }
 }

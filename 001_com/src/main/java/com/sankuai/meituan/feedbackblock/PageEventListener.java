@@ -187,7 +187,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                 target = (lastCurrent != null) ? lastCurrent : last;
             }
             PageViewEvent eventToUse = target;
-            eventRecoverer.checkExitInfo(eventToUse, pid, backgroundTime, (reportLast, lastEvent) -> onRecoveredEventReport(eventToUse, reportLast, lastEvent));
+            eventRecoverer.fillOrDefer(eventToUse, pid, backgroundTime, (reportLast, lastEvent) -> onRecoveredEventReport(eventToUse, reportLast, lastEvent));
         } else {
             XLog.d(TAG, "find no last saved event");
         }
@@ -223,7 +223,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                 // ApplicationExitInfo exists from API 30. A max of 1 returns only the latest exit
                 // record for that pid.
                 List<ApplicationExitInfo> exitInfoList = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), pid, 1);
-                if (!com.sankuai.common.utils.c.b(exitInfoList)) {
+                if (!com.sankuai.common.utils.CollectionUtils.isEmpty(exitInfoList)) {
                     ApplicationExitInfo info = exitInfoList.get(0);
                     // This counts as a crash only if the exit came after the page started, the
                     // process was foreground (100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
@@ -449,7 +449,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
         // -1 means not measured. Anything in (-1, 0.0001) counts as a blank screen and goes to the
         // monitor.
         if (event.renderRateOn5s > -1.0F && event.renderRateOn5s < 0.0001) {
-            renderRateListener.onBlankOn5s(event);
+            renderRateListener.onWhiteScreenOn5s(event);
         }
     }
 
@@ -492,7 +492,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
             event.tsOnLeave = exitTs;
         }
         if (event.renderRateOnLeave > -1.0F && event.renderRateOnLeave < 0.0001) {
-            renderRateListener.onBlankOnLeave(event);
+            renderRateListener.onWhiteScreenOnLeave(event);
         }
     }
 
@@ -845,7 +845,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
      */
     private void reportCurrentEvent(PageViewEvent viewEvent) {
         viewEvent.reported = true;
-        reporter.report(viewEvent);
+        reporter.reportPageView(viewEvent);
         PageViewEvent saved = getSavedEvent("current_page_view_event");
         if ((viewEvent.isSameEvent(saved))) {
             XLog.d(TAG, "remove current_page_view_event", saved);
@@ -953,7 +953,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
             mergeBackgroundEvent(pendingMscEvent);
             mscActivityEvents.put(activity, pendingMscEvent);
             if (eventCallback != null) {
-                eventCallback.onForeground(pendingMscEvent.getMSCCIPPageId());
+                eventCallback.onPageShow(pendingMscEvent.getMSCCIPPageId());
             }
             return true;
         }
@@ -1257,7 +1257,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
         }
 
         if (eventCallback != null && isResume) {
-            eventCallback.onForeground(mscEvent.getMSCCIPPageId());
+            eventCallback.onPageShow(mscEvent.getMSCCIPPageId());
         }
         String pageId = pageType + uuid;
         if (!reuseCurEvent) {
@@ -1284,9 +1284,9 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
             }
             if (eventCallback != null && !usePending && !mscEvent.hasExitedBackground() && PageViewEvent.isMSCPage(current)) {
                 if (isReturn) {
-                    eventCallback.onPageBack(mscEvent.getMSCCIPPageId());
+                    eventCallback.onPageRender(mscEvent.getMSCCIPPageId());
                 } else {
-                    eventCallback.onNextPage();
+                    eventCallback.onPageHide();
                 }
             }
             if (PageViewEvent.isMSCPage(current) && !TextUtils.isEmpty(pageType) && !TextUtils.isEmpty(uuid)) {
@@ -1343,7 +1343,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
             currentEvent.pageOutTag = "next";
             XLog.d(TAG, "pageOutTag next ", currentEvent);
             if (eventCallback != null && !inBackground) {
-                eventCallback.onNextPage();
+                eventCallback.onPageHide();
             }
         }
     }
@@ -1387,7 +1387,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
 
         if (!PageViewEvent.isMSCPage(activity)) {
             if (eventCallback != null && isResume) {
-                eventCallback.onForeground(FeedbackUtils.getActivityName(activity));
+                eventCallback.onPageShow(FeedbackUtils.getActivityName(activity));
             }
             PageViewEvent curEvent = null;
             if (isResume) {
@@ -1409,7 +1409,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                     currentEvent.pageOutTag = "back";
                     XLog.d(TAG, "onActivityResumed, set out_tag back", currentEvent);
                     if (eventCallback != null) {
-                        eventCallback.onPageBack(FeedbackUtils.getActivityName(activity));
+                        eventCallback.onPageRender(FeedbackUtils.getActivityName(activity));
                     }
                 }
             }
@@ -1605,7 +1605,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onViewAttached(String pageType, String uuid, ViewGroup viewGroup) {
-        MSCLifecycleDefaults.onViewCreated(this, pageType, uuid, viewGroup);
+        MscLifecycleHooks.onViewCreated(this, pageType, uuid, viewGroup);
     }
 
     @Override
@@ -1614,12 +1614,12 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onPageCreated(String pageType, IBinder token) {
-        MSCLifecycleDefaults.onBindStart(this, pageType, token);
+        MscLifecycleHooks.onBindStart(this, pageType, token);
     }
 
     @Override
     public void onPageDestroyed(String pageType, IBinder token) {
-        MSCLifecycleDefaults.onBindEnd(this, pageType, token);
+        MscLifecycleHooks.onBindEnd(this, pageType, token);
     }
 
     private static class DefaultFFPStartEvent extends FFPStartEvent {

@@ -58,7 +58,7 @@ public class WebFSPStatusDispatcher implements IWebFSPStatusDispatcher {
         if (instance == null) {
             // The first service registered under "fb_web_fsp_source" is used only if it is this
             // class; otherwise a new instance is created.
-            List<IWebFSPStatusDispatcher> services = com.sankuai.meituan.serviceloader.d.j(
+            List<IWebFSPStatusDispatcher> services = com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(
                     IWebFSPStatusDispatcher.class, "fb_web_fsp_source");
             if (!services.isEmpty() && services.get(0) instanceof WebFSPStatusDispatcher) {
                 instance = (WebFSPStatusDispatcher) services.get(0);
