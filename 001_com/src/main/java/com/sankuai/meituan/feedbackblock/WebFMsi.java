@@ -60,11 +60,11 @@ public class WebFMsi implements IMsiApi {
 
         // dimension stays null when dimensions is absent or not a Map, and the report still goes
         // ahead.
-        Map<String, String> dimension = null;
+        Map<String, Object> dimension = null;
         Object dimensionParams = requestParams.dimensions;
         if (dimensionParams instanceof Map) {
             try {
-                dimension = (Map<String, String>) dimensionParams;
+                dimension = (Map<String, Object>) dimensionParams;
             } catch (ClassCastException e) {
                 msiContext.f("illegal dimension key", createError(20001, 2));
                 return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.ApplicationExitInfo;
@@ -16,11 +17,15 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.common.horn.server.LocalHornServer;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
+import com.google.gson.JsonObject;
 import com.meituan.metrics.Metrics;
+import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.bean.ApiContext;
 import com.talmetia.android.wrapper.ffp_feedback_block.FeedbackBlockMonitorAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -69,6 +74,23 @@ public class FeedbackBlockManagerTest {
         assertTrue(FeedbackBlockManager.remoteConfig.notifyPageExit);
         assertTrue("the stored snapshot config reads back", FeedbackBlockManager.remoteConfig.whiteScreenSnapshot.isWebTimerCheck());
         assertTrue(FeedbackBlockManager.remoteConfig.whiteScreenSnapshot.isSampled("any.Page"));
+    }
+
+    @Test
+    public void webPageArrivalIsRefusedUntilCustomArrivalIsOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MsiApiDispatcher dispatcher = new MsiApiDispatcher(activity);
+        dispatcher.register(new WebFMsi());
+
+        JsonObject args = new JsonObject();
+        args.addProperty("pageId", "detail");
+        args.addProperty("timeStamp", 1200L);
+        ApiContext refused = dispatcher.invoke("reportArrival", args);
+        assertEquals(20001, refused.status);
+        assertEquals("report arrival failed", refused.errorMsg);
+
+        ApiContext exit = dispatcher.invoke("notifyPageExitForFeedbackBlock", null);
+        assertEquals(ApiContext.STATUS_SUCCESS, exit.status);
     }
 
     @Test

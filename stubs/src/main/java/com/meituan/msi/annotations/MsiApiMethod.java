@@ -20,5 +20,7 @@ public @interface MsiApiMethod {
 
     boolean onUiThread() default false;
 
+    boolean onSerializedThread() default false;
+
     boolean isCallback() default false;
 }

@@ -21,4 +21,9 @@ public class e extends ApiContext {
     public EventDispatcher u() {
         return getEventDispatcher();
     }
+
+    /** Fails the call with the error's code. */
+    public void f(String msg, com.meituan.msi.api.IError error) {
+        onError(error.a(), msg);
+    }
 }
