@@ -81,7 +81,7 @@ public class Installer {
 
     private static void tryLoadSo(String so) throws Exception {
         try {
-            SoLoader.a(so);
+            SoLoader.loadLibrary(so);
         } catch (Throwable tr) {
             System.loadLibrary(so);
         }
@@ -89,7 +89,7 @@ public class Installer {
 
     private static void tryInstallSoLoader(Context context){
         try {
-            SoLoader.a(context, false);
+            SoLoader.init(context, false);
         }catch (Throwable tr){
 
         }
