@@ -4,6 +4,7 @@ import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.privacy.locate.LocatorBase;
+import com.talmetia.android.wrapper.locate.MasterLocatorHolder;
 
 public class LocatorProvider {
 
@@ -12,14 +13,14 @@ public class LocatorProvider {
      * lifecycle passed.
      */
     public static LocatorBase getLocator(String businessId) {
-        return new PrivacyLocator(businessId, MasterLocatorProvider.getMasterLocator(), null);
+        return new PrivacyLocator(businessId, MasterLocatorHolder.getMasterLocator(), null);
     }
 
     public static final LazyHolder<LocationLoaderFactory> loaderFactoryProvider = new LazyHolder<LocationLoaderFactory>() {
         @Override
         protected LocationLoaderFactory create() {
-            // Wraps whatever master locator MasterLocatorProvider returns when create() runs.
-            return new LoaderFactory(MasterLocatorProvider.getMasterLocator());
+            // Wraps whatever master locator MasterLocatorHolder returns when create() runs.
+            return new LoaderFactory(MasterLocatorHolder.getMasterLocator());
         }
     };
 

@@ -168,7 +168,7 @@ public class CityLocateController {
             locateThread = new HandlerThread("locationlooper");
             locateThread.start();
         }
-        Loader<MtLocation> l = LocatorProvider.getLocator(locatorName).createLocationLoader(context, LocationLoaderFactory.LoadStrategy.useCache, loadConfig, locateThread.getLooper());
+        Loader<MtLocation> l = LocatorProvider.getLocator(locatorName).createLoaderOnLooper(context, LocationLoaderFactory.LoadStrategy.useCache, loadConfig, locateThread.getLooper());
         if (l == null) {
             MetAddressLogger.logTransition("PFAC_address-center_city", "requestLocateCityId-loader为null, 回调失败, 流程结束", true);
             callback.onFailed();

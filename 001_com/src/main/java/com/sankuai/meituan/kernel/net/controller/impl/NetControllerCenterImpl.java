@@ -9,7 +9,7 @@ import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.controller.ControlTimeTracker;
 import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sankuai.meituan.kernel.net.utils.NetControllerLogger;
-import com.sankuai.meituan.retrofit2.MediaType;
+import okhttp3.MediaType;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                 }
             }
 
-            if (TunnelConfigManager.isBabelControlConfigEnabled()) {
+            if (TunnelConfigManager.isReportConfControlEnabled()) {
                 result.put("babel_control", TunnelConfigManager.isBabelControlEnabled());
                 result.put("horn_control", TunnelConfigManager.isHornControlEnabled());
             }
