@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.architecture.XGRxFragment;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.RiskControlModel;
-import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCard;
+import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
 import com.priratia.xgfe.android.kmall.utils.LoginHelper;
 
 import java.util.HashSet;
@@ -23,7 +23,7 @@ public class BaseFragment extends XGRxFragment implements LoginHelper.LoginState
 
     private LoginHelper tracker;
 
-    private Set<ServiceCard> serviceCards;
+    private Set<ServiceCardStore> serviceCards;
 
     public BaseFragment() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "c12e9cef71a708e72dba725ac5df7c1f", 4611686018427387904L)) {
@@ -134,14 +134,14 @@ public class BaseFragment extends XGRxFragment implements LoginHelper.LoginState
         }
     }
 
-    public void addServiceCard(ServiceCard card) {
+    public void addServiceCard(ServiceCardStore card) {
         if (PatchProxy.isSupport(new Object[]{card}, this, changeQuickRedirect, false, "b26c31fa13804e9d8a8a73c1a8b191aa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{card}, this, changeQuickRedirect, false, "b26c31fa13804e9d8a8a73c1a8b191aa");
         } else {
             // The set is created lazily on the first card; being a HashSet, an equal card added
             // twice is kept and released once.
             if (serviceCards == null) {
-                serviceCards = new HashSet<ServiceCard>();
+                serviceCards = new HashSet<ServiceCardStore>();
             }
             serviceCards.add(card);
         }
@@ -154,8 +154,8 @@ public class BaseFragment extends XGRxFragment implements LoginHelper.LoginState
             if (serviceCards != null) {
                 // Every card is released before the set is cleared so that none is dropped
                 // unreleased.
-                for (ServiceCard card : serviceCards) {
-                    card.release();
+                for (ServiceCardStore card : serviceCards) {
+                    card.retire();
                 }
                 serviceCards.clear();
                 // Dropping the set lets a later addServiceCard start a fresh one, and makes a

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
-public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManager.ScreenShotCallback {
+public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManager.ScreenShotInfoProvider {
 
   public static ChangeQuickRedirect changeQuickRedirect;
   public String bundleName;
@@ -143,7 +143,7 @@ public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManage
   }
 
   @Override
-  public Bundle N_() {
+  public Bundle getShotScreenInfo() {
     return new Bundle();
   }
 

@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenShotManager.ScreenShotCallback {
+public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenShotManager.ScreenShotInfoProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public YodaComponent pageLifecycle;
@@ -48,7 +48,7 @@ public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenS
     }
 
     @Override
-    public Bundle N_() {
+    public Bundle getShotScreenInfo() {
         return new Bundle();
     }
 

@@ -21,6 +21,20 @@ public class LoginHelper extends LoginStateWatcher {
         listener.onLoginStatesChange(hasLoginChanged());
     }
 
+    /**
+     * Called on each resume: the listener hears whether the login changed since the last check.
+     */
+    public void track(@NonNull LoginStateListener listener) {
+        checkLoginState(listener);
+    }
+
+    /**
+     * Stops tracking: the login seen now becomes the one the next track compares against.
+     */
+    public void stop() {
+        loginHash = UserManager.getInstance().getLoginInfoHashCode();
+    }
+
     public interface LoginStateListener {
         void onLoginStatesChange(boolean loginChanged);
     }

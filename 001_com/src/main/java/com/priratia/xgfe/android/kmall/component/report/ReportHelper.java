@@ -66,6 +66,17 @@ public class ReportHelper {
     }
 
     /**
+     * The page view with the page's own params (see {@link #buildParams}).
+     */
+    public static void reportPage(Object obj, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackPageView(obj, cid, params);
+    }
+
+    public static void pageView(Object obj, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackPageView(obj, cid, params);
+    }
+
+    /**
      * Report params holding one custom field: {"custom": {key: value}}.
      */
     @NonNull

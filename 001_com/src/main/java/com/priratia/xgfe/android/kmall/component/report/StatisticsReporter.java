@@ -53,6 +53,12 @@ public final class StatisticsReporter {
         Statistics.getChannel().writePageView(AppUtil.generatePageInfoKey(obj),val_lab, appendCommonParams(val_lab,null, null));
 
     }
+    /** The same page view, carrying the page's params beside the common "custom" fields. */
+    public static void trackPageView(Object obj, String val_lab, Map<String, Object> map){
+        Statistics.disableAutoPV(AppUtil.generatePageInfoKey(obj));
+        Statistics.getChannel().writePageView(AppUtil.generatePageInfoKey(obj),val_lab, appendCommonParams(val_lab,null, map));
+    }
+
     public static void setPageName(Activity activity, String pageName){
         if (PatchProxy.isSupport(new Object[]{activity, pageName}, null, changeQuickRedirect, 7287789)) {
             PatchProxy.accessDispatch(new Object[]{activity, pageName}, null, changeQuickRedirect, 7287789);
