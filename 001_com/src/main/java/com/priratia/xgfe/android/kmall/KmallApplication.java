@@ -112,4 +112,11 @@ public class KmallApplication extends Application {
     public boolean isVip() {
         return com.priratia.xgfe.android.kmall.usercenter.model.UserManager.getInstance().isVip();
     }
+
+    /** The splash_enabled switch from the Horn switches: goods detail links open the goods detail page only when it is on; off until they have been read. */
+    public boolean isSplashEnabled() {
+        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
+                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        return switches != null && switches.splashEnabled;
+    }
 }

@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
+import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 
 import com.priratia.xgfe.android.kmall.component.router.data.HomeRouteData;
 import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
@@ -104,5 +106,15 @@ public final class Router {
     /** Opens an app link: the page whose route path is the link's path, with its query as parameters. */
     public void open(@NonNull Context context, String link) {
         XGRouter.getInstance().openUrl(link, context);
+    }
+
+    /**
+     * Opens the buyer address selector for the page {@code pageSource} (named as ShopRouter names
+     * it), with the server's {@code errorMessage} when the current address was refused.
+     */
+    public void openAddressSelect(@NonNull Context context, int pageSource, @Nullable String errorMessage) {
+        String from = ShopRouter.pageTypeToName(pageSource);
+        open(context, TextUtils.isEmpty(errorMessage) ? MMPUrlBuilder.buyerAddressSelectUrl(from)
+                : MMPUrlBuilder.buyerAddressErrorUrl(from, errorMessage));
     }
 }

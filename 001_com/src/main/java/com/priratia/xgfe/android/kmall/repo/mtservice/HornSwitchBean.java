@@ -76,6 +76,12 @@ public final class HornSwitchBean {
     public boolean forceCloseCashierOfflinePackage;
 
     /**
+     * Whether goods detail links (GoodsDetailHelper) open the goods detail page
+     */
+    @SerializedName("splash_enabled")
+    public boolean splashEnabled;
+
+    /**
      * Getters return the raw field, and no default beyond the constructor's is applied.
      */
     public boolean isUseMtBizPaySDKAndroid() {

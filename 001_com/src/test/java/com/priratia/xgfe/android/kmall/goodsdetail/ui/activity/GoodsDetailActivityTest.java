@@ -1,6 +1,9 @@
 package com.priratia.xgfe.android.kmall.goodsdetail.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +16,12 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void theGoodsDetailPageForwardsToTheMiniProgramsDetailAndCloses() {
-        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class).create().get();
+        Intent intent = new Intent();
+        intent.putExtra("csuCode", 5001L);
 
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, intent).create().get();
+
+        assertEquals(5001L, page.csuCode);
         assertTrue(page.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
     }

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.search.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ public class SearchActivityTest {
 
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).create().get();
 
+        assertEquals("rice", page.keyword);
         assertTrue(page.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
     }
