@@ -10,6 +10,9 @@ import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.msc.modules.container.MSCActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import rx.subjects.BehaviorSubject;
 
@@ -24,7 +27,7 @@ public class LifecycleActivity extends MSCActivity {
         PaladinLoader.register(-6012184484006534721L);
     }
 
-    public BehaviorSubject<com.trello.rxlifecycle.android.a> lifecycleSubject;
+    public BehaviorSubject<ActivityEvent> lifecycleSubject;
 
     public LifecycleActivity() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 1453759)) {
@@ -47,7 +50,7 @@ public class LifecycleActivity extends MSCActivity {
         super.onCreate(savedInstanceState);
         // CREATE is emitted only after super.onCreate, so subscribers see an activity whose base
         // setup is complete.
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @CallSuper
@@ -59,7 +62,7 @@ public class LifecycleActivity extends MSCActivity {
         }
         // DESTROY is emitted before super.onDestroy, so bound subscribers react while the base
         // activity is still intact.
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
@@ -71,7 +74,7 @@ public class LifecycleActivity extends MSCActivity {
             return;
         }
         // PAUSE is emitted before super.onPause, the same teardown order as STOP and DESTROY.
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
@@ -84,7 +87,7 @@ public class LifecycleActivity extends MSCActivity {
         }
         super.onResume();
         // RESUME follows super.onResume, the same setup order as CREATE and START.
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @CallSuper
@@ -95,7 +98,7 @@ public class LifecycleActivity extends MSCActivity {
             return;
         }
         super.onStart();
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @CallSuper
@@ -107,7 +110,7 @@ public class LifecycleActivity extends MSCActivity {
         }
         // STOP goes out before super.onStop, so subscribers bound to it end before the base class
         // stops.
-        lifecycleSubject.onNext(com.trello.rxlifecycle.android.a.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
@@ -119,13 +122,13 @@ public class LifecycleActivity extends MSCActivity {
      */
     @CheckResult
     @NonNull
-    public final <T> com.trello.rxlifecycle.b<T> bindToLifecycle() {
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
         // A patch can supply its own return value here.
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 7676641)) {
-            return (com.trello.rxlifecycle.b<T>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 7676641);
+            return (LifecycleTransformer<T>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 7676641);
         }
         // This is built from lifecycleSubject, so it reacts to exactly the events emitted by the
         // overrides above. A BehaviorSubject replays the latest event to a new subscriber.
-        return com.trello.rxlifecycle.android.c.a(lifecycleSubject);
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 }

@@ -17,12 +17,12 @@ public class LifecycleBindingActivity extends LifecycleActivity {
     }
 
     @NonNull
-    public final <T> com.trello.rxlifecycle.b<T> bindMainThreadLifecycle() {
+    public final <T> Observable.Transformer<T, T> bindMainThreadLifecycle() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 11754629)) {
-            return (com.trello.rxlifecycle.b<T>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 11754629);
+            return (Observable.Transformer<T, T>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 11754629);
         }
         // A new instance is returned on every call.
-        return new com.trello.rxlifecycle.b<T>() {
+        return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
                 // The lifecycle binding is composed first, and only then is delivery moved to the

@@ -166,10 +166,10 @@ public class StatusBarActivity extends LifecycleBindingActivity implements Login
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logInfo("{0} super.onActivityResult()", getClass().getSimpleName());
-        com.meituan.android.privacy.aop.a.a();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override

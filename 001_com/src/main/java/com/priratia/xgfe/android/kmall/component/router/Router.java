@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
+import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 
 import com.priratia.xgfe.android.kmall.component.router.data.HomeRouteData;
 import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
@@ -104,5 +105,10 @@ public final class Router {
     /** Opens an app link: the page whose route path is the link's path, with its query as parameters. */
     public void open(@NonNull Context context, String link) {
         XGRouter.getInstance().openUrl(link, context);
+    }
+
+    /** Opens the prepayment balance page of the mini program. */
+    public void openBalancePage(@NonNull Context context) {
+        open(context, MMPUrlBuilder.advancePayUrl());
     }
 }

@@ -40,7 +40,7 @@ public class RechargeActivity extends StatusBarBaseActivity {
         super.onCreate(savedInstanceState);
         // Only redirects: it opens the recharge mini-program URL and closes this activity straight
         // away.
-        Router.getInstance().openMmp(this, MMPUrlBuilder.buildRechargeUrl());
+        Router.getInstance().open(this, MMPUrlBuilder.advancePayRechargeUrl());
         finish();
     }
 }

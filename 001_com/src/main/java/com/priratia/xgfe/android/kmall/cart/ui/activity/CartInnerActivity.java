@@ -28,7 +28,7 @@ public class CartInnerActivity extends StatusBarBaseActivity {
         if (getIntent() != null) {
             bundle = getIntent().getExtras();
         }
-        Router.getInstance().open(this, MMPUrlBuilder.buildCartUrl(bundle));
+        Router.getInstance().open(this, MMPUrlBuilder.shoppingCartInnerUrl(bundle));
         // Finishing right after routing keeps this landing page out of the back stack.
         finish();
     }
