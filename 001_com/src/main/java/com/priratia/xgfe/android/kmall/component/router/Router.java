@@ -117,4 +117,9 @@ public final class Router {
         open(context, TextUtils.isEmpty(errorMessage) ? MMPUrlBuilder.buyerAddressSelectUrl(from)
                 : MMPUrlBuilder.buyerAddressErrorUrl(from, errorMessage));
     }
+
+    /** Opens the prepayment balance page of the mini program. */
+    public void openBalancePage(@NonNull Context context) {
+        open(context, MMPUrlBuilder.advancePayUrl());
+    }
 }
