@@ -29,4 +29,11 @@ public class JSRuntimeInfo {
         return "JSRuntimeInfo{usedMemory=" + usedMemory + ", totalMemory=" + totalMemory
                 + ", category=" + category + ", bundleId=" + bundleId + '}';
     }
+
+    private long tid;
+
+    /** The id of the JS thread this runtime runs on. */
+    public long getTid() {
+        return tid;
+    }
 }

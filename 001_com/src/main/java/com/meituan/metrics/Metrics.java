@@ -104,4 +104,16 @@ public class Metrics {
     public void addTrafficRecordListener(TrafficRecordListener listener) {
         OkHttpTrafficHook.addListener(listener);
     }
+
+    /** The app environment holder that reports read, or null before the app gave its environment. */
+    public static h h() {
+        com.meituan.android.common.metricx.MetricX.AppEnvironment environment =
+                com.meituan.android.common.metricx.MetricX.getInstance().getAppEnvironment();
+        return environment == null ? null : new h(environment);
+    }
+
+    /** Tells the listener of each request's sizes made through a hooked OkHttp client. */
+    public void addTrafficSizeListener(com.meituan.metrics.traffic.listener.TrafficSizeListener listener) {
+        OkHttpTrafficHook.addSizeListener(listener);
+    }
 }

@@ -15,6 +15,16 @@ public final class NVLinker {
         }
     }
 
+    /** The host app's id; no host gives one to this stand-in, so 0. */
+    public static int getAppID() {
+        return 0;
+    }
+
+    /** The user's union id from the host; no host gives one to this stand-in, so null. */
+    public static String getUnionID() {
+        return null;
+    }
+
     /** What the host tells the network and log SDKs about the current user. */
     public interface ILikner {
         String getCityID();

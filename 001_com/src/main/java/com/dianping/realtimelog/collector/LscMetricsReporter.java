@@ -66,7 +66,7 @@ public class LscMetricsReporter extends JavaModuleWrapper {
      * Falls back to the loader of d when no application context is set.
      */
     private ClassLoader resolveClassLoader() {
-        return AppContext.getContext() == null ? com.sankuai.meituan.serviceloader.d.class.getClassLoader()
+        return AppContext.getContext() == null ? com.sankuai.meituan.serviceloader.ServiceLoaderManager.class.getClassLoader()
                 : AppContext.getContext().getClassLoader();
     }
 

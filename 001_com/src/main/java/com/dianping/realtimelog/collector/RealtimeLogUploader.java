@@ -62,7 +62,7 @@ public class RealtimeLogUploader extends JavaModuleWrapper {
      * 通知上报成功
      */
     private void postSuccess(final IApiCallback callback) {
-        logCollector.post(new Runnable() {
+        logCollector.runOnWorker(new Runnable() {
             @Override
             public void run() {
                 RealtimeLogTrace.trace();
@@ -75,7 +75,7 @@ public class RealtimeLogUploader extends JavaModuleWrapper {
      * 通知上报失败
      */
     private void postFailure(final IApiCallback callback, final int errorCode, final String message) {
-        logCollector.post(new Runnable() {
+        logCollector.runOnWorker(new Runnable() {
             @Override
             public void run() {
                 LogManager.getInstance().log("日志上报失败 errorCode：" + errorCode);
@@ -90,8 +90,8 @@ public class RealtimeLogUploader extends JavaModuleWrapper {
      * accurate to byte
      */
     public void recordBytes(long bytes) {
-        if (logCollector != null && logCollector.getNetworkUsageLimiter() != null) {
-            logCollector.getNetworkUsageLimiter().addUsedBytes(bytes);
+        if (logCollector != null && logCollector.getExecutor() != null) {
+            logCollector.getExecutor().addUsedBytes(bytes);
         }
     }
 
@@ -104,7 +104,7 @@ public class RealtimeLogUploader extends JavaModuleWrapper {
             RealtimeLogTrace.trace();
             // The limit is checked before any request is built, so once the limit is exceeded no
             // bytes go out until the day changes.
-            if (logCollector.getNetworkUsageLimiter().checkExceeded()) {
+            if (logCollector.getExecutor().checkExceeded()) {
                 postFailure(callback, -10001, "hasExceededLimit");
                 return;
             }

@@ -3,8 +3,8 @@ package com.dianping.realtimelog.collector;
 import com.dianping.realtimelog.common.JsonUtils;
 import com.dianping.realtimelog.jniwrapper.NativeMethodWrapper;
 import com.dianping.realtimelog.jniwrapper.SCConfiguration;
-import com.dianping.realtimelog.utils.LogManager;
-import com.dianping.realtimelog.utils.RealtimeLogTrace;
+import com.dianping.realtimelog.util.LogManager;
+import com.dianping.realtimelog.util.RealtimeLogTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -35,4 +35,20 @@ public abstract class MetricsConfig {
     public abstract h.b j();
 
     public abstract String c();
+
+    /** The remote settings in force. */
+    public MetricsRemoteConfigV2 getConfig() {
+        return MetricsConfigManager.getInstance().getConfig();
+    }
+
+    /** The battery monitor's remote settings. */
+    public MetricsBatteryConfig getBatteryConfig() {
+        return MetricsConfigManager.getInstance().getBatteryConfig();
+    }
+
+    /** Thermal levels come from the battery temperature when its switch is on here. */
+    public boolean isThermalLevelEnabled() {
+        MetricsBatteryConfig battery = getBatteryConfig();
+        return battery.thermalException != null && battery.thermalException.batteryRate > MetricsRemoteConfigV2.RATE;
+    }
 }

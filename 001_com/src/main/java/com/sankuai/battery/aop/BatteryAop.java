@@ -39,7 +39,7 @@ public class BatteryAop {
      * fails or returns null.
      */
     public static ContentProviderClient acquireUnstableContentProviderClient(ContentResolver contentResolver, Uri uri) {
-        StartupRecorder.recordProviderAccess(uri);
+        StartupRecorder.onCallContentProvider(uri);
         return contentResolver.acquireUnstableContentProviderClient(uri);
     }
 
@@ -48,7 +48,7 @@ public class BatteryAop {
      * throws.
      */
     public static boolean bindService(Context context, Intent intent, ServiceConnection connection, int flags) {
-        StartupRecorder.recordServiceStart(context, intent);
+        StartupRecorder.onStartService(context, intent);
         return context.bindService(intent, connection, flags);
     }
 
@@ -58,18 +58,18 @@ public class BatteryAop {
     public static void acquire(PowerManager.WakeLock wakeLock) {
         // Recorded only after acquire returns. A timeout of 0 marks an acquire without a timeout.
         wakeLock.acquire();
-        KeepAliveRecorder.recordWakeLockAcquire(wakeLock, 0L);
+        KeepAliveRecorder.recordWakeLock(wakeLock, 0L);
     }
 
     public static void acquire(PowerManager.WakeLock wakeLock, long timeout) {
         wakeLock.acquire(timeout);
-        KeepAliveRecorder.recordWakeLockAcquire(wakeLock, timeout);
+        KeepAliveRecorder.recordWakeLock(wakeLock, timeout);
     }
 
     public static void release(PowerManager.WakeLock wakeLock) {
         // Recorded before release, so a release that throws, for example on an under-locked
         // reference-counted lock, is still logged.
-        KeepAliveRecorder.recordWakeLockRelease(wakeLock);
+        KeepAliveRecorder.recordWakeLockUsage(wakeLock);
         wakeLock.release();
     }
 
@@ -95,12 +95,12 @@ public class BatteryAop {
                 }
             }
         }
-        KeepAliveRecorder.recordJobCancel(jobInfo);
+        KeepAliveRecorder.recordJobScheduled(jobInfo);
         jobScheduler.cancel(jobId);
     }
 
     public static int schedule(JobScheduler jobScheduler, JobInfo jobInfo) {
-        KeepAliveRecorder.recordJobSchedule(jobInfo);
+        KeepAliveRecorder.recordJobInfo(jobInfo);
         return jobScheduler.schedule(jobInfo);
     }
 
@@ -114,7 +114,7 @@ public class BatteryAop {
         Map<String, Object> extras = new HashMap<>();
         extras.put("alarmManager", alarmManager.toString());
         extras.put("method", "set");
-        KeepAliveRecorder.recordAlarmSet(triggerType, triggerAtMillis, pendingIntent, extras);
+        KeepAliveRecorder.recordAlarm(triggerType, triggerAtMillis, pendingIntent, extras);
     }
 
     public static void cancel(AlarmManager alarmManager, PendingIntent pendingIntent) {
@@ -122,7 +122,7 @@ public class BatteryAop {
         // Cancels carry no "method" key; they go through recordAlarmCancel instead.
         Map<String, Object> extras = new HashMap<>();
         extras.put("alarmManager", alarmManager.toString());
-        KeepAliveRecorder.recordAlarmCancel(pendingIntent, extras);
+        KeepAliveRecorder.recordPendingIntent(pendingIntent, extras);
     }
 
     public static void setExact(AlarmManager alarmManager, int triggerType, long triggerAtMillis, PendingIntent pendingIntent) {
@@ -130,7 +130,7 @@ public class BatteryAop {
         Map<String, Object> extras = new HashMap<>();
         extras.put("alarmManager", alarmManager.toString());
         extras.put("method", "setExact");
-        KeepAliveRecorder.recordAlarmSet(triggerType, triggerAtMillis, pendingIntent, extras);
+        KeepAliveRecorder.recordAlarm(triggerType, triggerAtMillis, pendingIntent, extras);
     }
 
     public static void setAndAllowWhileIdle(AlarmManager alarmManager, int triggerType, long triggerAtMillis, PendingIntent pendingIntent) {
@@ -140,7 +140,7 @@ public class BatteryAop {
             Map<String, Object> extras = new HashMap<>();
             extras.put("alarmManager", alarmManager.toString());
             extras.put("method", "setAndAllowWhileIdle");
-            KeepAliveRecorder.recordAlarmSet(triggerType, triggerAtMillis, pendingIntent, extras);
+            KeepAliveRecorder.recordAlarm(triggerType, triggerAtMillis, pendingIntent, extras);
         }
     }
 
@@ -151,7 +151,7 @@ public class BatteryAop {
             Map<String, Object> extras = new HashMap<>();
             extras.put("alarmManager", alarmManager.toString());
             extras.put("method", "setExactAndAllowWhileIdle");
-            KeepAliveRecorder.recordAlarmSet(triggerType, triggerAtMillis, pendingIntent, extras);
+            KeepAliveRecorder.recordAlarm(triggerType, triggerAtMillis, pendingIntent, extras);
         }
     }
 
@@ -162,7 +162,7 @@ public class BatteryAop {
         extras.put("method", "setRepeating");
         // The interval is kept only in the extras, since recordAlarmSet has no parameter for it.
         extras.put("intervalMillis", interval);
-        KeepAliveRecorder.recordAlarmSet(triggerType, triggerAtMillis, pendingIntent, extras);
+        KeepAliveRecorder.recordAlarm(triggerType, triggerAtMillis, pendingIntent, extras);
     }
 
     /**
@@ -187,7 +187,7 @@ public class BatteryAop {
     }
 
     public static void startForeground(Service service, int id, Notification notification) {
-        KeepAliveRecorder.recordStartForeground(service);
+        KeepAliveRecorder.recordServiceStart(service);
         service.startForeground(id, notification);
     }
 
@@ -213,14 +213,14 @@ public class BatteryAop {
         ComponentName result = context.startService(intent);
         // Recorded after starting and whatever the result, so a null ComponentName is still
         // logged.
-        StartupRecorder.recordServiceStart(context, intent);
+        StartupRecorder.onStartService(context, intent);
         return result;
     }
 
     public static boolean stopService(Context context, Intent intent) {
         boolean result = context.stopService(intent);
         // Recorded even when stopService returns false.
-        KeepAliveRecorder.recordStopService(context, intent);
+        KeepAliveRecorder.recordServiceIntent(context, intent);
         return result;
     }
 
@@ -229,11 +229,11 @@ public class BatteryAop {
      */
     public static void setOnCompletionListener(MediaPlayer mediaPlayer, MediaPlayer.OnCompletionListener completionListener) {
         // 未包装过的监听器交由 KeepAliveRecorder 处理
-        if (KeepAliveRecorder.shouldWrapCompletionListener(Metrics.j().g())
+        if (KeepAliveRecorder.isKeepAliveEnabled(Metrics.j().g())
                 && !(completionListener instanceof KeepAliveRecorder.CompletionListenerWrapper)) {
             // The instanceof check keeps an already wrapped listener from being wrapped again.
             // When wrapping applies, the direct set below is skipped.
-            KeepAliveRecorder.wrapCompletionListener(mediaPlayer, completionListener);
+            KeepAliveRecorder.setCompletionListener(mediaPlayer, completionListener);
             return;
         }
         mediaPlayer.setOnCompletionListener(completionListener);
@@ -243,27 +243,27 @@ public class BatteryAop {
         // Recorded after the platform call, so a call that throws IllegalStateException is not
         // logged.
         mediaPlayer.pause();
-        KeepAliveRecorder.recordMediaStop(mediaPlayer);
+        KeepAliveRecorder.recordMediaPlayerCompletion(mediaPlayer);
     }
 
     public static void reset(MediaPlayer mediaPlayer) {
         mediaPlayer.reset();
-        KeepAliveRecorder.recordMediaStop(mediaPlayer);
+        KeepAliveRecorder.recordMediaPlayerCompletion(mediaPlayer);
     }
 
     public static void release(MediaPlayer mediaPlayer) {
         mediaPlayer.release();
-        KeepAliveRecorder.recordMediaStop(mediaPlayer);
+        KeepAliveRecorder.recordMediaPlayerCompletion(mediaPlayer);
     }
 
     public static void start(MediaPlayer mediaPlayer) {
         mediaPlayer.start();
         // The start is recorded only once mediaPlayer.start returns.
-        KeepAliveRecorder.recordMediaStart(mediaPlayer);
+        KeepAliveRecorder.recordMediaPlayer(mediaPlayer);
     }
 
     public static void stop(MediaPlayer mediaPlayer) {
         mediaPlayer.stop();
-        KeepAliveRecorder.recordMediaStop(mediaPlayer);
+        KeepAliveRecorder.recordMediaPlayerCompletion(mediaPlayer);
     }
 }

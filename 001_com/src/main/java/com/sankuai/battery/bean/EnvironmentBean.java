@@ -76,7 +76,7 @@ public class EnvironmentBean {
             // This uses default 0 while plugged uses -1, so a missing extra gives plugged -1 and
             // charging false.
             environment.charging = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
-            String activityName = BatteryExceptionMonitorInstance.getInstance().getCurrentActivityName();
+            String activityName = BatteryExceptionMonitorInstance.getInstance().getCurrentPageName();
             // curActivity stays null when the name is empty.
             if (!TextUtils.isEmpty(activityName)) {
                 environment.curActivity = activityName;

@@ -12,4 +12,6 @@ public class FloatFieldBean {
 
     public String name;
     public float value;
+    public String thermalStatus;
+    public int temperature;
 }

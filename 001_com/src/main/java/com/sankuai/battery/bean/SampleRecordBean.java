@@ -15,4 +15,9 @@ public class SampleRecordBean {
     public String tag;
     public String label;
     public long timestamp;
+    public int thermalState;
+    public String thermalStatus;
+    public int temperature;
+    public String dajuPageName;
+    public long recordTime;
 }

@@ -38,7 +38,7 @@ import com.meituan.metrics.PowerDimensionProvider;
 import com.meituan.metrics.config.MetricsBatteryConfig;
 import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
-import com.meituan.metrics.util.DeviceUtils;
+import com.meituan.metrics.util.DeviceUtil;
 import com.meituan.metrics.util.PageUtils;
 import com.meituan.metrics.util.ThreadCpuUtils;
 import com.meituan.metrics.util.TimeUtil;
@@ -200,9 +200,9 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                         if (ProcessUtil.isAllProcessBg(context)) {
                             // When any process is in the foreground, the background CPU record
                             // restarts.
-                            BgCpuTimeMonitorFeature.getInstance().recordBgCpuTime(context);
+                            BgCpuTimeMonitorFeature.getInstance().trackMultiProcessTime(context);
                         } else {
-                            BgCpuTimeMonitorFeature.getInstance().reset();
+                            BgCpuTimeMonitorFeature.getInstance().resetTimestamps();
                         }
                         handler.sendEmptyMessageDelayed(MSG_ONE_MINUTE_CHECK_PROCESS, 60 * 1000);
                         break;
@@ -214,9 +214,9 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                                 checkBgLongActivityLock();
                             }
                             if (ProcessUtil.isAllProcessBg(context)) {
-                                BgCpuTimeMonitorFeature.getInstance().recordLongActivity(context, ProcessUtils.getCurrentProcessName());
+                                BgCpuTimeMonitorFeature.getInstance().trackProcessTime(context, ProcessUtils.getCurrentProcessName());
                             } else {
-                                BgCpuTimeMonitorFeature.getInstance().reset();
+                                BgCpuTimeMonitorFeature.getInstance().resetTimestamps();
                             }
                             handler.sendEmptyMessageDelayed(MSG_ONE_MINUTE_CHECK_LONG_ACTIVITY, 60 * 1000);
                         } catch (Throwable throwable) {
@@ -378,10 +378,10 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             thermalInfo.increaseCount();
             thermalInfo.updateScreenBrightness(context);
             thermalInfo.addTemperature(currentTemp);
-            JSONArray keepAliveRecords = KeepAliveRecorder.getKeepAliveRecords();
+            JSONArray keepAliveRecords = KeepAliveRecorder.getMediaInfoJsonArray();
             long currentTimeMillis = System.currentTimeMillis();
             if (keepAliveRecords != null && keepAliveRecords.length() > 0) {
-                thermalInfo.setKeepAliveInfo(keepAliveRecords.toString());
+                thermalInfo.setMediaInfo(keepAliveRecords.toString());
             }
             if (BatteryUtils.isCharging(context)) {
                 thermalInfo.setCharging(true);
@@ -392,8 +392,8 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                 // value of -1 means no connection has been recorded.
                 thermalInfo.setCharging(powerConnectedTime != -1L && currentTimeMillis - powerConnectedTime <= 60000L);
             }
-            if (jiffiesFeature.getRecordCount() > 0) {
-                thermalInfo.setJiffiesRecords(jiffiesFeature.getRecords());
+            if (jiffiesFeature.getReportCount() > 0) {
+                thermalInfo.setJiffiesRecords(jiffiesFeature.getLastTrace());
             }
             thermalInfo.setGcCount(getGcCountDelta());
             thermalInfo.setTimestamp(currentTimeMillis);
@@ -418,15 +418,15 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                 }
                 thermalInfo.setFirstThermal(true);
             }
-            ThermalLoadMonitor.LoadResult loadResult = ThermalLoadMonitor.getInstance().getLoadResult();
+            ThermalLoadMonitor.ThermalSnapshot loadResult = ThermalLoadMonitor.getInstance().buildSnapshot();
             if (loadResult != null) {
-                thermalInfo.setContinuousThermalScore(loadResult.continuousScore);
+                thermalInfo.setContinuousThermalScore(loadResult.totalScore);
                 thermalInfo.setTopThermalPage(loadResult.topPageName);
                 thermalInfo.setTopThermalPageScore(loadResult.topPageScore);
                 thermalInfo.setTopThermalPageLoadRate(loadResult.topPageLoadRate);
                 try {
-                    JSONObject loadJson = ThermalLoadMonitor.getInstance().buildLoadJson();
-                    List<PageRecord> pageTrace = loadResult.pageTrace;
+                    JSONObject loadJson = ThermalLoadMonitor.getInstance().buildBucketsJson();
+                    List<PageRecord> pageTrace = loadResult.pages;
                     if (pageTrace != null && !pageTrace.isEmpty()) {
                         loadJson.put("page_trace", ThermalLoadMonitor.getInstance().buildPageTrace(loadResult));
                     } else {
@@ -446,14 +446,14 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             if (BatteryMonitor.config.thermalException.jsInfoRate > MetricsRemoteConfigV2.RATE) {
                 Jarvis.obtainExecutor().execute(() -> setJSRunTimeInfo(thermalInfo));
             }
-            if (PowerLevelMonitor.getInstance().isStarted()) {
+            if (PowerLevelStatisticsManager.getInstance().isStarted()) {
                 recordThermalDetail(thermalInfo, isBatteryThermal);
             }
-            for (BatteryMonitor.FieldProvider provider : BatteryMonitor.getInstance().getFieldProviders()) {
+            for (BatteryMonitor.DataProvider provider : BatteryMonitor.getInstance().getListeners()) {
                 if (provider == null) {
                     continue;
                 }
-                Map<String, Object> fields = provider.getFields(1);
+                Map<String, Object> fields = provider.collectData(1);
                 if (fields != null) {
                     thermalInfo.addCustomProps(fields);
                 }
@@ -505,7 +505,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
     }
 
     private void updateKeepAliveInfo(String event) {
-        if (!KeepAliveRecorder.isEnabled(context)) {
+        if (!KeepAliveRecorder.isKeepAliveEnabled(context)) {
             return;
         }
         String processName = ProcessUtils.getCurrentProcessName();
@@ -532,7 +532,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
      * While charging it returns 0, so the sample is skipped by the check below.
      */
     private long toMilliAmpere(Long current) {
-        if (!PowerReceiver.getInstance().isCharging()) {
+        if (!BatteryLevelReceiver.getInstance().isCharging()) {
             if (current > 0L) {
                 return current / 1000L;
             }
@@ -698,7 +698,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         calculateThermalStatusEvent(event, state, temperature, isBg, pageName, record, isBatteryTemp);
         if (isBg) {
             // 后台发热事件先缓存，下次启动时上报
-            storage.setString("bg.page.thermal.status.map" + ProcessUtils.getCurrentProcessName(), BatteryUtils.serializeThermalEvents(bgThermalEvents));
+            storage.setString("bg.page.thermal.status.map" + ProcessUtils.getCurrentProcessName(), BatteryUtils.toJson(bgThermalEvents));
         }
         if (isBatteryTemp) {
             updateLastBatteryTempRecord(state, temperature, isBg);
@@ -790,14 +790,14 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         filter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
         filter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
         try {
-            context.registerReceiver(PowerReceiver.getInstance(), filter);
+            context.registerReceiver(BatteryLevelReceiver.getInstance(), filter);
         } catch (Exception ignored) {
         }
     }
 
     private void unregisterBatteryReceiver() {
         try {
-            context.unregisterReceiver(PowerReceiver.getInstance());
+            context.unregisterReceiver(BatteryLevelReceiver.getInstance());
         } catch (Exception ignored) {
         }
     }
@@ -820,7 +820,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         String key = "bg.page.thermal.status.map" + ProcessUtils.getCurrentProcessName();
         String cached = storage.getString(key, "");
         if (!TextUtils.isEmpty(cached)) {
-            ConcurrentHashMap<String, ThermalStatusEvent> events = BatteryUtils.parseThermalEvents(cached);
+            ConcurrentHashMap<String, ThermalStatusEvent> events = BatteryUtils.parseStatusEvents(cached);
             if (events != null) {
                 reportThermalExceptionByPage(events, true);
                 // The cache is removed only after it parses. A string that does not parse is kept.
@@ -845,7 +845,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             props.put("bundleName", thermalInfo.getBundleName());
             props.put("isContinuousThermal", thermalInfo.isContinuousThermal());
             try {
-                props.put("cpuHardware", DeviceUtils.getHardwareName());
+                props.put("cpuHardware", DeviceUtil.getHardwareName());
             } catch (Throwable e) {
                 XLog.e("BatteryExceptionMonitorInstance", "reportThermalException getHardwareName error:",
                         e.getLocalizedMessage());
@@ -864,7 +864,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                     details.put("babelCount", detail.getBabelCount());
                     details.put("powerLevel", detail.getPowerLevel());
                     // GPU fields are left out when BatteryUtils says to skip them.
-                    if (!BatteryUtils.shouldSkipGpuInfo()) {
+                    if (!BatteryUtils.isAndroid10OrLater()) {
                         details.put("gpuUsageAverage", detail.getGpuUsageAverage());
                         details.put("gpuUsageMax", detail.getGpuUsageMax());
                     }
@@ -1049,7 +1049,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
     }
 
     private void setJSRunTimeInfoInternal(ThermalStatusEvent.ThermalInfo thermalInfo, Map<Integer, Set<Long>> jsThreadIds) {
-        List<JSRuntimeInfoProvider> providers = ServiceLoaderManager.loadServices(JSRuntimeInfoProvider.class, null);
+        List<JSRuntimeInfoProvider> providers = ServiceLoaderManager.loadAll(JSRuntimeInfoProvider.class, null);
         if (providers != null && !providers.isEmpty()) {
             Map<Integer, List<JSRuntimeInfo>> runtimeInfos = new HashMap<>();
             for (JSRuntimeInfoProvider provider : providers) {
@@ -1100,7 +1100,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         }
         // The jiffies record count restarts after each notification, so the next event carries
         // only newer records. It is not reset when unsupported, since that returns early.
-        jiffiesFeature.setRecordCount(0);
+        jiffiesFeature.setReportCount(0);
     }
 
     private void updatePageInfo(Activity activity, String pageName, String from) {
@@ -1145,7 +1145,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
     }
 
     private void recordThermalDetail(ThermalStatusEvent.ThermalInfo thermalInfo, boolean isBatteryTemp) {
-        ThermalDetail detail = PowerLevelMonitor.getInstance().getThermalDetail(isBatteryTemp);
+        ThermalDetail detail = PowerLevelStatisticsManager.getInstance().getPowerLevelDetail(isBatteryTemp);
         thermalInfo.setThermalDetail(detail);
         String suffix = isBatteryTemp ? "_battery" : "_system";
         String processKey = ProcessUtils.getCurrentProcessName() + suffix;
@@ -1331,7 +1331,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
      * Only active once PowerLevelMonitor has started. A null slice is ignored.
      */
     protected void collectTimeSlice(ThermalDetail.TimeSlice slice, List<ThermalDetail.TimeSlice> slices, boolean isBatteryTemp) {
-        if (PowerLevelMonitor.getInstance().isStarted()) {
+        if (PowerLevelStatisticsManager.getInstance().isStarted()) {
             if (slice == null) {
                 return;
             }
@@ -1353,7 +1353,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             // Both slice lists are guarded by timeSliceLock. getTimeSlices hands out copies, and
             // removeTimeSlices edits under the same lock.
             synchronized (timeSliceLock) {
-                BatteryUtils.addTimeSlice(slice, slices, System.currentTimeMillis(), isBatteryTemp);
+                BatteryUtils.finishTimeSlice(slice, slices, System.currentTimeMillis(), isBatteryTemp);
             }
         }
     }
@@ -1380,7 +1380,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         // 上报上次冷启动到今天之前每一天的数据
         for (int i = 0; i < datesBetween.size() - 1; i++) {
             String date = datesBetween.get(i);
-            BgCpuTimeMonitorFeature.getInstance().reportData(context, date);
+            BgCpuTimeMonitorFeature.getInstance().reportBgLongActivityTime(context, date);
         }
     }
 
@@ -1426,8 +1426,8 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         this.context = context;
         storage = CIPStorageCenter.instance(context, "thermal", 2);
         // init must run before startBatteryExceptionMonitor, which uses context and storage.
-        dimensionProviders.add(new DefaultPowerDimensionProvider());
-        List<PowerDimensionProvider> providers = ServiceLoaderManager.loadServices(PowerDimensionProvider.class, null);
+        dimensionProviders.add(new JsNativeCallProvider());
+        List<PowerDimensionProvider> providers = ServiceLoaderManager.loadAll(PowerDimensionProvider.class, null);
         if (providers != null && !providers.isEmpty()) {
             for (PowerDimensionProvider provider : providers) {
                 // Only ACCUMULATED providers are added. The default provider is always first.
@@ -1487,14 +1487,14 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             Jarvis.registerRunnableListener(new Jarvis.RunnableListener() {
                 @Override
                 public void onRunnableExecuted(String name, long startTime, long endTime) {
-                    jiffiesFeature.onRunnableExecuted(name, startTime, endTime);
+                    jiffiesFeature.recordThreadCost(name, endTime - startTime, endTime - startTime);
                 }
             });
         }
         if (BatteryUtils.shouldSample(BatteryMonitor.config.thermalException) && !isPinProcess()) {
             reportCachedBgThermalEvents();
             MetricsRegistry.register(CustomFieldManager.getInstance());
-            KeepAliveRecorder.setThermalEnabled(true);
+            KeepAliveRecorder.setMediaMonitorEnabled(true);
             handler.sendEmptyMessage(MSG_GET_GC_INFO);
             registerThermalReceiver();
             // From API 29 the system thermal listener drives updateThermalStatus. Below that,
@@ -1513,13 +1513,13 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         }
         checkBgLongActivityLock();
         if (BatteryUtils.shouldSample(BatteryMonitor.config.powerDownException) && powerDownType.equals(BatteryModuleConfig.SupportType.SupportFgType) && !isPinProcess()) {
-            PowerReceiver.getInstance().init(context);
+            BatteryLevelReceiver.getInstance().register(context);
             handler.sendEmptyMessage(MSG_CHECK_POWER_RECEIVER_REGISTER);
             XLog.d("BatteryExceptionMonitorInstance",
                     "startBatteryExceptionMonitor \u5f00\u542f\u6389\u7535\u7387\u76d1\u63a7");
         }
         if (isBeanEnabled(BatteryMonitor.config.powerLevelStatistics)) {
-            PowerLevelMonitor.getInstance().start(context);
+            PowerLevelStatisticsManager.getInstance().start(context);
             XLog.d("BatteryExceptionMonitorInstance",
                     "startBatteryExceptionMonitor \u5f00\u542f\u529f\u8017\u6c34\u4f4d\u548c\u53d1\u70ed\u6982\u7387\u76d1\u63a7");
         }
@@ -1651,10 +1651,10 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         if (BatteryUtils.shouldSample(BatteryMonitor.config.cpuException) && cpuType.equals(BatteryModuleConfig.SupportType.SupportBgType)) {
             handler.removeMessages(MSG_ONE_HOUR_JIFFIES);
         }
-        jiffiesFeature.reset();
+        jiffiesFeature.resetStartTime();
         if (BatteryUtils.shouldSample(BatteryMonitor.config.bgLongActivity) && bgLongActivityType.equals(BatteryModuleConfig.SupportType.SupportBgType)) {
             handler.removeMessages(MSG_ONE_MINUTE_CHECK_LONG_ACTIVITY);
-            BgCpuTimeMonitorFeature.getInstance().reset();
+            BgCpuTimeMonitorFeature.getInstance().resetTimestamps();
         }
         inBackground = false;
         // Baseline for temperatureDiff and temperatureTimeDiff in later foreground events.
@@ -1684,7 +1684,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             if (temperature >= 0) {
                 int level = intent.getIntExtra("level", -1);
                 int voltage = intent.getIntExtra("voltage", -1);
-                int thermalState = BatteryUtils.getThermalStateByTemperature(temperature);
+                int thermalState = BatteryUtils.temperatureToThermalLevel(temperature);
                 XLog.d("BatteryExceptionMonitorInstance",
                         "onReceive \u7535\u6c60\u72b6\u6001\u53d8\u5316\uff0c\u5f53\u524d\u7535\u6c60\u6e29\u5ea6:",
                         Integer.valueOf(rawTemperature), "\uff0c\u6620\u5c04\u53d1\u70ed\u7b49\u7ea7:", Integer.valueOf(thermalState),

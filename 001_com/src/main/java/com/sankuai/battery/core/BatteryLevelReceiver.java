@@ -75,7 +75,7 @@ class BatteryLevelReceiver extends BroadcastReceiver implements AppBus.OnBackgro
      * throttled.
      */
     private void reportLevelDrop(Context context, int level, double currentRatio, long powerDown, double brightness, long dropValue) {
-        Map<String, Object> tags = new HashMap<>();
+        HashMap<String, Object> tags = new HashMap<>();
         tags.put("screenUseTime", powerDown);
         int limit = getBatteryConfig().getBatteryLimit();
         tags.put("batteryLimit", limit);
@@ -126,7 +126,7 @@ class BatteryLevelReceiver extends BroadcastReceiver implements AppBus.OnBackgro
             }
             lastReportTime = cur;
         }
-        BatteryReportUtils.reportPowerDown(tags, currentRatio);
+        BatteryReportUtils.reportPowerDownStats(tags, currentRatio);
     }
 
     /**
@@ -234,7 +234,7 @@ class BatteryLevelReceiver extends BroadcastReceiver implements AppBus.OnBackgro
     }
 
     private MetricsBatteryConfig getBatteryConfig() {
-        return com.meituan.metrics.config.d.h().g();
+        return com.meituan.metrics.config.MetricsConfigManager.getInstance().getBatteryConfig();
     }
 
     private double getScreenBrightness(Context context) {

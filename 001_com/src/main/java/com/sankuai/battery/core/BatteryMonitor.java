@@ -62,7 +62,7 @@ public class BatteryMonitor {
                 this.callback.setTestMode(hookedClassmethod);
                 BatteryExceptionMonitorInstance.getInstance().init(context.getApplicationContext());
                 if (ProcessUtils.isMainProcess(context)) {
-                    BatteryExceptionMonitorInstance.getInstance().initMainProcess();
+                    BatteryExceptionMonitorInstance.getInstance().tryReportData();
                 }
                 // Prefs keys carry the process name so each process keeps its own cold-start pair;
                 // -1 means none was stored.
@@ -73,9 +73,9 @@ public class BatteryMonitor {
                 BatteryPrefs.putLong(context, "last_cold_start_time_" + pn, currentColdTime);
                 KeepAliveRecorder.record(context, pn, currentColdTime);
                 // Starts only after init and any main-process setup have run.
-                BatteryExceptionMonitorInstance.getInstance().start();
+                BatteryExceptionMonitorInstance.getInstance().startBatteryExceptionMonitor();
             }
-            StartupRecorder.init(context);
+            StartupRecorder.reportStartup(context);
             this.initialized = true;
         } catch (Exception e) {
             XLog.e("BatteryMonitor", "init error:", e.getLocalizedMessage());

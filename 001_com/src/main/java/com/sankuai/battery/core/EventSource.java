@@ -10,4 +10,7 @@ public interface EventSource<T extends ThermalStatus> {
      * Supplies the event object, bounded to ThermalStatus types.
      */
     T getEvent();
+
+    /** Told of each thermal event the monitor records. */
+    void onThermalEvent();
 }

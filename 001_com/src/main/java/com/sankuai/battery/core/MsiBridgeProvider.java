@@ -49,7 +49,7 @@ public class MsiBridgeProvider implements m0 {
     @Override
     public void b(String name, Map<String, Object> params) {
         // With no config loaded, counting is on by default.
-        if (BatteryMonitor.config == null || BatteryUtils.isSwitchOn(BatteryMonitor.config.msiBridgeCount)) {
+        if (BatteryMonitor.config == null || BatteryUtils.shouldSample(BatteryMonitor.config.msiBridgeCount)) {
             synchronized (counts) {
                 String bridgeName = name;
                 // The key is scope + "_" + name, with "unknown" when params lack a scope. Example:

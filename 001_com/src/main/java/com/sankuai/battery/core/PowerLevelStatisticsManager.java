@@ -199,7 +199,7 @@ public class PowerLevelStatisticsManager {
             XLog.d("PowerLevelStatisticsManager", "reportPowerLevel 当前所有进程都在后台，不上报功耗水位指标");
             return;
         }
-        ThermalDetail powerLevelDetail = getPowerLevelDetail(com.meituan.metrics.config.d.h().E());
+        ThermalDetail powerLevelDetail = getPowerLevelDetail(com.meituan.metrics.config.MetricsConfigManager.getInstance().isSystemThermalDisabled());
         // Both thresholds are inclusive, so a level equal to minThreshold or maxThreshold is
         // reported.
         if (powerLevelDetail.getPowerLevel() < minThreshold || powerLevelDetail.getPowerLevel() > maxThreshold) {
@@ -243,8 +243,8 @@ public class PowerLevelStatisticsManager {
             if (BatteryMonitor.config.thermalException.batteryRate > MetricsRemoteConfigV2.RATE) {
                 jsonObject.put("batteryThermalStatus", BatteryUtils.getThermalLevel(context)); // 温度热状态
             }
-            jsonObject.put("pageName", BatteryExceptionMonitorInstance.getInstance().getPageName()); // 当前页面名称
-            jsonObject.put("pageId", BatteryExceptionMonitorInstance.getInstance().getPageId()); // 当前页面名称ID
+            jsonObject.put("pageName", BatteryExceptionMonitorInstance.getInstance().getCurrentPageName()); // 当前页面名称
+            jsonObject.put("pageId", BatteryExceptionMonitorInstance.getInstance().getCurrentPageId()); // 当前页面名称ID
             jsonObject.put("fragmentName", BatteryExceptionMonitorInstance.getInstance().getFragmentName()); // 当前Fragment名称
             jsonObject.put("screenBrightness", BatteryUtils.getScreenBrightness(context)); // 屏幕亮度
             jsonObject.put("temperature", BatteryUtils.getBatteryTemperature(context)); // 当前电池温度
@@ -355,7 +355,7 @@ public class PowerLevelStatisticsManager {
         } catch (JSONException e) {
             XLog.e("PowerLevelStatisticsManager", "setThermalStatusAndReport json put error:", e.getLocalizedMessage());
         }
-        BatteryReportUtils.report(1L, details.toString());
+        BatteryReportUtils.reportThermalExpected(1L, details.toString());
     }
 
     public static PowerLevelStatisticsManager getInstance() {
@@ -468,7 +468,7 @@ public class PowerLevelStatisticsManager {
         } else {
             // Report type 0 means no thermal event was seen in the window, and reportThermalStatus
             // sends type 1.
-            BatteryReportUtils.report(0L, detailed.toString());
+            BatteryReportUtils.reportThermalExpected(0L, detailed.toString());
         }
     }
 
@@ -486,8 +486,8 @@ public class PowerLevelStatisticsManager {
         List<ThermalDetail.MetricSample> memoryFiltered = filterSamples(new ArrayList<>(memorySamples), startMillis, endMillis);
         List<ThermalDetail.NamedCounter> requestFiltered = filterRecords(new ArrayList<>(requestRecords), startMillis, endMillis);
         List<ThermalDetail.ExtendedStats> trafficFiltered = filterRecords(new ArrayList<>(trafficRecords), startMillis, endMillis);
-        LinkedHashMap<String, Integer> topRequests = BatteryUtils.aggregateTopByKey(requestFiltered, getPowerLevelConfig().topURICount);
-        LinkedHashMap<String, Integer> topTraffic = BatteryUtils.aggregateTopByKey(trafficFiltered, getPowerLevelConfig().topURICount);
+        LinkedHashMap<String, Long> topRequests = BatteryUtils.aggregateTopByKey(requestFiltered, getPowerLevelConfig().topURICount);
+        LinkedHashMap<String, Long> topTraffic = BatteryUtils.aggregateTopByKey(trafficFiltered, getPowerLevelConfig().topURICount);
         List<Long> locationList = new ArrayList<>(locationTimes);
 
         double[] cpuStats = summarizeSamples(cpuFiltered);
@@ -547,8 +547,8 @@ public class PowerLevelStatisticsManager {
         List<ThermalDetail.NamedCounter> copyRequest = new ArrayList<>(requestRecords);
         List<ThermalDetail.ExtendedStats> copyTrafficFlow = new ArrayList<>(trafficRecords);
         List<Long> copyLocation = new ArrayList<>(locationTimes);
-        LinkedHashMap<String, Integer> topRequests = BatteryUtils.aggregateTopByKey(copyRequest, getPowerLevelConfig().topURICount);
-        LinkedHashMap<String, Integer> topTraffic = BatteryUtils.aggregateTopByKey(copyTrafficFlow, getPowerLevelConfig().topURICount);
+        LinkedHashMap<String, Long> topRequests = BatteryUtils.aggregateTopByKey(copyRequest, getPowerLevelConfig().topURICount);
+        LinkedHashMap<String, Long> topTraffic = BatteryUtils.aggregateTopByKey(copyTrafficFlow, getPowerLevelConfig().topURICount);
         int requestCount = copyRequest.size();
         int locationCount = copyLocation.size();
         // 计算网络请求次数得分，次数越多得分越高

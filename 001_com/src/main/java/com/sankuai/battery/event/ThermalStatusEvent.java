@@ -48,67 +48,67 @@ public class ThermalStatusEvent {
      * locking.
      */
     public static class ThermalInfo {
-        private Map<String, Double> processUsage;
-        private Map<String, Object> tags;
-        private Map<String, Object> attributes;
-        private Map<String, Object> networkStats;
-        private long lastSeenTime;
+        private Map<String, Double> cpuUsage;
+        private Map<String, Object> customFields;
+        private Map<String, Object> appActiveThermalInfo;
+        private Map<String, Object> preThermalInfo;
+        private long timeSinceLastThermal;
         /**
-         * temperatureScore, averageScore and peakScore are boxed Doubles and stay null until set.
+         * continuousThermalScore, topThermalPageLoadRate and topThermalPageScore are boxed Doubles and stay null until set.
          * Unboxing a getter result before then throws NullPointerException.
          */
-        private Double temperatureScore;
-        private String deviceId;
-        private Double averageScore;
-        private Double peakScore;
-        private String sessionId;
-        private boolean batteryTemp;
-        private double cpuUsageSum;
-        private int sampleCount;
+        private Double continuousThermalScore;
+        private String jiffiesRecords;
+        private Double topThermalPageLoadRate;
+        private Double topThermalPageScore;
+        private String mediaInfo;
+        private boolean continuousThermal;
+        private double screenBrightnessSum;
+        private int count;
         private boolean charging;
         private int temperatureSum;
-        private String id;
-        private String sceneName;
+        private String pageId;
+        private String mainTechType;
         private int maxTemperature;
-        private long batteryTime;
-        private long foregroundTime;
-        private long lastUpdateTime;
-        private long memoryBytes;
-        private String thermalState;
-        private String packageName;
-        private String pageName;
-        private String pageLabel;
-        private String pageUrl;
-        private String processName;
-        private String refererUrl;
-        private boolean foreground;
-        private long trafficBytes;
-        private ThermalDetail detail;
-        private Map<Integer, List<JSRuntimeInfo>> runtimeInfos;
-        private LinkedHashMap<String, Double> topScores;
-        private double cpuScore;
-        private double memoryScore;
-        private Map<String, Double> uriScores;
+        private long thermalTimeAfterLaunch;
+        private long temperatureTimeDiff;
+        private long timestamp;
+        private long gcCount;
+        private String changeReason;
+        private String bundleName;
+        private String dajuPageName;
+        private String fragmentName;
+        private String continuousThermalData;
+        private String techStack;
+        private String topThermalPage;
+        private boolean firstThermal;
+        private long thermalDuration;
+        private ThermalDetail thermalDetail;
+        private Map<Integer, List<JSRuntimeInfo>> jsRuntimeInfo;
+        private LinkedHashMap<String, Double> threadCpuUsage;
+        private double allProcessCpuUsageSum;
+        private double allProcessMemoryUsageMax;
+        private Map<String, Double> memoryUsage;
         /**
-         * The list is created with the object and never replaced. getRecords hands out this same
+         * The list is created with the object and never replaced. getCustomProps hands out this same
          * ArrayList, which is not synchronized.
          */
-        private final List<Map<String, Object>> records = new ArrayList<>();
+        private final List<Map<String, Object>> customProps = new ArrayList<>();
 
         /**
          * Uses floating division, and returns 0.0 with no samples instead of NaN. A sum of 150.0
          * over 4 samples gives 37.5.
          */
-        public double getAverageCpuUsage() {
-            return this.sampleCount > 0 ? this.cpuUsageSum / ((double) this.sampleCount) : 0.0D;
+        public double getScreenBrightness() {
+            return this.count > 0 ? this.screenBrightnessSum / ((double) this.count) : 0.0D;
         }
 
         /**
          * Integer division truncates, so a sum of 83 over 2 samples gives 41, not 41.5. With zero
          * samples it returns 0 rather than throwing ArithmeticException.
          */
-        public int getAverageTemperature() {
-            return this.sampleCount > 0 ? this.temperatureSum / this.sampleCount : 0;
+        public int getAvgTemperature() {
+            return this.count > 0 ? this.temperatureSum / this.count : 0;
         }
 
         // Keeps the highest temperature seen so far.
@@ -119,310 +119,321 @@ public class ThermalStatusEvent {
             }
         }
 
-        public Map<String, Double> getProcessUsage() {
-            return this.processUsage;
+        public Map<String, Double> getCpuUsage() {
+            return this.cpuUsage;
         }
 
-        public String getProcessName() {
-            return this.processName;
+        public String getTechStack() {
+            return this.techStack;
         }
 
         public int getMaxTemperature() {
             return this.maxTemperature;
         }
 
-        public long getBatteryTime() {
-            return this.batteryTime;
+        public long getThermalTimeAfterLaunch() {
+            return this.thermalTimeAfterLaunch;
         }
 
-        public ThermalDetail getDetail() {
-            return this.detail;
+        public ThermalDetail getThermalDetail() {
+            return this.thermalDetail;
         }
 
-        public long getMemoryBytes() {
-            return this.memoryBytes;
+        public long getGcCount() {
+            return this.gcCount;
         }
 
-        public String getThermalState() {
-            return this.thermalState;
+        public String getChangeReason() {
+            return this.changeReason;
         }
 
-        public long getTrafficBytes() {
-            return this.trafficBytes;
+        public long getThermalDuration() {
+            return this.thermalDuration;
         }
 
-        public LinkedHashMap<String, Double> getTopScores() {
-            return this.topScores;
+        public LinkedHashMap<String, Double> getThreadCpuUsage() {
+            return this.threadCpuUsage;
         }
 
         /**
          * Boxes the primitive field, so this never returns null.
          */
-        public Long getLastSeenTime() {
-            return this.lastSeenTime;
+        public Long getTimeSinceLastThermal() {
+            return this.timeSinceLastThermal;
         }
 
-        public long getLastUpdateTime() {
-            return this.lastUpdateTime;
+        public long getTimestamp() {
+            return this.timestamp;
         }
 
-        public String getDeviceId() {
-            return this.deviceId;
+        public String getReportExtra() {
+            return this.jiffiesRecords;
         }
 
-        public Double getPeakScore() {
-            return this.peakScore;
+        public Double getTopThermalPageScore() {
+            return this.topThermalPageScore;
         }
 
-        public Double getAverageScore() {
-            return this.averageScore;
+        public Double getTopThermalPageLoadRate() {
+            return this.topThermalPageLoadRate;
         }
 
-        public boolean isBatteryTemp() {
-            return this.batteryTemp;
+        public boolean isContinuousThermal() {
+            return this.continuousThermal;
         }
 
-        public boolean isForeground() {
-            return this.foreground;
+        public boolean isFirstThermal() {
+            return this.firstThermal;
         }
 
-        public void setCpuScore(double cpuScore) {
-            this.cpuScore = cpuScore;
+        public void setAllProcessCpuUsageSum(double allProcessCpuUsageSum) {
+            this.allProcessCpuUsageSum = allProcessCpuUsageSum;
         }
 
-        public void setMemoryScore(double memoryScore) {
-            this.memoryScore = memoryScore;
+        public void setAllProcessMemoryUsageMax(double allProcessMemoryUsageMax) {
+            this.allProcessMemoryUsageMax = allProcessMemoryUsageMax;
         }
 
-        public void setAttributes(Map<String, Object> attributes) {
-            this.attributes = attributes;
+        public void setAppActiveThermalInfo(Map<String, Object> appActiveThermalInfo) {
+            this.appActiveThermalInfo = appActiveThermalInfo;
         }
 
-        public void setRefererUrl(String refererUrl) {
-            this.refererUrl = refererUrl;
+        public void setTopThermalPage(String topThermalPage) {
+            this.topThermalPage = topThermalPage;
         }
 
-        public void setSessionId(String sessionId) {
-            this.sessionId = sessionId;
+        public void setMediaInfo(String mediaInfo) {
+            this.mediaInfo = mediaInfo;
         }
 
-        public void setTemperatureScore(Double temperatureScore) {
-            this.temperatureScore = temperatureScore;
+        public void setContinuousThermalScore(Double continuousThermalScore) {
+            this.continuousThermalScore = continuousThermalScore;
         }
 
-        public void setTags(Map<String, Object> tags) {
-            this.tags = tags;
+        public void setCustomFields(Map<String, Object> customFields) {
+            this.customFields = customFields;
         }
 
-        public void setPageLabel(String pageLabel) {
-            this.pageLabel = pageLabel;
+        public void setFragmentName(String fragmentName) {
+            this.fragmentName = fragmentName;
         }
 
-        public void setForeground(boolean foreground) {
-            this.foreground = foreground;
+        public void setFirstThermal(boolean firstThermal) {
+            this.firstThermal = firstThermal;
         }
 
-        public void setPageName(String pageName) {
-            this.pageName = pageName;
+        public void setDajuPageName(String dajuPageName) {
+            this.dajuPageName = dajuPageName;
         }
 
         /**
-         * sampleCount is the divisor for both averages, so call this once per sample alongside
-         * addTemperature. For example, readings 40 and 42 with only one recordSample average to
+         * count is the divisor for both averages, so call this once per sample alongside
+         * addTemperature. For example, readings 40 and 42 with only one increaseCount average to
          * 82, not 41.
          */
-        public void recordSample() {
-            this.sampleCount++;
+        public void increaseCount() {
+            this.count++;
         }
 
-        public void setForegroundTime(long foregroundTime) {
-            this.foregroundTime = foregroundTime;
+        public void setTemperatureTimeDiff(long temperatureTimeDiff) {
+            this.temperatureTimeDiff = temperatureTimeDiff;
         }
 
-        public void addRecord(Map<String, Object> record) {
-            this.records.add(record);
+        public void addCustomProps(Map<String, Object> record) {
+            this.customProps.add(record);
         }
 
         public void setCharging(boolean charging) {
             this.charging = charging;
         }
 
-        public void sampleCpuUsage(Context context) {
-            this.cpuUsageSum += (double) BatteryUtils.getScreenBrightness(context);
+        public void updateScreenBrightness(Context context) {
+            this.screenBrightnessSum += (double) BatteryUtils.getScreenBrightness(context);
         }
 
-        public void setBatteryTemp(boolean batteryTemp) {
-            this.batteryTemp = batteryTemp;
+        public void setContinuousThermal(boolean continuousThermal) {
+            this.continuousThermal = continuousThermal;
         }
 
         /**
-         * Adds to the sum only; sampleCount is left unchanged.
+         * Adds to the sum only; count is left unchanged.
          */
         public void addTemperature(int temperature) {
             this.temperatureSum += temperature;
         }
 
-        public void setId(String id) {
-            this.id = id;
+        public void setPageId(String pageId) {
+            this.pageId = pageId;
         }
 
-        public double getCpuScore() {
-            return this.cpuScore;
+        public double getAllProcessCpuUsageSum() {
+            return this.allProcessCpuUsageSum;
         }
 
-        public void setRuntimeInfos(Map<Integer, List<JSRuntimeInfo>> runtimeInfos) {
-            this.runtimeInfos = runtimeInfos;
+        public void setJsRuntimeInfo(Map<Integer, List<JSRuntimeInfo>> jsRuntimeInfo) {
+            this.jsRuntimeInfo = jsRuntimeInfo;
         }
 
-        public double getMemoryScore() {
-            return this.memoryScore;
+        public double getAllProcessMemoryUsageMax() {
+            return this.allProcessMemoryUsageMax;
         }
 
-        public void setPageUrl(String pageUrl) {
-            this.pageUrl = pageUrl;
+        public void setContinuousThermalData(String continuousThermalData) {
+            this.continuousThermalData = continuousThermalData;
         }
 
-        public Map<String, Object> getAttributes() {
-            return this.attributes;
+        public Map<String, Object> getAppActiveThermalInfo() {
+            return this.appActiveThermalInfo;
         }
 
-        public void setSceneName(String sceneName) {
-            this.sceneName = sceneName;
+        public void setMainTechType(String mainTechType) {
+            this.mainTechType = mainTechType;
         }
 
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
+        public void setBundleName(String bundleName) {
+            this.bundleName = bundleName;
         }
 
-        public void setNetworkStats(Map<String, Object> networkStats) {
-            this.networkStats = networkStats;
+        public void setPreThermalInfo(Map<String, Object> preThermalInfo) {
+            this.preThermalInfo = preThermalInfo;
         }
 
-        public String getRefererUrl() {
-            return this.refererUrl;
+        public String getTopThermalPage() {
+            return this.topThermalPage;
         }
 
-        public void setUriScores(Map<String, Double> uriScores) {
-            this.uriScores = uriScores;
+        public void setMemoryUsage(Map<String, Double> memoryUsage) {
+            this.memoryUsage = memoryUsage;
         }
 
-        public String getSessionId() {
-            return this.sessionId;
+        public String getMediaInfo() {
+            return this.mediaInfo;
         }
 
-        public void setProcessUsage(Map<String, Double> processUsage) {
-            this.processUsage = processUsage;
+        public void setCpuUsage(Map<String, Double> cpuUsage) {
+            this.cpuUsage = cpuUsage;
         }
 
-        public Double getTemperatureScore() {
-            return this.temperatureScore;
+        public Double getContinuousThermalScore() {
+            return this.continuousThermalScore;
         }
 
-        public void setProcessName(String processName) {
-            this.processName = processName;
+        public void setTechStack(String techStack) {
+            this.techStack = techStack;
         }
 
-        public int getSampleCount() {
-            return this.sampleCount;
+        public int getCount() {
+            return this.count;
         }
 
-        public Map<String, Object> getTags() {
-            return this.tags;
+        public Map<String, Object> getCustomFields() {
+            return this.customFields;
         }
 
-        public void setBatteryTime(long batteryTime) {
-            this.batteryTime = batteryTime;
+        public void setThermalTimeAfterLaunch(long thermalTimeAfterLaunch) {
+            this.thermalTimeAfterLaunch = thermalTimeAfterLaunch;
         }
 
-        public String getPageLabel() {
-            return this.pageLabel;
+        public String getFragmentName() {
+            return this.fragmentName;
         }
 
-        public void setDetail(ThermalDetail detail) {
-            this.detail = detail;
+        public void setThermalDetail(ThermalDetail thermalDetail) {
+            this.thermalDetail = thermalDetail;
         }
 
-        public String getPageName() {
-            return this.pageName;
+        public String getDajuPageName() {
+            return this.dajuPageName;
         }
 
-        public void setMemoryBytes(long memoryBytes) {
-            this.memoryBytes = memoryBytes;
+        public void setGcCount(long gcCount) {
+            this.gcCount = gcCount;
         }
 
-        public long getForegroundTime() {
-            return this.foregroundTime;
+        public long getTemperatureTimeDiff() {
+            return this.temperatureTimeDiff;
         }
 
-        public void setThermalState(String thermalState) {
-            this.thermalState = thermalState;
+        public void setChangeReason(String changeReason) {
+            this.changeReason = changeReason;
         }
 
         public boolean isCharging() {
             return this.charging;
         }
 
-        public void setTrafficBytes(long trafficBytes) {
-            this.trafficBytes = trafficBytes;
+        public void setThermalDuration(long thermalDuration) {
+            this.thermalDuration = thermalDuration;
         }
 
-        public String getId() {
-            return this.id;
+        public String getPageId() {
+            return this.pageId;
         }
 
-        public void setTopScores(LinkedHashMap<String, Double> topScores) {
-            this.topScores = topScores;
+        public void setThreadCpuUsage(LinkedHashMap<String, Double> threadCpuUsage) {
+            this.threadCpuUsage = threadCpuUsage;
         }
 
-        public Map<Integer, List<JSRuntimeInfo>> getRuntimeInfos() {
-            return this.runtimeInfos;
+        public Map<Integer, List<JSRuntimeInfo>> getJsRuntimeInfo() {
+            return this.jsRuntimeInfo;
         }
 
         /**
          * Unboxes into a primitive field, so passing null throws NullPointerException.
          */
-        public void setLastSeenTime(Long lastSeenTime) {
-            this.lastSeenTime = lastSeenTime;
+        public void setTimeSinceLastThermal(Long timeSinceLastThermal) {
+            this.timeSinceLastThermal = timeSinceLastThermal;
         }
 
-        public List<Map<String, Object>> getRecords() {
-            return this.records;
+        public List<Map<String, Object>> getCustomProps() {
+            return this.customProps;
         }
 
-        public void setLastUpdateTime(long lastUpdateTime) {
-            this.lastUpdateTime = lastUpdateTime;
+        public void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
         }
 
-        public String getPageUrl() {
-            return this.pageUrl;
+        public String getContinuousThermalData() {
+            return this.continuousThermalData;
         }
 
-        public void setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
+        public void setJiffiesRecords(String jiffiesRecords) {
+            this.jiffiesRecords = jiffiesRecords;
         }
 
-        public String getSceneName() {
-            return this.sceneName;
+        public String getMainTechType() {
+            return this.mainTechType;
         }
 
-        public void setPeakScore(Double peakScore) {
-            this.peakScore = peakScore;
+        public void setTopThermalPageScore(Double topThermalPageScore) {
+            this.topThermalPageScore = topThermalPageScore;
         }
 
-        public String getPackageName() {
-            return this.packageName;
+        public String getBundleName() {
+            return this.bundleName;
         }
 
-        public void setAverageScore(Double averageScore) {
-            this.averageScore = averageScore;
+        public void setTopThermalPageLoadRate(Double topThermalPageLoadRate) {
+            this.topThermalPageLoadRate = topThermalPageLoadRate;
         }
 
-        public Map<String, Object> getNetworkStats() {
-            return this.networkStats;
+        public Map<String, Object> getPreThermalInfo() {
+            return this.preThermalInfo;
         }
 
-        public Map<String, Double> getUriScores() {
-            return this.uriScores;
+        public Map<String, Double> getMemoryUsage() {
+            return this.memoryUsage;
+        }
+
+        /** Battery temperature now less the temperature at the last switch to the foreground. */
+        private int temperatureDiff;
+
+        public void setTemperatureDiff(int temperatureDiff) {
+            this.temperatureDiff = temperatureDiff;
+        }
+
+        public int getTemperatureDiff() {
+            return this.temperatureDiff;
         }
     }
 

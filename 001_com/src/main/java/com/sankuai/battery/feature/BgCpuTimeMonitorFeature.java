@@ -115,7 +115,7 @@ public final class BgCpuTimeMonitorFeature {
             double bgTimeout = MetricsConfig.getInstance().getConfig().getBgTimeout();
             // 阈值单位为秒，累计时长为毫秒
             if (accumulatedBgTime >= bgTimeout * 1000) {
-                KeepAliveRecorder.reportBgTimeout(context, accumulatedBgTime, bgTimeout);
+                KeepAliveRecorder.reportProcessKeepAliveInfo(context, accumulatedBgTime, bgTimeout);
                 accumulatedBgTime = 0;
             }
         }

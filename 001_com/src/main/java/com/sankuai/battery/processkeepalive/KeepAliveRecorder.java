@@ -439,11 +439,11 @@ public class KeepAliveRecorder {
         // 记录上报时间点
         customContent.put("date", TimeUtil.formatTimeStamp(nowTime));
         // The full keep-alive report is always sent. Only the exception report below is sampled.
-        BatteryReportUtils.reportKeepAliveInfo(lastTimeRecord, customContent,
+        BatteryReportUtils.reportKeepAlive(lastTimeRecord, customContent,
                 jsonObject.toString());
         // 命中采样时，保活信息上报至 Perf
         if (isSampled(context)) {
-            BatteryReportUtils.reportKeepAliveException(reasonStackTimesMap, customContent,
+            BatteryReportUtils.reportAopTrace(reasonStackTimesMap, customContent,
                     "mobile.battery.keepalive.exception", maxReasonStack);
         } else {
             XLog.i(TAG, "reportProcessKeepAliveInfo \u672a\u547d\u4e2d\u91c7\u6837\uff0c\u4e0d\u4e0a\u62a5\u4fdd\u6d3b\u6570\u636e\u81f3Perf\uff0c\u91c7\u6837\u7387:",
@@ -1108,4 +1108,14 @@ public class KeepAliveRecorder {
     }
 
 
+
+    /**
+     * Marks this process start: now becomes the process's current cold start time, which the
+     * keep-alive records of this start are filed under; the previous one stays as the last.
+     */
+    public static void record(Context context, String processName, long lastColdStartTime) {
+        long now = System.currentTimeMillis();
+        BatteryPrefs.putLong(context, "current_cold_start_time_" + processName, now);
+        XLog.i(TAG, "record cold start, process:", processName, "now:", now, "last:", lastColdStartTime);
+    }
 }

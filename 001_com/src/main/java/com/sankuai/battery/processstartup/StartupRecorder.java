@@ -19,7 +19,7 @@ import com.sankuai.battery.utils.BatteryPrefs;
 import com.sankuai.battery.utils.BatteryUtils;
 import com.sankuai.battery.utils.ProcessStateUtils;
 import com.sankuai.common.utils.ProcessUtils;
-import com.sankuai.common.utils.c;
+import com.sankuai.common.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class StartupRecorder {
                 Map<String, List<StartupInfo>> processReport = new HashMap<>();
                 for (String processName : processNameList) {
                     List<StartupInfo> startupInfoList = BatteryPrefs.getStartupInfoList(context, processName);
-                    if (c.b(startupInfoList)) {
+                    if (CollectionUtils.isEmpty(startupInfoList)) {
                         continue;
                     }
                     Iterator<StartupInfo> iterator = startupInfoList.iterator();
@@ -180,7 +180,7 @@ public class StartupRecorder {
                             infoList = new ArrayList<>();
                             processReport.put(date, infoList);
                         }
-                        if (c.b(startupInfo.startItems)) {
+                        if (CollectionUtils.isEmpty(startupInfo.startItems)) {
                             continue;
                         }
                         StartupInfo.StartItem first = startupInfo.startItems.get(0);
@@ -199,7 +199,7 @@ public class StartupRecorder {
                     JSONObject process = new JSONObject();
                     int counter = 0;
                     for (StartupInfo info : item.getValue()) {
-                        if (c.b(info.startItems)) {
+                        if (CollectionUtils.isEmpty(info.startItems)) {
                             continue;
                         }
                         // counter is the item count of the current process's record for this date.

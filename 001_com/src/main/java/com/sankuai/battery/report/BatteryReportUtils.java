@@ -12,7 +12,7 @@ import com.meituan.android.common.metricx.helpers.UserActionsProvider;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.paladin.b;
 import com.meituan.metrics.Metrics;
-import com.meituan.metrics.config.d;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.h;
 import com.sankuai.common.utils.ProcessUtils;
 
@@ -216,9 +216,9 @@ public class BatteryReportUtils {
                 .optional(tags)
                 .details(thermalName);
 
-        // Battery readings use the temperature tag on the metrics channel only while d.h().E() is
+        // Battery readings use the temperature tag on the metrics channel only while isSystemThermalDisabled() is
         // false. In every other case they fall back to the thermal tag on the general channel.
-        Babel.log((isBatteryTemperature && !d.h().E() ?
+        Babel.log((isBatteryTemperature && !MetricsConfigManager.getInstance().isSystemThermalDisabled() ?
                 builder.tag("mobile.battery.temperature.exception")
                         .reportChannel("metrics-meituan-android")
                         .lv4LocalStatus(true) :

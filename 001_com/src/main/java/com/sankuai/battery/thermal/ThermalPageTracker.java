@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.meituan.android.common.metricx.helpers.AppBus;
-import com.meituan.android.common.metricx.task.ThreadManager;
+import com.meituan.android.common.metricx.helpers.ThreadManager;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.android.techstack.PageInfo;

@@ -22,7 +22,7 @@ import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.meituan.metrics.traffic.listener.TrafficRecordListener;
 import com.meituan.metrics.traffic.listener.TrafficSizeListener;
-import com.meituan.metrics.util.CpuInfoUtil;
+import com.meituan.metrics.util.CpuUtils;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.battery.core.BatteryExceptionMonitorInstance;
 import com.sankuai.battery.core.PowerLevelStatisticsManager;
@@ -121,7 +121,7 @@ public final class BatteryUtils {
 
         List<ThermalDetail.TimeSlice> collectSlices = collectRecentSlices(slices);
         if (!collectSlices.isEmpty()) {
-            BatteryExceptionMonitorInstance.getInstance().reportTimeSlices(collectSlices, immediate);
+            BatteryExceptionMonitorInstance.getInstance().removeTimeSlices(collectSlices, immediate);
         }
     }
 
@@ -327,7 +327,7 @@ public final class BatteryUtils {
     public static double getCpuUsage(long startTime, long cpuStartTime) {
         long endTime = SystemClock.uptimeMillis();
         long endCpuTime = android.os.Process.getElapsedCpuTime();
-        int cpuCount = CpuInfoUtil.getCpuCount();
+        int cpuCount = CpuUtils.getCpuCoreCount();
         double cpuRate = 0.0;
         if (startTime > 0 && endTime - startTime > 1 && cpuStartTime > 0 && cpuCount > 0) {
             // This is a percentage of the whole device's CPU capacity. For example, 500 ms of CPU

@@ -18,4 +18,17 @@ public final class LogManager {
     public void log(String message) {
         Log.i("RealtimeLog", String.valueOf(message));
     }
+
+    /** level 3 and above are errors. */
+    public void log(String message, int level) {
+        if (level >= 3) {
+            Log.e("RealtimeLog", String.valueOf(message));
+        } else {
+            log(message);
+        }
+    }
+
+    public void logError(Throwable error, String message, String extra) {
+        Log.e("RealtimeLog", message + " " + extra, error);
+    }
 }

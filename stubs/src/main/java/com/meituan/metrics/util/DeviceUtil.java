@@ -49,4 +49,9 @@ public final class DeviceUtil {
         }
         return DeviceLevel.LOW;
     }
+
+    /** The device's CPU hardware name as the system reports it. */
+    public static String getHardwareName() {
+        return android.os.Build.HARDWARE;
+    }
 }

@@ -42,4 +42,8 @@ public final class MetricX {
     public void setAppEnvironment(AppEnvironment appEnvironment) {
         this.appEnvironment = appEnvironment;
     }
+
+    public AppEnvironment getAppEnvironment() {
+        return appEnvironment;
+    }
 }

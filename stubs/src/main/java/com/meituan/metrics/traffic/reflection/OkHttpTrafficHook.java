@@ -4,6 +4,7 @@ package com.meituan.metrics.traffic.reflection;
 
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.meituan.metrics.traffic.listener.TrafficRecordListener;
+import com.meituan.metrics.traffic.listener.TrafficSizeListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,6 +16,7 @@ import okhttp3.Response;
 public final class OkHttpTrafficHook {
 
     private static final List<TrafficRecordListener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final List<TrafficSizeListener> SIZE_LISTENERS = new CopyOnWriteArrayList<>();
 
     private OkHttpTrafficHook() {
     }
@@ -22,6 +24,12 @@ public final class OkHttpTrafficHook {
     public static void addListener(TrafficRecordListener listener) {
         if (listener != null) {
             LISTENERS.add(listener);
+        }
+    }
+
+    public static void addSizeListener(TrafficSizeListener listener) {
+        if (listener != null) {
+            SIZE_LISTENERS.add(listener);
         }
     }
 
@@ -38,6 +46,11 @@ public final class OkHttpTrafficHook {
             }
             for (TrafficRecordListener listener : LISTENERS) {
                 listener.onTrafficRecord(record);
+            }
+            // The body is sent as is, so its compressed and uncompressed sizes are the same.
+            for (TrafficSizeListener listener : SIZE_LISTENERS) {
+                listener.onTrafficSize(record.getUrl(), record.txBytes, record.txBytes,
+                        request.headers().toMultimap(), response.headers().toMultimap());
             }
             return response;
         });
