@@ -28,4 +28,34 @@ public class d {
             return new d(application, holder);
         }
     }
+
+    /** For a handler built with a: its context, reporter, name and strategy. */
+    public android.content.Context context;
+    public g reporter;
+    public String name;
+    public h strategy;
+
+    /** Builds a handler that reports the crashes of the given context to the reporter. */
+    public static class a {
+        private final d handler = new d(null, null);
+
+        public a(android.content.Context context, g reporter) {
+            handler.context = context;
+            handler.reporter = reporter;
+        }
+
+        public a a(String name) {
+            handler.name = name;
+            return this;
+        }
+
+        public a a(h strategy) {
+            handler.strategy = strategy;
+            return this;
+        }
+
+        public d a() {
+            return handler;
+        }
+    }
 }

@@ -11,4 +11,8 @@ public class e {
     public static void a(d handler) {
         handlers.add(handler);
     }
+
+    public static void b(d handler) {
+        handlers.remove(handler);
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.meituan.android.common.performance.serialize.Environment;
 import com.meituan.android.common.performance.statistics.LoadingTime.LoadingTimeStatisticsManager;
 import com.meituan.android.common.performance.statistics.customize.CustomizeStatisticsManager;
+import com.meituan.snare.h;
 
 import java.util.Map;
 
@@ -18,6 +19,7 @@ public class PerformanceManager {
     private static volatile Context sContext;
     private static volatile boolean sDebug;
     private static volatile Environment sEnvironment;
+    private static volatile h sStrategy;
 
     public static void init(Context context) {
         sContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -32,6 +34,11 @@ public class PerformanceManager {
     /** The host's token and device id; none until the host hands one in. */
     public static Environment getEnvironment() {
         return sEnvironment;
+    }
+
+    /** The crash-protection strategy the host hands in; none until it does. */
+    public static h getStrategy() {
+        return sStrategy;
     }
 
     public static boolean isDebug() {

@@ -74,5 +74,10 @@ public class Configuration {
         public long getFpsThreshold() {
             return fpsThreshold;
         }
+
+        /** ANR sampling: on only when the server config switches it on, which none of these constructors do. */
+        public boolean isAnr() {
+            return false;
+        }
     }
 }

@@ -27,6 +27,7 @@ public abstract class AbstractStatisticsEntity {
         private static final List<JSONObject> sStored = Collections.synchronizedList(new ArrayList<JSONObject>());
         private String jsonKey;
         private boolean logCache;
+        private boolean crashCache;
 
         public void setJsonKey(String jsonKey) {
             this.jsonKey = jsonKey;
@@ -47,6 +48,27 @@ public abstract class AbstractStatisticsEntity {
                     }
                 } catch (Exception ignored) {
                     // a null key leaves the entity out
+                }
+            }
+        }
+
+        /** Whether this cache holds crashes, which are logged as soon as they are added. */
+        public void setCrashCache(boolean crashCache) {
+            this.crashCache = crashCache;
+        }
+
+        /** An ANR cache is kept like a crash cache. */
+        public void setAnrCache(boolean anrCache) {
+            this.crashCache = anrCache;
+        }
+
+        /** Told that a crash was added: a crash cache logs it at once, before the process may end. */
+        public void crashNotify(boolean resort) {
+            if (crashCache) {
+                synchronized (sStored) {
+                    if (!sStored.isEmpty()) {
+                        android.util.Log.e("PerformanceCache", String.valueOf(sStored.get(sStored.size() - 1)));
+                    }
                 }
             }
         }

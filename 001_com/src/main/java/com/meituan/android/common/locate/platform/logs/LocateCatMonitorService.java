@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dianping.monitor.impl.a;
-import com.dianping.monitor.impl.m;
+import com.dianping.monitor.impl.MetricMonitorService;
 import com.meituan.android.common.locate.provider.ApplicationInfos;
 import com.meituan.android.common.locate.reporter.ConfigCenter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,7 +15,7 @@ import java.util.List;
 public class LocateCatMonitorService {
     public static volatile LocateCatMonitorService _instance = new LocateCatMonitorService();
     public static ChangeQuickRedirect changeQuickRedirect;
-    public m metricMonitorService = null;
+    public MetricMonitorService metricMonitorService = null;
     public a baseMonitorService = null;
     public SharedPreferences mPreference;
     public String sVersion = null;
@@ -47,7 +47,7 @@ public class LocateCatMonitorService {
             return;
         }
         //初始化raptor
-        metricMonitorService = new m(439,context);
+        metricMonitorService = new MetricMonitorService(439,context);
         genVersion();
         mPreference = ConfigCenter.getSharePreference();
         // Without preferences the flag stays false, and every add and send method then returns
@@ -69,7 +69,7 @@ public class LocateCatMonitorService {
         if(metricMonitorService==null){
             return;
         }
-        metricMonitorService.a(key,values);
+        metricMonitorService.addValues(key,values);
     }
 
     public void addTags(String key,String tag){
@@ -84,7 +84,7 @@ public class LocateCatMonitorService {
             return;
         }
 
-        metricMonitorService.a(key,tag);
+        metricMonitorService.addTags(key,tag);
     }
 
 
@@ -115,10 +115,10 @@ public class LocateCatMonitorService {
             return;
         }
         // The version and platform tags are added again on every send, before
-        // metricMonitorService.a() is called.
+        // metricMonitorService.send() is called.
         addTags("sdkver",sVersion);
         addTags("app", ApplicationInfos.platformName);
-        metricMonitorService.a();
+        metricMonitorService.send();
     }
 
     public void sendNetLocate(){
@@ -131,7 +131,7 @@ public class LocateCatMonitorService {
         }
         addTags("sdkver",sVersion);
         addTags("app", ApplicationInfos.platformName);
-        metricMonitorService.a();
+        metricMonitorService.send();
     }
 
     public void sendGpsLocate(){
@@ -144,7 +144,7 @@ public class LocateCatMonitorService {
         }
         addTags("sdkver",sVersion);
         addTags("app", ApplicationInfos.platformName);
-        metricMonitorService.a();
+        metricMonitorService.send();
 
     }
 
@@ -162,6 +162,6 @@ public class LocateCatMonitorService {
         if(metricMonitorService==null){
             return;
         }
-        metricMonitorService.a();
+        metricMonitorService.send();
     }
 }
