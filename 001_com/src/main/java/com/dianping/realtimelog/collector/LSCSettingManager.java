@@ -23,7 +23,8 @@ public class LSCSettingManager {
         public boolean uploadOnBackground = true;
         public double metricsSampleRate = 0.01;
         public double errorMetricsSampleRate = 1.0;
-        public long networkLimitBytes = 10L * 1024 * 1024;
+        /** Daily upload limit, in KB as NetworkUsageLimiter takes it. */
+        public long networkLimitBytes = 10L * 1024;
         public int maxNumRetries = 3;
         public int queueCapacity = 1000;
         public int maxConcurrentRequest = 1;

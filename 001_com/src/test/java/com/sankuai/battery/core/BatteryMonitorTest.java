@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.meituan.android.talmetia.Registry;
@@ -28,8 +29,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMonitorTest {
 
-    @Test
-    public void debugBuildInitStartsTheMonitorsThatFollowResumedPages() {
+    /** Starts metrics and the battery monitor as a debug build does; later calls change nothing. */
+    private static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         Metrics.getInstance().m(app, new a() {
             public boolean r() { return false; }
@@ -40,8 +41,13 @@ public class BatteryMonitorTest {
             public String c() { return ""; }
         });
         Registry.instance.getEntry("build").put("debug", true);
-
         BatteryMonitorInit.init(app, null);
+        return app;
+    }
+
+    @Test
+    public void debugBuildInitStartsTheMonitorsThatFollowResumedPages() {
+        Application app = start();
 
         String process = ProcessUtils.getCurrentProcessName();
         assertTrue(BatteryPrefs.getLong(app, "current_cold_start_time_" + process, -1L) > 0);
@@ -53,5 +59,33 @@ public class BatteryMonitorTest {
             shadowOf(looper).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(activity.getClass().getName(), BatteryPrefs.getString(app, "current_activity_name", ""));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void monitorRefusesToStartWithoutItsSettings() {
+        BatteryMonitor.getInstance().init(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static Intent battery(int level, boolean plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("plugged", plugged ? 1 : 0);
+    }
+
+    @Test
+    public void levelDropsMoveTheBaselineAndChargingClearsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        BatteryLevelReceiver receiver = BatteryLevelReceiver.getInstance();
+        receiver.register(app);
+        BatteryPrefs.putLong(app, "last_battery_level", -1);
+
+        receiver.onReceive(app, battery(80, false));
+        assertEquals("first reading is the baseline", 80, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        receiver.onReceive(app, battery(85, false));
+        assertEquals("a rise restarts the baseline", 85, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        receiver.onReceive(app, battery(83, false));
+        assertEquals("a drop is reported and becomes the baseline", 83, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        assertEquals(83, BatteryPrefs.getLong(app, "level_report_record_value", -1));
+        receiver.onReceive(app, battery(83, true));
+        assertTrue(receiver.isCharging());
+        assertEquals("charging clears the baseline", -1, BatteryPrefs.getLong(app, "last_battery_level", 0));
     }
 }
