@@ -3,7 +3,7 @@ package com.sankuai.meituan.common.util;
 import com.dianping.networklog.Logan;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.paladin.b;
-import com.meituan.android.singleton.c;
+import com.meituan.android.singleton.ContextHolder;
 
 public class MetAddressLogger {
     private static Boolean logUpdateEnabled;
@@ -20,7 +20,7 @@ public class MetAddressLogger {
     private static boolean isLogUpdateEnabled() {
         if (logUpdateEnabled == null) {
             if (cipStorage == null) {
-                cipStorage = CIPStorageCenter.instance(c.b(), "met_address_channel");
+                cipStorage = CIPStorageCenter.instance(ContextHolder.getContext(), "met_address_channel");
             }
             if (cipStorage != null) {
                 logUpdateEnabled = cipStorage.getBoolean("log_update_enable", false);
@@ -32,9 +32,9 @@ public class MetAddressLogger {
     public static void logTransition(String source, String target, boolean writeToLogan) {
         if (isLogUpdateEnabled()) {
             String message = source + "->" + target;
-            // Console output only when com.meituan.android.base.a.d equals "meituaninternaltest";
+            // Console output only when the build type equals "meituaninternaltest";
             // the Logan write depends on writeToLogan alone.
-            if ("meituaninternaltest".equals(com.meituan.android.base.a.d)) {
+            if ("meituaninternaltest".equals(com.meituan.android.base.BuildConfig.BUILD_TYPE)) {
                 System.out.println(message);
             }
             if (writeToLogan) {
