@@ -120,6 +120,20 @@ public final class UiUtils {
         }
     }
 
+    /**
+     * Anything thrown by dismiss() is logged, not propagated.
+     */
+    public static void safeDismiss2(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            dialog.dismiss();
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils safeDismiss() error: {0}", e);
+        }
+    }
+
     public static void setHtmlText2(TextView view, String data, boolean clickable) {
         try {
             if (data == null) {

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DisplayUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
@@ -155,7 +155,7 @@ public class AddCartView extends View {
         setBackgroundColor(Color.TRANSPARENT);
         paint = new Paint();
         paint.setColor(getResources().getColor(R.color.primary));
-        carts = Collections.synchronizedList(Lists.a());
+        carts = Collections.synchronizedList(Lists.newArrayList());
         dotRadius = getResources().getDimensionPixelSize(R.dimen.dp_4);
         // Sets a default target so a dot launched before any setTarget call still has an end
         // point.
@@ -171,7 +171,7 @@ public class AddCartView extends View {
         } else {
             // This is the horizontal centre and the bottom edge of the screen. Example: a 1080 x
             // 1920 screen gives (540, 1920).
-            setTarget((int) (DisplayUtil.getScreenWidth(getContext()) / 2f), DisplayUtil.getScreenHeight(getContext()));
+            setTarget((int) (DensityUtils.getScreenWidth(getContext()) / 2f), DensityUtils.getScreenHeight(getContext()));
         }
     }
 
@@ -385,17 +385,17 @@ public class AddCartView extends View {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "217e806a2d4cde0c0b15e5413b7d82dd", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "217e806a2d4cde0c0b15e5413b7d82dd", new Class[0], Void.TYPE);
             } else {
-                relay = com.jakewharton.rxrelay.c.a();
+                relay = com.jakewharton.rxrelay.PublishRelay.create();
             }
         }
 
-        private com.jakewharton.rxrelay.c<Rect> relay;
+        private com.jakewharton.rxrelay.PublishRelay<Rect> relay;
 
         /**
          * Returns the relay of the given holder. Pass instance to receive what notifyVisible
          * emits.
          */
-        public static com.jakewharton.rxrelay.c relayOf(VisibleRectRelay rectRelay) {
+        public static com.jakewharton.rxrelay.PublishRelay relayOf(VisibleRectRelay rectRelay) {
             return rectRelay.relay;
         }
 

@@ -30,7 +30,7 @@ public class SubscribeArrivalNoticeSuccessDialog extends BaseDialog {
     super(context);
   }
 
-  @Override public void initView() {
+  @Override public void initViews() {
     // throttleFirst lets only the first click in each second through, so rapid taps dismiss just
     // once.
     RxView.clicks(tvKnown).throttleFirst(1L, TimeUnit.SECONDS)
