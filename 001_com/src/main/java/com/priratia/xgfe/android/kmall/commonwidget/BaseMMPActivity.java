@@ -22,10 +22,11 @@ import com.priratia.xgfe.android.kmall.commonwidget.statusbar.IStatusBarManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.RiskControlModel;
-import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCard;
+import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
 import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
 import com.priratia.xgfe.android.kmall.utils.LoginHelper;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
@@ -72,7 +73,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
     private LoadingDialog progressDialog;
 
     //若页面中存在独立的组件，则这里维护其生命周期
-    private Set<ServiceCard> components;
+    private Set<ServiceCardStore> components;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                         PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "2a8906b63054b6ffd044397ec0724c17");
                         return;
                     }
-                    MessageEmitter.emit(102, MMP_YODA_CODE_SUCCESS, "");
+                    MessageEmitter.emitMessageWithCode(102, MMP_YODA_CODE_SUCCESS, "");
                 }
 
                 @Override
@@ -106,7 +107,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                         PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "0e11f8ff9debada192a21b57a103aab5");
                         return;
                     }
-                    MessageEmitter.emit(102, MMP_YODA_CODE_CANCEL_OR_FAILURE, "");
+                    MessageEmitter.emitMessageWithCode(102, MMP_YODA_CODE_CANCEL_OR_FAILURE, "");
                 }
 
                 @Override
@@ -115,7 +116,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
                         PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "d44211378f5cae6f15c8a078a1535cc2");
                         return;
                     }
-                    MessageEmitter.emit(102, MMP_YODA_CODE_CANCEL_OR_FAILURE, "");
+                    MessageEmitter.emitMessageWithCode(102, MMP_YODA_CODE_CANCEL_OR_FAILURE, "");
                 }
             });
         }
@@ -155,7 +156,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             if (needHideIMFloating()) controlIMFloatingVisibility(false);
             // The listener is added on each resume. onLoginStatesChange is empty here, so only
             // subclasses that override it react to login changes.
-            loginHelper.addListener(this);
+            loginHelper.track(this);
             RiskControlModel.getInstance().refreshPosition();
             yodaComponent.onResume();
         }
@@ -165,7 +166,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "31272cd78f5370239d4431c836e927ad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "31272cd78f5370239d4431c836e927ad");
         } else if (!TextUtils.isEmpty(getPageCid())) {
-            ReportHelper.reportPv(this, getPageCid());
+            ReportHelper.reportPageView(this, getPageCid());
         }
     }
 
@@ -236,7 +237,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5eff07ccdd286fd2c2f73153b3814960");
         } else {
             super.onBackPressed();
-            LogUtils2.warn("{0} super.onBackPressed()", getClass().getSimpleName());
+            LogUtils.warn("{0} super.onBackPressed()", getClass().getSimpleName());
         }
     }
 
@@ -320,7 +321,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
         }
         // Null or empty messages produce no toast.
         if (!TextUtils.isEmpty(message)) {
-            PckToast.a(this, message, PckToast.Duration.SHORT).a();
+            PckToast.makeText(this, message, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -496,7 +497,7 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
      *
      * @param component 组件
      */
-    public void attachComponent(ServiceCard component) {
+    public void attachComponent(ServiceCardStore component) {
         if (PatchProxy.isSupport(new Object[]{component}, this, changeQuickRedirect, false, "bd9cc18896db2f11eabcc2a6ca340e05", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{component}, this, changeQuickRedirect, false, "bd9cc18896db2f11eabcc2a6ca340e05");
         } else {
@@ -513,8 +514,8 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c6712923b0be4ab5f7ea7887de0a52e1");
         } else {
             if (components != null) {
-                for (ServiceCard component : components) {
-                    component.release();
+                for (ServiceCardStore component : components) {
+                    component.retire();
                 }
                 components.clear();
                 components = null;

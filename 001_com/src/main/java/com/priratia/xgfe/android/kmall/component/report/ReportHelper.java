@@ -30,6 +30,10 @@ public class ReportHelper {
         StatisticsReporter.trackModelClick(obj, bid, cid, params);
     }
 
+    public static void report(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
     public static void reportView(Object obj, String bid, String cid, Map<String, Object> params) {
         StatisticsReporter.trackModelView(obj, bid, cid, params);
     }

@@ -39,9 +39,9 @@ public abstract class MMPXGRouterBaseActivity extends MMPXGRxActivity {
         }
         super.onCreate(savedInstanceState);
         // 打开后立即执行的路由
-        Optional.b(getIntent())
-                .a((Intent intent) -> intent.getParcelableExtra("key_after_open_route_data"))
-                .a(routeData -> {
+        Optional.ofNullable(getIntent())
+                .map((Intent intent) -> intent.getParcelableExtra("key_after_open_route_data"))
+                .ifPresent(routeData -> {
                     // An extra that is not a RouteData is ignored. A matching one navigates at
                     // once, and only after super.onCreate has run.
                     if (routeData instanceof RouteData) {
@@ -50,10 +50,10 @@ public abstract class MMPXGRouterBaseActivity extends MMPXGRxActivity {
                 });
         // This replaces any value passed to setBeforeFinishRouteData before onCreate. The route is
         // only stored here and fires only after activeBeforeFinishRoute has been called.
-        beforeFinishRouteData = Optional.b(getIntent())
-                .a((Intent intent) -> intent.getParcelableExtra("key_before_finish_route_data"))
-                .a((Object routeData) -> routeData instanceof RouteData ? (RouteData) routeData : null)
-                .c(null);
+        beforeFinishRouteData = Optional.ofNullable(getIntent())
+                .map((Intent intent) -> intent.getParcelableExtra("key_before_finish_route_data"))
+                .map((Object routeData) -> routeData instanceof RouteData ? (RouteData) routeData : null)
+                .orElse(null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class MMPXGRouterBaseActivity extends MMPXGRxActivity {
         // The navigation is started before RouterPageManager is told about the finish and before
         // super.finish runs.
         runBeforeFinishRoute();
-        RouterPageManager.getInstance().onPageFinish(getPageName());
+        RouteManager.getInstance().notifyFinish(getPageName());
         super.finish();
     }
 
@@ -78,7 +78,7 @@ public abstract class MMPXGRouterBaseActivity extends MMPXGRxActivity {
         // This also covers destruction without finish(). Because runBeforeFinishRoute clears its
         // data after use, a finish followed by onDestroy navigates only once.
         runBeforeFinishRoute();
-        RouterPageManager.getInstance().onPageDestroy(getPageName());
+        RouteManager.getInstance().notifyDestroy(getPageName());
         super.onDestroy();
     }
 

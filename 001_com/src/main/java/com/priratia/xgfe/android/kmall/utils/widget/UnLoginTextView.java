@@ -38,7 +38,7 @@ public class UnLoginTextView extends FontScaleTextView implements View.OnClickLi
         }
         dialog.dismiss();
         reportLoginConfirm(this);
-        Router.getInstance().startLogin(view.getContext());
+        Router.getInstance().toLogin(view.getContext());
     }
 
     private void reportLoginConfirm(View view) {
@@ -79,9 +79,9 @@ public class UnLoginTextView extends FontScaleTextView implements View.OnClickLi
     public void onClick(View view) {
         // Only logged-out users are prompted to log in
         if ((getContext() instanceof Activity) && !UserManager.getInstance().isLogin()) {
-            new com.meituan.peacock.widget.dialog.a.a((Activity) getContext()).a("").b(false).c(true)
-                    .b("", (dialog, which) -> onLoginConfirmClick(view, dialog, which))
-                    .a("", this::onLoginCancelClick).a().a();
+            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder((Activity) getContext()).setMessage("").setCancelable(false).setCanceledOnTouchOutside(true)
+                    .setPositiveButton("", (dialog, which) -> onLoginConfirmClick(view, dialog, which))
+                    .setNegativeButton("", this::onLoginCancelClick).create().show();
             reportExposure();
         }
     }
