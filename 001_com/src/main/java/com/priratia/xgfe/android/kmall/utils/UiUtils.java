@@ -121,6 +121,22 @@ public final class UiUtils {
     }
 
     /**
+     * The view's width when it may take all it wants (measured unspecified).
+     */
+    public static int measureWidth(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
+    /**
+     * The view's height when it may take all it wants (measured unspecified).
+     */
+    public static int measureHeight(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredHeight();
+    }
+
+    /**
      * Anything thrown by dismiss() is logged, not propagated.
      */
     public static void safeDismiss2(Dialog dialog) {

@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
                 // Worked example: available width 200px, spacing 10px (5dp at density 2), tag
                 // widths 80, 70, 60. The running totals are 80, then 160, then 230. 230 is at
                 // least 200, so the third tag is dropped and the row stops there.
-                int viewWidth = TextViewUtils.measureWidth(textTag);
+                int viewWidth = UiUtils.measureWidth(textTag);
                 // Spacing keys off the list index, not the number of tags added. If tag 0 is
                 // skipped, the first tag shown still carries the spacing in its width and margin.
                 if (i != 0) {
@@ -151,7 +151,7 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
                     addView(textTag);
                 }
                 rowWidthSum += viewWidth;
-                maxHeight = Math.max(maxHeight, TextViewUtils.measureHeight(textTag));
+                maxHeight = Math.max(maxHeight, UiUtils.measureHeight(textTag));
             }
 
             // Returns 0 when no tag fits, while visibility stays VISIBLE.
