@@ -6,6 +6,17 @@ import android.view.View;
 
 public class Coordinator {
 
+    private boolean attached;
+
+    /** Whether the bound view is attached to a window now. */
+    public boolean isAttached() {
+        return attached;
+    }
+
+    void setAttached(boolean attached) {
+        this.attached = attached;
+    }
+
     /** Called when the bound view is attached to a window. */
     public void attach(View view) {
     }

@@ -19,12 +19,14 @@ public final class Coordinators {
         View.OnAttachStateChangeListener binding = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                coordinator.setAttached(true);
                 coordinator.attach(v);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 coordinator.detach(v);
+                coordinator.setAttached(false);
             }
         };
         view.addOnAttachStateChangeListener(binding);

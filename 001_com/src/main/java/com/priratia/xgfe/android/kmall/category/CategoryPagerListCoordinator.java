@@ -284,7 +284,7 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
 
     @SuppressLint("IndexOutOfBoundsDetector")
     private void subscribeObservables(final Context context) {
-        homeDataManager.observeEvents()
+        homeDataManager.observe()
                 .filter(CategoryPagerListCoordinator::isRefreshEvent)
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(new CategoryChangeSubscriber(this)));

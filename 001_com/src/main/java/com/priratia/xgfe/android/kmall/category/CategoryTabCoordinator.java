@@ -75,8 +75,8 @@ public class CategoryTabCoordinator extends RxCoordinator {
         Coordinators.bind(view, this::getCategoryCoordinator);
         // Open events for page 1 may trigger a reload, and close events for page 1 stamp
         // lastPausedTime.
-        this.homeDataManager.observeEvents().compose(bindToLifecycle()).filter(CategoryTabCoordinator::isCategoryTabEnabled).subscribe(RxLogger.wrap(this::refreshIfStale));
-        this.homeDataManager.observeEvents().compose(bindToLifecycle()).filter(CategoryTabCoordinator::isCategoryTabVisible).subscribe(RxLogger.wrap(this::recordResumeTime));
+        this.homeDataManager.observe().compose(bindToLifecycle()).filter(CategoryTabCoordinator::isCategoryTabEnabled).subscribe(RxLogger.wrap(this::refreshIfStale));
+        this.homeDataManager.observe().compose(bindToLifecycle()).filter(CategoryTabCoordinator::isCategoryTabVisible).subscribe(RxLogger.wrap(this::recordResumeTime));
     }
 
     public final Coordinator getSearchViewCoordinator(View view) {

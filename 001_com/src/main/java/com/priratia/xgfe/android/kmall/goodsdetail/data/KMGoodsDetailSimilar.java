@@ -214,7 +214,7 @@ public class KMGoodsDetailSimilar {
          * holding csuCode 101 then 102 gives 101.
          */
         public long getCsuId() {
-            return Optional.b(spuResVo)
+            return Optional.ofNullable(spuResVo)
                     .mapToLong(KMGoodsDetailSimilar.SimilarGoodsItem::getDefaultCsuCode)
                     .orElse(getFirstItemCsuCode());
         }
@@ -231,7 +231,7 @@ public class KMGoodsDetailSimilar {
          * Returns 0 when there is no first CSU to read a code from.
          */
         private long getFirstItemCsuCode() {
-            return Optional.b(ListUtils.getFirstOrDefault(csuResVos, null))
+            return Optional.ofNullable(ListUtils.getFirstOrDefault(csuResVos, null))
                     .mapToLong(KMGoodsDetailSimilar.SimilarGoodsItem::getCsuCode)
                     .orElse(0L);
         }

@@ -94,7 +94,7 @@ public class DetailPacketRemedyView extends LinearLayout {
                     packetInfoView.setText(Html.fromHtml(goodsDetail.getPackingDesc()));
                     // The exposure event is sent on every bind with a non-empty description, so
                     // rebinding sends it again.
-                    ReportHelper.report(this, "b_kuailv_ma79oqmu_mv", "page_csu_detail", null);
+                    ReportHelper.reportView(this, "b_kuailv_ma79oqmu_mv", "page_csu_detail", null);
                     ViewClickUtils.onClick(itemIcon, RxLogger.wrap(aVoid -> handleReportClick(subscribe, aVoid)));
                 } else {
                     packetInfoView.setVisibility(GONE);
@@ -126,7 +126,7 @@ public class DetailPacketRemedyView extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{subscribe, aVoid}, this, quickRedirect, false, "504806b872b840ed3c5cb1642b0bca8b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{subscribe, aVoid}, this, quickRedirect, false, "504806b872b840ed3c5cb1642b0bca8b");
         } else {
-            ReportHelper.report(this, "b_kuailv_ma79oqmu_mc", "page_csu_detail", null);
+            ReportHelper.reportClick(this, "b_kuailv_ma79oqmu_mc", "page_csu_detail", null);
             if (subscribe != null) {
                 // Action1<Void> carries no value, so null is the only argument possible.
                 subscribe.call(null);

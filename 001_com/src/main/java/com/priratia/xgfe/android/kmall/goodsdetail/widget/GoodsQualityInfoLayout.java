@@ -93,7 +93,7 @@ public class GoodsQualityInfoLayout extends LinearLayout {
         }
 
         // The click is rebound on every call, even when the tag row is hidden.
-        ClickLintUtils.bindClick(layoutTagInfo, RxLogger.wrap(new TagClickAction(this, detail)));
+        ClickLintUtils.bindClick(layoutTagInfo, RxLogger.wrap((Void aVoid) -> showQualityDialog(detail, aVoid)));
 
     }
 

@@ -88,9 +88,9 @@ public class MajorPropertyDescriptionDialog extends Dialog {
                 if (hasMajorProps) {
                     tvMajorTitle.setVisibility(View.VISIBLE);
                     flexMajorContent.setVisibility(View.VISIBLE);
-                    // Each property is handed to PropertyViewConsumer. Items are appended to
+                    // Each property is handed to addProperty. Items are appended to
                     // flexMajorContent, and earlier ones are not removed here.
-                    Stream.of(goodsDetail.getMajorPropList()).forEach(new PropertyViewConsumer(this));
+                    Stream.of(goodsDetail.getMajorPropList()).forEach(this::addProperty);
                 } else {
                     tvMajorTitle.setVisibility(View.GONE);
                     flexMajorContent.setVisibility(View.VISIBLE);

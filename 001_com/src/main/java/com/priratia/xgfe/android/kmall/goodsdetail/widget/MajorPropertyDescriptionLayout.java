@@ -311,7 +311,7 @@ public class MajorPropertyDescriptionLayout extends LinearLayout {
         customParams.put("csu_id", detail.getCsuCode());
         Map<String, Object> reportParams = new HashMap<>();
         reportParams.put("custom", customParams);
-        ReportUtils.report(this, "b_kuailv_l6vc02i5_mc", "page_csu_detail", reportParams);
+        ReportUtils.reportClick(this, "b_kuailv_l6vc02i5_mc", "page_csu_detail", reportParams);
     }
 
     private void reportMajorExpose(KMGoodsDetail detail) {
@@ -323,7 +323,7 @@ public class MajorPropertyDescriptionLayout extends LinearLayout {
         customParams.put("csu_id", detail.getCsuCode());
         Map<String, Object> reportParams = new HashMap<>();
         reportParams.put("custom", customParams);
-        ReportUtils.report(this, "b_kuailv_l6vc02i5_mv", "page_csu_detail", reportParams);
+        ReportUtils.reportView(this, "b_kuailv_l6vc02i5_mv", "page_csu_detail", reportParams);
     }
 
     private void reportDescriptionClick(KMGoodsDetail detail) {
@@ -337,7 +337,7 @@ public class MajorPropertyDescriptionLayout extends LinearLayout {
 
         Map<String, Object> reportParams = new HashMap<>();
         reportParams.put("custom", customParams);
-        ReportUtils.report(this, "b_kuailv_rwnd1q02_mc", "page_csu_detail", reportParams);
+        ReportUtils.reportClick(this, "b_kuailv_rwnd1q02_mc", "page_csu_detail", reportParams);
 
     }
 

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBuilder;
 import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
-import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.homepage.HomeEventBus;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.LinkUtils;
@@ -133,7 +133,7 @@ public class BannerPagerAdapter extends PagerAdapter implements
             return;
         }
         // The click is reported before the link is opened, and the banner id is collected last.
-        ReportManager.reportClick(this, "b_XMnQv", "page_csu_list", position, banner, "top");
+        StatisticsReporter.trackBannerClick(this, "b_XMnQv", "page_csu_list", position, banner, "top");
         LinkUtils.open(container.getContext(), banner.getLink(), banner.getUrl(), 1);
         SceneEventCollector.getInstance().collect(banner.getId());
     }
@@ -212,7 +212,7 @@ public class BannerPagerAdapter extends PagerAdapter implements
             // This covers images that loaded before their page became current. The load callback
             // covers images that finish after.
             sampleBannerColor(position);
-            ReportManager.reportView(this, "b_i06sq", "page_csu_list", position, banner, "top");
+            StatisticsReporter.trackBannerView(this, "b_i06sq", "page_csu_list", position, banner, "top");
         }
     }
 

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlStrategy;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
-import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
 import com.squareup.picasso.Picasso;
@@ -113,8 +113,8 @@ public class HomeAdBannerPagerAdapter extends PagerAdapter {
                 @Override public void doClick(View v) {
                     // A view that was never bound has a null banner, so tapping it does nothing.
                     if (banner != null) {
-                        GoodsRouter.open(getContext(), banner.getLink(), banner.getUrl(), 1);
-                        ReportHelper.report(this, "b_XMnQv", "page_csu_list", position, banner, "top");
+                        LinkUtils.openLink(getContext(), banner.getLink(), banner.getUrl(), 1);
+                        StatisticsReporter.trackBannerClick(this, "b_XMnQv", "page_csu_list", position, banner, "top");
                         ProjectWTracker.getInstance().record(Long.valueOf(banner.getId()));
                     }
                 }

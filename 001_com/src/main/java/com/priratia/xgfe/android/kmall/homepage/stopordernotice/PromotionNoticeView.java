@@ -158,7 +158,7 @@ public class PromotionNoticeView extends LinearLayout {
         paramMap.put("banner_id", bannerId);
         Map<String, Object> tag = new HashMap<>(1);
         tag.put("custom", paramMap);
-        ReportHelper.b(this, "b_kuailv_sumd1njx_mv", "page_csu_list", tag);
+        ReportHelper.reportView(this, "b_kuailv_sumd1njx_mv", "page_csu_list", tag);
     }
 
     private void reportClick(String bannerId) {
@@ -170,6 +170,6 @@ public class PromotionNoticeView extends LinearLayout {
         paramMap.put("banner_id", bannerId);
         Map<String, Object> tag = new HashMap<>(1);
         tag.put("custom", paramMap);
-        ReportHelper.a(this, "b_kuailv_sumd1njx_mc", "page_csu_list", tag);
+        ReportHelper.reportClick(this, "b_kuailv_sumd1njx_mc", "page_csu_list", tag);
     }
 }

@@ -261,7 +261,7 @@ public class StopOrderInfoView extends FrameLayout {
         paramMap.put("tab_name", String.valueOf(currentId));
         Map<String, Object> tag = new HashMap<>();
         tag.put("custom", paramMap);
-        ReportHelper.b(this, "b_kuailv_o0ien6fi_mv", pageStr, tag);
+        ReportHelper.reportView(this, "b_kuailv_o0ien6fi_mv", pageStr, tag);
     }
 
     private boolean isTimeError() {

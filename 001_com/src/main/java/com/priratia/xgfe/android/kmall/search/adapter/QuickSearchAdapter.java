@@ -144,7 +144,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
             Map<String, Object> customInfo = new HashMap<>();
             customInfo.put("custom", labels);
 
-            ReportUtils.b(this, "b_kuailv_ojxmzccu_mv", "page_search", customInfo);
+            ReportUtils.reportView(this, "b_kuailv_ojxmzccu_mv", "page_search", customInfo);
             // Set after the report call, so if reporting throws, the item is tried again on the
             // next bind.
             searchResult.reported = true;
@@ -162,7 +162,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
             Map<String, Object> customInfo = new HashMap<>();
             customInfo.put("custom", labels);
 
-            ReportUtils.a(this, "b_kuailv_vi4y2vrp_mc", "page_search", customInfo);
+            ReportUtils.reportClick(this, "b_kuailv_vi4y2vrp_mc", "page_search", customInfo);
         }
     }
 }

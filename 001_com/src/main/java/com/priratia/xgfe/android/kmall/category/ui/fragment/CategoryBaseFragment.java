@@ -255,8 +255,8 @@ public abstract class CategoryBaseFragment extends BaseFragment {
         View errorContent = inflater.inflate(R.layout.fragment_home_page_error, vContainer, true);
 
         CategoryPreOpenCoordinator output = new CategoryPreOpenCoordinator();
-        output.setCallback(this::onRetry);
-        output.showError(errorType);
+        output.setOnRetryListener(this::onRetry);
+        output.setErrorType(errorType);
         // The factory ignores the view and always returns the same coordinator.
         Coordinators.bind(errorContent, view -> wrapCoordinator(output, view));
     }

@@ -76,7 +76,7 @@ public class CategoryFragment extends BaseFragment {
         this.categoryStore.getEmptyObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::handleEmptyState));
         // Only events that pass isPageSelected reach onHomeEvent. Both subscriptions are composed
         // with bindToLifecycle().
-        this.homepageManager.getEventObservable().compose(bindToLifecycle()).filter(CategoryFragment::isPageSelected).subscribe(RxLogger.wrapSafely(this::onHomeEvent));
+        this.homepageManager.observe().compose(bindToLifecycle()).filter(CategoryFragment::isPageSelected).subscribe(RxLogger.wrapSafely(this::onHomeEvent));
         jumpToOpenCategory();
     }
 

@@ -53,7 +53,7 @@ public class CategoryTabFragment extends CategoryBaseFragment {
         }
         super.onViewCreated(view, savedInstanceState);
         // Home lifecycle events drive the tab-specific refresh and reporting below.
-        homeStore.observeData()
+        homeStore.observe()
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.observer(this::onHomeEvent));
         // A new ContinuousBuyViewModel loads each time the view is created; the instance is not

@@ -747,7 +747,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
             Map<String, Object> valLab = new HashMap<>();
             valLab.put("custom", custom);
 
-            ReportUtils.reportEvent(this, "b_kuailv_7odd5poy_mc", "page_category", valLab);
+            ReportUtils.reportClick(this, "b_kuailv_7odd5poy_mc", "page_category", valLab);
         } catch (Exception e) {
             LogUtils2.logError("SingleLineCategoryFilterView\u5206\u7c7b\u7b5b\u9009\u70b9\u51fb\u5f02\u5e38 {0}", e);
         }

@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
-import com.priratia.xgfe.android.kmall.utils.ContextUtils;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -91,12 +91,12 @@ public class PoiCategoryInfoView extends LinearLayout {
     try{
       long poiId = UserManager.getInstance().getPoiAddressId();
       String url = "https://shop.example/m/businessFormat?poiAddressId=" + poiId;
-      Router.getInstance().openUrl(url, ContextUtils.getActivity(v.getContext()));
+      Router.getInstance().openUrl(url, ActivityUtils.getActivityFromContext(v.getContext()));
       Map<String,Object> catMap = new HashMap<>();
       // Each id falls back to 0 when the mapped value is absent, so the report always carries both
       // keys.
-      catMap.put("poi_first_cat_id", Optional.b(categoryInfo).map(PoiCategoryInfoView::getPoiCateFirstId).orElse(0L));
-      catMap.put("poi_second_cat_id", Optional.b(categoryInfo).map(PoiCategoryInfoView::getPoiCateSecondId).orElse(0L));
+      catMap.put("poi_first_cat_id", Optional.ofNullable(categoryInfo).map(PoiCategoryInfoView::getPoiCateFirstId).orElse(0L));
+      catMap.put("poi_second_cat_id", Optional.ofNullable(categoryInfo).map(PoiCategoryInfoView::getPoiCateSecondId).orElse(0L));
       // The click is reported only after openUrl returns without throwing.
       ReportUtils.reportClick(this, "b_41q2wb0h", "page_category", catMap);
     }catch (Exception e){

@@ -8,10 +8,10 @@ import butterknife.BindView;
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
-import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 
@@ -51,7 +51,7 @@ public abstract class MiddleBannerItem extends com.airbnb.epoxy.EpoxyModelWithHo
             // The link opens first, then the click is reported with the fixed position tag
             // "middle".
             LinkUtils.openLink(view.getContext(), banner.getLink(), banner.getUrl(), 1);
-            ReportManager.reportClick(this, "b_XMnQv", "page_csu_list", 0, banner, "middle");
+            StatisticsReporter.trackBannerClick(this, "b_XMnQv", "page_csu_list", 0, banner, "middle");
         }
 
         public void bindBanner(KMBanner banner) {

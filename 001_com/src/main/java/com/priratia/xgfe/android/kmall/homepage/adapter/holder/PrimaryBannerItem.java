@@ -70,7 +70,7 @@ public abstract class PrimaryBannerItem extends com.airbnb.epoxy.EpoxyModelWithH
             reportClick(banner);
             // setOnClickListener keeps only one listener, so a rebind replaces the earlier
             // banner's listener.
-            this.ivBanner.setOnClickListener(new PrimaryBannerClickListener(this, banner));
+            this.ivBanner.setOnClickListener(view -> onBannerClick(banner, view));
         }
 
         public void reportClick(KMBanner banner) {
@@ -79,8 +79,8 @@ public abstract class PrimaryBannerItem extends com.airbnb.epoxy.EpoxyModelWithH
             } else if (banner != null) {
                 // Both ids are taken from the link string. HashMap accepts null values, so a null
                 // id would still be stored under its key.
-                String promotionId = LinkUtils.promotionId(banner.getLink());
-                Long csuId = LinkUtils.csuId(banner.getLink());
+                String promotionId = LinkUtils.parsePromotionId(banner.getLink());
+                Long csuId = LinkUtils.parseCsuCode(banner.getLink());
                 Map<String, Object> params = new HashMap<>();
                 params.put("promotion_id", promotionId);
                 params.put("csu_id", csuId);
@@ -96,8 +96,8 @@ public abstract class PrimaryBannerItem extends com.airbnb.epoxy.EpoxyModelWithH
             if (PatchProxy.isSupport(new Object[]{banner}, this, quickRedirect, false, "9195942e9dbf7f44ffb04116e33a7a32", 4611686018427387904L, new Class[]{KMBanner.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{banner}, this, quickRedirect, false, "9195942e9dbf7f44ffb04116e33a7a32", new Class[]{KMBanner.class}, Void.TYPE);
             } else if (banner != null) {
-                String promotionId = LinkUtils.promotionId(banner.getLink());
-                Long csuId = LinkUtils.csuId(banner.getLink());
+                String promotionId = LinkUtils.parsePromotionId(banner.getLink());
+                Long csuId = LinkUtils.parseCsuCode(banner.getLink());
                 Map<String, Object> params = new HashMap<>();
                 params.put("promotion_id", promotionId);
                 params.put("csu_id", csuId);

@@ -15,14 +15,14 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBuilder;
-import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
-import com.priratia.xgfe.android.kmall.utils.BannerJumpHelper;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * 首页弹层广告
@@ -58,7 +58,7 @@ public class AdvertisementDialogActivity extends BaseActivity {
         bindUI2();
         // This runs even when bindUI2 has already called finish() for a null banner, so the view
         // event can be reported with a null banner.
-        ReportUtils.reportView(this, "b_lifjj1kp", "page_csu_list", 0, banner, null);
+        StatisticsReporter.trackBannerView(this, "b_lifjj1kp", "page_csu_list", 0, banner, null);
     }
 
     private void bindUI2() {
@@ -73,9 +73,9 @@ public class AdvertisementDialogActivity extends BaseActivity {
             finish();
             return;
         }
-        s.k(this).d(
+        Picasso.with(this).load(
                buildImageUrl(
-                        banner.getUrl(), this)).a(ivAD);
+                        banner.getUrl(), this)).into(ivAD);
         ivClose.setOnClickListener(this::onCloseClick);
         ivAD.setOnClickListener(this::onAdClick);
     }
@@ -85,7 +85,7 @@ public class AdvertisementDialogActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{view},this,changeQuickRedirect,false,"9f3608e234a19911653cdc531e5f6de3");
             return;
         }
-        ReportUtils.reportClick(this, "b_hwfp64n6", "page_csu_list", 0, banner, null);
+        StatisticsReporter.trackBannerClick(this, "b_hwfp64n6", "page_csu_list", 0, banner, null);
         finish();
     }
 
@@ -95,8 +95,8 @@ public class AdvertisementDialogActivity extends BaseActivity {
             return;
         }
         // Jumps first, then reports, then closes. All three use this activity as the context.
-        BannerJumpHelper.jump(this, banner, 0);
-        ReportUtils.reportClick(this, "b_l6qwuiwk", "page_csu_list", 0, banner, null);
+        LinkUtils.openBanner(this, banner, 0);
+        StatisticsReporter.trackBannerClick(this, "b_l6qwuiwk", "page_csu_list", 0, banner, null);
         finish();
     }
 

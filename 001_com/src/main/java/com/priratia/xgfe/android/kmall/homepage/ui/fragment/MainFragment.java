@@ -263,7 +263,7 @@ public class MainFragment extends BaseFragment {
 
         // Home events only matter while needRefresh is set by a login. The subscription ends with
         // the fragment's lifecycle.
-        HomeDataManager.getInstance().toObservable()
+        HomeDataManager.getInstance().observe()
                 .compose(bindToLifecycle())
                 .filter(MainFragment::isHomeSelected)
                 .subscribe(RxLogger.wrap(this::onHomeEvent));

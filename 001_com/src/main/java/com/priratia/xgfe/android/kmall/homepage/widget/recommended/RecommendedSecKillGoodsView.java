@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.SecKillHotSaleGoods;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
 import com.squareup.picasso.Picasso;
@@ -211,7 +211,7 @@ public class RecommendedSecKillGoodsView extends LinearLayout {
         if (UserManager.getInstance().isLogin()) {
             // csu点击上报
             reportClickEvent();
-            GoodsRouter.openGoods(getContext(), goods.linkUrl, goods.picUrl, 2);
+            LinkUtils.openLink(getContext(), goods.linkUrl, goods.picUrl, 2);
         } else {
             XGRouterHelps.getInstance().routeToLoginAgent(getContext());
         }

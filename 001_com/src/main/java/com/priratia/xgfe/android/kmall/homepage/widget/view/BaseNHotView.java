@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public abstract class BaseNHotView extends BaseNHotMActivityView {
      * Reporting runs only after navigation returns.
      */
     public void onHotClick(View view) {
-        GoodsRouter.navigate(view.getContext(), hotSales.activityUrl, null, 2);
+        LinkUtils.openLink(view.getContext(), hotSales.activityUrl, null, 2);
         reportHotClick();
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseNHotView extends BaseNHotMActivityView {
             customInfo.put("module_id", hotSales.activityId);
             Map<String, Object> customMap = new HashMap<>(1);
             customMap.put("custom", customInfo);
-            ReportHelper.report(this, "b_kuailv_g5okpzud_mc", "page_csu_list", customMap);
+            ReportHelper.reportClick(this, "b_kuailv_g5okpzud_mc", "page_csu_list", customMap);
         } catch (Exception e) {
             LogUtils2.logErrorWithThrowable(e, "hot mc");
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class BigTileView extends RelativeLayout implements View.OnClickListener 
     public void onClick(View v) {
         // tile must be set before a click, because a null tile throws here rather than inside the
         // try below.
-        GoodsRouter.navigate(getContext(), tile.activityUrl, null, 2);
+        LinkUtils.openLink(getContext(), tile.activityUrl, null, 2);
         reportTileClick();
     }
 
@@ -79,7 +79,7 @@ public class BigTileView extends RelativeLayout implements View.OnClickListener 
             customInfo.put("module_name", tile.mainTitle);
             Map<String, Object> customMap = new HashMap<>(1);
             customMap.put("custom", customInfo);
-            ReportHelper.report(this, "b_rgvbhzec", "page_csu_list", customMap);
+            ReportHelper.reportClick(this, "b_rgvbhzec", "page_csu_list", customMap);
         } catch (Exception e) {
             LogUtils2.logErrorWithThrowable(e, "hot mv");
         }

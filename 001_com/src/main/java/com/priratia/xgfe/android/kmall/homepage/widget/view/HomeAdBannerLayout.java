@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.annimon.stream.Stream;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.adapter.HomeAdBannerPagerAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
@@ -172,6 +172,6 @@ public class HomeAdBannerLayout extends FrameLayout implements ViewPager.OnPageC
         // often its page is selected.
         banner.hasReported = true;
         //上报曝光
-        ReportHelper.reportExposure(this, "b_i06sq", "page_csu_list", currentItem, banner, "top");
+        StatisticsReporter.trackBannerView(this, "b_i06sq", "page_csu_list", currentItem, banner, "top");
     }
 }

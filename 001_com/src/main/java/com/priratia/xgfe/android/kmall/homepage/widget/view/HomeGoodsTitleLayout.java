@@ -179,7 +179,7 @@ public class HomeGoodsTitleLayout extends LinearLayout implements View.OnClickLi
         categoryContainer = (FrameLayout) findViewById(R.id.fl_category_container);
         oftenBuyText.setOnClickListener(this);
         recommendText.setOnClickListener(this);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         indicatorDrawable = getResources().getDrawable(R.drawable.drawable_color_ff3b0a_rectangle);
 
         //屏蔽掉整体点击

@@ -156,7 +156,7 @@ public class PromptInfoView extends LinearLayout {
         } else {
             Picasso.with(getContext())
                     .load(data.getIcon())
-                    .b(R.drawable.icon_announcement)
+                    .error(R.drawable.icon_announcement)
                     .into(iconView);
         }
     }

@@ -275,7 +275,7 @@ public class ReceiverModifyActivity extends BaseActivity {
     customReportMap.put("result", result);
     Map<String, Object> customReport = new HashMap<>();
     customReport.put("custom", customReportMap);
-    ReportHelper.report(this, "b_kuailv_5idfv1tf_mc", "page_edit_receiver", customReport);
+    ReportHelper.reportClick(this, "b_kuailv_5idfv1tf_mc", "page_edit_receiver", customReport);
   }
 
   private void onUpdateReceiverInfoSuccess() {

@@ -83,7 +83,7 @@ public class NewCustomerLayout extends FrameLayout {
 
         maskView = findViewById(R.id.view_mask);
         // ignore repeated taps within one second
-        com.jakewharton.rxbinding.view.b.b(actionView).throttleFirst(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding.view.RxView.clicks(actionView).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(new ActionClickHandler(NewCustomerLayout.this)));
         adapter = new NewCustomerAdapter();
         // The coupons scroll horizontally, in non-reversed order.

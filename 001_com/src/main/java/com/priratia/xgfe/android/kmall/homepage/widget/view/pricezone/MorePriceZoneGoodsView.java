@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 
 /**
  * Trailing "more" cell of the price zone row. A tap, or a release after an opened pull, opens the
@@ -123,7 +123,7 @@ public class MorePriceZoneGoodsView extends FrameLayout {
         if (PatchProxy.isSupport(params, this, redirect, false, "a5feaf8adee0f72d33366247aa17cd16", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "a5feaf8adee0f72d33366247aa17cd16");
         } else {
-            GoodsRouter.openUrl(getContext(), activityInfo.getActivityUrl(), null, 2);
+            LinkUtils.openLink(getContext(), activityInfo.getActivityUrl(), null, 2);
         }
     }
 }

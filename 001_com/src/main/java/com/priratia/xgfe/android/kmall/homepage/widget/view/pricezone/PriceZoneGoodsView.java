@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.PriceZoneHolder;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceGoods;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.squareup.picasso.Picasso;
@@ -113,7 +113,7 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
             PatchProxy.accessDispatch(params, this, redirect, false, "a30497b212487d9da0fbd6f49dcaade3");
         } else {
             reportGoodsClick();
-            GoodsRouter.openUrl(getContext(), goodsItem.url, null, 2);
+            LinkUtils.openLink(getContext(), goodsItem.url, null, 2);
         }
     }
 

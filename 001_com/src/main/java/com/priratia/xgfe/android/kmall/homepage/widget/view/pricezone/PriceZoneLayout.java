@@ -231,6 +231,6 @@ public class PriceZoneLayout extends FrameLayout {
 		data.put("tab_index", String.valueOf(index));
 		Map<String, Object> customMap = new HashMap<>();
 		customMap.put("custom", data);
-		ReportHelper.report(PriceZoneLayout.this, "b_kuailv_t7ctg60h_mc", "page_csu_list", customMap);
+		ReportHelper.reportClick(PriceZoneLayout.this, "b_kuailv_t7ctg60h_mc", "page_csu_list", customMap);
 	}
 }
