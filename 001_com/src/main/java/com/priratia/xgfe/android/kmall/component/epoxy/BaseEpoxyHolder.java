@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.epoxy;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -18,5 +19,10 @@ public abstract class BaseEpoxyHolder extends EpoxyHolder {
     protected void bindView(@NonNull View itemView) {
         this.itemView = itemView;
         ButterKnife.bind(this, itemView);
+    }
+
+    /** The row view's context; the row must be bound. */
+    public Context getContext() {
+        return itemView.getContext();
     }
 }

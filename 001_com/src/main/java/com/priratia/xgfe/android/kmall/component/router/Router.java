@@ -122,4 +122,13 @@ public final class Router {
     public void openBalancePage(@NonNull Context context) {
         open(context, MMPUrlBuilder.advancePayUrl());
     }
+
+    /** {@link #open} under the name (either argument order) most pages call. */
+    public void openUrl(String link, Context context) {
+        open(context, link);
+    }
+
+    public void openUrl(Context context, String link) {
+        open(context, link);
+    }
 }

@@ -355,7 +355,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(serviceBean.getIconUrl())) {
                         ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_icon);
                         Picasso.with(imageView.getContext()).load(serviceBean.getIconUrl())
-                                .a(R.drawable.new_a_default_seckill_goods_img).into(imageView);
+                                .placeholder(R.drawable.new_a_default_seckill_goods_img).into(imageView);
                     }
 
                     mLayoutServiceCommitment.addView(contentView);

@@ -117,12 +117,12 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
 
         this.goodsItem = goodsItem;
 
-        Picasso.h(goodsImageView.getContext())
-                .d(goodsItem.picUrl)
-                .a(RoundCornerTransform.create(6))
-                .a(R.drawable.img_ph_banner)
-                .b(R.drawable.img_ph_banner)
-                .a(goodsImageView);
+        Picasso.with(goodsImageView.getContext())
+                .load(goodsItem.picUrl)
+                .transform(RoundCornerTransform.create(6))
+                .placeholder(R.drawable.img_ph_banner)
+                .error(R.drawable.img_ph_banner)
+                .into(goodsImageView);
         String spec = goodsItem.skuUnitSpec;
         String seller = goodsItem.getSellerName();
         // setText still runs when the spec is hidden, so a reused view never keeps the previous

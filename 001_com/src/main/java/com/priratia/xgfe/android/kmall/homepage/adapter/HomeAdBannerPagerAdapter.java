@@ -134,11 +134,11 @@ public class HomeAdBannerPagerAdapter extends PagerAdapter {
                 LogUtils2.logInfo("HomeAdBannerPagerAdapter ItemView url error");
                 imgUrl = null;
             }
-            Picasso.h(getContext())
-                    .d(imgUrl)
-                    .a(R.drawable.img_ph_banner).b(R.drawable.img_ph_banner)
-                    .a(RoundCornerTransform.create(4))
-                    .a(ItemView.this);
+            Picasso.with(getContext())
+                    .load(imgUrl)
+                    .placeholder(R.drawable.img_ph_banner).error(R.drawable.img_ph_banner)
+                    .transform(RoundCornerTransform.create(4))
+                    .into(ItemView.this);
         }
 
         /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.DailyPromotionData;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeFeedDailyActivityView;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class HomeFeedDailyPromotionPagerAdapter extends android.support.v4.view.
     public Object instantiateItem(ViewGroup container, int position) {
         // The bounds check runs before items.get, so an invalid position never indexes the list.
         if (position < 0 || position >= ListUtils.size(items)) {
-            TextViewUtils.createCrashRunnable(new IllegalStateException("HomeFeedDailyPromotionPagerAdapter 数据不合法，出现越界"))
+            UiUtils.rethrowRunnable(new IllegalStateException("HomeFeedDailyPromotionPagerAdapter 数据不合法，出现越界"))
             .run();
             return super.instantiateItem(container, position);
         }

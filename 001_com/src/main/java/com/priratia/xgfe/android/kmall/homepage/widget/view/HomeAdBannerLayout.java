@@ -17,7 +17,6 @@ import com.priratia.xgfe.android.kmall.homepage.adapter.HomeAdBannerPagerAdapter
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.UltraViewPagerAdapter;
 
@@ -117,8 +116,8 @@ public class HomeAdBannerLayout extends FrameLayout implements ViewPager.OnPageC
             int rightMargin = DensityUtils.dp2px(getContext(), 10);
             int size = DensityUtils.dp2px(getContext(), 4);
             viewPager.initIndicator().setGravity(Gravity.END | Gravity.BOTTOM)
-                    .setFocusIcon(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_focused))
-                    .setNormalIcon(TextViewUtils.fromDrawableRes(R.drawable.bg_main_ad_banner_normal))
+                    .setFocusResId(R.drawable.bg_main_ad_banner_focused)
+                    .setNormalResId(R.drawable.bg_main_ad_banner_normal)
                     .setIndicatorPadding(size).setMargin(0, 0, rightMargin, bottomMargin).build();
         } else {
             viewPager.disableIndicator();
@@ -141,7 +140,7 @@ public class HomeAdBannerLayout extends FrameLayout implements ViewPager.OnPageC
 
     public final void bindData(ABKMResAdvertBanner.Data data) {
         banners.clear();
-        Stream.b(data.getBannerList()).a(banner -> banner != null).a(banners::add);
+        Stream.of(data.getBannerList()).filter(banner -> banner != null).forEach(banners::add);
 
         setupIndicator();
         setupLoop();

@@ -23,7 +23,6 @@ import com.priratia.xgfe.android.kmall.homepage.adapter.HomeFeedDailyPromotionPa
 import com.priratia.xgfe.android.kmall.homepage.data.bean.DailyPromotionData;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 import com.squareup.picasso.Picasso;
@@ -268,9 +267,9 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             dailyTitleView.setImageResource(R.drawable.ic_daily_promotion_title);
         } else {
             dailyTitleView.setVisibility(VISIBLE);
-            Picasso.h(getContext())
-                    .d(titleImgUrl)
-                    .a(new TitleImageTarget(dailyTitleView));
+            Picasso.with(getContext())
+                    .load(titleImgUrl)
+                    .into(new TitleImageTarget(dailyTitleView));
         }
     }
 
@@ -299,8 +298,8 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             int focusWidth = DensityUtils.dp2px(getContext(), 4.0f);
             activityPager.initIndicator()
                     .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                    .setFocusIcon(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_focused))
-                    .setNormalIcon(TextViewUtils.getDrawableIcon(R.drawable.bg_home_scene_topic_indicator_normal))
+                    .setFocusResId(R.drawable.bg_home_scene_topic_indicator_focused)
+                    .setNormalResId(R.drawable.bg_home_scene_topic_indicator_normal)
                     .setIndicatorPadding(focusWidth)
                     .setMargin(0, 0, 0, bottom)
                     .build();

@@ -101,7 +101,7 @@ public class HomeFeedTitleContainer extends LinearLayout {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the main thread. Each call posts its own runnable for 3000 ms later,
         // and a second call within that time does not cancel the first.
-        new Handler().postDelayed(new HideGifRunnable(this), 3000);
+        new Handler().postDelayed(this::hideLoadingGif, 3000);
     }
 
     public final void hideLoadingGif() {
@@ -126,9 +126,9 @@ public class HomeFeedTitleContainer extends LinearLayout {
         // TextUtils.isEmpty is true for null as well, so both null and "" hide the title image
         // instead of keeping the built-in icon.
         if (!TextUtils.isEmpty(titleUrl)) {
-            Picasso.h(getContext())
-                    .d(titleUrl).b(R.drawable.ic_home_recommend)
-                    .a(titleImageView);
+            Picasso.with(getContext())
+                    .load(titleUrl).error(R.drawable.ic_home_recommend)
+                    .into(titleImageView);
         } else {
             titleImageView.setVisibility(View.GONE);
         }

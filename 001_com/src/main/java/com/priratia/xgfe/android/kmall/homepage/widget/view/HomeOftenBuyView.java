@@ -123,7 +123,7 @@ public class HomeOftenBuyView extends RelativeLayout implements Reportable {
         // A null or empty mainIcon skips Picasso and shows the bundled title drawable directly.
         if (!TextUtils.isEmpty(oftenBuy.mainIcon)) {
             Picasso.with(getContext()).load(oftenBuy.mainIcon)
-                    .b(R.drawable.icon_often_buy_title_1).into(mainTitleIV);
+                    .error(R.drawable.icon_often_buy_title_1).into(mainTitleIV);
         } else {
             mainTitleIV.setImageResource(R.drawable.icon_often_buy_title_1);
         }

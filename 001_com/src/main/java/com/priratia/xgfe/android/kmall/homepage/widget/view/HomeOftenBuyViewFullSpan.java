@@ -126,7 +126,7 @@ public class HomeOftenBuyViewFullSpan extends RelativeLayout implements Reportab
         // A null or empty mainIcon skips Picasso and shows icon_often_buy_title_3 directly.
         if (!TextUtils.isEmpty(oftenBuy.mainIcon)) {
             Picasso.with(getContext()).load(oftenBuy.mainIcon)
-                    .b(R.drawable.icon_often_buy_title_3).into(mainTitleIV);
+                    .error(R.drawable.icon_often_buy_title_3).into(mainTitleIV);
         } else {
             mainTitleIV.setImageResource(R.drawable.icon_often_buy_title_3);
         }

@@ -111,7 +111,7 @@ public class HomeOftenBuyViewV2 extends RelativeLayout implements Reportable {
         // A null or empty mainIcon skips Picasso and shows icon_often_buy_title_2 directly.
         if (!TextUtils.isEmpty(oftenBuy.mainIcon)) {
             Picasso.with(getContext()).load(oftenBuy.mainIcon)
-                    .b(R.drawable.icon_often_buy_title_2).into(mainTitleIV);
+                    .error(R.drawable.icon_often_buy_title_2).into(mainTitleIV);
         } else {
             mainTitleIV.setImageResource(R.drawable.icon_often_buy_title_2);
         }

@@ -137,9 +137,9 @@ public class HomeSameStyleInfoLayout extends FrameLayout{
 
         // This method never sets mainTitleIV back to VISIBLE after an empty titleImg hides it.
         if (!TextUtils.isEmpty(sameStyleData.titleImg)) {
-            Picasso.h(getContext())
-                    .d(sameStyleData.titleImg)
-                    .a(new TitleImageTarget(mainTitleIV));
+            Picasso.with(getContext())
+                    .load(sameStyleData.titleImg)
+                    .into(new TitleImageTarget(mainTitleIV));
         } else {
             mainTitleIV.setVisibility(GONE);
         }

@@ -99,12 +99,12 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
         } else if (goods != null) {
             this.goods = goods;
             this.index = index;
-            Picasso.h(context)
-                    .d(goods.picUrl)
-                    .a(R.drawable.img_ph_list)
-                    .b(R.drawable.img_ph_list)
-                    .a(RoundCornerTransform.of(4))
-                    .a(goodsImage);
+            Picasso.with(context)
+                    .load(goods.picUrl)
+                    .placeholder(R.drawable.img_ph_list)
+                    .error(R.drawable.img_ph_list)
+                    .transform(RoundCornerTransform.create(4))
+                    .into(goodsImage);
             nameText.setText(goods.spuTitle);
             if (TextUtils.isEmpty(goods.skuUnitPriceDesc)) {
                 // GONE collapses the unit price line when it has no text.

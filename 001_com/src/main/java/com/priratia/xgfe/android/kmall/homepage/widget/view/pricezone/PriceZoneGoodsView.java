@@ -157,8 +157,8 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
         } else {
             goodsItem = data;
             final CutPriceGoods goods = data.goods;
-            Picasso.h(getContext()).d(goods.getPicUrl()).a(R.drawable.new_a_default_seckill_goods_img)
-                    .b(R.drawable.new_a_default_seckill_goods_img).a(goodsImage);
+            Picasso.with(getContext()).load(goods.getPicUrl()).placeholder(R.drawable.new_a_default_seckill_goods_img)
+                    .error(R.drawable.new_a_default_seckill_goods_img).into(goodsImage);
             goodsNameView.setText(goods.getTitle());
             priceView.setRmbValue(goods.getSalesPrice());
             if (goods.originalPrice != null && goods.originalPrice.compareTo(goods.getSalesPrice()) > 0) {
