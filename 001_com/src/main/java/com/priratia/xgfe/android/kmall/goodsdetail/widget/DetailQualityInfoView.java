@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMBizIndicatorBean;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.lint.utils.XView;
+import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +104,7 @@ public class DetailQualityInfoView extends LinearLayout {
         rankView = findViewById(R.id.tvRank);
         // The listener is set once at construction but reads rankLink and rankReportTitle only
         // when clicked, so it follows whatever the latest setData bound.
-        XView.setOnClickListener(rankLayout, RxLogger.wrap((Void v) -> onRankClick(context, v)));
+        ClickLintUtils.bindClick(rankLayout, RxLogger.wrap((Void v) -> onRankClick(context, v)));
     }
 
     public final void onRankClick(Context context, Void v) {
