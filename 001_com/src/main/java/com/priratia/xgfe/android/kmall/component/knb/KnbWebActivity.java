@@ -75,11 +75,11 @@ public class KnbWebActivity extends StatusBarBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Both result dispatches run between PrivacyAop.enter() and PrivacyAop.exit().
-        PrivacyAop.enter();
+        // Both result dispatches run between PrivacyAop.beforeActivityResult() and afterActivityResult().
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         webCompat.onActivityResult(requestCode, resultCode, data);
-        PrivacyAop.exit();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
     private boolean handleRouterUrl(String url) {
         try {
             Uri uri = Uri.parse(url);
-            Uri convertedUri = Router.getInstance().convertUri(uri);
+            Uri convertedUri = Router.getInstance().resolveUri(uri, true);
             // Reference comparison: getting the same Uri instance back means no conversion, so
             // false lets the WebView load the URL itself.
             if (uri == convertedUri) {
@@ -180,7 +180,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
             public void onReceivedError(int errorCode, String description, String failingUrl) {
                 LogUtils.logInfo("{0} onReceivedError(), errorCode={1}, desc={2}, url={3}", getClassName2(), errorCode, description, failingUrl);
                 WebErrorLog.logWebError(getClassName2(), "onReceivedError", SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
-                DnsMonitorManager.getInstance().reportFailedUrl(failingUrl);
+                DnsMonitorManager.getInstance().monitorRawHost(failingUrl);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
                 WebErrorLog.logWebError(getClassName2(), "onReceivedSslError", SslFormatUtils.formatReceivedSslError2(error));
                 // error may be null; a failed URL is reported only when one exists.
                 if (error != null) {
-                    DnsMonitorManager.getInstance().reportFailedUrl(error.getUrl());
+                    DnsMonitorManager.getInstance().monitorRawHost(error.getUrl());
                 }
             }
 

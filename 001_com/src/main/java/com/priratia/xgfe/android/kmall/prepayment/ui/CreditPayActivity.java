@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.prepayment.ui;
 import android.os.Bundle;
 
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.rentenia.android.toast.AppToast;
+import com.rentenia.android.toast.KLToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.knb.KnbWebActivity;
@@ -62,7 +62,7 @@ public class CreditPayActivity extends KnbWebActivity {
         // subjects. A URL emitted while both screens are subscribed reaches both.
         WalletViewModel.getInstance().jumpUrlSubject
                 .asObservable()
-                .compose(this.bindToMainLifecycle())
+                .compose(this.mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextAndError(
                         jumpUrl -> CreditPayActivity.this.handleJumpUrlSuccess(jumpUrl),
                         throwable -> CreditPayActivity.this.handleJumpUrlError(throwable)
@@ -71,7 +71,7 @@ public class CreditPayActivity extends KnbWebActivity {
         // handleJumpUrlError.
         WalletViewModel.getInstance().errorSubject
                 .asObservable()
-                .compose(this.bindToMainLifecycle())
+                .compose(this.mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextAndError(
                         throwable -> CreditPayActivity.this.handleJumpUrlError(throwable),
                         throwable -> CreditPayActivity.this.handleJumpUrlError(throwable)
@@ -109,7 +109,7 @@ public class CreditPayActivity extends KnbWebActivity {
 
         LogUtils2.logError("CreditPayActivity onFetchJumpUrlError(), {0}", e);
 
-        AppToast.create(this, ErrorMessages.getNetworkErrorMessage(e), 0).show();
+        KLToast.create(this, ErrorMessages.getNetworkErrorMessage(e), 0).show();
 
         finish();
     }

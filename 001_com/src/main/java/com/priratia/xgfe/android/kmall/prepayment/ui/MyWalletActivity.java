@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.prepayment.ui;
 import android.os.Bundle;
 
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.rentenia.android.toast.AppToast;
+import com.rentenia.android.toast.KLToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.knb.KnbWebActivity;
@@ -62,7 +62,7 @@ public class MyWalletActivity extends KnbWebActivity {
         // one screen also reaches the other if both are subscribed.
         WalletViewModel.getInstance().jumpUrlSubject
                 .asObservable()
-                .compose(bindToMainLifecycle())
+                .compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextAndError(
                         jumpUrl -> MyWalletActivity.this.handleJumpUrlSuccess(jumpUrl),
                         throwable -> MyWalletActivity.this.handleJumpUrlError(throwable)
@@ -71,7 +71,7 @@ public class MyWalletActivity extends KnbWebActivity {
         // error path.
         WalletViewModel.getInstance().errorSubject
                 .asObservable()
-                .compose(bindToMainLifecycle())
+                .compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextAndError(
                         throwable -> MyWalletActivity.this.handleJumpUrlError(throwable),
                         throwable -> MyWalletActivity.this.handleJumpUrlError(throwable)
@@ -108,7 +108,7 @@ public class MyWalletActivity extends KnbWebActivity {
 
         LogUtils2.logError("WalletActivity onFetchJumpUrlError(), {0}", e);
 
-        AppToast.create(this, ErrorMessages.getNetworkErrorMessage(e), 0).show();
+        KLToast.create(this, ErrorMessages.getNetworkErrorMessage(e), 0).show();
 
         finish();
     }

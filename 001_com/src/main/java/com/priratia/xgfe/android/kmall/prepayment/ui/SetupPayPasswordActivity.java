@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.toast.KLToast;
 import com.priratia.xgfe.android.kmall.component.knb.KnbWebActivity;
-import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.WalletViewModel;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
@@ -69,13 +69,13 @@ public class SetupPayPasswordActivity extends KnbWebActivity {
     // calls back into a closed screen.
     WalletViewModel.getInstance().jumpUrlSubject.asObservable()
         .compose(this.bindToLifecycle())
-        .subscribe(RxSubscribers.nextAndError(this::onJumpUrlFetched, this::handleJumpUrlError));
+        .subscribe(RxSubscribers.onNextAndError(this::onJumpUrlFetched, this::handleJumpUrlError));
 
     // Items on errorSubject are Throwables too, so both its values and its stream error get the
     // same toast-and-close handling.
     WalletViewModel.getInstance().errorSubject.asObservable()
         .compose(this.bindToLifecycle())
-        .subscribe(RxSubscribers.nextAndError(this::handleJumpUrlError, this::handleJumpUrlError));
+        .subscribe(RxSubscribers.onNextAndError(this::handleJumpUrlError, this::handleJumpUrlError));
   }
 
   /**
@@ -121,7 +121,7 @@ public class SetupPayPasswordActivity extends KnbWebActivity {
     if (openFrom == 1) {
       LogUtils2.logInfo("SetupPayPasswordActivity onFinish(), routeToOrderDetail for orderId: {0}", orderId);
 
-      Router.getInstance().routeToOrderDetail(orderId, true, this);
+      XGRouterHelps.getInstance().routeToOrderDetailByPay(orderId, true, this);
     }
   }
 }
