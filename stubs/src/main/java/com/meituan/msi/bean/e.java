@@ -4,6 +4,7 @@ package com.meituan.msi.bean;
 
 import android.app.Activity;
 
+import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.dispather.EventDispatcher;
 
 public class e extends ApiContext {
@@ -20,5 +21,15 @@ public class e extends ApiContext {
     /** The page's event channel. */
     public EventDispatcher u() {
         return getEventDispatcher();
+    }
+
+    /** Ends the call with an error code, message and detail. */
+    public void e(int code, String msg, ApiErrorInfo info) {
+        onError(code, msg, null, info);
+    }
+
+    /** Ends the call with a failure message and detail. */
+    public void f(String msg, ApiErrorInfo info) {
+        fail(msg, info);
     }
 }

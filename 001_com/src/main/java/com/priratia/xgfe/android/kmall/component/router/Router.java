@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -110,5 +111,12 @@ public final class Router {
     /** Opens the prepayment balance page of the mini program. */
     public void openBalancePage(@NonNull Context context) {
         open(context, MMPUrlBuilder.advancePayUrl());
+    }
+
+    /** Replaces the window animation of {@code activity}'s next start or finish; type 0 is none. */
+    public void overrideTransition(int type, @NonNull Activity activity) {
+        if (type == 0) {
+            activity.overridePendingTransition(0, 0);
+        }
     }
 }

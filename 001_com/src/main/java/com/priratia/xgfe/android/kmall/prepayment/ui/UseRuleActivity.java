@@ -74,11 +74,11 @@ public class UseRuleActivity extends StatusBarBaseActivity {
     // stream errors.
     this.viewModel.useRuleSubject.asObservable()
             .compose(bindToLifecycle())
-            .subscribe(RxSubscribers.nextOnly(s -> showRule(s)));
+            .subscribe(RxSubscribers.onNextOnly(s -> showRule(s)));
 
     this.viewModel.errorSubject.asObservable()
             .compose(bindToLifecycle())
-            .subscribe(RxSubscribers.nextOnly(throwable -> showRuleError(throwable)));
+            .subscribe(RxSubscribers.onNextOnly(throwable -> showRuleError(throwable)));
   }
 
   private void showRule(String s) {
@@ -87,7 +87,7 @@ public class UseRuleActivity extends StatusBarBaseActivity {
       PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 6797456);
       return;
     }
-    hideLoading();
+    dismissLoading();
     // Fall back to the bundled agreement text when no rule is returned
     String rule;
     if (TextUtils.isEmpty(s)) {
@@ -108,8 +108,8 @@ public class UseRuleActivity extends StatusBarBaseActivity {
       PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 979077);
       return;
     }
-    hideLoading();
-    showErrorMessage(ErrorMessages.getNetworkErrorMessage(s));
+    dismissLoading();
+    showToast(ErrorMessages.getNetworkErrorMessage(s));
   }
 
   @Override

@@ -73,7 +73,7 @@ public class LogoffActivity extends StatusBarBaseActivity {
             return;
         }
         logoffViewModel = new LogoffViewModel();
-        logoffViewModel.loadLogoffInfo();
+        logoffViewModel.logoff();
         loadingView.showLoading();
         logoffViewModel.logoffResult.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::onLogoffLoaded));
 
@@ -117,7 +117,7 @@ public class LogoffActivity extends StatusBarBaseActivity {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 4616280);
             return;
         }
-        logoffViewModel.loadLogoffInfo();
+        logoffViewModel.logoff();
     }
     private void onToMainClick(Void v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 15836661)) {
@@ -133,7 +133,7 @@ public class LogoffActivity extends StatusBarBaseActivity {
             return;
         }
         StatisticsReporter.trackModelClick(this, "", "", null);
-        Router.getInstance().openUrl(LoginUrls.getPoiInfoUrl(), context);
+        Router.getInstance().open(this, LoginUrls.getPoiInfoUrl());
     }
 
     private void onInvoiceClick(Void v) {
@@ -142,6 +142,6 @@ public class LogoffActivity extends StatusBarBaseActivity {
             return;
         }
         StatisticsReporter.trackModelClick(this, "", "", null);
-        Router.getInstance().openUrl("https://mall.example/m/InvoiceOrder?offline=true", this);
+        Router.getInstance().open(this, "https://mall.example/m/InvoiceOrder?offline=true");
     }
 }

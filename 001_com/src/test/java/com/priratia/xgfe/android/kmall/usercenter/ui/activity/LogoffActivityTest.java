@@ -1,0 +1,50 @@
+package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+/** The log-off page: what the back end says about closing the account, and leaving it signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoffActivityTest {
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void theLogoffPageShowsTheShopsLogoffInfoAndOffersToCompleteTheShop() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        LogoffActivity page = Robolectric.buildActivity(LogoffActivity.class).setup().get();
+        for (int i = 0; i < 100 && page.tipsView.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(page.tipsView.getText().length() > 0);
+        assertEquals(View.VISIBLE, page.replenishShopView.getVisibility());
+    }
+
+    @Test
+    public void leavingTheLogoffPageSignsTheBuyerOut() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        LogoffActivity page = Robolectric.buildActivity(LogoffActivity.class).setup().get();
+
+        page.finish();
+
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+}
