@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountGlobalManager;
-import com.meituan.epassport.constants.AccountParams;
+import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.core.error.ErrorEnvConfig;
 import com.meituan.epassport.libcore.modules.bindphone.EPassportBindPhoneActivity;
@@ -44,25 +44,25 @@ import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
 import com.meituan.epassport.modules.reset.account.ChangeAccountActivity;
 import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
 import com.meituan.epassport.modules.signup.view.SignUpActivity;
-import com.meituan.epassport.network.ApiSubscriber;
+import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.HostConfig;
-import com.meituan.epassport.network.RequestTransformers;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.plugins.callbacks.AccountAddHook;
-import com.meituan.epassport.plugins.callbacks.AccountLoginHook;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.plugins.callbacks.SignUpEvent;
+import com.meituan.epassport.plugins.callbacks.EpassportAccountAddHook;
+import com.meituan.epassport.plugins.callbacks.EpassportAccountLoginHook;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.plugins.callbacks.EpassportSignUpHook;
 import com.meituan.epassport.plugins.callbacks.VerifyUserHook;
 import com.meituan.epassport.plugins.datasource.AccountDataSource;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.TrackAdapter;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
-import com.meituan.epassport.utils.Logger2;
+import com.meituan.epassport.utils.ObservableUtil;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 
@@ -195,7 +195,7 @@ public class EPassportSDK {
                         IRequiredParams requiredParams) {
         // Only the application context is kept, so this singleton does not hold on to an activity.
         AppContextHolder.applicationContext = context.getApplicationContext();
-        Logger2.debug = requiredParams.getLogDebug();
+        ELog.LOG_DEBUG = requiredParams.getLogDebug();
         this.mContext = context.getApplicationContext();
         // showKeepPassword, showTenantInput and logout read ThemeConfig.theme, so it has to be set
         // before they are used.
@@ -235,7 +235,7 @@ public class EPassportSDK {
     public void refreshRequiredParams(IRequiredParams params) {
         // Only logging and the required params are updated. The context and theme set by install
         // stay as they are.
-        Logger2.debug = params.getLogDebug();
+        ELog.LOG_DEBUG = params.getLogDebug();
         AccountGlobalManager.getInstance().init(params);
     }
 
@@ -436,7 +436,7 @@ public class EPassportSDK {
         } else {
             AccountApi.getInstance()
                     .logout()
-                    .compose(RequestTransformers.<LogoutResult>defaultTransformer())
+                    .compose(RxTransformer.<LogoutResult>handleResult())
                     .subscribeOn(Schedulers.io())
                     .filter(new Func1<LogoutResult, Boolean>() {
                         @Override
@@ -451,7 +451,7 @@ public class EPassportSDK {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiSubscriber<LogoutResult>(context) {
+                    .subscribe(new RxSubscriber<LogoutResult>(context) {
                         @Override
                         public void onSuccess(LogoutResult result) {
                             // Local account data is cleared only after the server confirms the
@@ -493,8 +493,8 @@ public class EPassportSDK {
     /**
      * 注册插件后跳转到注册页面
      */
-    public void signUp(Context context, SignUpEvent signUpEvent) {
-        PluginCallbacks.getInstance().register(signUpEvent);
+    public void signUp(Context context, EpassportSignUpHook signUpEvent) {
+        EpassportPlugins.getInstance().registerEpassportSignUpHook(signUpEvent);
         signUp(context);
     }
 
@@ -637,9 +637,9 @@ public class EPassportSDK {
     /**
      * 注册添加账号插件并跳转到添加账号页面
      */
-    public void addAccount(Context context, AccountAddHook accountAddHookCallback) {
+    public void addAccount(Context context, EpassportAccountAddHook accountAddHookCallback) {
         // A null hook is replaced by a default one, so registration always gets a hook.
-        if (accountAddHookCallback == null) accountAddHookCallback = new AccountAddHook();
+        if (accountAddHookCallback == null) accountAddHookCallback = new EpassportAccountAddHook();
         getInstance().registerEpassportAccountaddHook(accountAddHookCallback);
         context.startActivity(new Intent(context, AddAccountActivity.class));
     }
@@ -650,7 +650,7 @@ public class EPassportSDK {
     public Subscription bindPhoneV2(final Context context) {
         return AccountApi.getInstance()
                 .getCurrentAccountInfo()
-                .compose(RequestTransformers.<BizInfoResult>defaultTransformer())
+                .compose(RxTransformer.<BizInfoResult>handleResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BizInfoResult>() {
@@ -692,10 +692,10 @@ public class EPassportSDK {
     public Subscription bindPhone(final Context context) {
         return AccountApi.getInstance()
                 .getCurrentAccountInfo()
-                .compose(RequestTransformers.<BizInfoResult>defaultTransformer())
+                .compose(RxTransformer.<BizInfoResult>handleResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<BizInfoResult>(context) {
+                .subscribe(new RxSubscriber<BizInfoResult>(context) {
                     @Override
                     public void onSuccess(BizInfoResult result) {
                         AccountGlobal.INSTANCE.setBindPhoneData(result);
@@ -746,13 +746,13 @@ public class EPassportSDK {
         if (loginCallback != null) {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
-        return ClearIconBinder.wrapWithCaptcha(new Func2<String, String, Observable<BizApiResponse<User>>>() {
+        return ObservableUtil.appendParams(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
             public Observable<BizApiResponse<User>> call(String captchaCode,
                                                          String captchaToken) {
                 // The captcha values go into the global account params before the request is
                 // built.
-                final AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+                final BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaToken(captchaToken);
                 // The fields are written into the shared map because the captcha retry below sends
@@ -766,7 +766,7 @@ public class EPassportSDK {
                         "" + loginInfo.getRememberPwd());
                 return AccountApi.getInstance().loginWithAccount(mAccountLoginMap);
             }
-        }).compose(RequestTransformers.<BizApiResponse<User>>captchaTransformer())
+        }).compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
@@ -790,8 +790,8 @@ public class EPassportSDK {
                                                 .getInstance()
                                                 .loginWithAccount(mAccountLoginMap)
                                                 .compose(
-                                                        RequestTransformers
-                                                                .<BizApiResponse<User>>captchaTransformer())
+                                                        RxTransformer
+                                                                .<User>handleResumeResult())
                                                 .subscribeOn(Schedulers.io());
                                     }
                                 });
@@ -799,7 +799,7 @@ public class EPassportSDK {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<BizApiResponse<User>>(context) {
+                .subscribe(new RxSubscriber<BizApiResponse<User>>(context) {
                     @Override
                     public void onSuccess(BizApiResponse<User> userBizApiResponse) {
                         final User user = userBizApiResponse.getData();
@@ -835,11 +835,11 @@ public class EPassportSDK {
         if (loginCallback != null) {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
-        return ClearIconBinder.wrapWithCaptcha(new Func2<String, String, Observable<BizApiResponse<User>>>() {
+        return ObservableUtil.appendParams(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
             public Observable<BizApiResponse<User>> call(String captchaCode,
                                                          String captchaToken) {
-                final AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+                final BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaToken(captchaToken);
                 mMobileLoginMap.put("mobile", mobileLoginInfo.getMobile()
@@ -851,7 +851,7 @@ public class EPassportSDK {
                 mMobileLoginMap.put("part_type", "" + mobileLoginInfo.getPartType());
                 return AccountApi.getInstance().loginWithMobile(mMobileLoginMap);
             }
-        }).compose(RequestTransformers.<BizApiResponse<User>>captchaTransformer())
+        }).compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
@@ -871,15 +871,15 @@ public class EPassportSDK {
                                                 .getInstance()
                                                 .loginWithMobile(mMobileLoginMap)
                                                 .compose(
-                                                        RequestTransformers
-                                                                .<BizApiResponse<User>>captchaTransformer())
+                                                        RxTransformer
+                                                                .<User>handleResumeResult())
                                                 .subscribeOn(Schedulers.io());
                                     }
                                 });
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<BizApiResponse<User>>(context) {
+                .subscribe(new RxSubscriber<BizApiResponse<User>>(context) {
                     @Override
                     public void onSuccess(BizApiResponse<User> userBizApiResponse) {
                         final User user = userBizApiResponse.getData();
@@ -945,13 +945,13 @@ public class EPassportSDK {
                     return;
                 }
             }
-            ClearIconBinder.wrapWithCaptcha(new Func2<String, String, Observable<BizApiResponse<RefreshToken>>>() {
+            ObservableUtil.appendParams(new Func2<String, String, Observable<BizApiResponse<RefreshToken>>>() {
                 @Override
                 public Observable<BizApiResponse<RefreshToken>> call(String captchaCode,
                                                                      String captchaToken) {
                     // The captcha values go into the global account params, not into the request
                     // map.
-                    final AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+                    final BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                     accountParams.setCaptchaCode(captchaCode);
                     accountParams.setCaptchaToken(captchaToken);
                     Map<String, String> map = new HashMap<>();
@@ -959,10 +959,10 @@ public class EPassportSDK {
                     map.put("refresh_token", AccountStorage.getRefreshToken(context));
                     return AccountApi.getInstance().refreshToken(map);
                 }
-            }).compose(RequestTransformers.<RefreshToken>defaultTransformer())
+            }).compose(RxTransformer.<RefreshToken>handleResult())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiSubscriber<RefreshToken>(context) {
+                    .subscribe(new RxSubscriber<RefreshToken>(context) {
                         @Override
                         public void onSuccess(RefreshToken refreshToken) {
                             AccountStorage.saveRefreshToken(context, refreshToken);
@@ -973,7 +973,7 @@ public class EPassportSDK {
 
                         @Override
                         public void onFailure(BizApiException exception) {
-                            Logger2.error(TAG,
+                            ELog.e(TAG,
                                     "asyncRefreshToken fail,exception=" + exception.getShowMessage());
                             // Reset on failure too, so a failed refresh does not hold back the
                             // next attempt for the full interval.
@@ -1045,36 +1045,36 @@ public class EPassportSDK {
     /**
      * 插件式注册登录
      */
-    public void registerEpassportAccountLoginHook(AccountLoginHook accountLoginHook) {
-        PluginCallbacks.getInstance().register(accountLoginHook);
+    public void registerEpassportAccountLoginHook(EpassportAccountLoginHook accountLoginHook) {
+        EpassportPlugins.getInstance().registerEpassportLoginHook(accountLoginHook);
     }
 
     /**
      * 取消注册AccountLoginHook
      */
     public void unregisterEpassportAccountLoginHook() {
-        PluginCallbacks.getInstance().unregisterAccountLoginHook();
+        EpassportPlugins.getInstance().unregisterEpassportLoginHook();
     }
 
     /**
      * 插件式注册添加账号
      */
-    public void registerEpassportAccountaddHook(AccountAddHook accountaddHook) {
-        PluginCallbacks.getInstance().register(accountaddHook);
+    public void registerEpassportAccountaddHook(EpassportAccountAddHook accountaddHook) {
+        EpassportPlugins.getInstance().registerEpassportAccountaddHook(accountaddHook);
     }
 
     /**
      * 插件式注册VerifyUserHook
      */
     public void registerEpassportVerifyUserHook(VerifyUserHook verifyUserHook) {
-        PluginCallbacks.getInstance().register(verifyUserHook);
+        EpassportPlugins.getInstance().registerVerifyUserHook(verifyUserHook);
     }
 
     /**
      * 取消注册VerifyUserHook
      */
     public void unregisterEpassportVerifyUserHook(VerifyUserHook verifyUserHook) {
-        PluginCallbacks.getInstance().unregisterVerifyUserHook();
+        EpassportPlugins.getInstance().unregisterVerifyUserHook();
     }
 
 
@@ -1142,13 +1142,13 @@ public class EPassportSDK {
     public void disableShark() {
         // Shark is switched in both AccountApi and SharkController. Keep the two calls together so
         // they stay in agreement.
-        AccountApi.getInstance().disableShark();
+        AccountApi.disableShark();
         SharkController.getInstance().disable();
     }
 
     public void enableShark() {
         // Enabling mirrors disableShark: both switches change together.
-        AccountApi.getInstance().enableShark();
+        AccountApi.enableShark();
         SharkController.getInstance().enable();
     }
 

@@ -1,24 +1,24 @@
 package com.meituan.epassport;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
-import javax.a.a;
+import javax.inject.Provider;
 
 /**
  * Writes EPassportSDK.mEPassportApi from whatever mEPassportApiProvider.get() returns, once per
  * injectMembers call.
  */
-public final class EPassportSDK_MembersInjector implements a_2<EPassportSDK> {
-  private final a<EPassportApi> mEPassportApiProvider;
+public final class EPassportSDK_MembersInjector implements MembersInjector<EPassportSDK> {
+  private final Provider<EPassportApi> mEPassportApiProvider;
 
-  public EPassportSDK_MembersInjector(a<EPassportApi> mEPassportApiProvider) {
+  public EPassportSDK_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {
     assert mEPassportApiProvider != null;
     this.mEPassportApiProvider = mEPassportApiProvider;
   }
 
-  public static a_2<EPassportSDK> create(a<EPassportApi> mEPassportApiProvider) {
+  public static MembersInjector<EPassportSDK> create(Provider<EPassportApi> mEPassportApiProvider) {
     return new EPassportSDK_MembersInjector(mEPassportApiProvider);
   }
 
@@ -34,7 +34,7 @@ public final class EPassportSDK_MembersInjector implements a_2<EPassportSDK> {
   /**
    * Unlike injectMembers, this does no null check on instance.
    */
-  public static void injectMEPassportApi(EPassportSDK instance, a<EPassportApi> mEPassportApiProvider) {
+  public static void injectMEPassportApi(EPassportSDK instance, Provider<EPassportApi> mEPassportApiProvider) {
     instance.mEPassportApi = mEPassportApiProvider.get();
   }
 }

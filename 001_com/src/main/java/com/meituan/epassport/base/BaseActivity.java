@@ -114,7 +114,7 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
             // number; otherwise it has a single acknowledge button and the left click does
             // nothing.
             if (AccountGlobal.INSTANCE.isServicePhone()) {
-                final String servicePhone = AccountGlobal.INSTANCE.getAccountParams().getServicePhone();
+                final String servicePhone = AccountGlobal.INSTANCE.getAccountParams().getBizServicePhone();
                 new SimpleDialogFragment.Builder().setTitle(ResourceUtils.getString(R.string.epassport_unbind_phone))
                         .setContent(ResourceUtils.getString(R.string.epassport_find_pwd_hotline)).setLeftText(ResourceUtils.getString(R.string.epassport_dialog_cancel))
                         .setRightText(ResourceUtils.getString(R.string.epassport_call))
@@ -153,7 +153,7 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
     public void showErrorDialog(String message, int phoneId) {
         if (!isFinishing()) {
             if (AccountGlobal.INSTANCE.isServicePhone()) {
-                final String servicePhone = AccountGlobal.INSTANCE.getAccountParams().getServicePhone();
+                final String servicePhone = AccountGlobal.INSTANCE.getAccountParams().getBizServicePhone();
                 // phoneId names a format string whose placeholder takes the service phone; message
                 // is shown only in the branch without one.
                 new SimpleDialogFragment.Builder().setTitle(getString(R.string.epassport_account_has_locked))

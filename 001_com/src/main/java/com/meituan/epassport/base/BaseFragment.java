@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment {
         if (AccountGlobal.INSTANCE.isServicePhone()) {
             // Read once and captured, so the call button dials the number that was configured when
             // the dialog was built.
-            final String phone = AccountGlobal.INSTANCE.getAccountParams().getServicePhone();
+            final String phone = AccountGlobal.INSTANCE.getAccountParams().getBizServicePhone();
             new SimpleDialogFragment.Builder()
                     .setTitle(ResourceUtils.getString(R.string.epassport_unbind_phone))
                     .setContent(ResourceUtils.getString(R.string.epassport_find_pwd_hotline))
@@ -134,7 +134,7 @@ public class BaseFragment extends Fragment {
                                 PatchProxy.accessDispatch(new Object[]{v, fragment}, this, changeQuickRedirect, false, "02f43b2b217413d62bb532414d456baa");
                                 return;
                             }
-                            PhoneUtils.callPhone(v.getContext(), phone);
+                            PhoneUtils.dial(v.getContext(), phone);
                             fragment.dismiss();
                         }
                     }).build().show(getFragmentManager(), "noPhoneBindDialog");
@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (AccountGlobal.INSTANCE.isServicePhone()) {
-            final String phone = AccountGlobal.INSTANCE.getAccountParams().getServicePhone();
+            final String phone = AccountGlobal.INSTANCE.getAccountParams().getBizServicePhone();
             new SimpleDialogFragment.Builder()
                     .setTitle(getString(R.string.epassport_account_has_locked))
                     .setContent(String.format(getString(errorCode), phone))
@@ -199,7 +199,7 @@ public class BaseFragment extends Fragment {
                                 PatchProxy.accessDispatch(new Object[]{v, fragment}, this, changeQuickRedirect, false, "361c31c663e63840e264552f042a6f9f");
                                 return;
                             }
-                            PhoneUtils.callPhone(v.getContext(), phone);
+                            PhoneUtils.dial(v.getContext(), phone);
                             fragment.dismiss();
 
                         }

@@ -27,11 +27,11 @@ import com.meituan.epassport.core.controller.business.LoginViewController2;
 import com.meituan.epassport.core.controller.extra.ControllerMode;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.error.LoadingProvider;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.KeyboardVisibilityHelper;
 import com.meituan.epassport.widgets.BottomDialog;
@@ -143,7 +143,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         // The helper is kept only in this local variable. This activity receives its keyboard
         // callbacks through onVisibilityChanged.
         KeyboardVisibilityHelper keyboardVisibilityHelper = new KeyboardVisibilityHelper();
-        keyboardVisibilityHelper.setActivity(this);
+        keyboardVisibilityHelper.attach(this);
         keyboardVisibilityHelper.setListener(this);
         toolbar = (ViewGroup) findViewById(R.id.toolbar_login);
 
@@ -288,7 +288,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         // The SDK's forget-tenant flow starts first, then the plugin callback is told, with this
         // activity passed as both argument and owner.
         EPassportSDK.getInstance().v2ForgetTenant(this);
-        PluginCallbacks.getInstance().getCallback().onForgetTenant(getActivity());
+        EpassportPlugins.getInstance().getLoginCallback().onForgetTenant(getActivity());
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         // A null response or null data does nothing: neither onSuccess nor onFailure is called.
         // The user is saved before onSuccess, so the subclass runs after the save.
         if (response != null && response.getData() != null) {
-            SensitiveHelper.save(getApplicationContext(), response.getData());
+            AccountStorage.saveUser(getApplicationContext(), response.getData());
             onSuccess(response.getData());
         }
     }

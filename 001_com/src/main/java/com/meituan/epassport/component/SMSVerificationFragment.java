@@ -18,6 +18,7 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.password.model.PhoneResult;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
+import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class SMSVerificationFragment extends SimpleDialogFragment {
     public static final String TAG = SMSVerificationFragment.class.getName();
+    /** Sign-in events: a post of TAG (a finished sign-in) closes an open dialog. */
+    public static final RxEventBus EVENTS = new RxEventBus();
 
     private CountdownButton countdownButton;
     private EditText captchaEdit;
@@ -123,7 +126,7 @@ public class SMSVerificationFragment extends SimpleDialogFragment {
 
         // Kept in subscriptions so that onDestroy clears it. Events arrive on the main thread
         // before they touch the dialog.
-        subscriptions.add(com.dianping.nvnetwork.util.i.a().a(String.class)
+        subscriptions.add(EVENTS.ofType(String.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onSmsEvent));
 

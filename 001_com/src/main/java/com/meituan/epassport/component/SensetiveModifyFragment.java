@@ -22,8 +22,8 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
-import com.meituan.epassport.core.extra.ActivityUtils;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.login.model.User;
@@ -173,7 +173,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
                                     PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false,
                                             "dd547cec7712fa48eb026d504ba6c430");
                                 } else {
-                                    ToastUtils.show(AppContextHolder.appContext, ResourceUtils.getString(R.string.epassport_error_force_logout), actionBar);
+                                    ToastUtils.show(AppContextHolder.applicationContext, ResourceUtils.getString(R.string.epassport_error_force_logout), actionBar);
                                 }
                             }
 
@@ -435,7 +435,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
             user.setLogin(login);
             // The user is saved before the listener is notified, so the listener receives the
             // stored state.
-            SensitiveHelper.saveUser(getContext(), user);
+            AccountStorage.saveUser(getContext(), user);
 
             if (listener != null) {
                 listener.onChanged(user);
@@ -456,7 +456,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
                     "00a2d2a16927e3d55645a435c028df1c");
         } else {
             // Every error is shown as a toast anchored to the action bar.
-            ToastUtils.show(AppContextHolder.appContext, errorMsg, actionBar);
+            ToastUtils.show(AppContextHolder.applicationContext, errorMsg, actionBar);
         }
     }
 
@@ -472,7 +472,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false,
                     "f133b3afa49a93836cc438a5fcac719e");
         } else {
-            return ActivityUtils.isActive(this);
+            return !ActivityUtils.isInvalid(getActivity());
         }
     }
 

@@ -23,8 +23,9 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
-import com.meituan.epassport.core.extra.ActivityUtils;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.UserConverter;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.networkv2.model.AccountInfo;
@@ -171,7 +172,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment implements T
      * Skipping saves and reports the model as it is, with its change flags still set.
      */
     private void notifyChangedAndDismiss(View view) {
-        SensitiveHelper.save(getContext(), tokenBaseModel);
+        AccountStorage.saveUser(getContext(), UserConverter.toUser(tokenBaseModel));
         if (listener != null) {
             listener.onChanged(tokenBaseModel);
         }
@@ -347,7 +348,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment implements T
         tokenBaseModel.getBizAcct().setContact(contactText);
         tokenBaseModel.getBizAcct().setLogin(loginText);
         tokenBaseModel.getBizAcct().setName(shopNameText);
-        SensitiveHelper.save(getContext(), tokenBaseModel);
+        AccountStorage.saveUser(getContext(), UserConverter.toUser(tokenBaseModel));
         if (listener != null) {
             listener.onChanged(tokenBaseModel);
         }
@@ -375,6 +376,6 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment implements T
 
     @Override
     public boolean shouldDismiss() {
-        return ActivityUtils.isAlive(this);
+        return !ActivityUtils.isInvalid(getActivity());
     }
 }

@@ -30,7 +30,7 @@ import com.meituan.epassport.core.controller.business.LoginViewController;
 import com.meituan.epassport.core.controller.extra.ControllerMode;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.error.LoadingProvider;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;
@@ -338,7 +338,7 @@ public abstract class V2LoginActivity extends AppCompatActivity
         // gets no callback at all. The user is saved before onSuccess, so the stored copy already
         // exists when the subclass reacts.
         if (userBizApiResponse != null && userBizApiResponse.getData() != null) {
-            SensitiveHelper.saveUser(getApplicationContext(), userBizApiResponse.getData());
+            AccountStorage.saveUser(getApplicationContext(), userBizApiResponse.getData());
             onSuccess(userBizApiResponse.getData());
         }
 

@@ -14,7 +14,7 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
-import com.meituan.epassport.core.extra.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.core.extra.PasswordFilters;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
@@ -104,7 +104,7 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
         });
         // The liveness check keeps dismissAllowingStateLoss from running on a fragment that is no
         // longer attached.
-        if (ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             dismissAllowingStateLoss();
         }
     }
@@ -126,7 +126,7 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
     public void handleResponse(BizApiResponse<IntResult> resp) {
         // Returns before any toast or dismiss when the fragment is no longer alive, since both
         // need a live context.
-        if (!ActivityUtils.isAlive(this)) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         if (listener == null) {
@@ -153,14 +153,14 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
         // The stored password status is reset before the listener runs, so the listener already
         // sees the updated status.
         AccountStorage.setPasswordStatus(getContext(), 0);
-        listener.onChanged(AccountStorage.getAccount(getContext()));
+        listener.onChanged(AccountStorage.getLogin(getContext()));
         dismissAllowingStateLoss();
     }
 
     @Override
     public void onPostFailure(EpassportException error) {
         // Every failure shows the same network message, whatever the exception holds.
-        if (ActivityUtils.isAlive(this)) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             ToastUtils
                     .show(getContext(), getString(R.string.epassport_network_unavailable_please_check),
                             completeButton);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.ApiSubscriber;
+import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -136,7 +136,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
             final int finalVerifyEvent = verifyEvent;
             // Each emission requests a fresh captcha with the same token and verify event.
             // errorText is bound the same way below, so either view can retry.
-            com.jakewharton.rxbinding.view.b.b(captchaImage).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(captchaImage).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -152,7 +152,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
                     requestCaptcha(CaptchaDialogFragment.this, finalToken, finalVerifyEvent);
                 }
             });
-            com.jakewharton.rxbinding.view.b.b(errorText).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(errorText).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -217,7 +217,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
                 .captcha(token, verifyEvent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<ResponseBody>(getActivity()) {
+                .subscribe(new RxSubscriber<ResponseBody>(getActivity()) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -283,7 +283,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
             // share() lets the empty-input branch and the submit branch below use one upstream
             // subscription instead of two. Per emission exactly one branch acts: empty text shows
             // a toast, and non-empty text goes to captchaSubject.
-            Observable<Void> clicks = com.jakewharton.rxbinding.view.b.b(confirmButton).share();
+            Observable<Void> clicks = com.jakewharton.rxbinding.view.RxView.clicks(confirmButton).share();
             clicks.filter(new Func1<Void, Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

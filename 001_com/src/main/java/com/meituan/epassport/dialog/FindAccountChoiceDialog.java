@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.R;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -93,15 +93,15 @@ public class FindAccountChoiceDialog extends BaseDialogFragment {
                 // only when one is registered. Positions other than 0 and 1 just dismiss.
                 if (position == 0) {
                     EPassportSDK.getInstance().forgetAccount(getActivity());
-                    if (PluginCallbacks.getInstance().getAccountCallback() != null) {
-                        PluginCallbacks.getInstance().getAccountCallback().onForgetAccount(getActivity());
+                    if (EpassportPlugins.getInstance().getLoginCallback() != null) {
+                        EpassportPlugins.getInstance().getLoginCallback().onForgetAccountFirstOption(getActivity());
                     }
                 }
 
                 if (position == 1) {
                     EPassportSDK.getInstance().forgetAccAndPwd(getActivity());
-                    if (PluginCallbacks.getInstance().getAccountCallback() != null) {
-                        PluginCallbacks.getInstance().getAccountCallback().onForgetAccAndPwd(getActivity());
+                    if (EpassportPlugins.getInstance().getLoginCallback() != null) {
+                        EpassportPlugins.getInstance().getLoginCallback().onForgetAccountSecondOption(getActivity());
                     }
                 }
                 // Avoids the IllegalStateException that dismiss() can throw when the click arrives

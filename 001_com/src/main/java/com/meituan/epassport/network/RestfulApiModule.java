@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.meituan.epassport.network.interceptor.BizHostInterceptor;
 import com.meituan.epassport.network.interceptor.EPassportInterceptor;
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ELog;
 
 import dagger.Provides;

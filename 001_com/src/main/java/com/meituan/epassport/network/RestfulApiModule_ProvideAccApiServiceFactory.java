@@ -1,22 +1,22 @@
 package com.meituan.epassport.network;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 
-import dagger.a.b;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached here: each get() asks the Retrofit provider and calls the module again.
  */
-public final class RestfulApiModule_ProvideAccApiServiceFactory implements b<EPassportApi> {
+public final class RestfulApiModule_ProvideAccApiServiceFactory implements Factory<EPassportApi> {
   private final RestfulApiModule module;
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RestfulApiModule_ProvideAccApiServiceFactory(RestfulApiModule module, a<Retrofit> retrofitProvider) {
+  public RestfulApiModule_ProvideAccApiServiceFactory(RestfulApiModule module, Provider<Retrofit> retrofitProvider) {
     // These asserts only run with assertions enabled. Otherwise a null argument is stored and only
     // fails in get().
     assert module != null;
@@ -27,10 +27,10 @@ public final class RestfulApiModule_ProvideAccApiServiceFactory implements b<EPa
 
   @Override
   public EPassportApi get() {
-    return e.a(module.provideAccApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAccApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b<EPassportApi> create(RestfulApiModule module, a<Retrofit> retrofitProvider) {
+  public static Factory<EPassportApi> create(RestfulApiModule module, Provider<Retrofit> retrofitProvider) {
     return new RestfulApiModule_ProvideAccApiServiceFactory(module, retrofitProvider);
   }
 }

@@ -1,9 +1,9 @@
 package com.meituan.epassport.network;
 
-import dagger.a.b;
-import dagger.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
  * Each get() calls provideRestAdapter again, building a new Gson and Retrofit around whatever
  * client the provider returns.
  */
-public final class RestfulApiModule_ProvideRestAdapterFactory implements b<Retrofit> {
+public final class RestfulApiModule_ProvideRestAdapterFactory implements Factory<Retrofit> {
   private final RestfulApiModule module;
-  private final a<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RestfulApiModule_ProvideRestAdapterFactory(RestfulApiModule module, a<OkHttpClient> okHttpClientProvider) {
+  public RestfulApiModule_ProvideRestAdapterFactory(RestfulApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     // This is checked only with assertions enabled; otherwise a null surfaces on the first get().
     assert module != null;
     this.module = module;
@@ -27,10 +27,10 @@ public final class RestfulApiModule_ProvideRestAdapterFactory implements b<Retro
 
   @Override
   public Retrofit get() {
-    return e.a(module.provideRestAdapter(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRestAdapter(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b<Retrofit> create(RestfulApiModule module, a<OkHttpClient> okHttpClientProvider) {
+  public static Factory<Retrofit> create(RestfulApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     return new RestfulApiModule_ProvideRestAdapterFactory(module, okHttpClientProvider);
   }
 }

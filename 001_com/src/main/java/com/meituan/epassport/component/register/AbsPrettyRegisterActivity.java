@@ -105,7 +105,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             }
             initPopupWindow();
             initProtocolHint();
-            PasswordFilters.applyLengthFilter(password, 16);
+            PasswordFilters.limitLength(password, 16);
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
             KeyboardVisibilityHelper keyboardVisibilityHelper = new KeyboardVisibilityHelper();
-            keyboardVisibilityHelper.setActivity((Activity) this);
+            keyboardVisibilityHelper.attach((Activity) this);
             keyboardVisibilityHelper.setListener(this);
         }
     }
@@ -368,7 +368,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "");
         } else {
-            AccountStorage.save(this, user);
+            AccountStorage.saveUser(this, user);
             onSuccess(user);
         }
     }

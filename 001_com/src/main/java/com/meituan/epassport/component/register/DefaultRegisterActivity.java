@@ -3,8 +3,8 @@ package com.meituan.epassport.component.register;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.Logger2;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -26,7 +26,7 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "393556fd4561c7f852ccb6a1b16284b9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "393556fd4561c7f852ccb6a1b16284b9");
         } else {
-            Logger2.log("DefaultRegisterActivity", "onPolicyClick");
+            ELog.d("DefaultRegisterActivity", "onPolicyClick");
         }
     }
 
@@ -37,7 +37,7 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "2ba9b2fc05ef28f8050da4e9d79329c2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "2ba9b2fc05ef28f8050da4e9d79329c2");
         } else {
-            Logger2.log("DefaultRegisterActivity", "onPrivacyClick");
+            ELog.d("DefaultRegisterActivity", "onPrivacyClick");
         }
     }
 
@@ -58,7 +58,7 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
             return;
         }
         // This is reached only when no sign-up callback is registered.
-        PluginCallbacks.getInstance().getRegisterCallback().onRegisterSuccess(this, user);
+        EpassportPlugins.getInstance().getRegisterCallback().onRegisterSuccess(this, user);
     }
 
     @Override
@@ -77,6 +77,6 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
             AccountGlobal.INSTANCE.resetSignUpCallback(this);
             return;
         }
-        PluginCallbacks.getInstance().getRegisterCallback().onRegisterFailure(this, th);
+        EpassportPlugins.getInstance().getRegisterCallback().onRegisterFailure(this, th);
     }
 }

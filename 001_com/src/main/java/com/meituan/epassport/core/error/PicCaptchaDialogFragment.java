@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.ApiSubscriber;
+import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -217,7 +217,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
         }
         AccountApi.getInstance().captcha(captchaToken, verifyEvent)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber(getActivity()) {
+                .subscribe(new RxSubscriber(getActivity()) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override

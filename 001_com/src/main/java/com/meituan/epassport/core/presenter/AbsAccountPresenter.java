@@ -7,22 +7,22 @@ import com.meituan.epassport.component.SMSVerificationFragment;
 import com.meituan.epassport.component.SensetiveModifyFragment;
 import com.meituan.epassport.component.WeakPasswordFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.constants.AccountParams;
+import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.core.RequestLoader;
 import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.error.DialogHelper;
-import com.meituan.epassport.core.error.ErrorConverter;
+import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.error.ErrorEnvConfig;
-import com.meituan.epassport.core.extra.ActivityUtils;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.network.RequestTransformers;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,8 +91,8 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
         // (including a failure to show its dialog) reaches the Yoda handler. Observable.empty()
         // from either handler completes the stream, so neither onNext nor onFailed runs. A success
         // then passes the weak-password filter before the sensitive-words filter.
-        return ClearIconBinder.create(this::execLogin)
-                .compose(RequestTransformers.defaultTransformer())
+        return ObservableUtil.appendParams(this::execLogin)
+                .compose(RxTransformer.handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> onErrorSMSVerification(throwable))
                 .onErrorResumeNext(throwable -> onErrorYodaVerification(throwable))
@@ -111,7 +111,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
         if (isAlive()) {
             owner.dismissLoading();
             owner.onPostSuccess(response);
-            com.dianping.nvnetwork.util.i.a().a(SMSVerificationFragment.TAG);
+            SMSVerificationFragment.EVENTS.post(SMSVerificationFragment.TAG);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
     public void onFailed(Throwable throwable) {
         if (isAlive()) {
             owner.dismissLoading();
-            EpassportException epassportException = ErrorConverter.convert(owner, throwable);
+            EpassportException epassportException = ErrorConverter2.getInstance().convert(throwable);
             owner.onPostFailure(epassportException);
         }
     }
@@ -187,13 +187,13 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
     }
 
     public boolean isAlive() {
-        return ActivityUtils.isActive(owner);
+        return !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     final Observable<BizApiResponse<User>> execLogin(String login, String password) {
         // Login and password go into the global AccountParams. The request body itself is
         // mAccountMap.
-        AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+        BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
         accountParams.setLogin(login);
         accountParams.setPassword(password);
         return AccountApi.getInstance().loginWithAccountV2(mAccountMap);
@@ -210,7 +210,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
             // weakListener. If the dialog cannot be shown, the response passes on unchanged.
             boolean isWeakPassword = response != null && response.isSuccess() && response.getData().isWeakPassword();
             if (isWeakPassword) {
-                SensitiveHelper.handle(owner.getActivity(), response.getData());
+                AccountStorage.saveUser(owner.getActivity(), response.getData());
                 try{
                     callWeakPassword();
                 }catch (EpassportException e){
@@ -320,7 +320,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
                     // dropped and the dialog's listener delivers the user instead.
                     boolean isSensitive = userData.getContactSensitive() == 1 || userData.getLoginSensitive() == 1 || userData.getNameSensitive() == 1;
                     if (isSensitive) {
-                        SensitiveHelper.handle(owner.getActivity(), userData);
+                        AccountStorage.saveUser(owner.getActivity(), userData);
                         showChangeSensitiveDialog(userData);
                         owner.dismissLoading();
                     } else {

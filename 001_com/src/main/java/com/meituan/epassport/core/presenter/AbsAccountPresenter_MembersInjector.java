@@ -1,22 +1,22 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the mPassportApi field of an AbsAccountPresenter from the provider given at construction.
  * Each method first asks the Robust proxy whether a patch replaces it; if so, the patch runs and
  * the body below is skipped.
  */
-public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPresenter> {
+public final class AbsAccountPresenter_MembersInjector implements MembersInjector<AbsAccountPresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -36,7 +36,7 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
     }
   }
 
-  public AbsAccountPresenter_MembersInjector(javax.inject.a<EPassportApi> mPassportApiProvider) {
+  public AbsAccountPresenter_MembersInjector(javax.inject.Provider<EPassportApi> mPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         this,
@@ -44,10 +44,10 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
         false,
         "424db71aa6e22abcbaf30d07650e3735",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // A null provider is rejected only when assertions are enabled. Otherwise it is stored, and
       // the first injection fails with a NullPointerException.
@@ -61,7 +61,7 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
   /**
    * When patched, this returns whatever the patch returns, cast without a type check.
    */
-  public static a<AbsAccountPresenter> create(javax.inject.a<EPassportApi> mPassportApiProvider) {
+  public static MembersInjector<AbsAccountPresenter> create(javax.inject.Provider<EPassportApi> mPassportApiProvider) {
     return PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         null,
@@ -69,21 +69,21 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
         true,
         "33f548f8ca909fcfc858e57d279c8c12",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "33f548f8ca909fcfc858e57d279c8c12",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new AbsAccountPresenter_MembersInjector(mPassportApiProvider);
   }
 
   public static void injectMPassportApi(
-      AbsAccountPresenter instance, javax.inject.a<EPassportApi> mPassportApiProvider) {
+      AbsAccountPresenter instance, javax.inject.Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mPassportApiProvider},
         null,
@@ -91,7 +91,7 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
         true,
         "773e18869e41f04b1ac4a22e6cb6efc5",
         4611686018427387904L,
-        new Class[] {AbsAccountPresenter.class, javax.inject.a.class},
+        new Class[] {AbsAccountPresenter.class, javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mPassportApiProvider},
@@ -99,7 +99,7 @@ public final class AbsAccountPresenter_MembersInjector implements a<AbsAccountPr
           changeQuickRedirect,
           true,
           "773e18869e41f04b1ac4a22e6cb6efc5",
-          new Class[] {AbsAccountPresenter.class, javax.inject.a.class},
+          new Class[] {AbsAccountPresenter.class, javax.inject.Provider.class},
           void.class);
     } else {
       // There is no null check on instance. Java evaluates get() before throwing on the field

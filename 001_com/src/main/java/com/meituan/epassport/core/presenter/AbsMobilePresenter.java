@@ -6,19 +6,19 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.component.SensetiveModifyFragment;
 import com.meituan.epassport.component.WeakPasswordFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.constants.AccountParams;
+import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.core.RequestLoader;
 import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.error.DialogHelper;
-import com.meituan.epassport.core.error.ErrorConverter;
-import com.meituan.epassport.core.extra.ActivityUtils;
-import com.meituan.epassport.core.extra.SensitiveHelper;
+import com.meituan.epassport.core.error.ErrorConverter2;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.network.RequestTransformers;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
     }
 
     public boolean isAlive() {
-        return ActivityUtils.isAlive(owner);
+        return !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     @Override
@@ -115,8 +115,8 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
         // Weak-password check runs before the sensitive-word check, so a weak-password response
         // opens only its dialog; the sensitive-word check runs later on the user that dialog
         // returns.
-        return ClearIconBinder.fromInputs((mobile, code) -> execLogin(mobile, code))
-                .compose(RequestTransformers.bizTransformer())
+        return ObservableUtil.appendParams((mobile, code) -> execLogin(mobile, code))
+                .compose(RxTransformer.handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(loginResponse -> filterWeakPassword(loginResponse))
                 .filter(loginResponse -> filterSensitiveWords(loginResponse));
@@ -126,7 +126,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
      * Mobile and code go into the shared AccountParams before generateRequest is called.
      */
     final Observable<BizApiResponse<User>> execLogin(String mobile, String code) {
-        AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+        BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
         accountParams.setMobile(mobile);
         accountParams.setSmsCode(code);
         return generateRequest();
@@ -171,7 +171,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
             if (loginResponseBizApiResponse != null
                     && loginResponseBizApiResponse.isSuccess()
                     && loginResponseBizApiResponse.getData().isWeakPassword()) {
-                SensitiveHelper.saveUserInfo(owner.getActivity(), loginResponseBizApiResponse.getData());
+                AccountStorage.saveUser(owner.getActivity(), loginResponseBizApiResponse.getData());
                 try {
                     callChangeDialog();
                 } catch (EpassportException e) {
@@ -197,7 +197,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
      * @throws EpassportException 异常
      */
     private void callChangeDialog() throws EpassportException {
-        DialogHelper.showDialog(owner.getOwnerFragmentManager(),
+        DialogHelper.show(owner.getOwnerFragmentManager(),
                 WeakPasswordFragment.class, weakListener, null);
     }
 
@@ -218,7 +218,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
     public void onFailed(Throwable pE) {
         if (isAlive()) {
             owner.dismissLoading();
-            EpassportException exception = ErrorConverter.convert(owner, pE);
+            EpassportException exception = ErrorConverter2.getInstance().convert(pE);
             owner.onPostFailure(exception);
         }
     }
@@ -244,7 +244,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
                     || loginResponse.getLoginSensitive() == 1
                     || loginResponse.getNameSensitive() == 1;
             if (hasSensitiveWord) {
-                SensitiveHelper.saveUserInfo(owner.getActivity(), loginResponseBizApiResponse.getData());
+                AccountStorage.saveUser(owner.getActivity(), loginResponseBizApiResponse.getData());
                 showChangeSensitiveDialog(loginResponse);
                 owner.dismissLoading();
                 return false;
@@ -258,7 +258,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", loginResponse);
         try {
-            DialogHelper.showDialog(owner.getOwnerFragmentManager(),SensetiveModifyFragment.class,senseListener, bundle);
+            DialogHelper.show(owner.getOwnerFragmentManager(),SensetiveModifyFragment.class,senseListener, bundle);
         } catch (EpassportException e) {
             // A failure to show the dialog is only printed; the caller still returns false, so the
             // response is consumed.

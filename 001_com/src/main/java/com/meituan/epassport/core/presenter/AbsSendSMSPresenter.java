@@ -2,16 +2,16 @@ package com.meituan.epassport.core.presenter;
 
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.constants.AccountParams;
+import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.core.RequestLoader;
 import com.meituan.epassport.core.basis.ApiCallback;
-import com.meituan.epassport.core.error.ErrorConverter;
+import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.error.ErrorEnvConfig;
-import com.meituan.epassport.core.extra.ActivityUtils;
-import com.meituan.epassport.network.RequestTransformers;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -61,7 +61,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4f286a1501ee60328975e7968becad0e", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4f286a1501ee60328975e7968becad0e");
         }
-        AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
+        BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
         accountParams.setRequestCode(requestCode);
         accountParams.setResponseCode(responseCode);
         return fetchData(retrieveCodeMap);
@@ -78,8 +78,8 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         }
         // The default transformer is composed before onErrorResumeNext, so errors raised inside it
         // also reach the Yoda check.
-        return ClearIconBinder.fromFetch((requestCode, responseCode) -> fetchData(requestCode, responseCode))
-                .compose(RequestTransformers.defaultTransformer())
+        return ObservableUtil.appendParams((requestCode, responseCode) -> fetchData(requestCode, responseCode))
+                .compose(RxTransformer.handleResumeResult())
                 .onErrorResumeNext(throwable -> AbsSendSMSPresenter.this.onErrorYodaVerification(throwable));
     }
 
@@ -124,8 +124,8 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "33ca50e4dccbbe19071aa89a4b763a3f", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "33ca50e4dccbbe19071aa89a4b763a3f")).booleanValue();
         }
-        ErrorEnvConfig.YodaMessage.Builder builder = ErrorEnvConfig.parse(e);
-        if (builder.needsYoda()) {
+        ErrorEnvConfig.YodaMessage.Builder builder = ErrorEnvConfig.createYodaBuilder(e);
+        if (builder.isValid()) {
             builder.setCallback((requestCode, responseCode) -> {
                 Object[] objArr2 = {requestCode, responseCode};
                 ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
@@ -174,7 +174,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a2c8dfa51bd376e8aef7dd551d91facf");
         } else if (isAlive()) {
             owner.dismissLoading();
-            EpassportException e = ErrorConverter.convert(owner, throwable);
+            EpassportException e = ErrorConverter2.getInstance().convert(throwable);
             owner.onPostFailure(e);
         }
     }
@@ -221,7 +221,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "56f39795edd908f762e910d3bc81352e", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "56f39795edd908f762e910d3bc81352e")).booleanValue();
         }
-        return ActivityUtils.isActivityAlive(owner);
+        return !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     /**
@@ -256,7 +256,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         if (sendLoader == null) {
             sendLoader = RequestLoader.create(this);
         }
-        Subscription subscription = sendLoader.start();
+        Subscription subscription = sendLoader.load();
         // A null subscription is not tracked, so unSubscribe cannot cancel it.
         if (subscription != null) {
             mCompositeSubscription.add(subscription);

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.extra.LoginHelper;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
@@ -28,7 +28,7 @@ public interface LoginMethodProvider<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private AbsAccountPresenter accountPresenter;
 
-        public Account(PresenterCallback<BizApiResponse<User>> callback) {
+        public Account(ApiCallback<BizApiResponse<User>> callback) {
             Object[] args = {callback};
             // When PatchProxy reports a replacement for this constructor, the call is handed off
             // and accountPresenter is left null.
@@ -89,7 +89,7 @@ public interface LoginMethodProvider<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private AbsMobilePresenter mobilePresenter;
 
-        public Mobile(PresenterCallback<BizApiResponse<User>> callback) {
+        public Mobile(ApiCallback<BizApiResponse<User>> callback) {
             Object[] args = {callback};
             if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "dcd1c3b55f8fc7e725ab8c4124ffd825", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "dcd1c3b55f8fc7e725ab8c4124ffd825");
@@ -144,7 +144,7 @@ public interface LoginMethodProvider<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> sendSMSPresenter;
 
-        public Message(PresenterCallback<SendSmsResult> callback) {
+        public Message(ApiCallback<SendSmsResult> callback) {
             Object[] args = {callback};
             if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "345bdd345f96e49a4e2c5289ec1ada94", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "345bdd345f96e49a4e2c5289ec1ada94");

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.controller.extra.ControllerMode;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
@@ -17,10 +17,10 @@ public class LoginPresenterFactory {
 
     /**
      * Builds a presenter by reflection. The class needs a public constructor whose single
-     * parameter is declared exactly as PresenterCallback. A constructor taking a subtype is not
+     * parameter is declared exactly as ApiCallback. A constructor taking a subtype is not
      * found and fails with NoSuchMethodException.
      */
-    public static <U> U create(Class<U> clazz, PresenterCallback<?> callback) {
+    public static <U> U create(Class<U> clazz, ApiCallback<?> callback) {
         Object[] args = {clazz, callback};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "79a7fc787a7d20f415a164f5ce38c69f", 4611686018427387904L)) {
             return (U) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true, "79a7fc787a7d20f415a164f5ce38c69f");
@@ -28,7 +28,7 @@ public class LoginPresenterFactory {
         // Every reflective failure is rethrown unchecked with the class named. An exception thrown
         // inside the constructor itself arrives wrapped in InvocationTargetException.
         try {
-            return clazz.getConstructor(PresenterCallback.class).newInstance(callback);
+            return clazz.getConstructor(ApiCallback.class).newInstance(callback);
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot create an instance of " + clazz, e);
         } catch (InstantiationException e) {
@@ -40,7 +40,7 @@ public class LoginPresenterFactory {
         }
     }
 
-    public static AbsAccountPresenter produceAccountPresenter(PresenterCallback<?> callback) {
+    public static AbsAccountPresenter produceAccountPresenter(ApiCallback<?> callback) {
         Object[] args = {callback};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "879331afee5677be86cefdc50f458e80", 4611686018427387904L)) {
             return (AbsAccountPresenter) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true,
@@ -61,7 +61,7 @@ public class LoginPresenterFactory {
         return presenter;
     }
 
-    public static AbsMobilePresenter produceMobilePresenter(PresenterCallback<?> callback) {
+    public static AbsMobilePresenter produceMobilePresenter(ApiCallback<?> callback) {
         Object[] args = {callback};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "1a330bc94251b6699a87344b402dbe91", 4611686018427387904L)) {
             return (AbsMobilePresenter) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true,
@@ -81,7 +81,7 @@ public class LoginPresenterFactory {
         return presenter;
     }
 
-    public static AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> produceSendSMSPresenter(PresenterCallback<SendSmsResult> callback) {
+    public static AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> produceSendSMSPresenter(ApiCallback<SendSmsResult> callback) {
         Object[] args = {callback};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "a4ef730a70205cfec9954e8075fc9101", 4611686018427387904L)) {
             return (AbsSendSMSPresenter<SendSmsResult, RetrieveInfo>) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true,

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class V2LoginAccountPresenter extends AbsAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public V2LoginAccountPresenter(PresenterCallback<BizApiResponse<User>> callback) {
+    public V2LoginAccountPresenter(ApiCallback<BizApiResponse<User>> callback) {
         super(callback);
         // super(callback) has to come first, so the base setup runs even when PatchProxy takes
         // over the rest of this constructor.

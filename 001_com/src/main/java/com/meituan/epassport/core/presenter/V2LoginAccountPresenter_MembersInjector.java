@@ -1,22 +1,22 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Fills mPassportApi on a V2LoginAccountPresenter. Each method defers to a Robust patch when one
  * is installed and then skips its own body.
  */
 public final class V2LoginAccountPresenter_MembersInjector
-    implements a<V2LoginAccountPresenter> {
+    implements MembersInjector<V2LoginAccountPresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +37,7 @@ public final class V2LoginAccountPresenter_MembersInjector
   }
 
   public V2LoginAccountPresenter_MembersInjector(
-      javax.inject.a<EPassportApi> mPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         this,
@@ -45,10 +45,10 @@ public final class V2LoginAccountPresenter_MembersInjector
         false,
         "d601687f67a06ae0fb808d9c098bbd28",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "d601687f67a06ae0fb808d9c098bbd28", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "d601687f67a06ae0fb808d9c098bbd28", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // With assertions disabled a null provider is accepted here, and the error appears later as
       // a NullPointerException inside injectMembers.
@@ -59,8 +59,8 @@ public final class V2LoginAccountPresenter_MembersInjector
     }
   }
 
-  public static a<V2LoginAccountPresenter> create(
-      javax.inject.a<EPassportApi> mPassportApiProvider) {
+  public static MembersInjector<V2LoginAccountPresenter> create(
+      javax.inject.Provider<EPassportApi> mPassportApiProvider) {
         // A patched result is cast to the raw type unchecked.
         return PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
@@ -69,16 +69,16 @@ public final class V2LoginAccountPresenter_MembersInjector
         true,
         "aab25a633a086067a91d04d5b340d3b9",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "aab25a633a086067a91d04d5b340d3b9",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new V2LoginAccountPresenter_MembersInjector(mPassportApiProvider);
   }
 

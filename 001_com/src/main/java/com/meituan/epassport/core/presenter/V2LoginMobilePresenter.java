@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
@@ -17,7 +17,7 @@ import rx.Observable;
 public class V2LoginMobilePresenter extends AbsMobilePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public V2LoginMobilePresenter(PresenterCallback<BizApiResponse<User>> callback) {
+    public V2LoginMobilePresenter(ApiCallback<BizApiResponse<User>> callback) {
         super(callback);
         // super(callback) has to come first, so the base setup runs even if PatchProxy handles the
         // rest.

@@ -1,22 +1,22 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the mEPassportApi field of a V2LoginMobilePresenter. The field name differs from the
  * AbsAccountPresenter injector, so the two are not interchangeable. Every method hands off to a
  * Robust patch when one is present.
  */
-public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMobilePresenter> {
+public final class V2LoginMobilePresenter_MembersInjector implements MembersInjector<V2LoginMobilePresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mEPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +37,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
   }
 
   public V2LoginMobilePresenter_MembersInjector(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +45,10 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
         false,
         "392c77b1f6fa20efe034f93796532239",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // This null check depends on assertions. Without them a null provider is kept, and injection
       // later throws a NullPointerException.
@@ -59,8 +59,8 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
     }
   }
 
-  public static a<V2LoginMobilePresenter> create(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+  public static MembersInjector<V2LoginMobilePresenter> create(
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         // A patch may supply the returned object, which is cast without checking its type.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,21 +69,21 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
         true,
         "f3fada791b573ab275733f9b8a3fcedb",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "f3fada791b573ab275733f9b8a3fcedb",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new V2LoginMobilePresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2LoginMobilePresenter instance, javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      V2LoginMobilePresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -91,7 +91,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
         true,
         "4f7724cff7dea95adaf56f2afe647960",
         4611686018427387904L,
-        new Class[] {V2LoginMobilePresenter.class, javax.inject.a.class},
+        new Class[] {V2LoginMobilePresenter.class, javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -99,7 +99,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements a<V2LoginMo
           changeQuickRedirect,
           true,
           "4f7724cff7dea95adaf56f2afe647960",
-          new Class[] {V2LoginMobilePresenter.class, javax.inject.a.class},
+          new Class[] {V2LoginMobilePresenter.class, javax.inject.Provider.class},
           void.class);
     } else {
       // Unlike injectMembers, this does not check instance. get() still runs before the null field

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
@@ -18,7 +18,7 @@ import rx.Observable;
 public class V2SendSMSPresenter extends AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public V2SendSMSPresenter(PresenterCallback<SendSmsResult> callback, int type) {
+    public V2SendSMSPresenter(ApiCallback<SendSmsResult> callback, int type) {
         super(callback, type);
         // super(callback, type) has to come first, so the base setup runs even if PatchProxy
         // handles the rest.

@@ -1,21 +1,21 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Writes mEPassportApi into a V2SendSMSPresenter from the stored provider. Each method checks for
  * a Robust patch first and, if one exists, returns without running its own code.
  */
-public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPresenter> {
+public final class V2SendSMSPresenter_MembersInjector implements MembersInjector<V2SendSMSPresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mEPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -36,7 +36,7 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
   }
 
   public V2SendSMSPresenter_MembersInjector(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -44,10 +44,10 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
         false,
         "507560a4489d3b4b9ab2dc084715bc07",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // A null provider passes silently when assertions are off. The later injection then throws a
       // NullPointerException on get().
@@ -58,8 +58,8 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
     }
   }
 
-  public static a<V2SendSMSPresenter> create(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+  public static MembersInjector<V2SendSMSPresenter> create(
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         // A patched result is cast to the raw type with no type check.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -68,21 +68,21 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
         true,
         "97f6bdf54a65faef12ec96903925aef6",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "97f6bdf54a65faef12ec96903925aef6",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new V2SendSMSPresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2SendSMSPresenter instance, javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      V2SendSMSPresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -90,7 +90,7 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
         true,
         "c42d219c93071f1f00c17b6bf9092162",
         4611686018427387904L,
-        new Class[] {V2SendSMSPresenter.class, javax.inject.a.class},
+        new Class[] {V2SendSMSPresenter.class, javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -98,7 +98,7 @@ public final class V2SendSMSPresenter_MembersInjector implements a<V2SendSMSPres
           changeQuickRedirect,
           true,
           "c42d219c93071f1f00c17b6bf9092162",
-          new Class[] {V2SendSMSPresenter.class, javax.inject.a.class},
+          new Class[] {V2SendSMSPresenter.class, javax.inject.Provider.class},
           void.class);
     } else {
       // There is no guard on instance. The right-hand get() is evaluated first, so the provider

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.core.basis.PresenterCallback;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 public class V2VerificationAccountPresenter extends AbsAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public V2VerificationAccountPresenter(PresenterCallback<BizApiResponse<User>> callback) {
+    public V2VerificationAccountPresenter(ApiCallback<BizApiResponse<User>> callback) {
         super(callback);
         // super(callback) has to come first, so the base setup runs even if PatchProxy handles the
         // rest.

@@ -1,22 +1,22 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Sets mEPassportApi on a V2VerificationMobilePresenter. Every method defers to an installed
  * Robust patch and skips its own body when one applies.
  */
 public final class V2VerificationMobilePresenter_MembersInjector
-    implements a<V2VerificationMobilePresenter> {
+    implements MembersInjector<V2VerificationMobilePresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mEPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +37,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
   }
 
   public V2VerificationMobilePresenter_MembersInjector(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +45,10 @@ public final class V2VerificationMobilePresenter_MembersInjector
         false,
         "26f327d5d79ee65e737fedab137654a9",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // This runs only with assertions enabled. Otherwise null is stored, and the failure moves to
       // the first injectMembers call as a NullPointerException.
@@ -59,8 +59,8 @@ public final class V2VerificationMobilePresenter_MembersInjector
     }
   }
 
-  public static a<V2VerificationMobilePresenter> create(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+  public static MembersInjector<V2VerificationMobilePresenter> create(
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         // The patch's return value is cast unchecked when a patch is active.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,22 +69,22 @@ public final class V2VerificationMobilePresenter_MembersInjector
         true,
         "50757b7ba2da78e274f7b87c2a754402",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "50757b7ba2da78e274f7b87c2a754402",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new V2VerificationMobilePresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
       V2VerificationMobilePresenter instance,
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -92,7 +92,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
         true,
         "35cbacea03fefb823fcabbef0e2f6ccf",
         4611686018427387904L,
-        new Class[] {V2VerificationMobilePresenter.class, javax.inject.a.class},
+        new Class[] {V2VerificationMobilePresenter.class, javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -100,7 +100,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
           changeQuickRedirect,
           true,
           "35cbacea03fefb823fcabbef0e2f6ccf",
-          new Class[] {V2VerificationMobilePresenter.class, javax.inject.a.class},
+          new Class[] {V2VerificationMobilePresenter.class, javax.inject.Provider.class},
           void.class);
     } else {
       // instance is not checked for null. Java still calls get() before the field write fails, so

@@ -1,22 +1,22 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Copies the provider's EPassportApi into mEPassportApi on a V2VerificationSMSPresenter. Each
  * method first gives an installed Robust patch the chance to run in its place.
  */
 public final class V2VerificationSMSPresenter_MembersInjector
-    implements a<V2VerificationSMSPresenter> {
+    implements MembersInjector<V2VerificationSMSPresenter> {
   // Robust hot-patch redirect
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.a<EPassportApi> mEPassportApiProvider;
+  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +37,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
   }
 
   public V2VerificationSMSPresenter_MembersInjector(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +45,10 @@ public final class V2VerificationSMSPresenter_MembersInjector
         false,
         "da4fc2705f8305533ea4b23f0f9b67ef",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
+        new Class[] {javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", new Class[] {javax.inject.a.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", new Class[] {javax.inject.Provider.class}, void.class);
     } else {
       // Null is caught here only when assertions are on. With them off, the first injection throws
       // a NullPointerException from get() instead.
@@ -59,8 +59,8 @@ public final class V2VerificationSMSPresenter_MembersInjector
     }
   }
 
-  public static a<V2VerificationSMSPresenter> create(
-      javax.inject.a<EPassportApi> mEPassportApiProvider) {
+  public static MembersInjector<V2VerificationSMSPresenter> create(
+      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         // When a patch is installed, its return value is cast to the raw type without checking.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,21 +69,21 @@ public final class V2VerificationSMSPresenter_MembersInjector
         true,
         "fe8064c750cb7e74ce682fdbd71c7d95",
         4611686018427387904L,
-        new Class[] {javax.inject.a.class},
-        a.class)
-        ? (a) PatchProxy.accessDispatch(
+        new Class[] {javax.inject.Provider.class},
+        MembersInjector.class)
+        ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
             null,
             changeQuickRedirect,
             true,
             "fe8064c750cb7e74ce682fdbd71c7d95",
-            new Class[] {javax.inject.a.class},
-            a.class)
+            new Class[] {javax.inject.Provider.class},
+            MembersInjector.class)
         : new V2VerificationSMSPresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2VerificationSMSPresenter instance, javax.inject.a<EPassportApi> mEPassportApiProvider) {
+      V2VerificationSMSPresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -91,7 +91,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
         true,
         "a129ac8c87d7f41057980327e956b226",
         4611686018427387904L,
-        new Class[] {V2VerificationSMSPresenter.class, javax.inject.a.class},
+        new Class[] {V2VerificationSMSPresenter.class, javax.inject.Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -99,7 +99,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
           changeQuickRedirect,
           true,
           "a129ac8c87d7f41057980327e956b226",
-          new Class[] {V2VerificationSMSPresenter.class, javax.inject.a.class},
+          new Class[] {V2VerificationSMSPresenter.class, javax.inject.Provider.class},
           void.class);
     } else {
       // There is no null guard. get() is evaluated before the null field write throws, so the

@@ -1,6 +1,7 @@
 package com.meituan.epassport.plugins.callbacks;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
 import android.widget.EditText;
 
 public class EpassportAccountLoginHook {
@@ -13,5 +14,18 @@ public class EpassportAccountLoginHook {
 
     public void onEditTextCreatedHook(FragmentActivity activity, EditText... editTexts) {
 
+    }
+
+    public void onPasswordToggle(FragmentActivity activity) {
+    }
+
+    public void decorateLoginButton(Button loginButton) {
+    }
+
+    public void onSignUpClick(FragmentActivity activity) {
+    }
+
+    public boolean isPasswordVisibleByDefault() {
+        return false;
     }
 }

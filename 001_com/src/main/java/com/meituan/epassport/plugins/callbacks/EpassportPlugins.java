@@ -71,4 +71,81 @@ public final class EpassportPlugins {
         }
         return this.epassportSignUpHook.get();
     }
+
+    private final AtomicReference<VerifyUserHook> verifyUserHook = new AtomicReference<>();
+    private final LoginHook loginHook = new LoginHook();
+    private final LoginCallback loginCallback = new LoginCallback();
+    private final LoginModeCallback loginModeOneCallback = new LoginModeCallback();
+    private final LoginModeCallback loginModeTwoCallback = new LoginModeCallback();
+    private final RegisterHook registerHook = new RegisterHook();
+    private final SignUpHook signUpHook = new SignUpHook();
+    private final ModifyAccountHook modifyAccountHook = new ModifyAccountHook();
+    private final ModifyNameHook modifyNameHook = new ModifyNameHook();
+    private final ModifyPasswordHook modifyPasswordHook = new ModifyPasswordHook();
+    private final ModifySubAccountHook modifySubAccountHook = new ModifySubAccountHook();
+    private final RegisterSubAccountHook registerSubAccountHook = new RegisterSubAccountHook();
+    private final WaiMaiVerifyHook waiMaiVerifyHook = new WaiMaiVerifyHook();
+    private final BindPhoneHook bindPhoneHook = new BindPhoneHook();
+
+    public void registerVerifyUserHook(VerifyUserHook hook) {
+        if (!this.verifyUserHook.compareAndSet(null, hook)) {
+            ELog.d(TAG, "重复注册" + String.valueOf(this.verifyUserHook.get()));
+        }
+    }
+
+    public void unregisterVerifyUserHook() {
+        this.verifyUserHook.set(null);
+    }
+
+    public LoginHook getLoginHook() {
+        return loginHook;
+    }
+
+    public LoginCallback getLoginCallback() {
+        return loginCallback;
+    }
+
+    public LoginModeCallback getLoginModeOneCallback() {
+        return loginModeOneCallback;
+    }
+
+    public LoginModeCallback getLoginModeTwoCallback() {
+        return loginModeTwoCallback;
+    }
+
+    public RegisterHook getRegisterCallback() {
+        return registerHook;
+    }
+
+    public SignUpHook getSignUpCallbacks() {
+        return signUpHook;
+    }
+
+    public ModifyAccountHook getModifyAccountHook() {
+        return modifyAccountHook;
+    }
+
+    public ModifyNameHook getHandler() {
+        return modifyNameHook;
+    }
+
+    public ModifyPasswordHook getChangePasswordCallback() {
+        return modifyPasswordHook;
+    }
+
+    public ModifySubAccountHook getErrorCallback() {
+        return modifySubAccountHook;
+    }
+
+    public RegisterSubAccountHook getRegisterSubAccountCallback() {
+        return registerSubAccountHook;
+    }
+
+    public WaiMaiVerifyHook getWaiMaiVerifyCallback() {
+        return waiMaiVerifyHook;
+    }
+
+    public BindPhoneHook getBindPhoneHook() {
+        return bindPhoneHook;
+    }
 }

@@ -200,9 +200,9 @@ public class DefaultPagerAdapter extends PagerAdapter {
         tenantInput.setVisibility(tenantVisibility);
         setTenantVisibility(linearLayout, tenantVisibility);
 
-        tenantInput.setText(AccountStorage.getTenant(AppContextHolder.context));
+        tenantInput.setText(AccountStorage.getTenant(AppContextHolder.applicationContext));
 
-        List<String> usernames = AccountStorage.getSavedUsernames(AppContextHolder.context);
+        List<String> usernames = AccountStorage.getAccountNames(AppContextHolder.applicationContext);
         if (usernames != null && usernames.size() > 0) {
             usernameInput.setText(usernames.get(0));
         }
@@ -219,7 +219,7 @@ public class DefaultPagerAdapter extends PagerAdapter {
             return;
         }
 
-        EventTracker.track("", "",
+        EventTracker.trackClick("", "",
                 "");
         callback.onAccountLogin(buildAccountLoginInfo());
     }
@@ -255,7 +255,7 @@ public class DefaultPagerAdapter extends PagerAdapter {
             return;
         }
 
-        EventTracker.track("", "",
+        EventTracker.trackClick("", "",
                 "");
         callback.onMobileLogin(buildMobileLoginInfo());
     }
@@ -266,7 +266,7 @@ public class DefaultPagerAdapter extends PagerAdapter {
         }
         AccountLoginInfo info = new AccountLoginInfo();
         int partType = ControllerMode.hasPartType(loginType) ? 0 : AccountGlobal.INSTANCE.getAccountParams().getPartType();
-        String partKey = partType == 0 ? "" : AccountStorage.getDefaultPartKey(EPassportSDK.getInstance().getContext());
+        String partKey = partType == 0 ? "" : AccountStorage.getTenant(EPassportSDK.getInstance().getContext());
         if (tenantInput.isShown()) {
             partKey = tenantInput.getText().toString();
         }

@@ -76,7 +76,7 @@ public class PrettyPagerAdapter extends DefaultPagerAdapter {
             return;
         }
 
-        EventTracker.track("", "",
+        EventTracker.trackClick("", "",
                 "");
         callback.onAccountLogin(buildAccountLoginInfo());
     }
@@ -104,7 +104,7 @@ public class PrettyPagerAdapter extends DefaultPagerAdapter {
             return;
         }
 
-        EventTracker.track("", "",
+        EventTracker.trackClick("", "",
                 "");
         callback.onMobileLogin(buildMobileLoginInfo());
     }

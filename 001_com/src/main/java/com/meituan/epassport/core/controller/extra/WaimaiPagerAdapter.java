@@ -39,7 +39,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
             return;
         }
         if (validateAccount()) {
-            EventTracker.track("", "", "");
+            EventTracker.trackClick("", "", "");
             callback.onSubmit(buildAccountLoginInfo());
         }
     }
@@ -64,7 +64,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
             return;
         }
         if (validateMobile()) {
-            EventTracker.track("", "", "");
+            EventTracker.trackClick("", "", "");
             callback.onSubmit(buildMobileLoginInfo());
         }
     }

@@ -23,9 +23,9 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.ui.CountryCodeDialogs;
 import com.meituan.epassport.libcore.utils.CountryCodeConstants;
 import com.meituan.epassport.network.RequestTransformers;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.InputValidator;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             callback.onBindPhoneSuccess(getFragmentActivity(), AccountGlobal.INSTANCE.getBindPhoneData(), username + dypassword);
         }
         if (!ActivityUtils.isInvalid(getActivity())) {
-            if (!PluginCallbacks.getInstance().getBindPhoneHook().onBindPhoneSuccess(getFragmentActivity())) {
+            if (!EpassportPlugins.getInstance().getBindPhoneHook().onBindPhoneSuccess(getFragmentActivity())) {
                 ToastUtils.show(getFragmentActivity(), getString(R.string.epassport_bind_success));
                 getFragmentActivity().finish();
             }
@@ -116,7 +116,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             // A hook returning true takes over the failure, and nothing more is shown here;
             // otherwise the error is shown only when the converted exception is marked to be
             // shown.
-            if (!PluginCallbacks.getInstance().getBindPhoneHook().onBindPhoneFailure(getFragmentActivity(),throwable)) {
+            if (!EpassportPlugins.getInstance().getBindPhoneHook().onBindPhoneFailure(getFragmentActivity(),throwable)) {
                 if (ePassportException != null && ePassportException.isShow())
                     RequestTransformers.showError(this, throwable, 0);
             }
@@ -201,7 +201,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
                         // leaves the last choice in place.
                         if (item instanceof DropDownItem) {
                             DropDownItem dropDownItem = (DropDownItem) item;
-                            interCodeDropDown.setText(dropDownItem.getLabel());
+                            interCodeDropDown.setText(dropDownItem.getText());
                             countryCode = dropDownItem.getCode();
                         }
                     }
@@ -242,7 +242,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
 
     private void updateCaptchaEnabled(CharSequence charSequence) {
         // Checks the untrimmed text, while requests send the trimmed value.
-        captchaButton.setEnabled(PhoneValidator.isValidPhone(charSequence.toString()));
+        captchaButton.setEnabled(PhoneValidator.isValid(charSequence.toString()));
     }
 
     private static Boolean isInputValid(CharSequence phone, CharSequence smsCode) {
@@ -300,7 +300,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             EpassportException ePassportException = ErrorConverter2.getInstance().convert(e);
             // Same rule as bind failures: the hook can consume the SMS error, and it is shown only
             // when the converted exception allows it.
-            if (!PluginCallbacks.getInstance().getBindPhoneHook().onSmsCodeFailure(getFragmentActivity(),e)) {
+            if (!EpassportPlugins.getInstance().getBindPhoneHook().onSmsCodeFailure(getFragmentActivity(),e)) {
 
                 if (ePassportException != null && ePassportException.isShow())
                     RequestTransformers.showError(this, e, 0);

@@ -25,9 +25,9 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.ui.CountryCodeDialogs;
 import com.meituan.epassport.libcore.utils.CountryCodeConstants;
 import com.meituan.epassport.network.RequestTransformers;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -222,8 +222,8 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                         // interCode unchanged.
                         if (object instanceof DropDownItem) {
                             DropDownItem dropDownItem = (DropDownItem) object;
-                            regionDropDown.setText(dropDownItem.getName());
-                            interCode = dropDownItem.getInterCode();
+                            regionDropDown.setText(dropDownItem.getText());
+                            interCode = dropDownItem.getCode();
                         }
                     }
                 });
@@ -298,14 +298,14 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onOldSendError(Throwable throwable) {
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
         EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
         // A plugin hook that returns true consumes the error. Otherwise only errors the converter
         // marks as shown are reported.
-        if (PluginCallbacks.getInstance().getBindPhoneHook().onSendOldSmsCodeError(getFragmentActivity(), throwable)) {
+        if (EpassportPlugins.getInstance().getBindPhoneHook().onSendOldSmsCodeError(getFragmentActivity(), throwable)) {
             return;
         }
 
@@ -323,12 +323,12 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onNewSendError(Throwable throwable) {
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
         EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
-        if (PluginCallbacks.getInstance().getBindPhoneHook().onSendNewSmsCodeError(getFragmentActivity(), throwable)) {
+        if (EpassportPlugins.getInstance().getBindPhoneHook().onSendNewSmsCodeError(getFragmentActivity(), throwable)) {
             return;
         }
 
@@ -359,13 +359,13 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onBindError(Throwable throwable) {
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
         EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
         // Errors here go to the verify-old-phone hook.
-        if (PluginCallbacks.getInstance().getBindPhoneHook().onVerifyOldPhoneError(getFragmentActivity(), throwable)) {
+        if (EpassportPlugins.getInstance().getBindPhoneHook().onVerifyOldPhoneError(getFragmentActivity(), throwable)) {
             return;
         }
 
@@ -404,12 +404,12 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             // The two phone strings are joined with no separator.
             callback.onBindPhoneSuccess(getFragmentActivity(), AccountGlobal.INSTANCE.getBindPhoneData(), realPhone + newPhone);
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // If the plugin hook returns true it has handled success itself, and the toast and finish
         // are skipped.
-        if (PluginCallbacks.getInstance().getBindPhoneHook().onBindPhoneSuccess(getFragmentActivity())) {
+        if (EpassportPlugins.getInstance().getBindPhoneHook().onBindPhoneSuccess(getFragmentActivity())) {
             return;
         }
         ToastUtils.showToast(getFragmentActivity(), getString(R.string.epassport_bind_success));
@@ -424,11 +424,11 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (callback != null) {
             callback.onBindPhoneFailure(getFragmentActivity(), throwable);
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
-        if (PluginCallbacks.getInstance().getBindPhoneHook().onBindPhoneError(getFragmentActivity(), throwable)) {
+        if (EpassportPlugins.getInstance().getBindPhoneHook().onBindPhoneError(getFragmentActivity(), throwable)) {
             return;
         }
         if (exception != null && exception.isShow()) {

@@ -92,7 +92,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // throwing. The transaction may then be lost if the activity is restored.
             fragmentManager.beginTransaction().add(fragment, EPassportChoseAccountFragment.class.getSimpleName()).commitAllowingStateLoss();
         } catch (Throwable e) {
-            ToastUtils.show(AppContextHolder.context, AppContextHolder.context.getString(R.string.epassport_open_voice_code_fail));
+            ToastUtils.show(AppContextHolder.applicationContext, AppContextHolder.applicationContext.getString(R.string.epassport_open_voice_code_fail));
             return false;
         }
         return true;

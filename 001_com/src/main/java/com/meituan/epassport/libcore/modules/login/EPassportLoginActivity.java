@@ -49,7 +49,7 @@ public class EPassportLoginActivity extends AppCompatActivity implements Keyboar
                 .commitNowAllowingStateLoss();
 
         KeyboardVisibilityHelper keyboardHelper = new KeyboardVisibilityHelper();
-        keyboardHelper.setActivity(this);
+        keyboardHelper.attach(this);
         keyboardHelper.setListener(this);
     }
 

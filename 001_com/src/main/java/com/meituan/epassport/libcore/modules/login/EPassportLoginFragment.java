@@ -24,9 +24,9 @@ import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.view.extra.TabIndicator;
 import com.meituan.epassport.libcore.wxapi.WXUserInfo;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.BottomDialog;
@@ -178,17 +178,17 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         this.loginButton = (Button) view.findViewById(R.id.login_btn);
         // throttleFirst keeps the first tap and ignores further taps within one second, so a
         // double tap sends one request. The other clickable views below use the same rule.
-        com.jakewharton.rxbinding.view.b
-                .b(loginButton)
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(loginButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onLoginClick);
-        com.jakewharton.rxbinding.view.b
-                .b(view.findViewById(R.id.close_btn))
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(view.findViewById(R.id.close_btn))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCloseClick);
         this.forgetTenantView = view.findViewById(R.id.forget_tenant_tv);
-        com.jakewharton.rxbinding.view.b
-                .b(forgetTenantView)
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(forgetTenantView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onForgetTenantClick);
         // The forget-tenant link is shown only when the account parameters carry a non-zero tenant
@@ -199,8 +199,8 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             forgetTenantView.setVisibility(View.GONE);
         }
 
-        com.jakewharton.rxbinding.view.b
-                .b(view.findViewById(R.id.forget_account_tv))
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(view.findViewById(R.id.forget_account_tv))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onForgetAccountClick);
         registerWarningView = (TextView) view.findViewById(R.id.register_warning_tv);
@@ -208,8 +208,8 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (ThemeConfig.isRegisterEnabled()) {
             registerWarningView.setVisibility(View.VISIBLE);
             registerWarningView.setClickable(true);
-            com.jakewharton.rxbinding.view.b
-                    .b(registerWarningView)
+            com.jakewharton.rxbinding.view.RxView
+                    .clicks(registerWarningView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(this::onRegisterWarningThrottledClick);
             registerWarningView.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.getThemeColor()));
@@ -224,8 +224,8 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         } else {
             thirdPlatformLayout.setVisibility(View.GONE);
         }
-        com.jakewharton.rxbinding.view.b
-                .b(view.findViewById(R.id.other_login_icon))
+        com.jakewharton.rxbinding.view.RxView
+                .clicks(view.findViewById(R.id.other_login_icon))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onThirdPartyClick);
         wxInfoLayout = (ConstraintLayout) view.findViewById(R.id.wx_info_layout);
@@ -253,7 +253,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     private void onForgetTenantClick(Void v) {
         // A plugin that returns true has handled the click itself. Otherwise the built-in
         // forget-tenant flow runs.
-        if (!PluginCallbacks.getInstance().getLoginCallback().onForgetTenant(getActivity())) {
+        if (!EpassportPlugins.getInstance().getLoginCallback().onForgetTenant(getActivity())) {
             forgetTenant();
         }
     }
@@ -327,7 +327,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         // Unlike the other plugin hooks in this class, the success toast appears only when
         // onSendSmsSuccess returns true. Countdowns on every mobile tab are reset either way.
         if (!ActivityUtils.isInvalid(getActivity())) {
-            if (PluginCallbacks.getInstance().getLoginCallback().onSendSmsSuccess(getActivity())) {
+            if (EpassportPlugins.getInstance().getLoginCallback().onSendSmsSuccess(getActivity())) {
                 showToast(ResourceUtils.getString(R.string.epassport_login_send_sms_success));
             }
             refreshMobileFragments();
@@ -339,12 +339,12 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         bottomDialog.setCallback(new BottomDialog.BottomDialogCallback() {
             @Override
             public boolean onFirstItemClick() {
-                return PluginCallbacks.getInstance().getLoginCallback().onForgetAccountFirstOption(getActivity());
+                return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountFirstOption(getActivity());
             }
 
             @Override
             public boolean onSecondItemClick() {
-                return PluginCallbacks.getInstance().getLoginCallback().onForgetAccountSecondOption(getActivity());
+                return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountSecondOption(getActivity());
             }
         });
         bottomDialog.show();
@@ -362,7 +362,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             return;
         }
         // When the plugin returns false, the default applies: a toast, then the activity finishes.
-        if (!PluginCallbacks.getInstance().getLoginCallback().onLoginSuccess(getActivity(), user)) {
+        if (!EpassportPlugins.getInstance().getLoginCallback().onLoginSuccess(getActivity(), user)) {
             showToast(ResourceUtils.getString(R.string.epassport_login_success));
             getActivity().finish();
         }
@@ -376,7 +376,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         // The converter's result may be null. In that case, and whenever isShow() is false, no
         // message is shown.
         EpassportException exception = ErrorConverter2.getInstance().convert(e);
-        if (!PluginCallbacks.getInstance().getLoginCallback().onLoginError(getActivity(), exception)) {
+        if (!EpassportPlugins.getInstance().getLoginCallback().onLoginError(getActivity(), exception)) {
             if (exception != null && exception.isShow()) {
                 showToast(exception.getShowMessage());
             }
@@ -389,7 +389,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             return;
         }
         EpassportException exception = ErrorConverter2.getInstance().convert(e);
-        if (!PluginCallbacks.getInstance().getLoginCallback().onLoginFailed(getActivity(), exception)) {
+        if (!EpassportPlugins.getInstance().getLoginCallback().onLoginFailed(getActivity(), exception)) {
             if (exception != null && exception.isShow()) {
                 showToast(exception.getShowMessage());
             }

@@ -13,7 +13,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 import com.meituan.epassport.widgets.popupListWindow.PopupListWindow;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -131,7 +131,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         }
         // Nothing is shown over an activity that is finishing, so countryCode keeps its current
         // value in that case.
-        if (ActivityUtils.isActivityFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The popup window is created once and reused. Its listener is replaced on every call.

@@ -22,7 +22,7 @@ import com.meituan.epassport.libcore.ui.CountryCodeDialogs;
 import com.meituan.epassport.libcore.utils.CountryCodeConstants;
 import com.meituan.epassport.libcore.utils.DimensionUtils;
 import com.meituan.epassport.modules.login.model.AccountSavingInfo;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.widgets.BottomDialog;
@@ -177,7 +177,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
             return;
         }
 
-        List<String> accounts = AccountStorage.getSavedAccounts(getContext());
+        List<String> accounts = AccountStorage.getAccountNames(getContext());
         // A null or empty list means there is nothing to offer, so no arrow is added.
         if (accounts == null || accounts.size() == 0) {
             return;
@@ -221,7 +221,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
             // still sends the default code.
             interCode = CountryCodeConstants.DEFAULT_COUNTRY_CODE_VALUE;
 
-            interCodeDropDown = CountryCodeDialogs.createDropDown(getActivity(), CountryCodeConstants.COUNTRY_CODE_LIST, getString(R.string.epassport_phone_inter_code_default), new CountryCodeDialogs.CountryCodeSelectListener() {
+            interCodeDropDown = CountryCodeDialogs.createDropDown(getActivity(), CountryCodeConstants.DEFAULT_COUNTRY_CODE, getString(R.string.epassport_phone_inter_code_default), new CountryCodeDialogs.CountryCodeSelectListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -235,7 +235,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
                         // matches the interCode sent on login.
                         if (object instanceof DropDownItem) {
                             DropDownItem item = (DropDownItem) object;
-                            interCodeDropDown.setText(item.getLabel());
+                            interCodeDropDown.setText(item.getText());
                             interCode = item.getCode();
                         }
                     }
@@ -330,7 +330,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
             // The password is restored only if the record exists, its rememberPwd flag is non-zero
             // and the stored password is non-empty. In every other case the field is cleared to ""
             // and the remember box is unchecked.
-            AccountSavingInfo savingInfo = AccountStorage.getAccountSavingInfo(getContext(), account);
+            AccountSavingInfo savingInfo = AccountStorage.getAccountInfo(getContext(), account);
 
             String savedPwd = "";
 
@@ -387,7 +387,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
                     return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa9e38e1522d77f46bc6a9411a7a9521");
                 }
 
-                return PluginCallbacks.getInstance().getLoginRouter().handleFirstOption(getActivity());
+                return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountFirstOption(getActivity());
             }
 
             @Override
@@ -396,7 +396,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
                     return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7ec00d7fd2bce9c078a647770ee89ed7");
                 }
 
-                return PluginCallbacks.getInstance().getLoginRouter().handleSecondOption(getActivity());
+                return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountSecondOption(getActivity());
 
             }
         });

@@ -35,9 +35,9 @@ import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.libcore.wxapi.WXUserInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.core.error.ErrorConverter2;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -260,7 +260,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
         // The default sign-up starts only when the activity is still valid and the plugin hook
         // returns false.
         if (!ActivityUtils.isInvalid(getActivity()) &&
-                !PluginCallbacks.getInstance().getLoginHook().onSignUp(getActivity())) {
+                !EpassportPlugins.getInstance().getLoginHook().onSignUp(getActivity())) {
             EPassportSDK.getInstance().startNewSignUpActivity(getContext());
         }
     }
@@ -296,7 +296,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
         // Callbacks may arrive after the activity is gone, so this and the other view callbacks
         // check ActivityUtils.isInvalid before touching the UI.
         if (!ActivityUtils.isInvalid(getActivity())) {
-            if (!PluginCallbacks.getInstance().getLoginHook().onSendCodeSuccess(getActivity())) {
+            if (!EpassportPlugins.getInstance().getLoginHook().onSendCodeSuccess(getActivity())) {
                 showToast(R.string.epassport_login_send_sms_success);
             }
             // Set by onSendCode or onSendSecondaryCode just before the request is sent.
@@ -326,7 +326,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
             // The converted error may be null. A toast appears only for an error marked to be
             // shown, and only if the plugin did not handle it.
             EpassportException e = ErrorConverter2.getInstance().convert(error);
-            if (!PluginCallbacks.getInstance().getLoginHook().onSendCodeFailure(getActivity(), e)) {
+            if (!EpassportPlugins.getInstance().getLoginHook().onSendCodeFailure(getActivity(), e)) {
                 if (e != null && e.isShow()) {
                     showToast(e.getShowMessage());
                 }
@@ -358,8 +358,8 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
                 // The extra hook runs only when a state was recorded. If it returns false, the
                 // plain hook still gets a chance. If either returns true, closing the activity is
                 // left to the plugin.
-                if ((!TextUtils.isEmpty(extraToken) && PluginCallbacks.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), token, extraType, extraToken))
-                        || PluginCallbacks.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), token)) {
+                if ((!TextUtils.isEmpty(extraToken) && EpassportPlugins.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), token, extraType, extraToken))
+                        || EpassportPlugins.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), token)) {
                     // handled by the plugin
                 } else {
                     // An empty success string skips the toast, but the activity is still finished.
@@ -386,8 +386,8 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
                 // takes the login.
                 if (getActivity() instanceof FragmentActivity
                         && (TextUtils.isEmpty(getExtraToken(EPassportLoginFragmentV2.this))
-                        || !PluginCallbacks.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), data, getExtraType(EPassportLoginFragmentV2.this), getExtraToken(EPassportLoginFragmentV2.this)))
-                        && !PluginCallbacks.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), data)) {
+                        || !EpassportPlugins.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), data, getExtraType(EPassportLoginFragmentV2.this), getExtraToken(EPassportLoginFragmentV2.this)))
+                        && !EpassportPlugins.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), data)) {
                     showToast(R.string.epassport_login_success);
                     getActivity().finish();
                 }
@@ -419,7 +419,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
     public void onLoginFailure(Throwable error) {
         if (!ActivityUtils.isInvalid(getActivity())) {
             EpassportException e = ErrorConverter2.getInstance().convert(error);
-            if (!PluginCallbacks.getInstance().getLoginHook().onLoginFailure(getActivity(), e)) {
+            if (!EpassportPlugins.getInstance().getLoginHook().onLoginFailure(getActivity(), e)) {
                 if (e != null && e.isShow()) {
                     showToast(e.getShowMessage());
                 }
@@ -433,7 +433,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
             // The negative button opens registration and closes this screen. The positive button
             // has no listener, so it only dismisses the dialog and the user stays on the login
             // screen.
-            if (!PluginCallbacks.getInstance().getLoginHook().onAccountNotExist(getActivity(), message)) {
+            if (!EpassportPlugins.getInstance().getLoginHook().onAccountNotExist(getActivity(), message)) {
                 //账号不存在
                 new AlertDialog.Builder(getContext())
                         .setTitle("帐号不存在")
@@ -543,7 +543,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
     @Override
     public void onWxLoginSuccess(User user) {
         if (!ActivityUtils.isInvalid(getActivity())) {
-            if (!PluginCallbacks.getInstance().getLoginHook().onWxLoginSuccess(getActivity(), user)) {
+            if (!EpassportPlugins.getInstance().getLoginHook().onWxLoginSuccess(getActivity(), user)) {
                 showToast(R.string.epassport_login_success);
                 getActivity().finish();
             }
@@ -579,8 +579,8 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
                 // first, and only with a non-empty extraToken. Then the plain hook is tried, and a
                 // true from either means the plugin took over.
                 if (pendingToken == null
-                        || ((!TextUtils.isEmpty(extraToken) && PluginCallbacks.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), pendingToken, extraType, extraToken))
-                        || PluginCallbacks.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), pendingToken))) {
+                        || ((!TextUtils.isEmpty(extraToken) && EpassportPlugins.getInstance().getLoginHook().onLoginSuccessWithExtra(getFragmentActivity(), pendingToken, extraType, extraToken))
+                        || EpassportPlugins.getInstance().getLoginHook().onLoginSuccess(getFragmentActivity(), pendingToken))) {
                     // nothing to show or handled by the plugin
                 } else {
                     showToast(R.string.epassport_login_success);

@@ -150,7 +150,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
                     EPassportMobileLoginFragmentV2.this.countryCodeDropDown.setText(dropDownItem.getText());
                     // The label and interCode change together, so the shown code and the sent code
                     // stay in step. Objects that are not a DropDownItem are ignored.
-                    EPassportMobileLoginFragmentV2.this.interCode = dropDownItem.getInterCode();
+                    EPassportMobileLoginFragmentV2.this.interCode = dropDownItem.getCode();
                 }
             }
         });

@@ -17,8 +17,8 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -106,7 +106,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         ChangeQuickRedirect changeQuickRedirect = changeQuickRedirect12;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9c0b75194068d5108255269cbae0ff17", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9c0b75194068d5108255269cbae0ff17");
-        } else if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        } else if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -216,11 +216,11 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
             return;
         }
         // The activity is already gone: no toast, no hook and no finish.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The host app may handle the result itself
-        if (PluginCallbacks.getInstance().getModifyAccountHook().onModifyAccountSuccess(getActivity())) {
+        if (EpassportPlugins.getInstance().getModifyAccountHook().onModifyAccountSuccess(getActivity())) {
             return;
         }
         // Default outcome when the hook does not take over: confirm, then close the screen.
@@ -237,12 +237,12 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
             return;
         }
         // Errors arriving after the activity is gone are dropped entirely.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
         // The hook runs before the null check below, so it may receive a null exception.
-        if (PluginCallbacks.getInstance().getModifyAccountHook().onModifyAccountFailure(getActivity(), exception)) {
+        if (EpassportPlugins.getInstance().getModifyAccountHook().onModifyAccountFailure(getActivity(), exception)) {
             return;
         }
         // Errors that are null or marked not to be shown end here without a toast.

@@ -16,10 +16,10 @@ import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.libcore.ui.fastui.BaseToolBar;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -116,7 +116,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements
 		com.meituan.robust.ChangeQuickRedirect redirect = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, redirect, false, "bb12a0e1cba32d1075b56e8d71b2518f", 4611686018427387904L)) {
 			PatchProxy.accessDispatch(objArr, this, redirect, false, "bb12a0e1cba32d1075b56e8d71b2518f");
-		} else if (!ActivityUtils.isActivityInvalid(getActivity())) {
+		} else if (!ActivityUtils.isInvalid(getActivity())) {
 			getActivity().finish();
 		}
 	}
@@ -168,7 +168,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements
 		com.meituan.robust.ChangeQuickRedirect redirect = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, redirect, false, "c478728be83c6cc501a6879ec2191bea", 4611686018427387904L)) {
 			PatchProxy.accessDispatch(objArr, this, redirect, false, "c478728be83c6cc501a6879ec2191bea");
-		} else if (!ActivityUtils.isActivityInvalid(getActivity()) && !PluginCallbacks.getInstance().getHandler().handled(
+		} else if (!ActivityUtils.isInvalid(getActivity()) && !EpassportPlugins.getInstance().getHandler().handled(
 				getActivity())) {
 			showToast(R.string.epassport_name_changed);
 			getActivity().finish();
@@ -181,11 +181,11 @@ public class EPassportModifyNameFragment extends BaseFragment implements
 		com.meituan.robust.ChangeQuickRedirect redirect = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, redirect, false, "daf1260cf781122522e9884704cfa614", 4611686018427387904L)) {
 			PatchProxy.accessDispatch(objArr, this, redirect, false, "daf1260cf781122522e9884704cfa614");
-		} else if (!ActivityUtils.isActivityInvalid(getActivity())) {
+		} else if (!ActivityUtils.isInvalid(getActivity())) {
 			EpassportException e = ErrorConverter2.getInstance().convert(throwable);
 			// The handler is asked first and receives e even when the converter returned null. A
 			// toast appears only for an unhandled, non-null error whose isShow is true.
-			if (!PluginCallbacks.getInstance().getHandler().handled(
+			if (!EpassportPlugins.getInstance().getHandler().handled(
 					getActivity(), e) && e != null && e.isShow()) {
 				showToast(e.getShowMessage());
 			}

@@ -16,8 +16,8 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -104,7 +104,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     private void onBackClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "861f945c474e6c4174aebabf5c4742a7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "861f945c474e6c4174aebabf5c4742a7");
-        } else if (!ActivityUtils.isFinishing(this.getActivity())) {
+        } else if (!ActivityUtils.isInvalid(this.getActivity())) {
             this.getActivity().finish();
         }
     }
@@ -149,12 +149,12 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         }
         // The result can arrive after the user has left the screen. A finishing activity gets no
         // toast and no second finish.
-        if (ActivityUtils.isFinishing(this.getActivity())) {
+        if (ActivityUtils.isInvalid(this.getActivity())) {
             return;
         }
         // A true return from the plugin callback consumes the success: no toast is shown and the
         // activity is left open, so the callback handles navigation itself.
-        if (PluginCallbacks.getInstance().getChangePasswordCallback().onChangePasswordSuccess(this.getActivity())) {
+        if (EpassportPlugins.getInstance().getChangePasswordCallback().onChangePasswordSuccess(this.getActivity())) {
             return;
         }
         this.showToast(ResourceUtils.getString(R.string.epassport_change_pwd_success));
@@ -167,14 +167,14 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "859b8e05bcd4a5fd7dc4ee8c7f81d06e");
             return;
         }
-        if (ActivityUtils.isFinishing(this.getActivity())) {
+        if (ActivityUtils.isInvalid(this.getActivity())) {
             return;
         }
         // The conversion result may be null, as the check below allows.
         EpassportException error = ErrorConverter2.getInstance().convert(e);
         // The plugin sees the converted error before the null check, so it may receive null. A
         // true return suppresses the default toast.
-        if (PluginCallbacks.getInstance().getChangePasswordCallback().onChangePasswordFailure(this.getActivity(), error)) {
+        if (EpassportPlugins.getInstance().getChangePasswordCallback().onChangePasswordFailure(this.getActivity(), error)) {
             return;
         }
         // A toast is shown only for a non-null error that is flagged to be shown. All other errors

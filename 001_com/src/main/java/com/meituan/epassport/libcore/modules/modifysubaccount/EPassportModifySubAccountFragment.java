@@ -21,9 +21,9 @@ import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.Logger2;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
@@ -152,7 +152,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     private void setSubmitEnabled(final Boolean aBoolean) {
-        Logger2.logDebug("enable", "is enable:" + aBoolean);
+        ELog.d("enable", "is enable:" + aBoolean);
         modifyButton.setEnabled(aBoolean);
     }
 
@@ -196,7 +196,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
                 return false;
             }
         }
-        if (!PhoneValidator.isValidMobile(getMobile())) {
+        if (!PhoneValidator.isValid(getMobile())) {
             showToast(R.string.epassport_mobile_illegle);
             return false;
         }
@@ -295,7 +295,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         // The plugin error callback gets the first chance. If it returns true, this screen shows
         // nothing and stays open.
         EpassportException ePassportException = ErrorConverter2.getInstance().convert(throwable);
-        if (PluginCallbacks.getInstance().getErrorCallback().handleError(getActivity(), ePassportException)) {
+        if (EpassportPlugins.getInstance().getErrorCallback().handleError(getActivity(), ePassportException)) {
             return;
         }
         // Only errors marked for display show a toast and close the screen. Other errors leave it
@@ -314,7 +314,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
 
         EpassportException ePassportException = ErrorConverter2.getInstance().convert(e);
         // This is the same flow as onErrorFinish, except the screen stays open after the toast.
-        if (PluginCallbacks.getInstance().getErrorCallback().showError(getActivity(), ePassportException)) {
+        if (EpassportPlugins.getInstance().getErrorCallback().showError(getActivity(), ePassportException)) {
             return;
         }
 
@@ -330,7 +330,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         }
         // The plugin callback can take over success handling. In that case no toast appears and
         // the activity is not finished here.
-        if (PluginCallbacks.getInstance().getErrorCallback().handleSuccess(getFragmentActivity())) {
+        if (EpassportPlugins.getInstance().getErrorCallback().handleSuccess(getFragmentActivity())) {
             return;
         }
         showToast(ResourceUtils.getString(R.string.epassport_change_pwd_success));

@@ -20,8 +20,8 @@ import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
@@ -199,7 +199,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             showToast(ResourceUtils.getString(R.string.epassport_register_error_need_phone));
             return false;
         } else {
-            if (!PhoneValidator.isValidPhone(getPhone())) {
+            if (!PhoneValidator.isValid(getPhone())) {
                 showToast(R.string.epassport_mobile_illegle);
                 return false;
             }
@@ -264,7 +264,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             showToast(ResourceUtils.getString(R.string.epassport_register_error_need_phone));
             return false;
         } else {
-            if (!PhoneValidator.isValidPhone(getPhone())) {
+            if (!PhoneValidator.isValid(getPhone())) {
                 showToast(R.string.epassport_mobile_illegle);
                 return false;
             }
@@ -313,7 +313,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             return;
         }
         // finish is called only when the activity is not already finishing.
-        if (!ActivityUtils.isFinishing(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -322,7 +322,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         if(!PatchProxy.isSupport(new Object[] {v}, this, changeQuickRedirect, false, "90db50ceb2c636aed9415f3ad3e7a609", 4611686018427387904L)){
             // The popup is built only while the activity is alive. Otherwise countryCode keeps the
             // default set in the constructor.
-            if (!ActivityUtils.isFinishing(getActivity())) {
+            if (!ActivityUtils.isInvalid(getActivity())) {
                 // The window is created only once. A repeated call reuses it, but the listener and
                 // items are set again.
                 if (popupListWindow == null) {
@@ -401,12 +401,12 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         }
         // Results that arrive after the activity started finishing are dropped, so no toast or
         // plugin callback fires for a closing screen.
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
         // The plugin is told about the sent SMS before the toast and the countdown button update.
-        PluginCallbacks.getInstance().getRegisterCallback().onSendSmsSuccess(getActivity());
+        EpassportPlugins.getInstance().getRegisterCallback().onSendSmsSuccess(getActivity());
 
         showToast(ResourceUtils.getString(R.string.epassport_sms_send_success));
         startCountdown();
@@ -429,7 +429,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             PatchProxy.accessDispatch(new Object[] {error},this, changeQuickRedirect, false, "771f1dbfb976485fcfdebd42bef56536");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The converted exception may be null. The toast needs a non-null exception marked for
@@ -438,7 +438,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         if (exception != null && exception.isShow()) {
             showToast(exception.getShowMessage());
         }
-        PluginCallbacks.getInstance().getRegisterCallback().onSendSmsFailure(getActivity(), exception);
+        EpassportPlugins.getInstance().getRegisterCallback().onSendSmsFailure(getActivity(), exception);
     }
 
     @Override
@@ -447,12 +447,12 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             PatchProxy.accessDispatch(new Object[] {user},this, changeQuickRedirect, false, "d5c1399661b1702c0ffd312bcf785475");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // A true return means the plugin has handled success. Only on false does this screen show
         // its own toast and finish.
-        if (!PluginCallbacks.getInstance().getRegisterCallback().onRegisterSuccess(getActivity(), user)) {
+        if (!EpassportPlugins.getInstance().getRegisterCallback().onRegisterSuccess(getActivity(), user)) {
             showToast(ResourceUtils.getString(R.string.epassport_register_success));
             getActivity().finish();
         }
@@ -464,13 +464,13 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             PatchProxy.accessDispatch(new Object[] {error},this, changeQuickRedirect, false, "b00bdcc814dc65790772be1882a6fafa");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         EpassportException exception = ErrorConverter2.getInstance().convert(error);
         // A true return means the plugin has handled the failure, and the default toast is
         // skipped.
-        if (PluginCallbacks.getInstance().getRegisterCallback().onRegisterFailure(getActivity(), exception)) {
+        if (EpassportPlugins.getInstance().getRegisterCallback().onRegisterFailure(getActivity(), exception)) {
             return;
         }
         if (exception != null && exception.isShow()) {

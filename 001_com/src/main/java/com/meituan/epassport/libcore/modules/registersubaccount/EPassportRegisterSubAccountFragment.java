@@ -15,13 +15,13 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter;
+import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.InputValidator;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.LogUtils;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
@@ -119,11 +119,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         initCountryPopup(view.findViewById(R.id.mobile_container));
         // throttleFirst passes the first event of each one-second window and drops the rest, so
         // rapid repeats reach the handler only once.
-        com.jakewharton.rxbinding.view.b.b(view.findViewById(R.id.international_code_container)).throttleFirst(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding.view.RxView.clicks(view.findViewById(R.id.international_code_container)).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCountryCodeClick);
         // The same one-second throttle keeps the register request from being sent twice by rapid
         // repeated events.
-        com.jakewharton.rxbinding.view.b.b(registerButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRegisterClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(registerButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRegisterClick);
 
         actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         actionBar.setLeftImage(this::finishIfInactive);
@@ -141,7 +141,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "baf908815098e3ee6d5c5a9cc131c3d5");
             return;
         }
-        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -154,11 +154,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         // combineLatest emits only after every one of these streams has emitted at least once.
         // Until then setRegisterEnabled is not called and the button keeps its layout state.
         List<Observable<CharSequence>> observables = new ArrayList<>();
-        observables.add(com.jakewharton.rxbinding.widget.c.a(usernameEdit));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(passwordEdit));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(confirmPasswordEdit));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(mobileEdit));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(nicknameEdit));
+        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(usernameEdit));
+        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordEdit));
+        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(confirmPasswordEdit));
+        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mobileEdit));
+        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(nicknameEdit));
 
         // The register button is enabled only while every input is non-empty
         Observable.combineLatest(observables, EPassportRegisterSubAccountFragment::allFieldsFilled)
@@ -232,13 +232,13 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         }
         if (TextUtils.isEmpty(getUsername())) {
             showToast(R.string.epassport_login_can_not_be_null);
-        } else if (!InputValidator.isValidUsername(getUsername())) {
+        } else if (!PhoneValidator.isValidUsername(getUsername())) {
             showToast(R.string.epassport_username_rule);
-        } else if (!InputValidator.isValidPassword(getPassword())) {
+        } else if (!PhoneValidator.isValidPassword(getPassword())) {
             showToast(R.string.epassport_password_rule);
         } else if (!TextUtils.equals(getPassword(), getConfirmPassword())) {
             showToast(R.string.epassport_confirm_password_not_same);
-        } else if (!InputValidator.isValidMobile(getMobile())) {
+        } else if (!PhoneValidator.isValid(getMobile())) {
             showToast(R.string.epassport_mobile_illegle);
         } else {
             return true;
@@ -307,7 +307,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
             PatchProxy.accessDispatch(new Object[]{target}, this, changeQuickRedirect, false, "2437e4c29a9073307069f6fd7dec8985");
             return;
         }
-        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // Reused when the view is recreated. The listener and items are set again on every
             // call.
             if (countryPopup == null) {
@@ -395,10 +395,10 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
             return;
         }
         // Results that arrive after the activity became invalid are dropped.
-        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // When the plugin callback returns true it takes over: no toast is shown and the
             // activity is not finished here.
-            if (PluginCallbacks.getInstance().getRegisterSubAccountCallback().interceptRegisterSuccess(getFragmentActivity(), subAccountBean))
+            if (EpassportPlugins.getInstance().getRegisterSubAccountCallback().interceptRegisterSuccess(getFragmentActivity(), subAccountBean))
                 return;
             showToast(ResourceUtils.getString(R.string.epassport_sub_account_register_success));
             getActivity().finish();
@@ -411,11 +411,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "5afc2ca5972712616a6e223f4bafe5b6");
             return;
         }
-        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // The converted exception may be null, and the interceptor is still asked first. A
             // toast appears only for a non-null exception marked for display.
-            EpassportException e = ErrorConverter.getInstance().convert(throwable);
-            if (PluginCallbacks.getInstance().getRegisterSubAccountCallback().interceptError(getActivity(), e))
+            EpassportException e = ErrorConverter2.getInstance().convert(throwable);
+            if (EpassportPlugins.getInstance().getRegisterSubAccountCallback().interceptError(getActivity(), e))
                 return;
             if (e != null && e.isShow()) {
                 showToast(e.getShowMessage());

@@ -33,8 +33,8 @@ import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.libcore.utils.CountryCodeConstants;
 import com.meituan.epassport.libcore.utils.DimensionUtils;
 import com.meituan.epassport.network.errorhanding.ServerException;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.epassport.widgets.dropdown.DropDownItem;
@@ -192,10 +192,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             public void onClick(View view) {
                 // Clicking the agreement only offers the click to the plugin callback and then the
                 // helper, in that order. If neither intercepts, nothing happens.
-                if (ActivityUtils.isActivityInvalid(getActivity()))
+                if (ActivityUtils.isInvalid(getActivity()))
                     return;
 
-                if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptAgreementClick(getActivity()))
+                if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptAgreementClick(getActivity()))
                     return;
 
                 if (signUpHelper.shouldInterceptAgreement())
@@ -244,10 +244,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
 
         // The same interception order applies as for other actions: invalid activity, then plugin,
         // then helper. Otherwise the login screen opens and this activity finishes.
-        if (ActivityUtils.isActivityInvalid(getActivity()))
+        if (ActivityUtils.isInvalid(getActivity()))
             return;
 
-        if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptLoginClick(getActivity()))
+        if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptLoginClick(getActivity()))
             return;
 
         if (signUpHelper.shouldInterceptLogin())
@@ -296,7 +296,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
                 if (!(item instanceof DropDownItem))
                     return;
                 DropDownItem dropDownItem = (DropDownItem) item;
-                dropDown.setText(dropDownItem.getName());
+                dropDown.setText(dropDownItem.getText());
                 interCode = dropDownItem.getCode();
             }
         });
@@ -396,10 +396,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
 
     @Override
     public void onSendCaptchaSuccess() {
-        if (ActivityUtils.isActivityInvalid(getActivity()))
+        if (ActivityUtils.isInvalid(getActivity()))
             return;
 
-        PluginCallbacks.getInstance().getCaptchaCallbacks().onCaptchaSent(getActivity());
+        EpassportPlugins.getInstance().getSignUpCallbacks().onCaptchaSent(getActivity());
         if (getContext() != null) {
             ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.epassport_sms_send_success));
         }
@@ -413,10 +413,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
 
     @Override
     public void onSignUpFailure(Throwable throwable) {
-        if (ActivityUtils.isActivityInvalid(getActivity()))
+        if (ActivityUtils.isInvalid(getActivity()))
             return;
 
-        if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptSignUpFailure(getActivity(), throwable)) {
+        if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptSignUpFailure(getActivity(), throwable)) {
             return;
         }
 
@@ -436,7 +436,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
 
     @Override
     public void onSignUpSuccess(TokenBaseModel tokenModel) {
-        if (ActivityUtils.isActivityInvalid(getActivity()))
+        if (ActivityUtils.isInvalid(getActivity()))
             return;
 
         String phoneNumber = phoneInput.getText().replace(" ", "");
@@ -444,11 +444,11 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // Plugin interceptors are consulted first in the overload that also receives the country
         // code and the spaced-stripped phone, then in the token-only overload, then the helper.
         // The first one returning true ends handling.
-        if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptSignUpSuccess(getActivity(), tokenModel, interCode, phoneNumber)) {
+        if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptSignUpSuccess(getActivity(), tokenModel, interCode, phoneNumber)) {
             return;
         }
 
-        if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptSignUpSuccess(getActivity(), tokenModel)) {
+        if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptSignUpSuccess(getActivity(), tokenModel)) {
             return;
         }
 
@@ -465,10 +465,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // Re-enabled before the activity check, so the button recovers even when the rest of the
         // handler returns early.
         submitButton.setEnabled(true);
-        if (ActivityUtils.isActivityInvalid(getActivity()))
+        if (ActivityUtils.isInvalid(getActivity()))
             return;
 
-        if (PluginCallbacks.getInstance().getSignUpCallbacks().interceptSignUpError(getActivity(), e)) {
+        if (EpassportPlugins.getInstance().getSignUpCallbacks().interceptSignUpError(getActivity(), e)) {
             return;
         }
 

@@ -29,7 +29,7 @@ import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.plugins.callbacks.LoginCallback;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -122,7 +122,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
 
         (Observable.combineLatest(RxTextView.textChanges(phoneNumberInput),
           RxTextView.textChanges(smsCodeInput),
-          InputValidator.create()))
+          InputValidator::isBindFormValid))
           .subscribe(InputStateHandler.create(this));
     }
 
@@ -236,11 +236,11 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "a74e5d45edddaaf2ed96877b27850a81");
         } else {
             // If the host is finishing, only a toast is shown and the callback is skipped.
-            if (ActivityUtils.isFinishing(this.getActivity())) {
-                ToastUtils.showToast(AppContextHolder.context, getString(R.string.epassport_error_activity_finish));
+            if (ActivityUtils.isInvalid(this.getActivity())) {
+                ToastUtils.showToast(AppContextHolder.applicationContext, getString(R.string.epassport_error_activity_finish));
             } else if (!loginCallback.handleLoginSuccess(user)) {
                 ToastUtils
-                  .showToast(AppContextHolder.context, getString(R.string.epassport_login_success));
+                  .showToast(AppContextHolder.applicationContext, getString(R.string.epassport_login_success));
                 this.getActivity().finish();
             }
         }
@@ -252,15 +252,15 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "59aa8e9ea10de0c366c0b8b2ae64d210", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "59aa8e9ea10de0c366c0b8b2ae64d210");
         } else {
-            if (ActivityUtils.isFinishing(this.getActivity())) {
-                ToastUtils.showToast(AppContextHolder.context, getString(R.string.epassport_error_activity_finish));
+            if (ActivityUtils.isInvalid(this.getActivity())) {
+                ToastUtils.showToast(AppContextHolder.applicationContext, getString(R.string.epassport_error_activity_finish));
             } else {
                 // The converted exception may be null; a toast appears only for a non-null
                 // exception marked to be shown.
                 EpassportException exception = ErrorConverter2.getInstance().convert(error);
                 if (!loginCallback.handleLoginError(exception)) {
                     if (exception != null && exception.isShow()) {
-                        ToastUtils.showToast(AppContextHolder.context, exception.getShowMessage());
+                        ToastUtils.showToast(AppContextHolder.applicationContext, exception.getShowMessage());
                     }
                 }
             }
@@ -273,17 +273,17 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "75d5ecf992c55421d9057aed8776f708");
         } else {
             // If the host is finishing, neither the countdown nor the callback runs.
-            if (ActivityUtils.isFinishing(this.getActivity())) {
-                ToastUtils.showToast(AppContextHolder.context, getString(R.string.epassport_error_activity_finish));
+            if (ActivityUtils.isInvalid(this.getActivity())) {
+                ToastUtils.showToast(AppContextHolder.applicationContext, getString(R.string.epassport_error_activity_finish));
             } else {
                 // Only a result value of 1 counts as sent and starts the resend countdown. A null
                 // result or any other value shows the failure toast.
                 if (result != null && result.getResult() == 1) {
                     phoneContainer.startCountDown();
-                    ToastUtils.showToast(AppContextHolder.context,
+                    ToastUtils.showToast(AppContextHolder.applicationContext,
                       getString(R.string.epassport_retrieve_voice_code_send));
                 } else {
-                    ToastUtils.showToast(AppContextHolder.context,
+                    ToastUtils.showToast(AppContextHolder.applicationContext,
                       getString(R.string.epassport_retrieve_voice_code_fail));
                 }
 
@@ -301,11 +301,11 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
         } else {
             // Unlike the other handlers, a finishing host gets no toast here; the error is dropped
             // silently.
-            if (!ActivityUtils.isFinishing(this.getActivity())) {
+            if (!ActivityUtils.isInvalid(this.getActivity())) {
                 EpassportException exception = ErrorConverter2.getInstance().convert(error);
                 if (!loginCallback.handleSendSmsError(exception)) {
                     if (exception != null && exception.isShow()) {
-                        ToastUtils.showToast(AppContextHolder.context, exception.getShowMessage());
+                        ToastUtils.showToast(AppContextHolder.applicationContext, exception.getShowMessage());
                     }
                 }
             }

@@ -24,9 +24,9 @@ import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
@@ -349,7 +349,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         }
         // Finishes only when the activity is not already finishing, so a repeated back press does
         // not call finish twice.
-        if (!ActivityUtils.isFinishing(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -450,7 +450,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         }
         // If the activity is finishing, no popup is built and countryCode keeps its constructor
         // default.
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The window is reused across calls. Its listener and items are reset below each time.
@@ -652,7 +652,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
         }
         // Callbacks arriving after the activity started finishing are dropped, with no toast and
         // no plugin call.
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         } else {
             showToast(ResourceUtils.getString(R.string.epassport_sms_send_success));
@@ -662,7 +662,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
             // run.
             countdownButton.cancelCountdown();
         }
-        PluginCallbacks.getInstance().getWaiMaiVerifyCallback().onSendSmsSuccess(getActivity(), sendSmsResult);
+        EpassportPlugins.getInstance().getWaiMaiVerifyCallback().onSendSmsSuccess(getActivity(), sendSmsResult);
     }
 
     @Override
@@ -673,13 +673,13 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
             PatchProxy.accessDispatch(args, this, quickRedirect, false, "4048711058157f3dc4f6cbfbe35ab606");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The converted exception may be null; the toast below checks for that.
         EpassportException exception = ErrorConverter2.getInstance().convert(e);
         // A true result means the plugin handled the failure, and the default toast is suppressed.
-        if (PluginCallbacks.getInstance().getWaiMaiVerifyCallback().onSendSmsFailure(getActivity(), exception)) {
+        if (EpassportPlugins.getInstance().getWaiMaiVerifyCallback().onSendSmsFailure(getActivity(), exception)) {
             return;
         }
         // A message is shown only when the exception asks to be shown.
@@ -696,12 +696,12 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
             PatchProxy.accessDispatch(args, this, quickRedirect, false, "b65bdb8cf6e490eb02a59bcdb0d2cdc5");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // If the plugin returns true, it owns what happens next: this fragment neither toasts nor
         // finishes the activity.
-        if (PluginCallbacks.getInstance().getWaiMaiVerifyCallback().onVerifySuccess(getActivity(), user)) {
+        if (EpassportPlugins.getInstance().getWaiMaiVerifyCallback().onVerifySuccess(getActivity(), user)) {
             return;
         }
         showToast(ResourceUtils.getString(R.string.epassport_validate_success));
@@ -717,12 +717,12 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
             PatchProxy.accessDispatch(args, this, quickRedirect, false, "b42986af5cd69dd65ee4defaf8ccf053");
             return;
         }
-        if (ActivityUtils.isFinishing(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         EpassportException exception = ErrorConverter2.getInstance().convert(e);
         // Same rule as the SMS failure path: true from the plugin suppresses the default toast.
-        if (PluginCallbacks.getInstance().getWaiMaiVerifyCallback().onVerifyFailure(getActivity(), exception)) {
+        if (EpassportPlugins.getInstance().getWaiMaiVerifyCallback().onVerifyFailure(getActivity(), exception)) {
             return;
         }
         if (exception != null && exception.isShow()) {

@@ -15,7 +15,7 @@ import com.meituan.epassport.R;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.wxapi.WXLoginHelper;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
@@ -75,7 +75,7 @@ public class EPassportWXScanLoginActivity extends AppCompatActivity implements W
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "b1efb1a3064fe42a2f48ee2f94fc1aac");
             return;
         }
-        if (!ActivityUtils.isActivityValid(this)) {
+        if (ActivityUtils.isInvalid(this)) {
             finish();
         }
     }

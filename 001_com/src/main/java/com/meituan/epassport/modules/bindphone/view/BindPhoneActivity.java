@@ -31,7 +31,7 @@ import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenterImpl;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.theme.config.ThemeConfig;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fabb4a608aecba1f72324221197fc7f2", 4611686018427387904L)) {
             return (BindPhonePresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fabb4a608aecba1f72324221197fc7f2");
         }
-        return new BindPhonePresenterImpl(this, ConfigProvider.getInstance());
+        return new BindPhonePresenterImpl(this, ConfigProvider.provide());
     }
 
 
@@ -176,11 +176,11 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
         // This binding takes the text and focus streams. The call below takes the field itself.
         // Both are applied to each clear icon.
-        ClearIconBinder.bind(mIvClearPhone, observablePhone, observablePhoneFocused);
-        ClearIconBinder.bind(mIvClearMsgCode, observableMsgCode, observableCodeFocused);
+        ObservableUtil.handleClearBtn(mIvClearPhone, observablePhone, observablePhoneFocused);
+        ObservableUtil.handleClearBtn(mIvClearMsgCode, observableMsgCode, observableCodeFocused);
 
-        ClearIconBinder.bind(mIvClearPhone, mTvPhone);
-        ClearIconBinder.bind(mIvClearMsgCode, mTvMsgCode);
+        ObservableUtil.handleClearBtnClick(mIvClearPhone, mTvPhone);
+        ObservableUtil.handleClearBtnClick(mIvClearMsgCode, mTvMsgCode);
         if (ThemeConfig.isCountryCodeEnabled()) {
             mCountryListAdapter = new PopupListAdapter<>(this,
                     PopupListAdapter.createItems(Arrays.asList(CountryCodes.countries), true));

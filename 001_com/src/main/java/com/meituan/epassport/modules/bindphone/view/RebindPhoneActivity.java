@@ -30,8 +30,8 @@ import com.meituan.epassport.dialog.SimpleDialogFragment;
 import com.meituan.epassport.modules.bindphone.BindPhoneContract;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter;
 import com.meituan.epassport.theme.ThemeConfig;
-import com.meituan.epassport.utils.ClearIconBinder;
-import com.meituan.epassport.utils.Logger2;
+import com.meituan.epassport.utils.ObservableUtil;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -162,10 +162,10 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         Observable<CharSequence> oldMsgText = RxTextView.textChanges(mOldMsgEdit);
         Observable<Boolean> oldPhoneFocus = RxView.focusChanges(mOldPhoneEdit);
         Observable<Boolean> oldMsgFocus = RxView.focusChanges(mOldMsgEdit);
-        ClearIconBinder.bind(mOldClearOne, oldPhoneText, oldPhoneFocus);
-        ClearIconBinder.bind(mOldClearTwo, oldMsgText, oldMsgFocus);
-        ClearIconBinder.bind(mOldClearOne, mOldPhoneEdit);
-        ClearIconBinder.bind(mOldClearTwo, mOldMsgEdit);
+        ObservableUtil.handleClearBtn(mOldClearOne, oldPhoneText, oldPhoneFocus);
+        ObservableUtil.handleClearBtn(mOldClearTwo, oldMsgText, oldMsgFocus);
+        ObservableUtil.handleClearBtnClick(mOldClearOne, mOldPhoneEdit);
+        ObservableUtil.handleClearBtnClick(mOldClearTwo, mOldMsgEdit);
         oldPhoneText.map(new Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence text) {
@@ -176,7 +176,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean enable) {
-                Logger2.log("", "mOldCaptchaBtn::enable=" + enable);
+                ELog.d("", "mOldCaptchaBtn::enable=" + enable);
                 mOldCaptchaBtn.setEnabled(enable);
             }
         });
@@ -185,13 +185,13 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
             public Boolean call(CharSequence phone, CharSequence code) {
                 String phoneNum = phone.toString();
                 String phoneStr = phoneNum.substring(phoneNum.indexOf(" ") + 1);
-                Logger2.log("", "phoneNum=" + phone + ",phoneStr=" + phoneStr);
+                ELog.d("", "phoneNum=" + phone + ",phoneStr=" + phoneStr);
                 return !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && PhoneValidator.isValid(phoneStr);
             }
         }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean enable) {
-                Logger2.log("", "mCommitBtn::enable=" + enable);
+                ELog.d("", "mCommitBtn::enable=" + enable);
                 mCommitBtn.setEnabled(enable);
             }
         });
@@ -207,10 +207,10 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         Observable<CharSequence> newMsgText = RxTextView.textChanges(mNewMsgEdit);
         Observable<Boolean> newPhoneFocus = RxView.focusChanges(mNewPhoneEdit);
         Observable<Boolean> newMsgFocus = RxView.focusChanges(mNewMsgEdit);
-        ClearIconBinder.bind(mNewClearOne, newPhoneText, newPhoneFocus);
-        ClearIconBinder.bind(mNewClearTwo, newMsgText, newMsgFocus);
-        ClearIconBinder.bind(mNewClearOne, mNewPhoneEdit);
-        ClearIconBinder.bind(mNewClearTwo, mNewMsgEdit);
+        ObservableUtil.handleClearBtn(mNewClearOne, newPhoneText, newPhoneFocus);
+        ObservableUtil.handleClearBtn(mNewClearTwo, newMsgText, newMsgFocus);
+        ObservableUtil.handleClearBtnClick(mNewClearOne, mNewPhoneEdit);
+        ObservableUtil.handleClearBtnClick(mNewClearTwo, mNewMsgEdit);
 
         RxView.clicks(mHeadCode).subscribe(new Action1<Void>() {
             @Override

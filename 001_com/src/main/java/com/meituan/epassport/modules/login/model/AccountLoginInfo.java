@@ -148,7 +148,7 @@ public class AccountLoginInfo extends BaseLoginInfo {
         info.setWaiMaiLogin(isWaimaiLogin);
         // Part type comes from the global account params at creation time, not from the caller, so
         // every factory-made instance uses the global value.
-        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().a());
+        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
         return info;
     }
 
@@ -166,7 +166,7 @@ public class AccountLoginInfo extends BaseLoginInfo {
         info.setRememberPwd(rememberPassword);
         info.setWaiMaiLogin(isWaimaiLogin);
         info.setPthd(pthd);
-        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().a());
+        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
         return info;
     }
 }

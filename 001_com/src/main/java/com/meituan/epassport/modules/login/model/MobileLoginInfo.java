@@ -102,7 +102,7 @@ public class MobileLoginInfo extends BaseLoginInfo {
         info.setMobile(mobile);
         info.setSmsCode(smsCode);
         info.setWaiMaiLogin(isWaiMaiLogin);
-        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().a());
+        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
         return info;
     }
 }

@@ -67,7 +67,7 @@ public class RetrieveInfo extends BaseLoginInfo {
         RetrieveInfo info = new RetrieveInfo();
         info.setIntercode(intercode);
         info.setMobile(mobile);
-        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().a());
+        info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
         info.setWaiMaiLogin(isWaiMaiLogin);
         return info;
     }

@@ -1,27 +1,27 @@
 package com.meituan.epassport.modules.login.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
-import javax.a.a;
+import javax.inject.Provider;
 
 /**
  * Assigns mEPassportApi into an AccountLoginPresenter that has already been constructed.
  */
 public final class AccountLoginPresenter_MembersInjector
-  implements a_2<AccountLoginPresenter>
+  implements MembersInjector<AccountLoginPresenter>
 {
-  private final a<EPassportApi> mEPassportApiProvider;
+  private final Provider<EPassportApi> mEPassportApiProvider;
   
-  public AccountLoginPresenter_MembersInjector(a<EPassportApi> paramProvider)
+  public AccountLoginPresenter_MembersInjector(Provider<EPassportApi> paramProvider)
   {
     // Checked only when Java assertions are enabled.
     assert (paramProvider != null);
     mEPassportApiProvider = paramProvider;
   }
   
-  public static a_2<AccountLoginPresenter> create(a<EPassportApi> paramProvider)
+  public static MembersInjector<AccountLoginPresenter> create(Provider<EPassportApi> paramProvider)
   {
     return new AccountLoginPresenter_MembersInjector(paramProvider);
   }
@@ -36,7 +36,7 @@ public final class AccountLoginPresenter_MembersInjector
     paramAccountLoginPresenter.mEPassportApi = mEPassportApiProvider.get();
   }
   
-  public static void injectMEPassportApi(AccountLoginPresenter paramAccountLoginPresenter, a<EPassportApi> paramProvider)
+  public static void injectMEPassportApi(AccountLoginPresenter paramAccountLoginPresenter, Provider<EPassportApi> paramProvider)
   {
     // There is no null check here; a null presenter fails on the assignment with a plain
     // NullPointerException.

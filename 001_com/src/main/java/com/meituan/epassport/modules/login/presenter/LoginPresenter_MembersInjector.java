@@ -1,27 +1,27 @@
 package com.meituan.epassport.modules.login.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 
-import javax.a.a;
+import javax.inject.Provider;
 
 /**
  * Sets mEPassportApi on a LoginPresenter that has already been constructed.
  */
 public final class LoginPresenter_MembersInjector
-  implements a_2<LoginPresenter>
+  implements MembersInjector<LoginPresenter>
 {
-  private final a<EPassportApi> mEPassportApiProvider;
+  private final Provider<EPassportApi> mEPassportApiProvider;
   
-  public LoginPresenter_MembersInjector(a<EPassportApi> paramProvider)
+  public LoginPresenter_MembersInjector(Provider<EPassportApi> paramProvider)
   {
     // Only checked when Java assertions are enabled.
     assert (paramProvider != null);
     mEPassportApiProvider = paramProvider;
   }
   
-  public static a_2<LoginPresenter> create(a<EPassportApi> paramProvider)
+  public static MembersInjector<LoginPresenter> create(Provider<EPassportApi> paramProvider)
   {
     return new LoginPresenter_MembersInjector(paramProvider);
   }
@@ -36,7 +36,7 @@ public final class LoginPresenter_MembersInjector
     paramLoginPresenter.mEPassportApi = mEPassportApiProvider.get();
   }
   
-  public static void injectMEPassportApi(LoginPresenter paramLoginPresenter, a<EPassportApi> paramProvider)
+  public static void injectMEPassportApi(LoginPresenter paramLoginPresenter, Provider<EPassportApi> paramProvider)
   {
     // There is no null check; a null presenter throws a plain NullPointerException here.
     paramLoginPresenter.mEPassportApi = paramProvider.get();

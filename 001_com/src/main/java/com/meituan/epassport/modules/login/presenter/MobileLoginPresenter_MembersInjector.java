@@ -1,6 +1,6 @@
 package com.meituan.epassport.modules.login.presenter;
 
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 
 import dagger.MembersInjector;
 

@@ -35,10 +35,10 @@ import com.meituan.epassport.modules.login.model.AccountSavingInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter;
 import com.meituan.epassport.network.errorhanding.ErrorInfo;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.KeyboardUtils;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
@@ -157,7 +157,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     }
 
     private void clearInputFocus(final EditText... focusedViews) {
-        PluginCallbacks.getInstance().getInputCallback().initInputs(getActivity(), focusedViews);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextCreatedHook(getActivity(), focusedViews);
     }
 
     private void bindRxEvents() {
@@ -165,10 +165,10 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         Observable<CharSequence> passwordChanges = RxTextView.textChanges(passwordInput);
         Observable<Boolean> usernameFocus = RxView.focusChanges(usernameInput);
         Observable<Boolean> passwordFocus = RxView.focusChanges(passwordInput);
-        ClearIconBinder.bindVisibility(clearUsernameIcon, usernameChanges, usernameFocus);
-        ClearIconBinder.bindVisibility(clearPasswordIcon, passwordChanges, passwordFocus);
-        ClearIconBinder.bindClearAction(clearUsernameIcon, usernameInput);
-        ClearIconBinder.bindClearAction(clearPasswordIcon, passwordInput);
+        ObservableUtil.handleClearBtn(clearUsernameIcon, usernameChanges, usernameFocus);
+        ObservableUtil.handleClearBtn(clearPasswordIcon, passwordChanges, passwordFocus);
+        ObservableUtil.handleClearBtnClick(clearUsernameIcon, usernameInput);
+        ObservableUtil.handleClearBtnClick(clearPasswordIcon, passwordInput);
         passwordInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
@@ -182,8 +182,8 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         if (loginOptions.isKeepTenantInput()) {
             tenantChanges = RxTextView.textChanges(tenantInput);
             Observable<Boolean> tenantFocus = RxView.focusChanges(tenantInput);
-            ClearIconBinder.bindClearAction(clearTenantIcon, tenantInput);
-            ClearIconBinder.bindVisibility(clearTenantIcon, tenantChanges, tenantFocus);
+            ObservableUtil.handleClearBtnClick(clearTenantIcon, tenantInput);
+            ObservableUtil.handleClearBtn(clearTenantIcon, tenantChanges, tenantFocus);
         }
 
         if (loginHistory != null && loginHistory.size() > 0) {
@@ -192,7 +192,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
             RxView.clicks(historyArrow).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    popupWindow.setData(PopupListAdapter.createItems(AccountStorage.getLoginHistory(getActivity()), false));
+                    popupWindow.setData(PopupListAdapter.createItems(AccountStorage.getAccountNames(getActivity()), false));
                     popupWindow.show();
                 }
             });
@@ -216,7 +216,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
             @Override
             public void call(Boolean isShowPwd) {
 
-                PluginCallbacks.getInstance().getInputCallback().onPasswordToggle(getActivity());
+                EpassportPlugins.getInstance().getEpassportAccountLoginHook().onPasswordToggle(getActivity());
                 if (isShowPwd) {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
@@ -285,7 +285,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         }
         setInputClickListeners();
 
-        PluginCallbacks.getInstance().getInputCallback().decorateLoginButton(loginButton);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().decorateLoginButton(loginButton);
     }
 
     private void setInputClickListeners() {
@@ -304,7 +304,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
             info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
         } else {
             if (AccountGlobal.INSTANCE.isERP()) {
-                info.setPartKey(AccountStorage.getErpPartKey(EPassportSDK.getInstance().getContext()));
+                info.setPartKey(AccountStorage.getTenant(EPassportSDK.getInstance().getContext()));
                 info.setLogin(params[0].toString());
                 info.setPassword(params[1].toString());
                 info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
@@ -328,7 +328,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     private void submitLogin(AccountLoginInfo info) {
         KeyboardUtils.hideSoftInput(getActivity(), passwordInput);
         info.setRememberPwd(isKeepPwdChecked() ? 1 : 0);
-        EventTracker.track("", "", "");
+        EventTracker.trackClick("", "", "");
         if (loginBtnClickListener != null) {
             loginBtnClickListener.onAccountLoginClick(info);
         } else {
@@ -352,7 +352,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     @Override
     public void saveUser(User user) {
         AccountStorage.saveUser(getContext(), user);
-        AccountStorage.saveLastLogin(getContext(), user.getLogin());
+        AccountStorage.saveLogin(getContext(), user.getLogin());
     }
 
     @Override
@@ -378,7 +378,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
 
     public LoginPresenter getPresenter() {
         if (presenter == null) {
-            presenter = new AccountLoginPresenter(this, ConfigProvider.getDefault());
+            presenter = new AccountLoginPresenter(this, ConfigProvider.provide());
         }
         return presenter;
     }
@@ -441,7 +441,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         usernameContainer = (ViewGroup) root.findViewById(R.id.biz_container_username);
         passwordContainer = (ViewGroup) root.findViewById(R.id.biz_container_pwd);
         historyArrow = (ImageView) root.findViewById(R.id.biz_iv_login_history_arrow);
-        loginHistory = AccountStorage.getLoginHistory(getActivity());
+        loginHistory = AccountStorage.getAccountNames(getActivity());
         if (loginHistory == null || behavior != 0) {
             historyArrow.setVisibility(View.GONE);
         } else {
@@ -452,7 +452,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         passwordLabel = (TextView) root.findViewById(R.id.biz_tv_password_left);
         tenantInput = (AutoCompleteTextView) root.findViewById(R.id.biz_tv_tenant);
 
-        String tenantsHistory = AccountStorage.getTenantHistory(getContext());
+        String tenantsHistory = AccountStorage.getTenant(getContext());
         if (!TextUtils.isEmpty(tenantsHistory)) {
             tenantInput.setText(tenantsHistory);
         }
@@ -501,7 +501,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     }
 
     private void onSignUpClicked(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onSignUpClick(getActivity());
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onSignUpClick(getActivity());
     }
 
     /**
@@ -523,7 +523,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     }
 
     private void restorePasswordVisibility() {
-        if (PluginCallbacks.getInstance().getInputCallback().isPasswordVisibleByDefault() && TextUtils.isEmpty(passwordInput.getText().toString())) {
+        if (EpassportPlugins.getInstance().getEpassportAccountLoginHook().isPasswordVisibleByDefault() && TextUtils.isEmpty(passwordInput.getText().toString())) {
             passwordToggle.setChecked(true);
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
@@ -536,27 +536,27 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
     }
 
     private void handleTenantClick(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private void handleUsernameClick(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private void handlePasswordClick(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private void handleUsernameFocus(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private void handlePasswordFocus(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private void handleTenantFocus(View view) {
-        PluginCallbacks.getInstance().getInputCallback().onInputClick(getActivity(), (EditText) view);
+        EpassportPlugins.getInstance().getEpassportAccountLoginHook().onEditTextClick(getActivity(), (EditText) view);
     }
 
     private final class LoginKeepOptions {
@@ -626,7 +626,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
         private void fillSavedPassword(String username) {
             if (keepPassword) {
                 //自动填充密码
-                AccountSavingInfo accountInfo = AccountStorage.getSavingInfo(getContext(), username);
+                AccountSavingInfo accountInfo = AccountStorage.getAccountInfo(getContext(), username);
                 String pwd = "";
                 if (accountInfo != null && accountInfo.getRememberPwd() != 0) {
                     pwd = TextUtils.isEmpty(accountInfo.getPassword()) ? "" : accountInfo.getPassword();

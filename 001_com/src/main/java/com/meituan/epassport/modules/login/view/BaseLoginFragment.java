@@ -11,7 +11,7 @@ import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
 import com.meituan.epassport.network.errorhanding.ErrorMessageUtils;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -133,7 +133,7 @@ public class BaseLoginFragment extends BaseFragment {
         if (data != null && 1000 == requestCode && Activity.RESULT_OK == resultCode) {
             if (loginMode == 0) {
                 //由外面处理登录逻辑
-                AccountStorage.setWeakPassword(getContext(), 0);
+                AccountStorage.setPasswordStatus(getContext(), 0);
                 EPassportSDK.ILoginCallback callback = AccountGlobal.INSTANCE.getLoginCallback();
                 if (callback != null) {
                     callback.onLoginSuccess(getActivity(), AccountStorage.getUser(getContext()));
@@ -143,9 +143,9 @@ public class BaseLoginFragment extends BaseFragment {
             } else if (loginMode == 1) { //走业务方的method进行登录
                 // Modes 1 and 2 hand the stored user to plugin callbacks instead of the login
                 // callback.
-                PluginCallbacks.getInstance().getLoginModeOneCallback().login(getActivity(), AccountStorage.getUser(getContext()));
+                EpassportPlugins.getInstance().getLoginModeOneCallback().login(getActivity(), AccountStorage.getUser(getContext()));
             } else if (loginMode == 2) { //走业务方的method进行登录
-                PluginCallbacks.getInstance().getLoginModeTwoCallback().login(getActivity(), AccountStorage.getUser(getContext()));
+                EpassportPlugins.getInstance().getLoginModeTwoCallback().login(getActivity(), AccountStorage.getUser(getContext()));
             }
         }
     }

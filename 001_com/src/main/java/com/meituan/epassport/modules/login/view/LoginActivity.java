@@ -146,8 +146,8 @@ public class LoginActivity extends BaseTabActivity implements KeyboardVisibility
 
     private void initListener() {
         mKeyboardDetector = new KeyboardVisibilityHelper();
-        mKeyboardDetector.attachActivity(this);
-        mKeyboardDetector.setVisibilityListener(this);
+        mKeyboardDetector.attach(this);
+        mKeyboardDetector.setListener(this);
     }
 
     private void findView() {

@@ -32,11 +32,11 @@ import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter;
 import com.meituan.epassport.base.ConfigProvider;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.KeyboardUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -186,7 +186,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "");
         } else {
-            PluginCallbacks.getInstance().getSignUpCallback().onSignUpClick(getActivity());
+            EpassportPlugins.getInstance().getEpassportAccountLoginHook().onSignUpClick(getActivity());
         }
     }
 
@@ -205,7 +205,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
             return (LoginPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
             if (presenter == null) {
-                presenter = new MobileLoginPresenter(this, ConfigProvider.getInstance());
+                presenter = new MobileLoginPresenter(this, ConfigProvider.provide());
             }
             return presenter;
         }
@@ -248,10 +248,10 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                     .focusChanges(phoneInput);
             final Observable<Boolean> msgCodeFocusObservable = RxView
                     .focusChanges(msgCodeInput);
-            ClearIconBinder.bindVisibility(clearPhoneIcon, phoneInputObservable, phoneFocusObservable);
-            ClearIconBinder.bindVisibility(clearMsgCodeIcon, msgCodeInputObservable, msgCodeFocusObservable);
-            ClearIconBinder.bindClearAction(clearPhoneIcon, phoneInput);
-            ClearIconBinder.bindClearAction(clearMsgCodeIcon, msgCodeInput);
+            ObservableUtil.handleClearBtn(clearPhoneIcon, phoneInputObservable, phoneFocusObservable);
+            ObservableUtil.handleClearBtn(clearMsgCodeIcon, msgCodeInputObservable, msgCodeFocusObservable);
+            ObservableUtil.handleClearBtnClick(clearPhoneIcon, phoneInput);
+            ObservableUtil.handleClearBtnClick(clearMsgCodeIcon, msgCodeInput);
             if (ThemeConfig.isCountryCodeEnabled()) {
                 popupAdapter = new PopupListAdapter<>(getActivity(), PopupListAdapter.buildItems(Arrays.asList(CountryCodes.CODES), true));
                 countryPopup = new ListPopupWindow(getActivity());
@@ -301,7 +301,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                     if (PatchProxy.isSupport(new Object[]{val}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                         return (Boolean) PatchProxy.accessDispatch(new Object[]{val}, this, changeQuickRedirect, false, "");
                     } else {
-                        return !TextUtils.isEmpty(val) && PhoneValidator.isValidPhone(val.toString())
+                        return !TextUtils.isEmpty(val) && PhoneValidator.isValid(val.toString())
                                 && TextUtils.equals(getCodeButton.getText(), getString(R.string.epassport_retrieve_code));
                     }
                 }
@@ -466,7 +466,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                         PatchProxy.accessDispatch(new Object[]{mobileLoginReq}, this, changeQuickRedirect, false, "");
                     } else {
                         hideKeyboard();
-                        EventTracker.track("", "", "");
+                        EventTracker.trackClick("", "", "");
                         if (loginBtnClickListener != null) {
                             loginBtnClickListener.onMobileLoginClick(mobileLoginReq);
                         } else {
@@ -494,7 +494,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else if (countryPopup != null && !countryPopup.isShowing()) {
             if (KeyboardUtils.isSoftInputShown(getActivity())) {
-                KeyboardUtils.closeSoftInput(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
             } else {
                 countryPopup.show();
                 countryArrow.setImageResource(R.drawable.epassport_ic_arrow_up);

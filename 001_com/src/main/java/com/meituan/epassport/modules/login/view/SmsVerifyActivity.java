@@ -20,7 +20,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.network.errorhanding.ErrorMessageUtils;
 import com.meituan.epassport.base.ConfigProvider;
 import com.meituan.epassport.theme.config.ThemeConfig;
@@ -156,8 +156,8 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
         Observable<CharSequence> editText = RxTextView.textChanges(mCaptchaEdit);
         Observable<Boolean> focusable = RxView.focusChanges(mCaptchaEdit);
 
-        ClearIconBinder.bind(mIvClear, editText, focusable);
-        ClearIconBinder.bind(mIvClear, mCaptchaEdit);
+        ObservableUtil.handleClearBtn(mIvClear, editText, focusable);
+        ObservableUtil.handleClearBtnClick(mIvClear, mCaptchaEdit);
 
         mCaptchaEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -261,7 +261,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
         }
         // The user and the login name are saved before the callback runs, so they are stored even
         // when no callback is registered.
-        AccountStorage.save(this, user);
+        AccountStorage.saveUser(this, user);
         AccountStorage.saveLogin(this, user.getLogin());
 
         EPassportSDK.ILoginCallback loginCallback = AccountGlobal.INSTANCE.getLoginCallback();

@@ -81,7 +81,7 @@ public class AccountInfoListFragment extends BaseFragment implements AccountInfo
         // launchType.
         presenter = new AccountInfoPresenter(this, launchType);
 
-        EventTracker.trackCreate(PasswordTrackKeys.getPageId(launchType, 1));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 1));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AccountInfoListFragment extends BaseFragment implements AccountInfo
 
         // Page index 1 is used for create, view and disappear alike. The view and disappear events
         // therefore share one id and key pair.
-        EventTracker.trackPageView(PasswordTrackKeys.getPageId(launchType, 1), PasswordTrackKeys.getPageKey(launchType, 1));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 1), PasswordTrackKeys.pageKey(launchType, 1));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AccountInfoListFragment extends BaseFragment implements AccountInfo
         }
         super.onStop();
 
-        EventTracker.trackPageDisappear(PasswordTrackKeys.getPageId(launchType, 1), PasswordTrackKeys.getPageKey(launchType, 1));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 1), PasswordTrackKeys.pageKey(launchType, 1));
     }
 
     @Override

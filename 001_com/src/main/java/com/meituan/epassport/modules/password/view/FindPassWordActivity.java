@@ -45,7 +45,7 @@ import com.meituan.epassport.modules.password.model.PhoneInfo;
 import com.meituan.epassport.modules.password.presenter.PasswordPresenterImpl;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.KeyboardUtils;
 import com.meituan.epassport.utils.KeyboardVisibilityHelper;
 import com.meituan.epassport.utils.PhoneUtils;
@@ -168,7 +168,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
 
 
     public contract.PasswordPresenter createPresenter() {
-        return new PasswordPresenterImpl(this, ConfigProvider.get());
+        return new PasswordPresenterImpl(this, ConfigProvider.provide());
     }
 
     private String TAG = FindPassWordActivity.class.getSimpleName();
@@ -426,7 +426,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
     private void setListener() {
         mKeyboardDetector = new KeyboardVisibilityHelper();
         mKeyboardDetector.attach(this);
-        mKeyboardDetector.setVisibilityListener(this);
+        mKeyboardDetector.setListener(this);
 
         mHeadCodeArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -471,11 +471,11 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
         Observable<Boolean> mCodeEditClearObservable = RxView.focusChanges(mCodeEdit);
         Observable<Boolean> mAccountEditClearObservable = RxView.focusChanges(mAccountEdit);
 
-        ClearIconBinder.bindVisibility(mIvClearFirstOne, mCodeEditObservable, mCodeEditClearObservable);
-        ClearIconBinder.bindVisibility(mIvClearFirstTwo, mAccountEditObservable, mAccountEditClearObservable);
+        ObservableUtil.handleClearBtn(mIvClearFirstOne, mCodeEditObservable, mCodeEditClearObservable);
+        ObservableUtil.handleClearBtn(mIvClearFirstTwo, mAccountEditObservable, mAccountEditClearObservable);
 
-        ClearIconBinder.bindClear(mIvClearFirstOne, mCodeEdit);
-        ClearIconBinder.bindClear(mIvClearFirstTwo, mAccountEdit);
+        ObservableUtil.handleClearBtnClick(mIvClearFirstOne, mCodeEdit);
+        ObservableUtil.handleClearBtnClick(mIvClearFirstTwo, mAccountEdit);
 
         mAccountEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -501,9 +501,9 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
             }
         });
 
-        ClearIconBinder.bindVisibility(mIvClearThirdOne, mResetPwdEditObservable, mResetPwdEditClearObservable);
+        ObservableUtil.handleClearBtn(mIvClearThirdOne, mResetPwdEditObservable, mResetPwdEditClearObservable);
 
-        ClearIconBinder.bindClear(mIvClearThirdOne, mResetPwdEdit);
+        ObservableUtil.handleClearBtnClick(mIvClearThirdOne, mResetPwdEdit);
 
         Observable<CharSequence> mCaptchaEditObservable = RxTextView.textChanges(mCaptchaEdit);
         Observable<Boolean> mCaptchaEditClearObservable = RxView.focusChanges(mCaptchaEdit);
@@ -520,9 +520,9 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
         });
 
 
-        ClearIconBinder.bindVisibility(mIvClearSecondOne, mCaptchaEditObservable, mCaptchaEditClearObservable);
+        ObservableUtil.handleClearBtn(mIvClearSecondOne, mCaptchaEditObservable, mCaptchaEditClearObservable);
 
-        ClearIconBinder.bindClear(mIvClearSecondOne, mCaptchaEdit);
+        ObservableUtil.handleClearBtnClick(mIvClearSecondOne, mCaptchaEdit);
 
         mCaptchaEdit.addTextChangedListener(new EmptyTextWatcher() {
             @Override
@@ -598,7 +598,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
         mCallService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhoneUtils.dial(FindPassWordActivity.this, AccountGlobal.INSTANCE.getAccountParams().getServicePhone());
+                PhoneUtils.dial(FindPassWordActivity.this, AccountGlobal.INSTANCE.getAccountParams().getBizServicePhone());
             }
         });
         setToggleEyeListener();
@@ -771,10 +771,10 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
                     }).build().show(getSupportFragmentManager(), "");
 
             if (mModeType == TYPE_ACCOUNT) {
-                EventTracker.logEvent("", "", "");
+                EventTracker.trackClick("", "", "");
 
             } else if (mModeType == TYPE_PHONE) {
-                EventTracker.logEvent("", "", "");
+                EventTracker.trackClick("", "", "");
             }
         }
     }
@@ -857,13 +857,13 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
     }
 
     private void enterTrack(int position) {
-        EventTracker.enterPage(getPageId(position), getCid(position));
+        EventTracker.trackPageStart(getPageId(position), getCid(position));
     }
 
     private void exitTrack(int position) {
         // position is -1 when the first step is entered
         if (position >= 0) {
-            EventTracker.exitPage(getPageId(position), getCid(position));
+            EventTracker.trackPageStop(getPageId(position), getCid(position));
         }
     }
 

@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         // only affects tracking.
         presenter = new ResetPasswordPresenter(this);
 
-        EventTracker.trackCreate(PasswordTrackKeys.getPageId(launchType, 2));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 2));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             // Only types 1 and 2 log a click, each with its own event id. Other types finish
             // without it. Tracking and finishing both happen only when a callback is set.
             if (launchType == 1 || launchType == 2) {
-                EventTracker.trackClick(PasswordTrackKeys.getPageId(launchType, 2), PasswordTrackKeys.getPageKey(launchType, 2), launchType == 1 ? "b_0kxsp3ib" : "b_pjocosgo");
+                EventTracker.trackClick(PasswordTrackKeys.pageId(launchType, 2), PasswordTrackKeys.pageKey(launchType, 2), launchType == 1 ? "b_0kxsp3ib" : "b_pjocosgo");
             }
             callback.onFinish();
         }
@@ -178,7 +178,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
         // Page index 2 is used for create, view and disappear. The paired events therefore share
         // one id and key.
-        EventTracker.trackPageView(PasswordTrackKeys.getPageId(launchType, 2), PasswordTrackKeys.getPageKey(launchType, 2));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 2), PasswordTrackKeys.pageKey(launchType, 2));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         }
         super.onStop();
 
-        EventTracker.trackPageDisappear(PasswordTrackKeys.getPageId(launchType, 2), PasswordTrackKeys.getPageKey(launchType, 2));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 2), PasswordTrackKeys.pageKey(launchType, 2));
     }
 
     @Override

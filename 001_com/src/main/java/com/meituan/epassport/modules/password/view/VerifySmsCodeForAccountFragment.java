@@ -88,7 +88,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
         presenter = new SmsCodePresenter(this);
         // The same pageKey(mode, 1) is used here and in onStart and onStop, so the create, start
         // and stop events match up.
-        EventTracker.trackPageCreate(PasswordTrackKeys.pageKey(mode, 1));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(mode, 1));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
             return;
         }
         super.onStart();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(mode, 1), PasswordTrackKeys.pageExtras(mode, 1));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(mode, 1), PasswordTrackKeys.pageKey(mode, 1));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
             return;
         }
         super.onStop();
-        EventTracker.trackPageStop(PasswordTrackKeys.pageKey(mode, 1), PasswordTrackKeys.pageExtras(mode, 1));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageKey(mode, 1), PasswordTrackKeys.pageKey(mode, 1));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.meituan.epassport.modules.password.contract.VerifySmsContract;
 import com.meituan.epassport.modules.password.presenter.VerifySmsPresenter;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -99,7 +99,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         // The presenter receives the map that exists at this moment, which is the one the
         // constructor created. A later setRequestParams changes only this fragment's field.
         presenter = new VerifySmsPresenter(this, launchType, requestParams);
-        EventTracker.trackPageCreate(PasswordTrackKeys.pageId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
             return;
         }
         super.onStart();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
             return;
         }
         super.onStop();
-        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         if (object instanceof DropDownItem) {
             DropDownItem item = (DropDownItem) object;
-            interCodeDropDown.setText(item.getDisplayText());
+            interCodeDropDown.setText(item.getText());
             interCode = item.getCode();
         }
     }

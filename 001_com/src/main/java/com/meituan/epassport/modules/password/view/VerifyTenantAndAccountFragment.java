@@ -86,7 +86,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
         // The presenter receives the map the constructor created. A later setRequestParams changes
         // only this fragment's field.
         presenter = new VerifyTenantAndAccountPresenter(this, launchType, requestParams);
-        EventTracker.trackPageCreate(PasswordTrackKeys.pageId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0));
     }
 
     @Override // android.support.v4.app.Fragment
@@ -188,7 +188,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
             return;
         }
         super.onStart();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override // android.support.v4.app.Fragment
@@ -198,7 +198,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
             return;
         }
         super.onStop();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override // android.support.v4.app.Fragment

@@ -19,7 +19,7 @@ import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.model.IntResult;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,7 +67,7 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "261146a518d7c37c7fc330e2be2e4e83", 4611686018427387904L)) {
             return (ChangeAccountPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "261146a518d7c37c7fc330e2be2e4e83");
         }
-        mPresenter = new ChangeAccountPresenterImpl(this, ConfigProvider.getConfig());
+        mPresenter = new ChangeAccountPresenterImpl(this, ConfigProvider.provide());
         return mPresenter;
     }
 
@@ -105,8 +105,8 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
         Observable<CharSequence> textChanges = RxTextView.textChanges(mNewAccount);
         Observable<Boolean> focusChange = RxView.focusChanges(mNewAccount);
         // Both bindings use the same text and focus streams of the new-account field.
-        ClearIconBinder.bind(mClear, textChanges, focusChange);
-        ClearIconBinder.bind(mClear, mNewAccount);
+        ObservableUtil.handleClearBtn(mClear, textChanges, focusChange);
+        ObservableUtil.handleClearBtnClick(mClear, mNewAccount);
 
         //输入框没有内容时, 完成按钮不可点击
         textChanges.map(new Func1<CharSequence, Boolean>() {

@@ -23,7 +23,7 @@ import com.meituan.epassport.core.extra.PasswordFilters;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.model.IntResult;
 import com.meituan.epassport.theme.config.ThemeConfig;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -97,7 +97,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c8fcbbe7f4d82056a0c1224abb628986", 4611686018427387904L)) {
             return (ChangePwdPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c8fcbbe7f4d82056a0c1224abb628986");
         }
-        return new ChangePwdPresenter(this,ConfigProvider.getConfig());
+        return new ChangePwdPresenter(this,ConfigProvider.provide());
     }
 
     private void findViews() {
@@ -178,10 +178,10 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
         Observable<Boolean> b1 = RxView.focusChanges(mOriginPwd);
         Observable<Boolean> b2 = RxView.focusChanges(mNewPwd);
 
-        ClearIconBinder.bind(mOriginClear, t, b1);
-        ClearIconBinder.bind(mNewClear, t2, b2);
-        ClearIconBinder.bindClearClick(mOriginClear, mOriginPwd);
-        ClearIconBinder.bindClearClick(mNewClear, mNewPwd);
+        ObservableUtil.handleClearBtn(mOriginClear, t, b1);
+        ObservableUtil.handleClearBtn(mNewClear, t2, b2);
+        ObservableUtil.handleClearBtnClick(mOriginClear, mOriginPwd);
+        ObservableUtil.handleClearBtnClick(mNewClear, mNewPwd);
 
         RxView.clicks(mOriginEye)
                 .map(new Func1<Void, Boolean>() {

@@ -22,10 +22,10 @@ import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.contract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -118,7 +118,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "544b209bcc9b58b8b5fb74a2ed525401", 4611686018427387904L)) {
             return (SignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "544b209bcc9b58b8b5fb74a2ed525401");
         } else {
-            return new SignUpPresenterImpl(this, ConfigProvider.getConfig());
+            return new SignUpPresenterImpl(this, ConfigProvider.provide());
         }
 
     }
@@ -169,12 +169,12 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         Observable<Boolean> msgFocusChange = RxView.focusChanges(msgEdit);
 
         // 控制 一级界面的清理图标
-        ClearIconBinder.bind(phoneClearIcon, phoneInputStream, phoneFocusChange);
-        ClearIconBinder.bind(msgClearIcon, msgInputStream, msgFocusChange);
+        ObservableUtil.handleClearBtn(phoneClearIcon, phoneInputStream, phoneFocusChange);
+        ObservableUtil.handleClearBtn(msgClearIcon, msgInputStream, msgFocusChange);
 
         // 控制编辑框的内容清理
-        ClearIconBinder.bind(phoneClearIcon, phoneEdit);
-        ClearIconBinder.bind(msgClearIcon, msgEdit);
+        ObservableUtil.handleClearBtnClick(phoneClearIcon, phoneEdit);
+        ObservableUtil.handleClearBtnClick(msgClearIcon, msgEdit);
 
         // 控制 获取验证码的可用状态
         phoneInputStream.map(this::isCaptchaReady)
@@ -395,8 +395,8 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         } else {
             // The application context is passed, so storage does not hold on to this fragment's
             // context.
-            AccountStorage.save(getContext().getApplicationContext(), user);
-            PluginCallbacks.getInstance().getAccountCallback().onSignUpSuccess(getActivity(), user);
+            AccountStorage.saveUser(getContext().getApplicationContext(), user);
+            EpassportPlugins.getInstance().getEpassportSignUpHook().onSuccess(getActivity(), user);
         }
 
     }
@@ -406,7 +406,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, "68ae7ef28b8d3c0add58eb63ed6f547b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "68ae7ef28b8d3c0add58eb63ed6f547b");
         } else {
-            PluginCallbacks.getInstance().getAccountCallback().onSignUpFailure(getActivity(), throwable);
+            EpassportPlugins.getInstance().getEpassportSignUpHook().onFailure(getActivity(), throwable);
         }
 
     }

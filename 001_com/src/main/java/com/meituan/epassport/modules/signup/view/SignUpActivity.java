@@ -36,11 +36,11 @@ import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.contract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
-import com.meituan.epassport.plugins.callbacks.SignUpEvent;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
+import com.meituan.epassport.plugins.callbacks.EpassportSignUpHook;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
-import com.meituan.epassport.utils.ClearIconBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -117,7 +117,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
             initViews();
             subscribeEvent();
             stepPosition(pagerPosition);
-            PluginCallbacks.getInstance().dispatch(new SignUpEvent());
+            EpassportPlugins.getInstance().registerEpassportSignUpHook(new EpassportSignUpHook());
         }
     }
 
@@ -125,7 +125,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (SignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
-            return new SignUpPresenterImpl(this, ConfigProvider.getConfig());
+            return new SignUpPresenterImpl(this, ConfigProvider.provide());
         }
     }
 
@@ -204,19 +204,19 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
             final Observable<CharSequence> msgObservable = RxTextView.textChanges(mMsgEdit);
             final Observable<Boolean> phoneFocus = RxView.focusChanges(mPhoneEdit);
             final Observable<Boolean> msgFocus = RxView.focusChanges(mMsgEdit);
-            ClearIconBinder.bind(mClearOne, phoneObservable, phoneFocus);
-            ClearIconBinder.bind(mClearTwo, msgObservable, msgFocus);
-            ClearIconBinder.bind(mClearOne, mPhoneEdit);
-            ClearIconBinder.bind(mClearTwo, mMsgEdit);
+            ObservableUtil.handleClearBtn(mClearOne, phoneObservable, phoneFocus);
+            ObservableUtil.handleClearBtn(mClearTwo, msgObservable, msgFocus);
+            ObservableUtil.handleClearBtnClick(mClearOne, mPhoneEdit);
+            ObservableUtil.handleClearBtnClick(mClearTwo, mMsgEdit);
 
             final Observable<CharSequence> accountObservable = RxTextView.textChanges(mAccountEdit).share();
             final Observable<CharSequence> passwordObservable = RxTextView.textChanges(mPasswordEdit);
             final Observable<Boolean> accountFocus = RxView.focusChanges(mAccountEdit);
             final Observable<Boolean> passwordFocus = RxView.focusChanges(mPasswordEdit);
-            ClearIconBinder.bind(mClearAcc, accountObservable, accountFocus);
-            ClearIconBinder.bind(mClearPassword, passwordObservable, passwordFocus);
-            ClearIconBinder.bind(mClearAcc, mAccountEdit);
-            ClearIconBinder.bind(mClearPassword, mPasswordEdit);
+            ObservableUtil.handleClearBtn(mClearAcc, accountObservable, accountFocus);
+            ObservableUtil.handleClearBtn(mClearPassword, passwordObservable, passwordFocus);
+            ObservableUtil.handleClearBtnClick(mClearAcc, mAccountEdit);
+            ObservableUtil.handleClearBtnClick(mClearPassword, mPasswordEdit);
 
             // Phone
             phoneObservable.map(new Func1<CharSequence, Boolean>() {
@@ -454,7 +454,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                 mCommitBtn.setText(R.string.epassport_next_step);
             } else if (position == 1) {
                 mCommitBtn.setText(R.string.epassport_sign_up);
-                PluginCallbacks.getInstance().getSignUpHandler().bindCommitButton(mCommitBtn);
+                EpassportPlugins.getInstance().getEpassportSignUpHook().onChangeButtonText(mCommitBtn);
             }
         }
     }
@@ -513,13 +513,13 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "");
         } else {
-            AccountStorage.save(this, user);
+            AccountStorage.saveUser(this, user);
             EPassportSDK.ISignUpCallback signUpCallback = AccountGlobal.INSTANCE.getSignUpCallback();
             if (signUpCallback != null) {
                 signUpCallback.onSignUpSuccess(this, user);
                 AccountGlobal.INSTANCE.resetSignUpCallback(this);
             } else {
-                PluginCallbacks.getInstance().getSignUpHandler().onSignUpSuccess(this, user);
+                EpassportPlugins.getInstance().getEpassportSignUpHook().onSuccess(this, user);
             }
         }
     }
@@ -534,7 +534,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                 signUpCallback.onSignUpFailure(this, throwable);
                 AccountGlobal.INSTANCE.resetSignUpCallback(this);
             } else {
-                PluginCallbacks.getInstance().getSignUpHandler().onSignUpFailure(this, throwable);
+                EpassportPlugins.getInstance().getEpassportSignUpHook().onFailure(this, throwable);
             }
         }
     }
@@ -554,7 +554,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
             super.onDestroy();
-            PluginCallbacks.getInstance().reset();
+            EpassportPlugins.getInstance().unregisterEpassportSignUpHook();
         }
     }
 }
