@@ -179,7 +179,7 @@ public class SMSVerificationFragment extends SimpleDialogFragment {
     }
 
     public void startCountdown(PhoneResult phone) {
-        countdownButton.cancelCountdown();
+        countdownButton.startCountdown();
     }
 
     @Override

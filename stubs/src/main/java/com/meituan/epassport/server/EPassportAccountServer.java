@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Knows the accounts it was given (login, password, mobile). A password login with a known login
  * and its password, or a mobile login with the last code sent to that mobile, gets a fresh access
  * token (status code 0); an unknown account, a wrong password or a wrong code is refused with its
- * own status code; a request that lacks a field is refused with 400.
+ * own status code; a request that lacks a field is refused with 400. It also sends a code to the
+ * phone of an account named by login (/bizverify/sendAccountSmsCode).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -45,6 +46,7 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/mobile", exchange -> answer(exchange, mobileLogin(form(exchange))));
         server.createContext("/gw/login/sendSmsCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
+        server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -111,6 +113,34 @@ public class EPassportAccountServer {
         JsonObject data = new JsonObject();
         data.addProperty("result", "ok");
         answer.add("data", data);
+        return answer;
+    }
+
+    /** Sends a code to the phone of the account signing in (the SDK's older answer form: data or error). */
+    private JsonObject sendAccountCode(Map<String, String> req) {
+        String login = req.get("login");
+        if (isEmpty(login)) {
+            return error(CODE_BAD_REQUEST, "login is required");
+        }
+        for (Map.Entry<String, String> entry : loginByMobile.entrySet()) {
+            if (entry.getValue().equals(login)) {
+                codeByMobile.put(entry.getKey(), String.format("%06d", random.nextInt(1000000)));
+                JsonObject data = new JsonObject();
+                data.addProperty("result", 1);
+                JsonObject answer = new JsonObject();
+                answer.add("data", data);
+                return answer;
+            }
+        }
+        return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
         return answer;
     }
 
