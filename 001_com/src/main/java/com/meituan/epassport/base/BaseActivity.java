@@ -215,12 +215,12 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
 
     @Override
     public void showToast(int resId) {
-        ToastUtils.show(this, getString(resId));
+        ToastUtils.showToast(this, getString(resId));
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class BaseFragment extends Fragment {
         // A detached fragment has no context, and getString would throw then, so the toast is
         // skipped.
         if (getContext() != null) {
-            ToastUtils.show(getContext(), getString(resId));
+            ToastUtils.showToast(getContext(), getString(resId));
         }
     }
 
@@ -262,7 +262,7 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (getContext() != null) {
-            ToastUtils.show(getContext(), text);
+            ToastUtils.showToast(getContext(), text);
         }
     }
 

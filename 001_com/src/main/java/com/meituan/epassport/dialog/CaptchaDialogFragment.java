@@ -308,7 +308,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
                         PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "f3ca8b513a76dd5d5353ef45da23a6b8");
                         return;
                     }
-                    ToastUtils.show(getActivity(), getActivity().getString(R.string.epassport_dialog_captcha_is_null));
+                    ToastUtils.showToast(getActivity(), getActivity().getString(R.string.epassport_dialog_captcha_is_null));
                 }
             });
             // The text is read at emission time. The non-empty filter mirrors the one above, so

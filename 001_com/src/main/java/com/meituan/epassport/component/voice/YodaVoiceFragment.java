@@ -263,12 +263,12 @@ public class YodaVoiceFragment extends SimpleDialogFragment {
         } else if (getActivity() != null && !getActivity().isFinishing()) {
             if (this.callback == null && !getActivity().isFinishing()) {
                 dismissAllowingStateLoss();
-                ToastUtils.show(AppContextHolder.applicationContext, ResourceUtils.getString(R.string.epassport_login_failed_retry));
+                ToastUtils.showToast(AppContextHolder.applicationContext, ResourceUtils.getString(R.string.epassport_login_failed_retry));
                 return true;
             }
             return false;
         } else {
-            ToastUtils.show(AppContextHolder.applicationContext, ResourceUtils.getString(R.string.epassport_login_failed_retry));
+            ToastUtils.showToast(AppContextHolder.applicationContext, ResourceUtils.getString(R.string.epassport_login_failed_retry));
             return true;
         }
     }

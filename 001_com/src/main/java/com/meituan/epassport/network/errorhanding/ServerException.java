@@ -144,7 +144,7 @@ public class ServerException extends RuntimeException {
             if (this.code == 1001 && AccountGlobal.INSTANCE.isERP()) {
                 str = context.getString(R.string.epassport_account_error_erp);
             }
-            ToastUtils.show(context, str);
+            ToastUtils.showToast(context, str);
             return str;
         }
     }

@@ -81,7 +81,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         }
         if (!ActivityUtils.isInvalid(getActivity())) {
             if (!EpassportPlugins.getInstance().getBindPhoneHook().onBindPhoneSuccess(getFragmentActivity())) {
-                ToastUtils.show(getFragmentActivity(), getString(R.string.epassport_bind_success));
+                ToastUtils.showToast(getFragmentActivity(), getString(R.string.epassport_bind_success));
                 getFragmentActivity().finish();
             }
 

@@ -92,7 +92,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // throwing. The transaction may then be lost if the activity is restored.
             fragmentManager.beginTransaction().add(fragment, EPassportChoseAccountFragment.class.getSimpleName()).commitAllowingStateLoss();
         } catch (Throwable e) {
-            ToastUtils.show(AppContextHolder.applicationContext, AppContextHolder.applicationContext.getString(R.string.epassport_open_voice_code_fail));
+            ToastUtils.showToast(AppContextHolder.applicationContext, AppContextHolder.applicationContext.getString(R.string.epassport_open_voice_code_fail));
             return false;
         }
         return true;
@@ -240,7 +240,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // If the helper reports it handled the result, nothing else happens here. Otherwise the
         // default is to report success and close the host activity.
         if (!switchHelper.handleSwitchResult(response)) {
-            ToastUtils.show(getFragmentActivity(), getString(R.string.epassport_login_success));
+            ToastUtils.showToast(getFragmentActivity(), getString(R.string.epassport_login_success));
             getFragmentActivity().finish();
         }
     }
@@ -259,9 +259,9 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // Server errors show the server's own message. Any other failure shows the generic
         // login-failure text.
         if (e instanceof ServerException) {
-            ToastUtils.show(getFragmentActivity(), ((ServerException) e).message);
+            ToastUtils.showToast(getFragmentActivity(), ((ServerException) e).message);
         } else {
-            ToastUtils.show(getFragmentActivity(), getString(R.string.epassport_login_fail));
+            ToastUtils.showToast(getFragmentActivity(), getString(R.string.epassport_login_fail));
         }
     }
 
@@ -492,7 +492,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
                 return (int) PatchProxy.accessDispatch(new Object[]{new Integer(dp)}, this, quickRedirect, false, "2843d6548440c8cba56852948c1760e6");
             }
             // Converts with the item's context, so the result follows that screen's density.
-            return DimensionUtils.dip2px(itemView.getContext(), dp);
+            return DimensionUtils.dipToPx(itemView.getContext(), dp);
         }
     }
 }

@@ -164,7 +164,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         }
         // Only server errors show their message; any other failure is silent.
         if (ex instanceof ServerException) {
-            ToastUtils.show(this, ((ServerException) ex).message);
+            ToastUtils.showToast(this, ((ServerException) ex).message);
         }
         // A failed cancel still closes the page because the user chose to leave. A failed confirm
         // stays on the page.

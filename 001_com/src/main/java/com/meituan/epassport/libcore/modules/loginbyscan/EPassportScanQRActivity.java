@@ -136,7 +136,7 @@ public class EPassportScanQRActivity extends BaseCaptureActivity implements Scan
             ServerException e = (ServerException) ex;
             // Only server code 12001 shows its message; every other failure is silent.
             if (e.code == 12001) {
-                ToastUtils.show(this, ((ServerException) ex).message);
+                ToastUtils.showToast(this, ((ServerException) ex).message);
             }
         }
         // Every failure path resumes scanning after 500 ms, a longer pause than the 100 ms used

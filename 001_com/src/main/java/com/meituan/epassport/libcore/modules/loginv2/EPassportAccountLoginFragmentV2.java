@@ -263,7 +263,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
         }
 
         CheckBox checkBox = new CheckBox(getContext());
-        int size = DimensionUtils.dp2px(getContext(), 24F);
+        int size = DimensionUtils.dipToPx(getContext(), 24F);
         checkBox.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         // A transparent button drawable hides the standard check mark, leaving only the background
         // selector visible.

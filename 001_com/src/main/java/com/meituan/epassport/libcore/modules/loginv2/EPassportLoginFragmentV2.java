@@ -253,7 +253,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
 
     @Override
     public void showToast(int resId) {
-        ToastUtils.show(getContext(), getString(resId));
+        ToastUtils.showToast(getContext(), getString(resId));
     }
 
     private void startSignUp() {

@@ -290,21 +290,21 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f196864ba57f3f6a9a9aab20bc2fa58c");
         }
         // Read through ViewUtils.getText. The empty checks above rely on the text it returns.
-        return ViewUtils.getText((TextView) smsCodeInput);
+        return ViewUtils.getTextSafely((TextView) smsCodeInput);
     }
 
     private String getPassword() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7a2968b3eb00d75ff921d2f72c3602b3", 4611686018427387904L)){
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a2968b3eb00d75ff921d2f72c3602b3");
         }
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getTextSafely((TextView) passwordInput);
     }
 
     private String getPhone() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ec3d1d6578a30d1077e87ab7813a74cc", 4611686018427387904L)){
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ec3d1d6578a30d1077e87ab7813a74cc");
         }
-        return ViewUtils.getText((TextView) phoneInput);
+        return ViewUtils.getTextSafely((TextView) phoneInput);
     }
 
     private void finishActivity() {

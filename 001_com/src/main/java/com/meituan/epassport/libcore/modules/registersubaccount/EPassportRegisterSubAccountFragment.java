@@ -251,35 +251,35 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e953ea264d80cc5c4732851090bda9c", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e953ea264d80cc5c4732851090bda9c");
         }
-        return ViewUtils.getText((TextView) usernameEdit);
+        return ViewUtils.getTextSafely((TextView) usernameEdit);
     }
 
     private String getPassword() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cc1dc30d924bc1a12064a3c7792ab053", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cc1dc30d924bc1a12064a3c7792ab053");
         }
-        return ViewUtils.getText((TextView) passwordEdit);
+        return ViewUtils.getTextSafely((TextView) passwordEdit);
     }
 
     private String getConfirmPassword() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "686a4f71af8edf9de58b10c533d05c8e", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "686a4f71af8edf9de58b10c533d05c8e");
         }
-        return ViewUtils.getText((TextView) confirmPasswordEdit);
+        return ViewUtils.getTextSafely((TextView) confirmPasswordEdit);
     }
 
     private String getMobile() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "181fdef9b936bd4d06e5ee1ea70b667a", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "181fdef9b936bd4d06e5ee1ea70b667a");
         }
-        return ViewUtils.getText((TextView) mobileEdit);
+        return ViewUtils.getTextSafely((TextView) mobileEdit);
     }
 
     private String getNickname() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dcfb308b9816db79d4513a32a6791201", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dcfb308b9816db79d4513a32a6791201");
         }
-        return ViewUtils.getText((TextView) nicknameEdit);
+        return ViewUtils.getTextSafely((TextView) nicknameEdit);
     }
 
     /**

@@ -537,7 +537,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
                 quickRedirect, false, "cede2f6a60dacc6c06402d0f6c80e8db", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(args, this, quickRedirect, false, "cede2f6a60dacc6c06402d0f6c80e8db");
         }
-        return ViewUtils.getText((TextView) phoneInput);
+        return ViewUtils.getTextSafely((TextView) phoneInput);
     }
 
     /**
@@ -584,7 +584,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
                 quickRedirect, false, "dadea4e53d33c5fc6e86d9be33b8a8a3", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(args, this, quickRedirect, false, "dadea4e53d33c5fc6e86d9be33b8a8a3");
         }
-        return ViewUtils.getText((TextView) tenantInput);
+        return ViewUtils.getTextSafely((TextView) tenantInput);
     }
 
     /**
@@ -596,7 +596,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
                 quickRedirect, false, "da916e3c4cfa72af86475b3ed675422c", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(args, this, quickRedirect, false, "da916e3c4cfa72af86475b3ed675422c");
         }
-        return ViewUtils.getText((TextView) usernameInput);
+        return ViewUtils.getTextSafely((TextView) usernameInput);
     }
 
     /**
@@ -608,7 +608,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
                 quickRedirect, false, "3de067e80451f454a6961503597a6bdd", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(args, this, quickRedirect, false, "3de067e80451f454a6961503597a6bdd");
         }
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getTextSafely((TextView) passwordInput);
     }
 
     /**

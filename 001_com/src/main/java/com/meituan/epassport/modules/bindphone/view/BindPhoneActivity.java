@@ -585,7 +585,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "0fd540a7080cfb90750ff6360cac85bd");
             return;
         }
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             AccountGlobal.INSTANCE.resetBindPhoneCallback(this);
 
         } else {
-            ToastUtils.show(this, getString(R.string.epassport_bind_success));
+            ToastUtils.showToast(this, getString(R.string.epassport_bind_success));
             finish();
         }
     }
@@ -621,7 +621,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
             callback.onBindPhoneFailure(this, error);
             AccountGlobal.INSTANCE.resetBindPhoneCallback(this);
         } else {
-            ToastUtils.show(this, getString(R.string.epassport_bind_phone_failure_message));
+            ToastUtils.showToast(this, getString(R.string.epassport_bind_phone_failure_message));
         }
     }
 

@@ -377,7 +377,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
 
     @Override
     public void showToast(String errorText) {
-        ToastUtils.show(this, errorText);
+        ToastUtils.showToast(this, errorText);
     }
 
     public void showSuccessDialog() {
@@ -419,7 +419,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
 
     @Override
     public void verifyOldSmsSuccess() {
-        ToastUtils.show(this, getString(R.string.epassport_mobile_verify_success));
+        ToastUtils.showToast(this, getString(R.string.epassport_mobile_verify_success));
         CountDownHelper.getInstance().reset();
         showNextPager();
     }
@@ -431,7 +431,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         if (bindPhoneCallback != null) {
             bindPhoneCallback.onBindPhoneSuccess(this, AccountGlobal.INSTANCE.getBindPhoneData(), tempToken);
         } else {
-            ToastUtils.show(this, getString(R.string.epassport_bind_success));
+            ToastUtils.showToast(this, getString(R.string.epassport_bind_success));
             finish();
         }
     }

@@ -197,7 +197,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
                 // A blank code shows a toast and sends no request. Any non-empty text, whitespace
                 // included, is passed to login unchanged.
                 if (TextUtils.isEmpty(captcha)) {
-                    ToastUtils.show(SmsVerifyActivity.this
+                    ToastUtils.showToast(SmsVerifyActivity.this
                             , ResourceUtils.getString(R.string.epassport_error_captcha_blank));
                 } else {
                     mPresenter.login(mLogin, mPassword, captcha, mPartKey, mPartType, mBgSource);
@@ -271,7 +271,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
             loginCallback.onLoginSuccess(this, user);
             finish();
         } else {
-            ToastUtils.show(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
+            ToastUtils.showToast(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }
     }
 
@@ -287,7 +287,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
         if (loginCallback != null) {
             loginCallback.onLoginFailure(this, ErrorMessageUtils.getMessage(throwable));
         } else {
-            ToastUtils.show(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
+            ToastUtils.showToast(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }
     }
 }

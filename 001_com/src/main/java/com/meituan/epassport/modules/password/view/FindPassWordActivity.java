@@ -589,7 +589,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
             public void onClick(View v) {
                 String mobile = mCodeEdit.getText().toString();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtils.show(v.getContext(), ResourceUtils.getString(R.string.epassport_please_input_phone_number));
+                    ToastUtils.showToast(v.getContext(), ResourceUtils.getString(R.string.epassport_please_input_phone_number));
                     return;
                 }
                 mPresenter.sendSmsCode(mobile, getInterCode(mHeadCode.getText().toString()));
@@ -679,7 +679,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override

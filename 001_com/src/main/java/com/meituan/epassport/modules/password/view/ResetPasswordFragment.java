@@ -117,7 +117,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         // An empty entry shows a prompt and stops. Emptiness is the only check made here before
         // submitting.
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_sign_up_password));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_sign_up_password));
             return;
         }
 

@@ -150,7 +150,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
         String smsCode = smsCodeInput.getText().toString();
         // An empty code only shows a prompt toast and nothing is sent.
         if (TextUtils.isEmpty(smsCode)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_sms_captcha));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_sms_captcha));
         } else {
             // Written into the shared map, so the host passes it on to later steps through
             // getParams.

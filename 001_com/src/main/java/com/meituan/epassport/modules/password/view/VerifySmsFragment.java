@@ -215,9 +215,9 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         String phoneNum = phoneNumberInput.getText().toString();
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_login_phone_hint));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_login_phone_hint));
         } else if (!PhoneValidator.isValid(phoneNum)) {
-            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
+            ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
         } else {
             presenter.sendSmsCode(String.valueOf(interCode), phoneNum);
         }
@@ -236,11 +236,11 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         String verifyCode = smsCodeInput.getText().toString();
         String phoneNum = phoneNumberInput.getText().toString();
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_login_phone_hint));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_login_phone_hint));
         } else if (!PhoneValidator.isValid(phoneNum)) {
-            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
+            ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
         } else if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_dialog_captcha_is_null));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_dialog_captcha_is_null));
         } else {
             presenter.verifySmsCode(String.valueOf(interCode), phoneNum, verifyCode);
         }

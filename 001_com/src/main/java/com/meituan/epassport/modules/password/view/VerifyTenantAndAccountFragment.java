@@ -127,9 +127,9 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
         String tenantId = tenantInput.getText().toString();
         String account = accountInput.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_please_input_bus_acc));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_please_input_bus_acc));
         } else if (ThemeConfig.instance.isTenantEnabled() && TextUtils.isEmpty(tenantId)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_please_input_bus_num));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_please_input_bus_num));
         } else {
             presenter.verifyAccount(tenantId, account);
         }

@@ -157,7 +157,7 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
         // The field is read again at success time rather than reusing the value that was
         // submitted. It is stored before finish() closes the screen.
         AccountStorage.saveAccount(this, mNewAccount.getText().toString());
-        ToastUtils.show(this, getString(R.string.epassport_account_changed));
+        ToastUtils.showToast(this, getString(R.string.epassport_account_changed));
         finish();
     }
 
@@ -168,6 +168,6 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
             return;
         }
         // The localized failure text is passed as the fallback for the response's error message.
-        ToastUtils.show(this, data.getErrorMsg(getString(R.string.epassport_change_account_failed)));
+        ToastUtils.showToast(this, data.getErrorMsg(getString(R.string.epassport_change_account_failed)));
     }
 }

@@ -141,7 +141,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
                             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0785dbaa7a1457de9219ad41dcd2f4a7", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0785dbaa7a1457de9219ad41dcd2f4a7");
                             } else {
-                                ToastUtils.show(ChangePwdActivity.this, ResourceUtils.getString(R.string.epassport_error_force_logout));
+                                ToastUtils.showToast(ChangePwdActivity.this, ResourceUtils.getString(R.string.epassport_error_force_logout));
                             }
                         }
 
@@ -334,7 +334,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c7bbb55129f274a8f7987bda68b934c6");
             return;
         }
-        ToastUtils.show(ChangePwdActivity.this, getString(R.string.epassport_password_changed));
+        ToastUtils.showToast(ChangePwdActivity.this, getString(R.string.epassport_password_changed));
         // Only the forced flow sets RESULT_OK. Otherwise no result is set, so the caller gets
         // Android's default of RESULT_CANCELED even though the change succeeded.
         if (isFromWeakPassword) {
@@ -351,6 +351,6 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
         }
         // The generic failure text is passed to getErrorMsg along with the response. The screen
         // stays open so the user can edit and retry.
-        ToastUtils.show(ChangePwdActivity.this, response.getErrorMsg(getString(R.string.epassport_change_password_failed)));
+        ToastUtils.showToast(ChangePwdActivity.this, response.getErrorMsg(getString(R.string.epassport_change_password_failed)));
     }
 }

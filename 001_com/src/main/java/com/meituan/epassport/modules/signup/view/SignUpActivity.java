@@ -473,7 +473,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "");
         } else {
-            ToastUtils.show(this, message);
+            ToastUtils.showToast(this, message);
         }
     }
 
