@@ -1,14 +1,18 @@
 package com.sankuai.meituan.kernel.net.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.singleton.k;
 import com.sun.net.httpserver.HttpServer;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
+import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.Call2;
 import com.sankuai.meituan.retrofit2.raw.CallbackListener;
@@ -30,7 +34,11 @@ public class INetFactoryImplTest {
     @Test
     public void netSingletonInitSetsUpTheFactoriesAndRawCallsAnswerTheirListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Horn is set up before the net singleton, as the app's config.init task runs first
+        Horn.init(app, new HornConfiguration() {
+        });
         NetSingletonInit.init(app, 10, false);
+        assertSame("the net kernel starts with the app", app, NetGlobals.getApplication());
         assertTrue(k.d("oknv") != null);
         try {
             k.d("ftp");
