@@ -11,9 +11,14 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.meituan.android.base.CityLocateListener;
 import com.meituan.android.common.locate.MtLocation;
+import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.bean.ApiContext;
 import com.sankuai.meituan.city.CityLocateController;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.talmetia.android.wrapper.locate.LocationInitAdapter;
 
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The app's city controller locating the city through the singleton's privacy locator. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,19 @@ public class CityProviderTest {
         CityProvider.getCity().locateCityId(app, "biz_city", true, result);
         result.await();
         assertEquals(-2L, result.cityId);
+    }
+
+    @Test
+    public void theMiniProgramsCityInfoApiFromTheServiceLoaderReportsALocatedCityItDoesNotKnow() {
+        List<IMsiApi> apis = ServiceLoaderManager.loadAll(IMsiApi.class, "cityinfo");
+        MsiApiDispatcher dispatcher = new MsiApiDispatcher(null);
+        dispatcher.register(apis.get(0));
+        CityProvider.getCity().setLocateCityId(404L);
+
+        ApiContext answer = dispatcher.invoke("getCityInfo", new JsonObject());
+
+        assertEquals(500, answer.status);
+        assertEquals(20001, answer.errorInfo.code);
     }
 
     private static class Result implements CityLocateListener {

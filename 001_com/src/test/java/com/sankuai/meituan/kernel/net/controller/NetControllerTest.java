@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -57,6 +59,9 @@ public class NetControllerTest {
         NetGlobals.init(app, null, false);
         Horn.init(app, new HornConfiguration() {
         });
+        // Horn answers a type from its cache for ten minutes after the last request, which another
+        // test of this JVM may have made: the served file is read once that time has passed
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         TunnelConfigManager.init(app, null);
         long end = System.currentTimeMillis() + 20000;
         while (TunnelConfigManager.getRequestCounterConfig() == null && System.currentTimeMillis() < end) {

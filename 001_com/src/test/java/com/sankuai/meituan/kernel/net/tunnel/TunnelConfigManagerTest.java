@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The net kernel's tunnel config, served by Horn from this machine, and the controls it sets. */
@@ -48,6 +50,9 @@ public class TunnelConfigManagerTest {
         NetGlobals.init(app, null, false);
         Horn.init(app, new HornConfiguration() {
         });
+        // Horn answers a type from its cache for ten minutes after the last request, which another
+        // test of this JVM may have made: the served file is read once that time has passed
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         TunnelConfigManager.init(app, null);
 
         long end = System.currentTimeMillis() + 20000;
