@@ -111,12 +111,9 @@ public class NetControllerTest {
                 Thread.sleep(5);
             }
             Map<String, Object> traffic = RequestListenerProxy.getStats(start, System.currentTimeMillis());
-            // the first snapshot in the range is the base, so the first image's bytes are not counted:
-            // the second image is half of the total (each collector the process started counts them)
-            long images = (Long) traffic.get("img_traffic_rxBytes");
-            assertEquals(0L, images % 5);
-            assertTrue(images > 0);
-            assertEquals(2 * images, traffic.get("total_traffic_rxBytes"));
+            // the first snapshot in the range is the base, so the first image's bytes are not counted
+            assertEquals(5L, traffic.get("img_traffic_rxBytes"));
+            assertEquals(10L, traffic.get("total_traffic_rxBytes"));
             assertEquals(0L, traffic.get("conf_traffic_rxBytes"));
         } finally {
             server.stop(0);

@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.meituan.android.common.horn.Horn;
-import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.singleton.k;
 import com.sun.net.httpserver.HttpServer;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
@@ -34,11 +32,8 @@ public class INetFactoryImplTest {
     @Test
     public void netSingletonInitSetsUpTheFactoriesAndRawCallsAnswerTheirListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Horn is set up before the net singleton, as the app's config.init task runs first
-        Horn.init(app, new HornConfiguration() {
-        });
         NetSingletonInit.init(app, 10, false);
-        assertSame("the net kernel starts with the app", app, NetGlobals.getApplication());
+        assertSame("the net kernel's globals hold the app", app, NetGlobals.getApplication());
         assertTrue(k.d("oknv") != null);
         try {
             k.d("ftp");
