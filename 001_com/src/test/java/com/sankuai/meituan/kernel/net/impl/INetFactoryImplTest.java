@@ -1,6 +1,7 @@
 package com.sankuai.meituan.kernel.net.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import com.meituan.android.singleton.k;
 import com.sun.net.httpserver.HttpServer;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
+import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.Call2;
 import com.sankuai.meituan.retrofit2.raw.CallbackListener;
@@ -31,6 +33,7 @@ public class INetFactoryImplTest {
     public void netSingletonInitSetsUpTheFactoriesAndRawCallsAnswerTheirListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetSingletonInit.init(app, 10, false);
+        assertSame("the net kernel's globals hold the app", app, NetGlobals.getApplication());
         assertTrue(k.d("oknv") != null);
         try {
             k.d("ftp");
