@@ -36,6 +36,11 @@ public abstract class MetricsConfig {
 
     public abstract String c();
 
+    /** Whether frame and response values are added to feedback-block reports; the app's config says. */
+    public boolean isRfFeedbackBlockEnabled() {
+        return false;
+    }
+
     /** The remote settings in force. */
     public MetricsRemoteConfigV2 getConfig() {
         return MetricsConfigManager.getInstance().getConfig();

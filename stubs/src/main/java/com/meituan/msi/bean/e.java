@@ -4,6 +4,7 @@ package com.meituan.msi.bean;
 
 import android.app.Activity;
 
+import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.dispather.EventDispatcher;
 
 public class e extends ApiContext {
@@ -20,5 +21,20 @@ public class e extends ApiContext {
     /** The page's event channel. */
     public EventDispatcher u() {
         return getEventDispatcher();
+    }
+
+    /** Fails the call with the error's code. */
+    public void f(String msg, com.meituan.msi.api.IError error) {
+        onError(error.a(), msg);
+    }
+
+    /** Ends the call with an error code, message and detail. */
+    public void e(int code, String msg, ApiErrorInfo info) {
+        onError(code, msg, null, info);
+    }
+
+    /** Ends the call with a failure message and detail. */
+    public void f(String msg, ApiErrorInfo info) {
+        fail(msg, info);
     }
 }

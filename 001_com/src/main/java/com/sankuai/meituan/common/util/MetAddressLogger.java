@@ -32,7 +32,7 @@ public class MetAddressLogger {
     public static void logTransition(String source, String target, boolean writeToLogan) {
         if (isLogUpdateEnabled()) {
             String message = source + "->" + target;
-            // Console output only when the build type equals "meituaninternaltest";
+            // Console output only when com.meituan.android.base.BuildConfig.BUILD_TYPE equals "meituaninternaltest";
             // the Logan write depends on writeToLogan alone.
             if ("meituaninternaltest".equals(com.meituan.android.base.BuildConfig.BUILD_TYPE)) {
                 System.out.println(message);

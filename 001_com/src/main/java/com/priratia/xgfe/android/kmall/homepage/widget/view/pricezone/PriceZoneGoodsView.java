@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.PriceZoneHolder;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceGoods;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.squareup.picasso.Picasso;
@@ -113,7 +113,7 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
             PatchProxy.accessDispatch(params, this, redirect, false, "a30497b212487d9da0fbd6f49dcaade3");
         } else {
             reportGoodsClick();
-            GoodsRouter.openUrl(getContext(), goodsItem.url, null, 2);
+            LinkUtils.openLink(getContext(), goodsItem.url, null, 2);
         }
     }
 
@@ -157,8 +157,8 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
         } else {
             goodsItem = data;
             final CutPriceGoods goods = data.goods;
-            Picasso.h(getContext()).d(goods.getPicUrl()).a(R.drawable.new_a_default_seckill_goods_img)
-                    .b(R.drawable.new_a_default_seckill_goods_img).a(goodsImage);
+            Picasso.with(getContext()).load(goods.getPicUrl()).placeholder(R.drawable.new_a_default_seckill_goods_img)
+                    .error(R.drawable.new_a_default_seckill_goods_img).into(goodsImage);
             goodsNameView.setText(goods.getTitle());
             priceView.setRmbValue(goods.getSalesPrice());
             if (goods.originalPrice != null && goods.originalPrice.compareTo(goods.getSalesPrice()) > 0) {
