@@ -15,7 +15,7 @@ import com.meituan.epassport.R;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.dialog.CaptchaDialogFragment;
 import com.meituan.epassport.dialog.SimpleDialogFragment;
-import com.meituan.epassport.utils.AccountUtils;
+import com.meituan.epassport.utils.KeyboardUtils;
 import com.meituan.epassport.utils.ToastUtil;
 
 import rx.Observable;
@@ -69,7 +69,7 @@ public class BaseFrameLayout extends FrameLayout implements BaseView {
 
     @Override
     public boolean isConnected() {
-        return AccountUtils.isConnected(getContext());
+        return KeyboardUtils.isNetworkConnected(getContext());
     }
 
     @Override

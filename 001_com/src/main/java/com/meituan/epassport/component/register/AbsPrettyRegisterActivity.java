@@ -272,7 +272,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
             popupListWindowManager = new PopupListWindow<>(this);
-            List<PopupListItem> countryCodes = PopupListAdapter.buildItems(Arrays.asList(CountryCodes.DEFAULT_COUNTRY_CODES), false);
+            List<PopupListItem> countryCodes = PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), false);
             popupListWindowManager.setPopupListener(new PopupListWindow.PopupListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -435,7 +435,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "");
         } else {
-            return CountryCodes.formatCountryCode(code);
+            return String.valueOf(CountryCodes.parseInterCode(code));
         }
     }
 

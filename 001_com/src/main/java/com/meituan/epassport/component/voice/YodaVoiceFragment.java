@@ -219,9 +219,9 @@ public class YodaVoiceFragment extends SimpleDialogFragment {
         // The country code text is read only in international mode, where the view is visible.
         // Other modes use the default code.
         if (ControllerMode.isInternational(mode())) {
-            mobileLoginInfo.setInterCode(CountryCodes.parse(this.internationalCodeText.getText().toString()));
+            mobileLoginInfo.setInterCode(CountryCodes.parseInterCode(this.internationalCodeText.getText().toString()));
         } else {
-            mobileLoginInfo.setInterCode(CountryCodes.defaultCode());
+            mobileLoginInfo.setInterCode(CountryCodes.getDefaultCode());
         }
         // Input is passed on as typed, without trimming or validation at this point.
         mobileLoginInfo.setSmsCode(this.smsCodeInput.getText().toString());

@@ -29,7 +29,7 @@ public class InterCodeText extends PopWindowInputText {
     @Override
     public void initEditorActionListener() {
         super.initEditorActionListener();
-        // The popup items are a fixed-size list view backed by CountryCodes.CODES.
+        // The popup items are a fixed-size list view backed by CountryCodes.INTER_CODES.
         setItems(Arrays.asList(CountryCodes.INTER_CODES));
         bindClickListener();
         // The right drawable and a click on the view both open the same popup.

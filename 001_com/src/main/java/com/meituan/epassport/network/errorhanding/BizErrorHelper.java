@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseView;
 import com.meituan.epassport.dialog.CaptchaDialogFragment;
-import com.meituan.epassport.utils.AccountUtils;
+import com.meituan.epassport.utils.KeyboardUtils;
 import com.meituan.epassport.utils.ELog;
 
 import rx.Observable;
@@ -62,7 +62,7 @@ public class BizErrorHelper {
                     errorMsg = serverException.getErrorMsg();
                 }
             }
-        } else if (!AccountUtils.isConnected(context)) {
+        } else if (!KeyboardUtils.isNetworkConnected(context)) {
             errorMsg = "网络不可用";
         }
         return errorMsg;

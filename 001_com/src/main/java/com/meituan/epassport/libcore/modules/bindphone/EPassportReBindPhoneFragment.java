@@ -453,7 +453,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     private int getCountryCode() {
         // Falls back to the default country code when the intent has no extra.
-        return getFragmentActivity().getIntent().getIntExtra(CountryCodes.EXTRA_COUNTRY_CODE, CountryCodes.getDefaultCountryCode());
+        return getFragmentActivity().getIntent().getIntExtra(CountryCodes.EXTRA_INTERCODE, CountryCodes.getDefaultCode());
     }
 
     @Override

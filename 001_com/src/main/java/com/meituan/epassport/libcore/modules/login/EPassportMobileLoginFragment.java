@@ -48,7 +48,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7dd5107b144353ca1949ba045814b949", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7dd5107b144353ca1949ba045814b949");
         } else {
-            countryCode = CountryCodes.defaultCountryCode();
+            countryCode = CountryCodes.getDefaultCode();
         }
     }
 

@@ -51,7 +51,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     private String subAccountLogin;
 
     public EPassportModifySubAccountFragment() {
-        internationalCode = CountryCodes.defaultCode();
+        internationalCode = CountryCodes.getDefaultCode();
     }
 
     public static EPassportModifySubAccountFragment initProgressDialog() {
@@ -111,7 +111,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         actionBar.setLeftImage(this::onBackClick);
 
-        subAccountLogin = getActivity().getIntent().getStringExtra(CountryCodes.EXTRA_LOGIN);
+        subAccountLogin = getActivity().getIntent().getStringExtra(CountryCodes.EXTRA_ACCOUNT);
         presenter.loadAccount(subAccountLogin);
 
         setupInputValidation();

@@ -22,7 +22,7 @@ import com.meituan.epassport.libcore.network.bean.SubAccountBean;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
-import com.meituan.epassport.utils.LogUtils;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 import com.meituan.epassport.widgets.popupListWindow.PopupListWindow;
@@ -202,7 +202,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
             PatchProxy.accessDispatch(new Object[]{enable}, this, changeQuickRedirect, false, "00e31ff42f2694bc14f96c3946978b7a");
             return;
         }
-        LogUtils.d("enable", "is enable:" + enable);
+        ELog.d("enable", "is enable:" + enable);
         registerButton.setEnabled(enable);
     }
 

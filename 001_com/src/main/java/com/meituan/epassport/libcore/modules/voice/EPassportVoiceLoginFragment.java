@@ -174,7 +174,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
             // The international code is parsed from the visible code field only when the mode
             // shows it; otherwise the default code is used.
             if (ControllerMode.supportsInterCode(getCountryType())) {
-                info.setInterCode(CountryCodes.parseCode(internationalCodeView.getText().toString()));
+                info.setInterCode(CountryCodes.parseInterCode(internationalCodeView.getText().toString()));
             } else {
                 info.setInterCode(CountryCodes.getDefaultCode());
             }

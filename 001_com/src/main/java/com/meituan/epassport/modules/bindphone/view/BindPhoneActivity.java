@@ -183,7 +183,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         ObservableUtil.handleClearBtnClick(mIvClearMsgCode, mTvMsgCode);
         if (ThemeConfig.isCountryCodeEnabled()) {
             mCountryListAdapter = new PopupListAdapter<>(this,
-                    PopupListAdapter.createItems(Arrays.asList(CountryCodes.countries), true));
+                    PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
 
             mCountryListPopup = new ListPopupWindow(this);
             // INPUT_METHOD_NEEDED lets the popup appear while the soft keyboard stays up for the
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                     // Unlike a tap on the code text, a tap on the arrow replaces the adapter's
                     // items with a freshly built list before showing. Any selection marks made
                     // earlier in the popup are discarded.
-                    mCountryListAdapter.setItems(PopupListAdapter.createItems(Arrays.asList(CountryCodes.countries), true));
+                    mCountryListAdapter.setItems(PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
                     showCountryListPopupWindow();
                 }
             });
@@ -297,7 +297,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                 // The inter code is read from the country field's current text, not from args[1].
                 // The country stream is still in listVerify so that a country change produces a
                 // fresh RetrieveInfo.
-                retrieveInfo.setIntercode(CountryCodes.getInterCode(mTvCountryCode.getText().toString()));
+                retrieveInfo.setIntercode(CountryCodes.parseInterCode(mTvCountryCode.getText().toString()));
                 return retrieveInfo;
             }
         });
@@ -351,7 +351,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
                 }
                 final MobileLoginInfo loginInfo = new MobileLoginInfo();
                 if (ThemeConfig.isCountryCodeEnabled()) {
-                    loginInfo.setInterCode(CountryCodes.getInterCode(mTvCountryCode.getText().toString()));
+                    loginInfo.setInterCode(CountryCodes.parseInterCode(mTvCountryCode.getText().toString()));
                 }
                 loginInfo.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
                 loginInfo.setMobile(mobile.toString());

@@ -116,8 +116,8 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         mOldCaptchaBtn = (Button) findViewById(R.id.old_captcha_btn);
         Intent intent = getIntent();
         if (intent != null) {
-            mInterCode = intent.getIntExtra(CountryCodes.KEY_INTER_CODE, CountryCodes.getDefaultInterCode());
-            mPhoneNum = intent.getStringExtra(CountryCodes.KEY_PHONE);
+            mInterCode = intent.getIntExtra(CountryCodes.EXTRA_INTERCODE, CountryCodes.getDefaultCode());
+            mPhoneNum = intent.getStringExtra(CountryCodes.EXTRA_PHONE);
             mOldPhoneEdit.setText("+" + mInterCode + " " + mPhoneNum);
         }
         mOldClearOne = (ImageView) findViewById(R.id.old_clear_one);
@@ -246,7 +246,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         RxView.clicks(mNewCaptchaBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                mPresenter.sendCode(mNewPhoneEdit.getText().toString(), CountryCodes.getInterCode(mHeadCode.getText().toString()) + "", true);
+                mPresenter.sendCode(mNewPhoneEdit.getText().toString(), CountryCodes.parseInterCode(mHeadCode.getText().toString()) + "", true);
             }
         });
 
@@ -257,7 +257,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
                 if (pagerPosition == 0) {
                     mPresenter.verifyCode(mOldMsgEdit.getText().toString(), mPhoneNum, mInterCode + "", false);
                 } else if (pagerPosition == 1) {
-                    mPresenter.verifyCode(mNewMsgEdit.getText().toString(), mNewPhoneEdit.getText().toString(), CountryCodes.getInterCode(mHeadCode.getText().toString()) + "", true);
+                    mPresenter.verifyCode(mNewMsgEdit.getText().toString(), mNewPhoneEdit.getText().toString(), CountryCodes.parseInterCode(mHeadCode.getText().toString()) + "", true);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
             }
         });
 
-        mCountryListAdapter = new PopupListAdapter<>(this, PopupListAdapter.createItems(Arrays.asList(CountryCodes.COUNTRY_CODES), true));
+        mCountryListAdapter = new PopupListAdapter<>(this, PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
         mCountryListPopup.setAdapter(mCountryListAdapter);
 
         mHeadCode.setText(mCountryListAdapter.getSelectedText());

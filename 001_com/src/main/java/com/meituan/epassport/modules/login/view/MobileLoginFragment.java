@@ -253,7 +253,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
             ObservableUtil.handleClearBtnClick(clearPhoneIcon, phoneInput);
             ObservableUtil.handleClearBtnClick(clearMsgCodeIcon, msgCodeInput);
             if (ThemeConfig.isCountryCodeEnabled()) {
-                popupAdapter = new PopupListAdapter<>(getActivity(), PopupListAdapter.buildItems(Arrays.asList(CountryCodes.CODES), true));
+                popupAdapter = new PopupListAdapter<>(getActivity(), PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
                 countryPopup = new ListPopupWindow(getActivity());
                 countryPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
                 countryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -288,7 +288,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                         if (PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "");
                         } else {
-                            popupAdapter.setItems(PopupListAdapter.buildItems(Arrays.asList(CountryCodes.CODES), true));
+                            popupAdapter.setItems(PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
                             showCountryPopup();
                         }
                     }
@@ -335,7 +335,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                         RetrieveInfo info = new RetrieveInfo();
                         info.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
                         info.setMobile(args[0].toString()); // 手机号码
-                        info.setIntercode(CountryCodes.toInterCode(countryCodeText.getText().toString()));
+                        info.setIntercode(CountryCodes.parseInterCode(countryCodeText.getText().toString()));
                         return info;
                     }
                 }
@@ -378,7 +378,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginView 
                             } else {
                                 MobileLoginInfo mobileLoginInfo = new MobileLoginInfo();
                                 if (ThemeConfig.isCountryCodeEnabled()) {
-                                    mobileLoginInfo.setInterCode(CountryCodes.toInterCode(countryCodeText.getText().toString()));
+                                    mobileLoginInfo.setInterCode(CountryCodes.parseInterCode(countryCodeText.getText().toString()));
                                 }
                                 mobileLoginInfo.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
                                 mobileLoginInfo.setMobile(phone.toString());

@@ -383,7 +383,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
             }
         });
 
-        mCountryListAdapter = new PopupListAdapter<>(this, PopupListAdapter.buildItems(Arrays.asList(CountryCodes.CODES), true));
+        mCountryListAdapter = new PopupListAdapter<>(this, PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
         mCountryListPopup.setAdapter(mCountryListAdapter);
         mHeadCode.setText(mCountryListAdapter.getSelectedText());
     }

@@ -128,7 +128,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
             PatchProxy.accessDispatch(new Object[]{root}, this, patchRedirect, false, "c62033599c977a59753656677d00c7e6");
             return;
         }
-        // The country-code picker is hidden, and requests use CountryCodes.getCountryCode()
+        // The country-code picker is hidden, and requests use CountryCodes.getDefaultCode()
         // instead.
         root.findViewById(R.id.inter_code_layout).setVisibility(View.GONE);
         phoneEdit = (EditText) root.findViewById(R.id.phone_edit);
@@ -221,7 +221,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
                 } else {
                     // The country code is sent as its decimal string. The phone text is sent as
                     // typed.
-                    presenter.requestCaptcha(phoneEdit.getText().toString(), String.valueOf(CountryCodes.getCountryCode()));
+                    presenter.requestCaptcha(phoneEdit.getText().toString(), String.valueOf(CountryCodes.getDefaultCode()));
                 }
 
             }
@@ -295,7 +295,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
                     // read from the fields at click time.
                     CaptchaTimer.start(getContext(), msgEdit);
                     presenter.submitSignUp(phoneEdit.getText().toString(),
-                            String.valueOf(CountryCodes.getCountryCode()), msgEdit.getText().toString());
+                            String.valueOf(CountryCodes.getDefaultCode()), msgEdit.getText().toString());
                 }
 
             }

@@ -275,7 +275,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                     if (PatchProxy.isSupport(new Object[]{aVoid}, this, patchRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{aVoid}, this, patchRedirect, false, "");
                     } else {
-                        mPresenter.sendSmsCode(mPhoneEdit.getText().toString(), CountryCodes.parseCode(mHeadCode.getText().toString()) + "");
+                        mPresenter.sendSmsCode(mPhoneEdit.getText().toString(), CountryCodes.parseInterCode(mHeadCode.getText().toString()) + "");
                     }
                 }
             });
@@ -301,7 +301,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                     if (PatchProxy.isSupport(new Object[]{aVoid}, this, patchRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{aVoid}, this, patchRedirect, false, "");
                     } else if (pagerPosition == 0) {
-                        mPresenter.verifySmsCode(mMsgEdit.getText().toString(), mPhoneEdit.getText().toString(), CountryCodes.parseCode(mHeadCode.getText().toString()) + "");
+                        mPresenter.verifySmsCode(mMsgEdit.getText().toString(), mPhoneEdit.getText().toString(), CountryCodes.parseInterCode(mHeadCode.getText().toString()) + "");
                     } else if (pagerPosition == 1) {
                         mPresenter.signUp(mAccountEdit.getText().toString(), mPasswordEdit.getText().toString());
                     }
@@ -388,7 +388,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                 }
             });
             mCountryListAdapter = new PopupListAdapter<>(this,
-                    PopupListAdapter.buildItems(Arrays.asList(CountryCodes.countryCodes), true));
+                    PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), true));
 
             mCountryListPopup.setAdapter(mCountryListAdapter);
             mHeadCode.setText(mCountryListAdapter.getSelectedText());
