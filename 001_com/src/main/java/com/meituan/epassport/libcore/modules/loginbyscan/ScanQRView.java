@@ -1,0 +1,16 @@
+package com.meituan.epassport.libcore.modules.loginbyscan;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * What the loginbyscan screen shows of its presenter's requests.
+ */
+public interface ScanQRView {
+    void appScanFail(Throwable ex);
+
+    void appScanSuccess();
+
+    FragmentActivity getFragmentActivity();
+
+    void handleDecodeResult(k rawResult);
+}
