@@ -48,7 +48,7 @@ import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.HostConfig;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizApiException;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.plugins.callbacks.EpassportAccountAddHook;
@@ -774,7 +774,7 @@ public class EPassportSDK {
                         // Errors reach the handler on the main thread, and the handler is given
                         // the activity. The stream it returns replaces the failed one, so a
                         // successful retry still arrives at onSuccess below.
-                        return ErrorHandler.handleError(throwable, context, 1,
+                        return BizErrorHelper.captchaErrorResume(throwable, context, 1,
                                 new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
                                     public Observable<BizApiResponse<User>> call(final String captcCode,
@@ -858,7 +858,7 @@ public class EPassportSDK {
                     public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         // Same retry path as account login. It runs on the main thread, and the
                         // returned stream replaces the failed one.
-                        return ErrorHandler.handleError(throwable, context, 1,
+                        return BizErrorHelper.captchaErrorResume(throwable, context, 1,
                                 new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
                                     public Observable<BizApiResponse<User>> call(final String captchCode,

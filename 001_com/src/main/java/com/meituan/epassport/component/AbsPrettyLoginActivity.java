@@ -320,7 +320,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         }
 
         // Each call builds and shows a new BottomDialog.
-        new BottomDialog(this, R.style.BottomDialogs).showDialog();
+        new BottomDialog(this, R.style.BottomDialogs).show();
     }
 
     /**

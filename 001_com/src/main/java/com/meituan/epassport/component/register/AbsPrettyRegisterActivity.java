@@ -31,7 +31,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.SignUpContract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.SignUpContract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.utils.AccountStorage;
@@ -427,7 +427,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "");
         } else {
-            ErrorHandler.handle(this, throwable);
+            BizErrorHelper.handleThrowable(this, throwable);
         }
     }
 

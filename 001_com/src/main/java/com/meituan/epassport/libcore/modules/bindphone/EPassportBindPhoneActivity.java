@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.constants.IntentKeys;
+import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +24,7 @@ public class EPassportBindPhoneActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             BaseFragment fragment;
             // A missing extra defaults to the first-time binding fragment.
-            if (getIntent().getBooleanExtra(IntentKeys.KEY_REBIND, false)){
+            if (getIntent().getBooleanExtra(CountryCodes.EXTRA_IS_BIND, false)){
                 fragment = EPassportReBindPhoneFragment.newInstance();
             } else {
                 fragment = EPassportBindPhoneFragment.newInstance();

@@ -217,7 +217,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                 getString(R.string.epassport_phone_inter_code_default),
                 new CountryCodeDialogs.CountryCodeSelectListener() {
                     @Override
-                    public void onSelected(Object object) {
+                    public void onItemSelected(Object object) {
                         // Selections that are not a DropDownItem leave both the label and
                         // interCode unchanged.
                         if (object instanceof DropDownItem) {

@@ -23,7 +23,7 @@ import com.meituan.epassport.libcore.networkv2.model.NeedAcctSwitch;
 import com.meituan.epassport.libcore.utils.DimensionUtils;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.utils.ToastUtils;
-import com.meituan.epassport.widgets.v2.EPassportTitleBar;
+import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -150,8 +150,8 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             return;
         }
 
-        EPassportTitleBar titleBar = (EPassportTitleBar) root.findViewById(R.id.title_bar);
-        titleBar.setLeftOnClickListener(this::onCloseClick);
+        SimpleActionBar titleBar = (SimpleActionBar) root.findViewById(R.id.title_bar);
+        titleBar.setLeftImage(this::onCloseClick);
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final TextView tipView = (TextView) root.findViewById(R.id.account_name_tips);

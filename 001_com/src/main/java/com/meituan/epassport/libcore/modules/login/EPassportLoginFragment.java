@@ -338,12 +338,12 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         BottomDialog bottomDialog = new BottomDialog(getContext(), R.style.BottomDialogs);
         bottomDialog.setCallback(new BottomDialog.BottomDialogCallback() {
             @Override
-            public boolean onFirstItemClick() {
+            public boolean onFirstOptionClick() {
                 return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountFirstOption(getActivity());
             }
 
             @Override
-            public boolean onSecondItemClick() {
+            public boolean onSecondOptionClick() {
                 return EpassportPlugins.getInstance().getLoginCallback().onForgetAccountSecondOption(getActivity());
             }
         });

@@ -400,7 +400,7 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
 
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     public void setLoginButtonText(String text) {

@@ -40,7 +40,7 @@ import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.epassport.widgets.dropdown.DropDownItem;
 import com.meituan.epassport.widgets.dropdown.EPassportDropDown;
 import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
-import com.meituan.epassport.widgets.v2.EPassportTitleBar;
+import com.meituan.epassport.core.view.business.SimpleActionBar;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,7 +49,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
 
     private SignUpPresenter presenter;
 
-    private EPassportTitleBar titleBar;
+    private SimpleActionBar titleBar;
     private TextView titleView;
     private TextView smallTitleView;
 
@@ -224,7 +224,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             }
         });
         captchaInput.setOnKeyListener(this::onCaptchaKey);
-        titleBar.setLeftOnClickListener(new View.OnClickListener() {
+        titleBar.setLeftImage(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentActivity().finish();

@@ -10,7 +10,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
-import com.meituan.epassport.network.errorhanding.ErrorMessageUtils;
+import com.meituan.epassport.network.errorhanding.BizExceptionHandler;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -83,7 +83,7 @@ public class BaseLoginFragment extends BaseFragment {
         if (callback != null) {
             // The throwable is converted by ErrorMessageUtils before it reaches the callback. It
             // is never passed on raw.
-            callback.onLoginFailure(getActivity(), ErrorMessageUtils.convert(throwable));
+            callback.onLoginFailure(getActivity(), BizExceptionHandler.handleException(throwable));
         } else {
             ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }

@@ -21,7 +21,7 @@ import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.utils.ObservableUtil;
-import com.meituan.epassport.network.errorhanding.ErrorMessageUtils;
+import com.meituan.epassport.network.errorhanding.BizExceptionHandler;
 import com.meituan.epassport.base.ConfigProvider;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.modules.login.contract.LoginPresenter;
@@ -285,7 +285,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginView {
         // one.
         EPassportSDK.ILoginCallback loginCallback = AccountGlobal.INSTANCE.getLoginCallback();
         if (loginCallback != null) {
-            loginCallback.onLoginFailure(this, ErrorMessageUtils.getMessage(throwable));
+            loginCallback.onLoginFailure(this, BizExceptionHandler.handleException(throwable));
         } else {
             ToastUtils.showToast(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }

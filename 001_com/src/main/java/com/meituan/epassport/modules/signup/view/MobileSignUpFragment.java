@@ -21,7 +21,7 @@ import com.meituan.epassport.modules.signup.CaptchaTimer;
 import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.contract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
@@ -417,7 +417,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "fa811def49421d28d0a02cec89a60342");
         } else {
             // This fragment is passed along, so the handler can act on this screen.
-            ErrorHandler.handle(this, throwable);
+            BizErrorHelper.handleThrowable(this, throwable);
         }
 
     }

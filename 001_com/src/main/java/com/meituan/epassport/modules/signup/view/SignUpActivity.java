@@ -35,7 +35,7 @@ import com.meituan.epassport.modules.signup.CaptchaTimer;
 import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.contract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.plugins.callbacks.EpassportSignUpHook;
 import com.meituan.epassport.theme.ThemeConfig;
@@ -544,7 +544,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "");
         } else {
-            ErrorHandler.handle(this, throwable);
+            BizErrorHelper.handleThrowable(this, throwable);
         }
     }
 
