@@ -212,7 +212,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         // Set before the drop-down exists so a send or bind before any selection uses the default
         // code. If phoneInput is missing, the method returns early and interCode stays 0.
         interCode = CountryCodeConstants.DEFAULT_COUNTRY_CODE_VALUE;
-        regionDropDown = CountryCodeDialogs.createCountryCodeDropDown(getActivity(),
+        regionDropDown = CountryCodeDialogs.createDropDown(getActivity(),
                 CountryCodeConstants.DEFAULT_COUNTRY_CODE,
                 getString(R.string.epassport_phone_inter_code_default),
                 new CountryCodeDialogs.CountryCodeSelectListener() {

@@ -67,7 +67,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
                                        final CharSequence mobile,
                                        final CharSequence nickname) {
         boolean valid = ResourceUtils.isFilled(mobile, nickname) &&
-            (ResourceUtils.isSame(password, confirmPassword) ||
+            (TextUtils.equals(password, confirmPassword) ||
                 ResourceUtils.isFilled(password, confirmPassword));
         return valid;
     }

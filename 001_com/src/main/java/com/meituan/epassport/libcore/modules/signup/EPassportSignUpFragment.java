@@ -350,7 +350,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         }
 
         String captcha = captchaInput.getText();
-        if (ResourceUtils.isEmpty(captcha)) {
+        if (TextUtils.isEmpty(captcha)) {
             captchaInput.setErrorMsg(getString(R.string.epassport_register_error_need_captcha));
             captchaInput.showErrorMsg();
             go = false;
@@ -375,7 +375,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
     public boolean validatePhone(EPassportFormEditText inputText) {
         boolean pass = false;
         if (inputText != null) {
-            if (ResourceUtils.isEmpty(inputText.getText().replace(" ", ""))) {
+            if (TextUtils.isEmpty(inputText.getText().replace(" ", ""))) {
                 inputText.setErrorMsg(inputText.getContext().getString(R.string.epassport_register_error_need_phone));
                 inputText.showErrorMsg();
             } else {
