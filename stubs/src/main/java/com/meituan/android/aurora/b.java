@@ -24,8 +24,13 @@ public class b {
         return INSTANCE;
     }
 
-    /** Adds tasks to a stage; q(stage) runs them. */
+    /** Adds tasks to a stage; q(stage) runs them. A new Application is a new launch: an earlier one's tasks are dropped. */
     public synchronized b add(Application application, int stage, h... tasks) {
+        if (this.application != application) {
+            stages.clear();
+            known.clear();
+            done.clear();
+        }
         this.application = application;
         List<h> list = stages.get(stage);
         if (list == null) {

@@ -30,6 +30,7 @@ public class KmallApplication extends Application {
         com.meituan.android.singleton.ApplicationHolder.application = this;
         com.meituan.android.singleton.ContextHolder.setContext(this);
         com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
+        registerActivityLifecycleCallbacks(com.priratia.xgfe.android.kmall.appinit.AppModule.getKmallUtils());
         addLaunchTasks();
         com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().showPrivacyDialog(this);
         doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
@@ -43,7 +44,9 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.XGRouterInit(),
                 new com.priratia.xgfe.android.kmall.init.WifiStManagerInit(),
                 new com.priratia.xgfe.android.kmall.init.ShareTokenInit(),
-                new com.priratia.xgfe.android.kmall.init.SakbusInit());
+                new com.priratia.xgfe.android.kmall.init.SakbusInit(),
+                new com.priratia.xgfe.android.kmall.init.BusinessHornInit(),
+                new com.priratia.xgfe.android.kmall.init.StorageCleanInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

@@ -11,7 +11,15 @@ import android.content.Intent;
 
 import com.meituan.android.aurora.b;
 import com.meituan.android.aurora.h;
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornConfiguration;
+import com.meituan.msc.extern.MSCEnvHelper;
+import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.clean.storage.CleanTimeStore;
+import com.priratia.xgfe.android.kmall.clean.storage.StorageCleanConfig;
+import com.priratia.xgfe.android.kmall.clean.storage.StorageCleaner;
 import com.priratia.xgfe.android.kmall.component.riskcontrol.WiFiStatusManager;
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
@@ -22,13 +30,17 @@ import com.rentenia.android.ui.klprivacydialog.ui.PrivacyActivity;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -40,9 +52,17 @@ public class KmallApplicationStartTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
+    @Before
+    public void serveTheAppsRemoteConfig() throws Exception {
+        AppHornConfigs.serveEmpty();
+    }
+
     @After
-    public void forgetTheAgreement() {
+    public void forgetTheAgreement() throws Exception {
         PrivacyState.forget();
+        AppHornConfigs.serveEmpty();
+        HornConfigModule.getInstance().hornSwitchConfig = null;
+        StorageCleaner.setCleanConfig(null);
     }
 
     @Test
@@ -106,5 +126,46 @@ public class KmallApplicationStartTest {
             Thread.sleep(100);
         }
         assertTrue(ShareTokenModel.getInstance().shareToken.startsWith("KL"));
+    }
+
+    @Test
+    public void theLaunchReadsTheAppsSwitchesFromTheRemoteConfig() throws Exception {
+        AppHornConfigs.serve("kl_mall_android_switch_config", "{\"preload_home_info\":true}");
+        Horn.init(KmallApplication.getInstance(), new HornConfiguration() {
+            @Override
+            public int getDeviceLevel() {
+                return 10;
+            }
+        });
+        assertFalse(KmallApplication.getInstance().isPreloadHomeInfoEnabled());
+
+        KmallApplication.getInstance().doOnCreate(true);
+
+        for (int i = 0; i < 200 && !KmallApplication.getInstance().isPreloadHomeInfoEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(KmallApplication.getInstance().isPreloadHomeInfoEnabled());
+    }
+
+    @Test
+    public void theLaunchCleansTheMiniProgramTempFilesWhenTheAppGoesToTheBackground() throws Exception {
+        CleanTimeStore.setLastCleanTime("enterBackground", 0);
+        // activities of earlier tests that were never stopped still count as shown
+        AppModule.getKmallUtils().foregroundCount = 0;
+        File dir = MSCEnvHelper.tempDir(KmallApplication.getInstance(), "klmall-mmp");
+        dir.mkdirs();
+        File temp = new File(dir, "page.tmp");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(new byte[1024]);
+        }
+
+        KmallApplication.getInstance().doOnCreate(true);
+        StorageCleaner.setCleanConfig(StorageCleaner.getGson().fromJson(
+                "{\"enable\":true,\"limitSizeConfig\":{\"enterBackground\":{\"tempDirSizeLimit\":-1}}}", StorageCleanConfig.class));
+        ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(temp.exists());
+        shown.pause().stop();
+
+        assertFalse(temp.exists());
     }
 }

@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementActivityTest {
+
+    @Before
+    public void serveTheAppsRemoteConfig() throws Exception {
+        AppHornConfigs.serveEmpty();
+    }
 
     @After
     public void forgetTheAgreement() {

@@ -40,6 +40,11 @@ public final class Router {
         XGRouter.getInstance().navigation(routeData, context);
     }
 
+    /** Goes on from a start screen (guide, splash): opens the home page, which opens {@code routeUrl}, when there is one. */
+    public void route(@Nullable String routeUrl, @NonNull Context context) {
+        navigate(0, routeUrl, context);
+    }
+
     /** Opens the goods detail page of {@code csuCode}; {@code pageSource} tells it which screen opened it. */
     public void openGoodsDetail(int pageSource, long csuCode, @NonNull Context context) {
         RouteData routeData = new RouteData("/mall/page/csuDetail");

@@ -174,4 +174,9 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
       beforeFinishRouteData = null;
     }
   }
+
+  /** Whether the page may be closed with a swipe; pages that must not be left that way (the guide, the home shell) say no. */
+  public boolean isSwipeBackEnabled() {
+    return true;
+  }
 }

@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.module.view.GuideDotView;
 import com.priratia.xgfe.android.module.view.GuidePageView;
-import com.priratia.xgfe.android.module.view.GuidePagerAdapter;
+import com.priratia.xgfe.android.module.view.GuideViewPagerAdapter;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -86,7 +86,7 @@ public class GuideActivity extends BaseActivity {
             fragments.add(inflate);
         }
 
-        guidePageView.setAdapter(new GuidePagerAdapter(fragments))
+        guidePageView.setAdapter(new GuideViewPagerAdapter(fragments))
                 .setOnFinishListener(new GuidePageListener(this));
 
         // The runnable is queued on the UI thread and runs only after onCreate has returned.
