@@ -46,7 +46,8 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.ShareTokenInit(),
                 new com.priratia.xgfe.android.kmall.init.SakbusInit(),
                 new com.priratia.xgfe.android.kmall.init.BusinessHornInit(),
-                new com.priratia.xgfe.android.kmall.init.StorageCleanInit());
+                new com.priratia.xgfe.android.kmall.init.StorageCleanInit(),
+                new com.priratia.xgfe.android.kmall.init.DnsReportInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

@@ -26,6 +26,7 @@ import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.usercenter.model.ShareTokenModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.rentenia.android.ui.klprivacydialog.ui.PrivacyActivity;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 
@@ -108,12 +109,15 @@ public class KmallApplicationStartTest {
     }
 
     @Test
-    public void theLaunchTasksStartTheWifiWatchAndTheBusAndFetchTheShareToken() throws InterruptedException {
+    public void theLaunchTasksStartTheWifiWatchTheBusAndTheDnsReportAndFetchTheShareToken() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ShareTokenModel.getInstance().clearToken();
         com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config = null;
+        DnsMonitorManager.getInstance().stop2();
 
         KmallApplication.getInstance().doOnCreate(true);
+
+        assertFalse(DnsMonitorManager.getInstance().subscription.isUnsubscribed());
 
         assertTrue(WiFiStatusManager.getInstance().initialized.get());
         assertEquals(110, com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config.getAppId());
@@ -137,7 +141,7 @@ public class KmallApplicationStartTest {
                 return 10;
             }
         });
-        assertFalse(KmallApplication.getInstance().isPreloadHomeInfoEnabled());
+        HornConfigModule.getInstance().hornSwitchConfig = null;
 
         KmallApplication.getInstance().doOnCreate(true);
 

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.cat;
 
 import android.text.TextUtils;
 
-import com.annimon.stream.h;
+import com.annimon.stream.Stream;
 import com.dianping.monitor.impl.j;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
@@ -82,11 +82,11 @@ public final class DnsMonitorManager {
     // The config is read once per call, so hosts added to it later need another call.
     HornConfigBean bean = HornConfigModule.getInstance().getHornConfig();
     if (bean == null || !CollectionUtils.isNotEmpty(bean.getDnsReportHosts())) {
-      h.M(defaultHosts).y(host -> {
+      Stream.of(defaultHosts).forEach(host -> {
         monitorHost(host);
       });
     } else {
-      h.K(bean.getDnsReportHosts()).y(host -> {
+      Stream.of(bean.getDnsReportHosts()).forEach(host -> {
         monitorHost(host);
       });
     }
@@ -144,7 +144,7 @@ public final class DnsMonitorManager {
           // Reported before the validity check, so loopback or unspecified results are still sent.
           this.monitor.j(host, ipLs);
         }
-        if (h.K(ipLs).w(TextUtils::isEmpty).i(ip -> {
+        if (Stream.of(ipLs).filterNot(TextUtils::isEmpty).anyMatch(ip -> {
           return isInvalidIp(ip);
         })) {
           // Caught just below, so an invalid list only produces the error logs. Other exceptions
