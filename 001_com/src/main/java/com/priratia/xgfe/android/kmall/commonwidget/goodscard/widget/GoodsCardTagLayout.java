@@ -25,6 +25,7 @@ import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.TagColorUtils;
+import com.rentenia.android.ui.kldialog.utils.ColorUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -210,7 +211,7 @@ public class GoodsCardTagLayout extends ViewGroup {
 
     private ImageView createImageTagView(String url, long width, long height) {
         DPImageView imageTagView = new DPImageView(getContext());
-        imageTagView.a(url);
+        imageTagView.setImage(url);
         imageTagView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageTagView.setAdjustViewBounds(true);
 
@@ -313,7 +314,7 @@ public class GoodsCardTagLayout extends ViewGroup {
             drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         } else {
             // 单独bgcolor
-            drawable.setColor(UiUtils.parseColor2(getFirstColor(bgColor),
+            drawable.setColor(ColorUtils.parseColorOr(getFirstColor(bgColor),
                     ContextCompat.getColor(getContext(), R.color.transparent)));
         }
         // A null border gives no stroke, while an empty string gives a stroke of color 0.

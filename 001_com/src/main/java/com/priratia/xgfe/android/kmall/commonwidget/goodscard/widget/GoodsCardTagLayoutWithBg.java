@@ -31,6 +31,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.rentenia.android.ui.kldialog.utils.ColorUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -113,7 +114,7 @@ public class GoodsCardTagLayoutWithBg extends RelativeLayout {
 
     private ImageView createImageView(String url, long width, long height) {
         DPImageView dpImage = new DPImageView(getContext());
-        dpImage.a(url);
+        dpImage.setImage(url);
         dpImage.setScaleType(ImageView.ScaleType.FIT_XY);
         dpImage.setAdjustViewBounds(true);
         // 79dp stays as the width if the scaling throws. The height is always imgHeight.
@@ -171,7 +172,7 @@ public class GoodsCardTagLayoutWithBg extends RelativeLayout {
             gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         } else {
             // A null or empty array defaults to "#00FFFFFF", which has zero alpha.
-            gradientDrawable.setColor(UiUtils.parseColor2(firstColor(bgColor), ContextCompat.getColor(getContext(), R.color.transparent)));
+            gradientDrawable.setColor(ColorUtils.parseColorOr(firstColor(bgColor), ContextCompat.getColor(getContext(), R.color.transparent)));
         }
         // Only a non-null border gets a 0.5dp stroke. An empty string still draws one, in color 0.
         if (borderColor != null) {
