@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.utils.ObjectUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.utils.ChoiceItem;
+import com.priratia.xgfe.android.kmall.utils.Triple;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class BottomChoiceDialog extends BottomSheetDialogFragment implements Vie
      * Every choice ever added is kept here so onCreateView can rebuild the rows each time the view
      * is created.
      */
-    private ArrayList<ChoiceItem<String, Drawable, Boolean>> choices;
+    private ArrayList<Triple<String, Drawable, Boolean>> choices;
     private OnChoiceSelectedListener listener;
     private LinearLayout container;
     private View closeView;
@@ -91,7 +91,7 @@ public class BottomChoiceDialog extends BottomSheetDialogFragment implements Vie
         if (PatchProxy.isSupport(new Object[]{choice, image, selected}, this, changeQuickRedirect, false, "e9765b2fdc59a85fb9bdf4b39586e43d", 4611686018427387904L, new Class[]{String.class, Drawable.class, Boolean.class}, BottomChoiceDialog.class)) {
             return (BottomChoiceDialog) PatchProxy.accessDispatch(new Object[]{choice, image, selected}, this, changeQuickRedirect, false, "e9765b2fdc59a85fb9bdf4b39586e43d", new Class[]{String.class, Drawable.class, Boolean.class}, BottomChoiceDialog.class);
         } else {
-            choices.add(ChoiceItem.of(choice, image, selected));
+            choices.add(Triple.of(choice, image, selected));
             if (container != null) {
                 addChoiceView(choice, image, selected);
             }
@@ -147,7 +147,7 @@ public class BottomChoiceDialog extends BottomSheetDialogFragment implements Vie
             try {
                 super.dismiss();
             } catch (IllegalStateException e) {
-                LogHelper.getInstance().log(Logger.Level.E, e, "BottomChoiceDialog-dismiss");
+                LogHelper.getInstance().logWithThrowable(Logger.Level.E, e, "BottomChoiceDialog-dismiss");
             }
         }
     }
@@ -173,7 +173,7 @@ public class BottomChoiceDialog extends BottomSheetDialogFragment implements Vie
         closeView = view.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
         // Replays the choices added before the view existed, in insertion order.
-        for (ChoiceItem<String, Drawable, Boolean> choice : choices) {
+        for (Triple<String, Drawable, Boolean> choice : choices) {
             addChoiceView(choice.first, choice.second, choice.third);
         }
         // Title and subtitle are read only here, so calling setTitle or setSubTitle after the view
@@ -191,7 +191,7 @@ public class BottomChoiceDialog extends BottomSheetDialogFragment implements Vie
             try {
                 super.show(manager, tag);
             } catch (IllegalStateException e) {
-                LogHelper.getInstance().log(Logger.Level.E, e, "BottomChoiceDialog-show");
+                LogHelper.getInstance().logWithThrowable(Logger.Level.E, e, "BottomChoiceDialog-show");
             }
         }
     }

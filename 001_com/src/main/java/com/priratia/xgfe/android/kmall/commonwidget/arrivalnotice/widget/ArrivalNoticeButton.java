@@ -185,7 +185,7 @@ public class ArrivalNoticeButton extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "31abb08292776f34591b7e9e480e77eb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "31abb08292776f34591b7e9e480e77eb");
         } else {
-            new SubscribeArrivalNoticeSuccessDialog(getContext()).show(R.string.arrival_notice_title, message);
+            new SubscribeArrivalNoticeSuccessDialog(getContext()).showWithTitleResAndMessage(R.string.arrival_notice_title, message);
         }
     }
 
