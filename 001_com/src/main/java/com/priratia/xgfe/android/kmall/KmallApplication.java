@@ -68,6 +68,7 @@ public class KmallApplication extends Application {
         }
         initDone = true;
         com.meituan.android.aurora.b.e().q(STAGE_CREATE);
+        com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager.getInstance().register(this);
     }
 
     public void setPrivacyAgreed(boolean privacyAgreed) {

@@ -24,6 +24,7 @@ import com.priratia.xgfe.android.kmall.component.riskcontrol.WiFiStatusManager;
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
+import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.ShareTokenModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
@@ -152,7 +153,7 @@ public class KmallApplicationStartTest {
     }
 
     @Test
-    public void theLaunchCleansTheMiniProgramTempFilesWhenTheAppGoesToTheBackground() throws Exception {
+    public void whenTheAppGoesToTheBackgroundTheLaunchedStorageCleanupRunsAndTheScreenshotWatchRests() throws Exception {
         CleanTimeStore.setLastCleanTime("enterBackground", 0);
         // activities of earlier tests that were never stopped still count as shown
         AppModule.getKmallUtils().foregroundCount = 0;
@@ -168,8 +169,11 @@ public class KmallApplicationStartTest {
                 "{\"enable\":true,\"limitSizeConfig\":{\"enterBackground\":{\"tempDirSizeLimit\":-1}}}", StorageCleanConfig.class));
         ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(temp.exists());
+        assertFalse(XGScreenShotManager.getInstance().paused);
         shown.pause().stop();
 
         assertFalse(temp.exists());
+        // the screenshot watch, started by the launch, rests while the app is in the background
+        assertTrue(XGScreenShotManager.getInstance().paused);
     }
 }
