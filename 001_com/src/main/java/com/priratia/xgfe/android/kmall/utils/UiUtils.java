@@ -159,20 +159,6 @@ public final class UiUtils {
     }
 
     /**
-     * Anything thrown by dismiss() (a window already gone) is logged, not propagated.
-     */
-    public static void safeDismiss2(Dialog dialog) {
-        if (dialog == null) {
-            return;
-        }
-        try {
-            dialog.dismiss();
-        } catch (Throwable e) {
-            LogUtils2.logError("UiUtils safeDismiss() error: {0}", e);
-        }
-    }
-
-    /**
      * The dimension {@code resId} in pixels; 0 without a context or where it can't be read.
      */
     public static int getDimensionPixelSize2(Context context, int resId) {

@@ -23,6 +23,8 @@ public class KMBanner {
     public String url;
     public String title; // 标题
     public String subTitle; // 副标题
+    /** Whether this banner's exposure was reported already (kept on the client, not sent). */
+    public transient boolean hasReported;
     /**
      * equals():当两个被判定相等时,hashcode()也应该相等
      */

@@ -60,7 +60,7 @@ public abstract class MiddleBannerItem extends com.airbnb.epoxy.EpoxyModelWithHo
             } else {
                 // setOnClickListener keeps only one listener, so each bind replaces the one left
                 // by an earlier banner on a reused view.
-                this.ivMiddleBanner.setOnClickListener(new BannerClickListener(this, banner));
+                this.ivMiddleBanner.setOnClickListener(view -> onBannerClick(banner, view));
             }
         }
     }
