@@ -38,7 +38,7 @@ public class SearchLabelListLayout extends LinearLayout {
     /**
      * 添加一个标签
      */
-    public void addLabel(@NonNull LabelView.OnLabelClickListener listener, String labelText) {
+    public void addLabel(@NonNull SearchLabelItemView.OnLabelClickListener listener, String labelText) {
         // Null or empty text adds nothing and leaves visibility unchanged.
         if (TextUtils.isEmpty(labelText)) {
             return;
@@ -47,10 +47,10 @@ public class SearchLabelListLayout extends LinearLayout {
         setVisibility(View.VISIBLE);
 
         // 创建标签View
-        LabelView labelView = new LabelView(getContext());
+        SearchLabelItemView labelView = new SearchLabelItemView(getContext());
         // Clicks go through onLabelClick so the label is removed before the caller's listener
         // runs.
-        labelView.setLabel((view, text) -> onLabelClick(listener, view, text), labelText);
+        labelView.setData((view, text) -> onLabelClick(listener, view, text), labelText);
 
         addView(labelView);
     }
@@ -58,7 +58,7 @@ public class SearchLabelListLayout extends LinearLayout {
     /**
      * 标签点击响应
      */
-    public final void onLabelClick(LabelView.OnLabelClickListener listener, LabelView labelView, String labelText) {
+    public final void onLabelClick(SearchLabelItemView.OnLabelClickListener listener, SearchLabelItemView labelView, String labelText) {
         if (PatchProxy.isSupport(new Object[]{listener, labelView, labelText}, this, changeQuickRedirect,
                 false, "f22095f23d2d84f3342782e3877db4e0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{listener, labelView, labelText}, this, changeQuickRedirect, false, "f22095f23d2d84f3342782e3877db4e0");
