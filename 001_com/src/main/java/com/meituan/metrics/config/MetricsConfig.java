@@ -40,4 +40,20 @@ public abstract class MetricsConfig {
     public boolean isRfFeedbackBlockEnabled() {
         return false;
     }
+
+    /** The remote settings in force. */
+    public MetricsRemoteConfigV2 getConfig() {
+        return MetricsConfigManager.getInstance().getConfig();
+    }
+
+    /** The battery monitor's remote settings. */
+    public MetricsBatteryConfig getBatteryConfig() {
+        return MetricsConfigManager.getInstance().getBatteryConfig();
+    }
+
+    /** Thermal levels come from the battery temperature when its switch is on here. */
+    public boolean isThermalLevelEnabled() {
+        MetricsBatteryConfig battery = getBatteryConfig();
+        return battery.thermalException != null && battery.thermalException.batteryRate > MetricsRemoteConfigV2.RATE;
+    }
 }
