@@ -19,6 +19,7 @@ public final class MSCEnvHelper {
     static volatile IEnvInfo envInfo;
     static volatile d cityController;
     static volatile b userCenter;
+    static volatile String defaultAppId;
 
     private MSCEnvHelper() {
     }
@@ -63,5 +64,10 @@ public final class MSCEnvHelper {
             return;
         }
         callback.onSuccess(null);
+    }
+
+    /** The mini program that a container opens when its intent names none. */
+    public static void setDefaultAppID(String appId) {
+        defaultAppId = appId;
     }
 }

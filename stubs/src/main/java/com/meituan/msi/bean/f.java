@@ -18,4 +18,9 @@ public class f extends ApiContext {
     public void f(int code, String msg) {
         onError(code, msg);
     }
+
+    /** The page's activity. */
+    public Activity a() {
+        return getActivity();
+    }
 }

@@ -2,10 +2,13 @@ package com.priratia.xgfe.android.kmall.msc;
 
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.msc.extern.MSCEnvHelper;
-import com.meituan.msc.modules.update.pkg.PackageGrayConfig;
+import com.meituan.met.mercury.load.bean.ExtraParamsBean;
+import com.meituan.msc.modules.update.pkg.c;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.msi.mscGrayApi.SetMscGrayParamsApi;
+
+import java.util.List;
 
 /**
  * MSC 初始化类
@@ -49,10 +52,10 @@ public class MscInitializer {
             PatchProxy.accessDispatch(new Object[]{}, null, changeQuickRedirect, 4607644);
             return;
         }
-        String mscGrayParams = SetMscGrayParamsApi.getMscGrayParams();
+        List<ExtraParamsBean> mscGrayParams = SetMscGrayParamsApi.getMscGrayParams();
         // Whatever getMscGrayParams returns is passed through as-is, with no check for null or
         // empty.
-        PackageGrayConfig.setGrayParams(mscGrayParams);
+        c.b(mscGrayParams);
     }
 
 }

@@ -97,7 +97,7 @@ public class KlChangePoiAddressApi implements IMsiCustomApi {
                     // Runs before updatePoiAddress, so the result sent carries the address held
                     // before this update.
                     ShopRouter.sendAddressResult(UserManager.getInstance().getCurrentAddress(), ShopRouter.pageNameToType(params.params.pageSource));
-                    AppModule.getEventBus().channel("need_show_address_pop_view").post(Boolean.TRUE);
+                    AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(Boolean.TRUE);
                     UserManager.getInstance().updatePoiAddress(params.params);
                     // The request is answered later by onBuyerUpdated or onBuyerUpdateError. The
                     // else branch answers at once.

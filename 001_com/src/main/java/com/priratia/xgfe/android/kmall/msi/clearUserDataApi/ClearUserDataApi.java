@@ -47,13 +47,13 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
                 if (code == 402 || code == 405) {
                     UserManager.getInstance().clearUserData();
                     // 100 is the request code passed along with the login route.
-                    Router.getInstance().toLogin(request.a().getApplicationContext(), 100);
+                    Router.getInstance().toLogin(request.a().getApplicationContext());
                 } else if (code == 460) {
                     UserManager.getInstance().clearUserData();
-                    Router.getInstance().toLoginWithMessage(request.a().getApplicationContext(), 100, params.message);
+                    Router.getInstance().toLockAccount(request.a().getApplicationContext(), params.message);
                 } else if (code == 461) {
                     UserManager.getInstance().clearUserData();
-                    Router.getInstance().toEntry(KmallApplication.getInstance());
+                    Router.getInstance().toForceLogin(KmallApplication.getInstance());
                     KLToast.create(KmallApplication.getInstance(), params.message, 0).show();
                 }
             } else {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.paladin.b;
-import com.meituan.android.singleton.c;
+import com.meituan.android.singleton.ContextHolder;
 import com.meituan.met.mercury.load.bean.ExtraParamsBean;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
@@ -43,7 +43,7 @@ public class SetMscGrayParamsApi implements IMsiCustomApi {
         // Reads the JSON written by saveMscGrayParams. Returns null if nothing is stored and an
         // empty list if the JSON is malformed or parses to null. Otherwise it returns one library
         // bean per saved pair.
-        String string = CIPStorageCenter.instance(c.b(), "kuailv_mall", 2).getString("klmall_msc_setMscGrayParams", "");
+        String string = CIPStorageCenter.instance(ContextHolder.getContext(), "kuailv_mall", 2).getString("klmall_msc_setMscGrayParams", "");
         if (TextUtils.isEmpty(string)) {
             return null;
         }
@@ -78,7 +78,7 @@ public class SetMscGrayParamsApi implements IMsiCustomApi {
         String json = new Gson().toJson(list);
         KLLogger.getInstance().logDebug("saveMscGrayParamsList: {0}", json);
         // Store name "kuailv_mall", mode 2 and the key must match the read in getMscGrayParams.
-        CIPStorageCenter.instance(c.b(), "kuailv_mall", 2).setString("klmall_msc_setMscGrayParams", json);
+        CIPStorageCenter.instance(ContextHolder.getContext(), "kuailv_mall", 2).setString("klmall_msc_setMscGrayParams", json);
     }
 
     @MsiApiMethod(name = "setMscGrayParams", request = MscGrayParams.class, scope = "kl")

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
-import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrepaymentSuccessViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
@@ -113,17 +113,17 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
         }
         // A new view model per activity, unlike the wallet screens' shared singleton.
         viewModel = new PrepaymentSuccessViewModel();
-        viewModel.resultSubject.asObservable()
-                .compose(bindToMainLifecycle())
+        viewModel.successSubject.asObservable()
+                .compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::handleResultData));
-        viewModel.jumpUrlSubject.asObservable()
-                .compose(bindToMainLifecycle())
+        viewModel.errorSubject.asObservable()
+                .compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::handleJumpUrl));
         // The failure page makes no network call. The loading shown here is dismissed by whichever
         // of the two subjects emits.
         if (rechargeResult) {
             showLoading();
-            viewModel.submitRequest(rechargeRequest);
+            viewModel.fetchPrepaymentSuccessInfo2(rechargeRequest);
         }
     }
 
@@ -166,7 +166,7 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
         Map<String, Object> labelData = new HashMap<>();
 
         labelData.put("data", data);
-        StatisticsReporter.reportView(this, "b_kuailv_v4o8tm6j_mv", getPageName(), labelData);
+        StatisticsReporter.trackModelView(this, "b_kuailv_v4o8tm6j_mv", getPageName(), labelData);
     }
 
     private void showPaySuccess(@Nullable KMResPrepaymentSuccess.Data data) {
@@ -189,8 +189,8 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
                 .ifPresentOrElse(this::showPasswordSuggest, this::hidePasswordSuggest);
         // Button label and reported link follow the same check. The balance page gives the finish
         // label and page_balance; otherwise it is the set-password label and page_paypassword.
-        finishSuccessText.setText(viewModel.isBalancePage() ? finishLabel : setPasswordLabel);
-        reportLinkClick(viewModel.isBalancePage() ? "page_balance" : "page_paypassword");
+        finishSuccessText.setText(viewModel.hasPassword() ? finishLabel : setPasswordLabel);
+        reportLinkClick(viewModel.hasPassword() ? "page_balance" : "page_paypassword");
     }
 
     private void showActivityResult(String activityResult) {
@@ -275,10 +275,10 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
         finish();
         // finish() only schedules the close, so this report still runs with this activity as
         // context.
-        StatisticsReporter.reportClick(RechargeResultActivity.this,
+        StatisticsReporter.trackModelClick(RechargeResultActivity.this,
                 "b_kuailv_v4o8tm6j_mc",
                 "c_kuailv_crwoiekj",
-                StatisticsReporter.buildMap("link", "page_balance"));
+                StatisticsReporter.buildCustomParams("link", "page_balance"));
     }
 
     @Override
@@ -303,21 +303,21 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
         LogUtils2.logAction("RechargeResultActivity pay success click finish");
         // Both branches return 10088. Only the non-balance branch first opens the set-password
         // page.
-        if (viewModel.isBalancePage()) {
+        if (viewModel.hasPassword()) {
             setResult(10088);
             finish();
-            StatisticsReporter.reportClick(RechargeResultActivity.this,
+            StatisticsReporter.trackModelClick(RechargeResultActivity.this,
                     "b_kuailv_v4o8tm6j_mc",
                     "c_kuailv_t93vhtoi",
-                    StatisticsReporter.buildMap("link", "page_balance"));
+                    StatisticsReporter.buildCustomParams("link", "page_balance"));
         } else {
-            Router.getInstance().openSetPayPasswordPage(view.getContext());
+            XGRouterHelps.getInstance().routeToSetupPayPassword(view.getContext());
             setResult(10088);
             finish();
-            StatisticsReporter.reportClick(RechargeResultActivity.this,
+            StatisticsReporter.trackModelClick(RechargeResultActivity.this,
                     "b_kuailv_v4o8tm6j_mc",
                     "c_kuailv_t93vhtoi",
-                    StatisticsReporter.buildMap("link", "page_paypassword"));
+                    StatisticsReporter.buildCustomParams("link", "page_paypassword"));
         }
     }
 }

@@ -16,6 +16,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.priratia.xgfe.android.kmall.msi.KlChangePoiAddressApi.KlChangePoiAddressApiParams;
+import com.priratia.xgfe.android.kmall.shop.data.resp.KMResPoiInfo;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.BDLoginInfo;
 
 import java.util.List;
@@ -416,6 +418,21 @@ public class UserManager {
         userData2.cityName = data.cityName;
         userData2.gtCityId = String.valueOf(data.cityId);
         userData2.salesGridId = String.valueOf(data.salesGridId);
+        save();
+    }
+
+    /** The shop address that a mini-program switched to; without address data nothing changes. */
+    public synchronized void updatePoiAddress(@Nullable KlChangePoiAddressApiParams.PoiParams params) {
+        KMResPoiInfo.AddressInfo address = params == null ? null : params.poiAddressData;
+        if (address == null) {
+            return;
+        }
+        userData2.poiAddressId = address.poiAddressId;
+        userData2.poiId = address.poiId;
+        userData2.cityId = address.cityId;
+        userData2.cityName = address.cityName;
+        userData2.latitude = address.latitude;
+        userData2.longitude = address.longitude;
         save();
     }
 

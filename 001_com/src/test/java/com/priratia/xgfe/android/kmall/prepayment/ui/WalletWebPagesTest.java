@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.knb.KnbWebActivity;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.util.UUID;
 public class WalletWebPagesTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUserData();
+    }
 
     private static String loadedUrl(KnbWebActivity page) throws InterruptedException {
         String url = null;

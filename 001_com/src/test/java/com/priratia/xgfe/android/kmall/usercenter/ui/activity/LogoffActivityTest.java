@@ -11,6 +11,7 @@ import android.view.View;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import java.util.UUID;
 public class LogoffActivityTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUserData();
+    }
 
     @Test
     public void theLogoffPageShowsTheShopsLogoffInfoAndOffersToCompleteTheShop() throws InterruptedException {
