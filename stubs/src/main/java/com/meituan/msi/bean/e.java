@@ -23,6 +23,11 @@ public class e extends ApiContext {
         return getEventDispatcher();
     }
 
+    /** Fails the call with the error's code. */
+    public void f(String msg, com.meituan.msi.api.IError error) {
+        onError(error.a(), msg);
+    }
+
     /** Ends the call with an error code, message and detail. */
     public void e(int code, String msg, ApiErrorInfo info) {
         onError(code, msg, null, info);

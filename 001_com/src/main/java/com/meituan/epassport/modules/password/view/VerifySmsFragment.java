@@ -19,7 +19,7 @@ import com.meituan.epassport.modules.password.contract.VerifySmsContract;
 import com.meituan.epassport.modules.password.presenter.VerifySmsPresenter;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
@@ -99,7 +99,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         // The presenter receives the map that exists at this moment, which is the one the
         // constructor created. A later setRequestParams changes only this fragment's field.
         presenter = new VerifySmsPresenter(this, launchType, requestParams);
-        EventTracker.trackPageCreate(PasswordTrackKeys.pageId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
             return;
         }
         super.onStart();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
             return;
         }
         super.onStop();
-        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.viewEventId(launchType, 0));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         if (object instanceof DropDownItem) {
             DropDownItem item = (DropDownItem) object;
-            interCodeDropDown.setText(item.getDisplayText());
+            interCodeDropDown.setText(item.getText());
             interCode = item.getCode();
         }
     }
@@ -215,9 +215,9 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         String phoneNum = phoneNumberInput.getText().toString();
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_login_phone_hint));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_login_phone_hint));
         } else if (!PhoneValidator.isValid(phoneNum)) {
-            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
+            ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
         } else {
             presenter.sendSmsCode(String.valueOf(interCode), phoneNum);
         }
@@ -236,11 +236,11 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         String verifyCode = smsCodeInput.getText().toString();
         String phoneNum = phoneNumberInput.getText().toString();
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_login_phone_hint));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_login_phone_hint));
         } else if (!PhoneValidator.isValid(phoneNum)) {
-            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
+            ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.epassport_validate_phone_input_effective));
         } else if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(getContext(), getString(R.string.epassport_dialog_captcha_is_null));
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_dialog_captcha_is_null));
         } else {
             presenter.verifySmsCode(String.valueOf(interCode), phoneNum, verifyCode);
         }

@@ -120,6 +120,36 @@ public final class UiUtils {
         }
     }
 
+    /**
+     * The view's width when it may take all it wants (measured unspecified).
+     */
+    public static int measureWidth(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
+    /**
+     * The view's height when it may take all it wants (measured unspecified).
+     */
+    public static int measureHeight(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredHeight();
+    }
+
+    /**
+     * Anything thrown by dismiss() is logged, not propagated.
+     */
+    public static void safeDismiss2(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            dialog.dismiss();
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils safeDismiss() error: {0}", e);
+        }
+    }
+
     public static void setHtmlText2(TextView view, String data, boolean clickable) {
         try {
             if (data == null) {
@@ -144,4 +174,18 @@ public final class UiUtils {
         setHtmlText2(view, data, false);
     }
 
+    /**
+     * The dimension {@code resId} in pixels; 0 without a context or where it can't be read.
+     */
+    public static int getDimensionPixelSize2(Context context, int resId) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getResources().getDimensionPixelSize(resId);
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils getDimensionPixelSize() error: {0}", e);
+            return 0;
+        }
+    }
 }

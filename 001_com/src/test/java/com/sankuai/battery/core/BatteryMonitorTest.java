@@ -1,0 +1,91 @@
+package com.sankuai.battery.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meituan.android.talmetia.Registry;
+import com.meituan.metrics.Metrics;
+import com.meituan.metrics.h;
+import com.meituan.metrics.config.a;
+import com.sankuai.battery.utils.BatteryPrefs;
+import com.sankuai.common.utils.ProcessUtils;
+import com.talmetia.android.wrapper.batterymonitor.BatteryMonitorInit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryMonitorTest {
+
+    /** Starts metrics and the battery monitor as a debug build does; later calls change nothing. */
+    private static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Metrics.getInstance().m(app, new a() {
+            public boolean r() { return false; }
+            public boolean s() { return false; }
+            public boolean t() { return false; }
+            public boolean v() { return false; }
+            public h.b j() { return null; }
+            public String c() { return ""; }
+        });
+        Registry.instance.getEntry("build").put("debug", true);
+        BatteryMonitorInit.init(app, null);
+        return app;
+    }
+
+    @Test
+    public void debugBuildInitStartsTheMonitorsThatFollowResumedPages() {
+        Application app = start();
+
+        String process = ProcessUtils.getCurrentProcessName();
+        assertTrue(BatteryPrefs.getLong(app, "current_cold_start_time_" + process, -1L) > 0);
+        assertEquals("first start has no earlier cold start", -1L,
+                BatteryPrefs.getLong(app, "last_cold_start_time_" + process, 0L));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(activity.getClass().getName(), BatteryPrefs.getString(app, "current_activity_name", ""));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void monitorRefusesToStartWithoutItsSettings() {
+        BatteryMonitor.getInstance().init(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static Intent battery(int level, boolean plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("plugged", plugged ? 1 : 0);
+    }
+
+    @Test
+    public void levelDropsMoveTheBaselineAndChargingClearsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        BatteryLevelReceiver receiver = BatteryLevelReceiver.getInstance();
+        receiver.register(app);
+        BatteryPrefs.putLong(app, "last_battery_level", -1);
+
+        receiver.onReceive(app, battery(80, false));
+        assertEquals("first reading is the baseline", 80, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        receiver.onReceive(app, battery(85, false));
+        assertEquals("a rise restarts the baseline", 85, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        receiver.onReceive(app, battery(83, false));
+        assertEquals("a drop is reported and becomes the baseline", 83, BatteryPrefs.getLong(app, "last_battery_level", -1));
+        assertEquals(83, BatteryPrefs.getLong(app, "level_report_record_value", -1));
+        receiver.onReceive(app, battery(83, true));
+        assertTrue(receiver.isCharging());
+        assertEquals("charging clears the baseline", -1, BatteryPrefs.getLong(app, "last_battery_level", 0));
+    }
+}
