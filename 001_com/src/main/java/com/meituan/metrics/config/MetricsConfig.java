@@ -35,4 +35,25 @@ public abstract class MetricsConfig {
     public abstract h.b j();
 
     public abstract String c();
+
+    /** Whether frame and response values are added to feedback-block reports; the app's config says. */
+    public boolean isRfFeedbackBlockEnabled() {
+        return false;
+    }
+
+    /** The remote settings in force. */
+    public MetricsRemoteConfigV2 getConfig() {
+        return MetricsConfigManager.getInstance().getConfig();
+    }
+
+    /** The battery monitor's remote settings. */
+    public MetricsBatteryConfig getBatteryConfig() {
+        return MetricsConfigManager.getInstance().getBatteryConfig();
+    }
+
+    /** Thermal levels come from the battery temperature when its switch is on here. */
+    public boolean isThermalLevelEnabled() {
+        MetricsBatteryConfig battery = getBatteryConfig();
+        return battery.thermalException != null && battery.thermalException.batteryRate > MetricsRemoteConfigV2.RATE;
+    }
 }

@@ -30,6 +30,10 @@ public class ReportHelper {
         StatisticsReporter.trackModelClick(obj, bid, cid, params);
     }
 
+    public static void report(Object obj, String bid, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackModelClick(obj, bid, cid, params);
+    }
+
     public static void reportView(Object obj, String bid, String cid, Map<String, Object> params) {
         StatisticsReporter.trackModelView(obj, bid, cid, params);
     }
@@ -63,6 +67,17 @@ public class ReportHelper {
 
     public static void pageView(Object obj, String cid) {
         StatisticsReporter.trackPageView(obj, cid);
+    }
+
+    /**
+     * The page view with the page's own params (see {@link #buildParams}).
+     */
+    public static void reportPage(Object obj, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackPageView(obj, cid, params);
+    }
+
+    public static void pageView(Object obj, String cid, Map<String, Object> params) {
+        StatisticsReporter.trackPageView(obj, cid, params);
     }
 
     /**
