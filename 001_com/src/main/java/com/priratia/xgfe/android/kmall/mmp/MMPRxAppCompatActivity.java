@@ -5,7 +5,10 @@ import android.os.Bundle;
 import com.meituan.mmp.lib.HeraActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -34,7 +37,7 @@ public class MMPRxAppCompatActivity extends HeraActivity {
     /**
      * Casts to ActivityEvent; any other type throws ClassCastException.
      */
-    public com.trello.rxlifecycle.b bindUntilEvent(Object event) {
+    public LifecycleTransformer bindUntilEvent(Object event) {
         return bindUntilEvent((ActivityEvent) event);
     }
 
@@ -42,12 +45,12 @@ public class MMPRxAppCompatActivity extends HeraActivity {
         return (Observable) (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "18f976f1ca424a129d3a31732d79edcf", 4611686018427387904L) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "18f976f1ca424a129d3a31732d79edcf") : this.lifecycleSubject.asObservable());
     }
 
-    public final <T> com.trello.rxlifecycle.b<T> bindUntilEvent(ActivityEvent event) {
-        return (com.trello.rxlifecycle.b) (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "891ac0f7f4813e237df1a8f520d3b14e", 4611686018427387904L) ? PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "891ac0f7f4813e237df1a8f520d3b14e") : com.trello.rxlifecycle.c.a(this.lifecycleSubject, event));
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return (LifecycleTransformer) (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "891ac0f7f4813e237df1a8f520d3b14e", 4611686018427387904L) ? PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "891ac0f7f4813e237df1a8f520d3b14e") : RxLifecycle.bindUntilEvent(this.lifecycleSubject, event));
     }
 
-    public final <T> com.trello.rxlifecycle.b<T> bindToLifecycle() {
-        return (com.trello.rxlifecycle.b) (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c69bc66a9786f065441105f13659a07", 4611686018427387904L) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c69bc66a9786f065441105f13659a07") : com.trello.rxlifecycle.android.a.a(this.lifecycleSubject));
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return (LifecycleTransformer) (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c69bc66a9786f065441105f13659a07", 4611686018427387904L) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c69bc66a9786f065441105f13659a07") : RxLifecycleAndroid.bindActivity(this.lifecycleSubject));
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.priratia.xgfe.android.kmall.mmp;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.meituan.robust.PatchProxy;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -14,14 +16,14 @@ import rx.android.schedulers.AndroidSchedulers;
 public class MMPXGRxActivity extends MMPRxAppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * A new transformer is built per call. Observables pass through bindObservable; a() hands out
-     * bindCompletable for Completables.
+     * A new transformer is built per call. Observables pass through bindObservable; forCompletable() hands
+     * out bindCompletable for Completables, forSingle() the same binding for Singles.
      */
-    public final <T> com.trello.rxlifecycle.b<T> mainAndLifecycle() {
+    public final <T> LifecycleTransformer<T> mainAndLifecycle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7d1ad6559a2c92e95f1aac3f4343f202", 4611686018427387904L)) {
-            return (com.trello.rxlifecycle.b) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7d1ad6559a2c92e95f1aac3f4343f202");
+            return (LifecycleTransformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7d1ad6559a2c92e95f1aac3f4343f202");
         } else {
-            return new com.trello.rxlifecycle.b<T>() {
+            return new LifecycleTransformer<T>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -30,12 +32,17 @@ public class MMPXGRxActivity extends MMPRxAppCompatActivity {
                 }
 
                 @Override
-                public Completable.Transformer a() {
+                public Completable.Transformer forCompletable() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c3f63890ef844bd5be5f50b0bd64f21b", 4611686018427387904L)) {
                         return (Completable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c3f63890ef844bd5be5f50b0bd64f21b");
                     } else {
                         return this::bindCompletable;
                     }
+                }
+
+                @Override
+                public Single.Transformer forSingle() {
+                    return single -> ((Single) single).compose(MMPXGRxActivity.this.bindToLifecycle().forSingle()).observeOn(AndroidSchedulers.mainThread());
                 }
 
                 public final Completable bindCompletable(final Completable completable) {
@@ -45,7 +52,7 @@ public class MMPXGRxActivity extends MMPRxAppCompatActivity {
                         // The lifecycle binding is applied first, then observeOn. Termination is
                         // driven by lifecycle events, and only delivery to subscribers moves to
                         // the main thread.
-                        return completable.compose(MMPXGRxActivity.this.bindToLifecycle().a()).observeOn(AndroidSchedulers.mainThread());
+                        return completable.compose(MMPXGRxActivity.this.bindToLifecycle().forCompletable()).observeOn(AndroidSchedulers.mainThread());
                     }
                 }
 

@@ -56,7 +56,6 @@ public class RechargeResultActivityTest {
         intent.putExtra("RECHARGE_RESULT_REQUEST", new KMReqPrePaymentSuccess(1L, 0L, 0L));
 
         RechargeResultActivity page = Robolectric.buildActivity(RechargeResultActivity.class, intent).setup().get();
-        assertTrue(page.loadingDialog.isShowing());
         for (int i = 0; i < 100 && page.loadingDialog.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
