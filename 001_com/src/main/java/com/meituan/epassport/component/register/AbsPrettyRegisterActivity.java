@@ -31,7 +31,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.SignUpContract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.SignUpContract.SignUpView;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.utils.AccountStorage;
@@ -272,7 +272,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
             popupListWindowManager = new PopupListWindow<>(this);
-            List<PopupListItem> countryCodes = PopupListAdapter.buildItems(Arrays.asList(CountryCodes.DEFAULT_COUNTRY_CODES), false);
+            List<PopupListItem> countryCodes = PopupListAdapter.createItems(Arrays.asList(CountryCodes.INTER_CODES), false);
             popupListWindowManager.setPopupListener(new PopupListWindow.PopupListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -427,7 +427,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "");
         } else {
-            ErrorHandler.handle(this, throwable);
+            BizErrorHelper.handleThrowable(this, throwable);
         }
     }
 
@@ -435,7 +435,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "");
         } else {
-            return CountryCodes.formatCountryCode(code);
+            return String.valueOf(CountryCodes.parseInterCode(code));
         }
     }
 

@@ -212,12 +212,12 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         // Set before the drop-down exists so a send or bind before any selection uses the default
         // code. If phoneInput is missing, the method returns early and interCode stays 0.
         interCode = CountryCodeConstants.DEFAULT_COUNTRY_CODE_VALUE;
-        regionDropDown = CountryCodeDialogs.createCountryCodeDropDown(getActivity(),
+        regionDropDown = CountryCodeDialogs.createDropDown(getActivity(),
                 CountryCodeConstants.DEFAULT_COUNTRY_CODE,
                 getString(R.string.epassport_phone_inter_code_default),
                 new CountryCodeDialogs.CountryCodeSelectListener() {
                     @Override
-                    public void onSelected(Object object) {
+                    public void onItemSelected(Object object) {
                         // Selections that are not a DropDownItem leave both the label and
                         // interCode unchanged.
                         if (object instanceof DropDownItem) {
@@ -453,7 +453,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     private int getCountryCode() {
         // Falls back to the default country code when the intent has no extra.
-        return getFragmentActivity().getIntent().getIntExtra(CountryCodes.EXTRA_COUNTRY_CODE, CountryCodes.getDefaultCountryCode());
+        return getFragmentActivity().getIntent().getIntExtra(CountryCodes.EXTRA_INTERCODE, CountryCodes.getDefaultCode());
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.sankuai.meituan.kernel.net.NetConfigBase;
 import com.sankuai.meituan.kernel.net.NetInitParams;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
 import com.sankuai.meituan.kernel.net.SharkDisabledNetConfig;
+import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.singleton.OkHttpClientFactory;
 import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Request;
@@ -37,6 +38,8 @@ public class INetFactoryImpl implements INetFactory {
     @Override
     public void init(NetInitParams params) {
         this.params = params;
+        // The net kernel's globals hold the app from its start.
+        NetGlobals.init(params.getApplication(), null, false);
     }
 
     @Override
