@@ -175,9 +175,10 @@ public final class DefaultInjector implements InitRegistry {
         if (value != null) {
             return value;
         }
-        // A null result is only allowed for nullable parameters; otherwise the lookup fails here
+        // A null result is only allowed for nullable parameters (the table's "required" flag, set
+        // where the adapter marks the parameter optional); otherwise the lookup fails here
         // instead of passing null on to a constructor or factory.
-        if (info.required) {
+        if (!info.required) {
             throw new InjectionException("can't be null: " + key);
         }
         // Primitive parameters get their zero value, because a reflective call rejects null for a
@@ -477,7 +478,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam8.type = Application.class;
         initTask3.params.add(initTaskParam8);
 
-        // Optional here, while logan.init reads the same key as a required "appId". The required
+        // Required here, while logan.init reads the same key as an optional "appId". The optional
         // flag belongs to each entry, not to the source key.
         ParamInfo initTaskParam9 = new ParamInfo();
         initTaskParam9.name = "catAppId";
@@ -488,8 +489,8 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam9.type = int.class;
         initTask3.params.add(initTaskParam9);
 
-        // Required here and in the two router tasks. Optional in msc.init, msi.init, channel.init
-        // and kllogger.init, all with the same build key. config.init also has a required debug,
+        // Optional here and in the two router tasks. Required in msc.init, msi.init, channel.init
+        // and kllogger.init, all with the same build key. config.init also has an optional debug,
         // but with no source at all.
         ParamInfo initTaskParam10 = new ParamInfo();
         initTaskParam10.name = "debug";
@@ -778,7 +779,7 @@ public final class DefaultInjector implements InitRegistry {
         tasks.add(initTask11);
 
         // Disabled, "homeLoaded" stage. Four parameters come from the "bizpay" source; payEnv,
-        // payHost and payCookie are required, while bizAppName is optional.
+        // payHost and payCookie are optional, while bizAppName is required.
         InitTask initTask12 = new InitTask();
         initTask12.name = "mtbizpaysdk.init";
         initTask12.enabled = false;
@@ -1013,7 +1014,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam42.type = String.class;
         initTask15.params.add(initTaskParam42);
 
-        // appIdDebug is required while appId is optional. msi.init has the same pair with the same
+        // appIdDebug is optional while appId is required. msi.init has the same pair with the same
         // flags.
         ParamInfo initTaskParam43 = new ParamInfo();
         initTaskParam43.name = "appIdDebug";
@@ -1042,7 +1043,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam45.type = String.class;
         initTask15.params.add(initTaskParam45);
 
-        // Required here and in mtbizpaysdk.init, which reads the same service key.
+        // Optional here and in mtbizpaysdk.init, which reads the same service key.
         ParamInfo initTaskParam46 = new ParamInfo();
         initTaskParam46.name = "wxAppId";
         initTaskParam46.required = true;
@@ -1191,7 +1192,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam57.type = String.class;
         initTask17.params.add(initTaskParam57);
 
-        // Optional, while the alias-supplied requestCityId and processId below are required.
+        // Required, while the alias-supplied requestCityId and processId below are optional.
         ParamInfo initTaskParam58 = new ParamInfo();
         initTaskParam58.name = "locateAuthKey";
         initTaskParam58.required = false;
@@ -1253,7 +1254,7 @@ public final class DefaultInjector implements InitRegistry {
         // The single-method push tasks meizupush, oppopush, mipush and vivopush sit at priority
         // 1001, just above the default 1000. So does huaweipush.init.before, while
         // honorpush.init.before sits at 1002. All are disabled and ignore failure, and their
-        // credentials come by alias with required false.
+        // credentials come by alias and must be supplied.
         InitTask initTask18 = new InitTask();
         initTask18.name = "meizupush.init";
         initTask18.enabled = false;
@@ -1409,7 +1410,7 @@ public final class DefaultInjector implements InitRegistry {
         tasks.add(initTask21);
 
         // LaunchStatisticsInitAdapter has two tasks. attachInit runs in appAttach. init runs in
-        // appCreate after thread.init. Both take a required splashClass String with no source.
+        // appCreate after thread.init. Both take an optional splashClass String with no source.
         InitTask initTask22 = new InitTask();
         initTask22.name = "launch.attach.init";
         initTask22.enabled = false;
@@ -1445,7 +1446,7 @@ public final class DefaultInjector implements InitRegistry {
         tasks.add(initTask22);
 
         // Calls syncTime on the calling thread and does not ignore failure. statistics.init waits
-        // on it. All three non-context parameters are required and have no source.
+        // on it. All three non-context parameters are optional and have no source.
         InitTask initTask23 = new InitTask();
         initTask23.name = "sntp";
         initTask23.enabled = true;
@@ -1605,7 +1606,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam84.type = Application.class;
         initTask26.params.add(initTaskParam84);
 
-        // Built by AnalyseAdapter.genEnvironment from catAppId and lxAppName, both optional
+        // Built by AnalyseAdapter.genEnvironment from catAppId and lxAppName, both required
         // service values.
         ParamInfo initTaskParam85 = new ParamInfo();
         initTaskParam85.name = "environment";
@@ -1619,7 +1620,7 @@ public final class DefaultInjector implements InitRegistry {
         tasks.add(initTask26);
 
         // Priority 50000, after apm.init. Its config comes from crashBuilder (buildCrashConfig),
-        // which needs six required values: snare, crash, logan, option, reporter and enableKoom.
+        // which takes six optional values: snare, crash, logan, option, reporter and enableKoom.
         // Of these, only reporter has a builder, crashReporterBuilder.
         InitTask initTask27 = new InitTask();
         initTask27.name = "crash.init";
@@ -1688,7 +1689,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam89.type = boolean.class;
         initTask28.params.add(initTaskParam89);
 
-        // Required and read from the service source. msc.init uses a separate alias-supplied
+        // Optional and read from the service source. msc.init uses a separate alias-supplied
         // mscAppCode instead.
         ParamInfo initTaskParam90 = new ParamInfo();
         initTaskParam90.name = "mmpAppCode";
@@ -2136,7 +2137,7 @@ public final class DefaultInjector implements InitRegistry {
         initTask40.afterTasks = new String[]{"ddd.init"};
         tasks.add(initTask40);
 
-        // Waits on cips.setup. Both strings are required and supplied by alias.
+        // Waits on cips.setup. Both strings are optional and supplied by alias.
         InitTask initTask41 = new InitTask();
         initTask41.name = "storage.metrics";
         initTask41.enabled = false;
@@ -2674,7 +2675,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam146.type = HornConfiguration.class;
         initTask55.params.add(initTaskParam146);
 
-        // Required, with no source, unlike the build-sourced debug flags of the other tasks.
+        // Optional, with no source, unlike the build-sourced debug flags of the other tasks.
         ParamInfo initTaskParam147 = new ParamInfo();
         initTaskParam147.name = "debug";
         initTaskParam147.required = true;
@@ -5053,7 +5054,7 @@ public final class DefaultInjector implements InitRegistry {
         builderSpec19.dependsOn = new String[]{};
         builders.put(builderKey197, builderSpec19);
 
-        // Six required inputs, keyed under (MetricXAdapter, "crashBuilder", ...). Only reporter
+        // Six optional inputs, keyed under (MetricXAdapter, "crashBuilder", ...). Only reporter
         // has a builder here.
         BuilderKey builderKey198 = new BuilderKey(MetricXAdapter.class, "crash.init", "config");
         BuilderSpec builderSpec20 = new BuilderSpec();

@@ -19,7 +19,7 @@ public class BatteryMonitorInit {
 			mustFinishOnStage = false,
 			dependsInitIds = {"netsingleton.init", "config.init"})
 	public static void init(@NonNull Application application,
-			@AutoWired(id = "batteryConfig", optional = true) com.sankuai.battery.core.b config) {
+			@AutoWired(id = "batteryConfig", optional = true) com.sankuai.battery.core.BatteryConfig config) {
 		// Any failure, including from the battery engine, is logged and swallowed, so init never
 		// throws.
 		try {

@@ -8,7 +8,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.feedbackblock.FeedbackBlockManager;
-import com.sankuai.meituan.feedbackblock.PageLoadFailedProvider;
+import com.sankuai.meituan.feedbackblock.FeedbackBlockConfig;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class FeedbackBlockMonitorAdapter {
             dependsInitIds = {"ffp2.init"} // 依赖ffp2.init
     )
     public static void init(final @NonNull Application app,
-                            @AutoWired(optional = true, id = "feedbackBlockConfig") PageLoadFailedProvider provider) {
+                            @AutoWired(optional = true, id = "feedbackBlockConfig") FeedbackBlockConfig provider) {
 
         // A wired "feedbackBlockConfig" provider takes precedence, and then no registrars are
         // loaded.
@@ -34,7 +34,7 @@ public class FeedbackBlockMonitorAdapter {
             // Registrars are loaded once, here. Each later registerListener call reuses this list.
             final List<IPageLoadFailedRegistrar> registrars =
                     ServiceLoaderManager.loadAll(IPageLoadFailedRegistrar.class, "ffp_feedback_block");
-            provider = new PageLoadFailedProvider() {
+            provider = new FeedbackBlockConfig() {
                 @Override
                 public void registerListener(final IPageLoadFailedListener iPageLoadFailedListener) {
                     for (final IPageLoadFailedRegistrar registrar : registrars) {
