@@ -119,4 +119,9 @@ public class KmallApplication extends Application {
                 com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.splashEnabled;
     }
+
+    /** The mini program's preload switch (MMPDebugSwitchBroadcastReceiver turns it off): order detail links open the mini program's page when it is on. */
+    public boolean isPreloadEnabled() {
+        return com.meituan.mmp.lib.DebugHelper.preloadEnabled;
+    }
 }

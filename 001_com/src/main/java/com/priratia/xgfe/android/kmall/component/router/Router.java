@@ -124,6 +124,11 @@ public final class Router {
         open(context, MMPUrlBuilder.advancePayUrl());
     }
 
+    /** Opens the buyer's coupon list page of the mini program. */
+    public void openCouponList(@NonNull Context context) {
+        open(context, MMPUrlBuilder.myCouponListUrl());
+    }
+
     /** {@link #open} under the name (either argument order) most pages call. */
     public void openUrl(String link, Context context) {
         open(context, link);

@@ -45,7 +45,7 @@ public class CouponPackageProtocolActivity extends StatusBarBaseActivity {
 			// The subscription is made before fetchRules runs, so emitted rules reach
 			// showProtocol. Delivery is tied to this activity's lifecycle.
 			presenter = new CmsRuleFetcher();
-			presenter.ruleSubject.observe().compose(this.<Map<String, String>>bindToMainLifecycle())
+			presenter.ruleSubject.asObservable().compose(this.<Map<String, String>>mainAndLifecycle())
 					.subscribe(RxSubscribers.onNextOnly(this::showProtocol));
 		}
 
