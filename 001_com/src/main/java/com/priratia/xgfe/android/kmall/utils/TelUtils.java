@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.rentenia.android.privacy.klpermission.PermissionManager;
@@ -52,7 +52,7 @@ public final class TelUtils {
      * Bottom sheet with two items: call, labelled with the call text followed by name, a space and
      * the phone, and add to contacts. The sheet's class name is used as the fragment tag.
      */
-    public static void showCallOptions(Activity activity, k fragmentManager, String phone, String name) {
+    public static void showCallOptions(Activity activity, FragmentManager fragmentManager, String phone, String name) {
         if (PatchProxy.isSupport(new Object[]{activity, fragmentManager, phone, name}, null, changeQuickRedirect, 8597760)) {
             PatchProxy.accessDispatch(new Object[]{activity, fragmentManager, phone, name}, null, changeQuickRedirect, 8597760);
             return;

@@ -13,10 +13,10 @@ import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
-import com.priratia.xgfe.android.component.utils.EnvUtils;
+import com.priratia.xgfe.android.component.utils.ObjectUtils;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
-import com.priratia.xgfe.android.kmall.utils.GsonClassAdapter;
+import com.priratia.xgfe.android.kmall.utils.GsonPreferenceAdapter;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class OnlineConfigManager {
      */
     public static volatile OnlineConfigManager instance;
     public Gson gson = AppModule.getGson();
-    public RxSharedPreferences preferences = AppModule.getRxSharedPreferences();
+    public RxSharedPreferences preferences = AppModule.getRxPreferences();
 
     public final OnlineConfig onlineConfigService;
     public OnlineConfigData onlineConfigData;
@@ -58,7 +58,7 @@ public final class OnlineConfigManager {
     public OnlineConfigManager() {
         // Endpoint paths in OnlineConfig are resolved against this base URL.
         onlineConfigService = new Retrofit.Builder().callFactory(KLBusinessApiService.getInstance().newHttpCallFactory())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl("https://config.example")
                 .build().create(OnlineConfig.class);
@@ -74,7 +74,7 @@ public final class OnlineConfigManager {
             // copy is returned until saveOnlineConfig replaces it. Returns null when nothing was
             // stored or the read throws; the error is logged and not rethrown.
             if (onlineConfigData == null) {
-                onlineConfigData = (OnlineConfigData) preferences.getObject("key_online_config", new GsonClassAdapter(gson, OnlineConfigData.class)).get();
+                onlineConfigData = (OnlineConfigData) preferences.getObject("key_online_config", new GsonPreferenceAdapter<>(gson, OnlineConfigData.class)).get();
             }
         } catch (Throwable t) {
             LogUtils.error(t, "OnlineConfigManager getOnlineConfigData error");
@@ -82,7 +82,7 @@ public final class OnlineConfigManager {
         return onlineConfigData;
     }
 
-    public void requestOnlineConfig() {
+    public void load() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a0744a85aef3963a0af9774b98bfe945", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a0744a85aef3963a0af9774b98bfe945");
             return;
@@ -93,7 +93,7 @@ public final class OnlineConfigManager {
         // The time is stored before the request, so a failed fetch still blocks the next try for a
         // day.
         preferences.getLong("key_online_config_last_fetch_time").set(System.currentTimeMillis());
-        Observable<OnlineConfigData> fetchOnlineConfigData = EnvUtils.isEqual("release", "release") ? onlineConfigService.fetchOnlineConfigData() : onlineConfigService.fetchOnlineConfigTestData();
+        Observable<OnlineConfigData> fetchOnlineConfigData = ObjectUtils.isEqual("release", "release") ? onlineConfigService.fetchOnlineConfigData() : onlineConfigService.fetchOnlineConfigTestData();
         LogUtils.info("OnlineConfigManager fetchOnlineConfigData start");
         // On success the result is cached and stored. Errors are only logged, and the previous
         // config stays in use.
@@ -113,7 +113,7 @@ public final class OnlineConfigManager {
         // reads.
         this.onlineConfigData = onlineConfigData;
         LogUtils.info("OnlineConfigManager fetchOnlineConfigData success " + onlineConfigData.toString());
-        preferences.getObject("key_online_config", new GsonClassAdapter(gson, OnlineConfigData.class)).set(onlineConfigData);
+        preferences.getObject("key_online_config", new GsonPreferenceAdapter<>(gson, OnlineConfigData.class)).set(onlineConfigData);
     }
 
     public static final void handleFetchError(Throwable e) {

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.util.ROMUtils;
+import com.priratia.xgfe.android.kmall.utils.RomUtils;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -128,9 +128,9 @@ public final class PushNotificationManager {
 
         String mMsg = msg.getMessage();
         try {
-            // When ROMUtils.g() holds, the message may override importance and category through
+            // When RomUtils.isMiui() holds, the message may override importance and category through
             // channelInfo. If channelInfo is absent, getJSONObject throws and the defaults stay.
-            if (ROMUtils.g()) {
+            if (RomUtils.isMiui()) {
                 JSONObject json = new JSONObject(mMsg);
                 JSONObject jsonChannel = json.getJSONObject("channelInfo");
                 // A missing importance falls back to IMPORTANCE_DEFAULT; a missing category leaves
@@ -153,7 +153,7 @@ public final class PushNotificationManager {
             String channelID = "default";
             builder.setChannelId(channelID);
         }
-        if (ROMUtils.g()) {
+        if (RomUtils.isMiui()) {
             builder.setCategory(MIUChannel);
         }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.init.v;
+import com.priratia.xgfe.android.kmall.init.PushHelper;
 
 public class PushTokenReceiver extends BroadcastReceiver {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,8 +28,8 @@ public class PushTokenReceiver extends BroadcastReceiver {
         // Calling equals on the constant means an intent without an action is ignored, as are all
         // other actions.
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(intent.getAction())) {
-            h.e().k();
-            v.d(context);
+            PushTokenManager.getInstance().reportPushToken2();
+            PushHelper.uploadPushToken(context);
         }
     }
 }
