@@ -2,7 +2,9 @@ package com.dianping.titans.service;
 
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,5 +77,74 @@ final class FileUtil {
             }
         }
         file.delete();
+    }
+
+    /**
+     * The folder of a scope's bundle file and its diff, beside the scope's stored resources.
+     */
+    static File getOffBundleDir(String scope) {
+        File dir = new File(getScopeDir(scope), "bundle");
+        dir.mkdirs();
+        return dir;
+    }
+
+    static File getOffBundleFile(String scope) {
+        return new File(getOffBundleDir(scope), "bundle.zip");
+    }
+
+    static File getOffBundleDiffFile(String scope) {
+        return new File(getOffBundleDir(scope), "bundle.diff");
+    }
+
+    static File getOffBundlePatchedFile(String scope) {
+        return new File(getOffBundleDir(scope), "bundle.patched");
+    }
+
+    /**
+     * Resources that could not be stored yet, kept for a retry.
+     */
+    static File getTmpDir() throws IOException {
+        File dir = new File(getBaseDir(), ".tmp");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("no tmp dir");
+        }
+        return dir;
+    }
+
+    /**
+     * The info of the resources kept for a retry, by file name.
+     */
+    static File getTmpOffBundleInfoFile() throws IOException {
+        return new File(getTmpDir(), "off-bundle-info.json");
+    }
+
+    /**
+     * The bytes under a file or folder.
+     */
+    static long getFileSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFileSize(child);
+        }
+        return size;
+    }
+
+    static String readFile(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copyStreamWithClose(new FileInputStream(file), out);
+        return out.toString("UTF-8");
+    }
+
+    static void writeFile(File file, String text) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
     }
 }

@@ -2,8 +2,11 @@ package com.dianping.titans.service;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * What the offline service sends: here, one resource entry of an offline bundle's bundle.json.
+ * What the offline service sends: the bundle server's answer, its bundles, and one resource entry
+ * of an offline bundle's bundle.json.
  */
 public class NetResult {
 
@@ -22,8 +25,10 @@ public class NetResult {
         public long maxAge;
         @SerializedName("stamp")
         public long stamp;
-        public transient String scope;
-        public transient String group;
+        @SerializedName("scope")
+        public String scope;
+        @SerializedName("group")
+        public String group;
 
         /**
          * The page rule this resource registers: its URL answered from the stored file.
@@ -38,5 +43,62 @@ public class NetResult {
             config.hash = hash;
             return config;
         }
+
+        /**
+         * The index entry of this resource's stored file.
+         */
+        public CacheInfo asCacheInfo() {
+            CacheInfo info = new CacheInfo();
+            info.scope = scope;
+            info.group = group;
+            info.key = FileUtil.getCacheKey(url, false);
+            info.hash = hash;
+            info.stamp = stamp;
+            return info;
+        }
+
+        @Override
+        public String toString() {
+            return Util.toJson(this);
+        }
+    }
+
+    /**
+     * The server's answer to the asked scopes: status 1 and their bundles.
+     */
+    public static class OffBundleResult {
+        @SerializedName("status")
+        public int status;
+        @SerializedName("result")
+        public List<OffBundle> result;
+    }
+
+    /**
+     * The latest bundle of a scope. status 0: the asked hash is the latest; -1: the scope is
+     * withdrawn; else the bundle at url (or the diff from the asked hash) is to be loaded.
+     */
+    public static class OffBundle {
+        @SerializedName("scope")
+        public String scope;
+        @SerializedName("group")
+        public String group;
+        @SerializedName("hash")
+        public String hash;
+        @SerializedName("size")
+        public long size;
+        @SerializedName("status")
+        public int status;
+        @SerializedName("url")
+        public String url;
+        @SerializedName("diff")
+        public OffBundleDiff diff;
+    }
+
+    /**
+     * The patch from the asked bundle to the latest one.
+     */
+    public static class OffBundleDiff {
+        @SerializedName("url")
+        public String url;
     }
 }

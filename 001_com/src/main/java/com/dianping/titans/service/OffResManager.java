@@ -455,6 +455,8 @@ public final class OffResManager {
                     jarray.put(item);
                 }
             }
+            // the groups set above change the requests' hash codes: key the map by them again
+            this.requests = new HashMap<>(this.requests);
             JSONObject params = new JSONObject();
             params.put("data", jarray);
             String url = KNBWebManager.isDebug() ? OffResManager.DEBUG_BUNDLE_URL_FORMAT : OffResManager.BUNDLE_URL_FORMAT;

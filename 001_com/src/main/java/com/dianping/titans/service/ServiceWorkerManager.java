@@ -3,10 +3,23 @@ package com.dianping.titans.service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.webkit.WebView;
 
-import java.io.File;
+import com.sankuai.meituan.retrofit2.Converter;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.RequestBodies;
+import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -21,6 +34,10 @@ public class ServiceWorkerManager {
     private static final Map<WebView, ServiceWorker> WORKERS = new WeakHashMap<>();
 
     private final Context context;
+
+    private Retrofit retrofit;
+
+    private volatile String serverOrigin;
 
     private ServiceWorkerManager(Context context) {
         this.context = context;
@@ -109,5 +126,55 @@ public class ServiceWorkerManager {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * Where the offline service's requests go instead of the hosts they name (scheme://host:port of
+     * a bundle server on this machine); null sends them to the named hosts.
+     */
+    public void setServerOrigin(String origin) {
+        serverOrigin = origin;
+    }
+
+    /**
+     * The offline service's client of the bundle server: JSON bodies, Gson answers, over OkHttp.
+     */
+    public synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://bundle.vendor.example/")
+                    .callFactory("defaultokhttp")
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public RawResponse intercept(Chain chain) throws IOException {
+                            String origin = serverOrigin;
+                            if (origin == null) {
+                                return chain.proceed(chain.request());
+                            }
+                            Uri uri = Uri.parse(chain.request().url());
+                            String query = uri.getEncodedQuery();
+                            String url = origin + uri.getEncodedPath() + (query == null ? "" : "?" + query);
+                            return chain.proceed(chain.request().newBuilder().url(url).build());
+                        }
+                    })
+                    .addConverterFactory(new Converter.Factory() {
+                        @Override
+                        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+                            if (type != JSONObject.class) {
+                                return null;
+                            }
+                            return new Converter<JSONObject, RequestBody>() {
+                                @Override
+                                public RequestBody convert(JSONObject value) {
+                                    return RequestBodies.create(value.toString(), "application/json; charset=utf-8");
+                                }
+                            };
+                        }
+                    })
+                    .addConverterFactory(GsonConverterFactory.createDefault())
+                    .build();
+        }
+        return retrofit;
     }
 }

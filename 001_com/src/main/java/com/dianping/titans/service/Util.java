@@ -2,6 +2,8 @@ package com.dianping.titans.service;
 
 import com.google.gson.Gson;
 
+import java.io.Closeable;
+
 /**
  * Helpers of the offline service.
  */
@@ -17,6 +19,19 @@ final class Util {
             return GSON.fromJson(json, type);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    static String toJson(Object value) {
+        return GSON.toJson(value);
+    }
+
+    static void closeCloseable(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
