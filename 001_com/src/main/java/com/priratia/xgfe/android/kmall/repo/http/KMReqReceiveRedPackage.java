@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.http;
 
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.kmall.component.riskcontrol.RiskControlModel;
+import com.priratia.xgfe.android.kmall.component.riskcontrol.RiskControlManager;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class KMReqReceiveRedPackage {
         this.selectActivityId = selectActivityId;
         this.receiveCouponList = receiveCouponList;
         // The risk data is read once, when the request object is built, not at any later point.
-        this.risk = RiskControlModel.getInstance().getRiskControl();
+        this.risk = RiskControlManager.getInstance().getRiskControl();
     }
 }

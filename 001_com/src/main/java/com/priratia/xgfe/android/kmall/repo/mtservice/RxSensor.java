@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 
 import com.meituan.android.common.fingerprint.info.AccelerometerInfo;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.kmall.utils.SimpleActivityLifecycleCallbacks;
+import com.priratia.xgfe.android.kmall.utils.EmptyActivityLifecycleCallbacks;
 import com.priratia.xgfe.android.kmall.utils.SimpleSensorEventListener;
 
 import rx.Emitter;
@@ -58,7 +58,7 @@ public class RxSensor {
                 // Registered at once, so readings start without waiting for an activity resume.
                 sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
-                final Application.ActivityLifecycleCallbacks callbacks = new SimpleActivityLifecycleCallbacks() {
+                final Application.ActivityLifecycleCallbacks callbacks = new EmptyActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         super.onActivityResumed(activity);
