@@ -22,7 +22,7 @@ public class EnvViewModel {
         // KLBusinessApiService.
         mEnvRepoService = new Retrofit.Builder()
                 .callFactory(KLBusinessApiService.getInstance().newHttpCallFactory())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build().create(EnvRepo.class);
