@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.kmall.cart.data.resp.CartRemindInfo;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartSecKillData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartSpecInfo;
 import com.priratia.xgfe.android.kmall.cartv2.CardBorderStatus;
-import com.priratia.xgfe.android.kmall.common.BooleanStrings;
+import com.priratia.xgfe.android.kmall.common.BooleanTextUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.mrn.GsonExclude;
 import com.priratia.xgfe.android.kmall.repo.http.DepositInfo;
@@ -538,7 +538,7 @@ public class CartCsuGoodsData implements ICartGoodsData, Parcelable {
     // True only when the item is checked in normal or edit mode and has a non-empty estimate
     // description. For example, a selected item with a null estimatedPriceDesc gives the false
     // text.
-    return BooleanStrings.toText((isEditSelected() || isSelected()) && !TextUtils.isEmpty(estimatedPriceDesc));
+    return BooleanTextUtils.toText((isEditSelected() || isSelected()) && !TextUtils.isEmpty(estimatedPriceDesc));
   }
 
   public String getShowPromotion() {
