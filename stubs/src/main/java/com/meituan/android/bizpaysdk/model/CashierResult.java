@@ -10,6 +10,7 @@ public class CashierResult {
     public String resultMsg;
     public int cashierErrorCode;
     public String cashierErrorMsg;
+    public String extraData;
 
     public CashierResult(CashierResultValue cashierResultValue, String tradeNo, String payToken) {
         this.cashierResultValue = cashierResultValue;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.model.CashierResult;
 import com.meituan.android.bizpaysdk.model.CashierResultValue;
-import com.meituan.android.bizpaysdk.mtbizpaylogger.a;
+import com.meituan.android.bizpaysdk.mtbizpaylogger.BizPayLogger;
 import com.meituan.android.paladin.b;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.main.IApiCallback;
@@ -77,7 +77,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                 // Used only for log lines; extParams prints as "null" when absent.
                 return MessageFormat.format("source={0}, version={1}, trade_no={2}, pay_token={3}, biz_token={4}, extString={5}, app_name={6}", pay_cashier_sdk_source, biz_version, trade_no, pay_token, biz_token, extParams == null ? "null" : extParams.toString(), biz_name);
             } catch (Throwable e) {
-                com.meituan.android.bizpaysdk.mtbizpaylogger.a.f("mtRequestBizPayment, toString ex:{0}", e);
+                BizPayLogger.error("mtRequestBizPayment, toString ex:{0}", e);
             }
 
             // A formatting failure yields an empty string so logging never throws.
@@ -154,7 +154,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
             if (TextUtils.isEmpty(trade_no) || TextUtils.isEmpty(pay_token)) {
                 return;
             }
-            a.f("mtRequestBizPayment, onInvoke params:{0}", params.toString());
+            BizPayLogger.error("mtRequestBizPayment, onInvoke params:{0}", params.toString());
             // Empty source, name and version are sent as "unknown"; biz_token and the optional
             // fields are passed as given.
             MTBizPayManager.INSTANCE.pay(env, trade_no, pay_token, TextUtils.isEmpty(pay_cashier_sdk_source) ? "unknown" : pay_cashier_sdk_source, TextUtils.isEmpty(biz_name) ? "unknown" : biz_name, TextUtils.isEmpty(biz_version) ? "unknown" : biz_version, biz_token, type, params.login_type, params.client_id, params.nb_show_nav, params.extParams, result -> {
@@ -185,7 +185,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                                 obj.put("pay_result", result.cashierResultValue.getResultName());
                                 obj.put("cashier_type", result.cashierType);
                             } catch (Throwable e) {
-                                a.f("mtRequestBizPayment, pay success :{0}", e);
+                                BizPayLogger.error("mtRequestBizPayment, pay success :{0}", e);
                             }
                             returnSuccess(obj, mCallback);
                             return;
@@ -193,7 +193,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                         errorCode = (int) result.errorCode;
                         errorMsg = result.resultMsg;
                         if (result.cashierResultValue == CashierResultValue.CASHIER_RESULT_VALUE_CANCELED) {
-                            a.f("mtRequestBizPayment, cancel pay:{0}", params.toString());
+                            BizPayLogger.error("mtRequestBizPayment, cancel pay:{0}", params.toString());
                             // A cancel always reports 300, whatever result.errorCode held; the
                             // cashier error override below applies only to non-cancel failures
                             // with a nonzero code and a non-empty message.
@@ -201,11 +201,11 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                         } else if (result.cashierErrorCode != 0 && !TextUtils.isEmpty(result.cashierErrorMsg)) {
                             errorMsg = result.cashierErrorMsg;
                             errorCode = result.cashierErrorCode;
-                            a.f("mtRequestBizPayment, PayFailed:{0} 【{1}】", errorCode, errorMsg);
+                            BizPayLogger.error("mtRequestBizPayment, PayFailed:{0} 【{1}】", errorCode, errorMsg);
                         }
                     }
                 } catch (Throwable e) {
-                    a.f("mtRequestBizPayment, mtBizPayResult ex:{0}", e);
+                    BizPayLogger.error("mtRequestBizPayment, mtBizPayResult ex:{0}", e);
                     // getLocalizedMessage may return null, which the check below turns into an
                     // empty string.
                     errorMsg = e.getLocalizedMessage();
@@ -226,7 +226,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
         } catch (Throwable e) {
             // Any exception thrown while starting the payment is reported as code -1 with its
             // message.
-            a.f("mtRequestBizPayment, onInvoke ex:{0}", e);
+            BizPayLogger.error("mtRequestBizPayment, onInvoke ex:{0}", e);
             returnFail(-1, e.getLocalizedMessage(), mCallback);
         }
     }
