@@ -1,19 +1,18 @@
 package com.priratia.xgfe.android.kmall.init;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornConfigBean;
-import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DnsReportInitTest {
@@ -31,11 +30,11 @@ public class DnsReportInitTest {
 
         new DnsReportInit().b(KmallApplication.getInstance());
 
-        List<String> reported = null;
-        for (int i = 0; i < 100 && reported == null; i++) {
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++) {
             Thread.sleep(50);
-            reported = DnsMonitorManager.getInstance().monitor.lastReport("localhost");
+            reported = ShadowLog.getLogsForTag("CatMonitor").stream().anyMatch(log -> log.msg.endsWith(" localhost [127.0.0.1]"));
         }
-        assertEquals(Collections.singletonList("127.0.0.1"), reported);
+        assertTrue(reported);
     }
 }
