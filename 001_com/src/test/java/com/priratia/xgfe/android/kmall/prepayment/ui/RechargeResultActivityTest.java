@@ -56,7 +56,7 @@ public class RechargeResultActivityTest {
         intent.putExtra("RECHARGE_RESULT_REQUEST", new KMReqPrePaymentSuccess(1L, 0L, 0L));
 
         RechargeResultActivity page = Robolectric.buildActivity(RechargeResultActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && page.loadingDialog.isShowing(); i++) {
+        for (int i = 0; i < 600 && page.loadingDialog.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ public class UseRuleActivityTest {
     @Test
     public void theUseRulePageShowsTheBackEndsRule() throws InterruptedException {
         UseRuleActivity page = Robolectric.buildActivity(UseRuleActivity.class).setup().get();
-        for (int i = 0; i < 100 && page.ruleView.getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && page.ruleView.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

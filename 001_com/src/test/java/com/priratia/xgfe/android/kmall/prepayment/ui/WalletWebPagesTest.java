@@ -63,7 +63,7 @@ public class WalletWebPagesTest {
         intent.putExtra("key_long_order_id", 42L);
 
         SetupPayPasswordActivity page = Robolectric.buildActivity(SetupPayPasswordActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !page.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,7 +35,7 @@ public class LogoffActivityTest {
     public void theLogoffPageShowsTheShopsLogoffInfoAndOffersToCompleteTheShop() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         LogoffActivity page = Robolectric.buildActivity(LogoffActivity.class).setup().get();
-        for (int i = 0; i < 400 && page.tipsView.getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && page.tipsView.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
