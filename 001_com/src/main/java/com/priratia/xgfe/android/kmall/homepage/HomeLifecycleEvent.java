@@ -46,4 +46,13 @@ public class HomeLifecycleEvent extends HomeEvent {
     public boolean isClosed(int tab) {
         return previousTabIndex == tab && tabIndex != tab;
     }
+
+    public boolean isTab(int tab) {
+        return isType(tab);
+    }
+
+    /** These events carry no page of their own, so no tab is said to draw its own status bar. */
+    public boolean hasCustomStatusBar() {
+        return false;
+    }
 }

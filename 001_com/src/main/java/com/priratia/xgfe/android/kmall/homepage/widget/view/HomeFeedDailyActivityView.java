@@ -20,7 +20,7 @@ import com.dianping.imagemanager.DPImageView;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.HomeReporter;
@@ -198,7 +198,7 @@ public class HomeFeedDailyActivityView extends ConstraintLayout {
         } else {
             titleText.setVisibility(VISIBLE);
             titleText.setText(title.content);
-            SkinHelper.setTextColor(getContext(), titleText, title.textColor, R.color.black);
+            SkinColorUtils.setTextColor(getContext(), titleText, title.textColor, R.color.black);
         }
     }
 
@@ -208,7 +208,7 @@ public class HomeFeedDailyActivityView extends ConstraintLayout {
         } else {
             subTitleText.setVisibility(View.VISIBLE);
             subTitleText.setText(title.content);
-            SkinHelper.setTextColor(getContext(), subTitleText, title.textColor, R.color.color_b3000000);
+            SkinColorUtils.setTextColor(getContext(), subTitleText, title.textColor, R.color.color_b3000000);
         }
     }
 
