@@ -199,7 +199,7 @@ public class EPassportSDK {
         this.mContext = context.getApplicationContext();
         // showKeepPassword, showTenantInput and logout read ThemeConfig.theme, so it has to be set
         // before they are used.
-        ThemeConfig.theme = ePassportTheme;
+        ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = ePassportTheme;
         AccountGlobalManager.getInstance().init(requiredParams);
         AppContextHolder.getInstance().init();
     }

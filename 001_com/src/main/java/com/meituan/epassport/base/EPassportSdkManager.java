@@ -47,7 +47,7 @@ public class EPassportSdkManager {
 
     /** Installs the SDK: the host's params, and the theme that the sign-in screens draw with. */
     public static void install(Context context, EPassportTheme theme, RequiredParam params) {
-        BizThemeManager.THEME = theme;
+        com.meituan.epassport.theme.ThemeConfig.theme = BizThemeManager.THEME = theme;
         EnvironmentManager.INSTANCE.setConfig(params);
     }
 

@@ -32,6 +32,7 @@ public class EPassportTheme {
     private int keepPwdHintColor;
     private int mCheckedDrawableResId;
     private int mUncheckedDrawableResId;
+    private boolean clearAddAccount;
 
     public int getToolbarTitleColor() {
         return mToolbarTitleColor;
@@ -125,6 +126,28 @@ public class EPassportTheme {
         return toolbarRightClickListener;
     }
 
+    /** The screens' theme style, -1 to keep the one the manifest gives. */
+    public int getThemeResId() {
+        return themeId;
+    }
+
+    public int getToolbarBackground() {
+        return mToolbarBackgroundColor;
+    }
+
+    /** Whether the added-account list is cleared once an account signs in again. */
+    public boolean isClearAddAccount() {
+        return clearAddAccount;
+    }
+
+    public void setShowKeepPassword(boolean showKeepPassword) {
+        setShowKeepPwd(showKeepPassword);
+    }
+
+    public void setShowTenantInput(boolean showTenantInput) {
+        setShowTenant(showTenantInput);
+    }
+
     public EPassportTheme(Builder builder) {
         this.mThemeColor = builder.themeColor;
         this.mBtnDrawable = builder.buttonDrawable;
@@ -170,6 +193,13 @@ public class EPassportTheme {
 
         private int toolbarBackgroundColor = R.color.biz_white;
         private int toolbarTitleColor = 0;
+        private boolean titleVisible;
+        private int actionBarStyle;
+        private int signUpText;
+        private boolean showRegisterEntry;
+        private boolean showThirdLogin;
+        private boolean showAccountTitle;
+        private View.OnClickListener signUpClickListener;
 
         public Builder() {
         }
@@ -272,6 +302,51 @@ public class EPassportTheme {
 
         public Builder uncheckedDrawableResId(int id) {
             this.uncheckedDrawableResId = id;
+            return this;
+        }
+
+        public Builder setUncheckedColor(int color) {
+            return uncheckedDrawableResId(color);
+        }
+
+        public Builder setButtonBackground(int drawable) {
+            return buttonDrawable(drawable);
+        }
+
+        // The default theme's switches for the title, action bar, sign-up and third-party entries:
+        // kept by the builder, no screen of this version reads them.
+        public Builder setTitleVisible(boolean visible) {
+            this.titleVisible = visible;
+            return this;
+        }
+
+        public Builder setActionBarStyle(int style) {
+            this.actionBarStyle = style;
+            return this;
+        }
+
+        public Builder setSignUpText(int resId) {
+            this.signUpText = resId;
+            return this;
+        }
+
+        public Builder setShowRegisterEntry(boolean show) {
+            this.showRegisterEntry = show;
+            return this;
+        }
+
+        public Builder setShowThirdLogin(boolean show) {
+            this.showThirdLogin = show;
+            return this;
+        }
+
+        public Builder setShowAccountTitle(boolean show) {
+            this.showAccountTitle = show;
+            return this;
+        }
+
+        public Builder setSignUpClickListener(View.OnClickListener listener) {
+            this.signUpClickListener = listener;
             return this;
         }
 

@@ -1,5 +1,6 @@
 package com.meituan.epassport.widgets.popupListWindow;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,40 @@ import java.util.List;
  * The rows of a {@link PopupListWindow}: one text each, the chosen one marked when the list shows
  * its selection.
  */
-public class PopupListAdapter extends BaseAdapter {
-    private final List<PopupListItem> items;
+public class PopupListAdapter<T> extends BaseAdapter {
+    private List<PopupListItem> items;
     private final int itemLayout;
 
     public PopupListAdapter(List<PopupListItem> items, int itemLayout) {
         this.items = items;
         this.itemLayout = itemLayout;
+    }
+
+    public PopupListAdapter(Context context, List<PopupListItem> items) {
+        this(items, R.layout.epassport_popup_list_item);
+    }
+
+    public List<PopupListItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<PopupListItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /** The text of the row marked selected, else of the first row; "" with no rows. */
+    public String getSelectedText() {
+        for (PopupListItem item : items) {
+            if (item.selected) {
+                return item.getText();
+            }
+        }
+        return getDefaultText();
+    }
+
+    public String getDefaultText() {
+        return items.isEmpty() ? "" : items.get(0).getText();
     }
 
     public static List<PopupListItem> createItems(List<String> texts, boolean showSelector) {
@@ -64,9 +92,10 @@ public class PopupListAdapter extends BaseAdapter {
     /**
      * One row: its text and, when the list shows its selection, whether it is the chosen one.
      */
-    public static class PopupListItem {
+    public static class PopupListItem<T> {
         private final String text;
         private final boolean showSelector;
+        private T value;
         boolean selected;
 
         public PopupListItem(String text, boolean showSelector) {
@@ -74,8 +103,42 @@ public class PopupListAdapter extends BaseAdapter {
             this.showSelector = showSelector;
         }
 
+        /** A row that stands for a value, shown with its selection. */
+        public PopupListItem(String text, T value) {
+            this(text, true);
+            this.value = value;
+        }
+
         public String getText() {
             return text;
+        }
+
+        public String getName() {
+            return text;
+        }
+
+        public String getLabel() {
+            return text;
+        }
+
+        public T getValue() {
+            return value;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public boolean isChecked() {
+            return selected;
+        }
+
+        public void setChecked(boolean checked) {
+            this.selected = checked;
         }
     }
 }

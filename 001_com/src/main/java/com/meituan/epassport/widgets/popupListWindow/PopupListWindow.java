@@ -34,6 +34,59 @@ public class PopupListWindow<T> {
         this.popupListener = popupListener;
     }
 
+    public void setListener(PopupListener<T> popupListener) {
+        setPopupListener(popupListener);
+    }
+
+    /** Opens the list of items under the anchor, each row drawn with the given layout. */
+    public void show(View anchor, List<PopupListAdapter.PopupListItem<T>> items, int itemLayout) {
+        this.itemLayout = itemLayout;
+        attach(anchor, new ArrayList<PopupListAdapter.PopupListItem>(items));
+        show();
+    }
+
+    public void init(View anchor, List<PopupListAdapter.PopupListItem<T>> items, int itemLayout) {
+        show(anchor, items, itemLayout);
+    }
+
+    public void setup(View anchor, List<PopupListAdapter.PopupListItem<T>> items, int itemLayout) {
+        show(anchor, items, itemLayout);
+    }
+
+    public void init(View anchor, List<PopupListAdapter.PopupListItem> items) {
+        attach(anchor, items);
+    }
+
+    public void show(boolean showSelector) {
+        toggle(showSelector);
+    }
+
+    public void dismiss(boolean animate) {
+        dismiss();
+    }
+
+    /** The row last picked, else the one marked selected, else the first; null with no rows. */
+    @SuppressWarnings("unchecked")
+    public PopupListAdapter.PopupListItem<T> getSelectedItem() {
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        for (PopupListAdapter.PopupListItem item : items) {
+            if (item.selected) {
+                return item;
+            }
+        }
+        return items.get(0);
+    }
+
+    public PopupListAdapter.PopupListItem<T> getSelection() {
+        return getSelectedItem();
+    }
+
+    public PopupListAdapter.PopupListItem<T> getSelected() {
+        return getSelectedItem();
+    }
+
     public void setup(View anchor, List<PopupListAdapter.PopupListItem> items, int itemLayout, int horizontalOffset, int verticalOffset) {
         this.itemLayout = itemLayout;
         this.horizontalOffset = horizontalOffset;
@@ -104,11 +157,26 @@ public class PopupListWindow<T> {
     /**
      * What the list tells the field it belongs to.
      */
-    public interface PopupListener {
-        void onShow();
+    public abstract static class PopupListener<T> {
+        public void onShow() {
+            onOpen();
+        }
 
-        void onItemSelected(PopupListAdapter.PopupListItem item);
+        public void onOpen() {
+        }
 
-        void onDismiss();
+        public void onItemSelected(PopupListAdapter.PopupListItem<T> item) {
+            onItemClick(item);
+        }
+
+        public void onItemClick(PopupListAdapter.PopupListItem<T> item) {
+        }
+
+        public void onDismiss() {
+            onClose();
+        }
+
+        public void onClose() {
+        }
     }
 }

@@ -13,12 +13,6 @@ import java.util.List;
 public interface ChooseAccountView {
     FragmentActivity getFragmentActivity();
 
-    int getItemCount();
-
-    void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
-
-    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
-
     void onRequestFailure(Throwable e);
 
     void onRequestSuccess();

@@ -9,17 +9,9 @@ import com.meituan.epassport.modules.login.model.User;
  * What the login screen shows of its presenter's requests.
  */
 public interface LoginView {
-    int getCount();
-
     FragmentActivity getFragmentActivity();
 
-    Fragment getItem(int position);
-
-    CharSequence getPageTitle(int position);
-
     void onBindRequired(Throwable throwable);
-
-    boolean onFirstItemClick();
 
     void onLoginError(Throwable e);
 
@@ -33,11 +25,13 @@ public interface LoginView {
 
     void onRequestStart();
 
-    boolean onSecondItemClick();
-
     void onSmsSent();
 
     void onWxUserInfo(WXUserInfo wxUserInfo);
 
     void setThirdPlatformVisible(boolean visible);
+
+    void showLoading();
+
+    void hideLoading();
 }

@@ -11,4 +11,8 @@ public interface ConfirmLoginView {
     void confirmSuccess();
 
     FragmentActivity getFragmentActivity();
+
+    void showLoading();
+
+    void hideLoading();
 }

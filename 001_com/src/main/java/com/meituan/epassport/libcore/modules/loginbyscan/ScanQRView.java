@@ -1,6 +1,7 @@
 package com.meituan.epassport.libcore.modules.loginbyscan;
 
 import android.support.v4.app.FragmentActivity;
+import android.os.Bundle;
 
 /**
  * What the loginbyscan screen shows of its presenter's requests.
@@ -13,4 +14,14 @@ public interface ScanQRView {
     FragmentActivity getFragmentActivity();
 
     void handleDecodeResult(k rawResult);
+
+    void onCreate(Bundle icicle);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onPause();
+
+    void onDestroy();
 }

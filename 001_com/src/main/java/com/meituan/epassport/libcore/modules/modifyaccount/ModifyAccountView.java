@@ -11,4 +11,8 @@ public interface ModifyAccountView {
     void onAccountChanged();
 
     void showError(Throwable throwable);
+
+    void showLoading();
+
+    void hideLoading();
 }

@@ -6,9 +6,4 @@ import android.support.v4.app.FragmentActivity;
  * What the modifyname screen shows of its presenter's requests.
  */
 public interface ModifyNameView {
-    FragmentActivity getFragmentActivity();
-
-    void onNameChangeError(Throwable throwable);
-
-    void onNameChangeSuccess();
 }

@@ -11,4 +11,8 @@ public interface ModifyPasswordView {
     void onChangeError(Throwable e);
 
     void onPasswordChanged();
+
+    void showLoading();
+
+    void hideLoading();
 }

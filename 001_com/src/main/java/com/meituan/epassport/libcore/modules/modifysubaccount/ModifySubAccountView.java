@@ -10,17 +10,15 @@ import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 public interface ModifySubAccountView {
     FragmentActivity getFragmentActivity();
 
-    void onClosed();
-
     void onErrorFinish(Throwable throwable);
 
     void onErrorShown(Throwable e);
 
-    void onItemSelected(PopupListAdapter.PopupListItem<Integer> selected);
-
     void onModifySuccess();
 
-    void onOpened();
-
     void showAccountInfo(SubAccountBean.BizAcctInfoTOBean info);
+
+    void showLoading();
+
+    void hideLoading();
 }

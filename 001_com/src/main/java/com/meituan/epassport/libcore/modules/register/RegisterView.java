@@ -10,8 +10,6 @@ import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 public interface RegisterView {
     FragmentActivity getFragmentActivity();
 
-    void onItemSelected(PopupListAdapter.PopupListItem<Integer> item);
-
     void onRegisterError(Throwable error);
 
     void onRegisterSuccess(User user);
@@ -19,4 +17,8 @@ public interface RegisterView {
     void onSmsCodeError(Throwable error);
 
     void onSmsCodeSent();
+
+    void showLoading();
+
+    void hideLoading();
 }

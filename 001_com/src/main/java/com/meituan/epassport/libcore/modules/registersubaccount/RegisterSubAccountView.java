@@ -10,13 +10,11 @@ import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 public interface RegisterSubAccountView {
     FragmentActivity getFragmentActivity();
 
-    void onClose();
-
-    void onItemSelected(PopupListAdapter.PopupListItem<Integer> item);
-
-    void onOpen();
-
     void onRegisterError(Throwable throwable);
 
     void onRegisterSuccess(SubAccountBean subAccountBean);
+
+    void showLoading();
+
+    void hideLoading();
 }

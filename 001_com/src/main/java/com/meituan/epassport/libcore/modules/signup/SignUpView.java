@@ -11,8 +11,6 @@ import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 public interface SignUpView {
     FragmentActivity getFragmentActivity();
 
-    void onFinish();
-
     void onRegisterError(Throwable e);
 
     void onSendCaptchaSuccess();
@@ -23,7 +21,7 @@ public interface SignUpView {
 
     void onTextChange(Editable editable);
 
-    void onTick(long millisUntilFinished);
+    void showLoading();
 
-    void updateDrawState(TextPaint ds);
+    void hideLoading();
 }
