@@ -92,6 +92,11 @@ public class NetResult {
         public String url;
         @SerializedName("diff")
         public OffBundleDiff diff;
+        /**
+         * The hash under which the bundle service keeps this bundle's file, which later diffs patch.
+         */
+        @SerializedName("zip0Hash")
+        public String zip0Hash;
     }
 
     /**
@@ -100,5 +105,9 @@ public class NetResult {
     public static class OffBundleDiff {
         @SerializedName("url")
         public String url;
+        @SerializedName("hash")
+        public String hash;
+        @SerializedName("size")
+        public long size;
     }
 }

@@ -15,6 +15,8 @@ final public class OffBundleRequest {
     public long downloadSize;
     public IRequestListener listener;
     public boolean autoRegister;
+    /** The local bundle's hash that a diff update patches, or null for a full download. */
+    public String hash;
 
     public OffBundleRequest() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae771754c88d642c631288a8cf7767e9", 4611686018427387904L, new Class[0], void.class)) {

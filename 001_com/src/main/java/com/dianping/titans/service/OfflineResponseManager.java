@@ -67,7 +67,7 @@ public final class OfflineResponseManager {
         latestBundleHash.put(key, value != null ? value : "");
     }
 
-    public static boolean triggerOfflineBundleUpdate(Context context, OfflineBundleRequest request) {
+    public static boolean triggerOfflineBundleUpdate(Context context, OffBundleRequest request) {
         // A null request returns false and schedules nothing.
         return (request != null) && triggerOfflineBundleUpdate(context, Collections.singletonList(request));
     }
@@ -76,7 +76,7 @@ public final class OfflineResponseManager {
      * Returns true only when the IO executor accepts the update task. The retry task is submitted
      * first and its result is ignored.
      */
-    public static boolean triggerOfflineBundleUpdate(Context context, List<OfflineBundleRequest> requests) {
+    public static boolean triggerOfflineBundleUpdate(Context context, List<OffBundleRequest> requests) {
         boolean ok = false;
 
         if ((requests != null) && (!requests.isEmpty())) {
@@ -187,7 +187,7 @@ public final class OfflineResponseManager {
         }
 
         if (bundle) {
-            final File bundleDir = FileUtil.getOfflineBundleDir(scope);
+            final File bundleDir = FileUtil.getOffBundleDir(scope);
             long bundleSize = FileUtil.getFileSize(bundleDir);
 
             size += bundleSize;
@@ -244,7 +244,7 @@ public final class OfflineResponseManager {
      * The response counts as younger when nothing is cached for its key, or when its stamp is
      * strictly greater. An equal stamp is not younger, and a null response gives false.
      */
-    private static boolean isOfflineResponseYounger(NetResult.OfflineBundleResponseInfo response,
+    private static boolean isOfflineResponseYounger(NetResult.OffBundleResInfo response,
                                                     String scope) {
         boolean ok = false;
 
@@ -298,14 +298,14 @@ public final class OfflineResponseManager {
      * Returns null for an empty scope, for a scope with no stored bundle, or for a bundle with an
      * empty hash.
      */
-    public static OfflineBundleInfo getOfflineBundleInfo(String scope) {
-        OfflineBundleInfo info = null;
+    public static OffBundleInfo getOfflineBundleInfo(String scope) {
+        OffBundleInfo info = null;
 
         if (!TextUtils.isEmpty(scope)) {
-            NetResult.OfflineBundle bundle = CacheManager.getInstance().getOfflineBundleInfo(scope);
+            NetResult.OffBundle bundle = CacheManager.getInstance().getOffBundleInfo(scope);
 
             if (bundle != null && !TextUtils.isEmpty(bundle.hash)) {
-                info = new OfflineBundleInfo(bundle.scope, bundle.group, bundle.hash, bundle.size);
+                info = new OffBundleInfo(bundle.scope, bundle.group, bundle.hash, bundle.size);
             }
         }
 
@@ -313,7 +313,7 @@ public final class OfflineResponseManager {
     }
 
     private static class OfflineBundleUpdateTask implements Runnable {
-        public HashMap<OfflineBundleRequest, Object> requests;
+        public HashMap<OffBundleRequest, Object> requests;
         public long startStamp;
         public Api api;
 
@@ -321,7 +321,7 @@ public final class OfflineResponseManager {
          * Values are always null, so the map works as a set. Requests that are equal by equals()
          * collapse to one entry.
          */
-        public OfflineBundleUpdateTask(List<OfflineBundleRequest> requests) {
+        public OfflineBundleUpdateTask(List<OffBundleRequest> requests) {
             this.requests = new HashMap<>();
 
             for (int i = 0, count = requests.size(); i < count; ++i) {
@@ -338,8 +338,8 @@ public final class OfflineResponseManager {
             if (!requests.isEmpty()) {
                 // Iterates a copy, because notifyAndRemove removes entries from the map being
                 // walked.
-                HashSet<OfflineBundleRequest> keys = new HashSet<>(requests.keySet());
-                Iterator<OfflineBundleRequest> iterator = keys.iterator();
+                HashSet<OffBundleRequest> keys = new HashSet<>(requests.keySet());
+                Iterator<OffBundleRequest> iterator = keys.iterator();
 
                 while (iterator.hasNext()) {
                     notifyAndRemove(iterator.next(), e);
@@ -347,7 +347,7 @@ public final class OfflineResponseManager {
             }
         }
 
-        private void notifyAndRemove(OfflineBundleRequest request, Throwable e) {
+        private void notifyAndRemove(OffBundleRequest request, Throwable e) {
             if (KNBWebManager.isDebug() && e != null) {
                 Log.e(TAG, request.scope + "-" + request.group + " update error:" + e.getMessage());
             }
@@ -358,7 +358,7 @@ public final class OfflineResponseManager {
                 ServiceWorkerManager.getInstance().unregister(request.scope);
             }
 
-            OfflineBundleRequest.IRequestListener listener = request.listener;
+            OffBundleRequest.IRequestListener listener = request.listener;
 
             if (listener != null) {
                 listener.onFinished(request, e);
@@ -367,8 +367,8 @@ public final class OfflineResponseManager {
             requests.remove(request);
         }
 
-        private void diffFlow(String url, final NetResult.OfflineBundle bundle,
-                              final OfflineBundleRequest request) throws IOException {
+        private void diffFlow(String url, final NetResult.OffBundle bundle,
+                              final OffBundleRequest request) throws IOException {
 
             // The patch is applied to request.hash, the local hash that fetchLastBundleInfo
             // verified, and must produce bundle.hash.
@@ -424,8 +424,8 @@ public final class OfflineResponseManager {
             });
         }
 
-        private void bundleFlow(final NetResult.OfflineBundle bundle,
-                                final OfflineBundleRequest request) throws IOException {
+        private void bundleFlow(final NetResult.OffBundle bundle,
+                                final OffBundleRequest request) throws IOException {
 
             a newFile = new a();
             newFile.a = bundle.hash;
@@ -472,7 +472,7 @@ public final class OfflineResponseManager {
             });
         }
 
-        private void parseAndSave(NetResult.OfflineBundle bundle, OfflineBundleRequest request,
+        private void parseAndSave(NetResult.OffBundle bundle, OffBundleRequest request,
                                   File file) {
             try {
                 String scope = request.scope;
@@ -488,7 +488,7 @@ public final class OfflineResponseManager {
 
                 OfflineBundleParser.parse(scope, request.group, scopeDir, new OfflineBundleParser.ICallback() {
                     @Override
-                    public void onResponse(final NetResult.OfflineBundleResponseInfo response,
+                    public void onResponse(final NetResult.OffBundleResInfo response,
                                            File file) {
                         CacheManager manager = CacheManager.getInstance();
                         CacheInfo cacheInfo = response.asCacheInfo();
@@ -511,7 +511,7 @@ public final class OfflineResponseManager {
 
                 // The bundle info is stored only after parsing, so getOfflineBundleInfo reports
                 // the new hash only once the content is in place.
-                CacheManager.getInstance().saveOfflineBundleInfo(scope, bundle);
+                CacheManager.getInstance().saveOffBundleInfo(scope, bundle);
                 notifyAndRemove(request, null);
             } catch (Exception e) {
                 b.a().a(7, request.scope, 70);
@@ -519,16 +519,16 @@ public final class OfflineResponseManager {
             }
         }
 
-        private boolean fetchLastBundleInfo(List<NetResult.OfflineBundle> bundleInfos) throws IOException, JSONException {
+        private boolean fetchLastBundleInfo(List<NetResult.OffBundle> bundleInfos) throws IOException, JSONException {
             final int bundleNetError = ERROR_BUNDLE_INFO;
-            NetResult.OfflineBundleResult results = null;
+            NetResult.OffBundleResult results = null;
             Throwable error = null;
 
             CacheManager cacheManager = CacheManager.getInstance();
             JSONArray bundles = new JSONArray();
 
             // Iterate over a copy, requests with an empty scope are removed inside the loop
-            for (OfflineBundleRequest request : new HashSet<>(requests.keySet())) {
+            for (OffBundleRequest request : new HashSet<>(requests.keySet())) {
                 String scope = request.scope;
 
                 if (TextUtils.isEmpty(scope)) {
@@ -547,7 +547,7 @@ public final class OfflineResponseManager {
 
                 String hash;
 
-                NetResult.OfflineBundle bundleInfo = cacheManager.getOfflineBundleInfo(scope);
+                NetResult.OffBundle bundleInfo = cacheManager.getOffBundleInfo(scope);
 
                 hash =  bundleInfo == null ? null : bundleInfo.zip0Hash;
 
@@ -579,6 +579,8 @@ public final class OfflineResponseManager {
                 bundles.put(bundle);
             }
 
+            // the groups set above change the requests' hash codes: key the map by them again
+            requests = new HashMap<>(requests);
             JSONObject param = new JSONObject();
             param.put("data", bundles);
 
@@ -592,7 +594,7 @@ public final class OfflineResponseManager {
 
             // This is a blocking call. An IOException thrown here reaches run(), which fails every
             // request that is still pending.
-            Response<NetResult.OfflineBundleResult> response = api.getOfflineBundles(url, param).execute();
+            Response<NetResult.OffBundleResult> response = api.getOffBundles(url, param).execute();
 
             if (response == null) {
                 error = new SWException(bundleNetError, "no response");
@@ -613,7 +615,7 @@ public final class OfflineResponseManager {
             }
 
             if (error == null) {
-                for (NetResult.OfflineBundle info : results.result) {
+                for (NetResult.OffBundle info : results.result) {
                     if (info.status > 0) {
                         setLatestBundleHash(info.scope, info.zip0Hash);
                     }
@@ -633,8 +635,8 @@ public final class OfflineResponseManager {
          * Returns the first request matching both scope and group. Scope and group are non-empty
          * here, because fetchLastBundleInfo removed empty scopes and filled in empty groups.
          */
-        private OfflineBundleRequest findRequest(String scope, String group) {
-            for (OfflineBundleRequest request : requests.keySet()) {
+        private OffBundleRequest findRequest(String scope, String group) {
+            for (OffBundleRequest request : requests.keySet()) {
                 if (request.scope.equals(scope) && request.group.equals(group)) {
                     return request;
                 }
@@ -649,7 +651,7 @@ public final class OfflineResponseManager {
                 b titans = b.a();
                 startStamp = System.currentTimeMillis();
 
-                List<NetResult.OfflineBundle> bundleInfos = new ArrayList<>(requests.size());
+                List<NetResult.OffBundle> bundleInfos = new ArrayList<>(requests.size());
                 boolean ok = fetchLastBundleInfo(bundleInfos);
 
                 if (!ok) {
@@ -657,8 +659,8 @@ public final class OfflineResponseManager {
                 }
 
                 for (int i = 0, count = bundleInfos.size(); i < count; ++i) {
-                    NetResult.OfflineBundle info = bundleInfos.get(i);
-                    OfflineBundleRequest request = findRequest(info.scope, info.group);
+                    NetResult.OffBundle info = bundleInfos.get(i);
+                    OffBundleRequest request = findRequest(info.scope, info.group);
 
                     // Server entries with no pending request are skipped, including entries whose
                     // request was already notified and removed.
@@ -684,7 +686,7 @@ public final class OfflineResponseManager {
                         default:
                             titans.a(4, info.scope, 41);
 
-                            NetResult.OfflineBundleDiff diff = info.diff;
+                            NetResult.OffBundleDiff diff = info.diff;
 
                             // Falls back to the full bundle when the server offers no diff URL.
                             if (request.isDiffUpdate && (diff == null || TextUtils.isEmpty(diff.url))) {
@@ -731,7 +733,7 @@ public final class OfflineResponseManager {
                     return;
                 }
 
-                File info = FileUtil.getTmpOfflineBundleInfoFile();
+                File info = FileUtil.getTmpOffBundleInfoFile();
                 // If the info file cannot be read or parsed, the exception is caught and no temp
                 // file is deleted.
                 String json = FileUtil.readFile(info);
@@ -743,9 +745,9 @@ public final class OfflineResponseManager {
                     File file = array[i];
                     // true when the temp file is no longer needed and can be deleted
                     boolean retry = true;
-                    NetResult.OfflineBundleResponseInfo response =
+                    NetResult.OffBundleResInfo response =
                             Util.fromJson(object.optString(file.getName()),
-                                    NetResult.OfflineBundleResponseInfo.class);
+                                    NetResult.OffBundleResInfo.class);
 
                     // A file with no recorded response info is deleted. So is a file whose
                     // response is not younger than the cached entry.
@@ -769,7 +771,7 @@ public final class OfflineResponseManager {
                     }
                 }
 
-                info = FileUtil.getTmpOfflineBundleInfoFile();
+                info = FileUtil.getTmpOffBundleInfoFile();
                 // The info file is rewritten on every run and then holds only the entries still
                 // pending, possibly none.
                 FileUtil.writeFile(info, remainder.toString());

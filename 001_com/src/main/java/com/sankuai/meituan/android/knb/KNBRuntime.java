@@ -1,5 +1,7 @@
 package com.sankuai.meituan.android.knb;
 
+import android.content.Context;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -19,6 +21,15 @@ public final class KNBRuntime {
 
     public static KNBRuntime getRuntime() {
         return RUNTIME;
+    }
+
+    private volatile Context context;
+
+    /**
+     * The app the offline service works for, as its entry points hand it in.
+     */
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void executeOnThreadPool(Runnable task) {

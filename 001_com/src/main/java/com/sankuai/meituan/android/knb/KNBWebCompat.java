@@ -28,8 +28,16 @@ import com.dianping.titans.ui.TitansUIManager;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListenerV2;
+import com.sankuai.titans.statistics.impl.TitansStatisticsUtil;
+import com.sankuai.titans.statistics.impl.container.ResponseFailInfo;
+import com.sankuai.titans.statistics.impl.container.SSLFailInfo;
 
 public class KNBWebCompat {
+
+    /**
+     * This container's version, as its reports give it.
+     */
+    public static final String VERSION = "1.0";
 
     /**
      * The look the screen gives the container before its view is made.
@@ -237,6 +245,7 @@ public class KNBWebCompat {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            TitansStatisticsUtil.setUrl(url);
             if (listener != null) {
                 listener.onPageStarted(url, favicon);
             }
@@ -251,6 +260,8 @@ public class KNBWebCompat {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            TitansStatisticsUtil.containerExceptionService().receivedError(
+                    ResponseFailInfo.receivedError(VERSION, errorCode, description, failingUrl));
             if (listener != null) {
                 listener.onReceivedError(errorCode, description, failingUrl);
             }
@@ -258,6 +269,8 @@ public class KNBWebCompat {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            TitansStatisticsUtil.containerExceptionService().sslFail(
+                    SSLFailInfo.sslFail(VERSION, error.getPrimaryError(), view.getUrl(), error.getUrl()));
             if (listener != null) {
                 listener.onReceivedSslError(handler, error);
             }

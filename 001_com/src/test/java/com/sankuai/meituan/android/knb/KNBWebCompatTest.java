@@ -9,11 +9,18 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.sankuai.titans.adapter.base.ThreadPoolService;
+import com.sankuai.titans.adapter.base.TitansServiceManager;
+import com.sankuai.titans.protocol.services.ICookieService;
+import com.sankuai.titans.protocol.services.IThreadPoolService;
+import com.sankuai.titans.protocol.utils.ServiceManagerUtil;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KNBWebCompatTest {
@@ -47,5 +54,44 @@ public class KNBWebCompatTest {
                 "js://_?method=handleBackPressed&args=%7B%22handle%22%3A1%7D&callbackId=3", "", null);
         compat.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageLoadErrorIsReportedWithThePage() throws Exception {
+        // the container services, as the app's web container set-up gives them
+        final IThreadPoolService pool = new ThreadPoolService();
+        ServiceManagerUtil.setTitansService(new TitansServiceManager(Robolectric.buildActivity(Activity.class).get(), false) {
+            @Override
+            public ICookieService getCookieService() {
+                return null;
+            }
+
+            @Override
+            public IThreadPoolService getThreadPoolService() {
+                return pool;
+            }
+        });
+        ShadowLog.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KNBWebCompat compat = KNBWebCompactFactory.getKNBCompact(0);
+        compat.onCreate(activity, new Bundle());
+        activity.setContentView(compat.onCreateView(activity.getLayoutInflater(), null));
+        WebView webView = compat.getWebView();
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://shop.example/cart?from=home", null);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://shop.example/cart?from=home");
+
+        String report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Thread.sleep(20);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TitansServiceManager.TAG)) {
+                report = item.msg;
+            }
+        }
+        assertTrue(report, report.contains("name='titans-exception'"));
+        assertTrue(report, report.contains("type=WebReceivedError"));
+        assertTrue(report, report.contains("code=12360"));
+        assertTrue(report, report.contains("page=shop.example/cart"));
+        assertTrue(report, report.contains("query=from=home"));
     }
 }

@@ -1,7 +1,17 @@
 package com.sankuai.titans.statistics.impl.container;
 
+import com.sankuai.titans.statistics.annotation.Body;
+import com.sankuai.titans.statistics.annotation.NAME;
+import com.sankuai.titans.statistics.impl.Constants;
+
 /**
- * Container exception reports; the app reports through none of its methods yet.
+ * Container exception reports; TitansStatistics turns each call into one entity under the method's name.
  */
 public interface WebContainerExceptionService {
+
+    @NAME(Constants.NAME_TITANS_EXCEPTION)
+    void receivedError(@Body ResponseFailInfo info);
+
+    @NAME(Constants.NAME_TITANS_EXCEPTION)
+    void sslFail(@Body SSLFailInfo info);
 }
