@@ -5,13 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.KmallApplication;
 
 public final class UiUtils {
 
@@ -150,6 +154,20 @@ public final class UiUtils {
         }
     }
 
+    /**
+     * Anything thrown by cancel() is logged, not propagated.
+     */
+    public static void safeCancel2(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            dialog.cancel();
+        } catch (Throwable e) {
+            LogUtils2.logError("UiUtils safeCancel() error: {0}", e);
+        }
+    }
+
     public static void setHtmlText2(TextView view, String data, boolean clickable) {
         try {
             if (data == null) {
@@ -170,6 +188,13 @@ public final class UiUtils {
         }
     }
 
+    /**
+     * Html text whose links react to taps.
+     */
+    public static void setHtmlText2(TextView view, String data) {
+        setHtmlText2(view, data, true);
+    }
+
     public static void setHtmlTextNoLink(TextView view, String data) {
         setHtmlText2(view, data, false);
     }
@@ -186,6 +211,17 @@ public final class UiUtils {
         } catch (Throwable e) {
             LogUtils2.logError("UiUtils getDimensionPixelSize() error: {0}", e);
             return 0;
+        }
+    }
+
+    /**
+     * Hides the soft keyboard shown for the window that {@code windowToken} belongs to.
+     */
+    public static void hideKeyboard(IBinder windowToken) {
+        InputMethodManager manager = (InputMethodManager) KmallApplication.getAppContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && windowToken != null) {
+            manager.hideSoftInputFromWindow(windowToken, 0);
         }
     }
 }

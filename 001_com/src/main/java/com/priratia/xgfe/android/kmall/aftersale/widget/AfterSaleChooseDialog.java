@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.CompareUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -89,7 +89,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
 
         // throttleFirst keeps only the first tap in each one-second window, so a double tap cannot
         // fire onConfirm twice.
-        RxView.clicks(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.wrapAction(new b(this)));
+        RxView.clicks(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrapAction(new b(this)));
         this.tvTitle.setText(this.titleResId);
     }
 

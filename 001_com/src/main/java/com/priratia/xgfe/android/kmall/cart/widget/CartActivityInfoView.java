@@ -120,7 +120,7 @@ public class CartActivityInfoView extends FrameLayout {
             String mpUrl = KmEnvConfig.env().wxMallHost() + "m/fullcut?fullCutId=" + this.activityData.activityId;
             XGRouterHelps.getInstance().routeToKNBWebView(mpUrl, view.getContext());
             // The click event is reported after routing has been started.
-            ReportHelper.reportEvent(this, "b_kr18hd1i", "page_shop", ReportHelper.buildParams("promotion_id", this.activityData.activityId));
+            ReportHelper.reportClick(this, "b_kr18hd1i", "page_shop", ReportHelper.buildParams("promotion_id", this.activityData.activityId));
         }
     }
 
@@ -131,7 +131,7 @@ public class CartActivityInfoView extends FrameLayout {
     private void reportActivityExposure() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5fdf0fac9f0e3ef3008b0d5ece348172", 4611686018427387904L, new Class[0], Void.TYPE)) {
             if (this.activityData != null && this.activityData.activityId != null) {
-                ReportHelper.reportEvent(this, "b_iffirdwt", "page_shop", ReportHelper.buildParams("promotion_id", this.activityData.activityId));
+                ReportHelper.reportView(this, "b_iffirdwt", "page_shop", ReportHelper.buildParams("promotion_id", this.activityData.activityId));
                 return;
             }
             return;

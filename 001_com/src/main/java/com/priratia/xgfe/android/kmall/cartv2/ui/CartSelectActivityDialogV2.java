@@ -34,7 +34,7 @@ public class CartSelectActivityDialogV2 extends BaseDialog {
         LogUtils.log("FlowCheckTag:CartSelectActivityDialogV2");
         // This relies on ivClose already being assigned by the binding. If it runs first,
         // bindClick receives a null view.
-        ClickLintUtils.bindClick(ivClose, RxLogger.log(new BaseCartButton(this)));
+        ClickLintUtils.bindClick(ivClose, RxLogger.log(this::onCloseClicked));
     }
 
     public final void onCloseClicked(Void v) {

@@ -54,6 +54,16 @@ public abstract class BaseDialog extends Dialog {
         return getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** Half the screen's height: the height that taller bottom dialogs scale. */
+    public int getBaseHeight() {
+        return getContext().getResources().getDisplayMetrics().heightPixels / 2;
+    }
+
+    /** The usual height of a bottom dialog that lists choices. */
+    public int getDefaultHeight() {
+        return getBaseHeight();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

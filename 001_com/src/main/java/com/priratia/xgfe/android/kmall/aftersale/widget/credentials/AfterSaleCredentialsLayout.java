@@ -15,7 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleExamplePicData;
@@ -104,7 +104,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // once.
         com.jakewharton.rxbinding.view.RxView.clicks(tvUploadDeclare)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .compose(RxTransformers.create())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(RxLogger.wrap(this::onUploadDeclareClicked));
     }
 

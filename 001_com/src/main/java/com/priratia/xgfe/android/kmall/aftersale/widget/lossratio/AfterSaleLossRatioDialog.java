@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.CompareUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -78,7 +78,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
 
         // throttleFirst lets only the first tap in each one-second window through, so a double tap
         // cannot deliver the callback twice.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxTransformers.defaultTransformer()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
     }
 
     public final void onConfirmClicked(final Void ignored) {

@@ -16,7 +16,7 @@ import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleLossRateData;
@@ -57,7 +57,7 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
     LayoutInflater.from(context).inflate(R.layout.view_after_sale_loss_ratio_layout, this, true);
     ButterKnife.bind(this);
     RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
-        .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
+        .compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
   }
 
   public final void onThrottledClick(Void aVoid) {

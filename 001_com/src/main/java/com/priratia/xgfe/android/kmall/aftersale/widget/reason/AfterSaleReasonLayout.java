@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.CompareUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -67,7 +67,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
     LayoutInflater.from(context).inflate(R.layout.view_after_sale_reason_layout, this, true);
     ButterKnife.bind(this);
     RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
-        .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
+        .compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrap(this::onThrottledClick));
   }
 
   public final void onThrottledClick(Void aVoid) {

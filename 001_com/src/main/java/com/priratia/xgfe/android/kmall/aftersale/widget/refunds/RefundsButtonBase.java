@@ -211,7 +211,7 @@ public abstract class RefundsButtonBase extends FrameLayout {
             Map<String, Object> labInfo = ReportHelper.buildMap("", (Object) orderNo);
             Map<String, Object> map = new HashMap<>();
             map.put("", labInfo);
-            ReportHelper.reportEvent(this, "", "", map);
+            ReportHelper.reportClick(this, "", "", map);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
@@ -225,7 +225,7 @@ public abstract class RefundsButtonBase extends FrameLayout {
             Map<String, Object> labInfo = ReportHelper.buildMap("", (Object) orderNo);
             Map<String, Object> map = new HashMap<>();
             map.put("", labInfo);
-            ReportHelper.reportEvent(this, "", "", map);
+            ReportHelper.reportClick(this, "", "", map);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");

@@ -24,7 +24,7 @@ public class KMReqPayBill {
         this.returnUrl = returnUrl;
         // Risk data is fetched from RiskControlManager at construction. Only setRisk can replace
         // it later.
-        risk = RiskControlManager.getInstance().getPayBillRisk();
+        risk = RiskControlManager.getInstance().getRiskControl();
     }
 
     public long getOrderId() {

@@ -24,7 +24,7 @@ public class KMReqReceiveCoupon {
 
     public KMReqReceiveCoupon() {
         // Every instance gets its risk data here, including those built by the factory below.
-        risk = RiskControlManager.getInstance().getReceiveCouponRisk();
+        risk = RiskControlManager.getInstance().getRiskControl();
     }
 
 

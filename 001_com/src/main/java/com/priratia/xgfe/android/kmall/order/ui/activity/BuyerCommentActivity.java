@@ -212,7 +212,7 @@ public class BuyerCommentActivity extends BaseActivity {
         if (TextUtils.isEmpty(tip)) {
           continue;
         }
-        tipsLayout.addView(new BuyerCommentTipView(this).withTip(tip));
+        tipsLayout.addView(new BuyerCommentTipView(this).setTip(tip));
       }
     }
     if (ListUtils.isNotEmpty(buyerCommentBean.getTagList())) {//快捷标签列表

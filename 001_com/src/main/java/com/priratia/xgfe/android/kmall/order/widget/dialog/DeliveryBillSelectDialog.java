@@ -215,13 +215,13 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
       dotView.setTextSize(12.0F);
       dotView.setMaxTextSize(12);
       dotView.setText("·");
-      dotView.setTextColor(ContextCompat.c(getContext(), R.color.color_666666));
+      dotView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
       layout.addView(dotView);
 
       FontScaleTextView tvDesc = new FontScaleTextView(getContext());
       tvDesc.setTextSize(12.0F);
       tvDesc.setMaxTextSize(12);
-      tvDesc.setTextColor(ContextCompat.c(getContext(), R.color.color_666666));
+      tvDesc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
       UiUtils.setHtmlText2(tvDesc, desc);
       layout.addView(tvDesc);
 

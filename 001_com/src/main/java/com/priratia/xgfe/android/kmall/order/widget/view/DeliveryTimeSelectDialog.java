@@ -51,7 +51,7 @@ public final class DeliveryTimeSelectDialog extends BaseDialog implements TabLay
     public int getDialogWidth() {
         // The width is fixed at 429dp converted to pixels, for example 1287px at density 3. The
         // height fills the parent.
-        return (int)PckUtils.dp2px(getContext(), 429f);
+        return (int)PckUtils.dpToPx(getContext(), 429f);
     }
 
     @Override

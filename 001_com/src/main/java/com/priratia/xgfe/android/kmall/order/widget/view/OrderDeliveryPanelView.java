@@ -106,7 +106,7 @@ public class OrderDeliveryPanelView extends FrameLayout implements Target {
             showFallbackState();
         } else {
             // 57dp is converted to pixels first, for example 171px at density 3.
-            String url = ImageUrlBuilder.buildResizedUrl(deliveryInfo.getMapImgUrl(), DensityUtils.dp2px(getContext(), 57F),
+            String url = ImageUrlBuilder.build(deliveryInfo.getMapImgUrl(), DensityUtils.dp2px(getContext(), 57F),
                     100);
             // Calling into() again for this view cancels Picasso's earlier request for the same
             // target.

@@ -135,7 +135,7 @@ public final class SignModeView extends FrameLayout implements CompoundButton.On
         String tips = Stream.of(info.getSignModeDescList())
                 .filter(bean -> bean != null)
                 .filter(bean -> isSelectedSignMode(info, bean))
-                .map(KMSignModeInfo.SignModeDescBean::getSignModeDesc)
+                .map(KMSignModeInfo.SignModeDescBean::getSignModeTip)
                 .filter(desc -> !TextUtils.isEmpty(desc))
                 .findFirst().orElse("");
         if (TextUtils.isEmpty(tips)) {

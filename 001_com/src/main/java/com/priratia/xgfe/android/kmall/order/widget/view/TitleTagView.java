@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
-import com.priratia.xgfe.lint.utils.CollectionUtils;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 
 import java.util.List;
 

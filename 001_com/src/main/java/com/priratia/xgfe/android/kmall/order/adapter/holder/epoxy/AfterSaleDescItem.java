@@ -75,7 +75,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
     }
 
     @Override
-    public void a(@NonNull final Holder holder) {
+    public void bind(@NonNull final Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "64850e9a1a3afc25fd7dd59a17143f43", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "64850e9a1a3afc25fd7dd59a17143f43");
             return;

@@ -32,7 +32,7 @@ public abstract class AfterSaleHeaderItem extends EpoxyModelWithHolder<AfterSale
     public int style;
 
     @Override
-    public void a(@NonNull Holder holder) {
+    public void bind(@NonNull Holder holder) {
         // When PatchProxy reports a redirect for this method, accessDispatch runs in its place and
         // none of the binding below happens.
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "b2fb941d4568cc67cffbd8561101cd70", 4611686018427387904L)) {

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 /**
  * Row with a title, an optional top message area, a right message with an optional icon and a
@@ -62,7 +62,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolde
         // The icon is shown only for a non-empty URL; an empty or null URL hides it.
         if (!TextUtils.isEmpty(iconUrl)) {
             holder.rightMsgIcon.setVisibility(View.VISIBLE);
-            com.squareup.picasso.s.k(holder.itemView.getContext()).d(iconUrl).a(holder.rightMsgIcon);
+            com.squareup.picasso.Picasso.with(holder.itemView.getContext()).load(iconUrl).into(holder.rightMsgIcon);
         } else {
             holder.rightMsgIcon.setVisibility(View.GONE);
         }
@@ -70,7 +70,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolde
         // rightMsgColor is a color resource id resolved against the holder's context, not a raw
         // color value.
         holder.rightMsg.setTextColor(
-                android.support.v4.content.a.c(holder.getContext(), rightMsgColor));
+                android.support.v4.content.ContextCompat.getColor(holder.getContext(), rightMsgColor));
         holder.title.setText(title);
         // Empty or null text hides the whole top area, not just the text view.
         if (TextUtils.isEmpty(topMsgText)) {
@@ -85,7 +85,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolde
             holder.bottomMsg.setVisibility(View.GONE);
         } else {
             holder.bottomMsg.setVisibility(View.VISIBLE);
-            UiUtils.setText(holder.bottomMsg, bottomMsgText);
+            TextViewUtils.setText(holder.bottomMsg, bottomMsgText);
         }
         if (TextUtils.isEmpty(rightTagText)) {
             holder.rightTag.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class MergePrepayNoMobileDialog extends BaseMergePayDialog {
         } else {
             View view = inflater.inflate(R.layout.dialog_prepayment_no_mobile, container, false);
             cashPayView = view.findViewById(R.id.tv_cash_pay);
-            ViewClickUtils.setClickAction(cashPayView, RxLogger.wrapAction(new MergePrepayNoMobileClickAction(this)));
+            ViewClickUtils.setClickAction(cashPayView, RxLogger.wrapAction(this::onCashPayClick));
             ((TextView) view.findViewById(R.id.des)).setText(getPrepayDes());
             return view;
         }
