@@ -182,4 +182,11 @@ public class Metrics {
     public void addTrafficSizeListener(com.meituan.metrics.traffic.listener.TrafficSizeListener listener) {
         OkHttpTrafficHook.addSizeListener(listener);
     }
+
+    /** Switches metrics off (false): launch recording stops as with e(). */
+    public void B(boolean enabled) {
+        if (!enabled) {
+            e();
+        }
+    }
 }

@@ -30,9 +30,43 @@ public final class Logan {
         Log.i("Logan", type + (tags == null ? "" : " " + Arrays.toString(tags)) + " " + content);
     }
 
-    /** Upload of the given days' logs: no log server here, so the request is written to the log. */
+    /**
+     * Upload of the given days' logs: no log server here, so the request is written to the log;
+     * entries go to the Android log, not to day files, so each day's status is 401 (no file).
+     */
     public static void s(String[] dates, String unionId, c config, String source) {
         Log.i("Logan", "upload " + Arrays.toString(dates) + " unionId=" + unionId
                 + (config == null ? "" : " userId=" + config.userId) + " source=" + source);
+        UploadLogStatusListener listener = statusListener;
+        if (listener != null && dates != null) {
+            for (String date : dates) {
+                listener.onStatus(date, 401);
+            }
+        }
+    }
+
+    /** Told the outcome of each day's upload. */
+    public interface UploadLogStatusListener {
+        void onStatus(String date, int statusCode);
+    }
+
+    /** Told of uploads that the log server asks for (pushed requests). */
+    public interface UploadCallback {
+        void onUpload(String date, String type);
+    }
+
+    private static volatile UploadLogStatusListener statusListener;
+    private static final java.util.List<UploadCallback> uploadCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Debug echo of entries: they go to the Android log either way. */
+    public static void setDebug(boolean on) {
+    }
+
+    public static void setOnLisenterUploadLogStatus(UploadLogStatusListener listener) {
+        statusListener = listener;
+    }
+
+    public static void addUploadCallback(UploadCallback callback) {
+        uploadCallbacks.add(callback);
     }
 }

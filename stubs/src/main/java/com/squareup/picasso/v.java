@@ -12,7 +12,22 @@ public final class v {
     static volatile c loader;
     static volatile e config;
 
+    private static final v INSTANCE = new v();
+
     private v() {
+    }
+
+    /** The engine, set up with the app context. */
+    public static v J0(Context appContext) {
+        if (context == null && appContext != null) {
+            e0(appContext);
+        }
+        return INSTANCE;
+    }
+
+    /** Whether the engine serves this URL from its own store: it keeps none, so never. */
+    public boolean l0(String url) {
+        return false;
     }
 
     /** Sets up the engine for the app. */

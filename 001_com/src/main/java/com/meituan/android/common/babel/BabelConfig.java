@@ -27,4 +27,14 @@ public abstract class BabelConfig {
     public String getUuid() {
         return "";
     }
+
+    /** Fields the host adds to its app's query; none by default. */
+    public java.util.Map<String, Object> getAppQuery() {
+        return null;
+    }
+
+    /** Whether sensitive text is checked locally before logs leave; off by default. */
+    public boolean isSensitiveLocalEnable() {
+        return false;
+    }
 }

@@ -47,7 +47,10 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.SakbusInit(),
                 new com.priratia.xgfe.android.kmall.init.BusinessHornInit(),
                 new com.priratia.xgfe.android.kmall.init.StorageCleanInit(),
-                new com.priratia.xgfe.android.kmall.init.DnsReportInit());
+                new com.priratia.xgfe.android.kmall.init.DnsReportInit(),
+                new com.priratia.xgfe.android.kmall.init.LoggerInit(),
+                new com.priratia.xgfe.android.kmall.init.UserInfoInit(),
+                new com.priratia.xgfe.android.kmall.init.PushInit2());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

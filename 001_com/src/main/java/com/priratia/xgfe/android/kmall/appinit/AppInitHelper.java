@@ -76,7 +76,7 @@ public final class AppInitHelper {
 
         @Override
         public String getCityId() {
-            return String.valueOf(UpdateCheckStateFactory.getInstance().getUserSession().getCityId());
+            return String.valueOf(UpdateCheckState.getInstance().getUserSession().getCityId());
         }
 
         @Override

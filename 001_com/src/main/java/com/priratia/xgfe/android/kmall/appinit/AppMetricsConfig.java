@@ -7,7 +7,7 @@ import com.sankuai.common.utils.ProcessUtils;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 
 public class AppMetricsConfig extends a {
-    public com.talmetia.android.wrapper.apm.b apmReporter;
+    public com.talmetia.android.wrapper.apm.ErrorReporter apmReporter;
 
     public boolean mainProcess;
 
@@ -16,7 +16,7 @@ public class AppMetricsConfig extends a {
      * life.
      */
     public AppMetricsConfig() {
-        apmReporter = com.talmetia.android.wrapper.apmreporter.a.d();
+        apmReporter = com.talmetia.android.wrapper.apmreporter.MetricXErrorReporter.getInstance();
         mainProcess = ProcessUtils.isMainProcess(KmallApplication.getInstance());
     }
 
@@ -36,7 +36,7 @@ public class AppMetricsConfig extends a {
                     return Registry.instance.getEntry("lx").get("session", "");
                 } catch (Throwable e) {
                     if (apmReporter != null) {
-                        apmReporter.a("apmBuilder_getSession", e);
+                        apmReporter.reportError("apmBuilder_getSession", e);
                     }
                     return "";
                 }

@@ -2,13 +2,13 @@ package com.priratia.xgfe.android.kmall.appinit;
 
 import android.support.annotation.Nullable;
 
-import com.talmetia.android.wrapper.babel.a;
+import com.talmetia.android.wrapper.babel.DefaultBabelConfig;
 import com.sankuai.common.utils.ProcessUtils;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class BabelAppQuery extends a {
+public class BabelAppQuery extends DefaultBabelConfig {
 
     public BabelAppQuery(Boolean flag) {
         super(flag);

@@ -2,7 +2,9 @@ package com.priratia.xgfe.android.kmall.appinit;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.data.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.squareup.picasso.model.d;
 import com.squareup.picasso.v;
@@ -34,8 +36,8 @@ public final class ImageStreamLoader implements com.squareup.picasso.load.data.c
         Context context = KmallApplication.getInstance();
         // Without a c value the model is built from d alone. Otherwise c is passed as a method
         // reference, so it is read when the model asks for it, not here.
-        g loader = request.c() == null ? new g(new com.bumptech.glide.load.model.d(request.d())) :
-                new g(new com.bumptech.glide.load.model.d(request.d(), request::c));
+        HttpUrlFetcher loader = request.c() == null ? new HttpUrlFetcher(new GlideUrl(request.d())) :
+                new HttpUrlFetcher(new GlideUrl(request.d(), request::c));
 
         return new com.squareup.picasso.load.data.a<InputStream>() {
             @Override
@@ -46,12 +48,12 @@ public final class ImageStreamLoader implements com.squareup.picasso.load.data.c
                     return null;
                 }
 
-                return loader.d(com.bumptech.glide.o.NORMAL);
+                return loader.loadData(Priority.NORMAL);
             }
 
             @Override
             public void a() {
-                loader.a();
+                loader.cleanup();
             }
 
             @Override

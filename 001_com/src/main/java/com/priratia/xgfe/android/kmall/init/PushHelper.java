@@ -60,7 +60,7 @@ public final class PushHelper {
         com.meituan.android.talmetia.Registry.instance.getEntry("push").put("needConnStatus", true);
 
         // Beta push settings apply only when beta is allowed and the cached environment is beta.
-        if (EnvUtils.canUseBetaEnv() == true && KMallEnv.getInstance().getCacheIsBeta()) {
+        if (EnvUtils.isDebugEnv() == true && KMallEnv.getInstance().getCacheIsBeta()) {
             com.dianping.base.push.pushservice.g.p(application, true);
             com.meituan.android.talmetia.Registry.instance.getEntry("push").put("isBeta", true);
         }
@@ -81,7 +81,7 @@ public final class PushHelper {
             } catch (Throwable e) {
                 Map<String, String> error = new HashMap<>();
                 error.put("purpose", "PushStartError");
-                Babel.log("msg2str", "Stack:" + com.sankuai.common.utils.f.a(e), error);
+                Babel.log("msg2str", "Stack:" + android.util.Log.getStackTraceString(e), error);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -63,6 +64,21 @@ public final class Router {
         routeData.putString("title", title);
         routeData.putBoolean("canShare", canShare);
         XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens the service agreement in the app's web page (callers with no screen at hand: from the app). */
+    public void openServiceAgreement() {
+        openWebPage("https://shop.example/html/agreement.html", null, false, KmallApplication.getInstance());
+    }
+
+    /** Opens the privacy policy in the app's web page. */
+    public void openPrivacyPolicy(@NonNull Context context) {
+        openWebPage("https://shop.example/html/privacyPolicy.html", null, false, context);
+    }
+
+    /** The route-error screen's confirm: the link led nowhere, so the app goes back to its home page. */
+    public void onRouterErrorConfirm(@NonNull Activity activity) {
+        navigate(0, null, activity);
     }
 
     /** Opens the login page. */

@@ -31,6 +31,6 @@ public class EPassportParams extends DefaultRequiredParams {
     @Override
     public String getFp() {
         // Asks MTGuard for the fingerprint on every call; this class stores nothing.
-        return MTGuard.deviceFingerprintData(com.talmetia.android.wrapper.mtguard.a.a);
+        return MTGuard.deviceFingerprintData(com.talmetia.android.wrapper.mtguard.DpInfoProvider.INSTANCE);
     }
 }

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.init.launchmanager;
 
-import com.rentenia.android.extendapi.klmetrics.a;
+import com.rentenia.android.extendapi.klmetrics.ReportMetricsDispatcher;
+import com.rentenia.android.extendapi.klmetrics.ReportMetricsListener;
 import com.meituan.android.paladin.b;
 import com.meituan.msc.modules.page.render.webview.RenderCacheType;
 import com.meituan.msi.api.extension.kl.report.KlReportMetricsParam;
@@ -34,9 +35,9 @@ public class LaunchTimeReport {
                 }
                 // A missing key, a null value or any other cache type counts as no snapshot.
                 if (cacheType != null && "renderCacheTemplate".equalsIgnoreCase(cacheType.name())) {
-                    com.rentenia.android.launch.statistics.b.n("T2End_has_snapshot");
+                    com.rentenia.android.launch.statistics.LaunchMetrics.markEvent("T2End_has_snapshot");
                 } else {
-                    com.rentenia.android.launch.statistics.b.n("T2End_no_snapshot");
+                    com.rentenia.android.launch.statistics.LaunchMetrics.markEvent("T2End_no_snapshot");
                 }
             }
         } catch (Exception e) {
@@ -55,10 +56,10 @@ public class LaunchTimeReport {
      * 监听 KLMetrics 上报事件：T2End 后延迟调度启动任务，T3End 时调度启动任务，disable 时直接结束启动流程
      */
     public static void registerMetricsListener() {
-        // a() only reports T2End statistics; b() drives LaunchScheduler.
-        com.rentenia.android.extendapi.klmetrics.b.d().a(new a() {
+        // beforeReport() only reports T2End statistics; afterReport() drives LaunchScheduler.
+        ReportMetricsDispatcher.getInstance().addListener(new ReportMetricsListener() {
             @Override
-            public void a(final KlReportMetricsParam klReportMetricsParam) {
+            public void beforeReport(final KlReportMetricsParam klReportMetricsParam) {
                 final String event = klReportMetricsParam.event;
                 if ("T2End".equals(event)) {
                     reportAfterT2();
@@ -66,7 +67,7 @@ public class LaunchTimeReport {
             }
 
             @Override
-            public void b(final KlReportMetricsParam klReportMetricsParam) {
+            public void afterReport(final KlReportMetricsParam klReportMetricsParam) {
                 final String event = klReportMetricsParam.event;
                 if ("T2End".equals(event)) {
                     // 延迟 1 秒再调度
