@@ -1,5 +1,6 @@
 package com.sankuai.meituan.kernel.net.impl;
 
+import android.app.Application;
 import android.support.annotation.NonNull;
 
 import com.sankuai.meituan.kernel.net.INetFactory;
@@ -8,6 +9,8 @@ import com.sankuai.meituan.kernel.net.NetInitParams;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
 import com.sankuai.meituan.kernel.net.SharkDisabledNetConfig;
 import com.sankuai.meituan.kernel.net.base.NetGlobals;
+import com.sankuai.meituan.kernel.net.controller.NetController;
+import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sankuai.meituan.kernel.net.singleton.OkHttpClientFactory;
 import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Request;
@@ -38,8 +41,11 @@ public class INetFactoryImpl implements INetFactory {
     @Override
     public void init(NetInitParams params) {
         this.params = params;
-        // The net kernel's globals hold the app from its start.
-        NetGlobals.init(params.getApplication(), null, false);
+        // The net kernel starts with the app: its globals, then its tunnel config from Horn, and
+        // once that config is read, the net controller that its switches set up.
+        final Application application = params.getApplication();
+        NetGlobals.init(application, null, false);
+        TunnelConfigManager.init(application, () -> NetController.getInstance().init(application));
     }
 
     @Override

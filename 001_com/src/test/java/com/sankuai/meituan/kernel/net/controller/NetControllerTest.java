@@ -8,10 +8,10 @@ import android.app.Application;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornConfiguration;
-import com.meituan.android.common.horn.server.LocalHornServer;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.sankuai.meituan.common.net.request.NetRequest;
 import com.sankuai.meituan.common.net.request.RequestListenerProxy;
+import com.sankuai.meituan.kernel.net.NetKernelConfigs;
 import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.controller.impl.RequestStatsCollector;
 import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
@@ -21,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -53,15 +49,11 @@ public class NetControllerTest {
             + "\"ext_category\":{\"/live/\":\"live\"}}}";
 
     private static void serveConfig(Application app) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(LocalHornServer.shared().root(), "network_tunnel_common_config_v1.json"))) {
-            out.write(COMMON_CONFIG.getBytes(StandardCharsets.UTF_8));
-        }
+        NetKernelConfigs.reset();
         NetGlobals.init(app, null, false);
         Horn.init(app, new HornConfiguration() {
         });
-        // Horn answers a type from its cache for ten minutes after the last request, which another
-        // test of this JVM may have made: the served file is read once that time has passed
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        NetKernelConfigs.serve(COMMON_CONFIG);
         TunnelConfigManager.init(app, null);
         long end = System.currentTimeMillis() + 20000;
         while (TunnelConfigManager.getRequestCounterConfig() == null && System.currentTimeMillis() < end) {

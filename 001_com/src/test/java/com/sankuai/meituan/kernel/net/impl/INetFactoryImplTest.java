@@ -1,16 +1,24 @@
 package com.sankuai.meituan.kernel.net.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.singleton.k;
+import com.sankuai.meituan.common.net.request.NetRequest;
 import com.sun.net.httpserver.HttpServer;
+import com.sankuai.meituan.kernel.net.NetKernelConfigs;
 import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
 import com.sankuai.meituan.kernel.net.base.NetGlobals;
+import com.sankuai.meituan.kernel.net.controller.NetController;
+import com.sankuai.meituan.kernel.net.controller.strategy.ConcurrencyPriorityURLManager;
+import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.Call2;
 import com.sankuai.meituan.retrofit2.raw.CallbackListener;
@@ -32,8 +40,28 @@ public class INetFactoryImplTest {
     @Test
     public void netSingletonInitSetsUpTheFactoriesAndRawCallsAnswerTheirListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier start fetched the kernel's tunnel config into Horn's cache (Horn starts before the net singleton)
+        NetKernelConfigs.reset();
+        Horn.init(app, new HornConfiguration() {
+        });
+        NetKernelConfigs.serve("{\"net_controller_config\":{\"strategy_lvc_config\":{\"strategy_lvc_enable\":true}}}");
+        TunnelConfigManager.init(app, null);
+        long end = System.currentTimeMillis() + 20000;
+        while (TunnelConfigManager.getNetControllerConfig() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        NetKernelConfigs.reset();
+
         NetSingletonInit.init(app, 10, false);
         assertSame("the net kernel's globals hold the app", app, NetGlobals.getApplication());
+        // the kernel reads its cached tunnel config, then the net controller's launch page puts on the first-launch limit
+        ConcurrencyPriorityURLManager urls = ConcurrencyPriorityURLManager.getInstance(app);
+        end = System.currentTimeMillis() + 20000;
+        while (!urls.isControlApplied() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(urls.isControlApplied());
+        assertNotNull("shark requests get a priority", NetController.getInstance().onRequest(new NetRequest("https://api.example/a"), "shark"));
         assertTrue(k.d("oknv") != null);
         try {
             k.d("ftp");

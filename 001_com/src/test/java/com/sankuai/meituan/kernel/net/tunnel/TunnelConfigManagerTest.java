@@ -9,9 +9,9 @@ import android.app.Application;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornConfiguration;
-import com.meituan.android.common.horn.server.LocalHornServer;
 import com.sankuai.meituan.common.net.request.NetRequest;
 import com.sankuai.meituan.common.net.request.RequestPriority;
+import com.sankuai.meituan.kernel.net.NetKernelConfigs;
 import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.controller.strategy.ConcurrencyPriorityURLManager;
 import com.sankuai.meituan.kernel.net.utils.NetworkStateUtils;
@@ -20,12 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The net kernel's tunnel config, served by Horn from this machine, and the controls it sets. */
@@ -42,17 +37,13 @@ public class TunnelConfigManagerTest {
     @Test
     public void servedConfigSwitchesNetControlOnAndSetsTheLimitsAndPriorities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (FileOutputStream out = new FileOutputStream(new File(LocalHornServer.shared().root(), "network_tunnel_common_config_v1.json"))) {
-            out.write(COMMON_CONFIG.getBytes(StandardCharsets.UTF_8));
-        }
+        NetKernelConfigs.reset();
         // a core rule the app stored earlier: host, then a path part
         NetworkStateUtils.getCipStorage(app).setString("core_whitelist", "api.example*/goods");
         NetGlobals.init(app, null, false);
         Horn.init(app, new HornConfiguration() {
         });
-        // Horn answers a type from its cache for ten minutes after the last request, which another
-        // test of this JVM may have made: the served file is read once that time has passed
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        NetKernelConfigs.serve(COMMON_CONFIG);
         TunnelConfigManager.init(app, null);
 
         long end = System.currentTimeMillis() + 20000;
