@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -265,6 +266,19 @@ public class KNBWebCompat {
             if (listener != null) {
                 listener.onReceivedError(errorCode, description, failingUrl);
             }
+        }
+
+        /**
+         * An error status of the page itself or of one of its resources, each reported under its own code.
+         */
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            String url = request.getUrl().toString();
+            int status = errorResponse.getStatusCode();
+            String reason = errorResponse.getReasonPhrase();
+            TitansStatisticsUtil.containerExceptionService().responseFailure(request.isForMainFrame()
+                    ? ResponseFailInfo.responseFailure(VERSION, status, reason, url)
+                    : ResponseFailInfo.responseResourceFailure(VERSION, status, reason, url));
         }
 
         @Override

@@ -13,5 +13,8 @@ public interface WebContainerExceptionService {
     void receivedError(@Body ResponseFailInfo info);
 
     @NAME(Constants.NAME_TITANS_EXCEPTION)
+    void responseFailure(@Body ResponseFailInfo info);
+
+    @NAME(Constants.NAME_TITANS_EXCEPTION)
     void sslFail(@Body SSLFailInfo info);
 }
