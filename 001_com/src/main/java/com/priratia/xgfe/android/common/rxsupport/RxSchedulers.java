@@ -28,6 +28,11 @@ public final class RxSchedulers {
         return com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer();
     }
 
+    /** The name some callers use for schedulers(). */
+    public static <T> SchedulerTransformer<T> ioToMain() {
+        return schedulers();
+    }
+
     public static <T> SchedulerTransformer<T> ioSchedulers() {
         return new SchedulerTransformer<>(Schedulers.io(), Schedulers.io());
     }

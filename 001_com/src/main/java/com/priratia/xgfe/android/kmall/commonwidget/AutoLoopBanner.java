@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
-import com.priratia.xgfe.android.component.utils.NumberUtils;
+import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
 import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
@@ -124,7 +124,7 @@ public class AutoLoopBanner extends FrameLayout {
         } else {
             // For example, setRatio(750, 300) gives 0.4, so a 1080 px wide banner measures 432 px
             // tall.
-            scaleRatio = NumberUtils.divide(height, width, 1.f);
+            scaleRatio = MathUtils.divide(height, width, 1.f);
         }
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.LinearSnapHelper;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapter;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 import com.priratia.xgfe.android.kmall.component.timer.RxTimer;
 import com.priratia.xgfe.android.kmall.res.Attrs;
 import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
@@ -122,9 +122,9 @@ public class AutoScrollRecyclerView extends RecyclerView {
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           autoScrolling = false;
-          View snapView = snapHelper.a(recyclerView.getLayoutManager());
+          View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
           if (snapView != null) {
-            int position = recyclerView.getLayoutManager().d(snapView);
+            int position = recyclerView.getLayoutManager().getPosition(snapView);
             // Only report a snapped position when it differs from the last one, so settling again
             // on the same item stays quiet.
             if (lastPosition != position) {
@@ -161,11 +161,11 @@ public class AutoScrollRecyclerView extends RecyclerView {
     autoScrollListener = listener;
   }
 
-  public void setData(List<MultiAdapterItem> items) {
+  public void setData(List<AdapterItem> items) {
     setItems(items, false);
   }
 
-  public void setItems(List<MultiAdapterItem> items, boolean keepPosition) {
+  public void setItems(List<AdapterItem> items, boolean keepPosition) {
     itemCount = items != null ? items.size() : 0;
     if (!keepPosition) {
       currentPosition = 0;
@@ -208,7 +208,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
     // Going back to the start jumps there without animation and reports 0 right away, instead of
     // waiting for the scroll listener.
     if (position == 0) {
-      layoutManager.e(0);
+      layoutManager.scrollToPosition(0);
       updateCurrentPosition(0);
     } else {
       smoothScrollToPosition(position);
@@ -238,30 +238,31 @@ public class AutoScrollRecyclerView extends RecyclerView {
     stopAutoScroll();
   }
 
-  final class AutoScrollAdapter extends MultiAdapter {
-    public List<MultiAdapterItem> items;
+  final class AutoScrollAdapter extends MultiItemRecyclerAdapter {
+    public List<AdapterItem> items;
 
     private AutoScrollAdapter() {
-      init();
       items = new ArrayList<>();
     }
 
-    private void updateItems(List<MultiAdapterItem> items) {
+    private void updateItems(List<AdapterItem> items) {
       // The contents are replaced in place instead of swapping in a new list object.
       this.items.clear();
       this.items.addAll(items);
-      refresh();
+      updateItems();
     }
 
     @Override
-    public void onInit() {
-      setItemList(items);
+    public void buildItems() {
+      for (AdapterItem item : items) {
+        appendItem(item);
+      }
     }
 
     @NonNull
     @Override
-    public MultiAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      MultiAdapter.ItemViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
+    public MultiItemRecyclerAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      MultiItemRecyclerAdapter.ItemViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
       ClickLintUtils.onClick(
           viewHolder.itemView,
           RxLogger.wrap(
@@ -275,7 +276,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MultiAdapter.ItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MultiItemRecyclerAdapter.ItemViewHolder holder, int position) {
       // Outside endless mode the position is already below items.size(), so it is passed on
       // unchanged.
       super.onBindViewHolder(
@@ -303,7 +304,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
 
     @SuppressLint("TypeForceCastDetector")
     @Override
-    public void onViewAttachedToWindow(@NonNull MultiAdapter.ItemViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull MultiItemRecyclerAdapter.ItemViewHolder holder) {
 
       super.onViewAttachedToWindow(holder);
       if (holder instanceof ExposableHolder) {
@@ -315,7 +316,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
   }
 
   // Shifts the computed snap distance by a fixed offset along the scroll axis
-  private final class OffsetSnapHelper extends aw {
+  private final class OffsetSnapHelper extends LinearSnapHelper {
     public int offset;
 
     private OffsetSnapHelper(int offset) {
@@ -323,8 +324,8 @@ public class AutoScrollRecyclerView extends RecyclerView {
     }
 
     @Override
-    public int[] b(int velocityX, int velocityY) {
-      int[] distances = super.b(velocityX, velocityY);
+    public int[] calculateScrollDistance(int velocityX, int velocityY) {
+      int[] distances = super.calculateScrollDistance(velocityX, velocityY);
       if (vertical) {
         distances[1] += offset;
       } else {
@@ -341,8 +342,8 @@ public class AutoScrollRecyclerView extends RecyclerView {
     }
 
     @Override
-    public int b(State state) {
-      return super.b(state);
+    public int computeVerticalScrollExtent(State state) {
+      return super.computeVerticalScrollExtent(state);
     }
 
     @Override
@@ -355,7 +356,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
           return super.calculateSpeedPerPixel(displayMetrics) * 15;
         }
       };
-      linearSmoothScroller.d(position);
+      linearSmoothScroller.setTargetPosition(position);
       startSmoothScroll(linearSmoothScroller);
     }
   }

@@ -83,12 +83,12 @@ public class BannerItemView extends RelativeLayout {
         }
         // The bound banner is kept as the tag, so getTag() returns it later.
         setTag(banner);
-        Picasso.h(getContext())
-                .d(banner.getImgUrl())
-                .a(R.drawable.img_ph_banner)
-                .b(R.drawable.img_ph_banner)
-                .a(RoundCornerTransform.create(8))
-                .a(imageView);
+        Picasso.with(getContext())
+                .load(banner.getImgUrl())
+                .placeholder(R.drawable.img_ph_banner)
+                .error(R.drawable.img_ph_banner)
+                .transform(RoundCornerTransform.create(8))
+                .into(imageView);
         TextViewUtils.setText(titleView, banner.getMainTitle());
         // Null counts as empty here. GONE removes the subtitle's space, and VISIBLE is reset so a
         // view bound again after an empty subtitle shows it.

@@ -28,12 +28,14 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 @SuppressLint("Registered")
 public class BaseActivity extends ObjectContainerActivity
-        implements XGScreenShotManager.ScreenShotInfoProvider, LoginHelper.LoginStateListener {
+        implements XGScreenShotManager.ScreenShotInfoProvider, LoginHelper.LoginStateListener, ViewModelOwner {
 
     private LoadingDialog progressDialog;
 
@@ -114,6 +116,8 @@ public class BaseActivity extends ObjectContainerActivity
         reportPV();
         super.onResume();
         resumed = true;
+        // The screenshot sheet reads its page info from the page in front.
+        XGScreenShotManager.getInstance().setActivity(this);
         // Subclasses return false from needHideIMFloating to leave the floating entry alone on
         // resume.
         if (needHideIMFloating()) {
@@ -491,5 +495,26 @@ public class BaseActivity extends ObjectContainerActivity
 
     public void hideLoading() {
         dismissProgressDialog();
+    }
+
+    /** One instance of each view model type per page, shared with the fragments it hosts. */
+    private final Map<Class<?>, Object> viewModels = new HashMap<>();
+
+    @Override
+    public <T> T getViewModel(Class<T> type) {
+        Object viewModel = viewModels.get(type);
+        if (viewModel == null) {
+            try {
+                viewModel = type.newInstance();
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalArgumentException("no view model " + type.getName(), e);
+            }
+            viewModels.put(type, viewModel);
+        }
+        return type.cast(viewModel);
+    }
+
+    public <T> T obtainViewModel(Class<T> type) {
+        return getViewModel(type);
     }
 }

@@ -30,7 +30,9 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -39,7 +41,7 @@ import java.util.Set;
  */
 @SuppressLint("Registered")
 public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScreenShotManager.ScreenShotInfoProvider,
-        LoginHelper.LoginStateListener {
+        LoginHelper.LoginStateListener, ViewModelHost {
     /**
      * The Robust hot-fix framework sets this field. When PatchProxy.isSupport reports a patch for
      * a method, the dispatched patch replaces that method's whole body, so none of the statements
@@ -150,6 +152,8 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
             reportPV();
             super.onResume();
             resumed = true;
+            // The screenshot sheet reads its page info from the page in front.
+            XGScreenShotManager.getInstance().setActivity(this);
             // The default is true, so every page hides the IM floating window on resume. This
             // class never sends show=true, so a page that wants it back must call
             // controlIMFloatingVisibility(true) itself.
@@ -528,5 +532,22 @@ public class BaseMMPActivity extends MMPObjectContainerActivity implements XGScr
      */
     public boolean resumed() {
         return resumed;
+    }
+
+    /** One instance of each view model type per page, shared with the fragments it hosts. */
+    private final Map<Class<?>, Object> viewModels = new HashMap<>();
+
+    @Override
+    public <T> T getViewModel(Class<T> type) {
+        Object viewModel = viewModels.get(type);
+        if (viewModel == null) {
+            try {
+                viewModel = type.newInstance();
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalArgumentException("no view model " + type.getName(), e);
+            }
+            viewModels.put(type, viewModel);
+        }
+        return type.cast(viewModel);
     }
 }

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.widget.ViewHolderBase;
+import com.priratia.xgfe.android.widget.BaseViewHolder;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class GridButtonsView2 extends RecyclerView {
         } else {
             // Four columns, so the collapsed grid of 8 cells fills exactly two rows.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-            gridLayoutManager.d(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             setLayoutManager(gridLayoutManager);
             adapter = new GridButtonAdapter();
             setAdapter(adapter);
@@ -165,7 +165,7 @@ public class GridButtonsView2 extends RecyclerView {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1d8157a3f8b97ae3754bd1ff365a07be", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1d8157a3f8b97ae3754bd1ff365a07be");
             } else {
-                displayNames = Lists.a();
+                displayNames = Lists.newArrayList();
                 expanded = false;
                 selectedPosition = -1;
             }
@@ -260,7 +260,7 @@ public class GridButtonsView2 extends RecyclerView {
             }
         }
 
-        static class ButtonViewHolder extends ViewHolderBase {
+        static class ButtonViewHolder extends BaseViewHolder {
             public TextView textView;
             public ImageView iconView;
 

@@ -113,6 +113,7 @@ public class KLMRNActivity extends MRNBaseActivity implements XGScreenShotManage
     // reported before super.onResume.
     ReportUtils.reportPage(this, "com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity", ReportUtils.buildParam("mrn_entry", (Object) getMrnEntry()));
     super.onResume();
+    XGScreenShotManager.getInstance().setActivity(this);
     if (mrnHelper != null) {
       mrnHelper.onResume();
     }

@@ -114,6 +114,7 @@ public class MRNDialogThemeActivity extends MRNBaseActivity implements XGScreenS
         ReportUtils.pageView(this, "com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity",
                 ReportUtils.buildParams("mrn_entry", (Object) MRNDialogThemeActivity.this.parseMrnEntry()));
         super.onResume();
+        XGScreenShotManager.getInstance().setActivity(this);
         this.pageLifecycle.onResume();
     }
 

@@ -9,6 +9,8 @@ public final class Attrs {
 
     public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
 
+    public static final int[] AutoScrollRecyclerView = R.styleable.AutoScrollRecyclerView;
+
     private Attrs() {
     }
 }

@@ -2,7 +2,9 @@ package com.priratia.xgfe.android.kmall.commonwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -48,6 +50,7 @@ public class BaseActivityTest {
         assertTrue(page.content.isShown());
 
         // the screenshot sheet reads the page id from the page it was taken on
+        assertSame(page, XGScreenShotManager.getInstance().activityRef.get());
         Bundle info = ((XGScreenShotManager.ScreenShotInfoProvider) page).getShotScreenInfo();
         assertEquals("page_test", info.getString("pageCid"));
 
@@ -62,5 +65,26 @@ public class BaseActivityTest {
         controller.pause();
         assertFalse(page.resumed());
         controller.stop().destroy();
+    }
+
+    /** A view model as the screens' fragments share one with their page. */
+    public static class SharedModel {
+    }
+
+    /** A type with no public no-argument constructor. */
+    public static class NoModel {
+        private NoModel() {
+        }
+    }
+
+    @Test
+    public void aPageKeepsOneViewModelOfEachTypeForTheFragmentsItHosts() {
+        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
+        SharedModel model = ((ViewModelOwner) page).getViewModel(SharedModel.class);
+        assertSame(model, page.obtainViewModel(SharedModel.class));
+
+        PageActivity other = Robolectric.buildActivity(PageActivity.class).setup().get();
+        assertNotSame(model, other.getViewModel(SharedModel.class));
+        assertThrows(IllegalArgumentException.class, () -> page.getViewModel(NoModel.class));
     }
 }

@@ -306,7 +306,7 @@ public class XGFEProgressBar extends View {
         } else {
             // Stops the timer started in onAttachedToWindow. subscription is still null if the
             // view was never attached.
-            com.annimon.stream.g.b(this.subscription).a(Subscription::unsubscribe);
+            com.annimon.stream.Optional.ofNullable(this.subscription).ifPresent(Subscription::unsubscribe);
             super.onDetachedFromWindow();
         }
     }

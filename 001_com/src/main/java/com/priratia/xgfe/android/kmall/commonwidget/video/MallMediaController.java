@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.lint.utils.NumberUtils;
+import com.priratia.xgfe.android.component.utils.MathUtils;
 
 import java.util.Formatter;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class MallMediaController extends FrameLayout {
           removeCallbacks(progressUpdater);
         }
       } catch (IllegalArgumentException ex) {
-        LogUtils2.logException(ex, "MediaController already removed");
+        LogUtils2.logErrorWithThrowable(ex, "MediaController already removed");
       }
       shown = false;
     }
@@ -646,7 +646,7 @@ public class MallMediaController extends FrameLayout {
       // divided by it.
       if (duration > 0) {
         // This maps position to the 0..1000 bar: 30000 ms of a 120000 ms video gives 250.
-        long pos = NumberUtils.divide(position * 1000, duration, 1);
+        long pos = MathUtils.divide(position * 1000, duration, 1);
         progressBar.setProgress((int) pos);
       }
       int percent = mediaPlayer.getBufferPercentage();
@@ -763,6 +763,6 @@ public class MallMediaController extends FrameLayout {
     customs.put("csu_id", csuId);
     Map<String, Object> valLab = new HashMap<>(1);
     valLab.put("custom", customs);
-    ReportHelper.reportModuleClickEvent(this, "b_kuailv_qw3cd6fd_mc", "page_csu_detail", valLab);
+    ReportHelper.reportModuleClick(this, "b_kuailv_qw3cd6fd_mc", "page_csu_detail", valLab);
   }
 }

@@ -149,4 +149,16 @@ public final class Router {
             activity.overridePendingTransition(0, 0);
         }
     }
+
+    /**
+     * Opens the search page on {@code keyword}; {@code openFrom} and {@code sourceTrigger} tell it
+     * which screen and which control opened it.
+     */
+    public void openSearch(int openFrom, @NonNull Context context, String keyword, String sourceTrigger) {
+        RouteData routeData = new RouteData("/mall/page/search");
+        routeData.putString("keyword", keyword);
+        routeData.putString("sourceTrigger", sourceTrigger);
+        routeData.putInt("OPEN_FROM", openFrom);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }

@@ -41,10 +41,10 @@ public class ComparePriceView_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids declared on ComparePriceView.
-    target.titleTV = Utils.a(source, R.id.tv_title, "field 'titleTV'", TextView.class);
-    target.moreTV = Utils.a(source, R.id.tv_more, "field 'moreTV'", TextView.class);
-    target.rightArrowIV = Utils.a(source, R.id.iv_right_arrow, "field 'rightArrowIV'", ImageView.class);
-    target.goodsListRV = Utils.a(source, R.id.rv_goods_list, "field 'goodsListRV'", RecyclerView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTV'", TextView.class);
+    target.moreTV = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'moreTV'", TextView.class);
+    target.rightArrowIV = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'rightArrowIV'", ImageView.class);
+    target.goodsListRV = Utils.findRequiredViewAsType(source, R.id.rv_goods_list, "field 'goodsListRV'", RecyclerView.class);
   }
 
     @Override

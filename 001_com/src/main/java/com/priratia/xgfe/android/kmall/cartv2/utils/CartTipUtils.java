@@ -1,0 +1,37 @@
+package com.priratia.xgfe.android.kmall.cartv2.utils;
+
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports of the cart's tips.
+ */
+public final class CartTipUtils {
+
+    private CartTipUtils() {
+    }
+
+    /**
+     * The exposure of a cart goods' find-similar link: the view event of the element whose click
+     * GoodsSubscribeNoticeLayout reports, with the same goods values.
+     */
+    public static void reportFindMoreExposure(View view, CartCsuGoodsData goodsData) {
+        if (goodsData == null) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("csu_id", goodsData.csuId);
+        map.put("suit_id", goodsData.getSuitId() == null ? "" : String.valueOf(goodsData.getSuitId()));
+        map.put("keyword", goodsData.similarKeyword);
+        map.put("source_from", "购物车页");
+        map.put("warehouseId", goodsData.getReportWarehouseId());
+        Map<String, Object> mv = new HashMap<>();
+        mv.put("custom", map);
+        ReportUtils.reportView(view, "b_kuailv_481agb1c_mv", "page_shop", mv);
+    }
+}
