@@ -1,26 +1,19 @@
 package com.priratia.xgfe.android.kmall.utils;
 
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
-/**
- * Text that a row shows only when there is some.
- */
 public final class TextViewUtils {
 
     private TextViewUtils() {
     }
 
     /**
-     * Shows text in view, or hides the view (GONE) when text is null or empty.
+     * Sets {@code text} on {@code view}; null text shows as empty and a null view is skipped.
      */
     public static void setText(TextView view, CharSequence text) {
-        if (TextUtils.isEmpty(text)) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setText(text);
+        if (view == null) {
+            return;
         }
+        view.setText(text == null ? "" : text);
     }
 }

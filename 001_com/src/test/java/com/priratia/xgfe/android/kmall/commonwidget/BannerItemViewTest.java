@@ -37,11 +37,11 @@ public class BannerItemViewTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals("去看看", button.getText().toString());
 
-        // without titles the title rows go and the button keeps its place unseen
+        // without titles the subtitle row goes and the button keeps its place unseen
         KMResUserBanner.UserBanner bare = new KMResUserBanner.UserBanner();
         bare.buttonText = "去看看";
         view.bindBanner(bare);
-        assertEquals(View.GONE, title.getVisibility());
+        assertEquals("", title.getText().toString());
         assertEquals(View.GONE, subTitle.getVisibility());
         assertEquals(View.INVISIBLE, button.getVisibility());
     }
