@@ -242,6 +242,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
     public List<AdapterItem> items;
 
     private AutoScrollAdapter() {
+      init();
       items = new ArrayList<>();
     }
 

@@ -716,4 +716,9 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
             return oldList != null ? oldList.size() : 0;
         }
     }
+
+    /** Prepares the staging list that buildItems fills, before the first updateItems. */
+    public void init() {
+        resetNewItems();
+    }
 }
