@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
-import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.b;
+import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInfo;
 import com.priratia.xgfe.android.kmall.repo.http.GoodsQualityTagInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMPromotionInfo;
@@ -330,7 +330,7 @@ public class KMSpuDetail {
         /**
          * The JSON object under scheduleVo is parsed into this type by field names.
          */
-        public b.a scheduleVo;
+        public ScheduleInfo scheduleVo;
 
         public String skuSpecDesc;
         public String stockTipsInfo;
@@ -593,11 +593,11 @@ public class KMSpuDetail {
             this.scheduleType = scheduleType;
         }
 
-        public b.a getScheduleVo() {
+        public ScheduleInfo getScheduleVo() {
             return scheduleVo;
         }
 
-        public void setScheduleVo(b.a scheduleVo) {
+        public void setScheduleVo(ScheduleInfo scheduleVo) {
             this.scheduleVo = scheduleVo;
         }
 

@@ -114,7 +114,7 @@ public class DetailPriceLoginShow extends LinearLayout {
         } else {
             // Tips ["a", "b"] join to "a | b". If the joined text is empty, the row is hidden.
             String tips = Stream.of(detail.getSalesTipInfoList())
-                    .map(info -> info.getSalesTips())
+                    .map(info -> info)
                     .collect(Collectors.joining(" | "));
             if (TextUtils.isEmpty(tips)) {
                 detailRemainStock.setVisibility(GONE);

@@ -62,11 +62,11 @@ public class SimilarPrefectureTagLayout extends LinearLayout {
         }
         // Runs before the list is read, so a null or empty list still clears the row.
         removeAllViews();
-        com.annimon.stream.j.b(tagList)
-                .a(tag -> tag != null)
-                .g()
-                .a(this::getTagView)
-                .a(view -> addView(view));
+        com.annimon.stream.Stream.ofNullable(tagList)
+                .filter(tag -> tag != null)
+                .findFirst()
+                .map(this::getTagView)
+                .ifPresent(view -> addView(view));
     }
 
     public void setTag(@Nullable KMGoodsCard.GoodsTag tag) {
@@ -220,9 +220,9 @@ public class SimilarPrefectureTagLayout extends LinearLayout {
             return (ArrayList<KMGoodsCard.GoodsTag>) PatchProxy.accessDispatch(new Object[]{tag}, null, changeQuickRedirect, true, "266a82a3381235e014c4bd32586e0762");
         }
 
-        return (ArrayList<KMGoodsCard.GoodsTag>) com.annimon.stream.f.b(tag)
-                .a(SimilarPrefectureTagLayout::newTagList)
-                .c(EMPTY_TAGS);
+        return (ArrayList<KMGoodsCard.GoodsTag>) com.annimon.stream.Optional.ofNullable(tag)
+                .map(SimilarPrefectureTagLayout::newTagList)
+                .orElse(EMPTY_TAGS);
     }
 
     /**

@@ -26,6 +26,7 @@ public class KMResGuideList extends KMResBase {
     public static class GuideData {
         private String title;
         private String tagTitle;
+        private String subTitle;
         private String iconUrl;
         private String link;
         private String visibleForLogin;
@@ -36,6 +37,10 @@ public class KMResGuideList extends KMResBase {
 
         public String getTagTitle() {
             return this.tagTitle;
+        }
+
+        public String getSubTitle() {
+            return this.subTitle;
         }
 
         public String getIconUrl() {

@@ -50,8 +50,8 @@ public class ContinuousBuyDialog extends BaseDialog {
   public void initViews() {
     LogUtils2.logDebug("FlowCheckTag:ContinuousBuyDialog");
     continuousBuyView.bindData(data);
-    continuousBuyView.setOnClickCloseListener(new DialogCloseListener(this));
-    continuousBuyView.setOnClickDetailListener(new DialogDetailListener(this));
+    continuousBuyView.setOnClickCloseListener(this::onCloseClick);
+    continuousBuyView.setOnClickDetailListener(this::onDetailClick);
   }
 
   @Override

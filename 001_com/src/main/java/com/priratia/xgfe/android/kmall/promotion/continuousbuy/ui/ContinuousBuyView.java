@@ -60,8 +60,8 @@ public class ContinuousBuyView extends FrameLayout {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e8338976b5aa1eea75a3bc7841c3183e");
       return;
     }
-    findViewById(R.id.view_to_activity).setOnClickListener(new ToActivityListener(this));
-    findViewById(R.id.iv_close).setOnClickListener(new CloseIconListener(this));
+    findViewById(R.id.view_to_activity).setOnClickListener(this::onToActivityClick);
+    findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
   }
 
   public final void onToActivityClick(View view) {
@@ -76,7 +76,7 @@ public class ContinuousBuyView extends FrameLayout {
     }
     // Navigation starts before the detail listener runs, so the dialog reports and dismisses after
     // the route is requested.
-    Router.getInstance().navigate(view.getContext(), data.getLink());
+    Router.getInstance().open(view.getContext(), data.getLink());
     if (detailListener != null) {
       detailListener.onClick(view);
     }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class MineContinuousBuyView extends FrameLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ContinuousBuyTrackBar trackBar;
+    private TrackBarView trackBar;
     private LinearLayout trackBarContainer;
 
     private KMResContinuousBuy continuousBuy;
@@ -59,7 +59,7 @@ public class MineContinuousBuyView extends FrameLayout {
             trackBarContainer = findViewById(R.id.fl_track_bar_container);
             // The track bar is built in code and added to the container. It is not declared in the
             // layout.
-            trackBar = ContinuousBuyTrackBar.create(context);
+            trackBar = TrackBarView.create(context);
             trackBarContainer.addView(trackBar);
 
             initListeners();
@@ -71,7 +71,7 @@ public class MineContinuousBuyView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b2ce80d3835d3df43ad8c071cd918cf8");
         } else {
             // Needs the inflated layout, so it is only called after inflation in the constructor.
-            findViewById(R.id.tv_detail).setOnClickListener(new DetailClickListener(this));
+            findViewById(R.id.tv_detail).setOnClickListener(this::onContinuousBuyClick);
         }
     }
 

@@ -15,17 +15,18 @@ import org.robolectric.shadows.ShadowLog;
 public class CategoryInnerActivityTest {
 
     @Test
-    public void theCategoryLandingPageHandsTheCategoriesToTheMiniProgramAndCloses() {
+    public void theInnerCategoryPageOpensTheMiniProgramsCategoryWithItsExtrasAndCloses() {
         Intent intent = new Intent();
         intent.putExtra("cat1Id", "12");
+        intent.putExtra("cat2Id", "34");
         intent.putExtra("__preFetcherId", "pf-1");
 
         CategoryInnerActivity page = Robolectric.buildActivity(CategoryInnerActivity.class, intent).create().get();
 
         assertEquals("12", page.cat1Id);
+        assertEquals("34", page.cat2Id);
         assertEquals("pf-1", page.preFetcherId);
         assertTrue(page.isFinishing());
-        // the category URL goes to the mini-program container's route, which the router is asked for
         assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
     }
 }

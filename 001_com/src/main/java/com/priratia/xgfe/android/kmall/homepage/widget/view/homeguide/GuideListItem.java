@@ -117,7 +117,7 @@ public class GuideListItem extends RelativeLayout {
             } else {
                 labelView.setBackground(null);
             }
-            Picasso.with(context).load(guideData.getIconUrl()).a(R.drawable.ic_guide_default).b().c().into(iconView);
+            Picasso.with(context).load(guideData.getIconUrl()).placeholder(R.drawable.ic_guide_default).fit().centerCrop().into(iconView);
             // Exposure is reported on every bind, so rebinding the same item reports it again.
             reportExposure(guideData.getTitle(), guideData.getTagTitle(), position);
         }

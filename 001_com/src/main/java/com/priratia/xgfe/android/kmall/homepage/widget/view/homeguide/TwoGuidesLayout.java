@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.component.utils.CalculateUtils;
+import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -143,7 +143,7 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
                 // 常购
                 setItemWidths(data.getGuideList());
 
-                Picasso.with(context).load(data.getGuideList().get(0).getIconUrl()).a(R.drawable.ic_guide_default).b().c().into(oftenIcon);
+                Picasso.with(context).load(data.getGuideList().get(0).getIconUrl()).placeholder(R.drawable.ic_guide_default).fit().centerCrop().into(oftenIcon);
                 oftenTitle = data.getGuideList().get(0).getTitle();
                 oftenTitleView.setText(oftenTitle);
 
@@ -168,7 +168,7 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
                 // Entries after the second are never shown.
                 if (data.getGuideList().size() > 1) {
                     couponLayout.setVisibility(VISIBLE);
-                    Picasso.with(context).load(data.getGuideList().get(1).getIconUrl()).a(R.drawable.ic_guide_default).b().c().into(couponIcon);
+                    Picasso.with(context).load(data.getGuideList().get(1).getIconUrl()).placeholder(R.drawable.ic_guide_default).fit().centerCrop().into(couponIcon);
                     couponTitle = data.getGuideList().get(1).getTitle();
                     couponTitleView.setText(couponTitle);
 
@@ -203,12 +203,12 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
         float totalWidth = DensityUtils.getScreenWidth(context) - rate * 33;
 
         ViewGroup.LayoutParams lp = oftenLayout.getLayoutParams();
-        lp.width = (int) CalculateUtils.divide(totalWidth, guideList.size(), 0);
+        lp.width = (int) MathUtils.divide(totalWidth, guideList.size(), 0);
         oftenLayout.setLayoutParams(lp);
         // The coupon slot's width is only changed when the list has exactly two entries.
         if (guideList.size() == 2) {
             lp = couponLayout.getLayoutParams();
-            lp.width = (int) CalculateUtils.divide(totalWidth, guideList.size(), 0);
+            lp.width = (int) MathUtils.divide(totalWidth, guideList.size(), 0);
             couponLayout.setLayoutParams(lp);
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.component.utils.CalculateUtils;
+import com.priratia.xgfe.android.component.utils.MathUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
@@ -98,7 +98,7 @@ public class TwoMoreGuidesLayout extends BaseGuideListLayout {
         float totalWidth = DensityUtils.getScreenWidth(context) - rate * 20;
 
         ViewGroup.LayoutParams lp = item.getLayoutParams();
-        lp.width = (int) CalculateUtils.divide(totalWidth, guideCount, 0);
+        lp.width = (int) MathUtils.divide(totalWidth, guideCount, 0);
         item.setLayoutParams(lp);
     }
 }
