@@ -61,7 +61,7 @@ public class AfterSalePhoneNumLayout extends FrameLayout implements TextWatcher 
        // method once.
        edtPhoneNum.removeTextChangedListener(this);
        edtPhoneNum.addTextChangedListener(this);
-       imgClear.setOnClickListener(new ClearClickListener(this));
+       imgClear.setOnClickListener(this::onClearClicked);
     }
 
     public final void onClearClicked(final View view) {

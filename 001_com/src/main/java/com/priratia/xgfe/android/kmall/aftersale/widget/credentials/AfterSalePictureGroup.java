@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DimenUtils;
-import com.priratia.xgfe.android.component.utils.SizeUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
+import com.rentenia.android.utils.NumberUtils;
 
 /**
  * 功能描述： 图片组：最多展示3列
@@ -24,7 +24,7 @@ public class AfterSalePictureGroup extends LinearLayout {
      */
     public int columnCount = 3;
     public float aspectRatio = 1.0f;
-    public int spacing = DimenUtils.dp2px(getContext(), 10.0f);
+    public int spacing = DensityUtils.dp2px(getContext(), 10.0f);
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public AfterSalePictureGroup(Context context) {
@@ -80,7 +80,7 @@ public class AfterSalePictureGroup extends LinearLayout {
         // it gives 165 wide and (int)(165 * 0.6392405) = 105 high.
         int width = getMeasuredWidth() - (column - 1) * spacing - getPaddingStart() -
                 getPaddingEnd();
-        width = SizeUtils.safeDivide(width, column, 0);
+        width = NumberUtils.safeDivideInt(width, column, 0);
 
         for (int i = 0; i < childrenCount; i += 1) {
             ViewGroup.LayoutParams lp = getChildAt(i).getLayoutParams();

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DimenUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
@@ -46,7 +46,7 @@ public class AfterSaleUploadDeclareDialog extends BaseDialog {
      */
     @Override
     public int getDialogWidth() {
-        return getScreenWidth() - 2 * DimenUtils.dp2px(getContext(), 43.0f);
+        return getScreenWidth() - 2 * DensityUtils.dp2px(getContext(), 43.0f);
     }
 
     public void showContent(String content) {
@@ -57,7 +57,7 @@ public class AfterSaleUploadDeclareDialog extends BaseDialog {
             // that is already visible.
             show();
 
-            UiUtils.a(tvContent, content);
+            UiUtils.setHtmlTextNoLink(tvContent, content);
         }
     }
 

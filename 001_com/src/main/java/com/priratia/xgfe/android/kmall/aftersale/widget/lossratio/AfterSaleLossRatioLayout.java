@@ -119,7 +119,7 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
     }
     if (CollectionUtils.isNotEmpty(lossRatios)) {
       AppLogger.info("AfterSaleLossRatioLayout popLossRatioDialog()");
-      UiUtils.hideSoftKeyboard(this);
+      UiUtils.hideKeyboard(getWindowToken());
       AfterSaleLossRatioDialog dialog = new AfterSaleLossRatioDialog(getContext(), currLossRatio, this::onLossRatioChosen);
       dialog.setLossRates(lossRatios, title);
     } else if (showToast) {

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.search.widget.view.SpaceItemDecoration;
+import com.priratia.xgfe.android.kmall.search.widget.view.SpacesItemDecoration;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.squareup.picasso.Picasso;
@@ -76,7 +76,7 @@ public final class HorizontalOrderListView extends FrameLayout {
         // The 15dp gap is converted to pixels for the current density, for example 45px at density
         // 3.0.
         int spacing = DensityUtils.dp2px(getContext(), 15.0F);
-        goodsList.addItemDecoration(new SpaceItemDecoration("right_decoration", spacing));
+        goodsList.addItemDecoration(new SpacesItemDecoration("right_decoration", spacing));
         goodsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         goodsList.setAdapter(adapter);
     }
@@ -239,14 +239,14 @@ public final class HorizontalOrderListView extends FrameLayout {
             // placeholder image is shown and an error is logged instead of throwing.
             if (geoItem == null) {
                 countText.setVisibility(INVISIBLE);
-                Picasso.h(context).a(R.drawable.img_ph_list).a(imageView);
+                Picasso.with(context).load(R.drawable.img_ph_list).into(imageView);
                 LogUtils2.logError("GoodsItemHolder bind() error, item = null", new Object[0]);
                 return;
             }
             countText.setVisibility(VISIBLE);
             // A count of 3 shows as "x3".
             countText.setText(String.format("x%d", GoodsItem.getCount(geoItem)));
-            Picasso.h(context).d(GoodsItem.getImageUrl(geoItem)).a(R.drawable.img_ph_list).a(imageView);
+            Picasso.with(context).load(GoodsItem.getImageUrl(geoItem)).placeholder(R.drawable.img_ph_list).into(imageView);
         }
 
         /**
