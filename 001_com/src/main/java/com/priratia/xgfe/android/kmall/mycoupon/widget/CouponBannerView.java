@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponBannerResData;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.view.tablayout.CornerTransformations;
+import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class CouponBannerView extends FrameLayout {
         }
         setVisibility(0);
         // The placeholder and the error image are the same drawable.
-        Picasso.k(getContext()).d(this.bannerData.getUrl()).a(R.drawable.img_ph_banner).b(R.drawable.img_ph_banner).a(CornerTransformations.rounded(8)).a(this.bannerImage);
+        Picasso.with(getContext()).load(this.bannerData.getUrl()).placeholder(R.drawable.img_ph_banner).error(R.drawable.img_ph_banner).transform(RoundCornerTransform.create(8)).into(this.bannerImage);
         // Exposure is reported on every setData call with a URL, so repeated calls report
         // repeatedly.
         reportBannerExposure();

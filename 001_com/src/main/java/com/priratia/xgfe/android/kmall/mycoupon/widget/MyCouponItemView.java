@@ -24,7 +24,7 @@ import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponItemData;
 import com.priratia.xgfe.android.kmall.mycoupon.ui.activity.MyCouponActivity;
 import com.priratia.xgfe.android.kmall.mycoupon.ui.activity.MyPoiCouponActivity;
-import com.priratia.xgfe.android.kmall.utils.DateUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +130,7 @@ public final class MyCouponItemView extends FrameLayout {
         if (data.status == 1) {
             if (isUsable) {
                 if (data.couponType == 2) {
-                    Router.getInstance().openMainTab(0, getContext());
+                    Router.getInstance().navigate(0, null, getContext());
                 } else {
                     String url = "https://shop.example/m/couponCut?couponId=" + data.couponBuyerId;
                     Router.getInstance().openUrl(url, getContext());
@@ -162,8 +162,8 @@ public final class MyCouponItemView extends FrameLayout {
         }
 
         long currentTime = SntpClock.currentTimeMillis();
-        String beginTimeText = DateUtils.format(data.useBTime, "yyyy.MM.dd HH:mm");
-        String endTimeText = DateUtils.format(data.useETime, "yyyy.MM.dd HH:mm");
+        String beginTimeText = TimeUtils.formatDate(data.useBTime, "yyyy.MM.dd HH:mm");
+        String endTimeText = TimeUtils.formatDate(data.useETime, "yyyy.MM.dd HH:mm");
 
         switch (data.status) {
             // 待使用、过期

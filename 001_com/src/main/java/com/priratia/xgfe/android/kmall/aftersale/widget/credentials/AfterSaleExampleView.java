@@ -15,7 +15,8 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleExamplePicData;
-import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransformation;
+import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
+import com.squareup.picasso.Transformation;
 
 /**
  * 售后申请需要拍照的示例
@@ -36,7 +37,7 @@ public class AfterSaleExampleView extends FrameLayout {
     /**
      * This is made once per view and reused for every image load.
      */
-    public RoundCornerTransformation cornerTransform;
+    public Transformation cornerTransform;
 
     public AfterSaleExampleView(@NonNull Context context) {
         this(context, null);
@@ -51,9 +52,9 @@ public class AfterSaleExampleView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_after_sale_example_item, this, true);
         ButterKnife.bind(this);
 
-        // The value 8 is passed to RoundCornerTransformation.create. Both load paths in bindData
+        // The value 8 is passed to RoundCornerTransform.create. Both load paths in bindData
         // use this transformation, so the placeholder and the real picture get the same corners.
-        cornerTransform = RoundCornerTransformation.create(8);
+        cornerTransform = RoundCornerTransform.create(8);
     }
 
     public void bindData(AfterSaleExamplePicData data) {
@@ -61,11 +62,11 @@ public class AfterSaleExampleView extends FrameLayout {
         tvDesc.setText((data == null) ? "" : data.title);
         // Null data or an empty or null picUrl loads the default drawable instead of a URL.
         if (data != null && !TextUtils.isEmpty(data.picUrl)) {
-            com.squareup.picasso.q.k(getContext()).d(data.picUrl).b()
-                .c().a(R.drawable.new_a_default_seckill_goods_img).a(cornerTransform).a(imgPic);
+            com.squareup.picasso.Picasso.with(getContext()).load(data.picUrl).fit()
+                .centerCrop().placeholder(R.drawable.new_a_default_seckill_goods_img).transform(cornerTransform).into(imgPic);
         } else {
-            com.squareup.picasso.q.k(getContext()).a(R.drawable.new_a_default_seckill_goods_img).b()
-                .c().a(cornerTransform).a(imgPic);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.new_a_default_seckill_goods_img).fit()
+                .centerCrop().transform(cornerTransform).into(imgPic);
         }
     }
 }
