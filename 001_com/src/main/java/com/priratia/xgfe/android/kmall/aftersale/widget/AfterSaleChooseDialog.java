@@ -85,11 +85,11 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "909f846f9e03d104df3e7d69ad477922");
             return;
         }
-        ClickUtils.bindClick(this.imgClose, RxLogger.wrapAction(new a(this)));
+        ClickUtils.bindClick(this.imgClose, RxLogger.wrapAction(this::onCloseClick));
 
         // throttleFirst keeps only the first tap in each one-second window, so a double tap cannot
         // fire onConfirm twice.
-        RxView.clicks(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrapAction(new b(this)));
+        RxView.clicks(this.tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.wrapAction(this::onConfirmClick));
         this.tvTitle.setText(this.titleResId);
     }
 
@@ -111,7 +111,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "862f0b68cde9be066747afa8c7336a78", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "862f0b68cde9be066747afa8c7336a78")).intValue();
         }
-        return getDefaultWindowHeight();
+        return getDefaultHeight();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         // Clears earlier rows so that repeated setItems calls rebuild the list instead of stacking
         // duplicates.
         this.vItemsContainer.removeAllViews();
-        com.annimon.stream.j.b(reasonChooses).a(c.a).d().a(new d(this));
+        com.annimon.stream.Stream.of(reasonChooses).filter(choice -> choice != null).indexed().forEach(pair -> addItemView(pair.getFirst(), pair.getSecond()));
     }
 
     /**
@@ -205,7 +205,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         tvDesc.setText(chooseInterface.getChooseText());
         // The tag carries the item so markSelected can recover it from the clicked view.
         itemView.setTag(R.id.tag_after_sale_selected_reason, chooseInterface);
-        itemView.setOnClickListener(new e(this));
+        itemView.setOnClickListener(this::onItemClick);
         // The preselected value must compare equal to a list item to be highlighted. If several
         // are equal, the last one built keeps the mark.
         if (CompareUtils.isEqual(chooseInterface, this.selected)) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DimenUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleChooseDate;
@@ -190,7 +190,7 @@ public class AfterSaleReturnDateLayout extends FrameLayout {
 
     private int dpToPx(final float dp) {
         try {
-            return DimenUtils.dp2px(getContext(), dp);
+            return DensityUtils.dp2px(getContext(), dp);
         } catch (Exception ignored) {
             // conversion failed, fall back to 0
         }
