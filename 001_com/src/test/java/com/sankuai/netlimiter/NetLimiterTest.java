@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.NVNetworkService;
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.sankuai.netlimiter.interceptor.OkHttpNetLimiterInterceptor;
 import com.sankuai.netlimiter.interceptor.RxNetLimiterInterceptor;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +32,9 @@ public class NetLimiterTest {
 
     @Before
     public void start() throws IOException {
+        // the limiter's Horn type, served empty: the config is the test's own, and an unserved type's
+        // retries would hold Horn's two workers whenever it is fetched
+        AppHornConfigs.serve("group_netlimter", "");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();

@@ -17,6 +17,7 @@ import com.sankuai.meituan.kernel.net.controller.impl.RequestStatsCollector;
 import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,12 @@ public class NetControllerTest {
             + "\"img_host_list\":[\"img.example\"],\"conf_host_list\":[\"conf.example\"],"
             + "\"file_host_list\":[\"file.example\"],\"report_host_list\":[\"log.example\"],"
             + "\"ext_category\":{\"/live/\":\"live\"}}}";
+
+    /** Later tests (and app starts) find no kernel config of this one in Horn. */
+    @After
+    public void serveNoKernelConfig() throws Exception {
+        NetKernelConfigs.serve("{}");
+    }
 
     private static void serveConfig(Application app) throws Exception {
         NetKernelConfigs.reset();

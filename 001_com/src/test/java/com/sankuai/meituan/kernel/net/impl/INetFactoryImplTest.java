@@ -18,7 +18,6 @@ import com.sankuai.meituan.kernel.net.NoSharkNetConfig;
 import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.controller.NetController;
 import com.sankuai.meituan.kernel.net.controller.strategy.ConcurrencyPriorityURLManager;
-import com.sankuai.meituan.kernel.net.tunnel.TunnelConfigManager;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.Call2;
 import com.sankuai.meituan.retrofit2.raw.CallbackListener;
@@ -29,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class INetFactoryImplTest {
+
+    /** Later tests (and app starts) find no kernel config of this one in Horn. */
+    @After
+    public void serveNoKernelConfig() throws Exception {
+        NetKernelConfigs.serve("{}");
+    }
 
     @Test
     public void netSingletonInitSetsUpTheFactoriesAndRawCallsAnswerTheirListener() throws Exception {
@@ -45,12 +51,12 @@ public class INetFactoryImplTest {
         Horn.init(app, new HornConfiguration() {
         });
         NetKernelConfigs.serve("{\"net_controller_config\":{\"strategy_lvc_config\":{\"strategy_lvc_enable\":true}}}");
-        TunnelConfigManager.init(app, null);
+        Horn.register("network_tunnel_common_config_v1", (enabled, config) -> {
+        });
         long end = System.currentTimeMillis() + 20000;
-        while (TunnelConfigManager.getNetControllerConfig() == null && System.currentTimeMillis() < end) {
+        while (!Horn.accessCache("network_tunnel_common_config_v1").contains("strategy_lvc") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        NetKernelConfigs.reset();
 
         NetSingletonInit.init(app, 10, false);
         assertSame("the net kernel's globals hold the app", app, NetGlobals.getApplication());

@@ -16,6 +16,7 @@ import com.sankuai.meituan.kernel.net.base.NetGlobals;
 import com.sankuai.meituan.kernel.net.controller.strategy.ConcurrencyPriorityURLManager;
 import com.sankuai.meituan.kernel.net.utils.NetworkStateUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ public class TunnelConfigManagerTest {
             + "\"def_long_link_config\":{\"limit_count\":9,\"very_high_whiteList\":[\"api.example/home\"]},"
             + "\"limit_config\":{\"goodLimitCount\":4,\"normalLimitCount\":6,\"weakLimitCount\":2,"
             + "\"goodConnDuration\":200,\"weakConnDuration\":800}}}}";
+
+    /** Later tests (and app starts) find no kernel config of this one in Horn. */
+    @After
+    public void serveNoKernelConfig() throws Exception {
+        NetKernelConfigs.serve("{}");
+    }
 
     @Test
     public void servedConfigSwitchesNetControlOnAndSetsTheLimitsAndPriorities() throws Exception {
