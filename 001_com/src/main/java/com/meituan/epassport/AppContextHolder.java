@@ -9,6 +9,16 @@ import android.content.Context;
 public final class AppContextHolder {
     public static Context applicationContext;
 
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+
     private AppContextHolder() {
+    }
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** Called once the SDK is installed; the application context is all this holder keeps. */
+    public void init() {
     }
 }

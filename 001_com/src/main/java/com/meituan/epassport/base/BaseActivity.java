@@ -3,6 +3,7 @@ package com.meituan.epassport.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -262,5 +263,20 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
         AccountGlobal.INSTANCE.initBindPhoneCallback(null);
         AccountGlobal.INSTANCE.initBackPressedCallback(null);
         AccountGlobal.INSTANCE.resetSignUpCallback(this);
+    }
+
+    // The presenter-driven view's members: this screen is its own activity and shows no result.
+    @Override
+    public void showResult(Object result) {
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void hideLoading() {
+        showProgress(false);
     }
 }

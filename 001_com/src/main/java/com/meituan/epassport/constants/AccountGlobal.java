@@ -21,6 +21,7 @@ public enum AccountGlobal {
     public EPassportSDK.IBindPhoneCallback mIbindPhoneCallback;
     public EPassportSDK.IBackPressedCallback mBackPressedCallback;
     public EPassportSDK.ISignUpCallback mISignUpCallback;
+    public EPassportSDK.IForgotCallback mIForgotCallback;
 
     /**
      * 绑定手机号时返回的数据

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.AccountSavingInfo;
 import com.meituan.epassport.modules.login.model.RefreshToken;
 import com.meituan.epassport.modules.login.model.User;
@@ -147,6 +148,21 @@ public final class AccountStorage {
 
     public static String getTenant(Context context) {
         return prefs(context).getString(KEY_TENANT, "");
+    }
+
+    /**
+     * Remembers an entered login, the most recent first, with its password only when the user
+     * asked for it to be remembered.
+     */
+    public static void saveLoginInfo(Context context, AccountLoginInfo info) {
+        Map<String, AccountSavingInfo> map = new LinkedHashMap<>();
+        map.put(info.getLogin(), new AccountSavingInfo(info.getRememberPwd() == 1 ? info.getPassword() : "", info.getRememberPwd()));
+        for (Map.Entry<String, AccountSavingInfo> entry : accounts(context).entrySet()) {
+            if (!map.containsKey(entry.getKey())) {
+                map.put(entry.getKey(), entry.getValue());
+            }
+        }
+        prefs(context).edit().putString(KEY_ACCOUNTS, new Gson().toJson(map)).apply();
     }
 
     private static Map<String, AccountSavingInfo> accounts(Context context) {

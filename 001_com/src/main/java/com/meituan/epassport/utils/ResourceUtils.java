@@ -40,4 +40,13 @@ public final class ResourceUtils {
     public static boolean isValidText(String text) {
         return !TextUtils.isEmpty(text) && text.trim().length() > 0;
     }
+
+    /** Whether both texts hold something. */
+    public static boolean bothNotEmpty(CharSequence first, CharSequence second) {
+        return !TextUtils.isEmpty(first) && !TextUtils.isEmpty(second);
+    }
+
+    public static boolean isFilled(CharSequence first, CharSequence second) {
+        return bothNotEmpty(first, second);
+    }
 }

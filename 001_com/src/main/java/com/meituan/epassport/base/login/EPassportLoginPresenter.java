@@ -115,7 +115,8 @@ public class EPassportLoginPresenter implements LoginPresenter {
         subscriptions.clear();
     }
 
-    static synchronized EPassportNewApi api() {
+    /** The account server's v2 API, which the v2 sign-in screens share. */
+    public static synchronized EPassportNewApi api() {
         String url = System.getProperty(API_URL_PROPERTY, "http://localhost:8080/");
         if (api == null || !url.equals(apiUrl)) {
             api = new Retrofit.Builder()
@@ -128,6 +129,13 @@ public class EPassportLoginPresenter implements LoginPresenter {
             apiUrl = url;
         }
         return api;
+    }
+
+    /** A v2 answer's data, or an EPassportException with the server's code and message. */
+    public static <T> Observable.Transformer<EPassportApiResponse<T>, T> unwrap() {
+        return call -> call.flatMap(response -> response.isSuccess()
+                ? Observable.just(response.getData())
+                : Observable.<T>error(new EPassportException(response.getStatusCode(), response.getStatusMessage(""))));
     }
 
     private void loginSucceeded(TokenBaseModel token) {

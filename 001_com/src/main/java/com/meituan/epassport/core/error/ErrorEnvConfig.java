@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
+import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.epassport.network.errorhanding.ServerException;
 
 import rx.functions.Func2;

@@ -17,7 +17,7 @@ public interface SignUpContract {
         void signUpFailure(Throwable e);
     }
 
-    interface Presenter {
+    interface Presenter extends com.meituan.epassport.modules.signup.contract.SignUpPresenter {
 
         void sendSmsCode(String tel, String interCode);
 

@@ -143,13 +143,13 @@ public class BizErrorHelper {
                 } else {
                     message = R.string.biz_passport_captcha_error;
                 }
-                CaptchaDialogFragment captchaDialogFragment = CaptchaDialogFragment.getInstance(message, verifyEvent, serverException.getCaptchaToken());
+                CaptchaDialogFragment captchaDialogFragment = CaptchaDialogFragment.newInstance(message, verifyEvent, serverException.getCaptchaToken());
                 // commitAllowingStateLoss does not throw when the activity's state is already
                 // saved, but the dialog may then be lost on restore.
                 activity.getSupportFragmentManager().beginTransaction()
                         .add(captchaDialogFragment, "captcha")
                         .commitAllowingStateLoss();
-                return (Observable<T>) captchaDialogFragment.captchaObservable()
+                return (Observable<T>) captchaDialogFragment.observeCaptcha()
                         .flatMap(new Func1<String, Observable<? extends T>>() {
                             @Override
                             public Observable<? extends T> call(String captchaCode) {

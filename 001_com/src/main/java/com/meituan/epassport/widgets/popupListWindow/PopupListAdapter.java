@@ -125,6 +125,10 @@ public class PopupListAdapter<T> extends BaseAdapter {
             return value;
         }
 
+        public T getCode() {
+            return value;
+        }
+
         public boolean isSelected() {
             return selected;
         }

@@ -163,6 +163,10 @@ public class PopupListWindow<T> {
         }
 
         public void onOpen() {
+            onOpened();
+        }
+
+        public void onOpened() {
         }
 
         public void onItemSelected(PopupListAdapter.PopupListItem<T> item) {
@@ -177,6 +181,10 @@ public class PopupListWindow<T> {
         }
 
         public void onClose() {
+            onClosed();
+        }
+
+        public void onClosed() {
         }
     }
 }

@@ -1,49 +1,67 @@
 package com.meituan.epassport.libcore.modules.bindphone;
 
 import android.support.v4.app.FragmentActivity;
+
 import java.util.Map;
 
 /**
- * What the bindphone screen shows of its presenter's requests.
+ * What the bind-phone screens show of their presenter's requests. The bind screen and the rebind
+ * screen (old phone first, then the new one) each take the answers of the requests they make.
  */
 public interface BindPhoneView {
     FragmentActivity getFragmentActivity();
 
-    void onBindFailure(Throwable throwable);
-
-    void onBindSuccess(String username, String dypassword);
-
     void showLoading();
-
-    void onBindStart();
 
     void hideLoading();
 
-    void showError(Throwable e);
+    void onBindFailure(Throwable throwable);
 
-    void onSmsSent();
+    default void onBindStart() {
+    }
 
-    void showAlreadyBoundDialog( Map<String,String> params , String phone);
+    default void onBindSuccess(String username, String dypassword) {
+    }
 
-    void stopCountdown();
+    default void onSmsSent() {
+    }
 
-    void handleError(Throwable e);
+    default void onSmsFailure(Throwable throwable) {
+    }
 
-    void onSmsFailure(Throwable throwable);
+    default void stopCountdown() {
+    }
 
-    void resetOldCountdown();
+    default void showAlreadyBoundDialog(Map<String, String> params, String phone) {
+    }
 
-    void onOldSendError(Throwable throwable);
+    default void showError(Throwable e) {
+    }
 
-    void resetNewCountdown();
+    default void handleError(Throwable e) {
+    }
 
-    void onNewSendError(Throwable throwable);
+    default void resetOldCountdown() {
+    }
 
-    void onVerifyOldPhoneSuccess();
+    default void onOldSendError(Throwable throwable) {
+    }
 
-    void onBindError(Throwable throwable);
+    default void resetNewCountdown() {
+    }
 
-    void onAlreadyBound(Map<String, String> params, String bindPhone);
+    default void onNewSendError(Throwable throwable) {
+    }
 
-    void onBindPhoneSuccess(String realPhone, String newPhone);
+    default void onVerifyOldPhoneSuccess() {
+    }
+
+    default void onBindError(Throwable throwable) {
+    }
+
+    default void onAlreadyBound(Map<String, String> params, String bindPhone) {
+    }
+
+    default void onBindPhoneSuccess(String realPhone, String newPhone) {
+    }
 }

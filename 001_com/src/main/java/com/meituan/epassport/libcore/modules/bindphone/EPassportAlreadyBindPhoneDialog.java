@@ -129,8 +129,19 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
      * before the dialog dismisses.
      */
     public interface Callback {
-        void onRightClick();
+        default void onRightClick() {
+            onBind();
+        }
 
-        void onLeftClick();
+        default void onLeftClick() {
+            onCancel();
+        }
+
+        /** The right button: bind the phone to this account anyway. */
+        default void onBind() {
+        }
+
+        default void onCancel() {
+        }
     }
 }

@@ -25,7 +25,7 @@ public class EPassportBindPhoneActivity extends AppCompatActivity {
             BaseFragment fragment;
             // A missing extra defaults to the first-time binding fragment.
             if (getIntent().getBooleanExtra(CountryCodes.EXTRA_IS_BIND, false)){
-                fragment = EPassportReBindPhoneFragment.newInstance();
+                fragment = EPassportReBindPhoneFragment.initProgressDialog();
             } else {
                 fragment = EPassportBindPhoneFragment.newInstance();
             }

@@ -270,7 +270,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         Bundle bundle = new Bundle();
         bundle.putString("content",phone);
         mDialog.setArguments(bundle);
-        mDialog.setBuilder(new EPassportAlreadyBindPhoneDialog.Callback() {
+        mDialog.setCallback(new EPassportAlreadyBindPhoneDialog.Callback() {
             @Override
             public void onCancel() {
                 // Resends the request's own params map, changed in place, with forcebind set.

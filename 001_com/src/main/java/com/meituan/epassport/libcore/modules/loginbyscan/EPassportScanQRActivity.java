@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.google.gson.Gson;
 import com.google.zxing.client.android.BaseCaptureActivity;
-import com.google.zxing.client.android.k;
+import com.google.zxing.Result;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.modules.model.APPScanCodeBean;
@@ -55,18 +55,18 @@ public class EPassportScanQRActivity extends BaseCaptureActivity implements Scan
     }
 
     @Override
-    public void handleDecodeResult(final k rawResult) {
+    public void handleDecodeResult(final Result rawResult) {
         if (PatchProxy.isSupport(new Object[]{rawResult}, this, changeQuickRedirect, false, "0bd367ee1d2450deb9f159ef346daaeb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{rawResult}, this, changeQuickRedirect, false, "0bd367ee1d2450deb9f159ef346daaeb");
             return;
         }
         // An empty or missing decode result never reaches the server. Scanning resumes after 100
         // ms.
-        if (rawResult == null || TextUtils.isEmpty(rawResult.a())) {
+        if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
             restartPreviewAfterDelay(100);
             return;
         }
-        String result = rawResult.a();
+        String result = rawResult.getText();
         final Gson gson = new Gson();
         final APPScanCodeBean appScanCodeBean = gson.fromJson(result, APPScanCodeBean.class);
         // An unparsable payload or a missing presenter also resumes scanning after 100 ms.

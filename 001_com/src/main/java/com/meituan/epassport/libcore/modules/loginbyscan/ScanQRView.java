@@ -1,7 +1,8 @@
 package com.meituan.epassport.libcore.modules.loginbyscan;
 
 import android.support.v4.app.FragmentActivity;
-import android.os.Bundle;
+
+import com.google.zxing.Result;
 
 /**
  * What the loginbyscan screen shows of its presenter's requests.
@@ -13,15 +14,9 @@ public interface ScanQRView {
 
     FragmentActivity getFragmentActivity();
 
-    void handleDecodeResult(k rawResult);
-
-    void onCreate(Bundle icicle);
+    void handleDecodeResult(Result rawResult);
 
     void showLoading();
 
     void hideLoading();
-
-    void onPause();
-
-    void onDestroy();
 }

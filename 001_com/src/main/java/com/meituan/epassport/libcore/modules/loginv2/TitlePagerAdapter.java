@@ -25,6 +25,8 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
 
     private MobileLoginListener mobileCallback;
     private AccountLoginListener accountCallback;
+    private SmsRequestListener smsRequestListener;
+    private LoginEventListener loginEventListener;
     private boolean showSmsTab;
     private boolean showPasswordTab;
 
@@ -163,5 +165,40 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Unlike getItem, an out-of-range position yields an empty title instead of throwing.
         return PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "0cb348fb3f334e51c9aae6a3c5ff46b7", 4611686018427387904L) ? (CharSequence) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "0cb348fb3f334e51c9aae6a3c5ff46b7") : titles.size() <= position ? "" : titles.get(position);
+    }
+
+    /**
+     * The login screen's listeners: the tabs' code requests go to the first, their logins (by
+     * account, or by phone with the international code as the state) to the second.
+     */
+    public void setSmsRequestListener(final SmsRequestListener listener) {
+        this.smsRequestListener = listener;
+    }
+
+    public void setLoginEventListener(LoginEventListener listener) {
+        this.loginEventListener = listener;
+        setMobileCallback(new MobileLoginListener() {
+            @Override
+            public void sendSmsCode(int interCode, String mobile) {
+                if (smsRequestListener != null) {
+                    smsRequestListener.onRequestSms(mobile, String.valueOf(interCode), true, 0);
+                }
+            }
+
+            @Override
+            public void sendVoiceCode(int interCode, String mobile) {
+                if (smsRequestListener != null) {
+                    smsRequestListener.onRequestSms(mobile, String.valueOf(interCode), true, LoginPresenter.CODE_VOICE);
+                }
+            }
+
+            @Override
+            public void login(int interCode, String mobile, String verificationCode, String loginType) {
+                loginEventListener.onThirdPartyLogin(LoginPresenter.TYPE_MOBILE, String.valueOf(interCode), mobile, verificationCode);
+            }
+        });
+        setAccountCallback((accountName, logonPwd, captchaLogin, interCode) ->
+                loginEventListener.onThirdPartyLogin(captchaLogin ? LoginPresenter.TYPE_MOBILE : LoginPresenter.TYPE_ACCOUNT,
+                        String.valueOf(interCode), accountName, logonPwd));
     }
 }

@@ -81,7 +81,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         }
         super.onViewCreated(rootView, savedInstanceState);
         SimpleActionBar actionBar = (SimpleActionBar) rootView.findViewById(R.id.action_bar);
-        actionBar.setLeftImage(LeftImageFactory.create(this));
+        actionBar.setLeftImage(this::finishIfNotAttached);
         TextView originAccount = (TextView) rootView.findViewById(R.id.origin_account);
         originAccount.setText(String.format(ResourceUtils.getString(R.string.epassport_sub_edit_account_account), EPassportSDK.getInstance().getLogin(getContext())));
         accountInput = (EditText) rootView.findViewById(R.id.user_account);
@@ -89,12 +89,12 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         // RxView.clicks below installs its own OnClickListener on the same button, replacing this
         // one. Taps therefore go through the throttle, and reordering these two lines would change
         // which handler wins.
-        completeButton.setOnClickListener(CompleteClickListenerFactory.create(this));
+        completeButton.setOnClickListener(this::onCompleteClick);
         // throttleFirst passes the first tap in each one-second window and drops the rest, so a
         // quick double tap submits only once.
-        com.jakewharton.rxbinding.view.RxView.clicks(completeButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(ThrottledClickActionFactory.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(completeButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onThrottledClick);
         // The button is only enabled while the account field is not empty
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountInput).map(TextToStringMapper.create()).subscribe(ButtonEnabledAction.create(completeButton));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(accountInput).map(EPassportModifyAccountFragment::isTextNotEmpty).subscribe(completeButton::setEnabled);
     }
 
     /**

@@ -23,6 +23,6 @@ public class EPassportWaiMaiVerifyActivity extends AppCompatActivity {
         // throws.
         this.supportRequestWindowFeature(1);
         this.setContentView(R.layout.epassport_activity_waimai_verify);
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportWaiMaiVerifyFragment.initProgressDialog()).commitNowAllowingStateLoss();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportWaiMaiVerifyFragment.newInstance()).commitNowAllowingStateLoss();
     }
 }

@@ -27,7 +27,6 @@ import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.BindResumeDialog;
 import com.meituan.epassport.modules.bindphone.contract.BindPhonePresenter;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneView;
-import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenterImpl;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.theme.config.ThemeConfig;
@@ -127,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fabb4a608aecba1f72324221197fc7f2", 4611686018427387904L)) {
             return (BindPhonePresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fabb4a608aecba1f72324221197fc7f2");
         }
-        return new BindPhonePresenterImpl(this, ConfigProvider.provide());
+        return new com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter(this, ConfigProvider.provide());
     }
 
 
@@ -567,7 +566,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
         // == 0 branch below must run after this, or the button would be left showing the retry
         // text with no way to re-enable.
         mBtnSentMsgCode.setText(String.format(Locale.getDefault(),
-                ResourceUtils.getStringResource(R.string.epassport_timer_retry), time));
+                ResourceUtils.getString(R.string.epassport_timer_retry), time));
         {
             if (time == 0) {
                 // Restoring exactly the epassport_retrieve_code string matters. The phone-number

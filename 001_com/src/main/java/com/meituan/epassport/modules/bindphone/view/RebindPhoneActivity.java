@@ -27,15 +27,15 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.BindResumeDialog;
 import com.meituan.epassport.dialog.SimpleDialogFragment;
-import com.meituan.epassport.modules.bindphone.BindPhoneContract;
-import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter;
+import com.meituan.epassport.modules.bindphone.RebindPhoneContract;
+import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils;
-import com.meituan.epassport.utils.CountDownHelper;
+import com.meituan.epassport.utils.CountDownHandler;
 import com.meituan.epassport.widgets.StepView;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 
@@ -49,8 +49,8 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 
 @Deprecated
-public class RebindPhoneActivity extends BaseActivity implements BindPhoneContract.View {
-    private BindPhoneContract.Presenter mPresenter;
+public class RebindPhoneActivity extends BaseActivity implements RebindPhoneContract.View {
+    private RebindPhoneContract.Presenter mPresenter;
 
     private StepView mStepView;
     private ViewFlipper mMFlipper;
@@ -96,8 +96,8 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
         setBackPressedCallback(AccountGlobal.INSTANCE.getBackPressedCallback());
     }
 
-    public BindPhoneContract.Presenter createPresenter() {
-        return new BindPhonePresenter(this, ConfigProvider.provide());
+    public RebindPhoneContract.Presenter createPresenter() {
+        return new RebindPhonePresenter(this, ConfigProvider.provide());
     }
 
     @Override
@@ -420,7 +420,7 @@ public class RebindPhoneActivity extends BaseActivity implements BindPhoneContra
     @Override
     public void verifyOldSmsSuccess() {
         ToastUtils.showToast(this, getString(R.string.epassport_mobile_verify_success));
-        CountDownHelper.getInstance().reset();
+        CountDownHandler.getInstance().stop();
         showNextPager();
     }
 

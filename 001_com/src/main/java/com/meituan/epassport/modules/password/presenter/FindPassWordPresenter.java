@@ -109,7 +109,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                 // the map this request sends.
                 return mEPassportApi.getMaskMobile(mMaskMobileMap);
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneInfo>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneInfo>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneInfo>>>() {
                     @Override
@@ -126,7 +126,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                 mMaskMobileMap.put("captcha_v_token", captchaVToken);
                                 mMaskMobileMap.put("captcha_code", captchaCode);
                                 return mEPassportApi.getMaskMobile(mMaskMobileMap)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneInfo>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneInfo>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -183,7 +183,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         mSmsPassword.put("part_key", mMaskMobileMap.get("part_key"));
 
         Subscription smsPasswordSubscribe = mEPassportApi.sendSmsForPassword(mSmsPassword)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
@@ -195,7 +195,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                 mSmsPassword.put("captcha_v_token", captchaVToken);
                                 mSmsPassword.put("captcha_code", captchaCode);
                                 return mEPassportApi.sendSmsForPassword(mSmsPassword)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -246,7 +246,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         mSmsPassword.put("sms_code", smsPassword);
 
         Subscription subscription = mEPassportApi.verifySmsPassword(mSmsPassword)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -314,7 +314,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                 bizInitParams.setUuid(uuid);
                 return mEPassportApi.sendSmsCode(mSmsCode);
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
@@ -327,7 +327,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                 mSmsCode.put("captcha_v_token", captchaVToken);
                                 mSmsCode.put("captcha_code", captchaCode);
                                 return mEPassportApi.sendSmsCode(mSmsCode)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -376,7 +376,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         mSmsCode.put("sms_code", code);
 
         Subscription smsCodeSubscription = mEPassportApi.verifySmsCode(mSmsCode)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -428,7 +428,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         map.put("part_type", AccountGlobal.INSTANCE.getAccountParams().getPartType() + "");
 
         Subscription resetPasswordSubscription = mEPassportApi.resetPassword(map)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -459,7 +459,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
 
     private void getAccountsByMobile() {
         Subscription accountsSubscription = mEPassportApi.getListByMobile(mSmsCode)
-                .compose(RxTransformer.<BizApiResponse<AccInfo>>handleResumeResult())
+                .compose(RxTransformer.<AccInfo>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {

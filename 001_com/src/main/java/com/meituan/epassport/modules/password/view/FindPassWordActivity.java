@@ -39,10 +39,10 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.core.extra.PasswordFilters;
 import com.meituan.epassport.dialog.SimpleDialogFragment;
-import com.meituan.epassport.modules.password.contract;
+import com.meituan.epassport.modules.password.FindPasswordContract;
 import com.meituan.epassport.modules.password.model.AccInfo;
 import com.meituan.epassport.modules.password.model.PhoneInfo;
-import com.meituan.epassport.modules.password.presenter.PasswordPresenterImpl;
+import com.meituan.epassport.modules.password.presenter.FindPassWordPresenter;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.utils.ObservableUtil;
@@ -69,7 +69,7 @@ import rx.functions.Func1;
  * 忘记密码
  */
 @Deprecated
-public class FindPassWordActivity extends BaseActivity implements contract.PasswordView, KeyboardVisibilityHelper.KeyboardVisibilityListener {
+public class FindPassWordActivity extends BaseActivity implements FindPasswordContract.View, KeyboardVisibilityHelper.KeyboardVisibilityListener {
     public static final String LAUNCH_TYPE = "";
     public static final int LOGIN_REQUEST = 1;
     public static final int TYPE_ACCOUNT = 1;
@@ -102,7 +102,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
 
     private Button mCaptchaBtn;
 
-    private contract.PasswordPresenter mPresenter;
+    private FindPasswordContract.Presenter mPresenter;
 
     private StepView.StepAdapter mStepAdapter;
 
@@ -167,8 +167,8 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
 
 
 
-    public contract.PasswordPresenter createPresenter() {
-        return new PasswordPresenterImpl(this, ConfigProvider.provide());
+    public FindPasswordContract.Presenter createPresenter() {
+        return new FindPassWordPresenter(this, ConfigProvider.provide());
     }
 
     private String TAG = FindPassWordActivity.class.getSimpleName();
@@ -356,7 +356,7 @@ public class FindPassWordActivity extends BaseActivity implements contract.Passw
     public void showAccountList(AccInfo info) {
         if (info == null || info.getList() == null || info.getList().isEmpty()) return;
 
-        AccountListAdapter adapter = new AccountListAdapter();
+        AccountAdapter adapter = new AccountAdapter();
         adapter.setData(info.getList());
         mAccountList.setAdapter(adapter);
     }

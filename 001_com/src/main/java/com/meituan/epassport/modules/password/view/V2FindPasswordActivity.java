@@ -87,7 +87,7 @@ public class V2FindPasswordActivity extends BaseActivity implements FindPassword
                 // Every step is wired back to this activity, so onNext and onFinish drive the
                 // whole flow.
                 VerifyTenantAndAccountFragment verifyTenantAccountFragment = VerifyTenantAndAccountFragment.newInstance(mMode);
-                verifyTenantAccountFragment.setNextListener(this);
+                verifyTenantAccountFragment.setOnNextListener(this);
                 mFragmentList.add(verifyTenantAccountFragment);
                 VerifySmsCodeForAccountFragment verifySmsCodeFragment = VerifySmsCodeForAccountFragment.newInstance(mMode);
                 verifySmsCodeFragment.setCallback(this);
@@ -98,7 +98,7 @@ public class V2FindPasswordActivity extends BaseActivity implements FindPassword
                 break;
             case 2:
                 VerifySmsFragment verifySmsFragment = VerifySmsFragment.newInstance(mMode);
-                verifySmsFragment.setNextListener(this);
+                verifySmsFragment.setOnNextListener(this);
                 mFragmentList.add(verifySmsFragment);
                 AccountInfoListFragment accountInfoListFragment = AccountInfoListFragment.newInstance(mMode);
                 accountInfoListFragment.setCallback(this);
@@ -111,7 +111,7 @@ public class V2FindPasswordActivity extends BaseActivity implements FindPassword
             // without the success dialog.
             case 3:
                 VerifySmsFragment smsFragment = VerifySmsFragment.newInstance(mMode);
-                smsFragment.setNextListener(this);
+                smsFragment.setOnNextListener(this);
                 mFragmentList.add(smsFragment);
                 AccountInfoListFragment infoListFragment = AccountInfoListFragment.newInstance(mMode);
                 infoListFragment.setCallback(this);

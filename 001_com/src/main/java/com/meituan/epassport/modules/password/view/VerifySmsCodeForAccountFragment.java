@@ -129,7 +129,7 @@ public class VerifySmsCodeForAccountFragment extends BaseFragment implements Ver
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fdc417c05499c630f752880eef3e1aee");
             return;
         }
-        sendCodeButton.reset();
+        sendCodeButton.cancelCountdown();
     }
 
     private void sendSmsCode(View view) {

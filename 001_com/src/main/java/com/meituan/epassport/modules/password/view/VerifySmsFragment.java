@@ -184,7 +184,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         } else if (view.isSelected()) {
             view.setSelected(false);
         } else {
-            interCodeDropDown.showDropDown();
+            interCodeDropDown.showDropDown(interCodeDropDown);
         }
     }
 
@@ -265,7 +265,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d8474e6fb9a86dc59e357756341f99cb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d8474e6fb9a86dc59e357756341f99cb");
         } else {
-            sendCodeButton.resetCountdown();
+            sendCodeButton.cancelCountdown();
         }
     }
 
@@ -283,7 +283,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "bd9620164a3e2b2a712e92681e723b9d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "bd9620164a3e2b2a712e92681e723b9d");
         } else if (sendCodeButton != null) {
-            sendCodeButton.beginCountdown();
+            sendCodeButton.startCountdown();
         }
     }
 

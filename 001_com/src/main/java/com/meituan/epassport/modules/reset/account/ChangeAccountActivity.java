@@ -67,7 +67,7 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "261146a518d7c37c7fc330e2be2e4e83", 4611686018427387904L)) {
             return (ChangeAccountPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "261146a518d7c37c7fc330e2be2e4e83");
         }
-        mPresenter = new ChangeAccountPresenterImpl(this, ConfigProvider.provide());
+        mPresenter = new com.meituan.epassport.modules.reset.account.ChangeAccountPresenter(this, ConfigProvider.provide());
         return mPresenter;
     }
 

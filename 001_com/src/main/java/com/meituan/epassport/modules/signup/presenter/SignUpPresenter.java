@@ -91,7 +91,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                         return mEPassportApi.sendSmsCode(mSmsCode);
                     }
                 })
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
@@ -106,7 +106,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                                         mSmsCode.put("captcha_v_token", captchaToken);
                                         mSmsCode.put("captcha_code", captcha);
                                         return mEPassportApi.sendSmsCode(mSmsCode)
-                                                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });
@@ -151,7 +151,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         // This request does not go through appendParams, so the fingerprint and uuid are not
         // refreshed here.
         Subscription subscription = mEPassportApi.verifySmsCode(mSmsCode)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -195,7 +195,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         mSignUp.put("part_type", AccountGlobal.INSTANCE.getAccountParams().getPartType() + "");
 
         Subscription subscription = mEPassportApi.signUp(mSignUp)
-                .compose(RxTransformer.<BizApiResponse<User>>handleResumeResult())
+                .compose(RxTransformer.<User>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {

@@ -20,7 +20,6 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.CaptchaTimer;
 import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 import com.meituan.epassport.modules.signup.contract.SignUpView;
-import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.theme.config.ThemeConfig;
@@ -118,7 +117,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "544b209bcc9b58b8b5fb74a2ed525401", 4611686018427387904L)) {
             return (SignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "544b209bcc9b58b8b5fb74a2ed525401");
         } else {
-            return new SignUpPresenterImpl(this, ConfigProvider.provide());
+            return new com.meituan.epassport.modules.signup.presenter.SignUpPresenter(this, ConfigProvider.provide());
         }
 
     }

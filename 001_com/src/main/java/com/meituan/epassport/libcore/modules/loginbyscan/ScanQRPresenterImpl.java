@@ -1,0 +1,46 @@
+package com.meituan.epassport.libcore.modules.loginbyscan;
+
+import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.RxTransformer;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Tells the account server which computer login page the signed-in app has scanned.
+ */
+public class ScanQRPresenterImpl implements ScanQRPresenter {
+    private static final String PLATFORM = "android";
+    private final ScanQRView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public ScanQRPresenterImpl(ScanQRView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void scanCode(String token, String uniqueId, String uuid) {
+        view.showLoading();
+        subscriptions.add(AccountApi.getInstance().qrCodeScan(token, uniqueId, uuid, PLATFORM)
+                .compose(RxTransformer.handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    view.hideLoading();
+                    view.appScanSuccess();
+                }, e -> {
+                    view.hideLoading();
+                    view.appScanFail(e);
+                }));
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void destroy() {
+        subscriptions.clear();
+    }
+}

@@ -1,0 +1,55 @@
+package com.meituan.epassport.libcore.modules.modifypassword;
+
+import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.RxTransformer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Sends the old and the new password of the signed-in account to the account server.
+ */
+public class PasswordPresenterImpl implements ModifyPasswordPresenter {
+    private final ModifyPasswordView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public PasswordPresenterImpl(ModifyPasswordView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void modifyPassword(String oldPassword, String newPassword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("oldpassword", oldPassword);
+        params.put("newpassword", newPassword);
+        view.showLoading();
+        subscriptions.add(AccountApi.getInstance().changePassword(params)
+                .compose(RxTransformer.handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    view.hideLoading();
+                    view.onPasswordChanged();
+                }, e -> {
+                    view.hideLoading();
+                    view.onChangeError(e);
+                }));
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+    }
+}

@@ -1,0 +1,44 @@
+package com.meituan.epassport.modules.password.presenter;
+
+import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.RxTransformer;
+import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.modules.password.contract.AccountInfoContract;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * The accounts that the checked phone has.
+ */
+public class AccountInfoPresenter {
+    private final AccountInfoContract.AccountInfoView view;
+    private final int launchType;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public AccountInfoPresenter(AccountInfoContract.AccountInfoView view, int launchType) {
+        this.view = view;
+        this.launchType = launchType;
+    }
+
+    public void loadAccountInfo(Map<String, String> params) {
+        request(AccountApi.getInstance().getListByMobile(params), view::showAccountInfo, view::showError);
+    }
+
+    public void destroy() {
+        subscriptions.clear();
+    }
+
+    private <T> void request(Observable<BizApiResponse<T>> call, Action1<T> onData, Action1<Throwable> onError) {
+        subscriptions.add(call.compose(RxTransformer.handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onData, onError));
+    }
+}
