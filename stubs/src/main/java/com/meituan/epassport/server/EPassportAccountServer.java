@@ -1,4 +1,4 @@
-// Stand-in for the merchant account server (a sign-in service that can't be had): answers the sign-in SDK's /gw requests over HTTP on this machine.
+// Stand-in for the merchant account server (a sign-in service that can't be had): answers the sign-in SDK's requests (/gw, /bizapi, /bizverify) over HTTP on this machine.
 package com.meituan.epassport.server;
 
 import com.google.gson.JsonObject;
@@ -47,6 +47,7 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/sendSmsCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
+        server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -133,6 +134,31 @@ public class EPassportAccountServer {
             }
         }
         return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+    }
+
+    /** Signs in with account and password (the SDK's older answer form: the account or an error). */
+    private JsonObject accountLogin(Map<String, String> req) {
+        String login = req.get("login");
+        String password = req.get("password");
+        if (isEmpty(login) || isEmpty(password)) {
+            return error(CODE_BAD_REQUEST, "login and password are required");
+        }
+        String[] account = accountByLogin.get(login);
+        if (account == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (!account[0].equals(password)) {
+            return error(CODE_WRONG_PASSWORD, "wrong account or password");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("login", login);
+        user.addProperty("access_token", UUID.randomUUID().toString());
+        user.addProperty("refresh_token", UUID.randomUUID().toString());
+        user.addProperty("expire_in", 86400);
+        user.addProperty("refresh_in", 43200);
+        JsonObject answer = new JsonObject();
+        answer.add("data", user);
+        return answer;
     }
 
     private static JsonObject error(int code, String message) {
