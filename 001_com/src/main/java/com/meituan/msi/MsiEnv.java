@@ -18,4 +18,17 @@ public class MsiEnv {
     public static FontProvider getFontProvider() {
         return FONT_PROVIDER;
     }
+
+    private static volatile com.meituan.msi.defaultcontext.b defaultContext;
+    private static volatile int catAppId;
+
+    /** The context the APIs take when a call brings none (the host's container). */
+    public static void setDefaultContext(com.meituan.msi.defaultcontext.b context) {
+        defaultContext = context;
+    }
+
+    /** The host's monitoring app id, which the container reports its API calls under. */
+    public static void setCatAppId(int appId) {
+        catAppId = appId;
+    }
 }

@@ -49,8 +49,7 @@ public class MTCommonDataProviderTest {
 
     @Test
     public void savedUuidWinsAndInvalidOnesAreRefused() {
-        assertNull("nothing registered yet", uuidAt(Uri.parse(
-                "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".UUIDprovider/register")));
+        // the app's start (device.init) has computed and registered the device's uuid already
         ContentValues bad = new ContentValues();
         bad.put("uuid", "short");
         assertEquals(0, resolver().update(uri(3), bad, null, null));

@@ -43,4 +43,9 @@ public class CIPSStrategy {
     public static int getUserStorageType() {
         return userStorageType;
     }
+
+    /** Reads whether this device now runs low on free storage into the strategy (isLfls). */
+    public static void k() {
+        lfls = isLowStorage();
+    }
 }

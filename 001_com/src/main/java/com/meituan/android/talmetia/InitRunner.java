@@ -12,12 +12,15 @@ import java.util.Set;
  * main process, once the tasks named in its afterTasks have run, the higher priority first and
  * otherwise in list order. Each parameter is resolved by the InitRegistry under (adapter class,
  * task name, parameter name), and the adapter's static method is called with them. The
- * InitHandler may skip a task (e) and is told when one ends (a).
+ * InitHandler may skip a task (e) and is told when one ends (a). A task that fails, unless it
+ * ignores failure, counts as not run: the tasks after it wait, the start goes on without them, and
+ * it is tried again with the next stage (an Application, say, exists only after appAttach).
  */
 public final class InitRunner {
     private final InitRegistry registry;
     private final List<InitTask> tasks;
     private final Set<String> done = new HashSet<>();
+    private final List<InitTask> failed = new ArrayList<>();
 
     public InitRunner(InitRegistry registry) {
         this.registry = registry;
@@ -26,9 +29,11 @@ public final class InitRunner {
     }
 
     public synchronized void runStage(String stage) {
-        List<InitTask> pending = new ArrayList<>();
+        List<InitTask> pending = new ArrayList<>(failed);
+        failed.clear();
         for (InitTask task : tasks) {
-            if (task.enabled && stage.equals(task.stage) && runsInMainProcess(task) && !done.contains(task.name)) {
+            if (task.enabled && stage.equals(task.stage) && runsInMainProcess(task) && !done.contains(task.name)
+                    && !pending.contains(task)) {
                 pending.add(task);
             }
         }
@@ -111,7 +116,9 @@ public final class InitRunner {
             handler.a(task.name, failure);
         }
         if (failure != null && !task.ignoreFailure) {
-            throw new InjectionException("init task failed: " + task.name, failure);
+            done.remove(task.name);
+            failed.add(task);
+            android.util.Log.e("InitRunner", "init task failed: " + task.name, failure);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.meituan.android.talmetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,17 +72,22 @@ public class DefaultInjectorTest {
     }
 
     @Test
-    public void aRequiredValueNobodySuppliesStopsTheStageNamingIt() {
+    public void aTaskMissingARequiredValueFailsNamingItHoldsBackOnlyTheTasksAfterItAndIsTriedAgainLater() {
         Registry.instance.setHandler(handler("thread.init", "cips.setup", "device.init", "apm.setUp", "serviceloader.setup",
-                "config.init"));
-        try {
-            new InitRunner(new DefaultInjector(RuntimeEnvironment.getApplication())).runStage("appAttach");
-            fail("netsingleton.init needs the service's catAppId");
-        } catch (InjectionException expected) {
-            assertEquals("init task failed: netsingleton.init", expected.getMessage());
-        }
-        assertEquals(1, ended.size());
-        assertTrue(ended.get(0), ended.get(0).endsWith("can't be null: com.talmetia.android.wrapper.net.NetSingletonInit#netsingleton.init#catAppId"));
-        assertFalse("the stage stops there", started.contains("apm.init"));
+                "config.init", "apm.init", "crash.init", "logan.init", "hotfix.async", "sniffer.init", "tte.init", "msc.init",
+                "location.init", "push.init", "sntp", "statistics.init", "msi.init", "codelog.init", "ffp2.init",
+                "apmreporter.init", "BabelTask", "channel.init", "kllogger.init", "hotfix.init"));
+        InitRunner runner = new InitRunner(new DefaultInjector(RuntimeEnvironment.getApplication()));
+
+        runner.runStage("appAttach");
+        assertTrue(ended.toString(), ended.contains("netsingleton.init can't be null: "
+                + "com.talmetia.android.wrapper.net.NetSingletonInit#netsingleton.init#catAppId"));
+        assertTrue("the stage goes on", started.contains("crash.init"));
+        assertFalse(runner.hasRun("netsingleton.init"));
+
+        runner.runStage("appCreate");
+        assertEquals("tried again with the next stage", 2, java.util.Collections.frequency(started, "netsingleton.init"));
+        assertTrue(started.contains("msc.init"));
+        assertFalse("msc.shark.init runs after netsingleton.init", started.contains("msc.shark.init"));
     }
 }

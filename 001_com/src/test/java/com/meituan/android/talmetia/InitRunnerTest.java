@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
@@ -167,13 +166,11 @@ public class InitRunnerTest {
         tasks.add("ignored", Adapters.class, "failing", 900).ignoreFailure = true;
         tasks.add("failing", Adapters.class, "failing", 800);
 
-        try {
-            new InitRunner(tasks).runStage("appCreate");
-            fail("a failing task that doesn't ignore failure stops the start");
-        } catch (InjectionException expected) {
-            assertTrue(expected.getMessage().contains("failing"));
-        }
+        InitRunner runner = new InitRunner(tasks);
+        runner.runStage("appCreate");
         assertTrue(calls.isEmpty());
         assertEquals(Arrays.asList("ignored no network", "failing no network"), ended);
+        assertTrue("a task that ignores its failure counts as run", runner.hasRun("ignored"));
+        assertFalse("one that doesn't, not", runner.hasRun("failing"));
     }
 }

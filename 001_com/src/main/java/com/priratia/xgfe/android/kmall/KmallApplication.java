@@ -23,6 +23,39 @@ public class KmallApplication extends Application {
         return getAppContext();
     }
 
+    /** Runs the SDK init tasks that DefaultInjector registers, stage by stage. */
+    private com.meituan.android.talmetia.InitRunner initRunner;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        initRunner = new com.meituan.android.talmetia.InitRunner(new com.meituan.android.talmetia.DefaultInjector(this));
+        putBuildInfo();
+        initRunner.runStage("appAttach");
+    }
+
+    /**
+     * The app's build facts ("build": debug, version) from its manifest, and its service facts
+     * ("service": the monitoring app id and the statistics app name, as the app's statistics
+     * environment gives them), which the init tasks read.
+     */
+    private void putBuildInfo() {
+        com.meituan.android.talmetia.RegistryEntry build = com.meituan.android.talmetia.Registry.instance.getEntry("build");
+        build.put("debug", (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        try {
+            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            build.put("versionName", info.versionName);
+            build.put("versionCode", info.versionCode);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // the app's own package is always there
+        }
+        com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment environment =
+                new com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment();
+        com.meituan.android.talmetia.RegistryEntry service = com.meituan.android.talmetia.Registry.instance.getEntry("service");
+        service.put("catAppId", environment.getAppId());
+        service.put("lxAppName", environment.getAppName());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -70,6 +103,7 @@ public class KmallApplication extends Application {
             return;
         }
         initDone = true;
+        initRunner.runStage("appCreate");
         com.meituan.android.aurora.b.e().q(STAGE_CREATE);
         com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager.getInstance().register(this);
     }

@@ -25,6 +25,10 @@ public class BabelTest {
     @Test
     public void logsReachTheReporterAndSensitiveOnesAreDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start (BabelTask) of an earlier test started Babel: begin as a fresh process does
+        java.lang.reflect.Field started = Babel.class.getDeclaredField("sReporter");
+        started.setAccessible(true);
+        started.set(null, null);
         Babel.setSensitiveCheckPattern(Pattern.compile("lat[\\s\\S]*lng", Pattern.CASE_INSENSITIVE));
         // a log made before init waits for it
         Babel.log("kl_babel_test", "before init", null);

@@ -25,4 +25,15 @@ public class LogUtils {
             Log.w(TAG, source == null ? "" : source.getSimpleName(), throwable);
         }
     }
+
+    private static volatile boolean logEnabled;
+
+    /** Turns the SDK's verbose location log on or off (the app turns it on in its debug builds). */
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static boolean isLogEnabled() {
+        return logEnabled;
+    }
 }

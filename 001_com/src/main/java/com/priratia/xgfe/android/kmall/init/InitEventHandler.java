@@ -81,7 +81,7 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
         // always false.
         if (TextUtils.equals(init, "logan.init")) {
             LoganModule.getInstance().init2();
-        } else if (TextUtils.equals(init,"location.init") && Defaults.defaultFlag) {
+        } else if (TextUtils.equals(init,"location.init") && Defaults.defaultLoggerFlag) {
             LogUtils.setLogEnabled(true);
         } else if (TextUtils.equals(init, "statistics.init")) {
             // nothing to do for statistics.init
@@ -202,7 +202,7 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
             TextUtils.equals(builderKey.param, "fmpHornToken")) {
             return (T) "kmall";
         } else if (builderKey.owner == ServiceLoaderInitAdapter.class && TextUtils.equals(builderKey.name, "serviceloader.setup") && TextUtils.equals(builderKey.param, "runtime")) {
-            return (T) new com.sankuai.meituan.serviceloader.d.b() {
+            return (T) new com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime() {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils2.logErrorWithThrowable(e, "ServiceLoader asyncInit");
@@ -223,12 +223,12 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
             // The primary colour is read only when safe resources exist. Otherwise colorId is
             // 0x000000, which as an ARGB int is black with alpha 0.
             int colorId = KmallApplication.getInstance().getSafeResources() != null ? KmallApplication.getInstance().getSafeResources().getColor(com.priratia.xgfe.android.kmall.R.color.primary) : 0x000000;
-            return (T) new com.meituan.epassport.base.theme.b.a(KmallApplication.getInstance()).B(colorId)
-                .y(com.priratia.xgfe.android.kmall.R.drawable.button_rounded_rectangle_red)
-                .w(com.priratia.xgfe.android.kmall.R.drawable.icon_back)
-                .z(com.meituan.epassport.base.theme.c.MOBILE_ACCOUNT)
-                .A(com.priratia.xgfe.android.kmall.R.drawable.icon_choice)
-                .x();
+            return (T) new com.meituan.epassport.theme.EPassportTheme.Builder().themeColor(colorId)
+                .buttonDrawable(com.priratia.xgfe.android.kmall.R.drawable.button_rounded_rectangle_red)
+                .backButtonDrawable(com.priratia.xgfe.android.kmall.R.drawable.icon_back)
+                .loginType(com.meituan.epassport.theme.EPassportTheme.LoginType.MOBILE_ACCOUNT)
+                .popupMenuSelectedIcon(com.priratia.xgfe.android.kmall.R.drawable.icon_choice)
+                .build();
         } else if (builderKey.owner == EPassportInitAdapter.class &&
                 "epassport.setup".equals(builderKey.name)
             && "requiredParam".equals(builderKey.param)) {

@@ -116,7 +116,7 @@ public class KlRequestConfigProvider implements CommonRequestConfigProvider {
     }
 
     @Override
-    public String getBaseURL(GetCommonRequestConfigParam getCommonRequestConfigParam) {
+    public String getBaseUrl(GetCommonRequestConfigParam getCommonRequestConfigParam) {
         if (PatchProxy.isSupport(new Object[]{getCommonRequestConfigParam}, this, changeQuickRedirect, 6736510)) {
             return (String) PatchProxy.accessDispatch(new Object[]{getCommonRequestConfigParam}, this, changeQuickRedirect, 6736510);
         }

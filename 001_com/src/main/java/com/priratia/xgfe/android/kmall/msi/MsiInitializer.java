@@ -1,9 +1,9 @@
 package com.priratia.xgfe.android.kmall.msi;
 
-import com.dianping.nvnetwork.shark.monitor.SharkNetworkMonitor;
+import com.dianping.nvnetwork.shark.monitor.NetworkMonitor;
 import com.rentenia.android.extendapi.klreqconfig.KlGetCommonRequestConfig;
 import com.rentenia.android.extendapi.setuser.KlSetUserInfo;
-import com.meituan.android.talmetia.ServiceConfigCenter;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.msi.MsiEnv;
 import com.meituan.msi.util.MsiNetworkUtils;
@@ -35,13 +35,13 @@ public final class MsiInitializer {
         NetQualityProvider netQualityInfo = new NetQualityProvider() {
             @Override
             public double getHttpRtt() {
-                SharkNetworkMonitor d = SharkNetworkMonitor.getInstance();
+                NetworkMonitor d = NetworkMonitor.getInstance();
                 return d == null ? -1 : d.getHttpRtt();
             }
 
             @Override
             public double getTcpRtt() {
-                SharkNetworkMonitor d = SharkNetworkMonitor.getInstance();
+                NetworkMonitor d = NetworkMonitor.getInstance();
                 return d == null ? -1 : d.getTcpRtt();
             }
 
@@ -57,9 +57,9 @@ public final class MsiInitializer {
         NetConfigManager.getInstance().setNetConfig(netConfigBuilder.build());
 
         // 设置环境切换配置信息
-        KlGetCommonRequestConfig.setConfigProvider(new KlRequestConfigProvider());
+        KlGetCommonRequestConfig.setProvider(new KlRequestConfigProvider());
 
-        KlSetUserInfo.setHandler(new SetUserInfoHandler());
+        KlSetUserInfo.setUserInfoListener(new SetUserInfoHandler());
     }
 
     /**
@@ -74,7 +74,7 @@ public final class MsiInitializer {
         // The default context is set before the Cat app id.
         MsiEnv.setDefaultContext(new MscDefaultContext());
         // If the "service" group has no catAppId, 0 is used.
-        MsiEnv.setCatAppId(ServiceConfigCenter.instance.getGroup("service").getInteger("catAppId", 0).intValue());
+        MsiEnv.setCatAppId(Registry.instance.getEntry("service").get("catAppId", 0).intValue());
     }
 
 }

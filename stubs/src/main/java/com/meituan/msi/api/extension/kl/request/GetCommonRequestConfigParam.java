@@ -6,4 +6,6 @@ import java.util.List;
 
 public class GetCommonRequestConfigParam {
     public List<String> resultKeys;
+    /** The env host wanted (its key in the env's host map); empty for the current env's first host. */
+    public String type;
 }
