@@ -123,7 +123,9 @@ public final class DnsMonitorManager {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5504065);
     } else if (this.subscription == null || this.subscription.isUnsubscribed()) {
       LogUtils2.logInfo("DnsMonitorManager initSubscription()");
-      this.subscription = this.hostSubject.asObservable().observeOn(Schedulers.from(this.executor)).subscribe(RxSubscribers.onNextAndError(host -> {
+      // Hosts are emitted in one go (the default list is longer than observeOn's buffer), so they
+      // wait in a buffer for the single resolving thread instead of ending the subscription.
+      this.subscription = this.hostSubject.asObservable().onBackpressureBuffer().observeOn(Schedulers.from(this.executor)).subscribe(RxSubscribers.onNextAndError(host -> {
         resolveAndReport(host);
       }, err -> {
         logReportError(err);
