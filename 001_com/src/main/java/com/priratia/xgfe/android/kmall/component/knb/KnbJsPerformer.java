@@ -84,28 +84,28 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         // is sent from here.
         this.loginDelegate = delegate;
         Router.getInstance().toLogin(AppModule.getContext());
-        BabelReportUtils.reportBridgeCall("login", delegate);
+        BabelReportUtils.reportKNBBridgeCall("login", delegate);
     }
 
     @Override
     public void logout(IJSHandlerDelegate<TTResult> delegate) {
         LogUtils2.log("XGKNBJSBPerformer logout");
-        userModel.logout();
+        userModel.clearLogin();
         // The message is only sent while the main screen is running.
         if (MainMSCActivity.activityHolder.isRunning()) {
-            MessageEmitter.send(99);
+            MessageEmitter.emitMessageType(99);
         }
         AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(false);
         com.meituan.epassport.manage.plugins.a.k();
         com.meituan.epassport.manage.plugins.a.j();
         Router.getInstance().toMain(0, 2, null, AppModule.getContext());
-        BabelReportUtils.reportBridgeCall("logout", delegate);
+        BabelReportUtils.reportKNBBridgeCall("logout", delegate);
     }
 
     @Override
     public void getUserInfo(IJSHandlerDelegate<TTUserInfo> delegate) {
         delegate.successCallback(userModel.getTTUserInfo());
-        BabelReportUtils.reportBridgeCall("getUserInfo", delegate);
+        BabelReportUtils.reportKNBBridgeCall("getUserInfo", delegate);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         ttCityInfo.cityId = String.valueOf(UserManager.getInstance().getCityId());
         ttCityInfo.cityName = UserManager.getInstance().getCityName();
         delegate.successCallback(ttCityInfo);
-        BabelReportUtils.reportBridgeCall("getCityInfo", delegate);
+        BabelReportUtils.reportKNBBridgeCall("getCityInfo", delegate);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         TTFingerprint fingerprint = new TTFingerprint();
         fingerprint.fingerprint = MtModule.getInstance().getFingerprint().getFingerPrint();
         delegate.successCallback(fingerprint);
-        BabelReportUtils.reportBridgeCall("getFingerprint", delegate);
+        BabelReportUtils.reportKNBBridgeCall("getFingerprint", delegate);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
 
     @Override
     public void share(ShareTitans titans, IJSHandlerDelegate<TTShare> delegate) {
-        LogUtils2.getCompositeLogger().log(Logger2.Level.I, "通过分享桥实现分享");
+        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "通过分享桥实现分享");
         if (titans == null) {
-            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：参数为null");
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "分享桥失败：参数为null");
             return;
         }
         // Null url, image and desc become "", so the later code never sees null; an empty image
@@ -151,14 +151,14 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         if (jsHost == null) {
             ttShare.errorMsg = "no host";
             delegate.failCallback(ttShare);
-            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：no host");
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "分享桥失败：no host");
             return;
         }
         Activity activity = jsHost.getActivity();
         if (activity == null) {
             ttShare.errorMsg = "no activity";
             delegate.failCallback(ttShare);
-            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥失败：no activity");
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "分享桥失败：no activity");
             return;
         }
 
@@ -169,28 +169,28 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         }
         // The shared link is derived from the page url. When the page gives no mini program path,
         // one is derived from that link.
-        String fallbackUrl = ShareUtils2.getShareUrl(url);
+        String fallbackUrl = ShareUtils2.buildShareUrl(url);
         String wxPath = titans.miniProgramPath;
         if (TextUtils.isEmpty(wxPath)) {
-            wxPath = ShareUtils.getMiniProgramPath(fallbackUrl);
+            wxPath = ShareUtils.buildWebViewPath(fallbackUrl);
         }
 
         if (TextUtils.isEmpty(iconUrl)) {
             iconUrl = "https://img.example/share/default_icon.png";
         }
         ShareBaseBean shareBaseBean = new ShareBuilder()
-                .setTitle(shareTitle)
-                .setDesc(subtitle)
-                .setUrl(fallbackUrl)
-                .setImageUrl(iconUrl)
-                .setMiniProgramId("<MINI_PROGRAM_ID>")
-                .setMiniProgramPath(wxPath)
+                .withTitle(shareTitle)
+                .withContent(subtitle)
+                .withLink(fallbackUrl)
+                .withImageUrl(iconUrl)
+                .withDescription("<MINI_PROGRAM_ID>")
+                .withSourceTag(wxPath)
                 .build();
 
         // The raw page url is passed, not fallbackUrl, so the promotion id in the click report is
         // read from the page's own url.
         doShare(url, activity, shareBaseBean);
-        BabelReportUtils.reportBridgeCall("share", delegate);
+        BabelReportUtils.reportKNBBridgeCall("share", delegate);
     }
 
     @Override
@@ -213,24 +213,24 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
             result.errorCode = -1;
             iJSHandlerDelegate.failCallback(result);
         }
-        BabelReportUtils.reportBridgeCall("getLocation", iJSHandlerDelegate);
+        BabelReportUtils.reportKNBBridgeCall("getLocation", iJSHandlerDelegate);
     }
 
     private static void doShare(String fallbackUrl, Activity activity, ShareBaseBean shareBaseBean) {
         // A click is reported for each channel picked in the dialog. The log line below only means
         // the dialog was opened.
-        ShareDialogHelper.showShareDialog(activity, shareChannel -> reportShare(fallbackUrl, activity, shareChannel), null, null, shareBaseBean);
-        LogUtils2.getCompositeLogger().log(Logger2.Level.I, "分享桥成功");
+        ShareDialogHelper.show(activity, shareChannel -> reportShare(fallbackUrl, activity, shareChannel), null, null, shareBaseBean);
+        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "分享桥成功");
     }
 
     private static void reportShare(String fallbackUrl, Activity activity, ShareChannel shareChannel) {
         String tabName = getShareChannelName(shareChannel);
         HashMap<String, Object> customMap = new HashMap<>(2);
-        customMap.put("promotion_id", LinkUtils.getPromotionId(fallbackUrl));
+        customMap.put("promotion_id", LinkUtils.parsePromotionId(fallbackUrl));
         customMap.put("tab_name", tabName);
         HashMap<String, Object> extraMap = new HashMap<>(2);
         extraMap.put("custom", customMap);
-        StatisticsReporter.reportClick(activity, "b_kuailv_qe03dd69_mc", "page_landing", extraMap);
+        StatisticsReporter.trackModelClick(activity, "b_kuailv_qe03dd69_mc", "page_landing", extraMap);
     }
 
     /**
