@@ -1,5 +1,6 @@
 // Stand-in for the image-loading engine's entry (the maker's image SDK, outside code, not served):
-// keeps the app context, the data loader and the settings the app sets up; it loads no image.
+// keeps the app context, the data loader and the settings the app sets up; its image requests (e0)
+// are handed on to Picasso 2.5.2 (served).
 package com.squareup.picasso;
 
 import android.content.Context;
@@ -23,6 +24,11 @@ public final class v {
             e0(appContext);
         }
         return INSTANCE;
+    }
+
+    /** A request for the image at the URL. */
+    public e0 t0(String url) {
+        return new e0(context, url);
     }
 
     /** Whether the engine serves this URL from its own store: it keeps none, so never. */

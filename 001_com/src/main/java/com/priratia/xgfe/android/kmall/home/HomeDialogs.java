@@ -43,7 +43,7 @@ public final class HomeDialogs {
             // history in the preferences.
             FrequencyLimiter.Rule checkerType = new FrequencyLimiter.Rule("keepAliveDialogCheck", FrequencyLimiter.Period.DAILY, 7);
             boolean isTimeCheckPass = FrequencyLimiter.isAllowed(AppModule.getKmallPreferences(), checkerType);
-            LogUtils2.info("MMP=>消息通知是否打开{0}, {1}", notificationEnabled, isTimeCheckPass);
+            LogUtils2.logInfo("MMP=>消息通知是否打开{0}, {1}", notificationEnabled, isTimeCheckPass);
             // The prompt appears only when notifications are off and the limiter allows it.
             boolean needNotifyKeepAlive = (!notificationEnabled && isTimeCheckPass);
             if (needNotifyKeepAlive) {
@@ -72,13 +72,13 @@ public final class HomeDialogs {
      * closing.
      */
     private static void onRestartClick(Activity activity, DialogInterface dialog, int which) {
-        LogUtils2.report("MMP=>MainActivity click restart");
+        LogUtils2.logAction("MMP=>MainActivity click restart");
         AppRestartUtil.restart(activity);
     }
 
     private static void onExitCancelClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LogUtils2.report("MMP=>MainActivity click cancel");
+        LogUtils2.logAction("MMP=>MainActivity click cancel");
     }
 
     public static void showErrorDialog(Activity activity) {
@@ -103,10 +103,10 @@ public final class HomeDialogs {
             String uuid = KmallApplication.getInstance().getUnionId();
             // A null or empty union id leaves the push uuid unchanged.
             if (!TextUtils.isEmpty(uuid)) {
-                com.dianping.sharkpush.PushSettings.setUuid(uuid);
+                com.dianping.sharkpush.SharkPushHelper.setUuid(uuid);
             }
         } catch (Throwable t) {
-            LogUtils2.report("MMP=>updateSharkPushUuid failed {0}", t);
+            LogUtils2.logAction("MMP=>updateSharkPushUuid failed {0}", t);
         }
     }
 

@@ -229,6 +229,23 @@ public final class AppUtils2 {
         return succ;
     }
 
+    /**
+     * Opens the system page of the app's notification settings (from the application context).
+     *
+     * @return whether the page was opened
+     */
+    public static boolean openNotificationSettings() {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, KmallApplication.getInstance().getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            KmallApplication.getInstance().startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     static {
         PaladinLoader.register(-3078677947770770583L);
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.meituan.android.paladin.b;
 import com.meituan.android.time.SntpClock;
 import com.meituan.metrics.Metrics;
@@ -191,7 +191,7 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
         LogUtils2.logInfo("{0},SplashView close!!!", TAG);
         setVisibility(View.GONE);
         if (adImageView != null) {
-            n.c(adImageView);
+            Glide.clear(adImageView);
         }
         cancelSkipCountdown();
         //开始拉取下一次数据

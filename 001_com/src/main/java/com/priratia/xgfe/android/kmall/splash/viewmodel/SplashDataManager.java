@@ -20,7 +20,6 @@ import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertDataV2;
 import com.priratia.xgfe.android.kmall.splash.data.storage.SplashAdvertDataStorage;
 import com.priratia.xgfe.android.kmall.splash.model.SplashBannerItem;
 import com.priratia.xgfe.android.kmall.splash.model.SplashModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.utils.LazyValue;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -38,7 +37,7 @@ public final class SplashDataManager {
      */
     public static final LazyValue<SplashDataManager> INSTANCE_HOLDER = new LazyValue<SplashDataManager>() {
         @Override
-        protected SplashDataManager create() {
+        public SplashDataManager create() {
             return new SplashDataManager();
         }
     };
@@ -54,7 +53,7 @@ public final class SplashDataManager {
     }
 
     private boolean isEnableSplashAdvert() {
-        return LoginManager.getInstance().isSplashAdvertEnabled();
+        return KmallApplication.getInstance().isSplashEnabled();
     }
 
     public static SplashDataManager getInstance() {

@@ -1,0 +1,90 @@
+// Stand-in for the image SDK's request builder (outside code, not served): one image request, handed
+// on to Picasso 2.5.2 (served), which fetches, caches and shows the image.
+package com.squareup.picasso;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class e0 {
+    private final Context context;
+    private final String url;
+    private t networkPolicy;
+    private i diskCache = i.ALL;
+    private h0 listener;
+
+    e0(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    /** What the disk cache keeps of the image; NONE keeps nothing. */
+    public e0 w(i strategy) {
+        diskCache = strategy;
+        return this;
+    }
+
+    public e0 T(t policy) {
+        networkPolicy = policy;
+        return this;
+    }
+
+    /** Display option of the SDK's own renderer (no fade); Picasso's plain display is kept. */
+    public e0 V() {
+        return this;
+    }
+
+    /** Display option of the SDK's own renderer (static image); Picasso's plain display is kept. */
+    public e0 A() {
+        return this;
+    }
+
+    public e0 R(h0 requestListener) {
+        listener = requestListener;
+        return this;
+    }
+
+    /** Loads the image into the view, telling the listener and then the callback how it went. */
+    public void K(ImageView target, f callback) {
+        request().into(target, callback(target, callback));
+    }
+
+    /** Fetches the image into the cache only. */
+    public void z(f callback) {
+        request().fetch(callback(null, callback));
+    }
+
+    private RequestCreator request() {
+        RequestCreator creator = Picasso.with(context).load(url);
+        if (networkPolicy != null) {
+            creator.networkPolicy(NetworkPolicy.valueOf(networkPolicy.name()));
+        }
+        if (diskCache == i.NONE) {
+            creator.networkPolicy(NetworkPolicy.NO_STORE);
+        }
+        return creator;
+    }
+
+    private Callback callback(final ImageView target, final f callback) {
+        return new Callback() {
+            @Override
+            public void onSuccess() {
+                if (listener != null && listener.b(target == null ? null : target.getDrawable(), url, false, true)) {
+                    return;
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (listener != null && listener.a(new java.io.IOException("image not loaded: " + url), url, true)) {
+                    return;
+                }
+                if (callback != null) {
+                    callback.a();
+                }
+            }
+        };
+    }
+}
