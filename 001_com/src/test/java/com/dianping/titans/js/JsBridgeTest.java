@@ -99,7 +99,7 @@ public class JsBridgeTest {
 
     @Test
     public void getVersionAnswersTheAppVersion() throws Exception {
-        assertEquals("1.0", call("getVersion", "{}").getString("version"));
+        assertEquals("4.46.1", call("getVersion", "{}").getString("version"));
     }
 
     @Test
