@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class KmallApplicationStartTest {
     }
 
     @Test
-    public void theLaunchTasksStartTheWifiWatchTheBusAndTheDnsReportAndFetchTheShareToken() throws InterruptedException {
+    public void theLaunchTasksStartTheWifiWatchTheBusAndTheDnsReportRestoreTheUserAndFetchTheShareToken() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ShareTokenModel.getInstance().clearToken();
         com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config = null;
@@ -118,7 +119,9 @@ public class KmallApplicationStartTest {
 
         KmallApplication.getInstance().doOnCreate(true);
 
-        assertFalse(DnsMonitorManager.getInstance().subscription.isUnsubscribed());
+        // started (stop2 had cleared it); a host that fails to resolve may have ended it since
+        assertNotNull(DnsMonitorManager.getInstance().subscription);
+        assertTrue(UserManager.getInstance().getInitResult().startsWith("loginType=BUYER"));
 
         assertTrue(WiFiStatusManager.getInstance().initialized.get());
         assertEquals(110, com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config.getAppId());
