@@ -29,6 +29,11 @@ import java.util.WeakHashMap;
  */
 public class ServiceWorkerManager {
 
+    /**
+     * The offline debugging switch of the container's debug dialog.
+     */
+    public static boolean DEBUG;
+
     private static volatile ServiceWorkerManager sInstance;
 
     private static final Map<WebView, ServiceWorker> WORKERS = new WeakHashMap<>();

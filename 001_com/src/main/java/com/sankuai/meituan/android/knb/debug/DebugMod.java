@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.dianping.titans.service.ServiceWorkerManager;
-import com.dianping.titansadapter.TitansWebManager;
 import com.sankuai.meituan.android.knb.KNBWebManager;
 import com.sankuai.meituan.android.knb.R;
 import com.sankuai.meituan.android.knb.http.AppMockManager;
@@ -82,7 +81,7 @@ public final class DebugMod {
             // Null for other ids makes the dialog fall back to Item.getStatus().
             String str = null;
             if (id == ID_TRANS_UA) {
-                str = "will use: " + TitansWebManager.ua();
+                str = "will use: " + KNBWebManager.getAppUA();
             }
             return str;
         }
