@@ -74,7 +74,7 @@ public class ContainerWarmupProvider implements IContainerInterceptPreloadBizPro
         // 获取全局预热规则
         PreloadConfig config = PreloadDispatcher.getInstance().getPreloadConfig();
         // A missing config or an empty rule list means no interception.
-        if (config == null || com.sankuai.common.utils.c.b(config.jsCodeDrivenRules)) {
+        if (config == null || com.sankuai.common.utils.CollectionUtils.isEmpty(config.jsCodeDrivenRules)) {
             return false;
         }
 
@@ -189,7 +189,7 @@ public class ContainerWarmupProvider implements IContainerInterceptPreloadBizPro
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage, Throwable error) {
+            public void onError(int errorCode, String errorMessage, Throwable error) {
                 XLog.d(TAG, " preloadBiz 容器预加载失败: taskId=", taskId, ", errorCode=", errorCode, ", errorMessage=", errorMessage);
                 if (callback != null) {
                     // 错误码限定 1-4, 越界改为 1

@@ -653,7 +653,7 @@ class PreloadDispatcher {
             // and queued events run. A remote config only updates or destroys the scheduler.
             if (!isRemote) {
                 // 设置上报采样率
-                PreloadReporter.setSampleRate(preloadConfig.getLogConfig().sampleRate);
+                PreloadReporter.setSampleRate(preloadConfig.getLogConfig().samplingRate);
 
                 PreloadScheduler.getInstance().init(appContext, preloadConfig);
 

@@ -11,6 +11,7 @@ import com.sankuai.meituan.interfaces.MetricsReporter;
 import com.sankuai.meituan.interfaces.PreloadFacade;
 import com.sankuai.meituan.interfaces.PreloadTask;
 import com.sankuai.meituan.interfaces.StagedTask;
+import com.sankuai.meituan.preload.impl.utilization.UtilizationManager;
 import com.sankuai.meituan.interfaces.TaskCallback;
 import com.sankuai.meituan.interfaces.Trigger;
 import com.sankuai.meituan.preload.impl.service.MrnDataPrefetchService;
@@ -46,13 +47,13 @@ public class PreloadManagerImpl {
         @Override
         public void reportMetric(String businessName, String bundleName, Map<String, String> options) {
             String scene = options != null ? options.get("scene") : null;
-            UtilizationManager.getInstance().recordUsage(bundleName, scene);
+            UtilizationManager.getInstance().usageTask(bundleName, scene);
             PreloadReporter.reportUsed(businessName, bundleName, options);
         }
 
         @Override
         public void reportLog(String businessName, String scene, String preloadType, String bundleName, Map<String, String> options) {
-            UtilizationManager.getInstance().recordExecution(bundleName, scene);
+            UtilizationManager.getInstance().executionTask(bundleName, scene);
             PreloadReporter.reportBusinessExecution(businessName, scene, preloadType, bundleName, options);
         }
 
@@ -112,7 +113,7 @@ public class PreloadManagerImpl {
                                @NonNull Trigger trigger, @Nullable ConditionConfig config, @Nullable TaskCallback callback) {
             // The event string becomes the config name, and taskName is passed separately to
             // ServiceBasedPreloadTask.
-            StagedTask.TaskConfig taskConfig = new StagedTask.TaskConfig.Builder2()
+            StagedTask.TaskConfig taskConfig = new StagedTask.TaskConfig.Builder()
                     .setName(event)
                     .setParams(params)
                     .setTrigger(trigger)
@@ -126,7 +127,7 @@ public class PreloadManagerImpl {
         public void reportStatus(String businessName, String preloadType, String bundleName, boolean status, Map<String, String> options) {
             // Demand is recorded on every status report, hit or miss, before reportHit checks
             // sampling.
-            UtilizationManager.getInstance().recordDemand(bundleName);
+            UtilizationManager.getInstance().demandTask(bundleName);
             if (!status) {
                 /* 未命中时合并未命中原因 */
                 PreloadReporter.reportHit(businessName, preloadType, bundleName, status, mergeTrackingParams(bundleName, options));

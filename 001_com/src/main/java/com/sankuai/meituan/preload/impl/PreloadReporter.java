@@ -9,6 +9,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.meituan.interfaces.StagedTask;
 import com.sankuai.meituan.interfaces.Trigger;
+import com.sankuai.meituan.preload.impl.utilization.UtilizationManager;
 
 import java.util.HashMap;
 import java.util.Map;

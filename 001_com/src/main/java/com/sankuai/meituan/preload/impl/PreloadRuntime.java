@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.meituan.metrics.ResourceWatermark;
 import com.meituan.metrics.util.g;
-import com.sankuai.meituan.abtestv2.i;
+import com.sankuai.meituan.abtestv2.AbTestClient;
 import com.sankuai.meituan.interfaces.AppEnvironment;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.Date;
 import java.util.List;
@@ -53,8 +53,8 @@ public class PreloadRuntime {
         if (resourceWatermark == null) {
             synchronized (PreloadRuntime.class) {
                 if (resourceWatermark == null) {
-                    List<ResourceWatermark> impls = d.j(ResourceWatermark.class, "resource_watermark");
-                    if (!com.sankuai.common.utils.c.b(impls)) {
+                    List<ResourceWatermark> impls = ServiceLoaderManager.loadAll(ResourceWatermark.class, "resource_watermark");
+                    if (!com.sankuai.common.utils.CollectionUtils.isEmpty(impls)) {
                         resourceWatermark = impls.get(0);
 
                         // A failure while reading the first level is ignored and the level keeps
@@ -127,7 +127,7 @@ public class PreloadRuntime {
     }
 
     public static String getAbTestValue(String namespace) {
-        return i.b(appContext).a(namespace);
+        return AbTestClient.getInstance(appContext).getStrategy(namespace);
     }
 
     /**

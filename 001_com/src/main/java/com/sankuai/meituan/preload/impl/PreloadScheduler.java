@@ -108,11 +108,11 @@ public class PreloadScheduler {
         if (switches != null) {
             UtilizationManager.getInstance().init(
                     this.context,
-                    switches.utilizationEnabled,
+                    switches.enableUtilization,
+                    switches.utilizationMinExecutionTimes,
+                    switches.utilizationRetentionDays,
                     switches.utilizationThreshold,
-                    switches.utilizationWindow,
-                    switches.utilizationMinSamples,
-                    switches.utilizationExtra
+                    switches.demandThreshold
             );
         }
         XLog.d("Preload-PreloadScheduler", " init 预加载调度器初始化完成");
@@ -568,7 +568,7 @@ public class PreloadScheduler {
                     // switches.
                     generalExecutor = Jarvis.newFixedThreadPool("preload-general",
                             config != null && config.getFeatureSwitches() != null
-                                    ? config.getFeatureSwitches().generalPoolSize : 2);
+                                    ? config.getFeatureSwitches().maxConcurrentTasks : 2);
                 }
                 return generalExecutor;
         }
@@ -617,7 +617,7 @@ public class PreloadScheduler {
 
                 // 资源利用率准入
                 if (!task.isSilent() && config != null && config.getFeatureSwitches() != null
-                        && config.getFeatureSwitches().utilizationAdmissionEnabled) {
+                        && config.getFeatureSwitches().enableUtilizationCheck) {
                     // Silent tasks bypass utilization admission. A rejected task gets the failure
                     // callback and a cancel report, but stays registered for later triggers.
                     if (!UtilizationManager.getInstance().checkUtilizationAdmission(task)) {
@@ -665,19 +665,19 @@ public class PreloadScheduler {
         // Lookup order is config-driven tasks, then native tasks, then JS rules. The first hit
         // decides, and a task found in none of them is unauthorized.
         for (PreloadConfig.Task jsonTask : config.configDrivenTasks) {
-            if (task.getName().equals(jsonTask.name)) {
-                return jsonTask.authorized;
+            if (task.getName().equals(jsonTask.taskId)) {
+                return jsonTask.enabled;
             }
         }
 
         PreloadConfig.Task nativeTask = config.findNativeTask(task.getName());
         if (nativeTask != null) {
-            return nativeTask.authorized;
+            return nativeTask.enabled;
         }
 
         PreloadConfig.Task jsTask = config.findJsRule(task.getTaskName(), task.getParams());
         if (jsTask != null) {
-            return jsTask.authorized;
+            return jsTask.enabled;
         }
 
         return false;
@@ -732,16 +732,16 @@ public class PreloadScheduler {
         if (appInfo != null) {
 
             //检查设备信息条件（静态部分）
-            if (appInfo.getDeviceCondition() != null) {
-                ConditionConfig.DeviceCondition device = appInfo.getDeviceCondition();
+            if (appInfo.getDevice() != null) {
+                ConditionConfig.DeviceCondition device = appInfo.getDevice();
 
                 // 检查设备分级
-                if (!CollectionUtils.isEmpty(device.getDeviceLevels())) {
+                if (!CollectionUtils.isEmpty(device.getDeviceLevel())) {
                     // Device levels are matched against the lower-cased name of
                     // PreloadRuntime.metricsEnv.
-                    if (!device.getDeviceLevels().contains(PreloadRuntime.metricsEnv.name().toLowerCase())) {
+                    if (!device.getDeviceLevel().contains(PreloadRuntime.metricsEnv.name().toLowerCase())) {
                         XLog.d("Preload-PreloadScheduler", " checkStaticConditions 设备分级检查失败: ", task.getName(),
-                                ", 要求: ", device.getDeviceLevels(), ", 当前: ", PreloadRuntime.metricsEnv.name().toLowerCase());
+                                ", 要求: ", device.getDeviceLevel(), ", 当前: ", PreloadRuntime.metricsEnv.name().toLowerCase());
                         pass = false;
                     }
                 }
@@ -756,20 +756,20 @@ public class PreloadScheduler {
                 }
 
                 // 检查系统版本
-                if (pass && device.getOsVersionRange() != null) {
-                    if (!device.getOsVersionRange().isInRange(PreloadRuntime.osVersion)) {
+                if (pass && device.getOsVersion() != null) {
+                    if (!device.getOsVersion().isInRange(PreloadRuntime.osVersion)) {
                         XLog.d("Preload-PreloadScheduler", " checkStaticConditions 系统版本检查失败: ", task.getName(),
-                                ", 要求范围: min=", device.getOsVersionRange().getMin(), ", max=", device.getOsVersionRange().getMax(), ", 当前: ",
+                                ", 要求范围: min=", device.getOsVersion().getMinVersion(), ", max=", device.getOsVersion().getMaxVersion(), ", 当前: ",
                                 PreloadRuntime.osVersion);
                         pass = false;
                     }
                 }
 
                 // 检查应用版本
-                if (pass && device.getAppVersionRange() != null) {
-                    if (!device.getAppVersionRange().isInRange(PreloadRuntime.appVersion)) {
+                if (pass && device.getAppVersion() != null) {
+                    if (!device.getAppVersion().isInRange(PreloadRuntime.appVersion)) {
                         XLog.d("Preload-PreloadScheduler", " checkStaticConditions 应用版本检查失败: ", task.getName(),
-                                ", 要求范围: min=", device.getAppVersionRange().getMin(), ", max=", device.getAppVersionRange().getMax(), ", 当前: ",
+                                ", 要求范围: min=", device.getAppVersion().getMinVersion(), ", max=", device.getAppVersion().getMaxVersion(), ", 当前: ",
                                 PreloadRuntime.appVersion);
                         pass = false;
                     }
@@ -777,24 +777,24 @@ public class PreloadScheduler {
             }
 
             //检查地理位置条件
-            if (pass && appInfo.getGeoCondition() != null) {
-                ConditionConfig.GeoCondition geo = appInfo.getGeoCondition();
+            if (pass && appInfo.getGeo() != null) {
+                ConditionConfig.GeoCondition geo = appInfo.getGeo();
 
                 // 检查 cityId
-                if (geo.getCityIds() != null && !geo.getCityIds().isEmpty()) {
-                    if (!geo.getCityIds().contains(PreloadRuntime.cityId)) {
+                if (geo.getCities() != null && !geo.getCities().isEmpty()) {
+                    if (!geo.getCities().contains(PreloadRuntime.cityId)) {
                         XLog.d("Preload-PreloadScheduler", " checkStaticConditions 城市检查失败: ", task.getName(),
-                                ", 要求: ", geo.getCityIds(), ", 当前: ", PreloadRuntime.cityId);
+                                ", 要求: ", geo.getCities(), ", 当前: ", PreloadRuntime.cityId);
                         pass = false;
                     }
                 }
             }
 
             //用户信息条件（仅检查 AB 实验等静态条件）
-            if (appInfo.getUserCondition() != null) {
+            if (appInfo.getUser() != null) {
                 // The AB check runs even after an earlier check has failed. It can only clear
                 // pass, never set it.
-                ConditionConfig.UserCondition userCondition = appInfo.getUserCondition();
+                ConditionConfig.UserCondition userCondition = appInfo.getUser();
                 // 检查 AB 实验策略
                 if (userCondition.getAbGroup() != null) {
                     ConditionConfig.AbGroup abGroup = userCondition.getAbGroup();
@@ -825,7 +825,7 @@ public class PreloadScheduler {
      * @param task 要检查的任务
      * @return 如果检查通过，返回 true；否则返回 false
      */
-    private boolean checkConditions(StagedTask task) {
+    boolean checkConditions(StagedTask task) {
         ConditionConfig appInfo = task.getAppInfo();
 
         if (appInfo == null) {
@@ -833,17 +833,17 @@ public class PreloadScheduler {
         }
 
         // 检查设备信息条件（动态部分）
-        if (appInfo.getDeviceCondition() != null) {
-            ConditionConfig.DeviceCondition device = appInfo.getDeviceCondition();
+        if (appInfo.getDevice() != null) {
+            ConditionConfig.DeviceCondition device = appInfo.getDevice();
 
             // 检查系统负载
-            if (device.getLoadLevels() != null && !device.getLoadLevels().isEmpty()) {
+            if (device.getLoadLevel() != null && !device.getLoadLevel().isEmpty()) {
                 // A load level of "NONE" skips the load filter. Other levels are lower-cased and
                 // compared against the configured list.
                 if (!"NONE".equals(PreloadRuntime.getLoadLevel())) {
-                    if (!device.getLoadLevels().contains(PreloadRuntime.getLoadLevel().toLowerCase())) {
+                    if (!device.getLoadLevel().contains(PreloadRuntime.getLoadLevel().toLowerCase())) {
                         XLog.d("Preload-PreloadScheduler", " checkConditions 系统负载检查失败: ", task.getName(),
-                                ", 要求: ", device.getLoadLevels(), ", 当前: ", PreloadRuntime.getLoadLevel().toLowerCase());
+                                ", 要求: ", device.getLoadLevel(), ", 当前: ", PreloadRuntime.getLoadLevel().toLowerCase());
                         return false;
                     }
                 }
@@ -851,8 +851,8 @@ public class PreloadScheduler {
         }
 
         //检查时间范围条件（动态判断）
-        if (appInfo.getDateCondition() != null) {
-            ConditionConfig.DateRangeCondition dateRange = appInfo.getDateCondition();
+        if (appInfo.getDateRange() != null) {
+            ConditionConfig.DateRangeCondition dateRange = appInfo.getDateRange();
             Date currentDate = PreloadRuntime.currentDate();
             //使用本地时区的日历
             Calendar calendar = Calendar.getInstance();
@@ -860,12 +860,12 @@ public class PreloadScheduler {
 
             //检查日期范围
             boolean dateRangeMatch = false;
-            if (!TextUtils.isEmpty(dateRange.getBeginDate()) && !TextUtils.isEmpty(dateRange.getEndDate())) {
+            if (!TextUtils.isEmpty(dateRange.getBegin()) && !TextUtils.isEmpty(dateRange.getEnd())) {
                 try {
                     //使用ThreadLocal复用SimpleDateFormat
                     SimpleDateFormat sdf = dateFormat.get();
-                    Date beginDate = sdf.parse(dateRange.getBeginDate());
-                    Date endDate = sdf.parse(dateRange.getEndDate());
+                    Date beginDate = sdf.parse(dateRange.getBegin());
+                    Date endDate = sdf.parse(dateRange.getEnd());
 
                     //将当前时间调整为00:00:00
                     long dayStartTime = PreloadRuntime.getDayStartMillis(currentDate.getTime());
@@ -877,7 +877,7 @@ public class PreloadScheduler {
                     if (!dayStartDate.before(beginDate) && !dayStartDate.after(endDate)) {
                         dateRangeMatch = true;
                         XLog.d("Preload-PreloadScheduler", " checkConditions 日期范围检查通过: ", task.getName(),
-                                ", 配置范围: ", dateRange.getBeginDate(), " - ", dateRange.getEndDate(),
+                                ", 配置范围: ", dateRange.getBegin(), " - ", dateRange.getEnd(),
                                 ", 当前日期: ", sdf.format(dayStartDate));
                     }
                 } catch (Exception e) {
@@ -892,15 +892,15 @@ public class PreloadScheduler {
             boolean monthDayMatch = false;
             // The three date rules are OR-ed. A later rule is evaluated only while no earlier rule
             // has matched.
-            if (!dateRangeMatch && !CollectionUtils.isEmpty(dateRange.getDaysInMonth())) {
+            if (!dateRangeMatch && !CollectionUtils.isEmpty(dateRange.getDaysOfMonth())) {
                 int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-                for (Integer day : dateRange.getDaysInMonth()) {
+                for (Integer day : dateRange.getDaysOfMonth()) {
                     if (day > 0) {
                         //正数：表示每月第几号
                         if (day == currentDay) {
                             monthDayMatch = true;
                             XLog.d("Preload-PreloadScheduler", " checkConditions 每月某天检查通过: ", task.getName(),
-                                    ", 配置: ", dateRange.getDaysInMonth(), ", 当前: ", currentDay, "号");
+                                    ", 配置: ", dateRange.getDaysOfMonth(), ", 当前: ", currentDay, "号");
                             break;
                         }
                     } else if (day < 0) {
@@ -923,33 +923,33 @@ public class PreloadScheduler {
 
             //检查"每周某天"
             boolean weekDayMatch = false;
-            if (!dateRangeMatch && !monthDayMatch && !CollectionUtils.isEmpty(dateRange.getDaysInWeek())) {
+            if (!dateRangeMatch && !monthDayMatch && !CollectionUtils.isEmpty(dateRange.getDaysOfWeek())) {
                 int currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK);
                 //转换：Calendar.SUNDAY=1, MONDAY=2...SATURDAY=7
                 //配置：1-7表示周一到周日
                 int configDay = currentWeekDay == Calendar.SUNDAY ? 7 : currentWeekDay - 1;
                 // Calendar.DAY_OF_WEEK runs Sunday=1 to Saturday=7, while the configured days run
                 // Monday=1 to Sunday=7. So Monday (2) becomes 1 and Sunday (1) becomes 7.
-                if (dateRange.getDaysInWeek().contains(configDay)) {
+                if (dateRange.getDaysOfWeek().contains(configDay)) {
                     weekDayMatch = true;
                     XLog.d("Preload-PreloadScheduler", " checkConditions 每周某天检查通过: ", task.getName(),
-                            ", 配置: ", dateRange.getDaysInWeek(), ", 当前: ", configDay);
+                            ", 配置: ", dateRange.getDaysOfWeek(), ", 当前: ", configDay);
                 }
             }
 
             //只有配置了相应的条件，才需要检查；否则默认通过
-            boolean hasDateCondition = (!TextUtils.isEmpty(dateRange.getBeginDate()) && !TextUtils.isEmpty(dateRange.getEndDate()))
-                    || !CollectionUtils.isEmpty(dateRange.getDaysInMonth())
-                    || !CollectionUtils.isEmpty(dateRange.getDaysInWeek());
+            boolean hasDateCondition = (!TextUtils.isEmpty(dateRange.getBegin()) && !TextUtils.isEmpty(dateRange.getEnd()))
+                    || !CollectionUtils.isEmpty(dateRange.getDaysOfMonth())
+                    || !CollectionUtils.isEmpty(dateRange.getDaysOfWeek());
 
             // A DateCondition whose three rules are all empty passes the date check.
             if (hasDateCondition) {
                 //任一条件匹配即可（OR逻辑）
                 if (!dateRangeMatch && !monthDayMatch && !weekDayMatch) {
                     XLog.d("Preload-PreloadScheduler", " checkConditions 日期条件检查失败: ", task.getName(),
-                            ", 日期范围: ", dateRange.getBeginDate(), "-", dateRange.getEndDate(),
-                            ", 每月某天: ", dateRange.getDaysInMonth(),
-                            ", 每周某天: ", dateRange.getDaysInWeek(),
+                            ", 日期范围: ", dateRange.getBegin(), "-", dateRange.getEnd(),
+                            ", 每月某天: ", dateRange.getDaysOfMonth(),
+                            ", 每周某天: ", dateRange.getDaysOfWeek(),
                             ", 当前时间: ", currentDate);
                     return false;
                 }
@@ -959,8 +959,8 @@ public class PreloadScheduler {
         }
 
         //检查时间感知条件（动态判断）
-        if (appInfo.getTimeCondition() != null) {
-            ConditionConfig.TimeCondition time = appInfo.getTimeCondition();
+        if (appInfo.getTime() != null) {
+            ConditionConfig.TimeCondition time = appInfo.getTime();
             if (time.getTimeRanges() != null && !time.getTimeRanges().isEmpty()) {
                 Date currentDate = PreloadRuntime.currentDate();
 
@@ -1027,7 +1027,7 @@ public class PreloadScheduler {
         if (TextUtils.isEmpty(pageName)) return false;
         // "*" matches any page, but only when pageName is non-empty.
         if (TextUtils.equals("*", url)) return true;
-        return UrlMatcher.matchPage(pageName, url);
+        return UrlMatcher.matchUrl(Uri.parse(pageName), url);
     }
 
     public boolean pauseTask(String taskName, String reason) {
@@ -1308,13 +1308,13 @@ public class PreloadScheduler {
 
         // 设置超时检查
         PreloadConfig.FeatureSwitches switches = config.getFeatureSwitches();
-        if (switches.pauseTimeoutEnabled && switches.pauseTimeout > 0) {
+        if (switches.cancelOnPauseTimeout && switches.taskPauseTimeout > 0) {
             // The check runs once, 1000 ms after the configured timeout, so that isPauseTimeout
             // (which uses >=) already holds when it runs. With pauseTimeout 5000, the check runs
             // after about 6000 ms of pause.
             checkScheduler.schedule(() ->
                             checkPendingTimeout(pending),
-                    switches.pauseTimeout + 1000L, // 稍微延后一点检查
+                    switches.taskPauseTimeout + 1000L, // 稍微延后一点检查
                     TimeUnit.MILLISECONDS);
         }
     }
@@ -1322,8 +1322,8 @@ public class PreloadScheduler {
     private boolean isPendingTimeout(PendingTask pending) {
         if (config == null || config.getFeatureSwitches() == null) return false;
         PreloadConfig.FeatureSwitches switches = config.getFeatureSwitches();
-        if (!switches.pauseTimeoutEnabled) return false; // 超时开关未启用
-        return pending.isPauseTimeout(switches.pauseTimeout); // 超时配置
+        if (!switches.cancelOnPauseTimeout) return false; // 超时开关未启用
+        return pending.isPauseTimeout(switches.taskPauseTimeout); // 超时配置
     }
 
     private void checkPendingTimeout(PendingTask pending) {
@@ -1466,7 +1466,7 @@ public class PreloadScheduler {
             return false;
         }
 
-        return UrlMatcher.matchUrl(Uri.parse(currentUrl), expectedUrl, true);
+        return UrlMatcher.matchUrlWithPathMode(Uri.parse(currentUrl), expectedUrl, true);
     }
 
     private boolean matchCustomEvent(Map<String, Object> taskTriggerParams, Map<String, Object> eventParams) {
@@ -1485,12 +1485,12 @@ public class PreloadScheduler {
         if (config == null || config.getFeatureSwitches() == null) return;
         PreloadConfig.FeatureSwitches switches = config.getFeatureSwitches();
         // When both timeouts are off, the task keeps whatever timeouts it already had.
-        if (switches.executionTimeoutEnabled || switches.pauseTimeoutEnabled) {
+        if (switches.cancelOnExecutionTimeout || switches.cancelOnPauseTimeout) {
             task.setTimeouts(new StagedTask.TimeoutConfig(
-                    switches.executionTimeoutEnabled,
-                    switches.pauseTimeoutEnabled,
-                    switches.executionTimeout,
-                    switches.pauseTimeout
+                    switches.cancelOnExecutionTimeout,
+                    switches.cancelOnPauseTimeout,
+                    switches.taskExecutionTimeout,
+                    switches.taskPauseTimeout
             ));
         }
     }
@@ -1502,7 +1502,7 @@ public class PreloadScheduler {
             return;
         }
         try {
-            task.getListener().onFailure(error.getCode(), error.getMessage(), error.getExtra());
+            task.getListener().onError(error.getErrorCode(), error.getErrorMessage(), error.getThrowable());
         } catch (Exception e) {
             XLog.e("Preload-PreloadScheduler", " notifyTaskFailure 回调异常: ", e);
         }

@@ -7,7 +7,7 @@ import com.meituan.metrics.JSRuntimeInfo;
 import com.meituan.metrics.JSRuntimeInfoProvider;
 import com.meituan.metrics.util.a;
 import com.sankuai.meituan.preload.impl.config.PreloadConfig;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ResourceMonitor {
      */
     private boolean shouldSample() {
         // 依赖主开关：只有主开关开启，才进行后续采样判断
-        if (!PrefetchCache.isEnabled()) {
+        if (!PreloadDispatcher.getInstance().isPreloadEnabled()) {
             return false;
         }
         // 独立采样：在主开关开启后，按采样率决定是否采样
@@ -126,7 +126,7 @@ public class ResourceMonitor {
         }
 
         // 2. 检查是否有采样数据
-        String taskKey = task.getTaskKey();
+        String taskKey = task.getName();
         // Removing instead of reading means one report per sampled start: a second finishTask, or
         // one after cancelTask, finds nothing and skips.
         a.a_2 fileMonitor = taskMonitors.remove(taskKey);
@@ -223,7 +223,7 @@ public class ResourceMonitor {
         // The loader is queried only while both providers are unset; once either is found it is
         // not queried again, so a missing one stays null.
         if (mscProvider == null && mrnProvider == null) {  // 批量加载：仅在两者都未初始化时执行
-            for (JSRuntimeInfoProvider provider : d.j(JSRuntimeInfoProvider.class, null)) {
+            for (JSRuntimeInfoProvider provider : ServiceLoaderManager.loadAll(JSRuntimeInfoProvider.class, null)) {
                 if (provider == null) continue;
                 // Type 1 becomes the mrn provider and 0 the msc one; other values are ignored, and
                 // a later provider of the same type replaces an earlier one.

@@ -187,8 +187,8 @@ public class ServiceBasedPreloadTask extends StagedTask {
             // Waiting needs all three: a warmup task, a loaded config with feature switches, and
             // waitForCallback on. The timeout then comes from the same switches.
             if (warmupApplied && (config = PreloadDispatcher.getInstance().getPreloadConfig()) != null && config.getFeatureSwitches() != null) {
-                waitPreloadCallBack = config.getFeatureSwitches().waitForCallback;
-                preloadTimeOut = config.getFeatureSwitches().callbackTimeout;
+                waitPreloadCallBack = config.getFeatureSwitches().enableContainerWarmupWait;
+                preloadTimeOut = config.getFeatureSwitches().taskExecutionTimeout;
             }
             if(waitPreloadCallBack){
                 ResourceMonitor.getInstance().startTask(taskId);
