@@ -14,6 +14,7 @@ public final class NVGlobal {
     private static volatile UnionIdProvider unionIdProvider;
     private static volatile boolean debug;
     private static volatile boolean backgroundMode;
+    private static volatile boolean mock;
 
     private NVGlobal() {
     }
@@ -31,6 +32,11 @@ public final class NVGlobal {
 
     public static void setDebug(boolean debug) {
         NVGlobal.debug = debug;
+    }
+
+    /** Whether requests may be answered by the mock server (never on line). */
+    public static void setMock(boolean mock) {
+        NVGlobal.mock = mock;
     }
 
     public static boolean debug() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.d;
-import com.dianping.nvnetwork.e;
+import com.dianping.nvnetwork.NVGlobal;
 import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public final class KLSharkService {
     public static final boolean DEFAULT_ENABLE_MOCK = false;
 
     /**
-     * Passed to both e.b in init and the singleton builder, so this one flag sets debug for both.
+     * Passed to both NVGlobal.setDebug in init and the singleton builder, so this one flag sets debug for both.
      */
     private static final boolean DEBUG_MODE = false;
 
@@ -62,7 +62,7 @@ public final class KLSharkService {
     }
 
     /**
-     * unionId is captured here. Each unionid() call returns that captured value, so a later change
+     * unionId is captured here. Each unionId() call returns that captured value, so a later change
      * on the caller's side is not seen.
      */
     public static void init(Context context, final String unionId) {
@@ -71,19 +71,19 @@ public final class KLSharkService {
             // Return so that a patched init does not also run the default registration below.
             return;
         }
-        e.a(context, 110, new e.a() {
+        NVGlobal.init(context, 110, new NVGlobal.UnionIdProvider() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public String unionid() {
+            public String unionId() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "058f2a8cf628a2e492de9d5c806acba7", 4611686018427387904L, new Class[0], String.class)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "058f2a8cf628a2e492de9d5c806acba7", new Class[0], String.class);
                 }
                 return unionId;
             }
         });
-        e.a(DEFAULT_ENABLE_MOCK);
-        e.b(DEBUG_MODE);
+        NVGlobal.setMock(DEFAULT_ENABLE_MOCK);
+        NVGlobal.setDebug(DEBUG_MODE);
     }
 
     private static class SharkServiceSingleton {
@@ -97,7 +97,7 @@ public final class KLSharkService {
                 PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "bb9eb9eca94bddb551231dc90c1a552c", new Class[0], Void.TYPE);
             } else {
                 NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(KmallApplication.getAppContext());
-                com.meituan.metrics.traffic.reflection.e.a(builder);
+                com.meituan.metrics.traffic.reflection.d.a(builder);
                 // This is the only assignment to INSTANCE. getSharkService hands back this same
                 // object on every call.
                 INSTANCE = builder.enableMock(DEBUG_MODE).build();
