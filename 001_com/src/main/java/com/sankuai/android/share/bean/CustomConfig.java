@@ -3,8 +3,16 @@ package com.sankuai.android.share.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sankuai.android.share.util.ChannelConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The app's own share settings carried in the share data.
+ * The app's own share settings carried in the share data: its id (one channel name, or several
+ * joined by commas) and, by channel name, the title, icon and channel of each channel it adds.
  */
 public class CustomConfig implements Parcelable {
     public static final Creator<CustomConfig> CREATOR = new Creator<CustomConfig>() {
@@ -19,10 +27,24 @@ public class CustomConfig implements Parcelable {
         }
     };
 
+    private String id;
+    private Map<String, ChannelConfig.Info> channels;
+
     public CustomConfig() {
     }
 
     protected CustomConfig(Parcel parcel) {
+        id = parcel.readString();
+        channels = new Gson().fromJson(parcel.readString(), new TypeToken<HashMap<String, ChannelConfig.Info>>() {
+        }.getType());
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ChannelConfig.Info getChannelInfo(String channel) {
+        return channels == null ? null : channels.get(channel);
     }
 
     @Override
@@ -32,5 +54,7 @@ public class CustomConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeString(new Gson().toJson(channels));
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.android.share.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.constant.ShareErrorCode;
@@ -38,6 +39,17 @@ public final class ShareContentUtil {
     /** The channel key under which the share data's own channel map names this channel. */
     public static String getBeanChannelKey(ShareBaseBean shareBean, int channelId) {
         return getChannelKey(channelId);
+    }
+
+    /** The title of a channel entry: a custom channel's own title when the share data gives one. */
+    public static String getTitle(ShareBaseBean shareBean, int channelId) {
+        if (shareBean == null) {
+            return "";
+        }
+        if (channelId == 262144 && !TextUtils.isEmpty(shareBean.getDefaultChannelTitle())) {
+            return shareBean.getDefaultChannelTitle();
+        }
+        return TextUtils.isEmpty(shareBean.getTitle()) ? "" : shareBean.getTitle();
     }
 
     /** Records a finished share in the share log. */

@@ -25,7 +25,7 @@ import com.sankuai.android.share.interfaces.ShareCallback2;
 import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.android.share.interfaces.presenter.SharePresenter;
 import com.sankuai.android.share.keymodule.shareChannel.password.PasswordShare;
-import com.sankuai.android.share.keymodule.shareChannel.service.ShareService;
+import com.sankuai.android.share.keymodule.SharePanel.ShareDispatcher;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.skyeye.library.core.SkyeyeFacade;
 import com.sankuai.titans.protocol.utils.PublishCenter;
@@ -308,13 +308,13 @@ public class ShareUtils {
         // types pass.
         if ((shareType == 128
                 || shareType == 256) &&
-                !AppInstallChecker.isWechatInstalled(currentActivity)) {
+                !AppInstallChecker.isWeixinInstalled(currentActivity)) {
             ToastUtil.showToast(currentActivity, "未安装微信客户端");
             return true;
         }
 
         if ((shareType == 512 || shareType == 2) &&
-                !AppInstallChecker.isQQInstalled(currentActivity)) {
+                !AppInstallChecker.isQqInstalled(currentActivity)) {
             ToastUtil.showToast(currentActivity, "未安装QQ客户端");
             return true;
         }
@@ -373,7 +373,7 @@ public class ShareUtils {
                     String address = uri != null ? uri.getHost() + uri.getPath() : "";
                     map.put("url", url);
                     map.put("address", address);
-                    map.put("bu_name", ShareUtils2.getBuName(context, shareBaseBean));
+                    map.put("bu_name", ShareUtils2.getBuName(shareBaseBean));
                     map.put("cid", ShareUtils2.getCid(shareBaseBean));
                     SkyeyeFacade.getMonitor().report("biz_share",
                             "share_wechat_org_perception",
@@ -410,7 +410,7 @@ public class ShareUtils {
         // The channel is recorded before the share starts, so it is logged even if the share later
         // fails.
         ShareUtils2.recordShareChannel(context, ShareTarget.ShareCallback.convertCode(channel.getCode()), shareBaseBean);
-        ShareService.share(context, channel, shareBaseBean, shareCallback);
+        ShareDispatcher.share(context, channel, shareBaseBean, shareCallback);
         return null;
     }
 
@@ -432,7 +432,7 @@ public class ShareUtils {
                             if (posterConfigJson.has("posterImageString")) {
                                 String url = posterConfigJson.getString("posterImageString");
                                 if (URLUtil.isNetworkUrl(url) || isValidImageFile(url)) {
-                                    posterConfig.setPosterImageString(url);
+                                    posterConfig.setPosterImageUrl(url);
                                 }
                             }
                         }

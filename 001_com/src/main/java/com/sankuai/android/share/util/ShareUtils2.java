@@ -63,6 +63,14 @@ public final class ShareUtils2 {
         return shareId;
     }
 
+    /** Records on the share data the channel its share goes to, before the share starts. */
+    public static void recordShareChannel(Context context, ShareTarget.ShareCallback channel, ShareBaseBean shareBean) {
+        LogUtils2.log("share to " + channel);
+        if (shareBean != null) {
+            shareBean.setShareChannel(channel);
+        }
+    }
+
     /** The business unit the share data names, "" without one. */
     public static String getBuName(ShareBaseBean shareBean) {
         return shareBean == null || shareBean.getBuName() == null ? "" : shareBean.getBuName();

@@ -2,15 +2,22 @@ package com.sankuai.android.share.common.util;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The share settings that the config service keeps for the app ("share" of the shared
  * preferences "share_config", a JSON object): switches by name, and "disabled_channels", the
- * channel keys that no panel offers.
+ * channel keys that no panel offers; "channel_list", the channel keys each activity's panel lists;
+ * "pt_cids", the page cids of platform activities, and "pt_bubbles", by cid and channel, their
+ * bubble texts.
  */
 public final class ShareConfigUtil {
 
@@ -49,5 +56,33 @@ public final class ShareConfigUtil {
             }
         }
         return false;
+    }
+
+    /** Whether a WeChat share's link is checked for being blocked by WeChat. */
+    public static boolean isWechatCheckEnabled() {
+        return getBoolean("wechat_check");
+    }
+
+    public static List<String> getPtCidList() {
+        List<String> cids = new ArrayList<>();
+        JSONArray array = config().optJSONArray("pt_cids");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            cids.add(array.optString(i));
+        }
+        return cids;
+    }
+
+    /** The bubble text of a channel on a platform activity page, "" without one. */
+    public static String getPtBubble(String cid, String channel) {
+        JSONObject bubbles = config().optJSONObject("pt_bubbles");
+        JSONObject pageBubbles = bubbles == null || cid == null ? null : bubbles.optJSONObject(cid);
+        return pageBubbles == null || channel == null ? "" : pageBubbles.optString(channel);
+    }
+
+    /** The channel keys the activity's panel lists, null when the config names none for it. */
+    public static JsonArray getChannelList(String activityId) {
+        JSONObject lists = config().optJSONObject("channel_list");
+        JSONArray list = lists == null || activityId == null ? null : lists.optJSONArray(activityId);
+        return list == null ? null : new JsonParser().parse(list.toString()).getAsJsonArray();
     }
 }

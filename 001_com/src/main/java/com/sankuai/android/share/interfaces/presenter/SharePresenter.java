@@ -28,4 +28,11 @@ public final class SharePresenter {
             callback.share(channel, ShareCallback2.Status.FAILED);
         }
     }
+
+    /** Hands the callback the status as it is, null included. */
+    public static void reportResult(ShareTarget.ShareCallback channel, ShareCallback2 callback, ShareCallback2.Status status) {
+        if (callback != null) {
+            callback.share(channel, status);
+        }
+    }
 }

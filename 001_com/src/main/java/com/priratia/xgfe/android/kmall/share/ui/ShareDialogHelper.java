@@ -10,13 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.ShareCallback2;
 import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.android.share.util.ShareUtils;
-import com.priratia.xgfe.android.common.DensityUtils2;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.share.ShareReporter;
 import com.priratia.xgfe.android.kmall.share.data.ShareChannel;
@@ -38,18 +38,18 @@ public final class ShareDialogHelper {
      * Every result is reported first, then the result listener gets the matching channel whatever
      * the result, cancel and failure included.
      */
-    private static void reportAndNotify(@Nullable com.annimon.stream.function.b<ShareChannel> listener,
+    private static void reportAndNotify(@Nullable com.annimon.stream.function.Consumer<ShareChannel> listener,
                                  ShareTarget.ShareCallback platform,
-                                 ShareCallback2.ShareResult result) {
+                                 ShareCallback2.Status result) {
         ShareReporter.reportShare(platform, result);
-        e.l(listener).e(consumer -> mapChannelToItem(platform, consumer));
+        Optional.ofNullable(listener).ifPresent(consumer -> mapChannelToItem(platform, consumer));
     }
 
     /**
      * Only the two WeChat platforms map to a channel; any other platform reaches no listener.
      */
     private static void mapChannelToItem(ShareTarget.ShareCallback platform,
-                                        com.annimon.stream.function.b<ShareChannel> consumer) {
+                                        com.annimon.stream.function.Consumer<ShareChannel> consumer) {
         switch (platform) {
             case WEIXIN_FRIEDN:
                 consumer.accept(ShareChannel.WX_FRIEND);
@@ -61,9 +61,9 @@ public final class ShareDialogHelper {
     }
 
     public static void showDialog(@CheckForNull Activity activity,
-                            @Nullable com.annimon.stream.function.b<ShareChannel> itemListener,
-                            @Nullable com.annimon.stream.function.b<ShareChannel> shareResultlistener,
-                            @Nullable com.annimon.stream.function.a<ShareChannel, ShareBaseBean> shareAction,
+                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> itemListener,
+                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> shareResultlistener,
+                            @Nullable com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                             @NonNull ShareBaseBean shareItem,
                             @NonNull List<ShareChannel> items) {
         // With a dead activity nothing is shown and no callback ever fires.
@@ -86,7 +86,7 @@ public final class ShareDialogHelper {
 
         // The 4 columns here are repeated in the spacing decoration below; change both together.
         shareList.setLayoutManager(new GridLayoutManager(sheetLayout.getContext(), 4, RecyclerView.VERTICAL, false));
-        final int space = DensityUtils2.dp2px(context, 15.0f);
+        final int space = DensityUtils.dp2px(context, 15.0f);
         shareList.addItemDecoration(new GridSpacingItemDecoration(4, space, space));
         ShareDialogAdapter adapter = new ShareDialogAdapter(items,
                 item -> handleItemClick(shareAction, shareItem, activity, shareListener,
@@ -103,14 +103,14 @@ public final class ShareDialogHelper {
      * runs, then itemListener, then the dialog closes. WeChat results arrive later through
      * shareCallback.
      */
-    private static void handleItemClick(com.annimon.stream.function.a<ShareChannel, ShareBaseBean> shareAction,
+    private static void handleItemClick(com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                                         ShareBaseBean shareItem,
                                         Activity activity,
                                         ShareCallback2 shareCallback,
-                                        com.annimon.stream.function.b<ShareChannel> itemListener,
+                                        com.annimon.stream.function.Consumer<ShareChannel> itemListener,
                                         BottomSheetDialog bottomSheetDialog,
                                         ShareChannel item) {
-        e.l(shareAction).e(action -> invokeShareAction(item, shareItem, action));
+        Optional.ofNullable(shareAction).ifPresent(action -> invokeShareAction(item, shareItem, action));
 
         switch (item) {
             case WX_FRIEND:
@@ -125,14 +125,14 @@ public final class ShareDialogHelper {
                 break;
         }
 
-        e.l(itemListener).e(listener -> notifyItemSelected(item, listener));
+        Optional.ofNullable(itemListener).ifPresent(listener -> notifyItemSelected(item, listener));
         bottomSheetDialog.dismiss();
     }
 
     public static void show(@CheckForNull Activity activity,
-                            @Nullable com.annimon.stream.function.b<ShareChannel> itemListener,
-                            @Nullable com.annimon.stream.function.b<ShareChannel> shareResultlistener,
-                            @Nullable com.annimon.stream.function.a<ShareChannel, ShareBaseBean> shareAction,
+                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> itemListener,
+                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> shareResultlistener,
+                            @Nullable com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                             @NonNull ShareBaseBean shareItem) {
         // Channels appear in this order. A mutable list is passed because the adapter removes null
         // entries from the list it receives.
@@ -140,11 +140,11 @@ public final class ShareDialogHelper {
                 Lists.newArrayList(ShareChannel.WX_FRIEND, ShareChannel.WX_CIRCLE, ShareChannel.COPY_LINK));
     }
 
-    private static void invokeShareAction(ShareChannel item, ShareBaseBean shareItem, com.annimon.stream.function.a<ShareChannel, ShareBaseBean> action) {
-        action.a(item, shareItem);
+    private static void invokeShareAction(ShareChannel item, ShareBaseBean shareItem, com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> action) {
+        action.accept(item, shareItem);
     }
 
-    private static void notifyItemSelected(ShareChannel item, com.annimon.stream.function.b<ShareChannel> listener) {
+    private static void notifyItemSelected(ShareChannel item, com.annimon.stream.function.Consumer<ShareChannel> listener) {
         listener.accept(item);
     }
 
