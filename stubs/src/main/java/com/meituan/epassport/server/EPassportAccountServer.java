@@ -24,7 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * and its password, or a mobile login with the last code sent to that mobile, gets a fresh access
  * token (status code 0); an unknown account, a wrong password or a wrong code is refused with its
  * own status code; a request that lacks a field is refused with 400. It also sends a code to the
- * phone of an account named by login (/bizverify/sendAccountSmsCode).
+ * phone of an account named by login (/bizverify/sendAccountSmsCode), changes the password of the
+ * account whose token a request carries (bizlogintoken), and lets a phone that proves its code
+ * list its accounts and set a new password for one of them (/findaccount).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -32,10 +34,12 @@ public class EPassportAccountServer {
     public static final int CODE_UNKNOWN_ACCOUNT = 2001;
     public static final int CODE_WRONG_PASSWORD = 2002;
     public static final int CODE_WRONG_SMS_CODE = 2003;
+    public static final int CODE_NOT_SIGNED_IN = 2004;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -48,6 +52,12 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
         server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
+        server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
+                query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
+        server.createContext("/bizverify/verifySmsCode", exchange -> answer(exchange, verifyPhoneCode(form(exchange))));
+        server.createContext("/findaccount/listbymobile", exchange -> answer(exchange, accountsOfPhone(query(exchange))));
+        server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -152,12 +162,100 @@ public class EPassportAccountServer {
         }
         JsonObject user = new JsonObject();
         user.addProperty("login", login);
-        user.addProperty("access_token", UUID.randomUUID().toString());
+        user.addProperty("access_token", issueToken(login));
         user.addProperty("refresh_token", UUID.randomUUID().toString());
         user.addProperty("expire_in", 86400);
         user.addProperty("refresh_in", 43200);
         JsonObject answer = new JsonObject();
         answer.add("data", user);
+        return answer;
+    }
+
+    /** Changes the signed-in account's password when the old one is right (older answer form). */
+    private JsonObject changePassword(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String newPassword = req.get("newpassword");
+        if (isEmpty(newPassword)) {
+            return error(CODE_BAD_REQUEST, "newpassword is required");
+        }
+        String[] account = accountByLogin.get(login);
+        if (!account[0].equals(req.get("oldpassword"))) {
+            return error(CODE_WRONG_PASSWORD, "wrong original password");
+        }
+        account[0] = newPassword;
+        return result();
+    }
+
+    /** Sends a code to a phone that an account is bound to (older answer form). */
+    private JsonObject sendPhoneCode(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile)) {
+            return error(CODE_BAD_REQUEST, "mobile is required");
+        }
+        if (!loginByMobile.containsKey(mobile)) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
+    }
+
+    private JsonObject verifyPhoneCode(Map<String, String> req) {
+        return hasPhoneCode(req) ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+    }
+
+    /** The accounts bound to a phone that proves its code. */
+    private JsonObject accountsOfPhone(Map<String, String> req) {
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("login", loginByMobile.get(req.get("mobile")));
+        account.addProperty("part_key", "0");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(account);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Sets a new password for an account of a phone that proves its code; the code is then used up. */
+    private JsonObject resetPassword(Map<String, String> req) {
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        String login = req.get("login");
+        if (login == null || !login.equals(loginByMobile.get(req.get("mobile")))) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (isEmpty(req.get("newpassword"))) {
+            return error(CODE_BAD_REQUEST, "newpassword is required");
+        }
+        accountByLogin.get(login)[0] = req.get("newpassword");
+        codeByMobile.remove(req.get("mobile"));
+        return result();
+    }
+
+    private boolean hasPhoneCode(Map<String, String> req) {
+        String code = req.get("sms_code");
+        return !isEmpty(code) && code.equals(codeByMobile.get(req.get("mobile")));
+    }
+
+    private String issueToken(String login) {
+        String token = UUID.randomUUID().toString();
+        loginByToken.put(token, login);
+        return token;
+    }
+
+    private static JsonObject result() {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", 1);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
         return answer;
     }
 
@@ -172,7 +270,7 @@ public class EPassportAccountServer {
 
     private JsonObject token(String login) {
         JsonObject accessToken = new JsonObject();
-        accessToken.addProperty("accessToken", UUID.randomUUID().toString());
+        accessToken.addProperty("accessToken", issueToken(login));
         accessToken.addProperty("refreshToken", UUID.randomUUID().toString());
         accessToken.addProperty("expireIn", 86400);
         accessToken.addProperty("refreshIn", 43200);
@@ -200,6 +298,11 @@ public class EPassportAccountServer {
         return s == null || s.isEmpty();
     }
 
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        return fields(query == null ? "" : query);
+    }
+
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -208,8 +311,12 @@ public class EPassportAccountServer {
                 body.write(buffer, 0, n);
             }
         }
+        return fields(body.toString("UTF-8"));
+    }
+
+    private static Map<String, String> fields(String encoded) throws IOException {
         Map<String, String> fields = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),

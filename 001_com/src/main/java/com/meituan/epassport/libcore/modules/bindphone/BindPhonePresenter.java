@@ -1,6 +1,7 @@
 package com.meituan.epassport.libcore.modules.bindphone;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 
@@ -8,9 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -105,16 +104,7 @@ public class BindPhonePresenter {
 
     private <T> void request(Observable<com.meituan.epassport.network.model.BizApiResponse<T>> call,
                              Action1<T> onData, Action1<Throwable> onError) {
-        view.showLoading();
-        subscriptions.add(call.compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> {
-                    view.hideLoading();
-                    onData.call(data);
-                }, e -> {
-                    view.hideLoading();
-                    onError.call(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(call.compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                onData, onError));
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
@@ -70,18 +71,9 @@ public class LoginPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("interCode", String.valueOf(countryCode));
         params.put("mobile", mobile);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().sendMobileLoginSms(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onSmsSent();
-                }, e -> {
-                    view.hideLoading();
-                    view.onLoginError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().sendMobileLoginSms(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onSmsSent(), e -> view.onLoginError(e)));
     }
 
     /**

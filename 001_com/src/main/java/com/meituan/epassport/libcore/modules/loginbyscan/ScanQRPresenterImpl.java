@@ -1,10 +1,9 @@
 package com.meituan.epassport.libcore.modules.loginbyscan;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -21,18 +20,9 @@ public class ScanQRPresenterImpl implements ScanQRPresenter {
 
     @Override
     public void scanCode(String token, String uniqueId, String uuid) {
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().qrCodeScan(token, uniqueId, uuid, PLATFORM)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.appScanSuccess();
-                }, e -> {
-                    view.hideLoading();
-                    view.appScanFail(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().qrCodeScan(token, uniqueId, uuid, PLATFORM)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.appScanSuccess(), e -> view.appScanFail(e)));
     }
 
     @Override

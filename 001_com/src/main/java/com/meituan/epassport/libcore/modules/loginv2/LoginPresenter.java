@@ -1,6 +1,7 @@
 package com.meituan.epassport.libcore.modules.loginv2;
 
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
 import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
 import com.meituan.epassport.libcore.networkv2.model.NeedChangeModel;
@@ -9,9 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -106,16 +105,7 @@ public class LoginPresenter {
 
     private <T> void request(Observable<com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse<T>> call,
                              Action1<T> onData, Action1<Throwable> onError) {
-        view.showLoading();
-        subscriptions.add(call.compose(EPassportLoginPresenter.unwrap())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> {
-                    view.hideLoading();
-                    onData.call(data);
-                }, e -> {
-                    view.hideLoading();
-                    onError.call(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(call.compose(EPassportLoginPresenter.unwrap()), view::showLoading, view::hideLoading,
+                onData, onError));
     }
 }

@@ -1,13 +1,12 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -24,18 +23,9 @@ public class ModifyAccountPresenter {
     public void modifyAccount(String newLogin) {
         Map<String, String> params = new HashMap<>();
         params.put("newlogin", newLogin);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().changeAccount(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onAccountChanged();
-                }, e -> {
-                    view.hideLoading();
-                    view.showError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().changeAccount(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onAccountChanged(), e -> view.showError(e)));
     }
 
     public void onHiddenChanged(boolean hidden) {

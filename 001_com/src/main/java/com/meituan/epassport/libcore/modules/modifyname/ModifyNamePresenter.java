@@ -1,12 +1,11 @@
 package com.meituan.epassport.libcore.modules.modifyname;
 
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.network.ApiRequests;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -23,18 +22,9 @@ public class ModifyNamePresenter {
     public void submit(String name) {
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
-        view.showLoading();
-        subscriptions.add(EPassportLoginPresenter.api().modifyName(params)
-                .compose(EPassportLoginPresenter.unwrap())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onNameChangeSuccess();
-                }, e -> {
-                    view.hideLoading();
-                    view.onNameChangeError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(EPassportLoginPresenter.api().modifyName(params)
+                .compose(EPassportLoginPresenter.unwrap()), view::showLoading, view::hideLoading,
+                result -> view.onNameChangeSuccess(), e -> view.onNameChangeError(e)));
     }
 
     public void onHiddenChanged(boolean hidden) {

@@ -1,13 +1,12 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -26,18 +25,9 @@ public class PasswordPresenterImpl implements ModifyPasswordPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("oldpassword", oldPassword);
         params.put("newpassword", newPassword);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().changePassword(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onPasswordChanged();
-                }, e -> {
-                    view.hideLoading();
-                    view.onChangeError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().changePassword(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onPasswordChanged(), e -> view.onChangeError(e)));
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.meituan.epassport.libcore.modules.modifysubaccount;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.utils.AccountStorage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -24,18 +23,9 @@ public class ModifySubAccountPresenter {
 
     /** A sub-account that cannot be loaded closes the screen. */
     public void loadAccount(String login) {
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().querySubAccInfo(AccountStorage.getToken(view.getFragmentActivity()), login)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> {
-                    view.hideLoading();
-                    view.showAccountInfo(info);
-                }, e -> {
-                    view.hideLoading();
-                    view.onErrorFinish(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().querySubAccInfo(AccountStorage.getToken(view.getFragmentActivity()), login)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                info -> view.showAccountInfo(info), e -> view.onErrorFinish(e)));
     }
 
     public void submit(String login, String name, String password, int interCode, String mobile) {
@@ -45,18 +35,9 @@ public class ModifySubAccountPresenter {
         params.put("password", password);
         params.put("intercode", String.valueOf(interCode));
         params.put("mobile", mobile);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().modifySub(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onModifySuccess();
-                }, e -> {
-                    view.hideLoading();
-                    view.onErrorShown(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().modifySub(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onModifySuccess(), e -> view.onErrorShown(e)));
     }
 
     public void onHiddenChanged(boolean hidden) {

@@ -1,13 +1,12 @@
 package com.meituan.epassport.libcore.modules.register;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -27,18 +26,9 @@ public class RegisterPresenter {
         params.put("mobile", mobile);
         params.put("intercode", String.valueOf(interCode));
         params.put("verify_event", "5");
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().sendSmsCodeV2(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onSmsCodeSent();
-                }, e -> {
-                    view.hideLoading();
-                    view.onSmsCodeError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().sendSmsCodeV2(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onSmsCodeSent(), e -> view.onSmsCodeError(e)));
     }
 
     public void register(String login, int interCode, String mobile, String smsCode, String password) {
@@ -48,18 +38,9 @@ public class RegisterPresenter {
         params.put("mobile", mobile);
         params.put("sms_code", smsCode);
         params.put("password", password);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().mobileSignUp(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> {
-                    view.hideLoading();
-                    view.onRegisterSuccess(user);
-                }, e -> {
-                    view.hideLoading();
-                    view.onRegisterError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().mobileSignUp(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                user -> view.onRegisterSuccess(user), e -> view.onRegisterError(e)));
     }
 
     public void onHiddenChanged(boolean hidden) {

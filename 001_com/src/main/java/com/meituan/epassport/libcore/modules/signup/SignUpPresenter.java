@@ -1,12 +1,11 @@
 package com.meituan.epassport.libcore.modules.signup;
 
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.network.ApiRequests;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -21,35 +20,17 @@ public class SignUpPresenter {
     }
 
     public void sendCaptcha(int interCode, String mobile) {
-        view.showLoading();
-        subscriptions.add(EPassportLoginPresenter.api().sendSignUpSmsCode(phone(interCode, mobile))
-                .compose(EPassportLoginPresenter.unwrap())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onSendCaptchaSuccess();
-                }, e -> {
-                    view.hideLoading();
-                    view.onRegisterError(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(EPassportLoginPresenter.api().sendSignUpSmsCode(phone(interCode, mobile))
+                .compose(EPassportLoginPresenter.unwrap()), view::showLoading, view::hideLoading,
+                result -> view.onSendCaptchaSuccess(), e -> view.onRegisterError(e)));
     }
 
     public void register(int interCode, String mobile, String smsCode) {
         Map<String, String> params = phone(interCode, mobile);
         params.put("smsCode", smsCode);
-        view.showLoading();
-        subscriptions.add(EPassportLoginPresenter.api().accountSignUp(params)
-                .compose(EPassportLoginPresenter.unwrap())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(token -> {
-                    view.hideLoading();
-                    view.onSignUpSuccess(token);
-                }, e -> {
-                    view.hideLoading();
-                    view.onSignUpFailure(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(EPassportLoginPresenter.api().accountSignUp(params)
+                .compose(EPassportLoginPresenter.unwrap()), view::showLoading, view::hideLoading,
+                token -> view.onSignUpSuccess(token), e -> view.onSignUpFailure(e)));
     }
 
     public void onPause() {

@@ -1,6 +1,7 @@
 package com.meituan.epassport.libcore.modules.waimaiverify;
 
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -9,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -29,18 +28,9 @@ public class VerifyPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("interCode", String.valueOf(interCode));
         params.put("mobile", mobile);
-        view.showLoading();
-        subscriptions.add(AccountApi.getInstance().sendMobileLoginSms(params)
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    view.hideLoading();
-                    view.onSendSmsSuccess(result);
-                }, e -> {
-                    view.hideLoading();
-                    view.onSendSmsFailure(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(AccountApi.getInstance().sendMobileLoginSms(params)
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                result -> view.onSendSmsSuccess(result), e -> view.onSendSmsFailure(e)));
     }
 
     public void verifyByAccount(String tenant, String login, String password) {
@@ -70,17 +60,8 @@ public class VerifyPresenter {
     }
 
     private void verify(Observable<BizApiResponse<User>> request) {
-        view.showLoading();
-        subscriptions.add(request
-                .compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> {
-                    view.hideLoading();
-                    view.onVerifySuccess(user);
-                }, e -> {
-                    view.hideLoading();
-                    view.onVerifyFailure(e);
-                }));
+        subscriptions.add(ApiRequests.withLoading(request
+                .compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
+                user -> view.onVerifySuccess(user), e -> view.onVerifyFailure(e)));
     }
 }

@@ -1,17 +1,12 @@
 package com.meituan.epassport.modules.password.presenter;
 
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.RxTransformer;
-import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.password.contract.AccountInfoContract;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -28,17 +23,10 @@ public class AccountInfoPresenter {
     }
 
     public void loadAccountInfo(Map<String, String> params) {
-        request(AccountApi.getInstance().getListByMobile(params), view::showAccountInfo, view::showError);
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().getListByMobile(params), view::showAccountInfo, view::showError));
     }
 
     public void destroy() {
         subscriptions.clear();
-    }
-
-    private <T> void request(Observable<BizApiResponse<T>> call, Action1<T> onData, Action1<Throwable> onError) {
-        subscriptions.add(call.compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 }

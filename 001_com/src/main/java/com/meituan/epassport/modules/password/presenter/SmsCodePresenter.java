@@ -1,17 +1,12 @@
 package com.meituan.epassport.modules.password.presenter;
 
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.RxTransformer;
-import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.password.contract.VerifySmsCodeContract;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -26,25 +21,18 @@ public class SmsCodePresenter {
     }
 
     public void loadPhoneHint(Map<String, String> params) {
-        request(AccountApi.getInstance().getMaskMobileV2(params), info -> view.showPhoneHint(info.maskMobile), view::showSendError);
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().getMaskMobileV2(params), info -> view.showPhoneHint(info.maskMobile), view::showSendError));
     }
 
     public void sendSmsCode(Map<String, String> params) {
-        request(AccountApi.getInstance().sendSmsForPasswordV2(params), result -> view.startCountdown(), view::showSendError);
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().sendSmsForPasswordV2(params), result -> view.startCountdown(), view::showSendError));
     }
 
     public void verifySmsCode(Map<String, String> params) {
-        request(AccountApi.getInstance().verifySmsPassword(params), result -> view.goToNextStep(), view::showVerifyError);
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().verifySmsPassword(params), result -> view.goToNextStep(), view::showVerifyError));
     }
 
     public void destroy() {
         subscriptions.clear();
-    }
-
-    private <T> void request(Observable<BizApiResponse<T>> call, Action1<T> onData, Action1<Throwable> onError) {
-        subscriptions.add(call.compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 }

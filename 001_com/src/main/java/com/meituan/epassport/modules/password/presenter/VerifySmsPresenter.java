@@ -1,17 +1,12 @@
 package com.meituan.epassport.modules.password.presenter;
 
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.RxTransformer;
-import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.password.contract.VerifySmsContract;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -31,17 +26,17 @@ public class VerifySmsPresenter {
     }
 
     public void sendSmsCode(String interCode, String mobile) {
-        request(AccountApi.getInstance().sendSmsCodeV2(phone(interCode, mobile)),
-                result -> view.onSendSmsSuccess(), view::onSendSmsFailed);
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().sendSmsCodeV2(phone(interCode, mobile)),
+                result -> view.onSendSmsSuccess(), view::onSendSmsFailed));
     }
 
     public void verifySmsCode(String interCode, String mobile, String smsCode) {
         Map<String, String> query = phone(interCode, mobile);
         query.put("sms_code", smsCode);
-        request(AccountApi.getInstance().verifySmsCode(query), result -> {
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().verifySmsCode(query), result -> {
             view.getRequestParams().putAll(query);
             view.onVerifySuccess();
-        }, view::onVerifyFailed);
+        }, view::onVerifyFailed));
     }
 
     private static Map<String, String> phone(String interCode, String mobile) {
@@ -54,12 +49,5 @@ public class VerifySmsPresenter {
 
     public void onDestroy() {
         subscriptions.clear();
-    }
-
-    private <T> void request(Observable<BizApiResponse<T>> call, Action1<T> onData, Action1<Throwable> onError) {
-        subscriptions.add(call.compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 }

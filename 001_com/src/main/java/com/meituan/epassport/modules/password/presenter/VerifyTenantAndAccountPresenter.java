@@ -1,17 +1,12 @@
 package com.meituan.epassport.modules.password.presenter;
 
 import com.meituan.epassport.libcore.network.AccountApi;
-import com.meituan.epassport.network.RxTransformer;
-import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.modules.password.contract.VerifyTenantAndAccountContract;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -34,22 +29,15 @@ public class VerifyTenantAndAccountPresenter {
         Map<String, String> query = new HashMap<>();
         query.put("part_key", tenantId == null ? "" : tenantId);
         query.put("login", account);
-        request(AccountApi.getInstance().getMaskMobileV2(query), info -> {
+        subscriptions.add(ApiRequests.request(AccountApi.getInstance().getMaskMobileV2(query), info -> {
             Map<String, String> values = view.getRequestParams();
             values.putAll(query);
             values.put("mask_mobile", info.maskMobile);
             view.onVerifySuccess();
-        }, view::onVerifyFailed);
+        }, view::onVerifyFailed));
     }
 
     public void onDestroy() {
         subscriptions.clear();
-    }
-
-    private <T> void request(Observable<BizApiResponse<T>> call, Action1<T> onData, Action1<Throwable> onError) {
-        subscriptions.add(call.compose(RxTransformer.handleResult())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 }
