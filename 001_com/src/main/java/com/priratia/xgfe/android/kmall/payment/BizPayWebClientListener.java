@@ -11,7 +11,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.rentenia.android.toast.KLToast;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListenerV2;
@@ -52,7 +52,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
                     .setNegativeButton("取消", BizPayWebClientListener::dismissDialog)
                     .setPositiveButton("立即安装", (dialog, which) -> openInstallPage(downloadLink, dialog, which))
                     .create()
-                    .show();
+                    .showSafely();
         } else {
             KLToast.create(activity, message, 1).show();
         }
@@ -76,11 +76,11 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (url.startsWith("http://mall.example/__payresult.success__")) {
+        if (url.startsWith("http://shop.example/__payresult.success__")) {
             LogUtils2.logError("BizPayWebClientListener onCashierPaySuccess()");
             callback.onPaySuccess();
             return true;
-        } else if (url.startsWith("http://mall.example/__payresult.failure__")) {
+        } else if (url.startsWith("http://shop.example/__payresult.failure__")) {
             LogUtils2.logError("BizPayWebClientListener onCashierPayFailed()");
             callback.onPayFailed();
             return true;
@@ -93,7 +93,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             LogUtils2.logError("BizPayWebClientListener interceptScheme() error, activity unavailable");
             return false;
         }
-        if (com.annimon.stream.h.M(schemes).G(url::startsWith)) {
+        if (com.annimon.stream.Stream.of(schemes).noneMatch(url::startsWith)) {
             return false;
         }
         try {
@@ -183,7 +183,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             }
             if (appPayJumpPending) {
                 appPayJumpPending = false;
-                e.l(view).e(WebView::clearHistory);
+                Optional.ofNullable(view).ifPresent(WebView::clearHistory);
                 LogUtils2.logInfo("BizPayWebClientListener removeAppPayJumpUrlHistory()");
             }
         } catch (Throwable e) {
@@ -195,7 +195,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        return !url.startsWith("http://mall.example/__payresult.success__") && !url.startsWith("http://mall.example/__payresult.failure__");
+        return !url.startsWith("http://shop.example/__payresult.success__") && !url.startsWith("http://shop.example/__payresult.failure__");
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
 
     @Override
     public void onReceivedSslError(SslErrorHandler handler, SslError error) {
-        if (isNotPayResultUrl(e.l(error).h(SslError::getUrl).m(null))) {
+        if (isNotPayResultUrl(Optional.ofNullable(error).map(SslError::getUrl).orElse(null))) {
             WebErrorLog.logWebError(
                     getTag(),
                     "onReceivedSslError",

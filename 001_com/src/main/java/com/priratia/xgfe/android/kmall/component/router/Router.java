@@ -11,6 +11,7 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
 import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 
@@ -175,6 +176,27 @@ public final class Router {
         routeData.putString("keyword", keyword);
         routeData.putString("sourceTrigger", sourceTrigger);
         routeData.putInt("OPEN_FROM", openFrom);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens the home page on tab {@code index} (3: the order list). */
+    public void openOrderList(int index, @NonNull Context context) {
+        navigate(index, null, context);
+    }
+
+    /** Opens the detail page of order {@code orderId}; with {@code openHomeWhenBack}, its back goes to the home page. */
+    public void openOrderDetail(long orderId, boolean openHomeWhenBack, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/orderDetail");
+        routeData.putLong("orderId", orderId);
+        routeData.putBoolean("key_open_home_when_back", openHomeWhenBack);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /** Opens the recharge result page: {@code success} or not, with the recharge's {@code request}. */
+    public void openRechargeResult(@NonNull Context context, boolean success, @Nullable KMReqPrePaymentSuccess request) {
+        RouteData routeData = new RouteData("/mall/page/rechargeResult");
+        routeData.putBoolean("RECHARGE_RESULT", success);
+        routeData.putParcelable("RECHARGE_RESULT_REQUEST", request);
         XGRouter.getInstance().navigation(routeData, context);
     }
 }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.router.Injector;
 import com.priratia.xgfe.android.router.RouteInfo2;
 
@@ -62,6 +63,11 @@ public final class XGRouter {
 
     public void navigate(@NonNull RouteData routeData, @NonNull Context context) {
         navigation(routeData, context);
+    }
+
+    /** Opens the page of {@code routePath} from the app (a new task). */
+    public void navigate(@NonNull String routePath) {
+        navigation(new RouteData(routePath), KmallApplication.getInstance());
     }
 
     public void navigation(@NonNull RouteData routeData, @NonNull Context context) {

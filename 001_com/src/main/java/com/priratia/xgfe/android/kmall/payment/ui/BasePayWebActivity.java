@@ -125,7 +125,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       // Appends an app marker to the existing agent, e.g. "<default UA> KLMall/4.46.1".
       settings.setUserAgentString(String.format("%s KLMall/%s", settings.getUserAgentString(), "4.46.1"));
       // When EnvUtils declines, the cache mode is left as the container set it.
-      if (EnvUtils.shouldApplyCacheMode()) {
+      if (EnvUtils.isFeatureEnabled()) {
         // The flag turns off the WebView cache for the pay page
         settings.setCacheMode(!FlagCache.getInstance().isFlagEnabled("pay_web_view_disable_cache_mode")
             ? WebSettings.LOAD_DEFAULT
@@ -156,7 +156,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       return;
     }
     final String pageName = this.getClass().getSimpleName();
-    Stream.K(this.urlTracker.getVisitedUrls()).w(TextUtils::isEmpty).forEach(url -> reportPendingUrl2(pageName, url));
+    Stream.of(this.urlTracker.getVisitedUrls()).filterNot(TextUtils::isEmpty).forEach(url -> reportPendingUrl2(pageName, url));
   }
 
   public final boolean canGoBack() {
@@ -178,10 +178,10 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       PatchProxy.accessDispatch(args, this, redirect, 3153650);
       return;
     }
-    com.meituan.android.privacy.aop.a.d();
+    com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
     super.onActivityResult(requestCode, resultCode, data);
     this.webCompat.onActivityResult(requestCode, resultCode, data);
-    com.meituan.android.privacy.aop.a.a();
+    com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
   }
 
   @Override
@@ -214,7 +214,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
     this.loadSharkSwitch();
     // A null intent or missing extras gives an empty Bundle, so the container always receives a
     // non-null Bundle.
-    Bundle extras = (Bundle) Optional.l(this.getIntent()).map(Intent::getExtras).orElse(new Bundle());
+    Bundle extras = (Bundle) Optional.ofNullable(this.getIntent()).map(Intent::getExtras).orElse(new Bundle());
     // Container calls follow the fragment order: create, create view, activity created. Reordering
     // them breaks the container's setup.
     this.webCompat.onCreate((Context) this, extras);

@@ -47,9 +47,9 @@ public final class BizPayActivity extends BasePayWebActivity {
 
   private void startPayMonitor() {
     if (isRecharge()) {
-      CoreMonitor.rechargeReporter().startPayReport();
+      CoreMonitor.rechargeReporter().showCashier();
     } else {
-      CoreMonitor.payReporter().startPayReport();
+      CoreMonitor.payReporter().showCashier();
     }
   }
 
@@ -73,7 +73,7 @@ public final class BizPayActivity extends BasePayWebActivity {
     // Closes only on Android Q or later, only when couldCall holds, and only when the Horn switch
     // is on.
     boolean isAndroidOver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-    boolean couldCall = AppModule.getKmallUtils().couldCall();
+    boolean couldCall = !AppModule.getKmallUtils().isInBackground();
     if (!isAndroidOver || !couldCall) {
       return;
     }
@@ -104,9 +104,9 @@ public final class BizPayActivity extends BasePayWebActivity {
     // finish() only marks the page to close, so the report below still runs.
     finish();
     if (success) {
-      CoreMonitor.payReporter().payOrdersSuccess();
+      CoreMonitor.payReporter().onSuccess();
     } else {
-      CoreMonitor.payReporter().payOrdersFailure();
+      CoreMonitor.payReporter().onFailure();
     }
     LogUtils2.logError("BizPayActivity handleMergePayResult");
   }
@@ -116,9 +116,9 @@ public final class BizPayActivity extends BasePayWebActivity {
     // unless forceFinishAfterRechargeResult closes it.
     forceFinishAfterRechargeResult();
     if (isSuccess) {
-      CoreMonitor.rechargeReporter().payOrdersSuccess();
+      CoreMonitor.rechargeReporter().onSuccess();
     } else {
-      CoreMonitor.rechargeReporter().payOrdersFailure();
+      CoreMonitor.rechargeReporter().onFailure();
     }
     Router.getInstance().openRechargeResult(this, isSuccess, successInfoRequest);
   }
@@ -188,7 +188,7 @@ public final class BizPayActivity extends BasePayWebActivity {
     // this page closes.
     if (isConfirmOrder()) {
       if (payBill.isMergePay()) {
-        Router.getInstance().openMergePayPage(3, this);
+        Router.getInstance().openOrderList(3, this);
       } else {
         Router.getInstance().openOrderDetail(payBill.getOrderId(), true, this);
       }

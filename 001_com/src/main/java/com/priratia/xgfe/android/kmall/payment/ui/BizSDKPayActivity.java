@@ -165,9 +165,9 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
     // staying alive.
     finish();
     if (isSuccess) {
-      CoreMonitor.payReporter().reportSuccess();
+      CoreMonitor.payReporter().onSuccess();
     } else {
-      CoreMonitor.payReporter().reportFailure();
+      CoreMonitor.payReporter().onFailure();
     }
     LogUtils2.logError("BizSDKPayActivity handleMergePayResult");
   }
@@ -185,7 +185,7 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
       return;
     }
     boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-    boolean isKab = AppModule.getKmallUtils().isKab();
+    boolean isKab = !AppModule.getKmallUtils().isInBackground();
     // Below Android Q, or when isKab is false, the page is kept open under the result page.
     if (!isAndroidQ || !isKab) {
       return;
@@ -215,20 +215,20 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
     // 按需结束页面，上报充值结果后跳转结果页
     finishAfterRechargeResultIfNeeded();
     if (isSuccess) {
-      CoreMonitor.rechargeReporter().reportSuccess();
+      CoreMonitor.rechargeReporter().onSuccess();
     } else {
-      CoreMonitor.rechargeReporter().reportFailure();
+      CoreMonitor.rechargeReporter().onFailure();
     }
-    Router.getInstance().navigateToRechargeResult(this, isSuccess, successInfoRequest);
+    Router.getInstance().openRechargeResult(this, isSuccess, successInfoRequest);
   }
 
   private void reportPayStart() {
     // The start is reported to the same reporter that later receives the recharge or merge-pay
     // outcome.
     if (isOpenFromType1()) {
-      CoreMonitor.rechargeReporter().reportStart();
+      CoreMonitor.rechargeReporter().showCashier();
     } else {
-      CoreMonitor.payReporter().reportStart();
+      CoreMonitor.payReporter().showCashier();
     }
   }
 
@@ -284,9 +284,9 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
       // payBill is dereferenced without a check. A null bill would throw here, outside the try
       // below.
       if (payBill.isMergePay()) {
-        Router.getInstance().navigateToOrderList(3, this );
+        Router.getInstance().openOrderList(3, this );
       } else {
-        Router.getInstance().navigateToOrderDetail(payBill.getOrderId(), true, this);
+        Router.getInstance().openOrderDetail(payBill.getOrderId(), true, this);
       }
     }
     // Any Throwable from the default back handling or the transition is logged and not rethrown.

@@ -152,7 +152,7 @@ public class BizSDKWebPayActivity extends StatusBarBaseActivity {
             return;
         }
 
-        CoreMonitor.payReporter().onPayStart();
+        CoreMonitor.payReporter().showCashierFromWeb();
 
         try {
             // tradeNo and payToken come from injection in onCreate and may be null if the extras
@@ -187,7 +187,7 @@ public class BizSDKWebPayActivity extends StatusBarBaseActivity {
             return;
         }
 
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only these two result codes are handed back to the caller and close this page. Any other
@@ -196,7 +196,7 @@ public class BizSDKWebPayActivity extends StatusBarBaseActivity {
             setResult(resultCode);
             finish();
         }
-        com.meituan.android.privacy.aop.a.a();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override

@@ -66,7 +66,7 @@ final public class BizWebPayActivity extends BasePayWebActivity {
             return;
         }
 
-        CoreMonitor.payReporter().onPayStart();
+        CoreMonitor.payReporter().showCashierFromWeb();
 
         String cashierUrl = CashierUrlCreator.createCashierUrl(tradeNo, payToken, isUseSharkInTitans(), cashierKey);
 

@@ -1,0 +1,21 @@
+// Stand-in for the Alipay SDK's in-app pay result (a pay service, not rebuilt): its result code and the
+// page to go back to.
+package com.alipay.sdk.util;
+
+public class a {
+    private final String resultCode;
+    private final String returnUrl;
+
+    public a(String resultCode, String returnUrl) {
+        this.resultCode = resultCode;
+        this.returnUrl = returnUrl;
+    }
+
+    public String a() {
+        return resultCode;
+    }
+
+    public String b() {
+        return returnUrl;
+    }
+}
