@@ -84,7 +84,7 @@ public class MainMSCActivity extends StatusBarActivity {
     public SplashView splashView;
 
     @Nullable
-    public com.sankuai.meituan.android.ui.widget.a exitToast;
+    public com.sankuai.meituan.android.ui.widget.ExitToast exitToast;
 
     @ParamInject(key = "openHomeFromGuide")
     public boolean openHomeFromGuide;
@@ -200,7 +200,7 @@ public class MainMSCActivity extends StatusBarActivity {
             if (isDestroyed()) {
                 return;
             }
-            exitToast.g();
+            exitToast.dismiss();
         }
     };
 
@@ -252,7 +252,7 @@ public class MainMSCActivity extends StatusBarActivity {
 
     private void cancelExitToast() {
         if (exitToast != null) {
-            exitToast.g();
+            exitToast.dismiss();
         }
         new Handler(Looper.getMainLooper()).removeCallbacks(exitToastDismiss);
     }
@@ -326,11 +326,11 @@ public class MainMSCActivity extends StatusBarActivity {
                 .setOnRejected(this::onDoubleBackTimeout);
 
         AddressSelectRelay.getInstance().asObservable()
-                .compose(this.<AddressSelectResult>bindUntilEvent())
+                .compose(this.<AddressSelectResult>bindToLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::onAddressSelected));
 
-        ShopRefreshBus.INSTANCE.asForceRefreshSignal()
-                .compose(bindUntilEvent())
+        ShopRefreshBus.instance.refreshSubject.asObservable()
+                .compose(bindToLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::onForceRefreshSignal));
     }
 
@@ -386,8 +386,8 @@ public class MainMSCActivity extends StatusBarActivity {
     public void J3() {
         super.J3();
         LaunchReport.getInstance().reportEvent("get_mmp_version_update_appprop");
-        PreloadManager.getInstance().attach(V2());
-        PreloadManager.getInstance().preload();
+        PreloadManager.getInstance().setCityId(V2());
+        PreloadManager.getInstance().preloadHomeInfo();
     }
 
     @Override
@@ -530,9 +530,9 @@ public class MainMSCActivity extends StatusBarActivity {
     private void showExitToast() {
         if (exitToast == null) {
             // Created lazily once and reused for later presses.
-            exitToast = new com.sankuai.meituan.android.ui.widget.a(this, getText(R.string.double_press_to_exit), -1);
+            exitToast = new com.sankuai.meituan.android.ui.widget.ExitToast(this, getText(R.string.double_press_to_exit), -1);
         }
-        exitToast.s();
+        exitToast.show();
         new Handler(Looper.getMainLooper()).postDelayed(exitToastDismiss, 2000L);
     }
 
@@ -602,7 +602,7 @@ public class MainMSCActivity extends StatusBarActivity {
     }
 
     private void routeUri(Uri uri) {
-        HomeTabsNavigator.buildInterceptorChain(this).navigate(uri);
+        HomeTabsNavigator.buildInterceptorChain(this).match(uri);
     }
 
 
@@ -638,7 +638,7 @@ public class MainMSCActivity extends StatusBarActivity {
         }
         // Must run before l0(), which reads the injected tabIndex to pick targetPath. appId and
         // targetPath are on the intent before super.onCreate runs.
-        RouteInjector.getInstance().injectRoute(this);
+        RouteInjector.getInstance().inject(this);
 
         if (TextUtils.isEmpty(getIntent().getStringExtra("appId"))) {
             getIntent().putExtra("appId", "your-msc-app-id");
@@ -699,7 +699,7 @@ public class MainMSCActivity extends StatusBarActivity {
                 // first event, so reporting happens at most once.
                 LaunchScheduler.runOnMainThread();
                 unregisterFfpListener();
-                if (AppModule.getKmallUtils().isEnterBackground()) {
+                if (AppModule.getKmallUtils().isInBackground()) {
                     LogUtils2.logInfo("COLD_LAUNCH enterBg ffp listener has been removed");
                     return;
                 }
@@ -892,13 +892,13 @@ public class MainMSCActivity extends StatusBarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         // 1048577 为地址选择成功的结果码
         if (resultCode == 1048577) {
             homeErrorPageType = 1;
         }
-        com.meituan.android.privacy.aop.a.a();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.meituan.msc.modules.api.a;
+import com.meituan.msc.modules.api.ApiException;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -89,64 +89,64 @@ public final class HomeTabsNavigator {
         return new ShareParamStripInterceptor(param -> handleShareLanding(activity, param));
     }
 
-    private static void ignoreRequest(ParsedUri param) throws a {
+    private static void ignoreRequest(ParsedUri param) throws ApiException {
     }
 
-    private static void finishPage(Activity activity, ParsedUri param) throws a {
+    private static void finishPage(Activity activity, ParsedUri param) throws ApiException {
         Router.getInstance().openCouponList(activity);
     }
 
-    private static void routeDetail(Activity activity, ParsedUri param) throws a {
-        com.annimon.stream.e.l(param)
-                .h(t -> getDetailId(t))
-                .c(detailId -> isNotEmpty(detailId))
-                .e(detailId -> openDetailById(activity, detailId));
+    private static void routeDetail(Activity activity, ParsedUri param) throws ApiException {
+        com.annimon.stream.Optional.ofNullable(param)
+                .map(t -> getDetailId(t))
+                .filter(detailId -> isNotEmpty(detailId))
+                .ifPresent(detailId -> openDetailById(activity, detailId));
     }
 
-    private static void selectMainTab(Activity activity, ParsedUri param) throws a {
+    private static void selectMainTab(Activity activity, ParsedUri param) throws ApiException {
         if (activity instanceof MainMSCActivity) {
             ((MainMSCActivity) activity).switchTab(0);
         }
     }
 
-    private static void handlePushLanding(Activity activity, ParsedUri param) throws a {
-        com.annimon.stream.e.l(param)
-                .c(uri -> hasPushUrl(uri))
-                .e(uri -> openPushUrl(activity, uri));
+    private static void handlePushLanding(Activity activity, ParsedUri param) throws ApiException {
+        com.annimon.stream.Optional.ofNullable(param)
+                .filter(uri -> hasPushUrl(uri))
+                .ifPresent(uri -> openPushUrl(activity, uri));
     }
 
-    private static void selectCartTab(Activity activity, ParsedUri param) throws a {
+    private static void selectCartTab(Activity activity, ParsedUri param) throws ApiException {
         if (activity instanceof MainMSCActivity) {
             ((MainMSCActivity) activity).switchTab(2);
         }
     }
 
-    private static void selectOrderTab(Activity activity, ParsedUri param) throws a {
+    private static void selectOrderTab(Activity activity, ParsedUri param) throws ApiException {
         if (activity instanceof MainMSCActivity) {
             ((MainMSCActivity) activity).switchTab(3);
         }
     }
 
-    private static void selectUserTab(Activity activity, ParsedUri param) throws a {
+    private static void selectUserTab(Activity activity, ParsedUri param) throws ApiException {
         if (activity instanceof MainMSCActivity) {
             ((MainMSCActivity) activity).switchTab(4);
         }
     }
 
-    private static void handleDetailShare(Activity activity, ParsedUri param) throws a {
-        com.annimon.stream.e.l(param)
-                .h(ParsedUri::getParams)
-                .c(paramMap -> hasDetailId(paramMap))
-                .c(paramMap -> hasShareChannel(paramMap))
-                .e(paramMap -> openDetailFromMap(activity, paramMap));
+    private static void handleDetailShare(Activity activity, ParsedUri param) throws ApiException {
+        com.annimon.stream.Optional.ofNullable(param)
+                .map(ParsedUri::getParams)
+                .filter(paramMap -> hasDetailId(paramMap))
+                .filter(paramMap -> hasShareChannel(paramMap))
+                .ifPresent(paramMap -> openDetailFromMap(activity, paramMap));
     }
 
-    private static void handleShareLanding(Activity activity, ParsedUri param) throws a {
-        com.annimon.stream.e.l(param)
-                .h(ParsedUri::getParams)
-                .c(paramMap -> hasShareChannelEntry(paramMap))
-                .c(paramMap -> hasShareUrl(paramMap))
-                .e(paramMap -> openShareUrl(activity, paramMap));
+    private static void handleShareLanding(Activity activity, ParsedUri param) throws ApiException {
+        com.annimon.stream.Optional.ofNullable(param)
+                .map(ParsedUri::getParams)
+                .filter(paramMap -> hasShareChannelEntry(paramMap))
+                .filter(paramMap -> hasShareUrl(paramMap))
+                .ifPresent(paramMap -> openShareUrl(activity, paramMap));
     }
 
     private static String getDetailId(ParsedUri param) {
@@ -154,7 +154,7 @@ public final class HomeTabsNavigator {
     }
 
     private static boolean isNotEmpty(String input) {
-        return !com.google.common.base.c.a(input);
+        return !com.google.common.base.Strings.isNullOrEmpty(input);
     }
 
     private static boolean hasPushUrl(ParsedUri param) {
@@ -178,29 +178,29 @@ public final class HomeTabsNavigator {
     }
 
     private static void openDetailById(Activity activity, String detailId) {
-        Router.getInstance().openGoodsDetail(Long.parseLong(detailId), activity);
+        Router.getInstance().openGoodsDetail(OpenSource.DEFAULT, Long.parseLong(detailId), activity);
     }
 
     private static void openDetailFromMap(Activity activity, HashMap paramMap) {
-        Router.getInstance().openGoodsDetail(Long.parseLong((String) paramMap.get("detailId")), activity);
+        Router.getInstance().openGoodsDetail(OpenSource.DEFAULT, Long.parseLong((String) paramMap.get("detailId")), activity);
     }
 
     private static void openPushUrl(Activity activity, ParsedUri param) {
         String pushUrl = (String) param.getParams().get("pushUrl");
         LogUtils2.logInfo("PushLandingInterceptor pushUrl = {0}", pushUrl);
         if (!TextUtils.isEmpty(pushUrl) && (pushUrl.contains("orderDetail") || pushUrl.contains("member-detail"))) {
-            Router.getInstance().openMiniProgramPage(activity, pushUrl);
+            Router.getInstance().open(activity, pushUrl);
         } else {
-            Router.getInstance().openUrl(pushUrl, null, true, activity);
+            Router.getInstance().openWebPage(pushUrl, null, true, activity);
         }
     }
 
     private static void openShareUrl(Activity activity, HashMap paramMap) {
         final String shareUrlParam = (String) paramMap.get("shareUrl");
         if (!TextUtils.isEmpty(shareUrlParam) && shareUrlParam.contains("/m/mmp")) {
-            Router.getInstance().openMiniProgramPage(activity, shareUrlParam);
+            Router.getInstance().open(activity, shareUrlParam);
         } else {
-            Router.getInstance().openUrl(shareUrlParam, null, true, activity);
+            Router.getInstance().openWebPage(shareUrlParam, null, true, activity);
         }
     }
 }

@@ -47,6 +47,10 @@ public class SnackbarBuilder {
         snackbar.show();
     }
 
+    public void dismiss() {
+        snackbar.dismiss();
+    }
+
     /** The message's TextView: the first child of the bar's content layout. */
     private android.widget.TextView messageView() {
         android.view.View content = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.login.viewmodel;
 import android.content.Context;
 
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.network.j;
+import com.meituan.epassport.base.network.LogoutCallback;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -38,22 +38,22 @@ public class LogoutViewModel {
         userModel.clearUserInfo();
         logger.log(Logger2.LogLevel.I, "已登出");
         logoutSuccess.emit(Boolean.TRUE);
-        if (MainMSCActivity.Companion.isActive()) {
+        if (MainMSCActivity.activityHolder.isActivityAlive()) {
             MessageEmitter.emitMessageType(99);
         }
         // 标记不再显示地址弹窗
-        AppModule.getRxPreferences().getPreference("need_show_address_pop_view").set(Boolean.FALSE);
+        AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(Boolean.FALSE);
     }
 
     public void logout() {
-        EPassportSdkManager.logout(context, new j() {
+        EPassportSdkManager.logout(context, new LogoutCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 LogoutViewModel.this.performLogout();
             }
 
             @Override
-            public void b(String s) {
+            public void onFailure(String s) {
                 LogoutViewModel.this.performLogout();
             }
         });

@@ -24,4 +24,14 @@ public enum OrderCategory {
     public String getDisplayName() {
         return displayName;
     }
+
+    /** Whether {@code category} is one of the categories' values ("0", "1", "3"). */
+    public static boolean include(String category) {
+        for (OrderCategory item : values()) {
+            if (String.valueOf(item.value).equals(category)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
