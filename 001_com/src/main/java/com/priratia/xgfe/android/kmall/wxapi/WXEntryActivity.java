@@ -46,7 +46,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             return;
         }
         super.onCreate(bundle);
-        this.api = WXAPIFactory.createWXAPI(this, com.meituan.epassport.base.thirdparty.a.a(getApplicationContext()), false);
+        this.api = WXAPIFactory.createWXAPI(this, com.meituan.epassport.base.thirdparty.ThirdPartyConfig.getWXAppId(getApplicationContext()), false);
         this.api.handleIntent(getIntent(), this);
     }
 
@@ -85,7 +85,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11549222)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11549222);
         } else {
-            Router.getInstance().goHome(this);
+            Router.getInstance().route(null, this);
         }
     }
 
