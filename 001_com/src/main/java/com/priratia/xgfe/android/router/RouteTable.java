@@ -19,6 +19,7 @@ import com.priratia.xgfe.android.kmall.login.ui.activity.RiskControlErrorActivit
 import com.priratia.xgfe.android.kmall.msc.MSCActivity;
 import com.priratia.xgfe.android.kmall.mycoupon.ui.activity.MyCouponActivity;
 import com.priratia.xgfe.android.kmall.mycoupon.ui.activity.MyPoiCouponActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.BuyerCommentActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.CouponPackageProtocolActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderDetailActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderListActivity;
@@ -142,6 +143,8 @@ public class RouteTable {
           put("fromWeb", 0);
           put("goodsPosition", 3);
         }}, false, false));
+    routes.put("/mall/page/buyerComment", RouteInfo2.create(BuyerCommentActivity.class,
+        null, false, false));
     routes.put("/mall/page/applyForAftersale", RouteInfo2.create(ApplyForAfterSalesActivity.class,
         null, false, false));
     routes.put("/mall/page/routerError", RouteInfo2.create(RouterErrorActivity.class,
