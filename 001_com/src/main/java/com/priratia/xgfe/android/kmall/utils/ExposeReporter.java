@@ -1,8 +1,13 @@
 package com.priratia.xgfe.android.kmall.utils;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposure reports of the views that lists show.
@@ -19,6 +24,37 @@ public final class ExposeReporter {
     public static void report(View view, String scene) {
         if (view instanceof Reportable && !((Reportable) view).isReported()) {
             ((Reportable) view).reportExposure();
+        }
+    }
+
+    /** The views being watched, each with the listener that waits for it to be drawn on screen. */
+    private static final Map<View, ViewTreeObserver.OnPreDrawListener> TRACKED = new WeakHashMap<>();
+
+    /**
+     * Watches a view of the given scene (while it is attached): the first time it is drawn with a
+     * part of it on screen, its exposure is reported as {@link #report} does, and the watch ends.
+     */
+    public static void register(View view, String scene) {
+        unregister(view, scene);
+        ViewTreeObserver.OnPreDrawListener listener = new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                    unregister(view, scene);
+                    report(view, scene);
+                }
+                return true;
+            }
+        };
+        TRACKED.put(view, listener);
+        view.getViewTreeObserver().addOnPreDrawListener(listener);
+    }
+
+    /** Ends the watch of a view (it left the window); nothing happens for one not watched. */
+    public static void unregister(View view, String scene) {
+        ViewTreeObserver.OnPreDrawListener listener = TRACKED.remove(view);
+        if (listener != null) {
+            view.getViewTreeObserver().removeOnPreDrawListener(listener);
         }
     }
 }

@@ -1,6 +1,13 @@
 package com.priratia.xgfe.android.kmall.utils;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
+
+import com.priratia.xgfe.android.common.DensityUtils;
+import com.priratia.xgfe.android.kmall.R;
 
 public final class TextViewUtils {
 
@@ -15,5 +22,16 @@ public final class TextViewUtils {
             return;
         }
         view.setText(text == null ? "" : text);
+    }
+
+    /**
+     * A fresh background for a category's corner mark: a red badge with rounded corners (each mark
+     * gets its own, so one mark's state never changes another's).
+     */
+    public static Drawable getMarkBackground(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(ContextCompat.getColor(context, R.color.color_ff3b0a));
+        drawable.setCornerRadius(DensityUtils.dp2px(context, 6));
+        return drawable;
     }
 }

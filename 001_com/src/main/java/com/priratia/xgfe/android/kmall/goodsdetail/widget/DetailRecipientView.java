@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.shop.ShopUtils;
 import com.priratia.xgfe.android.kmall.utils.ActivityChecker;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class DetailRecipientView extends LinearLayout {
         result.setSpan(
                 new GoodsTagSpan(
                         Paint.Style.STROKE,
-                        TextViewUtils.parseColor(tag.textColor, ContextCompat.getColor(context, R.color.color_00a75e)),
+                        ColorUtils.parseColor(tag.textColor, ContextCompat.getColor(context, R.color.color_00a75e)),
                         com.annimon.stream.j.b(tag.bgColor)
                                 .a(color -> !TextUtils.isEmpty(color))
                                 .a(Color::parseColor)
@@ -180,7 +180,7 @@ public class DetailRecipientView extends LinearLayout {
                         DensityUtils.dp2px(context, 11.0F), DensityUtils.dp2px(context, 2.0F),
                         DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 3.0F),
                         DensityUtils.dp2px(context, 3.0F), 0, 0,
-                        TextViewUtils.parseColor(tag.borderColor, 0)),
+                        ColorUtils.parseColor(tag.borderColor, 0)),
                 0, tagContentLength,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return result;

@@ -85,8 +85,8 @@ public class PromotionNoticeView extends LinearLayout {
         actionText = findViewById(R.id.tvAction);
         closeIcon = findViewById(R.id.ivNoticeClose);
         // Tapping the action text opens linkUrl, and tapping the close icon runs onCloseClick.
-        actionText.setOnClickListener(new ActionBarIcons(this, context));
-        closeIcon.setOnClickListener(new ClickActionB(this));
+        actionText.setOnClickListener(v -> handleLinkClick(context, v));
+        closeIcon.setOnClickListener(this::onCloseClick);
     }
 
     public final void handleLinkClick(Context context, View view) {
@@ -132,8 +132,8 @@ public class PromotionNoticeView extends LinearLayout {
             linkUrl = noticeData.link;
             bannerId = noticeData.noticeId;
 
-            Picasso.h(context).d(noticeData.icon).f().a(noticeIcon);
-            TextViewUtils.a(noticeText, noticeData.content);
+            Picasso.with(context).load(noticeData.icon).noFade().into(noticeIcon);
+            TextViewUtils.setText(noticeText, noticeData.content);
             actionText.setText(noticeData.actionTitle);
             // Exposure is reported on every successful bind, so binding the same notice again
             // reports it again.

@@ -13,7 +13,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
-import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
+import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
 import java.util.HashMap;
@@ -103,12 +103,12 @@ public class FirstCategoryItemView extends FrameLayout implements Reportable {
      * 上报
      */
     @Override
-    public void report() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9ce2d695f19e9fd4d28cb7c47467460a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9ce2d695f19e9fd4d28cb7c47467460a");
             return;
         }
-        reportExposure();
+        reportCategoryView();
         // report does not consult isReported itself, so every call sends an event. The flag is set
         // only after sending.
         if (null != category) {
@@ -122,7 +122,7 @@ public class FirstCategoryItemView extends FrameLayout implements Reportable {
         return null != category && category.reported;
     }
 
-    private void reportExposure() {
+    private void reportCategoryView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d80216d7db3b75ff30b8f422bf3eea9f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d80216d7db3b75ff30b8f422bf3eea9f");
             return;
@@ -134,7 +134,7 @@ public class FirstCategoryItemView extends FrameLayout implements Reportable {
         customParam.put("cat1_index", position);
         Map<String, Object> eventParam = new HashMap<>();
         eventParam.put("custom", customParam);
-        ReportHelper.logModuleView(this, "b_kuailv_dzyl5vvv_mv", "page_category", eventParam);
+        ReportHelper.reportModuleView(this, "b_kuailv_dzyl5vvv_mv", "page_category", eventParam);
     }
 
     /* ***************************************** *
@@ -151,7 +151,7 @@ public class FirstCategoryItemView extends FrameLayout implements Reportable {
         super.onAttachedToWindow();
         // Registered under the FIRST_CATEGORY key. onDetachedFromWindow must use the same key so
         // the tracker drops this view.
-        ExposureTracker.attach(this, "FIRST_CATEGORY");
+        ExposeReporter.register(this, "FIRST_CATEGORY");
     }
 
     @Override
@@ -161,6 +161,6 @@ public class FirstCategoryItemView extends FrameLayout implements Reportable {
             return;
         }
         super.onDetachedFromWindow();
-        ExposureTracker.detach(this, "FIRST_CATEGORY");
+        ExposeReporter.unregister(this, "FIRST_CATEGORY");
     }
 }

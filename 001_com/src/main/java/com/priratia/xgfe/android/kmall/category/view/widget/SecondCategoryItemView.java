@@ -18,9 +18,9 @@ import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBu
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class SecondCategoryItemView extends LinearLayout implements Reportable {
             cornerMarkView.setVisibility(INVISIBLE);
         } else {
             cornerMarkView.setText(category.cornerMarkText);
-            cornerMarkView.setBackground(UiUtils.createBadgeBackground(context));
+            cornerMarkView.setBackground(TextViewUtils.getMarkBackground(context));
             cornerMarkView.setVisibility(VISIBLE);
         }
     }
@@ -125,9 +125,9 @@ public class SecondCategoryItemView extends LinearLayout implements Reportable {
         if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, "c01b22ede84a6255bbff829d6719fd80", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, "c01b22ede84a6255bbff829d6719fd80");
         } else {
-            s.k(view.getContext()).d(thumbnailUrl(url)).b()
-                    .c()
-                    .a(view);
+            Picasso.with(view.getContext()).load(thumbnailUrl(url)).fit()
+                    .centerCrop()
+                    .into(view);
         }
     }
 
@@ -135,11 +135,11 @@ public class SecondCategoryItemView extends LinearLayout implements Reportable {
      * The icon is loaded from the URL that ImageUrlBuilder builds, not from the raw category URL.
      */
     private String thumbnailUrl(String url) {
-        return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "a898ce1d0c577f0abd5fbcb565e411a5", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "a898ce1d0c577f0abd5fbcb565e411a5") : ImageUrlBuilder.build(url, 100);
+        return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "a898ce1d0c577f0abd5fbcb565e411a5", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "a898ce1d0c577f0abd5fbcb565e411a5") : ImageUrlBuilder.build(url, 0, 100);
     }
 
     @Override
-    public void report() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1296d6c50b9088f3d123341bde3d904c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1296d6c50b9088f3d123341bde3d904c");
             return;

@@ -62,7 +62,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BannerNewCustomerPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.RedPackageListPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.BannerPromotionPopupView;
@@ -1329,7 +1329,7 @@ public class MainFragment extends BaseFragment {
         String message = configManager.getConfig(AddressTipParser.class);
         // The message comes from remote config. The positive button has no listener, so it only
         // closes the dialog.
-        TextViewUtils.show(CommonDialog.create(getActivity(),
+        UiUtils.safeShow2(CommonDialog.create(getActivity(),
                 new CommonDialog.Builder().message(message).positiveButton(getString(R.string.go_to_see), null)));
     }
 
@@ -1339,7 +1339,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
         String message = configManager.getConfig(CouponTipParser.class);
-        TextViewUtils.show(CommonDialog.create(getActivity(),
+        UiUtils.safeShow2(CommonDialog.create(getActivity(),
                 new CommonDialog.Builder().message(message).positiveButton(getString(R.string.go_to_see), null)));
     }
 

@@ -32,7 +32,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 import com.squareup.picasso.Picasso;
 
@@ -347,7 +347,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
             titleText.setVisibility(VISIBLE);
             titleText.setText(kmMarketplace.getTitle());
             // White is passed as the fallback colour for the title text.
-            titleText.setTextColor(TextViewUtils.parseColor(kmMarketplace.getTitleColor(), ContextCompat.getColor(getContext(), R.color.color_white)));
+            titleText.setTextColor(ColorUtils.parseColor(kmMarketplace.getTitleColor(), ContextCompat.getColor(getContext(), R.color.color_white)));
             titleImage.setVisibility(GONE);
         }
     }

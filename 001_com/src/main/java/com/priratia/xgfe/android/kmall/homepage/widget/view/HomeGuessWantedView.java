@@ -27,7 +27,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomeReporter;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
 import com.priratia.xgfe.android.kmall.search.data.bean.GuessWantedInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.CardPool;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
@@ -177,12 +177,12 @@ public class HomeGuessWantedView extends LinearLayout implements Reportable {
         // With an empty name, nameLength stays 0 and the reason span starts at 0. If both parts
         // are empty, the text is empty and no span is set.
         if (nameLength != 0) {
-            int textColor = TextViewUtils.parseColor(nameTextColor, defaultNameTextColor);
+            int textColor = ColorUtils.parseColor(nameTextColor, defaultNameTextColor);
             spannable.setSpan(new ForegroundColorSpan(textColor), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int defaultReasonTextColor = ContextCompat.getColor(getContext(), R.color.color_ff3b0a);
         if (reasonLength != 0) {
-            int textColor = TextViewUtils.parseColor(reasonTextColor, defaultReasonTextColor);
+            int textColor = ColorUtils.parseColor(reasonTextColor, defaultReasonTextColor);
             spannable.setSpan(new ForegroundColorSpan(textColor), nameLength, reasonLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

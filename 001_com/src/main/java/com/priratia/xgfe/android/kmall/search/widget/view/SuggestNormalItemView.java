@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResSearchSuggest;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
         SkinHelper.setTextColor(getContext(), titleView, suggest.normalColor, R.color.color_ff000000);
 
         // 标红
-        int highLightColor = TextViewUtils.parseColor(suggest.highlightColor, ContextCompat.getColor(getContext(), R.color.color_e02020));
+        int highLightColor = ColorUtils.parseColor(suggest.highlightColor, ContextCompat.getColor(getContext(), R.color.color_e02020));
 
         CharSequence text;
 
