@@ -7,6 +7,8 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
+import com.priratia.xgfe.android.kmall.cart.data.req.CartSelectRequestData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
@@ -209,6 +211,18 @@ public interface KMallApiRepo {
      */
     @GET("api/cart/item/list")
     Observable<KMResShoppingCart> getShoppingCart();
+
+    /**
+     * 购物车列表: the cart page's shape (enable/disable groups, price line, delivery tips)
+     */
+    @GET("api/cart/item/list")
+    Observable<CartListResponseData> getCartList();
+
+    /**
+     * 勾选/取消勾选购物车商品
+     */
+    @POST("api/cart/item/select")
+    Observable<CartListResponseData> selectCartItem(@Body CartSelectRequestData req);
 
     /**
      * 加入购物车

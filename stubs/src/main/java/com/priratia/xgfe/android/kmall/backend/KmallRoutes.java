@@ -623,6 +623,7 @@ final class KmallRoutes {
             for (JsonElement item : group.getAsJsonObject().getAsJsonArray("cartItemList")) {
                 JsonObject goodsItem = item.getAsJsonObject().deepCopy();
                 goodsItem.add("cartItemId", goodsItem.get("id"));
+                goodsItem.addProperty("status", goodsItem.get("canBuy").getAsBoolean() ? 1 : 0);
                 JsonObject wrapper = new JsonObject();
                 wrapper.add("goodsItem", goodsItem);
                 if (goodsItem.get("canBuy").getAsBoolean()) {
@@ -710,11 +711,11 @@ final class KmallRoutes {
         return cartList(req);
     }
 
-    /** CartSelectRequestData: type 0 selects one item (cartItemId), any other type selects all. */
+    /** CartSelectRequestData: selected 2 checks, 1 unchecks; type 1 names one item (cartItemId), 2 all. */
     private JsonElement cartSelect(Req req) {
         Buyer buyer = req.requireBuyer();
-        boolean selected = req.longParam("selected", 1) == 1;
-        if (req.longParam("type", 0) == 0) {
+        boolean selected = req.requiredLong("selected") == 2;
+        if (req.requiredLong("type") == 1) {
             cartItem(buyer, req.requiredLong("cartItemId"), 0).selected = selected;
         } else {
             buyer.cart.values().forEach(i -> i.selected = selected);

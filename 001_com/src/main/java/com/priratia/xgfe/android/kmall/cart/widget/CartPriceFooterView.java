@@ -153,7 +153,7 @@ public class CartPriceFooterView extends FrameLayout {
                         // Reporting runs before deleteGoods, so the selection is read before the
                         // delete starts.
                         reportDeleteAction(true);
-                        cartViewModel.deleteGoods(cartItemIds, true);
+                        cartViewModel.deleteCartItems(cartItemIds, true);
                     })
                     .setNegativeButton(cancelString, (dialog, which) -> {
                         dialog.dismiss();
