@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -86,5 +91,27 @@ public class BaseActivityTest {
         PageActivity other = Robolectric.buildActivity(PageActivity.class).setup().get();
         assertNotSame(model, other.getViewModel(SharedModel.class));
         assertThrows(IllegalArgumentException.class, () -> page.getViewModel(NoModel.class));
+    }
+
+    @Test
+    public void aPageInFrontTakesYodaRequestsAndItsVerifierStandsDownWhenThePageLeaves() {
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class).setup();
+        controller.windowFocusChanged(true);
+        List<Integer> states = new ArrayList<>();
+        Subscription watch = YodaHelper.statusSubject.asObservable().subscribe(states::add);
+        try {
+            // the verification service can't be had, so the check ends at once; the page has focus
+            YodaHelper.messageSubject.emit("request-1");
+            assertTrue(states.contains(4));
+            assertTrue(YodaHelper.isTestMode());
+
+            controller.pause();
+            assertEquals(2, YodaHelper.getStatus());
+            assertFalse(YodaHelper.isTestMode());
+        } finally {
+            watch.unsubscribe();
+            controller.stop().destroy();
+            YodaHelper.resetStatus();
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubje
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppSession;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -72,7 +72,7 @@ public abstract class CartButtonBase extends FrameLayout {
     private String pageCode;
     // 为 true 时按锁定状态展示
     private boolean forceAddable = false;
-    public AppSession appInitManager;
+    public UpdateCheckState appInitManager;
     private CartData cartData = new CartData();
     private Subscription modifySubscription = null;
     private CartStateSubject<CountChangeEvent> cartStateSubject = CartStateSubject.create();
@@ -299,7 +299,7 @@ public abstract class CartButtonBase extends FrameLayout {
      * 初始化视图
      */
     public void initViews() {
-        appInitManager = AppSession.getInstance();
+        appInitManager = UpdateCheckState.getInstance();
         cartViewModel = CartButtonViewModel.getInstance();
         searchManager = SearchManager.getInstance();
         inflate(getContext(), getLayout(), this);
@@ -526,7 +526,7 @@ public abstract class CartButtonBase extends FrameLayout {
 
     private boolean isNotLogin() {
         cartViewModel.syncCart();
-        if (!appInitManager.getAccount().isLogin()) {
+        if (!appInitManager.getUserSession().isLogin()) {
             return true;
         }
         return false;
