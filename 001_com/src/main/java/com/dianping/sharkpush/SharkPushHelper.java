@@ -16,6 +16,8 @@ public final class SharkPushHelper {
     private static volatile String uuid = "";
     private static volatile boolean debug;
     private static volatile boolean started;
+    private static final java.util.List<SharkPush.StatusListener> STATUS_LISTENERS =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private SharkPushHelper() {
     }
@@ -51,5 +53,10 @@ public final class SharkPushHelper {
 
     public static void unregister(int id) {
         CALLBACKS.remove(id);
+    }
+
+    /** The listener hears of connection changes; with no server here the channel never connects. */
+    public static void addStatusListener(SharkPush.StatusListener listener) {
+        STATUS_LISTENERS.add(listener);
     }
 }

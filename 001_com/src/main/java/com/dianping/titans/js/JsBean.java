@@ -8,4 +8,6 @@ public class JsBean {
     public String args;
     public JSONObject argsJson;
     public String callbackId;
+    /** Who made the call, as the page names it (the message's source parameter). */
+    public String source;
 }

@@ -92,6 +92,7 @@ public class JsHandlerFactory {
         bean.method = uri.getQueryParameter("method");
         bean.args = uri.getQueryParameter("args");
         bean.callbackId = uri.getQueryParameter("callbackId");
+        bean.source = uri.getQueryParameter("source");
         BridgeReportUtils.reportInvalidProtocol(bean.method, bean.args, bean.callbackId, host.getUrl());
         try {
             bean.argsJson = new JSONObject(TextUtils.isEmpty(bean.args) ? "{}" : bean.args);

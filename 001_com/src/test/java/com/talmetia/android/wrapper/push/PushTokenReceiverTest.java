@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.meituan.android.talmetia.Registry;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenReceiverTest {
+    // the broadcast also reaches the app's own token receiver, whose API client keeps the host it was built with
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Test
     public void tokenBroadcastKeepsTheSdkTokenButNeverAnEmptyOne() {

@@ -8,4 +8,6 @@ public interface IPermissionGuard {
     int checkPermission(Context context, String permission, String businessId);
 
     void requestPermission(Activity activity, String permission, String businessId, PermissionCallback callback);
+
+    void registerPermissionGrantListener(String permission, PermissionGrantListener listener);
 }

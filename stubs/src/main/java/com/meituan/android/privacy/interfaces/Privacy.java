@@ -23,9 +23,37 @@ public final class Privacy {
         @Override
         public void requestPermission(Activity activity, String permission, String businessId,
                 PermissionCallback callback) {
-            callback.onResult(permission, checkPermission(activity, permission, businessId));
+            int result = checkPermission(activity, permission, businessId);
+            callback.onResult(permission, result);
+            for (PermissionGrantListener listener : grantListeners(permission)) {
+                listener.onResult(permission, result == GRANTED ? GRANT_LISTENER_GRANTED : result);
+            }
+        }
+
+        @Override
+        public void registerPermissionGrantListener(String permission, PermissionGrantListener listener) {
+            synchronized (GRANT_LISTENERS) {
+                java.util.List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
+                if (listeners == null) {
+                    listeners = new java.util.ArrayList<>();
+                    GRANT_LISTENERS.put(permission, listeners);
+                }
+                listeners.add(listener);
+            }
         }
     };
+
+    /** What a grant listener hears when a request for its permission was granted. */
+    static final int GRANT_LISTENER_GRANTED = 2;
+    private static final java.util.Map<String, java.util.List<PermissionGrantListener>> GRANT_LISTENERS =
+            new java.util.HashMap<>();
+
+    private static java.util.List<PermissionGrantListener> grantListeners(String permission) {
+        synchronized (GRANT_LISTENERS) {
+            java.util.List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
+            return listeners == null ? java.util.Collections.emptyList() : new java.util.ArrayList<>(listeners);
+        }
+    }
 
     private Privacy() {
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.dianping.titans.ui.TitansUIManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,11 +20,11 @@ import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.utils.EventLogger;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.WebErrorInfo;
-import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
+import com.priratia.xgfe.android.kmall.utils.SslFormatUtils;
+import com.priratia.xgfe.android.kmall.utils.WebErrorLog;
+import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 
 /**
  * Web container activity. It forwards lifecycle, result and permission callbacks to a single
@@ -60,19 +60,19 @@ public class KNBBaseActivity extends BaseActivity {
           "325185e0568a3433c391fe6fd32f8760");
     } else {
       super.onCreate(savedInstanceState);
-      Bundle arguments = f.b(getIntent()).a(Intent::getExtras).c(new Bundle());
+      Bundle arguments = Optional.ofNullable(getIntent()).map(Intent::getExtras).orElse(new Bundle());
       // The compat receives the intent extras before its view is created below.
       mKnbWebCompat.onCreate(this, arguments);
       TitansUIManager uiManager = new TitansUIManager();
-      uiManager.setDefaultTitleBar(new XGDefaultWebTitle(this));
+      uiManager.setDefaultTitleBar(new DefaultWebTitleBar(this));
       uiManager.setBackIconId(R.drawable.icon_webview_back);
       uiManager.setCustomBackIconId(R.drawable.icon_webview_back);
       uiManager.setCloseIconId(R.drawable.icon_webview_close);
       // Clamped so an override of getTitleHeight() that returns a negative value gives 0. For
       // example, -1 becomes 0.
       uiManager.setTitleHeight(Math.max(0, getTitleHeight()));
-      f.b(mKnbWebCompat.getWebSettings())
-          .a(settings -> {
+      Optional.ofNullable(mKnbWebCompat.getWebSettings())
+          .ifPresent(settings -> {
             applyUiManager(uiManager, settings);
           });
       // The content view is the compat's own view. The script call and client binding below run
@@ -190,9 +190,9 @@ public class KNBBaseActivity extends BaseActivity {
       PatchProxy.accessDispatch(objects, this, redirector, false,
           "a0b4733ff344feb3b2cf317b62273b98");
     } else {
-      f.b(mKnbWebCompat)
-          .a(KNBWebCompat::getWebView)
-          .a(WebView::reload);
+      Optional.ofNullable(mKnbWebCompat)
+          .map(KNBWebCompat::getWebView)
+          .ifPresent(WebView::reload);
     }
   }
 
@@ -207,10 +207,10 @@ public class KNBBaseActivity extends BaseActivity {
       PatchProxy.accessDispatch(objects, this, redirector, false,
           "ecf8fda02d8d76a2838c130d18a69092");
     } else {
-      f.b(mKnbWebCompat)
-          .a(KNBWebCompat::getHandler)
-          .a(p -> isNotEmptyJs(jsString, p))
-          .a(p -> runJsOnHandler(jsString, p));
+      Optional.ofNullable(mKnbWebCompat)
+          .map(KNBWebCompat::getHandler)
+          .filter(p -> isNotEmptyJs(jsString, p))
+          .ifPresent(p -> runJsOnHandler(jsString, p));
     }
   }
 
@@ -370,10 +370,10 @@ public class KNBBaseActivity extends BaseActivity {
             LogUtils.info(
                 "{0} onReceivedError(), errorCode={1}, desc={2}, url={3}",
                 getLogTag(), errorCode, description, failingUrl);
-            EventLogger.logEvent(getLogTag(), "onReceivedError",
-                WebErrorInfo.ofReceivedError(errorCode, description, failingUrl));
-            // The failing URL is also reported to CatReporter, on top of the log and event.
-            CatReporter.getInstance().reportUrl(failingUrl);
+            WebErrorLog.logWebError(getLogTag(), "onReceivedError",
+                SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
+            // The failing URL's host is also handed to the DNS monitor, on top of the log and event.
+            DnsMonitorManager.getInstance().monitorRawHost(failingUrl);
           }
         }
 
@@ -387,13 +387,13 @@ public class KNBBaseActivity extends BaseActivity {
                 "ee37b15aa31d2d467c52aedf06106f17");
           } else {
             LogUtils.info("{0} onReceivedSslError(), error={1}",
-                getLogTag(), WebErrorInfo.describeSslError(error));
-            EventLogger.logEvent(getLogTag(), "onReceivedSslError",
-                WebErrorInfo.ofSslError(error));
-            // error may be null. describeSslError() and ofSslError() still receive it, but only
-            // the URL report is guarded.
+                getLogTag(), SslFormatUtils.formatSslError(error));
+            WebErrorLog.logWebError(getLogTag(), "onReceivedSslError",
+                SslFormatUtils.formatReceivedSslError2(error));
+            // error may be null. formatSslError() and formatReceivedSslError2() still receive it,
+            // but only the URL report is guarded.
             if (error != null) {
-              CatReporter.getInstance().reportUrl(error.getUrl());
+              DnsMonitorManager.getInstance().monitorRawHost(error.getUrl());
             }
           }
         }

@@ -34,7 +34,7 @@ public class KNBBottomSheetDialog$1 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The cancel listener is handled before cancel(), while the dialog is still open.
-        com.annimon.stream.f.b(KNBBottomSheetDialog.getCancelListener(this.this$0)).a(listener -> invokeListener(view, listener));
+        com.annimon.stream.Optional.ofNullable(KNBBottomSheetDialog.getCancelListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
         this.this$0.cancel();
     }
 }

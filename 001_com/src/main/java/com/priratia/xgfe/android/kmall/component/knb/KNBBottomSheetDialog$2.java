@@ -32,7 +32,7 @@ public class KNBBottomSheetDialog$2 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The choose-image listener is handled first, then the dialog is dismissed.
-        com.annimon.stream.f.b(KNBBottomSheetDialog.getChooseImgListener(this.this$0)).a(listener -> invokeListener(view, listener));
+        com.annimon.stream.Optional.ofNullable(KNBBottomSheetDialog.getChooseImgListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
         this.this$0.dismiss();
     }
 }

@@ -33,7 +33,7 @@ public class KNBBottomSheetDialog$3 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The take-photo listener is handled first, then the dialog is dismissed.
-        com.annimon.stream.f.b(KNBBottomSheetDialog.getTakePhotoListener(this.this$0)).a(listener -> invokeListener(view, listener));
+        com.annimon.stream.Optional.ofNullable(KNBBottomSheetDialog.getTakePhotoListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
         this.this$0.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.dianping.titansmodel.apimodel.ChooseImageTitans;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.common.logger.level.LogLevel;
+import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.utils.StringUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
@@ -94,7 +94,7 @@ public class KNBBottomSheetDialog extends BaseDialog {
         try {
             super.cancel();
         } catch (Exception e) {
-            LogUtils.getInstance().log(LogLevel.E, "knbBottomSheetDialog取消对话框错误：{0}", e);
+            LogUtils.getInstance().log(Logger.Level.E, "knbBottomSheetDialog取消对话框错误：{0}", e);
         }
     }
 
@@ -105,7 +105,7 @@ public class KNBBottomSheetDialog extends BaseDialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            LogUtils.getInstance().log(LogLevel.E, "knbBottomSheetDialog取消对话框错误：{0}", e);
+            LogUtils.getInstance().log(Logger.Level.E, "knbBottomSheetDialog取消对话框错误：{0}", e);
         }
     }
 
@@ -117,7 +117,7 @@ public class KNBBottomSheetDialog extends BaseDialog {
         try {
             super.show();
         } catch (Exception e) {
-            LogUtils.getInstance().log(LogLevel.E, "knbBottomSheetDialog显示对话框错误：{0}", e);
+            LogUtils.getInstance().log(Logger.Level.E, "knbBottomSheetDialog显示对话框错误：{0}", e);
         }
     }
 }

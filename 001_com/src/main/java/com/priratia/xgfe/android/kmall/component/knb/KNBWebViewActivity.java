@@ -70,7 +70,7 @@ import com.priratia.xgfe.android.kmall.utils.ShareUtils2;
 import com.priratia.xgfe.android.kmall.utils.SoftKeyboardAdjuster;
 import com.priratia.xgfe.android.kmall.utils.SslFormatUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
-import com.priratia.xgfe.android.kmall.utils.UrlUtils;
+import com.priratia.xgfe.android.kmall.utils.UrlUtils2;
 import com.priratia.xgfe.android.kmall.utils.WebErrorLog;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
@@ -143,7 +143,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        KnbActionReceiver.getInstance().registerReceiver();
+        KnbActionReceiver.getInstance().registerReceiver2();
         knbCompat.onResume();
         KnbActionSender.sendNotificationSwitchState();
         boolean isOldLoggedIn = isLoggedIn;
@@ -172,7 +172,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     public void onPause() {
         super.onPause();
         knbCompat.onPause();
-        KnbActionReceiver.getInstance().unregisterReceiver();
+        KnbActionReceiver.getInstance().unregisterReceiver2();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         if (intent != null) {
             intent.putExtra("url", url);
         }
-        Bundle ext = Optional.l(intent)
+        Bundle ext = Optional.ofNullable(intent)
                 .map(Intent::getExtras)
                 .orElse(new Bundle());
         knbCompat.onCreate(this, ext);
@@ -282,12 +282,12 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
 
         Uri uri = Uri.parse(pageUrl);
         pagePath = getUriPath(uri);
-        hideNavBarType = Optional.l(uri.getQueryParameter("kl_hideNavBarType"))
-                .c(KNBWebViewActivity::isHideNavBarTypeValid)
+        hideNavBarType = Optional.ofNullable(uri.getQueryParameter("kl_hideNavBarType"))
+                .filter(KNBWebViewActivity::isHideNavBarTypeValid)
                 .mapToInt(KNBWebViewActivity::parseHideNavBarType)
                 .orElse(0);
-        barColor = Optional.l(uri.getQueryParameter("kl_barColor"))
-                .c(KNBWebViewActivity::isBarColorValid)
+        barColor = Optional.ofNullable(uri.getQueryParameter("kl_barColor"))
+                .filter(KNBWebViewActivity::isBarColorValid)
                 .orElse(null);
         return true;
     }
@@ -342,7 +342,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             uiManager.setTitleBackgroudColor(WebUtil.getRGBAColor(barColor, Color.WHITE));
         }
         initShareButton();
-        Optional.l(knbCompat.getWebSettings()).e(settings -> applyUiManager(uiManager, settings));
+        Optional.ofNullable(knbCompat.getWebSettings()).ifPresent(settings -> applyUiManager(uiManager, settings));
     }
 
     private static void applyUiManager(TitansUIManager uiManager, KNBWebCompat.WebSettings settings) {
@@ -413,9 +413,9 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         String domainLabel = hostLabels[hostLabels.length - 2];
 
         List<String> whitelist = Lists.newArrayList("meituan", "sankuai");
-        return Stream.K(whitelist)
-                .w(TextUtils::isEmpty)
-                .r(domainLabel::equals);
+        return Stream.of(whitelist)
+                .filterNot(TextUtils::isEmpty)
+                .anyMatch(domainLabel::equals);
     }
 
     private String transformUrl(String originUrl) {
@@ -430,7 +430,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         extraQueryParams.put("cityId", String.valueOf(UserManager.getInstance().getCityId()));
         extraQueryParams.put("load_start_time", String.valueOf(System.currentTimeMillis()));
         extraQueryParams.put("kl_safeAreaInsetTop", String.valueOf(UiUtils.getStatusBarHeight(KmallApplication.getInstance())));
-        String transformedUrl = UrlUtils.appendOrRemoveSharkQuery(UrlUtils.appendQueryIfNotExist(originUrl, extraQueryParams));
+        String transformedUrl = UrlUtils2.appendOrRemoveSharkQuery2(UrlUtils2.appendQueryIfNotExist2(originUrl, extraQueryParams));
 
         LogUtils2.logInfo("KNBWebViewActivity transformUrl() end, {0}", transformedUrl);
         return transformedUrl;
@@ -447,11 +447,11 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             LayoutInflater.from(this).inflate(R.layout.view_knb_webview_share, container, true);
             ImageButton shareButton = (ImageButton) findViewById(R.id.btnShare);
             final String url = pageUrl;
-            RxView.a(shareButton)
+            RxView.clicks(shareButton)
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .compose(bindToMainLifecycle())
+                    .compose(mainAndLifecycle())
                     .subscribe(RxSubscribers.onNextOnly(aVoid -> onShareClick(url, aVoid)));
-            LogUtils2.getCompositeLogger().log(Logger2.Level.I, "展示原生实现的分享");
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "展示原生实现的分享");
         }
     }
 
@@ -486,7 +486,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             return;
         }
 
-        String title = Optional.l(knbCompat)
+        String title = Optional.ofNullable(knbCompat)
                 .map(KNBWebCompat::getTitleBarHost)
                 .map(ITitleBar::getWebTitle)
                 .orElse("");
@@ -564,9 +564,9 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     }
 
     private void refreshUserSession() {
-        Optional.l(sessionProvider)
+        Optional.ofNullable(sessionProvider)
                 .map(UpdateCheckState::getUserSession)
-                .e(this::updateUserSession);
+                .ifPresent(this::updateUserSession);
     }
 
     private void updateUserSession(UserInfoSession userInfoSession) {
@@ -575,16 +575,16 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     }
 
     private void reloadWebPage() {
-        Optional.l(knbCompat)
+        Optional.ofNullable(knbCompat)
                 .map(KNBWebCompat::getWebHandler)
-                .e(KNBWebCompat.WebHandler::reload);
+                .ifPresent(KNBWebCompat.WebHandler::reload);
     }
 
     private void evaluateJs(String js) {
-        Optional.l(knbCompat)
+        Optional.ofNullable(knbCompat)
                 .map(KNBWebCompat::getWebHandler)
-                .c(handler -> shouldLoadJs(js, handler))
-                .e(handler -> loadJs(js, handler));
+                .filter(handler -> shouldLoadJs(js, handler))
+                .ifPresent(handler -> loadJs(js, handler));
     }
 
     private static boolean shouldLoadJs(String js, KNBWebCompat.WebHandler handler) {
@@ -616,10 +616,10 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        Optional.l(intent.getData())
+        Optional.ofNullable(intent.getData())
                 .map(Uri::getPath)
-                .c(KNBWebViewActivity::isMliveMrnPath)
-                .e(path -> addNewTaskFlag(intent, path));
+                .filter(KNBWebViewActivity::isMliveMrnPath)
+                .ifPresent(path -> addNewTaskFlag(intent, path));
         super.startActivityForResult(intent, requestCode);
     }
 
@@ -666,16 +666,16 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             return;
         }
 
-        if (!EnvUtils.isKmallWebUrl(url)) {
+        if (!EnvUtils.isKmallWebUrl2(url)) {
             // 只检查自有H5域名下的网页，三方网页不检查
             return;
         }
 
-        String webPath = UrlUtils.safeParsePath(url);
-        List<String> pathList = Optional.l(HornConfigModule.getInstance().getHornConfig())
+        String webPath = UrlUtils2.safeParsePath2(url);
+        List<String> pathList = Optional.ofNullable(HornConfigModule.getInstance().getHornConfig())
                 .map(HornConfigBean::getRequireTokenWebPathList)
-                .c(CollectionUtils::isNotEmpty)
-                .orElse(Lists.e());
+                .filter(CollectionUtils::isNotEmpty)
+                .orElse(Lists.newArrayList());
         if (pathList.contains(webPath)) {
             LogUtils2.logError("跳转需要鉴权的H5页面异常，Native本地无有效Token信息, {0}", url);
             Map<String, String> metricsMap = new HashMap<>(2);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -19,8 +19,8 @@ import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
-import com.squareup.picasso.f;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10377779);
             return;
         }
-        CommonNotificationData parse2 = CommonNotificationData.parse2(str);
+        CommonNotificationData parse2 = CommonNotificationData.parse(str);
         if (parse2 != null && parse2.payload != null) {
             CommonNotificationData.NotificationPayload notificationPayload = parse2.payload;
             // Type 1 payloads are never shown by this view.
@@ -107,9 +107,9 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         } else if (TextUtils.isEmpty(str)) {
             this.iconView.setVisibility(8);
         } else {
-            v.J0(getContext()).t0(str).K(this.iconView, new f() {
+            Picasso.with(getContext()).load(str).into(this.iconView, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                     // Visibility changes go through the view's message queue, so they run on the
                     // main thread after the callback returns.
                     TopNotificationView.this.post(() -> hideIcon());
@@ -139,7 +139,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6774595)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6774595);
         } else {
-            e.l(str).d(TextUtils::isEmpty).f(title -> showTitle(title), () -> hideTitle());
+            Optional.ofNullable(str).filterNot(TextUtils::isEmpty).ifPresentOrElse(title -> showTitle(title), () -> hideTitle());
         }
     }
 
@@ -149,7 +149,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1852008)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1852008);
         } else {
-            e.l(str).d(TextUtils::isEmpty).f(content -> showContent(content), () -> hideContent());
+            Optional.ofNullable(str).filterNot(TextUtils::isEmpty).ifPresentOrElse(content -> showContent(content), () -> hideContent());
         }
     }
 
@@ -269,8 +269,8 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         // payload's report map. Report entries go in second, so a station_notice key in the report
         // replaces the url.
         Map hashMap = new HashMap<>(4);
-        e.l(this.data).h(payload -> getJumpUrl(payload)).e(url -> putStationNotice(hashMap, url));
-        e.l(this.data).h(payload -> getExtraMap(payload)).e(hashMap::putAll);
+        Optional.ofNullable(this.data).map(payload -> getJumpUrl(payload)).ifPresent(url -> putStationNotice(hashMap, url));
+        Optional.ofNullable(this.data).map(payload -> getExtraMap(payload)).ifPresent(hashMap::putAll);
         // An empty map is only logged and is still sent.
         if (hashMap.isEmpty()) {
             LogUtils2.logError("CommonTopNotificationView buildReportMap(), invalid data");

@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.annimon.stream.e;
-import com.dianping.sharkpush.d;
-import com.rentenia.android.utils.f;
-import com.meituan.android.talmetia.j;
+import com.annimon.stream.Optional;
+import com.dianping.sharkpush.SharkPush;
+import com.dianping.sharkpush.SharkPushHelper;
+import com.rentenia.android.utils.ObjectUtils;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.android.talmetia.RegistryListener;
 import com.meituan.android.paladin.b;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.component.notification.TopNotificationView;
@@ -21,7 +24,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
+public final class SharkPushManager implements SharkPush.PushCallback, SharkPush.StatusListener {
 
     public int registrationId;
     public AtomicBoolean initialized;
@@ -61,32 +64,32 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
         try {
             LogUtils2.logInfo("SharkPushManager init()");
 
-            com.dianping.sharkpush.b.e();
+            SharkPushHelper.start();
 
-            com.dianping.sharkpush.b.j(false);
+            SharkPushHelper.setDebug(false);
 
             //通道状态监听
-            com.dianping.sharkpush.b.d(this);
+            SharkPushHelper.addStatusListener(this);
 
-            com.dianping.sharkpush.b.k(UserManager.getInstance().getUserId(), 1);
+            SharkPushHelper.setIdentity(UserManager.getInstance().getUserId(), 1);
 
             registerCommands2();
 
-            com.meituan.android.talmetia.b deviceRegistry = com.meituan.android.talmetia.d.c.b("device");
+            RegistryEntry deviceRegistry = Registry.instance.getEntry("device");
             // The unionId may not be ready yet. The listener below sends it to the push SDK once
             // the registry later updates that key.
-            String unionId = deviceRegistry.a("unionId", "");
+            String unionId = deviceRegistry.get("unionId", "");
             if (!TextUtils.isEmpty(unionId)) {
-                com.dianping.sharkpush.b.n(unionId);
+                SharkPushHelper.setUuid(unionId);
             }
 
-            deviceRegistry.c(new j() {
+            deviceRegistry.addListener(new RegistryListener() {
                 @Override
-                public void a(com.meituan.android.talmetia.b registryEntry, String key) {
+                public void onChanged(RegistryEntry registryEntry, String key) {
                     if (TextUtils.equals(key, "unionId")) {
-                        String unionId = registryEntry.a("unionId", "");
+                        String unionId = registryEntry.get("unionId", "");
                         if (!TextUtils.isEmpty(unionId)) {
-                            com.dianping.sharkpush.b.n(unionId);
+                            SharkPushHelper.setUuid(unionId);
                         }
                     }
                 }
@@ -104,7 +107,7 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
 
             // One registration covers all three commands, joined with '|'. The names must match
             // those dispatched in onReceive.
-            registrationId = com.dianping.sharkpush.b.g(
+            registrationId = SharkPushHelper.register(
                     "kuailv_common_notification|kuailv_specific_notification|kuailv_upload_codelog",
                     this);
         } catch (Throwable e) {
@@ -114,7 +117,7 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
 
     public void onUserLogin2() {
         try {
-            com.dianping.sharkpush.b.k(UserManager.getInstance().getUserId(), 2);
+            SharkPushHelper.setIdentity(UserManager.getInstance().getUserId(), 2);
 
             LogUtils2.logInfo("SharkPushManager setUserLoginState()");
         } catch (Throwable e) {
@@ -124,7 +127,7 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
 
     public void onUserLogout2() {
         try {
-            com.dianping.sharkpush.b.l();
+            SharkPushHelper.clearIdentity();
 
             LogUtils2.logInfo("SharkPushManager setUserLogoutState()");
         } catch (Throwable e) {
@@ -166,28 +169,28 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
     }
 
     @Override
-    public void a(boolean connect) {
+    public void onChange(boolean connect) {
         LogUtils2.logInfo("SharkPushManager onChange(), isReady: {0}", connect);
     }
     // endregion
 
     // region --- private method ---
     private void unregisterCommands() {
-        com.dianping.sharkpush.b.m(registrationId);
+        SharkPushHelper.unregister(registrationId);
     }
 
     //region ----- notification ------
     private void showNotification(@NonNull String response) {
-        Activity topActivity = AppModule.getKmallUtils().getTopActivity();
-        // The notification is shown only if there is a top activity that passes f::c and
+        Activity topActivity = AppModule.getKmallUtils().getCurrentActivity();
+        // The notification is shown only if there is a top activity that passes a non-null check and
         // isActivityAlive, and whose decor view is a ViewGroup. Otherwise only an error is logged.
-        e.l(topActivity)
-                .c(f::c)
-                .c(ActivityUtils::isActivityAlive)
-                .h(Activity::getWindow)
-                .h(Window::getDecorView)
-                .n(ViewGroup.class)
-                .f(
+        Optional.ofNullable(topActivity)
+                .filter(ObjectUtils::isNotNull)
+                .filter(ActivityUtils::isActivityAlive)
+                .map(Activity::getWindow)
+                .map(Window::getDecorView)
+                .select(ViewGroup.class)
+                .ifPresentOrElse(
                         view -> showNotificationInView(topActivity, response, view),
                         () -> onNoTopActivity()
                 );
@@ -213,7 +216,7 @@ public final class SharkPushManager implements com.dianping.sharkpush.b.h, d.a {
         }
 
         // The number of days of logs uploaded comes from the pushed payload.
-        LogUtils2.forceUploadLogToLogan2(data.recentDays, "SharkPush推送");
+        LogUtils2.forceUploadLogToLogan(data.recentDays, "SharkPush推送");
         LogUtils2.logError("SharkPushManager handleUploadCodeLog() success");
     }
     // endregion

@@ -93,7 +93,7 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     // The pending route is navigated first, then RouterPageManager is notified, and then the
     // activity finishes.
     runBeforeFinishRoute();
-    RouteManager.getInstance().notifyFinish(getPageName());
+    RouteManager.getInstance().notifyFinish(getClassName());
     super.finish();
   }
 
@@ -113,7 +113,7 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     // The activity can be destroyed without finish() being called, so the pending route is
     // attempted here too. The cleared data prevents a second navigation after finish.
     runBeforeFinishRoute();
-    RouteManager.getInstance().notifyDestroy(getPageName());
+    RouteManager.getInstance().notifyDestroy(getClassName());
     super.onDestroy();
   }
 
@@ -141,6 +141,11 @@ public abstract class XGRouterBaseActivity extends XGRxActivity {
     } catch (Exception ignored) {
     }
     return pageName;
+  }
+
+  /** The key the route manager knows this page by (as BaseRouteActivity's); a page may name itself otherwise. */
+  public String getClassName() {
+    return getClass().getName();
   }
 
   /** 设置关闭之前需要执行的路由数据 */

@@ -8,16 +8,21 @@ import android.content.Intent;
 
 import com.meituan.android.talmetia.Registry;
 import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The push SDK's token broadcast, handed to the receiver (not yet in the manifest). */
+/** The push SDK's token broadcast, handed to the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenReceiverTest {
+    // the token manager builds the app's API client, which keeps the host it was built with
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @After
     public void forget() {
