@@ -274,7 +274,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
      */
     private boolean parseLaunchUrl() {
         if (TextUtils.isEmpty(pageUrl)) {
-            KLToast.create(this, "链接不存在", Toast.LENGTH_SHORT);
+            KLToast.create(this, "链接不存在", Toast.LENGTH_SHORT).show();
             LogUtils2.logError("KNBWebViewActivity handleKNbUrl() error, empty url");
             finish();
             return false;
