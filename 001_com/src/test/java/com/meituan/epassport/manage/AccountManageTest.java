@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.meituan.epassport.Screens.await;
+import static com.meituan.epassport.Screens.awaitToast;
+import static com.meituan.epassport.Screens.idle;
+import static com.meituan.epassport.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
-import com.meituan.epassport.base.utils.UserConverter;
+import com.meituan.epassport.base.login.HostSignIn;
 import com.meituan.epassport.libcore.modules.modifypassword.EPassportModifyPasswordActivity;
-import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.manage.plugins.CallbackRegistry;
 import com.meituan.epassport.manage.plugins.callbacks.StartCallback;
 import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
@@ -30,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** The account module's password change and reset, as the host's settings and router open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +56,7 @@ public class AccountManageTest {
 
     @Test
     public void theSignedInAccountChangesItsPassword() throws InterruptedException {
-        Map<String, String> login = new HashMap<>();
-        login.put("login", "buyer01");
-        login.put("password", "s3cret!");
-        EPassportSdkManager.saveAccount(UserConverter.toUser(EPassportLoginPresenter.api().accountLogin(login)
-                .compose(EPassportLoginPresenter.<TokenBaseModel>unwrap()).toBlocking().single()));
+        HostSignIn.signIn("buyer01", "s3cret!");
         a.f(host);
         Activity screen = Robolectric.buildActivity(EPassportModifyPasswordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -96,28 +90,25 @@ public class AccountManageTest {
 
         type(screen, R.id.phone_number_ict, "13800000000");
         screen.findViewById(R.id.send_verify_code_btn).performClick();
-        awaitCode("13800000000");
+        await(() -> server.lastCode("13800000000") != null);
         type(screen, R.id.sms_code_ict, "1234567");
         screen.findViewById(R.id.commit_btn).performClick();
         assertEquals("wrong verification code", awaitToast());
 
         type(screen, R.id.sms_code_ict, server.lastCode("13800000000"));
         screen.findViewById(R.id.commit_btn).performClick();
-        RecyclerView accounts = awaitView(screen, R.id.info_rv);
-        long deadline = System.currentTimeMillis() + 30000;
-        while (accounts.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
-            idle();
+        await(() -> screen.findViewById(R.id.info_rv) != null);
+        RecyclerView accounts = screen.findViewById(R.id.info_rv);
+        await(() -> {
             accounts.measure(0, 0);
             accounts.layout(0, 0, 1000, 1000);
-        }
+            return accounts.getChildCount() > 0;
+        });
         accounts.getChildAt(0).performClick();
         idle();
         type(screen, R.id.new_password_ict, "n3wPass9");
         screen.findViewById(R.id.commit_btn).performClick();
-        deadline = System.currentTimeMillis() + 30000;
-        while (heard[0] == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
+        await(() -> heard[0] != null);
         assertSame(screen, heard[0]);
         assertTrue(screen.isFinishing());
     }
@@ -129,41 +120,5 @@ public class AccountManageTest {
         type(screen, R.id.new_pwd, fresh);
         ShadowToast.reset();
         screen.findViewById(R.id.complete_button).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        idle();
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String awaitToast() {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        ShadowToast.reset();
-        return text;
-    }
-
-    private void awaitCode(String mobile) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (server.lastCode(mobile) == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V awaitView(Activity screen, int id) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (screen.findViewById(id) == null && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        return (V) screen.findViewById(id);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

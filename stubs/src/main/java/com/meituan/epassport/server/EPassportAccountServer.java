@@ -26,7 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * own status code; a request that lacks a field is refused with 400. It also sends a code to the
  * phone of an account named by login (/bizverify/sendAccountSmsCode), changes the password of the
  * account whose token a request carries (bizlogintoken), and lets a phone that proves its code
- * list its accounts and set a new password for one of them (/findaccount).
+ * list its accounts and set a new password for one of them (/findaccount). A signed-in account
+ * proves its own phone with a code and binds a phone that proves its code; a phone that another
+ * account holds is refused (1018) unless the request forces the bind. A phone that proves its
+ * code and holds no account opens one (/bizapi/mobilesignup).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -35,6 +38,8 @@ public class EPassportAccountServer {
     public static final int CODE_WRONG_PASSWORD = 2002;
     public static final int CODE_WRONG_SMS_CODE = 2003;
     public static final int CODE_NOT_SIGNED_IN = 2004;
+    public static final int CODE_PHONE_ALREADY_BOUND = 1018;
+    public static final int CODE_ACCOUNT_EXISTS = 2005;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -57,6 +62,15 @@ public class EPassportAccountServer {
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
         server.createContext("/bizverify/verifySmsCode", exchange -> answer(exchange, verifyPhoneCode(form(exchange))));
         server.createContext("/findaccount/listbymobile", exchange -> answer(exchange, accountsOfPhone(query(exchange))));
+        server.createContext("/bizverify/sendLoggedInAccountSmsCode", exchange -> answer(exchange,
+                sendOwnPhoneCode(query(exchange).get("bizlogintoken"))));
+        server.createContext("/bizverify/verifyLoggedInAccountSmsCode", exchange -> answer(exchange,
+                verifyOwnPhoneCode(query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizapi/mobilesignup", exchange -> answer(exchange, phoneSignUp(form(exchange))));
+        server.createContext("/bizapi/bizinfo", exchange -> answer(exchange,
+                accountInfo(query(exchange).get("bizlogintoken"))));
+        server.createContext("/bizapi/bindmobile", exchange -> answer(exchange,
+                bindPhone(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
@@ -68,9 +82,12 @@ public class EPassportAccountServer {
         }
     }
 
+    /** mobile: the phone bound to the account, or null for none. */
     public void addAccount(String login, String password, String name, String mobile) {
         accountByLogin.put(login, new String[]{password, name});
-        loginByMobile.put(mobile, login);
+        if (mobile != null) {
+            loginByMobile.put(mobile, login);
+        }
     }
 
     /** The last code sent to mobile, as the phone that got the SMS would read it. */
@@ -133,17 +150,12 @@ public class EPassportAccountServer {
         if (isEmpty(login)) {
             return error(CODE_BAD_REQUEST, "login is required");
         }
-        for (Map.Entry<String, String> entry : loginByMobile.entrySet()) {
-            if (entry.getValue().equals(login)) {
-                codeByMobile.put(entry.getKey(), String.format("%06d", random.nextInt(1000000)));
-                JsonObject data = new JsonObject();
-                data.addProperty("result", 1);
-                JsonObject answer = new JsonObject();
-                answer.add("data", data);
-                return answer;
-            }
+        String mobile = phoneOf(login);
+        if (mobile == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
-        return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
     }
 
     /** Signs in with account and password (the SDK's older answer form: the account or an error). */
@@ -160,6 +172,11 @@ public class EPassportAccountServer {
         if (!account[0].equals(password)) {
             return error(CODE_WRONG_PASSWORD, "wrong account or password");
         }
+        return user(login);
+    }
+
+    /** The account and its fresh token, in the SDK's older answer form. */
+    private JsonObject user(String login) {
         JsonObject user = new JsonObject();
         user.addProperty("login", login);
         user.addProperty("access_token", issueToken(login));
@@ -169,6 +186,24 @@ public class EPassportAccountServer {
         JsonObject answer = new JsonObject();
         answer.add("data", user);
         return answer;
+    }
+
+    /** Opens an account for a phone that proves its code and holds no account yet, signed in. */
+    private JsonObject phoneSignUp(Map<String, String> req) {
+        String login = req.get("login");
+        String mobile = req.get("mobile");
+        if (isEmpty(login) || isEmpty(req.get("password"))) {
+            return error(CODE_BAD_REQUEST, "login and password are required");
+        }
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        if (loginByMobile.containsKey(mobile) || accountByLogin.containsKey(login)) {
+            return error(CODE_ACCOUNT_EXISTS, "the account already exists");
+        }
+        codeByMobile.remove(mobile);
+        addAccount(login, req.get("password"), login, mobile);
+        return user(login);
     }
 
     /** Changes the signed-in account's password when the old one is right (older answer form). */
@@ -195,11 +230,81 @@ public class EPassportAccountServer {
         if (isEmpty(mobile)) {
             return error(CODE_BAD_REQUEST, "mobile is required");
         }
-        if (!loginByMobile.containsKey(mobile)) {
+        // finding a password (verify event 3) needs a phone that an account holds
+        if ("3".equals(req.get("verify_event")) && !loginByMobile.containsKey(mobile)) {
             return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
         return result();
+    }
+
+    /** Sends a code to the phone of the signed-in account. */
+    private JsonObject sendOwnPhoneCode(String token) {
+        String mobile = phoneOf(token == null ? null : loginByToken.get(token));
+        if (mobile == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
+    }
+
+    private JsonObject verifyOwnPhoneCode(String token, Map<String, String> req) {
+        String mobile = phoneOf(token == null ? null : loginByToken.get(token));
+        if (mobile == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String code = req.get("sms_code");
+        return !isEmpty(code) && code.equals(codeByMobile.get(mobile))
+                ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+    }
+
+    /** The signed-in account's phone: bindMobile 1 with its number, or 0. */
+    private JsonObject accountInfo(String token) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String mobile = phoneOf(login);
+        JsonObject data = new JsonObject();
+        data.addProperty("bindMobile", mobile == null ? 0 : 1);
+        data.addProperty("intercode", 86);
+        data.addProperty("phone", mobile);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Binds a phone that proves its code to the signed-in account, in place of its old one. */
+    private JsonObject bindPhone(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String mobile = req.get("mobile");
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        String holder = loginByMobile.get(mobile);
+        if (holder != null && !holder.equals(login) && !"1".equals(req.get("forcebind"))) {
+            return error(CODE_PHONE_ALREADY_BOUND, "the phone is bound to another account");
+        }
+        String old = phoneOf(login);
+        if (old != null) {
+            loginByMobile.remove(old);
+        }
+        loginByMobile.put(mobile, login);
+        codeByMobile.remove(mobile);
+        return result();
+    }
+
+    /** The phone bound to an account, or null. */
+    public String phoneOf(String login) {
+        for (Map.Entry<String, String> entry : loginByMobile.entrySet()) {
+            if (entry.getValue().equals(login)) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     private JsonObject verifyPhoneCode(Map<String, String> req) {

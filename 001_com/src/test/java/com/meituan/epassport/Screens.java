@@ -1,0 +1,42 @@
+package com.meituan.epassport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Drives the sign-in screens in tests: typing, and waiting up to 30 s for the back end's answers. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        idle();
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The next toast's text, then forgotten. */
+    public static String awaitToast() {
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+}
