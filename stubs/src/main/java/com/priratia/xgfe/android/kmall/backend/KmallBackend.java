@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class KmallBackend {
@@ -241,6 +242,11 @@ public final class KmallBackend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         KmallBackend backend = new KmallBackend(server, catalogue);
         server.createContext("/", backend::serve);
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "kmall-backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return backend;
     }
@@ -325,7 +331,18 @@ public final class KmallBackend {
         });
     }
 
+    /**
+     * Each exchange has its own thread, so a client that stops mid-request holds up only itself;
+     * the answers are worked out one at a time, as the kept state is shared.
+     */
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] raw = readAll(exchange.getRequestBody());
+        synchronized (this) {
+            answer(exchange, raw);
+        }
+    }
+
+    private void answer(HttpExchange exchange, byte[] raw) throws IOException {
         Req req = new Req();
         int httpStatus = 200;
         byte[] out;
@@ -336,7 +353,7 @@ public final class KmallBackend {
             parseQuery(exchange.getRequestURI().getRawQuery(), req.query);
             exchange.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             req.contentType = req.headers.getOrDefault("content-type", "");
-            req.raw = readAll(exchange.getRequestBody());
+            req.raw = raw;
             if (req.contentType.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(req.raw, StandardCharsets.UTF_8), req.query);
             }
