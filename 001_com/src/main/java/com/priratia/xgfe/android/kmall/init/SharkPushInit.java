@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meituan.android.aurora.u;
+import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.android.jarvis.Jarvis;
 import com.priratia.xgfe.android.kmall.component.push.SharkPushManager;
 
@@ -37,14 +38,14 @@ public class SharkPushInit extends u {
         if (executor == null) {
             executor = Jarvis.newSingleThreadScheduledExecutor("Aurora-SharkPush");
         }
-        DeviceUtils.DeviceLevel deviceLevel = DeviceUtils.getDeviceLevel(application);
-        // Delay in seconds by device level: HIGH_MODEL 3, LOW_MODEL 10, anything else 5.
+        DeviceUtil.DeviceLevel deviceLevel = DeviceUtil.getDeviceLevel(application);
+        // Delay in seconds by device level: HIGH 3, LOW 10, anything else 5.
         long delay = 5;
         switch (deviceLevel) {
-            case HIGH_MODEL:
+            case HIGH:
                 delay = 3;
                 break;
-            case LOW_MODEL:
+            case LOW:
                 delay = 10;
                 break;
             default:
