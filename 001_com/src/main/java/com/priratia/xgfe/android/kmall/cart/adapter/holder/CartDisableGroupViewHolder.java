@@ -10,6 +10,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartDisableGroupData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
+import com.priratia.xgfe.android.widget.BaseViewHolder;
 
 public class CartDisableGroupViewHolder extends BaseViewHolder {
     @BindView(R.id.tvTitle)
@@ -54,7 +55,7 @@ public class CartDisableGroupViewHolder extends BaseViewHolder {
                         getContext(),
                         new DialogHelper.DialogBuilder()
                                 .setMessage(getContext().getString(R.string.delete_selected, selectedCount))
-                                .setPositiveButton("确定", new ConfirmClickListener(this))
+                                .setPositiveButton("确定", this::onClearAll)
                                 .setNegativeButton("取消", null)));
     }
 

@@ -94,6 +94,6 @@ public class OrderPreviewGoodsListActivity extends BaseActivity {
         }
         spannableString.append("全部商品");
         // The built string is rendered as HTML, which is what turns the font tag into colour.
-        UiUtils.setHtmlText(titleView, spannableString.toString());
+        UiUtils.setHtmlTextNoLink(titleView, spannableString.toString());
     }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoaderHelper;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.DiscountFlagBinder;
 import com.priratia.xgfe.android.kmall.order.widget.view.TitleTagView;
 import com.priratia.xgfe.android.kmall.repo.http.DepositInfo;
@@ -74,9 +75,16 @@ public final class ConfirmOrderItemView extends RelativeLayout {
     ButterKnife.bind(this);
   }
 
+  /** A new line, added at the end of the container. */
+  public static ConfirmOrderItemView inflateInto(ViewGroup container) {
+    ConfirmOrderItemView view = new ConfirmOrderItemView(container.getContext());
+    container.addView(view);
+    return view;
+  }
+
   public void bindGoods(@NonNull KMConfirmOrder.PkgGoods goods) {
       String picUrl = ListUtils.getOrDefault(goods.picUrl, "");
-      ImageLoaderHelper.loadImage(icon, picUrl, ImageLoaderHelper.DEFAULT_STRATEGY);
+      ImageLoadStrategy.load(icon, picUrl, ImageLoadStrategy.DEFAULT_TYPE);
       title.setText(goods.spuTitle);
       unit.setVisibility(View.VISIBLE);
       unit.setText(goods.skuUnitDesc);
@@ -101,7 +109,7 @@ public final class ConfirmOrderItemView extends RelativeLayout {
   }
 
   public void bindGift(@NonNull GiftInfo gift, @Nullable DepositInfo depositInfo) {
-    ImageLoaderHelper.loadImage(icon, gift.picUrls, ImageLoaderHelper.DEFAULT_STRATEGY);
+    ImageLoadStrategy.load(icon, ListUtils.getOrDefault(gift.picUrls, ""), ImageLoadStrategy.DEFAULT_TYPE);
     title.setText(gift.spuTitle);
     unit.setVisibility(VISIBLE);
     unit.setText(gift.skuUnitDesc);
@@ -122,7 +130,7 @@ public final class ConfirmOrderItemView extends RelativeLayout {
   }
 
   public void bindOrder(@NonNull KMConfirmOrder order, @Nullable DepositInfo depositInfo) {
-    ImageLoaderHelper.loadImage(icon, order.picUrls, ImageLoaderHelper.DEFAULT_STRATEGY);
+    ImageLoadStrategy.load(icon, ListUtils.getOrDefault(order.picUrls, ""), ImageLoadStrategy.DEFAULT_TYPE);
     title.setText(order.spuTitle);
     unit.setVisibility(View.VISIBLE);
     unit.setText(order.skuUnitDesc);

@@ -62,7 +62,7 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
         // Package orders (isPkgGoodsList) are not drawn here. They fall through to the gift
         // branch, and with no giftInfo the container stays empty.
         if (confirmOrder != null && !confirmOrder.isPkgGoodsList()) {
-            ConfirmOrderItemView.inflateInto(holder.container).bindGoods(confirmOrder, depositInfo);
+            ConfirmOrderItemView.inflateInto(holder.container).bindOrder(confirmOrder, depositInfo);
         } else if (giftInfo != null) {
             ConfirmOrderItemView.inflateInto(holder.container).bindGift(giftInfo, depositInfo);
         }

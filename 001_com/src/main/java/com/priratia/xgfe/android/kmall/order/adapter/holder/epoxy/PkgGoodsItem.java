@@ -69,7 +69,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         if (confirmOrder != null && confirmOrder.isPkgGoodsList()) {
             holder.tvPckName.setText(confirmOrder.pkgName);
             // Each goods of the package gets its own row, see bindPkgGoods
-            com.annimon.stream.Stream.of(confirmOrder.pkgGoodsList).forEach(new PkgGoodsConsumer(holder));
+            com.annimon.stream.Stream.of(confirmOrder.pkgGoodsList).forEach(goods -> bindPkgGoods(holder, goods));
         } else if (giftInfo != null) {
             ConfirmOrderItemView.inflateInto(holder.container).bindGift(giftInfo, depositInfo);
         }
@@ -84,7 +84,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         if (PatchProxy.isSupport(new Object[]{holder, goods}, null, quickRedirect, true, "b882574be00af4094dfaf56f3a3af17b", 4611686018427387904L, new Class[]{Holder.class, KMConfirmOrder.PkgGoods.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, goods}, null, quickRedirect, true, "b882574be00af4094dfaf56f3a3af17b", new Class[]{Holder.class, KMConfirmOrder.PkgGoods.class}, Void.TYPE);
         } else {
-            ConfirmOrderItemView.inflateInto(holder.container).bindPkgGoods(goods);
+            ConfirmOrderItemView.inflateInto(holder.container).bindGoods(goods);
         }
     }
 
