@@ -16,7 +16,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.category.view.widget.SecondCategoryItemView;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.widget.BannerViewHolder;
+import com.priratia.xgfe.android.widget.BaseViewHolder;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class LinearButtonsView extends RecyclerView {
     private void init() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
-        layoutManager.d(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         setLayoutManager(layoutManager);
 
@@ -109,7 +109,7 @@ public class LinearButtonsView extends RecyclerView {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0690bf065c668f69a5d0333d2beec972");
                 return;
             }
-            categories = Lists.a();
+            categories = Lists.newArrayList();
             // -1 means no row is selected. No bound position equals -1, so every row starts in
             // normal style.
             selectedPosition = -1;
@@ -204,7 +204,7 @@ public class LinearButtonsView extends RecyclerView {
             notifyDataSetChanged();
         }
 
-        static class CategoryViewHolder extends BannerViewHolder {
+        static class CategoryViewHolder extends BaseViewHolder {
             public static ChangeQuickRedirect changeQuickRedirect;
             public SecondCategoryItemView categoryItemView;
 

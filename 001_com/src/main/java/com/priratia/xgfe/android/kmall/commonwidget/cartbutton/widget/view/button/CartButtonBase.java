@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.annimon.stream.Optional;
-import com.meituan.peacock.widget.dialog.alert.PckAlertDialogBuilder;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.common.utils.StringUtils2;
@@ -716,7 +716,7 @@ public abstract class CartButtonBase extends FrameLayout {
     }
 
     public final void onModifyError(boolean fromAdd, boolean isLoad, Throwable e) {
-        LogUtils2.logError(e, "CartButtonBase modifyCartItem error: {0}", ErrorUtils.formatError(e));
+        LogUtils2.logErrorWithThrowable(e, "CartButtonBase modifyCartItem error: {0}", ErrorUtils.formatError(e));
         CoreMonitor.getInstance().recordError(goodsId, e);
         cartData.quantity = cartData.quantityValue;
         loadCartData();
@@ -811,7 +811,7 @@ public abstract class CartButtonBase extends FrameLayout {
      */
     public void showLoginDialog() {
         if (getContext() instanceof Activity) {
-            new PckAlertDialogBuilder((Activity) getContext()).setMessage("")
+            new PeacockDialog.Builder((Activity) getContext()).setMessage("")
                     .setCancelable(false).setCanceledOnTouchOutside(true)
                     .setPositiveButton("", onLoginConfirm())
                     .setNegativeButton("", onLoginCancel())
