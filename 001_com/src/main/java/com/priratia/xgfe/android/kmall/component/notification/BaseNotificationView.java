@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.component.notification;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,7 +21,15 @@ public abstract class BaseNotificationView<T> extends FrameLayout {
     private boolean dismissed;
 
     public BaseNotificationView(@NonNull Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BaseNotificationView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseNotificationView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

@@ -16,7 +16,7 @@ import com.priratia.xgfe.android.kmall.component.notification.data.CommonNotific
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
-import com.priratia.xgfe.android.kmall.utils.ActivityChecker;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
@@ -26,14 +26,14 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CommonTopNotificationView extends BaseTopNotificationView<CommonNotificationData.Notification> {
+public final class CommonTopNotificationView extends BaseNotificationView<CommonNotificationData.NotificationPayload> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView titleView;
     private ImageView titleIconView;
     private TextView contentView;
     private ImageView iconView;
-    private CommonNotificationData.Notification notification;
+    private CommonNotificationData.NotificationPayload notification;
 
     public CommonTopNotificationView(Context context) {
         super(context);
@@ -87,7 +87,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
     }
 
     @Override
-    public void bindData(CommonNotificationData.Notification data) {
+    public void bindData2(CommonNotificationData.NotificationPayload data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "");
         } else {
@@ -98,8 +98,8 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
 
             this.notification = data;
             bindTitle(this.notification.title);
-            bindImage(this.notification.iconUrl);
-            bindLink(this.notification.getContent());
+            bindImage(this.notification.icon);
+            bindLink(this.notification.buildContent2());
         }
 
     }
@@ -197,12 +197,12 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
     }
 
     @Override
-    public void onShow() {
+    public void onShown() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "");
             return;
         }
-        super.onShow();
+        super.onShown();
         reportEvent(true);
     }
 
@@ -215,7 +215,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         super.onClick();
         reportEvent(false);
 
-        final String jumpUrl = notification == null ? "" : notification.jumpUrl;
+        final String jumpUrl = notification == null ? "" : notification.targetUrl;
         LogUtils.info("CommonTopNotificationView clicked(), {0}", jumpUrl);
         if (!TextUtils.isEmpty(jumpUrl)) {
             XGRouterHelps.getInstance().jumpByUrlWhenErrorDoNothing(getContext(), jumpUrl);
@@ -223,12 +223,12 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
     }
 
     @Override
-    public void onSwipeUp() {
+    public void onSwipeUp2() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "");
             return;
         }
-        super.onSwipeUp();
+        super.onSwipeUp2();
         try {
             ReportHelper.reportClick(this, "", "", buildReportMap());
         } catch (Throwable e) {
@@ -253,11 +253,11 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         return custom;
     }
 
-    public static final String getJumpUrl(CommonNotificationData.Notification $this) {
+    public static final String getJumpUrl(CommonNotificationData.NotificationPayload $this) {
         if (PatchProxy.isSupport(new Object[]{$this}, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{$this}, null, changeQuickRedirect, true, "");
         }
-        return $this.jumpUrl;
+        return $this.targetUrl;
     }
 
     public static final void putStationNotice(Map map, String noticesJsonString) {
@@ -268,11 +268,11 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         }
     }
 
-    public static final Map getExtraMap(CommonNotificationData.Notification $this) {
+    public static final Map getExtraMap(CommonNotificationData.NotificationPayload $this) {
         if (PatchProxy.isSupport(new Object[]{$this}, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
             return (Map) PatchProxy.accessDispatch(new Object[]{$this}, null, changeQuickRedirect, true, "");
         }
-        return $this.extra;
+        return $this.report;
     }
 
     private void reportEvent(boolean isImpress) {
@@ -298,11 +298,11 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
         }
 
         final CommonNotificationData notificationData = CommonNotificationData.parse(json);
-        if (notificationData == null || notificationData.notification == null) {
+        if (notificationData == null || notificationData.payload == null) {
             LogUtils.error("CommonTopNotificationView show() error, data is null");
             return;
         }
-        final CommonNotificationData.Notification item = notificationData.notification;
+        final CommonNotificationData.NotificationPayload item = notificationData.payload;
         if (item.type == 1) {
             LogUtils.debug("CommonTopNotificationView show() canceled, type=1, >=3.19.0 do not show");
             return;
@@ -311,12 +311,12 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
             LogUtils.error("CommonTopNotificationView show() canceled, time expired");
             return;
         }
-        if (!ActivityChecker.isAvailable(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             LogUtils.error("CommonTopNotificationView show() canceled, activity not available");
             return;
         }
         final CommonTopNotificationView view = new CommonTopNotificationView(activity);
-        view.show(parent, item);
+        view.showIn(parent, item);
     }
 
     public static void showCoupon(Activity activity, ViewGroup parent, Object object) {
@@ -324,7 +324,7 @@ public final class CommonTopNotificationView extends BaseTopNotificationView<Com
             PatchProxy.accessDispatch(new Object[]{activity, parent, object}, null, changeQuickRedirect, true, "");
         } else if (object instanceof KMResHomeCouponTip.Data) {
             CouponValidTipView view = new CouponValidTipView(activity);
-            view.show(parent, (KMResHomeCouponTip.Data) object);
+            view.showIn(parent, (KMResHomeCouponTip.Data) object);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 优惠券即将过期提示 */
-public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponTip.Data> {
+public class CouponValidTipView extends BaseNotificationView<KMResHomeCouponTip.Data> {
   /**
    * Every method here that checks PatchProxy.isSupport passes its arguments to
    * PatchProxy.accessDispatch and skips its own body when that check is true. Edits to such a body
@@ -112,7 +112,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
   }
 
   @Override
-  public void initViews() {
+  public void findViews() {
     if (PatchProxy.isSupport(
         new Object[0],
         this,
@@ -145,7 +145,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
   }
 
   @Override
-  public void bindData(KMResHomeCouponTip.Data data) {
+  public void bindData2(KMResHomeCouponTip.Data data) {
     if (PatchProxy.isSupport(
         new Object[] {data},
         this,
@@ -168,12 +168,12 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
       this.setVisibility(VISIBLE);
       // TextUtils.isEmpty is true for both null and "", so an empty tag is rejected the same way
       // as a missing one. The same applies to the tip below.
-      Optional.b(data.getTagInfo())
-          .b(tag -> !TextUtils.isEmpty(tag))
-          .a(this::showTag, this::hideTag);
-      Optional.b(data.getCouponTip())
-          .b(tip -> !TextUtils.isEmpty(tip))
-          .a(this::showTips, this::hideTips);
+      Optional.ofNullable(data.getTagInfo())
+          .filter(tag -> !TextUtils.isEmpty(tag))
+          .ifPresentOrElse(this::showTag, this::hideTag);
+      Optional.ofNullable(data.getCouponTip())
+          .filter(tip -> !TextUtils.isEmpty(tip))
+          .ifPresentOrElse(this::showTips, this::hideTips);
       // Exposure is reported on every non-null bind, so binding the same data again reports it
       // again.
       reportExposure(data);
@@ -255,7 +255,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
   }
 
   @Override
-  public void onTipClicked() {
+  public void onClick() {
     if (PatchProxy.isSupport(
         new Object[0],
         this,
@@ -273,7 +273,7 @@ public class CouponValidTipView extends BaseTopNotificationView<KMResHomeCouponT
     }
     // The parent handling runs first, then navigation to the coupon list, then the click report,
     // which still reads the bound couponTip.
-    super.onTipClicked();
+    super.onClick();
     XGRouterHelps.getInstance().route2MyCouponList(getContext());
     reportClick();
   }

@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserLocationModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 /**
- * Edits the cached user coordinates as text. The fields are prefilled from UserLocationModel, and
+ * Edits the cached user coordinates as text. The fields are prefilled from UserManager, and
  * commit hands the raw strings to the listener without parsing them.
  */
 public class SetLongitudeAndLatitudeDialog extends Dialog {
@@ -59,8 +59,8 @@ public class SetLongitudeAndLatitudeDialog extends Dialog {
         ButterKnife.bind(this, v);
         // The EditText fields stay null until ButterKnife.bind on the line above, so the prefill
         // must come after it.
-        edtLongitude.setText(UserLocationModel.getInstance().getLongitude());
-        edtLatitude.setText(UserLocationModel.getInstance().getLatitude());
+        edtLongitude.setText(UserManager.getInstance().getLongitude());
+        edtLatitude.setText(UserManager.getInstance().getLatitude());
     }
 
     @OnClick(R.id.btnCommit)
