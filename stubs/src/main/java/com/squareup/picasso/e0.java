@@ -11,6 +11,9 @@ public class e0 {
     private t networkPolicy;
     private i diskCache = i.ALL;
     private h0 listener;
+    private int targetWidth;
+    private int targetHeight;
+    private boolean centerCrop;
 
     e0(Context context, String url) {
         this.context = context;
@@ -43,6 +46,29 @@ public class e0 {
         return this;
     }
 
+    /** Scales the image to this size. */
+    public e0 i0(int width, int height) {
+        targetWidth = width;
+        targetHeight = height;
+        return this;
+    }
+
+    /** Crops the scaled image to fill the size, centred. */
+    public e0 q() {
+        centerCrop = true;
+        return this;
+    }
+
+    /** Loads the image at once on this thread (not the main one) and gives its bitmap. */
+    public android.graphics.Bitmap E() throws java.io.IOException {
+        return request().get();
+    }
+
+    /** Loads the image into the view. */
+    public void J(ImageView target) {
+        request().into(target);
+    }
+
     /** Loads the image into the view, telling the listener and then the callback how it went. */
     public void K(ImageView target, f callback) {
         request().into(target, callback(target, callback));
@@ -60,6 +86,12 @@ public class e0 {
         }
         if (diskCache == i.NONE) {
             creator.networkPolicy(NetworkPolicy.NO_STORE);
+        }
+        if (targetWidth > 0 || targetHeight > 0) {
+            creator.resize(targetWidth, targetHeight);
+        }
+        if (centerCrop) {
+            creator.centerCrop();
         }
         return creator;
     }

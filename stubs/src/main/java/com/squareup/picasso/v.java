@@ -31,6 +31,11 @@ public final class v {
         return new e0(context, url);
     }
 
+    /** A request for the image at the Uri (a file, content or network address). */
+    public e0 q0(android.net.Uri uri) {
+        return new e0(context, uri == null ? null : uri.toString());
+    }
+
     /** Whether the engine serves this URL from its own store: it keeps none, so never. */
     public boolean l0(String url) {
         return false;

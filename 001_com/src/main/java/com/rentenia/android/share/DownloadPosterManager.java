@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -95,11 +96,11 @@ public class DownloadPosterManager {
             // example, 540x300 beside a 1080-wide image becomes 1080x600. It is written to the
             // cache and reloaded at that size.
             if (topBitmap.getWidth() != bitmap_max_width) {
-                String imagePath = PosterFileUtil.saveTempPosterToCache(context, topBitmap);
+                Uri imagePath = PosterFileUtil.saveTempPosterToCache(context, topBitmap);
                 tempBitmap = v.J0(context).q0(imagePath).i0(bitmap_max_width, (int) ((1.0f * topBitmap.getHeight() / topBitmap.getWidth()) * bitmap_max_width)).q().E();
                 topBitmap = tempBitmap;
             } else if (bottomBitmap.getWidth() != bitmap_max_width) {
-                String imagePath = PosterFileUtil.saveTempPosterToCache(context, bottomBitmap);
+                Uri imagePath = PosterFileUtil.saveTempPosterToCache(context, bottomBitmap);
                 tempBitmap = v.J0(context).q0(imagePath).i0(bitmap_max_width, (int) ((1.0f * bottomBitmap.getHeight() / bottomBitmap.getWidth()) * bitmap_max_width)).q().E();
                 bottomBitmap = tempBitmap;
             }

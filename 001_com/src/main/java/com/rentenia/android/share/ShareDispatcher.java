@@ -67,7 +67,7 @@ public class ShareDispatcher {
                 break;
             case "QQ_FRIEND":
             case "QQ_ZONE":
-                if (!AppInstallChecker.isQQInstalled(context)) {
+                if (!AppInstallChecker.isQqInstalled(context)) {
                     if (callback != null) {
                         callback.onError(channelId, 1013, "no app qq");
                     }
@@ -231,7 +231,7 @@ public class ShareDispatcher {
                 platform = ShareTarget.ShareCallback.QQ;
                 break;
             case "MORE":
-                platform = ShareTarget.ShareCallback.MORE_SHARE;
+                platform = ShareTarget.ShareCallback.MORE;
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class ShareDispatcher {
      * COMPLETE maps to onSuccess, FAILED to code 1011 and CANCEL to 1012. Other result values
      * produce no callback.
      */
-    private static void reportResult(@NonNull String channel, ShareCallback2.Result result, ShareListener callback) {
+    private static void reportResult(@NonNull String channel, ShareCallback2.Status result, ShareListener callback) {
 
         if (callback == null) {
             return;
@@ -300,7 +300,7 @@ public class ShareDispatcher {
      * the library.
      */
     private static void onSmsResult(String channel, ShareListener callback, ShareTarget.ShareCallback platform,
-                                    ShareCallback2.Result result) {
+                                    ShareCallback2.Status result) {
 
         reportResult(channel, result, callback);
     }
@@ -333,7 +333,7 @@ public class ShareDispatcher {
     }
 
     private static void onTextResult(String channel, ShareListener callback, ShareTarget.ShareCallback platform,
-                                     ShareCallback2.Result result) {
+                                     ShareCallback2.Status result) {
 
         reportResult(channel, result, callback);
     }
@@ -369,7 +369,7 @@ public class ShareDispatcher {
     }
 
     private static void onWeixinResult(String channel, ShareListener callback, ShareTarget.ShareCallback platform,
-                                       ShareCallback2.Result result) {
+                                       ShareCallback2.Status result) {
 
         reportResult(channel, result, callback);
     }
@@ -393,7 +393,7 @@ public class ShareDispatcher {
     }
 
     private static void onImageResult(String channel, ShareListener callback, ShareTarget.ShareCallback platform,
-                                      ShareCallback2.Result result) {
+                                      ShareCallback2.Status result) {
 
         reportResult(channel, result, callback);
     }
@@ -422,7 +422,7 @@ public class ShareDispatcher {
 
         // 非网络地址或以路径分隔符开头时视为本地图片
         boolean isLocalFile = !URLUtil.isNetworkUrl(param.imageUrl) || param.imageUrl.startsWith(File.separator);
-        baseBean.setImageUrl(param.imageUrl);
+        baseBean.setImgUrl(param.imageUrl);
         baseBean.setLocalImage(isLocalFile);
 
         ShareUtils.dispatchShare(context, toPlatform(channel), baseBean,
@@ -430,7 +430,7 @@ public class ShareDispatcher {
     }
 
     private static void onMiniProgramResult(String channel, ShareListener callback, ShareTarget.ShareCallback platform,
-                                            ShareCallback2.Result result) {
+                                            ShareCallback2.Status result) {
 
         reportResult(channel, result, callback);
     }
@@ -476,7 +476,7 @@ public class ShareDispatcher {
                 shareAction.setShareBitmap(BitmapUtil.captureView(activity, activity.getWindow().getDecorView()));
             }
         } else {
-            baseBean.setImageUrl(param.imageUrl);
+            baseBean.setImgUrl(param.imageUrl);
         }
         if (TextUtils.isEmpty(param.url)) {
             // The fallback URL is written back into the caller's param, not only into the bean.

@@ -88,7 +88,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
     private void onItemClick(ShareItemViewHolder holder, ShareItemData data, View view) {
         // The share is dispatched before the listener hears of the selection. ShareView's
         // onChannelSelected dismisses the sheet.
-        ShareDispatcher.share(holder.iconView.getContext(), data.channel, shareParam, listener);
+        ShareDispatcher.dispatch(holder.iconView.getContext(), data.channel, shareParam, listener);
         if (listener != null) {
             listener.onChannelSelected(data.channel);
         }

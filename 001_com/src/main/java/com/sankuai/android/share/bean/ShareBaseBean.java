@@ -1162,4 +1162,11 @@ public class ShareBaseBean implements Parcelable {
     public boolean isSilentCancel() {
         return this.silentCancel;
     }
+
+    /** Whether a WeChat mini program share asks WeChat for the share ticket of the chat. */
+    private boolean withShareTicket;
+
+    public void setWithShareTicket(boolean withShareTicket) {
+        this.withShareTicket = withShareTicket;
+    }
 }
