@@ -160,7 +160,7 @@ public class PosterFileUtil {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // IS_PENDING 1 keeps the row hidden from other apps while bytes are written. It is set
         // back to 0 only after compress succeeds.
         contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);

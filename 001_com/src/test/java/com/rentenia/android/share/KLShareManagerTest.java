@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.priratia.xgfe.android.kmall.R;
 import com.rentenia.android.share.adapter.ShareItemAdapter;
 import com.rentenia.android.share.data.CopyLinkParam;
+import com.rentenia.android.share.data.DownloadPosterParam;
 import com.rentenia.android.share.data.KLShareParam;
 import com.rentenia.android.share.listener.ShareListener;
 import com.rentenia.android.share.view.ShareView;
@@ -120,5 +122,25 @@ public class KLShareManagerTest {
         // No SMS channel carries the share in this build, so the share SDK answers with a failure.
         assertEquals("[shown, error ALL_CHANNEL 1012, error SEND_SMS 1011]", events.toString());
         assertTrue(ShareDispatcher.buildShareItems(activity, param()).isEmpty());
+    }
+
+    @Test
+    public void posterChannelDrawsTheQrCodeOnTheMainImageAndSavesIt() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions("Storage.write");
+        KLShareParam poster = param("DOWNLOAD_POSTER");
+        poster.downloadPosterParam = new DownloadPosterParam();
+        poster.downloadPosterParam.mainImgType = 1;
+        poster.downloadPosterParam.mainBitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        poster.downloadPosterParam.qrcodeUrl = "https://example.org/g/1";
+        poster.downloadPosterParam.qrcodeWidth = 80;
+        poster.downloadPosterParam.qrcodeHeight = 80;
+        poster.downloadPosterParam.qrcodeLeftMarginRatio = 0.5;
+        poster.downloadPosterParam.qrcodeTopMarginRatio = 0.5;
+        KLShareManager.getInstance().share(activity, poster, listener);
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("[success DOWNLOAD_POSTER]", events.toString());
     }
 }

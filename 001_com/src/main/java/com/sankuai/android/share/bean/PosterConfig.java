@@ -27,6 +27,7 @@ public class PosterConfig implements Parcelable {
     private String qrCodeJumpUrl;
     private String logoImageUrl;
     private String posterImageUrl;
+    private String posterImageString;
     private transient Bitmap logoBitmap;
     private transient Bitmap posterBitmap;
 
@@ -41,6 +42,7 @@ public class PosterConfig implements Parcelable {
         qrCodeJumpUrl = parcel.readString();
         logoImageUrl = parcel.readString();
         posterImageUrl = parcel.readString();
+        posterImageString = parcel.readString();
     }
 
     public void setCustomPoster(boolean customPoster) {
@@ -81,6 +83,15 @@ public class PosterConfig implements Parcelable {
         return posterImageUrl;
     }
 
+    /** The poster image the share data gives (a URL or a local image file), before the poster is made from it. */
+    public String getPosterImageString() {
+        return posterImageString;
+    }
+
+    public void setPosterImageString(String posterImageString) {
+        this.posterImageString = posterImageString;
+    }
+
     public void setPosterImageUrl(String posterImageUrl) {
         this.posterImageUrl = posterImageUrl;
     }
@@ -107,5 +118,6 @@ public class PosterConfig implements Parcelable {
         parcel.writeString(qrCodeJumpUrl);
         parcel.writeString(logoImageUrl);
         parcel.writeString(posterImageUrl);
+        parcel.writeString(posterImageString);
     }
 }

@@ -432,7 +432,7 @@ public class ShareUtils {
                             if (posterConfigJson.has("posterImageString")) {
                                 String url = posterConfigJson.getString("posterImageString");
                                 if (URLUtil.isNetworkUrl(url) || isValidImageFile(url)) {
-                                    posterConfig.setPosterImageUrl(url);
+                                    posterConfig.setPosterImageString(url);
                                 }
                             }
                         }

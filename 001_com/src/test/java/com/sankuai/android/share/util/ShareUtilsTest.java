@@ -96,10 +96,10 @@ public class ShareUtilsTest {
 
         PosterConfig poster = new PosterConfig();
         ShareUtils.applyPosterConfig("s_1", poster);
-        assertEquals("https://example.org/poster.png", poster.getPosterImageUrl());
+        assertEquals("https://example.org/poster.png", poster.getPosterImageString());
         PosterConfig other = new PosterConfig();
         ShareUtils.applyPosterConfig("s_2", other);
-        assertNull(other.getPosterImageUrl());
+        assertNull(other.getPosterImageString());
     }
 
     @Test
