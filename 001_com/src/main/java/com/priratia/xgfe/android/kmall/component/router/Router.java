@@ -199,4 +199,11 @@ public final class Router {
         routeData.putParcelable("RECHARGE_RESULT_REQUEST", request);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /** Opens the edit page of the receiver of shop address {@code poiAddressId} (of customer {@code customerId}). */
+    public void openPoiAddressEdit(@NonNull Activity activity, Long poiAddressId, Long customerId) {
+        RouteData routeData = new RouteData("/mall/page/editReceiverInfo");
+        routeData.putLong("KEY_ADDRESS", poiAddressId);
+        XGRouter.getInstance().navigation(routeData, activity);
+    }
 }

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.e;
-import com.jakewharton.rxbinding.view.a;
-import com.rentenia.android.rxsupport.subscriber.ActionSubscriber;
-import com.rentenia.android.utils.ViewClickUtils;
-import com.priratia.xgfe.android.common.KMDisplayUtils;
+import com.annimon.stream.Optional;
+import com.jakewharton.rxbinding.view.RxView;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.utils.ViewUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.goodsdetail.widget.RoundedBackgroundSpan;
@@ -56,13 +56,13 @@ public class PoiListItemView extends LinearLayout {
      * @param mode 客户类型
      */
     private void styleByCustomerType(int mode) {
-        int roundRadius = KMDisplayUtils.dpToPxRound(getContext(), 10f);
-        int roundPaddingH = KMDisplayUtils.dpToPx(getContext(), 1f);
+        int roundRadius = DensityUtils.dp2px(getContext(), 10f);
+        int roundPaddingH = DensityUtils.dpToPx(getContext(), 1f);
         int colorWhite = getContext().getResources().getColor(R.color.white);
         int bgColor = getContext().getResources().getColor(R.color.color_414dfe);
-        int roundSpanStart = KMDisplayUtils.dpToPx(getContext(), 5f);
-        int roundSpanEnd = KMDisplayUtils.dpToPx(getContext(), 4f);
-        int roundSpanDivider = KMDisplayUtils.dpToPx(getContext(), 2f);
+        int roundSpanStart = DensityUtils.dpToPx(getContext(), 5f);
+        int roundSpanEnd = DensityUtils.dpToPx(getContext(), 4f);
+        int roundSpanDivider = DensityUtils.dpToPx(getContext(), 2f);
 
         switch (mode) {
             case 1: {
@@ -93,8 +93,8 @@ public class PoiListItemView extends LinearLayout {
             }
             default: {
                 // Other customer types show the bean's name without a tag.
-                e.l(poiBean.getPoiName())
-                    .e(this::setPoiNameText);
+                Optional.ofNullable(poiBean.getPoiName())
+                    .ifPresent(this::setPoiNameText);
                 break;
             }
         }
@@ -112,9 +112,9 @@ public class PoiListItemView extends LinearLayout {
         categoryLayout = findViewById(R.id.ll_poi_category_info);
         consigneeLayout = findViewById(R.id.ll_poi_consignee);
         arrowView = findViewById(R.id.iv_arrow);
-        a
-            .a(categoryLayout)
-            .subscribe(ActionSubscriber.create(PoiListItemView::onCategoryClick));
+        RxView
+            .clicks(categoryLayout)
+            .subscribe(RxSubscribers.onNextOnly(PoiListItemView::onCategoryClick));
     }
 
     /**
@@ -160,15 +160,15 @@ public class PoiListItemView extends LinearLayout {
         recipientTelView.setText(this.poiBean.getRecipientTel());
         // Handlers are set again on every bind, so the lambdas capture the listener and bean of
         // the current item.
-        ViewClickUtils.setOnClick(categoryLayout, ActionSubscriber.create(v -> onBusinessScopeClick(itemListener, v)));
+        ViewUtils.subscribeClicks(categoryLayout, RxSubscribers.onNextOnly(v -> onBusinessScopeClick(itemListener, v)));
         // When editing is disabled, the arrow is hidden and consignee clicks go to a handler that
         // does nothing.
         if (poiBean.isDisableEdit()) {
             arrowView.setVisibility(GONE);
-            ViewClickUtils.setOnClick(consigneeLayout, ActionSubscriber.create(v -> onDisabledClick(v)));
+            ViewUtils.subscribeClicks(consigneeLayout, RxSubscribers.onNextOnly(v -> onDisabledClick(v)));
         } else {
             arrowView.setVisibility(VISIBLE);
-            ViewClickUtils.setOnClick(consigneeLayout, ActionSubscriber.create(v -> onShopInfoClick(itemListener, poiBean, v)));
+            ViewUtils.subscribeClicks(consigneeLayout, RxSubscribers.onNextOnly(v -> onShopInfoClick(itemListener, poiBean, v)));
         }
     }
 

@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingProgressDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
+import com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreItem;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
@@ -87,7 +88,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
         poiRecyclerView.setLayoutManager(layoutManager);
 
         poiAdapter = new PoiListAdapter();
-        poiAdapter.enableLoadMore(true, this::onLoadMore);
+        poiAdapter.addItemRule(true, new LoadMoreItem(0, null, 0, this::onLoadMore));
 
         poiRecyclerView.setAdapter(poiAdapter);
 
@@ -164,7 +165,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             bdName = "";
             bdTel = "";
         } else {
-            poiAdapter.finishLoadMore();
+            poiAdapter.releaseHelper();
         }
         LogUtils2.logError("");
     }
@@ -188,10 +189,10 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
         if (list.getData().getPage() != null) {
             poiListViewModel.setPage(list.getData().getPage());
 
-            poiAdapter.updatePage(poiListViewModel.getPage().getPageNum(),
+            poiAdapter.dispatchHelperRange(poiListViewModel.getPage().getPageNum(),
                     poiListViewModel.getPage().getPageSize(), poiListViewModel.getPage().getTotalSize());
         } else {
-            poiAdapter.finishLoadMore();
+            poiAdapter.releaseHelper();
         }
 
         if (firstPage) {
@@ -288,7 +289,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
                 return;
             }
 
-            TelUtils.showCallOptions(this, getSupportFragmentManager(), bdTel, com.google.common.base.c.b(bdName));
+            TelUtils.showCallOptions(this, getSupportFragmentManager(), bdTel, com.google.common.base.Strings.nullToEmpty(bdName));
 
         } catch (Exception ex) {
             LogUtils2.logErrorWithThrowable(ex, "");
