@@ -14,8 +14,8 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 public class LogoutHelper {
 
     private static void resetPassportPlugins(){
-        com.meituan.epassport.manage.plugins.a.k();
-        com.meituan.epassport.manage.plugins.a.j();
+        com.meituan.epassport.manage.plugins.CallbackRegistry.resetStartCallback();
+        com.meituan.epassport.manage.plugins.CallbackRegistry.clearExtendedCallback();
     }
 
     /**
@@ -38,9 +38,9 @@ public class LogoutHelper {
      * is called.
      */
     private static void onLogoutSuccess(Context context,LogoutCallback callback,Boolean isSuccess){
-        LogUtils2.getLogger().log(Logger2.LogLevel.ACT, "用户退出登录成功");
+        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.ACT, "用户退出登录成功");
         resetPassportPlugins();
-        Router.getInstance().navigate(0,2,null,context);
+        Router.getInstance().navigate(0, null, context);
         callback.onSuccess();
     }
 
