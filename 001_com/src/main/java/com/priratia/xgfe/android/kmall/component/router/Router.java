@@ -206,4 +206,14 @@ public final class Router {
         routeData.putLong("KEY_ADDRESS", poiAddressId);
         XGRouter.getInstance().navigation(routeData, activity);
     }
+
+    /** Opens {@code url} in the app's web page, with the page's own title and no share. */
+    public void openWebPage(String url, @NonNull Context context) {
+        openWebPage(url, null, false, context);
+    }
+
+    /** Opens the mini program's page for sharing the app. */
+    public void openShare(@NonNull Context context) {
+        open(context, MMPUrlBuilder.shareKuailvUrl());
+    }
 }

@@ -14,18 +14,15 @@ import android.widget.TextView;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.model.CashierResultValue;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
-import com.priratia.xgfe.android.router.RouteInfo2;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,18 +58,6 @@ public class PayPagesTest {
         return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
-    /** The page of {@code path} was asked for: its activity once the route table holds it, else the router's miss. */
-    private static Intent opened(String path) {
-        RouteInfo2 route = XGRouter.getInstance().getRouteInfo(path);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (route == null) {
-            assertTrue(path, ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route " + path)));
-            return null;
-        }
-        assertEquals(route.getRouteClass().getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void aRechargeTheWebCashierRefusesOpensTheRechargeResult() {
         BizPayActivity page = Robolectric.buildActivity(BizPayActivity.class, payIntent(PaymentSource.RECHARGE, "trade-1")).setup().get();
@@ -81,7 +66,7 @@ public class PayPagesTest {
 
         assertTrue(cashierGoesTo(page, "http://shop.example/__payresult.failure__"));
 
-        Intent result = opened("/mall/page/rechargeResult");
+        Intent result = OpenedRoutes.opened("/mall/page/rechargeResult");
         if (result != null) {
             assertFalse(result.getBooleanExtra("RECHARGE_RESULT", true));
         }
@@ -103,7 +88,7 @@ public class PayPagesTest {
 
         page.onBackPressed();
 
-        Intent order = opened("/mall/page/orderDetail");
+        Intent order = OpenedRoutes.opened("/mall/page/orderDetail");
         if (order != null) {
             assertEquals(42L, order.getLongExtra("orderId", 0));
         }
@@ -125,7 +110,7 @@ public class PayPagesTest {
         Robolectric.buildActivity(BizSDKPayActivity.class, payIntent(PaymentSource.RECHARGE, "trade-2")).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent result = opened("/mall/page/rechargeResult");
+        Intent result = OpenedRoutes.opened("/mall/page/rechargeResult");
         if (result != null) {
             assertTrue(result.getBooleanExtra("RECHARGE_RESULT", false));
         }
@@ -157,7 +142,7 @@ public class PayPagesTest {
         assertTrue(cashierGoesTo(page, "http://shop.example/__payresult.success__"));
 
         assertTrue(page.isFinishing());
-        Intent order = opened("/mall/page/orderDetail");
+        Intent order = OpenedRoutes.opened("/mall/page/orderDetail");
         if (order != null) {
             assertEquals(42L, order.getLongExtra("orderId", 0));
         }
@@ -170,7 +155,7 @@ public class PayPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(page.isFinishing());
-        opened("/pay/failed");
+        OpenedRoutes.opened("/pay/failed");
     }
 
     @Test
@@ -181,6 +166,6 @@ public class PayPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(page.isFinishing());
-        opened("/msc");
+        OpenedRoutes.opened("/msc");
     }
 }

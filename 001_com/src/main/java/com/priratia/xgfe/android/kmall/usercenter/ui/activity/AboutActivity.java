@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.rentenia.android.rxsupport.subscriber.ActionSubscriber;
-import com.rentenia.android.toast.AppToast;
-import com.rentenia.android.utils.ClickUtils;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.toast.KLToast;
+import com.rentenia.android.utils.ViewUtils;
 import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -65,14 +65,14 @@ public class AboutActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 8847875);
             return;
         }
-        ClickUtils.bindClick(logoImage, ActionSubscriber.create((v) -> onLogoClick((Void) v)));
-        ClickUtils.bindClick(businessLicenseLayout, ActionSubscriber.create((v) -> onBusinessLicenseClick((Void) v)));
-        ClickUtils.bindClick(foodLicenseLayout, ActionSubscriber.create((v) -> onFoodLicenseClick((Void) v)));
-        ClickUtils.bindClick(reportLayout, ActionSubscriber.create((v) -> onReportClick((Void) v)));
-        ClickUtils.bindClick(serviceAgreementLayout, ActionSubscriber.create((v) -> onServiceAgreementClick((Void) v)));
-        ClickUtils.bindClick(shareLayout, ActionSubscriber.create((v) -> onShareClick((Void) v)));
-        ClickUtils.bindClick(privacyProtocolLayout, ActionSubscriber.create((v) -> onPrivacyClick((Void) v)));
-        ClickUtils.bindClick(beianLayout, ActionSubscriber.create((v) -> onBeianClick((Void) v)));
+        ViewUtils.subscribeClicks(logoImage, RxSubscribers.onNextOnly((v) -> onLogoClick((Void) v)));
+        ViewUtils.subscribeClicks(businessLicenseLayout, RxSubscribers.onNextOnly((v) -> onBusinessLicenseClick((Void) v)));
+        ViewUtils.subscribeClicks(foodLicenseLayout, RxSubscribers.onNextOnly((v) -> onFoodLicenseClick((Void) v)));
+        ViewUtils.subscribeClicks(reportLayout, RxSubscribers.onNextOnly((v) -> onReportClick((Void) v)));
+        ViewUtils.subscribeClicks(serviceAgreementLayout, RxSubscribers.onNextOnly((v) -> onServiceAgreementClick((Void) v)));
+        ViewUtils.subscribeClicks(shareLayout, RxSubscribers.onNextOnly((v) -> onShareClick((Void) v)));
+        ViewUtils.subscribeClicks(privacyProtocolLayout, RxSubscribers.onNextOnly((v) -> onPrivacyClick((Void) v)));
+        ViewUtils.subscribeClicks(beianLayout, RxSubscribers.onNextOnly((v) -> onBeianClick((Void) v)));
     }
 
     /**
@@ -182,7 +182,7 @@ public class AboutActivity extends BaseActivity {
         if (clickCount == 6) {
             clickCount = 0;
             String channel = ChannelReader.getChannelInfo(getApplicationContext(), "channel");
-            AppToast.makeText(this, (channel == null ? "" : channel) + " " + String.valueOf(ProcessUtils.is64Bit() ? 64 : 32), 1).show();
+            KLToast.create(this, (channel == null ? "" : channel) + " " + String.valueOf(ProcessUtils.is64Bit() ? 64 : 32), 1).show();
         } else {
             clickCount++;
         }

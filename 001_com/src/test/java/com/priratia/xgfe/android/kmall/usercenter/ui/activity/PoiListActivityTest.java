@@ -1,7 +1,6 @@
 package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +8,7 @@ import android.view.View;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreItem;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.widget.PoiListItemView;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.UUID;
 
@@ -60,8 +59,7 @@ public class PoiListActivityTest {
 
         second.consigneeLayout.performClick();
 
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream()
-                .anyMatch(log -> log.msg.equals("no page for route /mall/page/editReceiverInfo")));
+        OpenedRoutes.opened("/mall/page/editReceiverInfo");
         assertEquals(Long.valueOf(7002L), page.customerId);
     }
 }
