@@ -24,7 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * and its password, or a mobile login with the last code sent to that mobile, gets a fresh access
  * token (status code 0); an unknown account, a wrong password or a wrong code is refused with its
  * own status code; a request that lacks a field is refused with 400. It also sends a code to the
- * phone of an account named by login (/bizverify/sendAccountSmsCode).
+ * phone of an account named by login (/bizverify/sendAccountSmsCode), changes the password of the
+ * account whose token a request carries (bizlogintoken), and lets a phone that proves its code
+ * list its accounts and set a new password for one of them (/findaccount). A signed-in account
+ * proves its own phone with a code and binds a phone that proves its code; a phone that another
+ * account holds is refused (1018) unless the request forces the bind. A phone that proves its
+ * code and holds no account opens one (/bizapi/mobilesignup).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -32,10 +37,14 @@ public class EPassportAccountServer {
     public static final int CODE_UNKNOWN_ACCOUNT = 2001;
     public static final int CODE_WRONG_PASSWORD = 2002;
     public static final int CODE_WRONG_SMS_CODE = 2003;
+    public static final int CODE_NOT_SIGNED_IN = 2004;
+    public static final int CODE_PHONE_ALREADY_BOUND = 1018;
+    public static final int CODE_ACCOUNT_EXISTS = 2005;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -48,6 +57,21 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
         server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
+        server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
+                query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
+        server.createContext("/bizverify/verifySmsCode", exchange -> answer(exchange, verifyPhoneCode(form(exchange))));
+        server.createContext("/findaccount/listbymobile", exchange -> answer(exchange, accountsOfPhone(query(exchange))));
+        server.createContext("/bizverify/sendLoggedInAccountSmsCode", exchange -> answer(exchange,
+                sendOwnPhoneCode(query(exchange).get("bizlogintoken"))));
+        server.createContext("/bizverify/verifyLoggedInAccountSmsCode", exchange -> answer(exchange,
+                verifyOwnPhoneCode(query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizapi/mobilesignup", exchange -> answer(exchange, phoneSignUp(form(exchange))));
+        server.createContext("/bizapi/bizinfo", exchange -> answer(exchange,
+                accountInfo(query(exchange).get("bizlogintoken"))));
+        server.createContext("/bizapi/bindmobile", exchange -> answer(exchange,
+                bindPhone(query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -58,9 +82,12 @@ public class EPassportAccountServer {
         }
     }
 
+    /** mobile: the phone bound to the account, or null for none. */
     public void addAccount(String login, String password, String name, String mobile) {
         accountByLogin.put(login, new String[]{password, name});
-        loginByMobile.put(mobile, login);
+        if (mobile != null) {
+            loginByMobile.put(mobile, login);
+        }
     }
 
     /** The last code sent to mobile, as the phone that got the SMS would read it. */
@@ -123,17 +150,12 @@ public class EPassportAccountServer {
         if (isEmpty(login)) {
             return error(CODE_BAD_REQUEST, "login is required");
         }
-        for (Map.Entry<String, String> entry : loginByMobile.entrySet()) {
-            if (entry.getValue().equals(login)) {
-                codeByMobile.put(entry.getKey(), String.format("%06d", random.nextInt(1000000)));
-                JsonObject data = new JsonObject();
-                data.addProperty("result", 1);
-                JsonObject answer = new JsonObject();
-                answer.add("data", data);
-                return answer;
-            }
+        String mobile = phoneOf(login);
+        if (mobile == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
-        return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
     }
 
     /** Signs in with account and password (the SDK's older answer form: the account or an error). */
@@ -150,14 +172,195 @@ public class EPassportAccountServer {
         if (!account[0].equals(password)) {
             return error(CODE_WRONG_PASSWORD, "wrong account or password");
         }
+        return user(login);
+    }
+
+    /** The account and its fresh token, in the SDK's older answer form. */
+    private JsonObject user(String login) {
         JsonObject user = new JsonObject();
         user.addProperty("login", login);
-        user.addProperty("access_token", UUID.randomUUID().toString());
+        user.addProperty("access_token", issueToken(login));
         user.addProperty("refresh_token", UUID.randomUUID().toString());
         user.addProperty("expire_in", 86400);
         user.addProperty("refresh_in", 43200);
         JsonObject answer = new JsonObject();
         answer.add("data", user);
+        return answer;
+    }
+
+    /** Opens an account for a phone that proves its code and holds no account yet, signed in. */
+    private JsonObject phoneSignUp(Map<String, String> req) {
+        String login = req.get("login");
+        String mobile = req.get("mobile");
+        if (isEmpty(login) || isEmpty(req.get("password"))) {
+            return error(CODE_BAD_REQUEST, "login and password are required");
+        }
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        if (loginByMobile.containsKey(mobile) || accountByLogin.containsKey(login)) {
+            return error(CODE_ACCOUNT_EXISTS, "the account already exists");
+        }
+        codeByMobile.remove(mobile);
+        addAccount(login, req.get("password"), login, mobile);
+        return user(login);
+    }
+
+    /** Changes the signed-in account's password when the old one is right (older answer form). */
+    private JsonObject changePassword(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String newPassword = req.get("newpassword");
+        if (isEmpty(newPassword)) {
+            return error(CODE_BAD_REQUEST, "newpassword is required");
+        }
+        String[] account = accountByLogin.get(login);
+        if (!account[0].equals(req.get("oldpassword"))) {
+            return error(CODE_WRONG_PASSWORD, "wrong original password");
+        }
+        account[0] = newPassword;
+        return result();
+    }
+
+    /** Sends a code to a phone that an account is bound to (older answer form). */
+    private JsonObject sendPhoneCode(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile)) {
+            return error(CODE_BAD_REQUEST, "mobile is required");
+        }
+        // finding a password (verify event 3) needs a phone that an account holds
+        if ("3".equals(req.get("verify_event")) && !loginByMobile.containsKey(mobile)) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
+    }
+
+    /** Sends a code to the phone of the signed-in account. */
+    private JsonObject sendOwnPhoneCode(String token) {
+        String mobile = phoneOf(token == null ? null : loginByToken.get(token));
+        if (mobile == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
+    }
+
+    private JsonObject verifyOwnPhoneCode(String token, Map<String, String> req) {
+        String mobile = phoneOf(token == null ? null : loginByToken.get(token));
+        if (mobile == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String code = req.get("sms_code");
+        return !isEmpty(code) && code.equals(codeByMobile.get(mobile))
+                ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+    }
+
+    /** The signed-in account's phone: bindMobile 1 with its number, or 0. */
+    private JsonObject accountInfo(String token) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String mobile = phoneOf(login);
+        JsonObject data = new JsonObject();
+        data.addProperty("bindMobile", mobile == null ? 0 : 1);
+        data.addProperty("intercode", 86);
+        data.addProperty("phone", mobile);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Binds a phone that proves its code to the signed-in account, in place of its old one. */
+    private JsonObject bindPhone(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String mobile = req.get("mobile");
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        String holder = loginByMobile.get(mobile);
+        if (holder != null && !holder.equals(login) && !"1".equals(req.get("forcebind"))) {
+            return error(CODE_PHONE_ALREADY_BOUND, "the phone is bound to another account");
+        }
+        String old = phoneOf(login);
+        if (old != null) {
+            loginByMobile.remove(old);
+        }
+        loginByMobile.put(mobile, login);
+        codeByMobile.remove(mobile);
+        return result();
+    }
+
+    /** The phone bound to an account, or null. */
+    public String phoneOf(String login) {
+        for (Map.Entry<String, String> entry : loginByMobile.entrySet()) {
+            if (entry.getValue().equals(login)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject verifyPhoneCode(Map<String, String> req) {
+        return hasPhoneCode(req) ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+    }
+
+    /** The accounts bound to a phone that proves its code. */
+    private JsonObject accountsOfPhone(Map<String, String> req) {
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("login", loginByMobile.get(req.get("mobile")));
+        account.addProperty("part_key", "0");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(account);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Sets a new password for an account of a phone that proves its code; the code is then used up. */
+    private JsonObject resetPassword(Map<String, String> req) {
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        String login = req.get("login");
+        if (login == null || !login.equals(loginByMobile.get(req.get("mobile")))) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (isEmpty(req.get("newpassword"))) {
+            return error(CODE_BAD_REQUEST, "newpassword is required");
+        }
+        accountByLogin.get(login)[0] = req.get("newpassword");
+        codeByMobile.remove(req.get("mobile"));
+        return result();
+    }
+
+    private boolean hasPhoneCode(Map<String, String> req) {
+        String code = req.get("sms_code");
+        return !isEmpty(code) && code.equals(codeByMobile.get(req.get("mobile")));
+    }
+
+    private String issueToken(String login) {
+        String token = UUID.randomUUID().toString();
+        loginByToken.put(token, login);
+        return token;
+    }
+
+    private static JsonObject result() {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", 1);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
         return answer;
     }
 
@@ -172,7 +375,7 @@ public class EPassportAccountServer {
 
     private JsonObject token(String login) {
         JsonObject accessToken = new JsonObject();
-        accessToken.addProperty("accessToken", UUID.randomUUID().toString());
+        accessToken.addProperty("accessToken", issueToken(login));
         accessToken.addProperty("refreshToken", UUID.randomUUID().toString());
         accessToken.addProperty("expireIn", 86400);
         accessToken.addProperty("refreshIn", 43200);
@@ -200,6 +403,11 @@ public class EPassportAccountServer {
         return s == null || s.isEmpty();
     }
 
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        return fields(query == null ? "" : query);
+    }
+
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
@@ -208,8 +416,12 @@ public class EPassportAccountServer {
                 body.write(buffer, 0, n);
             }
         }
+        return fields(body.toString("UTF-8"));
+    }
+
+    private static Map<String, String> fields(String encoded) throws IOException {
         Map<String, String> fields = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
