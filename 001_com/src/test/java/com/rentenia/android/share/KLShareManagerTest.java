@@ -76,8 +76,6 @@ public class KLShareManagerTest {
 
     @Test
     public void panelListsTheChannelsAndCopyLinkCopiesThenCloses() {
-        // The privacy stand-in asks the system for the scene by its name.
-        shadowOf(activity.getApplication()).grantPermissions("Pasteboard");
         KLShareManager.getInstance().share(activity, param("WX_FRIEND", "COPY_LINK", "SEND_SMS"), listener);
         RecyclerView list = panel().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -126,7 +124,7 @@ public class KLShareManagerTest {
 
     @Test
     public void posterChannelDrawsTheQrCodeOnTheMainImageAndSavesIt() throws InterruptedException {
-        shadowOf(activity.getApplication()).grantPermissions("Storage.write");
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KLShareParam poster = param("DOWNLOAD_POSTER");
         poster.downloadPosterParam = new DownloadPosterParam();
         poster.downloadPosterParam.mainImgType = 1;

@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
 /**
  * Logging entry: each log goes to the babel reporter, at once or, while a report interval is set,
  * in one batch per interval (real-time and normal logs each with their own interval). Logs made
- * before init wait for it; a log whose text matches the sensitive pattern is dropped.
+ * before init wait for it; a log whose text matches the sensitive pattern is dropped. Each log kept
+ * is counted for its minute by the BabelLogCollector.
  */
 public class Babel {
     private static final ScheduledExecutorService sTimer = Executors.newSingleThreadScheduledExecutor();
@@ -99,6 +100,7 @@ public class Babel {
         if (sensitive != null && log.value != null && sensitive.matcher(log.value).find()) {
             return;
         }
+        com.meituan.android.common.kitefly.BabelLogCollector.getInstance().onLog();
         Map<String, Object> optional = log.optional == null ? new HashMap<String, Object>() : new HashMap<>(log.optional);
         if (log.numValue != null) {
             optional.put("value", log.numValue);

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +54,19 @@ public class BabelTest {
         assertTrue(before.get(0), before.get(0).contains("before init"));
         // other tests' first-screen logs made before init may share the type
         assertTrue(fst.toString(), fst.toString().contains("812.5"));
+    }
+
+    /** The collector's clock is the test's: its package runs instrumented, so minutes can be stepped. */
+    @Test
+    @Config(instrumentedPackages = "com.meituan.android.common.kitefly")
+    public void eachKeptLogIsCountedForItsMinuteAsTheBatteryMonitorReadsIt() {
+        Babel.setSensitiveCheckPattern(Pattern.compile("lat[\\s\\S]*lng", Pattern.CASE_INSENSITIVE));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        Babel.log("kl_babel_test", "one", null);
+        Babel.log("kl_babel_test", "two", null);
+        Babel.log("kl_babel_test", "lat=31.2,lng=121.4", null);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        assertEquals(2L, com.meituan.android.common.kitefly.BabelLogCollector.getInstance().getTotalLogsInPreviousMinute());
     }
 
     /** The cached contents of a type, once the reporter's thread has stored the one with the text. */

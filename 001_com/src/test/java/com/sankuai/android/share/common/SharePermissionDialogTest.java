@@ -62,7 +62,7 @@ public class SharePermissionDialogTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
 
-        shadowOf(activity.getApplication()).grantPermissions("Storage.write");
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[granted]", answers.toString());

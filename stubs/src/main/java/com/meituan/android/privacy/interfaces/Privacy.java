@@ -16,6 +16,9 @@ public final class Privacy {
     private static final IPermissionGuard GUARD = new IPermissionGuard() {
         @Override
         public int checkPermission(Context context, String permission, String businessId) {
+            if ("Pasteboard".equals(permission)) {
+                return GRANTED;
+            }
             return context.checkPermission(systemPermission(permission), Process.myPid(), Process.myUid())
                     == PackageManager.PERMISSION_GRANTED ? GRANTED : DENIED;
         }
@@ -60,12 +63,18 @@ public final class Privacy {
 
     /**
      * The SDK's location scenes ("Locate.once", "Locate.continuous", and their ".coarse" forms) stand for
-     * the system's fine or coarse location permission; any other name is a system permission already.
+     * the system's fine or coarse location permission, its storage scenes ("Storage.read", "Storage.write")
+     * for the system's external storage permissions; any other name is a system permission already.
+     * The clipboard scene ("Pasteboard") needs no system permission and is always granted.
      */
     static String systemPermission(String permission) {
         if (permission != null && permission.startsWith("Locate.")) {
             return permission.endsWith(".coarse") ? android.Manifest.permission.ACCESS_COARSE_LOCATION
                     : android.Manifest.permission.ACCESS_FINE_LOCATION;
+        }
+        if (permission != null && permission.startsWith("Storage.")) {
+            return permission.equals("Storage.read") ? android.Manifest.permission.READ_EXTERNAL_STORAGE
+                    : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
         return permission;
     }
