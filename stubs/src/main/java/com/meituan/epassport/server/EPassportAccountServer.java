@@ -29,7 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * list its accounts and set a new password for one of them (/findaccount). A signed-in account
  * proves its own phone with a code and binds a phone that proves its code; a phone that another
  * account holds is refused (1018) unless the request forces the bind. A phone that proves its
- * code and holds no account opens one (/bizapi/mobilesignup).
+ * code and holds no account opens one (/bizapi/mobilesignup); a signed-in account may take a
+ * login that no account holds (/bizapi/resetlogin) and sign a computer in by scanning the code
+ * its login page shows (/gw/qrcode).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -40,11 +42,14 @@ public class EPassportAccountServer {
     public static final int CODE_NOT_SIGNED_IN = 2004;
     public static final int CODE_PHONE_ALREADY_BOUND = 1018;
     public static final int CODE_ACCOUNT_EXISTS = 2005;
+    public static final int CODE_QR_CODE_EXPIRED = 12001;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
+    /** A computer's sign-in code: "" until scanned, then "scanned:" or "signed-in:" and the login. */
+    private final Map<String, String> stateByQrCode = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -67,6 +72,10 @@ public class EPassportAccountServer {
         server.createContext("/bizverify/verifyLoggedInAccountSmsCode", exchange -> answer(exchange,
                 verifyOwnPhoneCode(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizapi/mobilesignup", exchange -> answer(exchange, phoneSignUp(form(exchange))));
+        server.createContext("/bizapi/resetlogin", exchange -> answer(exchange,
+                changeLogin(query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/gw/qrcode/qrcodeScan", exchange -> answer(exchange, scanQrCode(form(exchange))));
+        server.createContext("/gw/qrcode/sacnLogin", exchange -> answer(exchange, confirmQrCode(form(exchange))));
         server.createContext("/bizapi/bizinfo", exchange -> answer(exchange,
                 accountInfo(query(exchange).get("bizlogintoken"))));
         server.createContext("/bizapi/bindmobile", exchange -> answer(exchange,
@@ -88,6 +97,17 @@ public class EPassportAccountServer {
         if (mobile != null) {
             loginByMobile.put(mobile, login);
         }
+    }
+
+    /** A computer's login page shows a sign-in code for a phone to scan. */
+    public void showQrCode(String uniqueId) {
+        stateByQrCode.put(uniqueId, "");
+    }
+
+    /** The account that a computer's sign-in code has signed in, or null. */
+    public String qrCodeLogin(String uniqueId) {
+        String state = stateByQrCode.get(uniqueId);
+        return state != null && state.startsWith("signed-in:") ? state.substring("signed-in:".length()) : null;
     }
 
     /** The last code sent to mobile, as the phone that got the SMS would read it. */
@@ -256,6 +276,58 @@ public class EPassportAccountServer {
         String code = req.get("sms_code");
         return !isEmpty(code) && code.equals(codeByMobile.get(mobile))
                 ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+    }
+
+    /** Renames the signed-in account to a login that no account holds; its phone and tokens go with it. */
+    private JsonObject changeLogin(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String newLogin = req.get("newlogin");
+        if (isEmpty(newLogin)) {
+            return error(CODE_BAD_REQUEST, "newlogin is required");
+        }
+        if (accountByLogin.containsKey(newLogin)) {
+            return error(CODE_ACCOUNT_EXISTS, "the account already exists");
+        }
+        accountByLogin.put(newLogin, accountByLogin.remove(login));
+        for (Map<String, String> byLogin : java.util.Arrays.asList(loginByMobile, loginByToken)) {
+            byLogin.replaceAll((key, holder) -> holder.equals(login) ? newLogin : holder);
+        }
+        return result();
+    }
+
+    /** A signed-in phone scans a computer's sign-in code that is still shown. */
+    private JsonObject scanQrCode(Map<String, String> req) {
+        String login = req.get("token") == null ? null : loginByToken.get(req.get("token"));
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String uniqueId = req.get("uniqueId");
+        if (uniqueId == null || !"".equals(stateByQrCode.get(uniqueId))) {
+            return error(CODE_QR_CODE_EXPIRED, "the code has expired, refresh it");
+        }
+        stateByQrCode.put(uniqueId, "scanned:" + login);
+        return result();
+    }
+
+    /** The phone that scanned a code signs the computer in (type 1) or turns it away (2). */
+    private JsonObject confirmQrCode(Map<String, String> req) {
+        String login = req.get("token") == null ? null : loginByToken.get(req.get("token"));
+        if (login == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String uniqueId = req.get("uniqueId");
+        if (uniqueId == null || !("scanned:" + login).equals(stateByQrCode.get(uniqueId))) {
+            return error(CODE_QR_CODE_EXPIRED, "the code has expired, refresh it");
+        }
+        if ("1".equals(req.get("type"))) {
+            stateByQrCode.put(uniqueId, "signed-in:" + login);
+        } else {
+            stateByQrCode.remove(uniqueId);
+        }
+        return result();
     }
 
     /** The signed-in account's phone: bindMobile 1 with its number, or 0. */
