@@ -3,6 +3,10 @@ package com.meituan.android.cipstorage;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The storage strategy of this device: its data partition's size and free space, whether it runs
  * low, and the switches the strategy config sets (off until it sets them).
@@ -47,5 +51,13 @@ public class CIPSStrategy {
     /** Reads whether this device now runs low on free storage into the strategy (isLfls). */
     public static void k() {
         lfls = isLowStorage();
+    }
+
+    /** The bundles the storage strategy holds in its cache, by channel mode (none until the config records them). */
+    static final Map<Integer, Set<String>> cachedBundles = new ConcurrentHashMap<>();
+
+    public static boolean isCached(Integer channelMode, String bundleName) {
+        Set<String> bundles = channelMode == null ? null : cachedBundles.get(channelMode);
+        return bundles != null && bundles.contains(bundleName);
     }
 }

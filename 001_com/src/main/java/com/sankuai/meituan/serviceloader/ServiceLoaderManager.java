@@ -1196,6 +1196,11 @@ public class ServiceLoaderManager {
                 implClass = "com.meituan.msc.modules.api.msi.preload.MscPreloadProvider";
                 subMap.put(key, implClass);
                 return subMap;
+            case "com.sankuai.meituan.interfaces.Initializer":
+                key = "mt_preload_initializer";
+                implClass = "com.sankuai.meituan.preload.impl.PreloadInitializer";
+                subMap.put(key, implClass);
+                return subMap;
             case "com.sankuai.meituan.interfaces.IPreloadSource":
                 key = "PreloadSource";
                 implClass = "com.sankuai.meituan.preload.impl.PreloadSourceImpl";
