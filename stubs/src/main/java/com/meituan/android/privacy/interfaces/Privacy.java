@@ -64,7 +64,8 @@ public final class Privacy {
     /**
      * The SDK's location scenes ("Locate.once", "Locate.continuous", and their ".coarse" forms) stand for
      * the system's fine or coarse location permission, its storage scenes ("Storage.read", "Storage.write")
-     * for the system's external storage permissions; any other name is a system permission already.
+     * for the system's external storage permissions, "Camera", "Microphone" and the contacts scenes
+     * ("Contacts.read", "Contacts.write") for theirs; any other name is a system permission already.
      * The clipboard scene ("Pasteboard") needs no system permission and is always granted.
      */
     static String systemPermission(String permission) {
@@ -75,6 +76,16 @@ public final class Privacy {
         if (permission != null && permission.startsWith("Storage.")) {
             return permission.equals("Storage.read") ? android.Manifest.permission.READ_EXTERNAL_STORAGE
                     : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        }
+        if (permission != null && permission.startsWith("Contacts.")) {
+            return permission.equals("Contacts.read") ? android.Manifest.permission.READ_CONTACTS
+                    : android.Manifest.permission.WRITE_CONTACTS;
+        }
+        if ("Camera".equals(permission)) {
+            return android.Manifest.permission.CAMERA;
+        }
+        if ("Microphone".equals(permission)) {
+            return android.Manifest.permission.RECORD_AUDIO;
         }
         return permission;
     }
