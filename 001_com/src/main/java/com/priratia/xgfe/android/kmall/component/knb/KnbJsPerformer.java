@@ -92,12 +92,12 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         LogUtils2.log("XGKNBJSBPerformer logout");
         userModel.clearLogin();
         // The message is only sent while the main screen is running.
-        if (MainMSCActivity.activityHolder.isRunning()) {
+        if (MainMSCActivity.activityHolder.isActivityAlive()) {
             MessageEmitter.emitMessageType(99);
         }
         AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(false);
-        com.meituan.epassport.manage.plugins.a.k();
-        com.meituan.epassport.manage.plugins.a.j();
+        com.meituan.epassport.manage.plugins.CallbackRegistry.resetStartCallback();
+        com.meituan.epassport.manage.plugins.CallbackRegistry.clearExtendedCallback();
         Router.getInstance().toMain(0, 2, null, AppModule.getContext());
         BabelReportUtils.reportKNBBridgeCall("logout", delegate);
     }

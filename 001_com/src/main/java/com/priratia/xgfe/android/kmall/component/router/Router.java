@@ -45,6 +45,17 @@ public final class Router {
         XGRouter.getInstance().navigation(routeData, context);
     }
 
+    /**
+     * Opens the home page on tab {@code index} with the home error page's type and message (the
+     * "homeErrorPageType" and "homeErrorPageMessage" extras).
+     */
+    public void toMain(int index, int homeErrorPageType, @Nullable String homeErrorPageMessage, @NonNull Context context) {
+        HomeRouteData routeData = new HomeRouteData(index);
+        routeData.putInt("homeErrorPageType", homeErrorPageType);
+        routeData.putString("homeErrorPageMessage", homeErrorPageMessage);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
     /** Goes on from a start screen (guide, splash): opens the home page, which opens {@code routeUrl}, when there is one. */
     public void route(@Nullable String routeUrl, @NonNull Context context) {
         navigate(0, routeUrl, context);

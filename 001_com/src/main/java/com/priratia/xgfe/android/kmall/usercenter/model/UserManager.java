@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.component.knb.KnbUserInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
@@ -566,5 +567,19 @@ public class UserManager {
     /** The link the app was opened with, for the pages that follow it. */
     public void setLaunchUri(Uri uri) {
         this.launchUri = uri;
+    }
+    /** The signed-in user as web pages ask for it through the bridge: the login and the buyer's place. */
+    public KnbUserInfo getTTUserInfo() {
+        KnbUserInfo info = new KnbUserInfo();
+        info.userId = userData.userId;
+        info.token = userData.token;
+        info.uuid = KmallApplication.getInstance().getUuid();
+        info.selectedPoiAddressId = String.valueOf(userData2.poiAddressId);
+        info.loginSalesGridId = userData2.loginSalesGridId;
+        info.poiCustomerType = userData2.poiCustomerType;
+        info.ka = userData2.ka;
+        info.city = userData2.cityId != null ? String.valueOf(userData2.cityId) : null;
+        info.salesGridId = TextUtils.isEmpty(userData2.salesGridId) ? 0L : Long.parseLong(userData2.salesGridId);
+        return info;
     }
 }
