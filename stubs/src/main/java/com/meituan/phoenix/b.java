@@ -13,4 +13,44 @@ public class b {
         appName = name;
         configKey = key;
     }
+
+    /** Whether fail-over is switched on for a business config key: the stand-in switches none. */
+    public static boolean d(String businessKey) {
+        return false;
+    }
+
+    /** The SDK's log sink. */
+    public interface b_2 {
+        void a(String tag, String message);
+    }
+
+    private static volatile b_2 logSink;
+
+    public static void i(b_2 sink) {
+        logSink = sink;
+    }
+
+    /** The fail-over of a business config key. */
+    public static b b(String businessKey) {
+        return new b();
+    }
+
+    public InterceptorBuilder i() {
+        return new InterceptorBuilder();
+    }
+
+    /** Builds the network interceptor of a business key; the stand-in has none (switches no host). */
+    public static class InterceptorBuilder {
+        public InterceptorBuilder c(String businessKey) {
+            return this;
+        }
+
+        public InterceptorBuilder a(String name, String value) {
+            return this;
+        }
+
+        public Object e(com.meituan.phoenix_retrofit.d adapter) {
+            return null;
+        }
+    }
 }

@@ -83,7 +83,9 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.DnsReportInit(),
                 new com.priratia.xgfe.android.kmall.init.LoggerInit(),
                 new com.priratia.xgfe.android.kmall.init.UserInfoInit(),
-                new com.priratia.xgfe.android.kmall.init.PushInit2());
+                new com.priratia.xgfe.android.kmall.init.PushInit2(),
+                new com.priratia.xgfe.android.kmall.init.DownloaderInit(),
+                new com.priratia.xgfe.android.kmall.init.LifecycleInit());
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */
@@ -165,5 +167,15 @@ public class KmallApplication extends Application {
     /** The mini program's preload switch (MMPDebugSwitchBroadcastReceiver turns it off): order detail links open the mini program's page when it is on. */
     public boolean isPreloadEnabled() {
         return com.meituan.mmp.lib.DebugHelper.preloadEnabled;
+    }
+
+    /** Runs the attach stage of the app's init again (the launch defender's held-back init); tasks that ran stay done. */
+    public void initOnAttach(Context base) {
+        initRunner.runStage("appAttach");
+    }
+
+    /** Runs the create step of the app's init again (the launch defender's held-back init); it runs once, behind the privacy agreement. */
+    public void initOnCreate() {
+        doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
     }
 }

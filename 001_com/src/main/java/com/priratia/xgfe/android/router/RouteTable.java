@@ -23,6 +23,7 @@ import com.priratia.xgfe.android.kmall.order.ui.activity.BuyerCommentActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.CouponPackageProtocolActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderDetailActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderListActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.OrderPreviewGoodsListActivity;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.payment.ui.BizSDKPayActivity;
 import com.priratia.xgfe.android.kmall.payment.ui.BizSDKWebPayActivity;
@@ -35,6 +36,7 @@ import com.priratia.xgfe.android.kmall.prepayment.ui.RechargeResultActivity;
 import com.priratia.xgfe.android.kmall.prepayment.ui.SetupPayPasswordActivity;
 import com.priratia.xgfe.android.kmall.prepayment.ui.UseRuleActivity;
 import com.priratia.xgfe.android.kmall.search.ui.activity.SearchActivity;
+import com.priratia.xgfe.android.kmall.usercenter.ui.activity.AboutActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverListActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.LogoffActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.PoiListActivity;
@@ -207,5 +209,16 @@ public class RouteTable {
         }}, false, true));
     routes.put("/mall/page/riskControlError", RouteInfo2.create(RiskControlErrorActivity.class,
         null, false, false));
+    routes.put("/mall/page/aboutus", RouteInfo2.create(AboutActivity.class,
+        null, false, false));
+    routes.put("/mall/page/preview/goodsList", RouteInfo2.create(OrderPreviewGoodsListActivity.class,
+        new HashMap<String, Integer>() {{
+          put("goods_list", 10);
+          put("gift_list", 10);
+          put("total_num", 3);
+          put("total_sku_num", 3);
+          put("group_title", 8);
+          put("seller_info_list", 10);
+        }}, true, false));
   }
 }

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public final class AppHornConfigs {
     private static final String[] TYPES = {
             "kl_mall_android_router_config", "kl_mall_android_switch_config", "kl_mall_android_mmp_config",
-            "kl_mall_android_custom_config", "kl_mall_android_storage_clean",
+            "kl_mall_android_custom_config", "kl_mall_android_storage_clean", "klmall_defender",
             // the net kernel's, which the net singleton's start (netsingleton.init) registers
             "network_tunnel_common_config_v1", "network_tunnel_switch_config"};
 

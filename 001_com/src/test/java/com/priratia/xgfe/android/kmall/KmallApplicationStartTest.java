@@ -134,6 +134,8 @@ public class KmallApplicationStartTest {
             Thread.sleep(100);
         }
         assertTrue(ShareTokenModel.getInstance().shareToken.startsWith("KL"));
+        // the downloader init set up the app's file downloader
+        assertNotNull(com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader.getDownloader());
     }
 
     @Test

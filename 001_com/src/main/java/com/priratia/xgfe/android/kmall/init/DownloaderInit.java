@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.d0;
+import com.sankuai.meituan.retrofit2.Logger2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
         }
 
         // Every downloader message is logged at debug level with a fixed prefix.
-        com.sankuai.meituan.retrofit2.downloader.e.a builder = new com.sankuai.meituan.retrofit2.downloader.e.a(application)
-                .d(new d0.b() {
+        com.sankuai.meituan.retrofit2.downloader.DownloaderConfig.Builder2 builder = new com.sankuai.meituan.retrofit2.downloader.DownloaderConfig.Builder2(application)
+                .logger(new Logger2.Printer() {
                     @Override
-                    public void a(String s) {
+                    public void print(String s) {
                         LogUtils2.logDebug("klmall retrofit_downloader {0}", s);
                     }
                 });
@@ -53,13 +53,13 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
                 });
                 // The uuid comes from the "device" entry, with "" passed as the default.
                 com.meituan.android.talmetia.RegistryEntry deviceEntry = com.meituan.android.talmetia.Registry.instance.getEntry("device");
-                com.sankuai.meituan.retrofit2.z phoenixInterceptor = (com.sankuai.meituan.retrofit2.z) com.meituan.phoenix.b.b("kmall_cdn_ddd_config").i()
+                com.sankuai.meituan.retrofit2.Interceptor phoenixInterceptor = (com.sankuai.meituan.retrofit2.Interceptor) com.meituan.phoenix.b.b("kmall_cdn_ddd_config").i()
                         .c("kmall_cdn_ddd_config")
                         .a("uuid",deviceEntry.get("uuid", ""))
                         .e(new com.meituan.phoenix_retrofit.d());
                 // Only a non-null interceptor is added to the builder.
                 if (phoenixInterceptor != null) {
-                    builder.c(phoenixInterceptor);
+                    builder.serviceConfig(phoenixInterceptor);
                 }
             }
         } catch (Throwable e) {
@@ -68,7 +68,7 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
 
         // This runs after the try, so the downloader is built whether or not the interceptor was
         // attached.
-        com.sankuai.meituan.retrofit2.downloader.h.a(builder.a());
+        com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader.init(builder.build());
     }
 
     @Override

@@ -305,7 +305,7 @@ public class LaunchDefendConfig extends g {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 45965);
         }
         // Debug builds get the "-dev" suffixed name, all others the plain one.
-        if (EnvUtils.isDebug()) {
+        if (EnvUtils.isDebugEnv()) {
             return "xgfe-mall-android-dev";
         }
         return "xgfe-mall-android";

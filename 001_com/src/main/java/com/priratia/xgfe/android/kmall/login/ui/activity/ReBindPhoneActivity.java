@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.annimon.stream.Optional;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
-import com.meituan.epassport.manage.bindphone.j;
-import com.meituan.epassport.manage.bindphone.v;
+import com.meituan.epassport.libcore.modules.bindphone.EPassportBindPhoneFragment;
+import com.meituan.epassport.libcore.modules.bindphone.EPassportReBindPhoneFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -66,9 +66,9 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     }
     // Results and errors both end in a contact prompt. An error falls back to the customer service
     // prompt.
-    viewModel.bdTelResult.observe()
-        .compose(bindLifecycle())
-        .subscribe(RxSubscribers.ofNextAndError(this::handlePhoneState, this::onViewModelError));
+    viewModel.bdTelResult.asObservable()
+        .compose(bindToLifecycle())
+        .subscribe(RxSubscribers.onNextAndError(this::handlePhoneState, this::onViewModelError));
   }
 
   /**
@@ -85,7 +85,7 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     messageView.setText(getResources().getString(R.string.rebind_contact_bd));
     reportExposureMv("bd");
     // Tapping dials the given phone number. The exposure and click events both use tab_name "bd".
-    ViewUtils.bindClick(messageView, RxSubscribers.ofNext(v -> onBdContactClick(phone, v)));
+    ViewUtils.subscribeClicks(messageView, RxSubscribers.onNextOnly(v -> onBdContactClick(phone, v)));
   }
 
   private void showCustomerServiceContact() {
@@ -98,7 +98,7 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     messageView.setText(getResources().getString(R.string.rebind_call_customer_service));
     reportExposureMv("not_bd");
     // Exposure and click events here both use tab_name "not_bd".
-    ViewUtils.bindClick(messageView, RxSubscribers.ofNext(this::onCustomerServiceClick));
+    ViewUtils.subscribeClicks(messageView, RxSubscribers.onNextOnly(this::onCustomerServiceClick));
   }
 
   private void initFragment() {
@@ -112,20 +112,20 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     boolean currentAccountAlreadyBinded = getIntent()
         .getBooleanExtra("current_account_already_binded", false);
 
-    com.meituan.epassport.base.b fragment;
+    com.meituan.epassport.base.BaseFragment fragment;
     if (currentAccountAlreadyBinded) {
-      fragment = v.t1();
+      fragment = EPassportReBindPhoneFragment.initProgressDialog();
     } else {
-      fragment = j.T0();
+      fragment = EPassportBindPhoneFragment.newInstance();
     }
 
     messageView = (TextView) findViewById(R.id.tvMsg);
     // The contact prompt is shown only for an account that is already bound.
     messageView.setVisibility(currentAccountAlreadyBinded ? View.VISIBLE : View.GONE);
     getSupportFragmentManager()
-        .a()
-        .n(R.id.fmContainer, fragment)
-        .j();
+        .beginTransaction()
+        .replace(R.id.fmContainer, fragment)
+        .commit();
   }
 
   private void handlePhoneState(String phone) {
@@ -137,8 +137,8 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     }
     // A present phone number leads to the direct contact prompt. Otherwise the customer service
     // prompt is shown.
-    Optional.l(phone)
-        .d(TextUtils::isEmpty)
+    Optional.ofNullable(phone)
+        .filterNot(TextUtils::isEmpty)
         .ifPresentOrElse(this::showBdContact, this::showCustomerServiceContact);
   }
 
@@ -160,7 +160,7 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
       PatchProxy.accessDispatch(os, this, changeQuickRedirect, 14232099);
       return;
     }
-    OnlineServiceDialogActivity.show(ConfigCache.getOnlineServiceConfig(), this, "rebindTel");
+    OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), this, "rebindTel");
     reportClickMc("not_bd");
   }
 
@@ -177,9 +177,9 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
       customInfo.put("tab_name", tabName);
       Map<String, Object> event = new HashMap<>(1);
       event.put("custom", customInfo);
-      StatisticsReporter.reportClick(this, "b_kuailv_fp1wl99a_mc", "c_kuailv_m1tyst73", event);
+      StatisticsReporter.trackModelClick(this, "b_kuailv_fp1wl99a_mc", "c_kuailv_m1tyst73", event);
     } catch (Exception ex) {
-      LogUtils2.log("rebind reportMC {0}", ex.getMessage());
+      LogUtils2.logError("rebind reportMC {0}", ex.getMessage());
     }
   }
 
@@ -196,9 +196,9 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
       customInfo.put("tab_name", tabName);
       Map<String, Object> event = new HashMap<>(1);
       event.put("custom", customInfo);
-      StatisticsReporter.reportView(this, "b_kuailv_fp1wl99a_mv", "c_kuailv_m1tyst73", event);
+      StatisticsReporter.trackModelView(this, "b_kuailv_fp1wl99a_mv", "c_kuailv_m1tyst73", event);
     } catch (Exception ex) {
-      LogUtils2.log("rebind reportMV {0}", ex.getMessage());
+      LogUtils2.logError("rebind reportMV {0}", ex.getMessage());
     }
   }
 
