@@ -7,7 +7,7 @@ import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.meituan.epassport.base.datastore.User;
+import com.meituan.epassport.modules.login.model.User;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
@@ -88,7 +88,7 @@ public final class LoginViewModel {
     private void onLoginError(final Throwable e) {
         String errorCode = null;
         if (e != null) errorCode = e.getMessage();
-        CoreMonitor.loginReporter().reportLoginFailure(errorCode, loginAccount, loginCredential);
+        CoreMonitor.loginReporter().reportPreFailure(errorCode, loginAccount, loginCredential);
         clearPendingCredentials();
         if (e instanceof ApiException) {
             errorMessage.emit(e.getMessage());
@@ -100,14 +100,14 @@ public final class LoginViewModel {
     }
 
     private void onLoginFailed(final LoginEvent event) {
-        CoreMonitor.loginReporter().reportLoginFailure(event.failureMessage, loginAccount, loginCredential);
+        CoreMonitor.loginReporter().reportPreFailure(event.failureMessage, loginAccount, loginCredential);
         clearPendingCredentials();
         errorMessage.emit(event.failureMessage);
     }
 
     private void onLoginSuccess(final Boolean aBoolean) {
         logger.log(Logger2.LogLevel.I, "ePassportSuccess()");
-        CoreMonitor.loginReporter().reportLoginSuccess();
+        CoreMonitor.loginReporter().reportSuccess();
         SharkPushManager.getInstance().onUserLogin2();
         pushHelper.reportPushToken2();
 
@@ -128,7 +128,7 @@ public final class LoginViewModel {
         if (isApiException && (((ApiException) e).getErrorCode() == 100304
                 || ((ApiException) e).getErrorCode() == 100303)) {
             logger.log(Logger2.LogLevel.I, "假登录ePassportSuccess()");
-            CoreMonitor.loginReporter().reportLoginSuccess();
+            CoreMonitor.loginReporter().reportSuccess();
             SharkPushManager.getInstance().onUserLogin2();
             KMResBuyer resBuyer = new KMResBuyer();
             resBuyer.setCode(((ApiException) e).getErrorCode());
@@ -163,12 +163,12 @@ public final class LoginViewModel {
         }
         String errorCode = null;
         if (e != null) errorCode = e.getMessage();
-        CoreMonitor.loginReporter().reportLoginApiError(e, errorCode, loginAccount, loginCredential);
+        CoreMonitor.loginReporter().reportFailure(e, errorCode, loginAccount, loginCredential);
         logger.logWithThrowable(Logger2.LogLevel.E, e, "login接口");
     }
 
     private void enableAddressPopView() {
-        AppModule.getRxPreferences().getPreference("need_show_address_pop_view").set(Boolean.TRUE);
+        AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(Boolean.TRUE);
     }
 
     public void subscribeToLoginEvents() {
@@ -189,7 +189,7 @@ public final class LoginViewModel {
     public void login(User user) {
         String loginAccount1 = loginAccount;
         String loginCredential1 = loginCredential;
-        CoreMonitor.loginReporter().reportLoginStart(loginAccount1, loginCredential1);
+        CoreMonitor.loginReporter().reportPreSuccess(loginAccount1, loginCredential1);
 
         // 清空登录账号和密码
         clearPendingCredentials();

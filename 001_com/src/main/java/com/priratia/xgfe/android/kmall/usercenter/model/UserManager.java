@@ -582,4 +582,13 @@ public class UserManager {
         info.salesGridId = TextUtils.isEmpty(userData2.salesGridId) ? 0L : Long.parseLong(userData2.salesGridId);
         return info;
     }
+
+    /**
+     * Signs the account SDK's user in as the buyer (its account id and token) and asks the back end
+     * for the buyer's info; true once the buyer is known, the back end's error otherwise.
+     */
+    public Observable<Boolean> login(com.meituan.epassport.modules.login.model.User user) {
+        loginAsBuyer(String.valueOf(user.getBizAcctId()), user.getAccessToken());
+        return fetchBuyerInfo().map(resBuyer -> Boolean.TRUE);
+    }
 }

@@ -1,6 +1,6 @@
 package com.priratia.xgfe.android.kmall.login.data.bean;
 
-import com.meituan.epassport.base.datastore.User;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

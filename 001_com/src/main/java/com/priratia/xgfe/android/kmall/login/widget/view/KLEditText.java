@@ -20,9 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.utils.c0;
-import com.meituan.epassport.base.utils.o;
-import com.meituan.epassport.base.widgets.EPassportFormEditText;
+import com.meituan.epassport.libcore.utils.ClickActionD;
+import com.meituan.epassport.utils.ResourceUtils;
+import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -41,9 +41,9 @@ public class KLEditText extends FrameLayout {
     public FrameLayout leftAddLayout;
     public boolean editFocusable;
     public boolean boldText;
-    public EPassportFormEditText.b textChangeListener;
-    public EPassportFormEditText.c focusChangeListener;
-    public EPassportFormEditText.d statisticsListener;
+    public EPassportFormEditText.TextChangeListener textChangeListener;
+    public EPassportFormEditText.EditTextFocusChangeListener focusChangeListener;
+    public EPassportFormEditText.StatisticsListener statisticsListener;
     public boolean textFormatting;
     public int inputStyle;
     public ViewGroup rootView;
@@ -193,7 +193,7 @@ public class KLEditText extends FrameLayout {
                     String newString = null;
                     String text = getText();
                     if (inputStyle == 0) {
-                        newString = c0.a(text);
+                        newString = ResourceUtils.formatWithSpaces(text);
                     }
                     // editText.setText below calls onTextChanged again before it returns. On that
                     // nested call textFormatting is already true, so the else branch resets the
@@ -234,7 +234,7 @@ public class KLEditText extends FrameLayout {
                 }
                 // This also fires for setText calls, including the one made while reformatting, so
                 // the listener can see the rewritten text as a separate change.
-                textChangeListener.b(s);
+                textChangeListener.onTextChange(s);
             }
         });
 
@@ -261,12 +261,12 @@ public class KLEditText extends FrameLayout {
         }
         //输入框焦点变化监听
         if (focusChangeListener != null) {
-            focusChangeListener.a(isFocus);
+            focusChangeListener.onFocusChanged(isFocus);
         }
         if (isFocus) {
             //输入框点击埋点
             if (statisticsListener != null) {
-                statisticsListener.a();
+                statisticsListener.onFocused();
             }
         }
         // The clear button is shown only when the field is both focused and non-empty.
@@ -282,7 +282,7 @@ public class KLEditText extends FrameLayout {
                 setFocusableInTouchMode(true);
             }
             editText.requestFocus();
-            o.d(editText);
+            ClickActionD.showSoftInput(editText);
             // The overlay exists only after the first window focus, so focus changes before that
             // skip it. addView appends it last to the root, which puts it ahead of earlier
             // siblings for touches. It is removed again on focus loss.
@@ -291,7 +291,7 @@ public class KLEditText extends FrameLayout {
             }
         } else {
             editText.clearFocus();
-            o.b(editText);
+            ClickActionD.hideSoftInput(editText);
             if (overlayView != null && rootView != null) {
                 rootView.removeView(overlayView);
             }
@@ -317,7 +317,7 @@ public class KLEditText extends FrameLayout {
         // The touch is tested against this KLEditText, not the overlay, so taps on the field
         // itself keep focus.
         if (isTouchOutside(KLEditText.this, event, getContext())) {
-            o.b(editText);
+            ClickActionD.hideSoftInput(editText);
             editText.clearFocus();
         }
         return false;
@@ -400,7 +400,7 @@ public class KLEditText extends FrameLayout {
         errorMessageView.setText(errorText);
     }
 
-    public void setOnEditTextFocusChangeListener(EPassportFormEditText.c listener) {
+    public void setOnEditTextFocusChangeListener(EPassportFormEditText.EditTextFocusChangeListener listener) {
         this.focusChangeListener = listener;
     }
 
@@ -413,7 +413,7 @@ public class KLEditText extends FrameLayout {
         editText.setOnKeyListener(onKeyListener);
     }
 
-    public void setStatisticsListener(EPassportFormEditText.d listener) {
+    public void setStatisticsListener(EPassportFormEditText.StatisticsListener listener) {
         this.statisticsListener = listener;
     }
 
@@ -445,7 +445,7 @@ public class KLEditText extends FrameLayout {
         return isOutSide;
     }
 
-    public void setTextChangeListener(EPassportFormEditText.b textChangeListener) {
+    public void setTextChangeListener(EPassportFormEditText.TextChangeListener textChangeListener) {
         this.textChangeListener = textChangeListener;
     }
 

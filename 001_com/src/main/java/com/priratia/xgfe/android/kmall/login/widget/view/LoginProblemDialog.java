@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
-import com.meituan.epassport.manage.AccountManageLauncher;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 
@@ -88,12 +87,12 @@ public class LoginProblemDialog extends DialogFragment {
 
 
   public static void showDialog(FragmentManager fragmentManager, Action0 onConfirm, String tabName) {
-    FragmentTransaction transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The same "dialogFragment" tag is used here and in show, so any earlier instance is found and
     // handled in this transaction.
     Fragment prevFragment = fragmentManager.findFragmentByTag("dialogFragment");
     if (prevFragment != null) {
-      transaction.m(prevFragment);
+      transaction.remove(prevFragment);
     }
 
     LoginProblemDialog loginProblemDialog = new LoginProblemDialog();
@@ -108,6 +107,6 @@ public class LoginProblemDialog extends DialogFragment {
   }
 
   private static void navigateToVerification(FragmentActivity activity) {
-    AccountManageLauncher.launch(activity, 2);
+    com.meituan.epassport.manage.a.c(activity, 2);
   }
 }
