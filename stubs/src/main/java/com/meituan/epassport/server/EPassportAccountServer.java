@@ -31,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * account holds is refused (1018) unless the request forces the bind. A phone that proves its
  * code and holds no account opens one (/bizapi/mobilesignup); a signed-in account may take a
  * login that no account holds (/bizapi/resetlogin) and sign a computer in by scanning the code
- * its login page shows (/gw/qrcode).
+ * its login page shows (/gw/qrcode). A WeChat sign-in (/gw/login/third) gets a token for the
+ * account that holds the WeChat account, and an answer without one while none does; a password or
+ * mobile login that sends the WeChat code along (bindToken) binds it to the account.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -47,6 +49,8 @@ public class EPassportAccountServer {
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
+    private final Map<String, String> loginByWxCode = new ConcurrentHashMap<>();
     private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
     /** A computer's sign-in code: "" until scanned, then "scanned:" or "signed-in:" and the login. */
     private final Map<String, String> stateByQrCode = new ConcurrentHashMap<>();
@@ -58,6 +62,7 @@ public class EPassportAccountServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/gw/login/password", exchange -> answer(exchange, passwordLogin(form(exchange))));
         server.createContext("/gw/login/mobile", exchange -> answer(exchange, mobileLogin(form(exchange))));
+        server.createContext("/gw/login/third", exchange -> answer(exchange, wxLogin(form(exchange))));
         server.createContext("/gw/login/sendSmsCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
@@ -128,7 +133,7 @@ public class EPassportAccountServer {
         if (!account[0].equals(password)) {
             return status(CODE_WRONG_PASSWORD, "wrong account or password");
         }
-        return token(login);
+        return boundToken(req, login);
     }
 
     private JsonObject mobileLogin(Map<String, String> req) {
@@ -145,6 +150,28 @@ public class EPassportAccountServer {
             return status(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
         codeByMobile.remove(mobile);
+        return boundToken(req, login);
+    }
+
+    private JsonObject wxLogin(Map<String, String> req) {
+        String code = req.get("code");
+        if (isEmpty(code)) {
+            return status(CODE_BAD_REQUEST, "code is required");
+        }
+        String login = loginByWxCode.get(code);
+        if (login == null) {
+            JsonObject answer = status(CODE_OK, "");
+            answer.add("data", new JsonObject());
+            return answer;
+        }
+        return token(login);
+    }
+
+    /** A login's token; the WeChat account whose code the login sends along is bound to it. */
+    private JsonObject boundToken(Map<String, String> req, String login) {
+        if (!isEmpty(req.get("bindToken"))) {
+            loginByWxCode.put(req.get("bindToken"), login);
+        }
         return token(login);
     }
 

@@ -76,7 +76,7 @@ public class EPassportLoginPresenter implements LoginPresenter {
     }
 
     @Override
-    public void loginByMobileWithWxBind(int interCode, final String mobile, String smsCode, String token, String bindToken) {
+    public void loginByMobileWithWxBind(int interCode, final String mobile, String smsCode, String token, final String bindToken) {
         final MobileInfoNew mobileInfo = new MobileInfoNew(interCode, mobile, smsCode);
         Map<String, String> req = new HashMap<>();
         req.put("interCode", String.valueOf(interCode));
@@ -88,7 +88,7 @@ public class EPassportLoginPresenter implements LoginPresenter {
             @Override
             public void call(MobileSwitchResponse response) {
                 if (response.getNeedAcctSwitch() != null && response.getNeedAcctSwitch().size() > 1) {
-                    view.onNeedChooseAccount(mobileInfo, response, mobile, null);
+                    view.onNeedChooseAccount(mobileInfo, response, mobile, bindToken);
                     return;
                 }
                 loginSucceeded(response);

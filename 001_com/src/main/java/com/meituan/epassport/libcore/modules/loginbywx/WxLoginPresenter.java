@@ -1,9 +1,9 @@
 package com.meituan.epassport.libcore.modules.loginbywx;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
@@ -24,16 +24,24 @@ public class WxLoginPresenter {
     }
 
     public void startLogin() {
-        IWXAPI api = WXAPIFactory.createWXAPI(view.getFragmentActivity(), null);
-        if (!api.isWXAppInstalled()) {
+        if (!isWxInstalled(view.getFragmentActivity())) {
             view.onWxLoginFailure(new IllegalStateException("WeChat is not installed"));
             return;
         }
         view.onWxLoginStart();
+        requestAuth(view.getFragmentActivity(), scanUri);
+    }
+
+    public static boolean isWxInstalled(Context context) {
+        return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
+    }
+
+    /** Asks WeChat to authorize this app; its answer comes back to the app's WeChat entry. */
+    public static void requestAuth(Context context, Uri scanUri) {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = scanUri == null ? "" : scanUri.toString();
-        api.sendReq(req);
+        WXAPIFactory.createWXAPI(context, null).sendReq(req);
     }
 
     public int getThirdType() {

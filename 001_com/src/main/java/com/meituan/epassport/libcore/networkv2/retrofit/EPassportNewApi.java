@@ -111,4 +111,14 @@ public interface EPassportNewApi {
             Map<String, String> requestSmsReq
     );
 
+    /**
+     * Signs in with the code that WeChat handed back; an answer without an access token means that
+     * no account holds the WeChat account yet
+     */
+    @FormUrlEncoded
+    @POST("/gw/login/third")
+    Observable<EPassportApiResponse<TokenBaseModel>> thirdLogin(
+            @FieldMap Map<String, String> loginReq
+    );
+
 }
