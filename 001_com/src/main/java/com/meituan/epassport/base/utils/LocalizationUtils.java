@@ -20,4 +20,16 @@ public final class LocalizationUtils {
         int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
         return id == 0 ? fallback : context.getString(id);
     }
+
+    /** A text template by key with its {name} parameters filled in; the given text when the app has no template of that name. */
+    public static String formatText(String key, java.util.Map<String, ?> params, String fallback) {
+        String template = getString(key, null);
+        if (template == null) {
+            return fallback;
+        }
+        for (java.util.Map.Entry<String, ?> param : params.entrySet()) {
+            template = template.replace("{" + param.getKey() + "}", String.valueOf(param.getValue()));
+        }
+        return template;
+    }
 }

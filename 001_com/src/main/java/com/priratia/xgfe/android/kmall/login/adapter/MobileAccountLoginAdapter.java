@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -25,10 +25,12 @@ import android.widget.TextView;
 
 import com.rentenia.android.toast.KLToast;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
-import com.meituan.epassport.base.utils.a0;
-import com.meituan.epassport.base.utils.c0;
-import com.meituan.epassport.base.widgets.EPassportFormEditText;
-import com.priratia.xgfe.android.common.DensityUtils2;
+import com.meituan.epassport.base.theme.LoginMode;
+import com.meituan.epassport.utils.AccountStorage;
+import com.meituan.epassport.utils.PhoneValidator;
+import com.meituan.epassport.utils.ResourceUtils;
+import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.login.LoginReport;
 import com.priratia.xgfe.android.kmall.login.base.LoginTypeUtils;
@@ -65,7 +67,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   public Context context;
   public int loginMode;
   public LoginCallback callback;
-  public k fragmentManager;
+  public FragmentManager fragmentManager;
   public KLEditText usernameEdit;
   public KLEditText passwordEdit;
   public Button accountLoginButton;
@@ -90,14 +92,14 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   public int currentPage = 0;
 
   public MobileAccountLoginAdapter(Context context, LoginCallback loginCallback,
-                                   k fragmentManager) {
+                                   FragmentManager fragmentManager) {
     this.context = context;
     this.callback = loginCallback;
     this.fragmentManager = fragmentManager;
     // The default flags decide both the page count and the page order until loginMode is changed.
     this.loginMode = LoginTypeUtils.getDefaultFlags();
-    pageTitles = new String[] {c0.b(R.string.login_use_account_and_password),
-        c0.b(R.string.login_use_sms_validate)};
+    pageTitles = new String[] {ResourceUtils.getString(R.string.login_use_account_and_password),
+        ResourceUtils.getString(R.string.login_use_sms_validate)};
   }
 
   /**
@@ -107,7 +109,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
    * 0 gives PAGE_POSITIONS[1] = 2 (mobile) and position 3 gives 3 % 2 = 1, so PAGE_POSITIONS[0] =
    * 1 (account).
    */
-  private int resolvePageIndex(com.meituan.epassport.base.theme.c pageType, int currentPageIndex) {
+  private int resolvePageIndex(LoginMode pageType, int currentPageIndex) {
     currentPageIndex = currentPageIndex % 2;
     currentPage = currentPageIndex;
     switch (pageType) {
@@ -144,7 +146,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
         mobileChangeAccountButton.setVisibility(View.VISIBLE);
         mobileTipView.setText("绑定后即可通过微信快速登录");
         ((ViewGroup.MarginLayoutParams) mobileTipView.getLayoutParams())
-            .topMargin = (int) DensityUtils2.dp2px(context, 4);
+            .topMargin = (int) DensityUtils.dp2px(context, 4);
         // Changing topMargin on the existing params object does not trigger a new layout by
         // itself, so requestLayout is needed for the 4dp or 12dp gap to show.
         mobileTipView.requestLayout();
@@ -153,7 +155,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
         mobileChangeAccountButton.setVisibility(View.GONE);
         mobileTipView.setText("未注册过的手机号将自动完成账号注册");
         ((ViewGroup.MarginLayoutParams) mobileTipView.getLayoutParams())
-            .topMargin = (int) DensityUtils2.dp2px(context, 12);
+            .topMargin = (int) DensityUtils.dp2px(context, 12);
         mobileTipView.requestLayout();
         setMobileTipGravity(false);
       }
@@ -163,14 +165,14 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
         accountChangeMobileButton.setVisibility(View.VISIBLE);
         accountTipView.setText("绑定后即可通过微信快速登录");
         ((ViewGroup.MarginLayoutParams) accountTipView.getLayoutParams())
-            .topMargin = (int) DensityUtils2.dp2px(context, 4);
+            .topMargin = (int) DensityUtils.dp2px(context, 4);
         accountTipView.requestLayout();
         setAccountTipGravity(true);
       } else {
         accountChangeMobileButton.setVisibility(View.GONE);
         accountTipView.setText("未注册的用户请选手机登录将自动注册");
         ((ViewGroup.MarginLayoutParams) accountTipView.getLayoutParams())
-            .topMargin = (int) DensityUtils2.dp2px(context, 12);
+            .topMargin = (int) DensityUtils.dp2px(context, 12);
         accountTipView.requestLayout();
         setAccountTipGravity(false);
       }
@@ -369,7 +371,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void bindAccountAgreeCheck() {
     accountAgreeCheck.setOnCheckedChangeListener(this::onAccountAgreeChanged);
     // Enlarges the checkbox's touch area by 30 on each side, since the box itself is small.
-    UiUtils.expandTouchArea(accountAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea2(accountAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindAccountSwitchButton() {
@@ -394,7 +396,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindMobileAgreeCheck() {
     mobileAgreeCheck.setOnCheckedChangeListener(this::onMobileAgreeChanged);
-    UiUtils.expandTouchArea(mobileAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea2(mobileAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindMobileProblemView() {
@@ -443,7 +445,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void fillSavedUsername() {
     // Only the first saved name is filled in. With an empty or null list the field is left
     // untouched.
-    List<String> saved = com.meituan.epassport.base.datastore.b.e();
+    List<String> saved = AccountStorage.getAccountNames(context);
     if (CollectionUtils.isNotEmpty(saved)) {
       usernameEdit.setText(saved.get(0));
     }
@@ -490,7 +492,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
       return;
     }
     // The button starts disabled. The phone field listener re-enables it only when the
-    // space-stripped text is non-empty and passes a0.d.
+    // space-stripped text is non-empty and passes the phone rule.
     sendCodeButton = new VerificationCodeButton(context);
     sendCodeButton.setEnabled(false);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -503,18 +505,18 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     sendCodeButton.setTextSize(16);
     sendCodeButton.setBackgroundColor(
         android.support.v4.content.ContextCompat.getColor(context, R.color.epassport_color_transparent));
-    sendCodeButton.setText(c0.b(R.string.epassport_retrieve_code));
+    sendCodeButton.setText(ResourceUtils.getString(R.string.epassport_retrieve_code));
     sendCodeButton.setTextEnableColor(
         android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffff2000));
     sendCodeButton.setNeedThemeColor(true);
     sendCodeButton.setUnabledColor(
         android.support.v4.content.ContextCompat.getColor(context, R.color.color_4cff2000));
-    sendCodeButton.setUnabledText(c0.b(R.string.sms_timer_retry));
-    phoneNumberEdit.setTextChangeListener(new EPassportFormEditText.b() {
+    sendCodeButton.setUnabledText(ResourceUtils.getString(R.string.sms_timer_retry));
+    phoneNumberEdit.setTextChangeListener(new EPassportFormEditText.TextChangeListener() {
       @Override
-      public void b(Editable editable) {
+      public void onTextChange(Editable editable) {
         if (!TextUtils.isEmpty(editable.toString()) &&
-            a0.d(editable.toString().replace(" ", ""))) {
+            PhoneValidator.isValid(editable.toString().replace(" ", ""))) {
           sendCodeButton.restoreWhenFinished();
         } else {
           sendCodeButton.setEnabled(false);
@@ -543,9 +545,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void onCodeCountdownFinished() {
     // When the countdown ends, the button is restored only if the phone field is non-empty and its
-    // raw text passes a0.c. Otherwise it stays as the countdown left it.
+    // raw text passes the phone rule. Otherwise it stays as the countdown left it.
     if (!TextUtils.isEmpty(phoneNumberEdit.getRawText().toString())) {
-      if (a0.c(phoneNumberEdit.getRawText().toString())) {
+      if (PhoneValidator.isValid(phoneNumberEdit.getRawText().toString())) {
         sendCodeButton.restoreWhenFinished();
       }
     }
@@ -565,7 +567,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
       LoginProblemDialog.showDialog(fragmentManager,
           this::onForgetPasswordDone, event);
     } catch (Exception e) {
-      LogUtils2.getCompositeLogger().log(com.priratia.xgfe.android.common.logger.Logger.LogLevel.E,
+      LogUtils2.getCompositeLogger().log(com.priratia.xgfe.android.common.logger.Logger2.LogLevel.E,
           "找回密码弹窗异常{0}", e.getMessage());
     }
   }
@@ -666,7 +668,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     if (context == null) {
       return;
     }
-    KLToast.makeText(context, context.getString(resId), 0).show();
+    KLToast.create(context, context.getString(resId), 0).show();
   }
 
   public void stopSendCodeCountdown() {

@@ -1,7 +1,8 @@
 package com.priratia.xgfe.android.kmall.login.base;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.theme.c;
+import com.meituan.epassport.base.theme.LoginMode;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -14,11 +15,11 @@ public final class LoginTypeUtils {
         typeFlags = new int[]{0, 1, 10, 11, 12, 13, 103};
     }
 
-    public static c flagsToLoginType(int flags) {
+    public static LoginMode flagsToLoginType(int flags) {
         Object[] args = {new Integer(flags)};
         ChangeQuickRedirect changeQuickRedirect = LoginTypeUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 10096707)) {
-            return (c) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 10096707);
+            return (LoginMode) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 10096707);
         }
         // bits 0x30 of the flags hold the login type
         int index = flags & 0x30;
@@ -26,15 +27,15 @@ public final class LoginTypeUtils {
         // reached.
         switch (index) {
             case 0:
-                return c.ACCOUNT;
+                return LoginMode.ACCOUNT;
             case 16:
-                return c.MOBILE;
+                return LoginMode.MOBILE;
             case 32:
-                return c.ACCOUNT_MOBILE;
+                return LoginMode.ACCOUNT_MOBILE;
             case 48:
-                return c.MOBILE_ACCOUNT;
+                return LoginMode.MOBILE_ACCOUNT;
             default:
-                return c.ACCOUNT_MOBILE;
+                return LoginMode.ACCOUNT_MOBILE;
         }
     }
 
@@ -49,8 +50,8 @@ public final class LoginTypeUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 128709)) {
             return (Integer) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 128709);
         }
-        // Each case writes the bit pattern that flagsToLoginType maps back to the same c value.
-        switch (com.meituan.epassport.base.theme.a.a.h()) {
+        // Each case writes the bit pattern that flagsToLoginType maps back to the same LoginMode.
+        switch (ThemeConfig.getLoginMode()) {
             case ACCOUNT:
                 return flags & ~0x30;
             case MOBILE:
@@ -70,7 +71,7 @@ public final class LoginTypeUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 12232727)) {
             return (Integer) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 12232727);
         }
-        // 1028 is 0x404, with bits 0x30 clear, so the type bits come only from a.a.h();
+        // 1028 is 0x404, with bits 0x30 clear, so the type bits come only from the theme's login mode;
         // ACCOUNT_MOBILE gives 1028 | 32 = 1060.
         return applyLoginTypeFlags(1028);
     }

@@ -240,8 +240,12 @@ public class UserManager {
         clearLogin();
     }
 
+    /**
+     * Ends the login page's session (the page calls it as it closes, after a login too): the app
+     * keeps no session state beside the login, which stays; the web pages' login state is
+     * KnbConstants, which the page resets itself.
+     */
     public void clearSession() {
-        clearLogin();
     }
 
     public void onLogOff() {

@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.usercenter.viewmodel;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.meituan.epassport.base.datastore.User;
+import com.meituan.epassport.modules.login.model.User;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;

@@ -17,18 +17,25 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.datastore.User;
-import com.meituan.epassport.base.login.chooseaccount.q;
-import com.meituan.epassport.base.login.f0;
-import com.meituan.epassport.base.login.m0;
-import com.meituan.epassport.base.login.model.AccountInfoNew;
-import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.login.n0;
+import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.base.login.LoginCallback;
+import com.meituan.epassport.base.login.LoginPresenter;
+import com.meituan.epassport.base.login.LoginView;
+import com.meituan.epassport.base.manage.BindPhoneActivityProvider;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
+import com.meituan.epassport.base.theme.LoginMode;
+import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenter;
+import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenterImpl;
+import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginView;
+import com.meituan.epassport.libcore.modules.chooseaccount.EPassportChoseAccountFragment;
+import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
+import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.base.loginandsignup.c0;
 import com.meituan.epassport.base.loginandsignup.d0;
 import com.meituan.epassport.base.loginandsignup.e0;
-import com.meituan.epassport.base.network.model.MobileSwitchResponse;
-import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -76,8 +83,8 @@ import java.util.concurrent.TimeUnit;
  * successful token into a LoginEvent on the app event bus.
  */
 @Route(path = "/mall/page/login", clearTopModel = true)
-public class LoginActivity extends StatusBarBaseActivity implements n0,
-        com.meituan.epassport.base.thirdparty.loginbywx.c, e0, MobileAccountLoginAdapter.LoginCallback {
+public class LoginActivity extends StatusBarBaseActivity implements LoginView,
+        WxLoginView, e0, MobileAccountLoginAdapter.LoginCallback {
     /**
      * Request code used when starting the phone-binding activity. onActivityResult matches it to
      * finish a login whose token was held back.
@@ -96,9 +103,9 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     public MobileAccountLoginAdapter pagerAdapter;
 
-    public m0 accountPresenter;
+    public LoginPresenter accountPresenter;
     public d0 smsPresenter;
-    public com.meituan.epassport.base.thirdparty.loginbywx.b wxLoginPresenter;
+    public WxLoginPresenter wxLoginPresenter;
 
     public boolean isWxNeedBind;
     public boolean isBindingMobile;
@@ -137,7 +144,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         // Fields are looked up here. Everything after this line that touches views depends on it.
         bindViews();
 
-        com.meituan.android.yoda.plugins.d.g().d();
+        com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
         LoginReport.reportGeoCityAdv(this);
         bindBackClick();
         bindHelpClick();
@@ -183,7 +190,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 1) {
             viewPager.setCurrentItem(currentPage);
         }
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Each page the user picks is stored, so the next opening starts on it.
@@ -207,11 +214,11 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
      * 初始化 Presenter
      */
     private void initPresenters() {
-        accountPresenter = new f0(this);
+        accountPresenter = new EPassportLoginPresenter(this);
         smsPresenter = new c0(this);
-        wxLoginPresenter = new com.meituan.epassport.base.thirdparty.loginbywx.a(this,
-                EPassportSdkManager.getThirdBindType(),
-                EPassportSdkManager.getScanUri());
+        wxLoginPresenter = new WxLoginPresenterImpl(this,
+                com.meituan.epassport.EPassportSDK.getInstance().getThirdBindType(),
+                com.meituan.epassport.EPassportSDK.getInstance().getScanUri());
     }
 
     /**
@@ -247,7 +254,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
      * 更新tab显示隐藏
      */
     public void updateTabVisibility() {
-        com.meituan.epassport.base.theme.c loginType =
+        LoginMode loginType =
                 LoginTypeUtils.flagsToLoginType(LoginTypeUtils.getDefaultFlags());
 
         // Single-mode types hide the tabs. The two-mode types link the tabs to the pager. Any
@@ -269,24 +276,24 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
 
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logError("LoginActivity:onActivityResult requestCode:" + requestCode + "resultCode:" + resultCode);
         // A fragment registered under "sso" gets the result forwarded to it. Only when there is
         // none does the held-back token path run.
-        if (this.getSupportFragmentManager().e("sso") != null) {
-            this.getSupportFragmentManager().e("sso").onActivityResult(requestCode, resultCode, data);
+        if (this.getSupportFragmentManager().findFragmentByTag("sso") != null) {
+            this.getSupportFragmentManager().findFragmentByTag("sso").onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == REQUEST_CODE_BIND_THIRD_PARTY && pendingToken != null) {
             handleEpassportSuccess(pendingToken);
         }
 
-        com.meituan.android.privacy.aop.a.a();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override
-    public void P(TokenBaseModel model) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+    public void onLoginSuccess(TokenBaseModel model) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onLoginSuccess isBindMobile:" + isBindingMobile);
@@ -301,8 +308,8 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void f3(TokenBaseModel model) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+    public void onWxLoginSuccess(TokenBaseModel model) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onWXLoginSuccess");
@@ -310,7 +317,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void n2(String wxCode, boolean isNeedBind) {
+    public void onWxLoginNeedBind(String wxCode, boolean isNeedBind) {
         LogUtils2.logError("LoginActivity:onWXLoginNeedBind isNeedBind:" + isNeedBind);
         // From here on the screen is in WeChat-bind mode. Later mobile and account logins take the
         // F/h branches, which add a value from the WeChat presenter.
@@ -326,27 +333,27 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
         // A null model is ignored, and no event is posted.
         if (model != null) {
-            User user = com.meituan.epassport.base.utils.b.c(model);
+            User user = com.meituan.epassport.base.utils.UserConverter.toUser(model);
             AppModule.getEventBus().post(new LoginEvent(user));
         }
     }
 
     public void handleEpassportError(Throwable t) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:postEpassportFailed {0}", t);
         // Only errors of this type post a LoginEvent, carrying their message. Other throwables are
         // only logged.
-        if (t instanceof com.meituan.epassport.base.network.errorhandling.a) {
+        if (t instanceof EPassportException) {
             hideKeyboard();
-            AppModule.getEventBus().post(new LoginEvent(((com.meituan.epassport.base.network.errorhandling.a) t).e()));
+            AppModule.getEventBus().post(new LoginEvent(((EPassportException) t).getErrorMsg()));
         }
     }
 
     @Override
-    public void f1(Throwable t) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+    public void onLoginFailed(Throwable t) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onLoginFailed {0}", t);
@@ -354,24 +361,24 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void v(Throwable t) {
+    public void onRequestError(Throwable t) {
 
     }
 
     @Override
     public void f(Throwable t) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onSendSmsFailed {0}", t);
-        if (t instanceof com.meituan.epassport.base.network.errorhandling.a) {
-            showToast2(((com.meituan.epassport.base.network.errorhandling.a) t).e());
+        if (t instanceof EPassportException) {
+            showToast2(((EPassportException) t).getErrorMsg());
         }
     }
 
     @Override
     public void g() {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onSendSmsSuccess isVoiceVerify:" + isVoiceVerify);
@@ -385,7 +392,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     @Override
     public void r2(Throwable t) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
 
@@ -395,7 +402,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     @Override
     public void q3(TokenBaseModel model) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onLoginOrSignUpSuccess model:" + model);
@@ -403,68 +410,68 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void i() {
+    public void onWxBindSuccess() {
         LogUtils2.logError("LoginActivity:onWxBindSuccess");
     }
 
     @Override
-    public void V0() {
+    public void onWxCodeFail() {
         LogUtils2.logError("LoginActivity:onWXCodeFail");
     }
 
     @Override
-    public void j(Throwable t) {
+    public void onWxBindFail(Throwable t) {
         LogUtils2.logError("LoginActivity:onWxBindFail");
     }
 
     @Override
-    public void A1(Throwable t) {
+    public void onWxLoginFail(Throwable t) {
         LogUtils2.logError("LoginActivity:onWXLoginFail {0}", t);
-        if (t instanceof com.meituan.epassport.base.network.errorhandling.a) {
-            com.meituan.epassport.base.network.errorhandling.a apiError =
-                    (com.meituan.epassport.base.network.errorhandling.a) t;
+        if (t instanceof EPassportException) {
+            EPassportException apiError =
+                    (EPassportException) t;
             // An empty server message falls back to a fixed WeChat failure text.
-            showToast2(TextUtils.isEmpty(apiError.e()) ? "微信登录失败" : apiError.e());
+            showToast2(TextUtils.isEmpty(apiError.getErrorMsg()) ? "微信登录失败" : apiError.getErrorMsg());
         }
     }
 
     @Override
-    public void g3(String wxCode) {
+    public void onWxCodeSuccess(String wxCode) {
         // An empty code is dropped without starting the WeChat login.
         if (TextUtils.isEmpty(wxCode)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onWXCodeSuccess");
-        wxLoginPresenter.t("WECHAT_MOBILE_APP", wxCode);
+        wxLoginPresenter.loginByCode("WECHAT_MOBILE_APP", wxCode);
     }
 
     @Override
-    public void Q() {
+    public void onRequestComplete() {
 
     }
 
     @Override
-    public void switchToMobilePage() {
+    public void onFindPasswordRequested() {
         if (viewPager != null) {
             viewPager.setCurrentItem(PAGE_MOBILE);
         }
     }
 
     @Override
-    public void w3(String account) {
+    public void onAccountNotExisted(String account) {
         LogUtils2.logError("LoginActivity:accountNotExisted");
     }
 
     @Override
-    public void M1(AccountInfoNew accountInfo, String thirdPartToken) {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+    public void onNeedBindPhone(AccountInfoNew accountInfo, String thirdPartToken) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         LogUtils2.logError("LoginActivity:onNeedBindPhone");
         // Set before the binding activity starts, so the next token callback is held back instead
         // of posted.
         isBindingMobile = true;
-        Intent intent = new Intent(this, com.meituan.epassport.base.manage.b.a().b());
+        Intent intent = new Intent(this, BindPhoneActivityProvider.getInstance().getBindPhoneActivityClass());
         intent.putExtra("INTENT_KEY_ACCOUNT_INFO", accountInfo);
         intent.putExtra("INTENT_KEY_ACCOUNT_TOKEN", thirdPartToken);
         // Started through e(), which returns this activity, so the result arrives in
@@ -473,12 +480,12 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void H2(MobileInfoNew mobileInfo, MobileSwitchResponse response, String scene, String loginSource) {
+    public void onNeedChooseAccount(MobileInfoNew mobileInfo, MobileSwitchResponse response, String scene, String loginSource) {
         LogUtils2.logError("LoginActivity:onNeedChooseAccount");
-        q.x0(this.getSupportFragmentManager(),
-                null, mobileInfo, response, scene, loginSource, new com.meituan.epassport.base.login.h() {
+        EPassportChoseAccountFragment.show(this.getSupportFragmentManager(),
+                null, mobileInfo, response, false, scene, loginSource, new LoginCallback() {
                     @Override
-                    public boolean a(TokenBaseModel model) {
+                    public boolean onLoginSuccess(TokenBaseModel model) {
                         LogUtils2.logError("LoginActivity:onNeedChooseAccount onLoginSuccess");
                         handleEpassportSuccess(model);
                         return true;
@@ -499,9 +506,9 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
                 null, mobileInfo, response,
                 loginSource,
                 scene,
-                new com.meituan.epassport.base.login.h() {
+                new LoginCallback() {
                     @Override
-                    public boolean a(TokenBaseModel model) {
+                    public boolean onLoginSuccess(TokenBaseModel model) {
                         LogUtils2.logError("LoginActivity:onNeedChooseAccount onLoginSuccess");
                         handleEpassportSuccess(model);
                         return true;
@@ -510,7 +517,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void onMobileLoginClick(int countryCode, String mobile, String smsCode, String extraParam) {
+    public void mobileLogin(int countryCode, String mobile, String smsCode, String extraParam) {
         if (pagerAdapter == null) {
             return;
         }
@@ -523,7 +530,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         // sends the same request. Cancelling drops it.
         if (pagerAdapter.isMobileAgreed()) {
             if (isWxNeedBind && wxLoginPresenter != null) {
-                smsPresenter.F(countryCode, mobile, smsCode, extraParam, wxLoginPresenter.g());
+                smsPresenter.F(countryCode, mobile, smsCode, extraParam, wxLoginPresenter.getBindToken());
             } else {
                 smsPresenter.u(countryCode, mobile, smsCode, extraParam);
             }
@@ -532,9 +539,9 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
             AgreementDialogHelper.showAgreementDialog(this, new AgreementDialogHelper.AgreementCallback() {
                 @Override
                 public void onAgree() {
-                    pagerAdapter.markAgreed();
+                    pagerAdapter.onAgree();
                     if (isWxNeedBind && wxLoginPresenter != null) {
-                        smsPresenter.F(countryCode, mobile, smsCode, extraParam, wxLoginPresenter.g());
+                        smsPresenter.F(countryCode, mobile, smsCode, extraParam, wxLoginPresenter.getBindToken());
                     } else {
                         smsPresenter.u(countryCode, mobile, smsCode, extraParam);
                     }
@@ -549,7 +556,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void onSendSmsClick(int countryCode, String areaAbbreviation) {
+    public void sendSmsCode(int countryCode, String areaAbbreviation) {
         LogUtils2.logError("LoginActivity:onSendSmsClick");
         // The flag is set before the request so g() can tell SMS from voice when it reports
         // success.
@@ -558,14 +565,14 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     @Override
-    public void onSendVoiceClick(int countryCode, String areaAbbreviation) {
+    public void sendVoiceCode(int countryCode, String areaAbbreviation) {
         LogUtils2.logError("LoginActivity:onSendVoiceClick");
         isVoiceVerify = true;
         smsPresenter.c(countryCode, areaAbbreviation);
     }
 
     @Override
-    public void onAccountLoginClick(String account, String password, boolean agreed, int loginType) {
+    public void accountLogin(String account, String password, boolean agreed, int loginType) {
         if (pagerAdapter == null) {
             return;
         }
@@ -577,20 +584,20 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         // agreement state.
         if (pagerAdapter.isAccountAgreed()) {
             if (isWxNeedBind && wxLoginPresenter != null) {
-                accountPresenter.h(account, password, agreed, loginType, wxLoginPresenter.g());
+                accountPresenter.loginByAccountWithWxBind(account, password, agreed, loginType, wxLoginPresenter.getBindToken());
             } else {
-                accountPresenter.o(account, password, agreed, loginType);
+                accountPresenter.loginByAccount(account, password, agreed, loginType);
             }
         } else {
             hideKeyboard();
             AgreementDialogHelper.showAgreementDialog(this, new AgreementDialogHelper.AgreementCallback() {
                 @Override
                 public void onAgree() {
-                    pagerAdapter.markAgreed();
+                    pagerAdapter.onAgree();
                     if (isWxNeedBind && wxLoginPresenter != null) {
-                        accountPresenter.h(account, password, agreed, loginType, wxLoginPresenter.g());
+                        accountPresenter.loginByAccountWithWxBind(account, password, agreed, loginType, wxLoginPresenter.getBindToken());
                     } else {
-                        accountPresenter.o(account, password, agreed, loginType);
+                        accountPresenter.loginByAccount(account, password, agreed, loginType);
                     }
                 }
 
@@ -604,7 +611,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     @Override
     public void I() {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         dismissLoading();
@@ -612,15 +619,36 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
     @Override
     public void J() {
-        if (com.meituan.epassport.base.utils.r.a(this)) {
+        if (com.meituan.epassport.base.utils.ActivityUtils.isInvalid(this)) {
             return;
         }
         showLoading();
     }
 
     @Override
-    public android.support.v4.app.g e() {
+    public android.support.v4.app.FragmentActivity e() {
         return this;
+    }
+
+    /** The sign-in presenters' view and the SMS view are this page: LoginView's members are e0's. */
+    @Override
+    public android.support.v4.app.FragmentActivity getHostActivity() {
+        return e();
+    }
+
+    @Override
+    public void hideLoading() {
+        I();
+    }
+
+    @Override
+    public void onSendSmsSuccess() {
+        g();
+    }
+
+    @Override
+    public void onSendSmsFailed(Throwable t) {
+        f(t);
     }
 
     @Override
@@ -717,7 +745,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     private void showToast2(final String text) {
-        com.rentenia.android.toast.a.g(this, text, Toast.LENGTH_SHORT).i();
+        com.rentenia.android.toast.KLToast.create(this, text, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -735,64 +763,64 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     public void bindLoginSubscriptions() {
         // Every stream is tied to the activity lifecycle and passed through the same scheduler
         // transformer before reaching its handler.
-        loginViewModel.loginSuccess.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleLoginSuccess));
+        loginViewModel.loginSuccess.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginSuccess));
 
-        loginViewModel.errorMessage.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleLoginFailed));
+        loginViewModel.errorMessage.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginFailed));
     }
 
     public void bindAllSubscriptions() {
         bindLoginSubscriptions();
 
-        loginViewModel.loading.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleLoadingState));
+        loginViewModel.loading.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoadingState));
 
-        loginViewModel.loginFailure.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleLoginError));
+        loginViewModel.loginFailure.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginError));
 
-        loginViewModel.fakeStore.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleAccountLocked));
+        loginViewModel.fakeStore.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleAccountLocked));
 
-        userViewModel.registerSwitchResult.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.d(
+        userViewModel.registerSwitchResult.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(
                         this::handleRegisterSwitch,
                         this::handleSelfRegError));
 
-        userViewModel.registerError.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.b(this::handleSelfRegFailed));
+        userViewModel.registerError.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(message -> handleSelfRegFailed()));
 
         loginViewModel.subscribeToLoginEvents();
 
         // This stream uses bindToMainLifecycle and skips the scheduler transformer that the other
         // subscriptions apply.
-        agreementViewModel.userAgreementResult.d()
-                .compose(this.bindToMainLifecycle())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::saveUserAgreement));
+        agreementViewModel.userAgreementResult.asObservable()
+                .compose(this.mainAndLifecycle())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::saveUserAgreement));
 
-        userViewModel.registerSuccess.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::handleWxBindRoute));
+        userViewModel.registerSuccess.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleWxBindRoute));
 
-        userViewModel.tipMessage.d()
-                .compose(this.bindLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.a.d())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.b.c(this::showErrorToast));
+        userViewModel.tipMessage.asObservable()
+                .compose(this.bindToLifecycle())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::showErrorToast));
     }
 
     /**
@@ -805,7 +833,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         // A city change reopens the main page. Otherwise only the login result is notified.
         if (cityChanged) {
             LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LoginSuccess cityChange true");
-            Router.getInstance().openMainPage(0, 1, null, KmallApplication.getInstance());
+            Router.getInstance().toMain(0, 1, null, KmallApplication.getInstance());
         } else {
             LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LoginSuccess cityChange false");
             notifyLoginResult();
@@ -823,6 +851,14 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
         // Also reset by finish. Calling it here again runs after the report.
         KnbConstants.getInstance().reset();
+    }
+
+    /**
+     * Without a city change the home stays as it is: the pages that watch the login state see the
+     * new login on their next resume and the caller gets RESULT_OK; the result is logged.
+     */
+    private void notifyLoginResult() {
+        LogUtils2.logInfo("LoginActivity:notifyLoginResult {0}", UserManager.getInstance().getLoginType());
     }
 
     private void handleLoginFailed(String message) {
@@ -874,14 +910,14 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
             // An empty server message falls back to register_guide_text.
             showAlertDialog(TextUtils.isEmpty(exception.getMessage()) ? getString(R.string.register_guide_text) : exception.getMessage());
         } else {
-            com.rentenia.android.toast.a.g(this, exception.getMessage(), Toast.LENGTH_SHORT).i();
+            com.rentenia.android.toast.KLToast.create(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void requestRegisterSwitch(int type, String message, User user) {
         // The loading shown here is closed by handleRegisterSwitch or handleSelfRegFailed.
         showLoading();
-        userViewModel.checkRegisterSwitch(type, message, user);
+        userViewModel.fetchRegisterSwitch(type, message, user);
     }
 
     private void handleRegisterSwitch(KMResRegisterSwitch response) {
@@ -936,7 +972,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
 
     private void showErrorToast(String message) {
-        com.rentenia.android.toast.a.g(this, message, Toast.LENGTH_SHORT).i();
+        com.rentenia.android.toast.KLToast.create(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void saveUserAgreement(KMResUserAgreement response) {
@@ -959,16 +995,16 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
         if (isCurrentLoginValid()) {
             LoginReport.reportNalzClick(this);
 
-            wxLoginPresenter.i();
+            wxLoginPresenter.startWxLogin();
         } else {
             hideKeyboard();
             AgreementDialogHelper.showAgreementDialog(this, new AgreementDialogHelper.AgreementCallback() {
                 @Override
                 public void onAgree() {
-                    pagerAdapter.markAgreed();
+                    pagerAdapter.onAgree();
                     LoginReport.reportNalzClick(LoginActivity.this);
 
-                    wxLoginPresenter.i();
+                    wxLoginPresenter.startWxLogin();
                 }
 
                 @Override
@@ -997,12 +1033,12 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
 
         // Cancel and confirm both report a click and close the dialog. Neither starts
         // registration.
-        new com.rentenia.android.ui.kldialog.a.b(this)
-                .q(message)
-                .t("取消", this::onCancelRegisterDialog)
-                .u("确定", this::onConfirmRegisterDialog)
-                .e()
-                .c();
+        new com.rentenia.android.ui.kldialog.KLDialogWrapper.Builder2(this)
+                .setMessage(message)
+                .setNegativeButton("取消", this::onCancelRegisterDialog)
+                .setPositiveButton("确定", this::onConfirmRegisterDialog)
+                .create()
+                .showSafely();
     }
 
     private void showRegisterDialog() {
@@ -1017,7 +1053,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
                 .collect(com.annimon.stream.Collectors.toList());
         // With no non-empty line, a format error toast is shown and no dialog appears.
         if (messageLines.isEmpty()) {
-            com.rentenia.android.toast.a.g(this, "数据格式错误", Toast.LENGTH_SHORT).i();
+            com.rentenia.android.toast.KLToast.create(this, "数据格式错误", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1078,7 +1114,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     private static void routeToHelp(Activity activity) {
-        Router.getInstance().openHelpPage(null, "login", activity);
+        Router.getInstance().openOnlineService(null, "login", activity);
     }
 
     private static void onChangeAccountClick(View view) {
@@ -1086,7 +1122,7 @@ public class LoginActivity extends StatusBarBaseActivity implements n0,
     }
 
     private void onUnlockClick(String phone, View view) {
-        Router.getInstance().openMmpPage(this, MMPUrlBuilder.appealAccountUnlockUrl(phone));
+        Router.getInstance().open(this, MMPUrlBuilder.appealAccountUnlockUrl(phone));
     }
 
     private static void onIKnowClick(View view) {

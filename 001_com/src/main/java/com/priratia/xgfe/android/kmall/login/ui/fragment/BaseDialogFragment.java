@@ -9,9 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.a;
 
-public class BaseDialogFragment<U> extends a {
+public class BaseDialogFragment<U> extends com.meituan.epassport.base.BaseDialogFragment {
 
     static {
         b.c(-5581211066513953560L);

@@ -3,8 +3,8 @@ package com.priratia.xgfe.android.kmall.login.ui.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,13 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.login.chooseaccount.n;
-import com.meituan.epassport.base.login.chooseaccount.s;
-import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.network.model.MobileSwitchResponse;
-import com.meituan.epassport.base.network.model.NeedAcctSwitch;
-import com.meituan.epassport.base.network.model.TokenBaseModel;
-import com.meituan.epassport.base.utils.c0;
+import com.meituan.epassport.base.login.LoginCallback;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
+import com.meituan.epassport.libcore.modules.chooseaccount.ChooseAccountPresenter;
+import com.meituan.epassport.libcore.modules.chooseaccount.ChooseAccountView;
+import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
+import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
+import com.meituan.epassport.libcore.networkv2.model.NeedAcctSwitch;
+import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -29,15 +30,15 @@ import com.priratia.xgfe.android.kmall.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChooseAccountFragment extends BaseDialogFragment implements s {
+public class ChooseAccountFragment extends BaseDialogFragment implements ChooseAccountView {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public n presenter;
+    public ChooseAccountPresenter presenter;
     public MobileSwitchResponse switchResponse;
     public MobileInfoNew mobileInfo;
     public String loginType;
     public RecyclerView recyclerView;
     public AccountAdapter adapter;
-    public com.meituan.epassport.base.login.h loginHelper;
+    public LoginCallback loginHelper;
     public String thirdPartyId;
 
     static {
@@ -53,10 +54,10 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 179024);
             return;
         }
-        // The default matches neither third-party branch in loginWithAccount, so a plain Z call is
+        // The default matches neither third-party branch in loginWithAccount, so a plain switchAccount call is
         // used until setAccountInfo supplies another type.
         this.loginType = "THIRDPARTY_DEFAULT";
-        this.loginHelper = new com.meituan.epassport.base.login.h();
+        this.loginHelper = new LoginCallback();
     }
 
     private void setAccountInfo(MobileSwitchResponse mobileSwitchResponse, MobileInfoNew mobileInfoNew, String str, String str2) {
@@ -78,7 +79,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9142061)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9142061);
         } else if (this.switchResponse != null && this.switchResponse.getNeedAcctSwitch() != null && !this.switchResponse.getNeedAcctSwitch().isEmpty()) {
-            this.presenter.m0(this.switchResponse.getNeedAcctSwitch());
+            this.presenter.showAccounts(this.switchResponse.getNeedAcctSwitch());
         }
     }
 
@@ -103,34 +104,34 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
         } else if (this.loginType.equals("THIRDPARTY_WX")) {
             // The position comes from the click listener bound to the row; one outside the
             // adapter's list throws IndexOutOfBoundsException.
-            this.presenter.Y(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.thirdPartyId);
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.loginType, this.thirdPartyId);
         } else if (this.loginType.equals("THIRDPARTY_NATION")) {
-            this.presenter.X(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.thirdPartyId);
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.loginType, this.thirdPartyId);
         } else {
-            this.presenter.Z(this.mobileInfo, this.adapter.getItem(i).getTicket());
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket());
         }
     }
 
     // Removes any existing instance and adds a new one to the given fragment manager.
-    public static boolean showChooseAccount(k kVar, Bundle bundle, MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String str, String str2, com.meituan.epassport.base.login.h hVar) {
+    public static boolean showChooseAccount(FragmentManager kVar, Bundle bundle, MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String str, String str2, LoginCallback hVar) {
         Object[] objArr = {kVar, bundle, mobileInfoNew, mobileSwitchResponse, str, str2, hVar};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9447000)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9447000)).booleanValue();
         }
-        // Returns false without showing anything when there is no manager or kVar.h() is true.
-        if (kVar == null || kVar.h()) {
+        // Returns false without showing anything when there is no manager or it is destroyed.
+        if (kVar == null || kVar.isDestroyed()) {
             return false;
         }
         // Any Throwable, including a failure of the reflective newInstance, shows the failure
         // toast and returns false instead of propagating.
         try {
-            kVar.c();
+            kVar.executePendingTransactions();
             // Only one instance is kept under the simple class name, so any earlier one is removed
             // before the new one is added.
-            ChooseAccountFragment chooseAccountFragment = (ChooseAccountFragment) kVar.e(ChooseAccountFragment.class.getSimpleName());
+            ChooseAccountFragment chooseAccountFragment = (ChooseAccountFragment) kVar.findFragmentByTag(ChooseAccountFragment.class.getSimpleName());
             if (chooseAccountFragment != null) {
-                kVar.a().m(chooseAccountFragment).h();
+                kVar.beginTransaction().remove(chooseAccountFragment).commit();
             }
             ChooseAccountFragment chooseAccountFragment2 = (ChooseAccountFragment) ChooseAccountFragment.class.newInstance();
             chooseAccountFragment2.setLoginHelper(hVar);
@@ -138,10 +139,10 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             // These values live only in fields, not in the arguments Bundle, so an instance the
             // system recreates has a null switchResponse and shows no list.
             chooseAccountFragment2.setAccountInfo(mobileSwitchResponse, mobileInfoNew, str, str2);
-            kVar.a().d(chooseAccountFragment2, ChooseAccountFragment.class.getSimpleName()).h();
+            kVar.beginTransaction().add(chooseAccountFragment2, ChooseAccountFragment.class.getSimpleName()).commit();
             return true;
         } catch (Throwable unused) {
-            com.rentenia.android.toast.a.g(EPassportSdkManager.getContext(), c0.b(R.string.epassport_open_voice_code_fail), 0).i();
+            com.rentenia.android.toast.KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), 0).show();
             return false;
         }
     }
@@ -149,31 +150,27 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
     /**
      * The following callbacks are left empty and have no effect on this screen.
      */
-    @Override
     public void I() {
     }
 
-    @Override
     public void J() {
     }
 
     @Override
-    public void Q() {
+    public void onRequestSuccess() {
     }
 
-    @Override
     public void i() {
     }
 
-    @Override
     public void j(Throwable th) {
     }
 
     @Override
-    public void v(Throwable th) {
+    public void onRequestFailure(Throwable th) {
     }
 
-    public void setLoginHelper(com.meituan.epassport.base.login.h hVar) {
+    public void setLoginHelper(LoginCallback hVar) {
         Object[] objArr = {hVar};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9751209)) {
@@ -185,7 +182,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
     }
 
     @Override
-    public void G0(List<NeedAcctSwitch> list) {
+    public void showAccountList(List<NeedAcctSwitch> list) {
         Object[] objArr = {list};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9467735)) {
@@ -199,27 +196,27 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
     }
 
     @Override
-    public void I3(Throwable th) {
+    public void onSwitchFailure(Throwable th) {
         Object[] objArr = {th};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
-        } else if (th instanceof com.meituan.epassport.base.network.errorhandling.a) {
-            com.rentenia.android.toast.a.g(e(), ((com.meituan.epassport.base.network.errorhandling.a) th).b_3, 0).i();
+        } else if (th instanceof EPassportException) {
+            com.rentenia.android.toast.KLToast.create(e(), ((EPassportException) th).getErrorMsg(), 0).show();
         } else {
-            com.rentenia.android.toast.a.g(e(), c0.b(R.string.epassport_login_fail), 0).i();
+            com.rentenia.android.toast.KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
         }
     }
 
     @Override
-    public void P(TokenBaseModel tokenBaseModel) {
+    public void onSwitchSuccess(MobileSwitchResponse tokenBaseModel) {
         Object[] objArr = {tokenBaseModel};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10393283)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10393283);
-        } else if (this.loginHelper.a(tokenBaseModel)) {
+        } else if (this.loginHelper.onLoginSuccess(tokenBaseModel)) {
         } else {
-            com.rentenia.android.toast.a.g(e(), c0.b(R.string.epassport_login_success), 0).i();
+            com.rentenia.android.toast.KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
             // e() returns getActivity(), which is null once the fragment is detached, so a late
             // success would throw here.
             e().finish();
@@ -235,7 +232,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             return;
         }
         super.onCreate(bundle);
-        this.presenter = new n(this);
+        this.presenter = new ChooseAccountPresenter(this);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -247,7 +244,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10053943);
         }
         View inflate = layoutInflater.inflate(R.layout.kl_epassport_fragment_choose_account, viewGroup, false);
-        // initViews must run first because G0 writes to recyclerView; a G0 call before
+        // initViews must run first because showAccountList writes to recyclerView; a showAccountList call before
         // onCreateView would throw NullPointerException.
         initViews(inflate);
         // The presenter created in onCreate is already set here, since onCreate always runs before
@@ -279,7 +276,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             return;
         }
         super.onHiddenChanged(z);
-        this.presenter.n(z);
+        this.presenter.onHiddenChanged(z);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -305,16 +302,20 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
     }
 
     @Override
-    public g e() {
+    public FragmentActivity getFragmentActivity() {
+        return e();
+    }
+
+    public FragmentActivity e() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8827714)) {
-            return (g) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8827714);
+            return (FragmentActivity) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8827714);
         }
         return getActivity();
     }
 
-    private static class AccountAdapter extends RecyclerView.g<AccountViewHolder> {
+    private static class AccountAdapter extends RecyclerView.Adapter<AccountViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public List<NeedAcctSwitch> accounts;
         public OnItemClickListener listener;
@@ -363,7 +364,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             }
         }
 
-        @Override // android.support.v7.widget.RecyclerView.g
+        @Override // android.support.v7.widget.RecyclerView.Adapter
         public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Object[] objArr = {viewGroup, new Integer(i)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -375,7 +376,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             return new AccountViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.kl_epassport_choose_account_item, viewGroup, false));
         }
 
-        @Override // android.support.v7.widget.RecyclerView.g
+        @Override // android.support.v7.widget.RecyclerView.Adapter
         public void onBindViewHolder(AccountViewHolder accountViewHolder, int i) {
             Object[] objArr = {accountViewHolder, new Integer(i)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -390,7 +391,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
             accountViewHolder.setOnClickListener2(view -> dispatchItemClick(i, view));
         }
 
-        @Override // android.support.v7.widget.RecyclerView.g
+        @Override // android.support.v7.widget.RecyclerView.Adapter
         public int getItemCount() {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -401,7 +402,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements s {
         }
     }
 
-    private static class AccountViewHolder extends RecyclerView.z {
+    private static class AccountViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView loginView;
         public TextView nameView;

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import com.meituan.epassport.base.EnvironmentManager;
-import com.meituan.epassport.base.extra.CountDownHelper;
-import com.meituan.epassport.base.theme.ThemeManager;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.base.utils.LocalizationUtils;
-import com.meituan.epassport.base.utils.ResourceUtils;
+import com.meituan.epassport.core.view.extra.CountdownTimer;
+import com.meituan.epassport.utils.ResourceUtils;
 import com.priratia.xgfe.android.kmall.R;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.Locale;
 public class VerificationCodeButton extends Button {
 
   // 倒计时
-  public CountDownHelper countDownTimer;
+  public CountdownTimer countDownTimer;
 
   public String disabledText;
   public String originalText;
@@ -52,14 +52,14 @@ public class VerificationCodeButton extends Button {
     if (disabledColor == 0) {
       disabledColor = getResources().getColor(R.color.epassport_color_grey);
     }
-    countDownTimer = new CountDownHelper(new CountDownHelper.Callback() {
+    countDownTimer = new CountdownTimer(new CountdownTimer.CountdownTimerListener() {
       @Override
       public void onTick(long l) {
         // Captured once, on the first tick, so onComplete can restore it. An empty label falls
         // back to the localized get-code text.
         if (TextUtils.isEmpty(originalText)) {
           originalText =
-              TextUtils.isEmpty(getText()) ? LocalizationUtils.getText("ep_sdk_get_verification_code",
+              TextUtils.isEmpty(getText()) ? LocalizationUtils.getString("ep_sdk_get_verification_code",
                   ResourceUtils.getString(R.string.epassport_retrieve_code)) : getText().toString();
         }
         setEnabled(false);
@@ -81,7 +81,7 @@ public class VerificationCodeButton extends Button {
       }
 
       @Override
-      public void onRemainingTick(long l) {
+      public void onTickRetry(long l) {
         disabledText = TextUtils.isEmpty(disabledText) ? ResourceUtils.getString(
             R.string.epassport_timer_retry) : disabledText;
         applyDisabledColor();
@@ -96,7 +96,7 @@ public class VerificationCodeButton extends Button {
       }
 
       @Override
-      public void onComplete() {
+      public void onFinish() {
         if (completionListener != null) {
           completionListener.onComplete();
         }
@@ -116,7 +116,7 @@ public class VerificationCodeButton extends Button {
       if (enableColors != null) {
         setTextColor(enableColors);
       } else {
-        setTextColor(ThemeManager.instance.getThemeColor());
+        setTextColor(ThemeConfig.getThemeColor());
       }
     }
   }
