@@ -72,6 +72,11 @@ public class Statistics {
         return currentPage;
     }
 
+    /** The name set for the page {@code pageKey}, or null. */
+    public static String getPageName(String pageKey) {
+        return pageKey == null ? null : pageNames.get(pageKey);
+    }
+
     public static void resetPageName(String pageKey, String pageName) {
         if (pageKey != null && pageName != null) {
             pageNames.put(pageKey, pageName);

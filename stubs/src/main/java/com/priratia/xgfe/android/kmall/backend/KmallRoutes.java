@@ -343,7 +343,21 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("url", b.baseUrl() + "m/service?source=" + source
                 + (orderNo == null || orderNo.isEmpty() ? "" : "&orderNo=" + orderNo));
-        data.addProperty("autoAfterSale", orderNo != null && !orderNo.isEmpty() && findOrderByNo(req.buyer, orderNo) != null);
+        // A paid order with goods still open for after-sale gets the automatic after-sale entry
+        // (KMResOnlineService.AutoAfterSale): one line per such goods.
+        Order order = orderNo == null || orderNo.isEmpty() ? null : findOrderByNo(req.buyer, orderNo);
+        JsonArray desc = new JsonArray();
+        for (CartItem line : order == null || order.status != ORDER_PAID ? new ArrayList<CartItem>() : order.lines) {
+            int left = line.quantity - order.afterSales.getOrDefault(line.csuId, 0);
+            if (left > 0) {
+                desc.add(b.goods().get(line.csuId).get("spuTitle").getAsString() + " ×" + left);
+            }
+        }
+        if (desc.size() > 0) {
+            JsonObject autoAfterSale = new JsonObject();
+            autoAfterSale.add("desc", desc);
+            data.add("autoAfterSale", autoAfterSale);
+        }
         return data;
     }
 

@@ -9,6 +9,7 @@ import com.priratia.xgfe.android.kmall.component.coremonitor.pay.PayCallback;
 import com.priratia.xgfe.android.kmall.component.coremonitor.pay.PayReporter;
 import com.priratia.xgfe.android.kmall.component.coremonitor.recharge.RechargeCallback;
 import com.priratia.xgfe.android.kmall.component.coremonitor.recharge.RechargeReporter;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
 
 /**
  * Static entry point for the login, pay and recharge reporters, so callers depend on the
@@ -31,6 +32,42 @@ public final class CoreMonitor {
   @NonNull
   public static RechargeCallback rechargeReporter() {
     return RechargeReporter.getInstance();
+  }
+
+  private static final CoreMonitor INSTANCE = new CoreMonitor();
+
+  /** The cart button's monitor: each record goes out as "mon/cart/<state>" with the goods id. */
+  @NonNull
+  public static CoreMonitor getInstance() {
+    return INSTANCE;
+  }
+
+  public void recordAddToCart(Long goodsId) {
+    cartEvent("add", goodsId).report2();
+  }
+
+  public void recordRemoveFromCart(Long goodsId) {
+    cartEvent("remove", goodsId).report2();
+  }
+
+  public void recordCountUpdate(Long goodsId) {
+    cartEvent("update", goodsId).report2();
+  }
+
+  public void recordCartShow(Long goodsId) {
+    cartEvent("show", goodsId).report2();
+  }
+
+  public void recordCartChange(Long goodsId) {
+    cartEvent("change", goodsId).report2();
+  }
+
+  public void recordError(Long goodsId, Throwable throwable) {
+    cartEvent("fail", goodsId).addParam("error", ErrorMessages.getNetworkErrorMessage(throwable)).report2();
+  }
+
+  private static BaseReportEvent cartEvent(String state, Long goodsId) {
+    return new BaseReportEvent("cart") { }.withState(state).addParam("goodsId", String.valueOf(goodsId));
   }
 
 }

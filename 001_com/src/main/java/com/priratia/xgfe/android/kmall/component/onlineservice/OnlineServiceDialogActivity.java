@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.component.config.parser.OnlineServiceConf
 import com.priratia.xgfe.android.kmall.component.config.parser.TelephoneConfigParser;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.widget.AutoAfterSaleDialog;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -131,11 +132,11 @@ public class OnlineServiceDialogActivity extends StatusBarBaseActivity {
     // The manager is a singleton that outlives this activity; lifecycle binding ends these
     // subscriptions with it.
     manager.dataSubject.asObservable()
-        .compose(bindToMainLifecycle())
+        .compose(mainAndLifecycle())
         .subscribe(RxSubscribers.onNextOnly(this::handleData));
 
     manager.errorSubject.asObservable()
-        .compose(bindToMainLifecycle())
+        .compose(mainAndLifecycle())
         .subscribe(RxSubscribers.onNextOnly(this::onFallbackToPhone));
   }
 
@@ -158,7 +159,7 @@ public class OnlineServiceDialogActivity extends StatusBarBaseActivity {
     // page.
     Boolean onlineServiceEnabled = config.parseConfig(OnlineServiceConfigParser.class);
     if (onlineServiceEnabled != null && onlineServiceEnabled) {
-      Router.getInstance().openOnlineService(orderNo, source, activity);
+      XGRouterHelps.getInstance().routeToOnlineService(orderNo, source, activity);
     } else {
       showServiceCallDialog(config, activity);
     }

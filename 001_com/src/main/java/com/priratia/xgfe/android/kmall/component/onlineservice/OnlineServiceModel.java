@@ -61,6 +61,6 @@ public final class OnlineServiceModel {
    * Joins both ids with an underscore, e.g. 12 and 34 give "12_34".
    */
   private static String buildUserKey(@NonNull UserManager user) {
-    return user.getPrimaryId() + "_" + user.getSecondaryId();
+    return user.getCityKeyPrefix() + "_" + user.getCityKeySuffix();
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
-import com.priratia.xgfe.android.common.DensityUtils2;
+import com.rentenia.android.ui.kldialog.utils.DensityUtils2;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -146,7 +146,7 @@ public class AutoAfterSaleDialog extends BaseAlertDialog {
      * Order is route, dismiss, then report.
      */
     private void onAfterSaleClick(String pageUrl, View view) {
-        Router.getInstance().route(getContext(), pageUrl, null);
+        Router.getInstance().open(getContext(), pageUrl);
         dismiss();
         reportClick("b_kuailv_dddpeq7s_mc");
     }
