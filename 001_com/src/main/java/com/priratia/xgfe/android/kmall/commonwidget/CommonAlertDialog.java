@@ -33,7 +33,11 @@ public class CommonAlertDialog extends DialogFragment {
             String lines = TextUtils.join("\n", builder.contents);
             content = TextUtils.isEmpty(content) ? lines : content + "\n" + lines;
         }
-        ((TextView) view.findViewById(R.id.vContent)).setText(content);
+        TextView contentView = view.findViewById(R.id.vContent);
+        contentView.setText(content);
+        if (builder.messageGravity != 0) {
+            contentView.setGravity(builder.messageGravity);
+        }
         bindButton(dialog, (TextView) view.findViewById(R.id.btnPositive), builder.positive);
         bindButton(dialog, (TextView) view.findViewById(R.id.btnNegative), builder.negative);
         // The divider stands only between two buttons.
@@ -90,6 +94,8 @@ public class CommonAlertDialog extends DialogFragment {
         public CharSequence[] contents;
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
+        /** The message's gravity (android.view.Gravity); 0 keeps the layout's. */
+        public int messageGravity;
         ButtonOption positive;
         ButtonOption negative;
 
@@ -100,6 +106,11 @@ public class CommonAlertDialog extends DialogFragment {
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
+            return this;
+        }
+
+        public Builder setMessageGravity(int messageGravity) {
+            this.messageGravity = messageGravity;
             return this;
         }
 

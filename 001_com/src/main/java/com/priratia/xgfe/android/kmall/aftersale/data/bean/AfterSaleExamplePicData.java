@@ -15,4 +15,7 @@ public class AfterSaleExamplePicData {
 
     @SerializedName("uploadTitle")
     public String uploadTitle;
+    /** Whether a picture of this kind is to be uploaded. */
+    @SerializedName("isUpload")
+    public boolean isUpload;
 }

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.aftersale.widget.credentials;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -176,7 +178,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     private void setExamplePictures(@NonNull List<AfterSaleExamplePicData> examplePicData) {
         vExampleLayout.removeAllViews();
         // The picture count is set from the same list before any child is added.
-        vExampleLayout.setPictureCount(CollectionUtils.size(examplePicData));
+        vExampleLayout.setPictureCount(CollectionUtils.sizeOf(examplePicData));
 
         com.annimon.stream.Stream.ofNullable(examplePicData).forEach(this::addExampleView);
     }
@@ -192,16 +194,16 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
      */
     private void setUploadPictures(@NonNull List<AfterSaleExamplePicData> examplePicData, String[] selectedUris) {
         vUploadLayout.removeAllViews();
-        vUploadLayout.setPictureCount(CollectionUtils.size(examplePicData));
+        vUploadLayout.setPictureCount(CollectionUtils.sizeOf(examplePicData));
 
         // A new state object is made per call and shared by every upload view in this batch.
         SimpleUploadState state = new SimpleUploadState();
         com.annimon.stream.Stream.ofNullable(examplePicData).forEachIndexed((i, data) -> addUploadView(selectedUris, state, i, data));
     }
 
-    private void addUploadView(String[] selectedUris, UploadState state, int index, AfterSaleExamplePicData info) {
+    private void addUploadView(String[] selectedUris, PictureDuplicateChecker<Uri> state, int index, AfterSaleExamplePicData info) {
         // selectedUris is read by position, so a restored pick stays at the slot of its example.
-        String picPath = CollectionUtils.getOrDefault(selectedUris, index, null);
+        String picPath = CollectionUtils.getOrDefault(selectedUris == null ? null : Arrays.asList(selectedUris), index, null);
         AfterSaleUploadView uploadView = new AfterSaleUploadView(getContext());
         String checkMsg = getUploadCheckMsg(); // 所有上传图片统一使用同一个checkMsg
         // Request codes are 100 + index, so index 2 gives 102. handleActivityResult finds the
@@ -288,7 +290,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         return com.annimon.stream.Stream.range(0, vUploadLayout.getChildCount())
             .map(this::findUploadItemView)
             .select(AfterSaleUploadView.class)
-            .map(AfterSaleUploadView::getPicInfo)
+            .map(AfterSaleUploadView::getUploadPicInfo)
             .collect(com.annimon.stream.Collectors.toList());
     }
 

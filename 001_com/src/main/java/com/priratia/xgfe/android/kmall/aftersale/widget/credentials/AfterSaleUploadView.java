@@ -24,17 +24,16 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
-import com.priratia.xgfe.android.kmall.component.upload.exception.UploadSizeOutOfLimitException;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.component.upload.exception.FileSizeTooLargeException;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
-import com.priratia.xgfe.android.kmall.utils.DateUtils;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
@@ -168,7 +167,7 @@ public class AfterSaleUploadView extends FrameLayout {
         this.requestCode = requestCode;
         this.dialogMessage = message;
         this.resultCallback = callback;
-        UiUtils.setText(tvDesc, desc);
+        TextViewUtils.setText(tvDesc, desc);
         showPicture(picUrl);
     }
 
@@ -193,8 +192,8 @@ public class AfterSaleUploadView extends FrameLayout {
         vCover.setVisibility(View.GONE);
         vImageLayout.setVisibility(View.VISIBLE);
         com.squareup.picasso.Picasso.with(getContext())
-                .load(url).c()
-                .a(com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform.create(8))
+                .load(url).fit()
+                .transform(com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform.create(8))
                 .into(imgPicture);
     }
 
@@ -296,7 +295,7 @@ public class AfterSaleUploadView extends FrameLayout {
 
             String date = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (!TextUtils.isEmpty(date)) {
-                picInfo.time = DateUtils.parseTime(date, "yyyy:MM:dd HH:mm:ss");
+                picInfo.time = new java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss", java.util.Locale.US).parse(date).getTime();
             } else {
                 picInfo.time = new File(uri.getPath()).lastModified();
             }
@@ -338,8 +337,8 @@ public class AfterSaleUploadView extends FrameLayout {
         vCover.setVisibility(View.GONE);
         vImageLayout.setVisibility(View.VISIBLE);
         com.squareup.picasso.Picasso.with(getContext())
-                .load(pictureUri).c()
-                .a(com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform.create(8))
+                .load(pictureUri).fit()
+                .transform(com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform.create(8))
                 .into(imgPicture);
         showToastRes(R.string.upload_file_success);
     }
@@ -358,10 +357,10 @@ public class AfterSaleUploadView extends FrameLayout {
         pictureUri = null;
         vImageLayout.setVisibility(View.GONE);
         vCover.setVisibility(View.VISIBLE);
-        if (error instanceof UploadSizeOutOfLimitException) {
+        if (error instanceof FileSizeTooLargeException) {
             showToastRes(R.string.upload_file_exceed);
         } else {
-            showToastText(ErrorMessages.getMessage(error));
+            showToastText(ErrorMessages.getNetworkErrorMessage(error));
         }
     }
 

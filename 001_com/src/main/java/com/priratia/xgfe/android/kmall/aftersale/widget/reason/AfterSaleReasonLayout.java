@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleData;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonDataNew;
 import com.priratia.xgfe.android.kmall.aftersale.widget.AfterSaleReasonChooseDialog;
-import com.priratia.xgfe.android.kmall.commonwidget.CommonDialogFactory;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
@@ -126,8 +126,8 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       return;
     }
     try {
-      UiUtils.dismissDialog(confirmDialog);
-      confirmDialog = CommonDialogFactory.create(getContext(), new CommonDialogFactory.Builder()
+      UiUtils.safeDismiss2(confirmDialog);
+      confirmDialog = CommonAlertDialog.create(getContext(), new CommonAlertDialog.Builder()
           .setCancelable(false)
           .setCanceledOnTouchOutside(false)
           .setTitle((CharSequence) "")
@@ -167,7 +167,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       return;
     }
     AppLogger.info("AfterSaleReasonLayout popupChooseReasonDialog()");
-    UiUtils.hideSoftKeyboard(this);
+    UiUtils.hideKeyboard(getWindowToken());
     showNewChooseReasonDialog(showToast);
   }
 
@@ -227,6 +227,6 @@ public final class AfterSaleReasonLayout extends FrameLayout {
   }
 
   public void dismissConfirmDialog() {
-    UiUtils.dismissDialog(confirmDialog);
+    UiUtils.safeDismiss2(confirmDialog);
   }
 }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.toast.PeacockToast;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformer;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleData;
@@ -76,7 +76,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
     private void initListeners() {
         RxView.clicks(tvVoiceInput)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(RxTransformer.<Void>defaultSchedulers())
+                .compose(RxSchedulers.<Void>applySchedulers())
                 .subscribe(RxLogger.createSubscriber(this::onVoiceClick));
         edtTextInput.addTextChangedListener(this);
     }
@@ -129,12 +129,12 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
     private void requestVoicePermission(@NonNull Action1<Boolean> callback) {
         AppLogger.info("AfterSaleTextInputLayout requestVoiceRecordPermission()");
         BaseActivity activity = getActivity();
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             callback.call(false);
             return;
         }
         new RxPermissions(activity)
-                .b(Manifest.permission.RECORD_AUDIO,
+                .request(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(RxLogger.createSubscriber(
@@ -165,7 +165,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
     private void showVoiceInputDialog2() {
         AppLogger.info("AfterSaleTextInputLayout showVoiceInputDialog()");
         BaseActivity activity = getActivity();
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -174,7 +174,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
         }
         VoiceInputDialog dialog = new VoiceInputDialog();
         dialog.setCancelable(false);
-        dialog.setOnVoiceInputListener(this::onVoiceResult);
+        dialog.setCallback(this::onVoiceResult);
         try {
             dialog.show(fragmentManager, VoiceInputDialog.class.getName());
         } catch (Throwable e) {
@@ -246,7 +246,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
         if (afterSaleData == null || TextUtils.isEmpty(afterSaleData.orderNo)) {
             return;
         }
-        Map<String, Object> orderIdMap = ReportManager.createMap("order_id", (Object) afterSaleData.orderNo);
+        Map<String, Object> orderIdMap = ReportManager.buildMap("order_id", (Object) afterSaleData.orderNo);
         Map<String, Object> customData = new HashMap<>(1);
         customData.put("custom", orderIdMap);
         ReportManager.report(this, "", "", customData);

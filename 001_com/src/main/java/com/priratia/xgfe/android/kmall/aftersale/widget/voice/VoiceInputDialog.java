@@ -212,7 +212,7 @@ public class VoiceInputDialog extends BottomSheetDialogFragment {
     thatsAllView.setText(getResources().getString(R.string.voice_record_complete));
     // Each round allows at most 60 seconds. When it ends, recording stops through the shared
     // manager.
-    countDownView.startCountDown(60L, () -> {
+    countDownView.start(60L, () -> {
       stopVoice();
     });
     // thatsAllView is bound again in showConfirm, so its action depends on which state was shown
@@ -355,7 +355,7 @@ public class VoiceInputDialog extends BottomSheetDialogFragment {
     restartAgainView.setVisibility(View.VISIBLE);
     promptView.setVisibility(View.VISIBLE);
     promptView.setText(getResources().getString(R.string.voice_speak_no_catch));
-    countDownView.stopCountDown();
+    countDownView.stopCountdown();
     countDownView.setVisibility(View.INVISIBLE);
     thatsAllView.setVisibility(View.GONE);
     ViewClickUtils.bindClick(restartAgainView, RxLogger.wrap(unused -> startVoice(unused)));

@@ -11,4 +11,9 @@ public abstract class KLBaseApiService<T> {
 
     @NonNull
     public abstract String getBaseUrl();
+
+    /** The call factory the service's Retrofit uses; null leaves the network client's own. */
+    public com.sankuai.meituan.retrofit2.raw.RawCall.Factory newCallFactory() {
+        return null;
+    }
 }

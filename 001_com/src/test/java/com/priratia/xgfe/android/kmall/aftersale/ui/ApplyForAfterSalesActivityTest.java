@@ -1,0 +1,194 @@
+package com.priratia.xgfe.android.kmall.aftersale.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
+import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** The after-sale form that an order's goods open: pictures, reason, description, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyForAfterSalesActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private KMallApiRepo api;
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        api = KLBusinessApiService.getInstance().apiRepo();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A paid order of two bottles of 1001. */
+    private String paidOrderNo() {
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        KMResCreateOrder.NWOrder order = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order;
+        backend.server().setBillingPays(true);
+        try {
+            api.createPayBill(new KMReqPayBill(order.id, "")).toBlocking().first();
+        } finally {
+            backend.server().setBillingPays(false);
+        }
+        return order.orderNo;
+    }
+
+    private static String formData(String orderNo, boolean descriptionForced) {
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", orderNo);
+        data.addProperty("orderItemId", "1001");
+        data.addProperty("minApplyQuantity", 1);
+        data.addProperty("maxApplyQuantity", 2);
+        data.addProperty("currApplyQuantity", 1);
+        data.addProperty("phoneNum", "13812345678");
+        data.addProperty("descriptionForced", descriptionForced);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("csuDisplayName", "bottled water");
+        goods.addProperty("buyQuantity", 2);
+        data.add("goodsInfo", goods);
+        JsonObject reason = new JsonObject();
+        reason.addProperty("reasonId", 1);
+        reason.addProperty("reasonName", "damaged");
+        JsonArray reasons = new JsonArray();
+        reasons.add(reason);
+        JsonObject group = new JsonObject();
+        group.add("secondReasonList", reasons);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        data.add("newReasonList", groups);
+        JsonObject example = new JsonObject();
+        example.addProperty("uploadTitle", "outer box");
+        example.addProperty("isUpload", true);
+        JsonArray examples = new JsonArray();
+        examples.add(example);
+        JsonObject pictures = new JsonObject();
+        pictures.addProperty("minPicSubmissions", 1);
+        pictures.add("examplePics", examples);
+        data.add("pictureInfo", pictures);
+        return data.toString();
+    }
+
+    private static ApplyForAfterSalesActivity open(String json) {
+        return Robolectric.buildActivity(ApplyForAfterSalesActivity.class,
+                new Intent().putExtra(ApplyForAfterSalesActivity.KEY_AFTER_SALE_DATA, json)).setup().get();
+    }
+
+    private static AfterSaleReasonData reason() {
+        AfterSaleReasonData reason = new AfterSaleReasonData();
+        reason.reasonId = 1;
+        reason.reasonName = "damaged";
+        return reason;
+    }
+
+    private void pickPicture(ApplyForAfterSalesActivity page) throws Exception {
+        File picture = folder.newFile("box.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ArrayList<Uri> results = new ArrayList<>(Collections.singletonList(Uri.fromFile(picture)));
+        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("results", results));
+        await(() -> !page.vCredentialsLayout.getUploadPicInfo().isEmpty()
+                && page.vCredentialsLayout.getUploadPicInfo().get(0) != null);
+    }
+
+    @Test
+    public void aPictureAReasonAndSubmitApplyForOneUnitOfTheOrder() throws Exception {
+        String orderNo = paidOrderNo();
+        ApplyForAfterSalesActivity page = open(formData(orderNo, false));
+        assertEquals("申请售后", page.tvTitle.getText().toString());
+
+        pickPicture(page);
+        assertTrue(page.vCredentialsLayout.getUploadPicInfo().get(0).url.contains("/files/"));
+        page.vReasonLayout.onReasonSelected(reason());
+        assertEquals("damaged", page.vReasonLayout.tvChooseReason.getText().toString());
+        page.vSubmit.performClick();
+        await(page::isFinishing);
+
+        KMReqAfterSale again = new KMReqAfterSale();
+        again.orderNo = orderNo;
+        again.orderItemId = "1001";
+        again.reasonId = 1;
+        again.applyQuantity = 2;
+        try {
+            api.createAfterSale(again).toBlocking().first();
+            fail("the second unit was applied for already");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("最多可申请1件"));
+        }
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void submitSaysWhatIsMissingAndSendsNothing() {
+        ApplyForAfterSalesActivity page = open(formData("KL1", true));
+
+        page.submit();
+        assertEquals("请选择申请原因", latestToast());
+
+        page.vReasonLayout.onReasonSelected(reason());
+        page.submit();
+        assertEquals("请填写问题描述", latestToast());
+
+        page.vTextInputLayout.edtTextInput.setText("box crushed");
+        page.submit();
+        assertEquals("请至少上传1张凭证图片", latestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void withoutFormDataThePageShowsTheLoadFailureAndNoSubmit() {
+        ApplyForAfterSalesActivity page = open("{}");
+
+        assertEquals(View.GONE, page.vSubmit.getVisibility());
+        assertEquals(View.GONE, page.vScrollView.getVisibility());
+    }
+}
