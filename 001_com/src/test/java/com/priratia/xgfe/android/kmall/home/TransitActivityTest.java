@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +35,10 @@ public class TransitActivityTest {
         assertNull(page.uri);
         assertFalse(MmpEnabledState.getInstance().enabled);
         assertTrue(page.isFinishing());
+        // the home page (the home route, or the MSC home it is redirected to once the launch set up
+        // the router) opens the link once it is up
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("kuailv://home?tab=2", home.getStringExtra("KEY_ROUTE_URL"));
     }
 
     @Test

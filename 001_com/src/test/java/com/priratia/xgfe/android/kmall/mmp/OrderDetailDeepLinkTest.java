@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.meituan.mmp.lib.DebugHelper;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ public class OrderDetailDeepLinkTest {
         Context context = RuntimeEnvironment.getApplication();
 
         assertTrue(OrderDetailDeepLink.handleUrl(context, "https://shop.example/mall/page/orderDetail?orderId=42&key_perform_buy_again=true"));
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+        OpenedRoutes.opened("/msc");
     }
 
     @Test

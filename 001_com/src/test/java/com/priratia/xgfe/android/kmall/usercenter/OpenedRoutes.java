@@ -1,32 +1,50 @@
 package com.priratia.xgfe.android.kmall.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
+import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
-import com.priratia.xgfe.android.router.RouteInfo2;
+import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
+import com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-/** What the router opened, whether or not the build holds the route table yet. */
+/**
+ * What the router opened. Once a launch (of this or an earlier test) has set up the router, its
+ * interceptors send the home route to the MSC home and, while signed out, a page that needs a
+ * login to the login page, which opens that page after the login.
+ */
 public final class OpenedRoutes {
 
     private OpenedRoutes() {
     }
 
-    /** The page of {@code path} was asked for: its activity once the route table holds it (returned), else the router's miss (null). */
+    /**
+     * The page of {@code path} was asked for: the intent that opens it (after the login, when the
+     * login page came first); null when no page has that path.
+     */
     public static Intent opened(String path) {
-        RouteInfo2 route = XGRouter.getInstance().getRouteInfo(path);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (route == null) {
-            assertTrue(path, ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route " + path)));
+        String opened = next.getComponent().getClassName();
+        if (XGRouter.getInstance().getRouteInfo(path) == null) {
+            // no page has that path: the router's miss opens its error page
+            assertEquals(RouterErrorActivity.class.getName(), opened);
             return null;
         }
-        assertEquals(route.getRouteClass().getName(), next.getComponent().getClassName());
+        if (opened.equals(LoginActivity.class.getName()) && !"/mall/page/login".equals(path)) {
+            next.setExtrasClassLoader(RouteData.class.getClassLoader());
+            RouteData after = next.getParcelableExtra("key_before_finish_route_data");
+            assertEquals(path, after.getRoutePath());
+            return after.createIntent(RuntimeEnvironment.getApplication());
+        }
+        if ("/mall/page/home".equals(path) && opened.equals(MainMSCActivity.class.getName())) {
+            return next;
+        }
+        assertEquals(XGRouter.getInstance().getRouteInfo(path).getRouteClass().getName(), opened);
         return next;
     }
 }

@@ -167,14 +167,6 @@ public final class Router {
         open(context, MMPUrlBuilder.riskControlErrorUrl());
     }
 
-    /** Opens the online customer service for an order ({@code orderNo} may be null) from the page {@code source}. */
-    public void openOnlineService(@Nullable String orderNo, String source, @NonNull Context context) {
-        RouteData routeData = new RouteData("/mall/page/onlineService");
-        routeData.putString("orderNo", orderNo);
-        routeData.putString("source", source);
-        XGRouter.getInstance().navigation(routeData, context);
-    }
-
     /** {@link #open} under the name (either argument order) most pages call. */
     public void openUrl(String link, Context context) {
         open(context, link);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -42,7 +42,7 @@ public class CommonTopNotificationViewTest {
         assertEquals("Your coupon ends tomorrow", ((TextView) shown.findViewById(R.id.tvCouponTips)).getText().toString());
         shown.onClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /mall/page/couponList")));
+        OpenedRoutes.opened("/mall/page/couponList");
         assertEquals(0, content.getChildCount());
     }
 }

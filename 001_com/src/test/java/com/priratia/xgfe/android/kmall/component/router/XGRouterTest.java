@@ -1,9 +1,12 @@
 package com.priratia.xgfe.android.kmall.component.router;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The router through its own entry points: a page's after-open route and a URL. The route table
- * that registers the pages (RouteTable) joins the build with the pages of parts 13-17, so until
- * then every path is unknown to it.
+ * The router through its own entry points: a page's after-open route and a URL, with the pages
+ * that the route table (RouteTable) registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XGRouterTest {
@@ -28,16 +30,27 @@ public class XGRouterTest {
     }
 
     @Test
-    public void unknownPathOpensNoPageAndDoesNotLoopOnTheErrorRoute() {
+    public void anUnknownPathOpensTheRouterErrorPageOnce() {
         Intent intent = new Intent();
         intent.putExtra("key_after_open_route_data", new RouteData("/mall/page/nowhere"));
         Page page = Robolectric.buildActivity(Page.class, intent).create().get();
-        // the unknown path falls back to the error route once, which is unknown too: nothing opens
+        assertEquals(RouterErrorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(page).getNextStartedActivity());
 
         XGRouter.getInstance().openUrl("kmall://mall/page/nowhere?id=1", page);
+        assertEquals(RouterErrorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertNull(XGRouter.getInstance().getRouteInfo(XGRouter.ROUTER_ERROR_PATH));
+    }
+
+    @Test
+    public void aUrlOpensTheRegisteredPageWithItsQueryTypedAsTheTableDeclares() {
+        Page page = Robolectric.buildActivity(Page.class).create().get();
+        XGRouter.getInstance().openUrl("kmall:///mall/page/imagePreview?position=2&title=Shelf", page);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("position", 0));
+        assertEquals("Shelf", opened.getStringExtra("title"));
     }
 
 }

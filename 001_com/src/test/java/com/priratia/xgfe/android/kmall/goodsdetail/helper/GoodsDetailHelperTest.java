@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailHelperTest {
@@ -33,7 +32,8 @@ public class GoodsDetailHelperTest {
     }
 
     private boolean routed() {
-        return ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc"));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(context).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(com.priratia.xgfe.android.kmall.msc.MSCActivity.class.getName());
     }
 
     @Test

@@ -2,11 +2,12 @@ package com.priratia.xgfe.android.kmall.prepayment.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The wallet's balance and recharge routes open the mini program's prepayment pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +18,7 @@ public class WalletPagesTest {
         BalanceActivity page = Robolectric.buildActivity(BalanceActivity.class).create().get();
 
         assertTrue(page.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+        OpenedRoutes.opened("/msc");
     }
 
     @Test
@@ -25,6 +26,6 @@ public class WalletPagesTest {
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class).create().get();
 
         assertTrue(page.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+        OpenedRoutes.opened("/msc");
     }
 }

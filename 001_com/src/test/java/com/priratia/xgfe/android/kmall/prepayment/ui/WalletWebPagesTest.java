@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.knb.KnbWebActivity;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.UUID;
 
@@ -69,6 +69,6 @@ public class WalletWebPagesTest {
         }
 
         assertTrue(page.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /mall/page/orderDetail")));
+        OpenedRoutes.opened("/mall/page/orderDetail");
     }
 }

@@ -765,12 +765,12 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // transformer before reaching its handler.
         loginViewModel.loginSuccess.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginSuccess));
 
         loginViewModel.errorMessage.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginFailed));
     }
 
@@ -779,29 +779,29 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
         loginViewModel.loading.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoadingState));
 
         loginViewModel.loginFailure.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginError));
 
         loginViewModel.fakeStore.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleAccountLocked));
 
         userViewModel.registerSwitchResult.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(
                         this::handleRegisterSwitch,
                         this::handleSelfRegError));
 
         userViewModel.registerError.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(message -> handleSelfRegFailed()));
 
         loginViewModel.subscribeToLoginEvents();
@@ -814,12 +814,12 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
         userViewModel.registerSuccess.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleWxBindRoute));
 
         userViewModel.tipMessage.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.defaultTransformer())
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
                 .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::showErrorToast));
     }
 
@@ -1114,7 +1114,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     }
 
     private static void routeToHelp(Activity activity) {
-        Router.getInstance().openOnlineService(null, "login", activity);
+        com.priratia.xgfe.android.kmall.component.router.XGRouterHelps.getInstance().routeToOnlineService(null, "login", activity);
     }
 
     private static void onChangeAccountClick(View view) {

@@ -67,7 +67,7 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     // Results and errors both end in a contact prompt. An error falls back to the customer service
     // prompt.
     viewModel.bdTelResult.asObservable()
-        .compose(bindToLifecycle())
+        .compose(mainAndLifecycle())
         .subscribe(RxSubscribers.onNextAndError(this::handlePhoneState, this::onViewModelError));
   }
 

@@ -44,12 +44,12 @@ public class AccountSelectDialog extends BaseDialogFragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        List<String> data = com.meituan.epassport.base.datastore.b.e();
-        // A null or empty preferred account counts as absent, so the selection falls back to l().
+        List<String> data = com.meituan.epassport.utils.AccountStorage.getAccountNames(getContext());
+        // A null or empty preferred account counts as absent, so the selection falls back to the last login.
         if (!TextUtils.isEmpty(preferredAccount)) {
             selectedAccount = preferredAccount;
         } else {
-            selectedAccount = com.meituan.epassport.base.datastore.b.l();
+            selectedAccount = com.meituan.epassport.utils.AccountStorage.getLogin(getContext());
         }
         // Both values may be null: a null list shows no rows, and a null selection puts a check
         // mark on no row.

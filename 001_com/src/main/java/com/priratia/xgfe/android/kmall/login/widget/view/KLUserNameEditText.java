@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.meituan.epassport.base.datastore.AccountDataStore;
+import com.meituan.epassport.utils.AccountStorage;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.login.ui.fragment.AccountSelectDialog;
 
@@ -53,7 +53,7 @@ public class KLUserNameEditText extends KLEditText {
     }
 
     private void restoreLastUserName() {
-        final List<String> accounts = AccountDataStore.getAccountList();
+        final List<String> accounts = AccountStorage.getAccountNames(getContext());
         if (accounts != null && !accounts.isEmpty()) {
             final String userName = accounts.get(0);
             setText(userName);

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryInnerActivityTest {
@@ -27,6 +28,6 @@ public class CategoryInnerActivityTest {
         assertEquals("34", page.cat2Id);
         assertEquals("pf-1", page.preFetcherId);
         assertTrue(page.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+        OpenedRoutes.opened("/msc");
     }
 }

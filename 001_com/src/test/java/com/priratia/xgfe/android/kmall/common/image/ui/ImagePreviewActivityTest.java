@@ -32,7 +32,7 @@ public class ImagePreviewActivityTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         if (viewer != null) {
             // the route table is in the build: the viewer page opens with both images
-            Uri target = Uri.parse(viewer.getData().getQueryParameter("targetPath"));
+            Uri target = Uri.parse(viewer.getStringExtra("targetPath"));
             assertEquals("/packages/image-view/index", target.getPath());
             assertEquals("[\"http://img/a.jpg\",\"http://img/b.jpg\"]", target.getQueryParameter("imgUrls"));
         } else {

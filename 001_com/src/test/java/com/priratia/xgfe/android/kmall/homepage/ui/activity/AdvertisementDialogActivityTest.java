@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementDialogActivityTest {
@@ -26,7 +27,7 @@ public class AdvertisementDialogActivityTest {
         assertEquals(7L, dialog.banner.getId());
         assertFalse(dialog.isFinishing());
         dialog.ivAD.performClick();
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /mall/page/csuDetail")));
+        OpenedRoutes.opened("/mall/page/csuDetail");
         assertTrue(dialog.isFinishing());
     }
 

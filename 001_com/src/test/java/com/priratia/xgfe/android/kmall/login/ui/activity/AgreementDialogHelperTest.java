@@ -10,13 +10,13 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,7 @@ public class AgreementDialogHelperTest {
 
         spans[0].onClick(dialog.findViewById(R.id.kl_dialog_message));
 
-        // the web page's route waits on the route table
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream()
-                .anyMatch(log -> log.msg.equals("no page for route /mall/page/knbWebView")));
+        OpenedRoutes.opened("/mall/page/knbWebView");
         assertTrue(answers.isEmpty());
     }
 }

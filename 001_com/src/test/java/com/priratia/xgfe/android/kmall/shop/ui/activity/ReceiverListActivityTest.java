@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverListActivityTest {
@@ -26,6 +27,6 @@ public class ReceiverListActivityTest {
         assertEquals("out of range", page.selectAddressErrorMsg);
         assertTrue(page.isFinishing());
         // the address selector is a mini-program page, which the router is asked for
-        assertTrue(ShadowLog.getLogsForTag("XGRouter").stream().anyMatch(log -> log.msg.equals("no page for route /msc")));
+        OpenedRoutes.opened("/msc");
     }
 }
