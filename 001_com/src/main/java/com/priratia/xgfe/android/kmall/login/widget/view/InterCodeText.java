@@ -5,25 +5,25 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.constants.a;
-import com.meituan.epassport.base.ui.g;
+import com.meituan.epassport.constants.CountryCodes;
+import com.meituan.epassport.core.view.basis.PopWindowInputText;
 
 import java.util.Arrays;
 
-public class InterCodeText extends g {
+public class InterCodeText extends PopWindowInputText {
 
     static {
         b.c(205464878988221858L);
     }
 
     /**
-     * Tapping the text and tapping the right drawable both end in z(), so the two paths behave the
-     * same.
+     * Tapping the text and tapping the right drawable both open the country code list, so the two
+     * paths behave the same.
      */
     @Override
-    public void s() {
-        super.s();
-        r(Arrays.asList(a.a));
+    public void initEditorActionListener() {
+        super.initEditorActionListener();
+        setItems(Arrays.asList(CountryCodes.INTER_CODES));
         setupClickListener();
         setOnRightCompoundDrawableListen(this::onRightDrawableClicked);
     }
@@ -39,11 +39,11 @@ public class InterCodeText extends g {
     }
 
     private void onRightDrawableClicked(View view) {
-        z();
+        showPopWindow();
     }
 
     private void onTextClicked(View view) {
-        z();
+        showPopWindow();
     }
 
 }

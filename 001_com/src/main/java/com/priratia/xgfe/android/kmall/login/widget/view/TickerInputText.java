@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.ui.CountdownButton;
-import com.meituan.epassport.base.ui.InputClearText;
+import com.meituan.epassport.core.view.CountdownButton;
+import com.meituan.epassport.core.view.InputClearText;
 import com.priratia.xgfe.android.kmall.R;
 
 public class TickerInputText extends LinearLayout {
