@@ -92,11 +92,12 @@ public final class InitRunner {
     private void run(InitTask task) {
         done.add(task.name);
         InitHandler handler = Registry.instance.getHandler();
-        if (handler != null && handler.e(task.name)) {
-            return;
-        }
         Throwable failure = null;
         try {
+            // the app's hook before the task fails the task as the task itself would
+            if (handler != null && handler.e(task.name)) {
+                return;
+            }
             Class<?>[] types = new Class<?>[task.params.size()];
             Object[] args = new Object[types.length];
             for (int i = 0; i < types.length; i++) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ import com.meituan.msi.addapter.fingerprint.FingerprintResult;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.extension.kl.file.GetFileHashResponse;
 import com.meituan.msi.api.extension.kl.request.GetCommonRequestConfigResponse;
+import com.meituan.msi.api.extension.kl.share.KlShareResponse;
 import com.meituan.msi.bean.ApiContext;
 import com.rentenia.android.launch.statistics.LaunchState;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
@@ -44,7 +48,7 @@ public class KlMsiApiTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new MsiApiDispatcher(activity);
         for (String key : new String[]{"sendIntent", "kl.setUserInfo", "getCommonRequestConfig", "getFileHash", "klReportMetrics",
-                "kl.getSelectedCityInfo", "getRiskControlFingerprint"}) {
+                "kl.getSelectedCityInfo", "getRiskControlFingerprint", "klShare"}) {
             host.register(ServiceLoaderManager.loadAll(IMsiApi.class, key).get(0));
         }
     }
@@ -192,5 +196,33 @@ public class KlMsiApiTest {
         Registry.instance.getEntry("device").put("uuid", "device-9");
         FingerprintResult answer = (FingerprintResult) host.invoke("getRiskControlFingerprint", new JsonObject()).data;
         assertTrue(answer.fingerprint.contains("device-9"));
+    }
+
+    @Test
+    public void klShareHandsThePageTheChannelItSharedToOrTheChannelsFailure() {
+        JsonObject param = new JsonObject();
+        param.addProperty("title", "Fruit box");
+        param.addProperty("url", "https://example.org/g/1");
+        JsonArray channels = new JsonArray();
+        channels.add("COPY_LINK");
+        param.add("channelList", channels);
+        JsonObject privacy = new JsonObject();
+        privacy.addProperty("sceneToken", "goods");
+        param.add("_mt", privacy);
+        JsonObject link = new JsonObject();
+        link.addProperty("linkUrlCopyed", "https://example.org/g/1?from=share");
+        param.add("linkParamCopyed", link);
+
+        ApiContext copied = host.invoke("klShare", param);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("COPY_LINK", ((KlShareResponse) copied.data).channel);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.org/g/1?from=share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // no channel given: WeChat friends, which this device lacks
+        param.remove("channelList");
+        ApiContext failed = host.invoke("klShare", param);
+        assertEquals(1013, failed.status);
+        assertTrue(failed.errorMsg, failed.errorMsg.endsWith(" channel:WX_FRIEND"));
     }
 }

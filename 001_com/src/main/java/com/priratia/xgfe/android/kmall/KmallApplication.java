@@ -29,6 +29,7 @@ public class KmallApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        com.meituan.android.talmetia.Registry.instance.setHandler(new com.priratia.xgfe.android.kmall.init.InitEventHandler());
         initRunner = new com.meituan.android.talmetia.InitRunner(new com.meituan.android.talmetia.DefaultInjector(this));
         putBuildInfo();
         initRunner.runStage("appAttach");

@@ -9,11 +9,11 @@ import com.rentenia.android.share.data.DownloadPosterParam;
 import com.rentenia.android.share.data.KLShareParam;
 import com.rentenia.android.share.listener.ShareListener;
 import com.meituan.android.paladin.b;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.extension.kl.share.IShare;
 import com.meituan.msi.api.extension.kl.share.KlShareParam;
 import com.meituan.msi.api.extension.kl.share.KlShareResponse;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.bean.ApiContext;
 
 /**
  * 处理share的逻辑
@@ -25,7 +25,7 @@ public class KlShareImpl extends IShare {
     }
 
     @Override
-    public void a(f request, KlShareParam param, final j<KlShareResponse> callback) {
+    public void klShare(ApiContext request, KlShareParam param, final ApiCallback<KlShareResponse> callback) {
         if (param == null) {
             KLLogger.getInstance().logError(null, "KlShareImpl params invalid");
             callback.onFail(1002, "klShare param is illegal");
@@ -41,7 +41,7 @@ public class KlShareImpl extends IShare {
         // 本地文件协议的图片需转换为真实路径
         if (!TextUtils.isEmpty(param.imageUrl)
                 && (param.imageUrl.startsWith("wdfile://") || param.imageUrl.startsWith("msifile://") || param.imageUrl.startsWith("mscfile://"))) {
-            klShareParam.imageUrl = request.d().e(param.imageUrl);
+            klShareParam.imageUrl = request.getFileProvider().getRealPath(param.imageUrl);
         } else {
             klShareParam.imageUrl = param.imageUrl;
         }
@@ -78,7 +78,7 @@ public class KlShareImpl extends IShare {
         }
         klShareParam.smsContent = param.smsContent;
 
-        KLShareManager.getInstance().share(request.a(), klShareParam, new ShareListener() {
+        KLShareManager.getInstance().share(request.getActivity(), klShareParam, new ShareListener() {
             @Override
             public void onShown() {
             }

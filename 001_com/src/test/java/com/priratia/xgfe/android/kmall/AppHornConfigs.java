@@ -2,6 +2,8 @@ package com.priratia.xgfe.android.kmall;
 
 import com.meituan.android.common.horn.server.LocalHornServer;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,7 +21,26 @@ public final class AppHornConfigs {
             // the net kernel's, which the net singleton's start (netsingleton.init) registers
             "network_tunnel_common_config_v1", "network_tunnel_switch_config"};
 
+    /** The types that the app's start preloads at attach (config.init's hook), before a test can serve anything. */
+    private static final String[] ATTACH_TYPES = {"live_sdk_lisence", "live_fft_optimization_switch"};
+
     private AppHornConfigs() {
+    }
+
+    /** Before each test's app start (Robolectric's plugin, named in META-INF/services): the attach types are served. */
+    public static final class BeforeEachStart implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                for (String type : ATTACH_TYPES) {
+                    if (!new File(LocalHornServer.shared().root(), type + ".json").exists()) {
+                        serve(type, "{}");
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Serves each of the app's types with an empty config (the storage clean-up: none, so it keeps what a test sets). */
