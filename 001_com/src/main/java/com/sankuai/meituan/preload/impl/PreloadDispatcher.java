@@ -742,12 +742,12 @@ class PreloadDispatcher {
             return;
         }
 
-        if (!PreloadScheduler.getInstance().checkConditions(task)) {
+        if (!PreloadScheduler.getInstance().submit(task)) {
             return;
         }
 
         // Only PAGE_IDLE tasks need extra work here, by restarting the page monitor. Other trigger
-        // types end after the condition check.
+        // types end once the scheduler has taken them.
         if (Trigger.TriggerType.PAGE_IDLE == trigger.getType()) {
             if (currentPage != null) {
                 // 真正在后台且上一次页面为 "background" 时，走后台空闲检测分支
@@ -912,9 +912,9 @@ class PreloadDispatcher {
         }
 
         // 提交任务并经过条件校验
-        if (PreloadScheduler.getInstance().checkConditions(task)) {
-            // The time is stored only when checkConditions passes. A task that fails its
-            // conditions can therefore be retried at once, without waiting out the window.
+        if (PreloadScheduler.getInstance().submit(task)) {
+            // The time is stored only when the scheduler takes the task. A task that it refuses
+            // can therefore be retried at once, without waiting out the window.
             recentPreloadTimes.put(taskKey, now);
             return true;
         }
