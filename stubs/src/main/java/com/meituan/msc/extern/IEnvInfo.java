@@ -20,6 +20,11 @@ public interface IEnvInfo {
 
     String getAppVersionName();
 
+    /** The app's version, e.g. "4.46.1". */
+    default String getAppVersion() {
+        return getAppVersionName();
+    }
+
     int getAppVersionCode();
 
     String getAliasAppName();

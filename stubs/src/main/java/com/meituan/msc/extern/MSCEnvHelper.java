@@ -28,6 +28,10 @@ public final class MSCEnvHelper {
         envInfo = info;
     }
 
+    public static IEnvInfo getEnvInfo() {
+        return envInfo;
+    }
+
     public static void setCityController(d controller) {
         cityController = controller;
     }

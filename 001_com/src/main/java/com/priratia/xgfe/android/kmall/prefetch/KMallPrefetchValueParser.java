@@ -2,16 +2,16 @@ package com.priratia.xgfe.android.kmall.prefetch;
 
 import android.text.TextUtils;
 
-import com.rentenia.android.logger.c;
-import com.meituan.android.talmetia.d;
+import com.rentenia.android.logger.KLLogger;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.msc.extern.MSCEnvHelper;
 import com.meituan.msc.lib.interfaces.prefetch.MSCBaseValueParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserCenterModel;
-import com.priratia.xgfe.android.kmall.utils.VersionUtils;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -60,21 +60,21 @@ public class KMallPrefetchValueParser extends MSCBaseValueParser {
         }
         try {
             if (TextUtils.equals(str, "selectedPoiAddressId")) {
-                return UserCenterModel.getInstance().getSelectedPoiAddressId();
+                return UserManager.getInstance().getSelectedPoiAddressId();
             }
             // Both keys yield the same formatted app version.
             if (TextUtils.equals(str, "mmp_version") || TextUtils.equals(str, "ua_mmp")) {
-                return VersionUtils.formatVersion(b().getAppVersion());
+                return AppUtils2.formatVersion(b().getAppVersion());
             }
             if (TextUtils.equals(str, "unionid")) {
-                return d.c.b("device").a("unionId", "");
+                return Registry.instance.getEntry("device").get("unionId", "");
             }
             if (TextUtils.equals(str, "ua")) {
                 // For example, version code 4461 gives "4461_android".
                 return MSCEnvHelper.getEnvInfo().getAppVersionCode() + "_android";
             }
             if (TextUtils.equals(str, "isSkipLogin")) {
-                return UserCenterModel.getInstance().isSkipLogin();
+                return UserManager.getInstance().isSkipLogin();
             }
             if (TextUtils.equals(str, "acctId")) {
                 // If getAccount() returns null, the exception is caught below and null is
@@ -91,7 +91,7 @@ public class KMallPrefetchValueParser extends MSCBaseValueParser {
         } catch (Throwable th) {
             // Any failure is logged together with the key and swallowed, so one bad value never
             // breaks the prefetch.
-            c.b().f(th, "预请求参数 " + str + " 解析错误");
+            KLLogger.getInstance().logError(th, "预请求参数 " + str + " 解析错误");
         }
         return null;
     }

@@ -20,7 +20,7 @@ import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.common.locate.util.LogUtils;
 import com.priratia.xgfe.android.common.exception.base.BaseException;
 import com.priratia.xgfe.android.kmall.appinit.MtModule;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class RxLocation {
         LogUtils.setLogEnabled(false);
         LocationUtils.setChannel(LocationUtils.CHANNEL.MEITUAN);
         LocationUtils.setUuid(rxUUID.uUid());
-        LocationUtils.setUserid(UserModel.getInstance().getUserId());
+        LocationUtils.setUserid(UserManager.getInstance().getUserId());
 
         masterLocator = new MasterLocatorFactoryImpl().createMasterLocator(context,
                 okHttpClient, token, 1);
@@ -146,7 +146,7 @@ public class RxLocation {
                                 requestBuilder.addHeader("uuid", value);
                             }
                         });
-                        Optional.ofNullable(UserModel.getInstance().getUserId()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
+                        Optional.ofNullable(UserManager.getInstance().getUserId()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
                             @Override
                             public void accept(String value) {
                                 requestBuilder.addHeader("userid", value);
