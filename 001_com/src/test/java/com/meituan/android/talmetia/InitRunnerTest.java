@@ -135,8 +135,12 @@ public class InitRunnerTest {
     @Test
     public void handlerSkipsTasksAndHearsFailuresThatOnlyIgnoredTasksSwallow() {
         List<String> ended = new ArrayList<>();
+        boolean[] early = {true};
         Registry.instance.setHandler(new InitHandler() {
             public boolean e(String init) {
+                if ("hooked".equals(init) && early[0]) {
+                    throw new IllegalStateException("too early");
+                }
                 return "second".equals(init);
             }
 
@@ -165,12 +169,19 @@ public class InitRunnerTest {
         tasks.add("second", Adapters.class, "second", 1000);
         tasks.add("ignored", Adapters.class, "failing", 900).ignoreFailure = true;
         tasks.add("failing", Adapters.class, "failing", 800);
+        tasks.add("hooked", Adapters.class, "second", 700);
 
         InitRunner runner = new InitRunner(tasks);
         runner.runStage("appCreate");
         assertTrue(calls.isEmpty());
-        assertEquals(Arrays.asList("ignored no network", "failing no network"), ended);
+        assertEquals(Arrays.asList("ignored no network", "failing no network", "hooked too early"), ended);
         assertTrue("a task that ignores its failure counts as run", runner.hasRun("ignored"));
         assertFalse("one that doesn't, not", runner.hasRun("failing"));
+        // a failing hook before a task fails the task, which is tried again with the next stage
+        assertFalse(runner.hasRun("hooked"));
+        early[0] = false;
+        runner.runStage("homeLoaded");
+        assertEquals(Arrays.asList("second"), calls);
+        assertTrue(runner.hasRun("hooked"));
     }
 }
