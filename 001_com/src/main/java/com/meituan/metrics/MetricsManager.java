@@ -67,4 +67,9 @@ public class MetricsManager {
         }
         return (PowerManager) context.getSystemService(Context.POWER_SERVICE);
     }
+
+    /** Reports an exception the metrics code caught, at the given level, to the crash reporter. */
+    public static void reportException(Throwable throwable, int level, String tag, boolean immediately) {
+        com.meituan.crashreporter.ExceptionReporter.report(throwable, level, tag, immediately);
+    }
 }

@@ -20,4 +20,16 @@ public final class Sniffer {
         String who = c == null ? "" : " user=" + c.getUserId() + " city=" + c.getCityId();
         Log.w("Sniffer", business + "/" + module + "/" + type + ": " + describe + who + "\n" + log);
     }
+
+    /** A smell report of a page, with its count; written to the log with the app's settings. */
+    public static void smell(String business, String module, String pageName, String type, String describe,
+                             String log, long count, java.util.Map<String, Object> extra) {
+        smell(business, module, type, describe, "page=" + pageName + " count=" + count + "\n" + log);
+    }
+
+    /** A normal report of a page, with its weight (how many times it happened); written to the log. */
+    public static void normal(String business, String module, String pageName, String type, String log,
+                              long weight, java.util.Map<String, Object> extra) {
+        Log.i("Sniffer", business + "/" + module + "/" + type + " page=" + pageName + " weight=" + weight + "\n" + log);
+    }
 }

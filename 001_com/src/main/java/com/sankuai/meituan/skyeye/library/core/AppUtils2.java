@@ -49,6 +49,6 @@ public class AppUtils2 {
      * True only when the application singleton exists and its package name equals this value.
      */
     public static boolean isHostApp() {
-        return com.meituan.android.singleton.a.a() != null && TextUtils.equals("com.example.hostapp", com.meituan.android.singleton.a.a().getPackageName());
+        return com.meituan.android.singleton.ApplicationHolder.getApplication() != null && TextUtils.equals("com.example.hostapp", com.meituan.android.singleton.ApplicationHolder.getApplication().getPackageName());
     }
 }

@@ -5,9 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.cipstorage.s0;
-import com.meituan.android.cipstorage.u0;
-import com.meituan.android.cipstorage.z;
+import com.meituan.android.cipstorage.StringSerializer;
 import com.sankuai.meituan.skyeye.library.core.ReportDataParse.ReportData;
 
 import java.util.HashSet;
@@ -19,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 缓存数据保存和读取
  */
-public class ReportCacheManager extends com.meituan.android.aurora.a {
+public class ReportCacheManager extends com.meituan.android.aurora.ActivitySwitchCallbacks {
 
     private final static String KEY_FOR_GENERAL_CACHED_DATA = "skyeye_cached_data";
 
@@ -60,7 +58,7 @@ public class ReportCacheManager extends com.meituan.android.aurora.a {
      * memory and disk saving.
      */
     private ReportCacheManager() {
-        Application application = com.meituan.android.singleton.a.a();
+        Application application = com.meituan.android.singleton.ApplicationHolder.getApplication();
         cacheCenter = CIPStorageCenter.instance(application, KEY_FOR_GENERAL_CACHED_DATA, 2);
         application.registerActivityLifecycleCallbacks(this);
     }
@@ -161,8 +159,8 @@ public class ReportCacheManager extends com.meituan.android.aurora.a {
 
     private void persistReport(ReportData reportData) {
         // Keyed by identity hash code, so distinct reports normally get distinct keys. The write
-        // is asynchronous and both result callbacks do nothing.
-        cacheCenter.setObjectAsync(reportData.hashCode() + "", reportData, new s0<ReportData>() {
+        // is asynchronous and its result callback does nothing.
+        cacheCenter.setObjectAsync(reportData.hashCode() + "", reportData, new StringSerializer<ReportData>() {
             @Override
             public ReportData deserializeFromString(String json) {
                 ReportData reportData = null;
@@ -191,14 +189,9 @@ public class ReportCacheManager extends com.meituan.android.aurora.a {
                 }
                 return json;
             }
-        }, new u0<ReportData>() {
+        }, new CIPStorageCenter.SaveCallback<ReportData>() {
             @Override
-            public void a(boolean success, String key, z mode, String value, ReportData object) {
-
-            }
-
-            @Override
-            public void b(boolean success, String key, z mode, String value) {
+            public void onSaved(boolean success, String key, ReportData object) {
 
             }
         });
