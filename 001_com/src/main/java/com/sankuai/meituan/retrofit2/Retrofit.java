@@ -7,7 +7,9 @@ import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.Headers;
+import com.sankuai.meituan.retrofit2.http.Multipart;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.http.Url;
@@ -147,6 +149,7 @@ public final class Retrofit {
         StringBuilder query = new StringBuilder();
         StringBuilder form = new StringBuilder();
         RequestBody body = null;
+        List<MultipartBody.Part> parts = new ArrayList<>();
         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
         Type[] parameterTypes = method.getGenericParameterTypes();
         for (int i = 0; i < args.length; i++) {
@@ -166,11 +169,18 @@ public final class Retrofit {
                     if (value != null) {
                         builder.addHeader(((Header) annotation).value(), String.valueOf(value));
                     }
+                } else if (annotation instanceof Part) {
+                    if (value != null) {
+                        parts.add((MultipartBody.Part) value);
+                    }
                 } else if (annotation instanceof Body) {
                     Converter converter = requestBodyConverter(parameterTypes[i], parameterAnnotations[i], method.getAnnotations());
                     body = (RequestBody) converter.convert(value);
                 }
             }
+        }
+        if (body == null && method.isAnnotationPresent(Multipart.class)) {
+            body = new MultipartBody(parts);
         }
         if (body == null && method.isAnnotationPresent(FormUrlEncoded.class)) {
             body = RequestBodies.create(form.toString(), "application/x-www-form-urlencoded");

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.network.service;
 
 import android.support.annotation.NonNull;
 
-import com.rentenia.android.debug.switchenv.interceptor.SwitchEnvInterceptor;
+import com.rentenia.android.debug.switchenv.interceptor.DebugRequestInterceptor;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -124,7 +124,7 @@ public final class KLDownloadApiService extends KLBaseApiService<DownloadApiRepo
         retList.add(new KLBasicInfoInterceptor());
         //userinfo
         retList.add(new KLUserInfoInterceptor());
-        retList.add(new SwitchEnvInterceptor());
+        retList.add(new DebugRequestInterceptor());
         return retList;
     }
 
