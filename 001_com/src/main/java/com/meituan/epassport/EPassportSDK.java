@@ -84,6 +84,8 @@ public class EPassportSDK {
     private static EPassportSDK mInstance;
     private boolean isTestTracker;
     private int thirdBindType;
+    /** What Dagger's member injector sets; the SDK's requests go through AccountApi. */
+    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
     private Uri scanUri;
     private Context mContext;
     private String swimlane;

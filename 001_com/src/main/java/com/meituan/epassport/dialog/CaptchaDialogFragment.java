@@ -37,6 +37,8 @@ import rx.subjects.PublishSubject;
 public class CaptchaDialogFragment extends BaseDialogFragment implements DialogInterface.OnShowListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** What Dagger's member injector sets; the captcha requests go through AccountApi. */
+    com.meituan.epassport.libcore.network.retrofit.EPassportApi ePassportApi;
     private ImageView captchaImage;
     private View loadingView;
     private TextView errorText;

@@ -141,8 +141,8 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         policyConfirmButton = (Button) root.findViewById(R.id.policy_confirm);
         // Both protocol buttons take the themed text color, resolved through the host context, so
         // this needs the fragment to be attached.
-        privacyConfirmButton.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.getTextColorRes()));
-        policyConfirmButton.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.getTextColorRes()));
+        privacyConfirmButton.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.getThemeColorRes()));
+        policyConfirmButton.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.getThemeColorRes()));
         // Visibility of the protocol row is set both ways, so a subclass that returns true always
         // gets it shown.
         if (!shouldShowProtocol()) {
