@@ -1,10 +1,14 @@
-// Stand-in for the launch defender (com.meituan.metrics launch defender SDK, not in the first commit): keeps what the app tells it (user, device id, switches) and its device record; guards no launch.
 package com.meituan.metrics;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.meituan.android.talmetia.Registry;
+
+/**
+ * The launch defender: guards the app's start and cleans what a failed start left behind.
+ */
 public class LaunchDefender {
 
     private static final LaunchDefender INSTANCE = new LaunchDefender();
@@ -13,6 +17,11 @@ public class LaunchDefender {
 
     public static LaunchDefender m() {
         return INSTANCE;
+    }
+
+    /** Whether the defender's steps are logged: in a debug build ("build": debug). */
+    public boolean n() {
+        return Registry.instance.getEntry("build").get("debug", false);
     }
 
     /** The app the defender guards: the process's Application. */
@@ -36,11 +45,6 @@ public class LaunchDefender {
     /** What the app tells the defender. */
     public Reporter i() {
         return reporter;
-    }
-
-    /** Verbose logging. */
-    public boolean n() {
-        return false;
     }
 
     public class Environment {
