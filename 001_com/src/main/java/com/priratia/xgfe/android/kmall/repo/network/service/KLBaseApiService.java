@@ -2,6 +2,8 @@ package com.priratia.xgfe.android.kmall.repo.network.service;
 
 import android.support.annotation.NonNull;
 
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+
 /**
  * Subclasses supply the repo and the base URL it uses.
  */
@@ -12,8 +14,9 @@ public abstract class KLBaseApiService<T> {
     @NonNull
     public abstract String getBaseUrl();
 
-    /** The call factory the service's Retrofit uses; null leaves the network client's own. */
-    public com.sankuai.meituan.retrofit2.raw.RawCall.Factory newCallFactory() {
-        return null;
+    /** The call factory the repo's requests go through: the app's shared one unless a service builds its own. */
+    @NonNull
+    public RawCall.Factory newCallFactory() {
+        return KLCallFactoryCreate.getInstance().getCallFactory();
     }
 }
