@@ -79,6 +79,12 @@ public class AppStart {
         Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("[start] it started: " + next);
+            // the launcher page goes on at once: the screen is the page it routed to
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextClass, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("[start] routed page: " + nextClass.getName());
         }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
