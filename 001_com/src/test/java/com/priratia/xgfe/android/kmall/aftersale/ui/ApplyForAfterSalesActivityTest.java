@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.aftersale.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +34,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,8 +111,12 @@ public class ApplyForAfterSalesActivityTest {
         JsonObject example = new JsonObject();
         example.addProperty("uploadTitle", "outer box");
         example.addProperty("isUpload", true);
+        JsonObject label = new JsonObject();
+        label.addProperty("uploadTitle", "label");
+        label.addProperty("isUpload", true);
         JsonArray examples = new JsonArray();
         examples.add(example);
+        examples.add(label);
         JsonObject pictures = new JsonObject();
         pictures.addProperty("minPicSubmissions", 1);
         pictures.add("examplePics", examples);
@@ -128,13 +136,20 @@ public class ApplyForAfterSalesActivityTest {
         return reason;
     }
 
-    private void pickPicture(ApplyForAfterSalesActivity page) throws Exception {
-        File picture = folder.newFile("box.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+    private static void pick(ApplyForAfterSalesActivity page, int slot, File picture) {
         ArrayList<Uri> results = new ArrayList<>(Collections.singletonList(Uri.fromFile(picture)));
-        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("results", results));
-        await(() -> !page.vCredentialsLayout.getUploadPicInfo().isEmpty()
-                && page.vCredentialsLayout.getUploadPicInfo().get(0) != null);
+        page.onActivityResult(100 + slot, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("results", results));
+    }
+
+    private File picture(String name, int size) throws Exception {
+        File picture = folder.newFile(name);
+        Files.write(picture.toPath(), new byte[size]);
+        return picture;
+    }
+
+    private void pickPicture(ApplyForAfterSalesActivity page) throws Exception {
+        pick(page, 0, picture("box.jpg", 5));
+        await(() -> page.vCredentialsLayout.getUploadPicInfo().get(0) != null);
     }
 
     @Test
@@ -182,6 +197,24 @@ public class ApplyForAfterSalesActivityTest {
         page.submit();
         assertEquals("请至少上传1张凭证图片", latestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aPicturePickedTwiceIsRefusedAndOneOverTheLimitIsCompressedAndUploaded() throws Exception {
+        ApplyForAfterSalesActivity page = open(formData("KL1", false));
+        pickPicture(page);
+
+        pick(page, 1, new File(folder.getRoot(), "box.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(page.vCredentialsLayout.getUploadPicInfo().get(1));
+
+        pick(page, 1, picture("scan.jpg", 1048577));
+        await(() -> page.vCredentialsLayout.getUploadPicInfo().get(1) != null);
+        String url = page.vCredentialsLayout.getUploadPicInfo().get(1).url;
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length <= 1048576);
+        }
     }
 
     @Test
