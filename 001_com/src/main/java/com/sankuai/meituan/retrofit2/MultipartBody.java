@@ -1,24 +1,22 @@
 package com.sankuai.meituan.retrofit2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * A multipart/form-data body: the parts of a {@code @Multipart} request, each under its own
- * form-data header, split by one boundary.
+ * A multipart/form-data request body: each part with its own headers, between boundary lines.
  */
 public final class MultipartBody extends RequestBody {
-    private final String boundary = UUID.randomUUID().toString();
-    private final List<Part> parts = new ArrayList<>();
+    private static final byte[] CRLF = {'\r', '\n'};
 
-    public MultipartBody addPart(Part part) {
-        parts.add(part);
-        return this;
+    private final String boundary = UUID.randomUUID().toString();
+    private final List<Part> parts;
+
+    public MultipartBody(List<Part> parts) {
+        this.parts = parts;
     }
 
     @Override
@@ -29,44 +27,38 @@ public final class MultipartBody extends RequestBody {
     @Override
     public void writeTo(OutputStream out) throws IOException {
         for (Part part : parts) {
-            StringBuilder head = new StringBuilder("--").append(boundary)
-                    .append("\r\nContent-Disposition: form-data; name=\"").append(part.name).append('"');
-            if (part.filename != null) {
-                head.append("; filename=\"").append(part.filename).append('"');
+            out.write(("--" + boundary).getBytes(StandardCharsets.UTF_8));
+            out.write(CRLF);
+            out.write(("Content-Disposition: " + part.disposition).getBytes(StandardCharsets.UTF_8));
+            out.write(CRLF);
+            if (part.body.contentType() != null) {
+                out.write(("Content-Type: " + part.body.contentType()).getBytes(StandardCharsets.UTF_8));
+                out.write(CRLF);
             }
-            head.append("\r\nContent-Type: ").append(part.body.contentType()).append("\r\n\r\n");
-            out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(CRLF);
             part.body.writeTo(out);
-            out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+            out.write(CRLF);
         }
-        out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(("--" + boundary + "--").getBytes(StandardCharsets.UTF_8));
+        out.write(CRLF);
     }
 
-    @Override
-    public long contentLength() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            writeTo(out);
-        } catch (IOException e) {
-            return -1;
-        }
-        return out.size();
-    }
-
-    /** One field of the form: its name, the file name when it is a file, and its body. */
+    /** One form field of a multipart body: a value, or a file when it has a file name. */
     public static final class Part {
-        final String name;
-        final String filename;
+        final String disposition;
         final RequestBody body;
 
-        private Part(String name, String filename, RequestBody body) {
-            this.name = name;
-            this.filename = filename;
+        private Part(String disposition, RequestBody body) {
+            this.disposition = disposition;
             this.body = body;
         }
 
         public static Part createFormData(String name, String filename, RequestBody body) {
-            return new Part(name, filename, body);
+            String disposition = "form-data; name=\"" + name + "\"";
+            if (filename != null) {
+                disposition += "; filename=\"" + filename + "\"";
+            }
+            return new Part(disposition, body);
         }
     }
 }
