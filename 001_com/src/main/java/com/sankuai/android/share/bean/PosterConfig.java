@@ -104,6 +104,14 @@ public class PosterConfig implements Parcelable {
         this.posterBitmap = posterBitmap;
     }
 
+    public Bitmap getLogoBitmap() {
+        return logoBitmap;
+    }
+
+    public Bitmap getPosterBitmap() {
+        return posterBitmap;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -12,6 +12,7 @@ public class ShareChannel {
     private String iconUrl;
     private String iconFileName;
     private String customChannel;
+    private String label;
 
     public ShareChannel(int channelId, int iconId, String name, String key) {
         this.channelId = channelId;
@@ -39,5 +40,46 @@ public class ShareChannel {
 
     public int getChannelId() {
         return channelId;
+    }
+
+    /** The channel's id, as the panel calls it. */
+    public int getType() {
+        return channelId;
+    }
+
+    /** The name that config maps (bubbles) know the channel by: the share data's own name for a channel it adds. */
+    public String getKey() {
+        return customChannel != null ? customChannel : key;
+    }
+
+    /** The shown name: a short label (a bubble text) when one is set, else the title. */
+    public String getName() {
+        return label != null ? label : name;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /** The icon URL that the share data gives for a channel it adds. */
+    public String getUrl() {
+        return iconUrl;
+    }
+
+    public boolean hasImageUrl() {
+        return iconUrl != null && !iconUrl.isEmpty();
+    }
+
+    public String getImageUrl() {
+        return iconUrl;
+    }
+
+    /** No channel carries a drawable of its own; the panel falls back to the icon resource. */
+    public android.graphics.drawable.Drawable getDrawable() {
+        return null;
+    }
+
+    public int getIconResId() {
+        return iconId;
     }
 }

@@ -3,6 +3,7 @@ package com.sankuai.android.share.keymodule;
 import android.content.Context;
 
 import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.keymodule.shareChannel.poster.PosterShareChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.CopyLinkChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.FeedbackShareChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.ReportShareChannel;
@@ -24,6 +25,8 @@ public class ShareKeyFactory {
                 return new ShareKeyConfig(new ReportShareChannel());
             case FEEDBACK:
                 return new ShareKeyConfig(new FeedbackShareChannel());
+            case POSTER:
+                return new ShareKeyConfig(new PosterShareChannel());
             case SCREENSHOT_DOWNLOAD:
                 return new ShareKeyConfig(new SavePosterChannel());
             default:

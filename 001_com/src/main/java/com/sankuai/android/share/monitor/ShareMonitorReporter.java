@@ -22,6 +22,11 @@ public final class ShareMonitorReporter {
         report(info, "cancel " + code + " " + message);
     }
 
+    /** The share was asked for with data it can't use. */
+    public static void reportInvalidParams(ShareMonitorInfo info) {
+        report(info, "invalid params");
+    }
+
     public static void reportEnd(ShareMonitorInfo info) {
         report(info, "end");
     }

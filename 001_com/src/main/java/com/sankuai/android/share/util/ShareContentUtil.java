@@ -52,6 +52,11 @@ public final class ShareContentUtil {
         return TextUtils.isEmpty(shareBean.getTitle()) ? "" : shareBean.getTitle();
     }
 
+    /** Records a share started to the channel in the share log. */
+    public static void reportShare(Context context, ShareTarget.ShareCallback channel, ShareBaseBean content) {
+        LogUtils2.log("share started to " + channel);
+    }
+
     /** Records a finished share in the share log. */
     public static void notifySuccess(Context context, ShareTarget.ShareCallback channel, ShareBaseBean content) {
         LogUtils2.log("shared to " + channel);

@@ -63,6 +63,12 @@ public final class ShareUtils2 {
         return shareId;
     }
 
+    /** The link a share to the channel carries: the poster's QR link when it names one, else the share's URL. */
+    public static String getShareUrl(Context context, ShareTarget.ShareCallback channel, ShareBaseBean shareBean) {
+        String qrCodeUrl = getQrCodeUrl(shareBean, channel);
+        return !TextUtils.isEmpty(qrCodeUrl) || shareBean == null ? qrCodeUrl : shareBean.getUrl();
+    }
+
     /** Records on the share data the channel its share goes to, before the share starts. */
     public static void recordShareChannel(Context context, ShareTarget.ShareCallback channel, ShareBaseBean shareBean) {
         LogUtils2.log("share to " + channel);

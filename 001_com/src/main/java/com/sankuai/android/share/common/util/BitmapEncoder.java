@@ -34,9 +34,23 @@ public final class BitmapEncoder {
             return false;
         }
         try (InputStream input = new URL(url).openStream()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            return saveBitmap(context, BitmapFactory.decodeStream(input));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Stores the picture as a JPEG in the shared Pictures folder, where the gallery finds it; false
+     * when there is no picture or it can't be written.
+     */
+    public static boolean saveBitmap(Context context, Bitmap bitmap) {
+        if (context == null || bitmap == null) {
+            return false;
+        }
+        try {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            if (bitmap == null || (!dir.isDirectory() && !dir.mkdirs())) {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
                 return false;
             }
             File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");

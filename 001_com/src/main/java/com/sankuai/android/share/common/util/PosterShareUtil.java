@@ -44,11 +44,11 @@ public class PosterShareUtil {
 
     private static void generatePoster(Context context, PosterConfig posterConfig, ShareTarget.ShareCallback shareCallback, ShareBaseBean bean, PosterCallback posterCallback) {
         PosterBuilder posterBuilder = new PosterBuilder();
-        posterBuilder.init(context, posterConfig);
+        posterBuilder.setup(context, posterConfig);
         posterBuilder.drawPosterBitmap(posterConfig.getPosterBitmap(), posterConfig);
         // The QR code encodes the share URL resolved from shareCallback and the bean.
-        posterBuilder.drawQrCode(posterConfig, true, ShareUtils2.getShareUrl(context, shareCallback, bean));
-        posterCallback.onBitmapReady(BitmapEncoder.toBitmap(posterBuilder.build()));
+        posterBuilder.drawShareInfo(posterConfig, ShareUtils2.getShareUrl(context, shareCallback, bean), ShareUtils2.getShareId(context, shareCallback, bean));
+        posterCallback.onBitmapReady(posterBuilder.getBitmap());
     }
 
     public interface PosterCallback{

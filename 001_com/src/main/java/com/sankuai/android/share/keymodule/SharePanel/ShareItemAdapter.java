@@ -118,15 +118,15 @@ public class ShareItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Source priority is the image URL first, then the url field for type 262144, then
                 // a drawable, then a resource id.
                 if (itemData.hasImageUrl()) {
-                    Picasso.J0(itemHolder.icon.getContext()).v0(itemData.getImageUrl()).p()
-                            .Y(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
-                            .y(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
-                            .J(itemHolder.icon);
+                    Picasso.with(itemHolder.icon.getContext()).load(itemData.getImageUrl()).fit()
+                            .placeholder(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
+                            .error(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
+                            .into(itemHolder.icon);
                 } else if (itemData.getType() == 262144 && !TextUtils.isEmpty(itemData.getUrl())) {
-                    Picasso.J0(itemHolder.icon.getContext()).t0(itemData.getUrl()).p()
-                            .Y(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
-                            .y(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
-                            .J(itemHolder.icon);
+                    Picasso.with(itemHolder.icon.getContext()).load(itemData.getUrl()).fit()
+                            .placeholder(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
+                            .error(com.meituan.android.paladin.b.d(R.drawable.share_ic_base_share_default))
+                            .into(itemHolder.icon);
                 } else if (itemData.getDrawable() != null) {
                     itemHolder.icon.setImageDrawable(itemData.getDrawable());
                 } else {

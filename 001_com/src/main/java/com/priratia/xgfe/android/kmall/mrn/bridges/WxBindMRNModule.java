@@ -22,7 +22,7 @@ import com.meituan.peacock.widget.dialog.ConfirmDialog;
 import com.meituan.peacock.widget.toast.ToastMaker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.share.util.ShareUtils;
+import com.sankuai.android.share.util.AppInstallChecker;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingDialog;
@@ -138,7 +138,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
             LogUtils.log("WxBindMRNModule bindWX error getCurrentActivity is null", new Object[0]);
             return;
         }
-        if (ShareUtils.isWXAppInstalled(AppModule.getContext())) {
+        if (AppInstallChecker.isWeixinInstalled(AppModule.getContext())) {
             // One presenter is kept for later binds and for the lifecycle forwarding.
             if (bindWXPresenter == null) {
                 bindWXPresenter = new BindWXPresenter(this);

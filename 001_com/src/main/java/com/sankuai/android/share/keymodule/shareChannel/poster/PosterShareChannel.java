@@ -10,7 +10,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.android.privacy.interfaces.IPermissionGuard;
 import com.meituan.android.privacy.interfaces.Privacy;
-import com.sankuai.android.share.ShareManager;
+import com.sankuai.android.share.common.ToastUtil;
 import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.common.SharePermissionDialog;
@@ -24,7 +24,7 @@ import com.sankuai.android.share.interfaces.presenter.SharePresenter;
 import com.sankuai.android.share.keymodule.ShareChannel;
 import com.sankuai.android.share.monitor.ShareMonitor;
 import com.sankuai.android.share.monitor.ShareMonitorReporter;
-import com.sankuai.android.share.monitor.ShareResponse;
+import com.sankuai.android.share.monitor.ShareMonitorInfo;
 import com.sankuai.android.share.util.ShareContentUtil;
 import com.sankuai.android.share.util.ShareUtils2;
 
@@ -41,7 +41,7 @@ public class PosterShareChannel extends ShareChannel {
      * Replaced at the start of each share call. Callbacks that run later report through whatever
      * monitor it holds at that time.
      */
-    private ShareResponse monitor;
+    private ShareMonitorInfo monitor;
 
     static {
         PaladinLoader.register(4034060669568336816L);
@@ -56,16 +56,16 @@ public class PosterShareChannel extends ShareChannel {
     private void savePoster(ShareBaseBean shareBean, Context context, ShareTarget.ShareCallback shareType, ShareCallback2 shareCallback, Activity activity) {
         if (shareBean.isShowSystem()) {
             if (BitmapEncoder.saveImage(context, shareBean.getImgUrl())) {
-                SharePresenter.notifySuccess(shareType, shareCallback);
+                SharePresenter.onSuccess(shareType, shareCallback);
                 // report
                 ShareMonitorReporter.reportSuccess(monitor);
-                ShareManager.showToast(context, "保存成功");
+                ToastUtil.showToast(context, "保存成功");
                 reportPosterResult(context, shareBean, "success");
             } else {
                 // report
-                SharePresenter.notifyFailure(shareType, shareCallback, ShareErrorCode.ErrorFailedSavePoster);
+                SharePresenter.onFailure(shareType, shareCallback, ShareErrorCode.ErrorFailedSavePoster);
                 reportSaveFailure(monitor, shareBean);
-                ShareManager.showToast(context, "保存失败");
+                ToastUtil.showToast(context, "保存失败");
                 reportPosterResult(context, shareBean, "fail");
             }
         } else {
@@ -83,7 +83,7 @@ public class PosterShareChannel extends ShareChannel {
                 return;
             }
             // Rendering and saving happen only inside the prepare callback.
-            PosterHelper.prepare(context, shareBean, () -> renderAndSavePoster(context, config, shareBean, shareType, activity, shareCallback));
+            PosterHelper.preparePosterAsync(context, shareBean, () -> renderAndSavePoster(context, config, shareBean, shareType, activity, shareCallback));
         }
         // Runs on both paths. It does not wait for the prepare callback, so it is not tied to the
         // save result.
@@ -102,13 +102,13 @@ public class PosterShareChannel extends ShareChannel {
         builder.drawShareInfo(config, shareBean.getUrl(), ShareUtils2.getShareId(context, shareType, shareBean));
         Bitmap bmp = builder.getBitmap();
         if (BitmapEncoder.saveBitmap(activity, bmp)) {
-            SharePresenter.notifySuccess(shareType, shareCallback);
+            SharePresenter.onSuccess(shareType, shareCallback);
             // report
             ShareMonitorReporter.reportSuccess(monitor);
             reportPosterResult(context, shareBean, "success");
         } else {
             // report
-            SharePresenter.notifyFailure(shareType, shareCallback, ShareErrorCode.ErrorFailedSavePoster);
+            SharePresenter.onFailure(shareType, shareCallback, ShareErrorCode.ErrorFailedSavePoster);
             reportSaveFailure(monitor, shareBean);
             reportPosterResult(context, shareBean, "fail");
         }
@@ -124,7 +124,7 @@ public class PosterShareChannel extends ShareChannel {
             savePoster(shareBean, context, shareType, shareCallback, activity);
         } else {
             // 弹出权限申请引导弹窗
-            SharePermissionDialog.show(activity.getFragmentManager(), new SharePermissionDialog.PermissionCallback() {
+            SharePermissionDialog.showPermissionDialog(activity.getFragmentManager(), new SharePermissionDialog.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     // A grant from the dialog takes the same save path as an immediate grant.
@@ -137,7 +137,7 @@ public class PosterShareChannel extends ShareChannel {
                     // With isShowSystem it is not notified, but the monitor records a cancel in
                     // both cases.
                     if (!shareBean.isShowSystem()) {
-                        SharePresenter.notifyFailure(shareType, shareCallback, ShareErrorCode.FailedApplyPermission);
+                        SharePresenter.onFailure(shareType, shareCallback, ShareErrorCode.FailedApplyPermission);
                     }
                     // report
                     ShareMonitorReporter.reportCancel(monitor, ShareErrorCode.FailedApplyPermission.code, ShareErrorCode.FailedApplyPermission.message);
@@ -180,22 +180,22 @@ public class PosterShareChannel extends ShareChannel {
         // The share id is computed for POSTER, whatever type was passed to share.
         params.put("share_id", ShareUtils2.getShareId(context, ShareTarget.ShareCallback.POSTER, shareBean));
         params.put("appshare", shareBean != null ? shareBean.getAppShare() : "");
-        JSONObject jsonObject = ShareUtils2.getTrace(shareBean);
+        JSONObject jsonObject = ShareUtils2.getTraceJson(shareBean);
         params.put("trace", jsonObject != null ? jsonObject : "-999");
         params.put("sort_type", ShareUtils2.getSortType(shareBean, ShareTarget.ShareCallback.POSTER));
-        params.put("qrcode_url", ShareUtils2.getQrcodeUrl(shareBean, ShareTarget.ShareCallback.POSTER));
+        params.put("qrcode_url", ShareUtils2.getQrCodeUrl(shareBean, ShareTarget.ShareCallback.POSTER));
         ShareContentUtil.reportEvent(context, "b_e7rrs", "c_sxr976a", params);
     }
 
     @Override
     public void share(Context context, ShareTarget.ShareCallback shareType, ShareBaseBean shareBean, ShareCallback2 shareCallback) {
         // The monitor is created before validation so that invalid input is reported as well.
-        monitor = (ShareResponse) ShareMonitor.getInstance().createResponse("share_poster_response", shareType, shareBean);
+        monitor = (ShareMonitorInfo) ShareMonitor.getInstance().createMonitor("share_poster_response", shareType, shareBean);
 
         // The permission request and the guide dialog both need an Activity, so any other context
         // is rejected as invalid data.
         if (!(context instanceof Activity) || shareBean == null) {
-            ShareContentUtil.reportShareFailure(context, shareType, shareBean, ShareErrorCode.Data);
+            ShareContentUtil.notifyFailure(context, shareType, shareBean, ShareErrorCode.Data);
             ShareMonitorReporter.reportInvalidParams(monitor);
             return;
         }
@@ -205,7 +205,7 @@ public class PosterShareChannel extends ShareChannel {
         // Without a permission guard no save is attempted. On this early return and the previous
         // one, shareCallback is not called.
         if (permissionGuard == null) {
-            ShareContentUtil.reportShareFailure(context, shareType, shareBean, ShareErrorCode.FailedApplyPrvicyAPI);
+            ShareContentUtil.notifyFailure(context, shareType, shareBean, ShareErrorCode.FailedApplyPrvicyAPI);
             ShareMonitorReporter.reportFailure(monitor, ShareErrorCode.FailedApplyPrvicyAPI.code, ShareErrorCode.FailedApplyPrvicyAPI.message);
             return;
         }
@@ -217,7 +217,7 @@ public class PosterShareChannel extends ShareChannel {
     /**
      * Sends the ErrorFailedSavePoster code and message to the given monitor.
      */
-    private void reportSaveFailure(ShareResponse mResponse, ShareBaseBean shareBean) {
+    private void reportSaveFailure(ShareMonitorInfo mResponse, ShareBaseBean shareBean) {
         ShareErrorCode error = ShareErrorCode.ErrorFailedSavePoster;
         ShareMonitorReporter.reportFailure(mResponse, error.code, error.message);
     }

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.ShareConstants;
 import com.sankuai.android.share.util.ShareManager;
-import com.sankuai.android.share.util.ShareUtils;
+import com.sankuai.android.share.util.AppInstallChecker;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.report.Reporter;
@@ -73,7 +73,7 @@ public class DownLoadShareActivity extends BaseActivity {
             return;
         }
         try {
-            if (ShareUtils.isWeixinInstalled(this)) {
+            if (AppInstallChecker.isWeixinInstalled(this)) {
                 ShareBaseBean shareBean = ShareBeanBuilder.create()
                         .setTitle(getResources().getString(R.string.share_to_weixin_title))
                         .setDesc(getResources().getString(R.string.share_to_weixin_desc))
