@@ -175,6 +175,18 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void cancelClosesThePanelAndTellsTheOpener() {
+        ShareActivity activity = open(new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1"));
+        ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("share_dialog");
+        dialog.getView().findViewById(R.id.share_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("[INVALID CANCEL]", events.toString());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void missingClientKeepsThePanelAndMissingDataFails() {
         ShareActivity activity = open(new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1"));
         item(activity, panel(activity), 128).performClick();

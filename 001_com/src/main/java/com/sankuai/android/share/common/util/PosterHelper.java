@@ -24,6 +24,9 @@ import com.sankuai.meituan.retrofit2.Response;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -37,6 +40,13 @@ public class PosterHelper {
 
     private static final ExecutorService backgroundExecutor = Jarvis.newCachedThreadPool("share-poster");
     private static final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
+    /** Picasso keeps a Target only weakly: a load's Target is kept here until it is called back. */
+    private static final Set<Target> pendingTargets = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    private static Target hold(Target target) {
+        pendingTargets.add(target);
+        return target;
+    }
 
     /**
      * Returns true only for a jump URL on the scan-code host that carries a non-empty "code" query
@@ -208,12 +218,13 @@ public class PosterHelper {
                 Picasso.with(context)
                         .load(config.getLogoImageUrl())
                         .transform(new RoundCornerTransformation(context, BitmapEncoder.dpToPx(context, 10f), 0))
-                        .into(new Target() {
+                        .into(hold(new Target() {
                             @Override
                             public void onBitmapFailed(Drawable drawable) {
                                 // Clears the logo bitmap so a bitmap from an earlier load is not
                                 // drawn.
                                 config.setLogoBitmap(null);
+                                pendingTargets.remove(this);
                                 countDownLatch.countDown();
                                 LogUtils2.log("RequestLogo fail 执行耗时：" + (System.currentTimeMillis() - startTime));
                             }
@@ -221,6 +232,7 @@ public class PosterHelper {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 config.setLogoBitmap(bitmap);
+                                pendingTargets.remove(this);
                                 countDownLatch.countDown();
                                 LogUtils2.log("RequestLogo success 执行耗时：" + (System.currentTimeMillis() - startTime));
                             }
@@ -228,7 +240,7 @@ public class PosterHelper {
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
                             }
-                        });
+                        }));
             }
         }
     }
@@ -257,12 +269,13 @@ public class PosterHelper {
                 final PosterConfig config = shareBaseBean.getPosterConfig();
                 Picasso.with(context)
                         .load(config.getPosterImageUrl())
-                        .into(new Target() {
+                        .into(hold(new Target() {
                             @Override
                             public void onBitmapFailed(Drawable drawable) {
                                 // Clears the poster bitmap on failure, so callers see null rather
                                 // than an earlier image.
                                 config.setPosterBitmap(null);
+                                pendingTargets.remove(this);
                                 countDownLatch.countDown();
                                 LogUtils2.log("RequestPoster fail 执行耗时：" + (System.currentTimeMillis() - startTime));
                             }
@@ -270,6 +283,7 @@ public class PosterHelper {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 config.setPosterBitmap(bitmap);
+                                pendingTargets.remove(this);
                                 countDownLatch.countDown();
                                 LogUtils2.log("RequestPoster success 执行耗时：" + (System.currentTimeMillis() - startTime));
                             }
@@ -277,7 +291,7 @@ public class PosterHelper {
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
                             }
-                        });
+                        }));
             }
         }
     }
