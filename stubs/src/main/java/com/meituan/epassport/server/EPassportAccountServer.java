@@ -33,7 +33,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * login that no account holds (/bizapi/resetlogin) and sign a computer in by scanning the code
  * its login page shows (/gw/qrcode). A WeChat sign-in (/gw/login/third) gets a token for the
  * account that holds the WeChat account, and an answer without one while none does; a password or
- * mobile login that sends the WeChat code along (bindToken) binds it to the account.
+ * mobile login that sends the WeChat code along (bindToken) binds it to the account. A merchant
+ * sign-up (/gw/account/merchantsignup) opens an account named by a phone that proves its code and
+ * holds none (1047 when it holds one), and signs it in.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -45,6 +47,7 @@ public class EPassportAccountServer {
     public static final int CODE_PHONE_ALREADY_BOUND = 1018;
     public static final int CODE_ACCOUNT_EXISTS = 2005;
     public static final int CODE_QR_CODE_EXPIRED = 12001;
+    public static final int CODE_PHONE_SIGNED_UP = 1047;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -63,6 +66,9 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/password", exchange -> answer(exchange, passwordLogin(form(exchange))));
         server.createContext("/gw/login/mobile", exchange -> answer(exchange, mobileLogin(form(exchange))));
         server.createContext("/gw/login/third", exchange -> answer(exchange, wxLogin(form(exchange))));
+        server.createContext("/gw/account/merchantsignup/sendSmsCode", exchange -> answer(exchange,
+                sendSignUpCode(form(exchange))));
+        server.createContext("/gw/account/merchantsignup", exchange -> answer(exchange, merchantSignUp(form(exchange))));
         server.createContext("/gw/login/sendSmsCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
@@ -151,6 +157,34 @@ public class EPassportAccountServer {
         }
         codeByMobile.remove(mobile);
         return boundToken(req, login);
+    }
+
+    private JsonObject sendSignUpCode(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile)) {
+            return status(CODE_BAD_REQUEST, "mobile is required");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", new JsonObject());
+        return answer;
+    }
+
+    private JsonObject merchantSignUp(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        String code = req.get("smsCode");
+        if (isEmpty(mobile) || isEmpty(code)) {
+            return status(CODE_BAD_REQUEST, "mobile and code are required");
+        }
+        if (!code.equals(codeByMobile.get(mobile))) {
+            return status(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        if (loginByMobile.containsKey(mobile)) {
+            return status(CODE_PHONE_SIGNED_UP, "the phone already holds an account");
+        }
+        codeByMobile.remove(mobile);
+        addAccount(mobile, "", mobile, mobile);
+        return token(mobile);
     }
 
     private JsonObject wxLogin(Map<String, String> req) {
