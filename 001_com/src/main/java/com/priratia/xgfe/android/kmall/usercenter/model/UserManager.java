@@ -240,8 +240,12 @@ public class UserManager {
         clearLogin();
     }
 
+    /**
+     * Ends the login page's session (the page calls it as it closes, after a login too): the app
+     * keeps no session state beside the login, which stays; the web pages' login state is
+     * KnbConstants, which the page resets itself.
+     */
     public void clearSession() {
-        clearLogin();
     }
 
     public void onLogOff() {
@@ -581,5 +585,14 @@ public class UserManager {
         info.city = userData2.cityId != null ? String.valueOf(userData2.cityId) : null;
         info.salesGridId = TextUtils.isEmpty(userData2.salesGridId) ? 0L : Long.parseLong(userData2.salesGridId);
         return info;
+    }
+
+    /**
+     * Signs the account SDK's user in as the buyer (its account id and token) and asks the back end
+     * for the buyer's info; true once the buyer is known, the back end's error otherwise.
+     */
+    public Observable<Boolean> login(com.meituan.epassport.modules.login.model.User user) {
+        loginAsBuyer(String.valueOf(user.getBizAcctId()), user.getAccessToken());
+        return fetchBuyerInfo().map(resBuyer -> Boolean.TRUE);
     }
 }
