@@ -24,6 +24,28 @@ public class Metrics {
 
     private static final Metrics INSTANCE = new Metrics();
 
+    /** In a debug host, reports are also handed back to the event listeners with their tags. */
+    public static boolean debug;
+
+    /** Told of each metrics event made and reported: they write it to the debug log. */
+    public interface EventListener {
+        void onEventCreated(Object event);
+
+        void onEventReported(Object event);
+    }
+
+    private static final EventListener EVENT_LOG = new EventListener() {
+        @Override
+        public void onEventCreated(Object event) {
+            XLog.d("Metrics", "event created:", event);
+        }
+
+        @Override
+        public void onEventReported(Object event) {
+            XLog.d("Metrics", "event reported:", event);
+        }
+    };
+
     private volatile Context context;
 
     /** Launch steps by name, each with the elapsed time at which it was first recorded. */
@@ -188,5 +210,13 @@ public class Metrics {
         if (!enabled) {
             e();
         }
+    }
+
+    public EventListener getEventListener() {
+        return EVENT_LOG;
+    }
+
+    public EventListener getEventReporter() {
+        return EVENT_LOG;
     }
 }

@@ -56,4 +56,24 @@ public abstract class MetricsConfig {
         MetricsBatteryConfig battery = getBatteryConfig();
         return battery.thermalException != null && battery.thermalException.batteryRate > MetricsRemoteConfigV2.RATE;
     }
+
+    /** Whether responses are watched on the page with this key; the app's config says. */
+    public boolean isResponseMonitorEnabled(String pageKey) {
+        return true;
+    }
+
+    /** Whether the page's responses are reported; the app's config says. */
+    public boolean isResponseReportEnabled(String pageKey) {
+        return true;
+    }
+
+    /** Whether a response report carries the time its page had been in front. */
+    public boolean isResponseCostEnabled() {
+        return false;
+    }
+
+    /** Whether the page's response reports name the module that was touched. */
+    public boolean isBizModuleEnabled(String pageNickname) {
+        return false;
+    }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.CatchException;
 import com.meituan.android.common.kitefly.Log;
+import com.meituan.android.common.metricx.helpers.ThreadManager;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.ParamsProvider;
@@ -22,7 +23,6 @@ import com.meituan.metrics.laggy.respond.model.ResponseEvent;
 import com.meituan.metrics.sampler.NativeResponseListener;
 import com.meituan.metrics.sampler.SamplerManager;
 import com.meituan.metrics.util.MetricsUtils;
-import com.meituan.metrics.util.thread.ThreadManager2;
 import com.meituan.metrics.view.event.TouchEvent;
 import com.meituan.metrics.view.event.TouchEventManager;
 import com.meituan.metrics.view.event.TouchEventProvider;
@@ -66,7 +66,7 @@ public final class ResponseDelayMonitor extends ResponseMonitorBase implements N
     public boolean recordCost;
 
     public ResponseDelayMonitor() {
-        timeoutHandler = new ResponseTimeoutHandler(ThreadManager2.getInstance().getLooper());
+        timeoutHandler = new ResponseTimeoutHandler(ThreadManager.getInstance().getLooper());
         exceptionLogger = new CatchException("ResponseDelayMonitor", 1, 60000L);
         // Read once; later config changes do not affect this instance.
         recordCost = MetricsConfig.getInstance().isResponseCostEnabled();
@@ -103,7 +103,7 @@ public final class ResponseDelayMonitor extends ResponseMonitorBase implements N
         if (!event.isValid()) {
             return;
         }
-        if (MetricsUtils.isFeedbackBlockEnabled()) {
+        if (MetricsUtils.isFeedbackBlockSample()) {
             WeakReference<Activity> eventActivityRef = event.activityRef;
             FeedbackBlockRfMonitor.getInstance().updateMaxRValue(
                     eventActivityRef != null ? eventActivityRef.get() : null, event.responseTime);

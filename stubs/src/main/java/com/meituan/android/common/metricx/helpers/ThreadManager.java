@@ -26,6 +26,11 @@ public final class ThreadManager {
         return workHandler;
     }
 
+    /** The background worker's looper. */
+    public Looper getLooper() {
+        return work().getLooper();
+    }
+
     public void postRunnable(Runnable runnable) {
         work().post(runnable);
     }
