@@ -70,25 +70,50 @@ public class AppStart {
             return;
         }
         launch.setClassName(app, name);
+        cls = madeClass(cls, launch);
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) cls, launch).setup();
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
-        System.out.println("[start] launcher activity: " + name + (activity.isFinishing() ? " (finishing)" : ""));
-        Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-        if (next != null) {
+        System.out.println("[start] launcher activity: " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        // As Android would: a launcher page that hands on and finishes gives way to the page it started.
+        for (int hops = 0; next != null && hops < 5; hops++) {
             System.out.println("[start] it started: " + next);
-            // the launcher page goes on at once: the screen is the page it routed to
+            if (!activity.isFinishing() || next.getComponent() == null) {
+                break;
+            }
+            Class<?> nextClass;
+            try {
+                nextClass = madeClass(Class.forName(next.getComponent().getClassName()), next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("[start] " + next.getComponent().getClassName() + " is not in the build yet");
+                break;
+            }
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(nextClass, next).setup().get();
+            ActivityController<? extends Activity> nextController =
+                    Robolectric.buildActivity((Class<? extends Activity>) nextClass, next).setup();
             ShadowLooper.idleMainLooper();
-            System.out.println("[start] routed page: " + nextClass.getName());
+            activity = nextController.get();
+            System.out.println("[start] page: " + nextClass.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] over it, a dialog:");
+            print(dialog.getWindow().getDecorView(), 1);
+        }
         screenshot(root, new File("target/start-screen.png"));
+    }
+
+    /** The class the activity-launch hook makes for a launch (e.g. the privacy page before the agreement). */
+    private static Class<?> madeClass(Class<?> cls, Intent intent) throws Exception {
+        Activity made = com.sankuai.meituan.arbiter.hook.ArbiterHook.newActivity(
+                AppStart.class.getClassLoader(), cls.getName(), intent);
+        return made != null ? made.getClass() : cls;
     }
 
     private static void print(View view, int depth) {
