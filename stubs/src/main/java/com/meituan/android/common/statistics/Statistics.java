@@ -98,6 +98,16 @@ public class Statistics {
 
     private static volatile String unionId;
 
+    /** Told the union id once it is known. */
+    public interface UnionIdListener {
+        void onUnionIdReady(String unionId);
+    }
+
+    /** Hands the union id to {@code listener}. */
+    public static void getUnionId(UnionIdListener listener) {
+        listener.onUnionIdReady(getUnionId());
+    }
+
     /** The device's union id, made once per process. */
     public static synchronized String getUnionId() {
         if (unionId == null) {

@@ -552,6 +552,11 @@ public class UserManager {
         return getPoiAddressId();
     }
 
+    /** The location is the chosen shop address's (updatePoiAddress), which a typed one may not replace. */
+    public boolean isLocationLocked() {
+        return userData2.poiAddressId != 0;
+    }
+
     public synchronized void setLongitudeAndLatitude(String longitude, String latitude) {
         userData2.longitude = longitude;
         userData2.latitude = latitude;

@@ -73,11 +73,12 @@ public class LogoffActivity extends StatusBarBaseActivity {
             return;
         }
         logoffViewModel = new LogoffViewModel();
-        logoffViewModel.logoff();
         loadingView.showLoading();
         logoffViewModel.logoffResult.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::onLogoffLoaded));
 
         logoffViewModel.logoffError.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::showLoadError));
+        // Subscribed first: the answer comes on the io thread and would be lost before that.
+        logoffViewModel.logoff();
     }
 
     private void onLogoffLoaded(KMResLogoff res) {

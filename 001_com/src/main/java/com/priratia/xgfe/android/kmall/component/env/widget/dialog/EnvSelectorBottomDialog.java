@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
-import com.annimon.stream.c;
-import com.annimon.stream.f;
-import com.annimon.stream.j;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,7 +40,7 @@ import com.priratia.xgfe.android.kmall.component.env.EnvViewModel;
 import com.priratia.xgfe.android.kmall.component.env.FragmentListenerException;
 import com.priratia.xgfe.android.kmall.component.env.KmEnv;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -84,23 +84,23 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
                 PatchProxy.accessDispatch(objArr, this, redirect, false, "388b0366c9726f16f169af9f46d49ca1");
                 return;
             }
-            j.a(list).c().a(this::buildEnvItem);
+            Stream.of(list).indexed().forEach(this::buildEnvItem);
         }
 
         // Adds one selectable row per environment, keyed by its position and id
-        final void buildEnvItem(c pair) {
+        final void buildEnvItem(IntPair<EnvInfo> pair) {
             Object[] objArr = {pair};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, redirect, false, "cbd889845d224f50383d8e7b8cb95043", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, redirect, false, "cbd889845d224f50383d8e7b8cb95043");
                 return;
             }
-            EnvInfo envInfo = (EnvInfo) pair.b();
+            EnvInfo envInfo = pair.getSecond();
             // The item is checked when its name matches the current environment's name. Prefixing
             // the position keeps ids distinct when built-in and lane lists hold the same id
             // (position 0 and id 7 give "0_7", position 4 and id 7 give "4_7"), since Epoxy model
             // ids must be unique.
-            new CheckableItemModel().id(pair.a() + "_" + envInfo.id()).title(envInfo.displayName()).checked(DataCompare.isEqual(envInfo.name(), KmEnvConfig.env().name())).clickListener(view -> onEnvItemClick(envInfo, view)).addTo(this);
+            new CheckableItemModel().id(pair.getFirst() + "_" + envInfo.id()).title(envInfo.displayName()).checked(DataCompare.isEqual(envInfo.name(), KmEnvConfig.env().name())).clickListener(view -> onEnvItemClick(envInfo, view)).addTo(this);
         }
 
         final void onEnvItemClick(EnvInfo envInfo, View view) {
@@ -117,15 +117,15 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
 
     private EnvViewModel envViewModel;
 
-    @BindView
+    @BindView(R.id.btn_continue)
     public Button continueBtn;
     public EnvSelectorController mController;
     private Subscription mSubscription;
 
-    @BindView
+    @BindView(R.id.listView)
     public EpoxyRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_unionid)
     public TextView unionIdTv;
 
     public interface EnvChangedListener {
@@ -230,7 +230,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         this.envChangedListener = null;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_continue)
     public void changeNothing() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -245,7 +245,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvSetLongAndLat)
     public void setLongAndLat() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -264,17 +264,17 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, redirect, true, "ebefa0316805c3401ef97b4c3099af52", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, redirect, true, "ebefa0316805c3401ef97b4c3099af52");
-        } else if (UserModel.getInstance().isLocationLocked()) {
+        } else if (UserManager.getInstance().isLocationLocked()) {
         } else {
             // Both values must be non-empty; otherwise nothing is stored.
             if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
-                UserModel.getInstance().setLongitudeAndLatitude(longitude, latitude);
+                UserManager.getInstance().setLongitudeAndLatitude(longitude, latitude);
             }
         }
     }
 
     @SuppressLint({"TypeForceCastDetector"})
-    @OnClick
+    @OnClick(R.id.btn_unionid)
     public void copyUnionId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -285,7 +285,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
             // Without a clipboard service nothing is copied, and no toast or log follows.
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("UNIONID", this.unionIdTv.getText()));
-                PckToast.a(getContext(), "\u590d\u5236\u6210\u529f", PckToast.Duration.SHORT).a();
+                PckToast.makeText(getContext(), "\u590d\u5236\u6210\u529f", PckToast.Duration.SHORT).show();
                 // Logs the same text that was copied.
                 LogUtils.getInstance().log(Logger.Level.D, "UnionId:{0}", new Object[]{this.unionIdTv.getText()});
             }
@@ -298,7 +298,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "5c5a3af4f6b2f5267fc92fca3d9f9e1d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "5c5a3af4f6b2f5267fc92fca3d9f9e1d");
         } else if (KmEnv.getInstance().isRelease(envInfo)) {
-            f.b(getContext()).a(context -> showEnvNotSwitchable(envInfo, context));
+            Optional.ofNullable(getContext()).ifPresent(context -> showEnvNotSwitchable(envInfo, context));
         } else {
             EnvInfo env = KmEnvConfig.env();
             // Environments are compared by name. Picking the current one is handled as no change,
@@ -322,7 +322,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "8432dab08ea92a8d396f0ebbb246bb02", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "8432dab08ea92a8d396f0ebbb246bb02");
         } else {
-            PckToast.a(getContext(), String.format("\u4e0d\u53ef\u5207\u6362\u4e3a\u3010%s\u3011\u73af\u5883", envInfo.displayName()), PckToast.Duration.SHORT).a();
+            PckToast.makeText(getContext(), String.format("\u4e0d\u53ef\u5207\u6362\u4e3a\u3010%s\u3011\u73af\u5883", envInfo.displayName()), PckToast.Duration.SHORT).show();
         }
     }
 
@@ -336,7 +336,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         this.envViewModel = new EnvViewModel();
         // Emissions the subscriber can't keep up with are dropped. The subscription is kept so
         // onDestroy can end it.
-        this.mSubscription = this.envViewModel.envListSub.d().onBackpressureDrop().compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::onLaneEnvListLoaded));
+        this.mSubscription = this.envViewModel.envListSub.observe().onBackpressureDrop().compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::onLaneEnvListLoaded));
         this.envViewModel.getEnvList();
     }
 
