@@ -23,6 +23,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -122,19 +123,38 @@ public class OnlineServiceDialogActivityTest {
         assertEquals(OnlineServiceModel.Source.HOME, page.source);
     }
 
-    @Test
-    public void withOnlineServiceOffTheCallDialogDialsTheConfiguredNumber() {
+    /** The city's home config with one component. */
+    private static ConfigCache cityConfig(long cityId, String component, String content) {
         KMResConfig.KMConfig config = new KMResConfig.KMConfig();
         config.page = "Home";
-        config.component = "ServicerTel";
-        config.content = "{\"telephone\":\"400-123\"}";
+        config.component = component;
+        config.content = content;
         KMResConfig.Data data = new KMResConfig.Data();
         data.configList = new ArrayList<>();
         data.configList.add(config);
         data.latestUTime = new Date(1000L);
         ConfigCache cache = ConfigCache.getInstance();
-        cache.saveConfigData(40L, data);
-        cache.ensureCityConfig(40L);
+        cache.saveConfigData(cityId, data);
+        cache.ensureCityConfig(cityId);
+        return cache;
+    }
+
+    @Test
+    public void withOnlineServiceOnTheRouterOpensThisPageWithTheOrderAndSource() {
+        ConfigCache cache = cityConfig(41L, "OnlineService", "{\"onlineService\":true}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        OnlineServiceDialogActivity.startOnlineService(cache, activity, "NO-7", OnlineServiceModel.Source.DETAIL);
+
+        Intent page = OpenedRoutes.opened("/mall/page/onlineService");
+        assertEquals(OnlineServiceDialogActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("NO-7", page.getStringExtra("orderNo"));
+        assertEquals(OnlineServiceModel.Source.DETAIL, page.getStringExtra("source"));
+    }
+
+    @Test
+    public void withOnlineServiceOffTheCallDialogDialsTheConfiguredNumber() {
+        ConfigCache cache = cityConfig(40L, "ServicerTel", "{\"telephone\":\"400-123\"}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         OnlineServiceDialogActivity.startOnlineServiceDefault(cache, activity, OnlineServiceModel.Source.USER);
