@@ -35,7 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * account that holds the WeChat account, and an answer without one while none does; a password or
  * mobile login that sends the WeChat code along (bindToken) binds it to the account. A merchant
  * sign-up (/gw/account/merchantsignup) opens an account named by a phone that proves its code and
- * holds none (1047 when it holds one), and signs it in.
+ * holds none (1047 when it holds one), and signs it in. A mobile login of a phone that several
+ * accounts hold answers their list, each with a ticket; the login with a ticket signs that one in.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -51,6 +52,10 @@ public class EPassportAccountServer {
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
+    /** Every account given with a phone, by phone; a phone that holds several has its login choose one. */
+    private final Map<String, java.util.List<String>> loginsByMobile = new ConcurrentHashMap<>();
+    /** The ticket that a phone's account list hands out for each of its accounts. */
+    private final Map<String, String> loginByTicket = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
     private final Map<String, String> loginByWxCode = new ConcurrentHashMap<>();
@@ -107,6 +112,7 @@ public class EPassportAccountServer {
         accountByLogin.put(login, new String[]{password, name});
         if (mobile != null) {
             loginByMobile.put(mobile, login);
+            loginsByMobile.computeIfAbsent(mobile, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(login);
         }
     }
 
@@ -155,8 +161,35 @@ public class EPassportAccountServer {
         if (!code.equals(codeByMobile.get(mobile))) {
             return status(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
+        java.util.List<String> logins = loginsByMobile.get(mobile);
+        if (logins != null && logins.size() > 1) {
+            String chosen = req.get("ticket") == null ? null : loginByTicket.get(req.get("ticket"));
+            if (chosen == null || !logins.contains(chosen)) {
+                return accountChoice(logins);
+            }
+            login = chosen;
+        }
         codeByMobile.remove(mobile);
         return boundToken(req, login);
+    }
+
+    /** The phone's accounts, each with the ticket that signs it in with the same code. */
+    private JsonObject accountChoice(java.util.List<String> logins) {
+        com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+        for (String login : logins) {
+            String ticket = UUID.randomUUID().toString();
+            loginByTicket.put(ticket, login);
+            JsonObject account = new JsonObject();
+            account.addProperty("ticket", ticket);
+            account.addProperty("login", login);
+            account.addProperty("name", accountByLogin.get(login)[1]);
+            accounts.add(account);
+        }
+        JsonObject data = new JsonObject();
+        data.add("needAcctSwitch", accounts);
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", data);
+        return answer;
     }
 
     private JsonObject sendSignUpCode(Map<String, String> req) {

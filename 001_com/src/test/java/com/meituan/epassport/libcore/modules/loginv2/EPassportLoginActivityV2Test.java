@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.meituan.epassport.R;
+import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in with account and password on the v2 login screen, against the account server stand-in. */
@@ -60,6 +67,48 @@ public class EPassportLoginActivityV2Test {
         login("buyer01", "wrong");
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhoneThatHoldsTwoAccountsSignsInWithTheOneChosen() {
+        server.addAccount("buyer02", "s3cr3t!", "Second Shop", "13800000000");
+        ((EPassportFormEditText) activity.findViewById(R.id.ep_input_mobile)).setText("13800000000");
+        Screens.idle();
+        findText(activity.findViewById(R.id.ep_input_smscode), activity.getString(R.string.epassport_retrieve_code))
+                .performClick();
+        Screens.await(() -> server.lastCode("13800000000") != null);
+        ((EPassportFormEditText) activity.findViewById(R.id.ep_input_smscode)).setText(server.lastCode("13800000000"));
+        ShadowToast.reset();
+        activity.findViewById(R.id.mobile_login_btn).performClick();
+
+        Screens.await(() -> accountList() != null && accountList().getChildCount() == 2);
+        RecyclerView list = accountList();
+        assertEquals("buyer02", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals(activity.getString(R.string.epassport_login_success), Screens.awaitToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(null, server.lastCode("13800000000"));
+    }
+
+    private static RecyclerView accountList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.recycler_view);
+    }
+
+    /** The form's get-code button, which has no id. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void login(String account, String password) {
