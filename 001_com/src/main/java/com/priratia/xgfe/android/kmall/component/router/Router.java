@@ -162,6 +162,11 @@ public final class Router {
         open(context, MMPUrlBuilder.myCouponListUrl());
     }
 
+    /** Opens the risk control page that a refused (403) request leads to. */
+    public void openForbiddenPage(@NonNull Context context) {
+        open(context, MMPUrlBuilder.riskControlErrorUrl());
+    }
+
     /** {@link #open} under the name (either argument order) most pages call. */
     public void openUrl(String link, Context context) {
         open(context, link);
