@@ -19,12 +19,14 @@ import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,14 @@ public class ApplyForAfterSalesActivityTest {
                 new Intent().putExtra(ApplyForAfterSalesActivity.KEY_AFTER_SALE_DATA, json)).setup().get();
     }
 
+    /** As an opener does: the route with the form data as its parameter. */
+    private static ApplyForAfterSalesActivity openThroughRouter(String json) {
+        XGRouter.getInstance().openUrl("/mall/page/applyForAftersale?afterSaleData=" + Uri.encode(json),
+                RuntimeEnvironment.getApplication());
+        Intent intent = OpenedRoutes.opened("/mall/page/applyForAftersale");
+        return Robolectric.buildActivity(ApplyForAfterSalesActivity.class, intent).setup().get();
+    }
+
     private static AfterSaleReasonData reason() {
         AfterSaleReasonData reason = new AfterSaleReasonData();
         reason.reasonId = 1;
@@ -155,7 +166,7 @@ public class ApplyForAfterSalesActivityTest {
     @Test
     public void aPictureAReasonAndSubmitApplyForOneUnitOfTheOrder() throws Exception {
         String orderNo = paidOrderNo();
-        ApplyForAfterSalesActivity page = open(formData(orderNo, false));
+        ApplyForAfterSalesActivity page = openThroughRouter(formData(orderNo, false));
         assertEquals("申请售后", page.tvTitle.getText().toString());
 
         pickPicture(page);
