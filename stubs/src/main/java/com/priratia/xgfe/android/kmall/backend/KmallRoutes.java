@@ -61,6 +61,8 @@ final class KmallRoutes {
         backend.route("POST", "/api/common/copyWriting/rules", r::cmsRules);
         backend.route("GET", "/api/buyer/offline/info", r::logoffInfo);
         backend.route("GET", "/api/common/gis/getByCoordinate", r::coordinate);
+        // KMGeoCoder (the location service's reverse geocoding)
+        backend.route("GET", "/locate/v2/rgeo", r::reverseGeocode);
         backend.route("GET", "/api/ab/strategy", r::abStrategy);
         backend.route("GET", "/api/cms/config/list", r::configList);
         backend.route("GET", "/api/buyer/info", r::buyerInfo);
@@ -178,8 +180,29 @@ final class KmallRoutes {
     }
 
     private JsonElement coordinate(Req req) {
-        double lat = parseDouble(req.q("latitude"));
-        double lng = parseDouble(req.q("longitude"));
+        JsonObject nearest = nearestCity(parseDouble(req.q("latitude")), parseDouble(req.q("longitude")));
+        JsonObject data = new JsonObject();
+        data.addProperty("cityName", nearest.get("name").getAsString());
+        data.addProperty("cityId", nearest.get("id").getAsLong());
+        data.addProperty("countyId", nearest.get("countyId").getAsLong());
+        data.addProperty("salesGridId", nearest.get("salesGridId").getAsLong());
+        return data;
+    }
+
+    /** Reverse geocoding of the location service (coord=lat,lng,type): the city of the catalogue nearest to the point. */
+    private JsonElement reverseGeocode(Req req) {
+        String[] coord = String.valueOf(req.q("coord")).split(",");
+        JsonObject nearest = nearestCity(parseDouble(coord[0]), parseDouble(coord.length > 1 ? coord[1] : null));
+        JsonObject data = new JsonObject();
+        data.addProperty("province", nearest.get("name").getAsString() + "市");
+        data.addProperty("city", nearest.get("name").getAsString() + "市");
+        data.addProperty("district", "");
+        data.addProperty("detail", "");
+        data.addProperty("id", nearest.get("id").getAsLong());
+        return data;
+    }
+
+    private JsonObject nearestCity(double lat, double lng) {
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonElement e : cat.getAsJsonArray("cities")) {
@@ -190,12 +213,7 @@ final class KmallRoutes {
                 nearest = c;
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("cityName", nearest.get("name").getAsString());
-        data.addProperty("cityId", nearest.get("id").getAsLong());
-        data.addProperty("countyId", nearest.get("countyId").getAsLong());
-        data.addProperty("salesGridId", nearest.get("salesGridId").getAsLong());
-        return data;
+        return nearest;
     }
 
     private JsonElement abStrategy(Req req) {
