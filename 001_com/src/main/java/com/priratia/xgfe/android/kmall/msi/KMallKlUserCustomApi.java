@@ -111,7 +111,7 @@ public class KMallKlUserCustomApi extends IKluser implements ActivityResultHandl
                     Uri.parse("app://mall.example/mall/page/login"));
             // A login page already on top is not stacked a second time. The call fails with code 0
             // instead.
-            boolean isLoginActivity = AppModule.getKmallUtils().getTopActivity() instanceof LoginActivity;
+            boolean isLoginActivity = AppModule.getKmallUtils().getCurrentActivity() instanceof LoginActivity;
 
             if (!isLoginActivity) {
                 // The outcome arrives later in onActivityResult, not through the callback passed
@@ -143,7 +143,7 @@ public class KMallKlUserCustomApi extends IKluser implements ActivityResultHandl
         }
         // 登出逻辑处理
         if (UserManager.getInstance().isLogin()) {
-            LogoutViewModel logoutViewModel = LogoutHelper.logout(request.getActivity(), new LogoutCallback() {
+            LogoutViewModel logoutViewModel = LogoutHelper.createLogoutViewModel(request.getActivity(), new LogoutCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onFail(300003, errorMsg);
@@ -160,11 +160,11 @@ public class KMallKlUserCustomApi extends IKluser implements ActivityResultHandl
             }
             // This is reached only when the view model is non-null. The callback is then left to
             // LogoutCallback.
-            LogoutHelper.releaseLoginResources(logoutViewModel);
+            LogoutHelper.logout(logoutViewModel);
         } else {
             // Logging out with no user logged in is not an error. The login page is opened and
             // success is reported.
-            Router.getInstance().openLoginPage(request.getActivity());
+            Router.getInstance().toLogin(request.getActivity());
             if (null != callback) {
                 callback.onSuccess(EmptyResponse.INSTANCE);
             }
