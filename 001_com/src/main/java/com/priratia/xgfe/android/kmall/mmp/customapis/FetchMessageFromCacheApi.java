@@ -74,7 +74,7 @@ public class FetchMessageFromCacheApi implements com.meituan.mmp.lib.api.d {
         }
       } catch (Throwable e) {
         // Any Throwable, including one from the cache lookup, becomes failure code 10000.
-        LogUtils.logError(e, "MMP=>fetchMessageFromCache onInvoke error");
+        LogUtils.error(e, "MMP=>fetchMessageFromCache onInvoke error");
         returnFail(10000, "MMP=>fetchMessageFromCache error" + e.toString(), callback);
       }
     }

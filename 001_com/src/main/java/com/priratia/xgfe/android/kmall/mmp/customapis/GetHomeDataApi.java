@@ -33,14 +33,14 @@ public class GetHomeDataApi implements d<GetHomeDataApi.GetHomeDataApiFunction> 
                     JSONObject object = new JSONObject();
                     // JSONObject.put with a null value removes the key. When getData returns null,
                     // the result has no "data" entry at all.
-                    object.put("data", PreloadManager.getInstance().getData(params.url));
-                    object.put("mmpVersion", PreloadManager.getInstance().getMmpVersion());
+                    object.put("data", PreloadManager.getInstance().getPreloadedData(params.url));
+                    object.put("mmpVersion", PreloadManager.getInstance().getCityId());
                     returnSuccess(object, callback);
                 } else {
                     ApiFunction.returnFail(10000, "GetHomeDataApiFunction error: params null", callback);
                 }
             } catch (Throwable  error) {
-                AppLogger.logError(error, "MMP=>getHomeData catch error");
+                AppLogger.error(error, "MMP=>getHomeData catch error");
                 ApiFunction.returnFail(10000, "getHomeData error:" + error.toString(), callback);
             }
         }

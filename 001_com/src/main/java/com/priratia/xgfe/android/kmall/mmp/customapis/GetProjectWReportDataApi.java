@@ -30,7 +30,7 @@ public class GetProjectWReportDataApi implements d<GetProjectWReportDataApi.GetP
                 // inside RealTimeReportData.create is reported as code 10000 with its detail.
                 returnSuccess(new RealTimeReportDataBean(), callback);
             } catch (Throwable error) {
-                AppLogger.logError(error,"MMP=>getProjectWReportData onInvoke error");
+                AppLogger.error(error,"MMP=>getProjectWReportData onInvoke error");
                 ApiFunction.returnFail(10000, "getProjectWReportData error: " + error.toString(), callback);
             }
         }

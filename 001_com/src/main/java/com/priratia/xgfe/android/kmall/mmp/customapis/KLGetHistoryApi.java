@@ -94,7 +94,7 @@ public class KLGetHistoryApi implements com.meituan.mmp.lib.api.d {
             } catch (Throwable e) {
                 // Any Throwable, including one from the store or from JSON building, becomes
                 // failure code 10000.
-                LogUtils.logError(e, "MMP=>KLGetHistoryApiFunction catch error");
+                LogUtils.error(e, "MMP=>KLGetHistoryApiFunction catch error");
                 returnFail(10000, "KLGetHistoryApiFunction error:" + e.toString(), callback);
             }
         }

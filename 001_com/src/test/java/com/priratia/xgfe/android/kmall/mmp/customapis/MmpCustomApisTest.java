@@ -1,0 +1,78 @@
+package com.priratia.xgfe.android.kmall.mmp.customapis;
+
+import static org.junit.Assert.assertEquals;
+
+import com.meituan.mmp.lib.api.Empty;
+import com.meituan.mmp.main.IApiCallback;
+import com.priratia.xgfe.android.kmall.preload.PreloadCacheData;
+import com.priratia.xgfe.android.kmall.preload.PreloadManager;
+import com.priratia.xgfe.android.kmall.repo.store.bean.SearchHistoryBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's MMP custom APIs, answering a mini program's call from its arguments. */
+@RunWith(RobolectricTestRunner.class)
+public class MmpCustomApisTest {
+
+    private final List<JSONObject> answers = new ArrayList<>();
+
+    private final IApiCallback callback = new IApiCallback() {
+        @Override
+        public void onSuccess(JSONObject result) {
+            answers.add(result);
+        }
+
+        @Override
+        public void onFail(JSONObject error) {
+            answers.add(error);
+        }
+
+        @Override
+        public void onFail() {
+        }
+    };
+
+    @Test
+    public void searchHistoryIsStoredAndReadBackTwentyAtMost() throws Exception {
+        KLSetHistoryApi.SetHistoryParams params = new KLSetHistoryApi.SetHistoryParams();
+        params.history = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            params.history.add(new SearchHistoryBean("word" + i, null, null, null, null));
+        }
+
+        new KLSetHistoryApi().a().onInvoke("klSetHistory", params, callback);
+        new KLGetHistoryApi().a().onInvoke("klGetHistory", new Empty(), callback);
+
+        JSONArray history = new JSONArray(answers.get(1).getString("history"));
+        assertEquals(20, history.length());
+        assertEquals("word0", history.getJSONObject(0).getString("history"));
+    }
+
+    @Test
+    public void settingHistoryWithoutParamsFails() throws Exception {
+        new KLSetHistoryApi().a().onInvoke("klSetHistory", null, callback);
+
+        assertEquals(10000, answers.get(0).getInt("errno"));
+    }
+
+    @Test
+    public void homeDataAnswersThePreloadedPageAndTheCity() throws Exception {
+        PreloadManager.getInstance().setCityId("310100");
+        PreloadManager.getInstance().getCache().put("/api/home/feed",
+                new PreloadCacheData(System.currentTimeMillis(), new JSONObject("{\"code\":0}")));
+        GetHomeDataApi.HomeDataParams params = new GetHomeDataApi.HomeDataParams();
+        params.url = "/api/home/feed";
+
+        new GetHomeDataApi().a().onInvoke("getHomeData", params, callback);
+
+        assertEquals(0, answers.get(0).getJSONObject("data").getInt("code"));
+        assertEquals("310100", answers.get(0).getString("mmpVersion"));
+    }
+}
