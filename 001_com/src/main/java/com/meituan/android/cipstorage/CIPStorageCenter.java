@@ -84,7 +84,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setString(String key, String value) {
-        return changed(key, mPref.edit().putString(key, value).commit());
+        return changed(key, save(mPref.edit().putString(key, value)));
     }
 
     public String getString(String key, String defaultValue) {
@@ -92,7 +92,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setBoolean(String key, boolean value) {
-        return changed(key, mPref.edit().putBoolean(key, value).commit());
+        return changed(key, save(mPref.edit().putBoolean(key, value)));
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -100,7 +100,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setLong(String key, long value) {
-        return changed(key, mPref.edit().putLong(key, value).commit());
+        return changed(key, save(mPref.edit().putLong(key, value)));
     }
 
     public long getLong(String key, long defaultValue) {
@@ -108,7 +108,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setInteger(String key, int value) {
-        return changed(key, mPref.edit().putInt(key, value).commit());
+        return changed(key, save(mPref.edit().putInt(key, value)));
     }
 
     public int getInteger(String key, int defaultValue) {
@@ -155,7 +155,7 @@ public class CIPStorageCenter {
     }
 
     public boolean setStringSet(String key, Set<String> value) {
-        return changed(key, mPref.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit());
+        return changed(key, save(mPref.edit().putStringSet(key, value == null ? null : new HashSet<>(value))));
     }
 
     public Set<String> getStringSet(String key, Set<String> defaultValue) {
@@ -164,7 +164,7 @@ public class CIPStorageCenter {
     }
 
     public boolean remove(String key) {
-        return changed(key, mPref.edit().remove(key).commit());
+        return changed(key, save(mPref.edit().remove(key)));
     }
 
     /** Every value of the channel, by key. */
@@ -178,7 +178,7 @@ public class CIPStorageCenter {
 
     /** Removes every value of the channel. */
     public boolean clear() {
-        boolean done = mPref.edit().clear().commit();
+        boolean done = save(mPref.edit().clear());
         if (done) {
             for (CIPStorageChangeListener listener : mListeners) {
                 listener.onStorageRemoved(mChannel, mMode);
@@ -192,6 +192,15 @@ public class CIPStorageCenter {
         if (listener != null) {
             mListeners.addIfAbsent(listener);
         }
+    }
+
+    /**
+     * Writes in memory at once and to disk in the background: a writer holding a lock never waits on the disk
+     * queue (under Robolectric a commit from a worker that outlived its test could wait forever).
+     */
+    private static boolean save(SharedPreferences.Editor editor) {
+        editor.apply();
+        return true;
     }
 
     private boolean changed(String key, boolean done) {
