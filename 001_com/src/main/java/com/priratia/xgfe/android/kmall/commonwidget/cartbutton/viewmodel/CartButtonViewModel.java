@@ -1,0 +1,108 @@
+package com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel;
+
+import android.text.TextUtils;
+
+import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubject;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase.CartData;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCartItem;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+
+import java.util.Collections;
+
+import rx.Observable;
+
+/**
+ * The cart buttons' shared cart: each button reads its goods' line from api/cart/item/list and
+ * changes it through api/cart/item/add (a goods not yet in the cart) or api/cart/item/update
+ * (0 removes it). cartObservable tells every button that the cart changed, so each reloads.
+ */
+public final class CartButtonViewModel {
+
+    private static final CartButtonViewModel INSTANCE = new CartButtonViewModel();
+
+    /** Emits when the cart changed (an add, an update, a refresh, another user). */
+    public final CartStateSubject<Boolean> cartObservable = CartStateSubject.create();
+
+    private String lastUserId;
+
+    private CartButtonViewModel() {
+    }
+
+    public static CartButtonViewModel getInstance() {
+        return INSTANCE;
+    }
+
+    private static KMallApiRepo apiRepo() {
+        return KLBusinessApiService.getInstance().apiRepo();
+    }
+
+    /** The goods' line in the cart; null for a goods not in the cart (the button keeps its stock and unit). */
+    public Observable<CartData> fetchCart(Long goodsId, int type, String pageCode) {
+        LogUtils2.logInfo("CartButtonViewModel fetchCart(), goodsId: {0}, type: {1}, pageCode: {2}",
+                goodsId, type, pageCode);
+        return apiRepo().getShoppingCart().map(res -> findCartData(res, goodsId));
+    }
+
+    /**
+     * Sets the goods' count in the cart: a goods with no confirmed count (quantityValue 0) is
+     * added, any other is updated. The answer is the goods' new line (null once removed); the other buttons are told.
+     */
+    public Observable<CartData> modifyCart(String pageCode, Long activityId, Integer activityType, Long goodsId,
+                                           int count, int type, int quantityValue) {
+        LogUtils2.logInfo("CartButtonViewModel modifyCart(), goodsId: {0}, count: {1}, pageCode: {2}",
+                goodsId, count, pageCode);
+        KMReqUpdateShoppingCart.UpdateShoppingCartItem item =
+                new KMReqUpdateShoppingCart.UpdateShoppingCartItem(goodsId, count, currentUserId());
+        Observable<KMResShoppingCart> cart;
+        if (quantityValue == 0 && count > 0) {
+            cart = apiRepo().addShoppingCart(item).flatMap(res -> apiRepo().getShoppingCart());
+        } else {
+            KMReqUpdateShoppingCart req = new KMReqUpdateShoppingCart();
+            req.setCartItemList(Collections.singletonList(item));
+            cart = apiRepo().updateShoppingCart(req);
+        }
+        return cart.map(res -> findCartData(res, goodsId)).doOnNext(data -> refresh());
+    }
+
+    /** Tells every button to reload its goods' line. */
+    public void refresh() {
+        cartObservable.onNext(true);
+    }
+
+    /** When the signed-in user changed since the last check, the buttons reload. */
+    public void syncCart() {
+        String userId = UpdateCheckState.getInstance().getUserSession().isLogin()
+                ? UpdateCheckState.getInstance().getUserSession().getUserId() : null;
+        if (!TextUtils.equals(userId, lastUserId)) {
+            lastUserId = userId;
+            refresh();
+        }
+    }
+
+    private static long currentUserId() {
+        String userId = UpdateCheckState.getInstance().getUserSession().getUserId();
+        return userId != null && !userId.isEmpty() && TextUtils.isDigitsOnly(userId) ? Long.parseLong(userId) : 0L;
+    }
+
+    private static CartData findCartData(KMResShoppingCart res, Long goodsId) {
+        if (res != null && res.data != null && res.data.shoppingCartList != null) {
+            for (KMShoppingCart group : res.data.shoppingCartList) {
+                if (group == null || group.cartItemList == null) {
+                    continue;
+                }
+                for (KMShoppingCartItem item : group.cartItemList) {
+                    if (item != null && goodsId != null && item.csuId == goodsId) {
+                        return new CartData(item);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
