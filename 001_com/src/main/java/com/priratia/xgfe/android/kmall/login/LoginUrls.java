@@ -44,4 +44,9 @@ public final class LoginUrls {
         // that is not online gets the test host.
         return KMallEnv.getInstance().isEnvOnline() ? "https://auth.example" : "https://auth-test.example";
     }
+
+    /** The self-registration page that the older login page opens. */
+    public static String getRegisterUrl() {
+        return "https://shop.example/m/register";
+    }
 }

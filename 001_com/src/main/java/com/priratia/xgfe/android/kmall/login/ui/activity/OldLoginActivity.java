@@ -21,19 +21,20 @@ import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.rentenia.android.toast.ToastMaker;
-import com.rentenia.android.ui.kldialog.CommonDialog;
-import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.datastore.User;
+import android.widget.Toast;
+import com.rentenia.android.toast.KLToast;
+import com.rentenia.android.ui.kldialog.KLDialogWrapper;
+import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.LoginCallback;
 import com.meituan.epassport.base.login.LoginPresenter;
 import com.meituan.epassport.base.login.LoginView;
-import com.meituan.epassport.base.login.chooseaccount.ChooseAccountDialog;
-import com.meituan.epassport.base.login.model.AccountInfoNew;
-import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.network.model.MobileSwitchResponse;
-import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.libcore.modules.chooseaccount.EPassportChoseAccountFragment;
+import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
+import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
+import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenter;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenterImpl;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginView;
@@ -43,42 +44,41 @@ import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.network.errorhandling.EPassportException;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.UserConverter;
-import com.priratia.xgfe.android.common.logger.LogModule;
+import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppConfigManager;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.DialogFactory;
-import com.priratia.xgfe.android.kmall.commonwidget.DialogFactory.DialogContentBuilder;
-import com.priratia.xgfe.android.kmall.commonwidget.dialog.LockAccountDialog;
-import com.priratia.xgfe.android.kmall.commonwidget.dialog.SingleButtonDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogFactory.DialogConfig;
+import com.priratia.xgfe.android.kmall.commonwidget.dialog.TwoButtonDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.dialog.RichTextDialog;
 import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
-import com.priratia.xgfe.android.kmall.component.config.parser.RegisterGuideConfig;
-import com.priratia.xgfe.android.kmall.component.knb.KnbManager;
-import com.priratia.xgfe.android.kmall.component.report.PageReporter;
-import com.priratia.xgfe.android.kmall.component.router.RouterManager;
+import com.priratia.xgfe.android.kmall.component.config.parser.RegisterMessageConfigParser;
+import com.priratia.xgfe.android.kmall.component.knb.KnbConstants;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
+import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouterInjector;
-import com.priratia.xgfe.android.kmall.login.adapter.LoginPagerAdapter;
-import com.priratia.xgfe.android.kmall.login.adapter.LoginPagerAdapter.LoginPagerCallback;
-import com.priratia.xgfe.android.kmall.login.base.LoginConfigHelper;
-import com.priratia.xgfe.android.kmall.login.LoginTracker;
-import com.priratia.xgfe.android.kmall.login.LoginRouteUrls;
+import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
+import com.priratia.xgfe.android.kmall.login.base.LoginTypeUtils;
+import com.priratia.xgfe.android.kmall.login.LoginReport;
+import com.priratia.xgfe.android.kmall.login.LoginUrls;
 import com.priratia.xgfe.android.kmall.login.data.bean.LoginEvent;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
-import com.priratia.xgfe.android.kmall.mmp.MmpUrlBuilder;
+import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
-import com.priratia.xgfe.android.kmall.shop.ShopHelper;
+import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserSessionManager;
-import com.priratia.xgfe.android.kmall.usercenter.viewmodel.AccountPasswordTracker;
-import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserCenterViewModel;
-import com.priratia.xgfe.android.kmall.utils.Logger;
-import com.priratia.xgfe.android.kmall.utils.PhoneDialer;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.LogoffViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.RegisterViewModel;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.TelUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
-import com.priratia.xgfe.android.kmall.utils.WindowHelper;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -90,7 +90,7 @@ import java.util.concurrent.TimeUnit;
  * "login_permission_message" extra.
  */
 @Route(path = "/mall/page/oldlogin", clearTopModel = true)
-public class OldLoginActivity extends BaseActivity implements LoginView, WxLoginView, LoginPagerCallback {
+public class OldLoginActivity extends StatusBarBaseActivity implements LoginView, WxLoginView, MobileAccountLoginAdapter.LoginCallback {
 
     /**
      * Filled by RouterInjector in onCreate from the intent extra of the same key. It is null when
@@ -99,11 +99,11 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     @ParamInject(key = "login_permission_message")
     public String loginPermissionMessage;
     public View btnBack, btnRegister;
-    public LoginPagerAdapter pagerAdapter;
+    public MobileAccountLoginAdapter pagerAdapter;
     public ConfigManager configManager;
     public LoginViewModel loginViewModel;
-    public UserCenterViewModel userCenterViewModel;
-    public AccountPasswordTracker agreementViewModel;
+    public RegisterViewModel userCenterViewModel;
+    public LogoffViewModel agreementViewModel;
     public AppConfigManager appConfigManager;
     public LoginPresenter loginPresenter;
     public WxLoginPresenter wxLoginPresenter;
@@ -134,8 +134,8 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
      * Passes this activity both as the host and as the LoginPagerCallback that receives the login
      * clicks.
      */
-    public LoginPagerAdapter createPagerAdapter() {
-        return new LoginPagerAdapter(this, this, getSupportFragmentManager());
+    public MobileAccountLoginAdapter createPagerAdapter() {
+        return new MobileAccountLoginAdapter(this, this, getSupportFragmentManager());
     }
 
     @Override
@@ -144,13 +144,13 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         overridePendingTransition(R.anim.bottom_top_in, R.anim.alp_out);
         super.onCreate(savedInstanceState);
 
-        WindowHelper.setup(this);
-        WindowHelper.setup(getApplicationContext());
+        AppUtils2.resetFontScale(this);
+        AppUtils2.resetFontScale(getApplicationContext());
         appConfigManager = AppConfigManager.getInstance();
         configManager = ConfigManager.getInstance();
         loginViewModel = LoginViewModel.getInstance();
-        userCenterViewModel = new UserCenterViewModel();
-        agreementViewModel = new AccountPasswordTracker();
+        userCenterViewModel = new RegisterViewModel();
+        agreementViewModel = new LogoffViewModel();
 
         // Must run before the permission message is read at the end of onCreate, because that
         // field is filled here.
@@ -159,9 +159,9 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         setContentView(getLayoutId());
         initViews();
 
-        com.meituan.android.yoda.plugins.YodaPlugins.getInstance().init();
+        com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
 
-        LoginTracker.trackPageView(this);
+        LoginReport.reportGeoCityAdv(this);
         bindBackButton();
         bindRegisterButton();
         // The adapter has to be on the pager before setupTabLayout, because setupWithViewPager
@@ -173,7 +173,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
         subscribeViewModels();
 
-        agreementViewModel.loadAgreement();
+        agreementViewModel.fetchDefaultAgreement();
         initWxLogin();
 
         // The message is shown at most once per onCreate and then cleared. An empty or absent
@@ -196,7 +196,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     private void initViewPager() {
         // With a single page the saved index is kept in currentTabIndex but is not applied to the
         // pager.
-        currentTabIndex = LoginPageHelper.getLastLoginTab();
+        currentTabIndex = AgreementDialogHelper.getLastLoginType();
         pagerAdapter = createPagerAdapter();
         loginViewPager.setAdapter(pagerAdapter);
 
@@ -204,7 +204,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
             loginViewPager.setCurrentItem(currentTabIndex);
         }
 
-        loginViewPager.c(new ViewPager.i() {
+        loginViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -214,7 +214,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
             public void onPageSelected(int i) {
                 // Every page change is persisted, so the next login screen opens on this tab.
                 currentTabIndex = i;
-                LoginPageHelper.saveLastLoginTab(currentTabIndex);
+                AgreementDialogHelper.saveLastLoginType(currentTabIndex);
             }
 
             @Override
@@ -225,15 +225,15 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     private void initWxLogin() {
-        boolean isOpenLogin = LoginPageHelper.isWxLoginOpen();
+        boolean isOpenLogin = AgreementDialogHelper.isAgreementEnabled();
         if (isOpenLogin) {
-            Logger.info("LoginActivity:isOpenWXLogin");
+            LogUtils2.logError("LoginActivity:isOpenWXLogin");
             // Taps within one second of an accepted tap are dropped, so a double tap starts only
             // one WeChat login.
-            RxView.a(wechatView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onWxLoginClick);
+            RxView.clicks(wechatView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onWxLoginClick);
             wechatView.setVisibility(View.VISIBLE);
         } else {
-            Logger.info("LoginActivity:isNotOpenWXLogin");
+            LogUtils2.logError("LoginActivity:isNotOpenWXLogin");
             // When WeChat login is closed, the bind tip is hidden along with the button.
             tipText.setVisibility(View.GONE);
             wechatView.setVisibility(View.GONE);
@@ -244,38 +244,38 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         loginPresenter = new EPassportLoginPresenter(this);
         // Both presenters are created here and are never reassigned. onPause and onDestroy call
         // them without null checks.
-        wxLoginPresenter = new WxLoginPresenterImpl(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
+        wxLoginPresenter = new WxLoginPresenterImpl(this, EPassportSDK.getInstance().getThirdBindType(), EPassportSDK.getInstance().getScanUri());
     }
 
     public void subscribeViewModels() {
         subscribeLoginEvents();
-        loginViewModel.loading.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
+        loginViewModel.loading.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Boolean>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(this::setLoadingVisible));
-        loginViewModel.specificLoginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<ApiException>applySchedulers())
-                .subscribe(RxSubscribers.onNextOnly(this::handleSpecificLoginFail));
+        loginViewModel.loginFailure.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Pair<ApiException, com.meituan.epassport.modules.login.model.User>>mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(pair -> handleSpecificLoginFail(pair.first)));
 
         // The pair holds the dialog message first and the unlock URL second. Both are cast to
         // String.
-        loginViewModel.lockAccount.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Pair>applySchedulers())
+        loginViewModel.fakeStore.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Pair<String, String>>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(this::onLockAccountPair));
 
         // A failed request and the separate registerSwitchError stream both end in the configured
         // register dialog.
-        userCenterViewModel.registerSwitch.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<KMResRegisterSwitch>applySchedulers())
+        userCenterViewModel.registerSwitchResult.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<KMResRegisterSwitch>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextAndError(this::handleRegisterSwitch, this::onRegisterSwitchError));
-        userCenterViewModel.registerSwitchError.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<String>applySchedulers())
-                .subscribe(RxSubscribers.onNextIgnoringValue(this::fallbackToRegisterDialog));
-        loginViewModel.init();
+        userCenterViewModel.registerError.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<String>mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(message -> fallbackToRegisterDialog()));
+        loginViewModel.subscribeToLoginEvents();
 
-        agreementViewModel.agreement.asObservable().compose(bindToLifecycle())
+        agreementViewModel.userAgreementResult.asObservable().compose(mainAndLifecycle())
                 .subscribe(RxSubscribers.onNextOnly(this::onAgreementLoaded));
 
     }
 
     public void subscribeLoginEvents() {
-        loginViewModel.loginSuccess.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<Boolean>applySchedulers())
+        loginViewModel.loginSuccess.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Boolean>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(this::handleLoginSuccess));
-        loginViewModel.loginFailure.asObservable().compose(bindToDestroy()).compose(RxSchedulers.<String>applySchedulers())
+        loginViewModel.errorMessage.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<String>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(this::handleLoginFailure));
     }
 
@@ -296,12 +296,12 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
      */
     private void handleLoginSuccess(Boolean cityChange) {
         ShadowStub.doNothing("Kmall-LoginSuccess");
-        Logger.info("LoginActivity:登录成功");
+        LogUtils2.logError("LoginActivity:登录成功");
         if (cityChange) {
-            Logger.remote().log(LogModule.Type.LOGIN, "LoginSuccess cityChange true");
-            RouterManager.getInstance().openHome(0, 1, null, KmallApplication.getInstance());
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LoginSuccess cityChange true");
+            Router.getInstance().toMain(0, 1, null, KmallApplication.getInstance());
         } else {
-            Logger.remote().log(LogModule.Type.LOGIN, "LoginSuccess cityChange false");
+            LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LoginSuccess cityChange false");
             notifyLoginSuccess();
         }
         // The result is set before finish so the caller sees RESULT_OK. finish() also clears the
@@ -309,22 +309,26 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         setResult(RESULT_OK);
         finish();
         // Runs after finish() and still uses this activity as the context.
-        if (ShopHelper.hasPending()) {
-            ShopHelper.handlePending(this);
+        if (ShopRouter.isUserTypeOne()) {
+            ShopRouter.openLoginPage(this);
         }
-        LoginTracker.trackLoginResult(this, "登录成功", userAgreement);
-        KnbManager.getInstance().clear();
+        LoginReport.reportAgreementResult(this, "登录成功", userAgreement);
+        KnbConstants.getInstance().reset();
+    }
+
+    private void notifyLoginSuccess() {
+        LogUtils2.logInfo("LoginActivity:notifyLoginSuccess {0}", UserManager.getInstance().getLoginType());
     }
 
     private void handleLoginFailure(String message) {
-        Logger.info("LoginActivity:登录失败+" + message);
-        LoginTracker.trackLoginResult(this, "登录失败+" + message, userAgreement);
-        ToastMaker.make(this, message, 0).show();
+        LogUtils2.logError("LoginActivity:登录失败+" + message);
+        LoginReport.reportAgreementResult(this, "登录失败+" + message, userAgreement);
+        KLToast.create(this, message, Toast.LENGTH_SHORT).show();
         // 登录失败 + 2 次
         if ("账号或密码错误".equals(message)) {
             if (loginViewPager.getCurrentItem() != 0) {
                 if (++loginFailCount == 2) {
-                    pagerAdapter.notifyAccountLoginFailed("two_time");
+                    pagerAdapter.showForgetPasswordDialog("two_time");
                 }
             }
         }
@@ -332,16 +336,16 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
     private void setLoadingVisible(Boolean visible) {
         if (visible) {
-            showProgressDialog();
+            super.showLoading();
         } else {
-            hideProgressDialog();
+            dismissLoading();
         }
 
     }
 
     private void handleSpecificLoginFail(ApiException exception) {
         int errorCode = exception.getErrorCode();
-        Logger.info("LoginActivity:loginSpecificFailSub errorcode:" + errorCode + " message:" + exception.getMessage());
+        LogUtils2.logError("LoginActivity:loginSpecificFailSub errorcode:" + errorCode + " message:" + exception.getMessage());
         // The error codes below each trigger a different action. For 405 and 460, an empty server
         // message falls back to register_guide_text.
         if (errorCode == 405) {
@@ -349,43 +353,43 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
             // registration directly.
             requestRegisterSwitch(1, TextUtils.isEmpty(exception.getMessage()) ? getString(R.string.register_guide_text) : exception.getMessage());
         } else if (errorCode == 100301) {
-            RouterManager.getInstance().openUrl(LoginRouteUrls.getChangePasswordUrl(), pageContext);
+            Router.getInstance().openUrl(LoginUrls.getPoiInfoUrl(), activityContext);
         } else if (errorCode == 100302) {
-            RouterManager.getInstance().openUrl(LoginRouteUrls.getConfirmAccountUrl(), pageContext);
+            Router.getInstance().openUrl(LoginUrls.getRegisterAuditUrl(), activityContext);
         } else if (errorCode == 100305) {
             // Only logged; no toast or dialog is shown.
-            Logger.warn("user logoff when login");
+            LogUtils2.logInfo("user logoff when login");
         } else if (errorCode == 403) {
-            RouterManager.getInstance().openForbiddenPage(pageContext);
+            Router.getInstance().openForbiddenPage(activityContext);
         } else if (errorCode == 460) {
             showAlertDialog(TextUtils.isEmpty(exception.getMessage()) ? getString(R.string.register_guide_text) : exception.getMessage());
         } else {
-            ToastMaker.make(this, exception.getMessage(), 0).show();
+            KLToast.create(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void onWxLoginClick(Void event) {
         // The check covers whichever tab is showing, the SMS tab or the account tab.
         if (isCurrentPageValid()) {
-            LoginTracker.trackWxLoginClick(this);
+            LoginReport.reportNalzClick(this);
             wxLoginPresenter.startWxLogin();
         } else {
             hideKeyboard();
-            LoginPageHelper.showLoginNotAllowedTip(this);
+            AgreementDialogHelper.showAgreementDialog(this, null);
         }
     }
 
     private void requestRegisterSwitch(int source, String message) {
         // The progress dialog is hidden again by handleRegisterSwitch or by
         // fallbackToRegisterDialog.
-        showProgressDialog();
-        userCenterViewModel.requestRegisterSwitch(source, message);
+        super.showLoading();
+        userCenterViewModel.fetchRegisterSwitch(source, message, null);
     }
 
     private void gotoRegister() {
-        Logger.info("LoginActivity:gotoRegister");
-        UserSessionManager.getInstance().clear();
-        RouterManager.getInstance().openUrl(LoginRouteUrls.getRegisterUrl(), pageContext);
+        LogUtils2.logError("LoginActivity:gotoRegister");
+        UserManager.getInstance().clearSession();
+        Router.getInstance().openUrl(LoginUrls.getRegisterUrl(), activityContext);
     }
 
     private void onBackClick(View view) {
@@ -402,8 +406,8 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     private void onRegisterClick(View view) {
-        Logger.info("LoginActivity:getRegSwitch");
-        LoginTracker.trackRegisterClick(view);
+        LogUtils2.logError("LoginActivity:getRegSwitch");
+        LoginReport.reportYClick(view);
         // Source 0 means the user asked to register, so an open switch goes straight to the
         // register page.
         requestRegisterSwitch(0, null);
@@ -413,11 +417,11 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     private void onUnlockClick(String url, View view) {
-        RouterManager.getInstance().open(this, MmpUrlBuilder.build(url));
+        Router.getInstance().open(this, MMPUrlBuilder.appealAccountUnlockUrl(url));
     }
 
     @Override
-    public android.support.v4.app.g getHostActivity() {
+    public android.support.v4.app.FragmentActivity getHostActivity() {
         return this;
     }
 
@@ -425,37 +429,37 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     private void onGuideCancel(DialogInterface dialog, int which) {
-        LoginTracker.trackGuideCancel(this);
+        LoginReport.reportDrdmClick(this);
         dialog.dismiss();
     }
 
     private void onGuideConfirm(DialogInterface dialog, int which) {
-        LoginTracker.trackGuideConfirm(this);
+        LoginReport.reportFsjsClick(this);
         dialog.dismiss();
         gotoRegister();
     }
 
     private void onTelClick(String phone, View v) {
-        PhoneDialer.dial(this, phone);
+        TelUtils.dial(this, phone);
     }
 
     private void showGuideToRegisterDialog(String message) {
-        Logger.info("LoginActivity:showGuide2RegDialog");
-        LoginTracker.trackGuideDialogShow(this);
+        LogUtils2.logError("LoginActivity:showGuide2RegDialog");
+        LoginReport.reportIn3Expose(this);
         // Cancel only dismisses the dialog. Confirm dismisses it and opens registration.
-        new CommonDialog.Builder(this)
+        new KLDialogWrapper.Builder2(this)
                 .setMessage(message)
                 .setNegativeButton("取消", this::onGuideCancel)
                 .setPositiveButton("确定", this::onGuideConfirm)
-                .build()
-                .show();
+                .create()
+                .showSafely();
     }
 
     private void showLockAccountDialog(String message, String unlockUrl) {
         // The unlock button opens unlockUrl through MmpUrlBuilder. The change-account button does
         // nothing.
-        SpannableStringBuilder spannableCompat = new SpannableStringBuilder(UiUtils.formatText(message));
-        LockAccountDialog dialog = new LockAccountDialog(
+        SpannableStringBuilder spannableCompat = new SpannableStringBuilder(UiUtils.fromHtml(message));
+        TwoButtonDialog dialog = new TwoButtonDialog(
                 this,
                 getString(R.string.lock_account),
                 spannableCompat,
@@ -471,50 +475,50 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        SingleButtonDialog dialog = new SingleButtonDialog(this, message,
+        RichTextDialog dialog = new RichTextDialog(this, message,
                 getString(R.string.i_know), OldLoginActivity::onOkClick);
         dialog.show(true);
     }
 
-    private void appendClickableText(DialogContentBuilder builder, String text) {
+    private void appendClickableText(DialogConfig builder, String text) {
         // Only the tags are removed, and the whole line becomes the tap target. "Call
         // <tel>12345</tel>" is shown as "Call 12345", and a tap dials "Call 12345". One tag alone
         // is enough to make the line tappable.
         if (text.contains("<tel>") || text.contains("</tel>")) {
             String plainText = text.replace("<tel>", "").replace("</tel>", "");
-            builder.addLine(plainText, v -> onTelClick(plainText, v));
+            builder.addButton(plainText, v -> onTelClick(plainText, v));
         } else {
-            builder.addLine(text, null);
+            builder.addButton(text, null);
         }
     }
 
     private void showRegisterDialog() {
-        hideProgressDialog();
-        String config = configManager.getConfig(RegisterGuideConfig.class);
-        Logger.info("LoginActivity:showRegisterDialog " + config);
+        dismissLoading();
+        String config = configManager.cache.parseConfig(RegisterMessageConfigParser.class);
+        LogUtils2.logError("LoginActivity:showRegisterDialog " + config);
         // The config is split on the platform line separator, and empty lines are dropped.
-        List<String> items = Stream.M(splitLines(config))
-                .v(OldLoginActivity::isNotEmpty)
-                .collect(Collectors.c());
+        List<String> items = Stream.of(splitLines(config))
+                .filter(OldLoginActivity::isNotEmpty)
+                .collect(Collectors.toList());
 
         // Nothing usable left, for example a config made only of blank lines, shows a format error
         // toast instead of an empty dialog.
         if (items.isEmpty()) {
-            ToastMaker.make(this, "数据格式错误", 0).show();
+            KLToast.create(this, "数据格式错误", Toast.LENGTH_SHORT).show();
         } else {
-            DialogContentBuilder builder = new DialogContentBuilder()
+            DialogConfig builder = new DialogConfig()
                     .setTitle(getString(R.string.gentle_hint));
-            Stream.H(items).y(s -> appendClickableText(builder, s));
+            Stream.of(items).forEach(s -> appendClickableText(builder, s));
             // The switch response can arrive after the page closed, so the dialog is shown only
             // while the activity is alive.
             if (!isFinishing() && !isDestroyed()) {
-                UiUtils.showDialog(DialogFactory.create(this, builder));
+                UiUtils.safeShow2(DialogFactory.createDialog(this, builder));
             }
         }
     }
 
     private void handleRegisterSwitch(KMResRegisterSwitch result) {
-        hideProgressDialog();
+        dismissLoading();
         // A null result or null data only hides progress. A source other than 0 or 1 is ignored.
         if (result != null && result.data != null) {
             int source = result.source;
@@ -524,7 +528,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
                 } else {
                     fallbackToRegisterDialog();
                 }
-                LoginTracker.trackRegisterSwitch(this, result.data.openRegister);
+                LoginReport.reportRegisterCityOpen(this, result.data.openRegister);
             } else if (source == 1) {
                 if (result.data.openRegister) {
                     // The server's tipMsg is shown as the guide text.
@@ -538,8 +542,8 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     private void fallbackToRegisterDialog() {
-        Logger.info("LoginActivity:checkSelfRegFailed");
-        hideProgressDialog();
+        LogUtils2.logError("LoginActivity:checkSelfRegFailed");
+        dismissLoading();
         showRegisterDialog();
     }
 
@@ -555,10 +559,10 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         boolean isSmsValidateView = isSmsValidatePage();
         if (isSmsValidateView) {
             // 短信验证码登录页的登录校验
-            return pagerAdapter.canMobileLogin();
+            return pagerAdapter.isMobileAgreed();
         } else {
             // 账号密码登录页的登录校验
-            return pagerAdapter.canAccountLogin();
+            return pagerAdapter.isAccountAgreed();
         }
 
     }
@@ -588,12 +592,12 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
             }
 
         } catch (Exception e) {
-            Logger.error("隐藏键盘失败{0}", e);
+            LogUtils2.logAction("隐藏键盘失败{0}", e);
         }
     }
 
     public void setupTabLayout() {
-        LoginMode loginMode = LoginConfigHelper.toLoginMode(LoginConfigHelper.getLoginType());
+        LoginMode loginMode = LoginTypeUtils.flagsToLoginType(LoginTypeUtils.getDefaultFlags());
         // The theme color is used both for the indicator and for the selected tab text.
         int loginModeNum = ThemeConfig.INSTANCE.getThemeColor();
         switch (loginMode) {
@@ -617,13 +621,13 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     @Override
-    public void onAccountLoginClick(String account, String password, boolean agreeProtocal, int langUage) {
+    public void accountLogin(String account, String password, boolean agreeProtocal, int langUage) {
 
         if (pagerAdapter == null) {
             return;
         }
-        Logger.info("LoginActivity:onAccountLoginClick");
-        if (pagerAdapter.canAccountLogin()) {
+        LogUtils2.logError("LoginActivity:onAccountLoginClick");
+        if (pagerAdapter.isAccountAgreed()) {
             // After WeChat asked for binding, account login carries the bind token so the two get
             // linked. Without a WeChat presenter, it falls back to plain account login.
             if (isWxNeedBind) {
@@ -636,17 +640,17 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
         } else {
             hideKeyboard();
-            LoginPageHelper.showLoginNotAllowedTip(this);
+            AgreementDialogHelper.showAgreementDialog(this, null);
         }
     }
 
     @Override
-    public void onMobileLoginClick(int areaCode, String phone, String sms, String token) {
+    public void mobileLogin(int areaCode, String phone, String sms, String token) {
         if (pagerAdapter == null) {
             return;
         }
-        Logger.info("LoginActivity:onMobileLoginClick");
-        if (pagerAdapter.canMobileLogin()) {
+        LogUtils2.logError("LoginActivity:onMobileLoginClick");
+        if (pagerAdapter.isMobileAgreed()) {
             // These are kept on the activity before the request is sent.
             this.areaCode = areaCode;
             this.phone = phone;
@@ -660,28 +664,33 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
         } else {
             hideKeyboard();
-            LoginPageHelper.showLoginNotAllowedTip(this);
+            AgreementDialogHelper.showAgreementDialog(this, null);
         }
     }
 
     @Override
-    public void onSwitchToFirstPage() {
+    public void onFindPasswordRequested() {
         if (loginViewPager != null) {
             loginViewPager.setCurrentItem(0);
         }
     }
 
     @Override
-    public void onSendVoiceClick(int areaCode, String phone) {
-        Logger.info("LoginActivity:onSendVoiceClick");
+    public ViewPager getViewPager() {
+        return loginViewPager;
+    }
+
+    @Override
+    public void sendVoiceCode(int areaCode, String phone) {
+        LogUtils2.logError("LoginActivity:onSendVoiceClick");
         // Records which kind of code was requested, for the success toast in onSendSmsSuccess.
         isVoiceVerify = true;
         loginPresenter.sendVoiceCode(areaCode, phone);
     }
 
     @Override
-    public void onSendSmsClick(int areaCode, String phone) {
-        Logger.info("LoginActivity:onSendSmsClick");
+    public void sendSmsCode(int areaCode, String phone) {
+        LogUtils2.logError("LoginActivity:onSendSmsClick");
         isVoiceVerify = false;
         loginPresenter.sendSms(areaCode, phone);
     }
@@ -691,7 +700,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onLoginSuccess isBindMobile:" + isBindingMobile);
+        LogUtils2.logError("LoginActivity:onLoginSuccess isBindMobile:" + isBindingMobile);
         // 绑定手机号流程中先保存 token，待绑定页面返回后再上报
         if (isBindingMobile) {
             pendingToken = token;
@@ -711,7 +720,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onNeedBindPhone");
+        LogUtils2.logError("LoginActivity:onNeedBindPhone");
         isBindingMobile = true;
         Intent intent = new Intent(this, BindPhoneActivityProvider.getInstance().getBindPhoneActivityClass());
         intent.putExtra("INTENT_KEY_ACCOUNT_INFO", account);
@@ -723,12 +732,12 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
     @Override
     public void onNeedChooseAccount(MobileInfoNew mobileInfo, MobileSwitchResponse mobileSwitchResponse, String mobile, String thirdAccessToken) {
-        Logger.info("LoginActivity:onNeedChooseAccount");
-        ChooseAccountDialog.show(getSupportFragmentManager(), null, mobileInfo, mobileSwitchResponse, mobile, thirdAccessToken,
+        LogUtils2.logError("LoginActivity:onNeedChooseAccount");
+        EPassportChoseAccountFragment.show(getSupportFragmentManager(), null, mobileInfo, mobileSwitchResponse, false, mobile, thirdAccessToken,
                 new LoginCallback() {
                     @Override
                     public boolean onLoginSuccess(TokenBaseModel tokenBaseModel) {
-                        Logger.info("LoginActivity:onNeedChooseAccount onLoginSuccess");
+                        LogUtils2.logError("LoginActivity:onNeedChooseAccount onLoginSuccess");
                         postEpassportSuccess(tokenBaseModel);
                         // Returning true reports the login as handled, after the event is posted.
                         return true;
@@ -739,8 +748,8 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     @Override
     public void finish() {
         super.finish();
-        UserSessionManager.getInstance().clear();
-        KnbManager.getInstance().clear();
+        UserManager.getInstance().clearSession();
+        KnbConstants.getInstance().reset();
         // The exit animation must be set after super.finish to apply to this close.
         overridePendingTransition(0, R.anim.top_bottom_out);
     }
@@ -748,7 +757,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     @Override
     @CallSuper
     public void onResume() {
-        PageReporter.report(this, "page_login");
+        StatisticsReporter.trackPageView(this, "page_login");
         super.onResume();
     }
 
@@ -770,14 +779,14 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // begin and end must be paired. Every exit path below calls end, including the early
         // return.
-        com.meituan.android.privacy.aop.ActivityResultAop.begin();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.info("LoginActivity:onActivityResult requestCode:" + requestCode + "resultCode:" + resultCode);
+        LogUtils2.logError("LoginActivity:onActivityResult requestCode:" + requestCode + "resultCode:" + resultCode);
         // When an "sso" fragment is attached, it receives every result, and the bind-phone check
         // below is skipped.
         if (getSupportFragmentManager().findFragmentByTag("sso") != null) {
             getSupportFragmentManager().findFragmentByTag("sso").onActivityResult(requestCode, resultCode, data);
-            com.meituan.android.privacy.aop.ActivityResultAop.end();
+            com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
             return;
         }
 
@@ -787,7 +796,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
                 postEpassportSuccess(pendingToken);
             }
         }
-        com.meituan.android.privacy.aop.ActivityResultAop.end();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
 
@@ -796,7 +805,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        hideProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -804,11 +813,11 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onSendSmsSuccess isVoiceVerify:" + isVoiceVerify);
+        LogUtils2.logError("LoginActivity:onSendSmsSuccess isVoiceVerify:" + isVoiceVerify);
         showToast(getString(isVoiceVerify ? R.string.send_voice_sms_success : R.string.epassport_login_send_sms_success));
         // Only a text SMS notifies the adapter. A voice code shows its own toast and skips this.
         if (!isVoiceVerify && pagerAdapter != null) {
-            pagerAdapter.onSmsSent();
+            pagerAdapter.stopSendCodeCountdown();
         }
     }
 
@@ -817,7 +826,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onSendSmsFailed {0}", throwable);
+        LogUtils2.logError("LoginActivity:onSendSmsFailed {0}", throwable);
         // Other throwable types are only logged, with no toast.
         if (throwable instanceof EPassportException) {
             showToast(((EPassportException) throwable).getErrorMsg());
@@ -830,7 +839,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        showProgressDialog();
+        super.showLoading();
     }
 
     @Override
@@ -838,7 +847,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onLoginFailed {0}", e);
+        LogUtils2.logError("LoginActivity:onLoginFailed {0}", e);
         postEpassportFailed(e);
     }
 
@@ -850,11 +859,11 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
     @Override
     public void onAccountNotExisted(String originName) {
-        Logger.info("LoginActivity:accountNotExisted");
+        LogUtils2.logError("LoginActivity:accountNotExisted");
     }
 
-    private void showToast(String message) {
-        ToastMaker.make(this, message, 0).show();
+    public void showToast(String message) {
+        KLToast.create(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -862,7 +871,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:onWXLoginSuccess");
+        LogUtils2.logError("LoginActivity:onWXLoginSuccess");
         postEpassportSuccess(token);
 
     }
@@ -873,29 +882,29 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (TextUtils.isEmpty(code)) {
             return;
         }
-        Logger.info("LoginActivity:onWXCodeSuccess");
+        LogUtils2.logError("LoginActivity:onWXCodeSuccess");
         wxLoginPresenter.loginByCode("WECHAT_MOBILE_APP", code);
     }
 
     @Override
     public void onWxBindFail(Throwable e) {
-        Logger.info("LoginActivity:onWxBindFail");
+        LogUtils2.logError("LoginActivity:onWxBindFail");
     }
 
     @Override
     public void onWxBindSuccess() {
-        Logger.info("LoginActivity:onWxBindSuccess");
+        LogUtils2.logError("LoginActivity:onWxBindSuccess");
 
     }
 
     @Override
     public void onWxCodeFail() {
-        Logger.info("LoginActivity:onWXCodeFail");
+        LogUtils2.logError("LoginActivity:onWXCodeFail");
     }
 
     @Override
     public void onWxLoginFail(Throwable e) {
-        Logger.info("LoginActivity:onWXLoginFail {0}", e);
+        LogUtils2.logError("LoginActivity:onWXLoginFail {0}", e);
         if (e instanceof EPassportException) {
             EPassportException exception = (EPassportException) e;
             if (TextUtils.isEmpty(exception.getErrorMsg())) {
@@ -908,7 +917,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
 
     @Override
     public void onWxLoginNeedBind(String wxCode, boolean isBind) {
-        Logger.info("LoginActivity:onWXLoginNeedBind isNeedBind:" + isBind);
+        LogUtils2.logError("LoginActivity:onWXLoginNeedBind isNeedBind:" + isBind);
         showToast(getString(R.string.bind_wx_tip));
         // The bind tip and the WeChat button are never both visible.
         tipText.setVisibility(isBind ? View.VISIBLE : View.GONE);
@@ -919,7 +928,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
     }
 
     public void postEpassportSuccess(TokenBaseModel token) {
-        Logger.info("LoginActivity:postEpassportSucc");
+        LogUtils2.logError("LoginActivity:postEpassportSucc");
         // A null token posts nothing.
         if (token != null) {
             User user = UserConverter.toUser(token);
@@ -931,7 +940,7 @@ public class OldLoginActivity extends BaseActivity implements LoginView, WxLogin
         if (ActivityUtils.isInvalid(this)) {
             return;
         }
-        Logger.info("LoginActivity:postEpassportFailed {0}", e);
+        LogUtils2.logError("LoginActivity:postEpassportFailed {0}", e);
         // Only EPassportException failures reach the event bus. Others are logged only.
         if (e instanceof EPassportException) {
             hideKeyboard();
