@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
-import com.priratia.xgfe.android.kmall.component.config.CmsConfigManager;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.OrderPreviewDescContent;
 import com.priratia.xgfe.android.kmall.component.config.parser.OrderPreviewDescTitle;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
@@ -155,14 +155,14 @@ public class KMOrderPreview implements Parcelable {
    * Shows a dialog with the order preview description. The title and text come from CMS config,
    * not from this response.
    */
-  public static void showDescDialog(@NonNull FragmentActivity activity, @NonNull CmsConfigManager configManager) {
+  public static void showDescDialog(@NonNull FragmentActivity activity, @NonNull ConfigCache configManager) {
     // When PatchProxy supports this call, the patch handles it and the body below is skipped.
     if (PatchProxy.isSupport(new Object[]{activity, configManager}, null, changeQuickRedirect, true, "d5ebfde7014bcd572eeaa50324c8bbd6", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[]{activity, configManager}, null, changeQuickRedirect, true, "d5ebfde7014bcd572eeaa50324c8bbd6");
       return;
     }
-    String title = configManager.getConfig(OrderPreviewDescTitle.class);
-    String descString = configManager.getConfig(OrderPreviewDescContent.class);
+    String title = configManager.parseConfig(OrderPreviewDescTitle.class);
+    String descString = configManager.parseConfig(OrderPreviewDescContent.class);
     // Each line of the config text becomes one dialog row, e.g. "a\nb" gives {"a","b"}. Null or
     // empty text gives null contents.
     String[] descArray = !TextUtils.isEmpty(descString) ? descString.split("\n") : null;
