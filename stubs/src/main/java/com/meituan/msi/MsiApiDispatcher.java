@@ -47,7 +47,7 @@ public class MsiApiDispatcher {
         }
     }
 
-    /** The method's @MsiApiMethod, also where an SDK base class declares it on the overridden method. */
+    /** The method's @MsiApiMethod, also where an SDK base class or API interface declares it on the overridden method. */
     private static MsiApiMethod annotationOf(Class<?> type, Method method) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
@@ -58,6 +58,12 @@ public class MsiApiDispatcher {
                 }
             } catch (NoSuchMethodException e) {
                 // not declared at this level
+            }
+            for (Class<?> api : c.getInterfaces()) {
+                MsiApiMethod annotation = annotationOf(api, method);
+                if (annotation != null) {
+                    return annotation;
+                }
             }
         }
         return null;

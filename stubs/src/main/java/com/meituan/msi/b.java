@@ -17,6 +17,11 @@ public final class b {
         appInfo = info;
     }
 
+    /** The app's information, or null before it is set. */
+    public static g getAppInfo() {
+        return appInfo;
+    }
+
     /** Whether the container was started with the application. */
     public static boolean m() {
         return application != null;

@@ -9,4 +9,12 @@ public class MsiErrors {
     public static ApiErrorInfo stateError(int code) {
         return new ApiErrorInfo(code);
     }
+
+    public static ApiErrorInfo getError(int code) {
+        return new ApiErrorInfo(code);
+    }
+
+    public static ApiErrorInfo getFailure(int code) {
+        return new ApiErrorInfo(code);
+    }
 }

@@ -23,7 +23,7 @@ import com.meituan.msi.api.MsiErrors;
 import com.meituan.msi.bean.BridgeContext;
 import com.meituan.msi.bean.BridgeRequest;
 import com.meituan.msi.context.ApiContext;
-import com.meituan.msi.util.LoginManager;
+import com.meituan.msi.util.SwitchUtils;
 import com.sankuai.android.share.ShareActivity;
 import com.sankuai.android.share.ShareManager;
 import com.sankuai.android.share.action.ShareAction;
@@ -31,7 +31,7 @@ import com.sankuai.android.share.bean.MiniProgramBaseBean;
 import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.bean.SelectShareData;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.OnShareListener;
+import com.sankuai.android.share.interfaces.ShareCallback2;
 import com.sankuai.android.share.interfaces.ShareSelectCallback;
 import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.android.share.util.ShareIntentUtils;
@@ -74,7 +74,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
         ShareAction shareAction = new ShareAction(getShareContext(msiRequest), ShareTarget.ShareCallback.WEIXIN_FRIEDN);
         // The bitmap comes from prepareImage: a decoded local file, a capture of the current
         // screen when no image URL was given, or null for a network URL.
-        shareAction.setBitmap(shareParam.localImage);
+        shareAction.setShareBitmap(shareParam.localImage);
         shareAction.share(bean, new ShareResultCallback(callback, shareParam, msiRequest));
     }
 
@@ -93,7 +93,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
         }
         if (!URLUtil.isNetworkUrl(shareParam.imageUrl) || shareParam.imageUrl.startsWith(File.separator)) {
             // 本地图片转换为文件路径
-            String filePath = msiRequest.getFileProvider().getFilePath(shareParam.imageUrl);
+            String filePath = msiRequest.getFileProvider().getRealPath(shareParam.imageUrl);
             // Must be set before any bean is built below, because buildShareBean and the
             // direct-share helpers read it to mark the image as a local file.
             imageLocalized = true;
@@ -145,7 +145,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
     private void shareToQQ(BridgeRequest msiRequest, MTShareParam shareParam, MsiCallback callback, ShareTarget.ShareCallback shareType) {
         // The direct QQ path first checks that QQ or QZone sharing is supported on the device and
         // fails the request when it is not.
-        if (LoginManager.isEnabled("1217400_83060344_share_to_qq")) {
+        if (SwitchUtils.isEnabled("1217400_83060344_share_to_qq")) {
             shareToQQDirect(msiRequest, shareParam, callback, shareType);
         } else {
             shareToPlatformDirect(msiRequest, shareParam, callback, shareType);
@@ -373,7 +373,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
         if (URLUtil.isNetworkUrl(imageUrl)) {
             return imageUrl;
         } else if (msiRequest.getFileProvider() != null) {
-            String filePath = msiRequest.getFileProvider().getFilePath(imageUrl);
+            String filePath = msiRequest.getFileProvider().getRealPath(imageUrl);
             if (!TextUtils.isEmpty(filePath)) {
                 return filePath;
             }
@@ -429,7 +429,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
             case "Copy":
                 return ShareTarget.ShareCallback.COPY;
             case "More":
-                return ShareTarget.ShareCallback.MORE_SHARE;
+                return ShareTarget.ShareCallback.MORE;
             default:
                 return null;
         }
@@ -504,7 +504,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
             public void onSelected(SelectShareData shareData) {
                 // A null result or any status other than COMPLETE is reported as a password
                 // failure.
-                if (shareData != null && shareData.status == OnShareListener.Status.COMPLETE) {
+                if (shareData != null && shareData.status == ShareCallback2.Status.COMPLETE) {
                     if (TextUtils.isEmpty(shareData.password)) {
                         msiRequest.fail(500, "password is empty!", MsiErrors.getError(20010));
                         return;
@@ -554,7 +554,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
     private Context getShareContext(BridgeRequest msiRequest) {
         // The Activity is used only when the feature switch is on and an Activity is available;
         // otherwise the application context is used.
-        return (LoginManager.isEnabled("1221200_84598288_shareTemplate") &&
+        return (SwitchUtils.isEnabled("1221200_84598288_shareTemplate") &&
                 msiRequest.getActivity() != null) ? msiRequest.getActivity() : MsiContext.getContext();
     }
 
@@ -625,7 +625,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
         bean.setMiniProgramType(shareParam.shareMiniProgramType);
         bean.setShowPlatform(shareParam.withShareTicket);
 
-        if (LoginManager.isEnabled("1245200_91748554_shareMini_title")) {
+        if (SwitchUtils.isEnabled("1245200_91748554_shareMini_title")) {
             bean.setWxTimeLineTitle(shareParam.wxTimeLineTitle);
         }
 
@@ -716,7 +716,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
         File localFile = null;
         // A local path must resolve to an existing file, otherwise the whole share fails.
         if (!TextUtils.isEmpty(shareParam.imageUrl) && !URLUtil.isNetworkUrl(shareParam.imageUrl)) {
-            String filePath = msiRequest.getFileProvider().getFilePath(shareParam.imageUrl);
+            String filePath = msiRequest.getFileProvider().getRealPath(shareParam.imageUrl);
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
                 if (file.exists()) {

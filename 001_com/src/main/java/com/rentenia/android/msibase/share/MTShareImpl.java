@@ -12,13 +12,16 @@ import android.webkit.URLUtil;
 import com.meituan.android.paladin.b;
 import com.meituan.msi.addapter.share.IMTShare;
 import com.meituan.msi.addapter.share.MTShareParam;
-import com.meituan.msi.api.j;
-import com.meituan.msi.bean.f;
+import com.meituan.msi.MsiContext;
+import com.meituan.msi.api.MsiCallback;
+import com.meituan.msi.bean.BridgeRequest;
 import com.sankuai.android.share.ShareActivity;
+import com.sankuai.android.share.action.ShareAction;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.c;
-import com.sankuai.android.share.interfaces.g;
-import com.sankuai.android.share.util.s;
+import com.sankuai.android.share.interfaces.ShareCallback2;
+import com.sankuai.android.share.interfaces.ShareListener;
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.util.ShareIntentUtils;
 
 import java.io.File;
 
@@ -33,7 +36,7 @@ public class MTShareImpl extends IMTShare {
     }
 
     @Override
-    public void u(f request, MTShareParam param, j callback) {
+    public void dispatchShare(BridgeRequest request, MTShareParam param, MsiCallback callback) {
         if (param == null) {
             // A null param is reported through the callback with code 500 rather than thrown.
             callback.onFail(500, "param is null");
@@ -74,12 +77,12 @@ public class MTShareImpl extends IMTShare {
     /**
      * 直接带UI分享
      */
-    private void shareViaDialog(final f request, MTShareParam param, final j callback) {
+    private void shareViaDialog(final BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         Intent intent = new Intent("com.meituan.android.intent.action.COMMON_SHARE_DIALOG");
         Bundle data = new Bundle();
         ShareBaseBean shareBean = new ShareBaseBean(param.title, param.content, param.url);
-        shareBean.J0(param.cid);
-        shareBean.T0(param.imageUrl);
+        shareBean.setCid(param.cid);
+        shareBean.setImgUrl(param.imageUrl);
 
         SparseArray<ShareBaseBean> sparseArrayData = new SparseArray<>();
         // The same bean is stored under five keys, so each of those entries shares identical
@@ -91,26 +94,26 @@ public class MTShareImpl extends IMTShare {
         sparseArrayData.put(1024, shareBean);
         data.putSparseParcelableArray("extra_share_data", sparseArrayData);
         intent.putExtra("extra_share_data", data);
-        intent.setPackage(com.meituan.msi.b.d().getPackageName());
+        intent.setPackage(MsiContext.getContext().getPackageName());
         // The listener code is this instance's hash code, so every share opened by the same
         // instance uses the same key. The same string must go into the intent and into
         // registerShareCallback, or the result cannot be matched to a listener.
         intent.putExtra("listenercode", String.valueOf(hashCode()));
         registerShareCallback(String.valueOf(hashCode()), callback);
-        request.k(intent, 97);
+        request.startActivityForResult(intent, 97);
 
     }
 
     /**
      * 直接分享到微信好友
      */
-    private void shareToWeixinFriend(f request, MTShareParam param, final j callback) {
+    private void shareToWeixinFriend(BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         ShareBaseBean shareInfo = new ShareBaseBean(param.title, param.content, param.url, param.imageUrl);
-        shareInfo.J0(param.cid);
-        new com.sankuai.android.share.action.b(com.meituan.msi.b.d(),
-                com.sankuai.android.share.interfaces.b.a.WEIXIN_FRIEDN).u(shareInfo, new c() {
+        shareInfo.setCid(param.cid);
+        new ShareAction(MsiContext.getContext(),
+                ShareTarget.ShareCallback.WEIXIN_FRIEDN).share(shareInfo, new ShareCallback2() {
             @Override
-            public void a(com.sankuai.android.share.interfaces.b.a target, c.a result) {
+            public void share(ShareTarget.ShareCallback target, ShareCallback2.Status result) {
                 switch (result) {
                     case COMPLETE:
                         callback.onSuccess(null);
@@ -131,14 +134,14 @@ public class MTShareImpl extends IMTShare {
     /**
      * 分享图片
      */
-    private void shareImage(final f request, MTShareParam param, final j callback) {
+    private void shareImage(final BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         if (TextUtils.isEmpty(param.imageUrl)) {
             callback.onFail(500, "url should not be null!");
             return;
         }
-        // A non-network URL reaches request.d() below, so a null there is reported here before it
+        // A non-network URL reaches request.getFileProvider() below, so a null there is reported here before it
         // is dereferenced.
-        if (!URLUtil.isNetworkUrl(param.imageUrl) && request.d() == null) {
+        if (!URLUtil.isNetworkUrl(param.imageUrl) && request.getFileProvider() == null) {
             callback.onFail(500, "failed to get FileProvider!");
             return;
         }
@@ -146,13 +149,13 @@ public class MTShareImpl extends IMTShare {
         // 本地图片的地址会被转换为本地文件路径
         boolean isLocalImage = false;
         // Only an http or https URL stays remote. Any other value is replaced by the result of
-        // request.d().e() and flagged as local, which changes what the share bean receives.
+        // request.getFileProvider().getRealPath() and flagged as local, which changes what the share bean receives.
         if (URLUtil.isNetworkUrl(param.imageUrl) &&
                 !param.imageUrl.startsWith(File.separator)) {
             isLocalImage = false;
         } else {
             isLocalImage = true;
-            param.imageUrl = request.d().e(param.imageUrl);
+            param.imageUrl = request.getFileProvider().getRealPath(param.imageUrl);
         }
         // With no channel, the share page opens and the choice is left to it.
         if (TextUtils.isEmpty(param.channel)) {
@@ -161,16 +164,16 @@ public class MTShareImpl extends IMTShare {
         }
         switch (param.channel) {
             case "QQ": //分享图片到QQ好友
-                shareWithChannel(request, param, isLocalImage, callback, com.sankuai.android.share.interfaces.b.a.QQ);
+                shareWithChannel(request, param, isLocalImage, callback, ShareTarget.ShareCallback.QQ);
                 break;
             case "QQZone"://分享图片到QQ空间
-                shareWithChannel(request, param, isLocalImage, callback, com.sankuai.android.share.interfaces.b.a.QZONE);
+                shareWithChannel(request, param, isLocalImage, callback, ShareTarget.ShareCallback.QZONE);
                 break;
             case "WXSceneSession"://分享图片到微信好友
-                shareWithChannel(request, param, isLocalImage, callback, com.sankuai.android.share.interfaces.b.a.WEIXIN_FRIEDN);
+                shareWithChannel(request, param, isLocalImage, callback, ShareTarget.ShareCallback.WEIXIN_FRIEDN);
                 break;
             case "WXTimeline": //分享到微信朋友圈
-                shareWithChannel(request, param, isLocalImage, callback, com.sankuai.android.share.interfaces.b.a.WEIXIN_CIRCLE);
+                shareWithChannel(request, param, isLocalImage, callback, ShareTarget.ShareCallback.WEIXIN_CIRCLE);
                 break;
             // An unknown channel also returns without calling the callback.
             default:
@@ -181,10 +184,10 @@ public class MTShareImpl extends IMTShare {
     /**
      * 分享小程序卡片，图片取本地文件或当前页面截图
      */
-    private void shareLocalImage(final f request, MTShareParam param, final j callback) {
+    private void shareLocalImage(final BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         File file = null;
         if (!TextUtils.isEmpty(param.imageUrl) && (param.imageUrl.startsWith("wdfile://") || param.imageUrl.startsWith("msifile://") || param.imageUrl.startsWith("mscfile://"))) {
-            String path = request.d().e(param.imageUrl);
+            String path = request.getFileProvider().getRealPath(param.imageUrl);
             // An empty path and a missing file both report the same "file is null" error.
             if (TextUtils.isEmpty(path)) {
                 callback.onFail(500, "file is null");
@@ -198,30 +201,30 @@ public class MTShareImpl extends IMTShare {
             // decodeFile returns null when the file is not a decodable image.
             param.localImage = BitmapFactory.decodeFile((file).getAbsolutePath());
         } else if (TextUtils.isEmpty(param.imageUrl)) {
-            Activity activity = request.a();
+            Activity activity = request.getActivity();
             // captureScreenshot returns null on any failure, so localImage can still be null here.
             param.localImage = ShareImageUtils.captureScreenshot(activity, activity.getWindow().getDecorView());
         }
         ShareBaseBean shareBean = new ShareBaseBean(param.title, param.content);
-        shareBean.J0(param.cid);
-        shareBean.V0(param.appId);
-        shareBean.X0(param.path);
-        shareBean.T0(param.imageUrl);
+        shareBean.setCid(param.cid);
+        shareBean.setMiniProgramId(param.appId);
+        shareBean.setMiniProgramPath(param.path);
+        shareBean.setImgUrl(param.imageUrl);
         // The card always carries a URL. An empty one is replaced by a fixed default, which is
         // also written back into param.
         if (TextUtils.isEmpty(param.url)) {
             param.url = "http://home.example/";
         }
-        shareBean.v1(param.url);
-        shareBean.Y0(param.shareMiniProgramType);
-        shareBean.x1(param.withShareTicket);
+        shareBean.setUrl(param.url);
+        shareBean.setMiniProgramType(param.shareMiniProgramType);
+        shareBean.setShowPlatform(param.withShareTicket);
 
-        com.sankuai.android.share.action.b shareAction = new com.sankuai.android.share.action.b(com.meituan.msi.b.d(),
-                com.sankuai.android.share.interfaces.b.a.WEIXIN_FRIEDN);
-        shareAction.t(param.localImage);
-        shareAction.u(shareBean, new c() {
+        ShareAction shareAction = new ShareAction(MsiContext.getContext(),
+                ShareTarget.ShareCallback.WEIXIN_FRIEDN);
+        shareAction.setShareBitmap(param.localImage);
+        shareAction.share(shareBean, new ShareCallback2() {
             @Override
-            public void a(com.sankuai.android.share.interfaces.b.a target, c.a result) {
+            public void share(ShareTarget.ShareCallback target, ShareCallback2.Status result) {
                 switch (result) {
                     case COMPLETE:
                         callback.onSuccess(null);
@@ -245,40 +248,40 @@ public class MTShareImpl extends IMTShare {
     /**
      * 拉起分享页分享文字和链接
      */
-    private void shareToChannels(f request, MTShareParam param, final j callback) {
+    private void shareToChannels(BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         // Starts from an empty title and content, then overwrites only the fields that are
         // non-empty in param.
         ShareBaseBean shareBean = new ShareBaseBean("", "");
         if (!TextUtils.isEmpty(param.content)) {
-            shareBean.K0(param.content);
+            shareBean.setContent(param.content);
         }
         if (!TextUtils.isEmpty(param.title)) {
-            shareBean.r1(param.title);
+            shareBean.setTitle(param.title);
         }
         if (!TextUtils.isEmpty(param.url)) {
-            shareBean.v1(param.url);
+            shareBean.setUrl(param.url);
         }
         Uri uri = Uri.parse("app://share.example/shareActivity");
-        Intent intent = s.a(uri);
+        Intent intent = ShareIntentUtils.buildIntent(uri);
         intent.putExtra("extra_share_data", shareBean);
-        intent.setPackage(com.meituan.msi.b.d().getPackageName());
+        intent.setPackage(MsiContext.getContext().getPackageName());
         intent.putExtra("listenercode", String.valueOf(hashCode()));
         registerShareCallback(String.valueOf(hashCode()), callback);
-        request.k(intent, -1);
+        request.startActivityForResult(intent, -1);
     }
 
     /**
      * 注册分享结果的回调
      */
-    private void registerShareCallback(String listenerCode, final j callback) {
+    private void registerShareCallback(String listenerCode, final MsiCallback callback) {
         // The listener compares against this static field, so only the most recently registered
         // callback answers and results reaching older registrations are dropped. Because the field
         // is static, a registration from any instance replaces it.
         lastListenerId = System.identityHashCode(callback);
-        ShareActivity.g.a(listenerCode, new g() {
+        ShareActivity.callbackRegistry.register(listenerCode, new ShareListener() {
 
             @Override
-            public void a(com.sankuai.android.share.interfaces.b.a target, c.a result) {
+            public void share(ShareTarget.ShareCallback target, ShareCallback2.Status result) {
                 //只执行最后一次注册的回调
                 if (lastListenerId != System.identityHashCode(callback)) return;
                 switch (result) {
@@ -295,7 +298,6 @@ public class MTShareImpl extends IMTShare {
 
             }
 
-            @Override
             public void c(int mode) {
 
             }
@@ -307,17 +309,17 @@ public class MTShareImpl extends IMTShare {
      * 带渠道分享
      */
     public void shareWithChannel(
-        final f request, final MTShareParam param,
+        final BridgeRequest request, final MTShareParam param,
         boolean isLocalImage,
-        final j callback, com.sankuai.android.share.interfaces.b.a target) {
+        final MsiCallback callback, ShareTarget.ShareCallback target) {
         ShareBaseBean shareBean = new ShareBaseBean("", "");
-        shareBean.U0(isLocalImage);
-        shareBean.T0(param.imageUrl);
-        com.sankuai.android.share.action.b impl = new com.sankuai.android.share.action.b(com.meituan.msi.b.d(), target);
-        impl.u(shareBean, new c() {
+        shareBean.setLocalImage(isLocalImage);
+        shareBean.setImgUrl(param.imageUrl);
+        ShareAction impl = new ShareAction(MsiContext.getContext(), target);
+        impl.share(shareBean, new ShareCallback2() {
 
             @Override
-            public void a(com.sankuai.android.share.interfaces.b.a target, c.a result) {
+            public void share(ShareTarget.ShareCallback target, ShareCallback2.Status result) {
                 switch (result) {
                     case COMPLETE:
                         callback.onSuccess(null);
@@ -339,28 +341,28 @@ public class MTShareImpl extends IMTShare {
     /**
      * 不带渠道分享
      */
-    public void shareImageWithoutChannel(final f request, MTShareParam param, boolean isLocalImage, final j callback) {
+    public void shareImageWithoutChannel(final BridgeRequest request, MTShareParam param, boolean isLocalImage, final MsiCallback callback) {
         ShareBaseBean shareBean = new ShareBaseBean("", "");
-        shareBean.U0(isLocalImage);
-        shareBean.T0(param.imageUrl);
-        shareBean.S0(true);
+        shareBean.setLocalImage(isLocalImage);
+        shareBean.setImgUrl(param.imageUrl);
+        shareBean.setImageShare(true);
         if (!TextUtils.isEmpty(param.content)) {
-            shareBean.K0(param.content);
+            shareBean.setContent(param.content);
         }
         if (!TextUtils.isEmpty(param.title)) {
-            shareBean.r1(param.title);
+            shareBean.setTitle(param.title);
         }
         if (!TextUtils.isEmpty(param.url)) {
-            shareBean.v1(param.url);
+            shareBean.setUrl(param.url);
         }
 
         Uri uri = Uri.parse("app://share.example/shareActivity");
-        Intent intent = s.a(uri);
+        Intent intent = ShareIntentUtils.buildIntent(uri);
         intent.putExtra("extra_share_data", shareBean);
         intent.putExtra("listenercode", String.valueOf(hashCode()));
         registerShareCallback(String.valueOf(hashCode()), callback);
-        intent.setPackage(com.meituan.msi.b.d().getPackageName());
-        request.k(intent, -1);
+        intent.setPackage(MsiContext.getContext().getPackageName());
+        request.startActivityForResult(intent, -1);
     }
 
     private static int lastListenerId;

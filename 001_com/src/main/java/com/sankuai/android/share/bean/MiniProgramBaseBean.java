@@ -19,6 +19,31 @@ public class MiniProgramBaseBean implements Parcelable {
         }
     };
 
+    /** The card's picture, and the place and details its template shows. */
+    public String imageUrl;
+    public String addressName;
+    public String landMarkName;
+    public String poiPhone;
+    public String poiCategory;
+    public String poiStar;
+    public String poiPerPrice;
+    public String dealPoiName;
+    public String dealGroupName;
+    public String dealGroupPrice;
+    public String dealMarketPrice;
+    public String hotelScore;
+    public String hotelArea;
+    public String hotelDescription;
+    public String hotelLevel;
+    public String movieName;
+    public String filmName;
+    public String filmType;
+    public String movieDuration;
+    public String moviePlayer;
+    public String movieLanguageType;
+    public String moviePlayTime;
+    public String movieScoreOrHeat;
+
     public MiniProgramBaseBean() {
     }
 

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * How the share poster is made: from the app's image, directly, with or without its main title.
  */
@@ -127,5 +129,31 @@ public class PosterConfig implements Parcelable {
         parcel.writeString(logoImageUrl);
         parcel.writeString(posterImageUrl);
         parcel.writeString(posterImageString);
+    }
+
+    // The poster's titles, QR-code text and list of poster images, as the page's share API sets them.
+    private String posterTitle;
+    private String posterMainTitle;
+    private String qrCodeDesc;
+    private List<String> posterImgList;
+
+    public void setPosterTitle(String posterTitle) {
+        this.posterTitle = posterTitle;
+    }
+
+    public void setPosterMainTitle(String posterMainTitle) {
+        this.posterMainTitle = posterMainTitle;
+    }
+
+    public void setQrCodeDesc(String qrCodeDesc) {
+        this.qrCodeDesc = qrCodeDesc;
+    }
+
+    public List<String> getPosterImgList() {
+        return posterImgList;
+    }
+
+    public void setPosterImgList(List<String> posterImgList) {
+        this.posterImgList = posterImgList;
     }
 }
