@@ -7,6 +7,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
+import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResBindWXResult;
 import com.priratia.xgfe.android.kmall.cart.data.req.CartSelectRequestData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
@@ -277,4 +278,10 @@ public interface KMallApiRepo {
      */
     @POST("api/aftersale/application/create")
     Observable<KMResAfterSaleResult> createAfterSale(@Body KMReqAfterSale req);
+
+    /**
+     * 微信绑定与公众号关注状态
+     */
+    @GET("api/buyer/wx/bindInfo")
+    Observable<KMResBindWXResult> getWxBindInfo();
 }

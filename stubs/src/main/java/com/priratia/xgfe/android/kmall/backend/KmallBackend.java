@@ -157,6 +157,9 @@ public final class KmallBackend {
         final List<String> pushTokens = new ArrayList<>();
         final List<String> registrations = new ArrayList<>();
         final Set<String> noticeSubscriptions = new LinkedHashSet<>();
+        /** WeChat binding and official-account follow (1 yes, 0 no): binding is the sign-in service's, not done here. */
+        int wxBindStatus;
+        int wxFollowStatus;
 
         Buyer(long id, String token) {
             this.id = id;

@@ -66,6 +66,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/ab/strategy", r::abStrategy);
         backend.route("GET", "/api/cms/config/list", r::configList);
         backend.route("GET", "/api/buyer/info", r::buyerInfo);
+        backend.route("GET", "/api/buyer/wx/bindInfo", r::wxBindInfo);
         backend.route("GET", "/api/user/rules", r::userRules);
         backend.route("GET", "/api/promotion/banner/list/splash", r::splash);
         backend.route("GET", "/api/promotion/banner/list/v2/splash", r::splash);
@@ -150,6 +151,14 @@ final class KmallRoutes {
         req.requireBuyer();
         JsonObject data = new JsonObject();
         data.addProperty("bdTel", cat.getAsJsonObject("buyer").get("bdTel").getAsString());
+        return data;
+    }
+
+    private JsonElement wxBindInfo(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.addProperty("bindStatus", buyer.wxBindStatus);
+        data.addProperty("followStatus", buyer.wxFollowStatus);
         return data;
     }
 

@@ -80,11 +80,11 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
         RxView.clicks(tvCheckProgress)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onDetailClicked));
         RxView.clicks(tvClose)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(RxLogger.wrap(this::onCloseClicked));
     }
 
@@ -238,7 +238,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
         finish();
 
-        NavigationRouter.getInstance().openTab(3, getApplicationContext());
+        NavigationRouter.getInstance().openOrderList(3, getApplicationContext());
     }
 
     private void reportOrderCustom() {
