@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
@@ -14,7 +14,6 @@ import com.rentenia.android.rxsupport.architecture.RxLifecycleSupport;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.rentenia.android.utils.ObjectUtils;
-import com.meituan.epassport.manage.ManageLauncher;
 import com.meituan.epassport.manage.plugins.CallbackRegistry;
 import com.meituan.epassport.manage.plugins.callbacks.StartCallback;
 import com.priratia.xgfe.android.common.logger.Logger2;
@@ -22,10 +21,12 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingProgressDialog;
 import com.priratia.xgfe.android.kmall.component.router.RouterManager;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.goodsdetail.helper.GoodsDetailHelper;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
 import com.priratia.xgfe.android.kmall.login.BindPhoneManager;
 import com.priratia.xgfe.android.kmall.login.viewmodel.LogoutViewModel;
+import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.logout.LogoutCallback;
 import com.priratia.xgfe.android.kmall.logout.LogoutHelper;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -264,7 +265,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
             skipHomePage = uri.getBooleanQueryParameter("skipHome", false);
         } catch (Exception ignore) {
         }
-        boolean isHomePageStart = MainMSCActivity.activityHolder.isStarted();
+        boolean isHomePageStart = MainMSCActivity.activityHolder.isActivityAlive();
         // The home page is started before the message-user check below, so even a link rejected by
         // that check leaves the home page launched.
         if (!skipHomePage && !isHomePage(uri) && !isHomePageStart) {
@@ -273,7 +274,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
                     "启动路由时发现首页未启动，先启动首页。URI:{0}",
                     uri.toString()
             );
-            Router.getInstance().startMainPage(0, this);
+            Router.getInstance().navigate(0, null, this);
         }
 
         if (!isMessageUserValid(uri)) {
@@ -284,9 +285,9 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
 
         if (isEditPasswordPage()) {
             if (!UserManager.getInstance().isLogin()) {
-                Router.getInstance().startLogin(this);
+                Router.getInstance().toLogin(this);
             } else {
-                ManageLauncher.startEditPassword(this);
+                com.meituan.epassport.manage.a.f(this);
             }
             finish();
             return;
@@ -294,9 +295,9 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
 
         if(isForgetPasswordPage()) {
             if (!UserManager.getInstance().isLogin()) {
-                Router.getInstance().startLogin(this);
+                Router.getInstance().toLogin(this);
             } else {
-                final LogoutViewModel logoutViewModel = LogoutHelper.create(this, new LogoutCallback() {
+                final LogoutViewModel logoutViewModel = LogoutHelper.createLogoutViewModel(this, new LogoutCallback() {
                     @Override
                     public void onSuccess() {
                         LogUtils2.logError("重置密码后，登出成功");
@@ -309,16 +310,16 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
                 });
                 // The callback is registered before the reset screen is launched. On start it logs
                 // the user out and reports the event as handled by returning true.
-                CallbackRegistry.register(new StartCallback() {
+                CallbackRegistry.setStartCallback(new StartCallback() {
                     @Override
-                    public boolean onStart(g activity) {
+                    public boolean onStart(FragmentActivity activity) {
                         LogUtils2.logInfo("重置密码成功");
                         LogUtils2.logError("SettingActivity onResetPasswordSuccess");
                         LogoutHelper.logout(logoutViewModel);
                         return true;
                     }
                 });
-                ManageLauncher.startResetPassword(this, 2);
+                com.meituan.epassport.manage.a.c(this, 2);
 
             }
             finish();
@@ -328,7 +329,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
 
         if (isEditPhoneNumberPage()) {
             if (!UserManager.getInstance().isLogin()) {
-                Router.getInstance().startLogin(this);
+                Router.getInstance().toLogin(this);
             } else {
                 BindPhoneManager.getInstance().bindPhone(this);
             }
@@ -344,21 +345,21 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
 
         if (isOftenBuyPage()) {
             String entranceFrom = uri.getQueryParameter("entranceFrom");
-            Router.getInstance().startOftenBuy(this, entranceFrom);
+            Router.getInstance().open(this, MMPUrlBuilder.oftenBuyUrl(entranceFrom));
             finish();
             return;
         }
 
         // 处理 /mall/page/my/setting -> 系统设置界面
         if (isSettingPage()) {
-            Router.getInstance().startSetting(this);
+            XGRouterHelps.getInstance().route2Setting(this);
             finish();
             return;
         }
 
         // 处理 /mall/page/downloadShare -> 分享
         if (isDownloadSharePage()) {
-            Router.getInstance().startDownloadShare(this);
+            Router.getInstance().openShare(this);
             finish();
             return;
         }
@@ -368,14 +369,14 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
         // the helper, and the page closes only when onUserResult receives null or -2.
         if (uriLifecycleHelper.intercept()) {
             // 由 helper 接管，等待结果再决定是否关闭页面
-            IntegerRelayHolder.INSTANCE.observe()
+            IntegerRelayHolder.INSTANCE.asObservable()
                     .compose(bindToMainLifecycle())
                     .subscribe(RxSubscribers.onNextOnly(this::onUserResult));
             return;
         }
 
         if (hasAppIdAndTarget(uri)) {
-            Router.getInstance().startMscPage(this, uri);
+            RouterManager.getInstance().openUrl(uri.buildUpon().path("/msc").build().toString(), this);
             finish();
             return;
         }
@@ -437,7 +438,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
     }
 
     private static Uri routeUri(Uri uri) {
-        return Router.getInstance().convertUri(uri);
+        return Router.getInstance().resolveUri(uri, true);
     }
 
     private static Boolean shouldShowErrorDialog(Intent intent) {

@@ -2,10 +2,12 @@ package com.priratia.xgfe.android.kmall.component.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
@@ -137,9 +139,17 @@ public final class Router {
         return builder.build();
     }
 
-    /** Opens an app link: the page whose route path is the link's path, with its query as parameters. */
+    /**
+     * Opens a link, rewritten as the router config says (see {@link #resolveUri}): the page whose
+     * route path is its path, with its query as parameters; a web link no page serves in the
+     * app's web page; anything else on the router's error page.
+     */
     public void open(@NonNull Context context, String link) {
-        XGRouter.getInstance().openUrl(link, context);
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        XGRouter.getInstance().jumpByUrl(resolveUri(Uri.parse(link), true), context,
+                () -> XGRouter.getInstance().openUrl(link, context));
     }
 
     /**
@@ -226,6 +236,19 @@ public final class Router {
     /** Opens {@code url} in the app's web page, with the page's own title and no share. */
     public void openWebPage(String url, @NonNull Context context) {
         openWebPage(url, null, false, context);
+    }
+
+    /**
+     * Opens an MRN (React Native) page link. The app holds no MRN container: the link opens only
+     * when a page of this app takes its VIEW intent.
+     */
+    public void openMrnPage(@NonNull Context context, String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            Log.e("Router", "no page for MRN link " + link);
+        }
     }
 
     /** Opens the mini program's page for sharing the app. */

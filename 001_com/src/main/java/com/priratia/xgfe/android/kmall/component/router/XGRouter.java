@@ -101,6 +101,27 @@ public final class XGRouter {
         navigation(routeData, context);
     }
 
+    /**
+     * Opens a link: the page whose route path is the link's path (a web link too, when the app
+     * has that page), else a web link in the app's web page; {@code onMiss} runs when neither can
+     * open it.
+     */
+    public void jumpByUrl(@NonNull Uri uri, @NonNull Context context, @NonNull Runnable onMiss) {
+        String scheme = uri.getScheme();
+        if (getRouteInfo(uri.getPath()) != null) {
+            openUrl(uri.toString(), context);
+        } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            Router.getInstance().openWebPage(uri.toString(), context);
+        } else {
+            onMiss.run();
+        }
+    }
+
+    /** An action link ("/action/finish"): it opens no page, and the page that got it closes. */
+    public void handleFinishAction(@NonNull Uri uri) {
+        Log.i(TAG, "finish action " + uri);
+    }
+
     /** Fills the page's route parameters through its generated injector, when it has one. */
     public void inject(Object target) {
         if (target == null) {

@@ -53,4 +53,23 @@ public class XGRouterTest {
         assertEquals("Shelf", opened.getStringExtra("title"));
     }
 
+    @Test
+    public void aLinkOpensItsPageAWebLinkNoPageServesOpensTheWebPage() {
+        Page page = Robolectric.buildActivity(Page.class).create().get();
+        Router.getInstance().open(page, "https://shop.example/mall/page/imagePreview?position=3");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("position", 0));
+
+        Router.getInstance().open(page, "https://shop.example/m/InvoiceOrder?offline=true");
+        opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals("https://shop.example/m/InvoiceOrder?offline=true", opened.getStringExtra("url"));
+
+        Router.getInstance().open(page, "kmall://mall/page/nowhere");
+        assertEquals(RouterErrorActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
 }

@@ -155,7 +155,7 @@ public class PayPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(page.isFinishing());
-        OpenedRoutes.opened("/pay/failed");
+        assertEquals("https://shop.example/pay/failed", OpenedRoutes.opened("/mall/page/knbWebView").getStringExtra("url"));
     }
 
     @Test
