@@ -10,14 +10,18 @@ import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
 import com.priratia.xgfe.android.kmall.cart.data.req.CartSelectRequestData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
+import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateContactPerson;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResAfterSaleDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBulkAddModifyShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
@@ -25,18 +29,24 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMResMyCouponList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.KMResReceiver;
+import com.priratia.xgfe.android.kmall.repo.http.KMResReceiverList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMRuleKeys;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResUpdateContactPerson;
 import com.priratia.xgfe.android.kmall.repo.http.KMShareTokenReq;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqJumpUrlInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqRecharge;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResJumpUrlInfo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResPrepaymentSuccess;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMResRecharge;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.UseRule;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiItem;
@@ -205,6 +215,54 @@ public interface KMallApiRepo {
      */
     @POST("api/goods/notice/subscribe")
     Observable<KMResSubscribeNoticeInfo> subscribeGoodsNotice(@Body KMReqSubscribeNoticeInfo req);
+
+    /**
+     * 售后详情: the after-sale records of one order item (path after the neighbouring aftersale one)
+     */
+    @GET("api/aftersale/detail")
+    Observable<KMResAfterSaleDetail> getAfterSaleDetail(@Query("orderItemId") long orderItemId);
+
+    /**
+     * 收货地址列表
+     */
+    @GET("api/buyer/address/list")
+    Observable<KMResReceiverList> getReceiverList();
+
+    /**
+     * 切换收货地址(门店)
+     */
+    @POST("api/buyer/address/chosen")
+    Observable<KMPoiChangeResult> selectReceiver(@Body KMReqChangeReceiveAddress req);
+
+    /**
+     * 收货地址详情 (path after api/mine/poi/item)
+     */
+    @GET("api/buyer/address/item")
+    Observable<KMResReceiver> getReceiver(@Query("poiAddressId") long poiAddressId);
+
+    /**
+     * 修改收货人
+     */
+    @POST("api/buyer/contactInfo/address/update")
+    Observable<KMResUpdateContactPerson> updateReceiver(@Body KMReqUpdateContactPerson req);
+
+    /**
+     * 我的优惠券 (path after api/mine/poi/list)
+     */
+    @GET("api/mine/coupon/list")
+    Observable<KMResMyCouponList> getMyCouponList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 购物车选择/取消优惠券 (path after the other api/cart ones)
+     */
+    @POST("api/cart/coupon/use")
+    Observable<CartListResponseData> checkCartCoupon(@Body CartCouponUseReq req);
+
+    /**
+     * 预付款充值
+     */
+    @POST("api/pay/prepayment/create")
+    Observable<KMResRecharge> createRecharge(@Body KMReqRecharge req);
 
     /**
      * 购物车列表

@@ -9,6 +9,7 @@ import com.priratia.xgfe.android.common.exception.base.TraceableException;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
+import com.priratia.xgfe.android.kmall.repo.http.KMAfterSaleData;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
@@ -152,6 +153,16 @@ public class CartOrderApiTest {
         call(api.createAfterSale(afterSale(paid.orderNo, 1)));
 
         assertEquals(400, errorCode(api.createAfterSale(afterSale(order().orderNo, 1))));
+    }
+
+    @Test
+    public void afterSaleDetailShowsTheItemsRecordOnceApplied() {
+        KMResCreateOrder.NWOrder paid = paidOrder();
+        assertTrue(call(api.getAfterSaleDetail(1001)).data.isEmpty());
+        call(api.createAfterSale(afterSale(paid.orderNo, 2)));
+        KMAfterSaleData record = call(api.getAfterSaleDetail(1001)).data.get(0);
+        assertEquals("179.80", record.getRefundPrice());
+        assertEquals(2, record.getGoodsList().get(0).quantity);
     }
 
     @Test

@@ -121,6 +121,11 @@ final class KmallRoutes {
         backend.route("GET", "/api/buyer/address/list", r::addressList);
         backend.route("POST", "/api/buyer/address/chosen", r::addressChosen);
         backend.route("POST", "/api/buyer/contactInfo/address/update", r::addressUpdate);
+        // KMallApiRepo: receiver detail, after-sale detail, my coupons, cart coupon choice
+        backend.route("GET", "/api/buyer/address/item", r::addressItem);
+        backend.route("GET", "/api/aftersale/detail", r::afterSaleDetail);
+        backend.route("GET", "/api/mine/coupon/list", r::myCouponList);
+        backend.route("POST", "/api/cart/coupon/use", r::cartCouponUse);
     }
 
     // region user, shop, config and copy
@@ -972,6 +977,48 @@ final class KmallRoutes {
         return data;
     }
 
+    /**
+     * KMAfterSaleData list: one record per paid order whose goods line (orderItemId, its csuId) is
+     * under after-sale, refunded at the goods price; an item with none answers an empty list.
+     */
+    private JsonElement afterSaleDetail(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long csuId = req.requiredLong("orderItemId");
+        JsonArray list = new JsonArray();
+        for (Order order : buyer.orders) {
+            int quantity = order.afterSales.getOrDefault(csuId, 0);
+            if (quantity == 0) {
+                continue;
+            }
+            JsonObject g = b.goods().get(csuId);
+            JsonObject goods = new JsonObject();
+            goods.addProperty("csuId", csuId);
+            goods.addProperty("csuDisplayName", g.get("spuTitle").getAsString());
+            goods.addProperty("csuUnitDesc", g.get("skuUnitDesc").getAsString());
+            goods.addProperty("quantity", quantity);
+            JsonArray goodsList = new JsonArray();
+            goodsList.add(goods);
+            JsonObject flow = new JsonObject();
+            flow.addProperty("flowDesc", "售后申请已提交");
+            flow.addProperty("flowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.ctime * 1000)));
+            JsonArray flowList = new JsonArray();
+            flowList.add(flow);
+            JsonObject record = new JsonObject();
+            record.addProperty("afterSaleNum", order.orderNo + "-" + csuId);
+            record.addProperty("afterSaleType", "退款");
+            record.addProperty("hasRefund", 1);
+            record.addProperty("refundChannel", "原路退回");
+            record.addProperty("refundPrice", g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)).toPlainString());
+            record.addProperty("statusTitle", "退款中");
+            record.addProperty("statusFlowType", 1);
+            record.add("updateTime", flow.get("flowTime"));
+            record.add("goodsList", goodsList);
+            record.add("flowList", flowList);
+            list.add(record);
+        }
+        return list;
+    }
+
     private JsonElement payStatus(Req req) {
         Order order = orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
         return payResult(order, payable(order));
@@ -1079,10 +1126,21 @@ final class KmallRoutes {
         return list;
     }
 
+    /** KMPoiChangeResult: poiChanged 1 when another store than the chosen one is picked (the cart follows the store). */
     private JsonElement addressChosen(Req req) {
         Buyer buyer = req.requireBuyer();
+        long before = buyer.selectedPoiAddressId;
         buyer.selectedPoiAddressId = addressOrFail(buyer, req.requiredLong("poiAddressId")).get("poiAddressId").getAsLong();
-        return poi(buyer, selectedAddress(buyer));
+        JsonObject data = poi(buyer, selectedAddress(buyer));
+        data.addProperty("poiChanged", before == buyer.selectedPoiAddressId ? 0 : 1);
+        data.addProperty("changedDesc", before == buyer.selectedPoiAddressId ? "" : "门店已切换为" + data.get("poiName").getAsString() + "，商品价格和库存以新门店为准");
+        return data;
+    }
+
+    /** KMResReceiver: one of the buyer's addresses. */
+    private JsonElement addressItem(Req req) {
+        Buyer buyer = req.requireBuyer();
+        return poi(buyer, addressOrFail(buyer, req.requiredLong("poiAddressId")));
     }
 
     private JsonElement addressUpdate(Req req) {
@@ -1298,6 +1356,66 @@ final class KmallRoutes {
             }
         }
         throw new ApiError(BAD_REQUEST, "优惠券不可用");
+    }
+
+    /** KMResMyCouponList: the buyer's coupons, newest first, a page at a time; used or expired ones say so. */
+    private JsonElement myCouponList(Req req) {
+        Buyer buyer = req.requireBuyer();
+        int pageNum = (int) req.longParam("pageNum", 1);
+        int pageSize = (int) req.longParam("pageSize", 20);
+        if (pageNum < 1 || pageSize < 1) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        List<Coupon> available = availableCoupons(buyer);
+        JsonArray list = new JsonArray();
+        for (int i = buyer.coupons.size() - 1 - (pageNum - 1) * pageSize; i >= Math.max(0, buyer.coupons.size() - pageNum * pageSize); i--) {
+            Coupon c = buyer.coupons.get(i);
+            JsonObject k = new JsonObject();
+            k.addProperty("id", c.id);
+            k.addProperty("couponId", c.template.get("id").getAsLong());
+            k.addProperty("couponName", c.template.get("couponName").getAsString());
+            k.addProperty("couponType", c.template.get("couponType").getAsInt());
+            k.add("matchPrice", c.template.get("matchPrice"));
+            k.add("subtractPrice", c.template.get("subtractPrice"));
+            k.addProperty("useBTime", c.receivedAt);
+            k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
+            k.addProperty("isUsed", c.used);
+            k.addProperty("status", available.contains(c) ? 1 : 2);
+            k.addProperty("readStatus", c.read ? 1 : 0);
+            list.add(k);
+        }
+        JsonObject data = new JsonObject();
+        data.add("couponList", list);
+        data.add("page", page(pageNum, pageSize, buyer.coupons.size()));
+        return data;
+    }
+
+    /**
+     * CartCouponUseReq on the cart: changedType 1 picks changedCouponId (it must be the buyer's,
+     * unused, and reached by the selected goods), 2 drops it; the cart answers with that choice.
+     */
+    private JsonElement cartCouponUse(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long couponId = req.requiredLong("changedCouponId");
+        long type = req.requiredLong("changedType");
+        if (type != 1 && type != 2) {
+            throw new ApiError(BAD_REQUEST, "参数错误: changedType", 400);
+        }
+        BigDecimal total = selectedTotal(buyer);
+        Coupon chosen = type == 1 ? usableCoupon(buyer, couponId, total) : null;
+        JsonObject data = cartList(req).getAsJsonObject();
+        BigDecimal discount = chosen == null ? BigDecimal.ZERO : chosen.template.get("subtractPrice").getAsBigDecimal();
+        JsonObject info = data.getAsJsonObject("couponInfo");
+        JsonArray selectedIds = new JsonArray();
+        if (chosen != null) {
+            selectedIds.add(chosen.id);
+        }
+        info.add("selectedCouponIds", selectedIds);
+        info.addProperty("discountPrice", discount);
+        JsonObject price = data.getAsJsonObject("priceInfo");
+        price.addProperty("totalPrice", total.subtract(discount).toPlainString());
+        price.addProperty("discountAmountDesc", discount.signum() > 0 ? "已优惠¥" + discount.toPlainString() : "");
+        return data;
     }
 
     /**
