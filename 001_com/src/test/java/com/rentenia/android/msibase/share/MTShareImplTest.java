@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.addapter.share.MTShareResponse;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiContext;
 import com.sankuai.android.share.R;
@@ -140,5 +141,38 @@ public class MTShareImplTest {
         ApiContext refused = host.invoke("updateShareInfo", param);
         assertEquals(500, refused.status);
         assertEquals(29999, refused.errorInfo.code);
+    }
+
+    /** The share API's default implementation, which the service loader also names. */
+    private MsiApiDispatcher defaultHost() {
+        MsiApiDispatcher host = new MsiApiDispatcher(page);
+        host.register(ServiceLoaderManager.loadAll(IMsiApi.class, "share_default_impl").get(0));
+        return host;
+    }
+
+    @Test
+    public void theDefaultShareCopiesTheTextAndAnswersTheChannelItWentTo() {
+        ApiContext call = defaultHost().invoke("share", share(8, "Fruit box", "https://example.org/g/1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://example.org/g/1"));
+        assertEquals(ApiContext.STATUS_SUCCESS, call.status);
+        assertEquals("Copy", ((MTShareResponse) call.data).shareTo);
+    }
+
+    @Test
+    public void aPasswordShareNeedsTitleUrlAndTheWeChatFriendChannel() {
+        MsiApiDispatcher host = defaultHost();
+        ApiContext noTitle = host.invoke("share", share(3, null, "https://example.org/g/1"));
+        assertEquals(20031, noTitle.errorInfo.code);
+        ApiContext noUrl = host.invoke("share", share(3, "Fruit box", null));
+        assertEquals(20030, noUrl.errorInfo.code);
+        JsonObject toQq = share(3, "Fruit box", "https://example.org/g/1");
+        toQq.addProperty("channel", "QQ");
+        ApiContext qq = host.invoke("share", toQq);
+        assertEquals(500, qq.status);
+        assertEquals("PasswordShare only supported WXFriend channel!", qq.errorMsg);
+        assertEquals(20011, qq.errorInfo.code);
     }
 }
