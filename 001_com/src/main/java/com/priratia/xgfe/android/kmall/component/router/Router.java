@@ -142,14 +142,31 @@ public final class Router {
     /**
      * Opens a link, rewritten as the router config says (see {@link #resolveUri}): the page whose
      * route path is its path, with its query as parameters; a web link no page serves in the
-     * app's web page; anything else on the router's error page.
+     * app's web page; another link in the page of this app that takes it (the app's links:
+     * RouterAgentActivity), else on the router's error page.
      */
     public void open(@NonNull Context context, String link) {
         if (TextUtils.isEmpty(link)) {
             return;
         }
-        XGRouter.getInstance().jumpByUrl(resolveUri(Uri.parse(link), true), context,
-                () -> XGRouter.getInstance().openUrl(link, context));
+        XGRouter.getInstance().jumpByUrl(resolveUri(Uri.parse(link), true), context, () -> {
+            if (!viewInApp(context, link)) {
+                XGRouter.getInstance().openUrl(link, context);
+            }
+        });
+    }
+
+    /** Starts the page of this app that takes the link's VIEW intent; false when none does. */
+    private static boolean viewInApp(@NonNull Context context, String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
     }
 
     /**
@@ -243,10 +260,7 @@ public final class Router {
      * when a page of this app takes its VIEW intent.
      */
     public void openMrnPage(@NonNull Context context, String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName());
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent);
-        } else {
+        if (!viewInApp(context, link)) {
             Log.e("Router", "no page for MRN link " + link);
         }
     }

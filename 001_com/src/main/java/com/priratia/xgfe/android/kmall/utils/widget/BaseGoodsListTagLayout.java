@@ -12,10 +12,12 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsTagInfoBean;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Single-row tag strip. Subclasses add tags in addTag and track usedWidth against maxWidth, the
@@ -167,6 +169,26 @@ public abstract class BaseGoodsListTagLayout extends LinearLayout {
         addTags(tags);
         // Cleared so later flushes do not add the same tags again.
         tags.clear();
+    }
+
+    /**
+     * Replaces the strip's tags with the goods' tags (content and type): the old tag views go, and
+     * the new ones are added on the next measure, as far as the width allows.
+     */
+    public final void setTags(List<KMResGoodsTagInfoBean> tagList) {
+        removeAllViews();
+        tags.clear();
+        if (tagList != null) {
+            for (KMResGoodsTagInfoBean bean : tagList) {
+                if (bean != null) {
+                    TagItem item = new TagItem();
+                    item.text = bean.content;
+                    item.type = bean.type;
+                    tags.add(item);
+                }
+            }
+        }
+        requestLayout();
     }
 
     public abstract void addTag(TagItem tag, int position);

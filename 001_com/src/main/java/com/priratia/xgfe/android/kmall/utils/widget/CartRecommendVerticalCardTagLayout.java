@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -95,13 +96,12 @@ public class CartRecommendVerticalCardTagLayout extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{csu}, this, changeQuickRedirect, false, "8ef995d64097f5cecf0affa1b0568746");
             return;
         }
-        // Visibility follows the raw list only. It stays VISIBLE even when no tag passes
-        // PromotionTagFilter.
+        // Visibility follows the raw list only. It stays VISIBLE even when no tag has content.
         if (ListUtils.isNotEmpty(csu.promotionTagList)) {
             setVisibility(VISIBLE);
             Stream.of(csu.promotionTagList)
-                    .a(PromotionTagFilter.INSTANCE)
-                    .a(new PromotionTagAdder(this));
+                    .filter(tag -> tag != null && !TextUtils.isEmpty(tag.content))
+                    .forEach(this::addTagView);
         } else {
             setVisibility(GONE);
         }
@@ -128,9 +128,9 @@ public class CartRecommendVerticalCardTagLayout extends LinearLayout {
         if (ListUtils.isNotEmpty(csu.recommendTagList)) {
             setVisibility(VISIBLE);
             Stream.of(csu.recommendTagList)
-                    .a(RecommendTagFilter.INSTANCE)
-                    .g()
-                    .a(new RecommendTagAdder(this));
+                    .filter(tag -> tag != null && !TextUtils.isEmpty(tag.content))
+                    .findFirst()
+                    .ifPresent(this::addTagView);
         } else {
             setVisibility(GONE);
         }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.priratia.xgfe.android.common.DimenUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 
-public class GoodsListAssistTagLayout extends FlowLayout {
+public class GoodsListAssistTagLayout extends BaseGoodsListTagLayout {
 
     public GoodsListAssistTagLayout(Context context) {
         super(context);
@@ -23,26 +23,26 @@ public class GoodsListAssistTagLayout extends FlowLayout {
     }
 
     @Override
-    public void addTag(FlowLayout.TagItem tag, int index) {
-        // Null or empty tags add nothing and leave lineWidth unchanged.
+    public void addTag(TagItem tag, int index) {
+        // Null or empty tags add nothing and leave usedWidth unchanged.
         if(tag == null || TextUtils.isEmpty(tag.text)){
             return;
         }
-        final TextView tv = createTextView(tag.type);
+        final TextView tv = createTagView(tag.type);
         tv.setText(tag.text);
-        float tagWidth = tv.getPaint().measureText(tag.text) + DimenUtils.dp2px(getContext(), 11.0F);
+        float tagWidth = tv.getPaint().measureText(tag.text) + DensityUtils.dp2px(getContext(), 11.0F);
         // Width is added before the check, so an overflowing tag still counts and every later tag
         // is skipped too.
-        lineWidth += (int) tagWidth;
+        usedWidth += (int) tagWidth;
         //第一个tag文字过长处理
-        if (index == 0 && lineWidth > maxLineWidth) {
+        if (index == 0 && usedWidth > maxWidth) {
             // Only the first tag may exceed the line; it is cut with an ellipsis instead of
             // dropped.
             tv.setEllipsize(TextUtils.TruncateAt.END);
             addView(tv);
-        } else if (lineWidth <= maxLineWidth) {
+        } else if (usedWidth <= maxWidth) {
             // Reserves the gap after each fitted tag, so the next one must fit beyond it.
-            lineWidth += spacing;
+            usedWidth += tagMargin;
             LayoutParams layoutParams = createLayoutParams();
             tv.setLayoutParams(layoutParams);
             addView(tv);
