@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * sign-up (/gw/account/merchantsignup) opens an account named by a phone that proves its code and
  * holds none (1047 when it holds one), and signs it in. A mobile login of a phone that several
  * accounts hold answers their list, each with a ticket; the login with a ticket signs that one in.
+ * The account module asks for the signed-in account's phone (/gw/manage).
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -97,6 +98,8 @@ public class EPassportAccountServer {
         server.createContext("/bizapi/bindmobile", exchange -> answer(exchange,
                 bindPhone(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
+        server.createContext("/gw/manage/getCurrentAccountInfo", exchange -> answer(exchange,
+                currentAccount(query(exchange).get("tgt"))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -526,6 +529,22 @@ public class EPassportAccountServer {
         JsonObject data = new JsonObject();
         data.addProperty("result", 1);
         JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The signed-in account's phone, as the account module asks for it (v2 answer). */
+    private JsonObject currentAccount(String token) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return status(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("loginPhone", phoneOf(login));
+        account.addProperty("loginPhoneInterCode", 86);
+        JsonObject data = new JsonObject();
+        data.add("bizAccount", account);
+        JsonObject answer = status(CODE_OK, "");
         answer.add("data", data);
         return answer;
     }

@@ -1,6 +1,7 @@
 package com.meituan.epassport.base.login;
 
 import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.network.PrefetchRequestInfo;
 import com.meituan.epassport.base.network.errorhandling.EPassportException;
 import com.meituan.epassport.base.utils.UserConverter;
 import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
@@ -10,17 +11,10 @@ import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
 import com.meituan.epassport.libcore.networkv2.model.NeedChangeModel;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.libcore.networkv2.retrofit.EPassportNewApi;
-import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
-import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.Gson;
-
-import okhttp3.OkHttpClient;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -34,8 +28,6 @@ import rx.subscriptions.CompositeSubscription;
 public class EPassportLoginPresenter implements LoginPresenter {
     /** System property naming the account server's base URL. */
     public static final String API_URL_PROPERTY = "epassport.api.url";
-    private static String apiUrl;
-    private static EPassportNewApi api;
     private final LoginView view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -116,19 +108,8 @@ public class EPassportLoginPresenter implements LoginPresenter {
     }
 
     /** The account server's v2 API, which the v2 sign-in screens share. */
-    public static synchronized EPassportNewApi api() {
-        String url = System.getProperty(API_URL_PROPERTY, "http://localhost:8080/");
-        if (api == null || !url.equals(apiUrl)) {
-            api = new Retrofit.Builder()
-                    .baseUrl(url)
-                    .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
-                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .build()
-                    .create(EPassportNewApi.class);
-            apiUrl = url;
-        }
-        return api;
+    public static EPassportNewApi api() {
+        return PrefetchRequestInfo.getInstance().getService(EPassportNewApi.class);
     }
 
     /** A v2 answer's data, or an EPassportException with the server's code and message. */

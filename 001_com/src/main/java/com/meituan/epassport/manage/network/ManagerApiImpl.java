@@ -2,10 +2,10 @@ package com.meituan.epassport.manage.network;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.network.PrefetchRequestInfo;
-import com.meituan.epassport.base.network.model.EPassportApiResponse;
-import com.meituan.epassport.base.network.model.NormalResponse;
-import com.meituan.epassport.base.network.model.TokenBaseModel;
-import com.meituan.epassport.base.utils.LogUtils;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
+import com.meituan.epassport.libcore.networkv2.model.NormalResponse;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
+import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.base.utils.LoginManager;
 import com.meituan.epassport.manage.customer.model.CheckPhoneInfo;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
@@ -18,12 +18,12 @@ import com.meituan.epassport.manage.customer.model.UploadFileInfo;
 import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
 import com.meituan.epassport.manage.device.model.DeviceLogInfo;
 import com.meituan.epassport.manage.device.model.DeviceManageInfo;
-import com.meituan.epassport.manage.forgot.model.AccInfo;
+import com.meituan.epassport.modules.password.model.AccInfo;
 import com.meituan.epassport.manage.forgot.model.BizAccountInfo;
-import com.meituan.epassport.manage.forgot.model.PhoneInfo;
+import com.meituan.epassport.modules.password.model.PhoneInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.h0;
+import com.sankuai.meituan.retrofit2.MultipartBody;
 
 import java.util.Map;
 
@@ -83,7 +83,7 @@ public class ManagerApiImpl implements IManagerApi {
                     instance = new ManagerApiImpl();
                     // Logged only by the thread that actually creates the instance, so it appears
                     // at most once per class loading, not once per call.
-                    LogUtils.e("ManagerApiService", "sdk version name:7.18.5");
+                    ELog.e("ManagerApiService", "sdk version name:7.18.5");
                 }
             }
         }
@@ -634,7 +634,7 @@ public class ManagerApiImpl implements IManagerApi {
      * 上传文件
      */
     @Override
-    public Observable<EPassportApiResponse<UploadFileInfo>> uploadFile(h0.b part) {
+    public Observable<EPassportApiResponse<UploadFileInfo>> uploadFile(MultipartBody.Part part) {
         // The part is forwarded as is; this class neither inspects nor alters it.
         Object[] args = new Object[]{part};
         ChangeQuickRedirect changeQuickRedirect = ManagerApiImpl.changeQuickRedirect;

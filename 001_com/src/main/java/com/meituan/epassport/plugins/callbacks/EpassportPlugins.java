@@ -97,6 +97,11 @@ public final class EpassportPlugins {
         this.verifyUserHook.set(null);
     }
 
+    /** The registered hook, or null while none is. */
+    public VerifyUserHook getVerifyUserHook() {
+        return verifyUserHook.get();
+    }
+
     public LoginHook getLoginHook() {
         return loginHook;
     }

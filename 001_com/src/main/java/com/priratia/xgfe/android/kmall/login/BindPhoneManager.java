@@ -4,16 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.network.errorhandling.a;
-import com.meituan.epassport.base.network.model.EPassportApiResponse;
-import com.meituan.epassport.base.rx.h;
-import com.meituan.epassport.base.utils.a0;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
+import com.meituan.epassport.base.rx.ResponseTransformer;
 import com.meituan.epassport.manage.forgot.model.BizAccountInfo;
+import com.meituan.epassport.manage.network.ManagerApiImpl;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.rentenia.android.toast.KLToast;
 import com.priratia.xgfe.android.kmall.login.ui.activity.ReBindPhoneActivity;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -59,7 +61,7 @@ public final class BindPhoneManager {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect, 11287382);
             return;
         }
-        boolean rebind = a0.d(response.getData().getBizAccount().getLoginPhone());
+        boolean rebind = !TextUtils.isEmpty(response.getData().getBizAccount().getLoginPhone());
         LogUtils2.logError("EpassportSDKCustomer bindPhoneV2 success rebind:" + rebind);
         Intent intent = new Intent(context, ReBindPhoneActivity.class);
         // When rebind is false the activity is started with no extras at all.
@@ -79,11 +81,11 @@ public final class BindPhoneManager {
             return;
         }
         LogUtils2.logError("EpassportSDKCustomer bindPhoneV2 failed {0}", e);
-        // Only failures of type a show a toast, with the text from b_3; any other error is only
+        // Only a refusal from the server shows a toast, with its message; any other error is only
         // logged.
-        if (e instanceof a) {
-            a apiException = (a) e;
-            com.rentenia.android.toast.a.g(context, apiException.b_3, 0).i();
+        if (e instanceof EPassportException) {
+            EPassportException apiException = (EPassportException) e;
+            KLToast.create(context, apiException.message, 0).show();
         }
     }
 
@@ -98,8 +100,8 @@ public final class BindPhoneManager {
         LogUtils2.logError("EpassportSDKCustomer bindPhoneV2");
         // The fetch runs on the io scheduler and both callbacks are delivered on the main thread,
         // since they start an activity or show a toast.
-        com.meituan.epassport.manage.network.a.b().getCurrentAccountInfo(EPassportSdkManager.getToken())
-                .compose(h.k())
+        ManagerApiImpl.getInstance().getCurrentAccountInfo(EPassportSdkManager.getToken())
+                .compose(ResponseTransformer.create())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -76,9 +76,9 @@ public class EPassportLoginActivityV2Test {
         Screens.idle();
         findText(activity.findViewById(R.id.ep_input_smscode), activity.getString(R.string.epassport_retrieve_code))
                 .performClick();
-        Screens.await(() -> server.lastCode("13800000000") != null);
+        // the screen's "code sent" toast comes after the server has the code
+        Screens.awaitToast();
         ((EPassportFormEditText) activity.findViewById(R.id.ep_input_smscode)).setText(server.lastCode("13800000000"));
-        ShadowToast.reset();
         activity.findViewById(R.id.mobile_login_btn).performClick();
 
         Screens.await(() -> accountList() != null && accountList().getChildCount() == 2);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.annimon.stream.Optional;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.plugins.callbacks.q;
+import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -113,16 +113,16 @@ public class XGLoginForgetPassWordDialog extends DialogFragment {
   }
 
   /**
-   * Starts the account and password recovery flow with the given activity. The second call runs
-   * only when q.a().c() returns a non-null value.
+   * Starts the account and password recovery flow with the given activity. The registered verify-user
+   * hook, if any, is told next.
    */
   public static final void startForgetPassword(FragmentActivity activity) {
     if (PatchProxy.isSupport(new Object[] {activity}, null, changeQuickRedirect, true, "624801a7ebceffac052c23e3830c337b", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[] {activity}, null, changeQuickRedirect, true, "624801a7ebceffac052c23e3830c337b");
     } else {
       EPassportSDK.getInstance().forgetAccAndPwd(activity);
-      if (q.a().c() != null) {
-        q.a().c().d(activity);
+      if (EpassportPlugins.getInstance().getVerifyUserHook() != null) {
+        EpassportPlugins.getInstance().getVerifyUserHook().onForgetPassword(activity);
       }
     }
   }
