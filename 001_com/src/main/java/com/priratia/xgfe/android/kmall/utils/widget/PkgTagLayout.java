@@ -12,7 +12,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResDiscountPackage;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class PkgTagLayout extends TagFlowLayout {
+public class PkgTagLayout extends GoodsTagLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public PkgTagLayout(Context context) {
@@ -34,7 +34,7 @@ public class PkgTagLayout extends TagFlowLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "");
             return;
         }
-        showTags(new ArrayList(collectTags(response, 2, 3)));
+        replaceTags(new ArrayList(collectTags(response, 2, 3)));
     }
 
     public final void setBottomTags(@Nullable KMResDiscountPackage response) {
@@ -44,11 +44,11 @@ public class PkgTagLayout extends TagFlowLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "");
             return;
         }
-        showTags(new ArrayList(collectTags(response, 4, 1)));
+        replaceTags(new ArrayList(collectTags(response, 4, 1)));
     }
 
     @NonNull
-    private Collection<TagConverter.TagItem> collectTags(@Nullable KMResDiscountPackage response, @NonNull int... iArr) {
+    private Collection<TagItem> collectTags(@Nullable KMResDiscountPackage response, @NonNull int... iArr) {
         Object[] objArr = {response, iArr};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "", 4611686018427387904L)) {
@@ -56,7 +56,7 @@ public class PkgTagLayout extends TagFlowLayout {
         } else if (response == null || response.tagInfoList == null) {
             return new ArrayList();
         } else {
-            return filterTags(response.tagInfoList, iArr);
+            return selectTags(response.tagInfoList, iArr);
         }
     }
 }
