@@ -22,10 +22,10 @@ import com.meituan.android.indentifycard.ExtractBankCard;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.activity.BaseActivity;
 import com.meituan.android.paybase.config.PayConfigManager;
-import com.meituan.android.paybase.dialog.BasePayDialog;
+import com.meituan.android.paybase.common.dialog.alert.AlertDialogBuilder;
 import com.meituan.android.paybase.net.PayBaseSerivce;
 import com.meituan.android.paybase.net.PayServiceFactory;
-import com.meituan.android.paybase.utils.CollectionUtils;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.PageStatisticsReporter;
 import com.meituan.android.paybase.utils.PermissionUtils;
 import com.meituan.android.paybase.utils.StatisticsLogger;
@@ -84,7 +84,7 @@ public class PayBaseCameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.color.paybase__background_color);
         setContentView(R.layout.paybase__activity_camara_acitvity);
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         StatisticsLogger.logMgeWithLabel(this.getString(R.string.paybase__mge_cid_scan_card),
                 this.getString(R.string.paybase__mge_act_start_scan), this.getString(R.string.paybase__mge_lab_start_acan));
         initRuntimePermission();
@@ -337,7 +337,7 @@ public class PayBaseCameraActivity extends BaseActivity {
     private void withoutCameraPermission() {
         StatisticsLogger.logMgeWithLabel(this.getString(R.string.paybase__mge_cid_scan_card),
                 this.getString(R.string.paybase__mge_act_fail_get_perimission), this.getString(R.string.paybase__mge_lab_fail_get_camera_perimission));
-        new BasePayDialog.Builder(this)
+        new AlertDialogBuilder(this)
                 .setMessage(getString(R.string.paybase__camera_without_permission))
                 .setPositiveButton(getString(R.string.paybase__ok), this::onPermissionDialogOk).create().show();
     }

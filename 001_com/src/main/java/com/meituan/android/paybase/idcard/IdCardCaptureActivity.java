@@ -276,8 +276,8 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
         if (cardType != 0) {
             backDialog();
         } else {
-            AnalyseUtils.logClick(getPageName(), "点击返回", IdCardHelper.getSource(), IdCardHelper.getExtras());
-            IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSource(), IdCardHelper.getExtras());
+            AnalyseUtils.logClick(getPageName(), "点击返回", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
+            IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         }
     }
 
@@ -298,8 +298,8 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
      * 确认离开：打点并返回示例页
      */
     final void confirmExit(Dialog dialog) {
-        AnalyseUtils.logClick(getPageName(), "点击确认返回", IdCardHelper.getSource(), IdCardHelper.getExtras());
+        AnalyseUtils.logClick(getPageName(), "点击确认返回", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         dialog.dismiss();
-        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSource(), IdCardHelper.getExtras());
+        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
     }
 }

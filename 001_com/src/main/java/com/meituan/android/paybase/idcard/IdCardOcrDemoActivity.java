@@ -51,7 +51,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
         setContentView(R.layout.paybase__ocr_activity_id_card_demo);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
         initView();
         ImageView imgOne = (ImageView) findViewById(R.id.img_one);

@@ -29,7 +29,7 @@ import com.meituan.android.paybase.idcard.request.IdCardOcrRequestService;
 import com.meituan.android.paybase.idcard.utils.IdCardHelper;
 import com.meituan.android.paybase.net.PayServiceFactory;
 import com.meituan.android.paybase.retrofit.PayException;
-import com.meituan.android.paybase.retrofit.PayRequestCallback;
+import com.meituan.android.paybase.retrofit.RequestCallback;
 import com.meituan.android.paybase.utils.ImageFileUtils;
 import com.meituan.android.paybase.utils.StatisticsLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +44,7 @@ import java.io.IOException;
  * requests authentication from the two uploaded URLs.
  */
 public class OcrCapturePreviewActivity extends PayBaseActivity implements View.OnClickListener,
-        PayRequestCallback {
+        RequestCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -116,7 +116,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
         setContentView(R.layout.paybase__ocr_activity_capture_preview);
         type = getIntent().getIntExtra("type", PREVIEW_TYPE);
@@ -178,10 +178,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (v.getId() == R.id.img_back)
             onBackPressed();
         else if (v.getId() == R.id.txt_retry) {
-            AnalyseUtils.logEvent(getPageName(), "点击重新拍照", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+            AnalyseUtils.logEvent(getPageName(), "点击重新拍照", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             finish();
         } else if (v.getId() == R.id.txt_confirm) {//点击确认
-            AnalyseUtils.logEvent(getPageName(), "点击确认", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+            AnalyseUtils.logEvent(getPageName(), "点击确认", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             // In every mode except preview, each non-empty path is compressed and uploaded, and
             // submission continues through the request callbacks. A missing file stops the whole
             // batch and closes the screen.
@@ -229,7 +229,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             return;
         }
         dialog.dismiss();
-        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         finish();
     }
 
@@ -256,7 +256,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         dialog.dismiss();
         if (type == 0)
-            IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+            IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         else
             PeopleOcrDemoActivity.startActivity(this);
     }
@@ -309,9 +309,9 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "b66bd4721f30772826660e5818bda8e6", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
-        AnalyseUtils.logEvent(getPageName(), "点击确认返回身份证示范", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+        AnalyseUtils.logEvent(getPageName(), "点击确认返回身份证示范", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         dialog.dismiss();
-        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+        IdCardOcrDemoActivity.startActivity(this, IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
     }
 
     final void onLeaveConfirmHandHold(Dialog dialog) {
@@ -319,7 +319,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "8cf049833f6d1ce5436d759146852093", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
-        AnalyseUtils.logEvent(getPageName(), "点击确认返回手持示范", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+        AnalyseUtils.logEvent(getPageName(), "点击确认返回手持示范", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
         dialog.dismiss();
         goHandsHoldActivity();
     }
@@ -369,7 +369,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                     PatchProxy.accessDispatch(new Object[]{source, compressFile}, this, changeQuickRedirect, false, "07d688c3b16dc29da2a7b65af9788672", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
-                AnalyseUtils.logEvent(getPageName(), "图片压缩成功", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "图片压缩成功", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 upload(compressFile, position);
             }
 
@@ -381,7 +381,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                     PatchProxy.accessDispatch(new Object[]{source, e}, this, changeQuickRedirect, false, "cf4d0bd0ba846919ca1a0e97eb979b1a", new Class[]{String.class, Exception.class}, Void.TYPE);
                     return;
                 }
-                AnalyseUtils.logEvent(getPageName(), "图片压缩失败", IdCardHelper.getBizId(), e.getMessage());
+                AnalyseUtils.logEvent(getPageName(), "图片压缩失败", IdCardHelper.getSessionId(), e.getMessage());
                 upload(imagePath, position);
             }
         });
@@ -396,7 +396,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         // picture gets a distinct callback.
         if (type == HAND_CARD_TYPE) {
             try {
-                PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_HAND_PIC).uploadHandheldImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getBizId());
+                PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_HAND_PIC).uploadHandheldImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getSessionId());
             } catch (IOException e) {
                 e.printStackTrace();
                 StatisticsLogger.reportException(e);
@@ -408,7 +408,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             if (position == 0) {
                 isFirstPicUploading = true;
                 try {
-                    PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_FIRST_PIC).uploadIDImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getBizId());
+                    PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_FIRST_PIC).uploadIDImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getSessionId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     StatisticsLogger.reportException(e);
@@ -416,7 +416,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             } else {
                 isSecondPicUploading = true;
                 try {
-                    PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_SECOND_PIC).uploadIDImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getBizId());
+                    PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_SECOND_PIC).uploadIDImg(ImageFileUtils.encodeFile(imagePath), IdCardHelper.getSessionId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     StatisticsLogger.reportException(e);
@@ -435,7 +435,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         showMTProgress(true, R.drawable.paybase__ocr_authentication_loading, "身份证验证中");
         PayServiceFactory.getInstance().create(IdCardOcrRequestService.class, this, REQ_CONFIRM_OCR)
-                .authenticate(urls[0], urls[1], IdCardHelper.getBizId());
+                .authenticate(urls[0], urls[1], IdCardHelper.getSessionId());
     }
 
     @Override
@@ -455,21 +455,21 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             // dialog. If one picture has already succeeded when the other fails, the progress is
             // hidden but no dialog is shown.
             if (isFirstPicUploading && isSecondPicUploading) {
-                AnalyseUtils.logEvent(getPageName(), "身份证上传失败", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "身份证上传失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 uploadFailDialog(0, e instanceof PayException ? e.getMessage() : null);
                 isFirstPicUploading = false;
                 isSecondPicUploading = false;
             }
         }
         if (requestCode == REQ_HAND_PIC) {
-            AnalyseUtils.logEvent(getPageName(), "手持照片上传失败", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+            AnalyseUtils.logEvent(getPageName(), "手持照片上传失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             hideProgress();
             uploadFailDialog(1, e instanceof PayException ? e.getMessage() : null);
         }
         // Server messages from authentication failures are passed straight to the dialog, which
         // falls back to default text when the message is empty.
         if (requestCode == REQ_CONFIRM_OCR) {
-            AnalyseUtils.logEvent(getPageName(), "身份认证失败", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+            AnalyseUtils.logEvent(getPageName(), "身份认证失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             hideProgress();
             distinguishFailDialog(e.getMessage());
         }
@@ -491,11 +491,11 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             if (result == null) return;
             UploadImgResult res = (UploadImgResult) result;
             if (requestCode == REQ_FIRST_PIC) {
-                AnalyseUtils.logEvent(getPageName(), "身份证正面上传成功", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "身份证正面上传成功", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 isFirstPicUploading = false;
                 results[0] = res.getUrl();
             } else {
-                AnalyseUtils.logEvent(getPageName(), "身份证背面上传成功", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "身份证背面上传成功", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 isSecondPicUploading = false;
                 results[1] = res.getUrl();
             }
@@ -513,7 +513,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 }
                 hideProgress();
                 if (full) {
-                    AnalyseUtils.logEvent(getPageName(), "身份认证开始", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                    AnalyseUtils.logEvent(getPageName(), "身份认证开始", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                     idcardOcrConfirm(results);
                 }
             }
@@ -523,7 +523,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (requestCode == REQ_HAND_PIC) {
             String url = ((UploadImgResult) result).getUrl();
             if (!TextUtils.isEmpty(url)) {
-                AnalyseUtils.logEvent(getPageName(), "手持照片上传成功", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "手持照片上传成功", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 Intent working = new Intent(this, IdCardOcrDemoActivity.class);
                 working.putExtra("result", "success");
                 // CLEAR_TOP with SINGLE_TOP removes the screens above an existing demo activity
@@ -538,10 +538,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             // Only the value 1 counts as passed. Any other value shows the default recognition
             // failure message.
             if (((AuthenticationResult) result).getIsAccessed() == 1) {
-                AnalyseUtils.logEvent(getPageName(), "身份认证成功", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "身份认证成功", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 // A hand-hold flag of "0" ends the flow on the ID card demo with a success result.
                 // Any other value moves on to the hand-held photo step.
-                if ("0".equals(IdCardHelper.getHandHoldFlag())) {
+                if ("0".equals(IdCardHelper.getNeedHandIdPhoto())) {
                     Intent working = new Intent(this, IdCardOcrDemoActivity.class);
                     working.putExtra("result", "success");
                     working.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -552,7 +552,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                     ToastUtils.showToast(this, "身份证验证通过", ToastUtils.ToastType.TOAST_TYPE_SUCCESS);
                 }
             } else {
-                AnalyseUtils.logEvent(getPageName(), "身份认证失败", IdCardHelper.getBizId(), IdCardHelper.getHandHoldFlag());
+                AnalyseUtils.logEvent(getPageName(), "身份认证失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 distinguishFailDialog(null);
             }
         }

@@ -13,7 +13,7 @@ import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.config.PayConfigManager;
 import com.meituan.android.paybase.idcard.utils.IdCardHelper;
-import com.meituan.android.paybase.utils.DisplayUtils;
+import com.sankuai.android.share.util.DisplayUtils;
 import com.meituan.android.paybase.utils.StatisticsLogger;
 
 public class PeopleCaptureActivity extends OcrCaptureActivity implements View.OnClickListener {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
-import com.meituan.android.paybase.common.dialog.PayDialog;
+import com.meituan.android.paybase.common.dialog.alert.AlertDialogBuilder;
 import com.meituan.android.paybase.config.PayConfigManager;
 import com.meituan.android.paybase.idcard.utils.IdCardHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -58,7 +58,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paybase__ocr_activity_id_card_hands_hold);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("身份认证");
+            getSupportActionBar().setTitle("身份认证");
         }
         // This must run after setContentView, because initView looks up views from that layout.
         initView();
@@ -73,7 +73,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
                     PatchProxy.accessDispatch(new Object[]{v}, this, onClickChangeQuickRedirect, false, "64fcafe86e310c1b08fe87a1a93ba50e", new Class[]{View.class}, Void.TYPE);
                     return;
                 }
-                AnalyseUtils.logEvent(getPageName(), "点击开始拍照", IdCardHelper.getEventLabel(), IdCardHelper.getEventValue());
+                AnalyseUtils.logEvent(getPageName(), "点击开始拍照", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 Intent intent = new Intent(PeopleOcrDemoActivity.this, PeopleCaptureActivity.class);
                 startActivity(intent);
             }
@@ -90,7 +90,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         }
         TextView title = (TextView) findViewById(R.id.demo_title);
         TextView subTitle = (TextView) findViewById(R.id.demo_desc);
-        String textToFormat = IdCardHelper.getDisplayName();
+        String textToFormat = IdCardHelper.getUserName();
         String text = String.format("拍摄 %1$s 手持身份证照片", textToFormat);
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         // For example, with display name "ABC" the text is "拍摄 ABC 手持身份证照片", so index is 3, length
@@ -116,7 +116,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         } else {
             // The dialog is neither cancelable nor dismissed by an outside touch, so the user must
             // pick one of the two buttons.
-            new PayDialog.AlertDialogBuilder(this).setMessage("现在离开需重新上传身份证正反面照片，确认要离开吗？").setNegativeButton("取消", null).setPositiveButton("确认", this::onExitConfirmed).setCancelable(false).setCanceledOnTouchOutside(false).build().show();
+            new AlertDialogBuilder(this).setMessage("现在离开需重新上传身份证正反面照片，确认要离开吗？").setNegativeButton("取消", null).setPositiveButton("确认", this::onExitConfirmed).setCancelable(false).setCanceledOnTouchOutside(false).create().show();
         }
     }
 
@@ -128,7 +128,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "6a952b175e1c53089d559e3b966a50d8", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "6a952b175e1c53089d559e3b966a50d8", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            AnalyseUtils.logEvent(getPageName(), "点击返回确认退出", IdCardHelper.getEventLabel(), IdCardHelper.getEventValue());
+            AnalyseUtils.logEvent(getPageName(), "点击返回确认退出", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             Intent intent = new Intent(PeopleOcrDemoActivity.this, IdCardOcrDemoActivity.class);
             intent.putExtra("result", "cancel");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

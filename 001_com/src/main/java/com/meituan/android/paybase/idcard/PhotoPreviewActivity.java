@@ -168,8 +168,8 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
                 });
                 ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a(true);
-                    actionBar.b(false);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
             }
 
@@ -232,7 +232,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
         if (PatchProxy.isSupport(new Object[]{resultCode}, this, changeQuickRedirect, false, "f7e7818d93b37a68c6e3069c86c0d7e2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{resultCode}, this, changeQuickRedirect, false, "f7e7818d93b37a68c6e3069c86c0d7e2", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            AnalyseUtils.logEvent(this.getPageName(), "点击选取照片", IdCardHelper.getEventLabel(), IdCardHelper.getEventValue());
+            AnalyseUtils.logEvent(this.getPageName(), "点击选取照片", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             Intent intent = new Intent();
             intent.putStringArrayListExtra("PHOTO_SELECTED_PATHS", this.selectedPaths);
             this.setResult(resultCode, intent);

@@ -169,8 +169,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             });
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
