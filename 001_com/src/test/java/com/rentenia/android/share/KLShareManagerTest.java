@@ -117,7 +117,7 @@ public class KLShareManagerTest {
         KLShareParam sms = param("SEND_SMS");
         sms.smsContent = "Fresh fruit https://example.org/g/1";
         KLShareManager.getInstance().share(activity, sms, listener);
-        // No SMS channel carries the share in this build, so the share SDK answers with a failure.
+        // No messaging app is installed, so the share SDK's SMS channel answers with a failure.
         assertEquals("[shown, error ALL_CHANNEL 1012, error SEND_SMS 1011]", events.toString());
         assertTrue(ShareDispatcher.buildShareItems(activity, param()).isEmpty());
     }

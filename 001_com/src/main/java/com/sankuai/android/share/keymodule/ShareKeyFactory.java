@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.sankuai.android.share.interfaces.ShareTarget;
 import com.sankuai.android.share.keymodule.shareChannel.poster.PosterShareChannel;
+import com.sankuai.android.share.keymodule.shareChannel.qq.QQShareChannel;
+import com.sankuai.android.share.keymodule.shareChannel.sms.SmsShareChannel;
+import com.sankuai.android.share.keymodule.shareChannel.weixin.WeixinShareChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.CopyLinkChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.FeedbackShareChannel;
 import com.sankuai.android.share.keymodule.shareChannel.service.ReportShareChannel;
@@ -19,6 +22,14 @@ public class ShareKeyFactory {
             return new ShareKeyConfig(null);
         }
         switch (target) {
+            case WEIXIN_FRIEDN:
+            case WEIXIN_CIRCLE:
+                return new ShareKeyConfig(new WeixinShareChannel());
+            case QQ:
+            case QZONE:
+                return new ShareKeyConfig(new QQShareChannel());
+            case SMS:
+                return new ShareKeyConfig(new SmsShareChannel());
             case COPY:
                 return new ShareKeyConfig(new CopyLinkChannel());
             case REPORT:

@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public final class AppInstallChecker {
     static final String WEIXIN = "com.tencent.mm";
-    static final String QQ = "com.tencent.mobileqq";
+    public static final String QQ = "com.tencent.mobileqq";
 
     private AppInstallChecker() {
     }

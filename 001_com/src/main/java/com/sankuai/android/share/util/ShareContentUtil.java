@@ -71,4 +71,15 @@ public final class ShareContentUtil {
     public static void reportEvent(Context context, String bid, String cid, Map<String, Object> values) {
         StatisticsEvents.createClickEvent(bid, values).withCid(cid).send();
     }
+
+    /** The share's title and link, as one message: the non-empty ones, a space between. */
+    public static String getTextWithUrl(ShareBaseBean shareBean) {
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{shareBean.getTitle(), shareBean.getUrl()}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() == 0 ? "" : " ").append(part);
+            }
+        }
+        return text.toString();
+    }
 }

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.wxapi.WXEntryActivity;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.ShareTarget;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +49,13 @@ public class ShareDialogHelperTest {
         assertEquals(3, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgViewShareItem).performClick();
 
-        // No WeChat channel carries the share here, so it ends at once, before the item listener.
-        assertEquals("[action WX_FRIEND, result WX_FRIEND, item WX_FRIEND]", events.toString());
+        // WeChat now has the page; the share ends when WeChat answers through its entry screen.
+        assertEquals("[action WX_FRIEND, item WX_FRIEND]", events.toString());
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[action WX_FRIEND, item WX_FRIEND, result WX_FRIEND]", events.toString());
         assertEquals(ShareTarget.ShareCallback.WEIXIN_FRIEDN, bean.getShareChannel());
         assertFalse(bean.getAppShare().isEmpty());
         assertFalse(dialog.isShowing());
