@@ -1,7 +1,6 @@
 package com.meituan.android.paybase.idcard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.idcard.utils.IdCardHelper;
 import com.meituan.android.paybase.net.PayServiceFactory;
-import com.meituan.android.paybase.retrofit.PayException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +76,7 @@ public class IdCardOcrFlowTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -10,11 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class MTProgressDialog extends Dialog {
-    private final String text;
-
     public MTProgressDialog(Context context, int imageRes, String text) {
         super(context);
-        this.text = text;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -27,9 +24,5 @@ public class MTProgressDialog extends Dialog {
         textView.setText(text);
         layout.addView(textView);
         setContentView(layout);
-    }
-
-    public String getText() {
-        return text;
     }
 }
