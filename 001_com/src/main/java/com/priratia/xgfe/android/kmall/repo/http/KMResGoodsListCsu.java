@@ -230,7 +230,7 @@ public class KMResGoodsListCsu {
       return (List)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "08389b63fc9d9e54ebbbbb645de68738");
     }
     List<KMGoodsCard.GoodsTag> list = new ArrayList<>();
-    Stream.of(promotionTagList).filter(new Predicate<KMResGoodsTagInfoBean>() {
+    Stream.ofNullable(promotionTagList).filter(new Predicate<KMResGoodsTagInfoBean>() {
       @Override
       public boolean test(KMResGoodsTagInfoBean e) {
         return EqualsUtils.nonNull(e);

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.InstanceCreator;
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 
 import org.junit.Test;
@@ -14,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sun.misc.Unsafe;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,24 +30,10 @@ public class CartRecommendVerticalCardTagLayoutTest {
         return texts;
     }
 
-    private static KMResGoodsListCsu allocate(Unsafe unsafe) {
-        try {
-            return (KMResGoodsListCsu) unsafe.allocateInstance(KMResGoodsListCsu.class);
-        } catch (InstantiationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
-    public void theStrategyPicksTheTagsAndEmptyTagsAreSkipped() throws Exception {
+    public void theStrategyPicksTheTagsAndEmptyTagsAreSkipped() {
         CartRecommendVerticalCardTagLayout layout = new CartRecommendVerticalCardTagLayout(RuntimeEnvironment.getApplication());
-        // KMResGoodsListCsu's constructor fails while promotionTagList is null (its promotionTagListB
-        // initializer reads it; part 11's model), so the goods are read without running it
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        KMResGoodsListCsu csu = new GsonBuilder().registerTypeAdapter(KMResGoodsListCsu.class,
-                (InstanceCreator<KMResGoodsListCsu>) type -> allocate(unsafe)).create().fromJson("{\"promotionTagList\":[{\"content\":\"预售\",\"type\":17},null,{},"
+        KMResGoodsListCsu csu = new Gson().fromJson("{\"promotionTagList\":[{\"content\":\"预售\",\"type\":17},null,{},"
                 + "{\"content\":\"满减\",\"type\":1}],\"recommendTagList\":[null,{\"content\":\"常购\"},{\"content\":\"热销\"}]}",
                 KMResGoodsListCsu.class);
 
