@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.commonwidget.cartbutton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -25,10 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartButtonBaseTest {
@@ -36,69 +48,54 @@ public class CartButtonBaseTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
-    /** The abstract base's state callbacks, recorded. */
-    static final class Button extends CartButtonBase {
-        String tip;
-        int shownQuantity = -1;
-        Throwable addError;
-
-        Button(Context context) {
-            super(context);
-        }
-
-        @Override
-        public int getLayout() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        public void onAddCartAllowed() {
-        }
-
-        @Override
-        public void onTipShown(String tipText) {
-            tip = tipText;
-            shownQuantity = 0;
-        }
-
-        @Override
-        public void onCountUpdated() {
-        }
-
-        @Override
-        public void onPackageChanged(int quantity, Integer discountNum, Integer originNum, String tipText) {
-            shownQuantity = quantity;
-        }
-
-        @Override
-        public void onCartCountChanged(int quantity, int stock) {
-            shownQuantity = quantity;
-        }
-
-        @Override
-        public void onLoadFailed(boolean isLoad, Throwable e) {
-            addError = e;
-        }
-
-        @Override
-        public void onModifyFailed(boolean isLoad, Throwable e) {
-        }
-    }
-
     @After
     public void signOut() {
+        closePages();
         UserManager.getInstance().clearLogin();
     }
 
-    private static Button buttonOnPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Button button = new Button(activity);
+    /** Closes the test pages, so that their buttons stop following the cart. */
+    static void closePages() {
+        for (ActivityController<Activity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
+    }
+
+    private static final List<ActivityController<Activity>> PAGES = new ArrayList<>();
+
+    static <T extends CartButtonBase> T onPage(Function<Context, T> create) {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        PAGES.add(page);
+        Activity activity = page.get();
+        T button = create.apply(activity);
         activity.setContentView(button);
         shadowOf(Looper.getMainLooper()).idle();
         return button;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** The goods card a list hands to its cart button. */
+    static KMGoodsCard.CsuGoodsCard card(long goodsId, int stock, String unit, int minQuantity) {
+        KMGoodsCard.CsuGoodsCard card = new KMGoodsCard.CsuGoodsCard();
+        card.csuCode = goodsId;
+        card.stock = stock;
+        card.skuUnit = unit;
+        card.minQuantity = minQuantity;
+        return card;
+    }
+
+    /** A tap; the debounced buttons take the next tap once the main looper has run. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -107,61 +104,99 @@ public class CartButtonBaseTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static CartButtonBase.CartData inCart(long goodsId) {
+    /** The button's first read of the cart has come back (an answer resets the limits to -1). */
+    static void awaitCartLoaded(CartButtonBase button) throws InterruptedException {
+        await(() -> button.getCartData().limitNum == -1);
+    }
+
+    static CartButtonBase.CartData inCart(long goodsId) {
         return CartButtonViewModel.getInstance().fetchCart(goodsId, 1, null).toBlocking().first();
     }
 
     @Test
     public void aTapAddsTheGoodsAtItsMinimumAndTheCartKeepsEachChange() throws Exception {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
-        Button button = buttonOnPage();
-        button.setCartItem(1001L, 40, "桶", 2, false, "起购2桶");
-        await(() -> "起购2桶".equals(button.tip));
+        NewListCartButton button = onPage(NewListCartButton::new);
+        View[] added = new View[1];
+        button.setOnAddCartCallBack(view -> added[0] = view);
+        button.setGoodsCard(card(1001L, 40, "桶", 2));
+        awaitCartLoaded(button);
+        assertEquals(View.VISIBLE, button.vDefaultAdd.getVisibility());
 
-        button.addToCart();
-        assertEquals(2, button.shownQuantity);
+        tap(button.vDefaultAdd);
+        assertSame(button.realRoot, added[0]);
         await(() -> button.getCartData().quantityValue == 2);
+        assertEquals("2", button.tvCount.getText().toString());
+        assertEquals(View.GONE, button.vDefaultAdd.getVisibility());
         assertEquals(2, (int) inCart(1001L).quantity);
 
-        button.addToCart();
+        tap(button.ivAdd);
         await(() -> button.getCartData().quantityValue == 3);
         assertEquals(3, (int) inCart(1001L).quantity);
 
-        // one off, then below the minimum of 2: the goods leaves the cart
-        button.removeFromCart();
-        await(() -> button.getCartData().quantityValue == 2 && button.getCartItemCount() == 2);
+        // one off, then below the minimum of 2: the goods leaves the cart and the add button is back
+        tap(button.ivSub);
+        await(() -> button.getCartData().quantityValue == 2 && "2".equals(button.tvCount.getText().toString()));
         assertEquals(2, (int) inCart(1001L).quantity);
-        button.removeFromCart();
-        assertEquals(0, button.getCartItemCount());
+        tap(button.ivSub);
         await(() -> inCart(1001L) == null);
+        await(() -> button.vDefaultAdd.getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void aRefusedAddReportsTheFailureAndTheCountFallsBack() throws Exception {
+    public void theCountDialogSetsTheChosenCountInTheCart() throws Exception {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
-        Button button = buttonOnPage();
-        button.setCartItem(999_999L, 10, "件", 1, false, "");
+        NewListCartButton button = onPage(NewListCartButton::new);
+        button.setGoodsCard(card(1003L, 120, "瓶", 1));
+        awaitCartLoaded(button);
+        tap(button.vDefaultAdd);
+        await(() -> button.getCartData().quantityValue == 1);
 
-        button.addToCart();
-        assertEquals(1, button.getCartItemCount());
-        await(() -> button.addError != null);
-        assertTrue(button.addError instanceof ApiException);
-        assertEquals(0, button.getCartItemCount());
+        tap(button.tvCount);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editCount)).setText("12");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        await(() -> button.getCartData().quantityValue == 12);
+        assertEquals(12, (int) inCart(1003L).quantity);
+        assertEquals("12", button.tvCount.getText().toString());
+    }
+
+    @Test
+    public void aRefusedAddShowsTheBackEndsReasonAndTheCountFallsBack() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        NewListCartButton button = onPage(NewListCartButton::new);
+        button.setGoodsCard(card(2002L, 10, "箱", 1));
+        awaitCartLoaded(button);
+
+        tap(button.vDefaultAdd);
+        await(() -> latestToast() != null);
+        assertEquals("商品已售罄", latestToast());
+        await(() -> button.getCartItemCount() == 0 && button.vDefaultAdd.getVisibility() == View.VISIBLE);
+        assertNull(inCart(2002L));
+    }
+
+    @Test
+    public void aLimitRefusalAsksForAHandEditedCountUnlessTheDialogMadeTheChange() {
+        NewListCartButton button = onPage(NewListCartButton::new);
+        button.onLoadFailed(false, new ApiException("超出限购", 101301, null));
+        assertEquals("超出限购,请手动修改购买数量", latestToast());
+        button.onLoadFailed(true, new ApiException("超出限购", 101301, null));
+        assertEquals("超出限购", latestToast());
     }
 
     @Test
     public void aSignedOutBuyerIsAskedToSignInAndNothingIsCounted() {
-        Button button = buttonOnPage();
-        button.setCartItem(1001L, 40, "桶", 1, false, "");
+        NewListCartButton button = onPage(NewListCartButton::new);
+        button.setGoodsCard(card(1001L, 40, "桶", 1));
 
-        button.addToCart();
+        tap(button.vDefaultAdd);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(0, button.getCartItemCount());
     }
 
     @Test
     public void theCountDialogStepsWithinItsBoundsAndHandsOnTheChosenCount() {
-        Button button = buttonOnPage();
+        NewListCartButton button = onPage(NewListCartButton::new);
         long[] chosen = new long[2];
         Dialog dialog = button.createQuantityDialog(button.getContext(), 1001L, 2, 2, 3,
                 (goodsId, quantity) -> {

@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.Collections;
+import java.util.List;
 
 import rx.Observable;
 
@@ -30,6 +31,8 @@ public final class CartButtonViewModel {
     public final CartStateSubject<Boolean> cartObservable = CartStateSubject.create();
 
     private String lastUserId;
+    /** The cart as the back end last answered it (null before the first answer). */
+    private volatile KMResShoppingCart lastCart;
 
     private CartButtonViewModel() {
     }
@@ -46,7 +49,7 @@ public final class CartButtonViewModel {
     public Observable<CartData> fetchCart(Long goodsId, int type, String pageCode) {
         LogUtils2.logInfo("CartButtonViewModel fetchCart(), goodsId: {0}, type: {1}, pageCode: {2}",
                 goodsId, type, pageCode);
-        return apiRepo().getShoppingCart().map(res -> findCartData(res, goodsId));
+        return apiRepo().getShoppingCart().doOnNext(this::keep).map(res -> findCartData(res, goodsId));
     }
 
     /**
@@ -67,12 +70,40 @@ public final class CartButtonViewModel {
             req.setCartItemList(Collections.singletonList(item));
             cart = apiRepo().updateShoppingCart(req);
         }
-        return cart.map(res -> findCartData(res, goodsId)).doOnNext(data -> refresh());
+        return cart.doOnNext(this::keep).map(res -> findCartData(res, goodsId)).doOnNext(data -> refresh());
+    }
+
+    private void keep(KMResShoppingCart res) {
+        lastCart = res;
+    }
+
+    /** How many of these goods the cart holds in all, as the back end last answered. */
+    public int countInCart(List<Long> goodsIds) {
+        int count = 0;
+        KMResShoppingCart res = lastCart;
+        if (goodsIds != null && res != null && res.data != null && res.data.shoppingCartList != null) {
+            for (KMShoppingCart group : res.data.shoppingCartList) {
+                if (group != null && group.cartItemList != null) {
+                    for (KMShoppingCartItem item : group.cartItemList) {
+                        if (item != null && goodsIds.contains(item.csuId)) {
+                            count += item.quantity;
+                        }
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     /** Tells every button to reload its goods' line. */
     public void refresh() {
         cartObservable.onNext(true);
+    }
+
+    /** A page (pageCode) asks every button to reload its goods' line. */
+    public void refresh(String pageCode) {
+        LogUtils2.logInfo("CartButtonViewModel refresh(), pageCode: {0}", pageCode);
+        refresh();
     }
 
     /** When the signed-in user changed since the last check, the buttons reload. */

@@ -35,6 +35,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportPageManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMPackageInfo;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCartItem;
+import com.priratia.xgfe.android.kmall.search.BooleanCallback;
 import com.priratia.xgfe.android.kmall.search.SearchManager;
 import com.priratia.xgfe.android.kmall.utils.CartItemUtils;
 import com.priratia.xgfe.android.kmall.utils.ErrorUtils;
@@ -65,6 +66,8 @@ public abstract class CartButtonBase extends FrameLayout {
     public OnAddCartListener onAddCartCallBack;
     public Action0 onChangeItemCallBack;
     public Action0 onStartChangeCallback;
+    // 数量弹窗关闭时回调
+    public BooleanCallback editCountCallback;
     private Long goodsId = null;
     private int type = 1;
     public CartActionListener reporter; // 上报底座

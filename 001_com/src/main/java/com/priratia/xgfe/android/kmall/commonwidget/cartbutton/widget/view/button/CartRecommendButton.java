@@ -24,7 +24,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils;
  * Compact add button with a count badge, used for recommendations. It reports limit and other
  * server errors through toasts.
  */
-public class CartRecommendButton extends BaseCartButton {
+public class CartRecommendButton extends CartButtonBase {
     public static ChangeQuickRedirect changeQuickRedirect;
     @BindView(R.id.addCart)
     public ImageButton ivAdd;
@@ -45,8 +45,8 @@ public class CartRecommendButton extends BaseCartButton {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         // ivAdd and tvCartNum stay null until this bind, so the listener can only be attached
         // after it.
         ButterKnife.bind(this);
@@ -55,13 +55,13 @@ public class CartRecommendButton extends BaseCartButton {
         ivAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                onAddClick();
+                addToCart();
             }
         });
     }
 
     @Override
-    public void hideCart() {
+    public void onAddCartAllowed() {
         // INVISIBLE keeps the layout space, unlike showAddButton, which uses GONE for the count.
         ivAdd.setVisibility(INVISIBLE);
         tvCartNum.setVisibility(INVISIBLE);
@@ -70,21 +70,21 @@ public class CartRecommendButton extends BaseCartButton {
     /**
      * Dereferences its argument, so it must not be reached with a null callback.
      */
-    public final void attachAddCallBack(AddButtonBinder addCallBack) {
+    public final void attachAddCallBack(OnAddCartListener addCallBack) {
         if (PatchProxy.isSupport(new Object[]{addCallBack}, this, changeQuickRedirect, false, "53f5c2575887dba9a3a3a8cc520ed1d7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{addCallBack}, this, changeQuickRedirect, false, "53f5c2575887dba9a3a3a8cc520ed1d7");
         } else {
-            addCallBack.bind(this);
+            addCallBack.onAddCart(this);
         }
     }
 
     @Override
-    public void dispatchCartAdd() {
-        com.annimon.stream.Optional.ofNullable(addCartCallBack).ifPresent(this::attachAddCallBack);
+    public void onCountUpdated() {
+        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(this::attachAddCallBack);
     }
 
     @Override
-    public void onAddError(boolean modifyByDialog, Throwable error) {
+    public void onLoadFailed(boolean modifyByDialog, Throwable error) {
         LogUtils.logFormat("CartRecommendButton onAddError isModifyByDialog {0}", modifyByDialog);
         if (error instanceof ApiException) {
             ApiException apiException = (ApiException) error;
@@ -99,7 +99,7 @@ public class CartRecommendButton extends BaseCartButton {
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
                 // Besides the toast, this code re-applies the current page code to the view model.
-                com.annimon.stream.Optional.ofNullable(viewModel).ifPresent(this::attachViewModel);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::attachViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -114,11 +114,11 @@ public class CartRecommendButton extends BaseCartButton {
             return;
         }
         // Same body as bindViewModel; the add and subtract error paths each use their own.
-        viewModel.applyPageCode(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     @Override
-    public void onSubError(boolean modifyByDialog, Throwable error) {
+    public void onModifyFailed(boolean modifyByDialog, Throwable error) {
         LogUtils.log("MultiSpecSubCartButton onSubError");
         if (error instanceof ApiException) {
             ApiException apiException = (ApiException) error;
@@ -127,12 +127,12 @@ public class CartRecommendButton extends BaseCartButton {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
                     // If the change did not come from the dialog, the item count is set to 0
                     // before the toast.
-                    changeCartCount(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(viewModel).ifPresent(this::bindViewModel);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -146,18 +146,18 @@ public class CartRecommendButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{viewModel}, this, changeQuickRedirect, false, "a6551b3e42ad1694879c379c20e565e0");
             return;
         }
-        viewModel.applyPageCode(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     /**
      * Count changes trigger nothing here; updateCart drives the display.
      */
     @Override
-    public void onCountChanged(int newCount, int oldCount) {
+    public void onCartCountChanged(int newCount, int oldCount) {
     }
 
     @Override
-    public void updateCart(int num, @Nullable Integer maxNum,
+    public void onPackageChanged(int num, @Nullable Integer maxNum,
                            @Nullable Integer maxOrderNum,
                            @Nullable String maxOrderNotice) {
         // Zero or negative counts hide the badge entirely.
@@ -169,28 +169,28 @@ public class CartRecommendButton extends BaseCartButton {
         }
         ivAdd.setVisibility(VISIBLE);
         // Only the background reflects the limit; ivAdd stays visible and clickable. With
-        // limitCount 2, a count of 2 shows the disabled background.
-        if (getCartData().limitCount < 0) {
+        // stock 2, a count of 2 shows the disabled background.
+        if (getCartData().stock < 0) {
             ivAdd.setBackgroundResource(R.drawable.bg_cart_button);
         } else {
-            ivAdd.setBackgroundResource(num >= getCartData().limitCount ?
+            ivAdd.setBackgroundResource(num >= getCartData().stock ?
                     R.drawable.bg_cart_button_disabled : R.drawable.bg_cart_button);
         }
     }
 
     @Override
-    public void onAddFinished(boolean modifyByDialog) {
-        super.onAddFinished(modifyByDialog);
+    public void reportCartChange(boolean modifyByDialog) {
+        super.reportCartChange(modifyByDialog);
         // The success toast appears only for changes made through the dialog.
         if (modifyByDialog) {
-            com.meituan.peacock.widget.toast.c.a(getContext(),
+            com.meituan.peacock.widget.toast.PckToast.makeText(getContext(),
                     getResources().getString(R.string.add_shopping_cart_success),
-                    com.meituan.peacock.widget.toast.c.a.SHORT).a();
+                    com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
         }
     }
 
     @Override
-    public void showAddButton(@Nullable String reason) {
+    public void onTipShown(@Nullable String reason) {
         ivAdd.setVisibility(VISIBLE);
         tvCartNum.setVisibility(GONE);
     }

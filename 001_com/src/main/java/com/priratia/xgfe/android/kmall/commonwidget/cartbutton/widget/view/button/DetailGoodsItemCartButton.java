@@ -27,7 +27,7 @@ import java.util.List;
  * Cart button for an item in the goods detail page. When csuCodes is non-empty, the shown count is
  * the cart total over those codes. Otherwise it is this button's own cart item count.
  */
-public class DetailGoodsItemCartButton extends BaseCartButton {
+public class DetailGoodsItemCartButton extends CartButtonBase {
 
     public ImageButton addButton;
 
@@ -74,13 +74,13 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         addButton = (ImageButton) findViewById(R.id.addCart);
         addButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClick();
+                addToCart();
             }
         });
     }
@@ -94,7 +94,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
      * here without a check.
      */
     @Override
-    public void onCartEmpty(@Nullable String message) {
+    public void onTipShown(@Nullable String message) {
         showRedAddButton();
         countView.setVisibility(GONE);
 
@@ -115,35 +115,35 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
      * still shows the count.
      */
     @Override
-    public void showDisabledState() {
+    public void onAddCartAllowed() {
         showGrayAddButton();
         refreshCountView();
     }
 
     @Override
-    public void onCartChanged(int count, @Nullable Integer realCount, @Nullable Integer shoppingCartCount, @Nullable String entrance) {
+    public void onPackageChanged(int count, @Nullable Integer realCount, @Nullable Integer shoppingCartCount, @Nullable String entrance) {
         // With CSU codes, only the aggregated count is updated. The button colour and enabled
         // state are left as they were.
         if (hasCsuCodes()) {
-            setCount(cartSum.countInCart(csuCodes));
+            setCount(cartViewModel.countInCart(csuCodes));
         } else {
             setCount(count);
             showRedAddButton();
-            // A negative limitCount means no limit. With limit 5, count 4 stays enabled and count
+            // A negative stock means no limit. With limit 5, count 4 stays enabled and count
             // 5 disables adding.
-            addButton.setEnabled(getCartData().limitCount < 0 || count < getCartData().limitCount);
+            addButton.setEnabled(getCartData().stock < 0 || count < getCartData().stock);
         }
     }
 
 
     /**
-     * Does nothing without CSU codes. The single-item count is updated through onCartChanged
+     * Does nothing without CSU codes. The single-item count is updated through onPackageChanged
      * instead.
      */
     @Override
-    public void refreshCartCount() {
+    public void onNoStock() {
         if (hasCsuCodes()) {
-            setCount(cartSum.countInCart(csuCodes));
+            setCount(cartViewModel.countInCart(csuCodes));
         }
     }
 
@@ -164,10 +164,10 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     }
 
     @Override
-    public void onAttachReady() {
+    public void onCountUpdated() {
         // The count is refreshed before listeners are told the view is attached.
         refreshCountView();
-        com.annimon.stream.Optional.ofNullable(cartSource).ifPresent(listener -> listener.onAttached(this));
+        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(this));
 
     }
 
@@ -186,14 +186,14 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
 
     private int getDisplayCount() {
         if (hasCsuCodes()) {
-            return cartSum.countInCart(csuCodes);
+            return cartViewModel.countInCart(csuCodes);
         } else {
             return getCartItemCount();
         }
     }
 
     @Override
-    public void onNumChanged(int operation, int num) {
+    public void onCartCountChanged(int operation, int num) {
 
     }
 
@@ -202,7 +202,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
      * is only logged, and otherwise a toast asks for the quantity to be changed by hand.
      */
     @Override
-    public void onAddError(boolean isModifyByDialog, Throwable e) {
+    public void onLoadFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.info("DetailSimilarCartButton onAddError isModifyByDialog {0}", isModifyByDialog);
         if ((e instanceof ApiException)) {
             ApiException ex = (ApiException) e;
@@ -214,7 +214,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForAdd);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -224,7 +224,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     }
 
     private void applyPageCodeForAdd(CartButtonViewModel viewModel) {
-        viewModel.reloadCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     /**
@@ -232,7 +232,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
      * page.
      */
     @Override
-    public void onSubError(boolean isModifyByDialog, Throwable e) {
+    public void onModifyFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.info("DetailSimilarCartButton onSubError isModifyByDialog {0}", isModifyByDialog);
         if ((e instanceof ApiException)) {
             ApiException ex = (ApiException) e;
@@ -242,11 +242,11 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
                 } else {
                     LogUtils.warn("DetailSimilarCartButton onSubError delete goods");
                     showToast(ex.getMessage());
-                    modifyCount(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForSub);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -256,7 +256,7 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
     }
 
     private void applyPageCodeForSub(CartButtonViewModel viewModel) {
-        viewModel.reloadCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     /**
@@ -264,8 +264,8 @@ public class DetailGoodsItemCartButton extends BaseCartButton {
      * handling.
      */
     @Override
-    public void showAddSuccess(boolean isNeedParabolicAnim) {
-        super.showAddSuccess(isNeedParabolicAnim);
+    public void reportCartChange(boolean isNeedParabolicAnim) {
+        super.reportCartChange(isNeedParabolicAnim);
         if (isNeedParabolicAnim) {
             com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), getResources().getString(R.string
                     .add_shopping_cart_success), com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();

@@ -23,7 +23,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils;
  * Add-only cart button for suggested goods. It has no count view, and the empty-cart and
  * number-change callbacks do nothing.
  */
-public class DetailSuggestCartButton extends BaseCartButton {
+public class DetailSuggestCartButton extends CartButtonBase {
 
     @BindView(R.id.addCart)
     public ImageButton ivAdd;
@@ -46,14 +46,14 @@ public class DetailSuggestCartButton extends BaseCartButton {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         // Must run before the listener is set, because ivAdd is null until bound.
         ButterKnife.bind(this);
         ivAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClick();
+                addToCart();
             }
         });
     }
@@ -62,33 +62,33 @@ public class DetailSuggestCartButton extends BaseCartButton {
      * The button is hidden rather than grayed. Nothing in this class makes it visible again.
      */
     @Override
-    public void showDisabledState() {
+    public void onAddCartAllowed() {
         ivAdd.setVisibility(GONE);
     }
 
     @Override
-    public void onNumChanged(int operation, int num) {
+    public void onCartCountChanged(int operation, int num) {
 
     }
 
     @Override
-    public void onCartEmpty(@Nullable String message) {
+    public void onTipShown(@Nullable String message) {
 
     }
 
     /**
-     * A negative limitCount means unlimited. With limit 3, a count of 3 disables the button.
+     * A negative stock means unlimited. With limit 3, a count of 3 disables the button.
      */
     @Override
-    public void onCartChanged(int count, @Nullable Integer realCount, @Nullable Integer shoppingCartCount, @Nullable String entrance) {
+    public void onPackageChanged(int count, @Nullable Integer realCount, @Nullable Integer shoppingCartCount, @Nullable String entrance) {
         // 当购物车数量 >= 当前SKU的商品限购数时，不允许点击
-        ivAdd.setEnabled(getCartData().limitCount < 0 || count < getCartData().limitCount);
+        ivAdd.setEnabled(getCartData().stock < 0 || count < getCartData().stock);
     }
 
     @Override
-    public void onAttachReady() {
+    public void onCountUpdated() {
         // Listeners receive the inner add button, not this view as in DetailGoodsItemCartButton.
-        com.annimon.stream.Optional.ofNullable(cartSource).ifPresent(listener -> listener.onAttached(ivAdd));
+        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(ivAdd));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
      * logged.
      */
     @Override
-    public void onAddError(boolean isModifyByDialog, Throwable e) {
+    public void onLoadFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.info("DetailSuggestCartButton onAddError isModifyByDialog {0}", isModifyByDialog);
         if ((e instanceof ApiException)) {
             ApiException ex = (ApiException) e;
@@ -113,7 +113,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForAdd);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -123,11 +123,11 @@ public class DetailSuggestCartButton extends BaseCartButton {
     }
 
     private void applyPageCodeForAdd(CartButtonViewModel viewModel) {
-        viewModel.reloadCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     @Override
-    public void onSubError(boolean isModifyByDialog, Throwable e) {
+    public void onModifyFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.info("DetailSuggestCartButton onSubError isModifyByDialog {0}", isModifyByDialog);
         if ((e instanceof ApiException)) {
             ApiException ex = (ApiException) e;
@@ -138,11 +138,11 @@ public class DetailSuggestCartButton extends BaseCartButton {
                     LogUtils.warn("DetailSuggestCartButton onSubError delete goods");
                     showToast(ex.getMessage());
                     // Drops the item from the cart by setting its count to 0 for this page.
-                    modifyCount(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartSum).ifPresent(this::applyPageCodeForSub);
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -152,7 +152,7 @@ public class DetailSuggestCartButton extends BaseCartButton {
     }
 
     private void applyPageCodeForSub(CartButtonViewModel viewModel) {
-        viewModel.reloadCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
 }

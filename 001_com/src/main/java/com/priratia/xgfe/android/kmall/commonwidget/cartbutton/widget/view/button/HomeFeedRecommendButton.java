@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
  * Cart button for home-feed recommendation cards: an add icon, a quantity badge and an optional
  * rare-stock line.
  */
-public class HomeFeedRecommendButton extends BaseCartButton {
+public class HomeFeedRecommendButton extends CartButtonBase {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -60,7 +60,7 @@ public class HomeFeedRecommendButton extends BaseCartButton {
             @Override
             public void doClick(View view) {
                 showMinQuantityToast();
-                onAddClicked();
+                addToCart();
             }
         });
     }
@@ -86,12 +86,12 @@ public class HomeFeedRecommendButton extends BaseCartButton {
     }
 
     @Override
-    public void onQuantityChanged(int oldQuantity, int newQuantity) {
+    public void onCartCountChanged(int oldQuantity, int newQuantity) {
 
     }
 
     @Override
-    public void hideControls() {
+    public void onAddCartAllowed() {
         // INVISIBLE keeps the space of the icon and badge in the layout, while the rare-stock line
         // is GONE and collapses.
         ivAdd.setVisibility(INVISIBLE);
@@ -99,21 +99,21 @@ public class HomeFeedRecommendButton extends BaseCartButton {
         tvRareStock.setVisibility(GONE);
     }
 
-    public final void dispatch(AddButtonBinder binder) {
+    public final void dispatch(OnAddCartListener binder) {
         if (PatchProxy.isSupport(new Object[]{binder}, this, changeQuickRedirect, false, "db84edcf56c482b1d0ff5924b34681a5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{binder}, this, changeQuickRedirect, false, "db84edcf56c482b1d0ff5924b34681a5");
             return;
         }
-        binder.bind(this);
+        binder.onAddCart(this);
     }
 
     @Override
-    public void observeAddResult() {
-        com.annimon.stream.Optional.ofNullable(addCartCallback).ifPresent(new AddCartAction(this));
+    public void onCountUpdated() {
+        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(this::dispatch);
     }
 
     @Override
-    public void onAddError(boolean isModifyByDialog, Throwable error) {
+    public void onLoadFailed(boolean isModifyByDialog, Throwable error) {
         // 增加购物车错误
         LogUtils.logFormat("HomeFeedRecommendButton onAddError isModifyByDialog {0}", isModifyByDialog);
         if (error instanceof ApiException) {
@@ -122,18 +122,18 @@ public class HomeFeedRecommendButton extends BaseCartButton {
             // dialog. Otherwise a suffix asks the user to change the purchase quantity by hand.
             if (apiException.getErrorCode() == 101301) {
                 if (isModifyByDialog) {
-                    showMessage(apiException.getMessage());
+                    showToast(apiException.getMessage());
                 } else {
-                    showMessage(apiException.getMessage() + ",请手动修改购买数量");
+                    showToast(apiException.getMessage() + ",请手动修改购买数量");
                 }
             } else if (apiException.getErrorCode() == 101302) {
-                showMessage(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(cartErrorCallback).ifPresent(new AddErrorAction(this));
+                showToast(ErrorMessageUtils.getErrorMessage(error));
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
             } else {
-                showMessage(ErrorMessageUtils.getErrorMessage(error));
+                showToast(ErrorMessageUtils.getErrorMessage(error));
             }
         } else {
-            showMessage(ErrorMessageUtils.getErrorMessage(error));
+            showToast(ErrorMessageUtils.getErrorMessage(error));
         }
     }
 
@@ -143,11 +143,11 @@ public class HomeFeedRecommendButton extends BaseCartButton {
             return;
         }
         // Only the page code is passed to the view model; nothing from it is kept here.
-        cartButtonViewModel.setPageCode(getPageCode());
+        cartButtonViewModel.refresh(getPageCode());
     }
 
     @Override
-    public void onSubError(boolean isModifyByDialog, Throwable error) {
+    public void onModifyFailed(boolean isModifyByDialog, Throwable error) {
         LogUtils.log("MultiSpecSubCartButton onSubError");
         if (error instanceof ApiException) {
             ApiException apiException = (ApiException) error;
@@ -157,17 +157,17 @@ public class HomeFeedRecommendButton extends BaseCartButton {
                 if (!isModifyByDialog) {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
                     //自己把自己删除了
-                    changeQuantity(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
-                showMessage(apiException.getMessage());
+                showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
-                showMessage(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(cartErrorCallback).ifPresent(new SubErrorAction(this));
+                showToast(ErrorMessageUtils.getErrorMessage(error));
+                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::setViewModel);
             } else {
-                showMessage(ErrorMessageUtils.getErrorMessage(error));
+                showToast(ErrorMessageUtils.getErrorMessage(error));
             }
         } else {
-            showMessage(ErrorMessageUtils.getErrorMessage(error));
+            showToast(ErrorMessageUtils.getErrorMessage(error));
         }
     }
 
@@ -176,11 +176,11 @@ public class HomeFeedRecommendButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{cartButtonViewModel}, this, changeQuickRedirect, false, "07b1092022b9d1a2be277a78520c5218");
             return;
         }
-        cartButtonViewModel.setPageCode(getPageCode());
+        cartButtonViewModel.refresh(getPageCode());
     }
 
     @Override
-    public void refreshCartState(int quantity, @Nullable Integer repriceStockQuantity, @Nullable Integer
+    public void onPackageChanged(int quantity, @Nullable Integer repriceStockQuantity, @Nullable Integer
             repriceCurrentQuantity, @Nullable String rareStockMsg) {
 
         // A quantity of zero or less hides the badge instead of showing a number.
@@ -194,12 +194,12 @@ public class HomeFeedRecommendButton extends BaseCartButton {
         // Assumes cart data is set, since getCartData() is read without a null check below.
         ivAdd.setVisibility(VISIBLE);
         // a negative maximum means the quantity is unlimited
-        if (getCartData().maxQuantity < 0) {
+        if (getCartData().stock < 0) {
             ivAdd.setEnabled(true);
         } else {
-            // Adding stays enabled only below the cap: with maxQuantity 5, quantity 4 enables the
+            // Adding stays enabled only below the cap: with stock 5, quantity 4 enables the
             // icon and 5 disables it.
-            ivAdd.setEnabled(quantity < getCartData().maxQuantity);
+            ivAdd.setEnabled(quantity < getCartData().stock);
         }
 
         updateRareStock(rareStockMsg);
@@ -207,8 +207,8 @@ public class HomeFeedRecommendButton extends BaseCartButton {
 
 
     @Override
-    public void onAddFinished(boolean success) {
-        super.onAddFinished(success);
+    public void reportCartChange(boolean success) {
+        super.reportCartChange(success);
         // A failed add shows no toast here.
         if (success) {
             PeacockToast.makeText(getContext(), getResources().getString(R.string.add_shopping_cart_success), PeacockToast.Duration.SHORT)
@@ -217,7 +217,7 @@ public class HomeFeedRecommendButton extends BaseCartButton {
     }
 
     @Override
-    public void onCartEmpty(@Nullable String rareStockMsg) {
+    public void onTipShown(@Nullable String rareStockMsg) {
         // An empty cart still offers the add icon; only the badge is removed.
         ivAdd.setVisibility(VISIBLE);
         tvCartNum.setVisibility(GONE);

@@ -37,9 +37,9 @@ public class HomeFeedRecommendButton_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.ivAdd = Utils.a(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
-        target.tvCartNum = Utils.a(source, R.id.cartNum, "field 'tvCartNum'", TextView.class);
-        target.tvRareStock = Utils.a(source, R.id.rareStock, "field 'tvRareStock'", TextView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
+        target.tvCartNum = Utils.findRequiredViewAsType(source, R.id.cartNum, "field 'tvCartNum'", TextView.class);
+        target.tvRareStock = Utils.findRequiredViewAsType(source, R.id.rareStock, "field 'tvRareStock'", TextView.class);
     }
 
     @Override

@@ -27,14 +27,14 @@ public class HomeVideoCardButton extends CartRecommendButton {
     }
 
     @Override
-    public void setDefaultState() {
-        super.setDefaultState();
-        // Replaces the add icon set by the parent default state with the red one.
+    public void onNoStock() {
+        super.onNoStock();
+        // Replaces the add icon set by the parent's no-stock state with the red one.
         ivAdd.setBackgroundResource(R.drawable.icon_cart_new_red_add);
     }
 
     @Override
-    public void bindCartData(int currentCount, @Nullable Integer originalCount, @Nullable Integer minCount, @Nullable String skuId) {
+    public void onPackageChanged(int currentCount, @Nullable Integer originalCount, @Nullable Integer minCount, @Nullable String skuId) {
         // The parent is not called here. The count badge shows only for a positive count, and the
         // add button is always visible.
         if (currentCount > 0) {
@@ -58,9 +58,9 @@ public class HomeVideoCardButton extends CartRecommendButton {
      * 库存大于0时显示红色加号，否则显示灰色加号
      */
     @Override
-    public void refreshAddIcon(@Nullable String skuId) {
-        super.refreshAddIcon(skuId);
-        // This runs after the parent, so its icon is the one that stays. Unlike bindCartData, a
+    public void onTipShown(@Nullable String skuId) {
+        super.onTipShown(skuId);
+        // This runs after the parent, so its icon is the one that stays. Unlike onPackageChanged, a
         // negative stock gives the gray icon here.
         ivAdd.setBackgroundResource(getCartData().stock > 0 ? R.drawable.icon_cart_new_red_add : R.drawable.icon_cart_new_gray_add);
     }

@@ -21,13 +21,13 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.CartUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.DiscountNumInfoTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.KMResDiscountPackage;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.BooleanCallback;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
@@ -35,10 +35,10 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
 /**
  * Sub&Addable CartButton
  */
-public class MultiSpecSubCartButton extends BaseCartButton {
+public class MultiSpecSubCartButton extends CartButtonBase {
 
     /**
-     * Root handed to addButtonBinder in refreshData.
+     * Root handed to onAddCartCallBack in onCountUpdated.
      */
     @BindView(R.id.realRoot)
     public View realRoot;
@@ -78,14 +78,14 @@ public class MultiSpecSubCartButton extends BaseCartButton {
 
     public void setGoodsCard(KMGoodsCard.CsuGoodsCard goodsCard) {
         // Cart data is applied before the promotions.
-        setCardData(Long.valueOf(goodsCard.csuCode), goodsCard.stock, goodsCard.skuUnit, goodsCard.minQuantity, goodsCard.isErrorState(), goodsCard.rareStockMsg);
-        setPromotion(goodsCard.getAllPromotion(), goodsCard.getReportCardCsuIndex());
+        setCartItem(Long.valueOf(goodsCard.csuCode), goodsCard.stock, goodsCard.skuUnit, goodsCard.minQuantity, goodsCard.isErrorState(), goodsCard.rareStockMsg);
+        setPromotionInfo(goodsCard.getAllPromotion());
     }
 
     public void setDiscountPackage(@NonNull KMResDiscountPackage discountPackage) {
         // A discount package has no stock, unit or minimum quantity. Stock -1 means no add limit
-        // in updateCount, and the null unit becomes an empty string there.
-        setCardData(Long.valueOf(discountPackage.id), -1, null, -1, discountPackage.isErrorState());
+        // in onPackageChanged, and the null unit becomes an empty string there.
+        setPackageItem(Long.valueOf(discountPackage.id), -1, null, -1, discountPackage.isErrorState());
     }
 
     public void setShowAddToast(boolean showAddToast) {
@@ -103,27 +103,27 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         // null.
         ButterKnife.bind(this);
         subAddRootLayoutParams = vgSubAddRoot.getLayoutParams();
-        UiUtils.expandTouchAreaAll(vDefaultAdd, 50);
+        UiUtils.expandTouchArea2(vDefaultAdd, 50, 50, 50, 50);
         // Debounced listeners drop rapid repeat taps, so a burst of taps sends a single add or
         // subtract.
         vDefaultAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClicked();
+                addToCart();
             }
         });
 
         ivAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClicked();
+                addToCart();
             }
         });
 
         ivSub.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onSubClicked();
+                removeFromCart();
             }
         });
 
@@ -138,7 +138,7 @@ public class MultiSpecSubCartButton extends BaseCartButton {
     }
 
     @Override
-    public void showDefaultAddButton(@Nullable String rareStockMsg) {
+    public void onTipShown(@Nullable String rareStockMsg) {
         // Shows only the single add button. The stepper is collapsed to zero size so it takes no
         // room.
         collapseSubAddRoot();
@@ -151,7 +151,7 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         // INVISIBLE alone still reserves the stepper's space; the zero size below removes it.
         vgSubAddRoot.setVisibility(INVISIBLE);
         // Skipped when no params were captured, as before initViews has run.
-        Optional.b(subAddRootLayoutParams).a(this::collapseLayoutParams);
+        Optional.ofNullable(subAddRootLayoutParams).ifPresent(this::collapseLayoutParams);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MultiSpecSubCartButton extends BaseCartButton {
     }
 
     @Override
-    public void hideDefaultAdd() {
+    public void onAddCartAllowed() {
         collapseSubAddRoot();
         // With the stepper collapsed and this GONE, neither control is shown.
         vDefaultAdd.setVisibility(View.GONE);
@@ -176,11 +176,11 @@ public class MultiSpecSubCartButton extends BaseCartButton {
      * keeps it on and count 5 turns it off. Subtract is always enabled.
      */
     @Override
-    public void updateCount(int count, @Nullable Integer originalPrice, @Nullable Integer discountPrice, @Nullable String rareStockMsg) {
+    public void onPackageChanged(int count, @Nullable Integer originalPrice, @Nullable Integer discountPrice, @Nullable String rareStockMsg) {
 
         vDefaultAdd.setVisibility(View.GONE);
         expandSubAddRoot();
-        tvCount.setTextSize(DimenUtils.getCountTextSize(count));
+        tvCount.setTextSize(CartUtils.getCountTextSize(count));
         tvCount.setText(String.valueOf(count));
         if (getCartData().stock < 0) {
             //小于0表示没有限制
@@ -191,7 +191,7 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         ivSub.setEnabled(true);
 
         // A null unit becomes an empty string, so prices render without a unit.
-        String unit = Optional.b(getCartData().skuUnit).orElse("");
+        String unit = Optional.ofNullable(getCartData().unit).orElse("");
         dtvDiscountNum.updatePrices(originalPrice, discountPrice, unit, unit);
         // Called after the price update, so the hook sees the discount view's new visibility.
         onStepChanged(dtvDiscountNum.getVisibility());
@@ -203,7 +203,7 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         vgSubAddRoot.setVisibility(VISIBLE);
         // Every show ends fully opaque, whatever alpha the view had before.
         vgSubAddRoot.setAlpha(1.0f);
-        Optional.b(subAddRootLayoutParams).a(this::setExpandedLayoutParams);
+        Optional.ofNullable(subAddRootLayoutParams).ifPresent(this::setExpandedLayoutParams);
     }
 
     public final void setExpandedLayoutParams(ViewGroup.LayoutParams layoutParams) {
@@ -223,14 +223,14 @@ public class MultiSpecSubCartButton extends BaseCartButton {
     }
 
     /**
-     * Same stepper switch as updateCount, but capped by limitStock, and prices and the stock
+     * Same stepper switch as onPackageChanged, but capped by limitStock, and prices and the stock
      * message are left untouched. With limitStock 3 and count 3, add is disabled.
      */
     @Override
-    public void updateCountWithLimit(int count, int limitStock) {
+    public void onCartCountChanged(int count, int limitStock) {
         vDefaultAdd.setVisibility(View.GONE);
         expandSubAddRoot();
-        tvCount.setTextSize(DimenUtils.getCountTextSize(count));
+        tvCount.setTextSize(CartUtils.getCountTextSize(count));
         tvCount.setText(String.valueOf(count));
         if (limitStock < 0) {
             //小于0表示没有限制
@@ -241,8 +241,8 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         ivSub.setEnabled(true);
     }
 
-    public final void dispatchRealRoot(AddButtonBinder binder) {
-        binder.bind(realRoot);
+    public final void dispatchRealRoot(OnAddCartListener binder) {
+        binder.onAddCart(realRoot);
     }
 
     /**
@@ -260,9 +260,9 @@ public class MultiSpecSubCartButton extends BaseCartButton {
     }
 
     @Override
-    public void refreshData() {
+    public void onCountUpdated() {
         // Runs only when a binder is set.
-        Optional.b(addButtonBinder).a(this::dispatchRealRoot);
+        Optional.ofNullable(onAddCartCallBack).ifPresent(this::dispatchRealRoot);
     }
 
     /**
@@ -271,29 +271,29 @@ public class MultiSpecSubCartButton extends BaseCartButton {
      * there is one.
      */
     @Override
-    public void onAddError(boolean isModifyByDialog, Throwable e) {
+    public void onLoadFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.logFormatted("MultiSpecSubCartButton onAddError isModifyByDialog {0}", isModifyByDialog);
         if (e instanceof ApiException) {
             ApiException exception = (ApiException) e;
             if (exception.getErrorCode() == 101301) {
                 if (isModifyByDialog) {
-                    showErrorMessage(exception.getMessage());
+                    showToast(exception.getMessage());
                 } else {
-                    showErrorMessage(exception.getMessage() + ",请手动修改购买数量");
+                    showToast(exception.getMessage() + ",请手动修改购买数量");
                 }
             } else if (exception.getErrorCode() == 101302) {
-                showErrorMessage(ErrorMessageUtils.getMessage(e));
-                Optional.b(cartButtonViewModel).a(this::attachPageCodeOnAddError);
+                showToast(ErrorMessageUtils.getMessage(e));
+                Optional.ofNullable(cartViewModel).ifPresent(this::attachPageCodeOnAddError);
             } else {
-                showErrorMessage(ErrorMessageUtils.getMessage(e));
+                showToast(ErrorMessageUtils.getMessage(e));
             }
         } else {
-            showErrorMessage(ErrorMessageUtils.getMessage(e));
+            showToast(ErrorMessageUtils.getMessage(e));
         }
     }
 
     public final void attachPageCodeOnAddError(CartButtonViewModel viewModel) {
-        viewModel.setPageCode(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     /**
@@ -301,29 +301,29 @@ public class MultiSpecSubCartButton extends BaseCartButton {
      * shows. For code 101302 the page code also goes to the view model, if there is one.
      */
     @Override
-    public void onSubError(boolean isModifyByDialog, Throwable e) {
+    public void onModifyFailed(boolean isModifyByDialog, Throwable e) {
         LogUtils.log("MultiSpecSubCartButton onSubError");
         if (e instanceof ApiException) {
             ApiException exception = (ApiException) e;
             if (exception.getErrorCode() == 101301) {
                 if (!isModifyByDialog) {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
-                    sendUpdateCountToTracer(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
-                showErrorMessage(exception.getMessage());
+                showToast(exception.getMessage());
             } else if (exception.getErrorCode() == 101302) {
-                showErrorMessage(ErrorMessageUtils.getMessage(e));
-                Optional.b(cartButtonViewModel).a(this::attachPageCode);
+                showToast(ErrorMessageUtils.getMessage(e));
+                Optional.ofNullable(cartViewModel).ifPresent(this::attachPageCode);
             } else {
-                showErrorMessage(ErrorMessageUtils.getMessage(e));
+                showToast(ErrorMessageUtils.getMessage(e));
             }
         } else {
-            showErrorMessage(ErrorMessageUtils.getMessage(e));
+            showToast(ErrorMessageUtils.getMessage(e));
         }
     }
 
     public final void attachPageCode(CartButtonViewModel viewModel) {
-        viewModel.setPageCode(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     private void showCountDialog() {
@@ -331,15 +331,15 @@ public class MultiSpecSubCartButton extends BaseCartButton {
         if (getGoodsId() == null) {
             return;
         }
-        // setShowAddToast is passed as a callback, so the dialog may change the toast flag.
-        Dialog dialog = createEditCountDialog(getContext(), getGoodsId(), 0, getCartItemCount(), getStock(), this::setShowAddToast, this);
+        // The confirmed count goes to the cart through updateCountById.
+        Dialog dialog = createQuantityDialog(getContext(), getGoodsId(), 0, getCartItemCount(), getStock(), this::updateCountById, this);
         dialog.setOnDismissListener(this::onDialogDismissed);
         UiUtils.safeShow2(dialog);
     }
 
     public final void onDialogDismissed(DialogInterface dialog) {
         // Every dismissal reports TRUE, and only when editCountCallback is set.
-        Optional.b(editCountCallback).a(MultiSpecSubCartButton::notifyDialogDismissed);
+        Optional.ofNullable(editCountCallback).ifPresent(MultiSpecSubCartButton::notifyDialogDismissed);
     }
 
     public static final void notifyDialogDismissed(BooleanCallback callback) {
@@ -351,10 +351,10 @@ public class MultiSpecSubCartButton extends BaseCartButton {
     }
 
     @Override
-    public void onAddFinished(boolean isDialog) {
+    public void reportCartChange(boolean isDialog) {
         // Only dialog adds can toast. showAddToast enables the toast just as fromCartRecommend
         // does.
-        super.onAddFinished(isDialog);
+        super.reportCartChange(isDialog);
         //如果是从购物车推荐入口加车，成功加车后弹出toast
         if (isDialog && (fromCartRecommend || showAddToast)) {
             com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), getResources().getString(R.string.add_shopping_cart_success), com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();

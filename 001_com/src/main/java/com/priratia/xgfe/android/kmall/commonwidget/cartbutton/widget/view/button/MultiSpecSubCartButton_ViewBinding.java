@@ -42,14 +42,14 @@ public class MultiSpecSubCartButton_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.realRoot = Utils.a(source, R.id.realRoot, "field 'realRoot'");
-        target.vDefaultAdd = Utils.a(source, R.id.addCart, "field 'vDefaultAdd'");
-        target.vgSubAddRoot = Utils.a(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
-        target.ivAdd = Utils.a(source, R.id.add, "field 'ivAdd'", ImageButton.class);
-        target.ivSub = Utils.a(source, R.id.sub, "field 'ivSub'", ImageButton.class);
-        target.tvCount = Utils.a(source, R.id.count, "field 'tvCount'", TextView.class);
-        target.dtvDiscountNum = Utils.a(source, R.id.dtvDiscountNum, "field 'dtvDiscountNum'", DiscountNumInfoTextView.class);
-        target.tvRareStockMsg = Utils.a(source, R.id.tvRareStockMsg, "field 'tvRareStockMsg'", TextView.class);
+        target.realRoot = Utils.findRequiredView(source, R.id.realRoot, "field 'realRoot'");
+        target.vDefaultAdd = Utils.findRequiredView(source, R.id.addCart, "field 'vDefaultAdd'");
+        target.vgSubAddRoot = Utils.findRequiredViewAsType(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'ivAdd'", ImageButton.class);
+        target.ivSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'ivSub'", ImageButton.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'tvCount'", TextView.class);
+        target.dtvDiscountNum = Utils.findRequiredViewAsType(source, R.id.dtvDiscountNum, "field 'dtvDiscountNum'", DiscountNumInfoTextView.class);
+        target.tvRareStockMsg = Utils.findRequiredViewAsType(source, R.id.tvRareStockMsg, "field 'tvRareStockMsg'", TextView.class);
     }
 
     /**

@@ -25,12 +25,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.CartUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.search.BooleanCallback;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
@@ -40,7 +40,7 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
  * cart, or a minus/count/plus group. Each state hides the other with INVISIBLE, so the frame keeps
  * its size when switching.
  */
-public class NewDetailCartButton extends BaseCartButton {
+public class NewDetailCartButton extends CartButtonBase {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -111,11 +111,11 @@ public class NewDetailCartButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{goodsDetail}, this, changeQuickRedirect, false, "3bac411e5ce3dcc3f6023ec73b9f122f");
             return;
         }
-        // The hint is stored before binding, because showAddButton reads minQuantityInfo each time
+        // The hint is stored before binding, because onTipShown reads minQuantityInfo each time
         // it draws the add bar.
         this.goodsDetailBase = goodsDetail;
         minQuantityInfo = goodsDetail.getMinQuantityInfo();
-        bindGoods(goodsDetail.getCsuId(), goodsDetail.getStock(), goodsDetail.getSkuUnit(), goodsDetail.getMinQuantity(),
+        setCartItem(goodsDetail.getCsuId(), goodsDetail.getStock(), goodsDetail.getSkuUnit(), goodsDetail.getMinQuantity(),
                 !goodsDetail.canBuy(), null);
     }
 
@@ -154,10 +154,10 @@ public class NewDetailCartButton extends BaseCartButton {
 
     /**
      * disabledMessage is not used here. The click listener is set again each time because
-     * showDisabledAddButton replaces it with a no-op.
+     * onAddCartAllowed replaces it with a no-op.
      */
     @Override
-    public void showAddButton(@Nullable String disabledMessage) {
+    public void onTipShown(@Nullable String disabledMessage) {
         if (TextUtils.isEmpty(minQuantityInfo)) {
             tvMinQuantityInfo.setVisibility(GONE);
         } else {
@@ -171,18 +171,18 @@ public class NewDetailCartButton extends BaseCartButton {
         vDefaultAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                performAdd();
+                addToCart();
             }
         });
     }
 
     @Override
-    public void showDisabledAddButton() {
+    public void onAddCartAllowed() {
         vgSubAddRoot.setVisibility(INVISIBLE);
 
         vDefaultAdd.setVisibility(VISIBLE);
         vDefaultAdd.setBackgroundResource(R.drawable.bg_cccccc_corner_22);
-        // Taps on the grey bar do nothing until showAddButton restores performAdd.
+        // Taps on the grey bar do nothing until onTipShown restores addToCart.
         vDefaultAdd.setOnClickListener(NewDetailCartButton::onDisabledAddClick);
     }
 
@@ -198,8 +198,8 @@ public class NewDetailCartButton extends BaseCartButton {
      * minusQuantity is dropped; the count is redrawn with no step, threshold or unit.
      */
     @Override
-    public void setCartCount(int count, int minusQuantity) {
-        updateCartState(count, null, null, null);
+    public void onCartCountChanged(int count, int minusQuantity) {
+        onPackageChanged(count, null, null, null);
     }
 
     /**
@@ -207,12 +207,12 @@ public class NewDetailCartButton extends BaseCartButton {
      * unit and thresholds are ignored here.
      */
     @Override
-    public void updateCartState(int count, @Nullable Integer minusQuantity,
+    public void onPackageChanged(int count, @Nullable Integer minusQuantity,
             @Nullable Integer showSubButtonMinCount, @Nullable String skuUnit) {
         vDefaultAdd.setVisibility(INVISIBLE);
         vgSubAddRoot.setVisibility(VISIBLE);
 
-        tvCount.setTextSize(DimenUtils.getCountTextSize(count));
+        tvCount.setTextSize(CartUtils.getCountTextSize(count));
         tvCount.setText(String.valueOf(count));
         // Tapping the count opens the spec dialog, where the quantity can be typed directly.
         tvCount.setOnClickListener(new DebouncingOnClickListener() {
@@ -222,12 +222,12 @@ public class NewDetailCartButton extends BaseCartButton {
             }
         });
 
-        // A negative maxCount means no upper limit; otherwise plus is enabled only below it.
-        // Example: with maxCount 10, a count of 10 disables plus and a count of 9 keeps it.
-        if (getCartData().maxCount < 0) {
+        // A negative stock means no upper limit; otherwise plus is enabled only below it.
+        // Example: with stock 10, a count of 10 disables plus and a count of 9 keeps it.
+        if (getCartData().stock < 0) {
             ivAdd.setEnabled(true);
         } else {
-            ivAdd.setEnabled(getCartData().maxCount > count);
+            ivAdd.setEnabled(getCartData().stock > count);
         }
 
         ivSub.setEnabled(true);
@@ -244,7 +244,7 @@ public class NewDetailCartButton extends BaseCartButton {
      * code after the toast. Every other error shows the generic message.
      */
     @Override
-    public void onAddError(boolean isModifyByDialog, Throwable error) {
+    public void onLoadFailed(boolean isModifyByDialog, Throwable error) {
         LogUtils.logFormat("NewDetailCartButton onAddError isModifyByDialog {0}",
                 isModifyByDialog);
 
@@ -263,8 +263,8 @@ public class NewDetailCartButton extends BaseCartButton {
 
                 showToast(ErrorMessageUtils.getErrorMessage(error));
 
-                Optional.b(cartButtonViewModel)
-                        .a(this::bindPageCode);
+                Optional.ofNullable(cartViewModel)
+                        .ifPresent(this::bindPageCode);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -274,11 +274,11 @@ public class NewDetailCartButton extends BaseCartButton {
     }
 
     /**
-     * Same codes as onAddError, except that 101301 outside the dialog also sets the item's cart
+     * Same codes as onLoadFailed, except that 101301 outside the dialog also sets the item's cart
      * count to 0.
      */
     @Override
-    public void onSubError(boolean isModifyByDialog, Throwable error) {
+    public void onModifyFailed(boolean isModifyByDialog, Throwable error) {
         LogUtils.logFormat("NewDetailCartButton onSubError isModifyByDialog {0}",
                 isModifyByDialog);
 
@@ -290,14 +290,14 @@ public class NewDetailCartButton extends BaseCartButton {
                 } else {
                     LogUtils.log("NewDetailCartButton onSubError delete goods");
                     showToast(apiException.getMessage());
-                    modifyCartCount(0, getPageCode(), false, false);
+                    modifyCartItem2(0, getPageCode(), false, false);
                 }
             } else if (apiException.getErrorCode() == 101302) {
 
                 showToast(ErrorMessageUtils.getErrorMessage(error));
 
-                Optional.b(cartButtonViewModel)
-                        .a(this::applyPageCode);
+                Optional.ofNullable(cartViewModel)
+                        .ifPresent(this::applyPageCode);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -308,7 +308,7 @@ public class NewDetailCartButton extends BaseCartButton {
 
     /**
      * Does nothing until a goods id is bound. The dialog starts from the current cart count and
-     * stock. On dismiss, notifyDialogDismissed passes true to dialogDismissCallback.
+     * stock. On dismiss, notifyDialogDismissed passes true to editCountCallback.
      */
     private void openSpecDialog() {
         if (getGoodsId() == null) {
@@ -317,12 +317,12 @@ public class NewDetailCartButton extends BaseCartButton {
 
         int currentCount = getCartItemCount();
         int warehouseCount = getStock();
-        @NonNull final Dialog specDialog = createSpecDialog(getContext(),
+        @NonNull final Dialog specDialog = createQuantityDialog(getContext(),
                 getGoodsId(),
                 0,
                 currentCount,
                 warehouseCount,
-                new SpecDialogCallback(this),
+                this::updateCountById,
                 this
         );
         specDialog.setOnDismissListener(this::onSpecDialogDismissed);
@@ -335,8 +335,8 @@ public class NewDetailCartButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "071e4c2d2f2d2239f4d27b703e0cdd3a");
             return;
         }
-        Optional.b(dialogDismissCallback)
-                .a(NewDetailCartButton::notifyDialogDismissed);
+        Optional.ofNullable(editCountCallback)
+                .ifPresent(NewDetailCartButton::notifyDialogDismissed);
     }
 
     /**
@@ -347,13 +347,13 @@ public class NewDetailCartButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{callback}, null, changeQuickRedirect, true, "0c2e6cf0772bcaaa631fcf4e91b40d13");
             return;
         }
-        callback.call(true);
+        callback.onResult(true);
     }
 
     @Override
-    public void reloadCartData() {
-        Optional.b(addButtonBinder)
-                .a(this::attachAddButton);
+    public void onCountUpdated() {
+        Optional.ofNullable(onAddCartCallBack)
+                .ifPresent(this::attachAddButton);
     }
 
     /**
@@ -364,7 +364,7 @@ public class NewDetailCartButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{viewModel}, this, changeQuickRedirect, false, "8a89adc759d2d40821ae1a28c6a9ac36");
             return;
         }
-        viewModel.refreshCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
     public final void applyPageCode(final CartButtonViewModel viewModel) {
@@ -372,47 +372,47 @@ public class NewDetailCartButton extends BaseCartButton {
             PatchProxy.accessDispatch(new Object[]{viewModel}, this, changeQuickRedirect, false, "29e3838c842a12820963c4a2dc6f65e1");
             return;
         }
-        viewModel.refreshCart(getPageCode());
+        viewModel.refresh(getPageCode());
     }
 
-    public final void attachAddButton(final AddButtonBinder binder) {
+    public final void attachAddButton(final OnAddCartListener binder) {
         if (PatchProxy.isSupport(new Object[]{binder}, this, changeQuickRedirect, false, "538d6f38ccea0d070862623cbfdbd0e4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{binder}, this, changeQuickRedirect, false, "538d6f38ccea0d070862623cbfdbd0e4");
             return;
         }
-        binder.bind(ivAdd);
+        binder.onAddCart(ivAdd);
     }
 
     /**
-     * Listeners are attached once here. showAddButton and showDisabledAddButton later overwrite
+     * Listeners are attached once here. onTipShown and onAddCartAllowed later overwrite
      * the one on vDefaultAdd. Debounced listeners drop taps that arrive together, so one tap adds
      * once.
      */
     @Override
-    public void bindViews() {
+    public void initViews() {
 
-        super.bindViews();
+        super.initViews();
 
         ButterKnife.bind(this);
 
         vDefaultAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                performAdd();
+                addToCart();
             }
         });
 
         ivAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                performAdd();
+                addToCart();
             }
         });
 
         ivSub.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                performSub();
+                removeFromCart();
             }
         });
     }

@@ -40,12 +40,12 @@ public class NewDetailCartButton_ViewBinding implements Unbinder {
     }
     this.target = target;
 
-    target.vDefaultAdd = Utils.a(source, R.id.addCart, "field 'vDefaultAdd'", FrameLayout.class);
-    target.tvMinQuantityInfo = Utils.a(source, R.id.tvMinQuantityInfo, "field 'tvMinQuantityInfo'", TextView.class);
-    target.vgSubAddRoot = Utils.a(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
-    target.ivAdd = Utils.a(source, R.id.add, "field 'ivAdd'", ImageButton.class);
-    target.ivSub = Utils.a(source, R.id.sub, "field 'ivSub'", ImageButton.class);
-    target.tvCount = Utils.a(source, R.id.count, "field 'tvCount'", TextView.class);
+    target.vDefaultAdd = Utils.findRequiredViewAsType(source, R.id.addCart, "field 'vDefaultAdd'", FrameLayout.class);
+    target.tvMinQuantityInfo = Utils.findRequiredViewAsType(source, R.id.tvMinQuantityInfo, "field 'tvMinQuantityInfo'", TextView.class);
+    target.vgSubAddRoot = Utils.findRequiredViewAsType(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'ivAdd'", ImageButton.class);
+    target.ivSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'ivSub'", ImageButton.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'tvCount'", TextView.class);
   }
 
   public static ChangeQuickRedirect changeQuickRedirect;

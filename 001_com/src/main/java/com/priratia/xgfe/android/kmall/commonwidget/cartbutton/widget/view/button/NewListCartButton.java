@@ -53,7 +53,7 @@ public class NewListCartButton extends MultiSpecSubCartButton {
                              int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        // Only this constructor looks up the views directly; bindViews repeats the same lookup.
+        // Only this constructor looks up the views directly; initViews repeats the same lookup.
         collapseSubAddRoot();
     }
 
@@ -76,8 +76,8 @@ public class NewListCartButton extends MultiSpecSubCartButton {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         collapseSubAddRoot();
         // Reapplies startAddText once the views have been looked up.
         setStartAdd(startAddText);
@@ -85,15 +85,15 @@ public class NewListCartButton extends MultiSpecSubCartButton {
         tvAddCart.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                performAdd();
+                addToCart();
             }
         });
 
     }
 
     @Override
-    public void showAddButton(@Nullable String disabledMessage) {
-        super.showAddButton(disabledMessage);
+    public void onTipShown(@Nullable String disabledMessage) {
+        super.onTipShown(disabledMessage);
         expandSubAddRoot();
         if (!TextUtils.isEmpty(startAddText)) {
             vDefaultAdd.setVisibility(View.GONE);
@@ -109,8 +109,8 @@ public class NewListCartButton extends MultiSpecSubCartButton {
     }
 
     @Override
-    public void showDisabledAddButton() {
-        super.showDisabledAddButton();
+    public void onAddCartAllowed() {
+        super.onAddCartAllowed();
         // With no start text, the default add icon shows in grey.
         if (!TextUtils.isEmpty(startAddText)) {
             vDefaultAdd.setVisibility(View.GONE);
@@ -133,9 +133,9 @@ public class NewListCartButton extends MultiSpecSubCartButton {
     }
 
     @Override
-    public void updateCartState(int count, @Nullable Integer minusQuantity,
+    public void onPackageChanged(int count, @Nullable Integer minusQuantity,
                      @Nullable Integer showSubButtonMinCount, @Nullable String skuUnit) {
-        super.updateCartState(count, minusQuantity, showSubButtonMinCount, skuUnit);
+        super.onPackageChanged(count, minusQuantity, showSubButtonMinCount, skuUnit);
         tvAddCart.setVisibility(View.GONE);
         // Plus stays clickable even at the limit; only its icon turns grey.
         ivAdd.setEnabled(true);
@@ -146,8 +146,8 @@ public class NewListCartButton extends MultiSpecSubCartButton {
             tvRareStockMsg.setVisibility(View.GONE);
         }
 
-        // Same limit rule as the detail button: a negative maxCount means unlimited.
-        if (getCartData().maxCount < 0 || count < getCartData().maxCount) {
+        // Same limit rule as the detail button: a negative stock means unlimited.
+        if (getCartData().stock < 0 || count < getCartData().stock) {
             expandSubAddRoot();
         } else {
             showCountDialog();
@@ -155,8 +155,8 @@ public class NewListCartButton extends MultiSpecSubCartButton {
     }
 
     @Override
-    public void setCartCount(int count, int limitCount) {
-        super.setCartCount(count, limitCount);
+    public void onCartCountChanged(int count, int limitCount) {
+        super.onCartCountChanged(count, limitCount);
         tvAddCart.setVisibility(View.GONE);
     }
 
@@ -171,9 +171,9 @@ public class NewListCartButton extends MultiSpecSubCartButton {
         }
 
         this.startAddText = startAdd;
-        Optional.b(tvAddCart)
+        Optional.ofNullable(tvAddCart)
                 .ifPresentOrElse(view -> showStartAddText(startAdd, view),
-                        UiUtils.throwingRunnable(
+                        UiUtils.rethrowRunnable(
                                 new NullPointerException("起购文案加购按钮为Null")));
     }
 

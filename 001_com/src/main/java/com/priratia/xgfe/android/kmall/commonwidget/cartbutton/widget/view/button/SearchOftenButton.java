@@ -29,13 +29,13 @@ public class SearchOftenButton extends CartRecommendButton {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         ivAdd.setBackgroundResource(R.drawable.icon_cart_new_red_add);
     }
 
     @Override
-    public void updateCart(int count, @Nullable Integer limitMin, @Nullable Integer limitMax, @Nullable String lastCount) {
+    public void onPackageChanged(int count, @Nullable Integer limitMin, @Nullable Integer limitMax, @Nullable String lastCount) {
         if (count > 0) {
             tvCartNum.setVisibility(VISIBLE);
             tvCartNum.setText(String.valueOf(count));
@@ -43,13 +43,13 @@ public class SearchOftenButton extends CartRecommendButton {
             tvCartNum.setVisibility(GONE);
         }
         ivAdd.setVisibility(VISIBLE);
-        // A negative maxCount means no limit and keeps the red icon; otherwise reaching the limit
-        // turns it gray, e.g. maxCount 5 and count 5 gives gray. The limit parameters are not
+        // A negative stock means no limit and keeps the red icon; otherwise reaching the limit
+        // turns it gray, e.g. stock 5 and count 5 gives gray. The limit parameters are not
         // read.
-        if (getCartData().maxCount < 0) {
+        if (getCartData().stock < 0) {
             ivAdd.setBackgroundResource(R.drawable.icon_cart_new_red_add);
         } else {
-            ivAdd.setBackgroundResource(count >= getCartData().maxCount ? R.drawable.icon_cart_new_gray_add : R.drawable.icon_cart_new_red_add);
+            ivAdd.setBackgroundResource(count >= getCartData().stock ? R.drawable.icon_cart_new_gray_add : R.drawable.icon_cart_new_red_add);
         }
 
     }
@@ -66,17 +66,17 @@ public class SearchOftenButton extends CartRecommendButton {
     }
 
     @Override
-    public void hideCart() {
+    public void onAddCartAllowed() {
 
     }
 
     /**
-     * Unlike updateCart, a negative maxCount also gives gray here. It never turns the icon back to
+     * Unlike onPackageChanged, a negative stock also gives gray here. It never turns the icon back to
      * red.
      */
     public void showGrayAddIconWhenEmpty() {
-        CartButtonModel.CartData cartData = getCartData();
-        if (cartData != null && cartData.maxCount <= 0) {
+        CartData cartData = getCartData();
+        if (cartData != null && cartData.stock <= 0) {
             ivAdd.setBackgroundResource(R.drawable.icon_cart_new_gray_add);
         }
     }
