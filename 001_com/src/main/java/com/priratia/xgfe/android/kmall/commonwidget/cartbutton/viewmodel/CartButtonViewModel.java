@@ -106,6 +106,16 @@ public final class CartButtonViewModel {
         refresh();
     }
 
+    /** Forgets the cart last answered (e.g. after sign-out) and has every button reload. */
+    public void reset(String pageCode) {
+        lastCart = null;
+        refresh(pageCode);
+    }
+
+    public void reset() {
+        reset(null);
+    }
+
     /** When the signed-in user changed since the last check, the buttons reload. */
     public void syncCart() {
         String userId = UpdateCheckState.getInstance().getUserSession().isLogin()

@@ -19,7 +19,7 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
 public class CartListButtonV2 extends NewCartCartButton {
     public static ChangeQuickRedirect changeQuickRedirect;
     public View discountLayout;
-    public BaseCartButton.AddButtonBinder addCallBack;
+    public CartButtonBase.OnAddCartListener addCallBack;
 
     public CartListButtonV2(@NonNull Context context) {
         this(context, null);
@@ -32,58 +32,58 @@ public class CartListButtonV2 extends NewCartCartButton {
     public CartListButtonV2(@NonNull Context context,
                             @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // initViews also runs from bindViews, so every step in it must give the same result when
+        // findDiscountLayout also runs from initViews, so every step in it must give the same result when
         // repeated.
-        initViews();
+        findDiscountLayout();
     }
 
-    private void initViews() {
+    private void findDiscountLayout() {
         discountLayout = findViewById(R.id.llDiscountNum);
         setBackground(null);
         // Both add views get the same enlarged hit area, so taps near either icon are caught.
-        UiUtils.expandTouchAreaAll(ivAdd, 3);
-        UiUtils.expandTouchAreaAll(vDefaultAdd, 3);
+        UiUtils.expandTouchArea2(ivAdd, 3, 3, 3, 3);
+        UiUtils.expandTouchArea2(vDefaultAdd, 3, 3, 3, 3);
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
-        initViews();
+    public void initViews() {
+        super.initViews();
+        findDiscountLayout();
     }
 
     @Override
-    public void setDiscountVisibility(int visibility) {
+    public void onDiscountVisibilityChanged(int visibility) {
         if (PatchProxy.isSupport(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, "87a556ef856bb85be8e893b389d4df9e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, "87a556ef856bb85be8e893b389d4df9e");
             return;
         }
-        super.setDiscountVisibility(visibility);
+        super.onDiscountVisibilityChanged(visibility);
         // Keeps the discount layout in step with whatever visibility the base applies.
         discountLayout.setVisibility(visibility);
     }
 
     @Override
-    public void showAddButton(@Nullable String reason) {
-        super.showAddButton(reason);
+    public void onTipShown(@Nullable String reason) {
+        super.onTipShown(reason);
         showAddEnabled();
     }
 
     @Override
-    public void hideCart() {
-        super.hideCart();
+    public void onAddCartAllowed() {
+        super.onAddCartAllowed();
         showAddDisabled();
     }
 
     @Override
-    public void updateCart(int num, @Nullable Integer maxNum,
+    public void onPackageChanged(int num, @Nullable Integer maxNum,
                            @Nullable Integer maxOrderNum, @Nullable String reason) {
-        super.updateCart(num, maxNum, maxOrderNum, reason);
+        super.onPackageChanged(num, maxNum, maxOrderNum, reason);
         // Reaching the limit is shown by the icon and by removing the callback, not by disabling
         // ivAdd.
         ivAdd.setEnabled(true);
-        // A negative limitCount means no limit. With limitCount 3, counts 3 and above disable
-        // adding. With limitCount 0, adding is always disabled.
-        if (getCartData().limitCount >= 0 && num >= getCartData().limitCount) {
+        // A negative stock means no limit. With stock 3, counts 3 and above disable
+        // adding. With stock 0, adding is always disabled.
+        if (getCartData().stock >= 0 && num >= getCartData().stock) {
             // 限购置灰btn
             showAddDisabled();
         } else {
@@ -130,10 +130,10 @@ public class CartListButtonV2 extends NewCartCartButton {
             return;
         }
         // Stashes the live callback before clearing it. If reset runs twice in a row,
-        // addCartCallBack is already null, and the earlier stash is kept instead of being
+        // onAddCartCallBack is already null, and the earlier stash is kept instead of being
         // overwritten.
-        if (addCartCallBack != null) {
-            addCallBack = addCartCallBack;
+        if (onAddCartCallBack != null) {
+            addCallBack = onAddCartCallBack;
         }
         setOnAddCartCallBack(null);
     }

@@ -22,15 +22,15 @@ import butterknife.ButterKnife;
 import com.annimon.stream.Optional;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.CartUtils;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
-import com.priratia.xgfe.android.kmall.commonwidget.CommonDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.DiscountNumInfoTextView;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.search.BooleanCallback;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.EventCenter;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 新版cartButton
  */
-public class NewCartCartButton extends BaseCartButton {
+public class NewCartCartButton extends CartButtonBase {
     @BindView(R.id.sub)
     public ImageButton ivSub;
     @BindView(R.id.add)
@@ -84,27 +84,27 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Bound fields are null until this runs, so it must come before the listeners are set.
         ButterKnife.bind(this);
         // Debouncing collapses rapid repeated taps into a single call.
         vDefaultAdd.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClick();
+                addToCart();
             }
         });
         ivAdd.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onAddClick();
+                addToCart();
             }
         });
         ivSub.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                onSubClick();
+                removeFromCart();
             }
         });
         tvCount.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -117,7 +117,7 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void showAddButton(@Nullable String s) {
+    public void onTipShown(@Nullable String s) {
         // INVISIBLE keeps the views' space in the layout, so the row does not shift when the
         // buttons swap.
         vgSubAddRoot.setVisibility(INVISIBLE);
@@ -130,30 +130,30 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void hideButtons() {
+    public void onAddCartAllowed() {
         vgSubAddRoot.setVisibility(INVISIBLE);
         vDefaultAdd.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void showCountWithDiscount(int count, @Nullable Integer singlePrice, @Nullable Integer promotionPrice, @Nullable String unit) {
+    public void onPackageChanged(int count, @Nullable Integer singlePrice, @Nullable Integer promotionPrice, @Nullable String unit) {
         vDefaultAdd.setVisibility(INVISIBLE);
         vgSubAddRoot.setVisibility(VISIBLE);
         // Text size follows the count so larger numbers still fit.
-        tvCount.setTextSize(DimenUtils.getCountTextSize(count));
+        tvCount.setTextSize(CartUtils.getCountTextSize(count));
         tvCount.setText(String.valueOf(count));
-        // A negative maxQuantity means no cap. Otherwise add stays enabled only below the cap, so
+        // A negative stock means no cap. Otherwise add stays enabled only below the cap, so
         // count 10 with max 10 disables it.
-        if (getCartData().maxQuantity < 0) {
+        if (getCartData().stock < 0) {
             ivAdd.setEnabled(true);
         } else {
-            ivAdd.setEnabled(getCartData().maxQuantity > count);
+            ivAdd.setEnabled(getCartData().stock > count);
         }
         // Subtract needs at least one unit in the cart.
         ivSub.setEnabled(count >= 1);
-        // A null discountDesc becomes "", and the same text is passed for both description
+        // A null unit becomes "", and the same text is passed for both description
         // arguments.
-        String discountNum = Optional.ofNullable(getCartData().discountDesc).orElse("");
+        String discountNum = Optional.ofNullable(getCartData().unit).orElse("");
         dtvDiscountNum.updatePricesHighlighted( singlePrice, promotionPrice, discountNum, discountNum, true);
         // Hook that lets subclasses react to whether the discount line ended up shown; it does
         // nothing here.
@@ -161,12 +161,12 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void showCount(int totalQuality, int maxQuality) {
+    public void onCartCountChanged(int totalQuality, int maxQuality) {
         vDefaultAdd.setVisibility(INVISIBLE);
         vgSubAddRoot.setVisibility(VISIBLE);
-        tvCount.setTextSize(DimenUtils.getCountTextSize(totalQuality));
+        tvCount.setTextSize(CartUtils.getCountTextSize(totalQuality));
         tvCount.setText(String.valueOf(totalQuality));
-        // Same cap rule as showCountWithDiscount: a negative maxQuality never disables add.
+        // Same cap rule as onPackageChanged: a negative maxQuality never disables add.
         if (maxQuality < 0) {
             ivAdd.setEnabled(true);
         } else {
@@ -177,28 +177,28 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void onAdded() {
+    public void onCountUpdated() {
         // Hands the add button to the binder, if one is set, after a successful add.
-        Optional.ofNullable(addButtonBinder).ifPresent(binder -> binder.bind(ivAdd));
+        Optional.ofNullable(onAddCartCallBack).ifPresent(binder -> binder.onAddCart(ivAdd));
     }
 
     @Override
-    public void onRequestStart() {
-        super.onRequestStart();
+    public void reportCartShow() {
+        super.reportCartShow();
         // Tells cart listeners that a change is in progress until the matching false is posted.
         EventCenter.Cart.modifying.post(true);//有商品在修改中
     }
 
     @Override
-    public void onRequestEnd(boolean requestSuccess) {
-        super.onRequestEnd(requestSuccess);
+    public void reportCartChange(boolean requestSuccess) {
+        super.reportCartChange(requestSuccess);
         EventCenter.Cart.modifying.post(false);//商品修改完成
     }
 
     @Override
-    public void onAddError(boolean isModifyByDialog, final Throwable error) {
+    public void onLoadFailed(boolean isModifyByDialog, final Throwable error) {
         LogUtils.log("NewCartCartButton onAddError isModifyByDialog {0}", isModifyByDialog);
-        // Clears the in-progress flag posted by onRequestStart.
+        // Clears the in-progress flag posted by reportCartShow.
         EventCenter.Cart.modifying.post(false);//商品修改完成
         if (error instanceof ApiException) {
             int status = ((ApiException) error).getErrorCode();
@@ -216,7 +216,7 @@ public class NewCartCartButton extends BaseCartButton {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
                 // Only status 101302 reloads the page data, using the current page code; it is
                 // skipped while no view model is attached.
-                Optional.ofNullable(cartButtonViewModel).ifPresent(viewModel -> viewModel.refresh(getPageCode()));
+                Optional.ofNullable(cartViewModel).ifPresent(viewModel -> viewModel.refresh(getPageCode()));
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -228,9 +228,9 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void onSubError(boolean isModifyByDialog, final Throwable error) {
+    public void onModifyFailed(boolean isModifyByDialog, final Throwable error) {
         LogUtils.log("NewCartCartButton onSubError isModifyByDialog {0}", isModifyByDialog);
-        // Clears the in-progress flag posted by onRequestStart.
+        // Clears the in-progress flag posted by reportCartShow.
         EventCenter.Cart.modifying.post(false);//商品修改完成
         if (error instanceof ApiException) {
             int status = ((ApiException) error).getErrorCode();
@@ -268,7 +268,7 @@ public class NewCartCartButton extends BaseCartButton {
                 showErrorDialog(ErrorMessageUtils.getErrorMessage(error));
             } else if (status == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                Optional.ofNullable(cartButtonViewModel).ifPresent(viewModel -> viewModel.refresh(getPageCode()));
+                Optional.ofNullable(cartViewModel).ifPresent(viewModel -> viewModel.refresh(getPageCode()));
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -282,7 +282,7 @@ public class NewCartCartButton extends BaseCartButton {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        updateCart(0, getPageCode(), false, false);
+        modifyCartItem2(0, getPageCode(), false, false);
     }
 
     private void onSubCancelled(DialogInterface dialog, int which) {
@@ -301,12 +301,12 @@ public class NewCartCartButton extends BaseCartButton {
                 // Any earlier error dialog is dismissed before the field is overwritten, so at
                 // most one stays open.
                 if (dialog != null) {
-                    UiUtils.dismissDialog(dialog);
+                    UiUtils.safeDismiss2(dialog);
                 }
                 // Neither back nor an outside touch closes it, so the positive button is the only
                 // way out, and that button also posts the cart action.
-                dialog = CommonDialog.create(getContext(),
-                        new CommonDialog.Builder()
+                dialog = CommonAlertDialog.create(getContext(),
+                        new CommonAlertDialog.Builder()
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(false)
                                 .setMessage(errorMessage)
@@ -315,7 +315,7 @@ public class NewCartCartButton extends BaseCartButton {
                                         view -> {
                                             EventCenter.Cart.action.post("0011");
                                         }));
-                UiUtils.showDialog(dialog);
+                UiUtils.safeShow2(dialog);
             }
         } else {
             showToast(errorMessage);
@@ -332,11 +332,11 @@ public class NewCartCartButton extends BaseCartButton {
         }
         int countInCart = getCartItemCount();
         int maxStock = getStock();
-        // The result is forwarded to changeCallback as is.
-        Dialog dialog = createQuantityDialog(getContext(), getGoodsId(), 0, countInCart, maxStock, new BooleanCallback() {
+        // The confirmed count goes to updateCountById, which asks before a deleting change.
+        Dialog dialog = createQuantityDialog(getContext(), getGoodsId(), 0, countInCart, maxStock, new QuantityListener() {
             @Override
-            public void onResult(@NonNull Boolean success) {
-                changeCallback.onResult(success);
+            public void onQuantityChanged(long goodsId, int quantity) {
+                updateCountById(goodsId, quantity);
             }
         }, NewCartCartButton.this);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -345,17 +345,17 @@ public class NewCartCartButton extends BaseCartButton {
                 onGoodsDialogDismissed(dialog);
             }
         });
-        UiUtils.showDialog(dialog);
+        UiUtils.safeShow2(dialog);
     }
 
     private void onGoodsDialogDismissed(DialogInterface dialogInterface) {
         // Dismissal always reports true to the callback, whatever happened inside the dialog;
         // nothing is sent when no callback is set.
-        Optional.ofNullable(changeCallback).ifPresent(callback -> callback.onResult(true));
+        Optional.ofNullable(editCountCallback).ifPresent(callback -> callback.onResult(true));
     }
 
     @Override
-    public void onSubClick() {
+    public void removeFromCart() {
         if (shouldShowDeleteDialog()) {
             reportDeleteDialogShown();
             if (getContext() instanceof Activity) {
@@ -379,7 +379,7 @@ public class NewCartCartButton extends BaseCartButton {
                         .show();
             }
         } else {
-            super.onSubClick();
+            super.removeFromCart();
         }
     }
 
@@ -387,7 +387,7 @@ public class NewCartCartButton extends BaseCartButton {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        updateCart(0, getPageCode(), false, false);
+        modifyCartItem2(0, getPageCode(), false, false);
     }
 
     private void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -396,7 +396,7 @@ public class NewCartCartButton extends BaseCartButton {
     }
 
     @Override
-    public void changeQuantity(long prodId, int updateQuantity) {
+    public void updateCountById(long prodId, int updateQuantity) {
         // Asks before a change that would delete the item. With no minimum (0 or less) only a new
         // quantity of 0 prompts. With a minimum of 3, a quantity of 2 prompts and 3 goes on to the
         // base change.
@@ -412,7 +412,7 @@ public class NewCartCartButton extends BaseCartButton {
                         .show();
             }
         } else {
-            super.changeQuantity(prodId, updateQuantity);
+            super.updateCountById(prodId, updateQuantity);
         }
     }
 
@@ -420,8 +420,8 @@ public class NewCartCartButton extends BaseCartButton {
         dialog.dismiss();
         reportDeleteConfirmed();
         // Only this deletion path notifies CoreMonitor before setting the quantity to 0.
-        CoreMonitor.getInstance().onGoodsDeleted(prodId);
-        updateCart(0, getPageCode(), false, false);
+        CoreMonitor.getInstance().recordRemoveFromCart(prodId);
+        modifyCartItem2(0, getPageCode(), false, false);
     }
 
     private void onMinQuantityCancelled(DialogInterface dialog, int which) {

@@ -40,12 +40,12 @@ public class NewCartCartButton_ViewBinding implements Unbinder {
             return;
         }
         this.target = target;
-        target.vDefaultAdd = Utils.a(source, R.id.addCart, "field 'vDefaultAdd'", ImageButton.class);
-        target.vgSubAddRoot = Utils.a(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
-        target.ivAdd = Utils.a(source, R.id.add, "field 'ivAdd'", ImageButton.class);
-        target.ivSub = Utils.a(source, R.id.sub, "field 'ivSub'", ImageButton.class);
-        target.tvCount = Utils.a(source, R.id.count, "field 'tvCount'", TextView.class);
-        target.dtvDiscountNum = Utils.a(source, R.id.dtvDiscountNum, "field 'dtvDiscountNum'", DiscountNumInfoTextView.class);
+        target.vDefaultAdd = Utils.findRequiredViewAsType(source, R.id.addCart, "field 'vDefaultAdd'", ImageButton.class);
+        target.vgSubAddRoot = Utils.findRequiredViewAsType(source, R.id.subAddRoot, "field 'vgSubAddRoot'", ViewGroup.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'ivAdd'", ImageButton.class);
+        target.ivSub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'ivSub'", ImageButton.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'tvCount'", TextView.class);
+        target.dtvDiscountNum = Utils.findRequiredViewAsType(source, R.id.dtvDiscountNum, "field 'dtvDiscountNum'", DiscountNumInfoTextView.class);
         // This is a string read from the source's resources, not a view.
         target.iKnownMessage = source.getContext().getResources().getString(R.string.i_know);
     }
