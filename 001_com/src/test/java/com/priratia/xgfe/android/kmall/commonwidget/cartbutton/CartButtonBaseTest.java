@@ -176,12 +176,22 @@ public class CartButtonBaseTest {
     }
 
     @Test
-    public void aLimitRefusalAsksForAHandEditedCountUnlessTheDialogMadeTheChange() {
+    public void aLimitRefusalAsksForAHandEditedCountOrTakesTheGoodsOutOnAStepDown() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        CartButtonViewModel.getInstance().modifyCart(null, null, null, 1002L, 4, 1, 0).toBlocking().first();
         NewListCartButton button = onPage(NewListCartButton::new);
+        button.setGoodsCard(card(1002L, 25, "桶", 1));
+        await(() -> button.getCartData().quantityValue == 4);
+
         button.onLoadFailed(false, new ApiException("超出限购", 101301, null));
         assertEquals("超出限购,请手动修改购买数量", latestToast());
         button.onLoadFailed(true, new ApiException("超出限购", 101301, null));
         assertEquals("超出限购", latestToast());
+
+        // refused on a step down outside the count dialog: the goods leaves the cart
+        button.onModifyFailed(false, new ApiException("低于起购", 101301, null));
+        assertEquals("低于起购", latestToast());
+        await(() -> inCart(1002L) == null);
     }
 
     @Test

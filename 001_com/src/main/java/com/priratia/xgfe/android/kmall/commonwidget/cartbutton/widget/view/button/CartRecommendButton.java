@@ -62,7 +62,7 @@ public class CartRecommendButton extends CartButtonBase {
 
     @Override
     public void onAddCartAllowed() {
-        // INVISIBLE keeps the layout space, unlike showAddButton, which uses GONE for the count.
+        // INVISIBLE keeps the layout space, unlike onTipShown, which uses GONE for the count.
         ivAdd.setVisibility(INVISIBLE);
         tvCartNum.setVisibility(INVISIBLE);
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.priratia.xgfe.android.kmall.R;
 
 /**
- * Add icon stays visible even with nothing in the cart, and hideCart does nothing, so this button
+ * Add icon stays visible even with nothing in the cart, and onAddCartAllowed does nothing, so this button
  * never collapses.
  */
 public class SearchOftenButton extends CartRecommendButton {
