@@ -25,8 +25,8 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.PageChecker;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -139,7 +139,7 @@ public class AddCartView extends View {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a13fd84f3a4cc82be8046cb68f10142f")).booleanValue();
         }
         String className = null;
-        Activity activity = getContext() instanceof Activity ? (Activity) getContext() : UiUtils.getActivity(getContext());
+        Activity activity = getContext() instanceof Activity ? (Activity) getContext() : ActivityUtils.getActivityFromContext(getContext());
         if (activity != null) {
             // When the activity lacks window focus, for example because a dialog is on top, no
             // ball is launched.
@@ -257,7 +257,7 @@ public class AddCartView extends View {
         paint.setColor(getResources().getColor(R.color.primary));
         // The list is synchronized because balls are added in launchBall and removed from animator
         // callbacks.
-        balls = Collections.synchronizedList(Lists.a());
+        balls = Collections.synchronizedList(Lists.newArrayList());
         ballSize = getResources().getDimensionPixelSize(R.dimen.cart_ball_size);
         resetTargetPosition();
     }
