@@ -28,6 +28,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancelReasonList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMRuleKeys;
@@ -254,6 +255,12 @@ public interface KMallApiRepo {
      */
     @GET("api/order/unpay/list")
     Observable<KMResUnpayOrderList> getUnpayOrderList();
+
+    /**
+     * 取消订单原因列表 (path after api/order/cancel)
+     */
+    @GET("api/order/cancel/reason/list")
+    Observable<KMResOrderCancelReasonList> getCancelReasons();
 
     /**
      * 取消订单

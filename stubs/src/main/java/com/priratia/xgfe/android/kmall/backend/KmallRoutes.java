@@ -114,6 +114,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/list", r::orderList);
         backend.route("POST", "/api/order/list", r::orderList);
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
+        backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
@@ -907,6 +908,13 @@ final class KmallRoutes {
     }
 
     /** Only an unpaid order can be cancelled; its stock and coupon come back. */
+    private JsonElement cancelReasons(Req req) {
+        req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.add("cancelExcuseList", cat.getAsJsonArray("cancelReasons"));
+        return data;
+    }
+
     private JsonElement orderCancel(Req req) {
         Buyer buyer = req.requireBuyer();
         Order order = orderOrFail(buyer, req.requiredLong("orderId"));

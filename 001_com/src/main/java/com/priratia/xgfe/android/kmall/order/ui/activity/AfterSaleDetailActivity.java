@@ -89,7 +89,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
                     // A null list is how the model reports a failed load. Any non-null list, even
                     // an empty one, is shown as data.
                     if (afterSaleBases == null) {
-                        loadingView.showError(getString(R.string.loading_failure), getString(R.string.click_reload), view -> {
+                        loadingView.showMessageWithAction(getString(R.string.loading_failure), getString(R.string.click_reload), view -> {
                             if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "cf283fdfb1df36136279b696dc80de17", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "cf283fdfb1df36136279b696dc80de17", new Class[]{View.class}, Void.TYPE);
                                 return;
@@ -98,7 +98,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
                             afterSaleModel.loadAfterSale(orderItemId);
                         });
                     } else {
-                        loadingView.hideLoading();
+                        loadingView.hide();
                         controller.setData(afterSaleBases);
                     }
                 }));

@@ -29,7 +29,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancelReasonList;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
-import com.priratia.xgfe.android.widget.BannerViewHolder;
+import com.priratia.xgfe.android.widget.BaseViewHolder;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "ba1a09a41c80197bd7aa6a5627a9f349");
             return;
         }
-        loadingView.hideLoading();
+        loadingView.hide();
         List<String> cancelExcuseList = data.getCancelExcuseList();
         adapter.setReasons(cancelExcuseList);
     }
@@ -169,7 +169,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
             return;
         }
         // A failed reason load shows a fixed failure text. Tapping retry reloads.
-        loadingView.showError(getString(R.string.loading_failure), getString(R.string.click_reload), this::onReasonsRetryClick);
+        loadingView.showMessageWithAction(getString(R.string.loading_failure), getString(R.string.click_reload), this::onReasonsRetryClick);
     }
 
     public final void onReasonsRetryClick(View an) {
@@ -186,7 +186,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
             return;
         }
         // The error text comes from the view model's message. Retry reloads the same way.
-        loadingView.showError(msg, getString(R.string.click_reload), this::onLoadErrorRetryClick);
+        loadingView.showMessageWithAction(msg, getString(R.string.click_reload), this::onLoadErrorRetryClick);
     }
 
     public final void onLoadErrorRetryClick(View view) {
@@ -202,7 +202,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{ignored}, this, changeQuickRedirect, false, "6637742975be8b5f03926ee8dd3aaea6");
             return;
         }
-        loadingView.showError(getString(R.string.loading_failure), getString(R.string.click_reload), this::onViewModelErrorRetryClick);
+        loadingView.showMessageWithAction(getString(R.string.loading_failure), getString(R.string.click_reload), this::onViewModelErrorRetryClick);
     }
 
     public final void onViewModelErrorRetryClick(View anEvent) {
@@ -255,7 +255,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The cast holds because newViewHolder is the only source of holders, and it always
             // returns VH.
-            bindReason((BannerViewHolder) holder, position);
+            bindReason((BaseViewHolder) holder, position);
         }
 
         @Override
@@ -265,7 +265,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
         }
 
         @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
-        public void bindReason(BannerViewHolder holder, int position) {
+        public void bindReason(BaseViewHolder holder, int position) {
             VH h = (VH) holder;
             h.reason.setText(reasons.get(position));
             // The tag records which row this recycled holder currently shows, and both click
@@ -328,7 +328,7 @@ public class OrderCancelReasonActivity extends BaseActivity {
     /**
      * Row holder with the reason text and its radio button, both bound from the row's itemView.
      */
-    class VH extends BannerViewHolder {
+    class VH extends BaseViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         @BindView(R.id.reason)
         public TextView reason;

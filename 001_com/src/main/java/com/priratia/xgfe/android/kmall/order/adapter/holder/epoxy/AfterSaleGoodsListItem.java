@@ -14,7 +14,7 @@ import com.airbnb.epoxy.EpoxyModelClass;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
-import com.annimon.stream.IndexedValue;
+import com.annimon.stream.IntPair;
 import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -132,13 +132,13 @@ public abstract class AfterSaleGoodsListItem extends EpoxyModelWithHolder<AfterS
          * The model id comes from the position, not from the goods. After a rebuild the same id
          * may therefore stand for a different item.
          */
-        private void addGoodModel(IndexedValue<KMAfterSaleGoodsData> itemData) {
+        private void addGoodModel(IntPair<KMAfterSaleGoodsData> itemData) {
             if (PatchProxy.isSupport(new Object[]{itemData}, this, changeQuickRedirect, false, "0919178940d66bddfd11f9be41145c22", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{itemData}, this, changeQuickRedirect, false, "0919178940d66bddfd11f9be41145c22");
                 return;
             }
-            int index = itemData.getIndex();
-            KMAfterSaleGoodsData data = itemData.getValue();
+            int index = itemData.getFirst();
+            KMAfterSaleGoodsData data = itemData.getSecond();
             new AfterSaleGoodItemBuilder()
                     .id("AfterSaleGoodItem" + index)
                     .discountFlag(data.getDiscountFlag())
