@@ -19,8 +19,8 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
-import com.priratia.xgfe.android.kmall.commonwidget.DialogUtils;
-import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestManager;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterPageInjector;
@@ -64,7 +64,7 @@ public class ReceiverListActivity extends BaseActivity {
     @BindView(R.id.tvPageTitle)
     public TextView tvPageTitle;
     public Logger logger;
-    public AbTestManager abTestViewModel;
+    public ABTestManager abTestViewModel;
     public ReceiverListViewModel receiverListViewModel;
     public ReceiverListAdapter adapter;
 
@@ -91,8 +91,8 @@ public class ReceiverListActivity extends BaseActivity {
         // Fills fromWhere and pickReceiverId from the intent. It must come before the title choice
         // and bindList, which both read fromWhere.
         XGRouterPageInjector.getInstance().inject(this);
-        this.abTestViewModel = AbTestManager.getInstance();
-        this.receiverListViewModel = getObjectByType(ReceiverListViewModel.class);
+        this.abTestViewModel = ABTestManager.getInstance();
+        this.receiverListViewModel = getViewModel(ReceiverListViewModel.class);
         // 1 is FROM_MINE_PAGE, where the list is for managing addresses, not picking one.
         if (this.fromWhere == 1) {
             this.tvPageTitle.setText(R.string.my_address);
@@ -237,10 +237,10 @@ public class ReceiverListActivity extends BaseActivity {
                 if (TextUtils.isEmpty(str)) {
                     str = getString(R.string.poi_changed_msg);
                 }
-                Dialog create = DialogUtils.create(this, new DialogUtils.DialogBuilder().setMessage(str).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
+                Dialog create = CommonAlertDialog.create(this, new CommonAlertDialog.Builder().setMessage(str).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
                 // The dialog is not cancelable, so it closes only through one of its two buttons.
                 create.setCancelable(false);
-                DialogUtils.show(create);
+                create.show();
                 return;
             }
             // Callers other than confirm-order get this code, not RESULT_OK, and no
