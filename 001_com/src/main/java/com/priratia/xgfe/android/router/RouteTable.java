@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.router;
 import com.priratia.xgfe.android.kmall.aftersale.ui.ApplyForAfterSalesActivity;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
+import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
 import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
@@ -36,6 +37,7 @@ import com.priratia.xgfe.android.kmall.prepayment.ui.RechargeResultActivity;
 import com.priratia.xgfe.android.kmall.prepayment.ui.SetupPayPasswordActivity;
 import com.priratia.xgfe.android.kmall.prepayment.ui.UseRuleActivity;
 import com.priratia.xgfe.android.kmall.search.ui.activity.SearchActivity;
+import com.priratia.xgfe.android.kmall.splash.ui.GuideActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.AboutActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverListActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.LogoffActivity;
@@ -211,6 +213,12 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/aboutus", RouteInfo2.create(AboutActivity.class,
         null, false, false));
+    routes.put("/mall/page/location", RouteInfo2.create(SelectCityActivity.class,
+        null, false, false));
+    routes.put("/mall/page/guide", RouteInfo2.create(GuideActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_ROUTE_URL", 8);
+        }}, false, false));
     routes.put("/mall/page/preview/goodsList", RouteInfo2.create(OrderPreviewGoodsListActivity.class,
         new HashMap<String, Integer>() {{
           put("goods_list", 10);

@@ -4,8 +4,10 @@ import com.annimon.stream.Optional;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
+import com.priratia.xgfe.android.kmall.utils.GsonPreferenceAdapter;
 
 import java.util.Map;
 
@@ -88,6 +90,24 @@ public final class UpdateCheckState {
 
     public void setExtras(Map<String, Object> extras) {
         this.extras = extras;
+    }
+
+    /** Set by the start page once the app has come up; it stays for the process. */
+    public boolean appLaunched;
+
+    public void setAppLaunched(boolean appLaunched) {
+        this.appLaunched = appLaunched;
+    }
+
+    /**
+     * The guide is due until this version's guide was shown: UserRepo.setGuideIntroShown stores the
+     * version under "lastGuideVersion".
+     */
+    public boolean needShowGuide() {
+        UserRepo repo = UserRepo.getInstance();
+        Integer shown = repo.rxSharedPreferences
+                .getObject("lastGuideVersion", new GsonPreferenceAdapter<>(repo.gson, Integer.class)).get();
+        return shown == null || shown < Defaults.defaultLevel;
     }
 
     private static class UpdateStateHolder {

@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
@@ -133,6 +134,12 @@ public interface KMallApiRepo {
      */
     @GET("api/user/rules")
     Observable<KMResUserAgreement> getUserAgreement (@Query("source") int source, @Query("needContent") boolean needContent);
+
+    /**
+     * 可选城市列表
+     */
+    @GET("api/common/city/list")
+    Observable<KMResCityList> getCityList();
 
     /**
      * 开屏广告接口V1

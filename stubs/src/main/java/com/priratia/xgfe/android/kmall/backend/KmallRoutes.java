@@ -67,6 +67,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/cms/config/list", r::configList);
         backend.route("GET", "/api/buyer/info", r::buyerInfo);
         backend.route("GET", "/api/user/rules", r::userRules);
+        backend.route("GET", "/api/common/city/list", r::cityList);
         backend.route("GET", "/api/promotion/banner/list/splash", r::splash);
         backend.route("GET", "/api/promotion/banner/list/v2/splash", r::splash);
         backend.route("GET", "/api/prepayment/recharge/successInfo", r::rechargeSuccessInfo);
@@ -300,6 +301,20 @@ final class KmallRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("agreement", agreement);
+        return data;
+    }
+
+    /** The catalogue's cities, in its order, each with its id and name. */
+    private JsonElement cityList(Req req) {
+        JsonArray cities = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("cities")) {
+            JsonObject city = new JsonObject();
+            city.addProperty("cityId", e.getAsJsonObject().get("id").getAsLong());
+            city.addProperty("cityName", e.getAsJsonObject().get("name").getAsString());
+            cities.add(city);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cityList", cities);
         return data;
     }
 

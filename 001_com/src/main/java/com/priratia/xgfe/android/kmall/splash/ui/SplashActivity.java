@@ -22,17 +22,23 @@ import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubje
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppInitViewModel;
-import com.priratia.xgfe.android.kmall.appinit.AppSession;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardSubscribeComponent;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.viewmodel.GoodsCardViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
 import com.priratia.xgfe.android.kmall.component.env.EnvInfo;
 import com.priratia.xgfe.android.kmall.component.env.widget.dialog.EnvSelectorBottomDialog;
 import com.priratia.xgfe.android.kmall.component.onlineconfig.OnlineConfigManager;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
+import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
+import com.priratia.xgfe.android.kmall.component.push.PushTokenManager;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
+import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.homepage.viewmodel.PopupViewModel;
-import com.priratia.xgfe.android.kmall.mmp.MMPStateHolder;
+import com.priratia.xgfe.android.kmall.homepage.viewmodel.UrlRouter;
+import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.splash.data.bean.SplashAdvertBannerV1;
@@ -42,23 +48,21 @@ import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashFinishViewModel;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyDialog;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
-import com.priratia.xgfe.android.kmall.usercenter.viewmodel.MineViewModel;
-import com.priratia.xgfe.android.kmall.utils.BuildChecker;
-import com.priratia.xgfe.android.kmall.utils.EnvConfig;
-import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.LogoffViewModel;
+import com.priratia.xgfe.android.kmall.utils.EnvUtils;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.NotificationPrefs;
-import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
-import com.priratia.xgfe.android.kmall.utils.matcher.MatchResult;
-import com.priratia.xgfe.android.kmall.utils.matcher.UrlMatcher;
+import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
+import com.priratia.xgfe.android.kmall.utils.matcher.ParsedUri;
+import com.priratia.xgfe.android.kmall.utils.matcher.UriInterceptorChain;
 import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BdModeInterceptor;
-import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.RouteInterceptor;
-import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.UserIdInterceptor;
-import com.squareup.picasso.DiskCacheStrategy;
-import com.squareup.picasso.NetworkPolicy;
-import com.squareup.picasso.Picasso;
+import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.HomeInterceptor;
+import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.MessageInterceptor;
+import com.squareup.picasso.i;
+import com.squareup.picasso.t;
+import com.squareup.picasso.v;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.Locale;
@@ -75,21 +79,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         EnvSelectorBottomDialog.EnvChangedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String KEY_URL = "KEY_ROUTE_URL";
-    public Logger logger = LogUtils2.getLogger();
+    public Logger logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
 
     /**
      * Set only when the launch URI matches BD mode.
      */
     public Uri openDbUri = null;
     public String routeUrl = null;
-    public AppSession appSession;
+    public UpdateCheckState appSession;
     public UserInfoSession userInfoSession;
-    public UserModel userModel;
+    public UserManager userModel;
     public AppInitViewModel appInitViewModel;
-    public PopupViewModel popupViewModel;
+    public UrlRouter popupViewModel;
     public SplashAdvertViewModel splashViewModel;
     private EnvSelectorBottomDialog envSelectorBottomDialog;
-    private MineViewModel userViewModel;
+    private LogoffViewModel userViewModel;
     /**
      * Stays 0 when there is no user info or city id.
      */
@@ -128,13 +132,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[]{currentEnv, oldEnv}, this, changeQuickRedirect, false, "2b498a0e9cd05a18680ac244e0d7d6da");
             return;
         }
-        LogUtils2.log("onEnvChanged() {0}", currentEnv);
+        LogUtils2.logInfo("onEnvChanged() {0}", currentEnv);
         // The environment is switched only when BuildChecker.check() passes.
-        if (BuildChecker.check()) {
-            EnvConfig.switchEnv(currentEnv, true);
-            PckToast.a(this, "切换成功", PckToast.Duration.SHORT).a();
+        if (EnvUtils.isDebugEnv()) {
+            KmEnvConfig.setEnvInfo(currentEnv);
+            PckToast.makeText(this, "切换成功", PckToast.Duration.SHORT).show();
         } else {
-            PckToast.a(this, "切换失败", PckToast.Duration.SHORT).a();
+            PckToast.makeText(this, "切换失败", PckToast.Duration.SHORT).show();
         }
         // Runs one second later on a background scheduler, whether or not the switch succeeded.
         Observable.timer(1, TimeUnit.SECONDS).subscribe(RxLogger.logged(SplashActivity::afterEnvChanged));
@@ -144,7 +148,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "38d168a54d775d48f5f25bd832b50145", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "38d168a54d775d48f5f25bd832b50145");
         } else {
-            NotificationPrefs.onEnvSwitched();
+            PushTokenManager.getInstance().reportPushToken2();
         }
     }
 
@@ -154,7 +158,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[]{env}, this, changeQuickRedirect, false, "8256c9c5d0a91b035efbb75c898b7712");
             return;
         }
-        LogUtils2.log("onEnvNotChanged() {0}", env);
+        LogUtils2.logInfo("onEnvNotChanged() {0}", env);
         init();
     }
 
@@ -192,11 +196,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (banner == null || TextUtils.isEmpty(banner.getLink())) {
                 return;
             }
-            com.meituan.metrics.b.a().a("kl_splash_go_main");
+            com.meituan.metrics.Metrics.j().x("kl_splash_go_main");
             cancelSplashAdCounter();
             // Home is routed first and the banner target second, then the splash is finished.
-            XGRouterHelps.getInstance().routeToHomeWithIndexWithUrl(0, popupViewModel.getPopupInfo(), routeUrl, this);
-            GoodsRouter.route(view.getContext(), banner, 0);
+            Router.getInstance().navigate(0, routeUrl, this);
+            LinkUtils.openBanner(view.getContext(), banner, 0);
             finish();
         }
     }
@@ -209,23 +213,23 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // The start marks are recorded only while createRecorded is false, then the flag is set.
         if (!createRecorded) {
-            com.meituan.metrics.b.a().a("splash_create_start");
-            com.meituan.metrics.b.a().a("kl_splash_create_start");
+            com.meituan.metrics.Metrics.j().x("splash_create_start");
+            com.meituan.metrics.Metrics.j().x("kl_splash_create_start");
             createRecorded = true;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        StatusBarHelper.apply(this);
-        MMPStateHolder.getInstance().prepare();
-        userModel = UserModel.getInstance();
+        StatusBarHelper.applyImmersion(this);
+        MmpEnabledState.getInstance().setEnabled(false);
+        userModel = UserManager.getInstance();
         userInfoSession = UserInfoSession.getInstance();
-        appSession = AppSession.getInstance();
+        appSession = UpdateCheckState.getInstance();
         appInitViewModel = AppInitViewModel.getInstance();
-        popupViewModel = PopupViewModel.getInstance();
-        userViewModel = new MineViewModel();
+        popupViewModel = UrlRouter.getInstance();
+        userViewModel = new LogoffViewModel();
         splashViewModel = SplashAdvertViewModel.getInstance();
-        if (appSession.getUserInfo() != null && appSession.getUserInfo().getCityId() != null) {
-            cityId = appSession.getUserInfo().getCityId().longValue();
+        if (appSession.getUserSession() != null && appSession.getUserSession().getCityId() != null) {
+            cityId = appSession.getUserSession().getCityId().longValue();
         }
 
         logger.log(Logger.Level.D, "cityId:" + cityId);
@@ -250,10 +254,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (!showEnvSelectorDialog()) {
             init();
         }
-        LogUtils2.record(String.format("FontScale: %.2f", getFontScale()));
+        LogUtils2.logInfo(String.format("FontScale: %.2f", getFontScale()));
         collectNotificationPermissionStatus();
-        GoodsCardSubscribeComponent.init();
-        CatReporter.getInstance().start();
+        GoodsCardViewModel.getInstance();
+        DnsMonitorManager.getInstance().startMonitoring();
     }
 
     @Override
@@ -265,8 +269,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onWindowFocusChanged(hasFocus);
         // Only the first gain of focus is recorded.
         if (hasFocus && !focusRecorded) {
-            com.meituan.metrics.b.a().a("splash_window_focus");
-            com.meituan.metrics.b.a().a("kl_splash_window_focus");
+            com.meituan.metrics.Metrics.j().x("splash_window_focus");
+            com.meituan.metrics.Metrics.j().x("kl_splash_window_focus");
             focusRecorded = true;
         }
     }
@@ -278,7 +282,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // When no agreement is required the agreement slot of the startup zip is filled at once.
         if (UserRepo.getInstance().showUserAgreement()) {
-            userViewModel.fetchUserAgreement();
+            userViewModel.fetchDefaultAgreement();
         } else {
             opUserAgreement.onNext(true);
         }
@@ -293,10 +297,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Any failure here is only logged, so collecting statistics never stops startup.
         try {
             NotificationManagerCompat notification = NotificationManagerCompat.from(getApplication());
-            LogUtils2.record("通知权限统计, 开启状态:{0}, 厂家:{1}, 型号:{2}, 系统版本:{3}", notification.areNotificationsEnabled(),
+            LogUtils2.logInfo("通知权限统计, 开启状态:{0}, 厂家:{1}, 型号:{2}, 系统版本:{3}", notification.areNotificationsEnabled(),
                     Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT);
         } catch (Exception error) {
-            LogUtils2.record("collectNotificationPermissionStatus() error: {0}", error);
+            LogUtils2.logInfo("collectNotificationPermissionStatus() error: {0}", error);
         }
     }
 
@@ -338,8 +342,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f16b2355a2d5980e67e0cf497b3506d9");
             return;
         }
-        com.meituan.metrics.b.a().a("kl_splash_go_main");
-        XGRouterHelps.getInstance().routeToHomeWithIndexWithUrl(0, popupViewModel.getPopupInfo(), routeUrl, this);
+        com.meituan.metrics.Metrics.j().x("kl_splash_go_main");
+        Router.getInstance().navigate(0, routeUrl, this);
         finish();
     }
 
@@ -394,7 +398,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{banner}, this, changeQuickRedirect, false, "e953c51708e19cc2bc578c2e46fc5883", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{banner}, this, changeQuickRedirect, false, "e953c51708e19cc2bc578c2e46fc5883");
         } else {
-            ReportHelper.reportView(SplashActivity.this, "b_l4ebflng", "page_launch", 0, banner,
+            StatisticsReporter.trackBannerView(SplashActivity.this, "b_l4ebflng", "page_launch", 0, banner,
                     null);
         }
     }
@@ -403,7 +407,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{banner}, this, changeQuickRedirect, false, "ec931d9512f37b43953e19327147b57e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{banner}, this, changeQuickRedirect, false, "ec931d9512f37b43953e19327147b57e");
         } else {
-            ReportHelper.reportClick(SplashActivity.this, "b_5c1dmh7k", "page_launch", 0, banner,
+            StatisticsReporter.trackBannerClick(SplashActivity.this, "b_5c1dmh7k", "page_launch", 0, banner,
                     null);
         }
     }
@@ -412,7 +416,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{banner}, this, changeQuickRedirect, false, "56ab3b90e1a0403d02dc4c493c582117", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{banner}, this, changeQuickRedirect, false, "56ab3b90e1a0403d02dc4c493c582117");
         } else {
-            ReportHelper.reportClick(SplashActivity.this, "b_lsn636yt", "page_launch", 0, banner,
+            StatisticsReporter.trackBannerClick(SplashActivity.this, "b_lsn636yt", "page_launch", 0, banner,
                     null);
         }
     }
@@ -421,7 +425,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "071076187d3554b79af1d6ba49d9a7ff", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "071076187d3554b79af1d6ba49d9a7ff");
         }
-        if (EnvConfig.isEnvSelectable()) {
+        if (EnvUtils.isDebugEnv()) {
             // Returns true only when the dialog is shown, telling onCreate to wait for the
             // listener.
             envSelectorBottomDialog = new EnvSelectorBottomDialog();
@@ -476,7 +480,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         openTargetActivityWhenPrepared();
 
-        userViewModel.userAgreement.asObservable().compose(mainAndLifecycle()).subscribe(RxLogger.logged(this::onUserAgreement, this::onUserAgreementFailed));
+        userViewModel.userAgreementResult.asObservable().compose(mainAndLifecycle()).subscribe(RxLogger.logged(this::onUserAgreement, this::onUserAgreementFailed));
 
         userViewModel.userAgreementError.asObservable().compose(mainAndLifecycle()).subscribe(RxLogger.logged(this::onUserAgreementErrorMessage, this::onUserAgreementErrorFailed));
 
@@ -561,7 +565,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (userAgreementComponent == null) {
             userAgreementComponent = new PrivacyDialog(this, agreementAction);
         }
-        userAgreementComponent.showHtmlContent(userAgreement.data.agreement);
+        userAgreementComponent.showHtmlContent(userAgreement.data.agreement.content);
     }
 
     private void onUserAgreementError() {
@@ -592,7 +596,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "b35bd31f4feb0f6ae573b04f610cf230");
             return;
         }
-        com.meituan.metrics.b.a().a("kl_splash_fetch_ad_success");
+        com.meituan.metrics.Metrics.j().x("kl_splash_fetch_ad_success");
         // Takes the first banner or null; only one advert is ever shown.
         banner = (SplashAdvertBannerV1) ListUtils.firstOrDefault(data.bannerList, null);
         timeCountSecond = data.duration;
@@ -603,12 +607,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // only the locally cached image is shown
-        Picasso.h(this).d(banner.getUrl()).a(NetworkPolicy.OFFLINE, new NetworkPolicy[0])
-                .a(DiskCacheStrategy.SOURCE).a(adPageRoot, new com.squareup.picasso.d() {
+        v.J0(this).t0(banner.getUrl()).T(t.OFFLINE)
+                .w(i.SOURCE).K(adPageRoot, new com.squareup.picasso.f() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cc22fa3f72e5e335523f624843d15933", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cc22fa3f72e5e335523f624843d15933");
                             return;
@@ -621,7 +625,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void b() {
+                    public void a() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8b201c8c5aca69ab1f39d959a134cd13", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8b201c8c5aca69ab1f39d959a134cd13");
                             return;
@@ -648,7 +652,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         } else {
             // waits for app init, permissions and user agreement, and at least one second
             Observable.zip(appInitViewModel.initReady.asObservable(), appInitViewModel.permissionReady.asObservable(),
-                    opUserAgreement.asObservable(), Observable.just(true).delay(1, TimeUnit.SECONDS),
+                    opUserAgreement.observe(), Observable.just(true).delay(1, TimeUnit.SECONDS),
                     SplashActivity::allPrepared)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -687,12 +691,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // The guide path skips the advert and marks the guide shown only after routing to it.
         if (appSession.needShowGuide()) {
             splashViewModel.skipAdvert();
-            XGRouterHelps.getInstance().routeToGuideBySplash(routeUrl, popupViewModel.getPopupInfo(), this);
-            appSession.markGuideShown();
+            RouteData guide = new RouteData("/mall/page/guide");
+            guide.putString(KEY_URL, routeUrl);
+            XGRouter.getInstance().navigation(guide, this);
+            UserRepo.getInstance().setGuideIntroShown();
             finish();
         } else {
             if (splashViewModel.shouldShowAdvert()) {
-                com.meituan.metrics.b.a().a("kl_splash_fetch_ad_begin");
+                com.meituan.metrics.Metrics.j().x("kl_splash_fetch_ad_begin");
                 // The result arrives through the advertData and advertError subscriptions made in
                 // bindViewModel.
                 splashViewModel.fetchAdvert();
@@ -715,7 +721,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .map(Intent::getData)
                 .ifPresent(this::matchLaunchUri);
 
-        popupViewModel.setRouteUrl(routeUrl);
+        popupViewModel.openUrl(this, routeUrl);
     }
 
     public final void matchLaunchUri(Uri uri) {
@@ -726,17 +732,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         logger.log(Logger.Level.D, "APP启动参数:{0}", uri);
 
         // The interceptors are added in this order: BD mode, user id, then route.
-        UrlMatcher.create()
-                .add(new BdModeInterceptor(this::onBdModeMatched))
-                .add(new UserIdInterceptor(this::onUserRouteMatched, appSession.getUserInfo().getUserId()))
-                .add(new RouteInterceptor(this::onRouteMatched))
+        UriInterceptorChain.getInstance()
+                .addInterceptor(new BdModeInterceptor(this, this::onBdModeMatched))
+                .addInterceptor(new MessageInterceptor(this::onUserRouteMatched, appSession.getUserSession().getUserId()))
+                .addInterceptor(new HomeInterceptor(this::onRouteMatched))
                 .match(uri);
 
         // Logs openDbUri after matching; it stays null unless the BD-mode interceptor matched.
         logger.log(Logger.Level.D, "APP启动参数:{0}", openDbUri);
     }
 
-    public final void onBdModeMatched(MatchResult matchResult) {
+    public final void onBdModeMatched(ParsedUri matchResult) {
         if (PatchProxy.isSupport(new Object[]{matchResult}, this, changeQuickRedirect, false, "019ecf28563b6fd00961f2d41c29c37d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{matchResult}, this, changeQuickRedirect, false, "019ecf28563b6fd00961f2d41c29c37d");
         } else {
@@ -745,7 +751,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public final void onUserRouteMatched(MatchResult matchResult) {
+    public final void onUserRouteMatched(ParsedUri matchResult) {
         if (PatchProxy.isSupport(new Object[]{matchResult}, this, changeQuickRedirect, false, "20f7249b9460a96d0e562d02cc1af4f1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{matchResult}, this, changeQuickRedirect, false, "20f7249b9460a96d0e562d02cc1af4f1");
         } else {
@@ -753,7 +759,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public final void onRouteMatched(MatchResult matchResult) {
+    public final void onRouteMatched(ParsedUri matchResult) {
         if (PatchProxy.isSupport(new Object[]{matchResult}, this, changeQuickRedirect, false, "80689f3eececbe350afb710c15aefef0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{matchResult}, this, changeQuickRedirect, false, "80689f3eececbe350afb710c15aefef0");
         } else {
@@ -768,7 +774,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (getIntent() != null && getIntent().getData() != null) {
                 // The interceptor is built with no callback, only to test the launch data; it is
                 // rechecked on every call.
-                if (new BdModeInterceptor(null).matches(getIntent().getData())) {
+                if (new BdModeInterceptor(this, null).matches2(getIntent().getData())) {
                     return true;
                 }
             }

@@ -123,7 +123,7 @@ public final class SelectCityActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "114c69ff09a4b88dfb9288ce64e3985b");
       return;
     }
-    vLoadingView.hideLoading();
+    vLoadingView.hide();
     cityAdapter.setCities(list);
   }
 
@@ -134,9 +134,9 @@ public final class SelectCityActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d26b9cfc6346c6ffbe055963212cf8ec");
       return;
     }
-    String message = ErrorMessages.getErrorMessage(throwable);
+    String message = ErrorMessages.getNetworkErrorMessage(throwable);
     // The retry button calls onRetryClicked, which runs loadCities again.
-    vLoadingView.showError(message, "重新加载", new RetryClickListener(this));
+    vLoadingView.showMessageWithAction(message, "重新加载", new RetryClickListener(this));
   }
 
   public final void onRetryClicked(View v) {

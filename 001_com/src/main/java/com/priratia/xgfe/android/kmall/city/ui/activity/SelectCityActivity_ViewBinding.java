@@ -48,4 +48,15 @@ public final class SelectCityActivity_ViewBinding implements Unbinder {
     target.vLoadingView = Utils.findRequiredViewAsType(source, R.id.v_loading, "field 'vLoadingView'", KMallLoadingView.class);
   }
 
+  @Override
+  public void unbind() {
+    SelectCityActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.btnBack = null;
+    target.rvCityList = null;
+    target.vLoadingView = null;
+  }
 }
