@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.router;
 
+import com.priratia.xgfe.android.kmall.aftersale.ui.ApplyForAfterSaleResultActivity;
 import com.priratia.xgfe.android.kmall.aftersale.ui.ApplyForAfterSalesActivity;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
@@ -215,6 +216,13 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/location", RouteInfo2.create(SelectCityActivity.class,
         null, false, false));
+    routes.put("/mall/page/applySuccessForAftersale", RouteInfo2.create(ApplyForAfterSaleResultActivity.class,
+        new HashMap<String, Integer>() {{
+          put("orderNo", 8);
+          put("successInfo", 8);
+          put("jumpText", 8);
+          put("jumpUrl", 8);
+        }}, false, false));
     routes.put("/mall/page/guide", RouteInfo2.create(GuideActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_ROUTE_URL", 8);

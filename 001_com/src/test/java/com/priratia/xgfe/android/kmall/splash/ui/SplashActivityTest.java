@@ -12,9 +12,11 @@ import com.meituan.epassport.Screens;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyDialog;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +47,11 @@ public class SplashActivityTest {
         // the app's store outlives a test's Application: start from a fresh install's answers
         UserRepo.getInstance().rxSharedPreferences.getBoolean("showUserAgreement").delete();
         UserRepo.getInstance().rxSharedPreferences.getInteger("lastGuideVersion").delete();
+    }
+
+    @After
+    public void forgetTheAgreement() {
+        PrivacyState.forget();
     }
 
     @Test
