@@ -97,8 +97,8 @@ public abstract class V2LoginActivity extends AppCompatActivity
         initViewAction();
         ViewUtils.setTranslucentStatusBar(this);
         mSystemBarTintManager = new SystemBarTintManager(this);
-        mSystemBarTintManager.a(true);
-        mSystemBarTintManager.a(R.color.epassport_status_bar_color);
+        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        mSystemBarTintManager.setStatusBarTintResource(R.color.epassport_status_bar_color);
         // apply WindowInsets to rootView
         if (ViewCompat.getFitsSystemWindows(mRootView)) {
             ViewCompat.setOnApplyWindowInsetsListener(mRootView, new ViewUtils.WindowInsetsListener(mSystemBarTintManager));
@@ -164,7 +164,7 @@ public abstract class V2LoginActivity extends AppCompatActivity
         }
         // This returns 0 when the mode disables part type, so the part type 10 or more branch
         // above can never apply in that mode.
-        if (!ControllerMode.isPartTypeDisabled(mode())) {
+        if (!ControllerMode.usesDefaultPartType(mode())) {
             return AccountGlobal.INSTANCE.getAccountParams().getPartType();
         }
         return 0;
@@ -325,7 +325,7 @@ public abstract class V2LoginActivity extends AppCompatActivity
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "efb0bbf0ac585308a0995e41cf951b69", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "efb0bbf0ac585308a0995e41cf951b69");
         }
-        return ControllerMode.getDefaultMode();
+        return ControllerMode.defaultMode();
     }
 
     @Override

@@ -20,6 +20,13 @@ public class BizInitParams {
     private int passwordLimit;
     private int passwordRule;
     private int tenantType;
+    /** What the latest sign-in of the v2 controllers sent. */
+    private String login;
+    private String password;
+    private String mobile;
+    private String smsCode;
+    private String requestCode;
+    private String responseCode;
 
     public String getAppKey() {
         return appKey;
@@ -111,5 +118,29 @@ public class BizInitParams {
 
     public int getTenantType() {
         return tenantType;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+
+    public void setRequestCode(String requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
     }
 }

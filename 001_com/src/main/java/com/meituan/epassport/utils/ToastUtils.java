@@ -1,6 +1,7 @@
 package com.meituan.epassport.utils;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * Short messages of the sign-in screens, as {@link ToastUtil} shows them.
@@ -11,5 +12,10 @@ public final class ToastUtils {
 
     public static void showToast(Context context, String message) {
         ToastUtil.show(context, message);
+    }
+
+    /** The message of a dialog's view, shown on the view's screen when no context is given. */
+    public static void show(Context context, String message, View anchor) {
+        ToastUtil.show(context != null ? context : anchor.getContext(), message);
     }
 }

@@ -37,13 +37,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * sign-up (/gw/account/merchantsignup) opens an account named by a phone that proves its code and
  * holds none (1047 when it holds one), and signs it in. A mobile login of a phone that several
  * accounts hold answers their list, each with a ticket; the login with a ticket signs that one in.
- * The account module asks for the signed-in account's phone (/gw/manage).
+ * The account module asks for the signed-in account's phone (/gw/manage). A phone may also be
+ * called with a sign-in code, and signed in with it.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
     public static final int CODE_BAD_REQUEST = 400;
     public static final int CODE_UNKNOWN_ACCOUNT = 2001;
-    public static final int CODE_WRONG_PASSWORD = 2002;
+    public static final int CODE_WRONG_PASSWORD = 2006;
     public static final int CODE_WRONG_SMS_CODE = 2003;
     public static final int CODE_NOT_SIGNED_IN = 2004;
     public static final int CODE_PHONE_ALREADY_BOUND = 1018;
@@ -79,6 +80,7 @@ public class EPassportAccountServer {
         server.createContext("/gw/login/sendVoiceCode", exchange -> answer(exchange, sendCode(form(exchange))));
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
         server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
+        server.createContext("/bizapi/loginv5", exchange -> answer(exchange, accountLogin(form(exchange))));
         server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
                 query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
@@ -100,6 +102,10 @@ public class EPassportAccountServer {
         server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
         server.createContext("/gw/manage/getCurrentAccountInfo", exchange -> answer(exchange,
                 currentAccount(query(exchange).get("tgt"))));
+        server.createContext("/bizverify/sendMobileLoginVoiceCode", exchange -> answer(exchange,
+                sendMobileLoginCode(form(exchange))));
+        server.createContext("/bizapi/mobileLoginViaVoiceV2", exchange -> answer(exchange, codeLogin(form(exchange))));
+        server.createContext("/bizapi/mobileloginv3", exchange -> answer(exchange, codeLogin(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -531,6 +537,35 @@ public class EPassportAccountServer {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
+    }
+
+    /** Calls an account's phone with a sign-in code (the SDK's older answer form). */
+    private JsonObject sendMobileLoginCode(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile)) {
+            return error(CODE_BAD_REQUEST, "mobile is required");
+        }
+        if (!loginByMobile.containsKey(mobile)) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return result();
+    }
+
+    /** Signs the phone's account in with the code it was sent (the SDK's older answer form). */
+    private JsonObject codeLogin(Map<String, String> req) {
+        String mobile = req.get("mobile");
+        if (isEmpty(mobile) || isEmpty(req.get("sms_code"))) {
+            return error(CODE_BAD_REQUEST, "mobile and code are required");
+        }
+        if (!loginByMobile.containsKey(mobile)) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        codeByMobile.remove(mobile);
+        return user(loginByMobile.get(mobile));
     }
 
     /** The signed-in account's phone, as the account module asks for it (v2 answer). */

@@ -34,6 +34,8 @@ import rx.subscriptions.CompositeSubscription;
 
 public abstract class AbsAccountPresenter implements RequestLoader.RequestCallback<BizApiResponse<User>>{
     private CompositeSubscription mCompositeSubscription;
+    /** Written by its Dagger injector; the requests go through AccountApi. */
+    com.meituan.epassport.libcore.network.retrofit.EPassportApi mPassportApi;
     protected Map<String, String> mAccountMap = new HashMap<>();
     private RequestLoader<BizApiResponse<User>> mLoader;
     private ApiCallback<BizApiResponse<User>> owner;

@@ -34,6 +34,8 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class AbsMobilePresenter implements RequestLoader.RequestCallback<BizApiResponse<User>> {
 
     protected MobileLoginInfo loginInfo;
+    /** Written by its Dagger injector; the requests go through AccountApi. */
+    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
     private ApiCallback<BizApiResponse<User>> owner;
     private CompositeSubscription mCompositeSubscription;
     private RequestLoader<BizApiResponse<User>> mLoader;

@@ -30,6 +30,8 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.RequestCallback<BizApiResponse<T>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Map<String, String> retrieveCodeMap;
+    /** Written by its Dagger injector; the requests go through AccountApi. */
+    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
     protected ApiCallback<T> owner;
     private RequestLoader<BizApiResponse<T>> sendLoader;
     private int event;

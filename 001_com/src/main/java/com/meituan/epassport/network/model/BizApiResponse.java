@@ -11,6 +11,14 @@ public class BizApiResponse<T> implements Serializable {
     private T data;
     private Error error;
 
+    public BizApiResponse() {
+    }
+
+    public BizApiResponse(T data, Error error) {
+        this.data = data;
+        this.error = error;
+    }
+
     public T getData() {
         return data;
     }

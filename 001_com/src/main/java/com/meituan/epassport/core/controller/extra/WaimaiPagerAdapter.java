@@ -25,7 +25,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
             return;
         }
         super.bindAccountView(view);
-        if (ControllerMode.isVerifyMode(loginType)) {
+        if (ControllerMode.isVerificationMode(loginType)) {
             accountLoginButton.setText(R.string.epassport_verify_user);
             usernameInput.setHint(R.string.epassport_pretty_waimai_hint);
         }
@@ -40,7 +40,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
         }
         if (validateAccount()) {
             EventTracker.trackClick("", "", "");
-            callback.onSubmit(buildAccountLoginInfo());
+            callback.onAccountLogin(buildAccountLoginInfo());
         }
     }
 
@@ -51,7 +51,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
             return;
         }
         super.bindMobileView(view);
-        if (ControllerMode.isVerifyMode(loginType)) {
+        if (ControllerMode.isVerificationMode(loginType)) {
             mobileLoginButton.setText(R.string.epassport_verify_user);
         }
         secondCheckbox = addCheckbox(view, 4);
@@ -65,7 +65,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
         }
         if (validateMobile()) {
             EventTracker.trackClick("", "", "");
-            callback.onSubmit(buildMobileLoginInfo());
+            callback.onMobileLogin(buildMobileLoginInfo());
         }
     }
 

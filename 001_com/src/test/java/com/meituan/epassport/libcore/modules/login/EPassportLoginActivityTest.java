@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.HostParams;
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.network.EPassportEnv;
 import com.meituan.epassport.server.EPassportAccountServer;
@@ -62,23 +63,6 @@ public class EPassportLoginActivityTest {
         login("buyer01", "wrong");
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    /** What the host app installs the SDK with. */
-    private static class HostParams implements EPassportSDK.IRequiredParams {
-        public String getAppKey() { return "kmall"; }
-        public String getAppSecret() { return "kmall-secret"; }
-        public String getSubBrandWaimaiAppKey() { return ""; }
-        public String getSubBrandWaimaiAppSecret() { return ""; }
-        public int getBgSource() { return 1; }
-        public String getAppVersion() { return "1.0"; }
-        public boolean getLogDebug() { return false; }
-        public String getUUID() { return "test-uuid"; }
-        public String getFingerPrint() { return "test-fingerprint"; }
-        public String getBizServicePhone() { return null; }
-        public String getInterCodeEnv() { return ""; }
-        public String getLanguageEnv() { return "zh"; }
-        public int getPartType() { return 0; }
     }
 
     private void login(String account, String password) {
