@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.customerv2.verification;
 
 import com.meituan.android.paladin.PaladinLoader;
-import com.meituan.epassport.base.network.model.EPassportApiResponse;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.ResponseTransformer;
 import com.meituan.epassport.base.rx.SubscriberCallback;
@@ -31,13 +31,13 @@ public class CategoryPresenter implements VerificationPresenter {
 
   @Override
   public void loadCategory(String accountId) {
-    Map<String,Object> map = new HashMap<>();
+    Map<String,String> map = new HashMap<>();
     map.put("accountId",accountId);
     // Loading is shown when the subscription starts. Both onNext and onError hide it before
     // passing on the result or error. Results are observed on the main thread, so the view methods
     // run there.
-    subscriptions.add(ManagerApiImpl.getService().getFindCategory(map)
-        .compose(ResponseTransformer.transformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    subscriptions.add(ManagerApiImpl.getInstance().getFindCategory(map)
+        .compose(ResponseTransformer.create()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(view::showLoading).subscribe(new ResponseSubscriber<>(new SubscriberCallback<EPassportApiResponse<CategoryInfo>>() {
           @Override
           public void onNext(EPassportApiResponse<CategoryInfo> response) {
