@@ -38,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * holds none (1047 when it holds one), and signs it in. A mobile login of a phone that several
  * accounts hold answers their list, each with a ticket; the login with a ticket signs that one in.
  * The account module asks for the signed-in account's phone (/gw/manage). A phone may also be
- * called with a sign-in code, and signed in with it.
+ * called with a sign-in code, and signed in with it. A sub-account is opened under a login that no
+ * account holds.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -81,6 +82,8 @@ public class EPassportAccountServer {
         server.createContext("/bizverify/sendAccountSmsCode", exchange -> answer(exchange, sendAccountCode(form(exchange))));
         server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
         server.createContext("/bizapi/loginv5", exchange -> answer(exchange, accountLogin(form(exchange))));
+        server.createContext("/bizapi/rms/login", exchange -> answer(exchange, accountLogin(form(exchange))));
+        server.createContext("/bizapi/signupsub", exchange -> answer(exchange, subAccountSignUp(form(exchange))));
         server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
                 query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
@@ -537,6 +540,19 @@ public class EPassportAccountServer {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
+    }
+
+    /** Opens a sub-account under a login that no account holds yet (the SDK's older answer form). */
+    private JsonObject subAccountSignUp(Map<String, String> req) {
+        String login = req.get("login");
+        if (isEmpty(login) || isEmpty(req.get("password"))) {
+            return error(CODE_BAD_REQUEST, "login and password are required");
+        }
+        if (accountByLogin.containsKey(login)) {
+            return error(CODE_ACCOUNT_EXISTS, "the account already exists");
+        }
+        addAccount(login, req.get("password"), req.get("name"), isEmpty(req.get("mobile")) ? null : req.get("mobile"));
+        return result();
     }
 
     /** Calls an account's phone with a sign-in code (the SDK's older answer form). */
