@@ -103,17 +103,17 @@ public class ReceiverModifyActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e2c778adf390edcb51be245d991e888a");
       return;
     }
-    com.jakewharton.rxbinding.view.b.b(btnBack).subscribe(RxLogger.safeAction(this::onBackButtonClick));
+    com.jakewharton.rxbinding.view.RxView.clicks(btnBack).subscribe(RxLogger.safeAction(this::onBackButtonClick));
 
     // Text is mapped to emptiness and deduplicated, so a delete button changes visibility only
     // when its field turns empty or non-empty.
-    com.jakewharton.rxbinding.widget.c.a(etReceiverName).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeleteNameButton));
-    com.jakewharton.rxbinding.widget.c.a(etReceiverPhone).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeletePhoneButton));
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(etReceiverName).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeleteNameButton));
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(etReceiverPhone).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeletePhoneButton));
 
-    com.jakewharton.rxbinding.view.b.b(btnDeleteName).subscribe(RxLogger.safeAction(this::clearReceiverName));
-    com.jakewharton.rxbinding.view.b.b(btnDeletePhone).subscribe(RxLogger.safeAction(this::clearReceiverPhone));
+    com.jakewharton.rxbinding.view.RxView.clicks(btnDeleteName).subscribe(RxLogger.safeAction(this::clearReceiverName));
+    com.jakewharton.rxbinding.view.RxView.clicks(btnDeletePhone).subscribe(RxLogger.safeAction(this::clearReceiverPhone));
 
-    com.jakewharton.rxbinding.view.b.b(btnSave).subscribe(RxLogger.safeAction(this::saveReceiver));
+    com.jakewharton.rxbinding.view.RxView.clicks(btnSave).subscribe(RxLogger.safeAction(this::saveReceiver));
   }
 
   private void onBackButtonClick(Void aVoid) {
@@ -218,7 +218,7 @@ public class ReceiverModifyActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "afaac7080d05a083cfdf3e452fca0508");
       return;
     }
-    PckToast.a(this, s, PckToast.Duration.SHORT).a();
+    PckToast.make(this, s, PckToast.Duration.SHORT).show();
   }
 
   private void fillReceiverInfo(KMResReceiver kmResReceiver) {
@@ -260,7 +260,7 @@ public class ReceiverModifyActivity extends BaseActivity {
     // The reason is appended to the prefix, so "timeout" reports "failed+timeout" and a null
     // reason reports "failed+null".
     reportUpdate("failed+" + reason);
-    PckToast.a(this, reason, PckToast.Duration.SHORT).a();
+    PckToast.make(this, reason, PckToast.Duration.SHORT).show();
   }
 
   private void reportUpdate(String result) {
