@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.prepayment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,12 +25,14 @@ public class SetPayPasswordActivityTest {
 
     @Before
     public void setUp() {
-        page = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
+        Intent intent = new Intent().putExtra(SetPayPasswordActivity.TEL_PHONE, "13800000001");
+        page = Robolectric.buildActivity(SetPayPasswordActivity.class, intent).setup().get();
         input = page.findViewById(R.id.invisible_edit);
     }
 
     @Test
     public void aValidPasswordGoesOnToTheConfirmPage() {
+        assertTrue(page.tvPleaseSetPassword.getText().toString().contains("13800000001"));
         input.setText("135790");
 
         Intent next = shadowOf(page).getNextStartedActivity();
