@@ -65,7 +65,7 @@ public class SuggestHangWordView extends LinearLayout implements Reportable {
     }
 
     @Override
-    public void report() {
+    public void reportExposure() {
     }
 
     @Override
