@@ -41,6 +41,16 @@ public class e0 {
         return this;
     }
 
+    /** Display option of the SDK's own renderer; Picasso's plain display is kept. */
+    public e0 x() {
+        return this;
+    }
+
+    /** Display option of the SDK's own renderer; Picasso's plain display is kept. */
+    public e0 o() {
+        return this;
+    }
+
     public e0 R(h0 requestListener) {
         listener = requestListener;
         return this;
@@ -67,6 +77,11 @@ public class e0 {
     /** Loads the image into the view. */
     public void J(ImageView target) {
         request().into(target);
+    }
+
+    /** Loads the image into the view. */
+    public void H(ImageView target) {
+        J(target);
     }
 
     /** Loads the image into the view, telling the listener and then the callback how it went. */
