@@ -5,6 +5,8 @@ import com.priratia.xgfe.android.kmall.aftersale.ui.ApplyForAfterSalesActivity;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
 import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.OrderCancelReasonActivity;
+import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
 import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
@@ -223,6 +225,14 @@ public class RouteTable {
           put("jumpText", 8);
           put("jumpUrl", 8);
         }}, false, false));
+    routes.put("/mall/page/orderCancelReason", RouteInfo2.create(OrderCancelReasonActivity.class,
+        new HashMap<String, Integer>() {{
+          put("orderId", 4);
+        }}, true, false));
+    routes.put("/mall/page/editReceiverInfo", RouteInfo2.create(ReceiverModifyActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_ADDRESS", 4);
+        }}, true, false));
     routes.put("/mall/page/guide", RouteInfo2.create(GuideActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_ROUTE_URL", 8);
