@@ -3,11 +3,13 @@ package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreItem;
+import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.widget.PoiListItemView;
@@ -59,7 +61,8 @@ public class PoiListActivityTest {
 
         second.consigneeLayout.performClick();
 
-        OpenedRoutes.opened("/mall/page/editReceiverInfo");
+        Intent edit = OpenedRoutes.opened("/mall/page/editReceiverInfo");
+        assertEquals(ReceiverModifyActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Long.valueOf(7002L), page.customerId);
     }
 }
