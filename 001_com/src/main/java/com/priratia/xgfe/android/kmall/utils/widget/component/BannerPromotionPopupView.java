@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.utils.widget.component;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -10,21 +11,25 @@ import butterknife.BindView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
-import com.priratia.xgfe.android.kmall.homepage.HomepageController;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
+import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
-import com.priratia.xgfe.android.kmall.utils.UrlNavigator;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.squareup.picasso.Picasso;
 
 /**
  * 广告弹框
  */
-public class BannerPromotionPopupView extends BaseComponent<KMBanner> {
+public class BannerPromotionPopupView extends BasePopView<KMBanner> {
     /**
      * When a patch is installed, each method below hands its call to the patch and skips its own
      * body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    public BannerPromotionPopupView(Context context, KMBanner data) {
+        super(context, data);
+    }
     @BindView(R.id.ivClose)
     public ImageView ivClose;    // 关闭按钮
     @BindView(R.id.ad_img)
@@ -58,7 +63,7 @@ public class BannerPromotionPopupView extends BaseComponent<KMBanner> {
         setupImageAndListeners(data);
 
         // 广告图曝光上报
-        ComponentReporter.reportBannerView(this, "b_lifjj1kp", "page_csu_list", 0, data, null);
+        StatisticsReporter.trackBannerView(this, "b_lifjj1kp", "page_csu_list", 0, data, null);
     }
 
     // 绑定ImageView和监听
@@ -70,8 +75,8 @@ public class BannerPromotionPopupView extends BaseComponent<KMBanner> {
         // Image loading is asynchronous. The click listeners are set right away, before the image
         // arrives.
         Picasso.with(getContext()).load(data.getUrl()).into(ivAD);
-        ivClose.setOnClickListener(new BannerCloseClickListener(this,data));
-        ivAD.setOnClickListener(new BannerAdClickListener(this,data));
+        ivClose.setOnClickListener(v -> onCloseClick(data, v));
+        ivAD.setOnClickListener(v -> onAdClick(data, v));
     }
 
     @Override
@@ -88,7 +93,7 @@ public class BannerPromotionPopupView extends BaseComponent<KMBanner> {
             return;
         }
         // 关闭广告图点击上报
-        ComponentReporter.reportBannerClick(this, "b_hwfp64n6", "page_csu_list", 0, data, null);
+        StatisticsReporter.trackBannerClick(this, "b_hwfp64n6", "page_csu_list", 0, data, null);
         // The close click is reported before dismiss(), so the report is sent while the view is
         // still attached.
         dismiss();
@@ -102,9 +107,9 @@ public class BannerPromotionPopupView extends BaseComponent<KMBanner> {
             return;
         }
         // The homepage controller is told about the click before navigating away.
-        HomepageController.getInstance().onBannerPopupClick();
-        UrlNavigator.navigate(getContext(), data, 0);
-        ComponentReporter.reportBannerClick(this, "b_l6qwuiwk", "page_csu_list", 0, data, null);
+        HomeTracker.getInstance().onBannerPopupClick();
+        LinkUtils.openBanner(getContext(), data, 0);
+        StatisticsReporter.trackBannerClick(this, "b_l6qwuiwk", "page_csu_list", 0, data, null);
         // The popup is dismissed after navigation and reporting, on every ad click.
         dismiss();
     }

@@ -25,7 +25,7 @@ import java.util.Map;
 @Deprecated
 public class ContinuousBuyActivityPopView extends BasePopView<KMResContinuousBuy.Data> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.view_continuous_buy)
     public ContinuousBuyView continuousBuyView;
 
     public ContinuousBuyActivityPopView(Context context, KMResContinuousBuy.Data data) {
@@ -62,7 +62,7 @@ public class ContinuousBuyActivityPopView extends BasePopView<KMResContinuousBuy
 
         // The listeners capture this data instance, and rebinding replaces them. Exposure is
         // reported on every bind.
-        continuousBuyView.setData(data);
+        continuousBuyView.bindData(data);
         continuousBuyView.setOnClickCloseListener(v -> onCloseClick(data, v));
         continuousBuyView.setOnClickDetailListener(v -> onDetailClick(data, v));
         reportView(data);

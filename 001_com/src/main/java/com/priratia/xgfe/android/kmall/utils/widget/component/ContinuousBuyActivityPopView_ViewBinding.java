@@ -33,4 +33,13 @@ public class ContinuousBuyActivityPopView_ViewBinding implements Unbinder {
         // mismatch therefore fails at bind time instead of on first use.
         target.continuousBuyView = Utils.findRequiredViewAsType(source, R.id.view_continuous_buy, "field 'continuousBuyView'", ContinuousBuyView.class);
     }
+
+    @Override
+    public void unbind() {
+        ContinuousBuyActivityPopView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.continuousBuyView = null;
+    }
 }

@@ -1,0 +1,39 @@
+package com.priratia.xgfe.android.kmall.homepage;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Counts the home screen's clicks by what was clicked, for one visit of the home list (the list
+ * reports and resets them when it stops or reloads).
+ */
+public final class HomeTracker {
+
+    private static final HomeTracker INSTANCE = new HomeTracker();
+
+    private final Map<String, Integer> clicks = new LinkedHashMap<>();
+
+    private HomeTracker() {
+    }
+
+    public static HomeTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void onBannerPopupClick() {
+        count("banner_popup");
+    }
+
+    public synchronized void onContinuousBuyDetailClick() {
+        count("continuous_buy_detail");
+    }
+
+    public synchronized void handleNewCustomerBannerClick() {
+        count("new_customer_banner");
+    }
+
+    private void count(String what) {
+        Integer n = clicks.get(what);
+        clicks.put(what, n == null ? 1 : n + 1);
+    }
+}
