@@ -32,6 +32,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResMyCouponList;
+import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancelReasonList;
@@ -260,6 +261,12 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/coupon/list")
     Observable<KMResMyCouponList> getMyCouponList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 连续下单活动: the buyer's progress (orderId: the order just paid, or null)
+     */
+    @GET("api/promotion/continuousBuy/info")
+    Observable<KMResContinuousBuy> getContinuousBuy(@Query("orderId") Long orderId);
 
     /**
      * 购物车选择/取消优惠券 (path after the other api/cart ones)

@@ -13,7 +13,9 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ContinuousBuyManager2;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMNewCustomerBanner;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+import com.priratia.xgfe.android.kmall.utils.widget.BannerNewCustomerPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.BannerPromotionPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.ContinuousBuyActivityPopView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.PopupViewManager;
@@ -103,5 +105,33 @@ public class HomePopupsTest {
 
         OpenedRoutes.opened("/mall/page/csuDetail");
         assertNull(popups.getShowing());
+    }
+
+    @Test
+    public void theNewCustomerPopupTellsItsHostWhenItsCouponsAreTakenAndWhenItCloses() {
+        List<String> told = new ArrayList<>();
+        BannerNewCustomerPopupView.PopupCallback host = new BannerNewCustomerPopupView.PopupCallback() {
+            @Override
+            public void onDismiss() {
+                told.add("closed");
+            }
+
+            @Override
+            public void onConfirm() {
+                told.add("take");
+            }
+        };
+        KMNewCustomerBanner banner = new Gson().fromJson("{\"id\":9,\"url\":\"https://img.example/nc.png\",\"bigImgUrl\":\"https://img.example/nc-big.png\"}", KMNewCustomerBanner.class);
+        BannerNewCustomerPopupView taken = new BannerNewCustomerPopupView(home, banner, host);
+        popups.addPopup(taken);
+
+        taken.popImg.performClick();
+
+        assertEquals("[take, closed]", told.toString());
+        assertNull(popups.getShowing());
+        told.clear();
+        popups.addPopup(new BannerNewCustomerPopupView(home, banner, host));
+        popups.getShowing().findViewById(R.id.ivClose).performClick();
+        assertEquals("[closed]", told.toString());
     }
 }

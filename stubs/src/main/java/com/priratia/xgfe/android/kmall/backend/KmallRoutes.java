@@ -89,6 +89,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
         backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
         backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
+        // ContinuousBuyViewModel
+        backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
         // PreloadHomeApiRepo
         backend.route("GET", "/api/home/skin", r::skin);
         backend.route("GET", "/api/home/category/list", r::kingKongList);
@@ -1388,6 +1390,62 @@ final class KmallRoutes {
             }
         }
         throw new ApiError(BAD_REQUEST, "优惠券不可用");
+    }
+
+    /**
+     * KMResContinuousBuy: the catalogue's continuous-buy activity with the buyer's progress: the days
+     * on which the buyer placed an order that stands (not cancelled), each ladder's coupon reached
+     * or still to come, and what the next day brings. An orderId must be one of the buyer's orders.
+     */
+    private JsonElement continuousBuy(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String orderId = req.q("orderId");
+        if (orderId != null && !orderId.isEmpty()
+                && buyer.orders.stream().noneMatch(o -> o.id == req.longParam("orderId", 0))) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        JsonObject activity = cat.getAsJsonObject("continuousBuy");
+        Set<String> days = new HashSet<>();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (Order o : buyer.orders) {
+            if (o.status != ORDER_CANCELED) {
+                days.add(day.format(new java.util.Date(o.ctime * 1000)));
+            }
+        }
+        int orderDays = days.size();
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"id", "titleForDialog", "titleForMine", "desc", "link", "activityTime"}) {
+            data.add(key, activity.get(key));
+        }
+        data.addProperty("type", 1);
+        data.addProperty("activityStatus", 1);
+        data.addProperty("orderDays", orderDays);
+        BigDecimal total = BigDecimal.ZERO;
+        String next = null;
+        JsonArray bars = new JsonArray();
+        int maxDay = 0;
+        for (JsonElement e : activity.getAsJsonArray("ladders")) {
+            int ladderDay = e.getAsJsonObject().get("day").getAsInt();
+            BigDecimal coupon = e.getAsJsonObject().get("coupon").getAsBigDecimal();
+            total = total.add(coupon);
+            maxDay = Math.max(maxDay, ladderDay);
+            JsonObject bar = new JsonObject();
+            bar.addProperty("date", "第" + ladderDay + "天");
+            bar.addProperty("hasReward", true);
+            bar.addProperty("couponAmount", coupon);
+            // 1 reached, 2 the next one, 3 later
+            int status = ladderDay <= orderDays ? 1 : next == null ? 2 : 3;
+            if (status == 2) {
+                next = "再下单" + (ladderDay - orderDays) + "天可得" + coupon.stripTrailingZeros().toPlainString() + "元券";
+            }
+            bar.addProperty("nodeStatus", status);
+            bars.add(bar);
+        }
+        data.addProperty("maxLadderDay", maxDay);
+        data.addProperty("couponTotal", total);
+        data.addProperty("subTitle", next == null ? "已领取全部奖励" : next);
+        data.add("trackBars", bars);
+        return data;
     }
 
     /** KMResMyCouponList: the buyer's coupons, newest first, a page at a time; used or expired ones say so. */

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.utils.widget;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -10,17 +11,17 @@ import butterknife.BindView;
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
-import com.priratia.xgfe.android.kmall.homepage.HomepageController;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
+import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.repo.http.KMNewCustomerBanner;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.widget.component.BaseComponent;
+import com.priratia.xgfe.android.kmall.utils.widget.component.BasePopView;
 
 /**
  * Popup that shows the new-customer banner image. Priority 300 and type 4 are the values it
  * reports to the base component.
  */
-public class BannerNewCustomerPopupView extends BaseComponent<KMNewCustomerBanner> {
+public class BannerNewCustomerPopupView extends BasePopView<KMNewCustomerBanner> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.pop_img)
@@ -31,6 +32,11 @@ public class BannerNewCustomerPopupView extends BaseComponent<KMNewCustomerBanne
 
     public PopupCallback listener;
 
+    public BannerNewCustomerPopupView(Context context, KMNewCustomerBanner data, PopupCallback listener) {
+        super(context, data);
+        this.listener = listener;
+    }
+
     @Override
     public void bindData(@Nullable KMNewCustomerBanner data) {
         // A null banner leaves the views unbound and sends no view report.
@@ -40,15 +46,15 @@ public class BannerNewCustomerPopupView extends BaseComponent<KMNewCustomerBanne
         bindViews(data);
 
         // The view report goes out only after binding, once for each non-null bindData call.
-        ComponentReporter.reportView(this, "b_kuailv_xb9fdvz1_mv",
+        StatisticsReporter.trackBannerView(this, "b_kuailv_xb9fdvz1_mv",
                 "page_csu_list", 0, data, null);
     }
 
     private void bindViews(@NonNull KMNewCustomerBanner data) {
-        popImg.a(data.getBigImgUrl());
-        popImg.setOnClickListener(new BannerClickListener(this, data));
+        popImg.setImage(data.getBigImgUrl());
+        popImg.setOnClickListener(v -> onContentClick(data, v));
 
-        ivClose.setOnClickListener(new PopupCloseListener(this));
+        ivClose.setOnClickListener(this::onCloseClick);
     }
 
     /**
@@ -57,13 +63,13 @@ public class BannerNewCustomerPopupView extends BaseComponent<KMNewCustomerBanne
      */
     public final void onContentClick(KMNewCustomerBanner data, View view) {
         LogUtils.log("BannerNewCustomerPopupView do click");
-        HomepageController.getInstance().handleNewCustomerBannerClick();
+        HomeTracker.getInstance().handleNewCustomerBannerClick();
         // The listener is optional. Without one, the popup still dismisses and reports.
         if (listener != null) {
             listener.onConfirm();
         }
         dismiss();
-        ComponentReporter.reportClick(this, "b_kuailv_xb9fdvz1_mc",
+        StatisticsReporter.trackBannerClick(this, "b_kuailv_xb9fdvz1_mc",
                 "page_csu_list", 0, data, null);
     }
 
