@@ -32,6 +32,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResMyCouponList;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCouponState;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
@@ -261,6 +262,12 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/coupon/list")
     Observable<KMResMyCouponList> getMyCouponList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 优惠券已读: the coupons a page showed
+     */
+    @POST("api/mine/coupon/read")
+    Observable<KMResBase> updateCouponState(@Body KMReqCouponState req);
 
     /**
      * 连续下单活动: the buyer's progress (orderId: the order just paid, or null)

@@ -91,6 +91,8 @@ final class KmallRoutes {
         backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
+        // CouponModel
+        backend.route("POST", "/api/mine/coupon/read", r::couponRead);
         // PreloadHomeApiRepo
         backend.route("GET", "/api/home/skin", r::skin);
         backend.route("GET", "/api/home/category/list", r::kingKongList);
@@ -1390,6 +1392,25 @@ final class KmallRoutes {
             }
         }
         throw new ApiError(BAD_REQUEST, "优惠券不可用");
+    }
+
+    /** The buyer has seen these coupons of theirs (ids of other buyers' coupons change nothing). */
+    private JsonElement couponRead(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonElement ids = req.json().get("couponIds");
+        if (ids == null || !ids.isJsonArray()) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: couponIds", 400);
+        }
+        Set<Long> seen = new HashSet<>();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            seen.add(id.getAsLong());
+        }
+        for (Coupon c : buyer.coupons) {
+            if (seen.contains(c.id)) {
+                c.read = true;
+            }
+        }
+        return null;
     }
 
     /**
