@@ -55,4 +55,9 @@ public class HomeLifecycleEvent extends HomeEvent {
     public boolean hasCustomStatusBar() {
         return false;
     }
+
+    /** The tab opened on its own, not again because the user signed in or out (its data still holds). */
+    public boolean isSuccess() {
+        return !fromUserStateChanged;
+    }
 }

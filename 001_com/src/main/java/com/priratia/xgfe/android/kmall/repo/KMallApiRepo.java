@@ -9,6 +9,12 @@ import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResAfterSaleResult;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResBindWXResult;
 import com.priratia.xgfe.android.kmall.cart.data.req.CartSelectRequestData;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqReceiveCoupon;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqSelectAssistant;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqSwitchCartCsu;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartSelectActivityRequestData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMResCarSwitchCsu;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMResMultiSpecList;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
@@ -356,4 +362,41 @@ public interface KMallApiRepo {
      */
     @GET("api/buyer/wx/bindInfo")
     Observable<KMResBindWXResult> getWxBindInfo();
+
+    /**
+     * 购物车商品切换活动 (path after the other api/cart/item ones)
+     */
+    @POST("api/cart/item/activity/select")
+    Observable<CartListResponseData> selectCartActivity(@Body CartSelectActivityRequestData req);
+
+    /**
+     * 购物车商品的多规格卡片
+     */
+    @GET("api/cart/item/spec/list")
+    Observable<KMResMultiSpecList> getCartSpecList(@Query("csuCode") long csuCode);
+
+    /**
+     * 购物车商品切换规格
+     */
+    @POST("api/cart/item/switch")
+    Observable<KMResCarSwitchCsu> switchCartCsu(@Body KMReqSwitchCartCsu req);
+
+    /**
+     * 购物车复制到另一个门店
+     */
+    @POST("api/cart/copy")
+    Observable<CartListResponseData> copyCart(@Query("fromPoiAddressId") long fromPoiAddressId,
+                                              @Query("toPoiAddressId") long toPoiAddressId);
+
+    /**
+     * 购物车领取可用优惠券 (beside api/cart/coupon/use)
+     */
+    @POST("api/cart/coupon/receive")
+    Observable<CartListResponseData> receiveCartCoupon(@Body KMReqReceiveCoupon req);
+
+    /**
+     * 省钱助手选择优惠方案
+     */
+    @POST("api/cart/assistant/select")
+    Observable<CartListResponseData> selectSavingAssistant(@Body KMReqSelectAssistant req);
 }

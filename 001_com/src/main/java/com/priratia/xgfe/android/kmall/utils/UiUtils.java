@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -222,6 +224,22 @@ public final class UiUtils {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && windowToken != null) {
             manager.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    /**
+     * Scrolls a list back to row {@code position} with {@code rowsAbove} rows of context above it;
+     * a negative position (no row to go back to) leaves the list where it is.
+     */
+    public static void scrollToPosition(RecyclerView recyclerView, int position, int rowsAbove) {
+        if (recyclerView == null || position < 0) {
+            return;
+        }
+        int target = Math.max(0, position - rowsAbove);
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(target, 0);
+        } else {
+            recyclerView.scrollToPosition(target);
         }
     }
 }

@@ -92,6 +92,8 @@ public final class RxLogger {
 
     public static <T> LoggedSubscriber<T> wrap(Action1<T> onNext) { return make(onNext, null); }
     public static <T> LoggedSubscriber<T> wrap(Action1<T> onNext, Action1<Throwable> onError) { return make(onNext, onError); }
+    /** For a stream whose values only signal: runs the action on each. */
+    public static <T> LoggedSubscriber<T> wrap(Action0 onNext) { return make(value -> onNext.call(), null); }
     public static <T> LoggedSubscriber<T> wrapAction(Action1<T> onNext) { return make(onNext, null); }
     public static <T> LoggedSubscriber<T> wrapSafe(Action1<T> onNext) { return make(onNext, null); }
     public static <T> LoggedSubscriber<T> wrapSafely(Action1<T> onNext) { return make(onNext, null); }

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.cart.viewmodel;
 
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubject;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
@@ -10,14 +11,25 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.ICartGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.req.CartSelectRequestData;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqReceiveCoupon;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqSelectAssistant;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqSwitchCartCsu;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartAmountInfo;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartCopyRemindData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartSaleCheckResp;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartSelectActivityRequestData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMResCarSwitchCsu;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMResCartSuggestGoodsList;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartDeliveryTipsData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartEnableGroupData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartPriceData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartWrapperData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.KMSavingAssistantInfo;
+import com.priratia.xgfe.android.kmall.cartv2.CartItemCallback;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
@@ -60,6 +72,55 @@ public class CartViewModel {
 
     /** The page to open for the order preview. */
     public final CartStateSubject<String> previewOutput = CartStateSubject.create();
+
+    /** A failed request whose error is only toasted. */
+    public final CartStateSubject<Throwable> errorToastOutput = CartStateSubject.create();
+
+    public final CartStateSubject<Throwable> toastErrorOutput = CartStateSubject.create();
+
+    /** A failed request whose error may ask for the cart to be refreshed (codes 420, 423). */
+    public final CartStateSubject<Throwable> submitErrorOutput = CartStateSubject.create();
+
+    public final CartStateSubject<String> toastOutput = CartStateSubject.create();
+
+    /** True once an activity of a goods has been picked. */
+    public final CartStateSubject<Boolean> activitySelectedOutput = CartStateSubject.create();
+
+    /** The CSU id and its goods card with the specs to pick from. */
+    public final CartStateSubject<Pair<Long, KMGoodsCard>> goodsCardOutput = CartStateSubject.create();
+
+    public final CartStateSubject<String> goodsCardErrorOutput = CartStateSubject.create();
+
+    /** The answer and the request of a spec switch. */
+    public final CartStateSubject<Pair<KMResCarSwitchCsu, KMReqSwitchCartCsu>> switchSpecOutput = CartStateSubject.create();
+
+    public final CartStateSubject<String> switchSpecErrorOutput = CartStateSubject.create();
+
+    public final CartStateSubject<KMSavingAssistantInfo.Data> savingAssistantOutput = CartStateSubject.create();
+
+    public final CartStateSubject<CartCopyRemindData.Data> copyRemindOutput = CartStateSubject.create();
+
+    /** True asks for a silent reload of the cart. */
+    public final CartStateSubject<Boolean> cartReloadOutput = CartStateSubject.create();
+
+    public final CartStateSubject<CartSaleCheckResp.Data> saleCheckOutput = CartStateSubject.create();
+
+    public final CartStateSubject<Boolean> couponReceiveOutput = CartStateSubject.create();
+
+    public final CartStateSubject<String> couponErrorOutput = CartStateSubject.create();
+
+    /** A load has been applied to the page. */
+    public final CartStateSubject<Boolean> refreshFinishOutput = CartStateSubject.create();
+
+    public final CartStateSubject<KMResCartSuggestGoodsList.Data> suggestGoodsOutput = CartStateSubject.create();
+
+    /** Asks the page to scroll back to the row last tapped. */
+    public final CartStateSubject<Boolean> scrollPositionOutput = CartStateSubject.create();
+
+    /** Asks the page to redraw the selection. */
+    public final CartStateSubject<Boolean> selectionRefreshOutput = CartStateSubject.create();
+
+    private CartItemCallback itemCallback;
 
     private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
 
@@ -115,6 +176,11 @@ public class CartViewModel {
                     updatingCount--;
                     onError.call(error);
                 }));
+    }
+
+    /** Shows a cart that another page answered with. */
+    public void applyResponse(CartListResponseData res) {
+        setResponse(res);
     }
 
     private void setResponse(CartListResponseData res) {
@@ -396,5 +462,89 @@ public class CartViewModel {
         if (goPreview) {
             preview();
         }
+    }
+
+    public void setItemCallback(CartItemCallback itemCallback) {
+        this.itemCallback = itemCallback;
+    }
+
+    public CartItemCallback getItemCallback() {
+        return itemCallback;
+    }
+
+    /** The load has been drawn: the page is told the refresh is finished. */
+    public void reloadCart() {
+        refreshFinishOutput.onNext(true);
+    }
+
+    /** The amount details of the selected goods. */
+    public List<CartAmountInfo> getSettleInfo() {
+        CartListResponseData.Data data = getCartData();
+        return data == null ? null : data.amountDetails;
+    }
+
+    public KMSavingAssistantInfo.Data getSavingAssistantData() {
+        KMSavingAssistantInfo info = getSavingAssistantInfo();
+        return info == null ? null : info.getData();
+    }
+
+    /** Forgets the coupon picked for the preview. */
+    public void resetCouponInfo() {
+        KMResCouponInfo couponInfo = getCouponInfo();
+        if (couponInfo != null) {
+            couponInfo.selectedCouponIds = new ArrayList<>();
+        }
+    }
+
+    /** Picks another activity for a goods; the back end answers with the new cart. */
+    public void selectActivity(Long cartItemId, Long activityId, Integer activityType) {
+        load(apiRepo.selectCartActivity(CartSelectActivityRequestData.createCartSelectActivityRequestData(
+                cartItemId, activityId, activityType)).doOnNext(res -> activitySelectedOutput.onNext(true)),
+                error -> operationErrorOutput.onNext(error.getMessage()));
+    }
+
+    /** Copies the cart of one store to another, then shows the cart. */
+    public void copyCart(long fromPoiAddressId, long toPoiAddressId) {
+        load(apiRepo.copyCart(fromPoiAddressId, toPoiAddressId), errorToastOutput::onNext);
+    }
+
+    /** Loads the goods card of a goods with several specs. */
+    public void fetchGoodsCard(long csuId) {
+        subscriptions.add(apiRepo.getCartSpecList(csuId).compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    if (res.data == null || res.data.goodsCard == null) {
+                        goodsCardErrorOutput.onNext(res.message);
+                    } else {
+                        goodsCardOutput.onNext(new Pair<>(csuId, res.data.goodsCard));
+                    }
+                }, error -> goodsCardErrorOutput.onNext(error.getMessage())));
+    }
+
+    /** Switches a cart goods to another of its specs. */
+    public void switchSpec(KMReqSwitchCartCsu request) {
+        subscriptions.add(apiRepo.switchCartCsu(request).compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> switchSpecOutput.onNext(new Pair<>(res, request)),
+                        error -> switchSpecErrorOutput.onNext(error.getMessage())));
+    }
+
+    /**
+     * Receives the coupon that the cart says is available (and uses it when useAvailableCoupon);
+     * the back end answers with the new cart. goPreview then opens the order preview.
+     */
+    public void receiveCoupon(boolean useAvailableCoupon, Long activityId, Long couponId, boolean goPreview) {
+        load(apiRepo.receiveCartCoupon(KMReqReceiveCoupon.createKMReqReceiveCoupon(activityId, couponId, useAvailableCoupon))
+                        .doOnNext(res -> {
+                            couponReceiveOutput.onNext(true);
+                            if (goPreview) {
+                                preview();
+                            }
+                        }),
+                error -> couponErrorOutput.onNext(error.getMessage()));
+    }
+
+    /** Applies (or drops) a discount option of the saving assistant; the back end answers with the new cart. */
+    public void applyDiscount(boolean selected, KMSavingAssistantInfo.DiscountInfo discountInfo) {
+        load(apiRepo.selectSavingAssistant(KMReqSelectAssistant.createKMReqSelectAssistant(selected, discountInfo)),
+                error -> operationErrorOutput.onNext(error.getMessage()));
     }
 }

@@ -29,7 +29,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.NavigationRouter;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +68,9 @@ public class CartHintBarView extends LinearLayout {
      */
     public CartBaseFragment.ClickCallback couponClickCallback;
 
+    /** The delivery tips last shown. */
+    public ListDialogFragment deliveryTipsDialog;
+
     public CartHintBarView(Context context) {
         this(context, null);
     }
@@ -96,6 +99,13 @@ public class CartHintBarView extends LinearLayout {
 
     public void setCouponClickCallback(@Nullable CartBaseFragment.ClickCallback callback) {
         this.couponClickCallback = callback;
+    }
+
+    /** An inactive bar (its page left or entered anew) closes the delivery tips it shows. */
+    public void setActive(boolean active) {
+        if (!active && deliveryTipsDialog != null && deliveryTipsDialog.getFragmentManager() != null) {
+            deliveryTipsDialog.dismissAllowingStateLoss();
+        }
     }
 
     //-------------------------- update --------------------------
@@ -186,7 +196,7 @@ public class CartHintBarView extends LinearLayout {
             return;
         }
         tvCartCommonTip.setVisibility(VISIBLE);
-        UiUtils.setText(this.tvCartCommonTip, hint);
+        TextViewUtils.setText(this.tvCartCommonTip, hint);
     }
 
     private void showCouponTip(String tips, String actionName, String couponTag) {
@@ -216,7 +226,7 @@ public class CartHintBarView extends LinearLayout {
             return;
         }
         layoutDeliveryTipContainer.setVisibility(VISIBLE);
-        UiUtils.setText(this.tvDeliveryContent, deliveryTip);
+        TextViewUtils.setText(this.tvDeliveryContent, deliveryTip);
         // An empty actionName hides the action button while the delivery text stays visible.
         if (!TextUtils.isEmpty(actionName)) {
             tvDeliveryAction.setText(actionName);
@@ -242,7 +252,7 @@ public class CartHintBarView extends LinearLayout {
         }
 
         AppLogger.info("点击[去凑单]");
-        NavigationRouter.getInstance().navigate(1, view.getContext());
+        NavigationRouter.getInstance().navigate(1, null, view.getContext());
         reportDeliveryClick();
     }
 
@@ -266,11 +276,11 @@ public class CartHintBarView extends LinearLayout {
         // The dialog needs a FragmentManager, so it only opens when the host is a
         // FragmentActivity. The click is reported either way.
         if (getContext() instanceof FragmentActivity) {
-            new ListDialogFragment.ListDialogBuilder()
+            deliveryTipsDialog = new ListDialogFragment.ListDialogBuilder()
                     .setItems(desList)
                     .setPositiveButton(getContext().getString(R.string.i_know), null)
-                    .build()
-                    .show(((FragmentActivity) getContext()).getSupportFragmentManager(),
+                    .build();
+            deliveryTipsDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(),
                             ListDialogFragment.class.getName());
         }
         reportDeliveryClick();

@@ -1,22 +1,31 @@
 package com.priratia.xgfe.android.kmall.cart.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartAmountInfo;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartDeliveryTipsData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartPriceData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.KMSavingAssistantInfo;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartFooterCallback;
@@ -202,5 +211,85 @@ public class CartPriceFooterView extends FrameLayout {
 
     protected CartPriceFooterView() {
         super(null);
+    }
+
+    /** The amount details shown from the detail link, while open. */
+    public PopupWindow detailPopup;
+
+    public List<CartAmountInfo> settleInfo;
+
+    public CartPriceFooterView(Context context) {
+        this(context, null);
+    }
+
+    public CartPriceFooterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_shopping_cart_price_footer, this, true);
+        ButterKnife.bind(this);
+        tvDetailText.setOnClickListener(v -> onDetailClicked());
+    }
+
+    /**
+     * Editing shows only the delete button; otherwise the total, its remark and discount, the
+     * detail link when there are amount details, and the preview button with the count of
+     * selected goods (and the discount, when there is one), enabled only with goods selected.
+     */
+    public void setData(CartPriceData priceData, CartDeliveryTipsData deliveryTipsData, boolean isEditing,
+                        List<CartAmountInfo> settleInfo, KMResCouponInfo couponInfo) {
+        this.settleInfo = settleInfo;
+        int editCount = ListUtils.size(cartViewModel.getSelectedGoods(true));
+        int count = ListUtils.size(cartViewModel.getSelectedGoods(false));
+        btnRemove.setVisibility(isEditing ? VISIBLE : GONE);
+        btnRemove.setEnabled(editCount > 0);
+        btnPreview.setVisibility(isEditing ? GONE : VISIBLE);
+        vRmbPrice.setVisibility(isEditing ? GONE : VISIBLE);
+        tvTotalDesc.setVisibility(isEditing ? GONE : VISIBLE);
+        tvDiscountDesc.setVisibility(isEditing || TextUtils.isEmpty(priceData.discountAmountDesc) ? GONE : VISIBLE);
+        boolean hasDetail = !isEditing && ListUtils.size(settleInfo) > 0;
+        tvDetailText.setVisibility(hasDetail ? VISIBLE : GONE);
+        ivDetailArrow.setVisibility(hasDetail ? VISIBLE : GONE);
+        vRmbPrice.setText(getContext().getString(R.string.cart_total_price, priceData.totalPrice));
+        tvTotalDesc.setText(priceData.totalPriceRemark);
+        tvDiscountDesc.setText(priceData.discountAmountDesc);
+        if (count <= 0) {
+            btnPreview.setText(goPay);
+        } else if (!TextUtils.isEmpty(priceData.discountDetail)) {
+            btnPreview.setText(String.format(goPayDescAndCoupon, count, priceData.discountDetail));
+        } else {
+            btnPreview.setText(String.format(goPayDesc, count));
+        }
+        btnPreview.setEnabled(count > 0);
+        ivSelectAll.setSelected(count > 0 && count == cartViewModel.getCartCount());
+    }
+
+    /** While the cart is being updated nothing can be sent on. */
+    public void showUpdating() {
+        btnPreview.setEnabled(false);
+        btnRemove.setEnabled(false);
+    }
+
+    public void hideUpdating() {
+        btnPreview.setEnabled(ListUtils.size(cartViewModel.getSelectedGoods(false)) > 0);
+        btnRemove.setEnabled(ListUtils.size(cartViewModel.getSelectedGoods(true)) > 0);
+    }
+
+    public void onDetailClicked() {
+        dismissPopup();
+        LinearLayout lines = new LinearLayout(getContext());
+        lines.setOrientation(LinearLayout.VERTICAL);
+        for (CartAmountInfo info : settleInfo) {
+            TextView line = new TextView(getContext());
+            line.setText(info.mainTitle + " " + info.amount);
+            lines.addView(line);
+        }
+        detailPopup = new PopupWindow(lines, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+        detailPopup.showAsDropDown(this);
+    }
+
+    public void dismissPopup() {
+        if (detailPopup != null && detailPopup.isShowing()) {
+            detailPopup.dismiss();
+        }
+        detailPopup = null;
     }
 }

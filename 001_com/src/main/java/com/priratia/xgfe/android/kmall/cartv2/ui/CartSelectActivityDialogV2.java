@@ -1,5 +1,9 @@
 package com.priratia.xgfe.android.kmall.cartv2.ui;
 
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import android.widget.TextView;
+import android.text.TextUtils;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,5 +84,56 @@ public class CartSelectActivityDialogV2 extends BaseDialog {
 
     protected CartSelectActivityDialogV2() {
         super(null);
+    }
+
+    /** An activity of the goods picked (selected true) in the dialog. */
+    public interface OnActivitySelectedListener {
+        void onActivitySelected(CartCsuGoodsData csuData, CartCsuGoodsData.ActivityInfo activityInfo, boolean selected);
+    }
+
+    public OnActivitySelectedListener activitySelectedListener;
+
+    public CartCsuGoodsData data;
+
+    public CartCsuGoodsData.ActivityInfo pickedActivity;
+
+    public CartSelectActivityDialogV2(Context context) {
+        super(context);
+    }
+
+    public void setOnActivitySelectedListener(OnActivitySelectedListener listener) {
+        this.activitySelectedListener = listener;
+    }
+
+    /**
+     * One row per activity of the goods (the one it takes now marked); a tapped row is picked, and
+     * confirming hands the picked activity on, when it is another than the goods takes.
+     */
+    public void setData(CartCsuGoodsData data) {
+        this.data = data;
+        listLayout.removeAllViews();
+        for (CartCsuGoodsData.ActivityInfo activity : data.activityList) {
+            TextView row = new TextView(getContext());
+            row.setText(TextUtils.isEmpty(activity.activityTitle) ? activity.activityName : activity.activityTitle);
+            row.setSelected(activity.selected);
+            if (activity.selected) {
+                pickedActivity = activity;
+            }
+            row.setOnClickListener(v -> {
+                pickedActivity = activity;
+                for (int i = 0; i < listLayout.getChildCount(); i++) {
+                    listLayout.getChildAt(i).setSelected(listLayout.getChildAt(i) == v);
+                }
+            });
+            listLayout.addView(row);
+        }
+        tvConfirm.setOnClickListener(v -> onConfirmClicked());
+    }
+
+    public final void onConfirmClicked() {
+        if (activitySelectedListener != null && pickedActivity != null && !pickedActivity.selected) {
+            activitySelectedListener.onActivitySelected(data, pickedActivity, true);
+        }
+        dismiss();
     }
 }

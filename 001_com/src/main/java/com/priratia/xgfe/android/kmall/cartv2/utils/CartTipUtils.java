@@ -34,4 +34,24 @@ public final class CartTipUtils {
         mv.put("custom", map);
         ReportUtils.reportView(view, "b_kuailv_481agb1c_mv", "page_shop", mv);
     }
+
+    /** The saving assistant's options shown, for the store at {@code shopIndex}. */
+    public static void reportShow(int shopIndex) {
+        ReportUtils.reportView(null, "b_kuailv_saving_assistant_mv", "page_shop",
+                ReportUtils.buildMap("index", shopIndex));
+    }
+
+    /** An option confirmed: whether it is another than the preselected one, and whether its total is within the threshold. */
+    public static void reportConfirm(boolean changed, boolean withinThreshold) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("changed", changed ? 1 : 0);
+        map.put("within_threshold", withinThreshold ? 1 : 0);
+        Map<String, Object> mc = new HashMap<>();
+        mc.put("custom", map);
+        ReportUtils.reportClick(null, "b_kuailv_saving_assistant_confirm_mc", "page_shop", mc);
+    }
+
+    public static void reportClose() {
+        ReportUtils.reportClick(null, "b_kuailv_saving_assistant_close_mc", "page_shop", null);
+    }
 }

@@ -1,5 +1,21 @@
 package com.priratia.xgfe.android.kmall.cartv2.widget;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import butterknife.ButterKnife;
+import com.annimon.stream.Optional;
+import com.priratia.xgfe.android.kmall.cart.CartTabListener;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.OpenGoodsDetailData;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
+import com.priratia.xgfe.android.kmall.utils.GlobalAgent;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import java.util.Collections;
+import java.util.List;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -113,5 +129,120 @@ public class CartCsuGoodsViewV2 extends FrameLayout {
 
     public void setAdapterPosition(int position) {
         this.adapterPosition = position;
+    }
+
+    public CartCsuGoodsData goodsData;
+
+    public CartCsuGoodsViewV2(Context context) {
+        this(context, null);
+    }
+
+    public CartCsuGoodsViewV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_shopping_cart_v2_csu_goods, this, true);
+        ButterKnife.bind(this);
+        ivSelect.setOnClickListener(v -> onSelectClicked());
+        vContainer.setOnClickListener(v -> onGoodsClicked());
+        vContainer.setOnLongClickListener(v -> onGoodsLongClicked());
+        vLayoutGoodsSpec.setOnClickListener(v -> Optional.ofNullable(cartViewModel).map(CartViewModel::getItemCallback)
+                .ifPresent(callback -> callback.onCsuSpecInfoClicked(goodsData)));
+        vSelectActivity.setOnClickListener(v -> Optional.ofNullable(cartViewModel).map(CartViewModel::getItemCallback)
+                .ifPresent(callback -> callback.onCsuActivityClicked(goodsData)));
+    }
+
+    /**
+     * The goods as the cart has it: its pick (in edit mode the pick for deleting; goods that can't
+     * be bought can't be picked to buy), picture, name, price, reason it can't be bought, spec and
+     * activity, and the quantity button while it can be bought.
+     */
+    public void bindData(CartCsuGoodsData data) {
+        goodsData = data;
+        boolean canBuy = data.canBuy();
+        ivSelect.setEnabled(editMode || canBuy);
+        if (editMode) {
+            ivSelect.setImageResource(data.editSelected ? R.drawable.icon_pick : R.drawable.icon_unpick);
+        } else if (canBuy) {
+            ivSelect.setImageResource(data.selected ? R.drawable.icon_pick : R.drawable.icon_unpick);
+        } else {
+            ivSelect.setImageResource(R.drawable.icon_disable_pick);
+        }
+        ImageLoadStrategy.load(ivGoodsImg, ListUtils.isEmpty(data.picUrls) ? null : data.picUrls.get(0),
+                ImageLoadStrategy.GOODS_IMAGE_OPTION);
+        vGoodsName.setBrand(null, data.spuTitle);
+        TextViewUtils.setText(tvSalesTypeError, data.salesTypeErrorInfo);
+        tvSalesTypeError.setVisibility(TextUtils.isEmpty(data.salesTypeErrorInfo) ? GONE : VISIBLE);
+        tvDisableReason.setText(data.disableReason);
+        tvDisableReason.setVisibility(TextUtils.isEmpty(data.disableReason) ? GONE : VISIBLE);
+        tvPrice.setText(data.price == null ? "" : getContext().getString(R.string.cart_goods_price,
+                data.price.toPlainString(), data.skuUnit));
+        boolean showOrigin = Boolean.TRUE.equals(data.pricingTag) && data.originPrice != null;
+        tvOriginPrice.setText(showOrigin ? data.originPrice.toPlainString() : "");
+        tvOriginPrice.setVisibility(showOrigin ? VISIBLE : GONE);
+        tvSignPrice.setText(data.signPriceDesc);
+        tvEstimatePrice.setText(data.estimatedPriceDesc);
+        boolean hasSpec = data.specInfo != null && !TextUtils.isEmpty(data.specInfo.skuSpec);
+        vLayoutGoodsSpec.setVisibility(hasSpec ? VISIBLE : GONE);
+        if (hasSpec) {
+            vLayoutGoodsSpec.goodsSpecText.setText(data.specInfo.skuSpec);
+        }
+        boolean hasActivities = !editMode && ListUtils.isNotEmpty(data.activityList);
+        vSelectActivity.setVisibility(hasActivities ? VISIBLE : GONE);
+        if (hasActivities) {
+            vSelectActivity.tvActivityName.setText(data.selectedActivity == null ? ""
+                    : data.selectedActivity.activityTitle);
+        }
+        vCartButton.setVisibility(canBuy && !editMode ? VISIBLE : GONE);
+        if (canBuy && data.csuId != null) {
+            vCartButton.setPageCode("0011");
+            vCartButton.setCartItem(data.csuId, data.stock, data.skuUnit, data.minQuantity, false, null);
+            // A changed quantity asks the cart pages to fetch the cart again (a burst once).
+            vCartButton.setOnChangeItemCallBack(() -> GlobalAgent.INSTANCE.fetchCartOutput.post("0011"));
+        }
+        vBottomDivider.setVisibility(data.showBottomLine ? VISIBLE : GONE);
+    }
+
+    /** Ticks or clears the goods: for deleting in edit mode, else for buying. */
+    public final void onSelectClicked() {
+        if (cartViewModel == null || goodsData == null) {
+            return;
+        }
+        if (editMode) {
+            cartViewModel.selectCartItem(goodsData.cartItemId, !goodsData.editSelected, true);
+        } else if (goodsData.canBuy()) {
+            cartViewModel.selectCartItem(goodsData.cartItemId, !goodsData.selected, false);
+        }
+    }
+
+    /** In edit mode a tap picks the goods; otherwise the page notes it and its detail opens. */
+    public final void onGoodsClicked() {
+        if (goodsData == null) {
+            return;
+        }
+        if (editMode) {
+            onSelectClicked();
+            return;
+        }
+        Optional.ofNullable(cartViewModel).map(CartViewModel::getItemCallback)
+                .ifPresent(callback -> callback.onCsuClicked(goodsData));
+        if (getContext() instanceof CartTabListener) {
+            OpenGoodsDetailData data = new OpenGoodsDetailData(goodsData.csuId, goodsData.activityId,
+                    goodsData.getShowPromotion(), goodsData.getDataEventStatus());
+            data.setOpenSource(data.generateOpenSource(getContext()));
+            ((CartTabListener) getContext()).openGoodsDetail(data);
+        }
+    }
+
+    /** A long press asks whether to delete the goods from the cart. */
+    public final boolean onGoodsLongClicked() {
+        if (goodsData == null || goodsData.cartItemId == null || cartViewModel == null) {
+            return false;
+        }
+        List<Long> cartItemIds = Collections.singletonList(goodsData.cartItemId);
+        DialogHelper.show(DialogHelper.create(getContext(), new DialogHelper.DialogBuilder()
+                .setMessage(getContext().getString(R.string.delete_current_goods))
+                .setPositiveButton(getContext().getString(R.string.sure),
+                        view -> cartViewModel.deleteCartItems(cartItemIds, editMode))
+                .setNegativeButton(getContext().getString(R.string.cancel2), null)));
+        return true;
     }
 }

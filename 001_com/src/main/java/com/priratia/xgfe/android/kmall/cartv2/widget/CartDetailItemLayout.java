@@ -52,4 +52,21 @@ public class CartDetailItemLayout extends LinearLayout {
 			this.couponTagView.setVisibility(8);
 		}
 	}
+
+	/** The text's size in sp and its colour resource. */
+	public void setTextStyle(int textSizeSp, int colorRes) {
+		tvContent.setTextSize(textSizeSp);
+		tvContent.setTextColor(getResources().getColor(colorRes));
+	}
+
+	/** The text and, when showTag and there is one, its tag (hidden again when it doesn't fit). */
+	public void bindContent(String content, String tag, boolean showTag) {
+		tvContent.setText(content);
+		if (showTag && !android.text.TextUtils.isEmpty(tag)) {
+			couponTagView.setTagText(tag);
+			couponTagView.setVisibility(VISIBLE);
+		} else {
+			couponTagView.setVisibility(GONE);
+		}
+	}
 }

@@ -1,5 +1,9 @@
 package com.priratia.xgfe.android.kmall.cartv2.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import butterknife.ButterKnife;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,5 +22,11 @@ public class CartSelectActivityViewV2 extends FrameLayout {
 
 	protected CartSelectActivityViewV2() {
 		super(null);
+	}
+
+	public CartSelectActivityViewV2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.view_cart_v2_select_activity, this, true);
+		ButterKnife.bind(this);
 	}
 }

@@ -1,5 +1,11 @@
 package com.priratia.xgfe.android.kmall.cartv2.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMSavingAssistantInfo;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,5 +45,20 @@ public class CouponPackageLayout extends RelativeLayout {
 
   protected CouponPackageLayout() {
     super(null);
+  }
+
+  public CouponPackageLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    LayoutInflater.from(context).inflate(R.layout.view_cart_coupon_package, this, true);
+    ButterKnife.bind(this);
+  }
+
+  /** The coupon package of the saving assistant's selected option: title, description and tag. */
+  public void bindData(KMSavingAssistantInfo.Data data) {
+    KMSavingAssistantInfo.CouponPackageInfo info = data.selectedDiscountInfo.couponPackageInfo;
+    ivCouponSelected.setSelected(data.selectedDiscountInfo.selected);
+    tvCouponTitle.setText(info.couponPackageTitle);
+    cartDetailItemLayout.bindContent(info.couponPackageDesc, info.couponPackageTag, true);
+    tvMore.setVisibility(TextUtils.isEmpty(info.targetUrl) ? GONE : VISIBLE);
   }
 }

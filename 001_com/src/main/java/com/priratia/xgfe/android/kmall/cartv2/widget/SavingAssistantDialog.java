@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.cartv2.widget;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,13 +13,13 @@ import com.meituan.peacock.widget.button.PckButton;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.aftersale.widget.DrawableDividerDecoration;
 import com.priratia.xgfe.android.kmall.cart.data.resp.KMSavingAssistantInfo;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cartv2.adapter.SavingAssistantAdapter;
 import com.priratia.xgfe.android.kmall.cartv2.utils.CartTipUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
-import com.priratia.xgfe.android.kmall.utils.widget.DividerDecoration;
 import com.priratia.xgfe.android.kmall.utils.widget.MaxHeightRecyclerView;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
@@ -51,7 +52,7 @@ public class SavingAssistantDialog extends BaseDialog {
         // exposure each time.
         adapter.setItemSelectListener(this::setDiscountInfo);
 
-        recyclerView.addItemDecoration(new DividerDecoration(getContext(),
+        recyclerView.addItemDecoration(new DrawableDividerDecoration(getContext(),
                 R.drawable.order_list_divider));
         recyclerView.setAdapter(adapter);
     }
@@ -92,7 +93,7 @@ public class SavingAssistantDialog extends BaseDialog {
         dismiss();
         if (discountInfo == null) {
             PckToast.makeText(getContext(), getContext().getString(R.string.please_select_discount),
-                    PckToast.Duration.SHORT).showToast();
+                    PckToast.Duration.SHORT).show();
             return;
         }
 
@@ -153,5 +154,33 @@ public class SavingAssistantDialog extends BaseDialog {
 
     protected SavingAssistantDialog() {
         super(null);
+    }
+
+    public SavingAssistantDialog(Context context) {
+        super(context);
+    }
+
+    public void setCartViewModel(CartViewModel cartViewModel) {
+        this.cartViewModel = cartViewModel;
+    }
+
+    /** Lists the assistant's discount options; the one the cart uses starts selected. */
+    public void showData(KMSavingAssistantInfo.Data info) {
+        show();
+        adapter.discountInfos.clear();
+        if (info.discountInfoList != null) {
+            adapter.discountInfos.addAll(info.discountInfoList);
+        }
+        selectedPosition = -1;
+        for (int i = 0; i < adapter.discountInfos.size(); i++) {
+            if (adapter.discountInfos.get(i).selected) {
+                selectedPosition = i;
+            }
+        }
+        adapter.selectedPosition = selectedPosition;
+        adapter.notifyDataSetChanged();
+        threshold = parsePrice(info.priceInfo == null ? null : info.priceInfo.totalPrice);
+        discountInfo = info.selectedDiscountInfo;
+        refreshConfirmButton();
     }
 }

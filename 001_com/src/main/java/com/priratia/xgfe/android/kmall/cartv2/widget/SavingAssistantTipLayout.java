@@ -1,5 +1,11 @@
 package com.priratia.xgfe.android.kmall.cartv2.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.priratia.xgfe.android.kmall.cart.data.resp.KMSavingAssistantInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,5 +39,16 @@ public class SavingAssistantTipLayout extends RelativeLayout {
 
     protected SavingAssistantTipLayout() {
         super(null);
+    }
+
+    public SavingAssistantTipLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_saving_assistant_tip, this, true);
+        ButterKnife.bind(this);
+    }
+
+    /** Shows the assistant's tip. */
+    public void bind(KMSavingAssistantInfo.Data data) {
+        tvSavingAssistantTip.setText(data.discountTip);
     }
 }

@@ -102,4 +102,14 @@ public class ReportHelper {
     public static Map<String, Object> custom(String key, Object value) {
         return StatisticsReporter.buildCustomParams(key, value);
     }
+
+    /** A tap on the cart's store address (page_shop). */
+    public static void reportPoiAddressClick() {
+        reportClick(null, "b_kuailv_poi_address_mc", "page_shop", null);
+    }
+
+    /** The cart's store address shown (page_shop). */
+    public static void reportPoiAddressView() {
+        reportView(null, "b_kuailv_poi_address_mv", "page_shop", null);
+    }
 }

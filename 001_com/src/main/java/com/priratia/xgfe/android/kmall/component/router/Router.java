@@ -9,9 +9,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
@@ -268,5 +270,15 @@ public final class Router {
     /** Opens the mini program's page for sharing the app. */
     public void openShare(@NonNull Context context) {
         open(context, MMPUrlBuilder.shareKuailvUrl());
+    }
+
+    /**
+     * Opens the order preview page {@code url} for the cart's selection (the request as JSON in the
+     * "KEY_PREVIEW_REQUEST_DATA" extra, which the confirm-order page reads).
+     */
+    public void openOrderPreview(String url, CartPreviewRequestData data, @NonNull Context context) {
+        RouteData routeData = new RouteData(url);
+        routeData.putString("KEY_PREVIEW_REQUEST_DATA", new Gson().toJson(data));
+        XGRouter.getInstance().navigation(routeData, context);
     }
 }

@@ -58,7 +58,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.ViewModelHost;
 import com.priratia.xgfe.android.kmall.commonwidget.ViewModelOwner;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardBinder;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiTypeAdapter;
+import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.NavigationRouter;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
@@ -154,6 +154,9 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
    */
   public boolean refreshOnResume;
 
+  /** The page code the cart is fetched for. */
+  public String pageId = "0011";
+
   public PeacockDialog copyRemindDialog;
 
   public PeacockDialog refreshDialog;
@@ -215,6 +218,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
 
     assistantTipLayout.setCartViewModel(cartViewModel);
 
+    cartAdapter = new CartAdapter();
     cartAdapter.setShowPrice(isPriceVisible());
     cartAdapter.setCartViewModel(cartViewModel);
 
@@ -235,10 +239,10 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     if (vRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
       SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) vRecyclerView.getItemAnimator();
       simpleItemAnimator.setSupportsChangeAnimations(false);
-      simpleItemAnimator.b(0L);
-      simpleItemAnimator.d(0L);
-      simpleItemAnimator.a(0L);
-      simpleItemAnimator.c(0L);
+      simpleItemAnimator.setAddDuration(0L);
+      simpleItemAnimator.setChangeDuration(0L);
+      simpleItemAnimator.setMoveDuration(0L);
+      simpleItemAnimator.setRemoveDuration(0L);
     }
 
     RecyclerViewHelper.disableOverScroll((View) vRecyclerView);
@@ -362,6 +366,20 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     return true;
   }
 
+  /** Whether the page is one of the home page's tabs rather than a page of its own. */
+  public boolean isTabSelectable() {
+    return false;
+  }
+
+  /** The page code that refreshCart fetches the cart for. */
+  public final void updatePageId(String pageId) {
+    this.pageId = pageId;
+  }
+
+  public final void refreshCart() {
+    fetchCart(pageId);
+  }
+
   public boolean isPriceVisible() {
     return true;
   }
@@ -380,7 +398,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     // EMPTY opens main tab 0, ERROR fetches the cart again, and other states are ignored.
     switch (pageState) {
       case EMPTY:
-        NavigationRouter.getInstance().openMainTab(0, context);
+        NavigationRouter.getInstance().navigate(0, null, context);
         break;
       case ERROR:
         cartViewModel.fetchCart("0011");
@@ -591,8 +609,8 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     // missing or gives no view, nothing is recorded.
     if (status == GroupStatus.EXPANDED) {
       if (layoutManager != null) {
-        int position = layoutManager.q();
-        View view = layoutManager.c(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(position);
         if (view != null) {
           int offset = (int) view.getY();
           expandedGroupPosition = new Pair<>(position, offset);
@@ -613,8 +631,8 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     if (expandedGroupPosition != null) {
       int position = expandedGroupPosition.first.intValue();
       int offset = expandedGroupPosition.second.intValue();
-      if (layoutManager != null && position < layoutManager.H()) {
-        layoutManager.b(position, offset);
+      if (layoutManager != null && position < layoutManager.getItemCount()) {
+        layoutManager.scrollToPositionWithOffset(position, offset);
         AppLogger.debug("失效商品分组折叠，位置: {0}，偏移量: {1}",
             Integer.valueOf(position), Integer.valueOf(offset));
       }
@@ -712,7 +730,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
 
   public final void showErrorToast(Throwable t) {
     if (getContext() != null) {
-      String error = ErrorMessages.getMessage(t);
+      String error = ErrorMessages.getNetworkErrorMessage(t);
       PeacockToast.makeText(getContext(), error, PeacockToast.Duration.SHORT).show();
     }
   }
@@ -815,12 +833,12 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     return cartAdapter.findActivityPosition(activityId, Integer.valueOf(index));
   }
 
-  private void setupGoodsCardAdapter(@NonNull MultiTypeAdapter delegateAdapter) {
+  private void setupGoodsCardAdapter(@NonNull MultiItemRecyclerAdapter delegateAdapter) {
     // The binder is created and registered as a lifecycle listener once. It is attached again to
     // the adapter each time the view is built.
     if (goodsCardAdapter == null) {
       goodsCardAdapter = new GoodsCardBinder(getContext());
-      addLifecycleListener(goodsCardAdapter);
+      addServiceCard(goodsCardAdapter);
     }
     goodsCardAdapter.attachTo(delegateAdapter);
   }
@@ -888,7 +906,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     // The coupon package comes from the selected discount of the saving-assistant info. If the
     // info, the discount or the package is null, null is passed.
     CartPreviewRequestData data = CartPreviewRequestData.createData(cartViewModel.getCartData(),
-        Optional.ofNullable(cartViewModel.getSavingAssistantInfo())
+        Optional.ofNullable(cartViewModel.getSavingAssistantData())
             .map(CartBaseFragment::getSelectedDiscount)
             .map(CartBaseFragment::getCouponPackage)
             .orElse(null));
@@ -900,16 +918,16 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     // The error page replaces the list only when the cart has no items. Otherwise the current
     // content stays and no error is shown.
     if (!CollectionUtils.isNotEmpty(cartViewModel.getCartItems())) {
-      pageStateView.showError(ErrorMessages.getMessage(t));
+      pageStateView.showError(ErrorMessages.getNetworkErrorMessage(t));
     }
   }
 
   private void showThrowableToast(Throwable t) {
-    showToast(ErrorMessages.getMessage(t));
+    showToast(ErrorMessages.getNetworkErrorMessage(t));
   }
 
   private void handleApiError(Throwable t) {
-    String errorMessage = ErrorMessages.getMessage(t);
+    String errorMessage = ErrorMessages.getNetworkErrorMessage(t);
 
     if (t instanceof ApiException) {
       ApiException apiException = (ApiException)t;
@@ -925,7 +943,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
   }
 
   private void handleApiErrorCode(Throwable t) {
-    String errorMessage = ErrorMessages.getMessage(t);
+    String errorMessage = ErrorMessages.getNetworkErrorMessage(t);
 
     if (t instanceof ApiException) {
       ApiException apiException = (ApiException)t;
@@ -952,7 +970,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
   private void showRefreshCartDialog(String content) {
     // No dialog is shown while the host is finishing, when logged out, or when there is no
     // message.
-    if (isHostFinishing()) {
+    if (isActivityFinished()) {
       return;
     }
 
@@ -1166,7 +1184,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
   private void updatePriceView() {
     boolean isEditing = cartViewModel.isEditMode();
     CartPriceData priceData = cartViewModel.getPriceData();
-    CartDeliveryTipsData deliveryTipsData = cartViewModel.getDeliveryTips();
+    CartDeliveryTipsData deliveryTipsData = cartViewModel.getDeliveryTipsData();
     KMResCouponInfo couponInfo = cartViewModel.getCouponInfo();
     vPriceView.setData(priceData, deliveryTipsData, isEditing, cartViewModel.getSettleInfo(), couponInfo);
 
@@ -1179,7 +1197,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
   }
 
   private void updateHintBar() {
-    cartHintBarView.refresh();
+    cartHintBarView.updateHints();
   }
 
   private void updateAssistantTip() {
@@ -1189,7 +1207,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
       return;
     }
 
-    KMSavingAssistantInfo.Data info = cartViewModel.getSavingAssistantInfo();
+    KMSavingAssistantInfo.Data info = cartViewModel.getSavingAssistantData();
     if (info != null && info.showFlag) {
       setTrackingEnabled(true);
       assistantTipLayout.setVisibility(View.VISIBLE);

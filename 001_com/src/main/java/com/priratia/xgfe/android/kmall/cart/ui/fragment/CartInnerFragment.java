@@ -23,7 +23,7 @@ public class CartInnerFragment extends CartBaseFragment {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isBackVisible() {
         return true;
     }
 

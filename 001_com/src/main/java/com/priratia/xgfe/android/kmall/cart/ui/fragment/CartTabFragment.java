@@ -6,9 +6,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.kmall.cart.CartTabListener;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
 import com.priratia.xgfe.android.kmall.homepage.HomeLifecycleEvent;
+import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 
 /**
  * Cart shown as a home tab; it loads in response to home lifecycle events rather than directly on
@@ -29,7 +32,7 @@ public class CartTabFragment extends CartBaseFragment {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isBackVisible() {
         return false;
     }
 
@@ -53,7 +56,7 @@ public class CartTabFragment extends CartBaseFragment {
         } else {
             // Tied to this fragment's lifecycle through bindToLifecycle, and wrapped by
             // RxLogger.safeSubscriber.
-            HomeDataManager.getInstance().observeLifecycleEvents().compose(bindToLifecycle())
+            HomeDataManager.getInstance().observe().compose(bindToLifecycle())
                     .subscribe(RxLogger.safeSubscriber(new CartTabObserver(this)));
         }
     }
@@ -68,7 +71,7 @@ public class CartTabFragment extends CartBaseFragment {
             PatchProxy.accessDispatch(new Object[]{homeState},
                     this, changeQuickRedirect, false, "e951718156434cf491f16c2a112f47fc");
         } else {
-            if (homeState.isCurrentTab(2)) {
+            if (homeState.isTabSelected(2)) {
                 if (tabState != 2) {
                     updateEmptyState(homeState.isSuccess());
                 }
@@ -77,7 +80,7 @@ public class CartTabFragment extends CartBaseFragment {
             }
             // Must stay after the checks above, which compare the new tab against the previous
             // one.
-            tabState = homeState.getCurrentTab();
+            tabState = homeState.getTabIndex();
         }
     }
 
@@ -112,7 +115,7 @@ public class CartTabFragment extends CartBaseFragment {
             if (!isSuccess) {
                 resetCartButton();
             }
-            bottomBar.refreshState();
+            cartHintBarView.updateHints();
         }
     }
 
@@ -122,7 +125,7 @@ public class CartTabFragment extends CartBaseFragment {
             PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "b46883b946e2f3c6d73e327b40ead7ae");
         } else {
-            bottomBar.setActive(false);
+            cartHintBarView.setActive(false);
         }
     }
 
@@ -134,5 +137,36 @@ public class CartTabFragment extends CartBaseFragment {
         } else {
             CartButtonViewModel.getInstance().reset("0011");
         }
+    }
+
+    /** The home page, which opens the goods that the cart's rows tap. */
+    public CartTabListener cartTabListener;
+
+    public void setCartTabListener(CartTabListener cartTabListener) {
+        this.cartTabListener = cartTabListener;
+    }
+
+    /** Fetches the cart again for the page code (the home page asks after an order was placed). */
+    public void refresh(String pageCode) {
+        fetchCart(pageCode);
+    }
+
+    /** The buyer picked another store from the cart: its cart is fetched. */
+    public void onAddressChanged(AddressSelectResult result) {
+        fetchCart("0011");
+    }
+
+    public void onAddressChangeFailed(Exception e) {
+        showErrorToast(e);
+    }
+
+    /** The coupon page answered with the cart as it stands with the coupon picked. */
+    public void onCouponSelected(CartListResponseData result) {
+        cartViewModel.applyResponse(result);
+    }
+
+    /** The coupon was cleared on the coupon page: the cart is fetched again. */
+    public void onCouponCleared() {
+        fetchCart("0011");
     }
 }

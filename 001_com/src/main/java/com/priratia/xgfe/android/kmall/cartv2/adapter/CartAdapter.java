@@ -1,0 +1,183 @@
+package com.priratia.xgfe.android.kmall.cartv2.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.cart.adapter.holder.CartDisableGroupViewHolder;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartActivityInfoData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartDisableGroupData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartGroupDividerData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
+import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
+import com.priratia.xgfe.android.kmall.cart.widget.CartActivityInfoView;
+import com.priratia.xgfe.android.kmall.cart.widget.CartGroupDividerView;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The cart page's list: one row per cart row of the view model (activity line, goods, group
+ * divider, the disabled goods' header), bound in the view model's edit mode.
+ */
+public class CartAdapter extends MultiItemRecyclerAdapter {
+
+    private List<ICartData> data = new ArrayList<>();
+
+    private boolean showPrice = true;
+
+    private CartViewModel cartViewModel;
+
+    public CartAdapter() {
+        init();
+        // Rows are redrawn on every change, since edit mode changes how unchanged rows look.
+        resetDiffFlags();
+    }
+
+    public void setShowPrice(boolean showPrice) {
+        this.showPrice = showPrice;
+    }
+
+    public void setCartViewModel(CartViewModel cartViewModel) {
+        this.cartViewModel = cartViewModel;
+    }
+
+    public void setData(List<ICartData> data) {
+        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        updateItems();
+    }
+
+    @Override
+    public void buildItems() {
+        for (ICartData row : data) {
+            if (row instanceof CartActivityInfoData) {
+                appendItem(new ActivityInfoItem((CartActivityInfoData) row));
+            } else if (row instanceof CartGroupDividerData) {
+                appendItem(new DividerItem((CartGroupDividerData) row));
+            } else if (row instanceof CartDisableGroupData) {
+                appendItem(new DisableGroupItem((CartDisableGroupData) row));
+            }
+        }
+    }
+
+    /** The list position of the goods with this CSU id, else of the goods at this index; -1 if neither. */
+    public int findCsuPosition(Long csuId, Integer index) {
+        int byIndex = -1;
+        for (int i = 0; i < items.size(); i++) {
+            Object row = items.get(i).getData();
+            if (row instanceof CartCsuGoodsData) {
+                CartCsuGoodsData goods = (CartCsuGoodsData) row;
+                if (csuId != null && csuId.equals(goods.csuId)) {
+                    return i;
+                }
+                if (byIndex < 0 && index != null && index.equals(goods.index)) {
+                    byIndex = i;
+                }
+            }
+        }
+        return byIndex;
+    }
+
+    /** The list position of the suit of this activity, else of the suit at this index; -1 if neither. */
+    public int findActivityPosition(Long activityId, Integer index) {
+        int byIndex = -1;
+        for (int i = 0; i < items.size(); i++) {
+            Object row = items.get(i).getData();
+            if (row instanceof CartSuitGoodsData) {
+                CartSuitGoodsData suit = (CartSuitGoodsData) row;
+                if (activityId != null && activityId.equals(suit.getActivityId())) {
+                    return i;
+                }
+                if (byIndex < 0 && index != null && index.equals(suit.index)) {
+                    byIndex = i;
+                }
+            }
+        }
+        return byIndex;
+    }
+
+    /** The row index of the goods with this CSU id, -1 when the cart has none. */
+    public Integer getCsuIndex(Long csuId) {
+        for (ICartData row : data) {
+            if (row instanceof CartCsuGoodsData && csuId != null && csuId.equals(((CartCsuGoodsData) row).csuId)) {
+                return ((CartCsuGoodsData) row).index;
+            }
+        }
+        return -1;
+    }
+
+    private boolean isEditMode() {
+        return cartViewModel != null && cartViewModel.isEditMode();
+    }
+
+    private static final class ActivityInfoItem extends AdapterItem<CartActivityInfoData> {
+
+        ActivityInfoItem(CartActivityInfoData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new CartActivityInfoView(context);
+        }
+
+        @Override
+        public ItemViewHolder<CartActivityInfoData> createViewHolder(View itemView) {
+            return new ItemViewHolder<CartActivityInfoData>(itemView) {
+                @Override
+                public void bindData(CartActivityInfoData info) {
+                    ((CartActivityInfoView) itemView).setActivityInfo(info);
+                }
+            };
+        }
+    }
+
+    private static final class DividerItem extends AdapterItem<CartGroupDividerData> {
+
+        DividerItem(CartGroupDividerData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new CartGroupDividerView(context);
+        }
+
+        @Override
+        public ItemViewHolder<CartGroupDividerData> createViewHolder(View itemView) {
+            return new ItemViewHolder<CartGroupDividerData>(itemView) {
+                @Override
+                public void bindData(CartGroupDividerData divider) {
+                }
+            };
+        }
+    }
+
+    private final class DisableGroupItem extends AdapterItem<CartDisableGroupData> {
+
+        DisableGroupItem(CartDisableGroupData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return LayoutInflater.from(context).inflate(R.layout.view_shopping_cart_disable_group, null, false);
+        }
+
+        @Override
+        public ItemViewHolder<CartDisableGroupData> createViewHolder(View itemView) {
+            CartDisableGroupViewHolder holder = new CartDisableGroupViewHolder(itemView, cartViewModel);
+            return new ItemViewHolder<CartDisableGroupData>(itemView) {
+                @Override
+                public void bindData(CartDisableGroupData group) {
+                    holder.bindData(group, isEditMode());
+                }
+            };
+        }
+    }
+}
