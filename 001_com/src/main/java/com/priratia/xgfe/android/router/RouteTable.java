@@ -6,6 +6,7 @@ import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
 import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderCancelReasonActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.VirtualNumberDetailActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
 import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
@@ -229,6 +230,8 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("orderId", 4);
         }}, true, false));
+    routes.put("/mall/page/virtualnumber/rule", RouteInfo2.create(VirtualNumberDetailActivity.class,
+        null, false, false));
     routes.put("/mall/page/editReceiverInfo", RouteInfo2.create(ReceiverModifyActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_ADDRESS", 4);

@@ -257,4 +257,17 @@ public class KMallLoadingView extends FrameLayout {
         }
     }
 
+
+    /** An empty page: the message and a line under it, with no spinner and no action. */
+    public void showEmpty(String message, String subMessage) {
+        setLoadingDialogShown(false);
+        this.reloadLayout.setVisibility(VISIBLE);
+        this.messageView.setText(message);
+        this.messageView.setVisibility(VISIBLE);
+        this.subMessageView.setText(subMessage);
+        this.subMessageView.setVisibility(VISIBLE);
+        this.messageIcon.setVisibility(GONE);
+        this.actionButton.setVisibility(GONE);
+        this.loadingProgress.setVisibility(GONE);
+    }
 }

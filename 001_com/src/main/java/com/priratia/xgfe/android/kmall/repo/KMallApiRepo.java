@@ -29,6 +29,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateContactPerson;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMResVirtualNumberDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMResAfterSaleDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBulkAddModifyShoppingCart;
@@ -399,4 +400,10 @@ public interface KMallApiRepo {
      */
     @POST("api/cart/assistant/select")
     Observable<CartListResponseData> selectSavingAssistant(@Body KMReqSelectAssistant req);
+
+    /**
+     * 隐私号说明 (the page /mall/page/virtualnumber/rule)
+     */
+    @GET("api/order/virtualNumber/rule")
+    Observable<KMResVirtualNumberDetail> getVirtualNumberRule();
 }

@@ -116,6 +116,7 @@ final class KmallRoutes {
         backend.route("POST", "/api/order/list", r::orderList);
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
+        backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
@@ -933,6 +934,11 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.add("cancelExcuseList", cat.getAsJsonArray("cancelReasons"));
         return data;
+    }
+
+    /** The virtual number's rule page: a title and its text (HTML), from the catalogue. */
+    private JsonElement virtualNumberRule(Req req) {
+        return cat.getAsJsonObject("virtualNumberRule");
     }
 
     private JsonElement orderCancel(Req req) {

@@ -46,7 +46,7 @@ public class VirtualNumberDetailActivity extends BaseActivity {
         // Resets whatever state the loading view starts in, so that only the spinner is visible
         // while the first request runs.
         loadingView.hide();
-        loadingView.showLoading(true);
+        loadingView.showLoading();
         // Subscriptions are made after loading starts. A result emitted before observeData runs
         // reaches bindData only if the subjects keep and replay it.
         viewModel.loadData();
@@ -77,14 +77,14 @@ public class VirtualNumberDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(data.getDesc())) {
             loadingView.showEmpty("没有描述", "数据为空");
         } else {
-            UiUtils.setHtmlText(descView, data.getDesc());
+            UiUtils.setHtmlTextNoLink(descView, data.getDesc());
         }
     }
 
     private void showError(String message) {
         // Retry calls loadData again, and the result arrives through the subscriptions already
         // made in observeData.
-        loadingView.showError(message,"重新加载", view -> viewModel.loadData());
+        loadingView.showMessageWithAction(message,"重新加载", view -> viewModel.loadData());
     }
 
     private void onBackClick() {
