@@ -1,14 +1,9 @@
 package com.meituan.epassport.manage;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.EnvironmentManager;
 import com.meituan.epassport.base.RequiredParam;
-import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.libcore.modules.modifypassword.EPassportModifyPasswordActivity;
-import com.meituan.epassport.manage.plugins.CallbackRegistry;
 
 /**
  * The account-management module's start, run by the host after the sign-in SDK is installed: it
@@ -25,21 +20,13 @@ public class a {
         params = installed;
     }
 
-    /** Opens the signed-in account's password change. */
+    /** EpassportManage.startModifyPassword under the name that the host's older lines call. */
     public static void f(Activity activity) {
-        activity.startActivity(new Intent(activity, EPassportModifyPasswordActivity.class));
+        EpassportManage.startModifyPassword(activity);
     }
 
-    /**
-     * Opens the password reset, type as the reset screen takes it (1 password, 2 account and
-     * password, 3 tenant). A reset that goes through is handed to the host's start callback, then
-     * the reset screen closes.
-     */
+    /** EpassportManage.startResetPassword under the name that the host's older lines call. */
     public static void c(Activity activity, int type) {
-        AccountGlobal.INSTANCE.mIForgotCallback = resetScreen -> {
-            CallbackRegistry.getStartCallback().onStart(resetScreen);
-            resetScreen.finish();
-        };
-        EPassportSDK.getInstance().v2ForgetPassword(activity, type);
+        EpassportManage.startResetPassword(activity, type);
     }
 }

@@ -19,8 +19,8 @@ import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.HostSignIn;
 import com.meituan.epassport.libcore.modules.modifypassword.EPassportModifyPasswordActivity;
-import com.meituan.epassport.manage.plugins.CallbackRegistry;
-import com.meituan.epassport.manage.plugins.callbacks.StartCallback;
+import com.meituan.epassport.manage.plugins.ManagePlugins;
+import com.meituan.epassport.manage.plugins.callbacks.ResetPasswordCallback;
 import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
 import com.meituan.epassport.server.EPassportAccountServer;
 
@@ -48,7 +48,7 @@ public class AccountManageTest {
 
     @After
     public void tearDown() {
-        CallbackRegistry.resetStartCallback();
+        ManagePlugins.releaseCallbacks();
         EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
         server.stop();
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
@@ -57,7 +57,7 @@ public class AccountManageTest {
     @Test
     public void theSignedInAccountChangesItsPassword() throws InterruptedException {
         HostSignIn.signIn("buyer01", "s3cret!");
-        a.f(host);
+        EpassportManage.startModifyPassword(host);
         Activity screen = Robolectric.buildActivity(EPassportModifyPasswordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
@@ -77,14 +77,14 @@ public class AccountManageTest {
     @Test
     public void aPhoneThatProvesItsCodeResetsItsAccountsPassword() {
         Activity[] heard = new Activity[1];
-        CallbackRegistry.setStartCallback(new StartCallback() {
+        ManagePlugins.setResetPasswordCallback(new ResetPasswordCallback() {
             @Override
-            public boolean onStart(FragmentActivity activity) {
+            public boolean onResetSuccess(FragmentActivity activity) {
                 heard[0] = activity;
                 return true;
             }
         });
-        a.c(host, 2);
+        EpassportManage.startResetPassword(host, 2);
         Activity screen = Robolectric.buildActivity(V2FindPasswordActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
