@@ -19,4 +19,9 @@ public final class ProjectWTracker {
     public void record(Long activityId) {
         UserActionTracker.getInstance().userAction.clickActivityEvent(activityId);
     }
+
+    /** An add to the cart of {@code goodsId} from a card of {@code pageName}'s {@code scene}. */
+    public void track(long goodsId, String pageName, String scene) {
+        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, null, null);
+    }
 }

@@ -55,7 +55,7 @@ public class CartButtonBaseTest {
     }
 
     /** Closes the test pages, so that their buttons stop following the cart. */
-    static void closePages() {
+    public static void closePages() {
         for (ActivityController<Activity> page : PAGES) {
             page.pause().stop().destroy();
         }
@@ -85,7 +85,7 @@ public class CartButtonBaseTest {
     }
 
     /** A tap; the debounced buttons take the next tap once the main looper has run. */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -95,7 +95,7 @@ public class CartButtonBaseTest {
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,11 +105,11 @@ public class CartButtonBaseTest {
     }
 
     /** The button's first read of the cart has come back (an answer resets the limits to -1). */
-    static void awaitCartLoaded(CartButtonBase button) throws InterruptedException {
+    public static void awaitCartLoaded(CartButtonBase button) throws InterruptedException {
         await(() -> button.getCartData().limitNum == -1);
     }
 
-    static CartButtonBase.CartData inCart(long goodsId) {
+    public static CartButtonBase.CartData inCart(long goodsId) {
         return CartButtonViewModel.getInstance().fetchCart(goodsId, 1, null).toBlocking().first();
     }
 

@@ -20,6 +20,7 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.DiscountFlagBinder;
 import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -82,10 +83,10 @@ public class SellerInfoView extends LinearLayout {
             sellerImageUrl = info.sellerLogo;
         }
         sellerLogoIV
-                .a(R.drawable.place_holder_tile, R.drawable.place_holder_tile,
+                .setPlaceholders(R.drawable.place_holder_tile, R.drawable.place_holder_tile,
                         R.drawable.place_holder_tile)
-                .a(DensityUtils.dp2px(getContext(), 6), true, true, true, true);
-        sellerLogoIV.a(sellerImageUrl);
+                .setCornerRadius(DensityUtils.dp2px(getContext(), 6), true, true, true, true);
+        sellerLogoIV.setImage(sellerImageUrl);
         // Self-operated sellers get an 8dp top margin on the name. Others are reset to 0, which
         // matters when the view is reused.
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) sellerNameTV.getLayoutParams();
@@ -124,7 +125,7 @@ public class SellerInfoView extends LinearLayout {
 
         // A tap on the whole row goes to onSellerClick. The action button below routes the same
         // way but reports reportActionClick instead of reportSellerClick.
-        setOnClickListener(new SellerInfoClickListener(this, info, pageName, index, bid, category));
+        setOnClickListener(v -> onSellerClick(info, pageName, index, bid, category, v));
         actionTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +134,7 @@ public class SellerInfoView extends LinearLayout {
                 if (info.selfOperated && !TextUtils.isEmpty(info.actionUrl)) {
                     openSellerUrl(info.actionUrl, pageName, index);
                 } else {
-                    Router.getInstance().openSeller(getContext(), info.sellerId);
+                    XGRouterHelps.getInstance().routeToSellerDetail(getContext(), info.sellerId);
                     ReportUtils.reportActionClick(this, pageName, info, index, bid, category);
                 }
             }
@@ -168,7 +169,7 @@ public class SellerInfoView extends LinearLayout {
         if (info.selfOperated && !TextUtils.isEmpty(info.actionUrl)) {
             openSellerUrl(info.actionUrl, pageName, index);
         } else {
-            Router.getInstance().openSeller(getContext(), info.sellerId);
+            XGRouterHelps.getInstance().routeToSellerDetail(getContext(), info.sellerId);
             ReportUtils.reportSellerClick(this, pageName, info, index, bid, category);
         }
     }
@@ -214,7 +215,7 @@ public class SellerInfoView extends LinearLayout {
         item.setShowPromotion(llPromotionTag.getExposureData());
         //获取不到时, 等标签布局完成后再更新
         if (TextUtils.isEmpty(llPromotionTag.getExposureData())) {
-            llPromotionTag.post(new PromotionTagRunnable(this, item));
+            llPromotionTag.post(() -> updateExposure(item));
         }
     }
 

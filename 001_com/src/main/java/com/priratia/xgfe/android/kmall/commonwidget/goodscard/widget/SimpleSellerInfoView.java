@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
-import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.DiscountFlagBinder;
 import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
 
@@ -74,7 +74,7 @@ public class SimpleSellerInfoView extends RelativeLayout {
 
         // Each bind installs a new listener that replaces the old one, so a tap always uses the
         // latest info.
-        setOnClickListener(new SimpleSellerInfoClickListener(this, info, pageName, index, bid, category));
+        setOnClickListener(v -> onSellerClick(info, pageName, index, bid, category, v));
     }
 
     /**
@@ -86,7 +86,7 @@ public class SimpleSellerInfoView extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[]{info, pageName, new Long(index), bid, category, v}, this, changeQuickRedirect, false, "3b2046f8e972e6b6b46fde307af913f5");
             return;
         }
-        Router.getInstance().openSeller(getContext(), info.sellerId);
+        XGRouterHelps.getInstance().routeToSellerDetail(getContext(), info.sellerId);
         reportSellerClick(info, pageName, index, bid, category);
     }
 

@@ -16,14 +16,15 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.RecommendReplaceButton;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.utils.view.tablayout.ImageTransformUtils;
-import com.squareup.picasso.s;
+import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,24 +71,24 @@ public class RecommendReplaceCard extends RelativeLayout {
         signPriceDescText = findViewById(R.id.tvSignPriceDesc);
         priceUnitView = findViewById(R.id.vPriceUnit);
         cartButton = findViewById(R.id.vCartButton);
-        cartButton.setButtonSize(DensityUtils.dip2px(context, 16f), DensityUtils.dip2px(context, 16f));
-        cartButton.setOnAddCartCallBack(RecommendAddCartCallBack.INSTANCE);
-        cartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+        cartButton.resizeAddIcon(DensityUtils.dip2px(context, 16f), DensityUtils.dip2px(context, 16f));
+        cartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
+        cartButton.setReporter(new CartButtonBase.CartActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAddClick() {
+            public void onLimitReached() {
                 reportRecommendCard(goodsCard);
                 ProjectWTracker.getInstance().track(csuCode, pageName, "invalid_recommend");
             }
 
             @Override
-            public void onReduceClick() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void onCountChange(int count) {
+            public void onCountSet(int count) {
 
             }
         });
@@ -107,8 +108,8 @@ public class RecommendReplaceCard extends RelativeLayout {
         this.goodsCard = goodsCard;
         this.extraParams = customPVData;
         setVisibility(VISIBLE);
-        s.k(context).d(goodsCard.picUrl).a(R.drawable.img_ph_list).b(R.drawable.img_ph_list)
-                .a(ImageTransformUtils.create(4)).a(goodsImage);
+        Picasso.with(context).load(goodsCard.picUrl).placeholder(R.drawable.img_ph_list).error(R.drawable.img_ph_list)
+                .transform(RoundCornerTransform.create(4)).into(goodsImage);
 
         if (TextUtils.isEmpty(goodsCard.salesTypeErrorInfo)) {
             mask.setVisibility(GONE);
@@ -192,7 +193,7 @@ public class RecommendReplaceCard extends RelativeLayout {
 
         if (goodsCard.showAddBtn) {
             cartButton.setVisibility(VISIBLE);
-            cartButton.setData(goodsCard.csuCode, Integer.MAX_VALUE, goodsCard.skuUnit,
+            cartButton.setCartItem(goodsCard.csuCode, Integer.MAX_VALUE, goodsCard.skuUnit,
                     goodsCard.minQuantity, false, goodsCard.salesTypeErrorInfo);
         } else {
             cartButton.setVisibility(GONE);
