@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubject;
 import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase.CartData;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
@@ -12,6 +13,7 @@ import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCartItem;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +31,15 @@ public final class CartButtonViewModel {
 
     /** Emits when the cart changed (an add, an update, a refresh, another user). */
     public final CartStateSubject<Boolean> cartObservable = CartStateSubject.create();
+
+    /** The cart's goods count for the badges, as the mini-program pages push it (UpdateCartCountApi). */
+    public final CartStateSubject<Integer> cartCount = CartStateSubject.create();
+
+    /** The cart list answers the cart pages share through {@link #post} (the RN cart's among them). */
+    public final RelayHolder<CartListResponseData> cartEventSubject = RelayHolder.create();
+
+    /** The last answer posted, replayed to a page that asks for it (null before the first). */
+    public volatile CartListResponseData lastCartData;
 
     private String lastUserId;
     /** The cart as the back end last answered it (null before the first answer). */
@@ -93,6 +104,12 @@ public final class CartButtonViewModel {
             }
         }
         return count;
+    }
+
+    /** Shares a cart list answer with the pages that follow the cart and keeps it as the last one. */
+    public void post(CartListResponseData data) {
+        lastCartData = data;
+        cartEventSubject.emit(data);
     }
 
     /** Tells every button to reload its goods' line. */

@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.MidEllipsisView;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartViewModelProvider;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonBinder;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartCardCallback;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
@@ -184,7 +184,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         if (cardSubscription != null && !cardSubscription.isUnsubscribed()) {
             cardSubscription.unsubscribe();
         }
-        cardSubscription = CartViewModelProvider.get().cartCountObservable.observe()
+        cardSubscription = CartButtonViewModel.getInstance().cartObservable.observe()
                                                                           .compose(
                                                                                   RxLifecycleAndroid.bindView(
                                                                                           this))
