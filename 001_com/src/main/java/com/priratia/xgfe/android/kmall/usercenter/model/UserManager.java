@@ -31,7 +31,7 @@ import rx.Observable;
  * shop address and location that requests and pages are made for. Kept in the app's preferences
  * as two records: the login (UserData) and the buyer's place (UserData2).
  */
-public class UserManager {
+public class UserManager implements UserInfoModel {
 
     public enum LoginType {
         NOT_LOGIN,
@@ -559,6 +559,17 @@ public class UserManager {
     /** The location is the chosen shop address's (updatePoiAddress), which a typed one may not replace. */
     public boolean isLocationLocked() {
         return userData2.poiAddressId != 0;
+    }
+
+    /** A shop address is chosen, so the pages made for the buyer's shop can be shown. */
+    @Override
+    public boolean isShopReady() {
+        return userData2.poiAddressId != 0;
+    }
+
+    /** Logs out: the login is forgotten and the buyer's place stays, as with clearLogin. */
+    public void logout() {
+        clearLogin();
     }
 
     public synchronized void setLongitudeAndLatitude(String longitude, String latitude) {
