@@ -99,8 +99,16 @@ public class FlexboxLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            float basis = lp instanceof LayoutParams ? ((LayoutParams) lp).flexBasisPercent : -1f;
+            if (basis >= 0 && maxWidth != Integer.MAX_VALUE) {
+                // the child takes that share of the row, its margins inside it
+                int width = Math.max(0, (int) (maxWidth * basis) - lp.leftMargin - lp.rightMargin);
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.height));
+            } else {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            }
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             int gap = rowWidth > 0 ? gapX() : 0;
@@ -179,6 +187,13 @@ public class FlexboxLayout extends ViewGroup {
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+
+        /** The share of the row's width the child takes (0..1); below 0 it keeps its own width. */
+        float flexBasisPercent = -1f;
+
+        public void setFlexBasisPercent(float flexBasisPercent) {
+            this.flexBasisPercent = flexBasisPercent;
+        }
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);

@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
@@ -41,6 +42,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResReceiverList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMRuleKeys;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResUser;
+import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUpdateContactPerson;
 import com.priratia.xgfe.android.kmall.repo.http.KMShareTokenReq;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
@@ -356,4 +359,22 @@ public interface KMallApiRepo {
      */
     @GET("api/buyer/wx/bindInfo")
     Observable<KMResBindWXResult> getWxBindInfo();
+
+    /**
+     * 我的页面: 门店、优惠券、余额、欠款、生意贷与服务
+     */
+    @GET("api/mine/info")
+    Observable<KMResUser> getMineInfo();
+
+    /**
+     * 我的页面 banner
+     */
+    @GET("api/mine/banner")
+    Observable<KMResUserBanner> getMineBanner();
+
+    /**
+     * 消息未读数
+     */
+    @GET("api/message/badge")
+    Observable<KMResMessageBadge> getMessageBadge();
 }

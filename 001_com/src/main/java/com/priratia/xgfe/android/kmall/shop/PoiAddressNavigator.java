@@ -24,4 +24,9 @@ public final class PoiAddressNavigator {
     public static void selectFromCart(Activity activity) {
         Router.getInstance().openAddressSelect(activity, PAGE_SOURCE_CART, null);
     }
+
+    /** From the user centre ("Profile", page source 2): the switch-shop row. */
+    public static void selectFromProfile(Activity activity) {
+        Router.getInstance().openAddressSelect(activity, 2, null);
+    }
 }

@@ -160,6 +160,8 @@ public final class KmallBackend {
         /** WeChat binding and official-account follow (1 yes, 0 no): binding is the sign-in service's, not done here. */
         int wxBindStatus;
         int wxFollowStatus;
+        /** The wallet's pay password; null until the buyer sets one. */
+        String payPassword;
 
         Buyer(long id, String token) {
             this.id = id;

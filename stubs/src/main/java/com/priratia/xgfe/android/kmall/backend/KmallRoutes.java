@@ -129,6 +129,9 @@ final class KmallRoutes {
         backend.route("GET", "/api/aftersale/detail", r::afterSaleDetail);
         backend.route("GET", "/api/mine/coupon/list", r::myCouponList);
         backend.route("POST", "/api/cart/coupon/use", r::cartCouponUse);
+        backend.route("GET", "/api/mine/info", r::mineInfo);
+        backend.route("GET", "/api/mine/banner", r::mineBanner);
+        backend.route("GET", "/api/message/badge", r::messageBadge);
     }
 
     // region user, shop, config and copy
@@ -1673,6 +1676,99 @@ final class KmallRoutes {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    // endregion
+
+    // region user centre
+
+    /**
+     * KMResUser.Data: the buyer's page, with the chosen shop, the coupon count (unread when a coupon
+     * was not looked at yet), the balance, no arrears and no credit row; a recharge tip while the
+     * balance is empty; the service rows of the catalogue.
+     */
+    private JsonElement mineInfo(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject address = selectedAddress(buyer);
+        JsonObject store = new JsonObject();
+        store.add("name", address.get("poiName"));
+        store.add("recipientAddress", address.get("recipientAddress"));
+        JsonArray categories = new JsonArray();
+        categories.add(address.get("shopTitle"));
+        store.add("storeCategoryList", categories);
+        if (buyer.addresses.size() > 1) {
+            store.addProperty("selectedPoiAddressDesc", address.get("poiName").getAsString() + " " + address.get("recipientAddress").getAsString());
+        }
+        List<Coupon> available = availableCoupons(buyer);
+        boolean unread = available.stream().anyMatch(c -> !c.read);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("availableCount", available.size());
+        coupon.addProperty("unread", unread);
+        coupon.addProperty("tips", unread ? "有新券" : null);
+        coupon.addProperty("title", "优惠券");
+        coupon.addProperty("unitTitle", "张");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("amount", buyer.balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        balance.addProperty("title", "余额");
+        balance.addProperty("unitTitle", "元");
+        JsonObject arrears = new JsonObject();
+        arrears.addProperty("amount", "0.00");
+        arrears.addProperty("title", "欠款");
+        arrears.addProperty("unitTitle", "元");
+        JsonObject kmBuyer = new JsonObject();
+        kmBuyer.addProperty("id", buyer.id);
+        JsonObject profile = cat.getAsJsonObject("buyer");
+        kmBuyer.add("bdName", profile.get("bdName"));
+        kmBuyer.add("bdTel", profile.get("bdTel"));
+        kmBuyer.add("serviceTel", profile.get("serviceTel"));
+        kmBuyer.add("storeInfo", store);
+        kmBuyer.add("coupon", coupon);
+        kmBuyer.add("balance", balance);
+        kmBuyer.add("arrears", arrears);
+        kmBuyer.add("configModules", cat.getAsJsonObject("mine").get("configModules"));
+        JsonArray tips = new JsonArray();
+        if (buyer.balance.signum() == 0) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", "预付款");
+            tip.addProperty("content", "充值后下单更便捷");
+            tip.addProperty("actionTitle", "去充值");
+            tip.addProperty("link", "/mall/page/prepaymentRecharge");
+            tips.add(tip);
+        }
+        kmBuyer.add("balanceTipsBanners", tips);
+        kmBuyer.addProperty("showBalancePwdRemind", buyer.payPassword == null);
+        JsonObject data = new JsonObject();
+        data.add("buyer", kmBuyer);
+        return data;
+    }
+
+    /** KMResUserBanner.Data: the catalogue's banners as the user centre shows them. */
+    private JsonElement mineBanner(Req req) {
+        req.requireBuyer();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject();
+            JsonObject userBanner = new JsonObject();
+            userBanner.add("id", banner.get("id"));
+            userBanner.add("mainTitle", banner.get("title"));
+            userBanner.add("subTitle", banner.get("subTitle"));
+            userBanner.add("link", banner.get("link"));
+            userBanner.addProperty("imgUrl", b.picUrl("banner-" + banner.get("id").getAsLong()));
+            list.add(userBanner);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("carouselTime", cat.getAsJsonObject("mine").get("carouselTime").getAsInt());
+        data.add("bannerList", list);
+        return data;
+    }
+
+    /** KMResMessageBadge.Data: the buyer's messages not read yet are the coupons sent and not looked at. */
+    private JsonElement messageBadge(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.addProperty("badge", (int) buyer.coupons.stream().filter(c -> !c.used && !c.read).count());
+        data.addProperty("showNumber", true);
+        return data;
     }
 
     // endregion

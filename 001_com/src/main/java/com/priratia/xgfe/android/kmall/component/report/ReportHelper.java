@@ -2,6 +2,9 @@ package com.priratia.xgfe.android.kmall.component.report;
 
 import android.support.annotation.NonNull;
 
+import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
+
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -101,5 +104,33 @@ public class ReportHelper {
     @NonNull
     public static Map<String, Object> custom(String key, Object value) {
         return StatisticsReporter.buildCustomParams(key, value);
+    }
+
+    /**
+     * A user centre banner shown at position order: its id, link and position under "custom", as
+     * {@link StatisticsReporter#trackBannerView} sends the home banners. A null banner sends nothing.
+     */
+    public static void bannerView(Object obj, String bid, String cid, int order, KMResUserBanner.UserBanner banner, String pos) {
+        if (banner != null) {
+            StatisticsReporter.trackModelView(obj, bid, cid, bannerParams(order, banner, pos));
+        }
+    }
+
+    /** The same banner fields as {@link #bannerView}, sent as a click. */
+    public static void bannerClick(Object obj, String bid, String cid, int order, KMResUserBanner.UserBanner banner, String pos) {
+        if (banner != null) {
+            StatisticsReporter.trackModelClick(obj, bid, cid, bannerParams(order, banner, pos));
+        }
+    }
+
+    private static Map<String, Object> bannerParams(int order, KMResUserBanner.UserBanner banner, String pos) {
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("link", banner.link);
+        custom.put("banner_id", banner.id);
+        custom.put("banner_index", order);
+        custom.put("banner_pos", pos);
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom", custom);
+        return params;
     }
 }

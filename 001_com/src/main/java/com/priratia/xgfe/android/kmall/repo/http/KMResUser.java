@@ -80,6 +80,8 @@ public class KMResUser extends KMResBase {
         public String title;
         public String content;
         public String actionTitle;
+        /** Where a tap on the tip goes. */
+        public String link;
     }
 
     /**
@@ -183,6 +185,9 @@ public class KMResUser extends KMResBase {
         public int availableCount;
 
         public String tips;
+        /** The row's name and the unit after the count; the page has defaults for an empty name. */
+        public String title;
+        public String unitTitle;
 
         @Override
         public boolean equals(Object o) {
@@ -207,6 +212,8 @@ public class KMResUser extends KMResBase {
         public String amount;
 
         public String tips;
+        public String title;
+        public String unitTitle;
 
         @Override
         public boolean equals(Object o) {
@@ -235,6 +242,8 @@ public class KMResUser extends KMResBase {
         public String amount;
 
         public String tips;
+        public String title;
+        public String unitTitle;
 
         @Override
         public boolean equals(Object o) {
@@ -267,6 +276,11 @@ public class KMResUser extends KMResBase {
         public Arrears arrears;
         public BannerInfo bannerInfo;
         public List<Config> configModules;
+        /** The credit row; null hides it. */
+        public CreditPay creditPay;
+        public List<BalanceTipsBanner> balanceTipsBanners;
+        /** The settings icon's dot: the buyer has no pay password yet. */
+        public boolean showBalancePwdRemind;
 
         @Override
         public boolean equals(Object o) {

@@ -32,13 +32,12 @@ import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.XGScrollView;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.homepage.StatusBarHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.mach.MachBannerViewModel;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ContinuousBuyManager;
@@ -47,7 +46,7 @@ import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.MineContinuous
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.viewmodel.ContinuousBuyViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUser;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
+import com.priratia.xgfe.android.kmall.shop.PoiAddressNavigator;
 import com.priratia.xgfe.android.kmall.usercenter.adapter.BalanceTipItem;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.MineViewModel;
@@ -56,7 +55,8 @@ import com.priratia.xgfe.android.kmall.usercenter.widget.NoticeBannerView;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
+import com.priratia.xgfe.android.kmall.utils.TelUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 import com.squareup.picasso.Picasso;
 
@@ -176,7 +176,7 @@ public class UserFragment extends BaseFragment {
       public static ChangeQuickRedirect patchRedirect;
 
       @Override
-      public void onItemShow(int i) {
+      public void onPositionChanged(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "16b9dcd9c0e9059f27a0595d9759dfb1", 4611686018427387904L)) {
           PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "16b9dcd9c0e9059f27a0595d9759dfb1");
           return;
@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment {
 
       @SuppressLint("IndexOutOfBoundsDetector")
       @Override
-      public void onItemClick(int i) {
+      public void onPositionSettled(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "322e4752be7249889b42b71546b78688", 4611686018427387904L)) {
           PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "322e4752be7249889b42b71546b78688");
           return;
@@ -266,7 +266,7 @@ public class UserFragment extends BaseFragment {
     this.borrowTips = root.findViewById(R.id.tv_borrow_tips);
     this.borrowSubtitle = root.findViewById(R.id.tv_borrow_subtitle);
     this.borrowContainer = root.findViewById(R.id.rl_business_borrow);
-    com.annimon.stream.f.b(borrowAmount.getLayoutParams()).a(this::adjustBorrowLayout);
+    com.annimon.stream.Optional.ofNullable(borrowAmount.getLayoutParams()).ifPresent(this::adjustBorrowLayout);
     walletEntrance = root.findViewById(R.id.view_wallet_entrance);
 
     this.banner = root.findViewById(R.id.layout_banner);
@@ -298,7 +298,7 @@ public class UserFragment extends BaseFragment {
     View titleView = root.findViewById(R.id.tv_my_title);
     View barView = root.findViewById(R.id.ll_my_title);
     // 状态栏高度加标题栏高度
-    int threshold = StatusBarHelper.getStatusBarHeight(getContext()) + dpToPx(48.0F);
+    int threshold = UiUtils.getStatusBarHeight(getContext()) + dpToPx(48.0F);
     // The title appears and the bar turns white once scrolled past the status bar plus a 48 dp
     // bar. For example, a 72 px status bar at density 3 gives 72 + 144 = 216 px.
     scrollView.setOnScrollListener((scrollX, scrollY) -> updateTitleBar(titleView, threshold, barView, scrollX, scrollY));
@@ -580,9 +580,9 @@ public class UserFragment extends BaseFragment {
       // every section instead of diffing.
       this.userData = null;
       if (UserModel.getInstance().isLogin()) {
-        loadingView.showError(getString(R.string.loading_failure), getString(R.string.click_reload), this::stopLoading);
+        loadingView.showMessageWithAction(getString(R.string.loading_failure), getString(R.string.click_reload), this::stopLoading);
       } else {
-        loadingView.showContent();
+        loadingView.hide();
         showShopName(getString(R.string.click_to_login));
         banner.setVisibility(View.GONE);
         configContainer.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class UserFragment extends BaseFragment {
       // The setting dot is only shown when a valid buyer asks for it.
       settingRedDot.setVisibility(View.GONE);
     } else {
-      loadingView.showContent();
+      loadingView.hide();
       if (UserModel.getInstance().isLogin()) {
         // Store info, assets and config modules are diffed against this.userData, which still
         // holds the previous response at this point.
@@ -638,11 +638,11 @@ public class UserFragment extends BaseFragment {
   /**
    * Null entries are dropped, so the result can be shorter than the input list.
    */
-  private List<MultiAdapterItem> toBalanceTipItems(List<KMResUser.BalanceTipsBanner> banners) {
+  private List<AdapterItem> toBalanceTipItems(List<KMResUser.BalanceTipsBanner> banners) {
     if (PatchProxy.isSupport(new Object[]{banners}, this, patchRedirect, false, "4896ac24b3d5f3bae8b9f7952df8c85b", 4611686018427387904L)) {
-      return (List<MultiAdapterItem>) PatchProxy.accessDispatch(new Object[]{banners}, this, patchRedirect, false, "4896ac24b3d5f3bae8b9f7952df8c85b");
+      return (List<AdapterItem>) PatchProxy.accessDispatch(new Object[]{banners}, this, patchRedirect, false, "4896ac24b3d5f3bae8b9f7952df8c85b");
     }
-    List<MultiAdapterItem> data = new ArrayList<>();
+    List<AdapterItem> data = new ArrayList<>();
     for (KMResUser.BalanceTipsBanner resBanner : banners) {
       if (resBanner != null) {
         data.add(new BalanceTipItem(resBanner));
@@ -714,7 +714,7 @@ public class UserFragment extends BaseFragment {
     }
     if (storeInfo != null) {
       switchShop.setVisibility(TextUtils.isEmpty(storeInfo.selectedPoiAddressDesc) ? View.GONE : View.VISIBLE);
-      com.annimon.stream.f.b(storeInfo.selectedPoiAddressDesc).a(s -> setSelectedPoiAddress(s));
+      com.annimon.stream.Optional.ofNullable(storeInfo.selectedPoiAddressDesc).ifPresent(s -> setSelectedPoiAddress(s));
     }
   }
 
@@ -821,7 +821,7 @@ public class UserFragment extends BaseFragment {
       borrowContainer.setVisibility(View.GONE);
     } else {
       borrowContainer.setVisibility(View.VISIBLE);
-      com.annimon.stream.f.b(creditPay.subTitle).b(s -> !TextUtils.isEmpty(s)).a(s -> {
+      com.annimon.stream.Optional.ofNullable(creditPay.subTitle).filter(s -> !TextUtils.isEmpty(s)).ifPresentOrElse(s -> {
         showBorrowSubtitle(s);
       }, () -> {
         hideBorrowSubtitle();
@@ -1016,11 +1016,11 @@ public class UserFragment extends BaseFragment {
     TextView tips = itemView.findViewById(R.id.tv_service_tip);
     TextView name = itemView.findViewById(R.id.tv_service_name);
 
-    Picasso.h(getContext())
-        .d(service.icon)
-        .a(R.drawable.icon_service)
-        .b(R.drawable.icon_service)
-        .a(icon);
+    Picasso.with(getContext())
+        .load(service.icon)
+        .placeholder(R.drawable.icon_service)
+        .error(R.drawable.icon_service)
+        .into(icon);
     name.setText(service.name);
 
     if (TextUtils.isEmpty(service.tips)) {
@@ -1035,7 +1035,7 @@ public class UserFragment extends BaseFragment {
     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-    params.a(0.248f);
+    params.setFlexBasisPercent(0.248f);
     params.topMargin = dpToPx(15);
 
     ViewClickUtils.setOnClick(itemView, RxLogger.wrap((Void ignored) -> {
@@ -1189,7 +1189,7 @@ public class UserFragment extends BaseFragment {
     }
     if (UserModel.getInstance().isLogin()) {
       reportTabClick("shopswitch", null);
-      ShopUtils.openShopSwitch(getActivity());
+      PoiAddressNavigator.selectFromProfile(getActivity());
     }
   }
 
@@ -1306,7 +1306,7 @@ public class UserFragment extends BaseFragment {
     }
     if ("customer".equals(service.tabName)) {
       reportTabClick("customer", service.tips);
-      OnlineServiceDialogActivity.openOnlineServiceCall(AppConfig.getInstance(), getActivity());
+      OnlineServiceDialogActivity.showServiceCallDialog(ConfigCache.getInstance(), getActivity());
     } else if ("bdtel".equals(service.tabName) && !isBuyerMissing()) {
       reportTabClick("bdtel", service.tips);
       try {
@@ -1316,8 +1316,8 @@ public class UserFragment extends BaseFragment {
           XGRouterHelps.getInstance().routeToLoginAgent(getContext());
           return;
         }
-        PhoneCallHelper.showCallDialog(getActivity(), getFragmentManager(), userData.buyer.bdTel,
-            com.google.common.base.j.a(userData.buyer.bdName));
+        TelUtils.showCallOptions(getActivity(), getFragmentManager(), userData.buyer.bdTel,
+            com.google.common.base.Strings.nullToEmpty(userData.buyer.bdName));
       } catch (Exception e) {
         LogUtils.exception(e, "销售电话显示异常");
       }
