@@ -1,6 +1,93 @@
 // Stand-in for the mini-program (MMP) engine's host activity, which the first commit does not hold and
-// which is not rebuilt: it runs no mini-program, so a page on it shows what its subclass sets.
+// which is not rebuilt: it runs no mini program, so a page on it shows what its subclass sets, over the
+// path of the page its page manager has open.
 package com.meituan.mmp.lib;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.meituan.mmp.lib.page.f;
+import com.meituan.mmp.lib.update.MMPAppProp;
+import com.priratia.xgfe.android.kmall.R;
+
+import java.util.HashMap;
+
 public class HeraActivity extends BaseActivity {
+
+    /** The mini program this container runs. */
+    public n appRuntime;
+    private ContainerController controller;
+    private TextView page;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        page = new TextView(this);
+        page.setId(R.id.container);
+        root.addView(page);
+        setContentView(root);
+        controller = new ContainerController(new f(this::showPage));
+        // The app's properties are at hand at once here: no package is downloaded.
+        appRuntime = new n(new MMPAppProp(getMmpAppId(), null));
+        onAppPropUpdated(appRuntime.p0());
+        if (!TextUtils.isEmpty(getTargetPath())) {
+            openMmpPage(getTargetPath());
+        }
+    }
+
+    public ContainerController getMmpController() {
+        return controller;
+    }
+
+    /** Opens the mini program's page at pagePath. */
+    public void openMmpPage(String pagePath) {
+        controller.y().open(pagePath);
+    }
+
+    /** The mini program's app id, from the intent's "appId". */
+    public String getMmpAppId() {
+        return getIntent().getStringExtra("appId");
+    }
+
+    /** The page this container opens first, from the intent's "targetPath". */
+    public String getTargetPath() {
+        return getIntent().getStringExtra("targetPath");
+    }
+
+    /** Called once the mini program's app properties are known. */
+    public void onAppPropUpdated(MMPAppProp appProp) {
+    }
+
+    /** Called when the mini program fails to load or run. */
+    public void onMmpError(int code, String message, Throwable error) {
+    }
+
+    /** Called as each page finishes loading. */
+    public void onPageLoaded(String pagePath, HashMap<String, Object> params) {
+    }
+
+    /** Called when the mini program shows or hides its tab bar. */
+    public void onTabVisibilityChanged(boolean visible) {
+    }
+
+    /** What a share of this page carries: nothing unless a subclass says. */
+    public Bundle getShareParams() {
+        return new Bundle();
+    }
+
+    public boolean isHomeTabSwipeEnabled() {
+        return true;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    private void showPage(String pagePath) {
+        page.setText(pagePath);
+        onPageLoaded(pagePath, new HashMap<>());
+    }
 }

@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.GoodsDetailActivity;
+import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
@@ -246,5 +247,15 @@ public class RouteTable {
           put("group_title", 8);
           put("seller_info_list", 10);
         }}, true, false));
+    routes.put("/mall/page/mmpHome", RouteInfo2.create(MainActivity.class,
+        new HashMap<String, Integer>() {{
+          put("index", 3);
+          put("openHomeFromGuide", 0);
+          put("cat1Id", 8);
+          put("cat2Id", 8);
+          put("homeErrorPageType", 3);
+          put("homeErrorPageMessage", 8);
+          put("KEY_ROUTE_URL", 8);
+        }}, false, false));
   }
 }

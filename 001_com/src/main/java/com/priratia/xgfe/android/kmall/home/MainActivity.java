@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dianping.titans.utils.StorageUtil;
-import com.rentenia.android.launch.statistics.LaunchStatistics;
-import com.rentenia.android.rxsupport.subscriber.SimpleSubscriber;
-import com.rentenia.android.utils.DebounceTimer;
+import com.rentenia.android.launch.statistics.LaunchSpeedMeter;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.utils.Throttler;
+import com.meituan.metrics.Metrics;
 import com.meituan.mmp.lib.n;
+import com.meituan.mmp.lib.model.TabItemInfo;
 import com.meituan.mmp.lib.page.view.TabItemView;
 import com.meituan.mmp.lib.update.MMPAppProp;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,37 +27,37 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
-import com.priratia.xgfe.android.kmall.commonwidget.BaseMmpActivity;
-import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtil;
-import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseMMPActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateManager;
 import com.priratia.xgfe.android.kmall.component.router.RouterManager;
-import com.priratia.xgfe.android.kmall.homepage.HomeUriDispatcher;
+import com.priratia.xgfe.android.kmall.homepage.HomeTabsNavigator;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.MainPageErrorFragment;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainPageErrorCheckViewModel;
-import com.priratia.xgfe.android.kmall.homepage.viewmodel.PushRouteHandler;
+import com.priratia.xgfe.android.kmall.homepage.viewmodel.UrlRouter;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTimeout;
 import com.priratia.xgfe.android.kmall.launch.LaunchReport;
-import com.priratia.xgfe.android.kmall.mmp.MmpCartManager;
-import com.priratia.xgfe.android.kmall.mmp.MmpPathProvider;
+import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
+import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
-import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitterRegistry;
+import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
 import com.priratia.xgfe.android.kmall.mtshadow.ShadowStub;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
-import com.priratia.xgfe.android.kmall.order.util.OrderRefreshManager;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
-import com.priratia.xgfe.android.kmall.shop.ShopManager;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.splash.ui.SplashView;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
-import com.priratia.xgfe.android.kmall.utils.ActivityRegistry;
+import com.priratia.xgfe.android.kmall.utils.ActivityRef;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
-import com.priratia.xgfe.android.kmall.utils.EventCenter;
-import com.priratia.xgfe.android.kmall.utils.LinkReporter;
-import com.priratia.xgfe.android.kmall.utils.ThreadUtil;
-import com.priratia.xgfe.android.kmall.utils.cat.CatMonitor;
+import com.priratia.xgfe.android.kmall.utils.OpenLinkChecker;
+import com.priratia.xgfe.android.kmall.utils.ShopRefreshBus;
+import com.priratia.xgfe.android.kmall.utils.ThreadUtils;
+import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -65,12 +67,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/mall/page/mmpHome", clearTopModel = true)
-public class MainActivity extends BaseMmpActivity {
+public class MainActivity extends BaseMMPActivity {
     /**
      * The activity registers itself in initUserModelAndRegistry and unregisters in both finish and
      * onDestroy.
      */
-    public static final ActivityRegistry<MainActivity> ACTIVITY_REGISTRY = new ActivityRegistry<>();
+    public static final ActivityRef<MainActivity> ACTIVITY_REGISTRY = new ActivityRef<>();
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -86,7 +88,8 @@ public class MainActivity extends BaseMmpActivity {
      * update check.
      */
     public static boolean coolStart = true;
-    public DebounceTimer debounceTimer;
+    private static boolean homeCreateTracked, homeCreateEndTracked, homeStartTracked, homeResumeTracked, homeFocusTracked;
+    public Throttler debounceTimer;
     public MainPageErrorFragment errorFragment;
 
     @ParamInject(key = "homeErrorPageMessage")
@@ -112,7 +115,7 @@ public class MainActivity extends BaseMmpActivity {
 
     @ParamInject(key = "cat1Id")
     public String cat1Id;
-    public com.sankuai.meituan.android.ui.widget.a doubleBackToast;
+    public com.sankuai.meituan.android.ui.widget.ExitToast doubleBackToast;
     public SplashView splashAdView;
 
     /**
@@ -141,7 +144,7 @@ public class MainActivity extends BaseMmpActivity {
             return;
         }
         // The main path is read once, at construction, and is not re-read later.
-        this.mainMmpPath = MmpPathProvider.getMainPath();
+        this.mainMmpPath = MMPUrlBuilder.initUrl();
         this.appInitManager = UpdateCheckState.getInstance();
         this.tabIndex = 0;
         this.errorPageType = 0;
@@ -155,7 +158,7 @@ public class MainActivity extends BaseMmpActivity {
                 if (MainActivity.this.isDestroyed()) {
                     return;
                 }
-                MainActivity.getDoubleBackToast(MainActivity.this).g();
+                MainActivity.getDoubleBackToast(MainActivity.this).dismiss();
             }
         };
     }
@@ -168,7 +171,7 @@ public class MainActivity extends BaseMmpActivity {
         mainActivity.superOnBackPressed();
     }
 
-    public static com.sankuai.meituan.android.ui.widget.a getDoubleBackToast(MainActivity mainActivity) {
+    public static com.sankuai.meituan.android.ui.widget.ExitToast getDoubleBackToast(MainActivity mainActivity) {
         return mainActivity.doubleBackToast;
     }
 
@@ -183,11 +186,11 @@ public class MainActivity extends BaseMmpActivity {
         }
         coolStart = false;
         checkAppUpdate();
-        HomeLauncher.onHomeReady();
+        HomeDialogs.refreshSharkPushUuid();
         // The A/B refresh here runs only for a logged-in user. onResume refreshes separately when
         // not in error mode.
         if (UserInfoModel.getInstance().isLoggedIn()) {
-            AbTestManager.getInstance().refresh();
+            ABTestConfigCache.getInstance().fetchConfig();
         }
     }
 
@@ -232,17 +235,17 @@ public class MainActivity extends BaseMmpActivity {
         }
         // With the 800 ms passed here, the first back press shows the exit hint and the second
         // ends in super.onBackPressed.
-        this.debounceTimer = new DebounceTimer(800L).onFirstClick(time -> onDebounceStart(time))
-                .onSecondClick(time -> onDebounceEnd(time));
-        // All four subscriptions go through bindUntilDestroy, so none outlives this activity.
-        MainPageErrorCheckViewModel.getInstance().showErrorEvent.observe().compose(bindUntilDestroy())
-                .subscribe(SimpleSubscriber.create(show -> onErrorCheckChanged(show)));
-        MainPageErrorCheckViewModel.getInstance().retryEvent.observe().compose(bindUntilDestroy())
-                .subscribe(SimpleSubscriber.create(retry -> onHomeErrorRetry(retry)));
-        ShopManager.getInstance().addressSelectEvents().compose(bindUntilDestroy())
-                .subscribe(SimpleSubscriber.create(result -> onAddressSelected(result)));
-        EventCenter.homeEvents.forceRefresh.observe().compose(bindUntilDestroy())
-                .subscribe(SimpleSubscriber.create(source -> onForceRefreshSignal(source)));
+        this.debounceTimer = new Throttler(800L).setOnAccepted(time -> onDebounceStart(time))
+                .setOnRejected(time -> onDebounceEnd(time));
+        // All four subscriptions go through bindToLifecycle, so none outlives this activity.
+        MainPageErrorCheckViewModel.getInstance().showErrorEvent.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(show -> onErrorCheckChanged(show)));
+        MainPageErrorCheckViewModel.getInstance().retryEvent.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(retry -> onHomeErrorRetry(retry)));
+        AddressSelectRelay.getInstance().asObservable().compose(this.<AddressSelectResult>bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(result -> onAddressSelected(result)));
+        ShopRefreshBus.instance.refreshSubject.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(source -> onForceRefreshSignal(source)));
     }
 
     private void checkAppUpdate() {
@@ -261,9 +264,9 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1145338);
             return;
         }
-        com.sankuai.meituan.android.ui.widget.a toast = this.doubleBackToast;
+        com.sankuai.meituan.android.ui.widget.ExitToast toast = this.doubleBackToast;
         if (toast != null) {
-            toast.g();
+            toast.dismiss();
         }
         new Handler(Looper.getMainLooper()).removeCallbacks(this.exitToastRunnable);
     }
@@ -319,7 +322,7 @@ public class MainActivity extends BaseMmpActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         MainPageErrorFragment mainPageErrorFragment = this.errorFragment;
         if (mainPageErrorFragment != null) {
-            transaction.l(mainPageErrorFragment);
+            transaction.hide(mainPageErrorFragment);
         }
         return transaction;
     }
@@ -334,7 +337,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         if (this.errorFragment == null) {
             this.errorFragment = new MainPageErrorFragment();
-            getSupportFragmentManager().beginTransaction().c(R.id.home_container, this.errorFragment, MainPageErrorFragment.class.getName()).l(this.errorFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_container, this.errorFragment, MainPageErrorFragment.class.getName()).hide(this.errorFragment).commitAllowingStateLoss();
         }
         return this.errorFragment;
     }
@@ -357,7 +360,7 @@ public class MainActivity extends BaseMmpActivity {
             return;
         }
         // The report is sent even when the URL is then ignored.
-        LinkReporter.report("PushOrShare", "", this.routeUrl);
+        OpenLinkChecker.checkOpenLink("PushOrShare", "", this.routeUrl);
         // In error mode the URL is kept, not cleared. onHomeErrorRetry leaves error mode and calls
         // this again, so the URL is routed then.
         if (isErrorMode() || TextUtils.isEmpty(this.routeUrl)) {
@@ -376,9 +379,9 @@ public class MainActivity extends BaseMmpActivity {
         } catch (Throwable th) {
             AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + th.getMessage());
         }
-        // The same URL goes to routeUri and then to PushRouteHandler.
+        // The same URL goes to routeUri and then to UrlRouter.
         com.annimon.stream.Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
-        PushRouteHandler.getInstance().handle(this, this.routeUrl);
+        UrlRouter.getInstance().openUrl(this, this.routeUrl);
         // Cleared so that a later call, for example on retry, does not route the same URL again.
         this.routeUrl = null;
     }
@@ -388,7 +391,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10940687);
         } else if (findViewById(R.id.home_container) != null) {
             findViewById(R.id.home_container).setVisibility(8);
-            beginErrorFragmentTransaction().h();
+            beginErrorFragmentTransaction().commitAllowingStateLoss();
         }
     }
 
@@ -397,7 +400,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5402627);
             return;
         }
-        StatusBarUtil.setTranslucent(this);
+        StatusBarHelper.applyImmersion(this);
         // activity_main is added as the last child of the container's parent, so it draws above
         // the MMP container.
         FrameLayout frameLayout = findViewById(R.id.container) != null ? (FrameLayout) findViewById(R.id.container).getParent() : null;
@@ -407,7 +410,7 @@ public class MainActivity extends BaseMmpActivity {
             // After recreation, the fragment manager may already hold a restored error fragment;
             // taking it here stops getErrorFragment from adding a second one.
             this.errorFragment = (MainPageErrorFragment) getSupportFragmentManager().findFragmentByTag(MainPageErrorFragment.class.getName());
-            getSupportFragmentManager().beginTransaction().l(getErrorFragment()).h();
+            getSupportFragmentManager().beginTransaction().hide(getErrorFragment()).commitAllowingStateLoss();
             return;
         }
         AppLogger.error("initMMPViews() parentView为null");
@@ -436,7 +439,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8499030);
         } else {
             this.userInfoModel = UserInfoModel.getInstance();
-            ACTIVITY_REGISTRY.register(this);
+            ACTIVITY_REGISTRY.bind(this);
         }
     }
 
@@ -472,11 +475,11 @@ public class MainActivity extends BaseMmpActivity {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449);
         } else {
-            // Only a false result hands off to HomeLauncher.onUpdateSkipped.
+            // Only a false result hands off to HomeDialogs.showKeepAliveDialog.
             if (z) {
                 return;
             }
-            HomeLauncher.onUpdateSkipped(this);
+            HomeDialogs.showKeepAliveDialog(this);
         }
     }
 
@@ -502,7 +505,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), str, th}, this, changeQuickRedirect, 1284259);
         } else {
             AppLogger.error("MMP=>MainActivity downgrade, errorCode: {0}, msg: {1}, error: {2}", Integer.valueOf(i), str, th);
-            HomeLauncher.downgrade(this);
+            HomeDialogs.showErrorDialog(this);
         }
     }
 
@@ -513,7 +516,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         // The emitted value is not consulted; every event shows the error fragment and makes
         // home_container visible.
-        beginErrorFragmentTransaction().u(getErrorFragment()).h();
+        beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
         if (findViewById(R.id.home_container) != null) {
             findViewById(R.id.home_container).setVisibility(0);
         }
@@ -574,9 +577,9 @@ public class MainActivity extends BaseMmpActivity {
             if (!clickedTab.isSelected()) {
                 pageManager.l(pagePath);
             }
-            com.meituan.mmp.lib.model.a info = tabItemView.getInfo();
+            TabItemInfo info = tabItemView.getInfo();
             // With no tab info, an empty string is passed.
-            pageManager.c(pagePath, valueOf, info == null ? "" : info.e);
+            pageManager.c(pagePath, valueOf, info == null ? "" : info.text);
         }
     }
 
@@ -597,7 +600,7 @@ public class MainActivity extends BaseMmpActivity {
             jSONObject.put("cat2Id", l2);
             jSONObject.put("pageSource", str);
             StorageUtil.putSharedValue(this, "categoryOptions", jSONObject.toString(), 0);
-            com.meituan.msi.c.c("categoryOptions", jSONObject.toString(), 1);
+            com.meituan.msi.d.d("categoryOptions", jSONObject.toString(), 1);
             setTabIndex(1);
         } catch (Exception e) {
             AppLogger.error("MainActivity openMMPCategoryTab error : {0}", e);
@@ -618,7 +621,7 @@ public class MainActivity extends BaseMmpActivity {
             // value leaves any earlier stored value as it was.
             if (OrderCategory.include(str)) {
                 StorageUtil.putSharedValue(this, "orderCategory", str, 0);
-                com.meituan.msi.c.c("orderCategory", str, 1);
+                com.meituan.msi.d.d("orderCategory", str, 1);
                 AppLogger.info("MainActivity openMmpOrderListTab()，orderCategory: {0}", str);
             }
         } catch (Throwable th) {
@@ -633,7 +636,7 @@ public class MainActivity extends BaseMmpActivity {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, 15931908)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, 15931908);
         } else {
-            HomeUriDispatcher.with(this).dispatch(uri);
+            HomeTabsNavigator.buildInterceptorChain(this).match(uri);
         }
     }
 
@@ -656,7 +659,7 @@ public class MainActivity extends BaseMmpActivity {
         // Error mode overrides every tab. The error page is shown with the stored type and
         // message, and no tab is opened.
         if (isErrorMode()) {
-            beginErrorFragmentTransaction().u(getErrorFragment()).h();
+            beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
             if (findViewById(R.id.home_container) != null) {
                 findViewById(R.id.home_container).setVisibility(0);
             }
@@ -698,7 +701,7 @@ public class MainActivity extends BaseMmpActivity {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("index", i);
             // Emits {"index": i} under message id 107.
-            MessageEmitter.emit(107, jSONObject);
+            MessageEmitter.emitJsonMessage(107, com.google.gson.JsonParser.parseString(jSONObject.toString()).getAsJsonObject());
         } catch (JSONException e) {
             AppLogger.errorWithCause(e, "MainActivity sendClickEventToMMP");
         }
@@ -711,9 +714,9 @@ public class MainActivity extends BaseMmpActivity {
         }
         if (this.doubleBackToast == null) {
             // The hint is created once and reused for every back press.
-            this.doubleBackToast = new com.sankuai.meituan.android.ui.widget.a(this, getText(R.string.double_press_to_exit), -1);
+            this.doubleBackToast = new com.sankuai.meituan.android.ui.widget.ExitToast(this, getText(R.string.double_press_to_exit), -1);
         }
-        this.doubleBackToast.s();
+        this.doubleBackToast.show();
         // The hint is hidden after 2000 ms by exitToastRunnable.
         new Handler(Looper.getMainLooper()).postDelayed(this.exitToastRunnable, 2000L);
     }
@@ -805,9 +808,9 @@ public class MainActivity extends BaseMmpActivity {
         }
         // The activity unregisters before super.finish, and the emitter registry is cleared only
         // after it.
-        ACTIVITY_REGISTRY.unregister(this);
+        ACTIVITY_REGISTRY.clear(this);
         super.finish();
-        MessageEmitterRegistry.INSTANCE.clear();
+        MessageCache.INSTANCE.clear();
     }
 
     @Override
@@ -816,15 +819,15 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, 9438572);
             return;
         }
-        com.meituan.android.privacy.aop.a.d();
+        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
         super.onActivityResult(i, i2, intent);
         // Result code 1048577 puts the page into error mode with errorPageType 1.
         if (i2 == 1048577) {
             this.errorPageType = 1;
-            com.meituan.android.privacy.aop.a.a();
+            com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
             return;
         }
-        com.meituan.android.privacy.aop.a.a();
+        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
     }
 
     @Override
@@ -836,8 +839,8 @@ public class MainActivity extends BaseMmpActivity {
         super.onAppPropUpdated(mMPAppProp);
         LaunchReport.getInstance().reportEvent("get_mmp_version_update_appprop");
         // Preloading restarts with the current app id each time the app props update.
-        PreloadManager.getInstance().setAppId(getMmpAppId());
-        PreloadManager.getInstance().startPreload();
+        PreloadManager.getInstance().setCityId(getMmpAppId());
+        PreloadManager.getInstance().preloadHomeInfo();
     }
 
     @Override
@@ -852,9 +855,9 @@ public class MainActivity extends BaseMmpActivity {
         if (!isMainTabPath(getCurrentPagePath())) {
             super.onBackPressed();
         } else {
-            DebounceTimer debounceTimer = this.debounceTimer;
+            Throttler debounceTimer = this.debounceTimer;
             if (debounceTimer != null) {
-                debounceTimer.click();
+                debounceTimer.tick();
             }
         }
     }
@@ -869,7 +872,7 @@ public class MainActivity extends BaseMmpActivity {
         if (!homeCreateTracked) {
             LaunchReport.getInstance().onMainCreateStart();
             LaunchReport.getInstance().onT1End();
-            LaunchStatistics.recordHomeCreate(this);
+            LaunchSpeedMeter.startSpeedMeter(this);
             homeCreateTracked = true;
             LaunchTimeout.getInstance().schedule();
         }
@@ -906,7 +909,7 @@ public class MainActivity extends BaseMmpActivity {
         // openMainPathFlag is set.
         setTabIndex(this.tabIndex);
         SplashDataManager.getInstance().preLoadSplashAdvertData();
-        ThreadUtil.postIdle(() -> afterFirstFrame());
+        ThreadUtils.runOnMainThread(() -> afterFirstFrame());
         if (!homeCreateEndTracked) {
             LaunchReport.getInstance().onMainCreateEnd();
             homeCreateEndTracked = true;
@@ -920,9 +923,9 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8771525);
             return;
         }
-        ACTIVITY_REGISTRY.unregister(this);
+        ACTIVITY_REGISTRY.clear(this);
         super.onDestroy();
-        CatMonitor.getInstance().flush();
+        DnsMonitorManager.getInstance().stop2();
         Handler handler = this.handler;
         if (handler != null) {
             // Clears everything queued on this handler when the activity is destroyed.
@@ -958,7 +961,7 @@ public class MainActivity extends BaseMmpActivity {
         if (intent != null && intent.hasExtra("index")) {
             // dispatchIntentTab runs before setIntent, so the csucode copy above goes into the
             // previous intent.
-            this.tabIndex = HomeLauncher.getTabIndex(intent);
+            this.tabIndex = HomeDialogs.getIndexExtra(intent);
             this.cat1Id = intent.getStringExtra("cat1Id");
             this.cat2Id = intent.getStringExtra("cat2Id");
             if (getIntent() != null) {
@@ -1027,7 +1030,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         super.onResume();
         if (!isErrorMode()) {
-            AbTestManager.getInstance().refreshOnResume();
+            ABTestConfigCache.getInstance().refreshIfExpired();
         }
         if (!homeResumeTracked) {
             LaunchReport.getInstance().onMainResume();
@@ -1057,7 +1060,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         super.onStart();
         if (!homeStartTracked) {
-            com.meituan.metrics.e.r().z("home_start");
+            Metrics.j().x("home_start");
             homeStartTracked = true;
         }
     }
@@ -1083,7 +1086,7 @@ public class MainActivity extends BaseMmpActivity {
         // below then takes its error branch.
         if (z) {
             this.errorPageType = 1;
-            OrderRefreshManager.getInstance().setNeedRefresh(true);
+            SingletonFlag.getInstance().setEnabled(true);
         }
         // selectTab runs only while the current page is a main tab, and z is passed as z2.
         if (isMainTabPath(getCurrentPagePath())) {
@@ -1121,7 +1124,7 @@ public class MainActivity extends BaseMmpActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8059550);
             return;
         }
-        beginErrorFragmentTransaction().u(getErrorFragment()).h();
+        beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
         if (findViewById(R.id.home_container) != null) {
             findViewById(R.id.home_container).setVisibility(0);
         }
@@ -1186,7 +1189,7 @@ public class MainActivity extends BaseMmpActivity {
         }
         if (!"/packages/shopping-cart/index/shopping-cart".equals(getCurrentPagePath())) {
             // The cart refresh flag is cleared only when the cart page is about to be opened.
-            MmpCartManager.getInstance().setNeedRefresh(false);
+            MmpEnabledState.getInstance().setEnabled(false);
             openMmpPage("/packages/shopping-cart/index/shopping-cart");
         }
         hideHomeContainer();

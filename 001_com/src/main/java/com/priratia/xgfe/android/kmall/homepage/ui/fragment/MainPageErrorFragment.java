@@ -11,18 +11,22 @@ import android.widget.TextView;
 
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
-import com.rentenia.android.rxsupport.architecture.RxBaseFragment;
-import com.rentenia.android.rxsupport.subscriber.SubscriberFactory;
-import com.rentenia.android.toast.ToastUtils;
-import com.rentenia.android.utils.ActivityUtils;
+import com.meituan.peacock.widget.toast.PckToast;
+import com.priratia.xgfe.android.component.rxsupport.architecture.XGRxFragment;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.router.PageRouter;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainPageErrorCheckViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -33,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 首页错误页
  */
-public class MainPageErrorFragment extends RxBaseFragment {
+public class MainPageErrorFragment extends XGRxFragment {
 
     public MainPageErrorCheckViewModel viewModel;
 
@@ -89,33 +93,33 @@ public class MainPageErrorFragment extends RxBaseFragment {
         this.viewModel.errorInfo.asObservable()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::handleErrorInfo, this::onErrorInfoFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::handleErrorInfo, this::onErrorInfoFailed));
         // bindToLifecycle ends these subscriptions with the fragment lifecycle. Every error
         // callback falls back to the network error page.
         this.viewModel.locationFailed.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::showLocationFailed, this::onLocationFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::showLocationFailed, this::onLocationFailed));
         this.viewModel.unLoginNoGrid.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::showRegionClosedLogin, this::onRegionFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::showRegionClosedLogin, this::onRegionFailed));
         this.viewModel.loginChanged.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::refreshLoginState, this::onLoginStateFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::refreshLoginState, this::onLoginStateFailed));
         // The emitted Boolean is ignored, and any emission shows the network error page.
         this.viewModel.networkError.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::onNetworkStatus, this::onStoreFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::onNetworkStatus, this::onStoreFailed));
         this.viewModel.loginNoGrid.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::showRegionClosed, this::onGridFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::showRegionClosed, this::onGridFailed));
         this.viewModel.gridChanged.asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SubscriberFactory.create(this::refreshGridState, this::onServiceFailed));
+                .subscribe(RxSubscribers.onNextAndError(this::refreshGridState, this::onServiceFailed));
         // distinctUntilChanged reports the same page info only once in a row. For example, 3, 3, 4
         // reports 3 and then 4.
         this.viewModel.pageInfoChanges.asObservable()
                 .compose(bindToLifecycle()).distinctUntilChanged()
-                .subscribe(SubscriberFactory.create(this::reportPageInfo));
+                .subscribe(RxSubscribers.onNextOnly(this::reportPageInfo));
 
     }
 
@@ -191,7 +195,7 @@ public class MainPageErrorFragment extends RxBaseFragment {
         actionLayout.setVisibility(View.GONE);
         // The title is cleared so no text from a previous error page remains.
         titleView.setText("");
-        messageView.setText(KmallApplication.getInstance().getStringById(R.string.network_failure_please_retry));
+        messageView.setText(KmallApplication.getInstance().getString(R.string.network_failure_please_retry));
         secondaryButton.setVisibility(View.GONE);
 
         primaryButton.setVisibility(View.VISIBLE);
@@ -237,21 +241,21 @@ public class MainPageErrorFragment extends RxBaseFragment {
         reportView("注销账号");
         // Each action is throttled to its first tap in any 2 seconds, so a quick double tap cannot
         // open a page or switch store twice.
-        RxView.a(this.primaryButton).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(this.primaryButton).throttleFirst(2, TimeUnit.SECONDS)
                 .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(SubscriberFactory.create(this::switchStore));
-        RxView.a(this.reconciliationText).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(RxSubscribers.onNextOnly(this::switchStore));
+        RxView.clicks(this.reconciliationText).throttleFirst(2, TimeUnit.SECONDS)
                 .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(SubscriberFactory.create(this::openBill));
-        RxView.a(this.invoiceText).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(RxSubscribers.onNextOnly(this::openBill));
+        RxView.clicks(this.invoiceText).throttleFirst(2, TimeUnit.SECONDS)
                 .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(SubscriberFactory.create(this::openInvoice));
-        RxView.a(this.advancePayText).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(RxSubscribers.onNextOnly(this::openInvoice));
+        RxView.clicks(this.advancePayText).throttleFirst(2, TimeUnit.SECONDS)
                 .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(SubscriberFactory.create(this::openBalance));
-        RxView.a(this.logoffText).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(RxSubscribers.onNextOnly(this::openBalance));
+        RxView.clicks(this.logoffText).throttleFirst(2, TimeUnit.SECONDS)
                 .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(SubscriberFactory.create(this::cancelAccount));
+                .subscribe(RxSubscribers.onNextOnly(this::cancelAccount));
     }
 
     private void showAccountError(String error) {
@@ -296,30 +300,30 @@ public class MainPageErrorFragment extends RxBaseFragment {
         if (getActivity() == null) {
             return;
         }
-        OnlineServiceDialogActivity.start(ConfigManager.getOnlineServiceConfig(), getActivity());
+        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), getActivity(), "homeError");
     }
 
     private void loginForGrant(View view) {
         reportLoginAction(ErrorPageInfo.UN_LOGIN_NO_GRID);
-        PageRouter.getInstance().startLogin(getActivity());
+        PageRouter.getInstance().toLogin(getActivity());
     }
 
     private void openLogin(View view) {
         reportLoginAction(ErrorPageInfo.UN_LOGIN_LOCATION_FAIL);
-        PageRouter.getInstance().startLogin(getActivity());
+        PageRouter.getInstance().toLogin(getActivity());
     }
 
     private void exitLogin(View view) {
         reportLogoutAction(ErrorPageInfo.LOGIN_NO_GRID);
         // Logs out before restarting the main page, so the new page starts logged out.
         UserInfoModel.getInstance().logout();
-        PageRouter.getInstance().startMain(0, 2, null, getActivity());
+        PageRouter.getInstance().toMain(0, 2, null, getActivity());
     }
 
     private void logoutAccount(View view) {
         reportLogoutAction(ErrorPageInfo.LOGIN_ACCOUNT_ERROR);
         UserInfoModel.getInstance().logout();
-        PageRouter.getInstance().startMain(0, 2, null, getActivity());
+        PageRouter.getInstance().toMain(0, 2, null, getActivity());
     }
 
     /**
@@ -389,7 +393,7 @@ public class MainPageErrorFragment extends RxBaseFragment {
             // Both branches show the same toast. showLocationUpdatedToast uses the application
             // instance, so it needs no activity.
             Optional.ofNullable(getActivity())
-                    .filter(ActivityUtils::isValid)
+                    .filter(ActivityUtils::isActivityAlive)
                     .executeIfAbsent(MainPageErrorFragment::showLocationUpdatedToast)
                     .ifPresent(MainPageErrorFragment::showLocationToast);
         }
@@ -414,36 +418,36 @@ public class MainPageErrorFragment extends RxBaseFragment {
     }
 
     private static void showLocationToast(FragmentActivity activity) {
-        ToastUtils.makeText(activity, "位置更新成功，为你展示最新内容。", 0).show();
+        PckToast.makeText(activity, "位置更新成功，为你展示最新内容。", 0).show();
     }
 
     private static void showLocationUpdatedToast() {
-        ToastUtils.makeText(KmallApplication.getInstance(), "位置更新成功，为你展示最新内容。", 0).show();
+        PckToast.makeText(KmallApplication.getInstance(), "位置更新成功，为你展示最新内容。", 0).show();
     }
 
 
     private void reportPageInfo(Integer pageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleView(this, "b_kuailv_nb5yt9bs_mv", "c_kuailv_0bjspm64", buildPageInfoParams(pageInfo));
+        StatisticsReporter.trackModelView(this, "b_kuailv_nb5yt9bs_mv", "c_kuailv_0bjspm64", buildPageInfoParams(pageInfo));
     }
 
     private void reportServiceAction(int pageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleView(this, "b_9ldigagt", "c_kuailv_0bjspm64", buildPageInfoParams(pageInfo));
+        StatisticsReporter.trackModelView(this, "b_9ldigagt", "c_kuailv_0bjspm64", buildPageInfoParams(pageInfo));
     }
 
     private void reportLoginAction(int errorPageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleClick(this, "b_jxol0rvl", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
+        StatisticsReporter.trackModelClick(this, "b_jxol0rvl", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
     }
 
     private void reportRetryAction(int errorPageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleClick(this, "b_kuailv_x74gjscn_mc", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
+        StatisticsReporter.trackModelClick(this, "b_kuailv_x74gjscn_mc", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
     }
 
     private void reportErrorAction(int errorPageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleClick(this, "b_5da9jm5u", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
+        StatisticsReporter.trackModelClick(this, "b_5da9jm5u", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
     }
 
     private void reportLogoutAction(int errorPageInfo) {
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleClick(this, "b_lq55bg2p", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
+        StatisticsReporter.trackModelClick(this, "b_lq55bg2p", "c_kuailv_0bjspm64", buildPageInfoParams(errorPageInfo));
     }
 
     /**
@@ -455,7 +459,7 @@ public class MainPageErrorFragment extends RxBaseFragment {
         params.put("button_name", buttonName);
         Map<String, Object> customParams = new HashMap<>(1);
         customParams.put("custom", params);
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleView(this, "b_kuailv_3o4qq52z_mv", "c_kuailv_0bjspm64", customParams);
+        StatisticsReporter.trackModelView(this, "b_kuailv_3o4qq52z_mv", "c_kuailv_0bjspm64", customParams);
     }
 
     private void reportClick(String buttonName) {
@@ -463,7 +467,7 @@ public class MainPageErrorFragment extends RxBaseFragment {
         params.put("button_name", buttonName);
         Map<String, Object> customParams = new HashMap<>(1);
         customParams.put("custom", params);
-        com.priratia.xgfe.android.kmall.component.report.Reporter.moduleClick(this, "b_kuailv_3o4qq52z_mc", "c_kuailv_0bjspm64", customParams);
+        StatisticsReporter.trackModelClick(this, "b_kuailv_3o4qq52z_mc", "c_kuailv_0bjspm64", customParams);
 
     }
 
@@ -483,26 +487,26 @@ public class MainPageErrorFragment extends RxBaseFragment {
      */
     private void switchStore(Void v) {
         reportErrorAction(ErrorPageInfo.LOGIN_NO_GRID);
-        com.priratia.xgfe.android.kmall.shop.ShopSwitcher.switchShop(this.getActivity());
+        PageRouter.getInstance().openAddressSelect(this.getActivity(), 1, null);
     }
 
     private void openBill(Void v) {
         reportClick("查看账单");
-        PageRouter.getInstance().startBill(this.getActivity());
+        XGRouterHelps.getInstance().route2Wallet(this.getActivity());
     }
 
     private void openInvoice(Void v) {
         reportClick("开具发票");
-        PageRouter.getInstance().startInvoice(this.getActivity());
+        PageRouter.getInstance().open(this.getActivity(), "https://mall.example/m/InvoiceOrder?offline=true");
     }
 
     private void openBalance(Void v) {
         reportClick("查看余额");
-        PageRouter.getInstance().startBalance(this.getActivity());
+        PageRouter.getInstance().openBalancePage(this.getActivity());
     }
 
     private void cancelAccount(Void v) {
         reportClick("注销账号");
-        PageRouter.getInstance().startAccountCancel(this.getActivity());
+        XGRouter.getInstance().navigation(new RouteData("/mall/page/logoff"), this.getActivity());
     }
 }
