@@ -9,6 +9,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -27,6 +31,7 @@ public class DPImageView extends ImageView {
     private final boolean[] roundCorners = {true, true, true, true};
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    private ImageDownloadListener downloadListener;
 
     public DPImageView(Context context) {
         super(context);
@@ -54,7 +59,24 @@ public class DPImageView extends ImageView {
         if (errorPlaceholder != 0) {
             request.error(errorPlaceholder);
         }
-        request.into(this);
+        request.into(this, new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError() {
+                if (downloadListener != null) {
+                    downloadListener.onDownloadFailed(new ImageRequest(url), new DownloadResult());
+                }
+            }
+        });
+        return this;
+    }
+
+    /** Told when a picture set later (or the one loading now) fails to download. */
+    public DPImageView setImageDownloadListener(ImageDownloadListener listener) {
+        downloadListener = listener;
         return this;
     }
 

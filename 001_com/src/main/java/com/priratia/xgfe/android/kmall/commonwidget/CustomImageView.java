@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.commonwidget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -13,6 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.m0;
 
 /**
@@ -97,4 +101,52 @@ public class CustomImageView extends AppCompatImageView {
         }
     }
 
+    private CornerRadius cornerRadius;
+    private final Path clipPath = new Path();
+
+    /** Rounds the picture's corners as given (none when null). */
+    public void setCornerRadius(CornerRadius cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        invalidate();
+    }
+
+    /** Loads the picture at url; a failed load goes to loadErrorListener. */
+    public void setImageUrl(String url) {
+        Picasso.with(getContext()).load(url).into(this, new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError() {
+                loadErrorListener.onLoadFailed(url, null);
+            }
+        });
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (cornerRadius != null) {
+            clipPath.reset();
+            clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadius.radii, Path.Direction.CW);
+            canvas.clipPath(clipPath);
+        }
+        super.draw(canvas);
+    }
+
+    /**
+     * Corner radii in pixels, as Path.addRoundRect takes them: x and y of the top-left, top-right,
+     * bottom-right and bottom-left corners.
+     */
+    public static final class CornerRadius {
+        final float[] radii;
+
+        private CornerRadius(float[] radii) {
+            this.radii = radii;
+        }
+
+        public static CornerRadius of(float[] radii) {
+            return new CornerRadius(radii.clone());
+        }
+    }
 }

@@ -3,7 +3,14 @@ package com.priratia.xgfe.android.kmall.utils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
@@ -223,5 +230,30 @@ public final class UiUtils {
         if (manager != null && windowToken != null) {
             manager.hideSoftInputFromWindow(windowToken, 0);
         }
+    }
+
+    /** The drawable drawn on a width x height bitmap. */
+    public static Bitmap createBitmapFromDrawable(int width, int height, Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The bitmap in a form that can be drawn on: itself when mutable, else a mutable ARGB_8888 copy. */
+    public static Bitmap adjustBitmap(Context context, Bitmap bitmap) {
+        return bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /** The bitmap cut to a rectangle whose corners are radius pixels round, the shape filled in color first. */
+    public static Bitmap createRoundedBitmap(Bitmap bitmap, int radius, int color) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return output;
     }
 }

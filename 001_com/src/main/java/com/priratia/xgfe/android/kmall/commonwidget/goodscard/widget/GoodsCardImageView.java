@@ -12,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dianping.imagemanager.DPImageView;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.CustomImageView;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 
 /**
  * 封装商品图片相关的View聚合
@@ -90,10 +92,10 @@ public class GoodsCardImageView extends FrameLayout {
         // Only the first two entries get the 4dp radius. The other six values stay 0.
         float[] radius = {radiusPx, radiusPx, 0f, 0f, 0f, 0f, 0f, 0f};
         activityIcon.setCornerRadius(CustomImageView.CornerRadius.of(radius));
-        goodsImage.a((float) DensityUtils.dip2px(context, 4f));
-        liveIcon.a((float) DensityUtils.dip2px(context, 4f));
+        goodsImage.setCornerRadius((float) DensityUtils.dip2px(context, 4f));
+        liveIcon.setCornerRadius((float) DensityUtils.dip2px(context, 4f));
 
-        liveIcon.a(R.drawable.ic_card_live, R.drawable.ic_card_live,
+        liveIcon.setPlaceholders(R.drawable.ic_card_live, R.drawable.ic_card_live,
                 R.drawable.ic_card_live);
     }
 
@@ -140,24 +142,23 @@ public class GoodsCardImageView extends FrameLayout {
         // size.
         updateRootLayoutSize(needUpdateViewSize, bigCoverVideo);
         if (needUpdateViewSize) {
-            goodsImage.a(R.drawable.img_ph_list_big,
+            goodsImage.setPlaceholders(R.drawable.img_ph_list_big,
                     R.drawable.img_ph_list_big, R.drawable.img_ph_list_big);
         } else {
-            goodsImage.a(R.drawable.img_ph_list,
+            goodsImage.setPlaceholders(R.drawable.img_ph_list,
                     R.drawable.img_ph_list, R.drawable.img_ph_list);
         }
-        goodsImage.a(goodsPic);
+        goodsImage.setImage(goodsPic);
         goodsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The listener captures this call's bigCoverGoodsPic. When it is null or empty, as on the
         // non-playing path, the callback does nothing.
-        goodsImage.setImageDownloadListener(new DimenUtils.ImageDownloadAdapter() {
+        goodsImage.setImageDownloadListener(new ImageDownloadListener() {
 
             @Override
-            public void a(com.dianping.imagemanager.utils.downloadphoto.a request,
-                          com.dianping.imagemanager.utils.downloadphoto.c result) {
+            public void onDownloadFailed(ImageRequest request, DownloadResult result) {
                 //封面加载完成后再加载商品图片
                 if (!TextUtils.isEmpty(bigCoverGoodsPic)) {
-                    goodsImage.a(bigCoverGoodsPic);
+                    goodsImage.setImage(bigCoverGoodsPic);
                 }
             }
         });
@@ -171,13 +172,13 @@ public class GoodsCardImageView extends FrameLayout {
             activityIcon.setVisibility(GONE);
         } else {
             activityIcon.setVisibility(VISIBLE);
-            activityIcon.a(cornerIcon);
+            activityIcon.setImageUrl(cornerIcon);
         }
 
         //设置直播入口
         if (liveInfo != null && !TextUtils.isEmpty(liveInfo.liveIcon)) {
             liveIcon.setVisibility(VISIBLE);
-            liveIcon.a(liveInfo.liveIcon);
+            liveIcon.setImage(liveInfo.liveIcon);
         } else {
             liveIcon.setVisibility(GONE);
         }

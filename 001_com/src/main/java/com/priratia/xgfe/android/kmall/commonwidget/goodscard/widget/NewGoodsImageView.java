@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 
 import com.dianping.imagemanager.DPImageView;
 import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
 import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.changeskin.SkinViewHelper;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 
 /**
  * Square goods image with optional middle and top-left tags, a mask with error text, and a
@@ -115,7 +115,7 @@ public class NewGoodsImageView extends FrameLayout {
         goodsImgIV.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The callback captures this call's imgBackupUrl. A null or empty backup means a failed
         // download is left as is.
-        goodsImgIV.setImageDownloadListener(new DimenUtils.ImageDownloadCallback() {
+        goodsImgIV.setImageDownloadListener(new ImageDownloadListener() {
             @Override
             public void onDownloadFailed(ImageRequest request, DownloadResult result) {
                 // fall back to the backup image when one is given
@@ -128,18 +128,18 @@ public class NewGoodsImageView extends FrameLayout {
         // With a border the frame is larger (see setImageSize), so it gets a larger radius than
         // the 6 used otherwise.
         int radius = needImageBorder ? 9 : 6;
-        SkinViewHelper.applyImageBorder(rootGoodsImgFL, whiteColor, radius, imageBorderColor, R.drawable.bg_goods_image_default);
+        SkinColorUtils.applyImageBorder(rootGoodsImgFL, whiteColor, radius, imageBorderColor, R.drawable.bg_goods_image_default);
         // Each optional view is set in both branches, so rebinding with different goods hides
         // anything the previous goods showed.
         if (middleTag != null) {
             middleImgTag.setVisibility(VISIBLE);
-            middleImgTag.setGoodsTag(middleTag);
+            middleImgTag.bindTag(middleTag);
         } else {
             middleImgTag.setVisibility(GONE);
         }
         if (leftTopTag != null) {
             leftTopImgTag.setVisibility(VISIBLE);
-            leftTopImgTag.setGoodsTag(leftTopTag);
+            leftTopImgTag.bindTag(leftTopTag);
         } else {
             leftTopImgTag.setVisibility(GONE);
         }
