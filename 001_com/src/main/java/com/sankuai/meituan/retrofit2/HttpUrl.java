@@ -89,5 +89,10 @@ public final class HttpUrl {
         public HttpUrl build() {
             return new HttpUrl(builder.build());
         }
+
+        public Builder addPathSegments(String pathSegments) {
+            builder.addPathSegments(pathSegments);
+            return this;
+        }
     }
 }

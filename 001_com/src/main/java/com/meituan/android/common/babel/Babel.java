@@ -16,9 +16,12 @@ import java.util.regex.Pattern;
  * Logging entry: each log goes to the babel reporter, at once or, while a report interval is set,
  * in one batch per interval (real-time and normal logs each with their own interval). Logs made
  * before init wait for it; a log whose text matches the sensitive pattern is dropped. Each log kept
- * is counted for its minute by the BabelLogCollector.
+ * is counted for its minute by the BabelLogCollector. Init also starts the kitefly pipeline and the
+ * babel config that deploys it.
  */
 public class Babel {
+    /** A proxy the kitefly reports go through instead of the report server, e.g. http://host:port; none when empty. */
+    public static volatile String PROXYHOST;
     private static final ScheduledExecutorService sTimer = Executors.newSingleThreadScheduledExecutor();
     private static final List<Log> sNrtPending = new ArrayList<>();
     private static final List<Log> sRtPending = new ArrayList<>();
@@ -53,6 +56,8 @@ public class Babel {
                 return config == null ? "" : config.getChannel();
             }
         }).build();
+        com.meituan.android.common.kitefly.KiteFly.init(context);
+        new BabelDeploer(context);
         flush(sNrtPending);
         flush(sRtPending);
     }

@@ -20,6 +20,10 @@ public class Log {
     public boolean lv4LocalStatus;
     public boolean newLogStatus = true;
     public boolean generalChannelStatus;
+    /** 0 for a real-time log, 1 for one sent later from the database. */
+    public int status;
+    /** Extra environment fields; a log carrying them is never merged with others. */
+    public Map<String, Object> envMaps;
 
     private Log(Builder builder) {
         this.value = builder.value;
@@ -33,6 +37,11 @@ public class Log {
         this.lv4LocalStatus = builder.lv4LocalStatus;
         this.newLogStatus = builder.newLogStatus;
         this.generalChannelStatus = builder.generalChannelStatus;
+        this.status = builder.status;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     @Override
@@ -53,6 +62,7 @@ public class Log {
         private boolean lv4LocalStatus;
         private boolean newLogStatus = true;
         private boolean generalChannelStatus;
+        private int status;
 
         public Builder() {
         }
@@ -108,6 +118,11 @@ public class Log {
 
         public Builder generalChannelStatus(boolean generalChannelStatus) {
             this.generalChannelStatus = generalChannelStatus;
+            return this;
+        }
+
+        public Builder status(int status) {
+            this.status = status;
             return this;
         }
 

@@ -14,7 +14,7 @@ import com.meituan.android.common.kitefly.utils.ProcessLock;
 import com.meituan.android.common.kitefly.utils.RobustApkHashUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.jarvis.b;
+import com.sankuai.android.jarvis.Jarvis;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ public class LogProcessor {
     public Context mContext;
     protected LogCacher mCacher;
 
-    public static ExecutorService mExecutorService = b.a("Babel-LogProcessor");
+    public static ExecutorService mExecutorService = Jarvis.newSingleThreadExecutor("Babel-LogProcessor");
 
     //网络优化策略的归并间隔-仅支持秒
     public static int REQUEST_GAP = 5;

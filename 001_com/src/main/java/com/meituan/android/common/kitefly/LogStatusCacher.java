@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.dianping.networklog.NetworkLog;
-import com.meituan.android.cipstorage.KeyValueStorage;
+import com.dianping.networklog.Logan;
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.kitefly.utils.CommonUtils;
 import com.meituan.android.common.kitefly.utils.Logw;
 import com.sankuai.common.utils.ProcessUtils;
@@ -34,7 +34,7 @@ public class LogStatusCacher {
     public static final int NETWORK_FAIL = 4; // 上报时网络错误
     public static final int POPULATE_JSON_FAIL = 5; // 上报时序列化错误
     /**
-     * Guards lazy creation of the shared KeyValueStorage and every read and write through it. Both
+     * Guards lazy creation of the shared CIPStorageCenter and every read and write through it. Both
      * configStringValue and obtainStringValue use it.
      */
     private static final byte[] debugLock = new byte[0];
@@ -64,7 +64,7 @@ public class LogStatusCacher {
     private static volatile boolean isInit = false;
     private static volatile LogStatusCacher self = null;
     private static boolean isApplicationRegister = false;
-    private static KeyValueStorage statistics; //cip存储实例，用于存储上次上报的日期
+    private static CIPStorageCenter statistics; //cip存储实例，用于存储上次上报的日期
     /**
      * In-memory counters keyed by log type. Each read-modify-write on an entry runs under
      * synchronized(concurrentHashMap), because the map's own thread safety does not cover changes
@@ -142,7 +142,7 @@ public class LogStatusCacher {
                 synchronized (debugLock) {
                     if (statistics == null) {
                         statistics =
-                                KeyValueStorage.getInstance(context, SP_NAME, 2);
+                                CIPStorageCenter.instance(context, SP_NAME, 2);
                     }
                     statistics.setString(key, value);
                 }
@@ -164,7 +164,7 @@ public class LogStatusCacher {
                 synchronized (debugLock) {
                     if (statistics == null) {
                         statistics =
-                                KeyValueStorage.getInstance(context, SP_NAME, 2);
+                                CIPStorageCenter.instance(context, SP_NAME, 2);
                     }
                     return statistics.getString(KEY_DATE, (String) null);
                 }
@@ -702,7 +702,7 @@ public class LogStatusCacher {
     }
 
     /**
-     * Writes the error as JSON to NetworkLog. It does nothing before init.
+     * Writes the error as JSON to the network log. It does nothing before init.
      */
     public static void recordErrorInfo(int errorCode, String errorMsg, Map<String, Object> params) {
         if(isInit) {
@@ -1035,7 +1035,7 @@ public class LogStatusCacher {
                 }
             }
             Logw.i("LogStatusCacheErorr", obj.toString());
-            NetworkLog.write(obj.toString(), 3);
+            Logan.w(obj.toString(), 3);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.utils.Logw;
-import com.meituan.uuid.e;
+import com.meituan.uuid.GetUUID;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.meituan.retrofit2.RequestBodies;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
@@ -95,7 +95,7 @@ public class LogUploader {
                 }
             }
             if (compressBody != null) {
-                RequestBody requestBody = RequestBodyBuilder.build(compressBody, "application/octet-stream");
+                RequestBody requestBody = RequestBodies.create(compressBody, "application/octet-stream");
                 // Traffic is the compressed size, not the JSON length.
                 long traffic = requestBody.contentLength();
                 if (mRetrofitService == null) {
@@ -322,7 +322,7 @@ public class LogUploader {
                                 .addHeader("MKTunnelType", "https")
                                 .addHeader("MKAppID", "YOUR_APP_ID");
 
-                        String gmUuid = e.a().a(mContext);
+                        String gmUuid = GetUUID.getInstance().getUUID(mContext);
                         // The id header is added only when an id is available.
                         if (!TextUtils.isEmpty(gmUuid)) {
                             requestBuilder.addHeader("mkunionid",

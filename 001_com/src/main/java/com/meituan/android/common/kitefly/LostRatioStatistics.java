@@ -15,7 +15,7 @@ import com.meituan.android.common.kitefly.utils.Logw;
 import com.meituan.android.common.kitefly.utils.ProcessLock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.uuid.e;
+import com.meituan.uuid.GetUUID;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,10 +208,10 @@ public class LostRatioStatistics {
                     env.put("deviceType", Build.MODEL);
                     env.put("mccmnc", CommonUtils.obtainMccmnc(context));
                     String deviceId = LogConvertor.obtainDeviceId();
-                    // When LogConvertor returns no id, the value from e.a().a(context) is used
+                    // When LogConvertor returns no id, the value from GetUUID.getInstance().getUUID(context) is used
                     // instead.
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = e.a().a(context);
+                        deviceId = GetUUID.getInstance().getUUID(context);
                     }
                     // Stored as an empty string rather than omitted when neither source yields an
                     // id.
@@ -345,7 +345,7 @@ public class LostRatioStatistics {
                 cv.put("business", tag);
                 cv.put("status", status);
                 String deviceId = LogConvertor.obtainDeviceId();
-                cv.put("deviceId", TextUtils.isEmpty(deviceId) ? e.a().a(mContext) : deviceId);
+                cv.put("deviceId", TextUtils.isEmpty(deviceId) ? GetUUID.getInstance().getUUID(mContext) : deviceId);
                 cv.put("ts", System.currentTimeMillis());
                 cv.put("uploaded", "0");
                 cv.put("version", version);
@@ -370,7 +370,7 @@ public class LostRatioStatistics {
                 cv.put("business", TextUtils.isEmpty(log.tag) ? "default" : log.tag);
                 cv.put("status", log.status);
                 String deviceId = LogConvertor.obtainDeviceId();
-                cv.put("deviceId", TextUtils.isEmpty(deviceId) ? e.a().a(mContext) : deviceId);
+                cv.put("deviceId", TextUtils.isEmpty(deviceId) ? GetUUID.getInstance().getUUID(mContext) : deviceId);
                 cv.put("ts", "" + log.ts);
                 cv.put("uploaded", "0");
                 cv.put("version", VERSION);

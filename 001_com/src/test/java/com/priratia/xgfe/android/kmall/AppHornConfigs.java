@@ -18,6 +18,8 @@ public final class AppHornConfigs {
     private static final String[] TYPES = {
             "kl_mall_android_router_config", "kl_mall_android_switch_config", "kl_mall_android_mmp_config",
             "kl_mall_android_custom_config", "kl_mall_android_storage_clean", "klmall_defender",
+            // the log pipeline's, which the babel start (BabelTask) registers
+            "babel", "babel_statistics",
             // the net kernel's, which the net singleton's start (netsingleton.init) registers
             "network_tunnel_common_config_v1", "network_tunnel_switch_config"};
 

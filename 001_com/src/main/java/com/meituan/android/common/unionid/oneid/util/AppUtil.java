@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.meituan.android.common.unionid.oneid.cache.OneIdSharePref;
+
 public final class AppUtil {
     private AppUtil() {
     }
@@ -32,5 +34,156 @@ public final class AppUtil {
         } catch (SecurityException | UnsupportedOperationException e) {
             return "";
         }
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The app's label. */
+    public static String getApp(Context context) {
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    public static String getVersion(Context context) {
+        try {
+            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version == null ? "" : version;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The SDK's own version, which this stand-in hasn't. */
+    public static String getSdkVersion(Context context) {
+        return "";
+    }
+
+    /** The signed-in user, which the SDK hears of from the host; this stand-in hears of none. */
+    public static String getUserId(Context context) {
+        return "";
+    }
+
+    public static String getUnionId(Context context) {
+        return OneIdSharePref.getInstance(context).getOneId();
+    }
+
+    public static String getLocalUUID(Context context) {
+        return com.meituan.uuid.GetUUID.getInstance().getUUID(context);
+    }
+
+    /** The id the other apps' server gives, which no server gives this stand-in. */
+    public static String getDPID(Context context) {
+        return "";
+    }
+
+    public static String getOS(Context context) {
+        return "android";
+    }
+
+    public static String getOSName(Context context) {
+        return "android";
+    }
+
+    public static String getOSVersion(Context context) {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getClientType(Context context) {
+        return "android";
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getIMEI2(Context context) {
+        try {
+            return orEmpty(telephony(context).getImei(1));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getMEID(Context context) {
+        try {
+            return orEmpty(telephony(context).getMeid());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static String getAndroidId(Context context) {
+        return orEmpty(android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+    }
+
+    /** The advertising id, which needs the ads service this stand-in hasn't. */
+    public static String getAdId(Context context) {
+        return "";
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getSerialNumber(Context context) {
+        try {
+            return orEmpty(android.os.Build.getSerial());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Apps can't read the Bluetooth address since Android 8. */
+    public static String getBluetoothMac(Context context) {
+        return "";
+    }
+
+    /** The id made on the device while no union id is known. */
+    public static String getSimulatedId(Context context) {
+        return orEmpty(OneIdSharePref.getInstance(context).getLocalSimulatedOneid());
+    }
+
+    public static String getLocalId(Context context) {
+        return getSimulatedId(context);
+    }
+
+    public static String getBrand(Context context) {
+        return android.os.Build.BRAND;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return android.os.Build.MODEL;
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getIMSI(Context context) {
+        try {
+            return orEmpty(telephony(context).getSubscriberId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getICCID(Context context) {
+        try {
+            return orEmpty(telephony(context).getSimSerialNumber());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The SIM's operator code (MCC and MNC). */
+    public static String getMNO(Context context) {
+        try {
+            return orEmpty(telephony(context).getSimOperator());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static TelephonyManager telephony(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }
