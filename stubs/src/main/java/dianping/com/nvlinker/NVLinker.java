@@ -31,4 +31,21 @@ public final class NVLinker {
 
         String getUnionID();
     }
+
+    /**
+     * The host's config-center client. The config center is a server this app can't reach; this
+     * stand-in serves each key from the file key.json in a folder of this machine (system property
+     * luban.config.dir, by default luban-config in the temp folder).
+     */
+    public static dianping.com.nvlinker.stub.ILuban getLuban() {
+        return key -> {
+            java.io.File file = new java.io.File(System.getProperty("luban.config.dir",
+                    new java.io.File(System.getProperty("java.io.tmpdir"), "luban-config").getPath()), key + ".json");
+            try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), "UTF-8")) {
+                return com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (java.io.IOException | RuntimeException e) {
+                return null;
+            }
+        };
+    }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the network linker SDK's config-center client type (outside code, not served): the
+// config kept under a key, as JSON.
+package dianping.com.nvlinker.stub;
+
+import com.google.gson.JsonObject;
+
+public interface ILuban {
+    /** The config of the key, or null when there is none. */
+    JsonObject get(String key);
+}
