@@ -549,7 +549,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
         }
 
         // 初始化Fragment
-        MLiveFragment fragment = new MLiveFragment();
+        MLiveMRNFragment fragment = new MLiveMRNFragment();
         Bundle arg = fragment.getArguments();
         if (arg == null) {
             arg = new Bundle();
@@ -557,8 +557,8 @@ public class MLiveMRNActivity extends MRNBaseActivity
         arg.putParcelable("mrn_arg", builder.build());
         fragment.setArguments(arg);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(android.R.id.content, fragment);
-        transaction.d();
+        transaction.add(android.R.id.content, fragment);
+        transaction.commitAllowingStateLoss();
         this.fragmentSetUp = true;
     }
 

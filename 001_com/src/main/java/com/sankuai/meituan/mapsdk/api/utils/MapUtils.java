@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.sankuai.meituan.mapsdk.api.Point;
-import com.sankuai.meituan.mapsdk.api.SphericalMercatorProjection;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.PointD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,11 +197,11 @@ public class MapUtils {
         if (points == null || points.size() < 2 || point == null) {
             return null;
         }
-        List<Point> pointList = new ArrayList<>();
+        List<PointD> pointList = new ArrayList<>();
         for (LatLng latLng : points) {
-            pointList.add(projection.toPoint(latLng));
+            pointList.add(projection.toPointD(latLng));
         }
-        Pair<Integer, Point> res = calShortestDistancePoint(pointList, projection.toPoint(point));
+        Pair<Integer, PointD> res = calShortestDistancePoint(pointList, projection.toPointD(point));
         if (res == null) {
             return null;
         }
@@ -211,22 +211,22 @@ public class MapUtils {
     /**
      * 计算点到首尾两点连线的垂足，若垂足与某个点重合则返回该点及其下标，否则下标为-1
      */
-    public static Pair<Integer, Point> calShortestDistancePoint(List<Point> points, Point point) {
+    public static Pair<Integer, PointD> calShortestDistancePoint(List<PointD> points, PointD point) {
         if (points == null || points.size() < 2 || point == null) {
             return null;
         }
         /**
          * 1. 求直线ab的方程
          */
-        Point a = points.get(0);
-        Point b = points.get(points.size() - 1);
+        PointD a = points.get(0);
+        PointD b = points.get(points.size() - 1);
         double k, x, y;
         k = (b.y - a.y) / (b.x - a.x);
         // Foot of the perpendicular: for a = (0,0), b = (2,2), k = 1 and point (2,0), x = 2 / 2 =
         // 1 and y = 1, giving (1,1).
         x = (Math.pow(k, 2) * a.x + k * (point.y - a.y) + point.x) / (1 + Math.pow(k, 2));
         y = k * (x - a.x) + a.y;
-        Point res = new Point(x, y);
+        PointD res = new PointD(x, y);
 
         for (int i = 0; i < points.size(); i++) {
             if (res.equals(points.get(i))) {
@@ -260,6 +260,6 @@ public class MapUtils {
         return a * Math.PI / 180.0D;
     }
 
-    private static final SphericalMercatorProjection projection = new SphericalMercatorProjection(6.378E6);
+    private static final MercatorProjection projection = new MercatorProjection(6.378E6);
 
 }

@@ -13,6 +13,23 @@ public class PointD {
     }
 
     @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PointD)) {
+            return false;
+        }
+        PointD other = (PointD) o;
+        return Double.compare(x, other.x) == 0 && Double.compare(y, other.y) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(x) + Double.hashCode(y);
+    }
+
+    @Override
     public String toString() {
         return "PointD(" + x + ", " + y + ")";
     }

@@ -1,0 +1,6 @@
+package com.sankuai.meituan.mapfoundation.cloudcontrol;
+
+/** Told the content of a remote config type each time it arrives. */
+public interface CloudConfigListener {
+    void cloudConfig(String config);
+}
