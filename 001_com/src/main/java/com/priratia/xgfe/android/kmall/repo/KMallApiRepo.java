@@ -57,11 +57,13 @@ import com.priratia.xgfe.android.kmall.repo.http.prepayment.UseRule;
 import com.priratia.xgfe.android.kmall.repo.http.register.KMResRegisterSwitch;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiItem;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
+import com.priratia.xgfe.android.kmall.repo.http.setting.KMResSettings;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV1;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV2;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResBDInfo;
+import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResStoreDetail;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResUserAgreement;
 
 import rx.Observable;
@@ -377,4 +379,16 @@ public interface KMallApiRepo {
      */
     @GET("api/message/badge")
     Observable<KMResMessageBadge> getMessageBadge();
+
+    /**
+     * 设置页: 当前门店信息与营业执照
+     */
+    @GET("api/mine/store/detail")
+    Observable<KMResStoreDetail> getStoreDetail();
+
+    /**
+     * 设置页: 账户设置
+     */
+    @GET("api/mine/settings")
+    Observable<KMResSettings> getSettings();
 }

@@ -132,6 +132,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/mine/info", r::mineInfo);
         backend.route("GET", "/api/mine/banner", r::mineBanner);
         backend.route("GET", "/api/message/badge", r::messageBadge);
+        backend.route("GET", "/api/mine/store/detail", r::storeDetail);
+        backend.route("GET", "/api/mine/settings", r::settings);
     }
 
     // region user, shop, config and copy
@@ -1768,6 +1770,33 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("badge", (int) buyer.coupons.stream().filter(c -> !c.used && !c.read).count());
         data.addProperty("showNumber", true);
+        return data;
+    }
+
+    /**
+     * KMStoreDetail: the chosen shop as the settings page shows it (its name, address, business
+     * category and consignee); the catalogue's shops carry no business licence.
+     */
+    private JsonElement storeDetail(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject address = selectedAddress(buyer);
+        JsonObject info = new JsonObject();
+        info.add("name", address.get("poiName"));
+        info.add("recipientAddress", address.get("recipientAddress"));
+        info.add("poiCategoryInfo", address.get("shopTitle"));
+        info.addProperty("consigneeInfo", address.get("recipientName").getAsString() + " " + address.get("recipientTel").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("storeInfo", info);
+        return data;
+    }
+
+    /** KMResSettings.Data: the account's phone is bound; the pay-password dot until one is set; the log-off page. */
+    private JsonElement settings(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.addProperty("hasBindTel", true);
+        data.addProperty("showBalancePwdRemind", buyer.payPassword == null);
+        data.addProperty("logoffUrl", "/mall/page/logoff");
         return data;
     }
 

@@ -173,4 +173,9 @@ public final class AppUpdateManager {
     public void setUpgrading(boolean upgrading) {
         this.upgrading = upgrading;
     }
+
+    /** A page that shows the update state: it is told at once what the last check found. */
+    public void register(Context context) {
+        upgradeStatus.emit(upgrading);
+    }
 }

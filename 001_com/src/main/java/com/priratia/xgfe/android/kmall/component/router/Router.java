@@ -269,4 +269,39 @@ public final class Router {
     public void openShare(@NonNull Context context) {
         open(context, MMPUrlBuilder.shareKuailvUrl());
     }
+
+    /** The system's settings page of this app, where its permissions ({@code permissions}, comma-separated) are granted. */
+    public void openPermissionSetting(@NonNull Context context, String permissions) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the privacy management page in the app's web page. */
+    public void openPrivacyManage(@NonNull Context context) {
+        openWebPage("https://shop.example/m/privacy/manage", context);
+    }
+
+    /** Opens the list of the personal data shared with third parties in the app's web page. */
+    public void openThirdPartyInfo(@NonNull Context context) {
+        openWebPage("https://shop.example/m/privacy/thirdParty", context);
+    }
+
+    /** Opens the network check page in the app's web page. */
+    public void openNetworkCheck(@NonNull Context context) {
+        openWebPage("https://shop.example/m/networkCheck", context);
+    }
+
+    /** Opens the buyer's shops page, where each shop's information is managed. */
+    public void openPoiInfoManage(@NonNull Context context) {
+        XGRouter.getInstance().navigation(new RouteData("/mall/page/poiList"), context);
+    }
+
+    /** Opens the about page. */
+    public void openAboutUs(@NonNull Context context) {
+        XGRouter.getInstance().navigation(new RouteData("/mall/page/aboutus"), context);
+    }
 }

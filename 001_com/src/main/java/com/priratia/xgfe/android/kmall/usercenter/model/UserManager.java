@@ -567,6 +567,14 @@ public class UserManager implements UserInfoModel {
         return userData2.poiAddressId != 0;
     }
 
+    /**
+     * A login that is not the buyer's own account (a BD acting for the buyer): it may see the shop
+     * but not change the buyer's account.
+     */
+    public boolean isSubAccount() {
+        return getLoginType() == LoginType.BD;
+    }
+
     /** Logs out: the login is forgotten and the buyer's place stays, as with clearLogin. */
     public void logout() {
         clearLogin();

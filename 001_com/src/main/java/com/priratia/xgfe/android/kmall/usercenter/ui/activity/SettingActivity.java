@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
-import com.rentenia.android.toast.ToastUtils;
-import com.rentenia.android.ui.kldialog.KLDialog;
-import com.rentenia.android.utils.RxViewExtKt;
+import com.rentenia.android.toast.KLToast;
+import com.rentenia.android.ui.kldialog.KLDialogWrapper;
+import com.priratia.xgfe.lint.utils.ClickLintUtils;
 import com.meituan.epassport.manage.EpassportManage;
 import com.meituan.epassport.manage.plugins.ManagePlugins;
 import com.meituan.epassport.manage.plugins.callbacks.ResetPasswordCallback;
@@ -25,12 +25,13 @@ import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateManager;
-import com.priratia.xgfe.android.kmall.component.push.PushManager;
 import com.priratia.xgfe.android.kmall.component.push.PushTokenManager;
+import com.priratia.xgfe.android.kmall.component.push.SharkPushManager;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.PageRouter;
-import com.priratia.xgfe.android.kmall.login.LoginManager;
-import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
+import com.priratia.xgfe.android.kmall.login.BindPhoneManager;
+import com.priratia.xgfe.android.kmall.login.viewmodel.LogoutViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMStoreDetail;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResSettings;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
@@ -88,11 +89,11 @@ public class SettingActivity extends BaseActivity {
     public StoreDetailViewModel storeDetailViewModel;
     public SettingsViewModel settingsViewModel;
     public CacheViewModel cacheViewModel;
-    public LoginViewModel loginViewModel;
+    public LogoutViewModel loginViewModel;
   public boolean loggedIn;
 
   @Override
-  public String getCid() {
+  public String getPageCid() {
     // This page id is also passed as a literal in every report call in this class, so change them
     // together.
     return "c_kuailv_tbgm18qr";
@@ -158,7 +159,7 @@ public class SettingActivity extends BaseActivity {
       showLogoutDialog();
     } else {
       reportTabClick("login");
-      PageRouter.getInstance().openLogin(this);
+      PageRouter.getInstance().toLogin(this);
     }
   }
 
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseActivity {
 
   private void openModifyPassword(Void v) {
     //埋点
-    AppLogger.getInstance().log(Logger.Type.ACT, "修改密码.");
+    AppLogger.getInstance().log(Logger.Level.ACT, "修改密码.");
     reportTabClick("password");
     AppLogger.trace("SettingActivity startModifyPasswordActivity");
     EpassportManage.startModifyPassword(this);
@@ -185,7 +186,7 @@ public class SettingActivity extends BaseActivity {
     // 重置密码成功后会回调
     ManagePlugins.setResetPasswordCallback(new ResetPasswordCallback() {
       @Override
-      public boolean onResetSuccess(android.support.v4.app.g activity) {
+      public boolean onResetSuccess(android.support.v4.app.FragmentActivity activity) {
         AppLogger.info("重置密码成功");
         AppLogger.trace("SettingActivity onResetPasswordSuccess");
         logoutFromActivity(SettingActivity.this);
@@ -193,19 +194,19 @@ public class SettingActivity extends BaseActivity {
       }
     });
     // 打开重置密码的界面
-    EpassportManage.startResetPassword(hostActivity, 2);
+    EpassportManage.startResetPassword(this, 2);
     reportTabClick("forgotpassword");
     ReportHelper.reportClick(this, "b_kuailv_h1tuw48u_mc", "c_kuailv_tbgm18qr", null);
   }
 
     private void openPayPasswordSetting(Void v) {
         reportTabClick("paypassword");
-        PageRouter.getInstance().openPayPasswordSetting(this);
+        XGRouterHelps.getInstance().routeToSetupPayPassword(this);
     }
 
     private void openUserPrivacy(Void v) {
         reportTabClick("userprivacy");
-        PageRouter.getInstance().openUserPrivacy(this);
+        PageRouter.getInstance().openPrivacyPolicy(this);
     }
 
     private void openThirdPartyInfo(Void v) {
@@ -214,7 +215,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void openShopInfo(Void v) {
-        PageRouter.getInstance().openShopInfo(this, UserInfoModel.getInstance().getPoiAddressId(), null);
+        PageRouter.getInstance().openPoiAddressEdit(this, UserInfoModel.getInstance().getPoiAddressId(), null);
         reportTabClick("shopinfo");
     }
 
@@ -223,7 +224,7 @@ public class SettingActivity extends BaseActivity {
      * streetAddress needs.
      */
     private void openShopInfoFromView(View view) {
-        PageRouter.getInstance().openShopInfo(this, UserInfoModel.getInstance().getPoiAddressId(), null);
+        PageRouter.getInstance().openPoiAddressEdit(this, UserInfoModel.getInstance().getPoiAddressId(), null);
         reportTabClick("shopinfo");
     }
 
@@ -234,7 +235,7 @@ public class SettingActivity extends BaseActivity {
 
     private void openChangeCellphone(Void v) {
         reportTabClick("cellphone");
-        LoginManager.getInstance().bindPhone(this);
+        BindPhoneManager.getInstance().bindPhone(this);
     }
 
     private void openAboutUs(Void v) {
@@ -265,12 +266,12 @@ public class SettingActivity extends BaseActivity {
 
   private void showLogoutDialog() {
     reportTabClick("logoff");
-    new KLDialog.Builder(this)
+    new KLDialogWrapper.Builder2(this)
         .setTitle("确认退出吗")
         .setPositiveButton("退出", (dialog, which) -> onLogoutConfirmed(dialog, which))
         .setNegativeButton("取消", (dialog, which) -> onCancelLogout(dialog, which))
-        .build()
-        .show();
+        .create()
+        .showSafely();
   }
 
   /**
@@ -278,8 +279,8 @@ public class SettingActivity extends BaseActivity {
    * onLogoutSuccess finishes the job by releasing plugins and going home.
    */
   private void logoutAndClearData() {
-    PushManager.getInstance().onLogout();
-    PushTokenManager.getInstance().onLogout();
+    SharkPushManager.getInstance().onUserLogout2();
+    PushTokenManager.getInstance().unbindPushToken();
     loginViewModel.logout();
   }
 
@@ -287,24 +288,24 @@ public class SettingActivity extends BaseActivity {
     storeDetailViewModel = new StoreDetailViewModel();
     settingsViewModel = new SettingsViewModel();
     cacheViewModel = new CacheViewModel();
-    loginViewModel = new LoginViewModel();
+    loginViewModel = new LogoutViewModel();
 
-    storeDetailViewModel.storeInfo.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(info -> showStoreInfo(info)));
-    storeDetailViewModel.businessLicense.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(license -> showBusinessLicense(license)));
-    storeDetailViewModel.loadFailed.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(s -> showStoreLoadFailed(s)));
-    settingsViewModel.settings.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(settings -> updateSettings(settings)));
+    storeDetailViewModel.storeInfo.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(info -> showStoreInfo(info)));
+    storeDetailViewModel.businessLicense.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(license -> showBusinessLicense(license)));
+    storeDetailViewModel.loadFailed.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(s -> showStoreLoadFailed(s)));
+    settingsViewModel.settings.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(settings -> updateSettings(settings)));
     // On the first pass from onCreate, loggedIn is still false because refreshLoginState has not
     // run yet. On that path the settings and store loads come from refreshLoginState instead.
     if (loggedIn) {
       settingsViewModel.loadSettings();
       storeDetailViewModel.loadStoreDetail();
     }
-    cacheViewModel.cleared.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(b -> onCacheCleared(b)));
-    loginViewModel.logoutResult.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(b -> onLogoutSuccess(b)));
-    AppUpdateManager.getInstance().updateAvailable().asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.ofNext(b -> updateAppUpdateRedPoint(b)));
+    cacheViewModel.cleared.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> onCacheCleared(b)));
+    loginViewModel.logoutSuccess.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> onLogoutSuccess(b)));
+    AppUpdateManager.getInstance().getUpgradeStatus().asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> updateAppUpdateRedPoint(b)));
     // Bound here rather than in bindClickListeners; it relies on initViews having assigned
     // uploadLog.
-    RxView.a(uploadLog).subscribe(RxSubscribers.ofNext(v -> uploadLogs(v)));
+    RxView.clicks(uploadLog).subscribe(RxSubscribers.onNextOnly(v -> uploadLogs(v)));
   }
 
   private void refreshLoginState() {
@@ -351,7 +352,7 @@ public class SettingActivity extends BaseActivity {
       if (!TextUtils.isEmpty(settings.data.logoffUrl)) {
           logoffDivider.setVisibility(View.VISIBLE);
           logoffLayout.setVisibility(View.VISIBLE);
-          RxViewExtKt.bindClick(logoffLayout, RxSubscribers.ofNext(v -> openLogoff(settings, v)));
+          ClickLintUtils.bindClick(logoffLayout, RxSubscribers.onNextOnly(v -> openLogoff(settings, v)));
       } else {
           logoffDivider.setVisibility(View.GONE);
           logoffLayout.setVisibility(View.GONE);
@@ -362,7 +363,7 @@ public class SettingActivity extends BaseActivity {
       // Exposure event, sent each time the invoice entry is made visible. "-999" is the same fixed
       // status that reportTabClick sends.
       reportTabStatus("tongyikaipiao", "-999");
-          RxViewExtKt.bindClick(uniformInvoice, RxSubscribers.ofNext(v -> openUniformInvoice(settings, v)));
+          ClickLintUtils.bindClick(uniformInvoice, RxSubscribers.onNextOnly(v -> openUniformInvoice(settings, v)));
       } else {
           uniformInvoice.setVisibility(View.GONE);
       }
@@ -413,32 +414,32 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void bindClickListeners() {
-    RxViewExtKt.bindClick(refreshStore, RxSubscribers.ofNext(v -> onRefreshStoreClick(v)));
-      RxViewExtKt.bindClick(poiCategoryLayout, RxSubscribers.ofNext(v -> openBusinessScope(v)));
-    RxViewExtKt.bindClick(consigneeLayout, RxSubscribers.ofNext(v -> openShopInfo(v)));
+    ClickLintUtils.bindClick(refreshStore, RxSubscribers.onNextOnly(v -> onRefreshStoreClick(v)));
+      ClickLintUtils.bindClick(poiCategoryLayout, RxSubscribers.onNextOnly(v -> openBusinessScope(v)));
+    ClickLintUtils.bindClick(consigneeLayout, RxSubscribers.onNextOnly(v -> openShopInfo(v)));
       streetAddress.setOnClickListener(view -> openShopInfoFromView(view));
-      RxViewExtKt.bindClick(storeInfoManage, RxSubscribers.ofNext(v -> openPoiManagement(v)));
-    RxViewExtKt.bindClick(updatePhone, RxSubscribers.ofNext(v -> openChangeCellphone(v)));
-      RxViewExtKt.bindClick(aboutUs, RxSubscribers.ofNext(v -> openAboutUs(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.rl_check_update), RxSubscribers.ofNext(v -> checkAppUpdate(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.tv_clear_cache), RxSubscribers.ofNext(v -> clearCache(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.tv_check_network), RxSubscribers.ofNext(v -> checkNetwork(v)));
-    RxViewExtKt.bindClick(logoutButton, RxSubscribers.ofNext(v -> handleLogoutClick(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.iv_back), RxSubscribers.ofNext(v -> onBackClick(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.tv_update_password), RxSubscribers.ofNext(v -> openModifyPassword(v)));
-    RxViewExtKt.bindClick(findViewById(R.id.tv_forget_password), RxSubscribers.ofNext(v -> openForgetPassword(v)));
-    RxViewExtKt.bindClick(modifyPayPasswordLayout, RxSubscribers.ofNext(v -> openPayPasswordSetting(v)));
-      RxViewExtKt.bindClick(permissionSetting, RxSubscribers.ofNext(v -> openPermissionSetting(v)));
-      RxViewExtKt.bindClick(privacyManage, RxSubscribers.ofNext(v -> openPrivacyManage(v)));
-      RxViewExtKt.bindClick(userPrivacy, RxSubscribers.ofNext(v -> openUserPrivacy(v)));
-      RxViewExtKt.bindClick(thirdPartyInfo, RxSubscribers.ofNext(v -> openThirdPartyInfo(v)));
+      ClickLintUtils.bindClick(storeInfoManage, RxSubscribers.onNextOnly(v -> openPoiManagement(v)));
+    ClickLintUtils.bindClick(updatePhone, RxSubscribers.onNextOnly(v -> openChangeCellphone(v)));
+      ClickLintUtils.bindClick(aboutUs, RxSubscribers.onNextOnly(v -> openAboutUs(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.rl_check_update), RxSubscribers.onNextOnly(v -> checkAppUpdate(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.tv_clear_cache), RxSubscribers.onNextOnly(v -> clearCache(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.tv_check_network), RxSubscribers.onNextOnly(v -> checkNetwork(v)));
+    ClickLintUtils.bindClick(logoutButton, RxSubscribers.onNextOnly(v -> handleLogoutClick(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.iv_back), RxSubscribers.onNextOnly(v -> onBackClick(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.tv_update_password), RxSubscribers.onNextOnly(v -> openModifyPassword(v)));
+    ClickLintUtils.bindClick(findViewById(R.id.tv_forget_password), RxSubscribers.onNextOnly(v -> openForgetPassword(v)));
+    ClickLintUtils.bindClick(modifyPayPasswordLayout, RxSubscribers.onNextOnly(v -> openPayPasswordSetting(v)));
+      ClickLintUtils.bindClick(permissionSetting, RxSubscribers.onNextOnly(v -> openPermissionSetting(v)));
+      ClickLintUtils.bindClick(privacyManage, RxSubscribers.onNextOnly(v -> openPrivacyManage(v)));
+      ClickLintUtils.bindClick(userPrivacy, RxSubscribers.onNextOnly(v -> openUserPrivacy(v)));
+      ClickLintUtils.bindClick(thirdPartyInfo, RxSubscribers.onNextOnly(v -> openThirdPartyInfo(v)));
   }
 
   private void showStoreInfo(KMStoreDetail.StoreInfo info) {
     storeDetailLayout.setVisibility(View.VISIBLE);
     storeFailedLayout.setVisibility(View.GONE);
-      e.l(info.getName()).e(s -> setStoreName(s));
-      e.l(info.getRecipientAddress()).e(s -> setStoreAddress(s));
+      Optional.ofNullable(info.getName()).ifPresent(s -> setStoreName(s));
+      Optional.ofNullable(info.getRecipientAddress()).ifPresent(s -> setStoreAddress(s));
       poiCategoryLayout.setVisibility(TextUtils.isEmpty(info.getPoiCategoryInfo()) ? View.GONE : View.VISIBLE);
 
       // A non-empty street replaces the consignee row. Only without a street is the consignee row
@@ -446,15 +447,15 @@ public class SettingActivity extends BaseActivity {
       if (!TextUtils.isEmpty(info.getStreet())){
           streetAddress.setVisibility(View.VISIBLE);
           consigneeLayout.setVisibility(View.GONE);
-          e.l(info.getStreet()).e(s -> setStreetInfo(s));
+          Optional.ofNullable(info.getStreet()).ifPresent(s -> setStreetInfo(s));
       }else{
           streetAddress.setVisibility(View.GONE);
           consigneeLayout.setVisibility(TextUtils.isEmpty(info.getConsigneeInfo()) ? View.GONE : View.VISIBLE);
-          e.l(info.getConsigneeInfo()).e(s -> setConsigneeInfo(s));
+          Optional.ofNullable(info.getConsigneeInfo()).ifPresent(s -> setConsigneeInfo(s));
       }
       storeInfoManage.setVisibility(TextUtils.isEmpty(info.getPoiInfoManageDesc()) ? View.GONE : View.VISIBLE);
-      e.l(info.getPoiCategoryInfo()).e(s -> setPoiName(s));
-      e.l(info.getPoiInfoManageDesc()).e(s -> setPoiManageDesc(s));
+      Optional.ofNullable(info.getPoiCategoryInfo()).ifPresent(s -> setPoiName(s));
+      Optional.ofNullable(info.getPoiInfoManageDesc()).ifPresent(s -> setPoiManageDesc(s));
 
   }
 
@@ -497,9 +498,9 @@ public class SettingActivity extends BaseActivity {
    * Runs on any logoutResult emission; the Boolean is not read.
    */
   private void onLogoutSuccess(Boolean success) {
-    AppLogger.getInstance().log(Logger.Type.ACT, "用户退出登录成功");
+    AppLogger.getInstance().log(Logger.Level.ACT, "用户退出登录成功");
     clearEpassportCallbacks();
-    PageRouter.getInstance().navigateHome(0, 2, null, SettingActivity.this);
+    PageRouter.getInstance().toMain(0, 2, null, SettingActivity.this);
   }
 
   private void updateAppUpdateRedPoint(Boolean support) {
@@ -520,11 +521,11 @@ public class SettingActivity extends BaseActivity {
    */
   private void uploadLogs(Void v) {
     if (!NetworkUtils.isNetworkConnected(this)) {
-      ToastUtils.make(this, getString(R.string.network_failure_please_retry), 0).show();
+      KLToast.create(this, getString(R.string.network_failure_please_retry), 0).show();
     } else {
       uploadLog.setEnabled(false);
       uploadLog.setText(getString(R.string.uploading_log));
-      Observable.just(true).delay(5, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxSubscribers.ofAction(() -> enableUploadLog()));
+      Observable.just(true).delay(5, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxSubscribers.onCompleteOnly(() -> enableUploadLog()));
       AppLogger.upload(1, "设置页手动上报");
     }
   }
@@ -563,11 +564,11 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void onCacheCleared(Boolean success) {
-    ToastUtils.make(this, "缓存清理成功", 0).show();
+    KLToast.create(this, "缓存清理成功", 0).show();
   }
 
   @Override
-  public void onLoginChanged(boolean isSuccess) {
+  public void onLoginStatesChange(boolean isSuccess) {
     // A failed login leaves the screen unchanged.
     if (isSuccess) {
       refreshLoginState();
