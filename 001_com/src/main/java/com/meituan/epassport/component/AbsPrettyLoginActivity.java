@@ -23,7 +23,7 @@ import com.meituan.epassport.component.register.AbsPrettyRegisterActivity;
 import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.core.basis.ApiCallback;
-import com.meituan.epassport.core.controller.business.LoginViewController2;
+import com.meituan.epassport.core.controller.business.LoginViewController;
 import com.meituan.epassport.core.controller.extra.ControllerMode;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.error.LoadingProvider;
@@ -32,7 +32,7 @@ import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
-import com.meituan.epassport.theme.config.ThemeConfig;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.KeyboardVisibilityHelper;
 import com.meituan.epassport.widgets.BottomDialog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,7 +53,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
     private LinearLayout mRootView;
     private LoadingProvider loadingProvider;
     private TextView mWaringText;
-    private LoginViewController2 mLoginViewController;
+    private LoginViewController mLoginViewController;
     private ViewPager mViewPager;
     private ViewGroup tabView;
     private String tenant;
@@ -110,14 +110,14 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         initViewAction();
         ViewUtils.setTranslucentStatusBar(this);
         mSystemBarTintManager = new SystemBarTintManager(this);
-        mSystemBarTintManager.a(true);
-        mSystemBarTintManager.a(R.color.epassport_status_bar_color);
+        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        mSystemBarTintManager.setStatusBarTintResource(R.color.epassport_status_bar_color);
         // The insets listener is installed only when the root view fits system windows. Otherwise
         // the tint manager gets no inset updates.
         if (ViewCompat.getFitsSystemWindows(mRootView)) {
             ViewCompat.setOnApplyWindowInsetsListener(mRootView, new ViewUtils.WindowInsetsListener(mSystemBarTintManager));
         }
-        mLoginViewController = new LoginViewController2(this, mRootView, mode());
+        mLoginViewController = LoginViewController.create(this, mRootView);
     }
 
     private void initView() {
@@ -215,18 +215,18 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         }
 
         // The warning text doubles as the register entry, so it is clickable only when visible.
-        if (ThemeConfig.isWarningVisible()) {
+        if (ThemeConfig.isWarningTextVisible()) {
             mWaringText.setVisibility(View.VISIBLE);
             mWaringText.setClickable(true);
             mWaringText.setOnClickListener(this::handleRegisterClick);
-            mWaringText.setTextColor(ContextCompat.getColor(this, ThemeConfig.getWarningColor()));
+            mWaringText.setTextColor(ContextCompat.getColor(this, ThemeConfig.getWarningTextColorResId()));
         } else {
             mWaringText.setVisibility(View.GONE);
         }
 
         // -1 means no theme is configured, and the current theme is kept.
-        if (ThemeConfig.getThemeRes() != -1) {
-            setTheme(ThemeConfig.getThemeRes());
+        if (ThemeConfig.getThemeResId() != -1) {
+            setTheme(ThemeConfig.getThemeResId());
         }
 
         closeImage.setOnClickListener(this::handleCloseClick);
@@ -378,7 +378,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
                     changeQuickRedirect, false, "691e6adeb56d2601125a68076001c941")).intValue();
         }
         // The mode passed to the login controller comes from ControllerMode at creation time.
-        return ControllerMode.getMode();
+        return ControllerMode.defaultMode();
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         // NullPointerException if onCreate never created it, so pausing cannot crash here.
         super.onPause();
         try {
-            mLoginViewController.pause();
+            mLoginViewController.onPause();
         } catch (Exception e) {
             /* ignore */
         }
@@ -443,7 +443,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
         // controller, are ignored.
         super.onDestroy();
         try {
-            mLoginViewController.destroy();
+            mLoginViewController.onDestroy();
         } catch (Exception e) {
             /* ignore */
         }

@@ -28,9 +28,8 @@ import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.PrettyPasswordInputText;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.modules.signup.SignUpContract.SignUpPresenter;
-import com.meituan.epassport.modules.signup.SignUpContract.SignUpView;
-import com.meituan.epassport.modules.signup.presenter.SignUpPresenterImpl;
+import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
+import com.meituan.epassport.modules.signup.contract.SignUpView;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
@@ -115,7 +114,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         } else {
             countdownButton.setCompletionListener(new CountdownButton.CompletionListener() {
                 @Override
-                public void onFinished() {
+                public void onFinish() {
                     onCountdownFinished();
                 }
             });
@@ -160,7 +159,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         } else {
             String phone = phoneNumber.getText().toString();
             if (phoneNumberEnabled()) {
-                signUpPresenter.requestSmsCode(phone, countryCode.getText().toString().substring(1));
+                signUpPresenter.sendSmsCode(phone, countryCode.getText().toString().substring(1));
             }
         }
     }
@@ -193,7 +192,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "");
         } else {
-            popupListWindowManager.setShowing(true);
+            popupListWindowManager.show();
         }
 
     }
@@ -253,7 +252,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             };
             spannableStringBuilder.setSpan(clickableSpanDevilet, 7, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableStringBuilder.setSpan(clickableSpanPrivate, 16, 22, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            int color = ContextCompat.getColor(this, ThemeConfig.getLinkColor());
+            int color = ContextCompat.getColor(this, ThemeConfig.getThemeColorRes());
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(color);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color);
             BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(getResources().getColor(android.R.color.transparent));
@@ -277,7 +276,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPopupOpened() {
+                public void onOpened() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                     } else {
@@ -291,13 +290,13 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
                         PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "");
                     } else {
                         if (item != null) {
-                            countryCode.setText(toNumber(item.getCode()));
+                            countryCode.setText(toNumber(item.getText()));
                         }
                     }
                 }
 
                 @Override
-                public void onPopupClosed() {
+                public void onClosed() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                     } else {
@@ -306,7 +305,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
                 }
             });
             popupListWindowManager.setup(registerParent, countryCodes, R.layout.epassport_poplist_item);
-            countryCode.setText(toNumber(popupListWindowManager.getSelectedCode()));
+            countryCode.setText(toNumber(popupListWindowManager.getSelectedItem().getText()));
         }
     }
 
@@ -344,7 +343,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (SignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         }
-        return new SignUpPresenterImpl(this, ConfigProvider.provide());
+        return new com.meituan.epassport.modules.signup.presenter.SignUpPresenter(this, ConfigProvider.provide());
     }
 
     @Override

@@ -13,6 +13,9 @@ public interface SignUpPresenter {
 
     void unSubscribe();
 
+    /** The one-page sign-up: the phone's code, then an account for the phone with the password. */
+    void signUp(String interCode, String mobile, String smsCode, String password);
+
     default void requestCaptcha(String tel, String interCode) {
         sendSmsCode(tel, interCode);
     }

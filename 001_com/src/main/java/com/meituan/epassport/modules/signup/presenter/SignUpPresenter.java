@@ -2,6 +2,7 @@ package com.meituan.epassport.modules.signup.presenter;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseSchedulerProvider;
+import com.meituan.epassport.base.network.PrefetchRequestInfo;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.modules.login.model.User;
@@ -68,6 +69,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         this.mView = mView;
         this.mSchedulerProvider = baseSchedulerProvider;
         this.mSubscriptions = new CompositeSubscription();
+        this.mEPassportApi = PrefetchRequestInfo.getInstance().getService(EPassportApi.class);
 
         this.mSmsCode = new HashMap<>();
         mSmsCode.put("verify_event", "5");
@@ -226,6 +228,27 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                     }
                 });
 
+        mSubscriptions.add(subscription);
+    }
+
+    /** The phone's code is checked first; an account whose login is the phone is then opened. */
+    @Override
+    public void signUp(String interCode, final String mobile, String smsCode, final String password) {
+        mSmsCode.put("mobile", mobile);
+        mSmsCode.put("sms_code", smsCode);
+        mSmsCode.put("intercode", interCode);
+        Subscription subscription = mEPassportApi.verifySmsCode(mSmsCode)
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .subscribe(response -> {
+                    if (response != null && response.getData() != null && response.getData().result == 1) {
+                        signUp(mobile, password);
+                    }
+                }, throwable -> {
+                    BizErrorHelper.handleThrowable(mView, throwable);
+                    mView.signUpFailure(throwable);
+                });
         mSubscriptions.add(subscription);
     }
 
