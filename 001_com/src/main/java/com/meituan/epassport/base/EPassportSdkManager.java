@@ -1,26 +1,21 @@
 package com.meituan.epassport.base;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
+import com.meituan.epassport.utils.AccountStorage;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 
 /**
  * The sign-in SDK's entry: its environment and the signed-in
- * account, kept in the app's preferences so that it outlives the process.
+ * account, kept by AccountStorage in the app's preferences so that it outlives the process.
  */
 public class EPassportSdkManager {
-    private static final String PREFS = "epassport_account";
-    private static final String KEY_USER = "user";
 
     private static int env;
-    private static User account;
     private static boolean debug;
     private static boolean sharkEnabled;
 
@@ -59,19 +54,13 @@ public class EPassportSdkManager {
         sharkEnabled = false;
     }
 
+    /** The signed-in account, which the sign-in screens keep in AccountStorage. */
     public static synchronized User getAccount() {
-        if (account == null) {
-            String json = prefs().getString(KEY_USER, null);
-            if (!TextUtils.isEmpty(json)) {
-                account = new Gson().fromJson(json, User.class);
-            }
-        }
-        return account;
+        return AccountStorage.getUser(getContext());
     }
 
     public static synchronized void saveAccount(User user) {
-        account = user;
-        prefs().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
+        AccountStorage.saveUser(getContext(), user);
     }
 
     /** The signed-in account's access token, or "" when nobody is signed in. */
@@ -82,15 +71,10 @@ public class EPassportSdkManager {
 
     public static void logout(Context context, LogoutCallback callback) {
         synchronized (EPassportSdkManager.class) {
-            account = null;
-            prefs().edit().remove(KEY_USER).apply();
+            AccountStorage.clear(getContext());
         }
         if (callback != null) {
             callback.onSuccess();
         }
-    }
-
-    private static SharedPreferences prefs() {
-        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

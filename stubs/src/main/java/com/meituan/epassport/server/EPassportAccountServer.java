@@ -60,6 +60,8 @@ public class EPassportAccountServer {
     /** The ticket that a phone's account list hands out for each of its accounts. */
     private final Map<String, String> loginByTicket = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    /** Phones whose code was proved and not yet used for a sign-up. */
+    private final java.util.Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
     private final Map<String, String> loginByWxCode = new ConcurrentHashMap<>();
     private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
@@ -93,6 +95,8 @@ public class EPassportAccountServer {
                 sendOwnPhoneCode(query(exchange).get("bizlogintoken"))));
         server.createContext("/bizverify/verifyLoggedInAccountSmsCode", exchange -> answer(exchange,
                 verifyOwnPhoneCode(query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizverify/sendSmsCode", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
+        server.createContext("/bizapi/signupv3", exchange -> answer(exchange, provedPhoneSignUp(form(exchange))));
         server.createContext("/bizapi/mobilesignup", exchange -> answer(exchange, phoneSignUp(form(exchange))));
         server.createContext("/bizapi/resetlogin", exchange -> answer(exchange,
                 changeLogin(query(exchange).get("bizlogintoken"), form(exchange))));
@@ -103,6 +107,8 @@ public class EPassportAccountServer {
         server.createContext("/bizapi/bindmobile", exchange -> answer(exchange,
                 bindPhone(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/findaccount/resetpassword", exchange -> answer(exchange, resetPassword(form(exchange))));
+        server.createContext("/gw/account/modify/name", exchange -> answer(exchange,
+                changeName(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/gw/manage/getCurrentAccountInfo", exchange -> answer(exchange,
                 currentAccount(query(exchange).get("tgt"))));
         server.createContext("/bizverify/sendMobileLoginVoiceCode", exchange -> answer(exchange,
@@ -140,6 +146,12 @@ public class EPassportAccountServer {
     }
 
     /** The last code sent to mobile, as the phone that got the SMS would read it. */
+    /** The contact name that an account holds. */
+    public String nameOf(String login) {
+        String[] account = accountByLogin.get(login);
+        return account == null ? null : account[1];
+    }
+
     public String lastCode(String mobile) {
         return codeByMobile.get(mobile);
     }
@@ -486,7 +498,45 @@ public class EPassportAccountServer {
     }
 
     private JsonObject verifyPhoneCode(Map<String, String> req) {
-        return hasPhoneCode(req) ? result() : error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        if (!hasPhoneCode(req)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        provedMobiles.add(req.get("mobile"));
+        return result();
+    }
+
+    /** Gives the signed-in account a new contact name (v2 answer form). */
+    private JsonObject changeName(String token, Map<String, String> req) {
+        String login = token == null ? null : loginByToken.get(token);
+        if (login == null) {
+            return status(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        if (isEmpty(req.get("name"))) {
+            return status(CODE_BAD_REQUEST, "name is required");
+        }
+        accountByLogin.get(login)[1] = req.get("name");
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", new JsonObject());
+        return answer;
+    }
+
+    /** Opens an account for a phone that proved its code (the older sign-up's last step). */
+    private JsonObject provedPhoneSignUp(Map<String, String> req) {
+        String login = req.get("login");
+        String mobile = req.get("mobile");
+        if (isEmpty(login) || isEmpty(req.get("password"))) {
+            return error(CODE_BAD_REQUEST, "login and password are required");
+        }
+        if (!provedMobiles.contains(mobile)) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        if (loginByMobile.containsKey(mobile) || accountByLogin.containsKey(login)) {
+            return error(CODE_ACCOUNT_EXISTS, "the account already exists");
+        }
+        provedMobiles.remove(mobile);
+        codeByMobile.remove(mobile);
+        addAccount(login, req.get("password"), login, mobile);
+        return user(login);
     }
 
     /** The accounts bound to a phone that proves its code. */

@@ -1,6 +1,7 @@
 package com.meituan.epassport.base.network;
 
 import com.google.gson.Gson;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.EPassportEnv;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -14,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Hands out the account server's Retrofit services at the address EPassportEnv gives; they are
- * built again when that address changes.
+ * built again when that address changes. Requests about the signed-in account carry its token.
  */
 public final class PrefetchRequestInfo {
     private static final PrefetchRequestInfo INSTANCE = new PrefetchRequestInfo();
@@ -34,7 +35,8 @@ public final class PrefetchRequestInfo {
         if (retrofit == null || !url.equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                    .callFactory(OkHttp3CallFactory.create(new OkHttpClient.Builder()
+                            .addInterceptor(AccountApi::withSignedInToken).build()))
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();

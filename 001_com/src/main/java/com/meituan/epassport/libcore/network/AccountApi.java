@@ -26,7 +26,7 @@ public final class AccountApi {
     private static final List<String> SIGNED_IN_PATHS = Arrays.asList("/bizapi/logout",
             "/bizapi/resetlogin", "/bizapi/resetpassword", "/bizapi/bizinfo",
             "/bizverify/verifyLoggedInAccountSmsCode", "/bizverify/sendLoggedInAccountSmsCode",
-            "/bizapi/bindmobile");
+            "/bizapi/bindmobile", "/gw/account/modify/name");
     private static EPassportApi api;
     private static String apiUrl;
 
@@ -49,7 +49,8 @@ public final class AccountApi {
         return api;
     }
 
-    private static Response withSignedInToken(Interceptor.Chain chain) throws IOException {
+    /** Adds the signed-in account's token to a request about that account. */
+    public static Response withSignedInToken(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String token = EPassportSdkManager.getToken();
         if (!token.isEmpty() && SIGNED_IN_PATHS.contains(request.url().encodedPath())) {
