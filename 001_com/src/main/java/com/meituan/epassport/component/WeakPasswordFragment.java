@@ -153,7 +153,7 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
         // The stored password status is reset before the listener runs, so the listener already
         // sees the updated status.
         AccountStorage.setPasswordStatus(getContext(), 0);
-        listener.onChanged(AccountStorage.getLogin(getContext()));
+        listener.onChanged(AccountStorage.getUser(getContext()));
         dismissAllowingStateLoss();
     }
 

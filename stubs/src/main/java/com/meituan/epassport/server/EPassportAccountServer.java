@@ -60,6 +60,8 @@ public class EPassportAccountServer {
     /** The ticket that a phone's account list hands out for each of its accounts. */
     private final Map<String, String> loginByTicket = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    /** The main account that opened each sub-account. */
+    private final Map<String, String> parentByLogin = new ConcurrentHashMap<>();
     /** Phones whose code was proved and not yet used for a sign-up. */
     private final java.util.Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
@@ -85,7 +87,11 @@ public class EPassportAccountServer {
         server.createContext("/bizapi/loginv3", exchange -> answer(exchange, accountLogin(form(exchange))));
         server.createContext("/bizapi/loginv5", exchange -> answer(exchange, accountLogin(form(exchange))));
         server.createContext("/bizapi/rms/login", exchange -> answer(exchange, accountLogin(form(exchange))));
-        server.createContext("/bizapi/signupsub", exchange -> answer(exchange, subAccountSignUp(form(exchange))));
+        server.createContext("/bizapi/signupsub", exchange -> answer(exchange, subAccountSignUp(
+                query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizapi/getsubinfo", exchange -> answer(exchange, subAccountInfo(query(exchange))));
+        server.createContext("/bizapi/modifysub", exchange -> answer(exchange, modifySubAccount(
+                query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
                 query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
@@ -146,6 +152,12 @@ public class EPassportAccountServer {
     }
 
     /** The last code sent to mobile, as the phone that got the SMS would read it. */
+    /** A sub-account that a main account opened. */
+    public void addSubAccount(String parent, String login, String password, String name, String mobile) {
+        addAccount(login, password, name, mobile);
+        parentByLogin.put(login, parent);
+    }
+
     /** The contact name that an account holds. */
     public String nameOf(String login) {
         String[] account = accountByLogin.get(login);
@@ -310,7 +322,10 @@ public class EPassportAccountServer {
         if (!account[0].equals(password)) {
             return error(CODE_WRONG_PASSWORD, "wrong account or password");
         }
-        return user(login);
+        JsonObject answer = user(login);
+        // a password of digits only is weak: the SDK asks for a new one before the sign-in ends
+        answer.getAsJsonObject("data").addProperty("isweakpassword", password.matches("\\d+") ? 1 : 0);
+        return answer;
     }
 
     /** The account and its fresh token, in the SDK's older answer form. */
@@ -593,7 +608,7 @@ public class EPassportAccountServer {
     }
 
     /** Opens a sub-account under a login that no account holds yet (the SDK's older answer form). */
-    private JsonObject subAccountSignUp(Map<String, String> req) {
+    private JsonObject subAccountSignUp(String token, Map<String, String> req) {
         String login = req.get("login");
         if (isEmpty(login) || isEmpty(req.get("password"))) {
             return error(CODE_BAD_REQUEST, "login and password are required");
@@ -602,6 +617,58 @@ public class EPassportAccountServer {
             return error(CODE_ACCOUNT_EXISTS, "the account already exists");
         }
         addAccount(login, req.get("password"), req.get("name"), isEmpty(req.get("mobile")) ? null : req.get("mobile"));
+        String parent = token == null ? null : loginByToken.get(token);
+        if (parent != null) {
+            parentByLogin.put(login, parent);
+        }
+        return result();
+    }
+
+    /** The login of a sub-account that the signed-in main account opened, or null. */
+    private String ownSubAccount(String token, String login) {
+        String parent = token == null ? null : loginByToken.get(token);
+        return parent != null && login != null && parent.equals(parentByLogin.get(login)) ? login : null;
+    }
+
+    /** A sub-account of the signed-in main account (the SDK's older answer form). */
+    private JsonObject subAccountInfo(Map<String, String> req) {
+        if (req.get("loginToken") == null || !loginByToken.containsKey(req.get("loginToken"))) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String login = ownSubAccount(req.get("loginToken"), req.get("id"));
+        if (login == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("login", login);
+        info.addProperty("name", accountByLogin.get(login)[1]);
+        info.addProperty("interCode", "86");
+        info.addProperty("phone", phoneOf(login));
+        JsonObject answer = new JsonObject();
+        answer.add("data", info);
+        return answer;
+    }
+
+    /** Changes a sub-account's name, phone and (when given) password for its main account. */
+    private JsonObject modifySubAccount(String token, Map<String, String> req) {
+        if (token == null || !loginByToken.containsKey(token)) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        String login = ownSubAccount(token, req.get("login"));
+        if (login == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        String[] account = accountByLogin.get(login);
+        if (!isEmpty(req.get("password"))) {
+            account[0] = req.get("password");
+        }
+        if (!isEmpty(req.get("name"))) {
+            account[1] = req.get("name");
+        }
+        loginByMobile.values().remove(login);
+        if (!isEmpty(req.get("mobile"))) {
+            loginByMobile.put(req.get("mobile"), login);
+        }
         return result();
     }
 

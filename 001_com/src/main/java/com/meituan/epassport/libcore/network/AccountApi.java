@@ -26,7 +26,7 @@ public final class AccountApi {
     private static final List<String> SIGNED_IN_PATHS = Arrays.asList("/bizapi/logout",
             "/bizapi/resetlogin", "/bizapi/resetpassword", "/bizapi/bizinfo",
             "/bizverify/verifyLoggedInAccountSmsCode", "/bizverify/sendLoggedInAccountSmsCode",
-            "/bizapi/bindmobile", "/gw/account/modify/name");
+            "/bizapi/bindmobile", "/gw/account/modify/name", "/bizapi/signupsub", "/bizapi/modifysub");
     private static EPassportApi api;
     private static String apiUrl;
 
