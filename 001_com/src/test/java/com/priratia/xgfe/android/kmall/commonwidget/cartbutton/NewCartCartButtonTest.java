@@ -5,15 +5,21 @@ import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButton
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartListButtonV2;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.EventCenter;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,5 +89,34 @@ public class NewCartCartButtonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, hits[0]);
         assertEquals(0, cartLayer.balls.size());
+    }
+
+    @Test
+    public void aCartRowsButtonShowsTheGoodsLineAndAStepBelowTheMinimumAsksBeforeTakingTheGoodsOut() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        modifying = EventCenter.Cart.modifying.observe().subscribe();
+        CartButtonViewModel.getInstance().modifyCart("0011", null, null, 1003L, 2, 1, 0).toBlocking().first();
+        page = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = page.get();
+        CartListButtonV2 button = new CartListButtonV2(activity);
+        activity.setContentView(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        CartCsuGoodsData row = new CartCsuGoodsData();
+        row.csuId = 1003L;
+        row.stock = 120;
+        row.skuUnit = "瓶";
+        row.spuTitle = "生抽 1.9L";
+        row.minQuantity = 2;
+        button.setGoodsData(row);
+        await(() -> button.getCartData().quantityValue == 2);
+        assertEquals("2", button.tvCount.getText().toString());
+
+        tap(button.ivSub);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("生抽 1.9L最低2瓶起订，是否删除这一种商品？",
+                ((TextView) ask.findViewById(R.id.tvContent)).getText().toString());
+        tap(ask.findViewById(R.id.btnPositive));
+        await(() -> button.getCartData().quantityValue == 0);
+        assertNull(inCart(1003L));
     }
 }

@@ -501,4 +501,11 @@ public class NewCartCartButton extends CartButtonBase {
     public int getLayout() {
         return R.layout.view_cart_list_cartbutton;
     }
+
+    /** The cart row's goods: the button follows the goods' line in the cart. */
+    public void setGoodsData(CartCsuGoodsData goodsData) {
+        csuGoodsData = goodsData;
+        suitGoodsData = null;
+        setCartItem(goodsData.csuId, goodsData.stock, goodsData.skuUnit, goodsData.minQuantity, false, null);
+    }
 }
