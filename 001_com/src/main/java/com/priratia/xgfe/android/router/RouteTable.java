@@ -6,12 +6,14 @@ import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
 import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderCancelReasonActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.VirtualNumberDetailActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
 import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.GoodsDetailActivity;
+import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
 import com.priratia.xgfe.android.kmall.home.TransitActivity;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
@@ -229,6 +231,8 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("orderId", 4);
         }}, true, false));
+    routes.put("/mall/page/virtualnumber/rule", RouteInfo2.create(VirtualNumberDetailActivity.class,
+        null, false, false));
     routes.put("/mall/page/editReceiverInfo", RouteInfo2.create(ReceiverModifyActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_ADDRESS", 4);
@@ -246,5 +250,15 @@ public class RouteTable {
           put("group_title", 8);
           put("seller_info_list", 10);
         }}, true, false));
+    routes.put("/mall/page/mmpHome", RouteInfo2.create(MainActivity.class,
+        new HashMap<String, Integer>() {{
+          put("index", 3);
+          put("openHomeFromGuide", 0);
+          put("cat1Id", 8);
+          put("cat2Id", 8);
+          put("homeErrorPageType", 3);
+          put("homeErrorPageMessage", 8);
+          put("KEY_ROUTE_URL", 8);
+        }}, false, false));
   }
 }

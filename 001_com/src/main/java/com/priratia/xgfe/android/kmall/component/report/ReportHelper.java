@@ -2,6 +2,9 @@ package com.priratia.xgfe.android.kmall.component.report;
 
 import android.support.annotation.NonNull;
 
+import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
+
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -101,5 +104,43 @@ public class ReportHelper {
     @NonNull
     public static Map<String, Object> custom(String key, Object value) {
         return StatisticsReporter.buildCustomParams(key, value);
+    }
+
+    /** A tap on the cart's store address (page_shop). */
+    public static void reportPoiAddressClick() {
+        reportClick(null, "b_kuailv_poi_address_mc", "page_shop", null);
+    }
+
+    /** The cart's store address shown (page_shop). */
+    public static void reportPoiAddressView() {
+        reportView(null, "b_kuailv_poi_address_mv", "page_shop", null);
+    }
+
+    /**
+     * A user centre banner shown at position order: its id, link and position under "custom", as
+     * {@link StatisticsReporter#trackBannerView} sends the home banners. A null banner sends nothing.
+     */
+    public static void bannerView(Object obj, String bid, String cid, int order, KMResUserBanner.UserBanner banner, String pos) {
+        if (banner != null) {
+            StatisticsReporter.trackModelView(obj, bid, cid, bannerParams(order, banner, pos));
+        }
+    }
+
+    /** The same banner fields as {@link #bannerView}, sent as a click. */
+    public static void bannerClick(Object obj, String bid, String cid, int order, KMResUserBanner.UserBanner banner, String pos) {
+        if (banner != null) {
+            StatisticsReporter.trackModelClick(obj, bid, cid, bannerParams(order, banner, pos));
+        }
+    }
+
+    private static Map<String, Object> bannerParams(int order, KMResUserBanner.UserBanner banner, String pos) {
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("link", banner.link);
+        custom.put("banner_id", banner.id);
+        custom.put("banner_index", order);
+        custom.put("banner_pos", pos);
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom", custom);
+        return params;
     }
 }
