@@ -50,7 +50,10 @@ public class KiteFly {
         }
         log.status = 1;
         LogStatusCacher.incrementApiCount(1, 1, log.tag);
-        LogProcessor.logArray.add(log);
+        synchronized (LogProcessor.arrayLock) {
+            // under the lock of the database write, which clears the array after inserting it
+            LogProcessor.logArray.add(log);
+        }
         if (LogProcessor.logArray.size() >= LogProcessor.REQUEST_THRESHOLD) {
             processor.insertExistLog();
         }
