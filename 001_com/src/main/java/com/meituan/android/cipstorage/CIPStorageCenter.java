@@ -211,4 +211,9 @@ public class CIPStorageCenter {
         }
         return done;
     }
+
+    /** The channel's values as shared preferences: the same values the getters and setters read and write. */
+    public SharedPreferences asSharedPreferences() {
+        return mPref;
+    }
 }

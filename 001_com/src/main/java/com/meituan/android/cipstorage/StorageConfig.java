@@ -7,4 +7,7 @@ public final class StorageConfig {
 
     private StorageConfig() {
     }
+
+    /** Storage of the channel that may be cleaned away (a cache); this storage keeps it with the channel's files. */
+    public static final StorageConfig CACHE = new StorageConfig();
 }

@@ -3,7 +3,7 @@ package com.sankuai.meituan.mapfoundation.storage;
 import android.content.SharedPreferences;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.cipstorage.z;
+import com.meituan.android.cipstorage.StorageConfig;
 import com.sankuai.meituan.mapfoundation.base.FoundationEnv;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class StorageUtils {
         if (FoundationEnv.getContext() == null) {
             return null;
         }
-        File dir = CIPStorageCenter.requestFilePath(FoundationEnv.getContext(), prefix, "", isCache ? z.d : z.f);
+        File dir = CIPStorageCenter.requestFilePath(FoundationEnv.getContext(), prefix, "", isCache ? StorageConfig.CACHE : StorageConfig.DEFAULT);
         if (!dir.exists()) {
             dir.mkdirs();
         }
