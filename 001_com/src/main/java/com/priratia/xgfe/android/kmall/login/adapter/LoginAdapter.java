@@ -8,16 +8,17 @@ import android.widget.LinearLayout;
 
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.component.voice.YodaVoiceFragment;
+import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.login.widget.view.XGLoginForgetPassWordDialog;
-import com.priratia.xgfe.android.kmall.utils.ActivityChecker;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.rentenia.android.toast.KLToast;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -38,7 +39,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
     private Observable<CharSequence> accountPasswordObservable;
     private Observable<CharSequence> mobileNumberObservable;
     private Observable<CharSequence> mobileCodeObservable;
-    private com.meituan.epassport.core.basis.b basisController;
+    private ApiCallback basisController;
 
     /**
      * Null is allowed. invokeSuccessCallback then does nothing.
@@ -51,7 +52,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
      * apiCallback is kept only for the voice flow behind tv_mobile_login_problem. If this
      * constructor is patched, it stays null.
      */
-    public LoginAdapter(DefaultPagerAdapter.a callback, com.meituan.epassport.core.basis.b apiCallback) {
+    public LoginAdapter(DefaultPagerAdapter.Callback callback, ApiCallback apiCallback) {
         super(callback);
         Object[] objArr = {callback, apiCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
@@ -63,7 +64,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
     }
 
     @Override
-    public void a(LinearLayout linearLayout) {
+    public void bindAccountView(LinearLayout linearLayout) {
         Object[] objArr = {linearLayout};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3d5432cda31d7da5f19427a93dd45b04", 4611686018427387904L)) {
@@ -71,13 +72,13 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             return;
         }
         // The parent setup for the page runs before the inputs and links are bound here.
-        super.a(linearLayout);
+        super.bindAccountView(linearLayout);
         bindAccountInputs();
         linearLayout.findViewById(R.id.tv_account_login_problem).setOnClickListener(this);
         linearLayout.findViewById(R.id.tv_account_cooperate_kuailv).setOnClickListener(this);
         linearLayout.findViewById(R.id.tv_account_customer_service).setOnClickListener(this);
-        // e_3 starts onAccountLogin, and bindAccountInputs controls whether it is enabled.
-        e_3.setOnClickListener(this::onAccountLogin);
+        // accountLoginButton starts onAccountLogin, and bindAccountInputs controls whether it is enabled.
+        accountLoginButton.setOnClickListener(this::onAccountLogin);
     }
 
     public final void onAccountLogin(View view) {
@@ -86,7 +87,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3f8cdadd1077c2a48ac41c349822f1b5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "3f8cdadd1077c2a48ac41c349822f1b5");
         } else {
-            this.g_3.a(d());
+            this.callback.onAccountLogin(buildAccountLoginInfo());
         }
     }
 
@@ -103,12 +104,12 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             switch (view.getId()) {
                 case R.id.tv_account_cooperate_kuailv:
                 case R.id.tv_mobile_cooperate_kuailv:
-                    com.annimon.stream.Optional.ofNullable(ActivityChecker.getActivity(view.getContext())).ifPresent(LoginAdapter::openRebindTel);
+                    com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openRebindTel);
                     ReportHelper.reportClick(this, "b_kuailv_0rdcqhav_mc", "page_login", null);
                     return;
                 case R.id.tv_account_customer_service:
                 case R.id.tv_mobile_customer_service:
-                    com.annimon.stream.Optional.ofNullable(ActivityChecker.getActivity(view.getContext())).ifPresent(LoginAdapter::openOnlineService);
+                    com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openOnlineService);
                     ReportHelper.reportClick(this, "b_kuailv_y0g99uth_mc", "page_login", null);
                     return;
                 case R.id.tv_account_login_problem:
@@ -119,10 +120,10 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
                     return;
                 case R.id.tv_mobile_login_problem:
                     try {
-                        YodaVoiceFragment.a(this.basisController, null);
+                        YodaVoiceFragment.show(this.basisController, null);
                         return;
                     } catch (EpassportException e) {
-                        LogUtils2.showToast(e.getShowMessage());
+                        KLToast.create(view.getContext(), e.getShowMessage(), 0).show();
                         return;
                     }
                 default:
@@ -156,20 +157,20 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
     }
 
     @Override
-    public void b(LinearLayout linearLayout) {
+    public void bindMobileView(LinearLayout linearLayout) {
         Object[] objArr = {linearLayout};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "21bb66fd38c428d967cb2022586a7532", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "21bb66fd38c428d967cb2022586a7532");
             return;
         }
-        super.b(linearLayout);
+        super.bindMobileView(linearLayout);
         bindMobileInputs();
         linearLayout.findViewById(R.id.tv_mobile_login_problem).setOnClickListener(this);
         linearLayout.findViewById(R.id.tv_mobile_cooperate_kuailv).setOnClickListener(this);
         linearLayout.findViewById(R.id.tv_mobile_customer_service).setOnClickListener(this);
-        // f_3 starts onMobileLogin, and bindMobileInputs controls whether it is enabled.
-        f_3.setOnClickListener(this::onMobileLogin);
+        // mobileLoginButton starts onMobileLogin, and bindMobileInputs controls whether it is enabled.
+        mobileLoginButton.setOnClickListener(this::onMobileLogin);
     }
 
     public final void onMobileLogin(View view) {
@@ -178,7 +179,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "66ab5e3d2727a28389f4d43a19cbd107", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "66ab5e3d2727a28389f4d43a19cbd107");
         } else {
-            this.g_3.a(e());
+            this.callback.onMobileLogin(buildMobileLoginInfo());
         }
     }
 
@@ -188,12 +189,12 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "54d1bdc45d193da81d8a2bcf34928fb1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "54d1bdc45d193da81d8a2bcf34928fb1");
         } else {
-            // Whatever the helper names say, this pair reads i_3 and j_3 and ends in
-            // setMobileLoginEnabled, which toggles e_3. That is the view a() wires to
+            // Whatever the helper names say, this pair reads usernameInput and passwordInput and ends in
+            // setMobileLoginEnabled, which toggles accountLoginButton. That is the view bindAccountView wires to
             // onAccountLogin. combineLatest emits nothing until both sources have emitted once;
             // after that, every change in either source re-evaluates the result.
-            this.accountNameObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.i_3);
-            this.accountPasswordObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.j_3);
+            this.accountNameObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.usernameInput);
+            this.accountPasswordObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.passwordInput);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.accountNameObservable.map(LoginAdapter::isCaptchaFilled), this.accountPasswordObservable.map(LoginAdapter::isPasswordFilled), LoginAdapter::areMobileInputsValid).subscribe(this::setMobileLoginEnabled);
         }
@@ -228,7 +229,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "908dac2fb956368730d61c3c039d4096", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "908dac2fb956368730d61c3c039d4096");
         } else {
-            this.e_3.setEnabled(bool.booleanValue());
+            this.accountLoginButton.setEnabled(bool.booleanValue());
         }
     }
 
@@ -238,10 +239,10 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "eafcc106cc75d7897aa4d22e286290b5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "eafcc106cc75d7897aa4d22e286290b5");
         } else {
-            // This pair reads m_2 and n and ends in setAccountLoginEnabled, which toggles f_3, the
-            // view b(LinearLayout) wires to onMobileLogin.
-            this.mobileNumberObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.m_2);
-            this.mobileCodeObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.n);
+            // This pair reads phoneNumberInput and smsCodeInput and ends in setAccountLoginEnabled, which toggles mobileLoginButton, the
+            // view bindMobileView wires to onMobileLogin.
+            this.mobileNumberObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.phoneNumberInput);
+            this.mobileCodeObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.smsCodeInput);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.mobileNumberObservable.map(LoginAdapter::isMobileFilled), this.mobileCodeObservable.map(LoginAdapter::isAccountFilled), LoginAdapter::areAccountInputsValid).subscribe(this::setAccountLoginEnabled);
         }
@@ -268,7 +269,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6a48ebc38d86767e35f939769f0e78a0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6a48ebc38d86767e35f939769f0e78a0");
         } else {
-            this.f_3.setEnabled(bool.booleanValue());
+            this.mobileLoginButton.setEnabled(bool.booleanValue());
         }
     }
 
@@ -276,29 +277,29 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
      * This always returns true. It has no patch check.
      */
     @Override
-    public boolean f() {
+    public boolean validateAccount() {
         return true;
     }
 
     @Override
-    public boolean g() {
+    public boolean validateMobile() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d")).booleanValue();
         }
         // The result of super.g() is discarded, so this returns true unless it is patched.
-        super.g();
+        super.validateMobile();
         return true;
     }
 
     @Override
-    public int b() {
+    public int getAccountLayoutId() {
         return R.layout.layout_account_login;
     }
 
     @Override
-    public int c() {
+    public int getMobileLayoutId() {
         return R.layout.layout_mobile_login;
     }
 
@@ -328,7 +329,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
                 // effect.
                 XGLoginForgetPassWordDialog.show(this.fragmentManager, this::invokeSuccessCallback, str);
             } catch (Exception e) {
-                LogUtils2.getLogger().log(Logger.Level.E, "找回密码弹窗异常{0}", e.getMessage());
+                LogUtils2.logError("找回密码弹窗异常{0}", e.getMessage());
             }
         }
     }
@@ -351,7 +352,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f0da29771bde85d73e11e90f3ba6ebcc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f0da29771bde85d73e11e90f3ba6ebcc");
         } else {
-            ReportHelper.reportEvent(this, "b_kuailv_siuiksd9_mv", "page_login", null);
+            ReportHelper.reportView(this, "b_kuailv_siuiksd9_mv", "page_login", null);
         }
     }
 }

@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import com.meituan.epassport.Screens;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyDialog;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
+import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
+import com.priratia.xgfe.android.kmall.splash.data.storage.SplashAdvertDataStorage;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The start page: the user agreement from the back end on a first start, then the guide or the
@@ -86,6 +96,36 @@ public class SplashActivityTest {
 
         OpenedRoutes.opened("/mall/page/home");
         assertTrue(UserRepo.getInstance().showUserAgreement());
+    }
+
+    @Test
+    public void anAdvertWhoseImageTheHomePreloadedIsShownBeforeHome() throws Exception {
+        // the remote switch that lets adverts show, read as the launch's Horn task reads it
+        AppHornConfigs.serve("kl_mall_android_switch_config", "{\"splash_enabled\": true}");
+        HornConfigModule.getInstance().init(RuntimeEnvironment.getApplication());
+        Screens.await(() -> HornConfigModule.getInstance().getHornSwitchConfig() != null);
+        HornSwitchBean switches = HornConfigModule.getInstance().getHornSwitchConfig();
+        try {
+            assertTrue(switches.splashEnabled);
+            UserRepo.getInstance().userAgreementPassed();
+            UserRepo.getInstance().setGuideIntroShown();
+            // the home page's preload puts the adverts' images in the image cache
+            Picasso images = Picasso.with(RuntimeEnvironment.getApplication());
+            int downloads = images.getSnapshot().downloadCount;
+            SplashDataManager.getInstance().preLoadSplashAdvertData();
+            Screens.await(() -> images.getSnapshot().downloadCount > downloads);
+
+            SplashActivity page = start();
+            Screens.await(() -> page.findViewById(R.id.skipTime).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.adpageRoot).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Screens.await(page::isFinishing);
+            assertEquals(LAUNCH_LINK, OpenedRoutes.opened("/mall/page/home").getStringExtra("KEY_ROUTE_URL"));
+        } finally {
+            switches.splashEnabled = false;
+            AppHornConfigs.serve("kl_mall_android_switch_config", "{}");
+            SplashAdvertDataStorage.getInstance().clearSplashAdvertData();
+        }
     }
 
     private static SplashActivity start() {
