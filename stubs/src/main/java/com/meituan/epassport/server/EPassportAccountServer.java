@@ -104,6 +104,8 @@ public class EPassportAccountServer {
         server.createContext("/bizverify/sendSmsCode", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
         server.createContext("/bizapi/signupv3", exchange -> answer(exchange, provedPhoneSignUp(form(exchange))));
         server.createContext("/bizapi/mobilesignup", exchange -> answer(exchange, phoneSignUp(form(exchange))));
+        server.createContext("/bizapi/bizmodify", exchange -> answer(exchange,
+                modifySensitive(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizapi/resetlogin", exchange -> answer(exchange,
                 changeLogin(query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/gw/qrcode/qrcodeScan", exchange -> answer(exchange, scanQrCode(form(exchange))));
@@ -325,6 +327,9 @@ public class EPassportAccountServer {
         JsonObject answer = user(login);
         // a password of digits only is weak: the SDK asks for a new one before the sign-in ends
         answer.getAsJsonObject("data").addProperty("isweakpassword", password.matches("\\d+") ? 1 : 0);
+        // a login or name that claims to be official is sensitive: the SDK asks for another one
+        answer.getAsJsonObject("data").addProperty("loginSensitive", isSensitive(login) ? 1 : 0);
+        answer.getAsJsonObject("data").addProperty("nameSensitive", isSensitive(account[1]) ? 1 : 0);
         return answer;
     }
 
@@ -427,6 +432,29 @@ public class EPassportAccountServer {
         accountByLogin.put(newLogin, accountByLogin.remove(login));
         for (Map<String, String> byLogin : java.util.Arrays.asList(loginByMobile, loginByToken)) {
             byLogin.replaceAll((key, holder) -> holder.equals(login) ? newLogin : holder);
+        }
+        return result();
+    }
+
+    private static boolean isSensitive(String text) {
+        return text != null && text.toLowerCase(java.util.Locale.ROOT).contains("official");
+    }
+
+    /** Changes the signed-in account's login and name that a sign-in flagged as sensitive. */
+    private JsonObject modifySensitive(String token, Map<String, String> req) {
+        if (token == null || !loginByToken.containsKey(token)) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        if (!isEmpty(req.get("login"))) {
+            Map<String, String> change = new java.util.HashMap<>();
+            change.put("newlogin", req.get("login"));
+            JsonObject answer = changeLogin(token, change);
+            if (answer.has("error")) {
+                return answer;
+            }
+        }
+        if (!isEmpty(req.get("name"))) {
+            accountByLogin.get(loginByToken.get(token))[1] = req.get("name");
         }
         return result();
     }

@@ -26,7 +26,8 @@ public final class AccountApi {
     private static final List<String> SIGNED_IN_PATHS = Arrays.asList("/bizapi/logout",
             "/bizapi/resetlogin", "/bizapi/resetpassword", "/bizapi/bizinfo",
             "/bizverify/verifyLoggedInAccountSmsCode", "/bizverify/sendLoggedInAccountSmsCode",
-            "/bizapi/bindmobile", "/gw/account/modify/name", "/bizapi/signupsub", "/bizapi/modifysub");
+            "/bizapi/bindmobile", "/gw/account/modify/name", "/bizapi/signupsub", "/bizapi/modifysub",
+            "/bizapi/bizmodify");
     private static EPassportApi api;
     private static String apiUrl;
 
