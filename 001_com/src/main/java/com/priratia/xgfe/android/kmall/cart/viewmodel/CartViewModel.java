@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -136,11 +137,15 @@ public class CartViewModel {
 
     public void fetchCart(String pageCode) {
         LogUtils.info("CartViewModel fetchCart(), pageCode: {0}", pageCode);
-        loadingOutput.onNext(true);
-        load(apiRepo.getCartList(), error -> {
-            loadingOutput.onNext(false);
-            pageErrorOutput.onNext(error);
-        });
+        // Asked from any thread (GlobalAgent's requests arrive debounced, off the main thread); the
+        // page draws its loading state on the main thread.
+        subscriptions.add(Observable.just(pageCode).observeOn(AndroidSchedulers.mainThread()).subscribe(code -> {
+            loadingOutput.onNext(true);
+            load(apiRepo.getCartList(), error -> {
+                loadingOutput.onNext(false);
+                pageErrorOutput.onNext(error);
+            });
+        }));
     }
 
     /** Reloads without the loading state; a failure goes to cartErrorOutput. */

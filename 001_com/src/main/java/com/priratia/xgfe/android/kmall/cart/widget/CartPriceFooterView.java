@@ -34,6 +34,7 @@ import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -251,15 +252,35 @@ public class CartPriceFooterView extends FrameLayout {
         vRmbPrice.setText(getContext().getString(R.string.cart_total_price, priceData.totalPrice));
         tvTotalDesc.setText(priceData.totalPriceRemark);
         tvDiscountDesc.setText(priceData.discountAmountDesc);
+        BigDecimal couponDiscount = selectedCouponPrice(couponInfo);
         if (count <= 0) {
             btnPreview.setText(goPay);
-        } else if (!TextUtils.isEmpty(priceData.discountDetail)) {
-            btnPreview.setText(String.format(goPayDescAndCoupon, count, priceData.discountDetail));
+        } else if (couponDiscount.signum() > 0) {
+            btnPreview.setText(String.format(goPayDescAndCoupon, count, couponDiscount.toPlainString()));
         } else {
             btnPreview.setText(String.format(goPayDesc, count));
         }
         btnPreview.setEnabled(count > 0);
         ivSelectAll.setSelected(count > 0 && count == cartViewModel.getCartCount());
+    }
+
+    /** What the coupons picked for the cart take off. */
+    private static BigDecimal selectedCouponPrice(KMResCouponInfo couponInfo) {
+        BigDecimal discount = BigDecimal.ZERO;
+        if (couponInfo == null || couponInfo.selectedCouponIds == null || couponInfo.couponGroup == null) {
+            return discount;
+        }
+        for (KMResCouponInfo.PoiCoupon group : couponInfo.couponGroup) {
+            if (group.poiCouponList == null) {
+                continue;
+            }
+            for (KMResCouponInfo.Coupon coupon : group.poiCouponList) {
+                if (couponInfo.selectedCouponIds.contains(coupon.couponBuyerId) && coupon.couponPrice != null) {
+                    discount = discount.add(coupon.couponPrice);
+                }
+            }
+        }
+        return discount;
     }
 
     /** While the cart is being updated nothing can be sent on. */

@@ -15,6 +15,7 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cart.widget.CartActivityInfoView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartGroupDividerView;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
 import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 
@@ -55,7 +56,9 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
     @Override
     public void buildItems() {
         for (ICartData row : data) {
-            if (row instanceof CartActivityInfoData) {
+            if (row instanceof CartCsuGoodsData) {
+                appendItem(new CsuItem((CartCsuGoodsData) row));
+            } else if (row instanceof CartActivityInfoData) {
                 appendItem(new ActivityInfoItem((CartActivityInfoData) row));
             } else if (row instanceof CartGroupDividerData) {
                 appendItem(new DividerItem((CartGroupDividerData) row));
@@ -113,6 +116,32 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
 
     private boolean isEditMode() {
         return cartViewModel != null && cartViewModel.isEditMode();
+    }
+
+    private final class CsuItem extends AdapterItem<CartCsuGoodsData> {
+
+        CsuItem(CartCsuGoodsData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new CartCsuGoodsViewV2(context);
+        }
+
+        @Override
+        public ItemViewHolder<CartCsuGoodsData> createViewHolder(View itemView) {
+            CartCsuGoodsViewV2 view = (CartCsuGoodsViewV2) itemView;
+            return new ItemViewHolder<CartCsuGoodsData>(itemView) {
+                @Override
+                public void bindData(CartCsuGoodsData goods) {
+                    view.setCartViewModel(cartViewModel);
+                    view.setEditMode(isEditMode());
+                    view.setAdapterPosition(getAdapterPosition());
+                    view.bindData(goods);
+                }
+            };
+        }
     }
 
     private static final class ActivityInfoItem extends AdapterItem<CartActivityInfoData> {

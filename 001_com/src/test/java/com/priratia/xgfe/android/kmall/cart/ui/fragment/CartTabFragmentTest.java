@@ -1,0 +1,159 @@
+package com.priratia.xgfe.android.kmall.cart.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import com.priratia.xgfe.android.kmall.cart.widget.CartPageStateView;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
+import com.priratia.xgfe.android.kmall.homepage.HomeLifecycleEvent;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** The home page's cart tab: the cart from the back end, its picks, quantities, deletion and totals. */
+/* A screen tall enough to show the whole cart. */
+@Config(qualifiers = "w360dp-h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class CartTabFragmentTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    private CartTabFragment tab;
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLogin();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs in with goods in the cart, shows the tab on a page and selects it as the home page does. */
+    private void openTab(long... csuIds) throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        for (long csuId : csuIds) {
+            api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(csuId, 1, 0)).toBlocking().first();
+        }
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new CartTabFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeDataManager.getInstance().post(new HomeLifecycleEvent(2));
+        await(() -> tab.cartViewModel.getCartData() != null && row(csuIds.length == 0 ? 0 : csuIds[0]) != null
+                || csuIds.length == 0 && tab.cartViewModel.getCartData() != null);
+    }
+
+    private CartCsuGoodsViewV2 row(long csuId) {
+        for (int i = 0; i < tab.vRecyclerView.getChildCount(); i++) {
+            View child = tab.vRecyclerView.getChildAt(i);
+            if (child instanceof CartCsuGoodsViewV2) {
+                CartCsuGoodsData goods = ((CartCsuGoodsViewV2) child).goodsData;
+                if (goods != null && goods.csuId == csuId) {
+                    return (CartCsuGoodsViewV2) child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CartCsuGoodsData goods(long csuId) {
+        for (Object item : tab.cartViewModel.getCartItems()) {
+            if (item instanceof CartCsuGoodsData && ((CartCsuGoodsData) item).csuId == csuId) {
+                return (CartCsuGoodsData) item;
+            }
+        }
+        return null;
+    }
+
+    private String preview() {
+        return tab.vPriceView.btnPreview.getText().toString();
+    }
+
+    @Test
+    public void selectingTheTabListsTheCartWithItsTotal() throws InterruptedException {
+        openTab(1001, 1003);
+        assertTrue(row(1003) != null);
+        assertEquals(View.GONE, tab.pageStateView.getVisibility());
+        assertTrue(preview(), preview().startsWith("去结算(2)"));
+        assertTrue(tab.vPriceView.vRmbPrice.getText().toString(),
+                tab.vPriceView.vRmbPrice.getText().toString().endsWith(tab.cartViewModel.getPriceData().totalPrice));
+        assertEquals(tab.cartViewModel.getPoiAddress(), tab.tvPoiAddress.getText().toString());
+    }
+
+    @Test
+    public void unpickingAGoodsTakesItOutOfTheTotal() throws InterruptedException {
+        openTab(1001, 1003);
+        String total = tab.cartViewModel.getPriceData().totalPrice;
+
+        row(1003).ivSelect.performClick();
+        await(() -> preview().startsWith("去结算(1)"));
+
+        assertTrue(!total.equals(tab.cartViewModel.getPriceData().totalPrice));
+        assertTrue(!goods(1003).selected);
+    }
+
+    @Test
+    public void aQuantityChangedOnTheRowFetchesTheCartAgain() throws InterruptedException {
+        openTab(1001);
+        String total = tab.cartViewModel.getPriceData().totalPrice;
+
+        // the button's add tap (its click listener debounces taps across the whole app)
+        row(1001).vCartButton.addToCart();
+        await(() -> !total.equals(tab.cartViewModel.getPriceData().totalPrice));
+
+        assertEquals(Integer.valueOf(2), goods(1001).quantity);
+    }
+
+    @Test
+    public void editModeDeletesThePickedGoods() throws InterruptedException {
+        openTab(1001, 1003);
+
+        tab.onEditModeClicked();
+        await(() -> row(1003).editMode);
+        row(1003).ivSelect.performClick();
+        await(() -> tab.vPriceView.btnRemove.isEnabled());
+        tab.vPriceView.onDeleteGoodsClicked();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnPositive).performClick();
+        await(() -> goods(1003) == null && tab.cartViewModel.getCartCount() == 1);
+
+        assertTrue(row(1001) != null);
+    }
+
+    @Test
+    public void anEmptyCartShowsTheEmptyPage() throws InterruptedException {
+        openTab();
+
+        assertEquals(View.VISIBLE, tab.pageStateView.getVisibility());
+        assertEquals(CartPageStateView.PageState.EMPTY, tab.pageStateView.getPageState());
+    }
+}
