@@ -1,11 +1,13 @@
 package com.meituan.android.mrn.debug;
 
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.debug.module.AppProviderModule;
+import com.meituan.android.mrn.debug.module.CityProviderModule;
+import com.meituan.android.mrn.debug.module.IOModule;
+import com.meituan.android.mrn.debug.module.IntegrationTestModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
 import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
@@ -25,15 +27,13 @@ public class MRNDebugPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return new ArrayList<>(Arrays.<NativeModule>asList(
                 new AppProviderModule(reactContext),
+                new CityProviderModule(reactContext),
+                new IOModule(reactContext),
+                new IntegrationTestModule(reactContext),
                 new MRNLoggerModule(reactContext),
                 new MRNObtainOptimizerNodeModule(reactContext),
                 new MRNStorageManagerModule(reactContext),
                 new NetworkModule(reactContext)));
-    }
-
-    @Override
-    public List<Class<? extends JavaScriptModule>> createJSModules() {
-        return Collections.emptyList();
     }
 
     @Override

@@ -4,16 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.facebook.react.bridge.JavaMethodWrapper;
+import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+import com.meituan.android.mrn.config.CityInfoProvider;
+import com.meituan.android.mrn.debug.module.IntegrationTestModule;
 import com.meituan.android.mrn.engine.BundleStorageManager;
+import com.meituan.hotel.android.compat.bean.City;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +59,11 @@ public class MRNDebugPackageTest {
         @Override public void reject(String c, Throwable e) { code = c; error = e; }
         @Override public void reject(Throwable e) { error = e; }
         @Override public void reject(String c, String m, Throwable e) { code = c; error = e; }
+        @Override public void reject(Throwable e, WritableMap u) { reject(e); }
+        @Override public void reject(String c, WritableMap u) { reject(c); }
+        @Override public void reject(String c, Throwable e, WritableMap u) { reject(c, e); }
+        @Override public void reject(String c, String m, WritableMap u) { reject(c, m); }
+        @Override public void reject(String c, String m, Throwable e, WritableMap u) { reject(c, m, e); }
     }
 
     @Before
@@ -79,7 +98,9 @@ public class MRNDebugPackageTest {
         assertTrue(modules.containsKey("MRNObtainOptimizerNodeModule"));
         assertTrue(modules.containsKey("MRNAppProviderModule"));
         assertTrue(modules.containsKey("MRNLoggerModule"));
-        assertTrue(modules.get("MRNNetworkModule").getMethods().containsKey("downloadFile"));
+        assertTrue(modules.containsKey("MRNIOModule"));
+        assertTrue(modules.containsKey("MRNCityProviderModule"));
+        assertTrue(modules.containsKey("IntegrationTestModule"));
     }
 
     @Test
@@ -124,6 +145,64 @@ public class MRNDebugPackageTest {
             assertTrue(promise.value instanceof String);
         } else {
             assertTrue(promise.error instanceof IOException);
+        }
+    }
+
+    @Test
+    public void ioModuleHandsBackThePickedDocument() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reactContext.onHostResume(activity);
+        RecordingPromise picked = call("MRNIOModule", "selectFile");
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+
+        reactContext.onActivityResult(activity, 7, Activity.RESULT_OK, new Intent());
+        assertFalse(picked.resolved);
+        reactContext.onActivityResult(activity, 42, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/a.txt")));
+        assertEquals("content://docs/a.txt", picked.value);
+
+        RecordingPromise cancelled = call("MRNIOModule", "selectFile");
+        reactContext.onActivityResult(activity, 42, Activity.RESULT_CANCELED, null);
+        assertEquals("FAIL", cancelled.code);
+    }
+
+    @Test
+    public void ioModuleRejectsAnEmptyNameAndAnAssetItCannotRead() throws Exception {
+        assertEquals("ILLEGAL_ARGUMENT", call("MRNIOModule", "getAssetsContent", "").code);
+        assertEquals("EMPTY_RESULT", call("MRNIOModule", "getAssetsContent", "absent.json").code);
+    }
+
+    @Test
+    public void cityProviderAnswersIdsAsStringsFromTheHostsProvider() throws Exception {
+        assertTrue(call("MRNCityProviderModule", "getSelectedCityID").error instanceof IllegalStateException);
+        CityInfoProvider.init(new CityInfoProvider() {
+            @Override public long getLocationCityId() { return 9007199254740993L; }
+            @Override public long getSelectedCityId() { return 110L; }
+            @Override public City findCity(long cityId) { return null; }
+        });
+        try {
+            assertEquals("110", call("MRNCityProviderModule", "getSelectedCityID").value);
+            assertEquals("9007199254740993", call("MRNCityProviderModule", "getLocationCityID").value);
+            assertTrue(call("MRNCityProviderModule", "getCity", "abc").error instanceof NumberFormatException);
+        } finally {
+            CityInfoProvider.init(null);
+        }
+    }
+
+    @Test
+    public void integrationTestModuleAnswersAndLetsItsCrashLeaveTheBridgeCall() throws Exception {
+        assertEquals("Hi Ann, This is from NativeModule message",
+                call("IntegrationTestModule", "testNativeModuleBridge", "Ann").value);
+        assertTrue(call("IntegrationTestModule", "testNativeModuleExceptionBridge", "Ann").error
+                instanceof IndexOutOfBoundsException);
+
+        JavaModuleWrapper wrapper = new JavaModuleWrapper(null, new ModuleHolder(modules.get("IntegrationTestModule")));
+        Method crash = IntegrationTestModule.class.getMethod("testMakeCrash");
+        try {
+            new JavaMethodWrapper(wrapper, crash, false).invoke(null, new JavaOnlyArray());
+            throw new AssertionError("the crash was swallowed");
+        } catch (RuntimeException e) {
+            assertEquals("alice MRN 崩溃测试", e.getCause().getCause().getMessage());
         }
     }
 }

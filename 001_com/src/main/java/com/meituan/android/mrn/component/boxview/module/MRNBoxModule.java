@@ -44,19 +44,19 @@ public class MRNBoxModule extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public double sum(double a, double b) {
         double c = a + b;
-        FLog.h("[MRNBoxModule@sum]", "c: " + c);
+        FLog.i("[MRNBoxModule@sum]", "c: " + c);
         return c;
     }
 
     @ReactMethod
     public void toast(String componentName) {
-        FLog.h("[MRNBoxModule@toast]", "time of toast() called: " + System.currentTimeMillis()
+        FLog.i("[MRNBoxModule@toast]", "time of toast() called: " + System.currentTimeMillis()
                 + ", content: " + componentName);
     }
 
     @ReactMethod
     public void getTime(Promise promise) {
-        FLog.h("[MRNBoxModule@getTime]", "time of getTime() called: " + System.currentTimeMillis());
+        FLog.i("[MRNBoxModule@getTime]", "time of getTime() called: " + System.currentTimeMillis());
         WritableMap writableMap = Arguments.createMap();
         // WritableMap has no long setter. Current epoch milliseconds are far below 2^53, so the
         // double holds them exactly.
