@@ -15,6 +15,8 @@ final class AppConfig {
 
     static volatile Context appContext;
     static volatile CipsEnvironment environment;
+    /** The environment's cleaning settings, set with it. */
+    static volatile CleanPolicy cleanPolicy;
 
     private AppConfig() {
     }
@@ -22,5 +24,6 @@ final class AppConfig {
     static void init(Context context, CipsEnvironment env) {
         appContext = context.getApplicationContext();
         environment = env;
+        cleanPolicy = env.configProvider;
     }
 }

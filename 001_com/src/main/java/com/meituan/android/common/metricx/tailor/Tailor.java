@@ -12,11 +12,11 @@ import com.meituan.android.common.metricx.Internal;
 import com.meituan.android.common.metricx.helpers.ContextProvider;
 import com.meituan.android.common.metricx.utils.Logger;
 import com.meituan.android.common.metricx.utils.StoreUtils;
-import com.meituan.metrics.b;
+import com.meituan.metrics.Metrics;
 import com.meituan.shadowsong.mss.e;
 import com.meituan.shadowsong.mss.h;
-import com.sankuai.android.jarvis.c;
-import com.sankuai.common.utils.f;
+import com.sankuai.android.jarvis.Jarvis;
+import com.sankuai.common.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class Tailor {
         public static final Tailor tailor = new Tailor();
     }
 
-    public final ExecutorService mTailorService = c.a("metrix_tailor");
+    public final ExecutorService mTailorService = Jarvis.newSingleThreadExecutor("metrix_tailor");
 
     /**
      * Written only inside the synchronized ensureSoLoad; volatile so other threads see the result.
@@ -78,7 +78,7 @@ public class Tailor {
     public void start() {
         // Must run before any other marker update, since updateTailorCIPS drops calls made before
         // init.
-        TailorDebugger.getInstance().init(b.a().b());
+        TailorDebugger.getInstance().init(Metrics.getInstance().getContext());
         Horn.register("metricx_tailor", new HornCallback() {
             @Override
             public void onChanged(boolean b, String s) {
@@ -133,7 +133,7 @@ public class Tailor {
                                         .optional(extra).build());
                                 Logger.getMetricxLogger().e("Hprof Upload Success");
                                 TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.UPLOAD_ZIPS, source + ": " + file.getName() + " upload success");
-                                f.a(file.getAbsolutePath(), new File(tailor, file.getName().replace(".zip", ".zip.bak")).getAbsolutePath());
+                                FileUtils.moveFile(file.getAbsolutePath(), new File(tailor, file.getName().replace(".zip", ".zip.bak")).getAbsolutePath());
                             }
 
                             @Override

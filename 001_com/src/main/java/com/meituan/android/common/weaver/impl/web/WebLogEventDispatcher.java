@@ -15,7 +15,7 @@ import com.meituan.android.common.weaver.interfaces.feedbackblock.IWebFSPStatusD
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IWebFSPStatusListener;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPLogEvent;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
-import com.sankuai.meituan.serviceloader.d;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public class WebLogEventDispatcher {
     private WebLogEventDispatcher() {
         // Only exactly one registered source enables the dispatcher; zero or several leave
         // webFSPSource null and every public entry point returns early.
-        List sources = d.j(IWebFSPStatusDispatcher.class, "fb_web_fsp_source");
+        List sources = ServiceLoaderManager.loadAll(IWebFSPStatusDispatcher.class, "fb_web_fsp_source");
         webFSPSource = sources.size() == 1 ? (IWebFSPStatusDispatcher) sources.get(0) : null;
         if (webFSPSource != null) {
             startEventMap = new LinkedHashMap<>();

@@ -2,6 +2,7 @@ package com.meituan.android.common.weaver.interfaces.feedbackblock;
 
 import android.util.Pair;
 
+import com.meituan.android.common.weaver.interfaces.ffp.FFPLogEvent;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
 
 /**
@@ -24,5 +25,10 @@ public class FeedbackBlockExtension {
     /** The rendered share of the page and its grid coverage, or null when it can't be measured. */
     public Pair<Float, int[]> getRenderRate(FFPStartEvent event) {
         return null;
+    }
+
+    /** A page's log types are decided: its FFPLogListeners are the engine's (see Weaver), so none is told. */
+    public void ffpLog(FFPLogEvent event) {
+        // no engine
     }
 }

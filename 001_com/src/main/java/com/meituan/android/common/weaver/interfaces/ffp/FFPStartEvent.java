@@ -14,6 +14,8 @@ public class FFPStartEvent {
     public final long startTime;
     public final View rootView;
     public final String renderType;
+    /** The page load's trace id, set by the container that measures it. */
+    public String traceId;
 
     public FFPStartEvent(Activity activity, String techStack, String pageName, long startTime,
                          View rootView, String renderType) {
