@@ -43,6 +43,7 @@ import com.priratia.xgfe.android.kmall.search.ui.activity.SearchActivity;
 import com.priratia.xgfe.android.kmall.splash.ui.GuideActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.AboutActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.SettingActivity;
+import com.priratia.xgfe.android.kmall.usercenter.ui.activity.DownLoadShareActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverListActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.LogoffActivity;
 import com.priratia.xgfe.android.kmall.usercenter.ui.activity.PoiListActivity;
@@ -248,6 +249,8 @@ public class RouteTable {
           put("seller_info_list", 10);
         }}, true, false));
     routes.put("/mall/page/my/setting", RouteInfo2.create(SettingActivity.class,
+        null, false, false));
+    routes.put("/mall/page/downloadShare", RouteInfo2.create(DownLoadShareActivity.class,
         null, false, false));
   }
 }

@@ -20,6 +20,7 @@ import com.meituan.msi.bean.ActivityResultCallback;
 import com.meituan.msi.bean.BridgeRequest;
 import com.meituan.msi.bean.EmptyResponse;
 import com.priratia.xgfe.android.kmall.msi.login.LoginResult;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
@@ -73,6 +74,8 @@ public class KMallKlUserCustomApiTest {
         api = (IKluser) ServiceLoaderManager.loadAll(IMsiApi.class, "kmall.user.info").get(0);
         page = Robolectric.buildActivity(Activity.class).setup().get();
         UserManager.getInstance().loginAsBuyer("7", "token-7");
+        // no Horn switch config from an earlier test: the user info is the plain (not NAS) one
+        HornConfigModule.getInstance().hornSwitchConfig = null;
     }
 
     @After

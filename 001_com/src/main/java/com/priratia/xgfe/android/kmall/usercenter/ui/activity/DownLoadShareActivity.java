@@ -3,19 +3,19 @@ package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.rentenia.android.rxsupport.subscriber.ActionSubscriber;
-import com.rentenia.android.toast.AppToast;
-import com.rentenia.android.utils.ClickUtils;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.toast.KLToast;
+import com.priratia.xgfe.lint.utils.ClickLintUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.ShareConstants;
-import com.sankuai.android.share.util.ShareManager;
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.keymodule.SharePanel.ShareDispatcher;
 import com.sankuai.android.share.util.AppInstallChecker;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
-import com.priratia.xgfe.android.kmall.component.report.Reporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.share.ui.ShareBeanBuilder;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.router.annotation.Route;
@@ -38,8 +38,8 @@ public class DownLoadShareActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_down_load_share);
-        ClickUtils.bindClick((ImageView) findViewById(R.id.back), ActionSubscriber.create((v) -> onBackClick((Void) v)));
-        ClickUtils.bindClick(findViewById(R.id.button_share), ActionSubscriber.create((v) -> onShareButtonClick((Void) v)));
+        ClickLintUtils.bindClick((ImageView) findViewById(R.id.back), RxSubscribers.onNextOnly((v) -> onBackClick((Void) v)));
+        ClickLintUtils.bindClick(findViewById(R.id.button_share), RxSubscribers.onNextOnly((v) -> onShareButtonClick((Void) v)));
     }
 
     /**
@@ -82,14 +82,14 @@ public class DownLoadShareActivity extends BaseActivity {
                         .setUrl("")
                         .setMiniProgramPath("/pages/index/index")
                         .build();
-                ShareManager.share(this, ShareConstants.Channel.WEIXIN_FRIEDN, shareBean, null);
+                ShareDispatcher.share(this, ShareTarget.ShareCallback.WEIXIN_FRIEDN, shareBean, null);
             } else {
-                AppToast.makeText(this, "您没有安装微信!", 0).show();
+                KLToast.create(this, "您没有安装微信!", 0).show();
             }
             //report
             reportShare();
         } catch (Exception e) {
-            AppLogger.logError(e, "");
+            AppLogger.error(e, "");
         }
     }
 
@@ -102,10 +102,10 @@ public class DownLoadShareActivity extends BaseActivity {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        Reporter.report(this, "", getPageName(), map);
+        ReportHelper.report(this, "", getPageCid(), map);
     }
     @Override
-    public String getPageName() {
+    public String getPageCid() {
         if (PatchProxy.isSupport(new Object[]{},this,changeQuickRedirect,8731687)){
             return (String) PatchProxy.accessDispatch(new Object[]{},this,changeQuickRedirect,8731687);
         }
