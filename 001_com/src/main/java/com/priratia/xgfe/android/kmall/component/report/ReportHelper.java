@@ -106,6 +106,16 @@ public class ReportHelper {
         return StatisticsReporter.buildCustomParams(key, value);
     }
 
+    /** A tap on the cart's store address (page_shop). */
+    public static void reportPoiAddressClick() {
+        reportClick(null, "b_kuailv_poi_address_mc", "page_shop", null);
+    }
+
+    /** The cart's store address shown (page_shop). */
+    public static void reportPoiAddressView() {
+        reportView(null, "b_kuailv_poi_address_mv", "page_shop", null);
+    }
+
     /**
      * A user centre banner shown at position order: its id, link and position under "custom", as
      * {@link StatisticsReporter#trackBannerView} sends the home banners. A null banner sends nothing.
