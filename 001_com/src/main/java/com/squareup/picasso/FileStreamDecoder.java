@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Adapts BitmapStreamDecoder to a Glide decoder for File sources.
  */
-class FileStreamDecoder implements com.bumptech.glide.load.e<File, com.bumptech.glide.load.resource.gifbitmap.a> {
+class FileStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<File, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
     private BitmapStreamDecoder streamDecoder;
 
     FileStreamDecoder(BitmapStreamDecoder decoder) {
@@ -18,7 +18,7 @@ class FileStreamDecoder implements com.bumptech.glide.load.e<File, com.bumptech.
     }
 
     @Override
-    public com.bumptech.glide.load.engine.l<com.bumptech.glide.load.resource.gifbitmap.a> a(File source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(File source, int width, int height) throws IOException {
         InputStream is = null;
         Bitmap bitmap = null;
 
@@ -38,9 +38,9 @@ class FileStreamDecoder implements com.bumptech.glide.load.e<File, com.bumptech.
 
         }
 
-        com.bumptech.glide.load.resource.bitmap.c bitmapResource = com.bumptech.glide.load.resource.bitmap.c.f(bitmap, null, com.bumptech.glide.n.f());
-        com.bumptech.glide.load.resource.gifbitmap.a combinedResource = new com.bumptech.glide.load.resource.gifbitmap.a(bitmapResource, null);
-        return new com.bumptech.glide.load.resource.gifbitmap.b(combinedResource);
+        com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, new com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter());
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper combinedResource = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
+        return new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(combinedResource);
     }
 
     @Override

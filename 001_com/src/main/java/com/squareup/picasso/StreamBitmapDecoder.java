@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Same as FileStreamDecoder, but reads from the source's stream and closes it, so that stream
  * cannot be read again afterwards.
  */
-class StreamBitmapDecoder implements com.bumptech.glide.load.e<com.bumptech.glide.load.model.g, com.bumptech.glide.load.resource.gifbitmap.a> {
+class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
     private BitmapStreamDecoder streamDecoder;
 
     StreamBitmapDecoder(BitmapStreamDecoder decoder) {
@@ -17,8 +17,8 @@ class StreamBitmapDecoder implements com.bumptech.glide.load.e<com.bumptech.glid
     }
 
     @Override
-    public com.bumptech.glide.load.engine.l<com.bumptech.glide.load.resource.gifbitmap.a> a(com.bumptech.glide.load.model.g source, int width, int height) throws IOException {
-        InputStream is = source.b();
+    public com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height) throws IOException {
+        InputStream is = source.getStream();
         Bitmap bitmap = null;
 
         try {
@@ -39,9 +39,9 @@ class StreamBitmapDecoder implements com.bumptech.glide.load.e<com.bumptech.glid
 
         }
 
-        com.bumptech.glide.load.resource.bitmap.c bitmapResource = com.bumptech.glide.load.resource.bitmap.c.f(bitmap, null, com.bumptech.glide.n.f());
-        com.bumptech.glide.load.resource.gifbitmap.a combinedResource = new com.bumptech.glide.load.resource.gifbitmap.a(bitmapResource, null);
-        return new com.bumptech.glide.load.resource.gifbitmap.b(combinedResource);
+        com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, new com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter());
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper combinedResource = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
+        return new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(combinedResource);
     }
 
     @Override
