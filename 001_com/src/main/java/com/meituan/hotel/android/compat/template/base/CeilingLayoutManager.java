@@ -2,7 +2,7 @@ package com.meituan.hotel.android.compat.template.base;
 
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.m0;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import java.util.Set;
  * child reaches it. Each method first asks PatchProxy; when it reports support, the call is
  * dispatched there and the body below is skipped.
  */
-public abstract class CeilingLayoutManager extends RecyclerView.m {
+public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     // Extra distance below the top padding at which sticky children are pinned.
     public int stickyOffset;
@@ -81,24 +81,24 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
      */
     public abstract Set<Integer> computeStickyPositions();
 
-    public RecyclerView.n E() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8934805)) {
-            return (RecyclerView.n) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8934805);
+            return (RecyclerView.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8934805);
         }
-        return new RecyclerView.n(-2, -2);
+        return new RecyclerView.LayoutParams(-2, -2);
     }
 
-    public boolean R1() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
-    public boolean l() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
-    public boolean m() {
+    public boolean canScrollVertically() {
         return true;
     }
 
@@ -132,7 +132,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         this.pendingPosition = -1;
         this.pendingOffset = 0;
         this.attachedChildren = new HashSet<>();
-        D1(true);
+        setAutoMeasureEnabled(true);
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 360202)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 360202)).intValue();
         }
-        return X() - e0();
+        return getHeight() - getPaddingBottom();
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2533215)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2533215)).intValue();
         }
-        return h0() + this.stickyOffset;
+        return getPaddingTop() + this.stickyOffset;
     }
 
     /**
@@ -168,14 +168,14 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9929880)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9929880)).intValue();
         }
-        return (X() - e0()) - h0();
+        return (getHeight() - getPaddingBottom()) - getPaddingTop();
     }
 
     /**
      * Jumps to position i with a zero offset; setPendingScroll ignores positions outside the item
      * count.
      */
-    public void B1(int i) {
+    public void scrollToPosition(int i) {
         Object[] objArr = new Object[]{new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2736816)) {
@@ -189,23 +189,23 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
      * Skips pinned copies, so updatePinnedChild gets the in-list view of a position, or null when
      * that position is not laid out.
      */
-    public View D(int i) {
+    public View findViewByPosition(int i) {
         Object[] objArr = new Object[]{new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15453313)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15453313);
         }
-        int childCount = K();
+        int childCount = getChildCount();
         for (int i2 = 0; i2 < childCount; i2++) {
-            View child = J(i2);
-            if (i0(child) == i && !isPinned(child)) {
+            View child = getChildAt(i2);
+            if (getPosition(child) == i && !isPinned(child)) {
                 return child;
             }
         }
         return null;
     }
 
-    public void O1(RecyclerView recyclerView, RecyclerView.State state, final int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int i) {
         Object[] objArr = new Object[]{recyclerView, state, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6868921)) {
@@ -214,45 +214,45 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         }
         // Targets outside the item count are ignored. Direction is -1 for targets above
         // firstPosition, otherwise +1.
-        if (i >= 0 && i < Z()) {
-            RecyclerView.w smoothScroller = new m0(recyclerView.getContext()) {
-                public PointF z(int i) {
-                    if (c() == 0) {
+        if (i >= 0 && i < getItemCount()) {
+            RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
+                public PointF computeScrollVectorForPosition(int i) {
+                    if (getChildCount() == 0) {
                         return null;
                     }
                     return new PointF(0.0f, (float) (i < CeilingLayoutManager.this.firstPosition ? -1 : 1));
                 }
             };
-            smoothScroller.p(i);
-            P1(smoothScroller);
+            smoothScroller.setTargetPosition(i);
+            startSmoothScroll(smoothScroller);
         }
     }
 
-    public void V0(RecyclerView recyclerView) {
+    public void onItemsChanged(RecyclerView recyclerView) {
         Object[] objArr = new Object[]{recyclerView};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3784030)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3784030);
             return;
         }
-        super.V0(recyclerView);
+        super.onItemsChanged(recyclerView);
         // The last laid-out position no longer exists, so the next layout restarts from position 0
         // instead of an invalid anchor.
-        if (this.lastPosition >= Z()) {
+        if (this.lastPosition >= getItemCount()) {
             this.pendingPosition = 0;
             this.pendingOffset = 0;
         }
     }
 
-    public void a1(RecyclerView.t recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         Object[] objArr = new Object[]{recycler, state};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9048730)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9048730);
-        } else if (Z() <= 0) {
-            x(recycler);
-        } else if (!state.f()) {
-            if (K() == 0) {
+        } else if (getItemCount() <= 0) {
+            detachAndScrapAttachedViews(recycler);
+        } else if (!state.isPreLayout()) {
+            if (getChildCount() == 0) {
                 this.firstPosition = 0;
                 this.firstOffset = 0;
                 this.lastPosition = -1;
@@ -262,13 +262,13 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
                     if (this.pendingPosition != 0) {
                         int i = this.pendingPosition - 1;
                         while (i >= 0) {
-                            View child = recycler.o(i);
+                            View child = recycler.getViewForPosition(i);
                             if (child.getParent() == null) {
-                                e(child);
+                                addView(child);
                             }
-                            D0(child, 0, 0);
-                            int height = S(child);
-                            q1(child, recycler);
+                            measureChildWithMargins(child, 0, 0);
+                            int height = getDecoratedMeasuredHeight(child);
+                            removeAndRecycleView(child, recycler);
                             if (height >= this.pendingOffset) {
                                 this.pendingPosition = i;
                                 this.pendingOffset -= height;
@@ -296,11 +296,11 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             } else {
                 View findFirstVisibleChild = findFirstVisibleChild();
                 if (findFirstVisibleChild != null) {
-                    this.firstPosition = i0(findFirstVisibleChild);
+                    this.firstPosition = getPosition(findFirstVisibleChild);
                     // Anchor on the first non-pinned child to keep the current scroll across
                     // layouts. A positive offset is clamped to 0 so layout never leaves a gap
                     // above it.
-                    this.firstOffset = V(findFirstVisibleChild) - h0();
+                    this.firstOffset = getDecoratedTop(findFirstVisibleChild) - getPaddingTop();
                     if (this.firstOffset > 0) {
                         this.firstOffset = 0;
                     }
@@ -308,7 +308,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             }
             this.stickyPositions = computeStickyPositions();
             this.attachedChildren.clear();
-            x(recycler);
+            detachAndScrapAttachedViews(recycler);
             // Clearing drops view references from the previous pass; entries are rebuilt by the
             // fill and the loop below with null views.
             this.childInfos.clear();
@@ -318,16 +318,16 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
                 // Every sticky position at or above firstPosition gets an entry, so a sticky item
                 // far above the viewport can still be pinned. The cost grows with firstPosition.
                 if (isStickyPosition(i2)) {
-                    View child = recycler.o(i2);
+                    View child = recycler.getViewForPosition(i2);
                     if (child.getParent() == null) {
-                        e(child);
+                        addView(child);
                     }
-                    D0(child, 0, 0);
-                    cacheChildSize(i2, T(child), S(child));
-                    q1(child, recycler);
+                    measureChildWithMargins(child, 0, 0);
+                    cacheChildSize(i2, getDecoratedMeasuredWidth(child), getDecoratedMeasuredHeight(child));
+                    removeAndRecycleView(child, recycler);
                 }
             }
-            // The pin pass runs after the fill so D() can find in-list views. Each entry is paired
+            // The pin pass runs after the fill so findViewByPosition() can find in-list views. Each entry is paired
             // with the next sticky entry, and the last one with null.
             int size = this.childInfos.size();
             for (int i2 = 0; i2 < size; i2++) {
@@ -361,8 +361,8 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         }
         // Pinned copies are brought to the front and can sit at any child index, so they are
         // skipped when looking for list edges.
-        for (int i = 0; i < K(); i++) {
-            View child = J(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (!isPinned(child)) {
                 return child;
             }
@@ -376,8 +376,8 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2151850)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2151850);
         }
-        for (int i = K() - 1; i >= 0; i--) {
-            View child = J(i);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
             if (!isPinned(child)) {
                 return child;
             }
@@ -411,7 +411,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
      * upward when short, then places everything in position order. The SparseArray sorts the
      * upward additions ahead of the anchor.
      */
-    private void fillFromAnchor(RecyclerView.t recycler, int i, int i2) {
+    private void fillFromAnchor(RecyclerView.Recycler recycler, int i, int i2) {
         Object[] objArr = new Object[]{recycler, new Integer(i), new Integer(i2)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6226098)) {
@@ -421,12 +421,12 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         int i3;
         SparseArray sparseArray = new SparseArray();
         int i4 = 0;
-        for (int i5 = i2; i5 < Z(); i5++) {
-            View child = recycler.o(i5);
-            e(child);
-            D0(child, 0, 0);
-            int width = T(child);
-            int height = S(child);
+        for (int i5 = i2; i5 < getItemCount(); i5++) {
+            View child = recycler.getViewForPosition(i5);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
             if (isStickyPosition(i5)) {
                 cacheChildSize(i5, width, height);
             }
@@ -441,11 +441,11 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         // Not enough content below the anchor: fill upwards as well.
         if (i4 < getContentSpace()) {
             for (i3 = i2 - 1; i3 >= 0; i3--) {
-                View child = recycler.o(i3);
-                f(child, 0);
-                D0(child, 0, 0);
-                int width = T(child);
-                int height = S(child);
+                View child = recycler.getViewForPosition(i3);
+                addView(child, 0);
+                measureChildWithMargins(child, 0, 0);
+                int width = getDecoratedMeasuredWidth(child);
+                int height = getDecoratedMeasuredHeight(child);
                 if (isStickyPosition(i3)) {
                     cacheChildSize(i3, width, height);
                 }
@@ -470,11 +470,11 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             i3 = getContentSpace();
             i += i3;
         }
-        // i3 is reused as the running top, starting at the offset plus h0().
-        i3 = i + h0();
+        // i3 is reused as the running top, starting at the offset plus getPaddingTop().
+        i3 = i + getPaddingTop();
         for (int i7 = 0; i7 < sparseArray.size(); i7++) {
             ChildInfo childInfo = (ChildInfo) sparseArray.valueAt(i7);
-            A0(childInfo.view, 0, i3, childInfo.width, childInfo.height + i3);
+            layoutDecorated(childInfo.view, 0, i3, childInfo.width, childInfo.height + i3);
             i3 += childInfo.height;
             if (i7 == 0) {
                 this.firstPosition = childInfo.position;
@@ -483,55 +483,55 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         }
     }
 
-    private void attachPinnedChild(ChildInfo childInfo, RecyclerView.t recycler) {
+    private void attachPinnedChild(ChildInfo childInfo, RecyclerView.Recycler recycler) {
         Object[] objArr = new Object[]{childInfo, recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3526329)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3526329);
         } else if (childInfo.view == null) {
-            childInfo.view = recycler.o(childInfo.position);
-            e(childInfo.view);
-            D0(childInfo.view, 0, 0);
+            childInfo.view = recycler.getViewForPosition(childInfo.position);
+            addView(childInfo.view);
+            measureChildWithMargins(childInfo.view, 0, 0);
             this.attachedChildren.add(childInfo);
         }
     }
 
-    private void detachPinnedChild(ChildInfo childInfo, RecyclerView.t recycler) {
+    private void detachPinnedChild(ChildInfo childInfo, RecyclerView.Recycler recycler) {
         Object[] objArr = new Object[]{childInfo, recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16740001)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16740001);
         } else if (childInfo.view != null) {
-            q1(childInfo.view, recycler);
+            removeAndRecycleView(childInfo.view, recycler);
             childInfo.view = null;
             this.attachedChildren.remove(childInfo);
         }
     }
 
     // Pins a sticky child at the top, or pushes it up when the next sticky child reaches it.
-    private void updatePinnedChild(RecyclerView.t recycler, ChildInfo childInfo, ChildInfo childInfo2) {
+    private void updatePinnedChild(RecyclerView.Recycler recycler, ChildInfo childInfo, ChildInfo childInfo2) {
         Object[] objArr = new Object[]{recycler, childInfo, childInfo2};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6060979)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6060979);
         } else if (childInfo != null) {
-            View view = D(childInfo.position);
+            View view = findViewByPosition(childInfo.position);
             // Not pinned while the in-list view is still below the pinned top, or while the
             // position is not laid out and lies below lastPosition. A position that is not laid
             // out and is at or above lastPosition has scrolled off above and stays pinned.
-            boolean shouldDetach = (view == null && childInfo.position > this.lastPosition) || (view != null && V(view) > getPinnedTop());
+            boolean shouldDetach = (view == null && childInfo.position > this.lastPosition) || (view != null && getDecoratedTop(view) > getPinnedTop());
             if (shouldDetach) {
                 detachPinnedChild(childInfo, recycler);
             } else if (childInfo2 == null) {
                 attachPinnedChild(childInfo, recycler);
                 if (childInfo.view != null) {
-                    A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                    layoutDecorated(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
                     // Keeps the pinned copy drawn above list children; it also moves the copy to
                     // the last child index.
                     childInfo.view.bringToFront();
                 }
             } else {
-                View nextView = D(childInfo2.position);
+                View nextView = findViewByPosition(childInfo2.position);
                 if (nextView == null) {
                     // Next sticky item not laid out: below lastPosition means it has not arrived
                     // yet, so keep this one pinned. Otherwise it is above the viewport and takes
@@ -539,7 +539,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
                     if (childInfo2.position > this.lastPosition) {
                         attachPinnedChild(childInfo, recycler);
                         if (childInfo.view != null) {
-                            A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                            layoutDecorated(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
                             childInfo.view.bringToFront();
                         }
                     } else {
@@ -547,17 +547,17 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
                     }
                 } else {
                     attachPinnedChild(childInfo, recycler);
-                    int nextTop = V(nextView);
+                    int nextTop = getDecoratedTop(nextView);
                     // Push-up example: pinned top 0, height 100. A next top at 150 leaves this at
                     // 0..100; a next top at 60 places it at -40..60.
                     if (nextTop > getPinnedTop() + childInfo.height) {
                         if (childInfo.view != null) {
-                            A0(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
+                            layoutDecorated(childInfo.view, 0, getPinnedTop(), childInfo.width, getPinnedTop() + childInfo.height);
                             childInfo.view.bringToFront();
                         }
                     } else {
                         if (childInfo.view != null) {
-                            A0(childInfo.view, 0, nextTop - childInfo.height, childInfo.width, nextTop);
+                            layoutDecorated(childInfo.view, 0, nextTop - childInfo.height, childInfo.width, nextTop);
                             childInfo.view.bringToFront();
                         }
                     }
@@ -570,7 +570,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
      * i is the requested scroll amount, positive toward later items. New children are added before
      * clamping so the edge checks see them.
      */
-    private void fillDirection(int i, RecyclerView.t recycler) {
+    private void fillDirection(int i, RecyclerView.Recycler recycler) {
         Object[] objArr = new Object[]{new Integer(i), recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5463493)) {
@@ -579,21 +579,21 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             View findLastVisibleChild = findLastVisibleChild();
             if (findLastVisibleChild != null) {
                 int height;
-                int bottom = P(findLastVisibleChild);
-                int i3 = i0(findLastVisibleChild) + 1;
+                int bottom = getDecoratedBottom(findLastVisibleChild);
+                int i3 = getPosition(findLastVisibleChild) + 1;
                 // Example: last bottom 900, end limit 1000, scroll 150. 750 is within the limit,
                 // so children are appended until their bottom minus 150 passes 1000.
                 if (bottom - i <= getEndLimit()) {
                     int i4 = i3;
                     i3 = bottom;
-                    while (i4 < Z()) {
-                        View child = recycler.o(i4);
-                        e(child);
-                        D0(child, 0, 0);
-                        int width = T(child);
-                        height = S(child);
+                    while (i4 < getItemCount()) {
+                        View child = recycler.getViewForPosition(i4);
+                        addView(child);
+                        measureChildWithMargins(child, 0, 0);
+                        int width = getDecoratedMeasuredWidth(child);
+                        height = getDecoratedMeasuredHeight(child);
                         i3 += height;
-                        A0(child, 0, i3 - height, width, i3);
+                        layoutDecorated(child, 0, i3 - height, width, i3);
                         this.lastPosition = i4;
                         if (isStickyPosition(i4)) {
                             cacheChildSize(i4, width, height);
@@ -610,24 +610,24 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             if (findFirstVisibleChild != null) {
                 // i5 is reused below as the bottom of the child being placed, which is the
                 // previous child's top.
-                int i5 = i0(findFirstVisibleChild) - 1;
-                int top = V(findFirstVisibleChild);
-                if (top - i >= h0()) {
+                int i5 = getPosition(findFirstVisibleChild) - 1;
+                int top = getDecoratedTop(findFirstVisibleChild);
+                if (top - i >= getPaddingTop()) {
                     int i6 = top;
                     for (int position = i5; position >= 0; position--) {
                         i5 = i6;
-                        View child = recycler.o(position);
-                        f(child, 0);
-                        D0(child, 0, 0);
-                        int width = T(child);
-                        int height = S(child);
+                        View child = recycler.getViewForPosition(position);
+                        addView(child, 0);
+                        measureChildWithMargins(child, 0, 0);
+                        int width = getDecoratedMeasuredWidth(child);
+                        int height = getDecoratedMeasuredHeight(child);
                         i6 -= height;
-                        A0(child, 0, i6, width, i5);
+                        layoutDecorated(child, 0, i6, width, i5);
                         this.firstPosition = position;
                         if (isStickyPosition(position)) {
                             cacheChildSize(position, width, height);
                         }
-                        if (i6 - i < h0()) {
+                        if (i6 - i < getPaddingTop()) {
                             return;
                         }
                     }
@@ -648,21 +648,21 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
             if (findFirstVisibleChild == null) {
                 return i;
             }
-            i2 = V(findFirstVisibleChild);
-            // Example: position 0 top is 30 below h0() and the request is -100. The result is -30,
-            // so the first item stops at h0().
-            if (i2 - i <= h0()) {
+            i2 = getDecoratedTop(findFirstVisibleChild);
+            // Example: position 0 top is 30 below getPaddingTop() and the request is -100. The result is -30,
+            // so the first item stops at getPaddingTop().
+            if (i2 - i <= getPaddingTop()) {
                 return i;
             }
-            return i2 - h0();
-        } else if (this.lastPosition != Z() - 1 || i <= 0) {
+            return i2 - getPaddingTop();
+        } else if (this.lastPosition != getItemCount() - 1 || i <= 0) {
             return i;
         } else {
             View findLastVisibleChild = findLastVisibleChild();
             if (findLastVisibleChild == null) {
                 return i;
             }
-            i2 = P(findLastVisibleChild);
+            i2 = getDecoratedBottom(findLastVisibleChild);
             // Mirror of the top case: the last bottom is not allowed to rise above getEndLimit.
             if (i2 - i >= getEndLimit()) {
                 return i;
@@ -671,34 +671,34 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         }
     }
 
-    private void recycleOffscreenChildren(int i, RecyclerView.t recycler) {
+    private void recycleOffscreenChildren(int i, RecyclerView.Recycler recycler) {
         Object[] objArr = new Object[]{new Integer(i), recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2882845)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2882845);
-        } else if (K() > 0) {
+        } else if (getChildCount() > 0) {
             // Iterates from the last index so a removal does not shift indices still to visit.
             // Pinned copies are never removed here.
-            for (int index = K() - 1; index >= 0; index--) {
-                View child = J(index);
+            for (int index = getChildCount() - 1; index >= 0; index--) {
+                View child = getChildAt(index);
                 if (i > 0) {
-                    // With a downward scroll, a child whose bottom would pass above h0() is
+                    // With a downward scroll, a child whose bottom would pass above getPaddingTop() is
                     // dropped, and firstPosition moves past it, capped at the last index.
-                    if (P(child) - i < h0() && !isPinned(child)) {
-                        int i2 = i0(child) + 1;
-                        if (i2 >= Z()) {
-                            i2 = Z() - 1;
+                    if (getDecoratedBottom(child) - i < getPaddingTop() && !isPinned(child)) {
+                        int i2 = getPosition(child) + 1;
+                        if (i2 >= getItemCount()) {
+                            i2 = getItemCount() - 1;
                         }
                         this.firstPosition = i2;
-                        q1(child, recycler);
+                        removeAndRecycleView(child, recycler);
                     }
-                } else if (i < 0 && V(child) - i > getEndLimit() && !isPinned(child)) {
-                    int i3 = i0(child) - 1;
+                } else if (i < 0 && getDecoratedTop(child) - i > getEndLimit() && !isPinned(child)) {
+                    int i3 = getPosition(child) - 1;
                     if (i3 < 0) {
                         i3 = 0;
                     }
                     this.lastPosition = i3;
-                    q1(child, recycler);
+                    removeAndRecycleView(child, recycler);
                 }
             }
         }
@@ -709,12 +709,12 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
      * drop offscreen children using the clamped amount, shift, then re-pin against the shifted
      * tops.
      */
-    public int C1(int i, RecyclerView.t recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
         Object[] objArr = new Object[]{new Integer(i), recycler, state};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16163141)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16163141)).intValue();
-        } else if (K() == 0) {
+        } else if (getChildCount() == 0) {
             return 0;
         } else {
             View findFirstVisibleChild = findFirstVisibleChild();
@@ -723,13 +723,13 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
                 return 0;
             }
             // Content shorter than the content space does not scroll at all.
-            if (P(findLastVisibleChild) - V(findFirstVisibleChild) < getContentSpace()) {
+            if (getDecoratedBottom(findLastVisibleChild) - getDecoratedTop(findFirstVisibleChild) < getContentSpace()) {
                 return 0;
             }
             fillDirection(i, recycler);
             int adjustScrollAmount = adjustScrollAmount(i);
             recycleOffscreenChildren(adjustScrollAmount, recycler);
-            G0(-adjustScrollAmount);
+            offsetChildrenVertical(-adjustScrollAmount);
             int size = this.childInfos.size();
             for (int i2 = 0; i2 < size; i2++) {
                 updatePinnedChild(recycler, this.childInfos.valueAt(i2), i2 == size + -1 ? null : this.childInfos.valueAt(i2 + 1));
@@ -747,10 +747,10 @@ public abstract class CeilingLayoutManager extends RecyclerView.m {
         }
         // Out-of-range positions are ignored. i2 is the distance the item's top sits above the top
         // edge; it is stored negated.
-        if (i >= 0 && i < Z()) {
+        if (i >= 0 && i < getItemCount()) {
             this.pendingPosition = i;
             this.pendingOffset = -i2;
-            x1();
+            requestLayout();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.hotel.android.compat.template.base;
 
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.m0;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.TreeSet;
 /**
  * 吸顶的LayoutManager
  */
-public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
+public abstract class CeilingLayoutManagerV2 extends RecyclerView.LayoutManager {
     private class StickyItem {
 
         public View view;
@@ -61,7 +61,7 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
         pendingPosition = RecyclerView.NO_POSITION;
         pendingOffset = 0;
         attachedStickyItems = new HashSet<>();
-        D1(true);
+        setAutoMeasureEnabled(true);
     }
 
     /**
@@ -71,29 +71,29 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
     public abstract TreeSet<Integer> createStickyPositions();
 
     @Override
-    public RecyclerView.n E() {
-        return new RecyclerView.n(-2, -2);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(-2, -2);
     }
 
     private int getEndLimit() {
-        return X() - e0();
+        return getHeight() - getPaddingBottom();
     }
 
     private int getStartLimit() {
-        return h0() + offset;
+        return getPaddingTop() + offset;
     }
 
     private int getAvailableSpace() {
-        return X() - e0() - h0();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         return true;
     }
 
@@ -122,15 +122,15 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
      * is dropped while the row's own in-list view is still past getStartLimit(), or when that row
      * is not laid out and lies after lastFilledPosition.
      */
-    private void layoutStickyItem(RecyclerView.t recycler,
+    private void layoutStickyItem(RecyclerView.Recycler recycler,
             StickyItem item, StickyItem lastItem) {
         if (item == null) {
             return;
         }
-        View lastItemTop = D(item.position);
+        View lastItemTop = findViewByPosition(item.position);
         // 超过了屏幕中的位置
         if (lastItemTop == null && item.position > lastFilledPosition ||
-                lastItemTop != null && V(lastItemTop) > getStartLimit()) {
+                lastItemTop != null && getDecoratedTop(lastItemTop) > getStartLimit()) {
             detachStickyView(item, recycler);
             return;
         }
@@ -138,18 +138,18 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
             // 仅显示一个吸顶view
             attachStickyView(item, recycler);
             if (item.view != null) {
-                A0(item.view, 0, getStartLimit(), item.width,
+                layoutDecorated(item.view, 0, getStartLimit(), item.width,
                         getStartLimit() + item.height);
                 item.view.bringToFront();
             }
         } else {
             // 展示多个吸顶view
-            View innerViewTop = D(lastItem.position);
+            View innerViewTop = findViewByPosition(lastItem.position);
             if (innerViewTop == null) {
                 if (lastItem.position > lastFilledPosition) {
                     attachStickyView(item, recycler);
                     if (item.view != null) {
-                        A0(item.view, 0, getStartLimit(),
+                        layoutDecorated(item.view, 0, getStartLimit(),
                                 item.width,
                                 getStartLimit() + item.height);
                         item.view.bringToFront();
@@ -162,20 +162,20 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
             }
             // 展示双吸顶view
             attachStickyView(item, recycler);
-            int top = V(innerViewTop);
+            int top = getDecoratedTop(innerViewTop);
             // The next sticky row is clear of this one, so this one pins at getStartLimit().
             // Otherwise it is pushed up to end at that row's top. Example: limit 0, height 100,
             // next top 60 places it from -40 to 60.
             if (top > getStartLimit() + item.height) {
                 if (item.view != null) {
-                    A0(item.view, 0, getStartLimit(),
+                    layoutDecorated(item.view, 0, getStartLimit(),
                             item.width,
                             getStartLimit() + item.height);
                     item.view.bringToFront();
                 }
             } else {
                 if (item.view != null) {
-                    A0(item.view, 0, top - item.height,
+                    layoutDecorated(item.view, 0, top - item.height,
                             item.width,
                             top);
                     item.view.bringToFront();
@@ -185,26 +185,26 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
     }
 
     // dy表示滚动的像素，有正负之分
-    private void fillScroll(int dy, RecyclerView.t recycler) {
+    private void fillScroll(int dy, RecyclerView.Recycler recycler) {
         if (dy > 0) {
             // fill bottom
             View av = findLastNonStickyChild();
             if (av != null) {
-                int top = P(av);
-                int position = i0(av) + 1;
+                int top = getDecoratedBottom(av);
+                int position = getPosition(av) + 1;
                 if (top - dy > getEndLimit()) {
                     return;
                 }
-                while (position < Z()) {
-                    View v = recycler.o(position);
-                    e(v);
-                    D0(v, 0, 0);
-                    int paddingTop = T(v);
-                    int height = S(v);
+                while (position < getItemCount()) {
+                    View v = recycler.getViewForPosition(position);
+                    addView(v);
+                    measureChildWithMargins(v, 0, 0);
+                    int paddingTop = getDecoratedMeasuredWidth(v);
+                    int height = getDecoratedMeasuredHeight(v);
                     int bottom = top + height;
-                    // The value of T(v) is stored as the item's width and also passed here as the
+                    // The value of getDecoratedMeasuredWidth(v) is stored as the item's width and also passed here as the
                     // right edge.
-                    A0(v, 0, top, paddingTop, bottom);
+                    layoutDecorated(v, 0, top, paddingTop, bottom);
                     lastFilledPosition = position;
                     // update sticky item
                     if (isStickyPosition(position)) {
@@ -222,26 +222,26 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
             // fill top
             View av = findFirstNonStickyChild();
             if (av != null) {
-                int position = i0(av) - 1;
-                int bottom = V(av);
-                if (bottom - dy < h0()) {
+                int position = getPosition(av) - 1;
+                int bottom = getDecoratedTop(av);
+                if (bottom - dy < getPaddingTop()) {
                     return;
                 }
                 while (position >= 0) {
-                    View v = recycler.o(position);
-                    f(v, 0);
-                    D0(v, 0, 0);
-                    int paddingTop = T(v);
-                    int height = S(v);
+                    View v = recycler.getViewForPosition(position);
+                    addView(v, 0);
+                    measureChildWithMargins(v, 0, 0);
+                    int paddingTop = getDecoratedMeasuredWidth(v);
+                    int height = getDecoratedMeasuredHeight(v);
                     int top = bottom - height;
-                    A0(v, 0, top, paddingTop, bottom);
+                    layoutDecorated(v, 0, top, paddingTop, bottom);
                     firstVisiblePosition = position;
                     // update sticky item
                     if (isStickyPosition(position)) {
                         updateStickyItem(position, paddingTop, height);
                     }
                     // 表示填充超过了屏幕顶部
-                    if (top - dy < h0()) {
+                    if (top - dy < getPaddingTop()) {
                         return;
                     }
                     bottom = top;
@@ -256,16 +256,16 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
      * firstVisiblePosition. The view is fetched only to record its sizes, and item.view stays
      * null, so attachStickyView fetches it again later.
      */
-    private void fillStickyItems(RecyclerView.t recycler) {
+    private void fillStickyItems(RecyclerView.Recycler recycler) {
         for (int pos : stickyPositions) {
             if (pos <= firstVisiblePosition) {
-                View sticky = recycler.o(pos);
+                View sticky = recycler.getViewForPosition(pos);
                 if (sticky.getParent() == null) {
-                    e(sticky);
+                    addView(sticky);
                 }
-                D0(sticky, 0, 0);
-                updateStickyItem(pos, T(sticky), S(sticky));
-                q1(sticky, recycler);
+                measureChildWithMargins(sticky, 0, 0);
+                updateStickyItem(pos, getDecoratedMeasuredWidth(sticky), getDecoratedMeasuredHeight(sticky));
+                removeAndRecycleView(sticky, recycler);
             } else {
                 break;
             }
@@ -277,10 +277,10 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
      * is not laid out.
      */
     @Override
-    public View D(int position) {
-        for (int i = 0, n = K(); i < n; i++) {
-            View v = J(i);
-            if (i0(v) == position) {
+    public View findViewByPosition(int position) {
+        for (int i = 0, n = getChildCount(); i < n; i++) {
+            View v = getChildAt(i);
+            if (getPosition(v) == position) {
                 if (!isStickyView(v, position)) {
                     return v;
                 }
@@ -291,22 +291,22 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
 
     /**
      * Clamps the scroll at both ends of the list. Example: at position 0 with the first row 30
-     * before h0() and a delta of -100, the result is -30.
+     * before getPaddingTop() and a delta of -100, the result is -30.
      */
     private int computeScrollDelta(int scrollingDelta) {
         int delta = scrollingDelta;
         if (firstVisiblePosition == 0 && scrollingDelta < 0) {
             View view = findFirstNonStickyChild();
             if (view == null) return scrollingDelta;
-            int top = V(view);
-            if (top - scrollingDelta > h0()) {
-                delta = top - h0();
+            int top = getDecoratedTop(view);
+            if (top - scrollingDelta > getPaddingTop()) {
+                delta = top - getPaddingTop();
             }
-        } else if (lastFilledPosition == Z() - 1 && scrollingDelta > 0) {
+        } else if (lastFilledPosition == getItemCount() - 1 && scrollingDelta > 0) {
             // to last item
             View view = findLastNonStickyChild();
             if (view == null) return scrollingDelta;
-            int bottom = P(view);
+            int bottom = getDecoratedBottom(view);
             if (bottom - scrollingDelta < getEndLimit()) {
                 delta = bottom - getEndLimit();
             }
@@ -315,9 +315,9 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
     }
 
     private View findLastNonStickyChild() {
-        for (int i = K() - 1; i >= 0; i--) {
-            View v = J(i);
-            int pos = i0(v);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View v = getChildAt(i);
+            int pos = getPosition(v);
             if (!isStickyView(v, pos)) {
                 return v;
             }
@@ -326,9 +326,9 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
     }
 
     private View findFirstNonStickyChild() {
-        for (int i = 0, n = K(); i < n; i++) {
-            View view = J(i);
-            int pos = i0(view);
+        for (int i = 0, n = getChildCount(); i < n; i++) {
+            View view = getChildAt(i);
+            int pos = getPosition(view);
             if (!isStickyView(view, pos)) {
                 return view;
             }
@@ -338,21 +338,21 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
 
     /**
      * Fills rows from position downward, then upward if they run out. Sizes are summed in start,
-     * and rows are placed top to bottom from h0() plus extra. Because array is a SparseArray keyed
+     * and rows are placed top to bottom from getPaddingTop() plus extra. Because array is a SparseArray keyed
      * by position, valueAt walks rows in ascending position even when the upward pass inserted
      * them last. Example with getAvailableSpace() 1000, innerOffset -200 and 300-high rows: the
      * downward pass stops at 1500 (> 1200), extra stays -200, and the first row starts 200 before
-     * h0().
+     * getPaddingTop().
      */
-    private void fillFromPosition(RecyclerView.t recycler, int innerOffset, int position) {
+    private void fillFromPosition(RecyclerView.Recycler recycler, int innerOffset, int position) {
         int start = 0;
         SparseArray<StickyItem> array = new SparseArray<>();
-        for (int i = position; i < Z(); i++) {
-            View view = recycler.o(i);
-            e(view);
-            D0(view, 0, 0);
-            int paddingTop = T(view);
-            int paddingBottom = S(view);
+        for (int i = position; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            addView(view);
+            measureChildWithMargins(view, 0, 0);
+            int paddingTop = getDecoratedMeasuredWidth(view);
+            int paddingBottom = getDecoratedMeasuredHeight(view);
             if (isStickyPosition(i)) {
                 updateStickyItem(i, paddingTop, paddingBottom);
             }
@@ -369,11 +369,11 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
         if (start < getAvailableSpace()) {
             // 表示从position开始是填充不满屏幕的,需要从position的上面填充
             for (int i = position - 1; i >= 0; i--) {
-                View view = recycler.o(i);
-                f(view, 0);
-                D0(view, 0, 0);
-                int paddingTop = T(view);
-                int paddingBottom = S(view);
+                View view = recycler.getViewForPosition(i);
+                addView(view, 0);
+                measureChildWithMargins(view, 0, 0);
+                int paddingTop = getDecoratedMeasuredWidth(view);
+                int paddingBottom = getDecoratedMeasuredHeight(view);
                 if (isStickyPosition(i)) {
                     updateStickyItem(i, paddingTop, paddingBottom);
                 }
@@ -392,10 +392,10 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
         } else if (start < getAvailableSpace() - innerOffset) {
             extra = -start + getAvailableSpace();
         }
-        int top = extra + h0();
+        int top = extra + getPaddingTop();
         for (int i = 0; i < array.size(); i++) {
             StickyItem item = array.valueAt(i);
-            A0(item.view, 0, top, item.width,
+            layoutDecorated(item.view, 0, top, item.width,
                     top + item.height);
             top += item.height;
             if (i == 0) {
@@ -414,48 +414,48 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
         return item != null && view == item.view;
     }
 
-    private void attachStickyView(StickyItem item, RecyclerView.t recycler) {
+    private void attachStickyView(StickyItem item, RecyclerView.Recycler recycler) {
         if (item.view == null) {
-            item.view = recycler.o(item.position);
-            e(item.view);
-            D0(item.view, 0, 0);
+            item.view = recycler.getViewForPosition(item.position);
+            addView(item.view);
+            measureChildWithMargins(item.view, 0, 0);
             attachedStickyItems.add(item);
         }
     }
 
     /**
-     * Uses the already clamped delta. firstVisiblePosition is capped at Z() - 1 and
+     * Uses the already clamped delta. firstVisiblePosition is capped at getItemCount() - 1 and
      * lastFilledPosition is floored at 0. Pinned copies are never removed here.
      */
-    private void recycleInvisibleViews(int scrollingDelta, RecyclerView.t recycler) {
-        if (K() <= 0) return;
+    private void recycleInvisibleViews(int scrollingDelta, RecyclerView.Recycler recycler) {
+        if (getChildCount() <= 0) return;
         // 当手指向上滑动时，删除屏幕顶部过期的view
         // 当手指向下滑动时，删除屏幕底部过期的view
-        for (int i = K() - 1; i >= 0; i--) {
-            View view = J(i);
-            int pos = i0(view);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View view = getChildAt(i);
+            int pos = getPosition(view);
             if (scrollingDelta > 0) {
-                if (P(view) - scrollingDelta < h0()
+                if (getDecoratedBottom(view) - scrollingDelta < getPaddingTop()
                         && !isStickyView(view, pos)) {
-                    firstVisiblePosition = i0(view) + 1;
+                    firstVisiblePosition = getPosition(view) + 1;
                     firstVisiblePosition =
-                            firstVisiblePosition >= Z() ? Z() - 1 : firstVisiblePosition;
-                    q1(view, recycler);
+                            firstVisiblePosition >= getItemCount() ? getItemCount() - 1 : firstVisiblePosition;
+                    removeAndRecycleView(view, recycler);
                 }
             } else if (scrollingDelta < 0) {
-                if (V(view) - scrollingDelta > getEndLimit()
+                if (getDecoratedTop(view) - scrollingDelta > getEndLimit()
                         && !isStickyView(view, pos)) {
-                    lastFilledPosition = i0(view) - 1;
+                    lastFilledPosition = getPosition(view) - 1;
                     lastFilledPosition = lastFilledPosition < 0 ? 0 : lastFilledPosition;
-                    q1(view, recycler);
+                    removeAndRecycleView(view, recycler);
                 }
             }
         }
     }
 
-    private void detachStickyView(StickyItem item, RecyclerView.t recycler) {
+    private void detachStickyView(StickyItem item, RecyclerView.Recycler recycler) {
         if (item.view != null) {
-            q1(item.view, recycler);
+            removeAndRecycleView(item.view, recycler);
             item.view = null;
             attachedStickyItems.remove(item);
         }
@@ -467,20 +467,20 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
      * fillScroll may add. Sticky copies are placed after G0 so that they see final positions.
      */
     @Override
-    public int C1(int dx, RecyclerView.t recycler, RecyclerView.State state) {
-        if (K() == 0) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0) {
             return 0;
         }
         View firstNonStickyChild = findFirstNonStickyChild();
         View lastNonStickyChild = findLastNonStickyChild();
         if (firstNonStickyChild == null || lastNonStickyChild == null) return 0;
-        int top = V(firstNonStickyChild);
-        int bottom = P(lastNonStickyChild);
+        int top = getDecoratedTop(firstNonStickyChild);
+        int bottom = getDecoratedBottom(lastNonStickyChild);
         if (bottom - top < getAvailableSpace()) return 0;
         fillScroll(dx, recycler);
         int scrollingDelta = computeScrollDelta(dx);
         recycleInvisibleViews(scrollingDelta, recycler);
-        G0(-scrollingDelta);
+        offsetChildrenVertical(-scrollingDelta);
         int stickySize = stickyItems.size();
         StickyItem item;
         // stickyItems is kept sorted by position, so valueAt(i + 1) is the next sticky row below.
@@ -494,26 +494,26 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
     }
 
     @Override
-    public boolean R1() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
     @Override
-    public void B1(int position) {
+    public void scrollToPosition(int position) {
         scrollToPositionWithOffset(position, 0);
     }
 
     @Override
-    public void O1(RecyclerView view, RecyclerView.State state, int position) {
-        if (position < 0 || position >= Z()) {
+    public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
 
-        RecyclerView.w linearSmoothScroller = new m0(view.getContext()) {
+        RecyclerView.SmoothScroller linearSmoothScroller = new LinearSmoothScroller(view.getContext()) {
             @Override
-            public PointF z(int targetPosition) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 // 计算滚动方向
-                if (c() == 0) {
+                if (getChildCount() == 0) {
                     return null;
                 }
                 // Targets before the first visible position scroll up; all others scroll down.
@@ -523,33 +523,33 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
                 return new PointF(0, direction);
             }
         };
-        linearSmoothScroller.p(position);
-        P1(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
     /**
      * A stored fill past the new item count resets the pending target to the top.
      */
     @Override
-    public void V0(RecyclerView recyclerView) {
-        super.V0(recyclerView);
-        if (lastFilledPosition >= Z()) {
+    public void onItemsChanged(RecyclerView recyclerView) {
+        super.onItemsChanged(recyclerView);
+        if (lastFilledPosition >= getItemCount()) {
             pendingPosition = 0;
             pendingOffset = 0;
         }
     }
 
     @Override
-    public void a1(RecyclerView.t recycler, RecyclerView.State state) {
-        if (Z() <= 0) {
-            x(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() <= 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
-        if (state.f()) {
+        if (state.isPreLayout()) {
             return;
         }
 
-        if(K() == 0) {
+        if(getChildCount() == 0) {
             // 第一次进入
             firstVisiblePosition = 0;
             firstVisibleOffset = 0;
@@ -562,13 +562,13 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
                     if (pendingPosition != 0) {
                         // 遍历计算从0 - pendingPosition
                         for (int i = pendingPosition - 1; i >= 0; i--) {
-                            View view = recycler.o(i);
+                            View view = recycler.getViewForPosition(i);
                             if (view.getParent() == null) {
-                                e(view);
+                                addView(view);
                             }
-                            D0(view, 0, 0);
-                            int height = S(view);
-                            q1(view, recycler);
+                            measureChildWithMargins(view, 0, 0);
+                            int height = getDecoratedMeasuredHeight(view);
+                            removeAndRecycleView(view, recycler);
                             if (height >= pendingOffset) {
                                 pendingPosition = i;
                                 pendingOffset = pendingOffset - height;
@@ -595,11 +595,11 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
                 // refresh data, first visible item may removed
                 View view = findFirstNonStickyChild();
                 if(view != null) {
-                    firstVisiblePosition = i0(view);
+                    firstVisiblePosition = getPosition(view);
                     firstVisibleOffset
-                            = V(view) - h0();
+                            = getDecoratedTop(view) - getPaddingTop();
 
-                    // The first row never starts below h0().
+                    // The first row never starts below getPaddingTop().
                     if (firstVisibleOffset > 0) {
                         firstVisibleOffset = 0;
                     }
@@ -610,7 +610,7 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
         // 计算吸顶位置
         stickyPositions = createStickyPositions();
         attachedStickyItems.clear();
-        x(recycler);
+        detachAndScrapAttachedViews(recycler);
         stickyItems.clear();
         fillFromPosition(recycler, firstVisibleOffset, firstVisiblePosition);
         fillStickyItems(recycler);
@@ -630,12 +630,12 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.m {
      * convention of firstVisibleOffset, which it is copied into on the next layout.
      */
     public void scrollToPositionWithOffset(int position, int offset) {
-        if (position < 0 || position >= Z()) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
         pendingPosition = position;
         pendingOffset = -offset;
-        x1();
+        requestLayout();
     }
 
     public static int getFirstPosition(CeilingLayoutManagerV2 layoutManager) {
