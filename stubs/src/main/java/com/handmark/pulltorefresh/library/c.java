@@ -1,3 +1,5 @@
+// Stand-in for the pull-to-refresh library's scroll view (outside code, served by no registry): it
+// holds the ScrollView that f() makes; no pull gesture, as no caller sets a refresh listener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-/**
- * The pull-to-refresh scroll view: a vertical layout holding the ScrollView that f() makes from the
- * layout's attributes, so that a subclass can wrap or watch it.
- */
 public class c extends LinearLayout {
 
     public c(Context context, AttributeSet attrs) {
