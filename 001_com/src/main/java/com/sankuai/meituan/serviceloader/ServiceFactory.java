@@ -1,6 +1,7 @@
 package com.sankuai.meituan.serviceloader;
 
 import java.lang.reflect.Constructor;
+import java.util.Map;
 
 /**
  * Creates the implementation classes that ServiceLoaderManager and ServiceLookup find by name.
@@ -13,6 +14,25 @@ class ServiceFactory {
      * class or a matching constructor is missing or the constructor throws.
      */
     static Object newInstance(ClassLoader loader, String className, Object... args) {
+        // A class of ServiceLoaderManager.knownImpls is made once: its Void.class mark gives way
+        // to the instance, which every later call returns.
+        Map<String, Object> known = ServiceLoaderManager.knownImpls;
+        if (known == null || !known.containsKey(className)) {
+            return create(loader, className, args);
+        }
+        synchronized (known) {
+            Object instance = known.get(className);
+            if (instance == Void.class) {
+                instance = create(loader, className, args);
+                if (instance != null) {
+                    known.put(className, instance);
+                }
+            }
+            return instance;
+        }
+    }
+
+    private static Object create(ClassLoader loader, String className, Object... args) {
         try {
             Class<?> cls = Class.forName(className, true, loader);
             if (args == null || args.length == 0) {

@@ -29,8 +29,8 @@ public class ServiceLoaderManager {
     private static volatile boolean metaLoaded = false;
 
     /**
-     * Holds implementation class names; the values are only presence markers. It stays null until
-     * loadMetaInfo runs.
+     * Holds the implementation classes made once; each value is Void.class until ServiceFactory
+     * makes the instance. It stays null until loadMetaInfo runs.
      */
     static volatile Map<String, Object> knownImpls;
 
@@ -1290,8 +1290,8 @@ public class ServiceLoaderManager {
      */
     private static void loadKnownImpls() {
         // A capacity of 17 rounds up to a 32-slot table with a resize threshold of 24 at the
-        // default load factor of 0.75. The 12 entries below fit without rehashing. Void.class only
-        // marks presence; the keys carry the information.
+        // default load factor of 0.75. The 12 entries below fit without rehashing. Void.class marks
+        // an instance not made yet.
         knownImpls = new HashMap<>(17);
         knownImpls.put("com.sankuai.meituan.preload.impl.PreloadSourceImpl", Void.class);
         knownImpls.put("com.meituan.metrics.traffic.report.ColorIntervalListenerImpl", Void.class);
@@ -1325,7 +1325,7 @@ public class ServiceLoaderManager {
     }
 
     /**
-     * Creates a new instance of every implementation registered for cls, or of only the one under
+     * Creates an instance (the one instance for a class of knownImpls) of every implementation registered for cls, or of only the one under
      * scene when scene is non-empty. Returns an empty list, never null, for a null cls or when
      * nothing matches. The order follows HashMap iteration over the entry, not the order written
      * in createServiceMap.

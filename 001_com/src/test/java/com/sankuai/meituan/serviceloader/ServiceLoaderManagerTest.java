@@ -2,6 +2,7 @@ package com.sankuai.meituan.serviceloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sankuai.meituan.kernel.net.impl.ColorIntervalManagerImpl;
@@ -42,5 +43,14 @@ public class ServiceLoaderManagerTest {
         assertTrue(ServiceLoaderManager.loadAll(ColorInterval.ColorIntervalListener.class, null).isEmpty());
         assertTrue(errors.size() >= 1);
         assertTrue(errors.get(errors.size() - 1).getMessage().contains("ColorIntervalListenerImpl"));
+    }
+
+    /** A class the loader knows to be made once is the same object for every load and lookup. */
+    @Test
+    public void knownImplementationIsOneInstance() {
+        ServiceLoaderManager.init(RuntimeEnvironment.getApplication(), null);
+        Object first = ServiceLoaderManager.loadAll(ColorInterval.ColorIntervalManager.class, null).get(0);
+        assertSame(first, ServiceLoaderManager.loadAll(ColorInterval.ColorIntervalManager.class, "kernel").get(0));
+        assertSame(first, ServiceLoaderManager.select(ColorInterval.ColorIntervalManager.class, "kernel").loadDefaultService());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
+import com.sankuai.meituan.feedbackblock.FeedbackBlockManager;
+import com.sankuai.meituan.feedbackblock.WebFSPStatusParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,24 @@ public class WebLogEventDispatcherTest {
         assertTrue(dispatcher.startEventMap.containsKey("trace-a"));
         dispatcher.listener.onWebFSPStatusUpdated(status("trace-a", -1));
         assertFalse(dispatcher.startEventMap.containsKey("trace-a"));
+    }
+
+    /** The page status that the web page hands to the feedback-block manager reaches the dispatcher through the one registered source. */
+    @Test
+    public void pageStatusFromTheWebPageEndsItsStart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebLogEventDispatcher dispatcher = WebLogEventDispatcher.getInstance();
+        assertTrue(dispatcher.recordStartEvent(start(activity, "trace-w")));
+
+        WebFSPStatusParams params = new WebFSPStatusParams();
+        params.pagePath = "shop/page";
+        params.webFSPStatus = new WebFSPStatusParams.WebFSPStatus();
+        params.webFSPStatus.traceId = "trace-w";
+        params.webFSPStatus.renderRate = -1;
+        params.webFSPStatus.triggerMetrics = 1;
+        FeedbackBlockManager.dispatchPageStatus(activity, params);
+
+        assertFalse(dispatcher.startEventMap.containsKey("trace-w"));
     }
 
     /** Starts without a trace or of a finished page are refused; a destroyed page's starts are released, others kept. */
