@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +13,7 @@ public class InProportionGridLayout extends LinearLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private View.OnClickListener itemClickListener;
-    private ActionBarIcons adapter;
+    private ListAdapter adapter;
     private View.OnLongClickListener longClickListener;
     private LinearLayout.LayoutParams rowLayoutParams;
     private int rowSpace;
@@ -72,7 +73,7 @@ public class InProportionGridLayout extends LinearLayout {
         this.innerColumnSpace = columnSpace;
     }
 
-    public ActionBarIcons getAdapter() {
+    public ListAdapter getAdapter() {
         return adapter;
     }
 
