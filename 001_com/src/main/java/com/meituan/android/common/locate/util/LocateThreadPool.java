@@ -14,4 +14,14 @@ public class LocateThreadPool implements Executor {
     public void execute(Runnable task) {
         worker.execute(task);
     }
+
+    private static final LocateThreadPool INSTANCE = new LocateThreadPool();
+
+    public static LocateThreadPool getInstance() {
+        return INSTANCE;
+    }
+
+    public void submit(Runnable task) {
+        worker.submit(task);
+    }
 }

@@ -70,6 +70,7 @@ public class CommonStoreUploadManager {
 
     private synchronized void uploadInner() {
         if (!mStrategy.isUploadFileCountPermit()) {
+            isUploading = false;
             return;
         }
 
