@@ -4,7 +4,7 @@ import com.meituan.android.common.locate.megrez.library.Engine;
 import com.meituan.android.common.locate.megrez.library.model.InertialLocation;
 import com.meituan.android.common.locate.megrez.library.sensor.Barometers;
 import com.meituan.android.common.locate.megrez.library.utils.MegrezLogUtils;
-import com.meituan.android.common.locate.megrez.library.utils.TimerJob;
+import com.meituan.android.common.locate.util.TimerJob;
 import com.meituan.mars.floorrecognition.ClickActionB;
 
 /**

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGpsDetectorTest {
+
+    /** The detector listens to one test's LocationManager: each test makes its own. */
+    @Before
+    public void forgetDetector() throws Exception {
+        java.lang.reflect.Field detector = GpsDetectorProvider.class.getDeclaredField("sInstance");
+        detector.setAccessible(true);
+        detector.set(null, null);
+    }
 
     @Test
     public void gpsFixesReachListenersWithSignalGotAndLost() {
