@@ -4,16 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * Where a view's reports go: the cid of the page that shows it.
+ * Where a view's reports go: the values that a page binds to a list (cid, categories, tab, bids)
+ * through {@link #with(View)}, found from any view inside it, and else the cid of the page that
+ * shows it.
  */
 public final class ReportBuilder {
 
     private static final ReportBuilder INSTANCE = new ReportBuilder();
+
+    private final Map<View, Map<String, Object>> boundValues = new WeakHashMap<>();
 
     private ReportBuilder() {
     }
@@ -22,15 +32,119 @@ public final class ReportBuilder {
         return INSTANCE;
     }
 
+    public static ReportBuilder get() {
+        return INSTANCE;
+    }
+
+    /** Starts a binding of report values to {@code view}; {@link Binding#start()} keeps them. */
+    public Binding with(View view) {
+        return new Binding(view);
+    }
+
     /**
-     * The page cid of the activity showing the view; null when that page names none.
+     * The cid bound to the view or a list holding it, else the page cid of the activity showing
+     * it; null when neither names one.
      */
     @Nullable
     public String getCid(View view) {
+        Object bound = findValue(view, "cid");
+        if (bound != null && !TextUtils.isEmpty(bound.toString())) {
+            return bound.toString();
+        }
         Context context = view.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof BaseActivity ? ((BaseActivity) context).getPageCid() : null;
+    }
+
+    /** The cid that a click on the view is reported under. */
+    @Nullable
+    public String getReportKey(View view) {
+        return getCid(view);
+    }
+
+    public Long getCat1Id(View view, Long defaultValue) {
+        Object value = findValue(view, "cat1_id");
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    public Long getCat2Id(View view, Long defaultValue) {
+        Object value = findValue(view, "cat2_id");
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    /** A text value bound under {@code key} ("tab_name", "exposure_bid", "click_bid" ...), else null. */
+    @Nullable
+    public String getStringValue(View view, String key) {
+        Object value = findValue(view, key);
+        return value == null ? null : value.toString();
+    }
+
+    /** The value bound under {@code key} to the nearest of the view and its parents that has one. */
+    private Object findValue(View view, String key) {
+        synchronized (boundValues) {
+            View current = view;
+            while (current != null) {
+                Map<String, Object> values = boundValues.get(current);
+                if (values != null && values.containsKey(key)) {
+                    return values.get(key);
+                }
+                ViewParent parent = current.getParent();
+                current = parent instanceof View ? (View) parent : null;
+            }
+            return null;
+        }
+    }
+
+    /** Report values for one view; a later binding of the same view adds to or replaces them. */
+    public final class Binding {
+        private final View view;
+        private final Map<String, Object> values = new HashMap<>();
+
+        Binding(View view) {
+            this.view = view;
+        }
+
+        public Binding cid(String cid) {
+            values.put("cid", cid);
+            return this;
+        }
+
+        public Binding cat1Id(long cat1Id) {
+            values.put("cat1_id", cat1Id);
+            return this;
+        }
+
+        public Binding cat2Id(long cat2Id) {
+            values.put("cat2_id", cat2Id);
+            return this;
+        }
+
+        public Binding tabName(String tabName) {
+            values.put("tab_name", tabName);
+            return this;
+        }
+
+        public Binding exposureBid(String bid) {
+            values.put("exposure_bid", bid);
+            return this;
+        }
+
+        public Binding clickBid(String bid) {
+            values.put("click_bid", bid);
+            return this;
+        }
+
+        public void start() {
+            synchronized (boundValues) {
+                Map<String, Object> current = boundValues.get(view);
+                if (current == null) {
+                    current = new HashMap<>();
+                    boundValues.put(view, current);
+                }
+                current.putAll(values);
+            }
+        }
     }
 }

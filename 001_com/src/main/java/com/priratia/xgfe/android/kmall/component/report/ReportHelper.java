@@ -143,4 +143,41 @@ public class ReportHelper {
         params.put("custom", custom);
         return params;
     }
+
+    /** A discount package put in the cart from its card in a list. */
+    public static void reportAddCart(Object obj, long suitId, String cid, String tabName, String requestId,
+                                     Long cat1Id, Long cat2Id, String warehouseId) {
+        Map<String, Object> params = packageParams(suitId, tabName, requestId, cat1Id, cat2Id);
+        customOf(params).put("warehouseId", warehouseId);
+        reportClick(obj, "b_pkg_add_cart", cid, params);
+    }
+
+    /** A discount package taken out of the cart, one step, from its card. */
+    public static void reportReduceCart(Object obj, long suitId, String cid, String tabName, String requestId,
+                                        Long cat1Id, Long cat2Id) {
+        reportClick(obj, "b_pkg_reduce_cart", cid, packageParams(suitId, tabName, requestId, cat1Id, cat2Id));
+    }
+
+    /** A discount package's count set in the count dialog; {@code step} is the change. */
+    public static void reportCountChange(Object obj, long suitId, String cid, int step, String tabName, String requestId,
+                                         Long cat1Id, Long cat2Id, String warehouseId) {
+        Map<String, Object> params = packageParams(suitId, tabName, requestId, cat1Id, cat2Id);
+        customOf(params).put("step", step);
+        customOf(params).put("warehouseId", warehouseId);
+        reportClick(obj, "b_pkg_count_change", cid, params);
+    }
+
+    private static Map<String, Object> packageParams(long suitId, String tabName, String requestId, Long cat1Id, Long cat2Id) {
+        Map<String, Object> params = buildParams("suit_id", suitId);
+        customOf(params).put("tab_name", tabName);
+        customOf(params).put("request_id", requestId);
+        customOf(params).put("cat1_id", cat1Id);
+        customOf(params).put("cat2_id", cat2Id);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> customOf(Map<String, Object> params) {
+        return (Map<String, Object>) params.get("custom");
+    }
 }

@@ -316,4 +316,14 @@ public final class Router {
     public void openAboutUs(@NonNull Context context) {
         XGRouter.getInstance().navigation(new RouteData("/mall/page/aboutus"), context);
     }
+
+    /** Opens the goods detail page of {@code csuCode} from a list with no page source of its own. */
+    public void openGoodsDetail(long csuCode, @NonNull Context context) {
+        openGoodsDetail(0, csuCode, context);
+    }
+
+    /** Opens a discount package from its card: the detail page of the package's default goods. */
+    public void openPackageDetail(long defaultCsuCode, @NonNull Context context) {
+        openGoodsDetail(0, defaultCsuCode, context);
+    }
 }

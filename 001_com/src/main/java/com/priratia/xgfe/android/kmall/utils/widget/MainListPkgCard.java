@@ -20,7 +20,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.MultiSpecSubCartButton;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonReporter;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
@@ -178,8 +178,8 @@ public final class MainListPkgCard extends LinearLayout {
             bottomTagLayout.setVisibility(GONE);
         }
 
-        titleTagLayout.bindTitleTags(kmrdp);
-        bottomTagLayout.bindBottomTags(kmrdp);
+        titleTagLayout.setTitleTags(kmrdp);
+        bottomTagLayout.setBottomTags(kmrdp);
 
         // Old rows go to the pool while they are still children of scrollLinearLayout.
         // removeAllViews then detaches them, so every bind starts from an empty list.
@@ -188,10 +188,10 @@ public final class MainListPkgCard extends LinearLayout {
         // A null or empty goodsList leaves the goods area empty.
         if (ListUtils.isNotEmpty(kmrdp.goodsList) && getContext() != null) {
 
-            com.annimon.stream.j.b(kmrdp.goodsList)
-                .a(goods -> addGoodsView(kmrdp, goods))
-                .h()
-                .a(GoodsList::refreshItems);
+            com.annimon.stream.Stream.of(kmrdp.goodsList)
+                .map(goods -> addGoodsView(kmrdp, goods))
+                .findLast()
+                .ifPresent(PkgCardGoodsItemView::hideAddButton);
         }
 
         // Runs on every bind. Only the search cids in reportExposure are limited to one report per
@@ -207,7 +207,7 @@ public final class MainListPkgCard extends LinearLayout {
             return (PkgCardGoodsItemView) PatchProxy.accessDispatch(new Object[]{kmrdp, goods}, this, changeQuickRedirect, false, "d8d5e7ef214a72760b5a0785c125e92b");
         }
         PkgCardGoodsItemView itemView = goodsItemPool.obtain(getContext(), this::createGoodsItemView);
-        itemView.bindData(goods, kmrdp.id, kmrdp.visibleForLogin);
+        itemView.bindGoods(goods, kmrdp.id, kmrdp.visibleForLogin);
         scrollLinearLayout.addView(itemView);
         return itemView;
     }
@@ -329,10 +329,10 @@ public final class MainListPkgCard extends LinearLayout {
 
         button.setDiscountPackage(kmrdp);
         button.setPageCode(pageCode);
-        button.setOnAddCartCallBack(goodsId -> null);
-        button.setReporter(new CartButtonReporter() {
+        button.setOnAddCartCallBack(view -> { });
+        button.setReporter(new CartButtonBase.CartActionListener() {
             @Override
-            public void onAddClick() {
+            public void onLimitReached() {
                 String cid = getCid();
                 if (!TextUtils.isEmpty(cid)) {
                     // Re-read before every report because statisticData can be replaced after
@@ -349,7 +349,7 @@ public final class MainListPkgCard extends LinearLayout {
             }
 
             @Override
-            public void onReduceClick() {
+            public void onRefresh() {
                 String cid = getCid();
                 if (!TextUtils.isEmpty(cid)) {
                     refreshCategoryIds();
@@ -359,7 +359,7 @@ public final class MainListPkgCard extends LinearLayout {
             }
 
             @Override
-            public void onCountChanged(int step) {
+            public void onCountSet(int step) {
                 String cid = getCid();
                 if (!TextUtils.isEmpty(cid)) {
                     refreshCategoryIds();
@@ -409,11 +409,11 @@ public final class MainListPkgCard extends LinearLayout {
     }
 
     private String getTabName() {
-        // Tab index defaults to 0 when none is found for this view.
-        return ReportUtils.getTabName(ReportBuilder.getInstance().getTabIndex(this, 0));
+        // The tab that the list holding this card was bound with; null when none.
+        return ReportBuilder.getInstance().getStringValue(this, "tab_name");
     }
 
     private void reportProject(Long goodsId) {
-        ProjectWTracker.getInstance().reportAddCart(goodsId, getCid(), getTabName());
+        ProjectWTracker.getInstance().track(goodsId, getCid(), getTabName());
     }
 }

@@ -77,4 +77,27 @@ public final class MainListPkgCard_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        MainListPkgCard target = this.card;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.card = null;
+        target.tvTitle = null;
+        target.titleTagLayout = null;
+        target.bottomTagLayout = null;
+        target.salesPrice = null;
+        target.originPrice = null;
+        target.scrollLinearLayout = null;
+        target.titleClickArea = null;
+        target.priceLayout = null;
+        target.tvVisibleForLogin = null;
+        target.oldCartButton = null;
+        target.newListCartBtn = null;
+        target.tvErrorInfo = null;
+        target.bottomLine = null;
+        titleClickView.setOnClickListener(null);
+        titleClickView = null;
+    }
 }

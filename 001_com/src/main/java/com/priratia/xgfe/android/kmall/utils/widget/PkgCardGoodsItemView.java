@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -80,7 +80,7 @@ public final class PkgCardGoodsItemView extends FrameLayout {
     this.suitId = suitId;
     this.salesTypeError = goods.salesTypeErrorInfo;
 
-    ImageStrategy.imageTask(ivGoods, goods.picUrl, ImageStrategy.PKG_GOODS);
+    ImageLoadStrategy.load(ivGoods, goods.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
     if (goods.quantity > 1) {
       tvQuantity.setVisibility(VISIBLE);
       tvQuantity.setText(String.format("", goods.quantity));

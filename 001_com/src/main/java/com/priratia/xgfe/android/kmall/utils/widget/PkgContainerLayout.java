@@ -60,9 +60,9 @@ public class PkgContainerLayout extends LinearLayout {
     recycleCards();
     if (ListUtils.isNotEmpty(kmGoodsCard.pkgList)) {
       setVisibility(VISIBLE);
-      Stream.a(kmGoodsCard.pkgList)
-          .a(pkg -> pkg != null)
-          .a(kmrdp -> addCard(pageCode, statisticData, kmrdp));
+      Stream.of(kmGoodsCard.pkgList)
+          .filter(pkg -> pkg != null)
+          .forEach(kmrdp -> addCard(pageCode, statisticData, kmrdp));
     } else {
       setVisibility(GONE);
     }
