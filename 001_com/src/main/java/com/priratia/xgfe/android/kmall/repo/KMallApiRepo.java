@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.repo;
 
+import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
+
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Header;
@@ -455,4 +457,10 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/settings")
     Observable<KMResSettings> getSettings();
+
+    /**
+     * 搜索框预置词: the words the search tip bar rolls through for a category
+     */
+    @GET("api/search/preset/words")
+    Observable<KMResPresetSearch> getPresetSearchWords(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
 }

@@ -139,6 +139,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/message/badge", r::messageBadge);
         backend.route("GET", "/api/mine/store/detail", r::storeDetail);
         backend.route("GET", "/api/mine/settings", r::settings);
+        backend.route("GET", "/api/search/preset/words", r::presetSearchWords);
     }
 
     // region user, shop, config and copy
@@ -1886,4 +1887,32 @@ final class KmallRoutes {
     }
 
     // endregion
+
+    /**
+     * KMResPresetSearch.Data: the search tip bar's words for a category (0 or none: all goods),
+     * the brands of its goods in catalogue order, at most five, shown 3 s each.
+     */
+    private JsonElement presetSearchWords(Req req) {
+        req.requireBuyer();
+        long cat1 = req.longParam("cat1Id", 0);
+        long cat2 = req.longParam("cat2Id", 0);
+        java.util.LinkedHashSet<String> brands = new java.util.LinkedHashSet<>();
+        for (JsonObject g : b.goods().values()) {
+            if (inCategory(g, cat1, cat2) && brands.size() < 5) {
+                brands.add(g.get("brand").getAsString());
+            }
+        }
+        JsonArray words = new JsonArray();
+        for (String brand : brands) {
+            JsonObject word = new JsonObject();
+            word.addProperty("word", brand);
+            word.addProperty("name", brand);
+            word.addProperty("type", "brand");
+            words.add(word);
+        }
+        JsonObject data = new JsonObject();
+        data.add("wordList", words);
+        data.addProperty("interval", 3);
+        return data;
+    }
 }

@@ -17,9 +17,9 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.homepage.widget.PresetSearchWordItem;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
@@ -201,7 +201,7 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
                     hintView.setVisibility(View.GONE);
                     wordListView.setVisibility(View.VISIBLE);
                     wordListView.setAutoScrollInterval(data.formatInterval());
-                    List<MultiAdapterItem> list = toAdapterItems(wordList);
+                    List<AdapterItem> list = toAdapterItems(wordList);
                     wordListView.setData(list);
                 }
             }
@@ -225,11 +225,11 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
         }
     }
 
-    private List<MultiAdapterItem> toAdapterItems(List<KMResPresetSearch.PresetSearchWord> list) {
+    private List<AdapterItem> toAdapterItems(List<KMResPresetSearch.PresetSearchWord> list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, quickRedirect, false, "10f528ccae94f979669cc949adee22ff", 4611686018427387904L)) {
-            return (List<MultiAdapterItem>) PatchProxy.accessDispatch(new Object[]{list}, this, quickRedirect, false, "10f528ccae94f979669cc949adee22ff");
+            return (List<AdapterItem>) PatchProxy.accessDispatch(new Object[]{list}, this, quickRedirect, false, "10f528ccae94f979669cc949adee22ff");
         }
-        List<MultiAdapterItem> items = new ArrayList<>();
+        List<AdapterItem> items = new ArrayList<>();
         for (KMResPresetSearch.PresetSearchWord word : list) {
             // Each word object is changed and then wrapped. The adapter items therefore share the
             // word objects held in words, and the style state travels on the word itself.
@@ -264,17 +264,17 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "31c15dfeba0fee8d9a72f095e298e509");
         } else {
             if (!TextUtils.isEmpty(searchIconUrl)) {
-                Picasso.h(getContext()).d(searchIconUrl)
-                        .a(getDefSearchIconRes()).b(getDefSearchIconRes())
-                        .a(searchIconView);
+                Picasso.with(getContext()).load(searchIconUrl)
+                        .placeholder(getDefSearchIconRes()).error(getDefSearchIconRes())
+                        .into(searchIconView);
             } else {
                 searchIconView.setImageResource(R.drawable.ab_search_icon_dark);
             }
             if (!TextUtils.isEmpty(textColor)) {
-                SkinHelper.setTextColor(getContext(), hintView, textColor, R.color.color_999999);
+                SkinColorUtils.setTextColor(getContext(), hintView, textColor, R.color.color_999999);
             } else {
                 // With no custom color, red skin uses 666666 and the default is 999999. With a
-                // custom color, SkinHelper falls back to 999999.
+                // custom color, SkinColorUtils falls back to 999999.
                 hintView.setTextColor(ContextCompat.getColor(getContext(), redSkin ? R.color.color_666666 : R.color.color_999999));
             }
         }
@@ -340,7 +340,7 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
                 word.redSkin = redSkin;
                 word.selected = isSelected();
             }
-            wordListView.updateData(toAdapterItems(words), true);
+            wordListView.setItems(toAdapterItems(words), true);
         }
     }
 
@@ -387,7 +387,7 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
     }
 
     @Override
-    public void onItemShown(int position) {
+    public void onPositionChanged(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, quickRedirect, false, "5309c36118aa58dcc9ff5743bd797b12", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, quickRedirect, false, "5309c36118aa58dcc9ff5743bd797b12");
         } else {
@@ -400,7 +400,7 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
     }
 
     @Override
-    public void setCurrentWord(int position) {
+    public void onPositionSettled(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, quickRedirect, false, "46d4d611ba71198c9b43265baf221732", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, quickRedirect, false, "46d4d611ba71198c9b43265baf221732");
         } else {

@@ -1,0 +1,37 @@
+package com.priratia.xgfe.android.kmall.search;
+
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
+
+import java.util.Map;
+
+/**
+ * The search entry's reports.
+ */
+public final class SearchReporter {
+
+    private SearchReporter() {
+    }
+
+    /**
+     * A preset word shown in the search tip bar: the word, its place in the roll, the categories
+     * it was loaded for and the bar's search source, under the cid of the page that shows the bar.
+     */
+    @SuppressWarnings("unchecked")
+    public static void reportPresetWordView(View bar, String searchSource, KMResPresetSearch.PresetSearchWord word) {
+        if (word == null) {
+            return;
+        }
+        Map<String, Object> params = ReportHelper.buildParams("word", word.word);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("index", word.index);
+        custom.put("type", word.type);
+        custom.put("cat1_id", word.cat1Id);
+        custom.put("cat2_id", word.cat2Id);
+        custom.put("search_source", searchSource);
+        ReportHelper.reportView(bar, "b_preset_search_word_mv", ReportBuilder.getInstance().getCid(bar), params);
+    }
+}
