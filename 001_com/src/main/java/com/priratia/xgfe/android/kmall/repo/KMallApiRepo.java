@@ -455,4 +455,10 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/settings")
     Observable<KMResSettings> getSettings();
+
+    /**
+     * 设置支付密码: the confirmed new pay password
+     */
+    @POST("api/prepayment/password/verify")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo> verifyPayPassword(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword req);
 }

@@ -139,6 +139,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/message/badge", r::messageBadge);
         backend.route("GET", "/api/mine/store/detail", r::storeDetail);
         backend.route("GET", "/api/mine/settings", r::settings);
+        backend.route("POST", "/api/prepayment/password/verify", r::verifyPayPassword);
     }
 
     // region user, shop, config and copy
@@ -1886,4 +1887,18 @@ final class KmallRoutes {
     }
 
     // endregion
+
+    /**
+     * KMReqVerifyPassword: the pay password the buyer confirmed (signWord) becomes the wallet's; it
+     * is six digits, as the app's password pages take it.
+     */
+    private JsonElement verifyPayPassword(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String signWord = req.bodyString("signWord");
+        if (signWord == null || !signWord.matches("[0-9]{6}")) {
+            throw new ApiError(BAD_REQUEST, "支付密码须为6位数字");
+        }
+        buyer.payPassword = signWord;
+        return new JsonObject();
+    }
 }

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -278,8 +279,15 @@ public final class XGRouterHelps {
         startPage(context, "com.priratia.xgfe.android.kmall.prepayment.ui.SetPayPasswordActivity", "TEL_PHONE", phone);
     }
 
+    /** The confirm page reports back to {@code context}'s onActivityResult (request code 10086). */
     public void routeToConfirmPayPassword(Context context, String password) {
-        startPage(context, "com.priratia.xgfe.android.kmall.prepayment.ui.ConfirmPayPasswordActivity", "PAY_PASSWORD", password);
+        Intent intent = new Intent().setClassName(context, "com.priratia.xgfe.android.kmall.prepayment.ui.ConfirmPayPasswordActivity")
+                .putExtra("PAY_PASSWORD", password);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 10086);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     private static void startPage(@NonNull Context context, String className, String key, String value) {
