@@ -4,12 +4,12 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import com.alipay.sdk.util.a;
+import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
 
     public interface ResultCallback {
-        void onPayResult(a result);
+        void onPayResult(H5PayResultModel result);
     }
 
     public PayTask(Activity activity) {

@@ -266,5 +266,9 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/downloadShare", RouteInfo2.create(DownLoadShareActivity.class,
         null, false, false));
+    routes.put("/mall/page/webPayResult", RouteInfo2.create(com.priratia.xgfe.android.kmall.pay.ui.WebPayResultActivity.class,
+        new HashMap<String, Integer>() {{
+          put("url", 8);
+        }}, true, false));
   }
 }

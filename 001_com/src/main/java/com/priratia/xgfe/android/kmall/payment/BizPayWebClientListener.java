@@ -141,17 +141,17 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    private void handleAlipayResult(com.alipay.sdk.util.a result) {
+    private void handleAlipayResult(com.alipay.sdk.util.H5PayResultModel result) {
         if (result == null) {
             LogUtils2.logError("BizPayWebClientListener interceptAlipaySDK(), null result");
         } else {
-            if (TextUtils.equals(result.a(), "9000")) {
+            if (TextUtils.equals(result.getResultCode(), "9000")) {
                 LogUtils2.logError("BizPayWebClientListener interceptAlipaySDK(), success");
             } else {
-                LogUtils2.logError("BizPayWebClientListener interceptAlipaySDK(), failed, code: {0}", result.a());
+                LogUtils2.logError("BizPayWebClientListener interceptAlipaySDK(), failed, code: {0}", result.getResultCode());
             }
 
-            String returnUrl = result.b();
+            String returnUrl = result.getReturnUrl();
             if (!TextUtils.isEmpty(returnUrl)) {
                 LogUtils2.logInfo("BizPayWebClientListener interceptAlipaySDK(), returnUrl: {0}", returnUrl);
                 if (interceptPayResult(returnUrl)) {

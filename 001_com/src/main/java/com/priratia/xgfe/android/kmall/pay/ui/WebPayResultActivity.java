@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KNBWebCompat;
-import com.priratia.xgfe.android.kmall.component.knb.KnbBaseActivity;
+import com.priratia.xgfe.android.kmall.component.knb.KNBBaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.RouterInjector;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.UrlUtils;
+import com.priratia.xgfe.android.kmall.utils.UrlUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 @Route(path = "/mall/page/webPayResult", needLogin = true)
 @Deprecated
-public class WebPayResultActivity extends KnbBaseActivity{
+public class WebPayResultActivity extends KNBBaseActivity{
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -37,8 +37,8 @@ public class WebPayResultActivity extends KnbBaseActivity{
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            com.meituan.peacock.widget.toast.c.a(this, "链接不合法",
-                    com.meituan.peacock.widget.toast.c.a.SHORT).a();
+            com.meituan.peacock.widget.toast.PckToast.make(this, "链接不合法",
+                    com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
             finish();
         }
     }
@@ -50,7 +50,7 @@ public class WebPayResultActivity extends KnbBaseActivity{
         RouterInjector.getInstance().inject(this);
         checkUrl();
         // 拿到web容器后加载页面
-        com.annimon.stream.f.b(getKnbWebCompat()).a(this::loadTransformedUrl);
+        com.annimon.stream.Optional.ofNullable(getKnbWebCompat()).ifPresent(this::loadTransformedUrl);
     }
 
     public final void loadTransformedUrl(KNBWebCompat knbWebCompat) {
@@ -68,8 +68,8 @@ public class WebPayResultActivity extends KnbBaseActivity{
             return url;
         Map<String, String> data = new HashMap<>(1);
         data.put("load_start_time", String.valueOf(System.currentTimeMillis()));
-        String s = UrlUtils.appendParams(url, data);
-        url = UrlUtils.processUrl(s);
+        String s = UrlUtils2.appendQueryIfNotExist2(url, data);
+        url = UrlUtils2.appendOrRemoveSharkQuery2(s);
         LogUtils.info("WebPayResultActivity transformUrl() end, {0}", url);
         return url;
     }

@@ -2,20 +2,20 @@
 // page to go back to.
 package com.alipay.sdk.util;
 
-public class a {
+public class H5PayResultModel {
     private final String resultCode;
     private final String returnUrl;
 
-    public a(String resultCode, String returnUrl) {
+    public H5PayResultModel(String resultCode, String returnUrl) {
         this.resultCode = resultCode;
         this.returnUrl = returnUrl;
     }
 
-    public String a() {
+    public String getResultCode() {
         return resultCode;
     }
 
-    public String b() {
+    public String getReturnUrl() {
         return returnUrl;
     }
 }
