@@ -35,6 +35,12 @@ public class SafeWebView extends WebView {
         applySecuritySettings();
     }
 
+    /** The constructor a layout inflates the view with. */
+    public SafeWebView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        applySecuritySettings();
+    }
+
     private void applySecuritySettings() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SafeWebView.changeQuickRedirect;

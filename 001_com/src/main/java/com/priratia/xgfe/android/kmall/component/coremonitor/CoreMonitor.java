@@ -70,4 +70,8 @@ public final class CoreMonitor {
     return new BaseReportEvent("cart") { }.withState(state).addParam("goodsId", String.valueOf(goodsId));
   }
 
+  /** The pay page is up: goes out as "mon/pay/pageCreated". */
+  public void markPayPageCreated() {
+    new BaseReportEvent("pay") { }.withState("pageCreated").report2();
+  }
 }

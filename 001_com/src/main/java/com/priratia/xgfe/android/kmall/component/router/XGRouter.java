@@ -136,4 +136,34 @@ public final class XGRouter {
             Log.e(TAG, "route injector failed", e);
         }
     }
+
+    /**
+     * Opens a link as jumpByUrl does: {@code onSuccess} gets the record of the opened link,
+     * {@code onFail} runs when nothing can open it.
+     */
+    public void navigation(String url, @NonNull Context context, rx.functions.Action0 onFail,
+            rx.functions.Action1<com.priratia.xgfe.android.router.XGRouterRecord> onSuccess) {
+        boolean[] missed = {TextUtils.isEmpty(url)};
+        if (!missed[0]) {
+            jumpByUrl(Uri.parse(url), context, () -> missed[0] = true);
+        }
+        if (missed[0]) {
+            onFail.call();
+        } else {
+            onSuccess.call(new com.priratia.xgfe.android.router.XGRouterRecord(url));
+        }
+    }
+
+    /** Closes the open pages of {@code routePath} (those the activity tracker holds). */
+    public void nativeFinishPage(String routePath) {
+        RouteInfo2 routeInfo = getRouteInfo(routePath);
+        if (routeInfo == null) {
+            return;
+        }
+        for (android.app.Activity page : new ArrayList<>(com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance().getActivities())) {
+            if (page.getClass() == routeInfo.getRouteClass()) {
+                page.finish();
+            }
+        }
+    }
 }

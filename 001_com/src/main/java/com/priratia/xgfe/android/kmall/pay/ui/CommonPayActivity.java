@@ -15,7 +15,7 @@ import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.HostWhiteListParser;
 import com.priratia.xgfe.android.kmall.utils.LogUtil;
 
@@ -44,7 +44,7 @@ public abstract class CommonPayActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // The list stays null until this runs. A null list makes interceptWhiteList() intercept
     // nothing.
-    mHostWhiteList = AppConfig.getInstance().getConfig(HostWhiteListParser.class);
+    mHostWhiteList = ConfigCache.getInstance().parseConfig(HostWhiteListParser.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -62,7 +62,7 @@ public class WebPayActivity extends CommonPayActivity {
     public KMallLoadingView loadingView;
     public ProgressBar pbLoadingProgress;
     public SafeWebView webView;
-    public AppConfig configSession = AppConfig.getInstance();
+    public ConfigCache configSession = ConfigCache.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class WebPayActivity extends CommonPayActivity {
             if (!TextUtils.isEmpty(paySuccessUrl)) {
                 XGRouterHelps.getInstance().routeToWebPayResult(paySuccessUrl, this);
             } else {
-                PckToast.a(this, "支付成功", PckToast.Duration.SHORT).a();
+                PckToast.make(this, "支付成功", PckToast.Duration.SHORT).show();
                 logger.log(Logger.Level.E, "支付成功的URL为空！");
 
             }
@@ -174,7 +174,7 @@ public class WebPayActivity extends CommonPayActivity {
             if (!TextUtils.isEmpty(payFailUrl)) {
                 XGRouterHelps.getInstance().routeToWebPayResult(payFailUrl, this);
             } else {
-                PckToast.a(this, "支付失败", PckToast.Duration.SHORT).a();
+                PckToast.make(this, "支付失败", PckToast.Duration.SHORT).show();
                 logger.log(Logger.Level.E, "支付失败的URL为空！");
             }
 
