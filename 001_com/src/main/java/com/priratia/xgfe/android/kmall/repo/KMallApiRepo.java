@@ -463,4 +463,10 @@ public interface KMallApiRepo {
      */
     @GET("api/search/preset/words")
     Observable<KMResPresetSearch> getPresetSearchWords(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
+
+    /**
+     * 设置支付密码: the confirmed new pay password
+     */
+    @POST("api/prepayment/password/verify")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo> verifyPayPassword(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword req);
 }
