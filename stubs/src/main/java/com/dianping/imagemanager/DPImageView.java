@@ -62,6 +62,9 @@ public class DPImageView extends ImageView {
         request.into(this, new Callback() {
             @Override
             public void onSuccess() {
+                if (downloadListener != null) {
+                    downloadListener.onDownloadSucceeded(new ImageRequest(url), new DownloadResult());
+                }
             }
 
             @Override
@@ -74,7 +77,7 @@ public class DPImageView extends ImageView {
         return this;
     }
 
-    /** Told when a picture set later (or the one loading now) fails to download. */
+    /** Told when a picture set later (or the one loading now) is downloaded or fails to be. */
     public DPImageView setImageDownloadListener(ImageDownloadListener listener) {
         downloadListener = listener;
         return this;
@@ -84,6 +87,18 @@ public class DPImageView extends ImageView {
         loadingPlaceholder = loading;
         emptyPlaceholder = empty;
         errorPlaceholder = error;
+        return this;
+    }
+
+    /** One placeholder by its kind: 0 while loading, 1 for no picture, 2 for a failed one. */
+    public DPImageView setPlaceholder(int kind, int resId) {
+        if (kind == 0) {
+            loadingPlaceholder = resId;
+        } else if (kind == 1) {
+            emptyPlaceholder = resId;
+        } else if (kind == 2) {
+            errorPlaceholder = resId;
+        }
         return this;
     }
 

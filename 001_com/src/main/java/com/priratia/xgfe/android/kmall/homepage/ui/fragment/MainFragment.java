@@ -25,9 +25,9 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
-import com.priratia.xgfe.android.kmall.commonwidget.CommonDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.AddressTipParser;
 import com.priratia.xgfe.android.kmall.component.config.parser.CouponTipParser;
 import com.priratia.xgfe.android.kmall.component.notification.CommonTopNotificationView;
@@ -104,7 +104,7 @@ public class MainFragment extends BaseFragment {
     private KMNewCustomerBanner newCustomerBanner;
     public Logger logger;
     public PopupViewModel homeViewModel;
-    public AppConfig configManager;
+    public ConfigCache configManager;
     public CouponModel userManager;
     public AddressViewModel addressViewModel;
     public CouponViewModel couponViewModel;
@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment {
         }
         logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
         homeViewModel = PopupViewModel.getInstance();
-        configManager = AppConfig.getInstance();
+        configManager = ConfigCache.getInstance();
         userManager = CouponModel.getInstance();
         addressViewModel = new AddressViewModel();
         couponViewModel = new CouponViewModel();
@@ -484,7 +484,7 @@ public class MainFragment extends BaseFragment {
         }
         newCustomerStanceImage = view.findViewById(R.id.new_customer_stance);
         newCustomerImage = view.findViewById(R.id.new_customer_iv);
-        newCustomerImage.a(1, R.drawable.img_ph_banner);
+        newCustomerImage.setPlaceholder(1, R.drawable.img_ph_banner);
         newCustomerImage.setOnClickListener(this::onNewCustomerClick);
         // Results of receiveCoupons arrive through these two streams rather than as return values.
         customerViewModel.couponList.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::routeToCouponList));
@@ -524,7 +524,7 @@ public class MainFragment extends BaseFragment {
         // Errors that arrive after the fragment has detached are dropped without a toast.
         if (getContext() != null) {
             LogUtils2.logDebug("MainFragment newCustomerViewModel errorSub");
-            PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -617,11 +617,11 @@ public class MainFragment extends BaseFragment {
         }
         // Any missing step, such as a finishing activity, no window, or a content view that is not
         // a ViewGroup, leads to the error log instead of a notification.
-        Optional.b(getActivity())
-                .a(activity -> !activity.isFinishing())
-                .a(activity -> activity.getWindow())
-                .a(window -> window.getDecorView())
-                .a(view -> view.findViewById(android.R.id.content))
+        Optional.ofNullable(getActivity())
+                .filter(activity -> !activity.isFinishing())
+                .map(activity -> activity.getWindow())
+                .map(window -> window.getDecorView())
+                .map(view -> view.findViewById(android.R.id.content))
                 .select(ViewGroup.class)
                 .ifPresentOrElse(content -> showCommonNotification(data, content), MainFragment::logCouponTipError);
     }
@@ -707,7 +707,7 @@ public class MainFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{}, this, changeRedirect, false, "6e25f5e1fc02a89eede3e791851aac16", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "6e25f5e1fc02a89eede3e791851aac16");
         }
-        final Boolean needShow = (Boolean) preferences.a("need_show_address_pop_view").a();
+        final Boolean needShow = preferences.getBoolean("need_show_address_pop_view").get();
         // A preference that was never written reads as null and counts as needed.
         return needShow != null ? needShow : true;
     }
@@ -762,13 +762,13 @@ public class MainFragment extends BaseFragment {
         }
         // Results that failed, lack data, or lack a coupon are dropped. So are those arriving with
         // no popup host or no context, and nothing is shown.
-        Optional.b(resultData)
-                .a(r -> r.isSuccess())
-                .a(r -> r.getData())
-                .a(data -> data.getCoupon())
-                .a(this::hasPopupHost)
-                .a(this::hasContext)
-                .a(this::showPushCoupon);
+        Optional.ofNullable(resultData)
+                .filter(r -> r.isSuccess())
+                .map(r -> r.getData())
+                .map(data -> data.getCoupon())
+                .filter(this::hasPopupHost)
+                .filter(this::hasContext)
+                .ifPresent(this::showPushCoupon);
     }
 
     public final boolean hasPopupHost(KMCoupon coupon) {
@@ -816,13 +816,13 @@ public class MainFragment extends BaseFragment {
         }
         // Results that failed, lack data, or lack a coupon list are dropped, as are those with no
         // popup host or context. An empty list is not filtered and still reaches the popup.
-        Optional.b(couponsResult)
-                .a(r -> r.isSuccess())
-                .a(r -> r.getData())
-                .a(data -> data.getCouponList())
-                .a(this::hasPopupHostForList)
-                .a(this::hasContextForList)
-                .a(this::showCouponListPopup);
+        Optional.ofNullable(couponsResult)
+                .filter(r -> r.isSuccess())
+                .map(r -> r.getData())
+                .map(data -> data.getCouponList())
+                .filter(this::hasPopupHostForList)
+                .filter(this::hasContextForList)
+                .ifPresent(this::showCouponListPopup);
     }
 
     public final boolean hasPopupHostForList(List coupon) {
@@ -882,13 +882,13 @@ public class MainFragment extends BaseFragment {
         }
         // This is the same filter chain as handleCoupon: a failed result, missing data or coupon,
         // or no host or context shows nothing.
-        Optional.b(resultData)
-                .a(r -> r.isSuccess())
-                .a(r -> r.getData())
-                .a(data -> data.getCoupon())
-                .a(this::hasPopupHostForPush)
-                .a(this::hasContextForPush)
-                .a(this::showPushCouponDialog);
+        Optional.ofNullable(resultData)
+                .filter(r -> r.isSuccess())
+                .map(r -> r.getData())
+                .map(data -> data.getCoupon())
+                .filter(this::hasPopupHostForPush)
+                .filter(this::hasContextForPush)
+                .ifPresent(this::showPushCouponDialog);
     }
 
     public final boolean hasPopupHostForPush(KMCoupon coupon) {
@@ -936,13 +936,13 @@ public class MainFragment extends BaseFragment {
         }
         // Results that failed, lack data, or lack a coupon list are dropped, as are those with no
         // popup host or context. An empty list still opens the popup.
-        Optional.b(couponsResult)
-                .a(r -> r.isSuccess())
-                .a(r -> r.getData())
-                .a(data -> data.getCouponList())
-                .a(this::hasPopupHostForListAlt)
-                .a(this::hasContextForListAlt)
-                .a(this::showCouponListPopupInPageAlt);
+        Optional.ofNullable(couponsResult)
+                .filter(r -> r.isSuccess())
+                .map(r -> r.getData())
+                .map(data -> data.getCouponList())
+                .filter(this::hasPopupHostForListAlt)
+                .filter(this::hasContextForListAlt)
+                .ifPresent(this::showCouponListPopupInPageAlt);
     }
 
     public final boolean hasPopupHostForListAlt(List coupon) {
@@ -1035,12 +1035,12 @@ public class MainFragment extends BaseFragment {
         }
         // Failed results or missing data show nothing, as do results with no host or context. The
         // popup is built from the whole response, not only its data.
-        Optional.b(list)
-                .a(r -> r.isSuccess())
-                .a(r -> r.getData())
-                .a(this::hasPopupHostForRedPackage)
-                .a(this::hasContextForRedPackage)
-                .a(data -> showRedPackagePopup(list, data));
+        Optional.ofNullable(list)
+                .filter(r -> r.isSuccess())
+                .map(r -> r.getData())
+                .filter(this::hasPopupHostForRedPackage)
+                .filter(this::hasContextForRedPackage)
+                .ifPresent(data -> showRedPackagePopup(list, data));
     }
 
     public final boolean hasPopupHostForRedPackage(KMResRedPackageList.Data data) {
@@ -1072,7 +1072,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeRedirect, false, "5f8feec3382772f61a09edc757eef48d");
             return;
         }
-        PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
+        PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
     }
 
     private void showReceiveTask(ReceiveTaskDialogBean dialogBean) {
@@ -1099,22 +1099,22 @@ public class MainFragment extends BaseFragment {
         if (TextUtils.isEmpty(bannerImageUrl)) {
             updateNewCustomerStance();
         } else {
-            newCustomerStanceImage.setImageDownloadListener(new com.dianping.imagemanager.utils.downloadphoto.d() {
+            newCustomerStanceImage.setImageDownloadListener(new com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener() {
                 @Override
-                public void a(com.dianping.imagemanager.utils.downloadphoto.a imageDownload) {
+                public void onDownloadStarted(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload) {
                 }
 
                 @Override
-                public void a(com.dianping.imagemanager.utils.downloadphoto.a imageDownload, int progress, int status) {
+                public void onDownloadProgress(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, int progress, int status) {
                 }
 
                 @Override
-                public void a(com.dianping.imagemanager.utils.downloadphoto.a imageDownload, com.dianping.imagemanager.utils.downloadphoto.c result) {
+                public void onDownloadFailed(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, com.dianping.imagemanager.utils.downloadphoto.DownloadResult result) {
                     updateNewCustomerStance();
                 }
 
                 @Override
-                public void b(com.dianping.imagemanager.utils.downloadphoto.a imageDownload, com.dianping.imagemanager.utils.downloadphoto.c result) {
+                public void onDownloadSucceeded(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, com.dianping.imagemanager.utils.downloadphoto.DownloadResult result) {
                     showNewCustomerPopup();
                 }
             });
@@ -1303,7 +1303,7 @@ public class MainFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeRedirect, false, "8348a20b21e64519adacf4e5728bcd45", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{data}, this, changeRedirect, false, "8348a20b21e64519adacf4e5728bcd45");
         }
-        Picasso.with(getContext()).load(data.getUrl()).h();
+        Picasso.with(getContext()).load(data.getUrl()).get();
         return true;
     }
 
@@ -1326,11 +1326,11 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "f27f2f7113053e41f9c93453a8c106da");
             return;
         }
-        String message = configManager.getConfig(AddressTipParser.class);
+        String message = configManager.parseConfig(AddressTipParser.class);
         // The message comes from remote config. The positive button has no listener, so it only
         // closes the dialog.
-        UiUtils.safeShow2(CommonDialog.create(getActivity(),
-                new CommonDialog.Builder().message(message).positiveButton(getString(R.string.go_to_see), null)));
+        UiUtils.safeShow2(CommonAlertDialog.create(getActivity(),
+                new CommonAlertDialog.Builder().setMessage(message).setPositiveButton(getString(R.string.go_to_see), null)));
     }
 
     private void showCouponDialog() {
@@ -1338,9 +1338,9 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "053edaa289fed634c0ff2a2f001da6e3");
             return;
         }
-        String message = configManager.getConfig(CouponTipParser.class);
-        UiUtils.safeShow2(CommonDialog.create(getActivity(),
-                new CommonDialog.Builder().message(message).positiveButton(getString(R.string.go_to_see), null)));
+        String message = configManager.parseConfig(CouponTipParser.class);
+        UiUtils.safeShow2(CommonAlertDialog.create(getActivity(),
+                new CommonAlertDialog.Builder().setMessage(message).setPositiveButton(getString(R.string.go_to_see), null)));
     }
 
     private void handlePairResult(Pair<Integer, Action0> integerAction0Pair) {
@@ -1440,7 +1440,7 @@ public class MainFragment extends BaseFragment {
         }
         // The value is persisted through RxSharedPreferences under the key that isAddressPopNeeded
         // reads.
-        preferences.a("need_show_address_pop_view").a(Boolean.valueOf(refresh));
+        preferences.getBoolean("need_show_address_pop_view").set(Boolean.valueOf(refresh));
     }
 
     /**
