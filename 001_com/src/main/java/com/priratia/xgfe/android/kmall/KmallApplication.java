@@ -179,4 +179,29 @@ public class KmallApplication extends Application {
     public void initOnCreate() {
         doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
     }
+
+    /**
+     * Whether the home's home tab is the mini program's page rather than the native MainFragment;
+     * no config of the app names a switch for it, so the native tab shows.
+     */
+    public boolean isMMPMainTabEnabled() {
+        return false;
+    }
+
+    /** Whether the home's cart tab is the mini program's page; no switch names it: the native CartTabFragment. */
+    public boolean isMMPCartTabEnabled() {
+        return false;
+    }
+
+    /** Whether the home's category tab is the mini program's page; no switch names it: the native CategoryTabFragment. */
+    public boolean isMMPCategoryTabEnabled() {
+        return false;
+    }
+
+    /** The mini program's "my" tab: the MMP config's mmp_home_profile_tab_switch, on until that config is read. */
+    public boolean isMMPProfileTabEnabled() {
+        com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean config =
+                com.priratia.xgfe.android.kmall.mmp.MMPConfigManager.getInstance().config;
+        return config == null || config.isOpenMMPProfileTab;
+    }
 }

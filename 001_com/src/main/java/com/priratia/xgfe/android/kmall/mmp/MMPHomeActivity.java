@@ -31,11 +31,11 @@ import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
-import com.priratia.xgfe.android.component.utils.DoubleClickChecker;
+import com.rentenia.android.utils.Throttler;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.appinit.AppSession;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.appinit.MtModule;
 import com.priratia.xgfe.android.kmall.cart.CartTabListener;
 import com.priratia.xgfe.android.kmall.cart.data.bean.OpenGoodsDetailData;
@@ -48,9 +48,9 @@ import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseMMPActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
-import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
-import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateHelper;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
+import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateManager;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
@@ -62,7 +62,7 @@ import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
 import com.priratia.xgfe.android.kmall.gray.NeedGrayFrameLayout;
 import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
 import com.priratia.xgfe.android.kmall.homepage.HomeLifecycleEvent;
-import com.priratia.xgfe.android.kmall.homepage.UriRouter;
+import com.priratia.xgfe.android.kmall.homepage.HomeTabsNavigator;
 import com.priratia.xgfe.android.kmall.homepage.HomePopupHost;
 import com.priratia.xgfe.android.kmall.homepage.component.BottomComponent;
 import com.priratia.xgfe.android.kmall.homepage.stopordernotice.StopOrderNoticeView;
@@ -83,16 +83,17 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxUUID;
 import com.priratia.xgfe.android.kmall.shop.ShopUtils;
-import com.priratia.xgfe.android.kmall.shop.ShopViewModel;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashAdvertViewModel;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashFinishViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.usercenter.ui.fragment.UserFragment;
-import com.priratia.xgfe.android.kmall.utils.HomeAliveRegistry;
+import com.priratia.xgfe.android.kmall.utils.ActivityRef;
 import com.priratia.xgfe.android.kmall.utils.IntervalUtils;
 import com.priratia.xgfe.android.kmall.utils.NotificationPrefs;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
@@ -114,7 +115,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     HomeBottomTabLayout.BottomTabListener {
 
   public static final String KEY_OPEN_INDEX = "index";
-  public static final HomeAliveRegistry<MMPHomeActivity> CHECK_HOME_ALIVE = new HomeAliveRegistry<>();
+  public static final ActivityRef<MMPHomeActivity> CHECK_HOME_ALIVE = new ActivityRef<>();
   public static final String KEY_PUSH_CSUCODE = "csucode";
   public static final String KEY_SHOW_ERROR_PAGE = "homeErrorPageType";
   public static final String KEY_SHOW_ERROR_PAGE_MESSAGE = "homeErrorPageMessage";
@@ -160,16 +161,16 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     return openIndex == 0;
   }
 
-  @BindView
+  @BindView(R.id.bottomTabLayout)
   public HomeBottomTabLayout bottomTabLayout;
 
-  @BindString
+  @BindString(R.string.str_mmp_home_error_title)
   public String mmpHomeErrorTitle;
 
-  @BindString
+  @BindString(R.string.str_exit)
   public String exit;
 
-  @BindString
+  @BindString(R.string.cancel2)
   public String cancel;
 
   private boolean isMainTabShowReturnTop;
@@ -195,7 +196,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     } else if (!userModel.isLogin() && (openIndex == 2 || openIndex == 3)) {
       HomeRouteData homeRoute = new HomeRouteData(openIndex);
       RouteData loginRoute = new LoginRouteData();
-      loginRoute.setNextRoute(homeRoute);
+      loginRoute.beforeFinishRouteData = homeRoute;
       XGRouter.getInstance().navigation(loginRoute, this);
       // Moves the bar back to the main tab while the login page is up, so no login-only tab stays
       // selected.
@@ -205,7 +206,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       findViewById(R.id.home_container).setVisibility(View.VISIBLE);
       // -1 tells listeners that no normal tab is visible while the error page is shown.
       homeLifecycleHandler.post(new HomeLifecycleEvent(-1, fromUserStateChanged));
-      MainPageErrorCheckViewModel.getInstance().refresh(showErrorPageType, showErrorPageMessage);
+      MainPageErrorCheckViewModel.getInstance().showError(showErrorPageType, showErrorPageMessage);
     } else {
       if (openIndex == 0) {
         controlIMFloatingVisibility(true);
@@ -298,16 +299,16 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       customMap.put("elapsed_time", elapsedTime);
       Map<String, Object> valueCidsMap = new HashMap<>(1);
       valueCidsMap.put("custom", customMap);
-      ReportHelper.trackView(this, "b_kuailv_160xciqy_mv", "page_csu_list", valueCidsMap);
+      ReportHelper.reportView(this, "b_kuailv_160xciqy_mv", "page_csu_list", valueCidsMap);
     } catch (Throwable e) {
       LogUtils2.logInfoWithThrowable(e, "MMP=>report loading show time error");
     }
   }
 
-  public UserModel userModel;
-  public AppSession appSession;
+  public UserManager userModel;
+  public UpdateCheckState appSession;
   public RxUUID rxUUID;
-  public AppConfig configSession;
+  public ConfigCache configSession;
   public LoginViewModel loginViewModel;
   public CartButtonViewModel cartButtonViewModel;
   public HomeDataManager homeLifecycleHandler;
@@ -322,10 +323,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   private void initInject() {
     userModel = UserModel.getInstance();
-    appSession = AppSession.getInstance();
-    CHECK_HOME_ALIVE.register(this);
-    rxUUID = MtModule.getInstance().getRxUUID(getApplicationContext());
-    configSession = AppConfig.getInstance();
+    appSession = UpdateCheckState.getInstance();
+    CHECK_HOME_ALIVE.bind(this);
+    rxUUID = MtModule.getInstance().getUuid(getApplicationContext());
+    configSession = ConfigCache.getInstance();
     loginViewModel = LoginViewModel.getInstance();
     cartButtonViewModel = CartButtonViewModel.getInstance();
     homeLifecycleHandler = HomeDataManager.getInstance();
@@ -334,13 +335,13 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     popupViewManager = new PopupViewManager(popupContainer);
   }
 
-  @BindView
+  @BindView(R.id.fake_status_Bar)
   public FakeStatusBar fakeStatusBar;
 
-  @BindView
+  @BindView(R.id.main_popup_container)
   public NeedGrayFrameLayout popupContainer;
 
-  public DoubleClickChecker doubleChecker;
+  public Throttler doubleChecker;
 
   public int openIndex = 0;
   private HomeOrderListFragment orderListFragment;
@@ -349,23 +350,23 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   private void bindViewModels() {
     doubleChecker =
-        (new DoubleClickChecker(EXIT_APP_DELAY))
-            .setOnFirstPress(this::onDoublePressToExit)
-            .setOnSecondPress(this::onBackPressedConfirmed);
+        (new Throttler(EXIT_APP_DELAY))
+            .setOnAccepted(this::onDoublePressToExit)
+            .setOnRejected(this::onBackPressedConfirmed);
 
     homeLifecycleHandler.observe().compose(mainAndLifecycle())
         .subscribe(RxLogger.safeSubscriber(this::onHomeLifecycleEvent));
-    MainPageErrorCheckViewModel.getInstance().openHomeTabObs.observe()
+    MainPageErrorCheckViewModel.getInstance().retryEvent.asObservable()
         .compose(mainAndLifecycle()).subscribe(RxLogger.safeSubscriber(this::onLoginStateResult));
-    ShopViewModel
+    AddressSelectRelay
         .getInstance()
-        .observe()
+        .asObservable()
         .compose(mainAndLifecycle())
         .subscribe(RxLogger.safeSubscriber(this::onAddressSelected));
   }
 
   public final void onDoublePressToExit(Long data) {
-    PckToast.a(this, getString(R.string.double_press_to_exit), PckToast.Duration.SHORT).a();
+    PckToast.make(this, getString(R.string.double_press_to_exit), PckToast.Duration.SHORT).show();
   }
 
   public final void onBackPressedConfirmed(Long data) {
@@ -381,19 +382,19 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (isShowErrorPageState()) {
       if (event.isTab(4)) {
         fakeStatusBar.setVisibility(View.GONE);
-        StatusBarHelper.applyTransparentStyle(this);
+        StatusBarHelper.setLightTextMode(this);
       } else {
         fakeStatusBar.setVisibility(View.VISIBLE);
-        StatusBarHelper.applyDefaultStyle(this);
+        StatusBarHelper.setDarkTextMode(this);
       }
     } else if (!event.isTab(0) && !event.isTab(4)) {
       if (!event.hasCustomStatusBar()) {
         fakeStatusBar.setVisibility(View.VISIBLE);
-        StatusBarHelper.applyDefaultStyle(this);
+        StatusBarHelper.setDarkTextMode(this);
       }
     } else {
       fakeStatusBar.setVisibility(View.GONE);
-      StatusBarHelper.applyDefaultStyle(this);
+      StatusBarHelper.setDarkTextMode(this);
     }
   }
 
@@ -485,7 +486,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private void onEnvTagClick(Void view) {
-    PckToast.a(this, KmEnvConfig.env().toString(), PckToast.Duration.LONG).a();
+    PckToast.make(this, KmEnvConfig.env().toString(), PckToast.Duration.LONG).show();
   }
 
   private void showEnvTag() {
@@ -504,16 +505,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * whatever its outcome. An abnormal result can lead to the notification dialog.
    */
   private void checkUpdate() {
-    if (appSession.needCheckUpdate()) {
+    if (appSession.isCheckUpdateEnabled()) {
       // make it false anyway
-      appSession.setNeedCheckUpdate(false);
-      new AppUpdateHelper.AppUpdateBuilder()
-          .session(appSession)
-          .bdId(getBdId())
-          .tag("MMPHomeActivity")
-          .callback(this::checkAliveDialog)
-          .activity(this)
-          .start();
+      appSession.setCheckUpdateEnabled(false);
+      AppUpdateManager.getInstance().checkUpdate(this, false, true, this::checkAliveDialog);
     }
   }
 
@@ -530,8 +525,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private void preloadSplashAdvert() {
-    if (SplashAdvertViewModel.getInstance().shouldPreload()) {
-      SplashAdvertViewModel.getInstance().preload();
+    if (SplashAdvertViewModel.getInstance().shouldShowAdvert()) {
+      SplashAdvertViewModel.getInstance().fetchAdvert();
     }
   }
 
@@ -649,7 +644,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     openTabByIndex(3);
   }
 
-  @BindView
+  @BindView(R.id.vStopOrderNotice)
   public StopOrderNoticeView stopOrderNoticeView;
 
   @Override
@@ -684,12 +679,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     if (!createRecorded) {
-      com.meituan.metrics.b.a().a("home_create_start");
-      com.meituan.metrics.b.a().a("kl_main_create_start");
+      com.meituan.metrics.Metrics.j().x("home_create_start");
+      com.meituan.metrics.Metrics.j().x("kl_main_create_start");
       createRecorded = true;
     }
 
-    MMPStateHolder.getInstance().isLoadingViewShown = true;
+    MMPConfigManager.getInstance().homeOpened = true;
 
     XGRouterPageInjector.getInstance().inject(this);
     // Runs after injection so openIndex and couponId are already set, and before super.onCreate so
@@ -702,7 +697,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     initMMPViews();
     bindMMPBridgeCallback();
 
-    StatusBarHelper.init(this);
+    StatusBarHelper.applyImmersion(this);
     // initialize butterknife view binding
     ButterKnife.bind(this);
     // inject dependences and callbacks
@@ -732,7 +727,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     preloadSplashAdvert();
 
     if (UserModel.getInstance().needFetchAbTest()) {
-      AbTestManager.getInstance().fetch();
+      ABTestConfigCache.getInstance().fetchConfig();
     }
 
     if (!isMMPMainTab()) {
@@ -757,7 +752,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private boolean isMMPMainTab() {
-    return isUseMMPMainTab && !UserModel.getInstance().isNativeHomeRequired();
+    return isUseMMPMainTab && !UserModel.getInstance().isKaUser();
   }
 
   private void setParamsToIntentForMMP() {
@@ -804,9 +799,9 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         return;
       }
 
-      HornMMPConfigBean hornMMPConfigBean = MMPStateHolder
+      HornMMPConfigBean hornMMPConfigBean = MMPConfigManager
           .getInstance()
-          .getHornConfig();
+          .config;
       if (hornMMPConfigBean != null) {
         if (!hornMMPConfigBean
             .isShowMMPHomeSkeleton) {
@@ -818,7 +813,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
           FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       // 顶部留出状态栏高度加 47dp
       int marginBottom = (int) DensityUtils.dp2px(this, 47);
-      params.topMargin = TextViewUtils.getStatusBarHeight((Context) this) + marginBottom;
+      params.topMargin = UiUtils.getStatusBarHeight((Context) this) + marginBottom;
 
       if (skeletonDrawerView == null) {
         skeletonDrawerView = new SkeletonDrawerView(this, "home_loading.sk", true);
@@ -867,17 +862,17 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * falls back to 5000 ms.
    */
   private long getSkeletonTimeoutDelayMills() {
-    if (MMPStateHolder.getInstance().getHornConfig() == null) {
+    if (MMPConfigManager.getInstance().config == null) {
       return DEFAULT_SKELETON_TIMEOUT_DELAY_MILLS;
     } else {
-      if (MMPStateHolder
+      if (MMPConfigManager
           .getInstance()
-          .getHornConfig().mmpHomeSkeletonTimeoutSecond <= 0) {
+          .config.mmpHomeSkeletonTimeoutSecond <= 0) {
         return DEFAULT_SKELETON_TIMEOUT_DELAY_MILLS;
       } else {
-        return MMPStateHolder
+        return MMPConfigManager
             .getInstance()
-            .getHornConfig().mmpHomeSkeletonTimeoutSecond * 1000L;
+            .config.mmpHomeSkeletonTimeoutSecond * 1000L;
       }
     }
   }
@@ -933,14 +928,14 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     } catch (Throwable e) {
       LogUtils.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
     }
-    com.annimon.stream.f.b(routeUrl).a(Uri::parse).a(this::onRouteUri);
+    com.annimon.stream.Optional.ofNullable(routeUrl).map(Uri::parse).ifPresent(this::onRouteUri);
     popupViewModel.handleRouteUrl(routeUrl);
     // Cleared after routing so a later call does not route the same URL twice.
     routeUrl = null;
   }
 
   public final void onRouteUri(Uri uri) {
-    UriRouter.with(this).route(uri);
+    HomeTabsNavigator.buildInterceptorChain(this).match(uri);
   }
 
   /**
@@ -1057,10 +1052,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (userModel == null) {
       return bdId;
     }
-    if (userModel.getLoginType() != UserModel.LoginType.BD) {
+    if (userModel.getLoginType() != UserManager.LoginType.BD) {
       return bdId;
     }
-    return bdId + userModel.getAccountId();
+    return bdId + userModel.getUserId();
   }
 
   private void checkAliveDialog(boolean isNormal) {
@@ -1184,7 +1179,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * is not required, matching switchToMainTab.
    */
   private boolean isMMPTabOfPreTab(int preTabIndex) {
-    return (preTabIndex == 0 && isUseMMPMainTab && !UserModel.getInstance().isNativeHomeRequired()) || (preTabIndex == 1 && isUseMMPCategoryTab) || preTabIndex == 3 || (preTabIndex == 4 && isUseMMPProfileTab) || (preTabIndex == 2 && isUseMMPCartTab);
+    return (preTabIndex == 0 && isUseMMPMainTab && !UserModel.getInstance().isKaUser()) || (preTabIndex == 1 && isUseMMPCategoryTab) || preTabIndex == 3 || (preTabIndex == 4 && isUseMMPProfileTab) || (preTabIndex == 2 && isUseMMPCartTab);
   }
 
   public final void showHomeTabScrollToTopAnchor(boolean isShow) {
@@ -1227,7 +1222,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    */
   @Override
   public void finish() {
-    CHECK_HOME_ALIVE.unregister(this);
+    CHECK_HOME_ALIVE.clear(this);
     super.finish();
     CardPool.clear();
     ExposureTracker.stop();
@@ -1317,8 +1312,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (!isFinishing() && !isDestroyed()) {
       NotificationManagerCompat manager = NotificationManagerCompat.from(this);
       boolean enable = manager.areNotificationsEnabled();
-      ReportHelper.trackView(this, "b_xt0pc0d2",
-          "page_launch", ReportHelper.mapOf("status", enable ? 1 : 0));
+      ReportHelper.reportView(this, "b_xt0pc0d2",
+          "page_launch", java.util.Collections.<String, Object>singletonMap("status", enable ? 1 : 0));
       logger.log(Logger.Level.D, "MMP=>消息通知是否打开{0}, {1}", enable, intervalTimeEnd());
       if (!enable && intervalTimeEnd()) {
         showAliveDialog();
@@ -1358,7 +1353,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    */
   @Override
   public void onDestroy() {
-    CHECK_HOME_ALIVE.unregister(this);
+    CHECK_HOME_ALIVE.clear(this);
     super.onDestroy();
     CardPool.clear();
     ExposureTracker.release();
@@ -1397,7 +1392,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public void onBackPressed() {
     // 如果有 pop，优先让 pop 消失
     if (!popupViewManager.handleBackPressed() && doubleChecker != null) {
-      doubleChecker.check();
+      doubleChecker.tick();
     }
   }
 
@@ -1501,7 +1496,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     try {
       String uuid = Statistics.getUnionId();
       if (!TextUtils.isEmpty(uuid)) {
-        com.dianping.sharkpush.b.a(uuid);
+        com.dianping.sharkpush.SharkPushHelper.setUuid(uuid);
       }
     } catch (Throwable e) {
       LogUtils.error("MMP=>updateSharkPushUuid failed {0}", e);
@@ -1564,7 +1559,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public void onStart() {
     super.onStart();
     if (!startRecorded) {
-      com.meituan.metrics.b.a().a("home_start");
+      com.meituan.metrics.Metrics.j().x("home_start");
       startRecorded = true;
     }
   }
@@ -1583,7 +1578,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         cartButtonViewModel.refresh("0001");
       }
       homeLifecycleHandler.post(new HomeLifecycleEvent(bottomTabLayout.getSelectedTabPosition(), true));
-      AbTestManager.getInstance().refresh();
+      ABTestConfigCache.getInstance().refreshIfExpired();
     } else {
       homeLifecycleHandler.post(new HomeLifecycleEvent(-1));
     }
@@ -1710,7 +1705,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    */
   private void switchToMainTab() {
 
-    if (isUseMMPMainTab && !UserModel.getInstance().isNativeHomeRequired()) {
+    if (isUseMMPMainTab && !UserModel.getInstance().isKaUser()) {
       switchMMPMainTab();
       findViewById(R.id.home_container).setVisibility(View.GONE);
       hideOtherFragment().commitAllowingStateLoss();
@@ -1869,11 +1864,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     super.onWindowFocusChanged(hasFocus);
     if (hasFocus && !focusRecorded) {
       HashMap<String, Object> data = new HashMap<>();
-      data.put("klab.mmp.home.key", AbTestManager.getInstance().getStrategy("klab.mmp.home.key"));
-      data.put("klab.mall.double.feed.key", AbTestManager.getInstance().getStrategy("klab.mall.double.feed.key"));
-      data.put("klab.mmp.category.key", AbTestManager.getInstance().getStrategy("klab.mmp.category.key"));
-      com.meituan.metrics.b.a().a("home_window_focus");
-      com.meituan.metrics.b.a().a("kl_main_window_focus").a(data);
+      data.put("klab.mmp.home.key", ABTestConfigCache.getInstance().getExp("klab.mmp.home.key"));
+      data.put("klab.mall.double.feed.key", ABTestConfigCache.getInstance().getExp("klab.mall.double.feed.key"));
+      data.put("klab.mmp.category.key", ABTestConfigCache.getInstance().getExp("klab.mmp.category.key"));
+      com.meituan.metrics.Metrics.j().x("home_window_focus");
+      com.meituan.metrics.Metrics.j().x("kl_main_window_focus");
+      com.meituan.metrics.Metrics.j().A(data, null);
       focusRecorded = true;
     }
   }
