@@ -244,6 +244,7 @@ public class CartViewModel {
                 items.add(wrapper.goodsItem);
             } else {
                 wrapper.suitItem.index = index++;
+                wrapper.suitItem.bindSuitInfoToCsuGoods();
                 items.add(wrapper.suitItem);
             }
         }

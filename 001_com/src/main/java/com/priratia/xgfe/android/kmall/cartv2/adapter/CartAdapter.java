@@ -2,7 +2,9 @@ package com.priratia.xgfe.android.kmall.cartv2.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.adapter.holder.CartDisableGroupViewHolder;
@@ -16,6 +18,9 @@ import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cart.widget.CartActivityInfoView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartGroupDividerView;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitCsuGoodsViewV2;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsFooterViewV2;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsHeaderViewV2;
 import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 
@@ -23,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cart page's list: one row per cart row of the view model (activity line, goods, group
+ * The cart page's list: one row per cart row of the view model (activity line, goods, suit, group
  * divider, the disabled goods' header), bound in the view model's edit mode.
  */
 public class CartAdapter extends MultiItemRecyclerAdapter {
@@ -64,6 +69,8 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                 appendItem(new DividerItem((CartGroupDividerData) row));
             } else if (row instanceof CartDisableGroupData) {
                 appendItem(new DisableGroupItem((CartDisableGroupData) row));
+            } else if (row instanceof CartSuitGoodsData) {
+                appendItem(new SuitItem((CartSuitGoodsData) row));
             }
         }
     }
@@ -205,6 +212,60 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                 @Override
                 public void bindData(CartDisableGroupData group) {
                     holder.bindData(group, isEditMode());
+                }
+            };
+        }
+    }
+    /**
+     * A suit: its header, one card per goods of the suit (the normal cards of a suit that can be
+     * bought, else the cards that can't) and its footer, bound in the view model's edit mode.
+     */
+    private final class SuitItem extends AdapterItem<CartSuitGoodsData> {
+
+        SuitItem(CartSuitGoodsData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            LinearLayout suitView = new LinearLayout(context);
+            suitView.setOrientation(LinearLayout.VERTICAL);
+            suitView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
+            suitView.addView(new CartSuitGoodsHeaderViewV2(context));
+            suitView.addView(new LinearLayout(context));
+            ((LinearLayout) suitView.getChildAt(1)).setOrientation(LinearLayout.VERTICAL);
+            suitView.addView(new CartSuitGoodsFooterViewV2(context));
+            return suitView;
+        }
+
+        @Override
+        public ItemViewHolder<CartSuitGoodsData> createViewHolder(View itemView) {
+            LinearLayout suitView = (LinearLayout) itemView;
+            CartSuitGoodsHeaderViewV2 header = (CartSuitGoodsHeaderViewV2) suitView.getChildAt(0);
+            LinearLayout goodsViews = (LinearLayout) suitView.getChildAt(1);
+            CartSuitGoodsFooterViewV2 footer = (CartSuitGoodsFooterViewV2) suitView.getChildAt(2);
+            return new ItemViewHolder<CartSuitGoodsData>(itemView) {
+                @Override
+                public void bindData(CartSuitGoodsData suit) {
+                    boolean editMode = isEditMode();
+                    header.setEditMode(editMode);
+                    header.setCartViewModel(cartViewModel);
+                    header.bindData(suit);
+                    goodsViews.removeAllViews();
+                    if (suit.goodsList != null) {
+                        for (CartCsuGoodsData goods : suit.goodsList) {
+                            CartSuitCsuGoodsViewV2 goodsView = new CartSuitCsuGoodsViewV2(itemView.getContext());
+                            goodsView.setEditMode(editMode);
+                            goodsView.setCartViewModel(cartViewModel);
+                            goodsView.bindData(suit.canBuy() ? 1 : 0, goods);
+                            goodsViews.addView(goodsView);
+                        }
+                    }
+                    footer.setEditMode(editMode);
+                    footer.setCartViewModel(cartViewModel);
+                    footer.setAdapterPosition(getAdapterPosition());
+                    footer.bindData(suit);
                 }
             };
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartSpecInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 
 public class CartSpecLayoutV2 extends LinearLayout {
@@ -53,5 +55,29 @@ public class CartSpecLayoutV2 extends LinearLayout {
 		// A drawable has no bounds until they are set, and without them it draws at zero size.
 		this.redArrow.setBounds(0, 0, arrowWidth, arrowHeight);
 		this.grayArrow.setBounds(0, 0, arrowWidth, arrowHeight);
+	}
+	/** Whether the spec line offers another spec: only then does it show the arrow. */
+	public void setExpandable(boolean expandable) {
+		this.enabled = expandable;
+	}
+
+	/**
+	 * The goods' spec text (else its price per unit), with the state's note after the line when it
+	 * has one; the arrow (red while the spec can be bought, else grey) only when expandable and the
+	 * goods has more specs. No spec info hides the line.
+	 */
+	public void setSpecInfo(CartSpecInfo specInfo) {
+		if (specInfo == null || specInfo.isIllegal()) {
+			setVisibility(GONE);
+			return;
+		}
+		setVisibility(VISIBLE);
+		goodsSpecText.setText(TextUtils.isEmpty(specInfo.skuSpec) ? specInfo.salesPricePerUnitDesc : specInfo.skuSpec);
+		boolean hasTip = !TextUtils.isEmpty(specInfo.specStateDesc);
+		tipText.setText(specInfo.specStateDesc);
+		tipText.setVisibility(hasTip ? VISIBLE : GONE);
+		verticalLine.setVisibility(hasTip ? VISIBLE : GONE);
+		Drawable arrow = enabled && specInfo.hasMultiSpec ? (specInfo.canBuy() ? redArrow : grayArrow) : null;
+		goodsSpecText.setCompoundDrawables(null, null, arrow, null);
 	}
 }

@@ -27,14 +27,15 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.OpenGoodsDetailData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cartv2.utils.CartDataUtils;
-import com.priratia.xgfe.android.kmall.cartv2.utils.CartReportUtils;
+import com.priratia.xgfe.android.kmall.cartv2.utils.CartReporter;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsNameView;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsSubscribeNoticeLayout;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
-import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -199,7 +200,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         LogUtils.info("CartSuitCsuGoodsViewV2 onCardLongClicked() Confirm Delete");
         // setCartViewModel must have been called before confirmation. editMode is read at confirm
         // time, not at long press.
-        cartViewModel.deleteSuitItems(suitItemIds, editMode);
+        cartViewModel.deleteCartItems(suitItemIds, editMode);
 
         // This reads the currently bound goodsData, not the ids captured at long press.
         ReportHelper.reportDeleteConfirm(this,
@@ -264,13 +265,13 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             // however often the card is rebound.
             if (!goodsData.isReported()) {
                 goodsData.setReported(true);
-                CartReportUtils.reportGoodsExposure(this, goodsData.getShowEstimatePrice(), data);
+                CartReporter.reportGoodsExposure(this, goodsData.getShowEstimatePrice(), data);
             }
             bindCommonState(resources);
         } else {
             if (!goodsData.isReported()) {
                 goodsData.setReported(true);
-                CartReportUtils.reportDisabledGoodsExposure(this,
+                CartReporter.reportDisabledGoodsExposure(this,
                         data.csuId,
                         data.getSuitId(),
                         data.disableReason);
@@ -307,12 +308,12 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             return;
         }
         if (isDisabled) {
-            CartReportUtils.reportDisabledGoodsClick(this,
+            CartReporter.reportDisabledGoodsClick(this,
                     data.csuId,
                     data.getSuitId(),
                     data.disableReason);
         } else {
-            CartReportUtils.reportGoodsClick(this, data.getShowEstimatePrice(), data);
+            CartReporter.reportGoodsClick(this, data.getShowEstimatePrice(), data);
         }
         LogUtils.info("CartSuitCsuGoodsViewV2 onGoodsCardClicked(), editMode: {0}", editMode);
 
@@ -321,12 +322,12 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             if (goodsData.canBuy()) {
                 // The selection is flipped using the suit cart item id and the current
                 // isSuitEditSelected value.
-                cartViewModel.selectSuitItem(goodsData.getSuitCartItemId(),
+                cartViewModel.selectCartItem(goodsData.getSuitCartItemId(),
                         !goodsData.isSuitEditSelected(),
                         true);
             }
         } else {
-            ProjectWTracker.getInstance().recordGoodsClick(goodsData.csuId, "page_shop", "");
+            UserActionTracker.getInstance().userAction.clickGoodsEvent(goodsData.csuId, null, null);
             openGoodsDetail();
         }
     }
@@ -336,9 +337,9 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8e0f10f1393a9ef507b046703fd151f3");
             return;
         }
-        ImageLoadStrategy.loadImage(goodsImage, goodsData.picUrls,
-                ImageLoadStrategy.DEFAULT);
-        goodsNameView.setName(CartDataUtils.formatBrand(goodsData.brand), goodsData.spuTitle);
+        ImageLoadStrategy.load(goodsImage, ListUtils.isEmpty(goodsData.picUrls) ? null : goodsData.picUrls.get(0),
+                ImageLoadStrategy.DEFAULT_TYPE);
+        goodsNameView.setBrand(CartDataUtils.formatBrand(goodsData.brand), goodsData.spuTitle);
     }
 
     private void bindCommonState(Resources resources) {
@@ -461,7 +462,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
 
                 // Go-buy exposure is reported on every bind outside edit mode, without the
                 // reported flag.
-                CartReportUtils.reportGoBuyExposure(this, goodsData);
+                CartReporter.reportGoBuyExposure(this, goodsData);
                 ViewClickUtils.bindClick(goBuyButton, RxLogger.wrapAction(this::onGoToBuyClicked));
             }
         } else {
@@ -497,7 +498,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         }
         LogUtils.info("click [{0}]", goBuyButton.getText());
         openGoodsDetail();
-        CartReportUtils.reportGoBuyClick(this, goodsData);
+        CartReporter.reportGoBuyClick(this, goodsData);
     }
 
     private void bindSubscribeNotice() {
@@ -512,7 +513,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
             goodsData.subscribeNotice.skuCode = goodsData.skuCode;
         }
 
-        arrivalNoticeLayout.bindData(goodsData);
+        arrivalNoticeLayout.bindData(null, goodsData.disableReason, goodsData.subscribeNotice, 1);
         arrivalNoticeLayout.setSubscribeCallback(this::setSubscribeNotice);
     }
 
@@ -525,9 +526,9 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         // reported; other types send nothing.
         if (arrivalNoticeLayout.getNoticeVisible() == View.VISIBLE) {
             if (isArrivalNoticeType()) {
-                CartReportUtils.reportArrivalNoticeExposure(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
+                CartReporter.reportArrivalNoticeExposure(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
             } else if (isPriceNoticeType()) {
-                CartReportUtils.reportPriceNoticeExposure(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
+                CartReporter.reportPriceNoticeExposure(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
             }
         }
     }
@@ -547,9 +548,9 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
 
         // 到货通知和降价通知单独逻辑上报
         if (isArrivalNoticeType()) {
-            CartReportUtils.reportArrivalNoticeSubscribe(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
+            CartReporter.reportArrivalNoticeSubscribe(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
         } else if (isPriceNoticeType()) {
-            CartReportUtils.reportPriceNoticeSubscribe(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
+            CartReporter.reportPriceNoticeSubscribe(goodsData.csuId, CartDataUtils.formatStatus(goodsData.status));
         }
     }
 

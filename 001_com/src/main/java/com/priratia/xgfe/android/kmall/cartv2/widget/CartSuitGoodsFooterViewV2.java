@@ -2,12 +2,14 @@ package com.priratia.xgfe.android.kmall.cartv2.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cartv2.CartEventCallback;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
@@ -71,6 +73,21 @@ public class CartSuitGoodsFooterViewV2 extends RelativeLayout {
 
     public final void setCartViewModel(@NonNull CartViewModel cartViewModel) {
         this.cartViewModel = cartViewModel;
+    }
+
+    /**
+     * Shows the suit's price for its unit ("\uffe5" price "/" unit) and, outside edit mode, the
+     * cart button of a suit that can be bought.
+     */
+    public void bindData(CartSuitGoodsData suitData) {
+        CartSuitGoodsData.SuitInfo info = suitData == null ? null : suitData.suitInfo;
+        if (info == null || info.salesPrice == null) {
+            priceInfo.setText(null);
+        } else {
+            priceInfo.setText("\uffe5" + info.salesPrice.toPlainString()
+                    + (TextUtils.isEmpty(info.unit) ? "" : "/" + info.unit));
+        }
+        cartButton.setVisibility(suitData != null && suitData.canBuy() && !editMode ? VISIBLE : GONE);
     }
 
     public void setEventCallback(final CartEventCallback eventCallback) {

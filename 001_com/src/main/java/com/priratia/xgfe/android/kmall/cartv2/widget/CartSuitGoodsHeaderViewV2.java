@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
-import com.meituan.peacock.widget.dialog.PckDialog;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
@@ -89,6 +90,33 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
         this.cartViewModel = cartViewModel;
     }
 
+    /**
+     * Shows the suit: its pick (the deletion pick in edit mode, else the purchase pick; a suit that
+     * can't be bought shows the disabled pick outside edit mode), its title, why it can't be bought
+     * and its buying tip.
+     */
+    public void bindData(CartSuitGoodsData suitData) {
+        this.suitData = suitData;
+        if (suitData == null) {
+            return;
+        }
+        if (editMode) {
+            pickIcon.setImageResource(suitData.isEditSelected() ? R.drawable.icon_pick : R.drawable.icon_unpick);
+        } else if (!suitData.canBuy()) {
+            pickIcon.setImageResource(R.drawable.icon_disable_pick);
+        } else {
+            pickIcon.setImageResource(suitData.isSelected() ? R.drawable.icon_pick : R.drawable.icon_unpick);
+        }
+        CartSuitGoodsData.SuitInfo info = suitData.suitInfo;
+        titleView.setText(info == null ? null : info.title);
+        String state = suitData.canBuy() ? null : suitData.salesTypeErrorInfo;
+        stateView.setText(state);
+        stateView.setVisibility(TextUtils.isEmpty(state) ? GONE : VISIBLE);
+        String tip = info == null ? null : info.buyTips;
+        tipView.setText(tip);
+        tipView.setVisibility(TextUtils.isEmpty(tip) ? GONE : VISIBLE);
+    }
+
     public void setEventCallback(final CartEventCallback eventCallback) {
         this.eventCallback = eventCallback;
     }
@@ -115,7 +143,7 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
         // The dialog needs an Activity. With any other context no dialog appears, but the press is
         // still reported and consumed below.
         if (getContext() instanceof Activity) {
-            new PckDialog.Builder((Activity) getContext())
+            new PeacockDialog.Builder((Activity) getContext())
                     .setMessage((CharSequence) getContext().getString(R.string.delete_suit_goods))
                     .setPositiveButton(getContext().getString(R.string.sure), new DialogInterface.OnClickListener() {
                         @Override
@@ -135,7 +163,7 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
                         }
                     })
                     .create()
-                    .showDialog();
+                    .show();
         } else {
             LogUtils.error("CartSuitGoodsHeaderViewV2 onRootViewLongClicked() error: {0}", new Object[]{"context is not Activity"});
         }

@@ -143,4 +143,37 @@ public class ReportHelper {
         params.put("custom", custom);
         return params;
     }
+    /**
+     * A long press on a cart card that asks to delete it (goods csuId, suit suitId; either may be
+     * null): the delete dialog's view, with the ids and whether the goods can be bought under
+     * "custom", as the cart button reports it. The callers' trailing texts are not sent.
+     */
+    public static void reportLongClick(Object obj, Long csuId, Long suitId, boolean canBuy, String... extra) {
+        reportView(obj, "b_kuailv_fyl5e5a4_mv", "page_shop", deleteParams(csuId, suitId, canBuy));
+    }
+
+    /** The same report as {@link #reportLongClick}, under the name the suit's goods card calls. */
+    public static void reportDeleteLongClick(Object obj, Long csuId, Long suitId, boolean canBuy, String... extra) {
+        reportLongClick(obj, csuId, suitId, canBuy);
+    }
+
+    /** The delete dialog's confirm, with the fields of {@link #reportLongClick}. */
+    public static void reportDeleteConfirm(Object obj, Long csuId, Long suitId, boolean canBuy, String... extra) {
+        reportClick(obj, "b_kuailv_fyl5e5a4_mc", "page_shop", deleteParams(csuId, suitId, canBuy));
+    }
+
+    /** The delete dialog's cancel, with the fields of {@link #reportLongClick}. */
+    public static void reportDeleteCancel(Object obj, Long csuId, Long suitId, boolean canBuy, String... extra) {
+        reportClick(obj, "b_kuailv_5r6c64fd_mc", "page_shop", deleteParams(csuId, suitId, canBuy));
+    }
+
+    private static Map<String, Object> deleteParams(Long csuId, Long suitId, boolean canBuy) {
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("csu_id", csuId == null ? "" : csuId);
+        custom.put("suit_id", suitId == null ? "" : suitId);
+        custom.put("is_outofstock", canBuy ? 0 : 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom", custom);
+        return params;
+    }
 }

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.cart.widget.CartPageStateView;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsFooterViewV2;
+import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsHeaderViewV2;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
 import com.priratia.xgfe.android.kmall.homepage.HomeLifecycleEvent;
@@ -155,5 +160,64 @@ public class CartTabFragmentTest {
 
         assertEquals(View.VISIBLE, tab.pageStateView.getVisibility());
         assertEquals(CartPageStateView.PageState.EMPTY, tab.pageStateView.getPageState());
+    }
+    /** A cart answer with one suit of two goods; status 1 is a suit that can be bought. */
+    private static CartListResponseData suitCart(int status) {
+        String json = "{\"data\":{\"enableGroupList\":[{\"cartItemList\":[{\"suitItem\":{\"cartItemId\":77,"
+                + "\"selected\":true,\"salesTypeErrorInfo\":\"套装已失效\",\"suitInfo\":{\"activityId\":5,\"title\":\"早餐套装\","
+                + "\"salesPrice\":19.90,\"unit\":\"套\",\"status\":" + status + "},\"goodsList\":["
+                + "{\"csuId\":1001,\"spuTitle\":\"豆浆\",\"status\":1,\"price\":3.5},"
+                + "{\"csuId\":1003,\"spuTitle\":\"油条\",\"status\":1,\"price\":2}]}}]}]}}";
+        return new Gson().fromJson(json, CartListResponseData.class);
+    }
+
+    private LinearLayout suitRow() {
+        for (int i = 0; i < tab.vRecyclerView.getChildCount(); i++) {
+            View child = tab.vRecyclerView.getChildAt(i);
+            if (child instanceof LinearLayout && ((LinearLayout) child).getChildAt(0) instanceof CartSuitGoodsHeaderViewV2) {
+                return (LinearLayout) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSuitShowsItsHeaderGoodsAndPrice() throws InterruptedException {
+        openTab(1001);
+        tab.cartViewModel.applyResponse(suitCart(1));
+        await(() -> suitRow() != null);
+
+        LinearLayout suit = suitRow();
+        CartSuitGoodsHeaderViewV2 header = (CartSuitGoodsHeaderViewV2) suit.getChildAt(0);
+        assertEquals("早餐套装", header.titleView.getText().toString());
+        assertEquals(View.GONE, header.stateView.getVisibility());
+        assertEquals(2, ((LinearLayout) suit.getChildAt(1)).getChildCount());
+        CartSuitGoodsFooterViewV2 footer = (CartSuitGoodsFooterViewV2) suit.getChildAt(2);
+        assertEquals("\uffe519.90/套", footer.priceInfo.getText().toString());
+        assertEquals(View.VISIBLE, footer.cartButton.getVisibility());
+    }
+
+    @Test
+    public void aSuitThatCantBeBoughtShowsWhyAndNoCartButton() throws InterruptedException {
+        openTab(1001);
+        tab.cartViewModel.applyResponse(suitCart(2));
+        await(() -> suitRow() != null);
+
+        LinearLayout suit = suitRow();
+        CartSuitGoodsHeaderViewV2 header = (CartSuitGoodsHeaderViewV2) suit.getChildAt(0);
+        assertEquals("套装已失效", header.stateView.getText().toString());
+        assertEquals(View.VISIBLE, header.stateView.getVisibility());
+        assertEquals(View.GONE, ((CartSuitGoodsFooterViewV2) suit.getChildAt(2)).cartButton.getVisibility());
+    }
+
+    @Test
+    public void inEditModeTappingTheSuitHeaderPicksTheWholeSuit() throws InterruptedException {
+        openTab(1001);
+        tab.cartViewModel.applyResponse(suitCart(1));
+        tab.onEditModeClicked();
+        await(() -> suitRow() != null && ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).editMode);
+
+        ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).rootView.performClick();
+        await(() -> tab.cartViewModel.getSelectedCartItemIds(true).contains(77L));
     }
 }
