@@ -52,6 +52,7 @@ public class EPassportAccountServer {
     public static final int CODE_ACCOUNT_EXISTS = 2005;
     public static final int CODE_QR_CODE_EXPIRED = 12001;
     public static final int CODE_PHONE_SIGNED_UP = 1047;
+    public static final int CODE_WX_BOUND = 1204;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -123,6 +124,7 @@ public class EPassportAccountServer {
                 sendMobileLoginCode(form(exchange))));
         server.createContext("/bizapi/mobileLoginViaVoiceV2", exchange -> answer(exchange, codeLogin(form(exchange))));
         server.createContext("/bizapi/mobileloginv3", exchange -> answer(exchange, codeLogin(form(exchange))));
+        server.createContext("/gw/third/bind", exchange -> answer(exchange, bindWx(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -270,6 +272,24 @@ public class EPassportAccountServer {
             return answer;
         }
         return token(login);
+    }
+
+    /** Binds the WeChat account of a code to the signed-in account; one bound to another is refused (1204). */
+    private JsonObject bindWx(Map<String, String> req) {
+        String login = isEmpty(req.get("accessToken")) ? null : loginByToken.get(req.get("accessToken"));
+        if (login == null) {
+            return status(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        if (isEmpty(req.get("code"))) {
+            return status(CODE_BAD_REQUEST, "code is required");
+        }
+        String holder = loginByWxCode.putIfAbsent(req.get("code"), login);
+        if (holder != null && !holder.equals(login)) {
+            return status(CODE_WX_BOUND, "微信已绑定账号");
+        }
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", new JsonObject());
+        return answer;
     }
 
     /** A login's token; the WeChat account whose code the login sends along is bound to it. */

@@ -9,6 +9,13 @@ import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 public interface WXScanLoginView {
     FragmentActivity getFragmentActivity();
 
+    void showLoading();
+
+    void hideLoading();
+
+    /** The QR code could not be had (no WeChat settings, or WeChat refused the request). */
+    void getWXCodeFail();
+
     void onAuthFinish(OAuthErrCode errCode, String authCode);
 
     void onAuthGotQrcode(String qrCodeUrl, byte[] imgBuf);

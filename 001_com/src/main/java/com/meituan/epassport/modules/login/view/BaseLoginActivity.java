@@ -8,8 +8,8 @@ import android.view.View;
 import com.meituan.epassport.R;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.theme.BizThemeManager;
-import com.meituan.sankuai.cep.component.zygotekit.BaseTabActivity;
-import com.meituan.sankuai.cep.component.zygotekit.BaseToolbarActivity;
+import com.meituan.epassport.base.BaseTabActivity;
+import com.meituan.epassport.base.BaseToolbarActivity;
 
 /**
  * 登录Activity
@@ -66,13 +66,13 @@ public abstract class BaseLoginActivity extends BaseTabActivity implements View.
     protected abstract BizLoginView getLoginView();
 
     @Override
-    protected BaseToolbarActivity.a.a_2 builder() {
-        return new BaseToolbarActivity.a.a_2().a(18).b(R.color.biz_login_tab_normal);
+    public BaseToolbarActivity.UIParams.Builder builder() {
+        return new BaseToolbarActivity.UIParams.Builder().setTextSize(18).setTextColor(R.color.biz_login_tab_normal);
     }
 
     @Override
     public void onClick(View v) {
-        FindAccountChoiceDialog.showDialog(getSupportFragmentManager());
+        FindAccountChoiceDialog.show2(getSupportFragmentManager());
     }
 
     @Override
