@@ -16,6 +16,7 @@ import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,17 @@ public class ConfirmPayPasswordActivityTest {
     private ActivityController<SetPayPasswordActivity> setPage;
     private ActivityController<ConfirmPayPasswordActivity> confirmPage;
     private Intent confirmIntent;
+
+    /**
+     * Butterknife's click guard is turned back on by a runnable it posts; an earlier test that ended
+     * before its looper ran that runnable leaves every bound click ignored.
+     */
+    @Before
+    public void enableBoundClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @After
     public void tearDown() {
