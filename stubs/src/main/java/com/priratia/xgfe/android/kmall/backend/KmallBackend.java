@@ -162,10 +162,27 @@ public final class KmallBackend {
         int wxFollowStatus;
         /** The wallet's pay password; null until the buyer sets one. */
         String payPassword;
+        /** The store whose goods cart holds; the other stores' carts wait in storeCarts. */
+        long cartPoiAddressId;
+        final Map<Long, Map<Long, CartItem>> storeCarts = new HashMap<>();
 
         Buyer(long id, String token) {
             this.id = id;
             this.token = token;
+        }
+
+        /** Each store has its own cart: when the chosen store changes, its cart comes in. */
+        void followStore() {
+            if (cartPoiAddressId == selectedPoiAddressId) {
+                return;
+            }
+            storeCarts.put(cartPoiAddressId, new LinkedHashMap<>(cart));
+            cart.clear();
+            Map<Long, CartItem> next = storeCarts.remove(selectedPoiAddressId);
+            if (next != null) {
+                cart.putAll(next);
+            }
+            cartPoiAddressId = selectedPoiAddressId;
         }
     }
 
@@ -174,6 +191,8 @@ public final class KmallBackend {
         long csuId;
         int quantity;
         boolean selected = true;
+        /** The promotion activity chosen for this goods (catalogue activities), null for none. */
+        Long activityId;
     }
 
     static final class Coupon {
@@ -325,6 +344,7 @@ public final class KmallBackend {
                 b.addresses.add(a.getAsJsonObject().deepCopy());
             }
             b.selectedPoiAddressId = b.addresses.get(0).get("poiAddressId").getAsLong();
+            b.cartPoiAddressId = b.selectedPoiAddressId;
             for (JsonElement c : catalogue.getAsJsonArray("coupons")) {
                 Coupon coupon = new Coupon();
                 coupon.id = nextId();
@@ -369,6 +389,7 @@ public final class KmallBackend {
                 if (poi != null && !poi.isEmpty() && !"0".equals(poi)) {
                     req.buyer.selectedPoiAddressId = req.longParam("selectedPoiAddressId", 0);
                 }
+                req.buyer.followStore();
             }
             if ("GET".equals(req.method) && req.path.startsWith("/img/")) {
                 out = KmallRoutes.placeholderPng(req.path);

@@ -139,6 +139,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/message/badge", r::messageBadge);
         backend.route("GET", "/api/mine/store/detail", r::storeDetail);
         backend.route("GET", "/api/mine/settings", r::settings);
+        r.registerCartChoices(backend);
     }
 
     // region user, shop, config and copy
@@ -724,6 +725,7 @@ final class KmallRoutes {
         data.addProperty("showDisableGoodsNum", disabled.size());
         data.add("priceInfo", price);
         data.add("couponInfo", couponInfo(buyer, total));
+        offerCoupon(buyer, data.getAsJsonObject("couponInfo"));
         data.addProperty("poiAddress", selectedAddress(buyer).get("recipientAddress").getAsString());
         JsonArray tips = new JsonArray();
         lackingShops(buyer).forEach(e -> tips.add(e.getAsJsonObject().get("dealerName").getAsString() + "还差¥"
@@ -1016,7 +1018,7 @@ final class KmallRoutes {
             throw new ApiError(BAD_REQUEST, "申请数量非法，最多可申请" + left + "件");
         }
         order.afterSales.merge(csuId, (int) quantity, Integer::sum);
-        BigDecimal refund = b.goods().get(csuId).get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity));
+        BigDecimal refund = unitPrice(line).multiply(BigDecimal.valueOf(quantity));
         JsonObject data = new JsonObject();
         data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
         data.addProperty("jumpUrl", b.baseUrl() + "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
@@ -1055,7 +1057,8 @@ final class KmallRoutes {
             record.addProperty("afterSaleType", "退款");
             record.addProperty("hasRefund", 1);
             record.addProperty("refundChannel", "原路退回");
-            record.addProperty("refundPrice", g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)).toPlainString());
+            CartItem line = order.lines.stream().filter(l -> l.csuId == csuId).findFirst().orElseThrow(IllegalStateException::new);
+            record.addProperty("refundPrice", unitPrice(line).multiply(BigDecimal.valueOf(quantity)).toPlainString());
             record.addProperty("statusTitle", "退款中");
             record.addProperty("statusFlowType", 1);
             record.add("updateTime", flow.get("flowTime"));
@@ -1326,6 +1329,7 @@ final class KmallRoutes {
             item.addProperty("selected", i.selected);
             item.addProperty("canBuy", i.quantity <= b.stock().get(i.csuId));
             item.addProperty("maxLimitQuantity", b.stock().get(i.csuId));
+            addActivities(item, i);
             groups.computeIfAbsent(shopId, k -> new JsonArray()).add(item);
         }
         JsonArray list = new JsonArray();
@@ -1345,7 +1349,7 @@ final class KmallRoutes {
             if (i.selected) {
                 JsonObject g = b.goods().get(i.csuId);
                 totals.merge(g.get("shopId").getAsLong(),
-                        g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(i.quantity)), BigDecimal::add);
+                        unitPrice(i).multiply(BigDecimal.valueOf(i.quantity)), BigDecimal::add);
             }
         }
         return totals;
@@ -1627,7 +1631,8 @@ final class KmallRoutes {
         for (CartItem line : o.lines) {
             JsonObject g = goodsCard(b.goods().get(line.csuId));
             g.addProperty("quantity", line.quantity);
-            g.addProperty("totalPrice", g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(line.quantity)));
+            g.addProperty("price", unitPrice(line));
+            g.addProperty("totalPrice", unitPrice(line).multiply(BigDecimal.valueOf(line.quantity)));
             goodsList.add(g);
         }
         item.add("goodsList", goodsList);
@@ -1883,6 +1888,350 @@ final class KmallRoutes {
         data.addProperty("showBalancePwdRemind", buyer.payPassword == null);
         data.addProperty("logoffUrl", "/mall/page/logoff");
         return data;
+    }
+
+    // endregion
+
+    // region cart choices: activities, specs, store copies, coupons to receive, saving assistant
+
+    private void registerCartChoices(KmallBackend backend) {
+        backend.route("POST", "/api/cart/item/activity/select", this::selectActivity);
+        backend.route("GET", "/api/cart/item/spec/list", this::specList);
+        backend.route("POST", "/api/cart/item/switch", this::switchSpec);
+        backend.route("POST", "/api/cart/copy", this::copyCart);
+        backend.route("POST", "/api/cart/coupon/receive", this::receiveCoupon);
+        backend.route("POST", "/api/cart/assistant/select", this::selectAssistant);
+    }
+
+    /** The catalogue's promotion activities that a goods takes part in. */
+    private List<JsonObject> activitiesFor(long csuId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("csuIds")) {
+                if (id.getAsLong() == csuId) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return found;
+    }
+
+    /** An activity of that goods; a type that is given must be the activity's. */
+    private JsonObject activityOrFail(long csuId, long activityId, long activityType) {
+        JsonObject activity = activitiesFor(csuId).stream().filter(a -> a.get("activityId").getAsLong() == activityId)
+                .findFirst().orElseThrow(() -> new ApiError(BAD_REQUEST, "该商品不参与此活动"));
+        if (activityType != 0 && activity.get("activityType").getAsLong() != activityType) {
+            throw new ApiError(BAD_REQUEST, "活动类型不符");
+        }
+        return activity;
+    }
+
+    /** The goods price less the chosen activity's reduction, never below one cent. */
+    private BigDecimal unitPrice(CartItem i) {
+        BigDecimal price = b.goods().get(i.csuId).get("price").getAsBigDecimal();
+        for (JsonObject a : activitiesFor(i.csuId)) {
+            if (i.activityId != null && a.get("activityId").getAsLong() == i.activityId) {
+                price = price.subtract(a.get("reduce").getAsBigDecimal()).max(new BigDecimal("0.01"));
+            }
+        }
+        return price;
+    }
+
+    /** CartCsuGoodsData's activityList, selectedActivity and activity ids, and the price they give. */
+    private void addActivities(JsonObject item, CartItem i) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : activitiesFor(i.csuId)) {
+            JsonObject info = new JsonObject();
+            for (String f : new String[]{"activityId", "activityName", "activityTitle", "activityType", "subTitle"}) {
+                info.add(f, a.get(f));
+            }
+            boolean chosen = i.activityId != null && a.get("activityId").getAsLong() == i.activityId;
+            info.addProperty("selected", chosen);
+            if (chosen) {
+                item.add("selectedActivity", info);
+                item.add("activityId", a.get("activityId"));
+                item.add("activityType", a.get("activityType"));
+            }
+            list.add(info);
+        }
+        item.add("activityList", list);
+        item.addProperty("price", unitPrice(i));
+    }
+
+    /** CartSelectActivityRequestData: the cart goods takes the activity, or none with no activity id. */
+    private JsonElement selectActivity(Req req) {
+        Buyer buyer = req.requireBuyer();
+        CartItem item = cartItem(buyer, req.requiredLong("cartItemId"), 0);
+        long activityId = req.longParam("selectedActivityId", 0);
+        item.activityId = activityId == 0 ? null
+                : activityOrFail(item.csuId, activityId, req.longParam("selectedActivityType", 0)).get("activityId").getAsLong();
+        return cartList(req);
+    }
+
+    /** The goods of one spu (same spuCode), the goods itself alone without one. */
+    private List<JsonObject> specsOf(JsonObject g) {
+        List<JsonObject> specs = new ArrayList<>();
+        for (JsonObject other : b.goods().values()) {
+            if (other == g || (g.has("spuCode") && g.get("spuCode").equals(other.get("spuCode")))) {
+                specs.add(other);
+            }
+        }
+        return specs;
+    }
+
+    /** KMResMultiSpecList: the goods card of the goods' spu, a CsuGoodsCard per spec with its stock. */
+    private JsonElement specList(Req req) {
+        JsonObject g = goodsOrFail(req.requiredLong("csuCode"));
+        JsonArray specList = new JsonArray();
+        JsonArray csuList = new JsonArray();
+        BigDecimal min = null;
+        BigDecimal max = null;
+        for (JsonObject s : specsOf(g)) {
+            long csuId = s.get("csuId").getAsLong();
+            int left = b.stock().get(csuId);
+            BigDecimal price = s.get("price").getAsBigDecimal();
+            min = min == null || price.compareTo(min) < 0 ? price : min;
+            max = max == null || price.compareTo(max) > 0 ? price : max;
+            String spec = s.has("skuSpec") ? s.get("skuSpec").getAsString() : s.get("skuUnitDesc").getAsString();
+            JsonObject goodsSpec = new JsonObject();
+            goodsSpec.addProperty("spec", spec);
+            goodsSpec.addProperty("enable", left > 0);
+            specList.add(goodsSpec);
+            JsonObject csu = new JsonObject();
+            csu.addProperty("csuCode", csuId);
+            csu.addProperty("skuCode", csuId);
+            csu.addProperty("spuTitle", s.get("spuTitle").getAsString());
+            csu.addProperty("skuSpec", spec);
+            csu.addProperty("skuUnit", s.get("skuUnit").getAsString());
+            csu.addProperty("salesPrice", price);
+            csu.addProperty("originPrice", s.get("originPrice").getAsString());
+            csu.addProperty("stock", left);
+            csu.addProperty("minQuantity", 1);
+            csu.addProperty("picUrl", b.picUrl("csu-" + csuId));
+            if (left == 0) {
+                csu.addProperty("salesTypeErrorInfo", "已售罄");
+            }
+            csuList.add(csu);
+        }
+        JsonObject spu = new JsonObject();
+        spu.addProperty("spuCode", g.has("spuCode") ? g.get("spuCode").getAsString() : g.get("csuId").getAsString());
+        spu.addProperty("spuTitle", g.get("spuTitle").getAsString());
+        spu.addProperty("skuUnit", g.get("skuUnit").getAsString());
+        spu.addProperty("picUrl", b.picUrl("csu-" + g.get("csuId").getAsLong()));
+        spu.addProperty("defaultCsuCode", g.get("csuId").getAsLong());
+        spu.addProperty("minSalesPrice", min);
+        spu.addProperty("maxSalesPrice", max);
+        spu.add("specList", specList);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardType", 1);
+        card.add("goodsSpu", spu);
+        card.add("goodsCsuList", csuList);
+        JsonObject data = new JsonObject();
+        data.add("goodsCard", card);
+        return data;
+    }
+
+    /**
+     * KMReqSwitchCartCsu: the cart goods becomes another spec of the same spu, with its quantity
+     * (added to the target's when the cart holds it already) and its selection; the stock must hold it.
+     */
+    private JsonElement switchSpec(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long originCsu = req.requiredLong("originCsuCode");
+        long targetCsu = req.requiredLong("targetCsuCode");
+        CartItem origin = cartItem(buyer, 0, originCsu);
+        JsonObject target = goodsOrFail(targetCsu);
+        if (targetCsu == originCsu || !specsOf(b.goods().get(originCsu)).contains(target)) {
+            throw new ApiError(BAD_REQUEST, "只能切换为同一商品的其他规格");
+        }
+        CartItem existing = buyer.cart.values().stream().filter(i -> i.csuId == targetCsu).findFirst().orElse(null);
+        int quantity = origin.quantity + (existing == null ? 0 : existing.quantity);
+        checkStock(targetCsu, quantity);
+        buyer.cart.remove(origin.id);
+        CartItem item = existing;
+        if (item == null) {
+            item = new CartItem();
+            item.id = b.nextId();
+            item.csuId = targetCsu;
+            buyer.cart.put(item.id, item);
+        }
+        item.quantity = quantity;
+        item.selected = item.selected || origin.selected;
+        if (existing == null && origin.activityId != null
+                && activitiesFor(targetCsu).stream().anyMatch(a -> a.get("activityId").getAsLong() == origin.activityId)) {
+            item.activityId = origin.activityId;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultMessage", "已切换为" + (target.has("skuSpec") ? target.get("skuSpec") : target.get("spuTitle")).getAsString());
+        return data;
+    }
+
+    /** The cart of one of the buyer's stores: the live one for the store it follows. */
+    private Map<Long, CartItem> storeCart(Buyer buyer, long poiAddressId) {
+        return poiAddressId == buyer.cartPoiAddressId ? buyer.cart
+                : buyer.storeCarts.computeIfAbsent(poiAddressId, k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * Copies one store's cart into another's: each goods is added to what that cart holds, as far
+     * as stock goes; the answer is the chosen store's cart, its toast telling what came over.
+     */
+    private JsonElement copyCart(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long from = addressOrFail(buyer, req.requiredLong("fromPoiAddressId")).get("poiAddressId").getAsLong();
+        long to = addressOrFail(buyer, req.requiredLong("toPoiAddressId")).get("poiAddressId").getAsLong();
+        if (from == to) {
+            throw new ApiError(BAD_REQUEST, "不能复制到同一门店");
+        }
+        Map<Long, CartItem> source = storeCart(buyer, from);
+        if (source.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "原门店购物车为空");
+        }
+        Map<Long, CartItem> target = storeCart(buyer, to);
+        int copied = 0;
+        int lacking = 0;
+        for (CartItem line : new ArrayList<>(source.values())) {
+            CartItem item = target.values().stream().filter(i -> i.csuId == line.csuId).findFirst().orElse(null);
+            int have = item == null ? 0 : item.quantity;
+            int quantity = Math.min(have + line.quantity, b.stock().get(line.csuId));
+            if (quantity < have + line.quantity) {
+                lacking++;
+            }
+            if (quantity <= have) {
+                continue;
+            }
+            if (item == null) {
+                item = new CartItem();
+                item.id = b.nextId();
+                item.csuId = line.csuId;
+                item.activityId = line.activityId;
+                target.put(item.id, item);
+            }
+            item.quantity = quantity;
+            item.selected = true;
+            copied++;
+        }
+        if (copied == 0) {
+            throw new ApiError(OUT_OF_STOCK, "商品库存不足，未能复制");
+        }
+        JsonObject data = cartList(req).getAsJsonObject();
+        data.addProperty("toastMessage", "已复制" + copied + "种商品" + (lacking == 0 ? "" : "，" + lacking + "种库存不足"));
+        return data;
+    }
+
+    /** The coupon activity the buyer hasn't received from yet, null once all are received. */
+    private JsonObject couponActivityToReceive(Buyer buyer) {
+        for (JsonElement e : cat.getAsJsonArray("couponActivities")) {
+            long activityId = e.getAsJsonObject().get("activityId").getAsLong();
+            if (buyer.coupons.stream().noneMatch(c -> c.template.has("activityId")
+                    && c.template.get("activityId").getAsLong() == activityId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A cart with goods offers the coupon still to be received (the hint bar receives it). */
+    private void offerCoupon(Buyer buyer, JsonObject info) {
+        JsonObject offer = buyer.cart.isEmpty() ? null : couponActivityToReceive(buyer);
+        if (offer != null) {
+            info.add("availableActivityId", offer.get("activityId"));
+            info.add("availableCouponId", offer.get("id"));
+            info.addProperty("hasAvailableCoupon", true);
+            info.addProperty("canUseAvailableCoupon", false);
+        }
+    }
+
+    /** Gives the buyer the coupon of a coupon activity, once per buyer and activity. */
+    private Coupon receive(Buyer buyer, long activityId, long couponId) {
+        JsonObject offer = null;
+        for (JsonElement e : cat.getAsJsonArray("couponActivities")) {
+            if (e.getAsJsonObject().get("activityId").getAsLong() == activityId) {
+                offer = e.getAsJsonObject();
+            }
+        }
+        if (offer == null || (couponId != 0 && couponId != offer.get("id").getAsLong())) {
+            throw new ApiError(NOT_FOUND, "领券活动不存在");
+        }
+        if (buyer.coupons.stream().anyMatch(c -> c.template.has("activityId") && c.template.get("activityId").getAsLong() == activityId)) {
+            throw new ApiError(BAD_REQUEST, "已领取过该优惠券");
+        }
+        Coupon coupon = new Coupon();
+        coupon.id = b.nextId();
+        coupon.template = offer;
+        coupon.receivedAt = System.currentTimeMillis() / 1000;
+        buyer.coupons.add(coupon);
+        return coupon;
+    }
+
+    /** The cart answer with that coupon chosen, when the selected goods reach it; else a toast says how far off. */
+    private JsonObject withCoupon(Req req, Coupon chosen) {
+        JsonObject data = cartList(req).getAsJsonObject();
+        BigDecimal total = selectedTotal(req.buyer);
+        BigDecimal match = chosen.template.get("matchPrice").getAsBigDecimal();
+        if (total.compareTo(match) < 0) {
+            data.addProperty("toastMessage", "还差¥" + match.subtract(total).toPlainString() + "可用" + chosen.template.get("couponName").getAsString());
+            return data;
+        }
+        BigDecimal discount = chosen.template.get("subtractPrice").getAsBigDecimal();
+        JsonObject info = data.getAsJsonObject("couponInfo");
+        JsonArray selectedIds = new JsonArray();
+        selectedIds.add(chosen.id);
+        info.add("selectedCouponIds", selectedIds);
+        info.addProperty("discountPrice", discount);
+        JsonObject price = data.getAsJsonObject("priceInfo");
+        price.addProperty("totalPrice", total.subtract(discount).max(BigDecimal.ZERO).toPlainString());
+        price.addProperty("discountAmountDesc", "已优惠¥" + discount.toPlainString());
+        return data;
+    }
+
+    /**
+     * KMReqReceiveCoupon: availableActivityId names a coupon activity to receive from (once); without
+     * it availableCouponId must be one of the buyer's usable coupons. useAvailableCoupon chooses it
+     * for the cart.
+     */
+    private JsonElement receiveCoupon(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long activityId = req.longParam("availableActivityId", 0);
+        long couponId = req.longParam("availableCouponId", 0);
+        Coupon coupon = activityId != 0 ? receive(buyer, activityId, couponId)
+                : availableCoupons(buyer).stream().filter(c -> c.id == couponId).findFirst()
+                        .orElseThrow(() -> new ApiError(BAD_REQUEST, "优惠券不可领取"));
+        return "true".equals(req.bodyString("useAvailableCoupon")) ? withCoupon(req, coupon) : cartList(req);
+    }
+
+    /**
+     * KMReqSelectAssistant: a saving option's activities go onto the cart goods they name (selected)
+     * or come off them; its coupon (changedCouponId, or one received from availableActivityId) is
+     * chosen. The catalogue sells no coupon packages.
+     */
+    private JsonElement selectAssistant(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (req.bodyString("uniqueNo") != null || req.bodyString("virtualSkuCode") != null) {
+            throw new ApiError(NOT_FOUND, "券包不存在");
+        }
+        boolean selected = "true".equals(req.bodyString("selected"));
+        JsonElement list = req.json().get("activityList");
+        Map<CartItem, Long> choices = new LinkedHashMap<>();
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                CartItem item = cartItem(buyer, 0, optLong(a, "csuCode"));
+                long activityId = activityOrFail(item.csuId, optLong(a, "activityId"), optLong(a, "activityType"))
+                        .get("activityId").getAsLong();
+                choices.put(item, selected ? Long.valueOf(activityId)
+                        : Long.valueOf(activityId).equals(item.activityId) ? null : item.activityId);
+            }
+        }
+        long couponId = req.longParam("changedCouponId", 0);
+        Coupon coupon = !selected || couponId == 0 ? null : availableCoupons(buyer).stream().filter(c -> c.id == couponId)
+                .findFirst().orElseThrow(() -> new ApiError(BAD_REQUEST, "优惠券不可用"));
+        choices.forEach((line, chosen) -> line.activityId = chosen);
+        long activityId = req.longParam("availableActivityId", 0);
+        if (selected && coupon == null && activityId != 0) {
+            coupon = receive(buyer, activityId, req.longParam("availableCouponId", 0));
+        }
+        return coupon == null ? cartList(req) : withCoupon(req, coupon);
     }
 
     // endregion
