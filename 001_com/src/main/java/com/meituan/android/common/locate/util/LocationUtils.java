@@ -51,4 +51,11 @@ public class LocationUtils {
         }
         return true;
     }
+
+    /**
+     * Whether the location config has the inertial (megrez) module loaded.
+     */
+    public static boolean loadedMegrez(Context context) {
+        return context != null && com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).getBoolean("loaded_megrez", false);
+    }
 }
