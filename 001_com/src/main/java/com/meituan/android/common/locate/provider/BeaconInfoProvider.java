@@ -238,4 +238,8 @@ public class BeaconInfoProvider {
 
         LogUtils.d("BeaconInfoProvider updateBeaconlist size: " + beaconList.size());
     }
+
+    public synchronized java.util.List<BeaconInfo> getBeaconList() {
+        return new java.util.ArrayList<>(beaconList);
+    }
 }

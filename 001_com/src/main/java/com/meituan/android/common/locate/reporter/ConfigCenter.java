@@ -24,4 +24,23 @@ public class ConfigCenter {
     public static SharedPreferences getSharePreference() {
         return getConfigSharePreference(null);
     }
+
+    /**
+     * Told when a part of the config (location, collection, track) has been updated.
+     */
+    public interface ConfigChangeListener {
+        void onLocateConfigChange();
+
+        void onCollectConfigChange();
+
+        void onTrackConfigChange();
+    }
+
+    private static final java.util.List<ConfigChangeListener> configChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addConfigChangeListener(ConfigChangeListener listener) {
+        if (listener != null && !configChangeListeners.contains(listener)) {
+            configChangeListeners.add(listener);
+        }
+    }
 }

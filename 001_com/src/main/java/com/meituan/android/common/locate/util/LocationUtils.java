@@ -58,4 +58,13 @@ public class LocationUtils {
     public static boolean loadedMegrez(Context context) {
         return context != null && com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).getBoolean("loaded_megrez", false);
     }
+
+    /**
+     * Metres between two points on the WGS84 ellipsoid.
+     */
+    public static double meterDistanceBetweenPoints(double lat1, double lng1, double lat2, double lng2) {
+        float[] results = new float[1];
+        android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        return results[0];
+    }
 }

@@ -12,4 +12,8 @@ public class Alog {
     public static void wLogInfo(String tag, String info) {
         Log.i("Alog", tag + ": " + info);
     }
+
+    public static void wBles(String tag, String info) {
+        Log.i("Alog", tag + ": " + info);
+    }
 }
