@@ -67,4 +67,22 @@ public class LocationUtils {
         android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, results);
         return results[0];
     }
+
+    /**
+     * The whole file; an unreadable file gives an empty array.
+     */
+    public static byte[] readFile(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (Throwable e) {
+            LogUtils.log(e);
+            return new byte[0];
+        }
+    }
+
+    public static void writeFile(java.io.File file, byte[] bytes, boolean append) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, append)) {
+            out.write(bytes);
+        }
+    }
 }
