@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 
 /**
  * The inertial engine's native libraries, kept in filesDir/megrez_lib: a downloaded engine zip
- * placed there as megrez.zip is unpacked over them, a library marked for deletion (config key
+ * placed there as megrez.zip (onNewZipDownloaded) is unpacked over them at the next SDK start, a library marked for deletion (config key
  * megrez_delete_so) is removed at the next SDK start, and loading loads every library there.
  */
 public class MegrezNativeLibManager {
@@ -25,6 +25,21 @@ public class MegrezNativeLibManager {
 
     private static File libDir(Context context) {
         return new File(context.getFilesDir(), LIB_DIR);
+    }
+
+    /**
+     * Puts a downloaded engine zip where updateNativeLib unpacks it at the next SDK start.
+     */
+    public static void onNewZipDownloaded(Context context, File zip) {
+        File dir = libDir(context);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        try {
+            java.nio.file.Files.copy(zip.toPath(), new File(dir, ZIP_NAME).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (Throwable t) {
+            LogUtils.log(t);
+        }
     }
 
     public static void deleteSoIfMarked(Context context) {

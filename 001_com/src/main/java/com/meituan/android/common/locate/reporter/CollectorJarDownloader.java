@@ -19,7 +19,7 @@ import com.meituan.android.common.locate.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -151,9 +151,9 @@ public class CollectorJarDownloader {
         if (PatchProxy.isSupport(new Object[]{response}, null, changeQuickRedirect, true, "d291fc06a04b759b17bc1ffb32e1edd0", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{response}, null, changeQuickRedirect, true, "d291fc06a04b759b17bc1ffb32e1edd0");
         }
-        for (Header header : response.headers()) {
-            if (header != null && "Content-Type".equalsIgnoreCase(header.getName())) {
-                String value = header.getValue();
+        for (Header2 header : response.headers()) {
+            if (header != null && "Content-Type".equalsIgnoreCase(header.name())) {
+                String value = header.value();
                 if (!TextUtils.isEmpty(value) && value.contains("application/json")) {
                     return true;
                 }

@@ -85,4 +85,16 @@ public class LocationUtils {
             out.write(bytes);
         }
     }
+
+    /**
+     * Names the device (uuid) and the user (userid) in a request's headers, each when known.
+     */
+    public static void addUserInfoInRequestBuilder(okhttp3.Request.Builder builder) {
+        if (!android.text.TextUtils.isEmpty(getUuid())) {
+            builder.addHeader("uuid", getUuid());
+        }
+        if (!android.text.TextUtils.isEmpty(getUserid())) {
+            builder.addHeader("userid", getUserid());
+        }
+    }
 }
