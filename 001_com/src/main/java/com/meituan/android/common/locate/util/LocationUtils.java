@@ -51,4 +51,50 @@ public class LocationUtils {
         }
         return true;
     }
+
+    /**
+     * Whether the location config has the inertial (megrez) module loaded.
+     */
+    public static boolean loadedMegrez(Context context) {
+        return context != null && com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).getBoolean("loaded_megrez", false);
+    }
+
+    /**
+     * Metres between two points on the WGS84 ellipsoid.
+     */
+    public static double meterDistanceBetweenPoints(double lat1, double lng1, double lat2, double lng2) {
+        float[] results = new float[1];
+        android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        return results[0];
+    }
+
+    /**
+     * The whole file; an unreadable file gives an empty array.
+     */
+    public static byte[] readFile(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (Throwable e) {
+            LogUtils.log(e);
+            return new byte[0];
+        }
+    }
+
+    public static void writeFile(java.io.File file, byte[] bytes, boolean append) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, append)) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Names the device (uuid) and the user (userid) in a request's headers, each when known.
+     */
+    public static void addUserInfoInRequestBuilder(okhttp3.Request.Builder builder) {
+        if (!android.text.TextUtils.isEmpty(getUuid())) {
+            builder.addHeader("uuid", getUuid());
+        }
+        if (!android.text.TextUtils.isEmpty(getUserid())) {
+            builder.addHeader("userid", getUserid());
+        }
+    }
 }
