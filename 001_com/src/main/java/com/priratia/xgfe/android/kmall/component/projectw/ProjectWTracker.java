@@ -24,4 +24,24 @@ public final class ProjectWTracker {
     public void track(long goodsId, String pageName, String scene) {
         UserActionTracker.getInstance().userAction.addCartEvent(goodsId, null, null);
     }
+
+    /** An add to the cart of {@code goodsId} from a card of page {@code cid}. */
+    public void trackAdd(Long goodsId, String cid, String pageName) {
+        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, null, null);
+    }
+
+    /** A tap on the card of {@code goodsId} on page {@code cid}. */
+    public void trackRemove(Long goodsId, String cid, String pageName) {
+        UserActionTracker.getInstance().userAction.clickGoodsEvent(goodsId, null, null);
+    }
+
+    /** A tap on the card of {@code goodsId} in the search results. */
+    public void trackAddSearch(Long goodsId) {
+        UserActionTracker.getInstance().userAction.clickGoodsFromSearchEvent(goodsId);
+    }
+
+    /** An add to the cart of {@code goodsId} from the search results. */
+    public void trackRemoveSearch(Long goodsId) {
+        UserActionTracker.getInstance().userAction.addCartFromSearchEvent(goodsId);
+    }
 }

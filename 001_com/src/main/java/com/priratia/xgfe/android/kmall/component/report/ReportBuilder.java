@@ -3,12 +3,15 @@ package com.priratia.xgfe.android.kmall.component.report;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
 
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,6 +77,81 @@ public final class ReportBuilder {
         return value instanceof Long ? (Long) value : defaultValue;
     }
 
+    /** The statistic data that was sent for the view or a list holding it; null when none. */
+    @Nullable
+    public GoodsStatisticData getStatisticData(View view) {
+        Object value = findValue(view, "statistic_data");
+        return value instanceof GoodsStatisticData ? (GoodsStatisticData) value : null;
+    }
+
+    /** The first-level category id: the card's own when it has one, else the list's. */
+    public Long resolveFirstId(View view, Long ownId) {
+        return ownId != null ? ownId : getCat1Id(view, null);
+    }
+
+    /** The second-level category id: the card's own when it has one, else the list's. */
+    public Long resolveSecondId(View view, Long ownId) {
+        return ownId != null ? ownId : getCat2Id(view, null);
+    }
+
+    /** The card's position in its list as the adapter counts it, else {@code index}. */
+    public int resolveIndex(View view, int index) {
+        return getCsuPosition(view, index);
+    }
+
+    /**
+     * The adapter position of the list item that holds the view (the item itself or a view
+     * inside it), else {@code defaultValue}.
+     */
+    public int getCsuPosition(View view, int defaultValue) {
+        View current = view;
+        while (current != null) {
+            ViewParent parent = current.getParent();
+            if (parent instanceof RecyclerView) {
+                int position = ((RecyclerView) parent).getChildAdapterPosition(current);
+                return position == RecyclerView.NO_POSITION ? defaultValue : position;
+            }
+            current = parent instanceof View ? (View) parent : null;
+        }
+        return defaultValue;
+    }
+
+    public String getCardCsuIndex(View view, String defaultValue) {
+        String value = getStringValue(view, "card_csu_index");
+        return value == null ? defaultValue : value;
+    }
+
+    @Nullable
+    public String getRefer(View view) {
+        return getStringValue(view, "refer");
+    }
+
+    @Nullable
+    public String getPreCid(View view) {
+        return getStringValue(view, "pre_cid");
+    }
+
+    @Nullable
+    public String getParentCid(View view) {
+        return getStringValue(view, "parent_cid");
+    }
+
+    @Nullable
+    public String getPageId(View view) {
+        return getStringValue(view, "page_id");
+    }
+
+    /** How long, in ms, the list holding the view has been bound; {@code defaultValue} when it isn't. */
+    public String getStayTime(View view, String defaultValue) {
+        Object start = findValue(view, "start_time");
+        return start instanceof Long ? String.valueOf(SystemClock.elapsedRealtime() - (Long) start) : defaultValue;
+    }
+
+    /** Report values of one view itself, as a card keeps what it sent. */
+    public Binding forView(View view) {
+        return new Binding(view);
+    }
+
     /** A text value bound under {@code key} ("tab_name", "exposure_bid", "click_bid" ...), else null. */
     @Nullable
     public String getStringValue(View view, String key) {
@@ -136,7 +214,18 @@ public final class ReportBuilder {
             return this;
         }
 
+        /** Keeps the statistic data sent for the view, which its later reports read back. */
+        public void send(GoodsStatisticData statisticData) {
+            values.put("statistic_data", statisticData);
+            keep();
+        }
+
         public void start() {
+            values.put("start_time", SystemClock.elapsedRealtime());
+            keep();
+        }
+
+        private void keep() {
             synchronized (boundValues) {
                 Map<String, Object> current = boundValues.get(view);
                 if (current == null) {

@@ -180,4 +180,35 @@ public class ReportHelper {
     private static Map<String, Object> customOf(Map<String, Object> params) {
         return (Map<String, Object>) params.get("custom");
     }
+
+    /**
+     * A goods card's event with the fields the card passes in order (its cid or bid, goods, index,
+     * ids and tags): they go under "custom" as "fields", in that order, under the cid of the page
+     * or list that shows the card (the first field when the card is no view or has none).
+     */
+    public static void report(Object obj, String first, Object... rest) {
+        reportClick(obj, "", cardCid(obj, first), cardFields(first, rest));
+    }
+
+    /** The card's exposure with its fields in order, as {@link #report(Object, String, Object...)}. */
+    public static void reportExposure(Object obj, String first, Object... rest) {
+        reportView(obj, "", cardCid(obj, first), cardFields(first, rest));
+    }
+
+    private static String cardCid(Object obj, String first) {
+        String cid = obj instanceof android.view.View ? ReportBuilder.getInstance().getCid((android.view.View) obj) : null;
+        return android.text.TextUtils.isEmpty(cid) ? first : cid;
+    }
+
+    private static Map<String, Object> cardFields(String first, Object[] rest) {
+        java.util.List<Object> fields = new java.util.ArrayList<>();
+        fields.add(first);
+        fields.addAll(java.util.Arrays.asList(rest));
+        return buildParams("fields", fields);
+    }
+
+    /** The name of the list page (of 20 goods) that holds the goods at {@code position}: "1", "2" ... */
+    public static String getPageName(int position) {
+        return String.valueOf(Math.max(position, 0) / 20 + 1);
+    }
 }

@@ -326,4 +326,12 @@ public final class Router {
     public void openPackageDetail(long defaultCsuCode, @NonNull Context context) {
         openGoodsDetail(0, defaultCsuCode, context);
     }
+
+    /** Opens the goods detail page of {@code csuCode} from a card, handing on the card's picture and title to show first. */
+    public void openGoodsDetail(long csuCode, String preloadInfo, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/csuDetail");
+        routeData.putLong("csuCode", csuCode);
+        routeData.putString("preloadInfo", preloadInfo);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }

@@ -23,9 +23,11 @@ import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonListener;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonPresenter;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsCardFonts;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsTitleBuilder;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.recommendreplace.RecommendReplaceView;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
@@ -159,7 +161,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
         super(context);
         LayoutInflater.from(context).inflate(resId, this, true);
         ButterKnife.bind(this);
-        rmbTotalPrice.setAllTypeFace(GoodsTitleBuilder.getTypeface());
+        rmbTotalPrice.setAllTypeFace(GoodsCardFonts.getTypeface());
         this.pageCode = pageCode;
         new CartButtonPresenter(this);
     }
@@ -297,7 +299,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
         } else {
             titleTagTV.setVisibility(VISIBLE);
             SpannableStringBuilder titleBuilder =
-                    GoodsTitleBuilder.build(getContext(), titleTagTV, "", tagList, "");
+                    GoodsTitleBuilder.buildTaggedTitle(getContext(), titleTagTV, "", tagList, "");
             titleTagTV.setText(titleBuilder);
         }
     }
@@ -363,7 +365,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
             return goodsCard.csuIndex;
         } else {
             if (TextUtils.equals(pageCode, "0022") && statisticData != null) {
-                return com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue("csu_index"), reportBuilder.
+                return com.sankuai.common.utils.NumberUtils.parseInt(statisticData.getValue("csu_index"), reportBuilder.
                         resolveIndex(this, getIndex()));
             } else {
                 return reportBuilder.resolveIndex(this, getIndex());
@@ -554,22 +556,22 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     }
 
     private void bindCartCallbacks() {
-        listCartButton.setOnAddCartCallBack(CartCallbacks.ADD_CART_CALLBACK);
+        listCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
         listCartButton.setFromCartRecommend(source == 2);
-        listCartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+        listCartButton.setReporter(new CartButtonBase.CartActionListener() {
             @Override
-            public void onAddCart() {
+            public void onLimitReached() {
                 reportAddCart(NewSingleSpecGoodsCard.this);
                 addWishlistItem(NewSingleSpecGoodsCard.this, listCartButton.getGoodsId());
             }
 
             @Override
-            public void onReduceCart() {
+            public void onRefresh() {
                 reportReduceCart(NewSingleSpecGoodsCard.this);
             }
 
             @Override
-            public void onUpdateCart(int step) {
+            public void onCountSet(int step) {
                 reportUpdateCart(NewSingleSpecGoodsCard.this, step);
             }
         });
@@ -881,7 +883,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
-    private void reportExposure() {
+    private void reportCardExposure() {
         if (goodsCard.reported) {
             return;
         }
@@ -1306,8 +1308,8 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     }
 
     @Override
-    public void reportAllExposure() {
-        reportExposure();
+    public void reportExposure() {
+        reportCardExposure();
         reportRecommendReplaceExposure();
     }
 

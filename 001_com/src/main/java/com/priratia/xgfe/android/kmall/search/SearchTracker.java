@@ -1,0 +1,50 @@
+package com.priratia.xgfe.android.kmall.search;
+
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
+
+import java.util.Map;
+
+/**
+ * The reports of a goods card's group ("same goods") and compare-price entries in the lists.
+ */
+public final class SearchTracker {
+
+    private SearchTracker() {
+    }
+
+    /** The group entry of goods {@code csuCode} shown. */
+    public static void trackGroupExpose(Object card, String cid, Object groupId, long csuCode, int csuIndex) {
+        ReportHelper.reportView(card, "b_goods_group_entry_mv", cid, params(groupId, csuCode, csuIndex));
+    }
+
+    /** The group entry of goods {@code csuCode} tapped. */
+    public static void trackGroupClick(Object card, String cid, Object groupId, long csuCode, int csuIndex) {
+        ReportHelper.reportClick(card, "b_goods_group_entry_mc", cid, params(groupId, csuCode, csuIndex));
+    }
+
+    /** The compare-price block of goods {@code csuCode} shown. */
+    public static void trackCompareExpose(Object card, String cid, Object groupId, long csuCode, int csuIndex) {
+        ReportHelper.reportView(card, "b_goods_compare_mv", cid, params(groupId, csuCode, csuIndex));
+    }
+
+    /** One goods of the compare-price block shown. */
+    @SuppressWarnings("unchecked")
+    public static void trackCompareItemExpose(Object card, String cid, Object groupId, long csuCode, int csuIndex,
+                                              KMGoodsCard.ComparePriceGoodsItem item) {
+        Map<String, Object> params = params(groupId, csuCode, csuIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("compare_csu_id", item.csuCode);
+        custom.put("compare_csu_index", item.csuIndex);
+        ReportHelper.reportView(card, "b_goods_compare_item_mv", cid, params);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> params(Object groupId, long csuCode, int csuIndex) {
+        Map<String, Object> params = ReportHelper.buildParams("group_id", groupId);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("csu_id", csuCode);
+        custom.put("csu_index", csuIndex);
+        return params;
+    }
+}
