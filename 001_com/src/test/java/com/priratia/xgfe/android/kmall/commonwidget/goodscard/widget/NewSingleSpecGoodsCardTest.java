@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -139,5 +144,55 @@ public class NewSingleSpecGoodsCardTest {
         card.updateScheduleTags(Collections.singletonList(own));
         assertEquals(1, card.csuGoodsCard.promotionTagList.size());
         assertEquals(0, card.preSale);
+    }
+
+    @Test
+    public void aGroupsCardInAListReportsItselfOnceItIsShownAndPlaysItsPictureWhenTheCartGrows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ReportBuilder.get().with(list).cid("page_search_group").start();
+        KMGoodsCard goods = goods(1004L, "米醋 500ml");
+        goods.isInGroup = true;
+        goods.goodsCsuList.get(0).coverVideoUrl = "https://video.example/1004.mp4";
+        NewSingleSpecGoodsCard[] shown = new NewSingleSpecGoodsCard[1];
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                shown[0] = NewSingleSpecGoodsCard.newInstance(activity, "0018");
+                return new RecyclerView.ViewHolder(shown[0]) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((NewSingleSpecGoodsCard) holder.itemView).bindData(goods, list);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 1;
+            }
+        });
+        int before = Statistics.getChannel().getEvents().size();
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown[0].isReported());
+        boolean reported = false;
+        for (EventInfo event : Statistics.getChannel().getEvents().subList(before, Statistics.getChannel().getEvents().size())) {
+            reported |= "page_search_group".equals(event.val_cid);
+        }
+        assertTrue(reported);
+
+        // the cart's count going up starts the card's moving picture, going down stops it
+        CartButtonViewModel.getInstance().cartCount.onNext(3);
+        CartButtonViewModel.getInstance().cartCount.onNext(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown[0].isPlaying());
+        CartButtonViewModel.getInstance().cartCount.onNext(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown[0].isPlaying());
+        assertFalse(shown[0].canPlay());
     }
 }
