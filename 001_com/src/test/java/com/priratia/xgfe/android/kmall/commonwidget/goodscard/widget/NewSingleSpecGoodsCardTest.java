@@ -1,5 +1,8 @@
 package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
 
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +21,12 @@ import android.widget.FrameLayout;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /** The goods lists' single-spec card: the goods, its price and cart button, its tap and its exposure. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,11 @@ public class NewSingleSpecGoodsCardTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearLogin();
+    }
 
     private static KMGoodsCard.GoodsTag tag(String content, int type) {
         KMGoodsCard.GoodsTag tag = new KMGoodsCard.GoodsTag();
@@ -147,7 +157,8 @@ public class NewSingleSpecGoodsCardTest {
     }
 
     @Test
-    public void aGroupsCardInAListReportsItselfOnceItIsShownAndPlaysItsPictureWhenTheCartGrows() {
+    public void aGroupsCardInAListReportsItselfOnceItIsShownAndPlaysItsPictureWhenItsGoodsGoInTheCart() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -185,13 +196,16 @@ public class NewSingleSpecGoodsCardTest {
         }
         assertTrue(reported);
 
-        // the cart's count going up starts the card's moving picture, going down stops it
-        CartButtonViewModel.getInstance().cartCount.onNext(3);
-        CartButtonViewModel.getInstance().cartCount.onNext(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the card's own add button putting the goods in the cart starts its moving picture,
+        // a step down that the cart takes stops it
+        awaitCartLoaded(shown[0].listCartButton);
+        tap(shown[0].listCartButton.ivAdd);
+        await(() -> shown[0].listCartButton.getCartData().quantityValue == 1);
         assertTrue(shown[0].isPlaying());
-        CartButtonViewModel.getInstance().cartCount.onNext(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(shown[0].listCartButton.ivAdd);
+        await(() -> shown[0].listCartButton.getCartData().quantityValue == 2);
+        tap(shown[0].listCartButton.ivSub);
+        await(() -> shown[0].listCartButton.getCartData().quantityValue == 1);
         assertFalse(shown[0].isPlaying());
         assertFalse(shown[0].canPlay());
     }

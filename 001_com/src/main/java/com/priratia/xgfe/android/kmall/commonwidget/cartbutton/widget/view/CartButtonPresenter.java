@@ -1,62 +1,52 @@
 package com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
-
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 
 /**
- * Tells a card the cart's goods count changed: while the card's view is attached, a rise of the
- * count is {@link CartButtonListener#onCartAdd()}, a fall {@link CartButtonListener#onCartReduce()}.
- * The card keeps it through its attach listener, so constructing it is enough.
+ * Tells a card that its own cart button changed the cart: once the back end has taken a change,
+ * a count above the one confirmed before is {@link CartButtonListener#onCartAdd()}, one below
+ * {@link CartButtonListener#onCartReduce()}. It hooks the first cart button inside the card's
+ * view, so constructing it after the card's layout is inflated is enough.
  */
-public class CartButtonPresenter implements View.OnAttachStateChangeListener {
+public class CartButtonPresenter {
 
     private final CartButtonListener listener;
-    private Subscription subscription;
-    private Integer lastCount;
+    private int countBefore;
 
     public CartButtonPresenter(CartButtonListener listener) {
         this.listener = listener;
-        if (listener instanceof View) {
-            View view = (View) listener;
-            view.addOnAttachStateChangeListener(this);
-            if (view.isAttachedToWindow()) {
-                onViewAttachedToWindow(view);
-            }
+        CartButtonBase button = listener instanceof View ? findCartButton((View) listener) : null;
+        if (button != null) {
+            button.setOnStartChangeCallback(() -> countBefore = button.getCartData().quantityValue);
+            button.setOnChangeItemCallBack(() -> onCountConfirmed(button.getCartData().quantityValue));
         }
     }
 
-    @Override
-    public void onViewAttachedToWindow(View v) {
-        if (subscription != null) {
-            return;
-        }
-        lastCount = null;
-        subscription = CartButtonViewModel.getInstance().cartCount.observe()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCount, error -> { });
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(View v) {
-        if (subscription != null) {
-            subscription.unsubscribe();
-            subscription = null;
-        }
-    }
-
-    private void onCount(Integer count) {
-        if (count == null) {
-            return;
-        }
-        if (lastCount != null && count > lastCount) {
+    private void onCountConfirmed(int count) {
+        if (count > countBefore) {
             listener.onCartAdd();
-        } else if (lastCount != null && count < lastCount) {
+        } else if (count < countBefore) {
             listener.onCartReduce();
         }
-        lastCount = count;
+        countBefore = count;
+    }
+
+    private static CartButtonBase findCartButton(View view) {
+        if (view instanceof CartButtonBase) {
+            return (CartButtonBase) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CartButtonBase button = findCartButton(group.getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
     }
 }
