@@ -114,7 +114,7 @@ public class PayActivity extends CommonPayActivity {
         // view is touched.
         if (payBill == null) {
             LogUtil.error("params invalid, open from: {0}", openFrom);
-            PckToast.a(this, "支付失败，参数异常", PckToast.Duration.SHORT).a();
+            PckToast.make(this, "支付失败，参数异常", PckToast.Duration.SHORT).show();
             finish();
             return;
         }
@@ -140,9 +140,9 @@ public class PayActivity extends CommonPayActivity {
         // Recharge and order payments are counted in separate monitors. The start is reported once
         // per creation.
         if (openFrom == OPEN_FROM_RECHARGE) {
-            CoreMonitor.rechargeMonitor().onRechargePayStart();
+            CoreMonitor.rechargeReporter().showCashier();
         } else {
-            CoreMonitor.payMonitor().onOrderPayStart();
+            CoreMonitor.payReporter().showCashier();
         }
     }
     
@@ -199,7 +199,7 @@ public class PayActivity extends CommonPayActivity {
         webView.setWebChromeClient(new ProgressChromeClient());
         // The on-screen back button takes the same path as the system back key, including the
         // order-detail routing.
-        com.jakewharton.rxbinding.view.b.b(findViewById(R.id.btnBack)).subscribe(this::onBackClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(findViewById(R.id.btnBack)).subscribe(this::onBackClick);
     }
     
     public final void onBackClick(Void vd) {

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.pay.viewmodel;
 import android.text.TextUtils;
 
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.cashier.CashierHandler;
 import com.priratia.xgfe.android.kmall.utils.cashier.CashierUrlCreator;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 
@@ -10,7 +11,7 @@ import com.rentenia.android.rxsupport.architecture.RelayHolder;
  * The web pay page's cashier: the cashier page for a trade goes to payUrl, and the cashier's
  * success or failure address, once the page goes there, ends the payment on payResult.
  */
-public class PayViewModel2 {
+public class PayViewModel2 implements CashierHandler {
     private static final String PAY_SUCCESS_URL = "http://shop.example/__payresult.success__";
     private static final String PAY_FAILURE_URL = "http://shop.example/__payresult.failure__";
 
@@ -21,7 +22,13 @@ public class PayViewModel2 {
         payUrl.emit(CashierUrlCreator.createCashierUrl(tradeNo, payToken, false, CashierUrlCreator.createSessionId2(tradeNo)));
     }
 
+    @Override
+    public void startCashier(String tradeNo, String payToken) {
+        startPay(tradeNo, payToken);
+    }
+
     /** Whether {@code url} is the cashier's answer, which this takes; any other page loads as usual. */
+    @Override
     public boolean handleUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
