@@ -1,4 +1,5 @@
-// Stand-in for the MMP mini-program SDK's environment (not in the first commit): the application context.
+// Stand-in for the MMP mini-program SDK's environment (not in the first commit): the application context
+// and the container screen that started last.
 package com.meituan.mmp.main;
 
 import android.app.ActivityThread;
@@ -6,6 +7,7 @@ import android.content.Context;
 
 public class MMPEnvHelper {
     private static volatile Context context;
+    private static volatile java.lang.ref.WeakReference<android.app.Activity> container;
 
     public static void setContext(Context appContext) {
         context = appContext.getApplicationContext();
@@ -14,6 +16,15 @@ public class MMPEnvHelper {
     /** A container screen starts: the MMP environment takes its application context. */
     public static void onMMPContainerCreate(Context activity) {
         setContext(activity);
+        if (activity instanceof android.app.Activity) {
+            container = new java.lang.ref.WeakReference<>((android.app.Activity) activity);
+        }
+    }
+
+    /** The container screen that started last, while it lives. */
+    public static android.app.Activity getContainerActivity() {
+        java.lang.ref.WeakReference<android.app.Activity> ref = container;
+        return ref == null ? null : ref.get();
     }
 
     /** Makes sure the environment has its context before a container uses it. */

@@ -15,6 +15,17 @@ public abstract class ApiFunction<P, R> {
 
     public abstract void onInvoke(String apiName, P params, IApiCallback callback);
 
+    /** The container screen the call comes from (null when none is up). */
+    public android.app.Activity getActivity() {
+        return com.meituan.mmp.main.MMPEnvHelper.getContainerActivity();
+    }
+
+    /** The container screen, else the environment's context. */
+    public android.content.Context getContext() {
+        android.app.Activity activity = getActivity();
+        return activity != null ? activity : com.meituan.mmp.main.MMPEnvHelper.getContext();
+    }
+
     public void onActivityResult(int requestCode, Intent data, IApiCallback callback) {
     }
 

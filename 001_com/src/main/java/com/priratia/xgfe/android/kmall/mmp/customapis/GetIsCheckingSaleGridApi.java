@@ -36,7 +36,7 @@ public class GetIsCheckingSaleGridApi implements d<GetIsCheckingSaleGridApi.GetI
                 returnSuccess(new CheckingSaleGridBean(isNotCheckingSaleGrid), callback);
                 AppLogger.log("MMP=>isCheckingSaleGrid:{0}",isNotCheckingSaleGrid);
             } catch (Throwable error) {
-                AppLogger.logError(error,"MMP=>isCheckingSaleGrid onInvoke error");
+                AppLogger.error(error,"MMP=>isCheckingSaleGrid onInvoke error");
                 ApiFunction.returnFail(10000, "MMP=>isCheckingSaleGrid error: " + error.toString(), callback);
             }
         }

@@ -68,7 +68,7 @@ public class UpdateCartCountApi implements com.meituan.mmp.lib.api.d {
                 if (UserManager.getInstance().isLogin()) {
                     // The count is boxed and passed on as is, with no range check, so 0 or a
                     // negative value reaches the badge.
-                    CartButtonViewModel.getInstance().cartCount.update(Integer.valueOf(bean.count));
+                    CartButtonViewModel.getInstance().cartCount.setValue(Integer.valueOf(bean.count));
                     returnSuccess(new Object(), callback);
                 } else {
                     // The not-logged-in case fails with code 0, unlike the 10000 used for

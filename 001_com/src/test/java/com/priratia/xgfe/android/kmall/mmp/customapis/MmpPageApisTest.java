@@ -1,0 +1,107 @@
+package com.priratia.xgfe.android.kmall.mmp.customapis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import com.meituan.mmp.main.IApiCallback;
+import com.meituan.mmp.main.MMPEnvHelper;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The MMP APIs that act on the app: its shared storage, the cart badge and the container's window. */
+@RunWith(RobolectricTestRunner.class)
+public class MmpPageApisTest {
+
+    private final List<JSONObject> successes = new ArrayList<>();
+    private final List<JSONObject> failures = new ArrayList<>();
+
+    private final IApiCallback callback = new IApiCallback() {
+        @Override
+        public void onSuccess(JSONObject result) {
+            successes.add(result);
+        }
+
+        @Override
+        public void onFail(JSONObject error) {
+            failures.add(error);
+        }
+
+        @Override
+        public void onFail() {
+        }
+    };
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUserData();
+    }
+
+    @Test
+    public void aStoredValueIsReadBackUnderItsKey() throws Exception {
+        KLSetStorageApi.SetStorageApiParams set = new KLSetStorageApi.SetStorageApiParams();
+        set.key = "lastTab";
+        set.value = "cart";
+        new KLSetStorageApi().a().onInvoke("klSetStorage", set, callback);
+        KLGetStorageApi.GetStorageApiParams get = new KLGetStorageApi.GetStorageApiParams();
+        get.key = "lastTab";
+        new KLGetStorageApi().a().onInvoke("klGetStorage", get, callback);
+        get.key = "neverSet";
+        new KLGetStorageApi().a().onInvoke("klGetStorage", get, callback);
+
+        assertEquals("cart", successes.get(1).getString("value"));
+        assertFalse(successes.get(2).has("value"));
+    }
+
+    @Test
+    public void theCartBadgeTakesTheCountOnlyForASignedInBuyer() {
+        UpdateCartCountApi.CartCountBean bean = new UpdateCartCountApi.CartCountBean();
+        bean.count = 7;
+        new UpdateCartCountApi().a().onInvoke("updateCartBadgeNum", bean, callback);
+        assertEquals(1, failures.size());
+
+        UserManager.getInstance().loginAsBuyer("buyer", "token-mmp-badge");
+        new UpdateCartCountApi().a().onInvoke("updateCartBadgeNum", bean, callback);
+        assertEquals(1, successes.size());
+        assertEquals(Integer.valueOf(7), CartButtonViewModel.getInstance().cartCount.observe().toBlocking().first());
+    }
+
+    @Test
+    public void captureHidingSecuresTheContainersWindowAndNoneClearsIt() {
+        Activity container = Robolectric.buildActivity(Activity.class).setup().get();
+        MMPEnvHelper.onMMPContainerCreate(container);
+        KLSetVisualEffectOnCaptureApi.RequestBean bean = new KLSetVisualEffectOnCaptureApi.RequestBean();
+        bean.visualEffect = "hidden";
+        new KLSetVisualEffectOnCaptureApi().a().onInvoke("setVisualEffectOnCapture", bean, callback);
+        assertTrue((container.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        bean.visualEffect = "none";
+        new KLSetVisualEffectOnCaptureApi().a().onInvoke("setVisualEffectOnCapture", bean, callback);
+        assertEquals(0, container.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        bean.visualEffect = "blur";
+        new KLSetVisualEffectOnCaptureApi().a().onInvoke("setVisualEffectOnCapture", bean, callback);
+        assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void aContainerThatIsNotTheHomeIsNotCheckingTheSaleGrid() throws Exception {
+        MMPEnvHelper.onMMPContainerCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        new GetIsCheckingSaleGridApi().a().onInvoke("isCheckingSaleGrid", null, callback);
+
+        assertFalse(successes.get(0).getBoolean("isCheckingSaleGrid"));
+    }
+}
