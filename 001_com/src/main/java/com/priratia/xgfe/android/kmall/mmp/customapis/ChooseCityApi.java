@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.kmall.mmp.customapis;
 import android.support.annotation.Keep;
 
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
-import com.rentenia.android.rxsupport.subscriber.SimpleSubscriber;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.paladin.ClassRecorder;
 import com.meituan.mmp.lib.api.ApiFunction;
@@ -60,8 +60,8 @@ public class ChooseCityApi implements ApiFunctionFactory<ChooseCityApi.ChooseCit
                 }
 
                 HttpModule.getInstance().kMallApiRepo().getCoordinateInfo()
-                        .compose(RxSchedulers.applySchedulers())
-                        .subscribe(SimpleSubscriber.create(
+                        .compose(RxSchedulers.defaultTransformer())
+                        .subscribe(RxSubscribers.onNextAndError(
                                 kmResCoordinateInfo -> onCoordinateChecked(userInfoModel, apiCallback, kmResCoordinateInfo),
                                 t -> onCoordinateError(apiCallback, t)));
             } catch (Throwable e) {
