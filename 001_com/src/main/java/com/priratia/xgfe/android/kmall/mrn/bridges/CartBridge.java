@@ -86,7 +86,7 @@ public class CartBridge extends ReactContextBaseJavaModule {
             if (item != null && item.data != null) {
                 // Uses this module's gson rather than AppModule's, so fields are filtered by
                 // MrnExclusionStrategy and nulls are kept as explicit keys.
-                sendEvent(getReactApplicationContext(), com.meituan.android.mrn.utils.h.a(new JSONObject(gson.toJson(item.data))));
+                sendEvent(getReactApplicationContext(), com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(gson.toJson(item.data))));
             }
         } catch (JSONException e) {
             LogUtils.error(e, "CartBridge sendEventToJs fail");

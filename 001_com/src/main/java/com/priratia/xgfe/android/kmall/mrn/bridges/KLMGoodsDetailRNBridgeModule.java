@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.config.ServiceConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
@@ -52,6 +52,6 @@ public class KLMGoodsDetailRNBridgeModule extends ReactContextBaseJavaModule {
         }
 
         // The activity is read again here rather than reused from the check above.
-        OnlineServiceDialogActivity.start(ServiceConfig.getInstance(), getCurrentActivity(), "goodsDetail");
+        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), getCurrentActivity(), "goodsDetail");
     }
 }

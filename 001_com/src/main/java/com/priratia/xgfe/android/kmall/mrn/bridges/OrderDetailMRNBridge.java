@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.component.config.ServiceConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -88,7 +88,7 @@ public class OrderDetailMRNBridge extends ReactContextBaseJavaModule {
         LogUtils.info("[订单详情页桥]-点击客服:orderNo={0},orderId={1}", orderNo, orderId);
         // The service dialog opens only when an activity exists. The click report below is sent
         // either way.
-        com.annimon.stream.Optional.ofNullable(getCurrentActivity()).ifPresent(activity -> OnlineServiceDialogActivity.start(ServiceConfig.getInstance(), activity, orderNo, "order"));
+        com.annimon.stream.Optional.ofNullable(getCurrentActivity()).ifPresent(activity -> OnlineServiceDialogActivity.startOnlineService(ConfigCache.getInstance(), activity, orderNo, "order"));
         Map orderParams = new HashMap();
         // The report's "order_id" key carries orderNo, not orderId.
         orderParams.put("order_id", orderNo);

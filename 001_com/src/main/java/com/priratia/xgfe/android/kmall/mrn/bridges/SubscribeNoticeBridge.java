@@ -65,7 +65,7 @@ public class SubscribeNoticeBridge extends ReactContextBaseJavaModule {
         try {
           // Serializes with the app's Gson, unlike CartBridge, which uses its own exclusion
           // strategy.
-          WritableMap data  = com.meituan.android.mrn.utils.h.a(new JSONObject(AppModule.getGson().toJson(item)));
+          WritableMap data  = com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(AppModule.getGson().toJson(item)));
             WritableMap result = new WritableNativeMap();
             // JS receives the notice nested as {item: {...}}, not as a flat map.
             result.putMap("item", data);
