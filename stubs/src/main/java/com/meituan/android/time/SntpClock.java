@@ -47,6 +47,11 @@ public class SntpClock {
         return System.currentTimeMillis();
     }
 
+    /** The offset of the synced time to the device clock, in milliseconds. */
+    public static long getTimeOffset() {
+        return currentTimeMillis() - System.currentTimeMillis();
+    }
+
     private static long referenceTimeMillis() {
         return System.currentTimeMillis();
     }

@@ -26,7 +26,6 @@ import com.dianping.titans.utils.StorageUtil;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.skeleton.drawer.SkeletonDrawerView;
 import com.meituan.mmp.lib.update.MMPAppProp;
-import com.meituan.mmp.lib.utils.ag;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
@@ -77,12 +76,13 @@ import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.order.ui.fragment.HomeOrderListFragment;
-import com.priratia.xgfe.android.kmall.order.util.OrderUtil;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxUUID;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectHelper;
+import com.priratia.xgfe.android.kmall.shop.PoiAddressNavigator;
 import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashAdvertViewModel;
@@ -91,13 +91,15 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.usercenter.ui.fragment.UserFragment;
 import com.priratia.xgfe.android.kmall.utils.ActivityRef;
-import com.priratia.xgfe.android.kmall.utils.IntervalUtils;
-import com.priratia.xgfe.android.kmall.utils.NotificationPrefs;
+import com.priratia.xgfe.android.kmall.utils.FrequencyLimiter;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
+import com.rentenia.android.ui.kldialog.KLDialogWrapper;
+import com.meituan.msc.common.utils.AppRestartUtil;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
-import com.priratia.xgfe.android.kmall.utils.cat.CatReporter;
+import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 import com.priratia.xgfe.android.kmall.utils.widget.CardPool;
 import com.priratia.xgfe.android.kmall.utils.widget.component.BasePopView;
@@ -138,8 +140,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public static final String KEY_PAGE_SOURCE = "pageSource";
   private static final long DEFAULT_SKELETON_TIMEOUT_DELAY_MILLS = 5000;
 
-  private static final IntervalUtils.AlivePeriod KEEP_ALIVE_CHECK =
-      new IntervalUtils.AlivePeriod("keepAliveDialogCheck", IntervalUtils.Intervals.DAILY, 7);
+  private static final FrequencyLimiter.Rule KEEP_ALIVE_CHECK =
+      new FrequencyLimiter.Rule("keepAliveDialogCheck", FrequencyLimiter.Period.DAILY, 7);
 
 
   private long startShowLoadingTime;
@@ -1079,7 +1081,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public void onTabSelected(final TabLayout.Tab tab) {
     callMMPLifecycleWhenTabSelected(tab);
     openIndex = tab.getPosition();
-    OrderUtil.getInstance().setNeedRefresh(true);
+    SingletonFlag.getInstance().setEnabled(true);
     openPageByIndex(false);
     if (tab.getPosition() == 0) {
       if (isUseMMPMainTab) {
@@ -1267,8 +1269,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         return;
       }
 
-      if (!ShopUtils.isCartPageSource(result.pageSource)
-          && !ShopUtils.isCheckoutPageSource(result.pageSource)) {
+      if (!PoiAddressNavigator.isFromCart(result.pageSource)
+          && !AddressSelectHelper.isFromConfirmOrder(result.pageSource)) {
         LogUtils.error("MMP=>processChangeReceiveAddressResult() canceled, invalid pageSource");
         return;
       }
@@ -1322,24 +1324,24 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private boolean intervalTimeEnd() {
-    return IntervalUtils.isIntervalEnd(AppModule.getAppContext(), KEEP_ALIVE_CHECK);
+    return FrequencyLimiter.isAllowed(AppModule.getKmallPreferences(), KEEP_ALIVE_CHECK);
   }
 
   private void showAliveDialog() {
     // Recorded before showing, so the dialog is not offered again until the period ends, whichever
     // button is pressed.
-    IntervalUtils.recordInterval(AppModule.getAppContext(), KEEP_ALIVE_CHECK);
-    new com.meituan.peacock.widget.dialog.a.a_2(this)
-        .a("打开消息通知")
-        .a((CharSequence) "打开消息通知，不会错过优惠券到账或者优惠信息")
-        .b("开启", MMPHomeActivity::onAliveDialogPositive)
-        .a("取消", MMPHomeActivity::onAliveDialogNegative)
-        .a()
-        .a();
+    FrequencyLimiter.record(AppModule.getKmallPreferences(), KEEP_ALIVE_CHECK);
+    new KLDialogWrapper.Builder2(this)
+        .setTitle("打开消息通知")
+        .setMessage("打开消息通知，不会错过优惠券到账或者优惠信息")
+        .setPositiveButton("开启", MMPHomeActivity::onAliveDialogPositive)
+        .setNegativeButton("取消", MMPHomeActivity::onAliveDialogNegative)
+        .create()
+        .showSafely();
   }
 
   public static final void onAliveDialogPositive(DialogInterface dialog, int which) {
-    NotificationPrefs.openNotificationSettings();
+    AppUtils2.openNotificationSettings();
     dialog.dismiss();
   }
 
@@ -1357,7 +1359,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     super.onDestroy();
     CardPool.clear();
     ExposureTracker.release();
-    CatReporter.getInstance().flush();
+    DnsMonitorManager.getInstance().stop2();
   }
 
   @Override
@@ -1401,7 +1403,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     super.onLoginStatesChange(isLogin);
     if (isLogin) {
       showErrorPageType = 1;
-      OrderUtil.getInstance().setNeedRefresh(true);
+      SingletonFlag.getInstance().setEnabled(true);
       resetCartItemIfNotLogin();
       requireStopOrder(currSelectedTab);
     }
@@ -1524,12 +1526,12 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private void showRestartDialog() {
-    new com.meituan.peacock.widget.dialog.a.a_2(this)
-        .a(mmpHomeErrorTitle)
-        .b(exit, this::onRestartPositive)
-        .a(cancel, MMPHomeActivity::onRestartNegative)
-        .a()
-        .a();
+    new KLDialogWrapper.Builder2(this)
+        .setTitle(mmpHomeErrorTitle)
+        .setPositiveButton(exit, this::onRestartPositive)
+        .setNegativeButton(cancel, MMPHomeActivity::onRestartNegative)
+        .create()
+        .showSafely();
   }
 
   public final void onDowngradeRequired() {
@@ -1540,7 +1542,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   public final void onRestartPositive(DialogInterface dialog, int which) {
     LogUtils.error("MMP=>MMPHomeActivity click restart");
-    ag.a(this);
+    AppRestartUtil.restart(this);
   }
 
   public static final void onRestartNegative(DialogInterface dialog, int which) {

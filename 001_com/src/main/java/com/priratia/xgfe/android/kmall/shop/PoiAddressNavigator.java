@@ -29,4 +29,9 @@ public final class PoiAddressNavigator {
     public static void selectFromProfile(Activity activity) {
         Router.getInstance().openAddressSelect(activity, 2, null);
     }
+
+    /** Whether a selection result was asked for by a cart (the main screen's cart tab or the cart page). */
+    public static boolean isFromCart(int pageSource) {
+        return pageSource == PAGE_SOURCE_MAIN_CART || pageSource == PAGE_SOURCE_CART;
+    }
 }

@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.homepage.stopordernotice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -35,7 +37,7 @@ public class StopOrderInfoView extends FrameLayout {
     public static ChangeQuickRedirect patchRedirect;
     private StopOrderMarqueeTextView marqueeText;
     private long countDownMillis;
-    private ClickActionC handler;
+    private Handler handler;
     private List<KMResStopOrderData.StopOrderItem> orderItems;
     private boolean allExpired;
     private int currentId;
@@ -104,10 +106,10 @@ public class StopOrderInfoView extends FrameLayout {
             setVisibility(View.GONE);
             cancelTimer();
         } else {
-            orderItems = Stream.b(data.stopOrderInfo)
-                    .a(ClickActionD.b)
-                    .a(ClickActionE.b)
-                    .a(Collectors.a());
+            orderItems = Stream.of(data.stopOrderInfo)
+                    .filter(item -> item != null)
+                    .sorted(StopOrderInfoView::compareByOrder)
+                    .collect(Collectors.toList());
             updateView();
         }
     }
@@ -124,17 +126,17 @@ public class StopOrderInfoView extends FrameLayout {
 
     private boolean isCategoryStopOrder() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4223a35ed64753a0e3254c96cf2ce6e2", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4223a35ed64753a0e3254c96cf2ce6e2")).booleanValue() : statusType == 1
-                && KmallApplication.a().g();
+                && KmallApplication.getInstance().isMMPCategoryTabEnabled();
     }
 
     private boolean isHomeStopOrder() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "42946351a6bb283c53df608c6db3c402", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "42946351a6bb283c53df608c6db3c402")).booleanValue() : statusType == 0
-                && KmallApplication.a().e();
+                && KmallApplication.getInstance().isMMPMainTabEnabled();
     }
 
     private boolean isProfileStopOrder() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ffe1710e4272dd5d2ec6eec114479768", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ffe1710e4272dd5d2ec6eec114479768")).booleanValue() : statusType == 4
-                && KmallApplication.a().h();
+                && KmallApplication.getInstance().isMMPProfileTabEnabled();
     }
 
     private void updateView() {
@@ -219,7 +221,7 @@ public class StopOrderInfoView extends FrameLayout {
         cancelTimer();
         // A fresh handler is made for each schedule, after cancelTimer has cleared and dropped the
         // old one.
-        handler = new ClickActionC(new ClickActionF(this));
+        handler = new Handler(Looper.getMainLooper(), this::onTick);
         Message message = handler.obtainMessage();
         message.what = 1;
         // The sign only tells which case applies. The delay is the absolute value, so -30000 and
@@ -283,6 +285,17 @@ public class StopOrderInfoView extends FrameLayout {
         }
         // Any exception while reading the clocks counts as a time error, so the strip hides
         // instead of showing against an unknown time.
+        return true;
+    }
+
+    /**
+     * The tick scheduled for the end of the open window or the start of the next: the windows are
+     * checked again.
+     */
+    private boolean onTick(Message message) {
+        if (message.what == 1) {
+            updateView();
+        }
         return true;
     }
 
