@@ -217,7 +217,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
         if (mainFragment != null && loginChangedAfterResumed) {
           loginChangedAfterResumed = false;
           if (!isUseMMPMainTab) {
-            getMainFragment().refresh();
+            getMainFragment().refreshListFragment();
           }
         }
         switchToMainTab();
@@ -1087,7 +1087,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       if (isUseMMPMainTab) {
         showHomeTabScrollToTopAnchor(isMainTabShowReturnTop);
       } else {
-        showHomeTabScrollToTopAnchor(mainFragment != null && mainFragment.isShowReturnTop());
+        showHomeTabScrollToTopAnchor(mainFragment != null && mainFragment.isListFragmentShowing());
       }
     }
 

@@ -143,4 +143,10 @@ public class ReportHelper {
         params.put("custom", custom);
         return params;
     }
+
+    /** The page that obj stands for leaves the screen, under cid (the pair of {@link #reportPageView}). */
+    public static void reportPageDisappear(Object obj, String cid) {
+        com.meituan.android.common.statistics.Statistics.getChannel().writePageDisappear(
+                com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(obj), cid);
+    }
 }

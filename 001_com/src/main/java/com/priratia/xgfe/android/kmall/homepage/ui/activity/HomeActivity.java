@@ -11,4 +11,9 @@ import com.priratia.xgfe.android.router.annotation.Route;
 @Route(path = "/mall/page/home", clearTopModel = true)
 public class HomeActivity extends StatusBarBaseActivity {
 
+    /** The home tab asks its host whether the error page is up: this page shows none. */
+    public boolean isShowErrorPageState() {
+        return false;
+    }
+
 }

@@ -375,7 +375,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
 
-        refreshContentAddress();
+        refreshAddressPop();
     }
 
     public void refreshListFragment() {
@@ -385,9 +385,18 @@ public class MainFragment extends BaseFragment {
         }
         // Neither child type is refreshed while listFragment is still null.
         if (listFragment instanceof KAMainFragment) {
-            ((KAMainFragment) listFragment).refreshList();
+            ((KAMainFragment) listFragment).refresh();
         } else if (listFragment instanceof MainListFragment) {
-            ((MainListFragment) listFragment).refreshList();
+            ((MainListFragment) listFragment).refresh();
+        }
+    }
+
+    /** The home screen's scroll-to-top anchor: the list child scrolls to its top. */
+    public void scrollToTop() {
+        if (listFragment instanceof KAMainFragment) {
+            ((KAMainFragment) listFragment).scrollToPosition(0);
+        } else if (listFragment instanceof MainListFragment) {
+            ((MainListFragment) listFragment).scrollToTop();
         }
     }
 
@@ -396,9 +405,9 @@ public class MainFragment extends BaseFragment {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "b9721c14cd74c4f9d4ec041a048cd4cc");
         }
         if (listFragment instanceof KAMainFragment) {
-            return ((KAMainFragment) listFragment).isListShowing();
+            return ((KAMainFragment) listFragment).isScrollTopShown();
         } else if (listFragment instanceof MainListFragment) {
-            return ((MainListFragment) listFragment).isListShowing();
+            return ((MainListFragment) listFragment).isScrollToTopShowing();
         }
         // With no list child yet, or an unknown type, the list counts as not showing.
         return false;
@@ -1170,14 +1179,14 @@ public class MainFragment extends BaseFragment {
         if (!isActivityFinished() && newCustomerBanner != null) {
             // If there is no host or activity, or addPopupView returns false, the small image is
             // shown instead of the popup.
-            if (popupHost != null && getActivity() != null && popupHost.addPopupView(new BannerNewCustomerPopupView(getActivity(), newCustomerBanner, new BannerNewCustomerPopupView.Listener() {
+            if (popupHost != null && getActivity() != null && popupHost.addPopupView(new BannerNewCustomerPopupView(getActivity(), newCustomerBanner, new BannerNewCustomerPopupView.PopupCallback() {
                 @Override
-                public void onClose() {
+                public void onDismiss() {
                     showNewCustomerImage();
                 }
 
                 @Override
-                public void onReceive() {
+                public void onConfirm() {
                     // A logged-out user goes to login when a context exists. Otherwise coupons are
                     // requested, with newCustomerImage as the anchor view.
                     if (!UserManager.getInstance().isLogin() && getContext() != null) {
@@ -1394,7 +1403,7 @@ public class MainFragment extends BaseFragment {
         // may then already point to a fragment that was never attached.
         try {
             MainListFragment fragment = new MainListFragment();
-            fragment.setListCallback(listCallback);
+            fragment.setListener(listCallback);
             listFragment = fragment;
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.mainListContainer, fragment, MainListFragment.class.getName())
