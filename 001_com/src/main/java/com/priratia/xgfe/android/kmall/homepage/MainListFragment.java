@@ -97,7 +97,7 @@ public class MainListFragment extends BaseFragment {
         @Override
         public void dismissPopup() {
             if (listener != null) {
-                listener.dismissPopup();
+                listener.onListReset();
             }
         }
     };
@@ -199,7 +199,7 @@ public class MainListFragment extends BaseFragment {
     public final void refresh() {
         // Without a listener there is no popup to dismiss, but the reload still runs.
         if (listener != null) {
-            listener.dismissPopup();
+            listener.onListReset();
             listener.onRefresh();
         }
         loadData();
@@ -213,7 +213,7 @@ public class MainListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             refreshLayout.setEnabled(false);
             if (listener != null) {
-                listener.dismissPopup();
+                listener.onListReset();
             }
         } else {
             refreshLayout.setEnabled(true);
@@ -238,7 +238,7 @@ public class MainListFragment extends BaseFragment {
 
     public final void setCurrentTab(int tab) {
         if (listener != null) {
-            listener.setCurrentTab(tab);
+            listener.onOffsetChanged(tab);
         }
     }
 

@@ -174,7 +174,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(false);
                     if (listCallback != null) {
-                        listCallback.stop();
+                        listCallback.onListReset();
                     }
                 }
 
@@ -205,8 +205,8 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // List state is stopped and reset before reloading; without a list callback the load still
         // runs.
         if (listCallback != null) {
-            listCallback.stop();
-            listCallback.reset();
+            listCallback.onListReset();
+            listCallback.onRefresh();
         }
         loadData();
     }
@@ -218,7 +218,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         }
         // Does nothing until setListCallback() has supplied a callback.
         if (listCallback != null) {
-            listCallback.scrollTo(position);
+            listCallback.onOffsetChanged(position);
         }
     }
 

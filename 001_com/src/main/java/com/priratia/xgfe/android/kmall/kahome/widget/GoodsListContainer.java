@@ -101,7 +101,7 @@ public class GoodsListContainer extends LinearLayout {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "44475f07719aa1c941ed0323e25c4cd0", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "44475f07719aa1c941ed0323e25c4cd0");
             } else if (GoodsListContainer.getListScrollListener(GoodsListContainer.this) != null) {
-                GoodsListContainer.getListScrollListener(GoodsListContainer.this).onListScroll();
+                GoodsListContainer.getListScrollListener(GoodsListContainer.this).onListReset();
             }
         }
 
