@@ -32,6 +32,10 @@ public final class HomeTracker {
         count("new_customer_banner");
     }
 
+    public synchronized void onCouponClick() {
+        count("coupon_popup");
+    }
+
     private void count(String what) {
         Integer n = clicks.get(what);
         clicks.put(what, n == null ? 1 : n + 1);

@@ -149,4 +149,34 @@ public class ReportHelper {
         com.meituan.android.common.statistics.Statistics.getChannel().writePageDisappear(
                 com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(obj), cid);
     }
+
+    /**
+     * A coupon popup or dialog seen: its coupons' ids and where it was opened ("home",
+     * "new_customer") under "custom", on the home page. The app names no bid for it.
+     */
+    public static void reportCouponExposure(Object obj, java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
+        StatisticsReporter.trackModelView(obj, "b_coupon_popup_mv", "page_csu_list", couponParams(coupons, source));
+    }
+
+    /** The same fields as {@link #reportCouponExposure}, sent when the popup's button is tapped. */
+    public static void reportCouponClick(Object obj, java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
+        StatisticsReporter.trackModelClick(obj, "b_coupon_popup_mc", "page_csu_list", couponParams(coupons, source));
+    }
+
+    private static Map<String, Object> couponParams(java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (coupons != null) {
+            for (com.priratia.xgfe.android.kmall.repo.http.KMCoupon coupon : coupons) {
+                if (coupon != null) {
+                    ids.add(coupon.getId());
+                }
+            }
+        }
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("coupon_ids", ids);
+        custom.put("source", source);
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom", custom);
+        return params;
+    }
 }

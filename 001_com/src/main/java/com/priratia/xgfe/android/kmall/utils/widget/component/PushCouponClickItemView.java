@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.order.OrderCouponHelper;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 
 /**
@@ -78,7 +78,7 @@ public class PushCouponClickItemView extends FrameLayout {
         nameView.setText(coupon.getCouponName());
         descView.setText(coupon.getCouponScope());
         priceView.setText(String.valueOf(coupon.getSubtractPrice()));
-        OrderCouponHelper.bindValidTime(coupon, timeView);
+        TextViewUtils.setText(timeView, coupon.validPeriodDesc);
         // The match price must be non-null here, because there is no hidden-state fallback.
         // intValue drops any fraction, so 99.5 shows as 满99可用.
         useConditionView.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));

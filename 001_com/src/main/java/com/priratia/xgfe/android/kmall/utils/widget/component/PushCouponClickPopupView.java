@@ -82,7 +82,7 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
         }
         HomeTracker.getInstance().onCouponClick();
         // 上报点击
-        ReportHelper.reportClick(this, Lists.a(coupon), "home");
+        ReportHelper.reportCouponClick(this, Lists.newArrayList(coupon), "home");
         // This runs before routing and dismiss, so the update is sent even though the popup then
         // closes.
         refreshViewModel();
@@ -97,7 +97,7 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
             } else {
                 // Routing uses the field set by bindData, not the coupon argument. Both hold the
                 // same coupon unless bindData ran again.
-                com.annimon.stream.f.b(this.coupon).a((KMCoupon item) -> item.getId()).a((Long id) -> routeToCoupon(id));
+                com.annimon.stream.Optional.ofNullable(this.coupon).map((KMCoupon item) -> item.getId()).ifPresent((Long id) -> routeToCoupon(id));
             }
         }
         dismiss();
@@ -128,10 +128,10 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
             return;
         }
         // The list is built from the current coupon's id, so it holds one entry.
-        List models = (List) com.annimon.stream.j.a(new KMCoupon[]{coupon})
-                .a((KMCoupon item) -> item.getId())
-                .a(com.annimon.stream.b.a());
-        viewModel.updateCoupons(models);
+        List<Long> models = com.annimon.stream.Stream.of(new KMCoupon[]{coupon})
+                .map((KMCoupon item) -> item.getId())
+                .collect(com.annimon.stream.Collectors.toList());
+        viewModel.updateCouponState(models);
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
@@ -192,7 +192,7 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
         }
         // Exposure reports getData(), the data given to the constructor, while a click reports the
         // coupon passed to bindData.
-        ReportHelper.reportExposure(this,
-            Lists.a(getData()), "home");
+        ReportHelper.reportCouponExposure(this,
+            Lists.newArrayList(getData()), "home");
     }
 }

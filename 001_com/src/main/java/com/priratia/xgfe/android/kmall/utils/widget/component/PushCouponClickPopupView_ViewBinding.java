@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,13 +36,25 @@ public class PushCouponClickPopupView_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.tvTitle = butterknife.internal.b.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvShowDetail = butterknife.internal.b.a(source, R.id.tvShowDetail, "field 'tvShowDetail'", TextView.class);
-        target.vGoToUse = butterknife.internal.b.a(source, R.id.vGoToUse, "field 'vGoToUse'");
-        target.ivClose = butterknife.internal.b.a(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvShowDetail = Utils.findRequiredViewAsType(source, R.id.tvShowDetail, "field 'tvShowDetail'", TextView.class);
+        target.vGoToUse = Utils.findRequiredView(source, R.id.vGoToUse, "field 'vGoToUse'");
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
         // vClickCoupon must be a PushCouponClickItemView, since bindData calls its bindCoupon.
-        target.couponClickItemView = butterknife.internal.b.a(source, R.id.vClickCoupon, "field 'couponClickItemView'",
+        target.couponClickItemView = Utils.findRequiredViewAsType(source, R.id.vClickCoupon, "field 'couponClickItemView'",
                 PushCouponClickItemView.class);
     }
 
+    @Override
+    public void unbind() {
+        PushCouponClickPopupView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvShowDetail = null;
+        target.vGoToUse = null;
+        target.ivClose = null;
+        target.couponClickItemView = null;
+    }
 }
