@@ -5,6 +5,7 @@ import com.priratia.xgfe.android.kmall.aftersale.ui.ApplyForAfterSalesActivity;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
 import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
+import com.priratia.xgfe.android.kmall.coupon.ui.activity.CartCouponActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderCancelReasonActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.VirtualNumberDetailActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
@@ -266,5 +267,9 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/downloadShare", RouteInfo2.create(DownLoadShareActivity.class,
         null, false, false));
+    routes.put("/mall/page/cartSelectedCouponList", RouteInfo2.create(CartCouponActivity.class,
+        new HashMap<String, Integer>() {{
+          put("coupon_info", 4);
+        }}, false, false));
   }
 }
