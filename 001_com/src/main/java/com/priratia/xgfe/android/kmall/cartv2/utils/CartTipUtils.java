@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,5 +54,20 @@ public final class CartTipUtils {
 
     public static void reportClose() {
         ReportUtils.reportClick(null, "b_kuailv_saving_assistant_close_mc", "page_shop", null);
+    }
+    /**
+     * A suggested goods card shown in the cart's suggestions, at {@code position}: its csu and
+     * position; nothing for a card with no goods.
+     */
+    public static void reportExposure(View view, KMGoodsCard.CsuGoodsCard goods, int position) {
+        if (goods == null) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("csu_id", goods.csuCode);
+        map.put("index", position);
+        Map<String, Object> mv = new HashMap<>();
+        mv.put("custom", map);
+        ReportUtils.reportView(view, "b_kuailv_suggest_goods_mv", "page_shop", mv);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartRecommendHeaderData;
+import com.priratia.xgfe.android.widget.BaseViewHolder;
 
 public class CartRecommendHeaderViewHolder extends BaseViewHolder {
 

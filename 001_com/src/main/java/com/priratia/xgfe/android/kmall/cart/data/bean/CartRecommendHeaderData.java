@@ -11,6 +11,8 @@ import com.priratia.xgfe.android.kmall.category.data.resp.KMResGoodsList;
 public class CartRecommendHeaderData implements ICartData {
     public static ChangeQuickRedirect changeQuickRedirect;
     public KMResGoodsList.Data goods;
+    /** The header in the page's newer look, which has no rounded corner. */
+    public boolean newVersion;
 
     public CartRecommendHeaderData(KMResGoodsList.Data data) {
         Object[] objArr = {data};
