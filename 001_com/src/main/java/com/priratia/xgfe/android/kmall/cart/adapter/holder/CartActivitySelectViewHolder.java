@@ -52,7 +52,7 @@ public class CartActivitySelectViewHolder extends RecyclerView.ViewHolder {
         // Tapping the activity that is already selected does nothing and reports nothing.
         // viewModel must be set whenever activityInfo is non-null.
         if (activityInfo != null && !activityInfo.selected) {
-            viewModel.chooseActivity(cartId, activityInfo.activityId, activityInfo.activityType);
+            viewModel.selectActivity(cartId, activityInfo.activityId, activityInfo.activityType);
 
             // The click is reported only after the choice has been passed to the view model.
             Map<String, Object> params = new HashMap<>();
