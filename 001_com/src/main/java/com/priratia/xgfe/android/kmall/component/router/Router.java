@@ -316,4 +316,21 @@ public final class Router {
     public void openAboutUs(@NonNull Context context) {
         XGRouter.getInstance().navigation(new RouteData("/mall/page/aboutus"), context);
     }
+    /**
+     * Opens the order preview's goods list (/mall/page/preview/goodsList): the orders' goods, the
+     * gifts and the sellers (as JSON, as its parameters are read), the kinds and pieces in all, and
+     * the group's title.
+     */
+    public void openGoodsList(@NonNull Context context, int skuCount, int goodsTotal, java.util.List<?> orders,
+                              java.util.List<?> gifts, String groupTitle, java.util.List<?> sellers) {
+        Gson gson = new Gson();
+        RouteData route = new RouteData("/mall/page/preview/goodsList");
+        route.putString("goods_list", gson.toJson(orders));
+        route.putString("gift_list", gson.toJson(gifts));
+        route.putString("seller_info_list", gson.toJson(sellers));
+        route.putInt("total_sku_num", skuCount);
+        route.putInt("total_num", goodsTotal);
+        route.putString("group_title", groupTitle);
+        XGRouter.getInstance().navigation(route, context);
+    }
 }

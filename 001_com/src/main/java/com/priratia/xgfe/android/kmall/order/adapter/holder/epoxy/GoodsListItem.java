@@ -210,10 +210,7 @@ public abstract class GoodsListItem extends com.airbnb.epoxy.EpoxyModelWithHolde
                 PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "1806ccba2f1408c5866bbfcd4af724fd");
                 return;
             }
-            // The same drawable is used while loading and on error.
-            image.placeholder(R.drawable.img_ph_list)
-                    .error(R.drawable.img_ph_list)
-                    .load(item.picUrl);
+            image.setImageUrl(item.picUrl);
             // Renders "x3" for quantity 3, and "x0" when the quantity was unset.
             quantityText.setText(String.format("x%d", item.quantity));
         }

@@ -68,7 +68,7 @@ public abstract class PriceItem extends com.airbnb.epoxy.EpoxyModelWithHolder<Pr
     // The sign of price picks the color: below zero uses color_rmb, zero and above use textBlack.
     // So -0.01 is colored and 0.00 is not.
     holder.price.setRmbColor(
-        holder.getItemView().getResources().getColor(price.compareTo(BigDecimal.ZERO) < 0 ? R.color.color_rmb :
+        holder.itemView.getResources().getColor(price.compareTo(BigDecimal.ZERO) < 0 ? R.color.color_rmb :
         R.color.textBlack));
     // With no listener the icon is hidden and no click handler is bound, so onNoticeClick is only
     // reached from this bind with a non-null listener.
@@ -79,7 +79,7 @@ public abstract class PriceItem extends com.airbnb.epoxy.EpoxyModelWithHolder<Pr
       // Runs on every bind that has a listener, not once per model. The csuNotice check lives
       // inside the method.
       reportNoticeExposure(holder);
-      ViewClickHelper.bindClick(holder.icon, (Action1<Void>) RxLogger.wrap(new Action1<Void>() {
+      ViewClickHelper.bindClick(holder.icon, RxLogger.wrap(new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
           onNoticeClick(holder, aVoid);

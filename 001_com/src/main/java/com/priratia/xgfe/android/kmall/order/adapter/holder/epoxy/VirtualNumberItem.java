@@ -73,7 +73,7 @@ public abstract class VirtualNumberItem extends EpoxyModelWithHolder<VirtualNumb
             holder.ivTel.setVisibility(View.GONE);
         } else {
             holder.ivTel.setVisibility(View.VISIBLE);
-            Picasso.with(holder.getContext()).load(virtualNumberBean.getIconUrl()).b().c().into(holder.ivTel);
+            Picasso.with(holder.getContext()).load(virtualNumberBean.getIconUrl()).fit().centerCrop().into(holder.ivTel);
         }
         ClickLintUtils.setClickAction(holder.ivShowDetail, RxLogger.wrapAction(v -> onDetailClicked(holder, v)));
         updateTip(holder.tvTip);
@@ -85,14 +85,14 @@ public abstract class VirtualNumberItem extends EpoxyModelWithHolder<VirtualNumb
     }
 
     /**
-     * Opens the Router target and then reports the detail click.
+     * Opens the virtual number's rule page and then reports the detail click.
      */
     public final void onDetailClicked(Holder holder, Void v) {
         if (PatchProxy.isSupport(new Object[]{holder, v}, this, changeQuickRedirect, false, "2cbad07232f305ccc68b9c36465b5ae8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder, v}, this, changeQuickRedirect, false, "2cbad07232f305ccc68b9c36465b5ae8");
             return;
         }
-        Router.getInstance().navigate(holder.getContext());
+        Router.getInstance().open(holder.getContext(), "/mall/page/virtualnumber/rule");
         reportDetailClick(holder);
     }
 
