@@ -100,7 +100,7 @@ public class CartAmountDetailLayout extends FrameLayout {
             TextView amount = itemView.findViewById(R.id.tv_amount);
             LinearLayout subTitleContainer = itemView.findViewById(R.id.ll_sub_title_container);
             mainTitle.setText(amountInfo.mainTitle);
-            TextViewUtils.setAmountText(amount, amountInfo.amount);
+            TextViewUtils.setText(amount, amountInfo.amount);
             addSubTitleItems(amountInfo.subTitles, subTitleContainer);
             LinearLayout.LayoutParams itemLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Only gaps between rows get a margin; the last row has none.
@@ -128,7 +128,7 @@ public class CartAmountDetailLayout extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // For example, a 1920px screen with the anchor top at y=1700 gives a 220px bottom
             // margin.
-            layoutParams.bottomMargin = TextViewUtils.getScreenHeight(activity) - locations[1];
+            layoutParams.bottomMargin = DensityUtils.getScreenHeight(activity) - locations[1];
             ((FrameLayout) parentView).addView(this, layoutParams);
         }
     }
@@ -147,7 +147,7 @@ public class CartAmountDetailLayout extends FrameLayout {
             LinearLayout.LayoutParams subTitleLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             subTitleLayoutParam.topMargin = subTitleMargin;
             subTitleItem.setTextStyle(12, R.color.color_666666);
-            subTitleItem.bindData(subTitle.title, subTitle.tag != null ? subTitle.tag.content : "", false);
+            subTitleItem.bindContent(subTitle.title, subTitle.tag != null ? subTitle.tag.content : "", false);
             subTitleContainer.addView(subTitleItem, subTitleLayoutParam);
         }
     }

@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.CustomImageView;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOftenBuyData;
-import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,8 @@ public class OrderOftenBuyLayout extends LinearLayout {
       itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_order_list_often_buy_item, null);
       imageView = (CustomImageView) itemView.findViewById(R.id.iv_goods_image);
       reasonView = itemView.findViewById(R.id.tv_recommend_reason);
-      imageView.setCorner(CustomImageView.Corner.of(DensityUtils.dp2px(getContext(), 4.0f)));
+      float corner = DensityUtils.dp2px(getContext(), 4.0f);
+      imageView.setCornerRadius(CustomImageView.CornerRadius.of(new float[]{corner, corner, corner, corner, corner, corner, corner, corner}));
       // Reads the field set in the three-argument constructor, which must run before
       // initItemHolders or the slots get a null listener.
       itemView.setOnClickListener(OrderOftenBuyLayout.this.clickListener);
@@ -80,7 +81,7 @@ public class OrderOftenBuyLayout extends LinearLayout {
         itemView.setVisibility(INVISIBLE);
         reasonView.setVisibility(GONE);
       } else if (!DataCompare.isEqual(itemView.getTag(), goodsCsu)) {
-        imageView.placeholder(R.drawable.img_ph_list).error(R.drawable.img_ph_list).load(goodsCsu.picUrl);
+        imageView.setImageUrl(goodsCsu.picUrl);
         String tag = goodsCsu.getFirstRecommendTag();
         if (TextUtils.isEmpty(tag)) {
           reasonView.setVisibility(GONE);
@@ -130,7 +131,7 @@ public class OrderOftenBuyLayout extends LinearLayout {
     }
     // Must be created before initItemHolders below, because each holder attaches this listener
     // when it is built.
-    clickListener = new OftenBuyClickListener(this);
+    clickListener = this::onItemClick;
     LayoutInflater.from(context).inflate(R.layout.layout_order_often_buy, this, true);
     setOrientation(HORIZONTAL);
     setBackgroundResource(R.drawable.bg_ffffff_corner_8);
@@ -255,7 +256,7 @@ public class OrderOftenBuyLayout extends LinearLayout {
         }
       }
     } catch (Exception e) {
-      LogUtils2.log("订单列表获取常买索引异常 {0}", e);
+      LogUtils.log("订单列表获取常买索引异常 {0}", e);
     }
     return index;
   }
@@ -288,7 +289,7 @@ public class OrderOftenBuyLayout extends LinearLayout {
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4880c5955c64a2022c1c1c93cc29a45d", 4611686018427387904L)) {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4880c5955c64a2022c1c1c93cc29a45d");
     } else if (TextUtils.isEmpty(link)) {
-      LogUtils2.log("订单列表页常买" + action + "跳转链接为空", new Object[0]);
+      LogUtils.log("订单列表页常买" + action + "跳转链接为空");
     } else {
       XGRouterHelps.getInstance().jumpByUrl(getContext(), link);
     }
