@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
-import com.annimon.stream.IndexedValue;
+import com.annimon.stream.IntPair;
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.button.PckButton;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DateItemBuilder;
-import com.priratia.xgfe.android.kmall.commonwidget.DeliveryTimeListItemModel;
+import com.priratia.xgfe.android.kmall.commonwidget.DeliveryTimeListItemModel_;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
@@ -110,14 +110,14 @@ public class SelectDeliveryContentView extends FrameLayout {
                     .forEach(i -> bindDateItem(deliveryDate, calendarList, restorePosition, i));
         }
 
-        private void bindDateItem(String deliveryDate, List<KMMultiDeliveryCalendar> calendarList, Boolean restorePosition, IndexedValue<KMMultiDeliveryCalendar> indexedDateItem) {
-            final KMMultiDeliveryCalendar item = indexedDateItem.getValue();
+        private void bindDateItem(String deliveryDate, List<KMMultiDeliveryCalendar> calendarList, Boolean restorePosition, IntPair<KMMultiDeliveryCalendar> indexedDateItem) {
+            final KMMultiDeliveryCalendar item = indexedDateItem.getSecond();
             String dateText = item.getDeliveryDateShow();
             final String realDate = item.getDeliveryDate();
-            final int position = indexedDateItem.getIndex();
+            final int position = indexedDateItem.getFirst();
             final boolean selected = TextUtils.equals(realDate, deliveryDate);
             new DateItemBuilder()
-                    .position(position)
+                    .index(position)
                     .dateText(dateText)
                     .selected(selected)
                     .clickListener((view) -> onDateItemClick(item, calendarList, realDate, restorePosition, view))
@@ -166,10 +166,10 @@ public class SelectDeliveryContentView extends FrameLayout {
             }
         }
 
-        private void bindTimeItem(String deliveryDate, IndexedValue<KMDeliveryCalendarBean> indexedCalendarBean) {
-            String timeText = indexedCalendarBean.getValue().getDeliveryTime();
-            boolean enabled = indexedCalendarBean.getValue().isEnable();
-            final int position = indexedCalendarBean.getIndex();
+        private void bindTimeItem(String deliveryDate, IntPair<KMDeliveryCalendarBean> indexedCalendarBean) {
+            String timeText = indexedCalendarBean.getSecond().getDeliveryTime();
+            boolean enabled = indexedCalendarBean.getSecond().isEnable();
+            final int position = indexedCalendarBean.getFirst();
             // Items with empty time text get no model, but positions keep their full list index.
             // With three items and an empty middle one, positions are 0 and 2.
             if (TextUtils.isEmpty(timeText)) {
@@ -182,8 +182,8 @@ public class SelectDeliveryContentView extends FrameLayout {
                     deliveryDate.equals(getCalendarBean().getDeliveryDate()) &&
                     timeText.equals(getCalendarBean().getDeliveryTime());
 
-            new DeliveryTimeListItemModel()
-                    .position(position)
+            new DeliveryTimeListItemModel_()
+                    .index(position)
                     .timeText(timeText)
                     .enabled(enabled)
                     .selected(selected)
@@ -191,11 +191,11 @@ public class SelectDeliveryContentView extends FrameLayout {
                     .addTo(this);
         }
 
-        private void onTimeItemClick(IndexedValue<KMDeliveryCalendarBean> indexedCalendarBean, String deliveryDate, View view) {
+        private void onTimeItemClick(IntPair<KMDeliveryCalendarBean> indexedCalendarBean, String deliveryDate, View view) {
             // This is saved before selectDeliveryDate, because that call rebuilds the time list
             // with restorePosition true and restores from these fields.
             getTimeListPositionAndOffset();
-            selectDeliveryDate(indexedCalendarBean.getValue(), deliveryDate);
+            selectDeliveryDate(indexedCalendarBean.getSecond(), deliveryDate);
         }
     }
 
@@ -275,8 +275,8 @@ public class SelectDeliveryContentView extends FrameLayout {
 
     // Remembers the first visible time item and its top so the list can be restored after a rebuild.
     private void getTimeListPositionAndOffset() {
-        timeListPosition = layoutManager.p();
-        View firstChild = layoutManager.c(timeListPosition);
+        timeListPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstChild = layoutManager.findViewByPosition(timeListPosition);
         if (firstChild != null) {
             timeListOffset = firstChild.getTop();
         }
@@ -285,7 +285,7 @@ public class SelectDeliveryContentView extends FrameLayout {
     private void restoreTimeList() {
         // A negative position skips the restore. Before any click, both position and offset are 0.
         if (timeListPosition >= 0) {
-            layoutManager.b(timeListPosition, timeListOffset);
+            layoutManager.scrollToPositionWithOffset(timeListPosition, timeListOffset);
         }
     }
 
