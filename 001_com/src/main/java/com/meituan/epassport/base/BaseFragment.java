@@ -296,4 +296,9 @@ public class BaseFragment extends Fragment {
             showToast(epassportException.getShowMessage());
         }
     }
+
+    /** The back key, handed on by the host: true when the fragment took it (e.g. to pop a step of its own). */
+    public boolean handleBackPressed() {
+        return false;
+    }
 }

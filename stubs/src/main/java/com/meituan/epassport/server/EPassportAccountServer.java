@@ -53,6 +53,7 @@ public class EPassportAccountServer {
     public static final int CODE_QR_CODE_EXPIRED = 12001;
     public static final int CODE_PHONE_SIGNED_UP = 1047;
     public static final int CODE_WX_BOUND = 1204;
+    public static final int CODE_OWNER_MISMATCH = 2010;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -124,6 +125,9 @@ public class EPassportAccountServer {
                 sendMobileLoginCode(form(exchange))));
         server.createContext("/bizapi/mobileLoginViaVoiceV2", exchange -> answer(exchange, codeLogin(form(exchange))));
         server.createContext("/bizapi/mobileloginv3", exchange -> answer(exchange, codeLogin(form(exchange))));
+        server.createContext("/gw/manage/getFindCategory", exchange -> answer(exchange, findCategory(form(exchange))));
+        server.createContext("/gw/manage/verifyLegalPersonInfo", exchange -> answer(exchange, verifyOwner(form(exchange))));
+        server.createContext("/gw/manage/getFindVerify", exchange -> answer(exchange, verifyOwner(form(exchange))));
         server.createContext("/gw/third/bind", exchange -> answer(exchange, bindWx(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
@@ -272,6 +276,46 @@ public class EPassportAccountServer {
             return answer;
         }
         return token(login);
+    }
+
+    /** The ways that an account's owner may prove it (find account); the account's name is its legal person's. */
+    private JsonObject findCategory(Map<String, String> req) {
+        String[] account = isEmpty(req.get("accountId")) ? null : accountByLogin.get(req.get("accountId"));
+        if (account == null) {
+            return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        JsonObject data = new JsonObject();
+        com.google.gson.JsonArray person = new com.google.gson.JsonArray();
+        person.add("PERSONAL_LEGAL_PERSON_MOBILE");
+        person.add("PERSONAL_LEGAL_PERSON_FACE");
+        com.google.gson.JsonArray company = new com.google.gson.JsonArray();
+        for (String mode : new String[]{"COMPANY_LEGAL_PERSON_MOBILE", "COMPANY_LEGAL_PERSON_FACE",
+                "COMPANY_LEGAL_PERSON_TELICENSE", "COMPANY_AGENT_MOBILE"}) {
+            company.add(mode);
+        }
+        data.add("person", person);
+        data.add("company", company);
+        data.addProperty("legalPersonName", account[1]);
+        data.addProperty("hideLegalPersonInfo", false);
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** An owner's name and phone proven against the account: both must be the account's (2010 otherwise). */
+    private JsonObject verifyOwner(Map<String, String> req) {
+        String login = req.get("accountId");
+        String[] account = isEmpty(login) ? null : accountByLogin.get(login);
+        if (account == null) {
+            return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        java.util.List<String> logins = isEmpty(req.get("mobile")) ? null : loginsByMobile.get(req.get("mobile"));
+        if (!account[1].equals(req.get("name")) || logins == null || !logins.contains(login)) {
+            return status(CODE_OWNER_MISMATCH, "姓名或手机号与账号不符");
+        }
+        JsonObject answer = status(CODE_OK, "");
+        answer.add("data", new JsonObject());
+        return answer;
     }
 
     /** Binds the WeChat account of a code to the signed-in account; one bound to another is refused (1204). */

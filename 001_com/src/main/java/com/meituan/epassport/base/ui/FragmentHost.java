@@ -1,7 +1,7 @@
 package com.meituan.epassport.base.ui;
 
 /**
- * Host contract for showing and hiding loading and for exposing getSupportFragmentManager.
+ * Host contract for showing and hiding loading and for exposing the host activity.
  */
 public interface FragmentHost {
 
@@ -9,5 +9,5 @@ public interface FragmentHost {
 
     void hideLoading();
 
-    android.support.v4.app.FragmentManager getSupportFragmentManager();
+    android.support.v4.app.FragmentActivity getHostActivity();
 }

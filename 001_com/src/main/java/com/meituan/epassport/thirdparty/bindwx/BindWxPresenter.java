@@ -70,7 +70,7 @@ public class BindWxPresenter implements BasePresenter {
         loginRequested = false;
         wxAuthorized = false;
         this.view = Objects.requireNonNull(view, "IEPassportLoginView is null");
-        wxApi = WXAPIFactory.createWXAPI(view.getFragmentActivity(), ThirdPartyConfig.getWXAppId(view.getFragmentActivity().getApplicationContext()), false);
+        wxApi = WXAPIFactory.createWXAPI(view.getHostActivity(), ThirdPartyConfig.getWXAppId(view.getHostActivity().getApplicationContext()), false);
         // The receiver is registered only when WeChat is installed. Otherwise the view is told
         // WeChat is unavailable and no code can arrive.
         if (wxApi.isWXAppInstalled()) {
@@ -90,13 +90,13 @@ public class BindWxPresenter implements BasePresenter {
         // sends the request.
         if (wxAuthorized && loginRequested) {
             // No request, loading dialog or callback is started for a finished host.
-            if (ActivityUtils.isActivityFinished(view.getFragmentActivity())) {
+            if (ActivityUtils.isActivityFinished(view.getHostActivity())) {
                 return;
             }
             Map<String, String> map = new HashMap<>();
             map.put("accessToken", accessToken);
             map.put("code", authCode);
-            map.put("appid", ThirdPartyConfig.getWXAppId(view.getFragmentActivity()));
+            map.put("appid", ThirdPartyConfig.getWXAppId(view.getHostActivity()));
             map.put("thirdCategory", thirdCategory);
             if(bgSource != -1){
                 map.put("bgSource", String.valueOf(bgSource));
@@ -136,7 +136,7 @@ public class BindWxPresenter implements BasePresenter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1113285);
             return;
         }
-        if (ActivityUtils.isActivityFinished(view.getFragmentActivity())) {
+        if (ActivityUtils.isActivityFinished(view.getHostActivity())) {
             return;
         }
 
@@ -162,7 +162,7 @@ public class BindWxPresenter implements BasePresenter {
                 }
             });
             try {
-                LocalBroadcastManager.getInstance(view.getFragmentActivity()).registerReceiver(wxReceiver, intentFilter);
+                LocalBroadcastManager.getInstance(view.getHostActivity()).registerReceiver(wxReceiver, intentFilter);
             } catch (Exception ignore) {
                 // Registration failed, so the field is cleared and unregisterWxReceiver has
                 // nothing to remove.
@@ -176,8 +176,8 @@ public class BindWxPresenter implements BasePresenter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 4850150);
             return;
         }
-        if (wxReceiver != null && view != null && view.getFragmentActivity() != null) {
-            LocalBroadcastManager.getInstance(view.getFragmentActivity()).unregisterReceiver(wxReceiver);
+        if (wxReceiver != null && view != null && view.getHostActivity() != null) {
+            LocalBroadcastManager.getInstance(view.getHostActivity()).unregisterReceiver(wxReceiver);
         }
         // Cleared even when nothing was unregistered, so the presenter never holds a stale
         // receiver.
@@ -208,7 +208,7 @@ public class BindWxPresenter implements BasePresenter {
         // Kept even when the host is finished, and used later by bindWx.
         this.accessToken = accessToken;
         this.bgSource = bgSource;
-        if (ActivityUtils.isActivityFinished(view.getFragmentActivity())) {
+        if (ActivityUtils.isActivityFinished(view.getHostActivity())) {
             return;
         }
         if (wxApi.isWXAppInstalled()) {
@@ -219,7 +219,7 @@ public class BindWxPresenter implements BasePresenter {
             req.state = "epassport";
             wxApi.sendReq(req);
         } else if (view != null) {
-            ProgressHelper.showMessage(view.getFragmentActivity(), "请先安装微信");
+            ProgressHelper.showMessage(view.getHostActivity(), "请先安装微信");
         }
     }
 

@@ -1,15 +1,11 @@
 package com.meituan.epassport.thirdparty.bindwx;
 
-import android.support.v4.app.FragmentActivity;
-
 import com.meituan.epassport.base.ui.FragmentHost;
 
 /**
  * Screen contract for the WeChat bind flow driven by BindWxPresenter.
  */
 public interface BindWxView extends FragmentHost {
-
-    FragmentActivity getFragmentActivity();
 
     void showAuthFailed();
 

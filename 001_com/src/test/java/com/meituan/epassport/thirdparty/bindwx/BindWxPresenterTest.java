@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
@@ -89,13 +88,8 @@ public class BindWxPresenterTest {
 
     private class RecordingView implements BindWxView {
         @Override
-        public FragmentActivity getFragmentActivity() {
+        public FragmentActivity getHostActivity() {
             return screen;
-        }
-
-        @Override
-        public FragmentManager getSupportFragmentManager() {
-            return screen.getSupportFragmentManager();
         }
 
         @Override

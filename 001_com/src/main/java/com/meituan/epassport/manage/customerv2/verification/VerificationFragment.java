@@ -94,7 +94,7 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
         // While a verification page sits in the child back stack, the back press is consumed here.
         // Returning false lets the host handle it.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().j();
+            getChildFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
     public void showError(Throwable throwable) {
         // Only ApiException2 shows its message. Any other throwable is dropped without feedback.
         if (throwable instanceof ApiException2) {
-            ProgressHelper.show(getContext(), ((ApiException2) throwable).getErrorMessage());
+            ProgressHelper.showMessage(getContext(), ((ApiException2) throwable).getErrorMessage());
         }
     }
 
@@ -383,14 +383,14 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
         // The mode string serves as both tag and back-stack name, so a page can be found again by
         // its mode.
         Fragment fragment = fragmentManager.findFragmentByTag(categoryMode);
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
         if (fragment != null) {
-            fragmentManager.beginTransaction().m(fragment).h();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
 
         // Pages go into R.id.constraint and onto the back stack, which is what lets
         // handleBackPressed pop them.
-        fragmentManager.beginTransaction().c(R.id.constraint, target, categoryMode).addToBackStack(categoryMode).h();
+        fragmentManager.beginTransaction().replace(R.id.constraint, target, categoryMode).addToBackStack(categoryMode).commit();
     }
 
     @Override
