@@ -54,6 +54,8 @@ public class EPassportAccountServer {
     public static final int CODE_PHONE_SIGNED_UP = 1047;
     public static final int CODE_WX_BOUND = 1204;
     public static final int CODE_OWNER_MISMATCH = 2010;
+    /** A wrong code at a sign-in's SMS check (2003 is the SDK's captcha error there). */
+    public static final int CODE_WRONG_CHECK_CODE = 2011;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -387,6 +389,11 @@ public class EPassportAccountServer {
         }
         if (!account[0].equals(password)) {
             return error(CODE_WRONG_PASSWORD, "wrong account or password");
+        }
+        // a sign-in that the SMS check asked for carries the code texted to the account's phone
+        if ("1".equals(req.get("sms_verify"))
+                && (isEmpty(req.get("sms_code")) || !req.get("sms_code").equals(codeByMobile.get(phoneOf(login))))) {
+            return error(CODE_WRONG_CHECK_CODE, "wrong verification code");
         }
         JsonObject answer = user(login);
         // a password of digits only is weak: the SDK asks for a new one before the sign-in ends

@@ -10,6 +10,7 @@ import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -30,8 +31,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class AccountLoginPresenter implements AccountLoginContract.Presenter {
     /**
-     * Package-visible so AccountLoginPresenter_MembersInjector can assign it. It stays null after
-     * the two-argument constructor until injection.
+     * Package-visible so AccountLoginPresenter_MembersInjector can assign it, as the two-argument
+     * constructor has it do.
      */
     EPassportApi mEPassportApi;
     private AccountLoginContract.View mView;
@@ -43,6 +44,8 @@ public class AccountLoginPresenter implements AccountLoginContract.Presenter {
         mView = view;
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        AccountLoginPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
 
     }
 

@@ -11,6 +11,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -40,13 +41,14 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
     private Map<String, String> mRetrieveCodeMap = new HashMap<>();
 
     /**
-     * This constructor leaves mEPassportApi unset, so it must be injected before any request is
-     * made.
+     * This constructor has the member injector assign mEPassportApi before any request is made.
      */
     public MobileLoginPresenter(MobileLoginContract.View view, BaseSchedulerProvider schedulerProvider) {
         mView = view;
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        MobileLoginPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     public MobileLoginPresenter(MobileLoginContract.View view, EPassportApi ePassportApi, BaseSchedulerProvider schedulerProvider) {

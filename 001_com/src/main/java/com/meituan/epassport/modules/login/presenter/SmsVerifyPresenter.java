@@ -8,6 +8,7 @@ import com.meituan.epassport.modules.password.model.PhoneResult;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -41,10 +42,12 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
         mView = view;
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        SmsVerifyPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     /**
-     * The other constructor leaves mEPassportApi unset until it is injected.
+     * The other constructor has the member injector assign mEPassportApi.
      */
     public SmsVerifyPresenter(SmsVerifyContract.View view, EPassportApi ePassportApi, BaseSchedulerProvider schedulerProvider) {
         mView = view;
