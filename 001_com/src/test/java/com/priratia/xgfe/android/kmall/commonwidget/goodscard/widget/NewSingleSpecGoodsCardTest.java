@@ -49,6 +49,8 @@ public class NewSingleSpecGoodsCardTest {
 
     @After
     public void signOut() {
+        // runs butterknife's posted re-enable of bound clicks, which a tap leaves pending
+        shadowOf(Looper.getMainLooper()).idle();
         UserManager.getInstance().clearLogin();
     }
 
