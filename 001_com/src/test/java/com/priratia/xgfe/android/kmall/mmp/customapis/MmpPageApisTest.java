@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.MMPEnvHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
+import com.priratia.xgfe.android.kmall.mrn.cache.OrderPreviewCache;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.json.JSONObject;
@@ -94,6 +95,18 @@ public class MmpPageApisTest {
 
         bean.visualEffect = "blur";
         new KLSetVisualEffectOnCaptureApi().a().onInvoke("setVisualEffectOnCapture", bean, callback);
+        assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void anOrderPreviewIsKeptForTheRnOrderPagesAndNoParamsFail() {
+        OrderPreviewDataCacheApi.OrderPreviewParams params = new OrderPreviewDataCacheApi.OrderPreviewParams();
+        params.orderPreviewJson = "{\"previewId\":9}";
+        new OrderPreviewDataCacheApi().a().onInvoke("cacheOrderPreviewData", params, callback);
+        new OrderPreviewDataCacheApi().a().onInvoke("cacheOrderPreviewData", null, callback);
+
+        assertEquals("{\"previewId\":9}", OrderPreviewCache.getInstance().getRawData());
+        assertEquals(1, successes.size());
         assertEquals(1, failures.size());
     }
 
