@@ -18,7 +18,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.order.adapter.OrderGoodsGroupAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMOrderMergeInfo;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 import com.priratia.xgfe.lint.utils.ClickUtils;
 
@@ -76,7 +76,7 @@ public class OrderMergeInfoDialog extends BaseDialog {
 
         // An empty or null title keeps whatever text the title view already has.
         if (!TextUtils.isEmpty(mergeInfo.title)) {
-            UiUtils.setText(tvTitle, mergeInfo.title);
+            TextViewUtils.setText(tvTitle, mergeInfo.title);
         }
 
         // A null or empty goods list leaves the list as it was. Each call otherwise installs a new
@@ -97,12 +97,12 @@ public class OrderMergeInfoDialog extends BaseDialog {
     public void initViews() {
         ClickUtils.bindClick(
                 btnOrderAgain,
-                RxLogger.wrap(new OrderAgainClickAction(this))
+                RxLogger.wrap(this::onOrderAgainClicked)
         );
 
         ClickUtils.bindClick(
                 btnOrderContinue,
-                RxLogger.wrap(new OrderContinueClickAction(this))
+                RxLogger.wrap(this::onOrderContinueClicked)
         );
     }
 
