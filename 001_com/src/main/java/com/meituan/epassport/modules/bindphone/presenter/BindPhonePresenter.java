@@ -11,6 +11,7 @@ import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -41,13 +42,15 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     EPassportApi mEPassportApi;
 
     /**
-     * This constructor leaves mEPassportApi unset, so the field must be injected before either
-     * request method is called.
+     * This constructor has the member injector assign mEPassportApi, which both request methods
+     * call.
      */
     public BindPhonePresenter(BindPhoneContract.View view, BaseSchedulerProvider provider) {
         mView = view;
         mSchedulerProvider = provider;
         this.mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        BindPhonePresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     public BindPhonePresenter(BindPhoneContract.View view, EPassportApi ePassportApi, BaseSchedulerProvider provider) {

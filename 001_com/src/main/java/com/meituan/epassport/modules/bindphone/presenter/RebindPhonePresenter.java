@@ -9,6 +9,7 @@ import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.CountDownHandler;
 import com.meituan.epassport.utils.ObservableUtil;
@@ -44,13 +45,14 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
     private CompositeSubscription mSubscriptions;
 
     /**
-     * Leaves `mEPassportApi` unset. `injectMembers` must run before `sendSmsCode` or
-     * `verifySmsCode`.
+     * Runs `injectMembers` for `mEPassportApi`, which `sendSmsCode` and `verifySmsCode` call.
      */
     public RebindPhonePresenter(RebindPhoneContract.View view, BaseSchedulerProvider schedulerProvider) {
         mView = view;
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        RebindPhonePresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     public RebindPhonePresenter(RebindPhoneContract.View view, EPassportApi restfulApi, BaseSchedulerProvider schedulerProvider) {

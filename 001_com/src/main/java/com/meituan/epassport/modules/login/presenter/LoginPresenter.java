@@ -13,6 +13,7 @@ import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -57,6 +58,8 @@ public class LoginPresenter implements LoginContract.Presenter {
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
 
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        LoginPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     public LoginPresenter(LoginContract.View view, EPassportApi EPassportApi, BaseSchedulerProvider schedulerProvider) {

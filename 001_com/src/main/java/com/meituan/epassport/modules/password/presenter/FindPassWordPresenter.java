@@ -12,6 +12,7 @@ import com.meituan.epassport.modules.password.model.PhoneResult;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.model.BizApiResponse;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ELog;
 import com.meituan.epassport.utils.ObservableUtil;
@@ -68,12 +69,14 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
     }
 
     /**
-     * Every request here calls mEPassportApi, so injectMembers must run before any of them.
+     * Every request here calls mEPassportApi, so injectMembers runs here, before any of them.
      */
     public FindPassWordPresenter(FindPasswordContract.View view, BaseSchedulerProvider schedulerProvider) {
         mView = view;
         mSchedulerProvider = schedulerProvider;
         mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        FindPassWordPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.model.IntResult;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -43,13 +44,15 @@ public class ChangeAccountPresenter implements ChangeAccountContract.Presenter {
     }
 
     /**
-     * This constructor leaves mEPassportApi unset. It must be injected before changeAccount runs,
-     * or the request call has no target.
+     * This constructor has the member injector assign mEPassportApi, the target of changeAccount's
+     * request.
      */
     public ChangeAccountPresenter(ChangeAccountContract.View mView, BaseSchedulerProvider baseSchedulerProvider) {
         this.mView = mView;
         mSchedulerProvider = baseSchedulerProvider;
         this.mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        ChangeAccountPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     @Override

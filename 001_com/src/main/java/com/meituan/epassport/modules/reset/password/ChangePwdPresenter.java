@@ -6,6 +6,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.model.IntResult;
+import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 
@@ -43,13 +44,14 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
     }
 
     /**
-     * This constructor leaves mEPassportApi unset. Member injection must run before
-     * changePassword.
+     * This constructor has member injection assign mEPassportApi, which changePassword calls.
      */
     public ChangePwdPresenter(ChangePwdContract.View mView, BaseSchedulerProvider baseSchedulerProvider) {
         this.mSchedulerProvider = baseSchedulerProvider;
         this.mView = mView;
         this.mSubscriptions = new CompositeSubscription();
+        // no Dagger component runs here: the member injector is handed the SDK's account API
+        ChangePwdPresenter_MembersInjector.create(AccountApi::getInstance).injectMembers(this);
     }
 
     @Override
