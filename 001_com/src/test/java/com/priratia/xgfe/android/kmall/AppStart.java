@@ -3,9 +3,11 @@ package com.priratia.xgfe.android.kmall;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,11 +36,19 @@ import java.util.List;
  * manifest's Application; this then starts the activity of the manifest's MAIN/LAUNCHER entry,
  * prints what the screen shows and saves a screenshot to target/start-screen.png. The app's data
  * comes from the back-end stand-in on this machine, which the app's environment setting points at.
+ * Two settings (system properties on the mvn line) go on as a user would: {@value #AGREE} taps the
+ * privacy page's "同意" and follows the app to the page it opens; {@value #LINK} opens the app with
+ * a link, which the page whose intent filter takes it gets, else the launcher page as its data.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** Setting (-Dstart.agree=true): the privacy page's agreement is given by tapping its "同意" button. */
+    static final String AGREE = "start.agree";
+    /** Setting (-Dstart.link=...): the link that opens the app (its VIEW intent, else the launch intent's data). */
+    static final String LINK = "start.link";
 
     private KmallBackend backend;
 
@@ -70,18 +80,71 @@ public class AppStart {
             return;
         }
         launch.setClassName(app, name);
-        cls = madeClass(cls, launch);
+        String link = System.getProperty(LINK, "");
+        String label = "launcher activity";
+        if (!link.isEmpty()) {
+            // As a link opens the app: its VIEW intent goes to the page whose intent filter takes it;
+            // a link that no filter takes reaches the launcher page as its launch intent's data.
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+            ResolveInfo taker = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+            if (taker != null) {
+                launch = view.setClassName(app, taker.activityInfo.name);
+                cls = Class.forName(taker.activityInfo.name);
+                label = "link activity";
+            } else {
+                launch.setData(Uri.parse(link));
+            }
+            System.out.println("[start] link: " + link + (taker != null ? ", taken by " + taker.activityInfo.name
+                    : ", taken by no intent filter: the launcher page gets it"));
+        }
+        Activity activity = open(cls, launch, label);
+        if (Boolean.getBoolean(AGREE)) {
+            View agree = button(activity.getWindow().getDecorView(), "同意");
+            if (agree == null) {
+                System.out.println("[start] no \"同意\" button on this page");
+            } else {
+                System.out.println("[start] tapping \"同意\"");
+                agree.performClick();
+                ShadowLooper.idleMainLooper();
+                activity = follow(activity);
+                if (!link.isEmpty()) {
+                    // The agreement's page starts the launcher anew, without the link: the link opens the app again.
+                    System.out.println("[start] the link opens the app again");
+                    activity = open(cls, launch, label);
+                }
+            }
+        }
+        View root = activity.getWindow().getDecorView();
+        print(root, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] over it, a dialog:");
+            print(dialog.getWindow().getDecorView(), 1);
+        }
+        screenshot(root, new File("target/start-screen.png"));
+    }
+
+    /** Starts the activity of {@code launch} and follows it to the page in front. */
+    private static Activity open(Class<?> cls, Intent launch, String label) throws Exception {
+        Class<?> made = madeClass(cls, launch);
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity((Class<? extends Activity>) cls, launch).setup();
+                Robolectric.buildActivity((Class<? extends Activity>) made, new Intent(launch)).setup();
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
-        System.out.println("[start] launcher activity: " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("[start] " + label + ": " + made.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        return follow(activity);
+    }
+
+    /**
+     * As Android would: a page that a page starts comes in front of it (a launcher page that hands
+     * on and finishes gives way to the page it started); returns the page in front.
+     */
+    private static Activity follow(Activity activity) throws Exception {
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        // As Android would: a launcher page that hands on and finishes gives way to the page it started.
-        for (int hops = 0; next != null && hops < 5; hops++) {
+        for (int hops = 0; next != null && hops < 8; hops++) {
             System.out.println("[start] it started: " + next);
-            if (!activity.isFinishing() || next.getComponent() == null) {
+            if (next.getComponent() == null) {
                 break;
             }
             Class<?> nextClass;
@@ -99,14 +162,27 @@ public class AppStart {
             System.out.println("[start] page: " + nextClass.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         }
-        View root = activity.getWindow().getDecorView();
-        print(root, 0);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("[start] over it, a dialog:");
-            print(dialog.getWindow().getDecorView(), 1);
+        return activity;
+    }
+
+    /** The visible button that shows {@code text}, the way a user finds it on the screen. */
+    private static View button(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        screenshot(root, new File("target/start-screen.png"));
+        if (view instanceof android.widget.Button && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = button(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The class the activity-launch hook makes for a launch (e.g. the privacy page before the agreement). */
