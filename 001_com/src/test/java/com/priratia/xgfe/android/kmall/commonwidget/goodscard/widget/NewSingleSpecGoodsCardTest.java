@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
 
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +100,8 @@ public class NewSingleSpecGoodsCardTest {
         assertTrue(card.vGoodsName.titleView.getText().toString().contains("花生油 5L"));
         assertEquals(View.VISIBLE, card.listCartButton.getVisibility());
 
-        card.clickArea.performClick();
+        // (the tap's debounce is lifted on the main looper)
+        tap(card.clickArea);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(1001L, opened.getLongExtra("csuCode", 0));
     }
@@ -208,5 +210,8 @@ public class NewSingleSpecGoodsCardTest {
         await(() -> shown[0].listCartButton.getCartData().quantityValue == 1);
         assertFalse(shown[0].isPlaying());
         assertFalse(shown[0].canPlay());
+        // the buyer's cart is left as it was
+        tap(shown[0].listCartButton.ivSub);
+        await(() -> inCart(1004L) == null);
     }
 }
