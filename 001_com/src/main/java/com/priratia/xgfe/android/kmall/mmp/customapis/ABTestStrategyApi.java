@@ -9,7 +9,7 @@ import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.e;
-import com.priratia.xgfe.android.kmall.mmp.ABTestProvider;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
@@ -36,7 +36,7 @@ public class ABTestStrategyApi implements d<ABTestStrategyApi.ABTestStrategyApiF
                     AppLogger.info("MMP=>getABTestStrategy key:{0}", args.key);
                     // The experiment is wrapped exactly as returned; ABTestBean tolerates a null
                     // one, as toString shows.
-                    KMABTestConfig.ABTestExp abTestExp = ABTestProvider.getInstance().getABTestExp(args.key);
+                    KMABTestConfig.ABTestExp abTestExp = ABTestConfigCache.getInstance().getExp(args.key);
                     ABTestBean abTestInfo = new ABTestBean(abTestExp);
                     returnSuccess(abTestInfo, callback);
 

@@ -10,7 +10,9 @@ import android.view.WindowManager;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.MMPEnvHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.mrn.cache.OrderPreviewCache;
+import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** The MMP APIs that act on the app: its shared storage, the cart badge and the container's window. */
@@ -108,6 +111,28 @@ public class MmpPageApisTest {
         assertEquals("{\"previewId\":9}", OrderPreviewCache.getInstance().getRawData());
         assertEquals(1, successes.size());
         assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void anAbTestKeyAnswersTheCachedExperimentAndAMissingKeyNone() throws Exception {
+        KMABTestConfig.ABTestExp exp = new KMABTestConfig.ABTestExp();
+        exp.klabKey = "klab.mmp.home.key";
+        exp.strategyKey = "B";
+        java.util.Map<String, KMABTestConfig.ABTestExp> loaded = ABTestConfigCache.getInstance().expMap;
+        ABTestConfigCache.getInstance().expMap = new HashMap<>();
+        ABTestConfigCache.getInstance().expMap.put(exp.klabKey, exp);
+        try {
+            ABTestStrategyApi.ABTestKeyBean key = new ABTestStrategyApi.ABTestKeyBean();
+            key.key = "klab.mmp.home.key";
+            new ABTestStrategyApi().a().onInvoke("getABTestStrategy", key, callback);
+            key.key = "klab.unknown";
+            new ABTestStrategyApi().a().onInvoke("getABTestStrategy", key, callback);
+        } finally {
+            ABTestConfigCache.getInstance().expMap = loaded;
+        }
+
+        assertEquals("B", successes.get(0).getJSONObject("abTest").getString("strategyKey"));
+        assertFalse(successes.get(1).has("abTest"));
     }
 
     @Test
