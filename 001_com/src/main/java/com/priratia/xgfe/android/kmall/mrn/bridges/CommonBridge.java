@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.priratia.xgfe.android.kmall.component.abtest.ABTestManager;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.CmsConfigManager;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -35,7 +35,7 @@ public class CommonBridge extends ReactContextBaseJavaModule {
     public void getABTestStrategy(String bucketId, Callback callback) {
         LogUtils.info("FlowCheckTag:CommonBridge-getABTestStrategy");
         try {
-            KMABTestConfig.ABTestExp exp = ABTestManager.getInstance().getExp(bucketId);
+            KMABTestConfig.ABTestExp exp = ABTestConfigCache.getInstance().getExp(bucketId);
             // An unknown bucket yields an empty map rather than null, so JS always receives an
             // object.
             if (exp == null) {
@@ -57,11 +57,11 @@ public class CommonBridge extends ReactContextBaseJavaModule {
     public void getOldCmsConfig(String bucketId, String key, Callback callback) {
         LogUtils.info("FlowCheckTag:CommonBridge-getOldCmsConfig");
         String cmsStr = CmsConfigManager.getInstance().getConfig(bucketId, key);
-        if (com.google.common.base.i.b(cmsStr)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(cmsStr)) {
             callback.invoke(new WritableNativeMap());
         } else {
             try {
-                callback.invoke(com.meituan.android.mrn.utils.h.a(new JSONObject(cmsStr)));
+                callback.invoke(com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(cmsStr)));
             } catch (JSONException e) {
                 // Config text that is not a JSON object is passed through raw, so JS may receive
                 // either a map or a string.
@@ -112,7 +112,7 @@ public class CommonBridge extends ReactContextBaseJavaModule {
         LogUtils.info("FlowCheckTag:CommonBridge-getUserInfoKNB");
         try {
             // Synchronous call. A JSON error while converting the user yields an empty map.
-            return com.meituan.android.mrn.utils.h.a(UserManager.getInstance().getUser().writeToJSON());
+            return com.meituan.android.mrn.utils.JsonUtils.toWritableMap(UserManager.getInstance().getUser().writeToJSON());
         } catch (JSONException e) {
             return new WritableNativeMap();
         }
