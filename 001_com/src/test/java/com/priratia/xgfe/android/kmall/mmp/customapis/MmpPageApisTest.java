@@ -74,6 +74,7 @@ public class MmpPageApisTest {
     public void theCartBadgeTakesTheCountOnlyForASignedInBuyer() {
         UpdateCartCountApi.CartCountBean bean = new UpdateCartCountApi.CartCountBean();
         bean.count = 7;
+        UserManager.getInstance().clearUserData();
         new UpdateCartCountApi().a().onInvoke("updateCartBadgeNum", bean, callback);
         assertEquals(1, failures.size());
 

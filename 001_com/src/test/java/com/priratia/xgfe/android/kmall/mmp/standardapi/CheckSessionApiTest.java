@@ -45,6 +45,7 @@ public class CheckSessionApiTest {
 
     @Test
     public void aSignedInBuyerGetsItsTokenAndNoBuyerFailsWithCodeZero() throws Exception {
+        UserManager.getInstance().clearUserData();
         new CheckSessionApi().a().onInvoke("mtCheckSession", new Empty(), callback);
         assertEquals(0, failures.get(0).getInt("errno"));
 
