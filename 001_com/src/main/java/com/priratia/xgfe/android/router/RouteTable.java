@@ -266,5 +266,10 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/downloadShare", RouteInfo2.create(DownLoadShareActivity.class,
         null, false, false));
+    routes.put("/mall/page/couponListDialog", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.homepage.ui.activity.CouponListDialogActivity.class,
+        new HashMap<String, Integer>() {{
+          put("couponList", 8);
+        }}, false, false));
   }
 }

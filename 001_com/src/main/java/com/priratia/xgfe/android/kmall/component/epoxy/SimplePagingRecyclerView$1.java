@@ -1,8 +1,8 @@
 package com.priratia.xgfe.android.kmall.component.epoxy;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.annimon.stream.function.e;
-import com.annimon.stream.j;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -15,9 +15,9 @@ public class SimplePagingRecyclerView$1 extends SimplePagingController {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SimplePagingRecyclerView recyclerView ;
 
-    public final e function;
+    public final Function function;
 
-    public SimplePagingRecyclerView$1(SimplePagingRecyclerView recyclerView, e function) {
+    public SimplePagingRecyclerView$1(SimplePagingRecyclerView recyclerView, Function function) {
         super();
         this.recyclerView = recyclerView;
         this.function = function;
@@ -33,14 +33,14 @@ public class SimplePagingRecyclerView$1 extends SimplePagingController {
         if (list == null) {
             return;
         }
-        j.a(list.iterator()).d().a(item -> _lambda$buildList$256$SimplePagingRecyclerView$1(function, item));
+        Stream.of(list.iterator()).forEach(item -> _lambda$buildList$256$SimplePagingRecyclerView$1(function, item));
     }
 
     /**
      * The function must return an EpoxyModel for every item. Any other return type throws
      * ClassCastException, and null throws NullPointerException during the build.
      */
-    public final void _lambda$buildList$256$SimplePagingRecyclerView$1(e function, Object item) {
+    public final void _lambda$buildList$256$SimplePagingRecyclerView$1(Function function, Object item) {
         if (PatchProxy.isSupport(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6");
             return;

@@ -24,4 +24,15 @@ public class SimplePagingRecyclerView extends EpoxyRecyclerView {
     public SimplePagingRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * The controller that drives this view: each item of a list given to it (appendList ...)
+     * becomes the model that function makes of it.
+     */
+    public <T> SimplePagingController register(Class<T> model,
+            com.annimon.stream.function.Function<T, ? extends com.airbnb.epoxy.EpoxyModel<?>> function) {
+        SimplePagingController controller = new SimplePagingRecyclerView$1(this, function);
+        setController(controller);
+        return controller;
+    }
 }

@@ -11,8 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
-import com.priratia.xgfe.android.kmall.order.CouponTimeBinder;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 /**
  * 优惠券item
@@ -40,7 +40,7 @@ public abstract class CouponListDialogItem extends EpoxyModelWithHolder<CouponLi
         holder.tvName.setText(coupon.getCouponName());
         holder.tvDesc.setText(coupon.getCouponScope());
         holder.tvPrice.setText(String.valueOf(coupon.getSubtractPrice()));
-        CouponTimeBinder.bindTime(coupon, holder.tvTime);
+        TextViewUtils.setText(holder.tvTime, coupon.validPeriodDesc);
         // intValue() drops any fraction. For example, a match price of 99.9 shows as 满99可用.
         holder.tvUseCondition.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));
     }

@@ -80,7 +80,7 @@ public class CouponListDialogActivity extends BaseActivity {
         if(couponList.size() < COUPON_LIST_SIZE) {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, new DensityUtils(this).dp2px(RECYCLE_VIEW_HEIGHT)));
+            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) new DensityUtils(this).dp2px(RECYCLE_VIEW_HEIGHT)));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         vGoToUse.setOnClickListener(this::onUseClick);
@@ -108,10 +108,10 @@ public class CouponListDialogActivity extends BaseActivity {
                 XGRouterHelps.getInstance().routeToHomeWithIndex(0, this);
             } else {
                 // open the cut page of the first coupon
-                com.annimon.stream.f.b(couponList)
-                        .a((List<KMCoupon> list) -> list.get(0))
-                        .a(KMCoupon::getId)
-                        .a(this::openCouponCut);
+                com.annimon.stream.Optional.ofNullable(couponList)
+                        .map((List<KMCoupon> list) -> list.get(0))
+                        .map(KMCoupon::getId)
+                        .ifPresent(this::openCouponCut);
             }
         } else {
             XGRouterHelps.getInstance().route2MyCouponList(this);
@@ -145,17 +145,17 @@ public class CouponListDialogActivity extends BaseActivity {
      * Runs on both close and use, for every coupon shown, not only the one used.
      */
     private void updateStage() {
-        List<Long> couponIds = com.annimon.stream.j.a(couponList)
-                .a(KMCoupon::getId)
-                .a(com.annimon.stream.b.a());
+        List<Long> couponIds = com.annimon.stream.Stream.of(couponList)
+                .map(KMCoupon::getId)
+                .collect(com.annimon.stream.Collectors.toList());
         myCouponStateUpdateViewModel.updateCouponState(couponIds);
     }
 
     private boolean hasValidCoupon() {
-        return com.annimon.stream.j.a(couponList)
-                .a(CouponListDialogActivity::isCouponUsable)
-                .g()
-                .c();
+        return com.annimon.stream.Stream.of(couponList)
+                .filter(CouponListDialogActivity::isCouponUsable)
+                .findFirst()
+                .isPresent();
     }
 
     /**
