@@ -67,7 +67,7 @@ import com.priratia.xgfe.android.kmall.utils.widget.BannerNewCustomerPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.RedPackageListPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.BannerPromotionPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.ContinuousBuyActivityPopView;
-import com.priratia.xgfe.android.kmall.utils.widget.component.CouponListPopupView;
+import com.priratia.xgfe.android.kmall.utils.widget.component.PushCouponListPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.PushCouponClickPopupView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.ReceiveTaskPopView;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -853,7 +853,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{couponList}, this, changeRedirect, false, "0be83e9ccbee8e1dcfc14944a66d6088");
             return;
         }
-        popupHost.addPopupView(new CouponListPopupView(getContext(), couponList));
+        popupHost.addPopupView(new PushCouponListPopupView(getContext(), couponList, userManager));
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
@@ -973,7 +973,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{coupon}, this, changeRedirect, false, "cba757569ca9b156d081532ef6413142");
             return;
         }
-        popupHost.addPopupView(new CouponListPopupView(getContext(), coupon));
+        popupHost.addPopupView(new PushCouponListPopupView(getContext(), coupon, userManager));
     }
 
     public final void setNewCustomerBanner(final KMNewCustomerBanner banner) {

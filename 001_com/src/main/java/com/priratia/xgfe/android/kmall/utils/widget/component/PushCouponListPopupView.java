@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
@@ -19,8 +19,8 @@ import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.CouponHolderModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
-import com.priratia.xgfe.android.kmall.usercenter.model.CouponPopupModel;
-import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponListViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Popup listing pushed coupons with one action button and a close icon. isCloseable returns false
  * and isSticky returns true.
  */
-public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>> {
+public class PushCouponListPopupView extends BasePopView<List<KMCoupon>> {
 
     private List<KMCoupon> coupons;
 
@@ -43,17 +43,17 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
     @BindView(R.id.recyclerView)
     public SimplePagingRecyclerView recyclerView;
 
-    public CouponListViewModel couponViewModel;
+    public CouponStateUpdateViewModel couponViewModel;
 
-    public PushCouponListPopupView(Context context, List<KMCoupon> data, CouponPopupModel
+    public PushCouponListPopupView(Context context, List<KMCoupon> data, CouponModel
             couponPopupModel) {
         super(context, data);
 
-        this.couponViewModel = new CouponListViewModel(couponPopupModel);
+        this.couponViewModel = new CouponStateUpdateViewModel(couponPopupModel);
     }
 
     @Override
-    public void setData(List<KMCoupon> data) {
+    public void bindData(List<KMCoupon> data) {
         // A null list is ignored, so the coupons and view state from the previous call stay in
         // place.
         if (data != null) {
@@ -78,13 +78,13 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
     }
 
     @Override
-    public boolean isCloseable() {
+    public boolean isCancelable() {
         return false;
     }
 
     @Override
-    public boolean isSticky() {
-        return true;
+    public boolean isAutoDismiss() {
+        return false;
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
@@ -94,7 +94,7 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
         // Below 3 coupons the list wraps its content. From 3 coupons on, its height is fixed at
         // 240dp, converted to pixels for the device density.
         if (coupons.size() < 3) recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        else recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 240.0f)));
+        else recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 240.0f)));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -110,7 +110,7 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
         }
     }
 
-    public static final com.airbnb.epoxy.m toEpoxyModel(KMCoupon coupon) {
+    public static final com.airbnb.epoxy.EpoxyModel<?> toEpoxyModel(KMCoupon coupon) {
         return new CouponHolderModel()
                 .id(coupon.getId())
                 .coupon(coupon);
@@ -128,16 +128,16 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
                 XGRouterHelps.getInstance().routeToHomeWithIndex(0, getContext());
             } else {
                 // open the coupon-cut page for the first coupon
-                com.annimon.stream.g.b(coupons)
-                        .a(PushCouponListPopupView::firstCoupon)
-                        .a(KMCoupon::getId)
-                        .a(this::openCouponCut);
+                com.annimon.stream.Optional.ofNullable(coupons)
+                        .map(PushCouponListPopupView::firstCoupon)
+                        .map(KMCoupon::getId)
+                        .ifPresent(this::openCouponCut);
             }
         } else {
             XGRouterHelps.getInstance().route2MyCouponList(getContext());
         }
         // The popup hides after every route, including the my-coupon fallback.
-        hide();
+        dismiss();
     }
 
     /**
@@ -157,15 +157,15 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
     public final void onCloseClick(View view) {
         // Closing marks coupons read just as the action button does.
         updateViewModel();
-        hide();
+        dismiss();
     }
 
     private void updateViewModel() {
         // Collects the id of every shown coupon, whatever its status.
-        List list = (List) com.annimon.stream.k.a(coupons)
-                .a(KMCoupon::getId)
-                .a(com.annimon.stream.b.a());
-        couponViewModel.markCouponsRead(list);
+        List<Long> list = com.annimon.stream.Stream.of(coupons)
+                .map(KMCoupon::getId)
+                .collect(com.annimon.stream.Collectors.toList());
+        couponViewModel.updateCouponState(list);
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
@@ -175,10 +175,10 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
     }
 
     private boolean allCouponsValid() {
-        return com.annimon.stream.k.a(coupons)
-                .a(PushCouponListPopupView::isCouponValid)
-                .g()
-                .c();
+        return com.annimon.stream.Stream.of(coupons)
+                .filter(PushCouponListPopupView::isCouponValid)
+                .findFirst()
+                .isPresent();
     }
 
     public static final boolean isCouponValid(KMCoupon coupon) {
@@ -193,7 +193,7 @@ public class PushCouponListPopupView extends BaseCouponPopupView<List<KMCoupon>>
     }
 
     @Override
-    public void reportShow() {
-        ReportHelper.reportCouponShow(this, (List<KMCoupon>) getData(),"home");
+    public void onShown() {
+        ReportHelper.reportCouponExposure(this, (List<KMCoupon>) getData(),"home");
     }
 }

@@ -84,4 +84,23 @@ public class PushCouponClickPopupViewTest {
         assertNull(popups.getShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void pushedCouponsAreListedAndStayUntilTheBuyerChoosesTheirList() {
+        java.util.List<KMCoupon> coupons = java.util.Arrays.asList(coupon(1, 1), coupon(1, 2));
+        PushCouponListPopupView popup = new PushCouponListPopupView(home, coupons, CouponModel.getInstance());
+        assertTrue(popups.addPopup(popup));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, popup.recyclerView.getAdapter().getItemCount());
+        assertEquals("查看详情", popup.tvShowDetail.getText().toString());
+        // the back key does not close it
+        assertTrue(popups.handleBackPressed());
+        assertSame(popup, popups.getShowing());
+
+        popup.vGoToUse.performClick();
+
+        OpenedRoutes.opened("/mall/page/couponList");
+        assertNull(popups.getShowing());
+    }
 }
