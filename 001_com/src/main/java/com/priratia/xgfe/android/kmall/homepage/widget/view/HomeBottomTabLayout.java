@@ -25,10 +25,10 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartCountCoordinator;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
-import com.priratia.xgfe.android.kmall.gray.GrayUtils;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.gray.GrayManager;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainPageErrorCheckViewModel;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.lottie.XGLottieAnimationView;
 import com.squareup.coordinators.Coordinator;
@@ -94,8 +94,8 @@ public class HomeBottomTabLayout extends FrameLayout {
 
     //图片灰度变换
     private void applyGrayState() {
-        GrayUtils.applyGrayFilter(layerPaint);
-        grayEnabled = GrayUtils.isGrayMode();
+        GrayManager.applyPaint(layerPaint);
+        grayEnabled = GrayManager.isGrayEnabled();
     }
 
     private void bindSkinChanges() {
@@ -110,8 +110,8 @@ public class HomeBottomTabLayout extends FrameLayout {
     public final void onSkinChanged(KMResSkinInfo.Data skinInfo) {
         // Gray mode is re-read on each skin emission. requestLayout runs only when the flag
         // actually flips.
-        if (grayEnabled != GrayUtils.isGrayMode()) {
-            grayEnabled = GrayUtils.isGrayMode();
+        if (grayEnabled != GrayManager.isGrayEnabled()) {
+            grayEnabled = GrayManager.isGrayEnabled();
             requestLayout();
         }
         for (int i = 0; i < tabItems.length; i++) {
@@ -198,7 +198,7 @@ public class HomeBottomTabLayout extends FrameLayout {
                 }
                 // When logged out, the cart (2) and order (3) animations are rewound after every
                 // selection, even if one of them was just started.
-                if (!LoginManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     resetTabAnimation(2);
                     resetTabAnimation(3);
                 }
@@ -239,14 +239,14 @@ public class HomeBottomTabLayout extends FrameLayout {
         if (position > 0 && position < 5) {
             // Plays at half speed.
             tabItems[position].animationView.setSpeed(0.5f);
-            tabItems[position].animationView.startPlaying();
+            tabItems[position].animationView.playAnimation();
         }
     }
 
     private void resetTabAnimation(int position) {
         if (position > 0 && position < 5) {
             tabItems[position].animationView.setProgress(0);
-            tabItems[position].animationView.stopPlaying();
+            tabItems[position].animationView.cancelAnimation();
         }
     }
 
@@ -290,11 +290,11 @@ public class HomeBottomTabLayout extends FrameLayout {
                 tabName = "default:" + position;
         }
         LogUtils2.logInfo("HomeBottomTabLayout TAB点击上报: {0}", position);
-        Map<String, Object> params = ComponentReporter.buildParams("tab_name", (Object) tabName);
+        Map<String, Object> params = ReportHelper.buildParams("tab_name", (Object) tabName);
         if (MainPageErrorCheckViewModel.getInstance().pageInfo != null) {
             params.put("pageinfo", MainPageErrorCheckViewModel.getInstance().pageInfo);
         }
-        ComponentReporter.reportClick(this, "b_z26eww2b", "page_csu_list", params);
+        ReportHelper.reportClick(this, "b_z26eww2b", "page_csu_list", params);
     }
 
     /**
