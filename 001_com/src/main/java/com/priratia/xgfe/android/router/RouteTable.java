@@ -275,5 +275,10 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("coupon_info", 4);
         }}, false, false));
+    routes.put("/mall/page/couponListDialog", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.homepage.ui.activity.CouponListDialogActivity.class,
+        new HashMap<String, Integer>() {{
+          put("couponList", 8);
+        }}, false, false));
   }
 }
