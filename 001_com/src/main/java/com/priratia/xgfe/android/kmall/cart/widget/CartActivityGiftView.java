@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.cart.CartActivity;
+import com.priratia.xgfe.android.kmall.cart.CartTabListener;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartGiftGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.OpenGoodsDetailData;
-import com.priratia.xgfe.android.kmall.component.projectw.ProjectWService;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.utils.LogUtil;
 
@@ -82,7 +82,7 @@ public class CartActivityGiftView extends FrameLayout {
         if (!PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "da5e508deb261459fde2d333dea967a7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             // The parent's width spec is discarded. Width is fixed to the screen width with
             // EXACTLY, and height is measured as the parent asks.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(DensityUtil.getScreenWidth(getContext()), MeasureSpec.EXACTLY), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(getContext()), MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "da5e508deb261459fde2d333dea967a7", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         }
@@ -154,25 +154,25 @@ public class CartActivityGiftView extends FrameLayout {
         // The log entry and the click record happen even when the detail page cannot be opened
         // below.
         LogUtil.log("click giftGoods [{0}]", this.giftGoods.spuTitle);
-        ProjectWService.getInstance().recordGoodsClick(this.giftGoods.csuId, "page_shop", "");
+        UserActionTracker.getInstance().userAction.clickGoodsEvent(this.giftGoods.csuId, null, null);
         openGoodsDetail2();
     }
 
     private void openGoodsDetail2() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44f0531646d6fb9e86ec1ec2768f7cb6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44f0531646d6fb9e86ec1ec2768f7cb6", new Class[0], Void.TYPE);
-        } else if (getContext() instanceof CartActivity) {
+        } else if (getContext() instanceof CartTabListener) {
             OpenGoodsDetailData openData = new OpenGoodsDetailData(this.giftGoods.csuId, this.activityId);
             // The open source is derived from the current context before the data is handed to the
             // activity.
             openData.setOpenSource(openData.generateOpenSource(getContext()));
-            ((CartActivity) getContext()).openGoodsDetail(openData);
+            ((CartTabListener) getContext()).openGoodsDetail(openData);
         }
     }
 
     private void reportExposure() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "afed5ad65329d442a82193e3e85383de", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            ReportHelper.reportEvent(this, "b_3pc86ng5", "page_shop", ReportHelper.buildParams("promotion_id", this.activityId));
+            ReportHelper.reportExposure(this, "b_3pc86ng5", "page_shop", ReportHelper.buildParams("promotion_id", this.activityId));
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "afed5ad65329d442a82193e3e85383de", new Class[0], Void.TYPE);
         }

@@ -11,10 +11,12 @@ import com.priratia.xgfe.android.kmall.cart.adapter.holder.CartDisableGroupViewH
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartActivityInfoData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartDisableGroupData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartGiftGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartGroupDividerData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
+import com.priratia.xgfe.android.kmall.cart.widget.CartActivityGiftView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartActivityInfoView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartGroupDividerView;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
@@ -28,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cart page's list: one row per cart row of the view model (activity line, goods, suit, group
- * divider, the disabled goods' header), bound in the view model's edit mode.
+ * The cart page's list: one row per cart row of the view model (activity line, goods, suit, gift,
+ * group divider, the disabled goods' header), bound in the view model's edit mode.
  */
 public class CartAdapter extends MultiItemRecyclerAdapter {
 
@@ -60,10 +62,13 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
 
     @Override
     public void buildItems() {
+        // a group's gift follows its activity line: the gift belongs to the last activity seen
+        Long activityId = null;
         for (ICartData row : data) {
             if (row instanceof CartCsuGoodsData) {
                 appendItem(new CsuItem((CartCsuGoodsData) row));
             } else if (row instanceof CartActivityInfoData) {
+                activityId = ((CartActivityInfoData) row).activityId;
                 appendItem(new ActivityInfoItem((CartActivityInfoData) row));
             } else if (row instanceof CartGroupDividerData) {
                 appendItem(new DividerItem((CartGroupDividerData) row));
@@ -71,6 +76,8 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                 appendItem(new DisableGroupItem((CartDisableGroupData) row));
             } else if (row instanceof CartSuitGoodsData) {
                 appendItem(new SuitItem((CartSuitGoodsData) row));
+            } else if (row instanceof CartGiftGoodsData) {
+                appendItem(new GiftItem((CartGiftGoodsData) row, activityId));
             }
         }
     }
@@ -266,6 +273,32 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                     footer.setCartViewModel(cartViewModel);
                     footer.setAdapterPosition(getAdapterPosition());
                     footer.bindData(suit);
+                }
+            };
+        }
+    }
+    /** A group activity's gift, under that activity's id. */
+    private static final class GiftItem extends AdapterItem<CartGiftGoodsData> {
+
+        private final Long activityId;
+
+        GiftItem(CartGiftGoodsData data, Long activityId) {
+            super(data);
+            this.activityId = activityId;
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new CartActivityGiftView(context);
+        }
+
+        @Override
+        public ItemViewHolder<CartGiftGoodsData> createViewHolder(View itemView) {
+            return new ItemViewHolder<CartGiftGoodsData>(itemView) {
+                @Override
+                public void bindData(CartGiftGoodsData gift) {
+                    ((CartActivityGiftView) itemView).setActivityId(activityId);
+                    ((CartActivityGiftView) itemView).setGiftGoods(gift);
                 }
             };
         }

@@ -34,6 +34,11 @@ public class OpenGoodsDetailData {
         this.status = status;
     }
 
+    /** A goods of the activity (or none) with no promotion or status to pass on (a gift, say). */
+    public OpenGoodsDetailData(Long csuId, @Nullable Long activityId) {
+        this(csuId, activityId, null, null);
+    }
+
     public final void setOpenSource(int openSource) {
         this.openSource = openSource;
     }

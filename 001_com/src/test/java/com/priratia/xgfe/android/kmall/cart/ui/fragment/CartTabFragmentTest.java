@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
+import com.priratia.xgfe.android.kmall.cart.widget.CartActivityGiftView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartPageStateView;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsFooterViewV2;
@@ -219,5 +220,37 @@ public class CartTabFragmentTest {
 
         ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).rootView.performClick();
         await(() -> tab.cartViewModel.getSelectedCartItemIds(true).contains(77L));
+    }
+    /** A cart answer with one activity group: a goods and the activity's gift, quantity as given. */
+    private static CartListResponseData giftCart(int giftQuantity) {
+        String json = "{\"data\":{\"enableGroupList\":[{\"activityInfo\":{\"activityId\":9,"
+                + "\"giftGoods\":{\"csuId\":1004,\"spuTitle\":\"食盐 400g\",\"skuUnitDesc\":\"400g/袋\",\"quantity\":"
+                + giftQuantity + "}},\"cartItemList\":[{\"goodsItem\":{\"csuId\":1001,\"spuTitle\":\"花生油\","
+                + "\"status\":1,\"price\":89.9}}]}]}}";
+        return new Gson().fromJson(json, CartListResponseData.class);
+    }
+
+    private CartActivityGiftView giftRow() {
+        for (int i = 0; i < tab.vRecyclerView.getChildCount(); i++) {
+            if (tab.vRecyclerView.getChildAt(i) instanceof CartActivityGiftView) {
+                return (CartActivityGiftView) tab.vRecyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anActivitysGiftShowsUnderItsGroupWithItsQuantity() throws InterruptedException {
+        openTab(1001);
+        tab.cartViewModel.applyResponse(giftCart(2));
+        await(() -> giftRow() != null);
+
+        assertEquals("食盐 400g", giftRow().tvGiftTitle.getText().toString());
+        assertEquals("x2", giftRow().tvGiftQuantity.getText().toString());
+        assertEquals(View.VISIBLE, giftRow().tvGiftUnit.getVisibility());
+
+        tab.cartViewModel.applyResponse(giftCart(0));
+        await(() -> giftRow() != null && giftRow().tvGiftQuantity.getText().toString().equals("赠品已赠完"));
+        assertEquals(View.GONE, giftRow().tvGiftUnit.getVisibility());
     }
 }
