@@ -585,7 +585,8 @@ public class EPassportAccountServer {
             return error(CODE_NOT_SIGNED_IN, "please sign in again");
         }
         String mobile = req.get("mobile");
-        if (!hasPhoneCode(req)) {
+        // the code comes with the bind, or the phone proved it just before (/bizverify/verifySmsCode)
+        if (!hasPhoneCode(req) && !provedMobiles.remove(mobile)) {
             return error(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
         String holder = loginByMobile.get(mobile);
