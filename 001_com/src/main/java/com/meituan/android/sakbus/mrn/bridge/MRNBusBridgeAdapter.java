@@ -12,11 +12,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.meituan.android.paladin.Paladin;
-import com.meituan.android.sakbus.core.SakBusCore;
-import com.meituan.android.sakbus.core.param.ServiceResult;
+import com.meituan.android.sakbus.core.BusCore;
+import com.meituan.android.sakbus.core.param.ApiResponse2;
 import com.meituan.android.sakbus.mrn.MrnParamParser;
 import com.meituan.android.sakbus.mrn.param.HeartbeatParam;
-import com.meituan.android.sakbus.protocol.callback.ServiceCallback;
+import com.meituan.android.sakbus.protocol.callback.BusCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -75,7 +75,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 		// This runs synchronously, so the promise is settled before the method returns. Only an
 		// exact "success" status resolves. Any other status, including null, rejects with code as
 		// the error code and data as the message.
-		ServiceResult serviceResult = SakBusCore.getInstance().requestService(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseRequestParam(readableMap), new MrnParamParser(getReactApplicationContext()));
+		ApiResponse2 serviceResult = BusCore.getInstance().requestService(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseRequestParam(readableMap), new MrnParamParser(getReactApplicationContext()));
 		if ("success".equals(serviceResult.status)) {
 			WritableMap writableMap = Arguments.createMap();
 			writableMap.putString("status", serviceResult.status);
@@ -95,7 +95,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			PatchProxy.accessDispatch(os, this, changeQuickRedirect, 14765741);
 			return;
 		}
-		ServiceResult result = SakBusCore.getInstance().subscribe(MrnParamParser.parseSubscribeParam(map));
+		ApiResponse2 result = BusCore.getInstance().subscribe(MrnParamParser.parseSubscribeParam(map));
 		if ("success".equals(result.status)) {
 			WritableMap writableMap = Arguments.createMap();
 			writableMap.putString("code", result.code);
@@ -115,7 +115,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			PatchProxy.accessDispatch(os, this, changeQuickRedirect, 15589260);
 			return;
 		}
-		ServiceResult result = SakBusCore.getInstance().unsubscribe(MrnParamParser.parseSubscribeParam(map));
+		ApiResponse2 result = BusCore.getInstance().unsubscribe(MrnParamParser.parseSubscribeParam(map));
 		if ("success".equals(result.status)) {
 			WritableMap writableMap = Arguments.createMap();
 			// The resolved code and status are fixed at "200" and "success" rather than copied
@@ -137,7 +137,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			PatchProxy.accessDispatch(os, this, changeQuickRedirect, 4224677);
 			return;
 		}
-		ServiceResult result = SakBusCore.getInstance().closeService(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseCloseParam(map));
+		ApiResponse2 result = BusCore.getInstance().closeServiceByParam(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseCloseParam(map));
 		if ("success".equals(result.status)) {
 			WritableMap writableMap = Arguments.createMap();
 			writableMap.putString("status", result.status);
@@ -159,7 +159,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 		}
 		// The callback settles the promise later, exactly once, from either onSuccess or onError.
 		// The promise is final so the anonymous class can capture it.
-		SakBusCore.getInstance().callAsync(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseAsyncParam(map), new ServiceCallback() {
+		BusCore.getInstance().callAsync(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseAsyncParam(map), new BusCallback() {
 			@Override
 			public void onSuccess(String response) {
 				WritableMap writableMap = Arguments.createMap();
@@ -170,7 +170,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			}
 
 			@Override
-			public void onError(String stage, int code, String error) {
+			public void onFailure(String stage, int code, String error) {
 				// The stage argument is dropped. The int code becomes a string because
 				// Promise.reject takes a string code, so 404 is sent as "404".
 				promise.reject(String.valueOf(code), error);
@@ -186,8 +186,8 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			PatchProxy.accessDispatch(os, this, changeQuickRedirect, 10632572);
 			return;
 		}
-		// Resolves with whatever getEnv returns, without wrapping it in a status map.
-		promise.resolve(SakBusCore.getInstance().getEnv());
+		// Resolves with getEnv's JSON text, without wrapping it in a status map.
+		promise.resolve(BusCore.getInstance().getEnv().toString());
 	}
 
 	@ReactMethod
@@ -200,7 +200,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 		}
 		// The response string is discarded, so a successful boot resolves with status and code
 		// only, with no data.
-		SakBusCore.getInstance().boot(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseBootParam(map), new ServiceCallback() {
+		BusCore.getInstance().boot(mReactApplicationContext.getCurrentActivity(), MrnParamParser.parseBootParam(map), new BusCallback() {
 			@Override
 			public void onSuccess(String response) {
 				WritableMap writableMap = Arguments.createMap();
@@ -210,7 +210,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 			}
 
 			@Override
-			public void onError(String stage, int code, String error) {
+			public void onFailure(String stage, int code, String error) {
 				promise.reject(String.valueOf(code), error);
 			}
 		});
@@ -226,7 +226,7 @@ public class MRNBusBridgeAdapter extends ReactContextBaseJavaModule {
 		}
 		HeartbeatParam param = new HeartbeatParam(map);
 		// A true result resolves with null. A false result rejects with code "500".
-		if (SakBusCore.getInstance().heartbeat(param)) {
+		if (BusCore.getInstance().heartBeat(param)) {
 			promise.resolve(null);
 		} else {
 			promise.reject("500", "no heartbeat");

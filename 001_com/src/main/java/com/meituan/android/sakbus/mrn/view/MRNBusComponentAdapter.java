@@ -20,9 +20,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.meituan.android.paladin.Paladin;
-import com.meituan.android.sakbus.core.SakBusCore;
+import com.meituan.android.sakbus.core.BusCore;
 import com.meituan.android.sakbus.mrn.param.MetaParam;
-import com.meituan.android.sakbus.protocol.server.param.ServiceContextParam;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -130,10 +129,10 @@ public class MRNBusComponentAdapter extends ViewGroupManager<MRNView>
 			return;
 		}
 
-		if (view.getTag(R.id.component_context_id) instanceof ServiceContextParam) {
+		if (view.getTag(R.id.component_context_id) instanceof String) {
 			return;
 		}
-		View contentView = SakBusCore.getInstance().createComponentView(mReactContext.getCurrentActivity(), serviceId);
+		View contentView = BusCore.getInstance().getView(mReactContext.getCurrentActivity(), serviceId);
 
 		// When no view comes back, an onError event with stage "router" and code "404" goes to the
 		// view that asked, and that view stays without content.
