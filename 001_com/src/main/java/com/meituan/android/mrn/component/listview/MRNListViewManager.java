@@ -10,7 +10,7 @@ import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.facebook.react.uimanager.x;
+import com.facebook.react.uimanager.PixelUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
             // This expects args to be [index, offset] as integers.
             case SCROLL_TO_INDEX_WITH_OFFSET_ID:
                 // the offset arrives in dp and is converted to pixels
-                root.scrollToIndexWithOffset(args.getInt(0), (int) x.d(args.getInt(1)));
+                root.scrollToIndexWithOffset(args.getInt(0), (int) PixelUtil.toPixelFromDIP(args.getInt(1)));
                 break;
             case RELOAD_DATA_ID:
                 root.reloadData();
