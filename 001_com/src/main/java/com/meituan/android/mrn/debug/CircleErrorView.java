@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.react.uimanager.k;
+import com.facebook.react.uimanager.PixelUtil;
 import com.meituan.android.mrn.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +21,7 @@ public class CircleErrorView extends FrameLayout {
      * Computed once when the class loads and shared by all instances; the icon is iconSize by
      * iconSize.
      */
-    private static final int iconSize = ((int) k.a(48.0f));
+    private static final int iconSize = ((int) PixelUtil.toPixelFromDIP(48.0f));
 
     public CircleErrorView(Context context) {
         super(context);
