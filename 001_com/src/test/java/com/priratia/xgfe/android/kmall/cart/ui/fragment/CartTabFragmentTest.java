@@ -162,6 +162,19 @@ public class CartTabFragmentTest {
         assertEquals(View.VISIBLE, tab.pageStateView.getVisibility());
         assertEquals(CartPageStateView.PageState.EMPTY, tab.pageStateView.getPageState());
     }
+    /**
+     * Shows a cart answer the test made, as the home page hands one on, until the tab draws it: a
+     * fetch still under way when the test starts may answer after it and is drawn over.
+     */
+    private void show(CartListResponseData cart, BooleanSupplier drawn) throws InterruptedException {
+        await(() -> {
+            if (!drawn.getAsBoolean()) {
+                tab.cartViewModel.applyResponse(cart);
+            }
+            return drawn.getAsBoolean();
+        });
+    }
+
     /** A cart answer with one suit of two goods; status 1 is a suit that can be bought. */
     private static CartListResponseData suitCart(int status) {
         String json = "{\"data\":{\"enableGroupList\":[{\"cartItemList\":[{\"suitItem\":{\"cartItemId\":77,"
@@ -185,8 +198,7 @@ public class CartTabFragmentTest {
     @Test
     public void aSuitShowsItsHeaderGoodsAndPrice() throws InterruptedException {
         openTab(1001);
-        tab.cartViewModel.applyResponse(suitCart(1));
-        await(() -> suitRow() != null);
+        show(suitCart(1), () -> suitRow() != null);
 
         LinearLayout suit = suitRow();
         CartSuitGoodsHeaderViewV2 header = (CartSuitGoodsHeaderViewV2) suit.getChildAt(0);
@@ -201,8 +213,7 @@ public class CartTabFragmentTest {
     @Test
     public void aSuitThatCantBeBoughtShowsWhyAndNoCartButton() throws InterruptedException {
         openTab(1001);
-        tab.cartViewModel.applyResponse(suitCart(2));
-        await(() -> suitRow() != null);
+        show(suitCart(2), () -> suitRow() != null);
 
         LinearLayout suit = suitRow();
         CartSuitGoodsHeaderViewV2 header = (CartSuitGoodsHeaderViewV2) suit.getChildAt(0);
@@ -214,9 +225,9 @@ public class CartTabFragmentTest {
     @Test
     public void inEditModeTappingTheSuitHeaderPicksTheWholeSuit() throws InterruptedException {
         openTab(1001);
-        tab.cartViewModel.applyResponse(suitCart(1));
+        show(suitCart(1), () -> suitRow() != null);
         tab.onEditModeClicked();
-        await(() -> suitRow() != null && ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).editMode);
+        show(suitCart(1), () -> suitRow() != null && ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).editMode);
 
         ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).rootView.performClick();
         await(() -> tab.cartViewModel.getSelectedCartItemIds(true).contains(77L));
@@ -242,15 +253,13 @@ public class CartTabFragmentTest {
     @Test
     public void anActivitysGiftShowsUnderItsGroupWithItsQuantity() throws InterruptedException {
         openTab(1001);
-        tab.cartViewModel.applyResponse(giftCart(2));
-        await(() -> giftRow() != null);
+        show(giftCart(2), () -> giftRow() != null);
 
         assertEquals("食盐 400g", giftRow().tvGiftTitle.getText().toString());
         assertEquals("x2", giftRow().tvGiftQuantity.getText().toString());
         assertEquals(View.VISIBLE, giftRow().tvGiftUnit.getVisibility());
 
-        tab.cartViewModel.applyResponse(giftCart(0));
-        await(() -> giftRow() != null && giftRow().tvGiftQuantity.getText().toString().equals("赠品已赠完"));
+        show(giftCart(0), () -> giftRow() != null && giftRow().tvGiftQuantity.getText().toString().equals("赠品已赠完"));
         assertEquals(View.GONE, giftRow().tvGiftUnit.getVisibility());
     }
 }
