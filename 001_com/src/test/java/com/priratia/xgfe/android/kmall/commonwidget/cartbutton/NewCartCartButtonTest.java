@@ -5,7 +5,6 @@ import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButton
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,6 +116,7 @@ public class NewCartCartButtonTest {
                 ((TextView) ask.findViewById(R.id.tvContent)).getText().toString());
         tap(ask.findViewById(R.id.btnPositive));
         await(() -> button.getCartData().quantityValue == 0);
-        assertNull(inCart(1003L));
+        // and the goods leaves the back end's cart (its answer may come after the button shows 0)
+        await(() -> inCart(1003L) == null);
     }
 }
