@@ -103,6 +103,7 @@ public class ConfirmPayPasswordActivityTest {
 
     @Test
     public void aRefusedPasswordKeepsThePageAndSaysWhy() throws InterruptedException {
+        UserManager.getInstance().clearUserData();
         ConfirmPayPasswordActivity page = openConfirmPage("135790");
 
         ((EditText) page.findViewById(R.id.invisible_edit)).setText("135790");
