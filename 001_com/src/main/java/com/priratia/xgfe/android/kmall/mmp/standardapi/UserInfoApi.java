@@ -13,7 +13,7 @@ import com.meituan.mmp.lib.api.user.AbsUserModule;
 import com.meituan.mmp.main.IApiCallback;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxUUID;
-import com.priratia.xgfe.android.kmall.shop.ShopHelper;
+import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 import com.priratia.xgfe.android.kmall.usercenter.data.bean.BDLoginInfo;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
@@ -94,13 +94,13 @@ public class UserInfoApi implements d<AbsUserModule.AbsGetMTUserInfo> {
                 unionId = KmallApplication.getInstance().getUnionId();
                 // Sent as an int flag: 1 for a KA user, 0 otherwise.
                 ka = UserInfoModel.getInstance().isKaUser() ? 1 : 0;
-                isChainShop = ShopHelper.isChainShop();
+                isChainShop = ShopRouter.isUserTypeOneOrTwo();
                 poiCustomerType = UserInfoModel.getInstance().getPoiCustomerType();
                 selectedPoiAddressId = UserInfoModel.getInstance().getSelectedPoiAddressId();
                 loginSalesGridId = UserInfoModel.getInstance().getLoginSalesGridId();
                 // Joined as prefix_suffix, for example "10" and "20" give "10_20".
                 city = Optional.ofNullable(UserInfoModel.getInstance()).map(model ->
-                        model.getCityPrefix() + "_" + model.getCitySuffix()).orElse(null);
+                        model.getCityKeyPrefix() + "_" + model.getCityKeySuffix()).orElse(null);
                 gtCityId = UserInfoModel.getInstance().getGtCityId();
                 AppLogger.info("UserInfoApi gtCityId=, {0}", gtCityId);
                 // If the sales grid id is null or not numeric, parsing throws. That also skips

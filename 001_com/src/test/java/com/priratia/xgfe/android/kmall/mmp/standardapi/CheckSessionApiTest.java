@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** mtCheckSession: a mini program asks whether the app has a signed-in buyer, and gets its token. */
+/** The MMP user APIs: whether the app has a signed-in buyer (mtCheckSession), and who it is (getMTUserInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckSessionApiTest {
 
@@ -53,5 +53,18 @@ public class CheckSessionApiTest {
         new CheckSessionApi().a().onInvoke("mtCheckSession", new Empty(), callback);
 
         assertEquals("token-check-session", successes.get(0).getString("token"));
+    }
+
+    @Test
+    public void theUserInfoCarriesTheSignedInBuyerAndItsCity() throws Exception {
+        UserManager.getInstance().loginAsBuyer("4021", "token-user-info");
+
+        new UserInfoApi().a().onInvoke("getMTUserInfo", new Empty(), callback);
+
+        JSONObject userInfo = successes.get(0).getJSONObject("userInfo");
+        assertEquals(4021L, userInfo.getLong("userId"));
+        assertEquals("token-user-info", userInfo.getString("token"));
+        assertEquals(UserManager.getInstance().getCityKeyPrefix() + "_" + UserManager.getInstance().getCityKeySuffix(),
+                userInfo.getString("city"));
     }
 }
