@@ -39,4 +39,27 @@ public class MMPEnvHelper {
         Context set = context;
         return set != null ? set : ActivityThread.currentApplication();
     }
+
+    private static final java.util.Map<Integer, Object[]> PENDING = new java.util.HashMap<>();
+    private static int nextRequestCode = 0x4D50;
+
+    /** Keeps an API call that waits for an activity result; the request code to start it with. */
+    public static synchronized int awaitResult(com.meituan.mmp.lib.api.ApiFunction<?, ?> function, IApiCallback callback) {
+        int requestCode = nextRequestCode++;
+        PENDING.put(requestCode, new Object[]{function, callback});
+        return requestCode;
+    }
+
+    /** The container screen's activity result: handed to the API call that waits for it; false when none does. */
+    public static boolean onContainerActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        Object[] pending;
+        synchronized (MMPEnvHelper.class) {
+            pending = PENDING.remove(requestCode);
+        }
+        if (pending == null) {
+            return false;
+        }
+        ((com.meituan.mmp.lib.api.ApiFunction<?, ?>) pending[0]).onActivityResult(resultCode, data, (IApiCallback) pending[1]);
+        return true;
+    }
 }

@@ -20,13 +20,27 @@ public abstract class ApiFunction<P, R> {
         return com.meituan.mmp.main.MMPEnvHelper.getContainerActivity();
     }
 
+    /**
+     * Opens {@code intent} from the container screen for a result; the container hands the result
+     * back through MMPEnvHelper.onContainerActivityResult, which calls onActivityResult here.
+     */
+    public void startActivityForResult(Intent intent, IApiCallback callback) {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            returnFail(10000, "no container page", callback);
+            return;
+        }
+        int requestCode = com.meituan.mmp.main.MMPEnvHelper.awaitResult(this, callback);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     /** The container screen, else the environment's context. */
     public android.content.Context getContext() {
         android.app.Activity activity = getActivity();
         return activity != null ? activity : com.meituan.mmp.main.MMPEnvHelper.getContext();
     }
 
-    public void onActivityResult(int requestCode, Intent data, IApiCallback callback) {
+    public void onActivityResult(int resultCode, Intent data, IApiCallback callback) {
     }
 
     public static void returnSuccess(Object result, IApiCallback callback) {

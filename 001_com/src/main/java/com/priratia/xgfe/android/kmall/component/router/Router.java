@@ -316,4 +316,21 @@ public final class Router {
     public void openAboutUs(@NonNull Context context) {
         XGRouter.getInstance().navigation(new RouteData("/mall/page/aboutus"), context);
     }
+
+    /** Opens the login page for a result ({@code requestCode}) of {@code activity}. */
+    public void openLoginForResult(@NonNull Activity activity, int requestCode) {
+        openLoginForResultWithMessage(activity, requestCode, null);
+    }
+
+    /** Opens the login page for a result, handing it the server's {@code message} (as toLockAccount does). */
+    public void openLoginForResultWithMessage(@NonNull Activity activity, int requestCode, @Nullable String message) {
+        LoginRouteData routeData = new LoginRouteData();
+        if (message != null) {
+            routeData.putString("message", message);
+        }
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
 }

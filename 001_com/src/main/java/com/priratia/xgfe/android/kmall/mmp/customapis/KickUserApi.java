@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Keep;
 
-import com.rentenia.android.toast.a;
+import com.rentenia.android.toast.KLToast;
 import com.meituan.android.paladin.b;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
@@ -56,8 +56,8 @@ public class KickUserApi implements d<KickUserApi.ClearApiFunction> {
                             break;
                         case 461:
                             UserInfoModel.getInstance().clearUserData();
-                            PageRouter.getInstance().resetToEntry(KmallApplication.getInstance());
-                            a.g(KmallApplication.getInstance(), bean.message, 0).i();
+                            PageRouter.getInstance().toForceLogin(KmallApplication.getInstance());
+                            KLToast.create(KmallApplication.getInstance(), bean.message, 0).show();
                             break;
                     }
                 } else {

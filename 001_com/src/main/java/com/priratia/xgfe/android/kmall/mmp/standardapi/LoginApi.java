@@ -61,7 +61,7 @@ public class LoginApi implements d<AbsUserModule.AbsMtLogin> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/mall/page/login"));
 
                     // 跳转原生页面
-                    if (!(AppModule.getActivityManager().getTopActivity() instanceof LoginActivity)) {
+                    if (!(AppModule.getKmallUtils().getCurrentActivity() instanceof LoginActivity)) {
                         // The outcome arrives later in onActivityResult, which answers the
                         // callback.
                         startActivityForResult(intent, callback);

@@ -137,6 +137,25 @@ public class MmpPageApisTest {
     }
 
     @Test
+    public void aKickedBuyerIsSignedOutAndSentToTheLoginPageAndAnOtherCodeDoesNothing() {
+        Activity container = Robolectric.buildActivity(Activity.class).setup().get();
+        MMPEnvHelper.onMMPContainerCreate(container);
+        KickUserApi.ErrorParams params = new KickUserApi.ErrorParams();
+        params.code = 402;
+        UserManager.getInstance().loginAsBuyer("buyer", "token-kicked");
+        new KickUserApi().a().onInvoke("clearUserData", params, callback);
+
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(100, org.robolectric.Shadows.shadowOf(container).getNextStartedActivityForResult().requestCode);
+
+        params.code = 7;
+        UserManager.getInstance().loginAsBuyer("buyer", "token-kicked-again");
+        new KickUserApi().a().onInvoke("clearUserData", params, callback);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(container).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aContainerThatIsNotTheHomeIsNotCheckingTheSaleGrid() throws Exception {
         MMPEnvHelper.onMMPContainerCreate(Robolectric.buildActivity(Activity.class).setup().get());
         new GetIsCheckingSaleGridApi().a().onInvoke("isCheckingSaleGrid", null, callback);
