@@ -352,4 +352,21 @@ public final class Router {
         route.putString("group_title", groupTitle);
         XGRouter.getInstance().navigation(route, context);
     }
+
+    /** Opens the login page for a result ({@code requestCode}) of {@code activity}. */
+    public void openLoginForResult(@NonNull Activity activity, int requestCode) {
+        openLoginForResultWithMessage(activity, requestCode, null);
+    }
+
+    /** Opens the login page for a result, handing it the server's {@code message} (as toLockAccount does). */
+    public void openLoginForResultWithMessage(@NonNull Activity activity, int requestCode, @Nullable String message) {
+        LoginRouteData routeData = new LoginRouteData();
+        if (message != null) {
+            routeData.putString("message", message);
+        }
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
 }
