@@ -65,6 +65,8 @@ public class KmallApplication extends Application {
         com.meituan.android.singleton.ContextHolder.setContext(this);
         com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
         registerActivityLifecycleCallbacks(com.priratia.xgfe.android.kmall.appinit.AppModule.getKmallUtils());
+        // the open pages, which the router's page finish and the app exit read
+        registerActivityLifecycleCallbacks(com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance());
         addLaunchTasks();
         com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().showPrivacyDialog(this);
         doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
