@@ -3,6 +3,7 @@
 // path of the page its page manager has open.
 package com.meituan.mmp.lib;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -19,6 +20,8 @@ public class HeraActivity extends BaseActivity {
     /** The mini program this container runs. */
     public n appRuntime;
     private ContainerController controller;
+    /** The container's page manager (open pages, tab bar), as getMmpController().y() hands it out. */
+    public f mPageManager;
     private TextView page;
 
     @Override
@@ -29,13 +32,61 @@ public class HeraActivity extends BaseActivity {
         page.setId(R.id.container);
         root.addView(page);
         setContentView(root);
-        controller = new ContainerController(new f(this::showPage));
+        mPageManager = new f(this::showPage);
+        controller = new ContainerController(mPageManager);
         // The app's properties are at hand at once here: no package is downloaded.
         appRuntime = new n(new MMPAppProp(getMmpAppId(), null));
         onAppPropUpdated(appRuntime.p0());
-        if (!TextUtils.isEmpty(getTargetPath())) {
+        if (!blockMMPRender() && !TextUtils.isEmpty(getTargetPath())) {
             openMmpPage(getTargetPath());
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleOnNewIntent(intent);
+    }
+
+    /** A new intent for the running container: its targetPath, when it has one, opens on top. */
+    public void handleOnNewIntent(Intent intent) {
+        String targetPath = intent == null ? null : intent.getStringExtra("targetPath");
+        if (!TextUtils.isEmpty(targetPath)) {
+            openMmpPage(targetPath);
+        }
+    }
+
+    /** Switches to the mini program's tab page at pagePath, which then stands alone. */
+    public void switchTabOrLaunch(String pagePath) {
+        mPageManager.l(pagePath);
+    }
+
+    /** Whether the subclass keeps the mini program's first page from being rendered at start. */
+    public boolean blockMMPRender() {
+        return false;
+    }
+
+    /** Whether the engine shows its own loading view while the mini program loads. */
+    public boolean needLoadingView() {
+        return true;
+    }
+
+    /** Tells the mini program that its page is shown again: no mini program runs here to be told. */
+    public void onAppEnterForeground() {
+    }
+
+    /** Tells the mini program that its page is hidden: no mini program runs here to be told. */
+    public void onAppEnterBackground() {
+    }
+
+    /** The mini program can't run (status says why): the container falls back through downgradeInner. */
+    public void downgrade(String status, Throwable throwable) {
+        downgradeInner();
+    }
+
+    /** The container's fallback when the mini program can't run: it closes, no other page stands for it. */
+    public void downgradeInner() {
+        finish();
     }
 
     public ContainerController getMmpController() {

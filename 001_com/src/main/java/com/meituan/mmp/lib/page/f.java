@@ -33,6 +33,11 @@ public class f {
         return pages.peek();
     }
 
+    /** The page on top, which this manager answers for (getPagePath); null while none is open. */
+    public f e() {
+        return pages.isEmpty() ? null : this;
+    }
+
     public TabBar getTabBar() {
         return tabBar;
     }

@@ -45,4 +45,9 @@ public final class GrayManager {
             }
         });
     }
+
+    /** Turns the gray mode on or off (the skin's needGray); the gray layouts follow. */
+    public static void setGrayEnabled(boolean enabled) {
+        GRAY_STATE.onNext(enabled);
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,6 +30,8 @@ public final class ExposeReporter {
 
     /** The views being watched, each with the listener that waits for it to be drawn on screen. */
     private static final Map<View, ViewTreeObserver.OnPreDrawListener> TRACKED = new WeakHashMap<>();
+    /** The scene of each watched view. */
+    private static final Map<View, String> SCENES = new WeakHashMap<>();
 
     /**
      * Watches a view of the given scene (while it is attached): the first time it is drawn with a
@@ -47,14 +50,41 @@ public final class ExposeReporter {
             }
         };
         TRACKED.put(view, listener);
+        SCENES.put(view, scene);
         view.getViewTreeObserver().addOnPreDrawListener(listener);
     }
 
     /** Ends the watch of a view (it left the window); nothing happens for one not watched. */
     public static void unregister(View view, String scene) {
+        SCENES.remove(view);
         ViewTreeObserver.OnPreDrawListener listener = TRACKED.remove(view);
         if (listener != null) {
             view.getViewTreeObserver().removeOnPreDrawListener(listener);
         }
+    }
+
+    /** Reports now each watched view of the scene that is on screen; the watch of each ends. */
+    public static void report(String scene) {
+        for (View view : new ArrayList<>(SCENES.keySet())) {
+            if (view != null && scene.equals(SCENES.get(view)) && view.isShown()
+                    && view.getGlobalVisibleRect(new Rect())) {
+                unregister(view, scene);
+                report(view, scene);
+            }
+        }
+    }
+
+    /** The page stops: every watch ends, so that no view reports while the page is away. */
+    public static void stop() {
+        for (View view : new ArrayList<>(TRACKED.keySet())) {
+            if (view != null) {
+                unregister(view, SCENES.get(view));
+            }
+        }
+    }
+
+    /** The page goes: every watch ends, as at stop, and no view is kept. */
+    public static void release() {
+        stop();
     }
 }

@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -214,5 +215,13 @@ public final class LogUtils2 {
      */
     public static void log(String message) {
         logInfo(message);
+    }
+
+    /** Counts a downgrade of the mini program home (type says which) as the custom metric "MMPHomeDowngrade". */
+    public static void markDowngrade(int type) {
+        logError("MMP home downgrade, type {0}", type);
+        Map<String, String> tags = new HashMap<>();
+        tags.put("type", String.valueOf(type));
+        reportCustomMetrics("MMPHomeDowngrade", tags);
     }
 }
