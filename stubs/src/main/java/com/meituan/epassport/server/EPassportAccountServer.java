@@ -130,6 +130,8 @@ public class EPassportAccountServer {
         server.createContext("/gw/manage/getFindCategory", exchange -> answer(exchange, findCategory(form(exchange))));
         server.createContext("/gw/manage/verifyLegalPersonInfo", exchange -> answer(exchange, verifyOwner(form(exchange))));
         server.createContext("/gw/manage/getFindVerify", exchange -> answer(exchange, verifyOwner(form(exchange))));
+        server.createContext("/findaccount/maskmobile", exchange -> answer(exchange, maskedPhone(query(exchange))));
+        server.createContext("/bizverify/verifyAccountSmsCode", exchange -> answer(exchange, verifyAccountCode(form(exchange))));
         server.createContext("/gw/third/bind", exchange -> answer(exchange, bindWx(form(exchange))));
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
@@ -278,6 +280,29 @@ public class EPassportAccountServer {
             return answer;
         }
         return token(login);
+    }
+
+    /** The masked phone of an account (finding its password). */
+    private JsonObject maskedPhone(Map<String, String> req) {
+        String mobile = isEmpty(req.get("login")) ? null : phoneOf(req.get("login"));
+        if (mobile == null) {
+            return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("maskMobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The code texted to an account's phone (/bizverify/sendAccountSmsCode), proven for a password reset. */
+    private JsonObject verifyAccountCode(Map<String, String> req) {
+        String mobile = isEmpty(req.get("login")) ? null : phoneOf(req.get("login"));
+        if (mobile == null || isEmpty(req.get("sms_code")) || !req.get("sms_code").equals(codeByMobile.get(mobile))) {
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        provedMobiles.add(mobile);
+        return result();
     }
 
     /** The ways that an account's owner may prove it (find account); the account's name is its legal person's. */
@@ -673,10 +698,14 @@ public class EPassportAccountServer {
 
     /** Sets a new password for an account of a phone that proves its code; the code is then used up. */
     private JsonObject resetPassword(Map<String, String> req) {
-        if (!hasPhoneCode(req)) {
+        String login = req.get("login");
+        // an account whose own phone proved its code just before (verifyAccountCode) needs no code again
+        String proven = isEmpty(req.get("mobile")) && login != null ? phoneOf(login) : null;
+        if (proven != null && provedMobiles.remove(proven)) {
+            req.put("mobile", proven);
+        } else if (!hasPhoneCode(req)) {
             return error(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
-        String login = req.get("login");
         if (login == null || !login.equals(loginByMobile.get(req.get("mobile")))) {
             return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }

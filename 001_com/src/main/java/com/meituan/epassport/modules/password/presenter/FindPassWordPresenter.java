@@ -151,6 +151,8 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                         // callback.
                         if (phoneInfoResponse != null && phoneInfoResponse.getData() != null) {
                             mView.getMaskPhoneSuccess(phoneInfoResponse.getData());
+                            // the account's phone is known: its code is sent at once and the page moves on
+                            sendSmsPassword(true);
                         }
                     }
                 }, new Action1<Throwable>() {
