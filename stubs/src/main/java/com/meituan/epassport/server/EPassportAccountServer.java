@@ -44,18 +44,17 @@ import java.util.concurrent.ConcurrentHashMap;
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
     public static final int CODE_BAD_REQUEST = 400;
-    public static final int CODE_UNKNOWN_ACCOUNT = 2001;
+    // 2001, 2003 and 2004 are the SDK's "captcha needed / wrong captcha" answers (BizErrorHelper): not used here
+    public static final int CODE_UNKNOWN_ACCOUNT = 2009;
     public static final int CODE_WRONG_PASSWORD = 2006;
-    public static final int CODE_WRONG_SMS_CODE = 2003;
-    public static final int CODE_NOT_SIGNED_IN = 2004;
+    public static final int CODE_WRONG_SMS_CODE = 2011;
+    public static final int CODE_NOT_SIGNED_IN = 2012;
     public static final int CODE_PHONE_ALREADY_BOUND = 1018;
     public static final int CODE_ACCOUNT_EXISTS = 2005;
     public static final int CODE_QR_CODE_EXPIRED = 12001;
     public static final int CODE_PHONE_SIGNED_UP = 1047;
     public static final int CODE_WX_BOUND = 1204;
     public static final int CODE_OWNER_MISMATCH = 2010;
-    /** A wrong code at a sign-in's SMS check (2003 is the SDK's captcha error there). */
-    public static final int CODE_WRONG_CHECK_CODE = 2011;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
@@ -418,7 +417,7 @@ public class EPassportAccountServer {
         // a sign-in that the SMS check asked for carries the code texted to the account's phone
         if ("1".equals(req.get("sms_verify"))
                 && (isEmpty(req.get("sms_code")) || !req.get("sms_code").equals(codeByMobile.get(phoneOf(login))))) {
-            return error(CODE_WRONG_CHECK_CODE, "wrong verification code");
+            return error(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
         JsonObject answer = user(login);
         // a password of digits only is weak: the SDK asks for a new one before the sign-in ends

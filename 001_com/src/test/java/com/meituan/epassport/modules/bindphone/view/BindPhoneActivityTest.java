@@ -41,7 +41,7 @@ public class BindPhoneActivityTest {
     }
 
     @Test
-    public void aPhoneThatProvesItsCodeIsBound() {
+    public void aWrongCodeIsRefusedThePhoneThatProvesItsCodeIsBound() {
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         Screens.type(screen, R.id.biz_tv_phone, "13700000000");
         Screens.idle();
@@ -49,9 +49,15 @@ public class BindPhoneActivityTest {
 
         screen.findViewById(R.id.biz_btn_getCode).performClick();
         Screens.await(() -> server.lastCode("13700000000") != null);
-        Screens.type(screen, R.id.biz_tv_msgcode, server.lastCode("13700000000"));
+        Screens.type(screen, R.id.biz_tv_msgcode, "000000".equals(server.lastCode("13700000000")) ? "111111" : "000000");
         Screens.idle();
         assertTrue(screen.findViewById(R.id.biz_login_btn_mobile).isEnabled());
+        screen.findViewById(R.id.biz_login_btn_mobile).performClick();
+        assertEquals(screen.getString(R.string.epassport_bind_phone_failure_message), Screens.awaitToast());
+        assertFalse(screen.isFinishing());
+
+        Screens.type(screen, R.id.biz_tv_msgcode, server.lastCode("13700000000"));
+        Screens.idle();
         screen.findViewById(R.id.biz_login_btn_mobile).performClick();
         assertEquals(screen.getString(R.string.epassport_bind_success), Screens.awaitToast());
         assertTrue(screen.isFinishing());

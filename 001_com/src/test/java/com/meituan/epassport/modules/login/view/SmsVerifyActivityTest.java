@@ -74,7 +74,7 @@ public class SmsVerifyActivityTest {
         ((EditText) screen.findViewById(R.id.captcha_edit)).setText("wrong1");
         screen.findViewById(R.id.commit_btn).performClick();
         Screens.await(() -> !results.isEmpty());
-        assertEquals("refused " + EPassportAccountServer.CODE_WRONG_CHECK_CODE, results.remove(0));
+        assertEquals("refused " + EPassportAccountServer.CODE_WRONG_SMS_CODE, results.remove(0));
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.captcha_edit)).setText(server.lastCode("13800000000"));
