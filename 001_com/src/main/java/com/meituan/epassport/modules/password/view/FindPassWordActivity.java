@@ -367,7 +367,7 @@ public class FindPassWordActivity extends BaseActivity implements FindPasswordCo
     }
 
     private String getInterCode(String mobile) {
-        return !TextUtils.isEmpty(mobile) ? mobile.substring(1, mobile.indexOf('(')) : String.valueOf(CountryCodes.getDefaultCode());
+        return !TextUtils.isEmpty(mobile) ? String.valueOf(CountryCodes.parseInterCode(mobile)) : String.valueOf(CountryCodes.getDefaultCode());
     }
 
 

@@ -61,4 +61,31 @@ public class FindPassWordActivityTest {
         Screens.await(() -> screen.getSupportFragmentManager().findFragmentByTag("") != null);
         HostSignIn.signInToSdk("buyer01", "n3w-Secret");
     }
+
+    @Test
+    public void byPhoneTheProvedPhonesAccountGetsANewPassword() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)
+                .putExtra(FindPassWordActivity.LAUNCH_TYPE, FindPassWordActivity.TYPE_PHONE);
+        FindPassWordActivity screen = Robolectric.buildActivity(FindPassWordActivity.class, intent).setup().get();
+        ViewFlipper steps = screen.findViewById(R.id.mFlipper);
+        Screens.type(screen, R.id.code_edit, "13800000000");
+        Screens.idle();
+        screen.findViewById(R.id.code_btn).performClick();
+        Screens.await(() -> server.lastCode("13800000000") != null);
+        Screens.type(screen, R.id.account_edit, server.lastCode("13800000000"));
+        Screens.idle();
+        screen.findViewById(R.id.commit_btn).performClick();
+        android.widget.ListView accounts = screen.findViewById(R.id.account_list);
+        Screens.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 0);
+        assertEquals(1, accounts.getAdapter().getCount());
+        accounts.performItemClick(null, 0, 0);
+        Screens.idle();
+        assertEquals(2, steps.getDisplayedChild());
+
+        Screens.type(screen, R.id.reset_password, "n3w-Secret");
+        Screens.idle();
+        screen.findViewById(R.id.commit_btn).performClick();
+        Screens.await(() -> screen.getSupportFragmentManager().findFragmentByTag("") != null);
+        HostSignIn.signInToSdk("buyer01", "n3w-Secret");
+    }
 }
