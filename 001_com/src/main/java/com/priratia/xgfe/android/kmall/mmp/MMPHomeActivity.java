@@ -278,8 +278,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     }
   }
 
-  public final void onSwitchTabEvent(MmpManager.SwitchTabEvent event) {
-    openTabByIndex(event.tabIndex);
+  public final void onSwitchTabEvent(MmpEventBus.SwitchTabEvent event) {
+    openTabByIndex(event.selectedTabIndex);
   }
 
   public final void onScrollTopEvent(ScrollTopBridge.ScrollTopEvent event) {
@@ -775,7 +775,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private void bindMMPBridgeCallback() {
-    MmpManager.getInstance()
+    MmpEventBus.getInstance()
         .observe()
         .compose(mainAndLifecycle())
         .subscribe(RxLogger.safeSubscriber(this::onSwitchTabEvent));
