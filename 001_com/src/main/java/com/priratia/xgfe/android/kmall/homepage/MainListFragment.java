@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardComponent;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardBinder;
 import com.priratia.xgfe.android.kmall.homepage.component.AppBarCallback;
 import com.priratia.xgfe.android.kmall.homepage.component.ComponentFactory;
 import com.priratia.xgfe.android.kmall.homepage.component.GoodsListComponent;
@@ -225,9 +225,9 @@ public class MainListFragment extends BaseFragment {
     }
 
     private void initGoodsCard() {
-        GoodsCardComponent goodsCardComponent = new GoodsCardComponent(getContext());
-        goodsCardComponent.setCardHandler(goodsListComponent.getCardHandler());
-        addServiceCard(goodsCardComponent);
+        GoodsCardBinder goodsCardBinder = new GoodsCardBinder(getContext());
+        goodsCardBinder.attachTo(goodsListComponent.getCardHandler());
+        addServiceCard(goodsCardBinder);
     }
 
     private void initOffsetBehavior() {

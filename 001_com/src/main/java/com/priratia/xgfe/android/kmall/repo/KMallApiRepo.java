@@ -455,4 +455,10 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/settings")
     Observable<KMResSettings> getSettings();
+
+    /**
+     * 首页信息流 (the home's goods feed, a page at a time)
+     */
+    @POST("api/home/goods/list/feed")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
 }

@@ -98,7 +98,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/home/category/list", r::kingKongList);
         backend.route("GET", "/api/home/middle/show", r::middleShow);
         backend.route("GET", "/api/shepherd/shelf/home/column/list", r::columnList);
-        backend.route("POST", "/api/home/goods/list/feed", r::goodsList);
+        backend.route("POST", "/api/home/goods/list/feed", r::homeFeed);
         // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
         backend.route("POST", "/api/common/uploadPic", r::uploadPic);
         // EnvViewModel (both versions) and OnlineConfigManager
@@ -1882,6 +1882,38 @@ final class KmallRoutes {
         data.addProperty("hasBindTel", true);
         data.addProperty("showBalancePwdRemind", buyer.payPassword == null);
         data.addProperty("logoffUrl", "/mall/page/logoff");
+        return data;
+    }
+
+    /**
+     * KMResHomeFeed.Data: the home feed, the goods list's page as feed cards (csuIndex and a goods
+     * card holding its one csu: csuCode, spuTitle, salesPrice, skuUnit, stock, minQuantity).
+     */
+    private JsonElement homeFeed(Req req) {
+        JsonObject goods = goodsList(req).getAsJsonObject();
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (JsonElement element : goods.getAsJsonArray("goodsList")) {
+            JsonObject g = element.getAsJsonObject();
+            JsonObject csu = new JsonObject();
+            csu.add("csuCode", g.get("csuId"));
+            csu.add("spuTitle", g.get("spuTitle"));
+            csu.add("salesPrice", g.get("price"));
+            csu.add("skuUnit", g.get("skuUnit"));
+            csu.add("stock", g.get("stock"));
+            csu.addProperty("minQuantity", 1);
+            JsonArray csuList = new JsonArray();
+            csuList.add(csu);
+            JsonObject card = new JsonObject();
+            card.add("goodsCsuList", csuList);
+            JsonObject item = new JsonObject();
+            item.addProperty("csuIndex", index++);
+            item.add("goodsCard", card);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("page", goods.get("page"));
         return data;
     }
 
