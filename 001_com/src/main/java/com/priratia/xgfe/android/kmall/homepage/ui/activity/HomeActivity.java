@@ -16,4 +16,8 @@ public class HomeActivity extends StatusBarBaseActivity {
         return false;
     }
 
+    /** The home tab's lists show their return-to-top anchor on the host's tab bar: this page has none. */
+    public void showHomeTabScrollToTopAnchor(boolean show) {
+    }
+
 }
