@@ -469,4 +469,10 @@ public interface KMallApiRepo {
      */
     @POST("api/prepayment/password/verify")
     Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo> verifyPayPassword(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword req);
+
+    /**
+     * 首页信息流 (the home's goods feed, a page at a time)
+     */
+    @POST("api/home/goods/list/feed")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
 }
