@@ -27,6 +27,8 @@ public class HeraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the MMP APIs act on the container that started last
+        com.meituan.mmp.main.MMPEnvHelper.onMMPContainerCreate(this);
         FrameLayout root = new FrameLayout(this);
         page = new TextView(this);
         page.setId(R.id.container);
@@ -39,6 +41,14 @@ public class HeraActivity extends BaseActivity {
         onAppPropUpdated(appRuntime.p0());
         if (!blockMMPRender() && !TextUtils.isEmpty(getTargetPath())) {
             openMmpPage(getTargetPath());
+        }
+    }
+
+    /** A result for an MMP API call that opened a page from this container goes back to that call. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!com.meituan.mmp.main.MMPEnvHelper.onContainerActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
