@@ -21,13 +21,17 @@ public class CIPStorageCenter {
     private static final String FILE_ROOT = "cips";
     private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
     private static final Executor ASYNC = Executors.newSingleThreadExecutor();
+    private static final String USER_PREF = "cips_user";
+    private static final String USER_KEY = "userId";
 
+    private final Context mContext;
     private final SharedPreferences mPref;
     private final String mChannel;
     private final CIPStorageMode mMode;
     private final CopyOnWriteArrayList<CIPStorageChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     private CIPStorageCenter(Context context, String channel, int mode) {
+        mContext = context;
         mPref = context.getSharedPreferences("cips_" + channel + "_" + mode, Context.MODE_PRIVATE);
         mChannel = channel;
         mMode = CIPStorageMode.valueOf(mode);
@@ -84,44 +88,134 @@ public class CIPStorageCenter {
     }
 
     public boolean setString(String key, String value) {
-        return changed(key, save(mPref.edit().putString(key, value)));
+        return setString(key, value, CIPStorageConfig.DEFAULT);
     }
 
     public String getString(String key, String defaultValue) {
-        return mPref.getString(key, defaultValue);
+        return getString(key, defaultValue, CIPStorageConfig.DEFAULT);
     }
 
     public boolean setBoolean(String key, boolean value) {
-        return changed(key, save(mPref.edit().putBoolean(key, value)));
+        return setBoolean(key, value, CIPStorageConfig.DEFAULT);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return mPref.getBoolean(key, defaultValue);
+        return getBoolean(key, defaultValue, CIPStorageConfig.DEFAULT);
     }
 
     public boolean setLong(String key, long value) {
-        return changed(key, save(mPref.edit().putLong(key, value)));
+        return setLong(key, value, CIPStorageConfig.DEFAULT);
     }
 
     public long getLong(String key, long defaultValue) {
-        return mPref.getLong(key, defaultValue);
+        return getLong(key, defaultValue, CIPStorageConfig.DEFAULT);
     }
 
     public boolean setInteger(String key, int value) {
-        return changed(key, save(mPref.edit().putInt(key, value)));
+        return setInteger(key, value, CIPStorageConfig.DEFAULT);
     }
 
     public int getInteger(String key, int defaultValue) {
-        return mPref.getInt(key, defaultValue);
+        return getInteger(key, defaultValue, CIPStorageConfig.DEFAULT);
     }
 
-    /** Doubles are kept by their bits, so every value reads back exactly. */
     public boolean setDouble(String key, double value) {
-        return setLong(key, Double.doubleToRawLongBits(value));
+        return setDouble(key, value, CIPStorageConfig.DEFAULT);
     }
 
     public double getDouble(String key, double defaultValue) {
-        return mPref.contains(key) ? Double.longBitsToDouble(mPref.getLong(key, 0L)) : defaultValue;
+        return getDouble(key, defaultValue, CIPStorageConfig.DEFAULT);
+    }
+
+    public boolean setString(String key, String value, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().putString(key, value)));
+    }
+
+    public String getString(String key, String defaultValue, CIPStorageConfig config) {
+        return prefs(config).getString(key, defaultValue);
+    }
+
+    public boolean setBoolean(String key, boolean value, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().putBoolean(key, value)));
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue, CIPStorageConfig config) {
+        return prefs(config).getBoolean(key, defaultValue);
+    }
+
+    public boolean setLong(String key, long value, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().putLong(key, value)));
+    }
+
+    public long getLong(String key, long defaultValue, CIPStorageConfig config) {
+        return prefs(config).getLong(key, defaultValue);
+    }
+
+    public boolean setInteger(String key, int value, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().putInt(key, value)));
+    }
+
+    public int getInteger(String key, int defaultValue, CIPStorageConfig config) {
+        return prefs(config).getInt(key, defaultValue);
+    }
+
+    public boolean setFloat(String key, float value, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().putFloat(key, value)));
+    }
+
+    public float getFloat(String key, float defaultValue, CIPStorageConfig config) {
+        return prefs(config).getFloat(key, defaultValue);
+    }
+
+    /** Doubles are kept by their bits, so every value reads back exactly. */
+    public boolean setDouble(String key, double value, CIPStorageConfig config) {
+        return setLong(key, Double.doubleToRawLongBits(value), config);
+    }
+
+    public double getDouble(String key, double defaultValue, CIPStorageConfig config) {
+        SharedPreferences pref = prefs(config);
+        return pref.contains(key) ? Double.longBitsToDouble(pref.getLong(key, 0L)) : defaultValue;
+    }
+
+    public boolean remove(String key, CIPStorageConfig config) {
+        return changed(key, save(prefs(config).edit().remove(key)));
+    }
+
+    public boolean isExist(String key, CIPStorageConfig config) {
+        return prefs(config).contains(key);
+    }
+
+    /** Every value of the channel in that scope, by key. */
+    public Map<String, ?> getAll(CIPStorageConfig config) {
+        return prefs(config).getAll();
+    }
+
+    /** Removes every value of the channel in that scope; the other scopes keep theirs. */
+    public boolean clearByConfig(CIPStorageConfig config) {
+        boolean done = save(prefs(config).edit().clear());
+        if (done) {
+            for (CIPStorageChangeListener listener : mListeners) {
+                listener.onStorageRemoved(mChannel, mMode);
+            }
+        }
+        return done;
+    }
+
+    /** The signed-in user, whose values the user scopes read and write from now on; kept across starts. */
+    public static void updateUserId(String userId, Context context) {
+        context.getSharedPreferences(USER_PREF, Context.MODE_PRIVATE).edit().putString(USER_KEY, userId).apply();
+    }
+
+    /** The scope's store: the channel's own, or one beside it, for the current user when the scope is per user. */
+    private SharedPreferences prefs(CIPStorageConfig config) {
+        if (config == null || config.store == null) {
+            return mPref;
+        }
+        String name = "cips_" + mChannel + "_" + mMode.mode + "_" + config.store;
+        if (config.userRelated) {
+            name += "_user_" + mContext.getSharedPreferences(USER_PREF, Context.MODE_PRIVATE).getString(USER_KEY, "");
+        }
+        return mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Keeps the object as the string its serializer makes of it. */
@@ -164,27 +258,21 @@ public class CIPStorageCenter {
     }
 
     public boolean remove(String key) {
-        return changed(key, save(mPref.edit().remove(key)));
+        return remove(key, CIPStorageConfig.DEFAULT);
     }
 
     /** Every value of the channel, by key. */
     public Map<String, ?> getAll() {
-        return mPref.getAll();
+        return getAll(CIPStorageConfig.DEFAULT);
     }
 
     public boolean isExist(String key) {
-        return mPref.contains(key);
+        return isExist(key, CIPStorageConfig.DEFAULT);
     }
 
     /** Removes every value of the channel. */
     public boolean clear() {
-        boolean done = save(mPref.edit().clear());
-        if (done) {
-            for (CIPStorageChangeListener listener : mListeners) {
-                listener.onStorageRemoved(mChannel, mMode);
-            }
-        }
-        return done;
+        return clearByConfig(CIPStorageConfig.DEFAULT);
     }
 
     /** The listener hears every later change of this channel. */

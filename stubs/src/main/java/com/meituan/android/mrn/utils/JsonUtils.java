@@ -1,9 +1,10 @@
 // Stand-in for the MRN SDK's JSON helper (not in the first commit): turns a JSON object into the map
-// that React Native hands to JavaScript, nested objects and arrays included.
+// that React Native hands to JavaScript, nested objects and arrays included, and a JS array into a Java list.
 package com.meituan.android.mrn.utils;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
@@ -11,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.List;
 
 public final class JsonUtils {
     private JsonUtils() {
@@ -64,5 +66,10 @@ public final class JsonUtils {
             }
         }
         return array;
+    }
+
+    /** The JS array's entries as Java values (null, Boolean, Double, String, and lists and maps of them). */
+    public static List<Object> toList(ReadableArray array) {
+        return array.toArrayList();
     }
 }
