@@ -2,6 +2,9 @@ package com.meituan.android.cipstorage;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The storage SDK's settings: the defaults a new CipsEnvironment starts from, and the environment
  * and app context that CipsEnvironment.init sets.
@@ -25,5 +28,13 @@ final class AppConfig {
         appContext = context.getApplicationContext();
         environment = env;
         cleanPolicy = env.configProvider;
+    }
+
+    /** Hands a clean result to the environment's reporter, once the SDK is set up. */
+    static void report(String tag, long value, Map<String, ?> detail) {
+        Reporter reporter = environment == null ? null : environment.reporter;
+        if (reporter != null) {
+            reporter.report(tag, "", value, new HashMap<String, Object>(detail));
+        }
     }
 }

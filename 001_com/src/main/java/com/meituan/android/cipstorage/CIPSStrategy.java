@@ -3,6 +3,11 @@ package com.meituan.android.cipstorage;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.meituan.android.common.metricx.utils.XLog;
+
+import org.json.JSONObject;
+
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,5 +64,61 @@ public class CIPSStrategy {
     public static boolean isCached(Integer channelMode, String bundleName) {
         Set<String> bundles = channelMode == null ? null : cachedBundles.get(channelMode);
         return bundles != null && bundles.contains(bundleName);
+    }
+
+    /**
+     * The strategy of a rule for this device (the low-storage one while storage runs low), as a new
+     * object the cleaner may change; null when the rule is off or has none.
+     */
+    public static CleanStrategy parseCleanStrategy(CleanPolicy.CleanRule rule) {
+        if (rule == null || !rule.enabled) {
+            return null;
+        }
+        CleanStrategy strategy = isLfls() ? rule.lflsStrategy : rule.normalStrategy;
+        return strategy == null ? null : new CleanStrategy(strategy);
+    }
+
+    /**
+     * Trims a folder now to the size its entry in the policy's "activeLRUConfig" gives ("maxSizeMb"),
+     * oldest files first; then runs onDone, when given. The scene names who asked, for the log.
+     */
+    public static void startActiveLruClean(String dir, String scene, Runnable onDone) {
+        CleanPolicy policy = AppConfig.cleanPolicy;
+        JSONObject config = policy == null ? null
+                : policy.getJsonConfig("activeLRUConfig", new JSONObject()).optJSONObject(dir);
+        if (config != null && config.has("maxSizeMb")) {
+            XLog.i("CIPSStrategy", "startActiveLruClean", dir, scene);
+            LruCleanTask.cleanDirectory(dir,
+                    new CleanStrategy(0, config.optInt("maxSizeMb"), null, "max_size_lru"));
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /**
+     * How a folder is cleaned. code: 4 keeps it under maxSizeMb, oldest first; 5 removes what wasn't
+     * used for durationDays; 6 does both. Only files whose names match the filter (all, when none) go.
+     */
+    public static class CleanStrategy {
+        public int code;
+        public final int durationDays;
+        public final long maxSizeMb;
+        public final List<String> filter;
+
+        public CleanStrategy(int durationDays, int maxSizeMb, List<String> filter, String name) {
+            this.code = "max_size_lru".equals(name) ? 4 : "duration_lru".equals(name) ? 5
+                    : "duration_size_lru".equals(name) ? 6 : 0;
+            this.durationDays = durationDays;
+            this.maxSizeMb = maxSizeMb;
+            this.filter = filter;
+        }
+
+        CleanStrategy(CleanStrategy other) {
+            this.code = other.code;
+            this.durationDays = other.durationDays;
+            this.maxSizeMb = other.maxSizeMb;
+            this.filter = other.filter;
+        }
     }
 }

@@ -1,11 +1,34 @@
 package com.meituan.android.cipstorage;
 
 /**
- * Stand-in for the storage SDK's CleanTaskManager (outside code): the type of its scheduled clean tasks.
- * Its scheduler is not part of this app; the app cleans storage with its own StorageCleaner.
+ * The storage SDK's clean tasks. A task is run with the current clean policy: clean() executes it
+ * when the policy lets it run.
  */
 public class CleanTaskManager {
 
     public abstract static class CleanTask {
+        /** Cleans what the policy says. */
+        public void execute(CleanPolicy config) {
+        }
+
+        public boolean shouldRun(CleanPolicy config) {
+            return true;
+        }
+
+        /** Seconds between two runs. */
+        public long getInterval(CleanPolicy config) {
+            return 0L;
+        }
+
+        public String getName() {
+            return getClass().getSimpleName();
+        }
+
+        /** Runs the task once, if the policy lets it run. */
+        public void clean(CleanPolicy config) {
+            if (shouldRun(config)) {
+                execute(config);
+            }
+        }
     }
 }

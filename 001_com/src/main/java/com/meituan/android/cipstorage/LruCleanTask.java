@@ -116,7 +116,7 @@ public final class LruCleanTask extends CleanTaskManager.CleanTask {
             long fileSize = StorageUtils.getFileSize(subFile);
             totalSize += fileSize;
             if (com.meituan.android.cipstorage.utils.FileFilterUtils.matches(strategy.filter, subFile, false)) {
-                CacheCleaner.CacheCleanTask.LruEntry entry = new CacheCleaner.CacheCleanTask.LruEntry(MMKV.z(subFile).b(), subFile);
+                CacheCleaner.CacheCleanTask.LruEntry entry = new CacheCleaner.CacheCleanTask.LruEntry(StorageUtils.getLastAccessTime(subFile), subFile);
                 entry.size = fileSize;
                 lruFiles.add(entry);
             }
