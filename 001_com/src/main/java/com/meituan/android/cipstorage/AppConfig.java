@@ -37,4 +37,13 @@ final class AppConfig {
             reporter.report(tag, "", value, new HashMap<String, Object>(detail));
         }
     }
+
+    /** The same with the report's channel and details, for the reports that carry them. */
+    static void report(String tag, String subType, long value, Map<String, Object> tags, boolean generalChannel,
+                       String reportChannel, String details) {
+        Reporter reporter = environment == null ? null : environment.reporter;
+        if (reporter != null) {
+            reporter.reportDetailed(tag, subType, value, tags, generalChannel, reportChannel, details);
+        }
+    }
 }

@@ -96,29 +96,54 @@ public class CIPSStrategy {
         }
     }
 
+    /** Adds the bytes a clean freed to that day's total ("yyyy-MM-dd"), kept with the storage metrics. */
+    public static void recordCleanSize(String date, long size) {
+        if (AppConfig.appContext == null || size <= 0) {
+            return;
+        }
+        CIPStorageCenter metrics = CIPStorageCenter.instance(AppConfig.appContext, "mtplatform_cipsMetrics");
+        String key = "clean_size_" + date;
+        metrics.setLong(key, metrics.getLong(key, 0L) + size);
+    }
+
     /**
      * How a folder is cleaned. code: 4 keeps it under maxSizeMb, oldest first; 5 removes what wasn't
-     * used for durationDays; 6 does both. Only files whose names match the filter (all, when none) go.
+     * used for cleanDuration days; 6 does both. Only files whose names match the filter (all, when
+     * none) go; names on the white list stay.
      */
     public static class CleanStrategy {
         public int code;
-        public final int durationDays;
-        public final long maxSizeMb;
+        public final int cleanDuration;
+        public final int maxSizeMb;
         public final List<String> filter;
+        public List<String> whiteList;
 
-        public CleanStrategy(int durationDays, int maxSizeMb, List<String> filter, String name) {
+        public CleanStrategy(int cleanDuration, int maxSizeMb, List<String> filter, String name) {
             this.code = "max_size_lru".equals(name) ? 4 : "duration_lru".equals(name) ? 5
                     : "duration_size_lru".equals(name) ? 6 : 0;
-            this.durationDays = durationDays;
+            this.cleanDuration = cleanDuration;
             this.maxSizeMb = maxSizeMb;
             this.filter = filter;
         }
 
         CleanStrategy(CleanStrategy other) {
+            this(other.cleanDuration, other.maxSizeMb, other.filter, null);
             this.code = other.code;
-            this.durationDays = other.durationDays;
-            this.maxSizeMb = other.maxSizeMb;
-            this.filter = other.filter;
+            this.whiteList = other.whiteList;
+        }
+
+        /**
+         * A strategy from the config: its "strategy" name (defaultName when none), "cleanDuration" in
+         * days and "maxSize" in MB; null without a config.
+         */
+        public static CleanStrategy fromJson(JSONObject json, List<String> whiteList, String defaultName) {
+            if (json == null) {
+                return null;
+            }
+            CleanStrategy strategy = new CleanStrategy(json.optInt("cleanDuration"), json.optInt("maxSize"), null,
+                    json.optString("strategy", defaultName));
+            strategy.whiteList = whiteList;
+            return strategy;
         }
     }
 }

@@ -46,7 +46,7 @@ public class CacheCleaner {
             int code = strategy.code;
             File[] files = new File(dirName).listFiles();
             if ((code == 5 || code == 6) && files != null) {
-                long oldest = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(strategy.durationDays);
+                long oldest = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(strategy.cleanDuration);
                 for (File file : files) {
                     if (FileFilterUtils.matches(strategy.filter, file, false)
                             && StorageUtils.getLastAccessTime(file) < oldest) {

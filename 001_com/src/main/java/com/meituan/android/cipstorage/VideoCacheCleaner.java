@@ -282,7 +282,7 @@ public class VideoCacheCleaner {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9742335)) {
             return (VideoCleanStrategy) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9742335);
         }
-        JSONObject config = AppConfig.config.optJSONObject("videoConfig", new JSONObject());
+        JSONObject config = AppConfig.cleanPolicy.getJsonConfig("videoConfig", new JSONObject());
         if (config == null || !config.optBoolean("enable", false)) {
             return null;
         }
@@ -334,7 +334,7 @@ public class VideoCacheCleaner {
             Jarvis.newSingleThreadScheduledExecutor("VideoCacheCleaner").schedule(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject config = AppConfig.config.optJSONObject("videoConfig", new JSONObject());
+                    JSONObject config = AppConfig.cleanPolicy.getJsonConfig("videoConfig", new JSONObject());
                     if (config != null && config.optBoolean("enable", false)) {
                         String optString = config.optString("opportunity", "background");
                         int optInt = config.optInt("delay", 0);
@@ -396,7 +396,7 @@ public class VideoCacheCleaner {
         }
         VideoCleanStrategy videoStrategy = getStrategy();
         if (videoStrategy != null && videoStrategy.enabled) {
-            CIPSStrategy.CleanStrategy cleanStrategy = CIPSStrategy.getCleanStrategy("video", videoStrategy);
+            CIPSStrategy.CleanStrategy cleanStrategy = CIPSStrategy.parseCleanStrategy(videoStrategy);
             boolean shouldClean;
             // Deletion happens only when cleanDuration > 0. With utlzReport alone, the cache is
             // scanned and reported but nothing is deleted.
@@ -445,7 +445,7 @@ public class VideoCacheCleaner {
             TreeSet<EvictCandidate> candidates;
             long maxBytes;
             // Strategy 6 additionally limits the total cache size (maxSize in MB).
-            if (shouldClean && cleanStrategy.strategy == 6 && (maxSize = cleanStrategy.maxSize) > 0) {
+            if (shouldClean && cleanStrategy.code == 6 && (maxSize = cleanStrategy.maxSizeMb) > 0) {
                 candidates = new TreeSet<>();
                 // The long multiplier keeps the product from overflowing int. For example, maxSize
                 // 200 gives 209,715,200 bytes.
@@ -488,7 +488,7 @@ public class VideoCacheCleaner {
                                     long deleted = 0L;
                                     for (File file : value) {
                                         XLog.i("VideoCacheCleaner", "start delete file:", file.getName());
-                                        deleted += FileUtils.delete(file);
+                                        deleted += FileDeleter.delete(file);
                                     }
                                     // The content file's length must be read before it is deleted
                                     // on 432, otherwise it would count as 0.
@@ -502,7 +502,7 @@ public class VideoCacheCleaner {
                                         e.printStackTrace();
                                     }
                                     XLog.i("VideoCacheCleaner", "delete cttFile", contentFile.getName());
-                                    FileUtils.delete(contentFile);
+                                    FileDeleter.delete(contentFile);
                                     expiredSize += deletedTotal;
                                 } else if (candidates != null) {
                                     candidates.add(new EvictCandidate(lastAccess, contentFile, value, size));
@@ -544,7 +544,7 @@ public class VideoCacheCleaner {
                     }
                     for (File file : candidate.files) {
                         XLog.i("VideoCacheCleaner", "start delete file:", file.getName());
-                        FileUtils.delete(file);
+                        FileDeleter.delete(file);
                     }
                     // Uses the scope size measured during the scan. Evicted keys add to
                     // expiredSize but not to the per-key deletedSizes.
@@ -552,7 +552,7 @@ public class VideoCacheCleaner {
                     expiredSize += candidateSize;
                     currentSize -= candidateSize;
                     XLog.i("VideoCacheCleaner", "start delete cttFile:", candidate.cacheFile.getName());
-                    FileUtils.delete(candidate.cacheFile);
+                    FileDeleter.delete(candidate.cacheFile);
                 }
             }
             Map<String, Object> params = new HashMap<>();
@@ -562,7 +562,7 @@ public class VideoCacheCleaner {
                 // The delay is reported only when it is positive.
                 params.put("cleanDelayMillis", delay);
             }
-            params.put("lfls", CIPSStrategy.isLflsEnabled() ? 1 : 0);
+            params.put("lfls", CIPSStrategy.isLfls() ? 1 : 0);
             params.put("cost", SystemClock.elapsedRealtime() - startTime);
             params.put("totalSize", totalSize);
             params.put("currentSize", totalSize - expiredSize);
@@ -577,8 +577,8 @@ public class VideoCacheCleaner {
                 params.put("usedSize", usedSize);
             }
             if (cleanStrategy != null) {
-                params.put("strategy", cleanStrategy.strategy);
-                params.put("maxSize", cleanStrategy.maxSize);
+                params.put("strategy", cleanStrategy.code);
+                params.put("maxSize", cleanStrategy.maxSizeMb);
                 params.put("cleanDuration", cleanStrategy.cleanDuration);
             }
             if (force) {
@@ -639,7 +639,7 @@ public class VideoCacheCleaner {
                 int threadPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
                 try {
                     android.os.Process.setThreadPriority(10);
-                    CIPStorageCenter instance = CIPStorageCenter.instance(AppConfig.context, "mtplatform_cipsMetrics");
+                    CIPStorageCenter instance = CIPStorageCenter.instance(AppConfig.appContext, "mtplatform_cipsMetrics");
                     long lastAccessTs = instance.getLong("cips.video.access.last.ts", 0);
                     long currentTimeMillis = System.currentTimeMillis();
                     // Run at most once every 12 hours unless forced.
