@@ -7,6 +7,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -117,6 +118,15 @@ public class CIPSStrategy {
         public final int maxSizeMb;
         public final List<String> filter;
         public List<String> whiteList;
+
+        /** The patterns of the files that the clean rules of the SDK's own containers take. */
+        public static final class Defaults {
+            /** The web container's (KNB) files. */
+            public static final List<String> KNB_PATTERNS = Collections.singletonList("knb*");
+
+            private Defaults() {
+            }
+        }
 
         public CleanStrategy(int cleanDuration, int maxSizeMb, List<String> filter, String name) {
             this.code = "max_size_lru".equals(name) ? 4 : "duration_lru".equals(name) ? 5

@@ -9,8 +9,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Cleans cache folders by their clean strategy. */
-public class CacheCleaner {
+/** Cleans cache folders by their clean strategy: run as a task, each folder of the policy's rules. */
+public class CacheCleaner extends CleanTaskManager.CleanTask {
+
+    @Override
+    public void execute(CleanPolicy config) {
+        for (Map.Entry<String, CleanPolicy.CleanRule> entry : config.getCleanRules().entrySet()) {
+            CIPSStrategy.CleanStrategy strategy = CIPSStrategy.parseCleanStrategy(entry.getValue());
+            if (strategy != null) {
+                new CacheCleanTask(entry.getKey(), strategy, this).start(true);
+            }
+        }
+    }
 
     /** Cleans one folder by one strategy: unused files past the strategy's days, then the oldest past its size. */
     public static class CacheCleanTask {

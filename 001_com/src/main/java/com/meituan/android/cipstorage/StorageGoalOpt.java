@@ -52,7 +52,7 @@ public class StorageGoalOpt {
         // Always replaces goalConfig with a fresh object. Missing sections or keys keep the
         // constructor defaults: lfls and libMgcClean on, normal, cache and activeLru off. The
         // optBoolean fallbacks below repeat those same defaults.
-        JSONObject moduleConfig = AppConfig.cleanPolicy.getJSONObject("storageGoalOpt", new JSONObject());
+        JSONObject moduleConfig = AppConfig.cleanPolicy.getJsonConfig("storageGoalOpt", new JSONObject());
         goalConfig = new GoalOptConfig();
         if (moduleConfig != null) {
             JSONObject lflsConfig = moduleConfig.optJSONObject("lfls");
@@ -106,7 +106,7 @@ public class StorageGoalOpt {
         long startTime = SystemClock.elapsedRealtime();
         // Runs only when isLflsStrategy() is true. runNormalOptimization requires it false, so at
         // most one of the two modes acts in a given run.
-        if (TextUtils.equals(context.getPackageName(), "com.sankuai.meituan") && CIPSStrategy.isLflsStrategy()
+        if (TextUtils.equals(context.getPackageName(), "com.sankuai.meituan") && CIPSStrategy.isLfls()
                 && goalConfig != null && goalConfig.lflsEnabled) {
             // 12小时内不重复执行
             long metricsTimestamp = CIPStorageCenter.instance(context, "mtplatform_cipsMetrics").getLong("metricsTimestamp", 0L);
@@ -279,7 +279,7 @@ public class StorageGoalOpt {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 8301821);
             return;
         }
-        if (TextUtils.equals(context.getPackageName(), "com.sankuai.meituan") && !CIPSStrategy.isLflsStrategy()
+        if (TextUtils.equals(context.getPackageName(), "com.sankuai.meituan") && !CIPSStrategy.isLfls()
                 && goalConfig != null && goalConfig.normalEnabled) {
             final long metricsTimestamp = CIPStorageCenter.instance(context, "mtplatform_cipsMetrics").getLong("metricsTimestamp", 0L);
             final long pastTime = System.currentTimeMillis() - metricsTimestamp;
