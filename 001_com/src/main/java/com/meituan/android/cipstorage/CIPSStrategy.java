@@ -3,6 +3,12 @@ package com.meituan.android.cipstorage;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.meituan.android.common.metricx.utils.XLog;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,5 +65,95 @@ public class CIPSStrategy {
     public static boolean isCached(Integer channelMode, String bundleName) {
         Set<String> bundles = channelMode == null ? null : cachedBundles.get(channelMode);
         return bundles != null && bundles.contains(bundleName);
+    }
+
+    /**
+     * The strategy of a rule for this device (the low-storage one while storage runs low), as a new
+     * object the cleaner may change; null when the rule is off or has none.
+     */
+    public static CleanStrategy parseCleanStrategy(CleanPolicy.CleanRule rule) {
+        if (rule == null || !rule.enabled) {
+            return null;
+        }
+        CleanStrategy strategy = isLfls() ? rule.lflsStrategy : rule.normalStrategy;
+        return strategy == null ? null : new CleanStrategy(strategy);
+    }
+
+    /**
+     * Trims a folder now to the size its entry in the policy's "activeLRUConfig" gives ("maxSizeMb"),
+     * oldest files first; then runs onDone, when given. The scene names who asked, for the log.
+     */
+    public static void startActiveLruClean(String dir, String scene, Runnable onDone) {
+        CleanPolicy policy = AppConfig.cleanPolicy;
+        JSONObject config = policy == null ? null
+                : policy.getJsonConfig("activeLRUConfig", new JSONObject()).optJSONObject(dir);
+        if (config != null && config.has("maxSizeMb")) {
+            XLog.i("CIPSStrategy", "startActiveLruClean", dir, scene);
+            LruCleanTask.cleanDirectory(dir,
+                    new CleanStrategy(0, config.optInt("maxSizeMb"), null, "max_size_lru"));
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /** Adds the bytes a clean freed to that day's total ("yyyy-MM-dd"), kept with the storage metrics. */
+    public static void recordCleanSize(String date, long size) {
+        if (AppConfig.appContext == null || size <= 0) {
+            return;
+        }
+        CIPStorageCenter metrics = CIPStorageCenter.instance(AppConfig.appContext, "mtplatform_cipsMetrics");
+        String key = "clean_size_" + date;
+        metrics.setLong(key, metrics.getLong(key, 0L) + size);
+    }
+
+    /**
+     * How a folder is cleaned. code: 4 keeps it under maxSizeMb, oldest first; 5 removes what wasn't
+     * used for cleanDuration days; 6 does both. Only files whose names match the filter (all, when
+     * none) go; names on the white list stay.
+     */
+    public static class CleanStrategy {
+        public int code;
+        public final int cleanDuration;
+        public final int maxSizeMb;
+        public final List<String> filter;
+        public List<String> whiteList;
+
+        /** The patterns of the files that the clean rules of the SDK's own containers take. */
+        public static final class Defaults {
+            /** The web container's (KNB) files. */
+            public static final List<String> KNB_PATTERNS = Collections.singletonList("knb*");
+
+            private Defaults() {
+            }
+        }
+
+        public CleanStrategy(int cleanDuration, int maxSizeMb, List<String> filter, String name) {
+            this.code = "max_size_lru".equals(name) ? 4 : "duration_lru".equals(name) ? 5
+                    : "duration_size_lru".equals(name) ? 6 : 0;
+            this.cleanDuration = cleanDuration;
+            this.maxSizeMb = maxSizeMb;
+            this.filter = filter;
+        }
+
+        CleanStrategy(CleanStrategy other) {
+            this(other.cleanDuration, other.maxSizeMb, other.filter, null);
+            this.code = other.code;
+            this.whiteList = other.whiteList;
+        }
+
+        /**
+         * A strategy from the config: its "strategy" name (defaultName when none), "cleanDuration" in
+         * days and "maxSize" in MB; null without a config.
+         */
+        public static CleanStrategy fromJson(JSONObject json, List<String> whiteList, String defaultName) {
+            if (json == null) {
+                return null;
+            }
+            CleanStrategy strategy = new CleanStrategy(json.optInt("cleanDuration"), json.optInt("maxSize"), null,
+                    json.optString("strategy", defaultName));
+            strategy.whiteList = whiteList;
+            return strategy;
+        }
     }
 }
