@@ -7,14 +7,23 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.android.common.statistics.entity.EventName;
 
+import android.content.Intent;
+
+import com.priratia.xgfe.android.kmall.prepayment.ui.SetPayPasswordActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
 
-/** A page's click report carries its bid, cid and custom field plus the common fields. */
+/**
+ * A page's click report carries its bid, cid and custom field plus the common fields; a page reports
+ * its view under its cid each time it comes to the front.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportHelperTest {
 
@@ -35,5 +44,25 @@ public class ReportHelperTest {
         assertEquals(42L, custom.get("order_id"));
         assertTrue(custom.containsKey("grid_id"));
         assertTrue(custom.containsKey("ka"));
+    }
+
+    @Test
+    public void aPageReportsItsViewUnderItsCidEachTimeItComesToTheFront() {
+        int before = Statistics.getChannel().getEvents().size();
+        ActivityController<SetPayPasswordActivity> page = Robolectric.buildActivity(SetPayPasswordActivity.class,
+                new Intent().putExtra(SetPayPasswordActivity.TEL_PHONE, "13800000001")).setup();
+        page.pause().resume();
+
+        List<EventInfo> events = Statistics.getChannel().getEvents();
+        List<EventInfo> views = new java.util.ArrayList<>();
+        for (EventInfo event : events.subList(before, events.size())) {
+            if (event.nm == EventName.PAGE_VIEW) {
+                views.add(event);
+            }
+        }
+        assertEquals(2, views.size());
+        assertEquals("c_kuailv_sqeqikwd", views.get(0).val_cid);
+        assertTrue(views.get(1).val_lab.containsKey("custom"));
+        page.pause().stop().destroy();
     }
 }
