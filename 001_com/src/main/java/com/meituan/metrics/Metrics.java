@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.config.MetricsConfig;
+import com.meituan.metrics.traffic.TrafficRecord;
 import com.meituan.metrics.traffic.listener.TrafficRecordListener;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 
@@ -129,6 +130,11 @@ public class Metrics {
     /** Tells the listener of each request made through a hooked OkHttp client. */
     public void addTrafficRecordListener(TrafficRecordListener listener) {
         OkHttpTrafficHook.addListener(listener);
+    }
+
+    /** Tells the traffic listeners of a record that was made outside the hooked clients. */
+    public void addTrafficRecord(TrafficRecord record) {
+        OkHttpTrafficHook.notifyListeners(record);
     }
 
     /**

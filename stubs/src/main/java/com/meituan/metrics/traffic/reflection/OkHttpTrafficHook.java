@@ -56,7 +56,7 @@ public final class OkHttpTrafficHook {
         });
     }
 
-    static void notifyListeners(TrafficRecord record) {
+    public static void notifyListeners(TrafficRecord record) {
         for (TrafficRecordListener listener : LISTENERS) {
             listener.onTrafficRecord(record);
         }

@@ -56,42 +56,42 @@ public class LiveNetFlowInfoJsHandler extends BaseJsHandler {
             } else if (flowDirection == FlowDirection.UpLink) {
                 record.rxBytes = dataLength;
             }
-            TrafficRecord.a detail = new TrafficRecord.a();
-            detail.e = "mtlive";
+            TrafficRecord.Detail detail = new TrafficRecord.Detail();
+            detail.businessTag = "mtlive";
             record.setDetail(detail);
 
-            TrafficRecord.b mtLive = new TrafficRecord.b();
-            mtLive.a = url;
-            mtLive.h = liveType;
-            mtLive.i = resolution;
+            TrafficRecord.MtLive mtLive = new TrafficRecord.MtLive();
+            mtLive.url = url;
+            mtLive.liveType = liveType;
+            mtLive.resolution = resolution;
             record.setMtLive(mtLive);
 
-            TrafficRecord.d business = new TrafficRecord.d();
-            business.d(categoryId);
-            business.c(bizName);
+            TrafficRecord.Business business = new TrafficRecord.Business();
+            business.setCategoryId(categoryId);
+            business.setBizName(bizName);
             record.setBusiness(business);
 
-            TrafficRecord.c bgRecord = new TrafficRecord.c();
-            bgRecord.a = url;
+            TrafficRecord.BgRecord bgRecord = new TrafficRecord.BgRecord();
+            bgRecord.url = url;
             // The byte count goes to the same direction branch as on the record above, so both
             // stay consistent.
             if (flowDirection == FlowDirection.DownLink) {
-                bgRecord.b = dataLength;
+                bgRecord.downBytes = dataLength;
             } else if (flowDirection == FlowDirection.UpLink) {
-                bgRecord.c = dataLength;
+                bgRecord.upBytes = dataLength;
             }
-            bgRecord.f = "LiveH5";
-            bgRecord.e = bizName;
+            bgRecord.source = "LiveH5";
+            bgRecord.bizName = bizName;
             HashMap<String, Object> extraInfo = new HashMap<>();
             extraInfo.put("liveType", liveType);
             extraInfo.put("resolution", resolution);
             extraInfo.put("categoryId", categoryId);
-            bgRecord.g = extraInfo;
+            bgRecord.extra = extraInfo;
             record.setTrafficBgRecord(bgRecord);
 
             // The record is submitted only after every part is filled. The success callback
             // follows only if nothing threw.
-            com.meituan.metrics.b.m().s(record);
+            com.meituan.metrics.Metrics.getInstance().addTrafficRecord(record);
 
             jsCallback();
         } catch (Exception e) {
