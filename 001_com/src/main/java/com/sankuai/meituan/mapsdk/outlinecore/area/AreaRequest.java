@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.mapsdk.outlinecore.util.CoordinateType2;
-import com.sankuai.meituan.mapsdk.search.core.SearchPlatform;
+import com.sankuai.meituan.mapsdk.maps.model.Platform;
 
 /**
  * Request for an area lookup. Context and biz come from the constructor. Coordinates default to
@@ -20,7 +20,7 @@ public final class AreaRequest {
 
     public double longitude;
 
-    public SearchPlatform platform;
+    public Platform platform;
 
     public CoordinateType2 coordinateType = CoordinateType2.COORDINATE_TYPE_GCJ02;
 

@@ -1,11 +1,13 @@
 package com.sankuai.meituan.mapsdk.search.core;
 
+import com.sankuai.meituan.mapsdk.maps.model.Platform;
+
 /**
  * Both fields are set only by subclasses. The getters return null until then.
  */
 public abstract class BaseQuery {
 
-    protected SearchPlatform searchPlatform;
+    protected Platform searchPlatform;
 
     protected String biz;
 
@@ -13,7 +15,7 @@ public abstract class BaseQuery {
         return biz;
     }
 
-    public SearchPlatform getPlatform() {
+    public Platform getPlatform() {
         return searchPlatform;
     }
 }
