@@ -1,0 +1,48 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/**
+ * What a marker is to be made of: its id and position, and whether it may overlap other markers
+ * and be left out of label placement. Each setter returns the options, so calls chain.
+ */
+public class MarkerOptions {
+    private String id;
+    private LatLng position;
+    private boolean allowOverlap;
+    private boolean ignorePlacement;
+
+    public MarkerOptions id(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions allowOverlap(boolean allowOverlap) {
+        this.allowOverlap = allowOverlap;
+        return this;
+    }
+
+    public MarkerOptions ignorePlacement(boolean ignorePlacement) {
+        this.ignorePlacement = ignorePlacement;
+        return this;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public boolean isAllowOverlap() {
+        return allowOverlap;
+    }
+
+    public boolean isIgnorePlacement() {
+        return ignorePlacement;
+    }
+}
