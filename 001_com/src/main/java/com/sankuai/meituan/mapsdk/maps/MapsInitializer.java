@@ -3,6 +3,7 @@ package com.sankuai.meituan.mapsdk.maps;
 import android.content.Context;
 
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
+import com.sankuai.meituan.mapsdk.maps.interfaces.CompassConfig;
 
 /**
  * Settings the map SDK is started with. Until initMapSDK runs the map type is -1, which no map
@@ -15,6 +16,7 @@ public class MapsInitializer {
     private static volatile int mapType = -1;
     private static volatile int catAppId = -1;
     private static volatile int logLevel = 0;
+    private static volatile CompassConfig compassConfig;
 
     public static synchronized void initMapSDK(Context context, int mapType, int catAppId, String uuid, String sig) {
         MapCoreContext.setContext(context);
@@ -36,5 +38,14 @@ public class MapsInitializer {
 
     public static int getLogLevel() {
         return logLevel;
+    }
+
+    /** The host's remote map settings (render URL ...); null until the host hands them in. */
+    public static CompassConfig getCompassConfig() {
+        return compassConfig;
+    }
+
+    public static void setCompassConfig(CompassConfig config) {
+        compassConfig = config;
     }
 }

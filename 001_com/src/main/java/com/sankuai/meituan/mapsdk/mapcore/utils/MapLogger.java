@@ -41,4 +41,8 @@ public class MapLogger {
     public static void logException(String message) {
         Log.e(TAG, message);
     }
+
+    public static void logStackTrace(String stackTrace) {
+        Log.e(TAG, stackTrace);
+    }
 }

@@ -2,8 +2,10 @@ package com.sankuai.meituan.mapsdk.maps.model;
 
 /**
  * The coordinate system that a map's points are given in; DEFAULT is the map's own, converted by
- * nothing.
+ * nothing; GCJ02 is the national survey's offset system, WGS84 the satellite one.
  */
 public enum CoordinateType {
-    DEFAULT
+    DEFAULT,
+    GCJ02,
+    WGS84
 }

@@ -17,4 +17,25 @@ public class MapViewOptions {
             return value;
         }
     }
+
+    private CameraPosition cameraPosition;
+    private CoordinateType coordinateType = CoordinateType.DEFAULT;
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public MapViewOptions setCameraPosition(CameraPosition cameraPosition) {
+        this.cameraPosition = cameraPosition;
+        return this;
+    }
+
+    public CoordinateType getCoordinateType() {
+        return coordinateType;
+    }
+
+    public MapViewOptions setCoordinateType(CoordinateType coordinateType) {
+        this.coordinateType = coordinateType;
+        return this;
+    }
 }
