@@ -14,6 +14,7 @@ import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
 
 public class MapRenderer {
     private static final double TILE_SIZE = 256d;
+    private static final double EARTH_RADIUS = 6378137d;
 
     private final int width;
     private final int height;
@@ -91,12 +92,28 @@ public class MapRenderer {
      * size flag is not used here.
      */
     public CameraPosition cameraForLatLngBounds(LatLngBounds bounds, int[] padding, boolean shouldAddSize) {
+        return cameraForBounds(width, height, bounds, padding);
+    }
+
+    /**
+     * The same for a view of the given size, with the zoom kept at minZoom or more.
+     */
+    public CameraPosition cameraCenterZoomForLatLngBounds(float viewWidth, float viewHeight, LatLngBounds bounds,
+                                                          int[] padding, double minZoom) {
+        CameraPosition camera = cameraForBounds(viewWidth, viewHeight, bounds, padding);
+        if (camera == null || camera.zoom >= minZoom) {
+            return camera;
+        }
+        return new CameraPosition(camera.target, (float) minZoom, camera.tilt, camera.bearing);
+    }
+
+    private CameraPosition cameraForBounds(double viewWidth, double viewHeight, LatLngBounds bounds, int[] padding) {
         if (bounds == null || bounds.southwest == null || bounds.northeast == null || padding == null
                 || padding.length < 4) {
             return null;
         }
-        double roomW = width - padding[0] - padding[2];
-        double roomH = height - padding[1] - padding[3];
+        double roomW = viewWidth - padding[0] - padding[2];
+        double roomH = viewHeight - padding[1] - padding[3];
         if (roomW <= 0 || roomH <= 0) {
             return null;
         }
@@ -109,5 +126,50 @@ public class MapRenderer {
         float zoom = scale == Double.MAX_VALUE ? (float) getZoom() : (float) (Math.log(scale) / Math.log(2));
         LatLng target = base.toLatLng(new PointD((sw.x + ne.x) / 2, (sw.y + ne.y) / 2));
         return new CameraPosition(target, zoom, (float) getPitch(), (float) getBearing());
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Ground meters that one screen pixel covers at the latitude and zoom (Web Mercator). */
+    public double getMetersPerPixelAtLatitude(LatLng latLng, double zoom) {
+        return Math.cos(Math.toRadians(latLng.latitude)) * 2 * Math.PI * EARTH_RADIUS / (TILE_SIZE * Math.pow(2, zoom));
+    }
+
+    /** Web Mercator meters east of the prime meridian (x) and north of the equator (y). */
+    public PointD toProjectedMeters(LatLng latLng) {
+        double x = EARTH_RADIUS * Math.toRadians(latLng.longitude);
+        double y = EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latLng.latitude) / 2));
+        return new PointD(x, y);
+    }
+
+    public LatLng fromProjectedMeters(PointD meters) {
+        double lng = Math.toDegrees(meters.x / EARTH_RADIUS);
+        double lat = Math.toDegrees(2 * Math.atan(Math.exp(meters.y / EARTH_RADIUS)) - Math.PI / 2);
+        return new LatLng(lat, lng);
+    }
+
+    /** Screen points under the given camera (the current one when null); the matrix is not used. */
+    public LatLng[] fromScreenLocations(PointF[] points, CameraPosition camera, float[] earth2WorldMat) {
+        MapRenderer view = camera == null ? this : new MapRenderer(width, height, camera);
+        LatLng[] result = new LatLng[points.length];
+        for (int i = 0; i < points.length; i++) {
+            result[i] = view.getLatLngByScreenCoordinate(points[i]);
+        }
+        return result;
+    }
+
+    public Point[] toScreenLocations(LatLng[] latLngs, CameraPosition camera, float[] world2EarthMat) {
+        MapRenderer view = camera == null ? this : new MapRenderer(width, height, camera);
+        Point[] result = new Point[latLngs.length];
+        for (int i = 0; i < latLngs.length; i++) {
+            result[i] = view.getScreenCoordinateByLatLng(latLngs[i]);
+        }
+        return result;
     }
 }

@@ -16,4 +16,36 @@ public class LatLngBounds {
     public String toString() {
         return "LatLngBounds(" + southwest + ", " + northeast + ")";
     }
+
+    /** Grows a box to take in each point given; null points are skipped. */
+    public static final class Builder {
+        private double south = Double.NaN;
+        private double north = Double.NaN;
+        private double west = Double.NaN;
+        private double east = Double.NaN;
+
+        public Builder include(LatLng point) {
+            if (point == null) {
+                return this;
+            }
+            if (Double.isNaN(south)) {
+                south = north = point.latitude;
+                west = east = point.longitude;
+            } else {
+                south = Math.min(south, point.latitude);
+                north = Math.max(north, point.latitude);
+                west = Math.min(west, point.longitude);
+                east = Math.max(east, point.longitude);
+            }
+            return this;
+        }
+
+        /** The box of the points taken in; with none, a box with no corners. */
+        public LatLngBounds build() {
+            if (Double.isNaN(south)) {
+                return new LatLngBounds(null, null);
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
 }
