@@ -129,14 +129,15 @@ public class CartTabFragmentTest {
 
     @Test
     public void aQuantityChangedOnTheRowFetchesTheCartAgain() throws InterruptedException {
-        openTab(1001);
+        // goods with stock to spare: the back end's stock is shared by the whole run, and orders take from it
+        openTab(1003);
         String total = tab.cartViewModel.getPriceData().totalPrice;
 
         // the button's add tap (its click listener debounces taps across the whole app)
-        row(1001).vCartButton.addToCart();
+        row(1003).vCartButton.addToCart();
         await(() -> !total.equals(tab.cartViewModel.getPriceData().totalPrice));
 
-        assertEquals(Integer.valueOf(2), goods(1001).quantity);
+        assertEquals(Integer.valueOf(2), goods(1003).quantity);
     }
 
     @Test
