@@ -11,6 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
+import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.manager.SkinApplier;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 
@@ -85,18 +87,18 @@ public class CommonSearchTipBarV2 extends CommonSearchTipBar {
             PatchProxy.accessDispatch(new Object[]{replacedColor, searchIconUrl, searchButtonTextColor, searchButtonBgColor, searchBorderColor}, this, quickRedirect2, false, "dc26fcf83090f2e8543117fadeea4827");
         } else if (getContext() != null) {
             // setStyle runs first and updates the text color and icon. The three button and border
-            // fields are then assigned before the SkinApplier calls that receive this view and its
-            // button.
+            // fields are then assigned; the button takes its two colours from them, and the border
+            // comes from the skin on now (SkinManager's applier).
             setStyle(replacedColor, searchIconUrl);
             this.searchButtonTextColor = searchButtonTextColor;
             this.searchButtonBgColor = searchButtonBgColor;
             this.searchBorderColor = searchBorderColor;
 
-            SkinApplier skinApplier = new SkinApplier();
-            skinApplier.applySearchButtonText(searchButtonView);
-            skinApplier.applySearchButtonBackground(getContext(), searchButtonView);
+            SkinApplier skinApplier = SkinManager.getInstance().getSkinApplier();
+            SkinColorUtils.setTextColor(getContext(), searchButtonView, this.searchButtonTextColor, R.color.color_ffffff);
+            SkinColorUtils.applyImageBorder(searchButtonView, this.searchButtonBgColor, 18, this.searchButtonBgColor, R.drawable.bg_ff3b0a_corner_22);
 
-            skinApplier.applySearchBar(this);
+            skinApplier.applySearchBarSkin(this);
         }
     }
 
