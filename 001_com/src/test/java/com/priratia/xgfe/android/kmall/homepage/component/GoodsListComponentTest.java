@@ -72,6 +72,7 @@ public class GoodsListComponentTest {
 
     @Test
     public void theCartBadgeShowsTheSignedInBuyersCountUpTo99Plus() {
+        UserManager.getInstance().clearLogin();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView badge = new TextView(activity);
         Coordinators.bind(badge, view -> new CartCountCoordinator());
