@@ -23,7 +23,7 @@ import com.priratia.xgfe.android.kmall.homepage.ui.fragment.BaseMainListSearchFr
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.SearchFragmentFactory;
 import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
-import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
+import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import rx.CompletableSubscriber;
@@ -411,7 +411,7 @@ public class MainListFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Exposure and home tracking are reported each time the page stops being visible.
-        ExposureTracker.report("HOME_GOODS");
+        ExposeReporter.report("HOME_GOODS");
         HomeTracker.getInstance().report();
     }
 

@@ -98,7 +98,7 @@ import com.meituan.msc.common.utils.AppRestartUtil;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.ExposureTracker;
+import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 import com.priratia.xgfe.android.kmall.utils.widget.CardPool;
@@ -114,7 +114,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     CartTabListener,
     CategoryBaseFragment.CategoryClickListener,
     HomePopupHost,
-    HomeBottomTabLayout.BottomTabListener {
+    HomeBottomTabLayout.HomeTabListener {
 
   public static final String KEY_OPEN_INDEX = "index";
   public static final ActivityRef<MMPHomeActivity> CHECK_HOME_ALIVE = new ActivityRef<>();
@@ -268,7 +268,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   @Override
-  public void onScrollToTopAnchorClick() {
+  public void onHomeClicked() {
     if (isUseMMPMainTab) {
       MessageEmitter.emitMessageType(101);
     } else {
@@ -658,8 +658,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   @Override
-  public void updateAppProp(MMPAppProp prop) {
-    super.updateAppProp(prop);
+  public void onAppPropUpdated(MMPAppProp prop) {
+    super.onAppPropUpdated(prop);
   }
 
   @Override
@@ -1186,7 +1186,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
 
   public final void showHomeTabScrollToTopAnchor(boolean isShow) {
     if (bottomTabLayout != null) {
-      bottomTabLayout.showScrollToTopAnchor(isShow);
+      bottomTabLayout.setFirstTabSelected(isShow);
     }
 
   }
@@ -1197,9 +1197,9 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * path.
    */
   @Override
-  public String getMPTargetPath() {
+  public String getTargetPath() {
     return openIndex == 0 ?
-        (isUseMMPMainTab ? createMMPMainTabPath() : super.getMPTargetPath()) :
+        (isUseMMPMainTab ? createMMPMainTabPath() : super.getTargetPath()) :
         openIndex == 1 ? CATEGORY_MMP_PATH : openIndex == 2 ? CART_MMP_PATH :
             openIndex == 3 ? ORDER_LIST_MMP_PATH : openIndex == 4 ? PROFILE_MMP_PATH : createMMPMainTabPath();
   }
@@ -1216,7 +1216,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * For example, openIndex 1 with couponId "c1" gives "/pages/category/index?couponId=c1".
    */
   private String appendCouponIdToTargetPath() {
-    return TextUtils.isEmpty(couponId) ? getMPTargetPath() : getMPTargetPath() + "?couponId=" + couponId;
+    return TextUtils.isEmpty(couponId) ? getTargetPath() : getTargetPath() + "?couponId=" + couponId;
   }
 
   /**
@@ -1227,7 +1227,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     CHECK_HOME_ALIVE.clear(this);
     super.finish();
     CardPool.clear();
-    ExposureTracker.stop();
+    ExposeReporter.stop();
     stopHandler();
     MessageCache.INSTANCE.clear();
   }
@@ -1358,7 +1358,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     CHECK_HOME_ALIVE.clear(this);
     super.onDestroy();
     CardPool.clear();
-    ExposureTracker.release();
+    ExposeReporter.release();
     DnsMonitorManager.getInstance().stop2();
   }
 
@@ -1551,8 +1551,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   @Override
-  public synchronized void onPageFirstRender(String pagePath, HashMap<String, Object> params) {
-    super.onPageFirstRender(pagePath, params);
+  public synchronized void onPageLoaded(String pagePath, HashMap<String, Object> params) {
+    super.onPageLoaded(pagePath, params);
     LogUtils.error("MMP=>MMPHomeActivity onPageFirstRender:{0}", pagePath);
   }
 
@@ -1630,7 +1630,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onStop() {
     super.onStop();
-    ExposureTracker.stop();
+    ExposeReporter.stop();
     if (!isShowErrorPageState()) {
       CartButtonViewModel.getInstance().refresh("0023");
     }
