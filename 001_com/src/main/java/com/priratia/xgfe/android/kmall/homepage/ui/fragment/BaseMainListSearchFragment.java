@@ -211,10 +211,10 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         // the next skin emission or call.
         if (getContext() != null) {
             SkinApplier skinApplier = SkinManager.getInstance().getSkinApplier();
-            skinApplier.applyServiceStyle(getContext(), tvService);
-            skinApplier.applyLocationStyle(getContext(), tvLocation);
-            skinApplier.applyMessageStyle(getContext(), tvMessage);
-            skinApplier.applySearchBarStyle(searchTipBar);
+            skinApplier.applyServiceSkin(getContext(), tvService);
+            skinApplier.applyLocationSkin(getContext(), tvLocation);
+            skinApplier.applyMessageSkin(getContext(), tvMessage);
+            skinApplier.applySearchBarSkin(searchTipBar);
         }
     }
 
@@ -222,9 +222,9 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2461dbb3a2194bae788fb24f8b61bbf6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2461dbb3a2194bae788fb24f8b61bbf6");
         } else {
-            // Every skin the store emits reapplies the service, location, message and search bar
+            // Every skin the provider emits reapplies the service, location, message and search bar
             // styles through refreshSkin.
-            SkinManager.getInstance().getSkinStore().asObservable().compose(mainAndLifecycle())
+            SkinManager.getInstance().getSkinProvider().observeSkinChanges().compose(mainAndLifecycle())
                     .subscribe(RxLogger.safeAction(this::onSkinChanged));
         }
     }
