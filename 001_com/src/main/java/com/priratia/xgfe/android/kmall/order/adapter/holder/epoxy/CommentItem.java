@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
-import com.priratia.xgfe.android.component.rxsupport.architecture.ObservableValue;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
@@ -35,9 +35,9 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     public String hint;
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    public ObservableValue<String> hintSource;
+    public RelayHolder<String> hintSource;
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    public com.jakewharton.rxrelay.c<String> hintRelay;
+    public com.jakewharton.rxrelay.PublishRelay<String> hintRelay;
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     public Action1<String> textCallback;
 
