@@ -280,5 +280,13 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("couponList", 8);
         }}, false, false));
+    routes.put("/mall/page/payResult", RouteInfo2.create(com.priratia.xgfe.android.kmall.pay.ui.PayResultActivity.class,
+        new HashMap<String, Integer>() {{
+          put("success", 0);
+          put("success_title", 8);
+          put("success_sub_title", 8);
+          put("orderId", 4);
+          put("from_merge", 0);
+        }}, true, false));
   }
 }

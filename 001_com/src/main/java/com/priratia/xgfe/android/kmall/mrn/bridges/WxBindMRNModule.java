@@ -12,13 +12,12 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.meituan.epassport.base.PassportSession;
-import com.meituan.epassport.base.network.errorhandling.ApiException;
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
 import com.meituan.epassport.base.thirdparty.ThirdPartyConfig;
-import com.meituan.epassport.thirdparty.bindwx.BindWXPresenter;
-import com.meituan.epassport.thirdparty.bindwx.IBindWXPresenter;
-import com.meituan.epassport.thirdparty.bindwx.IBindWXView;
-import com.meituan.peacock.widget.dialog.ConfirmDialog;
+import com.meituan.epassport.thirdparty.bindwx.BindWxPresenter;
+import com.meituan.epassport.thirdparty.bindwx.BindWxView;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.ToastMaker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,9 +25,9 @@ import com.sankuai.android.share.util.AppInstallChecker;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingDialog;
-import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.pay.ui.FollowWXDialog;
-import com.priratia.xgfe.android.kmall.utils.ClassUtils;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -40,7 +39,7 @@ import javax.annotation.Nonnull;
  * user to follow the WeChat account. It is also the view for the bind presenter, so the
  * presenter's results arrive here as callbacks.
  */
-public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBindWXView {
+public class WxBindMRNModule extends ReactContextBaseJavaModule implements BindWxView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -48,7 +47,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
      * UI, so all work is posted here.
      */
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    public IBindWXPresenter bindWXPresenter;
+    public BindWxPresenter bindWXPresenter;
     /**
      * These flags and the callback outlive one doAction call, because onWXBindSuccess reads them
      * when the bind finishes later. A second doAction before then overwrites them, so only the
@@ -71,7 +70,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
             @Override
             public void onHostResume() {
                 if (bindWXPresenter != null) {
-                    bindWXPresenter.onResume();
+                    bindWXPresenter.onAuthCodeReceived();
                 }
             }
 
@@ -141,12 +140,12 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
         if (AppInstallChecker.isWeixinInstalled(AppModule.getContext())) {
             // One presenter is kept for later binds and for the lifecycle forwarding.
             if (bindWXPresenter == null) {
-                bindWXPresenter = new BindWXPresenter(this);
+                bindWXPresenter = new BindWxPresenter(this);
             }
             // The outcome arrives asynchronously through onWXBindSuccess or onWXBindFail.
-            bindWXPresenter.bindWX(PassportSession.getToken());
+            bindWXPresenter.authorizeDefault(EPassportSdkManager.getToken());
         } else {
-            ToastMaker.makeText(getCurrentActivity(), getCurrentActivity().getResources().getString(R.string.have_not_install_wx), ToastMaker.Duration.SHORT);
+            ToastMaker.makeText(getCurrentActivity(), getCurrentActivity().getResources().getString(R.string.have_not_install_wx), ToastMaker.Duration.SHORT).show();
         }
     }
 
@@ -165,7 +164,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
         dialog.setOnFollowListener(this::openWXWithAppName);
         dialog.setOnGiveUpListener(this::showTwiceConfirmDialog);
         dialog.show();
-        ReportUtils.reportView(this, "b_kuailv_vk2w0ot4_mv", "page_pay_success", null);
+        ReportHelper.reportView(this, "b_kuailv_vk2w0ot4_mv", "page_pay_success", null);
     }
 
     private void openWXWithAppName() {
@@ -194,15 +193,15 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
             return;
         }
         // The message is two bullet lines, separated by the platform line separator.
-        new ConfirmDialog.Builder(getCurrentActivity())
+        new PeacockDialog.Builder(getCurrentActivity())
                 .setTitle("再不考虑下么")
                 .setCancelable(true)
                 .setMessage((CharSequence) String.format("就差最后一步了，操作极其简单：%1s· 点击复制公众号名称 %2s· 打开微信搜索去关注", System.lineSeparator(), System.lineSeparator()))
                 .setNegativeButton("放弃关注", this::onGiveUpFollowClicked)
                 .setPositiveButton("去关注", this::onUnfollowClicked)
                 .create()
-                .showDialog();
-        ReportUtils.reportView(this, "b_kuailv_21t3utjj_mv", "page_pay_success", null);
+                .show();
+        ReportHelper.reportView(this, "b_kuailv_21t3utjj_mv", "page_pay_success", null);
     }
 
     /**
@@ -213,7 +212,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "c1d26ea05d205beb730b290be29da0cf");
             return;
         }
-        ReportUtils.reportClick(this, "kuailv_1ccmraw2", "page_pay_success", null);
+        ReportHelper.reportClick(this, "kuailv_1ccmraw2", "page_pay_success", null);
         // Giving up here only closes the dialog, with no further prompt.
         dialog.dismiss();
     }
@@ -228,7 +227,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
         }
         dialog.dismiss();
         openWXWithAppName();
-        ReportUtils.reportClick(this, "kuailv_lbhj59ti", "page_pay_success", null);
+        ReportHelper.reportClick(this, "kuailv_lbhj59ti", "page_pay_success", null);
     }
 
     private void copyWXMallAppName() {
@@ -240,7 +239,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
             LogUtils.log("WxBindMRNModule copyWXMallAppName getCurrentActivity is null", new Object[0]);
             return;
         }
-        ClassUtils.copyToClipboard(getCurrentActivity(),
+        AppUtils2.copyToClipboard(getCurrentActivity(),
                 getCurrentActivity().getString(R.string.wx_mall_app_name),
                 "kl-ec203cf275df1d50", this::onCopyNameSuccess);
     }
@@ -255,13 +254,13 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
 
     @Override
     @SuppressLint("TypeForceCastDetector")
-    public void onWXBindFail(Throwable throwable) {
+    public void showBindError(Throwable throwable) {
         LogUtils.info("WxBindMRNModule onWXBindFail");
         // The already-bound toast is shown only for an ApiException with code 1204 whose message
         // equals this exact text. Anything else, including 1204 with a different message, gets the
         // generic failure toast.
-        Optional.a(throwable)
-                .select(ApiException.class)
+        Optional.ofNullable(throwable)
+                .select(EPassportException.class)
                 .filter(WxBindMRNModule::isAlreadyBoundError)
                 .map(WxBindMRNModule::getBindErrorMessage)
                 .filter("微信已绑定账号"::equals)
@@ -272,18 +271,18 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
     /**
      * Compared against the code field only, with no other check.
      */
-    private static boolean isAlreadyBoundError(ApiException error) {
+    private static boolean isAlreadyBoundError(EPassportException error) {
         if (PatchProxy.isSupport(new Object[]{error}, null, changeQuickRedirect, true, "1d297c5ff41cee28e2bc981af87ef49d", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{error}, null, changeQuickRedirect, true, "1d297c5ff41cee28e2bc981af87ef49d");
         }
         return error.code == 1204;
     }
 
-    private static String getBindErrorMessage(ApiException error) {
+    private static String getBindErrorMessage(EPassportException error) {
         if (PatchProxy.isSupport(new Object[]{error}, null, changeQuickRedirect, true, "c204dd1d2d3214bbfa8750996371074f", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{error}, null, changeQuickRedirect, true, "c204dd1d2d3214bbfa8750996371074f");
         }
-        return error.errorMessage;
+        return error.message;
     }
 
     private void showAlreadyBoundToast(String errorMessage) {
@@ -310,13 +309,13 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
         // ApiException shows its server errorMessage and other throwables show getMessage. A null
         // message is formatted as "null".
         ToastMaker.makeText(getCurrentActivity(), String.format("绑定失败： %s",
-                throwable instanceof ApiException ? ((ApiException) throwable).errorMessage : throwable.getMessage()),
+                throwable instanceof EPassportException ? ((EPassportException) throwable).message : throwable.getMessage()),
                 ToastMaker.Duration.SHORT).show();
 
     }
 
     @Override
-    public void onWXBindSuccess() {
+    public void showBindSuccess() {
         LogUtils.info("WxBindMRNModule onWXBindSuccess");
         // The callback is cleared after one invoke because a React Native callback may be invoked
         // only once. A repeated success therefore does not call it again.
@@ -332,12 +331,12 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
     }
 
     @Override
-    public void onWXGetCodeFailed() {
+    public void showAuthFailed() {
         LogUtils.info("WxBindMRNModule onWXGetCodeFailed");
     }
 
     @Override
-    public void onWXIconVisible(boolean visible) {
+    public void setWxAvailable(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "66469f5cdd2211ad5975eebdc7f4f52b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "66469f5cdd2211ad5975eebdc7f4f52b");
             return;
@@ -350,7 +349,7 @@ public class WxBindMRNModule extends ReactContextBaseJavaModule implements IBind
      * presenter then receives null.
      */
     @Override
-    public FragmentActivity getFragmentActivity() {
+    public FragmentActivity getHostActivity() {
         if (getCurrentActivity() instanceof FragmentActivity) {
             return (FragmentActivity) getCurrentActivity();
         }

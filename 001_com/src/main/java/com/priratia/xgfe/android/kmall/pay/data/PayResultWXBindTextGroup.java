@@ -53,7 +53,7 @@ public final class PayResultWXBindTextGroup {
     }
 
     private static String getString(@StringRes int resId) {
-        return AppModule.getAppContext().getString(resId);
+        return AppModule.getContext().getString(resId);
     }
 
     public String getTitle() {

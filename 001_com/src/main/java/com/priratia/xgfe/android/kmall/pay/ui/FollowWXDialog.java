@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.pay.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.annimon.stream.e;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
-import com.priratia.xgfe.android.kmall.utils.DialogUtils;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.WxUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
@@ -36,8 +37,16 @@ public class FollowWXDialog extends BaseDialog {
 		return FollowWXDialog.onCancel;
 	}
 
-	protected FollowWXDialog() {
-		super(null);
+	public FollowWXDialog(Context context) {
+		super(context);
+	}
+
+	public void setOnFollowListener(Action0 onFollow) {
+		this.onConfirm = onFollow;
+	}
+
+	public void setOnGiveUpListener(Action0 onGiveUp) {
+		this.onCancel = onGiveUp;
 	}
 
 	public Action0 onConfirm;
@@ -86,11 +95,11 @@ public class FollowWXDialog extends BaseDialog {
 			public void onClick(View v) {
 				WxUtils.openWeChat(getContext(), wxMallAppName, "WX_ID_PLACEHOLDER", null);
 
-				e.b(getOnConfirm(FollowWXDialog.this)).a(Action0::call);
+				Optional.ofNullable(getOnConfirm(FollowWXDialog.this)).ifPresent(Action0::call);
 
 				// Here this is the click listener, not the dialog.
-				ReportUtils.reportClick(this, "kuailv_uk949r6c", "page_pay_success", null);
-				DialogUtils.dismiss(FollowWXDialog.this);
+				ReportHelper.reportClick(this, "kuailv_uk949r6c", "page_pay_success", null);
+				UiUtils.safeDismiss2(FollowWXDialog.this);
 			}
 		});
 		tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -98,10 +107,10 @@ public class FollowWXDialog extends BaseDialog {
 
 			@Override
 			public void onClick(View v) {
-				e.b(getOnCancel(FollowWXDialog.this)).a(Action0::call);
+				Optional.ofNullable(getOnCancel(FollowWXDialog.this)).ifPresent(Action0::call);
 
-				ReportUtils.reportClick(this, "kuailv_te9n40rv", "page_pay_success", null);
-				DialogUtils.dismiss(FollowWXDialog.this);
+				ReportHelper.reportClick(this, "kuailv_te9n40rv", "page_pay_success", null);
+				UiUtils.safeDismiss2(FollowWXDialog.this);
 			}
 		});
 	}

@@ -53,4 +53,15 @@ public class FollowWXDialog_ViewBinding implements Unbinder {
 		final Resources resources = context.getResources();
 		target.wxMallAppName = resources.getString(R.string.wx_mall_app_name);
 	}
+
+	@Override
+	public void unbind() {
+		FollowWXDialog target = this.target;
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+		target.tvConfirm = null;
+		target.tvCancel = null;
+	}
 }

@@ -19,7 +19,13 @@ import butterknife.ButterKnife;
 
 import com.annimon.stream.Optional;
 import com.meituan.peacock.widget.button.PckButton;
-import com.meituan.peacock.widget.toast.c;
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.network.errorhandling.EPassportException;
+import com.meituan.epassport.base.thirdparty.ThirdPartyConfig;
+import com.meituan.epassport.thirdparty.bindwx.BindWxPresenter;
+import com.meituan.epassport.thirdparty.bindwx.BindWxView;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -30,12 +36,12 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.resp.KMResBindWXResult;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
-import com.priratia.xgfe.android.kmall.commonwidget.KMBaseActivity;
-import com.priratia.xgfe.android.kmall.component.config.ServiceConfig;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.YodaHelper;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.SaleRulesParser;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
-import com.priratia.xgfe.android.kmall.component.knb.KnbEventBus;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouterInjector;
 import com.priratia.xgfe.android.kmall.pay.data.KMPayResultDepositTips;
@@ -46,15 +52,16 @@ import com.priratia.xgfe.android.kmall.pay.viewmodel.PayResultViewModel;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.ContinuousBuyDialog;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.viewmodel.ContinuousBuyViewModel;
-import com.priratia.xgfe.android.kmall.utils.ClipboardUtils;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.wxapi.viewmodel.WXApiViewModel;
+import com.priratia.xgfe.android.kmall.wxapi.viewmodel.BindWxViewModel;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 import com.priratia.xgfe.lint.utils.ClickUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.sankuai.android.share.util.AppInstallChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,20 +73,20 @@ import rx.Observable;
  * signed-in user.
  */
 @Route(needLogin = true, path = "/mall/page/payResult")
-public class PayResultActivity extends KMBaseActivity implements View.OnClickListener, com.meituan.epassport.thirdparty.bindwx.e {
+public class PayResultActivity extends BaseActivity implements View.OnClickListener, BindWxView {
     public static ChangeQuickRedirect changeQuickRedirect;
     Logger logger = LogUtils.getLogger();
 
     PayResultViewModel payViewModel = new PayResultViewModel();
     private OrderStatusViewModel depositViewModel = new OrderStatusViewModel();
     private ContinuousBuyViewModel continuousBuyViewModel = new ContinuousBuyViewModel();
-    WXApiViewModel wxApiViewModel = new WXApiViewModel();
+    BindWxViewModel wxApiViewModel = new BindWxViewModel();
 
     /**
      * Created in initView during onCreate. onResume, onPause and onDestroy call it
      * unconditionally, so initView must stay ahead of them.
      */
-    com.meituan.epassport.thirdparty.bindwx.d wxBinder; // 在Activity中耦合微信绑定
+    BindWxPresenter wxBinder; // 在Activity中耦合微信绑定
 
     @ParamInject(key = "success")
     public boolean paySuccess;
@@ -99,7 +106,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
      */
     private boolean wxUnbound;
     private boolean wxFollowed;
-    private ServiceConfig configService;
+    private ConfigCache configService;
 
     @BindView(R.id.layoutMoreSaleRules)
     View vMoreSaleRules;
@@ -152,28 +159,28 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
     public void onClick(View v) {
 
         if (v == btnBackToMain) {
-            logger.log(Logger.Category.ACT, "点击[返回首页]");
+            logger.log(Logger.Level.ACT, "点击[返回首页]");
             // Switches to main tab index 0 and closes this page, so back does not return to the
             // result.
-            Router.getInstance().switchMainTab(0, (Context) this);
+            Router.getInstance().navigate(0, null, (Context) this);
             finish();
         } else if (v == btnOrder) {
-            logger.log(Logger.Category.ACT, "点击[查看订单]");
+            logger.log(Logger.Level.ACT, "点击[查看订单]");
             // Does not finish here. The page closes only once the order status query answers (see
             // onWXBindCompleted).
             queryOrder();
         } else if (v == vMoreSaleRules) {
-            logger.log(Logger.Category.ACT, "点击[售后规则]");
-            Router.getInstance().openWeb("https://shop.example/html/afterSaleRules.html",
+            logger.log(Logger.Level.ACT, "点击[售后规则]");
+            Router.getInstance().openWebPage("https://shop.example/html/afterSaleRules.html",
                     PayResultActivity.this);
 
             // The click is reported after the web page opens, and this page stays open.
-            ComponentReporter.reportClick(this, "b_i0tmqb9y", "page_pay_success", ComponentReporter.singleParam("order_id", orderId));
+            ReportHelper.reportClick(this, "b_i0tmqb9y", "page_pay_success", ReportHelper.buildParams("order_id", orderId));
         } else if (v == llPrepayRemind) {
-            logger.log(Logger.Category.ACT, "点击[优惠券信息]");
-            Router.getInstance().goToCouponList(PayResultActivity.this);
+            logger.log(Logger.Level.ACT, "点击[优惠券信息]");
+            Router.getInstance().openCouponList(PayResultActivity.this);
 
-            ComponentReporter.reportClick(this, "b_kuailv_gu43wtlg_mc", "page_pay_success", null);
+            ReportHelper.reportClick(this, "b_kuailv_gu43wtlg_mc", "page_pay_success", null);
             // Unlike the sale-rules link, the coupon link closes this page.
             finish();
         }
@@ -189,7 +196,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent must come before inject because the injector reads getIntent(). In the other
         // order the fields would be reloaded from the old intent.
@@ -205,13 +212,13 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
      * 填充支付页面
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.info("FlowCheckTag:PayResultActivity");
         // setContentView must come before ButterKnife.bind so the bound views exist.
         setContentView(R.layout.activity_pay_result);
         ButterKnife.bind(this);
-        configService = ServiceConfig.getInstance();
+        configService = ConfigCache.getInstance();
         // inject params
         RouterInjector.getInstance().inject(this);
         // initView reads paySuccess, successTitle, successSubTitle and fromMerge, so it must
@@ -232,11 +239,11 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         }
         // core monitor 层次
         if (paySuccess) {
-            CoreMonitor.getInstance().onPaySuccess();
+            CoreMonitor.payReporter().onSuccess();
         } else {
             // A false paySuccess counts as a failure, and so does a missing success extra, because
             // the field then keeps its default of false.
-            CoreMonitor.getInstance().onPayFail();
+            CoreMonitor.payReporter().onFailure();
         }
     }
 
@@ -253,7 +260,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         }
         payViewModel.loadRechargeInfo();
 
-        wxApiViewModel.loadBindInfo();
+        wxApiViewModel.start();
     }
 
     private void bindViewModels() {
@@ -264,13 +271,13 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         payViewModel.rechargeError.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::hidePrepayRemindFor));
         // An error on the deposit stream and a message on depositError both end by hiding the
         // deposit tips.
-        payViewModel.depositTips.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrapWithError(this::onDepositTips, this::onDepositError));
+        payViewModel.depositTips.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onDepositTips, this::onDepositError));
         payViewModel.depositError.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onDepositFailed));
         continuousBuyViewModel.continuousBuy.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onContinuousBuy));
-        wxApiViewModel.bindInfo.asObservable().compose(RxSchedulers.applySchedulers())
+        wxApiViewModel.bindResultSubject.observe().compose(RxSchedulers.applySchedulers())
                 .subscribe(RxLogger.wrap(this::bindWeChat));
-        // Any status emitted on KnbEventBus closes the loading dialog; the value itself is unused.
-        KnbEventBus.statusSubject.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onStatusChanged));
+        // Any status emitted on YodaHelper.statusSubject closes the loading dialog; the value itself is unused.
+        YodaHelper.statusSubject.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onStatusChanged));
     }
 
     private void onRechargeResult(KMPayResultRechargeRes.Data data) {
@@ -297,7 +304,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
                 defaultOperateDesc : data.getOperateDesc());
 
         // Exposure is reported every time the reminder is shown.
-        ComponentReporter.reportView(this, "b_kuailv_j6kfne88_mv", "page_pay_success", null);
+        ReportHelper.reportView(this, "b_kuailv_j6kfne88_mv", "page_pay_success", null);
     }
 
     private void hidePrepayRemind() {
@@ -371,7 +378,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         }
         ContinuousBuyDialog continuousBuyDialog = new ContinuousBuyDialog(this);
         continuousBuyDialog.setData(resContinuousBuy.getData());
-        UiUtils.showDialogSafely(continuousBuyDialog);
+        UiUtils.safeShow2(continuousBuyDialog);
         reportContinuousBuyDialog(resContinuousBuy.getData());
     }
 
@@ -380,7 +387,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[]{newStatus}, this, changeQuickRedirect, false, "a70ea81c1ad6bdce74a561d1d1cac558");
             return;
         }
-        hideLoadingDialog();
+        dismissProgressDialog();
     }
 
     private void queryOrder() {
@@ -388,7 +395,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "657fc35838d5452e7f0804590ee42fd8");
             return;
         }
-        // Loading stays up until onWXBindCompleted, or a KnbEventBus status, hides it.
+        // Loading stays up until onWXBindCompleted, or a YodaHelper status, hides it.
         showLoading();
         depositViewModel.queryOrderStatus(orderId);
     }
@@ -402,11 +409,11 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         // False or null opens the order detail, unless the order was merged.
         hideLoading();
         if (result != null && result) {
-            Router.getInstance().switchMainTab(3, (Context) this);
+            Router.getInstance().navigate(3, null, (Context) this);
         } else {
             if (!fromMerge) // 合并单不跳订单详情
             {
-                Router.getInstance().goToOrderDetail(orderId, true, this);
+                Router.getInstance().openOrderDetail(orderId, true, this);
             }
         }
         // Every outcome closes this page, including the merged case where nothing new is opened.
@@ -460,10 +467,10 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[] {}, this, changeQuickRedirect, false, "ae7ce15f02903b8b5e5c78e370cc71bd");
             return;
         }
-        if (com.sankuai.android.share.util.a.a(AppModule.getContext())) {
-            wxBinder.a(com.meituan.epassport.base.e.g());
+        if (AppInstallChecker.isWeixinInstalled(AppModule.getContext())) {
+            wxBinder.authorizeDefault(EPassportSdkManager.getToken());
         } else {
-            c.a(this, getResources().getString(R.string.have_not_install_wx), c.a.SHORT);
+            PckToast.makeText(this, getResources().getString(R.string.have_not_install_wx), PckToast.Duration.SHORT).show();
         }
     }
 
@@ -497,7 +504,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         ClickUtils.bindClick(btnBindWXAction, RxLogger.wrap(aVoid -> onWXBindButtonClick(aVoid)));
         int padding = DensityUtils.dp2px(this, 15.f);
         // Enlarges the tap area by 15dp converted to pixels, for example 45px at density 3.
-        UiUtils.expandTouchArea(btnBindWXAction, padding);
+        UiUtils.expandTouchArea2(btnBindWXAction, padding, padding, padding, padding);
 
         reportWXBindExposure();
     }
@@ -533,7 +540,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             Map<String, Object> tags = new HashMap<>(1);
             tags.put("custom", customTags);
 
-            ComponentReporter.reportView(this, "b_kuailv_evncxs2y_mv", "page_pay_success", tags);
+            ReportHelper.reportView(this, "b_kuailv_evncxs2y_mv", "page_pay_success", tags);
         } catch (Exception e) {
             LogUtils.info("payResult wxbindMV {0}", e.getMessage());
         }
@@ -551,7 +558,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             Map<String, Object> tags = new HashMap<>(1);
             tags.put("custom", customTags);
 
-            ComponentReporter.reportView(this, "b_kuailv_evncxs2y_mc", "page_pay_success", tags);
+            ReportHelper.reportView(this, "b_kuailv_evncxs2y_mc", "page_pay_success", tags);
         } catch (Exception e) {
             LogUtils.info("payResult wxbindMC {0}", e.getMessage());
         }
@@ -568,7 +575,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         // The name is copied before WeChat opens, so it is already on the clipboard when the user
         // searches there.
         copyOfficialAccountName();
-        IWXAPI api = WXAPIFactory.createWXAPI(this, com.meituan.epassport.base.thirdparty.a.a(getApplicationContext()), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, ThirdPartyConfig.getWXAppId(getApplicationContext()), false);
         api.openWXApp();
     }
 
@@ -580,7 +587,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[] {}, this, changeQuickRedirect, false, "43e0086dde1ae28008938b801cc104c2");
             return;
         }
-        ClipboardUtils.copyText(PayResultActivity.this, wxMallAppName, "PRIVACY_TOKEN_PLACEHOLDER", this::showCopyWXNameToast);
+        AppUtils2.copyToClipboard(PayResultActivity.this, wxMallAppName, "PRIVACY_TOKEN_PLACEHOLDER", this::showCopyWXNameToast);
     }
 
     private void showCopyWXNameToast() {
@@ -588,7 +595,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[] {}, this, changeQuickRedirect, false, "54d8e87667d6e344e1cf8a5e9678cf65");
             return;
         }
-        c.a(PayResultActivity.this, getResources().getString(R.string.copy_wx_name_success), c.a.SHORT).a();
+        PckToast.makeText(PayResultActivity.this, getResources().getString(R.string.copy_wx_name_success), PckToast.Duration.SHORT).show();
     }
 
     private void showFollowWXDialog() {
@@ -599,12 +606,12 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         FollowWXDialog dialog = new FollowWXDialog(this);
         // Giving up does not end the flow; it opens a second dialog that again offers to open
         // WeChat.
-        dialog.setOnGiveUpListener(v -> showUnfollowDialog());
-        dialog.setOnFollowListener(v -> openWeChatForBind());
+        dialog.setOnGiveUpListener(() -> showUnfollowDialog());
+        dialog.setOnFollowListener(() -> openWeChatForBind());
         dialog.show();
 
         // Exposure is reported on every show, including the one that follows a successful bind.
-        ComponentReporter.reportView(this, "b_kuailv_vk2w0ot4_mv", "page_pay_success", null);
+        ReportHelper.reportView(this, "b_kuailv_vk2w0ot4_mv", "page_pay_success", null);
     }
 
     private void showUnfollowDialog() {
@@ -615,15 +622,15 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         // Both placeholders receive the line separator, so the message breaks into three lines.
         // "放弃关注" calls onStayFollowClick, which only dismisses. "去关注" calls onUnfollowConfirm,
         // which opens WeChat.
-        new com.meituan.peacock.widget.dialog.a.a_2(this)
-                .a("再不考虑下么")
-                .a(true)
-                .a((CharSequence) String.format("就差最后一步了，操作极其简单：%1s· 点击复制公众号名称 %2s· 打开微信搜索去关注", System.lineSeparator(), System.lineSeparator()))
-                .a("放弃关注", this::onStayFollowClick)
-                .b("去关注", this::onUnfollowConfirm)
-                .a()
-                .a();
-        ComponentReporter.reportView(this, "b_kuailv_21t3utjj_mv", "page_pay_success", null);
+        new PeacockDialog.Builder(this)
+                .setTitle("再不考虑下么")
+                .setCancelable(true)
+                .setMessage((CharSequence) String.format("就差最后一步了，操作极其简单：%1s· 点击复制公众号名称 %2s· 打开微信搜索去关注", System.lineSeparator(), System.lineSeparator()))
+                .setNegativeButton("放弃关注", this::onStayFollowClick)
+                .setPositiveButton("去关注", this::onUnfollowConfirm)
+                .create()
+                .show();
+        ReportHelper.reportView(this, "b_kuailv_21t3utjj_mv", "page_pay_success", null);
     }
 
     private void onStayFollowClick(DialogInterface dialog, int which) {
@@ -631,7 +638,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[] { dialog, which }, this, changeQuickRedirect, false, "eb21f21a6a50f4759b008e33c54fc032");
             return;
         }
-        ComponentReporter.reportClick(this, "kuailv_1ccmraw2", "page_pay_success", null);
+        ReportHelper.reportClick(this, "kuailv_1ccmraw2", "page_pay_success", null);
         // Only reports and dismisses; no further prompt follows.
         dialog.dismiss();
     }
@@ -644,7 +651,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         // The dialog is dismissed first, then the name is copied and WeChat opened.
         dialog.dismiss();
         openWeChatForBind();
-        ComponentReporter.reportClick(this, "kuailv_lbhj59ti", "page_pay_success", null);
+        ReportHelper.reportClick(this, "kuailv_lbhj59ti", "page_pay_success", null);
     }
 
     private void updateDepositTips(boolean isShow, @NonNull KMPayResultDepositTips.Data deposit) {
@@ -702,7 +709,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             Map<String, Object> tags = new HashMap<>(1);
             tags.put("custom", customTags);
 
-            ComponentReporter.reportView(this, "b_kuailv_uzhmx6pl_mv", "page_pay_success", tags);
+            ReportHelper.reportView(this, "b_kuailv_uzhmx6pl_mv", "page_pay_success", tags);
         } catch (Exception e) {
             LogUtils.error(e, "PayResultActivity reportContinuousBuyDialogMV mv error");
         }
@@ -714,7 +721,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             return;
         }
         try {
-            ComponentReporter.reportView(this, "b_kuailv_7512ugd7_mv", "page_pay_success", null);
+            ReportHelper.reportView(this, "b_kuailv_7512ugd7_mv", "page_pay_success", null);
         } catch (Exception e) {
             LogUtils.error(e, "PayResultActivity reportDepositTipExposure mv error");
         }
@@ -726,22 +733,22 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             return;
         }
         try {
-            ComponentReporter.reportClick(this, "b_kuailv_7512ugd7_mc", "page_pay_success", null);
+            ReportHelper.reportClick(this, "b_kuailv_7512ugd7_mc", "page_pay_success", null);
         } catch (Exception e) {
             LogUtils.error(e, "PayResultActivity reportDepositTipClick mv error");
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The page view is reported only for successful payments, and before super.onResume.
         if (paySuccess) {
-            ComponentReporter.reportPageView((Object) this, "page_pay_success");
+            ReportHelper.reportPageView((Object) this, "page_pay_success");
         }
         super.onResume();
         // Runs after super.onResume. wxBinder is non-null here because onCreate already ran
         // initView; onPause and onDestroy likewise call it after super.
-        wxBinder.c();
+        wxBinder.onAuthCodeReceived();
     }
 
     /**
@@ -749,7 +756,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
      */
     private void initView() {
         // Must exist before onResume, which calls wxBinder.c() on every resume.
-        wxBinder = new com.meituan.epassport.thirdparty.bindwx.a(this);
+        wxBinder = new BindWxPresenter(this);
 
         // Observable.just emits the four views synchronously, so all click handlers are bound
         // before initView returns.
@@ -771,10 +778,10 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             tvSubTitle.setVisibility(View.GONE);
         } else {
             tvSubTitle.setVisibility(View.VISIBLE);
-            UiUtils.setFormattedText(tvSubTitle, successSubTitle);
+            UiUtils.setHtmlText2(tvSubTitle, successSubTitle);
         }
 
-        tvSaleRulesDesc.setText(configService.getConfig(SaleRulesParser.class));
+        tvSaleRulesDesc.setText(configService.parseConfig(SaleRulesParser.class));
         // Merged orders hide the order button; onWXBindCompleted likewise skips the order detail
         // for them.
         if (fromMerge) {
@@ -803,35 +810,35 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissProgressDialog();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
-        wxBinder.a();
+        wxBinder.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
-        wxBinder.b();
+        wxBinder.onDestroy();
     }
 
     @Override
-    public FragmentActivity getFragmentActivity() {
+    public FragmentActivity getHostActivity() {
         return this;
     }
 
     @Override
-    public void onWXBindSuccess() {
+    public void showBindSuccess() {
         if (PatchProxy.isSupport(new Object[] {}, this, changeQuickRedirect, false, "7dd271bc145801f91860633f8630c0bb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[] {}, this, changeQuickRedirect, false, "7dd271bc145801f91860633f8630c0bb");
             return;
@@ -850,7 +857,7 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onWXBindFail(Throwable e) {
+    public void showBindError(Throwable e) {
         if (PatchProxy.isSupport(new Object[] { e }, this, changeQuickRedirect, false, "4aa00bf2560d37bcafe104b00f33e4a5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[] { e }, this, changeQuickRedirect, false, "4aa00bf2560d37bcafe104b00f33e4a5");
             return;
@@ -859,25 +866,25 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
         // bound-elsewhere toast. Every other failure shows the generic bind error, including type
         // a with another code or message.
         Optional.of(e)
-                .select(com.meituan.epassport.base.network.errorhandling.a.class)
+                .select(EPassportException.class)
                 .filter(PayResultActivity::isAccountConflict)
                 .map(PayResultActivity::getErrorMessage)
                 .filter(PayResultActivity::isWXAlreadyBoundMessage)
-                .ifPresentOrElse(PayResultActivity.this::showWXBoundElsewhere, () -> showBindError(e));
+                .ifPresentOrElse(PayResultActivity.this::showWXBoundElsewhere, () -> showBindErrorToast(e));
     }
 
-    private static boolean isAccountConflict(com.meituan.epassport.base.network.errorhandling.a error) {
+    private static boolean isAccountConflict(EPassportException error) {
         if (PatchProxy.isSupport(new Object[] { error }, null, changeQuickRedirect, true, "d21f90b5f89ed094086f069c4b437dbc", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[] { error }, null, changeQuickRedirect, true, "d21f90b5f89ed094086f069c4b437dbc");
         }
-        return error.a == 1204;
+        return error.code == 1204;
     }
 
-    private static String getErrorMessage(com.meituan.epassport.base.network.errorhandling.a error) {
+    private static String getErrorMessage(EPassportException error) {
         if (PatchProxy.isSupport(new Object[] { error }, null, changeQuickRedirect, true, "1683ddc03db48bf7420a1b8402b83928", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[] { error }, null, changeQuickRedirect, true, "1683ddc03db48bf7420a1b8402b83928");
         }
-        return error.b;
+        return error.message;
     }
 
     private static boolean isWXAlreadyBoundMessage(String message) {
@@ -892,19 +899,19 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[] { message }, this, changeQuickRedirect, false, "0d8d0b367559bce8df71152945ccfdf6");
             return;
         }
-        c.a(this, "此微信已绑定其他账号 无法再绑定", c.a.SHORT).a();
+        PckToast.makeText(this, "此微信已绑定其他账号 无法再绑定", PckToast.Duration.SHORT).show();
     }
 
-    private void showBindError(Throwable e) {
+    private void showBindErrorToast(Throwable e) {
         if (PatchProxy.isSupport(new Object[] { e }, this, changeQuickRedirect, false, "916ced03e02987cb6652b23d89bdcbeb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[] { e }, this, changeQuickRedirect, false, "916ced03e02987cb6652b23d89bdcbeb");
             return;
         }
         // For type a errors the text comes from its field b; all other errors use getMessage().
-        c.a(this, String.format("绑定失败： %s",
-                e instanceof com.meituan.epassport.base.network.errorhandling.a
-                        ? ((com.meituan.epassport.base.network.errorhandling.a) e).b
-                        : e.getMessage()), c.a.SHORT).a();
+        PckToast.makeText(this, String.format("绑定失败： %s",
+                e instanceof EPassportException
+                        ? ((EPassportException) e).message
+                        : e.getMessage()), PckToast.Duration.SHORT).show();
     }
 
     /**
@@ -912,12 +919,12 @@ public class PayResultActivity extends KMBaseActivity implements View.OnClickLis
      * empty.
      */
     @Override
-    public void onWXIconVisible(boolean visible) {
+    public void setWxAvailable(boolean visible) {
 
     }
 
     @Override
-    public void onWXGetCodeFailed() {
+    public void showAuthFailed() {
 
     }
 }

@@ -62,7 +62,33 @@ public class PayResultActivity_ViewBinding implements Unbinder {
         target.vMoreSaleRules = Utils.findRequiredView(source, R.id.layoutMoreSaleRules, "field 'vMoreSaleRules'");
         Resources res = source.getContext().getResources();
         target.wxMallAppName = res.getString(R.string.wx_mall_app_name);
-        target.defaultOp = res.getString(R.string.pay_result_recharge_info);
+        target.defaultOperateDesc = res.getString(R.string.pay_result_recharge_info);
     }
 
+    @Override
+    public void unbind() {
+        PayResultActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvTitle = null;
+        target.ivPayIcon = null;
+        target.tvInfo = null;
+        target.tvSubTitle = null;
+        target.tvSaleRulesDesc = null;
+        target.btnOrder = null;
+        target.btnBackToMain = null;
+        target.llWXBind = null;
+        target.tvBindWXTitle = null;
+        target.tvBindWXSubTitle = null;
+        target.btnBindWXAction = null;
+        target.tvPrepayTips = null;
+        target.tvPrepayOperate = null;
+        target.llPrepayRemind = null;
+        target.rlDepositTips = null;
+        target.tvDepositTitle = null;
+        target.tvToDeposit = null;
+        target.vMoreSaleRules = null;
+    }
 }
