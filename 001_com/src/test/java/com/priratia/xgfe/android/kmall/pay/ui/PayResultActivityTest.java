@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -107,5 +111,26 @@ public class PayResultActivityTest {
         await(page::isFinishing);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(3, next.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aPaidOrderShowsSuccessAndOffersWeChatWhichNeedsTheApp() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-pay-result-ok");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        XGRouterHelps.getInstance().routeToPayResultByPay(true, "已支付 ¥12.00", 42L, from);
+        Intent routed = shadowOf(from).getNextStartedActivity();
+        resultController = Robolectric.buildActivity(PayResultActivity.class, routed).setup();
+        PayResultActivity page = resultController.get();
+
+        assertEquals("支付成功", page.tvTitle.getText().toString());
+        assertEquals("已支付 ¥12.00", page.tvInfo.getText().toString());
+        // the back end's buyer has neither bound nor followed WeChat: the follow banner shows
+        await(() -> page.llWXBind.getVisibility() == View.VISIBLE);
+        assertEquals("关注公众号", page.tvBindWXTitle.getText().toString());
+
+        // not bound yet, so the button starts a bind, which needs WeChat on the device
+        page.btnBindWXAction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还没有安装微信", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
