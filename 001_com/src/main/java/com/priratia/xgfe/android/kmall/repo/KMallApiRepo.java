@@ -475,16 +475,4 @@ public interface KMallApiRepo {
      */
     @POST("api/home/goods/list/feed")
     Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
-
-    /**
-     * 支付结果页定金尾款提示 (the pay result's notice of a deposit order's balance still to pay)
-     */
-    @GET("api/pay/result/depositTips")
-    Observable<com.priratia.xgfe.android.kmall.pay.data.KMPayResultDepositTips> getPayResultDepositTips(@Query("orderId") long orderId);
-
-    /**
-     * 支付结果页充值提醒 (the pay result's reminder to recharge the prepayment balance)
-     */
-    @GET("api/pay/result/rechargeTips")
-    Observable<com.priratia.xgfe.android.kmall.pay.data.KMPayResultRechargeRes> getPayResultRechargeTips();
 }
