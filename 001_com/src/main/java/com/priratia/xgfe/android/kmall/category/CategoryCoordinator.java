@@ -65,7 +65,7 @@ public class CategoryCoordinator extends BaseCoordinator {
     private CategoryOpenViewModel openViewModel = CategoryOpenViewModel.getInstance();
 
     // 一级分类 id -> tab 位置
-    private HashMap<Long, Integer> categoryIndexMap = Maps.c();
+    private HashMap<Long, Integer> categoryIndexMap = Maps.newHashMap();
 
 
     /**
@@ -157,7 +157,7 @@ public class CategoryCoordinator extends BaseCoordinator {
      * Tabs are rebuilt before the popup gets the same list, so both use the same positions.
      */
     public final void onCategoriesLoaded(List<KMResCategory.Category> categories) {
-        loadingView.hideLoading();
+        loadingView.hide();
         loadingState.setLoading(Boolean.valueOf(false));
         tabs.setVisibility(View.VISIBLE);
         populateTabs(categories);
@@ -173,7 +173,7 @@ public class CategoryCoordinator extends BaseCoordinator {
      */
     public final void onLoadError(String message) {
         tabs.setVisibility(View.GONE);
-        loadingView.showError(message, "重新加载", this::onRetry);
+        loadingView.showMessageWithAction(message, "重新加载", this::onRetry);
         categoryDataViewModel.onLoadFailed();
     }
 
@@ -284,9 +284,9 @@ public class CategoryCoordinator extends BaseCoordinator {
 
         @Override
         public void onPageSelected(int position) {
-            com.annimon.stream.f.b(pagerAdapter)
-                    .a((CategoryPagerAdapter adapter) -> getTabForPosition(position, adapter))
-                    .a(TabLayout.Tab::select);
+            com.annimon.stream.Optional.ofNullable(pagerAdapter)
+                    .map((CategoryPagerAdapter adapter) -> getTabForPosition(position, adapter))
+                    .ifPresent(TabLayout.Tab::select);
 
         }
 
@@ -406,7 +406,7 @@ public class CategoryCoordinator extends BaseCoordinator {
     private void reportCategoryClick(int position) {
         try {
             KMResCategory.Category cat = pagerAdapter.findCategory(position);
-            if (cat != null && !cat.clickReported) {
+            if (cat != null && !cat.reported) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("cat1_id", cat.id);
                 params.put("cat_index", position);
@@ -423,7 +423,7 @@ public class CategoryCoordinator extends BaseCoordinator {
     private void reportCategoryExposure(int position) {
         try {
             KMResCategory.Category cat = pagerAdapter.findCategory(position);
-            if (cat != null && !cat.clickReported) {
+            if (cat != null && !cat.reported) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("cat1_id", cat.id);
                 params.put("cat_index", position);

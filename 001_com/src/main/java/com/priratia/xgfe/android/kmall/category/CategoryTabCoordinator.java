@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.MMPObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;

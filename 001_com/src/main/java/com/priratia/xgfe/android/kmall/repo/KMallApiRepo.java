@@ -475,4 +475,10 @@ public interface KMallApiRepo {
      */
     @POST("api/home/goods/list/feed")
     Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
+
+    /**
+     * 一级分类 (the first-level categories of the category tab)
+     */
+    @GET("api/ka/home/goods/category/first")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getFirstCategoryList();
 }

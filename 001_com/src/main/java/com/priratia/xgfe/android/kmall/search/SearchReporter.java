@@ -34,4 +34,13 @@ public final class SearchReporter {
         custom.put("search_source", searchSource);
         ReportHelper.reportView(bar, "b_preset_search_word_mv", ReportBuilder.getInstance().getCid(bar), params);
     }
+
+    /**
+     * A tap on the search tip bar that opens search with the bar's current word, under the cid of
+     * the page that shows the bar.
+     */
+    public static void reportSearchClick(Object page, String cid, KMResPresetSearch.PresetSearchWord word) {
+        Map<String, Object> params = ReportHelper.buildParams("word", word == null ? "" : word.word);
+        ReportHelper.reportClick(page, "b_search_click_mc", cid, params);
+    }
 }

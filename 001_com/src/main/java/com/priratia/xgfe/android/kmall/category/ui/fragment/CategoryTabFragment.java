@@ -74,7 +74,7 @@ public class CategoryTabFragment extends CategoryBaseFragment {
                 clearServiceCards();
             }
             if (getContext() != null)  {
-                ReportHelper.reportPage(this, "page_category");
+                ReportHelper.reportPageView(this, "page_category");
             }
             boolean show = CategoryOpenViewModel.getInstance().isShowBackIcon();
             if (show) {

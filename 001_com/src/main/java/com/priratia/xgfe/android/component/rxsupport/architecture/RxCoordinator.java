@@ -1,0 +1,19 @@
+package com.priratia.xgfe.android.component.rxsupport.architecture;
+
+import android.view.View;
+
+/**
+ * A lifecycle-bound coordinator whose subclasses set up their view in {@link #a(View)}, called on
+ * each attach.
+ */
+public class RxCoordinator extends BaseCoordinator {
+
+    @Override
+    public void attach(View view) {
+        super.attach(view);
+        a(view);
+    }
+
+    public void a(View view) {
+    }
+}

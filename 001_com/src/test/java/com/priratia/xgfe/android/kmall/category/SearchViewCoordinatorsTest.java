@@ -1,0 +1,59 @@
+package com.priratia.xgfe.android.kmall.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
+import com.squareup.coordinators.Coordinators;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The category page's search bar: a tap opens search with the bar's word and reports the click. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchViewCoordinatorsTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void aTapOnTheCategorySearchBarOpensSearchWithItsCategoryWord() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout searchBar = new FrameLayout(activity);
+        CommonSearchTipBar tipBar = new CommonSearchTipBar(activity);
+        tipBar.setId(R.id.common_search_tip_bar);
+        tipBar.setCategoryIds(2L, null);
+        searchBar.addView(tipBar);
+        Coordinators.bind(searchBar, view -> new SearchViewCoordinators());
+        activity.setContentView(searchBar);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int before = Statistics.getChannel().getEvents().size();
+        tipBar.findViewById(R.id.view_search_tip_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next.getStringExtra("guessWanted").contains("\"cat1Id\":2"));
+        List<EventInfo> events = Statistics.getChannel().getEvents();
+        EventInfo click = events.get(events.size() - 1);
+        assertEquals(before + 1, events.size());
+        assertEquals("b_search_click_mc", click.val_bid);
+        assertEquals("page_category", click.val_cid);
+    }
+}
