@@ -121,4 +121,9 @@ public final class TimeUtils {
         }
     }
 
+    /** The current time in the form of {@link #formatDateTime(Date)}. */
+    public static String currentTime() {
+        return formatDateTime(new Date());
+    }
+
 }

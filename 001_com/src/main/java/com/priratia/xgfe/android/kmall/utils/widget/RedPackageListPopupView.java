@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.utils.widget;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,14 +17,14 @@ import com.priratia.xgfe.android.kmall.homepage.HomepageTracker;
 import com.priratia.xgfe.android.kmall.homepage.adapter.RedPackageAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.widget.component.BaseComponent;
+import com.priratia.xgfe.android.kmall.utils.widget.component.BasePopView;
 import com.squareup.picasso.q;
 
 /**
  * Popup listing red packages. Its show, bottom-button and close events are reported through
  * HomepageTracker.
  */
-public class RedPackageListPopupView extends BaseComponent<KMResRedPackageList> {
+public class RedPackageListPopupView extends BasePopView<KMResRedPackageList> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.iv_title_img)
@@ -39,6 +40,10 @@ public class RedPackageListPopupView extends BaseComponent<KMResRedPackageList> 
     public ImageView closeIV;
 
     public KMResRedPackageList.Data redPackageData;
+
+    public RedPackageListPopupView(Context context, KMResRedPackageList data) {
+        super(context, data);
+    }
 
     @Override
     public void bindData(@Nullable KMResRedPackageList data) {

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.utils.widget.component;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
@@ -7,20 +8,26 @@ import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dianping.imagemanager.DPImageView;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.homepage.model.TaskModel;
 import com.priratia.xgfe.android.kmall.repo.http.ReceiveTaskDialogBean;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.TimeUtils;
-import com.priratia.xgfe.android.kmall.utils.ThrowableUtils;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
+
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +35,7 @@ import java.util.Map;
 /**
  * 描述: 首页连续下单多单领取视图
  */
-public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
+public class ReceiveTaskPopView extends BasePopView<ReceiveTaskDialogBean> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.iv_background)
@@ -48,6 +55,10 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
 
     public TaskModel taskService;
 
+    public ReceiveTaskPopView(Context context, ReceiveTaskDialogBean data) {
+        super(context, data);
+        taskService = new TaskModel();
+    }
 
     @Override
     public int getType() {
@@ -84,22 +95,21 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
         }
         // The click lambdas below capture taskData, so later clicks act on the data bound here.
         ReceiveTaskDialogBean.Data taskData = data.data;
-        mIvBackground.a(taskData.getImageUrl());
-        mIvBackground.setImageDownloadListener(new com.dianping.imagemanager.utils.downloadphoto.d() {
+        mIvBackground.setImage(taskData.getImageUrl());
+        mIvBackground.setImageDownloadListener(new ImageDownloadListener() {
 
             @Override
-            public void a(com.dianping.imagemanager.utils.downloadphoto.a downloadTask) {
+            public void onDownloadStarted(ImageRequest downloadTask) {
 
             }
 
             @Override
-            public void a(com.dianping.imagemanager.utils.downloadphoto.a downloadTask, int percentage, int total) {
+            public void onDownloadProgress(ImageRequest downloadTask, int percentage, int total) {
 
             }
 
             @Override
-            public void a(com.dianping.imagemanager.utils.downloadphoto.a downloadTask,
-                    com.dianping.imagemanager.utils.downloadphoto.c downloadResult) {
+            public void onDownloadSucceeded(ImageRequest downloadTask, DownloadResult downloadResult) {
                 // unbind() can null mIvBackground before this callback fires.
                 if (mIvBackground != null) {
                     mIvBackground.setBackgroundResource(R.color.color_f6e7d3);
@@ -107,8 +117,7 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
             }
 
             @Override
-            public void b(com.dianping.imagemanager.utils.downloadphoto.a downloadTask,
-                    com.dianping.imagemanager.utils.downloadphoto.c downloadResult) {
+            public void onDownloadFailed(ImageRequest downloadTask, DownloadResult downloadResult) {
 
             }
         });
@@ -120,7 +129,7 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
 
 
 
-        ivClose.setOnClickListener(new ReceiveCloseClickListener(this));
+        ivClose.setOnClickListener(this::onCloseClick);
         tvGetTask.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -158,13 +167,13 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
                 }
                 // A failed receive only shows a short toast. The popup stays open and can be
                 // clicked again.
-                com.meituan.peacock.widget.toast.c.a(getContext(), ThrowableUtils.getErrorMessage(error),
-                        com.meituan.peacock.widget.toast.c.a.SHORT).a();
+                PckToast.make(getContext(), ErrorMessageUtils.getErrorMessage(error),
+                        PckToast.Duration.SHORT).show();
             }
         });
 
         // The show time is saved only when data was bound, whether or not the user clicks.
-        AppModule.getPreferences().edit().putString("sp_receive_task_dialog_last_show_time", TimeUtils.currentTime()).apply();
+        AppModule.getKmallPreferences().edit().putString("sp_receive_task_dialog_last_show_time", TimeUtils.currentTime()).apply();
         // The exposure is reported on every successful bind.
         reportMv(taskData);
 
@@ -189,7 +198,7 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
             Map<String, Object> map = new HashMap<>();
             map.put("custom", params);
 
-            ComponentReporter.reportClick(this, "b_kuailv_continuous_order_mc", "page_csu_list", map);
+            ReportHelper.reportClick(this, "b_kuailv_continuous_order_mc", "page_csu_list", map);
         } catch (Throwable t) {
             LogUtils.logThrowable(t, "ReceiveTaskPopView reportMC error", new Object[0]);
         }
@@ -210,7 +219,7 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
             Map<String, Object> map = new HashMap<>();
             map.put("custom", params);
 
-            ComponentReporter.reportView(this, "b_kuailv_continuous_order_mv", "page_csu_list", map);
+            ReportHelper.reportView(this, "b_kuailv_continuous_order_mv", "page_csu_list", map);
         } catch (Throwable t) {
             LogUtils.logThrowable(t, "ReceiveTaskPopView reportMV error", new Object[0]);
         }
@@ -231,14 +240,14 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
         dismiss();
     }
 
-    private com.trello.rxlifecycle.b getMainAndLifecycle() {
+    private LifecycleTransformer getMainAndLifecycle() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "499f4b5ede2f2610367aa8c6aa185c49", 4611686018427387904L)) {
-            return (com.trello.rxlifecycle.b) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "499f4b5ede2f2610367aa8c6aa185c49");
+            return (LifecycleTransformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "499f4b5ede2f2610367aa8c6aa185c49");
         }
 
         // This returns null unless the view lives in MainActivity.
         if (getContext() instanceof MainActivity) {
-            return ((MainActivity) getContext()).bindMainAndLifecycle();
+            return ((MainActivity) getContext()).bindToLifecycle();
         }
         return null;
     }
@@ -271,7 +280,7 @@ public class ReceiveTaskPopView extends BaseComponent<ReceiveTaskDialogBean> {
     /**
      * This forwards to getMainAndLifecycle and can return null outside MainActivity.
      */
-    public static com.trello.rxlifecycle.b getRxLifecycle(ReceiveTaskPopView v) {
+    public static LifecycleTransformer getRxLifecycle(ReceiveTaskPopView v) {
         return v.getMainAndLifecycle();
     }
 
