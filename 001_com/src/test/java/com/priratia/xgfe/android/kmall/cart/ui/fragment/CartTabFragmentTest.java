@@ -131,6 +131,11 @@ public class CartTabFragmentTest {
     public void aQuantityChangedOnTheRowFetchesTheCartAgain() throws InterruptedException {
         // goods with stock to spare: the back end's stock is shared by the whole run, and orders take from it
         openTab(1003);
+        // the tab's second fetch (its entry) lands first: a row bound again drops a tap still in its debounce
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         String total = tab.cartViewModel.getPriceData().totalPrice;
 
         // the button's add tap (its click listener debounces taps across the whole app)
