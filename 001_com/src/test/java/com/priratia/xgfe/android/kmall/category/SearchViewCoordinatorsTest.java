@@ -16,6 +16,7 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
 import com.squareup.coordinators.Coordinators;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SearchViewCoordinatorsTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @Before
+    public void enableBoundClicks() {
+        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+    }
 
     @Test
     public void aTapOnTheCategorySearchBarOpensSearchWithItsCategoryWord() {

@@ -41,15 +41,9 @@ public class ConfirmPayPasswordActivityTest {
     private ActivityController<ConfirmPayPasswordActivity> confirmPage;
     private Intent confirmIntent;
 
-    /**
-     * Butterknife's click guard is turned back on by a runnable it posts; an earlier test that ended
-     * before its looper ran that runnable leaves every bound click ignored.
-     */
     @Before
-    public void enableBoundClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void enableBoundClicks() {
+        com.priratia.xgfe.android.kmall.BoundClicks.enable();
     }
 
     @After

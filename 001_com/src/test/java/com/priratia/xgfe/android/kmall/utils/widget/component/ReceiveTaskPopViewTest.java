@@ -38,6 +38,7 @@ public class ReceiveTaskPopViewTest {
 
     @Before
     public void setUp() {
+        com.priratia.xgfe.android.kmall.BoundClicks.enable();
         home = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(home);
         home.setContentView(container);
