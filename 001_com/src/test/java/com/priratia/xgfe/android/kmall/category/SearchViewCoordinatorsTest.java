@@ -56,10 +56,14 @@ public class SearchViewCoordinatorsTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getStringExtra("guessWanted").contains("\"cat1Id\":2"));
-        List<EventInfo> events = Statistics.getChannel().getEvents();
-        EventInfo click = events.get(events.size() - 1);
-        assertEquals(before + 1, events.size());
-        assertEquals("b_search_click_mc", click.val_bid);
-        assertEquals("page_category", click.val_cid);
+        // the click among the events written since the tap (others, such as exposures, may land too)
+        List<EventInfo> clicks = new java.util.ArrayList<>();
+        for (EventInfo event : Statistics.getChannel().getEvents().subList(before, Statistics.getChannel().getEvents().size())) {
+            if ("b_search_click_mc".equals(event.val_bid)) {
+                clicks.add(event);
+            }
+        }
+        assertEquals(1, clicks.size());
+        assertEquals("page_category", clicks.get(0).val_cid);
     }
 }
