@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.homepage;
 
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,6 +14,7 @@ public final class HomeTracker {
     private static final HomeTracker INSTANCE = new HomeTracker();
 
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
+    private int maxPerKind = Integer.MAX_VALUE;
 
     private HomeTracker() {
     }
@@ -36,8 +39,22 @@ public final class HomeTracker {
         count("coupon_popup");
     }
 
+    /** A new visit of the home list: the counts start again, each kind counted up to maxPerKind. */
+    public synchronized void reset(int maxPerKind) {
+        clicks.clear();
+        this.maxPerKind = maxPerKind;
+    }
+
+    /** Logs the visit's counts (nothing when none) and starts them again. */
+    public synchronized void report() {
+        if (!clicks.isEmpty()) {
+            LogUtils2.logInfo("home clicks {0}", clicks.toString());
+            clicks.clear();
+        }
+    }
+
     private void count(String what) {
         Integer n = clicks.get(what);
-        clicks.put(what, n == null ? 1 : n + 1);
+        clicks.put(what, n == null ? 1 : Math.min(n + 1, maxPerKind));
     }
 }

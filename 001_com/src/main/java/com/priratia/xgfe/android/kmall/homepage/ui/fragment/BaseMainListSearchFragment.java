@@ -24,7 +24,7 @@ import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
 import com.priratia.xgfe.android.kmall.changeskin.manager.SkinApplier;
 import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -32,12 +32,12 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
+import com.priratia.xgfe.android.kmall.shop.PoiAddressNavigator;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserAssetViewModel;
 import com.priratia.xgfe.android.kmall.utils.BitmapUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.ThrottledClickListener;
+import com.annimon.stream.Optional;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -71,7 +71,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
     private Long cat1Id;
     private Long cat2Id;
     private String searchKeyword;
-    public AppConfig config;
+    public ConfigCache config;
 
     private UserAssetViewModel userViewModel;
 
@@ -80,7 +80,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9551f94889eb63449740876518614581");
             return;
         }
-        this.config = AppConfig.getInstance();
+        this.config = ConfigCache.getInstance();
         this.hasBackgroundUrl = false;
         this.userViewModel = new UserAssetViewModel();
     }
@@ -108,21 +108,21 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         // Binding must come before any listener or skin call below, because every @BindView field
         // is null until ButterKnife fills it.
         ButterKnife.bind(this, view);
-        tvService.setOnClickListener(new ThrottledClickListener() {
+        tvService.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onThrottledClick(View v) {
+            public void doClick(View v) {
                 if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "e40621d3d3bf203da01107c2cd049149", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "e40621d3d3bf203da01107c2cd049149");
                     return;
                 }
-                com.annimon.stream.f.b(getActivity()).a(this::openService);
+                Optional.ofNullable(getActivity()).ifPresent(this::openService);
             }
 
             public final void openService(FragmentActivity activity) {
                 if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "a1be2f7b65e43469d6e0f76ef39ba705", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "a1be2f7b65e43469d6e0f76ef39ba705");
                 } else {
-                    OnlineServiceDialogActivity.openOnlineService(config, activity, "home");
+                    OnlineServiceDialogActivity.startOnlineServiceDefault(config, activity, "home");
                 }
             }
         });
@@ -136,7 +136,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 // Switching shop needs a logged-in user, but the click is reported whether or not
                 // the switch happens.
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ShopUtils.switchShop(getActivity());
+                    PoiAddressNavigator.selectFromMain(getActivity());
                 }
                 ReportHelper.reportClick(this, "b_5da9jm5u", "page_csu_list", null);
             }
@@ -163,9 +163,9 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 BaseMainListSearchFragment.callUpdateSearchTag(BaseMainListSearchFragment.this);
             }
         });
-        tvMessage.setOnClickListener(new ThrottledClickListener() {
+        tvMessage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onThrottledClick(View v) {
+            public void doClick(View v) {
                 if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "2c1b44c85ed3443873bf900d5d3e17e7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "2c1b44c85ed3443873bf900d5d3e17e7");
                     return;
@@ -272,7 +272,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         }
         // mainAndLifecycle ties the subscription to this fragment's lifecycle; safeAction wraps
         // onUserMessageBadge so errors in it are routed through RxLogger.
-        userViewModel.badgeSubject.asObservable().compose(mainAndLifecycle()).subscribe(RxLogger.safeAction(this::onUserMessageBadge));
+        userViewModel.badgeData.asObservable().compose(mainAndLifecycle()).subscribe(RxLogger.safeAction(this::onUserMessageBadge));
         refreshLoginUi();
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         } else if (!UserManager.getInstance().isLoggedIn()) {
             setBadgeVisibility(false, false);
         } else {
-            userViewModel.loadMessageBadge();
+            userViewModel.requestBadge();
         }
     }
 
@@ -422,8 +422,8 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
                 root.setBackground(null);
                 // The bitmap is cropped to the current size of root before it is set as the
                 // background.
-                Bitmap croppedBitmap = BitmapUtils.crop(bitmap,
-                        BitmapUtils.sizeOf(root));
+                Bitmap croppedBitmap = BitmapUtils.scaleToFit(bitmap,
+                        BitmapUtils.getViewSize(root));
                 root.setBackground(new BitmapDrawable(getResources(), croppedBitmap));
                 searchTipBar.setSelected(false);
             } catch (Exception e) {

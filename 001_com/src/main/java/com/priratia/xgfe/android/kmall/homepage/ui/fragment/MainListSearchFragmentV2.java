@@ -58,7 +58,7 @@ public class MainListSearchFragmentV2 extends BaseMainListSearchFragment {
             skinApplier.applyServiceSkin(getContext(), this.tvService);
             skinApplier.applyLocationSkin(getContext(), this.tvLocation);
             skinApplier.applyMessageSkin(getContext(), this.tvMessage);
-            skinApplier.applySearchTipBarSkin(this.searchTipBar);
+            skinApplier.applySearchBarSkin(this.searchTipBar);
         }
     }
 }

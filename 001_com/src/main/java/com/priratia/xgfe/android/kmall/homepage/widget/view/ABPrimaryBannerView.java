@@ -17,6 +17,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class ABPrimaryBannerView extends FrameLayout {
             computeSize(context);
             bannerImage = new DPImageView(context);
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            bannerImage.a(1, R.drawable.img_ph_banner);
+            bannerImage.setPlaceholder(1, R.drawable.img_ph_banner);
             addView(bannerImage);
         } else {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "18ee28d2a1522298d2f7eabce87083c2");
@@ -106,7 +107,7 @@ public class ABPrimaryBannerView extends FrameLayout {
      */
     public final void onBannerClick(KMBanner data, View view) {
         if (!PatchProxy.isSupport(new Object[]{data, view}, this, patchRedirect, false, "d4c66dde1f270ddc6fbbd0cce259d800", 4611686018427387904L)) {
-            GoodsRouter.open(view.getContext(), data.getLink(), data.getUrl(), 1, false);
+            GoodsRouter.open(view.getContext(), data.getLink(), data.getUrl(), 1);
             reportBannerShow(data);
         } else {
             PatchProxy.accessDispatch(new Object[]{data, view}, this, patchRedirect, false, "d4c66dde1f270ddc6fbbd0cce259d800");
@@ -138,8 +139,8 @@ public class ABPrimaryBannerView extends FrameLayout {
     public void reportBannerShow(KMBanner banner) {
         if (!PatchProxy.isSupport(new Object[]{banner}, this, patchRedirect, false, "5971940dbc3cda9514f2fea5fdb9ed16", 4611686018427387904L)) {
             if (banner != null) {
-                String promotionId = GoodsRouter.getPromotionId(banner.getLink());
-                Long csuId = GoodsRouter.getCsuId(banner.getLink());
+                String promotionId = LinkUtils.parsePromotionId(banner.getLink());
+                Long csuId = LinkUtils.parseCsuCode(banner.getLink());
 
                 Map<String, Object> val = new HashMap<>();
                 val.put("promotion_id", promotionId);
@@ -163,8 +164,8 @@ public class ABPrimaryBannerView extends FrameLayout {
     public void reportBannerClick(KMBanner banner) {
         if (!PatchProxy.isSupport(new Object[]{banner}, this, patchRedirect, false, "41130cca16232c978fdb8199d52342ac", 4611686018427387904L)) {
             if (banner != null) {
-                String promotionId = GoodsRouter.getPromotionId(banner.getLink());
-                Long csuId = GoodsRouter.getCsuId(banner.getLink());
+                String promotionId = LinkUtils.parsePromotionId(banner.getLink());
+                Long csuId = LinkUtils.parseCsuCode(banner.getLink());
 
                 Map<String, Object> val = new HashMap<>();
                 val.put("promotion_id", promotionId);
