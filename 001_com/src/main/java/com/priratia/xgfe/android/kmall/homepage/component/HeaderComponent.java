@@ -5,27 +5,36 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryBaseFragment;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.BaseMainListSearchFragment;
-import com.priratia.xgfe.android.kmall.homepage.widget.view.ABPrimaryBannerView;
+import com.priratia.xgfe.android.kmall.homepage.widget.view.PrimaryAreaLayout;
+import com.priratia.xgfe.android.kmall.preload.PreloadHomeApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResPrimaryBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import rx.Completable;
 import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * The home tab's header above the goods list: the promotion's banner from the back end
- * (api/home/middle/show). The promotion's background picture goes to the search title (the keyword
- * action), and the buyer's login state to the title's look (the login-state action).
+ * The home tab's header above the goods list: the primary area with the category grid
+ * (api/home/category/list) and the promotion's banners (api/home/middle/show) from the back end. A
+ * grid tile goes to the host's category listener (the home activity's category tab). The promotion's
+ * background picture goes to the primary area and to the search title (the keyword action), and the
+ * buyer's login state to the title's look (the login-state action).
  */
 public class HeaderComponent extends ServiceCardStore {
 
     private final LinearLayout view;
-    private final ABPrimaryBannerView primaryBannerView;
+    private final PrimaryAreaLayout primaryArea;
+    private final CategoryBaseFragment.CategoryClickListener categoryListener;
     private final Action1<String> backgroundAction;
     private Action1<Boolean> loginStateAction;
     private BaseMainListSearchFragment searchFragment;
@@ -35,17 +44,18 @@ public class HeaderComponent extends ServiceCardStore {
         this.backgroundAction = backgroundAction;
         view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
-        primaryBannerView = new ABPrimaryBannerView(context);
-        primaryBannerView.setVisibility(View.GONE);
-        view.addView(primaryBannerView, new LinearLayout.LayoutParams(-1, -2));
+        primaryArea = new PrimaryAreaLayout(context);
+        view.addView(primaryArea, new LinearLayout.LayoutParams(-1, -2));
+        categoryListener = context instanceof CategoryBaseFragment.CategoryClickListener
+                ? (CategoryBaseFragment.CategoryClickListener) context : null;
     }
 
     public View getView() {
         return view;
     }
 
-    public ABPrimaryBannerView getPrimaryBannerView() {
-        return primaryBannerView;
+    public PrimaryAreaLayout getPrimaryArea() {
+        return primaryArea;
     }
 
     public void setSearchFragment(BaseMainListSearchFragment searchFragment) {
@@ -56,21 +66,33 @@ public class HeaderComponent extends ServiceCardStore {
         this.loginStateAction = loginStateAction;
     }
 
-    /** Asks for the promotion and shows its banner; completes (also on failure) on the main thread. */
+    /**
+     * Asks for the category grid and the promotion and shows them as each comes; completes on the
+     * main thread once both are done, with the first failure if one failed (the other still shows).
+     */
     public Completable load() {
-        return Observable.fromCallable(() -> new Gson().fromJson(
-                HttpModule.getInstance().preloadHomeApiRepo().getABPrimaryBannerList(0).execute().body().string(),
-                ABKMResPrimaryBanner.class))
-                .compose(RxSchedulers.ioMainThreadTransformer())
+        PreloadHomeApiRepo repo = HttpModule.getInstance().preloadHomeApiRepo();
+        Completable kingKong = request(repo.getABKingKongList(0), KMResKingKongList.class)
+                .doOnNext(res -> primaryArea.setKingKongData(res == null ? null : res.getData(), categoryListener))
+                .toCompletable();
+        Completable promotion = request(repo.getABPrimaryBannerList(0), ABKMResPrimaryBanner.class)
                 .doOnNext(this::bindPromotion)
                 .toCompletable();
+        return Completable.mergeDelayError(kingKong, promotion);
+    }
+
+    private static <T> Observable<T> request(Call<ResponseBody> call, Class<T> type) {
+        return Observable.fromCallable(() -> new Gson().fromJson(call.execute().body().string(), type))
+                .compose(RxSchedulers.ioMainThreadTransformer());
     }
 
     private void bindPromotion(ABKMResPrimaryBanner response) {
         ABKMResPrimaryBanner.Promotion promotion = response == null || response.data == null ? null : response.data.promotion;
-        primaryBannerView.setBanners(promotion == null ? null : promotion.getBannerList());
+        primaryArea.setPromotionData(promotion);
+        String background = promotion == null || promotion.getBgPicInfo() == null ? null : promotion.getBgPicInfo().getUrl();
+        primaryArea.loadBackgroundImage(background, null, null);
         if (backgroundAction != null) {
-            backgroundAction.call(promotion == null || promotion.getBgPicInfo() == null ? null : promotion.getBgPicInfo().getUrl());
+            backgroundAction.call(background);
         }
     }
 

@@ -17,11 +17,12 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.CustomImageView;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
-import com.priratia.xgfe.android.kmall.component.timer.IntervalTimer;
+import com.priratia.xgfe.android.kmall.component.timer.RxTimer;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResPrimaryBanner;
 import com.priratia.xgfe.android.kmall.utils.GoodsRouter;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.ArrayList;
@@ -44,10 +45,10 @@ public class PromotionBannerLayout extends FrameLayout {
 
     private ABKMResPrimaryBanner.BannerInfo bannerInfo;
     private int goodsIndex;
-    private IntervalTimer goodsTimer;
+    private RxTimer goodsTimer;
     private int benefitListWidth;
 
-    private View.OnClickListener clickListener = new PromotionBannerClickListener(this);
+    private View.OnClickListener clickListener = this::handleClick;
 
     public PromotionBannerLayout(Context context) {
         this(context, null);
@@ -72,9 +73,9 @@ public class PromotionBannerLayout extends FrameLayout {
         benefitList = (AutoScrollRecyclerView) findViewById(R.id.rv_benefit_list);
 
         bgImage.setPlaceholders(R.drawable.img_ph_banner, R.drawable.img_ph_banner, R.drawable.img_ph_banner);
-        goodsImage.setShape(CustomImageView.Shape.roundCorner(DensityUtils.dp2px(getContext(), 3)))
-                .placeholder(R.drawable.img_ph_list)
-                .error(R.drawable.img_ph_list);
+        float corner = DensityUtils.dp2px(getContext(), 3);
+        goodsImage.setCornerRadius(CustomImageView.CornerRadius.of(new float[]{corner, corner, corner, corner, corner, corner, corner, corner}));
+        goodsImage.setImageResource(R.drawable.img_ph_list);
         benefitList.setupSnapHelper(0);
 
         setOnClickListener(clickListener);
@@ -177,9 +178,9 @@ public class PromotionBannerLayout extends FrameLayout {
             if (bannerInfo.goodsList.size() == 1) {
                 showNextGoods();
             } else {
-                goodsTimer = IntervalTimer.create(1L, 1L, TimeUnit.SECONDS)
-                        .bindTo(this)
-                        .start(new GoodsRotationAction(this));
+                goodsTimer = RxTimer.create(1L, 1L, TimeUnit.SECONDS)
+                        .bindView(this)
+                        .subscribe(this::rotateGoods);
             }
         }
     }
@@ -203,7 +204,7 @@ public class PromotionBannerLayout extends FrameLayout {
         if (goodsIndex >= 0 && goodsIndex < bannerInfo.goodsList.size()) {
             ABKMResPrimaryBanner.Goods goods = bannerInfo.goodsList.get(goodsIndex);
             if (goods != null) {
-                goodsImage.loadUrl(goods.picUrl);
+                goodsImage.setImageUrl(goods.picUrl);
                 priceText.setTextColor(parseTextColor(goods.textColor));
                 // The visibleForLogin text, when present, replaces the price.
                 if (TextUtils.isEmpty(goods.visibleForLogin)) {
@@ -233,8 +234,8 @@ public class PromotionBannerLayout extends FrameLayout {
         return ret;
     }
 
-    private List<MultiAdapterItem> getBenefitItems() {
-        List<MultiAdapterItem> ret = new ArrayList<>();
+    private List<AdapterItem> getBenefitItems() {
+        List<AdapterItem> ret = new ArrayList<>();
         // Null entries are skipped; missing or empty texts yield an empty list.
         if (bannerInfo != null && bannerInfo.benefitTexts != null && !bannerInfo.benefitTexts.isEmpty()) {
             for (ABKMResPrimaryBanner.BenefitText benefitText : bannerInfo.benefitTexts) {
@@ -254,15 +255,15 @@ public class PromotionBannerLayout extends FrameLayout {
             return;
         }
         reportClick();
-        GoodsRouter.openLink(getContext(), bannerInfo.link, bannerInfo.promotionBgUrl, 1, false);
+        GoodsRouter.open(getContext(), bannerInfo.link, bannerInfo.promotionBgUrl, 1);
     }
 
     private void reportExposure() {
         // Reporting errors are caught and logged so setData still completes.
         try {
             Map<String, Object> reportMap = new HashMap<>();
-            final String promotionId = GoodsRouter.parsePromotionId(bannerInfo.link);
-            final Long csuId = GoodsRouter.parseCsuId(bannerInfo.link);
+            final String promotionId = LinkUtils.parsePromotionId(bannerInfo.link);
+            final Long csuId = LinkUtils.parseCsuCode(bannerInfo.link);
             reportMap.put("promotion_id", promotionId);
             reportMap.put("csu_id", csuId);
             reportMap.put("link", bannerInfo.link);
@@ -280,8 +281,8 @@ public class PromotionBannerLayout extends FrameLayout {
         // Reporting errors are caught and logged so the link still opens.
         try {
             Map<String, Object> reportMap = new HashMap<>();
-            final String promotionId = GoodsRouter.parsePromotionId(bannerInfo.link);
-            final Long csuId = GoodsRouter.parseCsuId(bannerInfo.link);
+            final String promotionId = LinkUtils.parsePromotionId(bannerInfo.link);
+            final Long csuId = LinkUtils.parseCsuCode(bannerInfo.link);
             reportMap.put("promotion_id", promotionId);
             reportMap.put("csu_id", csuId);
             reportMap.put("link", bannerInfo.link);

@@ -3,11 +3,17 @@ package com.priratia.xgfe.android.kmall.homepage.component;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryBaseFragment;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -16,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** The home list's header: the back end's promotion banner and the search title's hooks. */
+/** The home list's header: the back end's category grid and promotion banner, the search title's hooks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class HeaderComponentTest {
 
     @Rule
@@ -42,7 +50,8 @@ public class HeaderComponentTest {
         HeaderComponent header = new ComponentFactory().createHeaderComponent(activity, backgrounds::add);
         header.setLoginStateAction(logins::add);
         activity.setContentView(header.getView());
-        assertEquals(View.GONE, header.getPrimaryBannerView().getVisibility());
+        View banner = header.getView().findViewById(R.id.primary_banner);
+        assertEquals(View.GONE, banner.getVisibility());
 
         boolean[] done = new boolean[1];
         header.load().subscribe(() -> {
@@ -51,7 +60,10 @@ public class HeaderComponentTest {
         }, e -> done[0] = true);
         await(() -> done[0]);
 
-        assertEquals(View.VISIBLE, header.getPrimaryBannerView().getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.GONE, header.getView().findViewById(R.id.layout_promotion_banner).getVisibility());
+        // The back end has two first-level categories: too few for a row of the grid.
+        assertEquals(View.GONE, header.getView().findViewById(R.id.kingkong_recycler_view).getVisibility());
         // The catalogue's promotion has no background picture: the title keeps its own.
         assertEquals(1, backgrounds.size());
         assertNull(backgrounds.get(0));
@@ -61,5 +73,35 @@ public class HeaderComponentTest {
         UserManager.getInstance().clearLogin();
         header.resume();
         assertEquals(Boolean.FALSE, logins.get(1));
+    }
+
+    @Test
+    public void aRowOfCategoriesShowsAndATileGoesToTheCategoryListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeaderComponent header = new HeaderComponent(activity, null);
+        activity.setContentView(header.getView());
+        KMResKingKongList.Data data = new KMResKingKongList.Data();
+        List<KMResKingKongList.KingKongCategory> list = new ArrayList<>();
+        for (long id = 1; id <= 5; id++) {
+            KMResKingKongList.KingKongCategory category = new KMResKingKongList.KingKongCategory();
+            category.cat1Id = id;
+            category.name = "类目" + id;
+            list.add(category);
+        }
+        data.setCategoryList(list);
+        List<KMResKingKongList.KingKongCategory> clicked = new ArrayList<>();
+        CategoryBaseFragment.CategoryClickListener listener = clicked::add;
+
+        header.getPrimaryArea().setKingKongData(data, listener);
+        RecyclerView grid = header.getView().findViewById(R.id.kingkong_recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(5, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(1, clicked.size());
+        assertEquals(Long.valueOf(3), clicked.get(0).cat1Id);
     }
 }
