@@ -25,7 +25,7 @@ import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.manager.SkinApplier;
 import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -33,12 +33,12 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.search.SearchReporter;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
+import com.priratia.xgfe.android.kmall.shop.PoiAddressNavigator;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserAssetViewModel;
 import com.priratia.xgfe.android.kmall.utils.BitmapUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.ThrottledClickListener;
+import com.annimon.stream.Optional;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -57,7 +57,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
      * listeners carry their own changeQuickRedirect field for the same purpose.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public AppConfig commonConfig;
+    public ConfigCache commonConfig;
     @BindView(R.id.search_title_view_layout)
     public LinearLayout root;
     @BindView(R.id.search_title_help)
@@ -102,7 +102,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "63d380003855e0c269daeaa04faa1cc6");
             return;
         }
-        commonConfig = AppConfig.getInstance();
+        commonConfig = ConfigCache.getInstance();
         // locked starts false, so selection changes apply until something sets it.
         locked = false;
         viewModel = new UserAssetViewModel();
@@ -117,18 +117,18 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        tvService.setOnClickListener(new ThrottledClickListener() {
+        tvService.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onThrottledClick(View v) {
+            public void doClick(View v) {
                 if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "6e25a9b17d27f33754491c0ca447dd3d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6e25a9b17d27f33754491c0ca447dd3d");
                     return;
                 }
 
-                com.annimon.stream.f.b(NewMainListSearchFragment.this.getActivity())
-                        .a(this::openOnlineService);
+                Optional.ofNullable(NewMainListSearchFragment.this.getActivity())
+                        .ifPresent(this::openOnlineService);
             }
 
             public final void openOnlineService(FragmentActivity activity) {
@@ -136,7 +136,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
                     PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "9dafbbf0638385d6dde7437e9a711dbc");
                     return;
                 }
-                OnlineServiceDialogActivity.openOnlineService(commonConfig, activity, "home");
+                OnlineServiceDialogActivity.startOnlineServiceDefault(commonConfig, activity, "home");
             }
         });
 
@@ -152,7 +152,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
                 // The shop list opens only for a logged-in user, but the click is reported either
                 // way. The location view itself is hidden while logged out (see onResume).
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ShopUtils.openShopList(getActivity());
+                    PoiAddressNavigator.selectFromMain(getActivity());
                 }
                 ReportHelper.reportClick(this, "b_5da9jm5u", "page_csu_list", null);
             }
@@ -187,11 +187,11 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
             }
         });
 
-        tvMessage.setOnClickListener(new ThrottledClickListener() {
+        tvMessage.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onThrottledClick(View v) {
+            public void doClick(View v) {
                 if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "88e35d1e084d2b59744f64bce6cf4052", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "88e35d1e084d2b59744f64bce6cf4052");
                     return;
@@ -256,7 +256,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         }
         // Nothing is applied while the fragment has no context.
         if (getContext() != null) {
-            SkinApplier applier = SkinManager.getInstance().getApplier();
+            SkinApplier applier = SkinManager.getInstance().getSkinApplier();
             applier.applyServiceSkin(getContext(), tvService);
             applier.applyLocationSkin(getContext(), tvLocation);
             applier.applyMessageSkin(getContext(), tvMessage);
@@ -269,7 +269,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea6ad3fcd1ed093f4c04101aa0e2908c");
             return;
         }
-        SkinManager.getInstance().getSkinData().observe()
+        SkinManager.getInstance().getSkinProvider().observeSkinChanges()
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.subscriber(this::onSkinChanged));
     }
@@ -338,7 +338,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         }
         // The subscription is made before refreshUserState, so the badge from the first
         // loadMessageBadge request has a listener. Results arrive in onMessageBadgeChanged.
-        viewModel.messageBadgeData.observe()
+        viewModel.badgeData.asObservable()
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.subscriber(this::onMessageBadgeChanged));
         refreshUserState();
@@ -392,7 +392,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         if (!UserManager.getInstance().isLoggedIn()) {
             setBadgeVisibility(false, false);
         } else {
-            viewModel.loadMessageBadge();
+            viewModel.requestBadge();
         }
     }
 
@@ -533,7 +533,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         // it was cleared first.
         try {
             root.setBackground(null);
-            Bitmap target = BitmapUtils.scale(bitmap, BitmapUtils.getSize(root));
+            Bitmap target = BitmapUtils.scaleToFit(bitmap, BitmapUtils.getViewSize(root));
             root.setBackground(new BitmapDrawable(getResources(), target));
 
             // Only the tip bar switches to its unselected look over the image. The selected field
