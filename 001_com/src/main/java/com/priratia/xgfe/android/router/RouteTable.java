@@ -288,5 +288,10 @@ public class RouteTable {
           put("orderId", 4);
           put("from_merge", 0);
         }}, true, false));
+    routes.put("/mall/page/pkgDetail", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.DetailPkgActivity.class,
+        new HashMap<String, Integer>() {{
+          put("pkgGoodsList", 10);
+        }}, false, false));
   }
 }

@@ -36,11 +36,11 @@ public class DetailPkgActivity extends BaseActivity {
         LogUtils2.logInfo("FlowCheckTag:DetailPkgActivity", new Object[0]);
         ActivityRouter.getInstance().inject(this);
         RecyclerView detailPkgList = (RecyclerView) findViewById(R.id.detailPkgList);
-        ReportBuilder.getInstance().bindView(detailPkgList).setPageName("page_suit_detail").commit();
+        ReportBuilder.getInstance().with(detailPkgList).cid("page_suit_detail").start();
         detailPkgList.setLayoutManager(new LinearLayoutManager(this));
         detailPkgList.setAdapter(adapter);
         adapter.setData(discountPackageList);
-        RxView.b((ImageButton) findViewById(R.id.pkgBtn)).compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onCloseClicked));
+        RxView.clicks((ImageButton) findViewById(R.id.pkgBtn)).compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onCloseClicked));
     }
 
     public final void onCloseClicked(Void unused) {
@@ -52,7 +52,7 @@ public class DetailPkgActivity extends BaseActivity {
     }
 
     @Override
-    public void onFinishSignal(boolean finish) {
+    public void onLoginStatesChange(boolean finish) {
         if(PatchProxy.isSupport(new Object[]{new Byte(finish ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "68e4b097d34343d73b714cf44dd68fdc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(finish ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "68e4b097d34343d73b714cf44dd68fdc");
         } else if (finish) {
