@@ -281,4 +281,14 @@ public class ReportHelper {
         params.put("custom", custom);
         return params;
     }
+
+    /** An order's event on a page: its id, with its status under "custom". */
+    public static void report(Object obj, long orderId, int orderStatus, String cid) {
+        Map<String, Object> custom = new java.util.HashMap<>();
+        custom.put("order_status", orderStatus);
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("order_id", orderId);
+        params.put("custom", custom);
+        reportClick(obj, "", cid, params);
+    }
 }

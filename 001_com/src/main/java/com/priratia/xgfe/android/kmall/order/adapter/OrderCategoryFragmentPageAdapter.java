@@ -77,9 +77,9 @@ public class OrderCategoryFragmentPageAdapter extends FragmentStatePagerAdapter 
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4cb03fe3ed54c71fa1cf476981d7c3a5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4cb03fe3ed54c71fa1cf476981d7c3a5");
         } else {
-            // Applies FragmentReleaseConsumer to each page. The list itself is kept, so getCount
+            // Clears each page's orders. The list itself is kept, so getCount
             // reports the same size afterwards.
-            Stream.of(this.fragments).forEach(FragmentReleaseConsumer.INSTANCE);
+            Stream.of(this.fragments).forEach(AbstractOrderListPagerFragment::clearData);
         }
     }
 }

@@ -1,21 +1,32 @@
 package com.priratia.xgfe.android.kmall.order.viewmodel;
 
+import android.support.v4.util.Pair;
+
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMResOrderCancelCheck;
+import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
  * The order list's actions on one order. cancelOrder reports the cancelled order's id on
  * orderNoResult, or the failure's message on cancelCheckResult; the list reloads on either.
+ * cancelOrderByNo does the same for an order known by its number, which must be among the buyer's
+ * unpaid orders (the only ones that can be cancelled). cancelOrderResult carries an order with its
+ * cancel check; no request in the code makes that check, so nothing answers on it.
  */
 public class OrderListViewModel {
 
     public final PublishSubject<String> orderNoResult = PublishSubject.create();
 
     public final PublishSubject<String> cancelCheckResult = PublishSubject.create();
+
+    public final PublishSubject<Pair<NWOrderItem, KMResOrderCancelCheck>> cancelOrderResult = PublishSubject.create();
 
     private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
 
@@ -24,5 +35,28 @@ public class OrderListViewModel {
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> orderNoResult.onNext(String.valueOf(cancel.orderId)),
                         error -> cancelCheckResult.onNext(error.getMessage()));
+    }
+
+    public void cancelOrderByNo(String orderNo, String cancelReason) {
+        apiRepo.getUnpayOrderList()
+                .flatMap(res -> Observable.just(unpaidOrderId(res, orderNo)))
+                .flatMap(orderId -> orderId == null
+                        ? Observable.error(new IllegalStateException("订单当前状态不可取消"))
+                        : apiRepo.cancelOrder(new KMReqOrderCancel(orderId, cancelReason)).map(res -> orderId))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(orderId -> orderNoResult.onNext(String.valueOf(orderId)),
+                        error -> cancelCheckResult.onNext(error.getMessage()));
+    }
+
+    private static Long unpaidOrderId(KMResUnpayOrderList res, String orderNo) {
+        if (res == null || res.data == null || res.data.orderList == null) {
+            return null;
+        }
+        for (KMResUnpayOrderList.NWUnpayOrder order : res.data.orderList) {
+            if (orderNo != null && orderNo.equals(order.orderNo)) {
+                return order.id;
+            }
+        }
+        return null;
     }
 }

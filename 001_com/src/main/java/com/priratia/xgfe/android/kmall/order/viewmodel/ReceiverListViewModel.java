@@ -27,6 +27,9 @@ public class ReceiverListViewModel {
 
     public final PublishSubject<String> errorMessage = PublishSubject.create();
 
+    /** A failed store change as it failed, for pages that read its error code. */
+    public final PublishSubject<Throwable> poiChangeError = PublishSubject.create();
+
     private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
 
     public void refresh() {
@@ -46,6 +49,9 @@ public class ReceiverListViewModel {
                         poiChangeResult.onNext(res.data);
                     }
                     refresh();
-                }, error -> errorMessage.onNext(ErrorMessages.getNetworkErrorMessage(error)));
+                }, error -> {
+                    poiChangeError.onNext(error);
+                    errorMessage.onNext(ErrorMessages.getNetworkErrorMessage(error));
+                });
     }
 }

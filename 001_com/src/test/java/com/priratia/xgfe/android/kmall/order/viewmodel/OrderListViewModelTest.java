@@ -11,6 +11,7 @@ import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -56,5 +57,20 @@ public class OrderListViewModelTest {
         List<String> refused = await(model.cancelCheckResult, () -> model.cancelOrder(cancel));
         assertEquals(1, refused.size());
         assertTrue(refused.get(0) != null && !refused.get(0).isEmpty());
+    }
+
+    @Test
+    public void cancelByNumberCancelsTheUnpaidOrderOfThatNumberOnly() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        KMResCreateOrder.Data created = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data;
+
+        OrderListViewModel model = new OrderListViewModel();
+        assertEquals(String.valueOf(created.order.id),
+                await(model.orderNoResult, () -> model.cancelOrderByNo(created.order.orderNo, null)).get(0));
+        // cancelled, it is no longer among the unpaid orders: the same number is refused
+        List<String> refused = await(model.cancelCheckResult, () -> model.cancelOrderByNo(created.order.orderNo, null));
+        assertEquals("订单当前状态不可取消", refused.get(0));
     }
 }

@@ -48,12 +48,12 @@ public class OrderListItem$NewOrderVH_ViewBinding implements Unbinder {
     target.orderShortage = Utils.findRequiredViewAsType(source, R.id.order_shortage, "field 'orderShortage'", TextView.class);
     target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
     // mergeSelectArea is declared as a plain View, so no view class is passed here.
-    target.mergeSelectArea = Utils.findRequiredViewAsType(source, R.id.merge_select_area, "field 'mergeSelectArea'");
+    target.mergeSelectArea = Utils.findRequiredView(source, R.id.merge_select_area, "field 'mergeSelectArea'");
     // Array order sets the thumbnail slots. bind puts goodsList index 0 in ivOrder1, index 1 in
     // ivOrder2 and index 2 in ivOrder3.
-    target.ivOrders = Utils.findRequiredViewAsType(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.ivOrder1, "field 'ivOrders'", ImageView.class),
+    target.ivOrders = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.ivOrder1, "field 'ivOrders'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.ivOrder2, "field 'ivOrders'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
+        Utils.findRequiredViewAsType(source, R.id.ivOrder3, "field 'ivOrders'", ImageView.class));
   }
 
     @Override

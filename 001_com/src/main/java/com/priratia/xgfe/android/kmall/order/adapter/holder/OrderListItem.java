@@ -19,9 +19,9 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapter;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 import com.priratia.xgfe.android.kmall.order.OrderOperationManager;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderDetailActivity;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderDeliveryPanelView;
@@ -29,11 +29,10 @@ import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4Order;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.vo.config.OrderOrderOperation;
-import com.priratia.xgfe.android.kmall.utils.DateUtils;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
+import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.OrderStatus;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
 import java.util.List;
@@ -45,17 +44,17 @@ import rx.functions.Action1;
  * created. Assign both before the adapter creates holders, because later reassignments do not
  * reach existing holders.
  */
-public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
+public class OrderListItem extends AdapterItem<NWOrderItem> {
   public static ChangeQuickRedirect changeQuickRedirect;
   public Action1<NWOrderItem> itemClickAction;
   public OrderOperationPanel.OnPanelItemClickListener operationListener;
 
   @Override
-  public MultiAdapter.ViewHolder<NWOrderItem> createViewHolder(View view) {
+  public MultiItemRecyclerAdapter.ItemViewHolder<NWOrderItem> createViewHolder(View view) {
     // When PatchProxy reports support for a method, its dispatched result replaces the method
     // body. Every method in these files opens with the same guard.
     if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "1ca009ff2a72ed869e354692e8ca60b0", 4611686018427387904L)) {
-      return (MultiAdapter.ViewHolder<NWOrderItem>) PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "1ca009ff2a72ed869e354692e8ca60b0");
+      return (MultiItemRecyclerAdapter.ItemViewHolder<NWOrderItem>) PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "1ca009ff2a72ed869e354692e8ca60b0");
     }
     return new NewOrderVH(view, itemClickAction, operationListener);
   }
@@ -72,7 +71,7 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
    * A holder is reused for different orders. bind therefore sets or hides every view it touches,
    * so nothing from the previously shown order stays visible.
    */
-  static class NewOrderVH extends MultiAdapter.ViewHolder<NWOrderItem> {
+  static class NewOrderVH extends MultiItemRecyclerAdapter.ItemViewHolder<NWOrderItem> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.tvOrderTime)
@@ -117,7 +116,7 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
 
     @Override
     @SuppressLint("IndexOutOfBoundsDetector")
-    public void bind(NWOrderItem orderItem) {
+    public void bindData(NWOrderItem orderItem) {
       if (PatchProxy.isSupport(new Object[]{orderItem}, this, changeQuickRedirect, false, "bd8803ec2fbbc63255700bafcd0b1157", 4611686018427387904L)) {
         PatchProxy.accessDispatch(new Object[]{orderItem}, this, changeQuickRedirect, false, "bd8803ec2fbbc63255700bafcd0b1157");
         return;
@@ -132,10 +131,10 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
       } else {
         tvCustomerName.setVisibility(View.GONE);
       }
-      tvOrderTime.setText(String.format(resourcesOf(itemView).getString(R.string.send_order), DateUtils.format(orderItem.ctime)));
+      tvOrderTime.setText(String.format(resourcesOf(itemView).getString(R.string.send_order), TimeUtils.formatDateTime(orderItem.ctime)));
       tvOrderState.setText(orderItem.statusDesc);
       // Unpaid orders show their status in the primary color. Every other status is shown in gray.
-      tvOrderState.setTextColor(resourcesOf(itemView).getColor(orderItem.status == OrderStatus.UNPAID.getCode() ? R.color.primary : R.color.textGray));
+      tvOrderState.setTextColor(resourcesOf(itemView).getColor(orderItem.status == OrderCategory.UNPAID.getValue() ? R.color.primary : R.color.textGray));
 
       // The icon has three states. It is disabled when the order cannot be merged. Otherwise it is
       // picked or unpicked from the item's manual selection, which onSelectClick toggles.
@@ -152,7 +151,7 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
 
       if (!TextUtils.isEmpty(orderItem.expectedDeliveryTip)) {
         tvDeliveryTimeChangeTip.setVisibility(View.VISIBLE);
-        UiUtils.setText(tvDeliveryTimeChangeTip, orderItem.expectedDeliveryTip, false);
+        TextViewUtils.setText(tvDeliveryTimeChangeTip, orderItem.expectedDeliveryTip);
       } else {
         tvDeliveryTimeChangeTip.setVisibility(View.GONE);
       }
@@ -164,19 +163,19 @@ public class OrderListItem extends MultiAdapterItem<NWOrderItem> {
       for (int i = 0; i < ivOrders.length; i++) {
         if (goodsList != null && i < goodsList.size()) {
           ivOrders[i].setVisibility(View.VISIBLE);
-          ImageStrategy.load(ivOrders[i], goodsList.get(i).getPicUrls(), ImageStrategy.DEFAULT_OPTIONS);
+          ImageLoadStrategy.load(ivOrders[i], ListUtils.getItem(goodsList.get(i).getPicUrls(), 0, null), ImageLoadStrategy.GOODS_IMAGE_OPTION);
         } else {
           ivOrders[i].setVisibility(View.INVISIBLE);
         }
       }
 
-      int goodsTypeCount = DimenUtils.sizeOf(goodsList);
+      int goodsTypeCount = ListUtils.sizeOf(goodsList);
       // The count covers every entry in goodsList, not just the three with thumbnails, so 5 goods
       // show 5 here.
       tvGoodsTypeCount.setText(String.format("共%d件商品", goodsTypeCount));
       // The filter lets only a non-empty total reach setPriceText.
       com.annimon.stream.Optional.ofNullable(orderItem.total).filter((String price) -> !TextUtils.isEmpty(price)).ifPresent(this::setPriceText);
-      orderDeliveryPanelView.setOrder(orderItem);
+      orderDeliveryPanelView.bindData(orderItem);
       bindOperations();
 
       // Listeners are set again on every bind so that the lambdas capture this order rather than

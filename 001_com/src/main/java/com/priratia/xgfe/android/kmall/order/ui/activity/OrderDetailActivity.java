@@ -9,12 +9,19 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtils;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
+import com.priratia.xgfe.android.kmall.repo.vo.config.OrderOrderOperation;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Desc: 订单详情
@@ -90,5 +97,20 @@ public class OrderDetailActivity extends StatusBarBaseActivity {
             Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
             finish();
         }
+    }
+
+    /** The exposure of an order's buttons on a page: the order, its status and the buttons' titles. */
+    public static void reportOperations(Object page, long orderId, int status, List<OrderOrderOperation.Operation> operations, String cid) {
+        List<String> titles = new ArrayList<>();
+        for (OrderOrderOperation.Operation operation : operations) {
+            titles.add(operation.getTitle());
+        }
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("order_status", status);
+        custom.put("operations", TextUtils.join(",", titles));
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("custom", custom);
+        ReportHelper.reportView(page, "", cid, params);
     }
 }

@@ -23,13 +23,12 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppSession;
 import com.priratia.xgfe.android.kmall.cart.CartManager;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.CommonDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapter;
+import com.priratia.xgfe.android.kmall.component.multiadapter.Callback2;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.order.OrderEvents;
@@ -41,6 +40,7 @@ import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.order.viewmodel.OrderListViewModel;
 import com.priratia.xgfe.android.kmall.order.viewmodel.OrderStatusViewModel;
 import com.priratia.xgfe.android.kmall.order.viewmodel.OrderViewModel;
+import com.priratia.xgfe.android.kmall.order.viewmodel.ReceiverListViewModel;
 import com.priratia.xgfe.android.kmall.order.widget.dialog.CancelOrderDialog;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
@@ -51,6 +51,7 @@ import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewMod
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4ShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
@@ -58,16 +59,12 @@ import com.priratia.xgfe.android.kmall.repo.http.order.KMResOrderCancelCheck;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
-import com.priratia.xgfe.android.kmall.shop.data.resp.KMResPoiInfo;
-import com.priratia.xgfe.android.kmall.shop.viewmodel.ShopViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserViewModel;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
-import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +77,7 @@ import rx.functions.Action0;
  * pay, prepay, cancel and receipt dialogs. Subclasses decide how a loaded page and a message are
  * rendered.
  */
-public abstract class AbstractOrderListPagerFragment extends BaseFragment implements OrderOperationPanel.PanelItemClickListener {
+public abstract class AbstractOrderListPagerFragment extends BaseFragment implements OrderOperationPanel.OnPanelItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int pageNum;
     private boolean needPlace;
@@ -107,9 +104,9 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
     private PayViewModel payViewModel;
     protected PrePaymentPayViewModel prepaymentViewModel;
     private UserViewModel userViewModel;
-    private ShopViewModel shopViewModel;
+    private ReceiverListViewModel shopViewModel;
     private CancelOrderDialog.CancelListener cancelListener;
-    private MultiAdapter<Integer> multiAdapter;
+    private Callback2<Integer> multiAdapter;
 
     public AbstractOrderListPagerFragment() {
         // With a Robust redirect installed that claims this method, the call is forwarded to it
@@ -127,7 +124,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         payViewModel = new PayViewModel();
         prepaymentViewModel = new PrePaymentPayViewModel();
         userViewModel = new UserViewModel();
-        shopViewModel = ShopUtils.getViewModel();
+        shopViewModel = new ReceiverListViewModel();
         // Both listener paths close the cancel dialog. Only a confirmation clears the field and
         // starts the cancel request.
         cancelListener = new CancelOrderDialog.CancelListener() {
@@ -213,7 +210,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         orderRecyclerView = (RecyclerView) view.findViewById(R.id.rv_order_pager);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_order_pager);
         loadingView = (KMallLoadingView) view.findViewById(R.id.loadingView);
-        loadingView.reset();
+        loadingView.hide();
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(orderRecyclerView.getContext(),
                 LinearLayoutManager.VERTICAL, false));
         orderAdapter = new OrderListAdapter();
@@ -433,7 +430,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         builder.setNegativeButton(getString(R.string.think_again), this::onDirectPayClickDismiss)
                 .setPositiveButton(getString(R.string.add_cart), view -> addAllToCart(data, view));
         if (getContext() != null) {
-            TextViewUtils.showDialog(CommonDialog.create(getContext(), builder));
+            CommonDialog.create(getContext(), builder).show();
         }
     }
 
@@ -464,7 +461,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
                 return;
             }
             List cartItemList = Stream.of(data.getCartItemList())
-                    .map(KMDetailBase4ShoppingCart::getSkuId)
+                    .map(KMDetailBase4ShoppingCart::getCsuId)
                     .collect(Collectors.toList());
             logUnsupportedAction();
             CartManager.addItems(cartItemList);
@@ -773,10 +770,10 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d2c6235b366c36b17b4106dc92475651");
             return;
         }
-        payViewModel.payCompleteResult.asObservable()
+        payViewModel.payBillResult.asObservable()
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::onPayBillCreated, this::onPayBillError));
-        payViewModel.payErrorResult.asObservable()
+        payViewModel.payBillFailure.asObservable()
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::onPayBillFailed));
     }
@@ -880,14 +877,14 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b6a08ce345c8568c9a0c03fcac057cc2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b6a08ce345c8568c9a0c03fcac057cc2");
         } else {
-            shopViewModel.poiInfoResult.asObservable()
+            shopViewModel.poiChangeResult.asObservable()
                     .subscribe(RxLogger.wrap(this::onPoiInfoLoaded));
-            shopViewModel.poiInfoError.asObservable()
+            shopViewModel.poiChangeError.asObservable()
                     .subscribe(RxLogger.wrap(this::onPoiInfoError));
         }
     }
 
-    public final void onPoiInfoLoaded(KMResPoiInfo.Data data) {
+    public final void onPoiInfoLoaded(KMPoiChangeResult.Data data) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "cdd33d145ec54f9f182e087dec5a35a0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "cdd33d145ec54f9f182e087dec5a35a0");
         } else {
@@ -932,7 +929,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
 
     @Override
     @SuppressLint("TypeForceCastDetector")
-    public void onPanelItemClick(OrderOperationPanel panel, TextView item, int id) {
+    public void onItemClick(OrderOperationPanel panel, TextView item, int id) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{panel, item, new Integer(id)}, this, changeQuickRedirect, false, "4bb000c6fb64b057986ff7c5a61fd09f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{panel, item, new Integer(id)}, this, changeQuickRedirect, false, "4bb000c6fb64b057986ff7c5a61fd09f");
             return;
@@ -1115,7 +1112,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             if (DataCompare.isEqual(Long.valueOf(UserModel.getInstance().getPoiAddressId()), Long.valueOf(order.poiAddressId))) {
                 logUnsupportedAction();
             } else {
-                shopViewModel.selectPoi(order.poiAddressId, true);
+                shopViewModel.selectReceiver(order.poiAddressId, true);
             }
         }
     }
@@ -1190,7 +1187,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "0c6b20b569bca5bdd27ad8c07c2f5b4e");
         } else if (getActivity() != null) {
             String phone = Optional.ofNullable(order.deliveryInfo)
-                    .map(deliveryInfo -> deliveryInfo.driverPhone)
+                    .map(deliveryInfo -> deliveryInfo.driverTel)
                     .filter(AbstractOrderListPagerFragment::hasText)
                     .orElse(null);
             // The title is chosen before the fallback. A non-empty driver phone gives the
@@ -1408,7 +1405,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         LogUtils.debug("OrderCategory clearData {0}", orderCategory);
         // isAvailable gates the adapter and loading-view calls, so a page without a usable view is
         // left untouched.
-        if (!isAvailable()) {
+        if (!isViewCreated()) {
             return;
         }
         orderAdapter.clear();
@@ -1429,7 +1426,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b92e849fe9e60640fc3ab96ab1e3d22");
         } else {
             // The empty state offers a button that routes to the first home tab.
-            loadingView.showEmpty(" 你还没有相关的订单哦 ", "可以去看看有哪些想买的", getString(R.string.go_to_send_order), this::onGoToSendOrderClick);
+            loadingView.showMessageWithAction(" 你还没有相关的订单哦 ", getString(R.string.go_to_send_order), this::onGoToSendOrderClick);
         }
     }
 
@@ -1454,7 +1451,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "9761466fe4d5cc623d16d44b80ef4d43");
         } else {
             // Reload restarts from the first page through loadOrders(1).
-            loadingView.showError(message, getString(R.string.reload), this::onReloadClick);
+            loadingView.showMessageWithAction(message, getString(R.string.reload), this::onReloadClick);
         }
     }
 
@@ -1479,7 +1476,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "adb69d0c3a7be71c59ab517519acfe7e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "adb69d0c3a7be71c59ab517519acfe7e");
         } else {
-            loadingView.reset();
+            loadingView.hide();
             // pageNum is reset before the fetch so that the reply is treated as page 1.
             pageNum = 1;
             orderViewModel.fetchOrders(1, orderCategory);
@@ -1506,7 +1503,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4d80cf0620426d2467f2f62b6eb100e4", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4d80cf0620426d2467f2f62b6eb100e4")).booleanValue();
         }
-        return AppSession.getInstance().getUserModel().isLogin();
+        return UserModel.getInstance().isLogin();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
     public static ChangeQuickRedirect quickRedirect3;
 
     @Override
-    public void onPayBillCreated(KMResOrderList.Data data) {
+    public void renderOrderList(KMResOrderList.Data data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, quickRedirect3, false, "2b9eb328409f99bdecb9fd7836f909d1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, quickRedirect3, false, "2b9eb328409f99bdecb9fd7836f909d1");
             return;
@@ -29,7 +29,7 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
         // updated without it.
         if (data == null || data.getPage() == null) {
             LogUtils.logFormat("订单列表返回的数据不合法", new Object[0]);
-            showError("服务端数据异常");
+            showErrorView("服务端数据异常");
             return;
         }
         // page is stored before branching. showMessage reads it to decide whether a failure
@@ -45,7 +45,7 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
             showEmptyView();
             return;
         }
-        showContentView();
+        loadingView.hide();
         if (isFirstPage) {
             this.orderAdapter.setOrders(orders);
             // Posted so the scroll runs after the RecyclerView has handled the replaced orders.
@@ -76,10 +76,10 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
         // With no page loaded yet, or on page one, the error replaces the content. On later pages
         // the loaded orders stay, and only a toast and the load-more failure state appear.
         if (this.page == null || this.page.getPageNum() == 1) {
-            showError(errorMsg);
+            showErrorView(errorMsg);
             return;
         }
-        PckToast.make(this.orderRecyclerView.getContext(), errorMsg, PckToast.Duration.LONG);
+        PckToast.make(this.orderRecyclerView.getContext(), errorMsg, PckToast.Duration.LONG).show();
         this.orderAdapter.showLoadMoreFailed();
     }
 

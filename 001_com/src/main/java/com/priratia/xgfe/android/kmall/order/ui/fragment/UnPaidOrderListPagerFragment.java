@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
+import com.priratia.xgfe.android.kmall.order.util.MergePayHelper;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
@@ -25,28 +26,29 @@ import java.util.concurrent.TimeUnit;
  * Unpaid-order page with a merge-pay button. Selecting several orders pays them together;
  * selecting one opens it for payment.
  */
-public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
+public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     @BindString(R.string.close)
     public String closeStr;
     @BindString(R.string.continue_pay)
     public String continuePayStr;
     public NWOrderItem selectedOrder;
+    public MergePayHelper mergePayHelper = new MergePayHelper();
     @BindString(R.string.reselect_order)
     public String reselectOrderStr;
     @BindView(R.id.tv_merge_pay)
     public TextView tvMergePay;
 
     @Override
-    public void initView(View rootView) {
-        super.initView(rootView);
+    public void bindViews(View rootView) {
+        super.bindViews(rootView);
         AppLogger.log("FlowCheckTag:UnPaidOrderListPagerFragment", new Object[0]);
         // tvMergePay is a @BindView field used on the next line, so this call must stay before the
         // click subscription.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // throttleFirst keeps the first click and drops others within one second, so a double tap
         // is handled once. bindToLifecycle ends the subscription with the fragment.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.log(new MergePayClickAction(this)));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onMergePayClick));
     }
 
     public final void onMergePayClick(Void aVoid) {
@@ -65,19 +67,19 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d");
         } else if (this.orderAdapter.getOrders() != null) {
-            List<NWOrderItem> selectedOrders = (List) com.annimon.stream.Stream.of(this.orderAdapter.getOrders()).filter(SelectedOrderFilter.INSTANCE).collect(com.annimon.stream.Collectors.toList());
-            int selectedCount = CollectionUtils.size(selectedOrders);
+            List<NWOrderItem> selectedOrders = (List) com.annimon.stream.Stream.of(this.orderAdapter.getOrders()).filter(NWOrderItem::isManualSelected).collect(com.annimon.stream.Collectors.toList());
+            int selectedCount = CollectionUtils.sizeOf(selectedOrders);
             if (selectedCount > 1) {
                 // Two or more selected orders go to merge pay as one comma-joined string, e.g.
                 // "A,B" for orders A and B.
-                mergeSelectedOrders((String) com.annimon.stream.Stream.of(selectedOrders).map(OrderNoMapper.INSTANCE).collect(com.annimon.stream.Collectors.joining(",")));
+                mergeSelectedOrders((String) com.annimon.stream.Stream.of(selectedOrders).map(UnPaidOrderListPagerFragment::getOrderNo).collect(com.annimon.stream.Collectors.joining(",")));
             } else if (selectedCount == 1) {
                 this.selectedOrder = CollectionUtils.getOrDefault(selectedOrders, 0, null);
                 openSelectedOrder();
             } else if (selectedCount == 0) {
                 // No selection. getContext() can be null once the fragment is detached, so this
                 // call has to cover both cases.
-                com.annimon.stream.Optional.ofNullable(getContext()).ifPresentOrElse(ChooseOrderToastAction.INSTANCE, MissingContextAction.INSTANCE);
+                com.annimon.stream.Optional.ofNullable(getContext()).ifPresentOrElse(UnPaidOrderListPagerFragment::showChooseOrderToast, UnPaidOrderListPagerFragment::logMissingContext);
             }
             reportOrderListView();
         }
@@ -108,7 +110,7 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
 
     private void mergeSelectedOrders(String orderNoConcates) {
         // resetState runs before the merge request starts.
-        resetState();
+        hideRefresh();
         this.mergePayHelper.mergePay(orderNoConcates);
     }
 
@@ -118,9 +120,9 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
             return;
         }
         // prepareToPay runs even if selectedOrder ended up null; only goToPayOrder is skipped.
-        prepareToPay();
+        showLoading();
         if (this.selectedOrder != null) {
-            goToPayOrder(this.selectedOrder);
+            prepareOrder(this.selectedOrder);
         }
     }
 
@@ -133,40 +135,40 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
     }
 
     @Override
-    public void onOrderListLoaded(KMResOrderList.Data data) {
+    public void renderOrderList(KMResOrderList.Data data) {
         // Hidden first so the invalid-data return below also clears the loading state.
-        hideLoadingState();
+        hideRefresh();
         boolean showMergePay = false;
         if (data == null || data.getPage() == null) {
             AppLogger.log("订单列表返回的数据不合法", new Object[0]);
-            showError("服务端数据异常");
+            showErrorView("服务端数据异常");
             return;
         }
-        // Stored before anything else on this path. onOrderListError reads it to tell a first-page
+        // Stored before anything else on this path. showMessage reads it to tell a first-page
         // failure from a load-more failure.
-        this.pageInfo = data.getPage();
-        this.orderAdapter.updatePage(this.pageInfo.getPageNum(), this.pageInfo.getPageSize(), this.pageInfo.getTotalSize());
+        this.page = data.getPage();
+        this.orderAdapter.setPageInfo(this.page.getPageNum(), this.page.getPageSize(), this.page.getTotalSize());
         List<NWOrderItem> orderList = data.getOrderList();
         boolean hasOrders = !CollectionUtils.isEmpty(orderList);
-        boolean isFirstPage = this.pageInfo.getPageNum() == 1;
-        if (!isFirstPage || !hasOrders) {
+        boolean isFirstPage = this.page.getPageNum() == 1;
+        if (!isFirstPage || hasOrders) {
             boolean mergeAvailable = !data.isMergePayDisabled();
-            showOrderList();
+            loadingView.hide();
             if (isFirstPage) {
-                if (mergeAvailable && CollectionUtils.size(orderList) > 1) {
+                if (mergeAvailable && CollectionUtils.sizeOf(orderList) > 1) {
                     showMergePay = true;
                 }
                 setMergePayVisible(showMergePay);
                 this.orderAdapter.setOrders(orderList);
                 // Posted so the scroll runs after this call returns and the adapter already holds
                 // the new orders.
-                this.orderRecyclerView.post(new ScrollToTopTask(this));
+                this.orderRecyclerView.post(this::scrollToTop);
             } else {
                 // Example: one order already shown plus one new gives 2, so the button shows even
                 // though this page alone has only one.
                 if (mergeAvailable) {
                     // merge pay counts the orders already shown plus the newly loaded page
-                    if (CollectionUtils.size(orderList) + CollectionUtils.size(this.orderAdapter.getOrders()) > 1) {
+                    if (CollectionUtils.sizeOf(orderList) + CollectionUtils.sizeOf(this.orderAdapter.getOrders()) > 1) {
                         showMergePay = true;
                     }
                 }
@@ -174,7 +176,7 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
                 this.orderAdapter.appendOrders(orderList);
             }
         } else {
-            showNewOrdersView();
+            showEmptyView();
         }
     }
 
@@ -198,16 +200,16 @@ public class UnPaidOrderListPagerFragment extends OrderListBaseFragment {
     }
 
     @Override
-    public void onOrderListError(String err) {
-        hideLoadingState();
+    public void showMessage(String err) {
+        hideRefresh();
         // A null pageInfo means no page has loaded yet, so it is treated like page 1 and gets the
         // full error view. Later pages keep the shown list and only get a toast plus the load-more
         // error.
-        if (this.pageInfo == null || this.pageInfo.getPageNum() == 1) {
-            showError(err);
+        if (this.page == null || this.page.getPageNum() == 1) {
+            showErrorView(err);
         } else {
             com.meituan.peacock.widget.toast.PckToast.make(this.orderRecyclerView.getContext(), err, com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
-            this.orderAdapter.showLoadMoreError();
+            this.orderAdapter.showLoadMoreFailed();
         }
     }
 

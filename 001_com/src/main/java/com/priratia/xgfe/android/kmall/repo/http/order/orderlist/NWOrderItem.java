@@ -202,4 +202,11 @@ public class NWOrderItem {
         }
     }
 
+
+    /** The order's number, its store's address id and the service phone, as the list answers them. */
+    public String orderNo;
+
+    public long poiAddressId;
+
+    public String serviceTel;
 }
