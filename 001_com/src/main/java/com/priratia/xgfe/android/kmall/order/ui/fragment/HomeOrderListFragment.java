@@ -24,10 +24,10 @@ public class HomeOrderListFragment extends NewOrderListBaseFragment {
             // counts as shown even if showing it fails.
             if (config != null && config.isAfterSaleGuideAvailable() && UserRepo.getInstance().showAfterSaleGuide()) {
                 UserRepo.getInstance().setAfterSaleGuide();
-                new AfterSaleGuide(getContext()).show();
+                new AfterSaleGuide(getContext()).show5();
             }
             onPageVisible();
-            updateOnVisible();
+            onResumeRefresh();
             ReportHelper.reportPageView(this, "page_order_list");
         } else {
             // Closes any open pay dialog while the list is hidden, so it cannot stay up across the
@@ -42,7 +42,7 @@ public class HomeOrderListFragment extends NewOrderListBaseFragment {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isActive ? (byte) 1 : 0)}, this, quickRedirect, false, "d4fa5f336432bc0ca0032dd0ad088d84");
         } else if (isActive) {
             LogUtils2.log("订单列表页检测到登录状态变化，切换到列表页时刷新整个订单列表");
-            requestOrderListRefresh();
+            refreshOrderList();
         }
     }
 }

@@ -22,22 +22,22 @@ import butterknife.ButterKnife;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
-import com.priratia.xgfe.android.common.DimenUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.appinit.AppSessionManager;
-import com.priratia.xgfe.android.kmall.common.cms.CmsManager;
+import com.priratia.xgfe.android.kmall.common.cms.CmsRuleFetcher;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.RouterRegistry;
-import com.priratia.xgfe.android.kmall.order.adapter.OrderPagerAdapter;
+import com.priratia.xgfe.android.kmall.order.adapter.OrderCategoryFragmentPageAdapter;
 import com.priratia.xgfe.android.kmall.order.component.OrderListComponent;
 import com.priratia.xgfe.android.kmall.order.data.enums.OrderCategory;
 import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderReminderView;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 import java.util.HashMap;
@@ -62,11 +62,11 @@ public class NewOrderListBaseFragment extends BaseFragment {
     @BindView(R.id.endAlphaMask)
     public View mask;
 
-    public CmsManager cmsManager = new CmsManager();
+    public CmsRuleFetcher cmsManager = new CmsRuleFetcher();
     public boolean pendingRefresh;
 
     public OrderListComponent listComponent;
-    public OrderPagerAdapter pagerAdapter;
+    public OrderCategoryFragmentPageAdapter pagerAdapter;
 
     public Action0 refreshAction = () -> refreshOrderList();
 
@@ -148,11 +148,11 @@ public class NewOrderListBaseFragment extends BaseFragment {
 
         // Screens narrower than 1080 px can't fit every category, so the tabs scroll, the end fade
         // mask shows, and each tab gets 26dp of right padding after a 15dp left inset.
-        boolean needToScroll = DimenUtils.getScreenWidth(AppModule.getAppContext()) < 1080;
+        boolean needToScroll = DensityUtils.getScreenWidth(AppModule.getContext()) < 1080;
         if (needToScroll) {
             mask.setVisibility(View.VISIBLE);
             tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
-            tabs.setPadding(DimenUtils.dp2px(AppModule.getAppContext(), 15.0f), 0, 0, 0);
+            tabs.setPadding(DensityUtils.dp2px(AppModule.getContext(), 15.0f), 0, 0, 0);
             // Every category is added in enum order while the fragment has a context; with no
             // context, no tabs are added.
             Stream.of(OrderCategory.values())
@@ -228,7 +228,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
 
     private void addCategoryTabPadded(OrderCategory tabCategory) {
         View tabView = createTabView(tabCategory);
-        tabView.setPadding(0, 0, DimenUtils.dp2px(AppModule.getAppContext(), 26.0f), 0);
+        tabView.setPadding(0, 0, DensityUtils.dp2px(AppModule.getContext(), 26.0f), 0);
         addTab(tabView, tabCategory);
     }
 
@@ -259,7 +259,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
             AppLogger.log("NewOrderListBaseFragment initViewPager isAdded return false");
             return;
         }
-        pagerAdapter = new OrderPagerAdapter(getChildFragmentManager(), pageRefreshAction);
+        pagerAdapter = new OrderCategoryFragmentPageAdapter(getChildFragmentManager(), pageRefreshAction);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
@@ -310,7 +310,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
 
     public static final void openOnlineService(Activity mActivity) {
         AppLogger.logEvent("OrderListBaseFragment click service");
-        OnlineServiceDialogActivity.start(AppConfig.getInstance(), mActivity, "home");
+        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), mActivity, "home");
     }
 
     private boolean shouldShowBackButton() {
@@ -332,16 +332,16 @@ public class NewOrderListBaseFragment extends BaseFragment {
     }
 
     private void refreshCurrentPage() {
-        // A null pager or a page that isn't an OrderListBaseFragment only writes a trace log.
+        // A null pager or a page that isn't an AbstractOrderListPagerFragment only writes a trace log.
         Optional.ofNullable(viewPager)
             .map(viewPager1 -> viewPager1.getCurrentItem())
             .map(position -> getPageFragment(position))
-            .select(OrderListBaseFragment.class)
-            .ifPresentOrElse(OrderListBaseFragment::refresh, NewOrderListBaseFragment::logRefreshCurrentPageAbsent);
+            .select(AbstractOrderListPagerFragment.class)
+            .ifPresentOrElse(AbstractOrderListPagerFragment::refreshList, NewOrderListBaseFragment::logRefreshCurrentPageAbsent);
     }
 
     public final Fragment getPageFragment(Integer position) {
-        return pagerAdapter.getFragment(position);
+        return pagerAdapter.getItem(position);
     }
 
     public static final void logRefreshCurrentPageAbsent() {
@@ -352,12 +352,12 @@ public class NewOrderListBaseFragment extends BaseFragment {
         Optional.ofNullable(viewPager)
             .map(viewPager -> viewPager.getCurrentItem())
             .map(index -> getPageFragmentByIndex(index))
-            .select(OrderListBaseFragment.class)
-            .ifPresentOrElse(OrderListBaseFragment::refreshOftenBuy, NewOrderListBaseFragment::logRefreshOftenBuyAbsent);
+            .select(AbstractOrderListPagerFragment.class)
+            .ifPresentOrElse(AbstractOrderListPagerFragment::loadOnResume, NewOrderListBaseFragment::logRefreshOftenBuyAbsent);
     }
 
     public final Fragment getPageFragmentByIndex(Integer index) {
-        return pagerAdapter.getFragment(index);
+        return pagerAdapter.getItem(index);
     }
 
     public static final void logRefreshOftenBuyAbsent() {
@@ -368,19 +368,19 @@ public class NewOrderListBaseFragment extends BaseFragment {
         Optional.ofNullable(viewPager)
             .map(viewPager -> viewPager.getCurrentItem())
             .map(index -> getPageFragmentAt(index))
-            .select(OrderListBaseFragment.class)
+            .select(AbstractOrderListPagerFragment.class)
             .ifPresentOrElse(this::refreshIfAccepted, NewOrderListBaseFragment::logRefreshSurveyAbsent);
     }
 
     public final Fragment getPageFragmentAt(Integer index) {
-        return pagerAdapter.getFragment(index);
+        return pagerAdapter.getItem(index);
     }
 
-    public final void refreshIfAccepted(OrderListBaseFragment listBaseFragment) {
+    public final void refreshIfAccepted(AbstractOrderListPagerFragment listBaseFragment) {
         // Only the ACCEPTED and ALL category pages get the survey access refresh. Other pages are
         // left as they are.
-        if (listBaseFragment.getCategoryValue() == OrderCategory.ACCEPTED.getValue() || listBaseFragment.getCategoryValue() == OrderCategory.ALL.getValue()) {
-            listBaseFragment.refreshSurveyAccess(pendingRefresh);
+        if (listBaseFragment.getOrderCategory() == OrderCategory.ACCEPTED.getValue() || listBaseFragment.getOrderCategory() == OrderCategory.ALL.getValue()) {
+            listBaseFragment.setNeedPlace(pendingRefresh);
         }
     }
 
@@ -395,7 +395,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
     }
 
     private void requestServiceConfig() {
-        cmsManager.requestConfig("orderListShowService");
+        cmsManager.fetchRules("orderListShowService");
     }
 
     public void refreshOrderList() {
@@ -414,7 +414,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
         // The component gets refreshAction and loginAction so it can call back into
         // refreshOrderList and the survey refresh.
         listComponent = OrderListComponent.create(getContext(), refreshAction, loginAction);
-        registerComponent(listComponent);
+        addServiceCard(listComponent);
 
     }
 
@@ -433,13 +433,13 @@ public class NewOrderListBaseFragment extends BaseFragment {
     }
 
     private boolean isLoggedIn() {
-        return AppSessionManager.getInstance().getSession().isLogin();
+        return UserModel.getInstance().isLogin();
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
     private void subscribeCmsConfig() {
-        cmsManager.configSource.observe()
-                .compose(bindLifecycle())
+        cmsManager.ruleSubject.asObservable()
+                .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::applyServiceVisibility));
     }
 
