@@ -369,4 +369,12 @@ public final class Router {
             activity.startActivityForResult(intent, requestCode);
         }
     }
+
+    /** Opens the rich-text rule page (/mall/page/CouponPackRule) titled {@code title} on the content of {@code key}. */
+    public void openRichContent(@NonNull Context context, String title, String key) {
+        RouteData routeData = new RouteData("/mall/page/CouponPackRule");
+        routeData.putString("protocol_title", title);
+        routeData.putString("protocol_key", key);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.component.rxsupport.architecture.RxLiveData;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.priratia.xgfe.android.component.utils.CompareUtils;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -84,8 +84,8 @@ public class ConfirmOrderController extends EpoxyController {
     public String buyerComment; // user input
     public boolean enableVirtualNumber;
     public Logger logger = AppLogger.getLogger();
-    public final com.jakewharton.rxrelay.c<String> contentUpdater = com.jakewharton.rxrelay.c.a();
-    public final RxLiveData<String> buyerCommentHintUpdater = RxLiveData.create();
+    public final com.jakewharton.rxrelay.PublishRelay<String> contentUpdater = com.jakewharton.rxrelay.PublishRelay.create();
+    public final RelayHolder<String> buyerCommentHintUpdater = RelayHolder.create();
     public KMOrderPreview orderPreview;
     public String corporateName;
     public KMVirtualNumberBean virtualNumber;
@@ -278,7 +278,7 @@ public class ConfirmOrderController extends EpoxyController {
         com.annimon.stream.Stream.ofNullable(data.outStockWillList).filter((OutStockWillBean bean) -> bean != null).forEach((OutStockWillBean bean) -> {
             outStockWillList.add(bean);
         });
-        currentOutStockWill = com.annimon.stream.Stream.ofNullable(outStockWillList).filter((OutStockWillBean bean) -> bean.defaultFlag).findFirst().orElse(null);
+        currentOutStockWill = com.annimon.stream.Stream.ofNullable(outStockWillList).filter((OutStockWillBean bean) -> bean.selected).findFirst().orElse(null);
     }
 
     public void setClickListener(ConfirmOrderListener listener) {
@@ -316,7 +316,7 @@ public class ConfirmOrderController extends EpoxyController {
      * here.
      */
     private void onRemarkClick(View view) {
-        listener.onEditRemark();
+        listener.onClickBuyerComment();
     }
 
     private String getRemarkHint(KMOrderPreview orderPreview) {
@@ -329,7 +329,7 @@ public class ConfirmOrderController extends EpoxyController {
     @Override
     public void onExceptionSwallowed(@NonNull RuntimeException exception) {
         super.onExceptionSwallowed(exception);
-        logger.log(Logger.Level.E, exception, "Epoxy发生异常");
+        logger.logWithThrowable(Logger.Level.E, exception, "Epoxy发生异常");
     }
 
     /**
@@ -480,19 +480,19 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onOldDeliveryTimeEmptyClick(View view) {
-        listener.onSelectDeliveryTime();
+        listener.onShowTimeClicked();
     }
 
     private void onOldDeliveryTimeClick(View view) {
-        listener.onSelectDeliveryTime();
+        listener.onShowTimeClicked();
     }
 
     private void onDeliveryTimeEmptyClick(View view) {
-        listener.onSelectDeliveryTime();
+        listener.onShowTimeClicked();
     }
 
     private void onDeliveryTimeClick(View view) {
-        listener.onSelectDeliveryTime();
+        listener.onShowTimeClicked();
     }
 
     private void bindBill(@NonNull List<EpoxyModel<?>> list) {
@@ -524,7 +524,7 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onElectronicBillClick(View view) {
-        listener.onSelectDeliveryBill();
+        listener.onClickDeliveryNote();
     }
 
     private void bindOutStockWill(@NonNull List<EpoxyModel<?>> list) {
@@ -557,11 +557,11 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onSignModeClick(View view) {
-        com.annimon.stream.Optional.ofNullable(listener).ifPresent(ConfirmOrderListener::onSelectSignMode);
+        com.annimon.stream.Optional.ofNullable(listener).ifPresent(ConfirmOrderListener::onClickSignMode);
     }
 
     private void bindCommentHint() {
-        buyerCommentHintUpdater.setValue(
+        buyerCommentHintUpdater.emit(
                 com.annimon.stream.Optional.ofNullable(orderPreview)
                         .map(this::getCommentHint)
                         .filter((String hint) -> !TextUtils.isEmpty(hint))
@@ -585,7 +585,7 @@ public class ConfirmOrderController extends EpoxyController {
         } else {
             billItem.tagDrawable((Drawable) null);
         }
-        billItem.arrowDrawable(KmallApplication.getInstance().getAppResources().getDrawable(R.drawable.icon_cart_right_arrow));
+        billItem.arrowDrawable(KmallApplication.getInstance().getResources().getDrawable(R.drawable.icon_cart_right_arrow));
     }
 
     private void setUnSuggestedDeliveryNote(ElectronicBillItemModel billItem, KMBuyer.DeliveryBillItem selectedBillItem) {
@@ -594,10 +594,10 @@ public class ConfirmOrderController extends EpoxyController {
         // The string resource is parsed as HTML after formatting, so any markup inside either
         // title is interpreted too.
         billItem.content(Html.fromHtml(
-                KmallApplication.getInstance().formatString(R.string.distribution_sheet_paper,
+                KmallApplication.getInstance().getString(R.string.distribution_sheet_paper,
                         selectedBillItem.deliveryBillTitle,
                         deliveryBillInfo.getSuggestTitle())));
-        billItem.arrowDrawable(KmallApplication.getInstance().getAppResources().getDrawable(R.drawable.icon_cart_right_arrow));
+        billItem.arrowDrawable(KmallApplication.getInstance().getResources().getDrawable(R.drawable.icon_cart_right_arrow));
     }
 
     private void bindPOI() {
@@ -658,7 +658,7 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onPaymentClick(View view) {
-        listener.onSelectPayment();
+        listener.onClickPaymentType();
     }
 
     /**

@@ -28,7 +28,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.goodsdetail.widget.LargeTextSpan;
-import com.priratia.xgfe.android.kmall.order.AddressClickListener;
+import com.priratia.xgfe.android.kmall.order.ConfirmOrderListener;
 import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
 import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
 import com.priratia.xgfe.android.kmall.utils.DimenUtils;
@@ -58,7 +58,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
      * also leave it out.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    public AddressClickListener listener;
+    public ConfirmOrderListener listener;
 
     @Override
     public void bind(Holder holder) {
@@ -157,7 +157,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
 
     private void onDepositClick(Void aVoid) {
         if (listener != null) {
-            listener.onDepositClick();
+            listener.onDepositNoticeClicked();
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
 
     private void onCouponContainerClick(Void aVoid) {
         if (listener != null) {
-            listener.onCouponClick(payment);
+            listener.onShowCouponClicked(payment);
         }
     }
 
@@ -293,7 +293,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
      */
     private void onCouponPackageClick(Void aVoid) {
         if (listener != null) {
-            listener.onCouponPackageClick();
+            listener.onClickPaymentConfirm();
         }
 
         if (!preview.couponPackage.selected) {
@@ -369,8 +369,8 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
          * struck through. This is done once per holder, not per bind.
          */
         @Override
-        public void bindViews(View itemView) {
-            super.bindViews(itemView);
+        public void bindView(View itemView) {
+            super.bindView(itemView);
 
             if (tvCouponPackageOriginPrice.getPaint() != null) {
                 tvCouponPackageOriginPrice.getPaint()
