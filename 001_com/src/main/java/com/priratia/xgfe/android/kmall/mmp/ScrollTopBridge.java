@@ -17,6 +17,11 @@ public final class ScrollTopBridge {
         return INSTANCE;
     }
 
+    /** The mini program's switchMainTabIcon posts it. */
+    public void post(ScrollTopEvent event) {
+        events.emit(event);
+    }
+
     public Observable<ScrollTopEvent> observe() {
         return events.asObservable();
     }

@@ -81,7 +81,7 @@ public class CheckLiveApi implements com.meituan.mmp.lib.api.d {
 
         returnSuccess(result, api);
       } catch (Throwable e) {
-        LogUtils.logError(e, "MMP=>CheckLiveApi onInvoke error");
+        LogUtils.logException(e, "MMP=>CheckLiveApi onInvoke error");
         returnFail(10000, "CheckLiveApi error: " + e.toString(), api);
       }
     }

@@ -60,7 +60,7 @@ public class CloseLiveFloatApi implements com.meituan.mmp.lib.api.d {
         LiveFloatManager liveFloatManager = LiveFloatManager.getInstance();
         liveFloatManager.closeFloat(getContext());
       } catch (Throwable e) {
-        LogUtils.logError(e, "MMP=>CloseLiveFloatApiFunction onInvoke error");
+        LogUtils.logException(e, "MMP=>CloseLiveFloatApiFunction onInvoke error");
         returnFail(10000, "CloseLiveFloatApiFunction error: " + e.toString() , callback);
       }
     }

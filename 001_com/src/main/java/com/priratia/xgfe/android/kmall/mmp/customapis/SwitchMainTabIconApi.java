@@ -8,13 +8,13 @@ import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.mmp.TabEventBus;
-import com.priratia.xgfe.android.kmall.utils.KMLog;
+import com.priratia.xgfe.android.kmall.mmp.ScrollTopBridge;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 import org.json.JSONObject;
 
 /**
- * Lets the mini program switch the main tab icon by posting a TabIconEvent on TabEventBus.
+ * Lets the mini program switch the main tab icon by posting a ScrollTopEvent on ScrollTopBridge.
  */
 public class SwitchMainTabIconApi implements com.meituan.mmp.lib.api.d {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,17 +41,17 @@ public class SwitchMainTabIconApi implements com.meituan.mmp.lib.api.d {
                 return;
             }
             try {
-                KMLog.info("MMP=>switchMainTabIcon");
-                TabEventBus.TabIconEvent tabIconEvent = new TabEventBus.TabIconEvent();
+                LogUtils.info("MMP=>switchMainTabIcon");
+                ScrollTopBridge.ScrollTopEvent tabIconEvent = new ScrollTopBridge.ScrollTopEvent();
                 // If data is null this throws inside the try. The caller then gets failure code
                 // 10000 and no event is posted.
                 tabIconEvent.showReturnTop = data.isMainTabShowReturnTop;
-                TabEventBus.getInstance().post(tabIconEvent);
+                ScrollTopBridge.getInstance().post(tabIconEvent);
                 // The success reply is sent after post returns. It only says that the event was
                 // posted.
                 returnSuccess(new JSONObject(), callback);
             } catch (Throwable e) {
-                KMLog.error(e, "MMP=>switchMainTabIcon onInvoke error");
+                LogUtils.exception(e, "MMP=>switchMainTabIcon onInvoke error");
                 returnFail(10000, "switchMainTabIcon error:" + e.toString(), callback);
             }
         }

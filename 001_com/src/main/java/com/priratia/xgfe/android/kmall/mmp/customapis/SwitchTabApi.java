@@ -3,23 +3,22 @@ package com.priratia.xgfe.android.kmall.mmp.customapis;
 import android.content.Intent;
 import android.support.annotation.Keep;
 
+import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
-import com.meituan.mmp.lib.api.c;
 import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.mmp.MmpEventBus;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import org.json.JSONObject;
 
-public class SwitchTabApi implements c {
+public class SwitchTabApi implements d<SwitchTabApi.SwitchTabHandler> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public d a() {
+  public SwitchTabHandler a() {
     return createHandler();
   }
 
@@ -36,11 +35,11 @@ public class SwitchTabApi implements c {
    * Takes the parsed OpenParams, posts the chosen tab index on MmpEventBus, and then answers the
    * caller through cb.
    */
-  static class SwitchTabHandler extends d<OpenParams, JSONObject> {
+  static class SwitchTabHandler extends ApiFunction<OpenParams, JSONObject> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void a(String api, final OpenParams params, final IApiCallback cb) {
+    public void onInvoke(String api, final OpenParams params, final IApiCallback cb) {
       // If a patch takes this call, the dispatch handles it and none of the event or callback work
       // below runs.
       if (PatchProxy.isSupport(new Object[]{api, params, cb}, this, changeQuickRedirect, false, "12b434720f3c569748228e76873d7000", 4611686018427387904L)) {
@@ -57,15 +56,15 @@ public class SwitchTabApi implements c {
           // the caller sees success.
           MmpEventBus.getInstance().post(switchTabEvent);
           // Success answers with an empty JSON object; the caller gets no data back.
-          a(new JSONObject(), cb);
+          returnSuccess(new JSONObject(), cb);
         } else {
           // Null params get an error reply rather than an exception, and no event is posted.
-          a(10000, "klSwitchTab params is null", cb);
+          returnFail(10000, "klSwitchTab params is null", cb);
           LogUtils.error("MMP=>klSwitchTab params is null");
         }
       } catch (Throwable e) {
         LogUtils.logException(e, "MMP=>klSwitchTab error");
-        a(10000, "klSwitchTab error:" + e.toString(), cb);
+        returnFail(10000, "klSwitchTab error:" + e.toString(), cb);
       }
     }
 

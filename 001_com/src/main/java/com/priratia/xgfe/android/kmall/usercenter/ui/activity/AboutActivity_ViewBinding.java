@@ -44,16 +44,16 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // target is stored before any field is assigned. The nine fields bound here are the same
         // nine cleared in unbind, so a field added to one list must also be added to the other.
         this.target = target;
-        target.imageButtonBack = butterknife.internal.b.a(source, R.id.btn_back, "field 'imageButtonBack'", ImageButton.class);
-        target.imageViewLogo = butterknife.internal.b.a(source, R.id.iv_logo, "field 'imageViewLogo'", ImageView.class);
-        target.textViewVersion = butterknife.internal.b.a(source, R.id.tv_version, "field 'textViewVersion'", TextView.class);
-        target.linearLayoutBusinessLicense = butterknife.internal.b.a(source, R.id.layout_business_license, "field 'linearLayoutBusinessLicense'", LinearLayout.class);
-        target.linearLayoutFoodLicense = butterknife.internal.b.a(source, R.id.layout_food_license, "field 'linearLayoutFoodLicense'", LinearLayout.class);
-        target.linearLayoutReport = butterknife.internal.b.a(source, R.id.layout_report, "field 'linearLayoutReport'", LinearLayout.class);
-        target.linearLayoutServiceAgreement = butterknife.internal.b.a(source, R.id.layout_service_agreement, "field 'linearLayoutServiceAgreement'", LinearLayout.class);
-        target.linearLayoutShare = butterknife.internal.b.a(source, R.id.layout_share, "field 'linearLayoutShare'", LinearLayout.class);
+        target.backButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'backButton'", ImageButton.class);
+        target.logoImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'logoImage'", ImageView.class);
+        target.versionText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'versionText'", TextView.class);
+        target.businessLicenseLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_business_license, "field 'businessLicenseLayout'", LinearLayout.class);
+        target.foodLicenseLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_food_license, "field 'foodLicenseLayout'", LinearLayout.class);
+        target.reportLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_report, "field 'reportLayout'", LinearLayout.class);
+        target.serviceAgreementLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_service_agreement, "field 'serviceAgreementLayout'", LinearLayout.class);
+        target.shareLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'shareLayout'", LinearLayout.class);
         // The resource id layout_privacy_protocal is used as spelled in the layout.
-        target.linearLayoutPrivacy = butterknife.internal.b.a(source, R.id.layout_privacy_protocal, "field 'linearLayoutPrivacy'", LinearLayout.class);
+        target.privacyProtocolLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_privacy_protocal, "field 'privacyProtocolLayout'", LinearLayout.class);
     }
 
     public void unbind() {
@@ -65,14 +65,14 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // Clearing target first makes every later unbind call fail the check above.
         this.target = null;
         // Nulling each field drops the activity's references to its views.
-        target2.imageButtonBack = null;
-        target2.imageViewLogo = null;
-        target2.textViewVersion = null;
-        target2.linearLayoutBusinessLicense = null;
-        target2.linearLayoutFoodLicense = null;
-        target2.linearLayoutReport = null;
-        target2.linearLayoutServiceAgreement = null;
-        target2.linearLayoutShare = null;
-        target2.linearLayoutPrivacy = null;
+        target2.backButton = null;
+        target2.logoImage = null;
+        target2.versionText = null;
+        target2.businessLicenseLayout = null;
+        target2.foodLicenseLayout = null;
+        target2.reportLayout = null;
+        target2.serviceAgreementLayout = null;
+        target2.shareLayout = null;
+        target2.privacyProtocolLayout = null;
     }
 }
