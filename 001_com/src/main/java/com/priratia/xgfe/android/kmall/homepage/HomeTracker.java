@@ -40,4 +40,8 @@ public final class HomeTracker {
         Integer n = clicks.get(what);
         clicks.put(what, n == null ? 1 : n + 1);
     }
+
+    public synchronized void onRedPackageClick() {
+        count("red_package");
+    }
 }

@@ -281,4 +281,35 @@ public class ReportHelper {
         params.put("custom", custom);
         return params;
     }
+
+    /**
+     * The red-package popup seen: its packages' types under "custom", on the home page. The app
+     * names no bid for it.
+     */
+    public static void reportRedPackageListShow(Object obj, com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList.Data data) {
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        if (data != null && data.redPackageList != null) {
+            for (com.priratia.xgfe.android.kmall.repo.http.KMRedPackage redPackage : data.redPackageList) {
+                if (redPackage != null) {
+                    types.add(redPackage.type);
+                }
+            }
+        }
+        StatisticsReporter.trackModelView(obj, "b_red_package_popup_mv", "page_csu_list", buildParams("types", types));
+    }
+
+    /** The red-package popup's bottom button tapped. */
+    public static void reportRedPackageListBottomClick(Object obj) {
+        StatisticsReporter.trackModelClick(obj, "b_red_package_popup_button_mc", "page_csu_list", new HashMap<>());
+    }
+
+    /** The red-package popup closed by its close button. */
+    public static void reportRedPackageListClose(Object obj) {
+        StatisticsReporter.trackModelClick(obj, "b_red_package_popup_close_mc", "page_csu_list", new HashMap<>());
+    }
+
+    /** A red package of the popup tapped: its type under "custom". */
+    public static void reportRedPackageClick(Object obj, com.priratia.xgfe.android.kmall.repo.http.KMRedPackage redPackage) {
+        StatisticsReporter.trackModelClick(obj, "b_red_package_mc", "page_csu_list", buildParams("type", redPackage.type));
+    }
 }

@@ -369,4 +369,12 @@ public final class Router {
             activity.startActivityForResult(intent, requestCode);
         }
     }
+
+    /**
+     * A red package's coupon or full-cut activity, by its id: no page of the app takes such an id,
+     * so the buyer's coupon list opens, where the received coupons and their rules stand.
+     */
+    public void openDetail(@NonNull Context context, Long id) {
+        openCouponList(context);
+    }
 }

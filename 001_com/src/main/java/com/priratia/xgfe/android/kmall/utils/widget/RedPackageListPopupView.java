@@ -13,16 +13,17 @@ import butterknife.BindView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.homepage.HomepageTracker;
+import com.priratia.xgfe.android.kmall.aftersale.widget.DrawableDividerDecoration;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.adapter.RedPackageAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.BasePopView;
-import com.squareup.picasso.q;
+import com.squareup.picasso.Picasso;
 
 /**
  * Popup listing red packages. Its show, bottom-button and close events are reported through
- * HomepageTracker.
+ * ReportHelper.
  */
 public class RedPackageListPopupView extends BasePopView<KMResRedPackageList> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -59,27 +60,27 @@ public class RedPackageListPopupView extends BasePopView<KMResRedPackageList> {
         // The payload is stored on the field before the show report, so the tracker and later
         // handlers can reach it.
         this.redPackageData = data;
-        HomepageTracker.reportRedPackageListShow(this, redPackageData);
+        ReportHelper.reportRedPackageListShow(this, redPackageData);
         LinearLayoutManager layoutManager;
         RedPackageAdapter mAdapter;
         // An empty or null title URL falls back to the bundled title drawable.
         if (!TextUtils.isEmpty(redPackageData.titleImg)) {
-            q.k(getContext()).d(redPackageData.titleImg).a(R.drawable.red_package_list_title).b(R.drawable.red_package_list_title).a(titleIV);
+            Picasso.with(getContext()).load(redPackageData.titleImg).placeholder(R.drawable.red_package_list_title).error(R.drawable.red_package_list_title).into(titleIV);
         } else {
             titleIV.setImageResource(R.drawable.red_package_list_title);
         }
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         redPackageRV.setLayoutManager(layoutManager);
         mAdapter = new RedPackageAdapter();
-        redPackageRV.addItemDecoration(new ListDividerDecoration(getContext(), R.drawable.redpackage_list_divider));
+        redPackageRV.addItemDecoration(new DrawableDividerDecoration(getContext(), R.drawable.redpackage_list_divider));
         redPackageRV.setAdapter(mAdapter);
         // With an empty or null package list the adapter gets no data, so receiveCouponList is not
         // passed on either.
         if (ListUtils.isNotEmpty(data.redPackageList)) {
             mAdapter.setData(data.redPackageList, data.receiveCouponList);
         }
-        bottomButtonIV.setOnClickListener(new RedPackageBottomListener(this));
-        closeIV.setOnClickListener(new RedPackageCloseListener(this));
+        bottomButtonIV.setOnClickListener(this::onBottomClick);
+        closeIV.setOnClickListener(this::onCloseClick);
     }
 
     /**
@@ -88,12 +89,12 @@ public class RedPackageListPopupView extends BasePopView<KMResRedPackageList> {
      */
     public final void onBottomClick(View view) {
         dismiss();
-        HomepageTracker.reportRedPackageListBottomClick(this);
+        ReportHelper.reportRedPackageListBottomClick(this);
     }
 
     public final void onCloseClick(View view) {
         dismiss();
-        HomepageTracker.reportRedPackageListClose(this);
+        ReportHelper.reportRedPackageListClose(this);
     }
 
     @Override

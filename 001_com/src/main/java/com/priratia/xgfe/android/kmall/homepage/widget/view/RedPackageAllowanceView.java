@@ -20,8 +20,8 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.router.Router;
-import com.priratia.xgfe.android.kmall.homepage.HomepageController;
-import com.priratia.xgfe.android.kmall.homepage.HomepageTracker;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.homepage.PriceFormatter;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackageAllowance;
@@ -31,11 +31,13 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
 
+import rx.functions.Action0;
+
 /**
  * Red-package card for an allowance offer. It shows the goods image, tag, title and price lines,
  * and opens goods detail when tapped.
  */
-public class RedPackageAllowanceView extends BaseRedPackageView {
+public class RedPackageAllowanceView extends RedPackageConstraintLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
     @BindView(R.id.iv_goods_img)
     public DPImageView goodsImgIV;
@@ -84,7 +86,7 @@ public class RedPackageAllowanceView extends BaseRedPackageView {
         if (redPackage != null && (allowance = redPackage.allowance) != null) {
             this.redPackage = redPackage;
             // Reset comes first, so the bind steps after it decide the final state of each child.
-            resetView();
+            prepareBind();
             setBackgroundResource(R.drawable.bg_white_corner_8);
             bindImage(allowance);
             bindTag(allowance);
@@ -221,15 +223,15 @@ public class RedPackageAllowanceView extends BaseRedPackageView {
         }
         // The click is marked and reported before navigation is queued. The report is skipped
         // while no package has been bound.
-        HomepageController.getInstance().markClicked();
+        HomeTracker.getInstance().onRedPackageClick();
         if (redPackage != null) {
-            HomepageTracker.reportClick(this, redPackage);
+            ReportHelper.reportRedPackageClick(this, redPackage);
         }
         // Queue the navigation to the goods detail page under code 1
-        Runnable openAction = () -> openGoodsDetail(allowance);
+        Action0 openAction = () -> openGoodsDetail(allowance);
         // The runnable captures this allowance, so it opens the goods that were tapped even if the
         // card is rebound before the runnable runs.
-        HomeEventBus.pendingActions.post(new Pair<>(1, openAction));
+        viewModel.pairAction.onNext(new Pair<>(1, openAction));
     }
 
     public final void openGoodsDetail(KMRedPackageAllowance allowance) {
@@ -240,6 +242,6 @@ public class RedPackageAllowanceView extends BaseRedPackageView {
             return;
         }
         // Uses the context stored in init, not the tapped view's context.
-        Router.getInstance().navigateToGoodsDetail(0, allowance.csuCode, context);
+        Router.getInstance().openGoodsDetail(0, allowance.csuCode, context);
     }
 }

@@ -11,12 +11,16 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.homepage.model.RedPackageModel;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.PopupViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
+
+import java.util.List;
 
 /**
  * Base layout for red-package views. Each constructor picks up the shared PopupViewModel and
- * RedPackageModel instances.
+ * RedPackageModel instances. The red-package list's cards extend it (their files name it
+ * BaseRedPackageView).
  */
-public class RedPackageConstraintLayout extends ConstraintLayout {
+public abstract class RedPackageConstraintLayout extends ConstraintLayout {
 
   public static ChangeQuickRedirect patchRedirect;
   protected PopupViewModel viewModel;
@@ -101,5 +105,13 @@ public class RedPackageConstraintLayout extends ConstraintLayout {
       }
 
     }
+  }
+
+  /** Shows one red package; the received coupons are passed on for the card's click. */
+  public abstract void bindData(KMRedPackage redPackage, List<KMReqRedPackageCouponList> couponList);
+
+  /** Before a bind: the card takes its list row's width and its height from the screen width. */
+  public void prepareBind() {
+    adjustLayoutHeight();
   }
 }

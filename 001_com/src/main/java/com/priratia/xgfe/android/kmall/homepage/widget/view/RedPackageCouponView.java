@@ -22,22 +22,24 @@ import butterknife.ButterKnife;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.router.Router;
-import com.priratia.xgfe.android.kmall.homepage.HomepageController;
-import com.priratia.xgfe.android.kmall.homepage.HomepageTracker;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackageCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 import java.util.List;
+
+import rx.functions.Action0;
 
 /**
  * Home red-package card for a single coupon. bindData shows nothing new unless the package carries
  * a coupon. A click posts a route task instead of navigating directly.
  */
-public class RedPackageCouponView extends BaseRedPackageView {
+public class RedPackageCouponView extends RedPackageConstraintLayout {
 
     /**
      * These fields stay non-private because RedPackageCouponView_ViewBinding assigns them
@@ -159,7 +161,7 @@ public class RedPackageCouponView extends BaseRedPackageView {
     private void bindValidPeriod(@NonNull KMRedPackageCoupon coupon) {
         if (!TextUtils.isEmpty(coupon.validPeriodDesc)) {
             couponDescTV.setVisibility(VISIBLE);
-            UiUtils.setText(couponDescTV, coupon.validPeriodDesc);
+            TextViewUtils.setText(couponDescTV, coupon.validPeriodDesc);
         } else {
             couponDescTV.setVisibility(INVISIBLE);
         }
@@ -183,24 +185,24 @@ public class RedPackageCouponView extends BaseRedPackageView {
     private void bindItemClick(@NonNull KMRedPackageCoupon coupon, @Nullable List<KMReqRedPackageCouponList> couponList) {
 
         LogUtils2.logInfo("RedPackageCouponView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
-        setOnClickListener(new CouponClickListener(this, coupon));
+        setOnClickListener(view -> onCouponClick(coupon, view));
     }
 
     /**
      * Notifies the controller and tracks the click first. It then posts a CouponRouteTask tagged 3
-     * on RedPackageClickEvents.events, so no navigation starts in this method.
+     * on the popups' pairAction, so no navigation starts in this method.
      */
     public final void onCouponClick(KMRedPackageCoupon coupon, View view) {
 
-        HomepageController.getInstance().onRedPackageClick();
+        HomeTracker.getInstance().onRedPackageClick();
 
         // If bindData returned early, redPackage may still be null, and tracking is skipped.
         if (redPackage != null) {
-            HomepageTracker.trackRedPackageClick(this, redPackage);
+            ReportHelper.reportRedPackageClick(this, redPackage);
         }
 
-        CouponRouteTask couponRouteTask = new CouponRouteTask(this, coupon);
-        RedPackageClickEvents.events.post(new Pair<>(3, couponRouteTask));
+        Action0 couponRouteTask = () -> openCouponLink(coupon);
+        viewModel.pairAction.onNext(new Pair<>(3, couponRouteTask));
     }
 
     /**
@@ -212,7 +214,7 @@ public class RedPackageCouponView extends BaseRedPackageView {
     public final void openCouponLink(KMRedPackageCoupon coupon) {
 
         if (!TextUtils.isEmpty(coupon.couponBtnLink)) {
-            Router.getInstance().openLink(getContext(), coupon.couponBtnLink);
+            Router.getInstance().open(getContext(), coupon.couponBtnLink);
         } else {
             Router.getInstance().openDetail(getContext(), coupon.id);
         }

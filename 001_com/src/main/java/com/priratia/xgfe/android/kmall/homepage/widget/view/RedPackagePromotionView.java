@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.router.Router;
-import com.priratia.xgfe.android.kmall.homepage.HomepageController;
-import com.priratia.xgfe.android.kmall.homepage.HomepageTracker;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.homepage.HomeTracker;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
 import com.priratia.xgfe.android.kmall.repo.http.KMRedPackagePromotion;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRedPackageCouponList;
@@ -32,11 +32,13 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.List;
 
+import rx.functions.Action0;
+
 /**
  * Home red-package card for a full-cut activity. bindData shows nothing new unless fullCutActivity
  * is present. A click posts a route task instead of navigating directly.
  */
-public class RedPackagePromotionView extends BaseRedPackageView {
+public class RedPackagePromotionView extends RedPackageConstraintLayout {
 
     /**
      * These fields stay non-private so the ButterKnife binding can assign them directly.
@@ -166,7 +168,7 @@ public class RedPackagePromotionView extends BaseRedPackageView {
     private void bindItemClick(@NonNull KMRedPackagePromotion promotion, @Nullable List<KMReqRedPackageCouponList> couponList) {
 
         LogUtils2.logInfo("RedPackagePromotionView bindItemClick(), couponListSize: {0}", ListUtils.size(couponList));
-        setOnClickListener(new PromotionClickListener(this, promotion));
+        setOnClickListener(view -> onPromotionClick(promotion, view));
     }
 
     /**
@@ -174,14 +176,14 @@ public class RedPackagePromotionView extends BaseRedPackageView {
      * while RedPackageCouponView posts 3.
      */
     public final void onPromotionClick(KMRedPackagePromotion promotion, View view) {
-        HomepageController.getInstance().onRedPackageClick();
+        HomeTracker.getInstance().onRedPackageClick();
 
         if (redPackage != null) {
-            HomepageTracker.trackRedPackageClick(this, redPackage);
+            ReportHelper.reportRedPackageClick(this, redPackage);
         }
 
-        PromotionRouteTask promotionRouteTask = new PromotionRouteTask(this, promotion);
-        RedPackageClickEvents.events.post(new Pair<>(2, promotionRouteTask));
+        Action0 promotionRouteTask = () -> openActivity(promotion);
+        viewModel.pairAction.onNext(new Pair<>(2, promotionRouteTask));
     }
 
     /**
