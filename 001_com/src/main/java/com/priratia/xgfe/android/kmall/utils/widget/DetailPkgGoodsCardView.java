@@ -10,8 +10,8 @@ import android.util.TypedValue;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.logger.LogTags;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -71,7 +71,7 @@ public class DetailPkgGoodsCardView extends PkgGoodsCard {
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             tvPkgTotalNumber.setVisibility(VISIBLE);
             tvPkgTotalNumber.setText(String.format("共%s款", packages.size()));
-            addGoodsItem(packages.get(0), null);
+            bindPackage(packages.get(0), null);
             updateErrorInfo(packages.get(0));
         }
     }
@@ -86,7 +86,7 @@ public class DetailPkgGoodsCardView extends PkgGoodsCard {
         try {
             Router.getInstance().openPackageDetail(goodsId, getContext());
         } catch (Exception e) {
-            LogUtils.getLogger().log(LogTags.LogTag.E, "跳转套装详情页出错:{0}", e);
+            LogUtils.getLogger().log(Logger.Level.E, "跳转套装详情页出错:{0}", e);
         }
         // The click report runs after navigation, even when opening the package detail threw.
         init();
@@ -135,7 +135,7 @@ public class DetailPkgGoodsCardView extends PkgGoodsCard {
                 custom.put("custom", detail);
                 ReportUtils.reportClick(this, "b_64twoy2u", "page_csu_detail", custom);
             }catch (Exception e){
-                LogUtils.getLogger().log(LogTags.LogTag.E, "DetailPkgGoodsCardView title click report exception", e);
+                LogUtils.getLogger().log(Logger.Level.E, "DetailPkgGoodsCardView title click report exception", e);
             }
         }
     }
@@ -143,11 +143,11 @@ public class DetailPkgGoodsCardView extends PkgGoodsCard {
     public void updateErrorInfo(@NonNull final KMResDiscountPackage discountPackage) {
         // Rebinds the button to this package each call. The reporter captures discountPackage, so
         // add, reduce and count events all carry that package's id.
-        activeCartButton.bindData(discountPackage);
-        activeCartButton.setOnAddCartCallBack(DetailPkgAddCartCallback.INSTANCE);
-        activeCartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+        activeCartButton.setDiscountPackage(discountPackage);
+        activeCartButton.setOnAddCartCallBack(view -> { });
+        activeCartButton.setReporter(new CartButtonBase.CartActionListener() {
             @Override
-            public void onAdd() {
+            public void onLimitReached() {
                 // Here "this" is the anonymous reporter, not the card view.
                 ReportUtils.reportAddCart(this, discountPackage.id, "page_csu_detail", "", "", null, null,
                         discountPackage.getReportWarehouseId());
@@ -157,20 +157,20 @@ public class DetailPkgGoodsCardView extends PkgGoodsCard {
             }
 
             @Override
-            public void onReduce() {
+            public void onRefresh() {
                 ReportUtils.reportReduceCart(this, discountPackage.id, "page_csu_detail", "", "", null, null);
             }
 
             @Override
-            public void onNumberChanged(int num) {
-                ReportUtils.reportCartNumber(this, discountPackage.id, "page_csu_detail", num, "", "", null, null,
+            public void onCountSet(int num) {
+                ReportUtils.reportCountChange(this, discountPackage.id, "page_csu_detail", num, "", "", null, null,
                         discountPackage.getReportWarehouseId());
             }
         });
     }
 
     private void reportCsuView(Long sku) {
-        ProjectWTracker.getInstance().trackCsu(sku, "page_csu_detail", "");
+        ProjectWTracker.getInstance().trackAdd(sku, "page_csu_detail", "");
     }
 
 

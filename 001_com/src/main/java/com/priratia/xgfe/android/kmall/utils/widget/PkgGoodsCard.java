@@ -141,10 +141,10 @@ public abstract class PkgGoodsCard extends FrameLayout {
     scrollLinearLayout.removeAllViews();
 
     if (ListUtils.isNotEmpty(kmrdp.goodsList) && getContext() != null) {
-      Stream.b(kmrdp.goodsList)
-          .a(goods -> addGoodsItem(kmrdp, statisticData, goods))
-          .h()
-          .a(PkgCardGoodsItemView::hideAddButton);
+      Stream.of(kmrdp.goodsList)
+          .map(goods -> addGoodsItem(kmrdp, statisticData, goods))
+          .findLast()
+          .ifPresent(PkgCardGoodsItemView::hideAddButton);
     }
 
     if (!recycled) {
