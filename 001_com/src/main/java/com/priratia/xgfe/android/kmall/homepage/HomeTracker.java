@@ -57,4 +57,8 @@ public final class HomeTracker {
         Integer n = clicks.get(what);
         clicks.put(what, n == null ? 1 : Math.min(n + 1, maxPerKind));
     }
+
+    public synchronized void onRedPackageClick() {
+        count("red_package");
+    }
 }

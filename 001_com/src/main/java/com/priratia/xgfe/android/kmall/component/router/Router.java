@@ -377,4 +377,12 @@ public final class Router {
         routeData.putString("protocol_key", key);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /**
+     * A red package's coupon or full-cut activity, by its id: no page of the app takes such an id,
+     * so the buyer's coupon list opens, where the received coupons and their rules stand.
+     */
+    public void openDetail(@NonNull Context context, Long id) {
+        openCouponList(context);
+    }
 }
