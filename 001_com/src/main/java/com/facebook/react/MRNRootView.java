@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * ReactRootView that reports child additions and its first draw through optional callbacks.
  */
-public class MRNRootView extends ReactRootView {
+public class MRNRootView extends MRNForkReactRootView {
 
     private ViewAddedCallback viewAddedCallback;
     private RenderCallback renderCallback;

@@ -5,13 +5,20 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.debug.module.AppProviderModule;
+import com.meituan.android.mrn.debug.module.CIPSModule;
 import com.meituan.android.mrn.debug.module.CityProviderModule;
+import com.meituan.android.mrn.debug.module.DeveloperSettingsModule;
 import com.meituan.android.mrn.debug.module.IOModule;
 import com.meituan.android.mrn.debug.module.IntegrationTestModule;
+import com.meituan.android.mrn.debug.module.LogCollectionModule;
+import com.meituan.android.mrn.debug.module.MRNBundleInfoModule;
+import com.meituan.android.mrn.debug.module.MRNDevModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
 import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
+import com.meituan.android.mrn.debug.module.MRNUpdaterModule;
 import com.meituan.android.mrn.debug.module.NetworkModule;
+import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +40,14 @@ public class MRNDebugPackage implements ReactPackage {
                 new MRNLoggerModule(reactContext),
                 new MRNObtainOptimizerNodeModule(reactContext),
                 new MRNStorageManagerModule(reactContext),
-                new NetworkModule(reactContext)));
+                new NetworkModule(reactContext),
+                new CIPSModule(reactContext),
+                new DeveloperSettingsModule(reactContext),
+                new LogCollectionModule(reactContext),
+                new MRNBundleInfoModule(reactContext),
+                new MRNDevModule(reactContext),
+                new MRNUpdaterModule(reactContext),
+                new MRNDebuggerBridgeModule(reactContext)));
     }
 
     @Override

@@ -1,18 +1,25 @@
 // Stand-in for the MRN SDK's JSON helper (not in the first commit): turns a JSON object into the map
-// that React Native hands to JavaScript, nested objects and arrays included, and a JS array into a Java list.
+// that React Native hands to JavaScript, nested objects and arrays included, a JS array or object into a
+// Java list or map, and a value into JSON text.
 package com.meituan.android.mrn.utils;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public final class JsonUtils {
     private JsonUtils() {
@@ -71,5 +78,32 @@ public final class JsonUtils {
     /** The JS array's entries as Java values (null, Boolean, Double, String, and lists and maps of them). */
     public static List<Object> toList(ReadableArray array) {
         return array.toArrayList();
+    }
+
+    /** The JS object's entries as Java values, nested objects as maps too; null for null. */
+    public static Map<String, Object> toMap(ReadableMap map) {
+        if (map == null) {
+            return null;
+        }
+        Map<String, Object> result = new HashMap<>();
+        for (ReadableMapKeySetIterator keys = map.keySetIterator(); keys.hasNextKey(); ) {
+            String key = keys.nextKey();
+            if (map.getType(key) == ReadableType.Map) {
+                result.put(key, toMap(map.getMap(key)));
+            } else if (map.getType(key) == ReadableType.Array) {
+                result.put(key, toList(map.getArray(key)));
+            } else {
+                result.put(key, map.toHashMap().get(key));
+            }
+        }
+        return result;
+    }
+
+    /** JSON text of the value: org.json values as they print, others through Gson. */
+    public static String toJsonString(Object value) {
+        if (value instanceof JSONObject || value instanceof JSONArray) {
+            return value.toString();
+        }
+        return new Gson().toJson(value);
     }
 }

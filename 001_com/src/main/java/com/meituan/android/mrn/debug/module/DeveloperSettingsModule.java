@@ -84,7 +84,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Resolves the value of c() from the bundle's DevSupportManager. Any throwable, including one
+     * Resolves the value of getDevSupportEnabled() from the bundle's DevSupportManager. Any throwable, including one
      * raised during lookup, becomes a rejection.
      */
     @ReactMethod
@@ -99,7 +99,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 promise.reject("NULL_POINTER", "DevSupportManager is null");
                 return;
             }
-            promise.resolve(devSupportManager.c());
+            promise.resolve(devSupportManager.getDevSupportEnabled());
         } catch (Throwable throwable) {
             promise.reject(throwable);
             throwable.printStackTrace();
@@ -121,11 +121,11 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             // Posts to the UI queue only when the current value differs from the requested one.
             // When they already match, the promise resolves at once. Both paths resolve true, and
             // the posted path resolves only after the UI-thread work has run.
-            if(devSupportManager.c() != isDevSupportEnabled) {
+            if(devSupportManager.getDevSupportEnabled() != isDevSupportEnabled) {
                 getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                     @Override
                     public void run() {
-                        devSupportManager.f(true);
+                        devSupportManager.setDevSupportEnabled(isDevSupportEnabled);
                         promise.resolve(true);
                     }
                 });
@@ -149,14 +149,14 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             return;
         }
         try {
-            // getDeveloperSettings casts o() to DevInternalSettings. A failed cast is caught below
+            // getDeveloperSettings casts getDevSettings() to DevInternalSettings. A failed cast is caught below
             // and rejects the promise.
             DeveloperSettings devSettings = getDeveloperSettings(bundleName);
             if (null == devSettings) {
                 promise.reject("NULL_POINTER", "DevSupportManager is null");
                 return;
             }
-            boolean enabled = devSettings.c();
+            boolean enabled = devSettings.isRemoteJSDebugEnabled();
             DebugWebSocketManager.updateRemoteDebugState(enabled, getReactApplicationContext(), bundleName);
             promise.resolve(enabled);
         } catch (Throwable throwable) {
@@ -184,8 +184,8 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    devSupportManager.f(true);
-                    devSupportManager.n(isRemoteJSDebugEnabled);
+                    devSupportManager.setDevSupportEnabled(true);
+                    devSupportManager.setRemoteJSDebugEnabled(isRemoteJSDebugEnabled);
                     // The promise resolves before DebugWebSocketManager is updated, so JS can see
                     // success before the socket state changes.
                     promise.resolve(true);
@@ -210,7 +210,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 promise.reject("NULL_POINTER", "DevSupportManager is null");
                 return;
             }
-            promise.resolve(devSettings.b());
+            promise.resolve(devSettings.isFpsDebugEnabled());
         } catch (Throwable throwable) {
             promise.reject(throwable);
             throwable.printStackTrace();
@@ -236,8 +236,8 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    devSupportManager.f(true);
-                    devSupportManager.m(isFpsDebugEnabled);
+                    devSupportManager.setDevSupportEnabled(true);
+                    devSupportManager.setFpsDebugEnabled(isFpsDebugEnabled);
                     promise.resolve(true);
                 }
             });
@@ -311,8 +311,8 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             }
             // Unlike the other setters, this one calls the DevSupportManager on the thread that
             // invoked the method instead of posting to the UI queue, then resolves right away.
-            devSupportManager.f(true);
-            devSupportManager.d(isHotModuleReplacementEnabled);
+            devSupportManager.setDevSupportEnabled(true);
+            devSupportManager.setHotModuleReplacementEnabled(isHotModuleReplacementEnabled);
             promise.resolve(true);
         } catch (Throwable throwable) {
             promise.reject(throwable);
@@ -332,7 +332,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 promise.reject("NULL_POINTER", "DevSupportManager is null");
                 return;
             }
-            promise.resolve(devSettings.a());
+            promise.resolve(devSettings.isElementInspectorEnabled());
         } catch (Throwable throwable) {
             promise.reject(throwable);
             throwable.printStackTrace();
@@ -358,7 +358,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    devSupportManager.f(true);
+                    devSupportManager.setDevSupportEnabled(true);
                     ((MRNDevSupportManagerImpl) devSupportManager).toggleElementInspector(isElementInspectorEnabled);
                     promise.resolve(true);
                 }
@@ -397,8 +397,8 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
             getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
-                    devSupportManager.f(true);
-                    devSupportManager.l();
+                    devSupportManager.setDevSupportEnabled(true);
+                    devSupportManager.handleReloadJS();
                 }
             });
             // Resolves as soon as the work is queued, not when the reload finishes. JS sees true
@@ -433,7 +433,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
         if (null == devSupportManager) {
             return null;
         }
-        return (DevInternalSettings) devSupportManager.o();
+        return (DevInternalSettings) devSupportManager.getDevSettings();
     }
 
     /**

@@ -1,0 +1,216 @@
+package com.meituan.android.mrn.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.JavaScriptExecutor;
+import com.facebook.react.bridge.JavaScriptExecutorFactory;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.queue.QueueThreadExceptionHandler;
+import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
+import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
+import com.facebook.react.common.LifecycleState;
+import com.meituan.android.mrn.debug.MRNDebugPackageTest.RecordingPromise;
+import com.meituan.android.mrn.engine.BundleStorageManager;
+import com.meituan.android.mrn.engine.EngineManager;
+import com.meituan.android.mrn.engine.MRNEngine;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The MRN engine's debug modules as MRNDebugPackage registers them, answering bridge calls by name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MRNEngineDebugModulesTest.ShadowArguments.class)
+public class MRNEngineDebugModulesTest {
+    /** React Native's native maps need its JNI library, which the JVM hasn't: answers are Java maps here. */
+    @Implements(Arguments.class)
+    public static class ShadowArguments {
+        @Implementation
+        protected static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+    }
+
+    private final Map<String, NativeModule> modules = new HashMap<>();
+    private ReactApplicationContext reactContext;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        for (NativeModule module : new MRNDebugPackage().createNativeModules(reactContext)) {
+            modules.put(module.getName(), module);
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        EngineManager.getInstance().putEngine("rn_kl_test", null);
+    }
+
+    private RecordingPromise call(String module, String method, Object... args) throws Exception {
+        NativeModule target = modules.get(module);
+        RecordingPromise promise = new RecordingPromise();
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(ReactMethod.class)) {
+                Object[] all = new Object[args.length + 1];
+                System.arraycopy(args, 0, all, 0, args.length);
+                all[args.length] = promise;
+                m.invoke(target, all);
+                return promise;
+            }
+        }
+        throw new AssertionError("no bridge method " + module + "." + method);
+    }
+
+    @Test
+    public void packageRegistersTheEngineModules() {
+        for (String name : new String[]{"MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule",
+                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge"}) {
+            assertTrue(name, modules.containsKey(name));
+        }
+    }
+
+    @Test
+    public void bundleInfoJoinsTheEntriesOfOneMetricAndListsTheirTags() throws Exception {
+        BundleStorageManager.init(reactContext);
+        File download = BundleStorageManager.getInstance().getDownloadDir();
+        for (File old : download.listFiles()) {
+            old.delete();
+        }
+        Files.write(new File(download, "rn_a").toPath(), "abc".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(download, "rn_b").toPath(), "abcde".getBytes(StandardCharsets.UTF_8));
+
+        String joined = ((WritableMap) call("MRNBundleInfoModule", "getMoreBundleInfo").value).getString("MRNBundleSize");
+        assertTrue(joined, joined.equals("3\n---\n5") || joined.equals("5\n---\n3"));
+        String withTags = ((WritableMap) call("MRNBundleInfoModule", "getMoreBundleInfoWithParam").value)
+                .getString("MRNBundleSize");
+        assertTrue(withTags, withTags.contains("指标值: 3\nbundle: rn_a"));
+        assertTrue(withTags, withTags.contains("\n-----------\n"));
+        assertTrue(call("MRNUpdaterModule", "checkUpdateAll").resolved);
+    }
+
+    @Test
+    public void logCollectionRunsFromStartToStopAndRejectsAnOptionThatIsNoObject() throws Exception {
+        assertTrue(call("MRNLogCollectionModule", "start", (Object) null).error instanceof IllegalArgumentException);
+        reactContext.onHostResume(activity);
+        JavaOnlyMap bad = JavaOnlyMap.of("console", true);
+        assertTrue(call("MRNLogCollectionModule", "start", bad).error instanceof ClassCastException);
+
+        assertTrue(call("MRNLogCollectionModule", "start", JavaOnlyMap.of("network", JavaOnlyMap.of("enable", true))).resolved);
+        assertEquals(true, call("MRNLogCollectionModule", "isWorking").value);
+        call("MRNLogCollectionModule", "pause");
+        assertEquals(false, call("MRNLogCollectionModule", "isWorking").value);
+        assertEquals(true, call("MRNLogCollectionModule", "isStarted").value);
+        call("MRNLogCollectionModule", "resume");
+        assertEquals(true, call("MRNLogCollectionModule", "isWorking").value);
+
+        RecordingPromise stopped = call("MRNLogCollectionModule", "stop");
+        for (int i = 0; i < 100 && !stopped.resolved; i++) {
+            Thread.sleep(20);
+        }
+        String log = new String(Files.readAllBytes(new File((String) stopped.value).toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("network={enable=true}"));
+        assertEquals(false, call("MRNLogCollectionModule", "isStarted").value);
+    }
+
+    @Test
+    public void devModuleOpensAPageInTheGivenOrTheCurrentContainer() throws Exception {
+        assertEquals("WRONG_ARGUMENT", call("MRNDevModule", "openMRNPageWithGivenContainer",
+                "", "home", "rn_kl_home", "{}", null).code);
+        reactContext.onHostResume(activity);
+        JavaOnlyMap options = new JavaOnlyMap();
+        options.putString("engine", "reuse");
+        options.putNull("debug");
+        assertTrue(call("MRNDevModule", "openMRNPageWithGivenContainer", "", "home", "rn_kl_home", "{}", options).resolved);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("home", opened.getStringExtra("mrn_component"));
+        Map<?, ?> ext = (Map<?, ?>) opened.getSerializableExtra("mrn_engine_options");
+        assertEquals("reuse", ext.get("engine"));
+        assertEquals("", ext.get("debug"));
+
+        call("MRNDevModule", "closeMyself");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void devModuleTellsAnUnreachableServerFromOneThatAnswersNoJson() throws Exception {
+        reactContext.onHostResume(activity);
+        File notJson = new File(reactContext.getCacheDir(), "page.txt");
+        Files.write(notJson.toPath(), "<html>".getBytes(StandardCharsets.UTF_8));
+        assertEquals("LOCAL_SERVER_RESPONSE_ERROR", call("MRNDevModule", "jumpByUrlWithGivenContainer",
+                notJson.toURI().toString(), "rn_kl_home", null).code);
+        assertEquals("CONNECTION_EXCEPTION", call("MRNDevModule", "jumpByUrlWithGivenContainer",
+                new File(reactContext.getCacheDir(), "absent.json").toURI().toString(), "rn_kl_home", null).code);
+
+        File page = new File(reactContext.getCacheDir(), "page.json");
+        Files.write(page.toPath(), "{\"moduleName\":\"detail\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("{\"moduleName\":\"detail\"}", call("MRNDevModule", "jumpByUrlWithGivenContainer",
+                page.toURI().toString(), "rn_kl_detail", null).value);
+        assertEquals("detail", shadowOf(activity).getNextStartedActivity().getStringExtra("mrn_component"));
+    }
+
+    @Test
+    public void developerSettingsReachTheBundlesEngineAndRejectAnUnknownBundle() throws Exception {
+        assertEquals("NULL_POINTER", call("DeveloperSettingsModule", "isDevSupportEnabled", "rn_kl_absent").code);
+        assertTrue(call("DeveloperSettingsModule", "isReloadOnJSChangeEnabled", "rn_kl_test").error
+                instanceof UnsupportedOperationException);
+
+        SoLoader.setInTestMode(); // no native libraries are loaded in the JVM
+        ReactInstanceManager manager = ReactInstanceManager.builder()
+                .setApplication(RuntimeEnvironment.getApplication())
+                .setBundleAssetName("index.android.bundle")
+                .setJavaScriptExecutorFactory(new JavaScriptExecutorFactory() {
+                    @Override public JavaScriptExecutor create() { throw new UnsupportedOperationException("no JS engine"); }
+                    @Override public void startSamplingProfiler() { }
+                    @Override public void stopSamplingProfiler(String filename) { }
+                })
+                .setUseDeveloperSupport(true)
+                .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                .build();
+        EngineManager.getInstance().putEngine("rn_kl_test", new MRNEngine(manager));
+        assertEquals(true, call("DeveloperSettingsModule", "isDevSupportEnabled", "rn_kl_test").value);
+        reactContext.initializeMessageQueueThreads(ReactQueueConfigurationImpl.create(
+                ReactQueueConfigurationSpec.createDefault(), new QueueThreadExceptionHandler() {
+                    @Override public void handleException(Exception e) { throw new AssertionError(e); }
+                }));
+        RecordingPromise off = call("DeveloperSettingsModule", "setDevSupportEnabled", "rn_kl_test", false);
+        assertFalse(off.resolved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(off.resolved);
+        assertEquals(false, call("DeveloperSettingsModule", "isDevSupportEnabled", "rn_kl_test").value);
+        assertTrue(call("DeveloperSettingsModule", "setHotModuleReplacementEnabled", "rn_kl_test", true).resolved);
+        assertEquals(true, call("DeveloperSettingsModule", "isHotModuleReplacementEnabled", "rn_kl_test").value);
+        assertEquals(false, call("DeveloperSettingsModule", "isRemoteJSDebugEnabled", "rn_kl_test").value);
+    }
+}
