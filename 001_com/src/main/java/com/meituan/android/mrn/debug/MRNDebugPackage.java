@@ -15,6 +15,7 @@ import com.meituan.android.mrn.debug.module.MRNBundleInfoModule;
 import com.meituan.android.mrn.debug.module.MRNDevModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
+import com.meituan.android.mrn.debug.module.MRNScanModule;
 import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
 import com.meituan.android.mrn.debug.module.MRNUpdaterModule;
 import com.meituan.android.mrn.debug.module.NetworkModule;
@@ -47,7 +48,8 @@ public class MRNDebugPackage implements ReactPackage {
                 new MRNBundleInfoModule(reactContext),
                 new MRNDevModule(reactContext),
                 new MRNUpdaterModule(reactContext),
-                new MRNDebuggerBridgeModule(reactContext)));
+                new MRNDebuggerBridgeModule(reactContext),
+                new MRNScanModule(reactContext)));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.facebook.react.modules.core.ChoreographerCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -289,7 +290,7 @@ public class MRNFmpDebugView extends AppCompatTextView {
                     // The flag is set before the tracker is created, so if that constructor
                     // throws, later calls will not retry it.
                     this.listenerAttached = true;
-                    this.frameCallback = new FrameCallbackTracker(this, com.facebook.react.modules.core.a.a());
+                    this.frameCallback = new FrameCallbackTracker(this, ChoreographerCompat.getInstance());
                 }
             } catch (Exception e) {
             }

@@ -23,6 +23,7 @@ import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
 import com.facebook.react.common.LifecycleState;
 import com.meituan.android.mrn.debug.MRNDebugPackageTest.RecordingPromise;
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.mrn.engine.BundleStorageManager;
 import com.meituan.android.mrn.engine.EngineManager;
 import com.meituan.android.mrn.engine.MRNEngine;
@@ -95,7 +96,7 @@ public class MRNEngineDebugModulesTest {
     @Test
     public void packageRegistersTheEngineModules() {
         for (String name : new String[]{"MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule",
-                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge"}) {
+                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge", "MRNScan"}) {
             assertTrue(name, modules.containsKey(name));
         }
     }
@@ -212,5 +213,19 @@ public class MRNEngineDebugModulesTest {
         assertTrue(call("DeveloperSettingsModule", "setHotModuleReplacementEnabled", "rn_kl_test", true).resolved);
         assertEquals(true, call("DeveloperSettingsModule", "isHotModuleReplacementEnabled", "rn_kl_test").value);
         assertEquals(false, call("DeveloperSettingsModule", "isRemoteJSDebugEnabled", "rn_kl_test").value);
+    }
+
+    @Test
+    public void scanAnswersWhatItCollectedWhenTheAppsCodeCannotBeReadAndKeepsTheResult() throws Exception {
+        File saved = CIPStorageCenter.requestExternalFilePath(reactContext, "mrn_default", "NativeModules.json");
+        saved.delete();
+        RecordingPromise scan = call("MRNScan", "scanNativeModule");
+        for (int i = 0; i < 250 && !(scan.resolved && saved.exists()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(scan.value instanceof WritableMap);
+        Thread.sleep(100);
+        String result = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+        assertTrue(result, result.contains("\"RN\":[") && result.contains("\"KNB\":["));
     }
 }

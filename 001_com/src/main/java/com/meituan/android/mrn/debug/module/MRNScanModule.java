@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.JsHandler;
+import com.facebook.common.logging.FLog;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.NativeModule;
@@ -86,7 +87,7 @@ public class MRNScanModule extends ReactContextBaseJavaModule {
                     // Class.forName(String) also runs each class's static initializer, so scanning
                     // can trigger side effects in any listed class.
                     DexFile df = new DexFile(mContext.getPackageCodePath());
-                    com.facebook.common.logging.a.h("[MainActivity@getClassName]", "getPackageCodePath(): " + mContext.getPackageCodePath());
+                    FLog.i("[MainActivity@getClassName]", "getPackageCodePath(): " + mContext.getPackageCodePath());
 
                     Enumeration<String> enumeration = df.entries();
 
@@ -255,11 +256,11 @@ public class MRNScanModule extends ReactContextBaseJavaModule {
                 // The full result, including constants, return types, async flags and KNB names,
                 // only goes to the log and the file.
                 String s = gson.toJson(scanResult);
-                com.facebook.common.logging.a.h("ScanDebug", "[MRNScanModule@scanNativeModule]:" + s);
+                FLog.i("ScanDebug", "[MRNScanModule@scanNativeModule]:" + s);
 
                 try {
                     String fileName = CIPStorageCenter.requestExternalFilePath(mContext, "mrn_default", "NativeModules.json").getAbsolutePath();
-                    com.facebook.common.logging.a.h("ScanDebug", "[MRNScanModule@scanNativeModule] fileName: " + fileName);
+                    FLog.i("ScanDebug", "[MRNScanModule@scanNativeModule] fileName: " + fileName);
                     // false means overwrite, so each scan replaces the previous
                     // NativeModules.json.
                     FileWriter fw = new FileWriter(fileName, false);
