@@ -14,6 +14,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static WritableMap toWritableMap(JSONObject json) {
+    public static WritableMap toWritableMap(JSONObject json) throws JSONException {
         JavaOnlyMap map = new JavaOnlyMap();
         if (json == null) {
             return map;
@@ -52,7 +53,7 @@ public final class JsonUtils {
         return map;
     }
 
-    private static WritableArray toWritableArray(JSONArray json) {
+    private static WritableArray toWritableArray(JSONArray json) throws JSONException {
         JavaOnlyArray array = new JavaOnlyArray();
         for (int i = 0; i < json.length(); i++) {
             Object value = json.opt(i);
