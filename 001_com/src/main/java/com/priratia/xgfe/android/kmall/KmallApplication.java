@@ -206,4 +206,28 @@ public class KmallApplication extends Application {
                 com.priratia.xgfe.android.kmall.mmp.MMPConfigManager.getInstance().config;
         return config == null || config.isOpenMMPProfileTab;
     }
+
+    /** The older version's Dagger graph; this application holds the role of that version's App. */
+    private com.priratia.xgfe.android.kmall.common.di.AppComponent appComponent;
+
+    /**
+     * The graph, built on first use. ARouter is set up with it: the older screens read their
+     * intent's extras through ARouter's @Autowired injection (its own service routes, group "arouter").
+     */
+    public static com.priratia.xgfe.android.kmall.common.di.AppComponent getAppComponent(Context context) {
+        KmallApplication app = (KmallApplication) context.getApplicationContext();
+        if (app.appComponent == null) {
+            com.alibaba.android.arouter.launcher.ARouter.init(app);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+            app.appComponent = com.priratia.xgfe.android.kmall.common.di.DaggerAppComponent.builder()
+                    .appModule(new com.priratia.xgfe.android.kmall.common.di.module.AppModule(app))
+                    .build();
+        }
+        return app.appComponent;
+    }
+
+    public static com.priratia.xgfe.android.kmall.common.di.AppComponent from(Context context) {
+        return getAppComponent(context);
+    }
 }

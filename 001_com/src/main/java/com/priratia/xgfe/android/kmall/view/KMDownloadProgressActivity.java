@@ -13,13 +13,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.rxsupport.bus.RxBus;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.SubscriberFactory;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.di.KMReportDataModule;
-import com.priratia.xgfe.android.kmall.common.view.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.common.view.XGFEProgressBar;
+import com.rentenia.android.rxsupport.eventbus.RxEventBus;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,17 +43,17 @@ public class KMDownloadProgressActivity extends BaseActivity{
     @Inject
     Logger logger;
     @Inject
-    RxBus eventBus;
+    RxEventBus eventBus;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_download_progress_dialog);
         // Views must be bound before showProgress touches them.
         ButterKnife.bind(this);
 
-        App.getAppComponent(this).page()
+        KmallApplication.getAppComponent(this).page()
                 .kmReportDataModule(new KMReportDataModule(this))
                 .build()
                 .inject(this);
@@ -72,11 +72,11 @@ public class KMDownloadProgressActivity extends BaseActivity{
         });
         final DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         final DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
-        xgfeProgressBar.start();
+        // The bar's ticker starts itself when the bar is attached.
         // 每100ms轮询一次下载进度
         Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .compose(this.<Long>mainAndLifecycle())
-                .subscribe(SubscriberFactory.create(o -> {
+                .subscribe(RxSubscribers.onNextOnly(o -> {
                     Cursor cursor = downloadManager.query(query);
                     // If no row matches downloadId, the tick is skipped. The cursor is still
                     // closed when it is non-null.
@@ -112,8 +112,8 @@ public class KMDownloadProgressActivity extends BaseActivity{
 
     private void bindViewModel() {
         // Any CloseEvent posted on the bus closes this screen while it is bound.
-        eventBus.toObservable(CloseEvent.class).compose(this.<KMDownloadProgressActivity.CloseEvent>bindToLifecycle())
-                .subscribe(SubscriberFactory.create(closeEvent -> {
+        eventBus.ofType(CloseEvent.class).compose(this.<KMDownloadProgressActivity.CloseEvent>bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(closeEvent -> {
                     finish();
                 }));
     }

@@ -18,10 +18,10 @@ public class KMDownloadProgressActivity_ViewBinding<T extends KMDownloadProgress
 	public KMDownloadProgressActivity_ViewBinding(T target, View view) {
 		this.target = target;
 
-		target.xgfeProgressBar = Utils.a(view, R.id.progressBarDialogActivityDownloadProgress, "field 'xgfeProgressBar'",
+		target.xgfeProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBarDialogActivityDownloadProgress, "field 'xgfeProgressBar'",
 				XGFEProgressBar.class);
-		target.tvInfo = Utils.a(view, R.id.tvDialogActivityDownloadProgress, "field 'tvInfo'", TextView.class);
-		target.tvDismissDialog = Utils.a(view, R.id.tvDismissDialogActivityDownloadProgress, "field 'tvDismissDialog'", TextView.class);
+		target.tvInfo = Utils.findRequiredViewAsType(view, R.id.tvDialogActivityDownloadProgress, "field 'tvInfo'", TextView.class);
+		target.tvDismissDialog = Utils.findRequiredViewAsType(view, R.id.tvDismissDialogActivityDownloadProgress, "field 'tvDismissDialog'", TextView.class);
 	}
 
 	@Override

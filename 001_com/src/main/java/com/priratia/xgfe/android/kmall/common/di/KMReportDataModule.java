@@ -3,12 +3,12 @@ package com.priratia.xgfe.android.kmall.common.di;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.a.d;
-import com.a.a.a.f;
-import com.a.a.i;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.common.base.p;
+import com.google.common.base.Strings;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
 import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
 
@@ -19,16 +19,16 @@ public class KMReportDataModule {
     final KMReportData kmReportData;
 
     public KMReportDataModule(KMReportData reportData) {
-        this.kmReportData = i.b(reportData).c(new KMReportData());
+        this.kmReportData = Optional.ofNullable(reportData).orElse(new KMReportData());
     }
 
     public KMReportDataModule(Activity activity) {
         SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
-        kmReportData = i.b(activity)
-                .a((f<Activity>) (current) -> null != serializationService)
-                .a((d<Activity, Intent>) current -> current.getIntent())
-                .a((d<Intent, KMReportData>) intent -> serializationService.json2Object(intent.getStringExtra("KMReportData"), KMReportData.class))
-                .c(new KMReportData());
+        kmReportData = Optional.ofNullable(activity)
+                .filter((Predicate<Activity>) (current) -> null != serializationService)
+                .map((Function<Activity, Intent>) current -> current.getIntent())
+                .map((Function<Intent, KMReportData>) intent -> serializationService.json2Object(intent.getStringExtra("KMReportData"), KMReportData.class))
+                .orElse(new KMReportData());
     }
 
     /**
@@ -40,7 +40,7 @@ public class KMReportDataModule {
     }
 
     public KMReportDataModule valCid(String cid) {
-        if (!p.b(cid)) {
+        if (!Strings.isNullOrEmpty(cid)) {
             kmReportData.valCid(cid);
         }
         return this;

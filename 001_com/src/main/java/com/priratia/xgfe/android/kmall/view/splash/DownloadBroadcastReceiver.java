@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.priratia.xgfe.android.router.action.ActionRouter;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                         openUri(context, contentUri, mimeType);
                     }
                     setDownloadInProgress(false);
-                    App.from(context).eventBus().post(KMDownloadProgressActivity.CloseEvent.create());
+                    KmallApplication.from(context).eventBus().post(KMDownloadProgressActivity.CloseEvent.create());
                 }
             }
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action) && isDownloadClicked(intent)) {

@@ -16,14 +16,12 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DisplayUtil;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.rxsupport.eventbus.RxEventBus;
-import com.priratia.xgfe.android.kmall.App;
+import com.rentenia.android.rxsupport.eventbus.RxEventBus;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.database.DBOpenHelper;
 import com.priratia.xgfe.android.kmall.repo.database.DaoMaster;
 import com.priratia.xgfe.android.kmall.repo.database.DaoSession;
-import com.priratia.xgfe.android.kmall.utils.AppBackGroundMonitor;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -38,11 +36,11 @@ public class AppModule {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public App app;
+    public KmallApplication app;
 
-    public AppModule(App application) {
-        if (PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, false, "5a2cef6c6c0c08ccd27724918ada5494", 4611686018427387904L, new Class[]{App.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, false, "5a2cef6c6c0c08ccd27724918ada5494", new Class[]{App.class}, Void.TYPE);
+    public AppModule(KmallApplication application) {
+        if (PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, false, "5a2cef6c6c0c08ccd27724918ada5494", 4611686018427387904L, new Class[]{KmallApplication.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, false, "5a2cef6c6c0c08ccd27724918ada5494", new Class[]{KmallApplication.class}, Void.TYPE);
         } else {
             // app is set only when no patch takes the constructor call.
             app = application;
@@ -50,7 +48,7 @@ public class AppModule {
     }
 
     /**
-     * application(), context() and app() all hand out the same App instance under different types.
+     * application(), context() and app() all hand out the same KmallApplication instance under different types.
      */
     public Application application() {
         return app;
@@ -60,7 +58,7 @@ public class AppModule {
         return app;
     }
 
-    public App app() {
+    public KmallApplication app() {
         return app;
     }
 
@@ -122,9 +120,9 @@ public class AppModule {
         }
     }
 
-    public SharedPreferences sharedPreferences(App app) {
-        if (PatchProxy.isSupport(new Object[]{app}, this, changeQuickRedirect, false, "468ff3e569c32b53bb25c125ce7c9acf", 4611686018427387904L, new Class[]{App.class}, SharedPreferences.class)) {
-            return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{app}, this, changeQuickRedirect, false, "468ff3e569c32b53bb25c125ce7c9acf", new Class[]{App.class}, SharedPreferences.class);
+    public SharedPreferences sharedPreferences(KmallApplication app) {
+        if (PatchProxy.isSupport(new Object[]{app}, this, changeQuickRedirect, false, "468ff3e569c32b53bb25c125ce7c9acf", 4611686018427387904L, new Class[]{KmallApplication.class}, SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{app}, this, changeQuickRedirect, false, "468ff3e569c32b53bb25c125ce7c9acf", new Class[]{KmallApplication.class}, SharedPreferences.class);
         }
         // Renaming "KMall" opens a different file and leaves every stored preference unreachable.
         // MODE_PRIVATE limits the file to this app's user ID.
@@ -139,9 +137,9 @@ public class AppModule {
         return RxSharedPreferences.create(sharedPreferences);
     }
 
-    public DaoSession daoSession(App application, Logger logger) {
-        if (PatchProxy.isSupport(new Object[]{application, logger}, this, changeQuickRedirect, false, "fe55d56b691973e57db10cca4e7889a9", 4611686018427387904L, new Class[]{App.class, Logger.class}, DaoSession.class)) {
-            return (DaoSession) PatchProxy.accessDispatch(new Object[]{application, logger}, this, changeQuickRedirect, false, "fe55d56b691973e57db10cca4e7889a9", new Class[]{App.class, Logger.class}, DaoSession.class);
+    public DaoSession daoSession(KmallApplication application, Logger logger) {
+        if (PatchProxy.isSupport(new Object[]{application, logger}, this, changeQuickRedirect, false, "fe55d56b691973e57db10cca4e7889a9", 4611686018427387904L, new Class[]{KmallApplication.class, Logger.class}, DaoSession.class)) {
+            return (DaoSession) PatchProxy.accessDispatch(new Object[]{application, logger}, this, changeQuickRedirect, false, "fe55d56b691973e57db10cca4e7889a9", new Class[]{KmallApplication.class, Logger.class}, DaoSession.class);
         }
         // Renaming "KMallDB" opens a different database file and leaves existing rows behind. Each
         // call builds a new helper, reopens the database and returns a new session.
@@ -150,12 +148,6 @@ public class AppModule {
         return daoMaster.newSession();
     }
 
-    public DisplayUtil displayUtil(App app) {
-        if (PatchProxy.isSupport(new Object[]{app}, this, changeQuickRedirect, false, "b5f27eb98174c7664385e50750c1cf43", 4611686018427387904L, new Class[]{App.class}, DisplayUtil.class)) {
-            return (DisplayUtil) PatchProxy.accessDispatch(new Object[]{app}, this, changeQuickRedirect, false, "b5f27eb98174c7664385e50750c1cf43", new Class[]{App.class}, DisplayUtil.class);
-        }
-        return new DisplayUtil(app);
-    }
 
     public SensorManager sensorManager() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "53da171813b117738dbb96d866a1c904", 4611686018427387904L, new Class[0], SensorManager.class)) {
@@ -164,13 +156,6 @@ public class AppModule {
         return (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    public AppBackGroundMonitor appBackGroundMonitor() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eabc7557da8eb1a73de6879f9de012f7", 4611686018427387904L, new Class[0], AppBackGroundMonitor.class)) {
-            return (AppBackGroundMonitor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eabc7557da8eb1a73de6879f9de012f7", new Class[0], AppBackGroundMonitor.class);
-        }
-        // Each call returns a new monitor, and nothing in this method shares instances.
-        return new AppBackGroundMonitor();
-    }
 
     public RxEventBus rxEventBus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "61aa66f3b65afbc9453133fcf02ae547", 4611686018427387904L, new Class[0], RxEventBus.class)) {

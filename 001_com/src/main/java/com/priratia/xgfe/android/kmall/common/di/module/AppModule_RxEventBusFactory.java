@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.common.di.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.rxsupport.eventbus.RxEventBus;
+import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -3,8 +3,6 @@ package com.priratia.xgfe.android.kmall.common.di.module;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.common.logger.impl.AndroidLogger;
-import com.priratia.xgfe.android.component.codelog.CodeLogger;
 import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 
 /**
@@ -24,15 +22,6 @@ public class LoggerModule {
         }
     }
 
-    public AndroidLogger androidLogger() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7a3dfd37aba91ad45627cc2ef53045d7",
-                4611686018427387904L, new Class[0], AndroidLogger.class)) {
-            return (AndroidLogger) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
-                    "7a3dfd37aba91ad45627cc2ef53045d7", new Class[0], AndroidLogger.class);
-        }
-        // Each call goes to LogUtils again, and this module holds no logger of its own.
-        return LogUtils.createAndroidLogger();
-    }
 
     public Logger logger() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "de1d34be220715c08028a473fab25b8f",
@@ -40,15 +29,7 @@ public class LoggerModule {
             return (Logger) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "de1d34be220715c08028a473fab25b8f", new Class[0], Logger.class);
         }
-        return LogUtils.createLogger();
+        return LogUtils.getLogger();
     }
 
-    public CodeLogger codeLogger() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c2d189a69a734c6a930aee5b2e6cf119",
-                4611686018427387904L, new Class[0], CodeLogger.class)) {
-            return (CodeLogger) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
-                    "c2d189a69a734c6a930aee5b2e6cf119", new Class[0], CodeLogger.class);
-        }
-        return LogUtils.createCodeLogger();
-    }
 }

@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the general Logger. It holds the module, and each get() calls logger() again.
  */
-public final class LoggerModule_LoggerFactory implements b<Logger> {
+public final class LoggerModule_LoggerFactory implements Factory<Logger> {
   /**
    * Null until a patch for this class is loaded. Each method checks it first and falls through to
    * its own body when no patch applies.
@@ -53,7 +53,7 @@ public final class LoggerModule_LoggerFactory implements b<Logger> {
       return (Logger) PatchProxy.accessDispatch(new Object[]{module}, null, changeQuickRedirect,
         true, "52fab68e993284a006bd7f08208bcf3b", new Class[]{LoggerModule.class}, Logger.class);
     } else {
-      return d.a(module.logger(),
+      return Preconditions.checkNotNull(module.logger(),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -67,7 +67,7 @@ public final class LoggerModule_LoggerFactory implements b<Logger> {
         "ad6e16d0d6577c47b8d9051e6f4b866a", new Class[0], Logger.class);
     } else {
       // The message states the rule: a @Provides method not marked @Nullable must not return null.
-      return d.a(
+      return Preconditions.checkNotNull(
           module.logger(),
           "Cannot return null from a non-@Nullable @Provides method");
     }
