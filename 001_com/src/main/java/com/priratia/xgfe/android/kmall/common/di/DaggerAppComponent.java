@@ -104,11 +104,8 @@ public final class DaggerAppComponent implements AppComponent {
   private final class PageComponentImpl implements PageComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private Provider<KMReportData> kmReportDataProvider;
-
     public PageComponentImpl(PageComponentBuilder builder) {
-      // The page's report data is the one its module holds: one instance for the page.
-      this.kmReportDataProvider = KMReportDataModule_KmReportDataFactory.create(builder.kmReportDataModule);
+      // The built screens inject nothing from the page's report data module; it is kept by the builder.
     }
 
     @Override
