@@ -107,8 +107,8 @@ public class DetailPacketRemedyView extends LinearLayout {
                 } else {
                     // The name is checked with hasText. If it passes, the row shows with the name;
                     // otherwise the row is hidden.
-                    Optional.b(goodsDetail.getRemedyName())
-                            .a(DetailPacketRemedyView::hasText)
+                    Optional.ofNullable(goodsDetail.getRemedyName())
+                            .filter(DetailPacketRemedyView::hasText)
                             // CHECKSTYLE OFF Indentation
                             .ifPresentOrElse(
                                     str -> showRemedy(goodsDetail, str),
