@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.category.CategoryDataHolder;
+import com.priratia.xgfe.android.kmall.category.CategoryController;
 import com.priratia.xgfe.android.kmall.category.CategoryPreOpenCoordinator;
 import com.priratia.xgfe.android.kmall.category.CategoryTabCoordinator;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
@@ -39,7 +39,7 @@ public class CategoryFragment extends BaseFragment {
 
     public HomeDataManager homepageManager;
     private CategoryOpenViewModel openViewModel;
-    private CategoryDataHolder categoryStore;
+    private CategoryController categoryStore;
     public boolean hasData;
     private CategoryTabCoordinator tabCoordinator;
     // Set after a login change so the list is rebuilt on the next home event
@@ -71,9 +71,9 @@ public class CategoryFragment extends BaseFragment {
         // Must run before jumpToOpenCategory, which reads vContainer. showCategoryList inflates
         // nothing while vContainer is still null.
         ButterKnife.bind(this, view);
-        // Requires onAttach to have found a CategoryDataHolder, because categoryStore is not
+        // Requires onAttach to have found a CategoryController, because categoryStore is not
         // null-checked here.
-        this.categoryStore.getEmptyObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::handleEmptyState));
+        this.categoryStore.observeEmpty().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::handleEmptyState));
         // Only events that pass isPageSelected reach onHomeEvent. Both subscriptions are composed
         // with bindToLifecycle().
         this.homepageManager.observe().compose(bindToLifecycle()).filter(CategoryFragment::isPageSelected).subscribe(RxLogger.wrapSafely(this::onHomeEvent));
@@ -138,7 +138,7 @@ public class CategoryFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "450e31c22e7e0c85dfe73e6577847853", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "450e31c22e7e0c85dfe73e6577847853", new Class[]{Activity.class}, Void.TYPE);
         } else if (activity instanceof ObjectContainerActivity) {
-            this.categoryStore = ((ObjectContainerActivity) activity).getObjectByType(CategoryDataHolder.class);
+            this.categoryStore = ((ObjectContainerActivity) activity).getObjectByType(CategoryController.class);
         }
     }
 

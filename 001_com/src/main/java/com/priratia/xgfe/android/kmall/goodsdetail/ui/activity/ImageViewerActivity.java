@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -100,7 +100,7 @@ public class ImageViewerActivity extends BaseActivity {
                 this.viewPager.setCurrentItem(0);
                 this.showPageIndex(-1);
             }
-            this.viewPager.a(new ViewPager.e() {
+            this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
