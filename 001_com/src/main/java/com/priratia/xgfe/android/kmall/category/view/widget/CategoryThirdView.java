@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilter;
 import com.priratia.xgfe.android.kmall.commonwidget.filterview.FilterPopup;
@@ -175,7 +175,7 @@ public class CategoryThirdView extends LinearLayout {
             // The popup is built once, so its size comes from the first show. Later size changes
             // are not applied. Height is popHeightView minus 15dp: 600px at density 2 gives 570px.
             // setPopHeightView must be called before the first drop-down click.
-            popup = FilterPopup.create(getContext(), getWidth(), popHeightView.getHeight() - DensityUtil.dp2px(getContext(), 15.0F));
+            popup = FilterPopup.create(getContext(), getWidth(), popHeightView.getHeight() - DensityUtils.dp2px(getContext(), 15.0F));
         }
         // The listener and data are passed again on every show, so the popup sees the current tags
         // and selectedPosition.
@@ -195,7 +195,7 @@ public class CategoryThirdView extends LinearLayout {
         if (filterListener != null) {
             filterListener.call(tagId, null);
         }
-        com.annimon.stream.g.b(tabs.getTabAt(position.intValue())).a(TabLayout.Tab::select);
+        com.annimon.stream.Optional.ofNullable(tabs.getTabAt(position.intValue())).ifPresent(TabLayout.Tab::select);
     }
 
     public void bindData(KMResCategoryFilter.Data data) {
