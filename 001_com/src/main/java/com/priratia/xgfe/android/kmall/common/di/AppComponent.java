@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.common.di;
 
 import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 /**
@@ -10,6 +11,8 @@ import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 public interface AppComponent {
 
     PageComponent.Builder page();
+
+    void inject(LoginInterceptor loginIntercepter);
 
     /**
      * These accessors let code that has no inject method here fetch the shared objects directly.

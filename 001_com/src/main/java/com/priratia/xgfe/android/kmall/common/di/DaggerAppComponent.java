@@ -8,8 +8,11 @@ import com.priratia.xgfe.android.kmall.common.di.module.AppModule_RxEventBusFact
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
+import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 import javax.inject.Provider;
@@ -27,6 +30,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Logger> loggerProvider;
 
     private Provider<RxEventBus> rxEventBusProvider;
+
+    /** The app's session: this version's login state, UserManager. */
+    private Provider<UserManager> appSessionProvider;
 
     /**
      * When a Robust patch covers this constructor, the patch runs instead of initialize(), so none
@@ -62,7 +68,44 @@ public final class DaggerAppComponent implements AppComponent {
         } else {
             this.loggerProvider = DoubleCheck.provider(LoggerModule_LoggerFactory.create(builder.loggerModule));
             this.rxEventBusProvider = DoubleCheck.provider(AppModule_RxEventBusFactory.create(builder.appModule));
+            this.appSessionProvider = UserManager::getInstance;
         }
+    }
+
+    private LoginInterceptor injectLoginInterceptor(LoginInterceptor instance) {
+        // Every guarded method opens this way. When PatchProxy reports a replacement for the
+        // method, the call goes through accessDispatch and the body below never runs. The key
+        // string, the parameter Class array and the return type given here must match the
+        // accessDispatch call that follows and the method's real signature. Otherwise the check
+        // and the dispatch would not describe the same method.
+        if (PatchProxy.isSupport(new Object[]{instance}, this, changeQuickRedirect, false,
+                "e48ecbf9d0749b16ee3ec200b4b392a9", 4611686018427387904L, new Class[]{LoginInterceptor.class},
+                LoginInterceptor.class)) {
+            return (LoginInterceptor) PatchProxy.accessDispatch(new Object[]{instance}, this, changeQuickRedirect,
+                    false,
+                    "e48ecbf9d0749b16ee3ec200b4b392a9",
+                    new Class[]{LoginInterceptor.class}, LoginInterceptor.class);
+        }
+        // The session is fetched from its provider at each injection rather than cached here.
+        // Whether all interceptors see one AppSession therefore depends on appSessionProvider.
+        LoginInterceptorInjector.inject(instance, appSessionProvider.get());
+        // The result is the same object that was passed in, so callers may use either.
+        return instance;
+    }
+
+    @Override
+    public void inject(LoginInterceptor interceptor) {
+        if (PatchProxy.isSupport(new Object[]{interceptor}, this, changeQuickRedirect, false,
+                "8a57c280c5f35a66a69deb018f5f6193", 4611686018427387904L, new Class[]{LoginInterceptor.class},
+                void.class)) {
+            PatchProxy.accessDispatch(new Object[]{interceptor}, this, changeQuickRedirect, false,
+                    "8a57c280c5f35a66a69deb018f5f6193",
+                    new Class[]{LoginInterceptor.class}, void.class);
+            return;
+        }
+        // Forwards to the private helper, which has its own guard. A call can therefore be
+        // dispatched at either level, and each level is checked separately.
+        injectLoginInterceptor(interceptor);
     }
 
     @Override

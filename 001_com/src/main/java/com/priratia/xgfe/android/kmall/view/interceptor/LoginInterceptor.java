@@ -8,9 +8,9 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.App;
-import com.priratia.xgfe.android.kmall.model.AppSession;
-import com.priratia.xgfe.android.router.api.Router;
+import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 /**
  * Runs on routed navigation. Logged-in users always pass. Otherwise the flag bits in the
@@ -25,7 +25,7 @@ public class LoginInterceptor implements IInterceptor {
     /**
      * Set by injection in init(). process() dereferences it, so init() must have run first.
      */
-    public AppSession userModel;
+    public UserManager userModel;
 
     public LoginInterceptor() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5f35d4f295cded9ce5d45675e2149095",
@@ -42,7 +42,7 @@ public class LoginInterceptor implements IInterceptor {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
                     "15c980f5e3abcee279d2abfd5358082e", new Class[]{Context.class}, Void.TYPE);
         } else {
-            App.getComponent(context).inject(this);
+            KmallApplication.getAppComponent(context).inject(this);
         }
     }
 
@@ -56,7 +56,7 @@ public class LoginInterceptor implements IInterceptor {
                     Void.TYPE);
         } else {
             // When logged in, the flags are not checked at all.
-            boolean loggedIn = this.userModel.getAccount().isLoggedIn();
+            boolean loggedIn = this.userModel.isLoggedIn();
             if (loggedIn) {
                 callback.onContinue(postcard);
             } else {
@@ -132,7 +132,7 @@ public class LoginInterceptor implements IInterceptor {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "a63f1a7169d95724b21a7ad0da63ae71", new Class[0], Void.TYPE);
         } else {
-            Router.openLogin();
+            Router.getInstance().toLogin(KmallApplication.getAppContext());
         }
     }
 
