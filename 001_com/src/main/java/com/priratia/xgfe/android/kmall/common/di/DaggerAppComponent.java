@@ -27,6 +27,7 @@ public final class DaggerAppComponent implements AppComponent {
      * targets one class.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+
     private Provider<Logger> loggerProvider;
 
     private Provider<RxEventBus> rxEventBusProvider;
