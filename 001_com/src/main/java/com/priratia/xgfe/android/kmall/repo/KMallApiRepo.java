@@ -481,4 +481,10 @@ public interface KMallApiRepo {
      */
     @GET("api/ka/home/goods/category/first")
     Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getFirstCategoryList();
+
+    /**
+     * 首页服务卡片 (the buyer's order and notice cards on the home)
+     */
+    @GET("api/home/serviceinfo")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo> getHomeServiceInfo();
 }

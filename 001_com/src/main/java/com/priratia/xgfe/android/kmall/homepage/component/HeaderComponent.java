@@ -6,12 +6,14 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryBaseFragment;
+import com.priratia.xgfe.android.kmall.homepage.servicecard.HomeServiceInfoLayout;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.BaseMainListSearchFragment;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.PrimaryAreaLayout;
 import com.priratia.xgfe.android.kmall.preload.PreloadHomeApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResPrimaryBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -25,7 +27,8 @@ import rx.functions.Action1;
 
 /**
  * The home tab's header above the goods list: the primary area with the category grid
- * (api/home/category/list) and the promotion's banners (api/home/middle/show) from the back end. A
+ * (api/home/category/list) and the promotion's banners (api/home/middle/show), and the buyer's
+ * service cards (api/home/serviceinfo, asked again each time the home comes back), from the back end. A
  * grid tile goes to the host's category listener (the home activity's category tab). The promotion's
  * background picture goes to the primary area and to the search title (the keyword action), and the
  * buyer's login state to the title's look (the login-state action).
@@ -34,6 +37,7 @@ public class HeaderComponent extends ServiceCardStore {
 
     private final LinearLayout view;
     private final PrimaryAreaLayout primaryArea;
+    private final HomeServiceInfoLayout serviceInfoLayout;
     private final CategoryBaseFragment.CategoryClickListener categoryListener;
     private final Action1<String> backgroundAction;
     private Action1<Boolean> loginStateAction;
@@ -46,6 +50,9 @@ public class HeaderComponent extends ServiceCardStore {
         view.setOrientation(LinearLayout.VERTICAL);
         primaryArea = new PrimaryAreaLayout(context);
         view.addView(primaryArea, new LinearLayout.LayoutParams(-1, -2));
+        serviceInfoLayout = new HomeServiceInfoLayout(context);
+        serviceInfoLayout.setVisibility(View.GONE);
+        view.addView(serviceInfoLayout, new LinearLayout.LayoutParams(-1, -2));
         categoryListener = context instanceof CategoryBaseFragment.CategoryClickListener
                 ? (CategoryBaseFragment.CategoryClickListener) context : null;
     }
@@ -56,6 +63,10 @@ public class HeaderComponent extends ServiceCardStore {
 
     public PrimaryAreaLayout getPrimaryArea() {
         return primaryArea;
+    }
+
+    public HomeServiceInfoLayout getServiceInfoLayout() {
+        return serviceInfoLayout;
     }
 
     public void setSearchFragment(BaseMainListSearchFragment searchFragment) {
@@ -78,7 +89,14 @@ public class HeaderComponent extends ServiceCardStore {
         Completable promotion = request(repo.getABPrimaryBannerList(0), ABKMResPrimaryBanner.class)
                 .doOnNext(this::bindPromotion)
                 .toCompletable();
-        return Completable.mergeDelayError(kingKong, promotion);
+        return Completable.mergeDelayError(kingKong, promotion, loadServiceInfo());
+    }
+
+    private Completable loadServiceInfo() {
+        return HttpModule.getInstance().kMallApiRepo().getHomeServiceInfo()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(serviceInfoLayout::setServiceInfo)
+                .toCompletable();
     }
 
     private static <T> Observable<T> request(Call<ResponseBody> call, Class<T> type) {
@@ -110,9 +128,10 @@ public class HeaderComponent extends ServiceCardStore {
         notifyLoginState();
     }
 
-    /** Back on the home tab: the login may have changed meanwhile. */
+    /** Back on the home tab: the login and the buyer's orders may have changed meanwhile. */
     public void resume() {
         notifyLoginState();
+        loadServiceInfo().onErrorComplete().subscribe();
     }
 
     private void notifyLoginState() {

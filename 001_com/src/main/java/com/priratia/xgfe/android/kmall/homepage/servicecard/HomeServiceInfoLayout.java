@@ -66,7 +66,7 @@ public class HomeServiceInfoLayout extends FrameLayout {
                     View selectView = snapHelper.findSnapView(recyclerView.getLayoutManager());
 
                     if (selectView != null) {
-                        int position = recyclerView.getLayoutManager().d(selectView);
+                        int position = recyclerView.getLayoutManager().getPosition(selectView);
 
                         if (lastPosition != position) {
                             lastPosition = position;
@@ -238,7 +238,7 @@ public class HomeServiceInfoLayout extends FrameLayout {
                 // thread because they scroll views.
                 timerSubscription = Observable.interval(3, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RxLogger.wrapAction(new HomeServiceTimerAction(this)));
+                        .subscribe(RxLogger.wrapAction(this::onTimerTick));
             }
         }
     }
@@ -279,9 +279,9 @@ public class HomeServiceInfoLayout extends FrameLayout {
                 // Index 0 is not smooth-scrolled. HomeServiceScrollAction is posted to the view's
                 // message queue and runs after this call returns.
                 if (position == 0) {
-                    layoutManager.e(0);
+                    layoutManager.scrollToPosition(0);
 
-                    recyclerView.post(new HomeServiceScrollAction(this));
+                    recyclerView.post(this::selectFirstCard);
                 } else {
                     recyclerView.smoothScrollToPosition(currentPosition);
                 }
@@ -302,7 +302,7 @@ public class HomeServiceInfoLayout extends FrameLayout {
 
         } else {
             // A null view here is ignored by setSelectedCard's type check.
-            setSelectedCard(layoutManager.c(0), 0);
+            setSelectedCard(layoutManager.findViewByPosition(0), 0);
         }
     }
 

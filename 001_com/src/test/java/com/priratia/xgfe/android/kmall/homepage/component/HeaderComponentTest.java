@@ -2,17 +2,25 @@ package com.priratia.xgfe.android.kmall.homepage.component;
 
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryBaseFragment;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,6 +82,36 @@ public class HeaderComponentTest {
         UserManager.getInstance().clearLogin();
         header.resume();
         assertEquals(Boolean.FALSE, logins.get(1));
+    }
+
+    @Test
+    public void anUnpaidOrderShowsAsAServiceCardThatOpensTheOrder() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+        long orderId = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeaderComponent header = new HeaderComponent(activity, null);
+        activity.setContentView(header.getView());
+        boolean[] done = new boolean[1];
+        header.load().subscribe(() -> done[0] = true, e -> done[0] = true);
+        await(() -> done[0]);
+
+        assertEquals(View.VISIBLE, header.getServiceInfoLayout().getVisibility());
+        RecyclerView cards = header.getServiceInfoLayout().findViewById(R.id.rv_home_service);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        cards.layout(0, 0, 1080, cards.getMeasuredHeight());
+        assertEquals(1, cards.getAdapter().getItemCount());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("待支付", ((TextView) card.findViewById(R.id.tv_service_desc)).getText().toString());
+
+        card.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(next.toUri(0), next.toUri(0).contains(String.valueOf(orderId)));
     }
 
     @Test

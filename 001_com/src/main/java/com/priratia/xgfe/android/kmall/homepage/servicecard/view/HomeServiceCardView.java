@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.servicecard.delegate.HomeServiceCardDelegate;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
+import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
 /**
@@ -219,7 +219,7 @@ public class HomeServiceCardView extends LinearLayout implements View.OnClickLis
 
       // Without a POI name, the divider and name either stay INVISIBLE and keep their space, or
       // become GONE.
-      if (ShopUtils.shouldReservePoiSpace()) {
+      if (ShopRouter.isUserTypeOneOrTwo()) {
         visibility = View.INVISIBLE;
       } else {
         visibility = GONE;
