@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
+import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -32,11 +34,13 @@ public class MainListSearchFragmentTest {
     @Before
     public void signOutFirst() {
         UserManager.getInstance().clearLogin();
+        SkinManager.getInstance().applySkin(new KMResSkinInfo.Data());
     }
 
     @After
     public void signOut() {
         UserManager.getInstance().clearLogin();
+        SkinManager.getInstance().applySkin(new KMResSkinInfo.Data());
     }
 
     private BaseMainListSearchFragment open() {
@@ -67,6 +71,16 @@ public class MainListSearchFragmentTest {
         assertEquals(View.GONE, title.tvMessageBadge.getVisibility());
         assertEquals(View.GONE, title.ivMessageBadge.getVisibility());
         assertEquals(View.GONE, title.tvLocation.getVisibility());
+        assertEquals(View.VISIBLE, title.unLoginPlaceHolder.getVisibility());
+    }
+
+    @Test
+    public void aSkinTurnsTheHomeTitleToTheSkinStyledOne() {
+        KMResSkinInfo.Data skin = new KMResSkinInfo.Data();
+        skin.skinData = new KMResSkinInfo.SkinData();
+        SkinManager.getInstance().applySkin(skin);
+        BaseMainListSearchFragment title = open();
+        assertTrue(title instanceof MainListSearchFragmentV2);
         assertEquals(View.VISIBLE, title.unLoginPlaceHolder.getVisibility());
     }
 }
