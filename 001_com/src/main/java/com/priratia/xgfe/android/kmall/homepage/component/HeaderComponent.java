@@ -114,13 +114,22 @@ public class HeaderComponent extends ServiceCardStore {
         }
     }
 
-    /** The app bar collapsed (the header scrolled away) or expanded again. */
+    /**
+     * The app bar collapsed (the header scrolled away) or expanded again: the service cards stop
+     * turning while out of sight and turn again when back, as a header does when it is unselected.
+     */
     public void setCollapsed(boolean collapsed) {
+        if (this.collapsed == collapsed) {
+            return;
+        }
         this.collapsed = collapsed;
-    }
-
-    public boolean isCollapsed() {
-        return collapsed;
+        if (serviceInfoLayout.getVisibility() == View.VISIBLE) {
+            if (collapsed) {
+                serviceInfoLayout.stopAutoScroll();
+            } else {
+                serviceInfoLayout.startAutoScroll();
+            }
+        }
     }
 
     /** After each load the search title follows the buyer's login state. */
