@@ -331,16 +331,16 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
                 .subscribe(RxLogger.subscriber(new e(this)));
         viewModel.serviceInfo.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new f(this)));
+                .subscribe(RxLogger.subscriber(this::setServiceInfo));
         viewModel.guideList.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new g(this)));
+                .subscribe(RxLogger.subscriber(this::setGuideData));
         viewModel.promptInfo.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new h(this)));
+                .subscribe(RxLogger.subscriber(this::setPromptInfo));
         viewModel.refreshEvent.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.actionSubscriber(new i(this)));
+                .subscribe(RxLogger.actionSubscriber(this::refreshViewModel));
         // Home data updates are handled one second after they are emitted.
         HomeDataService.getInstance().observeUpdates()
                 .delay(1, TimeUnit.SECONDS)
@@ -407,7 +407,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             // An empty result with no message, as from clearCategories(), just hides the tab row.
             // The error view with a reload button appears only when a message is given.
             if (!TextUtils.isEmpty(errorMsg)) {
-                goodsListViewPager.showError(errorMsg, getString(R.string.button_reload), new b(this));
+                goodsListViewPager.showError(errorMsg, getString(R.string.button_reload), this::onViewReady);
             }
         }
     }
@@ -427,7 +427,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         }
         // The toast and log need an attached context; the error state below is applied either way.
         if (getContext() != null) {
-            PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
             LogUtils2.logInfo("KA首页获取一级分类接口刷新失败，message:{0}", msg);
         }
         setCategories(null, msg);
@@ -555,8 +555,8 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             return;
         }
         appBarLayout.setExpanded(expanded, animate);
-        // Runs c 50 ms after the expand request.
-        appBarLayout.postDelayed(new c(this, expanded), 50);
+        // 50 ms after the expand request, collapseIfNeeded snaps a collapse that stopped short.
+        appBarLayout.postDelayed(() -> collapseIfNeeded(expanded), 50);
     }
 
     public final void collapseIfNeeded(boolean goingExpanded) {

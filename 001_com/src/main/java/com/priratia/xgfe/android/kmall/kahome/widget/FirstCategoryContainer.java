@@ -123,7 +123,7 @@ public class FirstCategoryContainer extends FrameLayout {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        categoryPositions = Maps.c();
+        categoryPositions = Maps.newHashMap();
         // The layout must be inflated before bindViews and setupFilter, because both look up its
         // children.
         LayoutInflater.from(context).inflate(R.layout.ka_first_category_container, this);
@@ -156,7 +156,7 @@ public class FirstCategoryContainer extends FrameLayout {
             filterPopup = CategoryFilterPopup.create(allCategoryButton.getContext());
             filterPopup.setListener(new FilterDismissListener(this));
         }
-        ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(new ViewClickAction(this)));
+        ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(this::showFilterPopup));
     }
 
     public final void selectCategory(KMResCategory.Category category) {
@@ -199,7 +199,7 @@ public class FirstCategoryContainer extends FrameLayout {
             updateSearchCategory(l.longValue());
             TabLayout.Tab tabAt = tabLayout.getTabAt(categoryPositions.get(l).intValue());
             if (tabAt != null) {
-                tabLayout.post(new SelectTabRunnable(tabAt));
+                tabLayout.post(tabAt::select);
             }
         }
     }
@@ -272,7 +272,7 @@ public class FirstCategoryContainer extends FrameLayout {
             }
             // The initial scroll runs 10 ms later, so it runs after the listener has been attached
             // again below.
-            tabLayout.postDelayed(new ScrollToTabRunnable(this, i), 10L);
+            tabLayout.postDelayed(() -> selectTabAt(i), 10L);
             filterPopup.setCategories(list);
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }

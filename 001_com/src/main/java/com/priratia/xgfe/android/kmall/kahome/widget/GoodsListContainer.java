@@ -79,7 +79,7 @@ public class GoodsListContainer extends LinearLayout {
     /**
      * Emits true from onDetachedFromWindow and ends every stream bound through bindUntilDetach.
      */
-    private com.jakewharton.rxrelay.d<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.c.a();
+    private com.jakewharton.rxrelay.Relay<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.PublishRelay.create();
     private CategoryState state = new CategoryState();
     private GoodsListAdapter goodsAdapter;
 
@@ -450,7 +450,7 @@ public class GoodsListContainer extends LinearLayout {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "81c64416541e8943135098e655984d6a");
         } else {
             // ctx must be non-null because its string is read.
-            PckToast.a(ctx, ctx.getString(R.string.network_failure_please_retry), PckToast.Duration.SHORT).a();
+            PckToast.make(ctx, ctx.getString(R.string.network_failure_please_retry), PckToast.Duration.SHORT).show();
         }
     }
 
@@ -1121,7 +1121,7 @@ public class GoodsListContainer extends LinearLayout {
         container.handleBottomDrag(isVisible, reset);
     }
 
-    public static com.jakewharton.rxrelay.d detachSignalOf(GoodsListContainer container) {
+    public static com.jakewharton.rxrelay.Relay detachSignalOf(GoodsListContainer container) {
         return container.detachRelay;
     }
 }

@@ -145,8 +145,8 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         filterView = findViewById(R.id.layout_third_filter);
         expandLayout = findViewById(R.id.ll_expand);
         moreText = findViewById(R.id.tv_more);
-        ViewClickUtils.setOnClick(expandLayout, RxLogger.wrap(new ExpandClickAction(this)));
-        ViewClickUtils.setOnClick(moreText, RxLogger.wrap(new MoreClickAction(this)));
+        ViewClickUtils.setOnClick(expandLayout, RxLogger.wrap(this::onFilterRequest));
+        ViewClickUtils.setOnClick(moreText, RxLogger.wrap(this::onFilterRefresh));
 
         // 监听筛选状态变化，刷新展开区域和更多按钮
         filterView.setFilterCallback(new CategoryThirdFilterView.FilterCallback() {
@@ -396,7 +396,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         dismissPopups();
         if (subFilterPopup == null) {
             subFilterPopup = SubFilterPopupWindow.create(getContext(), getWidth(), goodsListContainer.getHeight());
-            subFilterPopup.setOnPickListener(new SubFilterPickAction(this));
+            subFilterPopup.setOnPickListener(this::onSubFilterPicked);
         }
         subFilterPopup.setData(FilterState.getRangeStart(state), FilterState.getRangeEnd(state), parent.getSub().getSubFilters());
         subFilterPopup.setSelection(FilterState.getSelection(state)[1]);
