@@ -88,7 +88,7 @@ public class HeaderComponentTest {
     public void anUnpaidOrderShowsAsAServiceCardThatOpensTheOrder() throws Exception {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
-        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
         long orderId = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HeaderComponent header = new HeaderComponent(activity, null);
