@@ -9,6 +9,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -18,14 +19,14 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static WritableMap toWritableMap(JSONObject json) {
+    public static WritableMap toWritableMap(JSONObject json) throws JSONException {
         JavaOnlyMap map = new JavaOnlyMap();
         if (json == null) {
             return map;
         }
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            Object value = json.opt(key);
+            Object value = json.get(key);
             if (value instanceof JSONObject) {
                 map.putMap(key, toWritableMap((JSONObject) value));
             } else if (value instanceof JSONArray) {
@@ -45,10 +46,10 @@ public final class JsonUtils {
         return map;
     }
 
-    private static WritableArray toWritableArray(JSONArray json) {
+    private static WritableArray toWritableArray(JSONArray json) throws JSONException {
         JavaOnlyArray array = new JavaOnlyArray();
         for (int i = 0; i < json.length(); i++) {
-            Object value = json.opt(i);
+            Object value = json.get(i);
             if (value instanceof JSONObject) {
                 array.pushMap(toWritableMap((JSONObject) value));
             } else if (value instanceof JSONArray) {

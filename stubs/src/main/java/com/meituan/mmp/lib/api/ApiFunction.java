@@ -34,6 +34,17 @@ public abstract class ApiFunction<P, R> {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** Opens {@code intent} from the container screen, else from the environment's context as a new task. */
+    public void startActivity(Intent intent, IApiCallback callback) {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            com.meituan.mmp.main.MMPEnvHelper.getContext().startActivity(intent);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
     /** The container screen, else the environment's context. */
     public android.content.Context getContext() {
         android.app.Activity activity = getActivity();

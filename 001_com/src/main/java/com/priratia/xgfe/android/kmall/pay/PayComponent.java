@@ -40,7 +40,7 @@ public final class PayComponent {
         final long orderId = order.getId();
         payBillRequest = KLBusinessApiService.getInstance().apiRepo()
                 .createPayBill(new KMReqPayBill(orderId, null))
-                .compose(RxSchedulers.defaultTransformer())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> onPayBill(res, orderId), error -> onPayBillFailure(orderId, error.getMessage()));
     }
 

@@ -23,4 +23,14 @@ public class ScreenShotManager {
             imageSource.emit(name);
         }
     }
+
+    /** The share page's link once converted (ShareActivity). */
+    public final RelayHolder<String> shareUrlEvent = RelayHolder.create();
+
+    /** No short-link service is had: a link is shared as it is; an empty one emits nothing. */
+    public void convertShareUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            shareUrlEvent.emit(url);
+        }
+    }
 }

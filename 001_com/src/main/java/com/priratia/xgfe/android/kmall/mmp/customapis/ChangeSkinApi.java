@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
-import com.priratia.xgfe.android.kmall.utils.KMLog;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 /**
  * Hands the MMP mini program a function that applies a home skin through SkinManager.
@@ -40,20 +40,20 @@ public class ChangeSkinApi implements com.meituan.mmp.lib.api.d {
                 return;
             }
             try {
-                KMLog.info("MMP=>changeHomeSkin");
+                LogUtils.info("MMP=>changeHomeSkin");
                 // A null skin is only logged. The call still falls through to returnSuccess, so
                 // the caller sees success although no skin was applied.
                 if (skinInfo == null) {
-                    KMLog.error("MMP=>changeHomeSkin skinInfo is null");
+                    LogUtils.error("MMP=>changeHomeSkin skinInfo is null");
                 } else {
-                    KMLog.info("MMP=>changeHomeSkin needGray:{0}" , skinInfo.needGray);
+                    LogUtils.info("MMP=>changeHomeSkin needGray:{0}" , skinInfo.needGray);
                     SkinManager.getInstance().applySkin(skinInfo);
                 }
                 // The success payload carries no fields.
                 returnSuccess(new Object(), callback);
             } catch (Throwable e) {
                 returnFail(10000, "changeHomeSkin error: " + e.toString(), callback);
-                KMLog.error(e, "MMP=>changeHomeSkin error");
+                LogUtils.exception(e, "MMP=>changeHomeSkin error");
             }
         }
 

@@ -112,7 +112,7 @@ public class CommonBridge extends ReactContextBaseJavaModule {
         LogUtils.info("FlowCheckTag:CommonBridge-getUserInfoKNB");
         try {
             // Synchronous call. A JSON error while converting the user yields an empty map.
-            return com.meituan.android.mrn.utils.JsonUtils.toWritableMap(UserManager.getInstance().getUser().writeToJSON());
+            return com.meituan.android.mrn.utils.JsonUtils.toWritableMap(UserManager.getInstance().getTTUserInfo().writeToJSON());
         } catch (JSONException e) {
             return new WritableNativeMap();
         }

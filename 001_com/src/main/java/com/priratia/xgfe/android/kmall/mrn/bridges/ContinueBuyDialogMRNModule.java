@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.ContinuousBuyDialog;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
@@ -54,7 +54,7 @@ public class ContinueBuyDialogMRNModule extends ReactContextBaseJavaModule {
             Map<String, Object> mv = new HashMap<>(1);
             mv.put("custom", custom);
 
-            ReportUtils.reportMV(this, "b_kuailv_uzhmx6pl_mv", "page_pay_success", mv);
+            ReportHelper.reportView(this, "b_kuailv_uzhmx6pl_mv", "page_pay_success", mv);
         } catch (Exception e) {
             LogUtils.warn(e, "PayResultActivity reportContinuousBuyDialogMV mv error");
         }

@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
-import com.rentenia.android.rxsupport.subscriber.SubscriberFactory;
-import com.rentenia.android.toast.ToastMaker;
+import com.meituan.peacock.widget.toast.ToastMaker;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.ShareBase.ShareChannel;
-import com.sankuai.android.share.interfaces.ShareCallback;
-import com.sankuai.android.share.util.ShareAppChecker;
-import com.sankuai.android.share.util.ShareDispatcher;
-import com.priratia.xgfe.android.common.DisplayUtils;
+import com.sankuai.android.share.interfaces.ShareCallback2;
+import com.sankuai.android.share.interfaces.ShareTarget.ShareCallback;
+import com.sankuai.android.share.keymodule.SharePanel.ShareDispatcher;
+import com.sankuai.android.share.util.AppInstallChecker;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.CustomImageView;
@@ -34,8 +34,8 @@ import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.GoodsDetailViewMode
 import com.priratia.xgfe.android.kmall.screenshot.ScreenShotManager;
 import com.priratia.xgfe.android.kmall.screenshot.adapter.ShareAdapter;
 import com.priratia.xgfe.android.kmall.share.data.ShareInfo;
-import com.priratia.xgfe.android.kmall.utils.ConfirmHelper;
-import com.priratia.xgfe.android.kmall.utils.ErrorLogger;
+import com.priratia.xgfe.android.kmall.utils.AppUtils2;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.PermissionHelper;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -63,12 +63,11 @@ public class ShareActivity extends BaseActivity {
 
     public ShareInfo shareInfo;
     public String shareUrl;
-    public ShareChannel shareChannel;
-    public ShareCallback shareCallback = (channel, shareStatus) -> {
+    public ShareCallback shareChannel;
+    public ShareCallback2 shareCallback = (channel, shareStatus) -> {
         onShareCallback(channel, shareStatus);
     };
 
-    @Override
     public boolean isActionBarHidden() {
         return false;
     }
@@ -92,7 +91,7 @@ public class ShareActivity extends BaseActivity {
     private boolean parseShareInfo() {
         shareInfo = (ShareInfo) getIntent().getParcelableExtra("shareInfo");
         if (shareInfo == null || shareInfo.isEmpty()) {
-            ErrorLogger.log("ShareActivity解析Intent中数据，没有ShareInfo，无法打开分享页面，关闭 ~");
+            LogUtils.error("ShareActivity解析Intent中数据，没有ShareInfo，无法打开分享页面，关闭 ~");
             finish();
             return false;
         }
@@ -133,15 +132,15 @@ public class ShareActivity extends BaseActivity {
         viewModel = new GoodsDetailViewModel();
         screenshotPresenter = new ScreenShotManager();
 
-        viewModel.qrCodeEvent.observe().compose(bindLifecycle())
-                .subscribe(SubscriberFactory.subscriber(bitmap -> showQrCode(bitmap), error -> showQrCodeFallback(error)));
-        viewModel.saveImageEvent.observe().compose(bindLifecycle())
-                .subscribe(SubscriberFactory.subscriber(savedImagePath -> onImageSaved(savedImagePath),
+        viewModel.qrCodeEvent.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextAndError(bitmap -> showQrCode(bitmap), error -> showQrCodeFallback(error)));
+        viewModel.savedImagePath.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextAndError(savedImagePath -> onImageSaved(savedImagePath),
                         error -> onImageSaveError(error)));
-        viewModel.saveFailedEvent.observe().compose(bindLifecycle())
-                .subscribe(SubscriberFactory.nextSubscriber(s -> onImageSaveFailure(s)));
-        screenshotPresenter.shareUrlEvent.observe().compose(bindLifecycle())
-                .subscribe(SubscriberFactory.nextSubscriber(s -> setShareUrl(s)));
+        viewModel.saveFailure.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(s -> onImageSaveFailure(s)));
+        screenshotPresenter.shareUrlEvent.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(s -> setShareUrl(s)));
 
         if (shareInfo != null) {
             // The converted link arrives through shareUrlEvent and is stored by setShareUrl; until
@@ -151,22 +150,23 @@ public class ShareActivity extends BaseActivity {
 
         // The QR code is built from whatever getShareUrl returns at this moment, which is the
         // original link unless shareUrl was already set. Side length is 500dp in pixels.
-        viewModel.loadQrCode(context, DisplayUtils.dp2px(context, 500.0F), getShareUrl());
+        viewModel.loadQrCode(context, DensityUtils.dp2px(context, 500.0F), getShareUrl());
     }
 
     private void showQrCodeFallback(Throwable throwable) {
         // If loading the QR code fails, a code for the same link and size is built here so the
         // image is not left empty.
         qrCodeImage
-                .setImageBitmap(viewModel.createQrCode(context, DisplayUtils.dp2px(context, 500.0F), getShareUrl()));
+                .setImageBitmap(viewModel.createQrCode(context, DensityUtils.dp2px(context, 500.0F), getShareUrl()));
     }
 
     private void bindData() {
 
-        shareImage.placeholder(com.priratia.xgfe.android.kmall.R.drawable.img_ph_banner)
-                .error(R.drawable.img_ph_banner)
-                .roundedCorner(CustomImageView.RoundedCornerOptions.of(DisplayUtils.dp2px(context, 8.0F), 0.0F))
-                .load(shareInfo.getImageUrl());
+        // The placeholder shows until the picture loads; the top corners are rounded 8dp.
+        shareImage.setImageResource(com.priratia.xgfe.android.kmall.R.drawable.img_ph_banner);
+        float corner = DensityUtils.dp2px(context, 8.0F);
+        shareImage.setCornerRadius(CustomImageView.CornerRadius.of(new float[]{corner, corner, corner, corner, 0, 0, 0, 0}));
+        shareImage.setImageUrl(shareInfo.getImageUrl());
 
         shareMsgText.setText(shareInfo.getTitle());
         timeText.setText(shareInfo.getTime());
@@ -181,12 +181,12 @@ public class ShareActivity extends BaseActivity {
         if (status == 2) {
             stateText.setText(R.string.live_in_progress);
             final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_live_white_point);
-            final int size = DisplayUtils.dp2px(context, 4.0F);
+            final int size = DensityUtils.dp2px(context, 4.0F);
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to a 4dp
             // square first. A null drawable is skipped.
-            Optional.l(drawable).e(d -> setDrawableBounds(size, d));
+            Optional.ofNullable(drawable).ifPresent(d -> setDrawableBounds(size, d));
             stateText.setCompoundDrawables(drawable, null, null, null);
-            stateText.setCompoundDrawablePadding(DisplayUtils.dp2px(context, 5.0F));
+            stateText.setCompoundDrawablePadding(DensityUtils.dp2px(context, 5.0F));
             stateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_share_state_red));
         } else {
             final int resId;
@@ -209,15 +209,15 @@ public class ShareActivity extends BaseActivity {
         adapter.setOnItemClickListener(c -> onPlatformSelected(c));
         // Four channels fill one row of the 4-column grid. INVALID is the entry that copies the
         // link text, and COPY is the one that saves the card as an image.
-        adapter.setData(Lists.newArrayList(ShareChannel.WEIXIN_FRIEDN, ShareChannel.WEIXIN_CIRCLE, ShareChannel.INVALID,
-                ShareChannel.COPY));
+        adapter.setData(Lists.newArrayList(ShareCallback.WEIXIN_FRIEDN, ShareCallback.WEIXIN_CIRCLE, ShareCallback.INVALID,
+                ShareCallback.COPY));
     }
 
     private void adjustLayoutSize() {
         ViewGroup.LayoutParams imageLayoutParams = shareImage.getLayoutParams();
-        int containerH = DisplayUtils.getScreenHeight(context)
-                - DisplayUtils.dp2px(context, 280.0F)
-                - DisplayUtils.dp2px(context, 96.0F);
+        int containerH = DensityUtils.getScreenHeight(context)
+                - DensityUtils.dp2px(context, 280.0F)
+                - DensityUtils.dp2px(context, 96.0F);
         // Keeps the image at a 260:386 width-to-height ratio, with height set by the screen.
         // Example: a 2000px screen at density 3 leaves 2000 - 840 - 288 = 872px high, so the width
         // is (int)(872 / 386 * 260) = 587px.
@@ -231,7 +231,7 @@ public class ShareActivity extends BaseActivity {
         // The container is the image height plus the same 96dp strip subtracted above, so it holds
         // the image and the text below it.
         containerLayoutParams.height =
-                containerH + DisplayUtils.dp2px(context, 96.0F);
+                containerH + DensityUtils.dp2px(context, 96.0F);
         container.setLayoutParams(containerLayoutParams);
     }
 
@@ -245,11 +245,11 @@ public class ShareActivity extends BaseActivity {
             exposeValLab.put("custom", valLab);
             ReportHelper.report(this, "b_avgn3p0h", shareInfo.getPageCid(), exposeValLab);
         } catch (Exception e) {
-            ErrorLogger.log("直播分享埋点错误");
+            LogUtils.error("直播分享埋点错误");
         }
     }
 
-    private void reportShareClick(ShareChannel t) {
+    private void reportShareClick(ShareCallback t) {
         final Map<String, Object> valLab = new HashMap<>(2);
         valLab.put("biz_id", shareInfo.getLiveId());
         valLab.put("status", shareInfo.getStatusName());
@@ -282,7 +282,7 @@ public class ShareActivity extends BaseActivity {
      * 获取分享链接 优先取转换返回的链接,否则取原始链接
      */
     private String getShareUrl() {
-        return Optional.l(shareUrl).orElse(shareInfo.getShareUrl());
+        return Optional.ofNullable(shareUrl).orElse(shareInfo.getShareUrl());
     }
 
     private void onBackClick(View view) {
@@ -293,12 +293,12 @@ public class ShareActivity extends BaseActivity {
         finish();
     }
 
-    private void onPlatformSelected(ShareChannel channel) {
+    private void onPlatformSelected(ShareCallback channel) {
         PermissionHelper.request(this, isRegistered -> handleShareClick(channel, isRegistered),
                 "kl-0e9e0a758f3d0c18");
     }
 
-    private void handleShareClick(ShareChannel channel, Boolean isRegistered) {
+    private void handleShareClick(ShareCallback channel, Boolean isRegistered) {
         if (isRegistered) {
             // Stored before dispatch because onImageSaved picks its action from this field.
             shareChannel = channel;
@@ -310,7 +310,7 @@ public class ShareActivity extends BaseActivity {
                 case WEIXIN_FRIEDN:
                     // Both WeChat channels need the app installed; otherwise only a toast is shown
                     // and nothing is shared.
-                    if (!ShareAppChecker.isWeixinInstalled(this)) {
+                    if (!AppInstallChecker.isWeixinInstalled(this)) {
                         ToastMaker.makeText(this, "您未安装微信", Toast.LENGTH_SHORT).show();
                     } else {
                         ShareDispatcher.share(this, channel, bean, shareCallback);
@@ -319,12 +319,12 @@ public class ShareActivity extends BaseActivity {
 
                 case COPY:
                     showLoading();
-                    viewModel.saveViewToImage(container).compose(bindLifecycle())
-                            .doOnEach(n -> onCopyNotification(n)).subscribe(SubscriberFactory.emptySubscriber());
+                    viewModel.saveViewToImage(container).compose(bindToLifecycle())
+                            .doOnEach(n -> onCopyNotification(n)).subscribe(RxSubscribers.empty());
                     break;
 
                 case INVALID:
-                    ConfirmHelper.copy(context, bean.getContent(),
+                    AppUtils2.copyToClipboard(context, bean.getContent(),
                             "kl-ec203cf275df1d50", () -> showCopySuccess());
                     break;
             }
@@ -346,15 +346,15 @@ public class ShareActivity extends BaseActivity {
 
         // INVALID ends as a copy success. A null channel or COPY shows the saved path and closes.
         // Any other channel shares the saved local image.
-        if (shareChannel == ShareChannel.INVALID) {
+        if (shareChannel == ShareCallback.INVALID) {
             showCopySuccess();
-        } else if (shareChannel == null || shareChannel == ShareChannel.COPY) {
+        } else if (shareChannel == null || shareChannel == ShareCallback.COPY) {
             hideLoading();
             ToastMaker.makeText(this, String.format(getString(com.priratia.xgfe.android.kmall.R.string.save_image_success), path),
                     Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            ShareDispatcher.shareImage(this, shareChannel, bean, shareCallback);
+            ShareDispatcher.share(this, shareChannel, bean, shareCallback);
         }
     }
 
@@ -368,7 +368,7 @@ public class ShareActivity extends BaseActivity {
         ToastMaker.makeText(this, getString(com.priratia.xgfe.android.kmall.R.string.save_image_failure), Toast.LENGTH_SHORT).show();
     }
 
-    private void onShareCallback(ShareChannel channel, ShareCallback.ShareStatus status) {
+    private void onShareCallback(ShareCallback channel, ShareCallback2.Status status) {
         // Only a completed share closes the page. Other statuses keep it open, but the loading
         // view is cleared in every case.
         switch (status) {
