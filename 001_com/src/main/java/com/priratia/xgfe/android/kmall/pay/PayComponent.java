@@ -65,7 +65,7 @@ public final class PayComponent {
     }
 
     private void onPayBill(KMResPayBill res, long orderId) {
-        if (res == null || res.getCode() != 0 || res.getData() == null || res.getData().getPayBill() == null) {
+        if (res == null || res.getData() == null || res.getData().getPayBill() == null) {
             onPayBillFailure(orderId, res == null ? null : res.message);
             return;
         }
