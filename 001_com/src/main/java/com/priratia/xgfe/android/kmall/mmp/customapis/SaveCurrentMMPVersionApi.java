@@ -9,7 +9,7 @@ import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
-import com.priratia.xgfe.android.kmall.utils.KMLog;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 import org.json.JSONObject;
 
@@ -45,18 +45,18 @@ public class SaveCurrentMMPVersionApi implements com.meituan.mmp.lib.api.d {
                 // Nothing is saved, and the early return means no success reply is sent.
                 if (data == null || TextUtils.isEmpty(data.version)) {
                     returnFail(10000, "SaveCurrentMMPVersion params is null", callback);
-                    KMLog.error("MMP=>SaveCurrentMMPVersion params is null");
+                    LogUtils.error("MMP=>SaveCurrentMMPVersion params is null");
                     return;
                 }
-                KMLog.info("MMP=>SaveCurrentMMPVersion version:{0}", data.version);
-                PreloadManager.getInstance().saveCurrentMMPVersion(data.version);
+                LogUtils.info("MMP=>SaveCurrentMMPVersion version:{0}", data.version);
+                PreloadManager.getInstance().setCityId(data.version);
                 // The success reply, an empty JSON object, is sent only after the version has been
                 // saved.
                 returnSuccess(new JSONObject(), callback);
             } catch (Throwable e) {
                 // Errors while saving use the same code 10000 as bad params, so the caller can
                 // tell them apart only by the message text.
-                KMLog.error(e, "MMP=>SaveCurrentMMPVersion error");
+                LogUtils.exception(e, "MMP=>SaveCurrentMMPVersion error");
                 returnFail(10000, "SaveCurrentMMPVersion error:" + e.toString(), callback);
             }
         }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The MMP APIs that open the app's links from a mini program and put the home's skin on. */
+/** The MMP APIs that open the app's links from a mini program, put the home's skin on and keep its version. */
 @RunWith(RobolectricTestRunner.class)
 public class MmpLinkAndSkinApisTest {
 
@@ -113,6 +113,22 @@ public class MmpLinkAndSkinApisTest {
         new ChangeSkinApi().a().onInvoke("changeHomeSkin", null, callback);
         assertFalse(GrayManager.isGrayEnabled());
         assertEquals(2, successes.size());
+    }
+
+    @Test
+    public void theSavedMmpVersionIsWhatTheHomeDataAnswers() throws Exception {
+        SaveCurrentMMPVersionApi.RefreshMMPVersionParams params = new SaveCurrentMMPVersionApi.RefreshMMPVersionParams();
+        params.version = "4.46.1";
+        new SaveCurrentMMPVersionApi().a().onInvoke("klSaveCurrentMMPVersion", params, callback);
+        GetHomeDataApi.HomeDataParams home = new GetHomeDataApi.HomeDataParams();
+        home.url = "/api/home/feed";
+        new GetHomeDataApi().a().onInvoke("getHomeData", home, callback);
+        assertEquals("4.46.1", successes.get(1).getString("mmpVersion"));
+
+        // an empty version is refused and nothing is saved
+        params.version = "";
+        new SaveCurrentMMPVersionApi().a().onInvoke("klSaveCurrentMMPVersion", params, callback);
+        assertEquals(1, failures.size());
     }
 
     /** A value a page hands back in its result. */
