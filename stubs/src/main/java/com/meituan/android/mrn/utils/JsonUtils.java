@@ -33,7 +33,7 @@ public final class JsonUtils {
         }
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            Object value = json.opt(key);
+            Object value = json.get(key);
             if (value instanceof JSONObject) {
                 map.putMap(key, toWritableMap((JSONObject) value));
             } else if (value instanceof JSONArray) {
@@ -56,7 +56,7 @@ public final class JsonUtils {
     private static WritableArray toWritableArray(JSONArray json) throws JSONException {
         JavaOnlyArray array = new JavaOnlyArray();
         for (int i = 0; i < json.length(); i++) {
-            Object value = json.opt(i);
+            Object value = json.get(i);
             if (value instanceof JSONObject) {
                 array.pushMap(toWritableMap((JSONObject) value));
             } else if (value instanceof JSONArray) {

@@ -40,7 +40,7 @@ public final class PayComponent {
         final long orderId = order.getId();
         payBillRequest = KLBusinessApiService.getInstance().apiRepo()
                 .createPayBill(new KMReqPayBill(orderId, null))
-                .compose(RxSchedulers.defaultTransformer())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> onPayBill(res, orderId), error -> onPayBillFailure(orderId, error.getMessage()));
     }
 
@@ -65,7 +65,7 @@ public final class PayComponent {
     }
 
     private void onPayBill(KMResPayBill res, long orderId) {
-        if (res == null || res.getCode() != 0 || res.getData() == null || res.getData().getPayBill() == null) {
+        if (res == null || res.getData() == null || res.getData().getPayBill() == null) {
             onPayBillFailure(orderId, res == null ? null : res.message);
             return;
         }
