@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
 /**
- * An empty view that passes exposure reporting through to the SpecGoodsCard it holds.
+ * An empty view that passes exposure reporting through to the goods card (a Reportable) it holds.
  */
 public class MultiSpecGoodsCardReportProxyView extends View implements Reportable {
 
@@ -26,7 +26,7 @@ public class MultiSpecGoodsCardReportProxyView extends View implements Reportabl
         super(context, attrs, defStyleAttr);
     }
 
-    public SpecGoodsCard specGoodsCard;
+    public Reportable specGoodsCard;
 
     /**
      * Without a card set, nothing is reported.
@@ -46,11 +46,11 @@ public class MultiSpecGoodsCardReportProxyView extends View implements Reportabl
         return specGoodsCard != null ? specGoodsCard.isReported() : false;
     }
 
-    public SpecGoodsCard getSpecGoodsCard() {
+    public Reportable getSpecGoodsCard() {
         return specGoodsCard;
     }
 
-    public void setSpecGoodsCard(SpecGoodsCard specGoodsCard) {
+    public void setSpecGoodsCard(Reportable specGoodsCard) {
         this.specGoodsCard = specGoodsCard;
     }
 }
