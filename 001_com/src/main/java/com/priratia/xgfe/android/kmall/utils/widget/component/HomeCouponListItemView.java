@@ -12,12 +12,16 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.homepage.CouponTracker;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import rx.functions.Action0;
 
@@ -155,14 +159,14 @@ public class HomeCouponListItemView extends FrameLayout {
             // Clicks are observed on the whole card, not only on useButton. throttleFirst passes
             // the first click and drops the rest for one second, so taps at 0 ms, 400 ms and 1200
             // ms give two handler calls.
-            com.jakewharton.rxbinding.view.b.b(this).throttleFirst(1, TimeUnit.SECONDS)
-                    .compose(com.trello.rxlifecycle.android.a.a(this))
+            RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
+                    .compose(RxLifecycleAndroid.<Void>bindView(this))
                     .subscribe(RxLogger.wrap((Void v) -> onUseClicked(coupon, v)));
         } else {
             //不可用
             useButton.setText(getResources().getString(R.string.to_check));
-            com.jakewharton.rxbinding.view.b.b(this).throttleFirst(1, TimeUnit.SECONDS)
-                    .compose(com.trello.rxlifecycle.android.a.a(this))
+            RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
+                    .compose(RxLifecycleAndroid.<Void>bindView(this))
                     .subscribe(RxLogger.wrap((Void v) -> onCheckClicked(coupon, v)));
         }
     }
@@ -173,7 +177,7 @@ public class HomeCouponListItemView extends FrameLayout {
             return;
         }
         LogUtils2.log("HomeCouponListItemView 点击[去使用]");
-        CouponTracker.reportClick(this, coupon);
+        ReportHelper.reportCouponClick(this, Collections.singletonList(coupon), "home");
         // Coupon type 2 goes to home tab index 1. Any other type opens the coupon-cut page for
         // this coupon's id.
         if (coupon.getCouponType() == 2) {
@@ -184,7 +188,7 @@ public class HomeCouponListItemView extends FrameLayout {
 
         // This runs after routing. onCheckClicked does the same, so the callback fires for both
         // labels.
-        com.annimon.stream.f.b(onUseCallback).a(Action0::call);
+        com.annimon.stream.Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
     }
 
     public final void onCheckClicked(KMCoupon coupon, Void unused) {
@@ -193,10 +197,10 @@ public class HomeCouponListItemView extends FrameLayout {
             return;
         }
         LogUtils2.log("HomeCouponListItemView 点击[去查看]");
-        CouponTracker.reportClick(this, coupon);
+        ReportHelper.reportCouponClick(this, Collections.singletonList(coupon), "home");
         XGRouterHelps.getInstance().route2MyCouponList(getContext());
 
-        com.annimon.stream.f.b(onUseCallback).a(Action0::call);
+        com.annimon.stream.Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
     }
 
 }
