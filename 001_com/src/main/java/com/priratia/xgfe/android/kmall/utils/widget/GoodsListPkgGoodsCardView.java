@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.google.common.base.Strings;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
@@ -91,13 +91,13 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
         Map<String, Object> map = new HashMap<>();
         statisticData.addData("warehouseId", discountPackage.getReportWarehouseId());
         map.put("custom", statisticData.getDataMap());
-        ReportUtils.reportEvent(this, "", cid, map);
+        ReportUtils.reportExposure(this, "", cid, map);
     }
 
     private void reportWithoutData(){
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
-        Long projectId = reportBuilder.getProjectId(this, null);
-        Long activityId = reportBuilder.getActivityId(this, null);
+        Long projectId = reportBuilder.getCat1Id(this, null);
+        Long activityId = reportBuilder.getCat2Id(this, null);
         Map<String, Object> val = new HashMap<>();
         val.put("suit_id", discountPackage.id);
         val.put("request_id", discountPackage.requestId);
@@ -110,7 +110,7 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
             val.put("", activityId);
         }
         val.put("warehouseId", discountPackage.getReportWarehouseId());
-        val.put("csu_index", reportBuilder.getIndex(this, 0));
+        val.put("csu_index", reportBuilder.getCsuPosition(this, 0));
         Map<String, Object> map = new HashMap<>();
         map.put("custom", val);
 
@@ -124,22 +124,22 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
     }
 
     public void updateErrorInfo(@NonNull KMResDiscountPackage kmResDiscountPackage) {
-        activeCartButton.setData(kmResDiscountPackage);
-        activeCartButton.setOnAddCartCallBack(PkgAddCartCallback.INSTANCE);
-        activeCartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+        activeCartButton.setDiscountPackage(kmResDiscountPackage);
+        activeCartButton.setOnAddCartCallBack(view -> { });
+        activeCartButton.setReporter(new CartButtonBase.CartActionListener() {
             @Override
-            public void onAddCartClick() {
+            public void onLimitReached() {
                 dispatchReport(GoodsListPkgGoodsCardView.this);
                 dispatchProjectReport(GoodsListPkgGoodsCardView.this, activeCartButton.getGoodsId());
             }
 
             @Override
-            public void onRemoveCartClick() {
+            public void onRefresh() {
                 dispatchCartRemoveReport(GoodsListPkgGoodsCardView.this);
             }
 
             @Override
-            public void onCountChanged(int num) {
+            public void onCountSet(int num) {
                 dispatchCountReport(GoodsListPkgGoodsCardView.this, num);
             }
         });
@@ -177,10 +177,10 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
 
             Map<String, Object> map = new HashMap<>();
             map.put("custom", statisticData.getDataMap());
-            ReportUtils.reportEvent(this, "", cid, map);
+            ReportUtils.reportClick(this, "", cid, map);
         } else {
             captureReportIds();
-            ReportUtils.reportEvent(this, discountPackage.id, cid, "", discountPackage.requestId, reportIds[0],
+            ReportUtils.reportAddCart(this, discountPackage.id, cid, "", discountPackage.requestId, reportIds[0],
                     reportIds[1], discountPackage.getReportWarehouseId());
         }
     }
@@ -198,10 +198,10 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
             statisticData.addData("is_outofstock", Strings.isNullOrEmpty(discountPackage.salesTypeErrorInfo) ? "0" : "1");
             Map<String, Object> map = new HashMap<>();
             map.put("custom", statisticData.getDataMap());
-            ReportUtils.reportEvent(this, "", cid, map);
+            ReportUtils.reportClick(this, "", cid, map);
         } else {
             captureReportIds();
-            ReportUtils.reportEvent(this, discountPackage.id, cid, "", discountPackage.requestId, reportIds[0],
+            ReportUtils.reportReduceCart(this, discountPackage.id, cid, "", discountPackage.requestId, reportIds[0],
                     reportIds[1]);
         }
     }
@@ -220,10 +220,10 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
             statisticData.addData("count", String.valueOf(count));
             Map<String, Object> map = new HashMap<>();
             map.put("custom", statisticData.getDataMap());
-            ReportUtils.reportEvent(this, "", cid, map);
+            ReportUtils.reportClick(this, "", cid, map);
         }else {
             captureReportIds();
-            ReportUtils.reportEvent(this, discountPackage.id, cid, count, "", discountPackage.requestId, reportIds[0],
+            ReportUtils.reportCountChange(this, discountPackage.id, cid, count, "", discountPackage.requestId, reportIds[0],
                     reportIds[1], discountPackage.getReportWarehouseId());
         }
     }
@@ -234,16 +234,16 @@ public class GoodsListPkgGoodsCardView extends PkgGoodsCard implements Reportabl
 
     private void captureReportIds() {
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
-        reportIds[0] = reportBuilder.getProjectId(this, null);
-        reportIds[1] = reportBuilder.getActivityId(this, null);
+        reportIds[0] = reportBuilder.getCat1Id(this, null);
+        reportIds[1] = reportBuilder.getCat2Id(this, null);
     }
 
     private void reportToProject(Long goodsId) {
-        ProjectWTracker.getInstance().trackAddCart(goodsId, getCid(), "");
+        ProjectWTracker.getInstance().trackAdd(goodsId, getCid(), "");
     }
 
     @Override
-    public void onExposure() {
+    public void reportExposure() {
         clearGoodsItems();
     }
 
