@@ -337,7 +337,7 @@ public class NewOrderListBaseFragment extends BaseFragment {
             .map(viewPager1 -> viewPager1.getCurrentItem())
             .map(position -> getPageFragment(position))
             .select(AbstractOrderListPagerFragment.class)
-            .ifPresentOrElse(AbstractOrderListPagerFragment::refreshList, NewOrderListBaseFragment::logRefreshCurrentPageAbsent);
+            .ifPresentOrElse(AbstractOrderListPagerFragment::refreshOrderList, NewOrderListBaseFragment::logRefreshCurrentPageAbsent);
     }
 
     public final Fragment getPageFragment(Integer position) {
