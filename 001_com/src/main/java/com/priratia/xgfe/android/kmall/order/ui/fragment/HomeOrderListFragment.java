@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.order.ui.fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.appinit.AppInitManager;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.AfterSaleGuide;
 import com.priratia.xgfe.android.kmall.repo.UserRepo;
@@ -19,7 +19,7 @@ public class HomeOrderListFragment extends NewOrderListBaseFragment {
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(hidden ? (byte) 1 : 0)}, this, quickRedirect, false, "a51eed1a43ead2958ddf0b4093f4b896", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(hidden ? (byte) 1 : 0)}, this, quickRedirect, false, "a51eed1a43ead2958ddf0b4093f4b896");
         } else if (!hidden) {
-            HornSwitchBean config = AppInitManager.getInstance().getHornSwitchBean();
+            HornSwitchBean config = HornConfigModule.getInstance().getHornSwitchConfig();
             // A null switch bean skips the guide. The user flag is set before show, so the guide
             // counts as shown even if showing it fails.
             if (config != null && config.isAfterSaleGuideAvailable() && UserRepo.getInstance().showAfterSaleGuide()) {
