@@ -9,7 +9,8 @@ import rx.functions.Action1;
 
 /**
  * An order-list page's service card for an order's pay status: render keeps the status the page
- * was given; the listener hears a status the card loads. The page releases it with its cards.
+ * was given; the listener is where a loaded status would go, and no request in the code declares
+ * an order's pay status, so the card loads none. The page releases it with its cards.
  */
 public class OrderComponent extends ServiceCardStore {
 
