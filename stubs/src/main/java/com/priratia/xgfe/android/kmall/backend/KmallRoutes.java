@@ -1628,6 +1628,7 @@ final class KmallRoutes {
         item.addProperty("discount", o.discount.toPlainString());
         item.addProperty("ctime", o.ctime);
         item.addProperty("customerName", o.address.get("poiName").getAsString());
+        item.add("poiAddressId", o.address.get("poiAddressId"));
         item.addProperty("showBuyAgain", o.status != ORDER_UNPAID);
         JsonArray goodsList = new JsonArray();
         for (CartItem line : o.lines) {
