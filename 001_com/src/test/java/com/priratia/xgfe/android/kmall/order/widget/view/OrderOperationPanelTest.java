@@ -1,9 +1,12 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.repo.vo.config.OrderOrderOperation.Operation;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ public class OrderOperationPanelTest {
 
     @Test
     public void anOrdersOperationsBecomeButtonsThatHandTheirOperateToTheListener() {
+        BoundClicks.enable();
         OrderOperationPanel panel = new OrderOperationPanel(RuntimeEnvironment.getApplication());
         List<Integer> clicked = new ArrayList<>();
         panel.setOnPanelItemClickListener((p, item, operate) -> clicked.add(operate));
@@ -31,6 +35,7 @@ public class OrderOperationPanelTest {
         TextView pay = (TextView) panel.getChildAt(0);
         assertEquals("pay", pay.getText().toString());
         pay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(2), clicked);
     }
 }
