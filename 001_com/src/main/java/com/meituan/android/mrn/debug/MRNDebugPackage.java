@@ -13,6 +13,7 @@ import com.meituan.android.mrn.debug.module.IntegrationTestModule;
 import com.meituan.android.mrn.debug.module.LogCollectionModule;
 import com.meituan.android.mrn.debug.module.MRNBundleInfoModule;
 import com.meituan.android.mrn.debug.module.MRNDevModule;
+import com.meituan.android.mrn.debug.module.MRNFeatureManagerModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
 import com.meituan.android.mrn.debug.module.MRNObtainOptimizerNodeModule;
 import com.meituan.android.mrn.debug.module.MRNScanModule;
@@ -20,6 +21,7 @@ import com.meituan.android.mrn.debug.module.MRNStorageManagerModule;
 import com.meituan.android.mrn.debug.module.MRNUpdaterModule;
 import com.meituan.android.mrn.debug.module.NetworkModule;
 import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
+import com.meituan.android.mrn.module.MRNPageRouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +29,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Registers the MRN debug native modules with a React instance.
+ * Registers the MRN debug native modules, and the page router the engine's own package would, with a
+ * React instance.
  */
 public class MRNDebugPackage implements ReactPackage {
 
@@ -49,7 +52,9 @@ public class MRNDebugPackage implements ReactPackage {
                 new MRNDevModule(reactContext),
                 new MRNUpdaterModule(reactContext),
                 new MRNDebuggerBridgeModule(reactContext),
-                new MRNScanModule(reactContext)));
+                new MRNScanModule(reactContext),
+                new MRNFeatureManagerModule(reactContext),
+                new MRNPageRouter(reactContext)));
     }
 
     @Override

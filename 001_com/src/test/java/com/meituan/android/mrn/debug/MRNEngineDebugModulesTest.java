@@ -11,12 +11,16 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.JavaScriptExecutor;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.queue.QueueThreadExceptionHandler;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
@@ -24,7 +28,9 @@ import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
 import com.facebook.react.common.LifecycleState;
 import com.meituan.android.mrn.debug.MRNDebugPackageTest.RecordingPromise;
 import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.mrn.config.ConfigManager;
 import com.meituan.android.mrn.engine.BundleStorageManager;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.android.mrn.engine.EngineManager;
 import com.meituan.android.mrn.engine.MRNEngine;
 import com.facebook.soloader.SoLoader;
@@ -44,7 +50,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The MRN engine's debug modules as MRNDebugPackage registers them, answering bridge calls by name. */
@@ -57,6 +65,11 @@ public class MRNEngineDebugModulesTest {
         @Implementation
         protected static WritableMap createMap() {
             return new JavaOnlyMap();
+        }
+
+        @Implementation
+        protected static WritableArray createArray() {
+            return new JavaOnlyArray();
         }
     }
 
@@ -96,7 +109,7 @@ public class MRNEngineDebugModulesTest {
     @Test
     public void packageRegistersTheEngineModules() {
         for (String name : new String[]{"MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule",
-                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge", "MRNScan"}) {
+                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge", "MRNScan", "MRNPageRouter", "MRNFeatureManagerModule"}) {
             assertTrue(name, modules.containsKey(name));
         }
     }
@@ -227,5 +240,34 @@ public class MRNEngineDebugModulesTest {
         Thread.sleep(100);
         String result = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
         assertTrue(result, result.contains("\"RN\":[") && result.contains("\"KNB\":["));
+    }
+
+    @Test
+    public void featureManagerShowsAConfigsSlotsAndTakesADebugValue() throws Exception {
+        ConfigManager.registry.register("mrn_test_bundles", new TypeToken<List<String>>() { }.getType(),
+                Collections.singletonList("rn_kl_home"), "bundles on the new engine");
+        ReadableMap info = (ReadableMap) call("MRNFeatureManagerModule", "getRegistrationInfoByKey", "mrn_test_bundles").value;
+        assertEquals("java.util.List<java.lang.String>", info.getString("type"));
+        assertEquals("[\"rn_kl_home\"]", info.getString("value"));
+        ReadableArray slots = info.getArray("valueSlotList");
+        assertEquals("debug", slots.getMap(0).getString("type"));
+        assertEquals("horn", slots.getMap(1).getString("type"));
+        assertEquals("custom", slots.getMap(2).getString("type"));
+        assertFalse(slots.getMap(0).getBoolean("existsValue"));
+
+        assertTrue(call("MRNFeatureManagerModule", "setDebugValue", "mrn_test_bundles", "[\"rn_kl_cart\"]").resolved);
+        assertEquals("[\"rn_kl_cart\"]", ((ReadableMap) call("MRNFeatureManagerModule", "getRegistrationInfoByKey",
+                "mrn_test_bundles").value).getString("value"));
+        call("MRNFeatureManagerModule", "setDebugValue", "mrn_test_bundles", "CONTAINS_ALL_LIST");
+        info = (ReadableMap) call("MRNFeatureManagerModule", "getRegistrationInfoByKey", "mrn_test_bundles").value;
+        assertEquals("CONTAINS_ALL_LIST", info.getString("value"));
+        assertTrue(info.getArray("valueSlotList").getMap(0).getBoolean("existsValue"));
+
+        assertFalse(call("MRNFeatureManagerModule", "setDebugValue", "mrn_test_bundles", "{not json").resolved);
+        RecordingPromise unknown = call("MRNFeatureManagerModule", "getRegistrationInfoByKey", "mrn_absent");
+        assertTrue(unknown.resolved);
+        assertEquals(null, unknown.value);
+        ReadableArray all = (ReadableArray) call("MRNFeatureManagerModule", "getRegistrationInfo").value;
+        assertTrue(all.size() >= 1);
     }
 }

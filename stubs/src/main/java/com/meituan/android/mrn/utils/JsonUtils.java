@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class JsonUtils {
+    private static final Gson GSON = new Gson();
+
     private JsonUtils() {
     }
 
@@ -105,6 +107,15 @@ public final class JsonUtils {
         if (value instanceof JSONObject || value instanceof JSONArray) {
             return value.toString();
         }
-        return new Gson().toJson(value);
+        return GSON.toJson(value);
+    }
+
+    public static Gson getGson() {
+        return GSON;
+    }
+
+    /** JSON text of the value through the shared Gson. */
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
     }
 }
