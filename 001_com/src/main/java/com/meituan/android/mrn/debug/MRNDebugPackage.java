@@ -12,6 +12,7 @@ import com.meituan.android.mrn.debug.module.IOModule;
 import com.meituan.android.mrn.debug.module.IntegrationTestModule;
 import com.meituan.android.mrn.debug.module.LogCollectionModule;
 import com.meituan.android.mrn.debug.module.MRNBundleInfoModule;
+import com.meituan.android.mrn.debug.module.MRNBundleManagerModule;
 import com.meituan.android.mrn.debug.module.MRNDevModule;
 import com.meituan.android.mrn.debug.module.MRNFeatureManagerModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
@@ -54,6 +55,7 @@ public class MRNDebugPackage implements ReactPackage {
                 new MRNDebuggerBridgeModule(reactContext),
                 new MRNScanModule(reactContext),
                 new MRNFeatureManagerModule(reactContext),
+                new MRNBundleManagerModule(reactContext),
                 new MRNPageRouter(reactContext)));
     }
 

@@ -118,4 +118,8 @@ public final class JsonUtils {
     public static String toJson(Object value) {
         return GSON.toJson(value);
     }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
 }

@@ -304,7 +304,7 @@ public class MRNBundleManagerModule extends ReactContextBaseJavaModule {
      * convertToResponseBundle produces. Name and version are required.
      */
     public void installDioBundle(ReadableMap reactBundle, final Promise promise) {
-        JSONObject jsonObject = new JSONObject(JsonUtils.toJsonString(reactBundle));
+        JSONObject jsonObject = new JSONObject(JsonUtils.toMap(reactBundle));
         final ResponseBundle bundle = JsonUtils.fromJson(jsonObject.toString(), ResponseBundle.class);
         if (bundle == null || bundle.name == null || bundle.version == null) {
             promise.reject("FAIL", "Argument is illegal");
