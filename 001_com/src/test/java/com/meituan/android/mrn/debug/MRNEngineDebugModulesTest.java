@@ -117,10 +117,8 @@ public class MRNEngineDebugModulesTest {
     @Test
     public void bundleInfoJoinsTheEntriesOfOneMetricAndListsTheirTags() throws Exception {
         BundleStorageManager.init(reactContext);
+        BundleStorageManager.getInstance().clearAll();
         File download = BundleStorageManager.getInstance().getDownloadDir();
-        for (File old : download.listFiles()) {
-            old.delete();
-        }
         Files.write(new File(download, "rn_a").toPath(), "abc".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(download, "rn_b").toPath(), "abcde".getBytes(StandardCharsets.UTF_8));
 
