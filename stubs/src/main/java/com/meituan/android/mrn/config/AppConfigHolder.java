@@ -16,4 +16,9 @@ public class AppConfigHolder {
         }
         return appInfo;
     }
+
+    /** Null until the host app has handed in its AppInfo. */
+    public static AppInfo getAppInfo() {
+        return appInfo;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the MRN engine's bundle storage (not in the first commit): the folders where downloaded
-// JavaScript bundles, and bundles marked for removal, are kept under the app's files folder.
+// JavaScript bundles, bundles marked for removal and revoked bundles' code are kept under the app's
+// files folder.
 package com.meituan.android.mrn.engine;
 
 import android.content.Context;
@@ -27,6 +28,26 @@ public class BundleStorageManager {
             throw new IllegalStateException("BundleStorageManager is not initialised");
         }
         return instance;
+    }
+
+    /** Sets the storage up with the context first when the host hasn't. */
+    public static BundleStorageManager getInstance(Context context) {
+        init(context);
+        return instance;
+    }
+
+    /** The kept bundle of that name and version; null when it isn't kept. */
+    public MRNBundle getBundle(String name, String version) {
+        return MRNBundle.read(new File(getDownloadDir(), name + "_" + version));
+    }
+
+    /** Where a revoked bundle's code is kept aside. */
+    public File getBackupFile(String name, String version) {
+        return new File(dir("backup"), name + "_" + version + ".js");
+    }
+
+    public void removeBundle(MRNBundle bundle) {
+        delete(bundle.dir);
     }
 
     public File getDownloadDir() {

@@ -75,6 +75,10 @@ public class MRNBundle {
         return new File(dir, CODE_FILE);
     }
 
+    public String getBundlePath() {
+        return getBundleFile().getPath();
+    }
+
     public InputStream getInputStream() throws IOException {
         return new FileInputStream(getBundleFile());
     }

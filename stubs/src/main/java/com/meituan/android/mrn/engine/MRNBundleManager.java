@@ -54,7 +54,7 @@ public class MRNBundleManager {
     }
 
     public MRNBundle getBundle(String name, String version) {
-        return MRNBundle.read(new File(downloadDir(), name + "_" + version));
+        return BundleStorageManager.getInstance().getBundle(name, version);
     }
 
     /** The bundles the app ships in its assets' mrnbundle folder. */
