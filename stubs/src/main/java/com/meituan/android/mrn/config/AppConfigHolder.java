@@ -21,4 +21,33 @@ public class AppConfigHolder {
     public static AppInfo getAppInfo() {
         return appInfo;
     }
+
+    /** The host app's description as the update server's requests read it; throws until it is handed in. */
+    public static Config getConfig() {
+        return new Config(getInstance());
+    }
+
+    public static final class Config {
+        private final AppInfo info;
+
+        Config(AppInfo info) {
+            this.info = info;
+        }
+
+        public int getAppVersionCode() {
+            return info.getVersionCode();
+        }
+
+        public String getChannel() {
+            return info.getChannel();
+        }
+
+        public String getAppName() {
+            return info.getAppName();
+        }
+
+        public String getMrnVersion() {
+            return info.getMrnVersion();
+        }
+    }
 }

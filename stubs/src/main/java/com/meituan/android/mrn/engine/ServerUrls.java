@@ -23,8 +23,11 @@ public final class ServerUrls {
 
     /** The chosen environment's host; the product host unless the test environment is chosen. */
     public static String getCheckUpdateHost(Context context) {
-        String environment = context.getSharedPreferences(CHANNEL, Context.MODE_PRIVATE)
-                .getString(KEY_ENVIRONMENT, ENV_PRODUCT);
-        return ENV_TEST.equals(environment) ? "https://ddapi.fe.test.example/" : "https://dd.example/";
+        return ENV_TEST.equals(getServer(context)) ? "https://ddapi.fe.test.example/" : "https://dd.example/";
+    }
+
+    /** The chosen environment's name ("product" unless the test one is chosen), which callers map to a host. */
+    public static String getServer(Context context) {
+        return context.getSharedPreferences(CHANNEL, Context.MODE_PRIVATE).getString(KEY_ENVIRONMENT, ENV_PRODUCT);
     }
 }

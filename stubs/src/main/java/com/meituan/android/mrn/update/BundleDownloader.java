@@ -38,18 +38,18 @@ public class BundleDownloader {
             }
             String hash = String.format("%032x", new BigInteger(1, md5.digest()));
             if (bundle.zipMd5 != null && !bundle.zipMd5.equalsIgnoreCase(hash)) {
-                callback.onFailure(new BundleUpdateCallback.DownloadFailure("zipMd5 mismatch"));
+                callback.onFailure(new BundleUpdateCallback.DownloadFailure("zipMd5 mismatch", null));
                 return;
             }
             MRNBundle installed = MRNBundleManager.sharedInstance().installBundleFromZipFile(Uri.fromFile(zip));
             zip.delete();
             if (installed == null) {
-                callback.onFailure(new BundleUpdateCallback.DownloadFailure("no bundle in the package"));
+                callback.onFailure(new BundleUpdateCallback.DownloadFailure("no bundle in the package", null));
             } else {
                 callback.onSuccess(new BundleUpdateCallback.DownloadSuccess(installed.name));
             }
         } catch (Exception e) {
-            callback.onFailure(new BundleUpdateCallback.DownloadFailure(String.valueOf(e.getMessage())));
+            callback.onFailure(new BundleUpdateCallback.DownloadFailure(String.valueOf(e.getMessage()), e));
         }
     }
 }

@@ -10,9 +10,11 @@ public interface BundleUpdateCallback {
 
     class DownloadFailure {
         public final String message;
+        public final Throwable error;
 
-        public DownloadFailure(String message) {
+        public DownloadFailure(String message, Throwable error) {
             this.message = message;
+            this.error = error != null ? error : new RuntimeException(message);
         }
     }
 
