@@ -104,7 +104,7 @@ public class LoadErrorCodes {
             return array;
         }
         // Report at most the configured number of codes
-        for (int i = 0; i < list.size() && i <= MSCConfig.getLoadErrorCodesLimit(); i++) {
+        for (int i = 0; i < list.size() && i < MSCConfig.getLoadErrorCodesLimit(); i++) {
             array.put(list.get(i));
         }
         return array;

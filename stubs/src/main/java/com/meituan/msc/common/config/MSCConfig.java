@@ -1,6 +1,7 @@
 // Stand-in for the MSC mini-program SDK's remote settings (outside code, not served): K() is the most
 // location requests a mini program may make while the limit is on; no remote setting can be read here,
-// so it is -1, no limit.
+// so it is -1, no limit. getLoadErrorCodesLimit() is how many load error codes a page load reports: the
+// SDK's default, 10.
 package com.meituan.msc.common.config;
 
 public final class MSCConfig {
@@ -10,5 +11,9 @@ public final class MSCConfig {
 
     public static int K() {
         return -1;
+    }
+
+    public static int getLoadErrorCodesLimit() {
+        return 10;
     }
 }
