@@ -1,0 +1,16 @@
+// Stand-in for the MSC SDK's logger (not in the first commit): writes its parts to the Android log.
+package com.meituan.msc.modules.reporter;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.Arrays;
+
+public final class MSCLog {
+    private MSCLog() {
+    }
+
+    public static void log(String tag, Object... parts) {
+        Log.d(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
+}
