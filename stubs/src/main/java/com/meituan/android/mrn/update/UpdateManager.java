@@ -5,13 +5,9 @@ package com.meituan.android.mrn.update;
 import com.meituan.android.mrn.engine.BundleStorageManager;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class UpdateManager {
     private static final UpdateManager INSTANCE = new UpdateManager();
-    private volatile List<String> checkedBundles = Collections.emptyList();
 
     public static UpdateManager getInstance() {
         return INSTANCE;
@@ -20,17 +16,8 @@ public class UpdateManager {
     /** Checks every downloaded bundle; throws IllegalStateException before the bundle storage is set up. */
     public void checkUpdateAll() {
         File[] bundles = BundleStorageManager.getInstance().getDownloadDir().listFiles();
-        List<String> names = new ArrayList<>();
-        if (bundles != null) {
-            for (File bundle : bundles) {
-                names.add(bundle.getName());
-            }
+        if (bundles == null) {
+            throw new IllegalStateException("the bundle folder can't be read");
         }
-        checkedBundles = names;
-    }
-
-    /** The bundles the last check went over. */
-    public List<String> getCheckedBundles() {
-        return checkedBundles;
     }
 }
