@@ -32,20 +32,34 @@ public final class NVLinker {
         String getUnionID();
     }
 
+    /** Whether the host has set the linker up: here, once the application runs. */
+    public static boolean isLinkerInit() {
+        return getContext() != null;
+    }
+
+    /** The user's city id from the host; no host gives one to this stand-in, so null. */
+    public static String getCityID() {
+        return null;
+    }
+
+    /** The URL object for the address; this stand-in has no network stack to route it through. */
+    public static java.net.URL obtainURL(String url) throws java.net.MalformedURLException {
+        return new java.net.URL(url);
+    }
+
     /**
-     * The host's config-center client. The config center is a server this app can't reach; this
-     * stand-in serves each key from the file key.json in a folder of this machine (system property
-     * luban.config.dir, by default luban-config in the temp folder).
+     * The host's config-center client: the app's com.dianping.luban.LubanService, which sets itself
+     * up from this linker (its private obtain()); reached by name since the client is in the app.
+     * Null while the linker isn't set up or the client isn't there.
      */
     public static dianping.com.nvlinker.stub.ILuban getLuban() {
-        return key -> {
-            java.io.File file = new java.io.File(System.getProperty("luban.config.dir",
-                    new java.io.File(System.getProperty("java.io.tmpdir"), "luban-config").getPath()), key + ".json");
-            try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), "UTF-8")) {
-                return com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (java.io.IOException | RuntimeException e) {
-                return null;
-            }
-        };
+        try {
+            java.lang.reflect.Method obtain = Class.forName("com.dianping.luban.LubanService")
+                    .getDeclaredMethod("obtain");
+            obtain.setAccessible(true);
+            return (dianping.com.nvlinker.stub.ILuban) obtain.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

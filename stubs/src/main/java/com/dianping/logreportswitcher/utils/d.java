@@ -21,4 +21,9 @@ public final class d {
     public synchronized void o(String channel, Boolean enabled) {
         switches.put(channel, enabled);
     }
+
+    /** The switch of the channel, or null when none is set. */
+    public synchronized Boolean get(String channel) {
+        return switches.get(channel);
+    }
 }

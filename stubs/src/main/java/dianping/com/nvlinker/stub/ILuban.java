@@ -7,4 +7,7 @@ import com.google.gson.JsonObject;
 public interface ILuban {
     /** The config of the key, or null when there is none. */
     JsonObject get(String key);
+
+    /** The config of the key for the given query (such as a city id), or null when there is none. */
+    JsonObject get(String key, java.util.Map<String, String> query);
 }
