@@ -377,4 +377,25 @@ public final class Router {
         routeData.putString("protocol_key", key);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /** Opens the cashier for the pay bill of an order just made on the confirm-order page. */
+    public void openCashier(com.priratia.xgfe.android.kmall.repo.http.KMResPayBill.NWPayBill payBill, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/pay");
+        routeData.putInt("key_int_open_from", com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource.CONFIRM_ORDER);
+        routeData.putParcelable("key_object_pay_bill", payBill);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /**
+     * Opens the order remark page on {@code comment} (its text, tags and tips) for a result: the
+     * page answers the text under "key_comment" (request code 12289).
+     */
+    public void openBuyerComment(com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean comment, @NonNull Activity activity) {
+        RouteData routeData = new RouteData("/mall/page/buyerComment");
+        routeData.putParcelable("key_comment_bean", comment);
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 12289);
+        }
+    }
 }

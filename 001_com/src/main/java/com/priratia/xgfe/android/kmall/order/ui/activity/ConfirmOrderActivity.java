@@ -24,24 +24,24 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.common.base.Joiner;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PeacockToast;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
-import com.priratia.xgfe.android.component.rxsupport.architecture.RxLiveData;
+import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
-import com.priratia.xgfe.android.kmall.common.cms.CmsManager;
+import com.priratia.xgfe.android.kmall.common.cms.CmsRuleFetcher;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
-import com.priratia.xgfe.android.kmall.commonwidget.dialog.MessageDialog;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.commonwidget.dialog.RichTextDialog;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.NavigationRouter;
 import com.priratia.xgfe.android.kmall.component.router.RouterRegistry;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.mrn.MrnPageLauncher;
 import com.priratia.xgfe.android.kmall.order.ConfirmOrderListener;
 import com.priratia.xgfe.android.kmall.order.OrderRecorder;
@@ -87,13 +87,13 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.priratia.xgfe.android.kmall.shop.AddressSelectHelper;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserCenterModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.android.kmall.utils.CloneUtils;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
-import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
+import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
 
@@ -104,13 +104,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+
 /**
  * 提单页Activity
  */
 @Route(path = "/mall/page/confirmOrder",
        clearTopModel = true,
        needLogin = true)
-public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDialog.OnTimeSelectedListener, ConfirmOrderListener {
+public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDialog.SelectionListener, ConfirmOrderListener {
 
     /**
      * Filled by RouterRegistry.inject in onCreate, before the null check there. A null value sends
@@ -127,7 +129,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     public CartPreviewRequestData previewRequestData;
 
     // reactive
-    public RxLiveData<String> submitSubject = RxLiveData.create();
+    public RelayHolder<String> submitSubject = RelayHolder.create();
 
     public DepositNoticeViewModel orderViewModel;
 
@@ -137,7 +139,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     public PayViewModel payViewModel = new PayViewModel();
 
-    public CmsManager cmsViewModel;
+    public CmsRuleFetcher cmsViewModel;
 
     public final CancelOrderViewModel orderPayViewModel = new CancelOrderViewModel();
 
@@ -173,7 +175,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     public OrderMergeInfoDialog orderMergeInfoDialog;
 
-    public MessageDialog couponPackageTipsDialog;
+    public RichTextDialog couponPackageTipsDialog;
 
     public QuickCopyDisableGoodsDialog quickCopyDisableDialog;
 
@@ -198,7 +200,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     public String cashierTradeNo;
 
-    public AppConfig appConfig;
+    public ConfigCache appConfig;
 
     // views
     @BindView(R.id.confirm_order_pay)
@@ -246,12 +248,12 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             return;
         }
 
-        appConfig = AppConfig.getInstance();
+        appConfig = ConfigCache.getInstance();
         // 初始化ViewModel
         previewViewModel = new ConfirmOrderViewModel();
         prepayViewModel = new PrepayViewModel();
         orderViewModel = new DepositNoticeViewModel();
-        cmsViewModel = new CmsManager();
+        cmsViewModel = new CmsRuleFetcher();
 
         // 路由注解注入
         RouterRegistry.getInstance().inject(this);
@@ -409,7 +411,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         }
 
         // The order is created only through submitSubject, which applies the one-second throttle.
-        submitSubject.post(from);
+        submitSubject.emit(from);
     }
 
     /**
@@ -474,7 +476,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("showPaperBillConfirmDialog()");
         if (paperBillDialog == null) {
             paperBillDialog = new PaperBillConfirmDialog(this);
-            paperBillDialog.setOnConfirmListener(this::modifyDeliveryBillInfoType);
+            paperBillDialog.callback = this::modifyDeliveryBillInfoType;
         }
         // The dialog is created once. It is dismissed and shown again so a repeat call does not
         // stack it.
@@ -486,7 +488,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("showDeliveryChoiceDialog()");
         if (deliveryBillDialog == null) {
             deliveryBillDialog = new DeliveryBillSelectDialog(this);
-            deliveryBillDialog.setOnSelectListener((type, needConfirm) -> {
+            deliveryBillDialog.listener = (type, needConfirm) -> {
                 // Type 2 goes through the paper-bill confirmation first when needConfirm is set.
                 // Any other choice is applied directly.
                 if (needConfirm && type == 2) {
@@ -494,7 +496,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
                 } else {
                     modifyDeliveryBillInfoType(type);
                 }
-            });
+            };
         }
         deliveryBillDialog.dismiss();
         deliveryBillDialog.show(controller.getDeliveryBillInfo());
@@ -688,7 +690,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
                 // The new-version dialog is built fresh on each opening. Nothing opens while
                 // orderPreview is null.
                 deliveryTimeDialog = new SelectDeliveryTimeDialog(this);
-                deliveryTimeDialog.setOnConfirmListener(this::onDeliveryTimeSelected);
+                deliveryTimeDialog.listener = this::onDeliveryTimeSelected;
                 deliveryTimeDialog.show(orderPreview.deliveryProductInfoList, deliveryTimeVo);
             }
         }
@@ -794,14 +796,14 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             // update. Clicks within one second of an accepted click are dropped.
             vBottomBanner.setVisibility(View.VISIBLE);
             reportBannerExposure(banner.link);
-            UiUtils.setText(tvBannerName, banner.name);
+            TextViewUtils.setText(tvBannerName, banner.name);
             // 防止重复点击
             com.jakewharton.rxbinding.view.RxView.clicks(vBottomBanner)//
                     .throttleFirst(1L, TimeUnit.SECONDS)//
-                    .compose(RxTransformers.applySchedulers()).subscribe(RxLogger.safeSubscriber(click -> {//
+                    .compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeSubscriber(click -> {//
                         AppLogger.i("click banner: {0}", banner.link);
                         reportBannerClick(banner.link);
-                        NavigationRouter.getInstance().openLink(this, banner.link);
+                        NavigationRouter.getInstance().open(this, banner.link);
                     }));
         }
     }
@@ -837,10 +839,10 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         if (couponPackageTipsDialog != null) {
             // Any earlier tip dialog is dismissed so tips do not stack. The button returns to the
             // cart.
-            couponPackageTipsDialog.dismiss();
+            couponPackageTipsDialog.dialog.dismissSafely();
         }
 
-        couponPackageTipsDialog = new MessageDialog(this, data.getCouponPackageTips(), "我再想想",
+        couponPackageTipsDialog = new RichTextDialog(this, data.getCouponPackageTips(), "我再想想",
                 v -> finishAndBackToRefreshCart());
         couponPackageTipsDialog.show(false);
     }
@@ -884,7 +886,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     public void onDepositNoticeClicked() {
         AppLogger.i("onDepositNoticeClicked()");
         // Loading is hidden by showDepositNotice on success or by showToast on error.
-        showLoadingDialog();
+        showProgressDialog();
         orderViewModel.requestDepositNotice();
     }
 
@@ -895,7 +897,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     @Override
-    public void onSelectedTime(String deliveryDate, String deliveryTime, String deliveryProduct, Long selectedPolicyId) {
+    public void onSelected(String deliveryDate, String deliveryTime, String deliveryProduct, Long selectedPolicyId) {
         AppLogger.d("onSelectedTime() {0}", deliveryTime);
         if (deliveryTimeVo == null) {
             AppLogger.e("onSelectedTime() error, deliveryTimeVo is null");
@@ -940,7 +942,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     @Override
     public void onClickOutStockWillTip() {
         AppLogger.i("onClickOutStockWillTip()");
-        cmsViewModel.loadContent("outStockWillTip");
+        cmsViewModel.fetchRules("outStockWillTip");
         reportOutStockIconClick();
     }
 
@@ -1033,7 +1035,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     private void subscribeCmsViewModel() {
-        cmsViewModel.contentResult.asObservable().compose(bindToLifecycle())
+        cmsViewModel.ruleSubject.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::onOutStockWillTipLoaded));
     }
 
@@ -1067,12 +1069,12 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     public void showDepositNotice(String script) {
-        hideLoadingDialog();
+        dismissProgressDialog();
         DepositInfo.showDepositNoticeDialog(this, "deposit_notice", getResources().getString(R.string.deposit_refund_title), script);
     }
 
     public void showToast(String msg) {
-        hideLoadingDialog();
+        dismissProgressDialog();
         PeacockToast.makeText(this, msg, PeacockToast.Duration.SHORT).show();
     }
 
@@ -1172,7 +1174,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     private void onCalculateFailure(final Throwable error) {
         showLoading(false);
-        String errMsg = ErrorMessages.getMessage(error);
+        String errMsg = ErrorMessageUtils.getMessage(error);
         if (error instanceof ApiException) {
             ApiException ex = (ApiException) error;
             // Error code 101251 also refetches the whole preview. Every failure shows the message.
@@ -1245,7 +1247,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("requestCartQuickCopy(), {0}", address);
         showLoading(true);
         // The cart is copied from the old address to the current shop.
-        previewViewModel.requestCartQuickCopy(address.oldPoiAddressId, UserCenterModel.getInstance().getCurrentPoiId());
+        previewViewModel.requestCartQuickCopy(address.oldPoiAddressId, UserManager.getInstance().getCurrentPoiId());
     }
 
     private void refreshOrderPreview() {
@@ -1282,14 +1284,14 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         // Callbacks are fixed when the dialog is first built. A later call dismisses and re-shows
         // it with new data.
         if (quickCopyDisableDialog == null) {
-            quickCopyDisableDialog = new QuickCopyDisableGoodsDialog(this, new QuickCopyDisableGoodsDialog.Callback() {
+            quickCopyDisableDialog = new QuickCopyDisableGoodsDialog(this, new QuickCopyDisableGoodsDialog.DialogActionListener() {
                 @Override
-                public void onBackToCart() {
+                public void onReBuy() {
                     finishAndBackToRefreshCart();
                 }
 
                 @Override
-                public void onContinue() {
+                public void onKnown() {
                     refreshOrderPreview();
                 }
             });
@@ -1341,7 +1343,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.e("onFetchOrderPreviewError(), {0}", error);
         showLoading(false);
         new PeacockDialog.Builder(this)//
-                .setMessage(ErrorMessages.getMessage(error))//
+                .setMessage(ErrorMessageUtils.getMessage(error))//
                 .setNegativeButton(getString(R.string.i_know), (dialog, which) -> onFetchErrorConfirmed(dialog, which))
                 .setCancelable(false).setCanceledOnTouchOutside(false).build()//
                 .show();
@@ -1377,7 +1379,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         dialog.dismiss();
         finishAndBackToRefreshCart();
         // After finishing with RESULT_OK, home tab 3 is opened.
-        NavigationRouter.getInstance().openHomeTab(3, this);
+        NavigationRouter.getInstance().navigate(3, null, this);
     }
 
     private void showOrderErrorDialog(String errMsg) {
@@ -1428,7 +1430,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         showLoading(false);
         AppLogger.d("order create error {0}", errMsg);
         // Confirming refetches the preview.
-        new MessageDialog(this, errMsg, v -> refreshOrderPreview()).show();
+        new RichTextDialog(this, errMsg, null, v -> refreshOrderPreview()).show(true);
     }
 
     // 刷新
@@ -1508,7 +1510,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         if (TextUtils.isEmpty(order.orderNos)) {
             NavigationRouter.getInstance().openOrderDetail(order.getId(), true, this);
         } else {
-            NavigationRouter.getInstance().openHomeTab(3, this);
+            NavigationRouter.getInstance().navigate(3, null, this);
         }
         finish();
     }
@@ -1529,7 +1531,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         } else {
             CoreMonitor.payTracker().start(paymentType);
             prepayViewModel.submitOfflinePay(order, (successTitle, successSubTitle) ->
-                    NavigationRouter.getInstance().openPayResult(true, successTitle, successSubTitle, order.getId(), this));
+                    XGRouterHelps.getInstance().routeToPayResultByPay(true, successTitle, successSubTitle, order.getId(), this));
         }
     }
 
@@ -1537,13 +1539,13 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         // Created and registered as a component once, on first use.
         if (payCheckComponent == null) {
             payCheckComponent = PayCheckComponent.create(this);
-            addComponent(payCheckComponent);
+            attachComponent(payCheckComponent);
         }
     }
 
     private void reportClickEvent(boolean isBack, String mc) {
         Map<String, Object> custom = new HashMap<>(1);
-        custom.put("storeType", UserCenterModel.getInstance().getStoreType());
+        custom.put("storeType", UserManager.getInstance().getStoreType());
         Map<String, Object> data = new HashMap<>();
         data.put("custom", custom);
         // isBack true reports a click; false reports a view.
@@ -1635,8 +1637,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     private void onBalancePaySuccessNoRemain(KMResPrepay.Data data) {
         AppLogger.d("余额支付完后没有剩余金融进入支付结果页面");
         showLoading(false);
-        NavigationRouter.getInstance()
-                .openPayResult(true, data.getSuccessTitle(), data.getSuccessSubTitle(), data.getPayBill().getOrderId(), this);
+        XGRouterHelps.getInstance()
+                .routeToPayResultByPay(true, data.getSuccessTitle(), data.getSuccessSubTitle(), data.getPayBill().getOrderId(), this);
         if (!TextUtils.isEmpty(data.getDesc())) {
             PeacockToast.makeText(this, data.getDesc(), PeacockToast.Duration.SHORT).show();
         }
@@ -1653,7 +1655,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         PeacockToast.makeText(this, errMsg, PeacockToast.Duration.SHORT).show();
         // The page finishes first, then the order opens.
         finish();
-        NavigationRouter.getInstance().openOrder(orderId, true, this);
+        NavigationRouter.getInstance().openOrderDetail(orderId, true, this);
     }
 
     private void onBalanceDialogError(Throwable error) {
@@ -1676,7 +1678,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     private void onCancelOrderConfirmed(final Pair pair, final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        showLoadingDialog();
+        showProgressDialog();
         // Success and failure both end on the order detail and finish this page.
         orderPayViewModel.cancelOrder((String) pair.first, null);
     }
@@ -1713,7 +1715,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     private void onCancelOrderSuccess(String msg) {
         AppLogger.d("确认订单页取消订单成功: {0}", msg);
-        hideLoadingDialog();
+        dismissProgressDialog();
         PeacockToast.makeText(this, "取消成功", PeacockToast.Duration.SHORT).show();
         NavigationRouter.getInstance().openOrderDetail(orderId, true, this);
         finish();
@@ -1721,7 +1723,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     private void onCancelOrderFailure(String msg) {
         AppLogger.e("确认订单页取消订单失败: {0}", msg);
-        hideLoadingDialog();
+        dismissProgressDialog();
         PeacockToast.makeText(this, msg, PeacockToast.Duration.SHORT).show();
         NavigationRouter.getInstance().openOrderDetail(orderId, true, this);
         finish();

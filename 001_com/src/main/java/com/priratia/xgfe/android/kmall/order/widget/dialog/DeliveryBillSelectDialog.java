@@ -53,8 +53,24 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
    */
   public boolean singleSelection;
 
-  protected DeliveryBillSelectDialog() {
-    super(null);
+  public DeliveryBillSelectDialog(Context context) {
+    super(context);
+  }
+
+  /**
+   * Lists the buyer's delivery bills. The paper bill asks for confirmation when the list suggests
+   * another bill.
+   */
+  public void show(KMBuyer.DeliveryBillListInfo billInfo) {
+    adapter = new BillAdapter();
+    adapter.items = billInfo.deliveryBillList == null ? new java.util.ArrayList<>() : billInfo.deliveryBillList;
+    adapter.dialog = this;
+    singleSelection = com.annimon.stream.Stream.of(adapter.items)
+        .anyMatch(item -> item.suggested && item.deliveryBillType != null && item.deliveryBillType != 2);
+    if (rvBill != null) {
+      rvBill.setAdapter(adapter);
+    }
+    show();
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.widget.dialog;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public final class PaperBillConfirmDialog extends BaseDialog {
    */
   public Action1<Integer> callback;
 
-  protected PaperBillConfirmDialog() {
-    super(null);
+  public PaperBillConfirmDialog(Context context) {
+    super(context);
   }
 
   @Override

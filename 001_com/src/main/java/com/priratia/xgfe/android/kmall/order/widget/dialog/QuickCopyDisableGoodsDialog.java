@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.widget.dialog;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.order.data.bean.DisableGoodsBean;
+import com.priratia.xgfe.android.kmall.order.data.bean.QuickCopyRemindBean;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 import com.squareup.picasso.Picasso;
@@ -99,8 +101,20 @@ public class QuickCopyDisableGoodsDialog extends BaseDialog {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    protected QuickCopyDisableGoodsDialog() {
-        super(null);
+    public QuickCopyDisableGoodsDialog(Context context, DialogActionListener callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    /** The goods that the copied cart can't take, under the server's reminder. */
+    public void show(QuickCopyRemindBean remindBean) {
+        show();
+        tvTitle.setText(remindBean.remindMessage);
+        adapter.goods.clear();
+        if (remindBean.disableGoodsList != null) {
+            adapter.goods.addAll(remindBean.disableGoodsList);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private static class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {

@@ -1,0 +1,89 @@
+package com.priratia.xgfe.android.kmall.order.viewmodel;
+
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
+import com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean;
+import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
+import com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
+import com.priratia.xgfe.android.kmall.repo.http.GiftInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
+import com.priratia.xgfe.android.kmall.repo.http.KMCouponData;
+import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCalculate;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * The confirm-order page's requests. createOrder makes the order from the cart's selected goods with
+ * the coupon the preview picked (api/order/create) and answers on createOrderResult, or with the
+ * failure's message on createOrderErrorMessage. The preview, its recalculation and the cart copy to
+ * another address have no request declared in the code: they answer with their failure.
+ */
+public class ConfirmOrderViewModel {
+
+    /** What the page says when a request the code declares nowhere is asked for. */
+    public static final String NOT_DECLARED = "服务暂不可用，请返回购物车重试";
+
+    public final RelayHolder<String> refreshPageMessage = RelayHolder.create();
+    public final RelayHolder<KMResCreateOrder.Data> createOrderResult = RelayHolder.create();
+    public final RelayHolder<String> cartClearMessage = RelayHolder.create();
+    public final RelayHolder<String> orderErrorMessage = RelayHolder.create();
+    public final RelayHolder<String> closingTimeMessage = RelayHolder.create();
+    public final RelayHolder<String> orderRepeatMessage = RelayHolder.create();
+    public final RelayHolder<String> createOrderErrorMessage = RelayHolder.create();
+    public final RelayHolder<String> toastMessage = RelayHolder.create();
+    public final RelayHolder<CartListResponseData.Data> cartQuickCopyResult = RelayHolder.create();
+    public final RelayHolder<Throwable> cartQuickCopyError = RelayHolder.create();
+    public final RelayHolder<KMResPreviewOrder.Data> orderPreviewResult = RelayHolder.create();
+    public final RelayHolder<Throwable> orderPreviewError = RelayHolder.create();
+
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+
+    public void createOrder(KMBuyer.KMPoi poi, KMResPreviewOrder.Data previewOrderData, KMOrderPreview orderPreview,
+            String buyerComment, List<GiftInfo> giftList, int deliveryBillType, int paymentType, int paymentMethod,
+            Integer signMode, DeliveryTimeVo deliveryTimeVo, int cartType, boolean enableVirtualPhone,
+            String outStockWillType, CouponPackageReq couponPackageReq) {
+        LogUtils.log("createOrder(), payment {0}, bill {1}, cartType {2}", paymentType, deliveryBillType, cartType);
+        apiRepo.createOrder(new KMReqCreateOrder(pickedCoupon(orderPreview)))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> createOrderResult.emit(res.getData()),
+                        error -> createOrderErrorMessage.emit(ErrorMessageUtils.getMessage(error)));
+    }
+
+    /** The first coupon the preview picked, or null to leave the choice to the server. */
+    private static Long pickedCoupon(KMOrderPreview orderPreview) {
+        KMCouponData couponData = orderPreview == null ? null : orderPreview.couponData;
+        if (couponData == null || couponData.selectedCouponIds == null || couponData.selectedCouponIds.isEmpty()) {
+            return null;
+        }
+        return couponData.selectedCouponIds.get(0);
+    }
+
+    public void calculate(String cartItemIds, PaymentBean paymentBean, KMCouponData couponData, DeliveryTimeVo deliveryTimeVo,
+            Action1<KMResCalculate.Data> onSuccess, Action1<Throwable> onError, CouponPackageReq couponPackageReq, int eventType) {
+        LogUtils.log("calculate(), eventType {0}: no request declared", eventType);
+        onError.call(new IllegalStateException(NOT_DECLARED));
+    }
+
+    public void requestCartQuickCopy(Long fromPoiAddressId, long toPoiId) {
+        LogUtils.log("requestCartQuickCopy() {0} -> {1}: no request declared", fromPoiAddressId, toPoiId);
+        cartQuickCopyError.emit(new IllegalStateException(NOT_DECLARED));
+    }
+
+    public void fetchOrderPreview(CartPreviewRequestData requestData) {
+        LogUtils.log("fetchOrderPreview(): no request declared");
+        orderPreviewError.emit(new IllegalStateException(NOT_DECLARED));
+    }
+}
