@@ -158,4 +158,16 @@ public class DepositInfo implements Parcelable {
                 ", price='" + price + '\'' +
                 '}';
     }
+
+    /**
+     * Shows the deposit notice ({@code script}, HTML) under {@code title}; {@code key} names the
+     * notice in the log.
+     */
+    public static void showDepositNoticeDialog(android.app.Activity activity, String key, String title, String script) {
+        com.priratia.xgfe.android.kmall.utils.LogUtils.log("showDepositNoticeDialog() {0}", key);
+        new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(activity).setTitle(title)
+                .setMessage(android.text.Html.fromHtml(script)).setScrollable(true).setCanceledOnTouchOutside(true)
+                .setNegativeButton(activity.getString(com.priratia.xgfe.android.kmall.R.string.i_know), (dialog, which) -> dialog.dismiss())
+                .build().show();
+    }
 }

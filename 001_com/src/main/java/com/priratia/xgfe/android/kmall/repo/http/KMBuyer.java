@@ -155,6 +155,11 @@ public class KMBuyer {
         public void setTelVisible(boolean telVisible) {
             this.telVisible = telVisible;
         }
+
+        /** No shop chosen: the answer named neither an address nor a shop. */
+        public boolean isEmpty() {
+            return poiAddressId == null && android.text.TextUtils.isEmpty(poiName);
+        }
     }
 
     /**

@@ -859,8 +859,9 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         orderMergeInfoDialog.setMergeInfo(data.getOrderMergeInfo());
     }
 
+    /** A request that carries nothing for the page: neither the preview nor the request for one. */
     private boolean isInvalidRequest() {
-        return true;
+        return getIntent() == null || getIntent().getExtras() == null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.ui.activity;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import android.support.annotation.UiThread;
 import android.view.View;

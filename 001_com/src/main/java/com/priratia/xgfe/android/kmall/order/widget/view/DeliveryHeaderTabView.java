@@ -1,15 +1,20 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
+import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMDeliveryProductInfoBean;
+import com.squareup.picasso.Picasso;
 
 public final class DeliveryHeaderTabView extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,7 +56,22 @@ public final class DeliveryHeaderTabView extends FrameLayout {
         return deliveryProduct;
     }
 
-    protected DeliveryHeaderTabView() {
-        super(null);
+    public DeliveryHeaderTabView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_delivery_header_tab, this);
+        ButterKnife.bind(this);
+    }
+
+    /** The tab of the delivery product at {@code index}: its title and icon. */
+    public void bindData(int index, KMDeliveryProductInfoBean product) {
+        tabIndex = index;
+        deliveryProduct = product.deliveryProduct;
+        tvTitle.setText(product.deliveryProductTitle);
+        if (TextUtils.isEmpty(product.titleIcon)) {
+            imgIcon.setVisibility(GONE);
+        } else {
+            imgIcon.setVisibility(VISIBLE);
+            Picasso.with(getContext()).load(product.titleIcon).into(imgIcon);
+        }
     }
 }

@@ -45,7 +45,7 @@ public final class DeliveryHeaderTabView_ViewBinding implements Unbinder {
         target2.imgIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
         // The indicator is bound as a plain View with no cast, because only its visibility is
         // changed.
-        target2.vIndicator = Utils.findRequiredViewAsType(source, R.id.v_indicator, "field 'vIndicator'");
+        target2.vIndicator = Utils.findRequiredViewAsType(source, R.id.v_indicator, "field 'vIndicator'", View.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
 import com.annimon.stream.IntPair;
@@ -24,6 +26,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMDeliveryCalendarBean;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMDeliveryProductInfoBean;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMMultiDeliveryCalendar;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMSignModeInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
@@ -199,8 +202,52 @@ public class SelectDeliveryContentView extends FrameLayout {
         }
     }
 
-    protected SelectDeliveryContentView() {
-        super(null);
+    public SelectDeliveryContentView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_select_delivery_content, this);
+        ButterKnife.bind(this);
+        rvDataList.setLayoutManager(new LinearLayoutManager(context));
+        layoutManager = new LinearLayoutManager(context);
+        rvTimeList.setLayoutManager(layoutManager);
+        dateController = new DateController();
+        rvDataList.setController(dateController);
+    }
+
+    /**
+     * Shows the product's dates, the times of the chosen date and its sign mode. The time that
+     * {@code deliveryTimeVo} holds for this product is chosen, else the product's selected time;
+     * the date is that time's date, else the first. Picks are written to {@code deliveryTimeVo}.
+     */
+    public void bindData(@NonNull KMDeliveryProductInfoBean product, @NonNull DeliveryTimeVo deliveryTimeVo) {
+        this.deliveryTimeVo = deliveryTimeVo;
+        tvTips.setText(product.deliveryProductTip);
+        List<KMMultiDeliveryCalendar> dates = product.multiDeliveryCalendar;
+        calendarBean = null;
+        String deliveryDate = null;
+        boolean sameProduct = TextUtils.equals(product.deliveryProduct, deliveryTimeVo.getDeliveryProduct());
+        for (KMMultiDeliveryCalendar date : dates == null ? java.util.Collections.<KMMultiDeliveryCalendar>emptyList() : dates) {
+            List<KMDeliveryCalendarBean> times = date.getDeliveryTimeList();
+            for (KMDeliveryCalendarBean time : times == null ? java.util.Collections.<KMDeliveryCalendarBean>emptyList() : times) {
+                if (time == null) {
+                    continue;
+                }
+                boolean chosen = sameProduct
+                        ? TextUtils.equals(date.getDeliveryDate(), deliveryTimeVo.getSelectedDeliveryDate())
+                        && TextUtils.equals(time.getDeliveryTime(), deliveryTimeVo.getSelectedDeliveryTime())
+                        : time.isSelected();
+                if (calendarBean == null && chosen) {
+                    calendarBean = time;
+                    calendarBean.setDeliveryDate(date.getDeliveryDate());
+                    deliveryDate = date.getDeliveryDate();
+                }
+            }
+        }
+        if (deliveryDate == null && ListUtils.isNotEmpty(dates)) {
+            deliveryDate = dates.get(0).getDeliveryDate();
+        }
+        dateController.setData(dates, deliveryDate, false);
+        updateSignMode(calendarBean == null ? product.signModeInfo : calendarBean.getSignModeInfo());
+        bindConfirmButton();
     }
 
     private void updateSignMode(@Nullable KMSignModeInfo signModeInfo) {

@@ -1,7 +1,9 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMDeliveryProductInfoBean;
+import com.priratia.xgfe.android.kmall.utils.CloneUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import rx.functions.Action1;
 
 /**
  * 「选择配送」弹窗
@@ -158,7 +166,54 @@ public class SelectDeliveryTimeDialog extends BaseDialog implements TabLayout.On
         ReportUtils.reportModuleClick(this, "b_kuailv_pbk2knjz_mc", "page_order_confirm", reportParams);
     }
 
-    protected SelectDeliveryTimeDialog() {
-        super(null);
+    /** Receives the confirmed delivery time (a copy of the one shown, with the picks). */
+    public Action1<DeliveryTimeVo> listener;
+
+    public SelectDeliveryTimeDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Opens on the delivery products: a tab and a date and time list each, on a copy of {@code
+     * deliveryTimeVo}, so the page's choice changes only once a time is confirmed. The tab of the
+     * chosen product opens first, else the product marked default, else the first.
+     */
+    public void show(List<KMDeliveryProductInfoBean> products, DeliveryTimeVo deliveryTimeVo) {
+        show();
+        tabLayout.removeAllTabs();
+        fyContainer.removeAllViews();
+        if (products == null) {
+            return;
+        }
+        int chosen = -1;
+        int byDefault = 0;
+        for (int i = 0; i < products.size(); i++) {
+            KMDeliveryProductInfoBean product = products.get(i);
+            DeliveryHeaderTabView tabView = new DeliveryHeaderTabView(getContext());
+            tabView.bindData(i, product);
+            SelectDeliveryContentView content = new SelectDeliveryContentView(getContext());
+            content.bindData(product, (DeliveryTimeVo) CloneUtils.deepCopy(deliveryTimeVo));
+            content.setOnTimeSelectConfirmListener(this::onTimeConfirmed);
+            fyContainer.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView), false);
+            if (chosen < 0 && TextUtils.equals(product.deliveryProduct, deliveryTimeVo.getDeliveryProduct())) {
+                chosen = i;
+            }
+            if (product.defaultSelected) {
+                byDefault = i;
+            }
+        }
+        TabLayout.Tab tab = tabLayout.getTabAt(chosen >= 0 ? chosen : byDefault);
+        if (tab != null) {
+            tab.select();
+            showTabContent(tab.getPosition());
+        }
+    }
+
+    private void onTimeConfirmed(DeliveryTimeVo deliveryTimeVo) {
+        if (listener != null) {
+            listener.call(deliveryTimeVo);
+        }
     }
 }
