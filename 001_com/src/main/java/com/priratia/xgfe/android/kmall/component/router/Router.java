@@ -398,4 +398,27 @@ public final class Router {
             activity.startActivityForResult(intent, 12289);
         }
     }
+
+    /**
+     * Opens the order coupon page (/mall/page/couponPick) on the preview {@code data}: its order
+     * preview, cart items and chosen payment; the page answers the recalculated preview under
+     * "key_order_preview" (request code 10087).
+     */
+    public void openCouponPick(com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder.Data data, @NonNull Activity activity) {
+        RouteData routeData = new RouteData("/mall/page/couponPick");
+        routeData.putParcelable("key_order_preview", data.getOrderPreview());
+        routeData.putString("key_cart_id_str", data.cartItemIdList);
+        if (data.paymentList != null) {
+            for (com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean payment : data.paymentList) {
+                if (payment != null && payment.paymentType == data.paymentType) {
+                    routeData.putString("key_payment", new Gson().toJson(payment));
+                    break;
+                }
+            }
+        }
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 10087);
+        }
+    }
 }

@@ -3,7 +3,12 @@ package com.priratia.xgfe.android.kmall.coupon.viewmodel;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
+import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
+import com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq;
+import com.priratia.xgfe.android.kmall.order.viewmodel.ConfirmOrderViewModel;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCalculate;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
@@ -15,13 +20,19 @@ import rx.subjects.PublishSubject;
 /**
  * A coupon page's requests. useCartCoupon sends the cart the coupon that changed (changedType 1
  * picks it, 2 drops it) with the coupons picked now, and answers with the cart as it then stands
- * on cartCouponResult, or with the failure on cartCouponError.
+ * on cartCouponResult, or with the failure on cartCouponError. useOrderCoupon does the same for
+ * the confirm-order preview.
  */
 public class CouponViewModel {
 
     public final PublishSubject<CartListResponseData> cartCouponResult = PublishSubject.create();
 
     public final PublishSubject<Throwable> cartCouponError = PublishSubject.create();
+
+    /** The order preview recalculated with the coupon. */
+    public final PublishSubject<KMResCalculate.Data> orderCalculateResult = PublishSubject.create();
+
+    public final PublishSubject<Throwable> orderCalculateError = PublishSubject.create();
 
     private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
 
@@ -46,5 +57,14 @@ public class CouponViewModel {
             }
         }
         return android.text.TextUtils.join(",", ids);
+    }
+
+    /**
+     * Recalculating the order preview with the coupon has no request declared in the code: it
+     * answers with its failure on orderCalculateError.
+     */
+    public void useOrderCoupon(String cartIds, long couponBuyerId, int operationType, DeliveryTimeVo deliveryTime,
+            CouponPackageReq couponPackage, PaymentBean payment) {
+        orderCalculateError.onNext(new IllegalStateException(ConfirmOrderViewModel.NOT_DECLARED));
     }
 }

@@ -42,7 +42,6 @@ import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.NavigationRouter;
 import com.priratia.xgfe.android.kmall.component.router.RouterRegistry;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.mrn.MrnPageLauncher;
 import com.priratia.xgfe.android.kmall.order.ConfirmOrderListener;
 import com.priratia.xgfe.android.kmall.order.OrderRecorder;
 import com.priratia.xgfe.android.kmall.order.adapter.ConfirmOrderController;
@@ -880,7 +879,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         // selectedPayment must be non-null.
         previewOrderData.cartItemIdList = cartItemIds;
         previewOrderData.paymentType = selectedPayment.paymentType;
-        MrnPageLauncher.openCouponPage(this, previewOrderData);
+        NavigationRouter.getInstance().openCouponPick(previewOrderData, this);
     }
 
     @Override
@@ -1063,7 +1062,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             Map<String, Object> data = new HashMap<>();
             data.put("order_id", order.getId());
             data.put("custom", custom);
-            ReportManager.reportCustomEvent(this, "b_drqbsnud", "page_order_confirm", data);
+            ReportManager.report(this, "b_drqbsnud", "page_order_confirm", data);
         } catch (Exception e) {
             AppLogger.e("reportCreateOrder() error: {0}", e);
         }
