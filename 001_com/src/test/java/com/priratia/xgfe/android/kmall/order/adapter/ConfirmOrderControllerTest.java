@@ -99,9 +99,11 @@ public class ConfirmOrderControllerTest {
                 controller.getAdapter().getItemViewType(position));
         controller.getAdapter().onBindViewHolder(holder, position);
         View view = viewId == 0 ? holder.itemView : holder.itemView.findViewById(viewId);
-        // the rows are not attached, so butterknife's guard never turns itself back on
+        // the rows are not attached, so butterknife's guard never turns itself back on: on again
+        // before and after the tap
         BoundClicks.enable();
         view.performClick();
+        BoundClicks.enable();
         return holder.itemView;
     }
 
