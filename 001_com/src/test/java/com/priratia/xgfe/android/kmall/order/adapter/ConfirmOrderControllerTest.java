@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -17,6 +19,7 @@ import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.order.ConfirmOrderListener;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.AddressItemModel;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.AmountInfoItemModel;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.ArrearsItemModel;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.ElectronicBillItemModel;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.GoodsListItemModel;
@@ -25,6 +28,9 @@ import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.PaymentInfoIte
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.SignModeItemModel;
 import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
 import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
+import com.priratia.xgfe.android.kmall.repo.http.FullCutRules;
+import com.priratia.xgfe.android.kmall.repo.http.KMCouponData;
+import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
 
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +98,14 @@ public class ConfirmOrderControllerTest {
             }
         }
         return null;
+    }
+
+    private View bind(EpoxyModel<?> model) {
+        int position = controller.getAdapter().getModelPosition(model);
+        EpoxyViewHolder holder = controller.getAdapter().onCreateViewHolder(new FrameLayout(controller.context),
+                controller.getAdapter().getItemViewType(position));
+        controller.getAdapter().onBindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private View bindAndTap(EpoxyModel<?> model, int viewId) {
@@ -158,5 +173,43 @@ public class ConfirmOrderControllerTest {
         bindAndTap(find(models, AddressItemModel.class), 0);
 
         assertEquals("[payment, bill, signMode, address]", taps.taps.toString());
+    }
+
+    @Test
+    public void theAmountsShowTheFullCutsTheDiscountAndTheCouponUnlessThePaymentTakesNone() {
+        build("0", "delivery_b");
+        KMOrderPreview preview = controller.orderPreview;
+        preview.originAmount = new BigDecimal("120");
+        preview.totalAmount = new BigDecimal("99.995");
+        preview.fullCutRules = new ArrayList<>();
+        preview.fullCutRules.add(new Gson().fromJson("{\"title\":\"满100减10\",\"price\":10}", FullCutRules.class));
+        preview.fullCutRules.add(new Gson().fromJson("{\"title\":\"满50减5\",\"price\":5.5}", FullCutRules.class));
+        preview.couponData = new Gson().fromJson("{\"couponLeftMsg\":\"已选1张\",\"couponRightResult\":\"-10\"}", KMCouponData.class);
+        controller.modifyCouponSum(preview);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View amounts = bind(find(controller.getAdapter().getCopyOfModels(), AmountInfoItemModel.class));
+        ViewGroup fullCuts = amounts.findViewById(R.id.ll_full_cut_container);
+        assertEquals(2, fullCuts.getChildCount());
+        assertEquals("满50减5", ((TextView) fullCuts.getChildAt(1).findViewById(R.id.tv_full_cut_name)).getText().toString());
+        assertEquals("\u00A5 5.50", ((TextView) fullCuts.getChildAt(1).findViewById(R.id.tv_full_cut_amount)).getText().toString());
+        // the total rounds half up to 100.00: 20.00 off the origin
+        assertEquals("已优惠20.00元", ((TextView) amounts.findViewById(R.id.tv_discount)).getText().toString());
+        assertEquals("-10", ((TextView) amounts.findViewById(R.id.tv_coupon_right_message)).getText().toString());
+        amounts.findViewById(R.id.ll_coupon_container).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[coupon]", taps.taps.toString());
+
+        // payment type 1 takes no coupon
+        PaymentBean cash = new PaymentBean();
+        cash.paymentType = 1;
+        controller.setCurrentPayment(cash);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        amounts = bind(find(controller.getAdapter().getCopyOfModels(), AmountInfoItemModel.class));
+        assertEquals(controller.context.getString(R.string.coupon_unavailable),
+                ((TextView) amounts.findViewById(R.id.tv_coupon_right_message)).getText().toString());
+        amounts.findViewById(R.id.ll_coupon_container).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[coupon]", taps.taps.toString());
     }
 }
