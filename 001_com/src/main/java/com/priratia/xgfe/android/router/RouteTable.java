@@ -293,5 +293,7 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("pkgGoodsList", 10);
         }}, false, false));
+    routes.put("/mall/page/couponPick", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity.class, null, true, false));
   }
 }

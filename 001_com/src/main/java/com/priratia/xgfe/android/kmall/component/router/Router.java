@@ -385,4 +385,48 @@ public final class Router {
     public void openDetail(@NonNull Context context, Long id) {
         openCouponList(context);
     }
+
+    /** Opens the cashier for the pay bill of an order just made on the confirm-order page. */
+    public void openCashier(com.priratia.xgfe.android.kmall.repo.http.KMResPayBill.NWPayBill payBill, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/pay");
+        routeData.putInt("key_int_open_from", com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource.CONFIRM_ORDER);
+        routeData.putParcelable("key_object_pay_bill", payBill);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
+
+    /**
+     * Opens the order remark page on {@code comment} (its text, tags and tips) for a result: the
+     * page answers the text under "key_comment" (request code 12289).
+     */
+    public void openBuyerComment(com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean comment, @NonNull Activity activity) {
+        RouteData routeData = new RouteData("/mall/page/buyerComment");
+        routeData.putParcelable("key_comment_bean", comment);
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 12289);
+        }
+    }
+
+    /**
+     * Opens the order coupon page (/mall/page/couponPick) on the preview {@code data}: its order
+     * preview, cart items and chosen payment; the page answers the recalculated preview under
+     * "key_order_preview" (request code 10087).
+     */
+    public void openCouponPick(com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder.Data data, @NonNull Activity activity) {
+        RouteData routeData = new RouteData("/mall/page/couponPick");
+        routeData.putParcelable("key_order_preview", data.getOrderPreview());
+        routeData.putString("key_cart_id_str", data.cartItemIdList);
+        if (data.paymentList != null) {
+            for (com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean payment : data.paymentList) {
+                if (payment != null && payment.paymentType == data.paymentType) {
+                    routeData.putString("key_payment", new Gson().toJson(payment));
+                    break;
+                }
+            }
+        }
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 10087);
+        }
+    }
 }
