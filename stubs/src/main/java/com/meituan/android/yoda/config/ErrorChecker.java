@@ -2,11 +2,13 @@
 // a check and which come from the network.
 package com.meituan.android.yoda.config;
 
-import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.network.CaptchaRequester;
 import com.meituan.android.yoda.retrofit.Error;
 
 public final class ErrorChecker {
+    /** The service could not be reached. */
+    public static final int CODE_UNAVAILABLE = -1;
+
     private ErrorChecker() {
     }
 
@@ -15,6 +17,6 @@ public final class ErrorChecker {
     }
 
     public static boolean isNetworkError(Error error) {
-        return error != null && error.code == YodaConfirm.CODE_UNAVAILABLE;
+        return error != null && error.code == CODE_UNAVAILABLE;
     }
 }

@@ -1,0 +1,85 @@
+// Stand-in for the Yoda verification SDK's entry (outside code, not served; in 001_com because it
+// opens the program's verification pages). The verification service (stubs' VerifyRequester) says
+// how an open request is verified; that page is shown over the activity and its outcome goes to the
+// listener. A request the service has not opened can't be verified: the listener is told that the
+// service is unavailable.
+package com.meituan.android.yoda;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.fragment.BaseFragment;
+import com.meituan.android.yoda.fragment.PwdFragment;
+import com.meituan.android.yoda.interfaces.VerifyListener;
+import com.meituan.android.yoda.network.VerifyRequester;
+import com.meituan.android.yoda.retrofit.Error;
+
+public final class YodaConfirm {
+    public static final int CODE_UNAVAILABLE = ErrorChecker.CODE_UNAVAILABLE;
+    public static final String PAGE_TAG = "yoda_verify_page";
+
+    private final FragmentActivity activity;
+    private final YodaResponseListener listener;
+
+    private YodaConfirm(FragmentActivity activity, YodaResponseListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public static YodaConfirm getInstance(FragmentActivity activity, YodaResponseListener listener) {
+        return new YodaConfirm(activity, listener);
+    }
+
+    public void startConfirm(String requestCode) {
+        BaseFragment page = pageFor(VerifyRequester.getInstance().typeOf(requestCode));
+        if (page == null || activity == null) {
+            listener.onError(requestCode, new Error(CODE_UNAVAILABLE, "verification service unavailable", requestCode));
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("request_code", requestCode);
+        page.setArguments(args);
+        page.setVerifyListener(new VerifyListener() {
+            @Override
+            public void onNextStep(String code, int step, Bundle extra) {
+                // the service verifies a request in one step
+            }
+
+            @Override
+            public void onSwitchStep(String code, int step, Bundle extra) {
+                // the service offers one way per request
+            }
+
+            @Override
+            public void onYodaResponse(String code, String responseCode) {
+                close(page);
+                listener.onYodaResponse(code, responseCode);
+            }
+
+            @Override
+            public void onCancel(String code) {
+                close(page);
+                listener.onCancel(code);
+            }
+
+            @Override
+            public void onError(String code, Error error) {
+                close(page);
+                listener.onError(code, error);
+            }
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, PAGE_TAG).commitAllowingStateLoss();
+    }
+
+    private static BaseFragment pageFor(int type) {
+        return type == VerifyRequester.TYPE_PAY_PASSWORD ? new PwdFragment() : null;
+    }
+
+    private void close(Fragment page) {
+        if (page.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+        }
+    }
+}

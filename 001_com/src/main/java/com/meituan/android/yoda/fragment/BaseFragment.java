@@ -1,0 +1,132 @@
+package com.meituan.android.yoda.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.interfaces.ResultCallback;
+import com.meituan.android.yoda.interfaces.VerifyListener;
+import com.meituan.android.yoda.model.ActionTracker;
+import com.meituan.android.yoda.network.VerifyRequester;
+import com.meituan.android.yoda.retrofit.Error;
+import com.meituan.android.yoda.util.ViewUtils2;
+
+import java.util.HashMap;
+
+/**
+ * A page of a Yoda verification: sends the answer typed for its request to the verification
+ * service, shows a refused answer's message, and hands an ending (passed, or an error that closes
+ * the request) to the host's listener.
+ */
+public abstract class BaseFragment extends Fragment {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected String requestCode;
+    protected VerifyListener verifyListener;
+
+    public void setVerifyListener(VerifyListener listener) {
+        this.verifyListener = listener;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setUserVisible(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        releaseViews();
+        super.onDestroyView();
+    }
+
+    /** Tags the view with the analytics id of its clicks on this page. */
+    protected void bindClickStatistics(View view, String bid) {
+        if (view instanceof ActionTracker.YodaViewConfig) {
+            ((ActionTracker.YodaViewConfig) view).withBid(bid).withPageCid(getPageCid()).withRequestCode(requestCode);
+        }
+    }
+
+    /** The "other way" link: the service offers one way per request, so it stays hidden. */
+    protected void initOtherTypeView(View root, int id, String bid, View.OnClickListener listener) {
+        View other = root.findViewById(id);
+        if (other != null) {
+            other.setVisibility(View.GONE);
+            bindClickStatistics(other, bid);
+            other.setOnClickListener(listener);
+        }
+    }
+
+    protected void runDelayed(Runnable action, long delayMillis) {
+        handler.postDelayed(action, delayMillis);
+    }
+
+    protected void setButtonEnabled(View button, boolean enabled) {
+        if (button != null) {
+            button.setEnabled(enabled);
+        }
+    }
+
+    protected void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    protected void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    private void setLoadingVisible(boolean visible) {
+        View loading = getView() == null ? null : getView().findViewById(R.id.yoda_loading);
+        if (loading != null) {
+            loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Sends the page's answer for its request; the service's outcome goes to the listener. */
+    protected void verify(HashMap<String, String> data, final VerifyListener listener) {
+        VerifyRequester.getInstance().verify(requestCode, data, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String code, String responseCode) {
+                listener.onYodaResponse(code, responseCode);
+            }
+
+            @Override
+            public void onError(String code, Error error) {
+                listener.onError(code, error);
+            }
+        });
+    }
+
+    /**
+     * An error that closes the request ends the verification at the host (true); any other is
+     * shown on the page, which asks again (false).
+     */
+    protected boolean handleError(String code, Error error, boolean showTip) {
+        if (ErrorChecker.shouldTerminate(error.code) || ErrorChecker.isNetworkError(error)) {
+            if (verifyListener != null) {
+                verifyListener.onError(code, error);
+            }
+            return true;
+        }
+        if (showTip) {
+            ViewUtils2.showTip(getView(), error.message);
+        }
+        return false;
+    }
+
+    /** The page is shown to the user again. */
+    public abstract void setUserVisible(boolean isVisibleToUser);
+
+    public abstract int getPageFlags();
+
+    public abstract int getPageId();
+
+    public abstract String getPageCid();
+
+    /** Drops the listeners the page's views hold. */
+    public abstract void releaseViews();
+}

@@ -1,0 +1,77 @@
+// Stand-in for the Yoda verification service (a server that can't be had): it keeps, for each
+// request code, the way it is verified and the answer the account holds, checks the answers sent
+// for it, and closes the request after too many wrong ones.
+package com.meituan.android.yoda.network;
+
+import com.meituan.android.yoda.interfaces.ResultCallback;
+import com.meituan.android.yoda.retrofit.Error;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class VerifyRequester {
+    /** The pay-password way (the page with id 18), answered under "payhash". */
+    public static final int TYPE_PAY_PASSWORD = 18;
+    /** A wrong answer: the page shows the message and asks again. */
+    public static final int CODE_WRONG_ANSWER = 121000;
+    /** Wrong answers used up: the request is closed and the check ends. */
+    public static final int CODE_TOO_MANY_TRIES = CaptchaRequester.CODE_NO_CAPTCHA;
+    public static final int MAX_TRIES = 5;
+
+    private static final VerifyRequester INSTANCE = new VerifyRequester();
+
+    private final Map<String, Request> requests = new ConcurrentHashMap<>();
+
+    private VerifyRequester() {
+    }
+
+    public static VerifyRequester getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens a request as the business server does: the way it needs and the account's answer. */
+    public void open(String requestCode, int type, String answer) {
+        requests.put(requestCode, new Request(type, answer));
+    }
+
+    /** The way an open request is verified, or 0 when no such request is open. */
+    public int typeOf(String requestCode) {
+        Request request = requestCode == null ? null : requests.get(requestCode);
+        return request == null ? 0 : request.type;
+    }
+
+    /** Checks the answer sent for the request's way: a right one closes it with a response code. */
+    public void verify(String requestCode, Map<String, String> data, ResultCallback<String> callback) {
+        Request request = requestCode == null ? null : requests.get(requestCode);
+        if (request == null) {
+            callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode));
+            return;
+        }
+        String sent = data == null ? null : data.get(fieldOf(request.type));
+        if (request.answer.equals(sent)) {
+            requests.remove(requestCode);
+            callback.onSuccess(requestCode, UUID.randomUUID().toString());
+        } else if (++request.tries >= MAX_TRIES) {
+            requests.remove(requestCode);
+            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", requestCode));
+        } else {
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "密码错误，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
+        }
+    }
+
+    private static String fieldOf(int type) {
+        return type == TYPE_PAY_PASSWORD ? "payhash" : "answer";
+    }
+
+    private static final class Request {
+        final int type;
+        final String answer;
+        int tries;
+
+        Request(int type, String answer) {
+            this.type = type;
+            this.answer = answer;
+        }
+    }
+}
