@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.fragment.BaseFragment;
+import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.network.VerifyRequester;
@@ -74,7 +75,14 @@ public final class YodaConfirm {
     }
 
     private static BaseFragment pageFor(int type) {
-        return type == VerifyRequester.TYPE_PAY_PASSWORD ? new PwdFragment() : null;
+        switch (type) {
+            case VerifyRequester.TYPE_PAY_PASSWORD:
+                return new PwdFragment();
+            case VerifyRequester.TYPE_BIRTHDAY:
+                return new CompleteBirthdayFragment();
+            default:
+                return null;
+        }
     }
 
     private void close(Fragment page) {

@@ -7,15 +7,17 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.VerifyListener;
+import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.model.ActionTracker;
 import com.meituan.android.yoda.network.VerifyRequester;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A page of a Yoda verification: sends the answer typed for its request to the verification
@@ -26,9 +28,20 @@ public abstract class BaseFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     protected String requestCode;
     protected VerifyListener verifyListener;
+    /** The same host listener, for the pages that hear it under this name. */
+    protected YodaResultListener responseListener;
 
     public void setVerifyListener(VerifyListener listener) {
         this.verifyListener = listener;
+        this.responseListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            requestCode = getArguments().getString("request_code");
+        }
     }
 
     @Override
@@ -45,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Tags the view with the analytics id of its clicks on this page. */
-    protected void bindClickStatistics(View view, String bid) {
+    protected void setViewBid(View view, String bid) {
         if (view instanceof ActionTracker.YodaViewConfig) {
             ((ActionTracker.YodaViewConfig) view).withBid(bid).withPageCid(getPageCid()).withRequestCode(requestCode);
         }
@@ -56,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         View other = root.findViewById(id);
         if (other != null) {
             other.setVisibility(View.GONE);
-            bindClickStatistics(other, bid);
+            setViewBid(other, bid);
             other.setOnClickListener(listener);
         }
     }
@@ -86,8 +99,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Asks the service what the page of its request shows. */
+    protected void requestInfo(Map<String, String> params, ResultCallback<YodaResult> callback) {
+        VerifyRequester.getInstance().requestInfo(requestCode, callback);
+    }
+
     /** Sends the page's answer for its request; the service's outcome goes to the listener. */
-    protected void verify(HashMap<String, String> data, final VerifyListener listener) {
+    protected void verify(Map<String, String> data, final YodaResultListener listener) {
+        onPreSubmit();
         VerifyRequester.getInstance().verify(requestCode, data, new ResultCallback<String>() {
             @Override
             public void onSuccess(String code, String responseCode) {
@@ -119,14 +138,37 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The page is shown to the user again. */
-    public abstract void setUserVisible(boolean isVisibleToUser);
+    public void setUserVisible(boolean isVisibleToUser) {
+    }
 
-    public abstract int getPageFlags();
+    /** Just before an answer is sent. */
+    public void onPreSubmit() {
+    }
 
-    public abstract int getPageId();
+    /** The host asks the page to start over; with textReset its input is emptied. */
+    public void reset(boolean textReset) {
+    }
+
+    public int getPageFlags() {
+        return 0;
+    }
+
+    public int getFragmentType() {
+        return 0;
+    }
+
+    /** The way of verifying that the page shows (the service's type). */
+    public int getRequestCode() {
+        return getPageId();
+    }
+
+    public int getPageId() {
+        return 0;
+    }
 
     public abstract String getPageCid();
 
     /** Drops the listeners the page's views hold. */
-    public abstract void releaseViews();
+    public void releaseViews() {
+    }
 }

@@ -88,7 +88,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         nextButton = (BaseButton) view.findViewById(R.id.yoda_completebirthday_verify_next);
         nextButton.setOnClickListener(v -> onVerifyClick(v));
         setViewBid(nextButton, "b_2zo66yoa");
-        bindClick(view, R.id.yoda_completebirthday_choose_other_type, "b_eidl1in8", v -> clearEditFocus());
+        initOtherTypeView(view, R.id.yoda_completebirthday_choose_other_type, "b_eidl1in8", v -> clearEditFocus());
         // Runs last, after birthdayEditText is assigned. The callback's focusInput reads that
         // field without a null check.
         setupYodaListener();

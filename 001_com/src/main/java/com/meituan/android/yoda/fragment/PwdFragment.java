@@ -68,10 +68,10 @@ public final class PwdFragment extends com.meituan.android.yoda.fragment.BaseFra
         }
         super.onViewCreated(view, savedInstanceState);
         this.nextButton = (BaseButton) view.findViewById(R.id.yoda_pwd_btn_next);
-        bindClickStatistics(this.nextButton, "b_2zo66yoa");
+        setViewBid(this.nextButton, "b_2zo66yoa");
         this.nextButton.setOnClickListener(v -> dispatchNextClick(this, v));
         this.inputView = (TextInputView) view.findViewById(R.id.yoda_pwd_textInputView);
-        bindClickStatistics(this.inputView, "b_ydwuc8q0");
+        setViewBid(this.inputView, "b_ydwuc8q0");
         // The field takes exactly 6 digits, masked, with no visible cursor, and opens the keyboard
         // by itself.
         this.inputView.length(6).passwordMode().digitsOnly().hideCursor().autoShowKeyboard(true).completeListener(complete -> dispatchNextButtonEnabled(this, complete)).actionListener(action -> dispatchInputBehavior(this, action));

@@ -1,22 +1,16 @@
 // Stand-in for the Yoda verification SDK's verify listener (outside code, not served): what a
-// verification page hears back for an answer it sent.
+// verification page hears back for an answer it sent, under the names some pages use.
 package com.meituan.android.yoda.interfaces;
 
 import android.os.Bundle;
 
-import com.meituan.android.yoda.retrofit.Error;
-
-public interface VerifyListener {
+public interface VerifyListener extends YodaResultListener {
     /** The answer passed and the request needs a further step. */
     void onNextStep(String requestCode, int step, Bundle extra);
 
     /** The request moves to another way of verifying. */
     void onSwitchStep(String requestCode, int step, Bundle extra);
 
-    /** The request is verified: the response code to hand to the caller. */
-    void onYodaResponse(String requestCode, String responseCode);
-
+    @Override
     void onCancel(String requestCode);
-
-    void onError(String requestCode, Error error);
 }

@@ -3,9 +3,11 @@
 // for it, and closes the request after too many wrong ones.
 package com.meituan.android.yoda.network;
 
+import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class VerifyRequester {
     /** The pay-password way (the page with id 18), answered under "payhash". */
     public static final int TYPE_PAY_PASSWORD = 18;
+    /** The birthday way (yyyyMMdd, the page with request code 89), answered under "birthday". */
+    public static final int TYPE_BIRTHDAY = 89;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -41,6 +45,19 @@ public final class VerifyRequester {
         return request == null ? 0 : request.type;
     }
 
+    /** What the page of an open request shows (no prompt for the ways held here), or the refusal. */
+    public void requestInfo(String requestCode, ResultCallback<YodaResult> callback) {
+        YodaResult result = new YodaResult();
+        if (typeOf(requestCode) == 0) {
+            result.error = new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode);
+            callback.onError(requestCode, result.error);
+            return;
+        }
+        result.status = 1;
+        result.data = new HashMap<>();
+        callback.onSuccess(requestCode, result);
+    }
+
     /** Checks the answer sent for the request's way: a right one closes it with a response code. */
     public void verify(String requestCode, Map<String, String> data, ResultCallback<String> callback) {
         Request request = requestCode == null ? null : requests.get(requestCode);
@@ -56,12 +73,13 @@ public final class VerifyRequester {
             requests.remove(requestCode);
             callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", requestCode));
         } else {
-            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "密码错误，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
+            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : "信息有误";
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
         }
     }
 
     private static String fieldOf(int type) {
-        return type == TYPE_PAY_PASSWORD ? "payhash" : "answer";
+        return type == TYPE_PAY_PASSWORD ? "payhash" : "birthday";
     }
 
     private static final class Request {
