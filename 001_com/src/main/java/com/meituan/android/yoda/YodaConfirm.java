@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
+import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.network.VerifyRequester;
@@ -80,6 +81,8 @@ public final class YodaConfirm {
                 return new PwdFragment();
             case VerifyRequester.TYPE_BIRTHDAY:
                 return new CompleteBirthdayFragment();
+            case VerifyRequester.TYPE_PHONE:
+                return new CompletePhoneFragment();
             default:
                 return null;
         }

@@ -141,6 +141,10 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisible(boolean isVisibleToUser) {
     }
 
+    /** The host gives the page the keyboard again (onLogin: as the page comes up). */
+    public void onResumeInput(boolean onLogin) {
+    }
+
     /** Just before an answer is sent. */
     public void onPreSubmit() {
     }

@@ -13,7 +13,7 @@ import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.model.log.ErrorLogger;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
@@ -83,23 +83,23 @@ public final class CompletePhoneFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7d58f656570f7058f6cfd756f29c128b");
         } else {
             nextButton = (BaseButton) view.findViewById(R.id.yoda_cPhone_btn_next);
-            setViewCid(nextButton, "b_2zo66yoa");
+            setViewBid(nextButton, "b_2zo66yoa");
             nextButton.setOnClickListener(this::onNextClick);
 
             phoneInput = (TextInputView) view.findViewById(R.id.yoda_cp_textInputView);
-            setViewCid(phoneInput, "b_7t9qb9in");
+            setViewBid(phoneInput, "b_7t9qb9in");
             phoneInput.setInputType(2).
                     setOnInputListener(this::recordInputBehavior).
                     setAutoCheck(true).
                     setOnCompleteListener(this::setNextEnabled).
                     setOnActionListener(this::performNextClick);
-            setChildViewCid(view, R.id.yoda_cp_choose_other_type, "b_eidl1in8", null);
+            initOtherTypeView(view, R.id.yoda_cp_choose_other_type, "b_eidl1in8", null);
 
             fetchPrompt();
 
             // Focus on the phone field is requested 200 ms later rather than inline, after the
             // prompt request has already been started.
-            postDelayed(this::requestPhoneFocus, 200L);
+            runDelayed(this::requestPhoneFocus, 200L);
         }
     }
 
@@ -125,7 +125,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, "a4f736eaa8d658704c6bde403821d057", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, "a4f736eaa8d658704c6bde403821d057");
         } else {
-            InputBehaviorTracker.record(phoneInput, value);
+            BehaviorRecorder.record(phoneInput, value);
         }
     }
 
@@ -136,7 +136,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{enabled}, this, changeQuickRedirect, false, "bb79c77e7c0a246aaa7f5ae9d01e7ca4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{enabled}, this, changeQuickRedirect, false, "bb79c77e7c0a246aaa7f5ae9d01e7ca4");
         } else {
-            setViewEnabled(nextButton, enabled.booleanValue());
+            setButtonEnabled(nextButton, enabled.booleanValue());
             if (enabled) {
                 // Once the input reports it is complete, focus moves to the next button. When it
                 // becomes incomplete again, focus is left where it is.
@@ -215,7 +215,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         };
         // No extra parameters are sent with the prompt request. The callback above handles both
         // the masked number and the error cases.
-        requestPrompt(null, resultCallback);
+        requestInfo(null, resultCallback);
     }
 
     /**
@@ -263,7 +263,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         // The button stays disabled while the request is in flight. Success, failure and cancel
         // re-enable it. onYodaResponse leaves it disabled, and onError re-enables it only when
         // handleError returns false.
-        setViewEnabled(nextButton, false);
+        setButtonEnabled(nextButton, false);
         HashMap<String, String> data = new HashMap<>();
         // The server receives the input's full string under the key "filledMobile".
         data.put("filledMobile", phoneInput.getFullStr());
@@ -271,16 +271,16 @@ public final class CompletePhoneFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String message, int action, Bundle extra) {
+            public void onVerified(String message, int action, Bundle extra) {
                 if (PatchProxy.isSupport(new Object[]{message, new Integer(action), extra}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{message, new Integer(action), extra}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875");
                     return;
                 }
                 hideLoading();
-                if (resultListener != null) {
-                    resultListener.onSuccess(message, action, extra);
+                if (responseListener != null) {
+                    responseListener.onVerified(message, action, extra);
                 }
-                setViewEnabled(nextButton, true);
+                setButtonEnabled(nextButton, true);
             }
 
             @Override
@@ -290,22 +290,22 @@ public final class CompletePhoneFragment extends BaseFragment {
                     return;
                 }
                 hideLoading();
-                if (resultListener != null) {
-                    resultListener.onYodaResponse(responseType, data);
+                if (responseListener != null) {
+                    responseListener.onYodaResponse(responseType, data);
                 }
             }
 
             @Override
-            public void onFailure(String message, int action, Bundle extra) {
+            public void onProcessing(String message, int action, Bundle extra) {
                 if (PatchProxy.isSupport(new Object[]{message, new Integer(action), extra}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{message, new Integer(action), extra}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df");
                     return;
                 }
                 hideLoading();
-                if (resultListener != null) {
-                    resultListener.onFailure(message, action, extra);
+                if (responseListener != null) {
+                    responseListener.onProcessing(message, action, extra);
                 }
-                setViewEnabled(nextButton, true);
+                setButtonEnabled(nextButton, true);
             }
 
             @Override
@@ -315,7 +315,7 @@ public final class CompletePhoneFragment extends BaseFragment {
                     return;
                 }
                 hideLoading();
-                setViewEnabled(nextButton, true);
+                setButtonEnabled(nextButton, true);
             }
 
             @Override
@@ -327,11 +327,11 @@ public final class CompletePhoneFragment extends BaseFragment {
                 hideLoading();
                 // A true result from handleError keeps the button disabled.
                 if (!handleError(message, error, true)) {
-                    setViewEnabled(nextButton, true);
+                    setButtonEnabled(nextButton, true);
                 }
             }
         };
-        requestVerify(data, listener);
+        verify(data, listener);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class PwdFragment extends com.meituan.android.yoda.fragment.BaseFra
         setViewBid(this.inputView, "b_ydwuc8q0");
         // The field takes exactly 6 digits, masked, with no visible cursor, and opens the keyboard
         // by itself.
-        this.inputView.length(6).passwordMode().digitsOnly().hideCursor().autoShowKeyboard(true).completeListener(complete -> dispatchNextButtonEnabled(this, complete)).actionListener(action -> dispatchInputBehavior(this, action));
+        this.inputView.setMaxLength(6).passwordMode().digitsOnly().hideCursor().autoShowKeyboard(true).setOnCompleteListener(complete -> dispatchNextButtonEnabled(this, complete)).setOnInputListener(action -> dispatchInputBehavior(this, action));
         initOtherTypeView(view, R.id.yoda_pwd_choose_other_type, "b_eidl1in8", null);
         runDelayed(() -> dispatchInputFocus(this), 200L);
     }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.YodaConfirm;
@@ -44,7 +46,7 @@ public class PwdFragmentTest {
         assertFalse(next.isEnabled());
         assertEquals(View.GONE, page.getView().findViewById(R.id.yoda_pwd_choose_other_type).getVisibility());
 
-        input.setText("111111");
+        type(input, "111111");
         assertTrue(next.isEnabled());
         next.performClick();
         idle();
@@ -53,7 +55,7 @@ public class PwdFragmentTest {
         assertFalse(next.isEnabled());
         assertTrue(confirmed.isEmpty());
 
-        input.setText("135790");
+        type(input, "135790");
         next.performClick();
         idle();
         assertEquals(1, confirmed.size());
@@ -68,7 +70,7 @@ public class PwdFragmentTest {
         PwdFragment page = start("pwd-2");
         TextInputView input = page.getView().findViewById(R.id.yoda_pwd_textInputView);
         for (int i = 0; i < VerifyRequester.MAX_TRIES; i++) {
-            input.setText("000000");
+            type(input, "000000");
             page.getView().findViewById(R.id.yoda_pwd_btn_next).performClick();
             idle();
         }
@@ -86,6 +88,15 @@ public class PwdFragmentTest {
         PwdFragment page = (PwdFragment) activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG);
         assertNotNull(page);
         return page;
+    }
+
+    /** Types into the code field of a verification page. */
+    static void type(ViewGroup input, String text) {
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                ((EditText) input.getChildAt(i)).setText(text);
+            }
+        }
     }
 
     private static void idle() {

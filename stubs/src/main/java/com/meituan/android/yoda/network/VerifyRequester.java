@@ -17,6 +17,8 @@ public final class VerifyRequester {
     public static final int TYPE_PAY_PASSWORD = 18;
     /** The birthday way (yyyyMMdd, the page with request code 89), answered under "birthday". */
     public static final int TYPE_BIRTHDAY = 89;
+    /** The phone way (the page with request code 87): the hidden middle of the masked phone, answered under "filledMobile". */
+    public static final int TYPE_PHONE = 87;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -45,7 +47,7 @@ public final class VerifyRequester {
         return request == null ? 0 : request.type;
     }
 
-    /** What the page of an open request shows (no prompt for the ways held here), or the refusal. */
+    /** What the page of an open request shows (the phone way: the masked phone), or the refusal. */
     public void requestInfo(String requestCode, ResultCallback<YodaResult> callback) {
         YodaResult result = new YodaResult();
         if (typeOf(requestCode) == 0) {
@@ -55,6 +57,11 @@ public final class VerifyRequester {
         }
         result.status = 1;
         result.data = new HashMap<>();
+        Request request = requests.get(requestCode);
+        if (request.type == TYPE_PHONE && request.answer.length() > 7) {
+            String masked = request.answer.substring(0, 3) + "****" + request.answer.substring(7);
+            result.data.put("prompt", "{\"mobile\":\"" + masked + "\"}");
+        }
         callback.onSuccess(requestCode, result);
     }
 
@@ -79,7 +86,14 @@ public final class VerifyRequester {
     }
 
     private static String fieldOf(int type) {
-        return type == TYPE_PAY_PASSWORD ? "payhash" : "birthday";
+        switch (type) {
+            case TYPE_PAY_PASSWORD:
+                return "payhash";
+            case TYPE_PHONE:
+                return "filledMobile";
+            default:
+                return "birthday";
+        }
     }
 
     private static final class Request {

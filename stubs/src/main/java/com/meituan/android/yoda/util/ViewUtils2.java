@@ -33,6 +33,12 @@ public final class ViewUtils2 {
         }
     }
 
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
     public static void showToast(Context context, String message) {
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

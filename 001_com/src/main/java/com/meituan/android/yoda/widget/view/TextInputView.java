@@ -7,24 +7,32 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.meituan.android.yoda.util.KeyboardUtils;
 
 /**
  * A code field of the verification pages, set up by chained calls: its length, masking and
- * digits; it tells its listeners when the code is complete or not, and what the user did.
+ * digits, or the shown part of a masked value (prefix and suffix) whose hidden middle is typed. It
+ * tells its listeners what was typed, whether the code is complete, and the keyboard's action.
  */
-public class TextInputView extends BaseEditText {
-    private int length;
+public class TextInputView extends LinearLayout {
+    private final TextView prefixView;
+    private final BaseEditText editText;
+    private final TextView suffixView;
+    private int maxLength;
     private boolean autoShowKeyboard;
     private Listener<Boolean> completeListener;
-    private Listener<String> actionListener;
+    private Listener<String> inputListener;
+    private Runnable actionListener;
+    private String prefix = "";
+    private String suffix = "";
     private final TextWatcher watcher = new TextWatcher() {
-        private int before;
-
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            before = s.length();
         }
 
         @Override
@@ -33,43 +41,61 @@ public class TextInputView extends BaseEditText {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (actionListener != null) {
-                actionListener.call(s.length() < before ? "delete" : "input");
+            if (inputListener != null) {
+                inputListener.call(s.toString());
             }
             if (completeListener != null) {
-                completeListener.call(length > 0 && s.length() == length);
+                completeListener.call(maxLength > 0 && s.length() == maxLength);
             }
         }
     };
 
     public TextInputView(Context context) {
-        super(context);
-        addTextChangedListener(watcher);
+        this(context, null);
     }
 
     public TextInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(watcher);
+        setGravity(Gravity.CENTER_VERTICAL);
+        prefixView = new TextView(context);
+        editText = new BaseEditText(context);
+        suffixView = new TextView(context);
+        addView(prefixView);
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(suffixView);
+        editText.setSingleLine(true);
+        editText.addTextChangedListener(watcher);
+        editText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionListener != null && actionId == EditorInfo.IME_ACTION_DONE) {
+                actionListener.run();
+                return true;
+            }
+            return false;
+        });
     }
 
-    public TextInputView length(int length) {
-        this.length = length;
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+    public TextInputView setMaxLength(int length) {
+        this.maxLength = length;
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        return this;
+    }
+
+    public TextInputView setInputType(int type) {
+        editText.setInputType(type);
         return this;
     }
 
     public TextInputView passwordMode() {
-        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        return this;
+        return setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     public TextInputView digitsOnly() {
-        setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+        editText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         return this;
     }
 
     public TextInputView hideCursor() {
-        setCursorVisible(false);
+        editText.setCursorVisible(false);
         return this;
     }
 
@@ -78,36 +104,82 @@ public class TextInputView extends BaseEditText {
         return this;
     }
 
-    public TextInputView completeListener(Listener<Boolean> listener) {
+    /** Checks completeness as the user types (the complete listener is told on each change). */
+    public TextInputView setAutoCheck(boolean autoCheck) {
+        return this;
+    }
+
+    public TextInputView setOnCompleteListener(Listener<Boolean> listener) {
         this.completeListener = listener;
         return this;
     }
 
-    public TextInputView actionListener(Listener<String> listener) {
+    /** Told the text on each change. */
+    public TextInputView setOnInputListener(Listener<String> listener) {
+        this.inputListener = listener;
+        return this;
+    }
+
+    /** Told when the keyboard's "done" is pressed. */
+    public TextInputView setOnActionListener(Runnable listener) {
         this.actionListener = listener;
         return this;
+    }
+
+    /** The shown start of a masked value. */
+    public TextInputView setPrefix(String prefix) {
+        this.prefix = prefix;
+        return this;
+    }
+
+    /** The shown end of a masked value. */
+    public TextInputView setSuffix(String suffix) {
+        this.suffix = suffix;
+        return this;
+    }
+
+    /** How many hidden characters the user types. */
+    public TextInputView setMaskLength(int length) {
+        return setMaxLength(length);
+    }
+
+    /** Lays out the masked value: the shown parts around the field for the hidden ones. */
+    public TextInputView build() {
+        prefixView.setText(prefix);
+        suffixView.setText(suffix);
+        editText.setHint(maxLength > 0 ? new String(new char[maxLength]).replace('\0', '*') : null);
+        return this;
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (autoShowKeyboard) {
-            KeyboardUtils.showKeyboard(this);
+            showSoftInput();
         }
     }
 
-    /** The whole code as typed. */
+    public void showSoftInput() {
+        KeyboardUtils.showKeyboard(editText);
+    }
+
+    /** The whole value: the shown parts with what was typed. */
     public String getFullStr() {
-        return getText() == null ? "" : getText().toString();
+        return prefix + editText.getText() + suffix;
     }
 
     public void clear() {
-        setText("");
+        editText.setText("");
     }
 
     public void release() {
-        removeTextChangedListener(watcher);
+        editText.removeTextChangedListener(watcher);
         completeListener = null;
+        inputListener = null;
         actionListener = null;
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the Yoda verification SDK's page prompt (outside code, not served): what the service
+// tells a page to show, as JSON (here the account's masked phone).
+package com.meituan.android.yoda.bean;
+
+public class Prompt {
+    public String mobile;
+}
