@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
+import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.interfaces.VerifyListener;
@@ -83,6 +84,8 @@ public final class YodaConfirm {
                 return new CompleteBirthdayFragment();
             case VerifyRequester.TYPE_PHONE:
                 return new CompletePhoneFragment();
+            case VerifyRequester.TYPE_ID_CARD:
+                return new CompleteIDCardFragment();
             default:
                 return null;
         }

@@ -145,6 +145,18 @@ public abstract class BaseFragment extends Fragment {
     public void onResumeInput(boolean onLogin) {
     }
 
+    /** The soft keyboard shows or hides. */
+    public void onKeyboardChanged(boolean isShowing) {
+    }
+
+    /**
+     * Whether a refusal is told as a toast before the page handles it: one that ends the request,
+     * so the user sees why the page closes.
+     */
+    protected boolean shouldShowToast(String code, Error error) {
+        return ErrorChecker.shouldTerminate(error.code);
+    }
+
     /** Just before an answer is sent. */
     public void onPreSubmit() {
     }
@@ -167,6 +179,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public int getPageId() {
+        return 0;
+    }
+
+    public int getPageType() {
+        return 0;
+    }
+
+    public int getTypeCode() {
         return 0;
     }
 

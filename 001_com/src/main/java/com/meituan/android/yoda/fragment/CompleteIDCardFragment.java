@@ -18,7 +18,7 @@ import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.view.BaseTextView;
@@ -84,11 +84,11 @@ public class CompleteIDCardFragment extends BaseFragment {
                 .setTextSize(ViewUtils2.dpToPx(27f))
                 .setMaxLines(1)
                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-                .setOnInputCompleteListener(this::onInputComplete)
+                .setOnCompleteListener(this::onInputComplete)
                 .setCursorVisible(true)
                 .requestInputFocus()
-                .setOnTextChangeListener(this::onTextChanged)
-                .setOnKeyEnterListener(CompleteIDCardFragment::onKeyEnter);
+                .setOnInputListener(this::onTextChanged)
+                .setOnActionListener(CompleteIDCardFragment::onKeyEnter);
 
         // Caps the input at six characters; getFullStr below sends whatever the view holds under
         // the key "identity".
@@ -104,7 +104,7 @@ public class CompleteIDCardFragment extends BaseFragment {
             return;
         }
         // Every text change is reported together with the view itself, not only the final value.
-        InputBehaviorTracker.trackInput(idInputView, s);
+        BehaviorRecorder.record(idInputView, s);
     }
 
     private void onInputComplete(Boolean complete) {
@@ -131,28 +131,28 @@ public class CompleteIDCardFragment extends BaseFragment {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onSuccess(String tag, int action, Bundle extras) {
+                public void onVerified(String tag, int action, Bundle extras) {
                     if (PatchProxy.isSupport(new Object[]{tag, new Integer(action), extras}, this, patchRedirect, false, "9408d409c4b7a8c588a6f2de43f936d0", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{tag, new Integer(action), extras}, this, patchRedirect, false, "9408d409c4b7a8c588a6f2de43f936d0");
                         return;
                     }
                     hideLoading();
-                    // Results are forwarded only when a resultListener is set; otherwise only the
+                    // Results are forwarded only when a responseListener is set; otherwise only the
                     // loading state is cleared.
-                    if (resultListener != null) {
-                        resultListener.onSuccess(tag, action, extras);
+                    if (responseListener != null) {
+                        responseListener.onVerified(tag, action, extras);
                     }
                 }
 
                 @Override
-                public void onFailure(String tag, int action, Bundle extras) {
+                public void onProcessing(String tag, int action, Bundle extras) {
                     if (PatchProxy.isSupport(new Object[]{tag, new Integer(action), extras}, this, patchRedirect, false, "f61626bfe11e0605945f1848c1fc1ea2", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{tag, new Integer(action), extras}, this, patchRedirect, false, "f61626bfe11e0605945f1848c1fc1ea2");
                         return;
                     }
                     hideLoading();
-                    if (resultListener != null) {
-                        resultListener.onFailure(tag, action, extras);
+                    if (responseListener != null) {
+                        responseListener.onProcessing(tag, action, extras);
                     }
                 }
 
@@ -163,8 +163,8 @@ public class CompleteIDCardFragment extends BaseFragment {
                         return;
                     }
                     hideLoading();
-                    if (resultListener != null) {
-                        resultListener.onYodaResponse(tag, extras);
+                    if (responseListener != null) {
+                        responseListener.onYodaResponse(tag, extras);
                     }
                 }
 
@@ -175,8 +175,8 @@ public class CompleteIDCardFragment extends BaseFragment {
                         return;
                     }
                     hideLoading();
-                    if (resultListener != null) {
-                        resultListener.onCancel(requestCode);
+                    if (responseListener != null) {
+                        responseListener.onCancel(requestCode);
                     }
                 }
 
@@ -189,12 +189,12 @@ public class CompleteIDCardFragment extends BaseFragment {
                     hideLoading();
                     if (shouldShowToast(requestCode, error)) {
                         ViewUtils2.showToast(getActivity(), error.message);
-                        idInputView.resetInput();
+                        idInputView.clear();
                     }
                     if (!handleError(requestCode, error, true)) {
-                        idInputView.resetInput();
+                        idInputView.clear();
                     }
-                    idInputView.resetInput();
+                    idInputView.clear();
                     handleError(requestCode, error, true);
                 }
             });
@@ -226,7 +226,7 @@ public class CompleteIDCardFragment extends BaseFragment {
         }
         // Matched by hideLoading in both the success and error callbacks.
         showLoading();
-        request(null, new ResultCallback<YodaResult>() {
+        requestInfo(null, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -281,7 +281,7 @@ public class CompleteIDCardFragment extends BaseFragment {
     }
 
     @Override
-    public String getCid() {
+    public String getPageCid() {
         // Same value used as the page id in the click event written on completion.
         return "c_techportal_ncwddppu";
     }
@@ -291,13 +291,12 @@ public class CompleteIDCardFragment extends BaseFragment {
         return 0;
     }
 
-    @Override
     public void clearInput() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "92f92cc03778727f9c46f771a64c1bb9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "92f92cc03778727f9c46f771a64c1bb9");
             return;
         }
         // Assumes the view has been created; idInputView is null until initViews runs.
-        idInputView.clearText();
+        idInputView.clear();
     }
 }

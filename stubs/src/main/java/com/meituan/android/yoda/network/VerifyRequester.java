@@ -19,6 +19,8 @@ public final class VerifyRequester {
     public static final int TYPE_BIRTHDAY = 89;
     /** The phone way (the page with request code 87): the hidden middle of the masked phone, answered under "filledMobile". */
     public static final int TYPE_PHONE = 87;
+    /** The ID-card way (the page of type 110): the card number's last six characters, answered under "identity". */
+    public static final int TYPE_ID_CARD = 110;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -38,7 +40,12 @@ public final class VerifyRequester {
 
     /** Opens a request as the business server does: the way it needs and the account's answer. */
     public void open(String requestCode, int type, String answer) {
-        requests.put(requestCode, new Request(type, answer));
+        open(requestCode, type, answer, null);
+    }
+
+    /** Opens a request whose page shows a prompt of the account's (the ID-card way: its masked "name"). */
+    public void open(String requestCode, int type, String answer, Map<String, Object> prompt) {
+        requests.put(requestCode, new Request(type, answer, prompt));
     }
 
     /** The way an open request is verified, or 0 when no such request is open. */
@@ -58,7 +65,9 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.type == TYPE_PHONE && request.answer.length() > 7) {
+        if (request.prompt != null) {
+            result.data.put("prompt", request.prompt);
+        } else if (request.type == TYPE_PHONE && request.answer.length() > 7) {
             String masked = request.answer.substring(0, 3) + "****" + request.answer.substring(7);
             result.data.put("prompt", "{\"mobile\":\"" + masked + "\"}");
         }
@@ -91,6 +100,8 @@ public final class VerifyRequester {
                 return "payhash";
             case TYPE_PHONE:
                 return "filledMobile";
+            case TYPE_ID_CARD:
+                return "identity";
             default:
                 return "birthday";
         }
@@ -99,11 +110,13 @@ public final class VerifyRequester {
     private static final class Request {
         final int type;
         final String answer;
+        final Map<String, Object> prompt;
         int tries;
 
-        Request(int type, String answer) {
+        Request(int type, String answer, Map<String, Object> prompt) {
             this.type = type;
             this.answer = answer;
+            this.prompt = prompt;
         }
     }
 }

@@ -1,12 +1,14 @@
 package com.meituan.android.yoda.widget.view;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
@@ -24,6 +26,9 @@ public class TextInputView extends LinearLayout {
     private final BaseEditText editText;
     private final TextView suffixView;
     private int maxLength;
+    private int normalColor = 0xFF999999;
+    private float lineWidth;
+    private float itemWidth;
     private boolean autoShowKeyboard;
     private Listener<Boolean> completeListener;
     private Listener<String> inputListener;
@@ -77,6 +82,66 @@ public class TextInputView extends LinearLayout {
     public TextInputView setMaxLength(int length) {
         this.maxLength = length;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        return setItemWidth(itemWidth);
+    }
+
+    /** The colour of the field's line and of the shown parts. */
+    public TextInputView setNormalColor(int color) {
+        this.normalColor = color;
+        prefixView.setTextColor(color);
+        suffixView.setTextColor(color);
+        return applyLine();
+    }
+
+    public TextInputView setTextColor(int color) {
+        editText.setTextColor(color);
+        return this;
+    }
+
+    /** The width of the line drawn around the field, in pixels. */
+    public TextInputView setLineWidth(float width) {
+        this.lineWidth = width;
+        return applyLine();
+    }
+
+    private TextInputView applyLine() {
+        GradientDrawable line = new GradientDrawable();
+        line.setStroke(Math.max(1, Math.round(lineWidth)), normalColor);
+        editText.setBackground(line);
+        return this;
+    }
+
+    /** The space between the typed characters, in pixels. */
+    public TextInputView setItemSpacing(float spacing) {
+        float size = editText.getTextSize();
+        editText.setLetterSpacing(size > 0 ? spacing / size : 0f);
+        return this;
+    }
+
+    /** The width each typed character takes, in pixels. */
+    public TextInputView setItemWidth(float width) {
+        this.itemWidth = width;
+        editText.setMinWidth(Math.round(width * Math.max(1, maxLength)));
+        return this;
+    }
+
+    public TextInputView setTextSize(float px) {
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+        return this;
+    }
+
+    public TextInputView setMaxLines(int lines) {
+        editText.setMaxLines(lines);
+        return this;
+    }
+
+    public TextInputView setCursorVisible(boolean visible) {
+        editText.setCursorVisible(visible);
+        return this;
+    }
+
+    public TextInputView requestInputFocus() {
+        editText.requestFocus();
         return this;
     }
 
@@ -95,8 +160,7 @@ public class TextInputView extends LinearLayout {
     }
 
     public TextInputView hideCursor() {
-        editText.setCursorVisible(false);
-        return this;
+        return setCursorVisible(false);
     }
 
     public TextInputView autoShowKeyboard(boolean show) {
