@@ -13,6 +13,7 @@ import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
+import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.interfaces.VerifyListener;
@@ -86,6 +87,8 @@ public final class YodaConfirm {
                 return new CompletePhoneFragment();
             case VerifyRequester.TYPE_ID_CARD:
                 return new CompleteIDCardFragment();
+            case VerifyRequester.TYPE_NAME:
+                return new CompleteNameFragment();
             default:
                 return null;
         }

@@ -182,6 +182,11 @@ public abstract class BaseFragment extends Fragment {
         return 0;
     }
 
+    /** How long the page waits for an answer before the request lapses. */
+    public int getTimeoutSeconds() {
+        return 0;
+    }
+
     public int getPageType() {
         return 0;
     }

@@ -14,8 +14,8 @@ import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
-import com.meituan.android.yoda.model.tracker.ErrorLogger;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
+import com.meituan.android.yoda.model.log.ErrorLogger;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -109,14 +109,14 @@ public final class CompleteNameFragment extends BaseFragment {
         // 用户名输入框
         nameInputView = (TextSuccessInputView) view.findViewById(R.id.yoda_cn_textSuccessInputView);
         setViewBid(nameInputView, "b_7t9qb9in");
-        nameInputView.withInputType(1)
+        nameInputView.setInputType(1)
                 .withEditable(true)
-                .withCompleteListener(this::updateNextButton)
-                .withTextChangeListener(this::recordInputBehavior)
-                .withActionListener(this::clickNextButton);
+                .setOnCompleteListener(this::updateNextButton)
+                .setOnInputListener(this::recordInputBehavior)
+                .setOnActionListener(this::clickNextButton);
 
         // 其它方式链接
-        bindViewWithBid(view, R.id.yoda_cn_choose_other_type, "b_eidl1in8", null);
+        initOtherTypeView(view, R.id.yoda_cn_choose_other_type, "b_eidl1in8", null);
 
         promptTextView = (TextView) view.findViewById(R.id.yoda_cn_textView2);
 
@@ -145,7 +145,7 @@ public final class CompleteNameFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, redirect, false, "a35cee472b3d7c84ecc5b6b454c280f9");
             return;
         }
-        InputBehaviorTracker.trackInput(nameInputView, value);
+        BehaviorRecorder.record(nameInputView, value);
     }
 
     private void updateNextButton(Boolean visible) {
@@ -195,7 +195,7 @@ public final class CompleteNameFragment extends BaseFragment {
             return;
         }
         // Both callbacks hide the progress indicator, whatever the outcome.
-        requestPageInfo(null, new ResultCallback<YodaResult>() {
+        requestInfo(null, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -206,7 +206,7 @@ public final class CompleteNameFragment extends BaseFragment {
                     PatchProxy.accessDispatch(args, this, redirect, false, "a0b5579acdb82feb73bd049febe5c175");
                     return;
                 }
-                hideProgress();
+                hideLoading();
 
                 try {
 
@@ -247,7 +247,7 @@ public final class CompleteNameFragment extends BaseFragment {
                     PatchProxy.accessDispatch(args, this, redirect, false, "c482f680e764ba32c9dbf6f577f39ffb");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 handleError(requestCode, error, false);
             }
         });
@@ -270,18 +270,18 @@ public final class CompleteNameFragment extends BaseFragment {
                     .setSuffix(parts[1])
                     .setMaskLength(name.length() - parts[0].length() - parts[1].length())
                     .build()
-                    .render();
+                    .show();
         } else if (parts.length > 0) {
             if (name.startsWith("*")) {
                 nameInputView.setSuffix(parts[0])
                         .setMaskLength(name.length() - parts[0].length())
                         .build()
-                        .render();
+                        .show();
             } else {
                 nameInputView.setPrefix(parts[0])
                         .setMaskLength(name.length() - parts[0].length())
                         .build()
-                        .render();
+                        .show();
             }
         }
 
@@ -299,7 +299,7 @@ public final class CompleteNameFragment extends BaseFragment {
             return;
         }
         // request
-        showProgress();
+        showLoading();
         // The button stays disabled for the whole request, which blocks a second submit. Each
         // callback below decides whether to re-enable it.
         setButtonEnabled(nextButton, false);
@@ -311,33 +311,33 @@ public final class CompleteNameFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onVerifyAction(String requestCode, int action, Bundle info) {
+            public void onVerified(String requestCode, int action, Bundle info) {
                 Object[] args = {requestCode, action, info};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "02b3bea6b4abdae1592c9118d91b861a", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(args, this, redirect, false, "02b3bea6b4abdae1592c9118d91b861a");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 // 重置状态
-                if (resultListener != null) {
-                    resultListener.onVerifyAction(requestCode, action, info);
+                if (responseListener != null) {
+                    responseListener.onVerified(requestCode, action, info);
                 }
                 setButtonEnabled(nextButton, true);
             }
 
             @Override
-            public void onSwitchAction(String requestCode, int action, Bundle info) {
+            public void onProcessing(String requestCode, int action, Bundle info) {
                 Object[] args = {requestCode, action, info};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "2d9363abbbe3ca01632a6ff7ff5c4bb3", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(args, this, redirect, false, "2d9363abbbe3ca01632a6ff7ff5c4bb3");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 // 重置状态
-                if (resultListener != null) {
-                    resultListener.onSwitchAction(requestCode, action, info);
+                if (responseListener != null) {
+                    responseListener.onProcessing(requestCode, action, info);
                 }
                 setButtonEnabled(nextButton, true);
 
@@ -353,9 +353,9 @@ public final class CompleteNameFragment extends BaseFragment {
                 }
                 // Unlike the other callbacks, this one leaves the next button disabled after
                 // forwarding the response.
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onYodaResponse(requestCode, message);
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onYodaResponse(requestCode, message);
                 }
             }
 
@@ -367,10 +367,10 @@ public final class CompleteNameFragment extends BaseFragment {
                     PatchProxy.accessDispatch(args, this, redirect, false, "5fd0c8c425ff2ae495f651168ffec1ab");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 // The input is cleared before the error is handled, so the user always re-enters
                 // the name after a failed check.
-                nameInputView.reset();
+                nameInputView.clear();
                 // The button is re-enabled only when handleError reports the error as not handled.
                 // A handled error keeps it disabled.
                 if (!handleError(requestCode, error, true)) {
@@ -390,7 +390,7 @@ public final class CompleteNameFragment extends BaseFragment {
                 }
                 // Cancelling restores the button without clearing the input, so the user can
                 // resubmit the same name.
-                hideProgress();
+                hideLoading();
                 setButtonEnabled(nextButton, true);
             }
         });
@@ -412,14 +412,14 @@ public final class CompleteNameFragment extends BaseFragment {
             prompt = gson.fromJson(dataStr, new TypeToken<Prompt>() {
             }.getType());
         } catch (Exception e) {
-            ErrorLogger.getInstance().logError(ViewUtils2.getString(R.string.yoda_complete_name_info_error), this, dataStr);
+            ErrorLogger.getInstance().log(ViewUtils2.getString(R.string.yoda_complete_name_info_error), this, dataStr);
             e.printStackTrace();
         }
         return prompt;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setUserVisible(boolean visible) {
         // The boolean is passed boxed as a byte, 1 or 0.
         Object[] args = {Byte.valueOf(visible ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -430,13 +430,13 @@ public final class CompleteNameFragment extends BaseFragment {
         // The input is cleared every time the fragment becomes visible again, so a name entered
         // earlier is not kept.
         if (visible) {
-            nameInputView.reset();
+            nameInputView.clear();
         }
     }
 
 
     @Override
-    public String getBid() {
+    public String getPageCid() {
         return "c_03dwpoxt";
     }
 
@@ -451,7 +451,7 @@ public final class CompleteNameFragment extends BaseFragment {
     }
 
     @Override
-    public void releaseListeners() {
+    public void releaseViews() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "f1820754babbd98e9ec04452482c07fb", 4611686018427387904L)) {

@@ -21,6 +21,8 @@ public final class VerifyRequester {
     public static final int TYPE_PHONE = 87;
     /** The ID-card way (the page of type 110): the card number's last six characters, answered under "identity". */
     public static final int TYPE_ID_CARD = 110;
+    /** The name way: the hidden part of the masked name, answered under "filledName". */
+    public static final int TYPE_NAME = 88;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -70,6 +72,12 @@ public final class VerifyRequester {
         } else if (request.type == TYPE_PHONE && request.answer.length() > 7) {
             String masked = request.answer.substring(0, 3) + "****" + request.answer.substring(7);
             result.data.put("prompt", "{\"mobile\":\"" + masked + "\"}");
+        } else if (request.type == TYPE_NAME) {
+            String masked = request.answer.substring(request.answer.length() - 1);
+            for (int i = 1; i < request.answer.length(); i++) {
+                masked = "*" + masked;
+            }
+            result.data.put("prompt", "{\"name\":\"" + masked + "\",\"message\":\"请补全您的姓名\"}");
         }
         callback.onSuccess(requestCode, result);
     }
@@ -102,6 +110,8 @@ public final class VerifyRequester {
                 return "filledMobile";
             case TYPE_ID_CARD:
                 return "identity";
+            case TYPE_NAME:
+                return "filledName";
             default:
                 return "birthday";
         }

@@ -135,6 +135,12 @@ public class TextInputView extends LinearLayout {
         return this;
     }
 
+    /** Whether the user may type into the field. */
+    public TextInputView withEditable(boolean editable) {
+        editText.setEnabled(editable);
+        return this;
+    }
+
     public TextInputView setCursorVisible(boolean visible) {
         editText.setCursorVisible(visible);
         return this;
