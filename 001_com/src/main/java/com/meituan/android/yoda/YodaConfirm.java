@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.fragment.BaseFragment;
+import com.meituan.android.yoda.fragment.CompleteBankCardFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
@@ -89,6 +90,8 @@ public final class YodaConfirm {
                 return new CompleteIDCardFragment();
             case VerifyRequester.TYPE_NAME:
                 return new CompleteNameFragment();
+            case VerifyRequester.TYPE_BANK_CARD:
+                return new CompleteBankCardFragment();
             default:
                 return null;
         }

@@ -16,7 +16,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.SelectionCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.view.BaseImageView;
 import com.meituan.android.yoda.widget.view.BaseTextView;
@@ -82,10 +82,10 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             this.bankIconView.setVisibility(8);
             // Passing this as the input-complete listener routes completion to onResult. Each text
             // change goes to setInputText and the enter key only logs.
-            this.cardInputView.setBorderColor(Color.parseColor("#999999")).setInputTextColor(Color.parseColor("#000000")).setBorderWidth(ViewUtils2.dpToPx(0.5F)).setBoxSpacing(ViewUtils2.dpToPx(11.0F)).setBoxWidth(ViewUtils2.dpToPx(37.0F)).setInputTextSize(ViewUtils2.dpToPx(27.0F)).setKeyboardType(1).setBoxStyle(2).setOnTextChangedListener(this::setInputText).setAutoFocus(true).setOnInputCompleteListener(this).setOnEnterKeyListener(CompleteBankCardFragment::logEnterKey);
+            this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(1).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
             // The input is split into six boxes. onResult submits whatever getFullStr returns once
             // the view reports completion.
-            this.cardInputView.setBoxCount(6);
+            this.cardInputView.setMaxLength(6);
             // The request starts only after every view field is bound, because its callbacks write
             // to those fields.
             this.loadBankInfo();
@@ -98,7 +98,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             PatchProxy.accessDispatch(new Object[]{text}, this, changeRedirect, false, "fa643ddb602e9798419a1c4646d92920");
         } else {
             // Every change to the text is handed to the tracker together with the input view.
-            InputBehaviorTracker.trackInput(this.cardInputView, text);
+            BehaviorRecorder.record(this.cardInputView, text);
         }
     }
 
@@ -187,13 +187,13 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                                         // This call has its own try, so a failure here still lets
                                         // the image load below be attempted.
                                         try {
-                                            Picasso.f(CompleteBankCardFragment.this.getContext());
+                                            Picasso.with(CompleteBankCardFragment.this.getContext());
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                         }
 
                                         try {
-                                            Picasso.h(CompleteBankCardFragment.this.getContext()).d(picUrl).a(CompleteBankCardFragment.this.bankIconView);
+                                            Picasso.with(CompleteBankCardFragment.this.getContext()).load(picUrl).into(CompleteBankCardFragment.this.bankIconView);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -263,7 +263,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
     }
 
     @Override
-    public int getVerifyType() {
+    public int getPageType() {
         return 111;
     }
 
@@ -272,16 +272,14 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
         return "c_techportal_739etd3c";
     }
 
-    @Override
     public void onReset() {
     }
 
-    @Override
     public void onStateChanged(boolean fromCache) {
     }
 
     @Override
-    public int getFlags() {
+    public int getPageFlags() {
         return 0;
     }
 
@@ -301,32 +299,32 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             // The full string from the six boxes is sent under "bankCardNumber".
             params.put("bankCardNumber", this.cardInputView.getFullStr());
             this.showLoading();
-            // Each callback hides loading first and then forwards to yodaListener. When
-            // yodaListener is null, the outcome is dropped after loading is hidden.
-            this.submitVerify(params, new YodaResultListener() {
+            // Each callback hides loading first and then forwards to responseListener. When
+            // responseListener is null, the outcome is dropped after loading is hidden.
+            this.verify(params, new YodaResultListener() {
                 public static ChangeQuickRedirect changeRedirect;
 
                 @Override
-                public void onInterrupt(String requestCode, int cancelReason, Bundle data) {
+                public void onVerified(String requestCode, int cancelReason, Bundle data) {
                     if (PatchProxy.isSupport(new Object[]{requestCode, cancelReason, data}, this, changeRedirect, false, "a1ed2212e05b0a4f3a69058748982086", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{requestCode, cancelReason, data}, this, changeRedirect, false, "a1ed2212e05b0a4f3a69058748982086");
                     } else {
                         CompleteBankCardFragment.this.hideLoading();
-                        if (CompleteBankCardFragment.this.yodaListener != null) {
-                            CompleteBankCardFragment.this.yodaListener.onInterrupt(requestCode, cancelReason, data);
+                        if (CompleteBankCardFragment.this.responseListener != null) {
+                            CompleteBankCardFragment.this.responseListener.onVerified(requestCode, cancelReason, data);
                         }
 
                     }
                 }
 
                 @Override
-                public void onFailure(String requestCode, int errorCode, Bundle data) {
+                public void onProcessing(String requestCode, int errorCode, Bundle data) {
                     if (PatchProxy.isSupport(new Object[]{requestCode, errorCode, data}, this, changeRedirect, false, "3ac4a9212353c4998c17a870a6932d08", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{requestCode, errorCode, data}, this, changeRedirect, false, "3ac4a9212353c4998c17a870a6932d08");
                     } else {
                         CompleteBankCardFragment.this.hideLoading();
-                        if (CompleteBankCardFragment.this.yodaListener != null) {
-                            CompleteBankCardFragment.this.yodaListener.onFailure(requestCode, errorCode, data);
+                        if (CompleteBankCardFragment.this.responseListener != null) {
+                            CompleteBankCardFragment.this.responseListener.onProcessing(requestCode, errorCode, data);
                         }
 
                     }
@@ -338,8 +336,8 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                         PatchProxy.accessDispatch(new Object[]{requestCode, response}, this, changeRedirect, false, "826295fecb21da434c52aaa1da223614");
                     } else {
                         CompleteBankCardFragment.this.hideLoading();
-                        if (CompleteBankCardFragment.this.yodaListener != null) {
-                            CompleteBankCardFragment.this.yodaListener.onYodaResponse(requestCode, response);
+                        if (CompleteBankCardFragment.this.responseListener != null) {
+                            CompleteBankCardFragment.this.responseListener.onYodaResponse(requestCode, response);
                         }
 
                     }
@@ -351,8 +349,8 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                         PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeRedirect, false, "121b10c49f760ae50ef81ae42f4c5594");
                     } else {
                         CompleteBankCardFragment.this.hideLoading();
-                        if (CompleteBankCardFragment.this.yodaListener != null) {
-                            CompleteBankCardFragment.this.yodaListener.onCancel(requestCode);
+                        if (CompleteBankCardFragment.this.responseListener != null) {
+                            CompleteBankCardFragment.this.responseListener.onCancel(requestCode);
                         }
 
                     }
@@ -366,16 +364,16 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                         CompleteBankCardFragment.this.hideLoading();
                         // For a toast-type error, the message is shown and the typed digits are
                         // cleared.
-                        if (CompleteBankCardFragment.this.isToastError(requestCode, error)) {
+                        if (CompleteBankCardFragment.this.shouldShowToast(requestCode, error)) {
                             ViewUtils2.showToast(CompleteBankCardFragment.this.getActivity(), error.message);
-                            CompleteBankCardFragment.this.cardInputView.clearInput();
+                            CompleteBankCardFragment.this.cardInputView.clear();
                         }
 
                         if (!CompleteBankCardFragment.this.handleError(requestCode, error, true)) {
-                            CompleteBankCardFragment.this.cardInputView.clearInput();
+                            CompleteBankCardFragment.this.cardInputView.clear();
                         }
 
-                        CompleteBankCardFragment.this.cardInputView.clearInput();
+                        CompleteBankCardFragment.this.cardInputView.clear();
                         CompleteBankCardFragment.this.handleError(requestCode, error, true);
 
                     }

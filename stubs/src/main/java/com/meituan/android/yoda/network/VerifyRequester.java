@@ -23,6 +23,8 @@ public final class VerifyRequester {
     public static final int TYPE_ID_CARD = 110;
     /** The name way: the hidden part of the masked name, answered under "filledName". */
     public static final int TYPE_NAME = 88;
+    /** The bank-card way (the page of type 111): six digits of the card, answered under "bankCardNumber". */
+    public static final int TYPE_BANK_CARD = 111;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -45,7 +47,7 @@ public final class VerifyRequester {
         open(requestCode, type, answer, null);
     }
 
-    /** Opens a request whose page shows a prompt of the account's (the ID-card way: its masked "name"). */
+    /** Opens a request whose page shows a prompt of the account's (the ID-card and bank-card ways: its masked "name", the card). */
     public void open(String requestCode, int type, String answer, Map<String, Object> prompt) {
         requests.put(requestCode, new Request(type, answer, prompt));
     }
@@ -112,6 +114,8 @@ public final class VerifyRequester {
                 return "identity";
             case TYPE_NAME:
                 return "filledName";
+            case TYPE_BANK_CARD:
+                return "bankCardNumber";
             default:
                 return "birthday";
         }

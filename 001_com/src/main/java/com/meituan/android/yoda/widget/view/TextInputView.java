@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.android.yoda.interfaces.SelectionCallback;
 import com.meituan.android.yoda.util.KeyboardUtils;
 
 /**
@@ -30,8 +31,8 @@ public class TextInputView extends LinearLayout {
     private float lineWidth;
     private float itemWidth;
     private boolean autoShowKeyboard;
-    private Listener<Boolean> completeListener;
-    private Listener<String> inputListener;
+    private SelectionCallback<Boolean> completeListener;
+    private SelectionCallback<String> inputListener;
     private Runnable actionListener;
     private String prefix = "";
     private String suffix = "";
@@ -47,10 +48,10 @@ public class TextInputView extends LinearLayout {
         @Override
         public void afterTextChanged(Editable s) {
             if (inputListener != null) {
-                inputListener.call(s.toString());
+                inputListener.onResult(s.toString());
             }
             if (completeListener != null) {
-                completeListener.call(maxLength > 0 && s.length() == maxLength);
+                completeListener.onResult(maxLength > 0 && s.length() == maxLength);
             }
         }
     };
@@ -141,6 +142,11 @@ public class TextInputView extends LinearLayout {
         return this;
     }
 
+    /** The look of the typed boxes: the field keeps one outline, whatever the style. */
+    public TextInputView setBoxStyle(int style) {
+        return applyLine();
+    }
+
     public TextInputView setCursorVisible(boolean visible) {
         editText.setCursorVisible(visible);
         return this;
@@ -179,13 +185,13 @@ public class TextInputView extends LinearLayout {
         return this;
     }
 
-    public TextInputView setOnCompleteListener(Listener<Boolean> listener) {
+    public TextInputView setOnCompleteListener(SelectionCallback<Boolean> listener) {
         this.completeListener = listener;
         return this;
     }
 
     /** Told the text on each change. */
-    public TextInputView setOnInputListener(Listener<String> listener) {
+    public TextInputView setOnInputListener(SelectionCallback<String> listener) {
         this.inputListener = listener;
         return this;
     }
@@ -251,9 +257,5 @@ public class TextInputView extends LinearLayout {
         completeListener = null;
         inputListener = null;
         actionListener = null;
-    }
-
-    public interface Listener<T> {
-        void call(T value);
     }
 }
