@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.CompleteBankCardFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
@@ -17,9 +19,13 @@ import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
+import com.meituan.android.yoda.fragment.SmsFragment;
+import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.network.VerifyRequester;
 import com.meituan.android.yoda.retrofit.Error;
+
+import java.util.Collections;
 
 public final class YodaConfirm {
     public static final int CODE_UNAVAILABLE = ErrorChecker.CODE_UNAVAILABLE;
@@ -38,11 +44,23 @@ public final class YodaConfirm {
     }
 
     public void startConfirm(String requestCode) {
-        BaseFragment page = pageFor(VerifyRequester.getInstance().typeOf(requestCode));
+        int type = VerifyRequester.getInstance().typeOf(requestCode);
+        BaseFragment page = pageFor(type);
         if (page == null || activity == null) {
             listener.onError(requestCode, new Error(CODE_UNAVAILABLE, "verification service unavailable", requestCode));
             return;
         }
+        VerifyRequester.getInstance().requestInfo(requestCode, new ResultCallback<YodaResult>() {
+            @Override
+            public void onSuccess(String code, YodaResult result) {
+                DataStore.put(code, new DataStore.Entry(result, Collections.singletonList(Collections.singletonList(type))));
+            }
+
+            @Override
+            public void onError(String code, Error error) {
+                DataStore.remove(code);
+            }
+        });
         Bundle args = new Bundle();
         args.putString("request_code", requestCode);
         page.setArguments(args);
@@ -92,12 +110,15 @@ public final class YodaConfirm {
                 return new CompleteNameFragment();
             case VerifyRequester.TYPE_BANK_CARD:
                 return new CompleteBankCardFragment();
+            case VerifyRequester.TYPE_SMS:
+                return new SmsFragment();
             default:
                 return null;
         }
     }
 
     private void close(Fragment page) {
+        DataStore.remove(page.getArguments().getString("request_code"));
         if (page.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
@@ -30,6 +31,8 @@ public abstract class BaseFragment extends Fragment {
     protected VerifyListener verifyListener;
     /** The same host listener, for the pages that hear it under this name. */
     protected YodaResultListener responseListener;
+    /** What the service told about the request when it was opened. */
+    protected DataStore.Entry dataHolder;
 
     public void setVerifyListener(VerifyListener listener) {
         this.verifyListener = listener;
@@ -42,6 +45,7 @@ public abstract class BaseFragment extends Fragment {
         if (getArguments() != null) {
             requestCode = getArguments().getString("request_code");
         }
+        dataHolder = DataStore.get(requestCode);
     }
 
     @Override
@@ -74,6 +78,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** The page is gone or going: its answers are no longer shown. */
+    protected boolean isUnavailable() {
+        return getActivity() == null || !isAdded() || isRemoving();
+    }
+
     protected void runDelayed(Runnable action, long delayMillis) {
         handler.postDelayed(action, delayMillis);
     }
@@ -101,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Asks the service what the page of its request shows. */
     protected void requestInfo(Map<String, String> params, ResultCallback<YodaResult> callback) {
-        VerifyRequester.getInstance().requestInfo(requestCode, callback);
+        VerifyRequester.getInstance().requestInfo(requestCode, params, callback);
     }
 
     /** Sends the page's answer for its request; the service's outcome goes to the listener. */

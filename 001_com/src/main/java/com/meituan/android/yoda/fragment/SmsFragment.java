@@ -22,7 +22,7 @@ import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.interfaces.CountryCodeMessenger;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.util.CountdownTimer;
 import com.meituan.android.yoda.util.KeyboardUtils;
 import com.meituan.android.yoda.util.ViewUtils2;
@@ -65,7 +65,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
 
     private BaseTextView cannotGetCodeTip;
     private CountdownTimer countdownTimer;
-    private android.support.v7.app.a helpDialog;
+    private android.support.v7.app.AlertDialog helpDialog;
     private String phone;
     private String switchText;
     private View.OnClickListener clickListener;
@@ -113,7 +113,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         initViews(view);
         initData();
         // Tapping the choose-other-type entry drops focus from both input fields.
-        bindClickView(view, R.id.yoda_sms_voice_choose_other_type, "b_eidl1in8", () -> clearInputFocus());
+        initOtherTypeView(view, R.id.yoda_sms_voice_choose_other_type, "b_eidl1in8", v -> clearInputFocus());
     }
 
     private void clearInputFocus() {
@@ -143,7 +143,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         this.countryCodeText = (TextView) view.findViewById(R.id.yoda_sms_voice_country_code);
         this.clearPhoneView = (BaseImageView) view.findViewById(R.id.yoda_sms_voice_clear_phone);
         this.phoneEditText = (BaseEditText) view.findViewById(R.id.yoda_sms_voice_editText_phone);
-        attachBid(this.phoneEditText, "b_41qfrkzg");
+        setViewBid(this.phoneEditText, "b_41qfrkzg");
         this.phoneEditText.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,9 +194,9 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         });
         this.sendCodeButton = (BaseButton) view.findViewById(R.id.yoda_sms_voice_btn_send_code);
         this.sendCodeButton.setText(R.string.yoda_sms_get_confirm_code);
-        attachBid(this.sendCodeButton, "b_6c42l7x0");
+        setViewBid(this.sendCodeButton, "b_6c42l7x0");
         this.codeEditText = (BaseEditText) view.findViewById(R.id.yoda_sms_voice_editText_code);
-        attachBid(this.codeEditText, "b_hxmpuuck");
+        setViewBid(this.codeEditText, "b_hxmpuuck");
         this.codeEditText.setCursorVisible(true);
         this.codeEditText.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -226,7 +226,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         });
         this.clearCodeView = (BaseImageView) view.findViewById(R.id.yoda_sms_voice_clear_confirm_code);
         this.verifyButton = (BaseButton) view.findViewById(R.id.yoda_sms_voice_btn_verify);
-        attachBid(this.verifyButton, "b_2zo66yoa");
+        setViewBid(this.verifyButton, "b_2zo66yoa");
         this.cannotGetCodeTip = (BaseTextView) view.findViewById(R.id.yoda_sms_voice_cannot_get_code_tip_textView);
         this.clearPhoneView.setOnClickListener(this.clickListener);
         this.sendCodeButton.setOnClickListener(this.clickListener);
@@ -326,11 +326,11 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         } else if (id == R.id.yoda_sms_voice_choose_country_code) {
             // The messenger is registered before the region page opens so setCountryCode can
             // receive the chosen region; release removes it again.
-            if (this.callback != null) {
+            if (this.responseListener != null) {
                 registerMessenger();
                 Bundle bundle = new Bundle();
                 bundle.putString("wenview_url", "http://verify.example/sms/regionalChoice.html");
-                this.callback.onOpenPage(this.requestCode, 2147483644, bundle);
+                this.responseListener.onProcessing(this.requestCode, 2147483644, bundle);
             }
         } else if (id == R.id.yoda_sms_voice_cannot_get_code_tip_textView) {
             showHelpDialog();
@@ -345,14 +345,14 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         // codeSent is set before the request returns, so the showSmsTip call that follows can show
         // the tip even if the request later fails.
         this.codeSent = true;
-        showProgress();
+        showLoading();
         setSendButtonEnabled(false);
         HashMap<String, String> hashMap = new HashMap<>();
         // Only a typed number is sent; when the number came prefilled, "mobile" goes out as an
         // empty string.
         hashMap.put("mobile", TextUtils.isEmpty(this.phone) ? this.phoneEditText.getText().toString() : "");
         hashMap.put("mobileInterCode", getCountryCodeDigits());
-        request(hashMap, new ResultCallback<YodaResult>() {
+        requestInfo(hashMap, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -361,7 +361,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                     PatchProxy.accessDispatch(new Object[]{str, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491");
                     return;
                 }
-                SmsFragment.this.hideProgress();
+                SmsFragment.this.hideLoading();
                 // When the fragment can no longer be used, only the default error toast is shown
                 // and no countdown starts.
                 if (SmsFragment.this.isUnavailable()) {
@@ -389,7 +389,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                     PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0");
                     return;
                 }
-                SmsFragment.this.hideProgress();
+                SmsFragment.this.hideLoading();
                 if (!SmsFragment.this.handleError(str, error, true) && !SmsFragment.this.isUnavailable()) {
                     // An error that carries its own request code starts a nested verification with
                     // that code. A plain error just lets the user press send again.
@@ -416,7 +416,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                         PatchProxy.accessDispatch(new Object[]{str2, str3}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab");
                         return;
                     }
-                    SmsFragment.this.hideProgress();
+                    SmsFragment.this.hideLoading();
                     if (!SmsFragment.this.isUnavailable()) {
                         // Passing the nested verification repeats the SMS request. All three
                         // outcomes remove the nested request's entry from DataStore.
@@ -431,7 +431,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                         PatchProxy.accessDispatch(new Object[]{str2}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779");
                         return;
                     }
-                    SmsFragment.this.hideProgress();
+                    SmsFragment.this.hideLoading();
                     if (!SmsFragment.this.isUnavailable()) {
                         SmsFragment.this.setSendButtonEnabled(true);
                     }
@@ -444,7 +444,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                         PatchProxy.accessDispatch(new Object[]{str2, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514");
                         return;
                     }
-                    SmsFragment.this.hideProgress();
+                    SmsFragment.this.hideLoading();
                     if (!SmsFragment.this.handleError(str2, error, true) && !SmsFragment.this.isUnavailable()) {
                         SmsFragment.this.setSendButtonEnabled(true);
                     }
@@ -489,7 +489,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e07079f7c22339f2fe94a43801466363");
             return;
         }
-        showProgress();
+        showLoading();
         setButtonEnabled(this.verifyButton, false);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("smscode", this.codeEditText.getText().toString());
@@ -505,34 +505,34 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                 }
                 // Only a final result leaves the verify button disabled; every other outcome below
                 // enables it again.
-                SmsFragment.this.hideProgress();
-                if (SmsFragment.this.callback != null) {
-                    SmsFragment.this.callback.onYodaResponse(str, str2);
+                SmsFragment.this.hideLoading();
+                if (SmsFragment.this.responseListener != null) {
+                    SmsFragment.this.responseListener.onYodaResponse(str, str2);
                 }
             }
 
             @Override
-            public void onNextVerify(String str, int i, Bundle bundle) {
+            public void onVerified(String str, int i, Bundle bundle) {
                 if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d");
                     return;
                 }
-                SmsFragment.this.hideProgress();
-                if (SmsFragment.this.callback != null) {
-                    SmsFragment.this.callback.onNextVerify(str, i, bundle);
+                SmsFragment.this.hideLoading();
+                if (SmsFragment.this.responseListener != null) {
+                    SmsFragment.this.responseListener.onVerified(str, i, bundle);
                 }
                 SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
             }
 
             @Override
-            public void onOpenPage(String str, int i, Bundle bundle) {
+            public void onProcessing(String str, int i, Bundle bundle) {
                 if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4");
                     return;
                 }
-                SmsFragment.this.hideProgress();
-                if (SmsFragment.this.callback != null) {
-                    SmsFragment.this.callback.onOpenPage(str, i, bundle);
+                SmsFragment.this.hideLoading();
+                if (SmsFragment.this.responseListener != null) {
+                    SmsFragment.this.responseListener.onProcessing(str, i, bundle);
                 }
                 SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
             }
@@ -543,7 +543,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                     PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0");
                     return;
                 }
-                SmsFragment.this.hideProgress();
+                SmsFragment.this.hideLoading();
                 if (!SmsFragment.this.handleError(str, error, true)) {
                     SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
                     // Clearing the code fires the code watcher, whose updateVerifyButton call
@@ -559,7 +559,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                     PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8");
                     return;
                 }
-                SmsFragment.this.hideProgress();
+                SmsFragment.this.hideLoading();
                 SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
             }
         });
@@ -617,7 +617,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             this.helpDialog = DialogBuilder.with(getActivity()).setItems(new String[]{ViewUtils2.getString(R.string.yoda_sms_phone_num_is_in_use), getResources().getString(R.string.yoda_sms_phone_num_is_deprecated)}, (dialog, which) -> onHelpDialogClick(dialog, which)).setTitle(ViewUtils2.getString(R.string.yoda_sms_cant_receive_code)).setNegativeButton(getResources().getString(R.string.yoda_sms_dialog_negative_button), view -> dismissDialog(view)).build();
         }
         this.helpDialog.show();
-        InputBehaviorTracker.watch(this.helpDialog);
+        BehaviorRecorder.watch(this.helpDialog);
     }
 
     private void onHelpDialogClick(DialogInterface dialogInterface, int i) {
@@ -655,7 +655,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d131e428323ee5c3674cc8635a63eb61");
             return;
         }
-        if (this.callback != null) {
+        if (this.responseListener != null) {
             ArrayList<Integer> arrayList = new ArrayList<>(1);
             arrayList.add(40);
             // indexOf compares by list equality, so this matches an entry that is a list holding
@@ -665,7 +665,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             if (index < 0) {
                 return;
             }
-            this.callback.onNextVerify(this.requestCode, index, null);
+            this.responseListener.onVerified(this.requestCode, index, null);
         }
     }
 
@@ -674,10 +674,10 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "12db1db5a0712a4b63a810300d5f6f34");
             return;
         }
-        if (this.callback != null) {
+        if (this.responseListener != null) {
             Bundle bundle = new Bundle();
             bundle.putString("wenview_url", "http://verify.example/sms/smsHelp.html");
-            this.callback.onOpenPage(this.requestCode, 2147483644, bundle);
+            this.responseListener.onProcessing(this.requestCode, 2147483644, bundle);
         }
     }
 
@@ -788,7 +788,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     }
 
     @Override
-    public void resetInput(boolean z) {
+    public void reset(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980");
         } else if (z) {
@@ -801,17 +801,15 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         }
     }
 
-    @Override
     public int getStyleType() {
         return 1;
     }
 
-    @Override
     public void setBackground(int i) {
     }
 
     @Override
-    public int getType() {
+    public int getPageType() {
         return 4;
     }
 
@@ -821,7 +819,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     }
 
     @Override
-    public void release() {
+    public void releaseViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017");
             return;

@@ -7,6 +7,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -25,6 +26,8 @@ public final class VerifyRequester {
     public static final int TYPE_NAME = 88;
     /** The bank-card way (the page of type 111): six digits of the card, answered under "bankCardNumber". */
     public static final int TYPE_BANK_CARD = 111;
+    /** The SMS way (the page of type 4): a code texted to the account's phone, answered under "smscode". */
+    public static final int TYPE_SMS = 4;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -34,6 +37,7 @@ public final class VerifyRequester {
     private static final VerifyRequester INSTANCE = new VerifyRequester();
 
     private final Map<String, Request> requests = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     private VerifyRequester() {
     }
@@ -60,6 +64,14 @@ public final class VerifyRequester {
 
     /** What the page of an open request shows (the phone way: the masked phone), or the refusal. */
     public void requestInfo(String requestCode, ResultCallback<YodaResult> callback) {
+        requestInfo(requestCode, null, callback);
+    }
+
+    /**
+     * What the page of an open request shows; with parameters, the SMS way texts a new code to the
+     * account's phone (the one sent before no longer counts).
+     */
+    public void requestInfo(String requestCode, Map<String, String> params, ResultCallback<YodaResult> callback) {
         YodaResult result = new YodaResult();
         if (typeOf(requestCode) == 0) {
             result.error = new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode);
@@ -69,7 +81,13 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.prompt != null) {
+        if (request.type == TYPE_SMS) {
+            result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
+            result.data.put("mobileInterCode", "86");
+            if (params != null) {
+                request.texted = String.format("%06d", random.nextInt(1000000));
+            }
+        } else if (request.prompt != null) {
             result.data.put("prompt", request.prompt);
         } else if (request.type == TYPE_PHONE && request.answer.length() > 7) {
             String masked = request.answer.substring(0, 3) + "****" + request.answer.substring(7);
@@ -92,16 +110,23 @@ public final class VerifyRequester {
             return;
         }
         String sent = data == null ? null : data.get(fieldOf(request.type));
-        if (request.answer.equals(sent)) {
+        String expected = request.type == TYPE_SMS ? request.texted : request.answer;
+        if (expected != null && expected.equals(sent)) {
             requests.remove(requestCode);
             callback.onSuccess(requestCode, UUID.randomUUID().toString());
         } else if (++request.tries >= MAX_TRIES) {
             requests.remove(requestCode);
             callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", requestCode));
         } else {
-            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : "信息有误";
+            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS ? "验证码错误" : "信息有误";
             callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
         }
+    }
+
+    /** The code last texted for an SMS request, as the account's phone received it. */
+    public String textedCode(String requestCode) {
+        Request request = requests.get(requestCode);
+        return request == null ? null : request.texted;
     }
 
     private static String fieldOf(int type) {
@@ -116,6 +141,8 @@ public final class VerifyRequester {
                 return "filledName";
             case TYPE_BANK_CARD:
                 return "bankCardNumber";
+            case TYPE_SMS:
+                return "smscode";
             default:
                 return "birthday";
         }
@@ -125,6 +152,7 @@ public final class VerifyRequester {
         final int type;
         final String answer;
         final Map<String, Object> prompt;
+        String texted;
         int tries;
 
         Request(int type, String answer, Map<String, Object> prompt) {

@@ -8,6 +8,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
 
+import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.retrofit.Error;
+
 public final class ViewUtils2 {
     private ViewUtils2() {
     }
@@ -18,6 +21,19 @@ public final class ViewUtils2 {
 
     public static String getString(int resId) {
         return ActivityThread.currentApplication().getString(resId);
+    }
+
+    /** A phone number that can take a code: 11 digits starting with 1 in China (86), else any digits. */
+    public static boolean isValidPhone(String countryCode, String phone) {
+        if (phone == null || !phone.matches("\\d+")) {
+            return false;
+        }
+        return !"86".equals(countryCode) || phone.matches("1\\d{10}");
+    }
+
+    /** The error told when the service can't be reached. */
+    public static Error getDefaultError() {
+        return new Error(ErrorChecker.CODE_UNAVAILABLE, "网络异常，请检查网络后重试", null);
     }
 
     /** A tip about the view: shown as a short toast. */

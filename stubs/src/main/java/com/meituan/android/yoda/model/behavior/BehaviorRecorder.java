@@ -2,6 +2,7 @@
 // risk analytics it feeds can't be had, so each input action is only logged.
 package com.meituan.android.yoda.model.behavior;
 
+import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
@@ -11,5 +12,10 @@ public final class BehaviorRecorder {
 
     public static void record(View view, String action) {
         Log.d("YodaBehavior", (view == null ? "-" : Integer.toHexString(view.getId())) + " " + action);
+    }
+
+    /** Records the user's actions in a dialog the page shows. */
+    public static void watch(Dialog dialog) {
+        Log.d("YodaBehavior", "dialog " + (dialog != null && dialog.isShowing()));
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Yoda verification SDK's page host (outside code, not served): an activity that
+// hands the region page's choice to the pages that registered for it.
+package com.meituan.android.yoda.callbacks;
+
+import com.meituan.android.yoda.interfaces.CountryCodeMessenger;
+
+public interface FragmentHost {
+    void addMessenger(CountryCodeMessenger messenger);
+
+    void removeMessenger(CountryCodeMessenger messenger);
+}
