@@ -20,6 +20,7 @@ import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
+import com.meituan.android.yoda.fragment.VoiceFragment;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.network.VerifyRequester;
@@ -112,6 +113,8 @@ public final class YodaConfirm {
                 return new CompleteBankCardFragment();
             case VerifyRequester.TYPE_SMS:
                 return new SmsFragment();
+            case VerifyRequester.TYPE_VOICE:
+                return new VoiceFragment();
             default:
                 return null;
         }

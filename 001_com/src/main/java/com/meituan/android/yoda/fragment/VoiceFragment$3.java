@@ -45,8 +45,8 @@ public class VoiceFragment$3 implements ResultCallback<YodaResult> {
         voiceFragment.hideLoading();
         // Loading is hidden first on every outcome. The countdown, focus and tip follow only while
         // the fragment reports itself valid.
-        if (!voiceFragment.isInvalid()) {
-            ViewUtils2.toast(voiceFragment.getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
+        if (!voiceFragment.isUnavailable()) {
+            ViewUtils2.showToast(voiceFragment.getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
             //进行语音验证码的获取倒计时。
             VoiceFragment.accessStartCountDown(voiceFragment);
             // Focus moves to the code field at once; the keyboard is opened later through
@@ -54,9 +54,9 @@ public class VoiceFragment$3 implements ResultCallback<YodaResult> {
             VoiceFragment.accessCodeInput(voiceFragment).requestFocus();
             VoiceFragment.accessShowTipAfterSend(voiceFragment);
             // 延时200ms后弹出软键盘
-            voiceFragment.postDelayed(() -> focusCodeInput(), 200);
+            voiceFragment.runDelayed(() -> focusCodeInput(), 200);
         } else {
-            ViewUtils2.toastMessage(voiceFragment.getActivity(), ViewUtils2.getError().message);
+            ViewUtils2.showToast(voiceFragment.getActivity(), ViewUtils2.getDefaultError().message);
         }
     }
 
@@ -72,7 +72,7 @@ public class VoiceFragment$3 implements ResultCallback<YodaResult> {
         if (voiceFragment.handleError(requestCode, error, true)) {
             return;
         }
-        if (voiceFragment.isInvalid()) {
+        if (voiceFragment.isUnavailable()) {
             return;
         }
         // An error that carries its own request code triggers requestCodecode, which retries

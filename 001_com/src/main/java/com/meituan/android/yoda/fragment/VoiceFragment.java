@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.YodaResponseListener;
-import com.meituan.android.yoda.callbacks.VoiceCodeRequest;
+import com.meituan.android.yoda.callbacks.VerifyLauncher;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.CountDownHelper;
+import com.meituan.android.yoda.util.CountdownTimer;
 import com.meituan.android.yoda.util.KeyboardUtils;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -52,7 +52,7 @@ public class VoiceFragment extends BaseFragment {
     private BaseEditText codeInput;
     private BaseButton verifyButton;
 
-    private CountDownHelper countDownTimer;
+    private CountdownTimer countDownTimer;
     private String mobile;
 
     private AlertDialog tipDialog;
@@ -98,10 +98,10 @@ public class VoiceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // View lookup and initial state are deferred to a posted task. Until it runs, every view
         // field is null, which is why clearFocus checks for null.
-        post(() -> setupViews(view));
+        runDelayed(() -> setupViews(view), 0L);
         // This click can arrive before setupViews has run, so its handler must cope with unbound
         // inputs.
-        bindClick(view, R.id.yoda_sms_voice_choose_other_type, "b_eidl1in8", v -> clearFocus());
+        initOtherTypeView(view, R.id.yoda_sms_voice_choose_other_type, "b_eidl1in8", v -> clearFocus());
     }
 
     /**
@@ -139,12 +139,12 @@ public class VoiceFragment extends BaseFragment {
         tipAfterSendView = view.findViewById(R.id.yoda_sms_voice_tip_after_send);
 
         clearPhoneView = (BaseImageView) view.findViewById(R.id.yoda_sms_voice_clear_phone);
-        setBid(clearPhoneView, "");
+        setViewBid(clearPhoneView, "");
         phoneInput = (BaseEditText) view.findViewById(R.id.yoda_sms_voice_editText_phone);
         // Phone input is capped at 11 characters, and longer typed or pasted text is truncated by
         // the filter.
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        setBid(phoneInput, "b_20j2aot6");
+        setViewBid(phoneInput, "b_20j2aot6");
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -195,10 +195,10 @@ public class VoiceFragment extends BaseFragment {
 
         sendCodeButton = (BaseButton) view.findViewById(R.id.yoda_sms_voice_btn_send_code);
         sendCodeButton.setText(ViewUtils2.getString(R.string.yoda_voice_query_code));
-        setBid(sendCodeButton, "b_06ucgp03");
+        setViewBid(sendCodeButton, "b_06ucgp03");
 
         codeInput = (BaseEditText) view.findViewById(R.id.yoda_sms_voice_editText_code);
-        setBid(codeInput, "b_7o8pvkaz");
+        setViewBid(codeInput, "b_7o8pvkaz");
         codeInput.setCursorVisible(true);
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -230,9 +230,9 @@ public class VoiceFragment extends BaseFragment {
         // Assigned after codeInput's watcher is attached. The watcher reads it only on later text
         // changes.
         clearCodeView = (BaseImageView) view.findViewById(R.id.yoda_sms_voice_clear_confirm_code);
-        setBid(clearCodeView, "");
+        setViewBid(clearCodeView, "");
         verifyButton = (BaseButton) view.findViewById(R.id.yoda_sms_voice_btn_verify);
-        setBid(verifyButton, "b_2zo66yoa");
+        setViewBid(verifyButton, "b_2zo66yoa");
 
         clearPhoneView.setOnClickListener(clickListener);
         sendCodeButton.setOnClickListener(clickListener);
@@ -249,13 +249,13 @@ public class VoiceFragment extends BaseFragment {
         requestCode = getArguments().getString("request_code");
 
         // Without a result, none of the initial state below is applied.
-        if (dataPackage == null || dataPackage.result == null) {
+        if (dataHolder == null || dataHolder.result == null) {
             return;
         }
 
         // A mobile supplied in the result data fixes the number, and the user only enters the
         // code.
-        Object mobileObject = dataPackage.result.data.get("mobile");
+        Object mobileObject = dataHolder.result.data.get("mobile");
         if (mobileObject != null) {
             mobile = mobileObject.toString();
         }
@@ -330,7 +330,7 @@ public class VoiceFragment extends BaseFragment {
         }
         // Each tick writes its text into the send button, and the finish callback restores the
         // label and enables sending through resetCountDown.
-        countDownTimer = CountDownHelper.create(60000, 1000, text -> setSendButtonText(text), () -> resetCountDown());
+        countDownTimer = CountdownTimer.create(60000, 1000, text -> setSendButtonText(text), () -> resetCountDown());
         countDownTimer.start();
     }
 
@@ -353,8 +353,8 @@ public class VoiceFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "31b39f151bba42aa4c27e0ec7e2866d4");
             return;
         }
-        // If isInvalid() is true, nothing is shown or sent.
-        if (isInvalid()) {
+        // If isUnavailable() is true, nothing is shown or sent.
+        if (isUnavailable()) {
             return;
         }
         //显示Loading
@@ -368,7 +368,7 @@ public class VoiceFragment extends BaseFragment {
             // 手机号不存在时，通过请求参数的方式传递给服务端。
             requestParams.put("mobile", phoneInput.getText().toString());
         }
-        sendRequest(requestParams, new VoiceFragment$3(this));
+        requestInfo(requestParams, new VoiceFragment$3(this));
     }
 
     /**
@@ -381,10 +381,10 @@ public class VoiceFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "205326196ab00e04165928e324e663cc");
             return;
         }
-        if (isInvalid()) {
+        if (isUnavailable()) {
             return;
         }
-        new VoiceCodeRequest(getActivity(), new YodaResponseListener() {
+        new VerifyLauncher(getActivity(), new YodaResponseListener() {
             @Override
             public void onYodaResponse(String requestCode, String response) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, response}, this, patchRedirect, false, "7bf4dd693de705e5f9dff391a4ba9abf", 4611686018427387904L)) {
@@ -394,7 +394,7 @@ public class VoiceFragment extends BaseFragment {
                 // Loading is hidden before the validity check, so it is cleared even when no retry
                 // follows.
                 hideLoading();
-                if (!isInvalid()) {
+                if (!isUnavailable()) {
                     sendVoiceCode();
                 }
                 // The stored entry for this request code is removed on every outcome: response,
@@ -409,7 +409,7 @@ public class VoiceFragment extends BaseFragment {
                     return;
                 }
                 hideLoading();
-                if (!isInvalid()) {
+                if (!isUnavailable()) {
                     setSendButtonEnabled(true);
                 }
                 DataStore.remove(requestCode);
@@ -421,9 +421,9 @@ public class VoiceFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{originalRequestCode, error}, this, patchRedirect, false, "27e5cfad1c7687e05c98e77909e9bd04");
                     return;
                 }
-                // On error, loading is hidden and the button restored only while isInvalid() is
+                // On error, loading is hidden and the button restored only while isUnavailable() is
                 // false.
-                if (!isInvalid()) {
+                if (!isUnavailable()) {
                     hideLoading();
                     // When handleError returns true, the send button is left as it is.
                     if (!handleError(originalRequestCode, error, true)) {
@@ -432,7 +432,7 @@ public class VoiceFragment extends BaseFragment {
                 }
                 DataStore.remove(originalRequestCode);
             }
-        }).start(requestCode);
+        }).launch(requestCode);
     }
 
     /**
@@ -443,7 +443,7 @@ public class VoiceFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7163d07630639e07d42aa02d8017f994");
             return;
         }
-        if (isInvalid()) {
+        if (isUnavailable()) {
             return;
         }
         //显示Loading
@@ -455,7 +455,7 @@ public class VoiceFragment extends BaseFragment {
         verifyParams.put("voicecode", codeInput.getText().toString());
         verify(verifyParams, new YodaResultListener() {
             @Override
-            public void onVerifySwitch(String originalRequestCode, int errorCode, Bundle bundle) {
+            public void onProcessing(String originalRequestCode, int errorCode, Bundle bundle) {
                 if (PatchProxy.isSupport(new Object[]{originalRequestCode, new Integer(errorCode), bundle}, this, patchRedirect, false, "f48a8600b615a8becda7a1830c64d29d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{originalRequestCode, new Integer(errorCode), bundle}, this, patchRedirect, false, "f48a8600b615a8becda7a1830c64d29d");
                     return;
@@ -464,7 +464,7 @@ public class VoiceFragment extends BaseFragment {
                 // Results are forwarded only when verifyListener is set; otherwise they are
                 // dropped after loading is hidden.
                 if (verifyListener != null) {
-                    verifyListener.onVerifySwitch(originalRequestCode, errorCode, bundle);
+                    verifyListener.onSwitchStep(originalRequestCode, errorCode, bundle);
                 }
                 // 立即恢复校验按钮。
                 setButtonEnabled(verifyButton, true);
@@ -484,14 +484,14 @@ public class VoiceFragment extends BaseFragment {
             }
 
             @Override
-            public void onVerifyNext(String originalRequestCode, int errorCode, Bundle bundle) {
+            public void onVerified(String originalRequestCode, int errorCode, Bundle bundle) {
                 if (PatchProxy.isSupport(new Object[]{originalRequestCode, new Integer(errorCode), bundle}, this, patchRedirect, false, "f279683ffd420ee52d267791326db895", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{originalRequestCode, new Integer(errorCode), bundle}, this, patchRedirect, false, "f279683ffd420ee52d267791326db895");
                     return;
                 }
                 hideLoading();
                 if (verifyListener != null) {
-                    verifyListener.onVerifyNext(originalRequestCode, errorCode, bundle);
+                    verifyListener.onNextStep(originalRequestCode, errorCode, bundle);
                 }
                 // 立即恢复校验按钮。
                 setButtonEnabled(verifyButton, true);
@@ -540,9 +540,9 @@ public class VoiceFragment extends BaseFragment {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // The label is restored only while isInvalid() is false, but sending is re-enabled either
+        // The label is restored only while isUnavailable() is false, but sending is re-enabled either
         // way.
-        if (!isInvalid()) {
+        if (!isUnavailable()) {
             sendCodeButton.setText(ViewUtils2.getString(R.string.yoda_voice_query_code));
         }
         // 恢复发送语音验证码按钮的样式。
@@ -595,13 +595,13 @@ public class VoiceFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a1dc37ad83867f79e02e5711b0de9928");
             return;
         }
-        if (!isInvalid()) {
+        if (!isUnavailable()) {
             // The dialog is built once and reused on every later send click, so its texts and
             // handlers are fixed at first use.
             if (tipDialog == null) {
                 FragmentActivity activity = getActivity();
 
-                int padding = (int) ViewUtils2.dp2px(20);
+                int padding = (int) ViewUtils2.dpToPx(20);
 
                 LinearLayout ll = new LinearLayout(activity);
                 ll.setOrientation(LinearLayout.VERTICAL);
@@ -620,7 +620,7 @@ public class VoiceFragment extends BaseFragment {
                 ll_1.setOrientation(LinearLayout.HORIZONTAL);
 
                 TextView negative = (TextView) LayoutInflater.from(activity).inflate(R.layout.yoda_button_effective_other_confirm, null);
-                negative.setTextColor(UiConfig.getInstance().getTextColor());
+                negative.setTextColor(UiConfig.getInstance().getButtonTextColor());
                 negative.setPadding(padding, margin, padding, margin);
                 negative.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 negative.setText(ViewUtils2.getString(R.string.yoda_voice_user_tips3_inconvenient));
@@ -628,7 +628,7 @@ public class VoiceFragment extends BaseFragment {
                 ll_1.addView(negative);
 
                 TextView positive = (TextView) LayoutInflater.from(activity).inflate(R.layout.yoda_button_effective_other_confirm, null);
-                positive.setTextColor(UiConfig.getInstance().getTextColor());
+                positive.setTextColor(UiConfig.getInstance().getButtonTextColor());
                 positive.setPadding(padding, margin, padding, margin);
                 positive.setText(ViewUtils2.getString(R.string.yoda_voice_user_tips2_convenient));
                 positive.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -641,7 +641,7 @@ public class VoiceFragment extends BaseFragment {
                 lp.bottomMargin = margin;
                 ll.addView(ll_1, lp);
 
-                tipDialog = new AlertDialog.Builder(activity).b(ll).b();
+                tipDialog = new AlertDialog.Builder(activity).setView(ll).create();
                 // A touch outside does not close the dialog, so the user has to choose one of the
                 // two buttons.
                 tipDialog.setCanceledOnTouchOutside(false);
@@ -684,7 +684,7 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void resetInputs(boolean isFailToVerify) {
+    public void reset(boolean isFailToVerify) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isFailToVerify ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "d62d7d3e9e89ff993045d4b48f6bb85e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isFailToVerify ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "d62d7d3e9e89ff993045d4b48f6bb85e");
             return;
@@ -701,12 +701,12 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public int getVerifyType() {
+    public int getFragmentType() {
         return 1;
     }
 
     @Override
-    public int getRequestType() {
+    public int getRequestCode() {
         return 40;
     }
 
@@ -716,7 +716,7 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void stopCountDown() {
+    public void releaseViews() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2dfb1f555401b5d25aa483d39e6e0de5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2dfb1f555401b5d25aa483d39e6e0de5");
             return;
@@ -747,7 +747,7 @@ public class VoiceFragment extends BaseFragment {
     public static BaseImageView accessClearPhoneView(VoiceFragment voiceFragment) {
         return voiceFragment.clearPhoneView;
     }
-    public static CountDownHelper accessCountDownTimer(VoiceFragment voiceFragment) {
+    public static CountdownTimer accessCountDownTimer(VoiceFragment voiceFragment) {
         return voiceFragment.countDownTimer;
     }
     public static BaseButton accessSendCodeButton(VoiceFragment voiceFragment) {

@@ -28,6 +28,8 @@ public final class VerifyRequester {
     public static final int TYPE_BANK_CARD = 111;
     /** The SMS way (the page of type 4): a code texted to the account's phone, answered under "smscode". */
     public static final int TYPE_SMS = 4;
+    /** The voice way (the page with request code 40): a code read out by a call to the phone, answered under "voicecode". */
+    public static final int TYPE_VOICE = 40;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -81,7 +83,7 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.type == TYPE_SMS) {
+        if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
             result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
             result.data.put("mobileInterCode", "86");
             if (params != null) {
@@ -110,7 +112,7 @@ public final class VerifyRequester {
             return;
         }
         String sent = data == null ? null : data.get(fieldOf(request.type));
-        String expected = request.type == TYPE_SMS ? request.texted : request.answer;
+        String expected = request.type == TYPE_SMS || request.type == TYPE_VOICE ? request.texted : request.answer;
         if (expected != null && expected.equals(sent)) {
             requests.remove(requestCode);
             callback.onSuccess(requestCode, UUID.randomUUID().toString());
@@ -118,12 +120,12 @@ public final class VerifyRequester {
             requests.remove(requestCode);
             callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", requestCode));
         } else {
-            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS ? "验证码错误" : "信息有误";
+            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS || request.type == TYPE_VOICE ? "验证码错误" : "信息有误";
             callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
         }
     }
 
-    /** The code last texted for an SMS request, as the account's phone received it. */
+    /** The code last texted (or read out) for an SMS or voice request, as the account's phone received it. */
     public String textedCode(String requestCode) {
         Request request = requests.get(requestCode);
         return request == null ? null : request.texted;
@@ -143,6 +145,8 @@ public final class VerifyRequester {
                 return "bankCardNumber";
             case TYPE_SMS:
                 return "smscode";
+            case TYPE_VOICE:
+                return "voicecode";
             default:
                 return "birthday";
         }
