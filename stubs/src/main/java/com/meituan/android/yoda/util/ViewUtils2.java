@@ -8,6 +8,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
 
+import com.meituan.android.yoda.config.ErrorChecker;
+import com.meituan.android.yoda.retrofit.Error;
+
 public final class ViewUtils2 {
     private ViewUtils2() {
     }
@@ -20,6 +23,19 @@ public final class ViewUtils2 {
         return ActivityThread.currentApplication().getString(resId);
     }
 
+    /** A phone number that can take a code: 11 digits starting with 1 in China (86), else any digits. */
+    public static boolean isValidPhone(String countryCode, String phone) {
+        if (phone == null || !phone.matches("\\d+")) {
+            return false;
+        }
+        return !"86".equals(countryCode) || phone.matches("1\\d{10}");
+    }
+
+    /** The error told when the service can't be reached. */
+    public static Error getDefaultError() {
+        return new Error(ErrorChecker.CODE_UNAVAILABLE, "网络异常，请检查网络后重试", null);
+    }
+
     /** A tip about the view: shown as a short toast. */
     public static void showTip(View anchor, String message) {
         if (anchor != null) {
@@ -30,6 +46,12 @@ public final class ViewUtils2 {
     public static void showTip(View anchor, int resId) {
         if (anchor != null) {
             showToast(anchor.getContext(), anchor.getContext().getString(resId));
+        }
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
         }
     }
 

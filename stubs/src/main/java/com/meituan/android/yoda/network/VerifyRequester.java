@@ -1,0 +1,168 @@
+// Stand-in for the Yoda verification service (a server that can't be had): it keeps, for each
+// request code, the way it is verified and the answer the account holds, checks the answers sent
+// for it, and closes the request after too many wrong ones.
+package com.meituan.android.yoda.network;
+
+import com.meituan.android.yoda.bean.YodaResult;
+import com.meituan.android.yoda.interfaces.ResultCallback;
+import com.meituan.android.yoda.retrofit.Error;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class VerifyRequester {
+    /** The pay-password way (the page with id 18), answered under "payhash". */
+    public static final int TYPE_PAY_PASSWORD = 18;
+    /** The birthday way (yyyyMMdd, the page with request code 89), answered under "birthday". */
+    public static final int TYPE_BIRTHDAY = 89;
+    /** The phone way (the page with request code 87): the hidden middle of the masked phone, answered under "filledMobile". */
+    public static final int TYPE_PHONE = 87;
+    /** The ID-card way (the page of type 110): the card number's last six characters, answered under "identity". */
+    public static final int TYPE_ID_CARD = 110;
+    /** The name way: the hidden part of the masked name, answered under "filledName". */
+    public static final int TYPE_NAME = 88;
+    /** The bank-card way (the page of type 111): six digits of the card, answered under "bankCardNumber". */
+    public static final int TYPE_BANK_CARD = 111;
+    /** The SMS way (the page of type 4): a code texted to the account's phone, answered under "smscode". */
+    public static final int TYPE_SMS = 4;
+    /** The voice way (the page with request code 40): a code read out by a call to the phone, answered under "voicecode". */
+    public static final int TYPE_VOICE = 40;
+    /** A wrong answer: the page shows the message and asks again. */
+    public static final int CODE_WRONG_ANSWER = 121000;
+    /** Wrong answers used up: the request is closed and the check ends. */
+    public static final int CODE_TOO_MANY_TRIES = CaptchaRequester.CODE_NO_CAPTCHA;
+    public static final int MAX_TRIES = 5;
+
+    private static final VerifyRequester INSTANCE = new VerifyRequester();
+
+    private final Map<String, Request> requests = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private VerifyRequester() {
+    }
+
+    public static VerifyRequester getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens a request as the business server does: the way it needs and the account's answer. */
+    public void open(String requestCode, int type, String answer) {
+        open(requestCode, type, answer, null);
+    }
+
+    /** Opens a request whose page shows a prompt of the account's (the ID-card and bank-card ways: its masked "name", the card). */
+    public void open(String requestCode, int type, String answer, Map<String, Object> prompt) {
+        requests.put(requestCode, new Request(type, answer, prompt));
+    }
+
+    /** The way an open request is verified, or 0 when no such request is open. */
+    public int typeOf(String requestCode) {
+        Request request = requestCode == null ? null : requests.get(requestCode);
+        return request == null ? 0 : request.type;
+    }
+
+    /** What the page of an open request shows (the phone way: the masked phone), or the refusal. */
+    public void requestInfo(String requestCode, ResultCallback<YodaResult> callback) {
+        requestInfo(requestCode, null, callback);
+    }
+
+    /**
+     * What the page of an open request shows; with parameters, the SMS way texts a new code to the
+     * account's phone (the one sent before no longer counts).
+     */
+    public void requestInfo(String requestCode, Map<String, String> params, ResultCallback<YodaResult> callback) {
+        YodaResult result = new YodaResult();
+        if (typeOf(requestCode) == 0) {
+            result.error = new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode);
+            callback.onError(requestCode, result.error);
+            return;
+        }
+        result.status = 1;
+        result.data = new HashMap<>();
+        Request request = requests.get(requestCode);
+        if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
+            result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
+            result.data.put("mobileInterCode", "86");
+            if (params != null) {
+                request.texted = String.format("%06d", random.nextInt(1000000));
+            }
+        } else if (request.prompt != null) {
+            result.data.put("prompt", request.prompt);
+        } else if (request.type == TYPE_PHONE && request.answer.length() > 7) {
+            String masked = request.answer.substring(0, 3) + "****" + request.answer.substring(7);
+            result.data.put("prompt", "{\"mobile\":\"" + masked + "\"}");
+        } else if (request.type == TYPE_NAME) {
+            String masked = request.answer.substring(request.answer.length() - 1);
+            for (int i = 1; i < request.answer.length(); i++) {
+                masked = "*" + masked;
+            }
+            result.data.put("prompt", "{\"name\":\"" + masked + "\",\"message\":\"请补全您的姓名\"}");
+        }
+        callback.onSuccess(requestCode, result);
+    }
+
+    /** Checks the answer sent for the request's way: a right one closes it with a response code. */
+    public void verify(String requestCode, Map<String, String> data, ResultCallback<String> callback) {
+        Request request = requestCode == null ? null : requests.get(requestCode);
+        if (request == null) {
+            callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode));
+            return;
+        }
+        String sent = data == null ? null : data.get(fieldOf(request.type));
+        String expected = request.type == TYPE_SMS || request.type == TYPE_VOICE ? request.texted : request.answer;
+        if (expected != null && expected.equals(sent)) {
+            requests.remove(requestCode);
+            callback.onSuccess(requestCode, UUID.randomUUID().toString());
+        } else if (++request.tries >= MAX_TRIES) {
+            requests.remove(requestCode);
+            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", requestCode));
+        } else {
+            String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS || request.type == TYPE_VOICE ? "验证码错误" : "信息有误";
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
+        }
+    }
+
+    /** The code last texted (or read out) for an SMS or voice request, as the account's phone received it. */
+    public String textedCode(String requestCode) {
+        Request request = requests.get(requestCode);
+        return request == null ? null : request.texted;
+    }
+
+    private static String fieldOf(int type) {
+        switch (type) {
+            case TYPE_PAY_PASSWORD:
+                return "payhash";
+            case TYPE_PHONE:
+                return "filledMobile";
+            case TYPE_ID_CARD:
+                return "identity";
+            case TYPE_NAME:
+                return "filledName";
+            case TYPE_BANK_CARD:
+                return "bankCardNumber";
+            case TYPE_SMS:
+                return "smscode";
+            case TYPE_VOICE:
+                return "voicecode";
+            default:
+                return "birthday";
+        }
+    }
+
+    private static final class Request {
+        final int type;
+        final String answer;
+        final Map<String, Object> prompt;
+        String texted;
+        int tries;
+
+        Request(int type, String answer, Map<String, Object> prompt) {
+            this.type = type;
+            this.answer = answer;
+            this.prompt = prompt;
+        }
+    }
+}
