@@ -154,7 +154,7 @@ public class AndroidGesturesManager {
         // Every detector receives the event. A true result from one does not stop the rest.
         for (BaseGestureDetector detector : gestureDetectors) {
 
-            if (event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                 pointerDown = true;
             }
 

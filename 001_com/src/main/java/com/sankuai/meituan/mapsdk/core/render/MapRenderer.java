@@ -172,4 +172,19 @@ public class MapRenderer {
         }
         return result;
     }
+
+    private boolean multiTouch;
+
+    /** Gesture events from the map's controller: two fingers down (10) until one lifts (11). */
+    public void onGestureEvent(int type) {
+        if (type == 10) {
+            multiTouch = true;
+        } else if (type == 11) {
+            multiTouch = false;
+        }
+    }
+
+    public boolean isMultiTouch() {
+        return multiTouch;
+    }
 }
