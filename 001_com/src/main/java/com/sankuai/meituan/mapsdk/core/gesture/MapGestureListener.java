@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Receives map gestures: taps, drags, pans, scrolls, flings, scale, zoom and rotate, plus raw and
- * intercepted MotionEvents.
+ * intercepted MotionEvents. Nothing calls onPan or onTap (a drag is onDragBy, a tap onTouch), so
+ * they default to not handled.
  */
 public interface MapGestureListener {
     boolean onScaleAnimate(double scale, double focusX, double focusY, int duration, boolean velocity);
@@ -13,9 +14,13 @@ public interface MapGestureListener {
 
     boolean onDragBy(double x, double y);
 
-    boolean onPan(float dx, float dy);
+    default boolean onPan(float dx, float dy) {
+        return false;
+    }
 
-    boolean onTap(float x, float y);
+    default boolean onTap(float x, float y) {
+        return false;
+    }
 
     boolean onTapGesture(int x, int y, int gesture);
 
@@ -36,4 +41,8 @@ public interface MapGestureListener {
     boolean onZoom(double zoomDelta);
 
     boolean onRotateBy(double angle, float x, float y);
+
+    boolean onDoubleTap(float x, float y);
+
+    boolean onTwoFingerTap(float x, float y);
 }
