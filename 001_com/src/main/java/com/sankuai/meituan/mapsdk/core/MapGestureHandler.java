@@ -27,6 +27,7 @@ import com.sankuai.meituan.mapsdk.core.utils.MapUtils2;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MainThreadHelper;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
@@ -745,7 +746,7 @@ public class MapGestureHandler
 
     @Override
     public boolean onTouch(MotionEvent ev) {
-        MapLogger.logEvent("mtmapsdk_delegate_ontapclick", null);
+        MapLogger.reportEvent("mtmapsdk_delegate_ontapclick", null);
         if (this.mapImpl.isMapDestroyed("onClickListener")) {
             return true;
         }
@@ -783,7 +784,7 @@ public class MapGestureHandler
         if (cameraLimiter.isLimitActive()) {
             zoom = cameraLimiter.clampZoom(zoom);
         }
-        zoom = MapUtils2.clampRange((float) zoom, mMapMinzoom, mMapMaxzoom);
+        zoom = MapUtils2.clampInRange((float) zoom, mMapMinzoom, mMapMaxzoom);
         if ((this.gestureSettings != null && this.gestureSettings.isScaleByMapCenter())) {
             this.mapImpl.getRenderer().moveCamera(new CameraPosition(null, (float) zoom,
                     (float) this.mapImpl.getRenderer().getPitch(), (float) this.mapImpl.getRenderer().getBearing()), 300);
@@ -827,7 +828,7 @@ public class MapGestureHandler
         if (cameraLimiter.isLimitActive()) {
             zoom = cameraLimiter.clampZoom(zoom);
         }
-        zoom = MapUtils2.clampRange((float) zoom, mMapMinzoom, mMapMaxzoom);
+        zoom = MapUtils2.clampInRange((float) zoom, mMapMinzoom, mMapMaxzoom);
         if ((this.gestureSettings != null && this.gestureSettings.isScaleByMapCenter())) {
             this.mapImpl.getRenderer().moveCamera(new CameraPosition(null, (float) zoom,
                     (float) this.mapImpl.getRenderer().getPitch(), (float) this.mapImpl.getRenderer().getBearing()), 300);
@@ -1010,7 +1011,7 @@ public class MapGestureHandler
         if (cameraLimiter.isLimitActive()) {
             newZoom = cameraLimiter.clampZoom(newZoom);
         }
-        newZoom = MapUtils2.clampRange((float) newZoom, mMapMinzoom, mMapMaxzoom);
+        newZoom = MapUtils2.clampInRange((float) newZoom, mMapMinzoom, mMapMaxzoom);
         CameraPosition oldPosition = this.mapImpl.getRenderer().getCameraPosition();
         if (oldPosition != null) {
             CameraPosition newCameraPosition = new CameraPosition.Builder().target(oldPosition.target)
@@ -1314,7 +1315,7 @@ public class MapGestureHandler
             if (limitRectF.contains(targetRectF)) {
                 return new float[] {dragX, dragY};
             } else if (targetRectF.contains(limitRectF)) {
-                MapLogger.logMessage("aptMoveDistance with wrong target rect, targetRectF contains limitRectF");
+                MapLogger.log("aptMoveDistance with wrong target rect, targetRectF contains limitRectF");
                 return new float[] {0f, 0f};
             }
 

@@ -1,20 +1,44 @@
 package com.sankuai.meituan.mapsdk.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
+import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.CoordinateType;
+import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
+import com.sankuai.meituan.mapsdk.maps.model.Projection;
 
 /**
  * The map's core: it holds the render engine that keeps the camera and projects. A map without an
  * engine (not yet started, or destroyed) refuses every call, which it logs by name.
+ * The engine goes by two names in the code (getRenderEngine, getRenderer), and so does the
+ * refusal (isUnavailable, isMapDestroyed).
  */
 public class MapImpl {
     private MapRenderer renderEngine;
+    private final String mapKey;
+    private final CoordinateType coordinateType;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Projection projection;
 
     public MapImpl(MapRenderer renderEngine) {
+        this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
+    }
+
+    public MapImpl(MapRenderer renderEngine, String mapKey, CoordinateType coordinateType) {
         this.renderEngine = renderEngine;
+        this.mapKey = mapKey;
+        this.coordinateType = coordinateType;
     }
 
     public MapRenderer getRenderEngine() {
+        return renderEngine;
+    }
+
+    public MapRenderer getRenderer() {
         return renderEngine;
     }
 
@@ -24,5 +48,49 @@ public class MapImpl {
             return true;
         }
         return false;
+    }
+
+    public boolean isMapDestroyed(String method) {
+        return isUnavailable(method);
+    }
+
+    public Projection getProjection() {
+        if (projection == null) {
+            projection = new Projection(new MapProjectionImpl(this));
+        }
+        return projection;
+    }
+
+    public String getMapKey() {
+        return mapKey;
+    }
+
+    public CoordinateType getCoordinateType() {
+        return coordinateType;
+    }
+
+    /** The main thread's handler, on which the map's clicks are handed to their listeners. */
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public float getMinZoomLevel() {
+        return renderEngine.getMinZoomLevel();
+    }
+
+    public float getMaxZoomLevel() {
+        return renderEngine.getMaxZoomLevel();
+    }
+
+    public CameraPosition getCameraPosition() {
+        return renderEngine == null ? null : renderEngine.getCameraPosition();
+    }
+
+    /** The camera that shows the bounds in the whole view, less the padding (left, top, right, bottom) if given. */
+    public CameraPosition calculateCameraPosition(LatLngBounds bounds, int[] padding) {
+        if (isUnavailable("calculateCameraPosition")) {
+            return null;
+        }
+        return renderEngine.cameraForLatLngBounds(bounds, padding == null ? new int[4] : padding, false);
     }
 }

@@ -1,10 +1,16 @@
 // Stand-in for the map SDK's native renderer (a renderer: not rebuilt). It keeps the camera and the
 // view size and projects with plain Web Mercator on 256-pixel tiles, north up; tilt and bearing are
-// kept but not drawn, and nothing is rendered.
+// kept but not drawn, and nothing is rendered. Camera moves take effect at once (no animation), and
+// a feature query finds nothing, since nothing is drawn; its answer comes on the main thread.
 package com.sankuai.meituan.mapsdk.core.render;
 
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meituan.mtmap.rendersdk.QueryObserver;
+import com.sankuai.meituan.mapsdk.core.render.model.FeatureType;
 
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
@@ -65,7 +71,7 @@ public class MapRenderer {
         MercatorProjection world = world();
         PointD point = world.toPointD(latLng);
         PointD center = world.toPointD(getCenter());
-        return new PointD(point.x - center.x + width / 2d, point.y - center.y + height / 2d);
+        return new PointD(point.x - center.x + anchorX(), point.y - center.y + anchorY());
     }
 
     public LatLng fromScreenPoint(PointD screen) {
@@ -74,7 +80,7 @@ public class MapRenderer {
         }
         MercatorProjection world = world();
         PointD center = world.toPointD(getCenter());
-        return world.toLatLng(new PointD(screen.x - width / 2d + center.x, screen.y - height / 2d + center.y));
+        return world.toLatLng(new PointD(screen.x - anchorX() + center.x, screen.y - anchorY() + center.y));
     }
 
     public Point getScreenCoordinateByLatLng(LatLng latLng) {
@@ -186,5 +192,153 @@ public class MapRenderer {
 
     public boolean isMultiTouch() {
         return multiTouch;
+    }
+
+    private PointF anchor;
+    private LatLngBounds limitBounds;
+    private float minZoomLevel = 3f;
+    private float maxZoomLevel = 20f;
+    private QueryObserver queryObserver;
+    private long lastQueryId;
+
+    /** Where the camera target is drawn: the anchor, or the view's centre without one. */
+    private double anchorX() {
+        return anchor == null ? width / 2d : anchor.x;
+    }
+
+    private double anchorY() {
+        return anchor == null ? height / 2d : anchor.y;
+    }
+
+    public PointF getAnchor() {
+        return anchor == null ? null : new PointF(anchor.x, anchor.y);
+    }
+
+    /**
+     * Moves the point the camera target is drawn at, keeping the view: the target becomes the
+     * place under the new anchor (under the centre when it is null). Zooming and turning then go
+     * around that point.
+     */
+    public void setAnchor(PointF point, boolean animated) {
+        if (cameraPosition != null && cameraPosition.target != null) {
+            LatLng target = getLatLngByScreenCoordinate(point == null ? new PointF(width / 2f, height / 2f) : point);
+            cameraPosition = new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
+        }
+        anchor = point == null ? null : new PointF(point.x, point.y);
+    }
+
+    /** Sets the camera; a position without a target keeps the current one. */
+    public void moveCamera(CameraPosition position, int duration) {
+        if (position == null) {
+            return;
+        }
+        LatLng target = position.target != null ? position.target : getCenter();
+        cameraPosition = new CameraPosition(target, position.zoom, position.tilt, position.bearing);
+    }
+
+    /** Shifts what the map shows by the given screen pixels (the finger's way for a drag). */
+    public void moveBy(PointF pixels, int duration) {
+        if (cameraPosition == null || cameraPosition.target == null || pixels == null) {
+            return;
+        }
+        LatLng target = getLatLngByScreenCoordinate(new PointF((float) anchorX() - pixels.x, (float) anchorY() - pixels.y));
+        cameraPosition = new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
+    }
+
+    /** Sets the camera with its target at the centre of the view less the padding (left, top, right, bottom). */
+    public void setCameraPosition(CameraPosition position, float[] padding, int duration) {
+        if (position == null) {
+            return;
+        }
+        PointF saved = anchor;
+        anchor = padding == null || padding.length < 4 ? null
+                : new PointF((padding[0] + width - padding[2]) / 2f, (padding[1] + height - padding[3]) / 2f);
+        moveCamera(position, duration);
+        setAnchor(saved, false);
+    }
+
+    /** The zoom-out-and-in flight; without animation it lands where setCameraPosition does. */
+    public void flyTo(CameraPosition position, float[] padding, int duration) {
+        setCameraPosition(position, padding, duration);
+    }
+
+    /** Camera moves take effect at once, so no animation is ever running. */
+    public void cancelAnimation() {
+    }
+
+    public void setLimitBounds(LatLngBounds bounds) {
+        limitBounds = bounds;
+    }
+
+    public LatLngBounds getLimitBounds() {
+        return limitBounds;
+    }
+
+    public float getMinZoomLevel() {
+        return minZoomLevel;
+    }
+
+    public void setMinZoomLevel(float zoom) {
+        minZoomLevel = zoom;
+    }
+
+    public float getMaxZoomLevel() {
+        return maxZoomLevel;
+    }
+
+    public void setMaxZoomLevel(float zoom) {
+        maxZoomLevel = zoom;
+    }
+
+    public void setQueryObserver(QueryObserver observer) {
+        queryObserver = observer;
+    }
+
+    /** Starts a query for the feature drawn at the point; the observer gets its answer on the main thread. */
+    public long queryFirstRenderedFeature(int x, int y) {
+        final long queryId = ++lastQueryId;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (queryObserver != null) {
+                queryObserver.onQuery(queryId, queryId);
+            }
+        });
+        return queryId;
+    }
+
+    /** The screen element (logo, compass) drawn at the point: 0, none is drawn. */
+    public int queryScreenUi(float x, float y) {
+        return 0;
+    }
+
+    public int getFeatureNum(long queryId) {
+        return 0;
+    }
+
+    public FeatureType getFeatureType(long queryId, int index) {
+        return null;
+    }
+
+    public int getFeaturePropertyType(long queryId, int index, String key) {
+        return 0;
+    }
+
+    public String getFeatureStringProperty(long queryId, int index, String key) {
+        return null;
+    }
+
+    public String getFeatureStringProperty2(long queryId, int index, String key) {
+        return null;
+    }
+
+    public long getFeatureLongProperty(long queryId, int index, String key) {
+        return 0;
+    }
+
+    public double getFeatureDoubleProperty(long queryId, int index, String key) {
+        return 0;
+    }
+
+    public boolean getFeatureBooleanProperty(long queryId, int index, String key) {
+        return false;
     }
 }

@@ -18,4 +18,6 @@ public final class MapDefaults {
     public static final LatLng HONG_KONG_WGS84 = new LatLng(22.31934431972942d, 114.16934734218363d);
     public static final LatLng HONG_KONG_GCJ02 = new LatLng(22.316595208938224d, 114.17431455419867d);
     public static final CoordinateType DEFAULT_COORDINATE_TYPE = CoordinateType.DEFAULT;
+    /** The camera target of a map opened without one. */
+    public static final LatLng DEFAULT_TARGET = BEIJING_GCJ02;
 }

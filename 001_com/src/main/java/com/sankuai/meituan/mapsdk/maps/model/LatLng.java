@@ -1,9 +1,24 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * A geographic point in degrees.
+ * A geographic point in degrees; it travels in a Bundle (a clicked place goes to the main thread).
  */
-public class LatLng {
+public class LatLng implements Parcelable {
+    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+        @Override
+        public LatLng createFromParcel(Parcel in) {
+            return new LatLng(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public LatLng[] newArray(int size) {
+            return new LatLng[size];
+        }
+    };
+
     public final double latitude;
     public final double longitude;
 
@@ -32,5 +47,16 @@ public class LatLng {
     @Override
     public String toString() {
         return "LatLng(" + latitude + ", " + longitude + ")";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
     }
 }

@@ -12,6 +12,22 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
+    /** A box with both corners. */
+    public boolean isValid() {
+        return southwest != null && northeast != null;
+    }
+
+    /** Whether the point lies in the box, edges included, whichever way round its corners are given. */
+    public boolean contains(LatLng point) {
+        if (point == null || !isValid()) {
+            return false;
+        }
+        return point.latitude >= Math.min(southwest.latitude, northeast.latitude)
+                && point.latitude <= Math.max(southwest.latitude, northeast.latitude)
+                && point.longitude >= Math.min(southwest.longitude, northeast.longitude)
+                && point.longitude <= Math.max(southwest.longitude, northeast.longitude);
+    }
+
     @Override
     public String toString() {
         return "LatLngBounds(" + southwest + ", " + northeast + ")";
