@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
+import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -23,6 +24,8 @@ public class MapImpl {
     private final CoordinateType coordinateType;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Projection projection;
+    private final StatisticsReporter statisticsReporter = new StatisticsReporter(this);
+    private ClickInterceptor clickInterceptor = id -> false;
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -92,5 +95,23 @@ public class MapImpl {
             return null;
         }
         return renderEngine.cameraForLatLngBounds(bounds, padding == null ? new int[4] : padding, false);
+    }
+
+    public StatisticsReporter getStatisticsReporter() {
+        return statisticsReporter;
+    }
+
+    /** Asked first about a tapped marker, by its id; none is set unless the host sets one. */
+    public ClickInterceptor getClickInterceptor() {
+        return clickInterceptor;
+    }
+
+    public void setClickInterceptor(ClickInterceptor clickInterceptor) {
+        this.clickInterceptor = clickInterceptor == null ? id -> false : clickInterceptor;
+    }
+
+    /** Takes a tap on a map feature before the map's own handling; true when it took it. */
+    public interface ClickInterceptor {
+        boolean intercept(String id);
     }
 }
