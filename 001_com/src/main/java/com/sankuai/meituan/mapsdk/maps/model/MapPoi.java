@@ -3,7 +3,6 @@ package com.sankuai.meituan.mapsdk.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** A point of interest of the base map that was tapped, with the properties its feature carries. */
