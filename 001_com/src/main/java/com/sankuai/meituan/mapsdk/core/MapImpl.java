@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
+import com.sankuai.meituan.mapsdk.core.widgets.ScreenImageManager;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -15,8 +16,8 @@ import com.sankuai.meituan.mapsdk.maps.model.Projection;
 /**
  * The map's core: it holds the render engine that keeps the camera and projects. A map without an
  * engine (not yet started, or destroyed) refuses every call, which it logs by name.
- * The engine goes by two names in the code (getRenderEngine, getRenderer), and so does the
- * refusal (isUnavailable, isMapDestroyed).
+ * The engine goes by two names in the code (getRenderEngine, getRenderer), and the refusal by
+ * three (isUnavailable, isMapDestroyed, isDestroyed).
  */
 public class MapImpl {
     private MapRenderer renderEngine;
@@ -26,6 +27,7 @@ public class MapImpl {
     private Projection projection;
     private final StatisticsReporter statisticsReporter = new StatisticsReporter(this);
     private ClickInterceptor clickInterceptor = id -> false;
+    private final ScreenImageManager screenUiManager = new ScreenImageManager(this);
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -55,6 +57,15 @@ public class MapImpl {
 
     public boolean isMapDestroyed(String method) {
         return isUnavailable(method);
+    }
+
+    public boolean isDestroyed(String method) {
+        return isUnavailable(method);
+    }
+
+    /** The widgets' images that the renderer draws over the map. */
+    public ScreenImageManager getScreenUiManager() {
+        return screenUiManager;
     }
 
     public Projection getProjection() {

@@ -4,6 +4,7 @@
 // a feature query finds nothing, since nothing is drawn; its answer comes on the main thread.
 package com.sankuai.meituan.mapsdk.core.render;
 
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Handler;
@@ -17,6 +18,9 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.PointD;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MapRenderer {
     private static final double TILE_SIZE = 256d;
@@ -340,5 +344,34 @@ public class MapRenderer {
 
     public boolean getFeatureBooleanProperty(long queryId, int index, String key) {
         return false;
+    }
+
+    private final Map<String, Bitmap> images = new HashMap<>();
+    private final Map<Integer, String> screenImages = new HashMap<>();
+    private int lastScreenImageId;
+
+    public void addImage(String name, Bitmap bitmap) {
+        images.put(name, bitmap);
+    }
+
+    public void removeImage(String name) {
+        images.remove(name);
+    }
+
+    /** Shows a named image on the screen under the transform; a new one (id 0) gets its id. */
+    public int createOrSetScreenImage(int id, float[] matrix, String imageName, float[] textureOffset,
+                                      float[] textureScale, float[] color) {
+        int imageId = id == 0 ? ++lastScreenImageId : id;
+        screenImages.put(imageId, imageName);
+        return imageId;
+    }
+
+    public void removeScreenImage(int id) {
+        screenImages.remove(id);
+    }
+
+    /** The name of the image a screen image shows, null when there is none with that id. */
+    public String getScreenImageName(int id) {
+        return screenImages.get(id);
     }
 }

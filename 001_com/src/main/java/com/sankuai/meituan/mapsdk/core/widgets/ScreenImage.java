@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.mapsdk.core.utils.DpUtils;
-import com.sankuai.meituan.mapsdk.maps.MapUtils;
+import com.sankuai.meituan.mapsdk.core.utils.MapUtils2;
 
 import java.util.Arrays;
 
@@ -114,7 +114,7 @@ public final class ScreenImage {
 
     public void setAlpha(float alpha) {
         // 0 全透明、1 不透明
-        color[3] = MapUtils.clamp(alpha, 0f, 1f);
+        color[3] = MapUtils2.clampInRange(alpha, 0f, 1f);
     }
 
     public FrameLayout.LayoutParams getLayoutParams() {

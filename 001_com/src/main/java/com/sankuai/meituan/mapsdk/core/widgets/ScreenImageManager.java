@@ -114,6 +114,11 @@ public class ScreenImageManager {
         return map;
     }
 
+    /** A tap on a screen image the renderer found: its widget takes it, while it shows. */
+    public boolean onScreenUiClick(int imageId) {
+        return isImageVisible(imageId) && screenImages.get(imageId).getParent().onClick();
+    }
+
     public interface WidgetPredicate {
         boolean test(OverlayWidget widget);
     }
