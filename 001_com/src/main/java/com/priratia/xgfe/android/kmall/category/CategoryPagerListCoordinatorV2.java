@@ -20,9 +20,9 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.common.logger.LogTags;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -39,7 +39,7 @@ import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFil
 import com.priratia.xgfe.android.kmall.category.view.filter.SingleLineCategoryFilterContainer;
 import com.priratia.xgfe.android.kmall.category.view.filter.SingleLineCategoryFilterView;
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
-import com.priratia.xgfe.android.kmall.category.view.widget.ElasticHeaderView;
+import com.priratia.xgfe.android.kmall.category.view.widget.PreviousCategoryView;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryEventBus;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryNavigationViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
@@ -53,9 +53,9 @@ import com.priratia.xgfe.android.kmall.commonwidget.search.SearchHelper;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterSource;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
-import com.priratia.xgfe.android.kmall.homepage.ElasticFooterView;
+import com.priratia.xgfe.android.kmall.homepage.widget.view.NextCategoryView;
+import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
 import com.priratia.xgfe.android.kmall.homepage.HomeEvent;
-import com.priratia.xgfe.android.kmall.homepage.HomeViewModel;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
@@ -91,7 +91,6 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
      */
     public int selectedIndex;
 
-    public LogTags logger;
     public Context context;
     /**
      * The three call-rate fields belong to checkCallRate. They count selections in the current
@@ -105,7 +104,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
     public CategoryViewModel categoryViewModel;
     public CategoryNavigationViewModel goodsViewModel;
     public CategoryPageViewModel filterViewModel;
-    public HomeViewModel homeViewModel;
+    public HomeDataManager homeViewModel;
     @BindView(R.id.view_category_sort)
     public CategorySortView sortView;
     public MultiAdapterSource<String> tabAdapter;
@@ -114,7 +113,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
 
     @BindView(R.id.layout_elastic_container)
     public ElasticLayout elasticLayout;
-    public ElasticHeaderView elasticHeader;
+    public PreviousCategoryView elasticHeader;
     @BindView(R.id.swipe_target)
     public RecyclerView recyclerView;
     @BindView(R.id.linearButtons)
@@ -219,7 +218,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         loadingView.setReloadViewGravity(Gravity.CENTER);
         loadingView.showLoading();
 
-        elasticHeader = new ElasticHeaderView(contentView.getContext());
+        elasticHeader = new PreviousCategoryView(contentView.getContext());
         elasticLayout.setHeaderView(elasticHeader);
 
         LinearLayoutManager layoutManager =
@@ -285,7 +284,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         goToTopHelper = new GoToTopHelper();
         goToTopHelper.bind(recyclerView, btnGoToTop);
 
-        RxView.b(btnGoToTop).subscribe(this::onGoToTopClick);
+        RxView.clicks(btnGoToTop).subscribe(this::onGoToTopClick);
 
         linearButtons.setOnTextViewClickListener(this::selectCategory);
     }
@@ -317,7 +316,14 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         initMultiLineFilter();
         initSingleLineFilter();
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+            // AppBarStateChangeListener leaves the offset to its subclasses: the state from it.
             @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset) {
+                onStateChanged(appBarLayout1, verticalOffset == 0 ? AppBarStateChangeListener.State.EXPANDED
+                        : Math.abs(verticalOffset) >= appBarLayout1.getTotalScrollRange() ? AppBarStateChangeListener.State.COLLAPSED
+                        : AppBarStateChangeListener.State.IDLE, verticalOffset);
+            }
+
             public void onStateChanged(AppBarLayout appBarLayout1, AppBarStateChangeListener.State state, int verticalOffset) {
                 if (PatchProxy.isSupport(new Object[]{appBarLayout1, state, new Integer(verticalOffset)}, this, changeQuickRedirect, false,
                         "d76f2f14091bcc6b985b75c800d0532a", 4611686018427387904L)) {
@@ -344,7 +350,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         multiLineCategoryFilterContainer.getMultiLineCategoryFilterView()
                 .setFilterCallback(new MultiLineCategoryFilterView.FilterCallback() {
                     @Override
-                    public void onMoreVisibilityChanged(boolean expand, int height) {
+                    public void onExpandChanged(boolean expand, int height) {
                         if (PatchProxy.isSupport(new Object[]{new Byte(expand ? (byte) 1 : (byte) 0), new Integer(height)}, this, changeQuickRedirect, false, "804bf0893e6675876dfc81194e026fa9", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{new Byte(expand ? (byte) 1 : (byte) 0), new Integer(height)}, this, changeQuickRedirect, false, "804bf0893e6675876dfc81194e026fa9");
                             return;
@@ -390,7 +396,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         singleLineCategoryFilterContainer.getSingleLineCategoryFilterView()
                 .setFilterCallback(new SingleLineCategoryFilterView.FilterCallback() {
                     @Override
-                    public void onExpandVisibilityChanged(boolean expanded) {
+                    public void onSelectionChanged(boolean expanded) {
                         // The expand button follows the row's expandable state, and each time it
                         // appears a view event is reported.
                         singleLineCategoryFilterContainer.getLlExpand().setVisibility(expanded ? View.VISIBLE : View.GONE);
@@ -400,7 +406,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
                     }
 
                     @Override
-                    public void onFilterClick(KMResCategoryFilterData.FilterBean filterBean) {
+                    public void onFilterSelected(KMResCategoryFilterData.FilterBean filterBean) {
                         selectFilterBean(filterBean);
                     }
                 });
@@ -423,7 +429,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             return;
         }
 
-        homeViewModel.eventObservable()
+        homeViewModel.observe()
                 .filter(CategoryPagerListCoordinatorV2::isHomeEventMatched)
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::onHomeDataChanged));
@@ -522,8 +528,8 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // addresses all three. They must be ready before selectCategoryAt, which clamps against
         // categoryNames.
         this.categoryList = categoryList;
-        categoryNames = Stream.a(categoryList).a(CategoryPagerListCoordinatorV2::getCategoryName).a(Collectors.a());
-        poiCategoryInfos = Stream.a(categoryList).a(CategoryPagerListCoordinatorV2::getPoiCategoryInfo).a(Collectors.a());
+        categoryNames = Stream.of(categoryList).map(CategoryPagerListCoordinatorV2::getCategoryName).collect(Collectors.toList());
+        poiCategoryInfos = Stream.of(categoryList).map(CategoryPagerListCoordinatorV2::getPoiCategoryInfo).collect(Collectors.toList());
         findCategoryIndex(categoryList);
         linearButtons.setCategoryIdAndLevel(categoryId, categoryIndex);
         linearButtons.setCategoryList(categoryList);
@@ -551,7 +557,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             PatchProxy.accessDispatch(new Object[]{context, error}, this, changeQuickRedirect, false, "e91c56f458a1bd1689869b11d9e4b43e");
             return;
         }
-        rootLoadingView.showError(error, context.getResources().getString(R.string.button_reload), this::onRetryRoot);
+        rootLoadingView.showMessageWithAction(error, context.getResources().getString(R.string.button_reload), this::onRetryRoot);
         // The filter view model is told loading ended on failure and on empty results as well, not
         // only on success.
         filterViewModel.notifyLoadFinished();
@@ -573,7 +579,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             PatchProxy.accessDispatch(new Object[]{context, sameNode}, this, changeQuickRedirect, false, "1cc8db7c34ef29eb75b73042c106a193");
             return;
         }
-        rootLoadingView.showEmpty(R.drawable.ph_no_result, context.getString(R.string.category_empty_error), null);
+        rootLoadingView.showMessageWithIcon(R.drawable.ph_no_result, context.getString(R.string.category_empty_error), null, null);
         filterViewModel.notifyLoadFinished();
     }
 
@@ -594,7 +600,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // No page yet for the current category: show a full error with retry. Otherwise the list
         // stays and only a toast is shown.
         if (currentPage == null) {
-            loadingView.showError(
+            loadingView.showMessageWithAction(
                     error,
                     context.getString(R.string.button_reload),
                     this::onRetryGoods
@@ -618,9 +624,9 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             PatchProxy.accessDispatch(new Object[]{sameNode}, this, changeQuickRedirect, false, "5d2d56f3e83ee2fc0687151c5c7afb91");
             return;
         }
-        loadingView.showEmpty(R.drawable.ph_no_result,
+        loadingView.showMessageWithIcon(R.drawable.ph_no_result,
                 KmallApplication.getAppContext().getString(R.string.current_category_no_goods),
-                null);
+                null, null);
         filterViewModel.notifyLoadFinished();
     }
 
@@ -811,7 +817,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // Pull-down to the previous category is only possible from index 1 upward. The header
         // shows the previous name, and getOrDefault gives null at index 0.
         elasticLayout.setDownElasticEnabled(selectedIndex > 0);
-        elasticHeader.setCategoryName(ListUtils.getOrDefault(categoryNames, selectedIndex - 1, null));
+        elasticHeader.setNextCategory(ListUtils.getOrDefault(categoryNames, selectedIndex - 1, null));
 
         // The next category's name is only set when one exists. At the last index the adapter
         // keeps whatever it held before.
@@ -896,9 +902,9 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // While up is true the header shows 1 or 0 depending on down. Otherwise it shows 2, and
         // with down set the previous category is selected (offset 2).
         if (up) {
-            elasticHeader.setState(Integer.valueOf(down ? 1 : 0));
+            elasticHeader.onStateChanged(Integer.valueOf(down ? 1 : 0));
         } else {
-            elasticHeader.setState(Integer.valueOf(2));
+            elasticHeader.onStateChanged(Integer.valueOf(2));
             if (down) {
                 selectCategoryAt(selectedIndex - 1, 2, false);
             }
@@ -920,15 +926,15 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // up is true the footer shows 1 or 0 depending on down. Otherwise it shows 2, and with
         // down set the next category is selected (offset 3).
         if (layoutManager != null) {
-            int pos = layoutManager.p();
-            View child = layoutManager.j(layoutManager.s() - pos);
+            int pos = layoutManager.findFirstVisibleItemPosition();
+            View child = layoutManager.getChildAt(layoutManager.findLastVisibleItemPosition() - pos);
 
-            if (child instanceof ElasticFooterView) {
-                ElasticFooterView footer = (ElasticFooterView) child;
+            if (child instanceof NextCategoryView) {
+                NextCategoryView footer = (NextCategoryView) child;
                 if (up) {
-                    footer.setState(down ? 1 : 0);
+                    footer.onStateChanged(down ? 1 : 0);
                 } else {
-                    footer.setState(2);
+                    footer.onStateChanged(2);
                     if (down) {
                         selectCategoryAt(selectedIndex + 1, 3, false);
                     }
@@ -957,7 +963,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             clickInfor.put("custom", custom);
             ReportUtils.reportView(this, "b_12dvpgio", "page_category", clickInfor);
         } catch (Exception e) {
-            logger.log(LogTags.LogTag.E, e, "分类埋点失败");
+            LogUtils2.logErrorWithThrowable(e, "分类埋点失败");
         }
     }
 
@@ -1163,7 +1169,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             exposeInfo.put("custom", custom);
             ReportUtils.reportClick(this, "b_4yjjq4e3", "page_category", exposeInfo);
         } catch (Exception e) {
-            logger.log(LogTags.LogTag.E, e, "分类埋点失败");
+            LogUtils2.logErrorWithThrowable(e, "分类埋点失败");
         }
     }
 
@@ -1184,7 +1190,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         if (!newList) {
             loadingView.showLoading();
         } else {
-            loadingView.showRefreshing(true);
+            loadingView.showLoading();
         }
         categoryViewModel.loadGoods(categoryId,
                 categoryList.get(selectedIndex).id,
@@ -1201,7 +1207,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87aa85a33111701e1806cbc3c7c7c540");
             return;
         }
-        Optional.b(context).a(CategoryPagerListCoordinatorV2::showNetworkErrorToast);
+        Optional.ofNullable(context).ifPresent(CategoryPagerListCoordinatorV2::showNetworkErrorToast);
         if (goodsAdapter != null) {
             goodsAdapter.finishLoadMore();
         }
@@ -1212,9 +1218,9 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "43dbe571f1b20f69bab95b05d08b34e5");
             return;
         }
-        com.meituan.peacock.widget.toast.c.a(
-                context, context.getString(R.string.network_failure_please_retry), com.meituan.peacock.widget.toast.c.a.SHORT
-        ).a();
+        PckToast.make(
+                context, context.getString(R.string.network_failure_please_retry), PckToast.Duration.SHORT
+        ).show();
     }
 
     private void setFilterSelection(int filterType, String filterId, String filterName) {

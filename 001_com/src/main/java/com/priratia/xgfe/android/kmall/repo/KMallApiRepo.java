@@ -481,4 +481,21 @@ public interface KMallApiRepo {
      */
     @GET("api/ka/home/goods/category/first")
     Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getFirstCategoryList();
+    /**
+     * 二级分类 (the second-level categories of a first-level one, the category page's tabs)
+     */
+    @GET("api/ka/home/goods/category/second")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getSecondCategoryList(@Query("cat1Id") Long cat1Id);
+
+    /**
+     * 分类筛选项 (the third-level filters of a category pair)
+     */
+    @GET("api/ka/home/goods/category/filter")
+    Observable<com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData> getCategoryFilterList(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
+
+    /**
+     * 分类商品列表 (the goods of a category pair, filtered, sorted and a page at a time)
+     */
+    @POST("api/ka/home/goods/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods> getCategoryGoodsList(@Body com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList request);
 }

@@ -26,4 +26,29 @@ public final class DimenUtils {
 
         void setIndex(int index);
     }
+    /**
+     * Has the list number its playable cards while it scrolls: each time the list comes to rest
+     * the cards in view are given their list positions, in list order.
+     */
+    public static void setup(android.support.v7.widget.RecyclerView list) {
+        list.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int newState) {
+                updateState(recyclerView, newState != android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+            }
+        });
+    }
+
+    /** While the list moves nothing changes; at rest each playable card in view gets its position. */
+    public static void updateState(android.support.v7.widget.RecyclerView list, boolean scrolling) {
+        if (scrolling) {
+            return;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View child = list.getChildAt(i);
+            if (child instanceof Playable) {
+                ((Playable) child).setIndex(list.getChildAdapterPosition(child));
+            }
+        }
+    }
 }

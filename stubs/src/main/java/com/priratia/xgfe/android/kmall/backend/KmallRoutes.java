@@ -88,7 +88,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/ka/home/goods/category/first", r::firstCategory);
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
         backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
-        backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
+        backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
         // CouponModel
@@ -2310,5 +2310,21 @@ final class KmallRoutes {
         }
         buyer.payPassword = signWord;
         return new JsonObject();
+    }
+    /**
+     * KMResGoodsListGoods.Data: the category page's goods, the goods list's page with each goods as
+     * a list entry holding its card (KMGoodsList), as the home feed gives them.
+     */
+    private JsonElement categoryGoodsList(Req req) {
+        // The page's "全部" (all goods) is filter id "-1".
+        JsonObject body = req.json();
+        if (body.has("filterId") && !body.get("filterId").isJsonNull() && "-1".equals(body.get("filterId").getAsString())) {
+            body.remove("filterId");
+        }
+        JsonObject feed = homeFeed(req).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        data.add("goodsList", feed.get("list"));
+        data.add("page", feed.get("page"));
+        return data;
     }
 }

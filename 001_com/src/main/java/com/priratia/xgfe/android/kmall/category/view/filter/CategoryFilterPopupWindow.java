@@ -1,0 +1,70 @@
+package com.priratia.xgfe.android.kmall.category.view.filter;
+
+import android.content.Context;
+import android.util.Pair;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+
+import rx.functions.Action1;
+
+/**
+ * The drop-down of all third-level filters of a category pair: a row a filter, and under a filter
+ * with sub filters (brands) a row each of them. A tap on a filter or a sub filter hands it to its
+ * listener; the row at the selected position is shown selected.
+ */
+public class CategoryFilterPopupWindow extends PopupWindow {
+
+    private final LinearLayout list;
+    private Action1<KMResCategoryFilterData.FilterBean> filterListener;
+    private Action1<KMResCategoryFilterData.SubBean> subFilterListener;
+
+    public static CategoryFilterPopupWindow create(Context context, int width, int height) {
+        ScrollView scroll = new ScrollView(context);
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(list);
+        return new CategoryFilterPopupWindow(scroll, list, width, height);
+    }
+
+    private CategoryFilterPopupWindow(View content, LinearLayout list, int width, int height) {
+        super(content, width, height, true);
+        this.list = list;
+    }
+
+    public void setListeners(Action1<KMResCategoryFilterData.FilterBean> filterListener,
+                             Action1<KMResCategoryFilterData.SubBean> subFilterListener) {
+        this.filterListener = filterListener;
+        this.subFilterListener = subFilterListener;
+    }
+
+    public void setData(long cat1Id, long cat2Id, KMResCategoryFilterData.Data data, Pair<Integer, Integer> selected) {
+        list.removeAllViews();
+        if (data == null || data.getFilters() == null) {
+            return;
+        }
+        for (KMResCategoryFilterData.FilterBean filter : data.getFilters()) {
+            TextView row = addRow(filter.getFilterName(), filter.getBeanPosition().equals(selected) && !filter.isHasSub());
+            if (!filter.isHasSub()) {
+                row.setOnClickListener(v -> filterListener.call(filter));
+                continue;
+            }
+            for (KMResCategoryFilterData.SubBean sub : filter.getSub().getSubFilters()) {
+                TextView subRow = addRow("  " + sub.getFilterName(), sub.beanPosition.equals(selected));
+                subRow.setOnClickListener(v -> subFilterListener.call(sub));
+            }
+        }
+    }
+
+    private TextView addRow(String text, boolean selected) {
+        TextView row = new TextView(list.getContext());
+        row.setText(text);
+        row.setSelected(selected);
+        list.addView(row);
+        return row;
+    }
+}

@@ -1,0 +1,121 @@
+package com.priratia.xgfe.android.kmall.category.viewmodel;
+
+import android.util.Pair;
+
+import com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryBanner;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryMiddleFilterData;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
+/**
+ * The data of one category page: the second-level categories of its first-level category, and
+ * for the chosen second-level one its third-level filters and its goods, a page at a time,
+ * filtered and sorted.
+ */
+public class CategoryViewModel {
+
+    public static final int PAGE_SIZE = 20;
+
+    public final BehaviorSubject<List<KMResCategory.Category>> categoryListSubject = BehaviorSubject.create();
+    public final PublishSubject<String> rootErrorSubject = PublishSubject.create();
+    public final PublishSubject<Boolean> emptySubject = PublishSubject.create();
+    /** (same second-level category as the last page, the page). */
+    public final PublishSubject<Pair<Boolean, KMResGoodsListGoods.Data>> goodsSubject = PublishSubject.create();
+    public final PublishSubject<String> goodsErrorSubject = PublishSubject.create();
+    public final PublishSubject<Boolean> noGoodsSubject = PublishSubject.create();
+    public final PublishSubject<KMResCategoryFilterData.Data> filterDataSubject = PublishSubject.create();
+    public final PublishSubject<KMResCategoryBanner> bannerSubject = PublishSubject.create();
+    public final PublishSubject<KMResCategoryMiddleFilterData.Data> middleFilterDataSubject = PublishSubject.create();
+
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+    private Subscription categoryLoading;
+    private Subscription goodsLoading;
+    private Subscription filterLoading;
+    private Long lastGoodsCat2Id;
+
+    public void loadCategories(long cat1Id) {
+        if (categoryLoading != null) {
+            categoryLoading.unsubscribe();
+        }
+        categoryLoading = apiRepo.getSecondCategoryList(cat1Id)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(this::onCategoriesLoaded,
+                        error -> rootErrorSubject.onNext(ErrorMessages.getNetworkErrorMessage(error)));
+    }
+
+    private void onCategoriesLoaded(KMResCategory res) {
+        if (res.data == null || res.data.categoryList == null || res.data.categoryList.isEmpty()) {
+            emptySubject.onNext(true);
+        } else {
+            categoryListSubject.onNext(res.data.categoryList);
+        }
+    }
+
+    /**
+     * A new load replaces one still running. firstPage starts the list over; sortChanged tells a
+     * new sort of the same list.
+     */
+    public void loadGoods(long cat1Id, long cat2Id, String taken, int filterType, String filterId,
+                          String sortType, boolean firstPage, boolean sortChanged) {
+        if (goodsLoading != null) {
+            goodsLoading.unsubscribe();
+        }
+        KMReqGoodsList req = new KMReqGoodsList();
+        req.cat1Id = cat1Id;
+        req.cat2Id = cat2Id;
+        req.taken = firstPage ? null : taken;
+        req.filterType = filterType;
+        req.filterId = filterId;
+        req.sortType = sortType;
+        req.pageSize = PAGE_SIZE;
+        boolean sameCategory = sortChanged || Long.valueOf(cat2Id).equals(lastGoodsCat2Id);
+        goodsLoading = apiRepo.getCategoryGoodsList(req)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> onGoodsLoaded(cat2Id, sameCategory, res),
+                        error -> goodsErrorSubject.onNext(ErrorMessages.getNetworkErrorMessage(error)));
+    }
+
+    private void onGoodsLoaded(long cat2Id, boolean sameCategory, KMResGoodsListGoods res) {
+        lastGoodsCat2Id = cat2Id;
+        KMResGoodsListGoods.Data data = res.getData();
+        if (data == null || data.getGoodsList() == null || data.getGoodsList().isEmpty()) {
+            noGoodsSubject.onNext(sameCategory);
+        } else {
+            goodsSubject.onNext(Pair.create(sameCategory, data));
+        }
+    }
+
+    /** The filters of the pair; a failed load counts as no filters. */
+    public void loadFilterData(Long cat1Id, Long cat2Id) {
+        if (filterLoading != null) {
+            filterLoading.unsubscribe();
+        }
+        filterLoading = apiRepo.getCategoryFilterList(cat1Id, cat2Id)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> filterDataSubject.onNext(res.getData() == null ? new KMResCategoryFilterData.Data() : res.getData()),
+                        error -> filterDataSubject.onNext(new KMResCategoryFilterData.Data()));
+    }
+
+    /** No API of the app declares the middle filter request, so no middle filter is loaded. */
+    public void loadMiddleFilterData(Long cat1Id, Long cat2Id) {
+    }
+
+    /** No API of the app declares the category banner request, so no banner is loaded. */
+    public void loadBanner(long cat1Id, long cat2Id) {
+    }
+
+    public void cancelBannerLoad() {
+    }
+}

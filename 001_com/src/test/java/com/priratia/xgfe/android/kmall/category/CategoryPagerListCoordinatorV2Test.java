@@ -1,0 +1,88 @@
+package com.priratia.xgfe.android.kmall.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
+import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
+import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The page of a first-level category in the category tab: its second-level tabs and the goods of
+ * the first one from the back end; a tap on a third-level filter (a brand) loads that brand's goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryPagerListCoordinatorV2Test {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void theCategoryPageListsTheFirstTabsGoodsAndABrandFilterLoadsThatBrandsGoods() throws InterruptedException {
+        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        CategoryTabFragment fragment = new CategoryTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0 && goodsNames(pager.getChildAt(0)).size() == 3);
+
+        View page = pager.getChildAt(0);
+        assertEquals(1L, ((KMResCategory.Category) page.getTag()).id);
+        RecyclerView tabs = page.findViewById(R.id.linearButtons);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals(3, goodsNames(page).size());
+        assertEquals(true, goodsNames(page).contains("菜籽油 5L"));
+
+        MultiLineCategoryFilterView filters = page.findViewById(R.id.layout_category_multi_line);
+        TextView brand = null;
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            View child = filters.getChildAt(i);
+            if (child instanceof TextView && "田园".contentEquals(((TextView) child).getText())) {
+                brand = (TextView) child;
+            }
+        }
+        brand.performClick();
+        waitFor(() -> goodsNames(page).size() == 1);
+        assertEquals(java.util.Collections.singletonList("菜籽油 5L"), goodsNames(page));
+    }
+
+    private static List<String> goodsNames(View page) {
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_goods_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
