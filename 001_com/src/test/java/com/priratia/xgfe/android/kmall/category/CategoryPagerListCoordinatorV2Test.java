@@ -7,12 +7,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
 import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
+import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 
@@ -23,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The page of a first-level category in the category tab: its second-level tabs and the goods of
- * the first one from the back end; a tap on a third-level filter (a brand) loads that brand's goods.
+ * the first one from the back end; a tap on a third-level filter (a brand) loads that brand's goods, and a tap on a sort reorders them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagerListCoordinatorV2Test {
@@ -37,7 +41,7 @@ public class CategoryPagerListCoordinatorV2Test {
     public final LocalBackend backend = new LocalBackend();
 
     @Test
-    public void theCategoryPageListsTheFirstTabsGoodsAndABrandFilterLoadsThatBrandsGoods() throws InterruptedException {
+    public void theCategoryPageListsTheFirstTabsGoodsAndAFilterOrASortReloadsThem() throws InterruptedException {
         ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
         CategoryTabFragment fragment = new CategoryTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -52,16 +56,29 @@ public class CategoryPagerListCoordinatorV2Test {
         assertEquals(true, goodsNames(page).contains("菜籽油 5L"));
 
         MultiLineCategoryFilterView filters = page.findViewById(R.id.layout_category_multi_line);
-        TextView brand = null;
-        for (int i = 0; i < filters.getChildCount(); i++) {
-            View child = filters.getChildAt(i);
-            if (child instanceof TextView && "田园".contentEquals(((TextView) child).getText())) {
-                brand = (TextView) child;
+        childWithText(filters, "田园").performClick();
+        waitFor(() -> goodsNames(page).size() == 1);
+        assertEquals(Collections.singletonList("菜籽油 5L"), goodsNames(page));
+
+        childWithText(filters, "金穗").performClick();
+        waitFor(() -> goodsNames(page).size() == 2);
+        assertEquals(Arrays.asList("花生油 5L", "花生油 1.8L"), goodsNames(page));
+
+        CategorySortView sorts = page.findViewById(R.id.view_category_sort);
+        assertEquals(View.VISIBLE, sorts.getVisibility());
+        sorts.itemViews.get(1).performClick();
+        waitFor(() -> goodsNames(page).get(0).equals("花生油 1.8L"));
+        assertEquals(Arrays.asList("花生油 1.8L", "花生油 5L"), goodsNames(page));
+    }
+
+    private static View childWithText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
             }
         }
-        brand.performClick();
-        waitFor(() -> goodsNames(page).size() == 1);
-        assertEquals(java.util.Collections.singletonList("菜籽油 5L"), goodsNames(page));
+        throw new AssertionError("no " + text);
     }
 
     private static List<String> goodsNames(View page) {

@@ -87,7 +87,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/home/promptinfo", r::promptInfo);
         backend.route("GET", "/api/ka/home/goods/category/first", r::firstCategory);
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
-        backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
+        backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilterWithAll);
         backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
@@ -2325,6 +2325,38 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.add("goodsList", feed.get("list"));
         data.add("page", feed.get("page"));
+        data.add("sortBar", sortBar());
+        return data;
+    }
+
+    /** The list's sorts: as listed, and by price, low to high, then high to low on a second tap. */
+    private static JsonArray sortBar() {
+        JsonArray bar = new JsonArray();
+        String[][] sorts = {{"综合", ""}, {"价格", "priceAsc", "priceDesc"}};
+        for (String[] sort : sorts) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", sort[0]);
+            JsonArray keys = new JsonArray();
+            for (int i = 1; i < sort.length; i++) {
+                keys.add(sort[i]);
+            }
+            item.add("orderKeys", keys);
+            bar.add(item);
+        }
+        return bar;
+    }
+
+    /** The category pair's filters, first of all "全部" (filter type and id -1: no filter). */
+    private JsonElement categoryFilterWithAll(Req req) {
+        JsonObject data = categoryFilter(req).getAsJsonObject();
+        JsonObject all = new JsonObject();
+        all.addProperty("filterType", -1);
+        all.addProperty("filterName", "全部");
+        all.addProperty("filterId", "-1");
+        JsonArray filters = new JsonArray();
+        filters.add(all);
+        filters.addAll(data.getAsJsonArray("filters"));
+        data.add("filters", filters);
         return data;
     }
 }

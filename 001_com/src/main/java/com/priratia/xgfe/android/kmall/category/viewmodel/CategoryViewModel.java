@@ -31,7 +31,7 @@ public class CategoryViewModel {
     public final BehaviorSubject<List<KMResCategory.Category>> categoryListSubject = BehaviorSubject.create();
     public final PublishSubject<String> rootErrorSubject = PublishSubject.create();
     public final PublishSubject<Boolean> emptySubject = PublishSubject.create();
-    /** (same second-level category as the last page, the page). */
+    /** (a new sort of the same list: the sort bar keeps its choice, the page). */
     public final PublishSubject<Pair<Boolean, KMResGoodsListGoods.Data>> goodsSubject = PublishSubject.create();
     public final PublishSubject<String> goodsErrorSubject = PublishSubject.create();
     public final PublishSubject<Boolean> noGoodsSubject = PublishSubject.create();
@@ -43,7 +43,6 @@ public class CategoryViewModel {
     private Subscription categoryLoading;
     private Subscription goodsLoading;
     private Subscription filterLoading;
-    private Long lastGoodsCat2Id;
 
     public void loadCategories(long cat1Id) {
         if (categoryLoading != null) {
@@ -65,7 +64,7 @@ public class CategoryViewModel {
 
     /**
      * A new load replaces one still running. firstPage starts the list over; sortChanged tells a
-     * new sort of the same list.
+     * new sort of the same list, whose sort bar stays as it is (any other load rebuilds it).
      */
     public void loadGoods(long cat1Id, long cat2Id, String taken, int filterType, String filterId,
                           String sortType, boolean firstPage, boolean sortChanged) {
@@ -80,15 +79,13 @@ public class CategoryViewModel {
         req.filterId = filterId;
         req.sortType = sortType;
         req.pageSize = PAGE_SIZE;
-        boolean sameCategory = sortChanged || Long.valueOf(cat2Id).equals(lastGoodsCat2Id);
         goodsLoading = apiRepo.getCategoryGoodsList(req)
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .subscribe(res -> onGoodsLoaded(cat2Id, sameCategory, res),
+                .subscribe(res -> onGoodsLoaded(sortChanged, res),
                         error -> goodsErrorSubject.onNext(ErrorMessages.getNetworkErrorMessage(error)));
     }
 
-    private void onGoodsLoaded(long cat2Id, boolean sameCategory, KMResGoodsListGoods res) {
-        lastGoodsCat2Id = cat2Id;
+    private void onGoodsLoaded(boolean sameCategory, KMResGoodsListGoods res) {
         KMResGoodsListGoods.Data data = res.getData();
         if (data == null || data.getGoodsList() == null || data.getGoodsList().isEmpty()) {
             noGoodsSubject.onNext(sameCategory);
