@@ -87,8 +87,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/home/promptinfo", r::promptInfo);
         backend.route("GET", "/api/ka/home/goods/category/first", r::firstCategory);
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
-        backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
-        backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
+        backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilterWithAll);
+        backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
         // CouponModel
@@ -2311,5 +2311,53 @@ final class KmallRoutes {
         }
         buyer.payPassword = signWord;
         return new JsonObject();
+    }
+    /**
+     * KMResGoodsListGoods.Data: the category page's goods, the goods list's page with each goods as
+     * a list entry holding its card (KMGoodsList), as the home feed gives them.
+     */
+    private JsonElement categoryGoodsList(Req req) {
+        // The page's "全部" (all goods) is filter id "-1".
+        JsonObject body = req.json();
+        if (body.has("filterId") && !body.get("filterId").isJsonNull() && "-1".equals(body.get("filterId").getAsString())) {
+            body.remove("filterId");
+        }
+        JsonObject feed = homeFeed(req).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        data.add("goodsList", feed.get("list"));
+        data.add("page", feed.get("page"));
+        data.add("sortBar", sortBar());
+        return data;
+    }
+
+    /** The list's sorts: as listed, and by price, low to high, then high to low on a second tap. */
+    private static JsonArray sortBar() {
+        JsonArray bar = new JsonArray();
+        String[][] sorts = {{"综合", ""}, {"价格", "priceAsc", "priceDesc"}};
+        for (String[] sort : sorts) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", sort[0]);
+            JsonArray keys = new JsonArray();
+            for (int i = 1; i < sort.length; i++) {
+                keys.add(sort[i]);
+            }
+            item.add("orderKeys", keys);
+            bar.add(item);
+        }
+        return bar;
+    }
+
+    /** The category pair's filters, first of all "全部" (filter type and id -1: no filter). */
+    private JsonElement categoryFilterWithAll(Req req) {
+        JsonObject data = categoryFilter(req).getAsJsonObject();
+        JsonObject all = new JsonObject();
+        all.addProperty("filterType", -1);
+        all.addProperty("filterName", "全部");
+        all.addProperty("filterId", "-1");
+        JsonArray filters = new JsonArray();
+        filters.add(all);
+        filters.addAll(data.getAsJsonArray("filters"));
+        data.add("filters", filters);
+        return data;
     }
 }
