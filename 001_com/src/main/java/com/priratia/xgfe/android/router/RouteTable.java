@@ -293,5 +293,13 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("pkgGoodsList", 10);
         }}, false, false));
+    routes.put("/mall/page/imageViewer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("csuId", 4);
+          put("spuCode", 4);
+          put("imageData", 10);
+          put("videoData", 10);
+        }}, false, false));
   }
 }

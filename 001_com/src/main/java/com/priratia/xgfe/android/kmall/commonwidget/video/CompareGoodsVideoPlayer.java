@@ -25,7 +25,7 @@ public class CompareGoodsVideoPlayer extends FrameLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public PlayerController player;
+    public BasePlayer player;
     public PlayerControlView controlView;
     /**
      * Set by play() and resume(), cleared by pause(), stop() and completion. While true, play()

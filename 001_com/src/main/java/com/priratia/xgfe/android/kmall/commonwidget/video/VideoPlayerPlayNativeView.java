@@ -35,7 +35,7 @@ import rx.functions.Action1;
  */
 public class VideoPlayerPlayNativeView extends FrameLayout {
 
-    public PlayerController player;
+    public BasePlayer player;
     public PlayerControlView controlView;
 
     public boolean playing;

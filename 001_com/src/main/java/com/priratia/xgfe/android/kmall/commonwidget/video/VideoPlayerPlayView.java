@@ -43,7 +43,7 @@ public class VideoPlayerPlayView extends FrameLayout {
     // 记录所有播放器实例
     public static List<VideoPlayerPlayView> instances = new ArrayList<>();
     // 播放器控制器
-    private PlayerController player;
+    private DefaultPlayerController player;
     // 控制层View
     private MallMediaController mediaController;
     // 记录播放的位置
@@ -567,7 +567,7 @@ public class VideoPlayerPlayView extends FrameLayout {
         Map<String, Object> customMap = new HashMap<>(1);
         customMap.put("custom", val);
 
-        ReportHelper.reportEvent(this, "b_kuailv_dlw3w8tu_mc", "page_csu_detail", customMap);
+        ReportHelper.reportModuleClick(this, "b_kuailv_dlw3w8tu_mc", "page_csu_detail", customMap);
     }
 
 

@@ -16,6 +16,8 @@ public final class ImageLoadStrategy {
     public static final ImageLoadStrategy DEFAULT_TYPE = new ImageLoadStrategy(R.drawable.img_ph_banner);
     /** Goods pictures in lists and cards. */
     public static final ImageLoadStrategy GOODS_IMAGE_OPTION = new ImageLoadStrategy(R.drawable.img_ph_list);
+    /** Whole pictures in the image viewer. */
+    public static final ImageLoadStrategy VIEWER_IMAGE = new ImageLoadStrategy(R.drawable.img_ph_list_big);
 
     @DrawableRes
     private final int placeholder;

@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsCardTagLayoutWithBg;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerView;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -84,7 +84,7 @@ public class ImageViewerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.videoPlayer != null) {
-            this.videoPlayer.pause3();
+            this.videoPlayer.pause();
         }
     }
 
@@ -114,7 +114,7 @@ public class ImageViewerActivity extends BaseActivity {
                     } else {
                         updatePageIndex(ImageViewerActivity.this, position);
                         if (position != 0 && ImageViewerActivity.this.videoPlayer != null) {
-                            ImageViewerActivity.this.videoPlayer.pause3();
+                            ImageViewerActivity.this.videoPlayer.pause();
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class ImageViewerActivity extends BaseActivity {
                     videoPlayer.setVisibility(View.GONE);
                 }
                 ClickLintUtils.setOnClick(anImageView, RxLogger.wrap(this::onBackClicked));
-                ImageStrategy.load(anImageView, imageData != null ? imageData.getImageUrls().get(position) : null, ImageStrategy.VIEWER_IMAGE);
+                ImageLoadStrategy.load(anImageView, imageData != null ? imageData.getImageUrls().get(position) : null, ImageLoadStrategy.VIEWER_IMAGE);
                 container.addView(view);
                 return view;
             }
