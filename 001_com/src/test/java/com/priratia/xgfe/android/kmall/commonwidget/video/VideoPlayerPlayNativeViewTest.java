@@ -1,0 +1,100 @@
+package com.priratia.xgfe.android.kmall.commonwidget.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/** The goods video view: when a prepared video starts by itself, and how views of one video hand over. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerPlayNativeViewTest {
+
+    private static final String VIDEO = "https://video.example/goods/8.mp4";
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(VIDEO)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    private void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private VideoPlayerPlayNativeView loaded(long key, String style) {
+        VideoPlayerPlayNativeView view = new VideoPlayerPlayNativeView(context);
+        view.setPlayerStyle(style);
+        view.loadVideo(VIDEO, key, null);
+        return view;
+    }
+
+    @Test
+    public void aPreparedVideoStartsByItselfOnlyOnWifiWithoutPowerSavingAndNeverInTheFloat() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        VideoPlayerPlayNativeView onMobile = loaded(101L, VideoPlayStyle.PLAY_FULL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onMobile.player.isInPlaybackState());
+        assertFalse(onMobile.player.isPlaying());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsPowerSaveMode(true);
+        VideoPlayerPlayNativeView saving = loaded(102L, VideoPlayStyle.PLAY_FULL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saving.player.isPlaying());
+
+        shadowOf(power).setIsPowerSaveMode(false);
+        VideoPlayerPlayNativeView floating = loaded(103L, VideoPlayStyle.PLAY_FLOAT);
+        VideoPlayerPlayNativeView full = loaded(104L, VideoPlayStyle.PLAY_FULL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(floating.player.isPlaying());
+        assertTrue(full.player.isPlaying());
+    }
+
+    @Test
+    public void setupOfAnotherViewOfTheVideoPausesThePlayingOneAndGoesOnFromItsPosition() {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoPlayerPlayNativeView first = loaded(201L, VideoPlayStyle.PLAY_HALF);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.setup(201L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(first.player.isPlaying());
+
+        VideoPlayerPlayNativeView second = loaded(201L, VideoPlayStyle.PLAY_FULL);
+        second.setup(201L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.player.isPlaying());
+        assertFalse(first.playing);
+        assertTrue(second.player.isPlaying());
+        assertEquals(5000, second.player.getCurrentPosition(), 100);
+
+        // the float close of its controls stops and hides it
+        second.controlView.findViewById(com.priratia.xgfe.android.kmall.R.id.iv_float_close).performClick();
+        assertTrue(second.isHidden());
+        assertEquals(View.GONE, second.getVisibility());
+        assertFalse(second.player.isInPlaybackState());
+    }
+}
