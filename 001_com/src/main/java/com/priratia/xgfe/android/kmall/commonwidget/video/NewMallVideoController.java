@@ -65,8 +65,7 @@ public class NewMallVideoController extends PlayerController {
     public NewMallVideoController(Context context) {
         super(context);
         // All four constructors build the same listeners and tasks because these fields are final.
-        // They differ only in the class used for hideTask.
-        this.hideTask = new FilterPopupWindow(this);
+        this.hideTask = this::hideController;
         this.mPauseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,7 +145,7 @@ public class NewMallVideoController extends PlayerController {
 
     public NewMallVideoController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.hideTask = new PopupDismissTask(this);
+        this.hideTask = this::hideController;
         this.mPauseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,7 +210,7 @@ public class NewMallVideoController extends PlayerController {
 
     public NewMallVideoController(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.hideTask = new StyleHideTask(this);
+        this.hideTask = this::hideController;
         this.mPauseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,7 +276,7 @@ public class NewMallVideoController extends PlayerController {
     @TargetApi(21)
     public NewMallVideoController(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.hideTask = new ResHideTask(this);
+        this.hideTask = this::hideController;
         this.mPauseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,7 +524,7 @@ public class NewMallVideoController extends PlayerController {
 
     @Override
     public void setScaleButtonImg(boolean scaleState) {
-        com.annimon.stream.Optional.ofNullable(this.mScaleButton).ifPresent(new ScaleStateSetter(scaleState));
+        com.annimon.stream.Optional.ofNullable(this.mScaleButton).ifPresent(button -> setButtonSelected(scaleState, button));
     }
 
     public static final void setButtonSelected(boolean scaleState, ImageButton scaleButton) {
@@ -569,7 +568,7 @@ public class NewMallVideoController extends PlayerController {
         }
 
         this.mScaleButton = (ImageButton)v.findViewById(R.id.scale);
-        this.mScaleButton.setOnClickListener(new ScaleButtonClick(this));
+        this.mScaleButton.setOnClickListener(this::notifyScaleChanged);
         this.mProgressBar = (SeekBar)v.findViewById(R.id.mediacontroller_progress);
         if (this.mProgressBar != null) {
             this.mProgressBar.setOnSeekBarChangeListener(this.mSeekListener);
@@ -586,7 +585,7 @@ public class NewMallVideoController extends PlayerController {
     }
 
     public final void notifyScaleChanged(View view) {
-        com.annimon.stream.Optional.ofNullable(mScaleListener).ifPresent(new ScaleListenerDispatcher(this));
+        com.annimon.stream.Optional.ofNullable(mScaleListener).ifPresent(this::dispatchScaleState);
     }
 
     /**
