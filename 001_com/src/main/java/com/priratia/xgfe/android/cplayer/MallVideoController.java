@@ -448,4 +448,23 @@ public class MallVideoController extends FrameLayout {
     public interface OnOrientationChangeListener {
         void onOrientationChanged(boolean isFullScreen);
     }
+
+    /** Back to the start for a new video: no progress, no times, the controls hidden and enabled. */
+    public void reset() {
+        if (progressBar != null) {
+            progressBar.setProgress(0);
+            progressBar.setSecondaryProgress(0);
+            progressBar.setEnabled(true);
+        }
+        if (pauseButton != null) {
+            pauseButton.setEnabled(true);
+        }
+        if (durationText != null) {
+            durationText.setText("");
+        }
+        if (currentTimeText != null) {
+            currentTimeText.setText("");
+        }
+        hide();
+    }
 }

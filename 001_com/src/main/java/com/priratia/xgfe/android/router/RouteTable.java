@@ -301,5 +301,10 @@ public class RouteTable {
           put("imageData", 10);
           put("videoData", 10);
         }}, false, false));
+    routes.put("/mall/activity/exoPlayer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ExoPlayerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_URL", 8);
+        }}, false, false));
   }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.router.ParamInjector;
 import com.priratia.xgfe.android.router.SerializationService;
-import com.priratia.xgfe.android.router.XGRouterSerialization;
+import com.priratia.xgfe.android.router.RouterFactory;
 
 /**
  * Fills ExoPlayerActivity's route parameters from its launch intent.
@@ -25,7 +25,7 @@ public class ExoPlayerActivity$$Route$$ParamInject implements ParamInjector {
             PatchProxy.accessDispatch(new Object[]{target}, this, changeQuickRedirect, false, "f6fe61e2b040135975bc9f5de35c42e2", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        serializationService = XGRouterSerialization.getInstance().getSerialization();
+        serializationService = RouterFactory.getInstance().getSerializationService();
         // target must be an ExoPlayerActivity, or this cast throws ClassCastException.
         ExoPlayerActivity substitute = (ExoPlayerActivity)target;
         // movieUrl is null when the intent carries no "KEY_URL" extra.
