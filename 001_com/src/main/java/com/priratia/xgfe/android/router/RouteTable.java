@@ -295,5 +295,18 @@ public class RouteTable {
         }}, false, false));
     routes.put("/mall/page/couponPick", RouteInfo2.create(
         com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity.class, null, true, false));
+    routes.put("/mall/page/imageViewer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("csuId", 4);
+          put("spuCode", 4);
+          put("imageData", 10);
+          put("videoData", 10);
+        }}, false, false));
+    routes.put("/mall/activity/exoPlayer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ExoPlayerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_URL", 8);
+        }}, false, false));
   }
 }
