@@ -26,8 +26,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
-/** The full-screen video page (/mall/activity/exoPlayer): plays the routed video, offers a replay at the end. */
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/** The full-screen video page (/mall/activity/exoPlayer): plays the routed video, offers a replay at the end, retries a failed one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlayerActivityTest {
 
@@ -72,5 +76,33 @@ public class ExoPlayerActivityTest {
 
         activity.findViewById(R.id.btnExoPlayerClose).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatFailsIsTriedAgainEveryFiveSecondsUntilItPlays() {
+        Context context = RuntimeEnvironment.getApplication();
+        String video = "https://video.example/goods/later.mp4";
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Intent page = new Intent(context, ExoPlayerActivity.class).putExtra("KEY_URL", video);
+            ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, page).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View loading = activity.findViewById(R.id.video_loading);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, loading.getVisibility());
+
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(video)),
+                    new ShadowMediaPlayer.MediaInfo(10000, 0));
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, loading.getVisibility());
+            assertTrue(activity.mediaController.isShowing());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
