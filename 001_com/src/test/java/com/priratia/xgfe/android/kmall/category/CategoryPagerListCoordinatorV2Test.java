@@ -15,6 +15,8 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
 import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
+import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 
@@ -32,7 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The page of a first-level category in the category tab: its second-level tabs and the goods of
- * the first one from the back end; a tap on a third-level filter (a brand) loads that brand's goods, and a tap on a sort reorders them.
+ * the first one from the back end; a tap on a third-level filter (a brand) loads that brand's goods, and a tap on a sort
+ * reorders them; a failed load of the page's categories shows the error with a reload button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagerListCoordinatorV2Test {
@@ -69,6 +72,22 @@ public class CategoryPagerListCoordinatorV2Test {
         sorts.itemViews.get(1).performClick();
         waitFor(() -> goodsNames(page).get(0).equals("花生油 1.8L"));
         assertEquals(Arrays.asList("花生油 1.8L", "花生油 5L"), goodsNames(page));
+    }
+
+    @Test
+    public void aCategoryTheBackEndDoesNotKnowShowsItsErrorWithAReload() throws InterruptedException {
+        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        KMResCategory.Category unknown = new KMResCategory.Category();
+        unknown.id = 99L;
+        View page = new CategoryPageViewModel().createView(content, 0, unknown, null);
+        content.addView(page);
+        KMallLoadingView root = page.findViewById(R.id.rootLoadingView);
+        waitFor(() -> root.actionButton.getVisibility() == View.VISIBLE);
+
+        assertEquals(activity.getString(R.string.button_reload), root.actionButton.getText().toString());
+        assertEquals(true, root.messageView.getText().toString().contains("类目不存在"));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
     }
 
     private static View childWithText(ViewGroup parent, String text) {
