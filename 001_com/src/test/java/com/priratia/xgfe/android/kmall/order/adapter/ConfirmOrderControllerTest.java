@@ -138,6 +138,8 @@ public class ConfirmOrderControllerTest {
         assertEquals(3, goods.goodsTotal);
         // the gift that has run out is left out
         assertEquals(1, goods.giftInfos.size());
+        View goodsRow = bind(goods);
+        assertEquals("全部商品（共1种3件）", ((TextView) goodsRow.findViewById(R.id.tv_goods_count)).getText().toString());
 
         // no bill chosen yet: the row asks for one
         ElectronicBillItemModel bill = find(models, ElectronicBillItemModel.class);
