@@ -288,5 +288,7 @@ public class RouteTable {
           put("orderId", 4);
           put("from_merge", 0);
         }}, true, false));
+    routes.put("/mmp", RouteInfo2.create(com.priratia.xgfe.android.kmall.mmp.MMPActivity.class,
+        null, false, false));
   }
 }

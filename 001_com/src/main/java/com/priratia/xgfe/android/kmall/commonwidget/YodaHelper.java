@@ -193,4 +193,9 @@ public final class YodaHelper {
     public static synchronized void setStatusFromEnv(boolean hostVisible) {
         setStatusFinished(hostVisible);
     }
+
+    /** Asks for the verification of requestCode: the verifier of the page in front shows it, as for a request the network refused. */
+    public static void showYoda(String requestCode) {
+        messageSubject.emit(requestCode);
+    }
 }

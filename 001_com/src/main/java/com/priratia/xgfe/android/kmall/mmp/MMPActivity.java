@@ -19,7 +19,7 @@ import com.priratia.xgfe.android.router.annotation.Route;
  * activity.
  */
 @Route(path = "/mmp")
-public class MMPActivity extends HeraActivity implements XGScreenShotManager.ScreenShotListener {
+public class MMPActivity extends HeraActivity implements XGScreenShotManager.ScreenShotInfoProvider {
     static {
         b.c(-8582759924750161370L);
     }
@@ -33,7 +33,7 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onCreate(savedInstanceState);
-        AppLogger.info("MMP=>MMPActivity onCreate {0}", s());
+        AppLogger.info("MMP=>MMPActivity onCreate {0}", getMmpAppId());
         // Registers this activity with RouterManager each time it is created.
         RouterManager.getInstance().addActivity(this);
         initWidgets();
@@ -61,7 +61,7 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
     }
 
     @Override
-    public Bundle D0() {
+    public Bundle getShotScreenInfo() {
         return new Bundle();
     }
 
@@ -71,33 +71,33 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLogger.info("MMP=>MMPActivity onNewIntent {0}", s());
+        AppLogger.info("MMP=>MMPActivity onNewIntent {0}", getMmpAppId());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.info("MMP=>MMPActivity onStart {0}", s());
+        AppLogger.info("MMP=>MMPActivity onStart {0}", getMmpAppId());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         commonWidget.onResume();
-        AppLogger.info("MMP=>MMPActivity onResume {0}", s());
+        AppLogger.info("MMP=>MMPActivity onResume {0}", getMmpAppId());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         commonWidget.onPause();
-        AppLogger.info("MMP=>MMPActivity onPause {0}", s());
+        AppLogger.info("MMP=>MMPActivity onPause {0}", getMmpAppId());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppLogger.info("MMP=>MMPActivity onStop {0}", s());
+        AppLogger.info("MMP=>MMPActivity onStop {0}", getMmpAppId());
     }
 
     @Override
@@ -105,20 +105,20 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
         super.onDestroy();
         // The widget is torn down only after the activity's own onDestroy has run.
         commonWidget.onDestroy();
-        AppLogger.info("MMP=>MMPActivity onDestroy {0}", s());
+        AppLogger.info("MMP=>MMPActivity onDestroy {0}", getMmpAppId());
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         commonWidget.onWindowFocusChanged(hasFocus);
-        AppLogger.info("MMP=>MMPActivity onWindowFocusChanged {0}", s());
+        AppLogger.info("MMP=>MMPActivity onWindowFocusChanged {0}", getMmpAppId());
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        AppLogger.info("MMP=>MMPActivity onRestart {0}", s());
+        AppLogger.info("MMP=>MMPActivity onRestart {0}", getMmpAppId());
     }
 
 }

@@ -166,4 +166,9 @@ public final class XGRouter {
             }
         }
     }
+
+    /** Counts {@code page} among the open pages that nativeFinishPage closes (a page added twice stands once). */
+    public void addActivity(android.app.Activity page) {
+        com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance().getActivities().add(page);
+    }
 }

@@ -62,7 +62,7 @@ public class GoodsSubscribeApi implements com.meituan.mmp.lib.api.d {
                 // Sent only after subscribe returns without throwing.
                 returnSuccess(new Object(), callback);
             } catch (Exception e) {
-                LogUtils.logError(e, "MMP=>sendGoodsSubscribe onInvoke error");
+                LogUtils.error(e, "MMP=>sendGoodsSubscribe onInvoke error");
                 returnFail(10000, "sendGoodsSubscribe error: " + e.toString(), callback);
             }
         }

@@ -67,7 +67,7 @@ public class ShowYodaApi implements d<ShowYodaApi.ShowYodaApiFunction> {
                 }
                 // requestCode itself may still be null; it is logged and passed on unchecked.
                 AppLogger.i("MMP=>showYoda requestCode:" + requestBean.requestCode);
-                YodaHelper.INSTANCE.showYoda(requestBean.requestCode);
+                YodaHelper.showYoda(requestBean.requestCode);
                 // Success, with an empty Object as payload, is returned as soon as showYoda
                 // returns. This API never reports a later outcome.
                 returnSuccess(new Object(), apiCallback);

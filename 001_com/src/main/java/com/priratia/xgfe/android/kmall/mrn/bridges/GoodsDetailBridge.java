@@ -70,8 +70,8 @@ public class GoodsDetailBridge extends ReactContextBaseJavaModule {
     }
 
     private void showChooseSpecification(SimilarGoodsItem item) {
-        com.annimon.stream.f.b(item).a(this::toGoodsList)
-                .a(goodsList -> showSimilarGoodsDialog(item, goodsList));
+        com.annimon.stream.Optional.ofNullable(item).map(this::toGoodsList)
+                .ifPresent(goodsList -> showSimilarGoodsDialog(item, goodsList));
     }
 
     /**

@@ -42,4 +42,14 @@ public final class GoodsCardViewModel {
             goodsNoticeSubject.onNext(result.data);
         }
     }
+
+    /** Where the mini program's goods subscriptions go: the same requests as the cards'. */
+    public final NoticeManager noticeManager = new NoticeManager();
+
+    public final class NoticeManager {
+        /** Subscribes the notice of the goods the notice names (its CSU, SKU and business type). */
+        public void subscribe(KMResSubscribeNoticeInfo.Data notice) {
+            requestSubscribeNotice(new KMReqSubscribeNoticeInfo(notice.csuCode, notice.skuCode, notice.businessType));
+        }
+    }
 }
