@@ -308,5 +308,7 @@ public class RouteTable {
         new HashMap<String, Integer>() {{
           put("KEY_URL", 8);
         }}, false, false));
+    routes.put("/mmp", RouteInfo2.create(com.priratia.xgfe.android.kmall.mmp.MMPActivity.class,
+        null, false, false));
   }
 }
