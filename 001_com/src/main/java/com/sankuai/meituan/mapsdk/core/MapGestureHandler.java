@@ -194,7 +194,7 @@ public class MapGestureHandler
                 } else {
                     // 检测 Marker 点击
                     result = mapImpl.getClickInterceptor().intercept(id)
-                            || mapImpl.getOverlayManager().onMarkerClick(id, clickedLatLng);
+                            || mapImpl.getOverlayManager().dispatchMarkerClick(id, clickedLatLng);
                     if (result) {
                         stats.type = "marker";
                         mapImpl.getStatisticsReporter().report(stats);
@@ -202,7 +202,7 @@ public class MapGestureHandler
                 }
                 break;
             case Line:
-                result = mapImpl.getOverlayManager().onPolylineClick(id, clickedLatLng);
+                result = mapImpl.getOverlayManager().dispatchPolylineClick(id, clickedLatLng);
                 if (result) {
                     stats.type = "polyline";
                     mapImpl.getStatisticsReporter().report(stats);
@@ -219,7 +219,7 @@ public class MapGestureHandler
                     // An AOI that took the click is not also offered to polygon overlays.
                     break;
                 }
-                result = mapImpl.getOverlayManager().onPolygonClick(id);
+                result = mapImpl.getOverlayManager().dispatchPolygonClick(id);
                 if (result) {
                     stats.type = "polygon";
                     mapImpl.getStatisticsReporter().report(stats);
@@ -263,7 +263,7 @@ public class MapGestureHandler
                     .getFeatureStringProperty(pendingQuery.resultQueryId, i, "id");
             switch (pendingQuery.gestureType) {
                 case OnDrag:
-                    handled = this.mapImpl.getOverlayManager().onMarkerDragStart(id);
+                    handled = this.mapImpl.getOverlayManager().startMarkerDrag(id);
                     if (handled) {
                         stats.type = "marker";
                         mapImpl.getStatisticsReporter().report(stats);
@@ -275,7 +275,7 @@ public class MapGestureHandler
                     // When the overlay manager asks for a requery, a fresh click query is issued
                     // at the screen position of the original LatLng. This method then returns
                     // without onQueryFinished or a map click; the new query's result does both.
-                    if (!handled && this.mapImpl.getOverlayManager().shouldRequery()) {
+                    if (!handled && this.mapImpl.getOverlayManager().hasUnclickableOverlays()) {
                         Point point = this.mapImpl.getProjection().toScreenLocation(pendingQuery.latLng);
                         queryFeatureAt(point.x, point.y, GestureType.OnClick);
                         return;
@@ -284,7 +284,7 @@ public class MapGestureHandler
             }
         }
 
-        this.mapImpl.getOverlayManager().onQueryFinished();
+        this.mapImpl.getOverlayManager().restoreClickables();
         if (pendingQuery.gestureType != GestureType.OnDrag && !handled) {
             if (mapClickListener != null) {
                 if (pendingQuery.latLng != null) {
@@ -500,7 +500,7 @@ public class MapGestureHandler
      */
     private void scheduleCameraIdle() {
         // Posts only when both the camera has settled (idlePending) and the finger is up
-        // (touchIdle). It is called from onCameraStatusChanged and from onInterceptTouch, so
+        // (touchIdle). It is called from onMapChanged and from onInterceptTouch, so
         // whichever of the two happens last does the posting.
         if (!idlePending || !touchIdle) return;
         if (cameraChangeListeners == null || cameraChangeListeners.size() <= 0) return;
@@ -637,7 +637,7 @@ public class MapGestureHandler
      * per started move. Reason 2 posts onScrollEnd to every detector listener on the main thread.
      */
     @Override
-    public void onCameraStatusChanged(int changeReason, CameraPosition cameraPosition) {
+    public void onMapChanged(int changeReason, CameraPosition cameraPosition) {
         this.lastCameraPosition = cameraPosition;
 
         // === idle 回调逻辑（仅用于 onCameraChangeFinish）===
@@ -807,11 +807,11 @@ public class MapGestureHandler
         switch (dragState) {
             case 0:
                 queryFeatureAt(x, y, GestureType.OnDrag);
-                return this.mapImpl.getOverlayManager().onMarkerDrag(x, y);
+                return this.mapImpl.getOverlayManager().dragMarker(x, y);
             case 1:
-                return mapImpl.getOverlayManager().onMarkerDrag(x, y);
+                return mapImpl.getOverlayManager().dragMarker(x, y);
             case 2:
-                return mapImpl.getOverlayManager().onMarkerDragEnd();
+                return mapImpl.getOverlayManager().endMarkerDrag();
             default:
                 return false;
         }

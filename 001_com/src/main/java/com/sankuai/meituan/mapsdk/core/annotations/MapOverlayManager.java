@@ -180,7 +180,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
      * Removes every overlay from the store and then empties its overlay group.
      */
     public void clearOverlays() {
-        overlayStore.removeAll();
+        overlayStore.clearAllAnnotations();
         overlayStore.getOverlayGroup().clear();
     }
 
@@ -198,7 +198,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
      * Returns null when no heat overlay has this id, and in that case nothing is updated.
      */
     public HeatOverlayImpl dispatchHeatOverlayUpdate(long value, int type, String heatOverlayId) {
-        HeatOverlayImpl heatOverlay = overlayStore.getHeatOverlay(heatOverlayId);
+        HeatOverlayImpl heatOverlay = overlayStore.findOverlayByIds(heatOverlayId);
         if (heatOverlay != null) {
             heatOverlay.onDataUpdated(value, type);
         }
@@ -208,7 +208,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
     public boolean dispatchMarkerClick(String markerId, LatLng latLng) {
         // Ids are looked up as info windows first, so an info window shadows a marker with the
         // same id.
-        InfoWindow infoWindow = overlayStore.getInfoWindow(markerId);
+        InfoWindow infoWindow = overlayStore.getLabelById(markerId);
         if (infoWindow != null) {
             // An overlay whose click went unhandled stays in unclickableOverlays, and further
             // clicks on it return false until restoreClickables runs.
@@ -229,7 +229,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
 
         // Once a marker is found and is not parked as unclickable, the click always counts as
         // consumed, even when no listener handled it.
-        Marker2 marker = (Marker2) overlayStore.getMarker(markerId);
+        Marker2 marker = (Marker2) overlayStore.getMarkerById(markerId);
         if (marker != null) {
             if (unclickableOverlays.contains(marker)) {
                 return false;
@@ -272,7 +272,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
      */
     public boolean dispatchPolygonClick(String polygonId) {
         if (polygonClickListener != null) {
-            CustomOverlay customOverlay = overlayStore.getPolygon(polygonId);
+            CustomOverlay customOverlay = overlayStore.getOverlayById(polygonId);
             if (customOverlay != null) {
                 markerSelectHelper.onPolygonClick();
                 polygonClickListener.onPolygonClick(new Polygon(customOverlay));
@@ -284,7 +284,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
 
     public boolean dispatchPolylineClick(String polylineId, LatLng latLng) {
         if (polylineClickListener != null) {
-            PolylineImpl polylineImpl = overlayStore.getPolyline(polylineId);
+            PolylineImpl polylineImpl = overlayStore.getLayerByPrefix(polylineId);
             // Invisible polylines never consume a click.
             if (polylineImpl != null && polylineImpl.isVisible()) {
                 markerSelectHelper.onPolylineClick();
@@ -356,7 +356,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
      * Only one drag is tracked at a time. draggingMarker holds it until endMarkerDrag clears it.
      */
     public boolean startMarkerDrag(String markerId) {
-        Marker2 marker = (Marker2) overlayStore.getMarker(markerId);
+        Marker2 marker = (Marker2) overlayStore.getMarkerById(markerId);
         if (marker == null || !marker.isDraggable() || marker.isDragLocked()) {
             // the marker is missing, not draggable or locked
             return false;
@@ -468,7 +468,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
 
             // Arrows are set again with their own points and width so that they are rebuilt for
             // the new camera.
-            for (ArrowImpl arrow : overlayStore.getArrows()) {
+            for (ArrowImpl arrow : overlayStore.getInteractiveOverlays()) {
                 arrow.setPoints(arrow.getPoints(), arrow.getWidth());
             }
             refreshInfoWindows();

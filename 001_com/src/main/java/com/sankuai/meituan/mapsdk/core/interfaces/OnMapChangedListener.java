@@ -4,5 +4,5 @@ import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 
 /** Told of each change of the map's camera, with the reason the renderer gives. */
 public interface OnMapChangedListener {
-    void onCameraStatusChanged(int changeReason, CameraPosition cameraPosition);
+    void onMapChanged(int changeReason, CameraPosition cameraPosition);
 }
