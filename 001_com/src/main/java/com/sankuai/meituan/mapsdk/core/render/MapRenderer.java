@@ -19,7 +19,9 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.PointD;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MapRenderer {
@@ -373,5 +375,55 @@ public class MapRenderer {
     /** The name of the image a screen image shows, null when there is none with that id. */
     public String getScreenImageName(int id) {
         return screenImages.get(id);
+    }
+
+    private final Map<Long, List<String>> sourceImages = new HashMap<>();
+    private final Map<Long, Integer> sourceFeatureNums = new HashMap<>();
+    private final Map<Long, Map<Integer, Map<String, Object>>> sourceFeatures = new HashMap<>();
+    private final Map<Long, String> autoMergeKeys = new HashMap<>();
+
+    /** The images a source's features draw with (replaces the earlier list). */
+    public void refImages(long sourceId, List<String> imageNames) {
+        sourceImages.put(sourceId, new ArrayList<>(imageNames));
+    }
+
+    public void setFeatureNum(long sourceId, int num) {
+        sourceFeatureNums.put(sourceId, num);
+    }
+
+    public int getSourceFeatureNum(long sourceId) {
+        Integer num = sourceFeatureNums.get(sourceId);
+        return num == null ? 0 : num;
+    }
+
+    public void setFeatureProperty(long sourceId, int featureId, String key, Object value) {
+        Map<Integer, Map<String, Object>> features = sourceFeatures.get(sourceId);
+        if (features == null) {
+            features = new HashMap<>();
+            sourceFeatures.put(sourceId, features);
+        }
+        Map<String, Object> properties = features.get(featureId);
+        if (properties == null) {
+            properties = new HashMap<>();
+            features.put(featureId, properties);
+        }
+        properties.put(key, value);
+    }
+
+    /** A feature's properties as the renderer holds them, null once removed or never set. */
+    public Map<String, Object> getSourceFeature(long sourceId, int featureId) {
+        Map<Integer, Map<String, Object>> features = sourceFeatures.get(sourceId);
+        return features == null ? null : features.get(featureId);
+    }
+
+    public void removeFeature(long sourceId, int featureId) {
+        Map<Integer, Map<String, Object>> features = sourceFeatures.get(sourceId);
+        if (features != null) {
+            features.remove(featureId);
+        }
+    }
+
+    public void setAutoMergePropertyKey(long sourceId, String key) {
+        autoMergeKeys.put(sourceId, key);
     }
 }
