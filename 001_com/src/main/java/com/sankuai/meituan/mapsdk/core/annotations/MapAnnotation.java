@@ -205,7 +205,7 @@ public abstract class MapAnnotation implements MapElement {
         if (isRemoved()) {
             return;
         }
-        this.alpha = MapUtils2.clampUnit(alpha);
+        this.alpha = MapUtils2.limitToUnitInterval(alpha);
     }
 
     public void setLevel(int level) {
@@ -254,7 +254,7 @@ public abstract class MapAnnotation implements MapElement {
         // The z-index is stored even after removal, so getZIndex still reflects it. Only the
         // render update is skipped.
         this.zIndex = zIndex;
-        float offset = MapUtils2.offsetPositive(zIndex);
+        float offset = MapUtils2.negativeToPositive(zIndex);
         if (isRemoved()) {
             return;
         }
@@ -262,7 +262,7 @@ public abstract class MapAnnotation implements MapElement {
     }
 
     public int toRenderValue(int value) {
-        return MapUtils2.normalizeBinary(value);
+        return MapUtils2.normalizeConvenient(value);
     }
 
     public void setUserData(Object userData) {

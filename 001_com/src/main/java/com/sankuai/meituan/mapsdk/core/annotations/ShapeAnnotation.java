@@ -69,7 +69,7 @@ public abstract class ShapeAnnotation extends MapAnnotation {
         this.zIndex = zIndex;
         // Both features get the same offset order and placement, so the shape stays layered with
         // the main feature.
-        float realZIndex = MapUtils2.offsetPositive(zIndex);
+        float realZIndex = MapUtils2.negativeToPositive(zIndex);
         if (!isRemoved()) {
             renderFeature.setOrder(realZIndex, symbolPlacement);
             shapeModel.setOrder(realZIndex, symbolPlacement);

@@ -34,7 +34,7 @@ public class WeatherController implements WeatherLayer {
             return;
         }
         SymbolPlacement symbolPlacement = MapUtils2.getSymbolPlacement(level);
-        float order = MapUtils2.offsetPositive(zIndex);
+        float order = MapUtils2.negativeToPositive(zIndex);
         map.getRenderEngine().setWeatherOrder(order, symbolPlacement.getValue());
     }
 
@@ -49,7 +49,7 @@ public class WeatherController implements WeatherLayer {
     @Override
     public void setLevel(int level) {
         // Only the normalized level is stored and applied.
-        this.level = MapUtils2.normalizeBinary(level);
+        this.level = MapUtils2.normalizeConvenient(level);
         applyWeatherOrder();
     }
 

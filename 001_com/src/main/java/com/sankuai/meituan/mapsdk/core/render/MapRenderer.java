@@ -426,4 +426,32 @@ public class MapRenderer {
     public void setAutoMergePropertyKey(long sourceId, String key) {
         autoMergeKeys.put(sourceId, key);
     }
+
+    /** The weather drawn over the map: type (0 none), intensity, auto update and its order. */
+    public int weatherType;
+    public float weatherIntensity;
+    public boolean weatherAutoUpdate;
+    public float weatherOrder;
+    public int weatherPlacement;
+
+    public void setWeatherType(int type) {
+        weatherType = type;
+    }
+
+    public void setWeatherIntensity(float ratio) {
+        weatherIntensity = ratio;
+    }
+
+    public void setWeatherAutoUpdate(boolean autoUpdate) {
+        weatherAutoUpdate = autoUpdate;
+    }
+
+    public void setWeatherOrder(float order, int symbolPlacement) {
+        weatherOrder = order;
+        weatherPlacement = symbolPlacement;
+    }
+
+    public void disableWeather() {
+        weatherType = 0;
+    }
 }
