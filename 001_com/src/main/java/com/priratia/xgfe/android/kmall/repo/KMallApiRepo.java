@@ -487,4 +487,23 @@ public interface KMallApiRepo {
      */
     @GET("api/home/serviceinfo")
     Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo> getHomeServiceInfo();
+
+    /**
+     * KA 首页: the guide entries, the prompt bar, the second-level categories of a first-level one,
+     * their third-level filters and goods (the paths kahome/repo/KAMainApiRepo declares)
+     */
+    @GET("api/ka/home/guide/list")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList> getGuideList();
+
+    @GET("api/home/promptinfo")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo> fetchHomePromptInfo();
+
+    @GET("api/ka/home/goods/category/second")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getSecondCategory(@Query("cat1Id") Long firstCategoryId);
+
+    @GET("api/ka/home/goods/category/filter")
+    Observable<com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData> getFilterList(@Query("cat1Id") Long firstCategoryId, @Query("cat2Id") Long secondCategoryId);
+
+    @POST("api/ka/home/goods/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods> getKaGoodsList(@Body com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList reqData);
 }

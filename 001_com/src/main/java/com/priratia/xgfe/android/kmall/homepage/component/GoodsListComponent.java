@@ -213,9 +213,9 @@ public class GoodsListComponent extends ServiceCardStore {
     }
 
     /** One goods card: its name, price and unit, and the cart button that adds it. */
-    static class GoodsItem extends AdapterItem<KMGoodsCard.CsuGoodsCard> {
+    public static class GoodsItem extends AdapterItem<KMGoodsCard.CsuGoodsCard> {
 
-        GoodsItem(KMGoodsCard.CsuGoodsCard data) {
+        public GoodsItem(KMGoodsCard.CsuGoodsCard data) {
             super(data);
         }
 

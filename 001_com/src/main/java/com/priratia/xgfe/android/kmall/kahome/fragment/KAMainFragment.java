@@ -16,7 +16,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.homepage.HeaderScrollBinder;
-import com.priratia.xgfe.android.kmall.homepage.HomeDataService;
+import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
 import com.priratia.xgfe.android.kmall.homepage.ListCallback;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
@@ -190,7 +190,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // not reach it.
         goodsListViewPager.setOnListScrollListener(listCallback);
         HeaderScrollBinder headerScrollBinder = new HeaderScrollBinder();
-        headerScrollBinder.setCallback(new MainFragmentCallback(this));
+        headerScrollBinder.setListener(this::scrollToPosition);
         headerScrollBinder.bind(goodsListViewPager.getGoodsListRecyclerView(), appBarLayout);
     }
 
@@ -246,7 +246,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         }
         // Must run after bindViews(), since both views are read from fields it fills.
         firstCategoryContainer.setAnchorAndPager(searchBarContainer, goodsListViewPager);
-        goodsListViewPager.setCategoryContainer(firstCategoryContainer);
+        goodsListViewPager.setTabContainer(firstCategoryContainer);
     }
 
     private void bindListeners() {
@@ -259,7 +259,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         CategoryTracker.bind(this);
         firstCategoryContainer.setHomeFragment(this);
         firstCategoryContainer.setSearchFragment(searchFragment);
-        goodsListViewPager.setHomeFragment(this);
+        goodsListViewPager.setMainFragment(this);
         goodsListViewPager.setSearchFragment(searchFragment);
     }
 
@@ -299,7 +299,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             searchFragment = (NewMainListSearchFragment) getChildFragmentManager().findFragmentByTag(NewMainListSearchFragment.class.getName());
         } else {
             searchFragment = new NewMainListSearchFragment();
-            searchFragment.prepare();
+            searchFragment.showSearchTip();
             searchFragment.setPageId("page_csu_list");
             if (isAdded()) {
                 // commitAllowingStateLoss does not throw if state was already saved, at the cost
@@ -325,10 +325,10 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // place before onViewCreated calls loadData().
         viewModel.categoryResult.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new d(this)));
+                .subscribe(RxLogger.subscriber(this::onCategoryResult));
         viewModel.locationInfo.asObservable()
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new e(this)));
+                .subscribe(RxLogger.subscriber(info -> reloadCategories()));
         viewModel.serviceInfo.asObservable()
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.subscriber(this::setServiceInfo));
@@ -342,10 +342,10 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.actionSubscriber(this::refreshViewModel));
         // Home data updates are handled one second after they are emitted.
-        HomeDataService.getInstance().observeUpdates()
+        HomeDataManager.getInstance().observe()
                 .delay(1, TimeUnit.SECONDS)
                 .compose(mainAndLifecycle())
-                .subscribe(RxLogger.subscriber(new j(this)));
+                .subscribe(RxLogger.subscriber(this::refreshViewModel));
     }
 
     public final void setGuideData(KMResGuideList.Data data) {
@@ -361,7 +361,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "4fa83c7fdc7c980f90fe22aee61bb803");
             return;
         }
-        headerContainer.setPromptInfo(data);
+        headerContainer.setPromptInfoData(data);
     }
 
     public final void setServiceInfo(KMResServiceInfo info) {
@@ -395,7 +395,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             PatchProxy.accessDispatch(new Object[]{categories, errorMsg}, this, changeQuickRedirect, false, "7a17739123e64f340a6f2be105ae557f");
             return;
         }
-        List<KMResCategory.Category> normalCategories = com.annimon.stream.j.b(categories).a(k.b).e();
+        List<KMResCategory.Category> normalCategories = com.annimon.stream.Stream.ofNullable(categories).filter(category -> category != null && !TextUtils.isEmpty(category.name)).toList();
         // Tabs are shown only for a non-empty result; the pager's current page index is passed
         // along with the list.
         if (ListUtils.isNotEmpty(normalCategories)) {
@@ -407,7 +407,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             // An empty result with no message, as from clearCategories(), just hides the tab row.
             // The error view with a reload button appears only when a message is given.
             if (!TextUtils.isEmpty(errorMsg)) {
-                goodsListViewPager.showError(errorMsg, getString(R.string.button_reload), this::onViewReady);
+                goodsListViewPager.showErrorWithButton(errorMsg, getString(R.string.button_reload), this::onViewReady);
             }
         }
     }
@@ -538,7 +538,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         } else if (getActivity() instanceof MMPHomeActivity) {
             ((MMPHomeActivity) getActivity()).showHomeTabScrollToTopAnchor(false);
         }
-        goodsListViewPager.scrollToTop();
+        goodsListViewPager.scrollCurrentToTop();
     }
 
     public final boolean isScrollTopShown() {
@@ -613,6 +613,15 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         // flag, no lastLoadTime update.
         if (shouldRefreshOnResume()) {
             viewModel.remoteRefresh();
+        }
+    }
+
+    /** The first-level categories' answer: its tabs, or the reason it has none. */
+    public final void onCategoryResult(KMResCategory result) {
+        if (result.getData() != null) {
+            onCategoriesLoaded(result.getData().getCategoryList());
+        } else {
+            onCategoryError(result.message);
         }
     }
 

@@ -100,7 +100,7 @@ public class FirstCategoryContainer extends FrameLayout {
                 // callbacks for such a tab change nothing.
                 if (position != -1) {
                     styleSelectedTab(tabLayout, position);
-                    goodsListViewPager.switchToPage(position, false);
+                    goodsListViewPager.setCurrentItem(position, false);
                 }
             }
 
@@ -154,7 +154,7 @@ public class FirstCategoryContainer extends FrameLayout {
         // The popup is created only once, but the click binding below is made on every call.
         if (filterPopup == null) {
             filterPopup = CategoryFilterPopup.create(allCategoryButton.getContext());
-            filterPopup.setListener(new FilterDismissListener(this));
+            filterPopup.setOnCategoryClickListener(this::selectCategory);
         }
         ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(this::showFilterPopup));
     }
@@ -180,7 +180,7 @@ public class FirstCategoryContainer extends FrameLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b");
         } else if (tabLayout != null) {
-            HomeFragmentUtils.update(homeFragment, false, false);
+            HomeFragmentUtils.setAppBarExpanded(homeFragment, false, false);
             filterPopup.setSelectedPosition(tabLayout.getSelectedTabPosition());
             filterPopup.showAsDropDown(anchorView);
         }
@@ -289,7 +289,7 @@ public class FirstCategoryContainer extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(ClearSelectionConsumer.INSTANCE);
+        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(FirstCategoryContainer::selectTab);
         styleSelectedTab(tabLayout, i);
     }
 

@@ -24,8 +24,8 @@ import com.priratia.xgfe.android.kmall.category.view.widget.PreviousCategoryView
 import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.LinearButtonsView;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardSubscribeComponent;
-import com.priratia.xgfe.android.kmall.component.report.ReportPageManager;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardBinder;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.ListCallback;
 import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.NewMainListSearchFragment;
@@ -40,10 +40,13 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -74,7 +77,7 @@ public class GoodsListContainer extends LinearLayout {
     private List<KMResCategory.Category> categories;
     private List<String> categoryNames;
     private List<KMResCategory.PoiCategoryInfo> poiCategoryInfos;
-    private GoodsCardSubscribeComponent goodsCardManager;
+    private GoodsCardBinder goodsCardManager;
     private ListCallback listScrollListener;
     /**
      * Emits true from onDetachedFromWindow and ends every stream bound through bindUntilDetach.
@@ -112,7 +115,7 @@ public class GoodsListContainer extends LinearLayout {
     /**
      * Load-more requests from the adapter go to searchGoods.
      */
-    private com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreListener<String> multiAdapterDelegate = this::searchGoods;
+    private com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreHelper.LoadMoreListener<String> multiAdapterDelegate = (ascending, taken) -> searchGoods(taken);
 
     public GoodsListContainer(Context context) {
         this(context, null);
@@ -192,7 +195,7 @@ public class GoodsListContainer extends LinearLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTopDrag(boolean isVisible, boolean reset) {
+            public void onPullDown(boolean isVisible, boolean reset) {
                 Object[] objArr = {new Byte(isVisible ? (byte) 1 : 0), new Byte(reset ? (byte) 1 : 0)};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "dc4c0ea74c5bea0ad67ed12e8eddeb10", 4611686018427387904L)) {
@@ -203,12 +206,12 @@ public class GoodsListContainer extends LinearLayout {
                 if (!isVisible) {
                     // Once the drag header is gone, the visible items are checked again because
                     // the list may have moved.
-                    GoodsDetailUtils.checkVisibleItems(GoodsListContainer.recyclerOf(GoodsListContainer.this), true);
+                    GoodsDetailUtils.checkExposure(GoodsListContainer.recyclerOf(GoodsListContainer.this), true);
                 }
             }
 
             @Override
-            public void onBottomDrag(boolean isVisible, boolean reset) {
+            public void onPullUp(boolean isVisible, boolean reset) {
                 Object[] objArr = {new Byte(isVisible ? (byte) 1 : 0), new Byte(reset ? (byte) 1 : 0)};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "07c2b2c45379a0b0785337aaf864d44d", 4611686018427387904L)) {
@@ -217,7 +220,7 @@ public class GoodsListContainer extends LinearLayout {
                 }
                 GoodsListContainer.dispatchBottomDrag(GoodsListContainer.this, isVisible, reset);
                 if (!isVisible) {
-                    GoodsDetailUtils.checkVisibleItems(GoodsListContainer.recyclerOf(GoodsListContainer.this), true);
+                    GoodsDetailUtils.checkExposure(GoodsListContainer.recyclerOf(GoodsListContainer.this), true);
                 }
             }
         });
@@ -227,7 +230,7 @@ public class GoodsListContainer extends LinearLayout {
         this.goodsAdapter = new GoodsListAdapter();
         this.goodsAdapter.setLoadMore(false, 5, this.multiAdapterDelegate);
         this.goodsRecyclerView.setAdapter(this.goodsAdapter);
-        GoodsDetailUtils.checkVisibleItems(this.goodsRecyclerView, true);
+        GoodsDetailUtils.checkExposure(this.goodsRecyclerView, true);
     }
 
     private void onCategoryIndexSelected(int pos) {
@@ -237,7 +240,7 @@ public class GoodsListContainer extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a37593afbd73af925a687511ddf2c73d");
             return;
         }
-        HomeFragmentUtils.setFragmentState(this.categoryFragment, false, false);
+        HomeFragmentUtils.setAppBarExpanded(this.categoryFragment, false, false);
         switchToCategory(pos);
         // Reported after the switch, so the clamped index and the new second category are the ones
         // recorded.
@@ -257,20 +260,20 @@ public class GoodsListContainer extends LinearLayout {
         // stops here. goodsCardManager is null-checked because bindViewModel may never have run.
         this.detachRelay.call(true);
         if (this.goodsCardManager != null) {
-            this.goodsCardManager.detach();
+            this.goodsCardManager.retire();
         }
     }
 
-    public <T> com.trello.rxlifecycle.b<T> bindUntilDetach() {
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilDetach() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3", 4611686018427387904L)) {
-            return (com.trello.rxlifecycle.b) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3");
+            return (com.trello.rxlifecycle.LifecycleTransformer<T>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3");
         }
         // Streams composed with this end on the first detach signal and deliver on the main
         // thread, so view-model callbacks never touch views after detach or from a background
         // thread.
-        return new com.trello.rxlifecycle.b<T>() {
+        return new com.trello.rxlifecycle.LifecycleTransformer<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -279,7 +282,12 @@ public class GoodsListContainer extends LinearLayout {
             }
 
             @Override
-            public Completable.Transformer a() {
+            public <U> Single.Transformer<U, U> forSingle() {
+                return single -> single.takeUntil(GoodsListContainer.detachSignalOf(GoodsListContainer.this)).observeOn(AndroidSchedulers.mainThread());
+            }
+
+            @Override
+            public Completable.Transformer forCompletable() {
                 Object[] objArr = new Object[0];
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f09cecda46656349af8ab6ad1e26275a", 4611686018427387904L) ? (Completable.Transformer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f09cecda46656349af8ab6ad1e26275a") : this::ambDetach;
@@ -323,8 +331,8 @@ public class GoodsListContainer extends LinearLayout {
         this.viewModel.emptyCategory.asObservable().compose(bindUntilDetach()).subscribe(RxLogger.wrap(ignored -> resetPagerViews()));
         this.viewModel.goodsList.asObservable().compose(bindUntilDetach()).subscribe(RxLogger.wrap(this::applyGoodsList));
         this.viewModel.pageIndexEvent.asObservable().compose(bindUntilDetach()).filter(this::isSelectedIndex).subscribe(RxLogger.wrap(this::onPageRequested));
-        this.goodsCardManager = new GoodsCardSubscribeComponent(getContext());
-        this.goodsCardManager.attach(this.goodsAdapter);
+        this.goodsCardManager = new GoodsCardBinder(getContext());
+        this.goodsCardManager.attachTo(this.goodsAdapter);
     }
 
     public final void showNoGoods(Boolean bool) {
@@ -461,7 +469,7 @@ public class GoodsListContainer extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "05ded027f6153d423d6b9d3ba51c4ab0");
             return;
         }
-        Optional.ofNullable(this.viewPager).ifPresent(GoodsListViewPager::onCategoryLoaded);
+        Optional.ofNullable(this.viewPager).ifPresent(GoodsListViewPager::showTabLayout);
         showLoading();
         this.categories = categories2;
         // Names and POI infos are kept as lists parallel to categories, read with the same
@@ -580,7 +588,7 @@ public class GoodsListContainer extends LinearLayout {
         // index 0.
         this.elasticLayout.setDownElasticEnabled(CategoryState.getCategoryIndex(this.state) > 0);
         // At index 0 this asks for index -1, so the header gets the fallback null as its name.
-        this.previousCategoryView.setCategoryName(ListUtils.getOrDefault(this.categoryNames, CategoryState.getCategoryIndex(this.state) - 1, null));
+        this.previousCategoryView.setNextCategory(ListUtils.getOrDefault(this.categoryNames, CategoryState.getCategoryIndex(this.state) - 1, null));
         // Example with 5 categories: at index 4 on its last page this is true, so pulling up is
         // disabled. At index 2 on its last page it is false, and the next category name comes from
         // index 3.
@@ -616,7 +624,7 @@ public class GoodsListContainer extends LinearLayout {
             return;
         }
         this.goodsRecyclerView.scrollToPosition(0);
-        GoodsDetailUtils.checkVisibleItems(this.goodsRecyclerView, true);
+        GoodsDetailUtils.checkExposure(this.goodsRecyclerView, true);
     }
 
     public final void setPageTaken(KMResPage page2) {
@@ -693,7 +701,7 @@ public class GoodsListContainer extends LinearLayout {
         // loads and the search sync, since all of them read the state's second category id.
         CategoryState.setSecondCategory(this.state, ListUtils.getOrDefault(this.categories, targetCategoryIndex, KMResCategory.Category.empty()));
         CategoryState.setCategoryIndex(this.state, targetCategoryIndex);
-        this.categoryButtons.setSelectedIndex(targetCategoryIndex);
+        this.categoryButtons.setSelectedPosition(targetCategoryIndex);
         this.thirdCategoryFilter.setRangeBounds(CategoryState.getFirstCategoryId(this.state), CategoryState.getSecondCategoryId(this.state));
         // Clearing page here makes a load error before the first response show the full reload
         // screen in showReloadError.
@@ -786,7 +794,7 @@ public class GoodsListContainer extends LinearLayout {
         if (layoutManager != null) {
             // Only a child that implements CategoryStateListener gets drag states. While it is
             // visible the state is 1 on reset and 0 otherwise; once hidden it becomes 2.
-            View lastVisibleView = layoutManager.j(layoutManager.s() - layoutManager.p());
+            View lastVisibleView = layoutManager.getChildAt(layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition());
             if (lastVisibleView instanceof CategoryStateListener) {
                 CategoryStateListener lastListener = (CategoryStateListener) lastVisibleView;
                 if (isVisible) {
@@ -809,9 +817,9 @@ public class GoodsListContainer extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "641418d4867304d8ccd4149aa90f30a2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "641418d4867304d8ccd4149aa90f30a2");
         } else if (isVisible) {
-            this.previousCategoryView.setDragState(Integer.valueOf(reset ? 1 : 0));
+            this.previousCategoryView.onStateChanged(Integer.valueOf(reset ? 1 : 0));
         } else {
-            this.previousCategoryView.setDragState(Integer.valueOf(2));
+            this.previousCategoryView.onStateChanged(Integer.valueOf(2));
             if (reset) {
                 // A reset moves to the previous category. At index 0 the clamp in switchToCategory
                 // keeps it at 0.
@@ -849,7 +857,7 @@ public class GoodsListContainer extends LinearLayout {
             return;
         }
         setCategoryVisibility(false);
-        this.loadingView.showError(msg, btnText, action);
+        this.loadingView.showMessageWithAction(msg, btnText, action);
     }
 
     private void showErrorMessage(int image, String msg, String subMsg) {
@@ -860,7 +868,7 @@ public class GoodsListContainer extends LinearLayout {
             return;
         }
         setCategoryVisibility(false);
-        this.loadingView.showEmpty(image, msg, subMsg);
+        this.loadingView.showEmpty(msg, subMsg);
     }
 
     /**
@@ -874,7 +882,7 @@ public class GoodsListContainer extends LinearLayout {
             return;
         }
         setCategoryVisibility(false);
-        this.loadingView.dismiss();
+        this.loadingView.hide();
     }
 
     /**
@@ -903,7 +911,7 @@ public class GoodsListContainer extends LinearLayout {
         // the filter. The in-list states above keep the buttons shown.
         setCategoryVisibility(true);
         hideFilter();
-        this.loadingView.showError(msg, btnText, action);
+        this.loadingView.showMessageWithAction(msg, btnText, action);
     }
 
     public void showEmptyImage(int id, String msg) {
@@ -915,7 +923,7 @@ public class GoodsListContainer extends LinearLayout {
         }
         setCategoryVisibility(true);
         hideFilter();
-        this.loadingView.showEmpty(id, msg, null);
+        this.loadingView.showEmpty(msg, null);
     }
 
     public void showLoadingView() {
@@ -977,7 +985,13 @@ public class GoodsListContainer extends LinearLayout {
         // A first category id of -1 marks the collect page
         boolean isCollectPage = CategoryState.getFirstCategoryId(this.state) == -1L;
         // Each id falls back to -1 when its category is null.
-        ReportPageManager.getInstance().bindView(this.goodsRecyclerView).setCid("page_csu_list").setFirstCategoryId(Optional.ofNullable(CategoryState.getFirstCategory(this.state)).map(GoodsListContainer::getCategoryId).orElse(-1L)).setSecondCategoryId(Optional.ofNullable(CategoryState.getSecondCategory(this.state)).map(GoodsListContainer::getCategoryIdValue).orElse(-1L)).setPrimaryBid(isCollectPage ? "b_vvb9hf1o" : "b_uhgudare").setSecondaryBid(isCollectPage ? "b_vroyiqed" : "b_ijdn7r8f").setPageType(isCollectPage ? "collect" : "category").report();
+        Map<String, Object> params = new HashMap<>();
+        params.put("cat1_id", Optional.ofNullable(CategoryState.getFirstCategory(this.state)).map(GoodsListContainer::getCategoryId).orElse(-1L));
+        params.put("cat2_id", Optional.ofNullable(CategoryState.getSecondCategory(this.state)).map(GoodsListContainer::getCategoryIdValue).orElse(-1L));
+        params.put("primary_bid", isCollectPage ? "b_vvb9hf1o" : "b_uhgudare");
+        params.put("secondary_bid", isCollectPage ? "b_vroyiqed" : "b_ijdn7r8f");
+        params.put("page_type", isCollectPage ? "collect" : "category");
+        ReportHelper.reportPage(this.goodsRecyclerView, "page_csu_list", params);
     }
 
     public static final Long getCategoryId(KMResCategory.Category category) {

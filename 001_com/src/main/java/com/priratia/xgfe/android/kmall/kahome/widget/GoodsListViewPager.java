@@ -101,7 +101,7 @@ public class GoodsListViewPager extends FrameLayout {
                         if (manualSwitch) {
                             com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "手动切换");
                         } else {
-                            HomeFragmentUtils.refreshCategoryState(mainFragment, false,
+                            HomeFragmentUtils.setAppBarExpanded(mainFragment, false,
                                     false);
                             com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "代码切换");
                         }
@@ -335,7 +335,7 @@ public class GoodsListViewPager extends FrameLayout {
             goodsListContainer.setViewPager(pager);
             goodsListContainer.setParentFragment(mainFragment);
             goodsListContainer.setSearchFragment(searchFragment);
-            goodsListContainer.bindCategoryFragment(mainFragment, category);
+            goodsListContainer.bindCategoryHost(mainFragment, category);
             goodsListContainer.selectCategory(category);
             container.addView(goodsListContainer);
             return goodsListContainer;
@@ -445,7 +445,7 @@ public class GoodsListViewPager extends FrameLayout {
             if (PatchProxy.isSupport(new Object[]{title, subTitle, onClickListener, kMallLoadingView}, null, changeQuickRedirect, true, "cacbfa54f165c347f09e54fad54cde18", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{title, subTitle, onClickListener, kMallLoadingView}, null, changeQuickRedirect, true, "cacbfa54f165c347f09e54fad54cde18");
             } else {
-                kMallLoadingView.showErrorWithAction(title, subTitle, onClickListener);
+                kMallLoadingView.showMessageWithAction(title, subTitle, onClickListener);
             }
         }
     }

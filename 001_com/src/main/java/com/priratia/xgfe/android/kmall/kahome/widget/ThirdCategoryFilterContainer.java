@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -265,7 +265,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         if (filterPopup == null) {
             filterPopup = FilterPopupWindow.create(getContext(), getWidth(), goodsListContainer.getHeight());
             //点击筛选选项
-            filterPopup.setListeners(new PopupPickAction(this), new PopupDismissAction(this));
+            filterPopup.setListeners(this::onFilterChanged, this::onSubFilterSelected);
         }
         filterPopup.setData(FilterState.getRangeStart(state), FilterState.getRangeEnd(state), filterData);
         // 选中位置
@@ -359,12 +359,12 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
      * 返回子筛选项在带子筛选的筛选项中的位置，未找到为 -1
      */
     private int findSubIndex(KMResCategoryFilterData.SubBean sub) {
-        return f.b(filters)
-                .a(new SubFilterMapper(this))
-                .a(SubFilterFlattener.INSTANCE)
-                .a(SubFilterNonNull.INSTANCE)
-                .a(new SubFilterMatcher(sub))
-                .b(-1);
+        return Optional.ofNullable(filters)
+                .map(this::findFilterAt)
+                .map(KMResCategoryFilterData.FilterBean::getSub)
+                .map(KMResCategoryFilterData.Sub::getSubFilters)
+                .map(list -> indexOfSub(sub, list))
+                .orElse(-1);
     }
 
     /**

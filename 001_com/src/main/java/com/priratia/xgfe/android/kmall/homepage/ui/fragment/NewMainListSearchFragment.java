@@ -90,6 +90,8 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
     private Long cat1Id;
     private Long cat2Id;
     private String keyword;
+    /** The page the title reports its message entry under. */
+    private String pageId = "page_csu_list";
     /**
      * The last badge data received. It is null until the first response, and then the count reads
      * 0 and the dot flag reads "N".
@@ -220,7 +222,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
                 custom.put("has_reddot", getRedDotFlagOf(NewMainListSearchFragment.this));
                 Map<String, Object> val = new HashMap<>(1);
                 val.put("custom", custom);
-                ReportHelper.reportClick(this, "b_kuailv_whnps181_mc", "page_csu_list", val);
+                ReportHelper.reportClick(this, "b_kuailv_whnps181_mc", pageId, val);
             }
         });
 
@@ -296,7 +298,7 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
         custom.put("has_reddot", getRedDotFlag());
         Map<String, Object> val = new HashMap<>(1);
         val.put("custom", custom);
-        ReportHelper.reportView(this, "b_kuailv_whnps181_mv", "page_csu_list", val);
+        ReportHelper.reportView(this, "b_kuailv_whnps181_mv", pageId, val);
     }
 
     /**
@@ -346,6 +348,10 @@ public class NewMainListSearchFragment extends XGRxFragment implements Target {
 
     public final void onMessageBadgeChanged(KMResMessageBadge.Data data) {
         setMessageBadgeData(data);
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public void setCat1Id(Long cat1Id) {
