@@ -30,6 +30,10 @@ public class HeaderScrollBinder {
                 report(list);
             }
         });
+        if (list == null) {
+            // no list yet (the KA home binds before its first goods page): the app bar's offset alone
+            return;
+        }
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -39,7 +43,7 @@ public class HeaderScrollBinder {
     }
 
     private void report(RecyclerView list) {
-        int offset = appBarOffset - list.computeVerticalScrollOffset();
+        int offset = appBarOffset - (list == null ? 0 : list.computeVerticalScrollOffset());
         if (offset != lastOffset) {
             lastOffset = offset;
             if (listener != null) {

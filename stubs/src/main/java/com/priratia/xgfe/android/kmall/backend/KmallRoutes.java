@@ -88,7 +88,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/ka/home/goods/category/first", r::firstCategory);
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
         backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilter);
-        backend.route("POST", "/api/ka/home/goods/list", r::goodsList);
+        backend.route("POST", "/api/ka/home/goods/list", r::kaGoodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
         // CouponModel
@@ -2311,5 +2311,17 @@ final class KmallRoutes {
         }
         buyer.payPassword = signWord;
         return new JsonObject();
+    }
+
+    /**
+     * KMResGoodsListGoods.Data: a KA category page's goods as KMGoodsList entries (csuIndex and a
+     * goods card holding its csu, as the home feed's cards), with the page.
+     */
+    private JsonElement kaGoodsList(Req req) {
+        JsonObject feed = homeFeed(req).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        data.add("goodsList", feed.get("list"));
+        data.add("page", feed.get("page"));
+        return data;
     }
 }
