@@ -505,4 +505,13 @@ public interface KMallApiRepo {
      */
     @POST("api/ka/home/goods/list")
     Observable<com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods> getCategoryGoodsList(@Body com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList request);
+
+    /**
+     * KA 首页: the guide entries and the prompt bar (the paths kahome/repo/KAMainApiRepo declares)
+     */
+    @GET("api/ka/home/guide/list")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList> getGuideList();
+
+    @GET("api/home/promptinfo")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo> fetchHomePromptInfo();
 }
