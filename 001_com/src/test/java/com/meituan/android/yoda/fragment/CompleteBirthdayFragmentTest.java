@@ -50,6 +50,8 @@ public class CompleteBirthdayFragmentTest {
             public void onCancel(String requestCode) {
             }
         });
+        YodaHelper.setTestMode(false);
+        YodaHelper.resetStatus();
         verifier.start();
         YodaHelper.messageSubject.emit("bd-1");
         idle();
