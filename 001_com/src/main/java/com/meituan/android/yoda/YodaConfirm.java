@@ -18,6 +18,7 @@ import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.MerchantTradeNumber;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
 import com.meituan.android.yoda.fragment.VoiceFragment;
@@ -115,6 +116,8 @@ public final class YodaConfirm {
                 return new SmsFragment();
             case VerifyRequester.TYPE_VOICE:
                 return new VoiceFragment();
+            case VerifyRequester.TYPE_MERCHANT_ORDER:
+                return new MerchantTradeNumber();
             default:
                 return null;
         }

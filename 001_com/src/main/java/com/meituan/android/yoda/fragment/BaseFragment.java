@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.data.DataStore;
@@ -111,6 +113,16 @@ public abstract class BaseFragment extends Fragment {
     /** Asks the service what the page of its request shows. */
     protected void requestInfo(Map<String, String> params, ResultCallback<YodaResult> callback) {
         VerifyRequester.getInstance().requestInfo(requestCode, params, callback);
+    }
+
+    /** The prompt in a service answer (a map or JSON text of the given form), or null. */
+    protected Prompt parsePrompt(YodaResult result, Class<?> form) {
+        Object prompt = result == null || result.data == null ? null : result.data.get("prompt");
+        if (prompt == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(prompt instanceof String ? (String) prompt : gson.toJson(prompt), Prompt.class);
     }
 
     /** Sends the page's answer for its request; the service's outcome goes to the listener. */

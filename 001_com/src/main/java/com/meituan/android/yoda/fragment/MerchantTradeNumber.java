@@ -19,8 +19,8 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.behavior.InputBehaviorTracker;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
 import com.meituan.android.yoda.util.KeyboardUtils;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.drawable.LoadingDrawable;
@@ -54,7 +54,7 @@ public class MerchantTradeNumber extends BaseFragment {
     private TextView findHowTipView;
 
     @Override
-    public int getType() {
+    public int getRequestCode() {
         return 97;
     }
 
@@ -63,16 +63,13 @@ public class MerchantTradeNumber extends BaseFragment {
         return "c_ju1938mx";
     }
 
-    @Override
     public void onFocusChange(boolean isFocus) {
     }
 
-    @Override
     public int getHintResId() {
         return 0;
     }
 
-    @Override
     public void resetState() {
     }
 
@@ -95,7 +92,7 @@ public class MerchantTradeNumber extends BaseFragment {
         super.onViewCreated(rootView, savedInstanceState);
         initViews(rootView);
         loadPrompt();
-        bindChooseOtherTypeView(rootView, R.id.yoda_merchantTradeNumber_choose_other_type, "", this::hideKeyboard);
+        initOtherTypeView(rootView, R.id.yoda_merchantTradeNumber_choose_other_type, "", v -> hideKeyboard());
     }
 
     private void hideKeyboard() {
@@ -103,7 +100,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4e9ca91f372ae15b41c8230b2871701d");
             return;
         }
-        KeyboardUtils.hideSoftInput(this.textInputView);
+        KeyboardUtils.hideKeyboard(this.textInputView);
     }
 
     private void initViews(View view) {
@@ -122,7 +119,7 @@ public class MerchantTradeNumber extends BaseFragment {
         this.refreshTextView.setTextSize(12);
         // The theme color is applied only for a non-default theme, so the layout's own color stays
         // otherwise. findHowView below takes the theme color in both cases.
-        if (!UiConfig.getInstance().isDefaultTheme()) {
+        if (!UiConfig.getInstance().isDefaultStyle()) {
             this.refreshTextView.setTextColor(UiConfig.getInstance().getThemeColor());
         }
         ((ImageView) view.findViewById(R.id.yoda_merchantTradeNumber_refresh_img)).setBackground(new LoadingDrawable().withColor(UiConfig.getInstance().getLoadingColor()));
@@ -132,19 +129,19 @@ public class MerchantTradeNumber extends BaseFragment {
         this.numberView = (TextView) view.findViewById(R.id.yoda_merchantTradeNumber_number);
 
         this.findHowView = (BaseTextView) view.findViewById(R.id.yoda_merchantTradeNumber_findHow);
-        bindBid(this.findHowView, "b_x17z9t6v");
+        setViewBid(this.findHowView, "b_x17z9t6v");
         this.findHowView.setTextColor(UiConfig.getInstance().getThemeColor());
 
         this.textInputView = (TextInputView) view.findViewById(R.id.yoda_merchantTradeNumber_textInputView);
         // Four numeric boxes that take focus on open. An item background of -1 is 0xFFFFFFFF,
         // opaque white. Each text change is recorded for behavior tracking. A completed entry
         // calls startCountdown.
-        this.textInputView.setItemWidth(ViewUtils2.dp2px(45.0f)).setItemHeight(ViewUtils2.dp2px(38.0f))
-                .setBorderWidth(ViewUtils2.dp2px(0.5f)).setFocusedBorderWidth(ViewUtils2.dp2px(1.0f))
-                .setBorderColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(-1)
-                .setInputTextSize(ViewUtils2.sp2px(25.0f)).setItemSpacing(ViewUtils2.dp2px(15.0f))
-                .setKeyboardType(InputType.TYPE_CLASS_NUMBER).setAutoFocus(true).setItemCount(4)
-                .setOnTextChangedListener(this::recordInputText).setOnInputCompleteListener(this::startCountdown);
+        this.textInputView.setItemWidth(ViewUtils2.dpToPx(45.0f)).setItemHeight(ViewUtils2.dpToPx(38.0f))
+                .setLineWidth(ViewUtils2.dpToPx(0.5f)).setFocusedBorderWidth(ViewUtils2.dpToPx(1.0f))
+                .setNormalColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(-1)
+                .setTextSize(ViewUtils2.sp2px(25.0f)).setItemSpacing(ViewUtils2.dpToPx(15.0f))
+                .setInputType(InputType.TYPE_CLASS_NUMBER).autoShowKeyboard(true).setMaxLength(4)
+                .setOnInputListener(this::recordInputText).setOnCompleteListener(this::startCountdown);
 
         this.findHowTipView = (TextView) view.findViewById(R.id.yoda_merchantTradeNumber_findHow_tip);
     }
@@ -166,7 +163,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{isRefresh}, this, changeQuickRedirect, false, "6cdba7306e253abe3fbf6f8fd5900e2b");
         } else if (isRefresh.booleanValue()) {
             // Submit after a short delay.
-            postDelayed(this::submitPayOrder, 66L);
+            runDelayed(this::submitPayOrder, 66L);
         }
     }
 
@@ -175,7 +172,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "410a780ad77c30fdc366fb47b3f91776");
             return;
         }
-        InputBehaviorTracker.record(this.textInputView, text);
+        BehaviorRecorder.record(this.textInputView, text);
     }
 
     private void loadPrompt() {
@@ -185,7 +182,7 @@ public class MerchantTradeNumber extends BaseFragment {
         }
         // Called on first view creation, on the refresh tap, and when a submit fails with code
         // 121072. Each call shows progress again.
-        showProgress();
+        showLoading();
         requestInfo(null, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -195,7 +192,7 @@ public class MerchantTradeNumber extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "61f5c8cd7ae574c2a715e3a1e7846b2b");
                     return;
                 }
-                MerchantTradeNumber.this.hideProgress();
+                MerchantTradeNumber.this.hideLoading();
                 // A null prompt means no usable payload, and falls through to the error branches
                 // below.
                 Prompt prompt = MerchantTradeNumber.this.parsePrompt(yodaResult, Map.class);
@@ -212,11 +209,11 @@ public class MerchantTradeNumber extends BaseFragment {
                     MerchantTradeNumber.this.updatePayNo(prompt.payno);
                     MerchantTradeNumber.this.updateRefreshButton(prompt.remaincount);
                     // Any new prompt, including one from refresh, clears the digits already typed.
-                    MerchantTradeNumber.this.textInputView.resetInput();
+                    MerchantTradeNumber.this.textInputView.clear();
                 } else if (yodaResult.status == 0 && yodaResult.error != null) {
                     MerchantTradeNumber.this.hideContent();
                     MerchantTradeNumber.this.handleError(requestCode, yodaResult.error, false);
-                } else if (!MerchantTradeNumber.this.isFragmentDestroyed()) {
+                } else if (!MerchantTradeNumber.this.isUnavailable()) {
                     ViewUtils2.showToast(MerchantTradeNumber.this.getActivity(), (int) R.string.yoda_error_net);
                 }
             }
@@ -227,7 +224,7 @@ public class MerchantTradeNumber extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "d0b07503410ec0a71339876a023236ef");
                     return;
                 }
-                MerchantTradeNumber.this.hideProgress();
+                MerchantTradeNumber.this.hideLoading();
                 MerchantTradeNumber.this.hideContent();
                 // hideContent has just set GONE. This overrides it to INVISIBLE (4), so on this
                 // path the group keeps its layout space, unlike the status-error path.
@@ -245,7 +242,7 @@ public class MerchantTradeNumber extends BaseFragment {
         // 8 is GONE, which collapses the group's space. The keyboard is hidden because the input
         // it serves is no longer shown.
         this.contentViewGroup.setVisibility(8);
-        KeyboardUtils.hideSoftInput(this.textInputView);
+        KeyboardUtils.hideKeyboard(this.textInputView);
     }
 
     private void updatePayType(String paytype) {
@@ -272,11 +269,11 @@ public class MerchantTradeNumber extends BaseFragment {
     private void openAlipayOrderInfo(View v) {
         if (!PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "15576dcc285d1a454f11d37800945d90", 4611686018427387904L)) {
             // With no result listener, the tap does nothing.
-            if (this.resultListener != null) {
+            if (this.responseListener != null) {
                 Bundle args = new Bundle();
                 // The path is appended to the base URL with no separator added.
-                args.putString("wenview_url", PluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=j32f-42&payordertype=alipay&appType=4");
-                this.resultListener.onNext(this.requestCode, 2147483644, args);
+                args.putString("wenview_url", YodaPluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=j32f-42&payordertype=alipay&appType=4");
+                this.responseListener.onProcessing(this.requestCode, 2147483644, args);
                 return;
             }
             return;
@@ -286,10 +283,10 @@ public class MerchantTradeNumber extends BaseFragment {
 
     private void openWechatOrderInfo(View v) {
         if (!PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "0b2bfba627f79deb38777a821479a117", 4611686018427387904L)) {
-            if (this.resultListener != null) {
+            if (this.responseListener != null) {
                 Bundle args = new Bundle();
-                args.putString("wenview_url", PluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=j32f-42&payordertype=wechat&appType=4");
-                this.resultListener.onNext(this.requestCode, 2147483644, args);
+                args.putString("wenview_url", YodaPluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=j32f-42&payordertype=wechat&appType=4");
+                this.responseListener.onProcessing(this.requestCode, 2147483644, args);
                 return;
             }
             return;
@@ -341,7 +338,7 @@ public class MerchantTradeNumber extends BaseFragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // Example: a screen 1080 px wide at density 3 leaves 1080 - 102 = 978 px for the text.
-        float maxTextWidth = outMetrics.widthPixels - ViewUtils2.dp2pxFloat(34.0f);
+        float maxTextWidth = outMetrics.widthPixels - ViewUtils2.dpToPx(34.0f);
         // The size drops 1 px per pass until the whole string fits. The paint is changed directly,
         // so the size only ever decreases, and a later, shorter number keeps the reduced size.
         while (this.numberView.getPaint().measureText(this.numberView.getText().toString()) > maxTextWidth) {
@@ -373,7 +370,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "86e46f04f4c74c73df3ec999f4ed09aa");
             return;
         }
-        showProgress();
+        showLoading();
         HashMap<String, String> requestArgs = new HashMap<>();
         // The four entered digits are sent as one string.
         requestArgs.put("payOrderId", this.textInputView.getFullStr());
@@ -386,7 +383,7 @@ public class MerchantTradeNumber extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "545e63a0c753e29b63d2f00dda5db8b1");
                     return;
                 }
-                MerchantTradeNumber.this.hideProgress();
+                MerchantTradeNumber.this.hideLoading();
                 // This code reloads the prompt, which also clears the input, instead of reporting
                 // an error.
                 if (error != null && error.code == 121072) {
@@ -401,28 +398,28 @@ public class MerchantTradeNumber extends BaseFragment {
             }
 
             @Override
-            public void onResult(String requestCode, int resultCode, Bundle result) {
+            public void onVerified(String requestCode, int resultCode, Bundle result) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "b36b2ab6bb85300aca61167841326403", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "b36b2ab6bb85300aca61167841326403");
                     return;
                 }
                 // Every outcome hides progress first. Forwarding to the result listener is skipped
                 // when it is null. A cancel only hides progress and is not forwarded.
-                MerchantTradeNumber.this.hideProgress();
-                if (MerchantTradeNumber.this.resultListener != null) {
-                    MerchantTradeNumber.this.resultListener.onResult(requestCode, resultCode, result);
+                MerchantTradeNumber.this.hideLoading();
+                if (MerchantTradeNumber.this.responseListener != null) {
+                    MerchantTradeNumber.this.responseListener.onVerified(requestCode, resultCode, result);
                 }
             }
 
             @Override
-            public void onNext(String requestCode, int resultCode, Bundle result) {
+            public void onProcessing(String requestCode, int resultCode, Bundle result) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "96876818d38c6d0ac47bb10f42a9416e", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "96876818d38c6d0ac47bb10f42a9416e");
                     return;
                 }
-                MerchantTradeNumber.this.hideProgress();
-                if (MerchantTradeNumber.this.resultListener != null) {
-                    MerchantTradeNumber.this.resultListener.onNext(requestCode, resultCode, result);
+                MerchantTradeNumber.this.hideLoading();
+                if (MerchantTradeNumber.this.responseListener != null) {
+                    MerchantTradeNumber.this.responseListener.onProcessing(requestCode, resultCode, result);
                 }
             }
 
@@ -432,9 +429,9 @@ public class MerchantTradeNumber extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode, ret}, this, changeQuickRedirect, false, "bbae078c4284f647de98d5632a7a5857");
                     return;
                 }
-                MerchantTradeNumber.this.hideProgress();
-                if (MerchantTradeNumber.this.resultListener != null) {
-                    MerchantTradeNumber.this.resultListener.onYodaResponse(requestCode, ret);
+                MerchantTradeNumber.this.hideLoading();
+                if (MerchantTradeNumber.this.responseListener != null) {
+                    MerchantTradeNumber.this.responseListener.onYodaResponse(requestCode, ret);
                 }
             }
 
@@ -443,7 +440,7 @@ public class MerchantTradeNumber extends BaseFragment {
                 if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "b86ff76812b0dfd31a4c6e195376ffb1", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "b86ff76812b0dfd31a4c6e195376ffb1");
                 } else {
-                    MerchantTradeNumber.this.hideProgress();
+                    MerchantTradeNumber.this.hideLoading();
                 }
             }
         });

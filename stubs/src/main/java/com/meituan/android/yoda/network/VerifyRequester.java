@@ -30,6 +30,8 @@ public final class VerifyRequester {
     public static final int TYPE_SMS = 4;
     /** The voice way (the page with request code 40): a code read out by a call to the phone, answered under "voicecode". */
     public static final int TYPE_VOICE = 40;
+    /** The merchant-order way (the page with request code 97): the last four digits of a payment's merchant order number, answered under "payOrderId"; its prompt names the payment. */
+    public static final int TYPE_MERCHANT_ORDER = 97;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -147,6 +149,8 @@ public final class VerifyRequester {
                 return "smscode";
             case TYPE_VOICE:
                 return "voicecode";
+            case TYPE_MERCHANT_ORDER:
+                return "payOrderId";
             default:
                 return "birthday";
         }

@@ -11,6 +11,11 @@ public class YodaPluginManager {
         return INSTANCE;
     }
 
+    /** Where the SDK's help pages live (the example host the pages name). */
+    public String getBaseUrl() {
+        return "http://verify.example/";
+    }
+
     public void setFingerprintPlugin(YodaFingerprintPlugin plugin) {
         this.fingerprintPlugin = plugin;
     }

@@ -112,6 +112,35 @@ public class TextInputView extends LinearLayout {
         return this;
     }
 
+    /** The height of the field, in pixels. */
+    public TextInputView setItemHeight(float height) {
+        editText.setMinHeight(Math.round(height));
+        return this;
+    }
+
+    /** The width of the line while the field has focus, in pixels. */
+    public TextInputView setFocusedBorderWidth(float width) {
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            GradientDrawable line = new GradientDrawable();
+            line.setStroke(Math.max(1, Math.round(hasFocus ? width : lineWidth)), normalColor);
+            editText.setBackground(line);
+        });
+        return this;
+    }
+
+    public TextInputView setItemBackgroundColor(int color) {
+        setBackgroundColor(color);
+        return this;
+    }
+
+    /** A refused code: the field is emptied and its line turns red until the next input. */
+    public void showInputError() {
+        clear();
+        GradientDrawable line = new GradientDrawable();
+        line.setStroke(Math.max(1, Math.round(lineWidth)), 0xFFE53935);
+        editText.setBackground(line);
+    }
+
     /** The space between the typed characters, in pixels. */
     public TextInputView setItemSpacing(float spacing) {
         float size = editText.getTextSize();

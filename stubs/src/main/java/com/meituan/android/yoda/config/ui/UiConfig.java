@@ -28,4 +28,12 @@ public final class UiConfig {
     public int getTipTextColor() {
         return 0xFF999999;
     }
+
+    public int getThemeColor() {
+        return 0xFF1E88E5;
+    }
+
+    public int getLoadingColor() {
+        return 0xFF1E88E5;
+    }
 }
