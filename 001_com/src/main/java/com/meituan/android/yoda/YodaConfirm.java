@@ -18,6 +18,7 @@ import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumber;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
@@ -118,6 +119,8 @@ public final class YodaConfirm {
                 return new VoiceFragment();
             case VerifyRequester.TYPE_MERCHANT_ORDER:
                 return new MerchantTradeNumber();
+            case VerifyRequester.TYPE_HISTORY_ADDRESS:
+                return new HistoryAddressFragment();
             default:
                 return null;
         }

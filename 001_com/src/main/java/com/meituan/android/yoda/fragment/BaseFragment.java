@@ -20,6 +20,7 @@ import com.meituan.android.yoda.network.VerifyRequester;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -71,13 +72,28 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The "other way" link: the service offers one way per request, so it stays hidden. */
-    protected void initOtherTypeView(View root, int id, String bid, View.OnClickListener listener) {
+    protected View initOtherTypeView(View root, int id, String bid, View.OnClickListener listener) {
         View other = root.findViewById(id);
         if (other != null) {
             other.setVisibility(View.GONE);
             setViewBid(other, bid);
             other.setOnClickListener(listener);
         }
+        return other;
+    }
+
+    /** The analytics parameters of a click on this page. */
+    protected Map<String, Object> createReportParams(String bid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bid", bid);
+        params.put("cid", getPageCid());
+        params.put("requestCode", requestCode);
+        return params;
+    }
+
+    /** Shows an error on the page without ending the request. */
+    protected void showError(Error error) {
+        ViewUtils2.showTip(getView(), error.message);
     }
 
     /** The page is gone or going: its answers are no longer shown. */

@@ -28,6 +28,7 @@ import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.SelectionCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.model.StatisticsModel;
+import com.meituan.android.yoda.model.log.ErrorLogger;
 import com.meituan.android.yoda.util.KeyboardUtils;
 import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.android.yoda.widget.drawable.LoadingDrawable;
@@ -84,7 +85,7 @@ public class HistoryAddressFragment extends BaseFragment {
         bindViews(view);
         // The first geolocation request goes through runOnReady rather than being made straight
         // from onViewCreated.
-        runOnReady(() -> requestGeolocation());
+        runDelayed(() -> requestGeolocation(), 0L);
     }
 
     @Override
@@ -96,15 +97,15 @@ public class HistoryAddressFragment extends BaseFragment {
         tipView = (TextView) view.findViewById(R.id.yoda_address_tip);
         refreshView = view.findViewById(R.id.yoda_historyaddress_refresh);
         refreshImage = refreshView.findViewById(R.id.yoda_historyaddress_refresh_img);
-        refreshImage.setBackground(new LoadingDrawable().setColor(UiConfig.getInstance().getLoadingColor()));
-        if (!UiConfig.getInstance().isDefaultTextColor()) {
+        refreshImage.setBackground(new LoadingDrawable().withColor(UiConfig.getInstance().getLoadingColor()));
+        if (!UiConfig.getInstance().isDefaultStyle()) {
             ((TextView) view.findViewById(R.id.yoda_historyaddress_refresh_textView)).setTextColor(UiConfig.getInstance().getThemeColor());
         }
 
         refreshView.setOnClickListener(clickListener);
         nextButton = (BaseButton) view.findViewById(R.id.yoda_address_verify_next);
         nextButton.setOnClickListener(clickListener);
-        bindClickReport(nextButton, "b_2zo66yoa");
+        setViewBid(nextButton, "b_2zo66yoa");
 
         addressList = (RecyclerView) view.findViewById(R.id.yoda_address_recyclerView);
         addressList.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), ViewUtils2.dpToPx(0.5f)));
@@ -113,7 +114,7 @@ public class HistoryAddressFragment extends BaseFragment {
         adapter = new AddressAdapter(items, selectionCallback);
         addressList.setAdapter(adapter);
 
-        chooseOtherTypeView = setupChooseOtherType(view, R.id.yoda_address_choose_other_type, "b_eidl1in8", null);
+        chooseOtherTypeView = initOtherTypeView(view, R.id.yoda_address_choose_other_type, "b_eidl1in8", null);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class HistoryAddressFragment extends BaseFragment {
                     showGeolocation(geolocation);
                 } else {
                     resetList();
-                    HistoryAddressFragment.this.showError(ViewUtils2.createDefaultError());
+                    HistoryAddressFragment.this.showError(ViewUtils2.getDefaultError());
                 }
             }
 
@@ -226,7 +227,7 @@ public class HistoryAddressFragment extends BaseFragment {
             }.getType());
             return prompt.geolocation;
         } catch (Exception e) {
-            StatisticsModel.ErrorLogger.getInstance().log(ViewUtils2.getString(R.string.yoda_history_address_info_parse_error), this, String.valueOf(promptPojo));
+            ErrorLogger.getInstance().log(ViewUtils2.getString(R.string.yoda_history_address_info_parse_error), this, String.valueOf(promptPojo));
             e.printStackTrace();
             return null;
         }
@@ -278,20 +279,19 @@ public class HistoryAddressFragment extends BaseFragment {
 
     private SelectionCallback<ArrayList<String>> selectionCallback = new SelectionCallback<ArrayList<String>>() {
         @Override
-        public void onSelectionChanged(ArrayList<String> selectionItem) {
+        public void onResult(ArrayList<String> selectionItem) {
             updateSelection(selectionItem);
         }
     };
 
-    @Override
     public void onSelectedChanged(boolean selected) {
         if (selected) {
-            KeyboardUtils.hideSoftInput(addressList);
+            KeyboardUtils.hideKeyboard(addressList);
         }
     }
 
     private void adjustListHeight() {
-        if (!isInvalid()) {
+        if (!isUnavailable()) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Available height is the screen height minus the list's top on screen and the
@@ -373,7 +373,7 @@ public class HistoryAddressFragment extends BaseFragment {
             return;
         }
 
-        showProgress();
+        showLoading();
         // Next stays disabled for the request. Every callback except onYodaResponse turns it back
         // on.
         setNextEnabled(false);
@@ -385,40 +385,40 @@ public class HistoryAddressFragment extends BaseFragment {
         actionItemMap.put("geolocation", jsonArray.toString());
         verify(actionItemMap, new YodaResultListener() {
             @Override
-            public void onNextVerify(String requestCode, int error, Bundle result) {
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onNextVerify(requestCode, error, result);
+            public void onVerified(String requestCode, int error, Bundle result) {
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onVerified(requestCode, error, result);
                 }
                 setNextEnabled(true);
             }
 
             @Override
-            public void onChangeVerifyType(String requestCode, int error, Bundle result) {
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onChangeVerifyType(requestCode, error, result);
+            public void onProcessing(String requestCode, int error, Bundle result) {
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onProcessing(requestCode, error, result);
                 }
                 setNextEnabled(true);
             }
 
             @Override
             public void onYodaResponse(String requestCode, String requestResult) {
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onYodaResponse(requestCode, requestResult);
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onYodaResponse(requestCode, requestResult);
                 }
             }
 
             @Override
             public void onCancel(String requestCode) {
-                hideProgress();
+                hideLoading();
                 setNextEnabled(true);
             }
 
             @Override
             public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
-                hideProgress();
+                hideLoading();
                 // handleError returning true means it has dealt with the error, so nothing more is
                 // done here.
                 if (handleError(requestCode, error, true)) {
@@ -534,7 +534,7 @@ public class HistoryAddressFragment extends BaseFragment {
                     selectableItem.selected = false;
                     notifyItemChanged(viewHolder.getAdapterPosition());
                     selectedHashes.remove(selectableItem.item.geohash);
-                    selectionCallback.onSelectionChanged(selectedHashes);
+                    selectionCallback.onResult(selectedHashes);
                 }
             } else {
                 if (maxSelectable == 1) {
@@ -547,7 +547,7 @@ public class HistoryAddressFragment extends BaseFragment {
                     notifyItemChanged(viewHolder.getAdapterPosition());
                     selectedHashes.clear();
                     selectedHashes.add(selectableItem.item.geohash);
-                    selectionCallback.onSelectionChanged(selectedHashes);
+                    selectionCallback.onResult(selectedHashes);
                 } else {
                     if (selectedHashes.size() < maxSelectable) {
                         // In multi-select mode selectedIndex only records the latest checked row.
@@ -556,7 +556,7 @@ public class HistoryAddressFragment extends BaseFragment {
                         selectableItem.selected = true;
                         notifyItemChanged(viewHolder.getAdapterPosition());
                         selectedHashes.add(selectableItem.item.geohash);
-                        selectionCallback.onSelectionChanged(selectedHashes);
+                        selectionCallback.onResult(selectedHashes);
                     }
                 }
             }
@@ -591,13 +591,12 @@ public class HistoryAddressFragment extends BaseFragment {
 
     }
 
-    @Override
     public int getPageStyle() {
         return 1;
     }
 
     @Override
-    public String getPageId() {
+    public String getPageCid() {
         return "c_6j631f5z";
     }
 

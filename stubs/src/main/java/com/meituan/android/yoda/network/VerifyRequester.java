@@ -7,6 +7,8 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import org.json.JSONObject;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +34,8 @@ public final class VerifyRequester {
     public static final int TYPE_VOICE = 40;
     /** The merchant-order way (the page with request code 97): the last four digits of a payment's merchant order number, answered under "payOrderId"; its prompt names the payment. */
     public static final int TYPE_MERCHANT_ORDER = 97;
+    /** The history-address way (the page of type 79): the geohashes of the account's places, as a JSON array, answered under "geolocation"; its prompt lists places to pick from. */
+    public static final int TYPE_HISTORY_ADDRESS = 79;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -91,6 +95,8 @@ public final class VerifyRequester {
             if (params != null) {
                 request.texted = String.format("%06d", random.nextInt(1000000));
             }
+        } else if (request.prompt != null && request.type == TYPE_HISTORY_ADDRESS) {
+            result.data.put("prompt", new JSONObject(request.prompt).toString());
         } else if (request.prompt != null) {
             result.data.put("prompt", request.prompt);
         } else if (request.type == TYPE_PHONE && request.answer.length() > 7) {
@@ -151,6 +157,8 @@ public final class VerifyRequester {
                 return "voicecode";
             case TYPE_MERCHANT_ORDER:
                 return "payOrderId";
+            case TYPE_HISTORY_ADDRESS:
+                return "geolocation";
             default:
                 return "birthday";
         }

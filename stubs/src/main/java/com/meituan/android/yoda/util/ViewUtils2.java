@@ -19,6 +19,10 @@ public final class ViewUtils2 {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
+    public static int dpToPxInt(float dp) {
+        return Math.round(dpToPx(dp));
+    }
+
     public static float sp2px(float sp) {
         return sp * Resources.getSystem().getDisplayMetrics().scaledDensity;
     }

@@ -23,6 +23,12 @@ public class LoadingDrawable extends Drawable {
         return this;
     }
 
+    /** While loading the arrow shows faded. */
+    public void setLoading(boolean loading) {
+        paint.setAlpha(loading ? 96 : 255);
+        invalidateSelf();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
