@@ -19,6 +19,7 @@ import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.HistoryAddressFragment;
+import com.meituan.android.yoda.fragment.HistoryBoughtFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumber;
 import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
@@ -121,6 +122,8 @@ public final class YodaConfirm {
                 return new MerchantTradeNumber();
             case VerifyRequester.TYPE_HISTORY_ADDRESS:
                 return new HistoryAddressFragment();
+            case VerifyRequester.TYPE_HISTORY_BOUGHT:
+                return new HistoryBoughtFragment();
             default:
                 return null;
         }

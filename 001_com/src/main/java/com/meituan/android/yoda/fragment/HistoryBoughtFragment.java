@@ -21,11 +21,12 @@ import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.Item;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ui.UiConfig;
-import com.meituan.android.yoda.interfaces.BackgroundHelper;
+import com.meituan.android.yoda.interfaces.DrawableReleaser;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.SelectionCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
-import com.meituan.android.yoda.model.ActionTracker;
+import com.meituan.android.yoda.model.StatisticsModel;
+import com.meituan.android.yoda.model.log.ErrorLogger;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ImageLoader;
 import com.meituan.android.yoda.util.KeyboardUtils;
@@ -92,7 +93,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                 // Views are told apart by id. Both views are bound in bindViews before either gets
                 // this listener.
                 if (v.getId() == refreshView.getId()) {
-                    ActionTracker.of(HistoryBoughtFragment.this.getTrackParams("b_i4dgjs63")).reportClick();
+                    StatisticsModel.create(HistoryBoughtFragment.this.createReportParams("b_i4dgjs63")).reportClick();
                     requestHistoryData();
                 } else if (v.getId() == nextButton.getId()) {
                     submitDeals();
@@ -139,7 +140,7 @@ public class HistoryBoughtFragment extends BaseFragment {
         bindViews(view);
         // The loader is started before the list can bind rows, and released in releaseResources.
         ImageLoader.init();
-        runOnReady(() -> requestHistoryData());
+        runDelayed(() -> requestHistoryData(), 0L);
     }
 
     private void bindViews(View view) {
@@ -158,7 +159,7 @@ public class HistoryBoughtFragment extends BaseFragment {
 
         nextButton = (BaseButton) view.findViewById(R.id.yoda_address_verify_next);
         nextButton.setOnClickListener(clickListener);
-        bindButtonTrack(nextButton, "b_2zo66yoa");
+        setViewBid(nextButton, "b_2zo66yoa");
 
         recyclerView = (RecyclerView) view.findViewById(R.id.yoda_address_recyclerView);
         recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), ViewUtils2.dpToPx(0.5f)));
@@ -171,7 +172,7 @@ public class HistoryBoughtFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // This view is kept only so resizeList can subtract its height when it is visible.
-        chooseOtherView = initOtherTypeEntry(view, R.id.yoda_address_choose_other_type, "b_eidl1in8", null);
+        chooseOtherView = initOtherTypeView(view, R.id.yoda_address_choose_other_type, "b_eidl1in8", null);
     }
 
     private void requestHistoryData() {
@@ -201,19 +202,19 @@ public class HistoryBoughtFragment extends BaseFragment {
                         setRefreshEnabled(true);
                         applyData(map.get("purchaseddeal"));
                     } catch (Exception e) {
-                        ActionTracker.ErrorLogger.getInstance().report(ViewUtils2.getString(R.string.yoda_history_bought_info_error_tips), HistoryBoughtFragment.this, data.toString());
+                        ErrorLogger.getInstance().log(ViewUtils2.getString(R.string.yoda_history_bought_info_error_tips), HistoryBoughtFragment.this, data.toString());
                         e.printStackTrace();
                     }
                 } else {
                     // With no data, the list and selection are cleared before the error is shown,
                     // so a stale selection cannot be submitted.
                     resetItems();
-                    HistoryBoughtFragment.this.showRequestError(ViewUtils2.defaultError());
+                    HistoryBoughtFragment.this.showError(ViewUtils2.getDefaultError());
                 }
             }
 
             @Override
-            public void onFailure(String requestCode, Error error) {
+            public void onError(String requestCode, Error error) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "2635b61b7164173823986911d2e66d24", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "2635b61b7164173823986911d2e66d24");
                     return;
@@ -400,7 +401,7 @@ public class HistoryBoughtFragment extends BaseFragment {
         }
         int count = selectedDeals.size();
 
-        showProgress();
+        showLoading();
 
         // Next stays disabled while verification is pending. Cancel, unhandled errors, and the
         // next and switch results re-enable it. A plain response or an error that handleError
@@ -428,9 +429,9 @@ public class HistoryBoughtFragment extends BaseFragment {
                     return;
                 }
                 // Progress is hidden on every callback before the result is forwarded.
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onYodaResponse(responseCode, yodaResponse);
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onYodaResponse(responseCode, yodaResponse);
                 }
             }
 
@@ -440,7 +441,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{responseCode}, this, changeQuickRedirect, false, "611d942a31d4aa816cf19b71c1900b24");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 refreshNextButton(true);
             }
 
@@ -450,7 +451,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{responseCode, error}, this, changeQuickRedirect, false, "91b97efe6a012dceef3e85aea5527d8f");
                     return;
                 }
-                hideProgress();
+                hideLoading();
                 // Only errors that handleError does not consume reach this point. One code also
                 // reloads the list, because the offered deals are then stale.
                 if (!HistoryBoughtFragment.this.handleError(responseCode, error, true)) {
@@ -462,28 +463,28 @@ public class HistoryBoughtFragment extends BaseFragment {
             }
 
             @Override
-            public void onVerifyNext(String requestCode, int authResult, Bundle resultInfo) {
+            public void onVerified(String requestCode, int authResult, Bundle resultInfo) {
                 // The redirect check boxes the int, because its argument array holds only objects.
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(authResult), resultInfo}, this, changeQuickRedirect, false, "dab338248abc4692700022985ec57605", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(authResult), resultInfo}, this, changeQuickRedirect, false, "dab338248abc4692700022985ec57605");
                     return;
                 }
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onVerifyNext(requestCode, authResult, resultInfo);
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onVerified(requestCode, authResult, resultInfo);
                 }
                 refreshNextButton(true);
             }
 
             @Override
-            public void onVerifySwitch(String requestCode, int authResult, Bundle resultInfo) {
+            public void onProcessing(String requestCode, int authResult, Bundle resultInfo) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(authResult), resultInfo}, this, changeQuickRedirect, false, "f4f5fce1b24c78d82f73b03213ae6231", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(authResult), resultInfo}, this, changeQuickRedirect, false, "f4f5fce1b24c78d82f73b03213ae6231");
                     return;
                 }
-                hideProgress();
-                if (resultListener != null) {
-                    resultListener.onVerifySwitch(requestCode, authResult, resultInfo);
+                hideLoading();
+                if (responseListener != null) {
+                    responseListener.onProcessing(requestCode, authResult, resultInfo);
                 }
                 refreshNextButton(true);
             }
@@ -599,7 +600,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                 PatchProxy.accessDispatch(new Object[]{selectableItem, holder, v}, this, changeQuickRedirect, false, "1432434cb332a8c7e32b9b92777abae2");
                 return;
             }
-            ActionTracker.of(HistoryBoughtFragment.this.getTrackParams("b_ubtlap56")).reportClick();
+            StatisticsModel.create(HistoryBoughtFragment.this.createReportParams("b_ubtlap56")).reportClick();
             // In single-select mode (maxCount 1), tapping the selected row does nothing, so a
             // choice can only be replaced, never removed. In multi-select mode the tap removes
             // that deal id and reports the shorter list.
@@ -611,7 +612,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                     // since it was bound.
                     notifyItemChanged(holder.getAdapterPosition());
                     selectedDealIds.remove(selectableItem.item.dealid);
-                    selectionListener.onSelectionChanged(selectedDealIds);
+                    selectionListener.onResult(selectedDealIds);
                 }
             } else {
                 // Single-select acts like a radio group. The row remembered in selectedPosition is
@@ -627,7 +628,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                     notifyItemChanged(holder.getAdapterPosition());
                     selectedDealIds.clear();
                     selectedDealIds.add(selectableItem.item.dealid);
-                    selectionListener.onSelectionChanged(selectedDealIds);
+                    selectionListener.onResult(selectedDealIds);
                 } else {
                     // In multi-select mode, taps past maxCount are ignored, so the reported list
                     // never grows beyond maxCount.
@@ -636,7 +637,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                         selectableItem.selected = true;
                         notifyItemChanged(holder.getAdapterPosition());
                         selectedDealIds.add(selectableItem.item.dealid);
-                        selectionListener.onSelectionChanged(selectedDealIds);
+                        selectionListener.onResult(selectedDealIds);
                     }
                 }
             }
@@ -706,7 +707,7 @@ public class HistoryBoughtFragment extends BaseFragment {
         }
         // A posted runnable can run after the activity starts finishing, and getActivity is used
         // below.
-        if (isActivityFinishing()) {
+        if (isUnavailable()) {
             return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
@@ -755,7 +756,6 @@ public class HistoryBoughtFragment extends BaseFragment {
         return location[1];
     }
 
-    @Override
     public void onScrollToTopRequested(boolean exitAnimation) {
         if (PatchProxy.isSupport(new Object[]{new Byte(exitAnimation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8d1938417e8256f283ad9a9eb6ce8d0a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(exitAnimation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8d1938417e8256f283ad9a9eb6ce8d0a");
@@ -781,7 +781,7 @@ public class HistoryBoughtFragment extends BaseFragment {
     }
 
     @Override
-    public void releaseResources() {
+    public void releaseViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a377534ac2afe59be7e3f88e96421609", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a377534ac2afe59be7e3f88e96421609");
             return;
@@ -789,7 +789,7 @@ public class HistoryBoughtFragment extends BaseFragment {
         // The loading drawable is released before the references are dropped. Later code that
         // touches recyclerView has to allow for null.
         if (refreshImage != null) {
-            BackgroundHelper.DrawableReleaser.release(refreshImage.getBackground());
+            DrawableReleaser.INSTANCE.release(refreshImage.getBackground());
         }
         if (recyclerView != null) {
             recyclerView = null;

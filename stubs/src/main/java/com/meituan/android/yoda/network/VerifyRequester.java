@@ -36,6 +36,8 @@ public final class VerifyRequester {
     public static final int TYPE_MERCHANT_ORDER = 97;
     /** The history-address way (the page of type 79): the geohashes of the account's places, as a JSON array, answered under "geolocation"; its prompt lists places to pick from. */
     public static final int TYPE_HISTORY_ADDRESS = 79;
+    /** The bought-deals way (the page with request code 69): the ids of deals the account bought, as a JSON array, answered under "purchaseddeal"; its prompt lists deals to pick from. */
+    public static final int TYPE_HISTORY_BOUGHT = 69;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -159,6 +161,8 @@ public final class VerifyRequester {
                 return "payOrderId";
             case TYPE_HISTORY_ADDRESS:
                 return "geolocation";
+            case TYPE_HISTORY_BOUGHT:
+                return "purchaseddeal";
             default:
                 return "birthday";
         }
