@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.meituan.android.yoda.R;
+import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.data.DataStore;
@@ -18,6 +20,7 @@ import com.meituan.android.yoda.network.VerifyRequester;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ViewUtils2;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -69,13 +72,28 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The "other way" link: the service offers one way per request, so it stays hidden. */
-    protected void initOtherTypeView(View root, int id, String bid, View.OnClickListener listener) {
+    protected View initOtherTypeView(View root, int id, String bid, View.OnClickListener listener) {
         View other = root.findViewById(id);
         if (other != null) {
             other.setVisibility(View.GONE);
             setViewBid(other, bid);
             other.setOnClickListener(listener);
         }
+        return other;
+    }
+
+    /** The analytics parameters of a click on this page. */
+    protected Map<String, Object> createReportParams(String bid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bid", bid);
+        params.put("cid", getPageCid());
+        params.put("requestCode", requestCode);
+        return params;
+    }
+
+    /** Shows an error on the page without ending the request. */
+    protected void showError(Error error) {
+        ViewUtils2.showTip(getView(), error.message);
     }
 
     /** The page is gone or going: its answers are no longer shown. */
@@ -111,6 +129,16 @@ public abstract class BaseFragment extends Fragment {
     /** Asks the service what the page of its request shows. */
     protected void requestInfo(Map<String, String> params, ResultCallback<YodaResult> callback) {
         VerifyRequester.getInstance().requestInfo(requestCode, params, callback);
+    }
+
+    /** The prompt in a service answer (a map or JSON text of the given form), or null. */
+    protected Prompt parsePrompt(YodaResult result, Class<?> form) {
+        Object prompt = result == null || result.data == null ? null : result.data.get("prompt");
+        if (prompt == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(prompt instanceof String ? (String) prompt : gson.toJson(prompt), Prompt.class);
     }
 
     /** Sends the page's answer for its request; the service's outcome goes to the listener. */
