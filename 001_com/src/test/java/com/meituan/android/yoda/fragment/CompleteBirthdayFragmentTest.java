@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.network.VerifyRequester;
-import com.priratia.xgfe.android.kmall.commonwidget.YodaHelper;
-import com.priratia.xgfe.android.kmall.commonwidget.YodaVerifier;
+import com.meituan.android.yoda.retrofit.Error;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The birthday step of a Yoda check that the app's back end asks for, as the app's verifier opens it. */
+/** The birthday step of a Yoda check that the app's back end asks for, as the verification service names it for a request. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteBirthdayFragmentTest {
 
@@ -35,25 +35,20 @@ public class CompleteBirthdayFragmentTest {
         VerifyRequester.getInstance().open("bd-1", VerifyRequester.TYPE_BIRTHDAY, "19900101");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> passed = new ArrayList<>();
-        YodaVerifier verifier = new YodaVerifier(activity, null);
-        verifier.setCallback(new YodaVerifier.VerifyCallback() {
+        YodaConfirm.getInstance(activity, new YodaResponseListener() {
             @Override
-            public void onSuccess(String requestCode) {
+            public void onYodaResponse(String requestCode, String responseCode) {
                 passed.add(requestCode);
             }
 
             @Override
-            public void onError(String requestCode) {
+            public void onError(String requestCode, Error error) {
             }
 
             @Override
             public void onCancel(String requestCode) {
             }
-        });
-        YodaHelper.setTestMode(false);
-        YodaHelper.resetStatus();
-        verifier.start();
-        YodaHelper.messageSubject.emit("bd-1");
+        }).startConfirm("bd-1");
         idle();
 
         CompleteBirthdayFragment page = (CompleteBirthdayFragment) activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG);
@@ -75,7 +70,6 @@ public class CompleteBirthdayFragmentTest {
         assertEquals(1, passed.size());
         assertEquals("bd-1", passed.get(0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG));
-        verifier.release();
     }
 
     private static void idle() {

@@ -26,6 +26,9 @@ public class MMPActivityTest {
     @Test
     public void theMmpRouteOpensTheMiniProgramOnItsPage() {
         Application app = RuntimeEnvironment.getApplication();
+        // pages the app's own start may have opened (an agreement left by earlier tests) go first
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         XGRouter.getInstance().openUrl("mallapp://mall.example/mmp?appId=kmall-mmp&targetPath=/pages/coupon/index", app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MMPActivity.class.getName(), intent.getComponent().getClassName());
