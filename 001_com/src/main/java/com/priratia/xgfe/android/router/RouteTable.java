@@ -290,5 +290,23 @@ public class RouteTable {
         }}, true, false));
     routes.put("/mmp", RouteInfo2.create(com.priratia.xgfe.android.kmall.mmp.MMPActivity.class,
         null, false, false));
+    routes.put("/mall/page/pkgDetail", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.DetailPkgActivity.class,
+        new HashMap<String, Integer>() {{
+          put("pkgGoodsList", 10);
+        }}, false, false));
+    routes.put("/mall/page/imageViewer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("csuId", 4);
+          put("spuCode", 4);
+          put("imageData", 10);
+          put("videoData", 10);
+        }}, false, false));
+    routes.put("/mall/activity/exoPlayer", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ExoPlayerActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_URL", 8);
+        }}, false, false));
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsCardTagLayoutWithBg;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerView;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -84,7 +84,7 @@ public class ImageViewerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.videoPlayer != null) {
-            this.videoPlayer.pause3();
+            this.videoPlayer.pause();
         }
     }
 
@@ -100,7 +100,7 @@ public class ImageViewerActivity extends BaseActivity {
                 this.viewPager.setCurrentItem(0);
                 this.showPageIndex(-1);
             }
-            this.viewPager.a(new ViewPager.e() {
+            this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -114,7 +114,7 @@ public class ImageViewerActivity extends BaseActivity {
                     } else {
                         updatePageIndex(ImageViewerActivity.this, position);
                         if (position != 0 && ImageViewerActivity.this.videoPlayer != null) {
-                            ImageViewerActivity.this.videoPlayer.pause3();
+                            ImageViewerActivity.this.videoPlayer.pause();
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class ImageViewerActivity extends BaseActivity {
                     videoPlayer.setVisibility(View.GONE);
                 }
                 ClickLintUtils.setOnClick(anImageView, RxLogger.wrap(this::onBackClicked));
-                ImageStrategy.load(anImageView, imageData != null ? imageData.getImageUrls().get(position) : null, ImageStrategy.VIEWER_IMAGE);
+                ImageLoadStrategy.load(anImageView, imageData != null ? imageData.getImageUrls().get(position) : null, ImageLoadStrategy.VIEWER_IMAGE);
                 container.addView(view);
                 return view;
             }
