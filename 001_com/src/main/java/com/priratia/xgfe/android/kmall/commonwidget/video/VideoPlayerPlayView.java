@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.RobustBitConfig;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.mrn.videoplayer.VideoPlayerEventType;
 import com.priratia.xgfe.android.kmall.mrn.videoplayer.VideoPlayerEvents;
@@ -522,7 +523,7 @@ public class VideoPlayerPlayView extends FrameLayout {
                     instance.stopPlayback();
                     it.remove();
                 } catch (Exception ex) {
-                    LogUtils2.getLogger().log(Logger.Level.E, "VideoPlayerPlayView onDetachedFromWindow :{0}", ex);
+                    LogUtils.getLogger().log(Logger.Level.E, "VideoPlayerPlayView onDetachedFromWindow :{0}", ex);
 
                 }
             }
