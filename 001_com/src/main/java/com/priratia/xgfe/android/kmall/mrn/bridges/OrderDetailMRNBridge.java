@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.order.component.OrderDetailComponent;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderdetail.NWOrderDetail;
@@ -94,7 +94,7 @@ public class OrderDetailMRNBridge extends ReactContextBaseJavaModule {
         orderParams.put("order_id", orderNo);
         Map<String, Object> params = new HashMap<>();
         params.put("custom", orderParams);
-        ComponentReporter.reportClick(this, "b_9bf0ffvo", "page_order_detail", params);
+        ReportHelper.reportClick(this, "b_9bf0ffvo", "page_order_detail", params);
     }
 
     @ReactMethod
@@ -110,7 +110,7 @@ public class OrderDetailMRNBridge extends ReactContextBaseJavaModule {
         // invoked.
         uiHandler.post(() -> {
             try {
-                final Gson gson = AppModule.provideGson();
+                final Gson gson = AppModule.getGson();
                 // The maps go through JSON so that Gson can fill the typed beans. If "operate" is
                 // missing, it stays 0 and falls into the default branch.
                 final OperatBean bean = gson.fromJson(gson.toJson(beanMap.toHashMap()), OperatBean.class);
