@@ -39,10 +39,10 @@ public class MMPHomeActivity_ViewBinding implements Unbinder {
       this.target = target;
 
       // Each lookup is given its id, a field description and the expected view class.
-      target.fakeStatusBar = Utils.a(source, R.id.fake_status_Bar, "field 'fakeStatusBar'", FakeStatusBar.class);
-      target.bottomTabLayout = Utils.a(source, R.id.bottomTabLayout, "field 'bottomTabLayout'", HomeBottomTabLayout.class);
-      target.popupContainer = Utils.a(source, R.id.main_popup_container, "field 'popupContainer'", NeedGrayFrameLayout.class);
-      target.stopOrderNoticeView = Utils.a(source, R.id.vStopOrderNotice, "field 'stopOrderNoticeView'", StopOrderNoticeView.class);
+      target.fakeStatusBar = Utils.findRequiredViewAsType(source, R.id.fake_status_Bar, "field 'fakeStatusBar'", FakeStatusBar.class);
+      target.bottomTabLayout = Utils.findRequiredViewAsType(source, R.id.bottomTabLayout, "field 'bottomTabLayout'", HomeBottomTabLayout.class);
+      target.popupContainer = Utils.findRequiredViewAsType(source, R.id.main_popup_container, "field 'popupContainer'", NeedGrayFrameLayout.class);
+      target.stopOrderNoticeView = Utils.findRequiredViewAsType(source, R.id.vStopOrderNotice, "field 'stopOrderNoticeView'", StopOrderNoticeView.class);
 
       // Strings are resolved through the source view's context, so they follow that context's
       // configuration.

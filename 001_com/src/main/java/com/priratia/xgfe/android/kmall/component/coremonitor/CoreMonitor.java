@@ -74,4 +74,9 @@ public final class CoreMonitor {
   public void markPayPageCreated() {
     new BaseReportEvent("pay") { }.withState("pageCreated").report2();
   }
+
+  /** A balance pay starts (its password is in): goes out as "mon/pay/start". */
+  public void markStart() {
+    new BaseReportEvent("pay") { }.withState("start").report2();
+  }
 }

@@ -13,8 +13,14 @@ import com.rentenia.android.rxsupport.architecture.RelayHolder;
  * status, so every order goes to the cashier: prepayResult answers with the order's number, and
  * the page makes the order's pay bill. The other outputs are the balance-pay answers the page
  * listens to.
+ * The balance dialogs' side: an order handed to the cashier instead (directPayInput) goes the
+ * cashier way above; the balance pay with a password has no request in the code (nor its key and
+ * token): it answers its failure on payErrorOutput, which the dialog shows.
  */
 public class PrePaymentPayViewModel {
+
+    /** What the balance dialog says when the balance pay, which no request declares, is asked for. */
+    public static final String BALANCE_PAY_NOT_DECLARED = "余额支付暂不可用，请选择其他支付方式";
 
     public final RelayHolder<String> prepayResult = RelayHolder.create();
 
@@ -34,7 +40,57 @@ public class PrePaymentPayViewModel {
 
     public final RelayHolder<KMResPayBill.Data> unpaidBillResult = RelayHolder.create();
 
+    /** The balance dialog's answers: loading on/off, a refused password, pay done, closed, key failure. */
+    public final RelayHolder<Boolean> payStatusOutput = RelayHolder.create();
+
+    public final RelayHolder<Throwable> payErrorOutput = RelayHolder.create();
+
+    public final RelayHolder<KMResPrepay.Data> payCompleteOutput = RelayHolder.create();
+
+    public final RelayHolder<KMResPrepay.Data> payDismissOutput = RelayHolder.create();
+
+    public final RelayHolder<String> payFinishOutput = RelayHolder.create();
+
+    /** A dialog's "pay at the cashier" (its argument is the order id or the amount still to pay). */
+    public final RelayHolder<String> directPayInput = RelayHolder.create();
+
+    private Long orderId;
+
+    private String orderNo;
+
+    public PrePaymentPayViewModel() {
+        directPayInput.asObservable().subscribe(ignored -> prepayResult.emit(orderNo));
+    }
+
     public void prepare(String orderNo, Long orderId) {
+        this.orderNo = orderNo;
+        this.orderId = orderId;
         prepayResult.emit(orderNo);
+    }
+
+    public long getOrderId() {
+        return orderId == null ? 0L : orderId;
+    }
+
+    public long getPayId() {
+        return getOrderId();
+    }
+
+    public long getPayOrderId() {
+        return getOrderId();
+    }
+
+    /** The amount still to pay is in the order's pay status, which no request declares. */
+    public String getPayAmount() {
+        return null;
+    }
+
+    /** The key and token that would encrypt the password: no request declares them, so none is fetched. */
+    public void fetchKeyAndToken(String payId) {
+    }
+
+    /** The balance pay with the typed password: no request declares it, so it answers its failure. */
+    public void submitPassword(String password) {
+        payErrorOutput.emit(new IllegalStateException(BALANCE_PAY_NOT_DECLARED));
     }
 }

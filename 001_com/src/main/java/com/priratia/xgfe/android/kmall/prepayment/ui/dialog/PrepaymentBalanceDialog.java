@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.prepayment.ui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -31,7 +32,7 @@ import com.priratia.xgfe.android.kmall.prepayment.widget.password.InputEndListen
 import com.priratia.xgfe.android.kmall.prepayment.widget.password.PasswordInputLayout;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
-import com.priratia.xgfe.android.kmall.utils.ErrorUtils;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.RxEventBus;
@@ -88,7 +89,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             return;
         }
         if (prepay == null) {
-            prepay = Optional.ofNullable(getArguments()).a(ClickActionG.INSTANCE).select(KMResOrderPayStatus.Prepay.class).orElse(null);
+            prepay = Optional.ofNullable(getArguments()).map(PrepaymentBalanceDialog::getPrepayFromBundle).select(KMResOrderPayStatus.Prepay.class).orElse(null);
         }
     }
 
@@ -142,7 +143,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        Optional.ofNullable(getDialog()).a(WindowGetter.INSTANCE).a(WindowSizer.INSTANCE);
+        Optional.ofNullable(getDialog()).map(Dialog::getWindow).ifPresent(PrepaymentBalanceDialog::setDialogWidth);
     }
 
     public static final void setDialogWidth(final Window window) {
@@ -173,7 +174,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
 
         passwordInputLayout.setInputEndListener(this);
 
-        ViewClickUtils.setOnClick(directPaymentText, RxLogger.wrap(new DirectPayClickListener(this)));
+        ViewClickUtils.setOnClick(directPaymentText, RxLogger.wrap(this::onDirectPayClick));
 
         updatePayMode();
     }
@@ -206,7 +207,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         titleText.setText(getString(R.string.prepayment_header_account_balance_pay));
         updateLimitDesc();
         usePrepayText.setText(prepay == null ? "" : prepay.getUsePrepay());
-        Optional.ofNullable(prepay).a(PrepayMapper.INSTANCE).a(new BalancePaySuccessAction(this), new BalancePayErrorAction(this));
+        Optional.ofNullable(prepay).map(KMResOrderPayStatus.Prepay::getPrepayType).ifPresentOrElse(this::showBalanceAmount, this::clearAmount);
         inputPwdHintText.setText(getString(R.string.please_input_header_account_balance_pwd));
         forgetPasswordText.setVisibility(View.GONE);
         directPaymentText.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         }
-        return Optional.ofNullable(prepay).a(VerifyPresenter.INSTANCE).a(AutoScrollTask.INSTANCE).orElse(false);
+        return Optional.ofNullable(prepay).map(KMResOrderPayStatus.Prepay::getPaymentType).map(PrepaymentBalanceDialog::isPayTypeBalance).orElse(false);
     }
 
     public static final Boolean isPayTypeBalance(final int payMode) {
@@ -264,7 +265,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         titleText.setText(getString(R.string.prepayment_balance_pay));
         updateLimitDesc();
         usePrepayText.setText(prepay == null ? "" : prepay.getUsePrepay());
-        Optional.ofNullable(prepay).a(LoginClickAction.INSTANCE).a(new DefaultPaySuccessAction(this), new DefaultPayErrorAction(this));
+        Optional.ofNullable(prepay).map(KMResOrderPayStatus.Prepay::getPrepayType).ifPresentOrElse(this::updateAmountByMode, this::clearNeedPay);
         inputPwdHintText.setText(getString(R.string.please_input_balance_pwd));
         forgetPasswordText.setVisibility(View.VISIBLE);
         directPaymentText.setVisibility(View.VISIBLE);
@@ -312,36 +313,36 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        RxEventBus.instance.closePaymentDialogOutput
-                .asObservable()
+        RxEventBus.instance.closePayDialog
+                .ofType(String.class)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .filter(new InputEventFilter(this))
-                .subscribe(RxLogger.wrap(new InputEventAction(this)));
+                .filter(this::isDialogAdded)
+                .subscribe(RxLogger.wrap(this::closeDialogFromOutput));
 
         payStatusSubscription = payViewModel.payStatusOutput
                 .asObservable()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(RxLogger.wrap(new PayStatusAction(this)));
+                .subscribe(RxLogger.wrap(this::setLoading));
 
         payErrorSubscription = payViewModel.payErrorOutput
                 .asObservable()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(RxLogger.wrap(new PayErrorAction(this), new PayErrorHandler(this)));
+                .subscribe(RxLogger.wrap(this::onPayError, this::hideLoadingOnError));
 
         payCompleteSubscription = payViewModel.payCompleteOutput
                 .asObservable()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(RxLogger.wrap(new PayCompleteAction(this)));
+                .subscribe(RxLogger.wrap(this::onPaySuccess));
 
         payDismissSubscription = payViewModel.payDismissOutput
                 .asObservable()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(RxLogger.wrap(new PayDismissAction(this)));
+                .subscribe(RxLogger.wrap(this::onPayComplete));
 
         payFinishSubscription = payViewModel.payFinishOutput
                 .asObservable()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(RxLogger.wrap(new PayFinishAction(this)));
+                .subscribe(RxLogger.wrap(this::onKeyAndTokenError));
 
     }
 
@@ -369,7 +370,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         setLoadingVisible(false);
         passwordInputLayout.clear();
         if (getContext() != null) {
-            PckToast.a(getContext(), error, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), error, PckToast.Duration.SHORT).show();
         } else {
             LogUtils.error("PrepaymentBalanceDialog bindViewModel getKeyAndTokenErrotOutput getContext is null", new Object[0]);
         }
@@ -429,7 +430,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                 dismiss();
                 LogUtils.debug("PrepaymentBalanceDialog onClick() close");
                 ReportHelper.report(this, "", getPageName(), null);
-                Optional.ofNullable(callback).a(VideoHolderListener.INSTANCE);
+                Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose2);
                 break;
             case R.id.forget_password:
                 LogUtils.debug("PrepaymentBalanceDialog onClick() forget password");
@@ -460,23 +461,23 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         if (getActivity() instanceof ConfirmOrderActivity) {
             getActivity().finish();
         }
-        if (getActivity() instanceof KLMRNActivity && ((KLMRNActivity) getActivity()).isConfirmOrderPage()) {
+        if (getActivity() instanceof KLMRNActivity && ((KLMRNActivity) getActivity()).isOrderPreview()) {
             getActivity().finish();
         }
-        if (getActivity() instanceof MRNDialogThemeActivity && ((MRNDialogThemeActivity) getActivity()).isConfirmOrderPage()) {
+        if (getActivity() instanceof MRNDialogThemeActivity && ((MRNDialogThemeActivity) getActivity()).isOrderPreview()) {
             getActivity().finish();
         }
         Integer sourceType = null;
         if (getActivity() != null) {
             if (getActivity() instanceof KLMRNActivity) {
-                sourceType = sourceTypes.get(((KLMRNActivity) getActivity()).getMrnEntryName());
+                sourceType = sourceTypes.get(((KLMRNActivity) getActivity()).getBundleName());
             } else {
                 sourceType = sourceTypes.get(getActivity().getClass().getName());
             }
         }
         if (sourceType == null) {
             sourceType = -1;
-            LogUtils.error("PrepaymentBalanceDialog 获取来源异常: {0}", Optional.ofNullable(getActivity()).a(ActivityNameMapper.INSTANCE).orElse(""));
+            LogUtils.error("PrepaymentBalanceDialog 获取来源异常: {0}", Optional.ofNullable(getActivity()).map(activity -> activity.getClass().getName()).orElse(""));
         }
         XGRouterHelps.getInstance().routeToSetupPayPassword(getContext(), sourceType, payViewModel.getOrderId());
         LogUtils.debug("PrepaymentBalanceDialog click forget password");
@@ -505,7 +506,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "");
             return;
         }
-        final String errorMsg = ErrorUtils.getErrorMessage(e);
+        final String errorMsg = ErrorMessages.getNetworkErrorMessage(e);
         if (e instanceof ApiException) {
             final int errCode = ((ApiException) e).getErrorCode();
             if (errCode == 101110) { // 展示错误信息
@@ -532,12 +533,12 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                     .setMessage(errorMsg)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setPositiveButton(getString(R.string.i_know), new KnowDialogClickListener(this));
+                    .setPositiveButton(getString(R.string.i_know), button -> Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed2));
             CommonDialog.create(getActivity(), daDialog).show();
         } catch (Throwable e) {
             LogUtils.error("PrepaymentBalanceDialog onHeaderAccountBalancePayError() error, {0}", e);
             showErrorToast(errorMsg);
-            Optional.ofNullable(callback).a(CallbackCloseAction.INSTANCE);
+            Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed2);
         }
     }
 
@@ -546,7 +547,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[]{inputArea}, this, changeQuickRedirect, false, "");
             return;
         }
-        Optional.ofNullable(callback).a(InvisibleEditCallbackAction.INSTANCE);
+        Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose2);
     }
 
     private void showErrorToast(final String errorMsg) {
@@ -555,9 +556,8 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             return;
         }
         Optional.ofNullable(getContext())
-                .a(ToastContextMapper.INSTANCE)
-                .b(new ToastFallbackSupplier(errorMsg))
-                .a(new ToastAction(errorMsg));
+                .filterNot(context -> isMessageEmpty(errorMsg, context))
+                .ifPresent(context -> showToast(errorMsg, context));
     }
 
     public static final boolean isMessageEmpty(final String message, final Context context) {
@@ -572,7 +572,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[]{message, context}, null, changeQuickRedirect, true, "");
             return;
         }
-        PckToast.a(context, message, PckToast.Duration.SHORT).a();
+        PckToast.make(context, message, PckToast.Duration.SHORT).show();
     }
 
     public final void setLoading(final boolean loading) {

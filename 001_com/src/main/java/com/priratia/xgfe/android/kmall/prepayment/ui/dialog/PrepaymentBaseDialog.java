@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.report.StatisticsHelper;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity;
@@ -68,7 +68,7 @@ public abstract class PrepaymentBaseDialog extends DialogFragment {
       return;
     }
     super.onStart();
-    StatisticsHelper.reportPageView(this, getPageName());
+    StatisticsReporter.trackPageView(this, getPageName());
   }
 
   public abstract String getPageName();

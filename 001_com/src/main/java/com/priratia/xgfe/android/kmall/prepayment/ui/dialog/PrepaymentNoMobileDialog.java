@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.StatisticsHelper;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -64,10 +64,10 @@ public class PrepaymentNoMobileDialog extends PrepaymentBaseDialog implements Vi
     }
 
     dismiss();
-    payViewModel.directPayCommand.execute(payViewModel.getPayInfo().getNeedPay());
+    payViewModel.directPayInput.emit(payViewModel.getPayAmount());
     LogUtils.info("PrepaymentNoMobileDialog click direct pay");
 
-    StatisticsHelper.reportClick(this, "", getPageName(), null);
+    StatisticsReporter.trackModelClick(this, "", getPageName(), null);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.MRNDialogThemeActivity;
-import com.priratia.xgfe.android.kmall.component.report.StatisticsHelper;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
@@ -48,11 +48,11 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
       case R.id.tv_cash_pay:
         dismiss();
         if (payViewModel != null)
-          payViewModel.directPayCommand.execute(payViewModel.getPayAmount());
+          payViewModel.directPayInput.emit(payViewModel.getPayAmount());
         else
           LogUtils.error("PrepaymentNoSetPasswordDialog onClick(), prePaymentPayViewModel is null ");
         LogUtils.info("PrepaymentNoSetPasswordDialog click direct pay");
-        StatisticsHelper.reportClick(this, "", getPageName(), null);
+        StatisticsReporter.trackModelClick(this, "", getPageName(), null);
         break;
 
       case R.id.tv_set_password:
@@ -72,11 +72,11 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
       getActivity().finish();
     }
     //mrn确认页
-    if (getActivity() instanceof KLMRNActivity && ((KLMRNActivity) getActivity()).isConfirmOrderPage()) {
+    if (getActivity() instanceof KLMRNActivity && ((KLMRNActivity) getActivity()).isOrderPreview()) {
       getActivity().finish();
     }
     //mrn确认页
-    if (getActivity() instanceof MRNDialogThemeActivity && ((MRNDialogThemeActivity) getActivity()).isConfirmOrderPage()) {
+    if (getActivity() instanceof MRNDialogThemeActivity && ((MRNDialogThemeActivity) getActivity()).isOrderPreview()) {
       getActivity().finish();
     }
 
@@ -88,7 +88,7 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
     Integer source = null;
     if (getActivity() != null) {
       if (getActivity() instanceof KLMRNActivity) {
-        source = sourceTypes.get(((KLMRNActivity) getActivity()).getMrnEntryName());
+        source = sourceTypes.get(((KLMRNActivity) getActivity()).getBundleName());
       } else {
         source = sourceTypes.get(getActivity().getClass().getName());
       }
@@ -100,7 +100,7 @@ public class PrepaymentNoSetPasswordDialog extends PrepaymentBaseDialog implemen
     }
     XGRouterHelps.getInstance().routeToSetupPayPassword(getContext(), source, payViewModel.getPayOrderId());
     LogUtils.info("PrepaymentNoSetPasswordDialog click set password");
-    StatisticsHelper.reportClick(this, "", getPageName(), null);
+    StatisticsReporter.trackModelClick(this, "", getPageName(), null);
   }
 
   @Override

@@ -83,4 +83,9 @@ public class PasswordInputLayout extends FrameLayout {
     public void setInputEndListener(InputEndListener listener) {
         this.inputEndListener = listener;
     }
+
+    /** Empties the typed password (the dots follow). */
+    public void clear() {
+        inputEdit.setText("");
+    }
 }
