@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.prepayment.viewmodel;
 import android.util.Pair;
 
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
+import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
@@ -91,6 +92,6 @@ public class PrePaymentPayViewModel {
 
     /** The balance pay with the typed password: no request declares it, so it answers its failure. */
     public void submitPassword(String password) {
-        payErrorOutput.emit(new IllegalStateException(BALANCE_PAY_NOT_DECLARED));
+        payErrorOutput.emit(new ApiException(BALANCE_PAY_NOT_DECLARED, -1, null));
     }
 }
