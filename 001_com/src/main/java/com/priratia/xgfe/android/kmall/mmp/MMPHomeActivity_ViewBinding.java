@@ -54,4 +54,16 @@ public class MMPHomeActivity_ViewBinding implements Unbinder {
     }
   }
 
+  @Override
+  public void unbind() {
+    MMPHomeActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.fakeStatusBar = null;
+    target.bottomTabLayout = null;
+    target.popupContainer = null;
+    target.stopOrderNoticeView = null;
+  }
 }

@@ -100,7 +100,7 @@ public class FirstCategoryContainer extends FrameLayout {
                 // callbacks for such a tab change nothing.
                 if (position != -1) {
                     styleSelectedTab(tabLayout, position);
-                    goodsListViewPager.switchToPage(position, false);
+                    goodsListViewPager.setCurrentItem(position, false);
                 }
             }
 
@@ -123,7 +123,7 @@ public class FirstCategoryContainer extends FrameLayout {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        categoryPositions = Maps.c();
+        categoryPositions = Maps.newHashMap();
         // The layout must be inflated before bindViews and setupFilter, because both look up its
         // children.
         LayoutInflater.from(context).inflate(R.layout.ka_first_category_container, this);
@@ -154,9 +154,9 @@ public class FirstCategoryContainer extends FrameLayout {
         // The popup is created only once, but the click binding below is made on every call.
         if (filterPopup == null) {
             filterPopup = CategoryFilterPopup.create(allCategoryButton.getContext());
-            filterPopup.setListener(new FilterDismissListener(this));
+            filterPopup.setOnCategoryClickListener(this::selectCategory);
         }
-        ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(new ViewClickAction(this)));
+        ViewClickUtils.bindClick(allCategoryButton, RxLogger.wrap(this::showFilterPopup));
     }
 
     public final void selectCategory(KMResCategory.Category category) {
@@ -180,7 +180,7 @@ public class FirstCategoryContainer extends FrameLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d43cde2b9d86149434e8408074d8eb0b");
         } else if (tabLayout != null) {
-            HomeFragmentUtils.update(homeFragment, false, false);
+            HomeFragmentUtils.setAppBarExpanded(homeFragment, false, false);
             filterPopup.setSelectedPosition(tabLayout.getSelectedTabPosition());
             filterPopup.showAsDropDown(anchorView);
         }
@@ -199,7 +199,7 @@ public class FirstCategoryContainer extends FrameLayout {
             updateSearchCategory(l.longValue());
             TabLayout.Tab tabAt = tabLayout.getTabAt(categoryPositions.get(l).intValue());
             if (tabAt != null) {
-                tabLayout.post(new SelectTabRunnable(tabAt));
+                tabLayout.post(tabAt::select);
             }
         }
     }
@@ -272,7 +272,7 @@ public class FirstCategoryContainer extends FrameLayout {
             }
             // The initial scroll runs 10 ms later, so it runs after the listener has been attached
             // again below.
-            tabLayout.postDelayed(new ScrollToTabRunnable(this, i), 10L);
+            tabLayout.postDelayed(() -> selectTabAt(i), 10L);
             filterPopup.setCategories(list);
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
@@ -289,7 +289,7 @@ public class FirstCategoryContainer extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(ClearSelectionConsumer.INSTANCE);
+        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(FirstCategoryContainer::selectTab);
         styleSelectedTab(tabLayout, i);
     }
 

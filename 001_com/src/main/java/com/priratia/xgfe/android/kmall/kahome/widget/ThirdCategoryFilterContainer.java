@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -145,8 +145,8 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         filterView = findViewById(R.id.layout_third_filter);
         expandLayout = findViewById(R.id.ll_expand);
         moreText = findViewById(R.id.tv_more);
-        ViewClickUtils.setOnClick(expandLayout, RxLogger.wrap(new ExpandClickAction(this)));
-        ViewClickUtils.setOnClick(moreText, RxLogger.wrap(new MoreClickAction(this)));
+        ViewClickUtils.setOnClick(expandLayout, RxLogger.wrap(this::onFilterRequest));
+        ViewClickUtils.setOnClick(moreText, RxLogger.wrap(this::onFilterRefresh));
 
         // 监听筛选状态变化，刷新展开区域和更多按钮
         filterView.setFilterCallback(new CategoryThirdFilterView.FilterCallback() {
@@ -265,7 +265,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         if (filterPopup == null) {
             filterPopup = FilterPopupWindow.create(getContext(), getWidth(), goodsListContainer.getHeight());
             //点击筛选选项
-            filterPopup.setListeners(new PopupPickAction(this), new PopupDismissAction(this));
+            filterPopup.setListeners(this::onFilterChanged, this::onSubFilterSelected);
         }
         filterPopup.setData(FilterState.getRangeStart(state), FilterState.getRangeEnd(state), filterData);
         // 选中位置
@@ -359,12 +359,12 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
      * 返回子筛选项在带子筛选的筛选项中的位置，未找到为 -1
      */
     private int findSubIndex(KMResCategoryFilterData.SubBean sub) {
-        return f.b(filters)
-                .a(new SubFilterMapper(this))
-                .a(SubFilterFlattener.INSTANCE)
-                .a(SubFilterNonNull.INSTANCE)
-                .a(new SubFilterMatcher(sub))
-                .b(-1);
+        return Optional.ofNullable(filters)
+                .map(this::findFilterAt)
+                .map(KMResCategoryFilterData.FilterBean::getSub)
+                .map(KMResCategoryFilterData.Sub::getSubFilters)
+                .map(list -> indexOfSub(sub, list))
+                .orElse(-1);
     }
 
     /**
@@ -396,7 +396,7 @@ public class ThirdCategoryFilterContainer extends FrameLayout {
         dismissPopups();
         if (subFilterPopup == null) {
             subFilterPopup = SubFilterPopupWindow.create(getContext(), getWidth(), goodsListContainer.getHeight());
-            subFilterPopup.setOnPickListener(new SubFilterPickAction(this));
+            subFilterPopup.setOnPickListener(this::onSubFilterPicked);
         }
         subFilterPopup.setData(FilterState.getRangeStart(state), FilterState.getRangeEnd(state), parent.getSub().getSubFilters());
         subFilterPopup.setSelection(FilterState.getSelection(state)[1]);
