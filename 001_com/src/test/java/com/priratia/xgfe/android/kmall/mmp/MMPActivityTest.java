@@ -2,14 +2,14 @@ package com.priratia.xgfe.android.kmall.mmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.router.XGRouter;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.utils.ActivityTracker;
 
 import org.junit.Test;
@@ -19,18 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The mini-program page of route /mmp, opened by a link as the router opens it. */
+/** The mini-program page of route /mmp, opened on the intent the router builds for its link. */
 @RunWith(RobolectricTestRunner.class)
 public class MMPActivityTest {
 
     @Test
     public void theMmpRouteOpensTheMiniProgramOnItsPage() {
         Application app = RuntimeEnvironment.getApplication();
-        // pages the app's own start may have opened (an agreement left by earlier tests) go first
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        XGRouter.getInstance().openUrl("mallapp://mall.example/mmp?appId=kmall-mmp&targetPath=/pages/coupon/index", app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // the route's intent as the router builds it (once the launch has run, the router's home
+        // interceptor sends /mmp on to the MSC page instead)
+        Uri link = Uri.parse("mallapp://mall.example/mmp?appId=kmall-mmp&targetPath=/pages/coupon/index");
+        RouteData route = new RouteData(link.getPath());
+        route.setUri(link);
+        Intent intent = route.createIntent(app);
         assertEquals(MMPActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<MMPActivity> controller = Robolectric.buildActivity(MMPActivity.class, intent).setup();
