@@ -290,5 +290,11 @@ public class RouteTable {
         }}, true, false));
     routes.put("/mall/page/couponPick", RouteInfo2.create(
         com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity.class, null, true, false));
+    routes.put("/mall/page/confirmOrder", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_PREVIEW_ORDER", 10);
+          put("KEY_PREVIEW_REQUEST_DATA", 10);
+        }}, true, true));
   }
 }

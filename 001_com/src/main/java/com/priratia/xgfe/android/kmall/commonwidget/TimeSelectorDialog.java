@@ -1,11 +1,16 @@
 package com.priratia.xgfe.android.kmall.commonwidget;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -291,6 +296,32 @@ public class TimeSelectorDialog {
      * Also bound to the close button. It does nothing to the window when popupWindow is null and
      * always drops the listener.
      */
+    /**
+     * Builds the popup once (its date and time lists) and keeps the page's root view to show it
+     * over; each opening sets the listener again, since dismiss() drops it.
+     */
+    public void attach(Activity activity, View rootView, SelectionListener listener) {
+        this.listener = listener;
+        this.rootView = rootView;
+        if (popupWindow == null) {
+            View content = LayoutInflater.from(activity).inflate(R.layout.dialog_time_selector, null);
+            ButterKnife.bind(this, content);
+            dateController = new DateController();
+            timeController = new TimeController();
+            dateListView.setController(dateController);
+            timeListView.setController(timeController);
+            popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        }
+    }
+
+    /** Shows the dates with the chosen date and time marked (no date: the first one). */
+    public void show(List<OldDeliveryCalendar> calendarList, String date, String time) {
+        dateController.setData(calendarList, date, time);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    private View rootView;
+
     @OnClick(R.id.time_dialog_close)
     public void dismiss() {
         if (popupWindow != null) {

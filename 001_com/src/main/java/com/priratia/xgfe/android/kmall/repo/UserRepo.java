@@ -141,4 +141,14 @@ public final class UserRepo {
             return false;
         }
     }
+
+    /** The order tab's after-sale guide shows until setAfterSaleGuide has recorded it. */
+    public boolean showAfterSaleGuide() {
+        Boolean shown = rxSharedPreferences.getBoolean("afterSaleGuideShown", false).get();
+        return shown == null || !shown;
+    }
+
+    public void setAfterSaleGuide() {
+        rxSharedPreferences.getBoolean("afterSaleGuideShown").set(true);
+    }
 }

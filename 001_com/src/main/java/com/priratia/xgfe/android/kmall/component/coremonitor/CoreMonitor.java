@@ -79,4 +79,32 @@ public final class CoreMonitor {
   public void markStart() {
     new BaseReportEvent("pay") { }.withState("start").report2();
   }
+
+  /** The order submit: goes out as "mon/submitOrder/start" and "mon/submitOrder/fail" with the message. */
+  @NonNull
+  public static SubmitOrderTracker submitOrderTracker() {
+    return new SubmitOrderTracker();
+  }
+
+  /** A pay of a new order: goes out as "mon/pay/start" with its payment type. */
+  @NonNull
+  public static PayTracker payTracker() {
+    return new PayTracker();
+  }
+
+  public static final class SubmitOrderTracker {
+    public void start() {
+      new BaseReportEvent("submitOrder") { }.withState("start").report2();
+    }
+
+    public void fail(String message) {
+      new BaseReportEvent("submitOrder") { }.withState("fail").addParam("error", message).report2();
+    }
+  }
+
+  public static final class PayTracker {
+    public void start(int paymentType) {
+      new BaseReportEvent("pay") { }.withState("start").addParam("paymentType", String.valueOf(paymentType)).report2();
+    }
+  }
 }

@@ -4,9 +4,12 @@ import android.util.Pair;
 
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+
+import rx.functions.Action2;
 
 /**
  * How an unpaid order is paid from the order list. prepare decides between the cashier and the
@@ -93,5 +96,22 @@ public class PrePaymentPayViewModel {
     /** The balance pay with the typed password: no request declares it, so it answers its failure. */
     public void submitPassword(String password) {
         payErrorOutput.emit(new ApiException(BALANCE_PAY_NOT_DECLARED, -1, null));
+    }
+
+    /** What the confirm page shows when an order paid offline is confirmed: no request declares it. */
+    public static final String OFFLINE_PAY_NOT_DECLARED = "暂无法确认线下支付，请在订单详情查看";
+
+    /** A balance pay the back end refused: the confirm page shows the message and opens the order. */
+    public final RelayHolder<String> balancePayFailure = RelayHolder.create();
+
+    /** An order that must be paid with others (merged pay): the confirm page hands it to its pay check. */
+    public final RelayHolder<KMResOrderPayStatus.Data> mergePayRequired = RelayHolder.create();
+
+    /**
+     * An order paid offline (payment types 1, 5 and 6): onSuccess would take the pay result's
+     * titles, but no request declares the confirmation, so it answers its failure.
+     */
+    public void submitOfflinePay(KMResCreateOrder.NWOrder order, Action2<String, String> onSuccess) {
+        balancePayFailure.emit(OFFLINE_PAY_NOT_DECLARED);
     }
 }

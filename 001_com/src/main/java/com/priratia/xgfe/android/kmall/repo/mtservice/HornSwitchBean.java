@@ -127,4 +127,12 @@ public final class HornSwitchBean {
     public boolean isUseNewGetUserinfo(){
         return useNewGetUserinfo;
     }
+
+    /** Whether the order tab may show its after-sale guide (once per install, see UserRepo). */
+    @SerializedName("after_sale_guide_available")
+    public boolean afterSaleGuideAvailable;
+
+    public boolean isAfterSaleGuideAvailable() {
+        return afterSaleGuideAvailable;
+    }
 }

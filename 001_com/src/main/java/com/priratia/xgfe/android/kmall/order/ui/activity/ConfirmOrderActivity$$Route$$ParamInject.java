@@ -28,7 +28,7 @@ public class ConfirmOrderActivity$$Route$$ParamInject implements ParamInjector {
         if (serializationService != null) {
             // The anonymous TypeWrapper subclass keeps the generic type argument available at
             // runtime for getType.
-            substitute.previewOrder = (KMResPreviewOrder.Data) serializationService.parseObject(substitute.getIntent().getStringExtra("KEY_PREVIEW_ORDER"), new TypeWrapper<KMResPreviewOrder.Data>() {
+            substitute.previewOrderData = (KMResPreviewOrder.Data) serializationService.parseObject(substitute.getIntent().getStringExtra("KEY_PREVIEW_ORDER"), new TypeWrapper<KMResPreviewOrder.Data>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
             }.getType());
         } else {

@@ -67,10 +67,10 @@ import com.priratia.xgfe.android.kmall.order.widget.view.OrderMergeInfoDialog;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderReminderView;
 import com.priratia.xgfe.android.kmall.order.widget.view.SelectDeliveryTimeDialog;
 import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
-import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.BindPhoneDialog;
-import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepayDialog;
-import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.SetPayPasswordDialog;
-import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrepayViewModel;
+import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentBalanceDialog;
+import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoMobileDialog;
+import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoSetPasswordDialog;
+import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
 import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
 import com.priratia.xgfe.android.kmall.repo.http.DepositInfo;
@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
     public ConfirmOrderViewModel previewViewModel;
 
-    public PrepayViewModel prepayViewModel;
+    public PrePaymentPayViewModel prepayViewModel;
 
     public PayViewModel payViewModel = new PayViewModel();
 
@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         appConfig = ConfigCache.getInstance();
         // 初始化ViewModel
         previewViewModel = new ConfirmOrderViewModel();
-        prepayViewModel = new PrepayViewModel();
+        prepayViewModel = new PrePaymentPayViewModel();
         orderViewModel = new DepositNoticeViewModel();
         cmsViewModel = new CmsRuleFetcher();
 
@@ -1007,21 +1007,21 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     private void subscribePrepayViewModels() {
-        prepayViewModel.cashierPay.asObservable().compose(bindToLifecycle())
+        prepayViewModel.prepayResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::onDirectPaySubmit, this::onDirectPayError));
-        prepayViewModel.prepayInfo.asObservable().compose(bindToLifecycle())
+        prepayViewModel.prepayError.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::showPrepayDialog, this::onPrepayDialogError));
-        prepayViewModel.balancePayRemain.asObservable().compose(bindToLifecycle())
+        prepayViewModel.balancePayResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::onBalancePayFinished, this::onBalancePayError));
-        prepayViewModel.balancePayComplete.asObservable().compose(bindToLifecycle())
-                .subscribe(RxLogger.safeSubscriber(this::onBalancePaySuccessNoRemain, this::onBalanceNoRemainError));
         prepayViewModel.balancePayError.asObservable().compose(bindToLifecycle())
+                .subscribe(RxLogger.safeSubscriber(this::onBalancePaySuccessNoRemain, this::onBalanceNoRemainError));
+        prepayViewModel.balancePayFailure.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::showBalanceErrorDialog, this::onBalanceDialogError));
-        prepayViewModel.stockShortage.asObservable().compose(bindToLifecycle())
+        prepayViewModel.noMobileResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::onCheckError));
-        prepayViewModel.payPasswordNotSet.asObservable().compose(bindToLifecycle())
+        prepayViewModel.directPayResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::showPasswordNotSetDialog, this::onPasswordNotSetError));
-        prepayViewModel.phoneNotSet.asObservable().compose(bindToLifecycle())
+        prepayViewModel.directPayError.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::showPhoneNotSetDialog, this::onPhoneNotSetError));
         prepayViewModel.mergePayRequired.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.safeSubscriber(this::onCheckBalanceResult, this::onBalanceCheckError));
@@ -1524,7 +1524,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             if (TextUtils.isEmpty(order.orderNos)) {
                 showLoading(true);
                 // Loading is hidden by whichever prepay handler receives the result.
-                prepayViewModel.checkPayStatus(order.getOrderNo(), Long.valueOf(order.getId()));
+                prepayViewModel.prepare(order.getOrderNo(), Long.valueOf(order.getId()));
             } else {
                 checkPaymentWithOrderNos(order.orderNos);
             }
@@ -1603,12 +1603,12 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("弹框余额支付");
 
         // 显示弹框
-        PrepayDialog dialog = PrepayDialog.newInstance(prepay);
+        PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance3(prepay);
         // The dialog shares prepayViewModel, so its actions arrive through the subscriptions in
         // subscribePrepayViewModels.
-        dialog.setViewModel(prepayViewModel);
+        dialog.setPayViewModel(prepayViewModel);
         dialog.setCallback(createPrepayCallback());
-        dialog.show(getSupportFragmentManager(), PrepayDialog.class.getName());
+        dialog.show(getSupportFragmentManager(), PrepaymentBalanceDialog.class.getName());
         showLoading(false);
     }
 
@@ -1686,9 +1686,9 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     private void showPasswordNotSetDialog(String msg) {
         AppLogger.d("没有设置交易密码");
         showLoading(false);
-        SetPayPasswordDialog dialog = new SetPayPasswordDialog();
-        dialog.setViewModel(prepayViewModel);
-        dialog.show(getSupportFragmentManager(), SetPayPasswordDialog.class.getName());
+        PrepaymentNoSetPasswordDialog dialog = new PrepaymentNoSetPasswordDialog();
+        dialog.setPayViewModel(prepayViewModel);
+        dialog.show(getSupportFragmentManager(), PrepaymentNoSetPasswordDialog.class.getName());
     }
 
     private void onPasswordNotSetError(Throwable error) {
@@ -1699,8 +1699,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     private void showPhoneNotSetDialog(String msg) {
         AppLogger.d("没有设置手机号码");
         showLoading(false);
-        BindPhoneDialog.newInstance(prepayViewModel, msg)
-                .show(getSupportFragmentManager(), BindPhoneDialog.class.getName());
+        PrepaymentNoMobileDialog.newInstance(prepayViewModel, msg)
+                .show(getSupportFragmentManager(), PrepaymentNoMobileDialog.class.getName());
     }
 
     private void onPhoneNotSetError(Throwable error) {
@@ -1759,11 +1759,11 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     @NonNull
-    private PrepayDialog.Callback createPrepayCallback() {
-        return new PrepayDialog.Callback() {
+    private PrepaymentBalanceDialog.PrePaymentCallback createPrepayCallback() {
+        return new PrepaymentBalanceDialog.PrePaymentCallback() {
             @Override
-            public void onClose() {
-                super.onClose();
+            public void onManualClose2() {
+                super.onManualClose2();
                 showLoading(false);
                 // Closing finishes and opens the order detail. A completed payment opens the
                 // detail without finishing.
@@ -1772,8 +1772,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             }
 
             @Override
-            public void onPayComplete() {
-                super.onPayComplete();
+            public void onHeaderAccountBalancePayErrorConfirmed2() {
+                super.onHeaderAccountBalancePayErrorConfirmed2();
                 NavigationRouter.getInstance().openOrderDetail(orderId, true, ConfirmOrderActivity.this);
             }
         };

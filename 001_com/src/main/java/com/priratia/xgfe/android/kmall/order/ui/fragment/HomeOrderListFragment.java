@@ -26,7 +26,7 @@ public class HomeOrderListFragment extends NewOrderListBaseFragment {
                 UserRepo.getInstance().setAfterSaleGuide();
                 new AfterSaleGuide(getContext()).show5();
             }
-            onPageVisible();
+            super.onHiddenChanged(hidden);
             onResumeRefresh();
             ReportHelper.reportPageView(this, "page_order_list");
         } else {
