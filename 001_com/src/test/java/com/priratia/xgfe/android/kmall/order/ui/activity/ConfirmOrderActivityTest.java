@@ -1,15 +1,20 @@
 package com.priratia.xgfe.android.kmall.order.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
@@ -25,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -81,5 +89,57 @@ public class ConfirmOrderActivityTest {
         assertEquals(BizPayActivity.class.getName(), cashier.getComponent().getClassName());
         long unpaid = api.getUnpayOrderList().toBlocking().first().data.orderList.get(0).getId();
         assertEquals(unpaid, ((KMResPayBill.NWPayBill) cashier.getParcelableExtra("key_object_pay_bill")).orderId);
+    }
+
+    private static final String OLD_VERSION_PREVIEW = "{"
+            + "\"buyer\":{\"defaultPoiVo\":{\"poiName\":\"朝阳店\"}},"
+            + "\"orderPreview\":{\"totalSkuNum\":1,\"totalNum\":2,\"oldDeliveryCalendar\":["
+            + "{\"deliveryDate\":\"2026-12-17\",\"deliveryDateShow\":\"周四\",\"deliveryTimeList\":[{\"deliveryTime\":\"09:00-12:00\"}]},"
+            + "{\"deliveryDate\":\"2026-12-18\",\"deliveryDateShow\":\"周五\",\"deliveryTimeList\":"
+            + "[{\"deliveryTime\":\"14:00-18:00\"},{\"deliveryTime\":\"18:00-21:00\"}]}]},"
+            + "\"paymentList\":[{\"paymentName\":\"在线支付\",\"paymentType\":2,\"defaultFlag\":true}],"
+            + "\"signModeList\":[{\"signMode\":1,\"defaultFlag\":true}],\"strategyKey\":\"delivery_a\"}";
+
+    private static List<TextView> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i).findViewById(textId));
+        }
+        return rows;
+    }
+
+    @Test
+    public void submitWithoutADeliveryTimeOpensTheOldTimePickerAndAPickAsksForTheRecalculation() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("KEY_PREVIEW_ORDER", OLD_VERSION_PREVIEW);
+        ConfirmOrderActivity page = Robolectric.buildActivity(ConfirmOrderActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.confirm_order_send_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TimeSelectorDialog picker = page.timeSelectorDialog;
+        assertTrue(picker.popupWindow.isShowing());
+        List<TextView> dates = rows(picker.dateListView, R.id.time_dialog_date);
+        assertEquals(2, dates.size());
+        assertTrue(dates.get(0).isSelected());
+        assertEquals(1, rows(picker.timeListView, R.id.time_text).size());
+
+        // another date shows its own times; a time closes the picker and the page asks to
+        // recalculate with it, which no request declares: the page shows the failure and keeps no time
+        dates.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> times = rows(picker.timeListView, R.id.time_text);
+        assertEquals("18:00-21:00", times.get(1).getText().toString());
+        times.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.popupWindow.isShowing());
+        assertEquals("网络不太给力，请稍后再试",
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(page.deliveryTimeVo.isDeliveryTimeInvalid());
+        assertEquals(null, shadowOf(page).peekNextStartedActivity());
     }
 }
