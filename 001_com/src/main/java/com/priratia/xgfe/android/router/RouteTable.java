@@ -310,5 +310,11 @@ public class RouteTable {
         }}, false, false));
     routes.put("/mmp", RouteInfo2.create(com.priratia.xgfe.android.kmall.mmp.MMPActivity.class,
         null, false, false));
+    routes.put("/mall/page/confirmOrder", RouteInfo2.create(
+        com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity.class,
+        new HashMap<String, Integer>() {{
+          put("KEY_PREVIEW_ORDER", 10);
+          put("KEY_PREVIEW_REQUEST_DATA", 10);
+        }}, true, true));
   }
 }
