@@ -1,0 +1,74 @@
+package com.priratia.xgfe.android.kmall.mmp;
+
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
+import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
+import com.priratia.xgfe.android.kmall.homepage.MainListFragment;
+import com.priratia.xgfe.android.kmall.homepage.ui.fragment.MainFragment;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** The home: it opens on the home tab with its list; the order tab (the mini program's) and back. */
+@RunWith(RobolectricTestRunner.class)
+public class MMPHomeActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearLogin();
+        SkinManager.getInstance().applySkin(new KMResSkinInfo.Data());
+    }
+
+    @Test
+    public void theHomeOpensOnItsListAndSwitchesToTheOrderTabAndBack() throws InterruptedException {
+        UserManager.getInstance().clearLogin();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        // the skin is fetched once a run: fetched here, so no answer lands after the test's reset
+        List<KMResSkinInfo.Data> skins = new ArrayList<>();
+        SkinManager.getInstance().applySkin(new KMResSkinInfo.Data());
+        SkinManager.getInstance().getSkinProvider().observeSkinChanges().skip(1).subscribe(skins::add);
+        SkinManager.getInstance().refresh(true);
+        await(() -> !skins.isEmpty());
+        ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        MMPHomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        assertTrue(main != null && main.isVisible());
+        assertTrue(main.getChildFragmentManager().findFragmentByTag(MainListFragment.class.getName()) != null);
+
+        // the order tab is the mini program's order list: the native tabs' container steps aside
+        home.bottomTabLayout.selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.findViewById(R.id.home_container).getVisibility());
+        assertFalse(main.isVisible());
+
+        home.bottomTabLayout.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_container).getVisibility());
+        assertTrue(main.isVisible());
+        controller.pause().stop().destroy();
+    }
+}
