@@ -27,7 +27,7 @@ public class DragSortRecyclerView extends RecyclerView {
     public DragSortRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(mLayoutManager);
     }
 
