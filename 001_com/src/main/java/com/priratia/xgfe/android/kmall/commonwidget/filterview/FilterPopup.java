@@ -1,11 +1,6 @@
 package com.priratia.xgfe.android.kmall.commonwidget.filterview;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilter;
 
@@ -13,28 +8,22 @@ import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilter;
  * The drop-down of all third-level food tags of a category: one row a tag, the selected one shown
  * selected. A tap on a row hands its tag id and position to the listener and closes the popup.
  */
-public class FilterPopup extends PopupWindow {
+public class FilterPopup extends RowListPopupWindow {
 
     public interface OnTagSelectedListener {
         void onTagSelected(String tagId, Integer position);
     }
 
-    private final LinearLayout list;
     private OnTagSelectedListener onTagSelectedListener;
     public Long cat1Id;
     public Long cat2Id;
 
     public static FilterPopup create(Context context, int width, int height) {
-        ScrollView scroll = new ScrollView(context);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        return new FilterPopup(scroll, list, width, height);
+        return new FilterPopup(context, width, height);
     }
 
-    private FilterPopup(View content, LinearLayout list, int width, int height) {
-        super(content, width, height, true);
-        this.list = list;
+    private FilterPopup(Context context, int width, int height) {
+        super(context, width, height);
     }
 
     public void setOnTagSelectedListener(OnTagSelectedListener listener) {
@@ -50,12 +39,8 @@ public class FilterPopup extends PopupWindow {
         }
         for (int i = 0; i < data.foodTags.size(); i++) {
             KMResCategoryFilter.FoodTag tag = data.foodTags.get(i);
-            TextView row = new TextView(list.getContext());
-            row.setText(tag.tagName);
-            row.setSelected(i == selectedPosition);
             int position = i;
-            row.setOnClickListener(v -> onRowClick(tag.tagId, position));
-            list.addView(row);
+            addRow(tag.tagName, i == selectedPosition).setOnClickListener(v -> onRowClick(tag.tagId, position));
         }
     }
 

@@ -2,13 +2,9 @@ package com.priratia.xgfe.android.kmall.category.view.filter;
 
 import android.content.Context;
 import android.util.Pair;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.commonwidget.filterview.RowListPopupWindow;
 
 import rx.functions.Action1;
 
@@ -16,22 +12,16 @@ import rx.functions.Action1;
  * The drop-down of one filter's sub filters (its brands): a row each, the one at the selected
  * position shown selected; a tap hands the sub filter to the listener.
  */
-public class BrandFilterPopupWindow extends PopupWindow {
+public class BrandFilterPopupWindow extends RowListPopupWindow {
 
-    private final LinearLayout list;
     private Action1<KMResCategoryFilterData.SubBean> listener;
 
     public static BrandFilterPopupWindow create(Context context, int width, int height) {
-        ScrollView scroll = new ScrollView(context);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        return new BrandFilterPopupWindow(scroll, list, width, height);
+        return new BrandFilterPopupWindow(context, width, height);
     }
 
-    private BrandFilterPopupWindow(View content, LinearLayout list, int width, int height) {
-        super(content, width, height, true);
-        this.list = list;
+    private BrandFilterPopupWindow(Context context, int width, int height) {
+        super(context, width, height);
     }
 
     public void setListener(Action1<KMResCategoryFilterData.SubBean> listener) {
@@ -44,11 +34,7 @@ public class BrandFilterPopupWindow extends PopupWindow {
             return;
         }
         for (KMResCategoryFilterData.SubBean item : sub.getSubFilters()) {
-            TextView row = new TextView(list.getContext());
-            row.setText(item.getFilterName());
-            row.setSelected(item.beanPosition.equals(selected));
-            row.setOnClickListener(v -> listener.call(item));
-            list.addView(row);
+            addRow(item.getFilterName(), item.beanPosition.equals(selected)).setOnClickListener(v -> listener.call(item));
         }
     }
 }

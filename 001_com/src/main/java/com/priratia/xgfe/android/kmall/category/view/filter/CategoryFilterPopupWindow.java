@@ -2,13 +2,10 @@ package com.priratia.xgfe.android.kmall.category.view.filter;
 
 import android.content.Context;
 import android.util.Pair;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.commonwidget.filterview.RowListPopupWindow;
 
 import rx.functions.Action1;
 
@@ -17,23 +14,17 @@ import rx.functions.Action1;
  * with sub filters (brands) a row each of them. A tap on a filter or a sub filter hands it to its
  * listener; the row at the selected position is shown selected.
  */
-public class CategoryFilterPopupWindow extends PopupWindow {
+public class CategoryFilterPopupWindow extends RowListPopupWindow {
 
-    private final LinearLayout list;
     private Action1<KMResCategoryFilterData.FilterBean> filterListener;
     private Action1<KMResCategoryFilterData.SubBean> subFilterListener;
 
     public static CategoryFilterPopupWindow create(Context context, int width, int height) {
-        ScrollView scroll = new ScrollView(context);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        return new CategoryFilterPopupWindow(scroll, list, width, height);
+        return new CategoryFilterPopupWindow(context, width, height);
     }
 
-    private CategoryFilterPopupWindow(View content, LinearLayout list, int width, int height) {
-        super(content, width, height, true);
-        this.list = list;
+    private CategoryFilterPopupWindow(Context context, int width, int height) {
+        super(context, width, height);
     }
 
     public void setListeners(Action1<KMResCategoryFilterData.FilterBean> filterListener,
@@ -58,13 +49,5 @@ public class CategoryFilterPopupWindow extends PopupWindow {
                 subRow.setOnClickListener(v -> subFilterListener.call(sub));
             }
         }
-    }
-
-    private TextView addRow(String text, boolean selected) {
-        TextView row = new TextView(list.getContext());
-        row.setText(text);
-        row.setSelected(selected);
-        list.addView(row);
-        return row;
     }
 }
