@@ -11,18 +11,20 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding.view.RxView;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.SubscriberFactory;
-import com.priratia.xgfe.android.route.action.ActionRouter;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.router.action.ActionRouter;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.module.coupon.viewmodel.MyCouponStateUpdateViewModel;
 import com.priratia.xgfe.android.kmall.common.di.KMReportDataModule;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.utils.DateUtils;
-import com.priratia.xgfe.android.kmall.common.view.BaseActivity;
-import com.priratia.xgfe.android.kmall.common.view.CouponPriceView;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.CouponPriceView;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
 import com.priratia.xgfe.android.kmall.view.order.CouponConditionFormatter;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+
+import java.util.Collections;
 
 import javax.inject.Inject;
 
@@ -55,23 +57,22 @@ public class KMallCouponDialogActivity extends BaseActivity {
     @Inject
     ReportData kmReportData;
 
-    @Override
     public ReportData getReportData() {
         return kmReportData;
     }
 
     @Inject
-    MyCouponStateUpdateViewModel myCouponStateUpdateViewModel;
+    CouponStateUpdateViewModel myCouponStateUpdateViewModel;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_dialog);
         ButterKnife.bind(this);
 
         // Report data is created with cid "page_csu_list", and getReportData returns that same
         // instance.
-        App.getAppComponent(this).page()
+        KmallApplication.getAppComponent(this).page()
                 .kmReportDataModule(new KMReportDataModule(this)
                         .valCid("page_csu_list"))
                 .build().inject(this);
@@ -83,21 +84,21 @@ public class KMallCouponDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Runs on every resume, so each return to the dialog reports another show.
-        App.getAppComponent(this)
+        KmallApplication.getAppComponent(this)
                 .statisticReport()
                 .reportCouponDialogShow(String.valueOf(kmCoupon.getCouponId()), getReportData());
     }
 
     private void bindUI() {
-        RxView.b(vGoToUse)
+        RxView.clicks(vGoToUse)
                 .compose(this.<Void>bindToLifecycle())
-                .subscribe(SubscriberFactory.createForClick((v) -> {
+                .subscribe(RxSubscribers.onNextOnly((v) -> {
                     // updateState and openCouponGoodsList take getId(). The statistics calls take
                     // getCouponId().
-                    myCouponStateUpdateViewModel.updateState(kmCoupon.getId());
+                    myCouponStateUpdateViewModel.updateCouponState(Collections.singletonList(kmCoupon.getId()));
                     // Only status 1 with coupon type 1 opens the goods list, and status 3 opens
                     // the coupon list. Any other status just closes.
                     if (kmCoupon.getStatus() == 1 && kmCoupon.getCouponType() == 1) {
@@ -108,26 +109,26 @@ public class KMallCouponDialogActivity extends BaseActivity {
                         ActionRouter.openCouponList(new ReportData(getReportData()), this);
                     }
                     // The dismiss report is sent before finish on both buttons.
-                    App.getAppComponent(this)
+                    KmallApplication.getAppComponent(this)
                             .statisticReport()
                             .reportCouponDialogDismiss(String.valueOf(kmCoupon.getCouponId()), getReportData());
                     finish();
                 }));
 
-        RxView.b(vClose)
+        RxView.clicks(vClose)
                 .compose(this.<Void>bindToLifecycle())
-                .subscribe(SubscriberFactory.createForClick((v) -> {
-                    myCouponStateUpdateViewModel.updateState(kmCoupon.getId());
-                    App.getAppComponent(this)
+                .subscribe(RxSubscribers.onNextOnly((v) -> {
+                    myCouponStateUpdateViewModel.updateCouponState(Collections.singletonList(kmCoupon.getId()));
+                    KmallApplication.getAppComponent(this)
                             .statisticReport()
                             .reportCouponDialogDismiss(String.valueOf(kmCoupon.getCouponId()), getReportData());
                     finish();
                 }));
 
         // 没有优惠券时直接关闭
-        com.a.a.i.b(kmCoupon)
-                .a(this::finish)
-                .a(coupon -> {
+        com.annimon.stream.Optional.ofNullable(kmCoupon)
+                .executeIfAbsent(this::finish)
+                .ifPresent(coupon -> {
                     tvTitle.setText("恭喜获得优惠券");
                     tvName.setText(kmCoupon.getCouponName());
                     tvValidTime.setText(String.format("有效期:%s-%s", DateUtils.formatDate(kmCoupon.getUseBTime()), DateUtils.formatDate(kmCoupon.getUseETime())));

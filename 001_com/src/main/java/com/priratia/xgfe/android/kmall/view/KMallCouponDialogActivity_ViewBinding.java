@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.CouponPriceView;
+import com.priratia.xgfe.android.kmall.commonwidget.CouponPriceView;
 
 /**
  * Binds the eight coupon dialog views into the activity's fields. Those fields must stay
@@ -20,14 +20,14 @@ public class KMallCouponDialogActivity_ViewBinding<T extends KMallCouponDialogAc
 		this.target = target;
 
 		// vGoToUse and vClose are typed as View, so any view with those ids fits them.
-		target.vGoToUse = Utils.a(view, R.id.vCouponDialogGoToUse, "field 'vGoToUse'");
-		target.tvGotoUse = Utils.a(view, R.id.tvCouponDialogGotoUse, "field 'tvGotoUse'", TextView.class);
-		target.vClose = Utils.a(view, R.id.imgDialogActivityClose, "field 'vClose'");
-		target.tvTitle = Utils.a(view, R.id.tvDialogActivityTitle, "field 'tvTitle'", TextView.class);
-		target.tvValidTime = Utils.a(view, R.id.tvDialogActivityValidTime, "field 'tvValidTime'", TextView.class);
-		target.tvName = Utils.a(view, R.id.tvDialogActivityName, "field 'tvName'", TextView.class);
-		target.tvCondition = Utils.a(view, R.id.tvDialogActivityCondition, "field 'tvCondition'", TextView.class);
-		target.vSubPrice = Utils.a(view, R.id.tvCouponPrice, "field 'vSubPrice'", CouponPriceView.class);
+		target.vGoToUse = Utils.findRequiredView(view, R.id.vCouponDialogGoToUse, "field 'vGoToUse'");
+		target.tvGotoUse = Utils.findRequiredViewAsType(view, R.id.tvCouponDialogGotoUse, "field 'tvGotoUse'", TextView.class);
+		target.vClose = Utils.findRequiredView(view, R.id.imgDialogActivityClose, "field 'vClose'");
+		target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvDialogActivityTitle, "field 'tvTitle'", TextView.class);
+		target.tvValidTime = Utils.findRequiredViewAsType(view, R.id.tvDialogActivityValidTime, "field 'tvValidTime'", TextView.class);
+		target.tvName = Utils.findRequiredViewAsType(view, R.id.tvDialogActivityName, "field 'tvName'", TextView.class);
+		target.tvCondition = Utils.findRequiredViewAsType(view, R.id.tvDialogActivityCondition, "field 'tvCondition'", TextView.class);
+		target.vSubPrice = Utils.findRequiredViewAsType(view, R.id.tvCouponPrice, "field 'vSubPrice'", CouponPriceView.class);
 	}
 
 	@Override

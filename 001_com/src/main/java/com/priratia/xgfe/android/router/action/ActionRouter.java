@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.router.action;
 import android.content.Context;
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 
 /**
@@ -19,5 +21,18 @@ public final class ActionRouter {
                 .putExtra(KMDownloadProgressActivity.KEY_DOWNLOAD_ID, downloadId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * The goods that a coupon cuts: this version shows them in the coupon's web page, which takes
+     * the coupon alone (the list type and goods id name nothing there).
+     */
+    public static void openCouponGoodsList(int type, long csuId, long couponId, ReportData reportData, Context context) {
+        XGRouterHelps.getInstance().routeToCouponCut(context, couponId);
+    }
+
+    /** The buyer's coupon list. */
+    public static void openCouponList(ReportData reportData, Context context) {
+        XGRouterHelps.getInstance().route2MyCouponList(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.common.di;
 
 import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
@@ -19,4 +20,5 @@ public interface AppComponent {
      */
     RxEventBus eventBus();
     Logger logger();
+    StatisticReport statisticReport();
 }

@@ -5,12 +5,18 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_RxEventBusFactory;
+import com.priratia.xgfe.android.kmall.common.di.module.AppModule_StatisticReportFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
+import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
@@ -31,6 +37,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Logger> loggerProvider;
 
     private Provider<RxEventBus> rxEventBusProvider;
+
+    private Provider<StatisticReport> statisticReportProvider;
 
     /** The app's session: this version's login state, UserManager. */
     private Provider<UserManager> appSessionProvider;
@@ -70,6 +78,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.loggerProvider = DoubleCheck.provider(LoggerModule_LoggerFactory.create(builder.loggerModule));
             this.rxEventBusProvider = DoubleCheck.provider(AppModule_RxEventBusFactory.create(builder.appModule));
             this.appSessionProvider = UserManager::getInstance;
+            this.statisticReportProvider = DoubleCheck.provider(AppModule_StatisticReportFactory.create(builder.appModule));
         }
     }
 
@@ -133,6 +142,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public StatisticReport statisticReport() {
+        return statisticReportProvider.get();
+    }
+
+    @Override
     public PageComponent.Builder page() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5d1321f31482cf48692c5f8e3f207ca5", 4611686018427387904L, new Class[0], PageComponent.Builder.class)) {
@@ -148,14 +162,23 @@ public final class DaggerAppComponent implements AppComponent {
   private final class PageComponentImpl implements PageComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    private final KMReportDataModule kmReportDataModule;
+
     public PageComponentImpl(PageComponentBuilder builder) {
-      // The built screens inject nothing from the page's report data module; it is kept by the builder.
+      this.kmReportDataModule = builder.kmReportDataModule;
     }
 
     @Override
     public void inject(KMDownloadProgressActivity instance) {
       KMDownloadProgressActivity_MembersInjector.injectLogger(instance, DaggerAppComponent.this.loggerProvider.get());
       KMDownloadProgressActivity_MembersInjector.injectEventBus(instance, DaggerAppComponent.this.rxEventBusProvider.get());
+    }
+
+    @Override
+    public void inject(KMallCouponDialogActivity instance) {
+      KMallCouponDialogActivity_MembersInjector.injectKmReportData(instance, kmReportDataModule.kmReportData());
+      KMallCouponDialogActivity_MembersInjector.injectMyCouponStateUpdateViewModel(instance,
+          new CouponStateUpdateViewModel(CouponModel.getInstance()));
     }
   }
 

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.common.di;
 
 import com.priratia.xgfe.android.kmall.common.di.scope.PerPage;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 
 /**
  * Carries the same scope annotation as HomeComponent but is built with no module but the page's
@@ -14,6 +15,8 @@ public interface PageComponent {
      * Activities are injected in place and return nothing.
      */
     void inject(KMDownloadProgressActivity kmDownloadProgressActivity);
+
+    void inject(KMallCouponDialogActivity kMallCouponDialogActivity);
 
     /**
      * It is reached through AppComponent.page(); the screens hand it their report data.

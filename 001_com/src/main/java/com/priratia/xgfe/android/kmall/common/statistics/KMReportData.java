@@ -6,11 +6,7 @@ import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
  * The older version's page report data: the page's cid and where the buyer came from. A screen
  * gets it from its intent's "KMReportData" extra (JSON) or starts with an empty one.
  */
-public class KMReportData {
-
-    private String cid;
-
-    private SourceEnum source;
+public class KMReportData extends ReportData {
 
     public KMReportData valCid(String cid) {
         this.cid = cid;

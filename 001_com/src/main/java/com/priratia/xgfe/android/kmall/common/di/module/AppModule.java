@@ -18,6 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
+import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.database.DBOpenHelper;
 import com.priratia.xgfe.android.kmall.repo.database.DaoMaster;
@@ -164,5 +165,9 @@ public class AppModule {
         // Each call returns a new bus, so events posted on one instance never reach subscribers of
         // another.
         return new RxEventBus();
+    }
+
+    public StatisticReport statisticReport() {
+        return new StatisticReport();
     }
 }
