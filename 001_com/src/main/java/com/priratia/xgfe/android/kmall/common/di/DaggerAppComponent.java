@@ -10,6 +10,7 @@ import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -17,6 +18,8 @@ import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailActivity;
+import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
@@ -179,6 +182,12 @@ public final class DaggerAppComponent implements AppComponent {
       KMallCouponDialogActivity_MembersInjector.injectKmReportData(instance, kmReportDataModule.kmReportData());
       KMallCouponDialogActivity_MembersInjector.injectMyCouponStateUpdateViewModel(instance,
           new CouponStateUpdateViewModel(CouponModel.getInstance()));
+    }
+
+    @Override
+    public void inject(RefundDetailActivity instance) {
+      // A new view model for each page.
+      RefundDetailInjector.injectRefundDetailViewModel(instance, new RefundDetailViewModel());
     }
   }
 

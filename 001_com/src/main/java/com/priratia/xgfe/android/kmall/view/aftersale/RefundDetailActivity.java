@@ -18,10 +18,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.BaseActivity;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
 
@@ -85,7 +85,7 @@ public class RefundDetailActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_refund_detail);
             ButterKnife.bind(this);
-            App.getComponent(this).page().build().inject(this);
+            KmallApplication.getAppComponent(this).page().build().inject(this);
             ARouter.getInstance().inject(this);
             checkARouterValueValid();
             init();
@@ -121,7 +121,7 @@ public class RefundDetailActivity extends BaseActivity {
                     } else {
                         // Only non-null data reaches the controller, and setData rebuilds all
                         // Epoxy models from it.
-                        loadingView.hideLoading();
+                        loadingView.hide();
                         controller.setData(data);
                     }
                 }));
@@ -170,7 +170,7 @@ public class RefundDetailActivity extends BaseActivity {
         } else {
             // The loading state stays until the first non-null detail arrives; bindViewModel hides
             // it then.
-            loadingView.showDefaultLoading();
+            loadingView.showLoading();
             tvTitle.setText(getString(R.string.refund_title));
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // Must run before any setData. buildModels reads the RecyclerView reference, which the

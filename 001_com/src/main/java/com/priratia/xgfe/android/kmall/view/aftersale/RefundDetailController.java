@@ -11,15 +11,15 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.FlowDividerModel;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.FlowItemModel;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.HeaderModel;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.InfoRowModel;
+import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.SpaceModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundFlowData;
-import com.priratia.xgfe.android.kmall.view.aftersale.items.FlowDividerItem;
-import com.priratia.xgfe.android.kmall.view.aftersale.items.RefundFlowItem;
-import com.priratia.xgfe.android.kmall.view.aftersale.items.RefundHeaderItem;
-import com.priratia.xgfe.android.kmall.view.aftersale.items.RefundInfoItem;
-import com.priratia.xgfe.android.kmall.view.aftersale.items.SpaceItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public static ChangeQuickRedirect changeQuickRedirect;
         // Null data builds no models, which leaves the list empty.
         Context context = recyclerView.getContext();
         addHeader(data);
-        new SpaceItem().id("SpaceItem").backgroundColor(R.color.white).spaceHeight(DensityUtil.dp2px(context, 15.0F)).addTo(this);
+        new SpaceModel().id("SpaceItem").backgroundColor(R.color.white).height(DensityUtils.dp2px(context, 15.0F)).addTo(this);
         addRefundInfo(data, context);
         addRefundFlowItems(data, context);
     }}
 
   private void addHeader(@NonNull KMRefundDetail.Data data) {
-    new RefundHeaderItem()
+    new HeaderModel()
             .id("HeaderItem")
             .statusTitle(data.getStatusTitle())
             .updateTime(data.getUpdateTime())
@@ -67,7 +67,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
   private void addRefundInfo(@NonNull KMRefundDetail.Data itemBean, Context context) {
 
     // add discount description
-    RefundInfoItem discountView = new RefundInfoItem();
+    InfoRowModel discountView = new InfoRowModel();
     // Added only when the discount text is non-empty. The reason, price and channel rows are
     // always added, even with empty content.
     discountView.id("DiscountDesc")
@@ -76,14 +76,14 @@ public static ChangeQuickRedirect changeQuickRedirect;
             .addIf(!TextUtils.isEmpty(itemBean.getDiscountsDesc()), this);
 
     // add refund reason
-    RefundInfoItem reasonView = new RefundInfoItem();
+    InfoRowModel reasonView = new InfoRowModel();
     reasonView.id("RefundReason")
             .title(context.getString(R.string.refund_reason))
             .content(itemBean.getRefundReason())
             .addTo(this);
 
     // add refund price
-    RefundInfoItem priceView = new RefundInfoItem();
+    InfoRowModel priceView = new InfoRowModel();
     // Formatted with Locale.CHINA, so the number renders the same way whatever the device locale
     // is.
     priceView.id("RefundMoney")
@@ -92,7 +92,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
             .addTo(this);
 
     // add refund channel
-    RefundInfoItem refundToView = new RefundInfoItem();
+    InfoRowModel refundToView = new InfoRowModel();
     refundToView.id("RefundChanel")
             .title(context.getString(R.string.refund_channel))
             .content(itemBean.getRefundChannel())
@@ -104,15 +104,15 @@ public static ChangeQuickRedirect changeQuickRedirect;
     // A null flow list is treated as empty, which means no divider and no flow rows.
     List<KMRefundFlowData> flowList = Optional.ofNullable(item.getFlowList()).orElse(new ArrayList<>());
     // add flow divide line
-    FlowDividerItem divideItem = new FlowDividerItem();
+    FlowDividerModel divideItem = new FlowDividerModel();
     // lineHeight is the raw value 1, while the margins are dp values converted to pixels.
     divideItem.id("FlowDivider")
             .backgroundColor(R.color.white)
-            .lineColor(R.color.color_ededed)
-            .lineHeight(1)
-            .marginLeft((int) DensityUtil.dp2px(context, 15))
-            .marginTop((int) DensityUtil.dp2px(context, 8))
-            .marginBottom((int) DensityUtil.dp2px(context, 20))
+            .dividerColor(R.color.color_ededed)
+            .dividerHeight(1)
+            .leftMargin((int) DensityUtils.dp2px(context, 15))
+            .topMargin((int) DensityUtils.dp2px(context, 8))
+            .bottomMargin((int) DensityUtils.dp2px(context, 20))
             .addIf(!flowList.isEmpty(), this);
 
     // add flow logs
@@ -126,13 +126,13 @@ public static ChangeQuickRedirect changeQuickRedirect;
                 // entries the rows receive 0, 1 and 2, each with count 3.
                 int index = pair.getFirst();
                 KMRefundFlowData flowData = pair.getSecond();
-                RefundFlowItem flowItem = new RefundFlowItem();
+                FlowItemModel flowItem = new FlowItemModel();
                 // The index is part of the id, so entries sharing a description still get distinct
                 // Epoxy ids within one build.
                 flowItem.id("FlowItem" + flowData.getFlowDesc() + index)
                         .position(index)
-                        .itemCount(flowList.size())
-                        .statusFlag(item.getStatusFlowType() == 2)
+                        .totalCount(flowList.size())
+                        .secondFlowType(item.getStatusFlowType() == 2)
                         .flowDesc(flowData.getFlowDesc())
                         .flowTime(flowData.getFlowTime())
                         .addTo(this);
