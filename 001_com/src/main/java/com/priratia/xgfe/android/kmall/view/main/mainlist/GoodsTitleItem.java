@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.view.common.list.BaseListHolder;
+import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 
 /**
  * List model showing one title line. The title is an Epoxy attribute, so it takes part in equality
@@ -28,13 +28,13 @@ public abstract class GoodsTitleItem extends EpoxyModelWithHolder<GoodsTitleItem
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         // A patched replacement, when present, runs instead and the text is not set.
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "a4a205e0b5d450a4ee73c4ca8b8d9be8", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "a4a205e0b5d450a4ee73c4ca8b8d9be8", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         // A null title goes straight to setText.
         holder.tvTitle.setText(title);
     }
@@ -71,7 +71,7 @@ public abstract class GoodsTitleItem extends EpoxyModelWithHolder<GoodsTitleItem
         return result;
     }
 
-    static class Holder extends BaseListHolder {
+    static class Holder extends BaseEpoxyHolder {
 
         @BindView(R.id.tvTitle)
         public TextView tvTitle;
