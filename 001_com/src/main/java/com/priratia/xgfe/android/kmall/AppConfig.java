@@ -20,4 +20,10 @@ public final class AppConfig {
         Object value = Registry.instance.getEntry("build").get(key.param, null);
         return value != null ? value : Registry.instance.getEntry("service").get(key.param, null);
     }
+
+    /** The app's version code, from its build facts (put by the app when it starts). */
+    public static int versionCode = Registry.instance.getEntry("build").get("versionCode", 0);
+
+    /** Whether this is a debuggable build, from the same build facts. */
+    public static boolean isDebug = Registry.instance.getEntry("build").get("debug", false);
 }

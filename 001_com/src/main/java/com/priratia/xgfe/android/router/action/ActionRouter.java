@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
+import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 
@@ -34,5 +35,29 @@ public final class ActionRouter {
     /** The buyer's coupon list. */
     public static void openCouponList(ReportData reportData, Context context) {
         XGRouterHelps.getInstance().route2MyCouponList(context);
+    }
+
+    /** The login page. */
+    public static void openLogin(Context context) {
+        Router.getInstance().toLogin(context);
+    }
+
+    /** The goods' detail page, opened from {@code source} (the pages' goods-detail source numbers). */
+    public static void openGoodsDetail(int source, long csuCode, ReportData reportData, Context context) {
+        Router.getInstance().openGoodsDetail(source, csuCode, context);
+    }
+
+    /**
+     * The goods' detail page from a promotion's page; this version's detail page takes no
+     * promotion, which the report data keeps.
+     */
+    public static void openGoodsDetailWithPromotion(int source, long csuCode, String promotionId, ReportData reportData,
+            Context context) {
+        openGoodsDetail(source, csuCode, reportData, context);
+    }
+
+    /** The cart page (this version's inner cart, opened from a page: source 0). */
+    public static void openShoppingCart(boolean fromHome, boolean fromDetail, ReportData reportData, Context context) {
+        XGRouterHelps.getInstance().routeToInnerCart(0, context);
     }
 }

@@ -2,14 +2,17 @@ package com.priratia.xgfe.android.kmall.common.di;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule;
+import com.priratia.xgfe.android.kmall.common.di.module.AppModule_GsonFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_RxEventBusFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_StatisticReportFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
 import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
 import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
@@ -20,6 +23,11 @@ import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailActivity;
 import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailInjector;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.ShoppingCartPage;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.ShoppingCartPage_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.webview.JsBridge;
+import com.priratia.xgfe.android.kmall.view.webview.SalesActivity;
+import com.priratia.xgfe.android.kmall.view.webview.SalesActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
@@ -42,6 +50,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<RxEventBus> rxEventBusProvider;
 
     private Provider<StatisticReport> statisticReportProvider;
+
+    private Provider<Gson> gsonProvider;
 
     /** The app's session: this version's login state, UserManager. */
     private Provider<UserManager> appSessionProvider;
@@ -82,6 +92,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.rxEventBusProvider = DoubleCheck.provider(AppModule_RxEventBusFactory.create(builder.appModule));
             this.appSessionProvider = UserManager::getInstance;
             this.statisticReportProvider = DoubleCheck.provider(AppModule_StatisticReportFactory.create(builder.appModule));
+            this.gsonProvider = AppModule_GsonFactory.create(builder.appModule);
         }
     }
 
@@ -167,6 +178,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final KMReportDataModule kmReportDataModule;
 
+    /** One cart for the page and its badge. */
+    private final Provider<ShoppingCartFeature> shoppingCartFeatureProvider = DoubleCheck.provider(ShoppingCartFeature::new);
+
     public PageComponentImpl(PageComponentBuilder builder) {
       this.kmReportDataModule = builder.kmReportDataModule;
     }
@@ -188,6 +202,18 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(RefundDetailActivity instance) {
       // A new view model for each page.
       RefundDetailInjector.injectRefundDetailViewModel(instance, new RefundDetailViewModel());
+    }
+
+    @Override
+    public void inject(SalesActivity instance) {
+      SalesActivity_MembersInjector.inject(instance, kmReportDataModule.kmReportData(), appSessionProvider.get(),
+          shoppingCartFeatureProvider.get(), gsonProvider.get(), new JsBridge(), loggerProvider.get(), this);
+    }
+
+    @Override
+    public ShoppingCartPage inject(ShoppingCartPage instance) {
+      ShoppingCartPage_MembersInjector.injectShoppingCartFeature(instance, shoppingCartFeatureProvider.get());
+      return instance;
     }
   }
 

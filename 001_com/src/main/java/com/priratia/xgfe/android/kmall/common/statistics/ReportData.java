@@ -3,8 +3,8 @@ package com.priratia.xgfe.android.kmall.common.statistics;
 import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
 
 /**
- * The older version's page report data: the cid of the page that reports and where the buyer came
- * from. A page hands a copy to the page it opens.
+ * The older version's page report data: the cid of the page that reports, where the buyer came
+ * from and the promotion the page shows. A page hands a copy to the page it opens.
  */
 public class ReportData {
 
@@ -12,14 +12,17 @@ public class ReportData {
 
     SourceEnum source;
 
+    String promotionId;
+
     public ReportData() {
     }
 
-    /** A copy of {@code other}'s cid and source; null gives an empty one. */
+    /** A copy of {@code other}'s values; null gives an empty one. */
     public ReportData(ReportData other) {
         if (other != null) {
             this.cid = other.cid;
             this.source = other.source;
+            this.promotionId = other.promotionId;
         }
     }
 
@@ -29,5 +32,14 @@ public class ReportData {
 
     public SourceEnum getSource() {
         return source;
+    }
+
+    public String getPromotionId() {
+        return promotionId;
+    }
+
+    /** The promotion that the page shows. */
+    public void setPromotionId(String promotionId) {
+        this.promotionId = promotionId;
     }
 }

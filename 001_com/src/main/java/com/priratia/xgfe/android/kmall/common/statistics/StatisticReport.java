@@ -1,6 +1,12 @@
 package com.priratia.xgfe.android.kmall.common.statistics;
 
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.repo.vo.ShareChanelEnum;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The older version's report calls, one graph-wide instance. Each event goes out under the cid of
@@ -17,5 +23,42 @@ public class StatisticReport {
     /** The coupon dialog was closed by either of its buttons. */
     public void reportCouponDialogDismiss(String couponId, ReportData reportData) {
         ReportHelper.report(reportData, reportData.getCid(), couponId);
+    }
+
+    /** The sales page shown (on each resume) for its promotion. */
+    public void reportPageShow(String promotionId, ReportData reportData) {
+        ReportHelper.reportPage(reportData, reportData.getCid(), fields(promotionId));
+    }
+
+    /** A share channel tapped. */
+    public void reportShareClick(String id, String cid, ShareChanelEnum channel, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", cid, fields(id, cid, String.valueOf(channel)));
+    }
+
+    /** A share through a channel done. */
+    public void reportShareSuccess(String id, String cid, ShareChanelEnum channel, ReportData reportData) {
+        ReportHelper.reportView(reportData, "", cid, fields(id, cid, String.valueOf(channel)));
+    }
+
+    /**
+     * Goods put in the cart: the goods' code and, as the options choose, the page's promotion and
+     * the buyer's source.
+     */
+    public void reportAddToCart(String csuCode, ReportData reportData, ReportOptions options) {
+        List<Object> values = new ArrayList<>();
+        if (options.csu) {
+            values.add(csuCode);
+        }
+        if (options.promotion) {
+            values.add(reportData.getPromotionId());
+        }
+        if (options.source) {
+            values.add(String.valueOf(reportData.getSource()));
+        }
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(values.toArray()));
+    }
+
+    private static Map<String, Object> fields(Object... values) {
+        return ReportHelper.buildParams("fields", Arrays.asList(values));
     }
 }

@@ -17,4 +17,9 @@ public class KMGoodsList {
 
     /** Position of the entry in the list it came in, for reports. */
     public int csuIndex;
+
+    /** The code of the entry's first CSU, the one its card shows; 0 without CSUs. */
+    public long getCsuCode() {
+        return csuResVos == null || csuResVos.isEmpty() || csuResVos.get(0) == null ? 0 : csuResVos.get(0).csuCode;
+    }
 }

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.k;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,8 +27,9 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.squareup.coordinators.Coordinators;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.component.rxsupport.action.Actions;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.component.utils.ToastHelper;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.AppConfig;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
@@ -35,20 +37,19 @@ import com.priratia.xgfe.android.kmall.common.di.KMReportDataModule;
 import com.priratia.xgfe.android.kmall.common.di.PageComponent;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportOptions;
-import com.priratia.xgfe.android.kmall.common.utils.PromotionUtils;
-import com.priratia.xgfe.android.kmall.common.view.BaseActivity;
-import com.priratia.xgfe.android.kmall.common.view.DialogUtils;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
 import com.priratia.xgfe.android.kmall.common.webview.InterceptionWebFragment;
-import com.priratia.xgfe.android.kmall.model.AccountModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.vo.ShareChanelEnum;
 import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
-import com.priratia.xgfe.android.kmall.utils.view.ToastBuilder;
+import com.priratia.xgfe.android.kmall.share.ui.ShareBeanBuilder;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.LinkUtils;
 import com.priratia.xgfe.android.kmall.view.shoppingcart.ShoppingCartPage;
-import com.priratia.xgfe.android.module.share.ShareBeanBuilder;
 import com.priratia.xgfe.android.module.share.ShareHelper;
 import com.priratia.xgfe.android.module.share.ShareItemType;
-import com.priratia.xgfe.android.navigation.router.ActionRouter;
+import com.priratia.xgfe.android.router.action.ActionRouter;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -90,7 +91,7 @@ public class SalesActivity extends BaseActivity {
   private boolean callLogin = false;
   private String promotionId;
 
-  AccountModel appSession;
+  UserManager appSession;
   ShoppingCartFeature shoppingCartFeature;
   Gson gson;
   JsBridge jsBridge;
@@ -99,17 +100,16 @@ public class SalesActivity extends BaseActivity {
 
   private long cityId;
 
-  @Override
   public ReportData getReportData() {
     return kmReportData;
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sales);
     ButterKnife.bind(this);
-    App.getComponent(this).page()
+    KmallApplication.getAppComponent(this).page()
         .kmReportDataModule(new KMReportDataModule(this).valCid("page_landing").source(SourceEnum
             .PAGELANDING))
         .build()
@@ -139,14 +139,14 @@ public class SalesActivity extends BaseActivity {
     long tempCityId = getUrlCityId(url);
     //如果url中无法获得则直接使用当前地址
     if (tempCityId == 0) {
-      cityId = appSession.getAccount().getCityId();
-    } else if (appSession.getAccount().getCityId() != null
-        && tempCityId == appSession.getAccount().getCityId()) {
+      cityId = appSession.getCityId();
+    } else if (appSession.getCityId() != null
+        && tempCityId == appSession.getCityId()) {
       cityId = tempCityId;
       logger.log(Logger.Level.V, "cityId: {0}", Long.valueOf(cityId));
     } else {
       //url中cityId与当前不同，退出
-      ToastBuilder.create().setText("该活动已下线").show(getApplicationContext());
+      ToastHelper.create().setText("该活动已下线").show(getApplicationContext());
       finish();
       return;
     }
@@ -158,7 +158,7 @@ public class SalesActivity extends BaseActivity {
 
     webFragment.setTitleListener(new InterceptionWebFragment.TitleListener() {
       @Override
-      public void onTitle(String title) {
+      public void onTitleReceived(String title) {
         if (!Strings.isNullOrEmpty(title) && Strings.isNullOrEmpty(SalesActivity.this.title)) {
           SalesActivity.this.title = title;
           tvTitle.setText(title);
@@ -202,12 +202,12 @@ public class SalesActivity extends BaseActivity {
 
     RxView.clicks(btnShare).compose(
         mainAndLifecycle()).subscribe(
-        Actions.wrap(v -> {
+        RxLogger.wrap(v -> {
           ShareBaseBean shareBaseBean = ShareBeanBuilder.create()
-              .title(Strings.isNullOrEmpty(title) ? "" : title)
-              .content("我在好货商城发现了一个活动，赶快来围观吧。")
-              .url(url)
-              .imageUrl(imgUrl)
+              .setTitle(Strings.isNullOrEmpty(title) ? "" : title)
+              .setDesc("我在好货商城发现了一个活动，赶快来围观吧。")
+              .setUrl(url)
+              .setImage(imgUrl)
               .build();
           ShareHelper.share(this,
               type -> reportShareClick(type),
@@ -221,9 +221,9 @@ public class SalesActivity extends BaseActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
-    App.getComponent(this).statisticReport().reportPageShow(promotionId, getReportData());
+    KmallApplication.getAppComponent(this).statisticReport().reportPageShow(promotionId, getReportData());
     if (callLogin) {
       webFragment.getWebView().reload();
     }
@@ -231,7 +231,7 @@ public class SalesActivity extends BaseActivity {
   }
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
     ShareHelper
         .onActivityResult(requestCode, resultCode, intent);
@@ -250,7 +250,7 @@ public class SalesActivity extends BaseActivity {
   }
 
   private void reportShareClick(ShareItemType shareItemType) {
-    App.getComponent(this)
+    KmallApplication.getAppComponent(this)
         .statisticReport()
         .reportShareClick(null, Strings.nullToEmpty(kmReportData.getCid()),
             ShareChanelEnum.parse(shareItemType),
@@ -258,7 +258,7 @@ public class SalesActivity extends BaseActivity {
   }
 
   private void reportShareSuccess(ShareItemType shareItemType) {
-    App.getComponent(this)
+    KmallApplication.getAppComponent(this)
         .statisticReport()
         .reportShareSuccess(null, Strings.nullToEmpty(kmReportData.getCid()),
             ShareChanelEnum.parse(shareItemType),
@@ -276,7 +276,7 @@ public class SalesActivity extends BaseActivity {
   }
 
   private void setPromotionId(String url) {
-    promotionId = PromotionUtils.parsePromotionId(url);
+    promotionId = LinkUtils.parsePromotionId(url);
     kmReportData.setPromotionId(promotionId);
   }
 
@@ -307,11 +307,11 @@ public class SalesActivity extends BaseActivity {
 
   private void installBridgeAPI() {
     webFragment.getJsBridge().registerHandler("getCartInfo", (s, callback) -> {
-      if (!appSession.getAccount().isLogin()) {
+      if (!appSession.isLoggedIn()) {
         callback.onResult(true, EMPTY_JSON_OBJECT);
       } else {
-        Map<String, Integer> returnObj = k.a(shoppingCartFeature.getCartItems())
-            .a(com.a.a.b.a(db -> String.valueOf(db.getCsuId()),
+        Map<String, Integer> returnObj = Stream.of(shoppingCartFeature.getCartItems())
+            .collect(Collectors.toMap(db -> String.valueOf(db.getCsuId()),
                 db -> db.getQuantity()));
 
         String result = gson.toJson(returnObj, new TypeToken<Map<String, Integer>>() {
@@ -321,7 +321,7 @@ public class SalesActivity extends BaseActivity {
     });
 
     webFragment.getJsBridge().registerHandler("setCartNumber", (s, callback) -> {
-      if (!appSession.getAccount().isLogin()) {
+      if (!appSession.isLoggedIn()) {
         openLoginDialog();
         callback.onResult(false, EMPTY_JSON_OBJECT);
       } else {
@@ -334,12 +334,12 @@ public class SalesActivity extends BaseActivity {
           String csuInfo = json.optString("csuInfo", EMPTY_JSON_OBJECT);
           kmGoodsList = gson.fromJson(csuInfo, KMGoodsList.class);
           shoppingCartFeature.addToCart(kmGoodsList, kmReportData, quantity);
-          App.getComponent(webFragment.getContext()).statisticReport().reportAddToCart(String
+          KmallApplication.getAppComponent(webFragment.getContext()).statisticReport().reportAddToCart(String
                   .valueOf(kmGoodsList.getCsuCode()), kmReportData,
               new ReportOptions().enableCsu(true).enablePromotion(true).enableSource(true));
           callback.onResult(true, EMPTY_JSON_OBJECT);
         } catch (JSONException e) {
-          logger.logThrowable(Logger.Level.W, e, "js添加商品");
+          logger.logWithThrowable(Logger.Level.W, e, "js添加商品");
           callback.onResult(false, EMPTY_JSON_OBJECT);
         }
       }
@@ -366,8 +366,8 @@ public class SalesActivity extends BaseActivity {
   }
 
   private void openLoginDialog() {
-    DialogUtils.show(DialogUtils.create(this,
-        new DialogUtils.DialogBuilder()
+    DialogHelper.show(DialogHelper.create(this,
+        new DialogHelper.DialogBuilder()
             .setMessage("您尚未登录")
             .setPositiveButton("登录", (v) -> {
               ActionRouter.openLogin(this);

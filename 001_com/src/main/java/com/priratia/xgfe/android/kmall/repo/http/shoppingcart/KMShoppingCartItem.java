@@ -248,4 +248,8 @@ public class KMShoppingCartItem implements IShoppingCart {
                 '}';
     }
 
+
+    public long getCsuId() {
+        return csuId;
+    }
 }
