@@ -2,15 +2,32 @@ package com.priratia.xgfe.android.kmall.common.di;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.google.gson.Gson;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule;
+import com.priratia.xgfe.android.kmall.common.di.module.AppModule_GsonFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_RxEventBusFactory;
+import com.priratia.xgfe.android.kmall.common.di.module.AppModule_StatisticReportFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
+import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
+import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.CouponStateUpdateViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailActivity;
+import com.priratia.xgfe.android.kmall.view.aftersale.RefundDetailInjector;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.ShoppingCartPage;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.ShoppingCartPage_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.webview.JsBridge;
+import com.priratia.xgfe.android.kmall.view.webview.SalesActivity;
+import com.priratia.xgfe.android.kmall.view.webview.SalesActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
@@ -31,6 +48,10 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Logger> loggerProvider;
 
     private Provider<RxEventBus> rxEventBusProvider;
+
+    private Provider<StatisticReport> statisticReportProvider;
+
+    private Provider<Gson> gsonProvider;
 
     /** The app's session: this version's login state, UserManager. */
     private Provider<UserManager> appSessionProvider;
@@ -70,6 +91,8 @@ public final class DaggerAppComponent implements AppComponent {
             this.loggerProvider = DoubleCheck.provider(LoggerModule_LoggerFactory.create(builder.loggerModule));
             this.rxEventBusProvider = DoubleCheck.provider(AppModule_RxEventBusFactory.create(builder.appModule));
             this.appSessionProvider = UserManager::getInstance;
+            this.statisticReportProvider = DoubleCheck.provider(AppModule_StatisticReportFactory.create(builder.appModule));
+            this.gsonProvider = AppModule_GsonFactory.create(builder.appModule);
         }
     }
 
@@ -133,6 +156,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public StatisticReport statisticReport() {
+        return statisticReportProvider.get();
+    }
+
+    @Override
     public PageComponent.Builder page() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5d1321f31482cf48692c5f8e3f207ca5", 4611686018427387904L, new Class[0], PageComponent.Builder.class)) {
@@ -148,14 +176,44 @@ public final class DaggerAppComponent implements AppComponent {
   private final class PageComponentImpl implements PageComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    private final KMReportDataModule kmReportDataModule;
+
+    /** One cart for the page and its badge. */
+    private final Provider<ShoppingCartFeature> shoppingCartFeatureProvider = DoubleCheck.provider(ShoppingCartFeature::new);
+
     public PageComponentImpl(PageComponentBuilder builder) {
-      // The built screens inject nothing from the page's report data module; it is kept by the builder.
+      this.kmReportDataModule = builder.kmReportDataModule;
     }
 
     @Override
     public void inject(KMDownloadProgressActivity instance) {
       KMDownloadProgressActivity_MembersInjector.injectLogger(instance, DaggerAppComponent.this.loggerProvider.get());
       KMDownloadProgressActivity_MembersInjector.injectEventBus(instance, DaggerAppComponent.this.rxEventBusProvider.get());
+    }
+
+    @Override
+    public void inject(KMallCouponDialogActivity instance) {
+      KMallCouponDialogActivity_MembersInjector.injectKmReportData(instance, kmReportDataModule.kmReportData());
+      KMallCouponDialogActivity_MembersInjector.injectMyCouponStateUpdateViewModel(instance,
+          new CouponStateUpdateViewModel(CouponModel.getInstance()));
+    }
+
+    @Override
+    public void inject(RefundDetailActivity instance) {
+      // A new view model for each page.
+      RefundDetailInjector.injectRefundDetailViewModel(instance, new RefundDetailViewModel());
+    }
+
+    @Override
+    public void inject(SalesActivity instance) {
+      SalesActivity_MembersInjector.inject(instance, kmReportDataModule.kmReportData(), appSessionProvider.get(),
+          shoppingCartFeatureProvider.get(), gsonProvider.get(), new JsBridge(), loggerProvider.get(), this);
+    }
+
+    @Override
+    public ShoppingCartPage inject(ShoppingCartPage instance) {
+      ShoppingCartPage_MembersInjector.injectShoppingCartFeature(instance, shoppingCartFeatureProvider.get());
+      return instance;
     }
   }
 

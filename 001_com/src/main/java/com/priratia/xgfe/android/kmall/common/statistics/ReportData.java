@@ -1,0 +1,45 @@
+package com.priratia.xgfe.android.kmall.common.statistics;
+
+import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
+
+/**
+ * The older version's page report data: the cid of the page that reports, where the buyer came
+ * from and the promotion the page shows. A page hands a copy to the page it opens.
+ */
+public class ReportData {
+
+    String cid;
+
+    SourceEnum source;
+
+    String promotionId;
+
+    public ReportData() {
+    }
+
+    /** A copy of {@code other}'s values; null gives an empty one. */
+    public ReportData(ReportData other) {
+        if (other != null) {
+            this.cid = other.cid;
+            this.source = other.source;
+            this.promotionId = other.promotionId;
+        }
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public SourceEnum getSource() {
+        return source;
+    }
+
+    public String getPromotionId() {
+        return promotionId;
+    }
+
+    /** The promotion that the page shows. */
+    public void setPromotionId(String promotionId) {
+        this.promotionId = promotionId;
+    }
+}
