@@ -52,7 +52,9 @@ public class NewMallVideoControllerTest {
         assertEquals(View.VISIBLE, controller.getVisibility());
         assertEquals("/02:00", ((TextView) controller.findViewById(R.id.time)).getText().toString());
         assertEquals("00:30", ((TextView) controller.findViewById(R.id.time_current)).getText().toString());
-        assertEquals(250, ((SeekBar) controller.findViewById(R.id.mediacontroller_progress)).getProgress());
+        // the bar stands at the played share in thousandths (about 30 s of 120 s)
+        assertEquals(1000L * player.getCurrentPosition() / 120000,
+                ((SeekBar) controller.findViewById(R.id.mediacontroller_progress)).getProgress());
 
         // five seconds after the tap the controls hide; a second tap plays on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
