@@ -230,4 +230,14 @@ public class KmallApplication extends Application {
     public static com.priratia.xgfe.android.kmall.common.di.AppComponent from(Context context) {
         return getAppComponent(context);
     }
+
+    /**
+     * Whether the goods cards' rows use the newer property and re-purchase tag rows. No setting of
+     * this version names it, so the rows keep the older ones.
+     */
+    public boolean newStyle;
+
+    public boolean isNewStyle() {
+        return newStyle;
+    }
 }

@@ -3,11 +3,13 @@ package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonListener;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonPresenter;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsTitleBuilder;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsCardFonts;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.ExposureRegistry;
@@ -144,7 +146,7 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
         pricePerSpecView = findViewById(R.id.tv_sub_price_per_spec_with_origin_price);
         skuSpecWithOriginPriceView = findViewById(R.id.tv_sub_sku_spec_with_origin_price);
         csuPricePerUnitView = findViewById(R.id.tv_sub_csu_price_per_unit);
-        csuPricePerUnitView.setTypeface(GoodsTitleBuilder.getPriceTypeface());
+        csuPricePerUnitView.setTypeface(GoodsCardFonts.getTypeface());
         csuOriginPriceView = findViewById(R.id.tv_sub_csu_origin_price);
         salePricePerUnitDescView = findViewById(R.id.tv_sale_price_per_unit_desc);
         estimatePriceView = findViewById(R.id.tv_estimate_price);
@@ -202,7 +204,7 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
         goodsCardData.setSelectStateAction(selectStateAction);
 
         bindPropertyTags(cardData.getTitleTags(), cardData.getPropertyTags(), cardData.getRePurchaseTags(),
-                cardData.isForceRefreshTags());
+                cardData.isBigImg());
         bindUnLoginTip(cardData);
         goodsCardData.bindText(pricePerSpecView, cardData.getPricePerSpecText());//规格价格/单位
         goodsCardData.bindText(skuSpecWithOriginPriceView, cardData.getSkuSpecText());
@@ -227,10 +229,10 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
         promotionTagLayout.setTags(cardData.getPromotionTags(), false);
         goodsCardData.bindDepositInfo(depositInfoView, cardData.getDepositInfo());//定金
         //预售的Tag
-        scheduleType = cardData.getScheduleInfo().scheduleType == 3 ? 1 : 0;
+        scheduleType = cardData.getScheduleType() == 3 ? 1 : 0;
 
         goodsCardData.bindSelectState(selectStateView);
-        goodsCardData.bindText(errorTipView, cardData.getErrorTip());
+        goodsCardData.bindText(errorTipView, cardData.getUnavailableReason());
         goodsCardData.bindText(errorTipRemarkView, cardData.getErrorTipRemark());
 
         bindSellerInfo(cardData);
@@ -306,8 +308,8 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
     public void bindSellerInfo(CardStateListener cardData) {
         if (cardData != null && cardData.getSellerInfo() != null) {
             sellerInfoView.setVisibility(VISIBLE);
-            sellerInfoView.setData(cardData.getSellerInfo(), cardData.getSellerLabel(), cardData.getGoodsId(),
-                    cardData.getSellerExtraInfo(), cardData.getSourcePage());
+            sellerInfoView.bind(cardData.getSellerInfo(), cardData.cid, cardData.getGoodsId(),
+                    cardData.cid, cardData.getWarehouseId());
         } else {
             sellerInfoView.setVisibility(GONE);
         }
@@ -347,14 +349,14 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
     }
 
     @Override
-    public void onScheduleChanged(List<ScheduleGoods> scheduleGoods) {
+    public void updateScheduleTags(List<ScheduleGoods> scheduleGoods) {
         if (ListUtils.isNotEmpty(scheduleGoods)) {
             for (ScheduleGoods goods : scheduleGoods) {
-                if (goodsCardData.getGoodsId() == goods.goodsId) {
+                if (goodsCardData.getGoodsId() == goods.csuCode) {
                     KMGoodsCard.GoodsTag scheduleTag = null;
-                    if (goods.scheduleInfo != null && goods.scheduleInfo.tag != null) {
-                        scheduleType = goods.scheduleInfo.scheduleType == 3 ? 1 : 0;
-                        scheduleTag = goods.scheduleInfo.tag;
+                    if (goods.schedule != null && goods.schedule.tag != null) {
+                        scheduleType = goods.schedule.type == 3 ? 1 : 0;
+                        scheduleTag = goods.schedule.tag;
                     } else {
                         scheduleType = 0;
                     }
@@ -394,12 +396,12 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
         super.onAttachedToWindow();
         // Attach and detach use the same key and the same condition so the two calls pair up.
         if (goodsCardData != null && goodsCardData.isReportEnabled()) {
-            ExposeReporter.attach(this, "MULTI_SPEC_GOODS_CARD");
+            ExposeReporter.register(this, "MULTI_SPEC_GOODS_CARD");
         }
         // The detach path reads the same flag, so change needExposeReport only while detached,
         // keeping register and unregister paired.
-        if (needExposeReport) {
-            ExposureRegistry.getInstance().register(this);
+        if (needExposeReport && getList() != null) {
+            ExposureRegistry.getInstance().register(getList(), this);
         }
     }
 
@@ -407,20 +409,43 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (goodsCardData != null && goodsCardData.isReportEnabled()) {
-            ExposeReporter.detach(this, "MULTI_SPEC_GOODS_CARD");
+            ExposeReporter.unregister(this, "MULTI_SPEC_GOODS_CARD");
         }
-        if (needExposeReport) {
-            ExposureRegistry.getInstance().unregister(this);
+        if (needExposeReport && getList() != null) {
+            ExposureRegistry.getInstance().unregister(getList(), this);
         }
     }
 
-    @Override
     public void onExposeReport() {
         reportExposure();
     }
 
+    /** The row's own cart button put the spec in the cart, or took one out. */
     @Override
-    public boolean isUnavailable() {
+    public void onCartAdd() {
+        if (goodsCardData != null) {
+            goodsCardData.reportCartChange(true);
+        }
+    }
+
+    @Override
+    public void onCartReduce() {
+        if (goodsCardData != null) {
+            goodsCardData.reportCartChange(false);
+        }
+    }
+
+    /** The list the card is shown in, if any. */
+    private RecyclerView getList() {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        return (RecyclerView) parent;
+    }
+
+    @Override
+    public boolean isReported() {
         // With no data this returns false; once exposure is reported it returns true.
         return goodsCardData != null ? goodsCardData.isExposeReported() : false;
     }
