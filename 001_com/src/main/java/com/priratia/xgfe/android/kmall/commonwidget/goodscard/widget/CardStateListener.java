@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
 
+import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -8,15 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResReplaceGoodsInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +55,19 @@ public class CardStateListener {
     /** The unit price is kept out of sight (not logged in and the price is for logged-in buyers). */
     public boolean pricePerUnitHidden;
     public boolean exposeReported;
+
+    /** The page code the card's cart buttons and package cards go with. */
+    public String pageCode;
+    /** The list's statistic data, which the spec rows and package cards report with. */
+    public GoodsStatisticData trackingInfo;
+    /** The card's place in its list. */
+    public int listPosition;
+    /** The goods this card replaces (often-bought lists), shown above it; null for none. */
+    public KMResReplaceGoodsInfo replaceInfo;
+    /** The spec rows of a multi-spec goods are shown. */
+    public boolean expanded;
+    /** The list found the card on screen: its picture shows the spec's own and it reports. */
+    public boolean exposed;
 
     private Action0 selectStateAction;
     private final Map<String, Object> exposureParams = new HashMap<>();
@@ -134,6 +152,17 @@ public class CardStateListener {
         if (cardState == CARD_STATE_SELECT) {
             setSelected(!selected);
             bindSelectState(view);
+        }
+    }
+
+    public boolean isSelectable() {
+        return cardState == CARD_STATE_SELECT;
+    }
+
+    /** Redraws the select mark where the card shows it. */
+    public void notifyCardChanged() {
+        if (selectStateAction != null) {
+            selectStateAction.call();
         }
     }
 
@@ -283,9 +312,12 @@ public class CardStateListener {
 
     // ---- cart ----
 
-    /** The cart button shows for a spec that can be bought and has no notice in its place. */
+    /**
+     * The cart button shows for a spec that can be bought and has no notice in its place; a
+     * multi-spec goods' own card has none (its spec rows have theirs).
+     */
     public void bindCartButton(NewListCartButton button) {
-        if (TextUtils.isEmpty(csu.salesTypeErrorInfo) && csu.subscribeNotice == null) {
+        if (subCards.isEmpty() && TextUtils.isEmpty(csu.salesTypeErrorInfo) && csu.subscribeNotice == null) {
             button.setVisibility(View.VISIBLE);
             button.setGoodsCard(csu);
             button.setStartAdd(csu.minQuantityInfo);
@@ -318,6 +350,140 @@ public class CardStateListener {
 
     public List<CardStateListener> getSubCardList() {
         return subCards;
+    }
+
+    // ---- the goods card of a multi-spec goods ----
+
+    public int getPosition() {
+        return listPosition;
+    }
+
+    public void setPosition(int position) {
+        this.listPosition = position;
+    }
+
+    public KMResReplaceGoodsInfo getReplaceInfo() {
+        return replaceInfo;
+    }
+
+    public GoodsStatisticData getTrackingInfo() {
+        return trackingInfo;
+    }
+
+    public void setTrackingInfo(GoodsStatisticData trackingInfo) {
+        this.trackingInfo = trackingInfo;
+    }
+
+    /** A goods card of the highlighted style has its tinted background. */
+    @DrawableRes
+    public int getBackgroundRes() {
+        return csu.style == 1 ? R.drawable.bg_color_ffeade_fff5f0 : 0;
+    }
+
+    /** The shown spec, whose title and title tags name the goods. */
+    public KMGoodsCard.CsuGoodsCard getTitleInfo() {
+        return csu;
+    }
+
+    public KMGoodsCard.GoodsTag getLowestPriceTag() {
+        return csu.lowestPriceInfo;
+    }
+
+    /** The goods' specs, each marked whether it can be had. */
+    public List<KMGoodsCard.GoodsSpec> getSpecs() {
+        return goods == null || goods.goodsSpu == null ? null : goods.goodsSpu.specList;
+    }
+
+    public String getSignPrice() {
+        return csu.signPriceDesc;
+    }
+
+    public boolean hasOriginPrice() {
+        return !TextUtils.isEmpty(csu.getFormatOriginPrice());
+    }
+
+    public String getSpecImageUrl() {
+        return csu.picUrl;
+    }
+
+    public KMGoodsCard.CompareCsuInfo getComparePriceInfo() {
+        return goods == null ? null : goods.compareCsuInfo;
+    }
+
+    public String getGroupInfoText() {
+        return goods == null ? null : goods.groupCsuInfo;
+    }
+
+    /** The expander of a multi-spec goods: the answer's tip ("more specs"); none for one spec. */
+    public String getMoreSpecText() {
+        return subCards.isEmpty() ? null : goods.expandTip;
+    }
+
+    @DrawableRes
+    public int getMoreSpecIcon() {
+        return expanded ? R.drawable.icon_category_foldbutton_arrow_up : R.drawable.icon_category_foldbutton_arrow_down;
+    }
+
+    /** A multi-spec goods is put in the cart by its spec rows, which "choose spec" opens. */
+    public String getChooseSpecText() {
+        return subCards.isEmpty() || !csu.canBuy() ? null : "选规格";
+    }
+
+    @DrawableRes
+    public int getChooseSpecIcon() {
+        return getMoreSpecIcon();
+    }
+
+    /** How many of the goods' specs the cart holds, as the back end last answered. */
+    public int getCartCount() {
+        List<Long> ids = new ArrayList<>();
+        for (CardStateListener sub : subCards.isEmpty() ? Collections.singletonList(this) : subCards) {
+            ids.add(sub.getGoodsId());
+        }
+        return CartButtonViewModel.getInstance().countInCart(ids);
+    }
+
+    /** The seller row shows when the card has room for it (no notice, estimate, tags or deposit). */
+    public void bindSellerInfo(SimpleSellerInfoView view, boolean hasRoom) {
+        if (hasRoom && csu.sellerInfo != null) {
+            view.setVisibility(View.VISIBLE);
+            view.bind(csu.sellerInfo, cid, getGoodsId(), cid, getWarehouseId());
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isSubscribed() {
+        return csu.subscribeNotice != null && csu.subscribeNotice.isSubscribed();
+    }
+
+    public boolean isAddable() {
+        return csu.canBuy();
+    }
+
+    /** The card's own cart button put its goods in the cart. */
+    public void handleAddToCart() {
+        reportCartChange(true);
+    }
+
+    public boolean isExposable() {
+        return exposed;
+    }
+
+    public void markExposed() {
+        exposed = true;
+    }
+
+    public void markRefreshed() {
+        exposed = false;
+    }
+
+    public Object getParam(String key) {
+        return exposureParams.get(key);
+    }
+
+    public Object getTagReason() {
+        return getParam("tag_reason");
     }
 
     // ---- exposure ----

@@ -26,26 +26,24 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.MidEllipsisView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonBinder;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartCardCallback;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonListener;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonPresenter;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsCardFonts;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.recommendreplace.RecommendReplaceView;
-import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleBean;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
-import com.priratia.xgfe.android.kmall.component.report.StayTimeTracker;
+import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResReplaceGoodsInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.search.SearchReporter;
-import com.priratia.xgfe.android.kmall.search.viewmodel.SearchViewModelProvider;
-import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
+import com.priratia.xgfe.android.kmall.search.viewmodel.SearchNavigator;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.PkgContainerLayout;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.ViewPool;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
-import com.priratia.xgfe.lint.utils.ViewLogBinder;
+import com.priratia.xgfe.lint.utils.ClickLintUtils;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.ArrayList;
@@ -57,8 +55,7 @@ import java.util.Objects;
 import rx.Subscription;
 import rx.functions.Action0;
 
-public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCallback, ExposeUtils.CardStateListener,
-        ReportCallback {
+public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonListener, ReportCallback {
     private static final String UI_99_PLUS_IN_CART_DESC = "99+";
     private static final int UI_BEFORE_MIN_IN_CART_SIZE = 99;
 
@@ -107,11 +104,11 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
 
     public ComparePriceView comparePriceView;
     public SimpleSellerInfoView sellerInfoView;
-    public GoodsCardItem cardItem;
+    public CardStateListener cardItem;
 
     public Subscription cardSubscription;
 
-    public final ViewPool<SpecItemView> subCardPool = new ViewPool<>();
+    public final ViewPool<NewMultiSpecSubGoodsCard> subCardPool = new ViewPool<>();
 
     public NewMultiSpecGoodsCard(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -166,12 +163,12 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         selectStateView = findViewById(R.id.iv_select_state);
         goodsErrorTipView = findViewById(R.id.tv_goods_error_tip);
         goodsErrorTipRemarkView = findViewById(R.id.tv_goods_error_tip_remark);
-        ViewLogBinder.bind(this, RxLogger.wrap(this::onSelectEvent));
+        ClickLintUtils.bindClick(this, RxLogger.wrap(this::onSelectEvent));
         replaceRecommendView = findViewById(R.id.vRecommendReplace);
         sellerInfoView = findViewById(R.id.seller_info_view);
         comparePriceView = findViewById(R.id.compare_price_view);
         groupInfoView = findViewById(R.id.tv_group_info);
-        new CartButtonBinder(this);
+        new CartButtonPresenter(this);
     }
 
     private void onSelectEvent(Void clickEvent) {
@@ -220,10 +217,10 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
                 promotionTagLayout.setVisibility(GONE);
                 salesPriceView.setVisibility(cardItem.getUnLoginTip() == null ? View.INVISIBLE : GONE);
             } else {
-                if (cardItem.getSalesPriceText() != null) {
+                if (cardItem.getPricePerUnitText() != null) {
                     salesPriceView.setVisibility(VISIBLE);
                 }
-                promotionTagLayout.setTags(cardItem.getPromotionTags());
+                promotionTagLayout.setTags(cardItem.getPromotionTags(), false);
             }
         }
     }
@@ -231,7 +228,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
     private void reportAndSelect() {
         reportExposure();
         if (cardItem != null) {
-            cardItem.onSelected(selectStateView);
+            cardItem.toggleSelectState(selectStateView);
         }
     }
 
@@ -266,63 +263,55 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         }
     }
 
-    @Override
     public void onRelease() {
-        Optional.b(cardItem).a(this::exposeItem);
+        Optional.ofNullable(cardItem).ifPresent(this::exposeItem);
     }
 
-    private void exposeItem(final GoodsCardItem item) {
+    private void exposeItem(final CardStateListener item) {
         item.markExposed();
         bindExposedItem(item);
     }
 
-    @Override
     public void onExposure() {
-        Optional.b(cardItem).a(this::refreshItem);
+        Optional.ofNullable(cardItem).ifPresent(this::refreshItem);
     }
 
-    private void refreshItem(GoodsCardItem item) {
+    private void refreshItem(CardStateListener item) {
         item.markRefreshed();
         bindPlainItem(item);
     }
 
-    @Override
     public boolean isSelectable() {
         return cardItem != null && cardItem.isSelectable();
     }
 
-    @Override
     public boolean isOutOfStock() {
         return cardItem != null && cardItem.isExposable();
     }
 
-    @Override
     public boolean isSubscribed() {
         return cardItem != null && cardItem.isSubscribed();
     }
 
-    @Override
     public boolean hasSpec() {
         return !TextUtils.isEmpty(cardItem.getSpecImageUrl());
     }
 
-    @Override
     public int getIndex() {
         return cardItem == null ? -1 : cardItem.getPosition();
     }
 
-    private static void applyIndex(int index, GoodsCardItem item) {item.setPosition(index);}
+    private static void applyIndex(int index, CardStateListener item) {item.setPosition(index);}
 
-    @Override
     public void setIndex(int index) {
-        Optional.b(cardItem).a(item -> applyIndex(index, item));
+        Optional.ofNullable(cardItem).ifPresent(item -> applyIndex(index, item));
     }
 
-    public void bindCardItem(@NonNull GoodsCardItem item) {
+    public void bindCardItem(@NonNull CardStateListener item) {
         cardItem = item;
-        cardItem.setRefreshAction(cardRefreshAction);
+        cardItem.setSelectStateAction(cardRefreshAction);
         setBackgroundResource(item.getBackgroundRes());
-        applyImageSizeAndPadding(item.isLargeImage(), item.getImagePaddingOffset());
+        applyImageSizeAndPadding(item.isBigImg(), 0);
         bindReplaceInfo(item.getReplaceInfo());
         if (item.isExposable()) {
             bindExposedItem(item);
@@ -330,13 +319,12 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
             bindPlainItem(item);
         }
         if (item.getTitleInfo() != null) {
-            goodsNameView.setTitleTags(item.getTitleInfo().titleTagList, item
-                            .getTitleWidth(),
-                    item.getTitleMargin());
+            goodsNameView.setTags(item.getTitleInfo().titleTagList, item.getTitleInfo().spuTitle, "",
+                    item.isBigImg());
         }
-        goodsNameView.setMarked(item.cardData.marked || item.isFlagged());
-        propertyTagLayout.setPropertyTags(item.getPropertyTags());
-        repurchaseReasonLayout.setTags(item.getRepurchaseTags());
+        goodsNameView.setTitleHighlight(item.goods.marked || item.csu.isTitleRed);
+        propertyTagLayout.setTags(item.getPropertyTags(), item.isBigImg());
+        repurchaseReasonLayout.setTags(item.getRePurchaseTags(), item.isBigImg());
         if (item.getLowestPriceTag() != null) {
             lowestPriceTagLayout.setVisibility(VISIBLE);
             lowestPriceTagLayout.setTag(item.getLowestPriceTag());
@@ -347,33 +335,33 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         bindPriceTips(item);
         bindSalesPrice(item);
         bindPricePerSpec(item);
-        item.bindPerUnitDesc(perUnitDescView);
+        item.bindSalePriceDesc(perUnitDescView);
         item.bindOriginPrice(originPriceView);
         //计算预计到手价
         item.bindEstimatePrice(estimatePriceView, salesPriceView);
-        promotionTagLayout.setTags(item.getPromotionTags());
+        promotionTagLayout.setTags(item.getPromotionTags(), false);
         item.bindDepositInfo(depositInfoView, item.getDepositInfo());
         bindMoreSpecAction(item.getMoreSpecText(), item.getMoreSpecIcon());
         bindChooseSpecAction(item);
-        subscribeNoticeLayout.bindNotice(item.getPromotionTags(), item.getDepositInfo(),
-                item.getSubscribeInfo(), item.getSubscribeStatus(), item.getSubscribeAction(), false);
+        subscribeNoticeLayout.bindData(item.getPromotionTags(), item.getDepositInfo(),
+                item.getSubscribeInfo(), item.getNoticeConfig());
         subscribeNoticeLayout.setCardState(item);
         //改变色块与下方布局的距离
         if (subCardContainer.getLayoutParams() instanceof LayoutParams) {
-            ((LayoutParams)subCardContainer.getLayoutParams()).topMargin = DensityUtils.dp2px(getContext(), item.getTopMargin());
+            ((LayoutParams)subCardContainer.getLayoutParams()).topMargin = DensityUtils.dp2px(getContext(), 0);
         }
 
         bindSubCards();
-        pkgContainer.bindPackages(item.cardData, item.getPkgInfo(), item.getTrackingInfo());
+        pkgContainer.bindCards(item.goods, item.pageCode, item.getTrackingInfo());
         item.bindCartButton(addToCartButton);
-        replaceRecommendView.bindData(item.getRecommendReplace(),item.getShopId(),item.getRecommendFlag());
+        replaceRecommendView.bindData(item.csu.recommendReplaceInfo, item.cid, null);
 
         //3-预售
-        preSaleFlag = (item.getSaleType() == 3) ? 1 : 0;
+        preSaleFlag = (item.getScheduleType() == 3) ? 1 : 0;
 
         //显示选择框
         item.bindSelectState(selectStateView);
-        item.bindText(goodsErrorTipView, item.getErrorTip());
+        item.bindText(goodsErrorTipView, item.getUnavailableReason());
         item.bindText(goodsErrorTipRemarkView, item.getErrorTipRemark());
         bindSellerInfo(item);
 
@@ -383,23 +371,21 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         refreshCardItem();
     }
 
-    private void bindExposedItem(@NonNull final GoodsCardItem item) {
-        goodsImageView.bindImage(item.getSpecImageUrl(), item.getImageUrl(),
-                item.getImageWidth(), item.getImageHeight(), item.getImageTag(),
-                item.getImageRadius(), item.getImageMargin(), true, item.isLargeImage());
-        ComponentReporter.reportGoodsView(this, item.getShopId(), item.getGoodsId(),
-                item.getReportParamA(), item.getReportParamB(),
-                String.valueOf(item.getSourceType()));
+    private void bindExposedItem(@NonNull final CardStateListener item) {
+        goodsImageView.bindGoods(item.getSpecImageUrl(), item.csu.picUrl,
+                item.csu.getMiddleGoodsTag(), item.csu.getPicCornerGoodsTag(), item.getUnavailableReason(),
+                item.csu.salesTimeTip, item.csu.imageBorderColor, true, item.isBigImg());
+        item.doExposeReport();
     }
 
-    private void bindPlainItem(@NonNull final GoodsCardItem item) {
-        goodsImageView.bindImage(item.getImageUrl(), null, item.getImageWidth(),
-                item.getImageHeight(), item.getImageTag(), item.getImageRadius(),
-                item.getImageMargin(), false, item.isLargeImage());
+    private void bindPlainItem(@NonNull final CardStateListener item) {
+        goodsImageView.bindGoods(item.csu.picUrl, null, item.csu.getMiddleGoodsTag(),
+                item.csu.getPicCornerGoodsTag(), item.getUnavailableReason(), item.csu.salesTimeTip,
+                item.csu.imageBorderColor, false, item.isBigImg());
     }
 
     private void updateMoreSpecMargin() {
-        int margin = cardItem.getMoreSpecMargin(getContext());
+        int margin = 0;
         if (margin == 0) {
             return;
         }
@@ -412,9 +398,9 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
 
     private void bindReplaceInfo(KMResReplaceGoodsInfo replaceInfo) {
         if (replaceInfo != null && replaceInfo.desc != null) {
-            String pre = Optional.b(replaceInfo.desc.pre).orElse("");
-            String title = Optional.b(replaceInfo.desc.title).orElse("");
-            String post = Optional.b(replaceInfo.desc.post).orElse("");
+            String pre = Optional.ofNullable(replaceInfo.desc.pre).orElse("");
+            String title = Optional.ofNullable(replaceInfo.desc.title).orElse("");
+            String post = Optional.ofNullable(replaceInfo.desc.post).orElse("");
             replaceGoodsInfoView.setTexts(pre, title, post, getResources().getString(R.string.left_bracket),
                     getResources().getString(R.string.right_bracket));
             replaceGoodsInfoView.setVisibility(VISIBLE);
@@ -429,9 +415,9 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         if (ListUtils.isNotEmpty(specs)) {
             specLayout.removeAllViews();
             specLayout.setVisibility(VISIBLE);
-            Stream.b(specs).a(NewMultiSpecGoodsCard::hasSpecText)
-                    .a(Objects::nonNull)
-                    .a(this::addSpecView);
+            Stream.of(specs).filter(NewMultiSpecGoodsCard::hasSpecText)
+                    .filter(Objects::nonNull)
+                    .forEachIndexed(this::addSpecView);
         } else {
             specLayout.setVisibility(GONE);
         }
@@ -451,19 +437,19 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         specLayout.addView(view, params);
     }
 
-    private void bindSalesPrice(@NonNull GoodsCardItem item) {
-        if (!TextUtils.isEmpty(item.getImageTag())) {
+    private void bindSalesPrice(@NonNull CardStateListener item) {
+        if (!TextUtils.isEmpty(item.getUnavailableReason())) {
             salesPriceView.setTextColor(getResources().getColor(R.color.color_fa9f9f));
         } else {
             salesPriceView.setTextColor(getResources().getColor(R.color.color_f20000));
         }
-        SpannableStringBuilder salesPriceText = item.getSalesPriceText();
+        SpannableStringBuilder salesPriceText = item.getPricePerUnitText();
         if (salesPriceText != null) {
 
-            salesPriceView.setText(item.getSalesPriceText());
+            salesPriceView.setText(item.getPricePerUnitText());
 
 
-            if (item.isSalesPriceVisible()) {
+            if (item.isPricePerUnitForceVisible()) {
                 salesPriceView.setVisibility(View.VISIBLE);
             } else {
                 salesPriceView.setVisibility(item.expanded ? View.INVISIBLE : View.VISIBLE);
@@ -473,22 +459,22 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         }
     }
 
-    private void bindPricePerSpec(@NonNull GoodsCardItem item) {
+    private void bindPricePerSpec(@NonNull CardStateListener item) {
         boolean hasOrigin = item.hasOriginPrice();
         if (hasOrigin) {
             item.bindText(pricePerSpecWithOriginView, item.getPricePerSpecText());
-            item.bindText(specWithOriginView, item.getSpecText());
+            item.bindText(specWithOriginView, item.getSkuSpecText());
             pricePerSpecView.setVisibility(GONE);
             skuSpecView.setVisibility(GONE);
         } else {
             item.bindText(pricePerSpecView, item.getPricePerSpecText());
-            item.bindText(skuSpecView, item.getSpecText());
+            item.bindText(skuSpecView, item.getSkuSpecText());
             pricePerSpecWithOriginView.setVisibility(GONE);
             specWithOriginView.setVisibility(GONE);
         }
     }
 
-    private void bindPriceTips(@NonNull GoodsCardItem item) {
+    private void bindPriceTips(@NonNull CardStateListener item) {
         if (!TextUtils.isEmpty(item.getUnLoginTip())) {
             unLoginTipView.setVisibility(VISIBLE);
             unLoginTipView.setText(item.getUnLoginTip());
@@ -540,7 +526,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         }
     }
 
-    private void bindChooseSpecAction(GoodsCardItem item) {
+    private void bindChooseSpecAction(CardStateListener item) {
         String text = item.getChooseSpecText();
         if (TextUtils.isEmpty(text)) {
             chooseSpecAction.setVisibility(GONE);
@@ -561,14 +547,14 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         }
     }
 
-    public void bindSellerInfo(GoodsCardItem item) {
+    public void bindSellerInfo(CardStateListener item) {
         if (item != null) {
             item.bindSellerInfo(sellerInfoView, shouldShowSellerInfo());
         }
     }
 
     private boolean shouldShowSellerInfo() {
-        return subscribeNoticeLayout.isNoticeHidden() && estimatePriceView.getVisibility() == GONE && promotionTagLayout
+        return subscribeNoticeLayout.getNoticeVisible() == GONE && estimatePriceView.getVisibility() == GONE && promotionTagLayout
                 .getVisibility() == GONE && depositInfoView.getVisibility() == GONE;
     }
 
@@ -576,15 +562,15 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
     private void bindSubCards() {
         subCardContainer.removeAllViews();
         if (cardItem.expanded) {
-            List<GoodsCardItem> items = cardItem.getSubItems();
+            List<CardStateListener> items = cardItem.getSubCardList();
             if (items == null) {
                 return;
             }
             for (int i = 0; i < items.size(); i++) {
-                GoodsCardItem item = items.get(i);
+                CardStateListener item = items.get(i);
                 item.setTrackingInfo(cardItem.getTrackingInfo());
-                SpecItemView sub = subCardPool.obtain(getContext(), this::createSubCardView);
-                sub.bind(item);
+                NewMultiSpecSubGoodsCard sub = subCardPool.obtain(getContext(), this::createSubCardView);
+                sub.bindData(item);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
                 if (i == items.size() - 1) {
@@ -602,8 +588,8 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         }
     }
 
-    private SpecItemView createSubCardView() {
-        return new SpecItemView(getContext());
+    private NewMultiSpecSubGoodsCard createSubCardView() {
+        return new NewMultiSpecSubGoodsCard(getContext());
     }
 
     private void expandSpecs() {
@@ -643,11 +629,11 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
 
     private void reportExposure() {
         if (cardItem != null) {
-            cardItem.putTrackParam("show_promotion", promotionTagLayout.getExposureData());
-            cardItem.putTrackParam("stayTime", StayTimeTracker.getInstance().getStayTime(this, null));
-            cardItem.putTrackParam("is_yushou", String.valueOf(preSaleFlag));
+            cardItem.putExposureParam("show_promotion", promotionTagLayout.getExposureData());
+            cardItem.putExposureParam("stayTime", ReportBuilder.getInstance().getStayTime(this, null));
+            cardItem.putExposureParam("is_yushou", String.valueOf(preSaleFlag));
             //上报商品属性标签
-            cardItem.putTrackParam("tag_name", propertyTagLayout.getExposureData());
+            cardItem.putExposureParam("tag_name", propertyTagLayout.getExposureData());
         }
     }
 
@@ -665,9 +651,9 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
             data.put("custom", paramsMap);
 
             if (isClick) {
-                ComponentReporter.reportClick(this, cardItem.expanded ? "" : "", cardItem.getShopId(), data);
+                ReportHelper.reportClick(this, cardItem.expanded ? "" : "", cardItem.cid, data);
             } else {
-                ComponentReporter.reportView(this, "", cardItem.getShopId(), data);
+                ReportHelper.reportView(this, "", cardItem.cid, data);
             }
         } catch (Exception e) {
             LogUtils.logError("常买清单多规格选择按钮上报异常 {0}", e);
@@ -678,9 +664,9 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
         final Map<String, Object> tracingData;
         if (cardItem != null && cardItem.getTrackingInfo() != null) {
             tracingData = new HashMap<>();
-            Map<String, Object> map = cardItem.getTrackingInfo().getDataMap();
+            Map<String, String> map = cardItem.getTrackingInfo().getDataMap();
             tracingData.put("custom", map);
-            ComponentReporter.reportClick(this, cid, cardItem.getShopId(), tracingData);
+            ReportHelper.reportClick(this, cid, cardItem.cid, tracingData);
         }
     }
 
@@ -703,23 +689,22 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
     private void bindPromotionCompare() {
         if (cardItem.getComparePriceInfo() != null) {
             comparePriceView.bindData(cardItem.getComparePriceInfo(),
-                    cardItem.getShopId(),
-                    cardItem.getSourceType(),
+                    cardItem.pageCode,
+                    cardItem.getPosition(),
                     cardItem.getGoodsId(),
-                    cardItem.getRecommendPosition(),
-                    cardItem.getCategoryId(),
-                    cardItem.getRecommendType(),
-                    cardItem.getRecommendKey());
+                    cardItem.goods.goodsSpu.groupId,
+                    cardItem.goods.goodsSpu.groupType,
+                    cardItem.csu.tabName,
+                    cardItem.csu.requestId, false, cardItem.goods.goodsSpu.ruleType);
             comparePriceView.setVisibility(VISIBLE);
             comparePriceView.setOnClickListener(v -> {
                 //事件上报
-                SearchReporter.reportComparePriceClick(NewMultiSpecGoodsCard.this,
-                        cardItem.getShopId(), cardItem.getRecommendPosition(), cardItem.getGoodsId(),
-                        cardItem.getSourceType());
-                SearchViewModelProvider.getViewModel().navigate(
-                    getContext(), cardItem.getCategoryId(), cardItem.getGoodsId(),
-                    cardItem.getRecommendType(), cardItem.getShopId(), cardItem.getSourceType(),
-                    cardItem.getRecommendKey());
+                ReportHelper.reportClick(NewMultiSpecGoodsCard.this, "", cardItem.cid,
+                        ReportHelper.custom("csu_id", cardItem.getGoodsId()));
+                SearchNavigator.getInstance().navigate(
+                    getContext(), cardItem.goods.goodsSpu.groupType, cardItem.getGoodsId(),
+                    cardItem.csu.tabName, cardItem.cid, cardItem.getPosition(),
+                    cardItem.csu.requestId, cardItem.goods.goodsSpu.ruleType);
             });
         } else {
             comparePriceView.setVisibility(GONE);
@@ -732,13 +717,12 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
             groupInfoView.setText(cardItem.getGroupInfoText());
             groupInfoView.setOnClickListener(v -> {
                 //事件上报
-                SearchReporter.reportGroupInfoClick(NewMultiSpecGoodsCard.this,
-                        cardItem.getShopId(), cardItem.getRecommendPosition(), cardItem.getGoodsId(),
-                        cardItem.getSourceType());
-                SearchViewModelProvider.getViewModel().navigate(
-                        getContext(), cardItem.getCategoryId(), cardItem.getGoodsId(),
-                        cardItem.getRecommendType(), cardItem.getShopId(), cardItem.getSourceType(),
-                        cardItem.getRecommendKey());
+                ReportHelper.reportClick(NewMultiSpecGoodsCard.this, "", cardItem.cid,
+                        ReportHelper.custom("csu_id", cardItem.getGoodsId()));
+                SearchNavigator.getInstance().navigate(
+                        getContext(), cardItem.goods.goodsSpu.groupType, cardItem.getGoodsId(),
+                        cardItem.csu.tabName, cardItem.cid, cardItem.getPosition(),
+                        cardItem.csu.requestId, cardItem.goods.goodsSpu.ruleType);
             });
         } else {
             groupInfoView.setVisibility(GONE);
@@ -747,41 +731,46 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
 
     //列表加购
     @Override
-    public void onAddToCart() {
+    public void onCartAdd() {
         reportExposure();
         if (cardItem != null) {
             cardItem.handleAddToCart();
         }
     }
 
-    @Override
     public boolean isEligible() {
         return cardItem != null && cardItem.isAddable();
     }
 
+    /** The cart took one of the goods out: the count on "choose spec" follows. */
     @Override
-    public void applyScheduleTags(List<ScheduleBean> scheduleInfos) {
+    public void onCartReduce() {
+        refreshCountInCart();
+    }
+
+    @Override
+    public void updateScheduleTags(List<ScheduleGoods> scheduleInfos) {
         if (ListUtils.isNotEmpty(scheduleInfos)) {
-            for (ScheduleBean scheduleBean : scheduleInfos) {
-                if (cardItem.getGoodsId() == scheduleBean.goodsId) {
+            for (ScheduleGoods scheduleBean : scheduleInfos) {
+                if (cardItem.getGoodsId() == scheduleBean.csuCode) {
 
                     KMGoodsCard.GoodsTag newTag = null;
-                    if (scheduleBean.tagInfo != null && scheduleBean.tagInfo.tag != null) {
-                        preSaleFlag = (scheduleBean.tagInfo.type == 3) ? 1 : 0;
-                        newTag = scheduleBean.tagInfo.tag;
+                    if (scheduleBean.schedule != null && scheduleBean.schedule.tag != null) {
+                        preSaleFlag = (scheduleBean.schedule.type == 3) ? 1 : 0;
+                        newTag = scheduleBean.schedule.tag;
                     } else {
                         preSaleFlag = 0;
                     }
                     if (ListUtils.isNotEmpty(cardItem.getPromotionTags())) {
                         //去掉原有的预售标签
-                        List<KMGoodsCard.GoodsTag> tags = Stream.a(cardItem.getPromotionTags())
-                                .a(NewMultiSpecGoodsCard::isNotPreSaleTag)
-                                .a(Collectors.a());
+                        List<KMGoodsCard.GoodsTag> tags = Stream.of(cardItem.getPromotionTags())
+                                .filter(NewMultiSpecGoodsCard::isNotPreSaleTag)
+                                .collect(Collectors.toList());
                         if (newTag == null) {
-                            cardItem.setScheduleTags(tags);
+                            cardItem.setPromotionTags(tags);
                         } else {
                             tags.add(0, newTag);
-                            cardItem.setScheduleTags(tags);
+                            cardItem.setPromotionTags(tags);
                         }
 
                     } else {
@@ -789,11 +778,11 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartCardCal
                         if (newTag != null) {
                             tags.add(newTag);
                         }
-                        cardItem.setScheduleTags(tags);
+                        cardItem.setPromotionTags(tags);
                     }
 
                     promotionTagLayout.setTags(
-                            cardItem.getPromotionTags());
+                            cardItem.getPromotionTags(), false);
                     return;
                 }
             }

@@ -1,13 +1,7 @@
 package com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget;
 
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /** The rows of a multi-spec goods: one a spec, each with its price, tips and cart button. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +49,7 @@ public class NewMultiSpecSubGoodsCardTest {
         UserManager.getInstance().clearLogin();
     }
 
-    private static KMGoodsCard.CsuGoodsCard spec(long csuCode, String price, String skuSpec) {
+    static KMGoodsCard.CsuGoodsCard spec(long csuCode, String price, String skuSpec) {
         KMGoodsCard.CsuGoodsCard csu = new KMGoodsCard.CsuGoodsCard();
         csu.csuCode = csuCode;
         csu.spuTitle = "花生油";
@@ -70,7 +63,7 @@ public class NewMultiSpecSubGoodsCardTest {
     }
 
     /** The peanut oil of the back end's catalogue in its two specs, 1.8L shown by default. */
-    private static KMGoodsCard peanutOil() {
+    static KMGoodsCard peanutOil() {
         KMGoodsCard goods = new KMGoodsCard();
         goods.goodsSpu = new KMGoodsCard.SpuGoodsCard();
         goods.goodsSpu.spuTitle = "花生油";
@@ -97,45 +90,6 @@ public class NewMultiSpecSubGoodsCardTest {
     private static List<EventInfo> eventsSince(int before) {
         List<EventInfo> events = Statistics.getChannel().getEvents();
         return new ArrayList<>(events.subList(before, events.size()));
-    }
-
-    @Test
-    public void eachSpecIsARowAndARowsButtonPutsItsSpecInTheCart() throws Exception {
-        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CardStateListener card = CardStateListener.create(peanutOil());
-        assertEquals(1005L, card.getGoodsId());
-        card.setCid("page_category");
-        List<NewMultiSpecSubGoodsCard> rows = rows(activity, card);
-
-        assertEquals(2, rows.size());
-        NewMultiSpecSubGoodsCard big = rows.get(0);
-        NewMultiSpecSubGoodsCard small = rows.get(1);
-        assertEquals("5L/桶", big.skuSpecWithOriginPriceView.getText().toString());
-        assertEquals("¥89.9/桶", big.csuPricePerUnitView.getText().toString());
-        assertEquals("¥36/桶", small.csuPricePerUnitView.getText().toString());
-        assertEquals(View.GONE, small.unLoginTipView.getVisibility());
-        // rows are divided, but for the last
-        assertEquals(View.VISIBLE, big.dividerView.getVisibility());
-        assertEquals(View.GONE, small.dividerView.getVisibility());
-
-        int before = Statistics.getChannel().getEvents().size();
-        awaitCartLoaded(small.addToCartButton);
-        tap(small.addToCartButton.ivAdd);
-        await(() -> small.addToCartButton.getCartData().quantityValue == 1);
-        assertNotNull(inCart(1005L));
-        assertNull(inCart(1001L));
-        boolean reported = false;
-        for (EventInfo event : eventsSince(before)) {
-            Map<?, ?> custom = event.val_lab == null ? null : (Map<?, ?>) event.val_lab.get("custom");
-            reported |= "page_category".equals(event.val_cid) && custom != null
-                    && Long.valueOf(1005L).equals(custom.get("csu_id")) && Integer.valueOf(1).equals(custom.get("is_add"));
-        }
-        assertTrue(reported);
-
-        // the buyer's cart is left as it was
-        tap(small.addToCartButton.ivSub);
-        await(() -> inCart(1005L) == null);
     }
 
     @Test
