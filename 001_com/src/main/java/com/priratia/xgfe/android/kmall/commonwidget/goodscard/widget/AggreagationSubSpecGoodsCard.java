@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
-import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.search.ExposureRegistry;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
@@ -29,7 +29,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
      * Null until bind is called. Every handler below checks for null, so calls before bind do
      * nothing.
      */
-    public GoodsCardModel goods;
+    public CardStateListener goods;
     @BindView(R.id.view_goods_image)
     public NewGoodsImageView goodsImageView;
     @BindView(R.id.view_sub_goods_card)
@@ -54,7 +54,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
         handleCardClick();
     }
 
-    public void bind(@NonNull GoodsCardModel goods) {
+    public void bind(@NonNull CardStateListener goods) {
         this.goods = goods;
         bindImage(goods);
         bindSubCard(goods);
@@ -66,34 +66,34 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
         handleCardClick();
     }
 
-    private void bindImage(@NonNull GoodsCardModel goods) {
+    private void bindImage(@NonNull CardStateListener goods) {
         // isMultiSpec picks the layout. The spec path passes the normal image as the second image
         // with the flag true, and the normal path passes null and false.
-        if (goods.isMultiSpec()) {
+        if (goods.isExposable()) {
             bindSpecImage(goods);
         } else {
             bindNormalImage(goods);
         }
     }
 
-    private void bindSpecImage(@NonNull GoodsCardModel goods) {
-        goodsImageView.bindGoods(goods.getSpecImage(),
-                goods.getImage(),
-                goods.getImageLabel(),
-                goods.getImageLabelType(), goods.getGoodsStatus(), goods.getDisplayStyle(), goods.getImageTags(), true, goods.getImageConfig());
+    private void bindSpecImage(@NonNull CardStateListener goods) {
+        goodsImageView.bindGoods(goods.getSpecImageUrl(),
+                goods.csu.picUrl,
+                goods.csu.getMiddleGoodsTag(),
+                goods.csu.getPicCornerGoodsTag(), goods.getUnavailableReason(), goods.csu.salesTimeTip, goods.csu.imageBorderColor, true, goods.isBigImg());
 
         // Report data is attached to this view only on the spec-image path.
-        ReportUtils.bindReportData(this, goods.getTraceId(), goods.getGoodsId(), goods.getReportSource(), goods.getReportScene(), String.valueOf(goods.getReportPosition()));
+        ReportBuilder.getInstance().with(this).cid(goods.cid).tabName(goods.csu.tabName).start();
     }
 
-    private void bindNormalImage(@NonNull GoodsCardModel goods) {
-        goodsImageView.bindGoods(goods.getImage(),
+    private void bindNormalImage(@NonNull CardStateListener goods) {
+        goodsImageView.bindGoods(goods.csu.picUrl,
                 null,
-                goods.getImageLabel(),
-                goods.getImageLabelType(), goods.getGoodsStatus(), goods.getDisplayStyle(), goods.getImageTags(), false, goods.getImageConfig());
+                goods.csu.getMiddleGoodsTag(),
+                goods.csu.getPicCornerGoodsTag(), goods.getUnavailableReason(), goods.csu.salesTimeTip, goods.csu.imageBorderColor, false, goods.isBigImg());
     }
 
-    private void bindSubCard(@NonNull GoodsCardModel goods) {
+    private void bindSubCard(@NonNull CardStateListener goods) {
         multiSpecSubGoodsCard.bindData(goods);
     }
 
@@ -103,20 +103,20 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
 
         if (goods != null) {
             goods.reportClick();
-            ProjectWTracker.getInstance().trackClick(goods.getGoodsId(), goods.getTraceId(), "");
-            Router.getInstance().openGoodsDetail(goods.getGoodsId(), goods.getGoodsType(), getContext());
+            UserActionTracker.getInstance().userAction.clickGoodsEvent(goods.getGoodsId(), null, null);
+            Router.getInstance().openGoodsDetail(goods.getGoodsId(), goods.csu.generatePreloadInfo(), getContext());
         }
     }
 
     private void fillExposureData() {
         if (goods != null) {
-            goods.putReportParam("show_promotion", multiSpecSubGoodsCard.getPromotionTagLayout().getExposureData());
-            goods.putReportParam("stayTime", ReportBuilder.getInstance().getStayTime(this, null));
+            goods.putExposureParam("show_promotion", multiSpecSubGoodsCard.getPromotionTagLayout().getExposureData());
+            goods.putExposureParam("stayTime", ReportBuilder.getInstance().getStayTime(this, null));
             // This is "1" only when saleType equals 3, otherwise "0".
-            goods.putReportParam("is_yushou", String.valueOf(goods.getSaleType() == 3 ? 1 : 0));
-            goods.putReportParam("tag_name", multiSpecSubGoodsCard.getPropertyTagLayout().getExposureData());
+            goods.putExposureParam("is_yushou", String.valueOf(goods.getScheduleType() == 3 ? 1 : 0));
+            goods.putExposureParam("tag_name", multiSpecSubGoodsCard.getPropertyTagLayout().getExposureData());
             // This card always marks itself as a sub card.
-            goods.putReportParam("fe_is_sub", String.valueOf(1));
+            goods.putExposureParam("fe_is_sub", String.valueOf(1));
 
         }
     }
@@ -134,35 +134,35 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
     /**
      * The model is switched before rebinding, so the image bound matches the model's new mode.
      */
-    public final void refreshNormalCard(GoodsCardModel goods) {
-        goods.switchToNormal();
+    public final void refreshNormalCard(CardStateListener goods) {
+        goods.markRefreshed();
         bindNormalImage(goods);
     }
 
-    public final void refreshSpecCard(GoodsCardModel goods) {
-        goods.switchToSpec();
+    public final void refreshSpecCard(CardStateListener goods) {
+        goods.markExposed();
         bindSpecImage(goods);
     }
 
     public boolean hasSpecs() {
-        return goods != null && goods.hasSpecs();
+        return goods != null && ListUtils.isNotEmpty(goods.getSpecs());
     }
 
     public boolean isMultiSpec() {
-        return goods != null && goods.isMultiSpec();
+        return goods != null && goods.isExposable();
     }
 
     public boolean hasImage() {
-        return !TextUtils.isEmpty(goods.getSpecImage());
+        return !TextUtils.isEmpty(goods.getSpecImageUrl());
     }
 
     public int getIndex() {
         // Returns -1 when no model is bound.
-        return goods == null ? -1 : goods.getIndex();
+        return goods == null ? -1 : goods.getPosition();
     }
 
-    public static final void applyIndex(int position, GoodsCardModel goods) {
-        goods.setIndex(position);
+    public static final void applyIndex(int position, CardStateListener goods) {
+        goods.setPosition(position);
     }
 
     public void setIndex(int position) {
@@ -174,33 +174,37 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
         super.onAttachedToWindow();
         // Tracking starts only if a model needing it is bound at attach time. Registry
         // registration happens regardless and is undone on detach.
-        if (goods != null && goods.needTrackExpose()) {
-            ExposeReporter.startTrack(this, "MULTI_SPEC_GOODS_CARD");
+        if (goods != null && goods.isReportEnabled()) {
+            ExposeReporter.register(this, "MULTI_SPEC_GOODS_CARD");
         }
-        ExposureRegistry.getInstance().register(this);
+        if (NewMultiSpecSubGoodsCard.findList(this) != null) {
+            ExposureRegistry.getInstance().register(NewMultiSpecSubGoodsCard.findList(this), this);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This uses the same condition as attach.
-        if (goods != null && goods.needTrackExpose()) {
-            ExposeReporter.stopTrack(this, "MULTI_SPEC_GOODS_CARD");
+        if (goods != null && goods.isReportEnabled()) {
+            ExposeReporter.unregister(this, "MULTI_SPEC_GOODS_CARD");
         }
-        ExposureRegistry.getInstance().unregister(this);
+        if (NewMultiSpecSubGoodsCard.findList(this) != null) {
+            ExposureRegistry.getInstance().unregister(NewMultiSpecSubGoodsCard.findList(this), this);
+        }
     }
 
     @Override
-    public void onReport() {
+    public void reportExposure() {
         // A model reports exposure at most once, and params are filled before it reports.
-        if (goods != null && !goods.isExposed()) {
+        if (goods != null && !goods.isExposeReported()) {
             fillExposureData();
-            goods.reportExpose();
+            goods.doExposeReport();
         }
     }
 
     @Override
-    public boolean isExposed() {
-        return goods != null && goods.isExposed();
+    public boolean isReported() {
+        return goods != null && goods.isExposeReported();
     }
 }

@@ -38,8 +38,8 @@ public class AggreagationSubSpecGoodsCard_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids on the card's fields.
-    target.goodsImageView = Utils.a(source, R.id.view_goods_image, "field 'goodsImageView'", NewGoodsImageView.class);
-    target.multiSpecSubGoodsCard = Utils.a(source, R.id.view_sub_goods_card, "field 'multiSpecSubGoodsCard'", NewMultiSpecSubGoodsCard.class);
+    target.goodsImageView = Utils.findRequiredViewAsType(source, R.id.view_goods_image, "field 'goodsImageView'", NewGoodsImageView.class);
+    target.multiSpecSubGoodsCard = Utils.findRequiredViewAsType(source, R.id.view_sub_goods_card, "field 'multiSpecSubGoodsCard'", NewMultiSpecSubGoodsCard.class);
   }
 
     @Override

@@ -519,6 +519,13 @@ public class CardStateListener {
         ReportHelper.reportClick(this, "", cid, custom);
     }
 
+    /** A tap on the card, reported with the values its exposure goes with. */
+    public void reportClick() {
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("custom", new HashMap<>(exposureParams));
+        ReportHelper.reportClick(this, "", cid, custom);
+    }
+
     /** Reports the card's exposure once, under its list's cid. */
     public void doExposeReport() {
         if (exposeReported || !isReportEnabled()) {

@@ -435,9 +435,13 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
         }
     }
 
-    /** The list the card is shown in, if any. */
     private RecyclerView getList() {
-        ViewParent parent = getParent();
+        return findList(this);
+    }
+
+    /** The list a card is shown in, if any. */
+    static RecyclerView findList(View card) {
+        ViewParent parent = card.getParent();
         while (parent != null && !(parent instanceof RecyclerView)) {
             parent = parent.getParent();
         }
