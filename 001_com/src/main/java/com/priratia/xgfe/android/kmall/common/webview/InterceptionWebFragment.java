@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.priratia.xgfe.android.kmall.AppConfig;
+import com.priratia.xgfe.android.kmall.utils.EnvUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.view.BaseFragment;
 import com.priratia.xgfe.android.service.jsbridge.BridgeWebViewClient;
@@ -259,7 +259,7 @@ public class InterceptionWebFragment extends BaseFragment {
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 			// Only debug builds defer to the superclass; release builds always cancel the load on
 			// a certificate error.
-			if (AppConfig.isDebug) {
+			if (EnvUtils.isDebugEnv()) {
 				super.onReceivedSslError(view, handler, error);
 			}
 			else {
