@@ -147,6 +147,25 @@ public class CommonAlertDialog extends DialogFragment {
             return this;
         }
 
+        /**
+         * Buttons added stand left to right: the one added last is the positive (right) button,
+         * the one before it the negative.
+         */
+        public Builder addButton(CharSequence text, boolean dismiss, View.OnClickListener listener) {
+            if (positive != null) {
+                negative = positive;
+            }
+            positive = new ButtonOption(text, dismiss, listener);
+            return this;
+        }
+
+        /** The dialog's one button. */
+        public Builder setButton(CharSequence text, boolean dismiss, View.OnClickListener listener) {
+            negative = null;
+            positive = new ButtonOption(text, dismiss, listener);
+            return this;
+        }
+
         public CommonAlertDialog build() {
             CommonAlertDialog fragment = new CommonAlertDialog();
             fragment.builder = this;

@@ -11,16 +11,15 @@ import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
- * Dialog fragment whose dialog, cancelability and width all come from a KMallDialog.Builder.
+ * Dialog fragment whose dialog, cancelability and width all come from a CommonAlertDialog.Builder.
  */
 public class KMallDialogFragment extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public KMallDialog.Builder builder;
+    public CommonAlertDialog.Builder builder;
 
     public KMallDialogFragment () {
         if (PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,"1c7c5815a0d36579c04ad09630d99536",4611686018427387904L)){
@@ -29,13 +28,13 @@ public class KMallDialogFragment extends DialogFragment {
             // A default builder, so the fragment still works when the system recreates it through
             // this no-argument constructor. A builder passed to setBuilder is not restored in that
             // case.
-            this.builder = new KMallDialog.Builder();
+            this.builder = new CommonAlertDialog.Builder();
         }
 
 
     }
 
-    public void setBuilder(KMallDialog.Builder builder) {
+    public void setBuilder(CommonAlertDialog.Builder builder) {
         this.builder = builder;
     }
 
@@ -57,7 +56,7 @@ public class KMallDialogFragment extends DialogFragment {
             return(Dialog)PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "053c31fd08cb1630d2565f1d6ffcd2be");
         }else{
             // The dialog is built from whatever builder the fragment holds at this moment.
-            return KMallDialog.create(getContext(), builder);
+            return CommonAlertDialog.create(getContext(), builder);
         }
     }
 
@@ -96,7 +95,7 @@ public class KMallDialogFragment extends DialogFragment {
             try {
                 super.show(manager, tag);
             } catch (IllegalStateException e) {
-                LogUtils2.getInstance().log(Logger.Level.E, "KMallDialogFragment-show");
+                LogUtils2.logError("KMallDialogFragment-show");
             }
         }
 
@@ -112,24 +111,24 @@ public class KMallDialogFragment extends DialogFragment {
             try {
                 super.dismiss();
             } catch (IllegalStateException e) {
-                LogUtils2.getInstance().log(Logger.Level.E, "KMallDialogFragment-dismiss");
+                LogUtils2.logError("KMallDialogFragment-dismiss");
             }
         }
 
     }
 
     /**
-     * Fluent wrapper around KMallDialog.Builder. Every setter returns this Builder for chaining.
+     * Fluent wrapper around CommonAlertDialog.Builder. Every setter returns this Builder for chaining.
      */
     public static class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public KMallDialog.Builder builder;
+        public CommonAlertDialog.Builder builder;
 
         public Builder () {
             if (PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,"cb9d70f014ac8ee43358de65aaf24e85",4611686018427387904L)){
                 PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,"cb9d70f014ac8ee43358de65aaf24e85");
             }else{
-                this.builder = new KMallDialog.Builder();
+                this.builder = new CommonAlertDialog.Builder();
             }
 
         }
@@ -189,7 +188,7 @@ public class KMallDialogFragment extends DialogFragment {
             if(PatchProxy.isSupport(new Object[]{lines}, this, changeQuickRedirect, false, "20d922828f037944949da8cd3dbd72aa", 4611686018427387904L)){
                 return (Builder)PatchProxy.accessDispatch(new Object[]{lines}, this, changeQuickRedirect, false, "20d922828f037944949da8cd3dbd72aa");
             }else{
-                builder.setLines(lines);
+                builder.setContents(lines);
                 return this;
             }
 
