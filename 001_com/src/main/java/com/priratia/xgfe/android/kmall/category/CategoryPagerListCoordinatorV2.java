@@ -41,7 +41,7 @@ import com.priratia.xgfe.android.kmall.category.view.filter.SingleLineCategoryFi
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
 import com.priratia.xgfe.android.kmall.category.view.widget.PreviousCategoryView;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryEventBus;
-import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryNavigationViewModel;
+import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
@@ -102,12 +102,13 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
 
     public CategoryGoodsAdapter goodsAdapter;
     public CategoryViewModel categoryViewModel;
-    public CategoryNavigationViewModel goodsViewModel;
+    public CategoryOpenViewModel goodsViewModel;
     public CategoryPageViewModel filterViewModel;
     public HomeDataManager homeViewModel;
     @BindView(R.id.view_category_sort)
     public CategorySortView sortView;
-    public MultiAdapterSource<String> tabAdapter;
+    /** Asked by the goods list for the page after its cursor. */
+    public MultiAdapterSource<String> tabAdapter = this::loadMoreGoods;
     public GoodsCardHelper goodsCardHelper;
     public SearchHelper searchHelper;
 
@@ -473,8 +474,8 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
 
         // Jump requests are taken only for this categoryId, and only while a pending target
         // exists. The target is read later in findCategoryIndex.
-        goodsViewModel.jumpSubject
-                .asObservable()
+        goodsViewModel.categorySecondIDHandler
+                .observe()
                 .compose(bindToLifecycle())
                 .filter(this::isCategoryId)
                 .filter(this::hasPendingCategory)
@@ -562,7 +563,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // only on success.
         filterViewModel.notifyLoadFinished();
         // A root load failure also drops any pending jump, so a later reload does not reapply it.
-        goodsViewModel.pendingTarget = null;
+        goodsViewModel.openCategoryPair = null;
     }
 
     public final void onRetryRoot(View v) {
@@ -661,7 +662,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         if (PatchProxy.isSupport(new Object[]{categoryId}, this, changeQuickRedirect, false, "dcc38d7131ddce88e6737d73eedf14ff", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{categoryId}, this, changeQuickRedirect, false, "dcc38d7131ddce88e6737d73eedf14ff");
         }
-        return goodsViewModel.pendingTarget != null;
+        return goodsViewModel.openCategoryPair != null;
     }
 
     public final void requestCategory(Long nodeId) {
@@ -869,10 +870,10 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         }
         // Only a pending jump aimed at this first-level category changes the selection. With no
         // node id given, the jump selects the first tab.
-        if (goodsViewModel.pendingTarget != null && goodsViewModel.pendingTarget.first == categoryId) {
+        if (goodsViewModel.openCategoryPair != null && goodsViewModel.openCategoryPair.first == categoryId) {
 
-            if (goodsViewModel.pendingTarget.second != null) {
-                long nodeId = goodsViewModel.pendingTarget.second;
+            if (goodsViewModel.openCategoryPair.second != null) {
+                long nodeId = goodsViewModel.openCategoryPair.second;
                 int i = 0;
                 // Linear search for the node id of the pending jump. If it is not found,
                 // selectedIndex keeps its previous value.
@@ -885,9 +886,9 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
 
                 // The pending target is consumed in every branch, so a jump is applied only once
                 // even though categories may be reloaded later.
-                goodsViewModel.pendingTarget = null;
+                goodsViewModel.openCategoryPair = null;
             } else {
-                goodsViewModel.pendingTarget = null;
+                goodsViewModel.openCategoryPair = null;
                 selectedIndex = 0;
             }
             updateSearchCategory();
@@ -1200,6 +1201,16 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
                 sortType,
                 true,
                 newList);
+    }
+
+    /**
+     * The page after the list's cursor, with the current filter and sort: its answer is appended
+     * (refreshing stays false) and the sort bar keeps its choice.
+     */
+    private void loadMoreGoods(boolean ascending, String taken) {
+        String sortType = sortView != null ? sortView.getSortType() : "";
+        categoryViewModel.loadGoods(categoryId, categoryList.get(selectedIndex).id, taken, filterType, filterId,
+                sortType, false, true);
     }
 
     private void clearGoodsList() {

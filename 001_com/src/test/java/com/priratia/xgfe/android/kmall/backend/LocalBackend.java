@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.backend;
 
+import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.component.env.EnvInfo;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test-side wiring: starts the back-end stand-in (KmallBackend) and points the app at it through
@@ -64,5 +66,30 @@ public final class LocalBackend extends ExternalResource {
             hosts.add(new KLEnvHost(new URL(url).getHost(), KMallEnv.HTTP_SCHEME, backend.hostAndPort(), null));
         }
         return new KLEnvInfo(ENV_NAME, "test", hosts, null);
+    }
+
+    /**
+     * Adds count copies of a catalogue goods (ids from 90001 up, titled "<title> #n", same stock) for a
+     * test that needs more goods in a category than the catalogue holds; removeGoods takes them out.
+     */
+    public List<Long> addGoods(long sampleCsuId, int count) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            long id = 90000 + i;
+            JsonObject copy = server.goods().get(sampleCsuId).deepCopy();
+            copy.addProperty("csuId", id);
+            copy.addProperty("spuTitle", copy.get("spuTitle").getAsString() + " #" + i);
+            server.goods().put(id, copy);
+            server.stock().put(id, server.stock().get(sampleCsuId));
+            ids.add(id);
+        }
+        return ids;
+    }
+
+    public void removeGoods(List<Long> ids) {
+        for (Long id : ids) {
+            server.goods().remove(id);
+            server.stock().remove(id);
+        }
     }
 }

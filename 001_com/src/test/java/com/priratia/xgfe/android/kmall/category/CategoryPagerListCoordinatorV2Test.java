@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,16 +16,19 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
 import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
+import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +47,25 @@ public class CategoryPagerListCoordinatorV2Test {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
+    private ActivityController<ObjectContainerActivity> controller;
+
+    /** The page's host; closed after the test, so no earlier test's pages take a later one's jump. */
+    private ObjectContainerActivity open() {
+        controller = Robolectric.buildActivity(ObjectContainerActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void closeAndDropPendingJump() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        CategoryOpenViewModel.getInstance().openCategoryPair = null;
+    }
+
     @Test
     public void theCategoryPageListsTheFirstTabsGoodsAndAFilterOrASortReloadsThem() throws InterruptedException {
-        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ObjectContainerActivity activity = open();
         CategoryTabFragment fragment = new CategoryTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
@@ -76,7 +96,7 @@ public class CategoryPagerListCoordinatorV2Test {
 
     @Test
     public void aCategoryTheBackEndDoesNotKnowShowsItsErrorWithAReload() throws InterruptedException {
-        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ObjectContainerActivity activity = open();
         ViewGroup content = activity.findViewById(android.R.id.content);
         KMResCategory.Category unknown = new KMResCategory.Category();
         unknown.id = 99L;
@@ -88,6 +108,56 @@ public class CategoryPagerListCoordinatorV2Test {
         assertEquals(activity.getString(R.string.button_reload), root.actionButton.getText().toString());
         assertEquals(true, root.messageView.getText().toString().contains("类目不存在"));
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListAsksForTheNextPageNearItsEndAndAppendsIt() throws InterruptedException {
+        // 食用油 holds 3 goods; 22 more make two pages of 20 and 5.
+        List<Long> added = backend.addGoods(1001L, 22);
+        try {
+            ObjectContainerActivity activity = open();
+            CategoryTabFragment fragment = new CategoryTabFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+            waitFor(() -> pager.getChildCount() > 0 && !goodsNames(pager.getChildAt(0)).isEmpty());
+            RecyclerView list = pager.getChildAt(0).findViewById(R.id.swipe_target);
+            // Laying the list out shows its last rows, which ask for the next page: its 5 goods follow
+            // the first page's 20, then the footer naming 调味品.
+            waitFor(() -> !goodsNames(pager.getChildAt(0)).isEmpty() && list.getAdapter().getItemCount() == 26);
+            assertEquals(26, list.getAdapter().getItemCount());
+            list.scrollToPosition(25);
+            List<String> last = goodsNames(pager.getChildAt(0));
+            assertEquals(true, last.contains("花生油 5L #22"));
+        } finally {
+            backend.removeGoods(added);
+        }
+    }
+
+    @Test
+    public void aJumpToASecondLevelCategoryOpensItsTabAndItsGoods() throws InterruptedException {
+        ObjectContainerActivity activity = open();
+        CategoryTabFragment fragment = new CategoryTabFragment();
+        // As the home's category grid hands a tile on (MMPHomeActivity.clickCategory): 酒水饮料 > 碳酸饮料.
+        fragment.setOpenCategoryPair(Pair.create(2L, 22L));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getCurrentItem() == 1 && currentPage(pager) != null
+                && goodsNames(currentPage(pager)).equals(Collections.singletonList("可乐 330ml×24")));
+
+        assertEquals(2L, ((KMResCategory.Category) currentPage(pager).getTag()).id);
+        assertEquals(Collections.singletonList("可乐 330ml×24"), goodsNames(currentPage(pager)));
+        // The jump is taken once.
+        assertEquals(null, CategoryOpenViewModel.getInstance().openCategoryPair);
+    }
+
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag();
+            if (tag instanceof KMResCategory.Category && ((KMResCategory.Category) tag).id == 2L) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static View childWithText(ViewGroup parent, String text) {

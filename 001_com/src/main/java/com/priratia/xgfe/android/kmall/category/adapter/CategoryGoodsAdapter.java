@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * The goods list of a category page: the shop-category info row when the category has one, the
  * middle filter row when loaded, a row a goods (name, price, cart button), and at the end of the
- * last page the footer that names the next second-level category (pull up to open it).
+ * last page the footer that names the next second-level category (pull up to open it). Showing a
+ * goods row near the end of a page that has a next one asks the source for that page.
  */
 public class CategoryGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -46,16 +47,18 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private boolean showNextCategory;
     public boolean hasNextPage;
     public String taken;
-    public boolean loadMoreEnabled;
+    public boolean ascending;
     public int preloadCount;
     public MultiAdapterSource<String> source;
+    private boolean loadingMore;
 
     public void setStatisticData(GoodsStatisticData statisticData) {
         this.statisticData = statisticData;
     }
 
-    public void setup(boolean loadMoreEnabled, int preloadCount, MultiAdapterSource<String> source) {
-        this.loadMoreEnabled = loadMoreEnabled;
+    /** The source is asked for the next page once a row within preloadCount of the last goods shows. */
+    public void setup(boolean ascending, int preloadCount, MultiAdapterSource<String> source) {
+        this.ascending = ascending;
         this.preloadCount = preloadCount;
         this.source = source;
     }
@@ -76,10 +79,12 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setPageInfo(boolean hasNextPage, String taken) {
         this.hasNextPage = hasNextPage;
         this.taken = taken;
+        this.loadingMore = false;
     }
 
     public void finishLoadMore() {
         this.hasNextPage = false;
+        this.loadingMore = false;
     }
 
     public void setPoiCategoryInfo(@Nullable KMResCategory.PoiCategoryInfo poiCategoryInfo) {
@@ -153,6 +158,11 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((NextCategoryView) view).updateLayout(nextCategoryName, false);
         } else {
             ((GoodsHolder) holder).bind(goods.get(position - headerCount()));
+            if (hasNextPage && !loadingMore && source != null
+                    && position - headerCount() >= goods.size() - 1 - preloadCount) {
+                loadingMore = true;
+                source.onLoadMore(ascending, taken);
+            }
         }
     }
 

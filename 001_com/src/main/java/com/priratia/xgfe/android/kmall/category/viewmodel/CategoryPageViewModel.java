@@ -41,7 +41,7 @@ public class CategoryPageViewModel {
         coordinator.categoryId = category.id;
         coordinator.categoryIndex = position;
         coordinator.categoryViewModel = new CategoryViewModel();
-        coordinator.goodsViewModel = CategoryNavigationViewModel.INSTANCE;
+        coordinator.goodsViewModel = CategoryOpenViewModel.getInstance();
         coordinator.filterViewModel = this;
         coordinator.homeViewModel = HomeDataManager.getInstance();
         coordinator.eventSubject = new GoToTopEventSubject();

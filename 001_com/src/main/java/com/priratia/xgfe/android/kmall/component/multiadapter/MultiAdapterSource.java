@@ -1,8 +1,9 @@
 package com.priratia.xgfe.android.kmall.component.multiadapter;
 
 /**
- * A source of values that a list adapter is set up with (the category page's tab names, the
- * coupon list's selected ids); the callers call no member of it.
+ * The source a paged list adapter asks for the page after the cursor it holds (the category
+ * page's next goods after "taken", the coupon list's next page number): a load-more listener under
+ * the name these adapters' callers give it.
  */
-public class MultiAdapterSource<T> {
+public interface MultiAdapterSource<T> extends LoadMoreHelper.LoadMoreListener<T> {
 }

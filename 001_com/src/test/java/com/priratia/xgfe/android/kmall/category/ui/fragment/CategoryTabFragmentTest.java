@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home's category tab: its tabs are the back end's first-level categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,8 @@ public class CategoryTabFragmentTest {
 
     @Test
     public void theCategoryTabListsTheBackEndsCategories() throws InterruptedException {
-        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ActivityController<ObjectContainerActivity> controller = Robolectric.buildActivity(ObjectContainerActivity.class).setup();
+        ObjectContainerActivity activity = controller.get();
         CategoryTabFragment fragment = new CategoryTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
@@ -41,5 +43,7 @@ public class CategoryTabFragmentTest {
         assertTrue(tabs.getTabAt(0).getCustomView() instanceof FirstCategoryItemView);
         assertEquals(View.GONE, root.findViewById(R.id.ivTitleBack).getVisibility());
         assertTrue(fragment.categoryAvailable);
+        // Closed, so its category pages take no later test's category jump.
+        controller.pause().stop().destroy();
     }
 }
