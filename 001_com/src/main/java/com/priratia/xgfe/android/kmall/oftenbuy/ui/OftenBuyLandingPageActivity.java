@@ -12,11 +12,16 @@ import android.view.animation.BounceInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.jakewharton.rxbinding.view.RxView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meituan.android.common.statistics.Statistics;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,12 +35,12 @@ import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardSubscribeComponent;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardBinder;
 import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
 import com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterEmptyState;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
-import com.priratia.xgfe.android.kmall.component.report.ReportPageManager;
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterPageInjector;
 import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
@@ -54,7 +59,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.LongTriple;
+import com.priratia.xgfe.android.kmall.utils.Triple;
 
 import java.util.HashMap;
 import java.util.List;
@@ -200,9 +205,9 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        GoodsCardSubscribeComponent component = new
-                GoodsCardSubscribeComponent(this);
-        component.bindAdapter(goodsListAdapter);
+        GoodsCardBinder component = new
+                GoodsCardBinder(this);
+        component.attachTo(goodsListAdapter);
         attachComponent(component);
     }
 
@@ -211,8 +216,8 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        ReportPageManager.getInstance().attach(rvGoodsList)
-                .setPageCid(getPageCid()).start();
+        ReportBuilder.getInstance().with(rvGoodsList)
+                .cid(getPageCid()).start();
     }
 
     private void initViews() {
@@ -232,7 +237,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        searchTipBar.setPageCid(getPageCid());
+        searchTipBar.setSearchSource(getPageCid());
     }
 
     private void initAddCartView() {
@@ -244,7 +249,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         tvShoppingCartCount.addOnLayoutChangeListener(this::onShoppingCountLayoutChanged);
         addCartView.setOnHitCart(this::playCartBounce);
 
-        com.jakewharton.rxbinding.view.b.b(btnShoppingCart)
+        RxView.clicks(btnShoppingCart)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::onCartButtonClicked));
@@ -294,7 +299,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         // 购物车数量
-        CartButtonViewModel.getInstance().cartCount.asObservable()
+        CartButtonViewModel.getInstance().cartCount.observe()
                 .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .compose(this.mainAndLifecycle())
                 .subscribe(RxLogger.wrap(this::onCartCountChanged));
@@ -340,7 +345,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "");
         } else {
-            PckToast.a(this, str, PckToast.Duration.SHORT).a();
+            PckToast.make(this, str, PckToast.Duration.SHORT).show();
             LogUtils2.logError("", str);
         }
     }
@@ -350,7 +355,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "");
         } else {
-            PckToast.a(this, msg, PckToast.Duration.SHORT).a();
+            PckToast.make(this, msg, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -436,8 +441,8 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvGoodsList.getLayoutManager();
         if (layoutManager != null) {
-            int first = layoutManager.p();
-            View view = layoutManager.j(layoutManager.r() - first);
+            int first = layoutManager.findFirstVisibleItemPosition();
+            View view = layoutManager.getChildAt(layoutManager.findLastVisibleItemPosition() - first);
             if (view instanceof CategoryStateListener) {
                 CategoryStateListener lastItem = (CategoryStateListener) view;
                 if (showable) {
@@ -497,9 +502,9 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         if (showable) {
-            previousCategoryView.setState(Integer.valueOf(vibrate ? 1 : 0));
+            previousCategoryView.onStateChanged(Integer.valueOf(vibrate ? 1 : 0));
         } else {
-            previousCategoryView.setState(Integer.valueOf(2));
+            previousCategoryView.onStateChanged(Integer.valueOf(2));
             if (vibrate) {
                 switchCategory(categoryAdapter.getSelectedIndex(), categoryAdapter.getSelectedIndex() - 1);
             }
@@ -599,7 +604,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
 
     //商品卡片长按
-    private Action1<LongTriple<Integer, List<Long>, String>> goodsCardLongClickAction = this::onRemoveOftenBuyGoods;
+    private Action1<Triple<Integer, List<Long>, String>> goodsCardLongClickAction = this::onRemoveOftenBuyGoods;
 
     private void changeFilterLayout(boolean isDown) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isDown ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
@@ -629,7 +634,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvGoodsList.getLayoutManager();
-        View view = layoutManager.j(layoutManager.p());
+        View view = layoutManager.getChildAt(layoutManager.findFirstVisibleItemPosition());
         if (view != null && "place_holder_item".equals(view.getTag())) {
             changeFilterLayout(Math.abs(view.getTop()) > layoutGoodsFilter.getLineOffset());
         } else {
@@ -652,7 +657,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
     // 删除成功后再判断是否需要请求
     @SuppressLint("IndexOutOfBoundsDetector")
-    private void onRemoveOftenGoodsSuccess(LongTriple<Integer, List<Long>, String> tag) {
+    private void onRemoveOftenGoodsSuccess(Triple<Integer, List<Long>, String> tag) {
         if (PatchProxy.isSupport(new Object[]{tag}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{tag}, this, changeQuickRedirect, false, "");
             return;
@@ -692,7 +697,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
         if (fromPopup) {
             //更新筛选框的选中项
-            layoutGoodsFilter.selectItem(filterItem);
+            layoutGoodsFilter.selectByItem(filterItem);
         }
         //获取该筛选条件已缓存的分页标记
         taken = oftenBuyListViewModel.getTaken(getGoodsListKey());
@@ -880,7 +885,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             this.catId = catId;
             this.catType = catType;
             getGoodsList(true);
-            searchTipBar.updateCategory(Long.valueOf(catId), null);
+            searchTipBar.setCategoryIds(Long.valueOf(catId), null);
         }
     }
 
@@ -892,7 +897,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
             return;
         }
         List<KMResOftenGoodsCategory.OftenGoodsCategory> oftenGoodsCategories =
-                com.annimon.stream.j.b(list).a(CategoryNameMapper.INSTANCE).e();
+                Stream.ofNullable(list).filter(category -> !TextUtils.isEmpty(category.catName)).toList();
 
         if (ListUtils.isNotEmpty(oftenGoodsCategories)) {
             llGoodsContainer.setVisibility(View.VISIBLE);
@@ -910,7 +915,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
             handleSecondCateList(oftenGoodsCategories.get(catIndex));
             getGoodsList(true);
-            searchTipBar.updateCategory(Long.valueOf(catId), null);
+            searchTipBar.setCategoryIds(Long.valueOf(catId), null);
         } else {
             llGoodsContainer.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
@@ -934,7 +939,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
                 this.filterId = filterList.get(0).filterId;
                 this.filterType = filterList.get(0).filterType;
                 flFilterContainer.setVisibility(View.VISIBLE);
-                layoutGoodsFilter.setData(category.catId, category.strategies, filterList);
+                layoutGoodsFilter.setItems(category.catId, category.strategies, filterList);
             }
         } else {
             onEmptyFilters();
@@ -1010,21 +1015,21 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         }
     }
 
-    private void onRemoveOftenBuyGoods(LongTriple<Integer, List<Long>, String> tag) {
+    private void onRemoveOftenBuyGoods(Triple<Integer, List<Long>, String> tag) {
         if (PatchProxy.isSupport(new Object[]{tag}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{tag}, this, changeQuickRedirect, false, "");
             return;
         }
         reportRemoveOftenBuyClick(tag.second, tag.third);
-        new com.meituan.peacock.widget.dialog.a.a_2(OftenBuyLandingPageActivity.this)
-                .a(getString(R.string.delete_often_buy_dialog_title))
-                .a((CharSequence) getString(R.string.delete_often_buy_dialog_des))
-                .b(getString(R.string.cancel_delete), (dialog, which) -> onCancelDeleteClick(tag, dialog, which))
-                .a(getString(R.string.confirm_delete), (dialog, which) -> onConfirmDeleteClick(tag, dialog, which))
-                .a().a();
+        new PeacockDialog.Builder(OftenBuyLandingPageActivity.this)
+                .setTitle(getString(R.string.delete_often_buy_dialog_title))
+                .setMessage(getString(R.string.delete_often_buy_dialog_des))
+                .setNegativeButton(getString(R.string.cancel_delete), (dialog, which) -> onCancelDeleteClick(tag, dialog, which))
+                .setPositiveButton(getString(R.string.confirm_delete), (dialog, which) -> onConfirmDeleteClick(tag, dialog, which))
+                .create().show();
     }
 
-    public final void onCancelDeleteClick(LongTriple tag, DialogInterface dialog, int i) {
+    public final void onCancelDeleteClick(Triple tag, DialogInterface dialog, int i) {
         if (PatchProxy.isSupport(new Object[]{tag, dialog, new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{tag, dialog, new Integer(i)}, this, changeQuickRedirect, false, "");
         } else {
@@ -1034,7 +1039,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
 
     }
 
-    public final void onConfirmDeleteClick(LongTriple tag, DialogInterface dialog, int i) {
+    public final void onConfirmDeleteClick(Triple tag, DialogInterface dialog, int i) {
         if (PatchProxy.isSupport(new Object[]{tag, dialog, new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{tag, dialog, new Integer(i)}, this, changeQuickRedirect, false, "");
         } else {
@@ -1153,8 +1158,8 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         } else if (csuList == null) {
             return "";
         } else {
-            return (String) com.annimon.stream.j.b(csuList).a(GoodsCsuIdMapper.INSTANCE)
-                    .a(CsuIdToStringMapper.INSTANCE).a(com.annimon.stream.b.a(" , "));
+            return Stream.ofNullable(csuList).withoutNulls()
+                    .map(String::valueOf).collect(Collectors.joining(" , "));
         }
     }
 
