@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +19,8 @@ import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 
 import org.junit.After;
@@ -134,20 +135,30 @@ public class CategoryPagerListCoordinatorV2Test {
     }
 
     @Test
-    public void aJumpToASecondLevelCategoryOpensItsTabAndItsGoods() throws InterruptedException {
-        ObjectContainerActivity activity = open();
-        CategoryTabFragment fragment = new CategoryTabFragment();
-        // As the home's category grid hands a tile on (MMPHomeActivity.clickCategory): 酒水饮料 > 碳酸饮料.
-        fragment.setOpenCategoryPair(Pair.create(2L, 22L));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
-        waitFor(() -> pager.getCurrentItem() == 1 && currentPage(pager) != null
-                && goodsNames(currentPage(pager)).equals(Collections.singletonList("可乐 330ml×24")));
+    public void aHomeGridTileOpensTheCategoryTabOnItsSecondLevelCategory() throws InterruptedException {
+        ActivityController<MMPHomeActivity> home = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            // The home's category grid hands a tile on to its host: 酒水饮料 > 碳酸饮料.
+            KMResKingKongList.KingKongCategory tile = new KMResKingKongList.KingKongCategory();
+            tile.cat1Id = 2L;
+            tile.cat2Id = 22L;
+            home.get().clickCategory(tile);
+            shadowOf(Looper.getMainLooper()).idle();
+            CategoryTabFragment tab = (CategoryTabFragment) home.get().getSupportFragmentManager()
+                    .findFragmentByTag(CategoryTabFragment.class.getName());
+            ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+            waitFor(() -> pager.getCurrentItem() == 1 && currentPage(pager) != null
+                    && goodsNames(currentPage(pager)).equals(Collections.singletonList("可乐 330ml×24")));
 
-        assertEquals(2L, ((KMResCategory.Category) currentPage(pager).getTag()).id);
-        assertEquals(Collections.singletonList("可乐 330ml×24"), goodsNames(currentPage(pager)));
-        // The jump is taken once.
-        assertEquals(null, CategoryOpenViewModel.getInstance().openCategoryPair);
+            assertEquals(true, tab.isVisible());
+            assertEquals(2L, ((KMResCategory.Category) currentPage(pager).getTag()).id);
+            assertEquals(Collections.singletonList("可乐 330ml×24"), goodsNames(currentPage(pager)));
+            // The jump is taken once.
+            assertEquals(null, CategoryOpenViewModel.getInstance().openCategoryPair);
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     private static View currentPage(ViewPager pager) {
