@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.UUID;
 
 /** The home tab's goods list (the feed from the back end) and the cart tab's badge. */
@@ -63,6 +64,27 @@ public class GoodsListComponentTest {
 
         tap(row.cartButton.vDefaultAdd);
         await(() -> quantityInCart(csuCode) == before + 1);
+    }
+
+    @Test
+    public void scrollingToTheLastRowLoadsTheFeedsNextPage() throws Exception {
+        // The catalogue's 8 goods and 15 more: pages of 20 and 3.
+        List<Long> added = backend.addGoods(1001L, 15);
+        try {
+            UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            GoodsListComponent list = new GoodsListComponent(activity);
+            activity.setContentView(list.getView(), new FrameLayout.LayoutParams(-1, -1));
+            list.onAttached();
+            list.load();
+            await(() -> list.getCardHandler().getItemCount() == 20 && list.getScrollView().getChildCount() > 0);
+
+            list.getScrollView().scrollBy(0, 100000);
+            await(() -> list.getCardHandler().getItemCount() == 23);
+            assertEquals(23, list.getCardHandler().getItemCount());
+        } finally {
+            backend.removeGoods(added);
+        }
     }
 
     private static int quantityInCart(long csuCode) {
