@@ -17,6 +17,7 @@ import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFil
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
+import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
@@ -132,6 +133,25 @@ public class CategoryPagerListCoordinatorV2Test {
         } finally {
             backend.removeGoods(added);
         }
+    }
+
+    @Test
+    public void releasingAPullUpPastTheLastGoodsOpensTheNextSecondLevelCategory() throws InterruptedException {
+        ObjectContainerActivity activity = open();
+        CategoryTabFragment fragment = new CategoryTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0 && goodsNames(pager.getChildAt(0)).size() == 3);
+        View page = pager.getChildAt(0);
+        ElasticLayout elastic = page.findViewById(R.id.layout_elastic_container);
+        assertEquals(true, elastic.upEnabled);
+
+        // The finger leaves the screen past the threshold while the footer naming 调味品 shows.
+        elastic.dragCallback.onPullUp(false, true);
+        waitFor(() -> goodsNames(page).equals(Arrays.asList("生抽 1.9L", "食盐 400g")));
+        assertEquals(Arrays.asList("生抽 1.9L", "食盐 400g"), goodsNames(page));
+        // the last second-level category: no pull up to a next one
+        assertEquals(false, elastic.upEnabled);
     }
 
     @Test
