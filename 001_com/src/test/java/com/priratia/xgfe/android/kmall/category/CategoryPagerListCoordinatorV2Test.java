@@ -15,16 +15,22 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
 import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
+import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
+import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +49,25 @@ public class CategoryPagerListCoordinatorV2Test {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
+    private ActivityController<ObjectContainerActivity> controller;
+
+    /** The page's host; closed after the test, so no earlier test's pages take a later one's jump. */
+    private ObjectContainerActivity open() {
+        controller = Robolectric.buildActivity(ObjectContainerActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void closeAndDropPendingJump() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        CategoryOpenViewModel.getInstance().openCategoryPair = null;
+    }
+
     @Test
     public void theCategoryPageListsTheFirstTabsGoodsAndAFilterOrASortReloadsThem() throws InterruptedException {
-        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ObjectContainerActivity activity = open();
         CategoryTabFragment fragment = new CategoryTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
@@ -76,7 +98,7 @@ public class CategoryPagerListCoordinatorV2Test {
 
     @Test
     public void aCategoryTheBackEndDoesNotKnowShowsItsErrorWithAReload() throws InterruptedException {
-        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        ObjectContainerActivity activity = open();
         ViewGroup content = activity.findViewById(android.R.id.content);
         KMResCategory.Category unknown = new KMResCategory.Category();
         unknown.id = 99L;
@@ -88,6 +110,85 @@ public class CategoryPagerListCoordinatorV2Test {
         assertEquals(activity.getString(R.string.button_reload), root.actionButton.getText().toString());
         assertEquals(true, root.messageView.getText().toString().contains("类目不存在"));
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListAsksForTheNextPageNearItsEndAndAppendsIt() throws InterruptedException {
+        // 食用油 holds 3 goods; 22 more make two pages of 20 and 5.
+        List<Long> added = backend.addGoods(1001L, 22);
+        try {
+            ObjectContainerActivity activity = open();
+            CategoryTabFragment fragment = new CategoryTabFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+            waitFor(() -> pager.getChildCount() > 0 && !goodsNames(pager.getChildAt(0)).isEmpty());
+            RecyclerView list = pager.getChildAt(0).findViewById(R.id.swipe_target);
+            // Laying the list out shows its last rows, which ask for the next page: its 5 goods follow
+            // the first page's 20, then the footer naming 调味品.
+            waitFor(() -> !goodsNames(pager.getChildAt(0)).isEmpty() && list.getAdapter().getItemCount() == 26);
+            assertEquals(26, list.getAdapter().getItemCount());
+            list.scrollToPosition(25);
+            List<String> last = goodsNames(pager.getChildAt(0));
+            assertEquals(true, last.contains("花生油 5L #22"));
+        } finally {
+            backend.removeGoods(added);
+        }
+    }
+
+    @Test
+    public void releasingAPullUpPastTheLastGoodsOpensTheNextSecondLevelCategory() throws InterruptedException {
+        ObjectContainerActivity activity = open();
+        CategoryTabFragment fragment = new CategoryTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() > 0 && goodsNames(pager.getChildAt(0)).size() == 3);
+        View page = pager.getChildAt(0);
+        ElasticLayout elastic = page.findViewById(R.id.layout_elastic_container);
+        assertEquals(true, elastic.upEnabled);
+
+        // The finger leaves the screen past the threshold while the footer naming 调味品 shows.
+        elastic.dragCallback.onPullUp(false, true);
+        waitFor(() -> goodsNames(page).equals(Arrays.asList("生抽 1.9L", "食盐 400g")));
+        assertEquals(Arrays.asList("生抽 1.9L", "食盐 400g"), goodsNames(page));
+        // the last second-level category: no pull up to a next one
+        assertEquals(false, elastic.upEnabled);
+    }
+
+    @Test
+    public void aHomeGridTileOpensTheCategoryTabOnItsSecondLevelCategory() throws InterruptedException {
+        ActivityController<MMPHomeActivity> home = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            // The home's category grid hands a tile on to its host: 酒水饮料 > 碳酸饮料.
+            KMResKingKongList.KingKongCategory tile = new KMResKingKongList.KingKongCategory();
+            tile.cat1Id = 2L;
+            tile.cat2Id = 22L;
+            home.get().clickCategory(tile);
+            shadowOf(Looper.getMainLooper()).idle();
+            CategoryTabFragment tab = (CategoryTabFragment) home.get().getSupportFragmentManager()
+                    .findFragmentByTag(CategoryTabFragment.class.getName());
+            ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+            waitFor(() -> pager.getCurrentItem() == 1 && currentPage(pager) != null
+                    && goodsNames(currentPage(pager)).equals(Collections.singletonList("可乐 330ml×24")));
+
+            assertEquals(true, tab.isVisible());
+            assertEquals(2L, ((KMResCategory.Category) currentPage(pager).getTag()).id);
+            assertEquals(Collections.singletonList("可乐 330ml×24"), goodsNames(currentPage(pager)));
+            // The jump is taken once.
+            assertEquals(null, CategoryOpenViewModel.getInstance().openCategoryPair);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag();
+            if (tag instanceof KMResCategory.Category && ((KMResCategory.Category) tag).id == 2L) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static View childWithText(ViewGroup parent, String text) {
