@@ -34,7 +34,12 @@ public class CancelOrderDialog {
     }
 
     public void show(String orderNo, Long orderId, KMResOrderCancelCheck cancelCheck, String pageCid) {
-        List<String> reasons = cancelCheck.data.cancelReasons == null ? new ArrayList<>() : cancelCheck.data.cancelReasons;
+        show(orderNo, orderId, cancelCheck.data.cancelReasons);
+    }
+
+    /** The same dialog on reasons of another source (the back end's cancel reason list). */
+    public void show(String orderNo, Long orderId, List<String> cancelReasons) {
+        List<String> reasons = cancelReasons == null ? new ArrayList<>() : cancelReasons;
         String[] items = reasons.toArray(new String[0]);
         picked = 0;
         dialog = new AlertDialog.Builder(context)
