@@ -14,6 +14,8 @@ public class e0 {
     private int targetWidth;
     private int targetHeight;
     private boolean centerCrop;
+    private int placeholderResId;
+    private Transformation transformation;
 
     e0(Context context, String url) {
         this.context = context;
@@ -48,6 +50,28 @@ public class e0 {
 
     /** Display option of the SDK's own renderer; Picasso's plain display is kept. */
     public e0 o() {
+        return this;
+    }
+
+    /** Display option of the SDK's own renderer; Picasso's plain display is kept. */
+    public e0 a() {
+        return this;
+    }
+
+    /** Display option of the SDK's own renderer; Picasso's plain display is kept. */
+    public e0 d() {
+        return this;
+    }
+
+    /** The drawable shown until the image is there. */
+    public e0 b(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    /** Changes the loaded bitmap before it is shown (rounded corners ...). */
+    public e0 l0(Transformation transformation) {
+        this.transformation = transformation;
         return this;
     }
 
@@ -95,7 +119,9 @@ public class e0 {
     }
 
     private RequestCreator request() {
-        RequestCreator creator = Picasso.with(context).load(url);
+        // a plain path is a file on this device (a downloaded image)
+        RequestCreator creator = url != null && url.startsWith("/")
+                ? Picasso.with(context).load(new java.io.File(url)) : Picasso.with(context).load(url);
         if (networkPolicy != null) {
             creator.networkPolicy(NetworkPolicy.valueOf(networkPolicy.name()));
         }
@@ -107,6 +133,12 @@ public class e0 {
         }
         if (centerCrop) {
             creator.centerCrop();
+        }
+        if (placeholderResId != 0) {
+            creator.placeholder(placeholderResId);
+        }
+        if (transformation != null) {
+            creator.transform(transformation);
         }
         return creator;
     }

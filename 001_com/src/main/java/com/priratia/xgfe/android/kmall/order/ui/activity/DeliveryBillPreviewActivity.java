@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.meituan.peacock.widget.toast.PckToast;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.IShareBase;
-import com.sankuai.android.share.util.RoundedCornersTransformation;
-import com.sankuai.android.share.util.ShareAppUtils;
+import com.sankuai.android.share.common.util.ShareSdkUtil;
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.util.RoundCornerTransformation;
 import com.sankuai.android.share.util.ShareUtils;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -29,8 +29,9 @@ import com.priratia.xgfe.android.kmall.usercenter.viewmodel.DownloadFileViewMode
 import com.priratia.xgfe.android.kmall.utils.LogUtil;
 import com.priratia.xgfe.android.kmall.utils.MediaStoreUtils;
 import com.priratia.xgfe.lint.utils.ViewClickHelper;
-import com.squareup.picasso.DiskCacheStrategy;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.f;
+import com.squareup.picasso.i;
+import com.squareup.picasso.v;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
 
     private String imgCachePath;
     private RxPermissions rxPermissions;
-    private RoundedCornersTransformation transformation;
+    private RoundCornerTransformation transformation;
     private DownloadFileViewModel downloadFileViewModel;
 
     public DeliveryBillPreviewActivity() { }
@@ -97,7 +98,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
         LogUtil.d("imgUrl: {0}", imgUrl);
         rxPermissions = new RxPermissions(this);
         downloadFileViewModel = getObjectByType(DownloadFileViewModel.class);
-        transformation = new RoundedCornersTransformation(DensityUtil.dp2px(this, 8.0f), 0);
+        transformation = new RoundCornerTransformation(this, DensityUtils.dp2px(this, 8.0f), 0);
 
         ViewClickHelper.bind(imgBack, RxLogger.wrap(obj -> onBackPressed()));
         ViewClickHelper.bind(imgCover, RxLogger.wrap(obj -> {
@@ -124,16 +125,16 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
     private void onDownloadImgSuccess(String cachePath) {
         LogUtil.d("onDownloadImgSuccess(): {0}", cachePath);
         imgCachePath = cachePath;
-        Picasso.f(getApplicationContext()).d(imgCachePath).a().a(DiskCacheStrategy.NONE)
-                .b(R.drawable.img_order_loading).d().a(transformation)
-                .a(imgPhoto, new com.squareup.picasso.d() {
+        v.J0(getApplicationContext()).t0(imgCachePath).a().w(i.NONE)
+                .b(R.drawable.img_order_loading).d().l0(transformation)
+                .K(imgPhoto, new f() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         onLoadImgSuccess();
                     }
 
                     @Override
-                    public void c() {
+                    public void a() {
                         onLoadImgError();
                     }
                 });
@@ -172,14 +173,14 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.vSaveLocalLayout: {
                     reportShareClick(getString(R.string.screen_share_download_bill));
-                    prepareBeforeShare(IShareBase.ShareType.COPY);
+                    prepareBeforeShare(ShareTarget.ShareCallback.COPY);
                     break;
                 }
 
                 case R.id.vShareToWeChatLayout: {
                     reportShareClick(getString(R.string.screen_share_weixin_friend));
-                    if (ShareAppUtils.isWeChatInstalled(this)) {
-                        prepareBeforeShare(IShareBase.ShareType.WEIXIN_FRIEDN);
+                    if (ShareSdkUtil.isWeixinSupported(this)) {
+                        prepareBeforeShare(ShareTarget.ShareCallback.WEIXIN_FRIEDN);
                     } else {
                         PckToast.make(this, "",  PckToast.Duration.SHORT).show();
                     }
@@ -188,8 +189,8 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
 
                 case R.id.vShareToQQLayout: {
                     reportShareClick(getString(R.string.screen_share_qq_friend));
-                    if (ShareAppUtils.isQQInstalled(this)) {
-                        prepareBeforeShare(IShareBase.ShareType.QQ);
+                    if (ShareSdkUtil.isQqSupported(this)) {
+                        prepareBeforeShare(ShareTarget.ShareCallback.QQ);
                     } else {
                         PckToast.make(this, "",  PckToast.Duration.SHORT).show();
                     }
@@ -223,7 +224,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
         }));
     }
 
-    private void prepareBeforeShare(IShareBase.ShareType shareType) {
+    private void prepareBeforeShare(ShareTarget.ShareCallback shareType) {
         LogUtil.d("prepareBeforeShare() for {0}", String.valueOf(shareType));
         requestWritePermissions(granted -> {
             if (!granted) {
@@ -242,20 +243,20 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
         });
     }
 
-    private void onCopyToMediaStoreSuccess(IShareBase.ShareType type, String path) {
+    private void onCopyToMediaStoreSuccess(ShareTarget.ShareCallback type, String path) {
         LogUtil.d("onCopyToMediaStoreSuccess(), {0}", path);
-        if (type == IShareBase.ShareType.COPY) {
+        if (type == ShareTarget.ShareCallback.COPY) {
             PckToast.make(this,
                     getString(R.string.save_photo_success_toast),
                     PckToast.Duration.SHORT).show();
-        } else if (type == IShareBase.ShareType.WEIXIN_FRIEDN) {
+        } else if (type == ShareTarget.ShareCallback.WEIXIN_FRIEDN) {
             shareToWeChatFriends(path);
-        } else if (type == IShareBase.ShareType.QQ) {
+        } else if (type == ShareTarget.ShareCallback.QQ) {
             shareToQQFriends(path);
         }
     }
 
-    private void onCopyToMediaStoreFailed(IShareBase.ShareType type) {
+    private void onCopyToMediaStoreFailed(ShareTarget.ShareCallback type) {
         LogUtil.e("onCopyToMediaStoreFailed(), {0}", String.valueOf(type));
         PckToast.make(this,
                 getString(R.string.download_fail_cant_operate),
@@ -269,7 +270,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
         shareBaseBean.setImagePath(imgPath);
         shareBaseBean.setLocalImage(true);
         // 分享内容
-        ShareUtils.share(this, IShareBase.ShareType.WEIXIN_FRIEDN, shareBaseBean, null);
+        ShareUtils.dispatchShare(this, ShareTarget.ShareCallback.WEIXIN_FRIEDN, shareBaseBean, null);
     }
 
     private void shareToQQFriends(String imgPath) {
@@ -277,7 +278,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
         ShareBaseBean shareBaseBean = new ShareBaseBean(null, null);
         shareBaseBean.setImagePath(imgPath);
         shareBaseBean.setLocalImage(true);
-        ShareUtils.share(this, IShareBase.ShareType.QQ, shareBaseBean, null);
+        ShareUtils.dispatchShare(this, ShareTarget.ShareCallback.QQ, shareBaseBean, null);
     }
 
     private void reportShareClick(String elementName) {
