@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.mrn.bridges;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,19 @@ public class OrderDetailMRNBridgeTest {
         KMResPayBill.NWPayBill bill = next[0].getParcelableExtra("key_object_pay_bill");
         assertEquals(order.id, bill.orderId);
         assertEquals(4, next[0].getIntExtra("key_int_open_from", 0));
+    }
+
+    @Test
+    public void aPageClosedBeforeTheBillComesOpensNoCashier() throws InterruptedException {
+        KMResCreateOrder.NWOrder order = order();
+        click(2, detailOf(order));
+        host.onHostDestroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(bridge.orderDetailComponent);
     }
 
     @Test
