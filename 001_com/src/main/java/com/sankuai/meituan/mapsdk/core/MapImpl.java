@@ -3,15 +3,20 @@ package com.sankuai.meituan.mapsdk.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sankuai.meituan.mapsdk.core.annotations.MapAnnotation;
+import com.sankuai.meituan.mapsdk.core.annotations.MapOverlayManager;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
 import com.sankuai.meituan.mapsdk.core.widgets.ScreenImageManager;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
+import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
+import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.CoordinateType;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.Projection;
+import com.sankuai.meituan.mapsdk.maps.model.TransitionMode;
 
 /**
  * The map's core: it holds the render engine that keeps the camera and projects. A map without an
@@ -28,6 +33,8 @@ public class MapImpl {
     private final StatisticsReporter statisticsReporter = new StatisticsReporter(this);
     private ClickInterceptor clickInterceptor = id -> false;
     private final ScreenImageManager screenUiManager = new ScreenImageManager(this);
+    private MapOverlayManager overlayManager;
+    private MapGestureHandler gestureHandler;
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -124,5 +131,43 @@ public class MapImpl {
     /** Takes a tap on a map feature before the map's own handling; true when it took it. */
     public interface ClickInterceptor {
         boolean intercept(String id);
+    }
+
+    /** The map's markers and overlays, made on first use over the map's renderer. */
+    public MapOverlayManager getOverlayManager() {
+        if (overlayManager == null) {
+            overlayManager = new MapOverlayManager(new MapEngine(renderEngine), this);
+        }
+        return overlayManager;
+    }
+
+    /**
+     * Turns the map view's touches into camera moves and clicks, made on first use; from then on
+     * the renderer answers its feature queries.
+     */
+    public MapGestureHandler getGestureHandler() {
+        if (gestureHandler == null) {
+            gestureHandler = new MapGestureHandler(this, new MapController(mapKey, renderEngine));
+        }
+        return gestureHandler;
+    }
+
+    /** The renderer's native map, by a fourth name: it finds the place at a screen point. */
+    public MapRenderer getNativeMap() {
+        return renderEngine;
+    }
+
+    public void animateCamera(CameraUpdate cameraUpdate, long duration, MTMap.CancelableCallback callback) {
+        getGestureHandler().animateCamera(cameraUpdate, duration, callback, TransitionMode.DEFAULT);
+    }
+
+    /** A removed annotation is no longer parked as unclickable nor dragged. */
+    public void removeElement(MapAnnotation annotation) {
+        if (overlayManager != null) {
+            overlayManager.unclickableOverlays.remove(annotation);
+            if (overlayManager.draggingMarker == annotation) {
+                overlayManager.draggingMarker = null;
+            }
+        }
     }
 }

@@ -1,11 +1,16 @@
 package com.sankuai.meituan.mapsdk.maps;
 
+import android.view.View;
+
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.MapAoi;
 import com.sankuai.meituan.mapsdk.maps.model.MapPoi;
+import com.sankuai.meituan.mapsdk.maps.model.Marker;
+import com.sankuai.meituan.mapsdk.maps.model.Polygon;
+import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 
-/** The map that a map view shows; so far the listener types of its camera and clicks. */
+/** The map that a map view shows; so far the listener types of its camera, clicks and info windows. */
 public class MTMap {
 
     /** Told when an animated camera move ends at its target, or is cancelled before. */
@@ -37,5 +42,48 @@ public class MTMap {
 
     public interface OnMapAoiClickListener {
         void onMapAoiClick(MapAoi mapAoi, LatLng latLng);
+    }
+
+    /** A tap on a marker; true when the listener took it (else the marker's info window toggles). */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline, LatLng latLng);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    /** A draggable marker held down and moved. */
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    /** A tap on an info window, then where in it: its size and the tap inside it, in pixels. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+
+        void onInfoWindowClickLocation(int width, int height, int x, int y);
+    }
+
+    /** An info window listener that tells whether it took the tap; a tap not taken goes on. */
+    public interface OnInfoWindowClickedListener extends OnInfoWindowClickListener {
+        boolean onInfoWindowClicked(Marker marker);
+
+        boolean onInfoWindowClickedLocation(int width, int height, int x, int y);
+    }
+
+    /** The views of a marker's info window: the whole window, or else its contents; null for none. */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
     }
 }

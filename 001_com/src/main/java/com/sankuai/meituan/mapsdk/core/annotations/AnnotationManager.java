@@ -65,7 +65,7 @@ public final class AnnotationManager implements OnMapChangedListener {
     public int idSeed = 1000;
     public volatile List<InfoWindow> pointLabels = Collections.synchronizedList(new ArrayList<InfoWindow>());
     public volatile Map<String, Marker2> markerIndex = new ConcurrentHashMap<>();
-    public final MapImpl map;
+    public MapImpl map;
 
     public AnnotationManager(MapImpl map, LayerHost layerHost, InfoWindowManager bridge, MapEngine controller) {
         this.map = map;

@@ -17,8 +17,8 @@ public abstract class LabelAnnotation extends MapAnnotation implements Annotatio
         // "id" like the other annotations.
         renderItem = new RenderLabel(layer.getRenderer(), null, null);
         renderFeature = controller.createFeature(null, renderItem);
-        renderProperties = renderItem.getProperties();
-        renderProperties.put("id", renderFeature.getId());
+        renderProperties = renderItem.addFeature();
+        renderProperties.setProperty("id", renderFeature.getFeatureId());
     }
 
 }

@@ -181,7 +181,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
      */
     public void clearOverlays() {
         overlayStore.clearAllAnnotations();
-        overlayStore.getOverlayGroup().clear();
+        overlayStore.overlays.clear();
     }
 
     /**
@@ -191,7 +191,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
     public void destroy() {
         clearOverlays();
         markerController.destroy();
-        overlayStore.owner = null;
+        overlayStore.map = null;
     }
 
     /**
@@ -454,7 +454,7 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
             this.cameraPosition = cameraPosition;
             // Screen markers keep their pixel anchor, so their position is recomputed from it
             // after the camera moves.
-            for (Marker2 marker : overlayStore.screenMarkers.values()) {
+            for (Marker2 marker : overlayStore.markerIndex.values()) {
 
                 int anchorX = marker.getScreenX();
                 int anchorY = marker.getScreenY();

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's native renderer (a renderer: not rebuilt). It keeps the camera and the
 // view size and projects with plain Web Mercator on 256-pixel tiles, north up; tilt and bearing are
-// kept but not drawn, and nothing is rendered. Camera moves take effect at once (no animation), and
-// a feature query finds nothing, since nothing is drawn; its answer comes on the main thread.
+// kept but not drawn, and nothing is rendered. Camera moves take effect at once (no animation). A
+// feature query hit-tests the point features of its layers; its answer comes on the main thread.
 package com.sankuai.meituan.mapsdk.core.render;
 
 import android.graphics.Bitmap;
@@ -20,9 +20,11 @@ import com.sankuai.meituan.mapsdk.maps.model.PointD;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MercatorProjection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class MapRenderer {
     private static final double TILE_SIZE = 256d;
@@ -300,9 +302,38 @@ public class MapRenderer {
         queryObserver = observer;
     }
 
-    /** Starts a query for the feature drawn at the point; the observer gets its answer on the main thread. */
+    /**
+     * Starts a query for the features drawn at the point: the point features of shown layers
+     * within TOUCH_RADIUS pixels, top layer first, leaving out those whose "clickable" property is
+     * false. The observer gets the answer on the main thread.
+     */
     public long queryFirstRenderedFeature(int x, int y) {
         final long queryId = ++lastQueryId;
+        List<Map<String, Object>> hits = new ArrayList<>();
+        List<Layer> shown = new ArrayList<>();
+        for (Layer layer : layers.values()) {
+            if (layer.visible && getZoom() >= layer.minZoom && getZoom() <= layer.maxZoom) {
+                shown.add(layer);
+            }
+        }
+        // The later of two layers of one order is drawn over the earlier.
+        Collections.reverse(shown);
+        Collections.sort(shown, (a, b) -> Float.compare(b.order, a.order));
+        for (Layer layer : shown) {
+            Map<Integer, LatLng> points = featurePoints.get(layer.sourceId);
+            if (points == null) {
+                continue;
+            }
+            for (Map.Entry<Integer, LatLng> point : points.entrySet()) {
+                Map<String, Object> properties = getSourceFeature(layer.sourceId, point.getKey());
+                PointD screen = toScreenPoint(point.getValue());
+                if (properties != null && !Boolean.FALSE.equals(properties.get("clickable")) && screen != null
+                        && Math.hypot(screen.x - x, screen.y - y) <= TOUCH_RADIUS) {
+                    hits.add(properties);
+                }
+            }
+        }
+        queryResults.put(queryId, hits);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (queryObserver != null) {
                 queryObserver.onQuery(queryId, queryId);
@@ -317,11 +348,13 @@ public class MapRenderer {
     }
 
     public int getFeatureNum(long queryId) {
-        return 0;
+        List<Map<String, Object>> hits = queryResults.get(queryId);
+        return hits == null ? 0 : hits.size();
     }
 
+    /** Only point features are hit-tested. */
     public FeatureType getFeatureType(long queryId, int index) {
-        return null;
+        return FeatureType.Point;
     }
 
     public int getFeaturePropertyType(long queryId, int index, String key) {
@@ -329,23 +362,113 @@ public class MapRenderer {
     }
 
     public String getFeatureStringProperty(long queryId, int index, String key) {
-        return null;
+        Object value = queryProperty(queryId, index, key);
+        return value == null ? null : String.valueOf(value);
     }
 
     public String getFeatureStringProperty2(long queryId, int index, String key) {
-        return null;
+        return getFeatureStringProperty(queryId, index, key);
     }
 
     public long getFeatureLongProperty(long queryId, int index, String key) {
-        return 0;
+        Object value = queryProperty(queryId, index, key);
+        return value instanceof Number ? ((Number) value).longValue() : 0;
     }
 
     public double getFeatureDoubleProperty(long queryId, int index, String key) {
-        return 0;
+        Object value = queryProperty(queryId, index, key);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
     public boolean getFeatureBooleanProperty(long queryId, int index, String key) {
-        return false;
+        return Boolean.TRUE.equals(queryProperty(queryId, index, key));
+    }
+
+    private Object queryProperty(long queryId, int index, String key) {
+        List<Map<String, Object>> hits = queryResults.get(queryId);
+        return hits == null || index >= hits.size() ? null : hits.get(index).get(key);
+    }
+
+    /** The pixels around a point feature that a tap still hits. */
+    public static final double TOUCH_RADIUS = 30d;
+    private final Map<Long, List<Map<String, Object>>> queryResults = new HashMap<>();
+    private final Map<Long, Map<Integer, LatLng>> featurePoints = new HashMap<>();
+    private final Map<Long, Layer> layers = new TreeMap<>();
+    private long lastSourceId;
+    private long lastLayerId;
+
+    /** A layer draws one source's features; hidden, or outside its zoom range, it draws none. */
+    private static class Layer {
+        final long sourceId;
+        boolean visible = true;
+        float order;
+        float minZoom = 0f;
+        float maxZoom = 30f;
+
+        Layer(long sourceId) {
+            this.sourceId = sourceId;
+        }
+    }
+
+    /** A new feature source; its native id. */
+    public long createSource(String sourceId) {
+        return ++lastSourceId;
+    }
+
+    public void removeSource(long sourceId) {
+        sourceFeatures.remove(sourceId);
+        featurePoints.remove(sourceId);
+        sourceFeatureNums.remove(sourceId);
+        sourceImages.remove(sourceId);
+    }
+
+    /** A new layer drawing the source; its native id. */
+    public long createLayer(String layerId, long sourceId) {
+        long id = ++lastLayerId;
+        layers.put(id, new Layer(sourceId));
+        return id;
+    }
+
+    public void removeLayer(long layerId) {
+        layers.remove(layerId);
+    }
+
+    public void setLayerVisible(long layerId, boolean visible) {
+        Layer layer = layers.get(layerId);
+        if (layer != null) {
+            layer.visible = visible;
+        }
+    }
+
+    /** The layer's drawing order (higher on top); the placement is kept but not drawn. */
+    public void setLayerOrder(long layerId, float order, int symbolPlacement) {
+        Layer layer = layers.get(layerId);
+        if (layer != null) {
+            layer.order = order;
+        }
+    }
+
+    public void setLayerZoomRange(long layerId, float minZoom, float maxZoom) {
+        Layer layer = layers.get(layerId);
+        if (layer != null) {
+            layer.minZoom = minZoom;
+            layer.maxZoom = maxZoom;
+        }
+    }
+
+    /** Places a point feature of the source. */
+    public void setFeaturePoint(long sourceId, int featureId, LatLng point) {
+        Map<Integer, LatLng> points = featurePoints.get(sourceId);
+        if (points == null) {
+            points = new HashMap<>();
+            featurePoints.put(sourceId, points);
+        }
+        points.put(featureId, point);
+    }
+
+    /** A map zoom on the renderer's scale: the same, as this renderer draws 256-pixel tiles. */
+    public double toRenderZoom(float zoom) {
+        return zoom;
     }
 
     private final Map<String, Bitmap> images = new HashMap<>();
@@ -420,6 +543,10 @@ public class MapRenderer {
         Map<Integer, Map<String, Object>> features = sourceFeatures.get(sourceId);
         if (features != null) {
             features.remove(featureId);
+        }
+        Map<Integer, LatLng> points = featurePoints.get(sourceId);
+        if (points != null) {
+            points.remove(featureId);
         }
     }
 

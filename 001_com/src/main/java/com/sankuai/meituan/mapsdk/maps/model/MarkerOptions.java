@@ -9,6 +9,8 @@ public class MarkerOptions {
     private LatLng position;
     private boolean allowOverlap;
     private boolean ignorePlacement;
+    private boolean select;
+    private boolean draggable;
 
     public MarkerOptions id(String id) {
         this.id = id;
@@ -28,6 +30,26 @@ public class MarkerOptions {
     public MarkerOptions ignorePlacement(boolean ignorePlacement) {
         this.ignorePlacement = ignorePlacement;
         return this;
+    }
+
+    /** Whether the marker starts selected. */
+    public MarkerOptions select(boolean select) {
+        this.select = select;
+        return this;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    /** Whether a long press and a drag move the marker. */
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
     }
 
     public String getId() {

@@ -16,6 +16,10 @@ public class Projection {
         return mapProjection.toScreenLocation(latLng);
     }
 
+    public MapProjection getIProjection() {
+        return mapProjection;
+    }
+
     public LatLng fromScreenLocation(Point point) {
         return mapProjection.fromScreenLocation(point);
     }

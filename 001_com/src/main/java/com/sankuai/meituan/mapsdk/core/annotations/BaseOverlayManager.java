@@ -1,0 +1,44 @@
+package com.sankuai.meituan.mapsdk.core.annotations;
+
+import com.sankuai.meituan.mapsdk.maps.MarkerSelectHelper;
+
+/**
+ * The overlay side of the map's gestures: the store of overlays, and what a tap or long press on
+ * the bare map does to them (the selected marker is let go).
+ */
+public abstract class BaseOverlayManager {
+
+    /** Told of taps and long presses that no overlay took. */
+    public interface MapEventListener {
+        void onMapClick();
+
+        void onMapLongClick();
+    }
+
+    private final MapEventListener mapEventListener = new MapEventListener() {
+        @Override
+        public void onMapClick() {
+            getMarkerSelectHelper().clearSelection();
+        }
+
+        @Override
+        public void onMapLongClick() {
+            getMarkerSelectHelper().clearSelection();
+        }
+    };
+
+    public abstract AnnotationManager getOverlayStore();
+
+    public abstract MarkerSelectHelper getMarkerSelectHelper();
+
+    public MapEventListener getMapEventListener() {
+        return mapEventListener;
+    }
+
+    /**
+     * A base-map feature of a style source layer that no listener took. The overlays draw no such
+     * layer, so none of them takes it.
+     */
+    public void onFeatureClick(long queryId, int index, String sourceLayer) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.sankuai.meituan.mapsdk.core.annotations;
+
+import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
+
+/**
+ * An info window drawn on the map as a point label: its image sits over the point, centred, its
+ * bottom offsetY pixels below it. Its tag is the marker it tells of (itself for a label added on
+ * its own).
+ */
+public class InfoWindow extends Marker2 {
+    public MarkerData tag = this;
+    public int offsetX;
+    public int offsetY;
+
+    public InfoWindow(AnnotationManager layer, MarkerOptions options) {
+        super(layer, options);
+    }
+
+    @Override
+    public void addToStore() {
+        layer.pointLabels.add(this);
+    }
+
+    @Override
+    public void removeFromStore() {
+        layer.pointLabels.remove(this);
+    }
+
+    /** An info window shows no window of its own. */
+    @Override
+    public void showInfoWindow() {
+    }
+
+    public MarkerData getTag() {
+        return tag;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+}

@@ -1,0 +1,203 @@
+package com.sankuai.meituan.mapsdk.core.annotations;
+
+import android.graphics.Point;
+
+import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
+import com.sankuai.meituan.mapsdk.maps.interfaces.IClickableOverlay;
+import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
+import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.Marker;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
+
+/**
+ * A marker: a point feature of its own source, drawn with its icon at its position, clickable,
+ * and selected (active) or not. Its tap can show an info window over it.
+ */
+public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IClickableOverlay {
+
+    /**
+     * Set while markers are added in a batch and more follow: the source is drawn once, when the
+     * last one comes.
+     */
+    public static boolean moreInBatch = false;
+
+    public LatLng position;
+    public BitmapDescriptor icon;
+    public boolean active;
+    public boolean draggable;
+    public InfoWindow infoWindow;
+    public int screenX;
+    public int screenY;
+
+    public Marker2(AnnotationManager layer, MarkerOptions options) {
+        super(layer);
+        clickable = true;
+        draggable = options.isDraggable();
+        setIcon(layer.defaultMarkerIcon);
+        setClickable(true);
+        setPosition(options.getPosition());
+        addToStore();
+        if (!moreInBatch) {
+            renderItem.refresh();
+        }
+    }
+
+    public void addToStore() {
+        layer.markers.add(this);
+    }
+
+    public void removeFromStore() {
+        layer.markers.remove(this);
+        layer.markerIndex.values().remove(this);
+    }
+
+    /** The icon goes to the renderer under a name of this marker's. */
+    public void setIcon(BitmapDescriptor icon) {
+        if (removed || icon == null) {
+            return;
+        }
+        this.icon = icon;
+        String imageName = "marker-icon-" + getId();
+        layer.getLayerHost().addImage(imageName, icon.getBitmap());
+        renderItem.addImage(imageName);
+        renderProperties.setProperty("icon-image", imageName);
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return position;
+    }
+
+    /** Moves the marker; its pixel on screen (for a marker held at a pixel) is taken anew. */
+    @Override
+    public void setPosition(LatLng position) {
+        refreshPosition(position);
+        if (position != null && !removed) {
+            Point screen = layer.getMap().getProjection().toScreenLocation(position);
+            if (screen != null) {
+                screenX = screen.x;
+                screenY = screen.y;
+            }
+        }
+    }
+
+    /** Moves the marker and keeps its pixel (a marker held at a pixel, after the camera moved). */
+    public void refreshPosition(LatLng position) {
+        if (removed || position == null) {
+            return;
+        }
+        this.position = position;
+        layer.getRenderer().setFeaturePoint(renderItem.nativeId, renderProperties.id, position);
+        if (infoWindow != null) {
+            infoWindow.refreshPosition(position);
+        }
+    }
+
+    public int getScreenX() {
+        return screenX;
+    }
+
+    public int getScreenY() {
+        return screenY;
+    }
+
+    @Override
+    public void setScale(float scale) {
+        if (!removed) {
+            renderProperties.setProperty("icon-scale", scale);
+        }
+    }
+
+    @Override
+    public void setAnchor(float anchorX, float anchorY) {
+        if (!removed) {
+            renderProperties.setProperty("icon-anchor", new float[] {anchorX, anchorY});
+        }
+    }
+
+    @Override
+    public void setRotateAngle(float angle) {
+        if (!removed) {
+            renderProperties.setProperty("icon-rotate", angle);
+        }
+    }
+
+    /** An unclickable marker is passed over by the renderer's queries. */
+    @Override
+    public void setClickable(boolean clickable) {
+        super.setClickable(clickable);
+        if (!removed) {
+            renderProperties.setProperty("clickable", clickable);
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void activate() {
+        active = true;
+    }
+
+    public void deactivate() {
+        active = false;
+    }
+
+    /** Markers made here never move the camera when tapped. */
+    public boolean isMoveCameraOnClick() {
+        return false;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    /** No marker is locked against dragging. */
+    public boolean isDragLocked() {
+        return false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindow != null;
+    }
+
+    /**
+     * Shows an info window over the marker, drawn from the map's info window adapter (a plain
+     * window without one), unless info windows are off.
+     */
+    public void showInfoWindow() {
+        InfoWindowManager manager = layer.getBridge();
+        if (removed || infoWindow != null || manager == null || !manager.isInfoWindowEnabled()) {
+            return;
+        }
+        InfoWindow window = new InfoWindow(layer, new MarkerOptions().position(position));
+        window.tag = this;
+        window.offsetY = icon == null || icon.getBitmap() == null ? 0 : -icon.getBitmap().getHeight();
+        window.setIcon(manager.getInfoWindowIcon(new Marker(this)));
+        infoWindow = window;
+        manager.shownWindows.add(window);
+    }
+
+    public void hideInfoWindow() {
+        if (infoWindow != null) {
+            layer.getBridge().shownWindows.remove(infoWindow);
+            infoWindow.remove();
+            infoWindow = null;
+        }
+    }
+
+    @Override
+    public void remove() {
+        if (removed) {
+            return;
+        }
+        hideInfoWindow();
+        removeFromStore();
+        super.remove();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.core.interfaces;
+
+/** A map element that the annotation manager keeps among its polygons. */
+public interface PolygonElement extends MapElement {
+}

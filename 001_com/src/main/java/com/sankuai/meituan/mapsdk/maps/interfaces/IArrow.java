@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.interfaces;
+
+/** The handle the map gives for an arrow band it draws. */
+public interface IArrow {
+}
