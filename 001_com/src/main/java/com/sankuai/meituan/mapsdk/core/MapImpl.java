@@ -2,6 +2,7 @@ package com.sankuai.meituan.mapsdk.core;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.sankuai.meituan.mapsdk.core.annotations.MapAnnotation;
 import com.sankuai.meituan.mapsdk.core.annotations.MapOverlayManager;
@@ -35,6 +36,7 @@ public class MapImpl {
     private final ScreenImageManager screenUiManager = new ScreenImageManager(this);
     private MapOverlayManager overlayManager;
     private MapGestureHandler gestureHandler;
+    private ViewGroup mapContainer;
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -169,5 +171,14 @@ public class MapImpl {
                 overlayManager.draggingMarker = null;
             }
         }
+    }
+
+    /** The map's view, which info windows are added to; none until the view gives itself. */
+    public ViewGroup getMapContainer() {
+        return mapContainer;
+    }
+
+    public void setMapContainer(ViewGroup mapContainer) {
+        this.mapContainer = mapContainer;
     }
 }

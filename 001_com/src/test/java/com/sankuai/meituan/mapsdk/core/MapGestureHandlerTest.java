@@ -11,6 +11,11 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.R;
 
 import com.sankuai.meituan.mapsdk.core.annotations.InfoWindow;
 import com.sankuai.meituan.mapsdk.core.annotations.Marker2;
@@ -43,6 +48,7 @@ public class MapGestureHandlerTest {
     private MapGestureHandler handler;
     private MapOverlayManager overlays;
     private final List<String> seen = new ArrayList<>();
+    private FrameLayout container;
 
     @Before
     public void setUp() {
@@ -55,6 +61,8 @@ public class MapGestureHandlerTest {
         // the camera is placed over the target: the target is drawn at the view's centre
         map.animateCamera(CameraUpdateFactory.newLatLng(TARGET), 0, null);
         handler.setMapClickListener(latLng -> seen.add("map " + latLng.latitude + "," + latLng.longitude));
+        container = new FrameLayout(RuntimeEnvironment.getApplication());
+        map.setMapContainer(container);
     }
 
     private void tap(float x, float y) {
@@ -121,16 +129,25 @@ public class MapGestureHandlerTest {
 
     @Test
     public void aMarkerTapNoListenerTakesTogglesItsInfoWindow() {
-        Marker2 marker = (Marker2) overlays.addMarker(new MarkerOptions().position(TARGET));
+        Marker2 marker = (Marker2) overlays.addMarker(new MarkerOptions().position(TARGET).title("Shop"));
         overlays.setOnMarkerClickListener(m -> false);
 
         assertTrue(overlays.dispatchMarkerClick(marker.getId(), TARGET));
         assertTrue(marker.isInfoWindowShown());
+        // the window is a view over the map: the title, centred above the 40 x 60 icon
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = container.getChildAt(0);
+        TextView title = window.findViewById(R.id.infowindow_title);
+        assertEquals("Shop", title.getText().toString());
+        assertEquals(View.GONE, window.findViewById(R.id.infowindow_description).getVisibility());
+        assertEquals(500f - window.getLayoutParams().width / 2f, window.getX(), 0.5f);
+        assertEquals(500f - 60 - window.getLayoutParams().height, window.getY(), 0.5f);
         // the marker is parked until the query round ends: its next tap is not taken
         assertFalse(overlays.dispatchMarkerClick(marker.getId(), TARGET));
         overlays.restoreClickables();
         assertTrue(overlays.dispatchMarkerClick(marker.getId(), TARGET));
         assertFalse(marker.isInfoWindowShown());
+        assertEquals(0, container.getChildCount());
 
         // with info windows off none is shown
         overlays.setInfoWindowEnabled(false);

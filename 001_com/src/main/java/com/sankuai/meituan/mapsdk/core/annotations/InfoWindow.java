@@ -4,14 +4,11 @@ import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 
 /**
- * An info window drawn on the map as a point label: its image sits over the point, centred, its
- * bottom offsetY pixels below it. Its tag is the marker it tells of (itself for a label added on
- * its own).
+ * An info window drawn on the map as a point label (a simple marker): its image sits over the
+ * point, centred, its bottom offsetY pixels below it. Its tag is the marker it tells of: itself.
  */
 public class InfoWindow extends Marker2 {
     public MarkerData tag = this;
-    public int offsetX;
-    public int offsetY;
 
     public InfoWindow(AnnotationManager layer, MarkerOptions options) {
         super(layer, options);
@@ -34,13 +31,5 @@ public class InfoWindow extends Marker2 {
 
     public MarkerData getTag() {
         return tag;
-    }
-
-    public int getOffsetX() {
-        return offsetX;
-    }
-
-    public int getOffsetY() {
-        return offsetY;
     }
 }

@@ -1,28 +1,23 @@
 package com.sankuai.meituan.mapsdk.core.annotations;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.sankuai.meituan.mapsdk.core.MapImpl;
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
-import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
-import com.sankuai.meituan.mapsdk.maps.model.Marker;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The map's info windows: whether markers show them, the adapter that gives their views, the
- * listener of their taps, and the windows shown, which follow their markers.
+ * listener of their taps, and the markers whose windows are shown, which follow the camera.
  */
 public class InfoWindowManager {
     private final MapImpl map;
     private boolean infoWindowEnabled = true;
     private MTMap.InfoWindowAdapter infoWindowAdapter;
     private MTMap.OnInfoWindowClickListener onInfoWindowClickListener;
-    public final List<InfoWindow> shownWindows = new ArrayList<>();
+    public final Set<MarkerData> shownMarkers = new LinkedHashSet<>();
 
     public InfoWindowManager(MapImpl map) {
         this.map = map;
@@ -36,12 +31,14 @@ public class InfoWindowManager {
         return infoWindowEnabled;
     }
 
-    /** Turning info windows off hides those shown. */
+    /** Turning info windows off takes those shown away. */
     public void setInfoWindowEnabled(boolean enabled) {
         infoWindowEnabled = enabled;
         if (!enabled) {
-            for (InfoWindow window : new ArrayList<>(shownWindows)) {
-                ((Marker2) window.getTag()).hideInfoWindow();
+            for (MarkerData marker : new ArrayList<>(shownMarkers)) {
+                if (marker instanceof Marker2) {
+                    ((Marker2) marker).hideInfoWindow();
+                }
             }
         }
     }
@@ -62,37 +59,19 @@ public class InfoWindowManager {
         onInfoWindowClickListener = listener;
     }
 
-    /**
-     * The image of a marker's info window: the adapter's whole window, else its contents, drawn
-     * at their own size; null without an adapter or a view.
-     */
-    public BitmapDescriptor getInfoWindowIcon(Marker marker) {
-        if (infoWindowAdapter == null) {
-            return null;
-        }
-        View view = infoWindowAdapter.getInfoWindow(marker);
-        if (view == null) {
-            view = infoWindowAdapter.getInfoContents(marker);
-        }
-        if (view == null) {
-            return null;
-        }
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
-        int width = Math.max(1, view.getMeasuredWidth());
-        int height = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+    public void onInfoWindowShown(MarkerData marker) {
+        shownMarkers.add(marker);
     }
 
-    /** Puts each shown window back over its marker. */
+    public void onInfoWindowRemoved(MarkerData marker) {
+        shownMarkers.remove(marker);
+    }
+
+    /** Puts each shown window back over its marker, after the camera or the marker moved. */
     public void refreshInfoWindows() {
-        for (InfoWindow window : shownWindows) {
-            MarkerData marker = window.getTag();
-            if (marker.getPosition() != null) {
-                window.refreshPosition(marker.getPosition());
+        for (MarkerData marker : shownMarkers) {
+            if (marker instanceof Marker2 && ((Marker2) marker).infoWindow != null) {
+                ((Marker2) marker).infoWindow.updatePosition();
             }
         }
     }

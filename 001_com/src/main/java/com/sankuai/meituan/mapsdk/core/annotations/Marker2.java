@@ -7,12 +7,11 @@ import com.sankuai.meituan.mapsdk.maps.interfaces.IClickableOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
-import com.sankuai.meituan.mapsdk.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 
 /**
  * A marker: a point feature of its own source, drawn with its icon at its position, clickable,
- * and selected (active) or not. Its tap can show an info window over it.
+ * and selected (active) or not. Its tap can show an info window (a view) over it.
  */
 public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IClickableOverlay {
 
@@ -26,7 +25,14 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
     public BitmapDescriptor icon;
     public boolean active;
     public boolean draggable;
-    public InfoWindow infoWindow;
+    public String title;
+    public String snippet;
+    public float anchorU = 0.5f;
+    public float anchorV = 1f;
+    public float scale = 1f;
+    public int offsetX;
+    public int offsetY;
+    public BaseInfoWindow infoWindow;
     public int screenX;
     public int screenY;
 
@@ -34,6 +40,8 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         super(layer);
         clickable = true;
         draggable = options.isDraggable();
+        title = options.getTitle();
+        snippet = options.getSnippet();
         setIcon(layer.defaultMarkerIcon);
         setClickable(true);
         setPosition(options.getPosition());
@@ -64,8 +72,49 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         renderProperties.setProperty("icon-image", imageName);
     }
 
+    @Override
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    @Override
+    public BitmapDescriptor[] getIcons() {
+        return icon == null ? null : new BitmapDescriptor[] {icon};
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getSnippet() {
+        return snippet;
+    }
+
+    @Override
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    @Override
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    @Override
+    public float getScale() {
+        return scale;
+    }
+
+    @Override
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    @Override
+    public int getOffsetY() {
+        return offsetY;
     }
 
     @Override
@@ -94,7 +143,7 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         this.position = position;
         layer.getRenderer().setFeaturePoint(renderItem.nativeId, renderProperties.id, position);
         if (infoWindow != null) {
-            infoWindow.refreshPosition(position);
+            infoWindow.updatePosition();
         }
     }
 
@@ -109,6 +158,7 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
     @Override
     public void setScale(float scale) {
         if (!removed) {
+            this.scale = scale;
             renderProperties.setProperty("icon-scale", scale);
         }
     }
@@ -116,6 +166,8 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
     @Override
     public void setAnchor(float anchorX, float anchorY) {
         if (!removed) {
+            anchorU = anchorX;
+            anchorV = anchorY;
             renderProperties.setProperty("icon-anchor", new float[] {anchorX, anchorY});
         }
     }
@@ -163,29 +215,27 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
     }
 
     public boolean isInfoWindowShown() {
-        return infoWindow != null;
+        return infoWindow != null && infoWindow.shown;
     }
 
     /**
-     * Shows an info window over the marker, drawn from the map's info window adapter (a plain
-     * window without one), unless info windows are off.
+     * Shows an info window over the marker in the map's view: the adapter's view, or the title
+     * and text; not when info windows are off or the map has no view.
      */
     public void showInfoWindow() {
         InfoWindowManager manager = layer.getBridge();
-        if (removed || infoWindow != null || manager == null || !manager.isInfoWindowEnabled()) {
+        if (removed || infoWindow != null || manager == null || !manager.isInfoWindowEnabled()
+                || manager.getMap().getMapContainer() == null) {
             return;
         }
-        InfoWindow window = new InfoWindow(layer, new MarkerOptions().position(position));
-        window.tag = this;
-        window.offsetY = icon == null || icon.getBitmap() == null ? 0 : -icon.getBitmap().getHeight();
-        window.setIcon(manager.getInfoWindowIcon(new Marker(this)));
-        infoWindow = window;
-        manager.shownWindows.add(window);
+        MarkerInfoWindow window = new MarkerInfoWindow(this, manager);
+        if (window.showInfoWindow()) {
+            infoWindow = window;
+        }
     }
 
     public void hideInfoWindow() {
         if (infoWindow != null) {
-            layer.getBridge().shownWindows.remove(infoWindow);
             infoWindow.remove();
             infoWindow = null;
         }

@@ -27,8 +27,8 @@ public abstract class ModelAnnotation extends MapAnnotation implements PolygonEl
         renderFeature = controller.createFeature(null, renderItem);
         // Property 4002 is set to false on every model feature right after creation.
         renderFeature.setProperty(4002, false);
-        renderProperties = renderItem.getProperties();
+        renderProperties = renderItem.addFeature();
         // The feature id is stored under "id", the same key the other annotation types use.
-        renderProperties.put("id", renderFeature.getId());
+        renderProperties.setProperty("id", renderFeature.getFeatureId());
     }
 }

@@ -28,8 +28,8 @@ public abstract class ShapeAnnotation extends MapAnnotation {
         renderFeature = controller.createFeature(null, renderItem);
         // The main feature ignores interaction. The shape feature created below keeps its default.
         renderFeature.setInteractive(false);
-        renderProperties = renderItem.getProperties();
-        renderProperties.put("id", renderFeature.getId());
+        renderProperties = renderItem.addFeature();
+        renderProperties.setProperty("id", renderFeature.getFeatureId());
 
         // A second group and feature hold the shape. remove() tears them down before the base
         // class cleans up the main feature.
@@ -45,12 +45,12 @@ public abstract class ShapeAnnotation extends MapAnnotation {
             return;
         }
         // shape
-        mapState.removeFeature(shapeModel);
-        layer.removeFromAllMaps(shapeModel.getId());
+        mapState.removeRenderFeature(shapeModel);
+        layer.removeFromAllMaps(shapeModel.getFeatureId());
         shapeModel = null;
 
         // point
-        mapState.removeSource(pointModel);
+        mapState.removeFeatureSource(pointModel);
         pointModel = null;
 
         super.remove();
@@ -71,8 +71,8 @@ public abstract class ShapeAnnotation extends MapAnnotation {
         // the main feature.
         float realZIndex = MapUtils2.negativeToPositive(zIndex);
         if (!isRemoved()) {
-            renderFeature.setOrder(realZIndex, symbolPlacement);
-            shapeModel.setOrder(realZIndex, symbolPlacement);
+            renderFeature.setZIndex(realZIndex, symbolPlacement);
+            shapeModel.setZIndex(realZIndex, symbolPlacement);
         }
     }
 }

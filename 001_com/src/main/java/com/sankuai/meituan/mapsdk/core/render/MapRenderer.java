@@ -312,7 +312,7 @@ public class MapRenderer {
         List<Map<String, Object>> hits = new ArrayList<>();
         List<Layer> shown = new ArrayList<>();
         for (Layer layer : layers.values()) {
-            if (layer.visible && getZoom() >= layer.minZoom && getZoom() <= layer.maxZoom) {
+            if (layer.visible && layer.interactive && getZoom() >= layer.minZoom && getZoom() <= layer.maxZoom) {
                 shown.add(layer);
             }
         }
@@ -397,10 +397,15 @@ public class MapRenderer {
     private long lastSourceId;
     private long lastLayerId;
 
-    /** A layer draws one source's features; hidden, or outside its zoom range, it draws none. */
+    /**
+     * A layer draws one source's features; hidden, or outside its zoom range, it draws none, and
+     * queries pass over it then or when it is not interactive. Style properties are kept by number.
+     */
     private static class Layer {
         final long sourceId;
         boolean visible = true;
+        boolean interactive = true;
+        final Map<Integer, Object> properties = new HashMap<>();
         float order;
         float minZoom = 0f;
         float maxZoom = 30f;
@@ -437,6 +442,20 @@ public class MapRenderer {
         Layer layer = layers.get(layerId);
         if (layer != null) {
             layer.visible = visible;
+        }
+    }
+
+    public void setLayerInteractive(long layerId, boolean interactive) {
+        Layer layer = layers.get(layerId);
+        if (layer != null) {
+            layer.interactive = interactive;
+        }
+    }
+
+    public void setLayerProperty(long layerId, int key, Object value) {
+        Layer layer = layers.get(layerId);
+        if (layer != null) {
+            layer.properties.put(key, value);
         }
     }
 

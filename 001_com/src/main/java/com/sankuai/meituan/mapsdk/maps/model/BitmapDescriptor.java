@@ -15,4 +15,12 @@ public class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    public int getWidth() {
+        return bitmap == null ? 0 : bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap == null ? 0 : bitmap.getHeight();
+    }
 }

@@ -11,6 +11,8 @@ public class MarkerOptions {
     private boolean ignorePlacement;
     private boolean select;
     private boolean draggable;
+    private String title;
+    private String snippet;
 
     public MarkerOptions id(String id) {
         this.id = id;
@@ -50,6 +52,25 @@ public class MarkerOptions {
 
     public boolean isDraggable() {
         return draggable;
+    }
+
+    /** The info window's title and text. */
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
     }
 
     public String getId() {

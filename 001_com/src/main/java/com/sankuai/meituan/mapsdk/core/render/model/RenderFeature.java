@@ -51,4 +51,18 @@ public class RenderFeature {
             renderer.setLayerZoomRange(nativeId, minZoom, maxZoom);
         }
     }
+
+    /** A layer that is not interactive is passed over by the renderer's queries. */
+    public void setInteractive(boolean interactive) {
+        if (renderer != null) {
+            renderer.setLayerInteractive(nativeId, interactive);
+        }
+    }
+
+    /** A style property of the layer, by its number. */
+    public void setProperty(int key, Object value) {
+        if (renderer != null) {
+            renderer.setLayerProperty(nativeId, key, value);
+        }
+    }
 }
