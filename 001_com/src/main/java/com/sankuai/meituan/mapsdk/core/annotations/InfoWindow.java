@@ -11,7 +11,7 @@ public class InfoWindow extends Marker2 {
     public MarkerData tag = this;
 
     public InfoWindow(AnnotationManager layer, MarkerOptions options) {
-        super(layer, options);
+        super(layer, options, true);
     }
 
     @Override

@@ -2,7 +2,12 @@ package com.sankuai.meituan.mapsdk.core.annotations;
 
 import android.graphics.Point;
 
+import com.sankuai.meituan.mapsdk.core.MapEngine;
+import com.sankuai.meituan.mapsdk.core.interfaces.AnnotationType;
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
+import com.sankuai.meituan.mapsdk.core.render.model.FeatureSource;
+import com.sankuai.meituan.mapsdk.core.render.model.RenderFeature;
+import com.sankuai.meituan.mapsdk.core.render.model.RenderLabel;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IClickableOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
@@ -10,10 +15,13 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 
 /**
- * A marker: a point feature of its own source, drawn with its icon at its position, clickable,
- * and selected (active) or not. Its tap can show an info window (a view) over it.
+ * A marker: a point feature, drawn with its icon at its position, clickable, and selected (active)
+ * or not. Its tap can show an info window (a view) over it. All markers are features of the
+ * engine's primary source, drawn by its primary render feature; point labels (info windows) of
+ * the secondary ones. The store keeps the group once, under the render feature's id: clearing the
+ * map resets the markers together.
  */
-public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IClickableOverlay {
+public class Marker2 extends MapAnnotation implements MapReset, MarkerData, IClickableOverlay, AnnotationType {
 
     /**
      * Set while markers are added in a batch and more follow: the source is drawn once, when the
@@ -36,8 +44,19 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
     public int screenX;
     public int screenY;
 
+    public final String markerId;
+
     public Marker2(AnnotationManager layer, MarkerOptions options) {
-        super(layer);
+        this(layer, options, false);
+    }
+
+    public Marker2(AnnotationManager layer, MarkerOptions options, boolean secondary) {
+        super(layer, groupFeature(layer, secondary), groupSource(layer, secondary));
+        markerId = "marker-" + layer.nextId();
+        renderProperties.setProperty("id", markerId);
+        if (!layer.groundOverlays.containsKey(renderFeature.getFeatureId())) {
+            layer.addAnnotation(renderFeature.getFeatureId(), this);
+        }
         clickable = true;
         draggable = options.isDraggable();
         title = options.getTitle();
@@ -49,6 +68,38 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         if (!moreInBatch) {
             renderItem.refresh();
         }
+    }
+
+    /** The group's render feature, made with its source on the first marker (or label). */
+    private static RenderFeature groupFeature(AnnotationManager layer, boolean secondary) {
+        MapEngine engine = layer.getController();
+        if ((secondary ? engine.getSecondaryFeature() : engine.getPrimaryFeature()) == null) {
+            FeatureSource source = new RenderLabel(layer.getRenderer(), null, null);
+            RenderFeature feature = engine.createFeature(null, source);
+            if (secondary) {
+                engine.setSecondarySource(source);
+                engine.setSecondaryFeature(feature);
+            } else {
+                engine.setPrimarySource(source);
+                engine.setPrimaryFeature(feature);
+            }
+        }
+        return secondary ? engine.getSecondaryFeature() : engine.getPrimaryFeature();
+    }
+
+    private static FeatureSource groupSource(AnnotationManager layer, boolean secondary) {
+        return secondary ? layer.getController().getSecondarySource() : layer.getController().getPrimarySource();
+    }
+
+    /** Markers share the group's feature; a marker has an id of its own. */
+    @Override
+    public String getId() {
+        return removed ? "" : markerId;
+    }
+
+    /** Markers are made with their group's feature: nothing to make. */
+    @Override
+    public void createModel() {
     }
 
     public void addToStore() {
@@ -68,7 +119,6 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         this.icon = icon;
         String imageName = "marker-icon-" + getId();
         layer.getLayerHost().addImage(imageName, icon.getBitmap());
-        renderItem.addImage(imageName);
         renderProperties.setProperty("icon-image", imageName);
     }
 
@@ -241,6 +291,25 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         }
     }
 
+    /** Hides or shows this marker alone: its group's other markers stay. */
+    @Override
+    public void setVisible(boolean visible) {
+        if (!removed) {
+            this.visible = visible;
+            renderProperties.setProperty("visible", visible);
+        }
+    }
+
+    /** Orders this marker among its group's. */
+    @Override
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+        if (!removed) {
+            renderProperties.setProperty("z-index", zIndex);
+        }
+    }
+
+    /** Takes this marker's feature out of the group's source; the group stays for the others. */
     @Override
     public void remove() {
         if (removed) {
@@ -248,6 +317,11 @@ public class Marker2 extends LabelAnnotation implements MapReset, MarkerData, IC
         }
         hideInfoWindow();
         removeFromStore();
-        super.remove();
+        layer.getMap().removeElement(this);
+        layer.getController().unregisterAnnotation(this);
+        removed = true;
+        renderItem.removeFeature(renderProperties);
+        renderFeature = null;
+        renderItem = null;
     }
 }

@@ -304,8 +304,8 @@ public class MapRenderer {
 
     /**
      * Starts a query for the features drawn at the point: the point features of shown layers
-     * within TOUCH_RADIUS pixels, top layer first, leaving out those whose "clickable" property is
-     * false. The observer gets the answer on the main thread.
+     * within TOUCH_RADIUS pixels, top layer first, leaving out those whose "clickable" or "visible"
+     * property is false. The observer gets the answer on the main thread.
      */
     public long queryFirstRenderedFeature(int x, int y) {
         final long queryId = ++lastQueryId;
@@ -320,14 +320,16 @@ public class MapRenderer {
         Collections.reverse(shown);
         Collections.sort(shown, (a, b) -> Float.compare(b.order, a.order));
         for (Layer layer : shown) {
-            Map<Integer, LatLng> points = featurePoints.get(layer.sourceId);
+            TreeMap<Integer, LatLng> points = featurePoints.get(layer.sourceId);
             if (points == null) {
                 continue;
             }
-            for (Map.Entry<Integer, LatLng> point : points.entrySet()) {
+            // the later of two features is drawn over the earlier
+            for (Map.Entry<Integer, LatLng> point : points.descendingMap().entrySet()) {
                 Map<String, Object> properties = getSourceFeature(layer.sourceId, point.getKey());
                 PointD screen = toScreenPoint(point.getValue());
-                if (properties != null && !Boolean.FALSE.equals(properties.get("clickable")) && screen != null
+                if (properties != null && !Boolean.FALSE.equals(properties.get("clickable"))
+                        && !Boolean.FALSE.equals(properties.get("visible")) && screen != null
                         && Math.hypot(screen.x - x, screen.y - y) <= TOUCH_RADIUS) {
                     hits.add(properties);
                 }
@@ -392,7 +394,7 @@ public class MapRenderer {
     /** The pixels around a point feature that a tap still hits. */
     public static final double TOUCH_RADIUS = 30d;
     private final Map<Long, List<Map<String, Object>>> queryResults = new HashMap<>();
-    private final Map<Long, Map<Integer, LatLng>> featurePoints = new HashMap<>();
+    private final Map<Long, TreeMap<Integer, LatLng>> featurePoints = new HashMap<>();
     private final Map<Long, Layer> layers = new TreeMap<>();
     private long lastSourceId;
     private long lastLayerId;
@@ -477,9 +479,9 @@ public class MapRenderer {
 
     /** Places a point feature of the source. */
     public void setFeaturePoint(long sourceId, int featureId, LatLng point) {
-        Map<Integer, LatLng> points = featurePoints.get(sourceId);
+        TreeMap<Integer, LatLng> points = featurePoints.get(sourceId);
         if (points == null) {
-            points = new HashMap<>();
+            points = new TreeMap<>();
             featurePoints.put(sourceId, points);
         }
         points.put(featureId, point);
