@@ -164,4 +164,39 @@ public class MapGestureHandlerTest {
         assertFalse(marker.isActive());
         assertNull(renderer.getSourceFeature(otherSource, 0));
     }
+
+    @Test
+    public void aLongPressedDraggableMarkerFollowsTheFingerAndAFixedOneStays() {
+        Marker2 fixed = (Marker2) overlays.addMarker(new MarkerOptions().position(TARGET));
+        Marker2 dragged = (Marker2) overlays.addMarker(new MarkerOptions().position(TARGET).draggable(true));
+        overlays.setOnMarkerDragListener(new MTMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+                seen.add("start");
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+                seen.add("drag");
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                seen.add("end");
+            }
+        });
+
+        long now = SystemClock.uptimeMillis();
+        handler.onGestureTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        // the long press asks the renderer what lies there; the drag starts on its answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_MOVE, 600, 550, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 600, 550, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("start", "drag", "end"), seen);
+        assertEquals(map.getProjection().fromScreenLocation(new Point(600, 550)), dragged.getPosition());
+        assertEquals(TARGET, fixed.getPosition());
+        assertNull(overlays.draggingMarker);
+    }
 }

@@ -25,4 +25,10 @@ public class DebugUtils {
     public static boolean isSupplier8Available() {
         return false;
     }
+
+    /** What a render stats line starts with: the numbers of the packaged suppliers. */
+    public static String getPrefix() {
+        return (isSupplier1Available() ? "1" : "") + (isSupplier3Available() ? "3" : "")
+                + (isSupplier8Available() ? "8" : "");
+    }
 }
