@@ -135,21 +135,28 @@ public class MapImpl {
         boolean intercept(String id);
     }
 
-    /** The map's markers and overlays, made on first use over the map's renderer. */
+    /**
+     * The map's markers and overlays, made on first use over the map's renderer, which tells them
+     * of camera moves.
+     */
     public MapOverlayManager getOverlayManager() {
         if (overlayManager == null) {
             overlayManager = new MapOverlayManager(new MapEngine(renderEngine), this);
+            if (renderEngine != null) {
+                renderEngine.addOnMapChangedListener(overlayManager);
+            }
         }
         return overlayManager;
     }
 
     /**
      * Turns the map view's touches into camera moves and clicks, made on first use; from then on
-     * the renderer answers its feature queries.
+     * the renderer answers its feature queries and tells it of camera moves.
      */
     public MapGestureHandler getGestureHandler() {
         if (gestureHandler == null) {
             gestureHandler = new MapGestureHandler(this, new MapController(mapKey, renderEngine));
+            renderEngine.addOnMapChangedListener(gestureHandler);
         }
         return gestureHandler;
     }

@@ -24,6 +24,7 @@ import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdateFactory;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
+import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
@@ -63,6 +64,14 @@ public class MapGestureHandlerTest {
         handler.setMapClickListener(latLng -> seen.add("map " + latLng.latitude + "," + latLng.longitude));
         container = new FrameLayout(RuntimeEnvironment.getApplication());
         map.setMapContainer(container);
+    }
+
+    private static void sleepWallClock(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void tap(float x, float y) {
@@ -198,5 +207,48 @@ public class MapGestureHandlerTest {
         assertEquals(map.getProjection().fromScreenLocation(new Point(600, 550)), dragged.getPosition());
         assertEquals(TARGET, fixed.getPosition());
         assertNull(overlays.draggingMarker);
+    }
+
+    @Test
+    public void aCameraMoveReachesTheCameraListenersAndTheShownInfoWindows() {
+        Marker2 marker = (Marker2) overlays.addMarker(new MarkerOptions().position(TARGET).title("Shop"));
+        marker.showInfoWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = container.getChildAt(0);
+        float windowX = window.getX();
+        float windowY = window.getY();
+        handler.addCameraChangeListener(new MTMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+                seen.add("change");
+            }
+
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                seen.add("finish " + position.target.latitude);
+            }
+        });
+
+        // the camera goes 100 px west of the marker: the window follows the marker 100 px east
+        LatLng west = map.getProjection().fromScreenLocation(new Point(400, 500));
+        map.animateCamera(CameraUpdateFactory.newLatLng(west), 300, new MTMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                seen.add("done");
+            }
+
+            @Override
+            public void onCancel() {
+                seen.add("cancelled");
+            }
+        });
+        // the settled camera is told after 50 ms of wall-clock quiet
+        sleepWallClock(70);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(windowX + 100, window.getX(), 1f);
+        assertEquals(windowY, window.getY(), 1f);
+        // the move's start and its settling are both changes; then the callback and the finish
+        assertEquals(List.of("change", "change", "done", "finish " + west.latitude), seen);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the map SDK's native renderer (a renderer: not rebuilt). It keeps the camera and the
 // view size and projects with plain Web Mercator on 256-pixel tiles, north up; tilt and bearing are
-// kept but not drawn, and nothing is rendered. Camera moves take effect at once (no animation). A
-// feature query hit-tests the point features of its layers; its answer comes on the main thread.
+// kept but not drawn, and nothing is rendered. Camera moves take effect at once (no animation) and
+// are told to the map's listeners. A feature query hit-tests the point features of its layers; its
+// answer comes on the main thread.
 package com.sankuai.meituan.mapsdk.core.render;
 
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meituan.mtmap.rendersdk.QueryObserver;
+import com.sankuai.meituan.mapsdk.core.interfaces.OnMapChangedListener;
 import com.sankuai.meituan.mapsdk.core.render.model.FeatureType;
 
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -242,6 +244,21 @@ public class MapRenderer {
         }
         LatLng target = position.target != null ? position.target : getCenter();
         cameraPosition = new CameraPosition(target, position.zoom, position.tilt, position.bearing);
+        cameraChanged();
+    }
+
+    private final List<OnMapChangedListener> mapChangedListeners = new ArrayList<>();
+
+    /** Told of each camera move: it starts (4) and, being immediate, has settled (5). */
+    public void addOnMapChangedListener(OnMapChangedListener listener) {
+        mapChangedListeners.add(listener);
+    }
+
+    private void cameraChanged() {
+        for (OnMapChangedListener listener : new ArrayList<>(mapChangedListeners)) {
+            listener.onMapChanged(4, cameraPosition);
+            listener.onMapChanged(5, cameraPosition);
+        }
     }
 
     /** Shifts what the map shows by the given screen pixels (the finger's way for a drag). */
@@ -251,6 +268,7 @@ public class MapRenderer {
         }
         LatLng target = getLatLngByScreenCoordinate(new PointF((float) anchorX() - pixels.x, (float) anchorY() - pixels.y));
         cameraPosition = new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
+        cameraChanged();
     }
 
     /** Sets the camera with its target at the centre of the view less the padding (left, top, right, bottom). */
