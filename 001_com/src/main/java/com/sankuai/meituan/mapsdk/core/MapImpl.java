@@ -157,6 +157,8 @@ public class MapImpl {
         if (gestureHandler == null) {
             gestureHandler = new MapGestureHandler(this, new MapController(mapKey, renderEngine));
             renderEngine.addOnMapChangedListener(gestureHandler);
+            // a new map takes every gesture
+            gestureHandler.setGestureSettings(new GestureSettings());
         }
         return gestureHandler;
     }

@@ -251,4 +251,27 @@ public class MapGestureHandlerTest {
         // the move's start and its settling are both changes; then the callback and the finish
         assertEquals(List.of("change", "change", "done", "finish " + west.latitude), seen);
     }
+
+    @Test
+    public void aDragMovesThePlaceWithTheFingerAndADoubleTapZoomsIn() {
+        double zoom = renderer.getZoom();
+        long now = SystemClock.uptimeMillis();
+        handler.onGestureTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, 500, 540, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_MOVE, 470, 600, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 470, 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the place that was under the finger is under it still
+        assertEquals(new Point(470, 600), map.getProjection().toScreenLocation(TARGET));
+
+        now += 5000;
+        handler.onGestureTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 470, 600, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 470, 600, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now + 150, now + 150, MotionEvent.ACTION_DOWN, 470, 600, 0));
+        handler.onGestureTouch(MotionEvent.obtain(now + 150, now + 200, MotionEvent.ACTION_UP, 470, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // one level in around the tapped place, which stays where it is
+        assertEquals(zoom + 1, renderer.getZoom(), 1e-6);
+        assertEquals(new Point(470, 600), map.getProjection().toScreenLocation(TARGET));
+    }
 }
