@@ -13,6 +13,7 @@ import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
+import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.CoordinateType;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
@@ -189,5 +190,20 @@ public class MapImpl {
 
     public void setMapContainer(ViewGroup mapContainer) {
         this.mapContainer = mapContainer;
+    }
+
+    /** The map's view, by its other name. */
+    public ViewGroup getMapView() {
+        return mapContainer;
+    }
+
+    /** The key the map's stability reports go under: the map key. */
+    public String getReportKey() {
+        return mapKey;
+    }
+
+    /** Whose zoom levels the map takes: the renderer's own. */
+    public ZoomMode getZoomMode() {
+        return ZoomMode.MEITUAN;
     }
 }

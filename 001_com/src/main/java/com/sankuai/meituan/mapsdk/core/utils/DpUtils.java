@@ -2,7 +2,7 @@ package com.sankuai.meituan.mapsdk.core.utils;
 
 import com.sankuai.meituan.mapsdk.maps.DensityUtils;
 
-/** Screen pixels to density-independent pixels at the device's density. */
+/** Screen pixels and density-independent pixels at the device's density. */
 public final class DpUtils {
 
     private DpUtils() {
@@ -10,5 +10,17 @@ public final class DpUtils {
 
     public static float pxToDp(float px) {
         return px / DensityUtils.getDensity();
+    }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * DensityUtils.getDensity());
+    }
+
+    /**
+     * Whether the map's widgets take the domestic style: always, as no overseas map is built
+     * (MapConfig's overseas switch is off for every map in the build).
+     */
+    public static boolean isDomestic() {
+        return true;
     }
 }

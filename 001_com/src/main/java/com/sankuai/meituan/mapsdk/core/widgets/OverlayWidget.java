@@ -1,5 +1,6 @@
 package com.sankuai.meituan.mapsdk.core.widgets;
 
+import com.sankuai.meituan.mapsdk.core.MapImpl;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ public abstract class OverlayWidget {
     private static final AtomicInteger IMAGE_NAMES = new AtomicInteger();
 
     public final ScreenImageManager manager;
+    public final MapImpl map;
     public final List<ScreenImage> images = new ArrayList<>();
     public int width;
     public int height;
@@ -21,6 +23,7 @@ public abstract class OverlayWidget {
 
     public OverlayWidget(ScreenImageManager manager) {
         this.manager = manager;
+        this.map = manager.getMap();
     }
 
     /** A name no image has had, so the renderer never takes a new bitmap for an old one. */
@@ -28,7 +31,12 @@ public abstract class OverlayWidget {
         return "mtmapsdk_widget_image_" + IMAGE_NAMES.incrementAndGet();
     }
 
-    public abstract void refreshSize();
+    /**
+     * Takes the size of its images; a widget that sizes itself as it draws (the scale) has none
+     * to take.
+     */
+    public void refreshSize() {
+    }
 
     /** Places each image in the map view (screen positions count from its bottom-left corner). */
     public void updateOverlay() {

@@ -11,10 +11,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.meituan.android.paladin.PaladinLoader;
-import com.sankuai.meituan.mapsdk.core.MapDefaults;
 import com.sankuai.meituan.mapsdk.core.MapProjectionImpl;
 import com.sankuai.meituan.mapsdk.core.utils.DpUtils;
 import com.sankuai.meituan.mapsdk.mapcore.report.MapStabilityReporter;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.maps.DensityUtils;
 import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -151,10 +151,10 @@ public class ScaleWidget extends OverlayWidget {
             labelView.getLayoutParams().bottomMargin = BOTTOM_MARGIN;
         }
 
-        children.add(cornerLeft);
-        children.add(cornerRight);
-        children.add(bottomBar);
-        children.add(labelView);
+        images.add(cornerLeft);
+        images.add(cornerRight);
+        images.add(bottomBar);
+        images.add(labelView);
 
         // Runs last because updateScale lays out every child, so all four must be in the list by
         // now.
@@ -346,7 +346,7 @@ public class ScaleWidget extends OverlayWidget {
     }
 
     public void layoutWidgets() {
-        for (ScreenImage image : children) {
+        for (ScreenImage image : images) {
             image.updateSize();
         }
         // Total width is the two corners plus the bar as last sized; the height is fixed.
@@ -383,7 +383,7 @@ public class ScaleWidget extends OverlayWidget {
             return scaleImage;
         }
         Bitmap labelImage = createLabelBitmap(style, level);
-        String key = OverlayWidget.generateKey();
+        String key = OverlayWidget.generateImageName();
         scaleImage = new ScaleImage(key, labelImage);
         imageCache.put(level, scaleImage);
         map.getRenderer().addImage(key, labelImage);
@@ -422,7 +422,7 @@ public class ScaleWidget extends OverlayWidget {
         scale = level;
         // Meters per pixel is taken at MapDefaults.DEFAULT_LAT_LNG, not the camera target, so the
         // scale doesn't vary with the latitude in view.
-        metersPerPixel = projection.getMetersPerPixelAtLatitude(MapDefaults.DEFAULT_LAT_LNG, scale);
+        metersPerPixel = projection.getMetersPerPixelAtLatitude(MapDefaults.DEFAULT_TARGET, scale);
         // The small epsilon keeps a zoom just under a whole number from truncating to the level
         // below. In MEITUAN mode zoom 12.5 gives (int) 10.5001 = 10, which is 1 km, and zoom 20
         // gives 18, the last entry. In other modes the top is 17.
@@ -444,7 +444,7 @@ public class ScaleWidget extends OverlayWidget {
         // The 1 px bar bitmap is stretched horizontally to the computed length, never below 0.
         bottomBar.setScale(Math.max((float) length, 0), 1);
         layoutWidgets();
-        refresh();
+        updateOverlay();
     }
 
     public void setZoom(float zoom) {
