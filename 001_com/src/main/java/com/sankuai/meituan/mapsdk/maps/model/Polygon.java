@@ -4,13 +4,9 @@ import com.sankuai.meituan.mapsdk.core.annotations.CustomOverlay;
 
 /** A polygon as the map's listeners get it. */
 public class Polygon {
-    private final CustomOverlay overlay;
+    public final CustomOverlay overlay;
 
     public Polygon(CustomOverlay overlay) {
         this.overlay = overlay;
-    }
-
-    public String getId() {
-        return overlay.getId();
     }
 }

@@ -4,13 +4,9 @@ import com.sankuai.meituan.mapsdk.core.annotations.PolylineImpl;
 
 /** A polyline as the map's listeners get it. */
 public class Polyline {
-    private final PolylineImpl polyline;
+    public final PolylineImpl polyline;
 
     public Polyline(PolylineImpl polyline) {
         this.polyline = polyline;
-    }
-
-    public String getId() {
-        return polyline.getId();
     }
 }
