@@ -2,16 +2,23 @@ package com.sankuai.meituan.mapsdk.core;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.sankuai.meituan.mapsdk.core.annotations.MapAnnotation;
+import com.sankuai.meituan.mapsdk.core.annotations.MapOverlayManager;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
 import com.sankuai.meituan.mapsdk.core.widgets.ScreenImageManager;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
+import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
+import com.sankuai.meituan.mapsdk.maps.MTMap;
+import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.CoordinateType;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.Projection;
+import com.sankuai.meituan.mapsdk.maps.model.TransitionMode;
 
 /**
  * The map's core: it holds the render engine that keeps the camera and projects. A map without an
@@ -28,6 +35,9 @@ public class MapImpl {
     private final StatisticsReporter statisticsReporter = new StatisticsReporter(this);
     private ClickInterceptor clickInterceptor = id -> false;
     private final ScreenImageManager screenUiManager = new ScreenImageManager(this);
+    private MapOverlayManager overlayManager;
+    private MapGestureHandler gestureHandler;
+    private ViewGroup mapContainer;
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -124,5 +134,76 @@ public class MapImpl {
     /** Takes a tap on a map feature before the map's own handling; true when it took it. */
     public interface ClickInterceptor {
         boolean intercept(String id);
+    }
+
+    /**
+     * The map's markers and overlays, made on first use over the map's renderer, which tells them
+     * of camera moves.
+     */
+    public MapOverlayManager getOverlayManager() {
+        if (overlayManager == null) {
+            overlayManager = new MapOverlayManager(new MapEngine(renderEngine), this);
+            if (renderEngine != null) {
+                renderEngine.addOnMapChangedListener(overlayManager);
+            }
+        }
+        return overlayManager;
+    }
+
+    /**
+     * Turns the map view's touches into camera moves and clicks, made on first use; from then on
+     * the renderer answers its feature queries and tells it of camera moves.
+     */
+    public MapGestureHandler getGestureHandler() {
+        if (gestureHandler == null) {
+            gestureHandler = new MapGestureHandler(this, new MapController(mapKey, renderEngine));
+            renderEngine.addOnMapChangedListener(gestureHandler);
+            // a new map takes every gesture
+            gestureHandler.setGestureSettings(new GestureSettings());
+        }
+        return gestureHandler;
+    }
+
+    /** The renderer's native map, by a fourth name: it finds the place at a screen point. */
+    public MapRenderer getNativeMap() {
+        return renderEngine;
+    }
+
+    public void animateCamera(CameraUpdate cameraUpdate, long duration, MTMap.CancelableCallback callback) {
+        getGestureHandler().animateCamera(cameraUpdate, duration, callback, TransitionMode.DEFAULT);
+    }
+
+    /** A removed annotation is no longer parked as unclickable nor dragged. */
+    public void removeElement(MapAnnotation annotation) {
+        if (overlayManager != null) {
+            overlayManager.unclickableOverlays.remove(annotation);
+            if (overlayManager.draggingMarker == annotation) {
+                overlayManager.draggingMarker = null;
+            }
+        }
+    }
+
+    /** The map's view, which info windows are added to; none until the view gives itself. */
+    public ViewGroup getMapContainer() {
+        return mapContainer;
+    }
+
+    public void setMapContainer(ViewGroup mapContainer) {
+        this.mapContainer = mapContainer;
+    }
+
+    /** The map's view, by its other name. */
+    public ViewGroup getMapView() {
+        return mapContainer;
+    }
+
+    /** The key the map's stability reports go under: the map key. */
+    public String getReportKey() {
+        return mapKey;
+    }
+
+    /** Whose zoom levels the map takes: the renderer's own. */
+    public ZoomMode getZoomMode() {
+        return ZoomMode.MEITUAN;
     }
 }

@@ -9,6 +9,10 @@ public class MarkerOptions {
     private LatLng position;
     private boolean allowOverlap;
     private boolean ignorePlacement;
+    private boolean select;
+    private boolean draggable;
+    private String title;
+    private String snippet;
 
     public MarkerOptions id(String id) {
         this.id = id;
@@ -28,6 +32,45 @@ public class MarkerOptions {
     public MarkerOptions ignorePlacement(boolean ignorePlacement) {
         this.ignorePlacement = ignorePlacement;
         return this;
+    }
+
+    /** Whether the marker starts selected. */
+    public MarkerOptions select(boolean select) {
+        this.select = select;
+        return this;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    /** Whether a long press and a drag move the marker. */
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    /** The info window's title and text. */
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
     }
 
     public String getId() {
