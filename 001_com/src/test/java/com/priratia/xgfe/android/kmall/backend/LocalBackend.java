@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Test-side wiring: starts the back-end stand-in (KmallBackend) and points the app at it through
@@ -35,6 +37,8 @@ public final class LocalBackend extends ExternalResource {
 
     private KmallBackend server;
 
+    private Map<Long, Integer> stockBefore;
+
     public KmallBackend server() {
         return server;
     }
@@ -42,6 +46,13 @@ public final class LocalBackend extends ExternalResource {
     @Override
     protected void before() throws IOException {
         server = start();
+        stockBefore = new HashMap<>(server.stock());
+    }
+
+    /** The stock the test's orders and carts took goes back, so a test's goods don't sell out for the next. */
+    @Override
+    protected void after() {
+        server.stock().putAll(stockBefore);
     }
 
     /** Starts the server on first use and switches the app's environment to it. */
