@@ -3,7 +3,17 @@
 package com.meituan.msc.modules.engine;
 
 public final class MSCHornRollbackConfig {
+    private static final MSCHornRollbackConfig INSTANCE = new MSCHornRollbackConfig();
+
+    /** Whether a page's reporter holds its container weakly. */
+    public final boolean fixMemoryLeakV2 = true;
+
     private MSCHornRollbackConfig() {
+    }
+
+    /** The switches, as one object. */
+    public static MSCHornRollbackConfig r2() {
+        return INSTANCE;
     }
 
     public static boolean isHalfPageCornerRadiusEnabled() {

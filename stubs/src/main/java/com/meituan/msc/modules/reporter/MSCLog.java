@@ -13,4 +13,16 @@ public final class MSCLog {
     public static void log(String tag, Object... parts) {
         Log.d(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
+
+    public static void info(String tag, Object... parts) {
+        Log.i(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
+
+    public static void warn(String tag, Object... parts) {
+        Log.w(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
+
+    public static void error(String tag, Object... parts) {
+        Log.e(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
 }

@@ -1,0 +1,300 @@
+// Stand-in for the MSC mini-program engine's container page (outside code, not served; the engine is not
+// rebuilt; in 001_com because it starts the program's container classes): the page that would run the mini
+// program named by the intent's "appId" at its "targetPath". No mini program runs here: it shows the path
+// of the page its page manager has open. Its container (BaseContainer) joins the mini program's page
+// stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
+// reports the page's load.
+package com.meituan.msc.modules.container;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meituan.msc.modules.api.widget.PageLoader;
+import com.meituan.msc.modules.apploader.events.LoadError;
+import com.meituan.msc.modules.engine.EngineContext;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class MSCActivity extends FragmentActivity {
+    /** The launch stage at which the page shows. */
+    public static final int STAGE_PAGE_SHOWN = 1;
+
+    /** The container's controller: its page manager opens pages and tells which one is open. */
+    public final ContainerController pageDispatcher = new ContainerController(this);
+
+    /** The engine's container of this page. */
+    public final MSCContainer container = new MSCContainer();
+
+    private final String sessionId = UUID.randomUUID().toString();
+    private TextView page;
+    private EngineContext engineContext;
+    private boolean recreated;
+    private boolean loaded;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recreated = savedInstanceState != null;
+        page = new TextView(this);
+        setContentView(page);
+        engineContext = new EngineContext(V2());
+        engineContext.setPagePath(l0());
+        ContainerPageStack stack = ContainerPageStack.of(V2());
+        container.attachHost(new Host());
+        container.setNavigator(stack).onCreateContainer(savedInstanceState);
+        container.pageDelegate = PageLoadReporter.create(container, engineContext, stack.isEmpty(), l0(), recreated);
+        container.pageDelegate.reportLaunchTiming(engineContext, System.currentTimeMillis());
+        stack.push(container);
+        stack.registerListener(container);
+        pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
+        // The app's properties are at hand at once here: no package is downloaded.
+        J3();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        container.onStart();
+        container.notifyVisibilityChanged(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        container.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        container.onPause2();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        container.notifyVisibilityChanged(false);
+        container.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        container.saveContainerId(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        container.onDestroyPage();
+        container.getNavigator().unregisterListener(container);
+        ContainerPageStack.of(V2()).remove(container);
+        container.getPageDelegate().onDestroy();
+        super.onDestroy();
+    }
+
+    /** The mini program's page path that this container opens. */
+    public String l0() {
+        return getIntent().getStringExtra("targetPath");
+    }
+
+    /** The mini program's app id. */
+    public String V2() {
+        return getIntent().getStringExtra("appId");
+    }
+
+    /** Called once the mini program's app properties are known. */
+    public void J3() {
+    }
+
+    /** Called when a page can't be rendered: the page's load is reported as failed. */
+    public void onRenderError(String message, int code, Throwable error) {
+        LoadError loadError = new LoadError(code, message);
+        if (error != null) {
+            loadError.initCause(error);
+        }
+        container.getPageDelegate().reportPageLoad(this, engineContext, container.isFirstPage(), STAGE_PAGE_SHOWN,
+                loadError);
+    }
+
+    /** Page events that the engine hands to its container: none here. */
+    public void b4(String url, HashMap<String, Object> params) {
+    }
+
+    public void c4(long value, int code) {
+    }
+
+    /** A container option that subclasses set; the stand-in reads it nowhere. */
+    public boolean m2() {
+        return true;
+    }
+
+    void showPage(String pagePath) {
+        if (page != null) {
+            page.setText(pagePath);
+            engineContext.setPagePath(pagePath);
+            container.setShown(true);
+            if (!loaded) {
+                loaded = true;
+                container.getPageDelegate().reportPageLoad(this, engineContext, container.isFirstPage(),
+                        STAGE_PAGE_SHOWN, null);
+            }
+        }
+    }
+
+    /** This activity as the container's host view. */
+    private final class Host implements ContainerView {
+        private PageLoader pageLoader;
+
+        @Override
+        public android.arch.lifecycle.Lifecycle getLifecycle() {
+            return MSCActivity.this.getLifecycle();
+        }
+
+        @Override
+        public boolean isActive() {
+            return !isFinishing();
+        }
+
+        @Override
+        public boolean isTransparentBg() {
+            return false;
+        }
+
+        @Override
+        public boolean isVisible() {
+            return container.isVisible();
+        }
+
+        @Override
+        public int getRequestCode() {
+            return -1;
+        }
+
+        @Override
+        public String getAppId() {
+            return V2();
+        }
+
+        @Override
+        public void refreshContainer() {
+            recreate();
+        }
+
+        @Override
+        public boolean isRecreated() {
+            return recreated;
+        }
+
+        @Override
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        @Override
+        public boolean isFullScreen() {
+            return false;
+        }
+
+        @Override
+        public String getContainerTag() {
+            return MSCActivity.this.getClass().getSimpleName();
+        }
+
+        @Override
+        public Map<String, String> getExtraInfo() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public boolean reportError(String scene, int code, Throwable e) {
+            onRenderError(scene, code, e);
+            return true;
+        }
+
+        @Override
+        public boolean isLoadingFinished() {
+            return loaded;
+        }
+
+        @Override
+        public void customErrorViewLayout(View view) {
+        }
+
+        @Override
+        public Intent createIntent(String url, Bundle extras) {
+            Intent intent = new Intent(MSCActivity.this, MSCActivity.this.getClass())
+                    .putExtra("appId", V2()).putExtra("targetPath", url);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            return intent;
+        }
+
+        @Override
+        public <T extends View> T findViewById(int id) {
+            return MSCActivity.this.findViewById(id);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return MSCActivity.this;
+        }
+
+        @Override
+        public Intent getIntent() {
+            return MSCActivity.this.getIntent();
+        }
+
+        @Override
+        public android.view.Window getWindow() {
+            return MSCActivity.this.getWindow();
+        }
+
+        @Override
+        public void setPageLoader(PageLoader pageLoader) {
+            this.pageLoader = pageLoader;
+        }
+
+        @Override
+        public boolean isSwipeEnabled() {
+            return false;
+        }
+
+        @Override
+        public String getContainerPath() {
+            return l0();
+        }
+
+        @Override
+        public void attachToParent(ViewGroup parent) {
+            parent.addView(getContentView());
+        }
+
+        @Override
+        public boolean isInteractive() {
+            return container.isVisible();
+        }
+
+        @Override
+        public View getContentView() {
+            return page;
+        }
+
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+            MSCActivity.this.startActivityForResult(intent, requestCode, options);
+        }
+
+        @Override
+        public void onContainerReady() {
+        }
+    }
+}
