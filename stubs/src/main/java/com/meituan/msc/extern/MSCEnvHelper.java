@@ -4,8 +4,10 @@
 package com.meituan.msc.extern;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
+import com.meituan.msc.common.utils.ActivityUtils;
 import com.meituan.msc.common.utils.u;
 
 import java.io.File;
@@ -42,6 +44,18 @@ public final class MSCEnvHelper {
 
     public static void registerPageLoadFailedListener(IPageLoadFailedListener listener) {
         PAGE_LOAD_FAILED_LISTENERS.add(listener);
+    }
+
+    /** The SDK's own preferences, in the app's context (or, before the host hands it in, the container's). */
+    public static SharedPreferences getDefaultSharedPreferences() {
+        Context context = envInfo != null ? envInfo.getApplicationContext() : null;
+        if (context == null && ActivityUtils.getActivity() != null) {
+            context = ActivityUtils.getActivity().getApplicationContext();
+        }
+        if (context == null) {
+            throw new IllegalStateException("MSC has no context yet");
+        }
+        return context.getSharedPreferences("msc_default", Context.MODE_PRIVATE);
     }
 
     /** The mini-program's temp folder: its cache's msc/APPID/tmp. */

@@ -3,7 +3,8 @@
 // program named by the intent's "appId" at its "targetPath". No mini program runs here: it shows the path
 // of the page its page manager has open. Its container (BaseContainer) joins the mini program's page
 // stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
-// reports the page's load.
+// reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
+// interceptors (engine, domain check) for its pages' API calls.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -14,12 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
+import com.meituan.msc.modules.api.msi.interceptor.EngineInterceptor;
 import com.meituan.msc.modules.api.widget.PageLoader;
 import com.meituan.msc.modules.apploader.events.LoadError;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
+import com.meituan.msi.interceptor.ApiInterceptor;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,6 +39,9 @@ public class MSCActivity extends FragmentActivity {
 
     /** The engine's container of this page. */
     public final MSCContainer container = new MSCContainer();
+
+    /** The interceptors the engine sets on its pages' MSI API calls (the MSI SDK runs them around each call). */
+    public final List<ApiInterceptor> apiInterceptors = new ArrayList<>();
 
     private final String sessionId = UUID.randomUUID().toString();
     private TextView page;
@@ -47,6 +57,8 @@ public class MSCActivity extends FragmentActivity {
         setContentView(page);
         engineContext = new EngineContext(V2());
         engineContext.setPagePath(l0());
+        apiInterceptors.add(new EngineInterceptor(engineContext));
+        apiInterceptors.add(new DomainInterceptor(engineContext));
         ContainerPageStack stack = ContainerPageStack.of(V2());
         container.attachHost(new Host());
         container.setNavigator(stack).onCreateContainer(savedInstanceState);
@@ -54,6 +66,8 @@ public class MSCActivity extends FragmentActivity {
         container.pageDelegate.reportLaunchTiming(engineContext, System.currentTimeMillis());
         stack.push(container);
         stack.registerListener(container);
+        // The app's allowed request domains, fetched once per app and kept.
+        DomainWhiteListManager.requestDomains(V2());
         pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
         // The app's properties are at hand at once here: no package is downloaded.
         J3();

@@ -4,6 +4,21 @@ package com.meituan.msc.modules.engine;
 public class EngineContext {
     private final String appId;
     private String pagePath;
+    private final AppConfig config = new AppConfig();
+
+    /** The mini program's settings. */
+    public static class AppConfig {
+        private boolean domainCheckEnabled = true;
+
+        /** Whether network APIs may call only the app's listed domains (on: no remote switch turns it off here). */
+        public boolean isDomainCheckEnabled() {
+            return domainCheckEnabled;
+        }
+
+        public void setDomainCheckEnabled(boolean enabled) {
+            domainCheckEnabled = enabled;
+        }
+    }
 
     public EngineContext() {
         this(null);
@@ -16,6 +31,10 @@ public class EngineContext {
 
     public String getAppId() {
         return appId;
+    }
+
+    public AppConfig getConfig() {
+        return config;
     }
 
     /** The page the engine is loading, as its container set it. */

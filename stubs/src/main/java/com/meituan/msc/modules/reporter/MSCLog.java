@@ -22,6 +22,10 @@ public final class MSCLog {
         Log.w(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
 
+    public static void e(String tag, Object... parts) {
+        error(tag, parts);
+    }
+
     public static void error(String tag, Object... parts) {
         Log.e(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }

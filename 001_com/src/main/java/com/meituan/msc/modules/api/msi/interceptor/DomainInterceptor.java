@@ -69,7 +69,7 @@ public class DomainInterceptor implements com.meituan.msi.interceptor.ApiInterce
         if (!allowedApiNames.contains(apiName)) {
             return chain.proceed(request);
         }
-        DomainWhiteListManager.PrefetchMetrics metrics = DomainWhiteListManager.getPrefetchMetrics(engine.getAppId());
+        DomainWhiteListManager.DomainResult metrics = DomainWhiteListManager.getResult(engine.getAppId());
         String domainString = metrics != null ? metrics.domains : "";
         if (!isPrefetchReady(metrics)) {
             return chain.proceed(request);
@@ -92,11 +92,11 @@ public class DomainInterceptor implements com.meituan.msi.interceptor.ApiInterce
         return response;
     }
 
-    private boolean isPrefetchReady(DomainWhiteListManager.PrefetchMetrics metrics) {
+    private boolean isPrefetchReady(DomainWhiteListManager.DomainResult metrics) {
         if (metrics == null) {
             return false;
         }
-        if (metrics.status != 1) {
+        if (metrics.domainCtrl != 1) {
             return false;
         }
         return true;
