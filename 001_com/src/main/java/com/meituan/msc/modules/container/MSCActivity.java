@@ -4,7 +4,8 @@
 // of the page its page manager has open. Its container (BaseContainer) joins the mini program's page
 // stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
-// interceptors (engine, domain check) for its pages' API calls.
+// interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
+// while the page lives.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.meituan.msc.modules.api.msi.interceptor.EngineInterceptor;
 import com.meituan.msc.modules.api.widget.PageLoader;
 import com.meituan.msc.modules.apploader.events.LoadError;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
 import com.meituan.msi.interceptor.ApiInterceptor;
 
@@ -57,6 +59,7 @@ public class MSCActivity extends FragmentActivity {
         setContentView(page);
         engineContext = new EngineContext(V2());
         engineContext.setPagePath(l0());
+        RuntimeRegistry.register(engineContext);
         apiInterceptors.add(new EngineInterceptor(engineContext));
         apiInterceptors.add(new DomainInterceptor(engineContext));
         ContainerPageStack stack = ContainerPageStack.of(V2());
@@ -111,6 +114,7 @@ public class MSCActivity extends FragmentActivity {
         container.getNavigator().unregisterListener(container);
         ContainerPageStack.of(V2()).remove(container);
         container.getPageDelegate().onDestroy();
+        RuntimeRegistry.unregister(engineContext);
         super.onDestroy();
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * <p>Description: 通过 MSCJSRuntimeInfoProvider.b(...), 异步获取当前 MSC JS 引擎的信息 </p>
+ * <p>Description: 通过 MSCJSRuntimeInfoProvider.requestRuntimeInfo(...), 异步获取当前 MSC JS 引擎的信息 </p>
  */
 public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
     public static final String basePreloadTag;
@@ -35,7 +35,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
     }
 
     @Override
-    public int a() {
+    public int getBizType() {
         return 0;
     }
 
@@ -43,14 +43,14 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
      * Description: 向 Metrics 提供当前 MSC JS 引擎的信息, 结果通过 callback 异步返回 </br>
      */
     @Override
-    public void b(final JSRuntimeInfoProvider.a callback) {
+    public void requestRuntimeInfo(final JSRuntimeInfoProvider.Callback callback) {
         if (callback == null) {
             return;
         }
 
         // When switched off, an empty list is returned at once on the caller's thread.
         if (!MSCHornRollbackConfig.isJSRuntimeInfoEnabled()) {
-            callback.a(Collections.<JSRuntimeInfo>emptyList());
+            callback.onDataReady(Collections.<JSRuntimeInfo>emptyList());
             return;
         }
 
@@ -67,11 +67,11 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
          */
         public List<JSRuntimeInfo> infos = new CopyOnWriteArrayList<>();
 
-        public JSRuntimeInfoProvider.a callback;
+        public JSRuntimeInfoProvider.Callback callback;
         public Collection<EngineContext> runtimes;
         public AtomicInteger finishedCount;
 
-        public InfoCollectTask(JSRuntimeInfoProvider.a callback, Collection<EngineContext> runtimes) {
+        public InfoCollectTask(JSRuntimeInfoProvider.Callback callback, Collection<EngineContext> runtimes) {
             this.callback = callback;
             this.runtimes = runtimes;
             this.finishedCount = new AtomicInteger(0);
@@ -91,7 +91,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
                     @Override
                     public void run() {
                         MSCLog.i("MSCJSRuntimeInfoProvider", "JSRuntimeInfoCollectTask#callback: result: ", infos);
-                        callback.a(infos);
+                        callback.onDataReady(infos);
                     }
                 });
             }
@@ -108,7 +108,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
             // An empty or null collection answers at once on the caller's thread, since no
             // onResult would ever arrive to reach the count.
             if (runtimes == null || runtimes.isEmpty()) {
-                callback.a(Collections.<JSRuntimeInfo>emptyList());
+                callback.onDataReady(Collections.<JSRuntimeInfo>emptyList());
                 return;
             }
             String id;

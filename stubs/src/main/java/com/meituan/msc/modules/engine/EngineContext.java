@@ -46,6 +46,21 @@ public class EngineContext {
         this.pagePath = pagePath;
     }
 
+    /** How this engine's JS runtime came to be: each container starts a new one here. */
+    public RuntimeType getRuntimeType() {
+        return RuntimeType.NEW;
+    }
+
+    /** The page the engine shows; no page renders here, so none. */
+    public <T> T getCurrentPage() {
+        return null;
+    }
+
+    /** Asks the memory of the engine's JS runtime; no JS engine runs here, so there is none to tell. */
+    public void getJSRuntimeInfo(com.meituan.msc.modules.service.JSRuntimeInfoCallback callback) {
+        callback.onResult(null);
+    }
+
     /** An engine service; no JS engine runs here, so it has none. */
     public <T> T getService(Class<T> type) {
         return null;

@@ -16,6 +16,10 @@ public final class MSCHornRollbackConfig {
         return INSTANCE;
     }
 
+    public static boolean isJSRuntimeInfoEnabled() {
+        return true;
+    }
+
     public static boolean isHalfPageCornerRadiusEnabled() {
         return true;
     }

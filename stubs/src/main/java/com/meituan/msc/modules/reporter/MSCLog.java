@@ -18,6 +18,14 @@ public final class MSCLog {
         Log.i(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
 
+    public static void i(String tag, Object... parts) {
+        info(tag, parts);
+    }
+
+    public static void w(String tag, Object... parts) {
+        warn(tag, parts);
+    }
+
     public static void warn(String tag, Object... parts) {
         Log.w(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }

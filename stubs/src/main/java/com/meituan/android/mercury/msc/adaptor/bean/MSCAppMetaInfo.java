@@ -1,0 +1,20 @@
+// Stand-in for the mercury download SDK's MSC adaptor (outside code, not served): what the download
+// service knows of a mini program.
+package com.meituan.android.mercury.msc.adaptor.bean;
+
+public class MSCAppMetaInfo {
+    private final String appId;
+
+    public MSCAppMetaInfo(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public String toString() {
+        return "MSCAppMetaInfo{" + appId + "}";
+    }
+}
