@@ -46,6 +46,11 @@ public class EngineContext {
         this.pagePath = pagePath;
     }
 
+    /** The scale the mini program's pages are drawn at: none here. */
+    public float getScale() {
+        return 1f;
+    }
+
     /** How this engine's JS runtime came to be: each container starts a new one here. */
     public RuntimeType getRuntimeType() {
         return RuntimeType.NEW;

@@ -1,0 +1,18 @@
+// Stand-in for the MSC SDK's page-scaling helper (not in the first commit): a mini program's pages are
+// drawn at the engine's scale (1: none set here).
+package com.meituan.msc.common.utils;
+
+import com.meituan.msc.modules.engine.EngineContext;
+
+public final class DensityUtils2 {
+    private DensityUtils2() {
+    }
+
+    public static float getScale(EngineContext engine) {
+        return engine != null ? engine.getScale() : 1f;
+    }
+
+    public static int scale(int px, float scale) {
+        return Math.round(px * scale);
+    }
+}
