@@ -13,6 +13,7 @@ import com.meituan.android.mrn.debug.module.IntegrationTestModule;
 import com.meituan.android.mrn.debug.module.LogCollectionModule;
 import com.meituan.android.mrn.debug.module.MRNBundleInfoModule;
 import com.meituan.android.mrn.debug.module.MRNBundleManagerModule;
+import com.meituan.android.mrn.debug.module.MRNEngineModule;
 import com.meituan.android.mrn.debug.module.MRNDevModule;
 import com.meituan.android.mrn.debug.module.MRNFeatureManagerModule;
 import com.meituan.android.mrn.debug.module.MRNLoggerModule;
@@ -56,6 +57,7 @@ public class MRNDebugPackage implements ReactPackage {
                 new MRNScanModule(reactContext),
                 new MRNFeatureManagerModule(reactContext),
                 new MRNBundleManagerModule(reactContext),
+                new MRNEngineModule(reactContext),
                 new MRNPageRouter(reactContext)));
     }
 

@@ -32,6 +32,8 @@ import com.meituan.android.mrn.config.ConfigManager;
 import com.meituan.android.mrn.engine.BundleStorageManager;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.mrn.engine.EngineManager;
+import com.meituan.android.mrn.engine.EnginePool;
+import com.meituan.android.mrn.engine.EngineStatus;
 import com.meituan.android.mrn.engine.MRNEngine;
 import com.facebook.soloader.SoLoader;
 
@@ -89,6 +91,53 @@ public class MRNEngineDebugModulesTest {
     @After
     public void tearDown() {
         EngineManager.getInstance().putEngine("rn_kl_test", null);
+        EngineManager.getInstance().putEngine("rn_kl_other", null);
+    }
+
+    @Test
+    public void engineModuleTellsTheRunningEnginesAndEndsThemUnlessInUse() throws Exception {
+        MRNEngine used = new MRNEngine(null);
+        used.status = EngineStatus.USED;
+        used.type = 3;
+        used.moduleName = "home";
+        EngineManager.getInstance().putEngine("rn_kl_test", used);
+        MRNEngine idle = new MRNEngine(null);
+        idle.type = 7;
+        EngineManager.getInstance().putEngine("rn_kl_other", idle);
+
+        ReadableArray running = (ReadableArray) call("MRNEngineModule", "getRunningEngines").value;
+        assertEquals(2, running.size());
+        ReadableMap info = (ReadableMap) call("MRNEngineModule", "getEngineInfoById", "rn_kl_test").value;
+        assertEquals("rn_kl_test", info.getString("id"));
+        assertEquals("rn_kl_test", info.getMap("bundle").getString("name"));
+        assertEquals("home", info.getString("currentModuleName"));
+        assertEquals("业务预加载引擎", info.getString("fetchBridgeType"));
+        assertEquals("USED", info.getString("status"));
+        assertEquals(1, info.getInt("referenceCount"));
+        assertEquals("", info.getString("mrn_base_version"));
+        assertEquals("其他", ((ReadableMap) call("MRNEngineModule", "getEngineInfoById", "rn_kl_other").value)
+                .getString("fetchBridgeType"));
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "getEngineInfoById", "rn_kl_absent").code);
+        // no engine with a React instance: its JS memory can't be asked
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "getJSEMemoryUsage", "rn_kl_test").code);
+
+        assertEquals("MISSING", call("MRNEngineModule", "destroyEngineById", "rn_kl_absent", false).code);
+        assertEquals("WRONG_OPERATION", call("MRNEngineModule", "destroyEngineById", "rn_kl_test", false).code);
+        assertTrue(call("MRNEngineModule", "destroyEngineById", "rn_kl_test", true).resolved);
+        assertEquals(EngineStatus.RELEASED, used.status);
+        assertEquals(null, EngineManager.getInstance().getEngine("rn_kl_test"));
+        assertTrue(call("MRNEngineModule", "destroyAllInstance").resolved);
+        assertEquals(EngineStatus.RELEASED, idle.status);
+        assertTrue(EnginePool.getInstance().getQueue().isEmpty());
+
+        assertTrue(call("MRNEngineModule", "setRecycleTimeOut", 30000).resolved);
+        assertEquals(30000, call("MRNEngineModule", "getRecycleTimeOut").value);
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "0", "").code);
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_gone", "0", "10.0.2.2:8081").code);
+        EngineManager.getInstance().putEngine("rn_kl_other", idle);
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "0", "10.0.2.2:8081").code);
+        assertTrue(call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "first", "10.0.2.2:8081").error
+                instanceof NumberFormatException);
     }
 
     private RecordingPromise call(String module, String method, Object... args) throws Exception {
@@ -109,7 +158,8 @@ public class MRNEngineDebugModulesTest {
     @Test
     public void packageRegistersTheEngineModules() {
         for (String name : new String[]{"MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule",
-                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge", "MRNScan", "MRNPageRouter", "MRNFeatureManagerModule"}) {
+                "MRNBundleInfoModule", "MRNDevModule", "MRNUpdaterModule", "MRNDebuggerBridge", "MRNScan", "MRNPageRouter", "MRNFeatureManagerModule",
+                "MRNEngineModule"}) {
             assertTrue(name, modules.containsKey(name));
         }
     }

@@ -8,6 +8,7 @@ import java.util.Map;
 public class DebugServerConfig {
     public static final DebugServerConfig sInstance = new DebugServerConfig();
     private final Map<String, BundleServerHostInfo> hostInfos = new LinkedHashMap<>();
+    private String debugServerHost;
 
     public static class BundleServerHostInfo {
         public boolean enabled;
@@ -22,6 +23,15 @@ public class DebugServerConfig {
     public synchronized BundleServerHostInfo getBundleServerHostInfo(String bundleName) {
         BundleServerHostInfo info = hostInfos.get(bundleName);
         return info != null ? info : new BundleServerHostInfo();
+    }
+
+    /** The developer server that debugged pages load from. */
+    public synchronized void setDebugServerHost(String host) {
+        debugServerHost = host;
+    }
+
+    public synchronized String getDebugServerHost() {
+        return debugServerHost;
     }
 
     public synchronized void setBundleServerHostInfo(String bundleName, BundleServerHostInfo info) {

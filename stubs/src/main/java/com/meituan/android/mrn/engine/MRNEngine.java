@@ -11,6 +11,19 @@ public class MRNEngine {
     private final ReactInstanceManager reactInstanceManager;
     private final List<InstanceCallback> releaseCallbacks = new ArrayList<>();
     public volatile EngineStatus status = EngineStatus.IDLE;
+    private static volatile int recycleTimeOut = 5 * 60 * 1000;
+    String id;
+    /** The bundle it runs, its module, and the base bundle under it. */
+    public String bundleName;
+    public String moduleName;
+    public MRNBundle bundle;
+    public MRNBundle mrnBase;
+    /** How the engine came to be: 0 pre-initialised, 1 new, 2 reused, 3 business preload, 4 deep preload. */
+    public int type = 1;
+    public final long startInitTime = System.currentTimeMillis();
+    public volatile long latestUsedTime = startInitTime;
+    public boolean useFakeApp;
+    public int retryCount;
 
     /** Told once the engine's page has let it go. */
     public interface InstanceCallback {
@@ -19,6 +32,42 @@ public class MRNEngine {
 
     public MRNEngine(ReactInstanceManager reactInstanceManager) {
         this.reactInstanceManager = reactInstanceManager;
+    }
+
+    /** The id the engine registry knows it by. */
+    public String getId() {
+        return id;
+    }
+
+    /** How many pages use the engine. */
+    public int getReferenceCount() {
+        return status == EngineStatus.USED ? 1 : 0;
+    }
+
+    public boolean isDevSupportEnabled() {
+        return reactInstanceManager != null && reactInstanceManager.getDevSupportManager().getDevSupportEnabled();
+    }
+
+    /** The page at that index; no MRN page runs here (the host isn't rebuilt), so none. */
+    public com.meituan.android.mrn.container.MRNPageContainer getPage(int index) {
+        return null;
+    }
+
+    /** How long an idle engine is kept, in ms. */
+    public static int getRecycleTimeOut() {
+        return recycleTimeOut;
+    }
+
+    public static void setRecycleTimeOut(int timeOut) {
+        recycleTimeOut = timeOut;
+    }
+
+    /** Ends the engine: released, and gone from the registry and the pool. */
+    public void destroy() {
+        release();
+        if (id != null) {
+            EngineManager.getInstance().putEngine(id, null);
+        }
     }
 
     public ReactInstanceManager getReactInstanceManager() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.bridge.MRNForkCatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -235,7 +236,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
             }
             // The host is set before the reload is posted, so it is already in place when the
             // reload runs.
-            DebugServerConfig.instance.setDebugServerHost(debugServerHost);
+            DebugServerConfig.sInstance.setDebugServerHost(debugServerHost);
             // The promise is settled later, inside the posted runnable. The outer catch covers
             // only the steps before posting.
             ThreadHelper.post(new Runnable() {
@@ -329,7 +330,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
             }
             map.putArray("nativeModules", array);
 
-            List<String> loadedBundles = instance.getLoadedJSList();
+            List<String> loadedBundles = MRNForkCatalystInstance.getLoadedJSList(instance);
             // The loadedBundles key is omitted entirely when the list is null or empty.
             if (loadedBundles != null && loadedBundles.size() > 0) {
                 WritableArray bundleArray = Arguments.createArray();
