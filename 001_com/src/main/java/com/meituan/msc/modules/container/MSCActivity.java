@@ -5,7 +5,7 @@
 // stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
-// while the page lives.
+// while the page lives, and runs on the empty JS runtime (EmptyCatalystInstance), ended with the page.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -23,6 +23,9 @@ import com.meituan.msc.modules.apploader.events.LoadError;
 import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
+import com.meituan.msc.modules.service.EmptyCatalystInstance;
+import com.meituan.msc.jse.bridge.CatalystInstance;
+import com.meituan.msc.jse.bridge.queue.ReactQueueConfigurationSpec;
 import com.meituan.msi.interceptor.ApiInterceptor;
 
 import java.util.ArrayList;
@@ -45,6 +48,9 @@ public class MSCActivity extends FragmentActivity {
     /** The interceptors the engine sets on its pages' MSI API calls (the MSI SDK runs them around each call). */
     public final List<ApiInterceptor> apiInterceptors = new ArrayList<>();
 
+    /** The engine's JS runtime: no JS engine runs here, so the empty one, with its queue threads. */
+    public CatalystInstance jsRuntime;
+
     private final String sessionId = UUID.randomUUID().toString();
     private TextView page;
     private EngineContext engineContext;
@@ -60,6 +66,7 @@ public class MSCActivity extends FragmentActivity {
         engineContext = new EngineContext(V2());
         engineContext.setPagePath(l0());
         RuntimeRegistry.register(engineContext);
+        jsRuntime = new EmptyCatalystInstance(ReactQueueConfigurationSpec.createDefault());
         apiInterceptors.add(new EngineInterceptor(engineContext));
         apiInterceptors.add(new DomainInterceptor(engineContext));
         ContainerPageStack stack = ContainerPageStack.of(V2());
@@ -115,6 +122,7 @@ public class MSCActivity extends FragmentActivity {
         ContainerPageStack.of(V2()).remove(container);
         container.getPageDelegate().onDestroy();
         RuntimeRegistry.unregister(engineContext);
+        jsRuntime.destroy();
         super.onDestroy();
     }
 

@@ -133,10 +133,10 @@ public class MRNEngineDebugModulesTest {
         assertTrue(call("MRNEngineModule", "setRecycleTimeOut", 30000).resolved);
         assertEquals(30000, call("MRNEngineModule", "getRecycleTimeOut").value);
         assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "0", "").code);
-        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_gone", "0", "10.0.2.2:8081").code);
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_gone", "0", "localhost:8081").code);
         EngineManager.getInstance().putEngine("rn_kl_other", idle);
-        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "0", "10.0.2.2:8081").code);
-        assertTrue(call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "first", "10.0.2.2:8081").error
+        assertEquals("NOT_FOUND", call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "0", "localhost:8081").code);
+        assertTrue(call("MRNEngineModule", "makeEngineDebuggable", "rn_kl_other", "first", "localhost:8081").error
                 instanceof NumberFormatException);
     }
 
