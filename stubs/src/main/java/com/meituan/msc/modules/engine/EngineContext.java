@@ -5,6 +5,10 @@ public class EngineContext {
     private final String appId;
     private String pagePath;
     private final AppConfig config = new AppConfig();
+    /** The engine's bridge to the MSI SDK. */
+    public final com.meituan.msc.modules.api.msi.MSCMsiBridge msiBridge = new com.meituan.msc.modules.api.msi.MSCMsiBridge();
+    private double paintSampleRate = 1d;
+    private boolean paintSampleMissed;
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -44,6 +48,20 @@ public class EngineContext {
 
     public void setPagePath(String pagePath) {
         this.pagePath = pagePath;
+    }
+
+    /** The share of renderers whose paint is measured (all, as no remote setting is read here). */
+    public void setPaintSampleRate(double rate) {
+        paintSampleRate = rate;
+    }
+
+    /** Decides, by a renderer's key, whether its paint falls in the sample. */
+    public void updatePaintSample(int key) {
+        paintSampleMissed = Math.abs(key % 100) >= paintSampleRate * 100;
+    }
+
+    public boolean isPaintSampleMissed() {
+        return paintSampleMissed;
     }
 
     /** The scale the mini program's pages are drawn at: none here. */

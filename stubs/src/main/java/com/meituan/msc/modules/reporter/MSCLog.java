@@ -14,6 +14,10 @@ public final class MSCLog {
         Log.d(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
 
+    public static void debug(String tag, Object... parts) {
+        log(tag, parts);
+    }
+
     public static void info(String tag, Object... parts) {
         Log.i(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }

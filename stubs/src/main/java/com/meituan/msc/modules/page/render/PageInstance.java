@@ -9,6 +9,13 @@ import com.meituan.msc.modules.reporter.MSCLog;
 
 public interface PageInstance {
 
+    /** The trace id of this page's first-screen measure. */
+    String getTraceId();
+
+    PageRenderer getRenderer();
+
+    EngineContext getEngineContext();
+
     /** Reports this page's load result. */
     void handleLoadResult(Context context, LoadError error);
 
