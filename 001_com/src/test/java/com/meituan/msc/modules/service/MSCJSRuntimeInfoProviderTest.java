@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.meituan.metrics.JSRuntimeInfo;
 import com.meituan.metrics.JSRuntimeInfoProvider;
 import com.meituan.msc.modules.container.MSCActivity;
+import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -42,11 +45,13 @@ public class MSCJSRuntimeInfoProviderTest {
     public void theLoadedProviderAnswersForTheRunningMiniProgramsOnItsExecutor() throws Exception {
         JSRuntimeInfoProvider provider = mscProvider();
         assertTrue(provider instanceof MSCJSRuntimeInfoProvider);
+        // pages other tests left open stay registered: count from here
+        int before = RuntimeRegistry.getAllRuntimes().size();
         ActivityController<MSCActivity> a = Robolectric.buildActivity(MSCActivity.class,
                 new Intent().putExtra("appId", "rt_a").putExtra("targetPath", "/pages/a")).setup();
         ActivityController<MSCActivity> b = Robolectric.buildActivity(MSCActivity.class,
                 new Intent().putExtra("appId", "rt_b").putExtra("targetPath", "/pages/b")).setup();
-        assertEquals(2, RuntimeRegistry.getAllRuntimes().size());
+        assertEquals(before + 2, RuntimeRegistry.getAllRuntimes().size());
 
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<List<JSRuntimeInfo>> answer = new AtomicReference<>();
@@ -63,17 +68,21 @@ public class MSCJSRuntimeInfoProviderTest {
 
         a.pause().stop().destroy();
         b.pause().stop().destroy();
-        assertTrue(RuntimeRegistry.getAllRuntimes().isEmpty());
+        assertEquals(before, RuntimeRegistry.getAllRuntimes().size());
     }
 
     @Test
-    public void withNoMiniProgramRunningItAnswersAtOnceAndANullCallbackIsIgnored() {
-        MSCJSRuntimeInfoProvider provider = new MSCJSRuntimeInfoProvider();
-        provider.requestRuntimeInfo(null);
+    public void noEnginesAnswerAtOnceAndAMissingEngineStillCounts() throws Exception {
+        new MSCJSRuntimeInfoProvider().requestRuntimeInfo(null);
         AtomicReference<List<JSRuntimeInfo>> answer = new AtomicReference<>();
-        provider.requestRuntimeInfo(answer::set);
+        new MSCJSRuntimeInfoProvider.InfoCollectTask(answer::set, Collections.<EngineContext>emptyList()).collect();
         assertNotNull(answer.get());
         assertTrue(answer.get().isEmpty());
+
+        final CountDownLatch done = new CountDownLatch(1);
+        new MSCJSRuntimeInfoProvider.InfoCollectTask(infos -> done.countDown(),
+                Arrays.asList(null, new EngineContext("rt_c"))).collect();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("base_preload", MSCJSRuntimeInfoProvider.getBasePreloadTag());
     }
 }
