@@ -7,6 +7,7 @@ public class ApiRequest<T> {
     private final String name;
     private final BodyData<T> body;
     private final ApiCallback<?> callback;
+    private boolean isExtend;
 
     /** The decoded argument of a call. */
     public static class BodyData<T> {
@@ -42,5 +43,14 @@ public class ApiRequest<T> {
 
     public ApiCallback<?> callback() {
         return callback;
+    }
+
+    /** Marks the call as answered by a host extension. */
+    public void setIsExtend(boolean isExtend) {
+        this.isExtend = isExtend;
+    }
+
+    public boolean isExtend() {
+        return isExtend;
     }
 }

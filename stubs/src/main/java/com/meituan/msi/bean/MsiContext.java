@@ -8,6 +8,9 @@ import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.dispather.EventDispatcher;
 
 public class MsiContext extends ApiContext {
+    /** The call's request, as the SDK hands it in. */
+    public com.meituan.msi.api.ApiRequest apiRequest;
+
     public MsiContext(Activity activity, EventDispatcher eventDispatcher) {
         super(activity, eventDispatcher);
     }
