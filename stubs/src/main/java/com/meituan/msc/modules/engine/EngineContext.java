@@ -3,6 +3,26 @@ package com.meituan.msc.modules.engine;
 
 public class EngineContext {
     private final String appId;
+    private String pagePath;
+    private final AppConfig config = new AppConfig();
+    /** The engine's bridge to the MSI SDK. */
+    public final com.meituan.msc.modules.api.msi.MSCMsiBridge msiBridge = new com.meituan.msc.modules.api.msi.MSCMsiBridge();
+    private double paintSampleRate = 1d;
+    private boolean paintSampleMissed;
+
+    /** The mini program's settings. */
+    public static class AppConfig {
+        private boolean domainCheckEnabled = true;
+
+        /** Whether network APIs may call only the app's listed domains (on: no remote switch turns it off here). */
+        public boolean isDomainCheckEnabled() {
+            return domainCheckEnabled;
+        }
+
+        public void setDomainCheckEnabled(boolean enabled) {
+            domainCheckEnabled = enabled;
+        }
+    }
 
     public EngineContext() {
         this(null);
@@ -15,5 +35,62 @@ public class EngineContext {
 
     public String getAppId() {
         return appId;
+    }
+
+    public AppConfig getConfig() {
+        return config;
+    }
+
+    /** The page the engine is loading, as its container set it. */
+    public String getPagePath() {
+        return pagePath;
+    }
+
+    public void setPagePath(String pagePath) {
+        this.pagePath = pagePath;
+    }
+
+    /** The share of renderers whose paint is measured (all, as no remote setting is read here). */
+    public void setPaintSampleRate(double rate) {
+        paintSampleRate = rate;
+    }
+
+    /** Decides, by a renderer's key, whether its paint falls in the sample. */
+    public void updatePaintSample(int key) {
+        paintSampleMissed = Math.abs(key % 100) >= paintSampleRate * 100;
+    }
+
+    public boolean isPaintSampleMissed() {
+        return paintSampleMissed;
+    }
+
+    /** The scale the mini program's pages are drawn at: none here. */
+    public float getScale() {
+        return 1f;
+    }
+
+    /** How this engine's JS runtime came to be: each container starts a new one here. */
+    public RuntimeType getRuntimeType() {
+        return RuntimeType.NEW;
+    }
+
+    /** The page the engine shows; no page renders here, so none. */
+    public <T> T getCurrentPage() {
+        return null;
+    }
+
+    /** Asks the memory of the engine's JS runtime; no JS engine runs here, so there is none to tell. */
+    public void getJSRuntimeInfo(com.meituan.msc.modules.service.JSRuntimeInfoCallback callback) {
+        callback.onResult(null);
+    }
+
+    /** An engine service; no JS engine runs here, so it has none. */
+    public <T> T getService(Class<T> type) {
+        return null;
+    }
+
+    /** When the engine's base package was preloaded; 0: never (no package is preloaded here). */
+    public long getBasePreloadTime() {
+        return 0;
     }
 }

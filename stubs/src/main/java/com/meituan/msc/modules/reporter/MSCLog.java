@@ -13,4 +13,32 @@ public final class MSCLog {
     public static void log(String tag, Object... parts) {
         Log.d(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
+
+    public static void debug(String tag, Object... parts) {
+        log(tag, parts);
+    }
+
+    public static void info(String tag, Object... parts) {
+        Log.i(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
+
+    public static void i(String tag, Object... parts) {
+        info(tag, parts);
+    }
+
+    public static void w(String tag, Object... parts) {
+        warn(tag, parts);
+    }
+
+    public static void warn(String tag, Object... parts) {
+        Log.w(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
+
+    public static void e(String tag, Object... parts) {
+        error(tag, parts);
+    }
+
+    public static void error(String tag, Object... parts) {
+        Log.e(tag, TextUtils.join(" ", Arrays.asList(parts)));
+    }
 }
