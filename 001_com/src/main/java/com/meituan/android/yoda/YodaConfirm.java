@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.data.DataStore;
+import com.meituan.android.yoda.fragment.BaseDialogFragment;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.CompleteBankCardFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
@@ -21,7 +22,9 @@ import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.HistoryBoughtFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumber;
+import com.meituan.android.yoda.fragment.NineDiagramDialogFragment;
 import com.meituan.android.yoda.fragment.PwdFragment;
+import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
 import com.meituan.android.yoda.fragment.VoiceFragment;
 import com.meituan.android.yoda.interfaces.ResultCallback;
@@ -49,7 +52,7 @@ public final class YodaConfirm {
 
     public void startConfirm(String requestCode) {
         int type = VerifyRequester.getInstance().typeOf(requestCode);
-        BaseFragment page = pageFor(type);
+        Fragment page = pageFor(type);
         if (page == null || activity == null) {
             listener.onError(requestCode, new Error(CODE_UNAVAILABLE, "verification service unavailable", requestCode));
             return;
@@ -68,7 +71,7 @@ public final class YodaConfirm {
         Bundle args = new Bundle();
         args.putString("request_code", requestCode);
         page.setArguments(args);
-        page.setVerifyListener(new VerifyListener() {
+        VerifyListener pageListener = new VerifyListener() {
             @Override
             public void onNextStep(String code, int step, Bundle extra) {
                 // the service verifies a request in one step
@@ -96,11 +99,17 @@ public final class YodaConfirm {
                 close(page);
                 listener.onError(code, error);
             }
-        });
+        };
+        if (page instanceof BaseDialogFragment) {
+            ((BaseDialogFragment) page).setListeners(pageListener, listener);
+            ((BaseDialogFragment) page).show(activity.getSupportFragmentManager(), PAGE_TAG);
+            return;
+        }
+        ((BaseFragment) page).setVerifyListener(pageListener);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, PAGE_TAG).commitAllowingStateLoss();
     }
 
-    private static BaseFragment pageFor(int type) {
+    private static Fragment pageFor(int type) {
         switch (type) {
             case VerifyRequester.TYPE_PAY_PASSWORD:
                 return new PwdFragment();
@@ -124,6 +133,10 @@ public final class YodaConfirm {
                 return new HistoryAddressFragment();
             case VerifyRequester.TYPE_HISTORY_BOUGHT:
                 return new HistoryBoughtFragment();
+            case VerifyRequester.TYPE_SLIDER:
+                return new SliderDialogFragment();
+            case VerifyRequester.TYPE_NINE_DIAGRAM:
+                return new NineDiagramDialogFragment();
             default:
                 return null;
         }
@@ -131,7 +144,8 @@ public final class YodaConfirm {
 
     private void close(Fragment page) {
         DataStore.remove(page.getArguments().getString("request_code"));
-        if (page.isAdded()) {
+        // a dialog closes itself once its outcome is shown
+        if (page.isAdded() && !(page instanceof BaseDialogFragment)) {
             activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
         }
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.model.ActionTracker;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The verification dialogs (captcha, slider, nine-diagram): the check they belong to (request code,
- * the code before it, its token), the listeners that get their result (the host that shows them,
+ * the code before it, its token, action), the listeners that get their result (the host that shows them,
  * when it listens), their tracking data and closing.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
@@ -24,7 +25,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected String requestCode;
     protected String preRequestCode;
     protected String requestToken;
+    protected String action;
     protected YodaResultListener hostCallback;
+    /** The check's own listener (given by the confirm that shows the dialog), told of a cancel too. */
+    protected YodaResultListener yodaListener;
+    /** The confirm's caller: the outcome of a further check that this one leads to goes there. */
+    protected YodaResponseListener launchListener;
     protected final List<WeakReference<YodaResultListener>> listeners = new CopyOnWriteArrayList<>();
 
     @Override
@@ -41,6 +47,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             requestToken = getArguments().getString(ARG_REQUEST_TOKEN);
+            requestCode = getArguments().getString("request_code");
+            preRequestCode = getArguments().getString("pre_request_code");
+            action = getArguments().getString("action");
         }
     }
 
@@ -76,9 +85,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    /** Closes the dialog on the user's cancel; the check stays where it was. */
+    public void setListeners(YodaResultListener yodaListener, YodaResponseListener launchListener) {
+        this.yodaListener = yodaListener;
+        this.launchListener = launchListener;
+        listeners.add(new WeakReference<>(yodaListener));
+    }
+
+    /** Closes the dialog on the user's cancel; the check's own listener hears of it. */
     protected void cancelDialog() {
         dismissDialog();
+        if (yodaListener != null) {
+            yodaListener.onCancel(requestCode);
+        }
     }
 
     public abstract int getDialogType();

@@ -32,7 +32,6 @@ import com.meituan.android.yoda.callbacks.VerifyRequestCallback;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.config.launch.LaunchConfig;
 import com.meituan.android.yoda.config.ui.UiConfig;
-import com.meituan.android.yoda.data.DataResult;
 import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
@@ -181,7 +180,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             if (getContext() != null && successDrawable != null) {
                 verifySuccessView.setContent(ViewUtils2.getString(R.string.yoda_ninediagram_verify_success), successDrawable.getBitmap(), 0, 14);
             }
-            touchView.setListener(TouchListenerFactory.create(this));
+            touchView.setListener(action -> handleTouchActionFor(this, action));
             captionPrefixView = (TextView) view.findViewById(R.id.yoda_ninediagram_caption_prefix);
             captionPostfixView = (TextView) view.findViewById(R.id.yoda_ninediagram_caption_postfix);
             tipTextView = (ImageView) view.findViewById(R.id.yoda_ninediagram_tip_text);
@@ -190,7 +189,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             if (close != null) {
                 closeView.setBackground(close);
             }
-            closeView.setOnClickListener(CloseClickListenerFactory.create(this));
+            closeView.setOnClickListener(v -> onCloseClickFor(this, v));
             initTime = System.currentTimeMillis();
             touchView.setInitTime(initTime);
             int yodaCaptionTextColor = UiConfig.getInstance().getTextColor();
@@ -209,7 +208,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "41ab28c0b90fd332097227baca2fab1d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "41ab28c0b90fd332097227baca2fab1d");
         } else {
-            close();
+            cancelDialog();
         }
     }
 
@@ -234,10 +233,10 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                     // moveValid is cleared before the check below, so nothing is submitted, and
                     // the reset runnable runs 1500 ms later.
                     if ((System.currentTimeMillis() - firstDownTime) > 3000L) {
-                        ViewUtils2.showMessage(captionPrefixView, R.string.yoda_ninediagram_verify_overtime);
+                        ViewUtils2.showTip(captionPrefixView, R.string.yoda_ninediagram_verify_overtime);
                         moveValid = false;
                         touchView.showFailure();
-                        handler.postDelayed(ResetTouchRunnableFactory.create(this), 1500);
+                        handler.postDelayed(() -> resetTouchViewFor(this), 1500);
                     }
                     if (moveValid) {
                         submitMotions();
@@ -248,7 +247,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                     // When the list holds exactly 200 points the gesture is marked invalid and the
                     // last point is not read.
                     if (motionPointList.size() == 200) {
-                        ViewUtils2.showMessage(captionPrefixView, R.string.yoda_ninediagram_please_movefast);
+                        ViewUtils2.showTip(captionPrefixView, R.string.yoda_ninediagram_please_movefast);
                         moveValid = false;
                         break;
                     }
@@ -284,10 +283,10 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 // Fewer than 10 points is rejected. The reload and tip runnables run after 1500
                 // ms, and submitted stays false so another attempt can be made.
                 if (points.size() < 10) {
-                    ViewUtils2.showMessage(captionPrefixView, R.string.yoda_ninediagram_pease_moveslow);
+                    ViewUtils2.showTip(captionPrefixView, R.string.yoda_ninediagram_pease_moveslow);
                     touchView.showFailure();
-                    handler.postDelayed(ReloadRunnableFactory.create(this), 1500);
-                    handler.postDelayed(ShowTipRunnableFactory.create(this), 1500);
+                    handler.postDelayed(() -> resetTouchStateFor(this), 1500);
+                    handler.postDelayed(() -> enableTouchFor(this), 1500);
                 } else {
                     // Set before the request is sent. handleTouchAction also checks submitted, so
                     // later ACTION_UP events cannot submit twice. resetSubmitFlag clears it.
@@ -312,7 +311,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                     // The built motion data is encrypted, with requestCode passed as the second
                     // argument, before it is sent.
                     String data = XxteaEncryptor.encrypt(builder.build(), requestCode);
-                    VerifyRequestCallback callback = new VerifyRequestCallback(getActivity(), this, data, getAction());
+                    VerifyRequestCallback callback = new VerifyRequestCallback(getActivity(), this, data, action);
                     callback.send(requestCode);
                 }
             }
@@ -408,12 +407,12 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             // and a runnable after 1500 ms. The dismiss listener installed in between carries
             // requestCode and responseCode to the dismiss path.
             showSuccessView();
-            new Handler(SuccessCallbackFactory.create(this)).sendEmptyMessageDelayed(0, 1000);
-            DialogInterface.OnDismissListener listener = DismissListenerFactory.create(this, requestCode, responseCode);
+            new Handler(msg -> handleTimeoutFor(this, msg)).sendEmptyMessageDelayed(0, 1000);
+            DialogInterface.OnDismissListener listener = dialog -> notifyResultFor(this, requestCode, responseCode, dialog);
             if (getDialog() != null) {
                 getDialog().setOnDismissListener(listener);
             }
-            handler.postDelayed(SuccessRunnableFactory.create(this), 1500);
+            handler.postDelayed(() -> unlockTouchFor(this), 1500);
         }
     }
 
@@ -498,16 +497,15 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[]{error, msg}, this, patchRedirect, false, "11baae3d4af848a70b5338ae449cc589", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{error, msg}, this, patchRedirect, false, "11baae3d4af848a70b5338ae449cc589")).booleanValue();
         }
-        if (!isClosed()) {
+        if (!isInvalid()) {
             DataStore.remove(requestCode);
             YodaResult yodarResult = new YodaResult();
             yodarResult.status = 1;
             yodarResult.data = new HashMap<>();
             yodarResult.data.put("action", action);
-            DataResult dataResult = new DataResult();
-            dataResult.result = yodarResult;
+            DataStore.Entry dataResult = new DataStore.Entry(yodarResult, null);
             DataStore.put(error.requestCode, dataResult);
-            ActionLauncher.get(1).launch(LaunchConfig.getInstance().getConfig(), requestCode, error.requestCode, getActivity(), -1, ClickActionG, VerifyPresenter);
+            ActionLauncher.get(1).launch(LaunchConfig.getInstance().getLaunchParams(), requestCode, error.requestCode, getActivity(), -1, yodaListener, launchListener);
         }
         dismissDialog();
         return false;
@@ -521,15 +519,14 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[]{error, msg}, this, patchRedirect, false, "760b3b7c28029de5e17bb798a1a7dcf8", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{error, msg}, this, patchRedirect, false, "760b3b7c28029de5e17bb798a1a7dcf8")).booleanValue();
         }
-        if (!isClosed()) {
+        if (!isInvalid()) {
             YodaResult yodarResult = new YodaResult();
             yodarResult.status = 1;
             yodarResult.data = new HashMap<>();
             yodarResult.data.put("action", action);
-            DataResult dataResult = new DataResult();
-            dataResult.result = yodarResult;
+            DataStore.Entry dataResult = new DataStore.Entry(yodarResult, null);
             DataStore.put(error.requestCode, dataResult);
-            ActionLauncher.get(1).launch(LaunchConfig.getInstance().getConfig(), requestCode, error.requestCode, getActivity(), -1, ClickActionG, VerifyPresenter);
+            ActionLauncher.get(1).launch(LaunchConfig.getInstance().getLaunchParams(), requestCode, error.requestCode, getActivity(), -1, yodaListener, launchListener);
         }
         dismissDialog();
         return false;
@@ -550,7 +547,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         } else {
             showErrorMessage(requestCode, error);
             // Adds a second 1500 ms runnable on top of those posted by showErrorMessage.
-            handler.postDelayed(ErrorRunnableFactory.create(this), 1500);
+            handler.postDelayed(() -> loadDataFor(this), 1500);
         }
     }
 
@@ -568,25 +565,25 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         } else {
             // The 1500 ms runnable is posted on every error path. A set error.requestCode takes
             // precedence over the fatal check, and a fatal code is handled after 200 ms.
-            handler.postDelayed(DelayRunnableFactory.create(this), 1500);
+            handler.postDelayed(() -> resetSubmitFlagFor(this), 1500);
             if (error.requestCode != null) {
-                new Handler(ErrorCallbackFactory.create(this, error)).sendEmptyMessageDelayed(0, 300);
+                new Handler(msg -> handleRetryErrorFor(this, error, msg)).sendEmptyMessageDelayed(0, 300);
             } else {
-                if (ErrorChecker.isFatalCode(error.code)) {
-                    handler.postDelayed(RetryRunnableFactory.create(this, error), 200);
+                if (ErrorChecker.shouldTerminate(error.code)) {
+                    handler.postDelayed(() -> showErrorFor(this, error), 200);
                 } else if (error.requestCode != null) {
-                    new Handler(RetryCallbackFactory.create(this, error)).sendEmptyMessageDelayed(0, 300);
+                    new Handler(msg -> retryFromErrorFor(this, error, msg)).sendEmptyMessageDelayed(0, 300);
                 } else {
                     if (ErrorChecker.isNetworkError(error)) {
-                        ViewUtils2.showMessage(touchView, R.string.yoda_error_net);
+                        ViewUtils2.showTip(touchView, R.string.yoda_error_net);
                     } else {
                         touchView.showFailure();
-                        handler.postDelayed(ResetRunnableFactory.create(this), 1000);
-                        ViewUtils2.showMessage(touchView, error.message);
+                        handler.postDelayed(() -> clearTouchPointsFor(this), 1000);
+                        ViewUtils2.showTip(touchView, error.message);
                     }
                     // Network and other non-fatal errors both post the cancel runnable after 1000
                     // ms. Only the non-network case shows the failure state and resets the view.
-                    handler.postDelayed(CancelRunnableFactory.create(this), 1000);
+                    handler.postDelayed(() -> allowTouchFor(this), 1000);
                 }
             }
         }
@@ -611,7 +608,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
     }
 
     @Override
-    public int getVerifyType() {
+    public int getDialogType() {
         return 103;
     }
 
@@ -621,7 +618,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
     }
 
     @Override
-    public void release() {
+    public void releaseViews() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "fc057bc13131f5adc59d2420adc30c5d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "fc057bc13131f5adc59d2420adc30c5d");
         } else if (touchView != null) {
@@ -645,7 +642,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "649b855535d232578391dc2bbff30277", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "649b855535d232578391dc2bbff30277");
         } else {
-            CaptchaRequester.getInstance().request(hostActivity, getVerifyType(), action, requestCode, null, null, new ResultCallback<YodaResult>() {
+            CaptchaRequester.getInstance().request(getActivity(), getDialogType(), action, requestCode, null, null, new ResultCallback<YodaResult>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -679,7 +676,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
                 }
 
                 @Override
-                public void onFailure(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+                public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
                     if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "a753b616ec5108e801f020827cf3cb6b", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "a753b616ec5108e801f020827cf3cb6b");
                     } else {

@@ -23,7 +23,6 @@ import com.meituan.android.yoda.callbacks.SliderVerifier;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.config.launch.LaunchConfig;
 import com.meituan.android.yoda.config.ui.UiConfig;
-import com.meituan.android.yoda.data.DataResult;
 import com.meituan.android.yoda.data.DataStore;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.model.ActionTracker;
@@ -132,7 +131,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
     }
 
     private void handleView(View v) {
-        cancelVerify();
+        cancelDialog();
     }
 
     private void initSliderState() {
@@ -176,10 +175,10 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
     }
 
     private void notifySuccess(String requestCode, String actionName, DialogInterface dialog) {
-        List<WeakReference<YodaResultListener>> refs = listenerReferences;
+        List<WeakReference<YodaResultListener>> refs = listeners;
         for (WeakReference<YodaResultListener> ref : refs) {
             // Listeners that have already been collected are skipped.
-            if (listenerReferences.size() > 0 && ref.get() != null) {
+            if (listeners.size() > 0 && ref.get() != null) {
                 ref.get().onYodaResponse(requestCode, actionName);
             }
         }
@@ -220,7 +219,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
             // Terminal errors show a toast and close after 200 ms, and the dismiss listener
             // reports the error. Other errors show a message and reset the slider after 300 ms for
             // another try.
-            if (ErrorChecker.isTerminalCode(error.code)) {
+            if (ErrorChecker.shouldTerminate(error.code)) {
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -255,7 +254,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
     }
 
     private boolean handleActionRequest(com.meituan.android.yoda.retrofit.Error error, Message msg) {
-        if (!isActivityFinishing()) {
+        if (!isInvalid()) {
             // The current code's data is replaced by a result with status 1 that carries this
             // action, stored under the follow-up code.
             DataStore.remove(requestCode);
@@ -263,18 +262,17 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
             result.status = 1;
             result.data = new HashMap<>();
             result.data.put("action", action);
-            DataResult dataResult = new DataResult();
-            dataResult.yodaResult = result;
+            DataStore.Entry dataResult = new DataStore.Entry(result, null);
             DataStore.put(error.requestCode, dataResult);
-            // When originalRequestCode is set, the chained launch keeps the first request code
+            // When preRequestCode is set, the chained launch keeps the first request code
             // instead of this step's code.
-            if (TextUtils.isEmpty(originalRequestCode)) {
+            if (TextUtils.isEmpty(preRequestCode)) {
                 ActionLauncher.get(1)
                         .launch(LaunchConfig.getInstance().getLaunchParams(), requestCode, error.requestCode,
                                 getActivity(), -1, yodaListener, launchListener);
             } else {
                 ActionLauncher.get(1)
-                        .launch(LaunchConfig.getInstance().getLaunchParams(), originalRequestCode, error.requestCode,
+                        .launch(LaunchConfig.getInstance().getLaunchParams(), preRequestCode, error.requestCode,
                                 getActivity(), -1, yodaListener, launchListener);
             }
         }
@@ -310,7 +308,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
             sliderBlock.setOnTouchListener(touchListener);
             ViewGroup.LayoutParams layoutParams = windowGreenBlock.getLayoutParams();
             // The green progress block goes back to a fixed 40 dp width.
-            layoutParams.width = (int) ViewUtils2.dp2px(40.0F);
+            layoutParams.width = (int) ViewUtils2.dpToPx(40.0F);
             windowGreenBlock.setLayoutParams(layoutParams);
 
             sliderBlock.setBackgroundResource(R.drawable.yoda_slider_bg_white);
@@ -330,7 +328,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
         } else {
             Drawable resetDrawable = ViewUtils2.getDrawable(R.drawable.yoda_slider_key);
             Drawable drawable = null;
-            if (UiConfig.getInstance().isCustomTheme()) {
+            if (!UiConfig.getInstance().isDefaultStyle()) {
                 drawable = UiConfig.getInstance().getSliderProgressBackground();
                 if (drawable instanceof ColorDrawable) {
                     drawable = ImageLoader.tint(ImageLoader.toBitmap(resetDrawable),
@@ -359,7 +357,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
         } else {
             Drawable successDrawable = ViewUtils2.getDrawable(R.drawable.yoda_slider_success);
             Drawable drawable = null;
-            if (UiConfig.getInstance().isCustomTheme()) {
+            if (!UiConfig.getInstance().isDefaultStyle()) {
                 drawable = UiConfig.getInstance().getSliderProgressBackground();
                 if (drawable instanceof ColorDrawable) {
                     drawable = ImageLoader.tint(ImageLoader.toBitmap(successDrawable),
@@ -382,17 +380,17 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
     }
 
     @Override
-    public int getVerifyType() {
+    public int getDialogType() {
         return 71;
     }
 
     @Override
-    public String getPageCid() {
+    public String getPageId() {
         return "c_o5uz5nfk";
     }
 
     @Override
-    public void releaseResources() {
+    public void releaseViews() {
         if (sliderBlock != null) {
             sliderBlock.clearAnimation();
         }
@@ -509,7 +507,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (moved) {
-                    ActionTracker.of(buildEvent("b_4qonqfpf")).report();
+                    ActionTracker.from(buildTrackInfo("b_4qonqfpf")).report();
                 }
                 // A press already recorded as a long press, or one that completed the slide, is
                 // not recorded twice.
@@ -583,7 +581,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
             });
             rotateAnimator.start();
 
-            ActionTracker.of(buildEvent("b_d3agi34e")).report();
+            ActionTracker.from(buildTrackInfo("b_d3agi34e")).report();
             String sliderInfo = new SliderVerifier.Builder()
                     .setSliderSize(sliderLength, sliderHeight)
                     .setScreenLocation(screenX, screenY)
@@ -594,7 +592,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
                     .build();
 
             String eData = XxteaEncryptor.encrypt(sliderInfo, requestCode);
-            if (!isActivityFinishing()) {
+            if (!isInvalid()) {
                 new SliderVerifier(getActivity(), SliderDialogFragment.this, eData, action).verify(requestCode);
             }
         }

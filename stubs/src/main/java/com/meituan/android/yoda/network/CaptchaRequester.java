@@ -2,11 +2,15 @@
 // had): it issues a four-digit captcha image for a request and checks the answers sent for it.
 package com.meituan.android.yoda.network;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
@@ -77,6 +81,12 @@ public final class CaptchaRequester {
         paint.setTextSize(48);
         canvas.drawText(text, 40, 60, paint);
         return bitmap;
+    }
+
+    /** The image a check of the given way shows: the nine-diagram image, from the verification service, answered later on the main thread. */
+    public void request(Activity activity, int type, String action, String requestCode, Map<String, String> params,
+                        Map<String, String> extra, ResultCallback<YodaResult> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> VerifyRequester.getInstance().requestNineDiagram(requestCode, callback));
     }
 
     public static class CaptchaResponse {

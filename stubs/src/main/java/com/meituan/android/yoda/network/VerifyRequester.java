@@ -7,10 +7,14 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import com.meituan.android.yoda.xxtea.XxteaEncryptor;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +42,10 @@ public final class VerifyRequester {
     public static final int TYPE_HISTORY_ADDRESS = 79;
     /** The bought-deals way (the page with request code 69): the ids of deals the account bought, as a JSON array, answered under "purchaseddeal"; its prompt lists deals to pick from. */
     public static final int TYPE_HISTORY_BOUGHT = 69;
+    /** The slider way (the dialog of type 71): a drag of the key across the bar, sent as its touch trails. */
+    public static final int TYPE_SLIDER = 71;
+    /** The nine-diagram way (the dialog of type 103): the issued cells of a 3 x 3 image traced in order, sent as the path. */
+    public static final int TYPE_NINE_DIAGRAM = 103;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -121,6 +129,10 @@ public final class VerifyRequester {
             callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode));
             return;
         }
+        if (request.type == TYPE_SLIDER || request.type == TYPE_NINE_DIAGRAM) {
+            verifyBehavior(requestCode, request, data == null ? null : data.get("behavior"), callback);
+            return;
+        }
         String sent = data == null ? null : data.get(fieldOf(request.type));
         String expected = request.type == TYPE_SMS || request.type == TYPE_VOICE ? request.texted : request.answer;
         if (expected != null && expected.equals(sent)) {
@@ -133,6 +145,51 @@ public final class VerifyRequester {
             String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS || request.type == TYPE_VOICE ? "验证码错误" : "信息有误";
             callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
         }
+    }
+
+    /**
+     * The touch record of a slider or nine-diagram request, decrypted with the request code: a slide
+     * passes when its last press moved the key at least half the bar in three or more points; a trace
+     * passes when the cells it crosses are the issued ones, in order. A refusal names no further
+     * request (the dialog asks again, or ends after the last try).
+     */
+    private void verifyBehavior(String requestCode, Request request, String behavior, ResultCallback<String> callback) {
+        boolean passed;
+        try {
+            JSONObject json = new JSONObject(XxteaEncryptor.decrypt(behavior, requestCode));
+            passed = request.type == TYPE_SLIDER ? NineDiagram.slid(json) : request.path != null && request.path.equals(NineDiagram.traced(json));
+        } catch (JSONException | RuntimeException e) {
+            passed = false;
+        }
+        if (passed) {
+            requests.remove(requestCode);
+            callback.onSuccess(requestCode, UUID.randomUUID().toString());
+        } else if (++request.tries >= MAX_TRIES) {
+            requests.remove(requestCode);
+            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
+        } else {
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "验证失败，请重试", null));
+        }
+    }
+
+    /** Issues a new nine-diagram image for an open request of that way; the path issued before no longer counts. */
+    public void requestNineDiagram(String requestCode, ResultCallback<YodaResult> callback) {
+        if (typeOf(requestCode) != TYPE_NINE_DIAGRAM) {
+            callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", null));
+            return;
+        }
+        NineDiagram diagram = new NineDiagram(random);
+        requests.get(requestCode).path = diagram.path;
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = diagram.toData(requestCode);
+        callback.onSuccess(requestCode, result);
+    }
+
+    /** The cells (0 to 8, row by row) that the last image issued for a nine-diagram request asks to trace. */
+    public List<Integer> issuedPath(String requestCode) {
+        Request request = requests.get(requestCode);
+        return request == null ? null : request.path;
     }
 
     /** The code last texted (or read out) for an SMS or voice request, as the account's phone received it. */
@@ -173,6 +230,7 @@ public final class VerifyRequester {
         final String answer;
         final Map<String, Object> prompt;
         String texted;
+        List<Integer> path;
         int tries;
 
         Request(int type, String answer, Map<String, Object> prompt) {

@@ -1,9 +1,13 @@
 // Stand-in for the Yoda verification SDK's image loader (outside code, not served): fetches an
-// image URL off the main thread and shows it in the view, if the view is still there.
+// image URL off the main thread and shows it in the view, if the view is still there; tints art.
 package com.meituan.android.yoda.util;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -51,5 +55,24 @@ public final class ImageLoader {
             executor.shutdownNow();
             executor = null;
         }
+    }
+
+    /** The image in one colour (its shape kept). */
+    public static Drawable tint(Bitmap bitmap, int color) {
+        BitmapDrawable drawable = new BitmapDrawable(Resources.getSystem(), bitmap);
+        drawable.setTint(color);
+        return drawable;
+    }
+
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

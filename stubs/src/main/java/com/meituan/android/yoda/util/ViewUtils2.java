@@ -5,7 +5,9 @@ package com.meituan.android.yoda.util;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meituan.android.yoda.config.ErrorChecker;
@@ -66,6 +68,30 @@ public final class ViewUtils2 {
     public static void showToast(Context context, String message) {
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static float getDimension(int resId) {
+        return ActivityThread.currentApplication().getResources().getDimension(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return ActivityThread.currentApplication().getResources().getDrawable(resId, null);
+    }
+
+    public static int getColor(int resId) {
+        return ActivityThread.currentApplication().getResources().getColor(resId, null);
+    }
+
+    public static void setText(TextView view, int resId) {
+        if (view != null) {
+            view.setText(resId);
+        }
+    }
+
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
         }
     }
 }

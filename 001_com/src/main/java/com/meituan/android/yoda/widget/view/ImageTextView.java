@@ -26,4 +26,11 @@ public class ImageTextView extends AppCompatTextView {
         }
         setText(spannable);
     }
+
+    /** Shows the text with the icon, sizeDp square, put in before the character at index. */
+    public void setContent(String text, Bitmap icon, int index, int sizeDp) {
+        int size = Math.round(sizeDp * getResources().getDisplayMetrics().density);
+        String content = text.substring(0, index) + " " + text.substring(index);
+        setTextWithIcon(content, icon == null ? null : Bitmap.createScaledBitmap(icon, size, size, true), index, index + 1);
+    }
 }

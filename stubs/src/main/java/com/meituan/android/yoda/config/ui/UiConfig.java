@@ -1,7 +1,9 @@
 // Stand-in for the Yoda verification SDK's look settings (outside code, not served): the host sets
 // no look of its own here, so pages keep the SDK's default style: plain blue button text, grey
-// arrows and tips.
+// arrows and tips; no slider, divider or close-button art of its own (null: the page's own art).
 package com.meituan.android.yoda.config.ui;
+
+import android.graphics.drawable.Drawable;
 
 public final class UiConfig {
     private static final UiConfig INSTANCE = new UiConfig();
@@ -35,5 +37,47 @@ public final class UiConfig {
 
     public int getLoadingColor() {
         return 0xFF1E88E5;
+    }
+
+    public boolean hasThemeColor() {
+        return true;
+    }
+
+    /** The caption colour the host set, or -1 for none. */
+    public int getTextColor() {
+        return -1;
+    }
+
+    /** The slider's tip ("first line-second line"), or null for the page's own. */
+    public String getSliderTipText() {
+        return null;
+    }
+
+    public Drawable getSliderKeyDrawable() {
+        return null;
+    }
+
+    public Drawable getSliderSuccessDrawable() {
+        return null;
+    }
+
+    public Drawable getSliderFailedDrawable() {
+        return null;
+    }
+
+    public Drawable getSliderProgressBackground() {
+        return null;
+    }
+
+    public Drawable getSliderFailedBackground() {
+        return null;
+    }
+
+    public Drawable getDividerBackground() {
+        return null;
+    }
+
+    public Drawable getCloseBackground() {
+        return null;
     }
 }
