@@ -19,6 +19,8 @@ import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteIDCardFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.FaceDetectionLoginFragment;
+import com.meituan.android.yoda.fragment.FaceDetectionLoginFragment2;
 import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.HistoryBoughtFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumber;
@@ -133,6 +135,10 @@ public final class YodaConfirm {
                 return new HistoryAddressFragment();
             case VerifyRequester.TYPE_HISTORY_BOUGHT:
                 return new HistoryBoughtFragment();
+            case VerifyRequester.TYPE_FACE:
+                return new FaceDetectionLoginFragment();
+            case VerifyRequester.TYPE_FACE_2:
+                return new FaceDetectionLoginFragment2();
             case VerifyRequester.TYPE_SLIDER:
                 return new SliderDialogFragment();
             case VerifyRequester.TYPE_NINE_DIAGRAM:

@@ -6,7 +6,10 @@ import com.meituan.android.yoda.retrofit.Error;
 public interface YodaResponseListener {
     void onYodaResponse(String requestCode, String responseCode);
 
-    void onError(String requestCode, Error error);
+    /** The check ended with an error (none by default: a listener that hears only passes). */
+    default void onError(String requestCode, Error error) {
+    }
 
-    void onCancel(String requestCode);
+    default void onCancel(String requestCode) {
+    }
 }

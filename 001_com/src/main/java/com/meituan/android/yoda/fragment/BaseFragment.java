@@ -31,6 +31,7 @@ import java.util.Map;
 public abstract class BaseFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     protected String requestCode;
+    protected String action;
     protected VerifyListener verifyListener;
     /** The same host listener, for the pages that hear it under this name. */
     protected YodaResultListener responseListener;
@@ -47,6 +48,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             requestCode = getArguments().getString("request_code");
+            action = getArguments().getString("action");
         }
         dataHolder = DataStore.get(requestCode);
     }
@@ -172,6 +174,13 @@ public abstract class BaseFragment extends Fragment {
             ViewUtils2.showTip(getView(), error.message);
         }
         return false;
+    }
+
+    /** Leaves the page: the check ends as cancelled. */
+    protected void handleBack2() {
+        if (verifyListener != null) {
+            verifyListener.onCancel(requestCode);
+        }
     }
 
     /** The page is shown to the user again. */

@@ -9,8 +9,8 @@ import com.meituan.android.yoda.bean.AESKeys;
 import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
-import com.meituan.android.yoda.util.ViewUtils;
-import com.meituan.android.yoda.xxtea.XXTEAUtil;
+import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.xxtea.XxteaEncryptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -63,7 +63,7 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
                     if (string != null) {
                         // The payload is decrypted with the callback's first argument as the key,
                         // then parsed as JSON.
-                        FaceDetectionLoginFragment.setS3Parameter(this.fragment, new Gson().fromJson(XXTEAUtil.decrypt(string, str), S3Parameter.class));
+                        FaceDetectionLoginFragment.setS3Parameter(this.fragment, new Gson().fromJson(XxteaEncryptor.decrypt(string, str), S3Parameter.class));
                     }
                 }
                 if (jSONObject.has("returnImage")) {
@@ -86,7 +86,7 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
                 // instead of stopping onSuccess.
                 try {
                     if (jSONObject.has("imageSecretKey")) {
-                        String decrypted = XXTEAUtil.decrypt(jSONObject.getString("imageSecretKey"), str);
+                        String decrypted = XxteaEncryptor.decrypt(jSONObject.getString("imageSecretKey"), str);
                         if (!TextUtils.isEmpty(decrypted)) {
                             FaceDetectionLoginFragment.setAesKeys(this.fragment, new Gson().fromJson(decrypted, AESKeys.class));
                         }
@@ -140,7 +140,7 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
             this.fragment.hasError = true;
             FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
                     .setNegativeButton(this.fragment.cancelTitle, 17, view -> onInterceptCancelClick(str, view))
-                    .setPositiveButton(ViewUtils.getString(R.string.yoda_face_verify_retry), 17, view -> onRetryClick(view))
+                    .setPositiveButton(ViewUtils2.getString(R.string.yoda_face_verify_retry), 17, view -> onRetryClick(view))
                     .setNotCancelable().show();
         } else if (this.fragment.handleRetryableError(str, error, false)) {
             // The pending timeout task is removed so it cannot fire while the user chooses to
@@ -153,7 +153,7 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
                     FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
                 }
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment)
-                        .setMessage(ViewUtils.getString(R.string.yoda_net_check_error_tips2), 17.0F).setIconVisibility(8)
+                        .setMessage(ViewUtils2.getString(R.string.yoda_net_check_error_tips2), 17.0F).setIconVisibility(8)
                         .setPositiveButton("再试一次", 17, view -> onNetRetryClick(view))
                         .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
             }
@@ -186,8 +186,8 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
         FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onCancel(str);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onCancel(str);
         }
     }
 
@@ -244,8 +244,8 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
         FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onCancel(str);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onCancel(str);
         }
     }
 
@@ -260,8 +260,8 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
         this.fragment.hasError = false;
         // The fragment finishes with errorResult before the listener receives the error.
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.errorResult);
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onError(str, error);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onError(str, error);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
 import com.meituan.android.yoda.interfaces.YodaResultListener;
 import com.meituan.android.yoda.model.FaceDetectionResult;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
 import com.meituan.android.yoda.util.DurationUtil;
-import com.meituan.android.yoda.util.ViewUtils;
+import com.meituan.android.yoda.util.ViewUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Listener for the verification result. It writes statistics, shows the outcome and forwards it to
- * the fragment's resultListener.
+ * the fragment's responseListener.
  */
 public class FaceDetectionLoginFragment$4 implements YodaResultListener {
     public static ChangeQuickRedirect quickRedirect;
@@ -70,11 +70,11 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
             return;
         }
         this.fragment.hideLoading();
-        this.fragment.resultListener.onCancel(str);
+        this.fragment.responseListener.onCancel(str);
     }
 
     @Override
-    public void onSuccess(String str, int i, Bundle bundle) {
+    public void onVerified(String str, int i, Bundle bundle) {
         Object[] objArr = {str, new Integer(i), bundle};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905", 4611686018427387904L)) {
@@ -82,13 +82,13 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
             return;
         }
         this.fragment.hideLoading();
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onSuccess(str, i, bundle);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onVerified(str, i, bundle);
         }
     }
 
     @Override
-    public void onFailure(String str, int i, Bundle bundle) {
+    public void onProcessing(String str, int i, Bundle bundle) {
         Object[] objArr = {str, new Integer(i), bundle};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4", 4611686018427387904L)) {
@@ -96,8 +96,8 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
             return;
         }
         this.fragment.hideLoading();
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onFailure(str, i, bundle);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onProcessing(str, i, bundle);
         }
     }
 
@@ -119,7 +119,7 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
         hashMap2.put("duration", Long.valueOf(b));
         hashMap2.put("requestCode", this.fragment.requestCode);
         hashMap2.put("action", this.fragment.action);
-        hashMap2.put("yodaVersion", ViewUtils.getYodaVersion());
+        hashMap2.put("yodaVersion", ViewUtils2.getYodaVersion());
         hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
         hashMap.put("custom", hashMap2);
         Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
@@ -187,7 +187,7 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
         FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
-        this.fragment.resultListener.onCancel(str);
+        this.fragment.responseListener.onCancel(str);
     }
 
     private void onErrorClick(String str, com.meituan.android.yoda.retrofit.Error error, View view) {
@@ -200,8 +200,8 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
         FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.errorResult);
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onError(str, error);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onError(str, error);
         }
     }
 
@@ -225,7 +225,7 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
         hashMap2.put("duration", Long.valueOf(b));
         hashMap2.put("requestCode", this.fragment.requestCode);
         hashMap2.put("action", this.fragment.action);
-        hashMap2.put("yodaVersion", ViewUtils.getYodaVersion());
+        hashMap2.put("yodaVersion", ViewUtils2.getYodaVersion());
         hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
         hashMap.put("custom", hashMap2);
         Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
@@ -245,13 +245,13 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
         }
         // The caller is notified first. Plugin listeners are reached on a further main-handler
         // post, and only when the rotation value is positive.
-        if (this.fragment.resultListener != null) {
-            this.fragment.resultListener.onYodaResponse(str, str2);
+        if (this.fragment.responseListener != null) {
+            this.fragment.responseListener.onYodaResponse(str, str2);
         }
         if (FaceDetectionLoginFragment.getRotation(this.fragment) > 0) {
             // The listener list is taken now, at notify time, and the results array is the one
             // passed to the constructor.
-            final List<YodaFaceDetectionResponseListener> listeners = PluginManager.getInstance().getFaceDetectionResponseListeners();
+            final List<YodaFaceDetectionResponseListener> listeners = YodaPluginManager.getInstance().getFaceDetectionListeners();
             FaceDetectionLoginFragment.getMainHandler(this.fragment).post(() -> dispatchFaceDetectionResults(listeners, faceDetectionResultArr));
         }
     }

@@ -40,12 +40,11 @@ import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.callbacks.FragmentHost;
 import com.meituan.android.yoda.config.ErrorChecker;
 import com.meituan.android.yoda.config.ui.UiConfig;
-import com.meituan.android.yoda.data.DataResult;
 import com.meituan.android.yoda.data.DataStore;
-import com.meituan.android.yoda.fragment.face.FaceDetectionManager;
+import com.meituan.android.yoda.fragment.face.FaceLivenessManager;
 import com.meituan.android.yoda.interfaces.ActivityEventListener;
 import com.meituan.android.yoda.model.FaceDetectionResult;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.FaceDetUtils;
 import com.meituan.android.yoda.util.OpenDetailPageUtil;
@@ -160,7 +159,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         customParams.put("method", getBizCode());
         pageInfo.put("custom", customParams);
         // Shared by frame and video uploads, and shut down in onDestroy.
-        uploadExecutor = Jarvis.newThreadPoolExecutor("det_upload_thread", 4);
+        uploadExecutor = Jarvis.newFixedThreadPool("det_upload_thread", 4);
         dialogBuilder = new YodaDialog.DialogBuilder(getActivity());
     }
 
@@ -345,7 +344,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // Preview height is the screen width scaled to 16:9 portrait; 1080 px wide gives 1920 px.
         previewHeight = (int) (screenWidth * 16.0F / 9.0F);
-        FaceLivenessDet detector = FaceDetectionManager.getInstance().getFaceLivenessDet();
+        FaceLivenessDet detector = FaceLivenessManager.getInstance().getFaceLivenessDet();
         // A missing detector is still handed to the camera manager as null.
         if (detector != null) {
             detector.init(getContext());
@@ -360,7 +359,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
             return;
         }
         super.onDestroy();
-        FaceLivenessDet detector = FaceDetectionManager.getInstance().getFaceLivenessDet();
+        FaceLivenessDet detector = FaceLivenessManager.getInstance().getFaceLivenessDet();
         if (detector != null) {
             detector.release();
         }
@@ -378,12 +377,14 @@ public class FaceDetectionLoginFragment extends BaseFragment
         dialogBuilder.dismiss();
     }
 
-    @Override
     public int getBizCode() {
         return 108;
     }
 
-    @Override
+    public String getPageCid() {
+        return "c_qbkemhd7";
+    }
+
     public String getPageName() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "88599c7d94647820eab4318f8ef7820d", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "88599c7d94647820eab4318f8ef7820d");
@@ -396,7 +397,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean visible) {
+    public void setUserVisible(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{visible ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "fafec3421256b0bd8711b843ca4c0edb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{visible ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "fafec3421256b0bd8711b843ca4c0edb");
             return;
@@ -408,7 +409,6 @@ public class FaceDetectionLoginFragment extends BaseFragment
         }
     }
 
-    @Override
     public int getWindowMode() {
         return 0;
     }
@@ -432,9 +432,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
             contentView.addView(coverView, count, layoutParams);
             ImageView imageView1 = new ImageView(getActivity());
             imageView1.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_dialog_ios_anim_rotation)); // 加载动画图片
-            imageView1.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dp2px(40.0F), (int) ViewUtils2.dp2px(40.0F))); // 图片大小
+            imageView1.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
             loadingDialog = new SnackbarBuilder(container, "数据加载中", ViewGroup.LayoutParams.WRAP_CONTENT);
-            loadingDialog.setTextSize(20.0F).setIconView(imageView1).setBackgroundColor(Color.parseColor("#CD111111")).show();
+            loadingDialog.setTextSize(20.0F).addIcon(imageView1).setBackgroundColor(Color.parseColor("#CD111111")).show();
         } catch (Exception e) {
         }
     }
@@ -469,9 +469,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
         }
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_face_login_verify_success));
-        imageView.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dp2px(40.0F), (int) ViewUtils2.dp2px(40.0F))); // 图片大小
+        imageView.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
         new SnackbarBuilder(container, icon, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setTextSize(20.0F).setIconView(imageView).setBackgroundColor(Color.parseColor("#CD111111")).show();
+                .setTextSize(20.0F).addIcon(imageView).setBackgroundColor(Color.parseColor("#CD111111")).show();
     }
 
     private void startVerification() {
@@ -489,7 +489,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         // visibility change or another start removes it.
         mainHandler.postDelayed(timeoutTask, 30000L);
         showLoading();
-        DataResult dataResult = DataStore.get(requestCode);
+        DataStore.Entry dataResult = DataStore.get(requestCode);
         // pass the status of legalProvision
         boolean isReadLegalProvisions = false;
         try {
@@ -516,9 +516,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
             p.put("readLegalProvision", isReadLegalProvisions ? "1" : "0");
         }
         p.put("encryptionVersion", "2");
-        // UploadListener hides the loading overlay and starts the clock used for the durations
-        // reported later.
-        verify(p, new UploadListener());
+        // The service's answer ($3) hides the loading overlay and hands the page its upload grant
+        // and frame keys.
+        requestInfo(p, new FaceDetectionLoginFragment$3(this));
     }
 
     @Override
@@ -605,7 +605,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity
                         .BOTTOM);
-                layoutParams.bottomMargin = ViewUtils2.dp2pxInt(60.0F);
+                layoutParams.bottomMargin = ViewUtils2.dpToPxInt(60.0F);
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 faqEntry.setLayoutParams(layoutParams);
                 faqEntry.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
             }
             // Plugin listeners are told of the failure even when the overtime dialog is then
             // skipped.
-            for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : PluginManager.getInstance().getFaceDetectionListeners()) {
+            for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : YodaPluginManager.getInstance().getFaceDetectionListeners()) {
                 if (yodaFaceDetectionResponseListener != null) {
                     yodaFaceDetectionResponseListener.onFaceDeFail();
                 }
@@ -769,7 +769,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
             // Clearing hasError before leaving lets a later onResume start verification again.
             hasError = false;
             openUrl(cancelUrl);
-            resultCallback.onCancel(requestCode);
+            responseListener.onCancel(requestCode);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 String res = gson.toJson(fileNames);
                 // The JSON array of names is passed to XxteaEncryptor together with the request
                 // code, and the result is sent under "face".
-                String encoded = XxteaEncryptor.encrypt(res, getRequestCode());
+                String encoded = XxteaEncryptor.encrypt(res, requestCode);
                 map.put("face", encoded);
 
                 JsonArray array = new JsonArray();
@@ -1112,7 +1112,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
 
                 String extraInfo = gson.toJson(array);
                 Log.d("extraInfo", extraInfo);
-                String encoded2 = XxteaEncryptor.encrypt(extraInfo, getRequestCode());
+                String encoded2 = XxteaEncryptor.encrypt(extraInfo, requestCode);
                 map.put("extraInfo", encoded2);
                 // This blocks the calling thread until all three tasks count down or 101000 ms
                 // (101 s) pass. The return value is ignored, so verify goes ahead even if uploads
@@ -1137,37 +1137,20 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 final long finalConsumingStart = System.currentTimeMillis();
                 // Only the success response is handled here. It hides the loading overlay that
                 // onSuccess showed.
-                verify(map, new YodaResponseListener() {
-                    @Override
-                    public void onYodaResponse(String requestCode, final String responseData) {
-                        hideLoading();
-                        showSuccessToast("识别成功");
-                        // The result is delivered 1500 ms later so the success toast stays visible
-                        // before the host moves on.
-                        mainHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (resultCallback != null) {
-                                    resultCallback.onPay(responseData);
-                                }
-                            }
-                        }, 1500);
-                    }
-                });
+                verify(map, new FaceDetectionLoginFragment$4(this, finalConsumingStart, refer, faceDetectionResult));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    @Override
     public boolean handleRetryableError(final String requestCode, final Error networkError, boolean recreateRequest) {
         if (PatchProxy.isSupport(new Object[]{requestCode, networkError, recreateRequest ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "da1fab8ccfbc397945e4a6febde8341b", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{requestCode, networkError, recreateRequest ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "da1fab8ccfbc397945e4a6febde8341b");
         }
         // Returns false, leaving the error to the caller, when there is no error to show or no
         // callback to notify.
-        if (networkError == null || resultCallback == null) {
+        if (networkError == null || responseListener == null) {
             return false;
         }
         if (ErrorChecker.isUserInteractionError(networkError.code, this.requestCode)) {
@@ -1204,16 +1187,15 @@ public class FaceDetectionLoginFragment extends BaseFragment
             return;
         }
         // Clears hasError and opens errorUrl, which does nothing when empty, before the error
-        // reaches resultCallback.
+        // reaches responseListener.
         dialogBuilder.dismiss();
         hasError = false;
         openUrl(errorUrl);
-        if (resultCallback != null) {
-            resultCallback.onError(requestCode, networkError);
+        if (responseListener != null) {
+            responseListener.onError(requestCode, networkError);
         }
     }
 
-    @Override
     public boolean shouldInterceptError(String requestCode, Error networkError) {
         if (PatchProxy.isSupport(new Object[]{requestCode, networkError}, this, patchRedirect, false, "caf96b20c09e96d771e0813b75a860ea", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{requestCode, networkError}, this, patchRedirect, false, "caf96b20c09e96d771e0813b75a860ea");
@@ -1333,4 +1315,60 @@ public class FaceDetectionLoginFragment extends BaseFragment
     }
 
 
+    public int cancelResult = 0;
+    public int errorResult = 1;
+
+    /** The page ends with the result: the camera and its timer stop (the host's listener closes the page). */
+    public static void finishWith(FaceDetectionLoginFragment fragment, int result) {
+        fragment.cancelTimeout();
+        fragment.closeCamera();
+    }
+
+    public static YodaDialog.DialogBuilder getDialogBuilder(FaceDetectionLoginFragment fragment) {
+        return fragment.dialogBuilder;
+    }
+
+    public static Handler getMainHandler(FaceDetectionLoginFragment fragment) {
+        return fragment.mainHandler;
+    }
+
+    public static CameraManager getCameraManager(FaceDetectionLoginFragment fragment) {
+        return fragment.cameraManager;
+    }
+
+    public static Runnable getTimeoutTask(FaceDetectionLoginFragment fragment) {
+        return fragment.timeoutTask;
+    }
+
+    public static int getFaceIndex(FaceDetectionLoginFragment fragment) {
+        return fragment.faceIndex;
+    }
+
+    public static void setFaceIndex(FaceDetectionLoginFragment fragment, int faceIndex) {
+        fragment.faceIndex = faceIndex;
+    }
+
+    public static int getRotation(FaceDetectionLoginFragment fragment) {
+        return fragment.rotation;
+    }
+
+    public static void setRotation(FaceDetectionLoginFragment fragment, int rotation) {
+        fragment.rotation = rotation;
+    }
+
+    public static void setS3Parameter(FaceDetectionLoginFragment fragment, S3Parameter s3Parameter) {
+        fragment.s3Parameter = s3Parameter;
+    }
+
+    public static void setAesKeys(FaceDetectionLoginFragment fragment, AESKeys aesKeys) {
+        fragment.aesKeys = aesKeys;
+    }
+
+    public static void startVerification(FaceDetectionLoginFragment fragment) {
+        fragment.startVerification();
+    }
+
+    public static void showSuccessToast(FaceDetectionLoginFragment fragment, String text) {
+        fragment.showSuccessToast(text);
+    }
 }

@@ -8,4 +8,8 @@ public interface FragmentHost {
     void addMessenger(CountryCodeMessenger messenger);
 
     void removeMessenger(CountryCodeMessenger messenger);
+
+    /** A page that wants the host's back presses and results. */
+    default void add(com.meituan.android.yoda.interfaces.ActivityEventListener listener) {
+    }
 }

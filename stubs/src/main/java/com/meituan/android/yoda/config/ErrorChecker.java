@@ -19,4 +19,14 @@ public final class ErrorChecker {
     public static boolean isNetworkError(Error error) {
         return error != null && error.code == CODE_UNAVAILABLE;
     }
+
+    /** A refusal the face page offers to retry or cancel: a face not recognised. */
+    public static boolean shouldIntercept(int code) {
+        return code == 121000;
+    }
+
+    /** An error the user must acknowledge before the check ends: the request was closed. */
+    public static boolean isUserInteractionError(int code, String requestCode) {
+        return shouldTerminate(code);
+    }
 }

@@ -9,6 +9,9 @@ import com.meituan.android.yoda.retrofit.Error;
 
 import com.meituan.android.yoda.xxtea.XxteaEncryptor;
 
+import android.util.Base64;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,6 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class VerifyRequester {
     /** The pay-password way (the page with id 18), answered under "payhash". */
@@ -46,6 +53,11 @@ public final class VerifyRequester {
     public static final int TYPE_SLIDER = 71;
     /** The nine-diagram way (the dialog of type 103): the issued cells of a 3 x 3 image traced in order, sent as the path. */
     public static final int TYPE_NINE_DIAGRAM = 103;
+    /** The face way (the page of biz code 108; 109 is its second form): three camera frames uploaded to the service's store, their names sent. */
+    public static final int TYPE_FACE = 108;
+    public static final int TYPE_FACE_2 = 109;
+    /** Where the face frames are uploaded (the service's own store, kept here). */
+    public static final String STORE_URL = "https://upload.verify.example/";
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -99,7 +111,9 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
+        if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
+            result.data.put("prompt", faceGrant(requestCode, request));
+        } else if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
             result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
             result.data.put("mobileInterCode", "86");
             if (params != null) {
@@ -127,6 +141,10 @@ public final class VerifyRequester {
         Request request = requestCode == null ? null : requests.get(requestCode);
         if (request == null) {
             callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode));
+            return;
+        }
+        if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
+            verifyFace(requestCode, request, data, callback);
             return;
         }
         if (request.type == TYPE_SLIDER || request.type == TYPE_NINE_DIAGRAM) {
@@ -169,6 +187,77 @@ public final class VerifyRequester {
             callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
         } else {
             callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "验证失败，请重试", null));
+        }
+    }
+
+    /**
+     * The face page's grant: where to upload the frames (a new folder and policy each time; the
+     * frames uploaded before no longer count) and the frame keys, each encrypted with the request code.
+     */
+    private Map<String, Object> faceGrant(String requestCode, Request request) {
+        byte[] key = new byte[16];
+        byte[] iv = new byte[16];
+        random.nextBytes(key);
+        random.nextBytes(iv);
+        request.keys = new SecretKeySpec(key, "AES");
+        request.iv = iv;
+        request.dir = "face/" + requestCode + "/" + UUID.randomUUID() + "/";
+        request.policy = UUID.randomUUID().toString();
+        request.uploads.clear();
+        Map<String, Object> prompt = new HashMap<>();
+        try {
+            JSONObject grant = new JSONObject().put("url", STORE_URL).put("dir", request.dir).put("accessid", "yoda")
+                    .put("policy", request.policy).put("signature", Integer.toHexString(request.policy.hashCode()));
+            JSONObject keys = new JSONObject().put("key", Base64.encodeToString(key, Base64.NO_WRAP))
+                    .put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+            prompt.put("s3", XxteaEncryptor.encrypt(grant.toString(), requestCode));
+            prompt.put("imageSecretKey", XxteaEncryptor.encrypt(keys.toString(), requestCode));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return prompt;
+    }
+
+    /** The store takes a file posted under the folder and policy of an open face request's grant. */
+    public boolean upload(String url, Map<String, String> params, byte[] data) {
+        String key = params == null ? null : params.get("key");
+        for (Request request : requests.values()) {
+            if (STORE_URL.equals(url) && request.policy != null && request.policy.equals(params.get("policy"))
+                    && key != null && key.startsWith(request.dir)) {
+                request.uploads.put(key.substring(request.dir.length()), data);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A face check passes when the names sent (encrypted with the request code) are three or more
+     * frames uploaded under the grant, each a JPEG once decrypted with the frame keys.
+     */
+    private void verifyFace(String requestCode, Request request, Map<String, String> data, ResultCallback<String> callback) {
+        boolean passed;
+        try {
+            JSONArray names = new JSONArray(XxteaEncryptor.decrypt(data.get("face"), requestCode));
+            passed = names.length() >= 3;
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            for (int i = 0; passed && i < names.length(); i++) {
+                byte[] frame = request.uploads.get(names.getString(i));
+                cipher.init(Cipher.DECRYPT_MODE, request.keys, new IvParameterSpec(request.iv));
+                frame = frame == null ? null : cipher.doFinal(frame);
+                passed = frame != null && frame.length > 2 && (frame[0] & 0xff) == 0xFF && (frame[1] & 0xff) == 0xD8;
+            }
+        } catch (Exception e) {
+            passed = false;
+        }
+        if (passed) {
+            requests.remove(requestCode);
+            callback.onSuccess(requestCode, UUID.randomUUID().toString());
+        } else if (++request.tries >= MAX_TRIES) {
+            requests.remove(requestCode);
+            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
+        } else {
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "未能识别人脸，请重试", null));
         }
     }
 
@@ -231,6 +320,11 @@ public final class VerifyRequester {
         final Map<String, Object> prompt;
         String texted;
         List<Integer> path;
+        String dir;
+        String policy;
+        SecretKeySpec keys;
+        byte[] iv;
+        final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
         int tries;
 
         Request(int type, String answer, Map<String, Object> prompt) {

@@ -30,4 +30,12 @@ public class YodaPluginManager {
     public void resetEnvPlugin() {
         this.envPlugin = null;
     }
+
+    private final java.util.List<com.meituan.android.yoda.YodaFaceDetectionResponseListener> faceDetectionListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The listeners the host registered for face-check outcomes (none in this app). */
+    public java.util.List<com.meituan.android.yoda.YodaFaceDetectionResponseListener> getFaceDetectionListeners() {
+        return faceDetectionListeners;
+    }
 }

@@ -6,6 +6,12 @@ public class Error {
     public int code;
     public String message;
     public String requestCode;
+    /** 1 when the error waits on the user's answer in a dialog. */
+    public int YODErrorUserInteractionKey;
+
+    public Error(int code) {
+        this.code = code;
+    }
 
     public Error(int code, String message, String requestCode) {
         this.code = code;

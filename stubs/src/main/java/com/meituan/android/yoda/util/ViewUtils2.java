@@ -94,4 +94,9 @@ public final class ViewUtils2 {
             view.setText(text);
         }
     }
+
+    /** The version of the verification SDK that this stand-in stands for. */
+    public static String getYodaVersion() {
+        return "1.0.0";
+    }
 }

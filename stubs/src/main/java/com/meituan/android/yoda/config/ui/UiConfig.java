@@ -80,4 +80,9 @@ public final class UiConfig {
     public Drawable getCloseBackground() {
         return null;
     }
+
+    /** The host's face-page settings (titles, colours, links), or null for none. */
+    public org.json.JSONObject getConfig() {
+        return null;
+    }
 }

@@ -89,4 +89,9 @@ public class SnackbarBuilder {
         ((android.view.ViewGroup) messageView().getParent()).addView(icon, 0);
         return this;
     }
+
+    public SnackbarBuilder setTextSize(float sizeSp) {
+        messageView().setTextSize(sizeSp);
+        return this;
+    }
 }
