@@ -29,6 +29,7 @@ import com.meituan.android.yoda.fragment.PwdFragment;
 import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.SmsFragment;
 import com.meituan.android.yoda.fragment.VoiceFragment;
+import com.meituan.android.yoda.fragment.VoicePrintVerifyFragment;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.interfaces.VerifyListener;
 import com.meituan.android.yoda.network.VerifyRequester;
@@ -139,6 +140,8 @@ public final class YodaConfirm {
                 return new FaceDetectionLoginFragment();
             case VerifyRequester.TYPE_FACE_2:
                 return new FaceDetectionLoginFragment2();
+            case VerifyRequester.TYPE_VOICEPRINT:
+                return new VoicePrintVerifyFragment();
             case VerifyRequester.TYPE_SLIDER:
                 return new SliderDialogFragment();
             case VerifyRequester.TYPE_NINE_DIAGRAM:

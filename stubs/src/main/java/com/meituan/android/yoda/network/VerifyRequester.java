@@ -58,6 +58,8 @@ public final class VerifyRequester {
     public static final int TYPE_FACE_2 = 109;
     /** Where the face frames are uploaded (the service's own store, kept here). */
     public static final String STORE_URL = "https://upload.verify.example/";
+    /** The voiceprint way (this stand-in's own number: no file names one): the user reads out the prompt's digits; a recording of a second or more that is not silence passes (the service can't match a voice here). */
+    public static final int TYPE_VOICEPRINT = 120;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -111,7 +113,9 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
+        if (request.type == TYPE_VOICEPRINT) {
+            result.data.put("digits", String.format("%06d", random.nextInt(1000000)));
+        } else if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
             result.data.put("prompt", faceGrant(requestCode, request));
         } else if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
             result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
@@ -151,6 +155,11 @@ public final class VerifyRequester {
             verifyBehavior(requestCode, request, data == null ? null : data.get("behavior"), callback);
             return;
         }
+        if (request.type == TYPE_VOICEPRINT) {
+            boolean heard = data != null && heard(data.get("voiceprint"));
+            verifyBehaviorResult(requestCode, request, heard, "未听清，请重新朗读", callback);
+            return;
+        }
         String sent = data == null ? null : data.get(fieldOf(request.type));
         String expected = request.type == TYPE_SMS || request.type == TYPE_VOICE ? request.texted : request.answer;
         if (expected != null && expected.equals(sent)) {
@@ -179,15 +188,7 @@ public final class VerifyRequester {
         } catch (JSONException | RuntimeException e) {
             passed = false;
         }
-        if (passed) {
-            requests.remove(requestCode);
-            callback.onSuccess(requestCode, UUID.randomUUID().toString());
-        } else if (++request.tries >= MAX_TRIES) {
-            requests.remove(requestCode);
-            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
-        } else {
-            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "验证失败，请重试", null));
-        }
+        verifyBehaviorResult(requestCode, request, passed, "验证失败，请重试", callback);
     }
 
     /**
@@ -250,6 +251,25 @@ public final class VerifyRequester {
         } catch (Exception e) {
             passed = false;
         }
+        verifyBehaviorResult(requestCode, request, passed, "未能识别人脸，请重试", callback);
+    }
+
+    /** A recording (16 kHz, 16-bit little-endian mono, Base64) of a second or more whose level is above silence. */
+    private static boolean heard(String voice) {
+        byte[] pcm = voice == null ? new byte[0] : Base64.decode(voice, Base64.NO_WRAP);
+        if (pcm.length < 32000) {
+            return false;
+        }
+        double sum = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            short sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+            sum += (double) sample * sample;
+        }
+        return Math.sqrt(sum / (pcm.length / 2)) >= 500;
+    }
+
+    /** A passed check closes the request with a response code; a refusal names no further request, the fifth closes it. */
+    private void verifyBehaviorResult(String requestCode, Request request, boolean passed, String refusal, ResultCallback<String> callback) {
         if (passed) {
             requests.remove(requestCode);
             callback.onSuccess(requestCode, UUID.randomUUID().toString());
@@ -257,7 +277,7 @@ public final class VerifyRequester {
             requests.remove(requestCode);
             callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
         } else {
-            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, "未能识别人脸，请重试", null));
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, refusal, null));
         }
     }
 

@@ -168,7 +168,7 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
                         } catch (Exception e) {
                             // If fetching the strings or showing the dialog throws, only the
                             // permission message is shown instead.
-                            ViewUtils2.showMessage(getActivity(), getActivity().getString(R.string.yoda_voice_verify_permission_request_message));
+                            ViewUtils2.showToast(getActivity(), getActivity().getString(R.string.yoda_voice_verify_permission_request_message));
                         }
                     } else {
                         //之前选择过"下次不再询问"
@@ -179,7 +179,7 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
                             String negativeText = ViewUtils2.getString(R.string.yoda_face_verify_permission_request_negative_text);
                             OpenDetailPageUtil.showPermissionDialog(getActivity(), title, message, positiveText, negativeText);
                         } catch (Exception e) {
-                            ViewUtils2.showMessage(getActivity(), getActivity().getString(R.string.yoda_voice_verify_permission_request_message));
+                            ViewUtils2.showToast(getActivity(), getActivity().getString(R.string.yoda_voice_verify_permission_request_message));
                         }
                     }
                 } else {
