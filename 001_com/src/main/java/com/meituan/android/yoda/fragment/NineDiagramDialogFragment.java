@@ -546,8 +546,13 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment implemen
             PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "0aa23c84e3968a4fc77ad8219785ee68");
         } else {
             showErrorMessage(requestCode, error);
-            // Adds a second 1500 ms runnable on top of those posted by showErrorMessage.
-            handler.postDelayed(() -> loadDataFor(this), 1500);
+            // Adds a second 1500 ms runnable on top of those posted by showErrorMessage: a new image,
+            // unless an error that ended the check has closed the dialog by then.
+            handler.postDelayed(() -> {
+                if (!isInvalid()) {
+                    loadDataFor(this);
+                }
+            }, 1500);
         }
     }
 

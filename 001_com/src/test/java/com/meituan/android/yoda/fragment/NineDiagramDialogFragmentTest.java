@@ -79,6 +79,22 @@ public class NineDiagramDialogFragmentTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG));
     }
 
+    @Test
+    public void tooManyWrongTracesEndTheCheckOnceAsCancelled() {
+        NineDiagramDialogFragment dialog = start("nd-3");
+        TouchView image = dialog.getView().findViewById(R.id.yoda_ninediagram_image);
+        for (int i = 0; i < VerifyRequester.MAX_TRIES; i++) {
+            List<Integer> reversed = new ArrayList<>(VerifyRequester.getInstance().issuedPath("nd-3"));
+            Collections.reverse(reversed);
+            trace(image, reversed);
+            idleFor(2000);
+        }
+        assertEquals("错误次数过多，请稍后再试", ShadowToast.getTextOfLatestToast());
+        idleFor(3000);
+        assertEquals(Collections.singletonList("cancelled nd-3"), outcomes);
+        assertFalse(dialog.isAdded());
+    }
+
     private NineDiagramDialogFragment start(String requestCode) {
         VerifyRequester.getInstance().open(requestCode, VerifyRequester.TYPE_NINE_DIAGRAM, null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
