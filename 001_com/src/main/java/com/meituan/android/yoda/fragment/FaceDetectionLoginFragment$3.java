@@ -43,6 +43,8 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
             return;
         }
         this.fragment.hideLoading();
+        // The clock of the attempt starts on this answer, as the start listener's did.
+        this.fragment.startTime = System.currentTimeMillis();
         // With no data, parsing is skipped, but the face-index check below still runs on whatever
         // index the fragment already holds.
         if (yodaResult.data != null) {

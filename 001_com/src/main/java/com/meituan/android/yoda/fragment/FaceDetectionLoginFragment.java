@@ -1005,8 +1005,8 @@ public class FaceDetectionLoginFragment extends BaseFragment
         // The timer is dropped at once, so the upload and verify in onBitmapReady cannot trigger
         // the overtime dialog however long they take.
         cancelTimeout();
-        // startTime is set by UploadListener. Until that response arrives it is still 0, so the
-        // value here would be the full epoch millis.
+        // startTime is set when the start request's answer arrives ($3), so the duration excludes
+        // that round trip.
         long duration = System.currentTimeMillis() - startTime;
         Map<String, Object> tempCustom = new HashMap<>(customParams);
         try {
