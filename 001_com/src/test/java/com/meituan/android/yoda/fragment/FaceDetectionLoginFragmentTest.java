@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
+import com.meituan.android.yoda.bean.YodaResult;
+import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.network.VerifyRequester;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.tool.CameraManager;
@@ -58,6 +60,37 @@ public class FaceDetectionLoginFragmentTest {
         idleFor(2000);
         assertEquals(Collections.singletonList("passed fc-1"), outcomes);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG));
+    }
+
+    @Test
+    public void framesUploadedUnderAStaleGrantAreRefusedAndRetryPasses() {
+        start("fc-3");
+        // the service renews the grant: the page's uploads no longer count
+        VerifyRequester.getInstance().requestInfo("fc-3", new ResultCallback<YodaResult>() {
+            @Override
+            public void onSuccess(String code, YodaResult result) {
+            }
+
+            @Override
+            public void onError(String code, Error error) {
+            }
+        });
+        for (int i = 0; i < CameraManager.FRAMES; i++) {
+            CameraManager.getInstance().onFrame(frame());
+        }
+        idleFor(100);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("未能识别人脸，请重试", ((TextView) refused.findViewById(R.id.message)).getText().toString());
+        assertTrue(outcomes.isEmpty());
+
+        refused.findViewById(R.id.confirm).performClick();
+        idleFor(300);
+        assertTrue(CameraManager.getInstance().isPreviewing());
+        for (int i = 0; i < CameraManager.FRAMES; i++) {
+            CameraManager.getInstance().onFrame(frame());
+        }
+        idleFor(2100);
+        assertEquals(Collections.singletonList("passed fc-3"), outcomes);
     }
 
     @Test

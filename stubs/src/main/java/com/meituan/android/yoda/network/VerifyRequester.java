@@ -7,6 +7,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import com.meituan.android.yoda.widget.tool.CameraManager;
 import com.meituan.android.yoda.xxtea.XxteaEncryptor;
 
 import android.util.Base64;
@@ -193,7 +194,8 @@ public final class VerifyRequester {
 
     /**
      * The face page's grant: where to upload the frames (a new folder and policy each time; the
-     * frames uploaded before no longer count) and the frame keys, each encrypted with the request code.
+     * frames uploaded before no longer count) and the frame keys, each encrypted with the request code,
+     * and the camera to take them with (the front one).
      */
     private Map<String, Object> faceGrant(String requestCode, Request request) {
         byte[] key = new byte[16];
@@ -213,6 +215,7 @@ public final class VerifyRequester {
                     .put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
             prompt.put("s3", XxteaEncryptor.encrypt(grant.toString(), requestCode));
             prompt.put("imageSecretKey", XxteaEncryptor.encrypt(keys.toString(), requestCode));
+            prompt.put("specified", CameraManager.FRONT);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -23,6 +23,8 @@ import java.util.Map;
 
 public class CameraManager {
     public static final int FRAMES = 3;
+    /** The front camera, as the verification service names it (0: none named). */
+    public static final int FRONT = 1;
     private static final CameraManager INSTANCE = new CameraManager();
 
     /** What the last capture measured (frames taken, camera used), for the page's reports. */
@@ -59,7 +61,7 @@ public class CameraManager {
         this.detection = detection;
     }
 
-    /** The camera to use (0 front, 1 back). */
+    /** The camera the service asked for (FRONT). */
     public void setWhich(int which) {
         this.which = which;
     }
