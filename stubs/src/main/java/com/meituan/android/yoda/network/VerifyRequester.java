@@ -7,13 +7,25 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
+import com.meituan.android.yoda.widget.tool.CameraManager;
+import com.meituan.android.yoda.xxtea.XxteaEncryptor;
+
+import android.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class VerifyRequester {
     /** The pay-password way (the page with id 18), answered under "payhash". */
@@ -38,6 +50,17 @@ public final class VerifyRequester {
     public static final int TYPE_HISTORY_ADDRESS = 79;
     /** The bought-deals way (the page with request code 69): the ids of deals the account bought, as a JSON array, answered under "purchaseddeal"; its prompt lists deals to pick from. */
     public static final int TYPE_HISTORY_BOUGHT = 69;
+    /** The slider way (the dialog of type 71): a drag of the key across the bar, sent as its touch trails. */
+    public static final int TYPE_SLIDER = 71;
+    /** The nine-diagram way (the dialog of type 103): the issued cells of a 3 x 3 image traced in order, sent as the path. */
+    public static final int TYPE_NINE_DIAGRAM = 103;
+    /** The face way (the page of biz code 108; 109 is its second form): three camera frames uploaded to the service's store, their names sent. */
+    public static final int TYPE_FACE = 108;
+    public static final int TYPE_FACE_2 = 109;
+    /** Where the face frames are uploaded (the service's own store, kept here). */
+    public static final String STORE_URL = "https://upload.verify.example/";
+    /** The voiceprint way (this stand-in's own number: no file names one): the user reads out the prompt's digits; a recording of a second or more that is not silence passes (the service can't match a voice here). */
+    public static final int TYPE_VOICEPRINT = 120;
     /** A wrong answer: the page shows the message and asks again. */
     public static final int CODE_WRONG_ANSWER = 121000;
     /** Wrong answers used up: the request is closed and the check ends. */
@@ -91,7 +114,11 @@ public final class VerifyRequester {
         result.status = 1;
         result.data = new HashMap<>();
         Request request = requests.get(requestCode);
-        if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
+        if (request.type == TYPE_VOICEPRINT) {
+            result.data.put("digits", String.format("%06d", random.nextInt(1000000)));
+        } else if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
+            result.data.put("prompt", faceGrant(requestCode, request));
+        } else if (request.type == TYPE_SMS || request.type == TYPE_VOICE) {
             result.data.put("mobile", request.answer.substring(0, 3) + "****" + request.answer.substring(7));
             result.data.put("mobileInterCode", "86");
             if (params != null) {
@@ -121,6 +148,19 @@ public final class VerifyRequester {
             callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", requestCode));
             return;
         }
+        if (request.type == TYPE_FACE || request.type == TYPE_FACE_2) {
+            verifyFace(requestCode, request, data, callback);
+            return;
+        }
+        if (request.type == TYPE_SLIDER || request.type == TYPE_NINE_DIAGRAM) {
+            verifyBehavior(requestCode, request, data == null ? null : data.get("behavior"), callback);
+            return;
+        }
+        if (request.type == TYPE_VOICEPRINT) {
+            boolean heard = data != null && heard(data.get("voiceprint"));
+            verifyBehaviorResult(requestCode, request, heard, "未听清，请重新朗读", callback);
+            return;
+        }
         String sent = data == null ? null : data.get(fieldOf(request.type));
         String expected = request.type == TYPE_SMS || request.type == TYPE_VOICE ? request.texted : request.answer;
         if (expected != null && expected.equals(sent)) {
@@ -133,6 +173,135 @@ public final class VerifyRequester {
             String what = request.type == TYPE_PAY_PASSWORD ? "密码错误" : request.type == TYPE_SMS || request.type == TYPE_VOICE ? "验证码错误" : "信息有误";
             callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, what + "，还可输入" + (MAX_TRIES - request.tries) + "次", requestCode));
         }
+    }
+
+    /**
+     * The touch record of a slider or nine-diagram request, decrypted with the request code: a slide
+     * passes when its last press moved the key at least half the bar in three or more points; a trace
+     * passes when the cells it crosses are the issued ones, in order. A refusal names no further
+     * request (the dialog asks again, or ends after the last try).
+     */
+    private void verifyBehavior(String requestCode, Request request, String behavior, ResultCallback<String> callback) {
+        boolean passed;
+        try {
+            JSONObject json = new JSONObject(XxteaEncryptor.decrypt(behavior, requestCode));
+            passed = request.type == TYPE_SLIDER ? NineDiagram.slid(json) : request.path != null && request.path.equals(NineDiagram.traced(json));
+        } catch (JSONException | RuntimeException e) {
+            passed = false;
+        }
+        verifyBehaviorResult(requestCode, request, passed, "验证失败，请重试", callback);
+    }
+
+    /**
+     * The face page's grant: where to upload the frames (a new folder and policy each time; the
+     * frames uploaded before no longer count) and the frame keys, each encrypted with the request code,
+     * and the camera to take them with (the front one).
+     */
+    private Map<String, Object> faceGrant(String requestCode, Request request) {
+        byte[] key = new byte[16];
+        byte[] iv = new byte[16];
+        random.nextBytes(key);
+        random.nextBytes(iv);
+        request.keys = new SecretKeySpec(key, "AES");
+        request.iv = iv;
+        request.dir = "face/" + requestCode + "/" + UUID.randomUUID() + "/";
+        request.policy = UUID.randomUUID().toString();
+        request.uploads.clear();
+        Map<String, Object> prompt = new HashMap<>();
+        try {
+            JSONObject grant = new JSONObject().put("url", STORE_URL).put("dir", request.dir).put("accessid", "yoda")
+                    .put("policy", request.policy).put("signature", Integer.toHexString(request.policy.hashCode()));
+            JSONObject keys = new JSONObject().put("key", Base64.encodeToString(key, Base64.NO_WRAP))
+                    .put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+            prompt.put("s3", XxteaEncryptor.encrypt(grant.toString(), requestCode));
+            prompt.put("imageSecretKey", XxteaEncryptor.encrypt(keys.toString(), requestCode));
+            prompt.put("specified", CameraManager.FRONT);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return prompt;
+    }
+
+    /** The store takes a file posted under the folder and policy of an open face request's grant. */
+    public boolean upload(String url, Map<String, String> params, byte[] data) {
+        String key = params == null ? null : params.get("key");
+        for (Request request : requests.values()) {
+            if (STORE_URL.equals(url) && request.policy != null && request.policy.equals(params.get("policy"))
+                    && key != null && key.startsWith(request.dir)) {
+                request.uploads.put(key.substring(request.dir.length()), data);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A face check passes when the names sent (encrypted with the request code) are three or more
+     * frames uploaded under the grant, each a JPEG once decrypted with the frame keys.
+     */
+    private void verifyFace(String requestCode, Request request, Map<String, String> data, ResultCallback<String> callback) {
+        boolean passed;
+        try {
+            JSONArray names = new JSONArray(XxteaEncryptor.decrypt(data.get("face"), requestCode));
+            passed = names.length() >= 3;
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            for (int i = 0; passed && i < names.length(); i++) {
+                byte[] frame = request.uploads.get(names.getString(i));
+                cipher.init(Cipher.DECRYPT_MODE, request.keys, new IvParameterSpec(request.iv));
+                frame = frame == null ? null : cipher.doFinal(frame);
+                passed = frame != null && frame.length > 2 && (frame[0] & 0xff) == 0xFF && (frame[1] & 0xff) == 0xD8;
+            }
+        } catch (Exception e) {
+            passed = false;
+        }
+        verifyBehaviorResult(requestCode, request, passed, "未能识别人脸，请重试", callback);
+    }
+
+    /** A recording (16 kHz, 16-bit little-endian mono, Base64) of a second or more whose level is above silence. */
+    private static boolean heard(String voice) {
+        byte[] pcm = voice == null ? new byte[0] : Base64.decode(voice, Base64.NO_WRAP);
+        if (pcm.length < 32000) {
+            return false;
+        }
+        double sum = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            short sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+            sum += (double) sample * sample;
+        }
+        return Math.sqrt(sum / (pcm.length / 2)) >= 500;
+    }
+
+    /** A passed check closes the request with a response code; a refusal names no further request, the fifth closes it. */
+    private void verifyBehaviorResult(String requestCode, Request request, boolean passed, String refusal, ResultCallback<String> callback) {
+        if (passed) {
+            requests.remove(requestCode);
+            callback.onSuccess(requestCode, UUID.randomUUID().toString());
+        } else if (++request.tries >= MAX_TRIES) {
+            requests.remove(requestCode);
+            callback.onError(requestCode, new Error(CODE_TOO_MANY_TRIES, "错误次数过多，请稍后再试", null));
+        } else {
+            callback.onError(requestCode, new Error(CODE_WRONG_ANSWER, refusal, null));
+        }
+    }
+
+    /** Issues a new nine-diagram image for an open request of that way; the path issued before no longer counts. */
+    public void requestNineDiagram(String requestCode, ResultCallback<YodaResult> callback) {
+        if (typeOf(requestCode) != TYPE_NINE_DIAGRAM) {
+            callback.onError(requestCode, new Error(CaptchaRequester.CODE_NO_CAPTCHA, "验证已失效，请重新发起", null));
+            return;
+        }
+        NineDiagram diagram = new NineDiagram(random);
+        requests.get(requestCode).path = diagram.path;
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = diagram.toData(requestCode);
+        callback.onSuccess(requestCode, result);
+    }
+
+    /** The cells (0 to 8, row by row) that the last image issued for a nine-diagram request asks to trace. */
+    public List<Integer> issuedPath(String requestCode) {
+        Request request = requests.get(requestCode);
+        return request == null ? null : request.path;
     }
 
     /** The code last texted (or read out) for an SMS or voice request, as the account's phone received it. */
@@ -173,6 +342,12 @@ public final class VerifyRequester {
         final String answer;
         final Map<String, Object> prompt;
         String texted;
+        List<Integer> path;
+        String dir;
+        String policy;
+        SecretKeySpec keys;
+        byte[] iv;
+        final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
         int tries;
 
         Request(int type, String answer, Map<String, Object> prompt) {
