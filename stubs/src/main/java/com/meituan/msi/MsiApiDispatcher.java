@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.annotations.MsiParamChecker;
 import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.dispather.EventDispatcher;
 
@@ -19,6 +20,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MsiApiDispatcher {
@@ -67,6 +69,23 @@ public class MsiApiDispatcher {
             }
         }
         return null;
+    }
+
+    /**
+     * Registers every API that the host registers with its service loader under IMsiApi, as the MSI SDK
+     * finds the host's APIs. The service loader is the host's (001_com), which this module can't link to,
+     * so it is called by name; a host without one registers nothing.
+     */
+    public void registerHostApis() {
+        try {
+            List<?> hostApis = (List<?>) Class.forName("com.sankuai.meituan.serviceloader.ServiceLoaderManager")
+                    .getMethod("loadAll", Class.class, String.class).invoke(null, IMsiApi.class, null);
+            for (Object api : hostApis) {
+                register(api);
+            }
+        } catch (ReflectiveOperationException e) {
+            // no service loader in this host
+        }
     }
 
     public boolean has(String name) {

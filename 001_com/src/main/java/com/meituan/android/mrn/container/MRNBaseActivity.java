@@ -1,5 +1,6 @@
 // Stand-in for the MRN (React Native) container activity, whose engine is not in the first commit
 // and is not rebuilt: no JavaScript bundle can load here, so every page shows its load-failure view.
+// The native modules of the host's React package are made for the page and found by name.
 package com.meituan.android.mrn.container;
 
 import android.content.Context;
@@ -8,7 +9,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.meituan.android.mrn.R;
+import com.priratia.xgfe.android.kmall.mrn.KLMReactPackage;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MRNBaseActivity extends RoboActionBarActivity {
 
@@ -29,5 +37,37 @@ public class MRNBaseActivity extends RoboActionBarActivity {
     /** Read by the React Native engine, which this stand-in does not run. */
     public int r() {
         return 0;
+    }
+
+    private ReactApplicationContext reactContext;
+    private final Map<String, NativeModule> nativeModules = new HashMap<>();
+
+    /** The host's React package, whose modules the page's JavaScript calls. */
+    public ReactPackage getPackage() {
+        return new KLMReactPackage();
+    }
+
+    /** The page's native module that its JavaScript calls by this name; null when the package has none. */
+    public NativeModule getNativeModule(String name) {
+        if (reactContext == null) {
+            reactContext = new ReactApplicationContext(this);
+            reactContext.onHostResume(this);
+            for (NativeModule module : getPackage().createNativeModules(reactContext)) {
+                module.initialize();
+                nativeModules.put(module.getName(), module);
+            }
+        }
+        return nativeModules.get(name);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (reactContext != null) {
+            reactContext.onHostDestroy();
+            for (NativeModule module : nativeModules.values()) {
+                module.onCatalystInstanceDestroy();
+            }
+        }
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the MSC mini-program engine's container page (outside code, not served; the engine is not
 // rebuilt): the page that would run the mini program named by the intent's "appId" at its "targetPath".
-// No mini program runs here: it shows the path of the page its page manager has open.
+// No mini program runs here: it shows the path of the page its page manager has open; the MSI calls of its mini
+// program reach the host's APIs by name.
 package com.meituan.msc.modules.container;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
+
+import com.meituan.msi.MsiApiDispatcher;
 
 import java.util.HashMap;
 
@@ -15,6 +18,7 @@ public class MSCActivity extends FragmentActivity {
     public final ContainerController pageDispatcher = new ContainerController(this);
 
     private TextView page;
+    private MsiApiDispatcher msiApis;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +58,15 @@ public class MSCActivity extends FragmentActivity {
     /** A container option that subclasses set; the stand-in reads it nowhere. */
     public boolean m2() {
         return true;
+    }
+
+    /** The MSI APIs that the mini program calls by name: those the host registers, found at the first call. */
+    public MsiApiDispatcher getMsiApis() {
+        if (msiApis == null) {
+            msiApis = new MsiApiDispatcher(this);
+            msiApis.registerHostApis();
+        }
+        return msiApis;
     }
 
     void showPage(String pagePath) {

@@ -3,11 +3,19 @@ package com.priratia.xgfe.android.kmall.msc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.bean.ApiContext;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.msi.getHomeDataApi.GetHomeDataApiResult;
+import com.priratia.xgfe.android.kmall.preload.PreloadManager;
+
 import android.content.Intent;
 import android.net.Uri;
 
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The app's mini-program page (route /msc) as a mini-program link opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MSCActivityTest {
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Test
     public void aMiniProgramLinkOpensItsPageAndThePageClosesCleanly() {
@@ -31,5 +41,23 @@ public class MSCActivityTest {
         assertEquals("/packages/advance-pay/index", controller.get().l0());
         controller.pause().stop().destroy();
         assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void theMiniProgramCallsTheAppsMsiApisByNameThroughItsContainer() {
+        PreloadManager.getInstance().setCityId("110100");
+        Intent intent = new Intent().putExtra("appId", "kmall").putExtra("targetPath", "/pages/index/index");
+        MsiApiDispatcher apis = Robolectric.buildActivity(MSCActivity.class, intent).setup().get().getMsiApis();
+        JsonObject args = new JsonObject();
+        args.addProperty("url", "/api/home/none");
+
+        ApiContext call = apis.invoke("getHomeData", args);
+
+        assertEquals(ApiContext.STATUS_SUCCESS, call.status);
+        assertEquals("110100", ((GetHomeDataApiResult) call.data).mmpVersion);
+        for (String name : new String[]{"clearUserData", "klChooseCity", "klChangePoiAddress", "setMscGrayParams"}) {
+            assertTrue(name, apis.has(name));
+        }
+        assertEquals(MsiApiDispatcher.ERROR_NOT_FOUND, apis.invoke("noSuchApi", args).status);
     }
 }
