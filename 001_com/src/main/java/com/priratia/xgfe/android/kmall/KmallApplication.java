@@ -230,4 +230,9 @@ public class KmallApplication extends Application {
     public static com.priratia.xgfe.android.kmall.common.di.AppComponent from(Context context) {
         return getAppComponent(context);
     }
+
+    /** Whether search is the mini program's page: the native SearchActivity always hands a search on to the MMP search. */
+    public boolean isMMPSearch() {
+        return true;
+    }
 }

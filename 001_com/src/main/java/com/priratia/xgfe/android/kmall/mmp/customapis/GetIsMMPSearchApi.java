@@ -55,7 +55,7 @@ public class GetIsMMPSearchApi implements com.meituan.mmp.lib.api.d {
                 returnSuccess(new MMPSearchResult(isMMPSearch), callback);
                 LogUtils.logInfo("MMP=>isMMPSearch:{0}", isMMPSearch);
             } catch (Throwable e) {
-                LogUtils.logError(e, "MMP=>isMMPSearch onInvoke error");
+                LogUtils.error(e, "MMP=>isMMPSearch onInvoke error");
                 returnFail(10000, "MMP=>isMMPSearch error: " + e.toString(), callback);
             }
         }

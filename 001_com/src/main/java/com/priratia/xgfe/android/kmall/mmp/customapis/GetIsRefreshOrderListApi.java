@@ -8,7 +8,7 @@ import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
-import com.priratia.xgfe.android.kmall.order.util.OrderListRefreshHelper;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 public class GetIsRefreshOrderListApi implements d<GetIsRefreshOrderListApi.GetIsCheckingSaleGridApiFunction> {
@@ -32,15 +32,15 @@ public class GetIsRefreshOrderListApi implements d<GetIsRefreshOrderListApi.GetI
             // Written before the try, so the flow log exists even when reading the flag fails.
             AppLogger.logFlow("FlowCheckTag:GetIsRefreshOrderListApi-klOrderListNeedRefresh");
             try {
-                boolean isNeedRefresh = OrderListRefreshHelper.getInstance().needRefresh();
+                boolean isNeedRefresh = SingletonFlag.getInstance().enabled;
                 //读取后重置刷新标记
-                OrderListRefreshHelper.getInstance().setNeedRefresh(false);
+                SingletonFlag.getInstance().setEnabled(false);
                 // The flag is cleared before the result is sent. If returnSuccess throws, the
                 // failure callback fires and the true value is already lost.
                 returnSuccess(new CheckingOrderListRefreshBean(isNeedRefresh), callback);
                 AppLogger.log("MMP=>klOrderListNeedRefresh:{0}",isNeedRefresh);
             } catch (Throwable error) {
-                AppLogger.logError(error,"MMP=>klOrderListNeedRefresh onInvoke error");
+                AppLogger.error(error, "MMP=>klOrderListNeedRefresh onInvoke error");
                 ApiFunction.returnFail(10000, "MMP=>klOrderListNeedRefresh error: " + error.toString(), callback);
             }
         }

@@ -1,9 +1,12 @@
 package com.priratia.xgfe.android.kmall.mmp.customapis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
+import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.preload.PreloadCacheData;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.repo.store.bean.SearchHistoryBean;
@@ -74,5 +77,25 @@ public class MmpCustomApisTest {
 
         assertEquals(0, answers.get(0).getJSONObject("data").getInt("code"));
         assertEquals("310100", answers.get(0).getString("mmpVersion"));
+    }
+
+    @Test
+    public void theOrderListIsToldToRefreshOnceAfterAnOrderChanged() throws Exception {
+        // what OrderStateChangeInterceptor does when an order call succeeds
+        SingletonFlag.getInstance().setEnabled(true);
+
+        new GetIsRefreshOrderListApi().a().onInvoke("klOrderListNeedRefresh", null, callback);
+        new GetIsRefreshOrderListApi().a().onInvoke("klOrderListNeedRefresh", null, callback);
+
+        assertTrue(answers.get(0).getBoolean("needRefresh"));
+        assertFalse(answers.get(1).getBoolean("needRefresh"));
+        assertFalse(SingletonFlag.getInstance().enabled);
+    }
+
+    @Test
+    public void searchIsTheMiniProgramsPage() throws Exception {
+        new GetIsMMPSearchApi().a().onInvoke("klIsMMPSearch", new Empty(), callback);
+
+        assertTrue(answers.get(0).getBoolean("isMMPSearch"));
     }
 }
