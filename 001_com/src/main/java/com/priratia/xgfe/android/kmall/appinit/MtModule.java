@@ -66,4 +66,16 @@ public final class MtModule {
             return INSTANCE;
         }
     }
+
+    public com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation rxLocation;
+
+    /** The app's location source, made once with the locate SDK's auth key that the app's service facts give. */
+    public synchronized com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation getRxLocation() {
+        if (this.rxLocation == null) {
+            String authKey = com.meituan.android.talmetia.Registry.instance.getEntry("service").get("locateAuthKey", "");
+            this.rxLocation = new com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation(
+                    com.priratia.xgfe.android.kmall.KmallApplication.getContext(), authKey);
+        }
+        return this.rxLocation;
+    }
 }

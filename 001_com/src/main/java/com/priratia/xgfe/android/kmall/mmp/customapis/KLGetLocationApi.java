@@ -7,12 +7,12 @@ import com.meituan.android.common.locate.MtLocation;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
-import com.priratia.xgfe.android.common.rxsupport.RxTransformers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.appinit.MtModule;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation;
-import com.priratia.xgfe.android.kmall.usercenter.model.UserLocationModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 /**
  * Custom API that returns the coordinates, either from the user location cache or from a fresh
@@ -68,23 +68,23 @@ public class KLGetLocationApi implements com.meituan.mmp.lib.api.d {
         }
 
         @Override
-        public void a(String s, Empty empty, IApiCallback iApiCallback) {
+        public void onInvoke(String s, Empty empty, IApiCallback iApiCallback) {
 
             try {
                 AppLogger.info("MMP=>klGetLocation");
                 // The cached path answers synchronously with the stored strings as they are. No
                 // fix is requested.
-                if (UserLocationModel.getInstance().useCachedLocation()) {
-                    LocationBean bean = new LocationBean(UserLocationModel.getInstance().getLongitude(),
-                            UserLocationModel.getInstance().getLatitude());
+                if (UserManager.getInstance().hasLocation()) {
+                    LocationBean bean = new LocationBean(UserManager.getInstance().getLongitude(),
+                            UserManager.getInstance().getLatitude());
                     AppLogger.info("MMP=>klGetLocation use location cached");
 
-                    a(bean, iApiCallback);
+                    returnSuccess(bean, iApiCallback);
                 } else {
                     // The fresh path is asynchronous. The callback fires later, from the success
                     // or error handler.
                     rxLocation.location()
-                            .compose(RxTransformers.applyDefault())
+                            .compose(RxSchedulers.<MtLocation>defaultTransformer())
                             .subscribe(RxLogger.loggingSubscriber(mtLocation -> handleLocation(iApiCallback, mtLocation),
                                     throwable -> handleError(iApiCallback, throwable)));
                 }
@@ -92,7 +92,7 @@ public class KLGetLocationApi implements com.meituan.mmp.lib.api.d {
                 AppLogger.error(e, "MMP=>klGetLocation catch error");
                 // Synchronous failures, missing coordinates and stream errors all use code 10000.
                 // Only the message tells them apart.
-                a(10000, "klGetLocation error:" + e.toString(), iApiCallback);
+                returnFail(10000, "klGetLocation error:" + e.toString(), iApiCallback);
             }
         }
 
@@ -106,18 +106,18 @@ public class KLGetLocationApi implements com.meituan.mmp.lib.api.d {
 
                 AppLogger.info("MMP=>klGetLocation location success");
 
-                a(bean, iApiCallback);
+                returnSuccess(bean, iApiCallback);
             } else {
                 AppLogger.error("MMP=>klGetLocation location error");
 
-                a(10000, "klGetLocation not get lat and lon", iApiCallback);
+                returnFail(10000, "klGetLocation not get lat and lon", iApiCallback);
             }
         }
 
         public static final void handleError(IApiCallback iApiCallback, Throwable throwable) {
             AppLogger.error(throwable, "MMP=>klGetLocation error");
 
-            a(10000, "klGetLocation failed:" + throwable.toString(), iApiCallback);
+            returnFail(10000, "klGetLocation failed:" + throwable.toString(), iApiCallback);
         }
 
         @Override

@@ -3,6 +3,9 @@ package com.priratia.xgfe.android.kmall.mmp.customapis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
@@ -10,12 +13,14 @@ import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.preload.PreloadCacheData;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.repo.store.bean.SearchHistoryBean;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,5 +102,24 @@ public class MmpCustomApisTest {
         new GetIsMMPSearchApi().a().onInvoke("klIsMMPSearch", new Empty(), callback);
 
         assertTrue(answers.get(0).getBoolean("isMMPSearch"));
+    }
+
+    @Test
+    public void locationAnswersTheStoredCoordinatesElseAFixAndFailsWithoutOne() throws Exception {
+        UserManager.getInstance().setLongitudeAndLatitude("121.5", "31.2");
+        new KLGetLocationApi().a().onInvoke("klGetLocation", new Empty(), callback);
+
+        assertEquals("121.5", answers.get(0).getString("longitude"));
+        assertEquals("31.2", answers.get(0).getString("latitude"));
+
+        // nothing stored and no location permission: the fix has no coordinates
+        UserManager.getInstance().setLongitudeAndLatitude(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        new KLGetLocationApi().a().onInvoke("klGetLocation", new Empty(), callback);
+        for (int i = 0; i < 100 && answers.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+
+        assertEquals(10000, answers.get(1).getInt("errno"));
     }
 }
