@@ -4,6 +4,7 @@
 package com.meituan.android.mrn.container;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -58,6 +59,15 @@ public class MRNBaseActivity extends RoboActionBarActivity {
             }
         }
         return nativeModules.get(name);
+    }
+
+    /** A page's result goes on to its modules, as the React instance hands it on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (reactContext != null) {
+            reactContext.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override

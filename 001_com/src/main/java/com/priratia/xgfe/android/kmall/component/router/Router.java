@@ -429,4 +429,25 @@ public final class Router {
             activity.startActivityForResult(intent, 10087);
         }
     }
+
+    /**
+     * Opens the order coupon page (/mall/page/couponPick) for the RN order preview: its preview, the chosen
+     * delivery time, the orders' ids, the coupon package and the chosen payment; the page answers the
+     * recalculated preview under "key_order_preview" (request code 10087).
+     */
+    public void openCouponSelect(String orderIds, com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview orderPreview,
+                                 com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo deliveryTime,
+                                 com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq couponPackage,
+                                 com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean payment, @NonNull Activity activity) {
+        RouteData routeData = new RouteData("/mall/page/couponPick");
+        routeData.putParcelable("key_order_preview", orderPreview);
+        routeData.putParcelable("key_order_delivery", deliveryTime);
+        routeData.putString("key_cart_id_str", orderIds);
+        routeData.putParcelable("key_coupon_package", couponPackage);
+        routeData.putString("key_payment", new Gson().toJson(payment));
+        Intent intent = routeData.createIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 10087);
+        }
+    }
 }

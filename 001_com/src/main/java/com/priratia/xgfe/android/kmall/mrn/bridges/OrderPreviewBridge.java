@@ -22,6 +22,8 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.meituan.android.mrn.utils.JsonUtils;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.google.common.base.Joiner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -44,12 +46,12 @@ import com.priratia.xgfe.android.kmall.repo.http.KMConfirmOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqRiskControl;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
-import com.priratia.xgfe.android.kmall.shop.ShopNavigator;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectHelper;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
-import com.priratia.xgfe.android.kmall.utils.RxBus;
+import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +132,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
      */
     private void bindObservers() {
 
-        Subscription subscription = RxBus.Events.forceRefresh.toObservable()
+        Subscription subscription = PageRefreshBus.INSTANCE.confirmOrderRefresh.asObservable()
                 .subscribe(RxLogger.wrap(this::invokeForceRefresh));
         // The subscription is kept in the composite so recycleResources can unsubscribe it.
         compositeSubscription.add(subscription);
@@ -240,7 +242,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         LogUtils.error("FlowCheckTag:OrderPreviewBridge-openGoodsListPage");
         LogUtils.info("[订单预览原生桥]-打开商品列表");
         try {
-            Gson gson = AppModule.provideGson();
+            Gson gson = AppModule.getGson();
             // The ReadableMap is turned into a HashMap and a Gson JSON tree to fill
             // GoodsListPageData. Any failure is only logged, and JS gets no reply.
             GoodsListPageData pageData = gson.fromJson(gson.toJsonTree(sourceData.toHashMap()), GoodsListPageData.class);
@@ -258,10 +260,10 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
     public WritableMap getRiskControlData() {
         LogUtils.error("FlowCheckTag:OrderPreviewBridge-getRiskControlData");
         try {
-            KMReqRiskControl data = RiskControlManager.getInstance().getRiskControlReq();
-            Gson gson = AppModule.provideGson();
+            KMReqRiskControl data = RiskControlManager.getInstance().getRiskControl();
+            Gson gson = AppModule.getGson();
             String json = gson.toJson(data);
-            WritableMap map = com.meituan.android.mrn.utils.h.a(new JSONObject(json));
+            WritableMap map = JsonUtils.toWritableMap(new JSONObject(json));
             LogUtils.info("[订单预览原生桥]-获取风控数据成功");
             return map;
         } catch (Throwable throwable) {
@@ -287,7 +289,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
             // RESULT_CODE_CHANGE_RECEIVE_ADDRESS.
             changeAddressCallback = callback;
             AddressSelectCallbackHolder.getInstance().setCallback(changeAddressCallback);
-            ShopNavigator.openAddressSelect(getCurrentActivity());
+            AddressSelectHelper.openAddressSelect(getCurrentActivity());
         } catch (Throwable throwable) {
             LogUtils.error("[订单预览原生桥]-跳转门店列表选择页异常: {0}", throwable);
         }
@@ -325,7 +327,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
 
     private void handleSubmitOrderSuccess(ReadableMap sourceData) {
         try {
-            Gson gson = AppModule.provideGson();
+            Gson gson = AppModule.getGson();
             SubmitOrderRespData data = gson.fromJson(gson.toJsonTree(sourceData.toHashMap()), SubmitOrderRespData.class);
             KMResCreateOrder.NWOrder order = data.order.convertToOrderData();
             // The id is cached before any branch, so it is kept whether the order goes to payment
@@ -334,7 +336,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
             Activity activity = getCurrentActivity();
             // With no live activity there is nothing to host a dialog, so every result code goes
             // straight to payment.
-            if (!ActivityUtils.isAlive(activity)) {
+            if (!ActivityUtils.isActivityAlive(activity)) {
                 LogUtils.error("[订单预览原生桥]-处理订单提交成功异常，Activity状态异常");
                 goToPayForOrder(order);
                 return;
@@ -345,17 +347,17 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
             // and closes the page without paying. 101240 shows a dialog whose button goes on to
             // payment. Any other code pays at once.
             if (resultCode == 425 || resultCode == 101241) {
-                new com.meituan.peacock.widget.dialog.a.a_2(activity)
-                        .a((CharSequence) msg).b(false).c(false)
-                        .b(activity.getString(R.string.i_know),
+                new PeacockDialog.Builder(activity)
+                        .setMessage(msg).setCancelable(false).setCanceledOnTouchOutside(false)
+                        .setNegativeButton(activity.getString(R.string.i_know),
                                 (dialog, which) -> handleCreateOrderDialogConfirm(order, activity, dialog, which))
-                        .a().a();
+                        .build().show();
             } else if (resultCode == 101240) {
-                new com.meituan.peacock.widget.dialog.a.a_2(activity)
-                        .a((CharSequence) msg).b(false).c(false)
-                        .b(activity.getString(R.string.i_know),
+                new PeacockDialog.Builder(activity)
+                        .setMessage(msg).setCancelable(false).setCanceledOnTouchOutside(false)
+                        .setNegativeButton(activity.getString(R.string.i_know),
                                 (dialog, which) -> handleCreateOrderDialogCancel(order, dialog, which))
-                        .a().a();
+                        .build().show();
             } else {
                 goToPayForOrder(order);
             }
@@ -404,7 +406,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         // instead of an error.
         String rawData = OrderPreviewCache.getInstance().getRawData();
         try {
-            WritableMap map = com.meituan.android.mrn.utils.h.a(new JSONObject(rawData));
+            WritableMap map = JsonUtils.toWritableMap(new JSONObject(rawData));
             return map;
         } catch (Throwable throwable) {
             LogUtils.error("[订单预览原生桥]-获取原始提单页数据异常: {0} -> {1}", throwable, rawData);
@@ -434,7 +436,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         }
         remarkCallback = callback;
         try {
-            Gson gson = AppModule.provideGson();
+            Gson gson = AppModule.getGson();
             KMOrderPreview data = gson.fromJson(gson.toJsonTree(KMOrderPreviewData.toHashMap()), KMOrderPreview.class);
             BuyerCommentBean buyerCommentBean = new BuyerCommentBean();
             buyerCommentBean.setComment(remark);
@@ -457,7 +459,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         if (activity == null) {
             return;
         }
-        Router.getInstance().openPrivacyProtocol(activity);
+        Router.getInstance().openPrivacyPolicy(activity);
     }
 
     /**
@@ -470,7 +472,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         if (activity == null) {
             return;
         }
-        Router.getInstance().openProtocol(activity, "优惠券包服务协议", "couponPackRuleContent");
+        Router.getInstance().openRichContent(activity, "优惠券包服务协议", "couponPackRuleContent");
     }
 
     /**
@@ -494,7 +496,7 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         }
         this.couponSelectCallback = couponCallback;
         try {
-            Gson gson = AppModule.provideGson();
+            Gson gson = AppModule.getGson();
             // The same ReadableMap-to-Gson conversion is used for every argument. Any parse
             // failure is logged and no screen opens.
             KMOrderPreview coupon = gson.fromJson(gson.toJsonTree(KMOrderPreviewData.toHashMap()), KMOrderPreview.class);
@@ -559,9 +561,9 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         if (changeAddressCallback != null) {
             LogUtils.info("[订单预览原生桥]-回调React成功");
             try {
-                Gson gson = AppModule.provideGson();
+                Gson gson = AppModule.getGson();
                 String json = gson.toJson(data);
-                WritableMap map = com.meituan.android.mrn.utils.h.a(new JSONObject(json));
+                WritableMap map = JsonUtils.toWritableMap(new JSONObject(json));
                 changeAddressCallback.invoke(map);
             } catch (Throwable throwable) {
                 changeAddressCallback.invoke("");
@@ -585,9 +587,9 @@ public class OrderPreviewBridge extends ReactContextBaseJavaModule {
         }
         try {
             if (order != null) {
-                Gson gson = AppModule.provideGson();
+                Gson gson = AppModule.getGson();
                 String json = gson.toJson(order);
-                WritableMap map = com.meituan.android.mrn.utils.h.a(new JSONObject(json));
+                WritableMap map = JsonUtils.toWritableMap(new JSONObject(json));
                 couponSelectCallback.invoke(map);
             } else {
                 // The array wrapper is needed because invoke takes varargs. A bare null would pass
