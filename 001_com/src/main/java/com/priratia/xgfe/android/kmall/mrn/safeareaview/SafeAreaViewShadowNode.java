@@ -6,9 +6,9 @@ import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.annotations.ReactPropGroup;
-import com.facebook.react.uimanager.ay;
-import com.facebook.react.uimanager.l;
-import com.facebook.react.uimanager.o;
+import com.facebook.react.uimanager.NativeViewHierarchyOptimizer;
+import com.facebook.react.uimanager.PixelUtil;
+import com.facebook.react.uimanager.ViewProps;
 
 import java.util.EnumSet;
 
@@ -26,12 +26,12 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
    * Both arrays are indexed by spacing type. NaN means the value was not set from JS or was not a
    * number.
    */
-  public float[] paddingValues = new float[ay.b.length];
-  public float[] marginValues = new float[ay.b.length];
+  public float[] paddingValues = new float[ViewProps.PADDING_MARGIN_SPACING_TYPES.length];
+  public float[] marginValues = new float[ViewProps.PADDING_MARGIN_SPACING_TYPES.length];
 
   public SafeAreaViewShadowNode(){
     super();
-    for (int i=0;i<ay.b.length;i++){
+    for (int i=0;i<ViewProps.PADDING_MARGIN_SPACING_TYPES.length;i++){
       paddingValues[i] = Float.NaN;
       marginValues[i] = Float.NaN;
     }
@@ -99,10 +99,10 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
       paddingLeft = spacingLeft;
     }
 
-    paddingTop = o.a(paddingTop);
-    paddingRight = o.a(paddingRight);
-    paddingBottom = o.a(paddingBottom);
-    paddingLeft = o.a(paddingLeft);
+    paddingTop = PixelUtil.toPixelFromDIP(paddingTop);
+    paddingRight = PixelUtil.toPixelFromDIP(paddingRight);
+    paddingBottom = PixelUtil.toPixelFromDIP(paddingBottom);
+    paddingLeft = PixelUtil.toPixelFromDIP(paddingLeft);
 
     EnumSet<Edge> edges = safeAreaProps.getEdges();
     SafeAreaInsets insets = safeAreaProps.getInsets();
@@ -129,7 +129,7 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
   }
 
   @Override
-  public void onBeforeLayout(l nativeViewHierarchyOptimizer) {
+  public void onBeforeLayout(NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
     // Insets are recomputed only after a JS spacing changed, and the flag is cleared before they
     // are applied.
     if (dirty) {
@@ -192,7 +192,7 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
       "paddingTop", "paddingBottom", "paddingLeft",
       "paddingRight"})
   public void setPaddings(int index, Dynamic padding) {
-    int spacingType = ay.b[index];
+    int spacingType = ViewProps.PADDING_MARGIN_SPACING_TYPES[index];
     // The value is stored by spacing type before delegating. Non-number values are kept as NaN, so
     // applyInsets skips them.
     paddingValues[spacingType] = padding.getType() == ReadableType.Number
@@ -208,7 +208,7 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
       "marginTop", "marginBottom", "marginLeft",
       "marginRight"})
   public void setMargins(int index, Dynamic margin) {
-    int spacingType = ay.b[index];
+    int spacingType = ViewProps.PADDING_MARGIN_SPACING_TYPES[index];
     marginValues[spacingType] = margin.getType() == ReadableType.Number
         ? (float) margin.asDouble() : Float.NaN;
     super.setMargins(index, margin);
