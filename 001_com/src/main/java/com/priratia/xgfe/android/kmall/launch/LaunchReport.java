@@ -68,6 +68,12 @@ public final class LaunchReport {
         AutoTestReporter.reportT1Log(time);
     }
 
+    public void onT2End() {
+        long time = SystemClock.elapsedRealtime() - TimeUtil.processStartElapsedTimeMillis();
+        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LaunchReport: T2End Duration " + time);
+        LaunchMetrics.markT2End();
+    }
+
     public void onT3End() {
         long time = SystemClock.elapsedRealtime() - TimeUtil.processStartElapsedTimeMillis();
         LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LaunchReport: T3End Duration " + time);

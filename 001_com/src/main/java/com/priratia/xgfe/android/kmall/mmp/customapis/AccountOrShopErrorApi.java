@@ -10,7 +10,7 @@ import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.component.router.PageRouter;
-import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashViewModel;
+import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 import org.json.JSONObject;
@@ -47,14 +47,14 @@ public class AccountOrShopErrorApi implements d<AccountOrShopErrorApi.LocationSe
                 // code is an int, so it is never null; if left unset it keeps the default of 0 and
                 // lands in the warning branch.
                 int code = args.code;
-                // 100303 shows error type 3 and 100304 shows type 4; both reset SplashViewModel
+                // 100303 shows error type 3 and 100304 shows type 4; both clear the splash data
                 // first.
                 if (code == 100303) {
-                    SplashViewModel.getInstance().reset();
-                    PageRouter.getInstance().showAccountError(0, 3, args.message, KmallApplication.getContext());
+                    SplashDataManager.getInstance().clear();
+                    PageRouter.getInstance().toMain(0, 3, args.message, KmallApplication.getContext());
                 } else if (code == 100304) {
-                    SplashViewModel.getInstance().reset();
-                    PageRouter.getInstance().showAccountError(0, 4, args.message, KmallApplication.getContext());
+                    SplashDataManager.getInstance().clear();
+                    PageRouter.getInstance().toMain(0, 4, args.message, KmallApplication.getContext());
                 } else {
                     AppLogger.warn("MMP=>locationServiceError Code={0}, Url={1}, Message={2}", code, args.url, args.message);
                 }

@@ -4,19 +4,18 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.rentenia.android.launch.statistics.LaunchEventReporter;
-import com.rentenia.android.launch.statistics.LaunchStatistics;
+import com.rentenia.android.launch.statistics.LaunchMetrics;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.appinit.AppInitManager;
-import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTaskDispatcher;
-import com.priratia.xgfe.android.kmall.launch.LaunchTracker;
+import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
+import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
+import com.priratia.xgfe.android.kmall.launch.LaunchReport;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -86,29 +85,29 @@ public class LaunchTimeReportMetricsApi implements com.meituan.mmp.lib.api.d {
         if ("T2End".contentEquals(params.event) && (getReportedFlags() & 0x0001) != 1) {
           setReportedFlags(getReportedFlags() | 0x0001);
           reportT2Snapshot();
-          LaunchTracker.getInstance().onT2End();
+          LaunchReport.getInstance().onT2End();
           // Task dispatch waits 1000 ms after T2End, while T3End dispatches at once.
-          LaunchTaskDispatcher.handler.postDelayed(new Runnable() {
+          LaunchScheduler.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              LaunchTaskDispatcher.dispatch();
+              LaunchScheduler.runOnMainThread();
             }
           }, 1000);
           returnSuccess(new JSONObject(), callback);
         } else if ("T3End".contentEquals(params.event) && (getReportedFlags() & 0x0010) != 0x0010) {
           // After T2End and then T3End, reportedFlags is 0x0001 | 0x0010 = 0x0011.
           setReportedFlags(getReportedFlags() | 0x0010);
-          LaunchStatistics.onT3End();
-          LaunchTaskDispatcher.dispatch();
+          LaunchReport.getInstance().onT3End();
+          LaunchScheduler.runOnMainThread();
           returnSuccess(new JSONObject(), callback);
         } else if ("AbortColdLaunchReport".contains(params.event)) {
-          LaunchStatistics.abort();
-          LaunchTracker.getInstance().abort();
-          LaunchTaskDispatcher.abort();
+          LaunchMetrics.stopMetrics();
+          LaunchReport.getInstance().disableReport();
+          LaunchScheduler.finishLaunch();
           returnSuccess(new JSONObject(), callback);
         } else if (!TextUtils.isEmpty(params.event)) {
           // Any other non-empty event name is forwarded unchanged to LaunchTracker.
-          LaunchTracker.getInstance().reportEvent(params.event);
+          LaunchReport.getInstance().reportEvent(params.event);
           returnSuccess(new JSONObject(), callback);
         } else {
           returnFail(10000, "already report", callback);
@@ -132,7 +131,7 @@ public class LaunchTimeReportMetricsApi implements com.meituan.mmp.lib.api.d {
       // A non-String value under the key throws on the cast and is only logged, so the T2End flow
       // continues.
       try {
-        HashMap<String, Object> hashMap = AppInitManager.getInstance().getExtras();
+        Map<String, Object> hashMap = UpdateCheckState.getInstance().getExtras();
         String templateType = null;
         if (hashMap != null) {
           if (hashMap.containsKey("snapshotTemplateType")) {
@@ -140,9 +139,9 @@ public class LaunchTimeReportMetricsApi implements com.meituan.mmp.lib.api.d {
           }
           if (TextUtils.isEmpty(templateType) || !"snapshot_template_html_runTime"
               .equalsIgnoreCase(templateType)) {
-            LaunchEventReporter.report("T2End_no_snapshot");
+            LaunchMetrics.markEvent("T2End_no_snapshot");
           } else {
-            LaunchEventReporter.report("T2End_has_snapshot");
+            LaunchMetrics.markEvent("T2End_has_snapshot");
           }
         }
       } catch (Exception e) {

@@ -2,13 +2,16 @@ package com.priratia.xgfe.android.kmall.mmp.customapis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
+import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
 import com.priratia.xgfe.android.kmall.order.util.SingletonFlag;
 import com.priratia.xgfe.android.kmall.preload.PreloadCacheData;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
@@ -120,6 +123,41 @@ public class MmpCustomApisTest {
             Thread.sleep(20);
         }
 
+        assertEquals(10000, answers.get(1).getInt("errno"));
+    }
+
+    @Test
+    public void aClosedSaleAreaOpensTheHomesErrorPageAndOtherCodesOnlyAnswer() throws Exception {
+        AccountOrShopErrorApi.ErrorParams closed = new AccountOrShopErrorApi.ErrorParams();
+        closed.code = 100304;
+        closed.message = "售卖区域已歇业";
+        AccountOrShopErrorApi.ErrorParams other = new AccountOrShopErrorApi.ErrorParams();
+        other.code = 100305;
+
+        new AccountOrShopErrorApi().a().onInvoke("locationServiceError", closed, callback);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        new AccountOrShopErrorApi().a().onInvoke("locationServiceError", other, callback);
+        new AccountOrShopErrorApi().a().onInvoke("locationServiceError", null, callback);
+
+        assertEquals(4, home.getIntExtra("homeErrorPageType", 0));
+        assertEquals("售卖区域已歇业", home.getStringExtra("homeErrorPageMessage"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(3, answers.size());
+        assertEquals(10000, answers.get(2).getInt("errno"));
+    }
+
+    @Test
+    public void theFirstT3EndRunsTheHeldBackLaunchTasksAndAnEmptyEventFails() throws Exception {
+        LaunchTimeReportMetricsApi.setReportedFlags(0);
+        LaunchScheduler.scheduled = false;
+        LaunchTimeReportMetricsApi.LaunchTimeParams t3 = new LaunchTimeReportMetricsApi.LaunchTimeParams();
+        t3.event = "T3End";
+
+        new LaunchTimeReportMetricsApi().a().onInvoke("klReportMetrics", t3, callback);
+        new LaunchTimeReportMetricsApi().a().onInvoke("klReportMetrics", new LaunchTimeReportMetricsApi.LaunchTimeParams(), callback);
+
+        assertTrue(LaunchScheduler.scheduled);
+        assertEquals(0x0010, LaunchTimeReportMetricsApi.getReportedFlags());
         assertEquals(10000, answers.get(1).getInt("errno"));
     }
 }
