@@ -1,7 +1,8 @@
 // Stand-in for the MSC mini-program engine's container page (outside code, not served; the engine is not
 // rebuilt; in 001_com because it starts the program's container classes): the page that would run the mini
 // program named by the intent's "appId" at its "targetPath". No mini program runs here: it shows the path
-// of the page its page manager has open. Its container (BaseContainer) joins the mini program's page
+// of the page its page manager has open; the MSI calls of its mini program reach the host's APIs by name.
+// Its container (BaseContainer) joins the mini program's page
 // stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
@@ -26,6 +27,7 @@ import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
 import com.meituan.msc.modules.service.EmptyCatalystInstance;
 import com.meituan.msc.jse.bridge.CatalystInstance;
 import com.meituan.msc.jse.bridge.queue.ReactQueueConfigurationSpec;
+import com.meituan.msi.MsiApiDispatcher;
 import com.meituan.msi.interceptor.ApiInterceptor;
 
 import java.util.ArrayList;
@@ -53,6 +55,7 @@ public class MSCActivity extends FragmentActivity {
 
     private final String sessionId = UUID.randomUUID().toString();
     private TextView page;
+    private MsiApiDispatcher msiApis;
     private EngineContext engineContext;
     private boolean recreated;
     private boolean loaded;
@@ -160,6 +163,15 @@ public class MSCActivity extends FragmentActivity {
     /** A container option that subclasses set; the stand-in reads it nowhere. */
     public boolean m2() {
         return true;
+    }
+
+    /** The MSI APIs that the mini program calls by name: those the host registers, found at the first call. */
+    public MsiApiDispatcher getMsiApis() {
+        if (msiApis == null) {
+            msiApis = new MsiApiDispatcher(this);
+            msiApis.registerHostApis();
+        }
+        return msiApis;
     }
 
     void showPage(String pagePath) {

@@ -240,4 +240,9 @@ public class KmallApplication extends Application {
     public boolean isNewStyle() {
         return newStyle;
     }
+
+    /** Whether search is the mini program's page: the native SearchActivity always hands a search on to the MMP search. */
+    public boolean isMMPSearch() {
+        return true;
+    }
 }
