@@ -11,6 +11,7 @@ import com.priratia.xgfe.android.kmall.mrn.bridges.ContinueBuyDialogMRNModule;
 import com.priratia.xgfe.android.kmall.mrn.bridges.GoodsDetailBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.KLMGoodsDetailRNBridgeModule;
 import com.priratia.xgfe.android.kmall.mrn.bridges.MtCatManager;
+import com.priratia.xgfe.android.kmall.mrn.bridges.OrderDetailMRNBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.OrderPreviewBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.SubscribeNoticeBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.WxBindMRNModule;
@@ -35,6 +36,7 @@ public class KLMReactPackage implements ReactPackage {
                 new GoodsDetailBridge(reactContext),
                 new KLMGoodsDetailRNBridgeModule(reactContext),
                 new MtCatManager(reactContext),
+                new OrderDetailMRNBridge(reactContext),
                 new OrderPreviewBridge(reactContext),
                 new SubscribeNoticeBridge(reactContext),
                 new WxBindMRNModule(reactContext),

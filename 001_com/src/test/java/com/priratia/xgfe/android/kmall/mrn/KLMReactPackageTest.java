@@ -32,7 +32,7 @@ public class KLMReactPackageTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("kmall://mrn?mrn_entry=goods-detail"))).setup();
         KLMRNActivity page = controller.get();
         for (String name : new String[]{"KLMCartNotificationModule", "CartCouponMRNBridge", "KLMCommonBridgeModule",
-                "ContinueBuyDialogMRNModule", "GoodsDetailRNModule", "KLMGoodsDetailRNBridgeModule", "MtCatManager", "KLMOrderPreviewModule",
+                "ContinueBuyDialogMRNModule", "GoodsDetailRNModule", "KLMGoodsDetailRNBridgeModule", "MtCatManager", "KLMOrderRNBridgeModule", "KLMOrderPreviewModule",
                 "KLMGoodsNoticeModule", "WxBindMRNModule", "NativeEnvironment"}) {
             assertNotNull(name, page.getNativeModule(name));
         }
