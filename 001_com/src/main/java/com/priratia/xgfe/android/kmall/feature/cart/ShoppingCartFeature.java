@@ -26,6 +26,9 @@ public class ShoppingCartFeature {
 
     private volatile List<KMShoppingCartItem> cartItems = Collections.emptyList();
 
+    /** Whether cartItems is this buyer's cart as loaded; until then the app's last answered cart counts. */
+    private volatile boolean loaded;
+
     /** The cart's lines as last loaded (empty before the first load). */
     public List<KMShoppingCartItem> getCartItems() {
         return cartItems;
@@ -42,7 +45,7 @@ public class ShoppingCartFeature {
     /** Puts {@code quantity} more of the goods in the cart, then reloads it. */
     public void addToCart(KMGoodsList goods, ReportData reportData, int quantity) {
         long csuCode = goods.getCsuCode();
-        int inCart = CartButtonViewModel.getInstance().countInCart(Collections.singletonList(csuCode));
+        int inCart = loaded ? 0 : CartButtonViewModel.getInstance().countInCart(Collections.singletonList(csuCode));
         for (KMShoppingCartItem item : cartItems) {
             if (item.csuId == csuCode) {
                 inCart = item.quantity;
@@ -71,6 +74,7 @@ public class ShoppingCartFeature {
             }
         }
         cartItems = items;
+        loaded = true;
         CartButtonViewModel.getInstance().cartCount.setValue(count);
     }
 }

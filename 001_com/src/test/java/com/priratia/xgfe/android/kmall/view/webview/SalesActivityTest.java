@@ -20,8 +20,11 @@ import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.android.common.statistics.entity.EventName;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.common.webview.InterceptionWebFragment;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
@@ -56,6 +59,8 @@ public class SalesActivityTest {
     @Before
     public void signIn() {
         UserManager.getInstance().clearLogin();
+        // the cart the back end last answered is the app's (another buyer's lines in it would turn the add into an update)
+        CartButtonViewModel.getInstance().reset();
         UserManager.getInstance().loginAsBuyer("sales-" + UUID.randomUUID(), "token-" + UUID.randomUUID());
         UserManager.getInstance().setCoordinateInfo(new Gson().fromJson(
                 "{\"data\":{\"cityId\":" + CITY + ",\"cityName\":\"北京\",\"salesGridId\":1}}", KMResCoordinateInfo.class));
@@ -132,6 +137,20 @@ public class SalesActivityTest {
         assertFalse(page.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://localhost/m/sales?closewebpage=1"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aBuyerWhoSignsInAfterAnotherPutsTheGoodsInHisOwnCart() throws Exception {
+        // the cart the app last had answered is another buyer's, with the goods in it
+        CartButtonViewModel.getInstance().modifyCart(null, null, null, 1001L, 1, 0, 0).toBlocking().first();
+        UserManager.getInstance().loginAsBuyer("sales-" + UUID.randomUUID(), "token-" + UUID.randomUUID());
+        KLBusinessApiService.getInstance().apiRepo()
+                .addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003L, 1, 0)).toBlocking().first();
+        SalesActivity page = open("http://localhost/m/sales?promotionId=88&cityId=" + CITY, true);
+        await(() -> call(page, "getCartInfo", "", "1").contains("\\\"1003\\\":1"));
+
+        call(page, "setCartNumber", "{\"quantity\":2,\"csuInfo\":{\"csuResVos\":[{\"csuCode\":1001}]}}", "2");
+        await(() -> call(page, "getCartInfo", "", "3").contains("\\\"1001\\\":2"));
     }
 
     @Test
