@@ -155,6 +155,9 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
     //质量评测信息
     public GoodsQualityTagInfo qualityTagInfo;
 
+    //资质证照
+    public List<KMLicenseBean> licenseList;
+
     public String priceDesc;
 
     //销售异常类型，见 SALES_ERROR_TYPE_*
@@ -857,6 +860,10 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
 
     public void setBrand(KMGoodsDetailBrand brand) {
         this.brand = brand;
+    }
+
+    public List<KMLicenseBean> getLicenseList() {
+        return licenseList;
     }
 
     public List<KMGoodsCard.GoodsTag> getTitleTagList() {

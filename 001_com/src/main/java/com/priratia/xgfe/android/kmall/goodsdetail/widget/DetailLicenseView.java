@@ -149,8 +149,8 @@ public class DetailLicenseView extends LinearLayout {
             // A null or empty icon URL skips loading. Each row is freshly inflated, so no image
             // from another licence can remain.
             if (!TextUtils.isEmpty(kMLicenseBean.getIconUrl())) {
-                Picasso.with(imageView.getContext()).load(kMLicenseBean.getIconUrl()).a().c()
-                        .a(R.drawable.new_a_default_seckill_goods_img).into(imageView);
+                Picasso.with(imageView.getContext()).load(kMLicenseBean.getIconUrl()).fit().centerCrop()
+                        .placeholder(R.drawable.new_a_default_seckill_goods_img).into(imageView);
             }
             // An empty name leaves whatever text the item layout defines.
             if (!TextUtils.isEmpty(kMLicenseBean.getName())) {

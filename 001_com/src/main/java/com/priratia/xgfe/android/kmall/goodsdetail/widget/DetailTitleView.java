@@ -73,10 +73,10 @@ public class DetailTitleView extends LinearLayout {
         // Shown again on every non-null detail, so a later bind undoes an earlier null bind.
         setVisibility(View.VISIBLE);
         //设置title 和 标签
-        tvTagTitle.setText(GoodsTitleBuilder.build(getContext(),
+        tvTagTitle.setText(GoodsTitleBuilder.buildTaggedTitle(getContext(),
                 tvTagTitle,
                 detail.getSpuTitle(),
-                detail.getTitleTagList(), 18, ""));
+                detail.getTitleTagList(), ""));
 
         recommendTagLayout.setRecommendTags(detail.getRecommendTagList());
 

@@ -101,7 +101,7 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
       if (tagView == null) {
         continue;
       }
-      tagWidth = UiUtils.getMeasuredWidthUnbounded(tagView);
+      tagWidth = UiUtils.measureWidth(tagView);
       // The check uses the list index, not the count of views added. If the first item was
       // skipped, the first tag shown still carries spacing and a left margin.
       if (i != 0) {
@@ -122,7 +122,7 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
         addView(tagView);
       }
 
-      height = Math.max(height, UiUtils.getMeasuredHeightUnbounded(tagView));
+      height = Math.max(height, UiUtils.measureHeight(tagView));
     }
     return height;
   }
@@ -150,9 +150,9 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
     tagView.setMaxLines(1);                   // 设置为单行
     tagView.setIncludeFontPadding(false);     // 消除 textview 上下的 padding
     tagView.setText(tag.content);
-    tagView.setTextColor(TagColorUtils.parseTextColor(getContext(), tag.textColor, R.color.color_c97e00));
+    tagView.setTextColor(TagColorUtils.parseColor(getContext(), tag.textColor, R.color.color_c97e00));
     tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-    tagView.setBackground(TagColorUtils.parseBackground(getContext(), tag.bgColor, GradientDrawable.Orientation.TOP_BOTTOM, R.drawable.bg_goods_recommend_tag));
+    tagView.setBackground(TagColorUtils.createGradientDrawable(getContext(), tag.bgColor, GradientDrawable.Orientation.TOP_BOTTOM, R.drawable.bg_goods_recommend_tag));
 
     return tagView;
   }

@@ -21,7 +21,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.timecounter.DetailTimeCounterViewBase;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillInfo;
-import com.priratia.xgfe.lint.utils.CollectionUtils;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 
 import rx.functions.Action0;
 
@@ -104,7 +104,7 @@ public class SecKillView extends FrameLayout {
             long end = Optional
                     .ofNullable(info.endCountDown)
                     .orElse(0L);
-            secKillCountdown.startCountDown(end, refresh);
+            secKillCountdown.start(end, refresh);
         }
     }
 
@@ -122,7 +122,7 @@ public class SecKillView extends FrameLayout {
             // gives just "A".
             String salesTip = (String) Stream
                     .of(goodsDetail.getSalesTipInfoList())
-                    .map(am.b)
+                    .map(String::valueOf)
                     .collect(Collectors.joining(" | "));
 
             // The joined text can still be empty, so it is checked again before the row is shown.

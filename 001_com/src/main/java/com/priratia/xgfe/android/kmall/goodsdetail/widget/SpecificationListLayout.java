@@ -81,7 +81,7 @@ public class SpecificationListLayout extends FlexboxLayout {
             // missing, the line is hidden.
             if (!TextUtils.isEmpty(detail.getPerSpec()) && detail.getSalesPricePerUnit() != null) {
                 unitPriceText.setVisibility(VISIBLE);
-                String price = com.annimon.stream.f.b(detail).a(PerUnitPriceGetter.INSTANCE).a(PriceStringGetter.INSTANCE).c("");
+                String price = com.annimon.stream.Optional.ofNullable(detail).map(KMGoodsDetail::getSalesPricePerUnit).map(java.math.BigDecimal::toPlainString).orElse("");
                 String specText = String.format(getView().getContext().getResources().getString(R.string.spec_per_unit_price), price,
                         detail.getPerSpec());
                 unitPriceText.setText(specText);
@@ -185,8 +185,8 @@ public class SpecificationListLayout extends FlexboxLayout {
 
         setVisibility(VISIBLE);
         //当前商品不在同款规格商品中时，不显示同款规格条
-        int pos = ListUtils.indexOf(detail.getAllSpecGoodsList(), new SameCsuMatcher(detail));
-        // The current goods is looked up by CSU id through SameCsuMatcher.
+        int pos = ListUtils.indexOf(detail.getAllSpecGoodsList(), item -> isSameCsu(detail, item));
+        // The current goods is looked up by CSU id through isSameCsu.
         if (pos < 0) {
             setVisibility(GONE);
             return;

@@ -1,0 +1,125 @@
+package com.priratia.xgfe.android.kmall.goodsdetail.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMLicenseBean;
+import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
+import com.priratia.xgfe.android.kmall.repo.http.KMSecKillInfo;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The goods detail's spec bar, seckill price block and licences. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecAndPriceViewsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void eachSpecGetsACellTheCurrentIsCheckedAndATapSelectsAnotherOnce() {
+        KMGoodsDetail big = goods(1L, "5L");
+        big.setPerSpec("L");
+        big.setSalesPricePerUnit(new BigDecimal("9.9"));
+        KMGoodsDetail small = goods(2L, "1L");
+        big.setAllSpecGoodsList(Arrays.<IGoodsDetailBase>asList(small, big));
+        List<KMGoodsDetail> selected = new ArrayList<>();
+        SpecificationListLayout specs = new SpecificationListLayout(activity, null);
+
+        specs.bindDetail(big, selected::add);
+
+        assertEquals(2, specs.getChildCount());
+        assertFalse(specs.specItems.get(0).selected);
+        assertTrue(specs.specItems.get(1).selected);
+        assertEquals("5L", specs.specItems.get(1).specText.getText().toString());
+        assertEquals("9.9/L", specs.specItems.get(1).unitPriceText.getText().toString());
+        assertEquals(View.GONE, specs.specItems.get(0).unitPriceText.getVisibility());
+
+        specs.getChildAt(0).performClick();
+        specs.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(small), selected);
+        assertTrue(specs.specItems.get(0).selected);
+        assertFalse(specs.specItems.get(1).selected);
+    }
+
+    @Test
+    public void theSpecBarIsHiddenWhenTheGoodsIsNotAmongItsSpecs() {
+        KMGoodsDetail goods = goods(1L, "5L");
+        goods.setAllSpecGoodsList(Arrays.<IGoodsDetailBase>asList(goods(2L, "1L")));
+        SpecificationListLayout specs = new SpecificationListLayout(activity, null);
+        specs.bindDetail(goods, g -> { });
+        assertEquals(View.GONE, specs.getVisibility());
+        assertEquals(0, specs.getChildCount());
+    }
+
+    @Test
+    public void aSeckillShowsItsSalesConditionsJoinedAndNoSeckillHidesTheBlock() {
+        SecKillView secKill = new SecKillView(activity);
+        KMGoodsDetail goods = goods(1L, "5L");
+        goods.setSecKillInfo(new KMSecKillInfo());
+        goods.getSecKillInfo().endCountDown = System.currentTimeMillis() + 60_000L;
+        goods.setSalesTipInfoList(Arrays.asList("限购2件", "满10件起送"));
+
+        secKill.setSecKillData(goods, () -> { });
+        assertEquals(View.VISIBLE, secKill.getVisibility());
+        assertEquals("限购2件 | 满10件起送", secKill.tvSalesCondition.getText().toString());
+
+        goods.setSecKillInfo(null);
+        secKill.setSecKillData(goods, () -> { });
+        assertEquals(View.GONE, secKill.getVisibility());
+    }
+
+    @Test
+    public void theFirstThreeLicencesShowAndATapOpensTheLicencePage() {
+        DetailLicenseView licences = new DetailLicenseView(activity);
+        KMGoodsDetail goods = goods(1L, "5L");
+        licences.bindGoodsDetail(goods);
+        assertEquals(View.GONE, licences.getVisibility());
+
+        goods.licenseList = Arrays.asList(licence("营业执照"), licence("食品经营许可证"), licence("生产许可证"), licence("检测报告"));
+        licences.bindGoodsDetail(goods);
+        assertEquals(View.VISIBLE, licences.getVisibility());
+        assertEquals(3, licences.llLicenseContent.getChildCount());
+        View first = licences.llLicenseContent.getChildAt(0);
+        assertEquals("营业执照", ((TextView) first.findViewById(R.id.tvLicenseName)).getText().toString());
+
+        first.performClick();
+        assertEquals("https://licence.example/营业执照",
+                OpenedRoutes.opened("/mall/page/knbWebView").getStringExtra("url"));
+    }
+
+    private static KMGoodsDetail goods(long csuId, String spec) {
+        KMGoodsDetail goods = new KMGoodsDetail();
+        goods.setCsuId(csuId);
+        goods.setSkuUnitSpec(spec);
+        return goods;
+    }
+
+    private static KMLicenseBean licence(String name) {
+        KMLicenseBean licence = new KMLicenseBean();
+        licence.setName(name);
+        licence.setLink("https://licence.example/" + name);
+        return licence;
+    }
+}
