@@ -20,8 +20,8 @@ import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInf
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.shop.ShopUtils;
-import com.priratia.xgfe.android.kmall.utils.ActivityChecker;
+import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
@@ -95,7 +95,8 @@ public class DetailRecipientView extends LinearLayout {
     }
 
     public final void onAddressClick(KMGoodsDetail detail, Void v) {
-        ShopUtils.openShop(ActivityChecker.getActivity(getContext()));
+        // Page source 7: the goods detail (ShopRouter.pageTypeToName)
+        Router.getInstance().openAddressSelect(ActivityUtils.getActivityFromContext(getContext()), 7, null);
         reportAddressClick(detail);
     }
 
@@ -129,10 +130,10 @@ public class DetailRecipientView extends LinearLayout {
 
     // True when the schedule exists and carries a delivery time or text
     private static boolean hasSchedule(KMGoodsDetail detail) {
-        return com.annimon.stream.f.b(detail.getScheduleVo())
-                .a(DetailRecipientView::hasContent)
-                .a(DetailRecipientView::isAvailable)
-                .b(false);
+        return com.annimon.stream.Optional.ofNullable(detail.getScheduleVo())
+                .filter(DetailRecipientView::hasContent)
+                .map(DetailRecipientView::isAvailable)
+                .orElse(false);
     }
 
     /**
@@ -168,21 +169,19 @@ public class DetailRecipientView extends LinearLayout {
         SpannableString result = new SpannableString(String.format("%s%s", tag.content, text));
         // A missing color falls back: green for the text, transparent for the background and 0 for
         // the border. Sizes are given in dp, so they scale with screen density.
-        result.setSpan(
-                new GoodsTagSpan(
-                        Paint.Style.STROKE,
-                        ColorUtils.parseColor(tag.textColor, ContextCompat.getColor(context, R.color.color_00a75e)),
-                        com.annimon.stream.j.b(tag.bgColor)
-                                .a(color -> !TextUtils.isEmpty(color))
-                                .a(Color::parseColor)
-                                .g()
-                                .c(ContextCompat.getColor(context, R.color.transparent)),
-                        DensityUtils.dp2px(context, 11.0F), DensityUtils.dp2px(context, 2.0F),
-                        DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 3.0F),
-                        DensityUtils.dp2px(context, 3.0F), 0, 0,
-                        ColorUtils.parseColor(tag.borderColor, 0)),
-                0, tagContentLength,
-                Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        RoundedBackgroundSpan tagSpan = new RoundedBackgroundSpan(
+                Paint.Style.STROKE,
+                ColorUtils.parseColor(tag.textColor, ContextCompat.getColor(context, R.color.color_00a75e)),
+                com.annimon.stream.Stream.ofNullable(tag.bgColor)
+                        .filter(color -> !TextUtils.isEmpty(color))
+                        .map(Color::parseColor)
+                        .findFirst()
+                        .orElse(ContextCompat.getColor(context, R.color.transparent)),
+                DensityUtils.dp2px(context, 11.0F), DensityUtils.dp2px(context, 2.0F),
+                DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 3.0F),
+                DensityUtils.dp2px(context, 3.0F), 0, 0);
+        tagSpan.strokeColor = ColorUtils.parseColor(tag.borderColor, 0);
+        result.setSpan(tagSpan, 0, tagContentLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return result;
     }
 

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInfo;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMLicenseBean;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillInfo;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
 import org.junit.Before;
@@ -26,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The goods detail's spec bar, seckill price block and licences. */
+/** The goods detail's spec bar, seckill price block, delivery rows and licences. */
 @RunWith(RobolectricTestRunner.class)
-public class SpecAndPriceViewsTest {
+public class GoodsDetailInfoViewsTest {
 
     private Activity activity;
 
@@ -88,6 +90,30 @@ public class SpecAndPriceViewsTest {
         goods.setSecKillInfo(null);
         secKill.setSecKillData(goods, () -> { });
         assertEquals(View.GONE, secKill.getVisibility());
+    }
+
+    @Test
+    public void theDeliveryRowsShowTheAddressAndTaggedScheduleAndTheAddressOpensTheShopSelector() {
+        DetailRecipientView delivery = new DetailRecipientView(activity);
+        KMGoodsDetail goods = goods(1L, "5L");
+        delivery.bindDetail(goods);
+        assertEquals(View.GONE, delivery.getVisibility());
+
+        ScheduleInfo schedule = new ScheduleInfo();
+        schedule.text = "明日达";
+        schedule.tag = new KMGoodsCard.GoodsTag();
+        schedule.tag.content = "预售";
+        goods.setScheduleVo(schedule);
+        delivery.bindDetail(goods);
+        assertEquals(View.VISIBLE, delivery.getVisibility());
+        assertEquals(View.GONE, delivery.addressLayout.getVisibility());
+        assertEquals("预售明日达", delivery.scheduleText.getText().toString());
+
+        goods.setRecipientAddress("幸福路1号 好运便利店");
+        delivery.bindDetail(goods);
+        assertEquals("幸福路1号 好运便利店", delivery.addressText.getText().toString());
+        delivery.addressLayout.performClick();
+        assertTrue(OpenedRoutes.opened("/msc").toUri(0).contains("GoodsDetail"));
     }
 
     @Test
