@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInfo;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailActivityInfo;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMLicenseBean;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The goods detail's spec bar, seckill price block, delivery rows and licences. */
+/** The goods detail's spec bar, price blocks, delivery rows and licences. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailInfoViewsTest {
 
@@ -90,6 +92,36 @@ public class GoodsDetailInfoViewsTest {
         goods.setSecKillInfo(null);
         secKill.setSecKillData(goods, () -> { });
         assertEquals(View.GONE, secKill.getVisibility());
+    }
+
+    @Test
+    public void theActivityPriceStripShowsTheSignedOutTextOrTheSignPriceAndAtMostTwoImages() {
+        UserManager.getInstance().clearLogin();
+        PricePromotionView price = new PricePromotionView(activity);
+        KMGoodsDetail goods = goods(1L, "5L");
+        price.updateDetail(goods, () -> { });
+        assertEquals(View.GONE, price.getVisibility());
+
+        KMGoodsDetailActivityInfo info = new KMGoodsDetailActivityInfo();
+        info.unloginPriceDesc = "登录看价";
+        info.salesTipInfoList = Arrays.asList("限购2件", "", "满10件起送");
+        info.imageUrlList = Arrays.asList("https://img.example/1.png", "", "https://img.example/2.png", "https://img.example/3.png");
+        goods.setActivityInfo(info);
+        goods.setVisibleForLogin("登录后查看价格");
+        price.updateDetail(goods, () -> { });
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("登录后查看价格", price.tvUnLoginDesc.getText().toString());
+        assertEquals("限购2件 | 满10件起送", price.tvSalesCondition.getText().toString());
+        assertEquals(2, price.llImageContainer.getChildCount());
+        assertEquals(View.GONE, price.secKillCountdown.getVisibility());
+
+        UserManager.getInstance().loginAsBuyer("buyer", "token-price");
+        goods.signPriceInfo = new KMGoodsDetail.SignPriceInfo();
+        goods.signPriceInfo.signPriceDesc = "签约价 ¥88";
+        price.updateDetail(goods, () -> { });
+        assertEquals("签约价 ¥88", price.tvSignPrice.getText().toString());
+        assertEquals(View.GONE, price.rlPriceInfo.getVisibility());
+        UserManager.getInstance().clearLogin();
     }
 
     @Test
