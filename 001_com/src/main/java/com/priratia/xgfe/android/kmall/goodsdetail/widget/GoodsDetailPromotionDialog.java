@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.KMPromotionInfo;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
-import com.priratia.xgfe.android.kmall.utils.widget.DividerDecoration;
+import com.priratia.xgfe.android.kmall.aftersale.widget.DrawableDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +72,13 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
 
     @Override
     public int getDialogHeight() {
-        return getDefaultContentHeight();
+        return getDefaultHeight();
     }
 
     @Override
     public void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.divider));
+        recyclerView.addItemDecoration(new DrawableDividerDecoration(getContext(), R.drawable.divider));
         recyclerView.setController(this.controller);
         setCancelable(true);
     }
@@ -137,31 +137,24 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
                 // Epoxy requires model ids to be unique within one build. Each item id is
                 // "KMPromotionInfo-" plus a per-item value, which must differ between items. The
                 // fixed tip id cannot collide with that prefix.
-                com.annimon.stream.j.a(kMPromotionInfo.promotionList).a(PromotionDataFilter.INSTANCE).c().a(new AddPromotionAction(this));
+                com.annimon.stream.Stream.of(kMPromotionInfo.promotionList).filter(promotion -> promotion != null).indexed()
+                        .forEach(this::addToController);
             }
         }
 
-        private void addToController(@Nonnull com.annimon.stream.c<KMPromotionInfo.PromotionListData> promotionList) {
+        private void addToController(@Nonnull com.annimon.stream.IntPair<KMPromotionInfo.PromotionListData> promotionList) {
             if (PatchProxy.isSupport(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83");
             } else {
                 // Tapping any promotion item dismisses the dialog. The debounce ignores rapid
                 // repeat taps.
-                new PromotionItemModel().id(new StringBuilder().append("KMPromotionInfo-").append(promotionList.a()).toString()).promotion(promotionList.b()).clickListener(new DebouncingOnClickListener() {
+                new PromotionItemModel().id(new StringBuilder().append("KMPromotionInfo-").append(promotionList.getFirst()).toString()).promotion(promotionList.getSecond()).clickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         PromotionController.this.dialog.dismiss();
                     }
                 }).addTo(this);
             }
-        }
-
-        /**
-         * Public forwarder to the private addToController, invoked once per promotion that passes
-         * the filter.
-         */
-        public final void bridge$lambda$0$GoodsDetailPromotionDialog$PromotionController(com.annimon.stream.c indexedPromotion) {
-            addToController(indexedPromotion);
         }
     }
 }
