@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.repo.http.GoodsQualityTagInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -54,7 +57,10 @@ public class DetailTitleViewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GoodsDetailQualityInfoDialog && dialog.isShowing());
-        assertEquals(2, ((GoodsDetailQualityInfoDialog) dialog).recyclerView.getAdapter().getItemCount());
+        RecyclerView items = ((GoodsDetailQualityInfoDialog) dialog).recyclerView;
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("检测说明", ((TextView) items.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
