@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.utils;
 
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,5 +54,22 @@ public final class GoodsDetailUtils {
                 report(group.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * Binds a view that floats over the top of the list: once rows have scrolled under it, it
+     * stands raised above them (a shadow); back at the top it lies flat again.
+     */
+    public static void bindFloatingView(RecyclerView list, View floatingView) {
+        if (list == null || floatingView == null) {
+            return;
+        }
+        float raised = 4 * list.getResources().getDisplayMetrics().density;
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                ViewCompat.setElevation(floatingView, recyclerView.canScrollVertically(-1) ? raised : 0f);
+            }
+        });
     }
 }

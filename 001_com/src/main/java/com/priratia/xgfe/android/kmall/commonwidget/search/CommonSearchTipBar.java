@@ -422,4 +422,14 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
         applyData(data);
     }
 
+    /**
+     * Starts the words' carousel again from the word on show (e.g. when the page gets the focus
+     * back); with no words there is nothing to turn.
+     */
+    public void startCarousel() {
+        if (wordListView != null && ListUtils.isNotEmpty(words)) {
+            wordListView.setItems(toAdapterItems(words), true);
+        }
+    }
+
 }

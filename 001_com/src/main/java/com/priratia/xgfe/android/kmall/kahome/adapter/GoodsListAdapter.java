@@ -136,9 +136,9 @@ public class GoodsListAdapter extends MultiItemRecyclerAdapter {
     }
 
     /** The footer that names the next category; its view takes the pull-up's drag states. */
-    static class NextCategoryItem extends AdapterItem<String> {
+    public static class NextCategoryItem extends AdapterItem<String> {
 
-        NextCategoryItem(String name) {
+        public NextCategoryItem(String name) {
             super(name);
         }
 

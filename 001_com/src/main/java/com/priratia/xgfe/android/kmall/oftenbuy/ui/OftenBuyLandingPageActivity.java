@@ -864,7 +864,7 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         }
         categoryAdapter.setSelectedIndex(to);
         layoutElasticContainer.setDownElasticEnabled(categoryAdapter.getSelectedIndex() > 0);
-        previousCategoryView.setCategoryName(categoryAdapter.getPreviousCategoryName());
+        previousCategoryView.setNextCategory(categoryAdapter.getPreviousCategoryName());
         catIndex = to;
 
         // 利用CategoryAdapter适配器变更选中后的UI状态

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.http.home;
 
 import com.google.gson.annotations.SerializedName;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
-import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 
 import java.util.List;
@@ -20,6 +20,6 @@ public class KMResHomeGoodsList extends KMResBase {
         public List<KMGoodsList> goodsList;
 
         @SerializedName("page")
-        public KMPage page;
+        public KMResPage page;
     }
 }
