@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,9 @@ import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.widget.view.NextCategoryView;
 import com.priratia.xgfe.android.kmall.oftenbuy.viewmodel.OftenBuyListViewModel;
+import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,6 +124,42 @@ public class OftenBuyLandingPageActivityTest {
         assertTrue(categories.getChildAt(1).isSelected());
         assertEquals("2_0_-1_-1", activity.getGoodsListKey());
         assertEquals(activity.getString(R.string.click_reload), findButton(activity.rvGoodsList).getText().toString());
+    }
+
+
+    @Test
+    public void handedGoodsAreListedWithTheNextCategoryAndALongPressOffersTheirRemoval() {
+        OftenBuyLandingPageActivity activity = open();
+        OftenBuyListViewModel viewModel = ReflectionHelpers.getField(activity, "oftenBuyListViewModel");
+        viewModel.categoryResult.emit(new Gson().fromJson("{\"code\":0,\"data\":{\"cats\":["
+                + "{\"catId\":-1,\"catType\":-1,\"catName\":\"常购\"},"
+                + "{\"catId\":2,\"catType\":0,\"catName\":\"酒水饮料\"}]}}", KMResOftenGoodsCategory.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        viewModel.goodsListResult.emit(new Gson().fromJson("{\"page\":{\"hasNextPage\":false},\"goodsList\":["
+                + "{\"goodsCard\":{\"goodsCsuList\":[{\"csuCode\":3001,\"spuTitle\":\"可乐 330ml×24\",\"salesPrice\":45,\"skuUnit\":\"箱\"}]}},"
+                + "{\"goodsCard\":{\"goodsCsuList\":[{\"csuCode\":3002,\"spuTitle\":\"食用油 5L\",\"salesPrice\":60,\"skuUnit\":\"桶\"}]}}]}",
+                KMResHomeGoodsList.Data.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // two goods rows, then the footer naming the next category (the last page of the first one)
+        RecyclerView goods = activity.rvGoodsList;
+        assertEquals(3, goods.getAdapter().getItemCount());
+        List<String> texts = textsIn(goods);
+        assertTrue(texts.toString(), texts.contains("可乐 330ml×24") && texts.contains("食用油 5L"));
+        assertTrue(goods.getChildAt(2) instanceof NextCategoryView);
+
+        // a long press asks first; the removal is undeclared, so its failure shows and the goods stay
+        goods.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.delete_often_buy_dialog_title),
+                textOf(dialog.findViewById(R.id.tvTitle)));
+        dialog.findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        assertEquals(activity.getString(R.string.network_failure_please_retry), textOf(ShadowToast.getLatestToast().getView()));
+        assertEquals(3, goods.getAdapter().getItemCount());
     }
 
     private static String textOf(View view) {
