@@ -124,6 +124,12 @@ public class OftenBuyLandingPageActivityTest {
         assertTrue(categories.getChildAt(1).isSelected());
         assertEquals("2_0_-1_-1", activity.getGoodsListKey());
         assertEquals(activity.getString(R.string.click_reload), findButton(activity.rvGoodsList).getText().toString());
+
+        // releasing a pull-down past the top (what the ElasticLayout hands on) goes back to the previous category
+        activity.layoutElasticContainer.dragCallback.onPullDown(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(categories.getChildAt(0).isSelected());
+        assertEquals("-1_-1_-1_-1", activity.getGoodsListKey());
     }
 
 
