@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.maps;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -17,6 +18,9 @@ import com.sankuai.meituan.mapsdk.maps.model.Platform;
  */
 public abstract class AbstractMapView extends FrameLayout {
     private BaseMapTouchListener touchListener;
+    private int appKeyIndex;
+    /** When the view was made, went idle and started loading its style (0: not yet). */
+    private final long[] timestamps = new long[]{SystemClock.elapsedRealtime(), 0, 0};
 
     @Deprecated
     public AbstractMapView(@NonNull Context context) {
@@ -37,6 +41,7 @@ public abstract class AbstractMapView extends FrameLayout {
 
     public AbstractMapView(@NonNull Context context, int appKeyIndex, Platform platform, String host, String apiLevel) {
         super(context);
+        this.appKeyIndex = appKeyIndex;
     }
 
     public AbstractMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -49,6 +54,19 @@ public abstract class AbstractMapView extends FrameLayout {
 
     /** 0 for a map view, 2 for a render layer. */
     protected abstract int getMapRenderType();
+
+    /** The app's map key: the keys are chosen by the view's key index, which stands for it. */
+    public String getMapKey() {
+        return String.valueOf(appKeyIndex);
+    }
+
+    public int getMapType() {
+        return MapsInitializer.getMapType();
+    }
+
+    public long[] getTimestamps() {
+        return timestamps;
+    }
 
     public int getRenderType() {
         return getMapRenderType();

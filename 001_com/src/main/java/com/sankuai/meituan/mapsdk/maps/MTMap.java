@@ -12,6 +12,9 @@ import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 
 /** The map that a map view shows; so far the listener types of its camera, clicks and info windows. */
 public class MTMap {
+    /** Whether a map's load time is also sent as a metric, and under which name. */
+    public static volatile boolean reportLoadTimeMetric;
+    public static volatile String loadTimeMetricTarget = "MTMapFSLoadTime";
 
     /** Told when an animated camera move ends at its target, or is cancelled before. */
     public interface CancelableCallback {
@@ -85,5 +88,37 @@ public class MTMap {
         View getInfoWindow(Marker marker);
 
         View getInfoContents(Marker marker);
+    }
+
+    /** Told when the indoor map shown changes. */
+    public interface OnIndoorStateChangeListener {
+    }
+
+    /** A tap on the map's own location icon. */
+    public interface OnLocationIconClickListener {
+    }
+
+    /** Told once the map has loaded. */
+    public interface OnMapLoadedListener {
+    }
+
+    /** Told as the map draws its frames. */
+    public interface OnMapRenderCallback {
+    }
+
+    /** Given a picture of the map. */
+    public interface OnMapScreenShotListener {
+    }
+
+    /** Told of each touch on the map. */
+    public interface OnMapTouchListener {
+    }
+
+    /** Told when the selected marker changes. */
+    public interface OnMarkerSelectChangeListener {
+    }
+
+    /** Told of the places shown once the map has settled. */
+    public interface OnPOIsStableListener {
     }
 }

@@ -17,6 +17,7 @@ import com.sankuai.meituan.mapsdk.maps.interfaces.IArrow;
 import com.sankuai.meituan.mapsdk.maps.interfaces.ICircle;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IClickableOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IGroundOverlay;
+import com.sankuai.meituan.mapsdk.maps.interfaces.IText;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IHeatOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IPolygon;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IPolyline;
@@ -35,6 +36,7 @@ import com.sankuai.meituan.mapsdk.maps.model.Polygon;
 import com.sankuai.meituan.mapsdk.maps.model.PolygonOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 import com.sankuai.meituan.mapsdk.maps.model.PolylineOptions;
+import com.sankuai.meituan.mapsdk.maps.model.TextOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Projection;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 
@@ -122,6 +124,10 @@ public class MapOverlayManager extends BaseOverlayManager implements OnMapChange
 
     public IGroundOverlay addGroundOverlay(GroundOverlayOptions groundOverlayOptions) {
         return new GroundOverlayImpl(overlayStore, groundOverlayOptions);
+    }
+
+    public IText addText(TextOptions textOptions) {
+        return new TextImpl(overlayStore, textOptions);
     }
 
     /**

@@ -23,4 +23,9 @@ public class PreferenceStore {
     public void putString(String key, String value) {
         storage().setString(key, value);
     }
+
+    /** The platform the app's map runs on (1 native, 2 MRN, 3 MMP, 4 Flutter, 6 MSC, 0 other). */
+    public void setPlatformCode(int code) {
+        storage().setInteger("platform_code", code);
+    }
 }

@@ -22,6 +22,10 @@ public class CameraPosition {
         return "CameraPosition(" + target + ", zoom " + zoom + ", tilt " + tilt + ", bearing " + bearing + ")";
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         private LatLng target;
         private float zoom;

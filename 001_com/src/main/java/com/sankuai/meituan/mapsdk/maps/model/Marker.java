@@ -10,6 +10,10 @@ public class Marker {
         this.markerData = markerData;
     }
 
+    public MarkerData getMapElement() {
+        return markerData;
+    }
+
     public LatLng getPosition() {
         return markerData.getPosition();
     }

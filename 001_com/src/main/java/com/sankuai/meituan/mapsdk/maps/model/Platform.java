@@ -12,5 +12,6 @@ public enum Platform {
     MRN,      //MRN
     FLUTTER,  //Flutter
     MMP,      //小程序
-    MSI
+    MSI,
+    MSC
 }

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.interfaces;
+
+/** Told of the gestures made on the map. */
+public interface MapGestureListener {
+}

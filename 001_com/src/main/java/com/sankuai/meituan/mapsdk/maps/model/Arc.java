@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** An arc on the map, as the app holds it. */
+public class Arc {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How the tiles of one kind are cached. */
+public enum TileCacheType {
+}
