@@ -40,9 +40,9 @@ public final class CameraUpdateFactory {
         return update;
     }
 
-    /** Shows the bounds with a padding for each side, given left, right, top, bottom. */
-    public static CameraUpdate newLatLngBoundsRect(LatLngBounds bounds, int paddingLeft, int paddingRight,
-                                                   int paddingTop, int paddingBottom) {
+    /** Shows the bounds with a padding for each side, given top, left, bottom, right (AbsMTMap's order). */
+    public static CameraUpdate newLatLngBoundsRect(LatLngBounds bounds, int paddingTop, int paddingLeft,
+                                                   int paddingBottom, int paddingRight) {
         CameraUpdate update = of(CameraUpdateMessage.CameraUpdateType.NEW_LATLNG_BOUNDS_RECT);
         CameraUpdateMessage message = update.getCameraUpdateMessage();
         message.latLngBounds = bounds;

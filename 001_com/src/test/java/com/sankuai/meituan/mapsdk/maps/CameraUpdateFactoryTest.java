@@ -38,7 +38,7 @@ public class CameraUpdateFactoryTest {
 
     @Test
     public void sidePaddingsGoToTheirOwnSidesAndLeaveLessRoom() {
-        CameraUpdateMessage rect = CameraUpdateFactory.newLatLngBoundsRect(bounds, 400, 10, 20, 30).getCameraUpdateMessage();
+        CameraUpdateMessage rect = CameraUpdateFactory.newLatLngBoundsRect(bounds, 20, 400, 30, 10).getCameraUpdateMessage();
         assertEquals(400, rect.paddingLeft);
         assertEquals(10, rect.paddingRight);
         assertEquals(20, rect.paddingTop);
