@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
-import com.sankuai.meituan.mapsdk.mapcore.utils.ReflectUtil;
+import com.sankuai.meituan.mapsdk.mapcore.utils.ReflectionUtils;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IMapView;
 import com.sankuai.meituan.mapsdk.maps.interfaces.MapAdapter;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
@@ -83,22 +83,22 @@ public abstract class BaseMapAdapter implements MapAdapter {
         // modules packaged in the app have to exist.
         if (this.mapType == 1) {
             // 腾讯适配器
-            this.delegate = (MapAdapter) ReflectUtil
+            this.delegate = (MapAdapter) ReflectionUtils
                     .newInstance("com.sankuai.meituan.mapsdk.tencentadapter.TencentMapAdapter",
                             ctorParamTypes, textureMode);
         } else if (this.mapType == 2) {
             // 百度
-            this.delegate = (MapAdapter) ReflectUtil.newInstance(
+            this.delegate = (MapAdapter) ReflectionUtils.newInstance(
                     "com.sankuai.meituan.mapsdk.baiduadapter.BaiduMapAdapter",
                     ctorParamTypes, textureMode);
         } else if (this.mapType == 0) {
             // 高德适配器
-            this.delegate = (MapAdapter) ReflectUtil.newInstance(
+            this.delegate = (MapAdapter) ReflectionUtils.newInstance(
                     "com.sankuai.meituan.mapsdk.gaodeadapter.GaodeMapAdapter",
                     ctorParamTypes, textureMode);
         } else if (this.mapType == 3) {
             // MT底图适配器
-            this.delegate = (MapAdapter) ReflectUtil.newInstance(
+            this.delegate = (MapAdapter) ReflectionUtils.newInstance(
                     "com.sankuai.meituan.mapsdk.mtmapadapter.NativeMapAdapter",
                     ctorParamTypes, textureMode);
         } else {
@@ -107,7 +107,7 @@ public abstract class BaseMapAdapter implements MapAdapter {
             throw new IllegalStateException("地图类型错误，请检查config地图类型，或地图SDK是否正确初始化。 mapType=" + this.mapType);
         }
 
-        // A null result from ReflectUtil is treated as the provider module being absent.
+        // A null result from ReflectionUtils is treated as the provider module being absent.
         if (this.delegate == null) {
             MapLogger.error("mtmap_adapter_create_fail:" + mapType);
             throw new IllegalArgumentException("please check target module exist");
