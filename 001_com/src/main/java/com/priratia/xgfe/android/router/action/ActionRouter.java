@@ -3,10 +3,13 @@ package com.priratia.xgfe.android.router.action;
 import android.content.Context;
 import android.content.Intent;
 
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
+import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 /**
  * The older version's screen openers.
@@ -59,5 +62,30 @@ public final class ActionRouter {
     /** The cart page (this version's inner cart, opened from a page: source 0). */
     public static void openShoppingCart(boolean fromHome, boolean fromDetail, ReportData reportData, Context context) {
         XGRouterHelps.getInstance().routeToInnerCart(0, context);
+    }
+
+    /** The order's detail page, opened from the home page. */
+    public static void openOrderDetail(long orderId, ReportData reportData, Context context) {
+        XGRouterHelps.getInstance().routeToOrderDetailByHome(orderId, context);
+    }
+
+    /**
+     * Pays an order: its pay bill from the back end (this version's PayViewModel), then the pay
+     * page as from the home banner (fromHome) or the order list; a bill that can't be had opens
+     * nothing.
+     */
+    public static void openPayment(long orderId, boolean fromHome, ReportData reportData) {
+        Context context = KmallApplication.getContext();
+        PayViewModel payViewModel = new PayViewModel();
+        payViewModel.payBillResult.asObservable().first().subscribe(RxSubscribers.onNextOnly(data -> {
+            if (data != null && data.getPayBill() != null) {
+                if (fromHome) {
+                    XGRouterHelps.getInstance().routeToPayByBanner(data.getPayBill(), context);
+                } else {
+                    XGRouterHelps.getInstance().routeToPayByOrderList(data.getPayBill(), context);
+                }
+            }
+        }));
+        payViewModel.createPayBill(orderId, null);
     }
 }

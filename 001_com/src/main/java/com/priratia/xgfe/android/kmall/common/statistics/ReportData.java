@@ -42,4 +42,19 @@ public class ReportData {
     public void setPromotionId(String promotionId) {
         this.promotionId = promotionId;
     }
+
+    /** The page that reports: its cid. */
+    public String getPage() {
+        return cid;
+    }
+
+    public ReportData setPage(String page) {
+        this.cid = page;
+        return this;
+    }
+
+    public ReportData setSource(SourceEnum source) {
+        this.source = source;
+        return this;
+    }
 }

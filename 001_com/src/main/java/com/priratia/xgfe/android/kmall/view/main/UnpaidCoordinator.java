@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.RxSubscribers;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.data.repository.OrderRepository;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
-import com.priratia.xgfe.android.navigation.router.ActionRouter;
+import com.priratia.xgfe.android.router.action.ActionRouter;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import rx.Completable;
 
@@ -33,8 +33,8 @@ public class UnpaidCoordinator extends RxCoordinator {
   Unbinder unbinder;
 
   @Override
-  public void bindView(View container) {
-    super.bindView(container);
+  public void attach(View container) {
+    super.attach(container);
 
     unbinder = ButterKnife.bind(this, container);
 
@@ -43,8 +43,8 @@ public class UnpaidCoordinator extends RxCoordinator {
         .asObservable()
         .compose(bindToLifecycle())
         .subscribe(
-            RxSubscribers.create(
-                (KMResUnpayOrderList.Order order) -> {
+            RxSubscribers.onNextOnly(
+                (KMResUnpayOrderList.NWUnpayOrder order) -> {
                   // A null order hides the whole container.
                   if (order == null) {
                     container.setVisibility(View.GONE);
@@ -79,9 +79,9 @@ public class UnpaidCoordinator extends RxCoordinator {
   }
 
   @Override
-  public void unbindView(View container) {
+  public void detach(View container) {
     // Here the base unbind runs first, then the view fields are cleared.
-    super.unbindView(container);
+    super.detach(container);
     unbinder.unbind();
   }
 
