@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
@@ -87,5 +89,15 @@ public final class ActionRouter {
             }
         }));
         payViewModel.createPayBill(orderId, null);
+    }
+
+    /** The city pick page (route /mall/page/location). */
+    public static void pickCity(ReportData reportData, Context context) {
+        XGRouter.getInstance().navigation(new RouteData("/mall/page/location"), context);
+    }
+
+    /** The login page, from wherever the app is. */
+    public static void login() {
+        openLogin(KmallApplication.getContext());
     }
 }

@@ -35,7 +35,7 @@ public class KMReportDataModule {
      * Hands out the one kmReportData instance, so valCid and source change the object this
      * provides.
      */
-    @Provides KMReportData kmReportData() {
+    @Provides public KMReportData kmReportData() {
         return kmReportData;
     }
 

@@ -9,12 +9,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.priratia.xgfe.android.app.router.ActionRouter;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.di.KMReportDataModule;
 import com.priratia.xgfe.android.kmall.data.store.Reloader;
-import com.priratia.xgfe.android.kmall.model.AccountModel;
-import com.priratia.xgfe.android.kmall.view.home.HomeActivity;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.router.action.ActionRouter;
 
 /**
  * Placeholder screen for a network error, no chosen city, or a city without service. All three
@@ -32,21 +33,21 @@ public class PreOpenCoordinators extends RxCoordinator {
   View ivLocateIcon;
   @BindView(R.id.tvCityPick)
   TextView tvCityPick;
-  @BindView(R.id.ivCityPick)
+  @BindView(R.id.fragment_vLoadingLoop_cityPick)
   View ivCityPick;
   @BindView(R.id.ivErrorIcon)
   ImageView ivErrorIcon;
-  @BindView(R.id.tvMessage)
+  @BindView(R.id.tvOpenMessage)
   TextView tvMessage;
-  @BindView(R.id.tvSummery)
+  @BindView(R.id.tvOpenSummery)
   TextView tvSummery;
-  @BindView(R.id.btnAction)
+  @BindView(R.id.btnOpenAction)
   Button btnAction;
-  @BindView(R.id.ivBanner)
+  @BindView(R.id.ivDefBanner)
   ImageView ivBanner;
-  @BindView(R.id.loadingDefaultImg)
+  @BindView(R.id.fragment_main_defaultImg)
   View loadingDefaultImg;
-  AccountModel cityManager;
+  UserManager cityManager;
   HomeActivity activity;
   Reloader reloader;
   Unbinder unbinder;
@@ -91,8 +92,8 @@ public class PreOpenCoordinators extends RxCoordinator {
   private void showCityNoOpen() {
     loadingDefaultImg.setVisibility(View.GONE);
     ivLocateIcon.setVisibility(View.GONE);
-    tvCityPick.setText(cityManager.getCurrentCity().getName());
-    ivCityPick.setOnClickListener(view -> ActionRouter.pickCity(activity.getReportData(), activity));
+    tvCityPick.setText(cityManager.getCityName());
+    ivCityPick.setOnClickListener(view -> ActionRouter.pickCity(new KMReportDataModule(activity).kmReportData(), activity));
     ivErrorIcon.setImageResource(R.drawable.ph_no_city);
     tvMessage.setText(R.string.city_no_service);
     tvSummery.setText(R.string.city_will_auto_switch_after_login);
@@ -127,7 +128,7 @@ public class PreOpenCoordinators extends RxCoordinator {
     // The locate icon is visible only in this state.
     ivLocateIcon.setVisibility(View.VISIBLE);
     tvCityPick.setText(R.string.city_pick);
-    ivCityPick.setOnClickListener(v -> ActionRouter.pickCity(activity.getReportData(), activity));
+    ivCityPick.setOnClickListener(v -> ActionRouter.pickCity(new KMReportDataModule(activity).kmReportData(), activity));
     ivErrorIcon.setImageResource(R.drawable.ph_no_store);
     tvMessage.setText(R.string.welcome_to_kmall);
     tvSummery.setText(R.string.city_will_auto_switch_after_login);
