@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.common.statistics;
 
+import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
 import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
 
 /**
@@ -14,6 +15,8 @@ public class ReportData {
 
     String promotionId;
 
+    AddSourceEnum addSource;
+
     public ReportData() {
     }
 
@@ -23,6 +26,7 @@ public class ReportData {
             this.cid = other.cid;
             this.source = other.source;
             this.promotionId = other.promotionId;
+            this.addSource = other.addSource;
         }
     }
 
@@ -55,6 +59,12 @@ public class ReportData {
 
     public ReportData setSource(SourceEnum source) {
         this.source = source;
+        return this;
+    }
+
+    /** How goods reach the cart from the page opened with this data. */
+    public ReportData setAddSource(AddSourceEnum addSource) {
+        this.addSource = addSource;
         return this;
     }
 }

@@ -58,6 +58,21 @@ public class StatisticReport {
         ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(values.toArray()));
     }
 
+    /** A home banner came into view while the home tab shows. */
+    public void reportBannerExposure(String bannerId, String url, ReportData reportData) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(bannerId, url));
+    }
+
+    /** A home banner tapped. */
+    public void reportBannerClick(String bannerId, String url, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(bannerId, url));
+    }
+
+    /** A home activity block's picture tapped. */
+    public void reportActivityClick(String activityId, String url, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(activityId, url));
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }

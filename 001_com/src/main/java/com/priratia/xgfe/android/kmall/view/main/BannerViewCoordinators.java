@@ -13,17 +13,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.priratia.xgfe.android.common.Dimens;
-import com.priratia.xgfe.android.common.rxsupport.SchedulerTransformers;
-import com.priratia.xgfe.android.component.rxsupport.action.RxActions;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.image.DensityUtils;
 import com.priratia.xgfe.android.kmall.common.image.ImageLoader;
-import com.priratia.xgfe.android.kmall.common.image.ImageUrlBuilder;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.utils.PromotionUtils;
-import com.priratia.xgfe.android.kmall.common.view.BannerDotView;
+import com.priratia.xgfe.android.kmall.commonwidget.BannerDotView;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBuilder;
 import com.priratia.xgfe.android.kmall.data.event.TabEvents;
 import com.priratia.xgfe.android.kmall.data.repo.BannerRepository;
 import com.priratia.xgfe.android.kmall.repo.http.KMActivityList;
@@ -31,9 +29,11 @@ import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.utils.view.RecyclerPageObserver;
-import com.priratia.xgfe.android.kmall.utils.view.RoundCornerTransformation;
 import com.priratia.xgfe.android.widget.BaseViewHolder;
 import com.priratia.xgfe.android.widget.carousel.RecyclerCarousel;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.sankuai.android.share.util.RoundCornerTransformation;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -117,9 +117,9 @@ public class BannerViewCoordinators extends RxCoordinator {
         // Tab 0 marks the banner visible and any other tab marks it hidden; exposure reporting is
         // skipped while hidden.
         eventSource.events().filter(e -> e.getTabIndex() == 0)
-            .subscribe(RxActions.safe(e -> dataSource.bannerHidden = false));
+            .subscribe(RxSubscribers.onNextOnly(e -> dataSource.bannerHidden = false));
         eventSource.events().filter(e -> e.getTabIndex() != 0)
-            .subscribe(RxActions.safe(e -> dataSource.bannerHidden = true));
+            .subscribe(RxSubscribers.onNextOnly(e -> dataSource.bannerHidden = true));
 
         carousel = new RecyclerCarousel(recyclerView);
         carousel.setup();
@@ -138,7 +138,7 @@ public class BannerViewCoordinators extends RxCoordinator {
                     // still bound.
                     if (banner != null && !dataSource.bannerHidden && recyclerView != null) {
                         String clickUrl = PromotionUtils.toReportUrl(banner.getLink());
-                        App.from(recyclerView.getContext()).statisticReport()
+                        KmallApplication.getAppComponent(recyclerView.getContext()).statisticReport()
                             .reportBannerExposure(String.valueOf(banner.getId()), clickUrl, statisticsContext);
                     }
                 } catch (Exception ignored) {
@@ -148,7 +148,7 @@ public class BannerViewCoordinators extends RxCoordinator {
         // Auto-advances every 3 s. Ticks that arrive while the subscriber is busy are dropped, and
         // the lifecycle binding stops the timer.
         Observable.interval(3, TimeUnit.SECONDS).onBackpressureDrop().compose(bindToLifecycle())
-            .subscribe(RxActions.safe(tick -> {
+            .subscribe(RxSubscribers.onNextOnly(tick -> {
                 carousel.next();
             }));
         observeBanners();
@@ -172,9 +172,9 @@ public class BannerViewCoordinators extends RxCoordinator {
     }
 
     private void observeBanners() {
-        dataSource.banners.observe()
+        dataSource.banners.asObservable()
             .compose(bindToLifecycle())
-            .subscribe(RxActions.safe(banners -> {
+            .subscribe(RxSubscribers.onNextOnly(banners -> {
                 this.banners.clear();
                 this.banners.addAll(banners);
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -183,9 +183,9 @@ public class BannerViewCoordinators extends RxCoordinator {
 
     private void observeActivities() {
 
-        dataSource.activities.observe()
+        dataSource.activities.asObservable()
             .compose(bindToLifecycle())
-            .subscribe(RxActions.safe(activities -> bindActivities(activities)));
+            .subscribe(RxSubscribers.onNextOnly(activities -> bindActivities(activities)));
     }
 
     /**
@@ -229,7 +229,7 @@ public class BannerViewCoordinators extends RxCoordinator {
      */
     private Observable<BitmapResult> loadImage(ImageView imageView, String imageUrl) {
         return Observable.fromCallable(() -> new BitmapResult(Picasso.with(imageView.getContext()).load(buildImageUrl(imageUrl)).get()))
-            .compose(SchedulerTransformers.background())
+            .compose(RxSchedulers.ioMainThreadTransformer())
             .onErrorReturn(ex -> new BitmapResult(null));
     }
 
@@ -253,7 +253,7 @@ public class BannerViewCoordinators extends RxCoordinator {
 
         // The first size argument is 200 on high-density screens and 100 otherwise; the second is
         // always 100.
-        return ImageUrlBuilder.resize(imageUrl, DensityUtils.isHighDensity(screenInfo.getDensity()) ? 200 : 100, 100);
+        return ImageUrlBuilder.build(imageUrl, DensityUtils.isHighDensity(screenInfo.getDensity()) ? 200 : 100, 100);
 
     }
 
@@ -278,7 +278,7 @@ public class BannerViewCoordinators extends RxCoordinator {
             image3,
             (r1, r2, r3) -> Math.max(r1.aspectRatio, Math.max(r2.aspectRatio, r3.aspectRatio))
         ).compose(bindToLifecycle())
-            .subscribe(RxActions.safe(aspectRatio -> {
+            .subscribe(RxSubscribers.onNextOnly(aspectRatio -> {
                 //固定三个连接到间隔为总宽度42
                 int w = (int) ((screenInfo.getScreenWidth() - screenInfo.dpToPx(42f)) / 3.0f);
                 // Example: a 1080 px screen with 42 dp = 126 px gives w = 318; a ratio of 1.2
@@ -307,11 +307,11 @@ public class BannerViewCoordinators extends RxCoordinator {
                 final KMActivityList.NWActivity activity = activities.getActivities().get(i++);
                 Picasso.with(imageView.getContext())
                     .load(buildImageUrl(activity.getImgUrl()))
-                    .a(R.drawable.img_ph_sales)
-                    .b(R.drawable.img_ph_sales)
-                    .transform(new RoundCornerTransformation(10, 0))
-                    .a()
-                    .c()
+                    .placeholder(R.drawable.img_ph_sales)
+                    .error(R.drawable.img_ph_sales)
+                    .transform(new RoundCornerTransformation(imageView.getContext(), 10, 0))
+                    .fit()
+                    .centerCrop()
                     .into(imageView);
                 setActivityClick(imageView, activity);
             }
@@ -332,7 +332,7 @@ public class BannerViewCoordinators extends RxCoordinator {
                 new ReportData(statisticsContext).setAddSource(AddSourceEnum.ACTIVITY));
             String actIdStr = actId != 0 ? String.valueOf(actId) : "";
             String clickUrl = PromotionUtils.toReportUrl(activity.getActivityUrl());
-            App.from(v.getContext()).statisticReport().reportActivityClick(actIdStr, clickUrl, statisticsContext);
+            KmallApplication.getAppComponent(v.getContext()).statisticReport().reportActivityClick(actIdStr, clickUrl, statisticsContext);
         });
     }
 
@@ -360,7 +360,7 @@ public class BannerViewCoordinators extends RxCoordinator {
 
         public BannerImgViewHolder(ViewGroup parent, int layoutResId) {
             super(parent, layoutResId);
-            ButterKnife.bind(this, rootView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -372,10 +372,10 @@ public class BannerViewCoordinators extends RxCoordinator {
                 bannerImg.setOnClickListener(v -> {
                     // The click is reported before the promotion is opened.
                     String clickUrl = PromotionUtils.toReportUrl(banner.getLink());
-                    App.from(bannerImg.getContext()).statisticReport()
+                    KmallApplication.getAppComponent(bannerImg.getContext()).statisticReport()
                         .reportBannerClick(String.valueOf(banner.getId()), clickUrl, statisticsContext);
 
-                    PromotionUtils.open(rootView.getContext(), banner.getLink(), banner.getUrl(), banner.getName(), 1,
+                    PromotionUtils.open(itemView.getContext(), banner.getLink(), banner.getUrl(), banner.getName(), 1,
                         new ReportData(statisticsContext).setAddSource(AddSourceEnum.BANNER));
                 });
             }

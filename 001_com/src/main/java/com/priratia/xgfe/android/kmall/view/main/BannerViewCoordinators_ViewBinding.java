@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.BannerDotView;
+import com.priratia.xgfe.android.kmall.commonwidget.BannerDotView;
 
 public class BannerViewCoordinators_ViewBinding<T extends BannerViewCoordinators> implements Unbinder {
   protected T target;
