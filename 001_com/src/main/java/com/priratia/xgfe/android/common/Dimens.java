@@ -22,7 +22,8 @@ public class Dimens {
         return metrics.widthPixels;
     }
 
-    public float dpToPx(float dp) {
-        return dp * metrics.density;
+    /** The dp length in whole pixels, rounded. */
+    public int dpToPx(float dp) {
+        return Math.round(dp * metrics.density);
     }
 }

@@ -100,4 +100,9 @@ public final class ActionRouter {
     public static void login() {
         openLogin(KmallApplication.getContext());
     }
+
+    /** The search page, from wherever the app is. */
+    public static void openSearch(ReportData reportData) {
+        XGRouterHelps.getInstance().routeToSearch(KmallApplication.getContext());
+    }
 }

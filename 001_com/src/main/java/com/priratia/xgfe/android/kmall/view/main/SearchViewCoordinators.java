@@ -13,10 +13,11 @@ import com.priratia.xgfe.android.common.Dimens;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
-import com.priratia.xgfe.android.kmall.model.AccountModel;
-import com.priratia.xgfe.android.kmall.utils.view.ToastBuilder;
-import com.priratia.xgfe.android.kmall.view.home.HomeActivity;
-import com.priratia.xgfe.android.navigation.router.ActionRouter;
+import com.priratia.xgfe.android.component.utils.ToastHelper;
+import com.priratia.xgfe.android.kmall.common.di.KMReportDataModule;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.router.action.ActionRouter;
 
 import rx.Completable;
 
@@ -42,12 +43,12 @@ public class SearchViewCoordinators extends RxCoordinator {
   Unbinder unbinder;
 
   HomeActivity homeActivity;
-  AccountModel accountModel;
+  UserManager accountModel;
   Dimens dimens;
 
   @Override
-  public void bindView(View container) {
-    super.bindView(container);
+  public void attach(View container) {
+    super.attach(container);
 
     unbinder = ButterKnife.bind(this, container);
     // The default of 200 applies only until bindView runs. From here the threshold is the
@@ -57,14 +58,14 @@ public class SearchViewCoordinators extends RxCoordinator {
     vLocationButton.setOnClickListener(
         view -> {
           // Logged-in users cannot switch city; they get a toast instead of the picker.
-          if (accountModel.getUserInfo().isLoggedIn()) {
-            ToastBuilder.create().text("已登录商家不能切换城市").duration(1).show(view.getContext());
+          if (accountModel.isLoggedIn()) {
+            ToastHelper.create().text("已登录商家不能切换城市").duration(1).show(view.getContext());
           } else {
-            ActionRouter.openCityPicker(homeActivity.getReportData(), homeActivity);
+            ActionRouter.pickCity(new KMReportDataModule(homeActivity).kmReportData(), homeActivity);
           }
         });
 
-    tvCityName.setText(accountModel.getUserInfo().getCityName());
+    tvCityName.setText(accountModel.getCityName());
 
     // Zero duration makes the bar start GONE without a visible fade, which matches titleShown
     // being false.
@@ -77,10 +78,10 @@ public class SearchViewCoordinators extends RxCoordinator {
   }
 
   @Override
-  public void unbindView(View container) {
+  public void detach(View container) {
     // View fields are cleared before the base unbind, the reverse of the order in bindView.
     unbinder.unbind();
-    super.unbindView(container);
+    super.detach(container);
   }
 
   // Shows the title search bar once scrolled past the threshold, hides it again when scrolled back.
@@ -101,7 +102,7 @@ public class SearchViewCoordinators extends RxCoordinator {
    * is already complete.
    */
   public Completable refreshCityName() {
-    tvCityName.setText(accountModel.getUserInfo().getCityName());
+    tvCityName.setText(accountModel.getCityName());
     return Completable.complete();
   }
 
