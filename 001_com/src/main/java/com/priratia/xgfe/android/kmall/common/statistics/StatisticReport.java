@@ -73,6 +73,16 @@ public class StatisticReport {
         ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(activityId, url));
     }
 
+    /** The home page shown. */
+    public void reportPageView(ReportData reportData) {
+        ReportHelper.reportPage(reportData, reportData.getCid(), fields());
+    }
+
+    /** The home activity block came into view (once until the top bar folds away). */
+    public void reportActivityExposure(String activityId, String activityName, ReportData reportData) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(activityId, activityName));
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }
