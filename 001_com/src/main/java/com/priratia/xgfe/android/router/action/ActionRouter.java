@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.router.action;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +11,9 @@ import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
+import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.view.KMDownloadProgressActivity;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 /**
@@ -104,5 +107,15 @@ public final class ActionRouter {
     /** The search page, from wherever the app is. */
     public static void openSearch(ReportData reportData) {
         XGRouterHelps.getInstance().routeToSearch(KmallApplication.getContext());
+    }
+
+    /** The dialog of one coupon (the older coupon dialog, route /mall/activity/kMallCouponDialog). */
+    public static void openCoupon(KMCoupon coupon, ReportData reportData, Context context) {
+        Intent intent = new Intent(context, KMallCouponDialogActivity.class)
+                .putExtra(KMallCouponDialogActivity.KEY_COUPON, coupon);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
