@@ -58,6 +58,31 @@ public class StatisticReport {
         ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(values.toArray()));
     }
 
+    /** A home banner came into view while the home tab shows. */
+    public void reportBannerExposure(String bannerId, String url, ReportData reportData) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(bannerId, url));
+    }
+
+    /** A home banner tapped. */
+    public void reportBannerClick(String bannerId, String url, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(bannerId, url));
+    }
+
+    /** A home activity block's picture tapped. */
+    public void reportActivityClick(String activityId, String url, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(activityId, url));
+    }
+
+    /** The home page shown. */
+    public void reportPageView(ReportData reportData) {
+        ReportHelper.reportPage(reportData, reportData.getCid(), fields());
+    }
+
+    /** The home activity block came into view (once until the top bar folds away). */
+    public void reportActivityExposure(String activityId, String activityName, ReportData reportData) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(activityId, activityName));
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }
