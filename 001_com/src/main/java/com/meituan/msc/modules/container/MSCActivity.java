@@ -7,6 +7,8 @@
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
 // while the page lives, and runs on the empty JS runtime (EmptyCatalystInstance), ended with the page.
+// Its page (MSCPage) has its first-screen tag, report and log listeners registered with the page monitor
+// while it lives.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -21,7 +23,11 @@ import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
 import com.meituan.msc.modules.api.msi.interceptor.EngineInterceptor;
 import com.meituan.msc.modules.api.widget.PageLoader;
 import com.meituan.msc.modules.apploader.events.LoadError;
+import com.meituan.msc.modules.api.report.PerfReporter;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.meituan.msc.modules.page.render.PageAttachDataCallback;
+import com.meituan.msc.modules.page.render.PageFFPLogListener;
+import com.meituan.msc.modules.page.render.PageFFPReportListener;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
 import com.meituan.msc.modules.service.EmptyCatalystInstance;
@@ -59,6 +65,11 @@ public class MSCActivity extends FragmentActivity {
     private EngineContext engineContext;
     private boolean recreated;
     private boolean loaded;
+    /** The page the container shows, and its listeners for the page monitor's first-screen events. */
+    public MSCPage mscPage;
+    private PageAttachDataCallback attachDataCallback;
+    private PageFFPReportListener ffpReportListener;
+    private PageFFPLogListener ffpLogListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +80,7 @@ public class MSCActivity extends FragmentActivity {
         engineContext = new EngineContext(V2());
         engineContext.setPagePath(l0());
         RuntimeRegistry.register(engineContext);
+        engineContext.registerModule(PerfReporter.class, new PerfReporter());
         jsRuntime = new EmptyCatalystInstance(ReactQueueConfigurationSpec.createDefault());
         apiInterceptors.add(new EngineInterceptor(engineContext));
         apiInterceptors.add(new DomainInterceptor(engineContext));
@@ -79,6 +91,13 @@ public class MSCActivity extends FragmentActivity {
         container.pageDelegate.reportLaunchTiming(engineContext, System.currentTimeMillis());
         stack.push(container);
         stack.registerListener(container);
+        mscPage = new MSCPage(engineContext, recreated);
+        attachDataCallback = new PageAttachDataCallback(mscPage, l0(), engineContext, container, mscPage.getRenderer());
+        attachDataCallback.registerListener();
+        ffpReportListener = new PageFFPReportListener(mscPage, l0(), engineContext, mscPage.getRenderer());
+        ffpReportListener.registerListener();
+        ffpLogListener = new PageFFPLogListener(mscPage, l0(), engineContext, mscPage.getRenderer());
+        ffpLogListener.registerListener();
         // The app's allowed request domains, fetched once per app and kept.
         DomainWhiteListManager.requestDomains(V2());
         pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
@@ -120,6 +139,9 @@ public class MSCActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        attachDataCallback.unregisterListener();
+        ffpReportListener.unregisterListener();
+        ffpLogListener.unregisterListener();
         container.onDestroyPage();
         container.getNavigator().unregisterListener(container);
         ContainerPageStack.of(V2()).remove(container);

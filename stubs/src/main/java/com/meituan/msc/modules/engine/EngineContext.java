@@ -9,6 +9,12 @@ public class EngineContext {
     public final com.meituan.msc.modules.api.msi.MSCMsiBridge msiBridge = new com.meituan.msc.modules.api.msi.MSCMsiBridge();
     private double paintSampleRate = 1d;
     private boolean paintSampleMissed;
+    private final java.util.Map<Class<?>, Object> modules = new java.util.concurrent.ConcurrentHashMap<>();
+    private boolean reportOnAttachTags;
+    /** Tags the mini program adds to its pages' first-screen records. */
+    public java.util.Map<String, Object> ffpExtraTags;
+    /** Whether the JS threads' priorities are left out of the first-screen records. */
+    public boolean priorityRecordDisabled;
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -92,5 +98,38 @@ public class EngineContext {
     /** When the engine's base package was preloaded; 0: never (no package is preloaded here). */
     public long getBasePreloadTime() {
         return 0;
+    }
+
+    /** The engine module of that type, as its container registered it; null without one. */
+    public <T> T getModule(Class<T> type) {
+        return type.cast(modules.get(type));
+    }
+
+    public <T> void registerModule(Class<T> type, T module) {
+        modules.put(type, module);
+    }
+
+    /** Whether a page's first-screen end is reported when the page monitor asks its tags, rather than on its report. */
+    public boolean isReportOnAttachTags() {
+        return reportOnAttachTags;
+    }
+
+    public void setReportOnAttachTags(boolean reportOnAttachTags) {
+        this.reportOnAttachTags = reportOnAttachTags;
+    }
+
+    /** The engine's CSS pre-parser; no page styles are parsed here, so none. */
+    public <T> T getCssPreParseManager() {
+        return null;
+    }
+
+    /** The priorities of the engine's JS threads; no JS engine runs here, so none. */
+    public com.meituan.msc.common.utils.PriorityInfo getPriorityInfo() {
+        return null;
+    }
+
+    /** The engine's current page; no page renders here, so none. */
+    public <T> T getPageApi() {
+        return null;
     }
 }

@@ -224,11 +224,11 @@ public class PageFFPReportListener implements FFPReportListener {
         if (pageApi == null) {
             return;
         }
-        PageRenderer pageRenderer = pageApi.getRendererConfig();
-        if (pageRenderer == null) {
+        RendererConfig rendererConfig = pageApi.getRendererConfig();
+        if (rendererConfig == null) {
             return;
         }
-        pageRenderer.getPaintState().clear();
+        rendererConfig.getPaintState().clear();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.meituan.android.common.weaver.interfaces.ffp.FFPLogEvent;
+import com.meituan.android.common.weaver.interfaces.ffp.FFPPageInfo;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
 import com.meituan.msc.modules.apploader.events.LoadError;
 import com.meituan.msc.modules.engine.EngineContext;
@@ -29,6 +30,11 @@ public class PageFFPLogListenerTest {
         @Override public PageRenderer getRenderer() { return renderer; }
         @Override public EngineContext getEngineContext() { return engine; }
         @Override public void handleLoadResult(Context context, LoadError error) { }
+        @Override public boolean shouldReportFFP() { return true; }
+        @Override public void onAttachTags(FFPPageInfo pageInfo) { }
+        @Override public int getPageRecreateType() { return 0; }
+        @Override public long getPageStartTime() { return 0; }
+        @Override public void reportFFP(long startTime, long endTime, java.util.Map<String, Object> tags) { }
     }
 
     private static FFPLogEvent event(String pageName, String traceId, long start, int enableType) {

@@ -1,4 +1,4 @@
-// Stand-in for the MSC mini-program engine (outside code, not served; the engine is not rebuilt): a rendered page.
+// Stand-in for the MSC mini-program engine (outside code, not served; the engine is not rebuilt; in 001_com because it takes the page monitor's types): a rendered page.
 package com.meituan.msc.modules.page.render;
 
 import android.content.Context;
@@ -15,6 +15,21 @@ public interface PageInstance {
     PageRenderer getRenderer();
 
     EngineContext getEngineContext();
+
+    /** Whether this page's first-screen end is still to be reported. */
+    boolean shouldReportFFP();
+
+    /** The page monitor asked this page's first-screen tags. */
+    void onAttachTags(com.meituan.android.common.weaver.interfaces.ffp.FFPPageInfo pageInfo);
+
+    /** How the page came to be again (0: first time). */
+    int getPageRecreateType();
+
+    /** When the page started, in ms; 0 before. */
+    long getPageStartTime();
+
+    /** Reports the page's first screen, from start to end, with its tags. */
+    void reportFFP(long startTime, long endTime, java.util.Map<String, Object> tags);
 
     /** Reports this page's load result. */
     void handleLoadResult(Context context, LoadError error);
