@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dianping.nvnetwork.shark.monitor.NetworkMonitor;
-import com.dianping.nvnetwork.shark.monitor.NetworkQuality;
+import com.dianping.nvnetwork.shark.monitor.NetworkStatus;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.FBFilterViewType;
 import com.meituan.android.errorview.ErrorInfo;
@@ -99,9 +99,9 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                 return;
             }
 
-            NetworkQuality networkQuality = NetworkMonitor.getInstance().getQuality();
+            NetworkStatus networkQuality = NetworkMonitor.getInstance().getNetworkStatus();
             // A null quality, GOOD or MODERATE gives no toast; any other quality shows it.
-            if (networkQuality == null || networkQuality.equals(NetworkQuality.GOOD) || networkQuality.equals(NetworkQuality.MODERATE)) {
+            if (networkQuality == null || networkQuality.equals(NetworkStatus.GOOD) || networkQuality.equals(NetworkStatus.MODERATE)) {
                 return;
             }
 
@@ -572,7 +572,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                 Map<String,String> tags = new HashMap<>();
                 tags.put("container","msc");
 
-                ErrorInfo.Builder builder = new ErrorInfo.Builder().setType(0)
+                ErrorInfo.Builder2 builder = new ErrorInfo.Builder2().setType(0)
                         .setTitle("无法连接到网络: " + errorCode)
                         .setMessage("请检查网络设置或稍后重试")
                         .setTags(tags)
