@@ -50,6 +50,14 @@ public interface ContainerView extends LifecycleOwner {
 
     void customErrorViewLayout(View view);
 
+    /** Whether the container's pages show a loading view, and its text, while they load. */
+    boolean needLoading();
+
+    boolean needLoadingText();
+
+    /** The container's root view. */
+    View getRootView();
+
     /**
      * url must not be null; extras may be.
      */

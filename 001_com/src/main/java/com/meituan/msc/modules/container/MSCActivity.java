@@ -8,7 +8,8 @@
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
 // while the page lives, and runs on the empty JS runtime (EmptyCatalystInstance), ended with the page.
 // Its page (MSCPage) has its first-screen tag, report and log listeners registered with the page monitor
-// while it lives.
+// while it lives; its loading and error view (PageLoadingAndErrorView) lies over the page: a render error
+// shows the error view, whose load error the container reports.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.page.render.PageAttachDataCallback;
 import com.meituan.msc.modules.page.render.PageFFPLogListener;
 import com.meituan.msc.modules.page.render.PageFFPReportListener;
+import com.meituan.msc.modules.page.widget.PageLoadingAndErrorView;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
 import com.meituan.msc.modules.service.EmptyCatalystInstance;
@@ -70,6 +72,8 @@ public class MSCActivity extends FragmentActivity {
     private PageAttachDataCallback attachDataCallback;
     private PageFFPReportListener ffpReportListener;
     private PageFFPLogListener ffpLogListener;
+    /** The page's loading and error view, over its content. */
+    public PageLoadingAndErrorView loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +102,11 @@ public class MSCActivity extends FragmentActivity {
         ffpReportListener.registerListener();
         ffpLogListener = new PageFFPLogListener(mscPage, l0(), engineContext, mscPage.getRenderer());
         ffpLogListener.registerListener();
+        loadingView = new PageLoadingAndErrorView(this, l0(), recreated ? "reload" : "navigateTo", mscPage.getRenderer());
+        addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingView.init(engineContext, container, !container.isFirstPage());
+        loadingView.showPageLoading();
         // The app's allowed request domains, fetched once per app and kept.
         DomainWhiteListManager.requestDomains(V2());
         pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
@@ -139,6 +148,7 @@ public class MSCActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        loadingView.cancelTimers();
         attachDataCallback.unregisterListener();
         ffpReportListener.unregisterListener();
         ffpLogListener.unregisterListener();
@@ -167,6 +177,11 @@ public class MSCActivity extends FragmentActivity {
 
     /** Called when a page can't be rendered: the page's load is reported as failed. */
     public void onRenderError(String message, int code, Throwable error) {
+        loadingView.showLoadError(message, code, error);
+    }
+
+    /** The page's load is reported as failed (the container hands its load errors here). */
+    void reportLoadFailure(String message, int code, Throwable error) {
         LoadError loadError = new LoadError(code, message);
         if (error != null) {
             loadError.initCause(error);
@@ -203,6 +218,8 @@ public class MSCActivity extends FragmentActivity {
             container.setShown(true);
             if (!loaded) {
                 loaded = true;
+                mscPage.getRenderer().rendererConfig.renderState.hasFirstRender = true;
+                loadingView.hideLoadingAfterFirstPaint(pagePath, 0, false);
                 container.getPageDelegate().reportPageLoad(this, engineContext, container.isFirstPage(),
                         STAGE_PAGE_SHOWN, null);
             }
@@ -286,6 +303,21 @@ public class MSCActivity extends FragmentActivity {
 
         @Override
         public void customErrorViewLayout(View view) {
+        }
+
+        @Override
+        public boolean needLoading() {
+            return true;
+        }
+
+        @Override
+        public boolean needLoadingText() {
+            return true;
+        }
+
+        @Override
+        public View getRootView() {
+            return getWindow().getDecorView();
         }
 
         @Override

@@ -17,7 +17,7 @@ import com.meituan.msi.bean.ApiContext;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MSCContainer extends BaseContainer {
+public class MSCContainer extends BaseContainer implements PageEventDispatcher {
     private final long createTime = System.currentTimeMillis();
     private boolean shown;
     private boolean destroyed;
@@ -169,5 +169,35 @@ public class MSCContainer extends BaseContainer {
 
     @Override
     public void loadUrl(String url) {
+    }
+
+    /** Ends the page without showing its error. */
+    @Override
+    public void finishWithoutErrorView() {
+        getActivity().finish();
+    }
+
+    /** The container holds one page: closing it ends the container. */
+    @Override
+    public void closeCurrentPage(long eventTime) {
+        getActivity().finish();
+    }
+
+    /** Opens the page again, in a new container. */
+    @Override
+    public void relaunch(Intent intent) {
+        getActivity().startActivity(intent);
+    }
+
+    /** No title bar over the page here. */
+    @Override
+    public int getLoadingTopMargin() {
+        return 0;
+    }
+
+    /** A page's load error is reported as the page's failed load. */
+    @Override
+    public void onLoadError(String message, int errorCode, Throwable error) {
+        ((MSCActivity) getActivity()).reportLoadFailure(message, errorCode, error);
     }
 }

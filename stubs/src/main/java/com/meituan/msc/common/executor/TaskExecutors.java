@@ -10,4 +10,13 @@ public final class TaskExecutors {
 
     private TaskExecutors() {
     }
+
+    /** Runs the task on the main thread: at once when called there, else posted. */
+    public static void runOnUiThread(Runnable task) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+        }
+    }
 }

@@ -15,4 +15,8 @@ public final class DensityUtils2 {
     public static int scale(int px, float scale) {
         return Math.round(px * scale);
     }
+
+    public static float scaleFloat(float px, float scale) {
+        return px * scale;
+    }
 }

@@ -12,4 +12,9 @@ public final class UrlUtils2 {
         int query = url.indexOf('?');
         return query < 0 ? url : url.substring(0, query);
     }
+
+    /** The text, or "" for none. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -15,6 +15,17 @@ public class EngineContext {
     public java.util.Map<String, Object> ffpExtraTags;
     /** Whether the JS threads' priorities are left out of the first-screen records. */
     public boolean priorityRecordDisabled;
+    /** Whether pages use the new loading view (timeout, back and close buttons): on. */
+    public boolean enableNewLoading = true;
+    /** Whether pages are drawn at the engine's scale: off. */
+    public boolean enableScale;
+    /** The engine's tag in log lines. */
+    public String runtimeTag = "";
+    private final LoadingConfig loadingConfig = new LoadingConfig();
+    private final PageManager pageManager = new PageManager();
+    private boolean restarting;
+    private int restartReason;
+    private boolean destroyed;
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -131,5 +142,31 @@ public class EngineContext {
     /** The engine's current page; no page renders here, so none. */
     public <T> T getPageApi() {
         return null;
+    }
+
+    public LoadingConfig getLoadingConfig() {
+        return loadingConfig;
+    }
+
+    public PageManager getPageManager() {
+        return pageManager;
+    }
+
+    public void setRestarting(boolean restarting) {
+        this.restarting = restarting;
+    }
+
+    public void setRestartReason(int reason) {
+        this.restartReason = reason;
+    }
+
+    /** Ends the engine, for the reason given; a later page starts a new one. */
+    public void destroy(boolean keepAlive, String reason) {
+        destroyed = true;
+        com.meituan.msc.modules.reporter.MSCLog.info("MSCReporter", "engineDestroy", appId, reason);
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }

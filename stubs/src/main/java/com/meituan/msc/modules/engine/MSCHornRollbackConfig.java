@@ -8,6 +8,9 @@ public final class MSCHornRollbackConfig {
     /** Whether a page's reporter holds its container weakly. */
     public final boolean fixMemoryLeakV2 = true;
 
+    /** Whether the loading view keeps no top margin for a half page (off: the fix stays). */
+    public final boolean rollbackHalfDialog = false;
+
     private MSCHornRollbackConfig() {
     }
 
@@ -21,6 +24,24 @@ public final class MSCHornRollbackConfig {
     }
 
     public static boolean isHalfPageCornerRadiusEnabled() {
+        return true;
+    }
+
+    public static MSCHornRollbackConfig getConfig() {
+        return INSTANCE;
+    }
+
+    /** Whether a load error shows the app's common error view. */
+    public static boolean isUseNewErrorView() {
+        return true;
+    }
+
+    /** Whether loading and error placeholders are marked for the page monitor. */
+    public static boolean enableFilterViewMark() {
+        return true;
+    }
+
+    public static boolean enableLoadingTimeoutReport() {
         return true;
     }
 }

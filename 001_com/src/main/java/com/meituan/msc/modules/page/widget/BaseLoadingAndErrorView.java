@@ -138,7 +138,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
 
         // With scaling enabled a ratio is required; otherwise scaleRatio stays 1.
         if (this.pageConfig.enableScale) {
-            Float ratio = DensityUtils2.getScaleRatio(this.pageConfig);
+            Float ratio = DensityUtils2.getScale(this.pageConfig);
             Preconditions.checkNotNull(ratio);
             scaleRatio = ratio;
         }
@@ -326,7 +326,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
             event.tag("source", systemCode ? "timeout" : "other");
             event.tag("retryCount", retryCount);
             event.tag("errorCode", errorCode);
-            String launchFrom = IntentUtils.getStringExtra(container.getIntent(), "launchRefer");
+            String launchFrom = IntentUtils.getStringParam(container.getIntent(), "launchRefer");
             if (!TextUtils.isEmpty(launchFrom)) {
                 event.tag("launchRefer", launchFrom);
             }
@@ -675,10 +675,10 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                         8, loadingTitle.getResources().getDisplayMetrics());
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingTitle.getLayoutParams();
-                params.topMargin = DensityUtils2.scaleInt(loadingTitleTopMargin, scaleRatio);
+                params.topMargin = DensityUtils2.scale(loadingTitleTopMargin, scaleRatio);
                 loadingTitle.setLayoutParams(params);
 
-                loadingIconSize = DensityUtils2.scaleInt(loadingIconSize, scaleRatio);
+                loadingIconSize = DensityUtils2.scale(loadingIconSize, scaleRatio);
             }
             LoadingIconView loadingIcon = new LoadingIconView(loadingLayout.getContext(), false);
             // The icon is square, with the default size or the scaled one.

@@ -10,6 +10,12 @@ public class RendererConfig {
     public boolean enablePaintEnd;
     public String ffpRecord = "";
     private final Map<String, Long> paintState = new LinkedHashMap<>();
+    public final RenderState renderState = new RenderState();
+
+    /** How far the page has rendered. */
+    public static class RenderState {
+        public boolean hasFirstRender;
+    }
 
     public Map<String, Long> getPaintState() {
         return paintState;
