@@ -7,6 +7,9 @@
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
 // while the page lives, and runs on the empty JS runtime (EmptyCatalystInstance), ended with the page.
+// Its page (MSCPage) has its first-screen tag, report and log listeners registered with the page monitor
+// while it lives; its loading and error view (PageLoadingAndErrorView) lies over the page: a render error
+// shows the error view, whose load error the container reports.
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
@@ -21,7 +24,12 @@ import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
 import com.meituan.msc.modules.api.msi.interceptor.EngineInterceptor;
 import com.meituan.msc.modules.api.widget.PageLoader;
 import com.meituan.msc.modules.apploader.events.LoadError;
+import com.meituan.msc.modules.api.report.PerfReporter;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.meituan.msc.modules.page.render.PageAttachDataCallback;
+import com.meituan.msc.modules.page.render.PageFFPLogListener;
+import com.meituan.msc.modules.page.render.PageFFPReportListener;
+import com.meituan.msc.modules.page.widget.PageLoadingAndErrorView;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
 import com.meituan.msc.modules.service.EmptyCatalystInstance;
@@ -59,6 +67,13 @@ public class MSCActivity extends FragmentActivity {
     private EngineContext engineContext;
     private boolean recreated;
     private boolean loaded;
+    /** The page the container shows, and its listeners for the page monitor's first-screen events. */
+    public MSCPage mscPage;
+    private PageAttachDataCallback attachDataCallback;
+    private PageFFPReportListener ffpReportListener;
+    private PageFFPLogListener ffpLogListener;
+    /** The page's loading and error view, over its content. */
+    public PageLoadingAndErrorView loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +84,7 @@ public class MSCActivity extends FragmentActivity {
         engineContext = new EngineContext(V2());
         engineContext.setPagePath(l0());
         RuntimeRegistry.register(engineContext);
+        engineContext.registerModule(PerfReporter.class, new PerfReporter());
         jsRuntime = new EmptyCatalystInstance(ReactQueueConfigurationSpec.createDefault());
         apiInterceptors.add(new EngineInterceptor(engineContext));
         apiInterceptors.add(new DomainInterceptor(engineContext));
@@ -79,6 +95,18 @@ public class MSCActivity extends FragmentActivity {
         container.pageDelegate.reportLaunchTiming(engineContext, System.currentTimeMillis());
         stack.push(container);
         stack.registerListener(container);
+        mscPage = new MSCPage(engineContext, recreated);
+        attachDataCallback = new PageAttachDataCallback(mscPage, l0(), engineContext, container, mscPage.getRenderer());
+        attachDataCallback.registerListener();
+        ffpReportListener = new PageFFPReportListener(mscPage, l0(), engineContext, mscPage.getRenderer());
+        ffpReportListener.registerListener();
+        ffpLogListener = new PageFFPLogListener(mscPage, l0(), engineContext, mscPage.getRenderer());
+        ffpLogListener.registerListener();
+        loadingView = new PageLoadingAndErrorView(this, l0(), recreated ? "reload" : "navigateTo", mscPage.getRenderer());
+        addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingView.init(engineContext, container, !container.isFirstPage());
+        loadingView.showPageLoading();
         // The app's allowed request domains, fetched once per app and kept.
         DomainWhiteListManager.requestDomains(V2());
         pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
@@ -120,6 +148,10 @@ public class MSCActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        loadingView.cancelTimers();
+        attachDataCallback.unregisterListener();
+        ffpReportListener.unregisterListener();
+        ffpLogListener.unregisterListener();
         container.onDestroyPage();
         container.getNavigator().unregisterListener(container);
         ContainerPageStack.of(V2()).remove(container);
@@ -145,6 +177,11 @@ public class MSCActivity extends FragmentActivity {
 
     /** Called when a page can't be rendered: the page's load is reported as failed. */
     public void onRenderError(String message, int code, Throwable error) {
+        loadingView.showLoadError(message, code, error);
+    }
+
+    /** The page's load is reported as failed (the container hands its load errors here). */
+    void reportLoadFailure(String message, int code, Throwable error) {
         LoadError loadError = new LoadError(code, message);
         if (error != null) {
             loadError.initCause(error);
@@ -181,6 +218,8 @@ public class MSCActivity extends FragmentActivity {
             container.setShown(true);
             if (!loaded) {
                 loaded = true;
+                mscPage.getRenderer().rendererConfig.renderState.hasFirstRender = true;
+                loadingView.hideLoadingAfterFirstPaint(pagePath, 0, false);
                 container.getPageDelegate().reportPageLoad(this, engineContext, container.isFirstPage(),
                         STAGE_PAGE_SHOWN, null);
             }
@@ -264,6 +303,21 @@ public class MSCActivity extends FragmentActivity {
 
         @Override
         public void customErrorViewLayout(View view) {
+        }
+
+        @Override
+        public boolean needLoading() {
+            return true;
+        }
+
+        @Override
+        public boolean needLoadingText() {
+            return true;
+        }
+
+        @Override
+        public View getRootView() {
+            return getWindow().getDecorView();
         }
 
         @Override

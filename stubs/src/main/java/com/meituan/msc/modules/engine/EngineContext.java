@@ -9,6 +9,23 @@ public class EngineContext {
     public final com.meituan.msc.modules.api.msi.MSCMsiBridge msiBridge = new com.meituan.msc.modules.api.msi.MSCMsiBridge();
     private double paintSampleRate = 1d;
     private boolean paintSampleMissed;
+    private final java.util.Map<Class<?>, Object> modules = new java.util.concurrent.ConcurrentHashMap<>();
+    private boolean reportOnAttachTags;
+    /** Tags the mini program adds to its pages' first-screen records. */
+    public java.util.Map<String, Object> ffpExtraTags;
+    /** Whether the JS threads' priorities are left out of the first-screen records. */
+    public boolean priorityRecordDisabled;
+    /** Whether pages use the new loading view (timeout, back and close buttons): on. */
+    public boolean enableNewLoading = true;
+    /** Whether pages are drawn at the engine's scale: off. */
+    public boolean enableScale;
+    /** The engine's tag in log lines. */
+    public String runtimeTag = "";
+    private final LoadingConfig loadingConfig = new LoadingConfig();
+    private final PageManager pageManager = new PageManager();
+    private boolean restarting;
+    private int restartReason;
+    private boolean destroyed;
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -92,5 +109,64 @@ public class EngineContext {
     /** When the engine's base package was preloaded; 0: never (no package is preloaded here). */
     public long getBasePreloadTime() {
         return 0;
+    }
+
+    /** The engine module of that type, as its container registered it; null without one. */
+    public <T> T getModule(Class<T> type) {
+        return type.cast(modules.get(type));
+    }
+
+    public <T> void registerModule(Class<T> type, T module) {
+        modules.put(type, module);
+    }
+
+    /** Whether a page's first-screen end is reported when the page monitor asks its tags, rather than on its report. */
+    public boolean isReportOnAttachTags() {
+        return reportOnAttachTags;
+    }
+
+    public void setReportOnAttachTags(boolean reportOnAttachTags) {
+        this.reportOnAttachTags = reportOnAttachTags;
+    }
+
+    /** The engine's CSS pre-parser; no page styles are parsed here, so none. */
+    public <T> T getCssPreParseManager() {
+        return null;
+    }
+
+    /** The priorities of the engine's JS threads; no JS engine runs here, so none. */
+    public com.meituan.msc.common.utils.PriorityInfo getPriorityInfo() {
+        return null;
+    }
+
+    /** The engine's current page; no page renders here, so none. */
+    public <T> T getPageApi() {
+        return null;
+    }
+
+    public LoadingConfig getLoadingConfig() {
+        return loadingConfig;
+    }
+
+    public PageManager getPageManager() {
+        return pageManager;
+    }
+
+    public void setRestarting(boolean restarting) {
+        this.restarting = restarting;
+    }
+
+    public void setRestartReason(int reason) {
+        this.restartReason = reason;
+    }
+
+    /** Ends the engine, for the reason given; a later page starts a new one. */
+    public void destroy(boolean keepAlive, String reason) {
+        destroyed = true;
+        com.meituan.msc.modules.reporter.MSCLog.info("MSCReporter", "engineDestroy", appId, reason);
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dianping.nvnetwork.shark.monitor.NetworkMonitor;
-import com.dianping.nvnetwork.shark.monitor.NetworkQuality;
+import com.dianping.nvnetwork.shark.monitor.NetworkStatus;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.FBFilterViewType;
 import com.meituan.android.errorview.ErrorInfo;
@@ -99,9 +99,9 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                 return;
             }
 
-            NetworkQuality networkQuality = NetworkMonitor.getInstance().getQuality();
+            NetworkStatus networkQuality = NetworkMonitor.getInstance().getNetworkStatus();
             // A null quality, GOOD or MODERATE gives no toast; any other quality shows it.
-            if (networkQuality == null || networkQuality.equals(NetworkQuality.GOOD) || networkQuality.equals(NetworkQuality.MODERATE)) {
+            if (networkQuality == null || networkQuality.equals(NetworkStatus.GOOD) || networkQuality.equals(NetworkStatus.MODERATE)) {
                 return;
             }
 
@@ -138,7 +138,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
 
         // With scaling enabled a ratio is required; otherwise scaleRatio stays 1.
         if (this.pageConfig.enableScale) {
-            Float ratio = DensityUtils2.getScaleRatio(this.pageConfig);
+            Float ratio = DensityUtils2.getScale(this.pageConfig);
             Preconditions.checkNotNull(ratio);
             scaleRatio = ratio;
         }
@@ -326,7 +326,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
             event.tag("source", systemCode ? "timeout" : "other");
             event.tag("retryCount", retryCount);
             event.tag("errorCode", errorCode);
-            String launchFrom = IntentUtils.getStringExtra(container.getIntent(), "launchRefer");
+            String launchFrom = IntentUtils.getStringParam(container.getIntent(), "launchRefer");
             if (!TextUtils.isEmpty(launchFrom)) {
                 event.tag("launchRefer", launchFrom);
             }
@@ -572,7 +572,7 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                 Map<String,String> tags = new HashMap<>();
                 tags.put("container","msc");
 
-                ErrorInfo.Builder builder = new ErrorInfo.Builder().setType(0)
+                ErrorInfo.Builder2 builder = new ErrorInfo.Builder2().setType(0)
                         .setTitle("无法连接到网络: " + errorCode)
                         .setMessage("请检查网络设置或稍后重试")
                         .setTags(tags)
@@ -675,10 +675,10 @@ public abstract class BaseLoadingAndErrorView extends FrameLayout {
                         8, loadingTitle.getResources().getDisplayMetrics());
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingTitle.getLayoutParams();
-                params.topMargin = DensityUtils2.scaleInt(loadingTitleTopMargin, scaleRatio);
+                params.topMargin = DensityUtils2.scale(loadingTitleTopMargin, scaleRatio);
                 loadingTitle.setLayoutParams(params);
 
-                loadingIconSize = DensityUtils2.scaleInt(loadingIconSize, scaleRatio);
+                loadingIconSize = DensityUtils2.scale(loadingIconSize, scaleRatio);
             }
             LoadingIconView loadingIcon = new LoadingIconView(loadingLayout.getContext(), false);
             // The icon is square, with the default size or the scaled one.
