@@ -151,4 +151,9 @@ public class HeraActivity extends BaseActivity {
         page.setText(pagePath);
         onPageLoaded(pagePath, new HashMap<>());
     }
+
+    /** A call of the mini program's page: the host's API registered under that name answers it. */
+    public void invokeApi(String name, org.json.JSONObject params, com.meituan.mmp.main.IApiCallback callback) {
+        com.meituan.mmp.main.MMPEnvHelper.invokeCustomApi(name, params, callback);
+    }
 }

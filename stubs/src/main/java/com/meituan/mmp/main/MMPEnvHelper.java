@@ -62,4 +62,59 @@ public class MMPEnvHelper {
         ((com.meituan.mmp.lib.api.ApiFunction<?, ?>) pending[0]).onActivityResult(resultCode, data, (IApiCallback) pending[1]);
         return true;
     }
+
+    private static final java.util.Map<String, com.meituan.mmp.lib.api.d<?>> CUSTOM_APIS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+
+    /** The host registers one of its APIs: the factory makes the ApiFunction that answers the calls of that name. */
+    public static void registerCustomApi(String name, com.meituan.mmp.lib.api.d<?> api) {
+        CUSTOM_APIS.put(name, api);
+    }
+
+    /**
+     * A mini program calls an API by name: a fresh function of the host's API of that name answers, with the
+     * JSON arguments read as its parameter type; an unknown name fails with 404, arguments that don't read with 400.
+     */
+    @SuppressWarnings("unchecked")
+    public static void invokeCustomApi(String name, org.json.JSONObject params, IApiCallback callback) {
+        com.meituan.mmp.lib.api.d<?> api = CUSTOM_APIS.get(name);
+        if (api == null) {
+            com.meituan.mmp.lib.api.ApiFunction.returnFail(404, "api not found: " + name, callback);
+            return;
+        }
+        com.meituan.mmp.lib.api.ApiFunction<Object, ?> function = (com.meituan.mmp.lib.api.ApiFunction<Object, ?>) api.a();
+        Object args;
+        try {
+            args = argumentsOf(function, params);
+        } catch (RuntimeException e) {
+            com.meituan.mmp.lib.api.ApiFunction.returnFail(400, "bad arguments for " + name + ": " + e.getMessage(), callback);
+            return;
+        }
+        function.onInvoke(name, args, callback);
+    }
+
+    /** The arguments as the function takes them: its ApiFunction's P, else the type its own (String, P, IApiCallback) handler takes. */
+    private static Object argumentsOf(com.meituan.mmp.lib.api.ApiFunction<?, ?> function, org.json.JSONObject params) {
+        if (params == null) {
+            return null;
+        }
+        java.lang.reflect.Type type = null;
+        for (Class<?> c = function.getClass(); type == null && c != com.meituan.mmp.lib.api.ApiFunction.class; c = c.getSuperclass()) {
+            if (c.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType) {
+                type = ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+            }
+        }
+        if (type == null) {
+            for (java.lang.reflect.Method method : function.getClass().getDeclaredMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (!method.getName().equals("onInvoke") && types.length == 3 && types[0] == String.class && types[2] == IApiCallback.class) {
+                    type = types[1];
+                }
+            }
+        }
+        if (type == null || type == Object.class || type == org.json.JSONObject.class) {
+            return params;
+        }
+        return GSON.fromJson(params.toString(), type);
+    }
 }

@@ -33,6 +33,7 @@ public class MMPActivity extends HeraActivity implements XGScreenShotManager.Scr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onCreate(savedInstanceState);
+        MMPCustomApis.register();
         AppLogger.info("MMP=>MMPActivity onCreate {0}", getMmpAppId());
         // Registers this activity with RouterManager each time it is created.
         RouterManager.getInstance().addActivity(this);

@@ -61,6 +61,7 @@ public class MMPRxAppCompatActivity extends HeraActivity {
             // For create, start and resume, the event is emitted after super returns. Subscribers
             // then see the activity already in that state.
             super.onCreate(savedInstanceState);
+            MMPCustomApis.register();
             this.lifecycleSubject.onNext(ActivityEvent.CREATE);
         }
     }
