@@ -15,6 +15,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.GetIsCheckingSaleGridApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.GetIsMMPSearchApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.GetIsRefreshOrderListApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.GetProjectWReportDataApi;
+import com.priratia.xgfe.android.kmall.mmp.customapis.GetVoiceRecordApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.GoodsSubscribeApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.KLGetHistoryApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.KLGetLocationApi;
@@ -67,6 +68,7 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("isMMPSearch", new GetIsMMPSearchApi());
         MMPEnvHelper.registerCustomApi("klOrderListNeedRefresh", new GetIsRefreshOrderListApi());
         MMPEnvHelper.registerCustomApi("getProjectWReportData", new GetProjectWReportDataApi());
+        MMPEnvHelper.registerCustomApi("getVoiceRecord", new GetVoiceRecordApi());
         MMPEnvHelper.registerCustomApi("sendGoodsSubscribe", new GoodsSubscribeApi());
         MMPEnvHelper.registerCustomApi("klGetHistory", new KLGetHistoryApi());
         MMPEnvHelper.registerCustomApi("klGetLocation", new KLGetLocationApi());

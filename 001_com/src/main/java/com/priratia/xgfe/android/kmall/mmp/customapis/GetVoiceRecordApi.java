@@ -12,10 +12,8 @@ import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.widget.voice.VoiceInputDialog;
-import com.priratia.xgfe.android.kmall.component.voice.VoiceEngine;
 import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.VoiceRecognizer;
@@ -48,7 +46,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
         public GetVoiceRecordApiFunction() {}
 
         @Override
-        public void a(String reqId, Params params, final IApiCallback callback) {
+        public void onInvoke(String reqId, Params params, final IApiCallback callback) {
             if (PatchProxy.isSupport(new Object[]{reqId, params, callback}, this, changeQuickRedirect, false, "bc80d93a4beffa35675e9016f18a40e3", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{reqId, params, callback}, this, changeQuickRedirect, false, "bc80d93a4beffa35675e9016f18a40e3");
                 return;
@@ -59,7 +57,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
                 // support FragmentManager depend on it. Every failure in this class uses code
                 // 10000.
                 if (null == params || null == getActivity() || !(getActivity() instanceof FragmentActivity)) {
-                    a(10000, "GetVoiceRecordApi error: wrong params", callback);
+                    returnFail(10000, "GetVoiceRecordApi error: wrong params", callback);
                     return;
                 }
 
@@ -73,8 +71,8 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
                 VoiceRecognizer.requestPermission(activity, params.sceneToken, granted -> showVoiceInputWithPermission(activity, callback, granted));
 
             } catch (Throwable throwable) {
-                LogUtils.logError(throwable, "MMP=>GetVoiceRecordApi catch error");
-                a(10000, "GetVoiceRecordApi error:" + throwable.toString(), callback);
+                LogUtils.error(throwable, "MMP=>GetVoiceRecordApi catch error");
+                returnFail(10000, "GetVoiceRecordApi error:" + throwable.toString(), callback);
             }
         }
 
@@ -88,8 +86,8 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
                 // 语音识别
                 showVoiceInputDialog2(activity, data -> callbackWithData(callback, data));
             } else {
-                com.meituan.peacock.widget.toast.c.a(getContext(), getContext().getString(R.string.no_permission_tip), com.meituan.peacock.widget.toast.c.a.SHORT).a();
-                a(10000, "GetVoiceRecordApi error: no permissions", callback);
+                com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), getContext().getString(R.string.no_permission_tip), com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();
+                returnFail(10000, "GetVoiceRecordApi error: no permissions", callback);
             }
         }
 
@@ -100,9 +98,9 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
             }
             // Null and empty results both become "", so the caller always gets a "data" string.
             if (!TextUtils.isEmpty(data)) {
-                a(buildResultJson(data), callback);
+                returnSuccess(buildResultJson(data), callback);
             } else {
-                a(buildResultJson(""), callback);
+                returnSuccess(buildResultJson(""), callback);
             }
         }
 
@@ -130,7 +128,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
             LogUtils.log("GetVoiceRecordApiFunction showVoiceInputDialog()");
             // On an invalid activity or missing FragmentManager this returns silently, and
             // onResult is never called.
-            if (!ActivityUtils.isActivityValid(context)) {
+            if (!ActivityUtils.isActivityAlive(context)) {
                 return;
             }
             FragmentManager supportFragmentManager = context.getSupportFragmentManager();
@@ -141,7 +139,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
             // Back press and outside touches cannot dismiss the dialog; it closes only through its
             // own flow.
             voiceDialogFragment.setCancelable(false);
-            voiceDialogFragment.setResultAction(onResult);
+            voiceDialogFragment.setCallback(onResult);
             // show() can throw, for example IllegalStateException after the activity's state is
             // saved. The error is only logged and onResult is not called.
             try {
@@ -158,7 +156,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
                 return;
             }
             try {
-                VoiceEngine.getInstance().init(KmallApplication.getInstance());
+                // the system recognizer (VoiceManager) is made at the first recording: nothing to start here
             } catch (Throwable throwable) {
                 LogUtils.logFormat("GetVoiceRecordApi initVoiceEngine() error, {0}", throwable);
             }
