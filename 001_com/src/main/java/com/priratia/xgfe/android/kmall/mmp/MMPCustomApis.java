@@ -27,6 +27,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.KLSetTagsApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.KLSetVisualEffectOnCaptureApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.KickUserApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.LaunchTimeReportMetricsApi;
+import com.priratia.xgfe.android.kmall.mmp.customapis.OpenAddressSelectPageApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.OrderPreviewDataCacheApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.SaveCurrentMMPVersionApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.ShowLiveFloatApi;
@@ -80,6 +81,7 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("setVisualEffectOnCapture", new KLSetVisualEffectOnCaptureApi());
         MMPEnvHelper.registerCustomApi("clearUserData", new KickUserApi());
         MMPEnvHelper.registerCustomApi("klReportMetrics", new LaunchTimeReportMetricsApi());
+        MMPEnvHelper.registerCustomApi("openAddressSelectPage", new OpenAddressSelectPageApi());
         MMPEnvHelper.registerCustomApi("cacheOrderPreviewData", new OrderPreviewDataCacheApi());
         MMPEnvHelper.registerCustomApi("saveCurrentMMPVersion", new SaveCurrentMMPVersionApi());
         MMPEnvHelper.registerCustomApi("showLiveFloat", new ShowLiveFloatApi());

@@ -13,11 +13,11 @@ import com.meituan.mmp.main.e;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.router.PageRouter;
-import com.priratia.xgfe.android.kmall.shop.ShopRouteHelper;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectHelper;
+import com.priratia.xgfe.android.kmall.shop.ShopRouter;
 import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserInfoModel;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
-import com.priratia.xgfe.android.kmall.utils.EventCenter;
 
 @Deprecated
 public class OpenAddressSelectPageApi implements d<OpenAddressSelectPageApi.OpenAddressSelectPageApiFunction> {
@@ -63,14 +63,14 @@ public class OpenAddressSelectPageApi implements d<OpenAddressSelectPageApi.Open
                     // A LoginError source only shows an error message. No page opens, and onInvoke
                     // returns neither success nor failure here.
                     if ("LoginError".equals(openAddressSelectApiParams.pageSource)) {
-                        EventCenter.errors.message.show("OpenAddressSelectPage 100306");
+                        com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), "OpenAddressSelectPage 100306", com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();
                     } else {
-                        PageRouter.getInstance().open(getActivity(),
-                                ShopRouteHelper.getPageSourceCode(openAddressSelectApiParams.pageSource));
+                        PageRouter.getInstance().openAddressSelect(getActivity(),
+                                ShopRouter.pageNameToType(openAddressSelectApiParams.pageSource), null);
                     }
                 } else {
                     // With no params the page opens with source code 1.
-                    PageRouter.getInstance().open(getActivity(), 1);
+                    PageRouter.getInstance().openAddressSelect(getActivity(), 1, null);
                 }
             } catch (Throwable error) {
                 AppLogger.e(error, "MMP=>openAddressSelectPage error");
