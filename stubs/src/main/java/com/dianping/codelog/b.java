@@ -32,4 +32,9 @@ public final class b {
         String prefix = extra == null ? "" : "[" + extra.getAppId() + "/" + extra.getUnionId() + "] ";
         return prefix + (clazz == null ? "" : clazz.getName()) + (tag == null ? "" : " " + tag) + " " + content;
     }
+
+    /** The application's context. */
+    public static Context b() {
+        return android.app.ActivityThread.currentApplication();
+    }
 }

@@ -38,7 +38,8 @@ public class KLMReactPackage implements ReactPackage {
                 new OrderPreviewBridge(reactContext),
                 new SubscribeNoticeBridge(reactContext),
                 new WxBindMRNModule(reactContext),
-                new RCTNativeEnv(reactContext)));
+                new RCTNativeEnv(reactContext),
+                new RCTDetailLiveModule(reactContext)));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void checkGlobalLive(Callback callback) {
-        callback.invoke(ClassUtils.isActivityRunning(MLiveMRNActivity.class));
+        callback.invoke(ClassUtils.isActivityAlive(MLiveMRNActivity.class));
     }
 
     /**
@@ -54,7 +54,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void showKLMLiveFloat(final ReadableMap map, final Callback callback) {
-        if (ClassUtils.isActivityRunning(MLiveMRNActivity.class)) {
+        if (ClassUtils.isActivityAlive(MLiveMRNActivity.class)) {
             callback.invoke(false);
             return;
         }
@@ -63,8 +63,8 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 MLiveFloatPlayerService.class);
             // When this check on the app context is true, the permission dialog is offered instead
             // and no float is started.
-            if (com.dianping.live.live.utils.a.a
-                (com.dianping.codelog.b.b())) {
+            if (Build.VERSION.SDK_INT >= 23
+                && !android.provider.Settings.canDrawOverlays(com.dianping.codelog.b.b())) {
                 showPermissionAlertDialog();
                 callback.invoke(false);
                 return;
@@ -110,7 +110,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
             // or leaves the answer to the listener below.
             if (com.dianping.live.live.utils.c
                 .a().b()) {
-                if (com.dianping.live.live.mrn.a.a().a(mContext)) {
+                if (com.dianping.live.live.mrn.MLiveInitializer.getInstance().isReady(mContext)) {
                     if (mContext != null) {
                         mContext.startService(intent);
                         callback.invoke(true);
@@ -121,11 +121,11 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 }
                 // The callback is answered later from the listener. a() starts the service and
                 // reports true. b() reports false.
-                com.dianping.live.live.mrn.a
-                    .a()
-                    .a(mContext, new com.dianping.live.live.utils.d.a() {
+                com.dianping.live.live.mrn.MLiveInitializer
+                    .getInstance()
+                    .init(mContext, new com.dianping.live.live.utils.MLiveSdkHelper.MLiveInitCallback() {
                         @Override
-                        public void a(int i) {
+                        public void onInitSuccess(int i) {
                             // Checked again because mContext is a public, non-final field.
                             if (mContext != null) {
                                 mContext.startService(intent);
@@ -136,7 +136,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onInitFailed(int i) {
                             callback.invoke(false);
                         }
                     });
@@ -163,7 +163,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
         if (mContext == null) {
             return;
         }
-        if (ClassUtils.isActivityRunning(MLiveMRNActivity.class)) {
+        if (ClassUtils.isActivityAlive(MLiveMRNActivity.class)) {
             return;
         }
         try {
@@ -236,13 +236,13 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 com.dianping.codelog.b.b(
                     getClass(),
                     "ACTION_MANAGE_OVERLAY_PERMISSION",
-                    com.dianping.util.exception.a.a(e));
+                    android.util.Log.getStackTraceString(e));
             }
         } else {
             try {
                 // Below API 23, a vendor permission editor is opened only when this check matches.
                 // On other devices nothing happens.
-                if (com.dianping.live.live.utils.j.a() == 8) {
+                if (com.priratia.xgfe.android.kmall.utils.RomUtils.isMiui()) {
                     Intent intent = new Intent();
                     intent.setAction("miui.intent.action.APP_PERM_EDITOR");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -255,7 +255,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 com.dianping.codelog.b.b(
                     getClass(),
                     "APP_PERM_EDITOR",
-                    com.dianping.util.exception.a.a(e));
+                    android.util.Log.getStackTraceString(e));
             }
         }
     }
