@@ -37,6 +37,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResReplaceGoodsInfo;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.viewmodel.SearchNavigator;
+import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.PkgContainerLayout;
@@ -55,7 +56,8 @@ import java.util.Objects;
 import rx.Subscription;
 import rx.functions.Action0;
 
-public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonListener, ReportCallback {
+public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonListener, ExposeUtils.CardStateListener,
+        ReportCallback {
     private static final String UI_99_PLUS_IN_CART_DESC = "99+";
     private static final int UI_BEFORE_MIN_IN_CART_SIZE = 99;
 
@@ -263,6 +265,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonL
         }
     }
 
+    @Override
     public void onRelease() {
         Optional.ofNullable(cardItem).ifPresent(this::exposeItem);
     }
@@ -272,6 +275,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonL
         bindExposedItem(item);
     }
 
+    @Override
     public void onExposure() {
         Optional.ofNullable(cardItem).ifPresent(this::refreshItem);
     }
@@ -281,28 +285,34 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonL
         bindPlainItem(item);
     }
 
+    @Override
     public boolean isSelectable() {
         return cardItem != null && cardItem.isSelectable();
     }
 
+    @Override
     public boolean isOutOfStock() {
         return cardItem != null && cardItem.isExposable();
     }
 
+    @Override
     public boolean isSubscribed() {
         return cardItem != null && cardItem.isSubscribed();
     }
 
+    @Override
     public boolean hasSpec() {
         return !TextUtils.isEmpty(cardItem.getSpecImageUrl());
     }
 
+    @Override
     public int getIndex() {
         return cardItem == null ? -1 : cardItem.getPosition();
     }
 
     private static void applyIndex(int index, CardStateListener item) {item.setPosition(index);}
 
+    @Override
     public void setIndex(int index) {
         Optional.ofNullable(cardItem).ifPresent(item -> applyIndex(index, item));
     }

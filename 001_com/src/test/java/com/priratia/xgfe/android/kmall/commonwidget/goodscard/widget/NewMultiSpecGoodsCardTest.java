@@ -5,6 +5,7 @@ import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButton
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.meituan.android.common.statistics.entity.EventInfo;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +111,37 @@ public class NewMultiSpecGoodsCardTest {
         awaitCartLoaded(row.addToCartButton);
         tap(row.addToCartButton.ivSub);
         await(() -> inCart(1005L) == null);
+    }
+
+    @Test
+    public void aListReleasingTheCardReportsItsExposureOnceAndItsIndexIsTheModelsPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CardStateListener model = CardStateListener.create(NewMultiSpecSubGoodsCardTest.peanutOil());
+        model.setCid("page_search");
+        NewMultiSpecGoodsCard view = new NewMultiSpecGoodsCard(activity);
+        ExposeUtils.CardStateListener card = view;
+        assertEquals(-1, card.getIndex());
+        activity.setContentView(view);
+        view.bindCardItem(model);
+        model.onBindFinished();
+
+        int before = Statistics.getChannel().getEvents().size();
+        card.setIndex(4);
+        assertEquals(4, card.getIndex());
+        assertFalse(card.isOutOfStock());
+        card.onRelease();
+        card.onRelease();
+        List<EventInfo> events = Statistics.getChannel().getEvents();
+        assertEquals(before + 1, events.size());
+        assertEquals("page_search", events.get(before).val_cid);
+        Map<?, ?> custom = (Map<?, ?>) events.get(before).val_lab.get("custom");
+        assertEquals(model.getGoodsId(), custom.get("csu_id"));
+        assertTrue(card.isOutOfStock());
+
+        // shown again, the card goes back to its plain picture and is not reported again
+        card.onExposure();
+        assertFalse(card.isOutOfStock());
+        assertEquals(before + 1, Statistics.getChannel().getEvents().size());
+        assertFalse(card.isSelectable());
     }
 }
