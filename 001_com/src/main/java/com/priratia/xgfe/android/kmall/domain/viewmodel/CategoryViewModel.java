@@ -1,0 +1,77 @@
+package com.priratia.xgfe.android.kmall.domain.viewmodel;
+
+import android.util.Pair;
+
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Completable;
+import rx.Observable;
+
+/**
+ * The older home page's category tabs: each load answers on categories with the tab list (the
+ * often-bought tab first, then the back end's first categories) and the often-bought goods, or on
+ * loadError. No API declares the often-bought request, so that part comes without data and its page
+ * loads its own.
+ */
+public class CategoryViewModel {
+
+    /** Title of tab 0, the often-bought page. */
+    static final String COLLECTION_TAB_NAME = "常购";
+
+    public final RelayHolder<Pair<List<Category>, KMResCollectionList>> categories = RelayHolder.create();
+
+    public final RelayHolder<Throwable> loadError = RelayHolder.create();
+
+    /**
+     * Starts the load at once (callers may ignore the result); the answer completes when the tabs
+     * are in and errs when they can't be had.
+     */
+    public Completable load() {
+        KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+        Observable<KMResCategory> load = apiRepo.getFirstCategoryList()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> categories.emit(Pair.create(toTabs(res), new KMResCollectionList())))
+                .doOnError(loadError::emit)
+                .cache();
+        load.subscribe(RxSubscribers.empty());
+        return load.toCompletable();
+    }
+
+    static List<Category> toTabs(KMResCategory res) {
+        List<Category> tabs = new ArrayList<>();
+        tabs.add(new Category(0, COLLECTION_TAB_NAME, false));
+        if (res != null && res.getData() != null && res.getData().getCategoryList() != null) {
+            for (KMResCategory.Category category : res.getData().getCategoryList()) {
+                tabs.add(new Category(category.id, category.name, false));
+            }
+        }
+        return tabs;
+    }
+
+    /** One tab: a first category, or (at index 0) the often-bought page. */
+    public static class Category {
+        public final long id;
+        public final String name;
+        private final boolean promotion;
+
+        public Category(long id, String name, boolean promotion) {
+            this.id = id;
+            this.name = name;
+            this.promotion = promotion;
+        }
+
+        /** A promotion's tab; the back end's category list declares none. */
+        public boolean isPromotion() {
+            return promotion;
+        }
+    }
+}
