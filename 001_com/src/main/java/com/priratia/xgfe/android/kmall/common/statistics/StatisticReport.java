@@ -83,6 +83,14 @@ public class StatisticReport {
         ReportHelper.reportView(reportData, "", reportData.getCid(), fields(activityId, activityName));
     }
 
+    /**
+     * A home category tab (or one of its child categories) chosen: the id is the tab's, or
+     * "tab-child".
+     */
+    public void reportCategory(String categoryId, ReportData reportData) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(categoryId));
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }

@@ -16,7 +16,7 @@ import com.priratia.xgfe.android.widget.BaseViewHolder;
  */
 public class GoodsEndInfoItemViewHolder extends BaseViewHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.tv_info)
     public TextView tvInfo;
 
     public GoodsEndInfoItemViewHolder(ViewGroup viewGroup) {
@@ -24,7 +24,7 @@ public class GoodsEndInfoItemViewHolder extends BaseViewHolder {
         if (PatchProxy.isSupport(new Object[]{viewGroup}, this, changeQuickRedirect, false, "f891b8db05b2a543f77cfeb1bfd1528e", 4611686018427387904L, new Class[]{ViewGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewGroup}, this, changeQuickRedirect, false, "f891b8db05b2a543f77cfeb1bfd1528e", new Class[]{ViewGroup.class}, Void.TYPE);
         } else {
-            ButterKnife.a(this, contentView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -34,9 +34,9 @@ public class GoodsEndInfoItemViewHolder extends BaseViewHolder {
             PatchProxy.accessDispatch(new Object[]{viewGroup, str}, this, changeQuickRedirect, false, "59d7d60ed72de1847776a4e71c34ed79", new Class[]{ViewGroup.class, String.class}, Void.TYPE);
             return;
         }
-        // ButterKnife.a(this, contentView) has to run before setText, because tvInfo is not
+        // ButterKnife.bind(this, itemView) has to run before setText, because tvInfo is not
         // assigned anywhere else in this class.
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, itemView);
         this.tvInfo.setText(str);
     }
 

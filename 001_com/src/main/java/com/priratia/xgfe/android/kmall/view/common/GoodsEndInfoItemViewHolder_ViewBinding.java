@@ -24,7 +24,7 @@ public class GoodsEndInfoItemViewHolder_ViewBinding implements Unbinder {
         } else {
             this.target = target;
 
-            target.tvInfo = Utils.a(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+            target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
         }
     }
 
