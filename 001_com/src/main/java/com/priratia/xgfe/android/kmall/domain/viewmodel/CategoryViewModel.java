@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.domain.viewmodel;
 
 import android.util.Pair;
 
+import com.priratia.xgfe.android.kmall.data.store.CategoryStore;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
@@ -18,8 +19,8 @@ import rx.Observable;
 
 /**
  * The older home page's category tabs: each load answers on categories with the tab list (the
- * often-bought tab first, then the back end's first categories) and the often-bought goods, or on
- * loadError. No API declares the often-bought request, so that part comes without data and its page
+ * often-bought tab first, then the back end's first categories, each with its second categories)
+ * and the often-bought goods, or on loadError. No API declares the often-bought request, so that part comes without data and its page
  * loads its own.
  */
 public class CategoryViewModel {
@@ -37,13 +38,29 @@ public class CategoryViewModel {
      */
     public Completable load() {
         KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
-        Observable<KMResCategory> load = apiRepo.getFirstCategoryList()
+        Observable<List<Category>> load = apiRepo.getFirstCategoryList()
+                .map(CategoryViewModel::toTabs)
+                .flatMap(tabs -> Observable.from(tabs.subList(1, tabs.size()))
+                        .concatMap(tab -> apiRepo.getSecondCategoryList(tab.id)
+                                .doOnNext(res -> tab.children = toChildren(res)))
+                        .toList()
+                        .map(done -> tabs))
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .doOnNext(res -> categories.emit(Pair.create(toTabs(res), new KMResCollectionList())))
+                .doOnNext(tabs -> categories.emit(Pair.create(tabs, new KMResCollectionList())))
                 .doOnError(loadError::emit)
                 .cache();
         load.subscribe(RxSubscribers.empty());
         return load.toCompletable();
+    }
+
+    static List<CategoryStore.Category> toChildren(KMResCategory res) {
+        List<CategoryStore.Category> children = new ArrayList<>();
+        if (res != null && res.getData() != null && res.getData().getCategoryList() != null) {
+            for (KMResCategory.Category category : res.getData().getCategoryList()) {
+                children.add(new CategoryStore.Category(category.id, category.name));
+            }
+        }
+        return children;
     }
 
     static List<Category> toTabs(KMResCategory res) {
@@ -57,15 +74,15 @@ public class CategoryViewModel {
         return tabs;
     }
 
-    /** One tab: a first category, or (at index 0) the often-bought page. */
-    public static class Category {
-        public final long id;
-        public final String name;
+    /**
+     * One tab: a first category with its second categories as children, or (at index 0) the
+     * often-bought page. The list pages take it as the store's category.
+     */
+    public static class Category extends CategoryStore.Category {
         private final boolean promotion;
 
         public Category(long id, String name, boolean promotion) {
-            this.id = id;
-            this.name = name;
+            super(id, name);
             this.promotion = promotion;
         }
 

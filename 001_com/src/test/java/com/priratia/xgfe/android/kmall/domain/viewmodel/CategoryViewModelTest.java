@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.data.store.CategoryStore;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
 
 import org.junit.Rule;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The older home page's category tabs: the often-bought tab, then the back end's first categories. */
+/** The older home page's category tabs: the often-bought tab, then the back end's first categories with their second ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryViewModelTest {
 
@@ -27,7 +28,7 @@ public class CategoryViewModelTest {
     public final LocalBackend backend = new LocalBackend();
 
     @Test
-    public void theTabsAreTheOftenBoughtPageThenTheBackEndsFirstCategories() throws Exception {
+    public void theTabsAreTheOftenBoughtPageThenTheBackEndsFirstCategoriesWithTheirChildren() throws Exception {
         CategoryViewModel viewModel = new CategoryViewModel();
         List<Pair<List<CategoryViewModel.Category>, KMResCollectionList>> got = new ArrayList<>();
         List<Throwable> errors = new ArrayList<>();
@@ -45,9 +46,15 @@ public class CategoryViewModelTest {
         assertEquals(1, got.size());
         List<String> tabs = new ArrayList<>();
         for (CategoryViewModel.Category category : got.get(0).first) {
-            tabs.add(category.id + ":" + category.name + (category.isPromotion() ? "+" : ""));
+            StringBuilder tab = new StringBuilder(category.id + ":" + category.name + (category.isPromotion() ? "+" : ""));
+            if (category.children != null) {
+                for (CategoryStore.Category child : category.children) {
+                    tab.append(' ').append(child.id).append(':').append(child.name);
+                }
+            }
+            tabs.add(tab.toString());
         }
-        assertEquals("[0:常购, 1:粮油调味, 2:酒水饮料]", tabs.toString());
+        assertEquals("[0:常购, 1:粮油调味 11:食用油 12:调味品, 2:酒水饮料 21:饮用水 22:碳酸饮料]", tabs.toString());
         // no API declares the often-bought goods: that page loads its own
         assertNull(got.get(0).second.getData());
         assertTrue(errors.isEmpty());
