@@ -39,6 +39,47 @@ public final class SearchTracker {
         ReportHelper.reportView(card, "b_goods_compare_item_mv", cid, params);
     }
 
+    /** The video of a compare card's banner paused or finished after {@code playedTime} of {@code playDuration}. */
+    @SuppressWarnings("unchecked")
+    public static void reportVideoPlay(Object card, String cid, long groupId, long csuCode, int csuIndex,
+                                       int playedTime, int playDuration) {
+        Map<String, Object> params = params(groupId, csuCode, csuIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("play_time", playedTime);
+        custom.put("duration", playDuration);
+        ReportHelper.reportClick(card, "b_goods_compare_video_play_mc", cid, params);
+    }
+
+    /** The video of a compare card's banner played to its end. */
+    public static void reportVideoComplete(Object card, String cid, long groupId, long csuCode, int csuIndex) {
+        ReportHelper.reportView(card, "b_goods_compare_video_complete_mv", cid, params(groupId, csuCode, csuIndex));
+    }
+
+    /** The video page of a compare card's banner shown. */
+    public static void reportVideoExposure(Object card, String cid, long groupId, long csuCode, int csuIndex,
+                                           String tabName) {
+        ReportHelper.reportView(card, "b_goods_compare_video_mv", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+    }
+
+    /** A page of a compare card's banner shown. */
+    public static void reportImageExposure(Object card, String cid, long groupId, long csuCode, int csuIndex,
+                                           String tabName) {
+        ReportHelper.reportView(card, "b_goods_compare_image_mv", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+    }
+
+    /** An image of a compare card's banner tapped. */
+    public static void reportImageClick(Object card, String cid, long groupId, long csuCode, int csuIndex,
+                                        String tabName) {
+        ReportHelper.reportClick(card, "b_goods_compare_image_mc", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> tabParams(long groupId, long csuCode, int csuIndex, String tabName) {
+        Map<String, Object> params = params(groupId, csuCode, csuIndex);
+        ((Map<String, Object>) params.get("custom")).put("tab_name", tabName);
+        return params;
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> params(Object groupId, long csuCode, int csuIndex) {
         Map<String, Object> params = ReportHelper.buildParams("group_id", groupId);

@@ -450,4 +450,21 @@ public final class Router {
             activity.startActivityForResult(intent, 10087);
         }
     }
+
+    /**
+     * Opens the image viewer (/mall/page/imageViewer) on the given images at their index, with the goods video
+     * (if any) on its first page.
+     */
+    public void startImageViewer(com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.ImageData imageData,
+                                 @Nullable com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail.GoodsVideo videoData,
+                                 long csuId, long spuCode, @NonNull Context context) {
+        RouteData routeData = new RouteData("/mall/page/imageViewer");
+        routeData.putString("imageData", new Gson().toJson(imageData));
+        if (videoData != null) {
+            routeData.putString("videoData", new Gson().toJson(videoData));
+        }
+        routeData.putLong("csuId", csuId);
+        routeData.putLong("spuCode", spuCode);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }

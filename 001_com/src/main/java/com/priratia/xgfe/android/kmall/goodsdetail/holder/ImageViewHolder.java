@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageStrategy;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.widget.BannerViewHolder;
 
 public class ImageViewHolder extends BannerViewHolder {
@@ -28,7 +28,7 @@ public class ImageViewHolder extends BannerViewHolder {
         if(PatchProxy.isSupport(new Object[]{imageUrl, new Integer(position)}, this, changeQuickRedirect, false, "eb6a065b238bae55d96902e8a3865afa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imageUrl, new Integer(position)}, this, changeQuickRedirect, false, "eb6a065b238bae55d96902e8a3865afa");
         } else {
-            ImageStrategy.load(ivGoods, imageUrl, ImageStrategy.DETAIL_IMAGE);
+            ImageLoadStrategy.load(ivGoods, imageUrl, ImageLoadStrategy.VIEWER_IMAGE);
             ivGoods.setTag(R.id.tag_position, position);
         }
     }

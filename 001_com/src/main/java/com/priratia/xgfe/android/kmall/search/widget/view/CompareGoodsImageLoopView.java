@@ -33,7 +33,6 @@ import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivi
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.SearchTracker;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.widget.BannerViewHolder;
 import com.priratia.xgfe.android.widget.banner.BannerCallbacks.BannerPageListener;
 import com.priratia.xgfe.android.widget.banner.BannerPager;
@@ -137,9 +136,9 @@ public class CompareGoodsImageLoopView extends LinearLayout {
                 videoSet = true;
             }
             // Keeps the video paused until the banner selects page 0.
-            videoView.pause2();
+            videoView.pause();
             //上报视频播放曝光
-            if (AppUpdateHelper.isAutoPlayAllowed(getContext()) && spuGoodsCard != null) {
+            if (AppUpdateHelper.canAutoPlay(getContext()) && spuGoodsCard != null) {
                 SearchTracker.reportVideoExposure(this, cid, groupId, spuGoodsCard.defaultCsuCode, csuIndex,
                         tabName);
             }
@@ -165,10 +164,10 @@ public class CompareGoodsImageLoopView extends LinearLayout {
                 setIndicator(index);
                 if (hasVideo()) {
                     //自动播放判断
-                    if (index == 0 && AppUpdateHelper.isAutoPlayAllowed(getContext())) {
+                    if (index == 0 && AppUpdateHelper.canAutoPlay(getContext())) {
                         videoView.play();
                     } else {
-                        videoView.pause2();
+                        videoView.pause();
                     }
                 }
             }
@@ -251,7 +250,7 @@ public class CompareGoodsImageLoopView extends LinearLayout {
             private void onItemClick(View view) {
                 // Pauses playback before the full-screen viewer opens. The timestamp passed is
                 // always 0.
-                videoView.pause2();
+                videoView.pause();
                 openImageViewer(view, 0L, spuCode);
                 if (spuGoodsCard != null) {
                     SearchTracker.reportImageClick(this, cid, groupId, spuGoodsCard.defaultCsuCode, csuIndex,
