@@ -72,4 +72,10 @@ public final class GoodsDetailUtils {
             }
         });
     }
+
+    /** Whether the goods has a video to play: a video with its url. */
+    public static boolean hasGoodsVideo(com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail detail) {
+        return detail != null && detail.getGoodsVideo() != null
+                && !android.text.TextUtils.isEmpty(detail.getGoodsVideo().getVideoUrl());
+    }
 }

@@ -86,6 +86,11 @@ public class BannerPager {
         });
     }
 
+    /** Moves one page on (the carousel wraps around); with one item or none it stays. */
+    public void scrollToNext() {
+        carousel.next();
+    }
+
     private void tellPageInView() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int page = layoutManager instanceof LinearLayoutManager

@@ -22,6 +22,7 @@ import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -157,6 +158,8 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
 
     //资质证照
     public List<KMLicenseBean> licenseList;
+    // the goods pictures, in the order the detail banner shows them
+    public List<String> picUrls = new ArrayList<>();
 
     public String priceDesc;
 
@@ -332,6 +335,10 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
 
     public String getSpuCode() {
         return spuCode;
+    }
+
+    public List<String> getPicUrls() {
+        return picUrls;
     }
 
     public void setSpuCode(String spuCode) {

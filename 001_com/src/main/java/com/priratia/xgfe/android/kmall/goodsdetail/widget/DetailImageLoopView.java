@@ -21,17 +21,18 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
-import com.priratia.xgfe.android.kmall.component.appupdate.NetworkStateUtils;
+import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateHelper;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.holder.ImageViewHolder;
 import com.priratia.xgfe.android.kmall.goodsdetail.holder.VideoHolder;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.GoodsDetailActivity;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity;
-import com.priratia.xgfe.android.kmall.utils.AppConfig;
+import com.priratia.xgfe.android.kmall.utils.ConfigHolder;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
-import com.priratia.xgfe.android.widget.ViewHolderBase;
+import com.priratia.xgfe.android.widget.BannerViewHolder;
 import com.priratia.xgfe.android.widget.banner.BannerController;
 import com.priratia.xgfe.android.widget.banner.BannerPageTracker;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
@@ -222,13 +223,13 @@ public class DetailImageLoopView extends LinearLayout {
             // The player is prepared once for the life of this view; later binds with a video only
             // pause it.
             if(!videoPrepared){
-                videoPlayView.prepare(goodsVideo.getVideoUrl(), spuId);
+                videoPlayView.loadVideo(goodsVideo.getVideoUrl(), spuId, null);
                 videoPrepared = true;
             }
             videoPlayView.pause();
             // On Wi-Fi the banner stays on the video page: auto scroll stops and the player is
             // handed to the activity.
-            if (NetworkStateUtils.isWifiConnected(getContext())) {
+            if (AppUpdateHelper.canAutoPlay(getContext())) {
                 stopAutoScroll();
                 bindVideoViewToActivity();
                 reportVideoShow();
@@ -270,7 +271,7 @@ public class DetailImageLoopView extends LinearLayout {
         bannerController = new BannerController(goodsRecyclerView);
         bannerController.init();
         // Read once per bind; a config change takes effect on the next bind.
-        final boolean skipVideo = AppConfig.getInstance().shouldSkipVideoAutoPlay();
+        final boolean skipVideo = ConfigHolder.getInstance().isPlaybackBlocked();
         bannerController.setPageListener(new BannerPageTracker.BannerPageListener() {
                 @Override
                 public void onPageSelected(int index) {
@@ -288,7 +289,7 @@ public class DetailImageLoopView extends LinearLayout {
                     if(hasVideoUrl()){
                         // Only the first page can hold the video. Leaving it, or being off Wi-Fi,
                         // or having autoplay skipped, pauses the player instead of setting it up.
-                        if(index == 0 && NetworkStateUtils.isWifiConnected(getContext()) && !skipVideo) {
+                        if(index == 0 && AppUpdateHelper.canAutoPlay(getContext()) && !skipVideo) {
                             videoPlayView.setup(spuId);
                             bindVideoViewToActivity();
                         } else {
@@ -337,7 +338,7 @@ public class DetailImageLoopView extends LinearLayout {
                 @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
                 @Override
                 public void bindHolder(Object holder, int position) {
-                    bindViewHolder((ViewHolderBase) holder, position);
+                    bindViewHolder((BannerViewHolder) holder, position);
                 }
 
                 @Override
@@ -345,9 +346,9 @@ public class DetailImageLoopView extends LinearLayout {
                     return createViewHolder(parent, viewType);
                 }
 
-                public ViewHolderBase createViewHolder(ViewGroup parent, int viewType){
+                public BannerViewHolder createViewHolder(ViewGroup parent, int viewType){
                     if(PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, patchRedirect, false, "cab636aa64c98ce8311670de332c0a59", 4611686018427387904L)){
-                        return (ViewHolderBase) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, patchRedirect, false, "cab636aa64c98ce8311670de332c0a59");
+                        return (BannerViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, patchRedirect, false, "cab636aa64c98ce8311670de332c0a59");
                     }
                     switch (viewType){
                         case 1:
@@ -359,7 +360,7 @@ public class DetailImageLoopView extends LinearLayout {
                             return videoHolder;
                         default:
                             ImageViewHolder normalHolder = new ImageViewHolder(parent, R.layout.adapter_detail_image);
-                            normalHolder.setOnImageClickListener(imageClickListener);
+                            normalHolder.setImageClickListener(imageClickListener);
                             return normalHolder;
                     }
                 }
@@ -373,7 +374,7 @@ public class DetailImageLoopView extends LinearLayout {
                 }
 
                 @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
-                public void bindViewHolder(ViewHolderBase holder, int position){
+                public void bindViewHolder(BannerViewHolder holder, int position){
                     if(PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, "68f4e331ae96056596fdc2d98bba4d50", 4611686018427387904L)){
                         PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, "68f4e331ae96056596fdc2d98bba4d50");
                         return;
@@ -386,7 +387,7 @@ public class DetailImageLoopView extends LinearLayout {
                             ((VideoHolder)holder).bind(goodsVideo, imageUrls, csuId);
                             break;
                         default:
-                            ((ImageViewHolder)holder).bind(imageUrls.get(position), position);
+                            ((ImageViewHolder)holder).bindImage(imageUrls.get(position), position);
                             break;
                     }
                     // Reported on every bind, whichever holder type it is.
@@ -422,8 +423,8 @@ public class DetailImageLoopView extends LinearLayout {
         int position = ((Integer) view.getTag(R.id.tag_position)).intValue();
         // The viewer gets the full list with the video cover, so position lines up with the banner
         // page.
-        ImageViewerActivity.Params params = new ImageViewerActivity.Params(imageUrls, position);
-        XGRouterHelps.getInstance().routeToImageViewerByDetailHeader(params, goodsVideo, csuId, spuId, view.getContext());
+        ImageViewerActivity.ImageData params = new ImageViewerActivity.ImageData(imageUrls, position);
+        Router.getInstance().startImageViewer(params, goodsVideo, csuId, spuId, view.getContext());
     }
 
     private void routeToQualityReportPage(Context context) {
@@ -546,7 +547,7 @@ public class DetailImageLoopView extends LinearLayout {
         // With a video on Wi-Fi the banner must stay on the video page, so no auto scroll. Without
         // it, scrolling needs more than one page; imageCount is 0 until the controller reports a
         // count, so attaching before a bind never starts the timer.
-        if(hasVideoUrl() && NetworkStateUtils.isWifiConnected(getContext())){
+        if(hasVideoUrl() && AppUpdateHelper.canAutoPlay(getContext())){
             stopAutoScroll();
         } else if(imageCount > 1) {
             startAutoScroll();

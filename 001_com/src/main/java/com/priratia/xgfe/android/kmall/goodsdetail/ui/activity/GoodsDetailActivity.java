@@ -70,4 +70,19 @@ public class GoodsDetailActivity extends StatusBarBaseActivity {
         // Finishes at once so back navigation skips this screen.
         finish();
     }
+
+    /** The detail banner's player, handed over while it shows the goods video; it pauses with this page. */
+    public com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView videoView;
+
+    public void setVideoView(com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
 }
