@@ -39,6 +39,9 @@ public final class SearchTracker {
         ReportHelper.reportView(card, "b_goods_compare_item_mv", cid, params);
     }
 
+    /** The banner's image and video events: their ids are in no file, so they go out with none (the cid and values only). */
+    private static final String NO_BID = "";
+
     /** The video of a compare card's banner paused or finished after {@code playedTime} of {@code playDuration}. */
     @SuppressWarnings("unchecked")
     public static void reportVideoPlay(Object card, String cid, long groupId, long csuCode, int csuIndex,
@@ -47,30 +50,30 @@ public final class SearchTracker {
         Map<String, Object> custom = (Map<String, Object>) params.get("custom");
         custom.put("play_time", playedTime);
         custom.put("duration", playDuration);
-        ReportHelper.reportClick(card, "b_goods_compare_video_play_mc", cid, params);
+        ReportHelper.reportClick(card, NO_BID, cid, params);
     }
 
     /** The video of a compare card's banner played to its end. */
     public static void reportVideoComplete(Object card, String cid, long groupId, long csuCode, int csuIndex) {
-        ReportHelper.reportView(card, "b_goods_compare_video_complete_mv", cid, params(groupId, csuCode, csuIndex));
+        ReportHelper.reportView(card, NO_BID, cid, params(groupId, csuCode, csuIndex));
     }
 
     /** The video page of a compare card's banner shown. */
     public static void reportVideoExposure(Object card, String cid, long groupId, long csuCode, int csuIndex,
                                            String tabName) {
-        ReportHelper.reportView(card, "b_goods_compare_video_mv", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+        ReportHelper.reportView(card, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
     }
 
     /** A page of a compare card's banner shown. */
     public static void reportImageExposure(Object card, String cid, long groupId, long csuCode, int csuIndex,
                                            String tabName) {
-        ReportHelper.reportView(card, "b_goods_compare_image_mv", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+        ReportHelper.reportView(card, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
     }
 
     /** An image of a compare card's banner tapped. */
     public static void reportImageClick(Object card, String cid, long groupId, long csuCode, int csuIndex,
                                         String tabName) {
-        ReportHelper.reportClick(card, "b_goods_compare_image_mc", cid, tabParams(groupId, csuCode, csuIndex, tabName));
+        ReportHelper.reportClick(card, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
     }
 
     @SuppressWarnings("unchecked")
