@@ -38,6 +38,7 @@ public class MapImpl {
     private MapOverlayManager overlayManager;
     private MapGestureHandler gestureHandler;
     private ViewGroup mapContainer;
+    private ZoomMode zoomMode = ZoomMode.MEITUAN;
 
     public MapImpl(MapRenderer renderEngine) {
         this(renderEngine, "", MapDefaults.DEFAULT_COORDINATE_TYPE);
@@ -202,8 +203,20 @@ public class MapImpl {
         return mapKey;
     }
 
-    /** Whose zoom levels the map takes: the renderer's own. */
+    /** Whose zoom levels the map takes: the renderer's own unless the map view's options say. */
     public ZoomMode getZoomMode() {
-        return ZoomMode.MEITUAN;
+        return zoomMode;
+    }
+
+    public void setZoomMode(ZoomMode zoomMode) {
+        this.zoomMode = zoomMode == null ? ZoomMode.MEITUAN : zoomMode;
+    }
+
+    /** The map goes: its overlays are dropped and, without its engine, it refuses every call. */
+    public void destroy() {
+        if (overlayManager != null) {
+            overlayManager.destroy();
+        }
+        renderEngine = null;
     }
 }

@@ -1,24 +1,38 @@
 package com.sankuai.meituan.mapsdk.maps;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.sankuai.meituan.mapsdk.core.MapImpl;
+import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
+import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
+import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
+
 import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
+import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Platform;
 
 /**
  * The view that holds a map: it tells the touch listener of each touch that reaches it, and says
- * which render type it draws with. The key index, platform, host and API level are for the map
- * that the view starts, which is not in the build yet.
+ * which render type it draws with. onCreate makes the map it holds (the map core over the renderer
+ * stand-in) under the view's key index; the platform, host and API level are the map service's,
+ * which is not in the build.
  */
 public abstract class AbstractMapView extends FrameLayout {
     private BaseMapTouchListener touchListener;
     private int appKeyIndex;
+    private MapViewOptions mapViewOptions;
+    private MapImpl mapImpl;
+    private MTMap map;
+    private UiSettings uiSettings;
     /** When the view was made, went idle and started loading its style (0: not yet). */
     private final long[] timestamps = new long[]{SystemClock.elapsedRealtime(), 0, 0};
 
@@ -50,6 +64,95 @@ public abstract class AbstractMapView extends FrameLayout {
 
     public AbstractMapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The options the view's map is made with; set before onCreate. */
+    public void setMapViewOptions(MapViewOptions mapViewOptions) {
+        this.mapViewOptions = mapViewOptions;
+    }
+
+    /**
+     * Makes the view's map: its core over the renderer at the view's size (the screen's until the
+     * view is laid out), the camera from the options, info windows in this view, and the zoom
+     * buttons at the bottom right.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        if (mapImpl != null) {
+            return;
+        }
+        if (MapCoreContext.getContext() == null) {
+            MapCoreContext.setContext(getContext().getApplicationContext());
+        }
+        MapViewOptions options = mapViewOptions == null ? new MapViewOptions() : mapViewOptions;
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        MapRenderer renderer = new MapRenderer(getWidth() > 0 ? getWidth() : screen.widthPixels,
+                getHeight() > 0 ? getHeight() : screen.heightPixels, null);
+        mapImpl = new MapImpl(renderer, getMapKey(), options.getCoordinateType());
+        mapImpl.setZoomMode(options.getZoomMode());
+        mapImpl.setMapContainer(this);
+        mapImpl.getGestureHandler().initCamera(options);
+        map = new MTMap(mapImpl);
+        ZoomControlView zoomControls = new ZoomControlView(getContext(), null);
+        zoomControls.setOnZoomListener(new ZoomControlView.ZoomListener() {
+            @Override
+            public void zoomIn() {
+                mapImpl.getGestureHandler().zoomIn(renderer.getWidth() / 2f, renderer.getHeight() / 2f);
+            }
+
+            @Override
+            public void zoomOut() {
+                mapImpl.getGestureHandler().zoomOut(renderer.getWidth() / 2f, renderer.getHeight() / 2f);
+            }
+        });
+        addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
+        uiSettings = new UiSettings(mapImpl, zoomControls);
+    }
+
+    /** The renderer draws nothing and keeps no render thread: starting, resuming and pausing change nothing. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The map goes with its overlays; the view then holds no map. */
+    public void onDestroy() {
+        if (mapImpl != null) {
+            mapImpl.destroy();
+        }
+        mapImpl = null;
+        map = null;
+    }
+
+    /** The view's map; null before onCreate and after onDestroy. */
+    public MTMap getMap() {
+        return map;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mapImpl != null && mapImpl.getRenderer() != null && w > 0 && h > 0) {
+            mapImpl.getRenderer().setSize(w, h);
+        }
+    }
+
+    /** A touch that no control takes moves the map, or taps its markers. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mapImpl == null || mapImpl.getRenderer() == null) {
+            return super.onTouchEvent(event);
+        }
+        mapImpl.getGestureHandler().onGestureTouch(event);
+        return true;
     }
 
     /** 0 for a map view, 2 for a render layer. */

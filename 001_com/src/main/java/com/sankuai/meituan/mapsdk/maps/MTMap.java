@@ -2,16 +2,94 @@ package com.sankuai.meituan.mapsdk.maps;
 
 import android.view.View;
 
+import com.sankuai.meituan.mapsdk.core.MapImpl;
+import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
+import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
+
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.MapAoi;
 import com.sankuai.meituan.mapsdk.maps.model.MapPoi;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Polygon;
 import com.sankuai.meituan.mapsdk.maps.model.Polyline;
+import com.sankuai.meituan.mapsdk.maps.model.Projection;
 
-/** The map that a map view shows; so far the listener types of its camera, clicks and info windows. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The map that a map view shows, as the app calls it: markers, camera and listeners over the
+ * view's map core; and the listener types of its camera, clicks and info windows.
+ */
 public class MTMap {
+    private final MapImpl mapImpl;
+    private int mapType = 1;
+
+    public MTMap(MapImpl mapImpl) {
+        this.mapImpl = mapImpl;
+    }
+
+    /** A marker at the options' place with their icon; null once the map is gone. */
+    public Marker addMarker(MarkerOptions options) {
+        MapReset marker = mapImpl.getOverlayManager().addMarker(options);
+        return marker == null ? null : new Marker((MarkerData) marker);
+    }
+
+    /** Takes every marker and overlay off the map. */
+    public void clear() {
+        if (!mapImpl.isUnavailable("clear")) {
+            mapImpl.getOverlayManager().clearOverlays();
+        }
+    }
+
+    public void moveCamera(CameraUpdate cameraUpdate) {
+        if (!mapImpl.isUnavailable("moveCamera")) {
+            mapImpl.animateCamera(cameraUpdate, 0, null);
+        }
+    }
+
+    /** The markers within what the map shows. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> markers = new ArrayList<>();
+        if (mapImpl.isUnavailable("getMapScreenMarkers")) {
+            return markers;
+        }
+        LatLngBounds shown = mapImpl.getProjection().getIProjection().getVisibleRegion().getLatLngBounds();
+        for (MapReset marker : mapImpl.getOverlayManager().getMarkersInBounds(shown)) {
+            markers.add(new Marker((MarkerData) marker));
+        }
+        return markers;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return mapImpl.getCameraPosition();
+    }
+
+    public Projection getProjection() {
+        return mapImpl.getProjection();
+    }
+
+    /** The base map's kind (1: the normal map); the renderer draws no base map, so it is kept only. */
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    /** Null: a tapped marker toggles its info window. */
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        mapImpl.getOverlayManager().setOnMarkerClickListener(listener);
+    }
+
+    public void setMultiInfoWindowEnabled(boolean enabled) {
+        mapImpl.getOverlayManager().infoWindowManager.setMultiInfoWindowEnabled(enabled);
+    }
+
     /** Whether a map's load time is also sent as a metric, and under which name. */
     public static volatile boolean reportLoadTimeMetric;
     public static volatile String loadTimeMetricTarget = "MTMapFSLoadTime";

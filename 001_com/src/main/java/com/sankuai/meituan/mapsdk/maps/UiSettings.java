@@ -1,5 +1,31 @@
 package com.sankuai.meituan.mapsdk.maps;
 
+import com.sankuai.meituan.mapsdk.core.MapImpl;
+import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
+
 /** The map's controls and gesture switches as the app sets them. */
 public class UiSettings {
+    private final MapImpl mapImpl;
+    private final ZoomControlView zoomControls;
+    private int logoPosition;
+
+    public UiSettings(MapImpl mapImpl, ZoomControlView zoomControls) {
+        this.mapImpl = mapImpl;
+        this.zoomControls = zoomControls;
+    }
+
+    /** The map view's own zoom buttons; off, they are gone. */
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControls.setEnabled(enabled);
+    }
+
+    /** Where the supplier's logo goes (0: bottom left); no logo widget is built, so it is kept only. */
+    public void setLogoPosition(int logoPosition) {
+        this.logoPosition = logoPosition;
+    }
+
+    /** Pinch and double-tap zoom. */
+    public void setZoomGesturesEnabled(boolean enabled) {
+        mapImpl.getGestureHandler().gestureSettings.setZoomGesturesEnabled(enabled);
+    }
 }

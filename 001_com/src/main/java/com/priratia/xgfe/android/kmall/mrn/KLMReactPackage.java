@@ -16,6 +16,7 @@ import com.priratia.xgfe.android.kmall.mrn.bridges.OrderPreviewBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.SubscribeNoticeBridge;
 import com.priratia.xgfe.android.kmall.mrn.bridges.WxBindMRNModule;
 import com.priratia.xgfe.android.kmall.mrn.videoplayer.RCTVideoPlayerPlayManager;
+import com.priratia.xgfe.android.kmall.mrn.widget.MapViewManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,6 @@ public class KLMReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return new ArrayList<>(Arrays.<ViewManager>asList(new RCTVideoPlayerPlayManager()));
+        return new ArrayList<>(Arrays.<ViewManager>asList(new RCTVideoPlayerPlayManager(), new MapViewManager()));
     }
 }

@@ -18,6 +18,7 @@ public class InfoWindowManager {
     private MTMap.InfoWindowAdapter infoWindowAdapter;
     private MTMap.OnInfoWindowClickListener onInfoWindowClickListener;
     public final Set<MarkerData> shownMarkers = new LinkedHashSet<>();
+    private boolean multiInfoWindowEnabled = true;
 
     public InfoWindowManager(MapImpl map) {
         this.map = map;
@@ -59,7 +60,19 @@ public class InfoWindowManager {
         onInfoWindowClickListener = listener;
     }
 
+    /** Whether several markers may show their info windows at once; when not, one shown hides the others. */
+    public void setMultiInfoWindowEnabled(boolean enabled) {
+        multiInfoWindowEnabled = enabled;
+    }
+
     public void onInfoWindowShown(MarkerData marker) {
+        if (!multiInfoWindowEnabled) {
+            for (MarkerData shown : new ArrayList<>(shownMarkers)) {
+                if (shown != marker && shown instanceof Marker2) {
+                    ((Marker2) shown).hideInfoWindow();
+                }
+            }
+        }
         shownMarkers.add(marker);
     }
 

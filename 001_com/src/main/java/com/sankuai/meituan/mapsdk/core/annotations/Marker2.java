@@ -61,7 +61,7 @@ public class Marker2 extends MapAnnotation implements MapReset, MarkerData, ICli
         draggable = options.isDraggable();
         title = options.getTitle();
         snippet = options.getSnippet();
-        setIcon(layer.defaultMarkerIcon);
+        setIcon(options.getIcon() != null ? options.getIcon() : layer.defaultMarkerIcon);
         setClickable(true);
         setPosition(options.getPosition());
         addToStore();

@@ -32,14 +32,20 @@ public class MapRenderer {
     private static final double TILE_SIZE = 256d;
     private static final double EARTH_RADIUS = 6378137d;
 
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
     private CameraPosition cameraPosition;
 
     public MapRenderer(int width, int height, CameraPosition cameraPosition) {
         this.width = width;
         this.height = height;
         this.cameraPosition = cameraPosition;
+    }
+
+    /** The view that shows the map took another size. */
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public int getMapWidth() {

@@ -1,5 +1,7 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
+import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
+
 /** The options a map view is created with. */
 public class MapViewOptions {
 
@@ -20,6 +22,7 @@ public class MapViewOptions {
 
     private CameraPosition cameraPosition;
     private CoordinateType coordinateType = CoordinateType.DEFAULT;
+    private ZoomMode zoomMode = ZoomMode.MEITUAN;
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -27,6 +30,16 @@ public class MapViewOptions {
 
     public MapViewOptions setCameraPosition(CameraPosition cameraPosition) {
         this.cameraPosition = cameraPosition;
+        return this;
+    }
+
+    /** Whose zoom levels the map is to follow. */
+    public ZoomMode getZoomMode() {
+        return zoomMode;
+    }
+
+    public MapViewOptions setZoomMode(ZoomMode zoomMode) {
+        this.zoomMode = zoomMode;
         return this;
     }
 

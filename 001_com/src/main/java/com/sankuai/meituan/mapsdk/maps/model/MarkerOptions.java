@@ -13,6 +13,7 @@ public class MarkerOptions {
     private boolean draggable;
     private String title;
     private String snippet;
+    private BitmapDescriptor icon;
 
     public MarkerOptions id(String id) {
         this.id = id;
@@ -63,6 +64,16 @@ public class MarkerOptions {
     public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** The marker's image; none gives the map's default pin. */
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 
     public String getTitle() {

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.MapView;
 import com.sankuai.meituan.mapsdk.maps.UiSettings;
-import com.sankuai.meituan.mapsdk.maps.interfaces.ab;
+import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -28,8 +28,8 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.order.data.resp.OrderMapInfo;
 import com.priratia.xgfe.android.kmall.order.util.MapMarkerUtil;
-import com.priratia.xgfe.android.kmall.order.widget.view.DriverMarkerView;
-import com.priratia.xgfe.android.kmall.order.widget.view.ReceiverMarkerView;
+import com.priratia.xgfe.android.kmall.order.widget.view.DriverMapMarkerView;
+import com.priratia.xgfe.android.kmall.order.widget.view.ShopMapMarkerView;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
         // onPause come later from the host lifecycle listener.
         MapView mapView = new MapView(context, 1);
         MapViewOptions mapOptions = new MapViewOptions();
-        mapOptions.setZoomMode(ab.TENCENT);
+        mapOptions.setZoomMode(ZoomMode.TENCENT);
         mapView.setMapViewOptions(mapOptions);
         mapView.onCreate(null);
         mapView.onStart();
@@ -309,7 +309,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
             return;
         }
 
-        ReceiverMarkerView receiverMarker = new ReceiverMarkerView(context).setInfo(receiveInfo);
+        ShopMapMarkerView receiverMarker = new ShopMapMarkerView(context).setPoiInfo(receiveInfo);
         MapMarkerUtil.addMarkers(mapView,
                 new MapMarkerUtil.MarkerItem(shopLatLng, receiverMarker));
         // The camera centres on the single marker; there is no fitting, because there is only one
@@ -325,7 +325,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
             return;
         }
 
-        DriverMarkerView driverMarker = new DriverMarkerView(context).setInfo(deliverInfo);
+        DriverMapMarkerView driverMarker = new DriverMapMarkerView(context).bindPoiInfo(deliverInfo);
         MapMarkerUtil.addMarkers(mapView,
                 new MapMarkerUtil.MarkerItem(driverLatLng, driverMarker));
         MapMarkerUtil.moveCamera(mapView, driverLatLng);
@@ -343,10 +343,10 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
         LatLng centerLatLng = MapMarkerUtil.getCenter(driverLatLng, shopLatLng);
         MapMarkerUtil.addMarkers(mapView,
                 new MapMarkerUtil.MarkerItem(
-                        driverLatLng, new DriverMarkerView(context)
-                        .setInfo(mapInfo.getDeliveryInfo())),
+                        driverLatLng, new DriverMapMarkerView(context)
+                        .bindPoiInfo(mapInfo.getDeliveryInfo())),
                 new MapMarkerUtil.MarkerItem(shopLatLng,
-                        new ReceiverMarkerView(context).setInfo(mapInfo.getReceiveInfo())));
+                        new ShopMapMarkerView(context).setPoiInfo(mapInfo.getReceiveInfo())));
 
         List<LatLng> points = new ArrayList<>();
         points.add(driverLatLng);
