@@ -1,10 +1,18 @@
 package com.sankuai.meituan.mapsdk.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
+import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 
 import com.sankuai.meituan.mapsdk.maps.model.Platform;
 
@@ -16,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A map view on a screen: the touches that reach it go to its touch listener. */
+/** A map view on a screen: the touches that reach it go to its touch listener; it makes and holds its map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapViewTest {
 
@@ -45,5 +53,35 @@ public class MapViewTest {
         mapView.setOnMapTouchListener((com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener) null);
         mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1));
         assertEquals(2, seen.size());
+    }
+
+    @Test
+    public void theViewsMapStartsFromItsOptionsZoomsByItsButtonsAndGoesWithTheView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity, 1);
+        assertNull("no map before onCreate", mapView.getMap());
+        LatLng place = new LatLng(31.23, 121.47);
+        mapView.setMapViewOptions(new MapViewOptions().setCameraPosition(new CameraPosition(place, 12, 0, 0)));
+        mapView.onCreate(null);
+        MTMap map = mapView.getMap();
+        assertEquals(12f, map.getCameraPosition().zoom, 0f);
+        assertEquals(place, map.getCameraPosition().target);
+
+        ZoomControlView buttons = (ZoomControlView) mapView.getChildAt(0);
+        buttons.zoomInButton.performClick();
+        assertEquals("one level in around the centre", 13f, map.getCameraPosition().zoom, 1e-4f);
+        assertEquals(place.latitude, map.getCameraPosition().target.latitude, 1e-9);
+        buttons.zoomOutButton.performClick();
+        assertEquals(12f, map.getCameraPosition().zoom, 1e-4f);
+        mapView.getUiSettings().setZoomControlsEnabled(false);
+        assertEquals(View.GONE, buttons.getVisibility());
+
+        map.addMarker(new MarkerOptions().position(place));
+        assertEquals(1, map.getMapScreenMarkers().size());
+        mapView.onDestroy();
+        assertNull(mapView.getMap());
+        // the old map refuses once its view has gone
+        assertNull(map.addMarker(new MarkerOptions().position(place)));
+        assertEquals(0, map.getMapScreenMarkers().size());
     }
 }
