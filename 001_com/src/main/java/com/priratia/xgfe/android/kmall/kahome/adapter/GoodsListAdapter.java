@@ -1,13 +1,13 @@
 package com.priratia.xgfe.android.kmall.kahome.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreHelper;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
+import com.priratia.xgfe.android.kmall.component.multiadapter.NearEndScrollListener;
 import com.priratia.xgfe.android.kmall.homepage.component.GoodsListComponent;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.NextCategoryView;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
@@ -32,7 +32,7 @@ public class GoodsListAdapter extends MultiItemRecyclerAdapter {
     private String taken;
     private boolean loadingMore;
     private boolean ascending;
-    private int threshold;
+    private final NearEndScrollListener nearEnd = new NearEndScrollListener(this::loadMore);
     private LoadMoreHelper.LoadMoreListener<String> loadMoreListener;
     private long firstCategoryId = -1L;
     private long secondCategoryId = -1L;
@@ -41,22 +41,14 @@ public class GoodsListAdapter extends MultiItemRecyclerAdapter {
     /** The next page is asked for once the last visible row is within {@code threshold} of the end. */
     public void setLoadMore(boolean ascending, int threshold, LoadMoreHelper.LoadMoreListener<String> listener) {
         this.ascending = ascending;
-        this.threshold = threshold;
+        nearEnd.threshold = threshold;
         this.loadMoreListener = listener;
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView list, int dx, int dy) {
-                if (dy > 0 && list.getLayoutManager() instanceof LinearLayoutManager
-                        && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= getItemCount() - 1 - threshold) {
-                    loadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(nearEnd);
     }
 
     private void loadMore() {

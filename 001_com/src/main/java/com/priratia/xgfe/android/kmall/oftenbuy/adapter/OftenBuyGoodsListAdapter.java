@@ -3,7 +3,6 @@ package com.priratia.xgfe.android.kmall.oftenbuy.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -19,6 +18,7 @@ import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterEmptyState;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
+import com.priratia.xgfe.android.kmall.component.multiadapter.NearEndScrollListener;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.component.GoodsListComponent;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
@@ -56,7 +56,7 @@ public class OftenBuyGoodsListAdapter extends MultiItemRecyclerAdapter {
     private boolean hasNextPage;
     private String taken;
     private boolean loadingMore;
-    private int threshold;
+    private final NearEndScrollListener nearEnd = new NearEndScrollListener(this::loadMore);
     private Action1<String> loadMoreListener;
     private String cid;
     private String strategies;
@@ -73,22 +73,14 @@ public class OftenBuyGoodsListAdapter extends MultiItemRecyclerAdapter {
      * {@code threshold} of the end (the list pages downward: {@code ascending} is false).
      */
     public void setLoadMore(boolean ascending, int threshold, Action1<String> listener) {
-        this.threshold = threshold;
+        nearEnd.threshold = threshold;
         this.loadMoreListener = listener;
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView list, int dx, int dy) {
-                if (dy > 0 && list.getLayoutManager() instanceof LinearLayoutManager
-                        && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= getItemCount() - 1 - threshold) {
-                    loadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(nearEnd);
     }
 
     private void loadMore() {
