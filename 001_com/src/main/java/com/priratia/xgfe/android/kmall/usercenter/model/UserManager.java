@@ -254,8 +254,9 @@ public class UserManager implements UserInfoModel {
 
     /** Whether the account may be logged off, and why not, as the back end answers for this login. */
     public Observable<KMResLogoff> logoff() {
+        // On the main thread: the log-off page shows the answer in its views.
         return HttpModule.getInstance().kMallApiRepo().getLogoffInfo(getBizToken())
-                .compose(RxSchedulers.defaultTransformer());
+                .compose(RxSchedulers.ioMainThreadTransformer());
     }
 
     /** Forgets the login and the buyer's place. */

@@ -3,6 +3,9 @@ package com.priratia.xgfe.android.kmall.usercenter.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
@@ -33,6 +36,7 @@ public class UserCenterViewModelTest {
     private static void waitFor(List<?> a, List<?> b) throws InterruptedException {
         for (int i = 0; i < 100 && a.isEmpty() && b.isEmpty(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

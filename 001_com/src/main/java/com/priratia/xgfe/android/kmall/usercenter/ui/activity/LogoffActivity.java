@@ -77,7 +77,7 @@ public class LogoffActivity extends StatusBarBaseActivity {
         logoffViewModel.logoffResult.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::onLogoffLoaded));
 
         logoffViewModel.logoffError.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(this::showLoadError));
-        // Subscribed first: the answer comes on the io thread and would be lost before that.
+        // Subscribed first, so that the page hears the answer.
         logoffViewModel.logoff();
     }
 
