@@ -9,6 +9,10 @@ public class ReportOptions {
     boolean csu;
     boolean promotion;
     boolean source;
+    boolean track;
+
+    /** No value beyond the event's own. */
+    public static final ReportOptions DEFAULT = new ReportOptions();
 
     public ReportOptions enableCsu(boolean enable) {
         this.csu = enable;
@@ -22,6 +26,12 @@ public class ReportOptions {
 
     public ReportOptions enableSource(boolean enable) {
         this.source = enable;
+        return this;
+    }
+
+    /** Whether a cart event also tells how the goods reached the cart (the page's add source). */
+    public ReportOptions withTrack(boolean track) {
+        this.track = track;
         return this;
     }
 }

@@ -91,6 +91,20 @@ public class StatisticReport {
         ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(categoryId));
     }
 
+    /** Goods put in the cart by a cart button: the goods and, when tracked, the page's add source. */
+    public void report(String csuId, ReportData reportData, ReportOptions options) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(cartValues(csuId, reportData, options)));
+    }
+
+    /** A cart button's tap that put nothing in the cart (no stock left): the same values, as a view. */
+    public void reportSilently(String csuId, ReportData reportData, ReportOptions options) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(cartValues(csuId, reportData, options)));
+    }
+
+    private static Object[] cartValues(String csuId, ReportData reportData, ReportOptions options) {
+        return options.track ? new Object[]{csuId, String.valueOf(reportData.addSource)} : new Object[]{csuId};
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }

@@ -10,21 +10,24 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.Optional;
+import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.router.action.ActionRouter;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportOptions;
+import com.priratia.xgfe.android.kmall.common.utils.CartUtils;
 import com.priratia.xgfe.android.kmall.common.utils.GoodsUtils;
-import com.priratia.xgfe.android.kmall.common.view.DialogUtils;
-import com.priratia.xgfe.android.kmall.common.view.DialogUtils.DialogBuilder;
-import com.priratia.xgfe.android.kmall.model.AccountModel;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper.DialogBuilder;
 import com.priratia.xgfe.android.kmall.repo.database.ShoppingCartDB;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsBase;
-import com.priratia.xgfe.android.kmall.utils.view.ToastBuilder;
-import com.priratia.xgfe.android.kmall.view.home.search.SearchStateListener;
+import com.priratia.xgfe.android.kmall.search.BooleanCallback;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import java.text.MessageFormat;
 
@@ -43,9 +46,9 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
 
     ShoppingCartFeature shoppingCartManager;
     ReportData statisticsPage;
-    AccountModel userManager;
+    UserManager userManager;
     Logger logger;
-    SearchStateListener searchView;
+    BooleanCallback searchView;
 
     public CartButton(Context context) {
         super(context);
@@ -119,10 +122,10 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
      */
     protected void reportStatistic(Context context, boolean add, Long csuId, ReportData pageReport) {
         if (add) {
-            App.from(context).statisticReport().report(String.valueOf(csuId), pageReport,
+            KmallApplication.getAppComponent(context).statisticReport().report(String.valueOf(csuId), pageReport,
                     new ReportOptions().withTrack(true));
         } else {
-            App.from(context).statisticReport().reportSilently(String.valueOf(csuId), pageReport,
+            KmallApplication.getAppComponent(context).statisticReport().reportSilently(String.valueOf(csuId), pageReport,
                     ReportOptions.DEFAULT);
         }
     }
@@ -140,7 +143,7 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
     }
 
     private void handleAddClick(ShoppingCartDB shoppingCartDB, Context context) {
-        if (userManager.getUser().isLogin() && goods != null) {
+        if (userManager.isLogin() && goods != null) {
             if (shoppingCartDB == null) {
                 if (GoodsUtils.getStockLimit(goods) > 0) {
                     addToCart(context, goods, statisticsPage, 1, goods.getCsuId(), addButton);
@@ -152,7 +155,7 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
             } else if (shoppingCartDB.getQuantity() < GoodsUtils.getStockLimit(goods)) {
                 addToCart(context, goods, statisticsPage, shoppingCartDB.getQuantity() + 1,
                         goods.getCsuId(), addButton);
-                if (com.a.a.h.a(shoppingCartDB.getQuantity(), Integer.valueOf(GoodsUtils.getStockLimit(goods)))) {
+                if (Objects.equals(shoppingCartDB.getQuantity(), Integer.valueOf(GoodsUtils.getStockLimit(goods)))) {
                     showRemainingToast(GoodsUtils.getStockLimit(goods));
                 }
             } else {
@@ -166,7 +169,7 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
     }
 
     private void showRemainingToast(Integer stockLimit) {
-        ToastBuilder.create()
+        ToastHelper.create()
                 .setMessage(MessageFormat.format("仅剩{0}件啦", stockLimit))
                 .show(getContext());
     }
@@ -181,21 +184,21 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
     }
 
     private void showLoginDialog(Context context) {
-        DialogUtils.show(DialogUtils.createDialog(context, new DialogBuilder()
+        DialogHelper.show(DialogHelper.create(context, new DialogBuilder()
                 .setMessage("您尚未登录")
-                .setPositive("登录", view -> ActionRouter.startLogin())
-                .setNegative("稍后再说", false, null)));
+                .setPositiveButton("登录", view -> ActionRouter.login())
+                .setNegativeButton("稍后再说", false, null)));
     }
 
     private void showDeleteDialog() {
-        DialogUtils.createDialog(getContext(),
+        DialogHelper.create(getContext(),
                 new DialogBuilder()
                         .setMessage("你确定删除此商品吗?")
-                        .setPositive("删除", view -> {
+                        .setPositiveButton("删除", view -> {
                             shoppingCartManager.updateCart(goods, statisticsPage, 0);
                             refreshView();
                         })
-                        .setNegative("取消", null))
+                        .setNegativeButton("取消", null))
                 .show();
     }
 
@@ -215,7 +218,7 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
     private void showCounter(ShoppingCartDB shoppingCartDB, boolean addEnabled, boolean subEnabled) {
         addCartButton.setVisibility(GONE);
         subAddLayout.setVisibility(VISIBLE);
-        countView.setTextSize(GoodsUtils.getTextSize(shoppingCartDB.getQuantity()));
+        countView.setTextSize(CartUtils.getCountTextSize(shoppingCartDB.getQuantity()));
         countView.setText(String.valueOf(shoppingCartDB.getQuantity()));
         addButton.setEnabled(addEnabled);
         subButton.setEnabled(subEnabled);
@@ -246,14 +249,14 @@ public class CartButton extends FrameLayout implements View.OnClickListener{
             return;
         }
         int maxQuantity = GoodsUtils.getMaxQuantity(deletable);
-        int quantity = com.a.a.i.b(shoppingCartManager.queryByCsuId(goods.getCsuId()))
-                .a((com.a.a.a.d<ShoppingCartDB, Integer>) ShoppingCartDB::getQuantity).a(() -> 0);
+        int quantity = Optional.ofNullable(shoppingCartManager.queryByCsuId(goods.getCsuId()))
+                .map(ShoppingCartDB::getQuantity).orElseGet(() -> 0);
         int stockLimit = GoodsUtils.getStockLimit(goods);
-        Dialog dialog = DialogUtils.createQuantityDialog(getContext(), goods.getCsuId(), maxQuantity,
+        Dialog dialog = DialogHelper.createQuantityDialog(getContext(), goods.getCsuId(), maxQuantity,
                 quantity, stockLimit,
                 (csuId, quantity1) -> updateQuantity(csuId, quantity1));
-        dialog.setOnDismissListener(di -> com.a.a.i.b(searchView).a(listener -> {
-            listener.onStateChanged(Boolean.valueOf(true));
+        dialog.setOnDismissListener(di -> Optional.ofNullable(searchView).ifPresent(listener -> {
+            listener.onResult(Boolean.valueOf(true));
         }));
 
         dialog.show();
