@@ -118,4 +118,9 @@ public final class ActionRouter {
         }
         context.startActivity(intent);
     }
+
+    /** The goods' detail page from a goods list, from wherever the app is. */
+    public static void openGoodsDetail(long csuCode, ReportData reportData) {
+        openGoodsDetail(0, csuCode, reportData, KmallApplication.getContext());
+    }
 }

@@ -103,4 +103,9 @@ public final class LocalBackend extends ExternalResource {
             server.stock().remove(id);
         }
     }
+
+    /** Sets how many of a goods are left (back at the end of the test). */
+    public void setStock(long csuId, int stock) {
+        server.stock().put(csuId, stock);
+    }
 }

@@ -10,6 +10,7 @@ public class ReportOptions {
     boolean promotion;
     boolean source;
     boolean track;
+    boolean exposed;
 
     /** No value beyond the event's own. */
     public static final ReportOptions DEFAULT = new ReportOptions();
@@ -32,6 +33,12 @@ public class ReportOptions {
     /** Whether a cart event also tells how the goods reached the cart (the page's add source). */
     public ReportOptions withTrack(boolean track) {
         this.track = track;
+        return this;
+    }
+
+    /** Whether a goods event's goods came into view (an exposure is reported only then). */
+    public ReportOptions setExposed(boolean exposed) {
+        this.exposed = exposed;
         return this;
     }
 }

@@ -101,8 +101,23 @@ public class StatisticReport {
         ReportHelper.reportView(reportData, "", reportData.getCid(), fields(cartValues(csuId, reportData, options)));
     }
 
+    /** A goods row tapped (to the goods' detail): the goods' code, tags and sales type. */
+    public void reportGoodsClick(String csuCode, String tags, String salesType, ReportData reportData,
+                                 ReportOptions options) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(csuCode, tags, salesType));
+    }
+
+    /** A goods row shown, with the same values; reported only when the options say it came into view. */
+    public void reportGoodsExposure(String csuCode, String tags, String salesType, ReportData reportData,
+                                    ReportOptions options) {
+        if (options.exposed) {
+            ReportHelper.reportView(reportData, "", reportData.getCid(), fields(csuCode, tags, salesType));
+        }
+    }
+
     private static Object[] cartValues(String csuId, ReportData reportData, ReportOptions options) {
-        return options.track ? new Object[]{csuId, String.valueOf(reportData.addSource)} : new Object[]{csuId};
+        return options.track && reportData.addSource != null
+                ? new Object[]{csuId, String.valueOf(reportData.addSource)} : new Object[]{csuId};
     }
 
     private static Map<String, Object> fields(Object... values) {

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.view.main.viewholder;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -9,19 +10,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.di.GoodsListViewHolderInjector;
+import com.priratia.xgfe.android.kmall.common.di.CartButtonInjector;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportOptions;
 import com.priratia.xgfe.android.kmall.common.statistics.StatisticsUtils;
-import com.priratia.xgfe.android.kmall.common.view.AddCartView;
-import com.priratia.xgfe.android.kmall.common.view.RmbView;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.data.CollectManager;
 import com.priratia.xgfe.android.kmall.model.CartComponent;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.view.shoppingcart.CartButton;
-import com.priratia.xgfe.android.navigation.router.ActionRouter;
+import com.priratia.xgfe.android.router.action.ActionRouter;
 import com.priratia.xgfe.android.widget.BaseViewHolder;
 
 /**
@@ -31,7 +32,7 @@ import com.priratia.xgfe.android.widget.BaseViewHolder;
 public class GoodsListViewHolder extends BaseViewHolder {
 
   CartComponent cartComponent;
-  GoodsListViewHolderInjector injector;
+  CartButtonInjector injector;
   CollectManager collectManager;
   ReportData reportParams;
   KMGoodsList goods;
@@ -67,15 +68,19 @@ public class GoodsListViewHolder extends BaseViewHolder {
 
   public GoodsListViewHolder(ViewGroup parent, AddCartView addCartView) {
     super(parent, R.layout.adapter_goods);
-    ButterKnife.bind(this, rootView);
+    ButterKnife.bind(this, itemView);
 
-    vCartButton.setCallback(addCartView::onAddCart);
+    vCartButton.setCallback(view -> {
+      Rect rect = new Rect();
+      view.getGlobalVisibleRect(rect);
+      addCartView.launchFromRect(rect);
+    });
 
     // Requires bindGoods to have set goods first, since every call below dereferences it.
     clickAreaView.setOnClickListener(
         (v) -> {
           // The click is reported before navigating to the detail page.
-          App.get(clickAreaView.getContext())
+          KmallApplication.getAppComponent(clickAreaView.getContext())
               .statisticReport()
               .reportGoodsClick(
                   String.valueOf(goods.getCsuCode()),
@@ -102,7 +107,7 @@ public class GoodsListViewHolder extends BaseViewHolder {
       vCartButton.bindGoods(goods, false);
       // An exposure report goes out on every non-null bind, so rebinding the same item reports it
       // again.
-      App.get(rootView.getContext())
+      KmallApplication.getAppComponent(itemView.getContext())
           .statisticReport()
           .reportGoodsExposure(
               String.valueOf(this.goods.getCsuCode()),
