@@ -91,6 +91,35 @@ public class StatisticReport {
         ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(categoryId));
     }
 
+    /** Goods put in the cart by a cart button: the goods and, when tracked, the page's add source. */
+    public void report(String csuId, ReportData reportData, ReportOptions options) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(cartValues(csuId, reportData, options)));
+    }
+
+    /** A cart button's tap that put nothing in the cart (no stock left): the same values, as a view. */
+    public void reportSilently(String csuId, ReportData reportData, ReportOptions options) {
+        ReportHelper.reportView(reportData, "", reportData.getCid(), fields(cartValues(csuId, reportData, options)));
+    }
+
+    /** A goods row tapped (to the goods' detail): the goods' code, tags and sales type. */
+    public void reportGoodsClick(String csuCode, String tags, String salesType, ReportData reportData,
+                                 ReportOptions options) {
+        ReportHelper.reportClick(reportData, "", reportData.getCid(), fields(csuCode, tags, salesType));
+    }
+
+    /** A goods row shown, with the same values; reported only when the options say it came into view. */
+    public void reportGoodsExposure(String csuCode, String tags, String salesType, ReportData reportData,
+                                    ReportOptions options) {
+        if (options.exposed) {
+            ReportHelper.reportView(reportData, "", reportData.getCid(), fields(csuCode, tags, salesType));
+        }
+    }
+
+    private static Object[] cartValues(String csuId, ReportData reportData, ReportOptions options) {
+        return options.track && reportData.addSource != null
+                ? new Object[]{csuId, String.valueOf(reportData.addSource)} : new Object[]{csuId};
+    }
+
     private static Map<String, Object> fields(Object... values) {
         return ReportHelper.buildParams("fields", Arrays.asList(values));
     }
