@@ -30,6 +30,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.LaunchTimeReportMetricsApi
 import com.priratia.xgfe.android.kmall.mmp.customapis.OpenAddressSelectPageApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.OrderPreviewDataCacheApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.SaveCurrentMMPVersionApi;
+import com.priratia.xgfe.android.kmall.mmp.customapis.SendUserActionApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.ShowLiveFloatApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.ShowYodaApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.SwitchMainTabIconApi;
@@ -84,6 +85,7 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("openAddressSelectPage", new OpenAddressSelectPageApi());
         MMPEnvHelper.registerCustomApi("cacheOrderPreviewData", new OrderPreviewDataCacheApi());
         MMPEnvHelper.registerCustomApi("saveCurrentMMPVersion", new SaveCurrentMMPVersionApi());
+        MMPEnvHelper.registerCustomApi("sendUserAction", new SendUserActionApi());
         MMPEnvHelper.registerCustomApi("showLiveFloat", new ShowLiveFloatApi());
         MMPEnvHelper.registerCustomApi("showYoda", new ShowYodaApi());
         MMPEnvHelper.registerCustomApi("switchMainTabIcon", new SwitchMainTabIconApi());

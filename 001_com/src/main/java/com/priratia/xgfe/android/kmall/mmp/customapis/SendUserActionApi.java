@@ -11,13 +11,14 @@ import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.component.projectw.UserActionRecorder;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 
 import org.json.JSONObject;
 
 /**
- * Bridge API that forwards a user action from the mini-program to UserActionRecorder.
+ * Bridge API that forwards a user action from the mini-program to UserActionTracker's history, which
+ * the recommendation scenes read.
  */
 public class SendUserActionApi implements d<SendUserActionApi.SendUserActionApiFunction> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -90,20 +91,20 @@ public class SendUserActionApi implements d<SendUserActionApi.SendUserActionApiF
                 // A null actionParams throws here and is reported as failure code 10000.
                 AppLogger.i("MMP=>sendUserAction params:{0}", actionParams.toString());
 
-                // Types 1 and 2 report a CSU action with csuId, cid and tabName, and type 3
-                // reports only activityId. Any other type records nothing but still returns
-                // success.
+                // The types are ActionType's: 1 an add to the cart and 2 a tap on a goods card, each
+                // with csuId, cid and tabName, 3 a tap on an activity with only activityId. Any other
+                // type records nothing but still returns success.
                 switch (actionParams.actionType) {
                     case 1:
-                        UserActionRecorder.getInstance().reportCsuAction(actionParams.csuId, actionParams.cid,
+                        UserActionTracker.getInstance().userAction.addCartEvent(actionParams.csuId, actionParams.cid,
                                 actionParams.tabName);
                         break;
                     case 2:
-                        UserActionRecorder.getInstance().reportCsuSecondaryAction(actionParams.csuId,
+                        UserActionTracker.getInstance().userAction.clickGoodsEvent(actionParams.csuId,
                                 actionParams.cid, actionParams.tabName);
                         break;
                     case 3:
-                        UserActionRecorder.getInstance().reportActivityAction(actionParams.activityId);
+                        UserActionTracker.getInstance().userAction.clickActivityEvent(actionParams.activityId);
                         break;
                 }
 
