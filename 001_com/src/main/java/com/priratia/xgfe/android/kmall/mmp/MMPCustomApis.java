@@ -39,6 +39,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.UpdateCartCountApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.UpdateReportTagForSearchApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.CheckSessionApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.LoginApi;
+import com.priratia.xgfe.android.kmall.mmp.standardapi.MtShareApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.UserInfoApi;
 
 /**
@@ -95,5 +96,6 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("mtCheckSession", new CheckSessionApi());
         MMPEnvHelper.registerCustomApi("mtLogin", new LoginApi());
         MMPEnvHelper.registerCustomApi("getMTUserInfo", new UserInfoApi());
+        MMPEnvHelper.registerCustomApi("mtShare", new MtShareApi());
     }
 }

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.mmp.standardapi;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -11,18 +12,22 @@ import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.lib.api.share.AbsShareApi;
 import com.meituan.mmp.lib.utils.r;
 import com.meituan.mmp.main.IApiCallback;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.toast.KLToast;
+import com.rentenia.android.utils.FileUtils;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.util.j;
+import com.sankuai.android.share.interfaces.ShareTarget;
+import com.sankuai.android.share.util.ShareUtils;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
-import com.priratia.xgfe.android.kmall.share.ShareResultHandler;
+import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.DownloadImageViewModel;
+import com.priratia.xgfe.android.kmall.share.ShareReporter;
 import com.priratia.xgfe.android.kmall.share.ui.ShareBeanFactory;
 import com.priratia.xgfe.android.kmall.share.ui.ShareDialogHelper;
 import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
-import com.priratia.xgfe.android.kmall.utils.FileUtils;
-import com.priratia.xgfe.android.kmall.utils.ScreenshotUtils;
-import com.priratia.xgfe.android.kmall.utils.UrlUtils;
+import com.priratia.xgfe.android.kmall.utils.ShareUtils2;
 
 import java.io.File;
 
@@ -60,12 +65,12 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
                     String shareUrl = shareParams.imageUrl;
                     if (!TextUtils.isEmpty(shareUrl) && shareUrl.startsWith("wdfile://")) {
                         String path = r.o(getContext(), shareParams.imageUrl, getAppConfig());
-                        if (!FileUtils.exists(path)) {
+                        if (!FileUtils.isFileExist2(path)) {
                             toastMessage2("分享失败，文件不存在");
                             AppLogger.warn("MMP=>MtShareApi onInvoke() error, mmp file not existed");
                             return;
                         }
-                        String filePath = FileUtils.toFileUrl(path);
+                        String filePath = Uri.fromFile(new File(path)).toString();
                         shareParams.imageUrl = filePath;
                         AppLogger.info("MMP=>MtShareApi onInvoke(), convert imageUrl to {0}", filePath);
                         shareWithImage(shareParams);
@@ -98,8 +103,10 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
                 toastMessage2("分享失败，图片链接无效");
                 AppLogger.warn("MMP=>MtShareApi share() error, params invalid, {0}", shareParams);
             } else {
-                ScreenshotUtils.capture(getActivity())
-                        .subscribe(com.rentenia.android.rxsupport.subscriber.b.d(file -> shareWithScreenshot(shareParams, file),
+                DownloadImageViewModel.cacheViewAsync(getActivity().getWindow().getDecorView())
+                        .map(path -> path == null ? null : new File(path))
+                        .compose(RxSchedulers.ioMainThreadTransformer())
+                        .subscribe(RxSubscribers.onNextAndError(file -> shareWithScreenshot(shareParams, file),
                                 e -> onScreenshotError(shareParams, e)));
             }
         }
@@ -108,7 +115,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
          * An invalid screenshot file still leads to a share, with imageUrl left empty.
          */
         private void shareWithScreenshot(ShareParams shareParams, File file) {
-            if (FileUtils.isValidFile(file)) {
+            if (FileUtils.isExistingFile(file)) {
                 AppLogger.info("MMP=>MtShareApi share(), buildScreenShot success");
                 shareParams.imageUrl = file.getAbsolutePath();
                 dispatchShare2(shareParams);
@@ -132,7 +139,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
             boolean photoFull = shareParams.photoFull;
             ShareBaseBean shareBaseBean = ShareBeanFactory.builder().title(shareParams.title)
                     .content(shareParams.content)
-                    .url(UrlUtils.format(shareParams.url))
+                    .url(ShareUtils2.buildShareUrl(shareParams.url))
                     .imageUrl(shareParams.imageUrl)
                     .miniProgramId("YOUR_WX_MINIPROGRAM_ID")
                     .path(shareParams.path).photoFull(photoFull).build();
@@ -152,17 +159,17 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
         private void directShare2(@NonNull ShareBaseBean shareBaseBean, @NonNull ShareParams shareParams) {
             AppLogger.info("MMP=>MtShareApi directShare(), shareMethod: {0}", shareParams.shareMethod);
             String shareMethod = shareParams.getShareMethod();
-            com.sankuai.android.share.interfaces.b.a shareChannel = null;
+            ShareTarget.ShareCallback shareChannel = null;
             if (TextUtils.equals(shareMethod, ShareMethod.WEI_XIN)) {
-                shareChannel = com.sankuai.android.share.interfaces.b.a.WEIXIN_FRIEDN;
+                shareChannel = ShareTarget.ShareCallback.WEIXIN_FRIEDN;
             } else {
                 AppLogger.warn("MMP=>MtShareApi directShare() error, unSupport shareMethod {0}", shareMethod);
             }
             Activity activity = getActivity();
-            if (shareChannel == null || !ActivityUtils.isAlive(activity)) {
+            if (shareChannel == null || !ActivityUtils.isActivityAlive(activity)) {
                 return;
             }
-            j.d(activity, shareChannel, shareBaseBean, ShareResultHandler::onShareResult);
+            ShareUtils.shareWithPassword(activity, shareChannel, shareBaseBean, ShareReporter::reportShare);
         }
 
         private void shareWithDialog2(@NonNull ShareBaseBean shareBaseBean, @NonNull ShareParams shareParams) {
@@ -171,7 +178,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
             // With screenshot set, the screenshot manager runs first and shows the dialog through
             // its callback.
             if (shareParams.screenshot) {
-                XGScreenShotManager.getInstance().shareWithScreenShot(activity,
+                XGScreenShotManager.getInstance().shareDecorView(activity,
                         shareBaseBean, () -> showShareDialog(activity, shareBaseBean));
             } else {
                 showShareDialog(activity, shareBaseBean);
@@ -179,7 +186,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
         }
 
         private static void showShareDialog(Activity activity, ShareBaseBean shareBaseBean) {
-            ShareDialogHelper.show(activity, shareBaseBean);
+            ShareDialogHelper.show(activity, null, null, null, shareBaseBean);
         }
 
         /**
@@ -188,7 +195,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
          */
         private void toastMessage2(@NonNull String message) {
             try {
-                com.rentenia.android.toast.a.g(getActivity(), message, 1).i();
+                KLToast.create(getActivity(), message, 1).show();
             } catch (Throwable e) {
                 AppLogger.warn("MMP=>MtShareApi toastMessage() error, {0}", e);
             }
