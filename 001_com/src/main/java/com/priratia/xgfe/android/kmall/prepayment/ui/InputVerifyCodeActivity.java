@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meituan.epassport.core.error.ErrorConfig;
+import com.meituan.epassport.core.error.ErrorEnvConfig;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -266,10 +266,11 @@ public class InputVerifyCodeActivity extends BaseActivity {
   @Override
   public void finish() {
     super.finish();
+    // The sign-in SDK's error environment, by the indexes YodaHelper gives: 4 online, 1 offline.
     if (KmEnvConfig.env().loginOnline()) {
-      ErrorConfig.setOfflineEnv(false);
+      ErrorEnvConfig.setEnvIndex(4);
     } else {
-      ErrorConfig.setOfflineEnv(true);
+      ErrorEnvConfig.setEnvIndex(1);
     }
   }
 
