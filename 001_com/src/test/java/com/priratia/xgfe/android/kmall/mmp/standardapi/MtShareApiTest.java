@@ -95,6 +95,21 @@ public class MtShareApiTest {
     }
 
     @Test
+    public void withoutAnImageThePageItselfIsCapturedAndShared() throws Exception {
+        share("{\"title\":\"周末特价\",\"url\":\"https://m.example/p/2\",\"shareMethod\":\"1\"}");
+
+        // the capture is written off the main thread; the share goes on on the main thread
+        Intent sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            sent = shadowOf(controller.get().getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("周末特价", sent.getStringExtra("_wxobject_title"));
+    }
+
+    @Test
     public void withoutAShareMethodTheShareDialogOffersTheChannels() throws Exception {
         share("{\"title\":\"周末特价\",\"url\":\"https://m.example/p/1\",\"imageUrl\":\"https://img.example/a.png\"}");
 
