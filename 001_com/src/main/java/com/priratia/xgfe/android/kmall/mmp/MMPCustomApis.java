@@ -30,6 +30,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.LaunchTimeReportMetricsApi
 import com.priratia.xgfe.android.kmall.mmp.customapis.OpenAddressSelectPageApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.OrderPreviewDataCacheApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.SaveCurrentMMPVersionApi;
+import com.priratia.xgfe.android.kmall.mmp.customapis.SendUserActionApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.ShowLiveFloatApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.ShowYodaApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.SwitchMainTabIconApi;
@@ -38,6 +39,7 @@ import com.priratia.xgfe.android.kmall.mmp.customapis.UpdateCartCountApi;
 import com.priratia.xgfe.android.kmall.mmp.customapis.UpdateReportTagForSearchApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.CheckSessionApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.LoginApi;
+import com.priratia.xgfe.android.kmall.mmp.standardapi.MtShareApi;
 import com.priratia.xgfe.android.kmall.mmp.standardapi.UserInfoApi;
 
 /**
@@ -84,6 +86,7 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("openAddressSelectPage", new OpenAddressSelectPageApi());
         MMPEnvHelper.registerCustomApi("cacheOrderPreviewData", new OrderPreviewDataCacheApi());
         MMPEnvHelper.registerCustomApi("saveCurrentMMPVersion", new SaveCurrentMMPVersionApi());
+        MMPEnvHelper.registerCustomApi("sendUserAction", new SendUserActionApi());
         MMPEnvHelper.registerCustomApi("showLiveFloat", new ShowLiveFloatApi());
         MMPEnvHelper.registerCustomApi("showYoda", new ShowYodaApi());
         MMPEnvHelper.registerCustomApi("switchMainTabIcon", new SwitchMainTabIconApi());
@@ -93,5 +96,6 @@ public final class MMPCustomApis {
         MMPEnvHelper.registerCustomApi("mtCheckSession", new CheckSessionApi());
         MMPEnvHelper.registerCustomApi("mtLogin", new LoginApi());
         MMPEnvHelper.registerCustomApi("getMTUserInfo", new UserInfoApi());
+        MMPEnvHelper.registerCustomApi("mtShare", new MtShareApi());
     }
 }
