@@ -22,17 +22,17 @@ public final class ProjectWTracker {
 
     /** An add to the cart of {@code goodsId} from a card of {@code pageName}'s {@code scene}. */
     public void track(long goodsId, String pageName, String scene) {
-        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, null, null);
+        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, pageName, scene);
     }
 
     /** An add to the cart of {@code goodsId} from a card of page {@code cid}. */
     public void trackAdd(Long goodsId, String cid, String pageName) {
-        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, null, null);
+        UserActionTracker.getInstance().userAction.addCartEvent(goodsId, cid, pageName);
     }
 
     /** A tap on the card of {@code goodsId} on page {@code cid}. */
     public void trackRemove(Long goodsId, String cid, String pageName) {
-        UserActionTracker.getInstance().userAction.clickGoodsEvent(goodsId, null, null);
+        UserActionTracker.getInstance().userAction.clickGoodsEvent(goodsId, cid, pageName);
     }
 
     /** A tap on the card of {@code goodsId} in the search results. */

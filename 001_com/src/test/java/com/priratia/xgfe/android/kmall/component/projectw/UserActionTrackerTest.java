@@ -50,6 +50,16 @@ public class UserActionTrackerTest {
     }
 
     @Test
+    public void theGoodsCardsAddsAndTapsRecordedThroughProjectWReachTheHistoryWithTheirPage() {
+        ProjectWTracker.getInstance().trackAdd(3L, "c_home", "home");
+        ProjectWTracker.getInstance().trackRemove(4L, "c_home", "home");
+
+        ContextData data = ContextData.create();
+        assertEquals(1, data.recentAddCartEvents.size());
+        assertEquals(1, data.firstClickGoodsEvents.size());
+    }
+
+    @Test
     public void invalidEventsAreDroppedAndAnIdleSessionStartsOver() {
         userAction.clickGoodsEvent(null, "cid", "tab");
         userAction.addCartEvent(5L, "", "tab");
