@@ -32,7 +32,7 @@ public abstract class AbstractMapView extends FrameLayout {
     private MapViewOptions mapViewOptions;
     private MapImpl mapImpl;
     private MTMap map;
-    private UiSettings uiSettings;
+    private ZoomControlView zoomControls;
     /** When the view was made, went idle and started loading its style (0: not yet). */
     private final long[] timestamps = new long[]{SystemClock.elapsedRealtime(), 0, 0};
 
@@ -89,10 +89,10 @@ public abstract class AbstractMapView extends FrameLayout {
                 getHeight() > 0 ? getHeight() : screen.heightPixels, null);
         mapImpl = new MapImpl(renderer, getMapKey(), options.getCoordinateType());
         mapImpl.setZoomMode(options.getZoomMode());
-        mapImpl.setMapContainer(this);
+        mapImpl.setMapView(this);
         mapImpl.getGestureHandler().initCamera(options);
         map = new MTMap(mapImpl);
-        ZoomControlView zoomControls = new ZoomControlView(getContext(), null);
+        zoomControls = new ZoomControlView(getContext(), null);
         zoomControls.setOnZoomListener(new ZoomControlView.ZoomListener() {
             @Override
             public void zoomIn() {
@@ -106,7 +106,6 @@ public abstract class AbstractMapView extends FrameLayout {
         });
         addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
-        uiSettings = new UiSettings(mapImpl, zoomControls);
     }
 
     /** The renderer draws nothing and keeps no render thread: starting, resuming and pausing change nothing. */
@@ -133,8 +132,14 @@ public abstract class AbstractMapView extends FrameLayout {
         return map;
     }
 
+    /** The map's controls; null while the view holds no map. */
     public UiSettings getUiSettings() {
-        return uiSettings;
+        return mapImpl == null ? null : mapImpl.getUiSettings();
+    }
+
+    /** The SDK's zoom buttons at the bottom right; null before onCreate. */
+    public ZoomControlView getZoomControlView() {
+        return zoomControls;
     }
 
     @Override

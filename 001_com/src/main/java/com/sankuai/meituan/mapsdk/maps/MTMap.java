@@ -2,13 +2,11 @@ package com.sankuai.meituan.mapsdk.maps;
 
 import android.view.View;
 
-import com.sankuai.meituan.mapsdk.core.MapImpl;
-import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
-import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
+import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
+import com.sankuai.meituan.mapsdk.maps.interfaces.IMTMap;
 
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
-import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.MapAoi;
 import com.sankuai.meituan.mapsdk.maps.model.MapPoi;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
@@ -17,77 +15,66 @@ import com.sankuai.meituan.mapsdk.maps.model.Polygon;
 import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 import com.sankuai.meituan.mapsdk.maps.model.Projection;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The map that a map view shows, as the app calls it: markers, camera and listeners over the
- * view's map core; and the listener types of its camera, clicks and info windows.
+ * view's map (an IMTMap); and the listener types of its camera, clicks and info windows.
  */
 public class MTMap {
-    private final MapImpl mapImpl;
-    private int mapType = 1;
+    private final IMTMap map;
 
-    public MTMap(MapImpl mapImpl) {
-        this.mapImpl = mapImpl;
+    public MTMap(IMTMap map) {
+        this.map = map;
     }
 
     /** A marker at the options' place with their icon; null once the map is gone. */
     public Marker addMarker(MarkerOptions options) {
-        MapReset marker = mapImpl.getOverlayManager().addMarker(options);
-        return marker == null ? null : new Marker((MarkerData) marker);
+        return map.addMarker(options);
     }
 
     /** Takes every marker and overlay off the map. */
     public void clear() {
-        if (!mapImpl.isUnavailable("clear")) {
-            mapImpl.getOverlayManager().clearOverlays();
-        }
+        map.clear();
     }
 
     public void moveCamera(CameraUpdate cameraUpdate) {
-        if (!mapImpl.isUnavailable("moveCamera")) {
-            mapImpl.animateCamera(cameraUpdate, 0, null);
-        }
+        map.moveCamera(cameraUpdate);
+    }
+
+    public void animateCamera(CameraUpdate cameraUpdate) {
+        map.animateCamera(cameraUpdate);
     }
 
     /** The markers within what the map shows. */
     public List<Marker> getMapScreenMarkers() {
-        List<Marker> markers = new ArrayList<>();
-        if (mapImpl.isUnavailable("getMapScreenMarkers")) {
-            return markers;
-        }
-        LatLngBounds shown = mapImpl.getProjection().getIProjection().getVisibleRegion().getLatLngBounds();
-        for (MapReset marker : mapImpl.getOverlayManager().getMarkersInBounds(shown)) {
-            markers.add(new Marker((MarkerData) marker));
-        }
-        return markers;
+        return map.getMapScreenMarkers();
     }
 
     public CameraPosition getCameraPosition() {
-        return mapImpl.getCameraPosition();
+        return map.getCameraPosition();
     }
 
     public Projection getProjection() {
-        return mapImpl.getProjection();
+        return map.getProjection();
     }
 
-    /** The base map's kind (1: the normal map); the renderer draws no base map, so it is kept only. */
+    /** The base map's kind (1: the normal map). */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
+        map.setMapType(mapType);
     }
 
     public int getMapType() {
-        return mapType;
+        return map.getMapType();
     }
 
     /** Null: a tapped marker toggles its info window. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mapImpl.getOverlayManager().setOnMarkerClickListener(listener);
+        map.setOnMarkerClickListener(listener);
     }
 
     public void setMultiInfoWindowEnabled(boolean enabled) {
-        mapImpl.getOverlayManager().infoWindowManager.setMultiInfoWindowEnabled(enabled);
+        map.setMultiInfoWindowEnabled(enabled);
     }
 
     /** Whether a map's load time is also sent as a metric, and under which name. */
@@ -189,7 +176,7 @@ public class MTMap {
     }
 
     /** Told of each touch on the map. */
-    public interface OnMapTouchListener {
+    public interface OnMapTouchListener extends BaseMapTouchListener {
     }
 
     /** Told when the selected marker changes. */

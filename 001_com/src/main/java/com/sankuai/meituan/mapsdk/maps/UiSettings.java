@@ -14,9 +14,11 @@ public class UiSettings {
         this.zoomControls = zoomControls;
     }
 
-    /** The map view's own zoom buttons; off, they are gone. */
+    /** The map view's own zoom buttons (none on a map without a view); off, they are gone. */
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControls.setEnabled(enabled);
+        if (zoomControls != null) {
+            zoomControls.setEnabled(enabled);
+        }
     }
 
     /** Where the supplier's logo goes (0: bottom left); no logo widget is built, so it is kept only. */

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
@@ -23,6 +22,7 @@ import com.sankuai.meituan.mapsdk.core.annotations.MapOverlayManager;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdateFactory;
+import com.sankuai.meituan.mapsdk.maps.MapView;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
@@ -49,7 +49,7 @@ public class MapGestureHandlerTest {
     private MapGestureHandler handler;
     private MapOverlayManager overlays;
     private final List<String> seen = new ArrayList<>();
-    private FrameLayout container;
+    private MapView container;
 
     @Before
     public void setUp() {
@@ -62,8 +62,8 @@ public class MapGestureHandlerTest {
         // the camera is placed over the target: the target is drawn at the view's centre
         map.animateCamera(CameraUpdateFactory.newLatLng(TARGET), 0, null);
         handler.setMapClickListener(latLng -> seen.add("map " + latLng.latitude + "," + latLng.longitude));
-        container = new FrameLayout(RuntimeEnvironment.getApplication());
-        map.setMapContainer(container);
+        container = new MapView(RuntimeEnvironment.getApplication(), 0);
+        map.setMapView(container);
     }
 
     private static void sleepWallClock(long millis) {

@@ -73,18 +73,16 @@ public class AbsMTMapTest {
     private static final LatLng NORTH = new LatLng(31.25, 121.47);
     private static final LatLng SOUTH = new LatLng(31.20, 121.47);
 
-    private MapImpl mapImpl;
-    private FittingMap map;
+    private MapImpl map;
     private MapView view;
 
     @Before
     public void setUp() {
         MapCoreContext.setContext(RuntimeEnvironment.getApplication());
-        mapImpl = new MapImpl(new MapRenderer(1000, 1000, null));
-        mapImpl.getGestureHandler().initCamera(null);
+        map = new MapImpl(new MapRenderer(1000, 1000, null));
+        map.getGestureHandler().initCamera(null);
         view = new MapView(RuntimeEnvironment.getApplication(), 0);
         view.layout(0, 0, 1000, 1000);
-        map = new FittingMap(mapImpl);
         map.setMapView(view);
     }
 
@@ -96,9 +94,8 @@ public class AbsMTMapTest {
 
         map.fitElement(overlays, false, false, false, 50);
 
-        assertEquals("move", map.lastCameraCall);
-        Point northPoint = mapImpl.getProjection().toScreenLocation(NORTH);
-        Point southPoint = mapImpl.getProjection().toScreenLocation(SOUTH);
+        Point northPoint = map.getProjection().toScreenLocation(NORTH);
+        Point southPoint = map.getProjection().toScreenLocation(SOUTH);
         // the pins are 60 px tall and stand on their points: room for the north pin's head is
         // made above it, at the scale of the whole 1000 px view (so 60 * 900 / 1000 px inside the
         // padding); the south point sits on the padding (nothing of its pin is below the point)
@@ -107,23 +104,24 @@ public class AbsMTMapTest {
         assertEquals(500, northPoint.x, 1);
 
         map.fitElement(overlays, false, true, false, 10, 20, 30, 40);
-        assertEquals("animate", map.lastCameraCall);
         // top 10 and bottom 20 are kept as such (the pin's room: 60 * 970 / 1000)
-        assertEquals(10 + 58, mapImpl.getProjection().toScreenLocation(NORTH).y, 2);
-        assertEquals(1000 - 20, mapImpl.getProjection().toScreenLocation(SOUTH).y, 2);
+        assertEquals(10 + 58, map.getProjection().toScreenLocation(NORTH).y, 2);
+        assertEquals(1000 - 20, map.getProjection().toScreenLocation(SOUTH).y, 2);
     }
 
     @Test
     public void nothingToFitOrNoSizeLeavesTheCamera() {
+        CameraPosition before = map.getCameraPosition();
+        // no overlay handed out, the location asked for but off
+        map.fitAllElement(true, false, false, 50);
         Marker north = map.addMarker(new MarkerOptions().position(NORTH));
         List<RemovableOverlay> overlays = Collections.singletonList((MapReset) north.getMapElement());
 
         map.fitElement(new ArrayList<>(), false, false, false, 50);
-        map.fitAllElement(true, false, false, 50);
         view.layout(0, 0, 0, 0);
         map.fitElement(overlays, false, false, false, 50);
 
-        assertNull(map.lastCameraCall);
+        assertEquals(before, map.getCameraPosition());
     }
 
     @Test
@@ -155,15 +153,16 @@ public class AbsMTMapTest {
         assertEquals(SOUTH.latitude, location.getLatitude(), 1e-9);
         assertEquals(Collections.singletonList(SOUTH.latitude + "," + SOUTH.longitude), seen);
         // the location is shown by a marker of the map
-        assertEquals(1, map.addedMarkers.size());
-        MapReset locationMarker = (MapReset) map.addedMarkers.get(0).getMapElement();
+        assertEquals(1, map.getOverlayKeeper().getElements().size());
+        MapReset locationMarker = (MapReset) map.getOverlayKeeper().getElements().iterator().next();
         assertEquals(SOUTH, locationMarker.getPosition());
 
         // the location's own marker is left out of a fit unless the location is asked for
+        CameraPosition before = map.getCameraPosition();
         map.fitElement(Collections.singletonList(locationMarker), false, false, false, 50);
-        assertNull(map.lastCameraCall);
+        assertEquals(before, map.getCameraPosition());
         map.fitAllElement(true, false, false, 50);
-        CameraPosition camera = mapImpl.getCameraPosition();
+        CameraPosition camera = map.getCameraPosition();
         assertEquals(SOUTH.latitude, camera.target.latitude, 1e-6);
         assertEquals(SOUTH.longitude, camera.target.longitude, 1e-6);
 
@@ -208,175 +207,5 @@ public class AbsMTMapTest {
     public void onlyAPointWithAZeroPartIsReported() {
         assertTrue(map.checkLatLng(getClass(), "addMarker", 1, new LatLng(0, 121.47), "trace"));
         assertFalse(map.checkLatLng(getClass(), "addMarker", 1, NORTH, "trace"));
-    }
-
-    /** AbsMTMap over the built map: camera moves and markers; the rest of the map is not used here. */
-    private static class FittingMap extends AbsMTMap {
-        private final MapImpl mapImpl;
-        private final List<Marker> addedMarkers = new ArrayList<>();
-        private String lastCameraCall;
-
-        FittingMap(MapImpl mapImpl) {
-            super(null);
-            this.mapImpl = mapImpl;
-        }
-
-        @Override
-        public void moveCamera(CameraUpdate cameraUpdate) {
-            lastCameraCall = "move";
-            mapImpl.animateCamera(cameraUpdate, 0, null);
-        }
-
-        @Override
-        public void animateCamera(@NonNull CameraUpdate cameraUpdate) {
-            lastCameraCall = "animate";
-            mapImpl.animateCamera(cameraUpdate, 0, null);
-        }
-
-        @Override
-        public Marker addMarker(@NonNull MarkerOptions markerOptions) {
-            Marker marker = new Marker((MarkerData) mapImpl.getOverlayManager().addMarker(markerOptions));
-            addedMarkers.add(marker);
-            return marker;
-        }
-
-        @Override
-        public CameraPosition getCameraPosition() {
-            return mapImpl.getCameraPosition();
-        }
-
-        @Override public void addArc(ArcOptions arcOptions) { }
-        @Override public Arc addArcEnhance(ArcOptions arcOptions) { return null; }
-        @Override public void clearMapCache() { }
-        @Override public void queryScreenPOIs(List<PointD> pointDList) { }
-        @Override public void addDynamicMap(String mapId) { }
-        @Override public void removeDynamicMap(String mapId) { }
-        @Override public DynamicMap createDynamicMap(String mapId) { return null; }
-        @Override public DynamicMap createAndInitDynamicMap(String mapId, String style) { return null; }
-        @Override public void addDynamicMapGeoJSON(String mapId, String featureId, String geojson) { }
-        @Override public void removeDynamicMapGeoJSON(String mapId, String featureId) { }
-        @Override public void removeDynamicMapGeoJSON(String mapId) { }
-        @Override public void setDynamicMapGeoJSON(String mapId, String geojson) { }
-        @Override public void enableMultipleInfowindow(boolean enable) { }
-        @Override public void setCustomSatelliteUri(String uri) { }
-        @Override public void resetDynamicMapFeatures(String mapId) { }
-        @Override public void resetDynamicMapFeature(String mapId, String featureId) { }
-        @Override public void setViewInfoWindowEnabled(boolean viewInfoWindowEnabled) { }
-        @Override public void setMapGestureListener(MapGestureListener mapGestureListener) { }
-        @Override public void setMapAnchor(float anchorX, float anchorY, boolean override) { }
-        @Override public void setPointToCenter(int x, int y) { }
-        @Override public void queryIndoorState() { }
-        @Override public void refreshContinuously(boolean b) { }
-        @Override public void runOnDrawFrame() { }
-        @Override public void setGlobalRenderFps(int fps) { }
-        @Override public void setRenderFps(int fps) { }
-        @Override public void setMapStyleColor(String blackName, boolean isAsync) { }
-        @Override public void setMapStyleColor(String blackName) { }
-        @Override public ArrayList<String> getColorStyles() { return null; }
-        @Override public void resetRenderFps() { }
-        @Override public void setZoomMode(@NonNull ZoomMode zoomMode) { }
-        @Override public ZoomMode getZoomMode() { return null; }
-        @Override public void removeOnCameraChangeListener(MTMap.OnCameraChangeListener listener) { }
-        @Override public Arrow addArrow(ArrowOptions arrowOptions) { return null; }
-        @Override public Circle addCircle(@NonNull CircleOptions circleOptions) { return null; }
-        @Override public GroundOverlay addGroundOverlay(GroundOverlayOptions groundOverlayOptions) { return null; }
-        @Override public HeatOverlay addHeatOverlay(HeatOverlayOptions heatOverlayOptions) { return null; }
-        @Override public void addMapGestureListener(MapGestureListener mapGestureListener) { }
-        @Override public List<Marker> addMarkerList(List<MarkerOptions> markerOptionsList) { return null; }
-        @Override public void addOnCameraChangeListener(MTMap.OnCameraChangeListener listener) { }
-        @Override public void addOnMapLoadedListener(MTMap.OnMapLoadedListener listener) { }
-        @Override public Polygon addPolygon(@NonNull PolygonOptions polygonOptions) { return null; }
-        @Override public Polyline addPolyline(@NonNull PolylineOptions polylineOptions) { return null; }
-        @Override public void animateCamera(@NonNull CameraUpdate cameraUpdate, long duration, MTMap.CancelableCallback callback) { }
-        @Override public void animateCamera(@NonNull CameraUpdate cameraUpdate, long duration, MTMap.CancelableCallback callback, TransitionMode transitionMode) { }
-        @Override public void animateCamera(@NonNull CameraUpdate cameraUpdate, MTMap.CancelableCallback callback) { }
-        @Override public void clickToDeselectMarker(boolean deselect) { }
-        @Override public void createRoadCrossing(String roadCrossing) { }
-        @Override public void destroyRoadCrossing() { }
-        @Override public String getCustomMapStylePath() { return null; }
-        @Override public double getIndoorEntranceZoomLevel() { return 0; }
-        @Override public MTMap.InfoWindowAdapter getInfoWindowAdapter() { return null; }
-        @Override public LatLng getMapCenter() { return null; }
-        @Override public String getMapContentApprovalNumber() { return null; }
-        @Override public List<Marker> getMapScreenMarkers() { return null; }
-        @Override public void getMapScreenShot(MTMap.OnMapScreenShotListener listener) { }
-        @Override public int getMapType() { return 0; }
-        @Override public float getMaxZoomLevel() { return 0; }
-        @Override public float getMinZoomLevel() { return 0; }
-        @Override public void getPartialScreenShot(MTMap.OnMapScreenShotListener listener, int left, int top, int right, int bottom) { }
-        @Override public Projection getProjection() { return null; }
-        @Override public float getScalePerPixel() { return 0; }
-        @Override public TrafficStyle getTrafficStyle() { return null; }
-        @Override public UiSettings getUiSettings() { return null; }
-        @Override public <T extends WeatherEffect> T getWeatherEffect(@NonNull Class<T> effectClass) { return null; }
-        @Override public float getZoomLevel() { return 0; }
-        @Override public boolean is3dBuildingShowing() { return false; }
-        @Override public boolean isBlockedRoadShowing() { return false; }
-        @Override public boolean isIndoorEnabled() { return false; }
-        @Override public boolean isMultiInfoWindowEnabled() { return false; }
-        @Override public boolean isReusingEngine() { return false; }
-        @Override public boolean isSharingEngine() { return false; }
-        @Override public boolean isTrafficEnabled() { return false; }
-        @Override public void removeMapGestureListener(MapGestureListener mapGestureListener) { }
-        @Override public void setCameraCenterProportion(float proportionX, float proportionY) { }
-        @Override public void setCameraCenterProportion(float proportionX, float proportionY, boolean animate) { }
-        @Override public void setCameraEyeParams(String params) { }
-        @Override public void setCustomMapStylePath(String path) { }
-        @Override public void setCustomMapStylePath(String path, boolean isAsync) { }
-        @Override public void setDrawPillarWith2DStyle(boolean drawWith2DStyle) { }
-        @Override public void setDynamicMapFeature(String mapId, String featureId, String key, String value) { }
-        @Override public void setHandDrawMapEnable(boolean enable) { }
-        @Override public void setIndoorEnabled(boolean enabled) { }
-        @Override public void setIndoorEnabled(boolean enabled, boolean keepEntrance) { }
-        @Override public void setIndoorEntranceZoomLevel(double zoomLevel) { }
-        @Override public void setIndoorFloor(int floor) { }
-        @Override public void setIndoorFloor(String buildingId, String floorName, int floor) { }
-        @Override public void setIndoorHighlightEnabled(boolean enabled) { }
-        @Override public void setIndoorHighlightPreference(List<String> preferences) { }
-        @Override public void setIndoorLevelPickerEnabled(boolean enabled) { }
-        @Override public void setIndoorMaskColor(int color) { }
-        @Override public void setIndoorPosition(LatLng position, String buildingId, String floorName, int floor) { }
-        @Override public void setIndoorQueryBox(float left, float top, float right, float bottom) { }
-        @Override public void setInfoWindowAdapter(MTMap.InfoWindowAdapter adapter) { }
-        @Override public void setMapAnimationEnabled(boolean enabled) { }
-        @Override public void setMapType(int mapType) { }
-        @Override public void setMaxZoomLevel(float zoomLevel) { }
-        @Override public void setMinZoomLevel(float zoomLevel) { }
-        @Override public void setMultiInfoWindowEnabled(boolean enabled) { }
-        @Override public void setOnCameraChangeListener(MTMap.OnCameraChangeListener listener) { }
-        @Override public void setOnIndoorStateChangeListener(MTMap.OnIndoorStateChangeListener listener) { }
-        @Override public void setOnInfoWindowClickListener(MTMap.OnInfoWindowClickListener listener) { }
-        @Override public void setOnLocationIconClickListener(MTMap.OnLocationIconClickListener listener) { }
-        @Override public void setOnMapAoiClickListener(MTMap.OnMapAoiClickListener listener) { }
-        @Override public void setOnMapClickListener(MTMap.OnMapClickListener listener) { }
-        @Override public void setOnMapLoadedListener(MTMap.OnMapLoadedListener listener) { }
-        @Override public void setOnMapLongClickListener(MTMap.OnMapLongClickListener listener) { }
-        @Override public void setOnMapPoiClickListener(MTMap.OnMapPoiClickListener listener) { }
-        @Override public void setOnMapRenderCallback(MTMap.OnMapRenderCallback callback) { }
-        @Override public void setOnMapTouchListener(MTMap.OnMapTouchListener listener) { }
-        @Override public void setOnMarkerClickListener(MTMap.OnMarkerClickListener listener) { }
-        @Override public void setOnMarkerDragListener(MTMap.OnMarkerDragListener listener) { }
-        @Override public void setOnMarkerSelectChangeListener(MTMap.OnMarkerSelectChangeListener listener) { }
-        @Override public void setOnPOIsStableListener(MTMap.OnPOIsStableListener listener) { }
-        @Override public void setOnPolygonClickListener(MTMap.OnPolygonClickListener listener) { }
-        @Override public void setOnPolylineClickListener(MTMap.OnPolylineClickListener listener) { }
-        @Override public void setPadding(int left, int top, int right, int bottom) { }
-        @Override public void setPreloadParentTileLevel(int level) { }
-        @Override public void setRestrictBounds(LatLngBounds bounds, RestrictBoundsFitMode fitMode) { }
-        @Override public void setRestrictBounds(LatLngBounds bounds, RestrictBoundsFitMode fitMode, boolean animate) { }
-        @Override public void setRoadBackgroundColor(int color) { }
-        @Override public void setRoadCasingColor(int color) { }
-        @Override public void setRoadCrossingID(String roadCrossingId) { }
-        @Override public void setTileCacheRatio(String tileType, float ratio) { }
-        @Override public void setTileCacheType(String tileType, TileCacheType cacheType) { }
-        @Override public void setTrafficEnabled(boolean enabled) { }
-        @Override public void setTrafficStyle(TrafficStyle trafficStyle) { }
-        @Override public void setVisibleIndoorPoiList(String buildingId, List<String> poiList) { }
-        @Override public void show3dBuilding(boolean show) { }
-        @Override public void showBlockedRoad(boolean show) { }
-        @Override public void showFallbackFloor(String buildingId) { }
-        @Override public boolean showIndoorOverview(String buildingId) { return false; }
-        @Override public void showTrafficLight(boolean show) { }
-        @Override public void stopAnimation() { }
     }
 }

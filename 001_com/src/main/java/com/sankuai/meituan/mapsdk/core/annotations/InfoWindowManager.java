@@ -61,6 +61,10 @@ public class InfoWindowManager {
     }
 
     /** Whether several markers may show their info windows at once; when not, one shown hides the others. */
+    public boolean isMultiInfoWindowEnabled() {
+        return multiInfoWindowEnabled;
+    }
+
     public void setMultiInfoWindowEnabled(boolean enabled) {
         multiInfoWindowEnabled = enabled;
     }

@@ -3,9 +3,9 @@ package com.sankuai.meituan.mapsdk.core.widgets;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
-import android.widget.FrameLayout;
 
 import com.sankuai.meituan.mapsdk.core.MapImpl;
+import com.sankuai.meituan.mapsdk.maps.MapView;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -23,7 +23,7 @@ public class ScaleWidgetTest {
     public void theBarIsAsLongAsTheLengthOfItsZoomLevel() {
         MapRenderer renderer = new MapRenderer(1000, 800, new CameraPosition(MapDefaults.DEFAULT_TARGET, 12.5f, 0, 0));
         MapImpl map = new MapImpl(renderer);
-        map.setMapContainer(new FrameLayout(RuntimeEnvironment.getApplication()));
+        map.setMapView(new MapView(RuntimeEnvironment.getApplication(), 0));
         ScaleWidget.ScaleStyle style = new ScaleWidget.ScaleStyle(24, false, Color.BLACK, Color.WHITE, Color.BLACK,
                 Color.WHITE, 24, true, Color.BLACK, Color.WHITE, Color.BLACK, Color.WHITE);
         ScaleWidget scale = new ScaleWidget(map.getScreenUiManager(), style);
