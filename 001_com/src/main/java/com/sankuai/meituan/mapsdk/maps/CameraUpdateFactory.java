@@ -28,6 +28,16 @@ public final class CameraUpdateFactory {
         return update;
     }
 
+    /** One zoom level in, around the camera's target. */
+    public static CameraUpdate zoomIn() {
+        return of(CameraUpdateMessage.CameraUpdateType.ZOOM_IN);
+    }
+
+    /** One zoom level out, around the camera's target. */
+    public static CameraUpdate zoomOut() {
+        return of(CameraUpdateMessage.CameraUpdateType.ZOOM_OUT);
+    }
+
     /** Shows the bounds with the same padding on every side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         CameraUpdate update = of(CameraUpdateMessage.CameraUpdateType.NEW_LATLNG_BOUNDS);

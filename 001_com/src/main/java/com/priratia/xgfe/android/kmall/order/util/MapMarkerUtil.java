@@ -18,6 +18,9 @@ import java.util.List;
  */
 public final class MapMarkerUtil {
 
+    /** The room, in dp, left around the fitted markers on each side. */
+    private static final int FIT_PADDING_DP = 40;
+
     private MapMarkerUtil() {
     }
 
@@ -79,5 +82,27 @@ public final class MapMarkerUtil {
         int right = padding + Math.max(0, mapView.getWidth() - width);
         int bottom = padding + Math.max(0, mapView.getHeight() - height);
         map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), padding, padding, bottom, right));
+    }
+
+    /** Fits the points into the whole map less 40 dp on each side, the centre in its middle. */
+    public static void fitBounds(MapView mapView, LatLng center, List<LatLng> points) {
+        int padding = (int) (FIT_PADDING_DP * mapView.getResources().getDisplayMetrics().density);
+        fitMarkers(mapView, center, points, mapView.getWidth(), mapView.getHeight(), padding);
+    }
+
+    /** One zoom level in. */
+    public static void zoomIn(MapView mapView) {
+        MTMap map = mapView.getMap();
+        if (map != null) {
+            map.animateCamera(CameraUpdateFactory.zoomIn());
+        }
+    }
+
+    /** One zoom level out. */
+    public static void zoomOut(MapView mapView) {
+        MTMap map = mapView.getMap();
+        if (map != null) {
+            map.animateCamera(CameraUpdateFactory.zoomOut());
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.sankuai.meituan.mapsdk.maps.UiSettings;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.order.data.resp.OrderMapInfo;
-import com.priratia.xgfe.android.kmall.order.util.OrderMapUtils;
+import com.priratia.xgfe.android.kmall.order.util.MapMarkerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,20 +114,20 @@ public class OrderDetailMapLayout extends FrameLayout implements View.OnClickLis
         // The old points and map state are reset first, so a repeated render fits only the current
         // driver and shop.
         points.clear();
-        OrderMapUtils.resetMap(mapView);
+        MapMarkerUtil.clearMarkers(mapView);
 
         LatLng driver = mapInfo.getDriverLatLng();
         LatLng shop = mapInfo.getShopLatLng();
         // The center is kept in a field so a later fitBounds() call can reuse it without the order
         // data.
-        center = OrderMapUtils.computeCenter(driver, shop);
-        OrderMapUtils.addMarkers(mapView, new OrderMapUtils.MapMarkerPair[] {
-                new OrderMapUtils.MapMarkerPair(driver, new DriverMapMarkerView(getContext()).bindPoiInfo(mapInfo.getDeliveryInfo())),
-                new OrderMapUtils.MapMarkerPair(shop, new ShopMapMarkerView(getContext()).setPoiInfo(mapInfo.getReceiveInfo())) });
+        center = MapMarkerUtil.getCenter(driver, shop);
+        MapMarkerUtil.addMarkers(mapView, new MapMarkerUtil.MarkerItem[] {
+                new MapMarkerUtil.MarkerItem(driver, new DriverMapMarkerView(getContext()).bindPoiInfo(mapInfo.getDeliveryInfo())),
+                new MapMarkerUtil.MarkerItem(shop, new ShopMapMarkerView(getContext()).setPoiInfo(mapInfo.getReceiveInfo())) });
         // After a render, points always holds exactly two entries, driver first and shop second.
         points.add(driver);
         points.add(shop);
-        OrderMapUtils.fitBounds(mapView, center, points);
+        MapMarkerUtil.fitBounds(mapView, center, points);
     }
 
     /**
@@ -139,7 +139,7 @@ public class OrderDetailMapLayout extends FrameLayout implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f8836576a76467bc69ddfef4c7db5ea9");
             return;
         }
-        OrderMapUtils.fitBounds(mapView, center, points);
+        MapMarkerUtil.fitBounds(mapView, center, points);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class OrderDetailMapLayout extends FrameLayout implements View.OnClickLis
         }
         switch (v.getId()) {
             case R.id.iv_zoom_in:
-                OrderMapUtils.zoomIn(mapView);
+                MapMarkerUtil.zoomIn(mapView);
                 break;
             case R.id.iv_zoom_out:
-                OrderMapUtils.zoomOut(mapView);
+                MapMarkerUtil.zoomOut(mapView);
                 break;
             case R.id.iv_refresh:
                 // Refresh does nothing until setCallback has supplied a listener.
