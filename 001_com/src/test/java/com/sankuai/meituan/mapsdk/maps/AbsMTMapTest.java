@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -107,6 +108,49 @@ public class AbsMTMapTest {
         // top 10 and bottom 20 are kept as such (the pin's room: 60 * 970 / 1000)
         assertEquals(10 + 58, map.getProjection().toScreenLocation(NORTH).y, 2);
         assertEquals(1000 - 20, map.getProjection().toScreenLocation(SOUTH).y, 2);
+    }
+
+    @Test
+    public void clearKeepsTheSelectedMarkerAndOneCameraListenerIsSetAtATime() {
+        Marker selected = map.addMarker(new MarkerOptions().position(SOUTH).select(true));
+        Marker other = map.addMarker(new MarkerOptions().position(NORTH));
+
+        map.clear();
+
+        assertTrue(((MapAnnotation) other.getMapElement()).isRemoved());
+        assertFalse(((MapAnnotation) selected.getMapElement()).isRemoved());
+        assertEquals(Collections.singleton(selected.getMapElement()), new HashSet<>(map.getOverlayKeeper().getElements()));
+
+        List<String> told = new ArrayList<>();
+        map.setOnCameraChangeListener(new Told("first", told));
+        map.setOnCameraChangeListener(new Told("second", told));
+        map.moveCamera(CameraUpdateFactory.newLatLng(NORTH));
+        assertEquals(Arrays.asList("second", "second"), told);
+
+        map.destroy();
+        assertNull(map.addMarker(new MarkerOptions().position(NORTH)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(SOUTH));
+        assertEquals(Arrays.asList("second", "second"), told);
+    }
+
+    /** Notes its name at each camera change. */
+    private static class Told implements MTMap.OnCameraChangeListener {
+        private final String name;
+        private final List<String> told;
+
+        Told(String name, List<String> told) {
+            this.name = name;
+            this.told = told;
+        }
+
+        @Override
+        public void onCameraChange(CameraPosition cameraPosition) {
+            told.add(name);
+        }
+
+        @Override
+        public void onCameraChangeFinish(CameraPosition cameraPosition) {
+        }
     }
 
     @Test
