@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.mapsdk.internal.IPLocateSearchImpl;
-import com.sankuai.meituan.mapsdk.search.core.MTMapException;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MTMapException;
 import com.sankuai.meituan.mapsdk.search.interfaces.IIPLocateSearch;
 
 /**
@@ -67,7 +67,7 @@ public final class IPLocateSearch implements IIPLocateSearch {
      Ip 定位检索。
 
      @param query 检索参数配置类。
-     @throws com.sankuai.meituan.mapsdk.search.core.MTMapException
+     @throws com.sankuai.meituan.mapsdk.mapcore.utils.MTMapException
      */
     @Override
     public IPLocateResult getIPLocate(@NonNull final IPLocateQuery query) throws MTMapException {
