@@ -529,6 +529,12 @@ public class MapImpl extends BaseMapImpl {
         setMultiInfoWindowEnabled(enable);
     }
 
+    /** Whether a tap on the bare map lets the selected marker go. */
+    @Override
+    public void clickToDeselectMarker(boolean deselect) {
+        getOverlayManager().deselectOnMapClick = deselect;
+    }
+
     // listeners: the map's own through the gesture handler, the overlays' through the overlay manager
 
     @Override
@@ -769,7 +775,6 @@ public class MapImpl extends BaseMapImpl {
     @Override public void setOnLocationIconClickListener(MTMap.OnLocationIconClickListener listener) { }
     @Override public void setOnMarkerSelectChangeListener(MTMap.OnMarkerSelectChangeListener listener) { }
     @Override public void setOnPOIsStableListener(MTMap.OnPOIsStableListener listener) { }
-    @Override public void clickToDeselectMarker(boolean deselect) { }
     @Override public void createRoadCrossing(String roadCrossing) { }
     @Override public void destroyRoadCrossing() { }
     @Override public void setRoadCrossingID(String roadCrossingId) { }

@@ -15,15 +15,22 @@ public abstract class BaseOverlayManager {
         void onMapLongClick();
     }
 
+    /** Whether a tap or long press on the bare map lets the selected marker go (the map's default). */
+    public boolean deselectOnMapClick = true;
+
     private final MapEventListener mapEventListener = new MapEventListener() {
         @Override
         public void onMapClick() {
-            getMarkerSelectHelper().clearSelection();
+            if (deselectOnMapClick) {
+                getMarkerSelectHelper().clearSelection();
+            }
         }
 
         @Override
         public void onMapLongClick() {
-            getMarkerSelectHelper().clearSelection();
+            if (deselectOnMapClick) {
+                getMarkerSelectHelper().clearSelection();
+            }
         }
     };
 
