@@ -11,6 +11,7 @@ import com.priratia.xgfe.android.kmall.component.projectw.data.scene.RealTimeRep
 import com.priratia.xgfe.android.kmall.component.projectw.data.scene.RecommendSceneData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,8 @@ public class UserActionTrackerTest {
 
     private final UserAction userAction = UserActionTracker.getInstance().userAction;
 
+    /** The history is the process's: goods cards of earlier tests record into it. */
+    @Before
     @After
     public void clearSession() {
         userAction.lastEventTimeStamp = 0;
