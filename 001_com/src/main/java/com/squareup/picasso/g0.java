@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +63,7 @@ public class g0 {
     private h0 A;
     private volatile m0 y;
     private volatile e0.d x;
-    private List<n0> B;
+    private List<Transformation> B;
     private g0 E;
     private boolean z;
     private static final AtomicInteger N = new AtomicInteger();
@@ -192,7 +194,7 @@ public class g0 {
         return this;
     }
 
-    public g0 l0(n0 transformation) {
+    public g0 l0(Transformation transformation) {
         b_3.f(transformation);
         return this;
     }
@@ -233,18 +235,18 @@ public class g0 {
     }
 
     // Maps the requested bitmap config onto Glide's decode format.
-    private com.bumptech.glide.load.a C() {
-        com.bumptech.glide.load.a bitmapConfig;
+    private com.bumptech.glide.load.DecodeFormat C() {
+        com.bumptech.glide.load.DecodeFormat bitmapConfig;
         com.squareup.picasso.h configStyle = b_3.h;
         if (configStyle != null) {
-            bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? com.bumptech.glide.load.a.PREFER_RGB_565
+            bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565
                     : com.squareup.picasso.h.ALWAYS_ARGB_8888 == configStyle ?
-                    com.bumptech.glide.load.a.ALWAYS_ARGB_8888 : com.squareup.picasso.h.PREFER_ARGB_8888 == configStyle
-                    ? com.bumptech.glide.load.a.PREFER_ARGB_8888 : com.bumptech.glide.load.a.PREFER_RGB_565;
+                    com.bumptech.glide.load.DecodeFormat.ALWAYS_ARGB_8888 : com.squareup.picasso.h.PREFER_ARGB_8888 == configStyle
+                    ? com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888 : com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
         } else {
             // With no requested config, the request uses Glide's format constant a.d. Any other
             // unrecognised value maps to PREFER_RGB_565.
-            bitmapConfig = com.bumptech.glide.load.a.d;
+            bitmapConfig = com.bumptech.glide.load.DecodeFormat.DEFAULT;
         }
         return bitmapConfig;
     }
@@ -297,7 +299,7 @@ public class g0 {
         }
         request.H(!q.a(h_3));
         if (!q.e(h_3)) {
-            request.j(com.bumptech.glide.load.engine.b.NONE);
+            request.j(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         }
         if (e) {
             request.B(I());
@@ -351,11 +353,11 @@ public class g0 {
         return resource;
     }
 
-    private class g implements com.bumptech.glide.request.target.h {
+    private class g implements com.bumptech.glide.request.target.SizeReadyCallback {
         private h a;
 
         @Override
-        public void b(int width, int height) {
+        public void onSizeReady(int width, int height) {
             this.a = new h(width, height);
         }
 
@@ -377,7 +379,7 @@ public class g0 {
     private g M = new g();
 
     // Size for a transformation: the requested resize, else the view's size, else the bitmap's own size.
-    private h H(n0 transformation,
+    private h H(Transformation transformation,
                 View view, Bitmap decodedBitmap) {
         // The requested resize wins only when both sides are positive. For example, 200x100 is
         // used as is, but 200x0 falls through. If the view target has not called the receiver by
@@ -388,15 +390,15 @@ public class g0 {
                 && requester.b > 0 && requester.c > 0) {
             size = new h(requester.b, requester.c);
         } else if (view != null) {
-            com.bumptech.glide.request.target.k<View, Object> target = new com.bumptech.glide.request.target.k<View,
+            com.bumptech.glide.request.target.ViewTarget<View, Object> target = new com.bumptech.glide.request.target.ViewTarget<View,
                     Object>(view) {
                 @Override
-                public void a(Object resource,
-                              com.bumptech.glide.request.animation.e<? super Object> glideAnimation) {
+                public void onResourceReady(Object resource,
+                              com.bumptech.glide.request.animation.GlideAnimation<? super Object> glideAnimation) {
                 }
             };
             g sizeReceiver = new g();
-            target.i(sizeReceiver);
+            target.getSize(sizeReceiver);
             size = sizeReceiver.a();
         }
         if (size == null && decodedBitmap != null) {
@@ -420,7 +422,7 @@ public class g0 {
     public void L(final ImageView view,
                   final f callback, int viewAttachHash, final z loadCallback) {
         com.bumptech.glide.e request = null;
-        com.bumptech.glide.load.c cacheKeyCallback = null;
+        com.bumptech.glide.load.Key cacheKeyCallback = null;
         // The progressive callback key is created only when there is both a view and a v_2 key.
         if (view != null && v_2 != null) {
             String uri = new String(v_2);
@@ -469,21 +471,21 @@ public class g0 {
         // Requests of type b load into a bitmap view target. All other types use j, which receives
         // x resources.
         if (request instanceof com.bumptech.glide.b) {
-            final com.bumptech.glide.load.c callbackKey = cacheKeyCallback;
-            com.bumptech.glide.request.target.b targetView
-                    = new com.bumptech.glide.request.target.b(view) {
+            final com.bumptech.glide.load.Key callbackKey = cacheKeyCallback;
+            com.bumptech.glide.request.target.BitmapImageViewTarget targetView
+                    = new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
 
                 @Override
-                public void f(Drawable drawable) {
-                    super.f(drawable);
+                public void onLoadCleared(Drawable drawable) {
+                    super.onLoadCleared(drawable);
                     g0.this.e0();
                     g0.this.c0();
                     g0.this.h0(2);
                 }
 
                 @Override
-                public void g(com.bumptech.glide.request.c glideRequest) {
-                    super.g(glideRequest);
+                public void setRequest(com.bumptech.glide.request.Request glideRequest) {
+                    super.setRequest(glideRequest);
                     if (callbackKey != null) {
                         com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
                     }
@@ -491,16 +493,16 @@ public class g0 {
                 }
 
                 @Override
-                public void d(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     // The placeholder runs through the same transformations as the image before it
                     // is shown.
-                    super.d(g0.this.o0(placeholder, view));
+                    super.onLoadStarted(g0.this.o0(placeholder, view));
                     g0.this.f0(this);
                 }
 
                 @Override
-                public void h(Exception exception, Drawable errorDrawable) {
-                    super.h(exception, errorDrawable);
+                public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+                    super.onLoadFailed(exception, errorDrawable);
                     if (callback != null) {
                         callback.a();
                     }
@@ -511,9 +513,9 @@ public class g0 {
                 }
 
                 @Override
-                public void a(Bitmap resource,
-                              com.bumptech.glide.request.animation.e<? super Bitmap> glideAnimation) {
-                    super.a(resource, glideAnimation);
+                public void onResourceReady(Bitmap resource,
+                              com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -527,13 +529,13 @@ public class g0 {
             }
             request.J(n).t(targetView, K);
         } else {
-            final com.bumptech.glide.load.c callbackKey = cacheKeyCallback;
+            final com.bumptech.glide.load.Key callbackKey = cacheKeyCallback;
             j targetView
                     = new j(view, viewAttachHash) {
 
                 @Override
-                public void g(com.bumptech.glide.request.c glideRequest) {
-                    super.g(glideRequest);
+                public void setRequest(com.bumptech.glide.request.Request glideRequest) {
+                    super.setRequest(glideRequest);
                     if (callbackKey != null) {
                         com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
                     }
@@ -541,9 +543,9 @@ public class g0 {
                 }
 
                 @Override
-                public void d(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     Drawable transformedDrawable = g0.this.o0(placeholder, view);
-                    super.d(transformedDrawable);
+                    super.onLoadStarted(transformedDrawable);
                     if (loadCallback != null) {
                         loadCallback.onLoadStarted(transformedDrawable);
                     }
@@ -551,8 +553,8 @@ public class g0 {
                 }
 
                 @Override
-                public void f(Drawable drawable) {
-                    super.f(drawable);
+                public void onLoadCleared(Drawable drawable) {
+                    super.onLoadCleared(drawable);
                     g0.this.e0();
                     g0.this.c0();
                     if (loadCallback != null) {
@@ -562,11 +564,11 @@ public class g0 {
                 }
 
                 @Override
-                public void h(Exception exception, Drawable errorDrawable) {
+                public void onLoadFailed(Exception exception, Drawable errorDrawable) {
                     // When the caller controls display, the superclass is skipped, so the view is
                     // not touched. The caller is still notified below.
                     if (loadCallback == null || !loadCallback.isUserControl) {
-                        super.h(exception, errorDrawable);
+                        super.onLoadFailed(exception, errorDrawable);
                     }
                     if (callback != null) {
                         callback.a();
@@ -581,10 +583,10 @@ public class g0 {
                 }
 
                 @Override
-                public void a(x resource,
-                              com.bumptech.glide.request.animation.e<? super x> animation) {
+                public void onResourceReady(GlideDrawable resource,
+                              com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> animation) {
                     if (loadCallback == null || !loadCallback.isUserControl) {
-                        super.a(resource, animation);
+                        super.onResourceReady(resource, animation);
                     }
                     if (callback != null) {
                         callback.onSuccess();
@@ -608,7 +610,7 @@ public class g0 {
     private void W(Throwable error) {
         // Errors are forwarded only when a listener y is set and the request has a v_2 key.
         if (y != null && !TextUtils.isEmpty(v_2)) {
-            y.a(new String(v_2), error);
+            y.onLoadFailed(new String(v_2), error);
         }
     }
 
@@ -628,7 +630,7 @@ public class g0 {
         }
         Bitmap source = ((BitmapDrawable) previous).getBitmap();
         if (source != null) {
-            for (n0 transformation : B) {
+            for (Transformation transformation : B) {
                 if (transformation instanceof e) {
                     h dimensions = H(transformation, view, source);
                     if (dimensions != null) {
@@ -649,7 +651,7 @@ public class g0 {
         Bitmap bitmap = ((BitmapDrawable) previous).getBitmap();
         if (bitmap != null) {
             h dimensions = null;
-            for (n0 transformation : B) {
+            for (Transformation transformation : B) {
                 if (transformation instanceof e) {
                     // The size is computed once from the first e transformation and reused for the
                     // rest. With no view, H falls back to the bitmap size, so dimensions is never
@@ -695,12 +697,12 @@ public class g0 {
                 && J != null && TextUtils.isEmpty(J.o0)) {
             long startTime = System.currentTimeMillis();
             try {
-                b manager = b.c();
-                if (manager.e(v_2)) {
-                    Uri uri = manager.b();
-                    AutoColorTagConfig config = manager.a();
+                AutoColorTagManager manager = AutoColorTagManager.getInstance();
+                if (manager.isTagAllowed(v_2)) {
+                    Uri uri = manager.getCurrentUri();
+                    AutoColorTagConfig config = manager.getColorTagConfig();
                     if (config != null) {
-                        String autoTag = config.b(uri);
+                        String autoTag = config.getAutoColorTag(uri);
                         if (!TextUtils.isEmpty(autoTag)) {
                             t(autoTag);
                         }
@@ -751,7 +753,7 @@ public class g0 {
         }
         request.H(!q.a(h_3));
         if (!q.e(h_3)) {
-            request.j(com.bumptech.glide.load.engine.b.NONE);
+            request.j(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         }
         if (e) {
             request.B(I());
@@ -775,33 +777,33 @@ public class g0 {
         }
 
         loadCallback.setTarget(request.n(F())
-                .J(n).t(new com.bumptech.glide.request.target.a<x>() {
+                .J(n).t(new com.bumptech.glide.request.target.BaseTarget<GlideDrawable>() {
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 final Drawable drawable = g0.this.n0(placeholder);
-                super.d(drawable);
+                super.onLoadStarted(drawable);
                 loadCallback.onLoadStarted(drawable);
                 g0.this.f0(this);
             }
 
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
                 loadCallback.onLoadCleared(drawable);
                 g0.this.c0();
                 g0.this.h0(2);
             }
 
             @Override
-            public void g(com.bumptech.glide.request.c glideRequest) {
-                super.g(glideRequest);
+            public void setRequest(com.bumptech.glide.request.Request glideRequest) {
+                super.setRequest(glideRequest);
                 i0 requestInfo = new i0(glideRequest);
                 loadCallback.setRequest(requestInfo);
             }
 
             @Override
-            public void h(Exception exception, Drawable errorDrawable) {
-                super.h(exception, errorDrawable);
+            public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+                super.onLoadFailed(exception, errorDrawable);
                 loadCallback.onLoadFailed(exception, errorDrawable);
                 g0.this.c0();
                 g0.this.W(exception);
@@ -809,20 +811,20 @@ public class g0 {
             }
 
             @Override
-            public void a(x result,
-                          com.bumptech.glide.request.animation.e<? super x> glideAnimation) {
+            public void onResourceReady(GlideDrawable result,
+                          com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                 loadCallback.onResourceReady(result, v.i.NETWORK);
                 g0.this.c0();
                 g0.this.h0(0);
             }
 
             @Override
-            public void i(final com.bumptech.glide.request.target.h sizeReceiver) {
+            public void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReceiver) {
                 // The target size comes from the caller through getSize, not from a view.
                 loadCallback.getSize(new j0() {
                     @Override
                     public void b(int width, int height) {
-                        sizeReceiver.b(width, height);
+                        sizeReceiver.onSizeReady(width, height);
                     }
                 });
             }
@@ -877,25 +879,25 @@ public class g0 {
         n(request);
         request.f0(C())
                 .B(I())
-                .n(F()).J(n).t(new com.bumptech.glide.request.target.g<Bitmap>(width, height) {
+                .n(F()).J(n).t(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 Drawable drawable = g0.this.n0(placeholder);
-                super.d(drawable);
+                super.onLoadStarted(drawable);
                 fileDeleter.onPrepareLoad(drawable);
                 g0.this.f0(this);
             }
 
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
                 g0.this.c0();
                 g0.this.h0(2);
             }
 
             @Override
-            public void h(Exception exception, Drawable errorDrawable) {
-                super.h(exception, errorDrawable);
+            public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+                super.onLoadFailed(exception, errorDrawable);
                 fileDeleter.onBitmapFailed(errorDrawable);
                 g0.this.c0();
                 g0.this.W(exception);
@@ -903,8 +905,8 @@ public class g0 {
             }
 
             @Override
-            public void a(final Bitmap resource,
-                          com.bumptech.glide.request.animation.e<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap resource,
+                          com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 fileDeleter.onBitmapLoaded(resource, v.i.NETWORK);
                 g0.this.c0();
                 g0.this.h0(0);
@@ -943,15 +945,15 @@ public class g0 {
         if (l_3 != null) {
             // Strategies that are not recognised fall back to NONE. The chosen name is recorded in
             // J.V.
-            com.bumptech.glide.load.engine.b strategy = com.bumptech.glide.load.engine.b.NONE;
+            com.bumptech.glide.load.engine.DiskCacheStrategy strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
             if (com.squareup.picasso.i.ALL == l_3) {
-                strategy = com.bumptech.glide.load.engine.b.ALL;
+                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
             } else if (com.squareup.picasso.i.NONE == l_3) {
-                strategy = com.bumptech.glide.load.engine.b.NONE;
+                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
             } else if (com.squareup.picasso.i.RESULT == l_3) {
-                strategy = com.bumptech.glide.load.engine.b.RESULT;
+                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT;
             } else if (com.squareup.picasso.i.SOURCE == l_3) {
-                strategy = com.bumptech.glide.load.engine.b.SOURCE;
+                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE;
             }
             if (J != null) {
                 J.V = strategy.toString();
@@ -961,16 +963,16 @@ public class g0 {
 
         request.E(m_2);
 
-        if (com.bumptech.glide.util.i.n(b_3.b, b_3.c)) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(b_3.b, b_3.c)) {
             request.z(b_3.b, b_3.c);
         }
         if (b_3.d()) {
-            com.bumptech.glide.o priority = com.bumptech.glide.o.NORMAL;
-            priority = b_3.g == v.l.priority ? com.bumptech.glide.o.priority
-                    : b_3.g == v.l.HIGH ? com.bumptech.glide.o.HIGH
-                    : b_3.g == v.l.IMMEDIATE ? com.bumptech.glide.o.IMMEDIATE
-                    : b_3.g == v.l.LOW ? com.bumptech.glide.o.LOW
-                    : v.l.NORMAL == b_3.g ? com.bumptech.glide.o.NORMAL : com.bumptech.glide.o.NORMAL;
+            com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.NORMAL;
+            priority = b_3.g == v.l.priority ? com.bumptech.glide.Priority.priority
+                    : b_3.g == v.l.HIGH ? com.bumptech.glide.Priority.HIGH
+                    : b_3.g == v.l.IMMEDIATE ? com.bumptech.glide.Priority.IMMEDIATE
+                    : b_3.g == v.l.LOW ? com.bumptech.glide.Priority.LOW
+                    : v.l.NORMAL == b_3.g ? com.bumptech.glide.Priority.NORMAL : com.bumptech.glide.Priority.NORMAL;
             request.C(priority);
         }
 
@@ -1023,7 +1025,7 @@ public class g0 {
             request.a(b_3.n);
         }
 
-        if (com.bumptech.glide.util.i.n(b_3.b, b_3.c)) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(b_3.b, b_3.c)) {
             request.z(b_3.b, b_3.c);
         }
         // The listener is registered on I, which is attached to the request through u(I) in the
@@ -1054,6 +1056,8 @@ public class g0 {
                 }
             }
         }
+        // the loader reads the policies from t_2
+        t_2 = i_3;
         return this;
     }
 
@@ -1085,18 +1089,18 @@ public class g0 {
         }
     }
 
-    public static class i extends com.bumptech.glide.load.resource.bitmap.d {
+    public static class i extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
-        private n0 b;
+        private Transformation b;
 
-        public i(Context context, n0 transformation) {
+        public i(Context context, Transformation transformation) {
             super(context);
             this.b = transformation;
         }
 
         @Override
-        protected Bitmap b(
-                com.bumptech.glide.load.engine.bitmap_recycle.b pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(
+                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // e transformations receive Glide's output size before transforming.
             if (b instanceof e) {
                 ((e) b).b(outWidth, outHeight);
@@ -1114,16 +1118,16 @@ public class g0 {
     }
 
     private void m0(com.bumptech.glide.e request) {
-        List<com.bumptech.glide.load.resource.bitmap.d> transformations
-                = new ArrayList<com.bumptech.glide.load.resource.bitmap.d>();
+        List<com.bumptech.glide.load.resource.bitmap.BitmapTransformation> transformations
+                = new ArrayList<com.bumptech.glide.load.resource.bitmap.BitmapTransformation>();
         // Either flag adds the first built-in transformation, and only one copy is added.
         // Built-ins are placed before the custom transformations, so custom ones receive the
         // already processed bitmap.
         if (b_3.j || b_3.e) {
-            transformations.add(new com.bumptech.glide.load.resource.bitmap.i(w.getApplicationContext()));
+            transformations.add(new com.bumptech.glide.load.resource.bitmap.FitCenter(w.getApplicationContext()));
         }
         if (b_3.d) {
-            transformations.add(new com.bumptech.glide.load.resource.bitmap.e(w.getApplicationContext()));
+            transformations.add(new com.bumptech.glide.load.resource.bitmap.CenterCrop(w.getApplicationContext()));
         }
         if (b_3.f != null && b_3.f.size() > 0) {
             int size = b_3.f.size();
@@ -1142,16 +1146,16 @@ public class g0 {
         // generic N.
         if (request instanceof com.bumptech.glide.d) {
             ((com.bumptech.glide.d) request).o0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
         } else if (request instanceof com.bumptech.glide.b) {
             ((com.bumptech.glide.b) request).r0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
         } else if (request instanceof com.bumptech.glide.h) {
             ((com.bumptech.glide.h) request).m0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
         } else {
             request.N(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.d[size]));
+                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
         }
     }
 
@@ -1166,7 +1170,7 @@ public class g0 {
         }
     }
 
-    private void f0(com.bumptech.glide.request.target.j target) {
+    private void f0(com.bumptech.glide.request.target.Target target) {
         v.i0.c(target);
         // Marks the load as started and passes whether either m_2 or a t policy bit applies.
         v.A0(n, d0.m(b_3.a), J, this.m_2 || t.a(i_3));
@@ -1263,24 +1267,24 @@ public class g0 {
         g0(request);
         j();
         request.J(n)
-                .t(new com.bumptech.glide.request.target.g<x>() {
+                .t(new com.bumptech.glide.request.target.SimpleTarget<GlideDrawable>() {
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 final Drawable drawable = g0.this.n0(placeholder);
-                super.d(drawable);
+                super.onLoadStarted(drawable);
                 g0.this.f0(this);
             }
 
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
                 g0.this.c0();
                 g0.this.h0(2);
             }
 
             @Override
-            public void h(Exception exception, Drawable errorDrawable) {
-                super.h(exception, errorDrawable);
+            public void onLoadFailed(Exception exception, Drawable errorDrawable) {
+                super.onLoadFailed(exception, errorDrawable);
                 if (callback != null) {
                     callback.a();
                 }
@@ -1290,8 +1294,8 @@ public class g0 {
             }
 
             @Override
-            public void a(x resource,
-                          com.bumptech.glide.request.animation.e<? super x> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource,
+                          com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -17,6 +17,23 @@ public class e0 {
     private int placeholderResId;
     private Transformation transformation;
 
+    /** Listeners for a URL's progressive display, by URL. */
+    private static final java.util.Map<String, d> progressListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Told of a URL's progressive display. */
+    public interface d {
+    }
+
+    /** Registers the URL's progressive-display listener. */
+    public static void a(String url, d listener) {
+        progressListeners.put(url, listener);
+    }
+
+    /** The URL's load is over: its listener goes. */
+    public static void c(String url) {
+        progressListeners.remove(url);
+    }
+
     e0(Context context, String url) {
         this.context = context;
         this.url = url;

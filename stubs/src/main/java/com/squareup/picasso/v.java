@@ -4,6 +4,10 @@
 package com.squareup.picasso;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.bumptech.glide.ForkRequestManager;
+import com.bumptech.glide.request.target.Target;
 
 import com.squareup.picasso.load.data.c;
 import com.squareup.picasso.model.e;
@@ -14,6 +18,43 @@ public final class v {
     static volatile e config;
 
     private static final v INSTANCE = new v();
+
+    /** Where an image came from. */
+    public enum i {
+        MEMORY, DISK, NETWORK
+    }
+
+    /** A request's priority. */
+    public enum l {
+        LOW, NORMAL, HIGH, IMMEDIATE, priority
+    }
+
+    /** Listeners told of every request's result (none unless the app adds one). */
+    static final java.util.List<h0> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The engine's settings; the stand-in keeps its defaults: no monitoring tags, no boosts. */
+    static volatile boolean logResults;
+    static volatile int priorityLevel;
+    static volatile String[] boostTags = new String[0];
+
+    /** Targets whose load has started and not ended, and targets waiting for an image to load. */
+    public static final Targets i0 = new Targets();
+    private final java.util.Set<Object> waiting = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    private final java.util.Set<String> loading = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** The targets whose loads run, held weakly. */
+    public static final class Targets {
+        private final java.util.Map<Target, Boolean> started =
+                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Target, Boolean>());
+
+        /** A load into the target has started. */
+        public void c(Target target) {
+            started.put(target, Boolean.TRUE);
+        }
+
+        public boolean isStarted(Target target) {
+            return started.containsKey(target);
+        }
+    }
 
     private v() {
     }
@@ -39,6 +80,106 @@ public final class v {
     /** Whether the engine serves this URL from its own store: it keeps none, so never. */
     public boolean l0(String url) {
         return false;
+    }
+
+    /** The app context. */
+    public Context h() {
+        return context;
+    }
+
+    /** Starts Glide requests for the context's page. */
+    public ForkRequestManager R(Context pageContext) {
+        return new ForkRequestManager(pageContext == null ? context : pageContext);
+    }
+
+    /** A target with nothing to load yet waits here. */
+    public void u(k0 target) {
+        waiting.add(target);
+    }
+
+    public void t(z target) {
+        waiting.add(target);
+    }
+
+    /** The URL is loaded past the cache. */
+    public void r(String url) {
+        if (logResults) {
+            Log.d("image", "past the cache: " + url);
+        }
+    }
+
+    /** The URL's load is over. */
+    public void v(String url) {
+        loading.remove(url);
+    }
+
+    /** Whether a load of the URL runs. */
+    public boolean isLoading(String url) {
+        return loading.contains(url);
+    }
+
+    public static java.util.List<h0> U() {
+        return listeners;
+    }
+
+    /** Whether each result is logged. */
+    public static boolean N() {
+        return logResults;
+    }
+
+    /** The engine-wide priority level (0: none, 2: default, 3: high). */
+    public static int V() {
+        return priorityLevel;
+    }
+
+    /** Whether monitoring tags boost requests, and the tags that do. */
+    public static boolean H() {
+        return boostTags.length > 0;
+    }
+
+    public static String[] J() {
+        return boostTags;
+    }
+
+    /** The boost's name, recorded on a request it boosts. */
+    public static String K() {
+        return "tag";
+    }
+
+    /** What a boost does: raise the priority, the thread priority, the fast flag. */
+    public static boolean I() {
+        return true;
+    }
+
+    public static boolean L() {
+        return true;
+    }
+
+    public static boolean G() {
+        return false;
+    }
+
+    /** Whether requests get an automatic monitoring tag from the page. */
+    public static boolean C() {
+        return false;
+    }
+
+    /** A load has started. */
+    public static void A0(String tag, String url, m record, boolean skipCache) {
+        if (url != null) {
+            INSTANCE.loading.add(url);
+        }
+        record.started = System.currentTimeMillis();
+        record.skipCache = skipCache;
+    }
+
+    /** A load has ended: 0 loaded, 1 failed, 2 cleared. */
+    public static void B0(String tag, String url, int result, m record) {
+        record.ended = System.currentTimeMillis();
+        record.result = result;
+        if (logResults) {
+            Log.d(tag == null ? "image" : tag, url + " -> " + result + " in " + (record.ended - record.l) + " ms");
+        }
     }
 
     /** Sets up the engine for the app. */

@@ -1,0 +1,8 @@
+package com.sankuai.android.jarvis;
+
+/**
+ * The priority a task asks of the thread pool that runs it.
+ */
+public enum l {
+    PRIORITY_DEFAULT, PRIORITY_HIGH
+}
