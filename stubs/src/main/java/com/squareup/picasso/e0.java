@@ -130,6 +130,33 @@ public class e0 {
         request().into(target, callback(target, callback));
     }
 
+    /** Targets whose load runs: Picasso holds its targets weakly. */
+    private static final java.util.Set<Target> RUNNING = java.util.Collections.synchronizedSet(new java.util.HashSet<Target>());
+
+    /** Loads the image as a bitmap into the target. */
+    public void O(final k0 target) {
+        Target picassoTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                RUNNING.remove(this);
+                target.onBitmapLoaded(bitmap, v.i.valueOf(from.name()));
+            }
+
+            @Override
+            public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
+                RUNNING.remove(this);
+                target.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        };
+        RUNNING.add(picassoTarget);
+        request().into(picassoTarget);
+    }
+
     /** Fetches the image into the cache only. */
     public void z(f callback) {
         request().fetch(callback(null, callback));

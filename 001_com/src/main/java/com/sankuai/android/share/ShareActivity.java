@@ -7,7 +7,12 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
+import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.common.LoadingDialogFragment;
+import com.sankuai.android.share.common.PosterShareFragment;
+import com.sankuai.android.share.common.ToastUtil;
+import com.sankuai.android.share.common.util.BitmapEncoder;
 import com.sankuai.android.share.bean.ShareChannel;
 import com.sankuai.android.share.interfaces.ShareCallback2;
 import com.sankuai.android.share.interfaces.ShareListener;
@@ -91,9 +96,39 @@ public class ShareActivity extends AppCompatActivity implements ShareDialog.Dism
             return;
         }
         dialog.animateDismiss();
+        if (ShareTarget.ShareCallback.convertCode(itemData.getType()) == ShareTarget.ShareCallback.POSTER
+                && showPosterPanel()) {
+            return;
+        }
         ShareManager.initCache();
         ShareUtils.dispatchShare(this, ShareTarget.ShareCallback.convertCode(itemData.getType()), shareBean,
                 this::onShareResult);
+    }
+
+    /**
+     * A poster list in the share data opens the poster panel, whose posters load from their links:
+     * the one shown is saved to the pictures, its close cancels the share.
+     */
+    private boolean showPosterPanel() {
+        PosterConfig config = shareBean.getPosterConfig();
+        if (config == null || config.getPosterImgList() == null || config.getPosterImgList().isEmpty()) {
+            return false;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("posterConfig", config);
+        args.putParcelable("baseBean", shareBean);
+        args.putBoolean("addQRCode", shareBean.isAddQRCode());
+        final PosterShareFragment panel = new PosterShareFragment();
+        panel.setArguments(args);
+        panel.shareListener = this::onShareResult;
+        LoadingDialogFragment.showLoading(getSupportFragmentManager());
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel, "poster_panel").commitNow();
+        panel.getView().findViewById(R.id.share_poster_save).setOnClickListener(v -> {
+            boolean saved = BitmapEncoder.saveBitmap(this, panel.getCurrentBitmap());
+            ToastUtil.showToast(this, saved ? "保存成功" : "保存失败");
+            onShareResult(ShareTarget.ShareCallback.POSTER, saved ? ShareCallback2.Status.COMPLETE : ShareCallback2.Status.FAILED);
+        });
+        return true;
     }
 
     /** The user closed the panel (cancel, outside or back): the share is cancelled. */

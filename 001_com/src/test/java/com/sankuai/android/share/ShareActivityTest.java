@@ -23,11 +23,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.common.PosterShareFragment;
 import com.sankuai.android.share.bean.ShareChannel;
 import com.sankuai.android.share.common.util.BitmapEncoder;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +45,15 @@ import java.io.FileInputStream;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private final Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
@@ -197,5 +205,55 @@ public class ShareActivityTest {
         ShareActivity empty = open(null);
         assertEquals("[INVALID FAILED, message " + empty.getString(R.string.share_data_none) + "]", events.toString());
         assertTrue(empty.isFinishing());
+    }
+
+    private PosterShareFragment openPosterPanel(String... posterUrls) {
+        ShareBaseBean bean = new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1");
+        bean.setMiniProgramId("gh_1");
+        PosterConfig config = new PosterConfig();
+        config.setPosterImgList(new ArrayList<>(Arrays.asList(posterUrls)));
+        bean.setPosterConfig(config);
+        ShareActivity activity = open(bean);
+        item(activity, panel(activity), 8192).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PosterShareFragment) activity.getSupportFragmentManager().findFragmentByTag("poster_panel");
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aPosterListOpensThePosterPanelWhosePostersPageAndTheShownOneIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String base = backend.server().baseUrl();
+        // blank links are dropped, the others trimmed
+        PosterShareFragment posters = openPosterPanel(" " + base + "img/poster-1.png ", "", base + "img/poster-2.png");
+        await(() -> posters.posterBitmaps.size() == 2 && posters.getCurrentBitmap() != null);
+        assertTrue(posters.isNewPoster());
+        assertEquals(0, posters.getCurrentPosition());
+        View dots = posters.getView().findViewById(R.id.poster_indicator_container);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(2, ((android.view.ViewGroup) dots).getChildCount());
+
+        posters.getView().findViewById(R.id.share_poster_save).performClick();
+        assertEquals("[POSTER COMPLETE]", events.toString());
+        assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length > 0);
+    }
+
+    @Test
+    public void postersThatAllFailOfferARetryAndTheCloseCancelsTheShare() throws Exception {
+        PosterShareFragment posters = openPosterPanel(backend.server().baseUrl() + "files/999999");
+        await(() -> posters.getActivity().getFragmentManager().findFragmentByTag("posterLoadFail") != null);
+        assertTrue(posters.posterBitmaps.isEmpty());
+        assertEquals(null, posters.getCurrentBitmap());
+
+        posters.getView().findViewById(R.id.share_cancel).performClick();
+        assertEquals("[INVALID CANCEL]", events.toString());
+        assertTrue(posters.getActivity().isFinishing());
     }
 }

@@ -45,6 +45,7 @@ public class PosterConfig implements Parcelable {
         logoImageUrl = parcel.readString();
         posterImageUrl = parcel.readString();
         posterImageString = parcel.readString();
+        posterImgList = parcel.createStringArrayList();
     }
 
     public void setCustomPoster(boolean customPoster) {
@@ -129,6 +130,7 @@ public class PosterConfig implements Parcelable {
         parcel.writeString(logoImageUrl);
         parcel.writeString(posterImageUrl);
         parcel.writeString(posterImageString);
+        parcel.writeStringList(posterImgList);
     }
 
     // The poster's titles, QR-code text and list of poster images, as the page's share API sets them.

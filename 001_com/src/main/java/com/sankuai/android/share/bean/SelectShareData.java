@@ -12,6 +12,9 @@ public class SelectShareData {
     public int shareType;
     public ShareExtData shareExtData;
 
+    public SelectShareData() {
+    }
+
     public SelectShareData(ShareCallback2.Status status, int shareType) {
         this.status = status;
         this.shareType = shareType;

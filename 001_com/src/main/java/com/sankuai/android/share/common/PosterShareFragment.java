@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.t0;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class PosterShareFragment extends ToastUtil {
     private Bitmap posterBitmap;
     private Bitmap shareBitmap;
     private ShareBaseBean baseBean;
-    private t0 snapHelper;
+    private PagerSnapHelper snapHelper;
     private View shareLayout;
     private int dotMargin;
     private int dotSize;
@@ -433,8 +433,8 @@ public class PosterShareFragment extends ToastUtil {
         if (posterBitmaps.size() == 1) {
             indicatorContainer.setVisibility(View.INVISIBLE);
         } else {
-            snapHelper = new t0();
-            snapHelper.b(rv);
+            snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(rv);
             indicatorContainer.setVisibility(View.VISIBLE);
             buildIndicator(indicatorContainer);
             attachScrollListener(rv, manager, posterAdapter, indicatorContainer);
@@ -513,11 +513,11 @@ public class PosterShareFragment extends ToastUtil {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                View view = snapHelper.g(manager);
+                View view = snapHelper.findSnapView(manager);
                 if (view == null) {
                     return;
                 }
-                int currentPos = manager.i0(view);
+                int currentPos = manager.getPosition(view);
                 if (currentPos == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -551,11 +551,11 @@ public class PosterShareFragment extends ToastUtil {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动结束后，同步一次 dot 状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View view = snapHelper.g(manager);
+                    View view = snapHelper.findSnapView(manager);
                     if (view == null) {
                         return;
                     }
-                    int currentPos = manager.i0(view);
+                    int currentPos = manager.getPosition(view);
                     if (currentPos == RecyclerView.NO_POSITION) {
                         return;
                     }

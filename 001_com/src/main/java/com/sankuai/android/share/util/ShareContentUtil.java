@@ -82,4 +82,9 @@ public final class ShareContentUtil {
         }
         return text.toString();
     }
+
+    /** The business group the share data names, "" when none. */
+    public static String getBgName(ShareBaseBean shareBean) {
+        return shareBean == null || shareBean.getBgName() == null ? "" : shareBean.getBgName();
+    }
 }

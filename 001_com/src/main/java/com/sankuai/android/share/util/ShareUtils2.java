@@ -110,4 +110,24 @@ public final class ShareUtils2 {
     public static String getSortType(ShareBaseBean shareBean, ShareTarget.ShareCallback channel) {
         return shareBean != null && shareBean.getChannelNames() != null && !shareBean.getChannelNames().isEmpty() ? "1" : "0";
     }
+
+    /** The share data's trace values for the reports, or null. */
+    public static Object getTrace(ShareBaseBean shareBean) {
+        return getTraceJson(shareBean);
+    }
+
+    /** The QR code's id that the trace values carry, "-999" when they carry none. */
+    public static String getQrCodeId(ShareBaseBean shareBean) {
+        JSONObject trace = getTraceJson(shareBean);
+        return trace == null ? "-999" : trace.optString("qr_code_id", "-999");
+    }
+
+    public static String getSortType(ShareBaseBean shareBean) {
+        return getSortType(shareBean, null);
+    }
+
+    /** Writes a report event to the log. */
+    public static void logEvent(String bid, java.util.Map<String, Object> values) {
+        android.util.Log.d("share", bid + " " + values);
+    }
 }

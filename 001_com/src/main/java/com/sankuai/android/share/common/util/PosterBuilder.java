@@ -84,6 +84,37 @@ public class PosterBuilder {
         }
     }
 
+    /** Starts a poster for the settings. */
+    public void init(Context context, PosterConfig config) {
+        setup(context, config);
+    }
+
+    /** The logo drawn in the QR code's middle; null for none. */
+    public void setLogo(Bitmap logo, PosterConfig config) {
+        config.setLogoBitmap(logo);
+    }
+
+    /** Draws the poster from the settings' image and, when asked, the QR code of its link. */
+    public void build(PosterConfig config, boolean needQRCode, String shareId) {
+        drawPosterBitmap(config.getPosterBitmap(), config);
+        if (needQRCode) {
+            drawShareInfo(config, null, shareId);
+        }
+    }
+
+    public Bitmap getPosterBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getShareBitmap() {
+        return bitmap;
+    }
+
+    /** The width the poster is shown in: the screen's. */
+    public int getDisplayWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** The poster drawn so far; null before drawPosterBitmap. */
     public Bitmap getBitmap() {
         return bitmap;

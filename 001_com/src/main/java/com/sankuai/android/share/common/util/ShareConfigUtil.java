@@ -45,6 +45,11 @@ public final class ShareConfigUtil {
         return getBoolean("redirect_share_id");
     }
 
+    /** Whether the share config turns the poster list off (one built poster instead). */
+    public static boolean isPosterListDisabled() {
+        return getBoolean("poster_list_disabled");
+    }
+
     public static boolean isChannelDisabled(String channel) {
         JSONArray disabled = config().optJSONArray("disabled_channels");
         if (disabled == null) {
