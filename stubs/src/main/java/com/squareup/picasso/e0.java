@@ -17,6 +17,23 @@ public class e0 {
     private int placeholderResId;
     private Transformation transformation;
 
+    /** Listeners for a URL's progressive display, by URL. */
+    private static final java.util.Map<String, d> progressListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Told of a URL's progressive display. */
+    public interface d {
+    }
+
+    /** Registers the URL's progressive-display listener. */
+    public static void a(String url, d listener) {
+        progressListeners.put(url, listener);
+    }
+
+    /** The URL's load is over: its listener goes. */
+    public static void c(String url) {
+        progressListeners.remove(url);
+    }
+
     e0(Context context, String url) {
         this.context = context;
         this.url = url;
@@ -111,6 +128,33 @@ public class e0 {
     /** Loads the image into the view, telling the listener and then the callback how it went. */
     public void K(ImageView target, f callback) {
         request().into(target, callback(target, callback));
+    }
+
+    /** Targets whose load runs: Picasso holds its targets weakly. */
+    private static final java.util.Set<Target> RUNNING = java.util.Collections.synchronizedSet(new java.util.HashSet<Target>());
+
+    /** Loads the image as a bitmap into the target. */
+    public void O(final k0 target) {
+        Target picassoTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                RUNNING.remove(this);
+                target.onBitmapLoaded(bitmap, v.i.valueOf(from.name()));
+            }
+
+            @Override
+            public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
+                RUNNING.remove(this);
+                target.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        };
+        RUNNING.add(picassoTarget);
+        request().into(picassoTarget);
     }
 
     /** Fetches the image into the cache only. */
