@@ -28,6 +28,9 @@ public final class ReportBuilder {
 
     private final Map<View, Map<String, Object>> boundValues = new WeakHashMap<>();
 
+    /** A view made for a list before the list holds it, and that list: its reports find the list's values. */
+    private final Map<View, View> hosts = new WeakHashMap<>();
+
     private ReportBuilder() {
     }
 
@@ -169,7 +172,7 @@ public final class ReportBuilder {
                     return values.get(key);
                 }
                 ViewParent parent = current.getParent();
-                current = parent instanceof View ? (View) parent : null;
+                current = parent instanceof View ? (View) parent : hosts.get(current);
             }
             return null;
         }
@@ -234,6 +237,13 @@ public final class ReportBuilder {
                 }
                 current.putAll(values);
             }
+        }
+    }
+
+    /** {@code view} reports with the values bound to {@code host} (a list that holds or will hold it) while it has no parent. */
+    public void attachView(View view, View host) {
+        synchronized (boundValues) {
+            hosts.put(view, host);
         }
     }
 }
