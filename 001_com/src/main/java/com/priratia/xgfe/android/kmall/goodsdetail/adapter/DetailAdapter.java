@@ -22,7 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DetailPairsBoxLayout;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.PriceDescParser;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -261,7 +261,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_arrival_time_desc)
         public TextView tvArrivalTimeDesc;
 
-        private AppConfig appConfig;
+        private ConfigCache appConfig;
 
         public BottomHolder(ViewGroup parent) {
             super(parent, R.layout.adapter_detail_bottom);
@@ -272,7 +272,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             // The fields are filled through DetailAdapter$BottomHolder_ViewBinding and are only
             // usable after this call.
             ButterKnife.bind(this, itemView);
-            appConfig = AppConfig.getInstance();
+            appConfig = ConfigCache.getInstance();
         }
 
         public void bind(KMGoodsDetail kmGoodsDetail) {
@@ -392,7 +392,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             }
             // Comes from app-wide config, not from the goods detail, so every product shows the
             // same text.
-            String priceDesc = appConfig.getConfig(PriceDescParser.class);
+            String priceDesc = appConfig.parseConfig(PriceDescParser.class);
             if (TextUtils.isEmpty(priceDesc)) {
                 mLayoutPriceDescription.setVisibility(View.GONE);
             } else {
@@ -424,7 +424,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             if (PatchProxy.isSupport(new Object[]{imageUrl}, this, patchRedirect, false, "91da3daa30cb3b56cf87519846feed0b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{imageUrl}, this, patchRedirect, false, "91da3daa30cb3b56cf87519846feed0b", new Class[]{String.class}, Void.TYPE);
             } else {
-                ImageLoadStrategy.load(imageView, imageUrl, ImageLoadStrategy.DESC_IMAGE);
+                ImageLoadStrategy.load(imageView, imageUrl, ImageLoadStrategy.DEFAULT_TYPE);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
-import com.priratia.xgfe.android.kmall.component.report.ReportHelper2;
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.viewmodel.GoodsDetailViewModel;
 import com.priratia.xgfe.android.kmall.goodsdetail.widget.CouponPromotionLayout;
@@ -28,6 +28,7 @@ import com.priratia.xgfe.android.kmall.goodsdetail.widget.SpecificationListLayou
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.DetailPkgGoodsCardView;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -98,7 +99,7 @@ public class DetailHeaderHolder extends com.priratia.xgfe.android.widget.BaseVie
         if (viewGroup.getContext() instanceof ObjectContainerActivity) {
             detailViewModel = ((ObjectContainerActivity) viewGroup.getContext()).getObjectByType(GoodsDetailViewModel.class);
         }
-        ReportHelper2.getInstance().attachView(this.itemView, viewGroup);
+        ReportBuilder.getInstance().attachView(this.itemView, viewGroup);
         this.callback = callback;
     }
 
@@ -115,24 +116,24 @@ public class DetailHeaderHolder extends com.priratia.xgfe.android.widget.BaseVie
             return;
         }
 
-        detailImageLoopView.bindData(goodsDetail);
-        detailTitleView.bindData(goodsDetail);
+        detailImageLoopView.bindGoodsDetail(goodsDetail);
+        detailTitleView.bindDetail(goodsDetail);
         // The seckill listener keeps this holder and this goodsDetail, so it reports against the
         // item bound at this moment.
-        vSecKillView.bindData(goodsDetail, new SecKillUpdateListener(this, goodsDetail));
-        vDetailPriceLogin.bindData(goodsDetail);
-        vDetailPacketRemedy.bindData(goodsDetail, callback);
-        vSpecLayout.bindData(goodsDetail, new SpecUpdateListener(this));
-        qualityInfoView.bindData(goodsDetail);
+        vSecKillView.setSecKillData(goodsDetail, new SecKillUpdateListener(this, goodsDetail));
+        vDetailPriceLogin.bindDetail(goodsDetail);
+        vDetailPacketRemedy.bind(goodsDetail, callback);
+        vSpecLayout.bindDetail(goodsDetail, new SpecUpdateListener(this));
+        qualityInfoView.setData(goodsDetail);
         // The package row is shown only for a non-empty list and is hidden otherwise, so a reused
         // holder never keeps rows from an earlier item.
         if (ListUtils.isNotEmpty(goodsDetail.getPkgList())) {
             llDetailPkgView.setVisibility(View.VISIBLE);
-            detailGoodsPkgView.bindData(goodsDetail.getPkgList());
+            detailGoodsPkgView.bindPackages(goodsDetail.getPkgList(), goodsDetail.getCsuCode());
         } else {
             llDetailPkgView.setVisibility(View.GONE);
         }
-        couponPromotionLayout.bindData(goodsDetail);
+        couponPromotionLayout.bindDetail(goodsDetail);
         bindSuggestList(goodsDetail);
     }
 
@@ -179,7 +180,7 @@ public class DetailHeaderHolder extends com.priratia.xgfe.android.widget.BaseVie
         rvSuggest.setLayoutManager(new LinearLayoutManager(rvSuggest.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The title, list and divider always share one visibility. It is set both ways so
         // recycling cannot leave a stale section showing.
-        if (!ListUtils.isNotEmpty(data.getSuggestList())) {
+        if (!ListUtils.isNotEmpty(data.getSimilarGoods())) {
             tvSuggestTitle.setVisibility(View.GONE);
             rvSuggest.setVisibility(View.GONE);
             vDivideSuggest.setVisibility(View.GONE);
@@ -190,9 +191,38 @@ public class DetailHeaderHolder extends com.priratia.xgfe.android.widget.BaseVie
         }
         // An empty list is still passed on and replaces the adapter's items. A null list leaves
         // the earlier items in place, hidden by the check above.
-        if (data.getSuggestList() != null) {
-            suggestAdapter.setData(data.getSuggestList(),data);
+        if (data.getSimilarGoods() != null) {
+            suggestAdapter.setData(data.getSimilarGoods(),data);
         }
     }
 
+    /** The seckill countdown ran out: the detail bound at that time goes back to the shared view model. */
+    static final class SecKillUpdateListener implements Action0 {
+        private final DetailHeaderHolder holder;
+        private final KMGoodsDetail goodsDetail;
+
+        SecKillUpdateListener(DetailHeaderHolder holder, KMGoodsDetail goodsDetail) {
+            this.holder = holder;
+            this.goodsDetail = goodsDetail;
+        }
+
+        @Override
+        public void call() {
+            holder.refreshViewModel(goodsDetail);
+        }
+    }
+
+    /** Another spec was chosen: its goods detail goes to the shared view model. */
+    static final class SpecUpdateListener implements SpecificationListLayout.OnSpecSelectedListener {
+        private final DetailHeaderHolder holder;
+
+        SpecUpdateListener(DetailHeaderHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onSelected(KMGoodsDetail goods) {
+            holder.syncViewModel(goods);
+        }
+    }
 }

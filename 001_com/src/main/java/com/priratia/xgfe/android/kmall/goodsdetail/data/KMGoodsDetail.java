@@ -291,6 +291,9 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
 
         public KMGoodsCard.StatisticsData statistics;
 
+        /** The brand tag in front of the card's title; null shows none. */
+        public KMGoodsCard.GoodsBrand brand;
+
         //是否错误状态
         public boolean isErrorState() {
             // Both null and empty salesTypeErrorInfo mean a normal state. Any non-empty text marks

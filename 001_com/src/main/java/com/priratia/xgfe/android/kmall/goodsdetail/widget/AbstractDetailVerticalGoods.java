@@ -20,16 +20,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.DetailSuggestCartButton;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
-import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
@@ -217,15 +218,15 @@ public abstract class AbstractDetailVerticalGoods extends RelativeLayout {
     }
     int strokeWidth = DensityUtils.dp2px(getContext(), 1.0F);
     // The background uses the first bgColor entry, or transparent when the array is null or empty.
-    int bgColor = UiUtils.parseColor2(pickColor(suggestGoods.brand.bgColor), ContextCompat.getColor(getContext(), R.color.transparent));
+    int bgColor = ColorUtils.parseColor(pickColor(suggestGoods.brand.bgColor), ContextCompat.getColor(getContext(), R.color.transparent));
     brandTV.setVisibility(VISIBLE);
     brandTV.setText(suggestGoods.brand.content);
-    brandTV.setTextColor(UiUtils.parseColor2(suggestGoods.brand.textColor, ContextCompat.getColor(getContext(), R.color.white)));
+    brandTV.setTextColor(ColorUtils.parseColor(suggestGoods.brand.textColor, ContextCompat.getColor(getContext(), R.color.white)));
     GradientDrawable gradientDrawable = new GradientDrawable();
     gradientDrawable.setColor(bgColor);
     gradientDrawable.setCornerRadius(DensityUtils.dp2px(getContext(), 2.0F));
     // bgColor is passed as the border's alternative color, alongside the brand's borderColor.
-    gradientDrawable.setStroke(strokeWidth, UiUtils.parseColor2(suggestGoods.brand.borderColor, bgColor));
+    gradientDrawable.setStroke(strokeWidth, ColorUtils.parseColor(suggestGoods.brand.borderColor, bgColor));
     brandTV.setBackground(gradientDrawable);
     brandTV.setIncludeFontPadding(false);
     brandTV.setPadding(DensityUtils.dp2px(getContext(), 4.0F), 0, DensityUtils.dp2px(getContext(), 4.0F), 0);
@@ -271,21 +272,21 @@ public abstract class AbstractDetailVerticalGoods extends RelativeLayout {
       return;
     }
     // This reads suggestGoods, so it must run after bindWithPosition has stored it.
-    detailSuggestCartButton.bindData(suggestGoods.csuCode, Integer.MAX_VALUE,
+    detailSuggestCartButton.setCartItem(suggestGoods.csuCode, Integer.MAX_VALUE,
         suggestGoods.skuUnit, suggestGoods.minQuantity, suggestGoods.isErrorState(), null);
     // One shared callback instance serves every card.
-    detailSuggestCartButton.setOnAddCartCallBack(SuggestAddCartCallback.INSTANCE);
-    detailSuggestCartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+    detailSuggestCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
+    detailSuggestCartButton.setReporter(new CartButtonBase.CartActionListener() {
       @Override
-      public void onCountChanged(int count) {
+      public void onCountSet(int count) {
       }
 
       @Override
-      public void onReduceCart() {
+      public void onRefresh() {
       }
 
       @Override
-      public void onAddCart() {
+      public void onLimitReached() {
         // Each add reports a click event and records a correlation. The correlation uses the
         // button's goods id, not suggestGoods.csuCode.
         AbstractDetailVerticalGoods.this.reportAddCart();
@@ -307,7 +308,7 @@ public abstract class AbstractDetailVerticalGoods extends RelativeLayout {
   public abstract String getAddCartBid();
 
   private void reportCorrelation(Long csuCode) {
-    ProjectWTracker.getInstance().record(csuCode, "page_csu_detail", "correlation");
+    ProjectWTracker.getInstance().track(csuCode, "page_csu_detail", "correlation");
   }
 
   /**

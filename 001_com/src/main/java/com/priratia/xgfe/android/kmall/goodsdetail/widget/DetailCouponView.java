@@ -78,7 +78,7 @@ public class DetailCouponView extends RelativeLayout {
         ClickLintUtils.setOnClick(DetailCouponView.this, RxLogger.wrap(o -> onCouponClick(data, o)));
 
         // show at most 4 coupons
-        List<String> list = Stream.b(data.getCouponSortList()).a(4L).a(Collectors.a());
+        List<String> list = Stream.ofNullable(data.getCouponSortList()).limit(4L).collect(Collectors.toList());
         renderCoupons(list);
     }
 
@@ -89,7 +89,7 @@ public class DetailCouponView extends RelativeLayout {
         params.put("custom", customMap);
         ReportUtils.reportClick(DetailCouponView.this, "b_qsozm6yu", "page_csu_detail", params);
         // The dialog gets the unreceived list and the full coupon list as separate arguments.
-        couponDialog.showCoupons(data.getCouponUnreceiveList(), data.getCouponList());
+        couponDialog.showCouponList(data.getCouponUnreceiveList(), data.getCouponList());
     }
 
     private String getCouponStatus(@NonNull KMGoodsDetail goodsDetail) {
@@ -101,17 +101,17 @@ public class DetailCouponView extends RelativeLayout {
         // Cleared first so a rebind does not append to the previous labels.
         vCouponLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        Stream.a(list).a(s -> addCouponItem(inflater, s));
+        Stream.of(list).forEach(s -> addCouponItem(inflater, s));
     }
 
     private void addCouponItem(LayoutInflater inflater, String couponText) {
         // Inflated with no root, so the item's root layout attributes are not applied. addView
         // gives it the container's default params.
         View itemView = inflater.inflate(R.layout.view_detail_coupon_item, null);
-        Optional.b(itemView)
-                .a(DetailCouponView::findCouponText)
-                .a(DetailCouponView::asTextView)
-                .a(textView -> setCouponText(couponText, textView));
+        Optional.ofNullable(itemView)
+                .map(DetailCouponView::findCouponText)
+                .map(DetailCouponView::asTextView)
+                .ifPresent(textView -> setCouponText(couponText, textView));
         vCouponLayout.addView(itemView);
     }
 

@@ -60,7 +60,7 @@ public class DetailSuggestCard extends AbstractDetailVerticalGoods {
 
     /**
      * Builds a fresh map on each call, so callers may add keys without touching other reports.
-     * goods, goodsData and index come from the base class.
+     * goodsDetail, suggestGoods and position come from the base class.
      */
     @Override
     public HashMap<String, Object> getCommonReportMap() {
@@ -72,10 +72,10 @@ public class DetailSuggestCard extends AbstractDetailVerticalGoods {
             // Initial capacity 4 only sizes the table; the map grows to hold the five keys.
             map = new HashMap<>(4);
             // spu_id is filled from the csu code of goods, while csu_id comes from goodsData.
-            map.put("spu_id", goods.getCsuCode());
-            map.put("csu_id", goodsData.csuCode);
-            map.put("csu_index", index);
-            map.put("warehouseId", goodsData.getReportWarehouseId());
+            map.put("spu_id", goodsDetail.getCsuCode());
+            map.put("csu_id", suggestGoods.csuCode);
+            map.put("csu_index", position);
+            map.put("warehouseId", suggestGoods.getReportWarehouseId());
             // tab_name is always "correlation" for this card.
             map.put("tab_name", "correlation");
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -24,6 +25,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * 优惠券弹窗
@@ -66,7 +69,7 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
 
     @Override
     public int getDialogHeight() {
-        return getDefaultContentHeight();
+        return getDefaultHeight();
     }
 
     @Override
@@ -99,7 +102,7 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
             if (TextUtils.isEmpty(str)) {
                 str = getContext().getString(R.string.receive_coupon_failed);
             }
-            com.meituan.peacock.widget.toast.c.a(getContext(), str, com.meituan.peacock.widget.toast.c.a.SHORT).a();
+            PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -115,7 +118,7 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
         hideLoading();
         if (isShowing()) {
             this.couponAdapter.markReceived((Long) pair.first, (Long) pair.second);
-            com.meituan.peacock.widget.toast.c.a(getContext(), getContext().getString(R.string.receive_coupon_succeed), com.meituan.peacock.widget.toast.c.a.SHORT).a();
+            PckToast.make(getContext(), getContext().getString(R.string.receive_coupon_succeed), PckToast.Duration.SHORT).show();
         }
     }
 
@@ -164,5 +167,33 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
         }
         show();
         this.couponAdapter.setCoupons(list, list2);
+    }
+
+    /** The view model's coupon lists (unreceived, all) open the dialog with them. */
+    static final class CouponListAction implements Action1<Pair<List<KMCoupon>, List<KMCoupon>>> {
+        private final GoodsDetailCouponDialog dialog;
+
+        CouponListAction(GoodsDetailCouponDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void call(Pair<List<KMCoupon>, List<KMCoupon>> lists) {
+            dialog.showCouponList(lists.first, lists.second);
+        }
+    }
+
+    /** A coupon received: (activity id, coupon id). */
+    static final class ReceiveCouponAction implements Action1<Pair<Long, Long>> {
+        private final GoodsDetailCouponDialog dialog;
+
+        ReceiveCouponAction(GoodsDetailCouponDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void call(Pair<Long, Long> ids) {
+            dialog.onCouponReceived(ids);
+        }
     }
 }

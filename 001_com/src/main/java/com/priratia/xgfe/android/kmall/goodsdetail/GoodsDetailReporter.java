@@ -1,0 +1,35 @@
+package com.priratia.xgfe.android.kmall.goodsdetail;
+
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The goods detail page's reports (cid page_csu_detail). Their event ids are in no file, so they go out with
+ * none: the cid and values only.
+ */
+public final class GoodsDetailReporter {
+
+    public static final String CID = "page_csu_detail";
+
+    private static final String NO_BID = "";
+
+    private GoodsDetailReporter() {
+    }
+
+    /** The coupon row shown, with whether a coupon is still to receive ("1") or not ("0"). */
+    public static void tagCouponStatus(View couponView, String status) {
+        ReportHelper.reportView(couponView, NO_BID, CID, custom("status", status));
+    }
+
+    private static Map<String, Object> custom(String key, Object value) {
+        Map<String, Object> values = new HashMap<>();
+        values.put(key, value);
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom", values);
+        return params;
+    }
+}
