@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.meituan.peacock.widget.toast.PckToast;
+
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -24,6 +26,8 @@ import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
+
+import rx.functions.Action1;
 
 /**
  * Inflates its own layout into itself and binds the views in every constructor.
@@ -94,7 +98,7 @@ public class GoodsDetailSignPriceTipLayout extends RelativeLayout {
     toSignTV.setEnabled(!info.isApplyed());
 
     // Reports a view on every bind, so binding again reports again.
-    ReportUtils.reportView(extra, "page_csu_detail", bgSpuId);
+    ReportUtils.reportExposure(extra, "page_csu_detail", bgSpuId);
 
     // The click action captures the ids passed to this bind call.
     ClickLintUtils.bindClick(toSignTV, RxLogger.wrapAction(new SignPriceClickAction(this, extra, bgSpuId, skuId)));
@@ -105,11 +109,10 @@ public class GoodsDetailSignPriceTipLayout extends RelativeLayout {
    * the request is sent.
    */
   public final void subscribeArrivalNotice(Object extra, long bgSpuId, long skuId, Void unused) {
-    ReportUtils.reportClick(extra, "page_csu_detail", bgSpuId);
+    ReportUtils.report(extra, "page_csu_detail", bgSpuId);
     KMReqSubscribeNoticeInfo subscribeInfo = new KMReqSubscribeNoticeInfo(bgSpuId, skuId, 3);
     apiRepo.subscribeGoodsNotice(subscribeInfo)
         .compose(RxSchedulers.applySchedulers())
-        .compose(RxSchedulers.checkResponse())
         .subscribe(RxLogger.createSubscriber(new SubscribeSuccessAction(this), new SubscribeErrorAction(this)));
   }
 
@@ -135,7 +138,52 @@ public class GoodsDetailSignPriceTipLayout extends RelativeLayout {
   public final void onSubscribeError(Throwable throwable) {
     final String showError = ErrorMessageUtils.getErrorMessage(throwable);
 
-    com.meituan.peacock.widget.toast.c.a(getContext(), showError,
-        com.meituan.peacock.widget.toast.c.a.SHORT).a();
+    PckToast.make(getContext(), showError, PckToast.Duration.SHORT).show();
+  }
+
+  /** A tap on the sign button subscribes the sign-price notice of the ids bound with it. */
+  static final class SignPriceClickAction implements Action1<Void> {
+    private final GoodsDetailSignPriceTipLayout layout;
+    private final Object extra;
+    private final long bgSpuId;
+    private final long skuId;
+
+    SignPriceClickAction(GoodsDetailSignPriceTipLayout layout, Object extra, long bgSpuId, long skuId) {
+      this.layout = layout;
+      this.extra = extra;
+      this.bgSpuId = bgSpuId;
+      this.skuId = skuId;
+    }
+
+    @Override
+    public void call(Void v) {
+      layout.subscribeArrivalNotice(extra, bgSpuId, skuId, v);
+    }
+  }
+
+  static final class SubscribeSuccessAction implements Action1<KMResSubscribeNoticeInfo> {
+    private final GoodsDetailSignPriceTipLayout layout;
+
+    SubscribeSuccessAction(GoodsDetailSignPriceTipLayout layout) {
+      this.layout = layout;
+    }
+
+    @Override
+    public void call(KMResSubscribeNoticeInfo response) {
+      layout.onSubscribeSuccess(response);
+    }
+  }
+
+  static final class SubscribeErrorAction implements Action1<Throwable> {
+    private final GoodsDetailSignPriceTipLayout layout;
+
+    SubscribeErrorAction(GoodsDetailSignPriceTipLayout layout) {
+      this.layout = layout;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+      layout.onSubscribeError(throwable);
+    }
   }
 }

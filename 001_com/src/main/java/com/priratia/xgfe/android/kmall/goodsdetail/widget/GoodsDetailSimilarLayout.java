@@ -112,7 +112,7 @@ public class GoodsDetailSimilarLayout extends LinearLayout {
   private void onMoreClick(Void ignored) {
     // The search tag is updated before routing, so it is already set when the route is taken.
     updateSearchTag();
-    Router.getInstance().route(2, llMoreSimilarGoods.getContext(), goodsDetail.getFoodTag(), "findMore");
+    Router.getInstance().openSearch(2, llMoreSimilarGoods.getContext(), goodsDetail.getFoodTag(), "findMore");
     reportMoreClick();
   }
 
@@ -154,7 +154,7 @@ public class GoodsDetailSimilarLayout extends LinearLayout {
           if (child instanceof ViewGroup) {
             // Each slot must hold a DetailSimilarCard as its first child, or this cast throws.
             DetailSimilarCard card = (DetailSimilarCard) (((ViewGroup) child).getChildAt(0));
-            card.bindData(detailSuggestGoods, goodsDetail);
+            card.bind(detailSuggestGoods, goodsDetail);
           }
         } else {
           child.setVisibility(INVISIBLE);

@@ -50,13 +50,13 @@ public class SameKindScrollListener extends RecyclerView.OnScrollListener {
         if (PatchProxy.isSupport(os, null, patchRedirect, true, "ecd74176a507804044dccc3aa2931c78", 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, null, patchRedirect, true, "ecd74176a507804044dccc3aa2931c78");
         } else {
-            int position = manager.p();
-            // last is capped at one below manager.H(): with r() at 7 and H() at 5, last is 4. If
+            int position = manager.findFirstVisibleItemPosition();
+            // last is capped at one below manager.H(): with the last visible at 7 and 5 items, last is 4. If
             // position already exceeds last, the loop does not run.
-            int last = Math.min(manager.r(), manager.H() - 1);
+            int last = Math.min(manager.findLastVisibleItemPosition(), manager.getItemCount() - 1);
             for (; position <= last; position++) {
-                View view = manager.c(position);
-                // Children that do not implement Reportable are skipped, and a null from c() fails
+                View view = manager.findViewByPosition(position);
+                // Children that do not implement Reportable are skipped, and a null view fails
                 // instanceof, so no separate null check is needed.
                 if (view instanceof Reportable) {
                     ((Reportable) view).reportExposure();
