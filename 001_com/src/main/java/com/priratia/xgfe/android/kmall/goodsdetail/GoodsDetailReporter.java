@@ -25,6 +25,16 @@ public final class GoodsDetailReporter {
         ReportHelper.reportView(couponView, NO_BID, CID, custom("status", status));
     }
 
+    /** The detail page bound to goods {@code csuId}. */
+    public static void reportBind(Object page, long csuId) {
+        ReportHelper.reportPage(page, CID, custom("csu_id", csuId));
+    }
+
+    /** The title bar's service button tapped on goods {@code csuId}. */
+    public static void reportServiceClick(Object page, long csuId) {
+        ReportHelper.reportClick(page, NO_BID, CID, custom("csu_id", csuId));
+    }
+
     private static Map<String, Object> custom(String key, Object value) {
         Map<String, Object> values = new HashMap<>();
         values.put(key, value);

@@ -10,11 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.config.CmsConfigManager;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.goodsdetail.GoodsDetailReporter;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Title bar for the goods detail page. Clicks are bound only in bindGoods, so the back, service
@@ -100,8 +103,8 @@ public class GoodsDetailTitleLayout extends FrameLayout {
     public void setBarAlpha(float alpha) {
         /** patch code */
         if(PatchProxy.isSupport(new Object[]{new Float(alpha)}, this, changeQuickRedirect, false, "1527a0d105083f83f9fc3691ff58e656", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{new Float(alpha)}, this, changeQuickRedirect, false, "1527a0d105083f83f9fc3691ff58e656"); return;}
-        com.annimon.stream.f.b(detailBarBackground)
-                .a(new BarAlphaAction(this, alpha));
+        Optional.ofNullable(detailBarBackground)
+                .ifPresent(new BarAlphaAction(this, alpha));
     }
 
     /**
@@ -124,8 +127,8 @@ public class GoodsDetailTitleLayout extends FrameLayout {
      * @param title 标题文字
      */
     public void setText(String title) {
-        com.annimon.stream.f.b(titleText)
-                .a(new TitleTextAction(this, title));
+        Optional.ofNullable(titleText)
+                .ifPresent(new TitleTextAction(this, title));
     }
 
     /**
@@ -149,8 +152,8 @@ public class GoodsDetailTitleLayout extends FrameLayout {
     public void setServiceVisible(boolean visible) {
         /** patch code */
         if(PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "830f0f8a6638c06aa91ba70c5df94121", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "830f0f8a6638c06aa91ba70c5df94121"); return;}
-        com.annimon.stream.f.b(serviceButton)
-                .a(new ServiceVisibilityAction(this, visible));
+        Optional.ofNullable(serviceButton)
+                .ifPresent(new ServiceVisibilityAction(this, visible));
 
     }
 
@@ -238,8 +241,8 @@ public class GoodsDetailTitleLayout extends FrameLayout {
     public final void onActivityClick(GoodsDetailActivity activity, Void aVoid) {
         /** patch code */
         if(PatchProxy.isSupport(new Object[]{activity, aVoid}, this, changeQuickRedirect, false, "1ceb9982dc6e5a4722bf42d376d04d6b", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{activity, aVoid}, this, changeQuickRedirect, false, "1ceb9982dc6e5a4722bf42d376d04d6b"); return;}
-        com.annimon.stream.f.b(activity)
-                .a(new ActivityAction(this, activity));
+        Optional.ofNullable(activity)
+                .ifPresent(new ActivityAction(this, activity));
     }
 
     /**
@@ -251,14 +254,14 @@ public class GoodsDetailTitleLayout extends FrameLayout {
         // The click is reported before the chat screen opens, so it is counted even if starting
         // the screen fails.
         GoodsDetailReporter.reportServiceClick(activity, goodsId);
-        OnlineServiceDialogActivity.start(CmsConfigManager.getInstance(), activity1, "goodsDetail");
+        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), activity1, "goodsDetail");
     }
 
     public final void onDetailReady(Void aVoid) {
         /** patch code */
         if(PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, "b0175a207494f206d32120888649f269", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "b0175a207494f206d32120888649f269"); return;}
-        com.annimon.stream.f.b(goodsDetail)
-                .a(new DetailAction(this));
+        Optional.ofNullable(goodsDetail)
+                .ifPresent(new DetailAction(this));
     }
 
     // 点击分享按钮，埋点
@@ -275,6 +278,120 @@ public class GoodsDetailTitleLayout extends FrameLayout {
         // The report is sent first, so a listener that throws cannot stop it.
         if (shareClickListener != null) {
             shareClickListener.call();
+        }
+    }
+
+    static final class BarAlphaAction implements Consumer<View> {
+        private final GoodsDetailTitleLayout layout;
+        private final float alpha;
+
+        BarAlphaAction(GoodsDetailTitleLayout layout, float alpha) {
+            this.layout = layout;
+            this.alpha = alpha;
+        }
+
+        @Override
+        public void accept(View view) {
+            layout.applyBarAlpha(alpha, view);
+        }
+    }
+
+    static final class TitleTextAction implements Consumer<TextView> {
+        private final GoodsDetailTitleLayout layout;
+        private final String title;
+
+        TitleTextAction(GoodsDetailTitleLayout layout, String title) {
+            this.layout = layout;
+            this.title = title;
+        }
+
+        @Override
+        public void accept(TextView textView) {
+            layout.setTitleText(title, textView);
+        }
+    }
+
+    static final class ServiceVisibilityAction implements Consumer<ImageButton> {
+        private final GoodsDetailTitleLayout layout;
+        private final boolean visible;
+
+        ServiceVisibilityAction(GoodsDetailTitleLayout layout, boolean visible) {
+            this.layout = layout;
+            this.visible = visible;
+        }
+
+        @Override
+        public void accept(ImageButton button) {
+            layout.setServiceButtonsVisible(visible, button);
+        }
+    }
+
+    static final class BackAction implements Action1<Void> {
+        private final GoodsDetailActivity activity;
+
+        BackAction(GoodsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Void v) {
+            onBackClicked(activity, v);
+        }
+    }
+
+    static final class ServiceAction implements Action1<Void> {
+        private final GoodsDetailTitleLayout layout;
+        private final GoodsDetailActivity activity;
+
+        ServiceAction(GoodsDetailTitleLayout layout, GoodsDetailActivity activity) {
+            this.layout = layout;
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Void v) {
+            layout.onActivityClick(activity, v);
+        }
+    }
+
+    static final class ShareAction implements Action1<Void> {
+        private final GoodsDetailTitleLayout layout;
+
+        ShareAction(GoodsDetailTitleLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void call(Void v) {
+            layout.onDetailReady(v);
+        }
+    }
+
+    static final class ActivityAction implements Consumer<GoodsDetailActivity> {
+        private final GoodsDetailTitleLayout layout;
+        private final GoodsDetailActivity activity;
+
+        ActivityAction(GoodsDetailTitleLayout layout, GoodsDetailActivity activity) {
+            this.layout = layout;
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(GoodsDetailActivity shown) {
+            layout.openServiceChat(activity, shown);
+        }
+    }
+
+    static final class DetailAction implements Consumer<KMGoodsDetail> {
+        private final GoodsDetailTitleLayout layout;
+
+        DetailAction(GoodsDetailTitleLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void accept(KMGoodsDetail detail) {
+            layout.reportCsuDetail(detail);
         }
     }
 }
