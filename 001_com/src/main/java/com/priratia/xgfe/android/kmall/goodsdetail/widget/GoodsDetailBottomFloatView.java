@@ -14,19 +14,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.widget.GoodsDetailArrivalNoticeButton;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.NoOpCoordinator;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartCountCoordinator;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewDetailCartButton;
-import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
+
+import java.util.HashMap;
 
 /**
  * Bottom bar of the goods detail page. It holds the collect toggle, the cart entry and count, the
@@ -95,8 +99,8 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
         }
         // Points the add-cart animation at the cart entry, then unregisters, so this runs once per
         // setAddCartView call.
-        com.annimon.stream.f.b(addCartView)
-                .a(this::bindCartTarget);
+        Optional.ofNullable(addCartView)
+                .ifPresent(this::bindCartTarget);
         removeOnLayoutChangeListener(layoutChangeListener);
     }
 
@@ -142,9 +146,9 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
         setCollected(!tvAddToCollected.isSelected());
         // The toast shows only when collecting, not when un-collecting.
         if (tvAddToCollected.isSelected()) {
-            com.meituan.peacock.widget.toast.c.a(getContext(),
+            PckToast.make(getContext(),
                     getContext().getString(R.string.had_add_collect),
-                    com.meituan.peacock.widget.toast.c.a.SHORT).a();
+                    PckToast.Duration.SHORT).show();
         }
 
         // The outside listener runs after the local toggle and sees the new selected state.
@@ -171,7 +175,7 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
         return cartButton.getGoodsId();
     }
 
-    public void setReporter(BaseCartButton.CartButtonReporter reporter) {
+    public void setReporter(CartButtonBase.CartActionListener reporter) {
         if (PatchProxy.isSupport(new Object[]{reporter}, this, changeQuickRedirect, false, "8085b3e3c10afe6808c2a54c7c8d9501", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{reporter}, this, changeQuickRedirect, false, "8085b3e3c10afe6808c2a54c7c8d9501");
             return;
@@ -188,9 +192,8 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true, "143527f1d2fa8f9dbba93e3b5917737a", 4611686018427387904L)) {
             return (Coordinator) PatchProxy.accessDispatch(new Object[]{view}, null, changeQuickRedirect, true, "143527f1d2fa8f9dbba93e3b5917737a");
         }
-        // Always a no-op coordinator unless a patch is dispatched, so the count view gets no
-        // behaviour from it.
-        return new NoOpCoordinator();
+        // The cart count badge: it shows the signed-in buyer's cart count while attached.
+        return new CartCountCoordinator();
     }
 
     public void bindCartCount() {
@@ -232,7 +235,7 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
     }
 
     public void refreshCart() {
-        cartButton.refresh();
+        cartButton.reloadCart();
     }
 
     /**
@@ -242,10 +245,7 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
     public void bindDetail(KMGoodsDetail detail) {
         cartButton.bindGoodsDetail(detail);
         arrivalNoticeButton.bind(detail.getCsuCode().longValue(), detail.getSkuCode(), detail.getCsuId(), detail.getReportWarehouseId());
-        ReportBuilder.create()
-                .view(this)
-                .pageId("page_csu_detail")
-                .report();
+        ReportHelper.reportView(this, "", "page_csu_detail", new HashMap<>());
 
         setSalesTimeInfo(detail.getSalesTimeInfo());
     }
@@ -265,7 +265,7 @@ public class GoodsDetailBottomFloatView extends RelativeLayout {
 
     }
 
-    public void setOnAddCartCallBack(BaseCartButton.AddButtonBinder callBack) {
+    public void setOnAddCartCallBack(CartButtonBase.OnAddCartListener callBack) {
         if (PatchProxy.isSupport(new Object[]{callBack}, this, changeQuickRedirect, false, "624e7378ebec456b5dff70757d2cd1bc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callBack}, this, changeQuickRedirect, false, "624e7378ebec456b5dff70757d2cd1bc");
             return;

@@ -26,6 +26,7 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Shows the arrival-notice state for the goods whose csuCode matches this button. It re-renders
@@ -167,7 +168,7 @@ public class ArrivalNoticeButton extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "3339619879766e5181d98efeec4103d0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "3339619879766e5181d98efeec4103d0");
         } else {
-            PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -235,5 +236,61 @@ public class ArrivalNoticeButton extends FrameLayout {
      */
     public final void setGoodsBean(GoodsArrivalNoticeBean bean) {
         renderArrivalNotice(bean);
+    }
+
+    /** The repository asks the cards to load again: this button loads its goods. */
+    static final class ArrivalNoticeFetcher implements Func1<Boolean, Observable<GoodsArrivalNoticeBean>> {
+        private final ArrivalNoticeButton button;
+
+        ArrivalNoticeFetcher(ArrivalNoticeButton button) {
+            this.button = button;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public Observable<GoodsArrivalNoticeBean> call(Boolean hasError) {
+            return button.observeArrivalNotice(hasError);
+        }
+    }
+
+    static final class ArrivalNoticeUpdateAction implements Action1<GoodsArrivalNoticeBean> {
+        private final ArrivalNoticeButton button;
+
+        ArrivalNoticeUpdateAction(ArrivalNoticeButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void call(GoodsArrivalNoticeBean bean) {
+            button.setGoodsBean(bean);
+        }
+    }
+
+    /** A subscription answered: its success dialog. */
+    static final class ArrivalNoticeTypeAction implements Action1<KMResArrivalNotice> {
+        private final ArrivalNoticeButton button;
+
+        ArrivalNoticeTypeAction(ArrivalNoticeButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void call(KMResArrivalNotice result) {
+            button.showArrivalMessage(result);
+        }
+    }
+
+    /** A subscription failed: its message. */
+    static final class ArrivalNoticeTextAction implements Action1<String> {
+        private final ArrivalNoticeButton button;
+
+        ArrivalNoticeTextAction(ArrivalNoticeButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void call(String message) {
+            button.showToast(message);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -143,7 +144,7 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
     /**
      * Queries by the csuCode held at call time. The emitted flag does not change the query.
      */
-    public final Observable queryArrivalNotice(Boolean reload) {
+    public final Observable<GoodsArrivalNoticeBean> queryArrivalNotice(Boolean reload) {
         return arrivalNoticeRepository.queryArrivalNotice(csuCode);
     }
 
@@ -188,8 +189,7 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
      * 显示toast
      */
     public final void showToast(String msg) {
-        com.meituan.peacock.widget.toast.c.a(
-                getContext(), msg, com.meituan.peacock.widget.toast.c.a.SHORT).a();
+        PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
     }
 
     /**
@@ -212,7 +212,7 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
 
         val.put("warehouseId",warehouseId);
         custom.put("custom", val);
-        ReportUtils.reportClickEvent(this, "b_kuailv_8p6c275e_mc",
+        ReportUtils.reportClick(this, "b_kuailv_8p6c275e_mc",
                 "page_csu_detail", custom);
     }
 
@@ -252,7 +252,7 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
         val.put("warehouseId",warehouseId);
         Map<String, Object> customParams = new HashMap<>();
         customParams.put("custom", val);
-        ReportUtils.reportExposureEvent(this, "b_kuailv_8p6c275e_mv",
+        ReportUtils.reportExposure(this, "b_kuailv_8p6c275e_mv",
                 "page_csu_detail", customParams);
     }
     /**

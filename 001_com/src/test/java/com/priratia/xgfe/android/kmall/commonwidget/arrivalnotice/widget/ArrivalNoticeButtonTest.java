@@ -1,0 +1,77 @@
+package com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.BoundClicks;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
+import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** A goods card's arrival-notice button: it shows its own goods' state and a tap on a subscribable notice subscribes. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrivalNoticeButtonTest {
+
+    private ArrivalNoticeButton button;
+
+    @Before
+    public void setUp() {
+        BoundClicks.enable();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        button = new ArrivalNoticeButton(activity);
+        activity.setContentView(button);
+    }
+
+    @Test
+    public void aSubscribableNoticeShowsAndATapEndsInTheSubscriptionsErrorToast() throws Exception {
+        button.setGoodsBean(new GoodsArrivalNoticeBean(0L, info(0, "到货提醒", "预计3天后到货")));
+        View row = button.findViewById(R.id.ll_arrival_notice);
+        TextView notice = (TextView) button.findViewById(R.id.tv_arrival_notice);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("到货提醒", notice.getText().toString());
+        assertEquals("预计3天后到货", ((TextView) button.findViewById(R.id.tv_estimate_arrival_time)).getText().toString());
+
+        // no API declares the subscription: its error is toasted
+        button.performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().length() > 0);
+    }
+
+    @Test
+    public void anotherGoodsStateHidesTheRowAndASubscribedNoticeIgnoresTaps() {
+        button.setGoodsBean(new GoodsArrivalNoticeBean(7L, info(0, "到货提醒", "")));
+        assertEquals(View.GONE, button.findViewById(R.id.ll_arrival_notice).getVisibility());
+
+        button.setGoodsBean(new GoodsArrivalNoticeBean(0L, info(1, "已订阅", "")));
+        assertEquals(View.VISIBLE, button.findViewById(R.id.ll_arrival_notice).getVisibility());
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static ArrivalNoticeInfo info(int type, String text, String estimate) {
+        ArrivalNoticeInfo info = new ArrivalNoticeInfo();
+        info.arrivalNoticeType = type;
+        info.arrivalNoticeInfo = text;
+        info.estimateArrivalTime = estimate;
+        return info;
+    }
+}
