@@ -16,12 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonBinder;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
@@ -256,7 +257,7 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
             promotionTagLayout.setVisibility(VISIBLE);
             // Cutoff is set before setTags so it applies while these tags are laid out.
             promotionTagLayout.setCutoff(true);
-            promotionTagLayout.setTags(goodsItem.promotionTagList);
+            promotionTagLayout.setTags(goodsItem.promotionTagList, false);
             // This runs only after setTags. The item records the exposure data the layout gives
             // for these tags.
             goodsItem.setShowPromotionTag(promotionTagLayout.getExposureData());
@@ -271,7 +272,7 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
         // The cart button is rebound on every bindData, together with its callback and reporter,
         // so it always points at the current item.
         addToCartButton.setCartItem(goodsItem.csuCode, Integer.MAX_VALUE, goodsItem.skuUnit, goodsItem.minQuantity, goodsItem.isErrorState(), null);
-        addToCartButton.setOnAddCartCallBack(AddCartCallbacks.INSTANCE);
+        addToCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
         // Captured at bind time. A later bind installs a new reporter, so the reporter that fires
         // always belongs to the item being shown.
         final KMGoodsDetailSameKind.SameKindGoodsItem item = goodsItem;
@@ -306,7 +307,7 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
             return;
         }
         // onGoodsChanged reports for goodsItem and ignores present.
-        f.b(goodsItem).a(present -> onGoodsChanged(goodsItem, present));
+        Optional.ofNullable(goodsItem).ifPresent(present -> onGoodsChanged(goodsItem, present));
     }
 
     private void onGoodsChanged(KMGoodsDetailSameKind.SameKindGoodsItem goodsItem, KMGoodsDetailSameKind.SameKindGoodsItem present) {
@@ -325,7 +326,7 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
         }
         // The report is tagged with the page "page_csu_detail" and "correlation" for every card in
         // this list.
-        ProjectWTracker.getInstance().report(csuCode, "page_csu_detail", "correlation");
+        ProjectWTracker.getInstance().track(csuCode, "page_csu_detail", "correlation");
     }
 
     /**
@@ -344,7 +345,7 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
     }
 
     @Override
-    public void reportShown() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b5d7b4456c6025990abc0385d69f994", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6b5d7b4456c6025990abc0385d69f994");
             return;
@@ -364,9 +365,9 @@ public class DetailSameKindItemView extends LinearLayout implements Reportable {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5e140e5148ea1006e7cf98df286e8bb4");
         }
         // Returns false while no item is bound.
-        return f.b(goodsItem)
-                .a(DetailSameKindItemView::isItemReported)
-                .b(false);
+        return Optional.ofNullable(goodsItem)
+                .map(DetailSameKindItemView::isItemReported)
+                .orElse(false);
     }
 
     /**

@@ -133,7 +133,7 @@ public class DetailSameKindLayout extends LinearLayout implements Reportable {
      * True only once exposure has been reported for the bound data; false while nothing is bound.
      */
     @Override
-    public boolean hasValidGoods() {
+    public boolean isReported() {
         Object[] os = new Object[0];
         return PatchProxy.isSupport(os, this, patchRedirect, false, "b2655fff56a0b31eba2cba0da5f0fde5", 4611686018427387904L)
                 ? ((Boolean) PatchProxy.accessDispatch(os, this, patchRedirect, false, "b2655fff56a0b31eba2cba0da5f0fde5"))

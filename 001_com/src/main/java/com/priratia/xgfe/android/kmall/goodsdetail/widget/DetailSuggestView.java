@@ -15,11 +15,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.DetailSuggestCartButton;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
-import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
+import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
@@ -129,7 +130,7 @@ public class DetailSuggestView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", new Class[]{Long.class}, Void.TYPE);
         } else {
-            SceneEventCollector.getInstance().collect(l, "page_csu_detail", "correlation");
+            ProjectWTracker.getInstance().track(l, "page_csu_detail", "correlation");
         }
     }
 
@@ -165,13 +166,13 @@ public class DetailSuggestView extends FrameLayout {
             return;
         }
         // This reads suggestGoods, so it may only run after the field is set in bindSuggestGoods.
-        this.detailSuggestCartButton.bindGoods(this.suggestGoods.csuCode, Integer.valueOf(Integer.MAX_VALUE), this.suggestGoods.skuUnit, this.suggestGoods.minQuantity, false, null);
-        this.detailSuggestCartButton.setOnAddCartCallBack(p.b);
-        this.detailSuggestCartButton.setReporter(new CartButtonBase.Reporter() {
+        this.detailSuggestCartButton.setCartItem(this.suggestGoods.csuCode, Integer.valueOf(Integer.MAX_VALUE), this.suggestGoods.skuUnit, this.suggestGoods.minQuantity, false, null);
+        this.detailSuggestCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
+        this.detailSuggestCartButton.setReporter(new CartButtonBase.CartActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAddClick() {
+            public void onLimitReached() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9016233c6de645a6388033f600c7deb4", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9016233c6de645a6388033f600c7deb4", new Class[0], Void.TYPE);
                     return;
@@ -182,11 +183,11 @@ public class DetailSuggestView extends FrameLayout {
 
             // Reduce taps and typed counts send nothing.
             @Override
-            public void onReduceClick() {
+            public void onRefresh() {
             }
 
             @Override
-            public void onCountInput(int i) {
+            public void onCountSet(int i) {
             }
         });
     }
@@ -217,7 +218,7 @@ public class DetailSuggestView extends FrameLayout {
         this.suggestGoods = detailSuggestGoods;
         this.spuId = j;
         this.appositionIndex = i;
-        ImageLoadStrategy.loadImage(this.goodsImage, detailSuggestGoods.picUrl, ImageLoadStrategy.defaultImage);
+        ImageLoadStrategy.load(this.goodsImage, detailSuggestGoods.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         this.tvGoodsTitle.setText(detailSuggestGoods.title);
         this.skuDesc.setText(detailSuggestGoods.skuUnitDesc);
         // A non-null visibleForLogin hides the price and shows the login text in its place.
@@ -227,7 +228,7 @@ public class DetailSuggestView extends FrameLayout {
             this.tvVisibleForLogin.setText(detailSuggestGoods.visibleForLogin);
         } else {
             this.rmbView.setVisibility(0);
-            this.rmbView.setPrice(detailSuggestGoods.salesPrice, detailSuggestGoods.skuUnit);
+            this.rmbView.setRmbValueWithUnit(detailSuggestGoods.salesPrice, detailSuggestGoods.skuUnit);
         }
         // The handler captures this bind's goods, so a later bind replaces the target.
         this.goodsImage.setOnClickListener(v -> onGoodsClick(detailSuggestGoods, v));

@@ -9,7 +9,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -20,6 +21,8 @@ import com.priratia.xgfe.android.kmall.goodsdetail.GoodsDetailNavigator;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailSimilar;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
+
+import rx.functions.Action1;
 
 /**
  * Card with two rounded preview images that reports its exposure once per bound card. Build it
@@ -120,13 +123,13 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
             PatchProxy.accessDispatch(new Object[]{aggregateCard}, this, quickRedirect, false, "9f9add236cd5d5d5aaea2cfd0ba79927");
             return;
         }
-        // Kept so that reportExposure and isReportable can act on the card later.
+        // Kept so that reportExposure and isReported can act on the card later.
         this.card = aggregateCard;
         // Each call binds a click action for the new card, so a recycled view opens the card it
         // currently shows.
         ViewClickUtils.bindClick(this, RxLogger.wrap(new CardReportAction(this, aggregateCard)));
-        f.b(aggregateCard.getFirst()).a(new FirstImageLoadAction(this));
-        f.b(aggregateCard.getSecond()).a(new SecondImageLoadAction(this));
+        Optional.ofNullable(aggregateCard.getFirst()).ifPresent(new FirstImageLoadAction(this));
+        Optional.ofNullable(aggregateCard.getSecond()).ifPresent(new SecondImageLoadAction(this));
     }
 
     /**
@@ -138,7 +141,7 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
             return;
         }
         // Runs before the jump, while this view is still attached to the screen that was clicked.
-        f.b(aggregateCard).a(new CardClickAction(this));
+        Optional.ofNullable(aggregateCard).ifPresent(new CardClickAction(this));
         XGRouterHelps.getInstance().jumpByUrl(getContext(), aggregateCard.getLink());
     }
 
@@ -155,7 +158,7 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
             PatchProxy.accessDispatch(new Object[]{url}, this, quickRedirect, false, "1cc2615afd4e967f0f9d6277d5b143b4");
             return;
         }
-        ImageLoadStrategy.load(this.firstImage, url, ImageLoadStrategy.DEFAULT);
+        ImageLoadStrategy.load(this.firstImage, url, ImageLoadStrategy.DEFAULT_TYPE);
     }
 
     public final void loadSecondImage(String url) {
@@ -163,7 +166,7 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
             PatchProxy.accessDispatch(new Object[]{url}, this, quickRedirect, false, "6371ed6a14d47a8f3a0548fcd24ca6e7");
             return;
         }
-        ImageLoadStrategy.load(this.secondImage, url, ImageLoadStrategy.DEFAULT);
+        ImageLoadStrategy.load(this.secondImage, url, ImageLoadStrategy.DEFAULT_TYPE);
     }
 
     @Override
@@ -177,7 +180,7 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
         // before sending keeps a repeat call from reporting twice.
         if (card != null && !card.reported) {
             card.reported = true;
-            f.b(this.card).a(new ReportExposureAction(this));
+            Optional.ofNullable(this.card).ifPresent(new ReportExposureAction(this));
         }
     }
 
@@ -191,11 +194,11 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
 
     // True once the bound card's exposure has been reported.
     @Override
-    public boolean isReportable() {
+    public boolean isReported() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4f1ef8ec1452ebe94db9d66ac40422e4", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4f1ef8ec1452ebe94db9d66ac40422e4");
         }
-        return f.b(card).a(CardReportedPredicate.INSTANCE).b(false);
+        return Optional.ofNullable(card).map(SimilarPrefectureAggregateItemView::isCardReported).orElse(false);
     }
 
     /**
@@ -208,4 +211,70 @@ public class SimilarPrefectureAggregateItemView extends LinearLayout implements 
         return card.reported;
     }
 
+    static final class CardReportAction implements Action1<Void> {
+        private final SimilarPrefectureAggregateItemView view;
+        private final KMGoodsDetailSimilar.AggregateCard card;
+
+        CardReportAction(SimilarPrefectureAggregateItemView view, KMGoodsDetailSimilar.AggregateCard card) {
+            this.view = view;
+            this.card = card;
+        }
+
+        @Override
+        public void call(Void v) {
+            view.onCardClick(card, v);
+        }
+    }
+
+    static final class FirstImageLoadAction implements Consumer<String> {
+        private final SimilarPrefectureAggregateItemView view;
+
+        FirstImageLoadAction(SimilarPrefectureAggregateItemView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void accept(String url) {
+            view.loadFirstImage(url);
+        }
+    }
+
+    static final class SecondImageLoadAction implements Consumer<String> {
+        private final SimilarPrefectureAggregateItemView view;
+
+        SecondImageLoadAction(SimilarPrefectureAggregateItemView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void accept(String url) {
+            view.loadSecondImage(url);
+        }
+    }
+
+    static final class CardClickAction implements Consumer<KMGoodsDetailSimilar.AggregateCard> {
+        private final SimilarPrefectureAggregateItemView view;
+
+        CardClickAction(SimilarPrefectureAggregateItemView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void accept(KMGoodsDetailSimilar.AggregateCard card) {
+            view.openCsuDetail(card);
+        }
+    }
+
+    static final class ReportExposureAction implements Consumer<KMGoodsDetailSimilar.AggregateCard> {
+        private final SimilarPrefectureAggregateItemView view;
+
+        ReportExposureAction(SimilarPrefectureAggregateItemView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void accept(KMGoodsDetailSimilar.AggregateCard card) {
+            view.openCsuPreview(card);
+        }
+    }
 }
