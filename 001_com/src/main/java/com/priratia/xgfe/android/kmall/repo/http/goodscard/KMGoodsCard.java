@@ -1228,6 +1228,8 @@ public class KMGoodsCard {
         public long height;
         public String tagReason;
         public int type;
+        /** How the tag's icon shows; the similar goods card takes a promotion tag (type 4) with icon type 1 as its reported tag. */
+        public int iconType;
 
         /**
          * Decided by type 17 alone.
