@@ -58,6 +58,52 @@ public final class GoodsDetailNavigator {
         ReportHelper.reportView(context, NO_BID, GoodsDetailReporter.CID, custom(chengZai(chengZaiCsuId)));
     }
 
+    /** The similar block's header card tapped (its page opens next). */
+    public static void reportSimilarClick(Context context, long csuId) {
+        ReportHelper.reportClick(context, NO_BID, GoodsDetailReporter.CID, custom(csu(csuId)));
+    }
+
+    /** The similar block shown. */
+    public static void reportSimilarExposure(Context context, long csuId) {
+        ReportHelper.reportView(context, NO_BID, GoodsDetailReporter.CID, custom(csu(csuId)));
+    }
+
+    /** A similar goods card tapped; {@code scheduleFlag} tells a presale goods. */
+    public static void reportClick(Context context, long csuId, long chengZaiCsuId, String scheduleFlag) {
+        Map<String, Object> values = similarGoods(csuId, chengZaiCsuId);
+        values.put("is_presale", scheduleFlag);
+        ReportHelper.reportClick(context, NO_BID, GoodsDetailReporter.CID, custom(values));
+    }
+
+    /** A similar goods added to the cart from its card; {@code promotionType} 1 is a presale goods. */
+    public static void reportAddCart(Context context, long csuId, long chengZaiCsuId, int promotionType) {
+        Map<String, Object> values = similarGoods(csuId, chengZaiCsuId);
+        values.put("promotion_type", promotionType);
+        ReportHelper.reportClick(context, NO_BID, GoodsDetailReporter.CID, custom(values));
+    }
+
+    /** A similar goods card shown, with its presale flag, its promotion tag and its activity icon. */
+    public static void reportExposure(Context context, long csuId, long chengZaiCsuId, String scheduleFlag,
+                                      String tagContent, String activityIcon) {
+        Map<String, Object> values = similarGoods(csuId, chengZaiCsuId);
+        values.put("is_presale", scheduleFlag);
+        values.put("tag_content", tagContent);
+        values.put("activity_icon", activityIcon);
+        ReportHelper.reportView(context, NO_BID, GoodsDetailReporter.CID, custom(values));
+    }
+
+    private static Map<String, Object> csu(long csuId) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("csu_id", csuId);
+        return values;
+    }
+
+    private static Map<String, Object> similarGoods(long csuId, long chengZaiCsuId) {
+        Map<String, Object> values = csu(csuId);
+        values.put("chengzai_csu_id", chengZaiCsuId);
+        return values;
+    }
+
     private static Map<String, Object> chengZai(long chengZaiCsuId) {
         Map<String, Object> values = new HashMap<>();
         values.put("chengzai_csu_id", chengZaiCsuId);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -21,6 +21,8 @@ import com.priratia.xgfe.android.kmall.goodsdetail.adapter.SimilarGoodsAdapter;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailSimilar;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
+
+import rx.functions.Action1;
 
 /**
  * Similar-goods section: a clickable header card plus a two-column goods grid whose visible items
@@ -84,12 +86,12 @@ public class SimilarPrefectureLayout extends FrameLayout implements Reportable {
                     PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, quickRedirect, false, "8b6b548ec260fe3273b1314cac675baf");
                 } else {
                     super.onScrolled(recyclerView, dx, dy);
-                    f.b(recyclerView).a(ScrollRecyclerMapper.INSTANCE).a(ScrollLayoutMapper.INSTANCE).a(ScrollItemReporter.INSTANCE);
+                    Optional.ofNullable(recyclerView).map(RecyclerView::getLayoutManager).map(manager -> asLinearManager(manager)).ifPresent(manager -> reportVisibleItems(manager));
                 }
             }
 
             // Returns null for any manager that is not a LinearLayoutManager.
-            public static final LinearLayoutManager asLinearManager(RecyclerView.i layoutManager) {
+            public static final LinearLayoutManager asLinearManager(RecyclerView.LayoutManager layoutManager) {
                 if (PatchProxy.isSupport(new Object[]{layoutManager}, null, quickRedirect, true, "8f765d9cfc1431b0a30d72f9ec697390", 4611686018427387904L)) {
                     return (LinearLayoutManager) PatchProxy.accessDispatch(new Object[]{layoutManager}, null, quickRedirect, true, "8f765d9cfc1431b0a30d72f9ec697390");
                 }
@@ -103,13 +105,13 @@ public class SimilarPrefectureLayout extends FrameLayout implements Reportable {
                     return;
                 }
 
-                int first = layoutManager.p();
-                // The upper bound is clamped to one below H(). For example, if r() is 7 and H() is
-                // 5, the loop stops at 4. When first is greater than last, the loop does not run
+                int first = layoutManager.findFirstVisibleItemPosition();
+                // The upper bound is clamped to one below the item count. For example, with the last
+                // visible at 7 and 5 items, the loop stops at 4. When first is greater than last, the loop does not run
                 // at all.
-                int last = Math.min(layoutManager.r(), layoutManager.H() - 1);
+                int last = Math.min(layoutManager.findLastVisibleItemPosition(), layoutManager.getItemCount() - 1);
                 for (int index = first; index <= last; ++index) {
-                    View view = layoutManager.c(index);
+                    View view = layoutManager.findViewByPosition(index);
                     if (view instanceof Reportable) {
                         ((Reportable) view).reportExposure();
                     }
@@ -128,7 +130,7 @@ public class SimilarPrefectureLayout extends FrameLayout implements Reportable {
             PatchProxy.accessDispatch(new Object[]{similar}, this, quickRedirect, false, "1f3518f96e1f5f5289d51c345fedb5e7");
             return;
         }
-        // Kept for reportExposure and isReportable.
+        // Kept for reportExposure and isReported.
         this.similar = similar;
         ViewClickUtils.bindClick(prefectureCard, RxLogger.wrap(new SimilarReportAction(this, similar)));
         titleView.setText(similar.getSimilarTitle());
@@ -164,11 +166,11 @@ public class SimilarPrefectureLayout extends FrameLayout implements Reportable {
 
     // True once the bound section's exposure has been reported.
     @Override
-    public boolean isReportable() {
+    public boolean isReported() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "8595c8aa301661e12e2128eaa23460a4", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8595c8aa301661e12e2128eaa23460a4");
         }
-        return f.b(similar).a(SimilarReportedPredicate.INSTANCE).b(false);
+        return Optional.ofNullable(similar).map(SimilarPrefectureLayout::isSimilarReported).orElse(false);
     }
 
     /**
@@ -179,5 +181,21 @@ public class SimilarPrefectureLayout extends FrameLayout implements Reportable {
             return (boolean) PatchProxy.accessDispatch(new Object[]{similar}, null, quickRedirect, true, "0a40b5acaa3da2723e773a16875c5b8e");
         }
         return similar.reported;
+    }
+
+    /** The header card tapped: the similar block's page. */
+    static final class SimilarReportAction implements Action1<Void> {
+        private final SimilarPrefectureLayout layout;
+        private final KMGoodsDetailSimilar similar;
+
+        SimilarReportAction(SimilarPrefectureLayout layout, KMGoodsDetailSimilar similar) {
+            this.layout = layout;
+            this.similar = similar;
+        }
+
+        @Override
+        public void call(Void v) {
+            layout.onSimilarClick(similar, v);
+        }
     }
 }

@@ -20,16 +20,16 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonBinder;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.ScheduleDiffListener;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonListener;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.DetailGoodsItemCartButton;
-import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleDiffInfo;
+import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.goodsdetail.GoodsDetailNavigator;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailSimilar;
-import com.priratia.xgfe.android.kmall.goodsdetail.ui.dialog.GoodsDialog;
+import com.priratia.xgfe.android.kmall.goodsdetail.ui.dialog.SimilarGoodsDialog;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class SimilarPrefectureNormalItemView extends RelativeLayout implements ScheduleDiffListener, Reportable {
+public class SimilarPrefectureNormalItemView extends RelativeLayout implements CartButtonListener, Reportable {
 
   private ImageView imageView;
   private FontScaleTextView titleView;
@@ -129,7 +129,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
         buildPromotionText(detailSimilarVo);
       }
     });
-    cartButton.setPromotionText(promotionTagText);
+    cartButton.setPromotionInfo(promotionTagText);
 
     if (item.getGoodsCard() != null) {
       if (ListUtils.size(item.getGoodsCard().goodsCsuList) == 1) {
@@ -142,7 +142,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
 
   public final void bindTitleAndTags(KMGoodsDetailSimilar.DetailSimilarVo detailSimilarVo) {
     titleView.setText(detailSimilarVo.getTitle());
-    tagLayout.setPromotionTags(detailSimilarVo.getPromotionTagList());
+    tagLayout.setTags(detailSimilarVo.getPromotionTagList());
     Stream.ofNullable(detailSimilarVo.getPromotionTagList())
         .filter(new Predicate<KMGoodsCard.GoodsTag>() {
           @Override
@@ -205,13 +205,13 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
     ViewClickUtils.bindClick(this, RxLogger.wrap(v -> onCsuCardClick(item, goodsCard, v)));
     bindCartButton(csuId, goodsCard.skuUnit, goodsCard.minQuantity, goodsCard.isErrorState());
     if (imageView != null && !TextUtils.isEmpty(goodsCard.picUrl)) {
-      ImageLoadStrategy.load(imageView, goodsCard.picUrl, ImageLoadStrategy.GOODS_IMAGE);
+      ImageLoadStrategy.load(imageView, goodsCard.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
     }
     loadActivityIcon(goodsCard.activityIconUrl);
     if (TextUtils.isEmpty(goodsCard.visibleForLogin) && TextUtils.isEmpty(goodsCard.signPriceDesc)) {
       loginHintView.setVisibility(GONE);
       priceView.setVisibility(VISIBLE);
-      priceView.setPrice(goodsCard.salesPrice, goodsCard.skuUnit);
+      priceView.setRmbValueWithUnit(goodsCard.salesPrice, goodsCard.skuUnit);
     } else {
       priceView.setVisibility(GONE);
       String loginText = !TextUtils.isEmpty(goodsCard.visibleForLogin)
@@ -266,16 +266,16 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
     ViewClickUtils.bindClick(this, RxLogger.wrap(v -> onSpuCardClick(item, v)));
 
     cartButton.getIvAdd().setOnClickListener(null);
-    cartButton.bindSpuGoods(countView, item);
+    cartButton.bindGoodsItem(countView, item);
     cartButton.refreshGoods(item.getGoodsCard().getRightSpuDefaultCode(), !TextUtils.isEmpty(goodsCard.salesTypeErrorInfo));
     ViewClickUtils.bindClick(cartButton.getIvAdd(), RxLogger.wrap(v -> onItemClick(item, v)));
     if (TextUtils.isEmpty(goodsCard.visibleForLogin) && TextUtils.isEmpty(goodsCard.signPriceDesc)) {
       priceView.setVisibility(VISIBLE);
       loginHintView.setVisibility(GONE);
       if (!TextUtils.isEmpty(goodsCard.skuUnit)) {
-        priceView.setPrice(goodsCard.minSalesPrice, goodsCard.skuUnit + "");
+        priceView.setRmbValueWithUnit(goodsCard.minSalesPrice, goodsCard.skuUnit + "");
       } else {
-        priceView.setPrice(goodsCard.minSalesPrice, "");
+        priceView.setRmbValueWithUnit(goodsCard.minSalesPrice, "");
       }
     } else {
       priceView.setVisibility(GONE);
@@ -286,7 +286,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
       loginHintView.setEnabled(!TextUtils.isEmpty(goodsCard.visibleForLogin));
     }
     if (imageView != null && !TextUtils.isEmpty(goodsCard.picUrl)) {
-      ImageLoadStrategy.load(imageView, goodsCard.picUrl, ImageLoadStrategy.GOODS_IMAGE);
+      ImageLoadStrategy.load(imageView, goodsCard.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
     }
     activityIcon = goodsCard.getReportActivityIcon();
     loadActivityIcon(goodsCard.activityIconUrl);
@@ -313,22 +313,31 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
   }
 
 
+  /** The card's adds are reported by its button's listener (bindCartButton). */
   @Override
-  public void onDiffInfoArrive(List<ScheduleDiffInfo> scheduleDiffInfoList) {
+  public void onCartAdd() {
+  }
+
+  @Override
+  public void onCartReduce() {
+  }
+
+  @Override
+  public void updateScheduleTags(List<ScheduleGoods> scheduleDiffInfoList) {
     if (ListUtils.isNotEmpty(scheduleDiffInfoList) && csuId != 0L) {
       KMGoodsCard.GoodsTag tag = null;
-      for (ScheduleDiffInfo scheduleDiffInfo : scheduleDiffInfoList) {
+      for (ScheduleGoods scheduleDiffInfo : scheduleDiffInfoList) {
         if (scheduleDiffInfo.csuCode == csuId) {
-          if (scheduleDiffInfo.scheduleInfo == null) {
+          if (scheduleDiffInfo.schedule == null) {
             promotionType = 0;
             tag = null;
           } else {
-            promotionType = scheduleDiffInfo.scheduleInfo.scheduleType == 3 ? 1 : 0;
-            tag = scheduleDiffInfo.scheduleInfo.goodsTag;
+            promotionType = scheduleDiffInfo.schedule.type == 3 ? 1 : 0;
+            tag = scheduleDiffInfo.schedule.tag;
           }
-          tagLayout.showScheduleTag(tag);
+          tagLayout.setTag(tag);
           if (goodsItem != null && goodsItem.getDetailSimilarVo() != null) {
-            goodsItem.getDetailSimilarVo().setPromotionTagList(SimilarPrefectureTagLayout.toTagList(tag));
+            goodsItem.getDetailSimilarVo().setPromotionTagList(SimilarPrefectureTagLayout.filterTags(tag));
           }
           break;
         }
@@ -351,7 +360,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
   }
 
   public final void showGoodsDialog(KMGoodsDetailSimilar.SimilarGoodsItem item, KMGoodsList goodsList) {
-    new GoodsDialog(getContext()).setData(item, goodsList).show();
+    new SimilarGoodsDialog(getContext()).setData(item, goodsList).show();
   }
 
   private KMGoodsList buildGoodsList(KMGoodsDetailSimilar.SimilarGoodsItem item) {
@@ -389,7 +398,7 @@ public class SimilarPrefectureNormalItemView extends RelativeLayout implements S
   }
 
   @Override
-  public boolean isAvailable() {
+  public boolean isReported() {
     return Optional.ofNullable(goodsItem)
         .map(new Function<KMGoodsDetailSimilar.SimilarGoodsItem, Boolean>() {
           @Override
