@@ -40,6 +40,10 @@ public class GoodsDetailBottomFloatViewTest {
     public void setUp() {
         UserManager.getInstance().clearLogin();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The bar on screen; its cart button loads the cart as it attaches, so sign in first. */
+    private void showBar() {
         bar = new GoodsDetailBottomFloatView(activity);
         activity.setContentView(bar);
     }
@@ -47,6 +51,7 @@ public class GoodsDetailBottomFloatViewTest {
     @Test
     public void aSignedInBuyerCollectsTheGoodsAndTheBarShowsItsSalesTime() {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        showBar();
         AtomicInteger outside = new AtomicInteger();
         bar.setTvAddToCollectedClickListener(v -> outside.incrementAndGet());
 
@@ -73,6 +78,7 @@ public class GoodsDetailBottomFloatViewTest {
 
     @Test
     public void signedOutTheCollectTapIsLeftToTheListenerAndNoSalesTimeHidesItsLine() {
+        showBar();
         AtomicInteger outside = new AtomicInteger();
         bar.setTvAddToCollectedClickListener(v -> outside.incrementAndGet());
         bar.tvAddToCollected.performClick();
