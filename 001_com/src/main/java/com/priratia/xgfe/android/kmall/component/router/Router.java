@@ -467,4 +467,19 @@ public final class Router {
         routeData.putLong("spuCode", spuCode);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /**
+     * A store's coupons in the older coupon page (/mall/page/couponList/more, which leads on to the
+     * buyer's coupon list): the store's name and address id, the list type and whether it is the
+     * usable list.
+     */
+    public void toPoiCouponList(@NonNull Context context, String poiName, long poiAddressId, int couponListType,
+                                boolean usable) {
+        RouteData routeData = new RouteData("/mall/page/couponList/more");
+        routeData.putString("poiName", poiName);
+        routeData.putLong("poiAddressId", poiAddressId);
+        routeData.putInt("type", couponListType);
+        routeData.putBoolean("usable", usable);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }
