@@ -9,15 +9,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartNewRecommendGroupData;
-import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
+import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
-import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportableContainer;
 
 /**
  * 推荐组的容器
  */
 
-public class CartRecommendContainerView extends LinearLayout implements GoodsDetailUtils.GifPlayable, ReportableContainer {
+public class CartRecommendContainerView extends LinearLayout implements DimenUtils.Playable {
     /**
      * Horizontal row of exactly three grid item views. They are created once and rebound for each
      * row, so row rowIndex shows goods rowIndex*3 through rowIndex*3+2.
@@ -126,7 +125,7 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
                 // Position in the full goods list. For example, rowIndex 2, column 1 gives 2*3+1 =
                 // 7. goodsList must hold at least rowIndex*3+count entries, or get throws.
                 int dataIndex = groupData.rowIndex * columnCount + index;
-                gridItemView.bindData(groupData.goodsList.get(dataIndex), dataIndex, pageType);
+                gridItemView.bindRecommend(groupData.goodsList.get(dataIndex), dataIndex, pageType);
                 gridItemView.setFromCardTab(fromCardTab);
                 gridItemView.setVisibility(VISIBLE);
             }
@@ -148,12 +147,10 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
         }
     }
 
-    @Override
     public Reportable[] getReporters() {
         return reporters;
     }
 
-    @Override
     public void refreshPlayback() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "2461b7e489e49079ac6824f912b6d052", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{},
@@ -161,12 +158,12 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
         } else {
             // At most one item is started per call. The scan runs left to right and stops at the
             // first item with isGifPlaying, calling startGif on it. If no item is playing, the
-            // first item with isGifReady is started.
+            // first item with hasVideoCover is started.
             boolean playing = false;
             CartRecommendGridItemView readyItem = null;
             for (CartRecommendGridItemView item : gridItems) {
                 // Only the first ready item is kept; later ready items are ignored.
-                if (item.isGifReady() && readyItem == null) {
+                if (item.hasVideoCover() && readyItem == null) {
                     readyItem = item;
                 }
                 if (item.isGifPlaying()) {
@@ -181,16 +178,15 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
         }
     }
 
-    @Override
     public void playFirstAvailable() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "0e2138ce285700f0c02e69f4f2dc156e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "0e2138ce285700f0c02e69f4f2dc156e");
         } else {
-            // Only the first item with isGifPending gets stopGif. Later pending items are left as
+            // Only the first item with canPlayGif gets stopGif. Later pending items are left as
             // they are.
             for (CartRecommendGridItemView item : gridItems) {
-                if (item.isGifPending()) {
+                if (item.canPlayGif()) {
                     item.stopGif();
                     break;
                 }
@@ -199,13 +195,13 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
     }
 
     @Override
-    public boolean isAnyPlaying() {
+    public boolean isPlaying() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "fe19f05267b26df40450bed2fdeefc4c", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "fe19f05267b26df40450bed2fdeefc4c");
         } else {
             // True as soon as any of the three items reports isGifPlaying. The same pattern is
-            // used by hasPendingItem, isAnyVisible and hasReadyItem.
+            // used by canPlay, isPlayed and hasCoverVideo.
             for (CartRecommendGridItemView item : gridItems) {
                 if (item.isGifPlaying()) {
                     return true;
@@ -216,13 +212,13 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
     }
 
     @Override
-    public boolean hasPendingItem() {
+    public boolean canPlay() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "7bf4bada91649d7b233a9d2c24ab7b05", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "7bf4bada91649d7b233a9d2c24ab7b05");
         } else {
             for (CartRecommendGridItemView item : gridItems) {
-                if (item.isGifPending()) {
+                if (item.canPlayGif()) {
                     return true;
                 }
             }
@@ -231,13 +227,13 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
     }
 
     @Override
-    public boolean isAnyVisible() {
+    public boolean isPlayed() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "e5c319151a0aaa97b9bd363c2f3ba4e9", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "e5c319151a0aaa97b9bd363c2f3ba4e9");
         } else {
             for (CartRecommendGridItemView item : gridItems) {
-                if (item.isGifVisible()) {
+                if (item.isGifPlayed()) {
                     return true;
                 }
             }
@@ -246,13 +242,13 @@ public class CartRecommendContainerView extends LinearLayout implements GoodsDet
     }
 
     @Override
-    public boolean hasReadyItem() {
+    public boolean hasCoverVideo() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "1e316419bf5029c1bbeab089ec9ad3bf", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "1e316419bf5029c1bbeab089ec9ad3bf");
         } else {
             for (CartRecommendGridItemView item : gridItems) {
-                if (item.isGifReady()) {
+                if (item.hasVideoCover()) {
                     return true;
                 }
             }

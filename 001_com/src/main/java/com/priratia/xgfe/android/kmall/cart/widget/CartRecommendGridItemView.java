@@ -16,8 +16,9 @@ import butterknife.OnClick;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.dianping.imagemanager.utils.downloadphoto.DownloadContent;
-import com.dianping.imagemanager.utils.downloadphoto.DownloadRequest;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -26,12 +27,12 @@ import com.priratia.xgfe.android.kmall.cart.CommonPriceHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonListener;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.CartButtonPresenter;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsCardTagLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.RecommendGoodsNameView;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleGoods;
-import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoaderStrategy;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -40,7 +41,6 @@ import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsTagInfoBean;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.CartRecommendVerticalCardTagLayout;
@@ -117,6 +117,18 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
         this.fromCardTab = fromCardTab;
     }
 
+    /** Added to the cart: the card's video cover plays. */
+    @Override
+    public void onCartAdd() {
+        startGif();
+    }
+
+    /** Taken out of the cart: the cover stops. */
+    @Override
+    public void onCartReduce() {
+        stopGif();
+    }
+
     @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
     public void bindRecommend(KMGoodsList list, int position, String pageName) {
         if (PatchProxy.isSupport(new Object[]{list, new Integer(position), pageName}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
@@ -151,7 +163,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
         if (!TextUtils.isEmpty(currentCsu.spuTitle)) {
             goodsNameView.setVisibility(VISIBLE);
-            goodsNameView.setBrandAndTitle(currentCsu.brand, currentCsu.spuTitle);
+            goodsNameView.setBrand(currentCsu.brand, currentCsu.spuTitle);
         } else {
             goodsNameView.setVisibility(INVISIBLE);
         }
@@ -177,24 +189,24 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
             priceAndUnit.setVisibility(VISIBLE);
         }
         CommonPriceHelper.bindPrice(tvGoodsUnit, tvPrice, tvPriceUnit, tvPriceOrigin, currentCsu);
-        vCartButton.bindGoods(currentCsu.csuCode,
+        vCartButton.setCartItem(currentCsu.csuCode,
                 currentCsu.stock,
                 currentCsu.skuUnit,
                 currentCsu.minQuantity,
                 currentCsu.isErrorState(),
                 null
         );
-        vCartButton.setPromotion(getAllPromotion());
+        vCartButton.setPromotionInfo(getAllPromotion());
         vCartButton.setOnAddCartCallBack(RecommendAddCartCallback.INSTANCE);
 
-        vCartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+        vCartButton.setReporter(new CartButtonBase.CartActionListener() {
             @Override
-            public void reportInput(int actionType) {
+            public void onCountSet(int actionType) {
 
             }
 
             @Override
-            public void reportAdd() {
+            public void onLimitReached() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                     return;
@@ -217,11 +229,11 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
                 Map<String, Object> custom = new HashMap<>(1);
                 custom.put("custom", params);
                 ReportUtils.reportClick(this, "", pageName, custom);
-                ProjectWTracker.getInstance().trackAddCart(vCartButton.getGoodsId(), pageName, "");
+                ProjectWTracker.getInstance().trackAdd(vCartButton.getGoodsId(), pageName, "");
             }
 
             @Override
-            public void reportReduce() {
+            public void onRefresh() {
             }
 
 
@@ -257,22 +269,21 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
     }
 
     @Override
-    public void updatePromotionTags(List<ScheduleGoods> promotionResource) {
+    public void updateScheduleTags(List<ScheduleGoods> promotionResource) {
         if (ListUtils.isNotEmpty(promotionResource)) {
             KMGoodsCard.GoodsTag yushouGoodsTag = null;
             for (ScheduleGoods scheduleGoods : promotionResource) {
                 if (scheduleGoods.csuCode == currentCsu.csuCode) {
-                    if (scheduleGoods.scheduleInfo == null) {
+                    if (scheduleGoods.schedule == null) {
                         yushouFlag = 0;
                     } else {
-                        if (scheduleGoods.scheduleInfo.status == 3) {
+                        if (scheduleGoods.schedule.type == 3) {
                             yushouFlag = 1;
                         } else {
                             yushouFlag = 0;
                         }
-                        if(scheduleGoods.scheduleInfo.goodsTag != null && scheduleGoods.scheduleInfo.tagContent != null){
-                            yushouGoodsTag = scheduleGoods.scheduleInfo.goodsTag;
-                            yushouGoodsTag.content = scheduleGoods.scheduleInfo.tagContent.content;
+                        if(scheduleGoods.schedule.tag != null){
+                            yushouGoodsTag = scheduleGoods.schedule.tag;
                         }
                     }
 
@@ -318,7 +329,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
         }
 
         if (fromCardTab) {
-            Router.getInstance().openGoodsDetailWithSource(6, currentCsu.csuCode, getContext());
+            Router.getInstance().openGoodsDetail(6, currentCsu.csuCode, getContext());
         } else {
             Router.getInstance().openGoodsDetail(currentCsu.csuCode, getContext());
         }
@@ -343,7 +354,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
             Map<String, Object> custom = new HashMap<>(1);
             custom.put("custom", params);
             ReportUtils.reportClick(this, "", reportTag, custom);
-            ProjectWTracker.getInstance().trackGoodsClick(currentCsu.csuCode, reportTag, "");
+            ProjectWTracker.getInstance().trackRemove(currentCsu.csuCode, reportTag, "");
         } catch (Exception e) {
             LogUtils.log("recommend report mc {0}", new Object[]{e.getMessage()});
         }
@@ -374,8 +385,8 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
     }
 
     @Override
-    public void onReportExposure() {
-        if (currentCsu != null && !hasBeenReported()) {
+    public void reportExposure() {
+        if (currentCsu != null && !isReported()) {
             currentCsu.reported = true;
             reportView();
         }
@@ -390,7 +401,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
     }
 
     @Override
-    public boolean hasBeenReported() {
+    public boolean isReported() {
         return com.annimon.stream.Optional.ofNullable(currentCsu)
                 .map(this::getReported)
                 .orElse(false);
@@ -442,10 +453,15 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
         }
         if (csuInfo.gifPlaying && !TextUtils.isEmpty(csuInfo.coverVideoUrl)) {
             goodsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            goodsImage.loadUrl(csuInfo.coverVideoUrl)
-                    .setCornerRadius((float) DensityUtils.dp2px(getContext(), 4.0F)).setImageDownloadListener(new DimenUtils.ImageDownloadListener() {
+            goodsImage.setImage(csuInfo.coverVideoUrl)
+                    .setCornerRadius((float) DensityUtils.dp2px(getContext(), 4.0F)).setImageDownloadListener(new ImageDownloadListener() {
                 @Override
-                public void onDownloadFinished(DownloadRequest request, DownloadContent content) {
+                public void onDownloadFailed(ImageRequest request, DownloadResult result) {
+                    onDownloadSucceeded(request, result);
+                }
+
+                @Override
+                public void onDownloadSucceeded(ImageRequest request, DownloadResult content) {
                     if (PatchProxy.isSupport(new Object[]{request, content}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{request, content}, this, changeQuickRedirect, false, "");
                         return;
@@ -472,7 +488,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
         if (ListUtils.isNotEmpty(csuInfo.picUrls)) {
             goodsImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoaderStrategy.load(goodsImage, csuInfo.picUrls.get(0), ImageLoaderStrategy.GOODS_IMAGE);
+            ImageLoadStrategy.load(goodsImage, csuInfo.picUrls.get(0), ImageLoadStrategy.GOODS_IMAGE_OPTION);
         }
 
         if (TextUtils.isEmpty(csuInfo.salesTypeErrorInfo)) {
@@ -505,7 +521,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
             return;
         }
 
-        ReportUtils.reportPlay(this, reportTag, currentCsu.csuCode, "", "", String.valueOf(csuIndex));
+        ReportUtils.report(this, reportTag, currentCsu.csuCode, "", "", String.valueOf(csuIndex));
     }
 
     // 拼接全部促销标签文案，供购物车按钮使用
