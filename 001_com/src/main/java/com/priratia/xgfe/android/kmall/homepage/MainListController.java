@@ -8,10 +8,10 @@ import com.airbnb.epoxy.TypedEpoxyController;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
-import com.priratia.xgfe.android.kmall.component.epoxy.LoadMoreItemModel;
-import com.priratia.xgfe.android.kmall.component.epoxy.LoadMoreState;
-import com.priratia.xgfe.android.kmall.component.report.ExposureHelper;
-import com.priratia.xgfe.android.kmall.component.report.StatisticsUtils;
+import com.priratia.xgfe.android.kmall.component.epoxy.LoadingModel;
+import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
+import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.ActivityItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.GoodsTitleItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainBannerItemModel;
@@ -91,7 +91,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         secKillItem.secKillInfo(data.secKillInfo).onSecKillEndCallback(onSecKillEndCallback)
                 .addIf(data.secKillInfo != null && CollectionUtils.isNotEmpty(data.secKillInfo.getSecKillGoodsList()), this);//秒杀
         activityItem.activityList(data.activityList)
-                .addIf(data.activityList != null && CollectionUtils.size(data.activityList.getActivities()) > 2, this);//促销引导频道
+                .addIf(data.activityList != null && CollectionUtils.sizeOf(data.activityList.getActivities()) > 2, this);//促销引导频道
         //中部仅显示一个
         if (CollectionUtils.isNotEmpty(data.middleBannerList)) {
             middleBannerItem.banner(data.middleBannerList.get(0)).addTo(this);
@@ -154,9 +154,9 @@ public class MainListController extends TypedEpoxyController<MainListController.
                 }
             }
             // 有门店分类信息时添加门店分类模型
-            com.annimon.stream.g.b(data.storeCategoryInfo)
-                    .a((KMResStoreCategoryInfo storeCategoryInfo) -> storeCategoryInfo.data)
-                    .a((KMResStoreCategoryInfo.Data storeCategoryData) -> new StoreCategoryInfoItemModel()
+            com.annimon.stream.Optional.ofNullable(data.storeCategoryInfo)
+                    .map((KMResStoreCategoryInfo storeCategoryInfo) -> storeCategoryInfo.getData())
+                    .ifPresent((KMResStoreCategoryInfo.Data storeCategoryData) -> new StoreCategoryInfoItemModel()
                             .id("STORE_CATEGORY_INFO").storeCategory(storeCategoryData.storeCategory)
                             .poiCateFirstId(storeCategoryData.poiCateFirstId)
                             .poiCateSecondId(storeCategoryData.poiCateSecondId)
@@ -168,8 +168,8 @@ public class MainListController extends TypedEpoxyController<MainListController.
 
             // The load-more row follows the suggest list only. Type 0 ends with the last
             // often-list row.
-            new LoadMoreItemModel().id("LOADING_ITEM").reloadClick(reloadClick)
-                    .loadMoreState(data.loadMoreState).addTo(this);
+            new LoadingModel().loadMoreClickListener(reloadClick)
+                    .state(data.loadMoreState).id("LOADING_ITEM").addTo(this);
         }
 
     }
@@ -188,7 +188,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         }
     }
 
-    public void addSuggestGoodsList(List<KMGoodsList> lists, LoadMoreState state, boolean isNotMore) {
+    public void addSuggestGoodsList(List<KMGoodsList> lists, LoadingState state, boolean isNotMore) {
         createDataIfCurrentDataEmpty();
         // When isNotMore is true the list is replaced; otherwise the new page is appended. lists
         // must not be null, since addAll is called on it.
@@ -257,8 +257,8 @@ public class MainListController extends TypedEpoxyController<MainListController.
         // The parameter shadows the field, so the field is reached through this.data.
         this.data.storeCategoryInfo = data;
         setData(this.data);
-        com.annimon.stream.g.b(data).a((KMResStoreCategoryInfo storeCategoryInfo) ->
-                StatisticsUtils.reportModelView(this, "b_trq2nynm", "page_csu_list", new HashMap<>()));
+        com.annimon.stream.Optional.ofNullable(data).ifPresent((KMResStoreCategoryInfo storeCategoryInfo) ->
+                StatisticsReporter.trackModelView(this, "b_trq2nynm", "page_csu_list", new HashMap<>()));
     }
 
     public void setOftenList(List<KMResOftenList.Data.CollectList> oftenList) {
@@ -311,7 +311,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         setData(data);
     }
 
-    public void setLoadMoreState(LoadMoreState loadMoreState) {
+    public void setLoadingState(LoadingState loadMoreState) {
         // Errors here are logged rather than thrown.
         try {
             createDataIfCurrentDataEmpty();
@@ -329,7 +329,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         // null view.
         this.recyclerView = recyclerView;
         // A new exposure helper is attached each time the controller is attached to a view.
-        ExposureHelper.create().attach(this.recyclerView).pageCid("page_csu_list").start();
+        ReportBuilder.get().with(this.recyclerView).cid("page_csu_list").start();
     }
 
     /**
@@ -347,7 +347,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         private List<KMBanner> middleBannerList;
         private List<KMResOftenList.Data.CollectList.CategoryInfo> categoryInfoList;
         private boolean hasPrimaryBg;
-        private LoadMoreState loadMoreState;
+        private LoadingState loadMoreState;
         private KMResStoreCategoryInfo storeCategoryInfo;
 
         void buildCategoryInfoList() {
@@ -366,7 +366,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
             suggestGoodsList = new ArrayList<>();
             topBannerList = new ArrayList<>();
             primaryBannerList = new ArrayList<>();
-            loadMoreState = LoadMoreState.HIDE;
+            loadMoreState = LoadingState.HIDE;
         }
 
         /**
@@ -378,7 +378,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
             suggestGoodsList = new ArrayList<>();
             topBannerList = new ArrayList<>();
             primaryBannerList = new ArrayList<>();
-            loadMoreState = LoadMoreState.HIDE;
+            loadMoreState = LoadingState.HIDE;
             if (data != null) {
                 this.oftenList = data.oftenList;
                 this.suggestGoodsList = data.suggestGoodsList;
@@ -415,7 +415,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
                 count++;
             }
 
-            if (activityList != null && CollectionUtils.size(activityList.getActivities()) > 2) {//促销引导频道
+            if (activityList != null && CollectionUtils.sizeOf(activityList.getActivities()) > 2) {//促销引导频道
                 count++;
             }
 

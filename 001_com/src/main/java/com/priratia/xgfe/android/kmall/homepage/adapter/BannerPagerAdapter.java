@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBuilder;
-import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
+import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.homepage.HomeEventBus;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.utils.LinkUtils;
@@ -97,14 +97,14 @@ public class BannerPagerAdapter extends PagerAdapter implements
             PatchProxy.accessDispatch(new Object[]{new Integer(position), banner, imageView}, this, changeQuickRedirect, false, "42335a85a8d4b0b647443ecf832d6672", new Class[]{Integer.TYPE, KMBanner.class, ImageView.class}, Void.TYPE);
             return;
         }
-        String url = ImageUrlBuilder.build(banner.getUrl(), 80);
+        String url = ImageUrlBuilder.build(banner.getUrl(), 0, 80);
         //预先处理 url为空的情况
         if (Strings.isNullOrEmpty(url)) {
             url = null;
         }
 
-        Picasso.with(imageView.getContext()).load(url).a(R.drawable.img_ph_banner)
-                .b(R.drawable.img_ph_banner).into(imageView, new Callback() {
+        Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.img_ph_banner)
+                .error(R.drawable.img_ph_banner).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3b8c97c6845c3bc563c4ade96c2399fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -134,8 +134,8 @@ public class BannerPagerAdapter extends PagerAdapter implements
         }
         // The click is reported before the link is opened, and the banner id is collected last.
         StatisticsReporter.trackBannerClick(this, "b_XMnQv", "page_csu_list", position, banner, "top");
-        LinkUtils.open(container.getContext(), banner.getLink(), banner.getUrl(), 1);
-        SceneEventCollector.getInstance().collect(banner.getId());
+        LinkUtils.openLink(container.getContext(), banner.getLink(), banner.getUrl(), 1);
+        ProjectWTracker.getInstance().record(banner.getId());
     }
 
     @Override

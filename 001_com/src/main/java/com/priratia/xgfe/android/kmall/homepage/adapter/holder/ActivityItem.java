@@ -15,7 +15,8 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
-import com.priratia.xgfe.android.kmall.component.projectw.SceneEventCollector;
+import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
+import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
 import com.priratia.xgfe.android.kmall.repo.http.KMActivityList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LinkUtils;
@@ -91,8 +92,8 @@ public abstract class ActivityItem
         return;
       }
       // Builds the same custom payload as reportActivityView; only the event id differs.
-      String promotionId = LinkUtils.getPromotionId(activity.getActivityUrl());
-      Long skuId = LinkUtils.getCsuId(activity.getActivityUrl());
+      String promotionId = LinkUtils.parsePromotionId(activity.getActivityUrl());
+      Long skuId = LinkUtils.parseCsuCode(activity.getActivityUrl());
       Map<String, Object> custom = new HashMap<>();
       custom.put("promotion_id", promotionId);
       custom.put("csu_id", skuId);
@@ -110,9 +111,9 @@ public abstract class ActivityItem
         Uri uri = Uri.parse(activity.getActivityUrl());
         String value = uri.getQueryParameter("promotionId");
         long promotionId1 = Long.parseLong(value);
-        SceneEventCollector.getInstance().collect(promotionId1);
+        ProjectWTracker.getInstance().record(promotionId1);
       } catch (Exception e) {
-        SceneEventCollector.logError(e.getLocalizedMessage());
+        UserActionTracker.log(e.getLocalizedMessage());
       }
     }
 
@@ -129,7 +130,7 @@ public abstract class ActivityItem
         if (ListUtils.isNotEmpty(activities.getActivities())) {
           //按位置顺序设置模块对应的活动图
           KMActivityList.NWActivity activity = activities.getActivities().get(index);
-          Picasso.with(getContext()).load(activity.getImgUrl()).a().c().into(image);
+          Picasso.with(getContext()).load(activity.getImgUrl()).fit().centerCrop().into(image);
           // A view is reported on every bind, so rebinding the same model reports again.
           bindActivityClick(image, activity, index);
           index++;
@@ -142,8 +143,8 @@ public abstract class ActivityItem
         PatchProxy.accessDispatch(new Object[]{activity, new Integer(index)}, this, changeQuickRedirect, false, "07272038647311a9a054f6481ab0f801", new Class[]{KMActivityList.NWActivity.class, Integer.TYPE}, Void.TYPE);
         return;
       }
-      String promotionId = LinkUtils.getPromotionId(activity.getActivityUrl());
-      Long skuId = LinkUtils.getCsuId(activity.getActivityUrl());
+      String promotionId = LinkUtils.parsePromotionId(activity.getActivityUrl());
+      Long skuId = LinkUtils.parseCsuCode(activity.getActivityUrl());
       Map<String, Object> custom = new HashMap<>();
       custom.put("promotion_id", promotionId);
       custom.put("csu_id", skuId);
@@ -178,7 +179,7 @@ public abstract class ActivityItem
       if (PatchProxy.isSupport(new Object[]{image, activity, new Integer(index), v}, this, changeQuickRedirect, false, "8361e8fb551ffddbdbaf1e6720eefec4", 4611686018427387904L, new Class[]{ImageView.class, KMActivityList.NWActivity.class, Integer.TYPE, View.class}, Void.TYPE)) {
         PatchProxy.accessDispatch(new Object[]{image, activity, new Integer(index), v}, this, changeQuickRedirect, false, "8361e8fb551ffddbdbaf1e6720eefec4", new Class[]{ImageView.class, KMActivityList.NWActivity.class, Integer.TYPE, View.class}, Void.TYPE);
       } else {
-        LinkUtils.open(image.getContext(), activity.getActivityUrl(), activity.getImgUrl(), 2);
+        LinkUtils.openLink(image.getContext(), activity.getActivityUrl(), activity.getImgUrl(), 2);
         trackActivity(activity, index);
       }
     }

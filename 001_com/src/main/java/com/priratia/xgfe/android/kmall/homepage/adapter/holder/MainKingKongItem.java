@@ -38,7 +38,7 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
   @EpoxyAttribute
   public boolean transparentBackground;
   @EpoxyAttribute
-  public CategoryFragment.KingKongClickListener clickListener;
+  public CategoryFragment.CategoryClickListener clickListener;
 
   public MainKingKongItem() {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8e7555c2055f4845c359329dd173a0ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -103,7 +103,7 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
     public LinearLayout firstFloor;
     @BindView(R.id.secondFloor)
     public LinearLayout secondFloor;
-    public CategoryFragment.KingKongClickListener listener;
+    public CategoryFragment.CategoryClickListener listener;
     public float scale;
     public int iconSize;
     public int itemMargin;
@@ -121,14 +121,14 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
       if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "cc5d5e710ea36349174b949581b3e4ee", 4611686018427387904L, new Class[]{String.class}, String.class)) {
         return (String) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "cc5d5e710ea36349174b949581b3e4ee", new Class[]{String.class}, String.class);
       }
-      return ImageUrlBuilder.withSize(url, 100);
+      return ImageUrlBuilder.build(url, 100, 100);
     }
 
     private void loadIcon(ImageView imageView, String url) {
       if (PatchProxy.isSupport(new Object[]{imageView, url}, this, patchRedirect, false, "e2e8ebbb06c58285a79ccf578f719494", 4611686018427387904L, new Class[]{ImageView.class, String.class}, Void.TYPE)) {
         PatchProxy.accessDispatch(new Object[]{imageView, url}, this, patchRedirect, false, "e2e8ebbb06c58285a79ccf578f719494", new Class[]{ImageView.class, String.class}, Void.TYPE);
       } else {
-        Picasso.a(imageView.getContext()).a(thumbnailUrl(url)).a(R.drawable.img_ph_sales).b(R.drawable.img_ph_sales).a().c().a(imageView);
+        Picasso.with(imageView.getContext()).load(thumbnailUrl(url)).placeholder(R.drawable.img_ph_sales).error(R.drawable.img_ph_sales).fit().centerCrop().into(imageView);
       }
     }
 
@@ -214,9 +214,9 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
       }
       if (!transparentBackground) {
         // -1 is opaque white and 0 is fully transparent.
-        this.rootView.setBackgroundColor(-1);
+        this.itemView.setBackgroundColor(-1);
       } else {
-        this.rootView.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(0);
       }
       // data must not be null; getCategoryList is called on it unconditionally.
       List<KMResKingKongList.KingKongCategory> datalist = data.getCategoryList();

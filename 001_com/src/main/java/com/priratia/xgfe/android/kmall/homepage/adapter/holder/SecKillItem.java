@@ -17,7 +17,7 @@ import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.utils.ObjectUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.timecounter.MainTimeCounterView;
-import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestManager;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
@@ -48,7 +48,7 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
     @EpoxyAttribute
     public Action0 action;
 
-    public AbTestManager abTestManager;
+    public ABTestManager abTestManager;
 
     public SecKillItem() {
         // Every method in this file opens with this PatchProxy check. When a patch is installed
@@ -57,17 +57,17 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7e20bb18b8334d6d4d028ca6361d8526", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7e20bb18b8334d6d4d028ca6361d8526", new Class[0], Void.TYPE);
         } else {
-            this.abTestManager = AbTestManager.getInstance();
+            this.abTestManager = ABTestManager.getInstance();
         }
     }
 
     @Override
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "a29496ba7946c0c3e5cc184745e19bad", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "a29496ba7946c0c3e5cc184745e19bad", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        super.a(holder);
+        super.bind(holder);
         holder.bindData(info, action);
     }
 
@@ -372,7 +372,7 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
                 stateTV.setText("结束");
             } else if (state == 2) {
                 stateTV.setText("本场已结束");
-                tcv.stopCountDown();
+                tcv.stopCountdown();
                 tcv.setVisibility(View.GONE);
             } else if (state == 3) {
                 stateTV.setText("已下架");
@@ -387,13 +387,13 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
             // The first bind sets up the layout, the adapter and the scroll listener once. Later
             // binds only swap the data, so listeners do not pile up on a reused holder.
             if (goodsAdapter == null) {
-                LinearLayoutManager lm = new LinearLayoutManager(rootView.getContext());
-                lm.b(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager lm = new LinearLayoutManager(itemView.getContext());
+                lm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRecyclerView.setLayoutManager(lm);
                 goodsAdapter = new GoodsAdapter(info.getSecKillGoodsList(), info.state);
-                mRecyclerView.d();
+                mRecyclerView.clearOnScrollListeners();
                 mRecyclerView.setOnFlingListener(null);
-                mRecyclerView.a(new RecyclerView.OnScrollListener() {
+                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     public ChangeQuickRedirect changeQuickRedirect;
                     // Latest scroll state. The end-of-list jump only fires while the user is
                     // dragging, not while a fling is settling.
@@ -422,14 +422,14 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
 
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
-                            int lastVisibleIndex = ((LinearLayoutManager) layoutManager).r();
+                            int lastVisibleIndex = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                             // Falls back to 3 while the adapter does not exist.
                             int visibleItemCount = goodsAdapter != null ? goodsAdapter.getVisibleCount() : 3;
                             // Fires when the last item, the footer, is visible and lies past the
                             // first visibleItemCount positions. With a count of 4, 4 goods put the
                             // footer at index 4 > 3, so the jump can fire. 3 goods put it at index
                             // 3, which is not > 3, and the footer is hidden anyway.
-                            if (lastVisibleIndex == layoutManager.G() - 1 && lastVisibleIndex > visibleItemCount - 1) {
+                            if (lastVisibleIndex == layoutManager.getItemCount() - 1 && lastVisibleIndex > visibleItemCount - 1) {
                                 if (!hasTriggered && scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                     //触摸手机后触发
                                     openMore();
@@ -477,9 +477,9 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
                 // startCountDown takes precedence over endCountDown. If neither value is positive,
                 // no countdown is started.
                 if (info.startCountDown > 0) {
-                    tcv.startCountDown(info.startCountDown, action);
+                    tcv.start(info.startCountDown, action);
                 } else if (info.endCountDown > 0) {
-                    tcv.startCountDown(info.endCountDown, action);
+                    tcv.start(info.endCountDown, action);
                 }
             } else {
                 secKillLayout.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
             }
 
             String wxUrl = KmEnvConfig.env().wxMallHost() + "m/seckill";
-            XGRouterHelps.getInstance().routeToKNBWebView(wxUrl, rootView.getContext());
+            XGRouterHelps.getInstance().routeToKNBWebView(wxUrl, itemView.getContext());
 
         }
 
@@ -523,7 +523,7 @@ public abstract class SecKillItem extends EpoxyModelWithHolder<SecKillItem.Holde
             ReportManager.moduleView(this, "b_erv4ridj", "page_csu_list", null);
 
             String wxUrl = KmEnvConfig.env().wxMallHost() + "m/seckill";
-            XGRouterHelps.getInstance().routeToKNBWebView(wxUrl, rootView.getContext());
+            XGRouterHelps.getInstance().routeToKNBWebView(wxUrl, itemView.getContext());
         }
 
         /**

@@ -64,12 +64,12 @@ public abstract class StoreCategoryInfoItem extends EpoxyModelWithHolder<StoreCa
   }
 
   @Override
-  public void a(Holder holder) {
+  public void bind(Holder holder) {
     if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "8c4164dd780333924db4be93ddb49fed", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "8c4164dd780333924db4be93ddb49fed", new Class[]{Holder.class}, Void.TYPE);
       return;
     }
-    super.a(holder);
+    super.bind(holder);
     // Null and "" both count as unset and get the add prompt. Each branch sets the same four
     // views, so the result depends only on mainBusiness and not on what the views showed before.
     if (TextUtils.isEmpty(mainBusiness)) {
@@ -150,6 +150,20 @@ public abstract class StoreCategoryInfoItem extends EpoxyModelWithHolder<StoreCa
       result = 31 * result + (firstCatId != null ? firstCatId.hashCode() : 0);
       result = 31 * result + (secondCatId != null ? secondCatId.hashCode() : 0);
       return result;
+    }
+  }
+
+  /** The row's tap: opens the business-type page. */
+  static class ContainerClickListener implements View.OnClickListener {
+    private final StoreCategoryInfoItem item;
+
+    ContainerClickListener(StoreCategoryInfoItem item) {
+      this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+      item.routeToBusinessFormat(view);
     }
   }
 }

@@ -5,8 +5,12 @@ import android.graphics.Color;
 import android.support.v4.util.Pools;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,8 +18,10 @@ import butterknife.ButterKnife;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
-import com.priratia.xgfe.android.component.utils.NumberUtils;
+import com.priratia.xgfe.android.component.utils.TextSizeUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
+import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 
 import java.util.ArrayList;
@@ -163,11 +169,42 @@ public class KingKongLayout extends LinearLayout {
         bottomPadding = (int) (5.0f * scale + 0.5f);
         // This one has no +0.5, so it truncates: 10 * 2.88 = 28.8 becomes 28.
         bgPadding = (int) (10.0f * scale);
-        itemTextSize = NumberUtils.compute(45.0f * scale, 4.0f, 10.0f);
+        itemTextSize = TextSizeUtils.getTextSize(45.0f * scale, 4.0f, 10.0f);
 
         // Kept as a float and not rounded: 4 * 2.88 = 11.52.
         spacing = 4.0f * scale;
         rowHeight = (int) (66.0f * scale + 0.5f);
         topMargin = (int) (16.0f * scale + 0.5f);
+    }
+
+    /**
+     * Shows the categories as tiles, five a row and ten at most; a tapped tile goes to the
+     * listener. (The older list's highlighted style has no colours in this version.)
+     */
+    public void bindData(KMResKingKongList.Data data, CategoryFragment.CategoryClickListener listener, boolean highlighted) {
+        categories.clear();
+        if (data != null && data.getCategoryList() != null) {
+            categories.addAll(data.getCategoryList());
+        }
+        firstLayout.removeAllViews();
+        secondLayout.removeAllViews();
+        for (int index = 0; index < categories.size() && index < 10; index++) {
+            KMResKingKongList.KingKongCategory category = categories.get(index);
+            LinearLayout row = index < 5 ? firstLayout : secondLayout;
+            View cell = LayoutInflater.from(getContext()).inflate(R.layout.kingkong_item, row, false);
+            ImageView icon = cell.findViewById(R.id.category_iv);
+            icon.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
+            ImageLoadStrategy.load(icon, category.iconUrl, ImageLoadStrategy.DEFAULT_TYPE);
+            TextView title = cell.findViewById(R.id.category_tv);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+            title.setTextColor(titleColor);
+            title.setText(category.name);
+            cell.setOnClickListener(view -> {
+                if (listener != null) {
+                    listener.clickCategory(category);
+                }
+            });
+            row.addView(cell, new LinearLayout.LayoutParams(0, rowHeight, 1));
+        }
     }
 }

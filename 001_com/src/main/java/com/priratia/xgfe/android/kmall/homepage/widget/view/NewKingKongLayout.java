@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.homepage.adapter.KingKongAdapter;
@@ -46,17 +47,17 @@ public class NewKingKongLayout extends ABKingKongLayout {
             return;
         }
         // negative top padding, scaled from a 375-wide design
-        int paddingTop = (int) (DimenUtils.getScreenWidth(context) / 375.0F * -5.0F);
+        int paddingTop = (int) (DensityUtils.getScreenWidth(context) / 375.0F * -5.0F);
         // Five items per row. A fresh adapter is created each time this runs, replacing any
-        // previous mAdapter.
+        // previous kingKongAdapter.
         mRecycleView.setLayoutManager(new GridLayoutManager(context, 5));
         // On a 1080 px wide screen the top padding is 1080 / 375 * -5 = -14.4, and the int cast
         // truncates toward zero to -14. At 750 px it is exactly -10. The bottom keeps
-        // mBottomPadding.
-        mRecycleView.setPadding(0, paddingTop, 0, mBottomPadding);
+        // pixelSpacing.
+        mRecycleView.setPadding(0, paddingTop, 0, pixelSpacing);
         mRecycleView.setFocusableInTouchMode(false);
-        mAdapter = new KingKongAdapter(context);
-        mRecycleView.setAdapter(mAdapter);
+        kingKongAdapter = new KingKongAdapter(context);
+        mRecycleView.setAdapter(kingKongAdapter);
     }
 
     @Override
@@ -65,18 +66,18 @@ public class NewKingKongLayout extends ABKingKongLayout {
             return (GradientDrawable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2a0615ee427e9bb4fdb6edc046589a9", new Class[0], GradientDrawable.class);
         } else {
             // Computed on every call, but only used when the drawable is first created.
-            float cornerRadius = DimenUtils.dp2px(8.0F, this);
-            if (mChangedDrawable == null) {
-                mChangedDrawable = new GradientDrawable();
+            float cornerRadius = DimenUtils.dpToPx(8.0F, this);
+            if (backgroundDrawable == null) {
+                backgroundDrawable = new GradientDrawable();
                 // Radii come in x,y pairs for top-left, top-right, bottom-right and bottom-left,
                 // so only the two bottom corners are rounded, by 8 dp.
-                mChangedDrawable.setCornerRadii(new float[]{0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
+                backgroundDrawable.setCornerRadii(new float[]{0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
             }
             // The same cached instance is returned on every call. The color is reapplied each
             // time, so a changed mChangedColor takes effect, while the corner radii stay as first
             // set.
-            mChangedDrawable.setColor(mChangedColor);
-            return mChangedDrawable;
+            backgroundDrawable.setColor(backgroundColor);
+            return backgroundDrawable;
         }
     }
 }

@@ -138,24 +138,24 @@ public class SecKillItemView extends LinearLayout {
           originPriceView.setVisibility(INVISIBLE);
           // Zeroed so a previously bound original price does not remain in the hidden view.
           originPriceView.setRmbValue(BigDecimal.ZERO);
-          priceView.setPriceWithUnit(secKillGoodsInfo.getSalesPrice(), secKillGoodsInfo.getSkuUnit());
+          priceView.setRmbValueWithUnit(secKillGoodsInfo.getSalesPrice(), secKillGoodsInfo.getSkuUnit());
           break;
         case 2: //展示规格售价和原价
           originPriceView.setVisibility(VISIBLE);
           originPriceView.setRmbValue(secKillGoodsInfo.getOriginPrice());
-          priceView.setPriceWithUnit(secKillGoodsInfo.getSalesPrice(), secKillGoodsInfo.getSkuUnit());
+          priceView.setRmbValueWithUnit(secKillGoodsInfo.getSalesPrice(), secKillGoodsInfo.getSkuUnit());
           break;
         case 3:
         case 5: //展示单位售价
           originPriceView.setVisibility(INVISIBLE);
           originPriceView.setRmbValue(BigDecimal.ZERO);
-          priceView.setPriceWithUnit(secKillGoodsInfo.getSalesPricePerUnit(), secKillGoodsInfo.getPerSpec());
+          priceView.setRmbValueWithUnit(secKillGoodsInfo.getSalesPricePerUnit(), secKillGoodsInfo.getPerSpec());
           break;
         case 4:
         case 6: //展示单位售价、原价
           originPriceView.setVisibility(VISIBLE);
           originPriceView.setRmbValue(secKillGoodsInfo.getOriginPricePerUnit());
-          priceView.setPriceWithUnit(secKillGoodsInfo.getSalesPricePerUnit(), secKillGoodsInfo.getPerSpec());
+          priceView.setRmbValueWithUnit(secKillGoodsInfo.getSalesPricePerUnit(), secKillGoodsInfo.getPerSpec());
           break;
       }
     }
@@ -247,7 +247,7 @@ public class SecKillItemView extends LinearLayout {
 
       //图片
       if (ListUtils.isNotEmpty(secKillGoodsInfo.getPicUrls())) {
-        ImageLoadStrategy.loadImage(goodsImage, secKillGoodsInfo.getPicUrls().get(0), ImageLoadStrategy.GOODS_IMAGE);
+        ImageLoadStrategy.load(goodsImage, secKillGoodsInfo.getPicUrls().get(0), ImageLoadStrategy.GOODS_IMAGE_OPTION);
       }
 
       //标题和描述
