@@ -311,7 +311,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         setData(data);
     }
 
-    public void setLoadingState(LoadingState loadMoreState) {
+    public void setLoadMoreState(LoadingState loadMoreState) {
         // Errors here are logged rather than thrown.
         try {
             createDataIfCurrentDataEmpty();
