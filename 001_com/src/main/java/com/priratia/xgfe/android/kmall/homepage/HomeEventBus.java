@@ -2,6 +2,8 @@ package com.priratia.xgfe.android.kmall.homepage;
 
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
+import rx.Observable;
+
 /**
  * Events of the home page's views.
  */
@@ -11,5 +13,10 @@ public final class HomeEventBus {
     public static final RxEventBus bannerColor = new RxEventBus();
 
     private HomeEventBus() {
+    }
+
+    /** The home page's theme colour: the colour of the banner on screen. */
+    public static Observable<Integer> observeThemeColor() {
+        return bannerColor.ofType(Integer.class);
     }
 }

@@ -17,13 +17,13 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.architecture.XGRxFragment;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppConfig;
+import com.priratia.xgfe.android.kmall.appinit.AppConfigManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
 import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
 import com.priratia.xgfe.android.kmall.component.onlineservice.OnlineServiceDialogActivity;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.homepage.event.HomeEventBus;
+import com.priratia.xgfe.android.kmall.homepage.HomeEventBus;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -79,7 +79,7 @@ public class MainListSearchFragment extends XGRxFragment {
   public int highlightColor;
 
   public ConfigManager configManager;
-  public AppConfig appInitConfig;
+  public AppConfigManager appInitConfig;
 
   public MainListSearchFragment() {
     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "664af34d011d3be22d67dbfa41763b8b", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -112,7 +112,7 @@ public class MainListSearchFragment extends XGRxFragment {
     // Must run before any of the bound views below are touched.
     ButterKnife.bind(this, view);
 
-    appInitConfig = AppConfig.getInstance();
+    appInitConfig = AppConfigManager.getInstance();
     configManager = ConfigManager.getInstance();
 
     vHelpButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,7 +120,7 @@ public class MainListSearchFragment extends XGRxFragment {
         if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, "ec9093818d9afaec92679dd912d73372", 4611686018427387904L, new Class[]{FragmentActivity.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "ec9093818d9afaec92679dd912d73372", new Class[]{FragmentActivity.class}, Void.TYPE);
         } else {
-          OnlineServiceDialogActivity.openOnlineService(configManager, activity, null, "home");
+          OnlineServiceDialogActivity.startOnlineService(configManager.cache, activity, null, "home");
         }
       }
 
@@ -131,7 +131,7 @@ public class MainListSearchFragment extends XGRxFragment {
           return;
         }
         // Opens the online service only when the fragment is attached to an activity
-        com.annimon.stream.g.b(getActivity()).a(this::openOnlineService);
+        com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(this::openOnlineService);
       }
     });
 
@@ -266,7 +266,7 @@ public class MainListSearchFragment extends XGRxFragment {
     } else {
       Picasso.with(context).load(imageUrl).into(imageView, new Callback() {
         @Override
-        public void b() {
+        public void onSuccess() {
           if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6b95d61881f980b05f88aa2c04332abb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6b95d61881f980b05f88aa2c04332abb", new Class[0], Void.TYPE);
             return;
@@ -278,7 +278,7 @@ public class MainListSearchFragment extends XGRxFragment {
         }
 
         @Override
-        public void c() {
+        public void onError() {
           imageLoaded = false;
         }
       });
@@ -310,7 +310,7 @@ public class MainListSearchFragment extends XGRxFragment {
 
       skinIconLocation.setImageResource(R.drawable.icon_location_white);
       skinIconHelp.setImageResource(R.drawable.icon_help_white);
-      StatusBarHelper.setWhiteIcons(getActivity());
+      StatusBarHelper.setLightTextMode(getActivity());
     } else {
       resetSkin();
     }
@@ -331,7 +331,7 @@ public class MainListSearchFragment extends XGRxFragment {
     searchRootView.setBackgroundColor(Color.WHITE);
     skinIconLocation.setImageResource(R.drawable.icon_locate_grey);
     skinIconHelp.setImageResource(R.drawable.icon_help_gray);
-    StatusBarHelper.setDarkIcons(getActivity());
+    StatusBarHelper.setDarkTextMode(getActivity());
   }
 
   /**
@@ -348,7 +348,7 @@ public class MainListSearchFragment extends XGRxFragment {
     }
     skinIconLocation.setImageResource(R.drawable.icon_location_white);
     skinIconHelp.setImageResource(R.drawable.icon_help_white);
-    StatusBarHelper.setWhiteIcons(getActivity());
+    StatusBarHelper.setLightTextMode(getActivity());
   }
 
   @Override
