@@ -18,11 +18,12 @@ import butterknife.ButterKnife;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DimenUtils;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingDialog;
 import com.priratia.xgfe.android.kmall.goodsdetail.widget.TagSpan;
+import com.priratia.xgfe.android.kmall.order.adapter.ReceiverListAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.lint.utils.ClickUtils;
@@ -63,15 +64,15 @@ public class ReceiverView extends RelativeLayout {
      * Fires true only when the owning activity is finishing. Every subscription made through
      * bindUntilDetach ends then, not on every window detach.
      */
-    public com.jakewharton.rxrelay.d<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.c
-            .a();
+    public com.jakewharton.rxrelay.Relay<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.PublishRelay
+            .create();
     public com.priratia.xgfe.android.kmall.shop.viewmodel.ReceiverViewModel viewModel;
     /**
      * The last item passed to bind(). showRealTel writes the fetched number into it.
      */
     public KMBuyer.KMPoi poi;
 
-    public static com.jakewharton.rxrelay.d getDetachRelay(ReceiverView view) {
+    public static com.jakewharton.rxrelay.Relay<Boolean, Boolean> getDetachRelay(ReceiverView view) {
         return view.detachRelay;
     }
 
@@ -102,7 +103,7 @@ public class ReceiverView extends RelativeLayout {
         }
     }
 
-    public void bind(KMBuyer.KMPoi item, com.priratia.xgfe.android.kmall.shop.adapter.ReceiverAdapter.OnReceiverClickListener listener) {
+    public void bind(KMBuyer.KMPoi item, ReceiverListAdapter.ReceiverActionListener listener) {
         Object[] objArr = {item, listener};
         // When PatchProxy.isSupport returns true, the replacement runs through accessDispatch and
         // the body is skipped. Every method with this check follows the same pattern.
@@ -144,25 +145,25 @@ public class ReceiverView extends RelativeLayout {
         //姓名电话都为空的时候，显示"添加收货人"
         if (TextUtils.isEmpty(item.getRecipientName()) && TextUtils.isEmpty(item.getRecipientTel())) {
             setFieldVisibility(true, false, false);
-            tvRecipientName.setTextColor(android.support.v4.content.c.c(getContext(), R.color.color_ff3b0a));
+            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_ff3b0a));
             tvRecipientName.setText(R.string.add_recipient);
             //只有电话没有收货人
         } else if (TextUtils.isEmpty(item.getRecipientName())) {
             // The name is made INVISIBLE so it keeps its space, while the phone and eye are shown.
             setFieldVisibility(false, true, true);
-            tvRecipientTel.setTextColor(android.support.v4.content.c.c(getContext(), R.color.color_666666));
+            tvRecipientTel.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientTel.setText(item.getRecipientTel());
             //只有收货人没有电话，则隐藏眼睛图标
         } else if (TextUtils.isEmpty(item.getRecipientTel())) {
             // Without a phone there is nothing to reveal, so the phone and eye are hidden.
             setFieldVisibility(true, false, false);
-            tvRecipientName.setTextColor(android.support.v4.content.c.c(getContext(), R.color.color_666666));
+            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientName.setText(item.getRecipientName());
             //收货人-电话都有
         } else {
             setFieldVisibility(true, true, true);
-            tvRecipientName.setTextColor(android.support.v4.content.c.c(getContext(), R.color.color_666666));
-            tvRecipientTel.setTextColor(android.support.v4.content.c.c(getContext(), R.color.color_666666));
+            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
+            tvRecipientTel.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientName.setText(item.getRecipientName());
             tvRecipientTel.setText(item.getRecipientTel());
         }
@@ -235,23 +236,23 @@ public class ReceiverView extends RelativeLayout {
         }
     }
 
-    public static final void dispatchClick(com.priratia.xgfe.android.kmall.shop.adapter.ReceiverAdapter.OnReceiverClickListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
+    public static final void dispatchClick(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
         Object[] objArr = {listener, kMPoi, voidR};
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7c54a231a069ec79c6348dcd42c93fcd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7c54a231a069ec79c6348dcd42c93fcd");
         } else if (listener != null) {
             // A null listener makes the row click a no-op.
-            listener.onClick(kMPoi);
+            listener.onSelectReceiver(kMPoi);
         }
     }
 
-    public static final void dispatchSelect(com.priratia.xgfe.android.kmall.shop.adapter.ReceiverAdapter.OnReceiverClickListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
+    public static final void dispatchSelect(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
         Object[] objArr = {listener, kMPoi, voidR};
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "029f6b60e7e792ab256758cce30a1c4d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "029f6b60e7e792ab256758cce30a1c4d");
         } else if (listener != null) {
             // Edit click handler, following the same null-listener rule as dispatchClick.
-            listener.onEditClick(kMPoi);
+            listener.onEditReceiver(kMPoi);
         }
     }
 
@@ -330,8 +331,8 @@ public class ReceiverView extends RelativeLayout {
         try {
             // Only the first color varies with the caller; the second is always color_414dfe.
             // Sizes are given in sp or dp and converted to pixels.
-            return new TagSpan(style, context.getResources().getColor(bgColor), context.getResources().getColor(R.color.color_414dfe), DimenUtils.sp2px(context, 10.0f), DimenUtils.dp2px(context, 1.0f), DimenUtils.dp2px(context, 5.0f), DimenUtils.dp2px(context, 4.0f), DimenUtils.dp2px(context, 4.0f),
-                    DimenUtils.dp2px(context, 2.0f), DimenUtils.dp2px(context, 2.0f));
+            return new TagSpan(style, context.getResources().getColor(bgColor), context.getResources().getColor(R.color.color_414dfe), DensityUtils.sp2px(context, 10.0f), DensityUtils.dp2px(context, 1.0f), DensityUtils.dp2px(context, 5.0f), DensityUtils.dp2px(context, 4.0f), DensityUtils.dp2px(context, 4.0f),
+                    DensityUtils.dp2px(context, 2.0f), DensityUtils.dp2px(context, 2.0f));
         } catch (Exception e) {
             // Any failure, such as a missing color resource, is logged and yields null, which
             // callers treat as no tag.
@@ -356,7 +357,7 @@ public class ReceiverView extends RelativeLayout {
         // The dialog is created once per view and reused. The showing check keeps a repeated tap
         // from showing it twice.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getContext(), true);
+            loadingDialog = new LoadingDialog(getContext());
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -370,13 +371,13 @@ public class ReceiverView extends RelativeLayout {
     }
 
     @NonNull
-    public <T> com.trello.rxlifecycle.b<T> bindUntilDetach() {
-        return new com.trello.rxlifecycle.b<T>() {
+    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilDetach() {
+        return new com.trello.rxlifecycle.LifecycleTransformer<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             @Nonnull
-            public Completable.Transformer a() {
+            public Completable.Transformer forCompletable() {
                 return this::completableUntilDetach;
             }
 
@@ -388,6 +389,11 @@ public class ReceiverView extends RelativeLayout {
                 // Whichever finishes first wins: the source, or the first detach signal, which
                 // completes the result.
                 return Completable.amb(completable, ReceiverView.getDetachRelay(ReceiverView.this).take(1).toCompletable()).observeOn(AndroidSchedulers.mainThread());
+            }
+
+            @Override
+            public <U> rx.Single.Transformer<U, U> forSingle() {
+                return single -> single.toObservable().takeUntil(ReceiverView.getDetachRelay(ReceiverView.this)).observeOn(AndroidSchedulers.mainThread()).toSingle();
             }
 
             public Observable<T> call(Observable<T> observable) {
