@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.annimon.stream.g;
-import com.priratia.xgfe.android.common.CollectionUtils;
+import com.annimon.stream.Optional;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -30,8 +30,8 @@ import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
-import com.priratia.xgfe.android.kmall.component.abtest.AbTestManager;
-import com.priratia.xgfe.android.kmall.component.epoxy.LoadMoreState;
+import com.priratia.xgfe.android.kmall.component.abtest.ABTestManager;
+import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
 import com.priratia.xgfe.android.kmall.homepage.GoodsTitleBindCallback;
@@ -77,7 +77,7 @@ public class MainListFragment extends BaseFragment {
     public MainViewModel viewModel;
     public UserViewModel userViewModel;
     public AppConfig appConfig;
-    public AbTestManager abTest;
+    public ABTestManager abTest;
     @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.layout_home_goods_title)
@@ -138,7 +138,7 @@ public class MainListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         appConfig = AppConfig.getInstance();
-        abTest = AbTestManager.getInstance();
+        abTest = ABTestManager.getInstance();
 
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         swipeRefreshLayout.setColorSchemeResources(R.color.primary, R.color.primary);
@@ -151,19 +151,19 @@ public class MainListFragment extends BaseFragment {
         // The controller must exist before the subscriptions below, which bind its setters.
         controller = new MainListController(this::onKingKongClick, this::setOftenNotificationVisible);
         controller.setGoodsTitleBindCallback(goodsTitleBindCallback);
-        controller.getAdapter().a(new RecyclerView.c() {
+        controller.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // Reacts only to changes whose range starts at position 0.
                 if (positionStart == 0) {
-                    mainListView.getLayoutManager().e(0);
+                    mainListView.getLayoutManager().scrollToPosition(0);
 
                 }
             }
         });
         mainListView.setController(controller);
 
-        mainListView.a(scrollListener);
+        mainListView.addOnScrollListener(scrollListener);
         // With no item animator, items change without animation.
         mainListView.setItemAnimator(null);
 
@@ -269,8 +269,8 @@ public class MainListFragment extends BaseFragment {
                 return;
             }
 
-            int firstPosition = layoutManager.p();
-            int lastPosition = layoutManager.q();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             updatePrimaryPosition(layoutManager, firstPosition);
             updateCoverByPosition(layoutManager, firstPosition);
 
@@ -303,10 +303,10 @@ public class MainListFragment extends BaseFragment {
                     }
                     triangleCoverView.setVisibility(View.INVISIBLE);
                 }
-                g.b(layoutManager)
-                        .a((LinearLayoutManager manager) -> isPositionAtTop(firstPosition, manager))
-                        .a((LinearLayoutManager manager) -> findViewByPosition(firstPosition, manager))
-                        .a(this::adjustCoverBottom);
+                Optional.ofNullable(layoutManager)
+                        .filter((LinearLayoutManager manager) -> isPositionAtTop(firstPosition, manager))
+                        .map((LinearLayoutManager manager) -> findViewByPosition(firstPosition, manager))
+                        .ifPresent(this::adjustCoverBottom);
                 return;
             }
 
@@ -391,7 +391,7 @@ public class MainListFragment extends BaseFragment {
             scrollPending = true;
             try {
                 ((LinearLayoutManager) mainListView.getLayoutManager())
-                        .b(controller.getCategoryIndex(tab),
+                        .scrollToPositionWithOffset(controller.getCategoryIndex(tab),
                                 DensityUtils.dpToPx(getContext() == null ? KmallApplication.getInstance() : getContext(),
                                         87.0F));
             } catch (Exception e) {
@@ -522,17 +522,17 @@ public class MainListFragment extends BaseFragment {
                     pic.getUrl(), width, height, topOffset, topInset, 100);
             Picasso.with(getContext())
                     .load(url)
-                    .a(R.drawable.bg_transparent)
-                    .into(ivPrimary, new com.squareup.picasso.e() {
+                    .placeholder(R.drawable.bg_transparent)
+                    .into(ivPrimary, new com.squareup.picasso.Callback() {
                         // Reports the banner exposure through reportBannerClick when this callback
                         // fires.
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             reportBannerClick(pic);
                         }
 
                         @Override
-                        public void c() {
+                        public void onError() {
 
                         }
                     });
@@ -584,9 +584,9 @@ public class MainListFragment extends BaseFragment {
     private void updateTitleOnScroll(LinearLayoutManager llm, int last, int first) {
         if (first > controller.getOftenIndex()) {
             layoutHomeGoodsTitle.setTranslationY(0);
-        } else if (llm.q() >= controller.getOftenIndex()) {
+        } else if (llm.findLastVisibleItemPosition() >= controller.getOftenIndex()) {
             for (int i = first; i <= last; i++) {
-                View child = llm.j(i - first);
+                View child = llm.getChildAt(i - first);
                 if (child instanceof PlaceHolderView) {
                     ((PlaceHolderView) child).setOftenSelected(goodsTitleType == 0);
                     child.getLocationOnScreen(location);
@@ -611,7 +611,7 @@ public class MainListFragment extends BaseFragment {
                 updateTitleTranslation(diff, primaryTop);
             }
         } else if (primaryTop == 0) {
-            int first = ((LinearLayoutManager) mainListView.getLayoutManager()).p();
+            int first = ((LinearLayoutManager) mainListView.getLayoutManager()).findFirstVisibleItemPosition();
             if (first < controller.getOftenIndex()) {
                 layoutHomeGoodsTitle.hide();
             }
@@ -628,10 +628,10 @@ public class MainListFragment extends BaseFragment {
                 scrollPending = false;
             }
             LinearLayoutManager llm = (LinearLayoutManager) mainListView.getLayoutManager();
-            if (llm.p() < controller.getOftenIndex()) {
+            if (llm.findFirstVisibleItemPosition() < controller.getOftenIndex()) {
                 layoutHomeGoodsTitle.resetTab();
             }
-            if (llm.q() < controller.getOftenIndex()) {
+            if (llm.findLastVisibleItemPosition() < controller.getOftenIndex()) {
                 layoutHomeGoodsTitle.hide();
             }
         }
@@ -640,10 +640,10 @@ public class MainListFragment extends BaseFragment {
     private void updatePrimaryPosition(RecyclerView.LayoutManager llm, int first) {
         logger.log(Logger.Level.V, "position:{0}", first);
         int primaryIndex = controller.getPrimaryIndex();
-        g.b(llm)
-                .a((RecyclerView.LayoutManager manager) -> findViewByPosition(primaryIndex, manager))
-                .a(() -> scrollPrimaryBanner(first, primaryIndex))
-                .a(this::scrollPrimaryToView);
+        Optional.ofNullable(llm)
+                .map((RecyclerView.LayoutManager manager) -> findViewByPosition(primaryIndex, manager))
+                .executeIfAbsent(() -> scrollPrimaryBanner(first, primaryIndex))
+                .ifPresent(this::scrollPrimaryToView);
     }
 
     /**
@@ -688,7 +688,7 @@ public class MainListFragment extends BaseFragment {
                                     int first) {
 
         for (int i = last; i >= first; i--) {
-            View view  = llm.j(i - first);
+            View view  = llm.getChildAt(i - first);
             Object tag = null;
             if (view != null) {
                 tag = view.getTag(R.id.tag_often_goods);
@@ -721,9 +721,9 @@ public class MainListFragment extends BaseFragment {
                 HomeLayoutUtils.computeHeaderOffset(getContext(), viewModel.headerMode,
                         viewModel.skinList, viewModel.headerConfig);
         showPrimaryBanner(viewModel.primaryBgPic, headerOffset);
-        g.b(mainListView)
-                .a(RecyclerView::getLayoutManager)
-                .a(this::onLayoutManagerReady);
+        Optional.ofNullable(mainListView)
+                .map(RecyclerView::getLayoutManager)
+                .ifPresent(this::onLayoutManagerReady);
     }
 
     /**
@@ -734,11 +734,11 @@ public class MainListFragment extends BaseFragment {
     private void applyGoodsTitleType() {
         try {
             LinearLayoutManager llm = (LinearLayoutManager) mainListView.getLayoutManager();
-            int first = llm.p();
-            int last = llm.q();
+            int first = llm.findFirstVisibleItemPosition();
+            int last = llm.findLastVisibleItemPosition();
             PlaceHolderView placeHolder = null;
             for (int i = first; i <= last; i++) {
-                View child = llm.j(i - first);
+                View child = llm.getChildAt(i - first);
                 if (child instanceof PlaceHolderView) {
                     placeHolder = (PlaceHolderView) child;
                     break;
@@ -761,7 +761,7 @@ public class MainListFragment extends BaseFragment {
             }
             controller.setGoodsTitleType(goodsTitleType);
             // 需要修正一下UI状况
-            mainListView.a(0, 1);
+            mainListView.scrollBy(0, 1);
 
         } catch (Exception e) {
             LogHelper.getLogger()
@@ -800,7 +800,7 @@ public class MainListFragment extends BaseFragment {
 
     public final void onLoadMoreFailed(Throwable e) {
         loadMoreHelper.finishLoading(false);
-        controller.setLoadMoreState(LoadMoreState.FAILED);
+        controller.setLoadMoreState(LoadingState.FAILED);
     }
 
     public final void onOftenListLoaded(List data) {
@@ -827,7 +827,7 @@ public class MainListFragment extends BaseFragment {
             if (suggestion.getData().getPage().getPageNum() == 1) {
                 controller.addSuggestGoodsList(
                         suggestion.getData().getGoodsList(),
-                        suggestion.getData().getPage().isLastPage() ? LoadMoreState.LAST : LoadMoreState.LOADING,
+                        suggestion.getData().getPage().isLastPage() ? LoadingState.LAST : LoadingState.LOADING,
                         true);
                 layoutHomeGoodsTitle.updateTabs(
                         controller.hasOftenList(), controller.hasSuggestList());
@@ -836,7 +836,7 @@ public class MainListFragment extends BaseFragment {
             } else {
                 controller.addSuggestGoodsList(
                         suggestion.getData().getGoodsList(),
-                        suggestion.getData().getPage().isLastPage() ? LoadMoreState.LAST : LoadMoreState.LOADING, false);
+                        suggestion.getData().getPage().isLastPage() ? LoadingState.LAST : LoadingState.LOADING, false);
                 loadMoreHelper.finishLoading(true);
             }
         }
@@ -889,7 +889,7 @@ public class MainListFragment extends BaseFragment {
     }
 
     public static final View findViewByPosition(int position, RecyclerView.LayoutManager llm) {
-        return llm.c(position);
+        return llm.findViewByPosition(position);
     }
 
     /**
@@ -985,7 +985,7 @@ public class MainListFragment extends BaseFragment {
                     viewModel.loadHeaderColor(),
                     viewModel.loadBannerScroll());
             swipeRefreshLayout.setRefreshing(true);
-            completable.compose(bindToLifecycle().a())
+            completable.compose(bindToLifecycle().forCompletable())
                     .subscribe(new CompletableSubscriber() {
                         @Override
                         public void onCompleted() {
@@ -1026,7 +1026,7 @@ public class MainListFragment extends BaseFragment {
         loadingMore = true;
         Completable.mergeDelayError(
                 viewModel.loadOftenList())
-                .compose(bindToLifecycle().a())
+                .compose(bindToLifecycle().forCompletable())
                 .subscribe(new CompletableSubscriber() {
                     @Override
                     public void onCompleted() {
@@ -1045,7 +1045,7 @@ public class MainListFragment extends BaseFragment {
     }
 
     public void scrollToTop() {
-        mainListView.c(0);
+        mainListView.scrollToPosition(0);
     }
 
     public boolean isCoverHidden() {
