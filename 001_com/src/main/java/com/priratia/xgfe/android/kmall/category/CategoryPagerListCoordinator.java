@@ -18,7 +18,7 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.toast.PckToast;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
@@ -54,7 +54,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCategory.Category;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory.PoiCategoryInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtil;
-import com.priratia.xgfe.android.kmall.utils.ScrollToTopHelper;
+import com.priratia.xgfe.android.kmall.common.utils.ScrollToTopHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,7 +269,7 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
         });
         // The filter row is the screen width minus 80 dp. On a 360 dp screen at density 2, that is
         // 720 - 160 = 560 px.
-        thirdFilterView.setWidth(DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 80.0F));
+        thirdFilterView.setWidth(DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80.0F));
         // Inserted as the second child of the goods container.
         llGoodsListContainer.addView(filterContainerView, 1);
     }
@@ -549,8 +549,8 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
         }
 
         if (layoutManager != null) {
-            int first = layoutManager.p();
-            View view = layoutManager.j(layoutManager.r() - first);
+            int first = layoutManager.findFirstVisibleItemPosition();
+            View view = layoutManager.getChildAt(layoutManager.findLastVisibleItemPosition() - first);
             // Only a HomeItemView at that position reacts. Releasing while active opens the next
             // category with call type 3.
             if (view instanceof HomeItemView) {
@@ -724,7 +724,7 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
     }
 
     public static final void showNetworkFailureToast(Context context) {
-        PckToast.a(context, context.getString(R.string.network_failure_please_retry), PckToast.Duration.SHORT).a();
+        PckToast.makeText(context, context.getString(R.string.network_failure_please_retry), PckToast.Duration.SHORT).show();
     }
 
     private void storeFilterParams(String firstParam, String secondParam) {
