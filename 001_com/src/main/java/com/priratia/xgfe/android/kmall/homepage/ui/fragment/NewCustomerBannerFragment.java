@@ -11,16 +11,16 @@ import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
-import com.priratia.xgfe.android.component.utils.PageRouter;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppServices;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
+import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.NewCustomerViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
-import com.priratia.xgfe.android.kmall.utils.CollectionHelper;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class NewCustomerBannerFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NewCustomerViewModel viewModel;
-    public AppServices userManager;
+    public UserManager userManager;
     @BindView(R.id.new_customer_iv)
     public DPImageView newCustomerIV;
     private boolean bannerLoaded;
@@ -45,7 +45,7 @@ public class NewCustomerBannerFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "94b27637bd6b517698e112ff6eb75d0e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "94b27637bd6b517698e112ff6eb75d0e", new Class[0], Void.TYPE);
         } else {
-            this.userManager = AppServices.getInstance();
+            this.userManager = UserManager.getInstance();
             this.bannerLoaded = false;
         }
     }
@@ -96,7 +96,7 @@ public class NewCustomerBannerFragment extends BaseFragment {
             this.newCustomerIV.setOnClickListener(clickedView -> {
                 onNewCustomerClick(clickedView);
             });
-            this.newCustomerIV.a(1, R.drawable.img_ph_banner);
+            this.newCustomerIV.setPlaceholder(1, R.drawable.img_ph_banner);
             // The banner stays hidden (GONE) until showBanner receives a non-empty list.
             this.newCustomerIV.setVisibility(8);
         }
@@ -132,19 +132,19 @@ public class NewCustomerBannerFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", new Class[]{String.class}, Void.TYPE);
         } else if (getContext() != null) {
-            PageRouter.create().url(str).open(getContext());
+            Router.getInstance().open(getContext(), str);
         }
     }
 
     public final void showBanner(List list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "ede8327d498684176d997b99f1e7864c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "ede8327d498684176d997b99f1e7864c", new Class[]{List.class}, Void.TYPE);
-        } else if (CollectionHelper.isNotEmpty(list)) {
+        } else if (CollectionUtils.isNotEmpty(list)) {
             this.newCustomerIV.setVisibility(0);
             this.newCustomerIV.setImage(((KMBanner) list.get(0)).getUrl());
             this.newCustomerIV.setAnimatedImageLooping(-1);
             // A view event is reported every time a non-empty list arrives, not once per screen.
-            StatisticsReporter.reportView(this, "b_uxe8yrl2", "page_csu_list", null);
+            StatisticsReporter.trackModelView(this, "b_uxe8yrl2", "page_csu_list", null);
         } else {
             this.newCustomerIV.setVisibility(8);
         }
@@ -156,8 +156,8 @@ public class NewCustomerBannerFragment extends BaseFragment {
             return;
         }
         // The click is reported before the login check, so logged-out taps are counted too.
-        StatisticsReporter.reportClick(this, "b_utrwx53c", "page_csu_list", null);
-        if (!this.userManager.getLoginService().isLogin()) {
+        StatisticsReporter.trackModelClick(this, "b_utrwx53c", "page_csu_list", null);
+        if (!this.userManager.isLogin()) {
             // Logged-out users are sent to login and the banner action does not run.
             XGRouterHelps.getInstance().routeToLoginAgent(view.getContext());
         } else {
