@@ -1,0 +1,34 @@
+package com.priratia.xgfe.android.kmall.homepage;
+
+import android.content.Context;
+
+import com.priratia.xgfe.android.common.DensityUtils;
+
+/**
+ * Sizes of the home feed's two-column cards, in pixels: a column is half of the screen width left
+ * after the feed's two 6dp side margins and its 5dp gap.
+ */
+public final class HomeLayoutUtils {
+
+    /** The screen width (dp) that the cards' margins are laid out for. */
+    private static final int DESIGN_SCREEN_WIDTH_DP = 375;
+
+    private HomeLayoutUtils() {
+    }
+
+    /** A feed column's width on this screen. */
+    private static int getColumnWidth(Context context) {
+        return (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 6.0F) * 2
+                - DensityUtils.dp2px(context, 5.0F)) / 2;
+    }
+
+    /** A card wider than a column of the design screen gets the larger margins. */
+    public static int getWidthThreshold(Context context) {
+        return DensityUtils.dp2px(context, (DESIGN_SCREEN_WIDTH_DP - 6 * 2 - 5) / 2.0F);
+    }
+
+    /** The full-span card that the guide's cut-out shows: as tall as a column is wide. */
+    public static int getFullSpanGuideHeight(Context context) {
+        return getColumnWidth(context);
+    }
+}
