@@ -64,7 +64,7 @@ public class HomeFeedSceneTopicGoodsPagerAdapter extends PagerAdapter {
         if (position >= 0 && position < goods.size()) {
             // topicData and sceneIndex are read at bind time. The setters only affect pages bound
             // after they are called.
-            objectView.bind(goods.get(position), topicData, sceneIndex);
+            objectView.bindData(goods.get(position), topicData, sceneIndex);
         } else {
             // Only logged; the view is still added and returned. A pooled view keeps whatever
             // goods it was last bound to.

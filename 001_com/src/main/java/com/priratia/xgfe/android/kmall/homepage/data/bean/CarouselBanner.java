@@ -9,6 +9,12 @@ import java.util.List;
  */
 public class CarouselBanner {
     public static ChangeQuickRedirect changeQuickRedirect;
+    public List<CarouselBean> list;
+    /** Height to half width of a slide; 0 when unset. */
+    public double bannerRatio;
+    /** Seconds between slides; 0 or less keeps the carousel's own. */
+    public int carouselTime;
+    public boolean hasReported;
 
     public static class DailyGoodsCard {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,6 +48,8 @@ public class CarouselBanner {
         public static ChangeQuickRedirect changeQuickRedirect;
         public long bannerId;
         public String link;
+        public String picUrl;
+        public boolean hasReported;
 
         public int type;
         public DailyPromotion dailyPromotion;

@@ -64,6 +64,7 @@ public class SceneTopicData {
 
         public String content;
         public String textColor;
+        public String actionIcon;
     }
 
     public static class SubTitle {

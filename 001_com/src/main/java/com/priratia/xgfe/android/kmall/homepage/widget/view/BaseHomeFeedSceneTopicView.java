@@ -1,11 +1,15 @@
 package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
@@ -43,6 +47,27 @@ public abstract class BaseHomeFeedSceneTopicView extends RelativeLayout implemen
         super(null);
     }
 
+    public BaseHomeFeedSceneTopicView(Context context) {
+        super(context);
+        init();
+    }
+
+    public BaseHomeFeedSceneTopicView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public BaseHomeFeedSceneTopicView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /** The subclass's layout inside this view, its views bound. */
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
+        ButterKnife.bind(this);
+    }
+
     public abstract int getLayoutId();
 
 
@@ -63,7 +88,6 @@ public abstract class BaseHomeFeedSceneTopicView extends RelativeLayout implemen
      * reused view bound to new data reports again. The flag is set before the tracker call, so a
      * throwing tracker call is not retried.
      */
-    @Override
     public void report() {
         if (sceneTopicData != null) {
             if (!isReported()) {
@@ -74,7 +98,6 @@ public abstract class BaseHomeFeedSceneTopicView extends RelativeLayout implemen
         }
     }
 
-    @Override
     public boolean isReported() {
         // With no data, this counts as not reported.
         return sceneTopicData != null ? sceneTopicData.reported : false;

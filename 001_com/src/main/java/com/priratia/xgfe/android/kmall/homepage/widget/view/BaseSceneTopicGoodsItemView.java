@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.widget.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,16 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
 
   public BaseSceneTopicGoodsItemView(Context context) {
     super(context);
+    init();
+  }
+
+  public BaseSceneTopicGoodsItemView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init();
+  }
+
+  public BaseSceneTopicGoodsItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
     init();
   }
 

@@ -136,7 +136,7 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
             autoScrollInterval = banner.carouselTime * 1000;
         }
         // Null entries are dropped, so every count below is of non-null items only.
-        com.annimon.stream.j.a(banner.list).a(bean -> bean != null).a(banners::add);
+        com.annimon.stream.Stream.of(banner.list).filter(bean -> bean != null).forEach(banners::add);
         // Indicators, loop mode and auto-scroll all read the refilled list, so they must run after
         // it.
         updateIndicators();
@@ -274,7 +274,7 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public void onReportVisible() {
+    public void reportExposure() {
     }
 
     @Override

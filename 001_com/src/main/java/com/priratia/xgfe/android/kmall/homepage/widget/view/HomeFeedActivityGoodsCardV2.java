@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dianping.imagemanager.DPImageView;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
@@ -126,14 +127,14 @@ public class HomeFeedActivityGoodsCardV2 extends LinearLayout {
     }
 
     private void bindAddCartButton(final OftenBuyGoodsData data) {
-        addCartButton.setButtonSize(
+        addCartButton.resizeAddIcon(
                 DensityUtils.dp2px(getContext(), 21.0f),
                 DensityUtils.dp2px(getContext(), 21.0f));
-        addCartButton.setGoodsInfo(data.csuCode, data.stock, data.unit, data.minQuantity, false, null);
-        addCartButton.setOnAddCartCallBack(HomeFeedAddCartCallback.INSTANCE);
+        addCartButton.setCartItem(data.csuCode, data.stock, data.unit, data.minQuantity, false, null);
+        addCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
         // A new Reporter is set on each bind and captures this data, so a recycled card reports
         // the goods it currently shows.
-        addCartButton.setReporter(new CartButtonBase.Reporter() {
+        addCartButton.setReporter(new CartButtonBase.CartActionListener() {
 
             @Override
             public void onLimitReached() {
@@ -142,7 +143,7 @@ public class HomeFeedActivityGoodsCardV2 extends LinearLayout {
                 if (addCartListener != null) {
                     addCartListener.call(data);
                 }
-                ProjectWTracker.getInstance().trackAddCart(addCartButton.getGoodsId(), "page_csu_list", "");
+                ProjectWTracker.getInstance().trackAdd(addCartButton.getGoodsId(), "page_csu_list", "");
             }
 
             @Override

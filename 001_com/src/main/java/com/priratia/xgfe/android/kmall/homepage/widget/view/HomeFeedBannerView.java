@@ -63,9 +63,9 @@ public class HomeFeedBannerView extends AppCompatImageView {
         this.position = position;
         this.listSize = size;
         this.bannerBean = carouselBean;
-        String imgUrl = ImageUrlStrategy.buildImageUrl(carouselBean.picUrl, 80);
-        Picasso.h(context).d(imgUrl).a(R.drawable.img_ph_banner).b(R.drawable.img_ph_banner).b().c()
-                .a(RoundCornerTransform.create(9)).a(this);
+        String imgUrl = ImageUrlStrategy.buildUrl(carouselBean.picUrl, 80);
+        Picasso.with(context).load(imgUrl).placeholder(R.drawable.img_ph_banner).error(R.drawable.img_ph_banner).fit().centerCrop()
+                .transform(RoundCornerTransform.create(9)).into(this);
 
     }
 

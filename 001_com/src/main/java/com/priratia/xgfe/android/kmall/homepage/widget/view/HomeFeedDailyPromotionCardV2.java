@@ -86,7 +86,7 @@ public class HomeFeedDailyPromotionCardV2 extends LinearLayout {
         subTitleView = (TextView) findViewById(R.id.tv_sub_title);
         goodsContainer = (LinearLayout) findViewById(R.id.ll_goods_container);
 
-        setOnClickListener(new CardClickListener(this, context));
+        setOnClickListener(v -> handleClick(context, v));
     }
 
     /**
@@ -120,7 +120,7 @@ public class HomeFeedDailyPromotionCardV2 extends LinearLayout {
         this.carouselBean = carouselBean;
 
         CarouselBanner.DailyPromotion dailyPromotion = carouselBean.dailyPromotion;
-        Picasso.h(context).d(dailyPromotion.titleImgUrl).b().d().a(titleImage);
+        Picasso.with(context).load(dailyPromotion.titleImgUrl).fit().centerInside().into(titleImage);
         subTitleView.setText(dailyPromotion.subTitle);
 
         fillGoodsCards(dailyPromotion.goodsList);
@@ -134,13 +134,13 @@ public class HomeFeedDailyPromotionCardV2 extends LinearLayout {
 
         // setup is given the container while it still holds the previous goods cards. Calling it
         // after removeAllViews would leave it an empty container.
-        cardPool.setup(goodsContainer, HomeFeedDailyPromotionGoodsCardV2.class);
+        cardPool.recycle(goodsContainer, HomeFeedDailyPromotionGoodsCardV2.class);
         goodsContainer.removeAllViews();
         // Cards are added in list order, and only items accepted by DailyGoodsCardPredicate are
         // shown. If none remain, the container stays empty.
-        for (Iterator iterator = Stream.b(goodsList).a(DailyGoodsCardPredicate.INSTANCE).a(2L).e().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = Stream.ofNullable(goodsList).filter(card -> card != null).limit(2L).toList().iterator(); iterator.hasNext(); ) {
             CarouselBanner.DailyGoodsCard card = (CarouselBanner.DailyGoodsCard) iterator.next();
-            HomeFeedDailyPromotionGoodsCardV2 goodsCard = cardPool.obtain(context, new GoodsCardFactory(this));
+            HomeFeedDailyPromotionGoodsCardV2 goodsCard = cardPool.obtain(context, this::createGoodsCard);
             goodsCard.bind(card);
             goodsContainer.addView(goodsCard);
         }

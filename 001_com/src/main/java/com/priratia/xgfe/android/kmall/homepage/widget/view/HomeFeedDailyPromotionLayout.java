@@ -218,7 +218,7 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             loadBgImageSized(width, height);
         } else {
             // Requests the image at quality 80 through the URL strategy.
-            String bgUrl = ImageUrlStrategy.withQuality(cardBgUrl, 80);
+            String bgUrl = ImageUrlStrategy.buildUrl(cardBgUrl, 80);
             Picasso.h(getContext())
                     .d(bgUrl)
                     .a(R.drawable.bg_daily_promotion)

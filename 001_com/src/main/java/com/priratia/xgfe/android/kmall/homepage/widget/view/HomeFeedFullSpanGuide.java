@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.HomeLayoutUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
  * 双Feed通栏Banner引导层

@@ -14,6 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.CustomImageView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
@@ -186,10 +187,10 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
             return;
         }
         // A 21dp square, about 63px at density 3.0.
-        this.addCartButton.setButtonSize(DensityUtils.dp2px(getContext(), 21.0f), DensityUtils.dp2px(getContext(), 21.0f));
-        this.addCartButton.setGoodsInfo(Long.valueOf(goods.csuCode), Integer.valueOf(goods.stock), goods.unit, Integer.valueOf(goods.minQuantity), false, null);
+        this.addCartButton.resizeAddIcon(DensityUtils.dp2px(getContext(), 21.0f), DensityUtils.dp2px(getContext(), 21.0f));
+        this.addCartButton.setCartItem(Long.valueOf(goods.csuCode), Integer.valueOf(goods.stock), goods.unit, Integer.valueOf(goods.minQuantity), false, null);
         // One shared callback instance serves every row.
-        this.addCartButton.setOnAddCartCallBack(RankGoodsAddCartCallBack.INSTANCE);
+        this.addCartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
         // A new listener is made on each bind and captures this bind's goods, so the limit
         // callback reports the goods shown now, not one from an earlier bind.
         this.addCartButton.setReporter(new CartButtonBase.CartActionListener() {
@@ -215,7 +216,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
                 if (HomeFeedRankGoodsCardV2.this.addCartAction != null) {
                     HomeFeedRankGoodsCardV2.this.addCartAction.call(goods);
                 }
-                ProjectWTracker.getInstance().report(HomeFeedRankGoodsCardV2.this.addCartButton.getGoodsId(), "page_csu_list", "");
+                ProjectWTracker.getInstance().trackAdd(HomeFeedRankGoodsCardV2.this.addCartButton.getGoodsId(), "page_csu_list", "");
             }
         });
     }

@@ -63,6 +63,11 @@ public class HomeFeedSceneTopicView extends BaseHomeFeedSceneTopicView {
         }
     }
 
+    /** This card has no background image. */
+    @Override
+    public void setBgImg(String bgImg) {
+    }
+
     @Override
     public void setGoodsViewMargin(boolean bgStubIsNull) {
         // 此处不需要设置margin
@@ -106,7 +111,6 @@ public class HomeFeedSceneTopicView extends BaseHomeFeedSceneTopicView {
         PriceFormatter.applyBgColors(getContext(), this, bgColors, 6);
     }
 
-    @Override
     public boolean isNeedPadding() {
         return false;
     }

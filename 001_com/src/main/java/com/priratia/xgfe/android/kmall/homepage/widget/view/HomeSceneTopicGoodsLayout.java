@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.priratia.xgfe.android.kmall.homepage.adapter.SceneTopicGoodsAdapter;
+import com.priratia.xgfe.android.kmall.homepage.adapter.HomeFeedSceneTopicGoodsPagerAdapter;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.UltraViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ public class HomeSceneTopicGoodsLayout extends FrameLayout implements ViewPager.
     public List<OftenBuyGoodsData> goodsList;
 
     public UltraViewPager viewPager;
-    public com.tmall.ultraviewpager.d pagerAdapter;
-    public SceneTopicGoodsAdapter goodsAdapter;
+    public UltraViewPagerAdapter pagerAdapter;
+    public HomeFeedSceneTopicGoodsPagerAdapter goodsAdapter;
 
     public HomeSceneTopicGoodsLayout(@NonNull Context context) {
         super(context);
@@ -53,8 +54,8 @@ public class HomeSceneTopicGoodsLayout extends FrameLayout implements ViewPager.
         viewPager = new UltraViewPager(getContext());
         // The adapter is given this very goodsList instance. Assigning a new list to the field
         // afterwards does not reach the adapter.
-        goodsAdapter = new SceneTopicGoodsAdapter(goodsList);
-        pagerAdapter = new com.tmall.ultraviewpager.d(goodsAdapter);
+        goodsAdapter = new HomeFeedSceneTopicGoodsPagerAdapter(goodsList);
+        pagerAdapter = new UltraViewPagerAdapter(goodsAdapter);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Auto-scroll interval in milliseconds, so the pager turns a page every 3 seconds.

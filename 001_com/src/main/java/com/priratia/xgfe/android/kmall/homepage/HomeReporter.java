@@ -1,0 +1,101 @@
+package com.priratia.xgfe.android.kmall.homepage;
+
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.CarouselBanner;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
+
+import java.util.Map;
+
+/**
+ * The reports of the home feed's cards (carousel, daily promotion, scene topic, rank and often-bought
+ * cards): each goes out on the home list's page with the card's values. Their event ids are in no
+ * file, so they go out with none.
+ */
+public final class HomeReporter {
+
+    static final String CID = "page_csu_list";
+    private static final String NO_BID = "";
+
+    private HomeReporter() {
+    }
+
+    /** A slide of the feed's carousel shown, {@code index} its place, {@code feedPosition} the carousel's. */
+    public static void reportCarouselItem(Object view, CarouselBanner.CarouselBean bean, int index, int feedPosition) {
+        ReportHelper.reportView(view, NO_BID, CID, carouselParams(bean, index, feedPosition));
+    }
+
+    /** A banner slide of the carousel tapped. */
+    public static void reportBannerClick(Object view, CarouselBanner.CarouselBean bean, int index, int feedPosition) {
+        ReportHelper.reportClick(view, NO_BID, CID, carouselParams(bean, index, feedPosition));
+    }
+
+    /** A daily promotion slide of the carousel tapped. */
+    public static void reportClick(Object view, CarouselBanner.CarouselBean bean, int index, int feedPosition) {
+        ReportHelper.reportClick(view, NO_BID, CID, carouselParams(bean, index, feedPosition));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> carouselParams(CarouselBanner.CarouselBean bean, int index, int feedPosition) {
+        Map<String, Object> params = ReportHelper.buildParams("index", index);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("feed_index", feedPosition);
+        if (bean != null) {
+            custom.put("banner_id", bean.bannerId);
+            custom.put("type", bean.type);
+            custom.put("url", bean.link);
+        }
+        return params;
+    }
+
+    /** A scene topic card (rank or activity) at feed position {@code position} shown. */
+    public static void reportCardExposure(Object view, SceneTopicData topic, int position) {
+        ReportHelper.reportView(view, NO_BID, CID, topicParams(topic, position));
+    }
+
+    /** A scene topic card tapped. */
+    public static void reportCardClick(Object view, SceneTopicData topic, int position) {
+        ReportHelper.reportClick(view, NO_BID, CID, topicParams(topic, position));
+    }
+
+    /** A goods of a rank card tapped. */
+    public static void reportGoodsClick(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
+        ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, topic, position));
+    }
+
+    /** A goods of a rank card shown. */
+    public static void reportGoodsExpose(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
+        ReportHelper.reportView(view, NO_BID, CID, goodsParams(goods, topic, position));
+    }
+
+    /** A goods of an activity card tapped. */
+    public static void reportCardGoodsClick(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
+        ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, topic, position));
+    }
+
+    /** A goods of an activity card, with its cart button. */
+    public static void reportGoodsAddCart(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
+        ReportHelper.reportView(view, NO_BID, CID, goodsParams(goods, topic, position));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> goodsParams(OftenBuyGoodsData goods, SceneTopicData topic, int position) {
+        Map<String, Object> params = topicParams(topic, position);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("csu_id", goods.csuCode);
+        custom.put("goods_request_id", goods.requestId);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> topicParams(SceneTopicData topic, int position) {
+        Map<String, Object> params = ReportHelper.buildParams("index", position);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        if (topic != null) {
+            custom.put("card_id", topic.cardId);
+            custom.put("card_type", topic.cardTpe);
+            custom.put("request_id", topic.requestId);
+        }
+        return params;
+    }
+}
