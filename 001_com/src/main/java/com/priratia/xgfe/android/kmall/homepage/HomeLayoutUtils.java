@@ -31,4 +31,9 @@ public final class HomeLayoutUtils {
     public static int getFullSpanGuideHeight(Context context) {
         return getColumnWidth(context);
     }
+
+    /** The daily promotion card's background before the card is measured: a column at the feed's 4:3. */
+    public static int getDailyPromotionBgHeight(Context context) {
+        return Math.round(getColumnWidth(context) * 1.333F);
+    }
 }

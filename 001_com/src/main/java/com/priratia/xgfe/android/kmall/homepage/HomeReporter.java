@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.homepage;
 
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.CarouselBanner;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.DailyPromotionData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
 
@@ -76,6 +77,39 @@ public final class HomeReporter {
     /** A goods of an activity card, with its cart button. */
     public static void reportGoodsAddCart(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
         ReportHelper.reportView(view, NO_BID, CID, goodsParams(goods, topic, position));
+    }
+
+    /** The daily promotion card at feed position {@code feedIndex} tapped on its activity {@code index}. */
+    @SuppressWarnings("unchecked")
+    public static void reportDailyPromotionClick(Object view, String link, int index, int feedIndex) {
+        Map<String, Object> params = ReportHelper.buildParams("index", index);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("feed_index", feedIndex);
+        custom.put("url", link);
+        ReportHelper.reportClick(view, NO_BID, CID, params);
+    }
+
+    /** An activity of the daily promotion card shown. */
+    public static void reportDailyActivityExposure(Object view, DailyPromotionData.DailyActivity activity) {
+        ReportHelper.reportView(view, NO_BID, CID, dailyActivityParams(activity));
+    }
+
+    /** An activity of the daily promotion card tapped. */
+    public static void reportDailyActivityClick(Object view, DailyPromotionData.DailyActivity activity) {
+        ReportHelper.reportClick(view, NO_BID, CID, dailyActivityParams(activity));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> dailyActivityParams(DailyPromotionData.DailyActivity activity) {
+        Map<String, Object> params = ReportHelper.buildParams("index", activity.bannerIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("feed_index", activity.feedIndex);
+        custom.put("promotion_id", activity.promotionId);
+        custom.put("coupon_id", activity.couponId);
+        if (activity.goods != null) {
+            custom.put("csu_id", activity.goods.csuCode);
+        }
+        return params;
     }
 
     @SuppressWarnings("unchecked")

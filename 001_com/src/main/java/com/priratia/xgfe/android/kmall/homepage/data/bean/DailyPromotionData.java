@@ -17,6 +17,8 @@ public class DailyPromotionData {
     public String subTitle;
     public String actionLink;
     public List<DailyActivity> dailyActivityList;
+    /** The card's place in the feed, handed to each of its activities. */
+    public int feedIndex;
 
     @Keep
     public static class DailyActivity {
@@ -43,6 +45,7 @@ public class DailyPromotionData {
         public String customerCouponId;
 
         public int feedIndex;
+        public boolean hasReported;
 
         /**
          * JSON-like text for logging. Null fields print as null, and quoted ones as "null".

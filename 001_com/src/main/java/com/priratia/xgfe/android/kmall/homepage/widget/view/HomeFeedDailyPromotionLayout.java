@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -26,6 +28,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.UltraViewPagerAdapter;
 
@@ -151,9 +154,9 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
         // depend on its size.
         promotionData = data;
         activityList.clear();
-        com.annimon.stream.j.b(data.dailyActivityList)
-                .a((DailyPromotionData.DailyActivity dailyActivity) -> dailyActivity != null)
-                .a((int index, DailyPromotionData.DailyActivity dailyActivity) -> addActivity(data, index, dailyActivity));
+        com.annimon.stream.Stream.ofNullable(data.dailyActivityList)
+                .filter((DailyPromotionData.DailyActivity dailyActivity) -> dailyActivity != null)
+                .forEachIndexed((int index, DailyPromotionData.DailyActivity dailyActivity) -> addActivity(data, index, dailyActivity));
 
         showTitleImage(data.titleImgUrl);
         showSubTitle(data.subTitle);
@@ -219,15 +222,15 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
         } else {
             // Requests the image at quality 80 through the URL strategy.
             String bgUrl = ImageUrlStrategy.buildUrl(cardBgUrl, 80);
-            Picasso.h(getContext())
-                    .d(bgUrl)
-                    .a(R.drawable.bg_daily_promotion)
-                    .b(R.drawable.bg_daily_promotion)
-                    .b()
-                    .c()
-                    .b(width, height)
-                    .a(RoundCornerTransform.create(8))
-                    .a(bgImageView);
+            Picasso.with(getContext())
+                    .load(bgUrl)
+                    .placeholder(R.drawable.bg_daily_promotion)
+                    .error(R.drawable.bg_daily_promotion)
+                    .noFade()
+                    .centerCrop()
+                    .resize(width, height)
+                    .transform(RoundCornerTransform.create(8))
+                    .into(bgImageView);
         }
     }
 
@@ -246,15 +249,15 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             return;
         }
 
-        Picasso.h(getContext())
-                .a(R.drawable.bg_daily_promotion)
-                .a(R.drawable.bg_daily_promotion)
-                .b(R.drawable.bg_daily_promotion)
-                .b()
-                .c()
-                .b(width, height)
-                .a(RoundCornerTransform.create(8))
-                .a(bgImageView);
+        Picasso.with(getContext())
+                .load(R.drawable.bg_daily_promotion)
+                .placeholder(R.drawable.bg_daily_promotion)
+                .error(R.drawable.bg_daily_promotion)
+                .noFade()
+                .centerCrop()
+                .resize(width, height)
+                .transform(RoundCornerTransform.create(8))
+                .into(bgImageView);
     }
 
     private void showTitleImage(String titleImgUrl) {
@@ -323,7 +326,7 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d63d17cb9ac849d36c342079cf4531d9");
             return;
         }
-        activityPager.e();
+        activityPager.refresh();
     }
 
     @Override
@@ -355,5 +358,30 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    /** The title picture once loaded; the bundled title when it can't be had. */
+    static class TitleImageTarget implements Target {
+        private final ImageView view;
+
+        TitleImageTarget(ImageView view) {
+            this.view = view;
+            // Picasso holds targets weakly: the view keeps this one while it loads.
+            view.setTag(R.id.iv_daily_title, this);
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            view.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+            view.setImageResource(R.drawable.ic_daily_promotion_title);
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
     }
 }
