@@ -36,4 +36,9 @@ public final class HomeLayoutUtils {
     public static int getDailyPromotionBgHeight(Context context) {
         return Math.round(getColumnWidth(context) * 1.333F);
     }
+
+    /** The screen's height. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -112,6 +112,36 @@ public final class HomeReporter {
         return params;
     }
 
+    /** The often-bought card's "more" tapped. */
+    public static void reportClick(Object view) {
+        ReportHelper.reportClick(view, NO_BID, CID, null);
+    }
+
+    /** The often-bought card shown. */
+    public static void reportModuleExposure(Object view) {
+        ReportHelper.reportView(view, NO_BID, CID, null);
+    }
+
+    /** A goods of the often-bought card shown, {@code index} its place in the card. */
+    public static void reportGoodsExposure(Object view, OftenBuyGoodsData goods, int index) {
+        ReportHelper.reportView(view, NO_BID, CID, goodsParams(goods, null, index));
+    }
+
+    /** A goods of the often-bought card tapped. */
+    public static void reportItemClick(Object view, OftenBuyGoodsData goods, int index) {
+        ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, null, index));
+    }
+
+    /** The cart button of an often-bought goods reached its limit. */
+    public static void reportAddCartClick(Object view, OftenBuyGoodsData goods, int index) {
+        ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, null, index));
+    }
+
+    /** The cart button of an often-bought goods (second version) reached its limit. */
+    public static void reportLimitReached(Object view, OftenBuyGoodsData goods, int index) {
+        ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, null, index));
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> goodsParams(OftenBuyGoodsData goods, SceneTopicData topic, int position) {
         Map<String, Object> params = topicParams(topic, position);

@@ -61,4 +61,12 @@ public final class HomeTracker {
     public synchronized void onRedPackageClick() {
         count("red_package");
     }
+
+    public synchronized void onOftenBuyItemClick() {
+        count("often_buy_item");
+    }
+
+    public synchronized void reportClick() {
+        count("often_buy_more");
+    }
 }

@@ -10,6 +10,7 @@ public class HomeFeedData {
     public int csuIndex;
     public KMGoodsCard goodsCard;
     public KMGoodsCard.GoodsBrand brand;
+    public OftenBuyData oftenBuy;
 
     public static class LayoutPrefer {
         public int leftOrRight;

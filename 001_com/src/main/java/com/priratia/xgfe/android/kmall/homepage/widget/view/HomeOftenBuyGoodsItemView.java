@@ -22,6 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
@@ -134,7 +135,7 @@ public class HomeOftenBuyGoodsItemView extends LinearLayout {
             return;
         }
         if (!TextUtils.isEmpty(oftenBuyGoodsData.picUrl)) {
-            ImageLoadStrategy.load(goodsImgIV, oftenBuyGoodsData.picUrl, ImageLoadStrategy.LIST_ITEM_STRATEGY);
+            ImageLoadStrategy.load(goodsImgIV, oftenBuyGoodsData.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         } else {
             // The placeholder is set explicitly so an image from an earlier bind is not left
             // showing.
@@ -191,11 +192,11 @@ public class HomeOftenBuyGoodsItemView extends LinearLayout {
             return;
         }
         // The button is sized to 20dp square, converted to pixels for this context.
-        cartRecommendButton.setButtonSize(DensityUtils.dp2px(getContext(), 20f), DensityUtils.dp2px(getContext(), 20f));
+        cartRecommendButton.resizeAddIcon(DensityUtils.dp2px(getContext(), 20f), DensityUtils.dp2px(getContext(), 20f));
         // The cart item is set again on every bind, so the button always reflects the data passed
         // last.
         cartRecommendButton.setCartItem(Long.valueOf(oftenBuyGoodsData.csuCode), Integer.valueOf(oftenBuyGoodsData.stock), oftenBuyGoodsData.unit, Integer.valueOf(oftenBuyGoodsData.minQuantity), false, null);
-        cartRecommendButton.setOnAddCartCallBack(OftenBuyAddCartCallback.INSTANCE);
+        cartRecommendButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
         // Only onLimitReached reports, sending the add-cart click and a goods track with
         // "page_csu_list". onCountSet and onRefresh do nothing.
         cartRecommendButton.setReporter(new CartButtonBase.CartActionListener() {
@@ -210,7 +211,7 @@ public class HomeOftenBuyGoodsItemView extends LinearLayout {
                 // position here is the outer field, so it reflects whatever bindData stored most
                 // recently.
                 HomeReporter.reportAddCartClick(HomeOftenBuyGoodsItemView.this, oftenBuyGoodsData, position);
-                ProjectWTracker.getInstance().trackGoods(cartRecommendButton.getGoodsId(), "page_csu_list", "");
+                ProjectWTracker.getInstance().trackAdd(cartRecommendButton.getGoodsId(), "page_csu_list", "");
             }
 
             @Override

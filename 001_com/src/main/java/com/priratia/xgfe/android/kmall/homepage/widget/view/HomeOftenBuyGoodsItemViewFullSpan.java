@@ -123,7 +123,7 @@ public class HomeOftenBuyGoodsItemViewFullSpan extends LinearLayout {
             return;
         }
         if (!TextUtils.isEmpty(oftenBuyGoodsData.picUrl)) {
-            ImageLoadStrategy.load(goodsImgIV, oftenBuyGoodsData.picUrl, ImageLoadStrategy.LIST_ITEM_STRATEGY);
+            ImageLoadStrategy.load(goodsImgIV, oftenBuyGoodsData.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         } else {
             // Set explicitly so an image from a previous bind does not remain.
             goodsImgIV.setImageResource(R.drawable.img_ph_list);

@@ -20,6 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
@@ -128,7 +129,7 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
         } else if (TextUtils.isEmpty(data.picUrl)) {
             this.goodsImgIV.setImageResource(R.drawable.img_ph_list);
         } else {
-            ImageLoadStrategy.display(this.goodsImgIV, data.picUrl, ImageLoadStrategy.PLACEHOLDER);
+            ImageLoadStrategy.load(this.goodsImgIV, data.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         }
     }
 
@@ -178,10 +179,10 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e62c106d73ebe16fef8e8759f3321519");
             return;
         }
-        this.cartRecommendButton.setSize(DensityUtils.dpToPx(getContext(), 21.0f), DensityUtils.dpToPx(getContext(), 21.0f));
+        this.cartRecommendButton.resizeAddIcon(DensityUtils.dpToPx(getContext(), 21.0f), DensityUtils.dpToPx(getContext(), 21.0f));
         this.cartRecommendButton.setCartItem(Long.valueOf(data.csuCode), Integer.valueOf(data.stock), data.unit, Integer.valueOf(data.minQuantity), false, null);
-        this.cartRecommendButton.setOnAddCartCallBack(OftenBuyAddCartCallBack.INSTANCE);
-        this.cartRecommendButton.setReporter(new CartButtonBase.Reporter() {
+        this.cartRecommendButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
+        this.cartRecommendButton.setReporter(new CartButtonBase.CartActionListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -201,7 +202,7 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
                     return;
                 }
                 HomeReporter.reportLimitReached(HomeOftenBuyGoodsItemViewV2.this, data, HomeOftenBuyGoodsItemViewV2.this.position);
-                ProjectWTracker.getInstance().reportCartClick(HomeOftenBuyGoodsItemViewV2.this.cartRecommendButton.getGoodsId(), "page_csu_list", "");
+                ProjectWTracker.getInstance().trackAdd(HomeOftenBuyGoodsItemViewV2.this.cartRecommendButton.getGoodsId(), "page_csu_list", "");
             }
         });
     }

@@ -135,7 +135,7 @@ public class HomeOftenBuyView extends RelativeLayout implements Reportable {
             subTitle = getResources().getString(R.string.view_more);
         }
         subTitleTV.setText(subTitle);
-        setOnClickListener(new HomeOftenBuyClickListener(this));
+        setOnClickListener(this::jumpToActionLink);
 
         // show at most three goods
         if (ListUtils.isNotEmpty(oftenBuy.goodsList)) {

@@ -161,7 +161,7 @@ public class HomeOftenBuyViewFullSpan extends RelativeLayout implements Reportab
             adapter.setData(goodsList);
         }
         // A new listener replaces the previous one on every bind.
-        setOnClickListener(new FullSpanOftenBuyClickListener(this));
+        setOnClickListener(this::jumpToActionLink);
     }
 
     public final void jumpToActionLink(View convertView) {

@@ -135,7 +135,7 @@ public class HomeOftenBuyViewV2 extends RelativeLayout implements Reportable {
         moreTV.setText(more);
 
         // A new listener replaces the previous one on every bind.
-        setOnClickListener(new OftenBuyV2ClickListener(this));
+        setOnClickListener(this::jumpToActionLink);
 
         // The whole list goes to the adapter without trimming, so a list of ten shows ten rows. A
         // null or empty list leaves the adapter's previous items in place.
