@@ -20,11 +20,11 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
-import com.priratia.xgfe.android.kmall.utils.DialogUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
-import com.priratia.xgfe.lint.utils.ClickUtils;
+import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.lint.utils.ViewClickUtils;
 
-import logger.ActionLogger;
 
 public class ChooseOnlineServiceDialog extends BaseDialog {
 
@@ -112,8 +112,8 @@ public class ChooseOnlineServiceDialog extends BaseDialog {
 
         customerServiceTV.setOnClickListener(view -> this.onUrlClick(data, view));
 
-        DialogUtils.expandTouchArea(closeIV, 30, 30, 30, 30);
-        ClickUtils.bindClick(closeIV, ActionLogger.wrap(this::onDismissClick));
+        UiUtils.expandTouchArea2(closeIV, 30, 30, 30, 30);
+        ViewClickUtils.bindClick(closeIV, RxLogger.wrap(this::onDismissClick));
     }
 
     public final void onLinkClick(String url, View view) {
@@ -123,7 +123,7 @@ public class ChooseOnlineServiceDialog extends BaseDialog {
             return;
         }
 
-        Router.getInstance().route(getContext(), url, null);
+        Router.getInstance().route(url, getContext());
         dismiss();
         reportClick("");
     }

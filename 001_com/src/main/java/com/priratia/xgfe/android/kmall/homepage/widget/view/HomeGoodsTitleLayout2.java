@@ -135,7 +135,7 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
 
         oftenBuyView.setOnClickListener(this);
         recommendView.setOnClickListener(this);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         indicatorDrawable = getResources().getDrawable(R.drawable.drawable_color_ff3b0a_rectangle);
 
@@ -145,7 +145,7 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
     }
 
     private void rebuildTabs() {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         // Null entries are logged and skipped, so there can be fewer tabs than list entries.
         for (KMResHomeGoodsCategory.SecondCate category: tagList) {
             if (category == null) {
@@ -154,12 +154,12 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
                 TabLayout.Tab tab = tabLayout.newTab();
                 tab.setTag(category);
                 tab.setCustomView(createTagView(category));
-                tabLayout.a(tab);
+                tabLayout.addTab(tab);
             }
         }
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
         if (firstTab != null && firstTab.getTag() instanceof KMResOftenList.Data.CollectList.CategoryInfo) {
-            firstTab.f();
+            firstTab.select();
         }
     }
 
@@ -214,7 +214,7 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
             // Matches the tab tag with ObjectUtils.equal and stops at the first hit; a category
             // with no matching tab selects nothing.
             if (tab != null && ObjectUtils.equal(tab.getTag(), category)) {
-                tab.f();
+                tab.select();
                 break;
             }
         }
@@ -262,7 +262,7 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
     public void selectDefaultTab() {
         // Both checks are needed because a non-empty list of only null entries leaves no tabs.
         if (ListUtils.isNotEmpty(tagList) && tabLayout.getTabCount() > 0) {
-            tabLayout.getTabAt(0).f();
+            tabLayout.getTabAt(0).select();
         }
     }
 
