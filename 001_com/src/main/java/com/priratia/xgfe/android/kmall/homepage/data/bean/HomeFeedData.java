@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.data.bean;
 
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMLiveVideoCard;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 
 /**
@@ -11,6 +12,7 @@ public class HomeFeedData {
     public KMGoodsCard goodsCard;
     public KMGoodsCard.GoodsBrand brand;
     public OftenBuyData oftenBuy;
+    public KMLiveVideoCard liveVideoCard;
 
     public static class LayoutPrefer {
         public int leftOrRight;

@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMLiveVideoCard;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.SafeClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,14 +60,14 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
     // ids can be found.
     LayoutInflater.from(context).inflate(R.layout.feed_live_video_card_item, this);
     ButterKnife.bind(this);
-    setOnClickListener(new SafeClickListener() {
+    setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         // The click is reported before the login check, so it counts even when the user is sent to
         // login.
         FeedLiveVideoCardItem.this.reportClick();
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
           // An empty actionUrl only logs an error, and nothing opens.
           if (!TextUtils.isEmpty(FeedLiveVideoCardItem.this.actionUrl)) {
             Router.getInstance().open(FeedLiveVideoCardItem.this.getContext(), FeedLiveVideoCardItem.this.actionUrl);
@@ -89,7 +89,7 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
       customMap.put("csu_id", this.liveGoods.csuCode);
       Map<String, Object> elementCustomMap = new HashMap<>();
       elementCustomMap.put("custom", customMap);
-      ComponentReporter.reportClick(this, "b_kuailv_o2wul7n7_mc", "page_csu_list", elementCustomMap);
+      ReportHelper.reportClick(this, "b_kuailv_o2wul7n7_mc", "page_csu_list", elementCustomMap);
     } catch (Exception exception) {
       LogUtils2.logError("实拍看货商品点击上报异常{0}", exception);
     }
@@ -104,7 +104,7 @@ public class FeedLiveVideoCardItem extends ConstraintLayout {
       customMap.put("csu_id", this.liveGoods.csuCode);
       Map<String, Object> elementCustomMap = new HashMap<>();
       elementCustomMap.put("custom", customMap);
-      ComponentReporter.reportView(this, "b_kuailv_o2wul7n7_mv", "page_csu_list", elementCustomMap);
+      ReportHelper.reportView(this, "b_kuailv_o2wul7n7_mv", "page_csu_list", elementCustomMap);
     } catch (Exception exception) {
       LogUtils2.logError("实拍看货商品曝光上报异常{0}", exception);
     }

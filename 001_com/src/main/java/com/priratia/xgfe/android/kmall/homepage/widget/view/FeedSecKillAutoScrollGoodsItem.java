@@ -21,9 +21,9 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -171,7 +171,7 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
         }
         // The logged-out price text is used only when it is non-empty and nobody is logged in. The
         // sign price and original price are both hidden in that case.
-        if (!TextUtils.isEmpty(secGoods.unloginPriceDesc) && !LoginManager.getInstance().isLogin()) {
+        if (!TextUtils.isEmpty(secGoods.unloginPriceDesc) && !UserManager.getInstance().isLogin()) {
             tvSignPrice.setVisibility(View.GONE);
             tvOriginPrice.setVisibility(View.GONE);
             rmbSalesPrice.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
             customs.put("warehouseId", goods.getReportWarehouseId());
             Map<String, Object> data = new HashMap<>();
             data.put("custom", customs);
-            ComponentReporter.reportExposure(this, "b_uhgudare",
+            ReportHelper.reportExposure(this, "b_uhgudare",
                     "page_csu_list", data);
         } catch (Exception e) {
             LogUtils2.logError("2feed秒杀区商品曝光上报异常 {0}", e);

@@ -20,11 +20,11 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.SafeClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.priratia.xgfe.android.kmall.utils.UrlNavigator;
 
 import java.util.HashMap;
@@ -72,10 +72,10 @@ public class FeedSecKillGoodsItem extends LinearLayout {
         // A logged-in click is reported first and then navigates using feedSeckill.activityUrl and
         // goods.picUrl, so both must be set before that. A logged-out click only opens login and
         // reports nothing.
-        setOnClickListener(new SafeClickListener() {
+        setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
-                if (LoginManager.getInstance().isLogin()) {
+            public void doClick(View v) {
+                if (UserManager.getInstance().isLogin()) {
                     reportClick();
                     UrlNavigator.navigate(FeedSecKillGoodsItem.this.getContext(), feedSeckill.activityUrl, goods.picUrl, 2);
                 } else {
@@ -131,7 +131,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             }
             Map<String, Object> data = new HashMap<>();
             data.put("custom", customs);
-            ComponentReporter.reportClick(this, "b_hmelats7",
+            ReportHelper.reportClick(this, "b_hmelats7",
                     "page_csu_list", data);
         } catch (Exception e) {
             LogUtils2.logError("2feed秒杀区商品点击上报异常 {0}", e);
@@ -161,7 +161,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             customs.put("warehouseId", goods.getReportWarehouseId());
             Map<String, Object> data = new HashMap<>();
             data.put("custom", customs);
-            ComponentReporter.reportExposure(this, "b_uhgudare",
+            ReportHelper.reportExposure(this, "b_uhgudare",
                     "page_csu_list", data);
         } catch (Exception e) {
             LogUtils2.logError("2feed秒杀区商品曝光上报异常 {0}", e);

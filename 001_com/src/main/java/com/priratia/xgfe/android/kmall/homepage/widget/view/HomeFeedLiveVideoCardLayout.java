@@ -51,7 +51,6 @@ public class HomeFeedLiveVideoCardLayout extends FrameLayout implements ReportCa
     return feedData != null && feedData.liveVideoCard != null;
   }
 
-  @Override
   public void reportToday() {
     // Without a live video card, isReported stays false, so every call reports again.
     if (!isReported()) {
@@ -71,7 +70,6 @@ public class HomeFeedLiveVideoCardLayout extends FrameLayout implements ReportCa
     }
   }
 
-  @Override
   public boolean isReported() {
     // With no feed data or no live video card, the view counts as not yet reported.
     if (hasLiveVideoCard()) {
