@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.data.bean;
 
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMLiveVideoCard;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 
@@ -13,6 +14,7 @@ public class HomeFeedData {
     public KMGoodsCard.GoodsBrand brand;
     public OftenBuyData oftenBuy;
     public KMLiveVideoCard liveVideoCard;
+    public KMHomeTwoFeedSeckill secKill;
 
     public static class LayoutPrefer {
         public int leftOrRight;

@@ -37,7 +37,7 @@ import java.util.Map;
  * first and second goods of the current page. Each page change rebinds both price rows and reports
  * exposure for both goods again.
  */
-public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements AutoScrollRecyclerView.AutoScrollInterface {
+public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements AutoScrollRecyclerView.AutoScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.rmb_sales_price)
@@ -94,9 +94,9 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
         // This is a quarter of the screen width left after 67dp. For example, a 1080 px screen at
         // density 3 gives (1080 - 201) / 4 = 219 px, with integer division dropping the remainder.
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 67.0f)) / 4;
-        com.annimon.stream.f.b(rvGoodsList.getLayoutParams())
-                .a(LinearLayout.LayoutParams.class)
-                .a(lp -> resizeGoodsList(itemWidth, lp));
+        com.annimon.stream.Optional.ofNullable(rvGoodsList.getLayoutParams())
+                .select(LinearLayout.LayoutParams.class)
+                .ifPresent(lp -> resizeGoodsList(itemWidth, lp));
 
         // Touch is turned off, so only the timer moves pages. The first scroll waits the same 4000
         // as each later step.
@@ -134,11 +134,11 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onPositionSettled(int newState) {
     }
 
     @Override
-    public void onPageChanged(int pageIndex) {
+    public void onPositionChanged(int pageIndex) {
         // Page indices start at 0. A missing page passes null, which bindPrices ignores.
         tabIndex = pageIndex + 1;
         bindPrices(ListUtils.get(goodsPages, pageIndex, null));
@@ -175,13 +175,13 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
             tvSignPrice.setVisibility(View.GONE);
             tvOriginPrice.setVisibility(View.GONE);
             rmbSalesPrice.setVisibility(View.VISIBLE);
-            rmbSalesPrice.setPrice(secGoods.unloginPriceDesc, secGoods.skuUnit);
+            rmbSalesPrice.setTextValue(secGoods.unloginPriceDesc, secGoods.skuUnit);
         } else {
             // A sign price, when present, replaces the sales price.
             if (TextUtils.isEmpty(secGoods.signPriceDesc)) {
                 tvSignPrice.setVisibility(View.GONE);
                 rmbSalesPrice.setVisibility(VISIBLE);
-                rmbSalesPrice.setPrice(secGoods.salesPrice, secGoods.skuUnit);
+                rmbSalesPrice.setRmbValueWithUnit(secGoods.salesPrice, secGoods.skuUnit);
             } else {
                 tvSignPrice.setVisibility(View.VISIBLE);
                 rmbSalesPrice.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import butterknife.internal.DebouncingOnClickListener;
-import com.priratia.xgfe.android.kmall.utils.UrlNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +76,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             public void doClick(View v) {
                 if (UserManager.getInstance().isLogin()) {
                     reportClick();
-                    UrlNavigator.navigate(FeedSecKillGoodsItem.this.getContext(), feedSeckill.activityUrl, goods.picUrl, 2);
+                    com.priratia.xgfe.android.kmall.component.router.Router.getInstance().open(FeedSecKillGoodsItem.this.getContext(), feedSeckill.activityUrl);
                 } else {
                     com.priratia.xgfe.android.kmall.component.router.Router.getInstance().toLogin(FeedSecKillGoodsItem.this.getContext());
                 }
@@ -86,9 +85,9 @@ public class FeedSecKillGoodsItem extends LinearLayout {
         // Uses the same column-width formula as FeedSecKillAutoScrollGoodsItem. Change both
         // together.
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 67.0f)) / 4;
-        com.annimon.stream.f.b(ivGoodsImage.getLayoutParams())
-                .a(LinearLayout.LayoutParams.class)
-                .a(lp -> resizeImage(itemWidth, lp));
+        com.annimon.stream.Optional.ofNullable(ivGoodsImage.getLayoutParams())
+                .select(LinearLayout.LayoutParams.class)
+                .ifPresent(lp -> resizeImage(itemWidth, lp));
 
         // setFlags overwrites all flags, so anti-aliasing must be set after it.
         Paint paint = tvOriginPrice.getPaint();
