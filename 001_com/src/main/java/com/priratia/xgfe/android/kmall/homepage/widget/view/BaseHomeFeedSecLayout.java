@@ -76,7 +76,6 @@ public abstract class BaseHomeFeedSecLayout extends FrameLayout implements Repor
      * false, so later calls try again. If an exception occurs, the flag is set back to false so a
      * later call can retry.
      */
-    @Override
     public void report() {
         if (!isReported()) {
             try {
@@ -97,7 +96,6 @@ public abstract class BaseHomeFeedSecLayout extends FrameLayout implements Repor
      * The flag follows the data rather than the view, so a reused view picks up the state of
      * whatever data it is given.
      */
-    @Override
     public boolean isReported() {
         if (hasSecKill()) {
             return homeFeedData.secKill.reported;

@@ -51,7 +51,6 @@ public class HomeTwoFeedSecLayout extends FrameLayout implements ReportCallback 
 
     public HomeFeedData feedData;
 
-    @Override
     public void report() {
         // The flag is stored on feedData.secKill, not on the view, so it stays with the data
         // whichever view shows it.
@@ -77,7 +76,6 @@ public class HomeTwoFeedSecLayout extends FrameLayout implements ReportCallback 
 
     }
 
-    @Override
     public boolean isReported() {
         return feedData != null && feedData.secKill != null && feedData.secKill.reported;
     }
