@@ -142,6 +142,26 @@ public final class HomeReporter {
         ReportHelper.reportClick(view, NO_BID, CID, goodsParams(goods, null, index));
     }
 
+    /** A recommended word of the guess-wanted card tapped. */
+    public static void reportClick(Object view, int csuIndex, String word, String reason, String tabName) {
+        ReportHelper.reportClick(view, NO_BID, CID, wordParams(csuIndex, word, reason, tabName));
+    }
+
+    /** A recommended word of the guess-wanted card shown. */
+    public static void reportExpose(Object view, int csuIndex, String word, String reason, String tabName) {
+        ReportHelper.reportView(view, NO_BID, CID, wordParams(csuIndex, word, reason, tabName));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> wordParams(int csuIndex, String word, String reason, String tabName) {
+        Map<String, Object> params = ReportHelper.buildParams("index", csuIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("keyword", word);
+        custom.put("reason", reason);
+        custom.put("tab_name", tabName);
+        return params;
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> goodsParams(OftenBuyGoodsData goods, SceneTopicData topic, int position) {
         Map<String, Object> params = topicParams(topic, position);

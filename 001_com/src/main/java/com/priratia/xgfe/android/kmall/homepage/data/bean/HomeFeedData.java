@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.data.bean;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMLiveVideoCard;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
+import com.priratia.xgfe.android.kmall.search.data.bean.GuessWantedInfo;
 
 /**
  * Plain holder with public fields; a field the source never sets stays null or zero.
@@ -15,6 +16,7 @@ public class HomeFeedData {
     public OftenBuyData oftenBuy;
     public KMLiveVideoCard liveVideoCard;
     public KMHomeTwoFeedSeckill secKill;
+    public GuessWantedInfo guessWanted;
 
     public static class LayoutPrefer {
         public int leftOrRight;

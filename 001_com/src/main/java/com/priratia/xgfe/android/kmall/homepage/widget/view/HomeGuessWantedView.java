@@ -98,7 +98,7 @@ public class HomeGuessWantedView extends LinearLayout implements Reportable {
                 if(null == tag){
                     continue;
                 }
-                TextView view = viewPool.obtain(getContext(), new TagViewFactory(this ,tag));
+                TextView view = viewPool.obtain(getContext(), () -> createTagView(tag));
                 guessWantedContainerLY.addView(view);
             }
         }
@@ -132,7 +132,7 @@ public class HomeGuessWantedView extends LinearLayout implements Reportable {
         tagView.setIncludeFontPadding(false);
         tagView.setSingleLine(true);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
-        tagView.setOnClickListener(new TagClickListener(this,recommendWordTag));
+        tagView.setOnClickListener(v -> onTagClick(recommendWordTag, v));
         return tagView;
     }
 
@@ -189,7 +189,7 @@ public class HomeGuessWantedView extends LinearLayout implements Reportable {
     }
 
     @Override
-    public void report() {
+    public void reportExposure() {
         // Exposure is reported only once per data item.
         if(guessWanted != null && ListUtils.notEmpty(guessWanted.recommendWordList) && !isReported()){
             // The flag is stored on the data item, so a view bound to a new item reports again,

@@ -21,7 +21,10 @@ import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.homepage.HomepageTracker2;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.VideoExtraInfo;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
@@ -121,9 +124,9 @@ public class HomeVideoCardView extends LinearLayout implements
         // The video uses a 4dp radius; the picture in loadPicture uses 8dp.
         goodsImgIV.setImage(data.coverVideoUrl)
                 .setCornerRadius(DensityUtils.dp2px(getContext(), 4.0F), true, true, false, false)
-                .setImageDownloadListener(new ExposeUtils.ImageDownloadAdapter() {
+                .setImageDownloadListener(new ImageDownloadListener() {
                     @Override
-                    public void a(com.dianping.imagemanager.utils.downloadphoto.a dpPhoto, com.dianping.imagemanager.utils.downloadphoto.c photoError) {
+                    public void onDownloadFailed(ImageRequest dpPhoto, DownloadResult photoError) {
                         // Whatever download outcome the listener reports, the card switches back
                         // to the still picture.
                         renderGoods(HomeVideoCardView.this, data);
@@ -209,7 +212,7 @@ public class HomeVideoCardView extends LinearLayout implements
         }
         // A logged-out user is sent to login whatever the url is. The click is tracked only when a
         // url is actually opened.
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (!TextUtils.isEmpty(url)) {
                 Router.getInstance().openUrl(getContext(), url);
                 HomepageTracker2.trackClick(this, data, position, "video", modId);
@@ -219,7 +222,6 @@ public class HomeVideoCardView extends LinearLayout implements
         }
     }
 
-    @Override
     public void report() {
         if (goodsData == null || isReported()) {
             return;
@@ -235,7 +237,6 @@ public class HomeVideoCardView extends LinearLayout implements
         }
     }
 
-    @Override
     public boolean isReported() {
         return goodsData != null && goodsData.reported;
     }

@@ -16,6 +16,8 @@ public class GuessWantedInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public String title;
+    public String titleImg;
+    public boolean reported;
     public List<RecommendWordTag> recommendWordList;
 
     /**

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
@@ -26,6 +27,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class HomeFeedTopicCardsTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @Before
+    public void enableBoundClicks() {
+        BoundClicks.enable();
+    }
 
     @After
     public void signOut() {
@@ -87,6 +94,7 @@ public class HomeFeedTopicCardsTest {
         View pooled = rows.getChildAt(0);
         assertEquals(View.GONE, card.findViewById(R.id.ll_see_more).getVisibility());
 
+        drainStarted(activity);
         rows.getChildAt(0).performClick();
         assertEquals("a goods tap opens the topic, not the goods",
                 "https://example.com/activity", nextStarted(activity).getStringExtra("url"));
@@ -99,6 +107,14 @@ public class HomeFeedTopicCardsTest {
         assertEquals(1, rows.getChildCount());
         assertSame("a row from the pool", pooled, rows.getChildAt(0));
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_see_more).getVisibility());
+    }
+
+    private static void drainStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                || shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier starts are not this tap's
+        }
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
@@ -25,6 +26,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class HomeOftenBuyViewTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    @Before
+    public void enableBoundClicks() {
+        BoundClicks.enable();
+    }
 
     @After
     public void signOut() {
