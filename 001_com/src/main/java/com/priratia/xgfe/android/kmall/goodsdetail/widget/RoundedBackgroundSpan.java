@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.goodsdetail.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
@@ -8,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.text.style.ReplacementSpan;
 
 import com.meituan.android.paladin.b;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -65,6 +68,12 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         paint.setColor(textColor);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /** White text in a {@code fillColor} box with corners of {@code radius} px, as the count-down's digits. */
+    public RoundedBackgroundSpan(Context context, int fillColor, int radius) {
+        this(Style.FILL, Color.WHITE, fillColor, DensityUtils.dp2px(context, 11.0f), radius,
+                DensityUtils.dp2px(context, 2.0f), DensityUtils.dp2px(context, 2.0f), 0, 0, 0);
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,11 +16,15 @@ import butterknife.BindView;
 
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class BaseHomeFeedSecLayout extends FrameLayout implements ReportCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -45,6 +54,18 @@ public abstract class BaseHomeFeedSecLayout extends FrameLayout implements Repor
         super(null);
     }
 
+    public BaseHomeFeedSecLayout(Context context) {
+        super(context);
+    }
+
+    public BaseHomeFeedSecLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseHomeFeedSecLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /**
      * Replacing this also replaces the reported state, because that flag lives on secKill.
      */
@@ -53,6 +74,44 @@ public abstract class BaseHomeFeedSecLayout extends FrameLayout implements Repor
     public abstract void setCountDownText(long countDownTime);
 
     public abstract void setSecKillStyle(@NonNull KMHomeTwoFeedSeckill kmHomeTwoFeedSeckill);
+
+    /** The card's title picture from the seckill's title image. */
+    public abstract void bindSecKillTitle(KMHomeTwoFeedSeckill seckill);
+
+    /** A white box with corners of {@code radiusDp}. */
+    protected Drawable createBackgroundDrawable(int radiusDp) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(DensityUtils.dp2px(getContext(), radiusDp));
+        return background;
+    }
+
+    /**
+     * Top to bottom through the server's colours; the card's own {@code defaultColors} when fewer than two of
+     * them can be read. Corners as the card's (9dp).
+     */
+    protected Drawable createGradientBackground(List<String> serverColors, int[] defaultColors) {
+        List<Integer> parsed = new ArrayList<>();
+        if (serverColors != null) {
+            for (String color : serverColors) {
+                try {
+                    parsed.add(Color.parseColor(color));
+                } catch (RuntimeException ignored) {
+                    // an unreadable colour is left out
+                }
+            }
+        }
+        int[] colors = defaultColors;
+        if (parsed.size() >= 2) {
+            colors = new int[parsed.size()];
+            for (int i = 0; i < colors.length; i++) {
+                colors[i] = parsed.get(i);
+            }
+        }
+        GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+        background.setCornerRadius(DensityUtils.dp2px(getContext(), 9));
+        return background;
+    }
 
     /**
      * A seckill exists only when both homeFeedData and its secKill are non-null.

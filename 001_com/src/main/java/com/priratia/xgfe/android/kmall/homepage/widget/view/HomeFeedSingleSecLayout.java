@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 
 /**
  * Single-column flash-sale block of the home feed. On top of the base layout it sets its own title
@@ -58,16 +58,16 @@ public class HomeFeedSingleSecLayout extends BaseHomeFeedSecLayout {
     }
 
     @Override
-    public void setSecKillTitle(KMHomeTwoFeedSeckill seckill) {
+    public void bindSecKillTitle(KMHomeTwoFeedSeckill seckill) {
         if (PatchProxy.isSupport(new Object[]{seckill}, this, patchRedirect, false, "45c58884be76f267fb4b62a122b636e3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{seckill}, this, patchRedirect, false, "45c58884be76f267fb4b62a122b636e3");
             return;
         }
         // seckill must not be null, because its titleImgUrl is read below. The same drawable
         // resource is passed for all three slots.
-        secKillTitleIV.b(ImageView.ScaleType.FIT_CENTER).a(R.drawable.two_feed_sec_tittle_black, R.drawable.two_feed_sec_tittle_black, R.drawable.two_feed_sec_tittle_black);
-        secKillTitleIV.d(0);
-        secKillTitleIV.a(seckill.titleImgUrl);
+        secKillTitleIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER).setPlaceholders(R.drawable.two_feed_sec_tittle_black, R.drawable.two_feed_sec_tittle_black, R.drawable.two_feed_sec_tittle_black);
+        secKillTitleIV.setCornerRadius(0);
+        secKillTitleIV.setImage(seckill.titleImgUrl);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HomeFeedSingleSecLayout extends BaseHomeFeedSecLayout {
         this.setBackground(createBackgroundDrawable(9));
         // The top background is built from the server list in seckill.bgColorList together with
         // the local bgColors.
-        topBgView.setBackground(createColorsDrawable(seckill.bgColorList, bgColors));
+        topBgView.setBackground(createGradientBackground(seckill.bgColorList, bgColors));
         // 设置倒计时的样式
         countDownLY.setBackgroundResource(R.drawable.bg_80ff3b0a_stoke_78);
         // Removing the goods container background lets whatever is behind it show through.
@@ -89,9 +89,9 @@ public class HomeFeedSingleSecLayout extends BaseHomeFeedSecLayout {
         secKillTitleTV.setTextColor(getResources().getColor(R.color.color_f20000));
         countDownTV.setTextColor(getResources().getColor(R.color.color_f20000));
         // 设置点击区域边距
-        Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(new ClickAreaMarginConsumer(this));
+        Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setClickAreaMargin);
         //设置商品布局边距
-        Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(new GoodsMarginConsumer(this));
+        Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setGoodsContainerMargin);
     }
 
     public final void setClickAreaMargin(ViewGroup.MarginLayoutParams clickAreaRLMP) {
@@ -124,6 +124,6 @@ public class HomeFeedSingleSecLayout extends BaseHomeFeedSecLayout {
         }
         // The text comes entirely from ClickTimeUtils.formatCountDown, so countDowntime must be in
         // whatever unit that method expects.
-        countDownTV.setText(ClickTimeUtils.formatCountDown(countDowntime));
+        countDownTV.setText(TimeUtils.formatDurationHms(countDowntime));
     }
 }

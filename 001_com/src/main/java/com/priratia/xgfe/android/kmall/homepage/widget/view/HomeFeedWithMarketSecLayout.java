@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 
 /**
  * Seckill card variant with a gradient background, white title and countdown text, a countdown box
@@ -80,9 +80,9 @@ public class HomeFeedWithMarketSecLayout extends BaseHomeFeedSecLayout {
                     false, "45c1ed2c50196adc24ed35cab9ec53c2");
             return;
         }
-        secKillTitleIV.withScaleType(ImageView.ScaleType.FIT_CENTER).withPlaceholders(R.drawable.two_feed_sec_title_white, R.drawable.two_feed_sec_title_white, R.drawable.two_feed_sec_title_white);
+        secKillTitleIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER).setPlaceholders(R.drawable.two_feed_sec_title_white, R.drawable.two_feed_sec_title_white, R.drawable.two_feed_sec_title_white);
         secKillTitleIV.setCornerRadius(0);
-        secKillTitleIV.loadUrl(seckill.titleImgUrl);
+        secKillTitleIV.setImage(seckill.titleImgUrl);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HomeFeedWithMarketSecLayout extends BaseHomeFeedSecLayout {
         // 倒计时背景
         countDownLY.setBackgroundResource(R.drawable.bg_80ffffff_stoke_78);
         // 商品容器背景
-        goodsContainerLY.setBackground(createCornerBackground(6));
+        goodsContainerLY.setBackground(createBackgroundDrawable(6));
 
         // title 字体
         secKillTitleTV.setTextColor(Color.WHITE);
@@ -162,6 +162,6 @@ public class HomeFeedWithMarketSecLayout extends BaseHomeFeedSecLayout {
         }
         // This variant shows the formatted string as plain text. The white variant puts spans on
         // the same string.
-        this.countDownTV.setText(ClickTimeUtils.formatCountDown(millis));
+        this.countDownTV.setText(TimeUtils.formatDurationHms(millis));
     }
 }

@@ -15,7 +15,7 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.goodsdetail.widget.RoundedBackgroundSpan;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.utils.ClickTimeUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 
 /**
  * 秒杀结构
@@ -81,9 +81,9 @@ public class HomeFeedWithMarketWhiteSecLayout extends BaseHomeFeedSecLayout {
                     false, "f776212a927a1f6a916a31a34207be4f");
             return;
         }
-        secKillTitleIV.withScaleType(ImageView.ScaleType.FIT_CENTER).withPlaceholders(R.drawable.two_feed_sec_tittle_black_new, R.drawable.two_feed_sec_tittle_black_new, R.drawable.two_feed_sec_tittle_black_new);
+        secKillTitleIV.setPlaceholderScaleType(ImageView.ScaleType.FIT_CENTER).setPlaceholders(R.drawable.two_feed_sec_tittle_black_new, R.drawable.two_feed_sec_tittle_black_new, R.drawable.two_feed_sec_tittle_black_new);
         secKillTitleIV.setCornerRadius(0);
-        secKillTitleIV.loadUrl(seckill.titleImgUrl);
+        secKillTitleIV.setImage(seckill.titleImgUrl);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class HomeFeedWithMarketWhiteSecLayout extends BaseHomeFeedSecLayout {
         }
         // The span ranges below are fixed positions and need a text of at least 8 characters.
         // SpannableString.setSpan throws IndexOutOfBoundsException when a range runs past the end.
-        String text = ClickTimeUtils.formatCountDown(millis);
+        String text = TimeUtils.formatDurationHms(millis);
         // bgColor is used twice: as the fill of the first two boxes and as the text color of the
         // separators.
         int bgColor = ContextCompat.getColor(getContext(), R.color.color_191919);
