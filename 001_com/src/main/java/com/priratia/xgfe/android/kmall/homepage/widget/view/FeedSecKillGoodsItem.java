@@ -20,12 +20,11 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.report.ComponentReporter;
+import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMHomeTwoFeedSeckill;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
-import com.priratia.xgfe.android.kmall.utils.SafeClickListener;
-import com.priratia.xgfe.android.kmall.utils.UrlNavigator;
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,12 +71,12 @@ public class FeedSecKillGoodsItem extends LinearLayout {
         // A logged-in click is reported first and then navigates using feedSeckill.activityUrl and
         // goods.picUrl, so both must be set before that. A logged-out click only opens login and
         // reports nothing.
-        setOnClickListener(new SafeClickListener() {
+        setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
-                if (LoginManager.getInstance().isLogin()) {
+            public void doClick(View v) {
+                if (UserManager.getInstance().isLogin()) {
                     reportClick();
-                    UrlNavigator.navigate(FeedSecKillGoodsItem.this.getContext(), feedSeckill.activityUrl, goods.picUrl, 2);
+                    com.priratia.xgfe.android.kmall.component.router.Router.getInstance().open(FeedSecKillGoodsItem.this.getContext(), feedSeckill.activityUrl);
                 } else {
                     com.priratia.xgfe.android.kmall.component.router.Router.getInstance().toLogin(FeedSecKillGoodsItem.this.getContext());
                 }
@@ -86,9 +85,9 @@ public class FeedSecKillGoodsItem extends LinearLayout {
         // Uses the same column-width formula as FeedSecKillAutoScrollGoodsItem. Change both
         // together.
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 67.0f)) / 4;
-        com.annimon.stream.f.b(ivGoodsImage.getLayoutParams())
-                .a(LinearLayout.LayoutParams.class)
-                .a(lp -> resizeImage(itemWidth, lp));
+        com.annimon.stream.Optional.ofNullable(ivGoodsImage.getLayoutParams())
+                .select(LinearLayout.LayoutParams.class)
+                .ifPresent(lp -> resizeImage(itemWidth, lp));
 
         // setFlags overwrites all flags, so anti-aliasing must be set after it.
         Paint paint = tvOriginPrice.getPaint();
@@ -131,7 +130,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             }
             Map<String, Object> data = new HashMap<>();
             data.put("custom", customs);
-            ComponentReporter.reportClick(this, "b_hmelats7",
+            ReportHelper.reportClick(this, "b_hmelats7",
                     "page_csu_list", data);
         } catch (Exception e) {
             LogUtils2.logError("2feed秒杀区商品点击上报异常 {0}", e);
@@ -161,7 +160,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
             customs.put("warehouseId", goods.getReportWarehouseId());
             Map<String, Object> data = new HashMap<>();
             data.put("custom", customs);
-            ComponentReporter.reportExposure(this, "b_uhgudare",
+            ReportHelper.reportExposure(this, "b_uhgudare",
                     "page_csu_list", data);
         } catch (Exception e) {
             LogUtils2.logError("2feed秒杀区商品曝光上报异常 {0}", e);
