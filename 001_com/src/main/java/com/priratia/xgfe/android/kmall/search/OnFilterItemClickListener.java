@@ -20,7 +20,7 @@ public interface OnFilterItemClickListener {
         int FROM_SPEC = 3;
     }
 
-    void onItemClick(KMResSearchResult.FilterItem filterItem, int type, @ItemType int itemType);
+    void onFilterItemClick(KMResSearchResult.FilterItem filterItem, @ItemType int type, int position);
 
-    void onItemClick(List<KMResSearchResult.FilterItem> filterList, @ItemType int itemType);
+    void onFilterListChanged(List<KMResSearchResult.FilterItem> filterList, @ItemType int itemType);
 }

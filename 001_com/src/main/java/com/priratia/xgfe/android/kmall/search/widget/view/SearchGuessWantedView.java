@@ -56,13 +56,13 @@ public class SearchGuessWantedView extends LinearLayout {
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.f(FlexDirection.ROW);
-        layoutManager.n(JustifyContent.FLEX_START);
-        layoutManager.g(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -75,13 +75,13 @@ public class SearchHistoryView extends FrameLayout {
         }
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.f(FlexDirection.ROW);
-        layoutManager.n(JustifyContent.FLEX_START);
-        layoutManager.g(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         rvHistory.setLayoutManager(layoutManager);
     }
 

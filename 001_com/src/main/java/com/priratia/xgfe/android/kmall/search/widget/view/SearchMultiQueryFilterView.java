@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.meituan.mmp.lib.utils.ScreenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -112,7 +111,7 @@ public class SearchMultiQueryFilterView extends LinearLayout {
             int width = (int) searchTips1TV.getPaint().measureText(builder.toString());
             // The space left after 2×8 dp, 2×6 dp and 3 dp, which is 31 dp in all. On a 1080 px
             // screen at density 3 that is 1080 − 93 = 987 px.
-            int total = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(getContext(), 8.0f) * 2 - DensityUtils.dp2px(getContext(), 6.0f) * 2 - DensityUtils.dp2px(getContext(), 3.0f);
+            int total = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 8.0f) * 2 - DensityUtils.dp2px(getContext(), 6.0f) * 2 - DensityUtils.dp2px(getContext(), 3.0f);
             // If the joined text doesn't fit, row one holds the title alone and row two holds the
             // subtitle and keyword. Otherwise one row holds the coloured title and subtitle,
             // followed by the keyword.

@@ -70,13 +70,13 @@ public class SuggestComplexItemView extends SuggestNormalItemView {
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.f(0);
-        layoutManager.n(0);
-        layoutManager.g(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
+        layoutManager.setFlexWrap(1);
         hangWordList.setLayoutManager(layoutManager);
         hangWordList.setAdapter(hangWordAdapter);
     }

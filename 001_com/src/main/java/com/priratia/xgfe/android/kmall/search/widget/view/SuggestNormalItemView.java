@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsCardTagLayout;
 import com.priratia.xgfe.android.kmall.repo.http.KMResSearchSuggest;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -40,7 +40,7 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
     private GoodsCardTagLayout tagLayout;
     private TextView countView;
 
-    protected SearchSuggestView.OnSuggestItemClickListener clickListener;
+    protected SearchSuggestView.SuggestClickListener clickListener;
 
     private KMResSearchSuggest.SearchSuggest searchSuggest;
 
@@ -82,7 +82,7 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
         // Clicks before bindSuggest pass a null suggestion. Without a listener the click is
         // ignored.
         if (clickListener != null) {
-            clickListener.onSuggestItemClick(v, searchSuggest, null);
+            clickListener.onItemClick(v, searchSuggest, null);
         }
     }
 
@@ -90,12 +90,12 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
         return R.layout.item_search_suggest_normal;
     }
 
-    public void setClickListener(SearchSuggestView.OnSuggestItemClickListener clickListener) {
+    public void setClickListener(SearchSuggestView.SuggestClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
-    public void report() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d5793914a9021beb1658b0a6c0cf844d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d5793914a9021beb1658b0a6c0cf844d");
             return;
@@ -144,7 +144,7 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
             logoView.setBackgroundResource(R.drawable.search_suggest_icon);
         }
 
-        SkinHelper.setTextColor(getContext(), titleView, suggest.normalColor, R.color.color_ff000000);
+        SkinColorUtils.setTextColor(getContext(), titleView, suggest.normalColor, R.color.color_ff000000);
 
         // 标红
         int highLightColor = ColorUtils.parseColor(suggest.highlightColor, ContextCompat.getColor(getContext(), R.color.color_e02020));
@@ -168,7 +168,7 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
             tagLayout.setVisibility(View.VISIBLE);
             // Null or empty tags are dropped during conversion, so the layout can be visible with
             // no tags left.
-            tagLayout.setTags(toGoodsTags(suggest.recommendTagList));
+            tagLayout.setTags(toGoodsTags(suggest.recommendTagList), false);
         } else {
             tagLayout.setVisibility(View.GONE);
         }
