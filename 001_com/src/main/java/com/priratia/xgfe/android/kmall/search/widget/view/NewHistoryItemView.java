@@ -63,7 +63,7 @@ public class NewHistoryItemView extends FrameLayout {
         historyText.setText(formatHistoryText(searchHistoryBean));
         // A new listener is created on each bind, so a reused row always reports the bean from its
         // latest bind.
-        setOnClickListener(new HistoryClickListener(clickListener, searchHistoryBean));
+        setOnClickListener(v -> onItemClick(clickListener, searchHistoryBean, v));
     }
 
     /**
