@@ -245,6 +245,7 @@ public class BaseActivity extends ObjectContainerActivity
         dismissProgressDialog();
         progressDialog = null;
         yodaComponent.onDestroy();
+        releaseGoodsCardHelpers();
         // Retires attached cards last, after the dialog and the component are torn down.
         onComponentRetire();
     }
@@ -516,5 +517,19 @@ public class BaseActivity extends ObjectContainerActivity
 
     public <T> T obtainViewModel(Class<T> type) {
         return getViewModel(type);
+    }
+
+    /** The goods card helpers of the lists that this page's dialogs show; released when the page goes. */
+    private final java.util.List<com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper> goodsCardHelpers = new java.util.ArrayList<>();
+
+    public void registerGoodsCardHelper(com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper helper) {
+        goodsCardHelpers.add(helper);
+    }
+
+    private void releaseGoodsCardHelpers() {
+        for (com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper helper : goodsCardHelpers) {
+            helper.release();
+        }
+        goodsCardHelpers.clear();
     }
 }
