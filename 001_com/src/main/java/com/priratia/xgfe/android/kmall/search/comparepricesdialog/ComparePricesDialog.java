@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.common.base.Strings;
+
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
+import com.priratia.xgfe.android.component.utils.ToastUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper;
@@ -32,6 +35,8 @@ import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
 
 public class ComparePricesDialog extends BaseDialog implements SortItemListener, FilterItemListener {
 
@@ -78,6 +83,34 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 	public ComparePricesDialog(Context context) {
 		super(context);
 		this.context = context;
+	}
+
+	/**
+	 * Opens the compare dialog of goods {@code csuCode}'s group from a goods card of a list (cid,
+	 * the card's place csuIndex and list tab tabName): the group's first page in the default sort
+	 * and filter is asked for and shown once it comes; a failed request shows its message instead.
+	 */
+	public static void open(Context context, long csuCode, int groupType, String groupId, String cid, int csuIndex,
+							String tabName, int ruleType) {
+		ComparePricesRepository repository = ComparePricesRepository.getInstance();
+		Observable.merge(repository.groupGoodsResult().asObservable(), repository.groupGoodsError().asObservable())
+				.first()
+				.subscribe(answer -> {
+					if (answer instanceof KMResGoodsGroupListWithSort.Data) {
+						KMResGoodsGroupListWithSort.Data data = (KMResGoodsGroupListWithSort.Data) answer;
+						data.csuCode = csuCode;
+						data.groupType = groupType;
+						data.groupId = groupId;
+						data.cid = cid;
+						data.csuIndex = csuIndex;
+						data.ruleType = ruleType;
+						new ComparePricesDialog(context).showDialog(data);
+					} else {
+						LogUtils2.logInfo("ComparePricesDialog open " + tabName + ": " + answer);
+						ToastUtils.make().text(context.getString(R.string.network_failure_please_retry)).show(context);
+					}
+				}, error -> LogUtils2.logInfo("ComparePricesDialog open failed"));
+		repository.requestGroupGoods(context, csuCode, groupType, groupId, "default", "0", "-1", ruleType);
 	}
 
 	@Override
@@ -174,7 +207,7 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 		statisticData.addData("export_scene", "feibiaopinbijia");
 		statisticData.addData("csu_index", String.valueOf(this.csuIndex));
 
-		ReportBuilder.create().bindView(rvGoodsList).cid(cid).build();
+		ReportBuilder.getInstance().with(rvGoodsList).cid(cid).start();
 	}
 
 	private void subscribeEvents() {
@@ -219,10 +252,10 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 	}
 
 	private void bindTitles(KMResGoodsGroupListWithSort.Data data) {
-		tvPopupTitle.setText(com.google.common.base.i.a(data.popupTitle));
-		tvPopupDesc.setText(com.google.common.base.i.a(data.popupDesc));
-		tvSpuTitle.setText(com.google.common.base.i.a(data.spuTitle));
-		tvGroupDesc.setText(com.google.common.base.i.a(data.groupDesc));
+		tvPopupTitle.setText(Strings.nullToEmpty(data.popupTitle));
+		tvPopupDesc.setText(Strings.nullToEmpty(data.popupDesc));
+		tvSpuTitle.setText(Strings.nullToEmpty(data.spuTitle));
+		tvGroupDesc.setText(Strings.nullToEmpty(data.groupDesc));
 	}
 
 	private void bindGoods(KMResGoodsGroupListWithSort.Data data) {
@@ -340,7 +373,7 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 	@Override
 	public int getDialogHeight() {
 		// The dialog takes 90% of the screen height, for example 1800 of 2000 pixels.
-		return Math.round(getScreenHeight() * 0.9f);
+		return Math.round(DensityUtils.getScreenHeight(getContext()) * 0.9f);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class SortBarView extends LinearLayout {
      */
     public void onSortItemSelected(KMResSearchResult.SortItem sortItem) {
         if (listener != null) {
-            listener.onSortItemSelected(sortItem);
+            listener.onSortSelected(sortItem);
         }
     }
 

@@ -1,0 +1,61 @@
+package com.priratia.xgfe.android.kmall.search.comparepricesdialog;
+
+import android.content.Context;
+
+import com.priratia.xgfe.android.kmall.search.comparepricesdialog.bean.KMResGoodsGroupListWithSort;
+
+import rx.subjects.PublishSubject;
+
+/**
+ * The goods of a group for the compare-prices dialog: the first page after a sort or filter change
+ * (groupGoods) and the next pages (loadMore), each with its error stream. No API of the app
+ * declares the group goods list, so every request ends on its error stream, as a refused request
+ * would.
+ */
+public final class ComparePricesRepository {
+
+    private static final ComparePricesRepository INSTANCE = new ComparePricesRepository();
+
+    /** The message a request without an API ends with. */
+    public static final String NOT_AVAILABLE = "compare prices: no API serves the group goods list";
+
+    private final PublishSubject<KMResGoodsGroupListWithSort.Data> groupGoodsResult = PublishSubject.create();
+    private final PublishSubject<String> groupGoodsError = PublishSubject.create();
+    private final PublishSubject<KMResGoodsGroupListWithSort.Data> loadMoreResult = PublishSubject.create();
+    private final PublishSubject<String> loadMoreError = PublishSubject.create();
+
+    private ComparePricesRepository() {
+    }
+
+    public static ComparePricesRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public PublishSubject<KMResGoodsGroupListWithSort.Data> groupGoodsResult() {
+        return groupGoodsResult;
+    }
+
+    public PublishSubject<String> groupGoodsError() {
+        return groupGoodsError;
+    }
+
+    public PublishSubject<KMResGoodsGroupListWithSort.Data> loadMoreResult() {
+        return loadMoreResult;
+    }
+
+    public PublishSubject<String> loadMoreError() {
+        return loadMoreError;
+    }
+
+    /** The first page of the group's goods in the given order and filter. */
+    public void requestGroupGoods(Context context, Long csuCode, int groupType, String groupId, String orderKey,
+                                  String filterId, String categoryId, int ruleType) {
+        groupGoodsError.onNext(NOT_AVAILABLE);
+    }
+
+    /** The page after {@code pageTaken} of the group's goods in the given order and filter. */
+    public void requestMoreGoods(Long csuCode, int groupType, String groupId, String orderKey, String filterId,
+                                 String categoryId, String pageTaken, int ruleType) {
+        loadMoreError.onNext(NOT_AVAILABLE);
+    }
+}
