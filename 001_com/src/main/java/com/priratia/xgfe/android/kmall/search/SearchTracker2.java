@@ -1,10 +1,14 @@
 package com.priratia.xgfe.android.kmall.search;
 
+import android.text.TextUtils;
+
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.search.data.bean.SearchBaseStatistics;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,6 +36,60 @@ public final class SearchTracker2 {
     /** A filter card or filter tapped. */
     public static void reportFilterItemClick(SearchBaseStatistics statistics, KMResSearchResult.FilterItem item) {
         ReportHelper.reportClick(statistics, NO_BID, null, itemParams(statistics, item));
+    }
+
+    /** The quick filter bar of a result shown (first page or a sort/filter change), with its filters' names. */
+    @SuppressWarnings("unchecked")
+    public static void reportQuickFilterExposure(SearchBaseStatistics statistics, List<KMResSearchResult.FilterItem> filters) {
+        Map<String, Object> params = params(statistics);
+        List<String> names = new ArrayList<>();
+        if (filters != null) {
+            for (KMResSearchResult.FilterItem filter : filters) {
+                if (filter != null) {
+                    names.add(filter.name);
+                }
+            }
+        }
+        ((Map<String, Object>) params.get("custom")).put("filter_list", TextUtils.join(",", names));
+        ReportHelper.reportView(statistics, NO_BID, null, params);
+    }
+
+    /** The filter bar shown with the first page of a result. */
+    public static void reportFilterBarExposure(SearchBaseStatistics statistics) {
+        ReportHelper.reportView(statistics, NO_BID, null, params(statistics));
+    }
+
+    /** The filter bar shown again with a later page or a changed result. */
+    public static void reportSecondaryFilterExposure(SearchBaseStatistics statistics) {
+        ReportHelper.reportView(statistics, NO_BID, null, params(statistics));
+    }
+
+    /** The sort bar shown with a result (its names are the statistics' button list). */
+    public static void reportSortBarExposure(SearchBaseStatistics statistics) {
+        ReportHelper.reportView(statistics, NO_BID, null, params(statistics));
+    }
+
+    /** The sort bar shown again when the buyer comes back to the result. */
+    public static void reportSortBarExposureOnReturn(SearchBaseStatistics statistics) {
+        ReportHelper.reportView(statistics, NO_BID, null, params(statistics));
+    }
+
+    /**
+     * The filter status of the bars for the reports, into {@code status}: each checked filter's name
+     * to "1", each filter with checked sub filters to their names joined by "/".
+     */
+    public static Map<String, String> buildFilterStatusMap(List<KMResSearchResult.FilterItem> filters, Map<String, String> status) {
+        for (KMResSearchResult.FilterItem filter : filters) {
+            if (filter == null) {
+                continue;
+            }
+            if (filter.getCheckCount() > 0) {
+                status.put(filter.name, filter.formatComplexText());
+            } else if (filter.checked) {
+                status.put(filter.name, "1");
+            }
+        }
+        return status;
     }
 
     @SuppressWarnings("unchecked")

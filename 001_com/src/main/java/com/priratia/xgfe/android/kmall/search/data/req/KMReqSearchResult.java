@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.search.data.req;
 import android.support.annotation.IntDef;
 import android.support.annotation.Keep;
 
+import com.priratia.xgfe.android.component.utils.EqualsUtils;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -72,5 +74,37 @@ public class KMReqSearchResult {
          * 多词搜索
          */
         int  MULTI_QUERY = 10;
+    }
+
+    /**
+     * A checked filter as the search request names it: its filter and category ids. Two are the
+     * same filter when both ids are.
+     */
+    @Keep
+    public static class FilterInfo {
+        public String filterId;
+        public String categoryId;
+
+        public FilterInfo(String filterId, String categoryId) {
+            this.filterId = filterId;
+            this.categoryId = categoryId;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof FilterInfo)) {
+                return false;
+            }
+            FilterInfo other = (FilterInfo) o;
+            return EqualsUtils.equals(filterId, other.filterId) && EqualsUtils.equals(categoryId, other.categoryId);
+        }
+
+        @Override
+        public int hashCode() {
+            return EqualsUtils.hash(filterId, categoryId);
+        }
     }
 }

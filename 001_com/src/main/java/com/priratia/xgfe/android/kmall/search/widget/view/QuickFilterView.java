@@ -362,7 +362,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
                 specFilterAdapter.setData(specFilterArea);
                 notifyItemSelected(filterItem, filterType);
                 if (filterPosition >= 0) {
-                    UiUtils.scrollRecyclerView(specFilterListView, filterPosition, 2);
+                    UiUtils.scrollToPosition(specFilterListView, filterPosition, 2);
                 }
                 return;
             }
@@ -376,12 +376,12 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
                 filterIndex = toggleItem(filterItem, quickFilterArea);
                 filterAdapter.setData(quickFilterArea);
                 if (filterIndex >= 0) {
-                    UiUtils.scrollRecyclerView(filterListView, filterIndex, 2);
+                    UiUtils.scrollToPosition(filterListView, filterIndex, 2);
                 }
             } else {
                 // Other types toggle without clearing, so several quick filters can stay checked.
                 if (filterPosition >= 0) {
-                    UiUtils.scrollRecyclerView(filterListView, filterPosition, 2);
+                    UiUtils.scrollToPosition(filterListView, filterPosition, 2);
                 }
                 filterIndex = toggleItem(filterItem, quickFilterArea);
                 filterAdapter.setData(quickFilterArea);
@@ -390,7 +390,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
         } else {
             // Items with children open the popup instead of toggling.
             if (filterPosition >= 0) {
-                UiUtils.scrollRecyclerView(filterListView, filterPosition, 2);
+                UiUtils.scrollToPosition(filterListView, filterPosition, 2);
             }
             showFilterPopup(filterItem, filterPosition);
         }
@@ -508,7 +508,7 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
         filterSelected = true;
         defaultState = false;
         if (sortListener != null) {
-            sortListener.onFilterSelected(filterItems, filterType);
+            sortListener.onFilterListChanged(filterItems, filterType);
         }
     }
 

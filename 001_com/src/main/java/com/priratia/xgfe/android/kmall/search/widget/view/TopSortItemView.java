@@ -98,7 +98,7 @@ public class TopSortItemView extends LinearLayout implements View.OnClickListene
         iconView.setVisibility(VISIBLE);
         iconView.setImageResource(getIconResource(sortItem));
         if(quickFilterView != null){
-          quickFilterView.onSortChanged(sortItem);
+          quickFilterView.onSortItemSelected(sortItem);
         }
       } else {
         iconView.setVisibility(GONE);
@@ -121,8 +121,8 @@ public class TopSortItemView extends LinearLayout implements View.OnClickListene
     }
     if (quickFilterView != null) {
       // The view is reported as selected before the sort change is sent, in that order.
-      quickFilterView.onSortItemSelected(this);
-      quickFilterView.onSortChanged(sortItem);
+      quickFilterView.onSortTabSelected(this);
+      quickFilterView.onSortItemSelected(sortItem);
     }
   }
 

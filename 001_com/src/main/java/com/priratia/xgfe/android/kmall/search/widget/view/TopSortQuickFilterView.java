@@ -44,7 +44,7 @@ import rx.Subscription;
  */
 
 public class TopSortQuickFilterView extends LinearLayout
-    implements OnFilterItemClickListener, SortItemView.SortItemListener, FilterPopup.FilterPopupListener {
+    implements OnFilterItemClickListener, FilterPopup.FilterPopupListener {
     /**
      * Hook for the Robust patch framework. When a patch is loaded, each method guarded by
      * PatchProxy.isSupport delegates to it and skips its own body.
@@ -72,12 +72,12 @@ public class TopSortQuickFilterView extends LinearLayout
     /**
      * 排序项
      */
-    public List<SortItemView> sortTabViews;
+    public List<TopSortItemView> sortTabViews;
 
     /**
      * 选中的排序项对应的view
      */
-    public SortItemView selectedSortTab;
+    public TopSortItemView selectedSortTab;
 
     /**
      * 排序栏选择改变监听
@@ -183,7 +183,7 @@ public class TopSortQuickFilterView extends LinearLayout
         // The popup is built in a posted Runnable because its height uses
         // quickFilterList.getBottom(), which is 0 until layout has run. Posting defers creation
         // until this view is attached and laid out.
-        post(new CreatePopupRunnable(this, view, context));
+        post(() -> createPopupWindow(view, context));
     }
 
     public final void createPopupWindow(View contentView, Context context) {
@@ -216,10 +216,10 @@ public class TopSortQuickFilterView extends LinearLayout
             outFilterItem.popupShowed = true;
             updateFilterItem(outFilterItem);
 
-            filterPopup.setPopupListener(this).setStatistics(statistics).setFilterItem(outFilterItem);
+            filterPopup.setFilterPopupListener(this).setStatistics(statistics).setFilterItem(outFilterItem);
 
             filterPopup.showAsDropDown(quickFilterList);
-            filterPopup.setSelectedPosition(position);
+            filterPopup.setFilterPosition(position);
         } else {
             // The popup does not exist yet, so this tap shows nothing. Creation is queued again so
             // a later tap can open it.
@@ -242,7 +242,7 @@ public class TopSortQuickFilterView extends LinearLayout
         return defaultState || !filterChanged;
     }
 
-    public void onSortTabSelected(SortItemView sortTab) {
+    public void onSortTabSelected(TopSortItemView sortTab) {
         if (PatchProxy.isSupport(new Object[]{sortTab}, this, changeQuickRedirect, false,
             "8bb14a57736e984f1452cd89eaa2682e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sortTab}, this, changeQuickRedirect, false,
@@ -260,7 +260,7 @@ public class TopSortQuickFilterView extends LinearLayout
         selectedSortTab = sortTab;
 
         // Only the other tabs are unchecked; the tapped tab keeps whatever state it set itself.
-        for (SortItemView stv : sortTabViews) {
+        for (TopSortItemView stv : sortTabViews) {
             if (stv != sortTab) {
                 stv.setChecked(false);
             }
@@ -306,9 +306,9 @@ public class TopSortQuickFilterView extends LinearLayout
         defaultState = true;
         sortBarContainer.removeAllViews();
         quickFilterItems.clear();
-        quickFilterAdapter.setFilterItems(quickFilterItems);
+        quickFilterAdapter.setData(quickFilterItems);
         specFilterItems.clear();
-        specFilterAdapter.setFilterItems(specFilterItems);
+        specFilterAdapter.setData(specFilterItems);
         dismissPopup();
         setVisibility(View.GONE);
     }
@@ -333,7 +333,7 @@ public class TopSortQuickFilterView extends LinearLayout
             items.addAll(specFilterItems);
         }
         Map<String, String> arg = new HashMap<>();
-        return SearchTracker2.buildFilterStatus(items, arg);
+        return SearchTracker2.buildFilterStatusMap(items, arg);
     }
 
     public String getSortType() {
@@ -350,8 +350,8 @@ public class TopSortQuickFilterView extends LinearLayout
 
         // The last tab reporting isSortSelected wins. If no tab does, the previous selectedSortTab
         // is kept, which after bindSearchResult is the first tab.
-        for (SortItemView tab : sortTabViews) {
-            if (tab.isSortSelected()) {
+        for (TopSortItemView tab : sortTabViews) {
+            if (tab.isChecked()) {
                 selectedSortTab = tab;
             }
 
@@ -452,9 +452,9 @@ public class TopSortQuickFilterView extends LinearLayout
         super.onAttachedToWindow();
         // Subscribes on each attach and unsubscribes on detach, so filter state changes are
         // followed only while attached.
-        subscription = SearchViewModelHolder.INSTANCE.filterState.observeChanges()
+        subscription = SearchViewModelHolder.INSTANCE.eventCenter.observeMiddleFilter()
             .compose(RxSchedulers.ioMainThreadTransformer())
-            .subscribe(RxLogger.wrapAction(new SearchStateAction(this)));
+            .subscribe(RxLogger.wrapAction(this::applyMiddleFilterInfo));
     }
 
     public final void applyMiddleFilterInfo(final MiddleFilterInfo middleFilterInfo) {
@@ -507,10 +507,10 @@ public class TopSortQuickFilterView extends LinearLayout
                 // Type 3 acts only on the special filter list, as a single choice (see
                 // toggleCheckedInList).
                 toggleCheckedInList(outFilterItem, specFilterItems);
-                specFilterAdapter.setFilterItems(specFilterItems);
+                specFilterAdapter.setData(specFilterItems);
                 notifySingleFilterChanged(outFilterItem, type);
                 if (position >= 0) {
-                    UiUtils.scrollRecyclerView(specFilterList, position, 2);
+                    UiUtils.scrollToPosition(specFilterList, position, 2);
                 }
             } else {
                 // Type 1 is exclusive. Every quick filter and sub-filter is cleared, and the item
@@ -520,16 +520,16 @@ public class TopSortQuickFilterView extends LinearLayout
                     clearCheckedFilters();
                     outFilterItem.checked = false;
                     position = toggleFilterItem(outFilterItem, quickFilterItems);
-                    quickFilterAdapter.setFilterItems(quickFilterItems);
+                    quickFilterAdapter.setData(quickFilterItems);
                     if (position >= 0) {
-                        UiUtils.scrollRecyclerView(quickFilterList, position, 2);
+                        UiUtils.scrollToPosition(quickFilterList, position, 2);
                     }
                 } else {
                     // 快速筛选选择情况
                     toggleFilterItem(outFilterItem, quickFilterItems);
-                    quickFilterAdapter.setFilterItems(quickFilterItems);
+                    quickFilterAdapter.setData(quickFilterItems);
                     if (position >= 0) {
-                        UiUtils.scrollRecyclerView(quickFilterList, position, 2);
+                        UiUtils.scrollToPosition(quickFilterList, position, 2);
                     }
                 }
                 notifySingleFilterChanged(outFilterItem, type);
@@ -539,7 +539,7 @@ public class TopSortQuickFilterView extends LinearLayout
 
         // 滑动到指定位置
         if (position >= 0) {
-            UiUtils.scrollRecyclerView(quickFilterList, position, 2);
+            UiUtils.scrollToPosition(quickFilterList, position, 2);
         }
         showFilterPopup(outFilterItem, position);
 
@@ -677,8 +677,8 @@ public class TopSortQuickFilterView extends LinearLayout
         StringBuilder sb = new StringBuilder();
         // A null sort item still gets a tab but is left out of the name list.
         for (KMResSearchResult.SortItem item : sortItems) {
-            SortItemView stv = createSortTab(item);
-            stv.setOnSortItemClickListener(this);
+            TopSortItemView stv = createSortTab(item);
+            stv.setQuickFilterView(this);
             sortBarContainer.addView(stv);
             sortTabViews.add(stv);
             if (selectedSortTab == null) {
@@ -700,29 +700,28 @@ public class TopSortQuickFilterView extends LinearLayout
         } else {
             quickFilterList.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);
-            quickFilterAdapter.setStatistics(statistics).setFilterItems(quickFilterItems);
+            quickFilterAdapter.setStatistics(statistics).setData(quickFilterItems);
             quickFilterList.smoothScrollToPosition(0);
-            SearchTracker2.trackQuickFilterExposure(statistics, searchResult.getQuickFilterArea());
+            SearchTracker2.reportQuickFilterExposure(statistics, searchResult.getQuickFilterArea());
         }
 
         if (ListUtils.isEmpty(specFilterItems)) {
             specFilterList.setVisibility(View.GONE);
         } else {
             specFilterList.setVisibility(View.VISIBLE);
-            specFilterAdapter.setStatistics(statistics).setFilterItems(specFilterItems);
+            specFilterAdapter.setStatistics(statistics).setData(specFilterItems);
             specFilterList.smoothScrollToPosition(0);
         }
 
         // requestType 2 reports a paged exposure; any other value reports a plain one.
         if (requestType == 2) {
-            SearchTracker2.trackPagedExposure(statistics);
+            SearchTracker2.reportSecondaryFilterExposure(statistics);
         } else {
-            SearchTracker2.trackExposure(statistics);
+            SearchTracker2.reportFilterBarExposure(statistics);
         }
 
     }
 
-    @Override
     public void onSortItemSelected(KMResSearchResult.SortItem sortItem) {
         // sortSelected is set even when no listener is registered.
         sortSelected = true;
@@ -737,8 +736,7 @@ public class TopSortQuickFilterView extends LinearLayout
      * @param sortTab 排序栏
      * @param selectedItem 排序项
      */
-    @Override
-    public void onSortItemClick(SortItemView sortTab, KMResSearchResult.SortItem selectedItem) {
+    public void onSortItemClick(TopSortItemView sortTab, KMResSearchResult.SortItem selectedItem) {
         if (PatchProxy.isSupport(new Object[]{sortTab, selectedItem}, this, changeQuickRedirect, false,
             "ca6ec7e5f528c5a8e13fd07b1ae8a673", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sortTab, selectedItem}, this, changeQuickRedirect, false,
@@ -944,16 +942,16 @@ public class TopSortQuickFilterView extends LinearLayout
                 quickFilterItems.set(i, item);
             }
         }
-        quickFilterAdapter.setFilterItems(quickFilterItems);
+        quickFilterAdapter.setData(quickFilterItems);
     }
 
-    private SortItemView createSortTab(KMResSearchResult.SortItem sortItem) {
+    private TopSortItemView createSortTab(KMResSearchResult.SortItem sortItem) {
         if (PatchProxy.isSupport(new Object[]{sortItem}, this, changeQuickRedirect, false,
             "b49dd8e5bcca7c0a04ae5ef6ff90fd33", 4611686018427387904L)) {
-            return (SortItemView) PatchProxy.accessDispatch(new Object[]{sortItem}, this, changeQuickRedirect, false,
+            return (TopSortItemView) PatchProxy.accessDispatch(new Object[]{sortItem}, this, changeQuickRedirect, false,
                 "b49dd8e5bcca7c0a04ae5ef6ff90fd33");
         }
-        SortItemView tab = new SortItemView(getContext());
+        TopSortItemView tab = new TopSortItemView(getContext());
         // Width 0 with weight 1 splits the sort bar evenly: four tabs in 1080px get 270px each.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
