@@ -1,8 +1,11 @@
 package com.priratia.xgfe.android.kmall.search;
 
 import android.text.TextUtils;
+import android.view.View;
 
+import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.data.bean.SearchBaseStatistics;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 
@@ -90,6 +93,52 @@ public final class SearchTracker2 {
             }
         }
         return status;
+    }
+
+    /** A seller row of the result shown (laid out). */
+    public static void reportSellerView(Object view, KMResSearchResult.SellerInfo seller) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), sellerParams(seller));
+    }
+
+    /** A seller row of the result first seen on screen. */
+    public static void reportSellerExposure(Object view, KMResSearchResult.SellerInfo seller) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), sellerParams(seller));
+    }
+
+    /** A seller row tapped: its page opens. */
+    public static void reportSellerClick(Object view, KMResSearchResult.SellerInfo seller) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), sellerParams(seller));
+    }
+
+    /** A goods of a seller row shown, at its place in the row. */
+    public static void reportGoodsExposure(Object view, int position, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), goodsParams(position, goods.csuCode));
+    }
+
+    /** A goods of a seller row tapped: its detail opens. */
+    public static void reportGoodsClick(Object view, int position, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), goodsParams(position, goods.csuCode));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> goodsParams(int position, long csuCode) {
+        Map<String, Object> params = ReportHelper.buildParams("csu_id", csuCode);
+        ((Map<String, Object>) params.get("custom")).put("index", position);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> sellerParams(KMResSearchResult.SellerInfo seller) {
+        Map<String, Object> params = ReportHelper.buildParams("seller_id", seller.getSellerId());
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("index", seller.getIndex());
+        custom.put("show_promotion", seller.getShowPromotion());
+        return params;
+    }
+
+    /** The cid of the page that shows the view; none for what is not a view. */
+    private static String cidOf(Object view) {
+        return view instanceof View ? ReportBuilder.getInstance().getCid((View) view) : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -467,4 +467,15 @@ public final class Router {
         routeData.putLong("spuCode", spuCode);
         XGRouter.getInstance().navigation(routeData, context);
     }
+
+    /**
+     * Opens the page of seller {@code sellerId}: the search page inside that seller
+     * (/mall/page/search, scene IN_SELLER).
+     */
+    public void openSellerPage(@NonNull Context context, long sellerId) {
+        RouteData routeData = new RouteData("/mall/page/search");
+        routeData.putLong("sellerId", sellerId);
+        routeData.putInt("searchScene", com.priratia.xgfe.android.kmall.search.data.bean.SearchSceneType.IN_SELLER);
+        XGRouter.getInstance().navigation(routeData, context);
+    }
 }

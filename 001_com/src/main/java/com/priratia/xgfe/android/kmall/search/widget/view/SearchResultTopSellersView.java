@@ -68,7 +68,7 @@ public class SearchResultTopSellersView extends LinearLayout {
             }
 
             SearchSellerInfoView sellerInfoView = new SearchSellerInfoView(getContext());
-            sellerInfoView.setSellerInfo(sellerInfo);
+            sellerInfoView.bindSellerInfo(sellerInfo);
             sellerInfoView.setPadding(paddingLeft, 0, 0, 0);
             addView(sellerInfoView);
 

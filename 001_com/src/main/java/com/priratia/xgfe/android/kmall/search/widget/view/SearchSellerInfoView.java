@@ -74,7 +74,7 @@ public class SearchSellerInfoView extends FrameLayout {
      * Field initializers run right after super() and before the constructor body, so both pools
      * exist before any bind call.
      */
-    public final ViewPool<SellerSaleDetailItemView> detailViewPool = new ViewPool<>();
+    public final ViewPool<SellerDetailView> detailViewPool = new ViewPool<>();
     public final ViewPool<View> dividerViewPool = new ViewPool<>();
 
 
@@ -135,22 +135,22 @@ public class SearchSellerInfoView extends FrameLayout {
             if (i != 0) {
                 llSellerDesc.addView(createDivider(dividerHeight, dividerWidth, dividerMargin));
             }
-            SellerSaleDetailItemView detailItemView = detailViewPool.obtain(getContext(), new DetailViewCreator(this));
+            SellerDetailView detailItemView = detailViewPool.obtain(getContext(), this::createDetailView);
             llSellerDesc.addView(detailItemView);
-            detailItemView.setData(sellerSaleDetailListBeans.get(i));
+            detailItemView.bindSaleDetail(sellerSaleDetailListBeans.get(i));
         }
     }
 
     /**
      * Each call creates a new item view and does not take one from detailViewPool.
      */
-    public final SellerSaleDetailItemView createDetailView() {
+    public final SellerDetailView createDetailView() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7674564b6ee57d868d4f90dacfed7f7d", 4611686018427387904L)) {
-            return (SellerSaleDetailItemView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7674564b6ee57d868d4f90dacfed7f7d");
+            return (SellerDetailView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7674564b6ee57d868d4f90dacfed7f7d");
         }
-        return new SellerSaleDetailItemView(getContext());
+        return new SellerDetailView(getContext());
     }
 
     @NotNull
@@ -160,7 +160,7 @@ public class SearchSellerInfoView extends FrameLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "506f34ccf3688ba381b61077994f88a8", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "506f34ccf3688ba381b61077994f88a8");
         }
-        View view = dividerViewPool.obtain(getContext(), new DividerViewCreator(this));
+        View view = dividerViewPool.obtain(getContext(), this::createPlaceholderView);
         view.setBackgroundColor(this.dividerColor);
         // The first LayoutParams argument is the width. The divider is therefore dividerHeight
         // (0.5dp) wide and dividerWidth (11dp) tall, with dividerMargin (6dp) on its left and
@@ -241,7 +241,7 @@ public class SearchSellerInfoView extends FrameLayout {
                 // bind call returns.
                 sellerInfo.setShowPromotion(llPromotionTag.getExposureData());
                 if (TextUtils.isEmpty(llPromotionTag.getExposureData())) {
-                    llPromotionTag.post(new PromotionExposureTask(this, sellerInfo));
+                    llPromotionTag.post(() -> refreshPromotion(sellerInfo));
                 }
 
             }

@@ -112,7 +112,7 @@ public class SearchSellerTabItemView extends LinearLayout implements Reportable 
         // but it is neither clickable nor reported.
         final KMGoodsCard.CsuGoodsCard goodsCard = ListUtils.get(card.getGoodsCsuList(), 0, null);
         if (goodsCard != null) {
-            goodsView.setOnClickListener(new GoodsCardClickListener(this, sellerId, goodsCard, position));
+            goodsView.setOnClickListener(v -> onGoodsClick(sellerId, goodsCard, position, v));
             SearchTracker2.reportGoodsExposure(SearchSellerTabItemView.this, position, goodsCard);
         } else {
             LogUtils2.logInfo("SearchSellerInfoItem addGoodsView goodsCard is null");
@@ -120,13 +120,13 @@ public class SearchSellerTabItemView extends LinearLayout implements Reportable 
     }
 
     public final void onGoodsClick(long sellerId, KMGoodsCard.CsuGoodsCard goodsCard, int position, View v) {
-        Router.getInstance().openGoodsDetail(getContext(), sellerId, goodsCard.csuCode);
+        Router.getInstance().openGoodsDetail(goodsCard.csuCode, getContext());
         SearchTracker2.reportGoodsClick(SearchSellerTabItemView.this, position, goodsCard);
     }
 
     @NotNull
     private SearchSellerGoodsView obtainGoodsView(int margin) {
-        SearchSellerGoodsView goodsView = goodsViewPool.obtain(getContext(), new SellerGoodsViewFactory(this));
+        SearchSellerGoodsView goodsView = goodsViewPool.obtain(getContext(), this::newGoodsView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(margin, 0, margin, 0);
         // These are the same params as placeholders, so real and empty slots get equal weight.
@@ -140,7 +140,7 @@ public class SearchSellerTabItemView extends LinearLayout implements Reportable 
     }
 
     private void addPlaceholderView(int margin) {
-        View placeholderView = placeholderViewPool.obtain(getContext(), new PlaceholderViewFactory(this));
+        View placeholderView = placeholderViewPool.obtain(getContext(), this::newPlaceholderView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(margin, 0, margin, 0);
         lp.weight = 1;
