@@ -8,13 +8,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.commonwidget.CommonWidget;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseTagLayout;
 
 /**
  * Keyword tag row for search recommendations. It supplies the divider, paddings, item layout and a
- * line count of 2 to CommonWidget.
+ * line count of 2 to BaseTagLayout.
  */
-public class KeywordTagLayout extends CommonWidget<KeywordTagLayout.TagItem> {
+public class KeywordTagLayout extends BaseTagLayout<KeywordTagLayout.TagItem> {
 
   public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -42,14 +42,14 @@ public class KeywordTagLayout extends CommonWidget<KeywordTagLayout.TagItem> {
   }
 
   @Override
-  public void initView() {
+  public void initLayout() {
       if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "fd09b592b383477a967d86969191f473", 4611686018427387904L)) {
           PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "fd09b592b383477a967d86969191f473");
           return;
       }
     // The divider is set after the base initialization, so it replaces any divider set during
-    // super.initView().
-    super.initView();
+    // super.initLayout().
+    super.initLayout();
     setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.search_recommend_keyword_divider_tag));
   }
 
@@ -86,10 +86,10 @@ public class KeywordTagLayout extends CommonWidget<KeywordTagLayout.TagItem> {
   }
 
   /**
-   * contentStr goes to the base TagData. text and index are only stored and returned by the
+   * contentStr goes to the base Tag (the text shown). text and index are only stored and returned by the
    * getters.
    */
-  public static class TagItem extends CommonWidget.TagData {
+  public static class TagItem extends BaseTagLayout.Tag {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public String text;

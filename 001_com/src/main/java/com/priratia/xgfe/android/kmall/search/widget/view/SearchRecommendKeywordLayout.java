@@ -13,7 +13,7 @@ import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.commonwidget.TagLayout.Callback2;
+import com.priratia.xgfe.android.kmall.commonwidget.BaseTagLayout;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 import com.priratia.xgfe.android.kmall.search.widget.view.KeywordTagLayout.TagItem;
@@ -57,11 +57,11 @@ public class SearchRecommendKeywordLayout extends FrameLayout {
             final List<TagItem> tagItems = toTagItems(itemList);
             KeywordTagLayout layout = (KeywordTagLayout) findViewById(R.id.keyword_tag_layout);
             // A new callback is made on every bind, so it holds the listener of the latest call.
-            layout.setTags(tagItems, new Callback2<TagItem>() {
+            layout.setTags(tagItems, new BaseTagLayout.TagListener<TagItem>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemsShown(Collection<TagItem> collection) {
+                public void onTagsShown(Collection<TagItem> collection) {
                     Object[] objArr = {collection};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "61fb4d75e8cb2f7bba2d945d3a333883", 4611686018427387904L)) {
@@ -91,7 +91,7 @@ public class SearchRecommendKeywordLayout extends FrameLayout {
                         params.put("custom", customParams);
 
                         // Here this is the callback object, not the layout.
-                        ReportUtils.reportMv(this, "b_kuailv_4gsy67lz_mv", "page_search", params);
+                        ReportUtils.reportView(this, "b_kuailv_4gsy67lz_mv", "page_search", params);
                     } catch (Exception e) {
                         LogUtils2.logErrorWithThrowable(e, "SearchRecommendKeywordLayout reportRecommendKeyWordsMV error");
                     }
@@ -114,7 +114,7 @@ public class SearchRecommendKeywordLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onItemClick(View view, TagItem item) {
+                public void onTagClick(View view, TagItem item) {
                     Object[] objArr = {view, item};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "143f4b394b085e41ce5cee185dff87c3", 4611686018427387904L)) {
