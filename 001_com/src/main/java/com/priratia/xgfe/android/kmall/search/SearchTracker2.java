@@ -7,6 +7,8 @@ import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.data.bean.SearchBaseStatistics;
+import com.priratia.xgfe.android.kmall.search.data.bean.SearchOftenBuyGoods;
+import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchBeforeRecommend;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
 
 import java.util.ArrayList;
@@ -118,6 +120,59 @@ public final class SearchTracker2 {
     /** A goods of a seller row tapped: its detail opens. */
     public static void reportGoodsClick(Object view, int position, KMGoodsCard.CsuGoodsCard goods) {
         ReportHelper.reportClick(view, NO_BID, cidOf(view), goodsParams(position, goods.csuCode));
+    }
+
+    /** A rank or often-bought module of the search page shown. */
+    public static void reportRankExpose(Object view, KMResSearchBeforeRecommend.RankData rank) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), rankParams(rank));
+    }
+
+    /** The head of a rank or often-bought module tapped: its list opens. */
+    public static void reportRankClick(Object view, KMResSearchBeforeRecommend.RankData rank) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), rankParams(rank));
+    }
+
+    /** A goods of the often-bought module shown. */
+    public static void reportOftenBuyGoodsExposure(Object view, SearchOftenBuyGoods goods) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), moduleGoodsParams(goods));
+    }
+
+    /** A goods of the often-bought module tapped. */
+    public static void reportOftenBuyGoodsClick(Object view, SearchOftenBuyGoods goods) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), moduleGoodsParams(goods));
+    }
+
+    /** A goods of a rank module shown. */
+    public static void reportGoodsExposure(Object view, SearchOftenBuyGoods goods) {
+        ReportHelper.reportView(view, NO_BID, cidOf(view), moduleGoodsParams(goods));
+    }
+
+    /** A goods of a rank module tapped. */
+    public static void reportGoodsClick(Object view, SearchOftenBuyGoods goods) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), moduleGoodsParams(goods));
+    }
+
+    /** A goods of a module added to the cart. */
+    public static void reportAddCartClick(Object view, SearchOftenBuyGoods goods) {
+        ReportHelper.reportClick(view, NO_BID, cidOf(view), moduleGoodsParams(goods));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> rankParams(KMResSearchBeforeRecommend.RankData rank) {
+        Map<String, Object> params = ReportHelper.buildParams("module_type", rank.moduleType);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("tab_index", rank.tabIndex);
+        custom.put("title", rank.mainTitle);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> moduleGoodsParams(SearchOftenBuyGoods goods) {
+        Map<String, Object> params = goodsParams(goods.csuIndex, goods.csuCode);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("module_type", goods.moduleType);
+        custom.put("request_id", goods.requestId);
+        return params;
     }
 
     @SuppressWarnings("unchecked")

@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.component.projectw.ProjectWTracker;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -174,34 +174,33 @@ public class SearchBeforeRankGoodsView extends RelativeLayout implements Reporta
         } else {
             cartBT.setVisibility(VISIBLE);
             //设置size
-            cartBT.setButtonSize(DensityUtils.dpToPx(getContext(), 20.0F), DensityUtils.dpToPx(getContext(), 20.0F));
+            cartBT.resizeAddIcon(DensityUtils.dpToPx(getContext(), 20.0F), DensityUtils.dpToPx(getContext(), 20.0F));
 
-            cartBT.setGoodsInfo(goods.csuCode, goods.stock, goods.unit,
+            cartBT.setCartItem(goods.csuCode, goods.stock, goods.unit,
                     goods.minQuantity,
                     false,
                     goods.rareStockMsg);
-            cartBT.refreshView();
             //设置监听
             cartBT.setOnAddCartCallBack(this::addCartAnimation);
 
             //设置统计
-            cartBT.setReporter(new BaseCartButton.CartButtonReporter() {
+            cartBT.setReporter(new CartButtonBase.CartActionListener() {
 
                 // The reporter captures the goods of this bind. Each bind with a visible button
                 // installs a new reporter.
                 @Override
-                public void onAddClick() {
+                public void onLimitReached() {
                     SearchTracker2.reportAddCartClick(SearchBeforeRankGoodsView.this, goods);
-                    ProjectWTracker.getInstance().recordAddCart(cartBT.getGoodsId());
+                    ProjectWTracker.getInstance().trackRemoveSearch(cartBT.getGoodsId());
                 }
 
                 @Override
-                public void onReduceClick() {
+                public void onRefresh() {
 
                 }
 
                 @Override
-                public void onNumberChanged(int number) {
+                public void onCountSet(int number) {
 
                 }
             });
@@ -313,7 +312,7 @@ public class SearchBeforeRankGoodsView extends RelativeLayout implements Reporta
      * object does not report it twice, while a new goods object is reported again.
      */
     @Override
-    public void report() {
+    public void reportExposure() {
         //只上报一次
         if (boundGoods != null && !isReported()) {
             boundGoods.hasReported = true;

@@ -22,20 +22,20 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.timer.RxTimer;
-import com.priratia.xgfe.android.kmall.search.SearchModuleUtils;
+import com.priratia.xgfe.android.kmall.search.SearchModuleType;
 import com.priratia.xgfe.android.kmall.search.SearchTracker2;
 import com.priratia.xgfe.android.kmall.search.adapter.SearchRankGoodsAdapter;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchBeforeRecommend;
-import com.priratia.xgfe.android.kmall.utils.DateUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.widget.DividerDecoration;
+import com.priratia.xgfe.android.kmall.aftersale.widget.DrawableDividerDecoration;
 import com.priratia.xgfe.android.kmall.utils.widget.NoTouchRecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Card shown before a search with a ranked goods list. Each bind step picks one of two styles by
- * SearchModuleUtils.isOftenBuyModule(moduleType), and a countdown is started only for modules that
+ * SearchModuleType.isOftenBuy(moduleType), and a countdown is started only for modules that
  * are not often-buy.
  */
 public class SearchBeforeRankView extends LinearLayout {
@@ -100,7 +100,7 @@ public class SearchBeforeRankView extends LinearLayout {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rankRV.setLayoutManager(layoutManager);
         //商品之间的分割线
-        rankRV.addItemDecoration(new DividerDecoration(getContext(), R.drawable.search_before_recommend_goods_divider));
+        rankRV.addItemDecoration(new DrawableDividerDecoration(getContext(), R.drawable.search_before_recommend_goods_divider));
         rankAdapter = new SearchRankGoodsAdapter();
         rankRV.setAdapter(rankAdapter);
     }
@@ -142,7 +142,7 @@ public class SearchBeforeRankView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{rankData}, this, changeQuickRedirect, false, "ddb1572a0daca2c6a087f1307dfa9293");
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             rootCL.setBackgroundResource(R.drawable.bg_search_before_oftenbuy);
         } else {
             rootCL.setBackgroundResource(R.drawable.bg_search_before_rank);
@@ -154,7 +154,7 @@ public class SearchBeforeRankView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{rankData}, this, changeQuickRedirect, false, "28caddb4e32d88e0e01afc129f33c090");
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             mainTitleTV.setTextColor(getResources().getColor(R.color.color_8a2006));
         } else {
             mainTitleTV.setTextColor(getResources().getColor(R.color.color_993c00));
@@ -173,7 +173,7 @@ public class SearchBeforeRankView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{rankData}, this, changeQuickRedirect, false, "0245f5ecb02ea9f9397993ef5ac14955");
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             subTitleTV.setTextColor(getResources().getColor(R.color.color_ff3b0a));
             subTitleTV.setBackgroundResource(R.drawable.bg_color_ff3b0a_stroke_corner_2);
         } else {
@@ -194,7 +194,7 @@ public class SearchBeforeRankView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{rankData}, this, changeQuickRedirect, false, "15ee87e43b387fd9e4dc126aad0f930c");
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             moreTV.setTextColor(getResources().getColor(R.color.color_8a2006));
         } else {
             moreTV.setTextColor(getResources().getColor(R.color.color_993c00));
@@ -206,7 +206,7 @@ public class SearchBeforeRankView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{rankData}, this, changeQuickRedirect, false, "9f52a020a0ac479d332d22fffd2cccc5");
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             arrowIV.setImageResource(R.drawable.search_before_right_arrow_new_customer);
         } else {
             arrowIV.setImageResource(R.drawable.search_before_right_arrow_rank);
@@ -253,7 +253,7 @@ public class SearchBeforeRankView extends LinearLayout {
         }
         // The countdown shows only for a positive duration on modules that are not often-buy;
         // otherwise it is hidden.
-        if (rankData.getCountDownSeconds() > 0 && !SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (rankData.getCountDownSeconds() > 0 && !SearchModuleType.isOftenBuy(rankData.moduleType)) {
             countDownTV.setVisibility(VISIBLE);
             startCountDown(rankData);
         } else {
@@ -272,11 +272,12 @@ public class SearchBeforeRankView extends LinearLayout {
                 rankData.getCountDownSeconds()) - System.currentTimeMillis();
         // If the end time has already passed, no timer is created.
         if (remainTime > 0) {
-            // The timer ticks every 100 ms and is attached to this view. Each tick's value reaches
-            // updateCountDownText as the remaining milliseconds.
-            countDownTimer = RxTimer.countDown(remainTime, 100, TimeUnit.MILLISECONDS)
-                    .attachTo(this)
-                    .onTick(num -> onCountDownTick(rankData, num));
+            // The timer ticks every 100 ms and is bound to this view. Each tick hands
+            // updateCountDownText the milliseconds left until the end time.
+            final long endTime = System.currentTimeMillis() + remainTime;
+            countDownTimer = RxTimer.create(0, 100, TimeUnit.MILLISECONDS)
+                    .bindView(this)
+                    .subscribe(() -> onCountDownTick(rankData, endTime - System.currentTimeMillis()));
         }
     }
 
@@ -316,14 +317,14 @@ public class SearchBeforeRankView extends LinearLayout {
             countDownTV.setVisibility(GONE);
             return;
         }
-        if (SearchModuleUtils.isOftenBuyModule(rankData.moduleType)) {
+        if (SearchModuleType.isOftenBuy(rankData.moduleType)) {
             countDownTV.setTextColor(getResources().getColor(R.color.color_8a2006));
         } else {
             countDownTV.setTextColor(getResources().getColor(R.color.color_993c00));
         }
         // The label text is followed by the remaining milliseconds as formatted by
-        // DateUtils.formatCountDown.
-        String text = "距结束 " + DateUtils.formatCountDown(remainTime);
+        // TimeUtils.formatDurationHms.
+        String text = "距结束 " + TimeUtils.formatDurationHms(remainTime);
         countDownTV.setText(text);
     }
 

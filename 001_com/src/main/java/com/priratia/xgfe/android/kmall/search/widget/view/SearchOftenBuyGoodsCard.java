@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
@@ -125,7 +126,7 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
             priceText.setText(formatPrice(goods));
             reasonText.setText(goods.getRecommendReason());
             // Rebound on every bind, so the click uses the goods passed here.
-            setOnClickListener(new GoodsClickListener(this,goods));
+            setOnClickListener(v -> onCardClick(goods, v));
         }
     }
 
@@ -139,7 +140,7 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
         } else {
             reportClick();
             if (this.goods != null) {
-                ProjectWTracker.getInstance().reportGoodsClick(this.goods.csuCode);
+                ProjectWTracker.getInstance().trackAddSearch(this.goods.csuCode);
             }
             XGRouterHelps.getInstance().jumpByUrl(context,goods.actionLink);
         }
@@ -170,9 +171,9 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
         } else {
             // Twenty dp in both directions, converted for the screen density. At density 3.0 that
             // is about 60 px.
-            cartButton.setButtonSize(DensityUtils.dip2px(getContext(), 20), DensityUtils.dip2px(getContext(), 20));
+            cartButton.resizeAddIcon(DensityUtils.dip2px(getContext(), 20), DensityUtils.dip2px(getContext(), 20));
             cartButton.setCartItem(goods.csuCode, goods.stock, goods.unit, goods.minQuantity, false,goods.rareStockMsg);
-            cartButton.setOnAddCartCallBack(AddCartCallbacks.DEFAULT);
+            cartButton.setOnAddCartCallBack(AddCartView.VisibleRectPublisher.INSTANCE::publishVisibleRect);
             cartButton.setReporter(new CartButtonBase.CartActionListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -195,7 +196,7 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "008e0bd41e6b898a2b9937ed673f7cca");
                     } else {
                         reportCartClick();
-                        ProjectWTracker.getInstance().reportGoodsLimit(cartButton.getGoodsId());
+                        ProjectWTracker.getInstance().trackRemoveSearch(cartButton.getGoodsId());
                     }
                 }
             });
@@ -203,14 +204,14 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
     }
 
     @Override
-    public void report() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ca3a9cb41eb87c8999e3fa204ce3a45f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ca3a9cb41eb87c8999e3fa204ce3a45f");
         } else {
             // The flag is kept on the goods bean, not on this view. When the card is rebound to
             // other goods, the reported state follows the data, and the same goods is not exposed
             // twice.
-            reportExposure();
+            reportGoodsExposure();
             goods.hasReported = true;
         }
     }
@@ -220,7 +221,7 @@ public class SearchOftenBuyGoodsCard extends RelativeLayout implements Reportabl
         return goods.hasReported;
     }
 
-    private void reportExposure() {
+    private void reportGoodsExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6a337f7d1f3315491d0c9073e132a27e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6a337f7d1f3315491d0c9073e132a27e");
         } else {
