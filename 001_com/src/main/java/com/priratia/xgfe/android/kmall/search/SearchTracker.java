@@ -76,6 +76,88 @@ public final class SearchTracker {
         ReportHelper.reportClick(card, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
     }
 
+    /** The compare dialog of a goods group opened from the card of goods {@code csuCode}. */
+    public static void trackCompareDialogShow(Object dialog, String cid, long groupId, int csuIndex, Long csuCode) {
+        ReportHelper.reportView(dialog, NO_BID, cid, params(groupId, csuCode == null ? 0 : csuCode, csuIndex));
+    }
+
+    /** A spec tab of the compare dialog shown. */
+    public static void trackSpecTabShow(Object dialog, String cid, long groupId, long csuCode, int csuIndex, String tabName) {
+        ReportHelper.reportView(dialog, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
+    }
+
+    /** A spec tab of the compare dialog chosen. */
+    public static void trackSpecTabClick(Object dialog, String cid, long groupId, long csuCode, int csuIndex, String tabName) {
+        ReportHelper.reportClick(dialog, NO_BID, cid, tabParams(groupId, csuCode, csuIndex, tabName));
+    }
+
+    /** A goods of the compare dialog shown. */
+    public static void reportGoodsExposure(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportView(view, NO_BID, goods.cid, goodsParams(goods));
+    }
+
+    /** A goods of the compare dialog tapped: its detail opens. */
+    public static void reportGoodsClick(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, goods.cid, goodsParams(goods));
+    }
+
+    /** A goods of the compare dialog added to the cart. */
+    public static void reportCartAdd(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, goods.cid, goodsParams(goods));
+    }
+
+    /** A goods of the compare dialog taken out of the cart. */
+    public static void reportCartReduce(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, goods.cid, goodsParams(goods));
+    }
+
+    /** The cart count of a goods of the compare dialog set to {@code count}. */
+    @SuppressWarnings("unchecked")
+    public static void reportCartQuantityChange(Object view, int count, KMGoodsCard.CsuGoodsCard goods) {
+        Map<String, Object> params = goodsParams(goods);
+        ((Map<String, Object>) params.get("custom")).put("count", count);
+        ReportHelper.reportClick(view, NO_BID, goods.cid, params);
+    }
+
+    /** The arrival notice (business type 1) of a goods of the compare dialog shown. */
+    public static void reportSubscribeExposureType1(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportView(view, NO_BID, goods.cid, subscribeParams(goods, 1));
+    }
+
+    /** The price notice (business type 2) of a goods of the compare dialog shown. */
+    public static void reportSubscribeExposureType2(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportView(view, NO_BID, goods.cid, subscribeParams(goods, 2));
+    }
+
+    /** The arrival notice (business type 1) of a goods of the compare dialog subscribed. */
+    public static void reportSubscribeActionType1(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, goods.cid, subscribeParams(goods, 1));
+    }
+
+    /** The price notice (business type 2) of a goods of the compare dialog subscribed. */
+    public static void reportSubscribeActionType2(Object view, KMGoodsCard.CsuGoodsCard goods) {
+        ReportHelper.reportClick(view, NO_BID, goods.cid, subscribeParams(goods, 2));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> subscribeParams(KMGoodsCard.CsuGoodsCard goods, int businessType) {
+        Map<String, Object> params = goodsParams(goods);
+        ((Map<String, Object>) params.get("custom")).put("business_type", businessType);
+        return params;
+    }
+
+    /** A goods of the compare dialog: its group, itself, its place, the card's place and tabs. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> goodsParams(KMGoodsCard.CsuGoodsCard goods) {
+        Map<String, Object> params = params(goods.groupId, goods.csuCode, goods.csuIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("index", goods.index);
+        custom.put("tab_name", goods.tabName);
+        custom.put("tab_title", goods.tabTitle);
+        custom.put("request_id", goods.requestId);
+        return params;
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> tabParams(long groupId, long csuCode, int csuIndex, String tabName) {
         Map<String, Object> params = params(groupId, csuCode, csuIndex);

@@ -274,4 +274,15 @@ public final class UiUtils {
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return output;
     }
+
+    /** Clips the view to a rectangle with corners of {@code radius} pixels. */
+    public static void setRoundCorner(View view, final int radius) {
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
 }

@@ -30,7 +30,7 @@ import com.priratia.xgfe.android.kmall.search.adapter.CompareCsuAdapter;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
-import com.priratia.xgfe.android.kmall.utils.widget.DividerDecoration;
+import com.priratia.xgfe.android.kmall.aftersale.widget.DrawableDividerDecoration;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class CompareGoodsDialog extends BaseDialog {
     public void initViews() {
         goodsListRV.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         goodsAdapter = new CompareCsuAdapter();
-        goodsListRV.addItemDecoration(new DividerDecoration(getContext(), R.drawable.compare_goods_divider));
+        goodsListRV.addItemDecoration(new DrawableDividerDecoration(getContext(), R.drawable.compare_goods_divider));
         goodsListRV.setAdapter(goodsAdapter);
 
     }
@@ -308,7 +308,7 @@ public class CompareGoodsDialog extends BaseDialog {
         // The helper is handed to the activity only when the context is a BaseActivity. Otherwise
         // it is created and not kept.
         if (getContext() instanceof BaseActivity) {
-            ((BaseActivity) getContext()).addGoodsCardHelper(goodsCardHelper);
+            ((BaseActivity) getContext()).registerGoodsCardHelper(goodsCardHelper);
         }
     }
 }

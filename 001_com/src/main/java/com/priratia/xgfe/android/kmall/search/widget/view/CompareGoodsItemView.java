@@ -17,10 +17,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.BaseCartButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.NewListCartButton;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsTitleBuilder;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.utils.GoodsCardFonts;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsCardTagLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.GoodsSubscribeNoticeLayout;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -182,7 +182,7 @@ public class CompareGoodsItemView extends RelativeLayout implements Reportable {
             salesPriceTV.setVisibility(GONE);
         } else {
             salesPriceTV.setVisibility(VISIBLE);
-            salesPriceTV.setTypeface(GoodsTitleBuilder.getPriceTypeface());
+            salesPriceTV.setTypeface(GoodsCardFonts.getTypeface());
             // The price uses the shared price typeface and a size of 21dp, passed through
             // DensityUtils.dp2px.
             salesPriceTV.setText(PriceFormatter.formatPrice(getContext(), goods.salesPrice.toString(),
@@ -289,24 +289,24 @@ public class CompareGoodsItemView extends RelativeLayout implements Reportable {
         } else {
             cartButton.setVisibility(VISIBLE);
             cartButton.setPageCode(goods.cid);
-            cartButton.setGoods(goods);
+            cartButton.setGoodsCard(goods);
             cartButton.setStartAdd(goods.minQuantityInfo);
             // The reporter closes over this goods object, so cart events are tracked against the
             // card from this bind.
-            cartButton.setReporter(new BaseCartButton.CartButtonReporter() {
+            cartButton.setReporter(new CartButtonBase.CartActionListener() {
                 @Override
-                public void onAddClick() {
+                public void onLimitReached() {
 
                     SearchTracker.reportCartAdd(CompareGoodsItemView.this,goods);
                 }
 
                 @Override
-                public void onReduceClick() {
+                public void onRefresh() {
                     SearchTracker.reportCartReduce(CompareGoodsItemView.this,goods);
                 }
 
                 @Override
-                public void onQuantityChanged(int num) {
+                public void onCountSet(int num) {
                     SearchTracker.reportCartQuantityChange(CompareGoodsItemView.this,num,goods);
                 }
             });
@@ -339,10 +339,10 @@ public class CompareGoodsItemView extends RelativeLayout implements Reportable {
             } else {
                 tvSubscribeDesc.setVisibility(GONE);
             }
-            goodsSubscribeNoticeLayout.setData(goods.promotionTagList, goods.depositInfo, goods.subscribeNotice, goods.style);
+            goodsSubscribeNoticeLayout.bindData(goods.promotionTagList, goods.depositInfo, goods.subscribeNotice, goods.style);
         } else {
             tvSubscribeDesc.setVisibility(GONE);
-            goodsSubscribeNoticeLayout.setData(goods.promotionTagList, goods.depositInfo, null,goods.style);
+            goodsSubscribeNoticeLayout.bindData(goods.promotionTagList, goods.depositInfo, null,goods.style);
         }
         // Set on every bind. It reports through goodsCard, which holds the card of the latest
         // bind.
@@ -418,7 +418,7 @@ public class CompareGoodsItemView extends RelativeLayout implements Reportable {
      * 曝光状态
      */
     @Override
-    public void onExposed() {
+    public void reportExposure() {
         // The reported flag lives on the card object, not on this view, so the same card object
         // bound again after scrolling is not reported twice. The flag is set before the report
         // calls.
