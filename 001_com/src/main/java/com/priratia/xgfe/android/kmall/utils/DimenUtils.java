@@ -25,6 +25,12 @@ public final class DimenUtils {
         int getIndex();
 
         void setIndex(int index);
+
+        /** Starts the card's cover playing (a list plays one card at a time). */
+        void startAutoPlay();
+
+        /** Stops it. */
+        void pausePlayback();
     }
 
     /**

@@ -238,6 +238,16 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
         this.index = index;
     }
 
+    @Override
+    public void startAutoPlay() {
+        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(this::startGifPlayback);
+    }
+
+    @Override
+    public void pausePlayback() {
+        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(this::stopGifPlayback);
+    }
+
     @SuppressLint("IndexOutOfBoundsDetector")
     public final long bindData(@NonNull KMGoodsCard goodsCard,
                                RecyclerView recyclerView) {
