@@ -23,7 +23,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.search.SearchTracker;
 import com.priratia.xgfe.android.kmall.search.adapter.GroupGoodsAdapter;
-import com.priratia.xgfe.android.kmall.search.comparepricesdialog.ComparePricesDialog2;
+import com.priratia.xgfe.android.kmall.search.comparepricesdialog.ComparePricesDialog;
 import com.priratia.xgfe.android.kmall.utils.DimenUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportHelper;
@@ -131,7 +131,7 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
 
         // throttleFirst lets only the first click in each two-second window through, so quick
         // repeat taps open the dialog once.
-        RxView.b(headerView)
+        RxView.clicks(headerView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap((Void aVoid) -> onHeaderClicked(groupInfo, aVoid)));
     }
@@ -197,7 +197,7 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
         groupPriceTipView.setVisibility(VISIBLE);
         groupPriceTipView.setPriceTips(groupMoreInfo.titleDesc, groupMoreInfo.actionDesc);
 
-        RxView.b(groupPriceTipView)
+        RxView.clicks(groupPriceTipView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap((Void aVoid) -> onPriceTipClicked(groupInfo, aVoid)));
     }
@@ -236,7 +236,7 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
             // and exposure report in this class.
             comparePriceView.bindData(compareInfo, "0018", groupInfo.csuIndex, groupInfo.defaultCsuCode, groupInfo.groupId, groupInfo.groupType, groupInfo.tabName, String.valueOf(groupInfo.requestId), false, groupInfo.ruleType);
 
-            RxView.b(comparePriceView)
+            RxView.clicks(comparePriceView)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(RxLogger.wrap((Void aVoid) -> onComparePriceClicked(groupInfo, aVoid)));
 
@@ -267,8 +267,8 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
             return;
         }
         // 点击打开比价弹层
-        SearchTracker.reportGroupClick(this, "0018", groupId, csuCode, csuIndex);
-        ComparePricesDialog2.getInstance().show(getContext(), csuCode, groupType, String.valueOf(groupId), "0018", csuIndex, tabName, ruleType);
+        SearchTracker.trackGroupClick(this, "0018", groupId, csuCode, csuIndex);
+        ComparePricesDialog.open(getContext(), csuCode, groupType, String.valueOf(groupId), "0018", csuIndex, tabName, ruleType);
     }
 
     /**
@@ -281,13 +281,13 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
         boolean hasFoundPlayingView = false;
         DimenUtils.Playable firstFocusItem = null;
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
             if (!(view instanceof DimenUtils.Playable)) {
                 continue;
             }
             DimenUtils.Playable playable = (DimenUtils.Playable) view;
-            if (playable.hasFocusItem() && firstFocusItem == null) {
+            if (playable.hasCoverVideo() && firstFocusItem == null) {
                 firstFocusItem = playable;
             }
             if (playable.isPlaying()) {
@@ -308,8 +308,8 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
     @Override
     public void pausePlayback() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
             if (!(view instanceof DimenUtils.Playable)) {
                 continue;
             }
@@ -328,8 +328,8 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
     @Override
     public boolean isPlaying() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
             if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).isPlaying()) {
                 return true;
             }
@@ -354,8 +354,8 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
     @Override
     public boolean canPlay() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
             if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).canPlay()) {
                 return true;
             }
@@ -364,11 +364,11 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
     }
 
     @Override
-    public boolean isEnded() {
+    public boolean isPlayed() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
-            if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).isEnded()) {
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
+            if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).isPlayed()) {
                 return true;
             }
         }
@@ -376,11 +376,11 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
     }
 
     @Override
-    public boolean hasFocusItem() {
+    public boolean hasCoverVideo() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsCardRecyclerView.getLayoutManager();
-        for (int i = 0; i <= layoutManager.H() - 1; i++) {
-            View view = layoutManager.c(i);
-            if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).hasFocusItem()) {
+        for (int i = 0; i <= layoutManager.getChildCount() - 1; i++) {
+            View view = layoutManager.getChildAt(i);
+            if ((view instanceof DimenUtils.Playable) && ((DimenUtils.Playable) view).hasCoverVideo()) {
                 return true;
             }
         }
@@ -399,11 +399,11 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
             if (groupGoodsCard.groupInfo != null) {
                 // The group exposure passes 0 where the compare items below pass the group's
                 // csuIndex.
-                SearchTracker.reportGroupExposure(this, "0018", groupGoodsCard.groupInfo.groupId, groupGoodsCard.groupInfo.defaultCsuCode, 0);
+                SearchTracker.trackGroupExpose(this, "0018", groupGoodsCard.groupInfo.groupId, groupGoodsCard.groupInfo.defaultCsuCode, 0);
                 if (groupGoodsCard.compareCsuInfo != null && ListUtils.isNotEmpty(groupGoodsCard.compareCsuInfo.compareGoodsList)) {
                     // One exposure event is sent per compare item.
                     for (KMGoodsCard.ComparePriceGoodsItem compareGoodsItem : groupGoodsCard.compareCsuInfo.compareGoodsList) {
-                        SearchTracker.reportCompareGoodsExposure(this, "0018", groupGoodsCard.groupInfo.groupId, groupGoodsCard.groupInfo.defaultCsuCode, groupGoodsCard.groupInfo.csuIndex, compareGoodsItem);
+                        SearchTracker.trackCompareItemExpose(this, "0018", groupGoodsCard.groupInfo.groupId, groupGoodsCard.groupInfo.defaultCsuCode, groupGoodsCard.groupInfo.csuIndex, compareGoodsItem);
                     }
                 }
             }

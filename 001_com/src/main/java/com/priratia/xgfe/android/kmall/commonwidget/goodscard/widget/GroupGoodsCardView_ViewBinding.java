@@ -38,13 +38,13 @@ public class GroupGoodsCardView_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.headerView = Utils.a(source, R.id.layout_header_view, "field 'headerView'", GroupGoodsCardHeaderView.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.layout_header_view, "field 'headerView'", GroupGoodsCardHeaderView.class);
         // anchor is typed as a plain View, so it is fetched without a class check.
         target.anchor = Utils.findRequiredView(source, R.id.anchor, "field 'anchor'");
-        target.goodsCardRecyclerView = Utils.a(source, R.id.rv_goods_list, "field 'goodsCardRecyclerView'", RecyclerView.class);
-        target.groupPriceTipView = Utils.a(source, R.id.group_tip_view, "field 'groupPriceTipView'", GroupPriceTipView.class);
-        target.comparePriceView = Utils.a(source, R.id.compare_price_view, "field 'comparePriceView'", ComparePriceView.class);
-        target.comparePriceTitleIV = Utils.a(source, R.id.iv_compare_price_title, "field 'comparePriceTitleIV'", DPImageView.class);
+        target.goodsCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_goods_list, "field 'goodsCardRecyclerView'", RecyclerView.class);
+        target.groupPriceTipView = Utils.findRequiredViewAsType(source, R.id.group_tip_view, "field 'groupPriceTipView'", GroupPriceTipView.class);
+        target.comparePriceView = Utils.findRequiredViewAsType(source, R.id.compare_price_view, "field 'comparePriceView'", ComparePriceView.class);
+        target.comparePriceTitleIV = Utils.findRequiredViewAsType(source, R.id.iv_compare_price_title, "field 'comparePriceTitleIV'", DPImageView.class);
     }
 
     @Override
