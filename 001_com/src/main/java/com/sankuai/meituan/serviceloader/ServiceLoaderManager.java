@@ -1280,6 +1280,12 @@ public class ServiceLoaderManager {
                 implClass = "com.meituan.android.common.weaver.impl.knb.FFPJsHandler";
                 subMap.put(key, implClass);
                 return subMap;
+            case "com.meituan.passport.interfaces.OperatorProvider":
+                subMap.put("passport_operator", "com.meituan.passport.onekeylogin.moduleinterface.OperatorModuleInterface");
+                return subMap;
+            case "com.meituan.passport.api.OperatorLoginDialogProvider":
+                subMap.put("passport_operator_dialog", "com.meituan.passport.onekeylogin.moduleinterface.OperatorLoginDialogProviderImpl");
+                return subMap;
             default:
                 return subMap;
         }

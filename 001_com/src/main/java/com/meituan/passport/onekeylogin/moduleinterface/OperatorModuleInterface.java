@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.android.singleton.ContextSingleton;
+import com.meituan.android.singleton.ContextHolder;
 import com.meituan.passport.LoginActivity;
 import com.meituan.passport.interfaces.OperatorCallback;
 import com.meituan.passport.interfaces.OperatorListener;
@@ -90,7 +90,7 @@ public class OperatorModuleInterface implements OperatorProvider {
             return;
         }
         // The phone is passed through as given; no emptiness check happens at this level.
-        OperatorManager.INSTANCE.startOneKeyLogin(ContextSingleton.getInstance(), phone, operatorCallback);
+        OperatorManager.INSTANCE.startOneKeyLogin(ContextHolder.getContext(), phone, operatorCallback);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class OperatorModuleInterface implements OperatorProvider {
         }
         // This sets the listener on the helper obtained from the shared context. It is not tied to
         // any fragment's lifetime.
-        OperatorHelper.getInstance(ContextSingleton.getInstance()).setOperatorListener(callback);
+        OperatorHelper.getInstance(ContextHolder.getContext()).setOperatorListener(callback);
     }
 
     @Override

@@ -1,0 +1,90 @@
+// Stand-in for the carrier's one-key login service (a sign-in service, not rebuilt): it answers
+// no pre-login number unless a test's own call (setPreLogin) sets one; a started login gets a
+// one-time token for that number, which the sign-in service takes once (useToken).
+package com.meituan.passport.onekeylogin;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.passport.LoginActivity;
+import com.meituan.passport.interfaces.OperatorCallback;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public enum OperatorManager {
+    INSTANCE;
+
+    private final Map<String, String> issuedTokens = new ConcurrentHashMap<>();
+    private volatile boolean started;
+    private volatile int operatorType = -1;
+    private volatile String securityPhone;
+    private volatile String appId;
+    private volatile long lastOperatorTime;
+
+    /** A test's own call: the carrier answers this masked number for the phone it runs on. */
+    public void setPreLogin(int operatorType, String securityPhone, String appId) {
+        this.operatorType = operatorType;
+        this.securityPhone = securityPhone;
+        this.appId = appId;
+    }
+
+    public void initOperator(Context context, OperatorCallback initCallback) {
+        started = true;
+        lastOperatorTime = System.currentTimeMillis();
+        if (initCallback == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(securityPhone)) {
+            initCallback.onFail(-1, "no pre-login number");
+        } else {
+            initCallback.onSuccess();
+        }
+    }
+
+    public boolean isOperatorSupported() {
+        return started && !TextUtils.isEmpty(securityPhone);
+    }
+
+    public String getChinaMobileSecurityPhone() {
+        return securityPhone == null ? "" : securityPhone;
+    }
+
+    public int getOperatorType() {
+        return operatorType;
+    }
+
+    public String getOperatorAppId() {
+        return appId;
+    }
+
+    public long getLastOperatorTime() {
+        return lastOperatorTime;
+    }
+
+    public void startOneKeyLogin(Context context, String phone, LoginActivity.OneKeyLoginCallback callback) {
+        lastOperatorTime = System.currentTimeMillis();
+        if (!isOperatorSupported() || !TextUtils.equals(phone, securityPhone)) {
+            callback.onFail(-2, "carrier refused the one-key login");
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        issuedTokens.put(token, securityPhone);
+        callback.onSuccess(token);
+    }
+
+    /** The sign-in service's side: the number a token was issued for, once; null if unknown. */
+    public String useToken(String token) {
+        return token == null ? null : issuedTokens.remove(token);
+    }
+
+    public void releaseOperator(OperatorCallback callback) {
+        started = false;
+        securityPhone = null;
+        issuedTokens.clear();
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the consumer sign-in SDK's sign-in server (a sign-in service, not rebuilt): knows the
+// accounts a test's own call adds; sends a login SMS code to a number (kept here) and checks a
+// password.
+package com.meituan.passport.network;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public enum SignInService {
+    INSTANCE;
+
+    /** The service's code of a wrong account or password. */
+    public static final int CODE_WRONG_PASSWORD = 101005;
+
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** A test's own call: the service knows this account. */
+    public void addAccount(String mobile, String password) {
+        passwords.put(mobile, password);
+    }
+
+    public void clear() {
+        passwords.clear();
+        smsCodes.clear();
+    }
+
+    /** Sends a login code to the number; answers the request code the verify page sends back. */
+    public String sendLoginSms(String mobile, String countryCode) {
+        String requestCode = UUID.randomUUID().toString();
+        smsCodes.put(requestCode, countryCode + mobile);
+        return requestCode;
+    }
+
+    /** Whether the number's account exists, so that the code signs in (else it signs up). */
+    public boolean hasAccount(String mobile) {
+        return passwords.containsKey(mobile);
+    }
+
+    /** 0 when the password is the account's, else CODE_WRONG_PASSWORD. */
+    public int loginWithPassword(String mobile, String password) {
+        String known = passwords.get(mobile);
+        return known != null && known.equals(password) ? 0 : CODE_WRONG_PASSWORD;
+    }
+}

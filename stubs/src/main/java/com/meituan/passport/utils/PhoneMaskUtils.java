@@ -1,0 +1,15 @@
+// Stand-in for the consumer sign-in SDK's number mask (outside code): keeps the first three and last
+// four digits of a number.
+package com.meituan.passport.utils;
+
+public final class PhoneMaskUtils {
+    private PhoneMaskUtils() {
+    }
+
+    public static String mask(String phone) {
+        if (phone == null || phone.length() < 8) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+}
