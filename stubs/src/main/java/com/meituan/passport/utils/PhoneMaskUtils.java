@@ -1,5 +1,5 @@
 // Stand-in for the consumer sign-in SDK's number mask (outside code): keeps the first three and last
-// four digits of a number.
+// four digits of a number (a stored "countryCode-number" is masked without its country code).
 package com.meituan.passport.utils;
 
 public final class PhoneMaskUtils {
@@ -7,6 +7,9 @@ public final class PhoneMaskUtils {
     }
 
     public static String mask(String phone) {
+        if (phone != null && phone.indexOf('-') >= 0) {
+            phone = phone.substring(phone.indexOf('-') + 1);
+        }
         if (phone == null || phone.length() < 8) {
             return phone;
         }
