@@ -109,10 +109,10 @@ public class BindPhoneOperatorFragment extends BaseBindPhoneFragment {
         // Operator types other than "0", "1" and "2" leave both texts as the layout sets them.
         if (TextUtils.equals(operatorType, "0")) {
             chinaMobileServiceText.setText(R.string.passport_china_telecom_login_tip);
-            termAgreeText.setText(R.string.passport_bind_phone_china_mobile_term_agreed);
+            termAgreeText.setText(R.string.passport_bind_phone_china_telecom_term_agreed);
         } else if (TextUtils.equals(operatorType, "1")) {
             chinaMobileServiceText.setText(R.string.passport_china_mobile_login_tip);
-            termAgreeText.setText(R.string.passport_bind_phone_china_telecom_term_agreed);
+            termAgreeText.setText(R.string.passport_bind_phone_china_mobile_term_agreed);
         } else if (TextUtils.equals(operatorType, "2")) {
             chinaMobileServiceText.setText(R.string.passport_unicom_login_tip);
             termAgreeText.setText(R.string.passport_bind_phone_china_unicom_term_agreed);

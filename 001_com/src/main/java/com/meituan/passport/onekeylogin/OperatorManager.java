@@ -1,6 +1,7 @@
 // Stand-in for the carrier's one-key login service (a sign-in service, not rebuilt): it answers
-// no pre-login number unless a test's own call (setPreLogin) sets one; a started login gets a
-// one-time token for that number, which the sign-in service takes once (useToken).
+// no pre-login number unless a test's own call (setPreLogin) sets one, and offers it masked; a
+// started login gets a one-time token for that number, which the sign-in service takes once
+// (useToken).
 package com.meituan.passport.onekeylogin;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 
 import com.meituan.passport.LoginActivity;
 import com.meituan.passport.interfaces.OperatorCallback;
+import com.meituan.passport.utils.PhoneMaskUtils;
 
 import java.util.Map;
 import java.util.UUID;
@@ -19,14 +21,14 @@ public enum OperatorManager {
     private final Map<String, String> issuedTokens = new ConcurrentHashMap<>();
     private volatile boolean started;
     private volatile int operatorType = -1;
-    private volatile String securityPhone;
+    private volatile String phoneNumber;
     private volatile String appId;
     private volatile long lastOperatorTime;
 
-    /** A test's own call: the carrier answers this masked number for the phone it runs on. */
-    public void setPreLogin(int operatorType, String securityPhone, String appId) {
+    /** A test's own call: the phone's carrier (0 telecom, 1 mobile, 2 unicom) and number. */
+    public void setPreLogin(int operatorType, String phoneNumber, String appId) {
         this.operatorType = operatorType;
-        this.securityPhone = securityPhone;
+        this.phoneNumber = phoneNumber;
         this.appId = appId;
     }
 
@@ -36,7 +38,7 @@ public enum OperatorManager {
         if (initCallback == null) {
             return;
         }
-        if (TextUtils.isEmpty(securityPhone)) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             initCallback.onFail(-1, "no pre-login number");
         } else {
             initCallback.onSuccess();
@@ -44,11 +46,11 @@ public enum OperatorManager {
     }
 
     public boolean isOperatorSupported() {
-        return started && !TextUtils.isEmpty(securityPhone);
+        return started && !TextUtils.isEmpty(phoneNumber);
     }
 
     public String getChinaMobileSecurityPhone() {
-        return securityPhone == null ? "" : securityPhone;
+        return phoneNumber == null ? "" : PhoneMaskUtils.mask(phoneNumber);
     }
 
     public int getOperatorType() {
@@ -65,12 +67,12 @@ public enum OperatorManager {
 
     public void startOneKeyLogin(Context context, String phone, LoginActivity.OneKeyLoginCallback callback) {
         lastOperatorTime = System.currentTimeMillis();
-        if (!isOperatorSupported() || !TextUtils.equals(phone, securityPhone)) {
+        if (!isOperatorSupported() || !TextUtils.equals(phone, getChinaMobileSecurityPhone())) {
             callback.onFail(-2, "carrier refused the one-key login");
             return;
         }
         String token = UUID.randomUUID().toString();
-        issuedTokens.put(token, securityPhone);
+        issuedTokens.put(token, phoneNumber);
         callback.onSuccess(token);
     }
 
@@ -81,7 +83,7 @@ public enum OperatorManager {
 
     public void releaseOperator(OperatorCallback callback) {
         started = false;
-        securityPhone = null;
+        phoneNumber = null;
         issuedTokens.clear();
         if (callback != null) {
             callback.onSuccess();

@@ -1,12 +1,14 @@
 // Stand-in for the consumer sign-in SDK's helpers (outside code); navigate opens a sign-in page
-// through the SDK's navigator.
+// through the SDK's navigator, openPage a bind page in the bind-phone activity.
 package com.meituan.passport.utils;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.meituan.android.singleton.ContextHolder;
 import com.meituan.passport.LoginNavigator;
+import com.meituan.passport.bindphone.BindPhoneActivity;
 
 public final class Utils {
     private Utils() {
@@ -35,5 +37,19 @@ public final class Utils {
 
     public static void navigate(FragmentActivity activity, String pageName, Bundle bundle) {
         LoginNavigator.getInstance().navigate(activity, pageName, bundle);
+    }
+
+    public static String getContextString(Context context, int resId) {
+        return context == null ? "" : context.getString(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getContextString(ContextHolder.getContext(), resId);
+    }
+
+    public static void openPage(FragmentActivity activity, String path, Bundle bundle) {
+        if (activity instanceof BindPhoneActivity) {
+            ((BindPhoneActivity) activity).openPage(path, bundle);
+        }
     }
 }

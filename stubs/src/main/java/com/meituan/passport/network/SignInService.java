@@ -1,6 +1,6 @@
 // Stand-in for the consumer sign-in SDK's sign-in server (a sign-in service, not rebuilt): knows the
-// accounts a test's own call adds; sends a login SMS code to a number (kept here) and checks a
-// password.
+// accounts a test's own call adds; sends a login SMS code to a number (kept here), checks a
+// password, and binds a number confirmed by the carrier through a one-time ticket.
 package com.meituan.passport.network;
 
 import java.util.Map;
@@ -15,6 +15,7 @@ public enum SignInService {
 
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> bindTickets = new ConcurrentHashMap<>();
 
     /** A test's own call: the service knows this account. */
     public void addAccount(String mobile, String password) {
@@ -24,6 +25,7 @@ public enum SignInService {
     public void clear() {
         passwords.clear();
         smsCodes.clear();
+        bindTickets.clear();
     }
 
     /** Sends a login code to the number; answers the request code the verify page sends back. */
@@ -42,5 +44,21 @@ public enum SignInService {
     public int loginWithPassword(String mobile, String password) {
         String known = passwords.get(mobile);
         return known != null && known.equals(password) ? 0 : CODE_WRONG_PASSWORD;
+    }
+
+    /** A ticket for binding a number the carrier confirmed. */
+    public String issueBindTicket(String mobile) {
+        String ticket = UUID.randomUUID().toString();
+        bindTickets.put(ticket, mobile);
+        return ticket;
+    }
+
+    /** Binds the ticket's number, once (signing it up when it has no account); null if unknown. */
+    public String bindWithTicket(String ticket, boolean signUp) {
+        String mobile = ticket == null ? null : bindTickets.remove(ticket);
+        if (mobile != null && signUp) {
+            passwords.putIfAbsent(mobile, UUID.randomUUID().toString());
+        }
+        return mobile;
     }
 }

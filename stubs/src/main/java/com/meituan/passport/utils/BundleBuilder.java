@@ -31,6 +31,11 @@ public class BundleBuilder {
         return this;
     }
 
+    public BundleBuilder setToken(String token) {
+        bundle.putString("token", token);
+        return this;
+    }
+
     public Bundle build() {
         return bundle;
     }

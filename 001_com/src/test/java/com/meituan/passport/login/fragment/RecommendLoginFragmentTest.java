@@ -75,7 +75,7 @@ public class RecommendLoginFragmentTest {
 
     @Test
     public void carrierOneKeyLoginSignsInWithTheCarriersNumber() {
-        OperatorManager.INSTANCE.setPreLogin(1, "138****1234", "app-1");
+        OperatorManager.INSTANCE.setPreLogin(1, "13800001234", "app-1");
         LoginActivity activity = open(300);
         RecommendLoginFragment page = page(activity);
         assertEquals("138****1234", page.maskPhoneNumText.getText().toString());
@@ -95,7 +95,7 @@ public class RecommendLoginFragmentTest {
         assertFalse(alert.isShowing());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("138****1234", shadowOf(activity).getResultIntent().getStringExtra("mobile"));
+        assertEquals("13800001234", shadowOf(activity).getResultIntent().getStringExtra("mobile"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class RecommendLoginFragmentTest {
 
     @Test
     public void carrierTokenIsTakenOnce() {
-        OperatorManager.INSTANCE.setPreLogin(1, "138****1234", "app-1");
+        OperatorManager.INSTANCE.setPreLogin(1, "13800001234", "app-1");
         LoginActivity activity = open(300);
         tapLogin(page(activity));
         OperatorLoginDialogFragment dialog = (OperatorLoginDialogFragment) activity.getSupportFragmentManager()
