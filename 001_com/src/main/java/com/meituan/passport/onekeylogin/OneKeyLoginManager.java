@@ -1,22 +1,30 @@
 package com.meituan.passport.onekeylogin;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps the carrier's pre-login answer (the masked number that a one-key login offers) for the
- * pages that ask for it. The carrier's sign-in service is not rebuilt: no pre-login runs on this
- * machine, so one-key login is never available and there is no answer to hand on.
+ * Hands on the carrier's pre-login answer (the masked number that a one-key login offers, and the
+ * carrier) for the pages that ask for it: available once the carrier's service (OperatorManager)
+ * has started and answers a number.
  */
 public enum OneKeyLoginManager {
     INSTANCE;
 
-    private volatile JSONObject preLoginResult;
-
     public boolean isAvailable() {
-        return preLoginResult != null;
+        return OperatorManager.INSTANCE.isOperatorSupported();
     }
 
     public JSONObject getPreLoginResult() {
-        return preLoginResult;
+        if (!isAvailable()) {
+            return null;
+        }
+        try {
+            return new JSONObject()
+                    .put("securityPhone", OperatorManager.INSTANCE.getChinaMobileSecurityPhone())
+                    .put("operatorType", OperatorManager.INSTANCE.getOperatorType());
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.JsHandler;
+import com.meituan.passport.login.fragment.presenter.RecommendOperatorPresenter;
+import com.meituan.passport.onekeylogin.OperatorManager;
 import com.sankuai.titans.protocol.webcompat.jshost.IUIManager;
 
 import org.json.JSONObject;
@@ -38,6 +40,23 @@ public class GetPreLoginJsHandlerTest {
         JSONObject answer = new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
         assertEquals("success", answer.getString("status"));
         assertTrue(answer.isNull("result"));
+    }
+
+    @Test
+    public void pageGetsTheCarriersMaskedNumberOnceItsServiceStarted() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OperatorManager.INSTANCE.setPreLogin(1, "13800001234", "app-1");
+        try {
+            RecommendOperatorPresenter.getOperatorProvider().initOperator(activity, null);
+            handlerOn(activity).doExec();
+            String script = scripts.get(0);
+            JSONObject answer = new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+            JSONObject result = answer.getJSONObject("result");
+            assertEquals("138****1234", result.getString("securityPhone"));
+            assertEquals(1, result.getInt("operatorType"));
+        } finally {
+            OperatorManager.INSTANCE.releaseOperator(null);
+        }
     }
 
     @Test
