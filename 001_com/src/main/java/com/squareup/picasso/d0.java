@@ -53,8 +53,8 @@ final class d0 {
     }
 
     /**
-     * The Glide request for the source. Under the OFFLINE policy the image comes from the disk cache
-     * only: the fetch from the network fails.
+     * The Glide request for the source. Under the OFFLINE policy a network image comes from the disk
+     * cache only: the fetch from the network fails.
      */
     static com.bumptech.glide.d g(v engine, Context context, Object source, boolean keepAspect,
                                   boolean progressive, boolean fetchOnly, boolean debug, int networkPolicies,
@@ -63,7 +63,7 @@ final class d0 {
             return null;
         }
         Context pageContext = context != null ? context : engine.h();
-        if ((networkPolicies & t.OFFLINE.a) != 0) {
+        if ((networkPolicies & t.OFFLINE.a) != 0 && n(source) != null) {
             return new com.bumptech.glide.d(Glide.with(pageContext).using(new CacheOnlyLoader()).load(m(source)));
         }
         if (source instanceof Integer) {

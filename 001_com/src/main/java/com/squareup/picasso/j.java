@@ -1,8 +1,11 @@
 package com.squareup.picasso;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a request's image (still or animated) in a view.
@@ -14,5 +17,15 @@ class j extends GlideDrawableImageViewTarget {
     j(ImageView view, int attachHash) {
         super(view);
         this.attachHash = attachHash;
+    }
+
+    /** A gone view is never laid out: its image loads at its own size (shown once the view shows). */
+    @Override
+    public void getSize(SizeReadyCallback sizeReceiver) {
+        if (view.getVisibility() == View.GONE) {
+            sizeReceiver.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        } else {
+            super.getSize(sizeReceiver);
+        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -38,9 +37,9 @@ public class RequestCreatorTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static g0 request(Object source) {
-        Context app = RuntimeEnvironment.getApplication();
-        return new g0(v.J0(app), source, app);
+    /** A request as the app makes it: through the engine entry. */
+    private static g0 request(String url) {
+        return v.J0(RuntimeEnvironment.getApplication()).t0(url);
     }
 
     @Test

@@ -8,12 +8,19 @@ import android.net.Uri;
 public class ForkRequestManager {
     private final RequestManager manager;
 
+    private final Context context;
+
     public ForkRequestManager(Context context) {
+        this.context = context;
         manager = Glide.with(context);
     }
 
-    /** A request for the image at the Uri (a file, content, resource or network address). */
+    /** A request for the image at the Uri (a file, content, resource or network address); a file on
+     * this device is read as a stream alone. */
     public d B(Uri uri) {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            return new d(manager.using(new com.bumptech.glide.load.model.stream.StreamUriLoader(context)).load(uri));
+        }
         return new d(manager.load(uri));
     }
 

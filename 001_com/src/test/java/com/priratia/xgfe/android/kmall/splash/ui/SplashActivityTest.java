@@ -22,7 +22,6 @@ import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.splash.data.storage.SplashAdvertDataStorage;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,10 +109,9 @@ public class SplashActivityTest {
             UserRepo.getInstance().userAgreementPassed();
             UserRepo.getInstance().setGuideIntroShown();
             // the home page's preload puts the adverts' images in the image cache
-            Picasso images = Picasso.with(RuntimeEnvironment.getApplication());
-            int downloads = images.getSnapshot().downloadCount;
+            int loaded = com.squareup.picasso.a.a().loaded();
             SplashDataManager.getInstance().preLoadSplashAdvertData();
-            Screens.await(() -> images.getSnapshot().downloadCount > downloads);
+            Screens.await(() -> com.squareup.picasso.a.a().loaded() > loaded);
 
             SplashActivity page = start();
             Screens.await(() -> page.findViewById(R.id.skipTime).getVisibility() == View.VISIBLE);

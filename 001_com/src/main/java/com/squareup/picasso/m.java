@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's load record (outside code, not served): what one image request did, for
+// The Picasso fork's load record: what one image request did, for
 // the engine's monitoring.
 package com.squareup.picasso;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's load callback (outside code, not served): a target the caller sizes and
+// The Picasso fork's load callback: a target the caller sizes and
 // shows itself; the request keeps its Glide 3.7 target (served) here so that a repeat load reuses it.
 package com.squareup.picasso;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's network policy (outside code, not served): how a request may use the
+// The Picasso fork's network policy: how a request may use the
 // network and the disk cache.
 package com.squareup.picasso;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's load callback (outside code, not served).
+// The Picasso fork's load callback.
 package com.squareup.picasso;
 
 public interface f {

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's bitmap target (outside code, not served): told when a request starts,
+// The Picasso fork's bitmap target: told when a request starts,
 // and of its bitmap or its failure.
 package com.squareup.picasso;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's disk-cache strategy (outside code, not served): which forms of an
+// The Picasso fork's disk-cache strategy: which forms of an
 // image the disk cache keeps.
 package com.squareup.picasso;
 

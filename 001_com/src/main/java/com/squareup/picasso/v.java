@@ -1,6 +1,6 @@
-// Stand-in for the image-loading engine's entry (the maker's image SDK, outside code, not served):
+// The Picasso fork's engine entry (own code):
 // keeps the app context, the data loader and the settings the app sets up; its image requests (e0)
-// are handed on to Picasso 2.5.2 (served).
+// are loaded by the fork's request creator (g0) over Glide 3.7 (served).
 package com.squareup.picasso;
 
 import android.content.Context;
@@ -69,12 +69,12 @@ public final class v {
 
     /** A request for the image at the URL. */
     public e0 t0(String url) {
-        return new e0(context, url);
+        return new e0(this, url, context);
     }
 
     /** A request for the image at the Uri (a file, content or network address). */
     public e0 q0(android.net.Uri uri) {
-        return new e0(context, uri == null ? null : uri.toString());
+        return new e0(this, uri, context);
     }
 
     /** Whether the engine serves this URL from its own store: it keeps none, so never. */

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's request listener (outside code, not served): told of a request's
+// The Picasso fork's request listener: told of a request's
 // failure (a) or its ready image (b); returning true means the listener handled it.
 package com.squareup.picasso;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image SDK's running-request handle (outside code, not served), over a Glide 3.7
+// The Picasso fork's running-request handle, over a Glide 3.7
 // request (served).
 package com.squareup.picasso;
 
