@@ -65,14 +65,16 @@ public class CartRecommendArrivalButton extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // RxLifecycleAndroid.bindView ends this subscription on detach, so each attach builds a
-        // new one, dropping any earlier one first so two never run at once.
+        // new one, dropping any earlier one first so two never run at once. Here and below it comes
+        // after the io subscription: it watches the view's detach, which must be subscribed on the
+        // main thread.
         if (null != attachSubscription) {
             attachSubscription.unsubscribe();
             attachSubscription = null;
         }
-        attachSubscription = arrivalManager.noticeChangedSubject.asObservable().flatMap(this::createArrivalObservable)
-                .compose(RxLifecycleAndroid.bindView(this))
+        attachSubscription = arrivalManager.arrivalNoticeSubject.observe().flatMap(this::createArrivalObservable)
                 .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(RxLogger.wrapAction(this::setArrivalNotice));
         // The result and toast streams are also bound to the view and end on detach, so they are
         // subscribed again on every attach.
@@ -84,7 +86,7 @@ public class CartRecommendArrivalButton extends FrameLayout {
      * when the view attached.
      */
     public final Observable createArrivalObservable(Boolean id) {
-        return arrivalManager.getArrivalNotice(csuCode);
+        return arrivalManager.queryArrivalNotice(csuCode);
     }
 
     private void bindEvents() {
@@ -94,7 +96,7 @@ public class CartRecommendArrivalButton extends FrameLayout {
                 if (isArrivalUnavailable()) {//按钮灰色则不点击
                     return;
                 }
-                arrivalViewModel.subscribeArrivalNotice(csuCode, skuCode);
+                arrivalViewModel.requestArrivalNotice(csuCode, skuCode);
                 // The callback receives the notice info held before the subscribe request
                 // completes, not the refreshed state.
                 if (null != arrivalCallback&& null !=goodsBean) {
@@ -103,14 +105,14 @@ public class CartRecommendArrivalButton extends FrameLayout {
             }
         });
         //订阅通知成功回调
-        arrivalViewModel.noticeResultSubject.asObservable()
-                .compose(RxLifecycleAndroid.bindView(this))
+        arrivalViewModel.subscribeResult.observe()
                 .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(RxLogger.wrapAction(this::showArrivalMessage));
 
-        arrivalViewModel.toastMessageSubject.asObservable()
-                .compose(RxLifecycleAndroid.bindView(this))
-                .compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.wrapAction(this::showToast));
+        arrivalViewModel.toastResult.observe()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.wrapAction(this::showToast));
 
     }
 
@@ -118,8 +120,8 @@ public class CartRecommendArrivalButton extends FrameLayout {
         showSuccessDialog(arrivalNotice.data.arrivalMessage);
     }
 
-    public final void showToast(String msg) {
-        PeacockToast.make(getContext(), msg, PeacockToast.Duration.SHORT).show();
+    public final void showToast(ArrivalNoticeViewModel.ToastResult toast) {
+        PeacockToast.make(getContext(), toast.msg, PeacockToast.Duration.SHORT).show();
     }
 
     private boolean isArrivalUnavailable() {
@@ -151,9 +153,9 @@ public class CartRecommendArrivalButton extends FrameLayout {
             arrivalSubscription.unsubscribe();
             arrivalSubscription = null;
         }
-        arrivalSubscription = arrivalManager.getArrivalNotice(csuCode)
-                .compose(RxLifecycleAndroid.bindView(this))
+        arrivalSubscription = arrivalManager.queryArrivalNotice(csuCode)
                 .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(RxLogger.wrapAction(this::setArrivalNotice));
     }
 

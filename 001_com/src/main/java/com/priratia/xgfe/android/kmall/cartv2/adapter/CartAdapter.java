@@ -13,12 +13,14 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartDisableGroupData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartGiftGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartGroupDividerData;
+import com.priratia.xgfe.android.kmall.cart.data.bean.CartNewRecommendGroupData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
 import com.priratia.xgfe.android.kmall.cart.widget.CartActivityGiftView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartActivityInfoView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartGroupDividerView;
+import com.priratia.xgfe.android.kmall.cart.widget.CartRecommendContainerView;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartCsuGoodsViewV2;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitCsuGoodsViewV2;
 import com.priratia.xgfe.android.kmall.cartv2.widget.CartSuitGoodsFooterViewV2;
@@ -78,6 +80,8 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                 appendItem(new SuitItem((CartSuitGoodsData) row));
             } else if (row instanceof CartGiftGoodsData) {
                 appendItem(new GiftItem((CartGiftGoodsData) row, activityId));
+            } else if (row instanceof CartNewRecommendGroupData) {
+                appendItem(new RecommendGroupItem((CartNewRecommendGroupData) row));
             }
         }
     }
@@ -299,6 +303,29 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
                 public void bindData(CartGiftGoodsData gift) {
                     ((CartActivityGiftView) itemView).setActivityId(activityId);
                     ((CartActivityGiftView) itemView).setGiftGoods(gift);
+                }
+            };
+        }
+    }
+
+    /** A row of three recommended goods on the cart (shop) page. */
+    private static final class RecommendGroupItem extends AdapterItem<CartNewRecommendGroupData> {
+
+        RecommendGroupItem(CartNewRecommendGroupData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new CartRecommendContainerView(context);
+        }
+
+        @Override
+        public ItemViewHolder<CartNewRecommendGroupData> createViewHolder(View itemView) {
+            return new ItemViewHolder<CartNewRecommendGroupData>(itemView) {
+                @Override
+                public void bindData(CartNewRecommendGroupData group) {
+                    ((CartRecommendContainerView) itemView).bindGroupDataToShop(group);
                 }
             };
         }
