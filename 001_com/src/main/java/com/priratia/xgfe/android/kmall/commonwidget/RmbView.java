@@ -587,4 +587,17 @@ public class RmbView extends View {
     public static final String prefixSlash(String text) {
         return "/" + text;
     }
+
+    /** A price the server sends as text (an order's total); text that is no number shows no price. */
+    public void setRmbValue(@Nullable String price) {
+        BigDecimal value = null;
+        if (!TextUtils.isEmpty(price)) {
+            try {
+                value = new BigDecimal(price.trim());
+            } catch (NumberFormatException e) {
+                value = null;
+            }
+        }
+        setRmbValue(value);
+    }
 }

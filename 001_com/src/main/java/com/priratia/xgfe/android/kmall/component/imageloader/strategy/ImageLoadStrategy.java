@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.priratia.xgfe.android.kmall.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.List;
+
 /**
  * How a kind of image is loaded: the picture shown while it loads and when it fails.
  */
@@ -33,5 +35,13 @@ public final class ImageLoadStrategy {
                 .placeholder(strategy.placeholder)
                 .error(strategy.placeholder)
                 .into(imageView);
+    }
+
+    /** A goods' small picture in a list row. */
+    public static final ImageLoadStrategy GOODS_THUMBNAIL = new ImageLoadStrategy(R.drawable.img_ph_list);
+
+    /** Loads the first of a goods' pictures; without one the view shows the placeholder. */
+    public static void loadImage(ImageView imageView, List<String> urls, ImageLoadStrategy strategy) {
+        load(imageView, urls == null || urls.isEmpty() ? null : urls.get(0), strategy);
     }
 }

@@ -31,10 +31,10 @@ public class OrderItem$Holder_ViewBinding implements Unbinder {
         holder.tvGoodsTypeCount = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvGoodsTypeCount, "field 'tvGoodsTypeCount'", TextView.class);
         holder.operationPanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.flexLayoutOrderButtons, "field 'operationPanel'", OrderOperationPanel.class);
         holder.orderShortage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.order_shortage, "field 'orderShortage'", TextView.class);
-        // Array order follows the id order, with ivOrder1 at index 0. OrderItem.a puts goodsList
+        // Array order follows the id order, with ivOrder1 at index 0. OrderItem.bind puts goodsList
         // entry i into ivOrders[i], so the first goods lands in ivOrder1. The length of 3 caps the
         // thumbnails.
-        holder.ivOrders = butterknife.internal.Utils.findRequiredViewAsType(new ImageView[]{butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder1, "field 'ivOrders'", ImageView.class), butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder2, "field 'ivOrders'", ImageView.class), butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
+        holder.ivOrders = butterknife.internal.Utils.arrayOf(new ImageView[]{butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder1, "field 'ivOrders'", ImageView.class), butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder2, "field 'ivOrders'", ImageView.class), butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
     }
 
     @Override

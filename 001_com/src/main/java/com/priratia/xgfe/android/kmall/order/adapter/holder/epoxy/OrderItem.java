@@ -15,7 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
-import com.priratia.xgfe.android.kmall.component.config.AppConfig;
+import com.priratia.xgfe.android.kmall.common.utils.OrderStatusProfile;
+import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageLoadStrategy;
 import com.priratia.xgfe.android.kmall.order.OrderOperationManager;
@@ -24,9 +25,8 @@ import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4Order;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.vo.config.OrderOrderOperation;
-import com.priratia.xgfe.android.kmall.utils.GoodsCountUtil;
-import com.priratia.xgfe.android.kmall.utils.OrderStatusProfile;
-import com.priratia.xgfe.android.kmall.utils.TimeFormatUtil;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.priratia.xgfe.android.kmall.utils.TimeUtils;
 
 import java.util.List;
 
@@ -62,13 +62,13 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
     }
 
     @EpoxyAttribute
-    public AppConfig config;
+    public ConfigManager config;
     @EpoxyAttribute
     public View.OnClickListener onClickListener;
     @EpoxyAttribute
     public NWOrderItem orderItem;
     @EpoxyAttribute
-    public OrderOperationPanel.PanelItemClickListener onPanelItemClickListener;
+    public OrderOperationPanel.OnPanelItemClickListener onPanelItemClickListener;
 
     public OrderItem() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "70115170b7f63ced72e9c5016e85a883", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -83,12 +83,12 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
      */
     @Override
     @SuppressLint({"IndexOutOfBoundsDetector"})
-    public void a(Holder holder) {
+    public void bind(Holder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, quickRedirect, false, "7641d030b12b789f5991e164ebdc3f3d", 4611686018427387904L, new Class[]{Holder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, quickRedirect, false, "7641d030b12b789f5991e164ebdc3f3d", new Class[]{Holder.class}, Void.TYPE);
             return;
         }
-        holder.tvOrderTime.setText(String.format(getResources(holder.itemView).getString(R.string.send_order), new Object[]{TimeFormatUtil.formatTime(this.orderItem.ctime)}));
+        holder.tvOrderTime.setText(String.format(getResources(holder.itemView).getString(R.string.send_order), new Object[]{TimeUtils.formatDate(this.orderItem.ctime, "yyyy-MM-dd HH:mm:ss")}));
         holder.tvOrderState.setText(this.orderItem.statusDesc);
         // Unpaid orders use the primary color and every other status is gray. The color is set in
         // both cases so a recycled row never keeps a stale one.
@@ -105,7 +105,7 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
             }
         }
         // The count comes from GoodsCountUtil, not from the three slots, so it can exceed 3.
-        holder.tvGoodsTypeCount.setText(String.format("共%d件商品", new Object[]{Integer.valueOf(GoodsCountUtil.size(goodsList))}));
+        holder.tvGoodsTypeCount.setText(String.format("共%d件商品", new Object[]{Integer.valueOf(ListUtils.size(goodsList))}));
         holder.tvOrderPrice.setRmbValue(this.orderItem.total);
         bindOperations(holder);
         // This is replaced on every bind, so the row always calls the listener of the last model
@@ -124,10 +124,10 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
         List<OrderOrderOperation.Operation> operations = OrderOperationManager.getInstance().getOperations(this.orderItem);
         holder.operationPanel.setInnerTag(this.orderItem);
         holder.operationPanel.setOnPanelItemClickListener(this.onPanelItemClickListener);
-        holder.operationPanel.showOperations(operations);
+        holder.operationPanel.setOperations(operations);
         // This runs on every bind, so the same order is reported again each time its row is
         // rebound.
-        OrderDetailActivity.reportOrderOperationExposure(this, this.orderItem.id, this.orderItem.status, operations, "page_order_list");
+        OrderDetailActivity.reportOperations(this, this.orderItem.id, this.orderItem.status, operations, "page_order_list");
     }
 
     @Override
