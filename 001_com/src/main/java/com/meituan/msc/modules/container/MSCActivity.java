@@ -23,7 +23,14 @@ import android.widget.TextView;
 import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
 import com.meituan.msc.modules.api.msi.interceptor.EngineInterceptor;
 import com.meituan.msc.modules.api.widget.PageLoader;
+import com.meituan.android.mercury.msc.adaptor.bean.MSCAppMetaInfo;
+import com.meituan.msc.common.executor.TaskExecutors;
+import com.meituan.msc.modules.apploader.AppLoader;
+import com.meituan.msc.modules.apploader.events.AppLoadException;
 import com.meituan.msc.modules.apploader.events.LoadError;
+import com.meituan.msc.modules.page.EnginePage;
+import com.meituan.msc.modules.update.bean.AppMetaInfo;
+import com.meituan.msc.modules.update.bean.AppMetaInfoWrapper;
 import com.meituan.msc.modules.api.report.PerfReporter;
 import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.page.render.PageAttachDataCallback;
@@ -110,6 +117,7 @@ public class MSCActivity extends FragmentActivity {
         // The app's allowed request domains, fetched once per app and kept.
         DomainWhiteListManager.requestDomains(V2());
         pageDispatcher.g().t0(l0(), System.currentTimeMillis(), null);
+        launchApp();
         // The app's properties are at hand at once here: no package is downloaded.
         J3();
     }
@@ -159,6 +167,30 @@ public class MSCActivity extends FragmentActivity {
         RuntimeRegistry.unregister(engineContext);
         jsRuntime.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * The engine's app loader runs the launch tasks of the container's page; a failed launch shows
+     * its error on the page.
+     */
+    private void launchApp() {
+        engineContext.getAppModule().setMetaInfo(new AppMetaInfoWrapper(
+                new AppMetaInfo(V2(), null, null, null, null), new MSCAppMetaInfo.AdvanceBuildConfig()));
+        engineContext.getContainerManager().addPage(container.getPageId(), new EnginePage());
+        AppLoader appLoader = new AppLoader(engineContext);
+        engineContext.registerService(AppLoader.class, appLoader);
+        appLoader.launchPage(container.containerId, l0(), container.getPageId(), container)
+                .whenComplete((ignored, error) -> {
+                    if (error == null) {
+                        return;
+                    }
+                    final int code = error instanceof AppLoadException ? ((AppLoadException) error).getErrorCode() : -1;
+                    TaskExecutors.runOnUiThread(() -> {
+                        if (!isDestroyed()) {
+                            onRenderError(error.getMessage(), code, error);
+                        }
+                    });
+                });
     }
 
     /** The mini program's page path that this container opens. */

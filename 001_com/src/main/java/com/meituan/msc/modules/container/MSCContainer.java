@@ -195,6 +195,11 @@ public class MSCContainer extends BaseContainer implements PageEventDispatcher {
         return 0;
     }
 
+    @Override
+    public void onAppRouteSent() {
+        com.meituan.msc.modules.reporter.MSCLog.info("MSCContainer", "appRouteSent", containerId);
+    }
+
     /** A page's load error is reported as the page's failed load. */
     @Override
     public void onLoadError(String message, int errorCode, Throwable error) {

@@ -27,6 +27,9 @@ public interface PageHost {
 
     boolean isReady();
 
+    /** Called once the engine has sent the page's route event to the JS service. */
+    void onAppRouteSent();
+
     Lifecycle.State getLifecycleState();
 
     ViewGroup.LayoutParams createLayoutParams(PageView pageView);

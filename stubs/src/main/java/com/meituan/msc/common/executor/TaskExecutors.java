@@ -19,4 +19,9 @@ public final class TaskExecutors {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
         }
     }
+
+    /** Runs the task on the default background executor. */
+    public static void execute(Runnable task) {
+        defaultExecutor.execute(task);
+    }
 }

@@ -19,4 +19,23 @@ public final class DensityUtils2 {
     public static float scaleFloat(float px, float scale) {
         return px * scale;
     }
+
+    /** The base info with its screen and window sizes scaled; other values as they are. */
+    public static Object scaleBaseInfo(Object baseInfo, float scale) {
+        if (!(baseInfo instanceof org.json.JSONObject)) {
+            return baseInfo;
+        }
+        org.json.JSONObject info = (org.json.JSONObject) baseInfo;
+        try {
+            org.json.JSONObject scaled = new org.json.JSONObject(info.toString());
+            for (String key : new String[]{"screenWidth", "screenHeight", "windowWidth", "windowHeight"}) {
+                if (info.has(key)) {
+                    scaled.put(key, info.getDouble(key) * scale);
+                }
+            }
+            return scaled;
+        } catch (org.json.JSONException e) {
+            return baseInfo;
+        }
+    }
 }

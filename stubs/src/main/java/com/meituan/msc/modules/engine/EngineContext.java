@@ -26,6 +26,19 @@ public class EngineContext {
     private boolean restarting;
     private int restartReason;
     private boolean destroyed;
+    private final java.util.Map<Class<?>, Object> services = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Whether the engine scales its base info by its dip scale: off. */
+    public boolean enableDipScale;
+    /** How the engine was preloaded ("bizPreload", "pagePreload"...); null when it wasn't. */
+    public String preloadType;
+    private volatile boolean servicePreInitialized;
+    private final java.util.Set<Integer> sampledMetrics = new java.util.HashSet<>();
+    private final MSCAppModule appModule = new MSCAppModule();
+    private com.meituan.msc.modules.update.PackageManagerModule packageManager;
+    private final com.meituan.msc.modules.container.ContainerManager containerManager =
+            new com.meituan.msc.modules.container.ContainerManager();
+    private final EngineEventRecorder eventRecorder = new EngineEventRecorder();
+    private final JSEventDispatcher jsEventDispatcher = new JSEventDispatcher();
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -48,6 +61,15 @@ public class EngineContext {
     /** The engine of the mini program with that id. */
     public EngineContext(String appId) {
         this.appId = appId;
+        AppServiceModule appService = new AppServiceModule();
+        registerModule(AppServiceModule.class, appService);
+        registerModule(JSEngineServiceModule.class, appService);
+        registerModule(com.meituan.msc.modules.api.legacy.appstate.AppStateModule.class,
+                new com.meituan.msc.modules.api.legacy.appstate.AppStateModule());
+        registerModule(com.meituan.msc.modules.update.PackageLoadModule.class,
+                new com.meituan.msc.modules.update.PackageLoadModule(this));
+        registerModule(com.meituan.msc.modules.apploader.BaseInfoModule.class,
+                new com.meituan.msc.modules.apploader.BaseInfoModule(appId));
     }
 
     public String getAppId() {
@@ -101,9 +123,13 @@ public class EngineContext {
         callback.onResult(null);
     }
 
-    /** An engine service; no JS engine runs here, so it has none. */
+    /** An engine service (its app loader...), as its container registered it; null without one. */
     public <T> T getService(Class<T> type) {
-        return null;
+        return type.cast(services.get(type));
+    }
+
+    public <T> void registerService(Class<T> type, T service) {
+        services.put(type, service);
     }
 
     /** When the engine's base package was preloaded; 0: never (no package is preloaded here). */
@@ -168,5 +194,67 @@ public class EngineContext {
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    public MSCAppModule getAppModule() {
+        return appModule;
+    }
+
+    public MSCAppModule getAppConfigModule() {
+        return appModule;
+    }
+
+    /** The app's packages; the first page the engine was set to is the app's root. */
+    public synchronized com.meituan.msc.modules.update.PackageManagerModule getPackageManagerModule() {
+        if (packageManager == null) {
+            packageManager = new com.meituan.msc.modules.update.PackageManagerModule(pagePath);
+        }
+        return packageManager;
+    }
+
+    public com.meituan.msc.modules.update.PackageManagerModule getPackageModule() {
+        return getPackageManagerModule();
+    }
+
+    public com.meituan.msc.modules.container.ContainerManager getContainerManager() {
+        return containerManager;
+    }
+
+    public EngineEventRecorder getEventRecorder() {
+        return eventRecorder;
+    }
+
+    public JSEventDispatcher getJSEventDispatcher() {
+        return jsEventDispatcher;
+    }
+
+    public com.meituan.msc.modules.service.ServiceEngine getJSServiceEngine() {
+        return getModule(JSEngineServiceModule.class).getServiceEngine();
+    }
+
+    /** How this engine's runtime came to be ("launch" from a container; no preload runs here). */
+    public String getRuntimeSource() {
+        return "launch";
+    }
+
+    /** The preload strategy after the first screen: none here. */
+    public String getAfterT3PreloadStrategy() {
+        return null;
+    }
+
+    public void setServicePreInitialized(boolean servicePreInitialized) {
+        this.servicePreInitialized = servicePreInitialized;
+    }
+
+    public boolean isServicePreInitialized() {
+        return servicePreInitialized;
+    }
+
+    public synchronized void markMetricsSampled(int key) {
+        sampledMetrics.add(key);
+    }
+
+    public synchronized boolean hasMetricsSampled() {
+        return !sampledMetrics.isEmpty();
     }
 }

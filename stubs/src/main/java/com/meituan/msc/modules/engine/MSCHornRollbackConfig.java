@@ -44,4 +44,18 @@ public final class MSCHornRollbackConfig {
     public static boolean enableLoadingTimeoutReport() {
         return true;
     }
+
+    /** Whether a launch without route parameters passes (off: it fails). */
+    public static boolean isAppRouteParamCheckRollback() {
+        return false;
+    }
+
+    /** Whether the service pre-init runs whatever the app's setting (off: the setting decides). */
+    public static boolean isServicePreInitForced() {
+        return false;
+    }
+
+    public static boolean isPagePreloadLogDisabled() {
+        return false;
+    }
 }

@@ -41,4 +41,13 @@ public final class MSCLog {
     public static void error(String tag, Object... parts) {
         Log.e(tag, TextUtils.join(" ", Arrays.asList(parts)));
     }
+
+    public static void error(Throwable error) {
+        Log.e("MSCLog", String.valueOf(error), error);
+    }
+
+    /** Whether debug lines are written: as the Android log lets them. */
+    public static boolean isDebugEnabled() {
+        return Log.isLoggable("MSC", Log.DEBUG);
+    }
 }

@@ -93,9 +93,9 @@ public class ServiceDeepInjectTask extends BaseTask<Void> {
             return (CompletableFuture) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16284007);
         }
         ITask<?> pathTask = context.getTask(StartPathTask.class);
-        // A missing StartPathTask passes null to UrlUtils2.getPath. An empty result skips
+        // A missing StartPathTask passes null to UrlUtils2.getPurePath. An empty result skips
         // injection, and the task still succeeds.
-        String startPath = UrlUtils2.getPath(pathTask != null ? context.getTaskResult((StartPathTask) pathTask) : null);
+        String startPath = UrlUtils2.getPurePath(pathTask != null ? context.getTaskResult((StartPathTask) pathTask) : null);
         if (TextUtils.isEmpty(startPath)) {
             MSCLog.info(this.logTag, "path empty, skip logic inject");
         } else {

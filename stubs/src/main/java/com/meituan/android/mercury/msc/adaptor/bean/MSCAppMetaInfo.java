@@ -13,6 +13,11 @@ public class MSCAppMetaInfo {
         return appId;
     }
 
+    /** The app's advanced build options. */
+    public static class AdvanceBuildConfig {
+        public final java.util.Map<String, Object> options = new java.util.LinkedHashMap<>();
+    }
+
     @Override
     public String toString() {
         return "MSCAppMetaInfo{" + appId + "}";
