@@ -1,5 +1,7 @@
 // Stand-in for the MSI container SDK's native view API base (not in the first commit). The SDK lays native views
 // over its page's web view; here the page is the activity, and an inserted view goes on top of its content.
+// A component API that makes no view of its own gets the view class it names as V, made for the page and
+// given its parameters (ParamView).
 package com.meituan.msi.view;
 
 import android.view.View;
@@ -10,11 +12,37 @@ import com.meituan.msi.bean.e;
 
 public abstract class MsiNativeViewApi<V extends View, P> {
 
-    /** Creates the component's view. */
-    public abstract V c(e context, JsonObject info, P param);
+    /** A component view that shows its parameters. */
+    public interface ParamView<P> {
+        void applyParam(P param);
+    }
+
+    /** Creates the component's view: the view class named as V, for the page, with the parameters. */
+    @SuppressWarnings("unchecked")
+    public V c(e context, JsonObject info, P param) {
+        java.lang.reflect.Type type = getClass().getGenericSuperclass();
+        if (!(type instanceof java.lang.reflect.ParameterizedType)) {
+            return null;
+        }
+        java.lang.reflect.Type viewType = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
+        try {
+            V view = ((Class<V>) viewType).getConstructor(android.content.Context.class).newInstance(context.r());
+            x(context, view, 0, 0, info, param);
+            return view;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
 
     /** Updates the component's view; true when it took the update. */
-    public abstract boolean x(e context, V view, int viewId, int operationType, JsonObject info, P param);
+    @SuppressWarnings("unchecked")
+    public boolean x(e context, V view, int viewId, int operationType, JsonObject info, P param) {
+        if (!(view instanceof ParamView)) {
+            return false;
+        }
+        ((ParamView<P>) view).applyParam(param);
+        return true;
+    }
 
     /** Inserts the component into the page: its view goes on top of the page's content. */
     public void o(e context, P param) {
