@@ -195,6 +195,13 @@ public class FlexboxLayout extends ViewGroup {
             this.flexBasisPercent = flexBasisPercent;
         }
 
+        /** How much the child gives up when its row is too narrow (this stand-in keeps every child's own width). */
+        float flexShrink = 1f;
+
+        public void setFlexShrink(float flexShrink) {
+            this.flexShrink = flexShrink;
+        }
+
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }

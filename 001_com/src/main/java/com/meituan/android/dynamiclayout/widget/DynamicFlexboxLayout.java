@@ -197,7 +197,7 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6237f8d533c6b9e412fb29ed731aca29", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6237f8d533c6b9e412fb29ed731aca29", new Class[0], Void.TYPE);
             } else {
-                a(0.0f);
+                setFlexShrink(0.0f);
             }
         }
     }
