@@ -73,4 +73,10 @@ public abstract class AbsApi {
         }
         return json;
     }
+
+    /** The privacy scene token of a call: its "_mt" block's sceneToken; null without one. */
+    public static String getToken(JSONObject params) {
+        JSONObject privacy = params != null ? params.optJSONObject("_mt") : null;
+        return privacy != null && privacy.has("sceneToken") ? privacy.optString("sceneToken") : null;
+    }
 }

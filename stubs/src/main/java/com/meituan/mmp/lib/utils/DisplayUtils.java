@@ -8,4 +8,9 @@ public class DisplayUtils {
     public static float dpToPx(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** Whole dp to whole pixels, rounded. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
 }

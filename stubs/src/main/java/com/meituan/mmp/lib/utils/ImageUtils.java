@@ -17,4 +17,32 @@ public class ImageUtils {
         }
         return v.J0(context).t0(url);
     }
+
+    /** Writes the bytes to the file at that path; false when it can't. */
+    public static boolean writeToFile(byte[] data, String path) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(data);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The MD5 of the file's content, in hex; "" when it can't be read. */
+    public static String getFileHash(java.io.File file) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                md5.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

@@ -286,7 +286,11 @@ public class CameraViewApi extends NativeViewApi<CameraView> {
             return false;
         } finally {
             IOUtils.closeQuietly(fos);
-            mmr.release();
+            // release() declares IOException on the current SDK; a failed release changes nothing here.
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         return true;
     }
