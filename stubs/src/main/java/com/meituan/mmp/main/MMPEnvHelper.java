@@ -117,4 +117,9 @@ public class MMPEnvHelper {
         }
         return GSON.fromJson(params.toString(), type);
     }
+
+    /** The app's preferences file of that name. */
+    public static android.content.SharedPreferences getSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the MMP mini-program SDK's app config (not in the first commit): the mini-program's id.
+// Stand-in for the MMP mini-program SDK's app config (not in the first commit): the mini-program's id and
+// its signed-in user's id.
 package com.meituan.mmp.lib.config;
 
 import android.content.Context;
@@ -8,5 +9,12 @@ public class AppConfig {
 
     public String getAppId(Context context) {
         return appId;
+    }
+
+    /** The signed-in user's id; null for none. */
+    public String userId;
+
+    public String getUserId() {
+        return userId;
     }
 }
