@@ -26,11 +26,13 @@ public final class DimenUtils {
 
         void setIndex(int index);
 
-        /** Starts the card's cover playing (a list plays one card at a time). */
-        void startAutoPlay();
+        /** Starts the card's cover playing (a list plays one card at a time); a card without one has nothing to start. */
+        default void startAutoPlay() {
+        }
 
         /** Stops it. */
-        void pausePlayback();
+        default void pausePlayback() {
+        }
     }
 
     /**
