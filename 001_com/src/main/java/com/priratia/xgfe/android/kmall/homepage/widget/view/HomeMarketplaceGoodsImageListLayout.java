@@ -162,7 +162,7 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
       XGRouterHelps.getInstance().routeToLoginAgent(getContext());
     } else if (!TextUtils.isEmpty(goodsItem.actionLink)) {
       // Posted only when a landing page will actually be opened.
-      HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.post(true);
+      HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.emit(true);
       XGRouterHelps.getInstance().routeToKNBWebView(goodsItem.actionLink, getContext());
     } else {
       LogUtils2.logError("HomeMarketplaceGoodsImageListLayout点击跳转落地页失败，跳转链接为空");
@@ -175,7 +175,7 @@ public class HomeMarketplaceGoodsImageListLayout extends LinearLayout implements
     if (style.scale < 1) {
       return url;
     } else {
-      String imageUrl = ImageUrlStrategy.getResizedUrl(url,imageHeight, 100);
+      String imageUrl = ImageUrlStrategy.buildUrl(url, 100);
       if (!TextUtils.isEmpty(imageUrl)) {
         return imageUrl;
       } else {
