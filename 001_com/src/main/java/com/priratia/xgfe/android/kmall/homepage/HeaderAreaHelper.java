@@ -6,8 +6,8 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import java.util.Map;
 
 /**
- * The home marketplace cards' goods reports: a goods picture or cell shown or tapped, on the home
- * list's page with the goods' values. No file names their event ids, so they go out with none.
+ * The home marketplace cards' reports: a goods picture or cell shown or tapped, the header or its
+ * button tapped, on the home list's page with the card's values. No file names their event ids, so they go out with none.
  */
 public final class HeaderAreaHelper {
 
@@ -26,6 +26,26 @@ public final class HeaderAreaHelper {
     /** A goods of a marketplace card tapped. */
     public static void reportGoodsClick(Object view, KMMarketplace.GoodsItem goods, int position) {
         ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, goodsParams(goods, position));
+    }
+
+    /** A marketplace card's title or subtitle tapped. */
+    public static void handleHeaderClick(Object view, KMMarketplace.HeaderArea header) {
+        ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, headerParams(header, "header"));
+    }
+
+    /** A marketplace card's action button tapped. */
+    public static void handleActionButtonClick(Object view, KMMarketplace.HeaderArea header) {
+        ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, headerParams(header, "action_button"));
+    }
+
+    private static Map<String, Object> headerParams(KMMarketplace.HeaderArea header, String area) {
+        Map<String, Object> params = ReportHelper.buildParams("area", area);
+        Map<String, Object> custom = custom(params);
+        custom.put("title", header.title);
+        custom.put("url", header.actionLink);
+        custom.put("index", header.currentIndex);
+        custom.put("statistics", header.statistics);
+        return params;
     }
 
     private static Map<String, Object> goodsParams(KMMarketplace.GoodsItem goods, int position) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.annimon.stream.f;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -22,7 +22,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.homepage.HeaderAreaHelper;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
@@ -35,6 +35,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.meituan.android.common.ui.utils.ColorUtils;
 import com.priratia.xgfe.lint.utils.ViewClickUtils;
 import com.squareup.picasso.Picasso;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.List;
 
@@ -107,11 +108,11 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
     /**
      * An empty or null result hides the whole layout.
      */
-    public abstract List<MultiAdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> groups, int feedIndex);
+    public abstract List<AdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> groups, int feedIndex);
 
     public abstract void bindGoods(List<KMMarketplace.GoodsItem> goodsItems, int feedIndex);
 
-    public abstract void onLayoutInflated();
+    public void onLayoutInflated() {}
 
     public void onInitialized() {}
 
@@ -170,9 +171,9 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         // Every instance subscribes to the shared INSTANCE stream from its constructor, so each
         // live layout receives every jumpLandingPageOp emission.
         HomeMarketplaceViewModel.INSTANCE.jumpLandingPageOp.asObservable()
-                .compose(com.trello.rxlifecycle.android.a.a(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .subscribe(RxLogger.wrap(new LandingPageHandler(this)));
+                .subscribe(RxLogger.<Boolean>wrap(this::onVisibilityChanged));
     }
 
     public final void onVisibilityChanged(Boolean visible) {
@@ -188,12 +189,12 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPositionSettled(int position) {
 
     }
 
     @Override
-    public void onAutoScroll(int position) {
+    public void onPositionChanged(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect, false, "1ec150c18b9b7341f4d918c2fe416851", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, "1ec150c18b9b7341f4d918c2fe416851");
             return;
@@ -203,7 +204,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
             // range. With 3 groups, position 7 gives index 1. The non-empty check above keeps the
             // modulo from dividing by zero.
             int goodsIndex = position % ListUtils.size(groupedGoods);
-            f.b(currentMarketplace).a(new ScrollPageHandler(this)).a(new ScrollPageConsumer(goodsIndex));
+            Optional.ofNullable(currentMarketplace).map(this::getHeaderArea).ifPresent(header -> updateHeaderIndex(goodsIndex, header));
             // currentMarketplace is non-null here, because groupedGoods is only ever assigned
             // after currentMarketplace in bindData.
             bindGoods(ListUtils.getOrDefault(groupedGoods, goodsIndex, null), currentMarketplace.feedIndex);
@@ -233,7 +234,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
             setVisibility(GONE);
             return;
         }
-        List<MultiAdapterItem> items = buildItems(groupedGoods, kmMarketplace.feedIndex);
+        List<AdapterItem> items = buildItems(groupedGoods, kmMarketplace.feedIndex);
         if (ListUtils.isEmpty(items)) {
             setVisibility(GONE);
             return;
@@ -263,10 +264,10 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         }
         // Each listener captures the data passed to this bind, so clicks act on that object rather
         // than on currentMarketplace.
-        ViewClickUtils.setOnClick(titleImage, RxLogger.wrap(new TitleImageClickListener(this, data)));
-        ViewClickUtils.setOnClick(titleText, RxLogger.wrap(new TitleTextClickListener(this, data)));
-        ViewClickUtils.setOnClick(headerArea, RxLogger.wrap(new SubTitleClickListener(this, data)));
-        ViewClickUtils.setOnClick(actionButton, RxLogger.wrap(new ActionButtonClickListener(this, data)));
+        ViewClickUtils.setOnClick(titleImage, RxLogger.<Void>wrap(v -> onTitleImageClick(data, v)));
+        ViewClickUtils.setOnClick(titleText, RxLogger.<Void>wrap(v -> onTitleTextClick(data, v)));
+        ViewClickUtils.setOnClick(headerArea, RxLogger.<Void>wrap(v -> onSubTitleClick(data, v)));
+        ViewClickUtils.setOnClick(actionButton, RxLogger.<Void>wrap(v -> onActionButtonClick(data, v)));
     }
 
     public final void onTitleImageClick(KMMarketplace data, Void v) {
@@ -327,11 +328,11 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         } else {
             titleText.setVisibility(GONE);
             titleImage.setVisibility(VISIBLE);
-            Picasso.h(getContext())
-                    .d(kmMarketplace.getTitleImgUrl())
-                    .a(getPlaceholderRes())
-                    .b(getPlaceholderRes())
-                    .a(titleImage);
+            Picasso.with(getContext())
+                    .load(kmMarketplace.getTitleImgUrl())
+                    .placeholder(getPlaceholderRes())
+                    .error(getPlaceholderRes())
+                    .into(titleImage);
         }
     }
 
@@ -383,7 +384,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
         } else {
             // The click time stored here is what buildActionText compares against "today" when the
             // button is next bound.
-            AppModule.getPreferences().edit().putString("clickedActionButton", ClickTimeUtils.now()).apply();
+            AppModule.getKmallPreferences().edit().putString("clickedActionButton", ClickTimeUtils.now()).apply();
             hideActionButtonDelayed();
         }
     }
@@ -415,7 +416,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6df4735979132b6676c235c6a5057546");
         } else if (actionButton.getVisibility() != GONE) {
             // Hiding is deferred by 500 ms and skipped entirely when the button is already GONE.
-            actionButton.postDelayed(new ActionHideRunnable(this), 500L);
+            actionButton.postDelayed(this::resetActionButton, 500L);
         }
     }
 
@@ -471,7 +472,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
     }
 
     private String getCachedClickedTime() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "685f964304a3c77a7033521b2b52841f", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "685f964304a3c77a7033521b2b52841f") : AppModule.getPreferences().getString("clickedActionButton", null);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "685f964304a3c77a7033521b2b52841f", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "685f964304a3c77a7033521b2b52841f") : AppModule.getKmallPreferences().getString("clickedActionButton", null);
     }
 
     public static final void updateHeaderIndex(int currentIndex, KMMarketplace.HeaderArea headerArea) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -46,7 +46,6 @@ public class HomeFeedMarketplaceViewV2 extends AbsMarketplaceLayout {
     /**
      * Left empty so the gradient from setBg stays in place.
      */
-    @Override
     public void clearBg() {
         // do nothing
     }
@@ -63,16 +62,13 @@ public class HomeFeedMarketplaceViewV2 extends AbsMarketplaceLayout {
         SkinHelper.setGradientBg(getContext(), this, bgArea.startBg(), bgArea.endBg(), R.drawable.bg_gradient_ff361c_fe6442_color_9);
     }
 
-    @Override
     public boolean isFullWidth() {
         return false;
     }
 
-    @Override
     public void bindMarketplace(KMMarketplace marketplace) {
     }
 
-    @Override
     public boolean isTitleVisible() {
         return true;
     }
@@ -91,12 +87,12 @@ public class HomeFeedMarketplaceViewV2 extends AbsMarketplaceLayout {
     }
 
     @Override
-    public List<MultiAdapterItem> buildGoodsRows(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
+    public List<AdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
         return MarketplaceGoodsBuilder.build(rows, HomeMarketplaceGoodsImageListLayout.LayoutStyle.createV2(goodsMarginTop));
     }
 
     @Override
-    public void bindGoodsItems(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
-        goodsListView.bindGoods(itemList, goodsMarginTop);
+    public void bindGoods(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
+        goodsInfoList.bindGoods(itemList, goodsMarginTop);
     }
 }

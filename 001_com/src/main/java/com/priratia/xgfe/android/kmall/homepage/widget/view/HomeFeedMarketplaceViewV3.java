@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -43,7 +43,6 @@ public class HomeFeedMarketplaceViewV3 extends AbsMarketplaceLayout {
         return R.drawable.icon_home_marketplace_title_v3;
     }
 
-    @Override
     public void clearBg() {
         // do nothing
     }
@@ -61,16 +60,13 @@ public class HomeFeedMarketplaceViewV3 extends AbsMarketplaceLayout {
                 R.drawable.bg_ffffff_corner_9);
     }
 
-    @Override
     public boolean isFullWidth() {
         return false;
     }
 
-    @Override
     public void bindMarketplace(KMMarketplace marketplace) {
     }
 
-    @Override
     public boolean isTitleVisible() {
         return true;
     }
@@ -88,12 +84,12 @@ public class HomeFeedMarketplaceViewV3 extends AbsMarketplaceLayout {
     }
 
     @Override
-    public List<MultiAdapterItem> buildGoodsRows(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
+    public List<AdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
         return MarketplaceGoodsBuilder.build(rows, HomeMarketplaceGoodsImageListLayout.LayoutStyle.createV3(goodsMarginTop));
     }
 
     @Override
-    public void bindGoodsItems(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
-        goodsListView.bindGoods(itemList, goodsMarginTop);
+    public void bindGoods(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
+        goodsInfoList.bindGoods(itemList, goodsMarginTop);
     }
 }
