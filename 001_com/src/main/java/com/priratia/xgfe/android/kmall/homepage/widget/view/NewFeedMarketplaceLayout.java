@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
-import com.priratia.xgfe.android.kmall.changeskin.SkinUtils;
+import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
@@ -25,7 +25,7 @@ import java.util.List;
  * list.
  */
 public class NewFeedMarketplaceLayout extends RelativeLayout
-        implements AutoScrollRecyclerView.OnScrollListener {
+        implements AutoScrollRecyclerView.AutoScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.rl_header_area)
@@ -54,13 +54,13 @@ public class NewFeedMarketplaceLayout extends RelativeLayout
             // lists gives index 1. The emptiness check above also rules out a modulo by zero.
             int index = position % ListUtils.size(cardLists);
             // The header is updated only after the marketplace goes through getHeaderArea.
-            com.annimon.stream.f.b(marketplace).a(this::getHeaderArea)
-                    .a(headerArea -> updateHeaderIndex(index, headerArea));
+            com.annimon.stream.Optional.ofNullable(marketplace).map(this::getHeaderArea)
+                    .ifPresent(headerArea -> updateHeaderIndex(index, headerArea));
         }
     }
 
     @Override
-    public void onScrollStop(int position) {
+    public void onPositionSettled(int position) {
         //no need to do anything
     }
 
@@ -89,13 +89,13 @@ public class NewFeedMarketplaceLayout extends RelativeLayout
         }
         bgArea.format("#FFFFFF", "#FFFFFF");
         LogUtils2.logDebug("setBg - BgArea bgColorList - " + Arrays.toString(bgArea.bgColorList));
-        SkinUtils.setGradientBackground(getContext(), this,
+        SkinHelper.setGradientBg(getContext(), this,
                 bgArea.startBg(), bgArea.endBg(), R.drawable.bg_ffffff_corner_9);
     }
 
     private String getCachedClickedTime() {
         // Returns null when nothing is saved under "clickedActionButton".
-        return AppModule.getPreferences().getString("clickedActionButton", null);
+        return AppModule.getKmallPreferences().getString("clickedActionButton", null);
     }
 
     private void setAutoScrollHeight(int scrollerHeight) {
