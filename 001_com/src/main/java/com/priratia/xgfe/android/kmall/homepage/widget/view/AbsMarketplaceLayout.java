@@ -49,7 +49,7 @@ public abstract class AbsMarketplaceLayout extends RelativeLayout implements Aut
     public static ChangeQuickRedirect changeQuickRedirect;
     protected LinearLayout headerArea;
     protected HomeMarketplaceGoodsInfoListLayout goodsInfoList;
-    private ImageView titleImage;
+    protected ImageView titleImage;
     private TextView titleText;
     protected FontScaleTextView subTitleText;
     protected TextView actionButton;

@@ -12,7 +12,7 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
@@ -57,18 +57,18 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
     }
 
     @Override
-    public void initArrowDrawables() {
+    public void onLayoutInflated() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "d573ffdc555a0627e4a269a9b1e4f578", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "d573ffdc555a0627e4a269a9b1e4f578");
         } else {
             // Both drawables need bounds before they are drawn. The round arrow is sized in dp;
             // the plain arrow uses a fixed 15x24 in raw pixels, so its size does not scale with
             // screen density.
-            arrowRoundDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_right_red_round);
-            arrowDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_ff3b0a_15_24_arrow_right);
-            arrowRoundDrawable.setBounds(0, 0, DensityUtils.dp2px(getContext(), 14.0F), DensityUtils
+            clickedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_right_red_round);
+            buyNowDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_ff3b0a_15_24_arrow_right);
+            clickedDrawable.setBounds(0, 0, DensityUtils.dp2px(getContext(), 14.0F), DensityUtils
                     .dp2px(getContext(), 14.0F));
-            arrowDrawable.setBounds(0, 0, 15, 24);
+            buyNowDrawable.setBounds(0, 0, 15, 24);
         }
     }
 
@@ -78,7 +78,7 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
     }
 
     @Override
-    public void initSkin() {
+    public void onInitialized() {
         // A dispatched patch replaces the whole method, so the return skips both the skin
         // application and the subscription.
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "43f535ebad2b5276586dbd8a7c1d1633", 4611686018427387904L)) {
@@ -114,7 +114,7 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
     }
 
     @Override
-    public List<MultiAdapterItem> createGoodsItems(List<List<KMMarketplace.GoodsItem>> goodsGroups, int goodsImageHeight) {
+    public List<AdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> goodsGroups, int goodsImageHeight) {
         if (PatchProxy.isSupport(new Object[]{goodsGroups, new Integer(goodsImageHeight)}, this, changeRedirect, false, "b814a2c039d8561fb69c0e6b4e6083eb", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(new Object[]{goodsGroups, new Integer(goodsImageHeight)}, this, changeRedirect, false, "b814a2c039d8561fb69c0e6b4e6083eb");
         }
@@ -126,7 +126,7 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
         if (PatchProxy.isSupport(new Object[]{goods, new Integer(groupIndex)}, this, changeRedirect, false, "7f4b7759a82dc61f44a7e0aacf9071a1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{goods, new Integer(groupIndex)}, this, changeRedirect, false, "7f4b7759a82dc61f44a7e0aacf9071a1");
         } else {
-            goodsImageLayout.bindGoods(goods, groupIndex);
+            goodsInfoList.bindGoods(goods, groupIndex);
         }
     }
 
@@ -144,9 +144,9 @@ public class HomeMarketplaceLayout extends AbsMarketplaceLayout {
         } else {
             // bindView ends the subscription with this view's lifecycle. Without it the skin store
             // would keep delivering to a detached view.
-            SkinManager.getInstance().getSkinStore().observeSkinInfo().compose(RxLifecycleAndroid.bindView(this))
+            SkinManager.getInstance().getSkinProvider().observeSkinChanges().compose(RxLifecycleAndroid.bindView(this))
                     .compose(RxSchedulers.ioMainThreadTransformer())
-                    .subscribe(RxLogger.wrapAction(new SkinChangeAction(this)));
+                    .subscribe(RxLogger.wrapAction(this::onSkinChanged));
         }
     }
 

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.widget.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-/** The home feed's two-column marketplace card: its pages of goods, the header and its button. */
+/** The home marketplace cards (the feed's two-column ones, the home's own): pages of goods, the header and its button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedMarketplaceViewTest {
 
@@ -108,6 +109,26 @@ public class HomeFeedMarketplaceViewTest {
 
         card.bindData(marketplace(4));
         assertEquals(activity.getString(R.string.buy_now), card.actionButton.getText().toString());
+    }
+
+    @Test
+    public void theHomeCardPagesFourGoodsAndItsButtonArrowTurnsOnceTapped() {
+        HomeMarketplaceLayout card = new HomeMarketplaceLayout(activity);
+        activity.setContentView(card);
+        card.bindData(marketplace(3));
+        assertEquals(View.GONE, card.getVisibility());
+
+        card.bindData(marketplace(8));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        AutoScrollRecyclerView pictures = card.findViewById(R.id.rvGoodsList);
+        assertEquals(2, pictures.itemCount);
+        assertSame(card.clickedDrawable, card.actionButton.getCompoundDrawables()[2]);
+
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        card.actionButton.performClick();
+        nextStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(card.buyNowDrawable, card.actionButton.getCompoundDrawables()[2]);
     }
 
     private static String title(HomeMarketplaceGoodsInfoListLayout cells, int column) {
