@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.changeskin.SkinHelper;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiAdapterItem;
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.homepage.MarketplaceGoodsBuilder;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
 import com.priratia.xgfe.android.kmall.homepage.widget.layout.ExStaggeredGridLayoutManager;
@@ -76,7 +76,6 @@ public class HomeFeedMarketplaceViewFullSpan extends AbsMarketplaceLayout {
     /**
      * Left empty so the gradients from setBg stay in place.
      */
-    @Override
     public void clearBg() {
         // do nothing
     }
@@ -100,12 +99,10 @@ public class HomeFeedMarketplaceViewFullSpan extends AbsMarketplaceLayout {
         SkinHelper.setGradientBg(getContext(), bgView, bgArea.startBg(), bgArea.endBg(), R.drawable.bg_gradient_fff9dc_fffff_color_top_9);
     }
 
-    @Override
     public void bindMarketplace(KMMarketplace marketplace) {
 
     }
 
-    @Override
     public boolean isTitleVisible() {
         return true;
     }
@@ -124,12 +121,12 @@ public class HomeFeedMarketplaceViewFullSpan extends AbsMarketplaceLayout {
     }
 
     @Override
-    public List<MultiAdapterItem> buildGoodsRows(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
+    public List<AdapterItem> buildItems(List<List<KMMarketplace.GoodsItem>> rows, int goodsMarginTop) {
         return MarketplaceGoodsBuilder.build(rows, HomeMarketplaceGoodsImageListLayout.LayoutStyle.createFullSpan(goodsMarginTop));
     }
 
     @Override
-    public void bindGoodsItems(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
-        goodsListView.bindFullSpanGoods(itemList, goodsMarginTop);
+    public void bindGoods(List<KMMarketplace.GoodsItem> itemList, int goodsMarginTop) {
+        goodsInfoList.bindFullSpanGoods(itemList, goodsMarginTop);
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
@@ -17,6 +20,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.AutoScrollRecyclerView;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMMarketplace;
+import com.priratia.xgfe.android.kmall.homepage.widget.layout.ExStaggeredGridLayoutManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -129,6 +133,21 @@ public class HomeFeedMarketplaceViewTest {
         nextStarted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(card.buyNowDrawable, card.actionButton.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void theFullWidthCardShowsFourGoodsCellsAndTakesBothFeedColumns() {
+        HomeFeedMarketplaceViewFullSpan card = new HomeFeedMarketplaceViewFullSpan(activity);
+        card.bindData(marketplace(4));
+        HomeMarketplaceGoodsInfoListLayout cells = card.findViewById(R.id.llGoodsInfoList);
+        assertTrue(cells.goodsInfoViews[3] instanceof HomeMarketplaceGoodsItemViewFullSpan);
+        assertEquals("goods 3", title(cells, 3));
+
+        StaggeredGridLayoutManager.LayoutParams params = new ExStaggeredGridLayoutManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        card.setLayoutParams(params);
+        card.setFullSpanLayout();
+        assertTrue(params.isFullSpan());
     }
 
     private static String title(HomeMarketplaceGoodsInfoListLayout cells, int column) {
