@@ -5,8 +5,10 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
+import java.util.Map;
+
 /**
- * The reports of the home feed's scene topic cards: the card shown, one of its goods tapped. They go
+ * The reports of the home feed's scene topic and video cards: the card shown, one of its goods tapped. They go
  * out on the home list's page with the card's and the goods' values; their event ids are in no file,
  * so they go out with none.
  */
@@ -30,5 +32,42 @@ public final class HomepageTracker2 {
     /** A goods of the scene topic card at feed position {@code position} tapped. */
     public static void reportGoodsClick(Object view, OftenBuyGoodsData goods, SceneTopicData topic, int position) {
         ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, HomeReporter.goodsParams(goods, topic, position));
+    }
+
+    /** A goods card of kind {@code cardType} (the video card's "video") at feed position {@code position} shown. */
+    public static void trackExposure(Object view, OftenBuyGoodsData goods, int position, String cardType) {
+        ReportHelper.reportView(view, NO_BID, HomeReporter.CID, cardParams(goods, position, cardType));
+    }
+
+    /** Its button (the goods' btnName) shown. */
+    public static void trackButtonExposure(Object view, OftenBuyGoodsData goods, int position, long csuCode, String cardType) {
+        Map<String, Object> params = cardParams(goods, position, cardType);
+        custom(params).put("button_csu_id", csuCode);
+        ReportHelper.reportView(view, NO_BID, HomeReporter.CID, params);
+    }
+
+    /** The card's link opened from the area {@code modId}. */
+    public static void trackClick(Object view, OftenBuyGoodsData goods, int position, String cardType, String modId) {
+        Map<String, Object> params = cardParams(goods, position, cardType);
+        custom(params).put("mod_id", modId);
+        ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, params);
+    }
+
+    /** The card's cover video shown. */
+    public static void trackVideoExposure(Object view, Long csuCode, int position, OftenBuyGoodsData goods) {
+        Map<String, Object> params = cardParams(goods, position, "video");
+        custom(params).put("video_csu_id", csuCode);
+        ReportHelper.reportView(view, NO_BID, HomeReporter.CID, params);
+    }
+
+    private static Map<String, Object> cardParams(OftenBuyGoodsData goods, int position, String cardType) {
+        Map<String, Object> params = HomeReporter.goodsParams(goods, null, position);
+        custom(params).put("card_type", cardType);
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> custom(Map<String, Object> params) {
+        return (Map<String, Object>) params.get("custom");
     }
 }

@@ -12,21 +12,38 @@ public final class ExposeUtils {
      * A goods card whose exposure a list follows: the card at its index in the list is exposed
      * when it comes on screen and released when it leaves it.
      */
+    /**
+     * A card of a list: the goods cards' state (release, exposure, selection, stock, notice, specs)
+     * and the feed's video cards' cover video (start, stop, whether it can play, plays, has played,
+     * has one); each kind writes its own members, the others do nothing.
+     */
     public interface CardStateListener {
-        void onRelease();
+        default void onRelease() {}
 
-        void onExposure();
+        default void onExposure() {}
 
-        boolean isSelectable();
+        default boolean isSelectable() { return false; }
 
-        boolean isOutOfStock();
+        default boolean isOutOfStock() { return false; }
 
-        boolean isSubscribed();
+        default boolean isSubscribed() { return false; }
 
-        boolean hasSpec();
+        default boolean hasSpec() { return false; }
 
         int getIndex();
 
         void setIndex(int index);
+
+        default void startPlay() {}
+
+        default void stopPlay() {}
+
+        default boolean canPlay() { return false; }
+
+        default boolean isPlaying() { return false; }
+
+        default boolean hasPlayed() { return false; }
+
+        default boolean hasVideo() { return false; }
     }
 }
