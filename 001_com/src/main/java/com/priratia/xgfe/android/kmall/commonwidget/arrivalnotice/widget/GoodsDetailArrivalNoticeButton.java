@@ -127,12 +127,13 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
             attachSubscription = null;
         }
         // Every emission of the shared subject re-queries this view's current csuCode. bindView
-        // ends the stream on detach.
+        // ends the stream on detach; it comes after the io subscription, as it watches the view's
+        // detach, which must be subscribed on the main thread.
         attachSubscription = arrivalNoticeRepository.arrivalNoticeSubject.observe()
                 .flatMap(this::queryArrivalNotice)
+                .compose(RxSchedulers.ioToMain())
                 .compose(
                         RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
-                .compose(RxSchedulers.ioToMain())
                 .subscribe(RxLogger.logErrors(arrivalNoticeBeans -> {
                     applyArrivalNotice(arrivalNoticeBeans);
                 }));
@@ -159,9 +160,8 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
                 }
             }
         });
-        viewModel.subscribeResult.observe().compose(
-                RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
-                .compose(RxSchedulers.ioToMain())
+        viewModel.subscribeResult.observe().compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
                 .subscribe(RxLogger.logErrors(results -> {
                     showSubscribeSuccess(results);
                     // Show the dialog first, then tell every attached button to re-query so each
@@ -169,9 +169,8 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
                     arrivalNoticeRepository.arrivalNoticeSubject.onNext(true);
                 }));
 
-        viewModel.toastResult.observe().compose(
-                RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
-                .compose(RxSchedulers.ioToMain())
+        viewModel.toastResult.observe().compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
                 .subscribe(RxLogger.logErrors(toast -> {
                     // 显示错误toast
                     showToast(toast.msg);
