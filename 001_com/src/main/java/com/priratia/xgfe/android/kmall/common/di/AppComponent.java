@@ -6,10 +6,15 @@ import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 /**
- * Top-level component. page() hands out builders for the narrower components, and the
+ * Top-level component. home() and page() hand out builders for the narrower components, and the
  * accessors below expose app-wide objects.
  */
 public interface AppComponent {
+
+    /**
+     * This builder needs a HomeModule before build(), unlike the page builder.
+     */
+    HomeComponent.Builder home();
 
     PageComponent.Builder page();
 

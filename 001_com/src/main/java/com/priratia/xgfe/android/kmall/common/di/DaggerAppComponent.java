@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule;
+import com.priratia.xgfe.android.kmall.common.di.module.HomeModule;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_GsonFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_RxEventBusFactory;
 import com.priratia.xgfe.android.kmall.common.di.module.AppModule_StatisticReportFactory;
@@ -12,6 +13,7 @@ import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.kmall.domain.viewmodel.Main2ViewModel;
 import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
 import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
@@ -30,6 +32,8 @@ import com.priratia.xgfe.android.kmall.view.webview.SalesActivity;
 import com.priratia.xgfe.android.kmall.view.webview.SalesActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
+import com.priratia.xgfe.android.kmall.view.main.HomeTabInjector;
+import com.priratia.xgfe.android.kmall.view.main.PreOpenCoordinators;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 import javax.inject.Provider;
@@ -161,6 +165,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public HomeComponent.Builder home() {
+        // Each call returns a new builder; each home page gets its own home graph.
+        return new HomeComponentBuilder();
+    }
+
+    @Override
     public PageComponent.Builder page() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5d1321f31482cf48692c5f8e3f207ca5", 4611686018427387904L, new Class[0], PageComponent.Builder.class)) {
@@ -249,6 +259,53 @@ public final class DaggerAppComponent implements AppComponent {
     public PageComponent.Builder kmReportDataModule(KMReportDataModule kmReportDataModule) {
       this.kmReportDataModule = Preconditions.checkNotNull(kmReportDataModule);
       return this;
+    }
+  }
+
+  private final class HomeComponentBuilder implements HomeComponent.Builder {
+    private HomeModule homeModule;
+
+    @Override
+    public HomeComponent build() {
+      if (homeModule == null) {
+        throw new IllegalStateException(HomeModule.class.getCanonicalName() + " must be set");
+      }
+      return new HomeComponentImpl(this);
+    }
+
+    @Override
+    public HomeComponent.Builder module(HomeModule module) {
+      this.homeModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+  }
+
+  /**
+   * The older home page's graph, one per home page: its state, stores and event sources are single
+   * instances here, shared by all its tabs.
+   */
+  private final class HomeComponentImpl implements HomeComponent {
+    private final HomeModule homeModule;
+
+    private final Provider<Main2ViewModel> main2ViewModelProvider = DoubleCheck.provider(Main2ViewModel::new);
+
+    public HomeComponentImpl(HomeComponentBuilder builder) {
+      this.homeModule = builder.homeModule;
+    }
+
+    @Override
+    public HomeTabComponent.Builder tab() {
+      // A new builder on every call. Each builder yields its own HomeTabComponentImpl.
+      return HomeTabComponentImpl::new;
+    }
+
+    private final class HomeTabComponentImpl implements HomeTabComponent {
+
+      @Override
+      public PreOpenCoordinators preOpenCoordinators() {
+        return HomeTabInjector.inject(new PreOpenCoordinators(), appSessionProvider.get(), homeModule.home(),
+            main2ViewModelProvider.get());
+      }
     }
   }
 

@@ -2,7 +2,6 @@ package com.priratia.xgfe.android.kmall.common.di;
 
 import com.priratia.xgfe.android.kmall.common.di.module.HomeModule;
 import com.priratia.xgfe.android.kmall.common.di.scope.PerPage;
-import com.priratia.xgfe.android.kmall.view.shoppingcart.CartItemCountCoordinator;
 
 /**
  * Parent of HomeTabComponent. Its builder must be given a HomeModule before build().
@@ -11,8 +10,6 @@ import com.priratia.xgfe.android.kmall.view.shoppingcart.CartItemCountCoordinato
 public interface HomeComponent {
 
     HomeTabComponent.Builder tab();
-
-    CartItemCountCoordinator inject(CartItemCountCoordinator cartItemCountCoordinator);
 
     interface Builder {
         HomeComponent build();

@@ -3,9 +3,9 @@ package com.priratia.xgfe.android.kmall.common.di;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.a.d;
-import com.a.a.a.f;
-import com.a.a.i;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
@@ -20,18 +20,18 @@ public class HomeReportDataHelper {
     private KMReportData kmReportData;
 
     public HomeReportDataHelper(KMReportData reportData) {
-        this.kmReportData = i.b(reportData).c(new KMReportData());
+        this.kmReportData = Optional.ofNullable(reportData).orElse(new KMReportData());
     }
 
     public HomeReportDataHelper(Activity activity) {
         SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // The null check on serializationService comes before the lambda that calls json2Object on
         // it. The JSON is read from the intent extra "KMReportData".
-        kmReportData = i.b(activity)
-                .a((f<Activity>) (current) -> null != serializationService)
-                .a((d<Activity, Intent>) current -> current.getIntent())
-                .a((d<Intent, KMReportData>) intent -> serializationService.json2Object(intent.getStringExtra("KMReportData"), KMReportData.class))
-                .c(new KMReportData());
+        kmReportData = Optional.ofNullable(activity)
+                .filter((Predicate<Activity>) (current) -> null != serializationService)
+                .map((Function<Activity, Intent>) current -> current.getIntent())
+                .map((Function<Intent, KMReportData>) intent -> serializationService.json2Object(intent.getStringExtra("KMReportData"), KMReportData.class))
+                .orElse(new KMReportData());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.common.statistics;
 
+import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
 import com.priratia.xgfe.android.kmall.repo.vo.SourceEnum;
 
 /**
@@ -15,6 +16,27 @@ public class KMReportData extends ReportData {
 
     public KMReportData source(SourceEnum source) {
         this.source = source;
+        return this;
+    }
+
+    /** The report's position on its page, as the older home's tabs give it ("0" for a tab's own page). */
+    String index;
+
+    public KMReportData() {
+    }
+
+    public KMReportData(KMReportData other) {
+        super(other);
+        this.index = other != null ? other.index : null;
+    }
+
+    public KMReportData addSource(AddSourceEnum addSource) {
+        setAddSource(addSource);
+        return this;
+    }
+
+    public KMReportData index(String index) {
+        this.index = index;
         return this;
     }
 }

@@ -5,9 +5,10 @@ import android.app.Activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.common.di.HomeComponent;
+import com.priratia.xgfe.android.kmall.common.di.HomeReportDataHelper;
 import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
 import com.priratia.xgfe.android.kmall.common.di.scope.PerPage;
-import com.priratia.xgfe.android.kmall.view.home.HomeActivity;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 
 /**
  * Module bound to one HomeActivity. It exposes that activity and builds one HomeTabComponent per
@@ -128,5 +129,10 @@ public class HomeModule {
      */
     public HomeActivity home() {
         return this.homeActivity;
+    }
+
+    /** The home page's report data for each tab, from its activity's intent (HomeModule_HelperFactory). */
+    public HomeReportDataHelper helper() {
+        return new HomeReportDataHelper(this.homeActivity);
     }
 }

@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Activity from HomeModule; nothing is cached, so each get() asks the module again.
  */
-public final class HomeModule_ActivityFactory implements b<Activity> {
+public final class HomeModule_ActivityFactory implements Factory<Activity> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   private HomeModule module;
@@ -34,7 +34,7 @@ public final class HomeModule_ActivityFactory implements b<Activity> {
   public Activity get() {
     // The Object[] and Class[] arrays mirror this method's parameters, and the last Class is its
     // return type; keep them in step with the signature.
-    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bb541204e5a2ffb12083c0438f5ba0a2", 4611686018427387904L, new Class[0], Activity.class) ? (Activity)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bb541204e5a2ffb12083c0438f5ba0a2", new Class[0], Activity.class) : d.a(
+    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bb541204e5a2ffb12083c0438f5ba0a2", 4611686018427387904L, new Class[0], Activity.class) ? (Activity)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bb541204e5a2ffb12083c0438f5ba0a2", new Class[0], Activity.class) : Preconditions.checkNotNull(
         module.activity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -43,7 +43,7 @@ public final class HomeModule_ActivityFactory implements b<Activity> {
    * flag.
    */
   public static Activity proxyActivity(HomeModule instance) {
-    return PatchProxy.isSupport(new Object[]{instance}, null, changeQuickRedirect, true, "13721913b3e0bf43673490dc18171084", 4611686018427387904L, new Class[]{HomeModule.class}, Activity.class) ? (Activity)PatchProxy.accessDispatch(new Object[]{instance}, null, changeQuickRedirect, true, "13721913b3e0bf43673490dc18171084", new Class[]{HomeModule.class}, Activity.class) : d.a(
+    return PatchProxy.isSupport(new Object[]{instance}, null, changeQuickRedirect, true, "13721913b3e0bf43673490dc18171084", 4611686018427387904L, new Class[]{HomeModule.class}, Activity.class) ? (Activity)PatchProxy.accessDispatch(new Object[]{instance}, null, changeQuickRedirect, true, "13721913b3e0bf43673490dc18171084", new Class[]{HomeModule.class}, Activity.class) : Preconditions.checkNotNull(
         instance.activity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.common.di.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.view.home.HomeActivity;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
