@@ -26,4 +26,8 @@ public class Dimens {
     public int dpToPx(float dp) {
         return Math.round(dp * metrics.density);
     }
+
+    public int getScreenHeight() {
+        return metrics.heightPixels;
+    }
 }

@@ -274,4 +274,10 @@ public class GridButtonsView2 extends RecyclerView {
             }
         }
     }
+
+    /** Marks the name at index as the chosen one (the older home's category list pages). */
+    public void setSelectedIndex(int index) {
+        adapter.selectedPosition = index;
+        adapter.notifyDataSetChanged();
+    }
 }

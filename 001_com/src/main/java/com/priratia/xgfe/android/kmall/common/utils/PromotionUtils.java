@@ -34,4 +34,16 @@ public final class PromotionUtils {
         Uri resolved = Router.getInstance().resolveUri(Uri.parse(link), true);
         return resolved != null && !TextUtils.isEmpty(resolved.toString()) ? resolved.toString() : link;
     }
+
+    /** The promotion id that an activity's link names (LinkUtils.parsePromotionId), 0 when it names none. */
+    public static long getActivityId(String link) {
+        String id = LinkUtils.parsePromotionId(link);
+        return TextUtils.isEmpty(id) ? 0 : Long.parseLong(id);
+    }
+
+    /** The title that an activity's link gives its page ("title", as the promotion page reads it), "" when none. */
+    public static String getActivityName(String link) {
+        String title = TextUtils.isEmpty(link) ? null : Uri.parse(link).getQueryParameter("title");
+        return title != null ? title : "";
+    }
 }

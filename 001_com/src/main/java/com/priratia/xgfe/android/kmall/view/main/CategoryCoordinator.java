@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.view.main;
 
 import android.animation.ObjectAnimator;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -15,18 +16,17 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.domain.viewmodel.CategoryTabStatistics;
 import com.priratia.xgfe.android.kmall.domain.viewmodel.CategoryViewModel;
 import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
-import com.priratia.xgfe.android.kmall.utils.view.tablayout.TabLayout;
-import com.priratia.xgfe.android.kmall.view.home.HomeActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.squareup.coordinators.Coordinators;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class CategoryCoordinator extends RxCoordinator {
         String reportId = parentId <= -1 ? String.valueOf(refId) :
                 String.format("%d-%d", refId, parentId);
         // The context comes from tabs, so this needs the views to be bound.
-        App.getComponent(tabs.getContext()).statisticReport().reportCategory(reportId, reportSource);
+        KmallApplication.getAppComponent(tabs.getContext()).statisticReport().reportCategory(reportId, reportSource);
     };
 
     Unbinder unbinder;
@@ -93,9 +93,9 @@ public class CategoryCoordinator extends RxCoordinator {
         loadingView.setReloadViewGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         tabs.setVisibility(View.VISIBLE); //默认显示分类列表
         dataSource.categories
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(pair -> {
+                .subscribe(RxSubscribers.onNextOnly(pair -> {
                     loadingView.hide();
                     tabs.setVisibility(View.VISIBLE);
                     KMResCollectionList collectionList = pair.second;
@@ -119,13 +119,13 @@ public class CategoryCoordinator extends RxCoordinator {
                 }));
 
         dataSource.loadError
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     tabs.setVisibility(View.GONE);
                     // Retry calls load again, and a later success hides this view and shows the
                     // tabs.
-                    loadingView.showError("分类加载失败", "重新加载", view1 -> dataSource.load());
+                    loadingView.showMessageWithAction("分类加载失败", "重新加载", view1 -> dataSource.load());
                 }));
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -211,7 +211,7 @@ public class CategoryCoordinator extends RxCoordinator {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_main_list, container, false);
+            View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_main_pager_list, container, false);
 
             if (position == 0) {  //常购、收藏分页
                 MainPagerCollectionCoordinator coordinator = collectionComponent.main2CollectionCoordinator();
@@ -229,9 +229,8 @@ public class CategoryCoordinator extends RxCoordinator {
                     coordinator = listComponent.mainListCoordinator();
                 }
                 coordinator.setCategory(item);
-                coordinator.setCategoryChanges(dataSource.categoryChanges);
                 coordinator.setPosition(position);
-                coordinator.setReportListener(reporter); //设置统计回调
+                coordinator.setCategoryListener(reporter); //设置统计回调
                 Coordinators.bind(layout, v1 -> coordinator);
             }
             container.addView(layout);

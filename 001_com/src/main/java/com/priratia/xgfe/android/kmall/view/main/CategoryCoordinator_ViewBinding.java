@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.view.main;
 
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,8 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
-import com.priratia.xgfe.android.kmall.utils.view.tablayout.TabLayout;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 
 /**
  * Main2Coordinator binds CategoryCoordinator to its own root view, so these ids are looked up in

@@ -9,13 +9,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.i;
-import com.a.a.k;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.router.action.ActionRouter;
 import com.priratia.xgfe.android.common.logger.Logger;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.domain.data.CouponRepo;
 import com.priratia.xgfe.android.kmall.domain.data.PageSwitchNotifier;
@@ -24,6 +23,8 @@ import com.priratia.xgfe.android.kmall.common.utils.PromotionUtils;
 import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
 import com.priratia.xgfe.android.kmall.utils.widget.AppBarStateChangeListener;
 import com.squareup.coordinators.Coordinators;
+
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import rx.Completable;
 
@@ -82,7 +83,7 @@ public class Main2Coordinator extends RxCoordinator {
         // 收到通知时展开顶部栏
         refreshRepo.observe()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.of(o -> {
+                .subscribe(RxSubscribers.onNextOnly(o -> {
                     // Notifications can arrive after detach has cleared the bound views.
                     if (appBarLayout != null) {
                         appBarLayout.setExpanded(true, true);
@@ -95,7 +96,7 @@ public class Main2Coordinator extends RxCoordinator {
                 super.onOffsetChanged(appBarLayout, verticalOffset);
                 // The offset is 0 when expanded and grows negative as the bar collapses. Negated,
                 // it is the scrolled distance in pixels.
-                searchCoordinator.setScrollOffset(-verticalOffset);
+                searchCoordinator.updateTitleVisibility(-verticalOffset);
             }
 
             @Override
@@ -115,13 +116,13 @@ public class Main2Coordinator extends RxCoordinator {
         });
 
         couponRepo.couponPushList
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(coupons -> {
+                .subscribe(RxSubscribers.onNextOnly(coupons -> {
                     // Expects a non-empty coupon list, and only the first coupon is opened.
                     couponRepo.markShown();
                     ActionRouter.openCoupon(coupons.getData().getCouponList().get(0),
-                            new ReportData(statisticsSource).withAddSource(AddSourceEnum.COUPON),
+                            new ReportData(statisticsSource).setAddSource(AddSourceEnum.COUPON),
                             view.getContext());
                 }));
 
@@ -129,9 +130,9 @@ public class Main2Coordinator extends RxCoordinator {
 
         // 页面隐藏超过30分钟后再次显示时刷新
         eventBus.observe()
-                .compose(bindUntilDetach())
+                .compose(bindToLifecycle())
                 .filter(event -> event.getState() == 0)
-                .subscribe(SafeSubscribers.onNext(event -> {
+                .subscribe(RxSubscribers.onNextOnly(event -> {
                     // 30 * 60 * 1000 = 1,800,000 ms. State 0 is a show, and any other state is a
                     // hide.
                     if (lastHiddenTime != 0 && System.currentTimeMillis() - lastHiddenTime > 30 * 60 * 1000) {
@@ -140,9 +141,9 @@ public class Main2Coordinator extends RxCoordinator {
                     }
                 }));
         eventBus.observe()
-                .compose(bindUntilDetach())
+                .compose(bindToLifecycle())
                 .filter(event -> event.getState() != 0)
-                .subscribe(SafeSubscribers.onNext(event -> {
+                .subscribe(RxSubscribers.onNextOnly(event -> {
                     lastHiddenTime = System.currentTimeMillis();
                 }));
     }
@@ -170,7 +171,7 @@ public class Main2Coordinator extends RxCoordinator {
      * flag, and other states leave it unchanged.
      */
     private void reportActivities(AppBarStateChangeListener.State state) {
-        i.b(bannerCoordinator.getActivityList()).a(t -> {
+        Optional.ofNullable(bannerCoordinator.getActivityList()).ifPresent(t -> {
             if (activitiesShown
                     || (state != AppBarStateChangeListener.State.IDLE && state != AppBarStateChangeListener.State.EXPANDED)) {
                 if (activitiesShown && state == AppBarStateChangeListener.State.COLLAPSED) {
@@ -179,12 +180,12 @@ public class Main2Coordinator extends RxCoordinator {
                 return;
             }
             activitiesShown = true;
-            k.a(t.getActivities()).a(v -> {
+            Stream.of(t.getActivities()).forEach(v -> {
                 long id = PromotionUtils.getActivityId(v.getActivityUrl());
                 // An activity id of 0 is reported as an empty string.
                 String idStr = id != 0 ? String.valueOf(id) : "";
                 String name = PromotionUtils.getActivityName(v.getActivityUrl());
-                App.getComponent(fragmentMain.getContext()).statisticReport().reportActivityExposure(idStr, name, statisticsSource);
+                KmallApplication.getAppComponent(fragmentMain.getContext()).statisticReport().reportActivityExposure(idStr, name, statisticsSource);
             });
         });
     }

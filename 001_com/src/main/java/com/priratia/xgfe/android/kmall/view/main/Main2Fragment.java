@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.common.rxsupport.helper.SubscriptionHelper;
-import com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers;
-import com.priratia.xgfe.android.kmall.App;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.domain.data.PageSwitchNotifier;
 import com.priratia.xgfe.android.kmall.domain.viewmodel.Main2ViewModel;
 import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.view.BaseFragment;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.squareup.coordinators.Coordinators;
 
 /**
@@ -51,37 +51,37 @@ public class Main2Fragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel.networkError
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     showPreOpenState(PreOpenCoordinators.State.NETWORK_ERROR);
                 }));
         viewModel.noCity
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     showPreOpenState(PreOpenCoordinators.State.NO_CITY);
                 }));
         viewModel.cityNotOpen
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     showPreOpenState(PreOpenCoordinators.State.CITY_NO_OPEN);
                 }));
         viewModel.cityOpen
-                .observe()
+                .asObservable()
                 .compose(bindToLifecycle())
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     showMainList();
                 }));
         // Loading starts after the four subscriptions, so the resulting event reaches one of them.
         viewModel.load();
         eventSource.observe()
                 .filter(e -> e.getState() == 0)
-                .subscribe(SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     // The event can arrive while the fragment has no context.
                     if (getContext() != null) {
-                        App.getComponent(getContext()).statisticReport().reportPageView(statisticsSource);
+                        KmallApplication.getAppComponent(getContext()).statisticReport().reportPageView(statisticsSource);
                     }
                 }));
     }

@@ -12,7 +12,6 @@ import butterknife.Unbinder;
 
 import com.google.common.collect.Lists;
 import com.jakewharton.rxbinding.view.RxView;
-import com.priratia.xgfe.android.app.router.ActionRouter;
 import com.priratia.xgfe.android.common.Dimens;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.data.CollectManager;
@@ -20,14 +19,17 @@ import com.priratia.xgfe.android.kmall.data.event.HomeEventBus;
 import com.priratia.xgfe.android.kmall.data.store.CollectionPresenter;
 import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
 import com.priratia.xgfe.android.kmall.common.utils.ScrollToTopHelper;
-import com.priratia.xgfe.android.kmall.common.view.AddCartView;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.view.common.GoodsEndInfoItemViewHolder;
 import com.priratia.xgfe.android.kmall.view.main.viewholder.GoodsListViewHolder;
 import com.priratia.xgfe.android.widget.BaseViewHolder;
+
+import com.priratia.xgfe.android.router.action.ActionRouter;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import java.util.List;
 
@@ -72,43 +74,43 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
         // The add-to-cart view aims at its own horizontal centre at the bottom edge of the screen,
         // recomputed on every layout change. For example, left 0 and right 1080 give x = 540.
         addCartView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                addCartView.setTargetPoint((left + right) / 2, dimens.getScreenHeight()));
+                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight()));
         adapter = new CollectionAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         scrollHelper = new ScrollToTopHelper();
         scrollHelper.attach(recyclerView, btnGoToTop);
-        RxView.b(btnGoToTop).subscribe(p -> {
-            recyclerView.c(0);
+        RxView.clicks(btnGoToTop).subscribe(p -> {
+            recyclerView.scrollToPosition(0);
             // This page always posts 0 here.
             tabSelector.post(0);
         });
 
         // 收到类型为 0 的事件时刷新列表
         eventBus.toObservable().filter(e -> e.getType() == 0).compose(bindToLifecycle())
-                .subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(e -> adapter.notifyDataSetChanged()));
+                .subscribe(RxSubscribers.onNextOnly(e -> adapter.notifyDataSetChanged()));
 
-        presenter.collections.observe().compose(bindToLifecycle()).subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(list -> {
+        presenter.collections.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(list -> {
             // get data
             showCollections(list);
         }));
 
-        presenter.errors.observe().compose(bindToLifecycle()).subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(msg -> {
-            loadingView.showMessage(msg, root.getResources().getString(R.string.button_reload), v -> showLoading());
+        presenter.errors.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(msg -> {
+            loadingView.showMessageWithAction(msg, root.getResources().getString(R.string.button_reload), v -> showLoading());
         }));
 
-        presenter.loginRequired.observe().compose(bindToLifecycle()).subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(v ->
-                loadingView.showMessage(loadingView.getResources().getString(R.string.show_collection_after_login),
+        presenter.loginRequired.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(v ->
+                loadingView.showMessageWithAction(loadingView.getResources().getString(R.string.show_collection_after_login),
                         root.getResources().getString(R.string.go_login),
                         e -> ActionRouter.login())));
 
         // Adding or removing a favourite reloads the whole list. The loading view is not shown for
         // these reloads.
-        cartStore.collectAdded.observe().compose(bindToLifecycle()).subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(b -> {
+        cartStore.collectAdded.observe().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> {
             presenter.load();
         }));
 
-        cartStore.collectRemoved.observe().compose(bindToLifecycle()).subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(empty -> {
+        cartStore.collectRemoved.observe().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(empty -> {
             presenter.load();
         }));
         // setCollectionList must run before attach for the preset data to be used. Otherwise the
@@ -142,7 +144,7 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
     private void showLoading() {
         // Every reload, including the reload button in the error message, shows the spinner before
         // requesting.
-        loadingView.showLoading("加载中");
+        loadingView.showLoading();
         presenter.load();
     }
 
@@ -152,8 +154,8 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
      */
     private class CollectionAdapter extends RecyclerView.Adapter {
 
-        List<KMGoodsList> collections = Lists.a();
-        List<KMGoodsList> purchases = Lists.a();
+        List<KMGoodsList> collections = Lists.newArrayList();
+        List<KMGoodsList> purchases = Lists.newArrayList();
 
         /**
          * -1 means there is no divider row. Otherwise this equals the collection count.

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.AddCartView;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 
 public class MainPagerCollectionCoordinator_ViewBinding<T extends MainPagerCollectionCoordinator> implements Unbinder {
   protected T target;
@@ -16,10 +16,10 @@ public class MainPagerCollectionCoordinator_ViewBinding<T extends MainPagerColle
   public MainPagerCollectionCoordinator_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.addCartView = Utils.a(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
-    target.loadingView = Utils.a(source, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
-    target.btnGoToTop = Utils.a(source, R.id.btnGoToTop, "field 'btnGoToTop'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.addCartView = Utils.findRequiredViewAsType(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
+    target.btnGoToTop = Utils.findRequiredView(source, R.id.btnGoToTop, "field 'btnGoToTop'");
   }
 
   @Override

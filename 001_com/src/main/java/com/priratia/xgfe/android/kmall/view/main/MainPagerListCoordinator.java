@@ -11,7 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.k;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.google.common.collect.Lists;
 import com.jakewharton.rxbinding.view.RxView;
 import com.priratia.xgfe.android.common.Dimens;
@@ -22,17 +24,19 @@ import com.priratia.xgfe.android.kmall.data.store.GoodsListPresenter;
 import com.priratia.xgfe.android.kmall.common.di.HomeTabComponent;
 import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
 import com.priratia.xgfe.android.kmall.common.utils.ScrollToTopHelper;
-import com.priratia.xgfe.android.kmall.common.view.AddCartView;
-import com.priratia.xgfe.android.kmall.common.view.GridButtonsView2;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.GridButtonsView2;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.model.CartComponent;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 import com.priratia.xgfe.android.kmall.utils.endless.MultiPageLoader;
-import com.priratia.xgfe.android.kmall.utils.view.ToastBuilder;
+import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.kmall.view.common.GoodsEndInfoItemViewHolder;
 import com.priratia.xgfe.android.kmall.view.main.viewholder.GoodsListViewHolder;
 import com.priratia.xgfe.android.widget.BaseViewHolder;
+
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import java.util.List;
 
@@ -76,7 +80,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
     Unbinder unbinder;
 
     public static class ListAdapter extends RecyclerView.Adapter {
-        List<KMGoodsList> goods = Lists.a();
+        List<KMGoodsList> goods = Lists.newArrayList();
         /**
          * Chooses the footer text. It is true until a page reports that it is the last.
          */
@@ -116,7 +120,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                 KMGoodsList goods = this.goods.get(position);
                 ((GoodsListViewHolder) holder).bindGoods(goods);
             } else if (holder instanceof GoodsEndInfoItemViewHolder) {
-                ((GoodsEndInfoItemViewHolder) holder).setMessage(
+                ((GoodsEndInfoItemViewHolder) holder).setInfo(
                         holder.itemView
                                 .getResources()
                                 .getString(hasMore ? R.string.load_more : R.string.goods_no_more));
@@ -140,7 +144,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
         unbinder = ButterKnife.bind(this, root);
         loadingView.setReloadViewGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         addCartView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                addCartView.setTargetPoint((left + right) / 2, dimens.getScreenHeight()));
+                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight()));
         // The adapter and each goods row holder are passed through tabComponent.inject before use.
         adapter = tabComponent.inject(new ListAdapter(addCartView, statistics));
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false);
@@ -148,16 +152,16 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
         recyclerView.setAdapter(adapter);
         scrollHelper = new ScrollToTopHelper();
         scrollHelper.attach(recyclerView, btnGoToTop);
-        RxView.b(btnGoToTop).subscribe(p -> {
-            recyclerView.c(0);
+        RxView.clicks(btnGoToTop).subscribe(p -> {
+            recyclerView.scrollToPosition(0);
             scrollSubject.post(tabIndex);
         });
         eventBus.toObservable().filter(e -> e.getType() == 0).compose(bindToLifecycle())
-                .subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(e -> {
+                .subscribe(RxSubscribers.onNextOnly(e -> {
                     adapter.notifyDataSetChanged();
                 }));
-        presenter.goodsList.observe().compose(bindToLifecycle())
-                .subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(list -> {
+        presenter.goodsList.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(list -> {
                     // update loading status
                     if (list.getData().getPage().isLastPage()) {
                         pageLoader.getListener().onEnd();
@@ -180,17 +184,17 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                         loadingView.showEmpty("", null);
                     }
                 }));
-        presenter.errors.observe().compose(bindToLifecycle())
-                .subscribe(com.priratia.xgfe.android.component.rxsupport.subscriber.SafeSubscribers.onNext(error -> {
-                    pageLoader.getListener().onError();
+        presenter.errors.asObservable().compose(bindToLifecycle())
+                .subscribe(RxSubscribers.onNextOnly(error -> {
+                    pageLoader.getListener().onFailed();
                     // When error.first is set, a full-screen message appears whose button reloads
                     // page 1 of the current child. Otherwise only a toast appears and the shown
                     // list stays.
                     if (error.first) {
-                        loadingView.showMessage(error.second, root.getResources().getString(R.string.button_reload),
+                        loadingView.showMessageWithAction(error.second, root.getResources().getString(R.string.button_reload),
                                 view -> loadPage(1, selectedIndex));
                     } else {
-                        ToastBuilder.create().setText(error.second).show(root.getContext());
+                        ToastHelper.create().setText(error.second).show(root.getContext());
                     }
                 }));
         // The top padding follows the grid height so the first row and the reload view start below
@@ -205,8 +209,8 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
             // Grid buttons appear only for more than two children. With one or two, loadPage loads
             // the whole category.
             if (category.children.size() > 2) {
-                List<String> names = k.a(category.children)
-                        .a((com.a.a.a.d<CategoryStore.Category, String>) c -> c.name).a(com.a.a.b.a());
+                List<String> names = Stream.of(category.children)
+                        .map((Function<CategoryStore.Category, String>) c -> c.name).collect(Collectors.toList());
                 gridButtons.setDisplayNames(names);
                 gridButtons.setOnTextViewClickListener(i -> {
                     // Switching child resets paging and restarts from page 1.
@@ -218,8 +222,8 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                         categoryListener.report(category.id, category.children.get(i).id);
                     }
                 });
-                List<Long> ids = k.a(category.children)
-                        .a((com.a.a.a.d<CategoryStore.Category, Long>) c -> c.id).a(com.a.a.b.a());
+                List<Long> ids = Stream.of(category.children)
+                        .map((Function<CategoryStore.Category, Long>) c -> c.id).collect(Collectors.toList());
                 // The requested child is preselected by id and its first page loads. Otherwise
                 // index 0 is selected without starting a load here.
                 if (selectedCategory != null && ids.contains(selectedCategory.id)) {
@@ -256,7 +260,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
     private void loadPage(int nextPage, int index) {
         // Only page 1 covers the list with the loading view. Later pages load behind the footer.
         if (nextPage == 1) {
-            loadingView.showLoading("加载中");
+            loadingView.showLoading();
         }
         if (category.children != null) {
             // This must match the >2 check in attach, because selectedIndex only indexes children
@@ -301,7 +305,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                 // The grid slides up by its own height over 300 ms only when dy > 0 and the layout
                 // manager check returns null. gridShown stops the slide from restarting on each
                 // scroll event. dy == 0 does nothing.
-                if (layoutManager.c(0) == null && dy >= 0) {
+                if (layoutManager.findViewByPosition(0) == null && dy >= 0) {
                     if (dy > 0) {
                         if (gridShown) {
                             ViewCompat.animate(gridButtons).translationY(-gridButtons.getHeight()).setDuration(300).start();
@@ -319,6 +323,6 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                 }
             }
         };
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 }

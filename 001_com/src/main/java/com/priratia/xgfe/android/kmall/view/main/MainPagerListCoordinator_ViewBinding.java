@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.common.view.AddCartView;
-import com.priratia.xgfe.android.kmall.common.view.GridButtonsView2;
-import com.priratia.xgfe.android.kmall.common.view.KMallLoadingView;
+import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
+import com.priratia.xgfe.android.kmall.commonwidget.GridButtonsView2;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 
 public class MainPagerListCoordinator_ViewBinding<T extends MainPagerListCoordinator> implements Unbinder {
   protected T target;
@@ -17,11 +17,11 @@ public class MainPagerListCoordinator_ViewBinding<T extends MainPagerListCoordin
   public MainPagerListCoordinator_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.gridButtons = Utils.a(source, R.id.gridButtons, "field 'gridButtons'", GridButtonsView2.class);
-    target.addCartView = Utils.a(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
-    target.loadingView = Utils.a(source, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
-    target.btnGoToTop = Utils.a(source, R.id.btnGoToTop, "field 'btnGoToTop'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.gridButtons = Utils.findRequiredViewAsType(source, R.id.gridButtons, "field 'gridButtons'", GridButtonsView2.class);
+    target.addCartView = Utils.findRequiredViewAsType(source, R.id.addCartView, "field 'addCartView'", AddCartView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", KMallLoadingView.class);
+    target.btnGoToTop = Utils.findRequiredView(source, R.id.btnGoToTop, "field 'btnGoToTop'");
   }
 
   @Override
