@@ -13,7 +13,27 @@ import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule;
 import com.priratia.xgfe.android.kmall.common.di.module.LoggerModule_LoggerFactory;
 import com.priratia.xgfe.android.kmall.common.statistics.KMReportData;
 import com.priratia.xgfe.android.kmall.common.statistics.StatisticReport;
+import com.priratia.xgfe.android.common.Dimens;
+import com.priratia.xgfe.android.common.rxsupport.helper.SubscriptionHelper;
+import com.priratia.xgfe.android.kmall.common.di.module.HomeModule_ForMainCollectionFactory;
+import com.priratia.xgfe.android.kmall.common.di.module.HomeModule_ForMainPageListFactory;
+import com.priratia.xgfe.android.kmall.common.di.module.HomeModule_ForMainPromotionFactory;
+import com.priratia.xgfe.android.kmall.common.di.module.HomeModule_HelperFactory;
+import com.priratia.xgfe.android.kmall.common.statistics.ReportData;
+import com.priratia.xgfe.android.kmall.data.CollectManager;
+import com.priratia.xgfe.android.kmall.data.event.HomeEventBus;
+import com.priratia.xgfe.android.kmall.data.event.TabEvents;
+import com.priratia.xgfe.android.kmall.data.repo.BannerRepository;
+import com.priratia.xgfe.android.kmall.data.repository.OrderRepository;
+import com.priratia.xgfe.android.kmall.data.store.CategoryStore;
+import com.priratia.xgfe.android.kmall.data.store.CollectionPresenter;
+import com.priratia.xgfe.android.kmall.data.store.GoodsListPresenter;
+import com.priratia.xgfe.android.kmall.domain.data.CouponRepo;
+import com.priratia.xgfe.android.kmall.domain.data.PageSwitchNotifier;
+import com.priratia.xgfe.android.kmall.domain.viewmodel.CategoryTabStatistics;
+import com.priratia.xgfe.android.kmall.domain.viewmodel.CategoryViewModel;
 import com.priratia.xgfe.android.kmall.domain.viewmodel.Main2ViewModel;
+import com.priratia.xgfe.android.kmall.model.CartComponent;
 import com.priratia.xgfe.android.kmall.feature.cart.ShoppingCartFeature;
 import com.priratia.xgfe.android.kmall.presenter.aftersale.RefundDetailViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.model.CouponModel;
@@ -32,13 +52,28 @@ import com.priratia.xgfe.android.kmall.view.webview.SalesActivity;
 import com.priratia.xgfe.android.kmall.view.webview.SalesActivity_MembersInjector;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptor;
 import com.priratia.xgfe.android.kmall.view.interceptor.LoginInterceptorInjector;
+import com.priratia.xgfe.android.kmall.view.main.BackToTopEvents;
+import com.priratia.xgfe.android.kmall.view.main.BannerViewCoordinators;
+import com.priratia.xgfe.android.kmall.view.main.CategoryCoordinator;
 import com.priratia.xgfe.android.kmall.view.main.HomeTabInjector;
+import com.priratia.xgfe.android.kmall.view.main.Main2Coordinator;
+import com.priratia.xgfe.android.kmall.view.main.Main2Fragment;
+import com.priratia.xgfe.android.kmall.view.main.MainPagerCollectionCoordinator;
+import com.priratia.xgfe.android.kmall.view.main.MainPagerListCoordinator;
 import com.priratia.xgfe.android.kmall.view.main.PreOpenCoordinators;
+import com.priratia.xgfe.android.kmall.view.main.RefreshNotifier;
+import com.priratia.xgfe.android.kmall.view.main.SearchViewCoordinators;
+import com.priratia.xgfe.android.kmall.view.main.UnpaidCoordinator;
+import com.priratia.xgfe.android.kmall.view.main.viewholder.GoodsListViewHolder;
+import com.priratia.xgfe.android.kmall.view.main.viewholder.GoodsListViewHolder_MembersInjector;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.CartButton;
+import com.priratia.xgfe.android.kmall.view.shoppingcart.CartButton_MembersInjector;
 import com.rentenia.android.rxsupport.eventbus.RxEventBus;
 
 import javax.inject.Provider;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 public final class DaggerAppComponent implements AppComponent {
@@ -282,15 +317,59 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The older home page's graph, one per home page: its state, stores and event sources are single
-   * instances here, shared by all its tabs.
+   * instances here, shared by all its tabs. The often-bought, category-list and promotion tabs each
+   * get their own tab graph (HomeModule's for* bindings).
    */
   private final class HomeComponentImpl implements HomeComponent {
     private final HomeModule homeModule;
 
+    private final Provider<HomeReportDataHelper> helperProvider;
+
+    private final Provider<HomeTabComponent> forMainCollectionProvider;
+
+    private final Provider<HomeTabComponent> forMainPageListProvider;
+
+    private final Provider<HomeTabComponent> forMainPromotionProvider;
+
     private final Provider<Main2ViewModel> main2ViewModelProvider = DoubleCheck.provider(Main2ViewModel::new);
+
+    private final Provider<PageSwitchNotifier> pageSwitchNotifierProvider = DoubleCheck.provider(PageSwitchNotifier::new);
+
+    private final Provider<RefreshNotifier> refreshNotifierProvider = DoubleCheck.provider(RefreshNotifier::new);
+
+    private final Provider<CouponRepo> couponRepoProvider = DoubleCheck.provider(CouponRepo::new);
+
+    private final Provider<CategoryViewModel> categoryViewModelProvider = DoubleCheck.provider(CategoryViewModel::new);
+
+    private final Provider<CategoryStore> categoryStoreProvider = DoubleCheck.provider(CategoryStore::new);
+
+    private final Provider<BackToTopEvents> backToTopEventsProvider = DoubleCheck.provider(BackToTopEvents::new);
+
+    private final Provider<HomeEventBus> homeEventBusProvider = DoubleCheck.provider(HomeEventBus::new);
+
+    private final Provider<TabEvents> tabEventsProvider = DoubleCheck.provider(TabEvents::new);
+
+    private final Provider<BannerRepository> bannerRepositoryProvider = DoubleCheck.provider(BannerRepository::new);
+
+    private final Provider<OrderRepository> orderRepositoryProvider = DoubleCheck.provider(OrderRepository::new);
+
+    private final Provider<CollectManager> collectManagerProvider = DoubleCheck.provider(CollectManager::new);
+
+    private final Provider<CartComponent> cartComponentProvider = DoubleCheck.provider(CartComponent::new);
+
+    private final Provider<ShoppingCartFeature> shoppingCartFeatureProvider = DoubleCheck.provider(ShoppingCartFeature::new);
+
+    private final Provider<Dimens> dimensProvider;
 
     public HomeComponentImpl(HomeComponentBuilder builder) {
       this.homeModule = builder.homeModule;
+      // get() always returns this HomeComponentImpl; the tab providers below are handed it.
+      Provider<HomeComponent> homeComponentProvider = InstanceFactory.create(this);
+      this.forMainCollectionProvider = DoubleCheck.provider(HomeModule_ForMainCollectionFactory.create(homeModule, homeComponentProvider));
+      this.forMainPageListProvider = DoubleCheck.provider(HomeModule_ForMainPageListFactory.create(homeModule, homeComponentProvider));
+      this.forMainPromotionProvider = DoubleCheck.provider(HomeModule_ForMainPromotionFactory.create(homeModule, homeComponentProvider));
+      this.helperProvider = DoubleCheck.provider(HomeModule_HelperFactory.create(homeModule));
+      this.dimensProvider = DoubleCheck.provider(() -> new Dimens(homeModule.home()));
     }
 
     @Override
@@ -302,9 +381,70 @@ public final class DaggerAppComponent implements AppComponent {
     private final class HomeTabComponentImpl implements HomeTabComponent {
 
       @Override
+      public void inject(Main2Fragment instance) {
+        HomeTabInjector.inject(instance, main2ViewModelProvider.get(), this, new SubscriptionHelper(),
+            helperProvider.get().forMain(), pageSwitchNotifierProvider.get());
+      }
+
+      @Override
+      public MainPagerListCoordinator.ListAdapter inject(MainPagerListCoordinator.ListAdapter instance) {
+        return HomeTabInjector.inject(instance, this);
+      }
+
+      /** A collection row reports under the often-bought tab's report data, any other under the list's. */
+      @Override
+      public GoodsListViewHolder inject(GoodsListViewHolder instance) {
+        HomeReportDataHelper helper = helperProvider.get();
+        GoodsListViewHolder_MembersInjector.inject(instance, cartComponentProvider.get(), this,
+            collectManagerProvider.get(), instance instanceof GoodsListViewHolder.CouponGoodsListViewHolder
+                ? helper.forMainCollection() : helper.forMainPageList());
+        return instance;
+      }
+
+      /** The rows' cart controls share the home page's cart. */
+      @Override
+      public CartButton inject(CartButton instance) {
+        CartButton_MembersInjector.inject(instance, shoppingCartFeatureProvider.get(),
+            helperProvider.get().forMainPageList(), appSessionProvider.get(), loggerProvider.get(), null);
+        return instance;
+      }
+
+      @Override
       public PreOpenCoordinators preOpenCoordinators() {
         return HomeTabInjector.inject(new PreOpenCoordinators(), appSessionProvider.get(), homeModule.home(),
             main2ViewModelProvider.get());
+      }
+
+      @Override
+      public Main2Coordinator main2Coordinator() {
+        ReportData forMain = helperProvider.get().forMain();
+        CategoryCoordinator categoryCoordinator = HomeTabInjector.inject(new CategoryCoordinator(),
+            categoryViewModelProvider.get(), homeModule.home(), forMain, this,
+            new CategoryTabStatistics(statisticReportProvider.get(), forMain), forMainCollectionProvider.get(),
+            forMainPageListProvider.get(), forMainPromotionProvider.get());
+        SearchViewCoordinators searchCoordinator = HomeTabInjector.inject(new SearchViewCoordinators(), forMain,
+            homeModule.home(), appSessionProvider.get(), dimensProvider.get());
+        UnpaidCoordinator unpaidCoordinator = HomeTabInjector.inject(new UnpaidCoordinator(), forMain,
+            orderRepositoryProvider.get());
+        BannerViewCoordinators bannerCoordinator = HomeTabInjector.inject(new BannerViewCoordinators(),
+            bannerRepositoryProvider.get(), dimensProvider.get(), forMain, tabEventsProvider.get());
+        return HomeTabInjector.inject(new Main2Coordinator(), categoryCoordinator, searchCoordinator,
+            unpaidCoordinator, bannerCoordinator, forMain, couponRepoProvider.get(), loggerProvider.get(),
+            pageSwitchNotifierProvider.get(), refreshNotifierProvider.get());
+      }
+
+      @Override
+      public MainPagerCollectionCoordinator main2CollectionCoordinator() {
+        return HomeTabInjector.inject(new MainPagerCollectionCoordinator(), new CollectionPresenter(),
+            collectManagerProvider.get(), this, homeEventBusProvider.get(), dimensProvider.get(),
+            backToTopEventsProvider.get());
+      }
+
+      @Override
+      public MainPagerListCoordinator mainListCoordinator() {
+        return HomeTabInjector.inject(new MainPagerListCoordinator(), new GoodsListPresenter(), dimensProvider.get(),
+            categoryStoreProvider.get(), helperProvider.get().forMainPageList(), homeEventBusProvider.get(),
+            cartComponentProvider.get(), backToTopEventsProvider.get(), this);
       }
     }
   }

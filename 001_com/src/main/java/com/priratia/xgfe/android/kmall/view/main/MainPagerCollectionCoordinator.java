@@ -106,11 +106,11 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
 
         // Adding or removing a favourite reloads the whole list. The loading view is not shown for
         // these reloads.
-        cartStore.collectAdded.observe().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> {
+        cartStore.collectAdded.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(b -> {
             presenter.load();
         }));
 
-        cartStore.collectRemoved.observe().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(empty -> {
+        cartStore.collectRemoved.asObservable().compose(bindToLifecycle()).subscribe(RxSubscribers.onNextOnly(empty -> {
             presenter.load();
         }));
         // setCollectionList must run before attach for the preset data to be used. Otherwise the
