@@ -147,4 +147,38 @@ public class Main2FragmentTest {
         assertEquals(root.getResources().getString(R.string.go_login),
                 ((TextView) currentPage(pager).findViewById(R.id.btnAction)).getText().toString());
     }
+
+    @Test
+    public void theListPagesOnToTheNextPageAtItsEndAndAPullKeepsTheChosenTab() throws Exception {
+        java.util.List<Long> added = backend.addGoods(1001, 25);
+        try {
+            chooseCity(110100);
+            View root = showHome();
+            await(() -> root.findViewById(R.id.viewpager) != null
+                    && ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem() == 1);
+            ViewPager pager = root.findViewById(R.id.viewpager);
+            await(() -> currentList(pager) != null && currentList(pager).getAdapter().getItemCount() == 21);
+            RecyclerView list = currentList(pager);
+            list.layout(0, 0, 1080, 100000);
+            await(() -> list.findViewHolderForAdapterPosition(20) != null);
+            // The footer asks for more until the last page is in; being shown, it loads the next.
+            await(() -> list.getAdapter().getItemCount() == 31);
+            list.layout(0, 0, 1080, 200000);
+            await(() -> list.findViewHolderForAdapterPosition(30) != null);
+            assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(30).itemView
+                    .findViewById(R.id.tv_info)).getText().toString());
+
+            pager.setCurrentItem(2, false);
+            android.support.v4.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.fragment_main_swipeRefresh);
+            refresh.setRefreshing(true);
+            // The pull's end: the layout hands it to its listener (support 28 keeps it in mListener).
+            java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            await(() -> !refresh.isRefreshing());
+            assertEquals(2, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
+        } finally {
+            backend.removeGoods(added);
+        }
+    }
 }
