@@ -6,20 +6,14 @@ import rx.Observable;
 
 /**
  * The older home page's events for its goods lists: a list page redraws its rows on an event of
- * type {@link #TYPE_REFRESH_ROWS}.
+ * type 0. No file posts one.
  */
 public class HomeEventBus {
-
-    public static final int TYPE_REFRESH_ROWS = 0;
 
     private final RelayHolder<Event> relay = RelayHolder.create();
 
     public Observable<Event> toObservable() {
         return relay.asObservable();
-    }
-
-    public void post(int type) {
-        relay.emit(new Event(type));
     }
 
     public static class Event {
