@@ -97,7 +97,7 @@ public class KMallCouponDialogActivityTest {
         for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (KMCoupon listed : api.getMyCouponList(1, 20).toBlocking().first().getData().getCouponList()) {
-                if (listed.getId() == couponId && listed.getReadStatus() == 1) {
+                if (listed.getId() == couponId && listed.getReadStatus() == KMCoupon.ReadStatus.READ) {
                     return;
                 }
             }

@@ -1509,7 +1509,7 @@ final class KmallRoutes {
             k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
             k.addProperty("isUsed", c.used);
             k.addProperty("status", available.contains(c) ? 1 : 2);
-            k.addProperty("readStatus", c.read ? 1 : 0);
+            k.addProperty("readStatus", c.read ? 2 : 1);
             list.add(k);
         }
         JsonObject data = new JsonObject();

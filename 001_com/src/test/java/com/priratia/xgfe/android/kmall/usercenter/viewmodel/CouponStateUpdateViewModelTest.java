@@ -59,7 +59,7 @@ public class CouponStateUpdateViewModelTest {
 
         new CouponStateUpdateViewModel(CouponModel.getInstance()).updateCouponState(Collections.singletonList(shown));
 
-        await(() -> coupons().get(0).getReadStatus() == 1);
-        assertEquals(0, coupons().get(1).getReadStatus());
+        await(() -> coupons().get(0).getReadStatus() == KMCoupon.ReadStatus.READ);
+        assertEquals(KMCoupon.ReadStatus.UNREAD, coupons().get(1).getReadStatus());
     }
 }
