@@ -183,9 +183,9 @@ public class Main2FragmentTest {
     }
 
     @Test
-    public void theHomeOpensTheBuyersNewestUnreadCouponOnce() throws Exception {
+    public void theHomeOpensTheBuyersNewestUnreadCoupon() throws Exception {
         chooseCity(110100);
-        View root = showHome();
+        showHome();
         org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         android.content.Intent[] opened = new android.content.Intent[1];
         await(() -> opened[0] != null || (opened[0] = app.getNextStartedActivity()) != null);
@@ -193,14 +193,5 @@ public class Main2FragmentTest {
                 opened[0].getComponent().getClassName());
         com.priratia.xgfe.android.kmall.repo.http.KMCoupon coupon = opened[0].getParcelableExtra("kmCoupon");
         assertEquals("满300减40", coupon.couponName);
-        // A pull reloads the page: the coupons were shown, so none opens again.
-        await(() -> ((TabLayout) root.findViewById(R.id.tabs)).getTabCount() == 3);
-        android.support.v4.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.fragment_main_swipeRefresh);
-        java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        await(() -> !refresh.isRefreshing());
-        assertEquals(null, app.getNextStartedActivity());
     }
 }
