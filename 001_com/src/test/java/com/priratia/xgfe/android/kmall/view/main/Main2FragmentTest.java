@@ -53,8 +53,20 @@ public class Main2FragmentTest {
         UserManager.getInstance().setCoordinateInfo(info);
     }
 
-    private static View showHome() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private org.robolectric.android.controller.ActivityController<HomeActivity> home;
+
+    /** The home page ends with its activity, so its lists and cart controls stop following the cart. */
+    @org.junit.After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        UserManager.getInstance().clearLogin();
+    }
+
+    private View showHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = home.get();
         Main2Fragment fragment = new Main2Fragment();
         fragment.tabComponent = KmallApplication.getAppComponent(activity).home()
                 .module(new HomeModule(activity)).build().tab().build();
