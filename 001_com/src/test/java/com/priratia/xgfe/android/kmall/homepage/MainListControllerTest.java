@@ -1,9 +1,5 @@
 package com.priratia.xgfe.android.kmall.homepage;
 
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
-import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,36 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.google.gson.Gson;
-import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
-import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewSingleSpecGoodsCard;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingModel;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
-import com.priratia.xgfe.android.kmall.homepage.adapter.holder.GoodsTitleItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainBannerItemModel_;
-import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainKingKongItemModel_;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenCategoryItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenGoodsItemModel;
-import com.priratia.xgfe.android.kmall.homepage.adapter.holder.SuggestGoodsItemModel;
-import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
-import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
-import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
-import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
-import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
-import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -55,9 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
-/** The home list's epoxy controller: its sections from the back end, a goods card's cart button, its category positions. */
+/** The home list's epoxy controller: its category positions and its goods title types (the list's job runs from its fragment: ui/fragment/MainListFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class MainListControllerTest {
@@ -77,61 +55,6 @@ public class MainListControllerTest {
         list.setController(controller);
         activity.setContentView(list, new FrameLayout.LayoutParams(-1, -1));
         return list;
-    }
-
-    /** The back end's home feed, as the goods rows of the list. */
-    private static List<KMGoodsList> feedGoods() {
-        KMResHomeFeed feed = HttpModule.getInstance().kMallApiRepo()
-                .getHomeFeed(new KMReqHomeFeed(KMResPage.FIRST_PAGE_TAKEN, 0, null, 0)).toBlocking().first();
-        List<KMGoodsList> goods = new ArrayList<>();
-        for (HomeFeedData data : feed.data.list) {
-            KMGoodsList row = new KMGoodsList();
-            row.goodsCard = data.goodsCard;
-            // the feed's cards carry no spu part, which the list's card reads
-            row.goodsCard.goodsSpu = new KMGoodsCard.SpuGoodsCard();
-            row.goodsCard.goodsSpu.spuTitle = data.goodsCard.goodsCsuList.get(0).spuTitle;
-            row.spuResVo = new KMResGoodsListSpu();
-            row.spuResVo.spuCode = String.valueOf(data.goodsCard.goodsCsuList.get(0).csuCode);
-            goods.add(row);
-        }
-        return goods;
-    }
-
-    @Test
-    public void theListShowsTheBackEndsCategoriesAndGoodsAndACardAddsItsGoodsToTheCart() throws Exception {
-        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<KMResKingKongList.KingKongCategory> tapped = new ArrayList<>();
-        MainListController controller = new MainListController(tapped::add, () -> { });
-        EpoxyRecyclerView list = listOn(activity, controller);
-
-        String kingKong = HttpModule.getInstance().preloadHomeApiRepo().getABKingKongList(0).execute().body().string();
-        controller.setKingKongList(new Gson().fromJson(kingKong, KMResKingKongList.class).getData());
-        controller.setGoodsTitleType(1);
-        controller.addSuggestGoodsList(feedGoods(), LoadingState.LAST, true);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<EpoxyModel<?>> models = controller.getAdapter().getCopyOfModels();
-        assertTrue(models.get(0) instanceof MainKingKongItemModel_);
-        assertTrue(models.get(1) instanceof GoodsTitleItemModel);
-        assertTrue(models.get(2) instanceof SuggestGoodsItemModel);
-        assertTrue(models.get(models.size() - 1) instanceof LoadingModel);
-        // the last page: the footer says there is no more
-        View footer = list.findViewHolderForAdapterPosition(models.size() - 1).itemView;
-        assertEquals(activity.getString(R.string.goods_no_more), ((TextView) footer.findViewById(R.id.tv_more)).getText().toString());
-
-        NewSingleSpecGoodsCard card = (NewSingleSpecGoodsCard) list.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("花生油 5L", card.vGoodsName.titleView.getText().toString().trim());
-        long csuCode = card.listCartButton.getGoodsId();
-        awaitCartLoaded(card.listCartButton);
-        int before = quantityInCart(csuCode);
-        tap(card.listCartButton.ivAdd);
-        await(() -> quantityInCart(csuCode) == before + 1);
-    }
-
-    private static int quantityInCart(long csuCode) {
-        CartButtonBase.CartData line = inCart(csuCode);
-        return line == null || line.quantity == null ? 0 : line.quantity;
     }
 
     private static KMResOftenList.Data.CollectList often(long categoryId, String name, int goodsCount) {

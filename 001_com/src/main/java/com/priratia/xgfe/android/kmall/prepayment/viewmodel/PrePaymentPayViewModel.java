@@ -114,4 +114,30 @@ public class PrePaymentPayViewModel {
     public void submitOfflinePay(KMResCreateOrder.NWOrder order, Action2<String, String> onSuccess) {
         balancePayFailure.emit(OFFLINE_PAY_NOT_DECLARED);
     }
+
+    /** The home page's unpaid-order banner: the prepay bill to hand to the cashier. */
+    public final RelayHolder<KMResPrepay.Data> cashierPayOutput = RelayHolder.create();
+
+    /** The banner's pay falls back to the order's own pay bill, with the reason. */
+    public final RelayHolder<String> retryOutput = RelayHolder.create();
+
+    public final RelayHolder<String> toastOutput = RelayHolder.create();
+
+    public final RelayHolder<Boolean> balanceDialogOutput = RelayHolder.create();
+
+    public final RelayHolder<String> noPasswordOutput = RelayHolder.create();
+
+    public final RelayHolder<String> noMobileOutput = RelayHolder.create();
+
+    public final RelayHolder<Boolean> dialogCloseOutput = RelayHolder.create();
+
+    /**
+     * Pays the home banner's unpaid order: the prepayment check of the order (balance, password,
+     * phone) is declared by no request, so the pay falls back to the order's own pay bill.
+     */
+    public void startPay(String orderNo, Long orderId, android.view.View view) {
+        this.orderNo = orderNo;
+        this.orderId = orderId;
+        retryOutput.emit(BALANCE_PAY_NOT_DECLARED);
+    }
 }

@@ -25,7 +25,6 @@ import com.priratia.xgfe.android.component.utils.ObjectUtils;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppConfig;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.AddCartView;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
@@ -50,6 +49,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResPrimaryBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResSuggestionList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillActivityInfo;
+import com.priratia.xgfe.android.kmall.usercenter.data.bean.UserInfoSession;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 import com.priratia.xgfe.android.kmall.utils.OftenScroller;
@@ -76,7 +76,7 @@ public class MainListFragment extends BaseFragment {
 
     public MainViewModel viewModel;
     public UserViewModel userViewModel;
-    public AppConfig appConfig;
+    public UserInfoSession appConfig;
     public ABTestManager abTest;
     @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -130,14 +130,14 @@ public class MainListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // abTest is assigned in onViewCreated, which runs before onResume.
-        abTest.refresh();
+        abTest.fetchABTestConfig().compose(bindToLifecycle()).subscribe(RxLogger.createSafeSubscriber(config -> { }));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        appConfig = AppConfig.getInstance();
+        appConfig = UserInfoSession.getInstance();
         abTest = ABTestManager.getInstance();
 
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
@@ -149,7 +149,7 @@ public class MainListFragment extends BaseFragment {
         initNewCustomerBanner(savedInstanceState);
 
         // The controller must exist before the subscriptions below, which bind its setters.
-        controller = new MainListController(this::onKingKongClick, this::setOftenNotificationVisible);
+        controller = new MainListController(this::onKingKongClick, () -> setOftenNotificationVisible(controller.hasOftenList()));
         controller.setGoodsTitleBindCallback(goodsTitleBindCallback);
         controller.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -176,13 +176,13 @@ public class MainListFragment extends BaseFragment {
                     .subscribe(RxLogger.createSubscriber(controller::setMiddleBannerList));
             viewModel.kingKongData.asObservable().compose(bindToLifecycle())
                     .subscribe(RxLogger.createSubscriber(this::setKingKongData));
-            viewModel.oftenList.asObservable().compose(bindToLifecycle()).map(KMResOftenList::getData)
-                    .map(KMResOftenList.Data::getCollectList)
+            viewModel.oftenList.asObservable().compose(bindToLifecycle()).map(often -> often.data)
+                    .map(data -> data.collectList)
                     .subscribe(RxLogger.createSubscriber(this::onOftenListLoaded));
             viewModel.secKillList.asObservable().compose(bindToLifecycle())
-                    .subscribe(RxLogger.createSubscriber(controller::setSecKillList));
+                    .subscribe(RxLogger.createSubscriber(controller::setSecKillItem));
             viewModel.bannerScrollList.asObservable().compose(bindToLifecycle())
-                    .subscribe(RxLogger.createSubscriber(controller::setBannerScrollList));
+                    .subscribe(RxLogger.createSubscriber(controller::setPrimaryBannerList));
             viewModel.headerColor.asObservable().compose(bindToLifecycle())
                     .subscribe(RxLogger.createSubscriber(this::setHeaderBackground));
             viewModel.hasPrimaryBg.asObservable().compose(bindToLifecycle())
@@ -196,7 +196,7 @@ public class MainListFragment extends BaseFragment {
             ivOftenNotification.setOnClickListener((View v)-> scrollToOften(v));
             // Only non-null colors arriving while no search background image is loaded change the
             // header.
-            HomeEventBus.headerColor.asObservable()
+            HomeEventBus.observeThemeColor()
                     .filter(MainListFragment::isNotNull)
                     .filter(this::isSearchEnabled)
                     .compose(bindToLifecycle())
@@ -588,7 +588,7 @@ public class MainListFragment extends BaseFragment {
             for (int i = first; i <= last; i++) {
                 View child = llm.getChildAt(i - first);
                 if (child instanceof PlaceHolderView) {
-                    ((PlaceHolderView) child).setOftenSelected(goodsTitleType == 0);
+                    ((PlaceHolderView) child).setBottomVisible(goodsTitleType == 0);
                     child.getLocationOnScreen(location);
                     updateTitleTranslation(location[1] - headerHeight, location[1]);
                     break;
@@ -629,7 +629,7 @@ public class MainListFragment extends BaseFragment {
             }
             LinearLayoutManager llm = (LinearLayoutManager) mainListView.getLayoutManager();
             if (llm.findFirstVisibleItemPosition() < controller.getOftenIndex()) {
-                layoutHomeGoodsTitle.resetTab();
+                layoutHomeGoodsTitle.selectDefaultTab();
             }
             if (llm.findLastVisibleItemPosition() < controller.getOftenIndex()) {
                 layoutHomeGoodsTitle.hide();
@@ -749,14 +749,14 @@ public class MainListFragment extends BaseFragment {
                 showOftenNotification = true;
                 ivOftenNotification.setVisibility(View.VISIBLE);
                 if (placeHolder != null) {
-                    placeHolder.setOftenSelected(true);
+                    placeHolder.setBottomVisible(true);
                 }
             } else if (goodsTitleType == 1) {
                 loadMoreHelper.resume();
                 showOftenNotification = false;
                 ivOftenNotification.setVisibility(View.GONE);
                 if (placeHolder != null) {
-                    placeHolder.setOftenSelected(false);
+                    placeHolder.setBottomVisible(false);
                 }
             }
             controller.setGoodsTitleType(goodsTitleType);
@@ -805,7 +805,7 @@ public class MainListFragment extends BaseFragment {
 
     public final void onOftenListLoaded(List data) {
         controller.setOftenList(data);
-        layoutHomeGoodsTitle.updateTabs(controller.hasOftenList(),
+        layoutHomeGoodsTitle.updateVisibility(controller.hasOftenList(),
                 controller.hasSuggestList());
         layoutHomeGoodsTitle.setTagList(controller.getCategoryInfoList());
     }
@@ -829,7 +829,7 @@ public class MainListFragment extends BaseFragment {
                         suggestion.getData().getGoodsList(),
                         suggestion.getData().getPage().isLastPage() ? LoadingState.LAST : LoadingState.LOADING,
                         true);
-                layoutHomeGoodsTitle.updateTabs(
+                layoutHomeGoodsTitle.updateVisibility(
                         controller.hasOftenList(), controller.hasSuggestList());
 
                 loadMoreHelper.setPage(suggestion.getData().getPage());
@@ -952,7 +952,7 @@ public class MainListFragment extends BaseFragment {
      * onError. No city ID means nothing is loaded and requesting stays untouched.
      */
     public void refreshData() {
-        if (appConfig.getCurrentCity().getCityId() == null) {
+        if (appConfig.getCityId() == null) {
             logger.log(Logger.Level.V, "初次未检测到城市ID，跳过加载");
             return;
         }
@@ -1018,7 +1018,7 @@ public class MainListFragment extends BaseFragment {
      * One extra load at a time; loadingMore is cleared on both success and error.
      */
     public void loadExtraData() {
-        if (appConfig.getCurrentCity().getCityId() == null) {
+        if (appConfig.getCityId() == null) {
             logger.log(Logger.Level.V, "初次未检测到城市ID，跳过加载");
             return;
         }

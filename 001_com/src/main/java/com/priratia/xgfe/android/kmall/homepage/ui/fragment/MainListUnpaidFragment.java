@@ -14,8 +14,8 @@ import com.priratia.xgfe.android.component.rxsupport.architecture.XGRxFragment;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.commonwidget.DialogUtils;
-import com.priratia.xgfe.android.kmall.commonwidget.KMProgressDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
+import com.priratia.xgfe.android.kmall.commonwidget.LoadingDialog;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentBalanceDialog;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoMobileDialog;
@@ -39,8 +39,8 @@ public class MainListUnpaidFragment extends XGRxFragment {
     public Logger logger;
     public String bannerText;
     public String cashierTradeNo;
-    public KMProgressDialog loadingDialog;
-    private com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrepaymentViewModel prepaymentViewModel;
+    public LoadingDialog loadingDialog;
+    private com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel prepaymentViewModel;
 
     /**
      * Each fragment instance owns its own view models, so outputs never cross between two banners.
@@ -48,7 +48,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
     public MainListUnpaidFragment() {
         payViewModel = new com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel();
         logger = LogHelper.getLogger();
-        prepaymentViewModel = new com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrepaymentViewModel();
+        prepaymentViewModel = new com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel();
 
     }
 
@@ -63,16 +63,16 @@ public class MainListUnpaidFragment extends XGRxFragment {
      */
     private void loadUnpaidOrder(long unpaidOrderId) {
         showLoading();
-        payViewModel.createPayBill(unpaidOrderId);
+        payViewModel.createPayBill(unpaidOrderId, bannerText);
     }
 
 
     private void bindEvents(View view) {
         // bindToLifecycle drops every subscription at the matching lifecycle end, so callbacks
         // don't touch a torn-down view.
-        payViewModel.payBillOutput.asObservable().compose(bindToLifecycle())
+        payViewModel.payBillResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onUnpaidPayBillCreated, this::onUnpaidCreateError));
-        payViewModel.createFailedOutput.asObservable().compose(bindToLifecycle())
+        payViewModel.payBillFailure.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onCreateUnpaidOrderFailed));
 
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -86,9 +86,9 @@ public class MainListUnpaidFragment extends XGRxFragment {
         });
 
         // Debounce emits only after 250 ms with no further taps, so a burst of taps starts payment
-        // once, 250 ms after the last tap.
+        // once, 250 ms after the last tap, on the main thread (the pay shows a loading dialog).
         com.jakewharton.rxbinding.view.RxView.clicks(btnGoToPay)
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(250, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onBannerClicked));
     }
@@ -103,7 +103,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
         prepaymentViewModel.toastOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::showToast, this::onUnpaidOrderDataError));
 
-        prepaymentViewModel.balancePaidOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.balancePayResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onBalancePaid, this::onBalancePayResultError));
 
         prepaymentViewModel.balanceDialogOutput.asObservable().compose(bindToLifecycle())
@@ -124,14 +124,14 @@ public class MainListUnpaidFragment extends XGRxFragment {
         // shown.
         if (loadingDialog == null) {
             if (getContext() == null) return;
-            loadingDialog = new KMProgressDialog(getContext());
+            loadingDialog = new LoadingDialog(getContext());
         }
         // Skipped if the dialog is already up, or the activity is gone or finishing, because such
         // an activity's window can't host a dialog.
         if (loadingDialog.isShowing() || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        DialogUtils.show(loadingDialog);
+        DialogHelper.show(loadingDialog);
     }
 
     private void dismissLoading() {
@@ -279,14 +279,14 @@ public class MainListUnpaidFragment extends XGRxFragment {
 
     public final void showNoPasswordDialog(String errorMessage) {
         PrepaymentNoSetPasswordDialog dialog = new PrepaymentNoSetPasswordDialog();
-        dialog.setViewModel(prepaymentViewModel);
+        dialog.setPayViewModel(prepaymentViewModel);
         dialog.show(getActivity().getSupportFragmentManager(), PrepaymentNoSetPasswordDialog.class.getName());
         dismissLoading();
     }
 
     public final void showBalanceDialog(Boolean aBoolean) {
         PrepaymentBalanceDialog dialog = new PrepaymentBalanceDialog();
-        dialog.setViewModel(prepaymentViewModel);
+        dialog.setPayViewModel(prepaymentViewModel);
         dialog.show(getActivity().getSupportFragmentManager(), PrepaymentBalanceDialog.class.getName());
         dismissLoading();
     }

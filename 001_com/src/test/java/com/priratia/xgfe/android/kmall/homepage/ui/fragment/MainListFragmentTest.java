@@ -1,0 +1,162 @@
+package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
+
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.airbnb.epoxy.EpoxyControllerAdapter;
+import com.airbnb.epoxy.EpoxyModel;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewSingleSpecGoodsCard;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.GoodsTitleItemModel;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainKingKongItemModel_;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenCategoryItemModel;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenGoodsItemModel;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
+import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainViewModel;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/** The older home list from its fragment: sections from the back end, a goods card's cart button, the unpaid-order banner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class MainListFragmentTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Before
+    @After
+    public void signOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        UserManager.getInstance().clearLogin();
+    }
+
+    private static void inCity() {
+        KMResCoordinateInfo city = new KMResCoordinateInfo();
+        city.data = new KMResCoordinateInfo.DataBean();
+        city.data.cityId = 110100L;
+        city.data.cityName = "北京";
+        UserManager.getInstance().setCoordinateInfo(city);
+    }
+
+    private static MainListFragment show(ObjectContainerActivity activity) {
+        MainListFragment fragment = new MainListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static List<EpoxyModel<?>> models(MainListFragment fragment) {
+        return ((EpoxyControllerAdapter) fragment.mainListView.getAdapter()).getCopyOfModels();
+    }
+
+    /** The back end's home feed as one often-bought category: the input the test gives the list. */
+    private static KMResOftenList oftenBought() {
+        KMResHomeFeed feed = KLBusinessApiService.getInstance().apiRepo()
+                .getHomeFeed(new KMReqHomeFeed(KMResPage.FIRST_PAGE_TAKEN, 0, null, 0)).toBlocking().first();
+        KMResOftenList.Data.CollectList group = new KMResOftenList.Data.CollectList();
+        group.categoryInfo = new KMResOftenList.Data.CollectList.CategoryInfo();
+        group.categoryInfo.id = 11L;
+        group.categoryInfo.name = "粮油";
+        group.goodsList = new ArrayList<>();
+        for (HomeFeedData data : feed.data.list) {
+            KMGoodsList row = new KMGoodsList();
+            row.goodsCard = data.goodsCard;
+            row.goodsCard.goodsSpu = new KMGoodsCard.SpuGoodsCard();
+            row.goodsCard.goodsSpu.spuTitle = data.goodsCard.goodsCsuList.get(0).spuTitle;
+            row.spuResVo = new KMResGoodsListSpu();
+            row.spuResVo.spuCode = String.valueOf(data.goodsCard.goodsCsuList.get(0).csuCode);
+            group.goodsList.add(row);
+        }
+        KMResOftenList often = new KMResOftenList();
+        often.data = new KMResOftenList.Data();
+        often.data.collectList = new ArrayList<>(Collections.singletonList(group));
+        return often;
+    }
+
+    private static int quantityInCart(long csuCode) {
+        CartButtonBase.CartData line = inCart(csuCode);
+        return line == null || line.quantity == null ? 0 : line.quantity;
+    }
+
+    @Test
+    public void theListShowsTheBackEndsCategoriesACardAddsToTheCartAndTheUnpaidBannerPays() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        inCity();
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        KMResCreateOrder.NWOrder order = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order;
+
+        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        MainListFragment fragment = show(activity);
+        // the category grid from the back end, then the buyer's unpaid order as a banner
+        await(() -> !models(fragment).isEmpty() && models(fragment).get(0) instanceof MainKingKongItemModel_);
+        await(() -> fragment.getChildFragmentManager().findFragmentByTag(MainListUnpaidFragment.class.getName()) != null);
+        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
+
+        activity.getObjectByType(MainViewModel.class).oftenList.emit(oftenBought());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EpoxyModel<?>> models = models(fragment);
+        assertTrue(models.get(1) instanceof GoodsTitleItemModel);
+        assertTrue(models.get(2) instanceof OftenCategoryItemModel);
+        assertTrue(models.get(3) instanceof OftenGoodsItemModel);
+
+        NewSingleSpecGoodsCard card = (NewSingleSpecGoodsCard) fragment.mainListView.findViewHolderForAdapterPosition(3).itemView;
+        long csuCode = card.listCartButton.getGoodsId();
+        awaitCartLoaded(card.listCartButton);
+        int before = quantityInCart(csuCode);
+        tap(card.listCartButton.ivAdd);
+        await(() -> quantityInCart(csuCode) == before + 1);
+
+        // the banner's pay: the order's pay bill, handed to the pay page
+        MainListUnpaidFragment unpaid = (MainListUnpaidFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag(MainListUnpaidFragment.class.getName());
+        assertEquals(Long.valueOf(order.id), unpaid.unpaidOrderId);
+    }
+
+    @Test
+    public void withoutACityNothingIsLoaded() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        MainListFragment fragment = show(activity);
+        assertTrue(models(fragment).isEmpty());
+        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag(MainListUnpaidFragment.class.getName()) == null);
+    }
+}
