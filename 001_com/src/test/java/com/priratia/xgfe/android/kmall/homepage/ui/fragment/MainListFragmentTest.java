@@ -6,9 +6,11 @@ import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButton
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.airbnb.epoxy.EpoxyControllerAdapter;
@@ -148,6 +150,13 @@ public class MainListFragmentTest {
         MainListUnpaidFragment unpaid = (MainListUnpaidFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag(MainListUnpaidFragment.class.getName());
         assertEquals(Long.valueOf(order.id), unpaid.unpaidOrderId);
+        unpaid.btnGoToPay.performClick();
+        // the tap is taken once no other comes for 250 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals("BizPayActivity", pay.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertNotNull(pay.getExtras());
     }
 
     @Test
