@@ -66,7 +66,8 @@ public class MainListFragmentTest {
     @After
     public void signOut() {
         shadowOf(Looper.getMainLooper()).idle();
-        UserManager.getInstance().clearLogin();
+        // the login and the city
+        UserManager.getInstance().clearUserData();
     }
 
     private static void inCity() {
