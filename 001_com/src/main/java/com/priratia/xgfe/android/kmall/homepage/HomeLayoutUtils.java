@@ -3,12 +3,19 @@ package com.priratia.xgfe.android.kmall.homepage;
 import android.content.Context;
 
 import com.priratia.xgfe.android.common.DensityUtils;
+import com.priratia.xgfe.android.kmall.utils.UiUtils;
+
+import java.util.List;
 
 /**
  * Sizes of the home feed's two-column cards, in pixels: a column is half of the screen width left
- * after the feed's two 6dp side margins and its 5dp gap.
+ * after the feed's two 6dp side margins and its 5dp gap; and of the older home list's header, which
+ * its primary banner picture lies under.
  */
 public final class HomeLayoutUtils {
+
+    /** Height of the search title below the status bar. */
+    private static final float SEARCH_TITLE_DP = 54.0F;
 
     /** The screen width (dp) that the cards' margins are laid out for. */
     private static final int DESIGN_SCREEN_WIDTH_DP = 375;
@@ -40,5 +47,17 @@ public final class HomeLayoutUtils {
     /** The screen's height. */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return UiUtils.getStatusBarHeight(context);
+    }
+
+    /**
+     * How far the list's first row lies below the top of the primary banner picture: the status
+     * bar and the search title. This version's header modes, skins and settings add no height.
+     */
+    public static int computeHeaderOffset(Context context, int headerMode, List skinList, Object headerConfig) {
+        return getStatusBarHeight(context) + DensityUtils.dpToPx(context, SEARCH_TITLE_DP);
     }
 }
