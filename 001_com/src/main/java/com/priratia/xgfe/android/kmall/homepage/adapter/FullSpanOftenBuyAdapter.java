@@ -1,58 +1,22 @@
 package com.priratia.xgfe.android.kmall.homepage.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.content.Context;
 
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeOftenBuyGoodsItemViewFullSpan;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The rows of the full-width often-bought card's goods: a HomeOftenBuyGoodsItemViewFullSpan a goods, bound with its place.
+ * The rows of the full-width often-bought card's goods: a HomeOftenBuyGoodsItemViewFullSpan a goods.
  */
-public class FullSpanOftenBuyAdapter extends RecyclerView.Adapter<FullSpanOftenBuyAdapter.Holder> {
+public class FullSpanOftenBuyAdapter extends OftenBuyGoodsAdapter<HomeOftenBuyGoodsItemViewFullSpan> {
 
-    private final List<OftenBuyGoodsData> data = new ArrayList<>();
-
-    /** The goods shown, in place of the ones before. */
-    public void setData(List<OftenBuyGoodsData> goods) {
-        data.clear();
-        if (goods != null) {
-            data.addAll(goods);
-        }
-        notifyDataSetChanged();
-    }
-
-    public List<OftenBuyGoodsData> getData() {
-        return data;
+    @Override
+    protected HomeOftenBuyGoodsItemViewFullSpan createItemView(Context context) {
+        return new HomeOftenBuyGoodsItemViewFullSpan(context);
     }
 
     @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HomeOftenBuyGoodsItemViewFullSpan view = new HomeOftenBuyGoodsItemViewFullSpan(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        holder.view.bindData(data.get(position), position);
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final HomeOftenBuyGoodsItemViewFullSpan view;
-
-        Holder(HomeOftenBuyGoodsItemViewFullSpan view) {
-            super(view);
-            this.view = view;
-        }
+    protected void bind(HomeOftenBuyGoodsItemViewFullSpan view, OftenBuyGoodsData goods, int position) {
+        view.bindData(goods, position);
     }
 }

@@ -2,21 +2,16 @@ package com.priratia.xgfe.android.kmall.component.config.parser;
 
 import android.support.annotation.NonNull;
 
-import org.json.JSONObject;
-
 /**
  * The pay result page's after-sale rules line, from the config entry of page "Pay", component
  * "SaleRules" (its content's "desc"); no entry gives an empty line.
  */
-public class SaleRulesParser extends StringConfigParser {
+public class SaleRulesParser extends TextConfigParser {
 
+    @NonNull
     @Override
-    public String parseValue(JSONObject configContent) {
-        if (configContent == null) {
-            return null;
-        }
-        String value = configContent.optString("desc");
-        return value.isEmpty() ? null : value;
+    protected String getKey() {
+        return "desc";
     }
 
     @NonNull
@@ -29,11 +24,5 @@ public class SaleRulesParser extends StringConfigParser {
     @Override
     public String getComponentName() {
         return "SaleRules";
-    }
-
-    @NonNull
-    @Override
-    public String getDefaultValue() {
-        return "";
     }
 }
