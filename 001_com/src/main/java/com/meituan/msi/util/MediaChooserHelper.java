@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.webkit.URLUtil;
 
 import com.meituan.android.privacy.interfaces.Privacy;
+import com.meituan.android.privacy.interfaces.PrivacyContentResolver;
 import com.meituan.msi.MsiContext;
 import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.api.common.LivePhotoData;
@@ -485,7 +486,7 @@ public final class MediaChooserHelper {
         String suffix;
         try {
             if (path.startsWith("content://")) {
-                com.meituan.android.privacy.interfaces.r contentResolver = Privacy.createContentResolver(MsiContext.getContext(), permissionToken);
+                PrivacyContentResolver contentResolver = Privacy.createContentResolver(MsiContext.getContext(), permissionToken);
                 if (contentResolver == null){
                     return "";
                 }
@@ -537,7 +538,7 @@ public final class MediaChooserHelper {
             // through a descriptor only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isContentUrl(path)) {
                 Context context = MsiContext.getContext();
-                com.meituan.android.privacy.interfaces.r contentResolver = Privacy.createContentResolver(context, permissionToken);
+                PrivacyContentResolver contentResolver = Privacy.createContentResolver(context, permissionToken);
                 Uri uri = Uri.parse(path);
                 FileDescriptor fd = contentResolver.c(uri, "r").getFileDescriptor();
                 exifInterface = new ExifInterface(fd);

@@ -12,4 +12,8 @@ public class MsiLogger {
     public static void error(String message) {
         Log.e("msi", message);
     }
+
+    public static void logError(String message) {
+        error(message);
+    }
 }

@@ -40,4 +40,9 @@ public class FileProvider {
     public String createTempFileName(String name, int mode) {
         return "tmp_" + System.nanoTime() + "_" + name;
     }
+
+    /** The container's URI of a file in the temporary folder, by its name. */
+    public String toLocalUrl(String tempFileName) {
+        return "msifile://tmp/" + tempFileName;
+    }
 }

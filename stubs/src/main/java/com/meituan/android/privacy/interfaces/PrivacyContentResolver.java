@@ -41,4 +41,29 @@ public class PrivacyContentResolver {
     public void unregisterContentObserver(ContentObserver observer) {
         resolver.unregisterContentObserver(observer);
     }
+
+    /** Opens the content for reading. */
+    public java.io.InputStream h(Uri uri) throws FileNotFoundException {
+        return resolver.openInputStream(uri);
+    }
+
+    /**
+     * The content's file suffix with its dot (".jpg"): from its MIME type, else from the URI's last path
+     * segment; "" when neither tells.
+     */
+    public String j(Uri uri) {
+        String type = resolver.getType(uri);
+        String extension = type == null ? null : android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        if (extension == null) {
+            String name = uri.getLastPathSegment();
+            int dot = name == null ? -1 : name.lastIndexOf('.');
+            extension = dot <= 0 ? null : name.substring(dot + 1);
+        }
+        return extension == null || extension.isEmpty() ? "" : "." + extension;
+    }
+
+    /** Opens the content's file descriptor in the mode ("r", "w", "rw"). */
+    public android.os.ParcelFileDescriptor c(Uri uri, String mode) throws FileNotFoundException {
+        return resolver.openFileDescriptor(uri, mode);
+    }
 }

@@ -36,4 +36,29 @@ public class FileUtil {
             return false;
         }
     }
+
+    /** copyFile's options: replace a file at the target, or keep it and copy nothing. */
+    public static final int COPY_REPLACE_EXISTING = 0;
+    public static final int COPY_KEEP_EXISTING = 1;
+
+    /** A path's file suffix with its dot (".jpg"), or "" when its name has none. */
+    public static String getSuffix(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? "" : name.substring(dot);
+    }
+
+    public static boolean copyStreamToFile(InputStream in, String path) {
+        return writeToFile(in, path);
+    }
+
+    public static boolean copyFile(String from, String to, int option) {
+        if (option == COPY_KEEP_EXISTING && new File(to).exists()) {
+            return false;
+        }
+        return copyFile(from, to);
+    }
 }
