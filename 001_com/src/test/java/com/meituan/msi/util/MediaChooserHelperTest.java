@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Pair;
 
 import com.meituan.msi.api.image.ChooseImageParam;
 import com.meituan.msi.api.video.ChooseVideoParam;
@@ -103,6 +104,19 @@ public class MediaChooserHelperTest {
         assertArrayEquals(new Object[] {false, true, 401}, results.get(0));
         assertArrayEquals(new Object[] {true, true, 0}, results.get(1));
         assertArrayEquals(new Object[] {true, false, 0}, results.get(2));
+    }
+
+    @Test
+    public void checkingAnswersReportsEachRefusalAndNoAnswerAsRefused() {
+        Pair<Boolean, Boolean> checked = MediaChooserHelper.checkAndRequestPermissions(requestInfo,
+                new String[] {"Camera", "Media.Location", "Storage"}, new int[] {-1, -1, 1});
+        assertEquals(Pair.create(true, false), checked);
+        assertEquals(401, requestInfo.status);
+        assertEquals(59995, requestInfo.errorInfo.code);
+
+        PrefetchRequestInfo none = new PrefetchRequestInfo(null, null);
+        assertEquals(Pair.create(true, true), MediaChooserHelper.checkAndRequestPermissions(none, new String[0], new int[0]));
+        assertEquals(500, none.status);
     }
 
     @Test
