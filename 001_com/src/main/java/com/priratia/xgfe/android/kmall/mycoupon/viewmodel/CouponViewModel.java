@@ -1,10 +1,14 @@
 package com.priratia.xgfe.android.kmall.mycoupon.viewmodel;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
+import com.priratia.xgfe.android.kmall.cart.data.req.KMReqReceiveCoupon;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponGroupData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.Triple;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import rx.functions.Action1;
 
@@ -38,5 +42,21 @@ public class CouponViewModel {
 
     private static Throwable undeclared(String request) {
         return new UnsupportedOperationException("no API declares the " + request + " request");
+    }
+
+    /** A received coupon: its activity id, coupon id and buyer coupon id (0 when the answer names none). */
+    public final RelayHolder<Triple<Long, Long, Long>> receiveSuccessEvent = RelayHolder.create();
+    public final RelayHolder<String> toastMessage = RelayHolder.create();
+
+    /**
+     * Receives the coupon of the activity through the cart's coupon receive (not used on the cart);
+     * its answer is the cart and names no buyer coupon id. A failure's message goes to toastMessage.
+     */
+    public void receiveCoupon(Long activityId, Long couponId) {
+        KLBusinessApiService.getInstance().apiRepo()
+                .receiveCartCoupon(KMReqReceiveCoupon.createKMReqReceiveCoupon(activityId, couponId, false))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> receiveSuccessEvent.emit(Triple.of(activityId, couponId, 0L)),
+                        error -> toastMessage.emit(error.getMessage()));
     }
 }

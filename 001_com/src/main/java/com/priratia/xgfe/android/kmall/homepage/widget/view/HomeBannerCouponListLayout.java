@@ -13,10 +13,10 @@ import com.priratia.xgfe.android.common.DensityUtils;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.DataCompare;
-import com.priratia.xgfe.android.kmall.coupon.viewmodel.CouponViewModel;
+import com.priratia.xgfe.android.kmall.mycoupon.viewmodel.CouponViewModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.CouponListAdapter;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeBannerCouponList;
-import com.priratia.xgfe.android.kmall.utils.LongTriple;
+import com.priratia.xgfe.android.kmall.utils.Triple;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.List;
@@ -90,8 +90,8 @@ public static ChangeQuickRedirect redirectTarget;
         }
         // bindView ends both subscriptions when the view detaches, so events from a view model
         // that outlives the view are dropped.
-        this.couponViewModel.receiveSuccessEvent.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::onCouponEvent));
-        this.couponViewModel.toastMessage.asObservable().compose(RxLifecycleAndroid.bindView(this)).compose(RxSchedulers.ioMainThreadTransformer()).subscribe(RxLogger.safeAction(this::showToast));
+        this.couponViewModel.receiveSuccessEvent.asObservable().compose(RxSchedulers.ioMainThreadTransformer()).compose(RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.safeAction(this::onCouponEvent));
+        this.couponViewModel.toastMessage.asObservable().compose(RxSchedulers.ioMainThreadTransformer()).compose(RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.safeAction(this::showToast));
     }
 
 
@@ -99,7 +99,7 @@ public static ChangeQuickRedirect redirectTarget;
      * first, second and third go to markReceived in that order. Each must be a non-null Long, or
      * unboxing throws.
      */
-    public final void onCouponEvent(LongTriple triple) {
+    public final void onCouponEvent(Triple<Long, Long, Long> triple) {
         Object[] objArr = new Object[]{triple};
         ChangeQuickRedirect changeQuickRedirect = redirectTarget;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9a5af3461cd9cd1cf346f2fab0baf4b3", 4611686018427387904L)) {
@@ -118,7 +118,7 @@ public static ChangeQuickRedirect redirectTarget;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "95c27d54b2d83cca97936ade034047c2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "95c27d54b2d83cca97936ade034047c2");
         } else {
-            PckToast.a(getContext(), msg, PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), msg, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -151,7 +151,7 @@ public static ChangeQuickRedirect redirectTarget;
         } else if (getContext() != null) {
             // A coupon's own non-empty receiveSuccessMsg wins. A null coupon or an empty message
             // gets the fixed default text.
-            PckToast.a(getContext(), coupon != null && !TextUtils.isEmpty(coupon.receiveSuccessMsg) ? coupon.receiveSuccessMsg : "领取成功", PckToast.Duration.SHORT).a();
+            PckToast.make(getContext(), coupon != null && !TextUtils.isEmpty(coupon.receiveSuccessMsg) ? coupon.receiveSuccessMsg : "领取成功", PckToast.Duration.SHORT).show();
         }
     }
 
