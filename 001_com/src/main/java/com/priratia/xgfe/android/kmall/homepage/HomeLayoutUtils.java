@@ -24,7 +24,7 @@ public final class HomeLayoutUtils {
     }
 
     /** A feed column's width on this screen. */
-    private static int getColumnWidth(Context context) {
+    static int getColumnWidth(Context context) {
         return (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 6.0F) * 2
                 - DensityUtils.dp2px(context, 5.0F)) / 2;
     }

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
+import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.util.Map;
@@ -69,5 +70,21 @@ public final class HomepageTracker2 {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> custom(Map<String, Object> params) {
         return (Map<String, Object>) params.get("custom");
+    }
+
+    /** A goods card's cover picture started playing its animation. */
+    public static void reportGifPlay(Object view, long csuCode, int position) {
+        Map<String, Object> params = HomeReporter.topicParams(null, position);
+        custom(params).put("csu_id", csuCode);
+        custom(params).put("card_type", "gif");
+        ReportHelper.reportView(view, NO_BID, HomeReporter.CID, params);
+    }
+
+    /** A feed goods card shown, of the kind {@code cardType}. */
+    public static void reportGoodsExpose(Object view, KMGoodsCard.CsuGoodsCard goods, int position, String cardType) {
+        Map<String, Object> params = HomeReporter.topicParams(null, position);
+        custom(params).put("csu_id", goods.csuCode);
+        custom(params).put("card_type", cardType);
+        ReportHelper.reportView(view, NO_BID, HomeReporter.CID, params);
     }
 }

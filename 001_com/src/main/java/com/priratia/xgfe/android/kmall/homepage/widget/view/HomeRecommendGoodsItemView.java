@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.dianping.imagemanager.DPImageView;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -26,7 +31,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.ScheduleBean;
 import com.priratia.xgfe.android.kmall.homepage.HomepageTracker2;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedCardData;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.usercenter.model.LoginManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
@@ -146,12 +151,12 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
     }
 
     @Override
-    public boolean isPlayed() {
+    public boolean hasPlayed() {
         return goodsCard != null && goodsCard.gifPlayed;
     }
 
     @Override
-    public boolean hasCoverVideo() {
+    public boolean hasVideo() {
         return goodsCard != null && goodsCard.hasCoverVideo();
     }
 
@@ -197,9 +202,9 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
         // The corner radius is 4dp converted to pixels. Once the listener's callback runs, the
         // card is redrawn in the static state, which resets the scale to FIT_XY and reloads
         // picUrl.
-        goodsImgIV.setImage(goodsCard.coverVideoUrl).setCornerRadius((float) com.priratia.xgfe.android.common.DensityUtils.dp2px(getContext(), 4.0f)).setImageDownloadListener(new ExposeUtils.SimpleImageDownloadListener() {
+        goodsImgIV.setImage(goodsCard.coverVideoUrl).setCornerRadius((float) com.priratia.xgfe.android.common.DensityUtils.dp2px(getContext(), 4.0f)).setImageDownloadListener(new ImageDownloadListener() {
             @Override
-            public void a(com.dianping.imagemanager.utils.downloadphoto.a request, com.dianping.imagemanager.utils.downloadphoto.c result) {
+            public void onDownloadFailed(ImageRequest request, DownloadResult result) {
                 updateVideoIcon(goodsCard);
                 updateGoodsImage(goodsCard);
                 updateErrorInfo(goodsCard);
@@ -246,7 +251,7 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
     public KMResSubscribeNoticeInfo.Data getNoticeInfo() {
         // Requires a card, a login, and either error info or a signed-price description. Anything
         // else returns null.
-        if (goodsCard != null && (!TextUtils.isEmpty(goodsCard.salesTypeErrorInfo) || !TextUtils.isEmpty(goodsCard.signPriceDesc)) && LoginManager.getInstance().isLoggedIn()) {
+        if (goodsCard != null && (!TextUtils.isEmpty(goodsCard.salesTypeErrorInfo) || !TextUtils.isEmpty(goodsCard.signPriceDesc)) && UserManager.getInstance().isLoggedIn()) {
             if (goodsCard.subscribeNotice == null) {
                 return null;
             }
@@ -277,7 +282,6 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
         return !(goodsCard.subscribeNotice != null && !TextUtils.isEmpty(goodsCard.subscribeNotice.noticeDesc));
     }
 
-    @Override
     public void report() {
         if (goodsCard != null && !isReported()) {
             // The flag is set before tracking. Because it lives on the card, each card object is
@@ -287,7 +291,6 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
         }
     }
 
-    @Override
     public boolean isReported() {
         if (goodsCard != null) {
             return goodsCard.reported;
@@ -332,14 +335,14 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
             // isNotPresale, and the new tag goes to index 0 so it leads. If goodsTags is null,
             // promotionTagList becomes null.
             if (com.priratia.xgfe.android.kmall.utils.ListUtils.isNotEmpty(goodsCard.promotionTagList) && tagLayout.getVisibility() == VISIBLE) {
-                List<KMGoodsCard.GoodsTag> goodsTags = com.annimon.stream.j.a(goodsCard.promotionTagList)
-                        .a(HomeRecommendGoodsItemView::isNotPresale).a(com.annimon.stream.b.a());
+                List<KMGoodsCard.GoodsTag> goodsTags = Stream.of(goodsCard.promotionTagList)
+                        .filter(HomeRecommendGoodsItemView::isNotPresale).collect(Collectors.toList());
                 if (tag != null && goodsTags != null) {
                     goodsTags.add(0, tag);
                 }
 
                 goodsCard.promotionTagList = goodsTags;
-                tagLayout.setTags(goodsCard.promotionTagList);
+                tagLayout.setTags(goodsCard.promotionTagList, false);
             } else {
                 // Otherwise the existing tags are replaced by the new tag alone, or by an empty
                 // list when tag is null.
@@ -371,12 +374,12 @@ public class HomeRecommendGoodsItemView extends LinearLayout implements CartCard
                         notifyItemChanged(position, feedCardData);
                     } else {
                         tagLayout.setVisibility(VISIBLE);
-                        tagLayout.setTags(goodsCard.promotionTagList);
+                        tagLayout.setTags(goodsCard.promotionTagList, false);
                     }
                 } else {
                     // Any height outside the known steps keeps its size and only shows the tags.
                     tagLayout.setVisibility(VISIBLE);
-                    tagLayout.setTags(goodsCard.promotionTagList);
+                    tagLayout.setTags(goodsCard.promotionTagList, false);
                 }
             }
         } catch (Exception e) {
