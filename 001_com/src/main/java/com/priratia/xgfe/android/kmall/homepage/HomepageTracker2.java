@@ -87,4 +87,11 @@ public final class HomepageTracker2 {
         custom(params).put("card_type", cardType);
         ReportHelper.reportView(view, NO_BID, HomeReporter.CID, params);
     }
+
+    /** The similar-goods entry of a card tapped ({@code cardType}: where it sits). */
+    public static void reportSimilarInfoClick(Object view, OftenBuyGoodsData goods, int position, long csuCode, String cardType) {
+        Map<String, Object> params = cardParams(goods, position, cardType);
+        custom(params).put("similar_csu_id", csuCode);
+        ReportHelper.reportClick(view, NO_BID, HomeReporter.CID, params);
+    }
 }

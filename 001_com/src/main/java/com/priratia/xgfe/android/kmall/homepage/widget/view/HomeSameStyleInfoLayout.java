@@ -20,9 +20,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.changeskin.SkinColorHelper;
+import com.priratia.xgfe.android.kmall.changeskin.SkinColorUtils;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
-import com.priratia.xgfe.android.kmall.homepage.HomeStatistics;
+import com.priratia.xgfe.android.kmall.homepage.HomepageTracker2;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SameStyleData;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -151,7 +151,7 @@ public class HomeSameStyleInfoLayout extends FrameLayout{
             mainTitleTV.setVisibility(GONE);
         }
 
-        SkinColorHelper.setTextColor(getContext(), mainTitleTV, sameStyleData.titleColor, R.color.color_white);
+        SkinColorUtils.setTextColor(getContext(), mainTitleTV, sameStyleData.titleColor, R.color.color_white);
     }
 
     private void bindSimilarInfo(final OftenBuyGoodsData goodsData, final SameStyleData sameStyleData, final int position) {
@@ -189,7 +189,7 @@ public class HomeSameStyleInfoLayout extends FrameLayout{
                 XGRouterHelps.getInstance().jumpByUrl(getContext(), sameStyleData.similarInfo.actionLink);
                 // This is reported only after the jump is issued. goodsData must be non-null here
                 // because csuCode is read from it.
-                HomeStatistics.reportSimilarInfoClick(this, goodsData, position, goodsData.csuCode, "card");
+                HomepageTracker2.reportSimilarInfoClick(this, goodsData, position, goodsData.csuCode, "card");
             }
         } else {
             XGRouterHelps.getInstance().routeToLoginAgent(v.getContext());
