@@ -182,4 +182,31 @@ public final class HomeReporter {
         }
         return params;
     }
+
+    /** A feed goods card tapped ({@code cardType}: the card's kind). */
+    public static void reportClick(Object view, OftenBuyGoodsData goods, int csuIndex, long csuCode, String cardType) {
+        ReportHelper.reportClick(view, NO_BID, CID, foodsCardParams(goods, csuIndex, csuCode, cardType));
+    }
+
+    /** A feed goods card shown. */
+    public static void reportExposure(Object view, OftenBuyGoodsData goods, int csuIndex, long csuCode, String cardType) {
+        ReportHelper.reportView(view, NO_BID, CID, foodsCardParams(goods, csuIndex, csuCode, cardType));
+    }
+
+    /** A goods card's cover video started. */
+    @SuppressWarnings("unchecked")
+    public static void reportGifPlay(Object view, Long csuCode, int index) {
+        Map<String, Object> params = topicParams(null, index);
+        ((Map<String, Object>) params.get("custom")).put("csu_id", csuCode);
+        ReportHelper.reportView(view, NO_BID, CID, params);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> foodsCardParams(OftenBuyGoodsData goods, int csuIndex, long csuCode, String cardType) {
+        Map<String, Object> params = goodsParams(goods, null, csuIndex);
+        Map<String, Object> custom = (Map<String, Object>) params.get("custom");
+        custom.put("csu_id", csuCode);
+        custom.put("card_type", cardType);
+        return params;
+    }
 }

@@ -17,6 +17,7 @@ public class HomeFeedData {
     public KMLiveVideoCard liveVideoCard;
     public KMHomeTwoFeedSeckill secKill;
     public GuessWantedInfo guessWanted;
+    public FoodsTagCard foodsTagCard;
 
     public static class LayoutPrefer {
         public int leftOrRight;

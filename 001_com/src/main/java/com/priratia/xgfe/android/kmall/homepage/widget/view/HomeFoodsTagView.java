@@ -13,6 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dianping.imagemanager.DPImageView;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -29,8 +32,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SameStyleData;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
-import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils.GifPlayable;
-import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils.ImageDownloadListener;
+import com.priratia.xgfe.android.kmall.utils.ExposeUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
@@ -39,7 +41,7 @@ import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
  * OftenBuyGoodsData, not on the view, so a view rebound to another item reads that item's own
  * state.
  */
-public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Reportable {
+public class HomeFoodsTagView extends LinearLayout implements ExposeUtils.CardStateListener, Reportable {
     public static ChangeQuickRedirect patchRedirect;
     @BindView(R.id.iv_goods_img)
     public DPImageView goodsImgIV;
@@ -153,8 +155,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
                 .setCornerRadius(DensityUtils.dipToPx(getContext(), 4.0F), true, true, false, false)
                 .setImageDownloadListener(new ImageDownloadListener() {
                     @Override
-                    public void onDownloaded(com.dianping.imagemanager.utils.downloadphoto.a request,
-                            com.dianping.imagemanager.utils.downloadphoto.c result) {
+                    public void onDownloadFailed(ImageRequest request, DownloadResult result) {
                         if (PatchProxy.isSupport(new Object[]{request, result}, this, patchRedirect, false, "74dcdf32bdd0861bd1ad59f4d7fff790", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{request, result}, this, patchRedirect, false, "74dcdf32bdd0861bd1ad59f4d7fff790");
                             return;
@@ -190,7 +191,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
         if (!TextUtils.isEmpty(data.spuTitle)) {
             goodsNameView.setVisibility(VISIBLE);
             goodsNameView.setTitleSize(13);
-            goodsNameView.setTitles(null, data.spuTitle);
+            goodsNameView.setBrand(null, data.spuTitle);
         } else {
             goodsNameView.setVisibility(INVISIBLE);
         }
@@ -266,7 +267,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
         if (ListUtils.isNotEmpty(data.promotionTagList)) {
             tagLayout.setVisibility(VISIBLE);
             tagLayout.setCutoff(true);
-            tagLayout.setTags(data.promotionTagList);
+            tagLayout.setTags(data.promotionTagList, false);
         } else {
             tagLayout.setVisibility(GONE);
         }
@@ -293,7 +294,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
             return;
         }
         // Replaces any earlier listener, so a click always acts on the most recently bound goods.
-        this.setOnClickListener(new GoodsClickListener(this, data));
+        this.setOnClickListener(v -> onCardClick(data, v));
     }
 
     public final void onCardClick(OftenBuyGoodsData data, View view) {
@@ -316,7 +317,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
     }
 
     @Override
-    public void playGif() {
+    public void startPlay() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "894dff54ea555d733f448ecabb128214", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "894dff54ea555d733f448ecabb128214");
             return;
@@ -332,7 +333,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
     }
 
     @Override
-    public void pauseGif() {
+    public void stopPlay() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a2bd0bdbe45e9b0625fded64bbe39fc3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2bd0bdbe45e9b0625fded64bbe39fc3");
             return;
@@ -356,18 +357,18 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
     }
 
     @Override
-    public boolean isGifPlaying() {
+    public boolean isPlaying() {
         // An unbound view reports neither playing nor played.
         return goodsData != null ? goodsData.gifPlaying : false;
     }
 
     @Override
-    public boolean isGifPlayed() {
+    public boolean hasPlayed() {
         return goodsData != null ? goodsData.gifPlayed : false;
     }
 
     @Override
-    public boolean hasCoverVideo() {
+    public boolean hasVideo() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "52ec857253c9652ee37c4b7968ffc329", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "52ec857253c9652ee37c4b7968ffc329");
         }
@@ -385,7 +386,7 @@ public class HomeFoodsTagView extends LinearLayout implements GifPlayable, Repor
     }
 
     @Override
-    public void reportShown() {
+    public void reportExposure() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ea5fef9efc5c5fa04aebccf9ce201586", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ea5fef9efc5c5fa04aebccf9ce201586");
             return;
