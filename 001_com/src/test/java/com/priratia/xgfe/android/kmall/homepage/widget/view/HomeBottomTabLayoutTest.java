@@ -66,6 +66,8 @@ public class HomeBottomTabLayoutTest {
         assertEquals(View.VISIBLE, anchor.getVisibility());
         anchor.performClick();
         assertEquals(1, homeClicks[0]);
+        // the anchor's debounced click turns the bound-click guard back on from the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View tab(HomeBottomTabLayout bar, int position) {
