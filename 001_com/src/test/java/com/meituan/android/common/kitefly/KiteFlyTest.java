@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.babel.BabelConfig;
@@ -197,6 +198,9 @@ public class KiteFlyTest {
                 SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("SELECT rt_report_count FROM log_index WHERE type=?", new String[]{type})) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } catch (SQLiteException e) {
+            // the pipeline's thread has made the file and not yet its table
+            return 0;
         } finally {
             db.close();
         }
