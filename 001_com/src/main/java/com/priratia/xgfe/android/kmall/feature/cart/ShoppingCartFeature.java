@@ -16,8 +16,10 @@ import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -83,17 +85,22 @@ public class ShoppingCartFeature {
                 }
             }
         }
-        cartItems = items;
-        for (ShoppingCartDB line : lines.values()) {
-            line.setQuantity(0);
-        }
+        // set on the io thread while the buttons read them: a goods still in the cart never reads as 0
+        Set<Long> inCart = new HashSet<>();
         for (KMShoppingCartItem item : items) {
             ShoppingCartDB line = line(item.csuId, item.stock);
             line.setQuantity(item.quantity);
             if (item.stock != null) {
                 line.setStock(item.stock);
             }
+            inCart.add(item.csuId);
         }
+        for (ShoppingCartDB line : lines.values()) {
+            if (!inCart.contains(line.getCsuId())) {
+                line.setQuantity(0);
+            }
+        }
+        cartItems = items;
         loaded = true;
         CartButtonViewModel.getInstance().cartCount.setValue(count);
     }

@@ -121,6 +121,20 @@ public class GoodsListViewHolderTest {
         return quantity;
     }
 
+    /**
+     * How many the page's cart held at its last reload: each change reloads it and the answer lands
+     * on the io thread, so the next tap waits for it rather than racing a late answer.
+     */
+    private int onPage(long csuCode) {
+        int quantity = 0;
+        for (KMShoppingCartItem item : cart.getCartItems()) {
+            if (item.csuId == csuCode) {
+                quantity = item.quantity;
+            }
+        }
+        return quantity;
+    }
+
     private static void tap(View view) {
         assertTrue(view.isEnabled());
         view.performClick();
@@ -168,11 +182,11 @@ public class GoodsListViewHolderTest {
         // a row may not delete: its minus stops at one
         assertFalse(button.findViewById(R.id.sub).isEnabled());
         assertEquals(Arrays.asList((Object) "1003", "page_csu_list"), fieldsOfLast(before, EventName.CLICK));
-        await(() -> inCart(1003) == 1);
+        await(() -> inCart(1003) == 1 && onPage(1003) == 1);
 
         tap(button.findViewById(R.id.add));
         assertEquals("2", text(button, R.id.count));
-        await(() -> inCart(1003) == 2);
+        await(() -> inCart(1003) == 2 && onPage(1003) == 2);
         tap(button.findViewById(R.id.sub));
         assertEquals("1", text(button, R.id.count));
         await(() -> inCart(1003) == 1);
