@@ -29,6 +29,11 @@ public final class OpenedRoutes {
      */
     public static Intent opened(String path) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a bare login page is not the page asked for: the back end's login-error handler opens one
+        // on its own thread when a signed-out request (of this or an earlier test) comes back
+        while (!"/mall/page/login".equals(path) && next != null && isBareLogin(next)) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         String opened = next.getComponent().getClassName();
         if (XGRouter.getInstance().getRouteInfo(path) == null) {
             // no page has that path: the router's miss opens its error page
@@ -46,5 +51,11 @@ public final class OpenedRoutes {
         }
         assertEquals(XGRouter.getInstance().getRouteInfo(path).getRouteClass().getName(), opened);
         return next;
+    }
+
+    private static boolean isBareLogin(Intent intent) {
+        intent.setExtrasClassLoader(RouteData.class.getClassLoader());
+        return LoginActivity.class.getName().equals(intent.getComponent().getClassName())
+                && !intent.hasExtra("key_before_finish_route_data");
     }
 }
