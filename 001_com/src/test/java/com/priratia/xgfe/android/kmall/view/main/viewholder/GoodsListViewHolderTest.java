@@ -199,6 +199,7 @@ public class GoodsListViewHolderTest {
         View button = row(false, 1003).vCartButton;
 
         tap(button.findViewById(R.id.addCart));
+        await(() -> inCart(1003) == 1 && onPage(1003) == 1);
         tap(button.findViewById(R.id.add));
         assertEquals("2", text(button, R.id.count));
         assertEquals("仅剩2件啦", text(ShadowToast.getLatestToast().getView(), R.id.kl_toast_text));
