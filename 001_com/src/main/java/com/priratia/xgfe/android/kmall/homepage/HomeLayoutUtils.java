@@ -46,7 +46,7 @@ public final class HomeLayoutUtils {
 
     /** The screen's height. */
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DensityUtils.getScreenHeight(context);
     }
 
     public static int getStatusBarHeight(Context context) {
