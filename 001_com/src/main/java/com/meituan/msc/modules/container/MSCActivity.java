@@ -6,7 +6,10 @@
 // stack, follows the activity's life, keeps its id across recreation, and its page-load reporter
 // reports the page's load. The engine fetches the app's allowed request domains and sets its MSI
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
-// while the page lives, and runs on the empty JS runtime (EmptyCatalystInstance), ended with the page.
+// while the page lives. Its service layer runs in a WebView (WebViewCatalystInstance: no JS engine runs here),
+// ended with the page; the service's scripts reach the engine's native modules, among them the MSI bridge
+// through which they call the host's MSI APIs by name. Calls to the scripts are held until the launch has
+// injected the app's packages.
 // Its page (MSCPage) has its first-screen tag, report and log listeners registered with the page monitor
 // while it lives; its loading and error view (PageLoadingAndErrorView) lies over the page: a render error
 // shows the error view, whose load error the container reports.
@@ -39,7 +42,8 @@ import com.meituan.msc.modules.page.render.PageFFPReportListener;
 import com.meituan.msc.modules.page.widget.PageLoadingAndErrorView;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
 import com.meituan.msc.modules.engine.requestPrefetch.DomainWhiteListManager;
-import com.meituan.msc.modules.service.EmptyCatalystInstance;
+import com.meituan.msc.modules.reporter.MSCLog;
+import com.meituan.msc.modules.service.WebViewCatalystInstance;
 import com.meituan.msc.jse.bridge.CatalystInstance;
 import com.meituan.msc.jse.bridge.queue.ReactQueueConfigurationSpec;
 import com.meituan.msi.MsiApiDispatcher;
@@ -65,7 +69,7 @@ public class MSCActivity extends FragmentActivity {
     /** The interceptors the engine sets on its pages' MSI API calls (the MSI SDK runs them around each call). */
     public final List<ApiInterceptor> apiInterceptors = new ArrayList<>();
 
-    /** The engine's JS runtime: no JS engine runs here, so the empty one, with its queue threads. */
+    /** The engine's JS runtime: no JS engine runs here, so the service's WebView, with its queue threads. */
     public CatalystInstance jsRuntime;
 
     private final String sessionId = UUID.randomUUID().toString();
@@ -92,7 +96,11 @@ public class MSCActivity extends FragmentActivity {
         engineContext.setPagePath(l0());
         RuntimeRegistry.register(engineContext);
         engineContext.registerModule(PerfReporter.class, new PerfReporter());
-        jsRuntime = new EmptyCatalystInstance(ReactQueueConfigurationSpec.createDefault());
+        engineContext.msiBridge.setApis(this::getMsiApis);
+        engineContext.getModuleManager().registerModule("MSI", engineContext.msiBridge);
+        jsRuntime = new WebViewCatalystInstance(this, engineContext, ReactQueueConfigurationSpec.createDefault(), null,
+                e -> MSCLog.error("MSCActivity", "native module call failed:", e));
+        jsRuntime.setMessageInterface(engineContext.getModuleManager());
         apiInterceptors.add(new EngineInterceptor(engineContext));
         apiInterceptors.add(new DomainInterceptor(engineContext));
         ContainerPageStack stack = ContainerPageStack.of(V2());
@@ -182,6 +190,8 @@ public class MSCActivity extends FragmentActivity {
         appLoader.launchPage(container.containerId, l0(), container.getPageId(), container)
                 .whenComplete((ignored, error) -> {
                     if (error == null) {
+                        // the app's packages are in the service: calls to its scripts may run
+                        jsRuntime.notifyContextReady();
                         return;
                     }
                     final int code = error instanceof AppLoadException ? ((AppLoadException) error).getErrorCode() : -1;

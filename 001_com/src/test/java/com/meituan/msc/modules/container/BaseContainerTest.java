@@ -82,8 +82,8 @@ public class BaseContainerTest {
         assertTrue(failed.get(1), failed.get(1).contains("errorCode=3001"));
         assertTrue(failed.get(1), failed.get(1).contains("errorMessage=render failed"));
 
-        // the engine's JS runtime is the empty one: it runs nothing and ends with the page
-        assertEquals("Empty", controller.get().jsRuntime.getName());
+        // the engine's JS runtime is the service's WebView: it ends with the page
+        assertEquals("WebView", controller.get().jsRuntime.getName());
         assertFalse(controller.get().jsRuntime.isDestroyed());
         controller.pause().stop().destroy();
         assertTrue(controller.get().jsRuntime.isDestroyed());

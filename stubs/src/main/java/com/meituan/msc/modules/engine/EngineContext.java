@@ -39,6 +39,11 @@ public class EngineContext {
             new com.meituan.msc.modules.container.ContainerManager();
     private final EngineEventRecorder eventRecorder = new EngineEventRecorder();
     private final JSEventDispatcher jsEventDispatcher = new JSEventDispatcher();
+    /** Makes the engine's WebViews (its pages' and, without a JS engine, its service's). */
+    public final com.meituan.msc.modules.page.render.webview.WebViewManager webViewManager =
+            new com.meituan.msc.modules.page.render.webview.WebViewManager();
+    private final com.meituan.msc.modules.manager.MSCModuleManager moduleManager =
+            new com.meituan.msc.modules.manager.MSCModuleManager();
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -256,5 +261,15 @@ public class EngineContext {
 
     public synchronized boolean hasMetricsSampled() {
         return !sampledMetrics.isEmpty();
+    }
+
+    /** The running engine that owns the WebViews it makes: this one. */
+    public EngineContext getRuntime() {
+        return this;
+    }
+
+    /** The engine's native modules, by name, as its JS runtime calls them. */
+    public com.meituan.msc.modules.manager.MSCModuleManager getModuleManager() {
+        return moduleManager;
     }
 }

@@ -4,7 +4,6 @@
 package com.meituan.msc.jse.bridge.queue;
 
 import com.facebook.react.bridge.queue.MessageQueueThread;
-import com.facebook.react.bridge.queue.QueueThreadExceptionHandler;
 
 public class ReactQueueConfigurationImpl implements ReactQueueConfiguration {
     private final com.facebook.react.bridge.queue.ReactQueueConfigurationImpl queues;
@@ -19,6 +18,17 @@ public class ReactQueueConfigurationImpl implements ReactQueueConfiguration {
                 com.facebook.react.bridge.queue.ReactQueueConfigurationImpl.create(spec.spec, exceptionHandler));
     }
 
+    @Override
+    public MessageQueueThread getUIQueueThread() {
+        return queues.getUIQueueThread();
+    }
+
+    @Override
+    public MessageQueueThread getNativeModulesQueueThread() {
+        return queues.getNativeModulesQueueThread();
+    }
+
+    @Override
     public MessageQueueThread getJSQueueThread() {
         return queues.getJSQueueThread();
     }
