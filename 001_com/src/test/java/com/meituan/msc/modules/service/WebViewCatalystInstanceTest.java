@@ -16,6 +16,7 @@ import com.meituan.msc.modules.apploader.AppLoader;
 import com.meituan.msc.modules.container.MSCActivity;
 import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.engine.RuntimeRegistry;
+import com.meituan.msc.modules.page.PageListener;
 import com.meituan.msc.modules.page.render.webview.impl.SystemWebView;
 
 import org.json.JSONArray;
@@ -84,15 +85,15 @@ public class WebViewCatalystInstanceTest {
         assertEquals("invoke", new JSONObject(bridge.getNativeModuleConfig("MSI")).getJSONArray("methods").getString(0));
         assertEquals("null", bridge.getNativeModuleConfig("NoSuchModule"));
 
-        // a call to the scripts made before the launch is held, then runs once the app's packages are in
-        service.callFunction("AppListener", "onAppEnterForeground", new JSONArray().put("launch"));
+        // a call to the scripts runs once the launch has put the app's packages in
+        service.getJSModule(PageListener.class).onResize(new JSONObject().put("width", 360), 7);
         engineOf("service_app").getService(AppLoader.class).getTaskManager().execute().get(5, TimeUnit.SECONDS);
         for (int i = 0; i < 50 && shadow.getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("javascript:window.__jsBatchedBridge.callFunctionReturnFlushedQueue("
-                        + "'AppListener', 'onAppEnterForeground', [\"launch\"])",
+                        + "'PageListener', 'onResize', [{\"width\":360},7])",
                 shadow.getLastEvaluatedJavascript());
 
         // the script answers with its queue of native calls: one to a module the engine doesn't have
@@ -101,8 +102,14 @@ public class WebViewCatalystInstanceTest {
         assertTrue(ShadowLog.getLogsForTag("MSCActivity").get(0).msg
                 .contains("unknown module: NoSuchModule"));
 
+        // the page's end ends the service: its WebView is destroyed on the main thread after the queues pass it on
         controller.pause().stop().destroy();
         assertTrue(service.isDestroyed());
+        for (int i = 0; i < 50 && !shadow.wasDestroyCalled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadow.wasDestroyCalled());
     }
 
     @Test
