@@ -112,6 +112,7 @@ public class MsiApiDispatcher {
         if (context == null) {
             context = new ApiContext(activity, eventDispatcher);
         }
+        context.params = args;
         for (int i = 0; i < types.length; i++) {
             if (ApiContext.class.isAssignableFrom(types[i])) {
                 values[i] = context;

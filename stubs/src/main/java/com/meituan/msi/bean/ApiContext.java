@@ -19,6 +19,8 @@ public class ApiContext {
     public Object data;
     public String errorMsg;
     public ApiErrorInfo errorInfo;
+    /** The call's JSON arguments, as the host hands them in; null when the call has none. */
+    public com.google.gson.JsonObject params;
 
     public ApiContext(Activity activity, EventDispatcher eventDispatcher) {
         this.activity = activity;

@@ -59,4 +59,27 @@ public class PrefetchRequestInfo extends ApiContext {
         }
         callback.onResult(String.valueOf(System.nanoTime()), names, status, "request");
     }
+
+    /** The call's arguments; JSON null when it has none. */
+    public com.google.gson.JsonElement s() {
+        return params == null ? com.google.gson.JsonNull.INSTANCE : params;
+    }
+
+    /**
+     * The native component that the call names by its "mapId": the page's view that carries that id as its tag
+     * (a component's view is tagged with its id when the page inserts it); null when the page shows none.
+     */
+    public Object q() {
+        com.google.gson.JsonElement id = params == null ? null : params.get("mapId");
+        if (id == null || !id.isJsonPrimitive() || getActivity() == null) {
+            return null;
+        }
+        return getActivity().getWindow().getDecorView().findViewWithTag(id.getAsString());
+    }
+
+    /** The call's type, as the page gives it in its "type" argument; 0 when it gives none. */
+    public int I() {
+        com.google.gson.JsonElement type = params == null ? null : params.get("type");
+        return type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() ? type.getAsInt() : 0;
+    }
 }

@@ -186,4 +186,18 @@ public class MTMap {
     /** Told of the places shown once the map has settled. */
     public interface OnPOIsStableListener {
     }
+
+    /** Metres a pixel spans at the camera's centre. */
+    public float getScalePerPixel() {
+        return map.getScalePerPixel();
+    }
+
+    public void stopAnimation() {
+        map.stopAnimation();
+    }
+
+    /** The camera's target goes to these fractions of the view's width and height. */
+    public void setCameraCenterProportion(float proportionX, float proportionY) {
+        map.setCameraCenterProportion(proportionX, proportionY);
+    }
 }
