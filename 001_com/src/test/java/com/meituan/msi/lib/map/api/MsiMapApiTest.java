@@ -43,7 +43,9 @@ public class MsiMapApiTest {
 
     @After
     public void closeThePage() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private ApiContext call(String name, String args) {
@@ -86,5 +88,13 @@ public class MsiMapApiTest {
         assertTrue(map().getMapScreenMarkers().isEmpty());
         assertEquals(400, call("translateMapMarker", "{\"mapId\":\"shops\",\"markerId\":\"gone\",\"destination\":{\"latitude\":31,\"longitude\":121}}").status);
         assertEquals(MsiApiDispatcher.ERROR_PARAM, call("MSIMap", "{\"latitude\":31.23}").status);
+    }
+
+    @Test
+    public void aCallAfterThePageClosedFindsItsMapReleased() {
+        controller.pause().stop().destroy();
+        ApiContext late = call("getMapCenterLocation", "{\"mapId\":\"shops\"}");
+        assertEquals(1201, late.status);
+        assertEquals("map has released", late.errorMsg);
     }
 }
