@@ -97,4 +97,19 @@ public class MsiMapApiTest {
         assertEquals(1201, late.status);
         assertEquals("map has released", late.errorMsg);
     }
+
+    @Test
+    public void linesTheRendererDrawsAreKeptByIdAndAnUpdateNeedsAKeptLine() {
+        assertEquals(ApiContext.STATUS_SUCCESS, call("addPolylines", "{\"mapId\":\"shops\",\"polylines\":[{\"id\":\"route\","
+                + "\"points\":[{\"latitude\":31.2,\"longitude\":121.4},{\"latitude\":31.3,\"longitude\":121.5}]}]}").status);
+        assertEquals(400, call("updatePolylines", "{\"mapId\":\"shops\",\"polylines\":[{\"id\":\"other\",\"color\":\"#FF0000\"}]}").status);
+        assertEquals(ApiContext.STATUS_SUCCESS, call("eraseTo", "{\"mapId\":\"shops\",\"polylineId\":\"route\",\"index\":1}").status);
+        assertEquals(400, call("eraseTo", "{\"mapId\":\"shops\",\"polylineId\":\"route\",\"index\":1}").status);
+        JsonObject overlays = (JsonObject) call("getAllOverlays", "{\"mapId\":\"shops\"}").data;
+        assertEquals("route", overlays.getAsJsonArray("polylines").get(0).getAsString());
+
+        assertEquals(ApiContext.STATUS_SUCCESS, call("removePolylines", "{\"mapId\":\"shops\",\"ids\":[\"route\"]}").status);
+        assertEquals(0, ((JsonObject) call("getAllOverlays", "{\"mapId\":\"shops\"}").data).getAsJsonArray("polylines").size());
+        assertEquals(400, call("addDynamicMapGeoJSON", "{\"mapId\":\"shops\",\"name\":\"zones\",\"sourceId\":\"a\",\"geojson\":{}}").status);
+    }
 }
