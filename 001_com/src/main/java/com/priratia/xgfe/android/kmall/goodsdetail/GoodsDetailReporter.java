@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.goodsdetail;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailSimilar;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +35,19 @@ public final class GoodsDetailReporter {
     /** The title bar's service button tapped on goods {@code csuId}. */
     public static void reportServiceClick(Object page, long csuId) {
         ReportHelper.reportClick(page, NO_BID, CID, custom("csu_id", csuId));
+    }
+
+    /**
+     * What a similar goods' card reports with on the detail page: the page's cid, the similar goods'
+     * csu and the csu of the detail that shows it.
+     */
+    public static GoodsStatisticData buildReportInfo(KMGoodsDetailSimilar.SimilarGoodsItem similarGoods) {
+        GoodsStatisticData info = GoodsStatisticData.create(CID);
+        if (similarGoods != null) {
+            info.addData("csu_id", String.valueOf(similarGoods.getCsuId()))
+                    .addData("chengzai_csu_id", String.valueOf(similarGoods.chengZaiCsuId));
+        }
+        return info;
     }
 
     private static Map<String, Object> custom(String key, Object value) {

@@ -16,7 +16,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.CardStateListener;
-import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.SpecGoodsCard;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewMultiSpecGoodsCard;
 import com.priratia.xgfe.android.kmall.goodsdetail.GoodsDetailReporter;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailSimilar;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
@@ -86,21 +86,21 @@ public class ChooseSpecificationLayout extends RelativeLayout {
             return;
         }
 
-        if (!(scrollView.getChildAt(0) instanceof SpecGoodsCard)) {
+        if (!(scrollView.getChildAt(0) instanceof NewMultiSpecGoodsCard)) {
             return;
         }
 
         // Rebind only when updateNotice returns true, so an unchanged notice causes no redraw.
         if (similarGoodsCard != null && similarGoodsCard.updateNotice(noticeData)) {
-            SpecGoodsCard specView = (SpecGoodsCard) scrollView.getChildAt(0);
-            specView.bind(similarGoodsCard);
+            NewMultiSpecGoodsCard specView = (NewMultiSpecGoodsCard) scrollView.getChildAt(0);
+            specView.bindCardItem(similarGoodsCard);
         }
     }
 
     public void setCloseListener(View.OnClickListener listener) {
-        Optional.b(closeButton)
+        Optional.ofNullable(closeButton)
                 .ifPresentOrElse(o -> setCloseClickListener(listener, o),
-                        UiUtils.errorAction(new IllegalArgumentException("ivClose设置ClickListener失败")));
+                        UiUtils.rethrowRunnable(new IllegalArgumentException("ivClose设置ClickListener失败")));
     }
 
     private static void setCloseClickListener(View.OnClickListener listener, ImageView ivClose) {
@@ -124,8 +124,8 @@ public class ChooseSpecificationLayout extends RelativeLayout {
 
         listener.setReportInfo(GoodsDetailReporter.buildReportInfo(similarData));
 
-        SpecGoodsCard specGoodsCard = new SpecGoodsCard(getContext());
-        specGoodsCard.bind(listener);
+        NewMultiSpecGoodsCard specGoodsCard = new NewMultiSpecGoodsCard(getContext());
+        specGoodsCard.bindCardItem(listener);
         // Kept so later notice callbacks can update and rebind this same card.
         similarGoodsCard = listener;
 

@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewMultiSpecGoodsCard;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.dialog.SimilarGoodsDialog;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** The RN goods detail's "similar goods" call: the goods JS sends opens the dialog of its specifications. */
+/** The RN goods detail's "similar goods" call: the goods JS sends opens the choose-spec panel of its goods card. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailBridgeTest {
 
@@ -30,24 +31,23 @@ public class GoodsDetailBridgeTest {
             new GoodsDetailBridge(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
 
     @Test
-    public void aSimilarGoodsOpensTheDialogOfItsSpecifications() {
+    public void aSimilarGoodsOpensTheChooseSpecPanelWithItsGoodsCard() {
         // what RN hands over: nested maps and lists, numbers as doubles
-        Map<String, Object> spu = Map.of("spuTitle", "可乐");
+        Map<String, Object> spu = Map.of("spuTitle", "可乐", "defaultCsuCode", 1002.0);
         Map<String, Object> can = Map.of("csuCode", 1001.0, "skuSpec", "330ml*24罐", "salesPrice", 52.8);
-        Map<String, Object> bottle = Map.of("csuCode", 1002.0, "skuSpec", "", "spuTitle", "可乐瓶装");
-        JavaOnlyMap item = JavaOnlyMap.of("spuResVo", spu, "csuResVos", List.of(can, bottle));
+        Map<String, Object> bottle = Map.of("csuCode", 1002.0, "skuSpec", "500ml*12瓶", "salesPrice", 30.0);
+        Map<String, Object> goodsCard = Map.of("goodsSpu", spu, "goodsCsuList", List.of(can, bottle));
+        JavaOnlyMap item = JavaOnlyMap.of("spuResVo", Map.of("spuTitle", "可乐"), "goodsCard", goodsCard);
 
         bridge.showSimilarDialog(item, 7);
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(SimilarGoodsDialog.class, dialog.getClass());
-        ViewGroup rows = (ViewGroup) dialog.findViewById(android.R.id.content);
-        ViewGroup list = (ViewGroup) rows.getChildAt(0);
-        assertEquals(3, list.getChildCount());
-        assertEquals("可乐", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals("330ml*24罐  ¥52.8", ((TextView) list.getChildAt(1)).getText().toString());
-        assertEquals("可乐瓶装", ((TextView) list.getChildAt(2)).getText().toString());
+        ViewGroup panel = (ViewGroup) dialog.findViewById(R.id.scroll_view);
+        NewMultiSpecGoodsCard card = (NewMultiSpecGoodsCard) panel.getChildAt(0);
+        assertEquals(1002L, card.cardItem.getGoodsId());
+        assertEquals(2, card.cardItem.getSubCardList().size());
     }
 
     @Test

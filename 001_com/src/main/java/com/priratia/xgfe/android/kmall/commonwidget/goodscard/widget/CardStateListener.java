@@ -536,4 +536,45 @@ public class CardStateListener {
         custom.put("custom", new HashMap<>(exposureParams));
         ReportHelper.reportExposure(this, "", cid, custom);
     }
+
+    // ---- a card shown on its own (the goods detail's choose-spec panel) ----
+
+    /** The card style of each of the card's specs (the answer's 卡片样式: background, notice row mode). */
+    public void setStyle(int style) {
+        csu.style = style;
+        for (CardStateListener sub : subCards) {
+            sub.csu.style = style;
+        }
+    }
+
+    /** Whether the buyer may delete the card's specs from the list it is shown in. */
+    public void setEditable(boolean editable) {
+        csu.canDelete = editable;
+        for (CardStateListener sub : subCards) {
+            sub.csu.canDelete = editable;
+        }
+    }
+
+    /** The statistic data the card and its rows report with, and the cid they report under. */
+    public void setReportInfo(GoodsStatisticData reportInfo) {
+        setTrackingInfo(reportInfo);
+        setCid(reportInfo == null ? null : reportInfo.getCid());
+    }
+
+    /**
+     * A subscribe-notice answer: the spec it names (the card's own or one of its rows) takes it.
+     * True when one of the card's specs did, so the card is to be bound again.
+     */
+    public boolean updateNotice(KMResSubscribeNoticeInfo.Data notice) {
+        if (notice == null) {
+            return false;
+        }
+        boolean updated = csu.updateNoticeInfo(notice);
+        for (CardStateListener sub : subCards) {
+            if (sub.csu != csu && sub.csu.updateNoticeInfo(notice)) {
+                updated = true;
+            }
+        }
+        return updated;
+    }
 }
