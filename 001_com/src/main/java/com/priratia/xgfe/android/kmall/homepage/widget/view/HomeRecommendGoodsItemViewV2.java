@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,7 +114,7 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
     public HomeRecommendGoodsSimilarLayout similarLayout;
 
     /**
-     * May be null. Every callback below checks it, except onDiffInfoArrive2, which relies on its
+     * May be null. Every callback below checks it, except onDiffInfoArrive, which relies on its
      * catch block instead.
      */
     public HomeRecommendPresenter presenter;
@@ -122,7 +124,7 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
     }
 
     @Override
-    public void onDiffInfoArrive2(List<ScheduleBean> diffInfo) {
+    public void onDiffInfoArrive(List<ScheduleBean> diffInfo) {
         // Any runtime exception in here is logged and not rethrown. This covers a null presenter
         // or a null tag reaching isNotPreSale. If it happens partway through, the tags may already
         // have been half updated.
@@ -134,26 +136,26 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
 
             KMGoodsCard.GoodsTag goodsTag = null;
             boolean matched = false;
-            // Only the first entry whose goodsId matches this item counts, because of the break.
-            // Entries with null tagInfo are skipped before the id test, so a later entry with the
+            // Only the first entry whose csuCode matches this item counts, because of the break.
+            // Entries with null diffInfo are skipped before the id test, so a later entry with the
             // same id can still match.
             for (ScheduleBean scheduleBean : diffInfo) {
-                if (scheduleBean == null || scheduleBean.tagInfo == null) {
+                if (scheduleBean == null || scheduleBean.diffInfo == null) {
                     continue;
                 }
 
-                if (presenter.getGoodsId() != scheduleBean.goodsId) {
+                if (presenter.getGoodsId() != scheduleBean.csuCode) {
                     continue;
                 }
 
                 matched = true;
                 // A matching entry without goodsTag or tagContent still counts as a match. In that
                 // case the pre-sale tags are removed and no new tag is added.
-                if (scheduleBean.tagInfo.goodsTag != null && scheduleBean.tagInfo.tagContent != null) {
-                    goodsTag = scheduleBean.tagInfo.goodsTag;
+                if (scheduleBean.diffInfo.goodsTag != null && scheduleBean.diffInfo.tagContent != null) {
+                    goodsTag = scheduleBean.diffInfo.goodsTag;
                     // This writes into the goodsTag object held by the schedule bean itself. Its
                     // content is replaced by tagContent.content.
-                    goodsTag.content = scheduleBean.tagInfo.tagContent.content;
+                    goodsTag.content = scheduleBean.diffInfo.tagContent.content;
                 }
                 break;
             }
@@ -164,9 +166,9 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
 
             // The list is rebuilt from presenter.getTags() through isNotPreSale. Example:
             // presenter tags [A, P(pre-sale), B] and diff tag D give [D, A, B].
-            List<KMGoodsCard.GoodsTag> goodsTags = (List<KMGoodsCard.GoodsTag>) com.annimon.stream.j.a(presenter.getTags())
-                    .a(HomeRecommendGoodsItemViewV2::isNotPreSale)
-                    .a(com.annimon.stream.b.a());
+            List<KMGoodsCard.GoodsTag> goodsTags = Stream.of(presenter.getTags())
+                    .filter(HomeRecommendGoodsItemViewV2::isNotPreSale)
+                    .collect(Collectors.toList());
             // The diff tag goes to index 0 so it comes first. If goodsTags is null, nothing is
             // added and null is stored.
             if (goodsTag != null && goodsTags != null) {
@@ -175,7 +177,7 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
             // The presenter is updated first, and tagLayout then reads the tags back from it, so
             // both hold the same list.
             presenter.setTags(goodsTags);
-            tagLayout.setTags(presenter.getTags());
+            tagLayout.setTags(presenter.getTags(), false);
         } catch (Exception e) {
             LogUtils2.logError("HomeHomeRecommendGoodsItemViewV2 onDiffInfoArrive() error: {0}", e);
         }
@@ -198,7 +200,7 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
      * With no presenter, actions do nothing and queries answer false.
      */
     @Override
-    public void onExpose() {
+    public void onExposure() {
         if (presenter == null) {
             return;
         }
@@ -206,14 +208,13 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
     }
 
     @Override
-    public void onDisappear() {
+    public void onRelease() {
         if (presenter == null) {
             return;
         }
         presenter.onDisappear(this);
     }
 
-    @Override
     public boolean canAddToCart() {
         if (presenter == null) {
             return false;
@@ -221,7 +222,6 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
         return presenter.canAddToCart();
     }
 
-    @Override
     public boolean isChooseSpecShown() {
         if (presenter == null) {
             return false;
@@ -229,7 +229,6 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
         return presenter.isChooseSpecShown();
     }
 
-    @Override
     public boolean isSimilarShown() {
         if (presenter == null) {
             return false;
@@ -237,7 +236,6 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
         return presenter.isSimilarShown();
     }
 
-    @Override
     public boolean hasEstimateText() {
         if (presenter == null) {
             return false;
@@ -256,7 +254,6 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
         return index;
     }
 
-    @Override
     public void onItemClick() {
         if (presenter == null) {
             return;
@@ -264,7 +261,6 @@ public class HomeRecommendGoodsItemViewV2 extends LinearLayout implements CartCa
         presenter.onItemClick((Object) this, index);
     }
 
-    @Override
     public boolean hasRecommendArrival() {
         if (presenter == null) {
             return false;
