@@ -84,7 +84,7 @@ public class NewCustomerLayout extends FrameLayout {
         maskView = findViewById(R.id.view_mask);
         // ignore repeated taps within one second
         com.jakewharton.rxbinding.view.RxView.clicks(actionView).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(RxLogger.wrap(new ActionClickHandler(NewCustomerLayout.this)));
+                .subscribe(RxLogger.wrap(this::onActionClicked));
         adapter = new NewCustomerAdapter();
         // The coupons scroll horizontally, in non-reversed order.
         couponList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -95,6 +95,22 @@ public class NewCustomerLayout extends FrameLayout {
         contentWidth = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 30f);
         // At density 3, 104dp is 312px.
         itemHeight = DensityUtils.dp2px(getContext(), 104f);
+    }
+
+    /**
+     * Shows the block for the buyer's new-customer data; hidden when there is none or it can't be
+     * shown (Data.illegal). Four cells fill the row.
+     */
+    public void setNewCustomer(KMResNewCustomer newCustomer) {
+        customerData = newCustomer;
+        if (newCustomer == null || newCustomer.data == null || newCustomer.data.illegal()) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        titleView.setText(newCustomer.data.title);
+        actionView.setText(newCustomer.data.buttonTitle);
+        adapter.setData(newCustomer.data.couponList, newCustomer.data.goodsList, contentWidth / 4, itemHeight);
     }
 
     public final void onActionClicked(Void aVoid) {
