@@ -88,4 +88,11 @@ public class CutPriceActivityInfo {
      * read the same way.
      */
     public String activityUrl;
+
+    /** The bubble text beside the tab's name (the price zone reports it with a tab tap). */
+    public String tagInfo;
+
+    public String getTagInfo() {
+        return this.tagInfo;
+    }
 }

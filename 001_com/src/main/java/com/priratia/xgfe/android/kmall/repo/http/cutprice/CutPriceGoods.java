@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 public class CutPriceGoods {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,4 +64,9 @@ public class CutPriceGoods {
     public void setReported(boolean reported) {
         this.reported = reported;
     }
+
+    /** The price before the cut; the price zone shows it struck through when above the sales price. */
+    public BigDecimal originalPrice;
+    /** The promotion tags the price zone shows (the first two) when there is no higher original price. */
+    public List<String> promotionTagList;
 }
