@@ -260,7 +260,7 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
     }
 
     @Override
-    public void onReport() {
+    public void reportExposure() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = PriceZoneGoodsView.changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "2ac21e3dc104033b4a02d3ffe0855022", 4611686018427387904L)) {

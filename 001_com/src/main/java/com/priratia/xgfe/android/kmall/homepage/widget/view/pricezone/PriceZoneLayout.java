@@ -19,10 +19,13 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.adapter.GoodsAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.functions.Action1;
 
 /**
  * Horizontal strip of price-zone tabs over one shared goods list that always shows the selected
@@ -107,7 +110,7 @@ public class PriceZoneLayout extends FrameLayout {
 		goodsList.setRecyclerListener(ViewRecycler.INSTANCE);
 		goodsListContainer.setDragCallback(new HorizontalElasticLayout.DragCallback() {
 			@Override
-			public void onDragStateChanged(final boolean showLeftGuide, final boolean showRightGuide) {
+			public void onDragRight(final boolean showLeftGuide, final boolean showRightGuide) {
 				if (PatchProxy.isSupport(new Object[]{new Byte(showLeftGuide ? (byte) 1 : (byte) 0), new Byte(showRightGuide ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "668b885dfe79dd9617c06c20224549fd", 4611686018427387904L)) {
 					PatchProxy.accessDispatch(new Object[]{new Byte(showLeftGuide ? (byte) 1 : (byte) 0), new Byte(showRightGuide ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "668b885dfe79dd9617c06c20224549fd");
 				} else {
@@ -130,10 +133,10 @@ public class PriceZoneLayout extends FrameLayout {
 		if (manager == null) {
 			return;
 		}
-		int pos = manager.p();
-		int count = manager.r();
+		int pos = manager.findFirstVisibleItemPosition();
+		int count = manager.findLastVisibleItemPosition();
 		// last visible child of the goods list
-		View last = manager.j(count - pos);
+		View last = manager.getChildAt(count - pos);
 		if (last instanceof MorePriceZoneGoodsView) {
 			((MorePriceZoneGoodsView) last).updateButtonText(showLeftGuide, showRightGuide);
 		}
@@ -163,6 +166,39 @@ public class PriceZoneLayout extends FrameLayout {
 		// set only when the params support margins. Example: 204 - 45 = 159.
 		if (goodsListContainer.getLayoutParams() instanceof MarginLayoutParams) {
 			((MarginLayoutParams) goodsListContainer.getLayoutParams()).topMargin = itemSizes[1] - DensityUtils.dp2px(context, 15);
+		}
+	}
+
+	/**
+	 * A tab for each activity of the zone, the first one selected with its goods below; hidden
+	 * without activities. The sec-kill activity's goods come on their own (setSecKillData): its id
+	 * goes to the callback, which asks for them.
+	 */
+	public void setCutPriceData(final KMResCutPriceInfo.Data data, final Action1<Long> secKillCallback) {
+		titleContainer.removeAllViews();
+		secKillTab = null;
+		selectedTab = null;
+		List<CutPriceActivityInfo> activities = data == null ? null
+				: Stream.ofNullable(data.activityList).filter(info -> info != null).toList();
+		if (activities == null || activities.isEmpty()) {
+			setVisibility(GONE);
+			return;
+		}
+		setVisibility(VISIBLE);
+		for (int i = 0; i < activities.size(); i++) {
+			PriceZoneTab tab = new PriceZoneTab(context, activities.get(i), i);
+			tab.setOnClickListener(tabClickListener);
+			titleContainer.addView(tab);
+			Integer type = activities.get(i).getActivityType();
+			if (secKillTab == null && type != null && type == KMResCutPriceInfo.ACTIVITY_TYPE_SEC_KILL) {
+				secKillTab = tab;
+			}
+		}
+		selectedTab = (PriceZoneTab) titleContainer.getChildAt(0);
+		selectedTab.select();
+		bindGoodsList();
+		if (secKillTab != null && secKillCallback != null) {
+			secKillCallback.call(secKillTab.activityInfo.getActivityId());
 		}
 	}
 
