@@ -7,7 +7,25 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResTile;
+import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
+
+import java.util.List;
+
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Vertical header base. active follows focus and visibility so onActiveChanged reports only
@@ -54,6 +72,52 @@ public abstract class HomePageHeader extends LinearLayout{
     // Hooks for subclasses; empty by default.
     public void bindData(KMResGuideList.Data data) {
 
+    }
+
+    // The home list's sections, each shown by the header that has it (empty by default).
+    public void showGuideList(KMResGuideList.Data guideListData) {
+    }
+
+    public void showKingKongList(KMResKingKongList.Data data, CategoryFragment.CategoryClickListener listener) {
+    }
+
+    public void showBanners(List<KMBanner> banners) {
+    }
+
+    public void showAdBanner(ABKMResAdvertBanner.Data data) {
+    }
+
+    public void showPrimaryArea(String backgroundImage, int[] colors) {
+    }
+
+    public void showPromptInfo(KMResPromptInfo.Data data) {
+    }
+
+    public void showServiceInfo(KMResServiceInfo serviceInfo) {
+    }
+
+    public void showCutPriceZone(KMResCutPriceInfo.Data cutPriceData, Action1<Long> callback) {
+    }
+
+    public void showSecKillInfo(CutPriceActivityInfo activityInfo) {
+    }
+
+    public void showSecKillHotSales(KMResSecKillHotSales secKillHotSales, Action0 onLoadProductsDone) {
+    }
+
+    public void showTile(KMResTile tile) {
+    }
+
+    public void showSecKill(KMResSecKill secKill) {
+    }
+
+    public void showHotSales(KMResHotSalesActivity.Data data) {
+    }
+
+    public void showNewCustomer(KMResNewCustomer newCustomer) {
+    }
+
+    public void setServiceInfoExpanded(boolean expanded) {
     }
 
     public void trackEvent(String act, String styleId) {

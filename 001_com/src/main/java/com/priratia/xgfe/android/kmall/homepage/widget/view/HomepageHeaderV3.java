@@ -133,7 +133,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
     }
 
     @Override
-    public void initLayout(Context context) {
+    public void initChildViews(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "08f3199b1ffade0604c1538773f97298", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "08f3199b1ffade0604c1538773f97298", new Class[]{Context.class}, Void.TYPE);
             return;
@@ -157,7 +157,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         }
         // layoutPrimaryArea is used without a null check, so the guide, king-kong, banner and
         // primary-area calls must come after initLayout.
-        layoutPrimaryArea.setGuideList(guideListData);
+        layoutPrimaryArea.setGuideData(guideListData);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
             PatchProxy.accessDispatch(new Object[]{data, listener}, this, patchRedirect, false, "c439b0656aecbcc16a1beab8cf604122", new Class[]{KMResKingKongList.Data.class, CategoryFragment.CategoryClickListener.class}, Void.TYPE);
             return;
         }
-        layoutPrimaryArea.setKingKongList(data, listener);
+        layoutPrimaryArea.setKingKongData(data, listener::clickCategory);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
             return;
         }
         // adBannerLayout is also called without a null check and needs a bound header.
-        adBannerLayout.setAdBanner(data);
+        adBannerLayout.bindData(data);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         // Passing drawableCallback lets the primary area push a background back into
         // setGradientBackground. If the field was never assigned, the primary area receives null
         // here.
-        layoutPrimaryArea.setPrimaryArea(titles, types, drawableCallback);
+        layoutPrimaryArea.loadBackgroundImage(titles, types, drawableCallback);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         // Guarded like the other optional sections, so a call made before binding is dropped
         // silently.
         if (promptInfoView != null) {
-            promptInfoView.setPromptInfo(data);
+            promptInfoView.bindData(data);
         }
     }
 
@@ -256,7 +256,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         }
         // layoutSecKillHotSale also receives showSecKill. Neither it nor layoutTile nor
         // layoutNewCustomer is null-checked, so these calls need a bound header.
-        layoutSecKillHotSale.setSecKillHotSales(secKillHotSales, onLoadProductsDone);
+        layoutSecKillHotSale.setData(secKillHotSales, onLoadProductsDone);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
             PatchProxy.accessDispatch(new Object[]{secKill}, this, patchRedirect, false, "ba9ef068ebe0cb69aee3f1d7a57cbdbd", new Class[]{KMResSecKill.class}, Void.TYPE);
             return;
         }
-        layoutSecKillHotSale.setSecKill(secKill);
+        layoutSecKillHotSale.bindSecKill(secKill);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         // dropped and not remembered, so a card shown later keeps whatever expanded state it
         // already had.
         if (homeServiceInfoLayout != null && homeServiceInfoLayout.getVisibility() == VISIBLE) {
-            homeServiceInfoLayout.expand();
+            homeServiceInfoLayout.startAutoScroll();
         }
     }
 
@@ -334,7 +334,7 @@ public class HomepageHeaderV3 extends HomePageHeader {
         }
         // Same visibility rule as expandServiceInfo: a hidden card is left untouched.
         if (homeServiceInfoLayout != null && homeServiceInfoLayout.getVisibility() == VISIBLE) {
-            homeServiceInfoLayout.collapse();
+            homeServiceInfoLayout.stopAutoScroll();
         }
     }
 }

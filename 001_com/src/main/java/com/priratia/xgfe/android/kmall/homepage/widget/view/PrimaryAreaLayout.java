@@ -27,11 +27,14 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.promotionbanner.PromotionBannerLayout;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.homeguide.HomeGuideLayout;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResPrimaryBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.utils.BitmapUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+
+import java.util.List;
 
 import rx.functions.Action1;
 
@@ -141,6 +144,17 @@ public class PrimaryAreaLayout extends LinearLayout implements Target {
         kingKongCornerRadius = com.priratia.xgfe.android.common.DensityUtils.dp2px(context, 8.0F);
 
         scale = DensityUtils.getScreenWidth(getContext()) / 375f;
+    }
+
+    /** The primary banners alone (no promotion banner): shown when there are any, hidden otherwise. */
+    public void setBanners(List<KMBanner> banners) {
+        promotionBannerLayout.setVisibility(GONE);
+        if (banners == null || banners.isEmpty()) {
+            primaryBannerView.setVisibility(GONE);
+            return;
+        }
+        primaryBannerView.setVisibility(VISIBLE);
+        primaryBannerView.setBanners(banners);
     }
 
     public void setKingKongInfo(String firstText, String newCustomerText) {
