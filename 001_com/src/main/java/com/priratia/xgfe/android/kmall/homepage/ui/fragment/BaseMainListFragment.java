@@ -39,7 +39,7 @@ import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.utils.CacheUtil;
 import com.priratia.xgfe.android.kmall.utils.LogUtil;
-import com.priratia.xgfe.lint.utils.CollectionUtils;
+import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -255,34 +255,34 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
      */
     public final void onCategoryError(String message) {
         if (getContext() != null) {
-            PckToast.a(getContext(), message, PckToast.Duration.SHORT).a();
+            PckToast.makeText(getContext(), message, PckToast.Duration.SHORT).show();
             LogUtil.log("首页分类接口刷新失败，message:{0}", message);
         }
         showCategories(new GoodsCategory<>(null));
     }
 
     public final void showGuide(KMResGuideList.Data data) {
-        header.setGuideList(data);
+        header.showGuideList(data);
     }
 
     public final void showKingKong(KMResKingKongList.Data data) {
-        header.setKingKong(data, this);
+        header.showKingKongList(data, this);
     }
 
     public final void showList(List list) {
-        header.setHeaderList(list);
+        header.showBanners(list);
     }
 
     public final void showBanner(ABKMResAdvertBanner.Data data) {
-        header.setBanner(data);
+        header.showAdBanner(data);
     }
 
     public final void showHotSales(KMResHotSalesActivity.Data data) {
-        header.setHotSalesActivity(data);
+        header.showHotSales(data);
     }
 
     public final void showCutPrice(KMResCutPriceInfo.Data data) {
-        header.setCutPriceInfo(data, this::setActivityId);
+        header.showCutPriceZone(data, this::setActivityId);
     }
 
     public final void setActivityId(Long activityId) {
@@ -290,15 +290,15 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     }
 
     public final void showCutPriceActivity(CutPriceActivityInfo info) {
-        header.setCutPriceActivity(info);
+        header.showSecKillInfo(info);
     }
 
     public final void showPrompt(KMResPromptInfo.Data data) {
-        header.setPromptInfo(data);
+        header.showPromptInfo(data);
     }
 
     public final void showService(KMResServiceInfo info) {
-        header.setServiceInfo(info);
+        header.showServiceInfo(info);
     }
 
     public final void onEvent(Object eventKey) {
@@ -306,7 +306,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     }
 
     public final void showSecKillHotSales(KMResSecKillHotSales sales) {
-        header.setSecKillHotSales(sales, this::resetGoods);
+        header.showSecKillHotSales(sales, this::resetGoods);
     }
 
     public final void resetGoods() {
@@ -314,15 +314,15 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     }
 
     public final void showSecKill(KMResSecKill kill) {
-        header.setSecKill(kill);
+        header.showSecKill(kill);
     }
 
     public final void showTile(KMResTile tile) {
-        header.setTile(tile);
+        header.showTile(tile);
     }
 
     public final void showNewCustomer(KMResNewCustomer customer) {
-        header.setNewCustomer(customer);
+        header.showNewCustomer(customer);
     }
 
     @Override
@@ -401,14 +401,14 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     private void handleGoods(KMResHomeGoodsList goodsList) {
         // A null response, null data or page, or an empty goods list all show the empty view.
         if (goodsList == null || goodsList.data == null || goodsList.data.page == null || !CollectionUtils.isNotEmpty(goodsList.data.goodsList)) {
-            loadingView.showEmpty(R.drawable.img_empty_often_buy, getString(R.string.category_empty_error), null);
+            loadingView.showMessageWithIcon(R.drawable.img_empty_often_buy, getString(R.string.category_empty_error), null, null);
         } else {
             // Page 1 gives next = false and page 2 or later gives true. The response is cached
             // before it is shown.
             boolean next = goodsList.data.page.getPageNum() > 1;
             viewModel.cacheGoodsList(goodsList);
             showGoods(goodsList.data, next);
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         } else {
             viewModel.onCachedGoodsUsed();
             showGoods(data, false);
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 
@@ -484,9 +484,9 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         // Only a first-page failure takes over the screen with a retry button. Later pages just
         // stop loading.
         if (loadType == 1) {
-            loadingView.showError(message, getString(R.string.click_reload), this::onRetryClick);
+            loadingView.showMessageWithAction(message, getString(R.string.click_reload), this::onRetryClick);
         } else {
-            loadingView.hideLoading();
+            loadingView.hide();
             onLoadFinished();
         }
     }

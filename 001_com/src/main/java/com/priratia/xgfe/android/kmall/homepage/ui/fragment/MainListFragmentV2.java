@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.common.DensityUtil;
+import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -185,7 +185,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         goodsFilterView.setFilterCallback(filterCallback);
         // The filter row is 80dp narrower than the screen. For example, if dpToPx(80) gives 240 on
         // a 1080-pixel-wide screen, the row is 840 pixels wide.
-        goodsFilterView.setWidth(DensityUtil.getScreenWidth(getContext()) - dpToPx(80.0F));
+        goodsFilterView.setWidth(DensityUtils.getScreenWidth(getContext()) - dpToPx(80.0F));
 
         goodsContainer = (LinearLayout) view.findViewById(R.id.ll_goods_container);
         expandLayout = (LinearLayout) view.findViewById(R.id.ll_expand);
@@ -328,13 +328,13 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         // The cancel button and the back-key cancel both report the same delete event through
         // reportDeleteGoods. Only the confirm button carries the listener that performs the
         // delete.
-        Dialog dialog = DialogHelper.createDialog(getContext(), builder.setTitle((CharSequence) getString(R.string.delete_often_buy_dialog_title))
+        Dialog dialog = DialogHelper.create(getContext(), builder.setTitle((CharSequence) getString(R.string.delete_often_buy_dialog_title))
                 .setMessage(getString(R.string.delete_often_buy_dialog_des))
                 .setNegativeButton(getString(R.string.cancel_delete), true, view -> onDeleteClick(data, view))
                 .setPositiveButton(getString(R.string.confirm_delete), false, listener));
         //按手机后退键会取消对话框
         dialog.setOnCancelListener(dialogInterface -> onDeleteCancel(data, dialogInterface));
-        DialogHelper.showDialog(dialog);
+        DialogHelper.show(dialog);
     }
 
     public final void onDeleteClick(KMGoodsList goodsList, View v) {
@@ -378,7 +378,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (PatchProxy.isSupport(new Object[]{goodsList}, this, patchRedirect, false, "f2f835eca78c13a1758d314b8e3a4ad1", 4611686018427387904L, new Class[]{KMGoodsList.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{goodsList}, this, patchRedirect, false, "f2f835eca78c13a1758d314b8e3a4ad1", new Class[]{KMGoodsList.class}, String.class);
         }
-        return goodsList == null ? "" : (String) com.annimon.stream.k.b(goodsList.csuResVos).a(csu -> csu != null).a(MainListFragmentV2::csuCodeToString).a(com.annimon.stream.b.a(" , "));
+        return goodsList == null ? "" : com.annimon.stream.Stream.ofNullable(goodsList.csuResVos).filter(csu -> csu != null).map(MainListFragmentV2::csuCodeToString).collect(com.annimon.stream.Collectors.joining(" , "));
     }
 
     /**
@@ -583,7 +583,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         }
         // Entries that fail cat != null are dropped first. If nothing remains, the goods area is
         // hidden.
-        List<KMResOftenGoodsCategory.OftenGoodsCategory> list = com.annimon.stream.k.b(cats).a(cat -> cat != null).e();
+        List<KMResOftenGoodsCategory.OftenGoodsCategory> list = com.annimon.stream.Stream.ofNullable(cats).filter(cat -> cat != null).toList();
         if (ListUtils.isNotEmpty(list)) {
             goodsContainer.setVisibility(View.VISIBLE);
             // A new category list always restarts at the first entry.
@@ -704,7 +704,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (PatchProxy.isSupport(new Object[]{new Float(dp)}, this, patchRedirect, false, "1c8d980ba86f700e1c71d8141ac4a6f7", 4611686018427387904L, new Class[]{Float.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Float(dp)}, this, patchRedirect, false, "1c8d980ba86f700e1c71d8141ac4a6f7", new Class[]{Float.TYPE}, Integer.TYPE)).intValue();
         }
-        return DensityUtil.dp2px(KmallApplication.getInstance(), dp);
+        return DensityUtils.dp2px(KmallApplication.getInstance(), dp);
     }
 
 
