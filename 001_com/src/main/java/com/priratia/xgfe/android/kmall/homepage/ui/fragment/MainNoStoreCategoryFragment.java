@@ -185,7 +185,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
                 }
             }
 
-            homeGoodsTitleLayout2.setTabsVisible(hasDefault, hasSpecial);
+            homeGoodsTitleLayout2.setButtonsVisible(hasDefault, hasSpecial);
 
             // 默认一级分类和特殊一级分类都没有的时候，不加载商品
             if (!hasDefault && !hasSpecial) {
@@ -198,7 +198,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
         }
 
         // Reached only when the category data is null or has no first-level categories.
-        homeGoodsTitleLayout2.hideTabs();
+        homeGoodsTitleLayout2.hide();
 
         if (!UserManager.getInstance().isLogin()) {
             llGoodContainer.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
                 updateLoadState(refresh, ok);
             }
         });
-        secondCateTabs.a(tabSelectListener);
+        secondCateTabs.addOnTabSelectedListener(tabSelectListener);
         expandButton.setOnClickListener(this);
 
         categoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -128,12 +128,12 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     private TabLayout.OnTabSelectedListener tabSelectListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            Object o = tab.a();
+            Object o = tab.getTag();
             if (o instanceof KMResHomeGoodsCategory.SecondCate) {
-                if (tab.b() instanceof TextView) {
-                    ((TextView) tab.b()).setBackgroundResource(R.drawable.bg_19ff3b0a_corner_13);
-                    ((TextView) tab.b()).setTextColor(getResources().getColor(R.color.color_ff3b0a));
-                    ((TextView) tab.b()).setTypeface(Typeface.DEFAULT_BOLD);
+                if (tab.getCustomView() instanceof TextView) {
+                    ((TextView) tab.getCustomView()).setBackgroundResource(R.drawable.bg_19ff3b0a_corner_13);
+                    ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.color_ff3b0a));
+                    ((TextView) tab.getCustomView()).setTypeface(Typeface.DEFAULT_BOLD);
                 }
                 KMResHomeGoodsCategory.SecondCate secondCate = (KMResHomeGoodsCategory.SecondCate) o;
                 selectedSecondCateId = secondCate.secondCateId;
@@ -146,10 +146,10 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            if (tab.b() instanceof TextView) {
-                ((TextView) tab.b()).setTextColor(getResources().getColor(R.color.color_666666));
-                ((TextView) tab.b()).setBackground(null);
-                ((TextView) tab.b()).setTypeface(Typeface.DEFAULT);
+            if (tab.getCustomView() instanceof TextView) {
+                ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.color_666666));
+                ((TextView) tab.getCustomView()).setBackground(null);
+                ((TextView) tab.getCustomView()).setTypeface(Typeface.DEFAULT);
             }
         }
 
@@ -276,9 +276,9 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
             filterPopup.showAsDropDown(searchTitleContainer, categoryList.getWidth(), 0);
         } else if (v.getTag() instanceof TabLayout.Tab) {
             TabLayout.Tab tab = (TabLayout.Tab) v.getTag();
-            tab.f();
-            if (tab.a() instanceof KMResHomeGoodsCategory.SecondCate) {
-                KMResHomeGoodsCategory.SecondCate secondCate = (KMResHomeGoodsCategory.SecondCate) tab.a();
+            tab.select();
+            if (tab.getTag() instanceof KMResHomeGoodsCategory.SecondCate) {
+                KMResHomeGoodsCategory.SecondCate secondCate = (KMResHomeGoodsCategory.SecondCate) tab.getTag();
                 // The second-category id is reported under the key "cat1_id".
                 reportCategoryClick(secondCate.secondCateId);
             }
@@ -325,11 +325,11 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         // Tab lookup failures are logged rather than propagated to the caller.
         try {
             for (int i = 0; i < secondCateTabs.getTabCount(); i++) {
-                TabLayout.Tab t = secondCateTabs.a(i);
-                if (t != null && t.a() instanceof KMResHomeGoodsCategory.SecondCate) {
-                    KMResHomeGoodsCategory.SecondCate cate = (KMResHomeGoodsCategory.SecondCate) t.a();
+                TabLayout.Tab t = secondCateTabs.getTabAt(i);
+                if (t != null && t.getTag() instanceof KMResHomeGoodsCategory.SecondCate) {
+                    KMResHomeGoodsCategory.SecondCate cate = (KMResHomeGoodsCategory.SecondCate) t.getTag();
                     if (cate.secondCateId == secondId) {
-                        t.f();
+                        t.select();
                         break;
                     }
                 }
@@ -419,10 +419,10 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
                 this.secondCates = secondCates;
                 buildSecondCateTabs();
             } else {
-                TabLayout.Tab tabAt = secondCateTabs.a(0);
+                TabLayout.Tab tabAt = secondCateTabs.getTabAt(0);
                 if (tabAt != null) {
                     //二级分类相同时重新选中第一个
-                    tabAt.f();
+                    tabAt.select();
                 }
             }
         } else {
@@ -453,12 +453,12 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
      * Recreates all second-category tabs from this.secondCates.
      */
     private void buildSecondCateTabs() {
-        secondCateTabs.c();
+        secondCateTabs.removeAllTabs();
         //重置二级分类
         for (KMResHomeGoodsCategory.SecondCate secondCate : secondCates) {
             // Null entries get no tab and are only logged.
             if (secondCate != null) {
-                TabLayout.Tab tab = secondCateTabs.b();
+                TabLayout.Tab tab = secondCateTabs.newTab();
                 // Tab and view reference each other through tags. onClick depends on the view's
                 // tag being the Tab, and the tab listener depends on the tab's tag being a
                 // SecondCate.
@@ -466,14 +466,14 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
                 TextView typeWrapView = createSecondCateView(secondCate);
                 tab.setCustomView(typeWrapView);
                 typeWrapView.setTag(tab);
-                secondCateTabs.a(tab);
+                secondCateTabs.addTab(tab);
             } else {
                 LogHelper.getLogger().log(Logger.Level.E, "首页添加二级分类时分类信息为空");
             }
         }
-        TabLayout.Tab tab = secondCateTabs.a(0);
-        if (tab != null && tab.a() instanceof KMResHomeGoodsCategory.SecondCate) {
-            tab.f();
+        TabLayout.Tab tab = secondCateTabs.getTabAt(0);
+        if (tab != null && tab.getTag() instanceof KMResHomeGoodsCategory.SecondCate) {
+            tab.select();
         }
         // Exposure is reported once per rebuild, one view event per second category. Reusing the
         // same list does not report again.
@@ -561,9 +561,9 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     private void updateLoadState(boolean refresh, boolean ok) {
         LinearLayoutManager goodsLayoutManager = (LinearLayoutManager) goodsList.getLayoutManager();
         if (goodsLayoutManager != null) {
-            int pos = goodsLayoutManager.p();
-            int count = goodsLayoutManager.q();
-            View itemView = goodsLayoutManager.j(count - pos);
+            int pos = goodsLayoutManager.findFirstVisibleItemPosition();
+            int count = goodsLayoutManager.findLastVisibleItemPosition();
+            View itemView = goodsLayoutManager.getChildAt(count - pos);
             if (itemView instanceof LoadStateView) {
                 LoadStateView stateView = (LoadStateView) itemView;
                 if (refresh) {
