@@ -132,4 +132,9 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
             }
         }
     }
+
+    /** The cancel line's text, in place of the layout's. */
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText;
+    }
 }

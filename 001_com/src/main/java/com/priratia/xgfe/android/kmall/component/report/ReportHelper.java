@@ -322,4 +322,13 @@ public class ReportHelper {
     public static void reportRedPackageClick(Object obj, com.priratia.xgfe.android.kmall.repo.http.KMRedPackage redPackage) {
         StatisticsReporter.trackModelClick(obj, "b_red_package_mc", "page_csu_list", buildParams("type", redPackage.type));
     }
+
+    /** A goods of an order put back in the cart (buy again): the order's id and status, the goods and its count, under "custom". */
+    public static void reportAddToCart(Object obj, long orderId, int orderStatus, Long csuId, Integer quantity, String cid) {
+        Map<String, Object> params = buildParams("order_id", orderId);
+        customOf(params).put("order_status", orderStatus);
+        customOf(params).put("csu_id", csuId);
+        customOf(params).put("quantity", quantity);
+        reportClick(obj, "", cid, params);
+    }
 }

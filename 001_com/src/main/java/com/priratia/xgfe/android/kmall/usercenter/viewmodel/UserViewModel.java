@@ -9,4 +9,9 @@ import com.rentenia.android.rxsupport.architecture.RelayHolder;
 public class UserViewModel {
 
     public final RelayHolder<Boolean> userInfoResult = RelayHolder.create();
+
+    /** Confirms an order's receipt: no request in the code declares it, so the answer is that it did not go through. */
+    public void confirmReceipt(String orderNo) {
+        userInfoResult.emit(false);
+    }
 }

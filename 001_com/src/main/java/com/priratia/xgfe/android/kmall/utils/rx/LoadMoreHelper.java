@@ -90,4 +90,16 @@ public class LoadMoreHelper {
             pages.call(++page);
         }
     }
+
+    /** No page is asked for until a page comes again ({@link #setPage}, {@link #setPageInfo}). */
+    public void stopLoadMore() {
+        lastPage = true;
+    }
+
+    /** Page {@code pageNum} of {@code pageCount} came: paging goes on from it. */
+    public void setPageInfo(int pageNum, int pageCount) {
+        page = pageNum;
+        lastPage = pageNum >= pageCount;
+        loading = false;
+    }
 }

@@ -19,18 +19,18 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.ToastHelper;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.appinit.AppConfig;
-import com.priratia.xgfe.android.kmall.cart.ui.ActivityChecker;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.BottomSheetDialog;
-import com.priratia.xgfe.android.kmall.commonwidget.DialogUtils;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonAlertDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.CommonDialog;
+import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
-import com.priratia.xgfe.android.kmall.commonwidget.TipDialogUtils;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.ConfigManager;
 import com.priratia.xgfe.android.kmall.component.config.parser.DeliveryTrackSwitchParser;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
-import com.priratia.xgfe.android.kmall.component.epoxy.LoadMoreState;
+import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
 import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingController;
 import com.priratia.xgfe.android.kmall.component.epoxy.SimplePagingRecyclerView;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
@@ -41,19 +41,19 @@ import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.OrderItem;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.OrderItemModel;
 import com.priratia.xgfe.android.kmall.order.viewmodel.OrderActionViewModel;
 import com.priratia.xgfe.android.kmall.order.viewmodel.OrderListViewModel;
-import com.priratia.xgfe.android.kmall.order.viewmodel.OrderOperationViewModel;
-import com.priratia.xgfe.android.kmall.order.widget.dialog.OrderCancelDialog;
+import com.priratia.xgfe.android.kmall.order.widget.dialog.CancelOrderDialog;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
-import com.priratia.xgfe.android.kmall.pay.viewmodel.PaymentViewModel;
+import com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentBalanceDialog;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoMobileDialog;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoSetPasswordDialog;
-import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrepaymentViewModel;
+import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4Order;
 import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4ShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMDriverDeliveryWrapper;
 import com.priratia.xgfe.android.kmall.repo.http.KMPage;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMResOrderCancelCheck;
@@ -61,11 +61,14 @@ import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrder;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrderList;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
-import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserCenterViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserModel;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserViewModel;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
-import com.priratia.xgfe.android.kmall.utils.PhoneUtils;
+import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
 import com.priratia.xgfe.android.kmall.utils.rx.LoadMoreHelper;
 
 import java.math.BigDecimal;
@@ -103,7 +106,7 @@ public class OrderListBaseFragment extends BaseFragment
     @BindView(R.id.tv_arrears_tip)
     public TextView tvArrearsTip;
 
-    public OrderOperationViewModel orderOperationViewModel;
+    public OrderListViewModel orderOperationViewModel;
     public OrderListViewModel orderListViewModel;
     public OrderActionViewModel orderActionViewModel;
 
@@ -113,15 +116,15 @@ public class OrderListBaseFragment extends BaseFragment
      */
     protected String clickedOrderNo;
 
-    public AppConfig appInitManager = AppConfig.getInstance();
+    public UserManager appInitManager = UserModel.getInstance();
     public ConfigManager envConfig = ConfigManager.getInstance();
     public Logger logger;
-    private OrderCancelDialog orderCancelDialog;
+    private CancelOrderDialog orderCancelDialog;
     private LoadMoreHelper pagingHelper;
     private SimplePagingController pagingController;
-    public PaymentViewModel payViewModel = new PaymentViewModel();
-    public PrepaymentViewModel prepaymentViewModel = new PrepaymentViewModel();
-    public UserCenterViewModel userCenterViewModel = new UserCenterViewModel();
+    public PayViewModel payViewModel = new PayViewModel();
+    public PrePaymentPayViewModel prepaymentViewModel = new PrePaymentPayViewModel();
+    public UserViewModel userCenterViewModel = new UserViewModel();
     /**
      * Set only by queryBuyBillAgain and read by the buy-again report and confirm.
      */
@@ -139,18 +142,18 @@ public class OrderListBaseFragment extends BaseFragment
      * After a confirmed cancel the dialog reference is dropped, so the next check builds a new
      * dialog. Closing only dismisses it and keeps the instance for reuse.
      */
-    private OrderCancelDialog.OnCancelListener cancelDialogListener = new OrderCancelDialog.OnCancelListener() {
+    private CancelOrderDialog.CancelListener cancelDialogListener = new CancelOrderDialog.CancelListener() {
         @Override
-        public void onClose() {
+        public void onDismissCancel() {
             dismissCancelDialog();
         }
 
         @Override
-        public void onCancel(String orderNo, String cancelReason) {
+        public void onConfirmCancel(KMReqOrderCancel cancel) {
             dismissCancelDialog();
             orderCancelDialog = null;
-            showProgressDialog();
-            orderOperationViewModel.cancelOrder(orderNo, cancelReason);
+            showLoading();
+            orderOperationViewModel.cancelOrder(cancel);
         }
     };
 
@@ -184,7 +187,7 @@ public class OrderListBaseFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         XGRouterPageInjector.getInstance().inject(this);
         initViews();
         bindOrderOutputs();
@@ -209,7 +212,7 @@ public class OrderListBaseFragment extends BaseFragment
             orderListViewModel = ((ObjectContainerActivity) activity).getObjectByType
                     (OrderListViewModel.class);
             orderOperationViewModel = ((ObjectContainerActivity) activity).getObjectByType
-                    (OrderOperationViewModel.class);
+                    (OrderListViewModel.class);
         }
     }
 
@@ -226,7 +229,7 @@ public class OrderListBaseFragment extends BaseFragment
         loadingView.showLoading();
 
         // The controller must exist before any load, since buildOrderItems and loadOrders read it.
-        pagingController = recyclerView.createController(PositionedOrderItem.class, this::buildItemModel);
+        pagingController = recyclerView.register(PositionedOrderItem.class, this::buildItemModel);
     }
 
     private boolean showBackButton() {
@@ -239,17 +242,18 @@ public class OrderListBaseFragment extends BaseFragment
         // issued here, and the loading view stays until loadOrders runs.
         pagingHelper = LoadMoreHelper.attach(recyclerView);
         // 滚动加载更多
-        pagingHelper.pageRequests(1).compose(bindToLifecycle())
+        pagingHelper.observePages(1).compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onLoadMore));
         // 关闭加载更多
         pagingHelper.stopLoadMore();
+        pagingHelper.start();
 
         // 下拉刷新
         swipeRefreshLayout.setOnRefreshListener(this::reloadFirstPage);
 
-        orderOperationViewModel.cancelSuccessOutput.asObservable().compose(bindToLifecycle())
+        orderOperationViewModel.orderNoResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onCancelSuccess));
-        orderOperationViewModel.cancelMessageOutput.asObservable().compose(bindToLifecycle())
+        orderOperationViewModel.cancelCheckResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::showMessageToast));
 
         // 再次购买
@@ -270,28 +274,28 @@ public class OrderListBaseFragment extends BaseFragment
                 .subscribe(RxLogger.subscriber(this::onDriverDelivery));
 
         // 新订单创建通知
-        OrderEvents.orderCreated.asObservable()
+        OrderEvents.newOrderCreated.asObservable()
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onOrderCreated, OrderListBaseFragment::logNewOrderError));
 
         // 取消订单检查
-        orderOperationViewModel.cancelCheckOutput.asObservable().compose(bindToLifecycle())
+        orderOperationViewModel.cancelOrderResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onCancelCheckLoaded, this::onCancelCheckError));
 
         // 确认收货
-        userCenterViewModel.confirmReceiptOutput.asObservable().compose(bindToLifecycle())
+        userCenterViewModel.userInfoResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onConfirmReceiptResult));
     }
 
     private void bindPrepaymentOutputs() {
-        prepaymentViewModel.balanceCheckOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.balanceDialogOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onBalanceDialogShow, this::onBalanceCheckError));
-        prepaymentViewModel.balancePayMessageOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.toastOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::showToast, this::onBalancePopupPayError));
         // 收银台
-        prepaymentViewModel.cashierOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.cashierPayOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onCashierPay, this::onCashierError));
-        prepaymentViewModel.balancePaySuccessOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.balancePayResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onBalancePaySuccess, this::onBalancePayError));
         prepaymentViewModel.noMobileOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::showNoMobileDialog, this::onNoMobileError));
@@ -299,31 +303,31 @@ public class OrderListBaseFragment extends BaseFragment
                 .subscribe(RxLogger.subscriber(this::onDialogClosed, this::onDialogCloseError));
         prepaymentViewModel.noPasswordOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::showSetPasswordDialog, this::onPasswordDialogError));
-        prepaymentViewModel.passwordSetOutput.asObservable().compose(bindToLifecycle())
+        prepaymentViewModel.retryOutput.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onSetPasswordComplete, this::onRetryPayError));
     }
 
     private void bindPayOutputs() {
-        payViewModel.payBillOutput.asObservable().compose(bindToLifecycle())
+        payViewModel.payBillResult.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onPayBillCreated, this::onPayCheckError));
-        payViewModel.payBillFailedOutput.asObservable().compose(bindToLifecycle())
+        payViewModel.payBillFailure.asObservable().compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onPayBillCreateError));
     }
 
     private void showEmptyView() {
-        loadingView.showMessage(getString(R.string.have_not_send_order),
+        loadingView.showMessageWithAction(getString(R.string.have_not_send_order),
                 getString(R.string.go_to_send_order), this::onHomeClick);
     }
 
     private boolean isNotLoggedIn() {
-        return !appInitManager.getLoginInfo().isLogin();
+        return !appInitManager.isLogin();
     }
 
     private void retryPay(long orderId) {
         // -1 stands for no order. Then no dialog is shown and no bill is requested.
         if (orderId != -1L) {
-            showProgressDialog();
-            payViewModel.createPayBill(Long.valueOf(orderId));
+            showLoading();
+            payViewModel.createPayBill(Long.valueOf(orderId), null);
         }
     }
 
@@ -340,22 +344,22 @@ public class OrderListBaseFragment extends BaseFragment
         } else {
             PrepaymentNoMobileDialog.newInstance(prepaymentViewModel, tip)
                     .show(getActivity().getSupportFragmentManager(), PrepaymentNoMobileDialog.class.getName());
-            hideProgressDialog();
+            hideLoading();
         }
     }
 
     public final void showSetPasswordDialog(String messageTip) {
         PrepaymentNoSetPasswordDialog dialog = new PrepaymentNoSetPasswordDialog();
-        dialog.setViewModel(prepaymentViewModel);
+        dialog.setPayViewModel(prepaymentViewModel);
         dialog.show(getActivity().getSupportFragmentManager(), PrepaymentNoSetPasswordDialog.class.getName());
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onBalanceDialogShow(Boolean payCheckSuccess) {
         PrepaymentBalanceDialog dialog = new PrepaymentBalanceDialog();
-        dialog.setViewModel(prepaymentViewModel);
+        dialog.setPayViewModel(prepaymentViewModel);
         dialog.show(getActivity().getSupportFragmentManager(), PrepaymentBalanceDialog.class.getName());
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onRefreshClick(View v) {
@@ -395,11 +399,11 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void onCallClick(String phone, View view) {
-        PhoneUtils.call(getActivity(), phone);
+        PhoneCallHelper.call(getActivity(), phone);
     }
 
     public final void onCallServiceClick(String phone, View view) {
-        PhoneUtils.call(getActivity(), phone);
+        PhoneCallHelper.call(getActivity(), phone);
     }
 
     /**
@@ -407,16 +411,16 @@ public class OrderListBaseFragment extends BaseFragment
      * content.
      */
     public final void onCancelCheckLoaded(Pair pair) {
-        hideProgressDialog();
+        hideLoading();
         onCancelCheck((NWOrderItem) pair.first, (KMResOrderCancelCheck) pair.second);
     }
 
     public final void onCancelCheckError(Throwable t) {
-        hideProgressDialog();
+        hideLoading();
         if (getContext() != null) {
             ToastHelper.create().text(t.getMessage()).show(getContext());
         }
-        LogHelper.get().logThrowable(Logger.Level.W, t, "检查取消订单异常");
+        LogHelper.get().logWithThrowable(Logger.Level.W, t, "检查取消订单异常");
     }
 
     /**
@@ -427,7 +431,7 @@ public class OrderListBaseFragment extends BaseFragment
         try {
             handleOrderList(anchor, anchorItem, list);
         } catch (Exception ex) {
-            LogHelper.get().logThrowable(Logger.Level.E, ex, "加载订单列表异常");
+            LogHelper.get().logWithThrowable(Logger.Level.E, ex, "加载订单列表异常");
         }
     }
 
@@ -508,11 +512,11 @@ public class OrderListBaseFragment extends BaseFragment
      */
     public final com.airbnb.epoxy.EpoxyModel<?> buildItemModel(PositionedOrderItem orderPair) {
         return new OrderItemModel()
-                .modelId(orderPair.position + "_" + orderPair.item.id)
                 .order(orderPair.item)
                 .config(envConfig)
                 .panelListener(this)
-                .clickListener(this::onItemRootClick);
+                .clickListener(this::onItemRootClick)
+                .id(orderPair.position + "_" + orderPair.item.id);
     }
 
     /**
@@ -522,7 +526,7 @@ public class OrderListBaseFragment extends BaseFragment
         try {
             handleOrderListError(anchor, anchorItem, error);
         } catch (Exception ex) {
-            LogHelper.get().logThrowable(Logger.Level.E, ex, "订单列表显示错误页面异常");
+            LogHelper.get().logWithThrowable(Logger.Level.E, ex, "订单列表显示错误页面异常");
         }
     }
 
@@ -538,7 +542,7 @@ public class OrderListBaseFragment extends BaseFragment
         String tip = ErrorMessageUtils.getMessage(error);
         if (anchorItem) {
             pagingHelper.stopLoadMore();
-            loadingView.showMessage(tip,
+            loadingView.showMessageWithAction(tip,
                     getString(R.string.reload),
                     this::onRefreshClick);
             pagingController.hideLoading();
@@ -549,12 +553,12 @@ public class OrderListBaseFragment extends BaseFragment
             }
 
             pagingController.loadingFailed(view -> reloadOrdersFromView(anchor, view));
-            pagingHelper.setLoading(false);
+            pagingHelper.finishLoading(false);
         }
     }
 
     @Override
-    public void onPanelItemClick(OrderOperationPanel panel, TextView v, int operation) {
+    public void onItemClick(OrderOperationPanel panel, TextView v, int operation) {
         logger.log(Logger.Level.ACT, "点击[{0}]", v.getText());
         // The panel's tag carries its order. A panel without one ignores the click.
         NWOrderItem order = (NWOrderItem) panel.getInnerTag();
@@ -581,7 +585,7 @@ public class OrderListBaseFragment extends BaseFragment
                 // Kept so that retryPay after setting a password, and the payment logs, use this
                 // order.
                 selectedOrderId = order.id;
-                prepaymentViewModel.startPay(order.orderNo, Long.valueOf(selectedOrderId));
+                prepaymentViewModel.startPay(order.orderNo, Long.valueOf(selectedOrderId), null);
                 reportOrderEvent(this, "b_hylrh9xr", order.id, order.status, NAME);
                 break;
             // 再次购买
@@ -617,12 +621,12 @@ public class OrderListBaseFragment extends BaseFragment
      */
     private void showCallDialog(String serviceTel) {
         if (!TextUtils.isEmpty(serviceTel) && getContext() != null) {
-            TipDialogUtils.Builder builder = new TipDialogUtils.Builder().setCancelable(true)
+            CommonAlertDialog.Builder builder = new DialogHelper.DialogBuilder().setCancelable(true)
                     .setTitle(getString(R.string.order_delivery_query_dialog_title))
-                    .setContent(serviceTel, view -> onCallClick(serviceTel, view))
+                    .setMessage(serviceTel)
                     .setNegativeButton("取消", false, null)
                     .setPositiveButton("呼叫", true, view -> onCallServiceClick(serviceTel, view));
-            DialogUtils.show(TipDialogUtils.create(getContext(), builder));
+            DialogHelper.show(DialogHelper.create(getContext(), builder));
         } else {
             LogHelper.get().log(Logger.Level.E, "查询物流信息时参数非法{0}", serviceTel);
         }
@@ -633,7 +637,7 @@ public class OrderListBaseFragment extends BaseFragment
      * status and openSelfReturn. The records entry appears only for returnType 1.
      */
     private void showMoreActions(NWOrderItem order) {
-        if (order == null || !ActivityChecker.isValid(getActivity())) {
+        if (order == null || !ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
         BottomSheetDialog dialog = new BottomSheetDialog();
@@ -676,7 +680,7 @@ public class OrderListBaseFragment extends BaseFragment
 
     public final void onCallServiceDialog(BottomSheetDialog dlg, NWOrderItem order, View v) {
         dlg.dismiss();
-        PhoneUtils.call(getActivity(), order.serviceTel);
+        PhoneCallHelper.call(getActivity(), order.serviceTel);
         reportOrderEvent(this, "b_a0s8bbzn", order.id, order.status, NAME);
     }
 
@@ -702,11 +706,11 @@ public class OrderListBaseFragment extends BaseFragment
             return;
         }
         // 弹框提醒
-        PckDialog.create(KmallApplication.getInstance().getContext().getString(R.string.confirm_receipt_title))
-                .setNegativeButton(KmallApplication.getInstance().getContext().getString(R.string.cancel2), null)
-                .setPositiveButton(KmallApplication.getInstance().getContext().getString(R.string.sure),
+        PckDialog.newInstance(KmallApplication.getInstance().getContext().getString(R.string.confirm_receipt_title))
+                .addNegativeButton(KmallApplication.getInstance().getContext().getString(R.string.cancel2), null)
+                .addPositiveButton(KmallApplication.getInstance().getContext().getString(R.string.sure),
                         (dialogInterface, which) -> onConfirmReceiptClick(order, dialogInterface, which))
-                .show(getActivity());
+                .showFrom(getActivity());
     }
 
     /**
@@ -714,7 +718,7 @@ public class OrderListBaseFragment extends BaseFragment
      */
     public final void onConfirmReceiptClick(NWOrderItem order, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        showProgressDialog();
+        showLoading();
         userCenterViewModel.confirmReceipt(order.orderNo);
     }
 
@@ -723,7 +727,7 @@ public class OrderListBaseFragment extends BaseFragment
      * failure shows the toast.
      */
     public final void onConfirmReceiptResult(Boolean success) {
-        hideProgressDialog();
+        hideLoading();
         if (!TextUtils.isEmpty(clickedOrderNo)) {
             refreshOrderView();
         }
@@ -738,8 +742,8 @@ public class OrderListBaseFragment extends BaseFragment
      */
     private void queryDelivery(NWOrderItem order) {
         // 开关打开时走WebView查询
-        if ((Boolean) envConfig.getValue(DeliveryTrackSwitchParser.class) && !TextUtils.isEmpty(order.orderNo)) {
-            showProgressDialog();
+        if (ConfigCache.getInstance().parseConfig(DeliveryTrackSwitchParser.class) && !TextUtils.isEmpty(order.orderNo)) {
+            showLoading();
             orderListViewModel.queryDelivery(order.orderNo, order.id, order.serviceTel);
         } else {
             showCallDialog(order.serviceTel);
@@ -751,7 +755,7 @@ public class OrderListBaseFragment extends BaseFragment
      * the query. Otherwise the returned service phone is offered.
      */
     public final void onDriverDelivery(KMDriverDeliveryWrapper wrapper) {
-        hideProgressDialog();
+        hideLoading();
         if (wrapper.isDriverInfoValid() && !TextUtils.isEmpty(wrapper.orderNo)) {
             String path = KmEnvConfig.env().wxMallHost() + "m/map?orderNo=" + wrapper.orderNo + "&orderId="
                     + wrapper.orderId;
@@ -765,20 +769,20 @@ public class OrderListBaseFragment extends BaseFragment
      * The dialog lists the still-valid items. Confirming adds just those through onBuyAgainClick.
      */
     public final void onBuyBillAgainConfirm(KMResBuyBillAgainConfirm.Data data) {
-        DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder();
+        CommonDialog.Builder builder = new CommonDialog.Builder();
         builder.setMessage(getString(R.string.buy_bill_again_some_goods_valid));
         com.annimon.stream.Stream.of(data.getCartItemList())
                 .forEach((KMDetailBase4ShoppingCart cart) -> addCartItem(builder, cart));
         builder.setNegativeButton(getString(R.string.think_again), OrderListBaseFragment::onThinkAgainClick)
                 .setPositiveButton(getString(R.string.add_cart), view -> onBuyAgainClick(data, view));
         if (getContext() != null) {
-            DialogUtils.show(DialogUtils.create(getContext(), builder));
+            DialogHelper.show(CommonDialog.create(getContext(), builder));
         }
     }
 
-    public static final void addCartItem(DialogUtils.DialogBuilder builder, KMDetailBase4ShoppingCart cart) {
+    public static final void addCartItem(CommonDialog.Builder builder, KMDetailBase4ShoppingCart cart) {
         // Only the first picture URL is shown, so getPicUrls() must hold at least one entry.
-        builder.addGoodsItem((String) cart.getPicUrls().get(0), cart.getSpuTitle(), null);
+        builder.addItem((String) cart.getPicUrls().get(0), cart.getSpuTitle(), null);
     }
 
     public static final void onThinkAgainClick(View view) {
@@ -816,7 +820,7 @@ public class OrderListBaseFragment extends BaseFragment
             List csuIds = (List) com.annimon.stream.Stream.of(data.getCartItemList())
                     .map((KMDetailBase4ShoppingCart cart) -> cart.getCsuId())
                     .collect(com.annimon.stream.Collectors.toList());
-            orderActionViewModel.confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderItem.id, csuIds));
+            orderActionViewModel.confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderItem.id, csuIds, null));
         }
     }
 
@@ -827,24 +831,24 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void onBuyAgainRequestError(Throwable t) {
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onBuyAgainFinished(Boolean finished) {
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void showSoldOutDialog(Boolean soldOut) {
         if (getContext() != null) {
-            DialogUtils.show(DialogUtils.create(getContext(),
-                    new DialogUtils.DialogBuilder()
+            DialogHelper.show(CommonDialog.create(getContext(),
+                    new CommonDialog.Builder()
                             .setMessage(getString(R.string.goods_in_order_sold))
                             .setPositiveButton(getString(R.string.sure), OrderListBaseFragment::onSoldOutConfirmClick)));
         }
     }
 
     private void checkCancelOrder(NWOrderItem order) {
-        showProgressDialog();
+        showLoading();
         orderOperationViewModel.checkCancel(order);
     }
 
@@ -855,7 +859,7 @@ public class OrderListBaseFragment extends BaseFragment
     private void queryBuyBillAgain(NWOrderItem order) {
         if (orderActionViewModel != null) {
             goodsList = order.goodsList;
-            showProgressDialog();
+            showLoading();
             orderActionViewModel.buyAgain(order.id);
             selectedOrder = order;
         }
@@ -884,7 +888,7 @@ public class OrderListBaseFragment extends BaseFragment
 
     public final void showMessageToast(String message) {
         if (getContext() != null) {
-            hideProgressDialog();
+            hideLoading();
             ToastHelper.create().text(message).show(getContext());
         }
     }
@@ -896,7 +900,7 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void showToast(String message) {
-        hideProgressDialog();
+        hideLoading();
         ToastHelper.create().text(message).show(getContext());
     }
 
@@ -916,7 +920,7 @@ public class OrderListBaseFragment extends BaseFragment
      * A response without a pay bill hides the dialog and does nothing else.
      */
     public final void onPayBillCreated(KMResPayBill.Data data) {
-        hideProgressDialog();
+        hideLoading();
         if (data != null && data.getPayBill() != null) {
             selectedOrderId = data.getPayBill().getOrderId();
             tradeNo = data.getPayBill().getCashierTradeNo();
@@ -932,7 +936,7 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onPayBillCreateError(android.util.Pair errorNo) {
         LogHelper.get().log(Logger.Level.I,
                 "订单列表页创建支付账单失败，orderId:" + errorNo.first + "message: " + (String) errorNo.second);
-        hideProgressDialog();
+        hideLoading();
         if (getContext() != null) {
             ToastHelper.create().text((CharSequence) errorNo.second).duration(1).show(getContext());
         }
@@ -941,13 +945,13 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void onPayCheckError(Throwable throwable) {
-        hideProgressDialog();
+        hideLoading();
         LogHelper.get().log(Logger.Level.E, "订单列表未支付创建账单数据异常，orderId: " + selectedOrderId);
     }
 
     public final void onRetryPayError(Throwable throwable) {
         LogHelper.get().log(Logger.Level.W, "订单列表未支付创建账单数据异常，orderId: " + selectedOrderId);
-        hideProgressDialog();
+        hideLoading();
     }
 
     /**
@@ -956,7 +960,7 @@ public class OrderListBaseFragment extends BaseFragment
      * onSingleOrderLoaded.
      */
     public void refreshOrderView() {
-        showProgressDialog();
+        showLoading();
         orderListViewModel.loadOrder(clickedOrderNo)
                 .compose(bindToLifecycle())
                 .doOnEach(this::onSingleOrderRefresh)
@@ -966,7 +970,7 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onSingleOrderRefresh(Notification notification) {
         clickedOrderNo = null;
         LogHelper.get().log(Logger.Level.I, "刷新单个订单请求返回");
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onSingleOrderLoaded(KMResOrder order) {
@@ -979,7 +983,7 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void onOrderListResponse(Notification notification) {
-        hideProgressDialog();
+        hideLoading();
     }
 
     /**
@@ -989,7 +993,7 @@ public class OrderListBaseFragment extends BaseFragment
     private void loadOrders(int anchor) {
         boolean anchorItem = anchor == 1;
         if (anchorItem) {
-            showProgressDialog();
+            showLoading();
             pagingController.hideLoading();
         } else {
             pagingController.showLoading();
@@ -1018,7 +1022,7 @@ public class OrderListBaseFragment extends BaseFragment
             if (index != -1) {
                 data.remove(index);
                 data.add(index, new PositionedOrderItem(index, item));
-                pagingController.setData(data, LoadMoreState.HIDE);
+                pagingController.setData(data, LoadingState.HIDE);
                 return;
             }
             LogHelper.get().log(Logger.Level.W, "更新单条订单时未在列表中找到该订单 {0}", item.orderNo);
@@ -1037,10 +1041,10 @@ public class OrderListBaseFragment extends BaseFragment
         // The check result alone decides between the cancel dialog and the call-service dialog.
         if (data.data.canCancel) {
             // 取消流程
-            showCancelDialog(item.orderNo, data);
+            showCancelDialog(item.orderNo, item.id, data);
         } else {
             // 不可取消，联系客服
-            PhoneUtils.showCallServiceDialog(getActivity(), getFragmentManager(), item.serviceTel);
+            PhoneCallHelper.showCannotCancelTips(getActivity(), data.data.getCannotCancelServiceTips(), item.serviceTel);
         }
     }
 
@@ -1048,12 +1052,12 @@ public class OrderListBaseFragment extends BaseFragment
      * The dialog is shown only while the fragment is attached and its page is not destroyed.
      * Otherwise the check result is dropped.
      */
-    private void showCancelDialog(String orderNo, KMResOrderCancelCheck data) {
-        if (isAdded() && !isDetached() && !isPageDestroyed() && getContext() != null) {
+    private void showCancelDialog(String orderNo, long orderId, KMResOrderCancelCheck data) {
+        if (isAdded() && !isDetached() && !isActivityFinished() && getContext() != null) {
             if (orderCancelDialog == null) {
-                orderCancelDialog = new OrderCancelDialog(getContext(), cancelDialogListener);
+                orderCancelDialog = new CancelOrderDialog(getContext(), cancelDialogListener);
             }
-            orderCancelDialog.show(orderNo, data);
+            orderCancelDialog.show(orderNo, orderId, data, NAME);
         }
     }
 
@@ -1121,15 +1125,15 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     public final void onDialogClosed(Boolean closed) {
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void scrollToTop() {
-        recyclerView.scrollToItem(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public final void onBalanceCheckError(Throwable error) {
-        hideProgressDialog();
+        hideLoading();
         LogHelper.get().log(Logger.Level.I, "余额支付弹出框检查错误，tradeNo:" + tradeNo + " orderId:" + selectedOrderId);
     }
 
@@ -1138,7 +1142,7 @@ public class OrderListBaseFragment extends BaseFragment
      * toast.
      */
     public final void onBalancePaySuccess(KMResPrepay.Data data) {
-        hideProgressDialog();
+        hideLoading();
         XGRouterHelps.getInstance()
                 .routeToPayResultByPay(true, data.getSuccessTitle(), data.getPayBill().getOrderId(), getContext());
         if (!TextUtils.isEmpty(data.getDesc())) {
@@ -1152,7 +1156,7 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onCashierPay(KMResPrepay.Data data) {
         tradeNo = data.getPayBill().getCashierTradeNo();
         LogHelper.get().log(Logger.Level.I, "确认订单页创建支付账单，tradeNo:" + tradeNo + " orderId:" + selectedOrderId);
-        hideProgressDialog();
+        hideLoading();
         if (!TextUtils.isEmpty(data.getDesc())) {
             ToastHelper.create().text(data.getDesc()).show(getContext());
         }
@@ -1161,13 +1165,13 @@ public class OrderListBaseFragment extends BaseFragment
 
     public final void onNoMobileError(Throwable error) {
         LogHelper.printFormat("没有设置手机号码错误，tradeNo:{0}, orderId: {1}", tradeNo, Long.valueOf(selectedOrderId));
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onPasswordDialogError(Throwable error) {
         LogHelper.printFormat("没有设置交易密码弹出框弹出错误，tradeNo: {0}, orderId: {1}", tradeNo,
                 Long.valueOf(selectedOrderId));
-        hideProgressDialog();
+        hideLoading();
     }
 
     /**
@@ -1179,22 +1183,22 @@ public class OrderListBaseFragment extends BaseFragment
 
     public final void onDialogCloseError(Throwable error) {
         LogHelper.get().log(Logger.Level.I, "弹出框关闭错误，tradeNo:" + tradeNo + " orderId:" + selectedOrderId);
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onBalancePayError(Throwable error) {
         LogHelper.get().log(Logger.Level.I,
                 "余额支付完后没有剩余金融进入支付结果页面异常，tradeNo:" + tradeNo + " orderId:" + selectedOrderId);
-        hideProgressDialog();
+        hideLoading();
     }
 
     public final void onBalancePopupPayError(Throwable error) {
-        hideProgressDialog();
+        hideLoading();
         LogHelper.printFormat("弹框余额支付异常，tradeNo: {0}, orderId: {1}", tradeNo, Long.valueOf(selectedOrderId));
     }
 
     public final void onCashierError(Throwable error) {
-        hideProgressDialog();
+        hideLoading();
         LogHelper.printFormat("直接去收银台支付异常, tradeNo: {0}, orderId: {1}", tradeNo, Long.valueOf(selectedOrderId));
     }
 

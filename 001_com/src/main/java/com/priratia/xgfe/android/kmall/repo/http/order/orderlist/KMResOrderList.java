@@ -75,5 +75,8 @@ public class KMResOrderList extends KMResBase {
         public void setMergePayDisabled(final boolean mergePayDisabled) {
             this.mergePayDisabled = mergePayDisabled;
         }
+
+        /** What the buyer owes; the older order list shows it above the orders when above zero. */
+        public java.math.BigDecimal arrears;
     }
 }

@@ -209,4 +209,10 @@ public class NWOrderItem {
     public long poiAddressId;
 
     public String serviceTel;
+
+    /** The order's deposit can be refunded (the list's "more" menu offers it). */
+    public boolean showReturnDeposit;
+
+    /** The buyer may apply for a return of a finished order himself. */
+    public boolean openSelfReturn;
 }
