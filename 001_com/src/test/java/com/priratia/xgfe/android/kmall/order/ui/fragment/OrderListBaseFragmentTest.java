@@ -17,9 +17,11 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
+import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -123,6 +125,21 @@ public class OrderListBaseFragmentTest {
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent cart = shadowOf(host).getNextStartedActivity();
         assertEquals(CartInnerActivity.class.getName(), cart.getComponent().getClassName());
+    }
+
+    @Test
+    public void payFallsBackToTheOrdersOwnBillAndOpensTheCashier() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        long unpaid = order(KLBusinessApiService.getInstance().apiRepo());
+        list.refreshIfLoggedIn();
+        await(() -> "待支付".equals(state()));
+
+        // no request checks the prepayment (balance, password, phone): the order's pay bill goes to the cashier
+        button(1).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderId);
     }
 
     @Test
