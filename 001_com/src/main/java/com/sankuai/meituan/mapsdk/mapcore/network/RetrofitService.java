@@ -37,7 +37,7 @@ public enum RetrofitService {
         retrofit = new Retrofit.Builder()
                 .baseUrl(MapUtils.HOST_URL)
                 //默认的类型转换，如果接受的数据是JSON，返回的数据
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addInterceptor(new RetrofitInterceptor())
                 //replace okhttp
                 .callFactory(OkHttp3CallFactory.create(okHttpClient))

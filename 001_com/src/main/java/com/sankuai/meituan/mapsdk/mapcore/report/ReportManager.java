@@ -9,7 +9,8 @@ import com.sankuai.meituan.mapfoundation.base.ContextHolder;
 import com.sankuai.meituan.mapfoundation.datacollector.DataCollector;
 import com.sankuai.meituan.mapfoundation.datacollector.MetricData;
 import com.sankuai.meituan.mapfoundation.datacollector.OceanEvent;
-import com.sankuai.meituan.mapsdk.mapcore.utils.LogUtil;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapSdkUtils;
 import com.sankuai.meituan.mapsdk.mapcore.utils.TimeUtil;
 import com.sankuai.meituan.mapsdk.maps.MapsInitializer;
 
@@ -196,7 +197,7 @@ public class ReportManager {
         if (TextUtils.isEmpty(tmp.channel) || TextUtils.isEmpty(tmp.cid) || TextUtils.isEmpty(tmp.bid)) {
             return;
         }
-        LogUtil.debug("reportOcean: channel:" + tmp.channel + ", cid:" + tmp.cid + ", bid:" + tmp.bid + ", extras:" + tmp.extras.toString());
+        MapLogger.log("reportOcean: channel:" + tmp.channel + ", cid:" + tmp.cid + ", bid:" + tmp.bid + ", extras:" + tmp.extras.toString());
 
         // Type_MC events are sent twice, once through reportOceanMc and once through reportOcean.
         // Other types are sent only through reportOcean.
@@ -240,8 +241,8 @@ public class ReportManager {
                         TextUtils.isEmpty(bean.payload.tags.get("mapID"))) {
                     int mapId = MapsInitializer.getCatAppId();
                     String mapKey = bean.payload.tags.get("mapKey");
-                    if (!com.sankuai.meituan.mapsdk.mapcore.utils.MapKeyUtil.isValid(mapKey)) {
-                        mapKey = com.sankuai.meituan.mapsdk.mapcore.utils.MapKeyUtil.getMapKey(com.sankuai.meituan.mapsdk.mapcore.MapCoreContext.getContext());
+                    if (!MapSdkUtils.isValidSdkKey(mapKey)) {
+                        mapKey = MapSdkUtils.getMapSdkKey(com.sankuai.meituan.mapsdk.mapcore.MapCoreContext.getContext());
                     }
                     bean.payload.tags.put("mapID", mapId + "_" + mapKey);
                 }
@@ -369,5 +370,46 @@ public class ReportManager {
     }
 
     private ReportManager() {
+    }
+
+    public void setListener(ReportListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Reports an entry of the map's business reports: its event as an ocean event of the page of
+     * the context, its exception to the map log.
+     */
+    public void report(Context context, ReportEntry entry) {
+        if (entry == null) {
+            return;
+        }
+        if (entry.exceptionInfo != null) {
+            MapLogger.error(entry.exceptionInfo.name + ": " + entry.exceptionInfo.message);
+        }
+        if (entry.event != null) {
+            ReportBean bean = new ReportBean();
+            bean.ocean = new OceanData(OceanData.DataType.Type_MV, entry.event.channel, entry.event.cid,
+                    entry.event.bid, entry.event.params);
+            dispatchReport(DataCollector.getPageInfo(context), bean);
+        }
+    }
+
+    // upload and download bytes per target ("api-key-cid"), since the process started
+    private final Map<String, long[]> flows = new ConcurrentHashMap<>();
+
+    /** Adds a request's bytes to its target's totals and logs them. */
+    public void recordFlow(String target, long uploadBytes, long downloadBytes) {
+        long[] flow;
+        synchronized (flows) {
+            flow = flows.get(target);
+            if (flow == null) {
+                flow = new long[2];
+                flows.put(target, flow);
+            }
+            flow[0] += uploadBytes;
+            flow[1] += downloadBytes;
+        }
+        MapLogger.log("flow " + target + ": up " + flow[0] + ", down " + flow[1]);
     }
 }

@@ -38,4 +38,7 @@ public class ReportMetrics {
         }
         return jsonObject.toString();
     }
+
+    /** The metric's category, when its reporter gives one. */
+    public String category;
 }

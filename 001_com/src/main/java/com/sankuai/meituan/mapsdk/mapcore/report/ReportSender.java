@@ -25,4 +25,8 @@ public class ReportSender {
         values.put("value", value);
         MapLogger.reportEvent(metric, values);
     }
+
+    public static void reportMetrics(Map<String, String> tags, Map<String, Float> values) {
+        MapReport.reportRaptor(tags, values);
+    }
 }
