@@ -91,8 +91,10 @@ public class NVDefaultNetworkService implements NVNetworkService {
             FullLinkIntervalModel timing = new FullLinkIntervalModel(0, response.sentRequestAtMillis() - start, 0, 0,
                     response.receivedResponseAtMillis() - response.sentRequestAtMillis(),
                     end - response.receivedResponseAtMillis(), end - start);
-            return new Response.Builder().statusCode(response.code()).headerList(headers).result(result)
+            Response answer = new Response.Builder().statusCode(response.code()).headerList(headers).result(result)
                     .fullLinkIntervalModel(timing).build();
+            answer.originalUrl = request.url();
+            return answer;
         }
     }
 

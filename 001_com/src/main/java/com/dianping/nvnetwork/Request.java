@@ -132,4 +132,14 @@ public class Request {
             return new Request(this);
         }
     }
+
+    /** Extra values for the request's monitor report; no request of this service carries any. */
+    public java.util.Map<String, String> getCatExtendMap() {
+        return java.util.Collections.emptyMap();
+    }
+
+    /** The share of these requests the monitor reports, in percent: all of them. */
+    public int samplingRate() {
+        return 100;
+    }
 }

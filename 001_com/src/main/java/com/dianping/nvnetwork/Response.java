@@ -127,4 +127,22 @@ public class Response {
             return new Response(this);
         }
     }
+
+    /** The way the response came: 0, this service's plain HTTP. */
+    public int tunnel;
+    /** Where it came from: 0, the network. */
+    public int source;
+    /** The server's address, where the transport tells it (OkHttp's response doesn't). */
+    public String ip;
+    String originalUrl;
+
+    /** The request's whole time in ms, when the transport measured it; else 0. */
+    public long getTimeInterval() {
+        return fullLinkIntervalModel == null ? 0 : (long) fullLinkIntervalModel.getTotalTime();
+    }
+
+    /** The URL the request was sent to, before any redirect. */
+    public String originalUrl() {
+        return originalUrl;
+    }
 }

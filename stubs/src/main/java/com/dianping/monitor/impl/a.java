@@ -20,4 +20,18 @@ public abstract class a implements f {
     public void pv(long time, String command, int network, int code, int requestBytes, int responseBytes, int tunnel, int responseTime) {
         Log.i("CatMonitor", appId + " " + getUnionid() + " " + command + " code=" + code + " " + responseTime + "ms");
     }
+
+    /** A monitor of an app that also names its app key. */
+    public a(Context context, int appId, String appKey) {
+        this(context, appId);
+    }
+
+    @Override
+    public void pvCat(long time, String command, int network, int tunnel, int source, int code, int requestBytes,
+            int responseBytes, int responseTime, String ip, String extend, int samplingRate, String url,
+            String originalUrl, String method, java.util.Map<String, String> requestHeaders,
+            java.util.Map<String, String> responseHeaders, String traceId, String extra) {
+        Log.i("CatMonitor", appId + " " + getUnionid() + " " + command + " code=" + code + " up=" + requestBytes
+                + " down=" + responseBytes + " " + responseTime + "ms " + method + " " + url + " " + extend);
+    }
 }

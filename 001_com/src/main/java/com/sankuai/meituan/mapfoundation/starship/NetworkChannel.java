@@ -6,18 +6,12 @@ import java.util.Map;
  * A way to the map and location servers: requests go out with their headers and query, through the
  * channel's interceptors, and each answer or failure reaches its callback off the caller's thread.
  */
-public interface NetworkChannel {
+public interface NetworkChannel extends StarshipClient {
 
     void get(String url, Map<String, Object> headers, Map<String, Object> queryParams, ResponseCallback<String> callback);
 
     void post(String url, Map<String, Object> headers, Map<String, Object> queryParams, RequestBody body,
             ResponseCallback<String> callback);
-
-    interface ResponseCallback<T> {
-        void onResponse(int code, Map<String, Object> headers, T result);
-
-        void onFailure(Exception e);
-    }
 
     /** Settings a host may give every channel. */
     class Config {

@@ -11,7 +11,6 @@ import com.sankuai.meituan.mapfoundation.starship.interceptor.RxRequestIntercept
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,12 +52,24 @@ final class NetworkChannelImpl implements NetworkChannel {
         enqueue(new NetworkRequest(withQuery(url, queryParams), "POST", toStrings(headers), body), callback);
     }
 
+    @Override
+    public void request(String url, Map<String, Object> headers, Map<String, Object> queryParams,
+            ResponseCallback<byte[]> callback) {
+        enqueue(new NetworkRequest(withQuery(url, queryParams), "GET", toStrings(headers), null), callback, false);
+    }
+
     private void enqueue(final NetworkRequest request, final ResponseCallback<String> callback) {
+        enqueue(request, callback, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void enqueue(final NetworkRequest request, final ResponseCallback<T> callback, final boolean text) {
         Observable.fromCallable(() -> new Chain(0).proceed(request))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     if (callback != null) {
-                        callback.onResponse(response.code(), response.headers(), response.body());
+                        callback.onResponse(response.code(), response.headers(),
+                                (T) (text ? response.text() : response.bytes()));
                     }
                 }, error -> {
                     if (callback != null) {
@@ -83,8 +94,7 @@ final class NetworkChannelImpl implements NetworkChannel {
         if (response.headers() != null) {
             headers.putAll(response.headers());
         }
-        String body = response.result() == null ? null : new String(response.result(), StandardCharsets.UTF_8);
-        return new NetworkResponse(response.statusCode(), headers, body);
+        return new NetworkResponse(response.statusCode(), headers, response.result());
     }
 
     private NVNetworkService service() {

@@ -15,4 +15,8 @@ public final class RequestBody {
     public static RequestBody create(String contentType, byte[] content) {
         return new RequestBody(contentType, content == null ? new byte[0] : content);
     }
+
+    public long contentLength() {
+        return content.length;
+    }
 }

@@ -61,9 +61,9 @@ public class CatReportInterceptor implements RxRequestInterceptor {
 
 
     @Override
-    public Observable<Response> intercept(final RxInterceptor.a chain) {
+    public Observable<Response> intercept(final RxInterceptor.Chain chain) {
         final Request request = chain.request();
-        return chain.a(request).map(new Func1<Response, Response>() {
+        return chain.proceed(request).map(new Func1<Response, Response>() {
 
             @Override
             public Response call(Response response) {

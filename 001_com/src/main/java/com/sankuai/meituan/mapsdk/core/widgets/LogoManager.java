@@ -131,7 +131,7 @@ public class LogoManager {
             if (statusCode != 200) {
                 return;
             }
-            MainThreadHelper.execute(new Runnable() {
+            MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     LogoResponse.deliver(LogoResponse.this, bytes);

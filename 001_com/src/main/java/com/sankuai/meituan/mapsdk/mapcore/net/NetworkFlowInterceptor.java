@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.meituan.android.paladin.PaladinLoader;
-import com.sankuai.meituan.mapfoundation.starship.NetInterceptor;
-import com.sankuai.meituan.mapfoundation.starship.NetRequest;
-import com.sankuai.meituan.mapfoundation.starship.NetResponse;
+import com.sankuai.meituan.mapfoundation.starship.Interceptor;
+import com.sankuai.meituan.mapfoundation.starship.NetworkRequest;
+import com.sankuai.meituan.mapfoundation.starship.NetworkResponse;
+import com.sankuai.meituan.mapfoundation.starship.RequestBody;
 import com.sankuai.meituan.mapsdk.mapcore.report.ReportManager;
 import com.sankuai.meituan.mapsdk.mapcore.report.ReportSender;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
@@ -17,7 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public final class NetworkFlowInterceptor implements NetInterceptor {
+public final class NetworkFlowInterceptor implements Interceptor {
 
     static {
         PaladinLoader.register(-1080902207787417219L);
@@ -28,9 +29,9 @@ public final class NetworkFlowInterceptor implements NetInterceptor {
      * counted.
      */
     @Override
-    public NetResponse intercept(NetInterceptor.Chain chain) throws IOException {
-        NetRequest request = chain.request();
-        NetResponse response = chain.proceed(request);
+    public NetworkResponse intercept(Interceptor.Chain chain) throws IOException {
+        NetworkRequest request = chain.request();
+        NetworkResponse response = chain.proceed(request);
         reportFlow(request, response);
         return response;
     }
@@ -39,7 +40,7 @@ public final class NetworkFlowInterceptor implements NetInterceptor {
      * Sums UTF-8 bytes of each key and value with no separators, e.g. {"Host": "ab"} gives
      * "Hostab", 6 bytes. Null or empty maps count 0.
      */
-    private int headerSize(Map<String, String> headerMap) {
+    private int headerSize(Map<String, ?> headerMap) {
         if (headerMap == null || headerMap.size() == 0) {
             return 0;
         }
@@ -54,10 +55,10 @@ public final class NetworkFlowInterceptor implements NetInterceptor {
      * Upload size is headers plus URL plus body. A body length of -1 means unknown and counts as
      * 0.
      */
-    private long requestSize(NetRequest request) {
-        final int headerSize = headerSize(request.headers());
+    private long requestSize(NetworkRequest request) {
+        final int headerSize = headerSize(request.getHeaders());
         final int urlSize = request.url().getBytes(StandardCharsets.UTF_8).length;
-        final NetRequest.RequestContent body = request.body();
+        final RequestBody body = request.body();
         long bodySize = 0;
         if (body != null) {
             final long contentLength = body.contentLength();
@@ -71,10 +72,10 @@ public final class NetworkFlowInterceptor implements NetInterceptor {
     /**
      * Download size is headers plus body only. An unknown (-1) body length counts as 0.
      */
-    private long responseSize(NetResponse response) {
+    private long responseSize(NetworkResponse response) {
         final int headerSize = headerSize(response.headers());
         long bodySize = 0;
-        NetResponse.ResponseContent body = response.body();
+        NetworkResponse.ResponseContent body = response.body();
         if (body != null) {
             final long contentLength = body.contentLength();
             if (contentLength != -1) {
@@ -84,7 +85,7 @@ public final class NetworkFlowInterceptor implements NetInterceptor {
         return headerSize + bodySize;
     }
 
-    private void reportFlow(NetRequest request, NetResponse response) {
+    private void reportFlow(NetworkRequest request, NetworkResponse response) {
         if (request == null || response == null) {
             return;
         }

@@ -1,8 +1,9 @@
 package com.sankuai.meituan.mapsdk.mapcore.network;
 
-import com.sankuai.meituan.mapfoundation.starship.NetInterceptor;
-import com.sankuai.meituan.mapfoundation.starship.NetRequest;
-import com.sankuai.meituan.mapfoundation.starship.NetResponse;
+import com.sankuai.meituan.mapfoundation.starship.Interceptor;
+import com.sankuai.meituan.mapfoundation.starship.NetworkRequest;
+import com.sankuai.meituan.mapfoundation.starship.NetworkResponse;
+import com.sankuai.meituan.mapfoundation.starship.RequestBody;
 import com.sankuai.meituan.mapsdk.mapcore.net.NetworkFlowInterceptor;
 
 import java.io.IOException;
@@ -10,38 +11,39 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Headers;
-import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Buffer;
 
 /**
- * The map's OkHttp interceptor: runs the map's flow interceptor around each request, so that its
- * bytes up and down are reported.
+ * The map's OkHttp interceptor: runs the map's flow interceptor around each request of the map's
+ * Retrofit service, as a channel runs it around its requests, so that their bytes are reported.
  */
-final class OkHttpRequestInterceptor implements Interceptor {
-    private final NetInterceptor flowInterceptor = new NetworkFlowInterceptor();
+final class OkHttpRequestInterceptor implements okhttp3.Interceptor {
+    private final Interceptor flowInterceptor = new NetworkFlowInterceptor();
 
     @Override
     public Response intercept(final Chain chain) throws IOException {
         final Request request = chain.request();
+        RequestBody body = null;
+        if (request.body() != null) {
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            body = RequestBody.create(String.valueOf(request.body().contentType()), buffer.readByteArray());
+        }
+        final NetworkRequest networkRequest = new NetworkRequest(request.url().toString(), request.method(),
+                toMap(request.headers()), body);
         final Response[] response = new Response[1];
-        flowInterceptor.intercept(new NetInterceptor.Chain() {
+        flowInterceptor.intercept(new Interceptor.Chain() {
             @Override
-            public NetRequest request() {
-                return new NetRequest(request.url().toString(), toMap(request.headers()),
-                        request.body() == null ? null : () -> {
-                            try {
-                                return request.body().contentLength();
-                            } catch (IOException e) {
-                                return -1;
-                            }
-                        });
+            public NetworkRequest request() {
+                return networkRequest;
             }
 
             @Override
-            public NetResponse proceed(NetRequest netRequest) throws IOException {
+            public NetworkResponse proceed(NetworkRequest next) throws IOException {
                 response[0] = chain.proceed(request);
-                return new NetResponse(toMap(response[0].headers()),
+                return new NetworkResponse(response[0].code(), new HashMap<String, Object>(toMap(response[0].headers())),
                         response[0].body() == null ? null : response[0].body()::contentLength);
             }
         });

@@ -11,4 +11,11 @@ public class MapStabilityReporter {
             String message, String metricKey, float value) {
         ReportManager.reportEvent(type, context, mapType, mapKey, method, code, message, metricKey, value);
     }
+
+    /** A stability event without a metric. */
+    public static void report(int type, Context context, int mapType, String mapKey, String method, long code,
+            String message) {
+        ReportManager.reportEvent(type, context, mapType, mapKey, method, code, message,
+                ReportConstants.EMPTY_EXTRAS, -1.0f);
+    }
 }
