@@ -13,6 +13,8 @@ import com.sankuai.meituan.mapsdk.core.annotations.PolylineImpl;
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
+import com.sankuai.meituan.mapsdk.core.widgets.LogoScaleManager;
+import com.sankuai.meituan.mapsdk.core.widgets.MapWidgetCallback;
 import com.sankuai.meituan.mapsdk.core.widgets.ScreenImageManager;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapDefaults;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
@@ -259,6 +261,9 @@ public class MapImpl extends BaseMapImpl {
     public void destroy() {
         if (overlayManager != null) {
             overlayManager.destroy();
+        }
+        if (widgets != null) {
+            widgets.destroy();
         }
         renderEngine = null;
         super.destroy();
@@ -801,4 +806,19 @@ public class MapImpl extends BaseMapImpl {
     @Override public void setRoadCasingColor(int color) { }
     @Override public void setTileCacheRatio(String tileType, float ratio) { }
     @Override public void setTileCacheType(String tileType, TileCacheType cacheType) { }
+
+    private MapWidgetCallback widgets;
+
+    /**
+     * The logo and scale bar of a map in a view (LogoScaleManager): made once the view holds the
+     * map, told of the renderer's camera changes from then on; null for a map without a view.
+     */
+    public MapWidgetCallback getWidgets() {
+        if (widgets == null && getMapView() != null && renderEngine != null) {
+            widgets = new LogoScaleManager(this);
+            renderEngine.addOnMapChangedListener(widgets::onCameraUpdate);
+            widgets.onMapReady();
+        }
+        return widgets;
+    }
 }

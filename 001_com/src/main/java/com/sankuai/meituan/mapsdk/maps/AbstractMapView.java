@@ -73,8 +73,8 @@ public abstract class AbstractMapView extends FrameLayout {
 
     /**
      * Makes the view's map: its core over the renderer at the view's size (the screen's until the
-     * view is laid out), the camera from the options, info windows in this view, and the zoom
-     * buttons at the bottom right.
+     * view is laid out), the camera from the options, info windows in this view, the logo and scale
+     * bar, and the zoom buttons at the bottom right.
      */
     public void onCreate(Bundle savedInstanceState) {
         if (mapImpl != null) {
@@ -83,7 +83,10 @@ public abstract class AbstractMapView extends FrameLayout {
         if (MapCoreContext.getContext() == null) {
             MapCoreContext.setContext(getContext().getApplicationContext());
         }
-        MapViewOptions options = mapViewOptions == null ? new MapViewOptions() : mapViewOptions;
+        if (mapViewOptions == null) {
+            mapViewOptions = new MapViewOptions();
+        }
+        MapViewOptions options = mapViewOptions;
         DisplayMetrics screen = getResources().getDisplayMetrics();
         MapRenderer renderer = new MapRenderer(getWidth() > 0 ? getWidth() : screen.widthPixels,
                 getHeight() > 0 ? getHeight() : screen.heightPixels, null);
@@ -91,6 +94,7 @@ public abstract class AbstractMapView extends FrameLayout {
         mapImpl.setZoomMode(options.getZoomMode());
         mapImpl.setMapView(this);
         mapImpl.getGestureHandler().initCamera(options);
+        mapImpl.getWidgets();
         map = new MTMap(mapImpl);
         zoomControls = new ZoomControlView(getContext(), null);
         zoomControls.setOnZoomListener(new ZoomControlView.ZoomListener() {
@@ -147,6 +151,7 @@ public abstract class AbstractMapView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mapImpl != null && mapImpl.getRenderer() != null && w > 0 && h > 0) {
             mapImpl.getRenderer().setSize(w, h);
+            mapImpl.getWidgets().onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -190,5 +195,10 @@ public abstract class AbstractMapView extends FrameLayout {
             touchListener.onTouch(event);
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** The options the view makes its map with; null until they are set. */
+    public MapViewOptions getMapViewOptions() {
+        return mapViewOptions;
     }
 }

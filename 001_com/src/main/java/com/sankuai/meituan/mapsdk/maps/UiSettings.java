@@ -21,7 +21,10 @@ public class UiSettings {
         }
     }
 
-    /** Where the supplier's logo goes (0: bottom left); no logo widget is built, so it is kept only. */
+    /**
+     * Where the supplier's logo goes (0: bottom left); kept only: the map's logo shares the scale
+     * bar's corner, and its widget takes no position of its own.
+     */
     public void setLogoPosition(int logoPosition) {
         this.logoPosition = logoPosition;
     }

@@ -120,8 +120,8 @@ public class LogoScaleManager implements MapWidgetCallback {
 
     @Override
     public void onMapReady() {
-        logoWidget = new BitmapOverlay(map.getScreenImageManager());
-        scaleWidget = new ScaleWidget(map.getScreenImageManager(), DEFAULT_STYLE);
+        logoWidget = new BitmapOverlay(map.getScreenUiManager());
+        scaleWidget = new ScaleWidget(map.getScreenUiManager(), DEFAULT_STYLE);
 
         // With animation on, the scale starts visible and the logo hidden; with it off, the
         // reverse.

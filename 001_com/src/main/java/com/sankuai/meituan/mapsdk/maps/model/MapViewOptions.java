@@ -51,4 +51,17 @@ public class MapViewOptions {
         this.coordinateType = coordinateType;
         return this;
     }
+
+    private boolean overseasMapEnabled;
+    private boolean mapAnimationEnabled;
+
+    /** Whether the map shows places abroad with another supplier's map; off unless set. */
+    public boolean isOverseasMapEnabled() {
+        return overseasMapEnabled;
+    }
+
+    /** Whether the map animates its widgets (scale and logo take turns); off unless set. */
+    public boolean isMapAnimationEnabled() {
+        return mapAnimationEnabled;
+    }
 }

@@ -23,4 +23,8 @@ public class Projection {
     public LatLng fromScreenLocation(Point point) {
         return mapProjection.fromScreenLocation(point);
     }
+
+    public VisibleRegion getVisibleRegion() {
+        return getIProjection().getVisibleRegion();
+    }
 }

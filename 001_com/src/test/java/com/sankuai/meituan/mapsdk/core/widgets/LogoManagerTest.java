@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 
 import com.meituan.android.common.horn2.InnerHorn;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
+import com.sankuai.meituan.mapfoundation.storage.StorageUtils;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.mapcore.preference.PreferenceStore;
@@ -47,6 +48,9 @@ public class LogoManagerTest {
     @After
     public void tearDown() {
         ReportManager.getInstance().setListener(null);
+        // the downloaded logo outlives the test's sandbox: the next map would show it
+        PreferenceStore.getInstance().putString("mt_light", "");
+        StorageUtils.getFileInDir("map_sdk", "map_logo/mt_light", false).delete();
         if (server != null) {
             server.stop(0);
         }
