@@ -14,6 +14,7 @@ import android.view.ViewParent;
 import com.facebook.yoga.YogaConstants;
 import com.facebook.yoga.YogaEdge;
 import com.facebook.yoga.YogaNode;
+import com.facebook.yoga.YogaNodeFactory;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
 import com.sankuai.waimai.mach.Mach;
@@ -97,7 +98,7 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
 
     public RenderNode(MachComponent<HostViewType> machComponent) {
         mMachComponent = machComponent;
-        mYogaNode = YogaNode.create();
+        mYogaNode = YogaNodeFactory.create();
         children = new ArrayList<>();
     }
 
@@ -417,10 +418,10 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
             }
 
             // Each edge is the sum of two Yoga values, truncated to int, so 2.6 + 3.6 becomes 6.
-            drawable.setPadding((int) (mYogaNode.e(YogaEdge.LEFT) + mYogaNode.f(YogaEdge.LEFT)),
-                    (int) (mYogaNode.e(YogaEdge.TOP) + mYogaNode.f(YogaEdge.TOP)),
-                    (int) (mYogaNode.e(YogaEdge.RIGHT) + mYogaNode.f(YogaEdge.RIGHT)),
-                    (int) (mYogaNode.e(YogaEdge.BOTTOM) + mYogaNode.f(YogaEdge.BOTTOM)));//设置padding值
+            drawable.setPadding((int) (mYogaNode.getLayoutPadding(YogaEdge.LEFT) + mYogaNode.getLayoutBorder(YogaEdge.LEFT)),
+                    (int) (mYogaNode.getLayoutPadding(YogaEdge.TOP) + mYogaNode.getLayoutBorder(YogaEdge.TOP)),
+                    (int) (mYogaNode.getLayoutPadding(YogaEdge.RIGHT) + mYogaNode.getLayoutBorder(YogaEdge.RIGHT)),
+                    (int) (mYogaNode.getLayoutPadding(YogaEdge.BOTTOM) + mYogaNode.getLayoutBorder(YogaEdge.BOTTOM)));//设置padding值
             ((AsyncComponent) mMachComponent).bindDrawable(drawable);
         }
     }
@@ -518,10 +519,10 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
                 // sums directly.
                 if (!(view instanceof ViewGroup)) {
                     //非容器，直接设置padding值即可
-                    view.setPadding((int) (mYogaNode.e(YogaEdge.LEFT) + mYogaNode.f(YogaEdge.LEFT)),
-                            (int) (mYogaNode.e(YogaEdge.TOP) + mYogaNode.f(YogaEdge.TOP)),
-                            (int) (mYogaNode.e(YogaEdge.RIGHT) + mYogaNode.f(YogaEdge.RIGHT)),
-                            (int) (mYogaNode.e(YogaEdge.BOTTOM) + mYogaNode.f(YogaEdge.BOTTOM)));
+                    view.setPadding((int) (mYogaNode.getLayoutPadding(YogaEdge.LEFT) + mYogaNode.getLayoutBorder(YogaEdge.LEFT)),
+                            (int) (mYogaNode.getLayoutPadding(YogaEdge.TOP) + mYogaNode.getLayoutBorder(YogaEdge.TOP)),
+                            (int) (mYogaNode.getLayoutPadding(YogaEdge.RIGHT) + mYogaNode.getLayoutBorder(YogaEdge.RIGHT)),
+                            (int) (mYogaNode.getLayoutPadding(YogaEdge.BOTTOM) + mYogaNode.getLayoutBorder(YogaEdge.BOTTOM)));
                 }
                 // Background and alpha are applied before the layout params are set.
                 refreshBackgroundAndAlpha(view);
@@ -537,153 +538,153 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
     }
 
     private void bindYogaAttrs(TemplateNode node) {
-        String top = node.m();
+        String top = node.getTop();
         if (!TextUtils.isEmpty(top)) {
             setTop(top);
         }
-        String left = node.n();
+        String left = node.getLeft();
         if (!TextUtils.isEmpty(left)) {
             setLeft(left);
         }
-        String right = node.o();
+        String right = node.getRight();
         if (!TextUtils.isEmpty(right)) {
             setRight(right);
         }
-        String bottom = node.p();
+        String bottom = node.getBottom();
         if (!TextUtils.isEmpty(bottom)) {
             setBottom(bottom);
         }
-        String flexBasis = node.z();
+        String flexBasis = node.getFlexBasis();
         if (!TextUtils.isEmpty(flexBasis)) {
             setFlexBasis(flexBasis);
         }
-        String position = node.l();
+        String position = node.getPosition();
         if (!TextUtils.isEmpty(position)) {
-            mYogaNode.a(FlexPosition.fromValue(position).getValue());
+            mYogaNode.setPositionType(FlexPosition.fromValue(position).getValue());
         }
-        String alignItems = node.q();
+        String alignItems = node.getAlignItems();
         if (!TextUtils.isEmpty(alignItems)) {
-            mYogaNode.c(FlexAlign.fromValue(alignItems).getValue());
+            mYogaNode.setAlignItems(FlexAlign.fromValue(alignItems).getValue());
         }
-        String alignContent = node.r();
+        String alignContent = node.getAlignContent();
         if (!TextUtils.isEmpty(alignContent)) {
-            mYogaNode.a(FlexAlign.fromValue(alignContent).getValue());
+            mYogaNode.setAlignContent(FlexAlign.fromValue(alignContent).getValue());
         }
-        String alignSelf = node.s();
+        String alignSelf = node.getAlignSelf();
         if (!TextUtils.isEmpty(alignSelf)) {
-            mYogaNode.b(FlexAlign.fromValue(alignSelf).getValue());
+            mYogaNode.setAlignSelf(FlexAlign.fromValue(alignSelf).getValue());
         }
-        String flexShrink = node.t();
+        String flexShrink = node.getFlexShrink();
         if (!TextUtils.isEmpty(flexShrink)) {
             // Float.parseFloat throws NumberFormatException on text that is not a number, and that
             // exception propagates out of onBind.
-            mYogaNode.r(Float.parseFloat(flexShrink));
+            mYogaNode.setFlexShrink(Float.parseFloat(flexShrink));
         }
-        String flexDirection = node.u();
+        String flexDirection = node.getFlexDirection();
         if (!TextUtils.isEmpty(flexDirection)) {
-            mYogaNode.a(FlexDirection.fromValue(flexDirection).getValue());
+            mYogaNode.setFlexDirection(FlexDirection.fromValue(flexDirection).getValue());
         }
-        String flexWrap = node.v();
+        String flexWrap = node.getFlexWrap();
         if (!TextUtils.isEmpty(flexWrap)) {
-            mYogaNode.a(FlexWrap.fromValue(flexWrap).getValue());
+            mYogaNode.setWrap(FlexWrap.fromValue(flexWrap).getValue());
         }
 
-        Float flexGrow = node.w();
+        Float flexGrow = node.getFlexGrow();
         if (flexGrow != null) {
-            mYogaNode.b(flexGrow);
+            mYogaNode.setFlexGrow(flexGrow);
         }
-        Float flexBasiNumber = node.x();
+        Float flexBasiNumber = node.getFlexBasisNumber();
         if (flexBasiNumber != null) {
-            mYogaNode.c(flexBasiNumber);
+            mYogaNode.setFlexBasis(flexBasiNumber);
         }
-        Float aspectRatio = node.y();
+        Float aspectRatio = node.getAspectRatio();
         if (aspectRatio != null) {
-            mYogaNode.a(aspectRatio);
+            mYogaNode.setAspectRatio(aspectRatio);
         }
-        String justify = node.B();//justify-content
+        String justify = node.getJustifyContent();//justify-content
         if (!TextUtils.isEmpty(justify)) {
-            mYogaNode.a(FLexJustify.fromValue(justify).getValue());
+            mYogaNode.setJustifyContent(FLexJustify.fromValue(justify).getValue());
         }
-        String direction = node.C();//direction
+        String direction = node.getDirection();//direction
         if (!TextUtils.isEmpty(direction)) {
-            mYogaNode.a(FLexLayoutDirection.fromValue(direction).getValue());
+            mYogaNode.setDirection(FLexLayoutDirection.fromValue(direction).getValue());
         }
     }
 
     private void bindCommonLayout(TemplateNode node) {
 
-        String margin = node.D();
+        String margin = node.getMargin();
         if (!TextUtils.isEmpty(margin)) {
             setMargin(margin);
         }
 
-        String marginTop = node.E();
+        String marginTop = node.getMarginTop();
         if (!TextUtils.isEmpty(marginTop)) {
             setMarginTop(marginTop);
         }
 
-        String marginLeft = node.F();
+        String marginLeft = node.getMarginLeft();
         if (!TextUtils.isEmpty(marginLeft)) {
             setMarginLeft(marginLeft);
         }
 
-        String marginRight = node.G();
+        String marginRight = node.getMarginRight();
         if (!TextUtils.isEmpty(marginRight)) {
             setMarginRight(marginRight);
         }
 
-        String marginBottom = node.H();
+        String marginBottom = node.getMarginBottom();
         if (!TextUtils.isEmpty(marginBottom)) {
             setMarginBottom(marginBottom);
         }
 
-        String padding = node.I();
+        String padding = node.getPadding();
         if (!TextUtils.isEmpty(padding)) {
             setPadding(padding);
         }
-        String paddingTop = node.J();
+        String paddingTop = node.getPaddingTop();
         if (!TextUtils.isEmpty(paddingTop)) {
             setPaddingTop(paddingTop);
         }
-        String paddingLeft = node.K();
+        String paddingLeft = node.getPaddingLeft();
         if (!TextUtils.isEmpty(paddingLeft)) {
             setPaddingLeft(paddingLeft);
         }
-        String paddingRight = node.L();
+        String paddingRight = node.getPaddingRight();
         if (!TextUtils.isEmpty(paddingRight)) {
             setPaddingRight(paddingRight);
         }
-        String paddingBottom = node.M();
+        String paddingBottom = node.getPaddingBottom();
         if (!TextUtils.isEmpty(paddingBottom)) {
             setPaddingBottom(paddingBottom);
         }
 
-        String maxWidth = node.N();
+        String maxWidth = node.getMaxWidth();
         if (!TextUtils.isEmpty(maxWidth)) {
             setMaxWidth(maxWidth);
         }
-        String minWidth = node.O();
+        String minWidth = node.getMinWidth();
         if (!TextUtils.isEmpty(minWidth)) {
             setMinWidth(minWidth);
         }
-        String maxHeight = node.P();
+        String maxHeight = node.getMaxHeight();
         if (!TextUtils.isEmpty(maxHeight)) {
             setMaxHeight(maxHeight);
         }
-        String minHeight = node.Q();
+        String minHeight = node.getMinHeight();
         if (!TextUtils.isEmpty(minHeight)) {
             setMinHeight(minHeight);
         }
-        String width = node.R();
+        String width = node.getWidth();
         if (!TextUtils.isEmpty(width)) {
             setWidth(width);
         }
-        String height = node.S();
+        String height = node.getHeight();
         if (!TextUtils.isEmpty(height)) {
             setHeight(height);
         }
 
-        String borderValue = node.T();
+        String borderValue = node.getBorder();
         if (borderValue != null) {
             // A non-null value always becomes a BorderValue, even an empty one. Only the first
             // whitespace-separated token is converted, to a dimension or 0. The remaining tokens
@@ -697,31 +698,31 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
             mYogaNode.setBorder(YogaEdge.ALL, border.getWidth());
         }
 
-        String radius = node.U();
+        String radius = node.getBorderRadius();
         if (!TextUtils.isEmpty(radius)) {
             borderRadius = UiUtil.parseDimensionOrZero(radius);
         }
-        String leftTopRadius = node.V();
+        String leftTopRadius = node.getBorderTopLeftRadius();
         if (!TextUtils.isEmpty(leftTopRadius)) {
             borderLeftTopRadius = UiUtil.parseDimensionOrZero(leftTopRadius);
         }
 
-        String rightTopRadius = node.W();
+        String rightTopRadius = node.getBorderTopRightRadius();
         if (!TextUtils.isEmpty(rightTopRadius)) {
             borderRightTopRadius = UiUtil.parseDimensionOrZero(rightTopRadius);
         }
 
-        String leftBottomRadius = node.X();
+        String leftBottomRadius = node.getBorderBottomLeftRadius();
         if (!TextUtils.isEmpty(leftBottomRadius)) {
             borderLeftBottomRadius = UiUtil.parseDimensionOrZero(leftBottomRadius);
         }
 
-        String rightBottomRadius = node.Y();
+        String rightBottomRadius = node.getBorderBottomRightRadius();
         if (!TextUtils.isEmpty(rightBottomRadius)) {
             borderRightBottomRadius = UiUtil.parseDimensionOrZero(rightBottomRadius);
         }
 
-        String background = node.aa();
+        String background = node.getBackground();
         if (!TextUtils.isEmpty(background)) {
             // Any value containing "linear-gradient" is treated as a gradient, and everything else
             // as a color. Only one of the two fields is filled by this step.
@@ -732,30 +733,30 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
             }
         }
 
-        String activeBackgroundString = node.aq();
+        String activeBackgroundString = node.getActiveBackground();
         if (!TextUtils.isEmpty(activeBackgroundString)) {
             activeBackgroundColor = UiUtil.parseColor(activeBackgroundString);
         }
 
-        String opacityString = node.ab();
+        String opacityString = node.getOpacity();
         if (!TextUtils.isEmpty(opacityString)) {
             opacity = NumberParser.parse(opacityString);
         }
 
-        String activeOpacityString = node.ar();
+        String activeOpacityString = node.getActiveOpacity();
         if (!TextUtils.isEmpty(activeOpacityString)) {
             activeOpacity = NumberParser.parse(activeOpacityString);
         }
 
         // Assigned even when null or empty, unlike the neighbouring properties, so a later bind
         // can clear it.
-        mTransformOrigin = node.ad();
-        String overflowString = node.ac();
+        mTransformOrigin = node.getTransformOrigin();
+        String overflowString = node.getOverflow();
         if (!TextUtils.isEmpty(overflowString)) {
             overflow = overflowString;
         }
 
-        String shadowValue = node.Z();
+        String shadowValue = node.getBoxShadow();
         // Splits on runs of whitespace. A leading space yields an empty first token.
         if (shadowValue != null) {
             boxShadow = shadowValue.split("\\s+");
@@ -764,7 +765,7 @@ public class RenderNode<HostViewType extends View> implements TemplateBinder, Se
         // From Lollipop on, an elevation value replaces the box shadow, so the two are never both
         // set. Before Lollipop, elevation is ignored and the shadow stays.
         if (UiUtil.isLollipopOrLater()) {
-            Float elevationValue = node.A();
+            Float elevationValue = node.getElevation();
             if (elevationValue != null) {
                 elevation = elevationValue;
                 boxShadow = null;

@@ -1,0 +1,214 @@
+package com.sankuai.waimai.mach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dianping.jscore.JavaScriptInterface;
+import com.dianping.jscore.Value;
+import com.dianping.jscore.model.ArchiveException;
+import com.sankuai.waimai.mach.exception.ExpressionException;
+import com.sankuai.waimai.mach.exception.UnknownElementTagException;
+import com.sankuai.waimai.mach.expression.exception.TokenException;
+import com.sankuai.waimai.mach.js.MachJSEngine;
+import com.sankuai.waimai.mach.widget.MachLayoutParams;
+import com.sankuai.waimai.mach.widget.MachViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.facebook.yoga", shadows = ShadowYogaNative.class)
+public class MachTest {
+
+    private static final String CARD = "{\"template\":{\"tag\":\"view\","
+            + "\"style\":{\"background\":\"#ff0000\",\"flex-direction\":\"row\",\"padding\":\"8px\",\"border-radius\":\"4px\"},"
+            + "\"children\":[{\"tag\":\"text\",\"attrs\":{\"content\":\"{{shop.name}} ({{shop.count}})\"},"
+            + "\"style\":{\"font-weight\":\"bold\",\"color\":\"#0000ff\"}},"
+            + "{\"tag\":\"view\",\"style\":{\"opacity\":\"50%\"}}]}}";
+
+    private Activity activity;
+    private FrameLayout container;
+    private MachJSEngine engine;
+    private Mach mach;
+    private final List<String> outcomes = new ArrayList<>();
+    private Throwable failure;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        engine = new MachJSEngine();
+        mach = new Mach(activity, engine, null);
+        mach.addRenderListener(new RenderListener() {
+            @Override
+            public void onRenderSuccess() {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onRenderFailed(int errorCode, Throwable e) {
+                outcomes.add("failed " + errorCode);
+                failure = e;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        engine.destroy();
+    }
+
+    private static Map<String, Object> shop(String name, int count) {
+        return Collections.<String, Object>singletonMap("shop", new java.util.HashMap<String, Object>() {{
+            put("name", name);
+            put("count", count);
+        }});
+    }
+
+    @Test
+    public void aTemplateIsBoundToItsDataAndTurnedIntoViews() {
+        mach.render(container, new MachBundle("card", "/bundles/card"), CARD, shop("Noodle Bar", 3));
+
+        assertEquals(Collections.singletonList("success"), outcomes);
+        MachViewGroup root = (MachViewGroup) container.getChildAt(0);
+        assertEquals(0xffff0000, ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(2, root.getChildCount());
+        TextView title = (TextView) root.getChildAt(0);
+        assertEquals("Noodle Bar (3)", title.getText().toString());
+        assertEquals(0xff0000ff, title.getCurrentTextColor());
+        assertTrue((title.getTypeface().getStyle() & Typeface.BOLD) != 0);
+        assertEquals(0.5f, root.getChildAt(1).getAlpha(), 0.001f);
+        MachLayoutParams params = (MachLayoutParams) title.getLayoutParams();
+        assertSame(mach.getRootNode().getChildren().get(0), params.getRenderNode());
+        assertEquals("/bundles/card/assets/", params.getRenderNode().getAssetsPath());
+    }
+
+    @Test
+    public void anUnknownTagOrABadExpressionFailsTheRenderAndLeavesTheViews() {
+        mach.render(container, new MachBundle("card", null), CARD, shop("Noodle Bar", 3));
+        mach.render(container, new MachBundle("card", null),
+                "{\"template\":{\"tag\":\"view\",\"children\":[{\"tag\":\"marquee\"}]}}", shop("x", 1));
+        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(1));
+        assertTrue(failure instanceof UnknownElementTagException);
+
+        mach.render(container, new MachBundle("card", null),
+                "{\"template\":{\"tag\":\"text\",\"attrs\":{\"content\":\"{{ shop..name }}\"}}}", shop("x", 1));
+        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(2));
+        assertTrue(failure instanceof ExpressionException);
+        assertTrue(failure.getCause() instanceof TokenException);
+
+        mach.render(container, new MachBundle("card", null), "[1, 2]", shop("x", 1));
+        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(3));
+
+        TextView title = (TextView) ((MachViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertEquals("Noodle Bar (3)", title.getText().toString());
+    }
+
+    /** Records what the template's script would receive from native code. */
+    private static class ScriptFunction extends JavaScriptInterface {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Value exec(Value[] values) {
+            StringBuilder call = new StringBuilder();
+            try {
+                for (Value value : values) {
+                    call.append(call.length() > 0 ? "|" : "").append(value.string());
+                }
+            } catch (ArchiveException e) {
+                throw new AssertionError(e);
+            }
+            calls.add(call.toString());
+            return null;
+        }
+    }
+
+    @Test
+    public void theScriptCallsANativeModuleAndGetsItsAnswerBack() {
+        ScriptFunction moduleCallback = new ScriptFunction();
+        engine.registerJsFunction("nativeModuleCallback", moduleCallback);
+        final List<String> invoked = new ArrayList<>();
+        mach.registerNativeMethod("cart", "add", (method, params, callbackId, callback) -> {
+            invoked.add(method + " " + params + " " + callbackId);
+            callback.onResult(callbackId, "{\"count\":2}");
+        });
+
+        engine.callJavaScriptInterface("bridge", new Value("cart"), new Value("add"), new Value("{\"id\":7}"), new Value("cb1"));
+        engine.callJavaScriptInterface("bridge", new Value("cart"), new Value("remove"), new Value("{}"), new Value("cb2"));
+        engine.callJavaScriptInterface("bridge", new Value("cart"), new Value("add"), new Value("{}"));
+        shadowOf(engine.getJsExecutor()).idle();
+
+        assertEquals(Collections.singletonList("add {\"id\":7} cb1"), invoked);
+        assertEquals(Collections.singletonList("cb1|{\"count\":2}"), moduleCallback.calls);
+    }
+
+    @Test
+    public void theScriptReRendersWithNewDataAndHearsTheOutcome() {
+        ScriptFunction rendered = new ScriptFunction();
+        engine.registerJsFunction("onRendered", rendered);
+        mach.render(container, new MachBundle("card", null), CARD, shop("Noodle Bar", 3));
+
+        engine.callJavaScriptInterface("render", new Value("{\"shop\":{\"name\":\"Tea House\"}}"),
+                new Value("{\"shop\":{\"name\":\"old\",\"count\":9}}"), new Value("onRendered"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(engine.getJsExecutor()).idle();
+
+        TextView title = (TextView) ((MachViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertEquals("Tea House ()", title.getText().toString());
+        assertEquals(Collections.singletonList("{\"success\":true}"), rendered.calls);
+    }
+
+    @Test
+    public void eventsPassBetweenTheScriptAndTheHost() {
+        ScriptFunction onReceiveEvent = new ScriptFunction();
+        engine.registerJsFunction("onReceiveEvent", onReceiveEvent);
+        final List<String> received = new ArrayList<>();
+        mach.setReceiveJsEventListener((name, params) -> received.add(name + " " + params));
+
+        engine.callJavaScriptInterface("sendEvent", new Value("share"), new Value("{\"channel\":\"wx\"}"));
+        assertTrue(received.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("share {channel=wx}"), received);
+
+        mach.getEventListener().sendEvent("refresh", null);
+        shadowOf(engine.getJsExecutor()).idle();
+        assertEquals(Collections.singletonList("refresh|{}"), onReceiveEvent.calls);
+    }
+
+    @Test
+    public void aKnbCallIsToldToTheHostAndAnsweredToTheScript() {
+        final List<String> knbCalls = new ArrayList<>();
+        engine.destroy();
+        engine = new MachJSEngine();
+        mach = new Mach(activity, engine, knbCalls::add);
+        ScriptFunction knbCallback = new ScriptFunction();
+        engine.registerJsFunction("knbCallback", knbCallback);
+
+        engine.callJavaScriptInterface("knb", new Value("share"), new Value("open"), new Value("{}"));
+        engine.callJavaScriptInterface("knb", new Value("share"), new Value("open"));
+        shadowOf(engine.getJsExecutor()).idle();
+
+        assertEquals(Collections.singletonList("share"), knbCalls);
+        assertEquals(1, knbCallback.calls.size());
+        assertTrue(knbCallback.calls.get(0).startsWith("open|"));
+    }
+}
