@@ -13,6 +13,7 @@ import com.google.gson.JsonParseException;
 import com.sankuai.waimai.mach.component.TextComponent;
 import com.sankuai.waimai.mach.component.ViewComponent;
 import com.sankuai.waimai.mach.component.base.MachComponent;
+import com.sankuai.waimai.mach.component.cover.CoverComponent;
 import com.sankuai.waimai.mach.exception.CalculateLayoutException;
 import com.sankuai.waimai.mach.exception.CreateViewTreeException;
 import com.sankuai.waimai.mach.exception.ExpressionException;
@@ -27,8 +28,8 @@ import com.sankuai.waimai.mach.js.jsinterface.RenderJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.SendEventJSInterface;
 import com.sankuai.waimai.mach.node.RenderNode;
 import com.sankuai.waimai.mach.node.VirtualNode;
+import com.sankuai.waimai.mach.render.RenderEngine;
 import com.sankuai.waimai.mach.utils.UiUtil;
-import com.sankuai.waimai.mach.widget.MachViewGroup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +76,7 @@ public class Mach {
 
     private final Activity mActivity;
     private final MachJSEngine mJSEngine;
+    private final RenderEngine mRenderEngine;
     private final Map<String, ASTTemplate> mTemplates = new HashMap<>();
     private final Map<String, Map<String, JsNativeMethod>> mInvokeNativeMethodMap = new HashMap<>();
     private final List<RenderListener> mRenderListeners = new CopyOnWriteArrayList<>();
@@ -94,6 +96,7 @@ public class Mach {
     public Mach(Activity activity, MachJSEngine jsEngine, JsKNBCallback knbCallback) {
         mActivity = activity;
         mKNBCallback = knbCallback;
+        mRenderEngine = new RenderEngine(activity);
         sContext = activity.getApplicationContext();
         UiUtil.init(activity);
         mJSEngine = jsEngine;
@@ -179,7 +182,7 @@ public class Mach {
         }
         View view;
         try {
-            view = createViewTree(root);
+            view = mRenderEngine.createView(root);
         } catch (RuntimeException e) {
             notifyFailed(RENDER_ERROR_VIEW, new CreateViewTreeException("create view tree failed", e));
             return;
@@ -211,18 +214,10 @@ public class Mach {
         if ("text".equals(tag)) {
             return new TextComponent();
         }
-        throw new UnknownElementTagException("unknown element tag: " + tag);
-    }
-
-    private View createViewTree(RenderNode node) {
-        View view = node.getComponentView(mActivity);
-        if (view instanceof MachViewGroup) {
-            node.runOnUiThread((MachViewGroup) view);
-            for (Object child : node.getChildren()) {
-                ((MachViewGroup) view).addView(createViewTree((RenderNode) child));
-            }
+        if ("cover".equals(tag)) {
+            return new CoverComponent();
         }
-        return view;
+        throw new UnknownElementTagException("unknown element tag: " + tag);
     }
 
     private void notifyFailed(int errorCode, Throwable e) {
@@ -245,6 +240,10 @@ public class Mach {
 
     public int getNextId() {
         return View.generateViewId();
+    }
+
+    public RenderEngine getRenderEngine() {
+        return mRenderEngine;
     }
 
     public MachJSEngine getJSEngine() {

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dianping.jscore.JavaScriptInterface;
 import com.dianping.jscore.Value;
 import com.dianping.jscore.model.ArchiveException;
+import com.sankuai.waimai.mach.component.cover.CoverContainer;
+import com.sankuai.waimai.mach.component.cover.flipper.CoverFlipper;
 import com.sankuai.waimai.mach.exception.ExpressionException;
 import com.sankuai.waimai.mach.exception.UnknownElementTagException;
 import com.sankuai.waimai.mach.expression.exception.TokenException;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,6 +61,7 @@ public class MachTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
+        activity.setContentView(container);
         engine = new MachJSEngine();
         mach = new Mach(activity, engine, null);
         mach.addRenderListener(new RenderListener() {
@@ -121,6 +127,40 @@ public class MachTest {
 
         TextView title = (TextView) ((MachViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("Noodle Bar (3)", title.getText().toString());
+    }
+
+    private static String cover(String attrs) {
+        return "{\"template\":{\"tag\":\"cover\",\"attrs\":{" + attrs + "},\"children\":["
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"a\"}},{\"tag\":\"text\",\"attrs\":{\"content\":\"b\"}},"
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"c\"}}]}}";
+    }
+
+    private static String textOf(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void aCoverFlipsThroughItsCardsOrShowsThemInARowWhenExpanded() {
+        mach.render(container, new MachBundle("cover", null), cover("\"flip-interval\":1000,\"animation-duration\":200"), shop("x", 1));
+        CoverContainer cover = (CoverContainer) container.getChildAt(0);
+        CoverFlipper flipper = (CoverFlipper) cover.getChildAt(0);
+        assertEquals(4, flipper.getChildCount());
+        assertEquals("a", textOf(flipper.getChildAt(3)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(1, cover.getCurrIndex());
+        assertEquals(4, flipper.getChildCount());
+        assertEquals("b", textOf(flipper.getChildAt(3)));
+
+        mach.render(container, new MachBundle("cover", null), cover("\"expanded\":true"), shop("x", 1));
+        cover = (CoverContainer) container.getChildAt(0);
+        ViewGroup row = (ViewGroup) cover.getChildAt(1);
+        assertEquals(0, ((ViewGroup) cover.getChildAt(0)).getChildCount());
+        assertEquals(View.INVISIBLE, row.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(View.INVISIBLE, cover.getChildAt(0).getVisibility());
+        assertEquals("a b c", textOf(row.getChildAt(0)) + " " + textOf(row.getChildAt(1)) + " " + textOf(row.getChildAt(2)));
     }
 
     /** Records what the template's script would receive from native code. */

@@ -9,7 +9,7 @@ import com.sankuai.waimai.mach.component.base.MachBaseViewContainer;
 import com.sankuai.waimai.mach.component.cover.expand.CoverExpand;
 import com.sankuai.waimai.mach.component.cover.flipper.CoverAdapter;
 import com.sankuai.waimai.mach.component.cover.flipper.CoverFlipper;
-import com.sankuai.waimai.mach.js.base.JsCallback;
+import com.sankuai.waimai.mach.js.base.callback.JsCallback;
 import com.sankuai.waimai.mach.node.RenderNode;
 import com.sankuai.waimai.mach.utils.DisplayUtils;
 import com.sankuai.waimai.mach.utils.MachUtils;
