@@ -26,6 +26,7 @@ import com.sankuai.waimai.mach.js.jsinterface.BridgeJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.KNBJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.RenderJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.SendEventJSInterface;
+import com.sankuai.waimai.mach.lifecycle.LifecycleManager;
 import com.sankuai.waimai.mach.node.RenderNode;
 import com.sankuai.waimai.mach.node.VirtualNode;
 import com.sankuai.waimai.mach.render.RenderEngine;
@@ -97,6 +98,7 @@ public class Mach {
         mActivity = activity;
         mKNBCallback = knbCallback;
         mRenderEngine = new RenderEngine(activity);
+        LifecycleManager.getInstance().init(activity.getApplication());
         sContext = activity.getApplicationContext();
         UiUtil.init(activity);
         mJSEngine = jsEngine;
