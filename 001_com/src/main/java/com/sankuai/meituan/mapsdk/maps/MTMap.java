@@ -165,6 +165,20 @@ public class MTMap {
 
     /** Told once the map has loaded. */
     public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    /** Told on the render side as soon as the map has loaded. */
+    public interface OnRenderThreadMapLoadedListener {
+        void onRenderThreadMapLoaded();
+    }
+
+    /** A tap on the map's mask (the modal layer over it). */
+    public interface OnMapMaskClickListener {
+    }
+
+    /** Told when the shown indoor building or floor changes. */
+    public interface OnIndoorChangeListener {
     }
 
     /** Told as the map draws its frames. */

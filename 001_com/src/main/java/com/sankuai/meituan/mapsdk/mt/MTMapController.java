@@ -16,8 +16,8 @@ import com.sankuai.meituan.mapfoundation.base.AppInfo;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.mapcore.report.MapLoadReporter;
 import com.sankuai.meituan.mapsdk.mapcore.report.ReportManager;
-import com.sankuai.meituan.mapsdk.mapcore.utils.LogUtil;
-import com.sankuai.meituan.mapsdk.mapcore.utils.ThreadUtil;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MainThreadHelper;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.mapcore.utils.TimeUtil;
 import com.sankuai.meituan.mapsdk.maps.AbstractMapView;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdate;
@@ -27,6 +27,7 @@ import com.sankuai.meituan.mapsdk.maps.UiSettings;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IGroundOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IMapElement;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IMarker;
+import com.sankuai.meituan.mapsdk.maps.interfaces.RemovableOverlay;
 import com.sankuai.meituan.mapsdk.maps.interfaces.ZoomMode;
 import com.sankuai.meituan.mapsdk.maps.interfaces.LocationSource;
 import com.sankuai.meituan.mapsdk.maps.interfaces.MapGestureListener;
@@ -186,7 +187,7 @@ public class MTMapController extends AbstractMTMapController {
         return nativeEngine;
     }
 
-    public MapHost getMapView() {
+    public MapHost getMapHost() {
         return mapView;
     }
 
@@ -369,7 +370,7 @@ public class MTMapController extends AbstractMTMapController {
         // 读取地图复用时销毁前一个TextureView的开关状态
         this.reuseDestroyFixOn = MapConfig.isReuseDestroyPreTextureViewFixOn(key);
 
-        LogUtil.g("isBlackScreenFixOn=" + blackScreenFixOn + ", isTextureViewFlashFixOn=" + textureViewFlashFixOn);
+        MapLogger.log("isBlackScreenFixOn=" + blackScreenFixOn + ", isTextureViewFlashFixOn=" + textureViewFlashFixOn);
     }
 
     /**
@@ -415,14 +416,14 @@ public class MTMapController extends AbstractMTMapController {
                 // Every reuse must be balanced by one destroyMap call. The returned controller
                 // still points at the previous host until attachMapView is called.
                 controller.reuseCount++;
-                LogUtil.g("Reuse MTMapController.");
+                MapLogger.log("Reuse MTMapController.");
                 return controller;
             }
         }
 
         MTMapController controller = new MTMapController(mapView, options, key, cacheTag, platform, token, tileBackColor, initTimestamp);
         instances.put(cacheTag, controller);
-        LogUtil.g("Construct MTMapController.");
+        MapLogger.log("Construct MTMapController.");
         return controller;
     }
 
@@ -974,7 +975,7 @@ public class MTMapController extends AbstractMTMapController {
      */
     public boolean warnIfDestroyed(String api) {
         if (destroyed) {
-            LogUtil.k("地图已销毁！" + api + " 调用无效。");
+            MapLogger.warn("地图已销毁！" + api + " 调用无效。");
         }
         return destroyed;
     }
@@ -1622,7 +1623,7 @@ public class MTMapController extends AbstractMTMapController {
 
         nativeEngine.animateCamera(update, duration, null, transitionMode);
         if (0 == duration && null != callback) {
-            ThreadUtil.runOnMainThread(new Runnable() {
+            MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (null != callback) {
@@ -1893,7 +1894,7 @@ public class MTMapController extends AbstractMTMapController {
      * The single edge value is used for all four sides.
      */
     @Override
-    public void fitElement(List<IMapElement> markers, boolean isAnimate, boolean fitMarker, boolean fitOverlay, int edge) {
+    public void fitElement(List<RemovableOverlay> markers, boolean isAnimate, boolean fitMarker, boolean fitOverlay, int edge) {
         fitElement(markers, isAnimate, fitMarker, fitOverlay, edge, edge, edge, edge);
     }
 
@@ -1927,7 +1928,7 @@ public class MTMapController extends AbstractMTMapController {
      * Null elements are skipped. Markers and other overlays go to the engine as separate id lists.
      */
     @Override
-    public void fitElement(List<IMapElement> marker, boolean isAnimate, boolean fitMarker, boolean fitOverlay, int edgeLeft, int edgeTop, int edgeRight, int edgeBottom) {
+    public void fitElement(List<RemovableOverlay> marker, boolean isAnimate, boolean fitMarker, boolean fitOverlay, int edgeLeft, int edgeTop, int edgeRight, int edgeBottom) {
         if (null == marker) {
             return;
         }
@@ -1936,7 +1937,7 @@ public class MTMapController extends AbstractMTMapController {
         List<String> otherOverlayId = new ArrayList<>();
 
         for (int i = 0; i < marker.size(); i++) {
-            IMapElement element = marker.get(i);
+            IMapElement element = (IMapElement) marker.get(i);
             if (null == element) {
                 continue;
             }
@@ -2278,7 +2279,7 @@ public class MTMapController extends AbstractMTMapController {
         int height = nativeEngine.getMapHeight();
 
         logBuilder.append("{");
-        logBuilder.append("time:").append(TimeUtil.currentTime()).append(", ");
+        logBuilder.append("time:").append(TimeUtil.getFormattedTime()).append(", ");
         logBuilder.append("ratioX:").append(x).append(", ");
         logBuilder.append("ratioY:").append(y).append(", ");
         logBuilder.append("mapW:").append(width).append(", ");

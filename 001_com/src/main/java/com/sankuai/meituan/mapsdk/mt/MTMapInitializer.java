@@ -6,8 +6,8 @@ import com.sankuai.meituan.mapfoundation.base.ContextHolder;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.mapcore.report.MapReport;
 import com.sankuai.meituan.mapsdk.mapcore.report.ReportManager;
-import com.sankuai.meituan.mapsdk.mapcore.utils.LogUtil;
-import com.sankuai.meituan.mapsdk.mapcore.utils.ThreadUtil;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MainThreadHelper;
+import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.maps.MapsInitializer;
 import com.sankuai.meituan.mapsdk.maps.model.MTMapEnv;
 import com.sankuai.meituan.mapsdk.mt.engine.NativeEngine;
@@ -50,7 +50,7 @@ public final class MTMapInitializer {
         if (MapConfig.isMapEngineDisabled()) {
             if (!isReported) {
                 String content = "Choose not to load so files relative to MapEngine";
-                LogUtil.info(TAG + content);
+                MapLogger.info(TAG + content);
                 ReportManager.reportDefault(4, null, 23,
                         "no_key", "", 666, content);
                 isReported = true;
@@ -71,20 +71,20 @@ public final class MTMapInitializer {
         final long startTime = SystemClock.elapsedRealtime();
         try {
 
-            LogUtil.info("SoLoader - MTMapInitializer load() so start isUiThread：" + ThreadUtil.isUiThread());
+            MapLogger.info("SoLoader - MTMapInitializer load() so start isUiThread：" + MainThreadHelper.isMainThread());
             // The callback can report a download failure on its own. A failed load can therefore
             // produce two failure reports.
             loaded = com.sankuai.meituan.mapfoundation.soloader.NativeLibLoader.loadLibraries(new com.sankuai.meituan.mapfoundation.soloader.LoadCallback() {
                 @Override
                 public void loadCallback(boolean loadStatus, String msg) {
-                    LogUtil.info("SoLoader - MTMapInitializer load() - DynLoader download so failed! msg: " + msg + "，loadStatus：" + loadStatus);
+                    MapLogger.info("SoLoader - MTMapInitializer load() - DynLoader download so failed! msg: " + msg + "，loadStatus：" + loadStatus);
                     if (!loadStatus) {
                         String logMsg = "DynLoader download so failed! msg: " + msg;
                         soLoadFailedReport(mapKey, "loadCallback", logMsg);
                     }
                 }
             }, LIBS);
-            LogUtil.info("SoLoader - MTMapInitializer load() 最终加载结果 loaded：" + loaded + "]");
+            MapLogger.info("SoLoader - MTMapInitializer load() 最终加载结果 loaded：" + loaded + "]");
 
             // The engine is initialized before EngineStatus is marked as loaded.
             if (loaded) {
@@ -99,7 +99,7 @@ public final class MTMapInitializer {
             } else {
                 // so加载失败，上报
                 String msg = " so load failed!";
-                LogUtil.error(msg);
+                MapLogger.error(msg);
                 soLoadFailedReport(mapKey, "MTMapInitializer.initMapSDK", msg);
 
                 Map<String, String> tags = new HashMap<>();
@@ -111,9 +111,9 @@ public final class MTMapInitializer {
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             loaded = false;
             String msg = "Failed to load native shared library. UnsatisfiedLinkError msg: " + unsatisfiedLinkError.getLocalizedMessage();
-            LogUtil.info("SoLoader - MTMapInitializer load() - " + msg);
+            MapLogger.info("SoLoader - MTMapInitializer load() - " + msg);
             soLoadFailedReport(mapKey, "MTMapInitializer.initMapSDK", msg);
-            LogUtil.error(msg);
+            MapLogger.error(msg);
 
             Map<String, String> tags = new HashMap<>();
             Map<String, Float> values = new HashMap<>();
@@ -141,7 +141,7 @@ public final class MTMapInitializer {
     public static void onSoFirstLoaded(final String mapKey, long waitMilliSec) {
         final String verify = "load dynamic libraries(" + Arrays.toString(LIBS) + ") of mtmap: " + waitMilliSec + "ms";
 
-        LogUtil.info(TAG + verify);
+        MapLogger.info(TAG + verify);
         NativeEngine.registerEngineRequestHandle();
 
         // 先设置日志级别，再初始化引擎日志
@@ -194,7 +194,7 @@ public final class MTMapInitializer {
         }
         initMapSDK("no_key");
 
-        String renderHost = compassConfig.getConfig("Map.RenderURL");
+        String renderHost = compassConfig.getString("Map.RenderURL");
 
         // A missing Map.RenderURL entry falls back to the default API host.
         if(renderHost == null){

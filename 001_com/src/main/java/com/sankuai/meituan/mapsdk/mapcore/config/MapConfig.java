@@ -983,4 +983,36 @@ public final class MapConfig {
 				| (multiThread ? 1 : 0) << 6
 				| (childTileOnlyIfCoexist ? 1 : 0) << 7;
 	}
+
+	// The render switch's bit 2 (which calcRenderSwitch leaves free): the first frame is drawn
+	// without taking the render lock.
+	private static final int RENDER_FUNC_FIRST_RENDER_BLOCK_OPT_BIT = 2;
+
+	public static boolean getIsFirstRenderBlockOpt(int renderFuncSwitch) {
+		return (renderFuncSwitch & (1 << RENDER_FUNC_FIRST_RENDER_BLOCK_OPT_BIT)) != 0;
+	}
+
+	public static int updateFirstRenderBlockOpt(int renderFuncSwitch, boolean enabled) {
+		return enabled
+				? renderFuncSwitch | (1 << RENDER_FUNC_FIRST_RENDER_BLOCK_OPT_BIT)
+				: renderFuncSwitch & ~(1 << RENDER_FUNC_FIRST_RENDER_BLOCK_OPT_BIT);
+	}
+
+	// No config entry names these switches, so they keep their defaults: the engine loads, no
+	// background surface, and the two TextureView fixes are off.
+	public static boolean isMapEngineDisabled() {
+		return false;
+	}
+
+	public static int getInitBackgroundSurface(String mapKey) {
+		return 0;
+	}
+
+	public static boolean isTextureViewFlashFixOn(String mapKey) {
+		return false;
+	}
+
+	public static boolean isReuseDestroyPreTextureViewFixOn(String mapKey) {
+		return false;
+	}
 }

@@ -51,4 +51,71 @@ public class MapViewOptions {
         this.coordinateType = coordinateType;
         return this;
     }
+
+    // What the map engine is made with; no option sets these, so a map view gets the defaults:
+    // its own engine, no reuse tag, no padding, style or bounds, the default base map and the
+    // map's animations on.
+    public EngineMode getEngineMode() {
+        return EngineMode.DEFAULT;
+    }
+
+    public String getReuseEngineTag() {
+        return "";
+    }
+
+    public boolean getOptimizeInitScheduling() {
+        return false;
+    }
+
+    public String getBusinessTag() {
+        return null;
+    }
+
+    public int getCameraPaddingLeft() {
+        return 0;
+    }
+
+    public int getCameraPaddingTop() {
+        return 0;
+    }
+
+    public int getCameraPaddingRight() {
+        return 0;
+    }
+
+    public int getCameraPaddingBottom() {
+        return 0;
+    }
+
+    public String getCustomMapStylePath() {
+        return null;
+    }
+
+    public String getMapStyleColor() {
+        return null;
+    }
+
+    public int getLocalMapStyleRes() {
+        return 0;
+    }
+
+    public boolean isOverseasMapEnabled() {
+        return false;
+    }
+
+    public BasemapSourceType getBasemapSourceType() {
+        return BasemapSourceType.DEFAULT;
+    }
+
+    public LatLngBounds getBoundsForCameraTarget() {
+        return null;
+    }
+
+    public RestrictBoundsFitMode getRestrictBoundsFitMode() {
+        return null;
+    }
+
+    public boolean isMapAnimationEnabled() {
+        return true;
+    }
 }

@@ -99,4 +99,36 @@ public class MarkerOptions {
     public boolean isIgnorePlacement() {
         return ignorePlacement;
     }
+
+    private boolean infoWindowAlwaysShow;
+    private boolean viewInfoWindow = true;
+
+    /** The id that the map finds an added marker by again; no option sets one, so none. */
+    public String getGlobalId() {
+        return null;
+    }
+
+    /** Rich text drawn as the marker's icon; null: the icon is an image. */
+    public String getIconRichText() {
+        return null;
+    }
+
+    public MarkerOptions infoWindowAlwaysShow(boolean infoWindowAlwaysShow) {
+        this.infoWindowAlwaysShow = infoWindowAlwaysShow;
+        return this;
+    }
+
+    public boolean isInfoWindowAlwaysShow() {
+        return infoWindowAlwaysShow;
+    }
+
+    /** Whether the info window is a view over the map (else drawn by the engine). */
+    public MarkerOptions viewInfoWindow(boolean viewInfoWindow) {
+        this.viewInfoWindow = viewInfoWindow;
+        return this;
+    }
+
+    public boolean isViewInfoWindow() {
+        return viewInfoWindow;
+    }
 }
