@@ -45,4 +45,18 @@ public final class AppInfo {
             return "";
         }
     }
+
+    /** The app's version name; empty without a context or package info. */
+    public static String getAppVersion() {
+        Context context = FoundationEnv.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version == null ? "" : version;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }
