@@ -475,7 +475,7 @@ public class OrderListBaseFragment extends BaseFragment
             pagingHelper.stopLoadMore();
         } else {
             loadingView.hide();
-            pagingController.appendList(buildOrderItems(orderList, anchor), anchor, hasMoreData);
+            pagingController.appendList(buildOrderItems(orderList, anchor), anchor, !hasMoreData);
 
             // Posting defers the scroll until after the appended rows are handed to the view.
             if (anchorItem) {

@@ -20,6 +20,7 @@ import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
@@ -140,6 +141,23 @@ public class OrderListBaseFragmentTest {
         Intent pay = shadowOf(host).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderId);
+    }
+
+    @Test
+    public void aListLongerThanAPageAsksForTheNextPageAtItsEndAndAppendsIt() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        for (int i = 0; i < 11; i++) {
+            api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+            long id = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+            api.cancelOrder(new KMReqOrderCancel(id, null)).toBlocking().first();
+        }
+        list.refreshIfLoggedIn();
+        // ten on the first page (no footer: more to come); laid out, the list's end is near and page 2
+        // brings the last order, after which the footer says there is no more
+        await(() -> row() != null && list.recyclerView.getAdapter().getItemCount() == 12);
+        assertEquals("已取消", ((TextView) list.recyclerView.getChildAt(10).findViewById(R.id.tvOrderState)).getText().toString());
+        assertEquals("没有更多了", ((TextView) list.recyclerView.getChildAt(11).findViewById(R.id.tv_more)).getText().toString());
     }
 
     @Test
