@@ -19,9 +19,11 @@ import com.sankuai.waimai.mach.exception.CreateViewTreeException;
 import com.sankuai.waimai.mach.exception.ExpressionException;
 import com.sankuai.waimai.mach.exception.ParseTemplateException;
 import com.sankuai.waimai.mach.exception.UnknownElementTagException;
+import com.sankuai.waimai.mach.js.JSInvokeNativeMethod;
 import com.sankuai.waimai.mach.js.JsKNBCallback;
 import com.sankuai.waimai.mach.js.JsNativeMethod;
 import com.sankuai.waimai.mach.js.MachJSEngine;
+import com.sankuai.waimai.mach.js.base.callback.JsCallback;
 import com.sankuai.waimai.mach.js.jsinterface.BridgeJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.KNBJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.RenderJSInterface;
@@ -280,6 +282,18 @@ public class Mach {
             mInvokeNativeMethodMap.put(module, methods);
         }
         methods.put(method, nativeMethod);
+    }
+
+    /** Makes each method of a V8-style native module callable from the script as module.method. */
+    public void registerNativeModule(final JSInvokeNativeMethod module) {
+        for (String method : module.methods()) {
+            registerNativeMethod(module.module(), method, new JsNativeMethod() {
+                @Override
+                public void invoke(String methodName, String params, String callbackId, JsCallback callback) {
+                    module.invoke(methodName, params, callbackId, mJSEngine.getJSContext());
+                }
+            });
+        }
     }
 
     public Map<String, Map<String, JsNativeMethod>> getInvokeNativeMethodMap() {

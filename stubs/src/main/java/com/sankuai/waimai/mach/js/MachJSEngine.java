@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dianping.jscore.JavaScriptInterface;
 import com.dianping.jscore.Value;
+import com.sankuai.waimai.mach.jsv8.JSContext;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +20,7 @@ public class MachJSEngine {
     private final Map<String, JavaScriptInterface> functions = new ConcurrentHashMap<>();
     private final Map<String, JavaScriptInterface> interfaces = new ConcurrentHashMap<>();
     private final HandlerThread thread = new HandlerThread("mach-js");
+    private final JSContext context = new JSContext();
     private final Handler handler;
 
     public MachJSEngine() {
@@ -38,6 +40,11 @@ public class MachJSEngine {
 
     public void registerJsFunction(String name, JavaScriptInterface function) {
         functions.put(name, function);
+    }
+
+    /** The script context that native modules are called from. */
+    public JSContext getJSContext() {
+        return context;
     }
 
     public Looper getJsExecutor() {
