@@ -14,6 +14,7 @@ import com.sankuai.waimai.mach.component.TextComponent;
 import com.sankuai.waimai.mach.component.ViewComponent;
 import com.sankuai.waimai.mach.component.base.MachComponent;
 import com.sankuai.waimai.mach.component.cover.CoverComponent;
+import com.sankuai.waimai.mach.component.swiper.SwiperComponent;
 import com.sankuai.waimai.mach.exception.CalculateLayoutException;
 import com.sankuai.waimai.mach.exception.CreateViewTreeException;
 import com.sankuai.waimai.mach.exception.ExpressionException;
@@ -220,6 +221,9 @@ public class Mach {
         }
         if ("cover".equals(tag)) {
             return new CoverComponent();
+        }
+        if ("swiper".equals(tag)) {
+            return new SwiperComponent();
         }
         throw new UnknownElementTagException("unknown element tag: " + tag);
     }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -45,7 +50,7 @@ import java.util.Map;
 public class MachTest {
 
     private static final String CARD = "{\"template\":{\"tag\":\"view\","
-            + "\"style\":{\"background\":\"#ff0000\",\"flex-direction\":\"row\",\"padding\":\"8px\",\"border-radius\":\"4px\"},"
+            + "\"style\":{\"background\":\"#ff0000\",\"width\":\"300px\",\"height\":\"80px\",\"flex-direction\":\"row\",\"padding\":\"8px\",\"border-radius\":\"4px\"},"
             + "\"children\":[{\"tag\":\"text\",\"attrs\":{\"content\":\"{{shop.name}} ({{shop.count}})\"},"
             + "\"style\":{\"font-weight\":\"bold\",\"color\":\"#0000ff\"}},"
             + "{\"tag\":\"view\",\"style\":{\"opacity\":\"50%\"}}]}}";
@@ -97,6 +102,8 @@ public class MachTest {
         assertEquals(Collections.singletonList("success"), outcomes);
         MachViewGroup root = (MachViewGroup) container.getChildAt(0);
         assertEquals(0xffff0000, ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(300, root.getLayoutParams().width);
+        assertEquals(80, root.getLayoutParams().height);
         assertEquals(2, root.getChildCount());
         TextView title = (TextView) root.getChildAt(0);
         assertEquals("Noodle Bar (3)", title.getText().toString());
@@ -161,6 +168,30 @@ public class MachTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(View.INVISIBLE, cover.getChildAt(0).getVisibility());
         assertEquals("a b c", textOf(row.getChildAt(0)) + " " + textOf(row.getChildAt(1)) + " " + textOf(row.getChildAt(2)));
+    }
+
+    @Test
+    public void aSwiperTurnsItsPagesByItselfAndTellsEachPage() {
+        final List<Integer> pages = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pages.add(intent.getIntExtra("index_key", -1));
+            }
+        }, new IntentFilter("swiper.page"));
+        mach.render(container, new MachBundle("swiper", null), "{\"template\":{\"tag\":\"swiper\",\"attrs\":{"
+                + "\"direction\":\"horizontal\",\"broadcast-action\":\"swiper.page\",\"time-interval\":1000,\"loop\":false},"
+                + "\"style\":{\"width\":\"320px\",\"height\":\"100px\"},\"children\":["
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"a\"},\"style\":{\"width\":\"320px\",\"height\":\"100px\"}},"
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"b\"},\"style\":{\"width\":\"320px\",\"height\":\"100px\"}}]}}",
+                shop("x", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(0), pages);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(java.util.Arrays.asList(0, 1), pages);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(java.util.Arrays.asList(0, 1), pages);
     }
 
     /** Records what the template's script would receive from native code. */

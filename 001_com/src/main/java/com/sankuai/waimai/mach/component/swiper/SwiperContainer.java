@@ -99,22 +99,22 @@ public class SwiperContainer extends FrameLayout {
         YogaNode yogaNode = node.getYogaNode();
 
         if ("horizontal".equals(direction)) {
-            if (yogaNode != null && yogaNode.c(YogaEdge.LEFT)!=null) {
+            if (yogaNode != null && yogaNode.getPadding(YogaEdge.LEFT)!=null) {
                 // The offset is truncated to int and stays 0 when the node or edge value is
                 // absent.
-                mainOffset = (int) yogaNode.c(YogaEdge.LEFT).d;
+                mainOffset = (int) yogaNode.getPadding(YogaEdge.LEFT).value;
             }
             orientation = 0;
         } else {
-            if (yogaNode != null && yogaNode.c(YogaEdge.TOP)!=null) {
-                mainOffset = (int) yogaNode.c(YogaEdge.TOP).d;
+            if (yogaNode != null && yogaNode.getPadding(YogaEdge.TOP)!=null) {
+                mainOffset = (int) yogaNode.getPadding(YogaEdge.TOP).value;
             }
             orientation = 1;
         }
         // The first child's transform origin and size apply to every item.
         String itemOrigin = node.getChildren().get(0).getTransformOrigin();
         config.setTransformOrigin(itemOrigin);
-        int width = (int) node.getChildren().get(0).getYogaNode().a(YogaEdge.LEFT).d;
+        int width = (int) node.getChildren().get(0).getYogaNode().getMargin(YogaEdge.LEFT).value;
 
         ScaleLayoutManager.Builder builder = new ScaleLayoutManager.Builder(getContext(), width)
                 .setOrientation(orientation)
