@@ -26,6 +26,7 @@ import com.sankuai.waimai.mach.component.cover.CoverContainer;
 import com.sankuai.waimai.mach.component.cover.flipper.CoverFlipper;
 import com.sankuai.waimai.mach.exception.ExpressionException;
 import com.sankuai.waimai.mach.exception.UnknownElementTagException;
+import com.sankuai.waimai.mach.expression.exception.ResolveException;
 import com.sankuai.waimai.mach.expression.exception.TokenException;
 import com.sankuai.waimai.mach.js.MachJSEngine;
 import com.sankuai.waimai.mach.widget.MachLayoutParams;
@@ -129,8 +130,13 @@ public class MachTest {
         assertTrue(failure instanceof ExpressionException);
         assertTrue(failure.getCause() instanceof TokenException);
 
+        mach.render(container, new MachBundle("card", null),
+                "{\"template\":{\"tag\":\"text\",\"attrs\":{\"content\":\"{{ shops.first }}\"}}}",
+                Collections.<String, Object>singletonMap("shops", Collections.singletonList("x")));
+        assertTrue(failure.getCause() instanceof ResolveException);
+
         mach.render(container, new MachBundle("card", null), "[1, 2]", shop("x", 1));
-        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(3));
+        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(4));
 
         TextView title = (TextView) ((MachViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("Noodle Bar (3)", title.getText().toString());
