@@ -18,6 +18,18 @@ public class ScaleLayoutManager extends LinearLayoutManager {
     private boolean loopEnabled;
     private OnPageChangeListener onPageChangeListener;
     private int selectedPosition = RecyclerView.NO_POSITION;
+    private final RecyclerView.ItemDecoration itemSpacing = new RecyclerView.ItemDecoration() {
+        @Override
+        public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
+            if (parent.getChildAdapterPosition(child) > 0) {
+                if (getOrientation() == HORIZONTAL) {
+                    outRect.left = builder.itemSpace;
+                } else {
+                    outRect.top = builder.itemSpace;
+                }
+            }
+        }
+    };
 
     public static class Builder {
         private final Context context;
@@ -81,18 +93,13 @@ public class ScaleLayoutManager extends LinearLayoutManager {
         boolean horizontal = getOrientation() == HORIZONTAL;
         view.setPadding(horizontal ? builder.mainOffset : 0, horizontal ? 0 : builder.mainOffset,
                 horizontal ? builder.distanceToBottom : 0, horizontal ? 0 : builder.distanceToBottom);
-        view.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
-                if (parent.getChildAdapterPosition(child) > 0) {
-                    if (getOrientation() == HORIZONTAL) {
-                        outRect.left = builder.itemSpace;
-                    } else {
-                        outRect.top = builder.itemSpace;
-                    }
-                }
-            }
-        });
+        view.addItemDecoration(itemSpacing);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeItemDecoration(itemSpacing);
     }
 
     @Override
