@@ -154,7 +154,9 @@ public class MachTest {
 
     @Test
     public void aCoverFlipsThroughItsCardsOrShowsThemInARowWhenExpanded() {
-        mach.render(container, new MachBundle("cover", null), cover("\"flip-interval\":1000,\"animation-duration\":200"), shop("x", 1));
+        ScriptFunction shown = new ScriptFunction();
+        engine.registerJsFunction("onCard", shown);
+        mach.render(container, new MachBundle("cover", null), cover("\"flip-interval\":1000,\"animation-duration\":200,\"tag\":\"onCard\""), shop("x", 1));
         CoverContainer cover = (CoverContainer) container.getChildAt(0);
         CoverFlipper flipper = (CoverFlipper) cover.getChildAt(0);
         assertEquals(4, flipper.getChildCount());
@@ -164,6 +166,8 @@ public class MachTest {
         assertEquals(1, cover.getCurrIndex());
         assertEquals(4, flipper.getChildCount());
         assertEquals("b", textOf(flipper.getChildAt(3)));
+        shadowOf(engine.getJsExecutor()).idle();
+        assertEquals(java.util.Arrays.asList("{\"index\":0}", "{\"index\":1}"), shown.calls);
 
         mach.render(container, new MachBundle("cover", null), cover("\"expanded\":true"), shop("x", 1));
         cover = (CoverContainer) container.getChildAt(0);

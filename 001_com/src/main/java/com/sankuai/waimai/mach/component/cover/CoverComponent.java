@@ -2,20 +2,35 @@ package com.sankuai.waimai.mach.component.cover;
 
 import android.content.Context;
 
+import com.dianping.jscore.Value;
 import com.sankuai.waimai.mach.component.base.MachComponent;
+import com.sankuai.waimai.mach.js.MachJSEngine;
+import com.sankuai.waimai.mach.js.base.callback.JsCallback;
 import com.sankuai.waimai.mach.node.RenderNode;
 
 import java.util.Map;
 
 /**
  * The "cover" tag: its children are cards that a CoverContainer flips through, or shows in a row
- * when expanded. Its attributes set the CoverConfig (defaults from reset).
+ * when expanded. Its attributes set the CoverConfig (defaults from reset); with a "tag", the
+ * script function of that name is told each card shown ({"index": n}).
  */
 public class CoverComponent extends MachComponent<CoverContainer> {
     @Override
     public CoverContainer createView(Context context, RenderNode<CoverContainer> node) {
         CoverContainer container = new CoverContainer(context);
-        container.bind(configOf(node.getAttrsMap()), node);
+        CoverConfig config = configOf(node.getAttrsMap());
+        final MachJSEngine engine = node.getMach().getJSEngine();
+        if (config.getTag() != null && engine != null) {
+            // the script function named by the tag hears each card shown
+            config.setJsCallback(new JsCallback() {
+                @Override
+                public void onResult(String method, String data) {
+                    engine.postJsFunction(method, new Value(data));
+                }
+            });
+        }
+        container.bind(config, node);
         return container;
     }
 
