@@ -14,14 +14,17 @@ import com.sankuai.waimai.mach.component.TextComponent;
 import com.sankuai.waimai.mach.component.ViewComponent;
 import com.sankuai.waimai.mach.component.base.MachComponent;
 import com.sankuai.waimai.mach.component.cover.CoverComponent;
+import com.sankuai.waimai.mach.component.swiper.SwiperComponent;
 import com.sankuai.waimai.mach.exception.CalculateLayoutException;
 import com.sankuai.waimai.mach.exception.CreateViewTreeException;
 import com.sankuai.waimai.mach.exception.ExpressionException;
 import com.sankuai.waimai.mach.exception.ParseTemplateException;
 import com.sankuai.waimai.mach.exception.UnknownElementTagException;
+import com.sankuai.waimai.mach.js.JSInvokeNativeMethod;
 import com.sankuai.waimai.mach.js.JsKNBCallback;
 import com.sankuai.waimai.mach.js.JsNativeMethod;
 import com.sankuai.waimai.mach.js.MachJSEngine;
+import com.sankuai.waimai.mach.js.base.callback.JsCallback;
 import com.sankuai.waimai.mach.js.jsinterface.BridgeJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.KNBJSInterface;
 import com.sankuai.waimai.mach.js.jsinterface.RenderJSInterface;
@@ -219,6 +222,9 @@ public class Mach {
         if ("cover".equals(tag)) {
             return new CoverComponent();
         }
+        if ("swiper".equals(tag)) {
+            return new SwiperComponent();
+        }
         throw new UnknownElementTagException("unknown element tag: " + tag);
     }
 
@@ -280,6 +286,18 @@ public class Mach {
             mInvokeNativeMethodMap.put(module, methods);
         }
         methods.put(method, nativeMethod);
+    }
+
+    /** Makes each method of a V8-style native module callable from the script as module.method. */
+    public void registerNativeModule(final JSInvokeNativeMethod module) {
+        for (String method : module.methods()) {
+            registerNativeMethod(module.module(), method, new JsNativeMethod() {
+                @Override
+                public void invoke(String methodName, String params, String callbackId, JsCallback callback) {
+                    module.invoke(methodName, params, callbackId, mJSEngine.getJSContext());
+                }
+            });
+        }
     }
 
     public Map<String, Map<String, JsNativeMethod>> getInvokeNativeMethodMap() {

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -21,6 +26,7 @@ import com.sankuai.waimai.mach.component.cover.CoverContainer;
 import com.sankuai.waimai.mach.component.cover.flipper.CoverFlipper;
 import com.sankuai.waimai.mach.exception.ExpressionException;
 import com.sankuai.waimai.mach.exception.UnknownElementTagException;
+import com.sankuai.waimai.mach.expression.exception.ResolveException;
 import com.sankuai.waimai.mach.expression.exception.TokenException;
 import com.sankuai.waimai.mach.js.MachJSEngine;
 import com.sankuai.waimai.mach.widget.MachLayoutParams;
@@ -45,7 +51,7 @@ import java.util.Map;
 public class MachTest {
 
     private static final String CARD = "{\"template\":{\"tag\":\"view\","
-            + "\"style\":{\"background\":\"#ff0000\",\"flex-direction\":\"row\",\"padding\":\"8px\",\"border-radius\":\"4px\"},"
+            + "\"style\":{\"background\":\"#ff0000\",\"width\":\"300px\",\"height\":\"80px\",\"flex-direction\":\"row\",\"padding\":\"8px\",\"border-radius\":\"4px\"},"
             + "\"children\":[{\"tag\":\"text\",\"attrs\":{\"content\":\"{{shop.name}} ({{shop.count}})\"},"
             + "\"style\":{\"font-weight\":\"bold\",\"color\":\"#0000ff\"}},"
             + "{\"tag\":\"view\",\"style\":{\"opacity\":\"50%\"}}]}}";
@@ -97,6 +103,8 @@ public class MachTest {
         assertEquals(Collections.singletonList("success"), outcomes);
         MachViewGroup root = (MachViewGroup) container.getChildAt(0);
         assertEquals(0xffff0000, ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(300, root.getLayoutParams().width);
+        assertEquals(80, root.getLayoutParams().height);
         assertEquals(2, root.getChildCount());
         TextView title = (TextView) root.getChildAt(0);
         assertEquals("Noodle Bar (3)", title.getText().toString());
@@ -122,8 +130,13 @@ public class MachTest {
         assertTrue(failure instanceof ExpressionException);
         assertTrue(failure.getCause() instanceof TokenException);
 
+        mach.render(container, new MachBundle("card", null),
+                "{\"template\":{\"tag\":\"text\",\"attrs\":{\"content\":\"{{ shops.first }}\"}}}",
+                Collections.<String, Object>singletonMap("shops", Collections.singletonList("x")));
+        assertTrue(failure.getCause() instanceof ResolveException);
+
         mach.render(container, new MachBundle("card", null), "[1, 2]", shop("x", 1));
-        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(3));
+        assertEquals("failed " + Mach.RENDER_ERROR_TEMPLATE, outcomes.get(4));
 
         TextView title = (TextView) ((MachViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("Noodle Bar (3)", title.getText().toString());
@@ -141,7 +154,9 @@ public class MachTest {
 
     @Test
     public void aCoverFlipsThroughItsCardsOrShowsThemInARowWhenExpanded() {
-        mach.render(container, new MachBundle("cover", null), cover("\"flip-interval\":1000,\"animation-duration\":200"), shop("x", 1));
+        ScriptFunction shown = new ScriptFunction();
+        engine.registerJsFunction("onCard", shown);
+        mach.render(container, new MachBundle("cover", null), cover("\"flip-interval\":1000,\"animation-duration\":200,\"tag\":\"onCard\""), shop("x", 1));
         CoverContainer cover = (CoverContainer) container.getChildAt(0);
         CoverFlipper flipper = (CoverFlipper) cover.getChildAt(0);
         assertEquals(4, flipper.getChildCount());
@@ -151,6 +166,8 @@ public class MachTest {
         assertEquals(1, cover.getCurrIndex());
         assertEquals(4, flipper.getChildCount());
         assertEquals("b", textOf(flipper.getChildAt(3)));
+        shadowOf(engine.getJsExecutor()).idle();
+        assertEquals(java.util.Arrays.asList("{\"index\":0}", "{\"index\":1}"), shown.calls);
 
         mach.render(container, new MachBundle("cover", null), cover("\"expanded\":true"), shop("x", 1));
         cover = (CoverContainer) container.getChildAt(0);
@@ -161,6 +178,30 @@ public class MachTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(View.INVISIBLE, cover.getChildAt(0).getVisibility());
         assertEquals("a b c", textOf(row.getChildAt(0)) + " " + textOf(row.getChildAt(1)) + " " + textOf(row.getChildAt(2)));
+    }
+
+    @Test
+    public void aSwiperTurnsItsPagesByItselfAndTellsEachPage() {
+        final List<Integer> pages = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pages.add(intent.getIntExtra("index_key", -1));
+            }
+        }, new IntentFilter("swiper.page"));
+        mach.render(container, new MachBundle("swiper", null), "{\"template\":{\"tag\":\"swiper\",\"attrs\":{"
+                + "\"direction\":\"horizontal\",\"broadcast-action\":\"swiper.page\",\"time-interval\":1000,\"loop\":false},"
+                + "\"style\":{\"width\":\"320px\",\"height\":\"100px\"},\"children\":["
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"a\"},\"style\":{\"width\":\"320px\",\"height\":\"100px\"}},"
+                + "{\"tag\":\"text\",\"attrs\":{\"content\":\"b\"},\"style\":{\"width\":\"320px\",\"height\":\"100px\"}}]}}",
+                shop("x", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(0), pages);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(java.util.Arrays.asList(0, 1), pages);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(java.util.Arrays.asList(0, 1), pages);
     }
 
     /** Records what the template's script would receive from native code. */
