@@ -117,6 +117,9 @@ public abstract class HomePageHeader extends LinearLayout{
     public void showNewCustomer(KMResNewCustomer newCustomer) {
     }
 
+    public void setSearchHint(String hint, String extra) {
+    }
+
     public void setServiceInfoExpanded(boolean expanded) {
     }
 

@@ -149,6 +149,17 @@ public class OftenBuyGoodsListAdapter extends MultiItemRecyclerAdapter {
         updateItems();
     }
 
+    /** The goods of the row at the adapter position; null for a row that holds none. */
+    public KMGoodsList getGoods(int position) {
+        return position >= 0 && position < items.size() && items.get(position) instanceof OftenGoodsItem
+                ? ((OftenGoodsItem) items.get(position)).entry : null;
+    }
+
+    /** The list's goods are reported under the category's id, tab and strategies. */
+    public void setCategory(KMResOftenGoodsCategory.OftenGoodsCategory category) {
+        setReportParams(cid, category.strategies, category.tabName, String.valueOf(category.catId), pageSource);
+    }
+
     /** Takes the goods row at the adapter position out of the list (after its removal). */
     public void removeItem(int position) {
         if (position >= 0 && position < items.size() && items.get(position) instanceof OftenGoodsItem) {

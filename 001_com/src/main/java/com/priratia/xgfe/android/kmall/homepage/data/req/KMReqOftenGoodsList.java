@@ -6,7 +6,7 @@ import com.priratia.xgfe.android.kmall.component.projectw.data.scene.RealTimeRep
 /**
  * 常购商品的请求
  */
-public class KMReqOftenGoodsList {
+public class KMReqOftenGoodsList implements IGoodsListReq {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -30,5 +30,17 @@ public class KMReqOftenGoodsList {
         this.pageSize = 20;
         // Each request builds its own report payload when it is constructed.
         this.data = RealTimeReportData.create();
+    }
+
+    /** The category and filter the goods are of: catId_catType_filterId_filterType. */
+    @Override
+    public String getKey() {
+        return catId + "_" + catType + "_" + filterId + "_" + filterType;
+    }
+
+    /** The request carries a page mark, not a number: 1 without a mark (the first page), else 2. */
+    @Override
+    public int getPage() {
+        return taken == null ? 1 : 2;
     }
 }

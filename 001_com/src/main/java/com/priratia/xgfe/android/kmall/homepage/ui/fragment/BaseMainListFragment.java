@@ -15,7 +15,6 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseFragment;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
-import com.priratia.xgfe.android.kmall.component.multiadapter.MultiTypeAdapter;
 import com.priratia.xgfe.android.kmall.homepage.HeaderBuilder;
 import com.priratia.xgfe.android.kmall.homepage.HomeGoodsManager;
 import com.priratia.xgfe.android.kmall.homepage.HomePageHeader;
@@ -46,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.CompletableSubscriber;
 import rx.Subscription;
+import rx.functions.Action1;
 
 public abstract class BaseMainListFragment<T> extends BaseFragment implements CategoryFragment.CategoryClickListener {
     private static final long HALF_HOUR = 1_800_000;
@@ -81,20 +81,24 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         void onRefresh();
 
         void onHeaderChanged();
+
+        void onListScrolled();
     }
 
     public BaseMainListFragment() {
         adapter = new FragmentAdapter(this);
     }
 
-    protected MultiTypeAdapter adapter;
+    protected Action1<String> adapter;
+    /** The page mark that the last answer gave for the next page. */
+    protected String taken;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new HomeViewModel();
         headerBuilder = new HeaderBuilder();
-        initView(view);
+        initViews(view);
         setupSearch(savedInstanceState);
         // Subscriptions are made before fetchData so its results already have receivers.
         subscribeViewModel();
@@ -112,7 +116,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
             listener.onIndexChanged(index);
     }
 
-    public void initView(View root) {
+    public void initViews(View root) {
         refreshLayout = root.findViewById(R.id.layout_refresh);
         appBarLayout = root.findViewById(R.id.layout_app_bar);
 
@@ -161,7 +165,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         }
         if (searchFragment != null) {
             // The search title switches state after 60 px of collapse, well before full collapse.
-            searchFragment.onHeaderScrolled(Math.abs(offset) >= 60);
+            searchFragment.setSelectedState(Math.abs(offset) >= 60);
         }
         setScrollTopShown(Math.abs(offset) >= layout.getHeight());//仅当barLayout完全滑出屏幕是才显示scrollTop
     }
@@ -395,7 +399,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         // Index 0 feeds the header and index 1 the search title, so the array needs at least two
         // entries.
         header.setSearchHint(data[0], viewModel.getHintExtra());
-        searchFragment.setSearchHint(data[1]);
+        searchFragment.setKeyword(data[1]);
     }
 
     private void handleGoods(KMResHomeGoodsList goodsList) {
@@ -405,7 +409,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         } else {
             // Page 1 gives next = false and page 2 or later gives true. The response is cached
             // before it is shown.
-            boolean next = goodsList.data.page.getPageNum() > 1;
+            boolean next = loadType > 1;
             viewModel.cacheGoodsList(goodsList);
             showGoods(goodsList.data, next);
             loadingView.hide();
@@ -547,7 +551,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
         }
         // Example: shown again 1,800,001 ms (just over 30 minutes) after the last fetch started,
         // data is fetched again.
-        if (!hidden && isPageActive() && System.currentTimeMillis() - lastRefreshTime > HALF_HOUR) {
+        if (!hidden && isViewCreated() && System.currentTimeMillis() - lastRefreshTime > HALF_HOUR) {
             fetchData();
         }
     }

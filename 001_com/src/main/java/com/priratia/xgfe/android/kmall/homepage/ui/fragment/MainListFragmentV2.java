@@ -21,14 +21,14 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
-import com.priratia.xgfe.android.kmall.homepage.HomeItemView;
+import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeOftenBuyGoodsFilterView;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
-import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
@@ -55,7 +55,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
      */
     public static ChangeQuickRedirect patchRedirect;
     private RecyclerView categoryRecycler;
-    private com.priratia.xgfe.android.kmall.homepage.adapter.OftenGoodsCategoryAdapter categoryAdapter;
+    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter categoryAdapter;
     private RecyclerView goodsRecycler;
     private FrameLayout filterContainer;
     private LinearLayout goodsContainer;
@@ -63,8 +63,8 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
     private LinearLayout expandLayout;
     private TextView moreView;
     private HomeOftenBuyGoodsFilterView goodsFilterView;
-    private com.priratia.xgfe.android.kmall.homepage.widget.view.OftenBuyFilterPopup filterPopup;
-    private com.priratia.xgfe.android.kmall.homepage.adapter.OftenGoodsListAdapter goodsAdapter;
+    private com.priratia.xgfe.android.kmall.oftenbuy.widget.view.OftenBuyPopupFilterView filterPopup;
+    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter goodsAdapter;
     private LinearLayoutManager goodsLayoutManager;
     private ElasticLayout elasticLayout;
     private View deleteHintView;
@@ -110,7 +110,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
                 if (goodsLayoutManager == null) {
                     return;
                 }
-                int first = goodsLayoutManager.q();
+                int first = goodsLayoutManager.findLastVisibleItemPosition();
                 // viewModel decides whether the hint is due. setDeleteHintShown is called right
                 // after it appears so the same scroll sequence does not trigger it again.
                 if (viewModel.shouldShowDeleteHint(first)) {
@@ -136,7 +136,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         };
         filterCallback = new HomeOftenBuyGoodsFilterView.FilterCallback() {
             @Override
-            public void onFilterExpandChanged(boolean isTop, boolean expand) {
+            public void onSelectionChanged(boolean isTop, boolean expand) {
                 if (PatchProxy.isSupport(new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0), new Byte(expand ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "ee8f38864a223e1b894d61293ad30f9b", 4611686018427387904L, new Class[]{boolean.class, boolean.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0), new Byte(expand ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "ee8f38864a223e1b894d61293ad30f9b", new Class[]{boolean.class, boolean.class}, Void.TYPE);
                     return;
@@ -157,7 +157,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             }
 
             @Override
-            public void onFilterSelected(KMResOftenGoodsCategory.OftenGoodsCategoryFilterItem filterItem) {
+            public void onItemSelected(KMResOftenGoodsCategory.OftenGoodsCategoryFilterItem filterItem) {
                 if (PatchProxy.isSupport(new Object[]{filterItem}, this, patchRedirect, false, "2b2cade30ca001127d51aa1ea165af29", 4611686018427387904L, new Class[]{KMResOftenGoodsCategory.OftenGoodsCategoryFilterItem.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{filterItem}, this, patchRedirect, false, "2b2cade30ca001127d51aa1ea165af29", new Class[]{KMResOftenGoodsCategory.OftenGoodsCategoryFilterItem.class}, Void.TYPE);
                     return;
@@ -197,7 +197,11 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         elasticLayout.setDownElasticEnabled(false);
         elasticLayout.setDragCallback(new ElasticLayout.DragCallback() {
             @Override
-            public void onDrag(boolean up, boolean expand) {
+            public void onPullDown(boolean fromGesture, boolean thresholdReached) {
+            }
+
+            @Override
+            public void onPullUp(boolean up, boolean expand) {
                 if (PatchProxy.isSupport(new Object[]{new Byte(up ? (byte) 1 : (byte) 0), new Byte(expand ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "65e7524af7ba0c75f08c1bd0ec9ce3c2", 4611686018427387904L, new Class[]{boolean.class, boolean.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{new Byte(up ? (byte) 1 : (byte) 0), new Byte(expand ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "65e7524af7ba0c75f08c1bd0ec9ce3c2", new Class[]{boolean.class, boolean.class}, Void.TYPE);
                     return;
@@ -214,11 +218,11 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
 
         // The adapter is created with categoryCallback, so taps on categories go to
         // onCategorySelected and from there to selectCategory.
-        categoryRecycler.setAdapter(categoryAdapter = new com.priratia.xgfe.android.kmall.homepage.adapter.OftenGoodsCategoryAdapter(categoryCallback));
+        categoryRecycler.setAdapter(categoryAdapter = new com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter(categoryCallback, null));
         goodsRecycler.setLayoutManager(goodsLayoutManager = new LinearLayoutManager(getContext()));
 
-        goodsAdapter = new com.priratia.xgfe.android.kmall.homepage.adapter.OftenGoodsListAdapter(goodsClickAction);
-        goodsAdapter.configure(false, 5, adapter);
+        goodsAdapter = new com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter(goods -> goodsClickAction.call(new Pair<>(goods.first, goodsAdapter.getGoods(goods.first))));
+        goodsAdapter.setLoadMore(false, 5, adapter);
         goodsRecycler.setAdapter(goodsAdapter);
     }
 
@@ -406,14 +410,14 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (layoutManager == null) {
             return;
         }
-        int position = layoutManager.p();
-        View view = layoutManager.j(layoutManager.q() - position);
-        if (view instanceof HomeItemView) {
-            HomeItemView itemView = (HomeItemView) view;
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.getChildAt(layoutManager.findLastVisibleItemPosition() - position);
+        if (view instanceof CategoryStateListener) {
+            CategoryStateListener<Integer> itemView = (CategoryStateListener<Integer>) view;
             if (isTop) {
-                itemView.setState(shown ? 1 : 0);
+                itemView.onStateChanged(shown ? 1 : 0);
             } else {
-                itemView.setState(2);
+                itemView.onStateChanged(2);
                 if (shown) {
                     // On the last category, index + 1 equals the list size, and selectCategory
                     // logs and returns. For example, with 5 categories and index 4, target 5 is
@@ -437,8 +441,8 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) goodsRecycler.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.p();
-        View firstVisibleItem = layoutManager.j(firstVisibleItemPosition);
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleItem = layoutManager.getChildAt(firstVisibleItemPosition);
         // While the placeholder item is first, the control appears only after its top has moved
         // past the filter line offset. The top goes negative when scrolled, hence abs. For
         // example, top -30 with offset 40 gives false. Any other first item always gives true.
@@ -478,11 +482,11 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         }
         // data must be non-null, because page is read from it without a check. A null page resets
         // the adapter's paging state.
-        KMPage kmPage = data.page;
+        KMResPage kmPage = data.page;
         if (kmPage != null) {
-            goodsAdapter.setPageInfo(kmPage.getPageNum(), kmPage.getPageSize(), kmPage.getTotalSize());
+            goodsAdapter.setPageInfo(kmPage.isHasNextPage(), kmPage.getTaken());
         } else {
-            goodsAdapter.resetPageInfo();
+            goodsAdapter.loadMoreFailed();
         }
         boolean isLastPage = kmPage != null && kmPage.isLastPage();
         // isLastItem means the last page of the last category. The up pull, which moves to the
@@ -492,8 +496,8 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (ListUtils.isNotEmpty(categoryList)) {
             // categoryIndex must be a valid index here, which selectCategory and updateCategories
             // keep it.
-            goodsAdapter.setReportInfo("page_csu_list", categoryList.get(categoryIndex).strategies,
-                    categoryList.get(categoryIndex).tabName, String.valueOf(categoryId));
+            goodsAdapter.setReportParams("page_csu_list", categoryList.get(categoryIndex).strategies,
+                    categoryList.get(categoryIndex).tabName, String.valueOf(categoryId), null);
         }
         // The next category's name is passed only when a following category exists.
         if (categoryList != null && categoryIndex < categoryList.size() - 1) {
@@ -505,16 +509,16 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         // added under it.
         if (isRefresh) {
             goodsRecycler.stopScroll();
-            goodsAdapter.appendData(data.goodsList, isLastPage, isLastItem);
+            goodsAdapter.appendGoodsList(data.goodsList, isLastPage, isLastItem);
         } else {
             if (filterContainer.getVisibility() == View.VISIBLE) {
                 // When the filter row is visible, a white spacer of the filter's target height
                 // heads the list so the first goods row is not hidden behind the filter.
-                goodsAdapter.setHeaderItem(new com.priratia.xgfe.android.kmall.component.multiadapter.SpaceItem(-1, goodsFilterView.getTargetHeight(), R.color.white));
+                goodsAdapter.setHeaderSpace(new com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace(-1, goodsFilterView.getTargetHeight(), R.color.white));
             } else {
-                goodsAdapter.setHeaderItem((com.priratia.xgfe.android.kmall.component.multiadapter.SpaceItem) null);
+                goodsAdapter.setHeaderSpace((com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace) null);
             }
-            goodsAdapter.setData(data.goodsList, isLastPage, isLastItem);
+            goodsAdapter.setGoodsList(data.goodsList, isLastPage, isLastItem);
             // Scrolling to the top and re-attaching the scroll listener are posted, so they happen
             // after the new data is laid out.
             goodsRecycler.post(this::subscribeViewModel);
@@ -542,7 +546,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             return;
         }
         if (goodsAdapter != null) {
-            goodsAdapter.resetPageInfo();
+            goodsAdapter.loadMoreFailed();
         }
     }
 
@@ -561,7 +565,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         }
         // The request uses the selected category and the view model's filter. Both must be updated
         // before loadData for the request to match what the UI shows.
-        return new KMReqOftenGoodsList(categoryType, categoryId, viewModel.getFilterType(), viewModel.getFilterId(), loadType);
+        return new KMReqOftenGoodsList(categoryType, categoryId, viewModel.getFilterType(), viewModel.getFilterId(), loadType == 1 ? KMResPage.FIRST_PAGE_TAKEN : taken);
     }
 
     @Override
@@ -633,7 +637,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             filterContainer.setVisibility(View.VISIBLE);
             // The height that bindData returns becomes the reload view's top padding, so that view
             // sits below the filter row.
-            int topPadding = goodsFilterView.bindData(category.catId, category.strategies, items);
+            int topPadding = goodsFilterView.setItems(category.catId, category.strategies, items);
             requestPage(topPadding);
         } else {
             // If the first item is null, the filter state stays as it was and only a log is
@@ -708,7 +712,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
     }
 
 
-    private com.priratia.xgfe.android.kmall.homepage.OnCategorySelectListener categoryCallback;
+    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter.OnCategorySwitchListener categoryCallback;
 
     @SuppressLint("IndexOutOfBoundsDetector")
     private void selectCategory(int currentIndex, int targetIndex) {
@@ -794,7 +798,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             // The popup is created once with the container sizes at its first display. Later size
             // changes are not applied to it.
             if (filterPopup == null) {
-                filterPopup = com.priratia.xgfe.android.kmall.homepage.widget.view.OftenBuyFilterPopup.create(getContext(), filterContainer.getWidth(), goodsContainer.getHeight());
+                filterPopup = com.priratia.xgfe.android.kmall.oftenbuy.widget.view.OftenBuyPopupFilterView.create(getContext(), filterContainer.getWidth(), goodsContainer.getHeight());
                 filterPopup.setOnFilterSelectedListener(this::onFilterSelected);
             }
             // categoryList.get can throw if the list is not set or the index is out of range. The
@@ -818,7 +822,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (selectedFilter != null && (viewModel.getFilterId() != selectedFilter.filterId || viewModel.getFilterType() != selectedFilter.filterType)) {
             viewModel.setFilterId(selectedFilter.filterId);
             viewModel.setFilterType(selectedFilter.filterType);
-            goodsFilterView.setSelectedItem(selectedFilter);
+            goodsFilterView.selectByItem(selectedFilter);
             setScrollTopShown(viewModel.getFilterId() != -1L);
             loadData();
         }
@@ -854,12 +858,12 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         // A hide request takes effect only when filterId is -1. With any active filter, the
         // control stays visible.
         if (shown) {
-            goodsFilterView.showScrollTop();
+            goodsFilterView.collapse();
         } else {
             if (viewModel.getFilterId() == -1L) {
-                goodsFilterView.hideScrollTop();
+                goodsFilterView.expand();
             } else {
-                goodsFilterView.showScrollTop();
+                goodsFilterView.collapse();
             }
         }
     }

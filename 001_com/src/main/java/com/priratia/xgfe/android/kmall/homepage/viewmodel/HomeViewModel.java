@@ -1,0 +1,219 @@
+package com.priratia.xgfe.android.kmall.homepage.viewmodel;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
+import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.utils.CacheUtil;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Completable;
+import rx.Observable;
+
+/**
+ * The older home list's data (BaseMainListFragment and its often-bought list): each header section
+ * and the list's categories and goods as outputs, and their loads. Of its requests the app's APIs
+ * declare the guide list, the category grid, the prompt bar and the service cards; the often-bought
+ * categories, goods and removal, and the banner, advert, cut-price, hot-sale, sec-kill and
+ * new-customer sections are declared by none: those sections get nothing, and the categories,
+ * goods and removal end on their error outputs with the network-failure message.
+ */
+public class HomeViewModel {
+
+    /** The often-bought list's goods, per category key, kept until the list stops. */
+    private static final String GOODS_CACHE = "HOME_GOODS";
+
+    public final RelayHolder<GoodsCategory> categories = RelayHolder.create();
+    public final RelayHolder<Integer> pageRequest = RelayHolder.create();
+    public final RelayHolder<String> categoryError = RelayHolder.create();
+    public final RelayHolder<String> goodsError = RelayHolder.create();
+    public final RelayHolder<KMResHomeGoodsList> goodsList = RelayHolder.create();
+    public final RelayHolder<KMResCutPriceInfo.Data> cutPriceInfo = RelayHolder.create();
+    public final RelayHolder<KMResHotSalesActivity.Data> hotSalesActivity = RelayHolder.create();
+    public final RelayHolder<KMResGuideList.Data> guideList = RelayHolder.create();
+    public final RelayHolder<List> headerList = RelayHolder.create();
+    public final RelayHolder<KMResKingKongList.Data> kingKongList = RelayHolder.create();
+    public final RelayHolder<ABKMResAdvertBanner.Data> advertBanner = RelayHolder.create();
+    public final RelayHolder<CutPriceActivityInfo> cutPriceActivity = RelayHolder.create();
+    public final RelayHolder<KMResPromptInfo.Data> promptInfo = RelayHolder.create();
+    public final RelayHolder<KMResSecKill> secKill = RelayHolder.create();
+    public final RelayHolder<KMResSecKillHotSales> secKillHotSales = RelayHolder.create();
+    public final RelayHolder<KMResServiceInfo> serviceInfo = RelayHolder.create();
+    public final RelayHolder<KMResNewCustomer> newCustomer = RelayHolder.create();
+
+    public final RelayHolder<Object> reloadEvent = RelayHolder.create();
+    public final RelayHolder<Object> refreshEvent = RelayHolder.create();
+    public final RelayHolder<Pair<Integer, KMGoodsList>> deleteEvent = RelayHolder.create();
+    public final RelayHolder<String> toastEvent = RelayHolder.create();
+
+    private String categoryKey;
+    private int requestedPage;
+    private long filterId = -1L;
+    private int filterType = -1;
+    private KMResOftenGoodsCategory.OftenGoodsCategory currentCategory;
+    private boolean deleteHintShown;
+
+    /** The header's sections and the list's categories; ends when every declared load has answered. */
+    public Completable fetchHomeData() {
+        reloadCategory();
+        Completable kingKong = Observable.fromCallable(() -> new Gson().fromJson(HttpModule.getInstance().preloadHomeApiRepo()
+                        .getABKingKongList(0).execute().body().string(), KMResKingKongList.class))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> kingKongList.emit(res == null ? null : res.getData()))
+                .toCompletable();
+        Completable guide = HttpModule.getInstance().kMallApiRepo().getGuideList()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> guideList.emit(res == null ? null : res.getData()))
+                .toCompletable();
+        Completable prompt = HttpModule.getInstance().kMallApiRepo().fetchHomePromptInfo()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> promptInfo.emit(res == null ? null : res.getData()))
+                .toCompletable();
+        Completable service = HttpModule.getInstance().kMallApiRepo().getHomeServiceInfo()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(serviceInfo::emit)
+                .toCompletable();
+        return Completable.mergeDelayError(kingKong, guide, prompt, service);
+    }
+
+    /** Loads the header again (after a resume or a change of the home's goods). */
+    public void refresh() {
+        fetchHomeData().onErrorComplete().subscribe();
+    }
+
+    /** The often-bought categories: no API declares the request. */
+    public void reloadCategory() {
+        LogUtils.log("home often-bought categories: no request declared");
+        categoryError.emit(failureMessage());
+    }
+
+    /** The goods of the chosen cut-price activity: no API declares the request, so none come. */
+    public void setActivityId(long activityId) {
+    }
+
+    /** The sec-kill row has its goods: the list starts again from its first page. */
+    public void resetGoods() {
+        pageRequest.emit(1);
+    }
+
+    /** A page of the list's goods: no API declares the home or often-bought goods requests. */
+    public void loadGoods(IGoodsListReq req) {
+        requestedPage = req.getPage();
+        LogUtils.log("home goods {0} page {1}: no request declared", req.getKey(), requestedPage);
+        goodsError.emit(failureMessage());
+    }
+
+    /** Removing goods from the often-bought list: no API declares the request. */
+    public void deleteOftenBuyGoods(Pair<Integer, KMGoodsList> goods) {
+        LogUtils.log("remove often-bought goods at {0}: no request declared", goods.first);
+        toastEvent.emit(failureMessage());
+    }
+
+    /** The search words of the header and the title: no API declares them. */
+    public String[] getSearchHints(Context context) {
+        return null;
+    }
+
+    public String getHintExtra() {
+        return null;
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    /** The goods kept for the current category key; null when none are kept. */
+    public KMResHomeGoodsList.Data getCachedGoods() {
+        return goodsCache().get(categoryKey);
+    }
+
+    /** Kept goods are shown once: the next load of the key asks again. */
+    public void onCachedGoodsUsed() {
+        goodsCache().remove(categoryKey);
+    }
+
+    /** Keeps an answer under the current key: a first page in place of what was kept, a later page after it. */
+    public void cacheGoodsList(KMResHomeGoodsList list) {
+        KMResHomeGoodsList.Data kept = goodsCache().get(categoryKey);
+        if (kept == null || requestedPage <= 1) {
+            kept = new KMResHomeGoodsList.Data();
+            kept.goodsList = new ArrayList<>();
+            goodsCache().put(categoryKey, kept);
+        }
+        kept.goodsList.addAll(list.data.goodsList);
+        kept.page = list.data.page;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, KMResHomeGoodsList.Data> goodsCache() {
+        Map<String, KMResHomeGoodsList.Data> cache = (Map<String, KMResHomeGoodsList.Data>) CacheUtil.get(GOODS_CACHE);
+        if (cache == null) {
+            cache = new HashMap<>();
+            CacheUtil.put(GOODS_CACHE, cache);
+        }
+        return cache;
+    }
+
+    /** The delete hint shows once, when the list has scrolled past its first row. */
+    public boolean shouldShowDeleteHint(int firstVisible) {
+        return !deleteHintShown && firstVisible > 0;
+    }
+
+    public void setDeleteHintShown() {
+        deleteHintShown = true;
+    }
+
+    public long getFilterId() {
+        return filterId;
+    }
+
+    public void setFilterId(long filterId) {
+        this.filterId = filterId;
+    }
+
+    public int getFilterType() {
+        return filterType;
+    }
+
+    public void setFilterType(int filterType) {
+        this.filterType = filterType;
+    }
+
+    public KMResOftenGoodsCategory.OftenGoodsCategory getCurrentCategory() {
+        return currentCategory;
+    }
+
+    public void setCurrentCategory(KMResOftenGoodsCategory.OftenGoodsCategory currentCategory) {
+        this.currentCategory = currentCategory;
+    }
+
+    private static String failureMessage() {
+        return KmallApplication.getInstance().getString(R.string.network_failure_please_retry);
+    }
+}

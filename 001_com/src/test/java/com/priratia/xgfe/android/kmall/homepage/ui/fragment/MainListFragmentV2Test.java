@@ -1,0 +1,127 @@
+package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
+
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The older home list (what BaseMainListFragment.newInstance gives), hosted in the home activity
+ * that its checks name: its header from the back end, and the loads that no API declares.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainListFragmentV2Test {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().clearLogin();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+    }
+
+    @After
+    public void close() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        UserManager.getInstance().clearLogin();
+    }
+
+    private BaseMainListFragment showList() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        BaseMainListFragment fragment = BaseMainListFragment.newInstance();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theListShowsTheBackEndsGuidesPromptAndServiceCardsInItsHeader() throws Exception {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+
+        View root = showList().getView();
+        View prompt = root.findViewById(R.id.view_prompt_info);
+        View service = root.findViewById(R.id.layout_service_info);
+        RecyclerView cards = service.findViewById(R.id.rv_home_service);
+        await(() -> texts(prompt, new ArrayList<>()).contains("您有1笔订单待支付")
+                && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.VISIBLE, service.getVisibility());
+        // The back end's two guides, in the primary area.
+        assertTrue(texts(root, new ArrayList<>()).containsAll(java.util.Arrays.asList("新客专享", "常购清单")));
+        // The fetch has ended: the pull-to-refresh spinner is down again.
+        await(() -> !((android.support.v4.widget.SwipeRefreshLayout) root.findViewById(R.id.layout_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void undeclaredLoadsEndOnTheErrorStates() throws Exception {
+        BaseMainListFragment fragment = showList();
+        View root = fragment.getView();
+        // No API declares the often-bought categories: the goods area is hidden.
+        await(() -> root.findViewById(R.id.ll_goods_container).getVisibility() == View.GONE);
+
+        // Categories handed in: the first is chosen and its goods asked for, which no API declares
+        // either: the loading view offers to load them again.
+        KMResOftenGoodsCategory categories = new KMResOftenGoodsCategory();
+        categories.data = new KMResOftenGoodsCategory.Data();
+        KMResOftenGoodsCategory.OftenGoodsCategory category = new KMResOftenGoodsCategory.OftenGoodsCategory(false);
+        category.catId = 7;
+        category.catName = "粮油调味";
+        categories.data.cats = Collections.singletonList(category);
+        fragment.viewModel.categories.emit(new GoodsCategory<>(categories));
+        await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
+
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_goods_container).getVisibility());
+        assertTrue(texts(fragment.loadingView, new ArrayList<>()).contains("网络异常，请稍后重试"));
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_category_list)).getAdapter().getItemCount());
+        assertFalse(root.findViewById(R.id.fl_filter_container).getVisibility() == View.VISIBLE);
+    }
+}
