@@ -35,6 +35,8 @@ import java.util.Map;
 
 import rx.Completable;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 /**
  * The older home list's data (BaseMainListFragment and its often-bought list): each header section
@@ -110,7 +112,7 @@ public class HomeViewModel {
     /** The often-bought categories: no API declares the request. */
     public void reloadCategory() {
         LogUtils.log("home often-bought categories: no request declared");
-        categoryError.emit(failureMessage());
+        answer(() -> categoryError.emit(failureMessage()));
     }
 
     /** The goods of the chosen cut-price activity: no API declares the request, so none come. */
@@ -126,7 +128,7 @@ public class HomeViewModel {
     public void loadGoods(IGoodsListReq req) {
         requestedPage = req.getPage();
         LogUtils.log("home goods {0} page {1}: no request declared", req.getKey(), requestedPage);
-        goodsError.emit(failureMessage());
+        answer(() -> goodsError.emit(failureMessage()));
     }
 
     /** Removing goods from the often-bought list: no API declares the request. */
@@ -211,6 +213,11 @@ public class HomeViewModel {
 
     public void setCurrentCategory(KMResOftenGoodsCategory.OftenGoodsCategory currentCategory) {
         this.currentCategory = currentCategory;
+    }
+
+    /** An undeclared load ends as a failed request would: on the main thread, after its caller. */
+    private static void answer(Action0 ending) {
+        AndroidSchedulers.mainThread().createWorker().schedule(ending);
     }
 
     private static String failureMessage() {

@@ -66,6 +66,10 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     // the first resume after creation does not trigger a refresh
     private boolean skipNextResume = true;
     protected int loadType;
+    /** The category the goods list shows (the lists without a store): first and second level, and its type. */
+    protected long firstCateId;
+    protected long secondCateId;
+    protected String cateType;
 
     public static void restoreCache(BaseMainListFragment fragment) {
         fragment.applyCache();

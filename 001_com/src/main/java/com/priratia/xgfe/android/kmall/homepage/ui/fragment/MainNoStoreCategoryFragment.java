@@ -12,9 +12,12 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.homepage.adapter.HomeGoodsAdapter;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
+import com.priratia.xgfe.android.kmall.kahome.adapter.GoodsListAdapter;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeGoodsTitleLayout2;
-import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -27,7 +30,7 @@ import java.util.List;
  * Goods list for the home page without a store. It shows a default first-level category (id -1)
  * with second-level tags and a special first-level category (id -2), each behind its own tab.
  */
-public class MainNoStoreCategoryFragment extends BaseMainListFragment {
+public class MainNoStoreCategoryFragment extends BaseMainListFragment<KMResHomeGoodsCategory> {
     @BindView(R.id.layout_goods_title)
     public HomeGoodsTitleLayout2 homeGoodsTitleLayout2;
 
@@ -38,7 +41,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
     @BindView(R.id.ll_goods_container)
     public LinearLayout llGoodContainer;
 
-    public HomeGoodsAdapter goodsAdapter;
+    public GoodsListAdapter goodsAdapter;
 
     /**
      * 当前选中的一级分类tab索引
@@ -67,12 +70,12 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
     };
 
     @Override
-    public void initView(View view) {
-        super.initView(view);
+    public void initViews(View view) {
+        super.initViews(view);
         rvMainList = (RecyclerView) view.findViewById(R.id.main_list_layout);
         rvMainList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        goodsAdapter = new HomeGoodsAdapter();
-        goodsAdapter.setLoadMore(true, 5, loadMoreListener);
+        goodsAdapter = new GoodsListAdapter();
+        goodsAdapter.setLoadMore(true, 5, (ascending, taken) -> adapter.call(taken));
         rvMainList.setAdapter(goodsAdapter);
 
         // Recycled item views lose any running animation, so it does not carry over when the
@@ -81,38 +84,41 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
     }
 
     @Override
-    public void showCategory(KMResHomeGoodsCategory category) {
-        bindCategory(category);
+    public void showCategories(GoodsCategory<KMResHomeGoodsCategory> category) {
+        bindCategory(category.getCategory());
     }
 
     @Override
-    public void showGoodsList(KMResHomeGoodsList.Data data, boolean isRefresh) {
+    public void showGoods(KMResHomeGoodsList.Data data, boolean isRefresh) {
         // A null or empty page returns early, so a refresh with no goods keeps the list already
         // shown.
         if (data == null || !ListUtils.isNotEmpty(data.goodsList) || goodsAdapter == null) {
             return;
         }
 
-        KMPage page = data.page;
+        KMResPage page = data.page;
         if (page != null) {
-            goodsAdapter.setPageInfo(page.getPageNum(), page.getPageSize(), page.getTotalSize());
+            goodsAdapter.setPageInfo(page.isHasNextPage(), page.getTaken());
         } else {
-            goodsAdapter.resetPage();
+            goodsAdapter.clearPageInfo();
         }
 
-        goodsAdapter.setCategoryInfo(firstCateId, cateType, secondCateId);
+        goodsAdapter.setFirstCategoryId(firstCateId);
+        goodsAdapter.setSecondCategoryId(secondCateId);
 
-        if (isRefresh) {
-            goodsAdapter.setGoodsList(data.goodsList);
+        // The base hands true for a page after the first: that page is appended, a first page
+        // replaces the list.
+        if (!isRefresh) {
+            goodsAdapter.setGoods(data.goodsList, page == null || page.isLastPage(), true);
         } else {
-            goodsAdapter.addGoodsList(data.goodsList);
+            goodsAdapter.appendGoods(data.goodsList, page == null || page.isLastPage(), true);
             rvMainList.post(new Runnable() {
                 @Override
                 public void run() {
                     // Aim three items before the end so the newly appended page comes into view.
                     // For example, 10 items gives position 7, and fewer than 3 items gives 0.
                     int position = rvMainList.getAdapter().getItemCount() < 3 ? 0 : rvMainList.getAdapter().getItemCount() - 3;
-                    rvMainList.a(position);
+                    rvMainList.smoothScrollToPosition(position);
                 }
             });
         }
@@ -123,7 +129,6 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
         return R.layout.fragment_main_no_store_category;
     }
 
-    @Override
     public int getExtraOffset() {
         return 0;
     }
@@ -193,7 +198,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
             }
 
             llGoodContainer.setVisibility(View.VISIBLE);
-            loadGoods();
+            loadData();
             return;
         }
 
@@ -202,9 +207,9 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
 
         if (!UserManager.getInstance().isLogin()) {
             llGoodContainer.setVisibility(View.VISIBLE);
-            emptyView.showEmpty(R.drawable.img_no_goods,
+            loadingView.showMessageWithIcon(R.drawable.img_no_goods,
                     getString(R.string.login_to_goods_detail),
-                    null);
+                    null, null);
         } else {
             llGoodContainer.setVisibility(View.GONE);
         }
@@ -243,7 +248,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
             firstCateId = -2;
             cateType = specialCateType;
         }
-        loadGoods();
+        loadData();
     }
 
     /**
@@ -256,24 +261,22 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
         firstCateId = -1;
         secondCateId = cate.secondCateId;
         cateType = defaultCateType;
-        loadGoods();
+        loadData();
     }
 
-    @Override
     public void clearGoods() {
         // Only the paging state is reset here. The items already in the adapter are not removed.
         if (goodsAdapter != null) {
-            goodsAdapter.resetPage();
+            goodsAdapter.clearPageInfo();
         }
     }
 
     @Override
-    public void onScrollReset() {
-        super.onScrollReset();
-        rvMainList.a(0);
+    public void resetScroll() {
+        super.resetScroll();
+        rvMainList.smoothScrollToPosition(0);
     }
 
-    @Override
     public int getHeaderHeightPx() {
         int height = 0;
         if (getContext() != null) {
@@ -295,6 +298,21 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment {
 
 
     public final void scrollToTop(){
-        rvMainList.a(0);
+        rvMainList.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public IGoodsListReq buildRequest() {
+        return new KMReqHomeGoodsList(0, firstCateId, cateType, secondCateId, loadType);
+    }
+
+    @Override
+    public String getCategoryKey() {
+        return firstCateId + "_" + secondCateId + "_" + cateType;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return rvMainList;
     }
 }
