@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -69,7 +71,10 @@ public class MainListFragmentV2Test {
     }
 
     private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
@@ -123,5 +128,12 @@ public class MainListFragmentV2Test {
         assertTrue(texts(fragment.loadingView, new ArrayList<>()).contains("网络异常，请稍后重试"));
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_category_list)).getAdapter().getItemCount());
         assertFalse(root.findViewById(R.id.fl_filter_container).getVisibility() == View.VISIBLE);
+
+        // A first page asks without a page mark; the next page goes on from the last answer's mark,
+        // and its failure only ends the loading (no retry screen).
+        assertNull(((KMReqOftenGoodsList) fragment.buildRequest()).taken);
+        fragment.adapter.call("t2");
+        assertEquals("t2", ((KMReqOftenGoodsList) fragment.buildRequest()).taken);
+        await(() -> !texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
     }
 }
