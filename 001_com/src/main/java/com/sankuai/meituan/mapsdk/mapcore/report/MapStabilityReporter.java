@@ -18,4 +18,10 @@ public class MapStabilityReporter {
         ReportManager.reportEvent(type, context, mapType, mapKey, method, code, message,
                 ReportConstants.EMPTY_EXTRAS, -1.0f);
     }
+
+    /** A stability event with its metric (the renderer's alarms). */
+    public static void reportWithMetric(int type, Context context, int mapType, String mapKey, String method,
+            long code, String message, String metricKey, float value) {
+        report(type, context, mapType, mapKey, method, code, message, metricKey, value);
+    }
 }
