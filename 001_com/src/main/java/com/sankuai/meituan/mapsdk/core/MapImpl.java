@@ -13,6 +13,7 @@ import com.sankuai.meituan.mapsdk.core.annotations.PolylineImpl;
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.statistics.StatisticsReporter;
+import com.sankuai.meituan.mapsdk.core.render.egl.GLThread;
 import com.sankuai.meituan.mapsdk.core.widgets.LogoScaleManager;
 import com.sankuai.meituan.mapsdk.core.widgets.MapWidgetCallback;
 import com.sankuai.meituan.mapsdk.core.widgets.ScreenImageManager;
@@ -820,5 +821,24 @@ public class MapImpl extends BaseMapImpl {
             widgets.onMapReady();
         }
         return widgets;
+    }
+
+    private GLThread glThread;
+
+    /** The render thread the map draws on; null until it shares one. */
+    public GLThread getGLThread() {
+        return glThread;
+    }
+
+    /** Draws on the render thread the maps share (ShareMapManager), asked for once. */
+    public void shareRenderThread() {
+        if (glThread == null) {
+            glThread = ShareMapManager.getInstance().createGlThread(this);
+        }
+    }
+
+    /** The native map's handle: the renderer stand-in's identity; 0 without one. */
+    public long getNativeMapPtr() {
+        return renderEngine == null ? 0L : System.identityHashCode(renderEngine);
     }
 }

@@ -179,8 +179,8 @@ public class ShareMapManager {
             // is not affected by clock changes.
             long glThreadOnResumeStartElapsedRealtime = SystemClock.elapsedRealtime();
             glThread.onResume();
-            if (mapImpl.getMapReporter() != null) {
-                mapImpl.getMapReporter().reportGLThreadResumeTime(SystemClock.elapsedRealtime() - glThreadOnResumeStartElapsedRealtime);
+            if (mapImpl.getStatisticsReporter() != null) {
+                mapImpl.getStatisticsReporter().reportGLThreadResumeTime(SystemClock.elapsedRealtime() - glThreadOnResumeStartElapsedRealtime);
             }
         }
     }

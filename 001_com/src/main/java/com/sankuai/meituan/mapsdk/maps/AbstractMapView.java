@@ -13,8 +13,10 @@ import android.widget.FrameLayout;
 
 import com.sankuai.meituan.mapsdk.core.MapImpl;
 import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
+import com.sankuai.meituan.mapsdk.core.ShareMapManager;
 import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
+import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 
 import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
@@ -95,6 +97,9 @@ public abstract class AbstractMapView extends FrameLayout {
         mapImpl.setMapView(this);
         mapImpl.getGestureHandler().initCamera(options);
         mapImpl.getWidgets();
+        if (MapConfig.isSharedMapEnabled(getMapKey())) {
+            mapImpl.shareRenderThread();
+        }
         map = new MTMap(mapImpl);
         zoomControls = new ZoomControlView(getContext(), null);
         zoomControls.setOnZoomListener(new ZoomControlView.ZoomListener() {
@@ -112,19 +117,35 @@ public abstract class AbstractMapView extends FrameLayout {
                 Gravity.BOTTOM | Gravity.END));
     }
 
-    /** The renderer draws nothing and keeps no render thread: starting, resuming and pausing change nothing. */
+    /**
+     * A map on the shared render thread tells it of its host's start, resume (the map comes to the
+     * front) and pause; otherwise the renderer draws nothing and keeps no thread: nothing changes.
+     */
     public void onStart() {
+        if (mapImpl != null && mapImpl.getGLThread() != null) {
+            ShareMapManager.getInstance().onStart(mapImpl);
+        }
     }
 
     public void onResume() {
+        if (mapImpl != null && mapImpl.getGLThread() != null) {
+            ShareMapManager.getInstance().updateMap(mapImpl);
+            ShareMapManager.getInstance().onResume(mapImpl);
+        }
     }
 
     public void onPause() {
+        if (mapImpl != null && mapImpl.getGLThread() != null) {
+            ShareMapManager.getInstance().onPause(mapImpl);
+        }
     }
 
     /** The map goes with its overlays; the view then holds no map. */
     public void onDestroy() {
         if (mapImpl != null) {
+            if (mapImpl.getGLThread() != null) {
+                ShareMapManager.getInstance().onDestroy(mapImpl);
+            }
             mapImpl.destroy();
         }
         mapImpl = null;

@@ -626,4 +626,17 @@ public class MapRenderer {
     public void disableWeather() {
         weatherType = 0;
     }
+
+    // The stand-in keeps no map data to load or unload, has no frames to pause and draws nothing.
+    public void setPause(boolean paused) {
+    }
+
+    public void load() {
+    }
+
+    public void unload() {
+    }
+
+    public void update() {
+    }
 }

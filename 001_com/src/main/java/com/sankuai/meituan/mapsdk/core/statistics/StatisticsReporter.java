@@ -27,4 +27,12 @@ public class StatisticsReporter {
         Map<String, Object> lab = GSON.fromJson(GSON.toJson(item), new TypeToken<Map<String, Object>>() { }.getType());
         Statistics.getChannel("ditu").writeModelClick(AppUtil.generatePageInfoKey(page), item.getEventCode(), lab, "c_nbhfp6gy");
     }
+
+    /** How long a shared render thread took to resume for the map, in ms. */
+    public void reportGLThreadResumeTime(long duration) {
+        StatisticsRecord record = new StatisticsRecord();
+        record.type = "glThreadResume";
+        record.duration = duration;
+        report(record);
+    }
 }
