@@ -3,6 +3,7 @@ package tv.acfun.core.player.mask.cache
 import android.net.Uri
 import android.os.Handler
 import android.os.HandlerThread
+import android.util.SizeF
 
 import com.kwai.video.hodor.ResourceDownloadTask
 
@@ -17,7 +18,6 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.zip.GZIPInputStream
 
-import tv.acfun.core.player.mask.a.SizeF
 import tv.acfun.core.player.mask.model.MaskFrameInfo
 import tv.acfun.core.player.mask.model.MaskPacketInfo
 import tv.acfun.core.player.mask.model.MaskResourceInfo
@@ -113,14 +113,14 @@ object ResourceUtil {
         return out.toByteArray()
     }
 
-    // Base URL of the vtt file: scheme, host and all path segments except the last one
+    // Base URL of the vtt file: scheme, host with its port and all path segments except the last one
     private fun parseVttUrlPrefix(vttUrl: String?): String {
         return try {
             vttUrl?.let {
                 val uri = Uri.parse(it)
                 val builder = StringBuilder()
                 builder.append(uri.scheme).append(':').append('/').append('/')
-                    .append(uri.host)
+                    .append(uri.encodedAuthority)
                 uri.pathSegments.dropLast(1).forEach { p ->
                     builder.append('/').append(p)
                 }
@@ -175,7 +175,7 @@ object ResourceUtil {
                 }
                 // The last frame runs to the end of the packet range. With zero frames lastFrame
                 // is null and nothing is set.
-                lastFrame?.nextFrameTime = packetInfo.packetTimeRange.last + 1
+                lastFrame?.nextFrameTime = packetInfo.packetTimeRange.last + 1L
                 packetInfo.frameCount = frameCount
                 val cache = MaskCacheItem()
                 packetInfo.maskFrames.forEach {

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import tv.acfun.core.player.mask.DanmakuMaskConfig
 import tv.acfun.core.player.mask.KSDanmakuMaskManager
+import tv.acfun.core.player.mask.cache.MaskDiskCache
 import tv.acfun.core.player.mask.listener.DanmakuTaskListener
 import tv.acfun.core.player.mask.model.EmptyFrameResult
 import tv.acfun.core.player.mask.model.FetchMaskTask
@@ -25,6 +26,11 @@ class ActionHandler(
     private val transformer: MaskTransformer,
     private val config: DanmakuMaskConfig
 ) : Handler(looper) {
+    init {
+        // the mask's packets and VTT files go in the host's cache folder
+        MaskDiskCache.init(context)
+    }
+
     var content: MaskVttContent? = null
         private set
 

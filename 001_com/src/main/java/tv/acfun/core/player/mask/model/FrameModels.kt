@@ -38,6 +38,19 @@ class EmptyFrameResult(videoId: String, resultCode: ResultCode, videoTimeMills: 
  * One mask frame: shown from frameTime until nextFrameTime.
  */
 class MaskFrameInfo(val frameTime: Long, var nextFrameTime: Long) {
+    /** Its place in its packet, the size of its content there and the packet; none for a frame made alone. */
+    var index = -1
+    var contentLength = 0
+    var packetInfo: MaskPacketInfo? = null
+
+    /** A frame read from a packet: it lasts until the next frame's time is known. */
+    constructor(index: Int, frameTime: Int, contentLength: Int, packetInfo: MaskPacketInfo) :
+        this(frameTime.toLong(), frameTime.toLong()) {
+        this.index = index
+        this.contentLength = contentLength
+        this.packetInfo = packetInfo
+    }
+
     fun isMatch(videoTime: Long): Boolean = videoTime in frameTime until nextFrameTime
 }
 
@@ -60,3 +73,24 @@ class MaskVttContent(val videoId: String) {
     var vttContent: String? = null
     var vttUrl: String? = null
 }
+
+/**
+ * One packet of a video's mask frames: the frames of its time range (ms), fetched from its URL.
+ */
+class MaskPacketInfo(val videoId: String, val originUrl: String, val packetTimeRange: IntRange) {
+    val packetId: String = "${packetTimeRange.first}-${packetTimeRange.last}"
+    val maskFrames = ArrayList<MaskFrameInfo>()
+    var frameCount = 0
+
+    fun resourceInMemory(): Boolean = tv.acfun.core.player.mask.cache.MaskMemoryCache.get(packetId) != null
+}
+
+/**
+ * A video's mask as its VTT file describes it: its attributes (version, packageDuration, frameCount,
+ * resolution, compressed) and its packets by time range.
+ */
+class MaskResourceInfo(
+    val videoId: String,
+    val attributes: Map<String, Any?>,
+    val packets: Map<IntRange, MaskPacketInfo>
+)
