@@ -12,8 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPOutputStream;
 
 import tv.acfun.core.player.mask.model.BaseFrameResult;
 import tv.acfun.core.player.mask.model.ResultCode;
@@ -72,5 +79,52 @@ public class KSDanmakuMaskManagerTest {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
+    }
+
+    /**
+     * The mask of a video: its VTT names a packet on the mask server; the first time in it finds no
+     * frame while the packet is fetched, later times get the frame that covers them.
+     */
+    @Test
+    public void framesComeFromThePacketsTheVttNames() throws Exception {
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(packet))) {
+            out.writeInt(2);
+            out.writeInt(0);
+            out.writeInt(1);
+            out.writeLong(0);
+            out.writeInt(2000);
+            out.writeInt(1);
+            out.writeLong(0);
+            out.write(new byte[] {7, 8});
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/mask/", exchange -> {
+            exchange.sendResponseHeaders(200, packet.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(packet.toByteArray());
+            }
+        });
+        server.start();
+        try {
+            String vttUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/mask/v7/index.vtt";
+            manager.setMaskContent("v7", "#VERSION:2\n#TIME-RANGE:0-5000\np0.bin\n", vttUrl);
+            BaseFrameResult success = null;
+            for (long time = 2500; time < 4500 && success == null; time += 10) {
+                manager.updateVideoTime("v7", time);
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (BaseFrameResult result : results) {
+                    if (result.getResultCode() == ResultCode.SUCCESS) {
+                        success = result;
+                    }
+                }
+            }
+            assertEquals("the frame from 2 s on", 2000L, success.getMaskFrameTime());
+            assertEquals(ResultCode.CLEAN_MASK, results.get(0).getResultCode());
+        } finally {
+            manager.release();
+            server.stop(0);
+        }
     }
 }

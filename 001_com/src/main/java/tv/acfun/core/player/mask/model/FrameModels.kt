@@ -78,11 +78,14 @@ class MaskVttContent(val videoId: String) {
  * One packet of a video's mask frames: the frames of its time range (ms), fetched from its URL.
  */
 class MaskPacketInfo(val videoId: String, val originUrl: String, val packetTimeRange: IntRange) {
-    val packetId: String = "${packetTimeRange.first}-${packetTimeRange.last}"
+    /** Unique among all videos' packets: the memory cache holds them all. */
+    val packetId: String = "${videoId}_${packetTimeRange.first}-${packetTimeRange.last}"
     val maskFrames = ArrayList<MaskFrameInfo>()
     var frameCount = 0
 
-    fun resourceInMemory(): Boolean = tv.acfun.core.player.mask.cache.MaskMemoryCache.get(packetId) != null
+    /** Whether this packet's frames are read and their contents are in memory. */
+    fun resourceInMemory(): Boolean =
+        maskFrames.isNotEmpty() && tv.acfun.core.player.mask.cache.MaskMemoryCache.get(packetId) != null
 }
 
 /**
