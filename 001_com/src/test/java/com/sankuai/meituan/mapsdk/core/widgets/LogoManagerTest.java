@@ -46,8 +46,13 @@ public class LogoManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ReportManager.getInstance().setListener(null);
+        // later maps in this sandbox ask for no logo
+        AppHornConfigs.serve("AndroidMTMapGeneralConfig", "{}");
+        InnerHorn.invalidateCache("AndroidMTMapGeneralConfig");
+        MapConfig.initHornConfig(RuntimeEnvironment.getApplication());
+        waitFor(() -> MapConfig.getMtLightLogoUrl() == null);
         // the downloaded logo outlives the test's sandbox: the next map would show it
         PreferenceStore.getInstance().putString("mt_light", "");
         StorageUtils.getFileInDir("map_sdk", "map_logo/mt_light", false).delete();
