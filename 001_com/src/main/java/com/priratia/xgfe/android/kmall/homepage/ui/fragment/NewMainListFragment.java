@@ -25,11 +25,14 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.filterview.FilterPopupWindow;
 import com.priratia.xgfe.android.kmall.component.report.ReportManager;
-import com.priratia.xgfe.android.kmall.homepage.LoadStateView;
+import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
 import com.priratia.xgfe.android.kmall.homepage.HomeAdapterCallback;
 import com.priratia.xgfe.android.kmall.homepage.adapter.CategoryAdapter;
-import com.priratia.xgfe.android.kmall.homepage.adapter.GoodsListAdapter;
-import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
+import com.priratia.xgfe.android.kmall.kahome.adapter.GoodsListAdapter;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
@@ -43,7 +46,7 @@ import java.util.Map;
  * Home list screen with first categories on the left, second-category tabs above, and a goods list
  * that advances to the next first category on an upward drag.
  */
-public class NewMainListFragment extends BaseMainListFragment implements View.OnClickListener {//首页列表
+public class NewMainListFragment extends BaseMainListFragment<KMResHomeGoodsCategory> implements View.OnClickListener {//首页列表
 
     private TextView poiInfoView;//poi信息
 
@@ -76,6 +79,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     @Nullable
     private List<KMResHomeGoodsCategory.SecondCate> secondCates; //二级分类
     private CategoryAdapter categoryAdapter;//一级分类适配器
+    private long selectedPoiGoodsCatId;//当前一级分类的poi商品分类ID
 
     private FilterPopupWindow filterPopup;//二级分类筛选
 
@@ -108,7 +112,11 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         elasticLayout.setDownElasticEnabled(false);
         elasticLayout.setDragCallback(new ElasticLayout.DragCallback() {
             @Override
-            public void onDrag(boolean refresh, boolean ok) {
+            public void onPullDown(boolean fromGesture, boolean thresholdReached) {
+            }
+
+            @Override
+            public void onPullUp(boolean refresh, boolean ok) {
                 updateLoadState(refresh, ok);
             }
         });
@@ -120,7 +128,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         categoryList.setAdapter(categoryAdapter);
         goodsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         goodsAdapter = new GoodsListAdapter();
-        goodsAdapter.init(false, 5, goodsListConfig);
+        goodsAdapter.setLoadMore(false, 5, (ascending, next) -> adapter.call(next));
         goodsList.setAdapter(goodsAdapter);
     }
 
@@ -136,11 +144,11 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
                     ((TextView) tab.getCustomView()).setTypeface(Typeface.DEFAULT_BOLD);
                 }
                 KMResHomeGoodsCategory.SecondCate secondCate = (KMResHomeGoodsCategory.SecondCate) o;
-                selectedSecondCateId = secondCate.secondCateId;
+                secondCateId = secondCate.secondCateId;
                 // Loading is shown before the request so the list does not display the previous
                 // category's goods.
-                showLoading(false);
-                loadGoodsList();
+                loadingView.showLoading();
+                loadData();
             }
         }
 
@@ -164,7 +172,6 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         return R.layout.fragment_new_main_list;
     }
 
-    @Override
     public int getPageType() {
         return 1;
     }
@@ -184,9 +191,10 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     }
 
     @Override
-    public void onCategoryLoaded(KMResHomeGoodsCategory categoryResponse) {
-        // Without data the whole goods area is hidden.
-        if (categoryResponse.data != null) {
+    public void showCategories(GoodsCategory<KMResHomeGoodsCategory> categories) {
+        KMResHomeGoodsCategory categoryResponse = categories.getCategory();
+        // Without data (the category load's error hands none) the whole goods area is hidden.
+        if (categoryResponse != null && categoryResponse.data != null) {
             //展示poi的cate的tag标签
             if (categoryResponse.data.poiCate != null) {
                 showPoiCate(categoryResponse.data.poiCate);
@@ -200,15 +208,15 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     }
 
     @Override
-    public void onGoodsLoaded(KMResHomeGoodsList.Data data, boolean isLoadMore) {
+    public void showGoods(KMResHomeGoodsList.Data data, boolean isLoadMore) {
         if (goodsAdapter != null) {
             hideEmptyView();
             // Without page info the adapter is reset instead of being given page numbers.
-            KMPage kmPage = data.page;
+            KMResPage kmPage = data.page;
             if (kmPage != null) {
-                goodsAdapter.setPageInfo(kmPage.getPageNum(), kmPage.getPageSize(), kmPage.getTotalSize());
+                goodsAdapter.setPageInfo(kmPage.isHasNextPage(), kmPage.getTaken());
             } else {
-                goodsAdapter.reset();//重置一些数据
+                goodsAdapter.clearPageInfo();//重置一些数据
             }
             boolean currentLastPage = kmPage != null && kmPage.isLastPage();
             // True only when the selected first category is the last one and its current page is
@@ -218,33 +226,34 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
             // For first categories -1 and -2, the adapter gets the first-category id and the
             // second-category id. For all others it gets the poi goods category id and the
             // first-category id.
-            if (selectedFirstCateId == -1 || selectedFirstCateId == -2) {
-                goodsAdapter.setCateInfo(selectedFirstCateId, cateType, selectedSecondCateId);//绑定二级分类的信息
+            if (firstCateId == -1 || firstCateId == -2) {
+                goodsAdapter.setFirstCategoryId(firstCateId);//绑定二级分类的信息
+                goodsAdapter.setSecondCategoryId(secondCateId);
             } else {
-                goodsAdapter.setCateInfo(selectedPoiGoodsCatId, cateType, selectedFirstCateId);//绑定poi的分类信息
+                goodsAdapter.setFirstCategoryId(selectedPoiGoodsCatId);//绑定poi的分类信息
+                goodsAdapter.setSecondCategoryId(firstCateId);
             }
             // The next category name is set only when a following first category exists.
             if (firstCates != null && firstCateIndex < firstCates.size() - 1) {
-                goodsAdapter.setNextCateName(firstCates.get(firstCateIndex + 1).firstCateName);
+                goodsAdapter.setNextCategoryName(firstCates.get(firstCateIndex + 1).firstCateName);
             }
             // Upward drag is enabled only when this category has no more pages and a next first
             // category exists. The last page of the last category therefore cannot be dragged
             // further.
             elasticLayout.setUpElasticEnabled(currentLastPage && !sceneLastPage);
             if (isLoadMore) {
-                goodsAdapter.addData(data.goodsList, currentLastPage, sceneLastPage);
+                goodsAdapter.appendGoods(data.goodsList, currentLastPage, sceneLastPage);
             } else {
-                goodsAdapter.setData(data.goodsList, currentLastPage, sceneLastPage);
+                goodsAdapter.setGoods(data.goodsList, currentLastPage, sceneLastPage);
                 // Posted so that it runs after the new data has been handed to the list.
                 goodsList.post(new ListPostRunnable(this));
             }
         }
     }
 
-    @Override
     public void clearGoods() {
         if (goodsAdapter != null) {
-            goodsAdapter.reset();
+            goodsAdapter.clearPageInfo();
         }
     }
 
@@ -252,8 +261,8 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     public void resetScroll() {
         super.resetScroll();
         if (goodsList != null && categoryList != null) {
-            goodsList.c(0);
-            categoryList.c(0);
+            goodsList.scrollToPosition(0);
+            categoryList.scrollToPosition(0);
         }
     }
 
@@ -261,7 +270,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     public void onClick(View v) {
         //点击了展开按钮
         if (v == expandButton) {
-            showLoading(false);
+            loadingView.showLoading();
             if (filterPopup == null) {
                 // The popup is created once, sized from the container at the first click. Later
                 // clicks reuse it with new data.
@@ -300,7 +309,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         // Only the upper bound of each index is checked. An out-of-range target, such as advancing
         // past the last category, is logged and ignored.
         if (currentIndex < firstCates.size() && targetIndex < firstCates.size()) {
-            showLoading(false);
+            loadingView.showLoading();
             //重置一级分类的索引
             categoryAdapter.setSelectedPosition(targetIndex);
             firstCateIndex = targetIndex;
@@ -319,7 +328,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
     private void selectSecondCateTab(long secondId) {
         // Returns early for the current id, so the matching tab is not activated again and no
         // extra load is triggered.
-        if (selectedSecondCateId == secondId) {
+        if (secondCateId == secondId) {
             return;
         }
         // Tab lookup failures are logged rather than propagated to the caller.
@@ -356,7 +365,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
             this.firstCates = firstCates;
             KMResHomeGoodsCategory.FirstCate firstCate = firstCates.get(firstCateIndex);
             bindSecondCates(firstCate.secondCates);
-            loadGoodsList();//获取商品列表
+            loadData();//获取商品列表
         } else {
             // An empty or null list hides the goods area and leaves the previous field values
             // unchanged.
@@ -366,24 +375,24 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
 
     private void selectFirstCateById(long firstCateId) {
         // Selecting the already-selected first category does nothing, so goods are not reloaded.
-        if (selectedFirstCateId == firstCateId) return;
-        selectedFirstCateId = firstCateId;
+        if (this.firstCateId == firstCateId) return;
+        this.firstCateId = firstCateId;
         //一级分类的ID不一样的时候更新一级分类
         selectedPoiGoodsCatId = firstCates.get(firstCateIndex).poiGoodsCatId;
         cateType = firstCates.get(firstCateIndex).cateType;
         // Any previously chosen second category is cleared whenever the first category changes.
-        selectedSecondCateId = -1;
+        secondCateId = -1;
         //id 为 -1 的一级分类没有二级分类时展示空提示
-        if (selectedFirstCateId == -1) {
+        if (firstCateId == -1) {
             if (ListUtils.isNotEmpty(secondCates)) {
                 hideEmptyView();
-                loadGoodsList();
+                loadData();
             } else {
                 showEmptyView();
             }
         } else {
             hideEmptyView();
-            loadGoodsList();
+            loadData();
         }
     }
 
@@ -435,7 +444,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
      */
     private void resetFirstCateSelection(List<KMResHomeGoodsCategory.FirstCate> firstCates) {
         KMResHomeGoodsCategory.FirstCate first = firstCates.get(0);
-        selectedSecondCateId = -1;//每次切换分类之后重置二级分类
+        secondCateId = -1;//每次切换分类之后重置二级分类
         int selectIndex = 0;//默认选中第一个
         // A leading category with id -1 keeps the default selection only if it has second
         // categories. For [-1 with no second categories, 10, 20] the index becomes 1 and the id
@@ -444,7 +453,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
             selectIndex = ListUtils.isNotEmpty(first.secondCates) ? 0 : 1;
         }
         firstCateIndex = selectIndex;
-        selectedFirstCateId = firstCates.get(selectIndex).firstCateId;
+        firstCateId = firstCates.get(selectIndex).firstCateId;
         selectedPoiGoodsCatId = firstCates.get(selectIndex).poiGoodsCatId;
         cateType = firstCates.get(selectIndex).cateType;
     }
@@ -546,7 +555,7 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
         sb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.sp2px(getContext(), 12F), ColorStateList.valueOf(getResources().getColor(R.color.color_999999)), null), length + 1, sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         emptyView.setText(sb);
         // No load is issued on this path, so the loading view is dismissed here.
-        loadingView.dismiss();
+        loadingView.hide();
         emptyView.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the list's layout space while the hint is shown.
         goodsList.setVisibility(View.INVISIBLE);
@@ -564,12 +573,12 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
             int pos = goodsLayoutManager.findFirstVisibleItemPosition();
             int count = goodsLayoutManager.findLastVisibleItemPosition();
             View itemView = goodsLayoutManager.getChildAt(count - pos);
-            if (itemView instanceof LoadStateView) {
-                LoadStateView stateView = (LoadStateView) itemView;
+            if (itemView instanceof CategoryStateListener) {
+                CategoryStateListener<Integer> stateView = (CategoryStateListener<Integer>) itemView;
                 if (refresh) {
-                    stateView.setState(ok ? 1 : 0);
+                    stateView.onStateChanged(ok ? 1 : 0);
                 } else {
-                    stateView.setState(2);
+                    stateView.onStateChanged(2);
                     //成功时切换到下一个一级分类
                     if (ok) {
                         // Advances by one from the adapter's selected position. On the last
@@ -588,7 +597,21 @@ public class NewMainListFragment extends BaseMainListFragment implements View.On
      * 商品列表回到顶部
      */
     public final void scrollGoodsToTop() {
-        goodsList.a(0);
+        goodsList.smoothScrollToPosition(0);
     }
 
+    @Override
+    public IGoodsListReq buildRequest() {
+        return new KMReqHomeGoodsList(selectedPoiGoodsCatId, firstCateId, cateType, secondCateId, loadType);
+    }
+
+    @Override
+    public String getCategoryKey() {
+        return firstCateId + "_" + secondCateId + "_" + cateType;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return goodsList;
+    }
 }
