@@ -53,8 +53,7 @@ public class MapViewOptions {
     }
 
     // What the map engine is made with; no option sets these, so a map view gets the defaults:
-    // its own engine, no reuse tag, no padding, style or bounds, the default base map and the
-    // map's animations on.
+    // its own engine, no reuse tag, no padding, style or bounds and the default base map.
     public EngineMode getEngineMode() {
         return EngineMode.DEFAULT;
     }
@@ -99,10 +98,6 @@ public class MapViewOptions {
         return 0;
     }
 
-    public boolean isOverseasMapEnabled() {
-        return false;
-    }
-
     public BasemapSourceType getBasemapSourceType() {
         return BasemapSourceType.DEFAULT;
     }
@@ -113,9 +108,5 @@ public class MapViewOptions {
 
     public RestrictBoundsFitMode getRestrictBoundsFitMode() {
         return null;
-    }
-
-    public boolean isMapAnimationEnabled() {
-        return true;
     }
 }
