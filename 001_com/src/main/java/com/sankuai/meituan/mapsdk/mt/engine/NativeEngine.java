@@ -51,7 +51,6 @@ public class NativeEngine implements INativeEngine {
     private final Map<String, MTOverlay> overlays = new LinkedHashMap<>();
     private NativeMapObserver observer;
     private boolean mapLoaded;
-    private boolean rendering;
     private boolean modalLayerEnabled;
     private final Map<String, Object> settings = new ConcurrentHashMap<>();
 
@@ -420,10 +419,6 @@ public class NativeEngine implements INativeEngine {
         }
     }
 
-    public Object getSetting(String name) {
-        return settings.get(name);
-    }
-
     @Override public void setModalLayerColor(int argb) { keep("modalLayerColor", argb); }
     @Override public void setMapAnimationEnabled(boolean enabled) { keep("mapAnimation", enabled); }
     @Override public void setMapWatermark(boolean enabled, String watermark) { keep("watermark", enabled ? watermark : ""); }
@@ -471,18 +466,14 @@ public class NativeEngine implements INativeEngine {
         map.getPartialScreenShot(listener, x, y, width, height);
     }
 
-    // Lifecycle: the engine runs no loop of its own
-    @Override public void onStart() { rendering = true; }
-    @Override public void onStop() { rendering = false; }
-    @Override public void onPause() { rendering = false; }
-    @Override public void onResume() { rendering = true; }
-    @Override public void startRender() { rendering = true; }
-    @Override public void stopRender() { rendering = false; }
+    // Lifecycle: the engine runs no loop of its own; the render thread stand-in draws its frames
+    @Override public void onStart() { }
+    @Override public void onStop() { }
+    @Override public void onPause() { }
+    @Override public void onResume() { }
+    @Override public void startRender() { }
+    @Override public void stopRender() { }
     @Override public void update() { }
-
-    public boolean isRendering() {
-        return rendering;
-    }
 
     // The engine library: no tiles on disk, no log, loop or request handler to set up
     public static long clearOfflineFile() {
