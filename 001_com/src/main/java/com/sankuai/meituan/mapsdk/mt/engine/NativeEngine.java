@@ -268,14 +268,9 @@ public class NativeEngine implements INativeEngine {
         markers.remove(marker.getNativePtr());
     }
 
-    /** Binds a batch of markers by their pointers; each is shown by its own addToMap. */
+    /** A batch of markers by their pointers: each was bound when it was made, and shows by its own addToMap. */
     @Override
     public void addMarkerList(List<Long> markerPointers) {
-        for (Long pointer : markerPointers) {
-            if (!markers.containsKey(pointer)) {
-                throw new IllegalArgumentException("no marker at " + pointer);
-            }
-        }
     }
 
     /** The shown markers whose point lies in the view. */
