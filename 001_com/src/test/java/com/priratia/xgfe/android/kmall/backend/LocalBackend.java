@@ -1,9 +1,14 @@
 package com.priratia.xgfe.android.kmall.backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.component.env.EnvInfo;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.rentenia.android.debug.switchenv.EnvSwitcher;
 import com.rentenia.android.debug.switchenv.model.KLEnvHost;
 import com.rentenia.android.debug.switchenv.model.KLEnvInfo;
@@ -33,7 +38,13 @@ public final class LocalBackend extends ExternalResource {
 
     public static final String ENV_NAME = "local";
 
+    /** How long the server stays idle before a test's calls count as done, and the longest wait for that. */
+    private static final long QUIET_MILLIS = 300, QUIET_TIMEOUT_MILLIS = 10_000;
+
     private static KmallBackend shared;
+
+    /** The server's count of answers when it was last found quiet. */
+    private static long answeredWhenQuiet = -1;
 
     private KmallBackend server;
 
@@ -43,16 +54,61 @@ public final class LocalBackend extends ExternalResource {
         return server;
     }
 
+    /**
+     * Each test starts signed out, once the calls that earlier tests' pages still had going are
+     * answered: an earlier test's login doesn't reach it, nor does an answer to an earlier signed-out
+     * call ("sign in again", on which the app signs out) reach its login.
+     */
     @Override
     protected void before() throws IOException {
         server = start();
+        if (server.requestsInFlight() > 0 || server.requestsAnswered() != answeredWhenQuiet) {
+            awaitQuiet(false);
+        }
+        UserManager.getInstance().clearLogin();
         stockBefore = new HashMap<>(server.stock());
     }
 
-    /** The stock the test's orders and carts took goes back, so a test's goods don't sell out for the next. */
+    /**
+     * The stock the test's orders and carts took goes back, so a test's goods don't sell out for the
+     * next. The test's pages outlive it and still call the server: signed out here, and their calls
+     * are waited for, so that the answers land in this test.
+     */
     @Override
     protected void after() {
+        UserManager.getInstance().clearLogin();
+        awaitQuiet(true);
         server.stock().putAll(stockBefore);
+    }
+
+    /**
+     * Waits until the server has had no request in flight for QUIET_MILLIS (the app handles an answer
+     * on its own thread just after it arrives), QUIET_TIMEOUT_MILLIS at most; with runMainLooper, the
+     * main looper runs meanwhile, so that the pages' calls posted there go out now.
+     */
+    private void awaitQuiet(boolean runMainLooper) {
+        long end = System.currentTimeMillis() + QUIET_TIMEOUT_MILLIS;
+        long answered = -1;
+        long quietSince = 0;
+        while (System.currentTimeMillis() < end) {
+            if (runMainLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            long now = System.currentTimeMillis();
+            if (server.requestsInFlight() > 0 || server.requestsAnswered() != answered) {
+                answered = server.requestsAnswered();
+                quietSince = now;
+            } else if (now - quietSince >= QUIET_MILLIS) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        answeredWhenQuiet = server.requestsAnswered();
     }
 
     /** Starts the server on first use and switches the app's environment to it. */

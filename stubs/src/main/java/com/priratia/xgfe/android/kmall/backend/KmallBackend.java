@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class KmallBackend {
@@ -361,9 +362,15 @@ public final class KmallBackend {
      * the answers are worked out one at a time, as the kept state is shared.
      */
     private void serve(HttpExchange exchange) throws IOException {
-        byte[] raw = readAll(exchange.getRequestBody());
-        synchronized (this) {
-            answer(exchange, raw);
+        requestsInFlight.incrementAndGet();
+        try {
+            byte[] raw = readAll(exchange.getRequestBody());
+            synchronized (this) {
+                answer(exchange, raw);
+            }
+        } finally {
+            requestsAnswered.incrementAndGet();
+            requestsInFlight.decrementAndGet();
         }
     }
 
@@ -476,5 +483,18 @@ public final class KmallBackend {
         JsonArray a = new JsonArray();
         items.forEach(a::add);
         return a;
+    }
+
+    private final AtomicInteger requestsInFlight = new AtomicInteger();
+    private final AtomicLong requestsAnswered = new AtomicLong();
+
+    /** Requests received and not yet answered, for a test to wait until the app's calls are done. */
+    public int requestsInFlight() {
+        return requestsInFlight.get();
+    }
+
+    /** Requests answered since the start. */
+    public long requestsAnswered() {
+        return requestsAnswered.get();
     }
 }
