@@ -79,7 +79,8 @@ public class KMallCouponDialogActivityTest {
         List<EventInfo> events = Statistics.getChannel().getEvents();
         List<EventInfo> named = new ArrayList<>();
         for (EventInfo event : events.subList(before, events.size())) {
-            if (event.nm == name) {
+            // only the dialog's own page: other pages still alive may report on the same channel
+            if (event.nm == name && "page_csu_list".equals(event.val_cid)) {
                 named.add(event);
             }
         }
