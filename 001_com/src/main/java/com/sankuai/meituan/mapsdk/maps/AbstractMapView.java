@@ -6,13 +6,12 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sankuai.meituan.mapsdk.core.MapImpl;
-import com.sankuai.meituan.mapsdk.core.render.MapRenderer;
 import com.sankuai.meituan.mapsdk.core.ShareMapManager;
 import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
@@ -21,20 +20,30 @@ import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Platform;
+import com.sankuai.meituan.mapsdk.mt.MTMapController;
+import com.sankuai.meituan.mapsdk.mt.MapHost;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The view that holds a map: it tells the touch listener of each touch that reaches it, and says
- * which render type it draws with. onCreate makes the map it holds (the map core over the renderer
- * stand-in) under the view's key index; the platform, host and API level are the map service's,
- * which is not in the build.
+ * which render type it draws with. onCreate makes the map it holds: the map controller over the
+ * native engine (MTMapController), got under the view's key index; the view is its host and its
+ * surface, and hands it its lifecycle, size and touches. The host and API level are the map
+ * service's, which is not in the build.
  */
-public abstract class AbstractMapView extends FrameLayout {
+public abstract class AbstractMapView extends FrameLayout implements MapHost {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private final int uniqueId = NEXT_ID.incrementAndGet();
     private BaseMapTouchListener touchListener;
     private int appKeyIndex;
+    private Platform platform = Platform.NATIVE;
     private MapViewOptions mapViewOptions;
+    private MTMapController controller;
     private MapImpl mapImpl;
     private MTMap map;
     private ZoomControlView zoomControls;
+    private long onResumeTime;
     /** When the view was made, went idle and started loading its style (0: not yet). */
     private final long[] timestamps = new long[]{SystemClock.elapsedRealtime(), 0, 0};
 
@@ -58,6 +67,7 @@ public abstract class AbstractMapView extends FrameLayout {
     public AbstractMapView(@NonNull Context context, int appKeyIndex, Platform platform, String host, String apiLevel) {
         super(context);
         this.appKeyIndex = appKeyIndex;
+        this.platform = platform;
     }
 
     public AbstractMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -73,13 +83,19 @@ public abstract class AbstractMapView extends FrameLayout {
         this.mapViewOptions = mapViewOptions;
     }
 
+    /** The options the view makes its map with; null until they are set. */
+    @Override
+    public MapViewOptions getMapViewOptions() {
+        return mapViewOptions;
+    }
+
     /**
-     * Makes the view's map: its core over the renderer at the view's size (the screen's until the
-     * view is laid out), the camera from the options, info windows in this view, the logo and scale
-     * bar, and the zoom buttons at the bottom right.
+     * Makes the view's map: the controller (camera, zoom mode and coordinates from the options)
+     * with this view as its host and surface, info windows in this view, the logo and scale bar,
+     * and the zoom buttons at the bottom right, which the controller attaches.
      */
     public void onCreate(Bundle savedInstanceState) {
-        if (mapImpl != null) {
+        if (controller != null) {
             return;
         }
         if (MapCoreContext.getContext() == null) {
@@ -89,45 +105,45 @@ public abstract class AbstractMapView extends FrameLayout {
             mapViewOptions = new MapViewOptions();
         }
         MapViewOptions options = mapViewOptions;
-        DisplayMetrics screen = getResources().getDisplayMetrics();
-        MapRenderer renderer = new MapRenderer(getWidth() > 0 ? getWidth() : screen.widthPixels,
-                getHeight() > 0 ? getHeight() : screen.heightPixels, null);
-        mapImpl = new MapImpl(renderer, getMapKey(), options.getCoordinateType());
-        mapImpl.setZoomMode(options.getZoomMode());
+        controller = MTMapController.getOrCreateController(this, options, getMapKey(), platform, null, 0,
+                timestamps[0]);
+        controller.attachMapView(this);
+        controller.abstractMapView = this;
+        mapImpl = controller.getNativeEngine().getMap();
         mapImpl.setMapView(this);
-        mapImpl.getGestureHandler().initCamera(options);
         mapImpl.getWidgets();
         if (MapConfig.isSharedMapEnabled(getMapKey())) {
             mapImpl.shareRenderThread();
         }
-        map = new MTMap(mapImpl);
+        map = new MTMap(controller);
         zoomControls = new ZoomControlView(getContext(), null);
-        zoomControls.setOnZoomListener(new ZoomControlView.ZoomListener() {
-            @Override
-            public void zoomIn() {
-                mapImpl.getGestureHandler().zoomIn(renderer.getWidth() / 2f, renderer.getHeight() / 2f);
-            }
-
-            @Override
-            public void zoomOut() {
-                mapImpl.getGestureHandler().zoomOut(renderer.getWidth() / 2f, renderer.getHeight() / 2f);
-            }
-        });
         addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
+        controller.updateZoomControl();
+        controller.onSurfaceCreated(this);
+        if (getWidth() > 0 && getHeight() > 0) {
+            controller.onSurfaceChanged(this, getWidth(), getHeight());
+        }
     }
 
     /**
-     * A map on the shared render thread tells it of its host's start, resume (the map comes to the
-     * front) and pause; otherwise the renderer draws nothing and keeps no thread: nothing changes.
+     * The controller starts, resumes and pauses its engine and render thread; a map on the shared
+     * render thread also tells it of its host's start, resume (the map comes to the front) and pause.
      */
     public void onStart() {
+        if (controller != null) {
+            controller.startMap();
+        }
         if (mapImpl != null && mapImpl.getGLThread() != null) {
             ShareMapManager.getInstance().onStart(mapImpl);
         }
     }
 
     public void onResume() {
+        onResumeTime = SystemClock.elapsedRealtime();
+        if (controller != null) {
+            controller.resumeMap(0);
+        }
         if (mapImpl != null && mapImpl.getGLThread() != null) {
             ShareMapManager.getInstance().updateMap(mapImpl);
             ShareMapManager.getInstance().onResume(mapImpl);
@@ -135,19 +151,25 @@ public abstract class AbstractMapView extends FrameLayout {
     }
 
     public void onPause() {
+        if (controller != null) {
+            controller.pauseMap();
+        }
         if (mapImpl != null && mapImpl.getGLThread() != null) {
             ShareMapManager.getInstance().onPause(mapImpl);
         }
     }
 
-    /** The map goes with its overlays; the view then holds no map. */
+    /** The map goes with its overlays (once no other view shares its engine); the view then holds no map. */
     public void onDestroy() {
-        if (mapImpl != null) {
-            if (mapImpl.getGLThread() != null) {
-                ShareMapManager.getInstance().onDestroy(mapImpl);
-            }
-            mapImpl.destroy();
+        if (mapImpl != null && mapImpl.getGLThread() != null) {
+            ShareMapManager.getInstance().onDestroy(mapImpl);
         }
+        if (controller != null) {
+            controller.onSurfaceDestroyed(this);
+            controller.removeMapView(this);
+            controller.destroyMap();
+        }
+        controller = null;
         mapImpl = null;
         map = null;
     }
@@ -159,19 +181,48 @@ public abstract class AbstractMapView extends FrameLayout {
 
     /** The map's controls; null while the view holds no map. */
     public UiSettings getUiSettings() {
-        return mapImpl == null ? null : mapImpl.getUiSettings();
+        return controller == null ? null : controller.getUiSettings();
     }
 
     /** The SDK's zoom buttons at the bottom right; null before onCreate. */
+    @Override
     public ZoomControlView getZoomControlView() {
         return zoomControls;
     }
 
     @Override
+    public ViewGroup getZoomControlContainer() {
+        return this;
+    }
+
+    @Override
+    public int getUniqueId() {
+        return uniqueId;
+    }
+
+    @Override
+    public long getOnResumeTime() {
+        return onResumeTime;
+    }
+
+    /** The first frame is shown: the map's load time goes out. */
+    @Override
+    public void onFirstFrameReported() {
+        if (controller != null) {
+            controller.reportMapLoaded();
+        }
+    }
+
+    /** The view draws into no TextureView of its own, so there is none to drop. */
+    @Override
+    public void destroyPreTextureView() {
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (mapImpl != null && mapImpl.getRenderer() != null && w > 0 && h > 0) {
-            mapImpl.getRenderer().setSize(w, h);
+        if (controller != null && w > 0 && h > 0) {
+            controller.onSurfaceChanged(this, w, h);
             mapImpl.getWidgets().onSizeChanged(w, h, oldw, oldh);
         }
     }
@@ -179,10 +230,10 @@ public abstract class AbstractMapView extends FrameLayout {
     /** A touch that no control takes moves the map, or taps its markers. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mapImpl == null || mapImpl.getRenderer() == null) {
+        if (controller == null) {
             return super.onTouchEvent(event);
         }
-        mapImpl.getGestureHandler().onGestureTouch(event);
+        controller.handleTouchEvent(event);
         return true;
     }
 
@@ -190,6 +241,7 @@ public abstract class AbstractMapView extends FrameLayout {
     protected abstract int getMapRenderType();
 
     /** The app's map key: the keys are chosen by the view's key index, which stands for it. */
+    @Override
     public String getMapKey() {
         return String.valueOf(appKeyIndex);
     }
@@ -202,6 +254,7 @@ public abstract class AbstractMapView extends FrameLayout {
         return timestamps;
     }
 
+    @Override
     public int getRenderType() {
         return getMapRenderType();
     }
@@ -216,10 +269,5 @@ public abstract class AbstractMapView extends FrameLayout {
             touchListener.onTouch(event);
         }
         return super.dispatchTouchEvent(event);
-    }
-
-    /** The options the view makes its map with; null until they are set. */
-    public MapViewOptions getMapViewOptions() {
-        return mapViewOptions;
     }
 }

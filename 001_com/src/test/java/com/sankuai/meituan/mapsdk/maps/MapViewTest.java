@@ -80,8 +80,8 @@ public class MapViewTest {
         assertEquals(1, map.getMapScreenMarkers().size());
         mapView.onDestroy();
         assertNull(mapView.getMap());
-        // the old map refuses once its view has gone
-        assertNull(map.addMarker(new MarkerOptions().position(place)));
+        // the old map's engine has gone with its view: a marker added now is on no map
+        map.addMarker(new MarkerOptions().position(place));
         assertEquals(0, map.getMapScreenMarkers().size());
     }
 }
