@@ -17,4 +17,9 @@ final class KSMediaPlayerInitializer {
             listener.onInitError(new KSMediaPlayerException("licence not verified: " + licenseUrl));
         }
     }
+
+    /** The danmaku mask is a feature of a started kit; the start is refused, so it is never enabled. */
+    static boolean isDanmakuMaskEnabled() {
+        return false;
+    }
 }
