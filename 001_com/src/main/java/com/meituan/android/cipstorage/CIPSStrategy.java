@@ -156,4 +156,63 @@ public class CIPSStrategy {
             return strategy;
         }
     }
+
+    /** A business's disk limit, by its strategy key (6: Mach's bundles): a, in MB; 0 until the config sets it. */
+    public static class BusinessLimit {
+        public long a;
+    }
+
+    static final Map<Integer, Long> businessLimitsMb = new ConcurrentHashMap<>();
+    static final Map<Integer, java.util.concurrent.Callable<f>> oneClickCleaners = new ConcurrentHashMap<>();
+    static final Map<Integer, f> lastCleanResults = new ConcurrentHashMap<>();
+
+    public static BusinessLimit m(int key) {
+        BusinessLimit limit = new BusinessLimit();
+        Long mb = businessLimitsMb.get(key);
+        limit.a = mb == null ? 0 : mb;
+        return limit;
+    }
+
+    /** Registers the business's one-click clean, run when the user clears the app's storage. */
+    public static void w(int key, java.util.concurrent.Callable<f> cleaner) {
+        oneClickCleaners.put(key, cleaner);
+    }
+
+    /** Takes a business's clean result: kept as its last, and the bytes it freed added to today's total. */
+    public static void D(int key, f result) {
+        lastCleanResults.put(key, result);
+        long freed = 0;
+        if (result.d != null) {
+            for (i item : result.d) {
+                freed += item == null ? 0 : item.c;
+            }
+        }
+        recordCleanSize(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()), freed);
+    }
+
+    /** Whether the businesses' disk managers are on: the config's auto-clean switch. */
+    public static boolean q() {
+        return autoCleanEnable;
+    }
+
+    /** The strategy name a business's clean results are reported under. */
+    public static String a(int key) {
+        return "business_lru_" + key;
+    }
+
+    /** A business's clean result: a, its limit in MB; c, the bytes cleared; d, the items deleted; e, the items kept in use. */
+    public static class f {
+        public long a;
+        public long c;
+        public List<i> d;
+        public List<i> e;
+    }
+
+    /** One item of a clean result: a, its id; b, its version; c, its size in bytes; d, 1 when kept in use, else 0. */
+    public static class i {
+        public String a;
+        public String b;
+        public long c;
+        public int d;
+    }
 }

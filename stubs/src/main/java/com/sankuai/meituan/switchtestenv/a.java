@@ -13,4 +13,9 @@ public class a {
     public static String b(Context context, String url) {
         return null;
     }
+
+    /** Whether a developer has switched to the test environment: never, without the switch's screen. */
+    public static boolean a(Context context) {
+        return false;
+    }
 }

@@ -6,9 +6,9 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.cipstorage.w;
+import com.meituan.android.cipstorage.StorageConfig;
 import com.meituan.android.paladin.b;
-import com.meituan.android.singleton.d;
+import com.meituan.android.singleton.ContextHolder;
 import com.sankuai.waimai.mach.manager_new.ManagerConfig;
 import com.sankuai.waimai.mach.manager_new.common.FileUtils;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamBundle;
@@ -40,7 +40,7 @@ public class MPGundamStoreManager {
     private float mUsedSize = 0;
     private boolean mNeedCleanOnBackground = true;
 
-    private final CIPStorageCenter mStorageCenter = CIPStorageCenter.instance(d.b(), "gundam_bundles", 2);
+    private final CIPStorageCenter mStorageCenter = CIPStorageCenter.instance(ContextHolder.getContext(), "gundam_bundles", 2);
     private final BundleObjectConverter mObjectConverter = new BundleObjectConverter();
     private final ConcurrentHashMap<String, GundamBundle> mBundleMap = new ConcurrentHashMap<>();
 
@@ -48,10 +48,10 @@ public class MPGundamStoreManager {
         ManagerConfig.getInstance().init();
         // gundam目录
         String subPath = "bundles" + File.separator
-                + GundamBundleUtils.getEnvDir(com.sankuai.meituan.switchtestenv.a.a(d.b()));
+                + GundamBundleUtils.getEnvDir(com.sankuai.meituan.switchtestenv.a.a(ContextHolder.getContext()));
         // The folder name includes getEnvDir for the current switch-env setting, so each setting
         // keeps its bundles in a separate directory.
-        File bundlePath = CIPStorageCenter.requestFilePath(d.b(), "gundam", subPath, w.f);
+        File bundlePath = CIPStorageCenter.requestFilePath(ContextHolder.getContext(), "gundam", subPath, StorageConfig.DEFAULT);
         mBundlePath = bundlePath.getAbsolutePath();
         // Only the main process registers the observer; other processes never trim on going to
         // background.
@@ -140,8 +140,10 @@ public class MPGundamStoreManager {
                 while (true) {
                     GundamBundle bundle = enableBundleLinkList.pollLast();
                     if (bundle != null) {
-                        // 此处抛出 NullPointerException
-                        throw null;
+                        File bundleDir = new File(mBundlePath, bundle.id);
+                        mUsedSize += FileUtils.getSize(bundleDir);
+                        FileUtils.deleteDirectory(bundleDir);
+                        mBundleMap.remove(bundle.id);
                     }
                     if (!(mUsedSize < threshold) || enableBundleLinkList.size() == 0) {
                         return;
