@@ -53,7 +53,7 @@ public final class OpenedRoutes {
         return next;
     }
 
-    private static boolean isBareLogin(Intent intent) {
+    public static boolean isBareLogin(Intent intent) {
         intent.setExtrasClassLoader(RouteData.class.getClassLoader());
         return LoginActivity.class.getName().equals(intent.getComponent().getClassName())
                 && !intent.hasExtra("key_before_finish_route_data");

@@ -24,6 +24,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.butto
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.SearchOftenButton;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.OftenBuyGoodsData;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.SceneTopicData;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -120,6 +121,11 @@ public class HomeFeedTopicCardsTest {
     private static Intent nextStarted(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a bare login page is not this tap's: the login-error handler opens one on its own thread
+        // when an earlier test's signed-out request comes back
+        while (next != null && OpenedRoutes.isBareLogin(next)) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (next == null) {
             next = shadowOf(activity).getNextStartedActivity();
         }
