@@ -28,12 +28,8 @@ public final class OpenedRoutes {
      * login page came first); null when no page has that path.
      */
     public static Intent opened(String path) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // a bare login page is not the page asked for: the back end's login-error handler opens one
-        // on its own thread when a signed-out request (of this or an earlier test) comes back
-        while (!"/mall/page/login".equals(path) && next != null && isBareLogin(next)) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = "/mall/page/login".equals(path)
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : nextStartedPastBareLogins();
         String opened = next.getComponent().getClassName();
         if (XGRouter.getInstance().getRouteInfo(path) == null) {
             // no page has that path: the router's miss opens its error page
@@ -53,7 +49,19 @@ public final class OpenedRoutes {
         return next;
     }
 
-    public static boolean isBareLogin(Intent intent) {
+    /**
+     * The app's next started page, passing over bare login pages: the back end's login-error handler
+     * opens one on its own thread when a signed-out request (of this or an earlier test) comes back.
+     */
+    public static Intent nextStartedPastBareLogins() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && isBareLogin(next)) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static boolean isBareLogin(Intent intent) {
         intent.setExtrasClassLoader(RouteData.class.getClassLoader());
         return LoginActivity.class.getName().equals(intent.getComponent().getClassName())
                 && !intent.hasExtra("key_before_finish_route_data");

@@ -120,12 +120,8 @@ public class HomeFeedTopicCardsTest {
 
     private static Intent nextStarted(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // a bare login page is not this tap's: the login-error handler opens one on its own thread
-        // when an earlier test's signed-out request comes back
-        while (next != null && OpenedRoutes.isBareLogin(next)) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        // a bare login page that an earlier test's late login-error answer opened is not this tap's
+        Intent next = OpenedRoutes.nextStartedPastBareLogins();
         if (next == null) {
             next = shadowOf(activity).getNextStartedActivity();
         }
