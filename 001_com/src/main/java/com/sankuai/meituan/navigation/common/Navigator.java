@@ -38,6 +38,13 @@ public abstract class Navigator<D extends NavDestination> {
     @NonNull
     public abstract D getCurrentDestination();
 
+    /**
+     * A new, empty destination of this navigator's kind, for the graph inflater to fill from an
+     * element that bears this navigator's name.
+     */
+    @NonNull
+    public abstract D createDestination();
+
 
     public interface OnNavigatorListener {
         void onNavigated(@NonNull Navigator navigator, @IdRes int destinationId, int backStackEffect);

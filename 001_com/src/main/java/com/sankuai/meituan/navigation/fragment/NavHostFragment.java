@@ -51,7 +51,7 @@ public class NavHostFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (this.defaultHost) {
-            getRequiredFragmentManager().b().r(this).g();
+            getRequiredFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
         }
     }
 
@@ -66,7 +66,7 @@ public class NavHostFragment extends Fragment {
             navState = savedInstanceState.getBundle(KEY_NAV_CONTROLLER_STATE);
             if (savedInstanceState.getBoolean(KEY_DEFAULT_NAV_HOST, false)) {
                 this.defaultHost = true;
-                getRequiredFragmentManager().b().r(this).g();
+                getRequiredFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
             }
         }
         // Saved controller state wins over the graph in the arguments; the graph id is read only
