@@ -2,6 +2,7 @@ package com.sankuai.meituan.navigation.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,19 @@ public class NavHostFragmentTest {
         assertEquals(R.id.nav_host_list, restored.getNavigatorProvider().getNavigator("fragment")
                 .getCurrentDestination().getId());
         assertEquals(R.xml.nav_host_graph, restored.saveState().getInt("android-support-nav:controller:graphId"));
+    }
+
+    @Test
+    public void aHostWithoutAGraphShowsNothingUntilOneIsSet() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavHostFragment host = addHost(activity, new NavHostFragment());
+        assertNull(shownFragment(host));
+        assertNull(viewController(host).saveState());
+
+        // Once created, the host hands the graph straight to its controller.
+        host.setGraph(R.xml.nav_host_graph);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ListFragment.class, shownFragment(host).getClass());
     }
 
     @Test
