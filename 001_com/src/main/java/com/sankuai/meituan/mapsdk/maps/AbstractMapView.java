@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sankuai.meituan.mapsdk.core.MapImpl;
-import com.sankuai.meituan.mapsdk.core.ShareMapManager;
 import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
-import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 
 import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
@@ -112,9 +110,6 @@ public abstract class AbstractMapView extends FrameLayout implements MapHost {
         mapImpl = controller.getNativeEngine().getMap();
         mapImpl.setMapView(this);
         mapImpl.getWidgets();
-        if (MapConfig.isSharedMapEnabled(getMapKey())) {
-            mapImpl.shareRenderThread();
-        }
         map = new MTMap(controller);
         zoomControls = new ZoomControlView(getContext(), null);
         addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -127,15 +122,12 @@ public abstract class AbstractMapView extends FrameLayout implements MapHost {
     }
 
     /**
-     * The controller starts, resumes and pauses its engine and render thread; a map on the shared
-     * render thread also tells it of its host's start, resume (the map comes to the front) and pause.
+     * The controller starts, resumes and pauses its engine and render thread (a map whose key the
+     * config lets share draws on the render thread the maps share: see RenderThreadPool).
      */
     public void onStart() {
         if (controller != null) {
             controller.startMap();
-        }
-        if (mapImpl != null && mapImpl.getGLThread() != null) {
-            ShareMapManager.getInstance().onStart(mapImpl);
         }
     }
 
@@ -144,26 +136,16 @@ public abstract class AbstractMapView extends FrameLayout implements MapHost {
         if (controller != null) {
             controller.resumeMap(0);
         }
-        if (mapImpl != null && mapImpl.getGLThread() != null) {
-            ShareMapManager.getInstance().updateMap(mapImpl);
-            ShareMapManager.getInstance().onResume(mapImpl);
-        }
     }
 
     public void onPause() {
         if (controller != null) {
             controller.pauseMap();
         }
-        if (mapImpl != null && mapImpl.getGLThread() != null) {
-            ShareMapManager.getInstance().onPause(mapImpl);
-        }
     }
 
     /** The map goes with its overlays (once no other view shares its engine); the view then holds no map. */
     public void onDestroy() {
-        if (mapImpl != null && mapImpl.getGLThread() != null) {
-            ShareMapManager.getInstance().onDestroy(mapImpl);
-        }
         if (controller != null) {
             controller.onSurfaceDestroyed(this);
             controller.removeMapView(this);

@@ -3,12 +3,14 @@ package com.sankuai.meituan.mapsdk.mt.egl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sankuai.meituan.mapsdk.core.render.egl.GLThread;
 import com.sankuai.meituan.mapsdk.mt.AbstractMTMapController;
 
 /**
  * Stands in for the map's GL render thread (EGL surface and context, a device): there is no GL
  * here. It keeps the surface it is given and draws a frame, painting nothing, when one is asked
  * for while it has a surface and runs; queued tasks and frames run in order on the main looper.
+ * A shared map's frames are drawn on the render thread the maps share, and wait while it does not run.
  */
 public class RenderThread {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,9 +22,15 @@ public class RenderThread {
     private boolean released;
     private boolean blockUntilFirstFrame;
     private boolean backgroundSurface;
+    private GLThread sharedThread;
 
     public RenderThread(AbstractMTMapController controller, RenderCallbackHolder holder) {
         this.holder = holder;
+    }
+
+    /** The render thread the maps share (ShareMapManager's), which starts, stops, pauses and resumes for them. */
+    void drawOn(GLThread sharedThread) {
+        this.sharedThread = sharedThread;
     }
 
     public void setRenderMode(int renderMode) {
@@ -91,7 +99,7 @@ public class RenderThread {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (surface != null && !paused && !released) {
+                if (surface != null && !paused && !released && (sharedThread == null || sharedThread.isRunning())) {
                     holder.onDrawFrame();
                 }
             }

@@ -54,6 +54,11 @@ public class GLThread extends Thread {
         return refCount;
     }
 
+    /** Draws while its hosts have it started and resumed, until it ends. */
+    public synchronized boolean isRunning() {
+        return !paused && !stopped && !exit;
+    }
+
     public synchronized void onPause() {
         paused = true;
         notifyAll();
