@@ -15,6 +15,7 @@ import com.sankuai.meituan.mapsdk.core.render.egl.GLThread;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
 import com.sankuai.meituan.mapsdk.maps.MapView;
+import com.sankuai.meituan.mapsdk.mt.MTMapController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Maps whose key the remote config lets share the render thread: one thread, ended with the last map. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +44,21 @@ public class ShareMapManagerTest {
         }
     }
 
-    private static MapImpl mapOf(MapView view) throws Exception {
-        Field field = com.sankuai.meituan.mapsdk.maps.AbstractMapView.class.getDeclaredField("mapImpl");
+    private static Object fieldOf(MapView view, String name) throws Exception {
+        Field field = com.sankuai.meituan.mapsdk.maps.AbstractMapView.class.getDeclaredField(name);
         field.setAccessible(true);
-        return (MapImpl) field.get(view);
+        return field.get(view);
+    }
+
+    private static MapImpl mapOf(MapView view) throws Exception {
+        return (MapImpl) fieldOf(view, "mapImpl");
+    }
+
+    /** Frames the map has drawn after a size change. */
+    private static int framesAfterResize(MapView view, List<String> frames) throws Exception {
+        ((MTMapController) fieldOf(view, "controller")).onSurfaceChanged(view, 400, 300);
+        ShadowLooper.idleMainLooper();
+        return frames.size();
     }
 
     @Test
@@ -81,6 +95,23 @@ public class ShareMapManagerTest {
         // the map that comes to the front is the one the thread renders
         second.onResume();
         assertSame(mapOf(second), thread.getRender().getMap());
+
+        // the maps draw on the thread they share: the map it renders pauses it for them, another map's
+        // pause or stop leaves it running
+        List<String> frames = new ArrayList<>();
+        ((MTMapController) fieldOf(second, "controller")).setRenderListener(() -> frames.add("frame"));
+        int drawn = framesAfterResize(second, frames);
+        first.onPause();
+        ((MTMapController) fieldOf(first, "controller")).stopMap();
+        assertTrue(thread.isRunning());
+        assertEquals(drawn + 1, framesAfterResize(second, frames));
+        second.onPause();
+        assertFalse(thread.isRunning());
+        assertEquals(drawn + 1, framesAfterResize(second, frames));
+        second.onResume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(thread.isRunning());
+        assertEquals(drawn + 2, frames.size());
         first.onDestroy();
         assertTrue(thread.isAlive());
         assertTrue(ShareMapManager.getInstance().isSingleMap());
