@@ -6,20 +6,23 @@ import android.view.View;
 
 import com.amap.api.maps.MapView;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
-import com.sankuai.meituan.mapsdk.maps.interfaces.IMapAdapter;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IMapView;
+import com.sankuai.meituan.mapsdk.maps.interfaces.MapAdapter;
+import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 
 /**
  * Wraps either an AMap TextureMapView or a MapView, chosen once by the constructor flag; only the
  * matching field is ever set. A getInnerMapView call must come before getMap.
  */
-public class GaodeMapAdapter implements IMapAdapter {
+public class GaodeMapAdapter implements MapAdapter {
 
     private final boolean mIsTextureMapView;
     private MapView mThirdMapView;
     private com.amap.api.maps.TextureMapView mThirdTextureMapView;
     private IMapView mapView;
     private GaodeMTMap gaodeMTMap;
+    /** The options BaseMapAdapter hands on when it makes this adapter; AMap's views take none of them. */
+    private MapViewOptions mapViewOptions;
 
     public GaodeMapAdapter(boolean isTextureMapView) {
         mIsTextureMapView = isTextureMapView;
@@ -98,5 +101,10 @@ public class GaodeMapAdapter implements IMapAdapter {
                 gaodeMTMap = new GaodeMTMap(mThirdMapView.getMap());
         }
         return gaodeMTMap;
+    }
+
+    @Override
+    public void setMapViewOptions(MapViewOptions options) {
+        mapViewOptions = options;
     }
 }
