@@ -263,6 +263,12 @@ public class GaodeMapImpl extends AbsMTMap {
         setRestrictBounds(bounds, fitMode);
     }
 
+    @Override
+    public Projection getProjection() {
+        com.amap.api.maps.Projection projection = aMap.getProjection();
+        return projection == null ? null : new Projection(new GaodeProjection(projection));
+    }
+
     /** AMap's zoom levels are its own. */
     @Override
     public ZoomMode getZoomMode() {
@@ -565,8 +571,8 @@ public class GaodeMapImpl extends AbsMTMap {
 
     // What AMap has no counterpart for (the MT engine's own dynamic maps, indoor extras, road
     // crossings, weather, arcs/arrows/ground and heat overlays whose options carry nothing AMap
-    // could draw, several info windows, render and tile tuning, the MT renderer's settings and
-    // projection, screenshots to listeners that take no picture, AOI/polygon/polyline taps with
+    // could draw, several info windows, render and tile tuning, the MT renderer's settings,
+    // screenshots to listeners that take no picture, AOI/polygon/polyline taps with
     // no MT handle): these change nothing and give none.
 
     @Override public void addArc(ArcOptions arcOptions) { }
@@ -610,7 +616,6 @@ public class GaodeMapImpl extends AbsMTMap {
     @Override public void setRoadCrossingID(String roadCrossingId) { }
     @Override public void getMapScreenShot(MTMap.OnMapScreenShotListener listener) { }
     @Override public void getPartialScreenShot(MTMap.OnMapScreenShotListener listener, int left, int top, int right, int bottom) { }
-    @Override public Projection getProjection() { return null; }
     @Override public UiSettings getUiSettings() { return null; }
     @Override public TrafficStyle getTrafficStyle() { return null; }
     @Override public void setTrafficStyle(TrafficStyle trafficStyle) { }

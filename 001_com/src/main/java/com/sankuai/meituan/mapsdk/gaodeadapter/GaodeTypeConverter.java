@@ -48,6 +48,10 @@ public class GaodeTypeConverter {
                 convert(bounds.northeast));
     }
 
+    public static LatLngBounds convert(com.amap.api.maps.model.LatLngBounds bounds) {
+        return bounds == null ? null : new LatLngBounds(convert(bounds.southwest), convert(bounds.northeast));
+    }
+
     /** A marker's place, texts, drag switch and icon; AMap draws its default pin without an icon. */
     public static com.amap.api.maps.model.MarkerOptions convert(MarkerOptions options) {
         if (options == null) {

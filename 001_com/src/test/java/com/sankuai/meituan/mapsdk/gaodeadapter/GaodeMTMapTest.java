@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Point;
 
 import com.amap.api.maps.AMap;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.amap.mapcore.interfaces.IAMap;
+import com.autonavi.amap.mapcore.interfaces.IProjection;
 import com.sankuai.meituan.mapsdk.maps.CameraUpdateFactory;
 import com.sankuai.meituan.mapsdk.maps.MTMap;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
@@ -43,6 +45,7 @@ public class GaodeMTMapTest {
     private final Map<String, Object[]> calls = new HashMap<>();
     private com.amap.api.maps.model.CameraPosition delegateCamera;
     private com.amap.api.maps.model.Marker madeMarker;
+    private com.amap.api.maps.Projection projection;
     private AMap aMap;
     private MTMap map;
 
@@ -54,6 +57,8 @@ public class GaodeMTMapTest {
                     switch (method.getName()) {
                         case "getCameraPosition":
                             return delegateCamera;
+                        case "getAMapProjection":
+                            return projection;
                         case "addMarker":
                             madeMarker = new com.amap.api.maps.model.Marker(null,
                                     (com.amap.api.maps.model.MarkerOptions) args[0], "marker");
@@ -139,6 +144,24 @@ public class GaodeMTMapTest {
         onTap.onMarkerClick(madeMarker);
         assertSame(marker.getMapElement(), tapped.get(0).getMapElement());
         assertSame(bitmap, ((GaodeMarker) tapped.get(0).getMapElement()).getIcon().getBitmap());
+    }
+
+    /** What the screen shows and where a place is on it are AMap's answers. */
+    @Test
+    public void theProjectionIsAMaps() {
+        com.amap.api.maps.model.VisibleRegion region = new com.amap.api.maps.model.VisibleRegion(
+                null, null, null, null, new com.amap.api.maps.model.LatLngBounds(
+                new com.amap.api.maps.model.LatLng(30, 120), new com.amap.api.maps.model.LatLng(32, 122)));
+        projection = new com.amap.api.maps.Projection((IProjection) Proxy.newProxyInstance(
+                IProjection.class.getClassLoader(), new Class<?>[]{IProjection.class}, (proxy, method, args) ->
+                        method.getName().equals("getVisibleRegion") ? region
+                                : method.getName().equals("toScreenLocation") ? new Point(
+                                (int) ((com.amap.api.maps.model.LatLng) args[0]).longitude, 7) : null));
+
+        LatLngBounds shown = map.getProjection().getVisibleRegion().getLatLngBounds();
+        assertEquals(new LatLng(30, 120), shown.southwest);
+        assertEquals(new LatLng(32, 122), shown.northeast);
+        assertEquals(new Point(121, 7), map.getProjection().toScreenLocation(new LatLng(31, 121)));
     }
 
     /** AMap has one camera listener: it tells the map's set listener and each added one still there. */
