@@ -50,8 +50,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The map API over AMap's map: camera updates go through GaodeCameraUpdateFactory, model types
- * through GaodeTypeConverter, AMap's overlays are kept (wrapped) for AbsMTMap's camera fits and
- * clearing, and AMap's listeners are told in the SDK's types.
+ * through GaodeTypeConverter, and AMap's listeners are told in the SDK's types. AbsMTMap's camera
+ * fits measure the SDK's map view, which an AMap map has none of: on it they do nothing.
  */
 public class GaodeMapImpl extends AbsMTMap {
     private final AMap aMap;
@@ -105,7 +105,10 @@ public class GaodeMapImpl extends AbsMTMap {
         });
     }
 
-    /** The SDK's camera update as AMap's; null for an update that carries no message. */
+    /**
+     * The SDK's camera update as AMap's, for each kind the SDK's CameraUpdateFactory makes; null for
+     * an update that carries no message or lacks its value.
+     */
     static com.amap.api.maps.CameraUpdate toGaode(CameraUpdate cameraUpdate) {
         CameraUpdateMessage m = cameraUpdate == null ? null : cameraUpdate.getCameraUpdateMessage();
         if (m == null || m.type == null) {
@@ -113,30 +116,18 @@ public class GaodeMapImpl extends AbsMTMap {
         }
         switch (m.type) {
             case NEW_CAMERA_POSITION:
-            case NEW_CAMERA_POSITION_WITH_PADDING:
                 return GaodeCameraUpdateFactory.newCameraPosition(m.cameraPosition);
             case NEW_LATLNG:
                 return GaodeCameraUpdateFactory.newLatLng(m.latLng);
-            case NEW_LATLNG_ZOOM:
-                return GaodeCameraUpdateFactory.newLatLngZoom(m.latLng, m.zoom);
             case NEW_LATLNG_BOUNDS:
                 return GaodeCameraUpdateFactory.newLatLngBounds(m.latLngBounds, m.paddingLeft);
             case NEW_LATLNG_BOUNDS_RECT:
                 return GaodeCameraUpdateFactory.newLatLngBoundsRect(m.latLngBounds, m.paddingLeft, m.paddingRight,
                         m.paddingTop, m.paddingBottom);
-            case NEW_LATLNG_BOUNDS_WITH_PIXEL:
-                return GaodeCameraUpdateFactory.newLatLngBounds(m.latLngBounds, m.width, m.height, m.paddingLeft);
-            case SCROLL_BY:
-                return GaodeCameraUpdateFactory.scrollBy(m.xPixel, m.yPixel);
             case ZOOM_IN:
                 return GaodeCameraUpdateFactory.zoomIn();
             case ZOOM_OUT:
                 return GaodeCameraUpdateFactory.zoomOut();
-            case ZOOM_BY:
-                return m.focus == null ? GaodeCameraUpdateFactory.zoomBy(m.zoomAmount)
-                        : GaodeCameraUpdateFactory.zoomBy(m.zoomAmount, m.focus);
-            case ZOOM_TO:
-                return GaodeCameraUpdateFactory.zoomTo(m.zoom);
             default:
                 return null;
         }
@@ -275,7 +266,7 @@ public class GaodeMapImpl extends AbsMTMap {
         return ZoomMode.AMAP;
     }
 
-    // overlays: AMap draws them; each is kept, wrapped, for AbsMTMap's camera fits and clear
+    // overlays: AMap draws and keeps them; the SDK's model types wrap AMap's
 
     @Override
     public Marker addMarker(@NonNull MarkerOptions markerOptions) {
@@ -283,9 +274,7 @@ public class GaodeMapImpl extends AbsMTMap {
         if (marker == null) {
             return null;
         }
-        GaodeMarker gaodeMarker = new GaodeMarker(marker, markerOptions.getIcon());
-        overlayKeeper.getElements().add(gaodeMarker);
-        return new Marker(gaodeMarker);
+        return new Marker(new GaodeMarker(marker, markerOptions.getIcon()));
     }
 
     @Override
@@ -307,40 +296,25 @@ public class GaodeMapImpl extends AbsMTMap {
      */
     @Override
     public Polyline addPolyline(@NonNull PolylineOptions polylineOptions) {
-        com.amap.api.maps.model.Polyline polyline = aMap.addPolyline(new com.amap.api.maps.model.PolylineOptions());
-        if (polyline == null) {
-            return null;
-        }
-        overlayKeeper.getElements().add(new GaodePolyline(polyline));
-        return new Polyline((PolylineImpl) null);
+        return aMap.addPolyline(new com.amap.api.maps.model.PolylineOptions()) == null ? null
+                : new Polyline((PolylineImpl) null);
     }
 
     @Override
     public Polygon addPolygon(@NonNull PolygonOptions polygonOptions) {
-        com.amap.api.maps.model.Polygon polygon = aMap.addPolygon(new com.amap.api.maps.model.PolygonOptions());
-        if (polygon == null) {
-            return null;
-        }
-        overlayKeeper.getElements().add(new GaodePolygon(polygon));
-        return new Polygon((CustomOverlay) null);
+        return aMap.addPolygon(new com.amap.api.maps.model.PolygonOptions()) == null ? null
+                : new Polygon((CustomOverlay) null);
     }
 
     @Override
     public Circle addCircle(@NonNull CircleOptions circleOptions) {
         com.amap.api.maps.model.Circle circle = aMap.addCircle(new com.amap.api.maps.model.CircleOptions());
-        if (circle == null) {
-            return null;
-        }
-        GaodeCircle gaodeCircle = new GaodeCircle(circle);
-        overlayKeeper.getElements().add(gaodeCircle);
-        return new Circle(gaodeCircle);
+        return circle == null ? null : new Circle(new GaodeCircle(circle));
     }
 
-    /** Takes AMap's markers and overlays off the map, and lets go of the kept ones. */
     @Override
     public void clear() {
         aMap.clear();
-        overlayKeeper.getElements().clear();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sankuai.meituan.mapsdk.gaodeadapter;
 
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
-import com.sankuai.meituan.mapsdk.maps.interfaces.MapReset;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 
@@ -9,9 +8,9 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
  * An AMap marker as the SDK's Marker holds it. The AMap marker carries this wrapper as its object,
  * so AMap's listeners give back the same one ({@link #of}).
  */
-public class GaodeMarker implements MarkerData, MapReset {
+public class GaodeMarker implements MarkerData {
     private final com.amap.api.maps.model.Marker marker;
-    /** The icon it was made with, for camera fits; AMap keeps only its own copy. */
+    /** The icon it was made with; AMap keeps only its own copy. */
     private final BitmapDescriptor icon;
 
     GaodeMarker(com.amap.api.maps.model.Marker marker, BitmapDescriptor icon) {
@@ -77,15 +76,5 @@ public class GaodeMarker implements MarkerData, MapReset {
     @Override
     public float getAnchorV() {
         return marker.getAnchorV();
-    }
-
-    @Override
-    public boolean isInfoWindowShown() {
-        return marker.isInfoWindowShown();
-    }
-
-    @Override
-    public void remove() {
-        marker.remove();
     }
 }
