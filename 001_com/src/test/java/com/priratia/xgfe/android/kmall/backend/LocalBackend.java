@@ -82,9 +82,9 @@ public final class LocalBackend extends ExternalResource {
     }
 
     /**
-     * Waits until the server has had no request in flight for QUIET_MILLIS (the app handles an answer
-     * on its own thread just after it arrives), QUIET_TIMEOUT_MILLIS at most; with runMainLooper, the
-     * main looper runs meanwhile, so that the pages' calls posted there go out now.
+     * Waits until the server has had no request in flight, and Horn no fetch, for QUIET_MILLIS (the app
+     * handles an answer on its own thread just after it arrives), QUIET_TIMEOUT_MILLIS at most; with
+     * runMainLooper, the main looper runs meanwhile, so that the pages' calls posted there go out now.
      */
     private void awaitQuiet(boolean runMainLooper) {
         long end = System.currentTimeMillis() + QUIET_TIMEOUT_MILLIS;
@@ -95,7 +95,7 @@ public final class LocalBackend extends ExternalResource {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             long now = System.currentTimeMillis();
-            if (server.requestsInFlight() > 0 || server.requestsAnswered() != answered) {
+            if (server.requestsInFlight() > 0 || server.requestsAnswered() != answered || hornFetching()) {
                 answered = server.requestsAnswered();
                 quietSince = now;
             } else if (now - quietSince >= QUIET_MILLIS) {
@@ -109,6 +109,22 @@ public final class LocalBackend extends ExternalResource {
             }
         }
         answeredWhenQuiet = server.requestsAnswered();
+    }
+
+    /**
+     * A remote-config fetch that the app's Horn still handles: it stores the answer on the fetching
+     * worker, and a write left running when Robolectric resets the sandbox never ends and keeps Horn's
+     * storage locked for the tests that follow.
+     */
+    private static boolean hornFetching() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("com.meituan.android.common.horn2.HornFetcher")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the server on first use and switches the app's environment to it. */

@@ -95,13 +95,14 @@ public class MainListFragmentV2Test {
         View prompt = root.findViewById(R.id.view_prompt_info);
         View service = root.findViewById(R.id.layout_service_info);
         RecyclerView cards = service.findViewById(R.id.rv_home_service);
+        // The header's loads are answered apart: the prompt, the service cards and the back end's two
+        // guides (in the primary area).
         await(() -> texts(prompt, new ArrayList<>()).contains("您有1笔订单待支付")
-                && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+                && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1
+                && texts(root, new ArrayList<>()).containsAll(java.util.Arrays.asList("新客专享", "常购清单")));
 
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(View.VISIBLE, service.getVisibility());
-        // The back end's two guides, in the primary area.
-        assertTrue(texts(root, new ArrayList<>()).containsAll(java.util.Arrays.asList("新客专享", "常购清单")));
         // The fetch has ended: the pull-to-refresh spinner is down again.
         await(() -> !((android.support.v4.widget.SwipeRefreshLayout) root.findViewById(R.id.layout_refresh)).isRefreshing());
     }
