@@ -21,8 +21,6 @@ public class GaodeMapAdapter implements MapAdapter {
     private com.amap.api.maps.TextureMapView mThirdTextureMapView;
     private IMapView mapView;
     private GaodeMTMap gaodeMTMap;
-    /** The options BaseMapAdapter hands on when it makes this adapter; AMap's views take none of them. */
-    private MapViewOptions mapViewOptions;
 
     public GaodeMapAdapter(boolean isTextureMapView) {
         mIsTextureMapView = isTextureMapView;
@@ -103,8 +101,8 @@ public class GaodeMapAdapter implements MapAdapter {
         return gaodeMTMap;
     }
 
+    /** The options BaseMapAdapter hands on when it makes this adapter: AMap's views take none of them. */
     @Override
     public void setMapViewOptions(MapViewOptions options) {
-        mapViewOptions = options;
     }
 }
