@@ -1,6 +1,7 @@
 // Stand-in for the MSI container SDK's API host (not in the first commit): keeps the API objects handed to
 // it, finds the @MsiApiMethod of a call by name, builds its request from the JSON arguments, checks the
-// request's @MsiParamChecker rules and calls the method with a fresh request context.
+// request's @MsiParamChecker rules and calls the method with a fresh request context, a callback of the
+// type it declares and the page's bridge request, each answering that context.
 package com.meituan.msi;
 
 import android.app.Activity;
@@ -13,11 +14,15 @@ import com.meituan.msi.annotations.MsiParamChecker;
 import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiContext;
+import com.meituan.msi.bean.BridgeContext;
+import com.meituan.msi.bean.BridgeRequest;
 import com.meituan.msi.dispather.EventDispatcher;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -110,26 +115,17 @@ public class MsiApiDispatcher {
             }
         }
         if (context == null) {
-            context = new ApiContext(activity, eventDispatcher);
+            context = new BridgeContext(activity, eventDispatcher);
         }
         context.params = args;
         for (int i = 0; i < types.length; i++) {
             if (ApiContext.class.isAssignableFrom(types[i])) {
                 values[i] = context;
-            } else if (ApiCallback.class == types[i]) {
-                // a callback-style API answers through its callback into the call's context
-                final ApiContext target = context;
-                values[i] = new ApiCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        target.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onFail(int errorCode, String errorMsg) {
-                        target.onError(errorCode, errorMsg);
-                    }
-                };
+            } else if (types[i].isInterface() && ApiCallback.class.isAssignableFrom(types[i])) {
+                values[i] = callback(types[i], context);
+            } else if (BridgeRequest.class == types[i]) {
+                values[i] = context instanceof BridgeContext
+                        ? new BridgeRequest((BridgeContext) context) : new BridgeRequest(activity);
             } else if (JsonElement.class.isAssignableFrom(types[i])) {
                 values[i] = args;
             } else if (args == null) {
@@ -158,6 +154,27 @@ public class MsiApiDispatcher {
             context.onError(ERROR_INTERNAL, e.toString());
         }
         return context;
+    }
+
+    /**
+     * A callback of the API's declared callback type (ApiCallback or one that extends it) that answers into
+     * the call's context: one value is the result, a code and a message the error.
+     */
+    private static Object callback(Class<?> type, ApiContext target) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, args);
+                }
+                if (args.length == 1) {
+                    target.onSuccess(args[0]);
+                } else {
+                    target.onError((Integer) args[0], (String) args[1]);
+                }
+                return null;
+            }
+        });
     }
 
     private ApiContext newContext(Class<?> type) {

@@ -9,7 +9,8 @@ import com.meituan.msi.dispather.EventDispatcher;
 import com.meituan.msi.provider.FileProvider;
 
 public class ApiContext {
-    public static final int STATUS_PENDING = 0;
+    /** No API answers with this code (the app's own failures use 0), so a call's outcome is never taken for it. */
+    public static final int STATUS_PENDING = Integer.MIN_VALUE;
     public static final int STATUS_SUCCESS = 200;
 
     private final Activity activity;

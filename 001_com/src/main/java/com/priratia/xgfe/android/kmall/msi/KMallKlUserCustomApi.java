@@ -171,8 +171,18 @@ public class KMallKlUserCustomApi extends IKluser implements ActivityResultHandl
         }
     }
 
-    // 暂未实现
+    /**
+     * A signed-in user's session answers with the token; a signed-out one fails with code 0, as the MMP
+     * container's check-session API does.
+     */
     @Override
     public void checkSession(BridgeRequest request, MsiCallback<CheckSessionResponse> callback) {
+        if (UserManager.getInstance().isLogin()) {
+            CheckSessionResponse response = new CheckSessionResponse();
+            response.token = UserManager.getInstance().getToken();
+            callback.onSuccess(response);
+        } else {
+            callback.onFail(0, "checkSession user not login");
+        }
     }
 }

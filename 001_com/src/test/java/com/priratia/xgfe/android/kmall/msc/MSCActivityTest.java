@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.meituan.msi.MsiApiDispatcher;
+import com.meituan.msi.api.extension.kl.kluser.CheckSessionResponse;
+import com.meituan.msi.api.extension.kl.kluser.GetUserInfoResponse;
 import com.meituan.msi.bean.ApiContext;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.msi.getHomeDataApi.GetHomeDataApiResult;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -59,5 +62,23 @@ public class MSCActivityTest {
             assertTrue(name, apis.has(name));
         }
         assertEquals(MsiApiDispatcher.ERROR_NOT_FOUND, apis.invoke("noSuchApi", args).status);
+    }
+
+    @Test
+    public void theMiniProgramGetsTheSignedInBuyerAndTellsASignedOutOne() {
+        UserManager.getInstance().loginAsBuyer("buyer-41", "token-41");
+        Intent intent = new Intent().putExtra("appId", "kmall").putExtra("targetPath", "/pages/index/index");
+        MsiApiDispatcher apis = Robolectric.buildActivity(MSCActivity.class, intent).setup().get().getMsiApis();
+
+        for (String name : new String[]{"getUserInfo", "getUserInfoSync"}) {
+            ApiContext call = apis.invoke(name, new JsonObject());
+            assertEquals(call.errorMsg, ApiContext.STATUS_SUCCESS, call.status);
+            assertEquals("buyer-41", ((GetUserInfoResponse) call.data).userId);
+            assertEquals("token-41", ((GetUserInfoResponse) call.data).token);
+        }
+        assertEquals("token-41", ((CheckSessionResponse) apis.invoke("checkSession", null).data).token);
+
+        UserManager.getInstance().clearUserData();
+        assertEquals(0, apis.invoke("checkSession", null).status);
     }
 }

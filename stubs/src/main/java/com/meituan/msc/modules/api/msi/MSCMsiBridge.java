@@ -55,7 +55,7 @@ public class MSCMsiBridge {
 
     /**
      * A script's call of the MSI API of that name with its arguments: the call's outcome as the script
-     * reads it, {"status", "data", "errorMsg"} (status 0 while an API answers later; 404 without a host).
+     * reads it, {"status", "data", "errorMsg"} (status ApiContext.STATUS_PENDING while an API answers later; 404 without a host).
      */
     @MSCMethod
     public JSONObject invoke(String name, JSONObject args) throws JSONException {
