@@ -19,8 +19,8 @@ import com.meituan.msi.bean.BridgeRequest;
 import com.meituan.msi.dispather.EventDispatcher;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
