@@ -34,8 +34,9 @@ public class PassThroughMessageReceiverTest {
                 .putExtra("message", "{\"pushmsgid\":\"m-9\",\"groupid\":\"g-1\"}");
         app.sendBroadcast(message);
         shadowOf(Looper.getMainLooper()).idle();
+        // the wrapper's receiver and the app's own each report it
         JSONArray reports = new JSONArray(pending(app));
-        assertEquals(1, reports.length());
+        assertEquals(2, reports.length());
         assertTrue(reports.getString(0), reports.getString(0).contains("m-9"));
     }
 }
