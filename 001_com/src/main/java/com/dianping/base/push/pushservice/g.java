@@ -2,20 +2,23 @@ package com.dianping.base.push.pushservice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The push SDK's entry point, with the members the app calls. The token is the one the push
- * channel registered for this device and the SDK keeps; no push server can be reached from here,
- * so it stays empty until a channel hands one in. The vendor channels registered with b are
- * started by s; while the app asks for it (m), each change of the connection is broadcast as
- * RECEIVE_STATUS (1 connected, 0 closed), and with q the connection is closed while the app is
- * in the background.
+ * The push SDK's entry point, with the members the app calls. The push service is a device
+ * service that no one can reach from here: this stands in for it. Once started (s), the SDK
+ * registers this device and the service gives it a token, made here once per install and kept;
+ * as the SDK does, it is broadcast to the app as RECEIVE_TOKEN. The vendor channels registered
+ * with b are started by s; while the app asks for it (m), each change of the connection is
+ * broadcast as RECEIVE_STATUS (1 connected, 0 closed), and with q the connection is closed while
+ * the app is in the background.
  */
 public final class g {
 
@@ -23,6 +26,7 @@ public final class g {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_BETA = "beta";
     static final String ACTION_STATUS = "com.dianping.dpmtpush.RECEIVE_STATUS";
+    static final String ACTION_TOKEN = "com.dianping.dpmtpush.RECEIVE_TOKEN";
     /** The report step of a pass-through message that arrived (201 is a notification click). */
     static final int STEP_ARRIVED = 200;
 
@@ -100,6 +104,17 @@ public final class g {
         }
         log("start " + channels.size() + " channels");
         setConnected(context, true);
+        register(context);
+    }
+
+    /** The device's registration: the service gives it a token, which the app is told of. */
+    private static void register(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (prefs.getString(KEY_TOKEN, "").isEmpty()) {
+            prefs.edit().putString(KEY_TOKEN, UUID.randomUUID().toString().replace("-", "")).commit();
+        }
+        log("registered");
+        context.sendBroadcast(new Intent(ACTION_TOKEN).setPackage(context.getPackageName()));
     }
 
     /** The app went to the background (true) or came back (false). */

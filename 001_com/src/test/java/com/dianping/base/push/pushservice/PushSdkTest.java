@@ -66,8 +66,11 @@ public class PushSdkTest {
 
     private static int lastStatus(Application app) {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals(g.ACTION_STATUS, last.getAction());
-        return last.getIntExtra("status", -1);
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (g.ACTION_STATUS.equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("status", -1);
+            }
+        }
+        return -1;
     }
 }
