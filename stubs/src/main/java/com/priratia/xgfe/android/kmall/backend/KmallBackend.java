@@ -2,7 +2,7 @@
 // download service, the environment list and the online config), which can't be had: a small
 // HTTP server on 127.0.0.1 that keeps its own state. The catalogue comes from
 // kmall-backend/catalogue.json beside it; billing is a stand-in that answers unpaid unless a
-// test's own call (setBillingPays) says otherwise.
+// test's own call (setBillingPays) says otherwise, and so does its cashier page (html/appPayJump.html).
 package com.priratia.xgfe.android.kmall.backend;
 
 import com.google.gson.Gson;
@@ -143,6 +143,11 @@ public final class KmallBackend {
         JsonElement handle(Req req);
     }
 
+    /** A web page that the back end serves: its HTML. */
+    interface Page {
+        String handle(Req req);
+    }
+
     /** State kept for one signed-in buyer, keyed by the token the app sends. */
     static final class Buyer {
         final long id;
@@ -215,6 +220,8 @@ public final class KmallBackend {
         Coupon coupon;
         JsonObject address;
         String tradeNo;
+        /** The pay token of the bill under tradeNo, which the cashier page checks. */
+        String payToken;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
     }
@@ -237,6 +244,7 @@ public final class KmallBackend {
     private final Map<String, Long> shareTokens = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
     private volatile boolean billingPays;
     private final Gson gson = new Gson();
@@ -300,6 +308,10 @@ public final class KmallBackend {
 
     void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     JsonObject catalogue() {
@@ -408,6 +420,9 @@ public final class KmallBackend {
                 }
                 out = file;
                 contentType = "application/octet-stream";
+            } else if ("GET".equals(req.method) && pages.containsKey(req.path)) {
+                out = pages.get(req.path).handle(req).getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html;charset=UTF-8";
             } else {
                 Route route = routes.get(req.method + " " + req.path);
                 if (route == null) {

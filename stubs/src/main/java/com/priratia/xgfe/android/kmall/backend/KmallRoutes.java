@@ -123,6 +123,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
+        // The cashier page that BizPayActivity's web view opens (the billing service's, stood in here)
+        backend.page("/html/appPayJump.html", r::cashierPage);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
         backend.route("POST", "/api/pay/prepayment/create", r::recharge);
@@ -990,11 +992,41 @@ final class KmallRoutes {
             order.status = ORDER_PAID;
         } else {
             order.tradeNo = "T" + b.nextId();
+            order.payToken = java.util.UUID.randomUUID().toString();
             if (b.billingPays()) {
                 order.status = ORDER_PAID;
             }
         }
         return payResult(order, amount);
+    }
+
+    /**
+     * The cashier page of a bill (tradeno, pay_token and biz_token, the buyer's token): it shows the
+     * bill and leads to pay_success_url when the billing stand-in has paid its order (payBill), else
+     * to redr_url. A trade the buyer doesn't hold, or a pay token other than its bill's, leads to redr_url.
+     */
+    private String cashierPage(Req req) {
+        String tradeNo = req.q("tradeno");
+        String token = req.q("biz_token");
+        Order order = tradeNo == null || token == null || token.isEmpty() ? null
+                : b.buyerFor(token).orders.stream().filter(o -> tradeNo.equals(o.tradeNo)).findFirst().orElse(null);
+        StringBuilder body = new StringBuilder("<h1>收银台</h1>");
+        boolean valid = order != null && order.payToken.equals(req.q("pay_token"));
+        if (valid) {
+            body.append("<p>交易号 ").append(html(tradeNo)).append("</p><p>订单 ").append(order.orderNo)
+                    .append("</p><p>金额 ¥").append(payable(order).toPlainString()).append("</p><p>")
+                    .append(order.status == ORDER_PAID ? "支付成功" : "未支付").append("</p>");
+        } else {
+            body.append("<p>支付信息无效</p>");
+        }
+        String next = req.q(valid && order.status == ORDER_PAID ? "pay_success_url" : "redr_url");
+        String head = next == null ? "" : "<meta http-equiv=\"refresh\" content=\"1;url=" + html(next) + "\">";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>收银台</title>" + head
+                + "</head><body>" + body + "</body></html>";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
@@ -1023,7 +1055,8 @@ final class KmallRoutes {
         BigDecimal refund = unitPrice(line).multiply(BigDecimal.valueOf(quantity));
         JsonObject data = new JsonObject();
         data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
-        data.addProperty("jumpUrl", b.baseUrl() + "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
+        // ApplyForAfterSaleResultActivity opens it under the app's web host: a path.
+        data.addProperty("jumpUrl", "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
         data.addProperty("jumpText", "查看售后进度");
         return data;
     }
@@ -1670,6 +1703,7 @@ final class KmallRoutes {
         payBill.addProperty("orderId", order.id);
         payBill.addProperty("payId", order.id);
         payBill.addProperty("cashierTradeno", order.tradeNo);
+        payBill.addProperty("cashierPaytoken", order.payToken);
         payBill.addProperty("orderNos", order.orderNo);
         data.add("payBill", payBill);
         return data;

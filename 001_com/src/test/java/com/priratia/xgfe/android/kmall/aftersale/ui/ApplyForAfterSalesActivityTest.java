@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** The after-sale form that an order's goods open: pictures, reason, description, submit. */
+/** The after-sale form that an order's goods open: pictures, reason, description, submit, the way to its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForAfterSalesActivityTest {
 
@@ -175,6 +175,14 @@ public class ApplyForAfterSalesActivityTest {
         assertEquals("damaged", page.vReasonLayout.tvChooseReason.getText().toString());
         page.vSubmit.performClick();
         await(page::isFinishing);
+
+        Intent result = OpenedRoutes.opened(ApplyForAfterSalesActivity.RESULT_PATH);
+        ApplyForAfterSaleResultActivity resultPage = Robolectric.buildActivity(ApplyForAfterSaleResultActivity.class, result).setup().get();
+        assertEquals("查看售后进度", resultPage.tvCheckProgress.getText().toString());
+        resultPage.tvCheckProgress.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://shop.example/aftersale/detail?orderNo=" + orderNo + "&orderItemId=1001",
+                OpenedRoutes.opened("/mall/page/knbWebView").getStringExtra("url"));
 
         KMReqAfterSale again = new KMReqAfterSale();
         again.orderNo = orderNo;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
@@ -32,10 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The confirm-order page on a preview: submit makes the order of the cart's goods and pays it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,8 @@ public class ConfirmOrderActivityTest {
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
+
+    private KMallApiRepo api;
 
     @Before
     public void setUp() {
@@ -72,10 +81,10 @@ public class ConfirmOrderActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void submitMakesTheOrderAndOpensItsCashier() throws InterruptedException {
+    /** Submits the cart of two bottles of 1001 on the confirm-order page and opens the cashier it starts. */
+    private BizPayActivity submitToTheCashier() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
-        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api = KLBusinessApiService.getInstance().apiRepo();
         api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
@@ -87,8 +96,59 @@ public class ConfirmOrderActivityTest {
 
         Intent cashier = shadowOf(page).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), cashier.getComponent().getClassName());
+        return Robolectric.buildActivity(BizPayActivity.class, cashier).setup().get();
+    }
+
+    /**
+     * What the web view does with the cashier page it loaded from the back end: shows the bill and
+     * follows the page's refresh link, which its client may take.
+     */
+    private static String followTheCashierPage(BizPayActivity cashier) throws IOException {
+        WebView webView = cashier.webCompat.getWebView();
+        String html;
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher refresh = Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]*)\"").matcher(html);
+        assertTrue(html, refresh.find());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, refresh.group(1).replace("&amp;", "&"));
+        return html;
+    }
+
+    /** The order's status as the buyer's order list shows it. */
+    private String statusOf(long orderId) {
+        return api.getOrderList(0, 1, 10).toBlocking().first().data.orderList.stream()
+                .filter(o -> o.id == orderId).findFirst().orElseThrow(AssertionError::new).statusDesc;
+    }
+
+    @Test
+    public void submitMakesTheOrderWhoseCashierLeavesItUnpaid() throws Exception {
+        BizPayActivity cashier = submitToTheCashier();
+        KMResPayBill.NWPayBill bill = cashier.payBill;
         long unpaid = api.getUnpayOrderList().toBlocking().first().data.orderList.get(0).getId();
-        assertEquals(unpaid, ((KMResPayBill.NWPayBill) cashier.getParcelableExtra("key_object_pay_bill")).orderId);
+        assertEquals(unpaid, bill.orderId);
+
+        String html = followTheCashierPage(cashier);
+
+        assertTrue(html, html.contains(bill.getCashierTradeNo()) && html.contains("未支付"));
+        assertTrue(cashier.isFinishing());
+        assertEquals("待支付", statusOf(unpaid));
+    }
+
+    @Test
+    public void anOrderTheBillingPaysAtTheCashierIsPaid() throws Exception {
+        backend.server().setBillingPays(true);
+        try {
+            BizPayActivity cashier = submitToTheCashier();
+
+            String html = followTheCashierPage(cashier);
+
+            assertTrue(html, html.contains("支付成功"));
+            assertTrue(cashier.isFinishing());
+            assertEquals("待配货", statusOf(cashier.payBill.orderId));
+        } finally {
+            backend.server().setBillingPays(false);
+        }
     }
 
     private static final String OLD_VERSION_PREVIEW = "{"
