@@ -18,6 +18,7 @@ import com.priratia.xgfe.android.kmall.cart.data.resp.CartSelectActivityRequestD
 import com.priratia.xgfe.android.kmall.cart.data.resp.KMResCarSwitchCsu;
 import com.priratia.xgfe.android.kmall.cart.data.resp.KMResMultiSpecList;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
@@ -41,6 +42,12 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResBuyer;
 import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCalculate;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
+import com.priratia.xgfe.android.kmall.order.data.req.KMReqPreviewCalculate;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
+import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMReqPrepay;
+import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.priratia.xgfe.android.kmall.repo.http.KMResMyCouponList;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCouponState;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
@@ -302,6 +309,12 @@ public interface KMallApiRepo {
     Observable<KMResRecharge> createRecharge(@Body KMReqRecharge req);
 
     /**
+     * 余额支付: an order paid from the balance with the pay password
+     */
+    @POST("api/pay/prepayment/pay")
+    Observable<KMResPrepay> payWithPrepayment(@Body KMReqPrepay req);
+
+    /**
      * 购物车列表
      */
     @GET("api/cart/item/list")
@@ -338,6 +351,18 @@ public interface KMallApiRepo {
     Observable<KMResCreateOrder> createOrder(@Body KMReqCreateOrder req);
 
     /**
+     * 订单预览: the order of the cart items the cart settles
+     */
+    @POST("api/order/preview")
+    Observable<KMResPreviewOrder> previewOrder(@Body CartPreviewRequestData req);
+
+    /**
+     * 提单页试算: the preview again with another payment type, delivery time or coupon
+     */
+    @POST("api/cart/preview/calculate")
+    Observable<KMResCalculate> calculateOrderPreview(@Body KMReqPreviewCalculate req);
+
+    /**
      * 订单列表
      */
     @GET("api/order/list")
@@ -348,6 +373,12 @@ public interface KMallApiRepo {
      */
     @GET("api/order/unpay/list")
     Observable<KMResUnpayOrderList> getUnpayOrderList();
+
+    /**
+     * 订单支付状态: what the balance can pay of an unpaid order
+     */
+    @GET("api/order/pay/status")
+    Observable<KMResOrderPayStatus> getOrderPayStatus(@Query("orderId") long orderId);
 
     /**
      * 取消订单原因列表 (path after api/order/cancel)
@@ -372,6 +403,12 @@ public interface KMallApiRepo {
      */
     @POST("api/pay/bill/create")
     Observable<KMResPayBill> createPayBill(@Body KMReqPayBill req);
+
+    /**
+     * 线下支付订单确认 (payment types 1, 5, 6)
+     */
+    @POST("api/pay/offline/confirm")
+    Observable<KMResPrepay> confirmOfflinePay(@Body KMReqPayBill req);
 
     /**
      * 申请售后
@@ -469,6 +506,18 @@ public interface KMallApiRepo {
      */
     @POST("api/prepayment/password/verify")
     Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo> verifyPayPassword(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword req);
+
+    /**
+     * 账号绑定的手机号, then 发送验证码 to it and 校验验证码 (the native pay-password check)
+     */
+    @GET("api/telephone/info")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.PhoneInfo> getTelephoneInfo();
+
+    @POST("api/telephone/fetch/code")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.RequestCodeInfo> fetchVerifyCode(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqFetchCode req);
+
+    @POST("api/telephone/verify/code")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyCodeInfo> verifyCode(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyCode req);
 
     /**
      * 首页信息流 (the home's goods feed, a page at a time)

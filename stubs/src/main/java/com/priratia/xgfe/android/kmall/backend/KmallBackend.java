@@ -163,6 +163,8 @@ public final class KmallBackend {
         int wxFollowStatus;
         /** The wallet's pay password; null until the buyer sets one. */
         String payPassword;
+        /** The SMS code last sent to the account's phone, until it is checked. */
+        String verifyCode;
         /** The store whose goods cart holds; the other stores' carts wait in storeCarts. */
         long cartPoiAddressId;
         final Map<Long, Map<Long, CartItem>> storeCarts = new HashMap<>();
@@ -215,6 +217,9 @@ public final class KmallBackend {
         Coupon coupon;
         JsonObject address;
         String tradeNo;
+        /** The order's payment type (KMResPreviewOrder's paymentList) and what the balance has paid of it. */
+        int paymentType;
+        BigDecimal prepaid = BigDecimal.ZERO;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
     }
@@ -236,6 +241,7 @@ public final class KmallBackend {
     private final Map<String, Buyer> buyers = new ConcurrentHashMap<>();
     private final Map<String, Long> shareTokens = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> sms = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
     private volatile boolean billingPays;
@@ -287,6 +293,15 @@ public final class KmallBackend {
 
     public String baseUrl() {
         return "http://" + hostAndPort() + "/";
+    }
+
+    /** SMS stand-in: the last code sent to that phone, as its owner reads it; null if none was sent. */
+    public String sentSms(String telephone) {
+        return sms.get(telephone);
+    }
+
+    void sendSms(String telephone, String code) {
+        sms.put(telephone, code);
     }
 
     /** Billing stand-in: bills stay unpaid unless a test's own call sets this. */

@@ -114,6 +114,7 @@ final class KmallRoutes {
         backend.route("POST", "/api/cart/item/select", r::cartSelect);
         backend.route("POST", "/api/cart/item/delete", r::cartDelete);
         backend.route("POST", "/api/cart/preview/calculate", r::cartPreview);
+        backend.route("POST", "/api/order/preview", r::orderPreview);
         backend.route("POST", "/api/cart/order/clone", r::cartOrderClone);
         backend.route("POST", "/api/order/create", r::orderCreate);
         backend.route("GET", "/api/order/list", r::orderList);
@@ -123,9 +124,12 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
+        backend.route("POST", "/api/pay/offline/confirm", r::offlinePayConfirm);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
+        backend.route("GET", "/api/order/pay/status", r::orderPayStatus);
         backend.route("POST", "/api/pay/prepayment/create", r::recharge);
+        backend.route("POST", "/api/pay/prepayment/pay", r::prepaymentPay);
         backend.route("GET", "/api/buyer/address/list", r::addressList);
         backend.route("POST", "/api/buyer/address/chosen", r::addressChosen);
         backend.route("POST", "/api/buyer/contactInfo/address/update", r::addressUpdate);
@@ -139,6 +143,9 @@ final class KmallRoutes {
         backend.route("GET", "/api/message/badge", r::messageBadge);
         backend.route("GET", "/api/mine/store/detail", r::storeDetail);
         backend.route("GET", "/api/mine/settings", r::settings);
+        backend.route("GET", "/api/telephone/info", r::telephoneInfo);
+        backend.route("POST", "/api/telephone/fetch/code", r::fetchVerifyCode);
+        backend.route("POST", "/api/telephone/verify/code", r::verifyCode);
         backend.route("GET", "/api/search/preset/words", r::presetSearchWords);
         backend.route("POST", "/api/prepayment/password/verify", r::verifyPayPassword);
         r.registerCartChoices(backend);
@@ -811,22 +818,170 @@ final class KmallRoutes {
         return cartList(req);
     }
 
-    /** Totals of the selected items, the best coupon that applies, and the shops not yet at their minimum. */
+    /**
+     * KMReqPreviewCalculate: the order preview of the cart items named (cartItemIdList) worked out
+     * again for a payment type, a delivery time or a coupon. changedCouponId is the coupon the order
+     * keeps; on the coupon page (operateSource 2) changedType 2 drops it. Pay on delivery (type 1)
+     * takes no coupon. Answers {orderPreview}.
+     */
     private JsonElement cartPreview(Req req) {
         Buyer buyer = req.requireBuyer();
-        BigDecimal total = selectedTotal(buyer);
-        Coupon coupon = bestCoupon(buyer, total);
-        BigDecimal discount = coupon == null ? BigDecimal.ZERO : coupon.template.get("subtractPrice").getAsBigDecimal();
-        JsonArray shortShops = lackingShops(buyer);
+        List<Long> ids = new ArrayList<>();
+        String idList = req.bodyString("cartItemIdList");
+        for (String id : (idList == null ? "" : idList).split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(parseLong(id.trim()));
+            }
+        }
+        List<CartItem> lines = previewLines(buyer, ids);
+        int paymentType = (int) req.longParam("paymentType", 2);
+        long couponId = req.longParam("changedCouponId", 0);
+        boolean dropped = req.longParam("operateSource", 0) == 2 && req.longParam("changedType", 1) == 2;
+        Coupon coupon = paymentType == 1 || dropped || couponId == 0 ? null : usableCoupon(buyer, couponId, linesTotal(lines));
         JsonObject data = new JsonObject();
-        data.addProperty("totalPrice", total);
-        data.addProperty("discountPrice", discount);
-        data.addProperty("payPrice", total.subtract(discount));
-        data.addProperty("selectedNum", buyer.cart.values().stream().filter(i -> i.selected).mapToInt(i -> i.quantity).sum());
-        data.addProperty("canSubmit", total.signum() > 0 && shortShops.isEmpty());
-        data.add("lackDeliveryShops", shortShops);
-        data.add("couponInfo", couponInfo(buyer, total));
+        data.add("orderPreview", previewData(buyer, lines, coupon, paymentType, req.bodyString("deliveryDate"),
+                req.bodyString("deliveryTime")).get("orderPreview"));
         return data;
+    }
+
+    /**
+     * CartPreviewRequestData: the order preview (KMResPreviewOrder.Data) of the cart items the cart
+     * settles, with the coupon it picked (selectedCouponIds, the first), else the best that applies.
+     */
+    private JsonElement orderPreview(Req req) {
+        Buyer buyer = req.requireBuyer();
+        List<Long> ids = new ArrayList<>();
+        JsonElement items = req.json().get("cartItemList");
+        if (items != null && items.isJsonArray()) {
+            items.getAsJsonArray().forEach(e -> ids.add(optLong(e.getAsJsonObject(), "cartItemId")));
+        }
+        List<CartItem> lines = previewLines(buyer, ids);
+        String picked = req.bodyString("selectedCouponIds");
+        BigDecimal total = linesTotal(lines);
+        Coupon coupon = picked == null || picked.trim().isEmpty() ? bestCoupon(buyer, total)
+                : usableCoupon(buyer, parseLong(picked.split(",")[0].trim()), total);
+        return previewData(buyer, lines, coupon, 2, null, null);
+    }
+
+    /** The cart items a preview names, as the cart holds them: each in stock, each shop at its minimum. */
+    private List<CartItem> previewLines(Buyer buyer, List<Long> ids) {
+        if (ids.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "请选择要结算的商品");
+        }
+        List<CartItem> lines = new ArrayList<>();
+        Map<Long, BigDecimal> byShop = new LinkedHashMap<>();
+        for (long id : ids) {
+            CartItem item = cartItem(buyer, id, 0);
+            checkStock(item.csuId, item.quantity);
+            lines.add(item);
+            byShop.merge(b.goods().get(item.csuId).get("shopId").getAsLong(),
+                    unitPrice(item).multiply(BigDecimal.valueOf(item.quantity)), BigDecimal::add);
+        }
+        byShop.forEach((shopId, total) -> {
+            JsonObject shop = b.shops().get(shopId);
+            if (total.compareTo(shop.get("minDeliveryPrice").getAsBigDecimal()) < 0) {
+                throw new ApiError(BAD_REQUEST, shop.get("name").getAsString() + "未满起送价");
+            }
+        });
+        return lines;
+    }
+
+    private BigDecimal linesTotal(List<CartItem> lines) {
+        return lines.stream().map(i -> unitPrice(i).multiply(BigDecimal.valueOf(i.quantity))).reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    /**
+     * KMResPreviewOrder.Data of those lines: the chosen address and its electronic delivery bill,
+     * the goods, the amounts less the coupon, the delivery time asked for (else the next day's
+     * first), and the payment types, paymentType the default.
+     */
+    private JsonObject previewData(Buyer buyer, List<CartItem> lines, Coupon coupon, int paymentType, String date, String time) {
+        BigDecimal total = linesTotal(lines);
+        BigDecimal discount = coupon == null ? BigDecimal.ZERO : coupon.template.get("subtractPrice").getAsBigDecimal();
+        JsonArray goodsLines = new JsonArray();
+        JsonArray ids = new JsonArray();
+        BigDecimal origin = BigDecimal.ZERO;
+        int count = 0;
+        for (CartItem line : lines) {
+            JsonObject g = goodsCard(b.goods().get(line.csuId));
+            g.addProperty("id", line.id);
+            g.add("csuDisplayName", g.get("spuTitle"));
+            g.addProperty("quantity", line.quantity);
+            g.addProperty("price", unitPrice(line));
+            g.addProperty("totalPrice", unitPrice(line).multiply(BigDecimal.valueOf(line.quantity)));
+            goodsLines.add(g);
+            ids.add(line.id);
+            origin = origin.add(g.get("originPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(line.quantity)));
+            count += line.quantity;
+        }
+        Coupon best = bestCoupon(buyer, total);
+        JsonObject couponData = new JsonObject();
+        JsonArray selected = new JsonArray();
+        if (coupon != null) {
+            selected.add(coupon.id);
+        }
+        couponData.add("selectedCouponIds", selected);
+        if (best != null) {
+            couponData.addProperty("usableCouponBuyerId", best.id);
+        }
+        couponData.addProperty("couponLeftMsg", coupon == null ? "" : coupon.template.get("couponName").getAsString());
+        couponData.addProperty("couponRightResult", coupon == null ? (best == null ? "暂无可用" : "未使用") : "-¥" + discount.toPlainString());
+        JsonObject info = couponInfo(buyer, total);
+        info.add("selectedCouponIds", selected.deepCopy());
+        JsonObject delivery = new JsonObject();
+        String day = date == null || date.isEmpty() ? java.time.LocalDate.now().plusDays(1).toString() : date;
+        String slot = time == null || time.isEmpty() ? "09:00-12:00" : time;
+        delivery.addProperty("selectedDeliveryDate", day);
+        delivery.addProperty("selectedDeliveryTime", slot);
+        delivery.addProperty("selectedDeliveryTimeText", day + " " + slot);
+        JsonObject preview = new JsonObject();
+        preview.addProperty("originAmount", origin);
+        preview.addProperty("totalAmount", total);
+        preview.addProperty("reducedAmount", discount);
+        preview.addProperty("actualAmount", total.subtract(discount).max(BigDecimal.ZERO));
+        preview.addProperty("totalSkuNum", lines.size());
+        preview.addProperty("totalNum", count);
+        preview.add("couponData", couponData);
+        preview.add("couponInfo", info);
+        preview.add("deliveryTimeInfo", delivery);
+        JsonObject billItem = new JsonObject();
+        billItem.addProperty("deliveryBillType", 1);
+        billItem.addProperty("deliveryBillTitle", "电子配送单");
+        billItem.addProperty("selected", true);
+        JsonObject bills = new JsonObject();
+        bills.addProperty("selectedType", 1);
+        bills.add("deliveryBillList", new JsonArray());
+        bills.getAsJsonArray("deliveryBillList").add(billItem);
+        JsonObject orderBuyer = new JsonObject();
+        orderBuyer.add("defaultPoiVo", poi(buyer, selectedAddress(buyer)));
+        orderBuyer.add("deliveryBillListInfo", bills);
+        JsonArray payments = new JsonArray();
+        for (int type : new int[]{2, 7, 1}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("paymentType", type);
+            p.addProperty("paymentMethod", -1);
+            p.addProperty("paymentName", type == 2 ? "在线支付" : type == 7 ? "余额支付" : "货到付款");
+            p.addProperty("paymentDesc", type == 7 ? "可用余额¥" + buyer.balance.toPlainString() : "");
+            p.addProperty("defaultFlag", type == paymentType);
+            p.addProperty("selectable", true);
+            payments.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.add("buyer", orderBuyer);
+        data.add("cartItemList", goodsLines);
+        data.addProperty("cartItemIdList", ids.toString().replaceAll("[\\[\\]]", ""));
+        data.add("orderPreview", preview);
+        data.add("paymentList", payments);
+        data.addProperty("paymentType", paymentType);
+        return data;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_REQUEST, "参数错误: " + s, 400);
+        }
     }
 
     /**
@@ -908,7 +1063,9 @@ final class KmallRoutes {
         order.goodsTotal = selectedTotal(buyer);
         order.address = selectedAddress(buyer).deepCopy();
         long couponId = req.longParam("couponId", 0);
-        order.coupon = couponId == 0 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
+        order.paymentType = (int) req.longParam("paymentType", 2);
+        order.coupon = order.paymentType == 1 ? null
+                : couponId == 0 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
         if (order.coupon != null) {
             order.coupon.used = true;
             order.discount = order.coupon.template.get("subtractPrice").getAsBigDecimal();
@@ -980,7 +1137,7 @@ final class KmallRoutes {
         if (order.status != ORDER_UNPAID) {
             throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
         }
-        BigDecimal amount = payable(order);
+        BigDecimal amount = due(order);
         String payType = req.bodyString("payType");
         if ("balance".equals(payType)) {
             if (buyer.balance.compareTo(amount) < 0) {
@@ -995,6 +1152,99 @@ final class KmallRoutes {
             }
         }
         return payResult(order, amount);
+    }
+
+    /**
+     * An order paid offline (payment types 1, 5 and 6, KMReqPayBill's orderId) goes on to be
+     * delivered and paid there: it leaves the unpaid ones, and the pay result's titles answer.
+     */
+    private JsonElement offlinePayConfirm(Req req) {
+        Order order = orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
+        if (order.paymentType != 1 && order.paymentType != 5 && order.paymentType != 6) {
+            throw new ApiError(BAD_REQUEST, "该订单不是线下支付订单");
+        }
+        if (order.status != ORDER_UNPAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可确认");
+        }
+        order.status = ORDER_PAID;
+        JsonObject data = new JsonObject();
+        data.addProperty("successTitle", "下单成功");
+        data.addProperty("successSubTitle", "送达时请支付¥" + due(order).toPlainString());
+        return data;
+    }
+
+    /**
+     * KMResOrderPayStatus.Data of an unpaid order: what the wallet's balance can pay of it (prepay:
+     * prepayType 3 all, 4 a part, the rest at the cashier), none for an online order while the
+     * balance is empty; the balance pay (payment type 7) always goes through the balance, which its
+     * pay checks. resultInfo code 1: the wallet has no pay password yet.
+     */
+    private JsonElement orderPayStatus(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        if (order.status != ORDER_UNPAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
+        }
+        BigDecimal amount = due(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("validOrders", order.orderNo);
+        if (order.paymentType == 7 || buyer.balance.signum() > 0) {
+            BigDecimal use = order.paymentType == 7 ? amount : buyer.balance.min(amount);
+            JsonObject prepay = new JsonObject();
+            prepay.addProperty("prepayType", use.compareTo(amount) < 0 ? 4 : 3);
+            prepay.addProperty("usePrepay", "¥" + use.toPlainString());
+            prepay.addProperty("needPay", amount.subtract(use).toPlainString());
+            prepay.addProperty("balance", buyer.balance.toPlainString());
+            prepay.addProperty("paymentType", order.paymentType);
+            data.add("prepay", prepay);
+            JsonObject result = new JsonObject();
+            result.addProperty("resultCode", buyer.payPassword == null ? 1 : 0);
+            result.addProperty("resultMsg", buyer.payPassword == null ? "请先设置支付密码" : "");
+            data.add("resultInfo", result);
+        }
+        return data;
+    }
+
+    /**
+     * The balance pay of an unpaid order (KMReqPrepay: orderId, the pay password as signWord): the
+     * balance pay (type 7) pays it all or is refused for too little balance (code 101111); an online
+     * order takes what the wallet has, and a cashier bill holds the rest. KMResPrepay.Data answers.
+     */
+    private JsonElement prepaymentPay(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        if (order.status != ORDER_UNPAID) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
+        }
+        if (buyer.payPassword == null) {
+            throw new ApiError(BAD_REQUEST, "请先设置支付密码");
+        }
+        if (!buyer.payPassword.equals(req.bodyString("signWord"))) {
+            throw new ApiError(BAD_REQUEST, "支付密码错误");
+        }
+        BigDecimal amount = due(order);
+        BigDecimal use = buyer.balance.min(amount);
+        if (use.signum() <= 0 || (order.paymentType == 7 && use.compareTo(amount) < 0)) {
+            throw new ApiError(BALANCE_PAY_ERROR, "账户余额不足，还差¥" + amount.subtract(use).toPlainString());
+        }
+        buyer.balance = buyer.balance.subtract(use);
+        order.prepaid = order.prepaid.add(use);
+        JsonObject payBill = new JsonObject();
+        payBill.addProperty("orderId", order.id);
+        payBill.addProperty("payId", order.id);
+        payBill.addProperty("orderNos", order.orderNo);
+        if (due(order).signum() == 0) {
+            order.status = ORDER_PAID;
+        } else {
+            order.tradeNo = "T" + b.nextId();
+            payBill.addProperty("cashierTradeno", order.tradeNo);
+        }
+        JsonObject data = new JsonObject();
+        data.add("payBill", payBill);
+        data.addProperty("desc", "余额已支付¥" + use.toPlainString());
+        data.addProperty("successTitle", "支付成功");
+        data.addProperty("successSubTitle", "余额支付¥" + use.toPlainString());
+        return data;
     }
 
     /**
@@ -1612,6 +1862,11 @@ final class KmallRoutes {
         return o.goodsTotal.subtract(o.discount).max(BigDecimal.ZERO);
     }
 
+    /** What is still to pay of an order once the balance has paid its part. */
+    private static BigDecimal due(Order o) {
+        return payable(o).subtract(o.prepaid);
+    }
+
     private static String statusDesc(int status) {
         return status == ORDER_UNPAID ? "待支付" : status == ORDER_CANCELED ? "已取消" : "待配货";
     }
@@ -1627,6 +1882,7 @@ final class KmallRoutes {
         item.addProperty("goodsTotal", o.goodsTotal.toPlainString());
         item.addProperty("discount", o.discount.toPlainString());
         item.addProperty("ctime", o.ctime);
+        item.addProperty("paymentType", o.paymentType);
         item.addProperty("customerName", o.address.get("poiName").getAsString());
         item.add("poiAddressId", o.address.get("poiAddressId"));
         item.addProperty("showBuyAgain", o.status != ORDER_UNPAID);
@@ -2312,6 +2568,38 @@ final class KmallRoutes {
         buyer.payPassword = signWord;
         return new JsonObject();
     }
+    /** PhoneInfo.Data: the account's phone, which the SMS codes go to. */
+    private JsonElement telephoneInfo(Req req) {
+        req.requireBuyer();
+        JsonObject data = new JsonObject();
+        data.add("telephone", cat.getAsJsonObject("buyer").get("telephone"));
+        return data;
+    }
+
+    /** KMReqFetchCode: a new six-digit code goes by SMS to the account's phone; an empty requestCode asks no more. */
+    private JsonElement fetchVerifyCode(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String phone = cat.getAsJsonObject("buyer").get("telephone").getAsString();
+        if (!phone.equals(req.bodyString("telephone"))) {
+            throw new ApiError(BAD_REQUEST, "手机号与账号绑定的不一致");
+        }
+        buyer.verifyCode = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        b.sendSms(phone, buyer.verifyCode);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestCode", "");
+        return data;
+    }
+
+    /** KMReqVerifyCode: the code last sent, once. */
+    private JsonElement verifyCode(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (buyer.verifyCode == null || !buyer.verifyCode.equals(req.bodyString("verifyCode"))) {
+            throw new ApiError(BAD_REQUEST, "验证码错误");
+        }
+        buyer.verifyCode = null;
+        return new JsonObject();
+    }
+
     /**
      * KMResGoodsListGoods.Data: the category page's goods, the goods list's page with each goods as
      * a list entry holding its card (KMGoodsList), as the home feed gives them.

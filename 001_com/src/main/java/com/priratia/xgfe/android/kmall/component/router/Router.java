@@ -273,13 +273,21 @@ public final class Router {
     }
 
     /**
-     * Opens the order preview page {@code url} for the cart's selection (the request as JSON in the
-     * "KEY_PREVIEW_REQUEST_DATA" extra, which the confirm-order page reads).
+     * Opens the order preview page {@code url} for the cart's selection: the back end's preview of it
+     * ("KEY_PREVIEW_ORDER") and the request that refetches it ("KEY_PREVIEW_REQUEST_DATA"), both as
+     * JSON, which the confirm-order page reads; a preview refused shows the back end's message.
      */
     public void openOrderPreview(String url, CartPreviewRequestData data, @NonNull Context context) {
-        RouteData routeData = new RouteData(url);
-        routeData.putString("KEY_PREVIEW_REQUEST_DATA", new Gson().toJson(data));
-        XGRouter.getInstance().navigation(routeData, context);
+        com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService.getInstance().apiRepo().previewOrder(data)
+                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    RouteData routeData = new RouteData(url);
+                    routeData.putString("KEY_PREVIEW_ORDER", new Gson().toJson(res.data));
+                    routeData.putString("KEY_PREVIEW_REQUEST_DATA", new Gson().toJson(data));
+                    XGRouter.getInstance().navigation(routeData, context);
+                }, error -> com.meituan.peacock.widget.toast.PeacockToast.makeText(context,
+                        com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils.getMessage(error),
+                        com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show());
     }
 
     /** The system's settings page of this app, where its permissions ({@code permissions}, comma-separated) are granted. */

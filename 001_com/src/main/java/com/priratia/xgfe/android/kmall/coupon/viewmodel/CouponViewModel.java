@@ -5,7 +5,7 @@ import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
 import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
 import com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq;
-import com.priratia.xgfe.android.kmall.order.viewmodel.ConfirmOrderViewModel;
+import com.priratia.xgfe.android.kmall.order.data.req.KMReqPreviewCalculate;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCalculate;
@@ -21,7 +21,8 @@ import rx.subjects.PublishSubject;
  * A coupon page's requests. useCartCoupon sends the cart the coupon that changed (changedType 1
  * picks it, 2 drops it) with the coupons picked now, and answers with the cart as it then stands
  * on cartCouponResult, or with the failure on cartCouponError. useOrderCoupon does the same for
- * the confirm-order preview.
+ * the confirm-order preview: the back end works the preview out again with the coupon
+ * (api/cart/preview/calculate) and answers on orderCalculateResult, or orderCalculateError.
  */
 public class CouponViewModel {
 
@@ -59,12 +60,13 @@ public class CouponViewModel {
         return android.text.TextUtils.join(",", ids);
     }
 
-    /**
-     * Recalculating the order preview with the coupon has no request declared in the code: it
-     * answers with its failure on orderCalculateError.
-     */
     public void useOrderCoupon(String cartIds, long couponBuyerId, int operationType, DeliveryTimeVo deliveryTime,
             CouponPackageReq couponPackage, PaymentBean payment) {
-        orderCalculateError.onNext(new IllegalStateException(ConfirmOrderViewModel.NOT_DECLARED));
+        KMReqPreviewCalculate req = KMReqPreviewCalculate.createForCouponChange(cartIds, couponBuyerId, operationType,
+                selectedCouponIds(), deliveryTime, couponPackage, payment);
+        req.setOperateSource(KMReqPreviewCalculate.OperateSource.USE_COUPON);
+        apiRepo.calculateOrderPreview(req)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> orderCalculateResult.onNext(res.data), orderCalculateError::onNext);
     }
 }

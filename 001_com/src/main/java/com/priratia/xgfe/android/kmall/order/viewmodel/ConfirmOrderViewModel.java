@@ -5,6 +5,7 @@ import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
 import com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean;
 import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
 import com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq;
+import com.priratia.xgfe.android.kmall.order.data.req.KMReqPreviewCalculate;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
 import com.priratia.xgfe.android.kmall.repo.http.GiftInfo;
@@ -27,14 +28,13 @@ import rx.functions.Action1;
 
 /**
  * The confirm-order page's requests. createOrder makes the order from the cart's selected goods with
- * the coupon the preview picked (api/order/create) and answers on createOrderResult, or with the
- * failure's message on createOrderErrorMessage. The preview, its recalculation and the cart copy to
- * another address have no request declared in the code: they answer with their failure.
+ * the coupon the preview picked and the chosen payment (api/order/create) and answers on
+ * createOrderResult, or with the failure's message on createOrderErrorMessage. fetchOrderPreview
+ * fetches the preview of the cart's settle again (api/order/preview), calculate works it out again
+ * for a payment, delivery time or coupon change (api/cart/preview/calculate), and
+ * requestCartQuickCopy copies the cart of the address left to the chosen one (api/cart/copy).
  */
 public class ConfirmOrderViewModel {
-
-    /** What the page says when a request the code declares nowhere is asked for. */
-    public static final String NOT_DECLARED = "服务暂不可用，请返回购物车重试";
 
     public final RelayHolder<String> refreshPageMessage = RelayHolder.create();
     public final RelayHolder<KMResCreateOrder.Data> createOrderResult = RelayHolder.create();
@@ -56,7 +56,7 @@ public class ConfirmOrderViewModel {
             Integer signMode, DeliveryTimeVo deliveryTimeVo, int cartType, boolean enableVirtualPhone,
             String outStockWillType, CouponPackageReq couponPackageReq) {
         LogUtils.log("createOrder(), payment {0}, bill {1}, cartType {2}", paymentType, deliveryBillType, cartType);
-        apiRepo.createOrder(new KMReqCreateOrder(pickedCoupon(orderPreview)))
+        apiRepo.createOrder(new KMReqCreateOrder(pickedCoupon(orderPreview), paymentType))
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> createOrderResult.emit(res.getData()),
                         error -> createOrderErrorMessage.emit(ErrorMessageUtils.getMessage(error)));
@@ -73,17 +73,26 @@ public class ConfirmOrderViewModel {
 
     public void calculate(String cartItemIds, PaymentBean paymentBean, KMCouponData couponData, DeliveryTimeVo deliveryTimeVo,
             Action1<KMResCalculate.Data> onSuccess, Action1<Throwable> onError, CouponPackageReq couponPackageReq, int eventType) {
-        LogUtils.log("calculate(), eventType {0}: no request declared", eventType);
-        onError.call(new IllegalStateException(NOT_DECLARED));
+        LogUtils.log("calculate(), eventType {0}", eventType);
+        KMReqPreviewCalculate req = KMReqPreviewCalculate.createForCommon(cartItemIds, paymentBean, couponData,
+                deliveryTimeVo, couponPackageReq);
+        req.setOperateSource(eventType);
+        apiRepo.calculateOrderPreview(req)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> onSuccess.call(res.data), onError::call);
     }
 
-    public void requestCartQuickCopy(Long fromPoiAddressId, long toPoiId) {
-        LogUtils.log("requestCartQuickCopy() {0} -> {1}: no request declared", fromPoiAddressId, toPoiId);
-        cartQuickCopyError.emit(new IllegalStateException(NOT_DECLARED));
+    public void requestCartQuickCopy(Long fromPoiAddressId, long toPoiAddressId) {
+        LogUtils.log("requestCartQuickCopy() {0} -> {1}", fromPoiAddressId, toPoiAddressId);
+        apiRepo.copyCart(fromPoiAddressId, toPoiAddressId)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> cartQuickCopyResult.emit(res.data), cartQuickCopyError::emit);
     }
 
     public void fetchOrderPreview(CartPreviewRequestData requestData) {
-        LogUtils.log("fetchOrderPreview(): no request declared");
-        orderPreviewError.emit(new IllegalStateException(NOT_DECLARED));
+        LogUtils.log("fetchOrderPreview()");
+        apiRepo.previewOrder(requestData)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> orderPreviewResult.emit(res.data), orderPreviewError::emit);
     }
 }

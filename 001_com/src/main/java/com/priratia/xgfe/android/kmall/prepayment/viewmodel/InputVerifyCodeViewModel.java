@@ -1,14 +1,20 @@
 package com.priratia.xgfe.android.kmall.prepayment.viewmodel;
 
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqFetchCode;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyCode;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.PhoneInfo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.RequestCodeInfo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyCodeInfo;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 /**
- * The phone and its SMS code for the native pay-password check. No API of the app declares the
- * phone-info, send-code or verify-code requests (the pay password is set up on the wallet's web
- * page), so each call ends on its error output and the page shows the request's failure.
+ * The phone and its SMS code for the native pay-password check: the account's phone
+ * (api/telephone/info; an account without one answers its message on phoneInfoMessageOutput), a
+ * code sent to it (api/telephone/fetch/code) and the code checked (api/telephone/verify/code); each
+ * failure ends on its error output.
  */
 public class InputVerifyCodeViewModel {
 
@@ -20,19 +26,29 @@ public class InputVerifyCodeViewModel {
     public final RelayHolder<VerifyCodeInfo> verifyCodeOutput = RelayHolder.create();
     public final RelayHolder<Throwable> verifyCodeErrorOutput = RelayHolder.create();
 
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+
     public void loadPhoneInfo() {
-        phoneInfoErrorOutput.emit(undeclared("phone info"));
+        apiRepo.getTelephoneInfo()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    if (res.data == null || android.text.TextUtils.isEmpty(res.data.getTelephone())) {
+                        phoneInfoMessageOutput.emit(res.message);
+                    } else {
+                        phoneInfoOutput.emit(res.data);
+                    }
+                }, phoneInfoErrorOutput::emit);
     }
 
     public void requestVerifyCode(String phone) {
-        requestCodeErrorOutput.emit(undeclared("send verify code"));
+        apiRepo.fetchVerifyCode(new KMReqFetchCode(phone))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> requestCodeOutput.emit(res.data), requestCodeErrorOutput::emit);
     }
 
     public void verifyCode(String code) {
-        verifyCodeErrorOutput.emit(undeclared("verify code"));
-    }
-
-    private static Throwable undeclared(String request) {
-        return new UnsupportedOperationException("no API declares the " + request + " request");
+        apiRepo.verifyCode(new KMReqVerifyCode(code))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(verifyCodeOutput::emit, verifyCodeErrorOutput::emit);
     }
 }

@@ -1,30 +1,43 @@
 package com.priratia.xgfe.android.kmall.prepayment.viewmodel;
 
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
-import com.priratia.xgfe.android.kmall.repo.http.ApiException;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMReqPrepay;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
+import rx.functions.Action1;
 import rx.functions.Action2;
 
 /**
- * How an unpaid order is paid from the order list. prepare decides between the cashier and the
- * prepayment (balance) dialogs from the order's pay status; no request in the code declares that
- * status, so every order goes to the cashier: prepayResult answers with the order's number, and
- * the page makes the order's pay bill. The other outputs are the balance-pay answers the page
- * listens to.
+ * How an unpaid order is paid (confirm page, order lists, home banner). prepare asks the back end
+ * what the balance can pay of the order (api/order/pay/status): nothing, or a status that can't be
+ * had, goes to the cashier (prepayResult answers with the order's number, and the page makes the
+ * order's pay bill); a wallet without a pay password offers to set one (directPayResult); else the
+ * balance dialog opens on the order's prepay (prepayError).
  * The balance dialogs' side: an order handed to the cashier instead (directPayInput) goes the
- * cashier way above; the balance pay with a password has no request in the code (nor its key and
- * token): it answers its failure on payErrorOutput, which the dialog shows.
+ * cashier way above; the typed password pays from the balance (api/pay/prepayment/pay): a rest to
+ * pay goes to the cashier (balancePayResult), a paid order to the pay result (balancePayError), a
+ * refusal to payErrorOutput, which the dialog shows.
  */
 public class PrePaymentPayViewModel {
 
-    /** What the balance dialog says when the balance pay, which no request declares, is asked for. */
-    public static final String BALANCE_PAY_NOT_DECLARED = "余额支付暂不可用，请选择其他支付方式";
+    /** The pay status's resultInfo code for a wallet that has no pay password yet. */
+    static final int NO_PAY_PASSWORD = 1;
+
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+
+    /** Started from the home banner (startPay), whose page reads the balance pay's answers its own way. */
+    private boolean banner;
 
     public final RelayHolder<String> prepayResult = RelayHolder.create();
 
@@ -69,7 +82,26 @@ public class PrePaymentPayViewModel {
     public void prepare(String orderNo, Long orderId) {
         this.orderNo = orderNo;
         this.orderId = orderId;
-        prepayResult.emit(orderNo);
+        banner = false;
+        checkPayStatus(prepay -> prepayError.emit(prepay), directPayResult::emit, prepayResult::emit);
+    }
+
+    /** Asks what the balance pays of the order: onPrepay with it, onNoPassword, or onCashier with the reason. */
+    private void checkPayStatus(Action1<KMResOrderPayStatus.Prepay> onPrepay, Action1<String> onNoPassword,
+            Action1<String> onCashier) {
+        apiRepo.getOrderPayStatus(getOrderId())
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    KMResOrderPayStatus.Data data = res.getData();
+                    if (data == null || data.getPrepay() == null) {
+                        onCashier.call(orderNo);
+                    } else if (data.getResultInfo() != null && data.getResultInfo().getResultCode() == NO_PAY_PASSWORD) {
+                        onNoPassword.call(data.getResultInfo().getResultMsg());
+                    } else {
+                        payAmount = data.getNeedPay();
+                        onPrepay.call(data.getPrepay());
+                    }
+                }, error -> onCashier.call(orderNo));
     }
 
     public long getOrderId() {
@@ -84,22 +116,41 @@ public class PrePaymentPayViewModel {
         return getOrderId();
     }
 
-    /** The amount still to pay is in the order's pay status, which no request declares. */
+    /** The amount the cashier would still take, from the order's pay status. */
+    private String payAmount;
+
     public String getPayAmount() {
-        return null;
+        return payAmount;
     }
 
-    /** The key and token that would encrypt the password: no request declares them, so none is fetched. */
+    /**
+     * The dialog asks for the key and token that would seal the password: the password goes as the
+     * pay-password pages send it (signWord), so there is none to fetch.
+     */
     public void fetchKeyAndToken(String payId) {
     }
 
-    /** The balance pay with the typed password: no request declares it, so it answers its failure. */
+    /** The balance pay with the typed password, loading shown meanwhile. */
     public void submitPassword(String password) {
-        payErrorOutput.emit(new ApiException(BALANCE_PAY_NOT_DECLARED, -1, null));
+        payStatusOutput.emit(true);
+        apiRepo.payWithPrepayment(new KMReqPrepay(getOrderId(), password))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    payStatusOutput.emit(false);
+                    KMResPrepay.Data data = res.getData();
+                    boolean rest = data.getPayBill() != null && !TextUtils.isEmpty(data.getPayBill().getCashierTradeNo());
+                    if (rest) {
+                        payCompleteOutput.emit(data);
+                        (banner ? cashierPayOutput : balancePayResult).emit(data);
+                    } else {
+                        payDismissOutput.emit(data);
+                        (banner ? balancePayResult : balancePayError).emit(data);
+                    }
+                }, error -> {
+                    payStatusOutput.emit(false);
+                    payErrorOutput.emit(error);
+                });
     }
-
-    /** What the confirm page shows when an order paid offline is confirmed: no request declares it. */
-    public static final String OFFLINE_PAY_NOT_DECLARED = "暂无法确认线下支付，请在订单详情查看";
 
     /** A balance pay the back end refused: the confirm page shows the message and opens the order. */
     public final RelayHolder<String> balancePayFailure = RelayHolder.create();
@@ -108,11 +159,15 @@ public class PrePaymentPayViewModel {
     public final RelayHolder<KMResOrderPayStatus.Data> mergePayRequired = RelayHolder.create();
 
     /**
-     * An order paid offline (payment types 1, 5 and 6): onSuccess would take the pay result's
-     * titles, but no request declares the confirmation, so it answers its failure.
+     * An order paid offline (payment types 1, 5 and 6): the back end confirms it
+     * (api/pay/offline/confirm) and onSuccess takes the pay result's titles; a refusal's message goes
+     * to balancePayFailure.
      */
     public void submitOfflinePay(KMResCreateOrder.NWOrder order, Action2<String, String> onSuccess) {
-        balancePayFailure.emit(OFFLINE_PAY_NOT_DECLARED);
+        apiRepo.confirmOfflinePay(new KMReqPayBill(order.getId(), null))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> onSuccess.call(res.getData().getSuccessTitle(), res.getData().getSuccessSubTitle()),
+                        error -> balancePayFailure.emit(ErrorMessageUtils.getMessage(error)));
     }
 
     /** The home page's unpaid-order banner: the prepay bill to hand to the cashier. */
@@ -132,12 +187,15 @@ public class PrePaymentPayViewModel {
     public final RelayHolder<Boolean> dialogCloseOutput = RelayHolder.create();
 
     /**
-     * Pays the home banner's unpaid order: the prepayment check of the order (balance, password,
-     * phone) is declared by no request, so the pay falls back to the order's own pay bill.
+     * Pays the home banner's or an order list's unpaid order as prepare does: the balance dialog
+     * (balanceDialogOutput), the password to set (noPasswordOutput), or the order's own pay bill
+     * (retryOutput); the balance pay then answers a rest on cashierPayOutput, a paid order on
+     * balancePayResult.
      */
     public void startPay(String orderNo, Long orderId, android.view.View view) {
         this.orderNo = orderNo;
         this.orderId = orderId;
-        retryOutput.emit(BALANCE_PAY_NOT_DECLARED);
+        banner = true;
+        checkPayStatus(prepay -> balanceDialogOutput.emit(true), noPasswordOutput::emit, retryOutput::emit);
     }
 }

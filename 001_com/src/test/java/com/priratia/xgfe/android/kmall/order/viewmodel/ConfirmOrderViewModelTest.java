@@ -85,13 +85,4 @@ public class ConfirmOrderViewModelTest {
         // a cancelled order can't be cancelled again
         assertFalse(await(cancelModel.cancelFailure, () -> cancelModel.cancelOrder(String.valueOf(order.getId()), null)).isEmpty());
     }
-
-    @Test
-    public void requestsTheCodeDeclaresNowhereAnswerWithTheirFailure() throws InterruptedException {
-        assertEquals(ConfirmOrderViewModel.NOT_DECLARED,
-                await(model.orderPreviewError, () -> model.fetchOrderPreview(null)).getMessage());
-        List<Throwable> failures = new ArrayList<>();
-        model.calculate("11", null, null, null, data -> { }, failures::add, null, 0);
-        assertEquals(ConfirmOrderViewModel.NOT_DECLARED, failures.get(0).getMessage());
-    }
 }

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The native pay-password check: phone, SMS code, next; its requests are declared by no API. */
+import java.util.UUID;
+
+/** The native pay-password check: the account's phone, the SMS code sent to it, next. */
 @RunWith(RobolectricTestRunner.class)
 public class InputVerifyCodeActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Before
     public void setUp() {
         BoundClicks.enable();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
     }
 
     private static InputVerifyCodeActivity open(int openFrom) {
@@ -44,27 +54,37 @@ public class InputVerifyCodeActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void theRequestsFailAndTheCodeIsClearedForANewTry() {
+    public void theCodeSentToTheAccountsPhoneOpensThePasswordSetUpAndAWrongOneIsCleared() throws InterruptedException {
         InputVerifyCodeActivity page = open(InputVerifyCodeActivity.OPEN_FROM_HOME);
-        // the phone can't be had: the request's failure is shown, no phone to send a code to
-        assertEquals("网络不太给力，请稍后再试", latestToast());
-        assertEquals("", page.tvPhone.getText().toString());
-        ShadowToast.reset();
+        await(() -> page.tvPhone.getText().length() > 0);
+        String phone = page.tvPhone.getText().toString();
         page.tvGetVerifyCode.performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(ShadowToast.getLatestToast());
+        await(() -> page.tvCountDown.getVisibility() == View.VISIBLE);
+        String sent = backend.server().sentSms(phone);
 
         EditText code = page.findViewById(R.id.et_verify_code);
-        code.setText("123456");
+        code.setText(sent.equals("000000") ? "111111" : "000000");
         assertEquals(R.drawable.shape_rounded_rectangle_2dp_red, shadowOf(page.tvNext.getBackground()).getCreatedFromResId());
         page.tvNext.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("", code.getText().toString());
+        await(() -> code.getText().length() == 0);
         assertEquals(R.drawable.shape_round_corner_7ffa553c, shadowOf(page.tvNext.getBackground()).getCreatedFromResId());
-        assertEquals("网络不太给力，请稍后再试", latestToast());
-        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("验证码错误", latestToast());
+
+        code.setText(sent);
+        page.tvNext.performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent setPassword = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetPayPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+        assertEquals(phone, setPassword.getStringExtra("TEL_PHONE"));
     }
 
     @Test

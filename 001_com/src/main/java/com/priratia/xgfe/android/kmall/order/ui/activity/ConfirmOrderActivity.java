@@ -1247,7 +1247,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("requestCartQuickCopy(), {0}", address);
         showLoading(true);
         // The cart is copied from the old address to the current shop.
-        previewViewModel.requestCartQuickCopy(address.oldPoiAddressId, UserManager.getInstance().getCurrentPoiId());
+        previewViewModel.requestCartQuickCopy(address.oldPoiAddressId, UserManager.getInstance().getCurrentPoiAddressId());
     }
 
     private void refreshOrderPreview() {

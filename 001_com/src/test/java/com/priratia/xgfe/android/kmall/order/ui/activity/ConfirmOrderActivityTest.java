@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
+import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
+import com.priratia.xgfe.android.kmall.component.router.NavigationRouter;
+import com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity;
+import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentBalanceDialog;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword;
+import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
 import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -30,25 +40,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** The confirm-order page on a preview: submit makes the order of the cart's goods and pays it at the cashier. */
+/**
+ * The confirm-order page on the back end's preview of the cart's settle: payment and coupon changes
+ * worked out again, a refresh, submit making the order and paying it at the cashier or the balance.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
-
-    private static final String PREVIEW = "{"
-            + "\"buyer\":{\"defaultPoiVo\":{\"poiName\":\"朝阳店\",\"recipientName\":\"张三\",\"recipientTel\":\"13800000000\","
-            + "\"recipientAddress\":\"北京朝阳路1号\"},"
-            + "\"deliveryBillListInfo\":{\"selectedType\":1,"
-            + "\"deliveryBillList\":[{\"deliveryBillType\":1,\"deliveryBillTitle\":\"电子配送单\"}]}},"
-            + "\"orderPreview\":{\"totalSkuNum\":1,\"totalNum\":2,\"actualAmount\":30,"
-            + "\"deliveryTimeInfo\":{\"selectedDeliveryDate\":\"2026-12-17\",\"selectedDeliveryTime\":\"09:00-12:00\"}},"
-            + "\"paymentList\":[{\"paymentName\":\"在线支付\",\"paymentType\":2,\"defaultFlag\":true}]}";
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
@@ -72,16 +80,69 @@ public class ConfirmOrderActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The cart's settle as the cart page makes it: the route it starts, and the confirm page built on it. */
+    private static ConfirmOrderActivity settle(KMallApiRepo api) throws InterruptedException {
+        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        CartPreviewRequestData request = CartPreviewRequestData.createData(api.getCartList().toBlocking().first().data, null);
+        NavigationRouter.getInstance().openOrderPreview(CartViewModel.PREVIEW_URL, request, cart);
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent open = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), open.getComponent().getClassName());
+        ConfirmOrderActivity page = Robolectric.buildActivity(ConfirmOrderActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static void awaitTotal(ConfirmOrderActivity page, String total) throws InterruptedException {
+        await(() -> page.orderPreview != null && new BigDecimal(total).compareTo(page.orderPreview.actualAmount) == 0);
+    }
+
     @Test
-    public void submitMakesTheOrderAndOpensItsCashier() throws InterruptedException {
+    public void theCartsSettleShowsTheOrderAndAPaymentOrCouponChangeIsWorkedOutByTheBackEnd() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
         api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        ConfirmOrderActivity page = settle(api);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("KEY_PREVIEW_ORDER", PREVIEW);
-        ConfirmOrderActivity page = Robolectric.buildActivity(ConfirmOrderActivity.class, open).setup().get();
+        // 2 x 89.90 less the coupon of 10 the cart picked
+        assertEquals(View.VISIBLE, page.vBottomPanel.getVisibility());
+        assertEquals("花生油 5L", page.previewOrderData.cartItemList.get(0).spuTitle);
+        awaitTotal(page, "169.80");
+
+        // pay on delivery takes no coupon: confirmed, the back end works the total out again
+        page.onClickPaymentType();
+        ((ViewGroup) page.paymentTypeDialog.findViewById(R.id.ll_choice_list)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        awaitTotal(page, "179.80");
+        assertEquals(1, page.controller.getCurrentPayment().paymentType);
+
+        // online pay again takes the usable coupon; on the coupon page dropping it gives the total without
+        page.onClickPaymentType();
+        ((ViewGroup) page.paymentTypeDialog.findViewById(R.id.ll_choice_list)).getChildAt(0).performClick();
+        awaitTotal(page, "169.80");
+        page.onShowCouponClicked(page.controller.getCurrentPayment());
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, pick.intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
         shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(coupons::isFinishing);
+        page.onActivityResult(pick.requestCode, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        awaitTotal(page, "179.80");
+
+        // a refresh fetches the cart's preview again, which takes its coupon anew
+        PageRefreshBus.INSTANCE.confirmOrderRefresh.emit("test");
+        awaitTotal(page, "169.80");
+    }
+
+    @Test
+    public void submitMakesTheOrderAndOpensItsCashierAndTooLittleBalanceRefusesTheBalancePay() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        ConfirmOrderActivity page = settle(api);
         page.findViewById(R.id.confirm_order_send_order).performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
 
@@ -89,6 +150,22 @@ public class ConfirmOrderActivityTest {
         assertEquals(BizPayActivity.class.getName(), cashier.getComponent().getClassName());
         long unpaid = api.getUnpayOrderList().toBlocking().first().data.orderList.get(0).getId();
         assertEquals(unpaid, ((KMResPayBill.NWPayBill) cashier.getParcelableExtra("key_object_pay_bill")).orderId);
+
+        // with the balance as the payment, the pay password opens the balance pay, which the empty balance can't make
+        api.verifyPayPassword(new KMReqVerifyPassword("135790")).toBlocking().first();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+        ConfirmOrderActivity balancePage = settle(api);
+        balancePage.onClickPaymentType();
+        ((ViewGroup) balancePage.paymentTypeDialog.findViewById(R.id.ll_choice_list)).getChildAt(1).performClick();
+        await(() -> balancePage.controller.getCurrentPayment().paymentType == 7);
+        balancePage.findViewById(R.id.confirm_order_send_order).performClick();
+        await(() -> balancePage.getSupportFragmentManager().findFragmentByTag(PrepaymentBalanceDialog.class.getName()) != null);
+        PrepaymentBalanceDialog dialog = (PrepaymentBalanceDialog) balancePage.getSupportFragmentManager()
+                .findFragmentByTag(PrepaymentBalanceDialog.class.getName());
+        ((EditText) dialog.getView().findViewById(R.id.invisible_edit)).setText("135790");
+        await(() -> !dialog.isAdded());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertEquals("账户余额不足，还差¥89.90", message.getText().toString());
     }
 
     private static final String OLD_VERSION_PREVIEW = "{"
@@ -112,7 +189,7 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
-    public void submitWithoutADeliveryTimeOpensTheOldTimePickerAndAPickAsksForTheRecalculation() {
+    public void submitWithoutADeliveryTimeOpensTheOldTimePickerAndAPickAsksForTheRecalculation() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("KEY_PREVIEW_ORDER", OLD_VERSION_PREVIEW);
@@ -128,8 +205,8 @@ public class ConfirmOrderActivityTest {
         assertTrue(dates.get(0).isSelected());
         assertEquals(1, rows(picker.timeListView, R.id.time_text).size());
 
-        // another date shows its own times; a time closes the picker and the page asks to
-        // recalculate with it, which no request declares: the page shows the failure and keeps no time
+        // another date shows its own times; a time closes the picker and the page asks the back end
+        // to recalculate with it, which refuses a preview of no goods: the page shows so and keeps no time
         dates.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<TextView> times = rows(picker.timeListView, R.id.time_text);
@@ -137,8 +214,8 @@ public class ConfirmOrderActivityTest {
         times.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(picker.popupWindow.isShowing());
-        assertEquals("网络不太给力，请稍后再试",
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请选择要结算的商品", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(page.deliveryTimeVo.isDeliveryTimeInvalid());
         assertEquals(null, shadowOf(page).peekNextStartedActivity());
     }

@@ -14,12 +14,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.utils.RxEventBus;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +36,37 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** The order's prepayment dialogs: balance pay with a password, pay at the cashier instead, set a password. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentDialogsTest {
 
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
     private FragmentActivity page;
     private PrePaymentPayViewModel payViewModel;
     private final List<String> toCashier = new ArrayList<>();
+    private KMResCreateOrder.NWOrder order;
 
+    /** An online order of a buyer with an empty balance: its pay goes to the cashier. */
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+        order = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order;
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         payViewModel = new PrePaymentPayViewModel();
-        payViewModel.prepare("NO-7", 7L);
         payViewModel.prepayResult.asObservable().subscribe(toCashier::add);
+        payViewModel.prepare(order.orderNo, order.id);
+        for (int i = 0; i < 500 && toCashier.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("[" + order.orderNo + "]", toCashier.toString());
+        toCashier.clear();
     }
 
     private PrepaymentBalanceDialog showBalance(String prepayJson, boolean[] closed) {
@@ -65,7 +89,7 @@ public class PrepaymentDialogsTest {
     }
 
     @Test
-    public void theBalanceDialogShowsTheAmountsRefusesTheUndeclaredPayAndOffersTheCashier() {
+    public void theBalanceDialogShowsTheAmountsRefusesThePayWithoutAPasswordAndOffersTheCashier() throws InterruptedException {
         boolean[] closed = {false};
         PrepaymentBalanceDialog dialog = showBalance(
                 "{prepayType: 4, usePrepay: '¥30.00', needPay: '12.00', balance: '30.00', paymentType: 1}", closed);
@@ -75,12 +99,14 @@ public class PrepaymentDialogsTest {
         assertEquals("还需支付12.00元", text(root, R.id.tv_need_pay));
         assertEquals(View.VISIBLE, root.findViewById(R.id.forget_password).getVisibility());
 
-        // six digits pay: no request declares the balance pay, so the refusal shows and the input empties
+        // six digits pay: the wallet has no pay password yet, so the back end's refusal shows and the input empties
         EditText input = root.findViewById(R.id.invisible_edit);
         input.setText("123456");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PrePaymentPayViewModel.BALANCE_PAY_NOT_DECLARED,
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("请先设置支付密码", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals("", input.getText().toString());
         assertTrue(dialog.isAdded());
 
@@ -88,7 +114,7 @@ public class PrepaymentDialogsTest {
         root.findViewById(R.id.direct_payment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-        assertEquals("[NO-7]", toCashier.toString());
+        assertEquals("[" + order.orderNo + "]", toCashier.toString());
         assertFalse(closed[0]);
     }
 
@@ -128,7 +154,7 @@ public class PrepaymentDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
         Intent setUp = OpenedRoutes.opened("/mall/page/inputVerifyCode");
-        assertEquals(7L, setUp.getLongExtra("key_long_order_id", 0));
+        assertEquals(order.id, setUp.getLongExtra("key_long_order_id", 0));
         assertEquals(-1, setUp.getIntExtra("key_int_open_from", 0));
 
         PrepaymentNoMobileDialog noMobile = PrepaymentNoMobileDialog.newInstance(payViewModel, "未绑定手机号，无法使用余额支付");
@@ -137,6 +163,6 @@ public class PrepaymentDialogsTest {
         assertEquals("未绑定手机号，无法使用余额支付", text(noMobile.getView(), R.id.des));
         noMobile.getView().findViewById(R.id.tv_cash_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[NO-7]", toCashier.toString());
+        assertEquals("[" + order.orderNo + "]", toCashier.toString());
     }
 }
