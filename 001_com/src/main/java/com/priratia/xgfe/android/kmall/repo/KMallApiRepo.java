@@ -23,6 +23,12 @@ import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
+import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeCreateBill;
+import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeStatus;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResSurveyShow;
+import com.priratia.xgfe.android.kmall.repo.http.KMDriverDeliveryInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
@@ -33,6 +39,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqPushToken;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateContactPerson;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.order.KMResVirtualNumberDetail;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMResOrderCancelCheck;
+import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.KMResOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResAfterSaleDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBulkAddModifyShoppingCart;
@@ -248,6 +256,12 @@ public interface KMallApiRepo {
     Observable<KMResAfterSaleDetail> getAfterSaleDetail(@Query("orderItemId") long orderItemId);
 
     /**
+     * 退款详情: the refund of an order's after-sale applications
+     */
+    @GET("api/aftersale/refund/detail")
+    Observable<KMRefundDetail> getRefundDetail(@Query("orderNo") String orderNo);
+
+    /**
      * 收货地址列表
      */
     @GET("api/buyer/address/list")
@@ -344,6 +358,24 @@ public interface KMallApiRepo {
     Observable<KMResOrderList> getOrderList(@Query("orderCategory") int orderCategory, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
+     * 单个订单: one order of the list by its number
+     */
+    @GET("api/order/item")
+    Observable<KMResOrder> getOrder(@Query("orderNo") String orderNo);
+
+    /**
+     * 订单配送: the driver of an order's delivery (resultCode 200 when one is on the way)
+     */
+    @GET("api/order/delivery/driver")
+    Observable<KMDriverDeliveryInfo> getDriverDelivery(@Query("orderNo") String orderNo);
+
+    /**
+     * 订单问卷入口: whether the order list keeps a place for the survey
+     */
+    @GET("api/order/survey/show")
+    Observable<KMResSurveyShow> getSurveyShow();
+
+    /**
      * 待支付订单列表
      */
     @GET("api/order/unpay/list")
@@ -354,6 +386,12 @@ public interface KMallApiRepo {
      */
     @GET("api/order/cancel/reason/list")
     Observable<KMResOrderCancelReasonList> getCancelReasons();
+
+    /**
+     * 取消订单检查: whether the order can be cancelled, with the reasons to pick from
+     */
+    @GET("api/order/cancel/check")
+    Observable<KMResOrderCancelCheck> checkCancelOrder(@Query("orderId") long orderId);
 
     /**
      * 取消订单
@@ -368,10 +406,28 @@ public interface KMallApiRepo {
     Observable<KMResBuyBillAgainConfirm> confirmBuyAgain(@Body KMReqBuyBillAgainConfirm req);
 
     /**
+     * 再次购买检查: the order's goods that can still go back into the cart
+     */
+    @POST("api/cart/order/clone/check")
+    Observable<KMResBuyBillAgainConfirm> checkBuyAgain(@Body KMReqBuyBillAgainConfirm req);
+
+    /**
      * 创建支付单
      */
     @POST("api/pay/bill/create")
     Observable<KMResPayBill> createPayBill(@Body KMReqPayBill req);
+
+    /**
+     * 合并支付检查: the orders (comma-joined numbers) that can be paid together, with the balance
+     */
+    @POST("api/pay/bill/merge/status")
+    Observable<KMResOrderPayStatus> getMergePayStatus(@Body KMReqMergeStatus req);
+
+    /**
+     * 合并支付: one pay bill for several orders
+     */
+    @POST("api/pay/bill/merge/create")
+    Observable<KMResPayBill> createMergePayBill(@Body KMReqMergeCreateBill req);
 
     /**
      * 申请售后

@@ -217,6 +217,8 @@ public final class KmallBackend {
         String tradeNo;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
+        /** The refunds of its after-sale applications (refundReason, refundPrice, flowTime), oldest first. */
+        List<JsonObject> refunds = new ArrayList<>();
     }
 
     static final class Recharge {

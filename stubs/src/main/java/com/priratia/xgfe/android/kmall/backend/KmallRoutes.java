@@ -115,14 +115,21 @@ final class KmallRoutes {
         backend.route("POST", "/api/cart/item/delete", r::cartDelete);
         backend.route("POST", "/api/cart/preview/calculate", r::cartPreview);
         backend.route("POST", "/api/cart/order/clone", r::cartOrderClone);
+        backend.route("POST", "/api/cart/order/clone/check", r::cartOrderCloneCheck);
         backend.route("POST", "/api/order/create", r::orderCreate);
         backend.route("GET", "/api/order/list", r::orderList);
         backend.route("POST", "/api/order/list", r::orderList);
+        backend.route("GET", "/api/order/item", r::orderByNo);
+        backend.route("GET", "/api/order/delivery/driver", r::deliveryDriver);
+        backend.route("GET", "/api/order/survey/show", r::surveyShow);
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
+        backend.route("GET", "/api/order/cancel/check", r::cancelCheck);
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
+        backend.route("POST", "/api/pay/bill/merge/status", r::mergePayStatus);
+        backend.route("POST", "/api/pay/bill/merge/create", r::mergePayBill);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
         backend.route("POST", "/api/pay/prepayment/create", r::recharge);
@@ -132,6 +139,7 @@ final class KmallRoutes {
         // KMallApiRepo: receiver detail, after-sale detail, my coupons, cart coupon choice
         backend.route("GET", "/api/buyer/address/item", r::addressItem);
         backend.route("GET", "/api/aftersale/detail", r::afterSaleDetail);
+        backend.route("GET", "/api/aftersale/refund/detail", r::refundDetail);
         backend.route("GET", "/api/mine/coupon/list", r::myCouponList);
         backend.route("POST", "/api/cart/coupon/use", r::cartCouponUse);
         backend.route("GET", "/api/mine/info", r::mineInfo);
@@ -879,6 +887,34 @@ final class KmallRoutes {
         return data;
     }
 
+    /**
+     * Buy again's check: the goods of the order (or of csuIdList) as cartItemList, outOfStock 1 on
+     * those that can't go back into the cart in full by the clone's stock rule; nothing changes.
+     */
+    private JsonElement cartOrderCloneCheck(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        Set<Long> only = new HashSet<>();
+        JsonElement ids = req.json().get("csuIdList");
+        if (ids != null && ids.isJsonArray()) {
+            ids.getAsJsonArray().forEach(id -> only.add(id.getAsLong()));
+        }
+        JsonArray goods = new JsonArray();
+        for (CartItem line : order.lines) {
+            if (!only.isEmpty() && !only.contains(line.csuId)) {
+                continue;
+            }
+            int have = buyer.cart.values().stream().filter(i -> i.csuId == line.csuId).mapToInt(i -> i.quantity).sum();
+            JsonObject card = goodsCard(b.goods().get(line.csuId));
+            card.addProperty("quantity", line.quantity);
+            card.addProperty("outOfStock", have + line.quantity <= b.stock().get(line.csuId) ? 0 : 1);
+            goods.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cartItemList", goods);
+        return data;
+    }
+
     // endregion
 
     // region orders, billing and wallet
@@ -941,11 +977,67 @@ final class KmallRoutes {
         return orderPage(orders, 1, Math.max(1, orders.size()));
     }
 
+    /** KMResOrder: one of the buyer's orders by its number. */
+    private JsonElement orderByNo(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return orderItem(order);
+    }
+
+    /**
+     * KMDriverDeliveryInfo.Data: only a paid order goes out for delivery, and no driver takes it
+     * while it waits to be picked (待配货), so the result says why there is none.
+     */
+    private JsonElement deliveryDriver(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultCode", order.status == ORDER_PAID ? 201 : BAD_REQUEST);
+        result.addProperty("resultMsg", order.status == ORDER_PAID ? "订单" + statusDesc(order.status) + "，暂无司机信息" : "订单未进入配送");
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** KMResSurveyShow.Data: the order list keeps the survey's place once the buyer has a paid order. */
+    private JsonElement surveyShow(Req req) {
+        boolean paid = req.requireBuyer().orders.stream().anyMatch(o -> o.status == ORDER_PAID);
+        JsonObject data = new JsonObject();
+        data.addProperty("needPlace", paid);
+        data.addProperty("needShowContent", paid);
+        data.addProperty("surveyType", paid ? 1 : 0);
+        return data;
+    }
+
     /** Only an unpaid order can be cancelled; its stock and coupon come back. */
     private JsonElement cancelReasons(Req req) {
         req.requireBuyer();
         JsonObject data = new JsonObject();
         data.add("cancelExcuseList", cat.getAsJsonArray("cancelReasons"));
+        return data;
+    }
+
+    /** KMResOrderCancelCheck.Data: only an unpaid order can be cancelled; its tips tell what comes back. */
+    private JsonElement cancelCheck(Req req) {
+        Order order = orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
+        boolean can = order.status == ORDER_UNPAID;
+        JsonObject data = new JsonObject();
+        data.addProperty("canCancel", can);
+        JsonArray tips = new JsonArray();
+        if (can) {
+            tips.add("取消后商品库存将退回");
+            if (order.coupon != null) {
+                tips.add("取消后优惠券「" + order.coupon.template.get("couponName").getAsString() + "」将退回");
+            }
+            data.add("cancelReasons", cat.getAsJsonArray("cancelReasons"));
+        } else {
+            tips.add("订单" + statusDesc(order.status) + "，不可取消");
+        }
+        data.add("cancelTips", tips);
         return data;
     }
 
@@ -997,6 +1089,71 @@ final class KmallRoutes {
         return payResult(order, amount);
     }
 
+    /** The buyer's unpaid orders among the comma-joined numbers, in the order asked. */
+    private List<Order> unpaidOrders(Buyer buyer, String orderNos) {
+        List<Order> orders = new ArrayList<>();
+        for (String no : (orderNos == null ? "" : orderNos).split(",")) {
+            Order order = findOrderByNo(buyer, no.trim());
+            if (order != null && order.status == ORDER_UNPAID && !orders.contains(order)) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private static String orderNos(List<Order> orders) {
+        return String.join(",", orders.stream().map(o -> o.orderNo).toArray(String[]::new));
+    }
+
+    /**
+     * KMResOrderPayStatus.Data of KMReqMergeStatus: the asked orders still unpaid (validOrders),
+     * what they cost against the balance (prepay), and resultCode 200 when none has dropped out.
+     */
+    private JsonElement mergePayStatus(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String asked = requiredString(req, "orderNos");
+        List<Order> orders = unpaidOrders(buyer, asked);
+        if (orders.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
+        }
+        BigDecimal total = orders.stream().map(KmallRoutes::payable).reduce(BigDecimal.ZERO, BigDecimal::add);
+        JsonObject prepay = new JsonObject();
+        prepay.addProperty("balance", buyer.balance.toPlainString());
+        prepay.addProperty("needPay", total.toPlainString());
+        prepay.addProperty("usePrepay", buyer.balance.min(total).toPlainString());
+        JsonObject result = new JsonObject();
+        boolean all = orders.size() == asked.split(",").length;
+        result.addProperty("resultCode", all ? 200 : 201);
+        result.addProperty("resultMsg", all ? "success" : "部分订单已支付或取消");
+        JsonObject data = new JsonObject();
+        data.addProperty("validOrders", orderNos(orders));
+        data.add("prepay", prepay);
+        data.add("resultInfo", result);
+        return data;
+    }
+
+    /** KMReqMergeCreateBill: one trade for all the asked orders, each of which must be unpaid. */
+    private JsonElement mergePayBill(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String asked = requiredString(req, "orderNos");
+        List<Order> orders = unpaidOrders(buyer, asked);
+        if (orders.isEmpty() || orders.size() != asked.split(",").length) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可合并支付");
+        }
+        String tradeNo = "T" + b.nextId();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Order order : orders) {
+            order.tradeNo = tradeNo;
+            total = total.add(payable(order));
+            if (b.billingPays()) {
+                order.status = ORDER_PAID;
+            }
+        }
+        JsonObject data = payResult(orders.get(0), total);
+        data.getAsJsonObject("payBill").addProperty("orderNos", orderNos(orders));
+        return data;
+    }
+
     /**
      * KMReqAfterSale on a paid order: orderItemId names the goods line (its csuId), and no more can
      * be applied for than was bought, less what earlier applications took.
@@ -1021,6 +1178,11 @@ final class KmallRoutes {
         }
         order.afterSales.merge(csuId, (int) quantity, Integer::sum);
         BigDecimal refund = unitPrice(line).multiply(BigDecimal.valueOf(quantity));
+        JsonObject record = new JsonObject();
+        record.addProperty("refundReason", req.bodyString("reasonName"));
+        record.addProperty("refundPrice", refund);
+        record.addProperty("flowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        order.refunds.add(record);
         JsonObject data = new JsonObject();
         data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
         data.addProperty("jumpUrl", b.baseUrl() + "aftersale/detail?orderNo=" + order.orderNo + "&orderItemId=" + csuId);
@@ -1069,6 +1231,42 @@ final class KmallRoutes {
             list.add(record);
         }
         return list;
+    }
+
+    /**
+     * KMRefundDetail.Data of an order: its after-sale refunds together (reasons, the amount back
+     * to the way it was paid), one step for each application.
+     */
+    private JsonElement refundDetail(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (order.refunds.isEmpty()) {
+            throw new ApiError(NOT_FOUND, "该订单暂无退款");
+        }
+        BigDecimal amount = BigDecimal.ZERO;
+        Set<String> reasons = new java.util.LinkedHashSet<>();
+        JsonArray flowList = new JsonArray();
+        for (JsonObject refund : order.refunds) {
+            amount = amount.add(refund.get("refundPrice").getAsBigDecimal());
+            if (refund.has("refundReason")) {
+                reasons.add(refund.get("refundReason").getAsString());
+            }
+            JsonObject flow = new JsonObject();
+            flow.addProperty("flowDesc", "售后申请已提交，退款¥" + refund.get("refundPrice").getAsBigDecimal().toPlainString());
+            flow.add("flowTime", refund.get("flowTime"));
+            flowList.add(flow);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("statusTitle", "退款中");
+        data.add("updateTime", order.refunds.get(order.refunds.size() - 1).get("flowTime"));
+        data.addProperty("statusFlowType", 1);
+        data.addProperty("refundReason", String.join("、", reasons));
+        data.addProperty("refundPrice", amount.toPlainString());
+        data.addProperty("refundChannel", "原路退回");
+        data.add("flowList", flowList);
+        return data;
     }
 
     private JsonElement payStatus(Req req) {
@@ -1653,7 +1851,7 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.add("orderList", list);
         data.add("page", page(pageNum, pageSize, orders.size()));
-        data.addProperty("mergePayDisabled", true);
+        data.addProperty("mergePayDisabled", orders.stream().filter(o -> o.status == ORDER_UNPAID).count() < 2);
         data.addProperty("showService", true);
         return data;
     }

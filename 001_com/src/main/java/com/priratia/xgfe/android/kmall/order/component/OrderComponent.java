@@ -9,8 +9,9 @@ import rx.functions.Action1;
 
 /**
  * An order-list page's service card for an order's pay status: render keeps the status the page
- * was given; the listener is where a loaded status would go, and no request in the code declares
- * an order's pay status, so the card loads none. The page releases it with its cards.
+ * was given, and the listener hears a status loaded for the page. The page itself asks for no
+ * status through it (its pay button checks the order through the prepayment view model). The page
+ * releases it with its cards.
  */
 public class OrderComponent extends ServiceCardStore {
 

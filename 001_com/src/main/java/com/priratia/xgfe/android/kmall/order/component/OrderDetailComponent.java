@@ -22,6 +22,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderdetail.NWOrderDetail;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.viewmodel.UserViewModel;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.PhoneCallHelper;
@@ -38,8 +39,8 @@ import rx.subscriptions.CompositeSubscription;
  * Cancel picks a reason from the back end's list and cancels; pay opens the cashier on the order's
  * pay bill; buy again puts the current batch's goods back into the cart and opens it; after-sale
  * and refund detail are the mall's web pages of the order; contact driver offers a call to the
- * batch's driver, else to the service. The callbacks of cancel and confirm receipt hear once
- * whether the order changed (true) or not (false).
+ * batch's driver, else to the service; confirm receipt goes through the buyer's view model. The
+ * callbacks of cancel and confirm receipt hear once whether the order changed (true) or not (false).
  */
 public class OrderDetailComponent {
 
@@ -187,21 +188,26 @@ public class OrderDetailComponent {
     }
 
     /**
-     * No request in the code confirms a receipt (KMallApiRepo declares none), so a confirmed
-     * receipt takes the pages' failure path: the toast that it failed, and false to the callback.
+     * The buyer confirms in a dialog; the receipt goes through the buyer's view model, as the order
+     * list's does, and the callback hears whether it went through (a failure also toasts).
      */
     public void confirmReceipt(Callback callback) {
         if (!ready("确认收货")) {
             return;
         }
+        UserViewModel userViewModel = new UserViewModel();
+        subscriptions.add(userViewModel.userInfoResult.asObservable().first().subscribe(success -> {
+            if (!success) {
+                toast(activity.getString(R.string.confirm_receipt_error_toast));
+            }
+            callback.invoke(success);
+        }));
+        String orderNo = detail.orderNo;
         new PeacockDialog.Builder(activity)
                 .setCancelable(true)
                 .setTitle(activity.getString(R.string.confirm_receipt_title))
                 .setNegativeButton(activity.getString(R.string.cancel2), null)
-                .setPositiveButton(activity.getString(R.string.sure), (dialog, which) -> {
-                    toast(activity.getString(R.string.confirm_receipt_error_toast));
-                    callback.invoke(false);
-                })
+                .setPositiveButton(activity.getString(R.string.sure), (dialog, which) -> userViewModel.confirmReceipt(orderNo))
                 .create().show();
     }
 }

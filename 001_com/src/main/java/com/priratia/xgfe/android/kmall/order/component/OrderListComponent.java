@@ -3,15 +3,17 @@ package com.priratia.xgfe.android.kmall.order.component;
 import android.content.Context;
 
 import com.priratia.xgfe.android.kmall.homepage.servicecard.ServiceCardStore;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * The order tab's service card over its pages. requestData would load the tab's survey entrance
- * and hand the login state it answers with to loginAction; no request in the code declares that
- * entrance (KMResSurveyShow has no API), so it loads nothing. refreshData reloads the tab's order
- * list through refreshAction. The tab releases it with its cards.
+ * The order tab's service card over its pages. requestData loads the tab's survey entrance and
+ * hands whether the list keeps the survey's place to loginAction; refreshData reloads the tab's
+ * order list through refreshAction. The tab releases it with its cards.
  */
 public class OrderListComponent extends ServiceCardStore {
 
@@ -28,6 +30,10 @@ public class OrderListComponent extends ServiceCardStore {
     }
 
     public void requestData() {
+        KLBusinessApiService.getInstance().apiRepo().getSurveyShow()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> loginAction.call(res.data != null && res.data.needPlace),
+                        error -> LogUtils.warn("订单列表问卷入口加载失败: {0}", error.getMessage()));
     }
 
     public void refreshData() {

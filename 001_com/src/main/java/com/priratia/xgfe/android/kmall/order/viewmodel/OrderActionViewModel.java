@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.order.viewmodel;
 
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMDetailBase4ShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
@@ -8,12 +9,15 @@ import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Buying an order again from the older order list: buyAgain puts all the order's goods back into
- * the cart, confirmBuyAgain the goods the request names. The goods that went in answer on
- * buyAgainOutput, none at all on soldOutOutput, a refusal's message on messageOutput; every answer
- * ends with buyAgainFinishedOutput. partlyValidOutput would carry the goods still valid after a
- * check of the order, which no request in the code declares, so nothing answers on it.
+ * Buying an order again from the older order list: buyAgain asks the back end which of the order's
+ * goods can still go back into the cart; all of them go in at once, some answer on
+ * partlyValidOutput for the buyer to confirm, none on soldOutOutput. confirmBuyAgain puts the goods
+ * the request names into the cart and answers them on buyAgainOutput, none at all on soldOutOutput.
+ * A refusal's message answers on messageOutput; every answer ends with buyAgainFinishedOutput.
  */
 public class OrderActionViewModel {
 
@@ -30,7 +34,31 @@ public class OrderActionViewModel {
     private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
 
     public void buyAgain(long orderId) {
-        confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderId, null, null));
+        apiRepo.checkBuyAgain(new KMReqBuyBillAgainConfirm(orderId, null, null))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    List<KMDetailBase4ShoppingCart> goods = res.data == null || res.data.cartItemList == null
+                            ? new ArrayList<>() : res.data.cartItemList;
+                    KMResBuyBillAgainConfirm.Data valid = new KMResBuyBillAgainConfirm.Data();
+                    valid.cartItemList = new ArrayList<>();
+                    for (KMDetailBase4ShoppingCart item : goods) {
+                        if (item.outOfStock == null || item.outOfStock != 1) {
+                            valid.cartItemList.add(item);
+                        }
+                    }
+                    if (valid.cartItemList.isEmpty()) {
+                        soldOutOutput.emit(true);
+                        buyAgainFinishedOutput.emit(true);
+                    } else if (valid.cartItemList.size() < goods.size()) {
+                        partlyValidOutput.emit(valid);
+                        buyAgainFinishedOutput.emit(true);
+                    } else {
+                        confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderId, null, null));
+                    }
+                }, error -> {
+                    messageOutput.emit(ErrorMessageUtils.getMessage(error));
+                    buyAgainFinishedOutput.emit(false);
+                });
     }
 
     public void confirmBuyAgain(KMReqBuyBillAgainConfirm req) {

@@ -1,12 +1,15 @@
 package com.priratia.xgfe.android.kmall.presenter.aftersale;
 
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 /**
- * The refund detail of an order for its page: the detail (null when it could not be had) and the
- * error texts to show.
+ * The refund detail of an order for its page: the back end's detail, or null when it could not be
+ * had (the page offers a reload), with the failure's message to show.
  */
 public class RefundDetailViewModel {
 
@@ -14,12 +17,14 @@ public class RefundDetailViewModel {
 
     public final RelayHolder<String> errorMessage = RelayHolder.create();
 
-    /**
-     * No API of this version declares a refund-detail request (the order list shows refunds in the
-     * web page m/refundDetail), so the load always fails: the page gets no detail.
-     */
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+
     public void loadRefundDetail(String orderNo) {
-        LogUtils.log("loadRefundDetail({0}): no request declared", orderNo);
-        refundDetail.emit(null);
+        apiRepo.getRefundDetail(orderNo)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> refundDetail.emit(res.data), error -> {
+                    errorMessage.emit(ErrorMessageUtils.getMessage(error));
+                    refundDetail.emit(null);
+                });
     }
 }

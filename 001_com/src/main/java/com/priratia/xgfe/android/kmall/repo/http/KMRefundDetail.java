@@ -6,7 +6,9 @@ import java.util.List;
  * The older version's refund detail of an order: its state, the refund's reason, amount and
  * channel, and the refund's steps.
  */
-public class KMRefundDetail {
+public class KMRefundDetail extends KMResBase {
+
+    public Data data;
 
     public static class Data {
         public String statusTitle;

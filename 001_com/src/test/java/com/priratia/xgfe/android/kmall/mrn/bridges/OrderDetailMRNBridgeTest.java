@@ -185,11 +185,12 @@ public class OrderDetailMRNBridgeTest {
     }
 
     @Test
-    public void confirmReceiptHasNoRequestSoItFailsAndJsHearsFalse() {
+    public void confirmingTheReceiptOfAnUnpaidOrderFailsAndJsHearsFalse() throws InterruptedException {
         click(7, detailOf(order()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认收货", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         dialog.findViewById(R.id.btnPositive).performClick();
+        await(() -> !heard.isEmpty());
         assertEquals(List.of(false), heard);
         assertEquals(page.getString(R.string.confirm_receipt_error_toast), toastText());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.util.Pair;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -12,6 +13,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.order.KMResOrderCancelCheck;
+import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -26,7 +29,7 @@ import java.util.UUID;
 
 import rx.subjects.PublishSubject;
 
-/** Cancelling an order from the order list, through the app's API to the local back end. */
+/** Cancelling an order from the order list and its cancel check, through the app's API to the local back end. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListViewModelTest {
 
@@ -72,5 +75,34 @@ public class OrderListViewModelTest {
         // cancelled, it is no longer among the unpaid orders: the same number is refused
         List<String> refused = await(model.cancelCheckResult, () -> model.cancelOrderByNo(created.order.orderNo, null));
         assertEquals("订单当前状态不可取消", refused.get(0));
+    }
+
+    @Test
+    public void theCancelCheckOffersTheReasonsForAnUnpaidOrderOnly() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        NWOrderItem order = new NWOrderItem();
+        order.id = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        OrderListViewModel model = new OrderListViewModel();
+        List<Pair<NWOrderItem, KMResOrderCancelCheck>> checks = new ArrayList<>();
+        model.cancelOrderResult.subscribe(checks::add);
+
+        model.checkCancel(order);
+        for (int i = 0; i < 500 && checks.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(checks.get(0).first == order && checks.get(0).second.data.canCancel);
+        assertEquals("[不想要了, 信息填写错误, 商品选错了, 配送时间太晚]", checks.get(0).second.data.cancelReasons.toString());
+
+        api.cancelOrder(new KMReqOrderCancel(order.id, "不想要了")).toBlocking().first();
+        model.checkCancel(order);
+        for (int i = 0; i < 500 && checks.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(!checks.get(1).second.data.canCancel && checks.get(1).second.data.cancelReasons == null);
+        assertEquals("[订单已取消，不可取消]", checks.get(1).second.data.cancelTips.toString());
     }
 }

@@ -13,9 +13,19 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The older version's refund detail page (route /mall/page/refundDetail, the order number as the
@@ -32,6 +43,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundDetailActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     @Before
     public void setUp() {
@@ -73,36 +87,69 @@ public class RefundDetailActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.kl_toast_text)).getText().toString();
     }
 
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private KMResCreateOrder.NWOrder paidOrder() {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        KMResCreateOrder.NWOrder order = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order;
+        backend.server().setBillingPays(true);
+        try {
+            api.createPayBill(new KMReqPayBill(order.id, "")).toBlocking().first();
+        } finally {
+            backend.server().setBillingPays(false);
+        }
+        return order;
+    }
+
     @Test
-    public void anOrdersRefundCannotBeLoadedSoThePageOffersAReloadWhichFailsAgain() {
-        RefundDetailActivity page = open("20240501001");
+    public void anAfterSaleRefundShowsTheBackEndsDetailAndAnOrderWithoutOneOffersAReload() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMResCreateOrder.NWOrder order = paidOrder();
 
-        assertEquals("退款详情", page.tvTitle.getText().toString());
-        // no API declares the refund-detail request: the load fails
-        assertEquals(View.VISIBLE, page.loadingView.actionButton.getVisibility());
-        assertEquals("加载失败", page.loadingView.messageView.getText().toString());
-        assertEquals("点击重新加载", page.loadingView.actionButton.getText().toString());
+        RefundDetailActivity none = open(order.orderNo);
+        assertEquals("退款详情", none.tvTitle.getText().toString());
+        await(() -> none.loadingView.actionButton.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败", none.loadingView.messageView.getText().toString());
+        assertEquals("点击重新加载", none.loadingView.actionButton.getText().toString());
+        assertEquals("该订单暂无退款", toastText());
 
-        page.loadingView.hide();
-        page.loadingView.actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.loadingView.reloadLayout.getVisibility());
-        assertEquals(0, page.recyclerView.getAdapter().getItemCount());
-
-        page.findViewById(R.id.back).performClick();
-        assertTrue(page.isFinishing());
+        KMReqAfterSale afterSale = new KMReqAfterSale();
+        afterSale.orderNo = order.orderNo;
+        afterSale.orderItemId = "1001";
+        afterSale.reasonId = 1;
+        afterSale.reasonName = "商品破损";
+        afterSale.applyQuantity = 1;
+        KLBusinessApiService.getInstance().apiRepo().createAfterSale(afterSale).toBlocking().first();
+        none.loadingView.actionButton.performClick();
+        await(() -> none.recyclerView.getAdapter().getItemCount() > 0);
+        List<String> texts = listed(none);
+        assertTrue(texts.toString(), texts.contains("退款中"));
+        assertTrue(texts.toString(), texts.contains("商品破损"));
+        assertTrue(texts.toString(), texts.contains("¥89.90"));
     }
 
     @Test
     public void withoutAnOrderNumberThePageSaysSoAndCloses() {
-        RefundDetailActivity page = open("");
+        // a page that finishes in onCreate is not resumed, so it asks for no refund
+        RefundDetailActivity page = Robolectric.buildActivity(RefundDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class).putExtra(RefundDetailActivity.KEY_ORDER_NO, ""))
+                .create().get();
         assertEquals("没有合法的订单号！", toastText());
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void aDetailListsItsStateInfoRowsAndStepsAndAnErrorIsToasted() {
+    public void aDetailListsItsStateInfoRowsAndStepsAndAnErrorIsToasted() throws InterruptedException {
         RefundDetailActivity page = open("20240501002");
+        // the page's own load (signed out) has failed before the detail comes
+        await(() -> page.loadingView.actionButton.getVisibility() == View.VISIBLE);
         KMRefundDetail.Data detail = new Gson().fromJson("{\"statusTitle\":\"退款成功\",\"updateTime\":\"2024-05-02 10:00\","
                 + "\"statusFlowType\":2,\"refundReason\":\"缺货\",\"refundPrice\":\"12.50\",\"refundChannel\":\"原路退回\","
                 + "\"flowList\":[{\"flowDesc\":\"提交申请\",\"flowTime\":\"05-01\"},{\"flowDesc\":\"退款完成\",\"flowTime\":\"05-02\"}]}",

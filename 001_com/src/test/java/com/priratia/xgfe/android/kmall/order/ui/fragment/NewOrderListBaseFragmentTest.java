@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** The order tab on the back end's orders: its tabs by status, and an unpaid order's pay button. */
+/** The order tab on the back end's orders: its tabs by status, an unpaid order's pay button and merge pay. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderListBaseFragmentTest {
 
@@ -130,5 +130,33 @@ public class NewOrderListBaseFragmentTest {
         await(() -> accepted.loadingView != null && accepted.loadingView.messageView.getVisibility() == View.VISIBLE);
         assertEquals(" 你还没有相关的订单哦 ", accepted.loadingView.messageView.getText().toString());
         assertEquals("去下单", accepted.loadingView.actionButton.getText().toString());
+    }
+
+    @Test
+    public void twoPickedUnpaidOrdersArePaidOnOneBill() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        List<String> orderNos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+            orderNos.add(0, api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.orderNo);
+        }
+        home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new NewOrderListBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.tabs.getTabAt(1).select();
+        await(() -> page(1) != null && page(1).getAdapter() != null && page(1).getAdapter().getItemCount() == 2);
+        UnPaidOrderListPagerFragment unpaid = (UnPaidOrderListPagerFragment) tab.pagerAdapter.getItem(1);
+        assertEquals(View.VISIBLE, unpaid.tvMergePay.getVisibility());
+
+        states(page(1));
+        for (int i = 0; i < 2; i++) {
+            page(1).getChildAt(i).findViewById(R.id.merge_select_area).performClick();
+        }
+        unpaid.tvMergePay.performClick();
+        await(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(String.join(",", orderNos), ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderNos);
     }
 }
