@@ -25,6 +25,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSub
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
 import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeCreateBill;
 import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeStatus;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResOftenBuyData;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResSurveyShow;
 import com.priratia.xgfe.android.kmall.repo.http.KMDriverDeliveryInfo;
@@ -374,6 +375,12 @@ public interface KMallApiRepo {
      */
     @GET("api/order/survey/show")
     Observable<KMResSurveyShow> getSurveyShow();
+
+    /**
+     * 订单页常购商品: the goods the buyer has bought most, for the all-orders tab
+     */
+    @GET("api/order/oftenBuy/list")
+    Observable<KMResOftenBuyData> getOftenBuyGoods();
 
     /**
      * 待支付订单列表

@@ -122,6 +122,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/item", r::orderByNo);
         backend.route("GET", "/api/order/delivery/driver", r::deliveryDriver);
         backend.route("GET", "/api/order/survey/show", r::surveyShow);
+        backend.route("GET", "/api/order/oftenBuy/list", r::oftenBuyGoods);
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
         backend.route("GET", "/api/order/cancel/check", r::cancelCheck);
@@ -1000,6 +1001,43 @@ final class KmallRoutes {
         result.addProperty("resultMsg", order.status == ORDER_PAID ? "订单" + statusDesc(order.status) + "，暂无司机信息" : "订单未进入配送");
         JsonObject data = new JsonObject();
         data.add("result", result);
+        return data;
+    }
+
+    /**
+     * KMResOftenBuyData.Data: the goods of the buyer's paid orders, most bought first, each with how
+     * many orders had it and a link to its detail page.
+     */
+    private JsonElement oftenBuyGoods(Req req) {
+        Map<Long, int[]> bought = new LinkedHashMap<>();
+        for (Order order : req.requireBuyer().orders) {
+            if (order.status == ORDER_PAID) {
+                order.lines.forEach(l -> {
+                    int[] n = bought.computeIfAbsent(l.csuId, k -> new int[2]);
+                    n[0] += l.quantity;
+                    n[1]++;
+                });
+            }
+        }
+        JsonArray goods = new JsonArray();
+        bought.entrySet().stream().sorted((x, y) -> y.getValue()[0] - x.getValue()[0]).forEach(e -> {
+            JsonObject g = b.goods().get(e.getKey());
+            JsonObject csu = new JsonObject();
+            csu.addProperty("csuCode", e.getKey());
+            csu.addProperty("skuCode", e.getKey());
+            csu.add("spuTitle", g.get("spuTitle"));
+            csu.addProperty("picUrl", b.picUrl("csu-" + e.getKey()));
+            csu.addProperty("actionLink", "/mall/page/csuDetail?csuCode=" + e.getKey());
+            JsonObject tag = new JsonObject();
+            tag.addProperty("content", "买过" + e.getValue()[1] + "次");
+            JsonArray tags = new JsonArray();
+            tags.add(tag);
+            csu.add("recommendTagList", tags);
+            goods.add(csu);
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("mainTitle", "常购清单");
+        data.add("goodsList", goods);
         return data;
     }
 

@@ -1,11 +1,15 @@
 package com.priratia.xgfe.android.kmall.order.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.View;
 
+import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
 import com.priratia.xgfe.android.kmall.component.multiadapter.Callback2;
 import com.priratia.xgfe.android.kmall.component.multiadapter.MultiItemRecyclerAdapter;
 import com.priratia.xgfe.android.kmall.order.adapter.holder.OrderListItem;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOftenBuyData;
+import com.priratia.xgfe.android.kmall.order.widget.view.OrderOftenBuyLayout;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 
@@ -17,7 +21,8 @@ import rx.functions.Action1;
 /**
  * An order-list page's orders, one OrderListItem row each. Binding the last row while the page
  * info says more orders exist asks the load-more callback for the next page, once per page; a
- * failed load waits for the next page info. With merge pay on, every row shows its pick box.
+ * failed load waits for the next page info. With merge pay on, every row shows its pick box. The
+ * all-orders tab's often-bought goods, when there are any, head the list.
  */
 public class OrderListAdapter extends MultiItemRecyclerAdapter {
 
@@ -44,9 +49,9 @@ public class OrderListAdapter extends MultiItemRecyclerAdapter {
         this.panelClickListener = panelClickListener;
     }
 
-    /** The all-orders tab's often-bought goods; no request in the code fetches them. */
     public void setOftenBuyData(KMResOftenBuyData oftenBuyData) {
         this.oftenBuyData = oftenBuyData;
+        updateItems();
     }
 
     public void setNeedPlace(boolean needPlace) {
@@ -100,6 +105,10 @@ public class OrderListAdapter extends MultiItemRecyclerAdapter {
         if (orders == null) {
             return;
         }
+        if (oftenBuyData != null && oftenBuyData.data != null && oftenBuyData.data.goodsList != null
+                && !oftenBuyData.data.goodsList.isEmpty()) {
+            appendItem(new OftenBuyItem(oftenBuyData));
+        }
         for (NWOrderItem order : orders) {
             OrderListItem item = new OrderListItem();
             item.data = order;
@@ -116,6 +125,29 @@ public class OrderListAdapter extends MultiItemRecyclerAdapter {
                 && pageNum * pageSize < totalSize) {
             loadingMore = true;
             loadMoreListener.onResult(pageNum + 1);
+        }
+    }
+
+    /** The often-bought goods' block (OrderOftenBuyLayout) as a row. */
+    static class OftenBuyItem extends AdapterItem<KMResOftenBuyData> {
+
+        OftenBuyItem(KMResOftenBuyData data) {
+            super(data);
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new OrderOftenBuyLayout(context);
+        }
+
+        @Override
+        public ItemViewHolder<KMResOftenBuyData> createViewHolder(View itemView) {
+            return new ItemViewHolder<KMResOftenBuyData>(itemView) {
+                @Override
+                public void bindData(KMResOftenBuyData itemData) {
+                    ((OrderOftenBuyLayout) itemView).setData(itemData);
+                }
+            };
         }
     }
 }

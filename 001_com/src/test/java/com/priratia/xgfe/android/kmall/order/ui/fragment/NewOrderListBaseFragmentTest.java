@@ -14,12 +14,14 @@ import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
+import com.priratia.xgfe.android.kmall.order.widget.view.OrderOftenBuyLayout;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -37,7 +39,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** The order tab on the back end's orders: its tabs by status, an unpaid order's pay button and merge pay. */
+/** The order tab on the back end's orders: its tabs by status, often-bought goods, an unpaid order's pay button and merge pay. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderListBaseFragmentTest {
 
@@ -158,5 +160,32 @@ public class NewOrderListBaseFragmentTest {
         Intent pay = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(String.join(",", orderNos), ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderNos);
+    }
+
+    @Test
+    public void theAllOrdersTabIsHeadedByTheGoodsOfPaidOrders() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        long paid = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        backend.server().setBillingPays(true);
+        try {
+            api.createPayBill(new KMReqPayBill(paid, "")).toBlocking().first();
+        } finally {
+            backend.server().setBillingPays(false);
+        }
+        home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new NewOrderListBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.tabs.getTabAt(0).select();
+        await(() -> page(0) != null && page(0).getAdapter() != null && page(0).getAdapter().getItemCount() == 2);
+
+        page(0).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page(0).layout(0, 0, 1080, 4000);
+        OrderOftenBuyLayout oftenBuy = (OrderOftenBuyLayout) page(0).getChildAt(0);
+        assertEquals("常购清单", ((TextView) oftenBuy.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("买过1次", ((TextView) oftenBuy.findViewById(R.id.tv_recommend_reason)).getText().toString());
+        assertEquals("待配货", ((TextView) page(0).getChildAt(1).findViewById(R.id.tvOrderState)).getText().toString());
     }
 }
