@@ -413,7 +413,7 @@ public interface KMallApiRepo {
     Observable<KMResBuyBillAgainConfirm> confirmBuyAgain(@Body KMReqBuyBillAgainConfirm req);
 
     /**
-     * 再次购买检查: the order's goods that can still go back into the cart
+     * 再次购买检查: the order's goods, outOfStock on those that can't go back into the cart
      */
     @POST("api/cart/order/clone/check")
     Observable<KMResBuyBillAgainConfirm> checkBuyAgain(@Body KMReqBuyBillAgainConfirm req);
