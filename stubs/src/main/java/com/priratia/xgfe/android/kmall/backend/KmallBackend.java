@@ -229,6 +229,8 @@ public final class KmallBackend {
         BigDecimal prepaid = BigDecimal.ZERO;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
+        /** The refunds of its after-sale applications (refundReason, refundPrice, flowTime), oldest first. */
+        List<JsonObject> refunds = new ArrayList<>();
     }
 
     static final class Recharge {

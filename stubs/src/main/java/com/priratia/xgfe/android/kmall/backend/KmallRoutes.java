@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -116,17 +117,25 @@ final class KmallRoutes {
         backend.route("POST", "/api/cart/preview/calculate", r::cartPreview);
         backend.route("POST", "/api/order/preview", r::orderPreview);
         backend.route("POST", "/api/cart/order/clone", r::cartOrderClone);
+        backend.route("POST", "/api/cart/order/clone/check", r::cartOrderCloneCheck);
         backend.route("POST", "/api/order/create", r::orderCreate);
         backend.route("GET", "/api/order/list", r::orderList);
         backend.route("POST", "/api/order/list", r::orderList);
+        backend.route("GET", "/api/order/item", r::orderByNo);
+        backend.route("GET", "/api/order/delivery/driver", r::deliveryDriver);
+        backend.route("GET", "/api/order/survey/show", r::surveyShow);
+        backend.route("GET", "/api/order/oftenBuy/list", r::oftenBuyGoods);
         backend.route("GET", "/api/order/unpay/list", r::unpaidOrderList);
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
+        backend.route("GET", "/api/order/cancel/check", r::cancelCheck);
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
         // The cashier page that BizPayActivity's web view opens (the billing service's, stood in here)
         backend.page("/html/appPayJump.html", r::cashierPage);
         backend.route("POST", "/api/pay/offline/confirm", r::offlinePayConfirm);
+        backend.route("POST", "/api/pay/bill/merge/status", r::mergePayStatus);
+        backend.route("POST", "/api/pay/bill/merge/create", r::mergePayBill);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
         backend.route("GET", "/api/order/pay/status", r::orderPayStatus);
@@ -138,6 +147,7 @@ final class KmallRoutes {
         // KMallApiRepo: receiver detail, after-sale detail, my coupons, cart coupon choice
         backend.route("GET", "/api/buyer/address/item", r::addressItem);
         backend.route("GET", "/api/aftersale/detail", r::afterSaleDetail);
+        backend.route("GET", "/api/aftersale/refund/detail", r::refundDetail);
         backend.route("GET", "/api/mine/coupon/list", r::myCouponList);
         backend.route("POST", "/api/cart/coupon/use", r::cartCouponUse);
         backend.route("GET", "/api/mine/info", r::mineInfo);
@@ -1036,6 +1046,34 @@ final class KmallRoutes {
         return data;
     }
 
+    /**
+     * Buy again's check: the goods of the order (or of csuIdList) as cartItemList, outOfStock 1 on
+     * those that can't go back into the cart in full by the clone's stock rule; nothing changes.
+     */
+    private JsonElement cartOrderCloneCheck(Req req) {
+        Buyer buyer = req.requireBuyer();
+        Order order = orderOrFail(buyer, req.requiredLong("orderId"));
+        Set<Long> only = new HashSet<>();
+        JsonElement ids = req.json().get("csuIdList");
+        if (ids != null && ids.isJsonArray()) {
+            ids.getAsJsonArray().forEach(id -> only.add(id.getAsLong()));
+        }
+        JsonArray goods = new JsonArray();
+        for (CartItem line : order.lines) {
+            if (!only.isEmpty() && !only.contains(line.csuId)) {
+                continue;
+            }
+            int have = buyer.cart.values().stream().filter(i -> i.csuId == line.csuId).mapToInt(i -> i.quantity).sum();
+            JsonObject card = goodsCard(b.goods().get(line.csuId));
+            card.addProperty("quantity", line.quantity);
+            card.addProperty("outOfStock", have + line.quantity <= b.stock().get(line.csuId) ? 0 : 1);
+            goods.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cartItemList", goods);
+        return data;
+    }
+
     // endregion
 
     // region orders, billing and wallet
@@ -1100,11 +1138,104 @@ final class KmallRoutes {
         return orderPage(orders, 1, Math.max(1, orders.size()));
     }
 
+    /** KMResOrder: one of the buyer's orders by its number. */
+    private JsonElement orderByNo(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return orderItem(order);
+    }
+
+    /**
+     * KMDriverDeliveryInfo.Data: only a paid order goes out for delivery, and no driver takes it
+     * while it waits to be picked (待配货), so the result says why there is none.
+     */
+    private JsonElement deliveryDriver(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("resultCode", order.status == ORDER_PAID ? 201 : BAD_REQUEST);
+        result.addProperty("resultMsg", order.status == ORDER_PAID ? "订单" + statusDesc(order.status) + "，暂无司机信息" : "订单未进入配送");
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /**
+     * KMResOftenBuyData.Data: the goods of the buyer's paid orders, most bought first, each with how
+     * many orders had it and a link to its detail page.
+     */
+    private JsonElement oftenBuyGoods(Req req) {
+        Map<Long, int[]> bought = new LinkedHashMap<>();
+        for (Order order : req.requireBuyer().orders) {
+            if (order.status == ORDER_PAID) {
+                order.lines.forEach(l -> {
+                    int[] n = bought.computeIfAbsent(l.csuId, k -> new int[2]);
+                    n[0] += l.quantity;
+                    n[1]++;
+                });
+            }
+        }
+        JsonArray goods = new JsonArray();
+        bought.entrySet().stream().sorted((x, y) -> y.getValue()[0] - x.getValue()[0]).forEach(e -> {
+            JsonObject g = b.goods().get(e.getKey());
+            JsonObject csu = new JsonObject();
+            csu.addProperty("csuCode", e.getKey());
+            csu.addProperty("skuCode", e.getKey());
+            csu.add("spuTitle", g.get("spuTitle"));
+            csu.addProperty("picUrl", b.picUrl("csu-" + e.getKey()));
+            csu.addProperty("actionLink", "/mall/page/csuDetail?csuCode=" + e.getKey());
+            JsonObject tag = new JsonObject();
+            tag.addProperty("content", "买过" + e.getValue()[1] + "次");
+            JsonArray tags = new JsonArray();
+            tags.add(tag);
+            csu.add("recommendTagList", tags);
+            goods.add(csu);
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("mainTitle", "常购清单");
+        data.add("goodsList", goods);
+        return data;
+    }
+
+    /** KMResSurveyShow.Data: the order list keeps the survey's place once the buyer has a paid order. */
+    private JsonElement surveyShow(Req req) {
+        boolean paid = req.requireBuyer().orders.stream().anyMatch(o -> o.status == ORDER_PAID);
+        JsonObject data = new JsonObject();
+        data.addProperty("needPlace", paid);
+        data.addProperty("needShowContent", paid);
+        data.addProperty("surveyType", paid ? 1 : 0);
+        return data;
+    }
+
     /** Only an unpaid order can be cancelled; its stock and coupon come back. */
     private JsonElement cancelReasons(Req req) {
         req.requireBuyer();
         JsonObject data = new JsonObject();
         data.add("cancelExcuseList", cat.getAsJsonArray("cancelReasons"));
+        return data;
+    }
+
+    /** KMResOrderCancelCheck.Data: only an unpaid order can be cancelled; its tips tell what comes back. */
+    private JsonElement cancelCheck(Req req) {
+        Order order = orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
+        boolean can = order.status == ORDER_UNPAID;
+        JsonObject data = new JsonObject();
+        data.addProperty("canCancel", can);
+        JsonArray tips = new JsonArray();
+        if (can) {
+            tips.add("取消后商品库存将退回");
+            if (order.coupon != null) {
+                tips.add("取消后优惠券「" + order.coupon.template.get("couponName").getAsString() + "」将退回");
+            }
+            data.add("cancelReasons", cat.getAsJsonArray("cancelReasons"));
+        } else {
+            tips.add("订单" + statusDesc(order.status) + "，不可取消");
+        }
+        data.add("cancelTips", tips);
         return data;
     }
 
@@ -1157,6 +1288,73 @@ final class KmallRoutes {
         return payResult(order, amount);
     }
 
+    /** The buyer's unpaid orders among the comma-joined numbers, in the order asked. */
+    private List<Order> unpaidOrders(Buyer buyer, String orderNos) {
+        List<Order> orders = new ArrayList<>();
+        for (String no : (orderNos == null ? "" : orderNos).split(",")) {
+            Order order = findOrderByNo(buyer, no.trim());
+            if (order != null && order.status == ORDER_UNPAID && !orders.contains(order)) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private static String orderNos(List<Order> orders) {
+        return String.join(",", orders.stream().map(o -> o.orderNo).toArray(String[]::new));
+    }
+
+    /**
+     * KMResOrderPayStatus.Data of KMReqMergeStatus: the asked orders still unpaid (validOrders),
+     * what they cost against the balance (prepay), and resultCode 200 when none has dropped out.
+     */
+    private JsonElement mergePayStatus(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String asked = requiredString(req, "orderNos");
+        List<Order> orders = unpaidOrders(buyer, asked);
+        if (orders.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可支付");
+        }
+        BigDecimal total = orders.stream().map(KmallRoutes::payable).reduce(BigDecimal.ZERO, BigDecimal::add);
+        JsonObject prepay = new JsonObject();
+        prepay.addProperty("balance", buyer.balance.toPlainString());
+        prepay.addProperty("needPay", total.toPlainString());
+        prepay.addProperty("usePrepay", buyer.balance.min(total).toPlainString());
+        JsonObject result = new JsonObject();
+        boolean all = orders.size() == asked.split(",").length;
+        result.addProperty("resultCode", all ? 200 : 201);
+        result.addProperty("resultMsg", all ? "success" : "部分订单已支付或取消");
+        JsonObject data = new JsonObject();
+        data.addProperty("validOrders", orderNos(orders));
+        data.add("prepay", prepay);
+        data.add("resultInfo", result);
+        return data;
+    }
+
+    /** KMReqMergeCreateBill: one trade for all the asked orders, each of which must be unpaid. */
+    private JsonElement mergePayBill(Req req) {
+        Buyer buyer = req.requireBuyer();
+        String asked = requiredString(req, "orderNos");
+        List<Order> orders = unpaidOrders(buyer, asked);
+        if (orders.isEmpty() || orders.size() != asked.split(",").length) {
+            throw new ApiError(BAD_REQUEST, "订单当前状态不可合并支付");
+        }
+        String tradeNo = "T" + b.nextId();
+        String payToken = java.util.UUID.randomUUID().toString();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Order order : orders) {
+            order.tradeNo = tradeNo;
+            order.payToken = payToken;
+            total = total.add(due(order));
+            if (b.billingPays()) {
+                order.status = ORDER_PAID;
+            }
+        }
+        JsonObject data = payResult(orders.get(0), total);
+        data.getAsJsonObject("payBill").addProperty("orderNos", orderNos(orders));
+        return data;
+    }
+
     /**
      * The cashier page of a bill (tradeno, pay_token and biz_token, the buyer's token): it shows the
      * bill and leads to pay_success_url when the billing stand-in has paid its order (payBill), else
@@ -1165,13 +1363,16 @@ final class KmallRoutes {
     private String cashierPage(Req req) {
         String tradeNo = req.q("tradeno");
         String token = req.q("biz_token");
-        Order order = tradeNo == null || token == null || token.isEmpty() ? null
-                : b.buyerFor(token).orders.stream().filter(o -> tradeNo.equals(o.tradeNo)).findFirst().orElse(null);
+        List<Order> bill = tradeNo == null || token == null || token.isEmpty() ? new ArrayList<>()
+                : b.buyerFor(token).orders.stream().filter(o -> tradeNo.equals(o.tradeNo)).collect(Collectors.toList());
+        Order order = bill.isEmpty() ? null : bill.get(0);
         StringBuilder body = new StringBuilder("<h1>收银台</h1>");
         boolean valid = order != null && order.payToken != null && order.payToken.equals(req.q("pay_token"));
         if (valid) {
-            body.append("<p>交易号 ").append(html(tradeNo)).append("</p><p>订单 ").append(order.orderNo)
-                    .append("</p><p>金额 ¥").append(due(order).toPlainString()).append("</p><p>")
+            BigDecimal amount = order.status == ORDER_PAID ? bill.stream().map(KmallRoutes::payable).reduce(BigDecimal.ZERO, BigDecimal::add)
+                    : bill.stream().map(KmallRoutes::due).reduce(BigDecimal.ZERO, BigDecimal::add);
+            body.append("<p>交易号 ").append(html(tradeNo)).append("</p><p>订单 ").append(orderNos(bill))
+                    .append("</p><p>金额 ¥").append(amount.toPlainString()).append("</p><p>")
                     .append(order.status == ORDER_PAID ? "支付成功" : "未支付").append("</p>");
         } else {
             body.append("<p>支付信息无效</p>");
@@ -1264,7 +1465,6 @@ final class KmallRoutes {
         JsonObject payBill = new JsonObject();
         payBill.addProperty("orderId", order.id);
         payBill.addProperty("payId", order.id);
-        payBill.addProperty("orderNos", order.orderNo);
         if (due(order).signum() == 0) {
             order.status = ORDER_PAID;
         } else {
@@ -1308,6 +1508,11 @@ final class KmallRoutes {
         }
         order.afterSales.merge(csuId, (int) quantity, Integer::sum);
         BigDecimal refund = unitPrice(line).multiply(BigDecimal.valueOf(quantity));
+        JsonObject record = new JsonObject();
+        record.addProperty("refundReason", req.bodyString("reasonName"));
+        record.addProperty("refundPrice", refund);
+        record.addProperty("flowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        order.refunds.add(record);
         JsonObject data = new JsonObject();
         data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
         // ApplyForAfterSaleResultActivity opens it under the app's web host: a path.
@@ -1357,6 +1562,42 @@ final class KmallRoutes {
             list.add(record);
         }
         return list;
+    }
+
+    /**
+     * KMRefundDetail.Data of an order: its after-sale refunds together (reasons, the amount back
+     * to the way it was paid), one step for each application.
+     */
+    private JsonElement refundDetail(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), req.q("orderNo"));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (order.refunds.isEmpty()) {
+            throw new ApiError(NOT_FOUND, "该订单暂无退款");
+        }
+        BigDecimal amount = BigDecimal.ZERO;
+        Set<String> reasons = new java.util.LinkedHashSet<>();
+        JsonArray flowList = new JsonArray();
+        for (JsonObject refund : order.refunds) {
+            amount = amount.add(refund.get("refundPrice").getAsBigDecimal());
+            if (refund.has("refundReason")) {
+                reasons.add(refund.get("refundReason").getAsString());
+            }
+            JsonObject flow = new JsonObject();
+            flow.addProperty("flowDesc", "售后申请已提交，退款¥" + refund.get("refundPrice").getAsBigDecimal().toPlainString());
+            flow.add("flowTime", refund.get("flowTime"));
+            flowList.add(flow);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("statusTitle", "退款中");
+        data.add("updateTime", order.refunds.get(order.refunds.size() - 1).get("flowTime"));
+        data.addProperty("statusFlowType", 1);
+        data.addProperty("refundReason", String.join("、", reasons));
+        data.addProperty("refundPrice", amount.toPlainString());
+        data.addProperty("refundChannel", "原路退回");
+        data.add("flowList", flowList);
+        return data;
     }
 
     private JsonElement payStatus(Req req) {
@@ -1947,7 +2188,7 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.add("orderList", list);
         data.add("page", page(pageNum, pageSize, orders.size()));
-        data.addProperty("mergePayDisabled", true);
+        data.addProperty("mergePayDisabled", orders.stream().filter(o -> o.status == ORDER_UNPAID).count() < 2);
         data.addProperty("showService", true);
         return data;
     }
@@ -1965,7 +2206,6 @@ final class KmallRoutes {
         payBill.addProperty("payId", order.id);
         payBill.addProperty("cashierTradeno", order.tradeNo);
         payBill.addProperty("cashierPaytoken", order.payToken);
-        payBill.addProperty("orderNos", order.orderNo);
         data.add("payBill", payBill);
         return data;
     }
