@@ -20,6 +20,8 @@ import com.priratia.xgfe.android.kmall.cart.data.resp.KMResMultiSpecList;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.common.cms.data.KMNewCMSRes;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
+import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.req.KMReqArrivalNotice;
+import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.KMResArrivalNotice;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.req.KMReqSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResMessageBadge;
@@ -242,6 +244,18 @@ public interface KMallApiRepo {
     Observable<KMResSubscribeNoticeInfo> subscribeGoodsNotice(@Body KMReqSubscribeNoticeInfo req);
 
     /**
+     * 到货通知状态: the buyer's arrival notice on a goods (none while it is in stock)
+     */
+    @GET("api/goods/arrivalNotice/query")
+    Observable<KMResArrivalNotice> queryArrivalNotice(@Query("csuCode") long csuCode);
+
+    /**
+     * 订阅到货通知 (a sold-out goods)
+     */
+    @POST("api/goods/arrivalNotice/subscribe")
+    Observable<KMResArrivalNotice> subscribeArrivalNotice(@Body KMReqArrivalNotice req);
+
+    /**
      * 售后详情: the after-sale records of one order item (path after the neighbouring aftersale one)
      */
     @GET("api/aftersale/detail")
@@ -276,6 +290,18 @@ public interface KMallApiRepo {
      */
     @GET("api/mine/coupon/list")
     Observable<KMResMyCouponList> getMyCouponList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 我的优惠券: 按门店分组 (couponListType 1 usable, 2 used or expired)
+     */
+    @GET("api/mine/coupon/group/list")
+    Observable<com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData> getMyCouponGroups(@Query("couponListType") int couponListType);
+
+    /**
+     * 我的优惠券: 一个门店的优惠券, a page at a time
+     */
+    @GET("api/mine/coupon/poi/list")
+    Observable<com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData> getMyPoiCoupons(@Query("couponListType") int couponListType, @Query("poiAddressId") long poiAddressId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 优惠券已读: the coupons a page showed
@@ -360,6 +386,12 @@ public interface KMallApiRepo {
      */
     @POST("api/order/cancel")
     Observable<KMResOrderCancel> cancelOrder(@Body KMReqOrderCancel req);
+
+    /**
+     * 确认收货 (a paid order)
+     */
+    @POST("api/order/receipt/confirm")
+    Observable<KMResBase> confirmReceipt(@Query("orderNo") String orderNo);
 
     /**
      * 再次购买: 订单商品加回购物车
@@ -475,6 +507,42 @@ public interface KMallApiRepo {
      */
     @POST("api/home/goods/list/feed")
     Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
+
+    /**
+     * 首页 banner
+     */
+    @GET("api/home/banner/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResBannerList> getHomeBanners();
+
+    /**
+     * 首页活动专区
+     */
+    @GET("api/home/activity/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResActivityList> getHomeActivities();
+
+    /**
+     * 首页分类商品 (the goods of a category pair, a page at a time)
+     */
+    @POST("api/home/goods/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList> getHomeGoodsList(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList request);
+
+    /**
+     * 常购品类 (the categories of the buyer's often-bought goods)
+     */
+    @GET("api/home/often/category/list")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory> getOftenGoodsCategories();
+
+    /**
+     * 常购商品 (the often-bought goods of a category and filter, a page at a time)
+     */
+    @POST("api/home/often/goods/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList> getOftenGoodsList(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList request);
+
+    /**
+     * 删除常购商品
+     */
+    @POST("api/home/often/goods/delete")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResDeleteOftenGoods> deleteOftenGoods(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods request);
 
     /**
      * 一级分类 (the first-level categories of the category tab)

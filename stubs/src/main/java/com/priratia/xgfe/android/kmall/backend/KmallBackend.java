@@ -158,6 +158,8 @@ public final class KmallBackend {
         final List<String> pushTokens = new ArrayList<>();
         final List<String> registrations = new ArrayList<>();
         final Set<String> noticeSubscriptions = new LinkedHashSet<>();
+        /** Goods the buyer took off its often-bought list. */
+        final Set<Long> oftenGoodsRemoved = new LinkedHashSet<>();
         /** WeChat binding and official-account follow (1 yes, 0 no): binding is the sign-in service's, not done here. */
         int wxBindStatus;
         int wxFollowStatus;
@@ -215,6 +217,8 @@ public final class KmallBackend {
         Coupon coupon;
         JsonObject address;
         String tradeNo;
+        /** The buyer has confirmed its receipt (a paid order). */
+        boolean received;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
     }

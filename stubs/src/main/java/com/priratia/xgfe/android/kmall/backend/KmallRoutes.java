@@ -81,6 +81,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/onlineService/entrance", r::onlineService);
         backend.route("GET", "/merchants/registered", r::merchantRegistered);
         backend.route("POST", "/api/goods/notice/subscribe", r::subscribeNotice);
+        backend.route("GET", "/api/goods/arrivalNotice/query", r::arrivalNotice);
+        backend.route("POST", "/api/goods/arrivalNotice/subscribe", r::subscribeArrivalNotice);
         // KAMainApiRepo
         backend.route("GET", "/api/home/serviceinfo", r::serviceInfo);
         backend.route("GET", "/api/ka/home/guide/list", r::guideList);
@@ -97,8 +99,14 @@ final class KmallRoutes {
         backend.route("GET", "/api/home/skin", r::skin);
         backend.route("GET", "/api/home/category/list", r::kingKongList);
         backend.route("GET", "/api/home/middle/show", r::middleShow);
+        backend.route("GET", "/api/home/banner/list", r::homeBanners);
+        backend.route("GET", "/api/home/activity/list", r::homeActivities);
         backend.route("GET", "/api/shepherd/shelf/home/column/list", r::columnList);
         backend.route("POST", "/api/home/goods/list/feed", r::homeFeed);
+        backend.route("POST", "/api/home/goods/list", r::homeGoodsList);
+        backend.route("GET", "/api/home/often/category/list", r::oftenCategories);
+        backend.route("POST", "/api/home/often/goods/list", r::oftenGoodsList);
+        backend.route("POST", "/api/home/often/goods/delete", r::oftenGoodsDelete);
         // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
         backend.route("POST", "/api/common/uploadPic", r::uploadPic);
         // EnvViewModel (both versions) and OnlineConfigManager
@@ -122,6 +130,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
+        backend.route("POST", "/api/order/receipt/confirm", r::orderReceiptConfirm);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
         backend.route("POST", "/api/aftersale/application/create", r::afterSaleCreate);
         backend.route("POST", "/api/pay/status/notify", r::payStatus);
@@ -133,6 +142,8 @@ final class KmallRoutes {
         backend.route("GET", "/api/buyer/address/item", r::addressItem);
         backend.route("GET", "/api/aftersale/detail", r::afterSaleDetail);
         backend.route("GET", "/api/mine/coupon/list", r::myCouponList);
+        backend.route("GET", "/api/mine/coupon/group/list", r::myCouponGroups);
+        backend.route("GET", "/api/mine/coupon/poi/list", r::myPoiCoupons);
         backend.route("POST", "/api/cart/coupon/use", r::cartCouponUse);
         backend.route("GET", "/api/mine/info", r::mineInfo);
         backend.route("GET", "/api/mine/banner", r::mineBanner);
@@ -459,6 +470,42 @@ final class KmallRoutes {
         return data;
     }
 
+    /** KMResArrivalNotice: the arrival notice of a goods for the buyer (none while it is in stock). */
+    private JsonElement arrivalNotice(Req req) {
+        long csuCode = req.requiredLong("csuCode");
+        goodsOrFail(csuCode);
+        JsonObject data = new JsonObject();
+        data.add("arrivalNotice", arrivalNoticeOf(req.buyer, csuCode));
+        return data;
+    }
+
+    /** Subscribes the arrival of a sold-out goods: the same record as subscribeNotice's type 1. */
+    private JsonElement subscribeArrivalNotice(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long csuCode = req.requiredLong("csuCode");
+        goodsOrFail(csuCode);
+        if (b.stock().get(csuCode) > 0) {
+            throw new ApiError(BAD_REQUEST, "商品有货，无需到货提醒");
+        }
+        boolean added = buyer.noticeSubscriptions.add(csuCode + ":1");
+        JsonObject data = new JsonObject();
+        data.add("arrivalNotice", arrivalNoticeOf(buyer, csuCode));
+        data.addProperty("arrivalMessage", added ? "订阅成功，商品到货后我们会及时通知您" : "您已订阅过，无需重复订阅");
+        return data;
+    }
+
+    /** ArrivalNoticeInfo: type 0 to subscribe, 1 subscribed; null while the goods is in stock. */
+    private JsonObject arrivalNoticeOf(Buyer buyer, long csuCode) {
+        if (b.stock().get(csuCode) > 0) {
+            return null;
+        }
+        boolean subscribed = buyer != null && buyer.noticeSubscriptions.contains(csuCode + ":1");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("arrivalNoticeType", subscribed ? 1 : 0);
+        notice.addProperty("arrivalNoticeInfo", subscribed ? "已订阅到货通知" : "到货通知我");
+        return notice;
+    }
+
     /** EnvListRepo: the one environment this server is, with its own address as host. */
     private JsonElement environments(Req req) {
         String host = b.baseUrl();
@@ -639,6 +686,43 @@ final class KmallRoutes {
             skin.addProperty("navBar_searchIcon", b.picUrl("skin-" + skin.get("id").getAsLong() + "-search"));
             data.add("skinData", skin);
         }
+        return data;
+    }
+
+    /** KMResBannerList.Data: the catalogue's banners, each with its picture. */
+    private JsonElement homeBanners(Req req) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+            banners.add(banner);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bannerList", banners);
+        return data;
+    }
+
+    /** KMActivityList: the catalogue's promotion activities that have goods in stock, each with its picture. */
+    private JsonElement homeActivities(Req req) {
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean inStock = false;
+            for (JsonElement id : a.getAsJsonArray("csuIds")) {
+                inStock |= b.stock().getOrDefault(id.getAsLong(), 0) > 0;
+            }
+            if (inStock) {
+                JsonObject activity = new JsonObject();
+                activity.add("activityName", a.get("activityTitle"));
+                activity.addProperty("activityUrl", "/mall/page/search?activityId=" + a.get("activityId").getAsLong());
+                activity.addProperty("imgUrl", b.picUrl("activity-" + a.get("activityId").getAsLong()));
+                activities.add(activity);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("templateType", 1);
+        data.addProperty("title", "活动专区");
+        data.add("activities", activities);
         return data;
     }
 
@@ -968,6 +1052,19 @@ final class KmallRoutes {
             order.coupon.used = false;
         }
         return orderItem(order);
+    }
+
+    /** Confirms the receipt of a paid order, once. */
+    private JsonElement orderReceiptConfirm(Req req) {
+        Order order = findOrderByNo(req.requireBuyer(), String.valueOf(req.q("orderNo")));
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (order.status != ORDER_PAID || order.received) {
+            throw new ApiError(BAD_REQUEST, order.received ? "订单已确认收货" : "订单当前状态不可确认收货");
+        }
+        order.received = true;
+        return null;
     }
 
     /**
@@ -1518,6 +1615,94 @@ final class KmallRoutes {
         return data;
     }
 
+    /** The buyer's coupons of a list type: 1 usable now, 2 used or expired; the newest first. */
+    private List<Coupon> couponsOfType(Buyer buyer, long couponListType) {
+        if (couponListType != 1 && couponListType != 2) {
+            throw new ApiError(BAD_REQUEST, "参数错误: couponListType", 400);
+        }
+        List<Coupon> available = availableCoupons(buyer);
+        List<Coupon> list = new ArrayList<>();
+        for (int i = buyer.coupons.size() - 1; i >= 0; i--) {
+            if (available.contains(buyer.coupons.get(i)) == (couponListType == 1)) {
+                list.add(buyer.coupons.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** MyCouponItemData: a coupon of the buyer (couponPrice the amount it takes off, the dates in seconds). */
+    private static JsonObject myCouponItem(Coupon c, boolean usable) {
+        JsonObject k = new JsonObject();
+        k.addProperty("couponBuyerId", c.id);
+        k.addProperty("couponName", c.template.get("couponName").getAsString());
+        k.addProperty("couponType", c.template.get("couponType").getAsInt());
+        k.add("couponPrice", c.template.get("subtractPrice"));
+        k.addProperty("useConditionDesc", "满" + c.template.get("matchPrice").getAsString() + "元可用");
+        k.addProperty("useBTime", c.receivedAt);
+        k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
+        k.addProperty("status", usable ? 1 : 2);
+        k.addProperty("readStatus", c.read ? 2 : 1);
+        if (!usable) {
+            k.addProperty("canNotUseReason", c.used ? "已使用" : "已过期");
+        }
+        return k;
+    }
+
+    /**
+     * MyCouponGroupResData.Data: the coupons of a list type grouped by store: the buyer's coupons hold
+     * for its chosen store, whose group shows limitCount of them and offers the rest (showMore).
+     */
+    private JsonElement myCouponGroups(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long type = req.requiredLong("couponListType");
+        List<Coupon> coupons = couponsOfType(buyer, type);
+        int limit = 2;
+        JsonObject address = selectedAddress(buyer);
+        JsonArray groups = new JsonArray();
+        if (!coupons.isEmpty()) {
+            JsonObject group = new JsonObject();
+            group.add("poiAddressId", address.get("poiAddressId"));
+            group.add("poiName", address.get("poiName"));
+            group.addProperty("usageStatusDesc", type == 1 ? coupons.size() + "张可用" : coupons.size() + "张已失效");
+            group.addProperty("showMore", coupons.size() > limit);
+            JsonArray items = new JsonArray();
+            coupons.stream().limit(limit).forEach(c -> items.add(myCouponItem(c, type == 1)));
+            group.add("poiCouponList", items);
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("currentPoiNameDesc", "当前门店：" + address.get("poiName").getAsString());
+        data.addProperty("limitCount", limit);
+        data.add("couponGroup", groups);
+        data.add("disableGroup", new JsonArray());
+        return data;
+    }
+
+    /** MyCouponItemResData.Data: a page of one store's coupons of a list type. */
+    private JsonElement myPoiCoupons(Req req) {
+        Buyer buyer = req.requireBuyer();
+        long type = req.requiredLong("couponListType");
+        long poiAddressId = req.requiredLong("poiAddressId");
+        JsonObject address = buyer.addresses.stream().filter(a -> a.get("poiAddressId").getAsLong() == poiAddressId)
+                .findFirst().orElseThrow(() -> new ApiError(NOT_FOUND, "门店不存在"));
+        int pageNum = (int) req.longParam("pageNum", 1);
+        int pageSize = (int) req.longParam("pageSize", 20);
+        if (pageNum < 1 || pageSize < 1) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        List<Coupon> coupons = couponsOfType(buyer, type);
+        JsonArray items = new JsonArray();
+        coupons.stream().skip((long) (pageNum - 1) * pageSize).limit(pageSize).forEach(c -> items.add(myCouponItem(c, type == 1)));
+        JsonObject data = new JsonObject();
+        data.addProperty("poiAddressId", poiAddressId);
+        data.add("poiName", address.get("poiName"));
+        data.addProperty("usageStatusDesc", type == 1 ? coupons.size() + "张可用" : coupons.size() + "张已失效");
+        data.add("couponList", items);
+        data.add("page", page(pageNum, pageSize, coupons.size()));
+        data.addProperty("showMore", (long) pageNum * pageSize < coupons.size());
+        return data;
+    }
+
     /**
      * CartCouponUseReq on the cart: changedType 1 picks changedCouponId (it must be the buyer's,
      * unused, and reached by the selected goods), 2 drops it; the cart answers with that choice.
@@ -1902,27 +2087,171 @@ final class KmallRoutes {
         JsonArray list = new JsonArray();
         int index = 0;
         for (JsonElement element : goods.getAsJsonArray("goodsList")) {
-            JsonObject g = element.getAsJsonObject();
-            JsonObject csu = new JsonObject();
-            csu.add("csuCode", g.get("csuId"));
-            csu.add("spuTitle", g.get("spuTitle"));
-            csu.add("salesPrice", g.get("price"));
-            csu.add("skuUnit", g.get("skuUnit"));
-            csu.add("stock", g.get("stock"));
-            csu.addProperty("minQuantity", 1);
-            JsonArray csuList = new JsonArray();
-            csuList.add(csu);
-            JsonObject card = new JsonObject();
-            card.add("goodsCsuList", csuList);
-            JsonObject item = new JsonObject();
-            item.addProperty("csuIndex", index++);
-            item.add("goodsCard", card);
-            list.add(item);
+            list.add(feedEntry(element.getAsJsonObject(), index++));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("page", goods.get("page"));
         return data;
+    }
+
+    /** KMGoodsList: a goods card (goodsCard(g)) as a feed entry, its one csu at csuIndex. */
+    private static JsonObject feedEntry(JsonObject g, int index) {
+        JsonObject csu = new JsonObject();
+        csu.add("csuCode", g.get("csuId"));
+        csu.add("spuTitle", g.get("spuTitle"));
+        csu.add("salesPrice", g.get("price"));
+        csu.add("skuUnit", g.get("skuUnit"));
+        csu.add("stock", g.get("stock"));
+        csu.addProperty("minQuantity", 1);
+        JsonArray csuList = new JsonArray();
+        csuList.add(csu);
+        JsonObject card = new JsonObject();
+        card.add("goodsCsuList", csuList);
+        JsonObject item = new JsonObject();
+        item.addProperty("csuIndex", index);
+        item.add("goodsCard", card);
+        return item;
+    }
+
+    /** KMResHomeGoodsList.Data of goods, pageSize from the 0-based offset, taken the next offset. */
+    private JsonObject feedPage(List<JsonObject> goods, int offset, int pageSize) {
+        if (pageSize <= 0 || offset < 0) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        JsonArray list = new JsonArray();
+        int next = Math.min(goods.size(), offset + pageSize);
+        for (int i = offset; i < next; i++) {
+            list.add(feedEntry(goodsCard(goods.get(i)), i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("taken", String.valueOf(next));
+        page.addProperty("hasNextPage", next < goods.size());
+        JsonObject data = new JsonObject();
+        data.add("goodsList", list);
+        data.add("page", page);
+        return data;
+    }
+
+    /** KMResHomeGoodsList.Data: the goods of a category pair (KMReqHomeGoodsList), page pageNo from 1. */
+    private JsonElement homeGoodsList(Req req) {
+        JsonObject body = req.json();
+        long cat1 = optLong(body, "firstCateId");
+        long cat2 = optLong(body, "secondCateId");
+        int pageSize = (int) req.longParam("pageSize", 20);
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject g : b.goods().values()) {
+            if (inCategory(g, cat1, cat2)) {
+                matched.add(g);
+            }
+        }
+        return feedPage(matched, (int) (req.longParam("pageNo", 1) - 1) * pageSize, pageSize);
+    }
+
+    /**
+     * The buyer's often-bought goods: those of its orders that weren't cancelled, most bought first,
+     * but for those it removed from the list.
+     */
+    private List<JsonObject> oftenGoods(Buyer buyer) {
+        Map<Long, Integer> bought = new LinkedHashMap<>();
+        for (Order order : buyer.orders) {
+            for (CartItem line : order.status == ORDER_CANCELED ? new ArrayList<CartItem>() : order.lines) {
+                if (!buyer.oftenGoodsRemoved.contains(line.csuId)) {
+                    bought.merge(line.csuId, line.quantity, Integer::sum);
+                }
+            }
+        }
+        List<Long> ids = new ArrayList<>(bought.keySet());
+        ids.sort(Comparator.comparing((Long id) -> bought.get(id)).reversed());
+        List<JsonObject> goods = new ArrayList<>();
+        ids.forEach(id -> goods.add(b.goods().get(id)));
+        return goods;
+    }
+
+    /**
+     * KMResOftenGoodsCategory.Data: "全部" (catId and catType -1), then each first-level category of
+     * the often-bought goods (catType 1) with its second-level ones as filters (filterType 2); none
+     * and a guide when the buyer has bought nothing yet.
+     */
+    private JsonElement oftenCategories(Req req) {
+        List<JsonObject> goods = oftenGoods(req.requireBuyer());
+        JsonArray cats = new JsonArray();
+        Map<Long, JsonArray> filtersByCat = new LinkedHashMap<>();
+        for (JsonObject g : goods) {
+            JsonArray items = filtersByCat.computeIfAbsent(g.get("cat1Id").getAsLong(), id -> new JsonArray());
+            JsonObject item = new JsonObject();
+            item.addProperty("filterId", g.get("cat2Id").getAsLong());
+            item.addProperty("filterType", 2);
+            item.addProperty("filterName", categoryById(g.get("cat2Id").getAsLong()).get("name").getAsString());
+            if (!items.contains(item)) {
+                items.add(item);
+            }
+        }
+        if (!goods.isEmpty()) {
+            cats.add(oftenCategory(-1, -1, "全部", new JsonArray()));
+        }
+        filtersByCat.forEach((id, items) -> cats.add(oftenCategory(id, 1, categoryById(id).get("name").getAsString(), items)));
+        JsonObject data = new JsonObject();
+        data.add("cats", cats);
+        if (goods.isEmpty()) {
+            JsonObject guide = new JsonObject();
+            guide.addProperty("title", "还没有常购商品");
+            guide.addProperty("subTitle", "下单后，买过的商品会出现在这里");
+            data.add("noOftenBuyGuide", guide);
+        }
+        return data;
+    }
+
+    private static JsonObject oftenCategory(long id, int type, String name, JsonArray filterItems) {
+        JsonObject cat = new JsonObject();
+        cat.addProperty("catId", id);
+        cat.addProperty("catType", type);
+        cat.addProperty("catName", name);
+        cat.addProperty("tabName", name);
+        JsonArray filters = new JsonArray();
+        if (filterItems.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", "分类");
+            group.add("items", filterItems);
+            filters.add(group);
+        }
+        cat.add("filters", filters);
+        return cat;
+    }
+
+    /** KMResHomeGoodsList.Data: a page of the often-bought goods of a category and filter (KMReqOftenGoodsList). */
+    private JsonElement oftenGoodsList(Req req) {
+        JsonObject body = req.json();
+        long catId = optLong(body, "catId");
+        long filterId = optLong(body, "filterId");
+        boolean byFilter = optLong(body, "filterType") == 2 && filterId > 0;
+        List<JsonObject> matched = new ArrayList<>();
+        for (JsonObject g : oftenGoods(req.requireBuyer())) {
+            if ((catId <= 0 || inCategory(g, catId, 0)) && (!byFilter || g.get("cat2Id").getAsLong() == filterId)) {
+                matched.add(g);
+            }
+        }
+        int offset;
+        try {
+            String taken = req.bodyString("taken");
+            offset = taken == null || taken.isEmpty() ? 0 : Integer.parseInt(taken);
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_REQUEST, "taken非法", 400);
+        }
+        return feedPage(matched, offset, (int) req.longParam("pageSize", 20));
+    }
+
+    /** Removes goods (KMReqDeleteOftenGoods.csuCodes) from the buyer's often-bought list. */
+    private JsonElement oftenGoodsDelete(Req req) {
+        Buyer buyer = req.requireBuyer();
+        JsonElement codes = req.json().get("csuCodes");
+        if (codes == null || !codes.isJsonArray() || codes.getAsJsonArray().size() == 0) {
+            throw new ApiError(BAD_REQUEST, "缺少参数: csuCodes", 400);
+        }
+        for (JsonElement code : codes.getAsJsonArray()) {
+            buyer.oftenGoodsRemoved.add(code.getAsLong());
+        }
+        return null;
     }
 
     // endregion

@@ -2,18 +2,17 @@ package com.priratia.xgfe.android.kmall.data.repo;
 
 import com.priratia.xgfe.android.kmall.repo.http.KMActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
-import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
-import java.util.Collections;
 import java.util.List;
 
 import rx.Completable;
 
 /**
- * The older home page's banners and activity block. No API of this version declares the home
- * banner or activity requests (its home page is a mini-program), so each load fails: the banners
- * are none and the activity block is null, which hides it.
+ * The older home page's banners and activity block, from the back end. A load that fails ends
+ * the Completable with its error.
  */
 public class BannerRepository {
 
@@ -25,14 +24,16 @@ public class BannerRepository {
     public final RelayHolder<KMActivityList> activities = RelayHolder.create();
 
     public Completable loadBanners() {
-        LogUtils.log("loadBanners: no request declared");
-        banners.emit(Collections.emptyList());
-        return Completable.error(new IllegalStateException("no home banner request"));
+        return HttpModule.getInstance().kMallApiRepo().getHomeBanners()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> banners.emit(res.getData() == null ? null : res.getData().getBannerList()))
+                .toCompletable();
     }
 
     public Completable loadActivities() {
-        LogUtils.log("loadActivities: no request declared");
-        activities.emit(null);
-        return Completable.error(new IllegalStateException("no home activity request"));
+        return HttpModule.getInstance().kMallApiRepo().getHomeActivities()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> activities.emit(res.data))
+                .toCompletable();
     }
 }

@@ -8,6 +8,9 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
@@ -16,6 +19,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.oftenbuy.viewmodel.OftenBuyListViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
@@ -24,27 +28,26 @@ import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.utils.CacheUtil;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import rx.Completable;
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * The older home list's data (BaseMainListFragment and its often-bought list): each header section
- * and the list's categories and goods as outputs, and their loads. Of its requests the app's APIs
- * declare the guide list, the category grid, the prompt bar and the service cards; the often-bought
- * categories, goods and removal, and the banner, advert, cut-price, hot-sale, sec-kill and
- * new-customer sections are declared by none: those sections get nothing, and the categories,
- * goods and removal end on their error outputs with the network-failure message.
+ * and the list's categories and goods as outputs, and their loads. The guide list, the category
+ * grid, the prompt bar, the service cards, the often-bought categories, the goods and their removal
+ * come from the back end; the banner, advert, cut-price, hot-sale, sec-kill and new-customer
+ * sections are declared by no request and get nothing.
  */
 public class HomeViewModel {
 
@@ -109,10 +112,14 @@ public class HomeViewModel {
         fetchHomeData().onErrorComplete().subscribe();
     }
 
-    /** The often-bought categories: no API declares the request. */
+    /** The often-bought categories, from the back end. */
     public void reloadCategory() {
-        LogUtils.log("home often-bought categories: no request declared");
-        answer(() -> categoryError.emit(failureMessage()));
+        HttpModule.getInstance().kMallApiRepo().getOftenGoodsCategories()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> categories.emit(new GoodsCategory<>(res)), error -> {
+                    LogUtils.log("home often-bought categories failed: {0}", error);
+                    categoryError.emit(failureMessage());
+                });
     }
 
     /** The goods of the chosen cut-price activity: no API declares the request, so none come. */
@@ -124,17 +131,25 @@ public class HomeViewModel {
         pageRequest.emit(1);
     }
 
-    /** A page of the list's goods: no API declares the home or often-bought goods requests. */
+    /** A page of the list's goods: the often-bought goods of a category, or the goods of a category pair. */
     public void loadGoods(IGoodsListReq req) {
         requestedPage = req.getPage();
-        LogUtils.log("home goods {0} page {1}: no request declared", req.getKey(), requestedPage);
-        answer(() -> goodsError.emit(failureMessage()));
+        Observable<KMResHomeGoodsList> page = req instanceof KMReqOftenGoodsList
+                ? HttpModule.getInstance().kMallApiRepo().getOftenGoodsList((KMReqOftenGoodsList) req)
+                : HttpModule.getInstance().kMallApiRepo().getHomeGoodsList((KMReqHomeGoodsList) req);
+        page.compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(goodsList::emit, error -> {
+                    LogUtils.log("home goods {0} page {1} failed: {2}", req.getKey(), requestedPage, error);
+                    goodsError.emit(failureMessage());
+                });
     }
 
-    /** Removing goods from the often-bought list: no API declares the request. */
+    /** Removes goods from the often-bought list; they come back on deleteEvent. */
     public void deleteOftenBuyGoods(Pair<Integer, KMGoodsList> goods) {
-        LogUtils.log("remove often-bought goods at {0}: no request declared", goods.first);
-        toastEvent.emit(failureMessage());
+        List<Long> csuCodes = Collections.singletonList(OftenBuyListViewModel.csuCodeOf(goods.second));
+        HttpModule.getInstance().kMallApiRepo().deleteOftenGoods(new KMReqDeleteOftenGoods(csuCodes))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> deleteEvent.emit(goods), error -> toastEvent.emit(ErrorMessageUtils.getErrorMessage(error)));
     }
 
     /** The search words of the header and the title: no API declares them. */
@@ -213,11 +228,6 @@ public class HomeViewModel {
 
     public void setCurrentCategory(KMResOftenGoodsCategory.OftenGoodsCategory currentCategory) {
         this.currentCategory = currentCategory;
-    }
-
-    /** An undeclared load ends as a failed request would: on the main thread, after its caller. */
-    private static void answer(Action0 ending) {
-        AndroidSchedulers.mainThread().createWorker().schedule(ending);
     }
 
     private static String failureMessage() {

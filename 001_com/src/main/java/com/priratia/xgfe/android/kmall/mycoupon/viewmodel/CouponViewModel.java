@@ -5,6 +5,7 @@ import com.priratia.xgfe.android.kmall.cart.data.req.KMReqReceiveCoupon;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponGroupData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
+import com.priratia.xgfe.android.kmall.repo.http.KMPage;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.utils.Triple;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
@@ -13,11 +14,9 @@ import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import rx.functions.Action1;
 
 /**
- * The older tabbed my-coupon page's lists: coupons grouped by store, a page of coupons, and one
- * store's coupons. No API of the app declares the grouped, paged or store coupon requests (the
- * coupon list is the mini program's page), so each load ends on its error output and the page
- * shows the request's failure. The item outputs keep their last value, since the list subscribes
- * to them on the io scheduler.
+ * The older tabbed my-coupon page's lists, from the back end: coupons grouped by store, a page of
+ * one store's coupons, and a store's whole list (a group's "more"). The item outputs keep their
+ * last value, since the list subscribes to them on the io scheduler.
  */
 public class CouponViewModel {
 
@@ -28,20 +27,30 @@ public class CouponViewModel {
     public final RelayHolder<Throwable> itemError = new RelayHolder<>(BehaviorRelay.create());
 
     public void loadCouponGroups(int couponListType) {
-        groupError.emit(undeclared("grouped coupon list"));
+        KLBusinessApiService.getInstance().apiRepo().getMyCouponGroups(couponListType)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> groupData.emit(res.data), groupError::emit);
     }
 
     public void loadCouponItems(int couponListType, boolean usable, long poiAddressId, int pageNum, int pageSize) {
-        itemError.emit(undeclared("coupon page"));
+        KLBusinessApiService.getInstance().apiRepo().getMyPoiCoupons(couponListType, poiAddressId, pageNum, pageSize)
+                .compose(RxSchedulers.ioTransformer())
+                .subscribe(res -> itemData.emit(res.data), itemError::emit);
     }
 
+    /** The group's store's whole list in place of the few it shows; the group comes back on onSuccess. */
     public void loadPoiCouponList(int couponListType, boolean limitMode, MyCouponGroupData data,
                                   Action1<MyCouponGroupData> onSuccess, Action1<Throwable> onFailure) {
-        onFailure.call(undeclared("store coupon list"));
-    }
-
-    private static Throwable undeclared(String request) {
-        return new UnsupportedOperationException("no API declares the " + request + " request");
+        KLBusinessApiService.getInstance().apiRepo()
+                .getMyPoiCoupons(couponListType, data.poiAddressId, KMPage.FIRST_PAGE_NUM, KMPage.DEFAULT_BIG_PAGE_SIZE)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> {
+                    data.setPoiCouponList(res.data.couponList);
+                    data.setShowMore(res.data.showMore);
+                    data.bindPoiAddressIdToCouponItems();
+                    data.bindUsableStateToCouponItems(data.isInEnableGroupList());
+                    onSuccess.call(data);
+                }, onFailure);
     }
 
     /** A received coupon: its activity id, coupon id and buyer coupon id (0 when the answer names none). */

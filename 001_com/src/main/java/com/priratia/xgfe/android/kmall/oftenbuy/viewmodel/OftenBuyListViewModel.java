@@ -2,13 +2,17 @@ package com.priratia.xgfe.android.kmall.oftenbuy.viewmodel;
 
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.Triple;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +23,7 @@ import java.util.Map;
 /**
  * The often-buy landing page's data: its first-level categories, the goods of the chosen category
  * and filter a page at a time (kept per category and filter, with the page mark to go on from),
- * and the removal of goods from the often-buy list.
- * No API of the code declares the often-goods category, list or remove requests, so each load and
- * removal fails: the page gets no categories, the list's error and the remove's message.
+ * and the removal of goods from the often-buy list, each from the back end.
  */
 public class OftenBuyListViewModel {
 
@@ -38,21 +40,32 @@ public class OftenBuyListViewModel {
     private boolean firstPage = true;
 
     public void loadCategories() {
-        LogUtils.log("often-buy categories: no request declared");
-        errorMessage.emit(failureMessage());
-        categoryResult.emit(null);
+        HttpModule.getInstance().kMallApiRepo().getOftenGoodsCategories()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(categoryResult::emit, error -> {
+                    LogUtils.log("often-buy categories failed: {0}", error);
+                    errorMessage.emit(failureMessage());
+                    categoryResult.emit(null);
+                });
     }
 
+    /** A page of the often-bought goods of the request's category and filter. */
     public void loadGoodsList(String key, KMReqOftenGoodsList req, long csuCode, boolean firstPage) {
         this.firstPage = firstPage;
-        LogUtils.log("often-buy goods {0} (cat {1}, filter {2}, csu {3}): no request declared",
-                key, req.catId, req.filterId, csuCode);
-        goodsListError.emit(failureMessage());
+        HttpModule.getInstance().kMallApiRepo().getOftenGoodsList(req)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> goodsListResult.emit(res.data), error -> {
+                    LogUtils.log("often-buy goods {0} (csu {1}) failed: {2}", key, csuCode, error);
+                    goodsListError.emit(failureMessage());
+                });
     }
 
+    /** Takes the tag's goods off the often-buy list; the tag comes back on removeSuccess. */
     public void removeOftenBuyGoods(Triple<Integer, List<Long>, String> tag) {
-        LogUtils.log("remove often-buy goods {0}: no request declared", tag.second);
-        errorMessage.emit(failureMessage());
+        HttpModule.getInstance().kMallApiRepo().deleteOftenGoods(new KMReqDeleteOftenGoods(tag.second))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> removeSuccess.emit(tag),
+                        error -> errorMessage.emit(ErrorMessageUtils.getErrorMessage(error)));
     }
 
     /** The page mark to go on from for the key's list; null (first page) when none is kept. */

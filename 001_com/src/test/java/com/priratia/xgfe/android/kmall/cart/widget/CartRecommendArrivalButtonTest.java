@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** A recommended goods' arrival-notice button: it shows only its own goods' state and a tap subscribes. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRecommendArrivalButtonTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private CartRecommendArrivalButton button;
 
@@ -37,28 +44,34 @@ public class CartRecommendArrivalButtonTest {
     @Before
     public void setUp() {
         BoundClicks.enable();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         button = new CartRecommendArrivalButton(activity);
         activity.setContentView(button);
         button.setArrivalTarget(1001L, 2001L, tapped::add);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the back end's state of the goods (in stock: no notice) comes first
+        long end = System.currentTimeMillis() + 10_000;
+        while (button.goodsBean == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test
-    public void aSubscribableNoticeIsEnabledAndATapEndsInTheSubscriptionsErrorToast() throws Exception {
+    public void aSubscribableNoticeIsEnabledAndATapEndsInTheBackEndsRefusal() throws Exception {
         ArrivalNoticeInfo info = info(0);
         button.setArrivalNotice(new GoodsArrivalNoticeBean(1001L, info));
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.arrivalIcon.isEnabled());
 
-        // no API declares the subscription: its error is toasted; the tap hands on the notice it held
+        // the goods is in stock: the back end's refusal is toasted; the tap hands on the notice it held
         button.performClick();
         long end = System.currentTimeMillis() + 10_000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().length() > 0);
+        assertEquals("商品有货，无需到货提醒", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(1, tapped.size());
         assertSame(info, tapped.get(0));
     }
@@ -67,7 +80,7 @@ public class CartRecommendArrivalButtonTest {
     public void anotherGoodsStateHidesTheButtonAndASubscribedNoticeIgnoresTaps() {
         button.setArrivalNotice(new GoodsArrivalNoticeBean(7L, info(0)));
         assertEquals(View.GONE, button.getVisibility());
-        assertNull(button.goodsBean);
+        assertEquals(1001L, button.goodsBean.csuCode);
 
         button.setArrivalNotice(new GoodsArrivalNoticeBean(1001L, info(1)));
         assertEquals(View.VISIBLE, button.getVisibility());

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponGroupData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponItemData;
 import com.priratia.xgfe.android.kmall.mycoupon.viewmodel.CouponViewModel;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.UUID;
 
 /** A store's coupon group in the older my-coupon list: its header opens and closes its coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponGroupViewTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private static MyCouponGroupView groupView() {
         MyCouponGroupView view = new MyCouponGroupView(RuntimeEnvironment.getApplication());
@@ -33,15 +40,20 @@ public class MyCouponGroupViewTest {
     }
 
     @Test
-    public void aClosedGroupWhoseCouponsFailToLoadStaysClosedAndTriesAgainNextTap() {
+    public void aClosedGroupWhoseCouponsFailToLoadStaysClosedAndTriesAgainNextTap() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         MyCouponGroupView view = groupView();
         MyCouponGroupData data = new MyCouponGroupData();
         data.poiName = "二号店";
         view.bindData(data);
         assertEquals(View.VISIBLE, view.imgPoiIcon.getVisibility());
 
+        // a store that isn't the buyer's: the back end refuses its coupons
         view.vPoiLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertFalse(data.isAllowExpand());
         assertFalse(data.isCouponListInit());
         assertEquals(0, view.adapter.getItemCount());

@@ -10,21 +10,21 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.NextCategoryView;
-import com.priratia.xgfe.android.kmall.oftenbuy.viewmodel.OftenBuyListViewModel;
-import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +33,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
- * The often-buy landing page, opened by its intent: no API declares its category, goods or remove
- * requests, so it shows what its view model gives on their failure.
+ * The often-buy landing page, opened by its intent: the buyer's often-bought categories and goods
+ * from the back end, and their removal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class OftenBuyLandingPageActivityTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private ActivityController<OftenBuyLandingPageActivity> controller;
 
@@ -75,14 +76,12 @@ public class OftenBuyLandingPageActivityTest {
     }
 
     @Test
-    public void withoutItsCategoriesThePageShowsItsEmptyPageAndTheFailure() {
+    public void aBuyerWhoBoughtNothingYetSeesTheEmptyPage() throws Exception {
         OftenBuyLandingPageActivity activity = open();
 
         assertEquals("home", activity.pageSource);
-        assertEquals(View.VISIBLE, activity.llEmpty.getVisibility());
+        await(() -> activity.llEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.llGoodsContainer.getVisibility());
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals(activity.getString(R.string.network_failure_please_retry), textOf(toast.getView()));
 
         // the empty page's button leaves it
         activity.findViewById(R.id.tv_to_main).performClick();
@@ -91,70 +90,37 @@ public class OftenBuyLandingPageActivityTest {
     }
 
     @Test
-    public void givenCategoriesTheFirstIsChosenAndItsGoodsListShowsItsErrorWithAReload() {
+    public void theBuyersOrderedGoodsAreListedByTheirCategories() throws Exception {
+        orderGoods();
         OftenBuyLandingPageActivity activity = open();
-        OftenBuyListViewModel viewModel = ReflectionHelpers.getField(activity, "oftenBuyListViewModel");
-        viewModel.categoryResult.emit(new Gson().fromJson("{\"code\":0,\"data\":{\"cats\":["
-                + "{\"catId\":-1,\"catType\":-1,\"catName\":\"常购\",\"filters\":[{\"items\":["
-                + "{\"filterId\":-1,\"filterType\":-1,\"filterName\":\"全部\"},{\"filterId\":7,\"filterType\":1,\"filterName\":\"粮油\"}]}]},"
-                + "{\"catId\":12,\"catType\":0,\"catName\":\"\"},"
-                + "{\"catId\":2,\"catType\":0,\"catName\":\"酒水饮料\"}]}}", KMResOftenGoodsCategory.class));
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.VISIBLE, activity.llGoodsContainer.getVisibility());
-        assertEquals(View.GONE, activity.llEmpty.getVisibility());
-        // a category without a name is left out
+        // "全部" first, then the categories of the goods bought, most bought first
+        await(() -> textsIn(activity.rvGoodsList).contains("可乐 330ml×24"));
         RecyclerView categories = activity.rvCategoryList;
-        assertEquals(2, categories.getAdapter().getItemCount());
-        assertEquals("常购", textOf(categories.getChildAt(0)));
-        assertTrue(categories.getChildAt(0).isSelected());
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals("全部", textOf(categories.getChildAt(0)));
         assertEquals("-1_-1_-1_-1", activity.getGoodsListKey());
+        assertTrue(textsIn(activity.rvGoodsList).contains("生抽 1.9L"));
 
-        // the goods request fails: the list shows the failure and a reload button
-        assertEquals(Arrays.asList(activity.getString(R.string.network_failure_please_retry), activity.getString(R.string.click_reload)),
-                textsIn(activity.rvGoodsList));
-        Button reload = findButton(activity.rvGoodsList);
-        reload.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.click_reload), findButton(activity.rvGoodsList).getText().toString());
-
-        // a tap on the second category chooses it; it has no filters
-        categories.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(categories.getChildAt(1).isSelected());
-        assertEquals("2_0_-1_-1", activity.getGoodsListKey());
-        assertEquals(activity.getString(R.string.click_reload), findButton(activity.rvGoodsList).getText().toString());
-
-        // releasing a pull-down past the top (what the ElasticLayout hands on) goes back to the previous category
-        activity.layoutElasticContainer.dragCallback.onPullDown(false, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(categories.getChildAt(0).isSelected());
-        assertEquals("-1_-1_-1_-1", activity.getGoodsListKey());
+        // a tap on the drinks lists only them, under their first filter (碳酸饮料, 22)
+        categories.getChildAt(2).performClick();
+        await(() -> !textsIn(activity.rvGoodsList).contains("生抽 1.9L"));
+        assertEquals("2_1_22_2", activity.getGoodsListKey());
+        assertTrue(textsIn(activity.rvGoodsList).contains("可乐 330ml×24"));
     }
 
-
     @Test
-    public void handedGoodsAreListedWithTheNextCategoryAndALongPressOffersTheirRemoval() {
+    public void theListEndsOnTheNextCategoryAndALongPressTakesGoodsOffIt() throws Exception {
+        orderGoods();
         OftenBuyLandingPageActivity activity = open();
-        OftenBuyListViewModel viewModel = ReflectionHelpers.getField(activity, "oftenBuyListViewModel");
-        viewModel.categoryResult.emit(new Gson().fromJson("{\"code\":0,\"data\":{\"cats\":["
-                + "{\"catId\":-1,\"catType\":-1,\"catName\":\"常购\"},"
-                + "{\"catId\":2,\"catType\":0,\"catName\":\"酒水饮料\"}]}}", KMResOftenGoodsCategory.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        viewModel.goodsListResult.emit(new Gson().fromJson("{\"page\":{\"hasNextPage\":false},\"goodsList\":["
-                + "{\"goodsCard\":{\"goodsCsuList\":[{\"csuCode\":3001,\"spuTitle\":\"可乐 330ml×24\",\"salesPrice\":45,\"skuUnit\":\"箱\"}]}},"
-                + "{\"goodsCard\":{\"goodsCsuList\":[{\"csuCode\":3002,\"spuTitle\":\"食用油 5L\",\"salesPrice\":60,\"skuUnit\":\"桶\"}]}}]}",
-                KMResHomeGoodsList.Data.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView goods = activity.rvGoodsList;
+        await(() -> textsIn(goods).contains("可乐 330ml×24"));
 
         // two goods rows, then the footer naming the next category (the last page of the first one)
-        RecyclerView goods = activity.rvGoodsList;
         assertEquals(3, goods.getAdapter().getItemCount());
-        List<String> texts = textsIn(goods);
-        assertTrue(texts.toString(), texts.contains("可乐 330ml×24") && texts.contains("食用油 5L"));
         assertTrue(goods.getChildAt(2) instanceof NextCategoryView);
 
-        // a long press asks first; the removal is undeclared, so its failure shows and the goods stay
+        // a long press asks first; the back end takes the goods off the list
         goods.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,10 +128,25 @@ public class OftenBuyLandingPageActivityTest {
         assertEquals(activity.getString(R.string.delete_often_buy_dialog_title),
                 textOf(dialog.findViewById(R.id.tvTitle)));
         dialog.findViewById(R.id.btnPositive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !textsIn(goods).contains("生抽 1.9L"));
         assertTrue(!dialog.isShowing());
-        assertEquals(activity.getString(R.string.network_failure_please_retry), textOf(ShadowToast.getLatestToast().getView()));
-        assertEquals(3, goods.getAdapter().getItemCount());
+        assertTrue(textsIn(goods).contains("可乐 330ml×24"));
+    }
+
+    /** The buyer orders 4 of 生抽 (粮油调味) and 1 of 可乐 (酒水饮料). */
+    private static void orderGoods() {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(2003, 1, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static String textOf(View view) {
@@ -184,20 +165,5 @@ public class OftenBuyLandingPageActivityTest {
             }
         }
         return texts;
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = findButton(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }

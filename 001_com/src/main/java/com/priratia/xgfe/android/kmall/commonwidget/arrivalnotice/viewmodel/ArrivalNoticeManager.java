@@ -2,14 +2,13 @@ package com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.viewmodel;
 
 import com.priratia.xgfe.android.component.rxsupport.architecture.CartStateSubject;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 
 import rx.Observable;
 
 /**
  * The goods' arrival-notice states that the detail's notice buttons show, shared by every button:
- * {@link #arrivalNoticeSubject} tells them to query again (after a subscription). No API of the app
- * declares the per-goods arrival-notice query, so a query ends in its error, which the buttons log,
- * and they stay hidden.
+ * {@link #arrivalNoticeSubject} tells them to query again (after a subscription).
  */
 public final class ArrivalNoticeManager {
 
@@ -24,9 +23,9 @@ public final class ArrivalNoticeManager {
         return INSTANCE;
     }
 
-    /** The arrival-notice state of goods {@code csuCode}. */
+    /** The arrival-notice state of goods {@code csuCode}, from the back end; no notice while it is in stock. */
     public Observable<GoodsArrivalNoticeBean> queryArrivalNotice(long csuCode) {
-        return Observable.error(new UnsupportedOperationException(
-                "no API declares the arrival-notice query (goods " + csuCode + ")"));
+        return HttpModule.getInstance().kMallApiRepo().queryArrivalNotice(csuCode)
+                .map(res -> new GoodsArrivalNoticeBean(csuCode, res.data == null ? null : res.data.arrivalNotice));
     }
 }

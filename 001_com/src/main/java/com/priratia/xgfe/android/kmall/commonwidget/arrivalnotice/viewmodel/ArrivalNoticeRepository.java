@@ -7,8 +7,7 @@ import rx.Observable;
 
 /**
  * The goods cards' arrival-notice states, shared by every card's notice button: {@link #updateSubject}
- * tells them to load again. No API of the app declares the per-goods arrival-notice query, so a load
- * ends in its error, which the buttons log.
+ * tells them to load again.
  */
 public final class ArrivalNoticeRepository {
 
@@ -23,9 +22,8 @@ public final class ArrivalNoticeRepository {
         return INSTANCE;
     }
 
-    /** The arrival-notice state of goods {@code csuCode}. */
+    /** The arrival-notice state of goods {@code csuCode}: the same query as the detail's buttons. */
     public Observable<GoodsArrivalNoticeBean> loadArrivalNotice(long csuCode) {
-        return Observable.error(new UnsupportedOperationException(
-                "no API declares the arrival-notice query (goods " + csuCode + ")"));
+        return ArrivalNoticeManager.getInstance().queryArrivalNotice(csuCode);
     }
 }

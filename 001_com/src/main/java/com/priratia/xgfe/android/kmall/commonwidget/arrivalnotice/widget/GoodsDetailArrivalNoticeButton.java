@@ -232,10 +232,11 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
         setVisibility(View.GONE);
         // Cancel any earlier load first, although applyArrivalNotice also drops results for
         // another csuCode.
+        // bindView comes after the io subscription: the view's detach is watched on the main thread.
         loadSubscription = arrivalNoticeRepository.queryArrivalNotice(csuCode)
+                .compose(RxSchedulers.ioToMain())
                 .compose(
                         RxLifecycleAndroid.bindView(GoodsDetailArrivalNoticeButton.this))
-                .compose(RxSchedulers.ioToMain())
                 .subscribe(RxLogger.logErrors(arrivalNoticeBeans -> {
                     setArrivalNotice(arrivalNoticeBeans);
                 }));

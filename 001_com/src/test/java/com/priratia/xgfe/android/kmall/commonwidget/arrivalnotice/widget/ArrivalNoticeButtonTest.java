@@ -2,7 +2,6 @@ package com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -10,11 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
+
 /** A goods card's arrival-notice button: it shows its own goods' state and a tap on a subscribable notice subscribes. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalNoticeButtonTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private ArrivalNoticeButton button;
 
     @Before
     public void setUp() {
         BoundClicks.enable();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         button = new ArrivalNoticeButton(activity);
         activity.setContentView(button);
     }
 
     @Test
-    public void aSubscribableNoticeShowsAndATapEndsInTheSubscriptionsErrorToast() throws Exception {
+    public void aSubscribableNoticeShowsAndATapEndsInTheBackEndsRefusal() throws Exception {
         button.setGoodsBean(new GoodsArrivalNoticeBean(0L, info(0, "到货提醒", "预计3天后到货")));
         View row = button.findViewById(R.id.ll_arrival_notice);
         TextView notice = (TextView) button.findViewById(R.id.tv_arrival_notice);
@@ -45,14 +53,14 @@ public class ArrivalNoticeButtonTest {
         assertEquals("到货提醒", notice.getText().toString());
         assertEquals("预计3天后到货", ((TextView) button.findViewById(R.id.tv_estimate_arrival_time)).getText().toString());
 
-        // no API declares the subscription: its error is toasted
+        // the back end refuses a goods that it doesn't sell: its message is toasted
         button.performClick();
         long end = System.currentTimeMillis() + 10_000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().length() > 0);
+        assertEquals("商品不存在", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

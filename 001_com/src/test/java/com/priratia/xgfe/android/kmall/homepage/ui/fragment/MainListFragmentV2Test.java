@@ -2,7 +2,6 @@ package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
 
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +12,7 @@ import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
-import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
@@ -33,13 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * The older home list (what BaseMainListFragment.newInstance gives), hosted in the home activity
- * that its checks name: its header from the back end, and the loads that no API declares.
+ * that its checks name: its header and its often-bought goods from the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainListFragmentV2Test {
@@ -108,30 +104,21 @@ public class MainListFragmentV2Test {
     }
 
     @Test
-    public void undeclaredLoadsEndOnTheErrorStates() throws Exception {
+    public void theOftenBoughtListIsTheBuyersOrderedGoods() throws Exception {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+
         BaseMainListFragment fragment = showList();
         View root = fragment.getView();
-        // No API declares the often-bought categories: the goods area is hidden.
-        await(() -> root.findViewById(R.id.ll_goods_container).getVisibility() == View.GONE);
-
-        // Categories handed in: the first is chosen and its goods asked for, which no API declares
-        // either: the loading view offers to load them again.
-        KMResOftenGoodsCategory categories = new KMResOftenGoodsCategory();
-        categories.data = new KMResOftenGoodsCategory.Data();
-        KMResOftenGoodsCategory.OftenGoodsCategory category = new KMResOftenGoodsCategory.OftenGoodsCategory(false);
-        category.catId = 7;
-        category.catName = "粮油调味";
-        categories.data.cats = Collections.singletonList(category);
-        fragment.viewModel.categories.emit(new GoodsCategory<>(categories));
-        await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
-
+        // The back end's often-bought categories ("全部" and the goods' one); the first is chosen.
+        RecyclerView categories = root.findViewById(R.id.rv_category_list);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_goods_container).getVisibility());
-        assertTrue(texts(fragment.loadingView, new ArrayList<>()).contains("网络异常，请稍后重试"));
-        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_category_list)).getAdapter().getItemCount());
-        assertFalse(root.findViewById(R.id.fl_filter_container).getVisibility() == View.VISIBLE);
+        assertEquals(-1L, ((KMReqOftenGoodsList) fragment.buildRequest()).catId);
 
         // A first page asks without a page mark; the next page goes on from the last answer's mark,
-        // and its failure only ends the loading (no retry screen).
+        // and its failure (a mark the back end doesn't know) only ends the loading (no retry screen).
         assertNull(((KMReqOftenGoodsList) fragment.buildRequest()).taken);
         fragment.adapter.call("t2");
         assertEquals("t2", ((KMReqOftenGoodsList) fragment.buildRequest()).taken);

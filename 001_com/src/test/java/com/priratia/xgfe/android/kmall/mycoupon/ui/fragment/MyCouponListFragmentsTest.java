@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponGroupData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.bean.MyCouponItemData;
@@ -16,8 +17,11 @@ import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
 import com.priratia.xgfe.android.kmall.mycoupon.viewmodel.CouponViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMPage;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +31,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * The older tabbed my-coupon page's lists, hosted as their code expects (a view model set and the
- * list type in the arguments). No API declares their requests, so a load ends on the error state.
+ * list type in the arguments), their coupons from the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponListFragmentsTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+    }
 
     private ActivityController<ObjectContainerActivity> controller;
 
@@ -67,19 +80,19 @@ public class MyCouponListFragmentsTest {
     }
 
     @Test
-    public void theGroupListShowsItsRequestsFailureAndRetries() {
+    public void theGroupListShowsTheBuyersUsableCouponsUnderItsStore() throws InterruptedException {
         MyCouponGroupListFragment fragment = new MyCouponGroupListFragment();
         fragment.viewModel = new CouponViewModel();
+        java.util.List<MyCouponGroupResData.Data> answers = new ArrayList<>();
+        fragment.viewModel.groupData.asObservable().subscribe(answers::add);
         host(fragment, type(1));
 
         assertEquals(1, fragment.couponListType);
-        assertEquals(View.VISIBLE, fragment.vPageState.getVisibility());
-        assertEquals(View.VISIBLE, fragment.vPageState.operationButton.getVisibility());
-        assertEquals(View.VISIBLE, fragment.vPageState.errorMessageView.getVisibility());
-
-        fragment.vPageState.operationButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, fragment.vPageState.operationButton.getVisibility());
+        idleUntil(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, fragment.vPageState.getVisibility());
+        MyCouponGroupData group = answers.get(0).couponGroup.get(0);
+        assertEquals("朝阳便利店", group.poiName);
+        assertEquals(Arrays.asList("满300减40", "满100减10"), names(group.poiCouponList));
     }
 
     @Test
@@ -109,7 +122,7 @@ public class MyCouponListFragmentsTest {
     }
 
     @Test
-    public void theItemListFailsOnItsFirstPageThenListsAPageAndKeepsItOnALaterFailure() throws InterruptedException {
+    public void theItemListOfAnotherStoreFailsThenListsAPageAndKeepsItOnALaterFailure() throws InterruptedException {
         MyCouponItemListFragment fragment = new MyCouponItemListFragment();
         fragment.viewModel = new CouponViewModel();
         Bundle args = type(1);
@@ -135,11 +148,17 @@ public class MyCouponListFragmentsTest {
         fragment.onDataReceived(next);
         assertEquals(3, fragment.adapter.getItemCount());
 
-        fragment.onRequestError(new UnsupportedOperationException("no API declares the coupon page request"));
+        fragment.onRequestError(new IllegalStateException("门店不存在"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, fragment.adapter.getItemCount());
         assertEquals(View.GONE, fragment.vPageState.getVisibility());
         assertTrue(ShadowToast.getLatestToast() != null);
+    }
+
+    private static java.util.List<String> names(java.util.List<MyCouponItemData> coupons) {
+        java.util.List<String> names = new ArrayList<>();
+        coupons.forEach(c -> names.add(c.couponName));
+        return names;
     }
 
     private static MyCouponGroupData group(long poiAddressId, String name) {
