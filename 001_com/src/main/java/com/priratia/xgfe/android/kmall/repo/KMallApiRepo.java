@@ -527,6 +527,30 @@ public interface KMallApiRepo {
     Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList> getHomeGoodsList(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList request);
 
     /**
+     * 首页商品分类 (the store type and its first- and second-level categories)
+     */
+    @GET("api/home/goods/category/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory> getHomeGoodsCategories();
+
+    /**
+     * 首页推荐商品 (a page at a time)
+     */
+    @GET("api/home/suggestion/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResSuggestionList> getSuggestions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 首页秒杀场次
+     */
+    @GET("api/home/seckill/info")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill> getHomeSecKill();
+
+    /**
+     * 常购清单 (the often-bought goods by category)
+     */
+    @GET("api/home/often/list")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResOftenList> getOftenList();
+
+    /**
      * 常购品类 (the categories of the buyer's often-bought goods)
      */
     @GET("api/home/often/category/list")

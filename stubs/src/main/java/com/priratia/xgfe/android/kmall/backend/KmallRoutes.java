@@ -104,9 +104,13 @@ final class KmallRoutes {
         backend.route("GET", "/api/shepherd/shelf/home/column/list", r::columnList);
         backend.route("POST", "/api/home/goods/list/feed", r::homeFeed);
         backend.route("POST", "/api/home/goods/list", r::homeGoodsList);
+        backend.route("GET", "/api/home/goods/category/list", r::homeGoodsCategories);
+        backend.route("GET", "/api/home/suggestion/list", r::suggestions);
+        backend.route("GET", "/api/home/seckill/info", r::secKillInfo);
         backend.route("GET", "/api/home/often/category/list", r::oftenCategories);
         backend.route("POST", "/api/home/often/goods/list", r::oftenGoodsList);
         backend.route("POST", "/api/home/often/goods/delete", r::oftenGoodsDelete);
+        backend.route("GET", "/api/home/often/list", r::oftenList);
         // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
         backend.route("POST", "/api/common/uploadPic", r::uploadPic);
         // EnvViewModel (both versions) and OnlineConfigManager
@@ -2133,15 +2137,148 @@ final class KmallRoutes {
         return data;
     }
 
+    /** The home list's category ids for all goods (with second-level tags) and for the activities' goods. */
+    private static final long ALL_CATEGORY = -1, RECOMMEND_CATEGORY = -2;
+
+    /** The goods of the catalogue's promotion activities. */
+    private Set<Long> activityGoods() {
+        Set<Long> ids = new HashSet<>();
+        for (JsonElement a : cat.getAsJsonArray("activities")) {
+            a.getAsJsonObject().getAsJsonArray("csuIds").forEach(id -> ids.add(id.getAsLong()));
+        }
+        return ids;
+    }
+
+    /**
+     * KMResHomeGoodsCategory: for a buyer whose chosen store has a business type (shopTitle), that
+     * type and the first-level categories, each with its second-level ones; else the list without a
+     * store: all goods (ALL_CATEGORY) with the second-level categories as tags, then the activities'
+     * goods (RECOMMEND_CATEGORY).
+     */
+    private JsonElement homeGoodsCategories(Req req) {
+        JsonObject address = selectedAddress(req.requireBuyer());
+        JsonArray firstCates = new JsonArray();
+        JsonArray allSeconds = new JsonArray();
+        for (JsonElement e : categories(0).getAsJsonArray("categoryList")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray seconds = new JsonArray();
+            for (JsonElement s : categories(c.get("id").getAsLong()).getAsJsonArray("categoryList")) {
+                JsonObject second = new JsonObject();
+                second.add("secondCateId", s.getAsJsonObject().get("id"));
+                second.add("secondCateName", s.getAsJsonObject().get("name"));
+                seconds.add(second);
+                allSeconds.add(second);
+            }
+            firstCates.add(homeFirstCate(c.get("id").getAsLong(), c.get("name").getAsString(), "category", seconds));
+        }
+        JsonObject data = new JsonObject();
+        if (address.has("shopTitle")) {
+            JsonObject poiCate = new JsonObject();
+            poiCate.add("poiCateName", address.get("shopTitle"));
+            poiCate.addProperty("bgColor", "#FFF3E0");
+            poiCate.addProperty("textColor", "#FF6600");
+            data.add("poiCate", poiCate);
+        } else {
+            firstCates = new JsonArray();
+            firstCates.add(homeFirstCate(ALL_CATEGORY, "全部商品", "all", allSeconds));
+            firstCates.add(homeFirstCate(RECOMMEND_CATEGORY, "活动推荐", "recommend", new JsonArray()));
+        }
+        data.add("firstCates", firstCates);
+        return data;
+    }
+
+    private JsonObject homeFirstCate(long id, String name, String type, JsonArray seconds) {
+        JsonObject first = new JsonObject();
+        first.addProperty("poiGoodsCatId", Math.max(0, id));
+        first.addProperty("firstCateId", id);
+        first.addProperty("firstCateName", name);
+        first.addProperty("cateType", type);
+        first.addProperty("iconUrl", b.picUrl("category-" + id));
+        first.add("secondCates", seconds);
+        return first;
+    }
+
+    /** KMGoodsList as the older home's lists read it: the feed entry with its spu's title and code. */
+    private JsonObject listRow(JsonObject g, int index) {
+        JsonObject row = feedEntry(goodsCard(g), index);
+        JsonObject spu = new JsonObject();
+        spu.add("spuTitle", g.get("spuTitle"));
+        row.getAsJsonObject("goodsCard").add("goodsSpu", spu);
+        JsonObject spuResVo = new JsonObject();
+        spuResVo.addProperty("spuCode", g.get("csuId").getAsString());
+        row.add("spuResVo", spuResVo);
+        return row;
+    }
+
+    /** KMResSuggestionList.Data: the goods in stock, page pageNum (from 1) of pageSize. */
+    private JsonElement suggestions(Req req) {
+        int pageNum = (int) req.longParam("pageNum", 1);
+        int pageSize = (int) req.longParam("pageSize", 20);
+        if (pageNum < 1 || pageSize < 1) {
+            throw new ApiError(BAD_REQUEST, "分页参数非法", 400);
+        }
+        List<JsonObject> inStock = new ArrayList<>();
+        b.goods().values().stream().filter(g -> b.stock().get(g.get("csuId").getAsLong()) > 0).forEach(inStock::add);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(inStock.size(), pageNum * pageSize); i++) {
+            list.add(listRow(inStock.get(i), i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("goodsList", list);
+        data.add("page", page(pageNum, pageSize, inStock.size()));
+        return data;
+    }
+
+    /**
+     * KMResHomeSecKill.Data: the first promotion activity of the sec-kill type (activityType 1) with
+     * goods in stock, running until midnight; no session when there is none.
+     */
+    private JsonElement secKillInfo(Req req) {
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray goods = new JsonArray();
+            for (JsonElement id : a.getAsJsonArray("csuIds")) {
+                JsonObject g = b.goods().get(id.getAsLong());
+                int left = b.stock().getOrDefault(id.getAsLong(), 0);
+                if (g != null && left > 0) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("csuCode", id.getAsLong());
+                    item.add("spuTitle", g.get("spuTitle"));
+                    item.add("skuUnit", g.get("skuUnit"));
+                    item.add("originPrice", g.get("price"));
+                    item.addProperty("salesPrice", g.get("price").getAsBigDecimal().subtract(a.get("reduce").getAsBigDecimal()).max(BigDecimal.ZERO));
+                    item.addProperty("stock", left);
+                    goods.add(item);
+                }
+            }
+            if (a.get("activityType").getAsInt() == 1 && goods.size() > 0) {
+                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                JsonObject info = new JsonObject();
+                info.add("title", a.get("activityTitle"));
+                info.add("promotionSlogan", a.get("subTitle"));
+                info.addProperty("state", 1);
+                info.addProperty("secKillSessionId", a.get("activityId").getAsInt());
+                info.addProperty("endCountDown", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).toMillis());
+                info.add("secKillGoodsList", goods);
+                JsonObject data = new JsonObject();
+                data.add("secKillActivityInfo", info);
+                return data;
+            }
+        }
+        return new JsonObject();
+    }
+
     /** KMResHomeGoodsList.Data: the goods of a category pair (KMReqHomeGoodsList), page pageNo from 1. */
     private JsonElement homeGoodsList(Req req) {
         JsonObject body = req.json();
         long cat1 = optLong(body, "firstCateId");
-        long cat2 = optLong(body, "secondCateId");
+        long cat2 = Math.max(0, optLong(body, "secondCateId"));
         int pageSize = (int) req.longParam("pageSize", 20);
         List<JsonObject> matched = new ArrayList<>();
+        Set<Long> recommended = activityGoods();
         for (JsonObject g : b.goods().values()) {
-            if (inCategory(g, cat1, cat2)) {
+            if (cat1 == RECOMMEND_CATEGORY ? recommended.contains(g.get("csuId").getAsLong())
+                    : inCategory(g, cat1 == ALL_CATEGORY ? 0 : cat1, cat2)) {
                 matched.add(g);
             }
         }
@@ -2239,6 +2376,28 @@ final class KmallRoutes {
             throw new ApiError(BAD_REQUEST, "taken非法", 400);
         }
         return feedPage(matched, offset, (int) req.longParam("pageSize", 20));
+    }
+
+    /** KMResOftenList.Data: the buyer's often-bought goods grouped by their first-level category. */
+    private JsonElement oftenList(Req req) {
+        Map<Long, JsonArray> byCat = new LinkedHashMap<>();
+        int index = 0;
+        for (JsonObject g : oftenGoods(req.requireBuyer())) {
+            byCat.computeIfAbsent(g.get("cat1Id").getAsLong(), id -> new JsonArray()).add(listRow(g, index++));
+        }
+        JsonArray collectList = new JsonArray();
+        byCat.forEach((id, goods) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", id);
+            info.add("name", categoryById(id).get("name"));
+            JsonObject group = new JsonObject();
+            group.add("categoryInfo", info);
+            group.add("goodsList", goods);
+            collectList.add(group);
+        });
+        JsonObject data = new JsonObject();
+        data.add("collectList", collectList);
+        return data;
     }
 
     /** Removes goods (KMReqDeleteOftenGoods.csuCodes) from the buyer's often-bought list. */

@@ -26,6 +26,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.utils.CacheUtil;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
@@ -45,9 +46,10 @@ import rx.Observable;
 /**
  * The older home list's data (BaseMainListFragment and its often-bought list): each header section
  * and the list's categories and goods as outputs, and their loads. The guide list, the category
- * grid, the prompt bar, the service cards, the often-bought categories, the goods and their removal
- * come from the back end; the banner, advert, cut-price, hot-sale, sec-kill and new-customer
- * sections are declared by no request and get nothing.
+ * grid, the banners, the prompt bar, the service cards, the search words, the list's categories
+ * (the often-bought ones for the often-bought list, else the store's goods categories), the goods
+ * and their removal come from the back end; the advert, cut-price, hot-sale, sec-kill and
+ * new-customer sections are declared by no request and get nothing.
  */
 public class HomeViewModel {
 
@@ -83,6 +85,14 @@ public class HomeViewModel {
     private int filterType = -1;
     private KMResOftenGoodsCategory.OftenGoodsCategory currentCategory;
     private boolean deleteHintShown;
+    /** The list shows the often-bought categories (KMResOftenGoodsCategory), else the store's (KMResHomeGoodsCategory). */
+    private final boolean oftenBought;
+    /** The first of the back end's search words, null until they have come. */
+    private KMResPresetSearch.PresetSearchWord searchWord;
+
+    public HomeViewModel(boolean oftenBought) {
+        this.oftenBought = oftenBought;
+    }
 
     /** The header's sections and the list's categories; ends when every declared load has answered. */
     public Completable fetchHomeData() {
@@ -104,7 +114,16 @@ public class HomeViewModel {
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .doOnNext(serviceInfo::emit)
                 .toCompletable();
-        return Completable.mergeDelayError(kingKong, guide, prompt, service);
+        Completable banners = HttpModule.getInstance().kMallApiRepo().getHomeBanners()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> headerList.emit(res.getData() == null ? null : res.getData().getBannerList()))
+                .toCompletable();
+        Completable words = HttpModule.getInstance().kMallApiRepo().getPresetSearchWords(null, null)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> searchWord = res.data == null || res.data.wordList == null || res.data.wordList.isEmpty()
+                        ? null : res.data.wordList.get(0))
+                .toCompletable();
+        return Completable.mergeDelayError(kingKong, guide, prompt, service, banners, words);
     }
 
     /** Loads the header again (after a resume or a change of the home's goods). */
@@ -112,12 +131,13 @@ public class HomeViewModel {
         fetchHomeData().onErrorComplete().subscribe();
     }
 
-    /** The often-bought categories, from the back end. */
+    /** The list's categories, from the back end: the often-bought ones or the store's goods categories. */
     public void reloadCategory() {
-        HttpModule.getInstance().kMallApiRepo().getOftenGoodsCategories()
-                .compose(RxSchedulers.ioMainThreadTransformer())
+        Observable<Object> load = oftenBought ? HttpModule.getInstance().kMallApiRepo().getOftenGoodsCategories().cast(Object.class)
+                : HttpModule.getInstance().kMallApiRepo().getHomeGoodsCategories().cast(Object.class);
+        load.compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> categories.emit(new GoodsCategory<>(res)), error -> {
-                    LogUtils.log("home often-bought categories failed: {0}", error);
+                    LogUtils.log("home categories failed: {0}", error);
                     categoryError.emit(failureMessage());
                 });
     }
@@ -152,13 +172,13 @@ public class HomeViewModel {
                 .subscribe(res -> deleteEvent.emit(goods), error -> toastEvent.emit(ErrorMessageUtils.getErrorMessage(error)));
     }
 
-    /** The search words of the header and the title: no API declares them. */
+    /** The search words of the header and the title: the back end's first word; null before it has come. */
     public String[] getSearchHints(Context context) {
-        return null;
+        return searchWord == null ? null : new String[]{searchWord.name, searchWord.word};
     }
 
     public String getHintExtra() {
-        return null;
+        return searchWord == null ? null : searchWord.actionLink;
     }
 
     public void setCategoryKey(String categoryKey) {

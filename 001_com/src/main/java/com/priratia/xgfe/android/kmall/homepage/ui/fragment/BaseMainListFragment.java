@@ -100,7 +100,7 @@ public abstract class BaseMainListFragment<T> extends BaseFragment implements Ca
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new HomeViewModel();
+        viewModel = new HomeViewModel(this instanceof MainListFragmentV2);
         headerBuilder = new HeaderBuilder();
         initViews(view);
         setupSearch(savedInstanceState);

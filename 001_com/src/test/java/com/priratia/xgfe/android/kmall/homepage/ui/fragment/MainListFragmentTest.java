@@ -20,23 +20,15 @@ import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartButtonBase;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewSingleSpecGoodsCard;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.GoodsTitleItemModel;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainBannerItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainKingKongItemModel_;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenCategoryItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenGoodsItemModel;
-import com.priratia.xgfe.android.kmall.homepage.data.bean.HomeFeedData;
-import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
-import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
-import com.priratia.xgfe.android.kmall.homepage.viewmodel.MainViewModel;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
-import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
-import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
-import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
-import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
-import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -49,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -89,30 +79,6 @@ public class MainListFragmentTest {
         return ((EpoxyControllerAdapter) fragment.mainListView.getAdapter()).getCopyOfModels();
     }
 
-    /** The back end's home feed as one often-bought category: the input the test gives the list. */
-    private static KMResOftenList oftenBought() {
-        KMResHomeFeed feed = KLBusinessApiService.getInstance().apiRepo()
-                .getHomeFeed(new KMReqHomeFeed(KMResPage.FIRST_PAGE_TAKEN, 0, null, 0)).toBlocking().first();
-        KMResOftenList.Data.CollectList group = new KMResOftenList.Data.CollectList();
-        group.categoryInfo = new KMResOftenList.Data.CollectList.CategoryInfo();
-        group.categoryInfo.id = 11L;
-        group.categoryInfo.name = "粮油";
-        group.goodsList = new ArrayList<>();
-        for (HomeFeedData data : feed.data.list) {
-            KMGoodsList row = new KMGoodsList();
-            row.goodsCard = data.goodsCard;
-            row.goodsCard.goodsSpu = new KMGoodsCard.SpuGoodsCard();
-            row.goodsCard.goodsSpu.spuTitle = data.goodsCard.goodsCsuList.get(0).spuTitle;
-            row.spuResVo = new KMResGoodsListSpu();
-            row.spuResVo.spuCode = String.valueOf(data.goodsCard.goodsCsuList.get(0).csuCode);
-            group.goodsList.add(row);
-        }
-        KMResOftenList often = new KMResOftenList();
-        often.data = new KMResOftenList.Data();
-        often.data.collectList = new ArrayList<>(Collections.singletonList(group));
-        return often;
-    }
-
     private static int quantityInCart(long csuCode) {
         CartButtonBase.CartData line = inCart(csuCode);
         return line == null || line.quantity == null ? 0 : line.quantity;
@@ -128,19 +94,23 @@ public class MainListFragmentTest {
 
         ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
         MainListFragment fragment = show(activity);
-        // the category grid from the back end, then the buyer's unpaid order as a banner
-        await(() -> !models(fragment).isEmpty() && models(fragment).get(0) instanceof MainKingKongItemModel_);
+        // the back end's banners and category grid, the ordered goods as the often-bought list under
+        // their category, then the buyer's unpaid order as a banner
+        await(() -> models(fragment).stream().anyMatch(m -> m instanceof OftenGoodsItemModel));
         await(() -> fragment.getChildFragmentManager().findFragmentByTag(MainListUnpaidFragment.class.getName()) != null);
-        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
-
-        activity.getObjectByType(MainViewModel.class).oftenList.emit(oftenBought());
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !fragment.swipeRefreshLayout.isRefreshing());
         List<EpoxyModel<?>> models = models(fragment);
-        assertTrue(models.get(1) instanceof GoodsTitleItemModel);
-        assertTrue(models.get(2) instanceof OftenCategoryItemModel);
-        assertTrue(models.get(3) instanceof OftenGoodsItemModel);
+        assertTrue(models.get(0) instanceof MainBannerItemModel);
+        assertTrue(models.get(1) instanceof MainKingKongItemModel_);
+        int often = models.indexOf(models.stream().filter(m -> m instanceof OftenCategoryItemModel).findFirst().get());
+        assertTrue(models.get(often - 1) instanceof GoodsTitleItemModel);
+        assertEquals("粮油调味", ((OftenCategoryItemModel) models.get(often)).categoryInfo.name);
+        assertTrue(models.get(often + 1) instanceof OftenGoodsItemModel);
 
-        NewSingleSpecGoodsCard card = (NewSingleSpecGoodsCard) fragment.mainListView.findViewHolderForAdapterPosition(3).itemView;
+        fragment.mainListView.scrollToPosition(often + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewSingleSpecGoodsCard card = (NewSingleSpecGoodsCard) fragment.mainListView.findViewHolderForAdapterPosition(often + 1).itemView;
+        assertEquals(1001L, (long) card.listCartButton.getGoodsId());
         long csuCode = card.listCartButton.getGoodsId();
         awaitCartLoaded(card.listCartButton);
         int before = quantityInCart(csuCode);

@@ -78,7 +78,7 @@ public class MainNoStoreCategoryFragmentTest {
     @Test
     public void withoutCategoriesASignedOutBuyerIsAskedToSignIn() throws Exception {
         MainNoStoreCategoryFragment fragment = showList();
-        // No API declares the categories: their error ends on an empty category answer.
+        // Signed out: the categories' error ends on an empty category answer.
         await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("登录后查看商品详情"));
         assertEquals(View.GONE, fragment.homeGoodsTitleLayout2.getVisibility());
         assertEquals(View.VISIBLE, fragment.llGoodContainer.getVisibility());
@@ -97,12 +97,16 @@ public class MainNoStoreCategoryFragmentTest {
         categories.data.firstCates = Arrays.asList(firstCate(-1, "often", vegetables), firstCate(-2, "special"));
         fragment.viewModel.categories.emit(new GoodsCategory<>(categories));
 
-        // The default category wins: its goods are asked for, which no API declares.
+        // The default category wins: its goods (all of the back end's) are asked for and shown.
         assertEquals(-1, fragment.firstCateId);
         assertEquals(-1, fragment.secondCateId);
         assertEquals("often", fragment.cateType);
         assertEquals(View.VISIBLE, fragment.homeGoodsTitleLayout2.getVisibility());
-        await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
+        await(() -> {
+            fragment.rvMainList.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            fragment.rvMainList.layout(0, 0, 360, 2000);
+            return texts(fragment.rvMainList, new ArrayList<>()).contains("花生油 5L");
+        });
 
         // A second category that is not the special one: no tab, no goods asked for.
         categories.data.firstCates = Arrays.asList(firstCate(5, "x"), firstCate(6, "y"));

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
-import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
-import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -31,8 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /** The home list with first categories in a column and second categories in tabs, hosted in the home activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,57 +72,38 @@ public class NewMainListFragmentTest {
         return into;
     }
 
-    private static KMResHomeGoodsCategory.FirstCate firstCate(long id, String name, KMResHomeGoodsCategory.SecondCate... seconds) {
-        KMResHomeGoodsCategory.FirstCate cate = new KMResHomeGoodsCategory.FirstCate();
-        cate.firstCateId = id;
-        cate.firstCateName = name;
-        cate.cateType = "type" + id;
-        cate.poiGoodsCatId = 900 + id;
-        cate.secondCates = Arrays.asList(seconds);
-        return cate;
-    }
-
-    private static KMResHomeGoodsCategory.SecondCate secondCate(long id, String name) {
-        KMResHomeGoodsCategory.SecondCate cate = new KMResHomeGoodsCategory.SecondCate();
-        cate.secondCateId = id;
-        cate.secondCateName = name;
-        return cate;
+    /** The texts of the goods list, laid out on a column's screen. */
+    private static List<String> goodsTexts(NewMainListFragment fragment) {
+        RecyclerView list = fragment.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 2000);
+        return texts(list, new ArrayList<>());
     }
 
     @Test
     public void theCategoryLoadsErrorHidesTheGoodsArea() throws Exception {
         NewMainListFragment fragment = showList();
         View goods = fragment.getView().findViewById(R.id.ll_goods_container);
-        // No API declares the categories: their error hands the list no category.
+        // Signed out: the categories' error hands the list no category.
         await(() -> goods.getVisibility() == View.GONE);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.tv_poiInfo).getVisibility());
     }
 
     @Test
-    public void aSecondCategoryPickedInThePopupAsksForItsGoods() throws Exception {
+    public void theStoresCategoriesShowAndASecondCategoryPickedInThePopupShowsItsGoods() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         NewMainListFragment fragment = showList();
         View root = fragment.getView();
-        await(() -> root.findViewById(R.id.ll_goods_container).getVisibility() == View.GONE);
-
-        KMResHomeGoodsCategory categories = new KMResHomeGoodsCategory();
-        categories.data = new KMResHomeGoodsCategory.Data();
-        categories.data.poiCate = new KMResHomeGoodsCategory.PoiCate();
-        categories.data.poiCate.poiCateName = "生鲜店";
-        // The often-bought category (-1) without second categories is passed over for the next one.
-        categories.data.firstCates = Arrays.asList(firstCate(-1, "常买"),
-                firstCate(10, "蔬菜", secondCate(101, "叶菜"), secondCate(102, "根茎")), firstCate(20, "水果"));
-        fragment.viewModel.categories.emit(new GoodsCategory<>(categories));
-
+        // the chosen store's type and the back end's categories: the first one's first second category's goods
+        await(() -> goodsTexts(fragment).contains("花生油 5L"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_goods_container).getVisibility());
-        assertEquals("生鲜店", ((TextView) root.findViewById(R.id.tv_poiInfo)).getText().toString());
-        assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_category_list)).getAdapter().getItemCount());
+        assertEquals("便利店", ((TextView) root.findViewById(R.id.tv_poiInfo)).getText().toString());
+        assertEquals(2, ((RecyclerView) root.findViewById(R.id.rv_category_list)).getAdapter().getItemCount());
         TabLayout tabs = root.findViewById(R.id.tl_second_category);
         assertEquals(2, tabs.getTabCount());
-        assertEquals(10, fragment.firstCateId);
-        assertEquals(101, fragment.secondCateId);
-        assertEquals("type10", fragment.cateType);
-        // Its goods are asked for, which no API declares: the first page's error offers a retry.
-        await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
+        assertEquals(1, fragment.firstCateId);
+        assertEquals(11, fragment.secondCateId);
+        assertFalse(goodsTexts(fragment).contains("生抽 1.9L"));
 
         root.findViewById(R.id.ll_expand).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -135,19 +114,8 @@ public class NewMainListFragmentTest {
 
         assertFalse(popup.isShowing());
         assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals(102, fragment.secondCateId);
-        assertEquals("10_102", fragment.buildRequest().getKey());
-        assertFalse(texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
-        await(() -> texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
-
-        // A tap on a first category without second categories switches to it and hides the tabs.
-        RecyclerView column = root.findViewById(R.id.rv_category_list);
-        column.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        column.layout(0, 0, 200, 800);
-        column.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(20, fragment.firstCateId);
-        assertEquals(-1, fragment.secondCateId);
-        assertEquals(View.GONE, root.findViewById(R.id.fl_second_category_container).getVisibility());
-        assertEquals("20_-1", fragment.buildRequest().getKey());
+        assertEquals("1_12", fragment.buildRequest().getKey());
+        await(() -> goodsTexts(fragment).contains("生抽 1.9L"));
+        assertFalse(goodsTexts(fragment).contains("花生油 5L"));
     }
 }
