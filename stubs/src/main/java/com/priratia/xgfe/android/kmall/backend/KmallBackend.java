@@ -163,6 +163,8 @@ public final class KmallBackend {
         final List<String> pushTokens = new ArrayList<>();
         final List<String> registrations = new ArrayList<>();
         final Set<String> noticeSubscriptions = new LinkedHashSet<>();
+        /** Goods the buyer took off its often-bought list. */
+        final Set<Long> oftenGoodsRemoved = new LinkedHashSet<>();
         /** WeChat binding and official-account follow (1 yes, 0 no): binding is the sign-in service's, not done here. */
         int wxBindStatus;
         int wxFollowStatus;
@@ -227,6 +229,8 @@ public final class KmallBackend {
         /** The order's payment type (KMResPreviewOrder's paymentList) and what the balance has paid of it. */
         int paymentType;
         BigDecimal prepaid = BigDecimal.ZERO;
+        /** The buyer has confirmed its receipt (a paid order). */
+        boolean received;
         /** csuId -> quantity already under after-sale. */
         Map<Long, Integer> afterSales = new HashMap<>();
         /** The refunds of its after-sale applications (refundReason, refundPrice, flowTime), oldest first. */

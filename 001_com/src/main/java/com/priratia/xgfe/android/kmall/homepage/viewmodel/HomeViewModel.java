@@ -8,6 +8,9 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
@@ -16,35 +19,37 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.oftenbuy.viewmodel.OftenBuyListViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.utils.CacheUtil;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import rx.Completable;
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * The older home list's data (BaseMainListFragment and its often-bought list): each header section
- * and the list's categories and goods as outputs, and their loads. Of its requests the app's APIs
- * declare the guide list, the category grid, the prompt bar and the service cards; the often-bought
- * categories, goods and removal, and the banner, advert, cut-price, hot-sale, sec-kill and
- * new-customer sections are declared by none: those sections get nothing, and the categories,
- * goods and removal end on their error outputs with the network-failure message.
+ * and the list's categories and goods as outputs, and their loads. The guide list, the category
+ * grid, the banners, the prompt bar, the service cards, the search words, the list's categories
+ * (the often-bought ones for the often-bought list, else the store's goods categories), the goods
+ * and their removal come from the back end; the advert, cut-price, hot-sale, sec-kill and
+ * new-customer sections are declared by no request and get nothing.
  */
 public class HomeViewModel {
 
@@ -80,6 +85,14 @@ public class HomeViewModel {
     private int filterType = -1;
     private KMResOftenGoodsCategory.OftenGoodsCategory currentCategory;
     private boolean deleteHintShown;
+    /** The list shows the often-bought categories (KMResOftenGoodsCategory), else the store's (KMResHomeGoodsCategory). */
+    private final boolean oftenBought;
+    /** The first of the back end's search words, null until they have come. */
+    private KMResPresetSearch.PresetSearchWord searchWord;
+
+    public HomeViewModel(boolean oftenBought) {
+        this.oftenBought = oftenBought;
+    }
 
     /** The header's sections and the list's categories; ends when every declared load has answered. */
     public Completable fetchHomeData() {
@@ -101,7 +114,16 @@ public class HomeViewModel {
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .doOnNext(serviceInfo::emit)
                 .toCompletable();
-        return Completable.mergeDelayError(kingKong, guide, prompt, service);
+        Completable banners = HttpModule.getInstance().kMallApiRepo().getHomeBanners()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> headerList.emit(res.getData() == null ? null : res.getData().getBannerList()))
+                .toCompletable();
+        Completable words = HttpModule.getInstance().kMallApiRepo().getPresetSearchWords(null, null)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> searchWord = res.data == null || res.data.wordList == null || res.data.wordList.isEmpty()
+                        ? null : res.data.wordList.get(0))
+                .toCompletable();
+        return Completable.mergeDelayError(kingKong, guide, prompt, service, banners, words);
     }
 
     /** Loads the header again (after a resume or a change of the home's goods). */
@@ -109,10 +131,15 @@ public class HomeViewModel {
         fetchHomeData().onErrorComplete().subscribe();
     }
 
-    /** The often-bought categories: no API declares the request. */
+    /** The list's categories, from the back end: the often-bought ones or the store's goods categories. */
     public void reloadCategory() {
-        LogUtils.log("home often-bought categories: no request declared");
-        answer(() -> categoryError.emit(failureMessage()));
+        Observable<Object> load = oftenBought ? HttpModule.getInstance().kMallApiRepo().getOftenGoodsCategories().cast(Object.class)
+                : HttpModule.getInstance().kMallApiRepo().getHomeGoodsCategories().cast(Object.class);
+        load.compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> categories.emit(new GoodsCategory<>(res)), error -> {
+                    LogUtils.log("home categories failed: {0}", error);
+                    categoryError.emit(failureMessage());
+                });
     }
 
     /** The goods of the chosen cut-price activity: no API declares the request, so none come. */
@@ -124,26 +151,34 @@ public class HomeViewModel {
         pageRequest.emit(1);
     }
 
-    /** A page of the list's goods: no API declares the home or often-bought goods requests. */
+    /** A page of the list's goods: the often-bought goods of a category, or the goods of a category pair. */
     public void loadGoods(IGoodsListReq req) {
         requestedPage = req.getPage();
-        LogUtils.log("home goods {0} page {1}: no request declared", req.getKey(), requestedPage);
-        answer(() -> goodsError.emit(failureMessage()));
+        Observable<KMResHomeGoodsList> page = req instanceof KMReqOftenGoodsList
+                ? HttpModule.getInstance().kMallApiRepo().getOftenGoodsList((KMReqOftenGoodsList) req)
+                : HttpModule.getInstance().kMallApiRepo().getHomeGoodsList((KMReqHomeGoodsList) req);
+        page.compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(goodsList::emit, error -> {
+                    LogUtils.log("home goods {0} page {1} failed: {2}", req.getKey(), requestedPage, error);
+                    goodsError.emit(failureMessage());
+                });
     }
 
-    /** Removing goods from the often-bought list: no API declares the request. */
+    /** Removes goods from the often-bought list; they come back on deleteEvent. */
     public void deleteOftenBuyGoods(Pair<Integer, KMGoodsList> goods) {
-        LogUtils.log("remove often-bought goods at {0}: no request declared", goods.first);
-        toastEvent.emit(failureMessage());
+        List<Long> csuCodes = Collections.singletonList(OftenBuyListViewModel.csuCodeOf(goods.second));
+        HttpModule.getInstance().kMallApiRepo().deleteOftenGoods(new KMReqDeleteOftenGoods(csuCodes))
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> deleteEvent.emit(goods), error -> toastEvent.emit(ErrorMessageUtils.getErrorMessage(error)));
     }
 
-    /** The search words of the header and the title: no API declares them. */
+    /** The search words of the header and the title: the back end's first word; null before it has come. */
     public String[] getSearchHints(Context context) {
-        return null;
+        return searchWord == null ? null : new String[]{searchWord.name, searchWord.word};
     }
 
     public String getHintExtra() {
-        return null;
+        return searchWord == null ? null : searchWord.actionLink;
     }
 
     public void setCategoryKey(String categoryKey) {
@@ -213,11 +248,6 @@ public class HomeViewModel {
 
     public void setCurrentCategory(KMResOftenGoodsCategory.OftenGoodsCategory currentCategory) {
         this.currentCategory = currentCategory;
-    }
-
-    /** An undeclared load ends as a failed request would: on the main thread, after its caller. */
-    private static void answer(Action0 ending) {
-        AndroidSchedulers.mainThread().createWorker().schedule(ending);
     }
 
     private static String failureMessage() {
