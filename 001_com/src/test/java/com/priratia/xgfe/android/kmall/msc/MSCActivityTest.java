@@ -10,6 +10,7 @@ import com.meituan.msi.api.extension.kl.kluser.GetUserInfoResponse;
 import com.meituan.msi.bean.ApiContext;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.msi.getHomeDataApi.GetHomeDataApiResult;
+import com.priratia.xgfe.android.kmall.msi.userinfo.KLUserInfo;
 import com.priratia.xgfe.android.kmall.preload.PreloadManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -73,8 +74,10 @@ public class MSCActivityTest {
         for (String name : new String[]{"getUserInfo", "getUserInfoSync"}) {
             ApiContext call = apis.invoke(name, new JsonObject());
             assertEquals(call.errorMsg, ApiContext.STATUS_SUCCESS, call.status);
-            assertEquals("buyer-41", ((GetUserInfoResponse) call.data).userId);
-            assertEquals("token-41", ((GetUserInfoResponse) call.data).token);
+            // the buyer's ids stand in extraInfo whichever user-info mode the remote config picks
+            KLUserInfo.ExtraInfo extra = (KLUserInfo.ExtraInfo) ((GetUserInfoResponse) call.data).extraInfo;
+            assertEquals("buyer-41", extra.userId);
+            assertEquals("token-41", extra.token);
         }
         assertEquals("token-41", ((CheckSessionResponse) apis.invoke("checkSession", null).data).token);
 
