@@ -5,6 +5,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.stream.StreamUriLoader;
+
 public class ForkRequestManager {
     private final RequestManager manager;
 
@@ -19,7 +21,7 @@ public class ForkRequestManager {
      * this device is read as a stream alone. */
     public d B(Uri uri) {
         if (uri != null && "file".equals(uri.getScheme())) {
-            return new d(manager.using(new com.bumptech.glide.load.model.stream.StreamUriLoader(context)).load(uri));
+            return new d(manager.using(new StreamUriLoader(context)).load(uri));
         }
         return new d(manager.load(uri));
     }

@@ -2,6 +2,7 @@
 // Android log under the tag "CodeLog", with the app id and union id of the ExtraLogInfo given at init.
 package com.dianping.codelog;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.util.Log;
 
@@ -35,6 +36,6 @@ public final class b {
 
     /** The application's context. */
     public static Context b() {
-        return android.app.ActivityThread.currentApplication();
+        return ActivityThread.currentApplication();
     }
 }

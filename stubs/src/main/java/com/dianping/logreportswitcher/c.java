@@ -2,6 +2,8 @@
 // switches that utils.d keeps.
 package com.dianping.logreportswitcher;
 
+import com.dianping.logreportswitcher.utils.d;
+
 public final class c {
 
     private static final c INSTANCE = new c();
@@ -15,7 +17,7 @@ public final class c {
 
     /** The switch of the channel, or the given default when none is set. */
     public boolean a(String channel, boolean defaultValue) {
-        Boolean value = com.dianping.logreportswitcher.utils.d.h().get(channel);
+        Boolean value = d.h().get(channel);
         return value == null ? defaultValue : value;
     }
 }

@@ -8,6 +8,8 @@ import android.util.Log;
 import dianping.com.nvlinker.NVLinker;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Logan {
 
@@ -56,7 +58,7 @@ public final class Logan {
     }
 
     private static volatile UploadLogStatusListener statusListener;
-    private static final java.util.List<UploadCallback> uploadCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<UploadCallback> uploadCallbacks = new CopyOnWriteArrayList<>();
 
     /** Debug echo of entries: they go to the Android log either way. */
     public static void setDebug(boolean on) {

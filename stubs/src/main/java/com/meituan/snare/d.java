@@ -2,6 +2,7 @@
 package com.meituan.snare;
 
 import android.app.Application;
+import android.content.Context;
 
 public class d {
 
@@ -30,7 +31,7 @@ public class d {
     }
 
     /** For a handler built with a: its context, reporter, name and strategy. */
-    public android.content.Context context;
+    public Context context;
     public g reporter;
     public String name;
     public h strategy;
@@ -39,7 +40,7 @@ public class d {
     public static class a {
         private final d handler = new d(null, null);
 
-        public a(android.content.Context context, g reporter) {
+        public a(Context context, g reporter) {
             handler.context = context;
             handler.reporter = reporter;
         }

@@ -1,14 +1,22 @@
 // Stand-in for the network linker SDK's host interface (outside code, not served).
 package dianping.com.nvlinker;
 
+import android.content.Context;
+
+import dianping.com.nvlinker.stub.ILuban;
+
+import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
+
 public final class NVLinker {
     private NVLinker() {
     }
 
     /** The host's application context: the application running in this process. */
-    public static android.content.Context getContext() {
+    public static Context getContext() {
         try {
-            return (android.content.Context) Class.forName("android.app.ActivityThread")
+            return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             return null;
@@ -43,8 +51,8 @@ public final class NVLinker {
     }
 
     /** The URL object for the address; this stand-in has no network stack to route it through. */
-    public static java.net.URL obtainURL(String url) throws java.net.MalformedURLException {
-        return new java.net.URL(url);
+    public static URL obtainURL(String url) throws MalformedURLException {
+        return new URL(url);
     }
 
     /**
@@ -52,12 +60,12 @@ public final class NVLinker {
      * up from this linker (its private obtain()); reached by name since the client is in the app.
      * Null while the linker isn't set up or the client isn't there.
      */
-    public static dianping.com.nvlinker.stub.ILuban getLuban() {
+    public static ILuban getLuban() {
         try {
-            java.lang.reflect.Method obtain = Class.forName("com.dianping.luban.LubanService")
+            Method obtain = Class.forName("com.dianping.luban.LubanService")
                     .getDeclaredMethod("obtain");
             obtain.setAccessible(true);
-            return (dianping.com.nvlinker.stub.ILuban) obtain.invoke(null);
+            return (ILuban) obtain.invoke(null);
         } catch (ReflectiveOperationException e) {
             return null;
         }

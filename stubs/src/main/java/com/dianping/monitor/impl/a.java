@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.dianping.monitor.f;
 
+import java.util.Map;
+
 public abstract class a implements f {
     protected final int appId;
 
@@ -29,8 +31,8 @@ public abstract class a implements f {
     @Override
     public void pvCat(long time, String command, int network, int tunnel, int source, int code, int requestBytes,
             int responseBytes, int responseTime, String ip, String extend, int samplingRate, String url,
-            String originalUrl, String method, java.util.Map<String, String> requestHeaders,
-            java.util.Map<String, String> responseHeaders, String traceId, String extra) {
+            String originalUrl, String method, Map<String, String> requestHeaders,
+            Map<String, String> responseHeaders, String traceId, String extra) {
         Log.i("CatMonitor", appId + " " + getUnionid() + " " + command + " code=" + code + " up=" + requestBytes
                 + " down=" + responseBytes + " " + responseTime + "ms " + method + " " + url + " " + extend);
     }

@@ -4,6 +4,9 @@ package com.dianping.nvnetwork.fork;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class RequestConcurrencyController {
     private static volatile RequestConcurrencyController instance;
 
@@ -12,7 +15,7 @@ public final class RequestConcurrencyController {
         void onSpeed(String url, long speedMs);
     }
 
-    private final java.util.List<SpeedListener> speedListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<SpeedListener> speedListeners = new CopyOnWriteArrayList<>();
 
     /** 0 means no limit. */
     private volatile int maxConcurrentRequests;

@@ -3,6 +3,8 @@ package com.kwai.video.ksmediaplayerkit;
 
 import android.net.Uri;
 
+import java.util.Locale;
+
 public final class Utils {
     private Utils() {
     }
@@ -17,7 +19,7 @@ public final class Utils {
                 return false;
             }
             String path = Uri.parse(url).getPath();
-            return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".m3u8");
+            return path != null && path.toLowerCase(Locale.ROOT).endsWith(".m3u8");
         }
     }
 }

@@ -2,6 +2,8 @@
 // start time and byte counts.
 package com.meituan.metrics.traffic;
 
+import java.util.Map;
+
 public class TrafficRecord {
 
     /** Where a record came from and what it carries besides its sizes. */
@@ -47,7 +49,7 @@ public class TrafficRecord {
         public long upBytes;
         public String bizName;
         public String source;
-        public java.util.Map<String, Object> extra;
+        public Map<String, Object> extra;
     }
 
     public TrafficRecord(String url) {

@@ -4,6 +4,7 @@ package com.meituan.metrics.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 
 public final class DeviceUtil {
 
@@ -52,6 +53,6 @@ public final class DeviceUtil {
 
     /** The device's CPU hardware name as the system reports it. */
     public static String getHardwareName() {
-        return android.os.Build.HARDWARE;
+        return Build.HARDWARE;
     }
 }

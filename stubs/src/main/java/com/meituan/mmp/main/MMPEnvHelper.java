@@ -2,12 +2,28 @@
 // and the container screen that started last.
 package com.meituan.mmp.main;
 
+import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.meituan.mmp.lib.api.ApiFunction;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
 
 public class MMPEnvHelper {
     private static volatile Context context;
-    private static volatile java.lang.ref.WeakReference<android.app.Activity> container;
+    private static volatile WeakReference<Activity> container;
 
     public static void setContext(Context appContext) {
         context = appContext.getApplicationContext();
@@ -16,14 +32,14 @@ public class MMPEnvHelper {
     /** A container screen starts: the MMP environment takes its application context. */
     public static void onMMPContainerCreate(Context activity) {
         setContext(activity);
-        if (activity instanceof android.app.Activity) {
-            container = new java.lang.ref.WeakReference<>((android.app.Activity) activity);
+        if (activity instanceof Activity) {
+            container = new WeakReference<>((Activity) activity);
         }
     }
 
     /** The container screen that started last, while it lives. */
-    public static android.app.Activity getContainerActivity() {
-        java.lang.ref.WeakReference<android.app.Activity> ref = container;
+    public static Activity getContainerActivity() {
+        WeakReference<Activity> ref = container;
         return ref == null ? null : ref.get();
     }
 
@@ -40,18 +56,18 @@ public class MMPEnvHelper {
         return set != null ? set : ActivityThread.currentApplication();
     }
 
-    private static final java.util.Map<Integer, Object[]> PENDING = new java.util.HashMap<>();
+    private static final Map<Integer, Object[]> PENDING = new HashMap<>();
     private static int nextRequestCode = 0x4D50;
 
     /** Keeps an API call that waits for an activity result; the request code to start it with. */
-    public static synchronized int awaitResult(com.meituan.mmp.lib.api.ApiFunction<?, ?> function, IApiCallback callback) {
+    public static synchronized int awaitResult(ApiFunction<?, ?> function, IApiCallback callback) {
         int requestCode = nextRequestCode++;
         PENDING.put(requestCode, new Object[]{function, callback});
         return requestCode;
     }
 
     /** The container screen's activity result: handed to the API call that waits for it; false when none does. */
-    public static boolean onContainerActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public static boolean onContainerActivityResult(int requestCode, int resultCode, Intent data) {
         Object[] pending;
         synchronized (MMPEnvHelper.class) {
             pending = PENDING.remove(requestCode);
@@ -59,12 +75,12 @@ public class MMPEnvHelper {
         if (pending == null) {
             return false;
         }
-        ((com.meituan.mmp.lib.api.ApiFunction<?, ?>) pending[0]).onActivityResult(resultCode, data, (IApiCallback) pending[1]);
+        ((ApiFunction<?, ?>) pending[0]).onActivityResult(resultCode, data, (IApiCallback) pending[1]);
         return true;
     }
 
-    private static final java.util.Map<String, com.meituan.mmp.lib.api.d<?>> CUSTOM_APIS = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+    private static final Map<String, com.meituan.mmp.lib.api.d<?>> CUSTOM_APIS = new ConcurrentHashMap<>();
+    private static final Gson GSON = new Gson();
 
     /** The host registers one of its APIs: the factory makes the ApiFunction that answers the calls of that name. */
     public static void registerCustomApi(String name, com.meituan.mmp.lib.api.d<?> api) {
@@ -76,50 +92,50 @@ public class MMPEnvHelper {
      * JSON arguments read as its parameter type; an unknown name fails with 404, arguments that don't read with 400.
      */
     @SuppressWarnings("unchecked")
-    public static void invokeCustomApi(String name, org.json.JSONObject params, IApiCallback callback) {
+    public static void invokeCustomApi(String name, JSONObject params, IApiCallback callback) {
         com.meituan.mmp.lib.api.d<?> api = CUSTOM_APIS.get(name);
         if (api == null) {
-            com.meituan.mmp.lib.api.ApiFunction.returnFail(404, "api not found: " + name, callback);
+            ApiFunction.returnFail(404, "api not found: " + name, callback);
             return;
         }
-        com.meituan.mmp.lib.api.ApiFunction<Object, ?> function = (com.meituan.mmp.lib.api.ApiFunction<Object, ?>) api.a();
+        ApiFunction<Object, ?> function = (ApiFunction<Object, ?>) api.a();
         Object args;
         try {
             args = argumentsOf(function, params);
         } catch (RuntimeException e) {
-            com.meituan.mmp.lib.api.ApiFunction.returnFail(400, "bad arguments for " + name + ": " + e.getMessage(), callback);
+            ApiFunction.returnFail(400, "bad arguments for " + name + ": " + e.getMessage(), callback);
             return;
         }
         function.onInvoke(name, args, callback);
     }
 
     /** The arguments as the function takes them: its ApiFunction's P, else the type its own (String, P, IApiCallback) handler takes. */
-    private static Object argumentsOf(com.meituan.mmp.lib.api.ApiFunction<?, ?> function, org.json.JSONObject params) {
+    private static Object argumentsOf(ApiFunction<?, ?> function, JSONObject params) {
         if (params == null) {
             return null;
         }
-        java.lang.reflect.Type type = null;
-        for (Class<?> c = function.getClass(); type == null && c != com.meituan.mmp.lib.api.ApiFunction.class; c = c.getSuperclass()) {
-            if (c.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType) {
-                type = ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+        Type type = null;
+        for (Class<?> c = function.getClass(); type == null && c != ApiFunction.class; c = c.getSuperclass()) {
+            if (c.getGenericSuperclass() instanceof ParameterizedType) {
+                type = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
             }
         }
         if (type == null) {
-            for (java.lang.reflect.Method method : function.getClass().getDeclaredMethods()) {
+            for (Method method : function.getClass().getDeclaredMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (!method.getName().equals("onInvoke") && types.length == 3 && types[0] == String.class && types[2] == IApiCallback.class) {
                     type = types[1];
                 }
             }
         }
-        if (type == null || type == Object.class || type == org.json.JSONObject.class) {
+        if (type == null || type == Object.class || type == JSONObject.class) {
             return params;
         }
         return GSON.fromJson(params.toString(), type);
     }
 
     /** The app's preferences file of that name. */
-    public static android.content.SharedPreferences getSharedPreferences(Context context, String name) {
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
+import com.meituan.msc.common.framework.a;
 import com.meituan.msc.common.utils.ActivityUtils;
 import com.meituan.msc.common.utils.u;
 
@@ -73,7 +74,7 @@ public final class MSCEnvHelper {
      * MB (a negative limit empties them), then reports to the callback.
      */
     public static void cleanTempFiles(Context context, String appId, String key, int tempDirSizeLimit,
-            int usrTmpFilesSizeLimit, com.meituan.msc.common.framework.a<Void> callback) {
+            int usrTmpFilesSizeLimit, a<Void> callback) {
         try {
             u.i(tempDir(context, appId), "", tempDirSizeLimit * 1024L * 1024L);
             u.i(usrTmpDir(context, appId), "", usrTmpFilesSizeLimit * 1024L * 1024L);

@@ -4,6 +4,7 @@ package com.meituan.msi.bean;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.dispather.EventDispatcher;
 import com.meituan.msi.provider.FileProvider;
@@ -21,7 +22,7 @@ public class ApiContext {
     public String errorMsg;
     public ApiErrorInfo errorInfo;
     /** The call's JSON arguments, as the host hands them in; null when the call has none. */
-    public com.google.gson.JsonObject params;
+    public JsonObject params;
 
     public ApiContext(Activity activity, EventDispatcher eventDispatcher) {
         this.activity = activity;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.msi.api.ApiErrorInfo;
+import com.meituan.msi.b;
 import com.meituan.msi.provider.FileProvider;
 import com.meituan.msi.provider.g;
 
@@ -56,7 +57,7 @@ public class BridgeRequest {
 
     /** The host app's information that the container was started with. */
     public AppInfo getAppInfo() {
-        g info = com.meituan.msi.b.getAppInfo();
+        g info = b.getAppInfo();
         return new AppInfo(info == null ? null : info.getAppID());
     }
 

@@ -5,11 +5,12 @@ package com.meituan.msi.bean;
 import android.app.Activity;
 
 import com.meituan.msi.api.ApiErrorInfo;
+import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.dispather.EventDispatcher;
 
 public class MsiContext extends ApiContext {
     /** The call's request, as the SDK hands it in. */
-    public com.meituan.msi.api.ApiRequest apiRequest;
+    public ApiRequest apiRequest;
 
     public MsiContext(Activity activity, EventDispatcher eventDispatcher) {
         super(activity, eventDispatcher);

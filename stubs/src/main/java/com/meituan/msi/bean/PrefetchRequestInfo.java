@@ -3,9 +3,12 @@
 // SDK's own prompt can't be had here).
 package com.meituan.msi.bean;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.msi.MsiContext;
 import com.meituan.msi.api.ApiErrorInfo;
@@ -53,7 +56,7 @@ public class PrefetchRequestInfo extends ApiContext {
             if ("Storage".equals(name)) {
                 name = "Storage.write";
             } else if ("Media.Location".equals(name)) {
-                name = android.Manifest.permission.ACCESS_MEDIA_LOCATION;
+                name = Manifest.permission.ACCESS_MEDIA_LOCATION;
             }
             status[i] = Privacy.createPermissionGuard().checkPermission(context, name, token);
         }
@@ -61,8 +64,8 @@ public class PrefetchRequestInfo extends ApiContext {
     }
 
     /** The call's arguments; JSON null when it has none. */
-    public com.google.gson.JsonElement s() {
-        return params == null ? com.google.gson.JsonNull.INSTANCE : params;
+    public JsonElement s() {
+        return params == null ? JsonNull.INSTANCE : params;
     }
 
     /**
@@ -70,7 +73,7 @@ public class PrefetchRequestInfo extends ApiContext {
      * (a component's view is tagged with its id when the page inserts it); null when the page shows none.
      */
     public Object q() {
-        com.google.gson.JsonElement id = params == null ? null : params.get("mapId");
+        JsonElement id = params == null ? null : params.get("mapId");
         if (id == null || !id.isJsonPrimitive() || getActivity() == null) {
             return null;
         }
@@ -79,7 +82,7 @@ public class PrefetchRequestInfo extends ApiContext {
 
     /** The call's type, as the page gives it in its "type" argument; 0 when it gives none. */
     public int I() {
-        com.google.gson.JsonElement type = params == null ? null : params.get("type");
+        JsonElement type = params == null ? null : params.get("type");
         return type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber() ? type.getAsInt() : 0;
     }
 }

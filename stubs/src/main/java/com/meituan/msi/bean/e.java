@@ -5,6 +5,7 @@ package com.meituan.msi.bean;
 import android.app.Activity;
 
 import com.meituan.msi.api.ApiErrorInfo;
+import com.meituan.msi.api.IError;
 import com.meituan.msi.dispather.EventDispatcher;
 
 public class e extends ApiContext {
@@ -24,7 +25,7 @@ public class e extends ApiContext {
     }
 
     /** Fails the call with the error's code. */
-    public void f(String msg, com.meituan.msi.api.IError error) {
+    public void f(String msg, IError error) {
         onError(error.a(), msg);
     }
 

@@ -4,11 +4,15 @@
 // given its parameters (ParamView).
 package com.meituan.msi.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.meituan.msi.bean.e;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 public abstract class MsiNativeViewApi<V extends View, P> {
 
@@ -20,13 +24,13 @@ public abstract class MsiNativeViewApi<V extends View, P> {
     /** Creates the component's view: the view class named as V, for the page, with the parameters. */
     @SuppressWarnings("unchecked")
     public V c(e context, JsonObject info, P param) {
-        java.lang.reflect.Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof java.lang.reflect.ParameterizedType)) {
+        Type type = getClass().getGenericSuperclass();
+        if (!(type instanceof ParameterizedType)) {
             return null;
         }
-        java.lang.reflect.Type viewType = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
+        Type viewType = ((ParameterizedType) type).getActualTypeArguments()[0];
         try {
-            V view = ((Class<V>) viewType).getConstructor(android.content.Context.class).newInstance(context.r());
+            V view = ((Class<V>) viewType).getConstructor(Context.class).newInstance(context.r());
             x(context, view, 0, 0, info, param);
             return view;
         } catch (ReflectiveOperationException | ClassCastException e) {

@@ -4,6 +4,7 @@ package com.sankuai.common.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Process;
 
 public final class ProcessUtils {
 
@@ -24,6 +25,6 @@ public final class ProcessUtils {
 
     /** Whether this process runs 64-bit code. */
     public static boolean is64Bit() {
-        return android.os.Process.is64Bit();
+        return Process.is64Bit();
     }
 }

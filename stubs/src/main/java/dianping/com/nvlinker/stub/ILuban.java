@@ -4,10 +4,12 @@ package dianping.com.nvlinker.stub;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 public interface ILuban {
     /** The config of the key, or null when there is none. */
     JsonObject get(String key);
 
     /** The config of the key for the given query (such as a city id), or null when there is none. */
-    JsonObject get(String key, java.util.Map<String, String> query);
+    JsonObject get(String key, Map<String, String> query);
 }

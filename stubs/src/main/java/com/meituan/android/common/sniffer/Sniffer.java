@@ -5,6 +5,8 @@ package com.meituan.android.common.sniffer;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public final class Sniffer {
     private static volatile SnifferConfig config;
 
@@ -23,13 +25,13 @@ public final class Sniffer {
 
     /** A smell report of a page, with its count; written to the log with the app's settings. */
     public static void smell(String business, String module, String pageName, String type, String describe,
-                             String log, long count, java.util.Map<String, Object> extra) {
+                             String log, long count, Map<String, Object> extra) {
         smell(business, module, type, describe, "page=" + pageName + " count=" + count + "\n" + log);
     }
 
     /** A normal report of a page, with its weight (how many times it happened); written to the log. */
     public static void normal(String business, String module, String pageName, String type, String log,
-                              long weight, java.util.Map<String, Object> extra) {
+                              long weight, Map<String, Object> extra) {
         Log.i("Sniffer", business + "/" + module + "/" + type + " page=" + pageName + " weight=" + weight + "\n" + log);
     }
 }

@@ -3,6 +3,7 @@
 package com.meituan.android.mrn.engine;
 
 import com.facebook.react.ReactInstanceManager;
+import com.meituan.android.mrn.container.MRNPageContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class MRNEngine {
     }
 
     /** The page at that index; no MRN page runs here (the host isn't rebuilt), so none. */
-    public com.meituan.android.mrn.container.MRNPageContainer getPage(int index) {
+    public MRNPageContainer getPage(int index) {
         return null;
     }
 

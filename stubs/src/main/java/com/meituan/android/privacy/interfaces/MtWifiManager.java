@@ -2,6 +2,7 @@
 // manager; the SDK's per-scene checks can't be had here.
 package com.meituan.android.privacy.interfaces;
 
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 public class MtWifiManager {
@@ -20,7 +21,7 @@ public class MtWifiManager {
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 
-    public android.net.wifi.WifiInfo getConnectionInfo() {
+    public WifiInfo getConnectionInfo() {
         return wifiManager == null ? null : wifiManager.getConnectionInfo();
     }
 

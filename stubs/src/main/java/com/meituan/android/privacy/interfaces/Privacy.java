@@ -3,11 +3,22 @@
 // business-scene rules can't be had here, so a request answers with the system's current state.
 package com.meituan.android.privacy.interfaces;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class Privacy {
     public static final int GRANTED = 1;
@@ -36,9 +47,9 @@ public final class Privacy {
         @Override
         public void registerPermissionGrantListener(String permission, PermissionGrantListener listener) {
             synchronized (GRANT_LISTENERS) {
-                java.util.List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
+                List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
                 if (listeners == null) {
-                    listeners = new java.util.ArrayList<>();
+                    listeners = new ArrayList<>();
                     GRANT_LISTENERS.put(permission, listeners);
                 }
                 listeners.add(listener);
@@ -48,13 +59,13 @@ public final class Privacy {
 
     /** What a grant listener hears when a request for its permission was granted. */
     static final int GRANT_LISTENER_GRANTED = 2;
-    private static final java.util.Map<String, java.util.List<PermissionGrantListener>> GRANT_LISTENERS =
-            new java.util.HashMap<>();
+    private static final Map<String, List<PermissionGrantListener>> GRANT_LISTENERS =
+            new HashMap<>();
 
-    private static java.util.List<PermissionGrantListener> grantListeners(String permission) {
+    private static List<PermissionGrantListener> grantListeners(String permission) {
         synchronized (GRANT_LISTENERS) {
-            java.util.List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
-            return listeners == null ? java.util.Collections.emptyList() : new java.util.ArrayList<>(listeners);
+            List<PermissionGrantListener> listeners = GRANT_LISTENERS.get(permission);
+            return listeners == null ? Collections.emptyList() : new ArrayList<>(listeners);
         }
     }
 
@@ -70,22 +81,22 @@ public final class Privacy {
      */
     static String systemPermission(String permission) {
         if (permission != null && permission.startsWith("Locate.")) {
-            return permission.endsWith(".coarse") ? android.Manifest.permission.ACCESS_COARSE_LOCATION
-                    : android.Manifest.permission.ACCESS_FINE_LOCATION;
+            return permission.endsWith(".coarse") ? Manifest.permission.ACCESS_COARSE_LOCATION
+                    : Manifest.permission.ACCESS_FINE_LOCATION;
         }
         if (permission != null && permission.startsWith("Storage.")) {
-            return permission.equals("Storage.read") ? android.Manifest.permission.READ_EXTERNAL_STORAGE
-                    : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            return permission.equals("Storage.read") ? Manifest.permission.READ_EXTERNAL_STORAGE
+                    : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
         if (permission != null && permission.startsWith("Contacts.")) {
-            return permission.equals("Contacts.read") ? android.Manifest.permission.READ_CONTACTS
-                    : android.Manifest.permission.WRITE_CONTACTS;
+            return permission.equals("Contacts.read") ? Manifest.permission.READ_CONTACTS
+                    : Manifest.permission.WRITE_CONTACTS;
         }
         if ("Camera".equals(permission)) {
-            return android.Manifest.permission.CAMERA;
+            return Manifest.permission.CAMERA;
         }
         if ("Microphone".equals(permission)) {
-            return android.Manifest.permission.RECORD_AUDIO;
+            return Manifest.permission.RECORD_AUDIO;
         }
         return permission;
     }
@@ -97,8 +108,8 @@ public final class Privacy {
     /**
      * The SDK's clipboard for a business scene; here the system's own clipboard.
      */
-    public static android.content.ClipboardManager createClipboardManager(Context context, String scene) {
-        return (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    public static ClipboardManager createClipboardManager(Context context, String scene) {
+        return (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     public static MtWifiManager createWifiManager(Context context, String token) {
@@ -109,17 +120,17 @@ public final class Privacy {
         return new PrivacyContentResolver(context.getContentResolver());
     }
 
-    public static android.app.ActivityManager createActivityManager(Context context, String token) {
-        return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    public static ActivityManager createActivityManager(Context context, String token) {
+        return (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     /** The system's default adapter, or null on a device without Bluetooth. */
     public static MtBluetoothAdapter createBluetoothAdapter(String token) {
-        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter == null ? null : new MtBluetoothAdapter(adapter);
     }
 
     public static MtLocationManager createLocationManager(Context context, String token) {
-        return new MtLocationManager((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        return new MtLocationManager((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
     }
 }

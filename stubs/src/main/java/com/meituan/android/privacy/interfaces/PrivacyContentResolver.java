@@ -7,8 +7,11 @@ import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.webkit.MimeTypeMap;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class PrivacyContentResolver {
@@ -43,7 +46,7 @@ public class PrivacyContentResolver {
     }
 
     /** Opens the content for reading. */
-    public java.io.InputStream h(Uri uri) throws FileNotFoundException {
+    public InputStream h(Uri uri) throws FileNotFoundException {
         return resolver.openInputStream(uri);
     }
 
@@ -53,7 +56,7 @@ public class PrivacyContentResolver {
      */
     public String j(Uri uri) {
         String type = resolver.getType(uri);
-        String extension = type == null ? null : android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
         if (extension == null) {
             String name = uri.getLastPathSegment();
             int dot = name == null ? -1 : name.lastIndexOf('.');
@@ -63,7 +66,7 @@ public class PrivacyContentResolver {
     }
 
     /** Opens the content's file descriptor in the mode ("r", "w", "rw"). */
-    public android.os.ParcelFileDescriptor c(Uri uri, String mode) throws FileNotFoundException {
+    public ParcelFileDescriptor c(Uri uri, String mode) throws FileNotFoundException {
         return resolver.openFileDescriptor(uri, mode);
     }
 }

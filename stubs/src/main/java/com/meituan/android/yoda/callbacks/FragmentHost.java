@@ -2,6 +2,7 @@
 // hands the region page's choice to the pages that registered for it.
 package com.meituan.android.yoda.callbacks;
 
+import com.meituan.android.yoda.interfaces.ActivityEventListener;
 import com.meituan.android.yoda.interfaces.CountryCodeMessenger;
 
 public interface FragmentHost {
@@ -10,6 +11,6 @@ public interface FragmentHost {
     void removeMessenger(CountryCodeMessenger messenger);
 
     /** A page that wants the host's back presses and results. */
-    default void add(com.meituan.android.yoda.interfaces.ActivityEventListener listener) {
+    default void add(ActivityEventListener listener) {
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in for the Yoda verification SDK's plugin registry: keeps the plugins that the app hands it.
 package com.meituan.android.yoda.plugins;
 
+import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class YodaPluginManager {
     private static final YodaPluginManager INSTANCE = new YodaPluginManager();
 
@@ -31,11 +36,11 @@ public class YodaPluginManager {
         this.envPlugin = null;
     }
 
-    private final java.util.List<com.meituan.android.yoda.YodaFaceDetectionResponseListener> faceDetectionListeners =
-            new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<YodaFaceDetectionResponseListener> faceDetectionListeners =
+            new CopyOnWriteArrayList<>();
 
     /** The listeners the host registered for face-check outcomes (none in this app). */
-    public java.util.List<com.meituan.android.yoda.YodaFaceDetectionResponseListener> getFaceDetectionListeners() {
+    public List<YodaFaceDetectionResponseListener> getFaceDetectionListeners() {
         return faceDetectionListeners;
     }
 }

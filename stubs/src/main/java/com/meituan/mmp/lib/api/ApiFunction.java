@@ -2,10 +2,13 @@
 // mini program, answered through its IApiCallback as a JSON object.
 package com.meituan.mmp.lib.api;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.meituan.mmp.main.IApiCallback;
+import com.meituan.mmp.main.MMPEnvHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +19,8 @@ public abstract class ApiFunction<P, R> {
     public abstract void onInvoke(String apiName, P params, IApiCallback callback);
 
     /** The container screen the call comes from (null when none is up). */
-    public android.app.Activity getActivity() {
-        return com.meituan.mmp.main.MMPEnvHelper.getContainerActivity();
+    public Activity getActivity() {
+        return MMPEnvHelper.getContainerActivity();
     }
 
     /**
@@ -25,30 +28,30 @@ public abstract class ApiFunction<P, R> {
      * back through MMPEnvHelper.onContainerActivityResult, which calls onActivityResult here.
      */
     public void startActivityForResult(Intent intent, IApiCallback callback) {
-        android.app.Activity activity = getActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             returnFail(10000, "no container page", callback);
             return;
         }
-        int requestCode = com.meituan.mmp.main.MMPEnvHelper.awaitResult(this, callback);
+        int requestCode = MMPEnvHelper.awaitResult(this, callback);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** Opens {@code intent} from the container screen, else from the environment's context as a new task. */
     public void startActivity(Intent intent, IApiCallback callback) {
-        android.app.Activity activity = getActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.meituan.mmp.main.MMPEnvHelper.getContext().startActivity(intent);
+            MMPEnvHelper.getContext().startActivity(intent);
         } else {
             activity.startActivity(intent);
         }
     }
 
     /** The container screen, else the environment's context. */
-    public android.content.Context getContext() {
-        android.app.Activity activity = getActivity();
-        return activity != null ? activity : com.meituan.mmp.main.MMPEnvHelper.getContext();
+    public Context getContext() {
+        Activity activity = getActivity();
+        return activity != null ? activity : MMPEnvHelper.getContext();
     }
 
     public void onActivityResult(int resultCode, Intent data, IApiCallback callback) {

@@ -2,6 +2,9 @@
 // executor.
 package com.meituan.msc.common.executor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -13,10 +16,10 @@ public final class TaskExecutors {
 
     /** Runs the task on the main thread: at once when called there, else posted. */
     public static void runOnUiThread(Runnable task) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+            new Handler(Looper.getMainLooper()).post(task);
         }
     }
 

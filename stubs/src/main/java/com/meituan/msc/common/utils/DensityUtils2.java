@@ -4,6 +4,9 @@ package com.meituan.msc.common.utils;
 
 import com.meituan.msc.modules.engine.EngineContext;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class DensityUtils2 {
     private DensityUtils2() {
     }
@@ -22,19 +25,19 @@ public final class DensityUtils2 {
 
     /** The base info with its screen and window sizes scaled; other values as they are. */
     public static Object scaleBaseInfo(Object baseInfo, float scale) {
-        if (!(baseInfo instanceof org.json.JSONObject)) {
+        if (!(baseInfo instanceof JSONObject)) {
             return baseInfo;
         }
-        org.json.JSONObject info = (org.json.JSONObject) baseInfo;
+        JSONObject info = (JSONObject) baseInfo;
         try {
-            org.json.JSONObject scaled = new org.json.JSONObject(info.toString());
+            JSONObject scaled = new JSONObject(info.toString());
             for (String key : new String[]{"screenWidth", "screenHeight", "windowWidth", "windowHeight"}) {
                 if (info.has(key)) {
                     scaled.put(key, info.getDouble(key) * scale);
                 }
             }
             return scaled;
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             return baseInfo;
         }
     }

@@ -3,6 +3,11 @@ package com.meituan.msc.common.utils;
 
 import com.google.gson.Gson;
 
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class JsonUtils {
     public static final Gson GSON = new Gson();
 
@@ -10,17 +15,17 @@ public final class JsonUtils {
     }
 
     /** A JSON object of one name and value. */
-    public static org.json.JSONObject of(String name, Object value) {
-        org.json.JSONObject object = new org.json.JSONObject();
+    public static JSONObject of(String name, Object value) {
+        JSONObject object = new JSONObject();
         try {
             object.put(name, value);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
         return object;
     }
 
-    public static org.json.JSONObject fromMap(java.util.Map<String, ?> map) {
-        return new org.json.JSONObject(map);
+    public static JSONObject fromMap(Map<String, ?> map) {
+        return new JSONObject(map);
     }
 }

@@ -1,18 +1,36 @@
 // Stand-in for the MSC mini-program engine (outside code, not served; the engine is not rebuilt): one mini program's running engine, known by its app id.
 package com.meituan.msc.modules.engine;
 
+import com.meituan.msc.common.utils.PriorityInfo;
+import com.meituan.msc.modules.api.legacy.appstate.AppStateModule;
+import com.meituan.msc.modules.api.msi.MSCMsiBridge;
+import com.meituan.msc.modules.apploader.BaseInfoModule;
+import com.meituan.msc.modules.container.ContainerManager;
+import com.meituan.msc.modules.manager.MSCModuleManager;
+import com.meituan.msc.modules.page.render.webview.WebViewManager;
+import com.meituan.msc.modules.reporter.MSCLog;
+import com.meituan.msc.modules.service.JSRuntimeInfoCallback;
+import com.meituan.msc.modules.service.ServiceEngine;
+import com.meituan.msc.modules.update.PackageLoadModule;
+import com.meituan.msc.modules.update.PackageManagerModule;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class EngineContext {
     private final String appId;
     private String pagePath;
     private final AppConfig config = new AppConfig();
     /** The engine's bridge to the MSI SDK. */
-    public final com.meituan.msc.modules.api.msi.MSCMsiBridge msiBridge = new com.meituan.msc.modules.api.msi.MSCMsiBridge();
+    public final MSCMsiBridge msiBridge = new MSCMsiBridge();
     private double paintSampleRate = 1d;
     private boolean paintSampleMissed;
-    private final java.util.Map<Class<?>, Object> modules = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
     private boolean reportOnAttachTags;
     /** Tags the mini program adds to its pages' first-screen records. */
-    public java.util.Map<String, Object> ffpExtraTags;
+    public Map<String, Object> ffpExtraTags;
     /** Whether the JS threads' priorities are left out of the first-screen records. */
     public boolean priorityRecordDisabled;
     /** Whether pages use the new loading view (timeout, back and close buttons): on. */
@@ -26,24 +44,24 @@ public class EngineContext {
     private boolean restarting;
     private int restartReason;
     private boolean destroyed;
-    private final java.util.Map<Class<?>, Object> services = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     /** Whether the engine scales its base info by its dip scale: off. */
     public boolean enableDipScale;
     /** How the engine was preloaded ("bizPreload", "pagePreload"...); null when it wasn't. */
     public String preloadType;
     private volatile boolean servicePreInitialized;
-    private final java.util.Set<Integer> sampledMetrics = new java.util.HashSet<>();
+    private final Set<Integer> sampledMetrics = new HashSet<>();
     private final MSCAppModule appModule = new MSCAppModule();
-    private com.meituan.msc.modules.update.PackageManagerModule packageManager;
-    private final com.meituan.msc.modules.container.ContainerManager containerManager =
-            new com.meituan.msc.modules.container.ContainerManager();
+    private PackageManagerModule packageManager;
+    private final ContainerManager containerManager =
+            new ContainerManager();
     private final EngineEventRecorder eventRecorder = new EngineEventRecorder();
     private final JSEventDispatcher jsEventDispatcher = new JSEventDispatcher();
     /** Makes the engine's WebViews (its pages' and, without a JS engine, its service's). */
-    public final com.meituan.msc.modules.page.render.webview.WebViewManager webViewManager =
-            new com.meituan.msc.modules.page.render.webview.WebViewManager();
-    private final com.meituan.msc.modules.manager.MSCModuleManager moduleManager =
-            new com.meituan.msc.modules.manager.MSCModuleManager();
+    public final WebViewManager webViewManager =
+            new WebViewManager();
+    private final MSCModuleManager moduleManager =
+            new MSCModuleManager();
 
     /** The mini program's settings. */
     public static class AppConfig {
@@ -69,12 +87,12 @@ public class EngineContext {
         AppServiceModule appService = new AppServiceModule();
         registerModule(AppServiceModule.class, appService);
         registerModule(JSEngineServiceModule.class, appService);
-        registerModule(com.meituan.msc.modules.api.legacy.appstate.AppStateModule.class,
-                new com.meituan.msc.modules.api.legacy.appstate.AppStateModule());
-        registerModule(com.meituan.msc.modules.update.PackageLoadModule.class,
-                new com.meituan.msc.modules.update.PackageLoadModule(this));
-        registerModule(com.meituan.msc.modules.apploader.BaseInfoModule.class,
-                new com.meituan.msc.modules.apploader.BaseInfoModule(appId));
+        registerModule(AppStateModule.class,
+                new AppStateModule());
+        registerModule(PackageLoadModule.class,
+                new PackageLoadModule(this));
+        registerModule(BaseInfoModule.class,
+                new BaseInfoModule(appId));
     }
 
     public String getAppId() {
@@ -124,7 +142,7 @@ public class EngineContext {
     }
 
     /** Asks the memory of the engine's JS runtime; no JS engine runs here, so there is none to tell. */
-    public void getJSRuntimeInfo(com.meituan.msc.modules.service.JSRuntimeInfoCallback callback) {
+    public void getJSRuntimeInfo(JSRuntimeInfoCallback callback) {
         callback.onResult(null);
     }
 
@@ -166,7 +184,7 @@ public class EngineContext {
     }
 
     /** The priorities of the engine's JS threads; no JS engine runs here, so none. */
-    public com.meituan.msc.common.utils.PriorityInfo getPriorityInfo() {
+    public PriorityInfo getPriorityInfo() {
         return null;
     }
 
@@ -194,7 +212,7 @@ public class EngineContext {
     /** Ends the engine, for the reason given; a later page starts a new one. */
     public void destroy(boolean keepAlive, String reason) {
         destroyed = true;
-        com.meituan.msc.modules.reporter.MSCLog.info("MSCReporter", "engineDestroy", appId, reason);
+        MSCLog.info("MSCReporter", "engineDestroy", appId, reason);
     }
 
     public boolean isDestroyed() {
@@ -210,18 +228,18 @@ public class EngineContext {
     }
 
     /** The app's packages; the first page the engine was set to is the app's root. */
-    public synchronized com.meituan.msc.modules.update.PackageManagerModule getPackageManagerModule() {
+    public synchronized PackageManagerModule getPackageManagerModule() {
         if (packageManager == null) {
-            packageManager = new com.meituan.msc.modules.update.PackageManagerModule(pagePath);
+            packageManager = new PackageManagerModule(pagePath);
         }
         return packageManager;
     }
 
-    public com.meituan.msc.modules.update.PackageManagerModule getPackageModule() {
+    public PackageManagerModule getPackageModule() {
         return getPackageManagerModule();
     }
 
-    public com.meituan.msc.modules.container.ContainerManager getContainerManager() {
+    public ContainerManager getContainerManager() {
         return containerManager;
     }
 
@@ -233,7 +251,7 @@ public class EngineContext {
         return jsEventDispatcher;
     }
 
-    public com.meituan.msc.modules.service.ServiceEngine getJSServiceEngine() {
+    public ServiceEngine getJSServiceEngine() {
         return getModule(JSEngineServiceModule.class).getServiceEngine();
     }
 
@@ -269,7 +287,7 @@ public class EngineContext {
     }
 
     /** The engine's native modules, by name, as its JS runtime calls them. */
-    public com.meituan.msc.modules.manager.MSCModuleManager getModuleManager() {
+    public MSCModuleManager getModuleManager() {
         return moduleManager;
     }
 }

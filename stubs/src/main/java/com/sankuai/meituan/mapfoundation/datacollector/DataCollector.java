@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.utils.AppUtil;
 
 public final class DataCollector {
     private static final String TAG = "MapDataCollector";
@@ -17,7 +18,7 @@ public final class DataCollector {
 
     /** The page's analytics key; "" without a context. */
     public static String getPageInfo(Context context) {
-        return context == null ? "" : com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(context);
+        return context == null ? "" : AppUtil.generatePageInfoKey(context);
     }
 
     /** The page's class name without its package and instance part. */

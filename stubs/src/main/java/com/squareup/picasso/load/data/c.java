@@ -2,7 +2,11 @@
 // of an image request.
 package com.squareup.picasso.load.data;
 
+import com.squareup.picasso.model.d;
+
+import java.io.InputStream;
+
 public interface c {
     /** A fetcher for the request, at the given priority and network policy. */
-    a<java.io.InputStream> a(com.squareup.picasso.model.d request, int priority, int networkPolicy);
+    a<InputStream> a(d request, int priority, int networkPolicy);
 }

@@ -4,6 +4,7 @@ package com.meituan.android.common.metricx.helpers;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 
 public final class UserActionsProvider {
     private static final UserActionsProvider INSTANCE = new UserActionsProvider();
@@ -31,7 +32,7 @@ public final class UserActionsProvider {
     public synchronized String getActions(boolean newestFirst) {
         capture();
         StringBuilder builder = new StringBuilder();
-        java.util.Iterator<String> it = newestFirst ? actions.descendingIterator() : actions.iterator();
+        Iterator<String> it = newestFirst ? actions.descendingIterator() : actions.iterator();
         while (it.hasNext()) {
             if (builder.length() > 0) {
                 builder.append("->");

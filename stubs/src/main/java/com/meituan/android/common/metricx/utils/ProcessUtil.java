@@ -4,6 +4,7 @@ package com.meituan.android.common.metricx.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Process;
 
 import java.util.HashSet;
 import java.util.List;
@@ -26,7 +27,7 @@ public final class ProcessUtil {
         Set<String> names = new HashSet<>();
         List<ActivityManager.RunningAppProcessInfo> list = processes(context);
         if (list != null) {
-            int uid = android.os.Process.myUid();
+            int uid = Process.myUid();
             for (ActivityManager.RunningAppProcessInfo info : list) {
                 if (info != null && info.uid == uid && info.processName != null) {
                     names.add(info.processName);
@@ -42,7 +43,7 @@ public final class ProcessUtil {
         if (list == null) {
             return true;
         }
-        int uid = android.os.Process.myUid();
+        int uid = Process.myUid();
         for (ActivityManager.RunningAppProcessInfo info : list) {
             if (info != null && info.uid == uid
                     && info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {

@@ -1,6 +1,8 @@
 // Stand-in for the performance SDK's statistics base (com.meituan.android.common.performance.statistics.AbstractStatisticsEntity).
 package com.meituan.android.common.performance.statistics;
 
+import android.util.Log;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public abstract class AbstractStatisticsEntity {
                 try {
                     sStored.add(new JSONObject().put(jsonKey, json));
                     if (logCache) {
-                        android.util.Log.d("PerformanceCache", jsonKey + " " + json);
+                        Log.d("PerformanceCache", jsonKey + " " + json);
                     }
                 } catch (Exception ignored) {
                     // a null key leaves the entity out
@@ -67,7 +69,7 @@ public abstract class AbstractStatisticsEntity {
             if (crashCache) {
                 synchronized (sStored) {
                     if (!sStored.isEmpty()) {
-                        android.util.Log.e("PerformanceCache", String.valueOf(sStored.get(sStored.size() - 1)));
+                        Log.e("PerformanceCache", String.valueOf(sStored.get(sStored.size() - 1)));
                     }
                 }
             }

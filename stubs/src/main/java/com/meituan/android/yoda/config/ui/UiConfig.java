@@ -5,6 +5,8 @@ package com.meituan.android.yoda.config.ui;
 
 import android.graphics.drawable.Drawable;
 
+import org.json.JSONObject;
+
 public final class UiConfig {
     private static final UiConfig INSTANCE = new UiConfig();
 
@@ -82,7 +84,7 @@ public final class UiConfig {
     }
 
     /** The host's face-page settings (titles, colours, links), or null for none. */
-    public org.json.JSONObject getConfig() {
+    public JSONObject getConfig() {
         return null;
     }
 }

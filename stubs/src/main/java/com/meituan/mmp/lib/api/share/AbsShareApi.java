@@ -2,6 +2,8 @@
 // mtShare in its own AbsMtShare, with the arguments read as the parameter class it names.
 package com.meituan.mmp.lib.api.share;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.config.AppConfig;
@@ -41,7 +43,7 @@ public final class AbsShareApi {
         /** The running mini program's config: its id is the container's "appId". */
         public AppConfig getAppConfig() {
             AppConfig config = new AppConfig();
-            android.app.Activity container = getActivity();
+            Activity container = getActivity();
             config.appId = container == null ? null : container.getIntent().getStringExtra("appId");
             return config;
         }

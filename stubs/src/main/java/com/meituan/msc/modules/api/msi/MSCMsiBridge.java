@@ -16,11 +16,12 @@ import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class MSCMsiBridge {
     private final List<String> dispatched = new ArrayList<>();
     private final InfoCollector infoCollector = new InfoCollector();
-    private java.util.function.Supplier<MsiApiDispatcher> apis;
+    private Supplier<MsiApiDispatcher> apis;
 
     /** The MSI SDK's collection of first-screen info. */
     public static class InfoCollector {
@@ -49,7 +50,7 @@ public class MSCMsiBridge {
     }
 
     /** Where the scripts' MSI calls go: the container's API host, found at the first call. */
-    public void setApis(java.util.function.Supplier<MsiApiDispatcher> apis) {
+    public void setApis(Supplier<MsiApiDispatcher> apis) {
         this.apis = apis;
     }
 

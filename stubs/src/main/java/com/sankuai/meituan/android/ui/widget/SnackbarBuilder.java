@@ -2,7 +2,14 @@
 package com.sankuai.meituan.android.ui.widget;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class SnackbarBuilder {
     private final Snackbar snackbar;
@@ -11,11 +18,11 @@ public class SnackbarBuilder {
         snackbar = Snackbar.make(activity.findViewById(android.R.id.content), text, duration);
     }
 
-    public SnackbarBuilder(android.view.View view, CharSequence text, int duration) {
+    public SnackbarBuilder(View view, CharSequence text, int duration) {
         snackbar = Snackbar.make(view, text, duration);
     }
 
-    public static SnackbarBuilder make(android.view.View view, CharSequence text, int duration) {
+    public static SnackbarBuilder make(View view, CharSequence text, int duration) {
         return new SnackbarBuilder(view, text, duration);
     }
 
@@ -23,22 +30,22 @@ public class SnackbarBuilder {
         return new SnackbarBuilder(activity, text, duration);
     }
 
-    public static int dp2px(android.content.Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public SnackbarBuilder setGravity(int gravity) {
-        android.view.ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
-        if (params instanceof android.widget.FrameLayout.LayoutParams) {
-            ((android.widget.FrameLayout.LayoutParams) params).gravity = gravity;
+        ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
+        if (params instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) params).gravity = gravity;
         }
         return this;
     }
 
     public SnackbarBuilder setMargins(int left, int top, int right, int bottom) {
-        android.view.ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
-        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
-            ((android.view.ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
+        ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
         }
         return this;
     }
@@ -52,9 +59,9 @@ public class SnackbarBuilder {
     }
 
     /** The message's TextView: the first child of the bar's content layout. */
-    private android.widget.TextView messageView() {
-        android.view.View content = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
-        return (android.widget.TextView) ((android.view.ViewGroup) content).getChildAt(0);
+    private TextView messageView() {
+        View content = ((ViewGroup) snackbar.getView()).getChildAt(0);
+        return (TextView) ((ViewGroup) content).getChildAt(0);
     }
 
     public SnackbarBuilder setBackgroundColor(int color) {
@@ -64,10 +71,10 @@ public class SnackbarBuilder {
 
     /** Rounds the bar's corners by radiusDp, keeping its colour. */
     public SnackbarBuilder setCornerRadius(int radiusDp) {
-        android.view.View view = snackbar.getView();
-        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
-        if (view.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
-            shape.setColor(((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor());
+        View view = snackbar.getView();
+        GradientDrawable shape = new GradientDrawable();
+        if (view.getBackground() instanceof ColorDrawable) {
+            shape.setColor(((ColorDrawable) view.getBackground()).getColor());
         }
         shape.setCornerRadius(dp2px(view.getContext(), radiusDp));
         view.setBackground(shape);
@@ -85,8 +92,8 @@ public class SnackbarBuilder {
     }
 
     /** Puts the icon before the message. */
-    public SnackbarBuilder addIcon(android.view.View icon) {
-        ((android.view.ViewGroup) messageView().getParent()).addView(icon, 0);
+    public SnackbarBuilder addIcon(View icon) {
+        ((ViewGroup) messageView().getParent()).addView(icon, 0);
         return this;
     }
 

@@ -5,6 +5,7 @@ package com.sankuai.meituan.kernel.net.utils;
 
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -74,7 +75,7 @@ public final class NetControllerLogger {
             }
             Object code = new JSONObject(new String(bytes, charset)).opt("code");
             return code instanceof Number ? ((Number) code).intValue() : UNREADABLE_BODY_CODE;
-        } catch (IOException | org.json.JSONException e) {
+        } catch (IOException | JSONException e) {
             return UNREADABLE_BODY_CODE;
         }
     }

@@ -1,7 +1,10 @@
 // Stand-in for the location SDK's process helper (outside code, not served).
 package com.sankuai.meituan.location.core.utils;
 
+import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
+import android.os.Build;
 
 public final class ApplicationInfo {
     private ApplicationInfo() {
@@ -15,7 +18,7 @@ public final class ApplicationInfo {
 
     /** Whether the app targets Android 12 (S) or later; false before the app has started. */
     public static boolean aboveTargetS() {
-        android.content.Context context = android.app.ActivityThread.currentApplication();
-        return context != null && context.getApplicationInfo().targetSdkVersion >= android.os.Build.VERSION_CODES.S;
+        Context context = ActivityThread.currentApplication();
+        return context != null && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S;
     }
 }

@@ -2,6 +2,9 @@
 // service knows of a mini program.
 package com.meituan.android.mercury.msc.adaptor.bean;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class MSCAppMetaInfo {
     private final String appId;
 
@@ -15,7 +18,7 @@ public class MSCAppMetaInfo {
 
     /** The app's advanced build options. */
     public static class AdvanceBuildConfig {
-        public final java.util.Map<String, Object> options = new java.util.LinkedHashMap<>();
+        public final Map<String, Object> options = new LinkedHashMap<>();
     }
 
     @Override

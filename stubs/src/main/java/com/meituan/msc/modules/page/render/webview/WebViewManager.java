@@ -3,6 +3,7 @@
 package com.meituan.msc.modules.page.render.webview;
 
 import android.content.Context;
+import android.webkit.WebView;
 
 import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.page.render.webview.impl.SystemWebView;
@@ -11,6 +12,6 @@ public class WebViewManager {
 
     /** A WebView for the engine, named for its use (its log tag). Must be called on the main thread. */
     public WebViewWrapper createWebView(Context context, EngineContext runtime, String name) {
-        return new SystemWebView(new android.webkit.WebView(context), name);
+        return new SystemWebView(new WebView(context), name);
     }
 }
