@@ -1,5 +1,15 @@
 package com.priratia.xgfe.android.kmall.utils;
 
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.View;
+
+import com.priratia.xgfe.android.kmall.repo.http.FullCutRules;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Goods list helpers for the cards' playback.
  */
@@ -39,13 +49,13 @@ public final class DimenUtils {
      * The order's full-cut rules as rows of the amounts panel: each rule's title with the amount it
      * takes off; none for a null list.
      */
-    public static java.util.List<android.util.Pair<String, java.math.BigDecimal>> toFullCutPairs(
-            java.util.List<com.priratia.xgfe.android.kmall.repo.http.FullCutRules> rules) {
-        java.util.List<android.util.Pair<String, java.math.BigDecimal>> pairs = new java.util.ArrayList<>();
+    public static List<Pair<String, BigDecimal>> toFullCutPairs(
+            List<FullCutRules> rules) {
+        List<Pair<String, BigDecimal>> pairs = new ArrayList<>();
         if (rules != null) {
-            for (com.priratia.xgfe.android.kmall.repo.http.FullCutRules rule : rules) {
+            for (FullCutRules rule : rules) {
                 if (rule != null) {
-                    pairs.add(new android.util.Pair<>(rule.title, rule.price));
+                    pairs.add(new Pair<>(rule.title, rule.price));
                 }
             }
         }
@@ -56,22 +66,22 @@ public final class DimenUtils {
      * Has the list number its playable cards while it scrolls: each time the list comes to rest
      * the cards in view are given their list positions, in list order.
      */
-    public static void setup(android.support.v7.widget.RecyclerView list) {
-        list.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+    public static void setup(RecyclerView list) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int newState) {
-                updateState(recyclerView, newState != android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                updateState(recyclerView, newState != RecyclerView.SCROLL_STATE_IDLE);
             }
         });
     }
 
     /** While the list moves nothing changes; at rest each playable card in view gets its position. */
-    public static void updateState(android.support.v7.widget.RecyclerView list, boolean scrolling) {
+    public static void updateState(RecyclerView list, boolean scrolling) {
         if (scrolling) {
             return;
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View child = list.getChildAt(i);
+            View child = list.getChildAt(i);
             if (child instanceof Playable) {
                 ((Playable) child).setIndex(list.getChildAdapterPosition(child));
             }

@@ -3,9 +3,11 @@ package com.priratia.xgfe.android.kmall.utils;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
 /**
@@ -74,8 +76,8 @@ public final class GoodsDetailUtils {
     }
 
     /** Whether the goods has a video to play: a video with its url. */
-    public static boolean hasGoodsVideo(com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail detail) {
+    public static boolean hasGoodsVideo(KMGoodsDetail detail) {
         return detail != null && detail.getGoodsVideo() != null
-                && !android.text.TextUtils.isEmpty(detail.getGoodsVideo().getVideoUrl());
+                && !TextUtils.isEmpty(detail.getGoodsVideo().getVideoUrl());
     }
 }

@@ -41,6 +41,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -170,7 +171,7 @@ public class CartViewModel {
         cartListOutput.onNext(cartItems);
     }
 
-    private void load(Observable<CartListResponseData> request, rx.functions.Action1<Throwable> onError) {
+    private void load(Observable<CartListResponseData> request, Action1<Throwable> onError) {
         updatingCount++;
         subscriptions.add(request.compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> {

@@ -1,10 +1,20 @@
 package com.priratia.xgfe.android.kmall.component.report;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
 
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.utils.AppUtil;
+import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
+import com.priratia.xgfe.android.kmall.repo.http.KMRedPackage;
+import com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUserBanner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -230,14 +240,14 @@ public class ReportHelper {
     }
 
     private static String cardCid(Object obj, String first) {
-        String cid = obj instanceof android.view.View ? ReportBuilder.getInstance().getCid((android.view.View) obj) : null;
-        return android.text.TextUtils.isEmpty(cid) ? first : cid;
+        String cid = obj instanceof View ? ReportBuilder.getInstance().getCid((View) obj) : null;
+        return TextUtils.isEmpty(cid) ? first : cid;
     }
 
     private static Map<String, Object> cardFields(String first, Object[] rest) {
-        java.util.List<Object> fields = new java.util.ArrayList<>();
+        List<Object> fields = new ArrayList<>();
         fields.add(first);
-        fields.addAll(java.util.Arrays.asList(rest));
+        fields.addAll(Arrays.asList(rest));
         return buildParams("fields", fields);
     }
 
@@ -248,27 +258,27 @@ public class ReportHelper {
 
     /** The page that obj stands for leaves the screen, under cid (the pair of {@link #reportPageView}). */
     public static void reportPageDisappear(Object obj, String cid) {
-        com.meituan.android.common.statistics.Statistics.getChannel().writePageDisappear(
-                com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(obj), cid);
+        Statistics.getChannel().writePageDisappear(
+                AppUtil.generatePageInfoKey(obj), cid);
     }
 
     /**
      * A coupon popup or dialog seen: its coupons' ids and where it was opened ("home",
      * "new_customer") under "custom", on the home page. The app names no bid for it.
      */
-    public static void reportCouponExposure(Object obj, java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
+    public static void reportCouponExposure(Object obj, List<KMCoupon> coupons, String source) {
         StatisticsReporter.trackModelView(obj, "b_coupon_popup_mv", "page_csu_list", couponParams(coupons, source));
     }
 
     /** The same fields as {@link #reportCouponExposure}, sent when the popup's button is tapped. */
-    public static void reportCouponClick(Object obj, java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
+    public static void reportCouponClick(Object obj, List<KMCoupon> coupons, String source) {
         StatisticsReporter.trackModelClick(obj, "b_coupon_popup_mc", "page_csu_list", couponParams(coupons, source));
     }
 
-    private static Map<String, Object> couponParams(java.util.List<com.priratia.xgfe.android.kmall.repo.http.KMCoupon> coupons, String source) {
-        java.util.List<Long> ids = new java.util.ArrayList<>();
+    private static Map<String, Object> couponParams(List<KMCoupon> coupons, String source) {
+        List<Long> ids = new ArrayList<>();
         if (coupons != null) {
-            for (com.priratia.xgfe.android.kmall.repo.http.KMCoupon coupon : coupons) {
+            for (KMCoupon coupon : coupons) {
                 if (coupon != null) {
                     ids.add(coupon.getId());
                 }
@@ -284,9 +294,9 @@ public class ReportHelper {
 
     /** An order's event on a page: its id, with its status under "custom". */
     public static void report(Object obj, long orderId, int orderStatus, String cid) {
-        Map<String, Object> custom = new java.util.HashMap<>();
+        Map<String, Object> custom = new HashMap<>();
         custom.put("order_status", orderStatus);
-        Map<String, Object> params = new java.util.HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("custom", custom);
         reportClick(obj, "", cid, params);
@@ -296,10 +306,10 @@ public class ReportHelper {
      * The red-package popup seen: its packages' types under "custom", on the home page. The app
      * names no bid for it.
      */
-    public static void reportRedPackageListShow(Object obj, com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList.Data data) {
-        java.util.List<Integer> types = new java.util.ArrayList<>();
+    public static void reportRedPackageListShow(Object obj, KMResRedPackageList.Data data) {
+        List<Integer> types = new ArrayList<>();
         if (data != null && data.redPackageList != null) {
-            for (com.priratia.xgfe.android.kmall.repo.http.KMRedPackage redPackage : data.redPackageList) {
+            for (KMRedPackage redPackage : data.redPackageList) {
                 if (redPackage != null) {
                     types.add(redPackage.type);
                 }
@@ -319,7 +329,7 @@ public class ReportHelper {
     }
 
     /** A red package of the popup tapped: its type under "custom". */
-    public static void reportRedPackageClick(Object obj, com.priratia.xgfe.android.kmall.repo.http.KMRedPackage redPackage) {
+    public static void reportRedPackageClick(Object obj, KMRedPackage redPackage) {
         StatisticsReporter.trackModelClick(obj, "b_red_package_mc", "page_csu_list", buildParams("type", redPackage.type));
     }
 

@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.component.report;
 
+import android.view.View;
+
 import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
 
 import java.util.Map;
@@ -53,18 +55,18 @@ public final class ReportUtils extends ReportHelper {
         return (Map<String, Object>) params.get("custom");
     }
     /** The exposure of a view under the cid and category ids that its page or list binds to it. */
-    public static void reportExposure(android.view.View view) {
+    public static void reportExposure(View view) {
         reportView(view, "", ReportBuilder.getInstance().getCid(view), viewParams(view));
     }
 
     /** A changed sort of a list, {@code sortType} the sort now chosen, under the view's bound cid. */
-    public static void reportSortChanged(android.view.View view, String sortType) {
+    public static void reportSortChanged(View view, String sortType) {
         Map<String, Object> params = viewParams(view);
         customOf(params).put("sort_type", sortType);
         reportClick(view, "", ReportBuilder.getInstance().getCid(view), params);
     }
 
-    private static Map<String, Object> viewParams(android.view.View view) {
+    private static Map<String, Object> viewParams(View view) {
         Map<String, Object> params = buildParams("cat1_id", ReportBuilder.getInstance().getCat1Id(view, null));
         customOf(params).put("cat2_id", ReportBuilder.getInstance().getCat2Id(view, null));
         return params;

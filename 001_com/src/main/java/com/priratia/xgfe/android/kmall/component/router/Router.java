@@ -4,24 +4,41 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.meituan.peacock.widget.toast.PeacockToast;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
+import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
+import com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean;
+import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
+import com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq;
+import com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource;
+import com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo;
+import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RouterRewriteBean;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.search.data.bean.SearchSceneType;
 import com.priratia.xgfe.android.kmall.shop.ShopRouter;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import com.priratia.xgfe.android.kmall.component.router.data.HomeRouteData;
 import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -278,21 +295,21 @@ public final class Router {
      * JSON, which the confirm-order page reads; a preview refused shows the back end's message.
      */
     public void openOrderPreview(String url, CartPreviewRequestData data, @NonNull Context context) {
-        com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService.getInstance().apiRepo().previewOrder(data)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+        KLBusinessApiService.getInstance().apiRepo().previewOrder(data)
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> {
                     RouteData routeData = new RouteData(url);
                     routeData.putString("KEY_PREVIEW_ORDER", new Gson().toJson(res.data));
                     routeData.putString("KEY_PREVIEW_REQUEST_DATA", new Gson().toJson(data));
                     XGRouter.getInstance().navigation(routeData, context);
-                }, error -> com.meituan.peacock.widget.toast.PeacockToast.makeText(context,
-                        com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils.getMessage(error),
-                        com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show());
+                }, error -> PeacockToast.makeText(context,
+                        ErrorMessageUtils.getMessage(error),
+                        PeacockToast.Duration.SHORT).show());
     }
 
     /** The system's settings page of this app, where its permissions ({@code permissions}, comma-separated) are granted. */
     public void openPermissionSetting(@NonNull Context context, String permissions) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -348,8 +365,8 @@ public final class Router {
      * gifts and the sellers (as JSON, as its parameters are read), the kinds and pieces in all, and
      * the group's title.
      */
-    public void openGoodsList(@NonNull Context context, int skuCount, int goodsTotal, java.util.List<?> orders,
-                              java.util.List<?> gifts, String groupTitle, java.util.List<?> sellers) {
+    public void openGoodsList(@NonNull Context context, int skuCount, int goodsTotal, List<?> orders,
+                              List<?> gifts, String groupTitle, List<?> sellers) {
         Gson gson = new Gson();
         RouteData route = new RouteData("/mall/page/preview/goodsList");
         route.putString("goods_list", gson.toJson(orders));
@@ -395,9 +412,9 @@ public final class Router {
     }
 
     /** Opens the cashier for the pay bill of an order just made on the confirm-order page. */
-    public void openCashier(com.priratia.xgfe.android.kmall.repo.http.KMResPayBill.NWPayBill payBill, @NonNull Context context) {
+    public void openCashier(KMResPayBill.NWPayBill payBill, @NonNull Context context) {
         RouteData routeData = new RouteData("/mall/page/pay");
-        routeData.putInt("key_int_open_from", com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource.CONFIRM_ORDER);
+        routeData.putInt("key_int_open_from", PaymentSource.CONFIRM_ORDER);
         routeData.putParcelable("key_object_pay_bill", payBill);
         XGRouter.getInstance().navigation(routeData, context);
     }
@@ -406,7 +423,7 @@ public final class Router {
      * Opens the order remark page on {@code comment} (its text, tags and tips) for a result: the
      * page answers the text under "key_comment" (request code 12289).
      */
-    public void openBuyerComment(com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean comment, @NonNull Activity activity) {
+    public void openBuyerComment(BuyerCommentBean comment, @NonNull Activity activity) {
         RouteData routeData = new RouteData("/mall/page/buyerComment");
         routeData.putParcelable("key_comment_bean", comment);
         Intent intent = routeData.createIntent(activity);
@@ -420,12 +437,12 @@ public final class Router {
      * preview, cart items and chosen payment; the page answers the recalculated preview under
      * "key_order_preview" (request code 10087).
      */
-    public void openCouponPick(com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder.Data data, @NonNull Activity activity) {
+    public void openCouponPick(KMResPreviewOrder.Data data, @NonNull Activity activity) {
         RouteData routeData = new RouteData("/mall/page/couponPick");
         routeData.putParcelable("key_order_preview", data.getOrderPreview());
         routeData.putString("key_cart_id_str", data.cartItemIdList);
         if (data.paymentList != null) {
-            for (com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean payment : data.paymentList) {
+            for (PaymentBean payment : data.paymentList) {
                 if (payment != null && payment.paymentType == data.paymentType) {
                     routeData.putString("key_payment", new Gson().toJson(payment));
                     break;
@@ -443,10 +460,10 @@ public final class Router {
      * delivery time, the orders' ids, the coupon package and the chosen payment; the page answers the
      * recalculated preview under "key_order_preview" (request code 10087).
      */
-    public void openCouponSelect(String orderIds, com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview orderPreview,
-                                 com.priratia.xgfe.android.kmall.repo.http.DeliveryTimeVo deliveryTime,
-                                 com.priratia.xgfe.android.kmall.order.data.req.CouponPackageReq couponPackage,
-                                 com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean payment, @NonNull Activity activity) {
+    public void openCouponSelect(String orderIds, KMOrderPreview orderPreview,
+                                 DeliveryTimeVo deliveryTime,
+                                 CouponPackageReq couponPackage,
+                                 PaymentBean payment, @NonNull Activity activity) {
         RouteData routeData = new RouteData("/mall/page/couponPick");
         routeData.putParcelable("key_order_preview", orderPreview);
         routeData.putParcelable("key_order_delivery", deliveryTime);
@@ -463,8 +480,8 @@ public final class Router {
      * Opens the image viewer (/mall/page/imageViewer) on the given images at their index, with the goods video
      * (if any) on its first page.
      */
-    public void startImageViewer(com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.ImageData imageData,
-                                 @Nullable com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail.GoodsVideo videoData,
+    public void startImageViewer(ImageViewerActivity.ImageData imageData,
+                                 @Nullable KMGoodsDetail.GoodsVideo videoData,
                                  long csuId, long spuCode, @NonNull Context context) {
         RouteData routeData = new RouteData("/mall/page/imageViewer");
         routeData.putString("imageData", new Gson().toJson(imageData));
@@ -498,7 +515,7 @@ public final class Router {
     public void openSellerPage(@NonNull Context context, long sellerId) {
         RouteData routeData = new RouteData("/mall/page/search");
         routeData.putLong("sellerId", sellerId);
-        routeData.putInt("searchScene", com.priratia.xgfe.android.kmall.search.data.bean.SearchSceneType.IN_SELLER);
+        routeData.putInt("searchScene", SearchSceneType.IN_SELLER);
         XGRouter.getInstance().navigation(routeData, context);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.component.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,8 +10,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.utils.ActivityTracker;
 import com.priratia.xgfe.android.router.Injector;
 import com.priratia.xgfe.android.router.RouteInfo2;
+import com.priratia.xgfe.android.router.XGRouterRecord;
+
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,8 +147,8 @@ public final class XGRouter {
      * Opens a link as jumpByUrl does: {@code onSuccess} gets the record of the opened link,
      * {@code onFail} runs when nothing can open it.
      */
-    public void navigation(String url, @NonNull Context context, rx.functions.Action0 onFail,
-            rx.functions.Action1<com.priratia.xgfe.android.router.XGRouterRecord> onSuccess) {
+    public void navigation(String url, @NonNull Context context, Action0 onFail,
+            Action1<XGRouterRecord> onSuccess) {
         boolean[] missed = {TextUtils.isEmpty(url)};
         if (!missed[0]) {
             jumpByUrl(Uri.parse(url), context, () -> missed[0] = true);
@@ -150,7 +156,7 @@ public final class XGRouter {
         if (missed[0]) {
             onFail.call();
         } else {
-            onSuccess.call(new com.priratia.xgfe.android.router.XGRouterRecord(url));
+            onSuccess.call(new XGRouterRecord(url));
         }
     }
 
@@ -160,7 +166,7 @@ public final class XGRouter {
         if (routeInfo == null) {
             return;
         }
-        for (android.app.Activity page : new ArrayList<>(com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance().getActivities())) {
+        for (Activity page : new ArrayList<>(ActivityTracker.getInstance().getActivities())) {
             if (page.getClass() == routeInfo.getRouteClass()) {
                 page.finish();
             }
@@ -168,7 +174,7 @@ public final class XGRouter {
     }
 
     /** Counts {@code page} among the open pages that nativeFinishPage closes (a page added twice stands once). */
-    public void addActivity(android.app.Activity page) {
-        com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance().getActivities().add(page);
+    public void addActivity(Activity page) {
+        ActivityTracker.getInstance().getActivities().add(page);
     }
 }

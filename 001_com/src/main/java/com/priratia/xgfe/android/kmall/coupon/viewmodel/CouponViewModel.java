@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.coupon.viewmodel;
 
+import android.text.TextUtils;
+
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.coupon.data.req.CartCouponUseReq;
 import com.priratia.xgfe.android.kmall.coupon.data.resp.KMResCouponInfo;
@@ -57,7 +59,7 @@ public class CouponViewModel {
                 ids.add(String.valueOf(coupon.couponBuyerId));
             }
         }
-        return android.text.TextUtils.join(",", ids);
+        return TextUtils.join(",", ids);
     }
 
     public void useOrderCoupon(String cartIds, long couponBuyerId, int operationType, DeliveryTimeVo deliveryTime,

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.kahome.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,7 +136,7 @@ public class GoodsListAdapter extends MultiItemRecyclerAdapter {
         }
 
         @Override
-        public View createView(android.content.Context context) {
+        public View createView(Context context) {
             return new NextCategoryView(context);
         }
 

@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.prepayment.viewmodel;
 
+import android.text.TextUtils;
+
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqFetchCode;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyCode;
@@ -32,7 +34,7 @@ public class InputVerifyCodeViewModel {
         apiRepo.getTelephoneInfo()
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> {
-                    if (res.data == null || android.text.TextUtils.isEmpty(res.data.getTelephone())) {
+                    if (res.data == null || TextUtils.isEmpty(res.data.getTelephone())) {
                         phoneInfoMessageOutput.emit(res.message);
                     } else {
                         phoneInfoOutput.emit(res.data);

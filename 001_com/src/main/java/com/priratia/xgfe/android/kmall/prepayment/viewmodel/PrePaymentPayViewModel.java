@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.prepayment.viewmodel;
 
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -192,7 +193,7 @@ public class PrePaymentPayViewModel {
      * (retryOutput); the balance pay then answers a rest on cashierPayOutput, a paid order on
      * balancePayResult.
      */
-    public void startPay(String orderNo, Long orderId, android.view.View view) {
+    public void startPay(String orderNo, Long orderId, View view) {
         this.orderNo = orderNo;
         this.orderId = orderId;
         banner = true;

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.repo.http;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +159,7 @@ public class KMBuyer {
 
         /** No shop chosen: the answer named neither an address nor a shop. */
         public boolean isEmpty() {
-            return poiAddressId == null && android.text.TextUtils.isEmpty(poiName);
+            return poiAddressId == null && TextUtils.isEmpty(poiName);
         }
     }
 

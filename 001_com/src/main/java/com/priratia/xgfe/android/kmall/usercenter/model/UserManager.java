@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.meituan.epassport.modules.login.model.User;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.component.knb.KnbUserInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
@@ -616,7 +617,7 @@ public class UserManager implements UserInfoModel {
      * Signs the account SDK's user in as the buyer (its account id and token) and asks the back end
      * for the buyer's info; true once the buyer is known, the back end's error otherwise.
      */
-    public Observable<Boolean> login(com.meituan.epassport.modules.login.model.User user) {
+    public Observable<Boolean> login(User user) {
         loginAsBuyer(String.valueOf(user.getBizAcctId()), user.getAccessToken());
         return fetchBuyerInfo().map(resBuyer -> Boolean.TRUE);
     }

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
 import android.view.View;
 
+import com.jakewharton.rxrelay.PublishRelay;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.order.ConfirmOrderListener;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
@@ -42,7 +43,7 @@ public class CommentItemModel extends CommentItem {
         return this;
     }
 
-    public CommentItemModel contentUpdater(com.jakewharton.rxrelay.PublishRelay<String> contentUpdater) {
+    public CommentItemModel contentUpdater(PublishRelay<String> contentUpdater) {
         this.hintRelay = contentUpdater;
         return this;
     }
