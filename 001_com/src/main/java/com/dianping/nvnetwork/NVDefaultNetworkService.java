@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -71,11 +72,11 @@ public class NVDefaultNetworkService implements NVNetworkService {
                 }
             }
         }
-        okhttp3.RequestBody body = null;
+        RequestBody body = null;
         if (request.input() != null) {
-            body = okhttp3.RequestBody.create(contentType == null ? null : MediaType.parse(contentType), readAll(request.input()));
+            body = RequestBody.create(contentType == null ? null : MediaType.parse(contentType), readAll(request.input()));
         } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())) {
-            body = okhttp3.RequestBody.create(null, new byte[0]);
+            body = RequestBody.create(null, new byte[0]);
         }
         builder.method(request.method(), body);
         long start = System.currentTimeMillis();

@@ -1,7 +1,9 @@
 package com.dianping.nvnetwork;
 
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A request of the shark network service: url, method, headers and an optional body stream.
@@ -134,8 +136,8 @@ public class Request {
     }
 
     /** Extra values for the request's monitor report; no request of this service carries any. */
-    public java.util.Map<String, String> getCatExtendMap() {
-        return java.util.Collections.emptyMap();
+    public Map<String, String> getCatExtendMap() {
+        return Collections.emptyMap();
     }
 
     /** The share of these requests the monitor reports, in percent: all of them. */

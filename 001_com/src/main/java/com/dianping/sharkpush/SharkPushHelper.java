@@ -1,7 +1,9 @@
 package com.dianping.sharkpush;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -16,8 +18,8 @@ public final class SharkPushHelper {
     private static volatile String uuid = "";
     private static volatile boolean debug;
     private static volatile boolean started;
-    private static final java.util.List<SharkPush.StatusListener> STATUS_LISTENERS =
-            new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<SharkPush.StatusListener> STATUS_LISTENERS =
+            new CopyOnWriteArrayList<>();
 
     private SharkPushHelper() {
     }

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.meituan.android.common.metricx.MetricX;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.meituan.metrics.traffic.listener.TrafficRecordListener;
+import com.meituan.metrics.traffic.listener.TrafficSizeListener;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 
 import org.json.JSONObject;
@@ -201,13 +203,13 @@ public class Metrics {
 
     /** The app environment holder that reports read, or null before the app gave its environment. */
     public static h h() {
-        com.meituan.android.common.metricx.MetricX.AppEnvironment environment =
-                com.meituan.android.common.metricx.MetricX.getInstance().getAppEnvironment();
+        MetricX.AppEnvironment environment =
+                MetricX.getInstance().getAppEnvironment();
         return environment == null ? null : new h(environment);
     }
 
     /** Tells the listener of each request's sizes made through a hooked OkHttp client. */
-    public void addTrafficSizeListener(com.meituan.metrics.traffic.listener.TrafficSizeListener listener) {
+    public void addTrafficSizeListener(TrafficSizeListener listener) {
         OkHttpTrafficHook.addSizeListener(listener);
     }
 

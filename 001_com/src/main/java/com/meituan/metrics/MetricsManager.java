@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
 
+import com.meituan.crashreporter.ExceptionReporter;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -70,6 +72,6 @@ public class MetricsManager {
 
     /** Reports an exception the metrics code caught, at the given level, to the crash reporter. */
     public static void reportException(Throwable throwable, int level, String tag, boolean immediately) {
-        com.meituan.crashreporter.ExceptionReporter.report(throwable, level, tag, immediately);
+        ExceptionReporter.report(throwable, level, tag, immediately);
     }
 }

@@ -1,5 +1,9 @@
 package com.meituan.metrics;
 
+import android.os.Build;
+
+import com.meituan.android.common.metricx.MetricX;
+
 /**
  * Holder of the app's metrics callbacks.
  */
@@ -12,12 +16,12 @@ public class h {
 
     /** Platform and OS name, OS version and the monitoring SDK's version that reports carry. */
     public final String b_3 = "android";
-    public final String c = android.os.Build.VERSION.RELEASE;
+    public final String c = Build.VERSION.RELEASE;
     public final String d = "1.0";
 
-    private final com.meituan.android.common.metricx.MetricX.AppEnvironment environment;
+    private final MetricX.AppEnvironment environment;
 
-    h(com.meituan.android.common.metricx.MetricX.AppEnvironment environment) {
+    h(MetricX.AppEnvironment environment) {
         this.environment = environment;
     }
 

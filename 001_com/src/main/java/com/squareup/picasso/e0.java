@@ -5,10 +5,13 @@ package com.squareup.picasso;
 import android.content.Context;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class e0 extends g0 {
 
     /** Listeners for a URL's progressive display, by URL. */
-    private static final java.util.Map<String, d> progressListeners = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, d> progressListeners = new ConcurrentHashMap<>();
 
     /** Told of a URL's progressive display. */
     public interface d {

@@ -4,6 +4,7 @@
 package com.squareup.picasso;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.bumptech.glide.ForkRequestManager;
@@ -11,6 +12,14 @@ import com.bumptech.glide.request.target.Target;
 
 import com.squareup.picasso.load.data.c;
 import com.squareup.picasso.model.e;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class v {
     static volatile Context context;
@@ -30,7 +39,7 @@ public final class v {
     }
 
     /** Listeners told of every request's result (none unless the app adds one). */
-    static final java.util.List<h0> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    static final List<h0> listeners = new CopyOnWriteArrayList<>();
     /** The engine's settings; the stand-in keeps its defaults: no monitoring tags, no boosts. */
     static volatile boolean logResults;
     static volatile int priorityLevel;
@@ -38,13 +47,13 @@ public final class v {
 
     /** Targets whose load has started and not ended, and targets waiting for an image to load. */
     public static final Targets i0 = new Targets();
-    private final java.util.Set<Object> waiting = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
-    private final java.util.Set<String> loading = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    private final Set<Object> waiting = Collections.synchronizedSet(new HashSet<>());
+    private final Set<String> loading = Collections.synchronizedSet(new HashSet<>());
 
     /** The targets whose loads run, held weakly. */
     public static final class Targets {
-        private final java.util.Map<Target, Boolean> started =
-                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Target, Boolean>());
+        private final Map<Target, Boolean> started =
+                Collections.synchronizedMap(new WeakHashMap<Target, Boolean>());
 
         /** A load into the target has started. */
         public void c(Target target) {
@@ -73,7 +82,7 @@ public final class v {
     }
 
     /** A request for the image at the Uri (a file, content or network address). */
-    public e0 q0(android.net.Uri uri) {
+    public e0 q0(Uri uri) {
         return new e0(this, uri, context);
     }
 
@@ -118,7 +127,7 @@ public final class v {
         return loading.contains(url);
     }
 
-    public static java.util.List<h0> U() {
+    public static List<h0> U() {
         return listeners;
     }
 

@@ -6,6 +6,8 @@ import com.dianping.titansmodel.TTResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 public class JsBridgeResult extends TTResult {
 
     private final JSONObject properties = new JSONObject();
@@ -21,7 +23,7 @@ public class JsBridgeResult extends TTResult {
     @Override
     public void writeToJSON(JSONObject jsonobject) {
         super.writeToJSON(jsonobject);
-        for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
             String key = keys.next();
             try {
                 jsonobject.put(key, properties.get(key));

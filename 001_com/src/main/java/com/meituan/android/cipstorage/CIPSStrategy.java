@@ -7,10 +7,14 @@ import com.meituan.android.common.metricx.utils.XLog;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -163,7 +167,7 @@ public class CIPSStrategy {
     }
 
     static final Map<Integer, Long> businessLimitsMb = new ConcurrentHashMap<>();
-    static final Map<Integer, java.util.concurrent.Callable<f>> oneClickCleaners = new ConcurrentHashMap<>();
+    static final Map<Integer, Callable<f>> oneClickCleaners = new ConcurrentHashMap<>();
     static final Map<Integer, f> lastCleanResults = new ConcurrentHashMap<>();
 
     public static BusinessLimit m(int key) {
@@ -174,7 +178,7 @@ public class CIPSStrategy {
     }
 
     /** Registers the business's one-click clean, run when the user clears the app's storage. */
-    public static void w(int key, java.util.concurrent.Callable<f> cleaner) {
+    public static void w(int key, Callable<f> cleaner) {
         oneClickCleaners.put(key, cleaner);
     }
 
@@ -187,7 +191,7 @@ public class CIPSStrategy {
                 freed += item == null ? 0 : item.c;
             }
         }
-        recordCleanSize(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()), freed);
+        recordCleanSize(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), freed);
     }
 
     /** Whether the businesses' disk managers are on: the config's auto-clean switch. */

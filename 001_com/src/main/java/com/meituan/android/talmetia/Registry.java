@@ -1,5 +1,7 @@
 package com.meituan.android.talmetia;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The one registry the app and its init tasks share: the entries of named values, from the
  * app's InitRegistry once set, and the app's InitHandler overrides.
@@ -9,8 +11,8 @@ public final class Registry {
 
     private volatile InitRegistry initRegistry;
     private volatile InitHandler handler;
-    private final java.util.concurrent.ConcurrentHashMap<String, RegistryEntry> entries =
-            new java.util.concurrent.ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, RegistryEntry> entries =
+            new ConcurrentHashMap<>();
 
     public void setInitRegistry(InitRegistry initRegistry) {
         this.initRegistry = initRegistry;

@@ -6,6 +6,7 @@ import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.AccountStorage;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 
@@ -42,7 +43,7 @@ public class EPassportSdkManager {
 
     /** Installs the SDK: the host's params, and the theme that the sign-in screens draw with. */
     public static void install(Context context, EPassportTheme theme, RequiredParam params) {
-        com.meituan.epassport.theme.ThemeConfig.theme = BizThemeManager.THEME = theme;
+        ThemeConfig.theme = BizThemeManager.THEME = theme;
         EnvironmentManager.INSTANCE.setConfig(params);
     }
 

@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import com.meituan.mmp.lib.page.f;
 import com.meituan.mmp.lib.update.MMPAppProp;
+import com.meituan.mmp.main.IApiCallback;
+import com.meituan.mmp.main.MMPEnvHelper;
 import com.priratia.xgfe.android.kmall.R;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -28,7 +32,7 @@ public class HeraActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the MMP APIs act on the container that started last
-        com.meituan.mmp.main.MMPEnvHelper.onMMPContainerCreate(this);
+        MMPEnvHelper.onMMPContainerCreate(this);
         FrameLayout root = new FrameLayout(this);
         page = new TextView(this);
         page.setId(R.id.container);
@@ -47,7 +51,7 @@ public class HeraActivity extends BaseActivity {
     /** A result for an MMP API call that opened a page from this container goes back to that call. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!com.meituan.mmp.main.MMPEnvHelper.onContainerActivityResult(requestCode, resultCode, data)) {
+        if (!MMPEnvHelper.onContainerActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -153,7 +157,7 @@ public class HeraActivity extends BaseActivity {
     }
 
     /** A call of the mini program's page: the host's API registered under that name answers it. */
-    public void invokeApi(String name, org.json.JSONObject params, com.meituan.mmp.main.IApiCallback callback) {
-        com.meituan.mmp.main.MMPEnvHelper.invokeCustomApi(name, params, callback);
+    public void invokeApi(String name, JSONObject params, IApiCallback callback) {
+        MMPEnvHelper.invokeCustomApi(name, params, callback);
     }
 }

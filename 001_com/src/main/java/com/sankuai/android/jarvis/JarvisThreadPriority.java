@@ -1,11 +1,13 @@
 package com.sankuai.android.jarvis;
 
+import android.os.Process;
+
 /**
  * The Linux thread priority that a {@link JarvisThreadFactory} gives its threads.
  */
 public enum JarvisThreadPriority {
-    DEFAULT(android.os.Process.THREAD_PRIORITY_DEFAULT),
-    BACKGROUND(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+    DEFAULT(Process.THREAD_PRIORITY_DEFAULT),
+    BACKGROUND(Process.THREAD_PRIORITY_BACKGROUND);
 
     private final int threadPriority;
 

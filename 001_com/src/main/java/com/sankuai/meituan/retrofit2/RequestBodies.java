@@ -2,6 +2,7 @@ package com.sankuai.meituan.retrofit2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Request bodies made from bytes or text.
@@ -30,6 +31,6 @@ public final class RequestBodies {
     }
 
     public static RequestBody create(String content, String contentType) {
-        return create(content.getBytes(java.nio.charset.StandardCharsets.UTF_8), contentType);
+        return create(content.getBytes(StandardCharsets.UTF_8), contentType);
     }
 }

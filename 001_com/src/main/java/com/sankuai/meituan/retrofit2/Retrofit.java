@@ -1,5 +1,6 @@
 package com.sankuai.meituan.retrofit2;
 
+import com.meituan.android.singleton.k;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
@@ -246,7 +247,7 @@ public final class Retrofit {
 
         /** The call factory the net singleton hands out under this name. */
         public Builder callFactory(String name) {
-            return callFactory(com.meituan.android.singleton.k.d(name));
+            return callFactory(k.d(name));
         }
 
         /** Names the caller that builds this Retrofit. */

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,7 +24,7 @@ final class RetrofitUtils {
         }
         if (type instanceof GenericArrayType) {
             Type component = ((GenericArrayType) type).getGenericComponentType();
-            return java.lang.reflect.Array.newInstance(getRawType(component), 0).getClass();
+            return Array.newInstance(getRawType(component), 0).getClass();
         }
         if (type instanceof TypeVariable) {
             return Object.class;

@@ -3,6 +3,9 @@ package com.meituan.android.common.babel;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meituan.android.common.kitefly.BabelLogCollector;
+import com.meituan.android.common.kitefly.KiteFly;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +59,7 @@ public class Babel {
                 return config == null ? "" : config.getChannel();
             }
         }).build();
-        com.meituan.android.common.kitefly.KiteFly.init(context);
+        KiteFly.init(context);
         new BabelDeploer(context);
         flush(sNrtPending);
         flush(sRtPending);
@@ -105,7 +108,7 @@ public class Babel {
         if (sensitive != null && log.value != null && sensitive.matcher(log.value).find()) {
             return;
         }
-        com.meituan.android.common.kitefly.BabelLogCollector.getInstance().onLog();
+        BabelLogCollector.getInstance().onLog();
         Map<String, Object> optional = log.optional == null ? new HashMap<String, Object>() : new HashMap<>(log.optional);
         if (log.numValue != null) {
             optional.put("value", log.numValue);

@@ -1,5 +1,7 @@
 package com.meituan.android.common.babel;
 
+import java.util.Map;
+
 /**
  * What the host tells Babel about itself: the report token (required) and the build and device
  * it runs on.
@@ -29,7 +31,7 @@ public abstract class BabelConfig {
     }
 
     /** Fields the host adds to its app's query; none by default. */
-    public java.util.Map<String, Object> getAppQuery() {
+    public Map<String, Object> getAppQuery() {
         return null;
     }
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.meituan.android.common.kitefly.utils.Logw;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,7 +87,7 @@ public class LogCacher {
                 String key = entity._token + "#" + entity._channel + "#" + entity._type;
                 List<LogEntity> group = groups.get(key);
                 if (group == null) {
-                    group = new java.util.ArrayList<>();
+                    group = new ArrayList<>();
                     groups.put(key, group);
                 }
                 group.add(entity);

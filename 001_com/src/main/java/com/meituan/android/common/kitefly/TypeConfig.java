@@ -1,6 +1,7 @@
 package com.meituan.android.common.kitefly;
 
 import com.google.gson.Gson;
+import com.meituan.android.common.kitefly.utils.Logw;
 
 /** The kitefly settings in force; null until a config has been deployed. */
 public class TypeConfig {
@@ -14,7 +15,7 @@ public class TypeConfig {
                 configBean = bean;
             }
         } catch (RuntimeException e) {
-            com.meituan.android.common.kitefly.utils.Logw.e("FLY_DEBUG", "TypeConfig deploy", e);
+            Logw.e("FLY_DEBUG", "TypeConfig deploy", e);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.meituan.epassport.base.EPassportSdkManager;
 
+import java.util.Map;
+
 /**
  * The sign-in SDK's texts by key: the app's string resource of that name when it has one, else
  * the built-in text given with the key.
@@ -22,12 +24,12 @@ public final class LocalizationUtils {
     }
 
     /** A text template by key with its {name} parameters filled in; the given text when the app has no template of that name. */
-    public static String formatText(String key, java.util.Map<String, ?> params, String fallback) {
+    public static String formatText(String key, Map<String, ?> params, String fallback) {
         String template = getString(key, null);
         if (template == null) {
             return fallback;
         }
-        for (java.util.Map.Entry<String, ?> param : params.entrySet()) {
+        for (Map.Entry<String, ?> param : params.entrySet()) {
             template = template.replace("{" + param.getKey() + "}", String.valueOf(param.getValue()));
         }
         return template;

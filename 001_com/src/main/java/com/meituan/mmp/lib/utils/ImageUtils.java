@@ -9,6 +9,14 @@ import com.meituan.mmp.lib.config.AppConfig;
 import com.squareup.picasso.e0;
 import com.squareup.picasso.v;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 public class ImageUtils {
 
     public static e0 createRequest(Context context, String url, AppConfig appConfig) {
@@ -20,18 +28,18 @@ public class ImageUtils {
 
     /** Writes the bytes to the file at that path; false when it can't. */
     public static boolean writeToFile(byte[] data, String path) {
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(data);
             return true;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return false;
         }
     }
 
     /** The MD5 of the file's content, in hex; "" when it can't be read. */
-    public static String getFileHash(java.io.File file) {
-        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
-            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+    public static String getFileHash(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 md5.update(buffer, 0, n);
@@ -41,7 +49,7 @@ public class ImageUtils {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+        } catch (IOException | NoSuchAlgorithmException e) {
             return "";
         }
     }

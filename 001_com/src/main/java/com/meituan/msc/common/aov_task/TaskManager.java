@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletionException;
 
 /**
  * A task graph and its run: each step starts once every step it depends on has finished, and is
@@ -116,7 +117,7 @@ public class TaskManager {
         future.whenComplete((result, error) -> {
             task.onFinish();
             if (error != null) {
-                fail(error instanceof java.util.concurrent.CompletionException && error.getCause() != null
+                fail(error instanceof CompletionException && error.getCause() != null
                         ? error.getCause() : error);
                 return;
             }

@@ -16,11 +16,13 @@
 package com.meituan.msc.modules.container;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
@@ -273,7 +275,7 @@ public class MSCActivity extends FragmentActivity {
         private PageLoader pageLoader;
 
         @Override
-        public android.arch.lifecycle.Lifecycle getLifecycle() {
+        public Lifecycle getLifecycle() {
             return MSCActivity.this.getLifecycle();
         }
 
@@ -388,7 +390,7 @@ public class MSCActivity extends FragmentActivity {
         }
 
         @Override
-        public android.view.Window getWindow() {
+        public Window getWindow() {
             return MSCActivity.this.getWindow();
         }
 

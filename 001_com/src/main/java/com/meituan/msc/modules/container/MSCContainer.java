@@ -12,6 +12,7 @@ import com.meituan.msc.modules.api.input.InputHandler;
 import com.meituan.msc.modules.page.LegacyPage;
 import com.meituan.msc.modules.page.PageInfo;
 import com.meituan.msc.modules.page.PageView;
+import com.meituan.msc.modules.reporter.MSCLog;
 import com.meituan.msi.bean.ApiContext;
 
 import java.util.HashMap;
@@ -197,7 +198,7 @@ public class MSCContainer extends BaseContainer implements PageEventDispatcher {
 
     @Override
     public void onAppRouteSent() {
-        com.meituan.msc.modules.reporter.MSCLog.info("MSCContainer", "appRouteSent", containerId);
+        MSCLog.info("MSCContainer", "appRouteSent", containerId);
     }
 
     /** A page's load error is reported as the page's failed load. */

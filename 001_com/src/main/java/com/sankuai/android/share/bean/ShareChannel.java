@@ -1,5 +1,7 @@
 package com.sankuai.android.share.bean;
 
+import android.graphics.drawable.Drawable;
+
 /**
  * One channel of the share panel: its id (one bit, as in a channel mask), icon, title and key;
  * a channel the share data adds also has an icon URL and its own channel name.
@@ -75,7 +77,7 @@ public class ShareChannel {
     }
 
     /** No channel carries a drawable of its own; the panel falls back to the icon resource. */
-    public android.graphics.drawable.Drawable getDrawable() {
+    public Drawable getDrawable() {
         return null;
     }
 

@@ -8,12 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.sankuai.android.share.bean.PosterConfig;
 import com.sankuai.android.share.interfaces.ShareTarget;
 
 import org.json.JSONObject;
 
+import java.util.Map;
 import java.util.UUID;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
@@ -127,7 +129,7 @@ public final class ShareUtils2 {
     }
 
     /** Writes a report event to the log. */
-    public static void logEvent(String bid, java.util.Map<String, Object> values) {
-        android.util.Log.d("share", bid + " " + values);
+    public static void logEvent(String bid, Map<String, Object> values) {
+        Log.d("share", bid + " " + values);
     }
 }

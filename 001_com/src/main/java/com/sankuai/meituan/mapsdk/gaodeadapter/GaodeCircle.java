@@ -1,13 +1,14 @@
 package com.sankuai.meituan.mapsdk.gaodeadapter;
 
+import com.amap.api.maps.model.Circle;
 import com.sankuai.meituan.mapsdk.maps.interfaces.CircleElement;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 
 /** An AMap circle as the SDK's Circle holds it. */
 public class GaodeCircle implements CircleElement {
-    private final com.amap.api.maps.model.Circle circle;
+    private final Circle circle;
 
-    GaodeCircle(com.amap.api.maps.model.Circle circle) {
+    GaodeCircle(Circle circle) {
         this.circle = circle;
     }
 

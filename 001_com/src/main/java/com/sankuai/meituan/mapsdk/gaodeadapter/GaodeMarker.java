@@ -1,5 +1,6 @@
 package com.sankuai.meituan.mapsdk.gaodeadapter;
 
+import com.amap.api.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.core.interfaces.MarkerData;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
@@ -9,18 +10,18 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
  * so AMap's listeners give back the same one ({@link #of}).
  */
 public class GaodeMarker implements MarkerData {
-    private final com.amap.api.maps.model.Marker marker;
+    private final Marker marker;
     /** The icon it was made with; AMap keeps only its own copy. */
     private final BitmapDescriptor icon;
 
-    GaodeMarker(com.amap.api.maps.model.Marker marker, BitmapDescriptor icon) {
+    GaodeMarker(Marker marker, BitmapDescriptor icon) {
         this.marker = marker;
         this.icon = icon;
         marker.setObject(this);
     }
 
     /** The wrapper of a marker AMap hands to a listener; null for none. */
-    static GaodeMarker of(com.amap.api.maps.model.Marker marker) {
+    static GaodeMarker of(Marker marker) {
         if (marker == null) {
             return null;
         }

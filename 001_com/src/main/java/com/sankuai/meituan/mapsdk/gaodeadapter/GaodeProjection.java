@@ -2,6 +2,7 @@ package com.sankuai.meituan.mapsdk.gaodeadapter;
 
 import android.graphics.Point;
 
+import com.amap.api.maps.Projection;
 import com.sankuai.meituan.mapsdk.core.VisibleRegionBounds;
 import com.sankuai.meituan.mapsdk.core.interfaces.MapProjection;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -15,9 +16,9 @@ import com.sankuai.meituan.mapsdk.maps.model.VisibleRegion;
  * renderer's projected meters, matrices and fits have no AMap counterpart: they give none.
  */
 public class GaodeProjection implements MapProjection {
-    private final com.amap.api.maps.Projection projection;
+    private final Projection projection;
 
-    GaodeProjection(com.amap.api.maps.Projection projection) {
+    GaodeProjection(Projection projection) {
         this.projection = projection;
     }
 

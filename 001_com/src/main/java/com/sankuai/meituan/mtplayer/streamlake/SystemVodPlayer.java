@@ -3,6 +3,7 @@ package com.sankuai.meituan.mtplayer.streamlake;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class SystemVodPlayer implements VodPlayer {
         dataSource = content;
         MediaPlayer player = new MediaPlayer();
         try {
-            player.setDataSource(context, android.net.Uri.parse(content));
+            player.setDataSource(context, Uri.parse(content));
         } catch (Exception e) {
             player.release();
             return -2;

@@ -1,5 +1,6 @@
 package com.sankuai.meituan.retrofit2.utils_nvnetwork;
 
+import java.util.Iterator;
 import java.util.Map;
 
 /** Reads headers of a name-to-value map by name, ignoring case. */
@@ -25,7 +26,7 @@ public final class HeaderUtils {
     }
 
     public static void removeHeader(Map<String, String> headers, String name) {
-        java.util.Iterator<String> names = headers.keySet().iterator();
+        Iterator<String> names = headers.keySet().iterator();
         while (names.hasNext()) {
             if (name.equalsIgnoreCase(names.next())) {
                 names.remove();

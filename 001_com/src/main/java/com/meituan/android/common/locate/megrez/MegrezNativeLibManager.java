@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -36,7 +39,7 @@ public class MegrezNativeLibManager {
             return;
         }
         try {
-            java.nio.file.Files.copy(zip.toPath(), new File(dir, ZIP_NAME).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(zip.toPath(), new File(dir, ZIP_NAME).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Throwable t) {
             LogUtils.log(t);
         }
@@ -69,7 +72,7 @@ public class MegrezNativeLibManager {
             return;
         }
         try (ZipFile zipFile = new ZipFile(zip)) {
-            java.util.Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 String name = new File(entry.getName()).getName();

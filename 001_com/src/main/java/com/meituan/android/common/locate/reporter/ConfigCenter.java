@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.meituan.android.common.locate.provider.ContextProvider;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Where the location SDK keeps its remote config (report switches, intervals, keys).
  */
@@ -36,7 +39,7 @@ public class ConfigCenter {
         void onTrackConfigChange();
     }
 
-    private static final java.util.List<ConfigChangeListener> configChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<ConfigChangeListener> configChangeListeners = new CopyOnWriteArrayList<>();
 
     public static void addConfigChangeListener(ConfigChangeListener listener) {
         if (listener != null && !configChangeListeners.contains(listener)) {

@@ -2,6 +2,17 @@ package com.meituan.android.common.locate.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.text.TextUtils;
+
+import com.meituan.android.common.locate.reporter.ConfigCenter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import okhttp3.Request;
 
 /**
  * Settings of the location SDK: the channel and the device and user ids its requests carry.
@@ -56,7 +67,7 @@ public class LocationUtils {
      * Whether the location config has the inertial (megrez) module loaded.
      */
     public static boolean loadedMegrez(Context context) {
-        return context != null && com.meituan.android.common.locate.reporter.ConfigCenter.getConfigSharePreference(context).getBoolean("loaded_megrez", false);
+        return context != null && ConfigCenter.getConfigSharePreference(context).getBoolean("loaded_megrez", false);
     }
 
     /**
@@ -64,24 +75,24 @@ public class LocationUtils {
      */
     public static double meterDistanceBetweenPoints(double lat1, double lng1, double lat2, double lng2) {
         float[] results = new float[1];
-        android.location.Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        Location.distanceBetween(lat1, lng1, lat2, lng2, results);
         return results[0];
     }
 
     /**
      * The whole file; an unreadable file gives an empty array.
      */
-    public static byte[] readFile(java.io.File file) {
+    public static byte[] readFile(File file) {
         try {
-            return java.nio.file.Files.readAllBytes(file.toPath());
+            return Files.readAllBytes(file.toPath());
         } catch (Throwable e) {
             LogUtils.log(e);
             return new byte[0];
         }
     }
 
-    public static void writeFile(java.io.File file, byte[] bytes, boolean append) throws java.io.IOException {
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, append)) {
+    public static void writeFile(File file, byte[] bytes, boolean append) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
             out.write(bytes);
         }
     }
@@ -89,11 +100,11 @@ public class LocationUtils {
     /**
      * Names the device (uuid) and the user (userid) in a request's headers, each when known.
      */
-    public static void addUserInfoInRequestBuilder(okhttp3.Request.Builder builder) {
-        if (!android.text.TextUtils.isEmpty(getUuid())) {
+    public static void addUserInfoInRequestBuilder(Request.Builder builder) {
+        if (!TextUtils.isEmpty(getUuid())) {
             builder.addHeader("uuid", getUuid());
         }
-        if (!android.text.TextUtils.isEmpty(getUserid())) {
+        if (!TextUtils.isEmpty(getUserid())) {
             builder.addHeader("userid", getUserid());
         }
     }

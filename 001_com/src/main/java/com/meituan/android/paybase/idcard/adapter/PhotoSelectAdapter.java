@@ -2,6 +2,7 @@ package com.meituan.android.paybase.idcard.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -70,7 +71,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
                 ViewGroup.LayoutParams.MATCH_PARENT));
         CheckBox check = new CheckBox(context);
         cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         return new PhotoHolder(cell, image, check);
     }
 

@@ -4,6 +4,7 @@ import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
+import com.meituan.epassport.network.model.BizApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +103,7 @@ public class BindPhonePresenter {
         return params;
     }
 
-    private <T> void request(Observable<com.meituan.epassport.network.model.BizApiResponse<T>> call,
+    private <T> void request(Observable<BizApiResponse<T>> call,
                              Action1<T> onData, Action1<Throwable> onError) {
         subscriptions.add(ApiRequests.withLoading(call.compose(RxTransformer.handleResult()), view::showLoading, view::hideLoading,
                 onData, onError));

@@ -4,6 +4,7 @@ import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.network.ApiRequests;
 import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
 import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
+import com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse;
 import com.meituan.epassport.libcore.networkv2.model.NeedChangeModel;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class LoginPresenter {
         }
     }
 
-    private <T> void request(Observable<com.meituan.epassport.libcore.networkv2.model.EPassportApiResponse<T>> call,
+    private <T> void request(Observable<EPassportApiResponse<T>> call,
                              Action1<T> onData, Action1<Throwable> onError) {
         subscriptions.add(ApiRequests.withLoading(call.compose(EPassportLoginPresenter.unwrap()), view::showLoading, view::hideLoading,
                 onData, onError));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.meituan.epassport.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The sign-in form that a BaseLoginActivity's layout holds: it shows the SDK's login tabs
  * (BizLoginFragment: account and phone pages) in itself and, under them, the forgotten-account
@@ -63,7 +66,7 @@ public class BizLoginView extends LinearLayout {
         if ((requestCode >> 16) != 0 || loginFragment == null || !loginFragment.isAdded()) {
             return;
         }
-        java.util.List<Fragment> pages = new java.util.ArrayList<>(loginFragment.getChildFragmentManager().getFragments());
+        List<Fragment> pages = new ArrayList<>(loginFragment.getChildFragmentManager().getFragments());
         pages.addAll(loginFragment.getFragmentManager().getFragments());
         for (Fragment page : pages) {
             if (page instanceof BaseLoginFragment) {

@@ -3,9 +3,12 @@ package com.meituan.msc.modules.page.render;
 
 import android.content.Context;
 
+import com.meituan.android.common.weaver.interfaces.ffp.FFPPageInfo;
 import com.meituan.msc.modules.apploader.events.LoadError;
 import com.meituan.msc.modules.engine.EngineContext;
 import com.meituan.msc.modules.reporter.MSCLog;
+
+import java.util.Map;
 
 public interface PageInstance {
 
@@ -20,7 +23,7 @@ public interface PageInstance {
     boolean shouldReportFFP();
 
     /** The page monitor asked this page's first-screen tags. */
-    void onAttachTags(com.meituan.android.common.weaver.interfaces.ffp.FFPPageInfo pageInfo);
+    void onAttachTags(FFPPageInfo pageInfo);
 
     /** How the page came to be again (0: first time). */
     int getPageRecreateType();
@@ -29,7 +32,7 @@ public interface PageInstance {
     long getPageStartTime();
 
     /** Reports the page's first screen, from start to end, with its tags. */
-    void reportFFP(long startTime, long endTime, java.util.Map<String, Object> tags);
+    void reportFFP(long startTime, long endTime, Map<String, Object> tags);
 
     /** Reports this page's load result. */
     void handleLoadResult(Context context, LoadError error);

@@ -28,6 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import okio.ByteString;
 
 /**
@@ -116,7 +117,7 @@ public class INetFactoryImpl implements INetFactory {
                 final WebSocket[] socket = new WebSocket[1];
                 final okhttp3.WebSocket ok = client.newWebSocket(builder.build(), new okhttp3.WebSocketListener() {
                     @Override
-                    public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                    public void onOpen(okhttp3.WebSocket webSocket, Response response) {
                         listener.onOpen(socket[0], toRawResponse(response));
                     }
 
@@ -141,7 +142,7 @@ public class INetFactoryImpl implements INetFactory {
                     }
 
                     @Override
-                    public void onFailure(okhttp3.WebSocket webSocket, Throwable t, okhttp3.Response response) {
+                    public void onFailure(okhttp3.WebSocket webSocket, Throwable t, Response response) {
                         listener.onFailure(socket[0], t, response == null ? null : toRawResponse(response));
                     }
                 });
@@ -176,7 +177,7 @@ public class INetFactoryImpl implements INetFactory {
         return params != null;
     }
 
-    private static RawResponse toRawResponse(okhttp3.Response response) {
+    private static RawResponse toRawResponse(Response response) {
         return new RawResponse.ResponseBuilder()
                 .url(response.request().url().toString())
                 .code(response.code())

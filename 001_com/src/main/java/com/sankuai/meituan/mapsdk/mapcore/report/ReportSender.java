@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.mapcore.report;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
@@ -8,6 +9,7 @@ import com.sankuai.meituan.mapsdk.maps.model.Platform;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 /** Sends the map's measured events and metrics as map log events. */
 public class ReportSender {
@@ -32,7 +34,7 @@ public class ReportSender {
     }
 
     /** The map reports' thread. */
-    public static java.util.concurrent.ExecutorService getExecutor() {
+    public static ExecutorService getExecutor() {
         return MapReport.getExecutor();
     }
 
@@ -43,7 +45,7 @@ public class ReportSender {
 
     /** An error code of the map as a stability event. */
     public static void reportErrorCode(int code, String mapKey) {
-        ReportManager.reportDefault(android.util.Log.ERROR, MapCoreContext.getContext(), 3, mapKey, "reportErrorCode", code, "");
+        ReportManager.reportDefault(Log.ERROR, MapCoreContext.getContext(), 3, mapKey, "reportErrorCode", code, "");
     }
 
     /** A count of the map's tiles (finished or failed, by the code) as a metric. */

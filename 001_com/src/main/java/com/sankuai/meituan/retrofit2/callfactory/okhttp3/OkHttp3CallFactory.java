@@ -9,8 +9,11 @@ import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okio.BufferedSink;
 
 /**
@@ -32,7 +35,7 @@ public final class OkHttp3CallFactory implements RawCall.Factory {
 
     @Override
     public RawCall get(Request request) {
-        final okhttp3.Call call = client.newCall(toOkRequest(request));
+        final Call call = client.newCall(toOkRequest(request));
         return new RawCall() {
             @Override
             public RawResponse execute() throws IOException {
@@ -52,9 +55,9 @@ public final class OkHttp3CallFactory implements RawCall.Factory {
             builder.addHeader(header.name(), header.value());
         }
         final com.sankuai.meituan.retrofit2.RequestBody body = request.body();
-        okhttp3.RequestBody okBody = null;
+        RequestBody okBody = null;
         if (body != null) {
-            okBody = new okhttp3.RequestBody() {
+            okBody = new RequestBody() {
                 @Override
                 public MediaType contentType() {
                     return body.contentType() == null ? null : MediaType.parse(body.contentType());
@@ -71,12 +74,12 @@ public final class OkHttp3CallFactory implements RawCall.Factory {
                 }
             };
         } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())) {
-            okBody = okhttp3.RequestBody.create(null, new byte[0]);
+            okBody = RequestBody.create(null, new byte[0]);
         }
         return builder.method(request.method(), okBody).build();
     }
 
-    private static RawResponse toRawResponse(okhttp3.Response response) {
+    private static RawResponse toRawResponse(Response response) {
         final okhttp3.ResponseBody okBody = response.body();
         RawResponse.ResponseBuilder builder = new RawResponse.ResponseBuilder()
                 .url(response.request().url().toString())

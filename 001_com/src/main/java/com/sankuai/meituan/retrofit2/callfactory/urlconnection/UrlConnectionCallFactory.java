@@ -7,6 +7,7 @@ import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,7 +88,7 @@ public final class UrlConnectionCallFactory implements RawCall.Factory {
 
             @Override
             public InputStream source() {
-                return stream == null ? new java.io.ByteArrayInputStream(new byte[0]) : stream;
+                return stream == null ? new ByteArrayInputStream(new byte[0]) : stream;
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.sankuai.waimai.mach.manager_new.common;
 
+import android.util.Log;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,7 +25,7 @@ public class TaskExecutor {
             try {
                 task.run();
             } catch (RuntimeException e) {
-                android.util.Log.e("MachBundleTask", name, e);
+                Log.e("MachBundleTask", name, e);
             }
         });
     }

@@ -1,5 +1,7 @@
 package tv.acfun.core.player.mask.model
 
+import tv.acfun.core.player.mask.cache.MaskMemoryCache
+
 /**
  * What became of a fetch: a mask frame to draw, nothing for this time, or a request to clean the
  * mask.
@@ -85,7 +87,7 @@ class MaskPacketInfo(val videoId: String, val originUrl: String, val packetTimeR
 
     /** Whether this packet's frames are read and their contents are in memory. */
     fun resourceInMemory(): Boolean =
-        maskFrames.isNotEmpty() && tv.acfun.core.player.mask.cache.MaskMemoryCache.get(packetId) != null
+        maskFrames.isNotEmpty() && MaskMemoryCache.get(packetId) != null
 }
 
 /**

@@ -3,11 +3,15 @@ package com.meituan.android.common.unionid.oneid.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.meituan.android.common.unionid.oneid.cache.OneIdSharePref;
+import com.meituan.uuid.GetUUID;
 
 public final class AppUtil {
     private AppUtil() {
@@ -50,7 +54,7 @@ public final class AppUtil {
         try {
             String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return version == null ? "" : version;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
@@ -70,7 +74,7 @@ public final class AppUtil {
     }
 
     public static String getLocalUUID(Context context) {
-        return com.meituan.uuid.GetUUID.getInstance().getUUID(context);
+        return GetUUID.getInstance().getUUID(context);
     }
 
     /** The id the other apps' server gives, which no server gives this stand-in. */
@@ -87,7 +91,7 @@ public final class AppUtil {
     }
 
     public static String getOSVersion(Context context) {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getClientType(Context context) {
@@ -113,7 +117,7 @@ public final class AppUtil {
     }
 
     public static String getAndroidId(Context context) {
-        return orEmpty(android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+        return orEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     /** The advertising id, which needs the ads service this stand-in hasn't. */
@@ -124,7 +128,7 @@ public final class AppUtil {
     @SuppressLint("MissingPermission")
     public static String getSerialNumber(Context context) {
         try {
-            return orEmpty(android.os.Build.getSerial());
+            return orEmpty(Build.getSerial());
         } catch (RuntimeException e) {
             return "";
         }
@@ -145,11 +149,11 @@ public final class AppUtil {
     }
 
     public static String getBrand(Context context) {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     public static String getDeviceModel(Context context) {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     @SuppressLint("MissingPermission")

@@ -2,6 +2,7 @@ package com.meituan.epassport.manage.customerv2.verification.telicense;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meituan.epassport.manage.customerv2.verification.phone.PhoneVerificationFragment;
 import com.meituan.epassport.manage.customerv2.viewModel.FindAccountViewModelHelper;
@@ -24,7 +25,7 @@ public class BusinessLicenseVerificationFragment extends PhoneVerificationFragme
         super.onViewCreated(view, savedInstanceState);
         nameView.setVisibility(View.GONE);
         mobileView.setVisibility(View.GONE);
-        ((android.widget.TextView) view.findViewById(R.id.verification_hint)).setText(R.string.find_account_company_teltcense);
+        ((TextView) view.findViewById(R.id.verification_hint)).setText(R.string.find_account_company_teltcense);
         view.findViewById(R.id.verification_submit).setOnClickListener(v -> {
             Map<String, String> req = new HashMap<>();
             req.put("accountId", FindAccountViewModelHelper.getAccountId(getActivity()));

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.meituan.msi.bean.PrefetchRequestInfo;
 import com.meituan.msi.lib.map.MapParam;
 import com.meituan.msi.lib.map.api.PrefetchCache;
@@ -25,6 +26,7 @@ import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
+import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +121,7 @@ public class MsiMapView extends FrameLayout {
             JsonObject marker = item.getAsJsonObject();
             String id = string(marker, "id");
             removeMarkers(id);
-            Marker added = getMap().addMarker(new com.sankuai.meituan.mapsdk.maps.model.MarkerOptions().id(id)
+            Marker added = getMap().addMarker(new MarkerOptions().id(id)
                     .position(latLng(marker)).title(string(marker, "title")).icon(BitmapDescriptorFactory.defaultMarker()));
             if (added != null) {
                 markers.put(id, added);
@@ -289,7 +291,7 @@ public class MsiMapView extends FrameLayout {
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         int count = 0;
         for (Map.Entry<String, Marker> marker : markers.entrySet()) {
-            if (ids == null || ids.contains(new com.google.gson.JsonPrimitive(marker.getKey()))) {
+            if (ids == null || ids.contains(new JsonPrimitive(marker.getKey()))) {
                 bounds.include(marker.getValue().getPosition());
                 count++;
             }
