@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -79,8 +80,8 @@ public class NVDefaultNetworkServiceTest {
     public void responseReachesRetrofitWithItsHeadersBodyAndTimings() throws IOException {
         com.sankuai.meituan.retrofit2.ext.RequestContext context = com.sankuai.meituan.retrofit2.ext.RequestContext.create();
         Request request = post("/echo");
-        com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse raw =
-                new com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse(service.execSync(request), request);
+        NvResponse raw =
+                new NvResponse(service.execSync(request), request);
         com.sankuai.meituan.retrofit2.ext.RequestContext.clear();
 
         assertEquals(200, raw.code());

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The MRN root view tells its callbacks of each child added and of its first draw only. */
@@ -38,7 +39,7 @@ public class MRNRootViewTest {
         });
         root.draw(canvas);
         root.draw(canvas);
-        assertEquals(java.util.Arrays.asList("added", "start", "end"), heard);
+        assertEquals(Arrays.asList("added", "start", "end"), heard);
 
         long now = SystemClock.uptimeMillis();
         assertTrue(!root.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /** The limiter's interceptors in front of a server on this machine that answers "too many requests" on /busy. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class NetLimiterTest {
     }
 
     private int ok(OkHttpClient client, String path) throws IOException {
-        try (okhttp3.Response response = client.newCall(new Request.Builder().url(base + path).build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(base + path).build()).execute()) {
             return response.code();
         }
     }

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -87,7 +88,7 @@ public class CIPStorageCenterTest {
         CIPStorageCenter.instance(context, "listened", 1).setString("other_mode", "x");
         center.remove("netlab_key_value");
         center.clear();
-        assertEquals(java.util.Arrays.asList("listened/2/netlab_key_value", "listened/2/netlab_key_value",
+        assertEquals(Arrays.asList("listened/2/netlab_key_value", "listened/2/netlab_key_value",
                 "listened/2 removed"), heard);
         assertEquals(new File(context.getFilesDir(), "cips/mtplatform/retrofit_download"),
                 CIPStorageCenter.requestFilePath(context, "mtplatform", "retrofit_download", StorageConfig.DEFAULT));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -86,7 +87,7 @@ public class DefaultInjectorTest {
         assertFalse(runner.hasRun("netsingleton.init"));
 
         runner.runStage("appCreate");
-        assertEquals("tried again with the next stage", 2, java.util.Collections.frequency(started, "netsingleton.init"));
+        assertEquals("tried again with the next stage", 2, Collections.frequency(started, "netsingleton.init"));
         assertTrue(started.contains("msc.init"));
         assertFalse("msc.shark.init runs after netsingleton.init", started.contains("msc.shark.init"));
     }

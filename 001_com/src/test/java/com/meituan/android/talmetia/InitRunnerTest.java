@@ -13,8 +13,11 @@ import com.rentenia.android.logger.RaptorTagsProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ public class InitRunnerTest {
     /** An InitRegistry whose values come from the registry entries, as DefaultInjector's sources do. */
     static class Tasks implements InitRegistry {
         final List<InitTask> list = new ArrayList<>();
-        final java.util.Map<String, RegistryEntry> entries = new java.util.HashMap<>();
+        final Map<String, RegistryEntry> entries = new HashMap<>();
 
         Tasks() {
             getResolver("build").put("channel", "store");
@@ -102,7 +105,7 @@ public class InitRunnerTest {
         }
     }
 
-    @org.junit.After
+    @After
     @Before
     public void reset() {
         calls.clear();

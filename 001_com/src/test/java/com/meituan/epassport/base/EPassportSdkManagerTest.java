@@ -10,8 +10,10 @@ import com.google.gson.Gson;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.utils.UserConverter;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
+import com.meituan.epassport.manage.a;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
+import com.meituan.epassport.thirdparty.c;
 
 import java.lang.reflect.Proxy;
 
@@ -51,7 +53,7 @@ public class EPassportSdkManagerTest {
     public void modulesStartOnlyAfterInstall() {
         EnvironmentManager.INSTANCE.setConfig(null);
         try {
-            com.meituan.epassport.manage.a.d();
+            a.d();
             fail("the account module started before the SDK was installed");
         } catch (IllegalStateException expected) {
         }
@@ -60,8 +62,8 @@ public class EPassportSdkManagerTest {
         EPassportTheme theme = new EPassportTheme.Builder().build();
         EPassportSdkManager.install(EPassportSdkManager.getContext(), theme, params);
 
-        com.meituan.epassport.manage.a.d();
-        com.meituan.epassport.thirdparty.c.a();
+        a.d();
+        c.a();
         assertSame(params, EnvironmentManager.INSTANCE.getConfig());
         assertSame(theme, BizThemeManager.THEME);
     }

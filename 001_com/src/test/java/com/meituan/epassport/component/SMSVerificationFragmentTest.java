@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The SMS check that a sign-in asks for: the code goes to the account's phone and comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class SMSVerificationFragmentTest {
         return dialog;
     }
 
-    private void awaitCondition(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private void awaitCondition(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle();

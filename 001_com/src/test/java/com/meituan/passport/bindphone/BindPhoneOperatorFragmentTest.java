@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.meituan.passport.network.SignInService;
@@ -86,7 +87,7 @@ public class BindPhoneOperatorFragmentTest {
 
         tap(activity, R.id.passport_bind_privacy_tips);
         assertEquals(View.GONE, tips.getVisibility());
-        assertTrue(((android.widget.CheckBox) find(activity, R.id.passport_bind_operator_checkbox)).isChecked());
+        assertTrue(((CheckBox) find(activity, R.id.passport_bind_operator_checkbox)).isChecked());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13900005678", shadowOf(activity).getResultIntent().getStringExtra("mobile"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -124,7 +125,7 @@ public class KLShareManagerTest {
 
     @Test
     public void posterChannelDrawsTheQrCodeOnTheMainImageAndSavesIt() throws InterruptedException {
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KLShareParam poster = param("DOWNLOAD_POSTER");
         poster.downloadPosterParam = new DownloadPosterParam();
         poster.downloadPosterParam.mainImgType = 1;

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -72,7 +73,7 @@ public class JarvisTest {
     @Test
     public void shutdownNowHandsBackWaitingTasksAndLaterOnesAreDropped() throws Exception {
         ThreadPoolExecutor pool = Jarvis.newThreadPoolExecutor("shut-test", 1, 1, 0, TimeUnit.SECONDS,
-                new java.util.concurrent.LinkedBlockingQueue<Runnable>());
+                new LinkedBlockingQueue<Runnable>());
         final CountDownLatch release = new CountDownLatch(1);
         pool.execute(() -> {
             try {

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -219,7 +221,7 @@ public class ShareActivityTest {
         return (PosterShareFragment) activity.getSupportFragmentManager().findFragmentByTag("poster_panel");
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -238,7 +240,7 @@ public class ShareActivityTest {
         assertEquals(0, posters.getCurrentPosition());
         View dots = posters.getView().findViewById(R.id.poster_indicator_container);
         assertEquals(View.VISIBLE, dots.getVisibility());
-        assertEquals(2, ((android.view.ViewGroup) dots).getChildCount());
+        assertEquals(2, ((ViewGroup) dots).getChildCount());
 
         posters.getView().findViewById(R.id.share_poster_save).performClick();
         assertEquals("[POSTER COMPLETE]", events.toString());

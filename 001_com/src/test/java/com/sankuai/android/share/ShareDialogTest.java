@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -50,7 +51,7 @@ public class ShareDialogTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         dialog.getView().findViewById(R.id.share_cancel).performClick();
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(dismissedByAction[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("share"));

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,6 @@ public class FeedbackBlockManagerTest {
         PageViewEvent unknown = new PageViewEvent(null, 0);
         filler.fillOrDefer(unknown, 4003, 500L, (success, event) -> results.add(success));
         assertEquals("no exit record: not filled", null, unknown.pageOutTag);
-        assertEquals(java.util.Arrays.asList(true, true, false), results);
+        assertEquals(Arrays.asList(true, true, false), results);
     }
 }

@@ -9,12 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dianping.nvnetwork.NVDefaultNetworkService;
+import com.google.gson.Gson;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.exception.HttpException;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -31,8 +39,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
 
 import okhttp3.OkHttpClient;
+
+import rx.Observable;
 
 /** The retrofit stack against a server on this machine, over real HTTP through OkHttp. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +68,10 @@ public class RetrofitTest {
         Call<Item> gzipped();
 
         @GET("broken")
-        rx.Observable<Item> brokenObservable();
+        Observable<Item> brokenObservable();
 
         @POST("items")
-        rx.Observable<Item> createObservable(@Body Item item, @Query("city") String city);
+        Observable<Item> createObservable(@Body Item item, @Query("city") String city);
     }
 
     private HttpServer server;
@@ -72,7 +83,7 @@ public class RetrofitTest {
         // echoes the posted item with its count doubled, the query and the interceptor's header
         server.createContext("/items", exchange -> {
             String body = read(exchange.getRequestBody());
-            Item item = new com.google.gson.Gson().fromJson(body, Item.class);
+            Item item = new Gson().fromJson(body, Item.class);
             String json = "{\"name\":\"" + item.name + "@" + exchange.getRequestURI().getQuery()
                     + "/" + exchange.getRequestHeaders().getFirst("X-Client") + "\",\"count\":" + item.count * 2 + "}";
             send(exchange, 200, json);
@@ -82,8 +93,8 @@ public class RetrofitTest {
         // compressed only when the client asked for gzip
         server.createContext("/gzipped", exchange -> {
             String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
-            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
-            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
                 gzip.write(("{\"name\":\"" + accept + "\",\"count\":1}").getBytes(StandardCharsets.UTF_8));
             }
             exchange.getResponseHeaders().add("Content-Encoding", "gzip");
@@ -96,12 +107,12 @@ public class RetrofitTest {
         service = create(OkHttp3CallFactory.create(new OkHttpClient()));
     }
 
-    private ItemService create(com.sankuai.meituan.retrofit2.raw.RawCall.Factory callFactory) {
+    private ItemService create(RawCall.Factory callFactory) {
         return new Retrofit.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
                 .callFactory(callFactory)
                 .addConverterFactory(GsonConverterFactory.createDefault())
-                .addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-Client", "kmall").build()))
                 .build()
                 .create(ItemService.class);
@@ -133,7 +144,7 @@ public class RetrofitTest {
             service.brokenObservable().toBlocking().first();
             fail("a 500 is no body");
         } catch (RuntimeException e) {
-            assertEquals(500, ((com.sankuai.meituan.retrofit2.exception.HttpException) e.getCause()).getCode());
+            assertEquals(500, ((HttpException) e.getCause()).getCode());
         }
     }
 
@@ -147,9 +158,9 @@ public class RetrofitTest {
     @Test
     public void urlConnectionAndSharkTransportsCarryTheSameRequests() throws IOException {
         ItemService[] services = {
-                create(com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory.create()),
-                create(com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory.create(
-                        new com.dianping.nvnetwork.NVDefaultNetworkService.Builder(RuntimeEnvironment.getApplication()).build()))};
+                create(UrlConnectionCallFactory.create()),
+                create(NvNetworkCallFactory.create(
+                        new NVDefaultNetworkService.Builder(RuntimeEnvironment.getApplication()).build()))};
         for (ItemService other : services) {
             Item item = new Item();
             item.name = "pen";
@@ -208,7 +219,7 @@ public class RetrofitTest {
         return out.toString("UTF-8");
     }
 
-    private static void send(com.sun.net.httpserver.HttpExchange exchange, int code, String json) throws IOException {
+    private static void send(HttpExchange exchange, int code, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -42,7 +42,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,7 +92,7 @@ public class MachTest {
     }
 
     private static Map<String, Object> shop(String name, int count) {
-        return Collections.<String, Object>singletonMap("shop", new java.util.HashMap<String, Object>() {{
+        return Collections.<String, Object>singletonMap("shop", new HashMap<String, Object>() {{
             put("name", name);
             put("count", count);
         }});
@@ -167,7 +169,7 @@ public class MachTest {
         assertEquals(4, flipper.getChildCount());
         assertEquals("b", textOf(flipper.getChildAt(3)));
         shadowOf(engine.getJsExecutor()).idle();
-        assertEquals(java.util.Arrays.asList("{\"index\":0}", "{\"index\":1}"), shown.calls);
+        assertEquals(Arrays.asList("{\"index\":0}", "{\"index\":1}"), shown.calls);
 
         mach.render(container, new MachBundle("cover", null), cover("\"expanded\":true"), shop("x", 1));
         cover = (CoverContainer) container.getChildAt(0);
@@ -199,9 +201,9 @@ public class MachTest {
         assertEquals(Collections.singletonList(0), pages);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(java.util.Arrays.asList(0, 1), pages);
+        assertEquals(Arrays.asList(0, 1), pages);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(java.util.Arrays.asList(0, 1), pages);
+        assertEquals(Arrays.asList(0, 1), pages);
     }
 
     /** Records what the template's script would receive from native code. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dianping.meizupush.MZPushService;
+import com.dianping.meizupush.a;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public class PushSdkTest {
         g.r(log::add);
         g.m(true);
         g.q(true);
-        g.b(new com.dianping.meizupush.a("id1", "key1"));
+        g.b(new a("id1", "key1"));
         g.i(app, null, "pw", 7);
         g.s(app);
 

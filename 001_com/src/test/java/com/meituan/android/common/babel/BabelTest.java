@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.meituan.android.common.babel.cache.LogCacher;
 import com.meituan.android.common.babel.cache.LogEntity;
+import com.meituan.android.common.kitefly.BabelLogCollector;
 import com.meituan.android.fmp.FmpReporter;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ public class BabelTest {
     public void logsReachTheReporterAndSensitiveOnesAreDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the app's start (BabelTask) of an earlier test started Babel: begin as a fresh process does
-        java.lang.reflect.Field started = Babel.class.getDeclaredField("sReporter");
+        Field started = Babel.class.getDeclaredField("sReporter");
         started.setAccessible(true);
         started.set(null, null);
         Babel.setSensitiveCheckPattern(Pattern.compile("lat[\\s\\S]*lng", Pattern.CASE_INSENSITIVE));
@@ -66,7 +68,7 @@ public class BabelTest {
         Babel.log("kl_babel_test", "two", null);
         Babel.log("kl_babel_test", "lat=31.2,lng=121.4", null);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        assertEquals(2L, com.meituan.android.common.kitefly.BabelLogCollector.getInstance().getTotalLogsInPreviousMinute());
+        assertEquals(2L, BabelLogCollector.getInstance().getTotalLogsInPreviousMinute());
     }
 
     /** The cached contents of a type, once the reporter's thread has stored the one with the text. */

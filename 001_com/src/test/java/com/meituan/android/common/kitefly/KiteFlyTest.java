@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -185,7 +186,7 @@ public class KiteFlyTest {
 
     private static int pooled(String key) {
         synchronized (LogPool.isRunning) {
-            java.util.List<Log> logs = LogPool.concurrentHashMap.get(key);
+            List<Log> logs = LogPool.concurrentHashMap.get(key);
             return logs == null ? 0 : logs.size();
         }
     }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,7 @@ public class BusCoreTest {
         core.expiredServiceIds.add("old");
         core.callAsync(RuntimeEnvironment.getApplication(), call("gone"), callback);
         core.callAsync(RuntimeEnvironment.getApplication(), call("old"), callback);
-        assertEquals(java.util.Collections.singletonList("404 proxy is null"), failures);
+        assertEquals(Collections.singletonList("404 proxy is null"), failures);
     }
 
     private static MethodCall call(final String serviceId) {

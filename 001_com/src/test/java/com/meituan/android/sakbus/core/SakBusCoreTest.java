@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +44,7 @@ public class SakBusCoreTest {
         SakBusCore.ServiceLookupResult result = core.findAvailableServers("pay", "1.0.0", "page");
         for (int i = 0; i < 200 && result.getServers() == null; i++) {
             Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
             result = core.findAvailableServers("pay", "1.0.0", "page");
         }
         assertNull(result.getError());

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.dianping.titans.js.WebViewJsHost;
 import com.google.gson.JsonObject;
+import com.meituan.android.recce.bridge.b;
 import com.meituan.android.recce.bridge.f;
 import com.meituan.android.recce.common.bridge.eventCenter.EventCenter;
 import com.meituan.android.recce.views.base.rn.root.RecceRootView;
@@ -120,7 +121,7 @@ public class RecceBusServiceTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("examplepayment", open.getData().getScheme());
         // the app's bus init task registers the bus bridge for every Recce page
-        com.meituan.android.recce.bridge.b.d(new SakBusBridgeProvider());
+        b.d(new SakBusBridgeProvider());
         ActivityController<RecceContainerActivity> container = Robolectric.buildActivity(RecceContainerActivity.class, open).setup();
         assertSame(container.get(), ((RecceBridgeHandler) container.get().recceRootView.getBridge("bus.bridge_adapter")).b());
         assertTrue(container.get().recceRootView.getParent() == container.get().container);

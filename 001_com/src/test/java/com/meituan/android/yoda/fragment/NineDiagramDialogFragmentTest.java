@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
@@ -55,7 +56,7 @@ public class NineDiagramDialogFragmentTest {
 
         trace(image, VerifyRequester.getInstance().issuedPath("nd-1"));
         idleFor(100);
-        assertEquals(android.view.View.VISIBLE, dialog.getView().findViewById(R.id.verify_success_image_tv).getVisibility());
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.verify_success_image_tv).getVisibility());
         idleFor(1000);
         assertEquals(Collections.singletonList("passed nd-1"), outcomes);
         assertFalse(dialog.isAdded());

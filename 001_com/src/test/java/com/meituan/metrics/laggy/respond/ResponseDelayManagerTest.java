@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class ResponseDelayManagerTest {
             }
         });
         // reports go through Babel: begin it as a fresh process does
-        java.lang.reflect.Field started = Babel.class.getDeclaredField("sReporter");
+        Field started = Babel.class.getDeclaredField("sReporter");
         started.setAccessible(true);
         started.set(null, null);
         Babel.init(app, new BabelConfig() {

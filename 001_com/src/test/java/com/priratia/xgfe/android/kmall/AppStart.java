@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,10 +11,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.backend.KmallBackend;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.sankuai.meituan.arbiter.hook.ArbiterHook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -116,7 +121,7 @@ public class AppStart {
         }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[start] over it, a dialog:");
             print(dialog.getWindow().getDecorView(), 1);
@@ -141,7 +146,7 @@ public class AppStart {
      * on and finishes gives way to the page it started); returns the page in front.
      */
     private static Activity follow(Activity activity) throws Exception {
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         for (int hops = 0; next != null && hops < 8; hops++) {
             System.out.println("[start] it started: " + next);
             if (next.getComponent() == null) {
@@ -160,7 +165,7 @@ public class AppStart {
             ShadowLooper.idleMainLooper();
             activity = nextController.get();
             System.out.println("[start] page: " + nextClass.getName() + (activity.isFinishing() ? " (finishing)" : ""));
-            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         return activity;
     }
@@ -170,7 +175,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof android.widget.Button && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof Button && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -187,7 +192,7 @@ public class AppStart {
 
     /** The class the activity-launch hook makes for a launch (e.g. the privacy page before the agreement). */
     private static Class<?> madeClass(Class<?> cls, Intent intent) throws Exception {
-        Activity made = com.sankuai.meituan.arbiter.hook.ArbiterHook.newActivity(
+        Activity made = ArbiterHook.newActivity(
                 AppStart.class.getClassLoader(), cls.getName(), intent);
         return made != null ? made.getClass() : cls;
     }

@@ -1,5 +1,9 @@
 package com.priratia.xgfe.android.kmall;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 /**
  * Butterknife's click guard is turned back on by a runnable it posts on the main looper; a test that
  * ends before its looper runs that runnable leaves every bound click of the later tests ignored.
@@ -12,7 +16,7 @@ public final class BoundClicks {
 
     public static void enable() {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {

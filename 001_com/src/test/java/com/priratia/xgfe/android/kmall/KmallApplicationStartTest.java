@@ -14,6 +14,8 @@ import com.meituan.android.aurora.b;
 import com.meituan.android.aurora.h;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornConfiguration;
+import com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
+import com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil;
 import com.meituan.msc.extern.MSCEnvHelper;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
@@ -31,6 +33,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.rentenia.android.ui.klprivacydialog.ui.PrivacyActivity;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
+import com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +117,7 @@ public class KmallApplicationStartTest {
     public void theLaunchTasksStartTheWifiWatchTheBusAndTheDnsReportRestoreTheUserAndFetchTheShareToken() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ShareTokenModel.getInstance().clearToken();
-        com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config = null;
+        BusStatisticsUtil.config = null;
         DnsMonitorManager.getInstance().stop2();
 
         KmallApplication.getInstance().doOnCreate(true);
@@ -124,10 +127,10 @@ public class KmallApplicationStartTest {
         assertTrue(UserManager.getInstance().getInitResult().startsWith("loginType=BUYER"));
 
         assertTrue(WiFiStatusManager.getInstance().initialized.get());
-        assertEquals(110, com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil.config.getAppId());
+        assertEquals(110, BusStatisticsUtil.config.getAppId());
         boolean busBridge = false;
         for (Object provider : com.meituan.android.recce.bridge.b.providers()) {
-            busBridge |= provider instanceof com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
+            busBridge |= provider instanceof SakBusBridgeProvider;
         }
         assertTrue(busBridge);
         for (int i = 0; i < 200 && ShareTokenModel.getInstance().shareToken == null; i++) {
@@ -135,7 +138,7 @@ public class KmallApplicationStartTest {
         }
         assertTrue(ShareTokenModel.getInstance().shareToken.startsWith("KL"));
         // the downloader init set up the app's file downloader
-        assertNotNull(com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader.getDownloader());
+        assertNotNull(RetrofitDownloader.getDownloader());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.location.LocationManager;
 
 import com.meituan.android.common.locate.provider.ContextProvider;
@@ -51,7 +52,7 @@ public class PermissionManagerTest {
 
     @Test
     public void disabledProvidersAreListed() {
-        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         assertEquals("gps;", PermissionManager.checkLocationServiceStatus());

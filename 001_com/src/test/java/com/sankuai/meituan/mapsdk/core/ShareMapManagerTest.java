@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.sankuai.meituan.mapsdk.core.render.egl.GLThread;
 import com.sankuai.meituan.mapsdk.mapcore.MapCoreContext;
 import com.sankuai.meituan.mapsdk.mapcore.config.MapConfig;
+import com.sankuai.meituan.mapsdk.maps.AbstractMapView;
 import com.sankuai.meituan.mapsdk.maps.MapView;
 import com.sankuai.meituan.mapsdk.mt.MTMapController;
 
@@ -45,7 +46,7 @@ public class ShareMapManagerTest {
     }
 
     private static Object fieldOf(MapView view, String name) throws Exception {
-        Field field = com.sankuai.meituan.mapsdk.maps.AbstractMapView.class.getDeclaredField(name);
+        Field field = AbstractMapView.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(view);
     }

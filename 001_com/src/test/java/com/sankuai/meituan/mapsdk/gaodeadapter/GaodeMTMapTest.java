@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.Projection;
+import com.amap.api.maps.model.VisibleRegion;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.amap.mapcore.interfaces.IAMap;
 import com.autonavi.amap.mapcore.interfaces.IProjection;
@@ -45,7 +48,7 @@ public class GaodeMTMapTest {
     private final Map<String, Object[]> calls = new HashMap<>();
     private com.amap.api.maps.model.CameraPosition delegateCamera;
     private com.amap.api.maps.model.Marker madeMarker;
-    private com.amap.api.maps.Projection projection;
+    private Projection projection;
     private AMap aMap;
     private MTMap map;
 
@@ -76,7 +79,7 @@ public class GaodeMTMapTest {
     }
 
     private AbstractCameraUpdateMessage handedOn(String method) {
-        return ((com.amap.api.maps.CameraUpdate) calls.get(method)[0]).getCameraUpdateFactoryDelegate();
+        return ((CameraUpdate) calls.get(method)[0]).getCameraUpdateFactoryDelegate();
     }
 
     @Test
@@ -149,10 +152,10 @@ public class GaodeMTMapTest {
     /** What the screen shows and where a place is on it are AMap's answers. */
     @Test
     public void theProjectionIsAMaps() {
-        com.amap.api.maps.model.VisibleRegion region = new com.amap.api.maps.model.VisibleRegion(
+        VisibleRegion region = new VisibleRegion(
                 null, null, null, null, new com.amap.api.maps.model.LatLngBounds(
                 new com.amap.api.maps.model.LatLng(30, 120), new com.amap.api.maps.model.LatLng(32, 122)));
-        projection = new com.amap.api.maps.Projection((IProjection) Proxy.newProxyInstance(
+        projection = new Projection((IProjection) Proxy.newProxyInstance(
                 IProjection.class.getClassLoader(), new Class<?>[]{IProjection.class}, (proxy, method, args) ->
                         method.getName().equals("getVisibleRegion") ? region
                                 : method.getName().equals("toScreenLocation") ? new Point(

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.amap.api.maps.TextureMapView;
 import com.sankuai.meituan.mapsdk.gaodeadapter.GaodeMTMap;
 import com.sankuai.meituan.mapsdk.gaodeadapter.GaodeMapViewAdapter;
 import com.sankuai.meituan.mapsdk.gaodeadapter.GaodeTextureMapViewAdapter;
@@ -75,7 +76,7 @@ public class MapAdapterTest {
         assertEquals(shop, adapter.getMap().addMarker(new MarkerOptions().position(shop)).getPosition());
 
         SpecialMapAdapter textureAdapter = new SpecialMapAdapter(0, true);
-        assertTrue(textureAdapter.getInnerMapView(app) instanceof com.amap.api.maps.TextureMapView);
+        assertTrue(textureAdapter.getInnerMapView(app) instanceof TextureMapView);
         assertTrue(textureAdapter.getMapView() instanceof GaodeTextureMapViewAdapter);
         assertTrue(textureAdapter.getMap() instanceof GaodeMTMap);
     }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
+import com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
@@ -50,7 +51,7 @@ public class MapViewTest {
         assertEquals(0, mapView.getRenderType());
         assertEquals(2, new MapRenderLayer(activity, 1).getRenderType());
 
-        mapView.setOnMapTouchListener((com.sankuai.meituan.mapsdk.maps.interfaces.BaseMapTouchListener) null);
+        mapView.setOnMapTouchListener((BaseMapTouchListener) null);
         mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1));
         assertEquals(2, seen.size());
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import com.sankuai.meituan.mapsdk.maps.model.MTMapEnv;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ public class MTMapInitializerTest {
         String info = MTMapController.getMapInfo();
         assertTrue(info, info.startsWith("app_ver="));
         assertTrue(info, info.contains("&mapsdk_ver=5.1238.400.2&render_ver="));
-        assertTrue(info, info.endsWith("&osVersion=Android " + android.os.Build.VERSION.RELEASE));
+        assertTrue(info, info.endsWith("&osVersion=Android " + Build.VERSION.RELEASE));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+
 import com.sankuai.meituan.retrofit2.downloader.exception.DownloadException;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +28,7 @@ import java.nio.file.Files;
 public class RetrofitDownloaderTest {
     private static final String CONTENT = "0123456789abcdef";
     // the downloader is set up once a process, on the context of its first set-up
-    private static android.content.Context initContext;
+    private static Context initContext;
     private HttpServer server;
     private File dir;
 

@@ -13,6 +13,8 @@ import com.sankuai.titans.statistics.annotation.Time;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+
 public class StatisticsFactoryTest {
 
     static class Info {
@@ -29,7 +31,7 @@ public class StatisticsFactoryTest {
     }
 
     private static StatisticsFactory factory(String method) {
-        for (java.lang.reflect.Method m : Service.class.getDeclaredMethods()) {
+        for (Method m : Service.class.getDeclaredMethods()) {
             if (m.getName().equals(method)) {
                 return StatisticsFactory.parseAnnotations(m);
             }

@@ -8,13 +8,13 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class TimeMonitorTest {
         monitor.push(listener);
         monitor.push(listener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("reported once", java.util.Collections.singletonList(2), states);
+        assertEquals("reported once", Collections.singletonList(2), states);
 
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -65,7 +66,7 @@ public class NaviInfoFailedPointManagerTest {
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] buffer = new byte[8192];
                 int read;
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }

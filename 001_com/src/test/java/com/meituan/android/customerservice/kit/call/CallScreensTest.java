@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -38,8 +40,8 @@ public class CallScreensTest {
         panel.findViewById(R.id.icon_hangup).performClick();
         panel.findViewById(R.id.icon_mute).performClick();
         assertEquals(2, clicks.get());
-        panel.setMuteAndSpeakerVisibility(android.view.View.GONE);
-        assertEquals(android.view.View.GONE, panel.findViewById(R.id.tv_speaker).getVisibility());
+        panel.setMuteAndSpeakerVisibility(View.GONE);
+        assertEquals(View.GONE, panel.findViewById(R.id.tv_speaker).getVisibility());
         assertEquals(1.0f, activity.getResources().getConfiguration().fontScale, 0f);
         controller.pause().stop().destroy();
     }
@@ -50,7 +52,7 @@ public class CallScreensTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(guide, 65536));
         RecordAudioDialogActivity dialog = Robolectric.buildActivity(RecordAudioDialogActivity.class).setup().get();
-        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout root = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((Button) root.getChildAt(1)).performClick();
         assertEquals("android.settings.APPLICATION_SETTINGS", shadowOf(dialog).getNextStartedActivity().getAction());
         assertTrue(dialog.isFinishing());

@@ -2,6 +2,8 @@ package com.meituan.epassport.modules.password.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.meituan.epassport.EPassportSDK;
@@ -64,7 +66,7 @@ public class FindPassWordActivityTest {
 
     @Test
     public void byPhoneTheProvedPhonesAccountGetsANewPassword() {
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)
                 .putExtra(FindPassWordActivity.LAUNCH_TYPE, FindPassWordActivity.TYPE_PHONE);
         FindPassWordActivity screen = Robolectric.buildActivity(FindPassWordActivity.class, intent).setup().get();
         ViewFlipper steps = screen.findViewById(R.id.mFlipper);
@@ -75,7 +77,7 @@ public class FindPassWordActivityTest {
         Screens.type(screen, R.id.account_edit, server.lastCode("13800000000"));
         Screens.idle();
         screen.findViewById(R.id.commit_btn).performClick();
-        android.widget.ListView accounts = screen.findViewById(R.id.account_list);
+        ListView accounts = screen.findViewById(R.id.account_list);
         Screens.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 0);
         assertEquals(1, accounts.getAdapter().getCount());
         accounts.performItemClick(null, 0, 0);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.meituan.msc.extern.MSCEnvHelper;
+import com.meituan.msc.extern.c;
 import com.meituan.msc.modules.api.msi.interceptor.DomainInterceptor;
 import com.meituan.msc.modules.container.MSCActivity;
 import com.meituan.msc.modules.engine.EngineContext;
@@ -51,7 +52,7 @@ public class DomainWhiteListManagerTest {
     public void serveTheWhiteListThroughTheAppsTunnel() {
         DomainWhiteListManager.resultCache.clear();
         // the app's MSC shark set-up (MSCSharkInitAdapter) hands the tunnel's factory in and forces it
-        com.meituan.msc.extern.c.h(new RawCall.Factory() {
+        c.h(new RawCall.Factory() {
             @Override
             public RawCall get(final Request request) {
                 return new RawCall() {
@@ -67,15 +68,15 @@ public class DomainWhiteListManagerTest {
                 };
             }
         });
-        com.meituan.msc.extern.c.g(true);
+        c.g(true);
         controller = Robolectric.buildActivity(MSCActivity.class, new Intent()).create();
         MSCEnvHelper.getDefaultSharedPreferences().edit().clear().commit();
     }
 
     @After
     public void stopTheTunnel() {
-        com.meituan.msc.extern.c.h(null);
-        com.meituan.msc.extern.c.g(false);
+        c.h(null);
+        c.g(false);
         controller.destroy();
     }
 

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 /** A page's first-screen log listener, as the page monitor tells it which logs a page's first screen gets. */
 @RunWith(RobolectricTestRunner.class)
 public class PageFFPLogListenerTest {
@@ -34,7 +36,7 @@ public class PageFFPLogListenerTest {
         @Override public void onAttachTags(FFPPageInfo pageInfo) { }
         @Override public int getPageRecreateType() { return 0; }
         @Override public long getPageStartTime() { return 0; }
-        @Override public void reportFFP(long startTime, long endTime, java.util.Map<String, Object> tags) { }
+        @Override public void reportFFP(long startTime, long endTime, Map<String, Object> tags) { }
     }
 
     private static FFPLogEvent event(String pageName, String traceId, long start, int enableType) {

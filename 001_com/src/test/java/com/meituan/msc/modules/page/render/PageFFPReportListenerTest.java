@@ -17,6 +17,7 @@ import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
 import com.meituan.msc.modules.api.report.PerfReporter;
 import com.meituan.msc.modules.container.MSCPage;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.priratia.xgfe.android.kmall.msc.MSCActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +88,8 @@ public class PageFFPReportListenerTest {
 
     @Test
     public void theMscPageHandsItsFirstScreenToThePageMonitorsListenersWhileItLives() {
-        ActivityController<com.priratia.xgfe.android.kmall.msc.MSCActivity> controller = Robolectric.buildActivity(
-                com.priratia.xgfe.android.kmall.msc.MSCActivity.class,
+        ActivityController<MSCActivity> controller = Robolectric.buildActivity(
+                MSCActivity.class,
                 new Intent().putExtra("appId", "ffp_app").putExtra("targetPath", "/pages/a/index?id=3")).setup();
         MSCPage page = controller.get().mscPage;
         String traceId = page.getTraceId();

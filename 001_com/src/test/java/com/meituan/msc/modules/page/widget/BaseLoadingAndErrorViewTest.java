@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meituan.android.errorview.ErrorView;
 import com.meituan.msc.modules.engine.EngineContext;
@@ -99,7 +100,7 @@ public class BaseLoadingAndErrorViewTest {
         PageRenderer renderer = new PageRenderer();
         EngineContext engine = new EngineContext("loading_app");
         PageLoadingAndErrorView view = new PageLoadingAndErrorView(activity, "/pages/l/index", "navigateTo", renderer);
-        activity.addContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
         view.init(engine, activity.container, true);
         view.showPageLoading();
         assertFalse(view.isLoadingShowing());
@@ -115,7 +116,7 @@ public class BaseLoadingAndErrorViewTest {
 
         // never drawn: after the timeout the error view, with retry and (a second page) no close
         PageLoadingAndErrorView slow = new PageLoadingAndErrorView(activity, "/pages/s/index", "navigateTo", new PageRenderer());
-        activity.addContentView(slow, new android.view.ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(slow, new ViewGroup.LayoutParams(-1, -1));
         slow.init(engine, activity.container, true);
         slow.showPageLoading();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

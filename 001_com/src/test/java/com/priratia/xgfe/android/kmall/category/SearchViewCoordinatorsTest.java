@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.search.CommonSearchTipBar;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The category page's search bar: a tap opens search with the bar's word and reports the click. */
@@ -35,7 +37,7 @@ public class SearchViewCoordinatorsTest {
 
     @Before
     public void enableBoundClicks() {
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
     }
 
     @Test
@@ -57,7 +59,7 @@ public class SearchViewCoordinatorsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getStringExtra("guessWanted").contains("\"cat1Id\":2"));
         // the click among the events written since the tap (others, such as exposures, may land too)
-        List<EventInfo> clicks = new java.util.ArrayList<>();
+        List<EventInfo> clicks = new ArrayList<>();
         for (EventInfo event : Statistics.getChannel().getEvents().subList(before, Statistics.getChannel().getEvents().size())) {
             if ("b_search_click_mc".equals(event.val_bid)) {
                 clicks.add(event);

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.commonwidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -35,7 +36,7 @@ public class CouponPriceViewTest {
         ShadowCanvas.TextHistoryEvent amount = shadow.getDrawnTextEvent(1);
         assertEquals("\u00A5", sign.text);
         assertEquals("25", amount.text);
-        android.content.res.Resources res = view.getResources();
+        Resources res = view.getResources();
         int gap = res.getDimensionPixelSize(R.dimen.coupon_price_icon_text_size_padding);
         Paint paint = new Paint();
         paint.setTextSize(res.getDimensionPixelSize(R.dimen.coupon_price_icon_text_size));

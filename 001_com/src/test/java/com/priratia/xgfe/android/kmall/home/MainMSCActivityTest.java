@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dianping.titans.utils.StorageUtil;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +87,7 @@ public class MainMSCActivityTest {
 
         home.onNewIntent(new Intent().putExtra("index", 3).putExtra("orderCategory", "1"));
         assertEquals("/pages/skuList/index", pagePath(home));
-        assertEquals("1", com.dianping.titans.utils.StorageUtil.getSharedValue(home, "orderCategory"));
+        assertEquals("1", StorageUtil.getSharedValue(home, "orderCategory"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.meituan.android.common.unionid.oneid.cache.OneIdSharePref;
 
@@ -30,6 +31,6 @@ public class AbsDeviceInfoTest {
         assertEquals(app.getPackageName(), json.getJSONObject("appInfo").getString("app"));
         assertEquals("L-7", json.getJSONObject("idInfo").getString("localId"));
         assertEquals("L-7", json.getJSONObject("deviceInfo").getJSONObject("secondaryDeviceInfo").getString("simulateId"));
-        assertEquals(android.os.Build.MODEL, json.getJSONObject("deviceInfo").getJSONObject("brandInfo").getString("deviceModel"));
+        assertEquals(Build.MODEL, json.getJSONObject("deviceInfo").getJSONObject("brandInfo").getString("deviceModel"));
     }
 }

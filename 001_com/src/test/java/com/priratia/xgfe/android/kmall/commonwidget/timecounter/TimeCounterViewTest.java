@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class TimeCounterViewTest {
         main.setTimeColor(Color.RED);
         main.setSymbolBackGroundColor(Color.BLUE);
         assertEquals(Color.RED, main.tvSec.getCurrentTextColor());
-        assertEquals(Color.BLUE, ((android.graphics.drawable.GradientDrawable) main.tvSymbol1.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.BLUE, ((GradientDrawable) main.tvSymbol1.getBackground()).getColor().getDefaultColor());
         assertTrue(!(main.tvSymbol1.getBackground() instanceof ColorDrawable));
     }
 }

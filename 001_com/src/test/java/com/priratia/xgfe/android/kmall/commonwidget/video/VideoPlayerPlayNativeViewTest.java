@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 
+import com.priratia.xgfe.android.kmall.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +94,7 @@ public class VideoPlayerPlayNativeViewTest {
         assertEquals(5000, second.player.getCurrentPosition(), 100);
 
         // the float close of its controls stops and hides it
-        second.controlView.findViewById(com.priratia.xgfe.android.kmall.R.id.iv_float_close).performClick();
+        second.controlView.findViewById(R.id.iv_float_close).performClick();
         assertTrue(second.isHidden());
         assertEquals(View.GONE, second.getVisibility());
         assertFalse(second.player.isInPlaybackState());

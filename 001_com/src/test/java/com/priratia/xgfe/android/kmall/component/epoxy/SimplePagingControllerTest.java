@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.priratia.xgfe.android.kmall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class SimplePagingControllerTest {
     static class RowModel extends EpoxyModel<View> {
         @Override
         protected int getDefaultLayout() {
-            return com.priratia.xgfe.android.kmall.R.layout.adapter_more;
+            return R.layout.adapter_more;
         }
     }
 
@@ -70,14 +71,14 @@ public class SimplePagingControllerTest {
         idle();
         assertEquals(4, controller.getAdapter().getItemCount());
         View footer = bindLastRow(controller);
-        assertEquals("没有更多了", ((TextView) footer.findViewById(com.priratia.xgfe.android.kmall.R.id.tv_more)).getText().toString());
-        assertEquals(View.GONE, footer.findViewById(com.priratia.xgfe.android.kmall.R.id.progress_more).getVisibility());
+        assertEquals("没有更多了", ((TextView) footer.findViewById(R.id.tv_more)).getText().toString());
+        assertEquals(View.GONE, footer.findViewById(R.id.progress_more).getVisibility());
 
         boolean[] clicked = {false};
         controller.loadingFailed(v -> clicked[0] = true);
         idle();
         footer = bindLastRow(controller);
-        assertEquals("加载失败，点击重试", ((TextView) footer.findViewById(com.priratia.xgfe.android.kmall.R.id.tv_more)).getText().toString());
+        assertEquals("加载失败，点击重试", ((TextView) footer.findViewById(R.id.tv_more)).getText().toString());
         footer.performClick();
         assertTrue(clicked[0]);
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +55,7 @@ public class ReportHelperTest {
         page.pause().resume();
 
         List<EventInfo> events = Statistics.getChannel().getEvents();
-        List<EventInfo> views = new java.util.ArrayList<>();
+        List<EventInfo> views = new ArrayList<>();
         for (EventInfo event : events.subList(before, events.size())) {
             if (event.nm == EventName.PAGE_VIEW) {
                 views.add(event);

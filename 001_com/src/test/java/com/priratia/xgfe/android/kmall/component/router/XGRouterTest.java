@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.appcompat.R;
 
+import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
+import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.RouterErrorActivity;
 
 import org.junit.Test;
@@ -23,8 +27,8 @@ public class XGRouterTest {
     /** A page of the router's base class, as every routed screen is. */
     public static class Page extends XGRouterBaseActivity {
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_AppCompat_Light);
             super.onCreate(savedInstanceState);
         }
     }
@@ -47,7 +51,7 @@ public class XGRouterTest {
         Page page = Robolectric.buildActivity(Page.class).create().get();
         XGRouter.getInstance().openUrl("kmall:///mall/page/imagePreview?position=2&title=Shelf", page);
         Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity.class.getName(),
+        assertEquals(ImagePreviewActivity.class.getName(),
                 opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("position", 0));
         assertEquals("Shelf", opened.getStringExtra("title"));
@@ -58,13 +62,13 @@ public class XGRouterTest {
         Page page = Robolectric.buildActivity(Page.class).create().get();
         Router.getInstance().open(page, "https://shop.example/mall/page/imagePreview?position=3");
         Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity.class.getName(),
+        assertEquals(ImagePreviewActivity.class.getName(),
                 opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("position", 0));
 
         Router.getInstance().open(page, "https://shop.example/m/InvoiceOrder?offline=true");
         opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity.class.getName(),
+        assertEquals(KNBWebViewActivity.class.getName(),
                 opened.getComponent().getClassName());
         assertEquals("https://shop.example/m/InvoiceOrder?offline=true", opened.getStringExtra("url"));
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -91,6 +92,6 @@ public class GoodsListPresenterTest {
 
         presenter.load(new CategoryStore.Category(12, "调味品"), 1);
         awaitPages(3);
-        assertEquals(new HashSet<>(java.util.Arrays.asList(1003L, 1004L)), ids(pages.get(2)));
+        assertEquals(new HashSet<>(Arrays.asList(1003L, 1004L)), ids(pages.get(2)));
     }
 }

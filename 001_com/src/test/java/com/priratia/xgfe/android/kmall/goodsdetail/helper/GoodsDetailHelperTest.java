@@ -4,10 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.msc.MSCActivity;
 import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailHelperTest {
@@ -32,8 +35,8 @@ public class GoodsDetailHelperTest {
     }
 
     private boolean routed() {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(context).getNextStartedActivity();
-        return next != null && next.getComponent().getClassName().equals(com.priratia.xgfe.android.kmall.msc.MSCActivity.class.getName());
+        Intent next = Shadows.shadowOf(context).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(MSCActivity.class.getName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class DetailTitleViewTest {
     private static GoodsQualityTagInfo quality(String content, GoodsQualityTagInfo.QualityTagDialogContentItem... items) {
         GoodsQualityTagInfo info = new GoodsQualityTagInfo();
         info.content = content;
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         info.dialogInfo = new GoodsQualityTagInfo.QualityTagDialogInfo(parcel);
         parcel.recycle();
         info.dialogInfo.contentList = new ArrayList<>(Arrays.asList(items));
@@ -115,7 +116,7 @@ public class DetailTitleViewTest {
     }
 
     private static GoodsQualityTagInfo.QualityTagDialogContentItem item(String name) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         parcel.writeString(null);
         parcel.writeString(name);
         parcel.writeString(name + "说明");

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The home's stop-order strip over its promotion notice: the open window's text, then the next. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class StopOrderNoticeViewTest {
 
     private static KMResStopOrderData.StopOrderListData windows(KMResStopOrderData.StopOrderItem... items) {
         KMResStopOrderData.StopOrderListData data = new KMResStopOrderData.StopOrderListData();
-        data.stopOrderInfo = new ArrayList<>(java.util.Arrays.asList(items));
+        data.stopOrderInfo = new ArrayList<>(Arrays.asList(items));
         return data;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.dianping.titans.utils.StorageUtil;
+import com.google.gson.JsonParser;
+import com.meituan.msi.d;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
 
 import org.junit.After;
@@ -31,8 +33,8 @@ public class UrlRouterTest {
         UrlRouter.getInstance().openUrl(context, url);
 
         assertEquals(url, StorageUtil.getSharedValue(context, "kuailv_push_dialog_url"));
-        assertEquals(url, com.meituan.msi.d.a("kuailv_push_dialog_url"));
-        assertEquals(106, new com.google.gson.JsonParser()
+        assertEquals(url, d.a("kuailv_push_dialog_url"));
+        assertEquals(106, new JsonParser()
                 .parse(MessageCache.INSTANCE.messages.get(106)).getAsJsonObject().get("messageType").getAsInt());
     }
 

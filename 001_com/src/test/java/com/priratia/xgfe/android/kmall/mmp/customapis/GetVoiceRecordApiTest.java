@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The mini program's voice input (getVoiceRecord), called by name through the /mmp page. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class GetVoiceRecordApiTest {
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("两箱可乐")));
         VoiceManager.getInstance().onPartialResults(heard);
         dialog.getView().findViewById(R.id.that_s_all).performClick();
-        ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
 
         assertEquals(1, successes.size());
         assertEquals("两箱可乐", successes.get(0).getString("data"));

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class MmpLinkAndSkinApisTest {
     }
 
     /** A value a page hands back in its result. */
-    static final class Address implements java.io.Serializable {
+    static final class Address implements Serializable {
         final String name;
 
         Address(String name) {

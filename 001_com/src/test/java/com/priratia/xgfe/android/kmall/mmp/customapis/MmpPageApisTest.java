@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The MMP APIs that act on the app: its shared storage, the cart badge and the container's window. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +121,7 @@ public class MmpPageApisTest {
         KMABTestConfig.ABTestExp exp = new KMABTestConfig.ABTestExp();
         exp.klabKey = "klab.mmp.home.key";
         exp.strategyKey = "B";
-        java.util.Map<String, KMABTestConfig.ABTestExp> loaded = ABTestConfigCache.getInstance().expMap;
+        Map<String, KMABTestConfig.ABTestExp> loaded = ABTestConfigCache.getInstance().expMap;
         ABTestConfigCache.getInstance().expMap = new HashMap<>();
         ABTestConfigCache.getInstance().expMap.put(exp.klabKey, exp);
         try {
@@ -146,13 +148,13 @@ public class MmpPageApisTest {
         new KickUserApi().a().onInvoke("clearUserData", params, callback);
 
         assertFalse(UserManager.getInstance().isLogin());
-        assertEquals(100, org.robolectric.Shadows.shadowOf(container).getNextStartedActivityForResult().requestCode);
+        assertEquals(100, Shadows.shadowOf(container).getNextStartedActivityForResult().requestCode);
 
         params.code = 7;
         UserManager.getInstance().loginAsBuyer("buyer", "token-kicked-again");
         new KickUserApi().a().onInvoke("clearUserData", params, callback);
         assertTrue(UserManager.getInstance().isLogin());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(container).getNextStartedActivityForResult());
+        assertEquals(null, Shadows.shadowOf(container).getNextStartedActivityForResult());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.meituan.peacock.lib.R;
 import com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
 
@@ -48,8 +49,8 @@ public class OrderPreviewBridgeTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("部分商品已下单",
-                ((TextView) dialog.findViewById(com.meituan.peacock.lib.R.id.tvContent)).getText().toString());
-        dialog.findViewById(com.meituan.peacock.lib.R.id.btnNegative).performClick();
+                ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.btnNegative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent detail = shadowOf(page).getNextStartedActivity();

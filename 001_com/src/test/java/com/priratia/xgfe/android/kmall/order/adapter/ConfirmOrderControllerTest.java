@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class ConfirmOrderControllerTest {
 
     private List<EpoxyModel<?>> build(String arrears, String strategyKey) {
         KMResPreviewOrder.Data data = new Gson().fromJson(String.format(PREVIEW, arrears, strategyKey), KMResPreviewOrder.Data.class);
-        controller = new ConfirmOrderController(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        controller = new ConfirmOrderController(Robolectric.buildActivity(Activity.class).setup().get());
         controller.setClickListener(taps);
         controller.setData(data, new DeliveryTimeVo(data));
         Shadows.shadowOf(Looper.getMainLooper()).idle();

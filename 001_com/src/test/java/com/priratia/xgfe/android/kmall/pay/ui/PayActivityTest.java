@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.prepayment.ui.RechargeResultActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
@@ -55,7 +56,7 @@ public class PayActivityTest {
                 .putExtra(PayActivity.KEY_INT_OPEN_FROM, PayActivity.OPEN_FROM_RECHARGE)
                 .putExtra(PayActivity.KEY_OBJECT_PAY_BILL, bill));
 
-        WebView webView = page.findViewById(com.priratia.xgfe.android.kmall.R.id.safeWebView);
+        WebView webView = page.findViewById(R.id.safeWebView);
         Uri cashier = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals("T88001", cashier.getQueryParameter("tradeno"));
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
  * The second pay-password page: it is opened for a result by the set page, a matching re-entry is
@@ -43,7 +45,7 @@ public class ConfirmPayPasswordActivityTest {
 
     @Before
     public void enableBoundClicks() {
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
     }
 
     @After
@@ -68,7 +70,7 @@ public class ConfirmPayPasswordActivityTest {
         return confirmPage.get();
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.repo.vo.AddSourceEnum;
 import com.priratia.xgfe.android.kmall.repo.vo.ShoppingCartValLabData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -130,12 +134,12 @@ public class DatabaseTest {
         UpgradeHelper.create().regUpgrade(step(7, ran, false)).regUpgrade(step(5, ran, false))
                 .regUpgrade(step(6, ran, false)).doUpgrade(null, 6, onError);
         assertEquals("steps below the old version are skipped, the rest run ascending",
-                java.util.Arrays.asList(6, 7), ran);
+                Arrays.asList(6, 7), ran);
 
         ran.clear();
         UpgradeHelper.create().regUpgrade(step(3, ran, false)).regUpgrade(step(2, ran, true))
                 .doUpgrade(null, 1, onError);
-        assertEquals("a failing step ends the run", java.util.Arrays.asList(2), ran);
+        assertEquals("a failing step ends the run", Arrays.asList(2), ran);
         assertEquals("step 2", errors.get(0).getMessage());
 
         try {
@@ -149,16 +153,16 @@ public class DatabaseTest {
 
     @Test
     public void theAppsOpenHelperDropsTheVersionSixCartTableOnUpgrade() {
-        android.database.sqlite.SQLiteDatabase old = RuntimeEnvironment.getApplication()
+        SQLiteDatabase old = RuntimeEnvironment.getApplication()
                 .openOrCreateDatabase("KMallDB-v6", 0, null);
-        Database v6 = new org.greenrobot.greendao.database.StandardDatabase(old);
+        Database v6 = new StandardDatabase(old);
         SearchHistoryDao.createTable(v6, false);
         ShoppingCartDBDao.createTable(v6, false);
         old.setVersion(6);
         old.close();
 
         Database db = new DBOpenHelper(RuntimeEnvironment.getApplication(), "KMallDB-v6",
-                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger()).getWritableDb();
+                LogUtils.getLogger()).getWritableDb();
 
         Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('shopping_cart', 'search_history')", null);
         assertEquals(1, c.getCount());

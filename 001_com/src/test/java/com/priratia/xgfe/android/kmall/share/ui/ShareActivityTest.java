@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.share.data.ShareInfo;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class ShareActivityTest {
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(page.getString(com.priratia.xgfe.android.kmall.R.string.share_no_write_permission), toastText());
+        assertEquals(page.getString(R.string.share_no_write_permission), toastText());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list.getChildAt(0).performClick();

@@ -22,6 +22,7 @@ import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.splash.data.storage.SplashAdvertDataStorage;
 import com.priratia.xgfe.android.kmall.splash.viewmodel.SplashDataManager;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+import com.squareup.picasso.a;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,9 +110,9 @@ public class SplashActivityTest {
             UserRepo.getInstance().userAgreementPassed();
             UserRepo.getInstance().setGuideIntroShown();
             // the home page's preload puts the adverts' images in the image cache
-            int loaded = com.squareup.picasso.a.a().loaded();
+            int loaded = a.a().loaded();
             SplashDataManager.getInstance().preLoadSplashAdvertData();
-            Screens.await(() -> com.squareup.picasso.a.a().loaded() > loaded);
+            Screens.await(() -> a.a().loaded() > loaded);
 
             SplashActivity page = start();
             Screens.await(() -> page.findViewById(R.id.skipTime).getVisibility() == View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.repo.http.KMResDiscountPackage;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
@@ -34,7 +35,7 @@ public class DetailPkgGoodsCardViewTest {
 
     @Before
     public void setUp() {
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         card = new DetailPkgGoodsCardView(activity);
         activity.setContentView(card);

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /** The goods cards' tag row: the tags of the card's types, in one line, as wide as the row allows. */
@@ -58,7 +60,7 @@ public class GoodsTagLayoutTest {
 
         Collection<TagLayout.TagItem> items = layout.selectTags(tags, 3, 5);
         assertEquals(2, items.size());
-        assertEquals(java.util.Arrays.asList("套餐", "常购"), shown(layout, items, 2000));
+        assertEquals(Arrays.asList("套餐", "常购"), shown(layout, items, 2000));
     }
 
     @Test
@@ -68,6 +70,6 @@ public class GoodsTagLayoutTest {
         tags.add(tag("整箱特价直降", 2));
         tags.add(tag("满减", 5));
 
-        assertEquals(java.util.Collections.singletonList("整箱特价直降"), shown(layout, layout.selectTags(tags, 2, 5), 10));
+        assertEquals(Collections.singletonList("整箱特价直降"), shown(layout, layout.selectTags(tags, 2, 5), 10));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.PopupViewModel;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.RedPackageAllowanceView;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.RedPackageCouponView;
@@ -62,7 +63,7 @@ public class RedPackageListPopupViewTest {
 
     @Before
     public void setUp() {
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
         home = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(home);
         home.setContentView(container);

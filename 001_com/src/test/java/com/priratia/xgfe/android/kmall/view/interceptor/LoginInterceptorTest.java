@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
@@ -64,7 +65,7 @@ public class LoginInterceptorTest {
     private void assertSentToLogin(Outcome outcome) {
         assertNull(outcome.continued);
         assertTrue(outcome.interrupted instanceof LoginInterceptor.RouteNeedLoginException);
-        android.content.Intent login = shadowOf(app).getNextStartedActivity();
+        Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals("com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity", login.getComponent().getClassName());
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,16 +18,26 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.common.di.module.HomeModule;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +65,10 @@ public class Main2FragmentTest {
         UserManager.getInstance().setCoordinateInfo(info);
     }
 
-    private org.robolectric.android.controller.ActivityController<HomeActivity> home;
+    private ActivityController<HomeActivity> home;
 
     /** The home page ends with its activity, so its lists and cart controls stop following the cart. */
-    @org.junit.After
+    @After
     public void closeHome() {
         if (home != null) {
             home.pause().stop().destroy();
@@ -118,7 +130,7 @@ public class Main2FragmentTest {
         await(() -> list.findViewHolderForAdapterPosition(last) != null);
         TextView footer = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_info);
         assertEquals("没有更多了", footer.getText().toString());
-        java.util.Set<String> names = new java.util.TreeSet<>();
+        Set<String> names = new TreeSet<>();
         for (int i = 0; i < last; i++) {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvGoodsName))
                     .getText().toString());
@@ -138,7 +150,7 @@ public class Main2FragmentTest {
         assertEquals(null, root.findViewById(R.id.viewpager));
         root.findViewById(R.id.fragment_vLoadingLoop_cityPick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity",
                 next.getComponent().getClassName());
     }
@@ -162,7 +174,7 @@ public class Main2FragmentTest {
 
     @Test
     public void theListPagesOnToTheNextPageAtItsEndAndAPullKeepsTheChosenTab() throws Exception {
-        java.util.List<Long> added = backend.addGoods(1001, 25);
+        List<Long> added = backend.addGoods(1001, 25);
         try {
             chooseCity(110100);
             View root = showHome();
@@ -181,12 +193,12 @@ public class Main2FragmentTest {
                     .findViewById(R.id.tv_info)).getText().toString());
 
             pager.setCurrentItem(2, false);
-            android.support.v4.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.fragment_main_swipeRefresh);
+            SwipeRefreshLayout refresh = root.findViewById(R.id.fragment_main_swipeRefresh);
             refresh.setRefreshing(true);
             // The pull's end: the layout hands it to its listener (support 28 keeps it in mListener).
-            java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+            Field listener = refresh.getClass().getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
             await(() -> !refresh.isRefreshing());
             assertEquals(2, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
         } finally {
@@ -198,12 +210,12 @@ public class Main2FragmentTest {
     public void theHomeOpensTheBuyersNewestUnreadCoupon() throws Exception {
         chooseCity(110100);
         showHome();
-        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
-        android.content.Intent[] opened = new android.content.Intent[1];
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] opened = new Intent[1];
         await(() -> opened[0] != null || (opened[0] = app.getNextStartedActivity()) != null);
-        assertEquals(com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity.class.getName(),
+        assertEquals(KMallCouponDialogActivity.class.getName(),
                 opened[0].getComponent().getClassName());
-        com.priratia.xgfe.android.kmall.repo.http.KMCoupon coupon = opened[0].getParcelableExtra("kmCoupon");
+        KMCoupon coupon = opened[0].getParcelableExtra("kmCoupon");
         assertEquals("满300减40", coupon.couponName);
     }
 }

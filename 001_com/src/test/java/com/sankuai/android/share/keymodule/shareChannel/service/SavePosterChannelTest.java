@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class SavePosterChannelTest {
     public void savesTheSharedPictureToTheGalleryOnceStorageIsAllowed() throws Exception {
         File png = File.createTempFile("poster", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         share(picture(png.toURI().toString()));
 
@@ -74,7 +75,7 @@ public class SavePosterChannelTest {
 
     @Test
     public void aPictureThatCantBeFetchedFails() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share(picture(new File("/nonexistent/poster.png").toURI().toString()));
         assertEquals("[SCREENSHOT_DOWNLOAD:FAILED]", results.toString());
         assertEquals("保存失败", ShareManager.getCachedText(activity));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -45,7 +46,7 @@ public class NewGpsDetectorTest {
                 events.add(newLocation.getProvider() + ":" + newLocation.getLatitude());
             }
         });
-        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location network = new Location(LocationManager.NETWORK_PROVIDER);
         network.setLatitude(30.5);
         Shadows.shadowOf(manager).simulateLocation(network);

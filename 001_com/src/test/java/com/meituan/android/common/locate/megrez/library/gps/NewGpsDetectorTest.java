@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class NewGpsDetectorTest {
     /** The detector listens to one test's LocationManager: each test makes its own. */
     @Before
     public void forgetDetector() throws Exception {
-        java.lang.reflect.Field detector = GpsDetectorProvider.class.getDeclaredField("sInstance");
+        Field detector = GpsDetectorProvider.class.getDeclaredField("sInstance");
         detector.setAccessible(true);
         detector.set(null, null);
     }

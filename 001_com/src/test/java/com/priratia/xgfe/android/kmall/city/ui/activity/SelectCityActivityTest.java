@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.city.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class SelectCityActivityTest {
         assertEquals(View.GONE, page.vLoadingView.reloadLayout.getVisibility());
     }
 
-    private static android.support.v7.widget.RecyclerView layOut(SelectCityActivity page) {
+    private static RecyclerView layOut(SelectCityActivity page) {
         page.rvCityList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.rvCityList.layout(0, 0, 1080, 1920);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
@@ -41,7 +42,7 @@ public class GoodsRePurchaseTagLayoutTest {
         assertEquals("常买好货推荐", ((TextView) row.getChildAt(1)).getText().toString());
         int first = row.getChildAt(0).getMeasuredWidth();
         int second = row.getChildAt(1).getMeasuredWidth()
-                + ((android.view.ViewGroup.MarginLayoutParams) row.getChildAt(1).getLayoutParams()).leftMargin;
+                + ((ViewGroup.MarginLayoutParams) row.getChildAt(1).getLayoutParams()).leftMargin;
         assertTrue(row.getMeasuredHeight() > 0);
 
         // a tag that would exactly fill the row is dropped, and so is every tag after it

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ public class ConfigParserTest {
     private static String config(String page, String component, String content) {
         return "{\"configList\":[{\"page\":\"Login\",\"component\":\"Other\",\"content\":\"{}\"},"
                 + "{\"page\":\"" + page + "\",\"component\":\"" + component + "\",\"content\":"
-                + org.json.JSONObject.quote(content) + "}]}";
+                + JSONObject.quote(content) + "}]}";
     }
 
     @Before

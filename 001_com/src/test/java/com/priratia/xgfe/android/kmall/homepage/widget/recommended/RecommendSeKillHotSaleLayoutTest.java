@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.SecKillHotSaleGoods;
@@ -98,7 +99,7 @@ public class RecommendSeKillHotSaleLayoutTest {
     }
 
     private static int tiles(View column) {
-        ViewGroup goods = column.findViewById(com.priratia.xgfe.android.kmall.R.id.ll_recommended_goods);
+        ViewGroup goods = column.findViewById(R.id.ll_recommended_goods);
         return goods.getChildCount();
     }
 

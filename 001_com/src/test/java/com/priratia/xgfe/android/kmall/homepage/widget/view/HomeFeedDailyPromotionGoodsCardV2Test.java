@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.widget.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,6 @@ public class HomeFeedDailyPromotionGoodsCardV2Test {
         assertNull(view.getBackground());
 
         PriceFormatter.applyColors(view.getContext(), view, new String[]{"bad", "#FF0000"}, 6);
-        assertEquals("the readable colour is kept", android.graphics.drawable.GradientDrawable.class, view.getBackground().getClass());
+        assertEquals("the readable colour is kept", GradientDrawable.class, view.getBackground().getClass());
     }
 }

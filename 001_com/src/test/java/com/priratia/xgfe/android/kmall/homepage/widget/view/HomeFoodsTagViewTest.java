@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.util.UUID;
 
 /** The home feed's foods tag card: its goods, price rules, same-style entry, tap and play state. */
@@ -43,8 +44,8 @@ public class HomeFoodsTagViewTest {
         HomeFoodsTagView card = new HomeFoodsTagView(activity);
         activity.setContentView(card);
         HomeFeedData feed = feed("https://example.com/goods/1001");
-        feed.foodsTagCard.goods.minSalesPrice = new java.math.BigDecimal("12.5");
-        feed.foodsTagCard.goods.maxSalesPrice = new java.math.BigDecimal("15");
+        feed.foodsTagCard.goods.minSalesPrice = new BigDecimal("12.5");
+        feed.foodsTagCard.goods.maxSalesPrice = new BigDecimal("15");
         feed.foodsTagCard.sameStyleInfo = new SameStyleData();
         feed.foodsTagCard.sameStyleInfo.title = "同款";
         card.bindFeed(feed);

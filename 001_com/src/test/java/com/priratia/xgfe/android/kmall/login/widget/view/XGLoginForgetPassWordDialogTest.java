@@ -16,6 +16,8 @@ import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.plugins.callbacks.VerifyUserHook;
 import com.priratia.xgfe.android.kmall.R;
 
+import rx.functions.Action0;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +62,7 @@ public class XGLoginForgetPassWordDialogTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    private static DialogFragment show(FragmentActivity page, rx.functions.Action0 callback) {
+    private static DialogFragment show(FragmentActivity page, Action0 callback) {
         XGLoginForgetPassWordDialog.show(page.getSupportFragmentManager(), callback, "account");
         idle();
         return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialogFragment");

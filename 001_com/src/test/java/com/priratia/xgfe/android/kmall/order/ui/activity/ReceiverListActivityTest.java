@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
@@ -61,8 +64,8 @@ public class ReceiverListActivityTest {
                 ? page.adapter.getPois().get(1) : page.adapter.getPois().get(0);
         await(() -> page.rvAddressList.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
-            android.view.View row = page.rvAddressList.getChildAt(i);
-            if (((android.widget.TextView) row.findViewById(com.priratia.xgfe.android.kmall.R.id.tvReceiverStore))
+            View row = page.rvAddressList.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvReceiverStore))
                     .getText().toString().startsWith(other.getPoiName())) {
                 row.performClick();
             }

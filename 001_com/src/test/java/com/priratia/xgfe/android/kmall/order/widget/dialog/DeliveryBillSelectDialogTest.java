@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 
@@ -45,7 +47,7 @@ public class DeliveryBillSelectDialogTest {
         idle();
 
         assertEquals(2, dialog.rvBill.getAdapter().getItemCount());
-        android.view.View paper = dialog.rvBill.findViewHolderForAdapterPosition(1).itemView;
+        View paper = dialog.rvBill.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("纸质配送单", ((TextView) paper.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(dialog.rvBill.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelect).isSelected());
         paper.performClick();
@@ -64,7 +66,7 @@ public class DeliveryBillSelectDialogTest {
         confirm.findViewById(R.id.tvConfirm).performClick();
         confirm.show();
         idle();
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
         confirm.findViewById(R.id.tvSelectElecBill).performClick();
         idle();
         assertEquals("[2, 1]", confirmed.toString());

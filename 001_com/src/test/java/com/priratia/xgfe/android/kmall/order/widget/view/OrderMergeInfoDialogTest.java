@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public class OrderMergeInfoDialogTest {
         assertEquals("12月16日 明天", ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(2, ((LinearLayout) first.findViewById(R.id.ll_goods_container)).getChildCount());
         // a date without a tag shows the date alone
-        android.support.v7.widget.RecyclerView.Adapter adapter = dialog.recyclerView.getAdapter();
-        android.support.v7.widget.RecyclerView.ViewHolder second = adapter.createViewHolder(dialog.recyclerView, 0);
+        RecyclerView.Adapter adapter = dialog.recyclerView.getAdapter();
+        RecyclerView.ViewHolder second = adapter.createViewHolder(dialog.recyclerView, 0);
         adapter.bindViewHolder(second, 1);
         assertEquals("12月18日", ((TextView) second.itemView.findViewById(R.id.tv_date)).getText().toString());
     }

@@ -15,6 +15,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.search.data.bean.SearchOftenBuyGoods;
 import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchBeforeRecommend;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.ExposeReporter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /** The search page's rank and often-bought modules and its often-bought goods card. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,7 @@ public class SearchBeforeRankViewTest {
         view.bindRankData(rank);
         int shown = 0;
         for (EventInfo event : Statistics.getChannel().getEvents().subList(mark, Statistics.getChannel().getEvents().size())) {
-            shown += Integer.valueOf(3).equals(((java.util.Map<?, ?>) event.val_lab.get("custom")).get("module_type")) ? 1 : 0;
+            shown += Integer.valueOf(3).equals(((Map<?, ?>) event.val_lab.get("custom")).get("module_type")) ? 1 : 0;
         }
         assertEquals("the module reports once", 1, shown);
 
@@ -93,11 +96,11 @@ public class SearchBeforeRankViewTest {
         assertEquals("￥12.5/kg", ((TextView) card.findViewById(R.id.tvPrice)).getText().toString());
         int mark = Statistics.getChannel().getEvents().size();
         // as the lists' exposure watcher reports it: once, then the card counts as reported
-        com.priratia.xgfe.android.kmall.utils.ExposeReporter.report(card, "search");
-        com.priratia.xgfe.android.kmall.utils.ExposeReporter.report(card, "search");
-        java.util.List<EventInfo> events = Statistics.getChannel().getEvents();
+        ExposeReporter.report(card, "search");
+        ExposeReporter.report(card, "search");
+        List<EventInfo> events = Statistics.getChannel().getEvents();
         assertEquals(1, events.size() - mark);
         assertEquals("b_vvb9hf1o", events.get(mark).val_bid);
-        assertEquals(4, ((java.util.Map<?, ?>) events.get(mark).val_lab.get("custom")).get("csu_index"));
+        assertEquals(4, ((Map<?, ?>) events.get(mark).val_lab.get("custom")).get("csu_index"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class HomeCouponListItemViewTest {
         OpenedRoutes.opened("/mall/page/couponList");
 
         HomeCouponListItemView homeCoupon = new HomeCouponListItemView(card.getContext());
-        ((android.view.ViewGroup) card.getParent()).addView(homeCoupon);
+        ((ViewGroup) card.getParent()).addView(homeCoupon);
         homeCoupon.bindCoupon(coupon(1, 2, ""), () -> used++);
         homeCoupon.performClick();
         shadowOf(Looper.getMainLooper()).idle();

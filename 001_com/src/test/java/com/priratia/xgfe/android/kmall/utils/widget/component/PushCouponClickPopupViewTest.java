@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The home's pushed-coupon popup: the coupon's card, and its button by the coupon's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +91,10 @@ public class PushCouponClickPopupViewTest {
 
     @Test
     public void pushedCouponsAreListedAndStayUntilTheBuyerChoosesTheirList() {
-        java.util.List<KMCoupon> coupons = java.util.Arrays.asList(coupon(1, 1), coupon(1, 2));
+        List<KMCoupon> coupons = Arrays.asList(coupon(1, 1), coupon(1, 2));
         PushCouponListPopupView popup = new PushCouponListPopupView(home, coupons, CouponModel.getInstance());
         assertTrue(popups.addPopup(popup));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, popup.recyclerView.getAdapter().getItemCount());
         assertEquals("查看详情", popup.tvShowDetail.getText().toString());

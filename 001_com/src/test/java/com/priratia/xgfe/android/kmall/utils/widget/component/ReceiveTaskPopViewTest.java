@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.repo.http.ReceiveTaskDialogBean;
@@ -38,7 +39,7 @@ public class ReceiveTaskPopViewTest {
 
     @Before
     public void setUp() {
-        com.priratia.xgfe.android.kmall.BoundClicks.enable();
+        BoundClicks.enable();
         home = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(home);
         home.setContentView(container);

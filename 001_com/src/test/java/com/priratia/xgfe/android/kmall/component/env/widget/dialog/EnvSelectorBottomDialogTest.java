@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.appcompat.R;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class EnvSelectorBottomDialogTest {
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+            setTheme(R.style.Theme_AppCompat_Light);
             super.onCreate(savedInstanceState);
         }
 
@@ -117,7 +118,7 @@ public class EnvSelectorBottomDialogTest {
     public static class NotListening extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+            setTheme(R.style.Theme_AppCompat_Light);
             super.onCreate(savedInstanceState);
         }
     }
