@@ -657,6 +657,42 @@ public interface KMallApiRepo {
     Observable<com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill> getHomeSecKill();
 
     /**
+     * 首页秒杀、特卖、热卖 (the sec-kill session, the on-sale and the hot-sale goods in one row)
+     */
+    @GET("api/home/seckill/hotsales")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales> getSecKillHotSales();
+
+    /**
+     * 首页广告 banner
+     */
+    @GET("api/home/advert/banner")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner> getAdvertBanners();
+
+    /**
+     * 首页价格专区 (its activities, a tab each)
+     */
+    @GET("api/home/cutprice/info")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo> getCutPriceInfo();
+
+    /**
+     * 价格专区秒杀活动的商品 (by its activity id)
+     */
+    @GET("api/home/cutprice/seckill")
+    Observable<com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceSeckill> getCutPriceSecKill(@Query("activityId") long activityId);
+
+    /**
+     * 首页热卖与活动卡片
+     */
+    @GET("api/home/hotsales/activity")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity> getHotSalesActivity();
+
+    /**
+     * 新客专享 (coupons and goods for a buyer who has not ordered yet)
+     */
+    @GET("api/home/newcustomer/info")
+    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer> getNewCustomer();
+
+    /**
      * 常购清单 (the often-bought goods by category)
      */
     @GET("api/home/often/list")

@@ -108,6 +108,12 @@ final class KmallRoutes {
         backend.route("GET", "/api/home/goods/category/list", r::homeGoodsCategories);
         backend.route("GET", "/api/home/suggestion/list", r::suggestions);
         backend.route("GET", "/api/home/seckill/info", r::secKillInfo);
+        backend.route("GET", "/api/home/seckill/hotsales", r::secKillHotSales);
+        backend.route("GET", "/api/home/advert/banner", r::advertBanners);
+        backend.route("GET", "/api/home/cutprice/info", r::cutPriceInfo);
+        backend.route("GET", "/api/home/cutprice/seckill", r::cutPriceSecKill);
+        backend.route("GET", "/api/home/hotsales/activity", r::hotSalesActivity);
+        backend.route("GET", "/api/home/newcustomer/info", r::newCustomer);
         backend.route("GET", "/api/home/often/category/list", r::oftenCategories);
         backend.route("POST", "/api/home/often/goods/list", r::oftenGoodsList);
         backend.route("POST", "/api/home/often/goods/delete", r::oftenGoodsDelete);
@@ -2801,6 +2807,219 @@ final class KmallRoutes {
             }
         }
         return new JsonObject();
+    }
+
+    /** The goods in stock, most sold first (what the catalogue held less what is left). */
+    private List<JsonObject> hotGoods() {
+        List<JsonObject> goods = new ArrayList<>();
+        b.goods().values().stream().filter(g -> b.stock().getOrDefault(g.get("csuId").getAsLong(), 0) > 0).forEach(goods::add);
+        goods.sort(Comparator.comparing((JsonObject g) -> g.get("stock").getAsInt() - b.stock().get(g.get("csuId").getAsLong())).reversed());
+        return goods;
+    }
+
+    /** A goods' price in a promotion activity: its price less the activity's reduction, not below zero. */
+    private static BigDecimal cutPrice(JsonObject g, JsonObject activity) {
+        return g.get("price").getAsBigDecimal().subtract(activity.get("reduce").getAsBigDecimal()).max(BigDecimal.ZERO);
+    }
+
+    /** ABKMResAdvertBanner.Data: the catalogue's banners as the home's advert row, turning at the catalogue's carousel time. */
+    private JsonElement advertBanners(Req req) {
+        JsonObject data = homeBanners(req).getAsJsonObject();
+        data.add("carouselTime", cat.getAsJsonObject("mine").get("carouselTime"));
+        return data;
+    }
+
+    /** CutPriceActivityInfo: a promotion activity as a price-zone tab, with its goods in stock at the cut price. */
+    private JsonObject cutPriceActivity(JsonObject a) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement id : a.getAsJsonArray("csuIds")) {
+            JsonObject g = b.goods().get(id.getAsLong());
+            if (g != null && b.stock().getOrDefault(id.getAsLong(), 0) > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("csuCode", id.getAsLong());
+                item.add("title", g.get("spuTitle"));
+                item.addProperty("picUrl", b.picUrl("csu-" + id.getAsLong()));
+                item.add("originalPrice", g.get("price"));
+                item.addProperty("salesPrice", cutPrice(g, a));
+                goods.add(item);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("activityId", a.get("activityId"));
+        info.add("activityType", a.get("activityType"));
+        info.add("tabName", a.get("activityName"));
+        info.add("mainTitle", a.get("activityTitle"));
+        info.add("subTitle", a.get("subTitle"));
+        info.addProperty("activityUrl", "/mall/page/search?activityId=" + a.get("activityId").getAsLong());
+        info.add("goodsList", goods);
+        return info;
+    }
+
+    /** KMResCutPriceInfo.Data: the promotion activities that have goods in stock, a price-zone tab each. */
+    private JsonElement cutPriceInfo(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject info = cutPriceActivity(e.getAsJsonObject());
+            if (info.getAsJsonArray("goodsList").size() > 0) {
+                list.add(info);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("activityList", list);
+        return data;
+    }
+
+    /** KMResCutPriceSeckill: the sec-kill activity activityId with its goods in stock; no data once none is left. */
+    private JsonElement cutPriceSecKill(Req req) {
+        long activityId = req.requiredLong("activityId");
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("activityId").getAsLong() == activityId && a.get("activityType").getAsInt() == 1) {
+                JsonObject info = cutPriceActivity(a);
+                return info.getAsJsonArray("goodsList").size() > 0 ? info : null;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "活动不存在");
+    }
+
+    /**
+     * KMResHotSalesActivity.Data: the best-selling goods in stock (three, at their price) as the large
+     * card, and the promotion activities with goods in stock as the small cards.
+     */
+    private JsonElement hotSalesActivity(Req req) {
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : hotGoods().subList(0, Math.min(3, hotGoods().size()))) {
+            JsonObject item = new JsonObject();
+            item.add("csuCode", g.get("csuId"));
+            item.addProperty("picUrl", b.picUrl("csu-" + g.get("csuId").getAsLong()));
+            item.add("salesPrice", g.get("price"));
+            goods.add(item);
+        }
+        JsonObject hotSales = new JsonObject();
+        hotSales.addProperty("subTitle", "热卖榜单");
+        hotSales.addProperty("activityUrl", "/mall/page/search?sort=sales");
+        hotSales.add("goodsList", goods);
+        JsonArray tiles = new JsonArray();
+        for (JsonElement e : cutPriceInfo(req).getAsJsonObject().getAsJsonArray("activityList")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject tile = new JsonObject();
+            tile.add("activityId", a.get("activityId"));
+            tile.add("mainTitle", a.get("mainTitle"));
+            tile.add("subTitle", a.get("subTitle"));
+            tile.add("activityUrl", a.get("activityUrl"));
+            tile.addProperty("imgUrl", b.picUrl("activity-" + a.get("activityId").getAsLong()));
+            tiles.add(tile);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hotSales", hotSales);
+        data.add("activities", tiles);
+        return data;
+    }
+
+    /** SecKillHotSaleGoods: a goods of the sec-kill, on-sale or hot-sale row at the given price. */
+    private JsonObject secKillHotSaleGoods(long csuId, BigDecimal price, String link) {
+        JsonObject item = new JsonObject();
+        item.addProperty("csuCode", csuId);
+        item.add("secKillTitle", b.goods().get(csuId).get("spuTitle"));
+        item.addProperty("salesPrice", price.toPlainString());
+        item.addProperty("picUrl", b.picUrl("csu-" + csuId));
+        item.addProperty("linkUrl", link);
+        return item;
+    }
+
+    /**
+     * KMResSecKillHotSales.Data: the sec-kill session of api/home/seckill/info with its goods, the
+     * other promotion activities' goods in stock as the on-sale row, and the best-selling goods in
+     * stock as the hot-sale row.
+     */
+    private JsonElement secKillHotSales(Req req) {
+        JsonObject data = new JsonObject();
+        JsonObject session = secKillInfo(req).getAsJsonObject().getAsJsonObject("secKillActivityInfo");
+        if (session != null) {
+            JsonObject secKill = new JsonObject();
+            secKill.add("mainTitle", session.get("title"));
+            secKill.add("subTitle", session.get("promotionSlogan"));
+            secKill.add("state", session.get("state"));
+            secKill.add("countDown", session.get("endCountDown"));
+            secKill.add("secKillSessionId", session.get("secKillSessionId"));
+            secKill.addProperty("activityUrl", "/mall/page/search?activityId=" + session.get("secKillSessionId").getAsLong());
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : session.getAsJsonArray("secKillGoodsList")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject item = secKillHotSaleGoods(g.get("csuCode").getAsLong(), g.get("salesPrice").getAsBigDecimal(), secKill.get("activityUrl").getAsString());
+                item.add("secKillId", session.get("secKillSessionId"));
+                goods.add(item);
+            }
+            secKill.add("goodsList", goods);
+            data.add("secKill", secKill);
+        }
+        JsonArray onSaleGoods = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement g : a.get("activityType").getAsInt() == 1 ? new JsonArray() : cutPriceActivity(a).getAsJsonArray("goodsList")) {
+                onSaleGoods.add(secKillHotSaleGoods(g.getAsJsonObject().get("csuCode").getAsLong(), g.getAsJsonObject().get("salesPrice").getAsBigDecimal(),
+                        "/mall/page/search?activityId=" + a.get("activityId").getAsLong()));
+            }
+        }
+        JsonObject onSale = new JsonObject();
+        onSale.addProperty("mainTitle", "特卖");
+        onSale.add("goodsList", onSaleGoods);
+        data.add("onSale", onSale);
+        JsonArray hotGoods = new JsonArray();
+        for (JsonObject g : hotGoods()) {
+            hotGoods.add(secKillHotSaleGoods(g.get("csuId").getAsLong(), g.get("price").getAsBigDecimal(), "/mall/page/search?sort=sales"));
+        }
+        JsonObject hotSale = new JsonObject();
+        hotSale.addProperty("subTitle", "热卖榜单");
+        hotSale.addProperty("activityUrl", "/mall/page/search?sort=sales");
+        hotSale.add("goodsList", hotGoods);
+        data.add("hotSale", hotSale);
+        return data;
+    }
+
+    /**
+     * KMResNewCustomer.Data: for a buyer who has ordered nothing yet, its coupons usable now and the
+     * promotion activities' goods in stock at their cut price; no data for a buyer who has ordered.
+     */
+    private JsonElement newCustomer(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (!buyer.orders.isEmpty()) {
+            return null;
+        }
+        JsonArray coupons = new JsonArray();
+        for (Coupon c : availableCoupons(buyer)) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("couponId", c.id);
+            coupon.add("couponName", c.template.get("couponName"));
+            coupon.addProperty("matchPriceDesc", "满" + c.template.get("matchPrice").getAsString() + "元可用");
+            coupon.addProperty("couponPrice", c.template.get("subtractPrice").getAsString());
+            coupon.addProperty("couponStatus", 1);
+            coupon.addProperty("overdueReminder", java.time.LocalDate.now().plusDays(
+                    (c.receivedAt + c.template.get("validDays").getAsLong() * 86400 - System.currentTimeMillis() / 1000) / 86400) + "到期");
+            coupons.add(coupon);
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement g : cutPriceActivity(a).getAsJsonArray("goodsList")) {
+                JsonObject tag = new JsonObject();
+                tag.add("content", a.get("activityName"));
+                JsonObject item = new JsonObject();
+                item.add("csuCode", g.getAsJsonObject().get("csuCode"));
+                item.add("picUrl", g.getAsJsonObject().get("picUrl"));
+                item.addProperty("salesPrice", g.getAsJsonObject().get("salesPrice").getAsString());
+                item.add("displayUnit", b.goods().get(g.getAsJsonObject().get("csuCode").getAsLong()).get("skuUnit"));
+                item.add("promotionTag", tag);
+                goods.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "新客专享");
+        data.addProperty("buttonTitle", "查看更多");
+        data.addProperty("activityUrl", "/mall/page/couponList");
+        data.add("couponList", coupons);
+        data.add("goodsList", goods);
+        return data;
     }
 
     /** KMResHomeGoodsList.Data: the goods of a category pair (KMReqHomeGoodsList), page pageNo from 1. */

@@ -19,10 +19,13 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKill;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.SecKillHotSaleGoods;
 import com.priratia.xgfe.android.kmall.oftenbuy.viewmodel.OftenBuyListViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
+import com.priratia.xgfe.android.kmall.repo.http.KMSecKillActivityInfo;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
 import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
@@ -46,10 +49,10 @@ import rx.Observable;
 /**
  * The older home list's data (BaseMainListFragment and its often-bought list): each header section
  * and the list's categories and goods as outputs, and their loads. The guide list, the category
- * grid, the banners, the prompt bar, the service cards, the search words, the list's categories
- * (the often-bought ones for the often-bought list, else the store's goods categories), the goods
- * and their removal come from the back end; the advert, cut-price, hot-sale, sec-kill and
- * new-customer sections are declared by no request and get nothing.
+ * grid, the banners, the advert row, the cut-price zone (and its sec-kill activity's goods), the
+ * hot-sale cards, the sec-kill row, the new-customer block, the prompt bar, the service cards, the
+ * search words, the list's categories (the often-bought ones for the often-bought list, else the
+ * store's goods categories), the goods and their removal come from the back end.
  */
 public class HomeViewModel {
 
@@ -89,6 +92,8 @@ public class HomeViewModel {
     private final boolean oftenBought;
     /** The first of the back end's search words, null until they have come. */
     private KMResPresetSearch.PresetSearchWord searchWord;
+    /** The link of the sec-kill row's session, kept for the session that comes after it. */
+    private String secKillUrl;
 
     public HomeViewModel(boolean oftenBought) {
         this.oftenBought = oftenBought;
@@ -123,7 +128,66 @@ public class HomeViewModel {
                 .doOnNext(res -> searchWord = res.data == null || res.data.wordList == null || res.data.wordList.isEmpty()
                         ? null : res.data.wordList.get(0))
                 .toCompletable();
-        return Completable.mergeDelayError(kingKong, guide, prompt, service, banners, words);
+        Completable advert = HttpModule.getInstance().kMallApiRepo().getAdvertBanners()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> advertBanner.emit(res.getData()))
+                .toCompletable();
+        Completable cutPrice = HttpModule.getInstance().kMallApiRepo().getCutPriceInfo()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> cutPriceInfo.emit(res.data))
+                .toCompletable();
+        Completable hotSales = HttpModule.getInstance().kMallApiRepo().getHotSalesActivity()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> hotSalesActivity.emit(res.getData()))
+                .toCompletable();
+        // The row first, then its sec-kill session (the home's sec-kill request), which the row takes in.
+        Completable secKills = HttpModule.getInstance().kMallApiRepo().getSecKillHotSales()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(res -> {
+                    secKillUrl = res.data == null || res.data.secKill == null ? null : res.data.secKill.activityUrl;
+                    secKillHotSales.emit(res);
+                })
+                .toCompletable()
+                .andThen(HttpModule.getInstance().kMallApiRepo().getHomeSecKill()
+                        .compose(RxSchedulers.ioMainThreadTransformer())
+                        .doOnNext(res -> secKill.emit(secKillOf(res, secKillUrl)))
+                        .toCompletable());
+        Completable customer = HttpModule.getInstance().kMallApiRepo().getNewCustomer()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .doOnNext(newCustomer::emit)
+                .toCompletable();
+        return Completable.mergeDelayError(kingKong, guide, prompt, service, banners, words, advert, cutPrice, hotSales,
+                secKills, customer);
+    }
+
+    /** The home's sec-kill session as the sec-kill row reads it (with the row's link); no session when the answer has none. */
+    static KMResSecKill secKillOf(KMResHomeSecKill res, String activityUrl) {
+        KMResSecKill secKill = new KMResSecKill();
+        KMSecKillActivityInfo info = res.getData() == null ? null : res.getData().getSecKillActivityInfo();
+        if (info == null) {
+            return secKill;
+        }
+        KMResSecKill.SecKill session = new KMResSecKill.SecKill();
+        session.mainTitle = info.title;
+        session.subTitle = info.promotionSlogan;
+        session.activityUrl = activityUrl;
+        session.state = info.state;
+        session.countDown = info.endCountDown;
+        session.secKillSessionId = info.secKillSessionId;
+        session.goodsList = new ArrayList<>();
+        for (KMSecKillActivityInfo.SecKillGoodsInfo goods : info.getSecKillGoodsList() == null
+                ? Collections.<KMSecKillActivityInfo.SecKillGoodsInfo>emptyList() : info.getSecKillGoodsList()) {
+            SecKillHotSaleGoods item = new SecKillHotSaleGoods();
+            item.secKillId = info.secKillSessionId;
+            item.csuCode = goods.getCsuCode() == null ? 0 : goods.getCsuCode();
+            item.secKillTitle = goods.getSpuTitle();
+            item.salesPrice = goods.getSalesPrice() == null ? null : goods.getSalesPrice().toPlainString();
+            item.picUrl = goods.getPicUrls() == null || goods.getPicUrls().isEmpty() ? null : goods.getPicUrls().get(0);
+            session.goodsList.add(item);
+        }
+        secKill.data = new KMResSecKill.Data();
+        secKill.data.secKill = session;
+        return secKill;
     }
 
     /** Loads the header again (after a resume or a change of the home's goods). */
@@ -142,8 +206,12 @@ public class HomeViewModel {
                 });
     }
 
-    /** The goods of the chosen cut-price activity: no API declares the request, so none come. */
+    /** The goods of the cut-price zone's sec-kill activity, from the back end; none once it has none left. */
     public void setActivityId(long activityId) {
+        HttpModule.getInstance().kMallApiRepo().getCutPriceSecKill(activityId)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> cutPriceActivity.emit(res.getData()),
+                        error -> LogUtils.log("cut-price sec-kill {0} failed: {1}", activityId, error));
     }
 
     /** The sec-kill row has its goods: the list starts again from its first page. */

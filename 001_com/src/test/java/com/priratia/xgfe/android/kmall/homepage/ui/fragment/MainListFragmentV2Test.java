@@ -124,4 +124,49 @@ public class MainListFragmentV2Test {
         assertEquals("t2", ((KMReqOftenGoodsList) fragment.buildRequest()).taken);
         await(() -> !texts(fragment.loadingView, new ArrayList<>()).contains("点击重新加载"));
     }
+
+    @Test
+    public void theHeaderShowsTheBackEndsAdvertsAndHotSaleCards() throws Exception {
+        View root = showList().getView();
+        View adverts = root.findViewById(R.id.ad_banner);
+        View hotSales = root.findViewById(R.id.hot_tile_view);
+        // The catalogue's banners as the advert row; the best sellers' card and the activities' cards.
+        await(() -> adverts.getVisibility() == View.VISIBLE
+                && texts(hotSales, new ArrayList<>()).containsAll(java.util.Arrays.asList("热卖榜单", "每桶直降5元", "整箱直降2元")));
+    }
+
+    @Test
+    public void theCutPriceZoneHasATabPerActivityAndItsSecKillTabTheActivitysGoods() throws Exception {
+        View root = showList().getView();
+        ViewGroup tabs = root.findViewById(R.id.ll_title_container);
+        RecyclerView goods = root.findViewById(R.id.rv_price_zone_goods_list);
+        await(() -> tabs.getChildCount() == 3 && goods.getAdapter() != null);
+        assertEquals(java.util.Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
+        // The first tab is the sec-kill activity (711): its goods in stock, 1001 and 1002.
+        assertEquals(2, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSecKillRowShowsTheBackEndsSessionAndBestSellers() throws Exception {
+        View row = showList().getView().findViewById(R.id.layout_sec_kill_hot_sale);
+        // The sec-kill session has two goods: the best sellers fill the row, four of them.
+        await(() -> row.getVisibility() == View.VISIBLE && texts(row, new ArrayList<>()).contains("热卖榜单"));
+        ViewGroup hotGoods = row.findViewById(R.id.ll_recommended_goods);
+        assertEquals(4, hotGoods.getChildCount());
+    }
+
+    @Test
+    public void aBuyerWhoHasNotOrderedSeesTheNewCustomerBlockUntilItOrders() throws Exception {
+        BaseMainListFragment fragment = showList();
+        View block = fragment.getView().findViewById(R.id.layout_new_customer);
+        RecyclerView items = block.findViewById(R.id.rv_coupon_list);
+        // The buyer's two coupons and the activities' five goods in stock.
+        await(() -> block.getVisibility() == View.VISIBLE && items.getAdapter() != null && items.getAdapter().getItemCount() == 7);
+
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+        fragment.reload();
+        await(() -> block.getVisibility() == View.GONE);
+    }
 }
