@@ -2855,12 +2855,18 @@ final class KmallRoutes {
         return info;
     }
 
-    /** KMResCutPriceInfo.Data: the promotion activities that have goods in stock, a price-zone tab each. */
+    /**
+     * KMResCutPriceInfo.Data: the promotion activities that have goods in stock, a price-zone tab each;
+     * a sec-kill activity's goods come apart (api/home/cutprice/seckill).
+     */
     private JsonElement cutPriceInfo(Req req) {
         JsonArray list = new JsonArray();
         for (JsonElement e : cat.getAsJsonArray("activities")) {
             JsonObject info = cutPriceActivity(e.getAsJsonObject());
             if (info.getAsJsonArray("goodsList").size() > 0) {
+                if (info.get("activityType").getAsInt() == 1) {
+                    info.remove("goodsList");
+                }
                 list.add(info);
             }
         }

@@ -142,7 +142,7 @@ public class MainListFragmentV2Test {
         RecyclerView goods = root.findViewById(R.id.rv_price_zone_goods_list);
         await(() -> tabs.getChildCount() == 3 && goods.getAdapter() != null);
         assertEquals(java.util.Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
-        // The first tab is the sec-kill activity (711): its goods in stock, 1001 and 1002.
+        // The first tab is the sec-kill activity (711), whose goods come by its own request: 1001 and 1002.
         assertEquals(2, goods.getAdapter().getItemCount());
     }
 
