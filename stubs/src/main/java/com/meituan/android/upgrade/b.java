@@ -1,6 +1,5 @@
 // Stand-in for the app-update SDK's settings (outside code, not served): the values an update check
-// sends and the rules of its prompt. j() is the call factory the checks go through (the app's
-// RawCall.Factory).
+// sends and the rules of its prompt. j() is the app's call factory (RawCall.Factory).
 package com.meituan.android.upgrade;
 
 import java.util.Map;

@@ -114,6 +114,8 @@ public class AppStart {
                 }
             }
         }
+        // The app's calls at start (the home's update check among them) are answered before the screen is printed.
+        LocalBackend.awaitQuiet(backend, true);
         View root = activity.getWindow().getDecorView();
         print(root, 0);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -63,7 +63,7 @@ public final class LocalBackend extends ExternalResource {
     protected void before() throws IOException {
         server = start();
         if (server.requestsInFlight() > 0 || server.requestsAnswered() != answeredWhenQuiet) {
-            awaitQuiet(false);
+            awaitQuiet(server, false);
         }
         UserManager.getInstance().clearLogin();
         stockBefore = new HashMap<>(server.stock());
@@ -77,7 +77,7 @@ public final class LocalBackend extends ExternalResource {
     @Override
     protected void after() {
         UserManager.getInstance().clearLogin();
-        awaitQuiet(true);
+        awaitQuiet(server, true);
         server.stock().putAll(stockBefore);
     }
 
@@ -86,7 +86,7 @@ public final class LocalBackend extends ExternalResource {
      * handles an answer on its own thread just after it arrives), QUIET_TIMEOUT_MILLIS at most; with
      * runMainLooper, the main looper runs meanwhile, so that the pages' calls posted there go out now.
      */
-    private void awaitQuiet(boolean runMainLooper) {
+    public static void awaitQuiet(KmallBackend server, boolean runMainLooper) {
         long end = System.currentTimeMillis() + QUIET_TIMEOUT_MILLIS;
         long answered = -1;
         long quietSince = 0;
@@ -142,7 +142,7 @@ public final class LocalBackend extends ExternalResource {
     }
 
     /** The environment the app's env switch takes: each host the app names goes to the server. */
-    static KLEnvInfo environment(KmallBackend backend) throws MalformedURLException {
+    public static KLEnvInfo environment(KmallBackend backend) throws MalformedURLException {
         ArrayList<KLEnvHost> hosts = new ArrayList<>();
         for (String url : new String[]{KMallEnv.RELEASE_ENV_HOST, KMallEnv.WX_MALL_RELEASE_ENV_HOST,
                 KMallEnv.PAY_RELEASE_ENV_HOST}) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (the business API under KLBusinessApiService's base URL, the
-// download service, the environment list and the online config), which can't be had: a small
-// HTTP server on 127.0.0.1 that keeps its own state. The catalogue comes from
+// download service, the environment list, the online config and the app-update server's version
+// record), which can't be had: a small HTTP server on 127.0.0.1 that keeps its own state. The
+// catalogue comes from
 // kmall-backend/catalogue.json beside it; billing is a stand-in that answers unpaid unless a
 // test's own call (setBillingPays) says otherwise.
 package com.priratia.xgfe.android.kmall.backend;
@@ -296,6 +297,14 @@ public final class KmallBackend {
 
     boolean billingPays() {
         return billingPays;
+    }
+
+    /**
+     * The update server's record of the app's latest version (versionCode, versionName, changeLog,
+     * downloadUrl, forceUpdate), from the catalogue; a test may change it.
+     */
+    public JsonObject latestVersion() {
+        return catalogue.getAsJsonObject("appVersion");
     }
 
     void route(String method, String path, Route route) {

@@ -106,6 +106,8 @@ final class KmallRoutes {
         backend.route("GET", "/mall/kmall/android/environment.json", r::environments);
         backend.route("GET", "/shop/kmall/android/online_config_release.json", req -> r.cat.get("onlineConfig"));
         backend.route("GET", "/shop/kmall/android/online_config_test.json", req -> r.cat.get("onlineConfig"));
+        // UpgradeManager (the app-update SDK's check): the latest version record
+        backend.route("GET", "/api/app/version/latest", req -> backend.latestVersion());
         // Cart, order, pay and address paths that the app's interceptors name
         backend.route("GET", "/api/cart/item/list", r::cartList);
         backend.route("POST", "/api/cart/item/list", r::cartList);
