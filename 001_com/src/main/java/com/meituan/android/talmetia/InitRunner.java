@@ -53,6 +53,30 @@ public final class InitRunner {
         }
     }
 
+    /**
+     * Runs the task of that name now, unless it has run: a launch task waits on it, so it runs
+     * whatever its stage and though its stage doesn't start it (not enabled). The tasks it runs
+     * after come first; a name that no task has is passed over.
+     */
+    public synchronized void runNamed(String name) {
+        InitTask task = null;
+        for (InitTask candidate : tasks) {
+            if (candidate.name.equals(name)) {
+                task = candidate;
+            }
+        }
+        if (task == null || done.contains(name) || !runsInMainProcess(task)) {
+            return;
+        }
+        if (task.afterTasks != null) {
+            for (String after : task.afterTasks) {
+                runNamed(after);
+            }
+        }
+        failed.remove(task);
+        run(task);
+    }
+
     public boolean hasRun(String name) {
         return done.contains(name);
     }

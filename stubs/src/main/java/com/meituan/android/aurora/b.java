@@ -19,6 +19,13 @@ public class b {
     private final Set<String> known = new HashSet<>();
     private final Set<String> done = new HashSet<>();
     private Application application;
+    /** Runs an init-registry step by name; the app hands in its registry's runner. */
+    private RegistrySteps registrySteps;
+
+    /** The init registry's side: runs the step of a name (and the steps it waits on) unless it has run. */
+    public interface RegistrySteps {
+        void run(String name);
+    }
 
     public static b e() {
         return INSTANCE;
@@ -44,9 +51,16 @@ public class b {
         return this;
     }
 
+    /** The app's init registry, which runs the steps that tasks name and no added task has. */
+    public synchronized b setRegistrySteps(RegistrySteps registrySteps) {
+        this.registrySteps = registrySteps;
+        return this;
+    }
+
     /**
      * Runs the tasks of a stage, each once, a task only after the tasks it names have run. A name
-     * that no added task has belongs to the init registry, which runs before, and counts as met.
+     * that no added task has belongs to the init registry: the registry runs that step first (one
+     * that its own stages don't start too), and it counts as met.
      * A failing task is logged and the stage goes on.
      */
     public synchronized void q(int stage) {
@@ -66,9 +80,22 @@ public class b {
             pending.remove(next);
             done.add(next.getName());
             try {
+                runRegistrySteps(next);
                 next.b(application);
             } catch (Throwable t) {
                 Log.e("aurora", "task " + next.getName() + " failed", t);
+            }
+        }
+    }
+
+    private void runRegistrySteps(h task) {
+        List<String> dependencies = task.c();
+        if (dependencies == null || registrySteps == null) {
+            return;
+        }
+        for (String name : dependencies) {
+            if (!known.contains(name)) {
+                registrySteps.run(name);
             }
         }
     }

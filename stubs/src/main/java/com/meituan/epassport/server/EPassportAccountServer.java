@@ -57,6 +57,9 @@ public class EPassportAccountServer {
     public static final int CODE_OWNER_MISMATCH = 2010;
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
+    /** Each account's own id, given when it is opened. */
+    private final Map<String, Integer> idByLogin = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger lastId = new java.util.concurrent.atomic.AtomicInteger(10000);
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     /** Every account given with a phone, by phone; a phone that holds several has its login choose one. */
     private final Map<String, java.util.List<String>> loginsByMobile = new ConcurrentHashMap<>();
@@ -145,6 +148,7 @@ public class EPassportAccountServer {
     /** mobile: the phone bound to the account, or null for none. */
     public void addAccount(String login, String password, String name, String mobile) {
         accountByLogin.put(login, new String[]{password, name});
+        idByLogin.computeIfAbsent(login, key -> lastId.incrementAndGet());
         if (mobile != null) {
             loginByMobile.put(mobile, login);
             loginsByMobile.computeIfAbsent(mobile, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(login);
@@ -431,6 +435,7 @@ public class EPassportAccountServer {
     /** The account and its fresh token, in the SDK's older answer form. */
     private JsonObject user(String login) {
         JsonObject user = new JsonObject();
+        user.addProperty("bizacctid", idByLogin.get(login));
         user.addProperty("login", login);
         user.addProperty("access_token", issueToken(login));
         user.addProperty("refresh_token", UUID.randomUUID().toString());
@@ -525,6 +530,7 @@ public class EPassportAccountServer {
             return error(CODE_ACCOUNT_EXISTS, "the account already exists");
         }
         accountByLogin.put(newLogin, accountByLogin.remove(login));
+        idByLogin.put(newLogin, idByLogin.remove(login));
         for (Map<String, String> byLogin : java.util.Arrays.asList(loginByMobile, loginByToken)) {
             byLogin.replaceAll((key, holder) -> holder.equals(login) ? newLogin : holder);
         }
@@ -861,6 +867,7 @@ public class EPassportAccountServer {
         accessToken.addProperty("expireIn", 86400);
         accessToken.addProperty("refreshIn", 43200);
         JsonObject account = new JsonObject();
+        account.addProperty("id", idByLogin.get(login));
         account.addProperty("login", login);
         account.addProperty("name", accountByLogin.get(login)[1]);
         JsonObject data = new JsonObject();

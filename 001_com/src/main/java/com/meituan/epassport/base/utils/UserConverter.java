@@ -21,6 +21,7 @@ public class UserConverter {
         }
         AccountInfo account = model.getBizAcct();
         if (account != null) {
+            user.setBizAcctId(account.getId());
             user.setLogin(account.getLogin());
             user.setName(account.getName());
             user.setContact(account.getContact());

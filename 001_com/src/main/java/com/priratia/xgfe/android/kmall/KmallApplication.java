@@ -89,6 +89,8 @@ public class KmallApplication extends Application {
                 new com.priratia.xgfe.android.kmall.init.PushInit2(),
                 new com.priratia.xgfe.android.kmall.init.DownloaderInit(),
                 new com.priratia.xgfe.android.kmall.init.LifecycleInit());
+        // a registry task that a launch task waits on runs before it (userinfo.init waits on epassport.init)
+        com.meituan.android.aurora.b.e().setRegistrySteps(initRunner::runNamed);
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */

@@ -3,14 +3,19 @@ package com.meituan.epassport.libcore.networkv2.model;
 import android.support.annotation.Keep;
 
 /**
- * The business account in a token answer: login, shop name and contact, which the user may be
- * asked to change.
+ * The business account in a token answer: its id, login, shop name and contact, which the user
+ * may be asked to change.
  */
 @Keep
 public class AccountInfo {
+    private int id;
     private String login;
     private String name;
     private String contact;
+
+    public int getId() {
+        return id;
+    }
 
     public String getLogin() {
         return login;

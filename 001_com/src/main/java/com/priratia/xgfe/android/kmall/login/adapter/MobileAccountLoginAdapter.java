@@ -416,6 +416,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     }
     if (passwordEdit.getText() == null || TextUtils.isEmpty(passwordEdit.getText().toString())) {
       showToast(R.string.epassport_login_password_hint);
+      return;
     }
     if (callback != null) {
       callback.accountLogin(usernameEdit.getText().toString(), passwordEdit.getText().toString(),

@@ -2,22 +2,31 @@ package com.priratia.xgfe.android.kmall.login.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.server.EPassportAccountServer;
-import com.meituan.android.talmetia.BuilderKey;
-import com.rentenia.android.wrapper.epassport.EPassportInitAdapter;
-import com.priratia.xgfe.android.kmall.init.InitEventHandler;
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
+import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.usercenter.ui.activity.PoiListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The login page signs a buyer in through the account SDK and the app's back end. */
+/**
+ * The login page of the started app (agreement given, launch run: the account SDK set up as the
+ * app's init does) signs buyers of the account server in through the app's back end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -36,76 +49,110 @@ public class LoginActivityTest {
     public final LocalBackend backend = new LocalBackend();
 
     private EPassportAccountServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new EPassportAccountServer();
-        server.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
-        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
-        EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
-        UserManager.getInstance().clearLoginInfo();
-        // the account SDK set up with the app's theme (phone login first), as the app's init does
-        defaultTheme = com.meituan.epassport.theme.ThemeConfig.theme;
-        EPassportInitAdapter.setUp(RuntimeEnvironment.getApplication(), null, new InitEventHandler()
-                .f(new BuilderKey(EPassportInitAdapter.class, "epassport.setup", "theme")));
-    }
-
     private com.meituan.epassport.theme.EPassportTheme defaultTheme;
 
+    @Before
+    public void startTheApp() throws Exception {
+        server = new EPassportAccountServer();
+        // the server numbers its accounts in the order they are opened: 10001, 10002
+        server.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
+        server.addAccount("buyer02", "pa55word", "Second Shop", "13800000002");
+        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
+        EPassportSdkManager.logout(RuntimeEnvironment.getApplication(), null);
+        UserManager.getInstance().clearLoginInfo();
+        defaultTheme = com.meituan.epassport.theme.ThemeConfig.theme;
+        AppHornConfigs.serveEmpty();
+        KmallApplication.getInstance().doOnCreate(true);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         UserManager.getInstance().clearLoginInfo();
+        PrivacyState.forget();
         com.meituan.epassport.theme.ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = defaultTheme;
     }
 
+    /** Opens the route's page as the router does; signed out, a page that needs a buyer gets the login page first. */
+    private static LoginActivity openLoginFor(String path) {
+        XGRouter.getInstance().navigation(new RouteData(path), RuntimeEnvironment.getApplication());
+        Intent login = "/mall/page/login".equals(path)
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : OpenedRoutes.nextStartedPastBareLogins();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+    }
+
+    private static String refusal(MobileAccountLoginAdapter form) {
+        return form.passwordEdit.errorMessageView.getVisibility() == View.VISIBLE
+                ? form.passwordEdit.errorMessageView.getText().toString() : null;
+    }
+
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneSignsTheBuyerIn() throws InterruptedException {
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void theLoginPageOpensOnThePhoneFormAndTheAccountFormMasksThePassword() {
+        LoginActivity page = openLoginFor("/mall/page/login");
+
+        assertEquals(View.VISIBLE, page.tabLayout.getVisibility());
+        assertEquals(page.getString(R.string.login_use_sms_validate), page.pagerAdapter.getPageTitle(0));
+        assertEquals(page.getString(R.string.login_use_account_and_password), page.pagerAdapter.getPageTitle(1));
+        assertTrue(page.pagerAdapter.passwordEdit.getEditText().getTransformationMethod()
+                instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAnEmptyOneAskedForAndTheRightOneSignsTheBuyerInUnderItsId()
+            throws InterruptedException {
+        LoginActivity page = openLoginFor("/mall/page/login");
+        page.viewPager.setCurrentItem(1);
         MobileAccountLoginAdapter form = page.pagerAdapter;
         form.accountAgreeCheck.setChecked(true);
-
         form.usernameEdit.setText("buyer01");
-        form.passwordEdit.setText("guess");
+
         form.accountLoginButton.performClick();
-        // the form puts the server's refusal on the field of the page it takes for the current one
+        assertFalse(form.accountLoginButton.isEnabled());
+        Screens.idle();
+        assertEquals(page.getString(R.string.epassport_login_password_hint), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.kl_toast_text)).getText().toString());
+
+        form.passwordEdit.setText("guess");
+        Thread.sleep(1100);
+        form.accountLoginButton.performClick();
         Screens.await(() -> refusal(form) != null);
         assertEquals("wrong account or password", refusal(form));
         assertFalse(UserManager.getInstance().isLogin());
-        assertFalse(page.isFinishing());
 
         form.passwordEdit.setText("s3cret!");
         Thread.sleep(1100);
         form.accountLoginButton.performClick();
         Screens.await(page::isFinishing);
 
-        assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(UserManager.getInstance().isLogin());
-    }
-
-    private static String refusal(MobileAccountLoginAdapter form) {
-        for (com.priratia.xgfe.android.kmall.login.widget.view.KLEditText field
-                : new com.priratia.xgfe.android.kmall.login.widget.view.KLEditText[]{form.passwordEdit, form.smsCodeEdit}) {
-            if (field != null && field.errorMessageView.getVisibility() == View.VISIBLE) {
-                return field.errorMessageView.getText().toString();
-            }
-        }
-        return null;
+        assertEquals("10001", UserManager.getInstance().getUserId());
     }
 
     @Test
-    public void anEmptyPasswordKeepsTheLoginButtonOff() {
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void aPageThatNeedsABuyerOpensOnceTheBuyerSignsInWithPhoneAndCode() {
+        LoginActivity page = openLoginFor("/mall/page/poiList");
         MobileAccountLoginAdapter form = page.pagerAdapter;
+        form.mobileAgreeCheck.setChecked(true);
+        form.phoneNumberEdit.setText("13800000002");
+        form.sendCodeButton.performClick();
+        Screens.await(() -> server.lastCode("13800000002") != null);
+        form.smsCodeEdit.setText(server.lastCode("13800000002"));
 
-        form.usernameEdit.setText("buyer01");
-        Screens.idle();
-        assertFalse(form.accountLoginButton.isEnabled());
+        form.mobileLoginButton.performClick();
+        Screens.await(page::isFinishing);
 
-        form.passwordEdit.setText("s3cret!");
-        Screens.idle();
-        assertTrue(form.accountLoginButton.isEnabled());
+        assertEquals("10002", UserManager.getInstance().getUserId());
+        // a buyer in another city has the home opened again first, then the page asked for
+        Intent next = OpenedRoutes.nextStartedPastBareLogins();
+        while (next != null && !PoiListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = OpenedRoutes.nextStartedPastBareLogins();
+        }
+        assertNotNull(next);
+        PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
+        Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
+        assertEquals(2, stores.poiListViewModel.getPoiList2().size());
     }
 }

@@ -10,9 +10,9 @@ import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.server.EPassportAccountServer;
-import com.meituan.android.talmetia.BuilderKey;
-import com.rentenia.android.wrapper.epassport.EPassportInitAdapter;
-import com.priratia.xgfe.android.kmall.init.InitEventHandler;
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
+import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The older login page signs a buyer in through the account SDK and the app's back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +43,15 @@ public class OldLoginActivityTest {
         EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
         UserManager.getInstance().clearLoginInfo();
         defaultTheme = com.meituan.epassport.theme.ThemeConfig.theme;
-        EPassportInitAdapter.setUp(RuntimeEnvironment.getApplication(), null, new InitEventHandler()
-                .f(new BuilderKey(EPassportInitAdapter.class, "epassport.setup", "theme")));
+        // the app started with the agreement given: its launch sets the account SDK up
+        AppHornConfigs.serveEmpty();
+        KmallApplication.getInstance().doOnCreate(true);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        PrivacyState.forget();
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         UserManager.getInstance().clearLoginInfo();
         com.meituan.epassport.theme.ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = defaultTheme;
