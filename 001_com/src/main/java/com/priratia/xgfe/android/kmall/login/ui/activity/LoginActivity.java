@@ -839,6 +839,8 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
             notifyLoginResult();
         }
 
+        // signed in: the page that sent the buyer here opens as this one closes
+        activeBeforeFinishRoute();
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(Activity.RESULT_OK);
         finish();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
 import com.meituan.epassport.server.EPassportAccountServer;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -23,6 +24,7 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
+import com.priratia.xgfe.android.kmall.login.widget.view.LoginProblemDialog;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -154,5 +157,35 @@ public class LoginActivityTest {
         PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
         Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
         assertEquals(2, stores.poiListViewModel.getPoiList2().size());
+    }
+
+    @Test
+    public void findPasswordOffersThePhoneFormAndTheResetAndThePhoneFormsLinkCallsWithACode() {
+        LoginActivity page = openLoginFor("/mall/page/login");
+        page.viewPager.setCurrentItem(1);
+        MobileAccountLoginAdapter form = page.pagerAdapter;
+
+        problemDialogItem(page, form, R.id.tvPhoneVerify).performClick();
+        assertEquals(0, page.viewPager.getCurrentItem());
+        problemDialogItem(page, form, R.id.tvResetPassWord).performClick();
+        assertEquals(V2FindPasswordActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        View link = form.mobileProblemView.getChildAt(0);
+        assertEquals(page.getString(R.string.epassport_login_mobile_yoda_voice), ((TextView) link).getText().toString());
+        form.phoneNumberEdit.setText("13800000000");
+        form.mobileProblemView.performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.kl_dialog_positive_button_style).performClick();
+        Screens.await(() -> server.lastCode("13800000000") != null);
+        assertNotNull(server.lastCode("13800000000"));
+    }
+
+    /** An item of the dialog that the account form's "找回密码" opens. */
+    private static View problemDialogItem(LoginActivity page, MobileAccountLoginAdapter form, int id) {
+        form.accountProblemView.performClick();
+        Screens.idle();
+        LoginProblemDialog dialog = (LoginProblemDialog) page.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        return dialog.getDialog().findViewById(id);
     }
 }
