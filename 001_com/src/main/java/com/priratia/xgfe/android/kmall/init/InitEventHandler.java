@@ -220,9 +220,8 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
         } else if (builderKey.owner == EPassportInitAdapter.class &&
             TextUtils.equals(builderKey.name, "epassport.setup") &&
             TextUtils.equals(builderKey.param, "theme")) {
-            // The primary colour is read only when safe resources exist. Otherwise colorId is
-            // 0x000000, which as an ARGB int is black with alpha 0.
-            int colorId = KmallApplication.getInstance().getSafeResources() != null ? KmallApplication.getInstance().getSafeResources().getColor(com.priratia.xgfe.android.kmall.R.color.primary) : 0x000000;
+            // The SDK's theme colour is a colour resource (the sign-in pages look it up), not its value.
+            int colorId = com.priratia.xgfe.android.kmall.R.color.primary;
             return (T) new com.meituan.epassport.theme.EPassportTheme.Builder().themeColor(colorId)
                 .buttonDrawable(com.priratia.xgfe.android.kmall.R.drawable.button_rounded_rectangle_red)
                 .backButtonDrawable(com.priratia.xgfe.android.kmall.R.drawable.icon_back)
