@@ -96,10 +96,14 @@ public class MyCouponListFragmentsTest {
     }
 
     @Test
-    public void theGroupListShowsUsableThenDisabledGroupsAndAnEmptyAnswerWithItsTips() {
+    public void theGroupListShowsUsableThenDisabledGroupsAndAnEmptyAnswerWithItsTips() throws InterruptedException {
         MyCouponGroupListFragment fragment = new MyCouponGroupListFragment();
         fragment.viewModel = new CouponViewModel();
+        java.util.List<MyCouponGroupResData.Data> answers = new ArrayList<>();
+        fragment.viewModel.groupData.asObservable().subscribe(answers::add);
         host(fragment, type(2));
+        // the page's own load answers first
+        idleUntil(() -> !answers.isEmpty());
 
         MyCouponGroupResData.Data empty = new MyCouponGroupResData.Data();
         empty.invalidDesc = "过期券只保留30天";
