@@ -1,6 +1,7 @@
 // Stand-in for the merchant account server (a sign-in service that can't be had): answers the sign-in SDK's requests (/gw, /bizapi, /bizverify) over HTTP on this machine.
 package com.meituan.epassport.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,10 +15,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Knows the accounts it was given (login, password, mobile). A password login with a known login
@@ -59,17 +66,17 @@ public class EPassportAccountServer {
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     /** Each account's own id, given when it is opened. */
     private final Map<String, Integer> idByLogin = new ConcurrentHashMap<>();
-    private final java.util.concurrent.atomic.AtomicInteger lastId = new java.util.concurrent.atomic.AtomicInteger(10000);
+    private final AtomicInteger lastId = new AtomicInteger(10000);
     private final Map<String, String> loginByMobile = new ConcurrentHashMap<>();
     /** Every account given with a phone, by phone; a phone that holds several has its login choose one. */
-    private final Map<String, java.util.List<String>> loginsByMobile = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> loginsByMobile = new ConcurrentHashMap<>();
     /** The ticket that a phone's account list hands out for each of its accounts. */
     private final Map<String, String> loginByTicket = new ConcurrentHashMap<>();
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
     /** The main account that opened each sub-account. */
     private final Map<String, String> parentByLogin = new ConcurrentHashMap<>();
     /** Phones whose code was proved and not yet used for a sign-up. */
-    private final java.util.Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
+    private final Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
     private final Map<String, String> loginByWxCode = new ConcurrentHashMap<>();
     private final Map<String, String> loginByToken = new ConcurrentHashMap<>();
@@ -151,7 +158,7 @@ public class EPassportAccountServer {
         idByLogin.computeIfAbsent(login, key -> lastId.incrementAndGet());
         if (mobile != null) {
             loginByMobile.put(mobile, login);
-            loginsByMobile.computeIfAbsent(mobile, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(login);
+            loginsByMobile.computeIfAbsent(mobile, key -> new CopyOnWriteArrayList<>()).add(login);
         }
     }
 
@@ -212,7 +219,7 @@ public class EPassportAccountServer {
         if (!code.equals(codeByMobile.get(mobile))) {
             return status(CODE_WRONG_SMS_CODE, "wrong verification code");
         }
-        java.util.List<String> logins = loginsByMobile.get(mobile);
+        List<String> logins = loginsByMobile.get(mobile);
         if (logins != null && logins.size() > 1) {
             String chosen = req.get("ticket") == null ? null : loginByTicket.get(req.get("ticket"));
             if (chosen == null || !logins.contains(chosen)) {
@@ -225,8 +232,8 @@ public class EPassportAccountServer {
     }
 
     /** The phone's accounts, each with the ticket that signs it in with the same code. */
-    private JsonObject accountChoice(java.util.List<String> logins) {
-        com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+    private JsonObject accountChoice(List<String> logins) {
+        JsonArray accounts = new JsonArray();
         for (String login : logins) {
             String ticket = UUID.randomUUID().toString();
             loginByTicket.put(ticket, login);
@@ -315,10 +322,10 @@ public class EPassportAccountServer {
             return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         JsonObject data = new JsonObject();
-        com.google.gson.JsonArray person = new com.google.gson.JsonArray();
+        JsonArray person = new JsonArray();
         person.add("PERSONAL_LEGAL_PERSON_MOBILE");
         person.add("PERSONAL_LEGAL_PERSON_FACE");
-        com.google.gson.JsonArray company = new com.google.gson.JsonArray();
+        JsonArray company = new JsonArray();
         for (String mode : new String[]{"COMPANY_LEGAL_PERSON_MOBILE", "COMPANY_LEGAL_PERSON_FACE",
                 "COMPANY_LEGAL_PERSON_TELICENSE", "COMPANY_AGENT_MOBILE"}) {
             company.add(mode);
@@ -339,7 +346,7 @@ public class EPassportAccountServer {
         if (account == null) {
             return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
-        java.util.List<String> logins = isEmpty(req.get("mobile")) ? null : loginsByMobile.get(req.get("mobile"));
+        List<String> logins = isEmpty(req.get("mobile")) ? null : loginsByMobile.get(req.get("mobile"));
         if (!account[1].equals(req.get("name")) || logins == null || !logins.contains(login)) {
             return status(CODE_OWNER_MISMATCH, "姓名或手机号与账号不符");
         }
@@ -531,14 +538,14 @@ public class EPassportAccountServer {
         }
         accountByLogin.put(newLogin, accountByLogin.remove(login));
         idByLogin.put(newLogin, idByLogin.remove(login));
-        for (Map<String, String> byLogin : java.util.Arrays.asList(loginByMobile, loginByToken)) {
+        for (Map<String, String> byLogin : Arrays.asList(loginByMobile, loginByToken)) {
             byLogin.replaceAll((key, holder) -> holder.equals(login) ? newLogin : holder);
         }
         return result();
     }
 
     private static boolean isSensitive(String text) {
-        return text != null && text.toLowerCase(java.util.Locale.ROOT).contains("official");
+        return text != null && text.toLowerCase(Locale.ROOT).contains("official");
     }
 
     /** Changes the signed-in account's login and name that a sign-in flagged as sensitive. */
@@ -547,7 +554,7 @@ public class EPassportAccountServer {
             return error(CODE_NOT_SIGNED_IN, "please sign in again");
         }
         if (!isEmpty(req.get("login"))) {
-            Map<String, String> change = new java.util.HashMap<>();
+            Map<String, String> change = new HashMap<>();
             change.put("newlogin", req.get("login"));
             JsonObject answer = changeLogin(token, change);
             if (answer.has("error")) {
@@ -692,7 +699,7 @@ public class EPassportAccountServer {
         JsonObject account = new JsonObject();
         account.addProperty("login", loginByMobile.get(req.get("mobile")));
         account.addProperty("part_key", "0");
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonArray list = new JsonArray();
         list.add(account);
         JsonObject data = new JsonObject();
         data.add("list", list);

@@ -14,13 +14,21 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -1037,7 +1045,7 @@ final class KmallRoutes {
         JsonObject info = couponInfo(buyer, total);
         info.add("selectedCouponIds", selected.deepCopy());
         JsonObject delivery = new JsonObject();
-        String day = date == null || date.isEmpty() ? java.time.LocalDate.now().plusDays(1).toString() : date;
+        String day = date == null || date.isEmpty() ? LocalDate.now().plusDays(1).toString() : date;
         String slot = time == null || time.isEmpty() ? "09:00-12:00" : time;
         delivery.addProperty("selectedDeliveryDate", day);
         delivery.addProperty("selectedDeliveryTime", slot);
@@ -1389,7 +1397,7 @@ final class KmallRoutes {
             order.status = ORDER_PAID;
         } else {
             order.tradeNo = "T" + b.nextId();
-            order.payToken = java.util.UUID.randomUUID().toString();
+            order.payToken = UUID.randomUUID().toString();
             if (b.billingPays()) {
                 order.status = ORDER_PAID;
             }
@@ -1449,7 +1457,7 @@ final class KmallRoutes {
             throw new ApiError(BAD_REQUEST, "订单当前状态不可合并支付");
         }
         String tradeNo = "T" + b.nextId();
-        String payToken = java.util.UUID.randomUUID().toString();
+        String payToken = UUID.randomUUID().toString();
         BigDecimal total = BigDecimal.ZERO;
         for (Order order : orders) {
             order.tradeNo = tradeNo;
@@ -1578,7 +1586,7 @@ final class KmallRoutes {
             order.status = ORDER_PAID;
         } else {
             order.tradeNo = "T" + b.nextId();
-            order.payToken = java.util.UUID.randomUUID().toString();
+            order.payToken = UUID.randomUUID().toString();
             payBill.addProperty("cashierTradeno", order.tradeNo);
             payBill.addProperty("cashierPaytoken", order.payToken);
             if (b.billingPays()) {
@@ -1620,7 +1628,7 @@ final class KmallRoutes {
         JsonObject record = new JsonObject();
         record.addProperty("refundReason", req.bodyString("reasonName"));
         record.addProperty("refundPrice", refund);
-        record.addProperty("flowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        record.addProperty("flowTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         order.refunds.add(record);
         JsonObject data = new JsonObject();
         data.addProperty("successInfo", "售后申请已提交，预计退款¥" + refund.toPlainString());
@@ -1653,7 +1661,7 @@ final class KmallRoutes {
             goodsList.add(goods);
             JsonObject flow = new JsonObject();
             flow.addProperty("flowDesc", "售后申请已提交");
-            flow.addProperty("flowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.ctime * 1000)));
+            flow.addProperty("flowTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.ctime * 1000)));
             JsonArray flowList = new JsonArray();
             flowList.add(flow);
             JsonObject record = new JsonObject();
@@ -1686,7 +1694,7 @@ final class KmallRoutes {
             throw new ApiError(NOT_FOUND, "该订单暂无退款");
         }
         BigDecimal amount = BigDecimal.ZERO;
-        Set<String> reasons = new java.util.LinkedHashSet<>();
+        Set<String> reasons = new LinkedHashSet<>();
         JsonArray flowList = new JsonArray();
         for (JsonObject refund : order.refunds) {
             amount = amount.add(refund.get("refundPrice").getAsBigDecimal());
@@ -2082,10 +2090,10 @@ final class KmallRoutes {
         }
         JsonObject activity = cat.getAsJsonObject("continuousBuy");
         Set<String> days = new HashSet<>();
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         for (Order o : buyer.orders) {
             if (o.status != ORDER_CANCELED) {
-                days.add(day.format(new java.util.Date(o.ctime * 1000)));
+                days.add(day.format(new Date(o.ctime * 1000)));
             }
         }
         int orderDays = days.size();
@@ -2795,13 +2803,13 @@ final class KmallRoutes {
                 }
             }
             if (a.get("activityType").getAsInt() == 1 && goods.size() > 0) {
-                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                LocalDateTime now = LocalDateTime.now();
                 JsonObject info = new JsonObject();
                 info.add("title", a.get("activityTitle"));
                 info.add("promotionSlogan", a.get("subTitle"));
                 info.addProperty("state", 1);
                 info.addProperty("secKillSessionId", a.get("activityId").getAsInt());
-                info.addProperty("endCountDown", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).toMillis());
+                info.addProperty("endCountDown", Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).toMillis());
                 info.add("secKillGoodsList", goods);
                 JsonObject data = new JsonObject();
                 data.add("secKillActivityInfo", info);
@@ -3002,7 +3010,7 @@ final class KmallRoutes {
             coupon.addProperty("matchPriceDesc", "满" + c.template.get("matchPrice").getAsString() + "元可用");
             coupon.addProperty("couponPrice", c.template.get("subtractPrice").getAsString());
             coupon.addProperty("couponStatus", 1);
-            coupon.addProperty("overdueReminder", java.time.LocalDate.now().plusDays(
+            coupon.addProperty("overdueReminder", LocalDate.now().plusDays(
                     (c.receivedAt + c.template.get("validDays").getAsLong() * 86400 - System.currentTimeMillis() / 1000) / 86400) + "到期");
             coupons.add(coupon);
         }
@@ -3529,7 +3537,7 @@ final class KmallRoutes {
         req.requireBuyer();
         long cat1 = req.longParam("cat1Id", 0);
         long cat2 = req.longParam("cat2Id", 0);
-        java.util.LinkedHashSet<String> brands = new java.util.LinkedHashSet<>();
+        LinkedHashSet<String> brands = new LinkedHashSet<>();
         for (JsonObject g : b.goods().values()) {
             if (inCategory(g, cat1, cat2) && brands.size() < 5) {
                 brands.add(g.get("brand").getAsString());
@@ -3577,7 +3585,7 @@ final class KmallRoutes {
         if (!phone.equals(req.bodyString("telephone"))) {
             throw new ApiError(BAD_REQUEST, "手机号与账号绑定的不一致");
         }
-        buyer.verifyCode = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        buyer.verifyCode = String.format("%06d", new SecureRandom().nextInt(1_000_000));
         b.sendSms(phone, buyer.verifyCode);
         JsonObject data = new JsonObject();
         data.addProperty("requestCode", "");

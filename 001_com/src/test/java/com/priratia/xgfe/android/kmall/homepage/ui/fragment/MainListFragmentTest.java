@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 
@@ -123,7 +124,7 @@ public class MainListFragmentTest {
         assertEquals(Long.valueOf(order.id), unpaid.unpaidOrderId);
         unpaid.btnGoToPay.performClick();
         // the tap is taken once no other comes for 250 ms
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals("BizPayActivity", pay.getComponent().getShortClassName().replaceAll(".*\\.", ""));

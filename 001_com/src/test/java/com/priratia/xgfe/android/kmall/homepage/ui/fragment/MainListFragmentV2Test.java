@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -95,12 +97,12 @@ public class MainListFragmentV2Test {
         // guides (in the primary area).
         await(() -> texts(prompt, new ArrayList<>()).contains("您有1笔订单待支付")
                 && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1
-                && texts(root, new ArrayList<>()).containsAll(java.util.Arrays.asList("新客专享", "常购清单")));
+                && texts(root, new ArrayList<>()).containsAll(Arrays.asList("新客专享", "常购清单")));
 
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(View.VISIBLE, service.getVisibility());
         // The fetch has ended: the pull-to-refresh spinner is down again.
-        await(() -> !((android.support.v4.widget.SwipeRefreshLayout) root.findViewById(R.id.layout_refresh)).isRefreshing());
+        await(() -> !((SwipeRefreshLayout) root.findViewById(R.id.layout_refresh)).isRefreshing());
     }
 
     @Test
@@ -132,7 +134,7 @@ public class MainListFragmentV2Test {
         View hotSales = root.findViewById(R.id.hot_tile_view);
         // The catalogue's banners as the advert row; the best sellers' card and the activities' cards.
         await(() -> adverts.getVisibility() == View.VISIBLE
-                && texts(hotSales, new ArrayList<>()).containsAll(java.util.Arrays.asList("热卖榜单", "每桶直降5元", "整箱直降2元")));
+                && texts(hotSales, new ArrayList<>()).containsAll(Arrays.asList("热卖榜单", "每桶直降5元", "整箱直降2元")));
     }
 
     @Test
@@ -141,7 +143,7 @@ public class MainListFragmentV2Test {
         ViewGroup tabs = root.findViewById(R.id.ll_title_container);
         RecyclerView goods = root.findViewById(R.id.rv_price_zone_goods_list);
         await(() -> tabs.getChildCount() == 3 && goods.getAdapter() != null);
-        assertEquals(java.util.Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
+        assertEquals(Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
         // The first tab is the sec-kill activity (711), whose goods come by its own request: 1001 and 1002.
         assertEquals(2, goods.getAdapter().getItemCount());
     }

@@ -17,6 +17,9 @@ import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
 import com.meituan.epassport.server.EPassportAccountServer;
+import com.meituan.epassport.theme.BizThemeManager;
+import com.meituan.epassport.theme.EPassportTheme;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -52,7 +55,7 @@ public class LoginActivityTest {
     public final LocalBackend backend = new LocalBackend();
 
     private EPassportAccountServer server;
-    private com.meituan.epassport.theme.EPassportTheme defaultTheme;
+    private EPassportTheme defaultTheme;
 
     @Before
     public void startTheApp() throws Exception {
@@ -63,7 +66,7 @@ public class LoginActivityTest {
         System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
         EPassportSdkManager.logout(RuntimeEnvironment.getApplication(), null);
         UserManager.getInstance().clearLoginInfo();
-        defaultTheme = com.meituan.epassport.theme.ThemeConfig.theme;
+        defaultTheme = ThemeConfig.theme;
         AppHornConfigs.serveEmpty();
         KmallApplication.getInstance().doOnCreate(true);
     }
@@ -74,7 +77,7 @@ public class LoginActivityTest {
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         UserManager.getInstance().clearLoginInfo();
         PrivacyState.forget();
-        com.meituan.epassport.theme.ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = defaultTheme;
+        ThemeConfig.theme = BizThemeManager.THEME = defaultTheme;
     }
 
     /** Opens the route's page as the router does; signed out, a page that needs a buyer gets the login page first. */

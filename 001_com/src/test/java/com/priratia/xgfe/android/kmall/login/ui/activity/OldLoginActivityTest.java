@@ -10,6 +10,9 @@ import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.server.EPassportAccountServer;
+import com.meituan.epassport.theme.BizThemeManager;
+import com.meituan.epassport.theme.EPassportTheme;
+import com.meituan.epassport.theme.ThemeConfig;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
@@ -33,7 +36,7 @@ public class OldLoginActivityTest {
     public final LocalBackend backend = new LocalBackend();
 
     private EPassportAccountServer server;
-    private com.meituan.epassport.theme.EPassportTheme defaultTheme;
+    private EPassportTheme defaultTheme;
 
     @Before
     public void setUp() throws Exception {
@@ -42,7 +45,7 @@ public class OldLoginActivityTest {
         System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
         EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
         UserManager.getInstance().clearLoginInfo();
-        defaultTheme = com.meituan.epassport.theme.ThemeConfig.theme;
+        defaultTheme = ThemeConfig.theme;
         // the app started with the agreement given: its launch sets the account SDK up
         AppHornConfigs.serveEmpty();
         KmallApplication.getInstance().doOnCreate(true);
@@ -54,7 +57,7 @@ public class OldLoginActivityTest {
         PrivacyState.forget();
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         UserManager.getInstance().clearLoginInfo();
-        com.meituan.epassport.theme.ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = defaultTheme;
+        ThemeConfig.theme = BizThemeManager.THEME = defaultTheme;
     }
 
     @Test

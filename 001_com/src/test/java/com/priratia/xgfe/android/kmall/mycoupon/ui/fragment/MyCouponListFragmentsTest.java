@@ -29,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
  * The older tabbed my-coupon page's lists, hosted as their code expects (a view model set and the
@@ -72,7 +75,7 @@ public class MyCouponListFragmentsTest {
         return args;
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -83,7 +86,7 @@ public class MyCouponListFragmentsTest {
     public void theGroupListShowsTheBuyersUsableCouponsUnderItsStore() throws InterruptedException {
         MyCouponGroupListFragment fragment = new MyCouponGroupListFragment();
         fragment.viewModel = new CouponViewModel();
-        java.util.List<MyCouponGroupResData.Data> answers = new ArrayList<>();
+        List<MyCouponGroupResData.Data> answers = new ArrayList<>();
         fragment.viewModel.groupData.asObservable().subscribe(answers::add);
         host(fragment, type(1));
 
@@ -155,8 +158,8 @@ public class MyCouponListFragmentsTest {
         assertTrue(ShadowToast.getLatestToast() != null);
     }
 
-    private static java.util.List<String> names(java.util.List<MyCouponItemData> coupons) {
-        java.util.List<String> names = new ArrayList<>();
+    private static List<String> names(List<MyCouponItemData> coupons) {
+        List<String> names = new ArrayList<>();
         coupons.forEach(c -> names.add(c.couponName));
         return names;
     }
@@ -172,7 +175,7 @@ public class MyCouponListFragmentsTest {
         MyCouponItemData coupon = new MyCouponItemData();
         coupon.couponBuyerId = id;
         coupon.couponName = "满100减" + id;
-        coupon.couponPrice = java.math.BigDecimal.TEN;
+        coupon.couponPrice = BigDecimal.TEN;
         return coupon;
     }
 
