@@ -49,7 +49,7 @@ public class V2LoginActivityTest {
 
         login(page, "buyer01", "wrong");
         await(() -> page.failure != null);
-        assertEquals("wrong account or password", page.failure.getShowMessage());
+        assertEquals("账号或密码错误", page.failure.getShowMessage());
 
         login(page, "buyer01", "s3cret!");
         await(() -> page.user != null);

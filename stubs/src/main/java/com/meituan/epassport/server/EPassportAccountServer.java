@@ -37,7 +37,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * sign-up (/gw/account/merchantsignup) opens an account named by a phone that proves its code and
  * holds none (1047 when it holds one), and signs it in. A mobile login of a phone that several
  * accounts hold answers their list, each with a ticket; the login with a ticket signs that one in.
- * The account module asks for the signed-in account's phone (/gw/manage). A phone may also be
+ * The account module asks for the signed-in account's phone (/gw/manage). A password login of an
+ * account without a phone is asked to bind one (needChange.needBindMobile). A phone login or code
+ * sending that signs up (signUp 1) opens an account named by a new phone, which holds no store in
+ * the mall's back end (holdsNoStore). A phone may also be
  * called with a sign-in code, and signed in with it. A sub-account is opened under a login that no
  * account holds.
  */
@@ -56,6 +59,9 @@ public class EPassportAccountServer {
     public static final int CODE_WX_BOUND = 1204;
     public static final int CODE_OWNER_MISMATCH = 2010;
 
+    /** The tokens given to accounts that a phone sign-up opened (read by the mall's back end). */
+    private static final java.util.Set<String> STORELESS_TOKENS = ConcurrentHashMap.newKeySet();
+
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     /** Each account's own id, given when it is opened. */
     private final Map<String, Integer> idByLogin = new ConcurrentHashMap<>();
@@ -68,6 +74,8 @@ public class EPassportAccountServer {
     private final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
     /** The main account that opened each sub-account. */
     private final Map<String, String> parentByLogin = new ConcurrentHashMap<>();
+    /** Accounts that a phone sign-up opened. */
+    private final java.util.Set<String> storelessLogins = ConcurrentHashMap.newKeySet();
     /** Phones whose code was proved and not yet used for a sign-up. */
     private final java.util.Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */
@@ -194,9 +202,16 @@ public class EPassportAccountServer {
             return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         if (!account[0].equals(password)) {
-            return status(CODE_WRONG_PASSWORD, "wrong account or password");
+            return status(CODE_WRONG_PASSWORD, "账号或密码错误");
         }
-        return boundToken(req, login);
+        JsonObject answer = boundToken(req, login);
+        // an account without a phone is asked to bind one before its sign-in ends
+        if (phoneOf(login) == null) {
+            JsonObject needChange = new JsonObject();
+            needChange.addProperty("needBindMobile", true);
+            answer.getAsJsonObject("data").add("needChange", needChange);
+        }
+        return answer;
     }
 
     private JsonObject mobileLogin(Map<String, String> req) {
@@ -206,11 +221,17 @@ public class EPassportAccountServer {
             return status(CODE_BAD_REQUEST, "mobile and code are required");
         }
         String login = loginByMobile.get(mobile);
-        if (login == null) {
+        if (login == null && !signsUp(req)) {
             return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         if (!code.equals(codeByMobile.get(mobile))) {
             return status(CODE_WRONG_SMS_CODE, "wrong verification code");
+        }
+        if (login == null) {
+            // a login that signs up opens an account named by the phone; it holds no store yet
+            login = mobile;
+            addAccount(login, "", login, mobile);
+            storelessLogins.add(login);
         }
         java.util.List<String> logins = loginsByMobile.get(mobile);
         if (logins != null && logins.size() > 1) {
@@ -379,7 +400,7 @@ public class EPassportAccountServer {
         if (isEmpty(mobile)) {
             return status(CODE_BAD_REQUEST, "mobile is required");
         }
-        if (!loginByMobile.containsKey(mobile)) {
+        if (!loginByMobile.containsKey(mobile) && !signsUp(req)) {
             return status(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         codeByMobile.put(mobile, String.format("%06d", random.nextInt(1000000)));
@@ -416,7 +437,7 @@ public class EPassportAccountServer {
             return error(CODE_UNKNOWN_ACCOUNT, "account does not exist");
         }
         if (!account[0].equals(password)) {
-            return error(CODE_WRONG_PASSWORD, "wrong account or password");
+            return error(CODE_WRONG_PASSWORD, "账号或密码错误");
         }
         // a sign-in that the SMS check asked for carries the code texted to the account's phone
         if ("1".equals(req.get("sms_verify"))
@@ -730,7 +751,23 @@ public class EPassportAccountServer {
     private String issueToken(String login) {
         String token = UUID.randomUUID().toString();
         loginByToken.put(token, login);
+        if (storelessLogins.contains(login)) {
+            STORELESS_TOKENS.add(token);
+        }
         return token;
+    }
+
+    /** A phone login or code sending that signs a new phone up (signUp 1) rather than refusing it. */
+    private static boolean signsUp(Map<String, String> req) {
+        return "1".equals(req.get("signUp"));
+    }
+
+    /**
+     * Whether a token signs in an account that a phone sign-up opened: the mall's back end, which
+     * takes the account's token, finds no store for it until it registers one.
+     */
+    public static boolean holdsNoStore(String token) {
+        return token != null && STORELESS_TOKENS.contains(token);
     }
 
     private static JsonObject result() {

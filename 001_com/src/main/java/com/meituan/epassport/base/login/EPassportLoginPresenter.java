@@ -31,8 +31,16 @@ public class EPassportLoginPresenter implements LoginPresenter {
     private final LoginView view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
+    /** Whether a phone login signs a new phone up (the login-and-sign-up page) instead of refusing it. */
+    private final boolean signUp;
+
     public EPassportLoginPresenter(LoginView view) {
+        this(view, false);
+    }
+
+    public EPassportLoginPresenter(LoginView view, boolean signUp) {
         this.view = view;
+        this.signUp = signUp;
     }
 
     @Override
@@ -76,6 +84,7 @@ public class EPassportLoginPresenter implements LoginPresenter {
         req.put("smsCode", smsCode);
         putIfPresent(req, "token", token);
         putIfPresent(req, "bindToken", bindToken);
+        putIfPresent(req, "signUp", signUp ? "1" : null);
         request(api().mobileLogin(req), new Action1<MobileSwitchResponse>() {
             @Override
             public void call(MobileSwitchResponse response) {
@@ -133,10 +142,11 @@ public class EPassportLoginPresenter implements LoginPresenter {
         };
     }
 
-    private static Map<String, String> smsRequest(int interCode, String mobile) {
+    private Map<String, String> smsRequest(int interCode, String mobile) {
         Map<String, String> req = new HashMap<>();
         req.put("interCode", String.valueOf(interCode));
         req.put("mobile", mobile);
+        putIfPresent(req, "signUp", signUp ? "1" : null);
         return req;
     }
 

@@ -10,13 +10,14 @@ import com.meituan.epassport.libcore.networkv2.model.MobileSwitchResponse;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 
 /**
- * The phone-and-code login: the account server's phone login and code sending, as the sign-in
- * presenter makes them, reported to the phone login's view.
+ * The phone-and-code login and sign-up: the account server's phone login and code sending, as the
+ * sign-in presenter makes them, reported to the phone login's view; a new phone is signed up.
  */
 public class c0 implements d0 {
     private final EPassportLoginPresenter presenter;
 
     public c0(final e0 view) {
+        // the page's phone login also signs a new phone up
         presenter = new EPassportLoginPresenter(new LoginView() {
             @Override
             public FragmentActivity getHostActivity() {
@@ -74,7 +75,7 @@ public class c0 implements d0 {
             @Override
             public void onAccountNotExisted(String originName) {
             }
-        });
+        }, true);
     }
 
     @Override

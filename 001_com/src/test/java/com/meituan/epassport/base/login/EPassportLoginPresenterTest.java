@@ -62,7 +62,7 @@ public class EPassportLoginPresenterTest {
         presenter.loginByAccount("buyer01", "wrong", true, 0);
         EPassportException wrongPassword = (EPassportException) awaitResult();
         assertEquals(EPassportAccountServer.CODE_WRONG_PASSWORD, wrongPassword.getErrorCode());
-        assertEquals("wrong account or password", wrongPassword.getErrorMsg());
+        assertEquals("账号或密码错误", wrongPassword.getErrorMsg());
 
         presenter.loginByAccount("nobody", "s3cret!", true, 0);
         assertEquals(EPassportAccountServer.CODE_UNKNOWN_ACCOUNT, ((EPassportException) awaitResult()).getErrorCode());

@@ -56,7 +56,7 @@ public class LoginMethodProviderTest {
 
         login.invoke(account("buyer01", "wrong"));
         await(() -> host.refused != null);
-        assertEquals("wrong account or password", host.refused.getShowMessage());
+        assertEquals("账号或密码错误", host.refused.getShowMessage());
 
         login.invoke(account("buyer01", "s3cret!"));
         await(() -> host.signedIn != null);

@@ -65,7 +65,7 @@ public class EPassportLoginActivityV2Test {
         // the login button lets one tap through a second
         Thread.sleep(1100);
         login("buyer01", "wrong");
-        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

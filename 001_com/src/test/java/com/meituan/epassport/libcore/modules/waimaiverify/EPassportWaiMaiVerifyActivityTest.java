@@ -62,7 +62,7 @@ public class EPassportWaiMaiVerifyActivityTest {
         // the login button lets one tap through a second
         Thread.sleep(1100);
         screen.findViewById(R.id.login_btn).performClick();
-        assertEquals("wrong account or password", awaitToast());
+        assertEquals("账号或密码错误", awaitToast());
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.password, "s3cret!");

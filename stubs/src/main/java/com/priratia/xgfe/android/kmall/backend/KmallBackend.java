@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meituan.epassport.server.EPassportAccountServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +44,7 @@ public final class KmallBackend {
 
     /** Codes the app's interceptors and KMAPICode know. */
     static final int OK = 200, BAD_REQUEST = 400, NOT_FOUND = 404, LOGIN_ERROR = 402, CONFIG_NO_UPDATE = 304,
-            OUT_OF_STOCK = 101110, BALANCE_PAY_ERROR = 101111,
+            OUT_OF_STOCK = 101110, BALANCE_PAY_ERROR = 101111, NO_BUYER = 405,
             ORDER_CLONE_SHORT = 407;
 
     static final int ORDER_UNPAID = 1, ORDER_CANCELED = 2, ORDER_PAID = 3;
@@ -85,6 +86,8 @@ public final class KmallBackend {
         String contentType = "";
         JsonObject body;
         Buyer buyer;
+        /** The sign-in token that the request carries, or null. */
+        String token;
 
         String q(String name) {
             return query.get(name);
@@ -432,7 +435,9 @@ public final class KmallBackend {
                 parseQuery(new String(req.raw, StandardCharsets.UTF_8), req.query);
             }
             String token = firstNonEmpty(req.headers.get("bizlogintoken"), req.headers.get("bdtoken"), req.q("bdToken"));
-            if (token != null) {
+            req.token = token;
+            // an account that the sign-in service opened by a phone sign-up has no buyer until it registers
+            if (token != null && (buyers.containsKey(token) || !EPassportAccountServer.holdsNoStore(token))) {
                 req.buyer = buyerFor(token);
                 String poi = req.q("selectedPoiAddressId");
                 if (poi != null && !poi.isEmpty() && !"0".equals(poi)) {

@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
+import com.meituan.epassport.server.EPassportAccountServer;
 import com.priratia.xgfe.android.kmall.backend.KmallBackend.ApiError;
 import com.priratia.xgfe.android.kmall.backend.KmallBackend.Buyer;
 import com.priratia.xgfe.android.kmall.backend.KmallBackend.CartItem;
@@ -37,6 +38,7 @@ import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BAD_REQUEST;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.BALANCE_PAY_ERROR;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.CONFIG_NO_UPDATE;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.NOT_FOUND;
+import static com.priratia.xgfe.android.kmall.backend.KmallBackend.NO_BUYER;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CANCELED;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_CLONE_SHORT;
 import static com.priratia.xgfe.android.kmall.backend.KmallBackend.ORDER_PAID;
@@ -329,6 +331,9 @@ final class KmallRoutes {
     }
 
     private JsonElement buyerInfo(Req req) {
+        if (req.buyer == null && req.token != null) {
+            throw new ApiError(NO_BUYER, "该账号尚未注册");
+        }
         Buyer buyer = req.requireBuyer();
         JsonObject profile = cat.getAsJsonObject("buyer");
         JsonObject kmBuyer = new JsonObject();
@@ -464,12 +469,13 @@ final class KmallRoutes {
         return data;
     }
 
+    /** Registers the account whose sign-in token is BSID; one without a buyer gets its buyer here. */
     private JsonElement merchantRegistered(Req req) {
-        Buyer buyer = req.requireBuyer();
         String bsid = req.q("BSID");
         if (bsid == null || bsid.isEmpty()) {
             throw new ApiError(BAD_REQUEST, "缺少参数: BSID", 400);
         }
+        Buyer buyer = req.buyer == null && EPassportAccountServer.holdsNoStore(bsid) ? b.buyerFor(bsid) : req.requireBuyer();
         buyer.registrations.add(bsid + ":" + req.longParam("redirectFlag", 0));
         return null;
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.libcore.modules.bindphonev2.EPassportBindPhoneActivityV2;
 import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
 import com.meituan.epassport.server.EPassportAccountServer;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
@@ -103,7 +104,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAnEmptyOneAskedForAndTheRightOneSignsTheBuyerInUnderItsId()
+    public void aWrongPasswordIsRefusedTwiceOffersFindingItAnEmptyOneIsAskedForAndTheRightOneSignsIn()
             throws InterruptedException {
         LoginActivity page = openLoginFor("/mall/page/login");
         page.viewPager.setCurrentItem(1);
@@ -121,8 +122,13 @@ public class LoginActivityTest {
         Thread.sleep(1100);
         form.accountLoginButton.performClick();
         Screens.await(() -> refusal(form) != null);
-        assertEquals("wrong account or password", refusal(form));
+        assertEquals("账号或密码错误", refusal(form));
         assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
+        Thread.sleep(1100);
+        form.accountLoginButton.performClick();
+        Screens.await(() -> page.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null);
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof LoginProblemDialog);
 
         form.passwordEdit.setText("s3cret!");
         Thread.sleep(1100);
@@ -157,6 +163,42 @@ public class LoginActivityTest {
         PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
         Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
         assertEquals(2, stores.poiListViewModel.getPoiList2().size());
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneIsSentToBindOne() {
+        server.addAccount("buyer03", "s3cret!", "Third Shop", null);
+        LoginActivity page = openLoginFor("/mall/page/login");
+        page.viewPager.setCurrentItem(1);
+        MobileAccountLoginAdapter form = page.pagerAdapter;
+        form.accountAgreeCheck.setChecked(true);
+        form.usernameEdit.setText("buyer03");
+        form.passwordEdit.setText("s3cret!");
+
+        form.accountLoginButton.performClick();
+        Screens.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+
+        assertEquals(EPassportBindPhoneActivityV2.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aNewPhoneSignsUpAndIsTakenToRegisterAShop() {
+        LoginActivity page = openLoginFor("/mall/page/login");
+        MobileAccountLoginAdapter form = page.pagerAdapter;
+        form.mobileAgreeCheck.setChecked(true);
+        form.phoneNumberEdit.setText("13900000009");
+        form.sendCodeButton.performClick();
+        Screens.await(() -> server.lastCode("13900000009") != null);
+        form.smsCodeEdit.setText(server.lastCode("13900000009"));
+
+        form.mobileLoginButton.performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null);
+
+        assertEquals("13900000009", server.nameOf("13900000009"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(page.isFinishing());
     }
 
     @Test
