@@ -53,12 +53,21 @@ public final class UpgradeManager {
         Context context = ContextHolder.getContext();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
+            // an answer reaches only the app that asked (its context still the app's)
             try {
                 VersionInfo info = check(url, appVersionCode(context));
-                main.post(() -> listener.a(info, false));
+                main.post(() -> {
+                    if (ContextHolder.getContext() == context) {
+                        listener.a(info, false);
+                    }
+                });
             } catch (IOException | RuntimeException e) {
                 d failure = new d("update check failed: " + e);
-                main.post(() -> listener.b(failure));
+                main.post(() -> {
+                    if (ContextHolder.getContext() == context) {
+                        listener.b(failure);
+                    }
+                });
             }
         }, "upgrade-check").start();
     }

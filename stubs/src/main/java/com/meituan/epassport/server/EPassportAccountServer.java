@@ -67,7 +67,7 @@ public class EPassportAccountServer {
     public static final int CODE_OWNER_MISMATCH = 2010;
 
     /** The tokens given to accounts that a phone sign-up opened (read by the mall's back end). */
-    private static final java.util.Set<String> STORELESS_TOKENS = ConcurrentHashMap.newKeySet();
+    private static final Set<String> STORELESS_TOKENS = ConcurrentHashMap.newKeySet();
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     /** Each account's own id, given when it is opened. */
@@ -82,7 +82,7 @@ public class EPassportAccountServer {
     /** The main account that opened each sub-account. */
     private final Map<String, String> parentByLogin = new ConcurrentHashMap<>();
     /** Accounts that a phone sign-up opened. */
-    private final java.util.Set<String> storelessLogins = ConcurrentHashMap.newKeySet();
+    private final Set<String> storelessLogins = ConcurrentHashMap.newKeySet();
     /** Phones whose code was proved and not yet used for a sign-up. */
     private final Set<String> provedMobiles = ConcurrentHashMap.newKeySet();
     /** The account that a WeChat account (here: the code WeChat hands back) is bound to. */

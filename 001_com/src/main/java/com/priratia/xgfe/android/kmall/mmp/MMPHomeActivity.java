@@ -1314,8 +1314,10 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (!isFinishing() && !isDestroyed()) {
       NotificationManagerCompat manager = NotificationManagerCompat.from(this);
       boolean enable = manager.areNotificationsEnabled();
-      ReportHelper.reportView(this, "b_xt0pc0d2",
-          "page_launch", java.util.Collections.<String, Object>singletonMap("status", enable ? 1 : 0));
+      // the reporter adds the common fields to this map
+      Map<String, Object> params = new HashMap<>();
+      params.put("status", enable ? 1 : 0);
+      ReportHelper.reportView(this, "b_xt0pc0d2", "page_launch", params);
       logger.log(Logger.Level.D, "MMP=>消息通知是否打开{0}, {1}", enable, intervalTimeEnd());
       if (!enable && intervalTimeEnd()) {
         showAliveDialog();

@@ -142,10 +142,9 @@ public class MainListFragmentV2Test {
         View root = showList().getView();
         ViewGroup tabs = root.findViewById(R.id.ll_title_container);
         RecyclerView goods = root.findViewById(R.id.rv_price_zone_goods_list);
-        await(() -> tabs.getChildCount() == 3 && goods.getAdapter() != null);
-        assertEquals(Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
         // The first tab is the sec-kill activity (711), whose goods come by its own request: 1001 and 1002.
-        assertEquals(2, goods.getAdapter().getItemCount());
+        await(() -> tabs.getChildCount() == 3 && goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("直降", "会员价", "直降"), texts(tabs, new ArrayList<>()));
     }
 
     @Test
