@@ -1,5 +1,7 @@
 package com.meituan.android.talmetia;
 
+import android.util.Log;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -143,7 +145,7 @@ public final class InitRunner {
         if (failure != null && !task.ignoreFailure) {
             done.remove(task.name);
             failed.add(task);
-            android.util.Log.e("InitRunner", "init task failed: " + task.name, failure);
+            Log.e("InitRunner", "init task failed: " + task.name, failure);
         }
     }
 }

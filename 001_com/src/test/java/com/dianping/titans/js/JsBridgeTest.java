@@ -40,6 +40,7 @@ import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.Response;
 import com.dianping.titans.shark.SharkManager;
 import com.sankuai.meituan.android.knb.KNBSharkModule;
+import com.sankuai.meituan.android.knb.KNBWebManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -308,7 +309,7 @@ public class JsBridgeTest {
 
         Performer performer = new Performer();
         // as the app's start hands its performer to the container
-        com.sankuai.meituan.android.knb.KNBWebManager.init(activity, null, null, performer, "kmall", 0, null);
+        KNBWebManager.init(activity, null, null, performer, "kmall", 0, null);
         answer = call("downloadImage", "{\"imageUrl\":\"https://img.example/a.png\",\"quality\":80}");
         assertEquals("success", answer.getString("status"));
         assertEquals("data:image/png;base64,AA==", answer.getString("imageData"));

@@ -2,6 +2,47 @@ package com.priratia.xgfe.android.kmall;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meituan.android.aurora.b;
+import com.meituan.android.singleton.ApplicationHolder;
+import com.meituan.android.singleton.ContextHolder;
+import com.meituan.android.talmetia.DefaultInjector;
+import com.meituan.android.talmetia.InitRunner;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.mmp.lib.DebugHelper;
+import com.priratia.xgfe.android.kmall.appinit.AppInitHelper;
+import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
+import com.priratia.xgfe.android.kmall.common.di.AppComponent;
+import com.priratia.xgfe.android.kmall.common.di.DaggerAppComponent;
+import com.priratia.xgfe.android.kmall.init.BusinessHornInit;
+import com.priratia.xgfe.android.kmall.init.CrashProtectionInit;
+import com.priratia.xgfe.android.kmall.init.DnsReportInit;
+import com.priratia.xgfe.android.kmall.init.DownloaderInit;
+import com.priratia.xgfe.android.kmall.init.InitEventHandler;
+import com.priratia.xgfe.android.kmall.init.LifecycleInit;
+import com.priratia.xgfe.android.kmall.init.LoggerInit;
+import com.priratia.xgfe.android.kmall.init.PhoenixInit;
+import com.priratia.xgfe.android.kmall.init.PushInit2;
+import com.priratia.xgfe.android.kmall.init.SakbusInit;
+import com.priratia.xgfe.android.kmall.init.ShareTokenInit;
+import com.priratia.xgfe.android.kmall.init.StorageCleanInit;
+import com.priratia.xgfe.android.kmall.init.UserInfoInit;
+import com.priratia.xgfe.android.kmall.init.WifiStManagerInit;
+import com.priratia.xgfe.android.kmall.init.XGRouterInit;
+import com.priratia.xgfe.android.kmall.mmp.MMPConfigManager;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyHelper;
+import com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean;
+import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
+import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.priratia.xgfe.android.kmall.utils.ActivityTracker;
 
 /**
  * The app's Application, declared in the manifest. It keeps itself for the many callers that reach
@@ -24,13 +65,13 @@ public class KmallApplication extends Application {
     }
 
     /** Runs the SDK init tasks that DefaultInjector registers, stage by stage. */
-    private com.meituan.android.talmetia.InitRunner initRunner;
+    private InitRunner initRunner;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        com.meituan.android.talmetia.Registry.instance.setHandler(new com.priratia.xgfe.android.kmall.init.InitEventHandler());
-        initRunner = new com.meituan.android.talmetia.InitRunner(new com.meituan.android.talmetia.DefaultInjector(this));
+        Registry.instance.setHandler(new InitEventHandler());
+        initRunner = new InitRunner(new DefaultInjector(this));
         putBuildInfo();
         initRunner.runStage("appAttach");
     }
@@ -41,18 +82,18 @@ public class KmallApplication extends Application {
      * environment gives them), which the init tasks read.
      */
     private void putBuildInfo() {
-        com.meituan.android.talmetia.RegistryEntry build = com.meituan.android.talmetia.Registry.instance.getEntry("build");
-        build.put("debug", (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        RegistryEntry build = Registry.instance.getEntry("build");
+        build.put("debug", (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         try {
-            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             build.put("versionName", info.versionName);
             build.put("versionCode", info.versionCode);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             // the app's own package is always there
         }
-        com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment environment =
-                new com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment();
-        com.meituan.android.talmetia.RegistryEntry service = com.meituan.android.talmetia.Registry.instance.getEntry("service");
+        AppInitHelper.AppEnvironment environment =
+                new AppInitHelper.AppEnvironment();
+        RegistryEntry service = Registry.instance.getEntry("service");
         service.put("catAppId", environment.getAppId());
         service.put("lxAppName", environment.getAppName());
     }
@@ -61,36 +102,36 @@ public class KmallApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.meituan.android.singleton.ApplicationHolder.application = this;
-        com.meituan.android.singleton.ContextHolder.setContext(this);
-        com.priratia.xgfe.android.kmall.appinit.AppModule.setApplication(this);
-        registerActivityLifecycleCallbacks(com.priratia.xgfe.android.kmall.appinit.AppModule.getKmallUtils());
+        ApplicationHolder.application = this;
+        ContextHolder.setContext(this);
+        AppModule.setApplication(this);
+        registerActivityLifecycleCallbacks(AppModule.getKmallUtils());
         // the open pages, which the router's page finish and the app exit read
-        registerActivityLifecycleCallbacks(com.priratia.xgfe.android.kmall.utils.ActivityTracker.getInstance());
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         addLaunchTasks();
-        com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().showPrivacyDialog(this);
-        doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
+        PrivacyHelper.getInstance().showPrivacyDialog(this);
+        doOnCreate(PrivacyHelper.getInstance().isPrivacyAgreed());
     }
 
     /** The launch tasks of the app's init, by stage; each runs after the tasks it names. */
     private void addLaunchTasks() {
-        com.meituan.android.aurora.b.e().add(this, STAGE_CREATE,
-                new com.priratia.xgfe.android.kmall.init.CrashProtectionInit(),
-                new com.priratia.xgfe.android.kmall.init.PhoenixInit(),
-                new com.priratia.xgfe.android.kmall.init.XGRouterInit(),
-                new com.priratia.xgfe.android.kmall.init.WifiStManagerInit(),
-                new com.priratia.xgfe.android.kmall.init.ShareTokenInit(),
-                new com.priratia.xgfe.android.kmall.init.SakbusInit(),
-                new com.priratia.xgfe.android.kmall.init.BusinessHornInit(),
-                new com.priratia.xgfe.android.kmall.init.StorageCleanInit(),
-                new com.priratia.xgfe.android.kmall.init.DnsReportInit(),
-                new com.priratia.xgfe.android.kmall.init.LoggerInit(),
-                new com.priratia.xgfe.android.kmall.init.UserInfoInit(),
-                new com.priratia.xgfe.android.kmall.init.PushInit2(),
-                new com.priratia.xgfe.android.kmall.init.DownloaderInit(),
-                new com.priratia.xgfe.android.kmall.init.LifecycleInit());
+        b.e().add(this, STAGE_CREATE,
+                new CrashProtectionInit(),
+                new PhoenixInit(),
+                new XGRouterInit(),
+                new WifiStManagerInit(),
+                new ShareTokenInit(),
+                new SakbusInit(),
+                new BusinessHornInit(),
+                new StorageCleanInit(),
+                new DnsReportInit(),
+                new LoggerInit(),
+                new UserInfoInit(),
+                new PushInit2(),
+                new DownloaderInit(),
+                new LifecycleInit());
         // a registry task that a launch task waits on runs before it (userinfo.init waits on epassport.init)
-        com.meituan.android.aurora.b.e().setRegistrySteps(initRunner::runNamed);
+        b.e().setRegistrySteps(initRunner::runNamed);
     }
 
     /** Stage of the launch tasks run in onCreate; stage 2 runs once the first screen is up (LaunchScheduler). */
@@ -111,8 +152,8 @@ public class KmallApplication extends Application {
         }
         initDone = true;
         initRunner.runStage("appCreate");
-        com.meituan.android.aurora.b.e().q(STAGE_CREATE);
-        com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager.getInstance().register(this);
+        b.e().q(STAGE_CREATE);
+        XGScreenShotManager.getInstance().register(this);
     }
 
     public void setPrivacyAgreed(boolean privacyAgreed) {
@@ -121,57 +162,57 @@ public class KmallApplication extends Application {
 
     /** The device's uuid, as the device init step keeps it in the registry ("" until then). */
     public String getUuid() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
+        return Registry.instance.getEntry("device").get("uuid", "");
     }
 
     /** The device's union id, as the device init step keeps it in the registry ("" until then). */
     public String getUnionId() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("unionId", "");
+        return Registry.instance.getEntry("device").get("unionId", "");
     }
 
     /** The app's resources, also for callers that run before a base context is attached. */
-    public android.content.res.Resources getSafeResources() {
-        return getBaseContext() != null ? getResources() : android.content.res.Resources.getSystem();
+    public Resources getSafeResources() {
+        return getBaseContext() != null ? getResources() : Resources.getSystem();
     }
 
     /** The string of the given id, or "" where it can't be read (no resources yet, or no such id). */
     public String getStringSafely(int resId) {
         try {
             return getSafeResources().getString(resId);
-        } catch (android.content.res.Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException e) {
             return "";
         }
     }
 
     /** The home preload switch from the Horn switches; off until they have been read. */
     public boolean isPreloadHomeInfoEnabled() {
-        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
-                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        HornSwitchBean switches =
+                HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.isOpenPreloadHomeInfo();
     }
 
     /** The pay SDK switch from the Horn switches (the router sends pay pages to its cashier); off until they have been read. */
     public boolean isMtBizPayEnabled() {
-        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
-                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        HornSwitchBean switches =
+                HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.isUseMtBizPaySDKAndroid();
     }
 
     /** Whether the signed-in buyer is a VIP (the goods cards show VIP prices then). */
     public boolean isVip() {
-        return com.priratia.xgfe.android.kmall.usercenter.model.UserManager.getInstance().isVip();
+        return UserManager.getInstance().isVip();
     }
 
     /** The splash_enabled switch from the Horn switches: goods detail links open the goods detail page only when it is on; off until they have been read. */
     public boolean isSplashEnabled() {
-        com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean switches =
-                com.priratia.xgfe.android.kmall.appinit.HornConfigModule.getInstance().getHornSwitchConfig();
+        HornSwitchBean switches =
+                HornConfigModule.getInstance().getHornSwitchConfig();
         return switches != null && switches.splashEnabled;
     }
 
     /** The mini program's preload switch (MMPDebugSwitchBroadcastReceiver turns it off): order detail links open the mini program's page when it is on. */
     public boolean isPreloadEnabled() {
-        return com.meituan.mmp.lib.DebugHelper.preloadEnabled;
+        return DebugHelper.preloadEnabled;
     }
 
     /** Runs the attach stage of the app's init again (the launch defender's held-back init); tasks that ran stay done. */
@@ -181,7 +222,7 @@ public class KmallApplication extends Application {
 
     /** Runs the create step of the app's init again (the launch defender's held-back init); it runs once, behind the privacy agreement. */
     public void initOnCreate() {
-        doOnCreate(com.priratia.xgfe.android.kmall.privacy.PrivacyHelper.getInstance().isPrivacyAgreed());
+        doOnCreate(PrivacyHelper.getInstance().isPrivacyAgreed());
     }
 
     /**
@@ -204,32 +245,32 @@ public class KmallApplication extends Application {
 
     /** The mini program's "my" tab: the MMP config's mmp_home_profile_tab_switch, on until that config is read. */
     public boolean isMMPProfileTabEnabled() {
-        com.priratia.xgfe.android.kmall.repo.mtservice.HornMMPConfigBean config =
-                com.priratia.xgfe.android.kmall.mmp.MMPConfigManager.getInstance().config;
+        HornMMPConfigBean config =
+                MMPConfigManager.getInstance().config;
         return config == null || config.isOpenMMPProfileTab;
     }
 
     /** The older version's Dagger graph; this application holds the role of that version's App. */
-    private com.priratia.xgfe.android.kmall.common.di.AppComponent appComponent;
+    private AppComponent appComponent;
 
     /**
      * The graph, built on first use. ARouter is set up with it: the older screens read their
      * intent's extras through ARouter's @Autowired injection (its own service routes, group "arouter").
      */
-    public static com.priratia.xgfe.android.kmall.common.di.AppComponent getAppComponent(Context context) {
+    public static AppComponent getAppComponent(Context context) {
         KmallApplication app = (KmallApplication) context.getApplicationContext();
         if (app.appComponent == null) {
-            com.alibaba.android.arouter.launcher.ARouter.init(app);
-            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            ARouter.init(app);
+            ARouter.getInstance()
                     .addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
-            app.appComponent = com.priratia.xgfe.android.kmall.common.di.DaggerAppComponent.builder()
+            app.appComponent = DaggerAppComponent.builder()
                     .appModule(new com.priratia.xgfe.android.kmall.common.di.module.AppModule(app))
                     .build();
         }
         return app.appComponent;
     }
 
-    public static com.priratia.xgfe.android.kmall.common.di.AppComponent from(Context context) {
+    public static AppComponent from(Context context) {
         return getAppComponent(context);
     }
 
