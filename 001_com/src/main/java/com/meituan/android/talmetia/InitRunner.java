@@ -53,6 +53,19 @@ public final class InitRunner {
         }
     }
 
+    /**
+     * Runs the named task now, unless it has run, whatever its stage and flag: the app's way to
+     * start a task that the registry lists disabled. A failure is kept as in a stage.
+     */
+    public synchronized void runTask(String name) {
+        for (InitTask task : tasks) {
+            if (task.name.equals(name) && !done.contains(name)) {
+                failed.remove(task);
+                run(task);
+            }
+        }
+    }
+
     public boolean hasRun(String name) {
         return done.contains(name);
     }

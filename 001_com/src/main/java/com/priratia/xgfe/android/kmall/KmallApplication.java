@@ -36,9 +36,9 @@ public class KmallApplication extends Application {
     }
 
     /**
-     * The app's build facts ("build": debug, version) from its manifest, and its service facts
-     * ("service": the monitoring app id and the statistics app name, as the app's statistics
-     * environment gives them), which the init tasks read.
+     * The app's build facts ("build": debug, version from its manifest, and its user agent), and its
+     * service facts ("service": the monitoring app id and the statistics app name, as the app's
+     * statistics environment gives them), which the init tasks read.
      */
     private void putBuildInfo() {
         com.meituan.android.talmetia.RegistryEntry build = com.meituan.android.talmetia.Registry.instance.getEntry("build");
@@ -50,6 +50,8 @@ public class KmallApplication extends Application {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             // the app's own package is always there
         }
+        // the app's user agent, as its requests give it
+        build.put("appUA", com.priratia.xgfe.android.kmall.utils.WebViewUtils.defaultUserAgent);
         com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment environment =
                 new com.priratia.xgfe.android.kmall.appinit.AppInitHelper.AppEnvironment();
         com.meituan.android.talmetia.RegistryEntry service = com.meituan.android.talmetia.Registry.instance.getEntry("service");
@@ -109,6 +111,9 @@ public class KmallApplication extends Application {
         }
         initDone = true;
         initRunner.runStage("appCreate");
+        // the web container's set-up, which hands the app's bridge performer to the web pages; the
+        // registry lists it disabled, for a later page, so the app starts it itself
+        initRunner.runTask("knb.init");
         com.meituan.android.aurora.b.e().q(STAGE_CREATE);
         com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager.getInstance().register(this);
     }
