@@ -53,7 +53,11 @@ public class OrderPreviewBridgeTest {
         dialog.findViewById(R.id.btnNegative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the detail among the pages started (an earlier test's app may have started others)
         Intent detail = shadowOf(page).getNextStartedActivity();
+        while (detail != null && !detail.hasExtra("orderId")) {
+            detail = shadowOf(page).getNextStartedActivity();
+        }
         assertEquals(77L, detail.getLongExtra("orderId", -1L));
         assertTrue(page.isFinishing());
     }
