@@ -17,7 +17,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.meituan.peacock.lib.R;
 import com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMOrderPreview;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +40,15 @@ public class OrderPreviewBridgeTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("kmall://mrn?mrn_entry=order-preview"))).setup().get();
     }
 
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearLogin();
+    }
+
+    /** The order detail is a buyer's page: the buyer who submits the order is signed in. */
     @Test
     public void anOrderPlacedInPartTellsTheBuyerAndOpensItsDetailInsteadOfPaying() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-preview");
         KLMRNActivity page = previewPage();
         OrderPreviewBridge bridge = (OrderPreviewBridge) page.getNativeModule("KLMOrderPreviewModule");
 
@@ -53,11 +62,7 @@ public class OrderPreviewBridgeTest {
         dialog.findViewById(R.id.btnNegative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the detail among the pages started (an earlier test's app may have started others)
         Intent detail = shadowOf(page).getNextStartedActivity();
-        while (detail != null && !detail.hasExtra("orderId")) {
-            detail = shadowOf(page).getNextStartedActivity();
-        }
         assertEquals(77L, detail.getLongExtra("orderId", -1L));
         assertTrue(page.isFinishing());
     }

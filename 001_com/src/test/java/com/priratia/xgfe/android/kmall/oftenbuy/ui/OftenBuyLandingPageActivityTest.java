@@ -104,9 +104,9 @@ public class OftenBuyLandingPageActivityTest {
 
         // a tap on the drinks lists only them, under their first filter (碳酸饮料, 22)
         categories.getChildAt(2).performClick();
-        await(() -> !textsIn(activity.rvGoodsList).contains("生抽 1.9L"));
+        await(() -> !textsIn(activity.rvGoodsList).contains("生抽 1.9L")
+                && textsIn(activity.rvGoodsList).contains("可乐 330ml×24"));
         assertEquals("2_1_22_2", activity.getGoodsListKey());
-        assertTrue(textsIn(activity.rvGoodsList).contains("可乐 330ml×24"));
     }
 
     @Test
