@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): runs the app the way Android starts it. Robolectric creates the
@@ -54,6 +55,8 @@ public class AppStart {
     static final String AGREE = "start.agree";
     /** Setting (-Dstart.link=...): the link that opens the app (its VIEW intent, else the launch intent's data). */
     static final String LINK = "start.link";
+    /** How long after the launch the app starts push (PushHelper.schedulePushStart). */
+    private static final long PUSH_START_SECONDS = 10;
 
     private KmallBackend backend;
 
@@ -120,6 +123,9 @@ public class AppStart {
             }
         }
         // The app's calls at start (the home's update check among them) are answered before the screen is printed.
+        LocalBackend.awaitQuiet(backend, true);
+        // The start work that the app delays (the push start, 9 s after launch, 10 s on a slow device) runs too.
+        ShadowLooper.idleMainLooper(PUSH_START_SECONDS, TimeUnit.SECONDS);
         LocalBackend.awaitQuiet(backend, true);
         View root = activity.getWindow().getDecorView();
         print(root, 0);
