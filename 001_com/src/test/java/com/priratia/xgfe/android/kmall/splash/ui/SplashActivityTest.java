@@ -103,7 +103,9 @@ public class SplashActivityTest {
         // the remote switch that lets adverts show, read as the launch's Horn task reads it
         AppHornConfigs.serve("kl_mall_android_switch_config", "{\"splash_enabled\": true}");
         HornConfigModule.getInstance().init(RuntimeEnvironment.getApplication());
-        Screens.await(() -> HornConfigModule.getInstance().getHornSwitchConfig() != null);
+        // an earlier start's switches stand until the new answer is read
+        Screens.await(() -> HornConfigModule.getInstance().getHornSwitchConfig() != null
+                && HornConfigModule.getInstance().getHornSwitchConfig().splashEnabled);
         HornSwitchBean switches = HornConfigModule.getInstance().getHornSwitchConfig();
         try {
             assertTrue(switches.splashEnabled);
