@@ -198,11 +198,12 @@ final class KmallRoutes {
 
     // region user, shop, config and copy
 
+    /** Registration is closed only in a city of the catalogue that is closed; a shop names its own city as it registers. */
     private JsonElement registerSwitch(Req req) {
         String cityId = req.q("cityId");
         JsonObject city = cityById(cityId == null || cityId.isEmpty() ? Long.MIN_VALUE : req.longParam("cityId", 0));
         JsonObject data = new JsonObject();
-        data.addProperty("openRegister", city != null && city.get("openRegister").getAsBoolean());
+        data.addProperty("openRegister", city == null || city.get("openRegister").getAsBoolean());
         return data;
     }
 

@@ -25,8 +25,10 @@ import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
+import com.priratia.xgfe.android.kmall.login.LoginUrls;
 import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
 import com.priratia.xgfe.android.kmall.login.widget.view.LoginProblemDialog;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
@@ -189,6 +191,7 @@ public class LoginActivityTest {
     @Test
     public void aNewPhoneSignsUpAndIsTakenToRegisterAShop() {
         LoginActivity page = openLoginFor("/mall/page/login");
+        page.viewPager.setCurrentItem(0);
         MobileAccountLoginAdapter form = page.pagerAdapter;
         form.mobileAgreeCheck.setChecked(true);
         form.phoneNumberEdit.setText("13900000009");
@@ -197,11 +200,14 @@ public class LoginActivityTest {
         form.smsCodeEdit.setText(server.lastCode("13900000009"));
 
         form.mobileLoginButton.performClick();
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null);
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = OpenedRoutes.nextStartedPastBareLogins()) != null);
 
         assertEquals("13900000009", server.nameOf("13900000009"));
-        assertFalse(UserManager.getInstance().isLogin());
-        assertFalse(page.isFinishing());
+        // no city is named for the new account, so registration is open: the shop-info page opens
+        assertNotNull(next[0]);
+        assertEquals(KNBWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginUrls.getPoiInfoUrl(), next[0].getStringExtra("url"));
     }
 
     @Test
