@@ -181,10 +181,17 @@ public class LoginActivityTest {
         form.passwordEdit.setText("s3cret!");
 
         form.accountLoginButton.performClick();
-        Screens.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        // the bind page among those the page starts (an earlier test's sign-out may send it to login too)
+        Intent[] bind = new Intent[1];
+        Screens.await(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null && EPassportBindPhoneActivityV2.class.getName().equals(next.getComponent().getClassName())) {
+                bind[0] = next;
+            }
+            return bind[0] != null;
+        });
 
-        assertEquals(EPassportBindPhoneActivityV2.class.getName(),
-                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNotNull(bind[0]);
         assertFalse(UserManager.getInstance().isLogin());
     }
 
