@@ -29,6 +29,14 @@ public abstract class DelegatedJsHandler<A extends InitAPIModel, R> extends Base
         return args;
     }
 
+    /**
+     * A performer's method is answered while the app has a performer.
+     */
+    @Override
+    public boolean isApiSupported() {
+        return BridgeManager.getJSBPerformer() != null;
+    }
+
     @Override
     public void successCallback(R result) {
         jsCallback(toJson(result, "success"));

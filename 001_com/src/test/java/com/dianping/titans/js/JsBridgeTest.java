@@ -64,6 +64,9 @@ public class JsBridgeTest {
 
     @Before
     public void openPage() {
+        // the web container as an earlier test's app start left it
+        BridgeManager.setJSBPerformer(null);
+        SharkManager.setSharkModule(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new WebView(activity);
         host = new WebViewJsHost(activity, webView);

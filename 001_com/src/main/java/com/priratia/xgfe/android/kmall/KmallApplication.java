@@ -43,6 +43,7 @@ import com.priratia.xgfe.android.kmall.repo.mtservice.HornSwitchBean;
 import com.priratia.xgfe.android.kmall.screenshot.utils.XGScreenShotManager;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.ActivityTracker;
+import com.priratia.xgfe.android.kmall.utils.WebViewUtils;
 
 /**
  * The app's Application, declared in the manifest. It keeps itself for the many callers that reach
@@ -77,9 +78,9 @@ public class KmallApplication extends Application {
     }
 
     /**
-     * The app's build facts ("build": debug, version) from its manifest, and its service facts
-     * ("service": the monitoring app id and the statistics app name, as the app's statistics
-     * environment gives them), which the init tasks read.
+     * The app's build facts ("build": debug, version from its manifest, and its user agent), and its
+     * service facts ("service": the monitoring app id and the statistics app name, as the app's
+     * statistics environment gives them), which the init tasks read.
      */
     private void putBuildInfo() {
         RegistryEntry build = Registry.instance.getEntry("build");
@@ -91,6 +92,8 @@ public class KmallApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             // the app's own package is always there
         }
+        // the app's user agent, as its requests give it
+        build.put("appUA", WebViewUtils.defaultUserAgent);
         AppInitHelper.AppEnvironment environment =
                 new AppInitHelper.AppEnvironment();
         RegistryEntry service = Registry.instance.getEntry("service");
@@ -152,6 +155,9 @@ public class KmallApplication extends Application {
         }
         initDone = true;
         initRunner.runStage("appCreate");
+        // the web container's set-up, which hands the app's bridge performer to the web pages; the
+        // registry lists it disabled, for a later page, so the app starts it itself
+        initRunner.runNamed("knb.init");
         b.e().q(STAGE_CREATE);
         XGScreenShotManager.getInstance().register(this);
     }
