@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.common.horn.HornConfiguration;
+import com.meituan.android.common.horn2.InnerHorn;
 import com.meituan.metrics.LaunchDefender;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -57,6 +58,9 @@ public class LifecycleInitTest {
                 return 10;
             }
         });
+        // Horn answers a type that an earlier start fetched from its cache for the type's cache time:
+        // without that cache, the register below fetches what is served now
+        InnerHorn.invalidateCache("klmall_defender");
         final CountDownLatch cached = new CountDownLatch(1);
         Horn.register("klmall_defender", new HornCallback() {
             @Override

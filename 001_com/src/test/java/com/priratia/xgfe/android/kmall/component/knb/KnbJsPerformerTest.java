@@ -17,11 +17,15 @@ import android.webkit.WebView;
 
 import com.dianping.titans.js.BridgeManager;
 import com.google.gson.Gson;
+import com.meituan.epassport.Screens;
+import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.server.EPassportAccountServer;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
+import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
 import com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity;
 import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
@@ -46,10 +50,15 @@ public class KnbJsPerformerTest {
 
     private KNBWebViewActivity page;
 
+    private EPassportAccountServer accounts;
+
     private int calls;
 
     @Before
     public void signInStartTheAppAndOpenAPage() throws Exception {
+        accounts = new EPassportAccountServer();
+        accounts.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
+        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, accounts.start());
         AppHornConfigs.serveEmpty();
         // the performer an earlier test's app start handed on: this start hands on its own
         BridgeManager.setJSBPerformer(null);
@@ -62,7 +71,9 @@ public class KnbJsPerformerTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        accounts.stop();
+        System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         UserManager.getInstance().clearLogin();
         PrivacyState.forget();
     }
@@ -70,11 +81,15 @@ public class KnbJsPerformerTest {
     /** What the page's script does: prompt() with the bridge message; the answer the page gets, or null. */
     private JSONObject call(String method, String args) throws Exception {
         WebView webView = page.knbCompat.getWebView();
-        String callbackId = String.valueOf(++calls);
-        String message = "js://_?method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId;
+        String message = "js://_?method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + ++calls;
         shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", null);
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        return js == null || !js.contains("(\"" + callbackId + "\",") ? null
+        return answer(calls);
+    }
+
+    /** The page's latest answer, if it is the one to that call. */
+    private JSONObject answer(int call) throws Exception {
+        String js = shadowOf(page.knbCompat.getWebView()).getLastEvaluatedJavascript();
+        return js == null || !js.contains("(\"" + call + "\",") ? null
                 : new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
     }
 
@@ -106,10 +121,23 @@ public class KnbJsPerformerTest {
         assertEquals("Fruit week", toWeChat.getStringExtra("_wxobject_title"));
         assertTrue(toWeChat.getStringExtra("_wxwebpageobject_webpageUrl").startsWith("https://shop.example/mall/promo?id=7&"));
 
-        // login opens the login page; logout signs out and goes home
-        call("login", "{}");
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(KmallApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        // login opens the login page; the page's call is answered once the buyer signs in there
+        assertNull(call("login", "{}"));
+        Intent toLogin = shadowOf(KmallApplication.getInstance()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.viewPager.setCurrentItem(1);
+        MobileAccountLoginAdapter form = login.pagerAdapter;
+        form.accountAgreeCheck.setChecked(true);
+        form.usernameEdit.setText("buyer01");
+        form.passwordEdit.setText("s3cret!");
+        form.accountLoginButton.performClick();
+        Screens.await(login::isFinishing);
+        assertEquals("success", answer(calls).getString("status"));
+        assertEquals("10001", call("getUserInfo", "{}").getString("userId"));
+
+        // logout signs out and goes home
+        shadowOf(KmallApplication.getInstance()).clearNextStartedActivities();
         call("logout", "{}");
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(MainMSCActivity.class.getName(),

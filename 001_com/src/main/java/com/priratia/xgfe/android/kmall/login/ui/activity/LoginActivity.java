@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.dianping.titans.js.BridgeManager;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.LoginCallback;
@@ -47,6 +48,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.dialog.TwoButtonDialog;
 import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.parser.RegisterMessageConfigParser;
 import com.priratia.xgfe.android.kmall.component.knb.KnbConstants;
+import com.priratia.xgfe.android.kmall.component.knb.KnbJsPerformer;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.component.router.Router;
@@ -830,6 +832,10 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         ShadowStub.doNothing("Kmall-LoginSuccess");
 
         LogUtils2.logError("LoginActivity:登录成功");
+        // a web page that asked for the login gets its answer from the app's bridge performer
+        if (BridgeManager.getJSBPerformer() instanceof KnbJsPerformer) {
+            ((KnbJsPerformer) BridgeManager.getJSBPerformer()).invokeLoginCallback();
+        }
         // A city change reopens the main page. Otherwise only the login result is notified.
         if (cityChanged) {
             LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "LoginSuccess cityChange true");
