@@ -163,6 +163,8 @@ public class MainListFragmentV2Test {
         RecyclerView items = block.findViewById(R.id.rv_coupon_list);
         // The buyer's two coupons and the activities' five goods in stock.
         await(() -> block.getVisibility() == View.VISIBLE && items.getAdapter() != null && items.getAdapter().getItemCount() == 7);
+        // a reload while the first fetch runs does nothing: it is let end first
+        await(() -> !((SwipeRefreshLayout) fragment.getView().findViewById(R.id.layout_refresh)).isRefreshing());
 
         KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
         api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
