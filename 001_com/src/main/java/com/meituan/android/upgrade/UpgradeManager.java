@@ -53,22 +53,21 @@ public final class UpgradeManager {
         Context context = ContextHolder.getContext();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            // an answer reaches only the app that asked (its context still the app's)
+            Runnable answer;
             try {
                 VersionInfo info = check(url, appVersionCode(context));
-                main.post(() -> {
-                    if (ContextHolder.getContext() == context) {
-                        listener.a(info, false);
-                    }
-                });
+                answer = () -> listener.a(info, false);
             } catch (IOException | RuntimeException e) {
                 d failure = new d("update check failed: " + e);
-                main.post(() -> {
-                    if (ContextHolder.getContext() == context) {
-                        listener.b(failure);
-                    }
-                });
+                answer = () -> listener.b(failure);
             }
+            Runnable toAsker = answer;
+            main.post(() -> {
+                // an answer reaches only the app that asked (its context still the app's)
+                if (ContextHolder.getContext() == context) {
+                    toAsker.run();
+                }
+            });
         }, "upgrade-check").start();
     }
 
