@@ -80,7 +80,8 @@ public class KmallApplication extends Application {
     /**
      * The app's build facts ("build": debug, version from its manifest, and its user agent), and its
      * service facts ("service": the monitoring app id and the statistics app name, as the app's
-     * statistics environment gives them), which the init tasks read.
+     * statistics environment gives them), and its push service setting ("push": pushPassWord, which
+     * the push SDK's start reads), which the init tasks read.
      */
     private void putBuildInfo() {
         RegistryEntry build = Registry.instance.getEntry("build");
@@ -99,6 +100,7 @@ public class KmallApplication extends Application {
         RegistryEntry service = Registry.instance.getEntry("service");
         service.put("catAppId", environment.getAppId());
         service.put("lxAppName", environment.getAppName());
+        Registry.instance.getEntry("push").put("pushPassWord", getString(R.string.push_pass_word));
     }
 
     @Override

@@ -33,6 +33,8 @@ public class PushSdkTest {
         g.q(true);
         g.b(new a("id1", "key1"));
         g.i(app, null, "pw", 7);
+        // to the background: a connection that an earlier start of the app left open closes
+        g.c(true);
         g.s(app);
 
         Intent started = shadowOf(app).getNextStartedService();

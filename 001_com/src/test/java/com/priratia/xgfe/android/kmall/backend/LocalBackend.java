@@ -176,6 +176,11 @@ public final class LocalBackend extends ExternalResource {
         }
     }
 
+    /** The push tokens the server holds for the buyer of a sign-in token. */
+    public List<String> pushTokens(String buyerToken) {
+        return server.buyerFor(buyerToken).pushTokens;
+    }
+
     /** Sets how many of a goods are left (back at the end of the test). */
     public void setStock(long csuId, int stock) {
         server.stock().put(csuId, stock);

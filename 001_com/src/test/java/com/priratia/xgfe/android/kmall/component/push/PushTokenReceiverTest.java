@@ -2,22 +2,36 @@ package com.priratia.xgfe.android.kmall.component.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.dianping.base.push.pushservice.g;
 import com.meituan.android.talmetia.Registry;
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.priratia.xgfe.android.kmall.appinit.SessionInitializer;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.login.viewmodel.LogoutViewModel;
+import com.priratia.xgfe.android.kmall.logout.LogoutHelper;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.talmetia.android.wrapper.push.PushManager;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The push SDK's token broadcast, handed to the manifest's receiver. */
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/** The push SDK's token, broadcast to the manifest's receiver and reported for a buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenReceiverTest {
     // the token manager builds the app's API client, which keeps the host it was built with
@@ -25,7 +39,8 @@ public class PushTokenReceiverTest {
     public final LocalBackend backend = new LocalBackend();
 
     @After
-    public void forget() {
+    public void forget() throws Exception {
+        PrivacyState.forget();
         UserManager.getInstance().clearUserData();
         PushTokenManager.instance = null;
     }
@@ -39,12 +54,30 @@ public class PushTokenReceiverTest {
     }
 
     @Test
-    public void aBuyersNewTokenIsReportedAndKept() {
-        UserManager.getInstance().loginAsBuyer("42", "token-1");
-        sdkRegisters("push-1", "com.dianping.dpmtpush.RECEIVE_TOKEN");
+    public void theStartedSdksTokenIsReportedForTheBuyerAndUnboundAtSignOut() throws Exception {
+        // a new process: no push manager, token manager or session of an earlier test's app
+        Field held = Class.forName(PushManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        held.setAccessible(true);
+        held.set(null, new PushManager());
+        PushTokenManager.instance = null;
+        SessionInitializer.instance = null;
+        String buyer = "token-" + UUID.randomUUID();
+        UserManager.getInstance().loginAsBuyer("42", buyer);
+        AppHornConfigs.serveEmpty();
+        KmallApplication app = KmallApplication.getInstance();
+        app.doOnCreate(true);
+        // the push SDK starts on a worker thread; the push start runs 9 s after the launch
+        for (int i = 0; i < 100 && g.f(app).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        LocalBackend.awaitQuiet(backend.server(), true);
+        assertEquals(Collections.singletonList(g.f(app)), backend.pushTokens(buyer));
+        assertEquals(g.f(app), Registry.instance.getEntry("push").get("pushToken", ""));
 
-        assertEquals("push-1", PushTokenManager.getInstance().lastReportedToken);
-        assertEquals("push-1", Registry.instance.getEntry("push").get("pushToken", ""));
+        LogoutHelper.logout(new LogoutViewModel());
+        LocalBackend.awaitQuiet(backend.server(), true);
+        assertTrue(backend.pushTokens(buyer).isEmpty());
     }
 
     @Test
