@@ -39,7 +39,7 @@ public class PushTokenReceiverTest {
     public final LocalBackend backend = new LocalBackend();
 
     @After
-    public void forget() throws Exception {
+    public void forget() {
         PrivacyState.forget();
         UserManager.getInstance().clearUserData();
         PushTokenManager.instance = null;
