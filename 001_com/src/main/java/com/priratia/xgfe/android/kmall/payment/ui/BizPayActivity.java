@@ -15,6 +15,7 @@ import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.payment.data.annotation.PaymentSource;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
@@ -140,6 +141,7 @@ public final class BizPayActivity extends BasePayWebActivity {
     } else if (isCouponPackage()) {
       handleCouponPackageResult();
     } else {
+      XGRouterHelps.getInstance().routeToPayResultByPay(true, "支付成功", payBill.getOrderId(), this);
       handleDefaultPayResult();
     }
   }

@@ -22,6 +22,7 @@ import com.priratia.xgfe.android.kmall.component.coremonitor.CoreMonitor;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.payment.PaymentContext;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqPrePaymentSuccess;
@@ -145,7 +146,8 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
     LogUtils2.logError("BizSDKPay result:{0}, {1}", success, paymentContext.config.retryCount);
     reportPayResult(success);
     // The order of these checks matters. A merged bill opened with openFrom 1 is handled as a
-    // recharge. Coupon and default paths record the outcome only through reportPayResult.
+    // recharge. The coupon path records the outcome only through reportPayResult; the default path
+    // also opens the pay result page on success.
     if (isOpenFromType1()) {  //充值
       handleFlowPayResult(success);
     } else if (isMergePayBill()) {  //合并支付
@@ -153,6 +155,9 @@ public class BizSDKPayActivity extends StatusBarBaseActivity {
     } else if (isOpenFromType6()) {
       handleCouponPackagePayResult();
     } else {
+      if (success) {
+        XGRouterHelps.getInstance().routeToPayResultByPay(true, "支付成功", payBill.getOrderId(), this);
+      }
       handleDefaultPayResult();
     }
   }

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.order.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -193,6 +195,7 @@ public class ConfirmOrderActivityTest {
 
         assertTrue(html, html.contains(bill.getCashierTradeNo()) && html.contains("未支付"));
         assertTrue(cashier.isFinishing());
+        assertNull(OpenedRoutes.nextStartedPastBareLogins());
         assertEquals("待支付", statusOf(unpaid));
     }
 
@@ -206,6 +209,9 @@ public class ConfirmOrderActivityTest {
 
             assertTrue(html, html.contains("支付成功"));
             assertTrue(cashier.isFinishing());
+            Intent result = OpenedRoutes.opened("/mall/page/payResult");
+            assertEquals(cashier.payBill.orderId, result.getLongExtra("orderId", 0));
+            assertTrue(result.getBooleanExtra("success", false));
             assertEquals("待配货", statusOf(cashier.payBill.orderId));
         } finally {
             backend.server().setBillingPays(false);
