@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.meituan.android.aurora.b;
 import com.meituan.android.singleton.ApplicationHolder;
 import com.meituan.android.singleton.ContextHolder;
@@ -270,7 +271,7 @@ public class KmallApplication extends Application {
         if (app.appComponent == null) {
             ARouter.init(app);
             ARouter.getInstance()
-                    .addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+                    .addRouteGroup(new ARouter$$Group$$arouter());
             app.appComponent = DaggerAppComponent.builder()
                     .appModule(new com.priratia.xgfe.android.kmall.common.di.module.AppModule(app))
                     .build();

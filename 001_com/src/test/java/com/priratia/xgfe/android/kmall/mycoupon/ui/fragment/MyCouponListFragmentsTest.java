@@ -102,7 +102,7 @@ public class MyCouponListFragmentsTest {
     public void theGroupListShowsUsableThenDisabledGroupsAndAnEmptyAnswerWithItsTips() throws InterruptedException {
         MyCouponGroupListFragment fragment = new MyCouponGroupListFragment();
         fragment.viewModel = new CouponViewModel();
-        java.util.List<MyCouponGroupResData.Data> answers = new ArrayList<>();
+        List<MyCouponGroupResData.Data> answers = new ArrayList<>();
         fragment.viewModel.groupData.asObservable().subscribe(answers::add);
         host(fragment, type(2));
         // the page's own load answers first
