@@ -42,9 +42,10 @@ import java.util.concurrent.TimeUnit;
  * manifest's Application; this then starts the activity of the manifest's MAIN/LAUNCHER entry,
  * prints what the screen shows and saves a screenshot to target/start-screen.png. The app's data
  * comes from the back-end stand-in on this machine, which the app's environment setting points at.
- * Two settings (system properties on the mvn line) go on as a user would: {@value #AGREE} taps the
+ * Three settings (system properties on the mvn line) go on as a user would: {@value #AGREE} taps the
  * privacy page's "同意" and follows the app to the page it opens; {@value #LINK} opens the app with
- * a link, which the page whose intent filter takes it gets, else the launcher page as its data.
+ * a link, which the page whose intent filter takes it gets, else the launcher page as its data;
+ * {@value #STOP_BACKEND} stops the back end once the app is pointed at it, so that its calls are refused.
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,8 @@ public class AppStart {
     static final String AGREE = "start.agree";
     /** Setting (-Dstart.link=...): the link that opens the app (its VIEW intent, else the launch intent's data). */
     static final String LINK = "start.link";
+    /** Setting (-Dstart.stopBackend=true): the back end is stopped; the app's host still points at its port. */
+    static final String STOP_BACKEND = "start.stopBackend";
     /** How long after the launch the app starts push (PushHelper.schedulePushStart). */
     private static final long PUSH_START_SECONDS = 10;
 
@@ -64,6 +67,10 @@ public class AppStart {
     public void startBackend() throws IOException {
         backend = LocalBackend.start();
         System.out.println("[start] back end: " + backend.baseUrl());
+        if (Boolean.getBoolean(STOP_BACKEND)) {
+            backend.stop();
+            System.out.println("[start] back end stopped");
+        }
     }
 
     @Test
