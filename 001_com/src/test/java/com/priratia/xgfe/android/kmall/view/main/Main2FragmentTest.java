@@ -17,6 +17,7 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.common.di.module.HomeModule;
+import com.priratia.xgfe.android.kmall.commonwidget.BannerDotView;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
@@ -136,6 +137,14 @@ public class Main2FragmentTest {
                     .getText().toString());
         }
         assertEquals("[生抽 1.9L, 花生油 1.8L, 花生油 5L, 菜籽油 5L, 食盐 400g]", names.toString());
+    }
+
+    @Test
+    public void theHomeShowsTheBackEndsBannersAsItOpens() throws Exception {
+        chooseCity(110100);
+        View root = showHome();
+        await(() -> root.findViewById(R.id.adapter_banner_dot) != null
+                && ((BannerDotView) root.findViewById(R.id.adapter_banner_dot)).bannerCount == 2);
     }
 
     @Test
