@@ -3,10 +3,12 @@ package com.priratia.xgfe.android.kmall.domain.viewmodel;
 import android.util.Pair;
 
 import com.priratia.xgfe.android.kmall.data.store.CategoryStore;
+import com.priratia.xgfe.android.kmall.data.store.CollectionPresenter;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCollectionList;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
@@ -20,8 +22,8 @@ import rx.Observable;
 /**
  * The older home page's category tabs: each load answers on categories with the tab list (the
  * often-bought tab first, then the back end's first categories, each with its second categories)
- * and the often-bought goods, or on loadError. No API declares the often-bought request, so that part comes without data and its page
- * loads its own.
+ * and the buyer's often-bought goods, or on loadError. A guest's part comes without data, and its
+ * page loads its own.
  */
 public class CategoryViewModel {
 
@@ -34,19 +36,22 @@ public class CategoryViewModel {
 
     /**
      * Starts the load at once (callers may ignore the result); the answer completes when the tabs
-     * are in and errs when they can't be had.
+     * and the often-bought goods are in and errs when either can't be had.
      */
     public Completable load() {
         KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
-        Observable<List<Category>> load = apiRepo.getFirstCategoryList()
+        Observable<KMResCollectionList> collections = UserManager.getInstance().isLoggedIn()
+                ? CollectionPresenter.request() : Observable.just(new KMResCollectionList());
+        Observable<Pair<List<Category>, KMResCollectionList>> load = apiRepo.getFirstCategoryList()
                 .map(CategoryViewModel::toTabs)
                 .flatMap(tabs -> Observable.from(tabs.subList(1, tabs.size()))
                         .concatMap(tab -> apiRepo.getSecondCategoryList(tab.id)
                                 .doOnNext(res -> tab.children = toChildren(res)))
                         .toList()
                         .map(done -> tabs))
+                .zipWith(collections, Pair::create)
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .doOnNext(tabs -> categories.emit(Pair.create(tabs, new KMResCollectionList())))
+                .doOnNext(categories::emit)
                 .doOnError(loadError::emit)
                 .cache();
         load.subscribe(RxSubscribers.empty());

@@ -4,9 +4,8 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResBuyBillAgainConfirm;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 
 /**
- * An order-list page's answers about one order's pay status and buying it again. No request in
- * the code asks for either (the pay status and buy-again check have no API declaration), so no
- * line emits on them yet; the page listens to all of them.
+ * An order-list page's answers about one order's pay status and buying it again; the page listens
+ * to all of them. Nothing asks it for either, so none of them emits.
  */
 public class OrderStatusViewModel {
 

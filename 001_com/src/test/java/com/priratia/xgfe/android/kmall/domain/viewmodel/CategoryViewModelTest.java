@@ -55,7 +55,7 @@ public class CategoryViewModelTest {
             tabs.add(tab.toString());
         }
         assertEquals("[0:常购, 1:粮油调味 11:食用油 12:调味品, 2:酒水饮料 21:饮用水 22:碳酸饮料]", tabs.toString());
-        // no API declares the often-bought goods: that page loads its own
+        // a guest's often-bought page loads its own
         assertNull(got.get(0).second.getData());
         assertTrue(errors.isEmpty());
     }

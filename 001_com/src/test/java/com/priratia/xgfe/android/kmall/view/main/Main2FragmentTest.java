@@ -19,8 +19,12 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.common.di.module.HomeModule;
 import com.priratia.xgfe.android.kmall.commonwidget.BannerDotView;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
+import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCoordinateInfo;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.view.KMallCouponDialogActivity;
 
@@ -179,6 +183,37 @@ public class Main2FragmentTest {
         assertEquals(root.getResources().getString(R.string.show_collection_after_login), message.getText().toString());
         assertEquals(root.getResources().getString(R.string.go_login),
                 ((TextView) currentPage(pager).findViewById(R.id.btnAction)).getText().toString());
+    }
+
+    @Test
+    public void aBuyersOftenBoughtTabOpensOnItsOrderedGoodsAndARowsRemoveTakesItOff() throws Exception {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 4, 0)).toBlocking().first();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(2003, 1, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+        chooseCity(110100);
+        View root = showHome();
+        await(() -> root.findViewById(R.id.viewpager) != null
+                && currentList(root.findViewById(R.id.viewpager)) != null
+                && currentList(root.findViewById(R.id.viewpager)).getAdapter().getItemCount() == 3);
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        RecyclerView list = currentList(pager);
+        list.layout(0, 0, 1080, 100000);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("生抽 1.9L", goodsName(list, 0));
+        assertEquals("可乐 330ml×24", goodsName(list, 1));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_collect).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1080, 100000);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("可乐 330ml×24", goodsName(list, 0));
+    }
+
+    private static String goodsName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvGoodsName))
+                .getText().toString();
     }
 
     @Test

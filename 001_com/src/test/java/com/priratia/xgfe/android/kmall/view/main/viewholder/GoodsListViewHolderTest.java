@@ -250,14 +250,14 @@ public class GoodsListViewHolderTest {
     }
 
     @Test
-    public void aTappedRowOpensItsGoodsAndACollectionRowTakesItOutOfTheCollection() {
+    public void aTappedRowOpensItsGoodsAndACollectionRowTakesItOutOfTheCollection() throws Exception {
         int before = Statistics.getChannel().getEvents().size();
         GoodsListViewHolder row = row(true, 1001);
         assertEquals(View.VISIBLE, row.removeCollectButton.getVisibility());
         List<Long> removed = new ArrayList<>();
         collect.collectRemoved.asObservable().subscribe(removed::add);
         tap(row.removeCollectButton);
-        assertEquals(Arrays.asList(1001L), removed);
+        await(() -> removed.equals(Arrays.asList(1001L)));
 
         tap(row.clickAreaView);
         assertEquals(Arrays.asList((Object) "1001", "", "0"), fieldsOfLast(before, EventName.CLICK));
