@@ -1,18 +1,22 @@
 // Stand-in for the MSI container SDK's API host (not in the first commit): keeps the API objects handed to
 // it, finds the @MsiApiMethod of a call by name, builds its request from the JSON arguments, checks the
 // request's @MsiParamChecker rules and calls the method with a fresh request context, a callback of the
-// type it declares and the page's bridge request, each answering that context.
+// type it declares and the page's bridge request, each answering that context. The result of a page that
+// the bridge request starts goes to its API (an ActivityResultHandler), whose callback answers that call.
 package com.meituan.msi;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.annotations.MsiParamChecker;
+import com.meituan.msi.api.ActivityResultHandler;
 import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.bean.ActivityResultCallback;
 import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.bean.BridgeContext;
 import com.meituan.msi.bean.BridgeRequest;
@@ -35,6 +39,8 @@ public class MsiApiDispatcher {
 
     private final Map<String, Object> apis = new HashMap<>();
     private final Map<String, Method> methods = new HashMap<>();
+    /** The calls whose API awaits the result of a page it started, by request code. */
+    private final Map<Integer, Object[]> awaitingResults = new HashMap<>();
     private final Gson gson = new Gson();
     private final Activity activity;
     public final EventDispatcher eventDispatcher = new EventDispatcher();
@@ -125,7 +131,7 @@ public class MsiApiDispatcher {
                 values[i] = callback(types[i], context);
             } else if (BridgeRequest.class == types[i]) {
                 values[i] = context instanceof BridgeContext
-                        ? new BridgeRequest((BridgeContext) context) : new BridgeRequest(activity);
+                        ? request((BridgeContext) context, apis.get(name)) : new BridgeRequest(activity);
             } else if (JsonElement.class.isAssignableFrom(types[i])) {
                 values[i] = args;
             } else if (args == null) {
@@ -154,6 +160,42 @@ public class MsiApiDispatcher {
             context.onError(ERROR_INTERNAL, e.toString());
         }
         return context;
+    }
+
+    /** The call's bridge request: a page it starts for a result hands that result back to the API. */
+    private BridgeRequest request(BridgeContext context, Object api) {
+        return new BridgeRequest(context) {
+            @Override
+            public void startActivityForResult(Intent intent, int requestCode) {
+                super.startActivityForResult(intent, requestCode);
+                if (api instanceof ActivityResultHandler) {
+                    awaitingResults.put(requestCode, new Object[]{api, context});
+                }
+            }
+        };
+    }
+
+    /**
+     * A page's result, as the container's activity gets it: the API that started the page hears it, and
+     * its answer answers that call. A result that no call awaits is left alone.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Object[] awaiting = awaitingResults.remove(requestCode);
+        if (awaiting == null) {
+            return;
+        }
+        ApiContext call = (ApiContext) awaiting[1];
+        ((ActivityResultHandler) awaiting[0]).onActivityResult(resultCode, data, new ActivityResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                call.onSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                call.onError(code, msg);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the MSI container SDK's bridge request (outside code, not served): the page call an API
 // answers. It holds the page's activity, starts a page for a result from it, and keeps an error answer;
-// made from a call's bridge context, its failure also answers that call.
+// made from a call's bridge context, its error and failure also answer that call.
 package com.meituan.msi.bean;
 
 import android.app.Activity;
@@ -40,6 +40,9 @@ public class BridgeRequest {
     public void onError(int code, String msg) {
         errorCode = code;
         errorMsg = msg;
+        if (context != null) {
+            context.onError(code, msg);
+        }
     }
 
     /** Maps the container's file URIs for the page, or null without a page. */

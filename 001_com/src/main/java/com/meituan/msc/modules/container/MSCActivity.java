@@ -8,7 +8,8 @@
 // interceptors (engine, domain check) for its pages' API calls; its engine is among the running ones
 // while the page lives. Its service layer runs in a WebView (WebViewCatalystInstance: no JS engine runs here),
 // ended with the page; the service's scripts reach the engine's native modules, among them the MSI bridge
-// through which they call the host's MSI APIs by name. Calls to the scripts are held until the launch has
+// through which they call the host's MSI APIs by name; a page that such a call starts hands its result back
+// to that call. Calls to the scripts are held until the launch has
 // injected the app's packages.
 // Its page (MSCPage) has its first-screen tag, report and log listeners registered with the page monitor
 // while it lives; its loading and error view (PageLoadingAndErrorView) lies over the page: a render error
@@ -156,6 +157,15 @@ public class MSCActivity extends FragmentActivity {
         container.notifyVisibilityChanged(false);
         container.onStop();
         super.onStop();
+    }
+
+    /** A page's result goes to the MSI API call that started it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (msiApis != null) {
+            msiApis.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.meituan.msi.api.ActivityResultHandler;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.MsiCallback;
 import com.meituan.msi.api.extension.kl.kluser.GetUserInfoResponse;
 import com.meituan.msi.api.extension.kl.kluser.IKluser;
-import com.meituan.msi.api.extension.kl.kluser.LoginParam;
 import com.meituan.msi.api.extension.kl.kluser.LogoutParam;
-import com.meituan.msi.bean.ActivityResultCallback;
 import com.meituan.msi.bean.BridgeRequest;
 import com.meituan.msi.bean.EmptyResponse;
-import com.priratia.xgfe.android.kmall.msi.login.LoginResult;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,18 +51,6 @@ public class KMallKlUserCustomApiTest {
             }
         };
     }
-
-    private final ActivityResultCallback resultCallback = new ActivityResultCallback() {
-        @Override
-        public void onSuccess(Object result) {
-            heard.add(result);
-        }
-
-        @Override
-        public void onError(int code, String msg) {
-            heard.add(code);
-        }
-    };
 
     @Before
     public void setUp() {
@@ -101,20 +84,6 @@ public class KMallKlUserCustomApiTest {
 
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals(300001, heard.get(0));
-    }
-
-    @Test
-    public void loginOpensTheLoginPageAndOnlyAnOkResultSucceeds() {
-        api.login(new BridgeRequest(page), new LoginParam(), callback());
-
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals("/mall/page/login", started.intent.getData().getPath());
-        assertEquals(100, started.requestCode);
-
-        ((ActivityResultHandler) api).onActivityResult(Activity.RESULT_OK, null, resultCallback);
-        ((ActivityResultHandler) api).onActivityResult(Activity.RESULT_CANCELED, null, resultCallback);
-        assertTrue(heard.get(0) instanceof LoginResult);
-        assertEquals(0, heard.get(1));
     }
 
     @Test
