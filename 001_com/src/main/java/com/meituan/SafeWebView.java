@@ -2,6 +2,7 @@ package com.meituan;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,7 +37,7 @@ public class SafeWebView extends WebView {
     }
 
     /** The constructor a layout inflates the view with. */
-    public SafeWebView(Context context, android.util.AttributeSet attrs) {
+    public SafeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         applySecuritySettings();
     }

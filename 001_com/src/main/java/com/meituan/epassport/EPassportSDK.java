@@ -28,6 +28,7 @@ import com.meituan.epassport.libcore.modules.signup.EPassportSignUpActivity;
 import com.meituan.epassport.libcore.modules.waimaiverify.EPassportWaiMaiVerifyActivity;
 import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.libcore.network.EPassportEnv;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.libcore.networkv2.SharkController;
 import com.meituan.epassport.modules.addAccount.AddAccountActivity;
 import com.meituan.epassport.modules.bindphone.model.BizInfoResult;
@@ -57,6 +58,7 @@ import com.meituan.epassport.plugins.callbacks.EpassportPlugins;
 import com.meituan.epassport.plugins.callbacks.EpassportSignUpHook;
 import com.meituan.epassport.plugins.callbacks.VerifyUserHook;
 import com.meituan.epassport.plugins.datasource.AccountDataSource;
+import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.track.TrackAdapter;
@@ -85,7 +87,7 @@ public class EPassportSDK {
     private boolean isTestTracker;
     private int thirdBindType;
     /** What Dagger's member injector sets; the SDK's requests go through AccountApi. */
-    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
+    EPassportApi mEPassportApi;
     private Uri scanUri;
     private Context mContext;
     private String swimlane;
@@ -201,7 +203,7 @@ public class EPassportSDK {
         this.mContext = context.getApplicationContext();
         // showKeepPassword, showTenantInput and logout read ThemeConfig.theme, so it has to be set
         // before they are used.
-        ThemeConfig.theme = com.meituan.epassport.theme.BizThemeManager.THEME = ePassportTheme;
+        ThemeConfig.theme = BizThemeManager.THEME = ePassportTheme;
         AccountGlobalManager.getInstance().init(requiredParams);
         AppContextHolder.getInstance().init();
     }

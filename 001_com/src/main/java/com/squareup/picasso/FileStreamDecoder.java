@@ -1,6 +1,12 @@
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,7 +16,7 @@ import java.io.InputStream;
 /**
  * Adapts BitmapStreamDecoder to a Glide decoder for File sources.
  */
-class FileStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<File, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
+class FileStreamDecoder implements ResourceDecoder<File, GifBitmapWrapper> {
     private BitmapStreamDecoder streamDecoder;
 
     FileStreamDecoder(BitmapStreamDecoder decoder) {
@@ -18,7 +24,7 @@ class FileStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<File,
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(File source, int width, int height) throws IOException {
+    public Resource<GifBitmapWrapper> decode(File source, int width, int height) throws IOException {
         InputStream is = null;
         Bitmap bitmap = null;
 
@@ -38,9 +44,9 @@ class FileStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<File,
 
         }
 
-        com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, new com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter());
-        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper combinedResource = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
-        return new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(combinedResource);
+        BitmapResource bitmapResource = BitmapResource.obtain(bitmap, new BitmapPoolAdapter());
+        GifBitmapWrapper combinedResource = new GifBitmapWrapper(bitmapResource, null);
+        return new GifBitmapWrapperResource(combinedResource);
     }
 
     @Override

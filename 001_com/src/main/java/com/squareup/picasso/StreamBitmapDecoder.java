@@ -1,6 +1,13 @@
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,7 +16,7 @@ import java.io.InputStream;
  * Same as FileStreamDecoder, but reads from the source's stream and closes it, so that stream
  * cannot be read again afterwards.
  */
-class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
+class StreamBitmapDecoder implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
     private BitmapStreamDecoder streamDecoder;
 
     StreamBitmapDecoder(BitmapStreamDecoder decoder) {
@@ -17,7 +24,7 @@ class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<com
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height) throws IOException {
+    public Resource<GifBitmapWrapper> decode(ImageVideoWrapper source, int width, int height) throws IOException {
         InputStream is = source.getStream();
         Bitmap bitmap = null;
 
@@ -39,9 +46,9 @@ class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<com
 
         }
 
-        com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, new com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter());
-        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper combinedResource = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
-        return new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(combinedResource);
+        BitmapResource bitmapResource = BitmapResource.obtain(bitmap, new BitmapPoolAdapter());
+        GifBitmapWrapper combinedResource = new GifBitmapWrapper(bitmapResource, null);
+        return new GifBitmapWrapperResource(combinedResource);
     }
 
     @Override

@@ -11,7 +11,22 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,18 +250,18 @@ public class g0 {
     }
 
     // Maps the requested bitmap config onto Glide's decode format.
-    private com.bumptech.glide.load.DecodeFormat C() {
-        com.bumptech.glide.load.DecodeFormat bitmapConfig;
+    private DecodeFormat C() {
+        DecodeFormat bitmapConfig;
         com.squareup.picasso.h configStyle = b_3.h;
         if (configStyle != null) {
-            bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565
+            bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? DecodeFormat.PREFER_RGB_565
                     : com.squareup.picasso.h.ALWAYS_ARGB_8888 == configStyle ?
-                    com.bumptech.glide.load.DecodeFormat.ALWAYS_ARGB_8888 : com.squareup.picasso.h.PREFER_ARGB_8888 == configStyle
-                    ? com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888 : com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
+                    DecodeFormat.ALWAYS_ARGB_8888 : com.squareup.picasso.h.PREFER_ARGB_8888 == configStyle
+                    ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565;
         } else {
             // With no requested config, the request uses Glide's format constant a.d. Any other
             // unrecognised value maps to PREFER_RGB_565.
-            bitmapConfig = com.bumptech.glide.load.DecodeFormat.DEFAULT;
+            bitmapConfig = DecodeFormat.DEFAULT;
         }
         return bitmapConfig;
     }
@@ -299,7 +314,7 @@ public class g0 {
         }
         request.H(!q.a(h_3));
         if (!q.e(h_3)) {
-            request.j(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            request.j(DiskCacheStrategy.NONE);
         }
         if (e) {
             request.B(I());
@@ -353,7 +368,7 @@ public class g0 {
         return resource;
     }
 
-    private class g implements com.bumptech.glide.request.target.SizeReadyCallback {
+    private class g implements SizeReadyCallback {
         private h a;
 
         @Override
@@ -390,11 +405,11 @@ public class g0 {
                 && requester.b > 0 && requester.c > 0) {
             size = new h(requester.b, requester.c);
         } else if (view != null) {
-            com.bumptech.glide.request.target.ViewTarget<View, Object> target = new com.bumptech.glide.request.target.ViewTarget<View,
+            ViewTarget<View, Object> target = new ViewTarget<View,
                     Object>(view) {
                 @Override
                 public void onResourceReady(Object resource,
-                              com.bumptech.glide.request.animation.GlideAnimation<? super Object> glideAnimation) {
+                              GlideAnimation<? super Object> glideAnimation) {
                 }
             };
             g sizeReceiver = new g();
@@ -422,7 +437,7 @@ public class g0 {
     public void L(final ImageView view,
                   final f callback, int viewAttachHash, final z loadCallback) {
         com.bumptech.glide.e request = null;
-        com.bumptech.glide.load.Key cacheKeyCallback = null;
+        Key cacheKeyCallback = null;
         // The progressive callback key is created only when there is both a view and a v_2 key.
         if (view != null && v_2 != null) {
             String uri = new String(v_2);
@@ -471,9 +486,9 @@ public class g0 {
         // Requests of type b load into a bitmap view target. All other types use j, which receives
         // x resources.
         if (request instanceof com.bumptech.glide.b) {
-            final com.bumptech.glide.load.Key callbackKey = cacheKeyCallback;
-            com.bumptech.glide.request.target.BitmapImageViewTarget targetView
-                    = new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
+            final Key callbackKey = cacheKeyCallback;
+            BitmapImageViewTarget targetView
+                    = new BitmapImageViewTarget(view) {
 
                 @Override
                 public void onLoadCleared(Drawable drawable) {
@@ -514,7 +529,7 @@ public class g0 {
 
                 @Override
                 public void onResourceReady(Bitmap resource,
-                              com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                              GlideAnimation<? super Bitmap> glideAnimation) {
                     super.onResourceReady(resource, glideAnimation);
                     if (callback != null) {
                         callback.onSuccess();
@@ -529,7 +544,7 @@ public class g0 {
             }
             request.J(n).t(targetView, K);
         } else {
-            final com.bumptech.glide.load.Key callbackKey = cacheKeyCallback;
+            final Key callbackKey = cacheKeyCallback;
             j targetView
                     = new j(view, viewAttachHash) {
 
@@ -584,7 +599,7 @@ public class g0 {
 
                 @Override
                 public void onResourceReady(GlideDrawable resource,
-                              com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> animation) {
+                              GlideAnimation<? super GlideDrawable> animation) {
                     if (loadCallback == null || !loadCallback.isUserControl) {
                         super.onResourceReady(resource, animation);
                     }
@@ -753,7 +768,7 @@ public class g0 {
         }
         request.H(!q.a(h_3));
         if (!q.e(h_3)) {
-            request.j(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            request.j(DiskCacheStrategy.NONE);
         }
         if (e) {
             request.B(I());
@@ -777,7 +792,7 @@ public class g0 {
         }
 
         loadCallback.setTarget(request.n(F())
-                .J(n).t(new com.bumptech.glide.request.target.BaseTarget<GlideDrawable>() {
+                .J(n).t(new BaseTarget<GlideDrawable>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 final Drawable drawable = g0.this.n0(placeholder);
@@ -812,14 +827,14 @@ public class g0 {
 
             @Override
             public void onResourceReady(GlideDrawable result,
-                          com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
+                          GlideAnimation<? super GlideDrawable> glideAnimation) {
                 loadCallback.onResourceReady(result, v.i.NETWORK);
                 g0.this.c0();
                 g0.this.h0(0);
             }
 
             @Override
-            public void getSize(final com.bumptech.glide.request.target.SizeReadyCallback sizeReceiver) {
+            public void getSize(final SizeReadyCallback sizeReceiver) {
                 // The target size comes from the caller through getSize, not from a view.
                 loadCallback.getSize(new j0() {
                     @Override
@@ -879,7 +894,7 @@ public class g0 {
         n(request);
         request.f0(C())
                 .B(I())
-                .n(F()).J(n).t(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(width, height) {
+                .n(F()).J(n).t(new SimpleTarget<Bitmap>(width, height) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 Drawable drawable = g0.this.n0(placeholder);
@@ -906,7 +921,7 @@ public class g0 {
 
             @Override
             public void onResourceReady(final Bitmap resource,
-                          com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                          GlideAnimation<? super Bitmap> glideAnimation) {
                 fileDeleter.onBitmapLoaded(resource, v.i.NETWORK);
                 g0.this.c0();
                 g0.this.h0(0);
@@ -945,15 +960,15 @@ public class g0 {
         if (l_3 != null) {
             // Strategies that are not recognised fall back to NONE. The chosen name is recorded in
             // J.V.
-            com.bumptech.glide.load.engine.DiskCacheStrategy strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
+            DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
             if (com.squareup.picasso.i.ALL == l_3) {
-                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+                strategy = DiskCacheStrategy.ALL;
             } else if (com.squareup.picasso.i.NONE == l_3) {
-                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
+                strategy = DiskCacheStrategy.NONE;
             } else if (com.squareup.picasso.i.RESULT == l_3) {
-                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT;
+                strategy = DiskCacheStrategy.RESULT;
             } else if (com.squareup.picasso.i.SOURCE == l_3) {
-                strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE;
+                strategy = DiskCacheStrategy.SOURCE;
             }
             if (J != null) {
                 J.V = strategy.toString();
@@ -963,16 +978,16 @@ public class g0 {
 
         request.E(m_2);
 
-        if (com.bumptech.glide.util.Util.isValidDimensions(b_3.b, b_3.c)) {
+        if (Util.isValidDimensions(b_3.b, b_3.c)) {
             request.z(b_3.b, b_3.c);
         }
         if (b_3.d()) {
-            com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.NORMAL;
-            priority = b_3.g == v.l.priority ? com.bumptech.glide.Priority.priority
-                    : b_3.g == v.l.HIGH ? com.bumptech.glide.Priority.HIGH
-                    : b_3.g == v.l.IMMEDIATE ? com.bumptech.glide.Priority.IMMEDIATE
-                    : b_3.g == v.l.LOW ? com.bumptech.glide.Priority.LOW
-                    : v.l.NORMAL == b_3.g ? com.bumptech.glide.Priority.NORMAL : com.bumptech.glide.Priority.NORMAL;
+            Priority priority = Priority.NORMAL;
+            priority = b_3.g == v.l.priority ? Priority.priority
+                    : b_3.g == v.l.HIGH ? Priority.HIGH
+                    : b_3.g == v.l.IMMEDIATE ? Priority.IMMEDIATE
+                    : b_3.g == v.l.LOW ? Priority.LOW
+                    : v.l.NORMAL == b_3.g ? Priority.NORMAL : Priority.NORMAL;
             request.C(priority);
         }
 
@@ -1025,7 +1040,7 @@ public class g0 {
             request.a(b_3.n);
         }
 
-        if (com.bumptech.glide.util.Util.isValidDimensions(b_3.b, b_3.c)) {
+        if (Util.isValidDimensions(b_3.b, b_3.c)) {
             request.z(b_3.b, b_3.c);
         }
         // The listener is registered on I, which is attached to the request through u(I) in the
@@ -1089,7 +1104,7 @@ public class g0 {
         }
     }
 
-    public static class i extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+    public static class i extends BitmapTransformation {
 
         private Transformation b;
 
@@ -1100,7 +1115,7 @@ public class g0 {
 
         @Override
         protected Bitmap transform(
-                com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+                BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // e transformations receive Glide's output size before transforming.
             if (b instanceof e) {
                 ((e) b).b(outWidth, outHeight);
@@ -1118,16 +1133,16 @@ public class g0 {
     }
 
     private void m0(com.bumptech.glide.e request) {
-        List<com.bumptech.glide.load.resource.bitmap.BitmapTransformation> transformations
-                = new ArrayList<com.bumptech.glide.load.resource.bitmap.BitmapTransformation>();
+        List<BitmapTransformation> transformations
+                = new ArrayList<BitmapTransformation>();
         // Either flag adds the first built-in transformation, and only one copy is added.
         // Built-ins are placed before the custom transformations, so custom ones receive the
         // already processed bitmap.
         if (b_3.j || b_3.e) {
-            transformations.add(new com.bumptech.glide.load.resource.bitmap.FitCenter(w.getApplicationContext()));
+            transformations.add(new FitCenter(w.getApplicationContext()));
         }
         if (b_3.d) {
-            transformations.add(new com.bumptech.glide.load.resource.bitmap.CenterCrop(w.getApplicationContext()));
+            transformations.add(new CenterCrop(w.getApplicationContext()));
         }
         if (b_3.f != null && b_3.f.size() > 0) {
             int size = b_3.f.size();
@@ -1146,16 +1161,16 @@ public class g0 {
         // generic N.
         if (request instanceof com.bumptech.glide.d) {
             ((com.bumptech.glide.d) request).o0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
+                    transformations.toArray(new BitmapTransformation[size]));
         } else if (request instanceof com.bumptech.glide.b) {
             ((com.bumptech.glide.b) request).r0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
+                    transformations.toArray(new BitmapTransformation[size]));
         } else if (request instanceof com.bumptech.glide.h) {
             ((com.bumptech.glide.h) request).m0(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
+                    transformations.toArray(new BitmapTransformation[size]));
         } else {
             request.N(
-                    transformations.toArray(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[size]));
+                    transformations.toArray(new BitmapTransformation[size]));
         }
     }
 
@@ -1267,7 +1282,7 @@ public class g0 {
         g0(request);
         j();
         request.J(n)
-                .t(new com.bumptech.glide.request.target.SimpleTarget<GlideDrawable>() {
+                .t(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 final Drawable drawable = g0.this.n0(placeholder);
@@ -1295,7 +1310,7 @@ public class g0 {
 
             @Override
             public void onResourceReady(GlideDrawable resource,
-                          com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
+                          GlideAnimation<? super GlideDrawable> glideAnimation) {
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -8,6 +8,7 @@ import com.dianping.realtimelog.jniwrapper.JavaSCMetricsUploadModuleWrapper;
 import com.dianping.realtimelog.jniwrapper.callback.IApiCallback;
 import com.dianping.realtimelog.util.LogManager;
 import com.dianping.realtimelog.util.Sampler;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import dianping.com.nvlinker.NVLinker;
 
@@ -66,7 +67,7 @@ public class LscMetricsReporter extends JavaModuleWrapper {
      * Falls back to the loader of d when no application context is set.
      */
     private ClassLoader resolveClassLoader() {
-        return AppContext.getContext() == null ? com.sankuai.meituan.serviceloader.ServiceLoaderManager.class.getClassLoader()
+        return AppContext.getContext() == null ? ServiceLoaderManager.class.getClassLoader()
                 : AppContext.getContext().getClassLoader();
     }
 

@@ -10,6 +10,7 @@ import com.dianping.monitor.impl.MetricMonitorService;
 import com.meituan.hotel.android.hplus.diagnoseTool.picasso.PerformanceDiagnoser;
 import com.meituan.hotel.android.hplus.fmplog.FmpLogger;
 import com.meituan.metrics.util.TimeUtil;
+import com.sankuai.common.utils.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public final class FmpMonitor {
             return;
         }
         Log.d(TAG, "notifyReadyToReportFmp() called");
-        if (com.sankuai.common.utils.CollectionUtils.isEmpty(listeners)) {
+        if (CollectionUtils.isEmpty(listeners)) {
             return;
         }
 

@@ -3,6 +3,7 @@ package com.meituan.android.talmetia;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import com.dianping.base.push.pushservice.i;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -1341,7 +1342,7 @@ public final class DefaultInjector implements InitRegistry {
         initTaskParam67.source = "";
         initTaskParam67.sourceKey = "";
         initTaskParam67.alias = "";
-        initTaskParam67.type = com.dianping.base.push.pushservice.i.class;
+        initTaskParam67.type = i.class;
         initTask20.params.add(initTaskParam67);
 
         // The only parameter read from the "push" source.
@@ -4732,7 +4733,7 @@ public final class DefaultInjector implements InitRegistry {
         paramInfo176.source = "";
         paramInfo176.sourceKey = "";
         paramInfo176.alias = "";
-        paramInfo176.type = com.dianping.base.push.pushservice.i.class;
+        paramInfo176.type = i.class;
         paramInfos.put(builderKey176, paramInfo176);
 
         // Keyed by the builder class RouterRuntime instead of the owner RouterInitAdapter, under

@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.network.AccountApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.utils.ToastUtils;
@@ -38,7 +40,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /** What Dagger's member injector sets; the captcha requests go through AccountApi. */
-    com.meituan.epassport.libcore.network.retrofit.EPassportApi ePassportApi;
+    EPassportApi ePassportApi;
     private ImageView captchaImage;
     private View loadingView;
     private TextView errorText;
@@ -138,7 +140,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
             final int finalVerifyEvent = verifyEvent;
             // Each emission requests a fresh captcha with the same token and verify event.
             // errorText is bound the same way below, so either view can retry.
-            com.jakewharton.rxbinding.view.RxView.clicks(captchaImage).subscribe(new Action1<Void>() {
+            RxView.clicks(captchaImage).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -154,7 +156,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
                     requestCaptcha(CaptchaDialogFragment.this, finalToken, finalVerifyEvent);
                 }
             });
-            com.jakewharton.rxbinding.view.RxView.clicks(errorText).subscribe(new Action1<Void>() {
+            RxView.clicks(errorText).subscribe(new Action1<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -285,7 +287,7 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
             // share() lets the empty-input branch and the submit branch below use one upstream
             // subscription instead of two. Per emission exactly one branch acts: empty text shows
             // a toast, and non-empty text goes to captchaSubject.
-            Observable<Void> clicks = com.jakewharton.rxbinding.view.RxView.clicks(confirmButton).share();
+            Observable<Void> clicks = RxView.clicks(confirmButton).share();
             clicks.filter(new Func1<Void, Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -3,7 +3,9 @@ package com.meituan.msi.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 
@@ -11,7 +13,7 @@ import java.io.IOException;
  * Rewrites request URLs through the test-environment switch; with a null context every request
  * passes through unchanged.
  */
-public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.Interceptor {
+public class TestEnvInterceptor implements Interceptor {
 
     public Context appContext;
 
@@ -25,7 +27,7 @@ public class TestEnvInterceptor implements com.sankuai.meituan.retrofit2.Interce
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(com.sankuai.meituan.retrofit2.Interceptor.Chain chain) throws IOException {
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request newRequest = originalRequest;
         if (appContext != null && originalRequest != null) {

@@ -3,6 +3,7 @@ package com.rentenia.android.logger;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import com.meituan.android.talmetia.Registry;
 
 public class DefaultRaptorTagsProvider implements RaptorTagsProvider {
     private Context context;
@@ -14,38 +15,38 @@ public class DefaultRaptorTagsProvider implements RaptorTagsProvider {
     @Override
     public int getCatAppId() {
         // Defaults to 0 when the service area has no catAppId.
-        return com.meituan.android.talmetia.Registry.instance.getEntry("service").get("catAppId", 0);
+        return Registry.instance.getEntry("service").get("catAppId", 0);
     }
 
     @Override
     public String appName() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("service").get("ddAppName", "");
+        return Registry.instance.getEntry("service").get("ddAppName", "");
     }
 
     @Override
     public String getNetworkType() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("runtime").get("networkType", "");
+        return Registry.instance.getEntry("runtime").get("networkType", "");
     }
 
     @Override
     public String cityId() {
         // A missing city id yields the string "-1", not an empty string.
-        return String.valueOf(com.meituan.android.talmetia.Registry.instance.getEntry("city").get("cityId", -1L));
+        return String.valueOf(Registry.instance.getEntry("city").get("cityId", -1L));
     }
 
     @Override
     public String getAppVersion() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("build").get("versionName", "");
+        return Registry.instance.getEntry("build").get("versionName", "");
     }
 
     @Override
     public String userId() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("user").get("userId", "");
+        return Registry.instance.getEntry("user").get("userId", "");
     }
 
     @Override
     public String uuid() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
+        return Registry.instance.getEntry("device").get("uuid", "");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
+import com.meituan.android.talmetia.Registry;
 
 /**
  * Holds the context from init; stays null until init has run, and sendMetrics passes it on.
@@ -25,7 +26,7 @@ public class KLLoggerInit {
         RaptorTagsProvider finalProvider = raptorTagsProvider != null ? raptorTagsProvider :
                 new DefaultRaptorTagsProvider(context);
 
-        KLLogger.initialize(com.meituan.android.talmetia.Registry.instance.getEntry("kllogger").get("enable", true), debug, finalProvider);
+        KLLogger.initialize(Registry.instance.getEntry("kllogger").get("enable", true), debug, finalProvider);
     }
 
     static {

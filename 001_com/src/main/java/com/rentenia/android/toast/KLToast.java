@@ -16,8 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.android.singleton.ContextHolder;
+import com.meituan.android.talmetia.Registry;
 import com.rentenia.android.logger.KLLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.sankuai.meituan.android.ui.widget.SnackbarBuilder;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -45,7 +48,7 @@ public class KLToast {
 
     private ToastStyle style;
 
-    private static boolean debugEnabled = com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", false);
+    private static boolean debugEnabled = Registry.instance.getEntry("build").get("debug", false);
 
     private static boolean isUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -72,12 +75,12 @@ public class KLToast {
         } else {
             // Replaces the context only when it is null or is a finishing or destroyed Activity.
             // The replacement is whatever c.b() returns.
-            if (com.meituan.android.singleton.ContextHolder.getContext() == null) {
+            if (ContextHolder.getContext() == null) {
                 KLLogger.getInstance().logToCodelogFromThrowable(null, "KLToast#fixContextIsNull context is null", "{0}", "");
                 return false;
             }
             KLLogger.getInstance().logToCodelogFromThrowable(null, "KLToast#fixContextIsNull use global context", "{0}", "");
-            context = com.meituan.android.singleton.ContextHolder.getContext();
+            context = ContextHolder.getContext();
             return true;
         }
     }
@@ -169,13 +172,13 @@ public class KLToast {
         // 1为长时展示(0)，其余为短时展示(-1)
         int duration = this.duration == 1 ? 0 : -1;
 
-        com.sankuai.meituan.android.ui.widget.SnackbarBuilder toast = null;
+        SnackbarBuilder toast = null;
         // rootView takes precedence over the Activity. With neither, for example after a
         // non-Activity fallback context and no rootView, nothing is shown.
         if (rootView != null) {
-            toast = com.sankuai.meituan.android.ui.widget.SnackbarBuilder.make(rootView, message, duration);
+            toast = SnackbarBuilder.make(rootView, message, duration);
         } else if (context instanceof Activity) {
-            toast = com.sankuai.meituan.android.ui.widget.SnackbarBuilder.make((Activity) context, message, duration);
+            toast = SnackbarBuilder.make((Activity) context, message, duration);
         }
         if (toast != null) {
             if (style != null) {
@@ -250,9 +253,9 @@ public class KLToast {
                     // cornerRadius is in dp (see ToastStyle) and goes through a.h before
                     // applyCornerRadius, whose argument is in px.
                     int cornerRadius = style.cornerRadius > 0 ? style.cornerRadius : 6;
-                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, cornerRadius));
+                    applyCornerRadius(contentView, SnackbarBuilder.dp2px(context, cornerRadius));
                 } else if (style.cornerRadius > 0) {
-                    applyCornerRadius(contentView, com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, style.cornerRadius));
+                    applyCornerRadius(contentView, SnackbarBuilder.dp2px(context, style.cornerRadius));
                 }
                 if (!TextUtils.isEmpty(style.textColor)) {
                     tvMsg.setTextColor(ToastUtils.parseColorOrDefault(style.textColor, Color.WHITE));
@@ -263,7 +266,7 @@ public class KLToast {
             }
             //图标
             if (isUrl(iconUrl) && contentView instanceof LinearLayout) {
-                tvMsg.setPadding(com.sankuai.meituan.android.ui.widget.SnackbarBuilder.dp2px(context, 6),
+                tvMsg.setPadding(SnackbarBuilder.dp2px(context, 6),
                         tvMsg.getPaddingTop(), tvMsg.getPaddingRight(), tvMsg.getPaddingBottom());
                 tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 

@@ -13,6 +13,7 @@ import com.meituan.android.common.metricx.utils.ProcessUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.paladin.b;
 import com.meituan.metrics.config.MetricsBatteryConfig;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.battery.bean.EnvironmentBean;
@@ -234,7 +235,7 @@ class BatteryLevelReceiver extends BroadcastReceiver implements AppBus.OnBackgro
     }
 
     private MetricsBatteryConfig getBatteryConfig() {
-        return com.meituan.metrics.config.MetricsConfigManager.getInstance().getBatteryConfig();
+        return MetricsConfigManager.getInstance().getBatteryConfig();
     }
 
     private double getScreenBrightness(Context context) {

@@ -8,6 +8,7 @@ import com.meituan.android.common.kitefly.BabelLogCollector;
 import com.meituan.android.common.metricx.utils.ProcessUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.config.MetricsBatteryConfig;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.android.jarvis.Jarvis;
@@ -199,7 +200,7 @@ public class PowerLevelStatisticsManager {
             XLog.d("PowerLevelStatisticsManager", "reportPowerLevel 当前所有进程都在后台，不上报功耗水位指标");
             return;
         }
-        ThermalDetail powerLevelDetail = getPowerLevelDetail(com.meituan.metrics.config.MetricsConfigManager.getInstance().isSystemThermalDisabled());
+        ThermalDetail powerLevelDetail = getPowerLevelDetail(MetricsConfigManager.getInstance().isSystemThermalDisabled());
         // Both thresholds are inclusive, so a level equal to minThreshold or maxThreshold is
         // reported.
         if (powerLevelDetail.getPowerLevel() < minThreshold || powerLevelDetail.getPowerLevel() > maxThreshold) {

@@ -14,6 +14,7 @@ import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.paladin.b;
+import com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor;
 import com.meituan.metrics.j;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.feedbackblock.bg2fg.BgToFgTracker;
@@ -486,12 +487,12 @@ public class FeedbackBlockManager {
             Map<String, Object> data = dataHolder.data;
             long loadTime = dataHolder.loadTime;
             // RF data is looked up by the activity's hashCode.
-            Map<String, Object> rfData = com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor.getInstance().getFeedbackRfTags(activity.hashCode());
+            Map<String, Object> rfData = FeedbackBlockRfMonitor.getInstance().getFeedbackRfTags(activity.hashCode());
             if (data != null && loadTime > 0 && rfData != null) {
                 dataHolder.clear();
                 // Mutates the held map. RF values replace homepage values that share a key.
                 data.putAll(rfData);
-                com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor.getInstance().cleanActivity(activity.hashCode());
+                FeedbackBlockRfMonitor.getInstance().cleanActivity(activity.hashCode());
 
                 FeedbackBlockManager.sInstance.reporter.reportPageData(data, null, loadTime);
                 XLog.d(TAG, "--reportHomePageSavedDataWithRF: success");

@@ -10,6 +10,8 @@ import android.util.Base64;
 
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.paladin.b;
+import com.meituan.android.techstack.TechStackDetector;
+import com.meituan.android.techstack.TechStackInfo;
 import com.sankuai.meituan.mbc.dsp.core.OutLinkMetrics;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +58,7 @@ public class FeedbackUtils {
 
     @Nullable
     static String getActivityName(@NonNull Activity activity) {
-        com.meituan.android.techstack.TechStackInfo techStack = com.meituan.android.techstack.TechStackDetector.detect(activity);
+        TechStackInfo techStack = TechStackDetector.detect(activity);
         // Falls back to the activity's class name when the lookup returns null.
         if (techStack == null) {
             return activity.getClass().getName();

@@ -33,6 +33,7 @@ import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
 import com.meituan.android.paladin.b;
 import com.meituan.msc.lib.interfaces.MSCPageOnBackPressedListener;
 import com.meituan.snare.l;
+import com.sankuai.common.utils.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                 // ApplicationExitInfo exists from API 30. A max of 1 returns only the latest exit
                 // record for that pid.
                 List<ApplicationExitInfo> exitInfoList = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), pid, 1);
-                if (!com.sankuai.common.utils.CollectionUtils.isEmpty(exitInfoList)) {
+                if (!CollectionUtils.isEmpty(exitInfoList)) {
                     ApplicationExitInfo info = exitInfoList.get(0);
                     // This counts as a crash only if the exit came after the page started, the
                     // process was foreground (100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND)

@@ -8,6 +8,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IWebFSPStatusDispatcher;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IWebFSPStatusListener;
 import com.meituan.android.paladin.b;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class WebFSPStatusDispatcher implements IWebFSPStatusDispatcher {
         if (instance == null) {
             // The first service registered under "fb_web_fsp_source" is used only if it is this
             // class; otherwise a new instance is created.
-            List<IWebFSPStatusDispatcher> services = com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(
+            List<IWebFSPStatusDispatcher> services = ServiceLoaderManager.loadAll(
                     IWebFSPStatusDispatcher.class, "fb_web_fsp_source");
             if (!services.isEmpty() && services.get(0) instanceof WebFSPStatusDispatcher) {
                 instance = (WebFSPStatusDispatcher) services.get(0);

@@ -2,6 +2,7 @@ package com.sankuai.meituan.interfaces;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -54,7 +55,7 @@ public class PreloadFacade {
           initializing = true;
           try {
             List<Initializer> list =
-                com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(Initializer.class, "mt_preload_initializer");
+                ServiceLoaderManager.loadAll(Initializer.class, "mt_preload_initializer");
             if (list == null || list.isEmpty()) {
               unavailable = true;
             } else {

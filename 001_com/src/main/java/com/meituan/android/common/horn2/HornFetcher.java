@@ -16,6 +16,7 @@ import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class HornFetcher {
     }
   }
 
-  private void applyConfigFromNet(HornConfigRequest request, @NonNull MonitorRecord record) throws java.io.IOException {
+  private void applyConfigFromNet(HornConfigRequest request, @NonNull MonitorRecord record) throws IOException {
 
     // Loaded before the intercept check because the same bean supplies the ETag below and the type
     // to unregister on 404.

@@ -3,6 +3,10 @@ package com.meituan.android.sakbus.recce;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meituan.android.recce.RecceCallback;
+import com.meituan.android.recce.common.bridge.eventCenter.EventCenter;
+import com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber;
+import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.exception.RecceExceptionHandler;
 import com.meituan.android.recce.views.base.rn.root.RecceRootView;
 import com.meituan.android.sakbus.core.BusCore;
@@ -80,8 +84,8 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
 
         // A new ready handler is registered on every onStart, even when rootView already exists
         // and is not restarted.
-        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().addSubscriber("bus_event_ready_" + pageId,
-                new com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber() {
+        EventCenter.getInstance().addSubscriber("bus_event_ready_" + pageId,
+                new EventSubscriber() {
             @Override
             public void onEvent(String eventData) {
                 JSONObject response = new JSONObject();
@@ -96,14 +100,14 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                 // followed by the pageId.
                 BusCore.getInstance().getEventListener().onEvent(baseParam.pageId, "bus_event_subscribe_result_", response);
                 // 就绪事件只需通知一次
-                com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().removeSubscriber(this);
+                EventCenter.getInstance().removeSubscriber(this);
             }
         });
 
         if (rootView == null) {
             String busParamName = (selectedParam != null && !TextUtils.isEmpty(selectedParam.getName())) ? selectedParam.getName() : "";
             rootView = RecceRootViewFactory.createRootView(baseParam.activity, busParamName, bundleName,
-                    new com.meituan.android.recce.RecceCallback() {
+                    new RecceCallback() {
                         @Override
                         public void onLoadFinished(String pageName, String pageData) {
                             // Load finished is sent with no payload; pageName and pageData are not
@@ -187,8 +191,8 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         }
 
         // Event data is forwarded to the subscribing page, wrapped together with the event name.
-        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().addSubscriber(eventParam.eventName,
-                new com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber() {
+        EventCenter.getInstance().addSubscriber(eventParam.eventName,
+                new EventSubscriber() {
             @Override
             public void onEvent(String eventData) {
                 JSONObject response = new JSONObject();
@@ -209,7 +213,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
             return;
         }
 
-        com.meituan.android.recce.common.bridge.eventCenter.EventCenter.getInstance().removeEvents(eventParam.eventName);
+        EventCenter.getInstance().removeEvents(eventParam.eventName);
     }
 
     @Override
@@ -222,7 +226,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         LogDispatcher.log("invokeAsync 调用:[mRecceRootView:" + rootView + "]");
         // With no view, the callback is never called, so a caller waiting on it gets no answer.
         if (rootView != null) {
-            com.meituan.android.recce.events.RecceEventResult recceEventResult = rootView.executeRust(headlessParam.methodName,
+            RecceEventResult recceEventResult = rootView.executeRust(headlessParam.methodName,
                     headlessParam.args);
             // executeRust has already run at this point; only the reporting is skipped.
             if (callback == null) {

@@ -3,6 +3,7 @@ package com.meituan.android.yoda.fragment;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
 
     private BaseTextView cannotGetCodeTip;
     private CountdownTimer countdownTimer;
-    private android.support.v7.app.AlertDialog helpDialog;
+    private AlertDialog helpDialog;
     private String phone;
     private String switchText;
     private View.OnClickListener clickListener;

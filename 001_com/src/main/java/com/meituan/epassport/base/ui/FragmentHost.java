@@ -1,5 +1,7 @@
 package com.meituan.epassport.base.ui;
 
+import android.support.v4.app.FragmentActivity;
+
 /**
  * Host contract for showing and hiding loading and for exposing the host activity.
  */
@@ -9,5 +11,5 @@ public interface FragmentHost {
 
     void hideLoading();
 
-    android.support.v4.app.FragmentActivity getHostActivity();
+    FragmentActivity getHostActivity();
 }

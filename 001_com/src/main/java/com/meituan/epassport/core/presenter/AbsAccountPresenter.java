@@ -15,6 +15,7 @@ import com.meituan.epassport.core.error.DialogHelper;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.error.ErrorEnvConfig;
 import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.libcore.network.AccountApi;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
@@ -35,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class AbsAccountPresenter implements RequestLoader.RequestCallback<BizApiResponse<User>>{
     private CompositeSubscription mCompositeSubscription;
     /** Written by its Dagger injector; the requests go through AccountApi. */
-    com.meituan.epassport.libcore.network.retrofit.EPassportApi mPassportApi;
+    EPassportApi mPassportApi;
     protected Map<String, String> mAccountMap = new HashMap<>();
     private RequestLoader<BizApiResponse<User>> mLoader;
     private ApiCallback<BizApiResponse<User>> owner;

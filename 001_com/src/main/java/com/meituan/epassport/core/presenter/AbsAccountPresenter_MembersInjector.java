@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the mPassportApi field of an AbsAccountPresenter from the provider given at construction.
@@ -16,7 +17,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mPassportApiProvider;
+  private Provider<EPassportApi> mPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -36,7 +37,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
     }
   }
 
-  public AbsAccountPresenter_MembersInjector(javax.inject.Provider<EPassportApi> mPassportApiProvider) {
+  public AbsAccountPresenter_MembersInjector(Provider<EPassportApi> mPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         this,
@@ -44,10 +45,10 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         false,
         "424db71aa6e22abcbaf30d07650e3735",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", new Class[] {Provider.class}, void.class);
     } else {
       // A null provider is rejected only when assertions are enabled. Otherwise it is stored, and
       // the first injection fails with a NullPointerException.
@@ -61,7 +62,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
   /**
    * When patched, this returns whatever the patch returns, cast without a type check.
    */
-  public static MembersInjector<AbsAccountPresenter> create(javax.inject.Provider<EPassportApi> mPassportApiProvider) {
+  public static MembersInjector<AbsAccountPresenter> create(Provider<EPassportApi> mPassportApiProvider) {
     return PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         null,
@@ -69,7 +70,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         true,
         "33f548f8ca909fcfc858e57d279c8c12",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mPassportApiProvider},
@@ -77,13 +78,13 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
             changeQuickRedirect,
             true,
             "33f548f8ca909fcfc858e57d279c8c12",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new AbsAccountPresenter_MembersInjector(mPassportApiProvider);
   }
 
   public static void injectMPassportApi(
-      AbsAccountPresenter instance, javax.inject.Provider<EPassportApi> mPassportApiProvider) {
+      AbsAccountPresenter instance, Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mPassportApiProvider},
         null,
@@ -91,7 +92,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         true,
         "773e18869e41f04b1ac4a22e6cb6efc5",
         4611686018427387904L,
-        new Class[] {AbsAccountPresenter.class, javax.inject.Provider.class},
+        new Class[] {AbsAccountPresenter.class, Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mPassportApiProvider},
@@ -99,7 +100,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
           changeQuickRedirect,
           true,
           "773e18869e41f04b1ac4a22e6cb6efc5",
-          new Class[] {AbsAccountPresenter.class, javax.inject.Provider.class},
+          new Class[] {AbsAccountPresenter.class, Provider.class},
           void.class);
     } else {
       // There is no null check on instance. Java evaluates get() before throwing on the field

@@ -13,6 +13,7 @@ import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.error.DialogHelper;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.AccountStorage;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
@@ -35,7 +36,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
 
     protected MobileLoginInfo loginInfo;
     /** Written by its Dagger injector; the requests go through AccountApi. */
-    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
+    EPassportApi mEPassportApi;
     private ApiCallback<BizApiResponse<User>> owner;
     private CompositeSubscription mCompositeSubscription;
     private RequestLoader<BizApiResponse<User>> mLoader;

@@ -8,6 +8,7 @@ import com.meituan.epassport.core.basis.ApiCallback;
 import com.meituan.epassport.core.error.ErrorConverter2;
 import com.meituan.epassport.core.error.ErrorEnvConfig;
 import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -31,7 +32,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Map<String, String> retrieveCodeMap;
     /** Written by its Dagger injector; the requests go through AccountApi. */
-    com.meituan.epassport.libcore.network.retrofit.EPassportApi mEPassportApi;
+    EPassportApi mEPassportApi;
     protected ApiCallback<T> owner;
     private RequestLoader<BizApiResponse<T>> sendLoader;
     private int event;

@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills mPassportApi on a V2LoginAccountPresenter. Each method defers to a Robust patch when one
@@ -16,7 +17,7 @@ public final class V2LoginAccountPresenter_MembersInjector
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mPassportApiProvider;
+  private Provider<EPassportApi> mPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +38,7 @@ public final class V2LoginAccountPresenter_MembersInjector
   }
 
   public V2LoginAccountPresenter_MembersInjector(
-      javax.inject.Provider<EPassportApi> mPassportApiProvider) {
+      Provider<EPassportApi> mPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
         this,
@@ -45,10 +46,10 @@ public final class V2LoginAccountPresenter_MembersInjector
         false,
         "d601687f67a06ae0fb808d9c098bbd28",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "d601687f67a06ae0fb808d9c098bbd28", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mPassportApiProvider}, this, changeQuickRedirect, false, "d601687f67a06ae0fb808d9c098bbd28", new Class[] {Provider.class}, void.class);
     } else {
       // With assertions disabled a null provider is accepted here, and the error appears later as
       // a NullPointerException inside injectMembers.
@@ -60,7 +61,7 @@ public final class V2LoginAccountPresenter_MembersInjector
   }
 
   public static MembersInjector<V2LoginAccountPresenter> create(
-      javax.inject.Provider<EPassportApi> mPassportApiProvider) {
+      Provider<EPassportApi> mPassportApiProvider) {
         // A patched result is cast to the raw type unchecked.
         return PatchProxy.isSupport(
         new Object[] {mPassportApiProvider},
@@ -69,7 +70,7 @@ public final class V2LoginAccountPresenter_MembersInjector
         true,
         "aab25a633a086067a91d04d5b340d3b9",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mPassportApiProvider},
@@ -77,7 +78,7 @@ public final class V2LoginAccountPresenter_MembersInjector
             changeQuickRedirect,
             true,
             "aab25a633a086067a91d04d5b340d3b9",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new V2LoginAccountPresenter_MembersInjector(mPassportApiProvider);
   }

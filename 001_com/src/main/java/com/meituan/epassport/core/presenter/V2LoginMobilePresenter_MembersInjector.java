@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the mEPassportApi field of a V2LoginMobilePresenter. The field name differs from the
@@ -16,7 +17,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
+  private Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +38,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
   }
 
   public V2LoginMobilePresenter_MembersInjector(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +46,10 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
         false,
         "392c77b1f6fa20efe034f93796532239",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", new Class[] {Provider.class}, void.class);
     } else {
       // This null check depends on assertions. Without them a null provider is kept, and injection
       // later throws a NullPointerException.
@@ -60,7 +61,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<V2LoginMobilePresenter> create(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
         // A patch may supply the returned object, which is cast without checking its type.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,7 +70,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
         true,
         "f3fada791b573ab275733f9b8a3fcedb",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
@@ -77,13 +78,13 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
             changeQuickRedirect,
             true,
             "f3fada791b573ab275733f9b8a3fcedb",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new V2LoginMobilePresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2LoginMobilePresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      V2LoginMobilePresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -91,7 +92,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
         true,
         "4f7724cff7dea95adaf56f2afe647960",
         4611686018427387904L,
-        new Class[] {V2LoginMobilePresenter.class, javax.inject.Provider.class},
+        new Class[] {V2LoginMobilePresenter.class, Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -99,7 +100,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
           changeQuickRedirect,
           true,
           "4f7724cff7dea95adaf56f2afe647960",
-          new Class[] {V2LoginMobilePresenter.class, javax.inject.Provider.class},
+          new Class[] {V2LoginMobilePresenter.class, Provider.class},
           void.class);
     } else {
       // Unlike injectMembers, this does not check instance. get() still runs before the null field

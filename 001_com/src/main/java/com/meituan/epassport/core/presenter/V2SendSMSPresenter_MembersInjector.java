@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes mEPassportApi into a V2SendSMSPresenter from the stored provider. Each method checks for
@@ -15,7 +16,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
+  private Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -36,7 +37,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
   }
 
   public V2SendSMSPresenter_MembersInjector(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -44,10 +45,10 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         false,
         "507560a4489d3b4b9ab2dc084715bc07",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", new Class[] {Provider.class}, void.class);
     } else {
       // A null provider passes silently when assertions are off. The later injection then throws a
       // NullPointerException on get().
@@ -59,7 +60,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
   }
 
   public static MembersInjector<V2SendSMSPresenter> create(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
         // A patched result is cast to the raw type with no type check.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -68,7 +69,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         true,
         "97f6bdf54a65faef12ec96903925aef6",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
@@ -76,13 +77,13 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
             changeQuickRedirect,
             true,
             "97f6bdf54a65faef12ec96903925aef6",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new V2SendSMSPresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2SendSMSPresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      V2SendSMSPresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -90,7 +91,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         true,
         "c42d219c93071f1f00c17b6bf9092162",
         4611686018427387904L,
-        new Class[] {V2SendSMSPresenter.class, javax.inject.Provider.class},
+        new Class[] {V2SendSMSPresenter.class, Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -98,7 +99,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
           changeQuickRedirect,
           true,
           "c42d219c93071f1f00c17b6bf9092162",
-          new Class[] {V2SendSMSPresenter.class, javax.inject.Provider.class},
+          new Class[] {V2SendSMSPresenter.class, Provider.class},
           void.class);
     } else {
       // There is no guard on instance. The right-hand get() is evaluated first, so the provider

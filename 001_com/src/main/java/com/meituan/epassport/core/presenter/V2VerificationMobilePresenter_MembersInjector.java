@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets mEPassportApi on a V2VerificationMobilePresenter. Every method defers to an installed
@@ -16,7 +17,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
+  private Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +38,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
   }
 
   public V2VerificationMobilePresenter_MembersInjector(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +46,10 @@ public final class V2VerificationMobilePresenter_MembersInjector
         false,
         "26f327d5d79ee65e737fedab137654a9",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", new Class[] {Provider.class}, void.class);
     } else {
       // This runs only with assertions enabled. Otherwise null is stored, and the failure moves to
       // the first injectMembers call as a NullPointerException.
@@ -60,7 +61,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
   }
 
   public static MembersInjector<V2VerificationMobilePresenter> create(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
         // The patch's return value is cast unchecked when a patch is active.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,7 +70,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
         true,
         "50757b7ba2da78e274f7b87c2a754402",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
@@ -77,14 +78,14 @@ public final class V2VerificationMobilePresenter_MembersInjector
             changeQuickRedirect,
             true,
             "50757b7ba2da78e274f7b87c2a754402",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new V2VerificationMobilePresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
       V2VerificationMobilePresenter instance,
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -92,7 +93,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
         true,
         "35cbacea03fefb823fcabbef0e2f6ccf",
         4611686018427387904L,
-        new Class[] {V2VerificationMobilePresenter.class, javax.inject.Provider.class},
+        new Class[] {V2VerificationMobilePresenter.class, Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -100,7 +101,7 @@ public final class V2VerificationMobilePresenter_MembersInjector
           changeQuickRedirect,
           true,
           "35cbacea03fefb823fcabbef0e2f6ccf",
-          new Class[] {V2VerificationMobilePresenter.class, javax.inject.Provider.class},
+          new Class[] {V2VerificationMobilePresenter.class, Provider.class},
           void.class);
     } else {
       // instance is not checked for null. Java still calls get() before the field write fails, so

@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the provider's EPassportApi into mEPassportApi on a V2VerificationSMSPresenter. Each
@@ -16,7 +17,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
   public static ChangeQuickRedirect changeQuickRedirect;
   private static boolean $assertionsOff;
 
-  private javax.inject.Provider<EPassportApi> mEPassportApiProvider;
+  private Provider<EPassportApi> mEPassportApiProvider;
 
   static {
     if (PatchProxy.isSupport(
@@ -37,7 +38,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
   }
 
   public V2VerificationSMSPresenter_MembersInjector(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
     if (PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
         this,
@@ -45,10 +46,10 @@ public final class V2VerificationSMSPresenter_MembersInjector
         false,
         "da4fc2705f8305533ea4b23f0f9b67ef",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
-          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", new Class[] {javax.inject.Provider.class}, void.class);
+          new Object[] {mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", new Class[] {Provider.class}, void.class);
     } else {
       // Null is caught here only when assertions are on. With them off, the first injection throws
       // a NullPointerException from get() instead.
@@ -60,7 +61,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
   }
 
   public static MembersInjector<V2VerificationSMSPresenter> create(
-      javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      Provider<EPassportApi> mEPassportApiProvider) {
         // When a patch is installed, its return value is cast to the raw type without checking.
         return PatchProxy.isSupport(
         new Object[] {mEPassportApiProvider},
@@ -69,7 +70,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
         true,
         "fe8064c750cb7e74ce682fdbd71c7d95",
         4611686018427387904L,
-        new Class[] {javax.inject.Provider.class},
+        new Class[] {Provider.class},
         MembersInjector.class)
         ? (MembersInjector) PatchProxy.accessDispatch(
             new Object[] {mEPassportApiProvider},
@@ -77,13 +78,13 @@ public final class V2VerificationSMSPresenter_MembersInjector
             changeQuickRedirect,
             true,
             "fe8064c750cb7e74ce682fdbd71c7d95",
-            new Class[] {javax.inject.Provider.class},
+            new Class[] {Provider.class},
             MembersInjector.class)
         : new V2VerificationSMSPresenter_MembersInjector(mEPassportApiProvider);
   }
 
   public static void injectMEPassportApi(
-      V2VerificationSMSPresenter instance, javax.inject.Provider<EPassportApi> mEPassportApiProvider) {
+      V2VerificationSMSPresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(
         new Object[] {instance, mEPassportApiProvider},
         null,
@@ -91,7 +92,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
         true,
         "a129ac8c87d7f41057980327e956b226",
         4611686018427387904L,
-        new Class[] {V2VerificationSMSPresenter.class, javax.inject.Provider.class},
+        new Class[] {V2VerificationSMSPresenter.class, Provider.class},
         void.class)) {
       PatchProxy.accessDispatch(
           new Object[] {instance, mEPassportApiProvider},
@@ -99,7 +100,7 @@ public final class V2VerificationSMSPresenter_MembersInjector
           changeQuickRedirect,
           true,
           "a129ac8c87d7f41057980327e956b226",
-          new Class[] {V2VerificationSMSPresenter.class, javax.inject.Provider.class},
+          new Class[] {V2VerificationSMSPresenter.class, Provider.class},
           void.class);
     } else {
       // There is no null guard. get() is evaluated before the null field write throws, so the

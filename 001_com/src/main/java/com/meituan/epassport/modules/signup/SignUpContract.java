@@ -2,6 +2,7 @@ package com.meituan.epassport.modules.signup;
 
 import com.meituan.epassport.base.BaseView;
 import com.meituan.epassport.modules.login.model.User;
+import com.meituan.epassport.modules.signup.contract.SignUpPresenter;
 
 /**
  * View and presenter contract for sign-up: send an SMS code, verify it, then create the account.
@@ -17,7 +18,7 @@ public interface SignUpContract {
         void signUpFailure(Throwable e);
     }
 
-    interface Presenter extends com.meituan.epassport.modules.signup.contract.SignUpPresenter {
+    interface Presenter extends SignUpPresenter {
 
         void sendSmsCode(String tel, String interCode);
 

@@ -22,6 +22,7 @@ import com.meituan.ssologin.utils.LoginWayTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class AuthGetActivity extends LoginBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -58,7 +59,7 @@ public class AuthGetActivity extends LoginBaseActivity {
         Glide.with(AuthGetActivity.this).load(imgUrl)
                 .placeholder(DrawableRes.ic_default_portrait)
                 .error(DrawableRes.ic_default_portrait)
-                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this)).into(avatarImage);
+                .bitmapTransform(new CropCircleTransformation(this)).into(avatarImage);
         accountText.setText(account);
         if (type == 1) {
             loginWays.remove("face");

@@ -6,8 +6,17 @@ import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.category.ui.activity.CategoryInnerActivity;
 import com.priratia.xgfe.android.kmall.city.ui.activity.SelectCityActivity;
 import com.priratia.xgfe.android.kmall.coupon.ui.activity.CartCouponActivity;
+import com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity;
+import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.DetailPkgActivity;
+import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ExoPlayerActivity;
+import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.CouponListDialogActivity;
+import com.priratia.xgfe.android.kmall.mmp.MMPActivity;
+import com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.OrderCancelReasonActivity;
 import com.priratia.xgfe.android.kmall.order.ui.activity.VirtualNumberDetailActivity;
+import com.priratia.xgfe.android.kmall.pay.ui.PayResultActivity;
+import com.priratia.xgfe.android.kmall.pay.ui.WebPayResultActivity;
 import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
 import com.priratia.xgfe.android.kmall.common.image.ui.ImagePreviewActivity;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
@@ -267,7 +276,7 @@ public class RouteTable {
         null, false, false));
     routes.put("/mall/page/downloadShare", RouteInfo2.create(DownLoadShareActivity.class,
         null, false, false));
-    routes.put("/mall/page/webPayResult", RouteInfo2.create(com.priratia.xgfe.android.kmall.pay.ui.WebPayResultActivity.class,
+    routes.put("/mall/page/webPayResult", RouteInfo2.create(WebPayResultActivity.class,
         new HashMap<String, Integer>() {{
           put("url", 8);
         }}, true, false));
@@ -276,11 +285,11 @@ public class RouteTable {
           put("coupon_info", 4);
         }}, false, false));
     routes.put("/mall/page/couponListDialog", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.homepage.ui.activity.CouponListDialogActivity.class,
+        CouponListDialogActivity.class,
         new HashMap<String, Integer>() {{
           put("couponList", 8);
         }}, false, false));
-    routes.put("/mall/page/payResult", RouteInfo2.create(com.priratia.xgfe.android.kmall.pay.ui.PayResultActivity.class,
+    routes.put("/mall/page/payResult", RouteInfo2.create(PayResultActivity.class,
         new HashMap<String, Integer>() {{
           put("success", 0);
           put("success_title", 8);
@@ -289,14 +298,14 @@ public class RouteTable {
           put("from_merge", 0);
         }}, true, false));
     routes.put("/mall/page/pkgDetail", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.DetailPkgActivity.class,
+        DetailPkgActivity.class,
         new HashMap<String, Integer>() {{
           put("pkgGoodsList", 10);
         }}, false, false));
     routes.put("/mall/page/couponPick", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.coupon.ui.activity.OrderCouponActivity.class, null, true, false));
+        OrderCouponActivity.class, null, true, false));
     routes.put("/mall/page/imageViewer", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity.class,
+        ImageViewerActivity.class,
         new HashMap<String, Integer>() {{
           put("csuId", 4);
           put("spuCode", 4);
@@ -304,14 +313,14 @@ public class RouteTable {
           put("videoData", 10);
         }}, false, false));
     routes.put("/mall/activity/exoPlayer", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ExoPlayerActivity.class,
+        ExoPlayerActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_URL", 8);
         }}, false, false));
-    routes.put("/mmp", RouteInfo2.create(com.priratia.xgfe.android.kmall.mmp.MMPActivity.class,
+    routes.put("/mmp", RouteInfo2.create(MMPActivity.class,
         null, false, false));
     routes.put("/mall/page/confirmOrder", RouteInfo2.create(
-        com.priratia.xgfe.android.kmall.order.ui.activity.ConfirmOrderActivity.class,
+        ConfirmOrderActivity.class,
         new HashMap<String, Integer>() {{
           put("KEY_PREVIEW_ORDER", 10);
           put("KEY_PREVIEW_REQUEST_DATA", 10);

@@ -3,6 +3,7 @@ package com.rentenia.android.extendapi.klmetrics;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.meituan.msi.lifecycle.MsiLifecycleListener;
 import com.rentenia.android.launch.statistics.LaunchMetrics;
 import com.rentenia.android.launch.statistics.LaunchSpeedMeter;
 import com.rentenia.android.launch.statistics.LaunchState;
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * deduplicated through static flags. Page meters are keyed by activity and custom meters by
  * taskId.
  */
-public class KlReportMetricsImpl extends IReport implements com.meituan.msi.lifecycle.MsiLifecycleListener {
+public class KlReportMetricsImpl extends IReport implements MsiLifecycleListener {
     /**
      * 用来标识是否进行过上报, 1: T2End, 16: T3End
      */

@@ -1,11 +1,12 @@
 package com.rentenia.android.rxsupport.architecture;
 
 import android.support.annotation.NonNull;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class RxLifecycleSupport extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
+public class RxLifecycleSupport extends RxAppCompatActivity {
     static {
         com.meituan.android.paladin.b.c(5475067837260344817L);
     }

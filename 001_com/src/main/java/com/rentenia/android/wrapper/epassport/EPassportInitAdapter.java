@@ -7,9 +7,11 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.RequiredParam;
 import com.meituan.epassport.manage.a;
+import com.meituan.epassport.theme.EPassportTheme;
 
 @Keep
 public class EPassportInitAdapter {
@@ -21,14 +23,14 @@ public class EPassportInitAdapter {
      * These dependencies run first because the default params read MTGuard and the "device" group.
      */
     @Init(dependsInitIds = {"mtguard.init", "device.init", "netsingleton.init"}, id = "epassport.setup")
-    public static void setUp(Context context, @AutoWired(id = "requiredParam", optional = true) RequiredParam requiredParams, @AutoWired(id = "theme", optional = true) com.meituan.epassport.theme.EPassportTheme theme) {
+    public static void setUp(Context context, @AutoWired(id = "requiredParam", optional = true) RequiredParam requiredParams, @AutoWired(id = "theme", optional = true) EPassportTheme theme) {
         // The parameter is optional, so the defaults fill in when nothing is wired.
         if (requiredParams == null) {
             requiredParams = new DefaultRequiredParams();
         }
         Registry registry = Registry.instance;
-        com.meituan.android.talmetia.RegistryEntry epassportConfig = registry.getEntry("epassport");
-        com.meituan.android.talmetia.RegistryEntry buildConfig = registry.getEntry("build");
+        RegistryEntry epassportConfig = registry.getEntry("epassport");
+        RegistryEntry buildConfig = registry.getEntry("build");
         // 4 is the value passed for "envType" when setting the environment.
         int env = epassportConfig.get("envType", 4).intValue();
         EPassportSdkManager.setDebug(buildConfig.get("debug", Boolean.FALSE).booleanValue());

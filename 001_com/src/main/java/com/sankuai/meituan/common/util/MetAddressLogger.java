@@ -1,6 +1,7 @@
 package com.sankuai.meituan.common.util;
 
 import com.dianping.networklog.Logan;
+import com.meituan.android.base.BuildConfig;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.ContextHolder;
@@ -34,7 +35,7 @@ public class MetAddressLogger {
             String message = source + "->" + target;
             // Console output only when com.meituan.android.base.BuildConfig.BUILD_TYPE equals "meituaninternaltest";
             // the Logan write depends on writeToLogan alone.
-            if ("meituaninternaltest".equals(com.meituan.android.base.BuildConfig.BUILD_TYPE)) {
+            if ("meituaninternaltest".equals(BuildConfig.BUILD_TYPE)) {
                 System.out.println(message);
             }
             if (writeToLogan) {

@@ -8,6 +8,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.msi.api.preload.IContainerInterceptPreloadBizProvider;
 import com.meituan.msi.api.preload.PreloadBizParam;
 import com.meituan.msi.api.preload.PreloadBizResp;
+import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.interfaces.PreloadFacade;
 import com.sankuai.meituan.interfaces.PreloadParams;
 import com.sankuai.meituan.interfaces.TaskCallback;
@@ -74,7 +75,7 @@ public class ContainerWarmupProvider implements IContainerInterceptPreloadBizPro
         // 获取全局预热规则
         PreloadConfig config = PreloadDispatcher.getInstance().getPreloadConfig();
         // A missing config or an empty rule list means no interception.
-        if (config == null || com.sankuai.common.utils.CollectionUtils.isEmpty(config.jsCodeDrivenRules)) {
+        if (config == null || CollectionUtils.isEmpty(config.jsCodeDrivenRules)) {
             return false;
         }
 

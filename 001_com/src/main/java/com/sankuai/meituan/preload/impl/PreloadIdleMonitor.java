@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.meituan.android.common.metricx.utils.XLog;
+import com.meituan.android.techstack.TechStackDetector;
+import com.meituan.android.techstack.TechStackInfo;
 import com.meituan.metrics.util.g;
 import com.sankuai.android.jarvis.Jarvis;
 
@@ -104,7 +106,7 @@ public class PreloadIdleMonitor {
                 if(activityRef != null){
                     Activity activity = activityRef.get();
                     if (activity != null){
-                        com.meituan.android.techstack.TechStackInfo techStackInfo = com.meituan.android.techstack.TechStackDetector.detect(activity);
+                        TechStackInfo techStackInfo = TechStackDetector.detect(activity);
                         if (techStackInfo != null) {
                             PreloadScheduler.getInstance().triggerPageIdle(TextUtils.isEmpty(customPageName) ? techStackInfo.pageName : customPageName, intent, techStackInfo.bundleName);
                         } else {
@@ -181,7 +183,7 @@ public class PreloadIdleMonitor {
         if(activityRef != null){
             Activity activity = activityRef.get();
             if (activity != null){
-                com.meituan.android.techstack.TechStackInfo techStackInfo = com.meituan.android.techstack.TechStackDetector.detect(activity);
+                TechStackInfo techStackInfo = TechStackDetector.detect(activity);
                 if (techStackInfo != null) {
                     return TextUtils.isEmpty(customPageName) ? techStackInfo.pageName : customPageName;
                 } else {

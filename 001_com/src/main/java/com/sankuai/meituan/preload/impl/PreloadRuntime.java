@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.meituan.metrics.ResourceWatermark;
 import com.meituan.metrics.util.g;
+import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.abtestv2.AbTestClient;
 import com.sankuai.meituan.interfaces.AppEnvironment;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
@@ -54,7 +55,7 @@ public class PreloadRuntime {
             synchronized (PreloadRuntime.class) {
                 if (resourceWatermark == null) {
                     List<ResourceWatermark> impls = ServiceLoaderManager.loadAll(ResourceWatermark.class, "resource_watermark");
-                    if (!com.sankuai.common.utils.CollectionUtils.isEmpty(impls)) {
+                    if (!CollectionUtils.isEmpty(impls)) {
                         resourceWatermark = impls.get(0);
 
                         // A failure while reading the first level is ignored and the level keeps

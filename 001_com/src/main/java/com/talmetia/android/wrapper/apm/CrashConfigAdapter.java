@@ -1,5 +1,6 @@
 package com.talmetia.android.wrapper.apm;
 
+import com.meituan.android.talmetia.Registry;
 import com.meituan.crashreporter.CrashReporterConfig;
 import com.sankuai.common.utils.ProcessUtils;
 
@@ -24,7 +25,7 @@ public class CrashConfigAdapter extends CrashReporterConfig {
         String appName = "";
         try {
             // Reads only perfAppName, with no debug override, unlike getAppName in MetricXAdapter.
-            appName = com.meituan.android.talmetia.Registry.instance.getEntry("service").get("perfAppName", "");
+            appName = Registry.instance.getEntry("service").get("perfAppName", "");
         } catch (Throwable t) {
             if (null != reporter) {
                 reporter.reportError("crashBuilder_getAppNameForFlashBack", t);
@@ -49,7 +50,7 @@ public class CrashConfigAdapter extends CrashReporterConfig {
     @Override
     public String s() {
         try {
-            return com.meituan.android.talmetia.Registry.instance.getEntry("user").get("userId", "");
+            return Registry.instance.getEntry("user").get("userId", "");
         } catch (Throwable t) {
             if (null != reporter) {
                 reporter.reportError("crashBuilder_getUserId", t);

@@ -9,10 +9,12 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.crashreporter.CrashReporter;
 import com.meituan.crashreporter.CrashReporterConfig;
 import com.meituan.crashreporter.crash.CrashConfig;
 import com.meituan.metrics.Metrics;
+import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.h;
 import com.meituan.snare.SnareConfig;
 import com.sankuai.common.utils.ProcessUtils;
@@ -200,7 +202,7 @@ public class MetricXAdapter {
 
         // This lookup sits outside any try, so a failure here reaches getBuildVersion, which
         // reports it and returns "".
-        com.meituan.android.talmetia.RegistryEntry registryEntry = Registry.instance.getEntry("build");
+        RegistryEntry registryEntry = Registry.instance.getEntry("build");
         String buildVersion;
         String buildTime;
 
@@ -241,7 +243,7 @@ public class MetricXAdapter {
             runStage = "appAttach",
             supportMultipleProcess = true
     )
-    public static void apmInit(Context ctx, @AutoWired(id = "config") com.meituan.metrics.config.MetricsConfig config) {
+    public static void apmInit(Context ctx, @AutoWired(id = "config") MetricsConfig config) {
         // dependsInitIds runs apm.setUp and config.init first, so the environment is set before
         // Metrics starts; config comes from apmBuilder.
         Metrics.j().m(ctx, config);

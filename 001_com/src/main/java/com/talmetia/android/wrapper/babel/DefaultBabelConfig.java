@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import com.meituan.android.common.babel.BabelConfig;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 
 public class DefaultBabelConfig extends BabelConfig {
-	private com.meituan.android.talmetia.RegistryEntry buildInfo;
-	private com.meituan.android.talmetia.RegistryEntry deviceInfo;
-	private com.meituan.android.talmetia.RegistryEntry serviceInfo;
+	private RegistryEntry buildInfo;
+	private RegistryEntry deviceInfo;
+	private RegistryEntry serviceInfo;
 	private final Boolean debugOverride;
 
 	static {
@@ -26,7 +27,7 @@ public class DefaultBabelConfig extends BabelConfig {
 
 	// versionName, followed by the part of buildTime after the first dot or else buildNum
 	protected static String composeBuildVersion() {
-		com.meituan.android.talmetia.RegistryEntry registryEntry = Registry.instance.getEntry("build");
+		RegistryEntry registryEntry = Registry.instance.getEntry("build");
 		String buildTime = "";
 		try {
 			// If buildTime has no dot, the index throws and the catch leaves it empty. Example:

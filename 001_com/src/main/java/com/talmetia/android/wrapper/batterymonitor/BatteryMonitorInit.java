@@ -3,11 +3,13 @@ package com.talmetia.android.wrapper.batterymonitor;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
+import com.meituan.android.talmetia.RegistryEntry;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.sankuai.battery.core.BatteryConfig;
 import com.sankuai.battery.core.h;
 
 public class BatteryMonitorInit {
@@ -19,7 +21,7 @@ public class BatteryMonitorInit {
 			mustFinishOnStage = false,
 			dependsInitIds = {"netsingleton.init", "config.init"})
 	public static void init(@NonNull Application application,
-			@AutoWired(id = "batteryConfig", optional = true) com.sankuai.battery.core.BatteryConfig config) {
+			@AutoWired(id = "batteryConfig", optional = true) BatteryConfig config) {
 		// Any failure, including from the battery engine, is logged and swallowed, so init never
 		// throws.
 		try {
@@ -33,7 +35,7 @@ public class BatteryMonitorInit {
 			}
 
 			if (config == null) {
-				com.meituan.android.talmetia.RegistryEntry buildEntry = Registry.instance.getEntry("build");
+				RegistryEntry buildEntry = Registry.instance.getEntry("build");
 				// A missing "build" entry counts as non-debug.
 				boolean isDebug = buildEntry != null ? buildEntry.get("debug", false) : false;
 				config = new DefaultBatteryConfig(application, isDebug);

@@ -10,6 +10,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.sankuai.meituan.preloaded.channel.a;
 
 public class ChannelInitAdapter {
@@ -59,7 +60,7 @@ public class ChannelInitAdapter {
     public static void init(Context context, @AutoWired(id = "debug", propArea = "build", propKey = "debug") boolean debug,
                             @AutoWired(appSupplyOnlyName = "defaultChannel", id = "defaultChannel", optional = true) String defaultChannel,
                             @AutoWired(appSupplyOnlyName = "apkHashKey", id = "apkHashKey", optional = true) String apkHashKey ) {
-        com.meituan.android.talmetia.RegistryEntry buildEntry = Registry.instance.getEntry("build");
+        RegistryEntry buildEntry = Registry.instance.getEntry("build");
         buildEntry.put("channel",resolveChannel(context,debug,defaultChannel));
         String hash = ChannelReader.getChannelInfo(context, TextUtils.isEmpty(apkHashKey)? "mthash" : apkHashKey);
         buildEntry.put("apkHash",hash == null ? "" : hash);

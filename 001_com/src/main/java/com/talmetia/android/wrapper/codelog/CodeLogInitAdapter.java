@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dianping.codelog.ExtraLogInfo;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,17 +21,17 @@ public class CodeLogInitAdapter {
     }
 
     @Builder(id = "extraLogInfoBuilder", targetMethod = "codelog.init", targetType = CodeLogInitAdapter.class, targetParameter = "extra")
-    public static com.dianping.codelog.ExtraLogInfo getExtraLogInfo(){
-        return new com.dianping.codelog.ExtraLogInfo() {
+    public static ExtraLogInfo getExtraLogInfo(){
+        return new ExtraLogInfo() {
             @Override
             public JSONObject getOptionalData2() {
                 JSONObject appInfo = new JSONObject();
                 try {
                     String model = android.os.Build.MODEL;
                     String release = Build.VERSION.RELEASE;
-                    final com.meituan.android.talmetia.RegistryEntry buildProps = Registry.instance.getEntry("build");
-                    final com.meituan.android.talmetia.RegistryEntry runtimeProps = Registry.instance.getEntry("runtime");
-                    final com.meituan.android.talmetia.RegistryEntry deviceProps = Registry.instance.getEntry("device");
+                    final RegistryEntry buildProps = Registry.instance.getEntry("build");
+                    final RegistryEntry runtimeProps = Registry.instance.getEntry("runtime");
+                    final RegistryEntry deviceProps = Registry.instance.getEntry("device");
                     String versionName = buildProps.get("versionName","");
                     int versionCode = buildProps.get("versionCode", 0).intValue();
                     String uuid = deviceProps.get("uuid", "");
@@ -71,7 +73,7 @@ public class CodeLogInitAdapter {
     }
 
     @Init(id = "codelog.init", dependsInitIds = "channel.init", mustFinishOnStage = false, supportMultipleProcess = true)
-    public static void init(Context context, @AutoWired(id = "extra") com.dianping.codelog.ExtraLogInfo extraLogInfo) {
+    public static void init(Context context, @AutoWired(id = "extra") ExtraLogInfo extraLogInfo) {
         com.dianping.codelog.b.g(context.getApplicationContext(), extraLogInfo);
     }
 

@@ -2,13 +2,14 @@ package com.talmetia.android.wrapper.ddd;
 
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.met.mercury.load.core.DDDLoaderEnvironment;
 
 public class LoaderEnvironment extends DDDLoaderEnvironment {
-    private final com.meituan.android.talmetia.RegistryEntry serviceProps;
-    private final com.meituan.android.talmetia.RegistryEntry buildProps;
-    private final com.meituan.android.talmetia.RegistryEntry deviceProps;
-    private final com.meituan.android.talmetia.RegistryEntry userProps;
+    private final RegistryEntry serviceProps;
+    private final RegistryEntry buildProps;
+    private final RegistryEntry deviceProps;
+    private final RegistryEntry userProps;
 
     static {
         b.c(-2102839882135869656L);

@@ -3,6 +3,7 @@ package com.talmetia.android.wrapper.loccallfactory;
 import com.meituan.android.mmpaas.annotation.Builder;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
+import com.meituan.android.talmetia.Registry;
 import com.talmetia.android.wrapper.locate.LocationInitAdapter;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Request;
@@ -54,9 +55,9 @@ public class LocCallfactoryBuilder {
                 // Uuid and userId are read per request and sent as query parameters, empty when
                 // unset; the default OkHttp client sends them as headers instead.
                 HttpUrl.Builder httpBuilder = HttpUrl.parse(request.url()).newBuilder();
-                String deviceUUID = com.meituan.android.talmetia.Registry.instance.getEntry("device")
+                String deviceUUID = Registry.instance.getEntry("device")
                         .get("uuid", "");
-                String userId = com.meituan.android.talmetia.Registry.instance.getEntry("user")
+                String userId = Registry.instance.getEntry("user")
                         .get("userId", "");
                 httpBuilder.addQueryParameter("uuid", deviceUUID);
                 httpBuilder.addQueryParameter("userId", userId);

@@ -8,6 +8,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.mmp.main.IEnvInfo;
 import com.meituan.mmp.main.MMPEnvHelper;
 import com.meituan.mmp.main.k;
@@ -49,10 +50,10 @@ public class MMPInitAdapter {
         // The config areas are looked up once here. The getters below query them on every call
         // instead of capturing the values now.
         Registry talmetiaConfigRegistry = Registry.instance;
-        final com.meituan.android.talmetia.RegistryEntry deviceConfig = talmetiaConfigRegistry.getEntry("device");
-        final com.meituan.android.talmetia.RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
-        final com.meituan.android.talmetia.RegistryEntry buildConfig = talmetiaConfigRegistry.getEntry("build");
-        final com.meituan.android.talmetia.RegistryEntry serviceConfig = talmetiaConfigRegistry.getEntry("service");
+        final RegistryEntry deviceConfig = talmetiaConfigRegistry.getEntry("device");
+        final RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
+        final RegistryEntry buildConfig = talmetiaConfigRegistry.getEntry("build");
+        final RegistryEntry serviceConfig = talmetiaConfigRegistry.getEntry("service");
         MMPEnvHelper.init(new IEnvInfo() {
             @Override
             public Context getApplicationContext() {
@@ -147,7 +148,7 @@ public class MMPInitAdapter {
         MMPEnvHelper.setCheckUpdateFromTestEnv(isTestEnv);
         MMPEnvHelper.setCityController(new k() {
             // The city area is fetched once, when this controller is created.
-            com.meituan.android.talmetia.RegistryEntry cityConfig = Registry.instance.getEntry("city");
+            RegistryEntry cityConfig = Registry.instance.getEntry("city");
 
             @Override
             public long getCityId() {

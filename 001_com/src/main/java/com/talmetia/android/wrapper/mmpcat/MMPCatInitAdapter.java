@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.mmp.main.MMPEnvHelper;
 
 public class MMPCatInitAdapter {
@@ -29,7 +30,7 @@ public class MMPCatInitAdapter {
     public static void init(
             @AutoWired(id = "catAppId", propArea = "service", propKey = "catAppId") final int catAppId
     ) {
-        final com.meituan.android.talmetia.RegistryEntry runtimeConfig = Registry.instance.getEntry("runtime");
+        final RegistryEntry runtimeConfig = Registry.instance.getEntry("runtime");
         MMPCatHelper catHelper = new MMPCatHelper(new CatInfoProvider() {
             @Override
             public String getCatAppId() {

@@ -9,6 +9,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.msc.common.config.MSCConfig;
 import com.meituan.msc.extern.IEnvInfo;
 import com.meituan.msc.extern.MSCEnvHelper;
@@ -56,10 +57,10 @@ public class MSCInitAdapter {
         }
         Registry registry = Registry.instance;
 
-        final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
-        final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
-        final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
-        final com.meituan.android.talmetia.RegistryEntry serviceEntry = registry.getEntry("service");
+        final RegistryEntry deviceEntry = registry.getEntry("device");
+        final RegistryEntry userEntry = registry.getEntry("user");
+        final RegistryEntry buildEntry = registry.getEntry("build");
+        final RegistryEntry serviceEntry = registry.getEntry("service");
 
         // Uuid, user id, build number, channel and catAppId are read on each call, so they return
         // the current values. The other getters return the arguments fixed at init.
@@ -166,8 +167,8 @@ public class MSCInitAdapter {
 
         MSCEnvHelper.setCityController(new com.meituan.msc.extern.d() {
             // The city and location entries are resolved once, when the controller is created.
-            final com.meituan.android.talmetia.RegistryEntry cityEntry = registry.getEntry("city");
-            final com.meituan.android.talmetia.RegistryEntry locationEntry = registry.getEntry("location");
+            final RegistryEntry cityEntry = registry.getEntry("city");
+            final RegistryEntry locationEntry = registry.getEntry("location");
 
             @Override
             public Double a() {
@@ -205,7 +206,7 @@ public class MSCInitAdapter {
 
         MSCEnvHelper.setMSCUserCenter(new com.meituan.msc.extern.b() {
             // This field shadows the outer userEntry.
-            final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
+            final RegistryEntry userEntry = registry.getEntry("user");
 
             // The token is read once, when this object is created. a() returns that captured
             // value, and b() is true only when it is non-empty.

@@ -7,6 +7,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.msi.provider.g;
 
 public class MsiInitAdapter {
@@ -30,9 +31,9 @@ public class MsiInitAdapter {
     // The entries are looked up once and captured; each getter below queries its entry at call
     // time rather than copying a value now.
     final Registry registry = Registry.instance;
-    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
-    final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
-    final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
+    final RegistryEntry deviceEntry = registry.getEntry("device");
+    final RegistryEntry userEntry = registry.getEntry("user");
+    final RegistryEntry buildEntry = registry.getEntry("build");
 
     com.meituan.msi.b.k(app, new g() {
 

@@ -7,6 +7,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.mtshadow.MTShadowManager;
 import com.meituan.mtshadow.UserInfoCallback;
 
@@ -28,8 +29,8 @@ public class MTShadowInit {
                             @AutoWired(id = "isOffline", propArea = "build", propKey = "debug") boolean isOffline,
                             @AutoWired(id = "bussinessId", propArea = "mtshadow", propKey = "bussinessId", optional = true) final String bussinessId) {
         final Registry talmetiaConfigRegistry = Registry.instance;
-        final com.meituan.android.talmetia.RegistryEntry cityConfig = talmetiaConfigRegistry.getEntry("city");
-        final com.meituan.android.talmetia.RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
+        final RegistryEntry cityConfig = talmetiaConfigRegistry.getEntry("city");
+        final RegistryEntry userConfig = talmetiaConfigRegistry.getEntry("user");
 
         // Raptor is set up with catAppId before the manager itself is initialised.
         MTShadowManager.initRaptor(application, catAppId);

@@ -10,6 +10,7 @@ import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.sankuai.meituan.kernel.net.c;
 import com.sankuai.meituan.kernel.net.impl.INetFactoryImpl;
 
@@ -35,12 +36,12 @@ public class NetSingletonInit {
     // Every entry is null-checked in the getters below. A missing entry yields "", -1 or null
     // instead of an exception.
     final Registry registry = Registry.instance;
-    final com.meituan.android.talmetia.RegistryEntry buildEntry = registry.getEntry("build");
-    final com.meituan.android.talmetia.RegistryEntry userEntry = registry.getEntry("user");
-    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
-    final com.meituan.android.talmetia.RegistryEntry cityEntry = registry.getEntry("city");
-    final com.meituan.android.talmetia.RegistryEntry locationEntry = registry.getEntry("location");
-    final com.meituan.android.talmetia.RegistryEntry runtimeEntry = registry.getEntry("runtime");
+    final RegistryEntry buildEntry = registry.getEntry("build");
+    final RegistryEntry userEntry = registry.getEntry("user");
+    final RegistryEntry deviceEntry = registry.getEntry("device");
+    final RegistryEntry cityEntry = registry.getEntry("city");
+    final RegistryEntry locationEntry = registry.getEntry("location");
+    final RegistryEntry runtimeEntry = registry.getEntry("runtime");
 
     // Seeds the network fields before the receiver is registered, so the runtime entry holds
     // values before the first broadcast arrives.

@@ -8,6 +8,7 @@ import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.privacy.impl.monitor.e;
 import com.meituan.android.privacy.interfaces.y;
+import com.meituan.android.talmetia.RegistryEntry;
 
 public class PrivacyInitAdapter {
 
@@ -18,8 +19,8 @@ public class PrivacyInitAdapter {
   @Init(id = "privacy.init")
   public static void init(final Application application){
     final Registry registry = Registry.instance;
-    final com.meituan.android.talmetia.RegistryEntry deviceEntry = registry.getEntry("device");
-    final com.meituan.android.talmetia.RegistryEntry privacyEntry = registry.getEntry("privacy");
+    final RegistryEntry deviceEntry = registry.getEntry("device");
+    final RegistryEntry privacyEntry = registry.getEntry("privacy");
 
     // uuid and app are read from the registry at call time. c returns the application's icon
     // resource id.

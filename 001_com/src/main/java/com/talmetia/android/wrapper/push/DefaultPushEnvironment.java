@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dianping.base.push.pushservice.i;
 import com.meituan.android.privacy.interfaces.Privacy;
+import com.meituan.android.talmetia.Registry;
 import com.priratia.xgfe.android.kmall.R;
 
 /**
@@ -26,7 +27,7 @@ public class DefaultPushEnvironment extends i {
     @Override
     public String b() {
         // Falls back to an empty string when no uuid is stored under "device".
-        String uuid = com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", "");
+        String uuid = Registry.instance.getEntry("device").get("uuid", "");
         return uuid;
     }
 
@@ -43,7 +44,7 @@ public class DefaultPushEnvironment extends i {
 
     @Override
     public boolean m() {
-        boolean isDebug = com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
+        boolean isDebug = Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
         return isDebug;
     }
 

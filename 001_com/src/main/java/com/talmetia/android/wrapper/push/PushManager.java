@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.dianping.base.push.pushservice.g;
 import com.dianping.base.push.pushservice.i;
+import com.meituan.android.talmetia.Registry;
 import com.sankuai.android.jarvis.Jarvis;
 
 import java.util.ArrayList;
@@ -122,19 +123,19 @@ public class PushManager {
     }
 
     private boolean isDebugBuild() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
+        return Registry.instance.getEntry("build").get("debug", Boolean.FALSE);
     }
 
     private boolean needsConnStatus() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("push").get("needConnStatus", Boolean.FALSE);
+        return Registry.instance.getEntry("push").get("needConnStatus", Boolean.FALSE);
     }
 
     private boolean isPushClosedInBackground() {
-        return com.meituan.android.talmetia.Registry.instance.getEntry("push").get("closePushInBg", Boolean.TRUE);
+        return Registry.instance.getEntry("push").get("closePushInBg", Boolean.TRUE);
     }
 
     private void applyBetaSetting() {
-        boolean isBeta = com.meituan.android.talmetia.Registry.instance.getEntry("push").get("isBeta", Boolean.FALSE);
+        boolean isBeta = Registry.instance.getEntry("push").get("isBeta", Boolean.FALSE);
         if (isDebugBuild()) {
             g.p(context, isBeta);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dianping.base.push.pushservice.g;
+import com.meituan.android.talmetia.Registry;
 
 /**
  * Title: 接收PushToken
@@ -33,7 +34,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
                 // "push"/"pushToken" is kept.
                 if (!TextUtils.isEmpty(pushToken)) {
                     // 记录推送token
-                    com.meituan.android.talmetia.Registry.instance.getEntry("push").put("pushToken", pushToken);
+                    Registry.instance.getEntry("push").put("pushToken", pushToken);
                 }
             }
         });

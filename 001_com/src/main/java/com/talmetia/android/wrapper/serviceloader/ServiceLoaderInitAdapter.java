@@ -6,6 +6,7 @@ import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
+import com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime;
 
 public class ServiceLoaderInitAdapter {
 
@@ -19,7 +20,7 @@ public class ServiceLoaderInitAdapter {
      */
     @Init(id = "serviceloader.setup", runStage = "appAttach", supportMultipleProcess = true)
     public static void init(Context context,
-                            @AutoWired(id = "runtime", optional = true) com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime runtime) {
+                            @AutoWired(id = "runtime", optional = true) ServiceLoaderRuntime runtime) {
         ServiceLoaderManager.init(context, runtime);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.android.upgrade.UpgradeManager;
 import com.meituan.android.upgrade.CustomUiOptions;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -35,10 +36,10 @@ public class UpdateInitAdapter {
     ) {
         // Registries are fetched once, but each callback reads its value on demand, so later user,
         // device, build or city changes are seen.
-        final com.meituan.android.talmetia.RegistryEntry userRegistry = Registry.instance.getEntry("user");
-        final com.meituan.android.talmetia.RegistryEntry deviceRegistry = Registry.instance.getEntry("device");
-        final com.meituan.android.talmetia.RegistryEntry buildRegistry = Registry.instance.getEntry("build");
-        final com.meituan.android.talmetia.RegistryEntry cityRegistry = Registry.instance.getEntry("city");
+        final RegistryEntry userRegistry = Registry.instance.getEntry("user");
+        final RegistryEntry deviceRegistry = Registry.instance.getEntry("device");
+        final RegistryEntry buildRegistry = Registry.instance.getEntry("build");
+        final RegistryEntry cityRegistry = Registry.instance.getEntry("city");
         UpgradeManager.J().X(context, new com.meituan.android.upgrade.b() {
             @Override
             public String a() {

@@ -13,8 +13,10 @@ import com.google.gson.JsonObject;
 import com.meituan.android.common.locate.util.LocateThreadPool;
 import com.meituan.android.common.locate.util.LogUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 
 public class BeaconInfoProvider {
 
@@ -239,7 +241,7 @@ public class BeaconInfoProvider {
         LogUtils.d("BeaconInfoProvider updateBeaconlist size: " + beaconList.size());
     }
 
-    public synchronized java.util.List<BeaconInfo> getBeaconList() {
-        return new java.util.ArrayList<>(beaconList);
+    public synchronized List<BeaconInfo> getBeaconList() {
+        return new ArrayList<>(beaconList);
     }
 }

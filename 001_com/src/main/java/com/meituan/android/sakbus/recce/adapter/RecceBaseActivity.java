@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.meituan.android.paladin.PaladinLoader;
@@ -15,7 +16,7 @@ import com.meituan.android.privacy.aop.PrivacyAop;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class RecceBaseActivity extends android.support.v7.app.AppCompatActivity {
+public class RecceBaseActivity extends AppCompatActivity {
 
     static {
         PaladinLoader.register(20202576693899605L);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
@@ -178,16 +179,16 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         this.loginButton = (Button) view.findViewById(R.id.login_btn);
         // throttleFirst keeps the first tap and ignores further taps within one second, so a
         // double tap sends one request. The other clickable views below use the same rule.
-        com.jakewharton.rxbinding.view.RxView
+        RxView
                 .clicks(loginButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onLoginClick);
-        com.jakewharton.rxbinding.view.RxView
+        RxView
                 .clicks(view.findViewById(R.id.close_btn))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCloseClick);
         this.forgetTenantView = view.findViewById(R.id.forget_tenant_tv);
-        com.jakewharton.rxbinding.view.RxView
+        RxView
                 .clicks(forgetTenantView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onForgetTenantClick);
@@ -199,7 +200,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             forgetTenantView.setVisibility(View.GONE);
         }
 
-        com.jakewharton.rxbinding.view.RxView
+        RxView
                 .clicks(view.findViewById(R.id.forget_account_tv))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onForgetAccountClick);
@@ -208,7 +209,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (ThemeConfig.isRegisterEnabled()) {
             registerWarningView.setVisibility(View.VISIBLE);
             registerWarningView.setClickable(true);
-            com.jakewharton.rxbinding.view.RxView
+            RxView
                     .clicks(registerWarningView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(this::onRegisterWarningThrottledClick);
@@ -224,7 +225,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         } else {
             thirdPlatformLayout.setVisibility(View.GONE);
         }
-        com.jakewharton.rxbinding.view.RxView
+        RxView
                 .clicks(view.findViewById(R.id.other_login_icon))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onThirdPartyClick);

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
@@ -119,11 +121,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         initCountryPopup(view.findViewById(R.id.mobile_container));
         // throttleFirst passes the first event of each one-second window and drops the rest, so
         // rapid repeats reach the handler only once.
-        com.jakewharton.rxbinding.view.RxView.clicks(view.findViewById(R.id.international_code_container)).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(view.findViewById(R.id.international_code_container)).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCountryCodeClick);
         // The same one-second throttle keeps the register request from being sent twice by rapid
         // repeated events.
-        com.jakewharton.rxbinding.view.RxView.clicks(registerButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRegisterClick);
+        RxView.clicks(registerButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRegisterClick);
 
         actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         actionBar.setLeftImage(this::finishIfInactive);
@@ -154,11 +156,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment implements
         // combineLatest emits only after every one of these streams has emitted at least once.
         // Until then setRegisterEnabled is not called and the button keeps its layout state.
         List<Observable<CharSequence>> observables = new ArrayList<>();
-        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(usernameEdit));
-        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordEdit));
-        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(confirmPasswordEdit));
-        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mobileEdit));
-        observables.add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(nicknameEdit));
+        observables.add(RxTextView.textChanges(usernameEdit));
+        observables.add(RxTextView.textChanges(passwordEdit));
+        observables.add(RxTextView.textChanges(confirmPasswordEdit));
+        observables.add(RxTextView.textChanges(mobileEdit));
+        observables.add(RxTextView.textChanges(nicknameEdit));
 
         // The register button is enabled only while every input is non-empty
         Observable.combineLatest(observables, EPassportRegisterSubAccountFragment::allFieldsFilled)

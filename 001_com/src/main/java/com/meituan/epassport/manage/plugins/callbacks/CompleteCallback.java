@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 
 /**
@@ -12,11 +13,11 @@ public class CompleteCallback {
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onFailure(FragmentActivity g, Throwable t) {
         return false;
     }
 
-    public boolean onSuccess(android.support.v4.app.FragmentActivity g) {
+    public boolean onSuccess(FragmentActivity g) {
         return false;
     }
 

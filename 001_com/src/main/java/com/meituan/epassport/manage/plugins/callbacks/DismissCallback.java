@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 
 /**
@@ -13,11 +14,11 @@ public class DismissCallback {
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onFailure(FragmentActivity g, Throwable t) {
         return false;
     }
 
-    public boolean onDismiss(android.support.v4.app.FragmentActivity g) {
+    public boolean onDismiss(FragmentActivity g) {
         return false;
     }
 }

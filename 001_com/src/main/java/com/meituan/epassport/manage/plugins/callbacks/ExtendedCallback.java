@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 
 /**
@@ -11,35 +12,35 @@ public class ExtendedCallback {
         PaladinLoader.register(-8946261256373287392L);
     }
 
-    public boolean onDetailedMessage(android.support.v4.app.FragmentActivity g, String msg, String token) {
+    public boolean onDetailedMessage(FragmentActivity g, String msg, String token) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onCancel(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onCancel(FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onFailure(FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onTimeout(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onTimeout(FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onNetworkError(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onNetworkError(FragmentActivity g, Throwable t) {
         return false;
     }
 }

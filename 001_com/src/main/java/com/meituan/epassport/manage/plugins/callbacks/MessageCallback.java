@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 
 /**
@@ -11,28 +12,28 @@ public class MessageCallback {
         PaladinLoader.register(2370531597078001701L);
     }
 
-    public boolean onMessage(android.support.v4.app.FragmentActivity g, String msg) {
+    public boolean onMessage(FragmentActivity g, String msg) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onCancel(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onCancel(FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onFailure(FragmentActivity g, Throwable t) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onTimeout(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onTimeout(FragmentActivity g, Throwable t) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 
 /**
@@ -10,7 +11,7 @@ public class StartCallback {
         PaladinLoader.register(6223174787983231048L);
     }
 
-    public boolean onStart(android.support.v4.app.FragmentActivity g) {
+    public boolean onStart(FragmentActivity g) {
         return false;
     }
 

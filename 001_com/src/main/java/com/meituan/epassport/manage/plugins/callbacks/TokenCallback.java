@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.plugins.callbacks;
 
+import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 
@@ -11,14 +12,14 @@ public class TokenCallback {
         PaladinLoader.register(-198386535263942497L);
     }
 
-    public boolean onTokenSuccess(android.support.v4.app.FragmentActivity g, TokenBaseModel m) {
+    public boolean onTokenSuccess(FragmentActivity g, TokenBaseModel m) {
         return false;
     }
 
     /**
      * @param t 异常信息
      */
-    public boolean onFailure(android.support.v4.app.FragmentActivity g, Throwable t) {
+    public boolean onFailure(FragmentActivity g, Throwable t) {
         return false;
     }
 }

@@ -27,6 +27,7 @@ import com.meituan.msi.view.i;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -289,7 +290,7 @@ public class CameraViewApi extends NativeViewApi<CameraView> {
             // release() declares IOException on the current SDK; a failed release changes nothing here.
             try {
                 mmr.release();
-            } catch (java.io.IOException ignored) {
+            } catch (IOException ignored) {
             }
         }
         return true;

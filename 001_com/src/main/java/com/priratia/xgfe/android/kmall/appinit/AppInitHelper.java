@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.appinit;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.metrics.Metrics;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
@@ -32,8 +33,8 @@ public final class AppInitHelper {
     }
 
     public static class AppEnvironment extends AbsEnvironment {
-        public com.meituan.android.talmetia.RegistryEntry buildService;
-        public com.meituan.android.talmetia.RegistryEntry locationService;
+        public RegistryEntry buildService;
+        public RegistryEntry locationService;
 
         /**
          * Both services are looked up once, and the getters reuse them on every call.

@@ -5,9 +5,11 @@ import com.meituan.metrics.config.a;
 import com.meituan.metrics.h;
 import com.sankuai.common.utils.ProcessUtils;
 import com.priratia.xgfe.android.kmall.KmallApplication;
+import com.talmetia.android.wrapper.apm.ErrorReporter;
+import com.talmetia.android.wrapper.apmreporter.MetricXErrorReporter;
 
 public class AppMetricsConfig extends a {
-    public com.talmetia.android.wrapper.apm.ErrorReporter apmReporter;
+    public ErrorReporter apmReporter;
 
     public boolean mainProcess;
 
@@ -16,7 +18,7 @@ public class AppMetricsConfig extends a {
      * life.
      */
     public AppMetricsConfig() {
-        apmReporter = com.talmetia.android.wrapper.apmreporter.MetricXErrorReporter.getInstance();
+        apmReporter = MetricXErrorReporter.getInstance();
         mainProcess = ProcessUtils.isMainProcess(KmallApplication.getInstance());
     }
 

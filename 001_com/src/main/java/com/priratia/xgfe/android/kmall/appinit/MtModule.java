@@ -3,9 +3,12 @@ package com.priratia.xgfe.android.kmall.appinit;
 import android.content.Context;
 
 import com.meituan.android.paladin.PaladinLoader;
+import com.meituan.android.talmetia.Registry;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxFingerprint;
+import com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation;
 import com.priratia.xgfe.android.kmall.repo.mtservice.RxUUID;
 
 /**
@@ -67,14 +70,14 @@ public final class MtModule {
         }
     }
 
-    public com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation rxLocation;
+    public RxLocation rxLocation;
 
     /** The app's location source, made once with the locate SDK's auth key that the app's service facts give. */
-    public synchronized com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation getRxLocation() {
+    public synchronized RxLocation getRxLocation() {
         if (this.rxLocation == null) {
-            String authKey = com.meituan.android.talmetia.Registry.instance.getEntry("service").get("locateAuthKey", "");
-            this.rxLocation = new com.priratia.xgfe.android.kmall.repo.mtservice.RxLocation(
-                    com.priratia.xgfe.android.kmall.KmallApplication.getContext(), authKey);
+            String authKey = Registry.instance.getEntry("service").get("locateAuthKey", "");
+            this.rxLocation = new RxLocation(
+                    KmallApplication.getContext(), authKey);
         }
         return this.rxLocation;
     }

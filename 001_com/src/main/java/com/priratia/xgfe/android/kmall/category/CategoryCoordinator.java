@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.google.common.collect.Maps;
 import com.priratia.xgfe.android.component.rxsupport.architecture.BaseCoordinator;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -284,7 +285,7 @@ public class CategoryCoordinator extends BaseCoordinator {
 
         @Override
         public void onPageSelected(int position) {
-            com.annimon.stream.Optional.ofNullable(pagerAdapter)
+            Optional.ofNullable(pagerAdapter)
                     .map((CategoryPagerAdapter adapter) -> getTabForPosition(position, adapter))
                     .ifPresent(TabLayout.Tab::select);
 

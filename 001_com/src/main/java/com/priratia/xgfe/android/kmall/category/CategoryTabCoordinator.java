@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.architecture.RxCoordinator;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.MMPObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.homepage.HomeDataManager;
@@ -45,7 +46,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "85259fa775737826403b03e6b0b6e383");
             return;
         }
-        this.logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
+        this.logger = LogUtils.getLogger();
         this.lastPausedTime = 0L;
         this.homeDataManager = HomeDataManager.getInstance();
     }

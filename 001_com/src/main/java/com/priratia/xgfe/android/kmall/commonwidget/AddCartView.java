@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.google.common.collect.Lists;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -27,6 +28,7 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.PageChecker;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.Collections;
 import java.util.List;
@@ -175,7 +177,7 @@ public class AddCartView extends View {
         detached = false;
         // Every attach subscribes to the shared publisher, so any view's publish launches a ball
         // on each attached AddCartView.
-        VisibleRectPublisher.INSTANCE.subject.compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.wrap(this::launchFromRect));
+        VisibleRectPublisher.INSTANCE.subject.compose(RxLifecycleAndroid.bindView(this)).subscribe(RxLogger.wrap(this::launchFromRect));
     }
 
     @Override
@@ -316,10 +318,10 @@ public class AddCartView extends View {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final VisibleRectPublisher INSTANCE = new VisibleRectPublisher();
 
-        public com.jakewharton.rxrelay.PublishRelay<Rect> subject;
+        public PublishRelay<Rect> subject;
 
         public VisibleRectPublisher() {
-            subject = com.jakewharton.rxrelay.PublishRelay.create();
+            subject = PublishRelay.create();
         }
 
         public void publishVisibleRect(View view) {

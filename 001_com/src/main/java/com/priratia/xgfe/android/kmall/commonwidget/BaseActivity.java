@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.IStatusBarManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
@@ -28,8 +29,10 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.widget.FakeStatusBar;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -520,14 +523,14 @@ public class BaseActivity extends ObjectContainerActivity
     }
 
     /** The goods card helpers of the lists that this page's dialogs show; released when the page goes. */
-    private final java.util.List<com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper> goodsCardHelpers = new java.util.ArrayList<>();
+    private final List<GoodsCardHelper> goodsCardHelpers = new ArrayList<>();
 
-    public void registerGoodsCardHelper(com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper helper) {
+    public void registerGoodsCardHelper(GoodsCardHelper helper) {
         goodsCardHelpers.add(helper);
     }
 
     private void releaseGoodsCardHelpers() {
-        for (com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardHelper helper : goodsCardHelpers) {
+        for (GoodsCardHelper helper : goodsCardHelpers) {
             helper.release();
         }
         goodsCardHelpers.clear();

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.google.android.flexbox.FlexboxLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,7 +113,7 @@ public abstract class BaseTagLayout<T extends BaseTagLayout.Tag> extends Flexbox
             this.shownTags.clear();
             this.totalWidth = 0;
             this.overflowCount = 0;
-            com.annimon.stream.Optional.ofNullable(tags).ifPresent(this::appendTags);
+            Optional.ofNullable(tags).ifPresent(this::appendTags);
             this.listener = listener;
         }
     }

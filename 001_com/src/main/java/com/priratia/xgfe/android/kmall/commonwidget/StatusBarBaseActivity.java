@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.rentenia.android.toast.KLToast;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarManager;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtils;
@@ -321,10 +322,10 @@ public class StatusBarBaseActivity extends ObjectContainerActivity implements Lo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logInfo("{0} super.onActivityResult()", this.getClass().getSimpleName());
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

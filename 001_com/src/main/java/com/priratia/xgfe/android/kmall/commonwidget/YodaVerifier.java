@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.LoggerUtil;
@@ -185,7 +186,7 @@ public final class YodaVerifier {
             return;
         }
         try {
-            com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
+            YodaPluginManager.getInstance().resetEnvPlugin();
             YodaHelper.registerEnvPlugin();
 
             YodaConfirm.getInstance(host, new YodaResponseListener() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
+import com.dianping.sharkpush.SharkPushHelper;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.meituan.msc.common.utils.AppRestartUtil;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -103,7 +104,7 @@ public final class HomeDialogs {
             String uuid = KmallApplication.getInstance().getUnionId();
             // A null or empty union id leaves the push uuid unchanged.
             if (!TextUtils.isEmpty(uuid)) {
-                com.dianping.sharkpush.SharkPushHelper.setUuid(uuid);
+                SharkPushHelper.setUuid(uuid);
             }
         } catch (Throwable t) {
             LogUtils2.logAction("MMP=>updateSharkPushUuid failed {0}", t);

@@ -13,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.annimon.stream.Optional;
 import com.dianping.titans.utils.StorageUtil;
+import com.google.gson.JsonParser;
+import com.meituan.android.privacy.aop.PrivacyAop;
+import com.meituan.msi.d;
 import com.rentenia.android.launch.statistics.LaunchSpeedMeter;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.Throttler;
@@ -60,6 +64,7 @@ import com.priratia.xgfe.android.kmall.utils.ThreadUtils;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
+import com.sankuai.meituan.android.ui.widget.ExitToast;
 
 import java.util.HashMap;
 
@@ -115,7 +120,7 @@ public class MainActivity extends BaseMMPActivity {
 
     @ParamInject(key = "cat1Id")
     public String cat1Id;
-    public com.sankuai.meituan.android.ui.widget.ExitToast doubleBackToast;
+    public ExitToast doubleBackToast;
     public SplashView splashAdView;
 
     /**
@@ -171,7 +176,7 @@ public class MainActivity extends BaseMMPActivity {
         mainActivity.superOnBackPressed();
     }
 
-    public static com.sankuai.meituan.android.ui.widget.ExitToast getDoubleBackToast(MainActivity mainActivity) {
+    public static ExitToast getDoubleBackToast(MainActivity mainActivity) {
         return mainActivity.doubleBackToast;
     }
 
@@ -264,7 +269,7 @@ public class MainActivity extends BaseMMPActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1145338);
             return;
         }
-        com.sankuai.meituan.android.ui.widget.ExitToast toast = this.doubleBackToast;
+        ExitToast toast = this.doubleBackToast;
         if (toast != null) {
             toast.dismiss();
         }
@@ -380,7 +385,7 @@ public class MainActivity extends BaseMMPActivity {
             AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + th.getMessage());
         }
         // The same URL goes to routeUri and then to UrlRouter.
-        com.annimon.stream.Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
+        Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
         UrlRouter.getInstance().openUrl(this, this.routeUrl);
         // Cleared so that a later call, for example on retry, does not route the same URL again.
         this.routeUrl = null;
@@ -600,7 +605,7 @@ public class MainActivity extends BaseMMPActivity {
             jSONObject.put("cat2Id", l2);
             jSONObject.put("pageSource", str);
             StorageUtil.putSharedValue(this, "categoryOptions", jSONObject.toString(), 0);
-            com.meituan.msi.d.d("categoryOptions", jSONObject.toString(), 1);
+            d.d("categoryOptions", jSONObject.toString(), 1);
             setTabIndex(1);
         } catch (Exception e) {
             AppLogger.error("MainActivity openMMPCategoryTab error : {0}", e);
@@ -621,7 +626,7 @@ public class MainActivity extends BaseMMPActivity {
             // value leaves any earlier stored value as it was.
             if (OrderCategory.include(str)) {
                 StorageUtil.putSharedValue(this, "orderCategory", str, 0);
-                com.meituan.msi.d.d("orderCategory", str, 1);
+                d.d("orderCategory", str, 1);
                 AppLogger.info("MainActivity openMmpOrderListTab()，orderCategory: {0}", str);
             }
         } catch (Throwable th) {
@@ -701,7 +706,7 @@ public class MainActivity extends BaseMMPActivity {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("index", i);
             // Emits {"index": i} under message id 107.
-            MessageEmitter.emitJsonMessage(107, com.google.gson.JsonParser.parseString(jSONObject.toString()).getAsJsonObject());
+            MessageEmitter.emitJsonMessage(107, JsonParser.parseString(jSONObject.toString()).getAsJsonObject());
         } catch (JSONException e) {
             AppLogger.errorWithCause(e, "MainActivity sendClickEventToMMP");
         }
@@ -714,7 +719,7 @@ public class MainActivity extends BaseMMPActivity {
         }
         if (this.doubleBackToast == null) {
             // The hint is created once and reused for every back press.
-            this.doubleBackToast = new com.sankuai.meituan.android.ui.widget.ExitToast(this, getText(R.string.double_press_to_exit), -1);
+            this.doubleBackToast = new ExitToast(this, getText(R.string.double_press_to_exit), -1);
         }
         this.doubleBackToast.show();
         // The hint is hidden after 2000 ms by exitToastRunnable.
@@ -819,15 +824,15 @@ public class MainActivity extends BaseMMPActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, 9438572);
             return;
         }
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(i, i2, intent);
         // Result code 1048577 puts the page into error mode with errorPageType 1.
         if (i2 == 1048577) {
             this.errorPageType = 1;
-            com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+            PrivacyAop.afterActivityResult();
             return;
         }
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

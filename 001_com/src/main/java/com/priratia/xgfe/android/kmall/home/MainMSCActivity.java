@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
+import com.annimon.stream.Optional;
 import com.dianping.titans.utils.StorageUtil;
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.rentenia.android.launch.statistics.LaunchMetrics;
 import com.rentenia.android.launch.statistics.LaunchSpeedMeter;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
@@ -54,6 +56,7 @@ import com.priratia.xgfe.android.kmall.utils.ShopRefreshBus;
 import com.priratia.xgfe.android.kmall.utils.cat.DnsMonitorManager;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
+import com.sankuai.meituan.android.ui.widget.ExitToast;
 
 import java.util.HashMap;
 
@@ -84,7 +87,7 @@ public class MainMSCActivity extends StatusBarActivity {
     public SplashView splashView;
 
     @Nullable
-    public com.sankuai.meituan.android.ui.widget.ExitToast exitToast;
+    public ExitToast exitToast;
 
     @ParamInject(key = "openHomeFromGuide")
     public boolean openHomeFromGuide;
@@ -530,7 +533,7 @@ public class MainMSCActivity extends StatusBarActivity {
     private void showExitToast() {
         if (exitToast == null) {
             // Created lazily once and reused for later presses.
-            exitToast = new com.sankuai.meituan.android.ui.widget.ExitToast(this, getText(R.string.double_press_to_exit), -1);
+            exitToast = new ExitToast(this, getText(R.string.double_press_to_exit), -1);
         }
         exitToast.show();
         new Handler(Looper.getMainLooper()).postDelayed(exitToastDismiss, 2000L);
@@ -592,7 +595,7 @@ public class MainMSCActivity extends StatusBarActivity {
                 LogUtils2.logInfo("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
             }
             // The URL goes through the tab interceptor chain and then through UrlRouter as well.
-            com.annimon.stream.Optional.ofNullable(pushRouteUrl)
+            Optional.ofNullable(pushRouteUrl)
                     .map(s -> Uri.parse(s))
                     .ifPresent(uri -> routeUri(uri));
             UrlRouter.getInstance().openUrl(this, pushRouteUrl);
@@ -892,13 +895,13 @@ public class MainMSCActivity extends StatusBarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         // 1048577 为地址选择成功的结果码
         if (resultCode == 1048577) {
             homeErrorPageType = 1;
         }
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

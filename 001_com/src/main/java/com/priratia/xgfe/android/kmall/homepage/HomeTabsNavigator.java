@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.homepage;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.meituan.msc.modules.api.ApiException;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.home.MainMSCActivity;
@@ -97,7 +99,7 @@ public final class HomeTabsNavigator {
     }
 
     private static void routeDetail(Activity activity, ParsedUri param) throws ApiException {
-        com.annimon.stream.Optional.ofNullable(param)
+        Optional.ofNullable(param)
                 .map(t -> getDetailId(t))
                 .filter(detailId -> isNotEmpty(detailId))
                 .ifPresent(detailId -> openDetailById(activity, detailId));
@@ -110,7 +112,7 @@ public final class HomeTabsNavigator {
     }
 
     private static void handlePushLanding(Activity activity, ParsedUri param) throws ApiException {
-        com.annimon.stream.Optional.ofNullable(param)
+        Optional.ofNullable(param)
                 .filter(uri -> hasPushUrl(uri))
                 .ifPresent(uri -> openPushUrl(activity, uri));
     }
@@ -134,7 +136,7 @@ public final class HomeTabsNavigator {
     }
 
     private static void handleDetailShare(Activity activity, ParsedUri param) throws ApiException {
-        com.annimon.stream.Optional.ofNullable(param)
+        Optional.ofNullable(param)
                 .map(ParsedUri::getParams)
                 .filter(paramMap -> hasDetailId(paramMap))
                 .filter(paramMap -> hasShareChannel(paramMap))
@@ -142,7 +144,7 @@ public final class HomeTabsNavigator {
     }
 
     private static void handleShareLanding(Activity activity, ParsedUri param) throws ApiException {
-        com.annimon.stream.Optional.ofNullable(param)
+        Optional.ofNullable(param)
                 .map(ParsedUri::getParams)
                 .filter(paramMap -> hasShareChannelEntry(paramMap))
                 .filter(paramMap -> hasShareUrl(paramMap))
@@ -154,7 +156,7 @@ public final class HomeTabsNavigator {
     }
 
     private static boolean isNotEmpty(String input) {
-        return !com.google.common.base.Strings.isNullOrEmpty(input);
+        return !Strings.isNullOrEmpty(input);
     }
 
     private static boolean hasPushUrl(ParsedUri param) {

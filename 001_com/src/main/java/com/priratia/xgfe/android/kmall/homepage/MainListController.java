@@ -5,9 +5,11 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.airbnb.epoxy.TypedEpoxyController;
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryFragment;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingModel;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
 import com.priratia.xgfe.android.kmall.component.report.ReportBuilder;
@@ -154,7 +156,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
                 }
             }
             // 有门店分类信息时添加门店分类模型
-            com.annimon.stream.Optional.ofNullable(data.storeCategoryInfo)
+            Optional.ofNullable(data.storeCategoryInfo)
                     .map((KMResStoreCategoryInfo storeCategoryInfo) -> storeCategoryInfo.getData())
                     .ifPresent((KMResStoreCategoryInfo.Data storeCategoryData) -> new StoreCategoryInfoItemModel()
                             .id("STORE_CATEGORY_INFO").storeCategory(storeCategoryData.storeCategory)
@@ -257,7 +259,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
         // The parameter shadows the field, so the field is reached through this.data.
         this.data.storeCategoryInfo = data;
         setData(this.data);
-        com.annimon.stream.Optional.ofNullable(data).ifPresent((KMResStoreCategoryInfo storeCategoryInfo) ->
+        Optional.ofNullable(data).ifPresent((KMResStoreCategoryInfo storeCategoryInfo) ->
                 StatisticsReporter.trackModelView(this, "b_trq2nynm", "page_csu_list", new HashMap<>()));
     }
 
@@ -318,7 +320,7 @@ public class MainListController extends TypedEpoxyController<MainListController.
             data.loadMoreState = loadMoreState;
             setData(data);
         } catch (Exception e) {
-            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "mainListController设置加载态错误：{0}", e);
+            LogUtils.getLogger().log(Logger.Level.E, "mainListController设置加载态错误：{0}", e);
         }
     }
 

@@ -2,10 +2,16 @@ package com.priratia.xgfe.android.kmall.init;
 
 import android.app.Application;
 
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.rentenia.android.logger.KLLogger;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Logger2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.sankuai.meituan.retrofit2.downloader.DownloaderConfig;
+import com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +37,7 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
         }
 
         // Every downloader message is logged at debug level with a fixed prefix.
-        com.sankuai.meituan.retrofit2.downloader.DownloaderConfig.Builder2 builder = new com.sankuai.meituan.retrofit2.downloader.DownloaderConfig.Builder2(application)
+        DownloaderConfig.Builder2 builder = new DownloaderConfig.Builder2(application)
                 .logger(new Logger2.Printer() {
                     @Override
                     public void print(String s) {
@@ -52,8 +58,8 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
                     }
                 });
                 // The uuid comes from the "device" entry, with "" passed as the default.
-                com.meituan.android.talmetia.RegistryEntry deviceEntry = com.meituan.android.talmetia.Registry.instance.getEntry("device");
-                com.sankuai.meituan.retrofit2.Interceptor phoenixInterceptor = (com.sankuai.meituan.retrofit2.Interceptor) com.meituan.phoenix.b.b("kmall_cdn_ddd_config").i()
+                RegistryEntry deviceEntry = Registry.instance.getEntry("device");
+                Interceptor phoenixInterceptor = (Interceptor) com.meituan.phoenix.b.b("kmall_cdn_ddd_config").i()
                         .c("kmall_cdn_ddd_config")
                         .a("uuid",deviceEntry.get("uuid", ""))
                         .e(new com.meituan.phoenix_retrofit.d());
@@ -63,12 +69,12 @@ public class DownloaderInit extends com.meituan.android.aurora.u {
                 }
             }
         } catch (Throwable e) {
-            com.rentenia.android.logger.KLLogger.getInstance().logError(e, "开启不死鸟失败");
+            KLLogger.getInstance().logError(e, "开启不死鸟失败");
         }
 
         // This runs after the try, so the downloader is built whether or not the interceptor was
         // attached.
-        com.sankuai.meituan.retrofit2.downloader.RetrofitDownloader.init(builder.build());
+        RetrofitDownloader.init(builder.build());
     }
 
     @Override

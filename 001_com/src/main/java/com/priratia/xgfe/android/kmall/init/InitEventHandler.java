@@ -2,6 +2,10 @@ package com.priratia.xgfe.android.kmall.init;
 
 import android.text.TextUtils;
 
+import com.meituan.android.talmetia.BuilderKey;
+import com.meituan.android.talmetia.InitHandler;
+import com.meituan.android.talmetia.RegistryEntry;
+import com.meituan.epassport.theme.EPassportTheme;
 import com.rentenia.android.launch.statistics.LaunchStatisticsInitAdapter;
 import com.rentenia.android.wrapper.epassport.EPassportInitAdapter;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPaySDKInit;
@@ -11,6 +15,7 @@ import com.meituan.android.common.dfingerprint.raptor.RaptorImpl;
 import com.meituan.android.common.locate.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime;
 import com.talmetia.android.wrapper.apm.MetricXAdapter;
 import com.talmetia.android.wrapper.apmfmp.FMPInitAdapter;
 import com.talmetia.android.wrapper.babel.BabelInitAdapter;
@@ -61,7 +66,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
  * Reacts to init step names given as strings. Each name is matched exactly with TextUtils.equals
  * or String.equals, so a null name matches nothing and does not throw.
  */
-public class InitEventHandler implements com.meituan.android.talmetia.InitHandler {
+public class InitEventHandler implements InitHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -110,12 +115,12 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
      * b and c always return null and ignore their arguments.
      */
     @Override
-    public com.meituan.android.talmetia.RegistryEntry b(String init) {
+    public RegistryEntry b(String init) {
         return null;
     }
 
     @Override
-    public com.meituan.android.talmetia.RegistryEntry c(String init, com.meituan.android.talmetia.RegistryEntry entry) {
+    public RegistryEntry c(String init, RegistryEntry entry) {
         return null;
     }
 
@@ -165,13 +170,13 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
     }
 
     @Override
-    public <T> T d(com.meituan.android.talmetia.BuilderKey key, T defaultValue) {
+    public <T> T d(BuilderKey key, T defaultValue) {
         // Always returns null; defaultValue is ignored.
         return null;
     }
 
     @Override
-    public <T> T f(com.meituan.android.talmetia.BuilderKey builderKey) {
+    public <T> T f(BuilderKey builderKey) {
         Object[] objArr = {builderKey};
         ChangeQuickRedirect changeQuickRedirect = InitEventHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3826891)) {
@@ -202,7 +207,7 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
             TextUtils.equals(builderKey.param, "fmpHornToken")) {
             return (T) "kmall";
         } else if (builderKey.owner == ServiceLoaderInitAdapter.class && TextUtils.equals(builderKey.name, "serviceloader.setup") && TextUtils.equals(builderKey.param, "runtime")) {
-            return (T) new com.sankuai.meituan.serviceloader.runtime.ServiceLoaderRuntime() {
+            return (T) new ServiceLoaderRuntime() {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils2.logErrorWithThrowable(e, "ServiceLoader asyncInit");
@@ -222,10 +227,10 @@ public class InitEventHandler implements com.meituan.android.talmetia.InitHandle
             TextUtils.equals(builderKey.param, "theme")) {
             // The SDK's theme colour is a colour resource (the sign-in pages look it up), not its value.
             int colorId = com.priratia.xgfe.android.kmall.R.color.primary;
-            return (T) new com.meituan.epassport.theme.EPassportTheme.Builder().themeColor(colorId)
+            return (T) new EPassportTheme.Builder().themeColor(colorId)
                 .buttonDrawable(com.priratia.xgfe.android.kmall.R.drawable.button_rounded_rectangle_red)
                 .backButtonDrawable(com.priratia.xgfe.android.kmall.R.drawable.icon_back)
-                .loginType(com.meituan.epassport.theme.EPassportTheme.LoginType.MOBILE_ACCOUNT)
+                .loginType(EPassportTheme.LoginType.MOBILE_ACCOUNT)
                 .popupMenuSelectedIcon(com.priratia.xgfe.android.kmall.R.drawable.icon_choice)
                 .build();
         } else if (builderKey.owner == EPassportInitAdapter.class &&

@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.init;
 
 import android.app.Application;
+import com.meituan.android.talmetia.Registry;
+import com.meituan.android.talmetia.RegistryEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,9 @@ public class PhoenixInit extends com.meituan.android.aurora.u {
 
     @Override
     public void b(Application application) {
-        com.meituan.android.talmetia.Registry registry = com.meituan.android.talmetia.Registry.instance;
-        com.meituan.android.talmetia.RegistryEntry buildConfig = registry.getEntry("build");
-        com.meituan.android.talmetia.RegistryEntry serviceConfig = registry.getEntry("service");
+        Registry registry = Registry.instance;
+        RegistryEntry buildConfig = registry.getEntry("build");
+        RegistryEntry serviceConfig = registry.getEntry("service");
         // A missing "debug" entry defaults to false, so the release app name is used unless the
         // build config says debug.
         boolean isDebug = buildConfig.get("debug", Boolean.FALSE).booleanValue();

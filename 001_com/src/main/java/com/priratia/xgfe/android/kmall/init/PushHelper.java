@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.talmetia.Registry;
 import com.priratia.xgfe.android.kmall.appinit.SessionInitializer;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
@@ -57,12 +59,12 @@ public final class PushHelper {
     public void configurePush() {
         com.dianping.base.push.pushservice.g.m(true);
 
-        com.meituan.android.talmetia.Registry.instance.getEntry("push").put("needConnStatus", true);
+        Registry.instance.getEntry("push").put("needConnStatus", true);
 
         // Beta push settings apply only when beta is allowed and the cached environment is beta.
         if (EnvUtils.isDebugEnv() == true && KMallEnv.getInstance().getCacheIsBeta()) {
             com.dianping.base.push.pushservice.g.p(application, true);
-            com.meituan.android.talmetia.Registry.instance.getEntry("push").put("isBeta", true);
+            Registry.instance.getEntry("push").put("isBeta", true);
         }
     }
 
@@ -81,7 +83,7 @@ public final class PushHelper {
             } catch (Throwable e) {
                 Map<String, String> error = new HashMap<>();
                 error.put("purpose", "PushStartError");
-                Babel.log("msg2str", "Stack:" + android.util.Log.getStackTraceString(e), error);
+                Babel.log("msg2str", "Stack:" + Log.getStackTraceString(e), error);
             }
         }
     }
@@ -90,7 +92,7 @@ public final class PushHelper {
         String pushToken = com.dianping.base.push.pushservice.g.f(context);
         // Null or empty tokens are not stored.
         if (TextUtils.isEmpty(pushToken) == false) {
-            com.meituan.android.talmetia.Registry.instance.getEntry("push").put("pushToken", pushToken);
+            Registry.instance.getEntry("push").put("pushToken", pushToken);
         }
     }
 

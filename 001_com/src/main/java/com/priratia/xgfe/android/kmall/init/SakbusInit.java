@@ -3,7 +3,10 @@ package com.priratia.xgfe.android.kmall.init;
 import android.app.Application;
 
 import com.meituan.android.aurora.h;
+import com.meituan.android.sakbus.core.SakBusCore;
+import com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
 import com.meituan.android.sakbus.statistics.utils.BusStatisticsUtil;
+import com.meituan.android.sakbus.statistics.utils.StatisticsConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +23,8 @@ public class SakbusInit extends h {
 
     @Override
     public void b(Application application) {
-        com.meituan.android.sakbus.core.SakBusCore.getInstance().init(application);
-        BusStatisticsUtil.init(application, new com.meituan.android.sakbus.statistics.utils.StatisticsConfig() {
+        SakBusCore.getInstance().init(application);
+        BusStatisticsUtil.init(application, new StatisticsConfig() {
             // Statistics are set up as non-debug with a fixed app id of 110.
             @Override
             public boolean isDebug() {
@@ -34,7 +37,7 @@ public class SakbusInit extends h {
             }
         });
 
-        com.meituan.android.recce.bridge.b.d(new com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider());
+        com.meituan.android.recce.bridge.b.d(new SakBusBridgeProvider());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.init;
 import android.app.Application;
 
 import com.google.common.collect.Lists;
+import com.meituan.android.singleton.ApplicationHolder;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.mtguard.MTGuard;
@@ -60,12 +61,12 @@ public class SandBoxStatisticsInit extends com.meituan.android.aurora.h {
     public long getLastStatisticsTime() {
         // The getter and setter must use the same channel, mode 2 and key, or the hourly limit
         // never takes effect.
-        return CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
+        return CIPStorageCenter.instance(ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
                 .getLong("IN_SAND_BOX_STATISTICS_INIT", 0);
     }
 
     public void saveStatisticsTime(long time) {
-        CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
+        CIPStorageCenter.instance(ApplicationHolder.getApplication(), "kl_mall_cip_channel", 2)
                 .setLong("IN_SAND_BOX_STATISTICS_INIT", time);
     }
 

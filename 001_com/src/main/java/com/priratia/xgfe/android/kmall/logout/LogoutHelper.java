@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.logout;
 
 import android.content.Context;
 
+import com.meituan.epassport.manage.plugins.CallbackRegistry;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.priratia.xgfe.android.common.logger.Logger2;
@@ -14,8 +15,8 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 public class LogoutHelper {
 
     private static void resetPassportPlugins(){
-        com.meituan.epassport.manage.plugins.CallbackRegistry.resetStartCallback();
-        com.meituan.epassport.manage.plugins.CallbackRegistry.clearExtendedCallback();
+        CallbackRegistry.resetStartCallback();
+        CallbackRegistry.clearExtendedCallback();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meituan.msi.MsiEventBus;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 public final class CustomEventDispatcher {
@@ -18,7 +19,7 @@ public final class CustomEventDispatcher {
         try {
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(eventJson).getAsJsonObject();
-            com.meituan.msi.MsiEventBus.publish("MSCEventEmitter", "default", jsonObject, false);
+            MsiEventBus.publish("MSCEventEmitter", "default", jsonObject, false);
         } catch (Throwable e) {
             LogUtils2.logErrorWithThrowable(e, "MSC=>CustomEventDispatchManager dispatchMessage error");
         }

@@ -22,9 +22,12 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
+import com.dianping.sharkpush.SharkPushHelper;
 import com.dianping.titans.utils.StorageUtil;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.skeleton.drawer.SkeletonDrawerView;
+import com.meituan.metrics.Metrics;
 import com.meituan.mmp.lib.update.MMPAppProp;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -681,8 +684,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     if (!createRecorded) {
-      com.meituan.metrics.Metrics.j().x("home_create_start");
-      com.meituan.metrics.Metrics.j().x("kl_main_create_start");
+      Metrics.j().x("home_create_start");
+      Metrics.j().x("kl_main_create_start");
       createRecorded = true;
     }
 
@@ -930,7 +933,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     } catch (Throwable e) {
       LogUtils.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
     }
-    com.annimon.stream.Optional.ofNullable(routeUrl).map(Uri::parse).ifPresent(this::onRouteUri);
+    Optional.ofNullable(routeUrl).map(Uri::parse).ifPresent(this::onRouteUri);
     popupViewModel.handleRouteUrl(routeUrl);
     // Cleared after routing so a later call does not route the same URL twice.
     routeUrl = null;
@@ -1500,7 +1503,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     try {
       String uuid = Statistics.getUnionId();
       if (!TextUtils.isEmpty(uuid)) {
-        com.dianping.sharkpush.SharkPushHelper.setUuid(uuid);
+        SharkPushHelper.setUuid(uuid);
       }
     } catch (Throwable e) {
       LogUtils.error("MMP=>updateSharkPushUuid failed {0}", e);
@@ -1563,7 +1566,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   public void onStart() {
     super.onStart();
     if (!startRecorded) {
-      com.meituan.metrics.Metrics.j().x("home_start");
+      Metrics.j().x("home_start");
       startRecorded = true;
     }
   }
@@ -1871,9 +1874,9 @@ public class MMPHomeActivity extends BaseMMPActivity implements
       data.put("klab.mmp.home.key", ABTestConfigCache.getInstance().getExp("klab.mmp.home.key"));
       data.put("klab.mall.double.feed.key", ABTestConfigCache.getInstance().getExp("klab.mall.double.feed.key"));
       data.put("klab.mmp.category.key", ABTestConfigCache.getInstance().getExp("klab.mmp.category.key"));
-      com.meituan.metrics.Metrics.j().x("home_window_focus");
-      com.meituan.metrics.Metrics.j().x("kl_main_window_focus");
-      com.meituan.metrics.Metrics.j().A(data, null);
+      Metrics.j().x("home_window_focus");
+      Metrics.j().x("kl_main_window_focus");
+      Metrics.j().A(data, null);
       focusRecorded = true;
     }
   }

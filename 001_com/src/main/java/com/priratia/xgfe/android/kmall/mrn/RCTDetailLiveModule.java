@@ -5,10 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
 
 import com.dianping.live.live.livefloat.MLiveFloatPlayerModel;
 import com.dianping.live.live.livefloat.MLiveFloatPlayerService;
+import com.dianping.live.live.mrn.MLiveInitializer;
 import com.dianping.live.live.mrn.MLiveMRNActivity;
+import com.dianping.live.live.utils.MLiveSdkHelper;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -16,6 +20,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.priratia.xgfe.android.kmall.utils.ClassUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.priratia.xgfe.android.kmall.utils.RomUtils;
 
 import javax.annotation.Nonnull;
 
@@ -64,7 +69,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
             // When this check on the app context is true, the permission dialog is offered instead
             // and no float is started.
             if (Build.VERSION.SDK_INT >= 23
-                && !android.provider.Settings.canDrawOverlays(com.dianping.codelog.b.b())) {
+                && !Settings.canDrawOverlays(com.dianping.codelog.b.b())) {
                 showPermissionAlertDialog();
                 callback.invoke(false);
                 return;
@@ -110,7 +115,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
             // or leaves the answer to the listener below.
             if (com.dianping.live.live.utils.c
                 .a().b()) {
-                if (com.dianping.live.live.mrn.MLiveInitializer.getInstance().isReady(mContext)) {
+                if (MLiveInitializer.getInstance().isReady(mContext)) {
                     if (mContext != null) {
                         mContext.startService(intent);
                         callback.invoke(true);
@@ -121,9 +126,9 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 }
                 // The callback is answered later from the listener. a() starts the service and
                 // reports true. b() reports false.
-                com.dianping.live.live.mrn.MLiveInitializer
+                MLiveInitializer
                     .getInstance()
-                    .init(mContext, new com.dianping.live.live.utils.MLiveSdkHelper.MLiveInitCallback() {
+                    .init(mContext, new MLiveSdkHelper.MLiveInitCallback() {
                         @Override
                         public void onInitSuccess(int i) {
                             // Checked again because mContext is a public, non-final field.
@@ -236,13 +241,13 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 com.dianping.codelog.b.b(
                     getClass(),
                     "ACTION_MANAGE_OVERLAY_PERMISSION",
-                    android.util.Log.getStackTraceString(e));
+                    Log.getStackTraceString(e));
             }
         } else {
             try {
                 // Below API 23, a vendor permission editor is opened only when this check matches.
                 // On other devices nothing happens.
-                if (com.priratia.xgfe.android.kmall.utils.RomUtils.isMiui()) {
+                if (RomUtils.isMiui()) {
                     Intent intent = new Intent();
                     intent.setAction("miui.intent.action.APP_PERM_EDITOR");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -255,7 +260,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 com.dianping.codelog.b.b(
                     getClass(),
                     "APP_PERM_EDITOR",
-                    android.util.Log.getStackTraceString(e));
+                    Log.getStackTraceString(e));
             }
         }
     }

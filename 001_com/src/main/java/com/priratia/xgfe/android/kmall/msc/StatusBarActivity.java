@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.priratia.xgfe.android.kmall.commonwidget.LoadingProgressDialog;
 import com.priratia.xgfe.android.kmall.commonwidget.YodaVerifier;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarManager;
@@ -166,10 +167,10 @@ public class StatusBarActivity extends LifecycleBindingActivity implements Login
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logInfo("{0} super.onActivityResult()", getClass().getSimpleName());
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

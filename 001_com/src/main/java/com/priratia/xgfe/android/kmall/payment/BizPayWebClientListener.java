@@ -11,7 +11,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.rentenia.android.toast.KLToast;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListenerV2;
@@ -93,7 +95,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             LogUtils2.logError("BizPayWebClientListener interceptScheme() error, activity unavailable");
             return false;
         }
-        if (com.annimon.stream.Stream.of(schemes).noneMatch(url::startsWith)) {
+        if (Stream.of(schemes).noneMatch(url::startsWith)) {
             return false;
         }
         try {
@@ -141,7 +143,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    private void handleAlipayResult(com.alipay.sdk.util.H5PayResultModel result) {
+    private void handleAlipayResult(H5PayResultModel result) {
         if (result == null) {
             LogUtils2.logError("BizPayWebClientListener interceptAlipaySDK(), null result");
         } else {

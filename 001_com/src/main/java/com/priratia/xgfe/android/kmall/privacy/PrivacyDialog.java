@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -68,8 +69,8 @@ public class PrivacyDialog extends BaseDialog {
         }
         // throttleFirst keeps only the first tap in each 1-second window, so a quick double tap
         // cannot report a result twice.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvAgree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onAgreeClicked));
-        com.jakewharton.rxbinding.view.RxView.clicks(tvDisagree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onDisagreeClicked));
+        RxView.clicks(tvAgree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onAgreeClicked));
+        RxView.clicks(tvDisagree).throttleFirst(1, TimeUnit.SECONDS).subscribe(RxSubscribers.onNextOnly(this::onDisagreeClicked));
         // Without LinkMovementMethod, links in the HTML text would display but not respond to
         // taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,41 @@
 package com.priratia.xgfe.android.kmall.repo;
 
+import com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
+import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResDeleteOftenGoods;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
+import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
+import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
+import com.priratia.xgfe.android.kmall.repo.http.KMResActivityList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResBannerList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
+import com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill;
+import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResSuggestionList;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo;
+import com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceSeckill;
+import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory;
+import com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqFetchCode;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyCode;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.PhoneInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.RequestCodeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyCodeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo;
 import com.priratia.xgfe.android.kmall.repo.http.search.KMResPresetSearch;
 
 import com.sankuai.meituan.retrofit2.http.Body;
@@ -317,13 +353,13 @@ public interface KMallApiRepo {
      * 我的优惠券: 按门店分组 (couponListType 1 usable, 2 used or expired)
      */
     @GET("api/mine/coupon/group/list")
-    Observable<com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData> getMyCouponGroups(@Query("couponListType") int couponListType);
+    Observable<MyCouponGroupResData> getMyCouponGroups(@Query("couponListType") int couponListType);
 
     /**
      * 我的优惠券: 一个门店的优惠券, a page at a time
      */
     @GET("api/mine/coupon/poi/list")
-    Observable<com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData> getMyPoiCoupons(@Query("couponListType") int couponListType, @Query("poiAddressId") long poiAddressId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<MyCouponItemResData> getMyPoiCoupons(@Query("couponListType") int couponListType, @Query("poiAddressId") long poiAddressId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 优惠券已读: the coupons a page showed
@@ -600,158 +636,158 @@ public interface KMallApiRepo {
      * 设置支付密码: the confirmed new pay password
      */
     @POST("api/prepayment/password/verify")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyPasswordInfo> verifyPayPassword(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword req);
+    Observable<VerifyPasswordInfo> verifyPayPassword(@Body KMReqVerifyPassword req);
 
     /**
      * 账号绑定的手机号, then 发送验证码 to it and 校验验证码 (the native pay-password check)
      */
     @GET("api/telephone/info")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.PhoneInfo> getTelephoneInfo();
+    Observable<PhoneInfo> getTelephoneInfo();
 
     @POST("api/telephone/fetch/code")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.RequestCodeInfo> fetchVerifyCode(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqFetchCode req);
+    Observable<RequestCodeInfo> fetchVerifyCode(@Body KMReqFetchCode req);
 
     @POST("api/telephone/verify/code")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.prepayment.VerifyCodeInfo> verifyCode(@Body com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyCode req);
+    Observable<VerifyCodeInfo> verifyCode(@Body KMReqVerifyCode req);
 
     /**
      * 首页信息流 (the home's goods feed, a page at a time)
      */
     @POST("api/home/goods/list/feed")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed> getHomeFeed(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed request);
+    Observable<KMResHomeFeed> getHomeFeed(@Body KMReqHomeFeed request);
 
     /**
      * 首页 banner
      */
     @GET("api/home/banner/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResBannerList> getHomeBanners();
+    Observable<KMResBannerList> getHomeBanners();
 
     /**
      * 首页活动专区
      */
     @GET("api/home/activity/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResActivityList> getHomeActivities();
+    Observable<KMResActivityList> getHomeActivities();
 
     /**
      * 首页分类商品 (the goods of a category pair, a page at a time)
      */
     @POST("api/home/goods/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList> getHomeGoodsList(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList request);
+    Observable<KMResHomeGoodsList> getHomeGoodsList(@Body KMReqHomeGoodsList request);
 
     /**
      * 首页商品分类 (the store type and its first- and second-level categories)
      */
     @GET("api/home/goods/category/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsCategory> getHomeGoodsCategories();
+    Observable<KMResHomeGoodsCategory> getHomeGoodsCategories();
 
     /**
      * 首页推荐商品 (a page at a time)
      */
     @GET("api/home/suggestion/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResSuggestionList> getSuggestions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<KMResSuggestionList> getSuggestions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 首页秒杀场次
      */
     @GET("api/home/seckill/info")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill> getHomeSecKill();
+    Observable<KMResHomeSecKill> getHomeSecKill();
 
     /**
      * 首页秒杀、特卖、热卖 (the sec-kill session, the on-sale and the hot-sale goods in one row)
      */
     @GET("api/home/seckill/hotsales")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales> getSecKillHotSales();
+    Observable<KMResSecKillHotSales> getSecKillHotSales();
 
     /**
      * 首页广告 banner
      */
     @GET("api/home/advert/banner")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner> getAdvertBanners();
+    Observable<ABKMResAdvertBanner> getAdvertBanners();
 
     /**
      * 首页价格专区 (its activities, a tab each)
      */
     @GET("api/home/cutprice/info")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceInfo> getCutPriceInfo();
+    Observable<KMResCutPriceInfo> getCutPriceInfo();
 
     /**
      * 价格专区秒杀活动的商品 (by its activity id)
      */
     @GET("api/home/cutprice/seckill")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.cutprice.KMResCutPriceSeckill> getCutPriceSecKill(@Query("activityId") long activityId);
+    Observable<KMResCutPriceSeckill> getCutPriceSecKill(@Query("activityId") long activityId);
 
     /**
      * 首页热卖与活动卡片
      */
     @GET("api/home/hotsales/activity")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity> getHotSalesActivity();
+    Observable<KMResHotSalesActivity> getHotSalesActivity();
 
     /**
      * 新客专享 (coupons and goods for a buyer who has not ordered yet)
      */
     @GET("api/home/newcustomer/info")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer> getNewCustomer();
+    Observable<KMResNewCustomer> getNewCustomer();
 
     /**
      * 常购清单 (the often-bought goods by category)
      */
     @GET("api/home/often/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResOftenList> getOftenList();
+    Observable<KMResOftenList> getOftenList();
 
     /**
      * 常购品类 (the categories of the buyer's often-bought goods)
      */
     @GET("api/home/often/category/list")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory> getOftenGoodsCategories();
+    Observable<KMResOftenGoodsCategory> getOftenGoodsCategories();
 
     /**
      * 常购商品 (the often-bought goods of a category and filter, a page at a time)
      */
     @POST("api/home/often/goods/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.home.KMResHomeGoodsList> getOftenGoodsList(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList request);
+    Observable<KMResHomeGoodsList> getOftenGoodsList(@Body KMReqOftenGoodsList request);
 
     /**
      * 删除常购商品
      */
     @POST("api/home/often/goods/delete")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResDeleteOftenGoods> deleteOftenGoods(@Body com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods request);
+    Observable<KMResDeleteOftenGoods> deleteOftenGoods(@Body KMReqDeleteOftenGoods request);
 
     /**
      * 一级分类 (the first-level categories of the category tab)
      */
     @GET("api/ka/home/goods/category/first")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getFirstCategoryList();
+    Observable<KMResCategory> getFirstCategoryList();
 
     /**
      * 首页服务卡片 (the buyer's order and notice cards on the home)
      */
     @GET("api/home/serviceinfo")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo> getHomeServiceInfo();
+    Observable<KMResServiceInfo> getHomeServiceInfo();
 
     /**
      * 二级分类 (the second-level categories of a first-level one, the category page's tabs)
      */
     @GET("api/ka/home/goods/category/second")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResCategory> getSecondCategoryList(@Query("cat1Id") Long cat1Id);
+    Observable<KMResCategory> getSecondCategoryList(@Query("cat1Id") Long cat1Id);
 
     /**
      * 分类筛选项 (the third-level filters of a category pair)
      */
     @GET("api/ka/home/goods/category/filter")
-    Observable<com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData> getCategoryFilterList(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
+    Observable<KMResCategoryFilterData> getCategoryFilterList(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
 
     /**
      * 分类商品列表 (the goods of a category pair, filtered, sorted and a page at a time)
      */
     @POST("api/ka/home/goods/list")
-    Observable<com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods> getCategoryGoodsList(@Body com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList request);
+    Observable<KMResGoodsListGoods> getCategoryGoodsList(@Body KMReqGoodsList request);
 
     /**
      * KA 首页: the guide entries and the prompt bar (the paths kahome/repo/KAMainApiRepo declares)
      */
     @GET("api/ka/home/guide/list")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList> getGuideList();
+    Observable<KMResGuideList> getGuideList();
 
     @GET("api/home/promptinfo")
-    Observable<com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo> fetchHomePromptInfo();
+    Observable<KMResPromptInfo> fetchHomePromptInfo();
 }

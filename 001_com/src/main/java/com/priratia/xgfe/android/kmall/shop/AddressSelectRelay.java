@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.shop;
 
+import com.jakewharton.rxrelay.PublishRelay;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,7 +37,7 @@ public final class AddressSelectRelay extends RelayHolder<AddressSelectResult> {
 
 
     public AddressSelectRelay() {
-        super(com.jakewharton.rxrelay.PublishRelay.create());
+        super(PublishRelay.create());
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7446661)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7446661);
             return;

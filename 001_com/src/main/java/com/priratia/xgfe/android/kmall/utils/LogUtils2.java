@@ -9,6 +9,7 @@ import com.dianping.logreportswitcher.utils.d;
 import com.dianping.monitor.impl.MetricMonitorService;
 import com.dianping.networklog.Logan;
 import com.dianping.networklog.c;
+import com.meituan.android.talmetia.Registry;
 import com.rentenia.android.utils.ObjectUtils;
 import com.meituan.android.time.SntpClock;
 import com.priratia.xgfe.android.common.logger.Logger2;
@@ -158,7 +159,7 @@ public final class LogUtils2 {
             monitor.addTags("env", isDebugEnv ? "debug" : "prod"); // 添加 debug 环境的过滤 tag
             monitor.addTags("userId", UserManager.getInstance().getUserId());
             monitor.addTags("cityName", UserManager.getInstance().getCityName());
-            monitor.addTags("uuid", com.meituan.android.talmetia.Registry.instance.getEntry("device").get("uuid", ""));
+            monitor.addTags("uuid", Registry.instance.getEntry("device").get("uuid", ""));
             // Each call reports one value of 1 under metricName, so one call counts one event.
             monitor.addValues(metricName, Collections.singletonList(1f));
             monitor.send();

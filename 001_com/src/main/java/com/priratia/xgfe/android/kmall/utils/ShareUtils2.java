@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.utils;
 
 import android.net.Uri;
 
+import com.dianping.codelog.b;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +26,7 @@ public final class ShareUtils2 {
                     .appendQueryParameter("utm_content", originUrl).build();
             content = uri.toString();
         } catch (Exception e) {
-            com.dianping.codelog.b.b(ShareUtils2.class, "活动分享URL构造失败", originUrl);
+            b.b(ShareUtils2.class, "活动分享URL构造失败", originUrl);
             LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E, "shareUtils错误：{0}", e);
         }
         return content;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -21,6 +22,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -277,9 +279,9 @@ public final class UiUtils {
 
     /** Clips the view to a rectangle with corners of {@code radius} pixels. */
     public static void setRoundCorner(View view, final int radius) {
-        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+        view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
-            public void getOutline(View v, android.graphics.Outline outline) {
+            public void getOutline(View v, Outline outline) {
                 outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
             }
         });

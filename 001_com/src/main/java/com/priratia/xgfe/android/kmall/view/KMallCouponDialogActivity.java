@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.priratia.xgfe.android.router.action.ActionRouter;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -126,7 +127,7 @@ public class KMallCouponDialogActivity extends BaseActivity {
                 }));
 
         // 没有优惠券时直接关闭
-        com.annimon.stream.Optional.ofNullable(kmCoupon)
+        Optional.ofNullable(kmCoupon)
                 .executeIfAbsent(this::finish)
                 .ifPresent(coupon -> {
                     tvTitle.setText("恭喜获得优惠券");

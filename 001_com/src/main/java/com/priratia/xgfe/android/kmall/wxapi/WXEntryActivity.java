@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.annimon.stream.Optional;
+import com.meituan.epassport.base.thirdparty.ThirdPartyConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.knb.IntegerRelayHolder;
@@ -46,7 +47,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             return;
         }
         super.onCreate(bundle);
-        this.api = WXAPIFactory.createWXAPI(this, com.meituan.epassport.base.thirdparty.ThirdPartyConfig.getWXAppId(getApplicationContext()), false);
+        this.api = WXAPIFactory.createWXAPI(this, ThirdPartyConfig.getWXAppId(getApplicationContext()), false);
         this.api.handleIntent(getIntent(), this);
     }
 

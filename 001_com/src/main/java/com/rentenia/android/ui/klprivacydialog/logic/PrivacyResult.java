@@ -3,6 +3,7 @@ package com.rentenia.android.ui.klprivacydialog.logic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.meituan.android.singleton.ApplicationHolder;
 import com.rentenia.android.ui.klprivacydialog.export.PrivacyDialogManager;
 
 public class PrivacyResult {
@@ -31,7 +32,7 @@ public class PrivacyResult {
             if (preferences == null) {
                 Context context = PrivacyDialogManager.getInstance().getApplication();
                 if (context == null) {
-                    context = com.meituan.android.singleton.ApplicationHolder.getApplication();
+                    context = ApplicationHolder.getApplication();
                 }
                 preferences = context.getSharedPreferences("privacy_dialog_result_cip", Context.MODE_PRIVATE);
             }

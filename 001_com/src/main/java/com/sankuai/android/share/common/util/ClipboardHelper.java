@@ -2,6 +2,7 @@ package com.sankuai.android.share.common.util;
 
 import android.content.Context;
 
+import com.meituan.android.clipboard.ClipCallback;
 import com.meituan.android.clipboard.Clipboard;
 import com.sankuai.android.share.util.LogUtils2;
 
@@ -32,7 +33,7 @@ public class ClipboardHelper {
     private static void doCopy(ClipboardCallback callback, String bzCode, String copyText, String appCode) {
         LogUtils2.log("copyText-剪切板初始化成功");
         // Results go to the callback on both paths, so the callback must not be null.
-        Clipboard.setText(bzCode, copyText, appCode, new com.meituan.android.clipboard.ClipCallback() {
+        Clipboard.setText(bzCode, copyText, appCode, new ClipCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess2();

@@ -1,6 +1,7 @@
 package com.sankuai.meituan.common.net.request;
 
 import com.meituan.android.paladin.b;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -63,7 +64,7 @@ public class RequestListenerProxy {
         if (!initialized) {
             synchronized (RequestListenerProxy.class) {
                 if (!initialized) {
-                    List<IRequestListener> listeners = com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadAll(IRequestListener.class, "mt_common_net_request_listener_service");
+                    List<IRequestListener> listeners = ServiceLoaderManager.loadAll(IRequestListener.class, "mt_common_net_request_listener_service");
                     if (listeners != null && !listeners.isEmpty()) {
                         listener = listeners.get(0);
                     }

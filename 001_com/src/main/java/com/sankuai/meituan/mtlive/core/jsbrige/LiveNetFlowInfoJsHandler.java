@@ -2,6 +2,7 @@ package com.sankuai.meituan.mtlive.core.jsbrige;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.paladin.b;
+import com.meituan.metrics.Metrics;
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.sankuai.meituan.mtlive.core.network.FlowDirection;
 
@@ -91,7 +92,7 @@ public class LiveNetFlowInfoJsHandler extends BaseJsHandler {
 
             // The record is submitted only after every part is filled. The success callback
             // follows only if nothing threw.
-            com.meituan.metrics.Metrics.getInstance().addTrafficRecord(record);
+            Metrics.getInstance().addTrafficRecord(record);
 
             jsCallback();
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import com.meituan.android.singleton.ApplicationHolder;
 
 /**
  * AppUtils
@@ -49,6 +50,6 @@ public class AppUtils2 {
      * True only when the application singleton exists and its package name equals this value.
      */
     public static boolean isHostApp() {
-        return com.meituan.android.singleton.ApplicationHolder.getApplication() != null && TextUtils.equals("com.example.hostapp", com.meituan.android.singleton.ApplicationHolder.getApplication().getPackageName());
+        return ApplicationHolder.getApplication() != null && TextUtils.equals("com.example.hostapp", ApplicationHolder.getApplication().getPackageName());
     }
 }

@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.cipstorage.StringSerializer;
+import com.meituan.android.singleton.ApplicationHolder;
 import com.sankuai.meituan.skyeye.library.core.ReportDataParse.ReportData;
 
 import java.util.HashSet;
@@ -17,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 缓存数据保存和读取
  */
-public class ReportCacheManager extends com.meituan.android.aurora.ActivitySwitchCallbacks {
+public class ReportCacheManager extends ActivitySwitchCallbacks {
 
     private final static String KEY_FOR_GENERAL_CACHED_DATA = "skyeye_cached_data";
 
@@ -58,7 +60,7 @@ public class ReportCacheManager extends com.meituan.android.aurora.ActivitySwitc
      * memory and disk saving.
      */
     private ReportCacheManager() {
-        Application application = com.meituan.android.singleton.ApplicationHolder.getApplication();
+        Application application = ApplicationHolder.getApplication();
         cacheCenter = CIPStorageCenter.instance(application, KEY_FOR_GENERAL_CACHED_DATA, 2);
         application.registerActivityLifecycleCallbacks(this);
     }

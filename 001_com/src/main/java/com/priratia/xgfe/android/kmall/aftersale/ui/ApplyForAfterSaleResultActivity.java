@@ -10,7 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -74,7 +76,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
 
         tvSuccessContent.setText(successInfo);
 
-        com.annimon.stream.Optional.ofNullable(jumpText)
+        Optional.ofNullable(jumpText)
                 .filter(ApplyForAfterSaleResultActivity::isNotEmpty)
                 .ifPresent(this::showJumpText);
 
@@ -140,7 +142,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(result)
+        Optional.ofNullable(result)
                 .map(ApplyForAfterSaleResultActivity::getBindData)
                 .map(ApplyForAfterSaleResultActivity::getBindStatus)
                 .filter(ApplyForAfterSaleResultActivity::isUnbound)
@@ -175,7 +177,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{bindStatus}, this, changeQuickRedirect, false, "");
             return;
         }
-        new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(this)
+        new PeacockDialog.Builder(this)
                 .setTitle("")
                 .setMessage((CharSequence) "")
                 .setNegativeButton("", this::onDialogConfirm)

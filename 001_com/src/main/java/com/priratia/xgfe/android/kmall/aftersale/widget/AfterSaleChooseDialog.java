@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -149,7 +150,7 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         // Clears earlier rows so that repeated setItems calls rebuild the list instead of stacking
         // duplicates.
         this.vItemsContainer.removeAllViews();
-        com.annimon.stream.Stream.of(reasonChooses).filter(choice -> choice != null).indexed().forEach(pair -> addItemView(pair.getFirst(), pair.getSecond()));
+        Stream.of(reasonChooses).filter(choice -> choice != null).indexed().forEach(pair -> addItemView(pair.getFirst(), pair.getSecond()));
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -172,7 +173,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
         }
         vItemsContainer.removeAllViews();
         // filter, index and add each remaining reason as a row
-        com.annimon.stream.Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.reasonName)).indexed().forEach(pair -> addSecondItem(pair.getFirst(), pair.getSecond()));
+        Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.reasonName)).indexed().forEach(pair -> addSecondItem(pair.getFirst(), pair.getSecond()));
     }
 
     /**
@@ -201,7 +202,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
         }
         vItemsContainer.removeAllViews();
         // filter, index and add each remaining reason as a row
-        com.annimon.stream.Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.firstReasonName)).indexed().forEach(pair -> addFirstItem(pair.getFirst(), pair.getSecond()));
+        Stream.ofNullable(list).filter(i -> !TextUtils.isEmpty(i.firstReasonName)).indexed().forEach(pair -> addFirstItem(pair.getFirst(), pair.getSecond()));
     }
 
     public final void addFirstItem(int position, AfterSaleReasonDataNew asrdn) {

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.aftersale.widget;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -11,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * While its content can scroll vertically, this view keeps the current gesture from being taken by
  * its parent.
  */
-public class NestedScrollEditText extends android.support.v7.widget.AppCompatEditText {
+public class NestedScrollEditText extends AppCompatEditText {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public NestedScrollEditText(Context context) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -109,7 +110,7 @@ public class CartCouponListAdapter extends RecyclerView.Adapter {
             return;
         }
         // toggle the first coupon whose id matches the selected coupon id
-        com.annimon.stream.Stream.ofNullable(couponItems)
+        Stream.ofNullable(couponItems)
                 .filter(item -> item != null)
                 .filter(CartCouponListAdapter::hasCouponData)
                 .filter(item -> isCouponSelected(dataBean, item))

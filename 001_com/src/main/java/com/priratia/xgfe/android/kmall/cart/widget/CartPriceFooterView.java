@@ -19,6 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
@@ -107,7 +110,7 @@ public class CartPriceFooterView extends FrameLayout {
 
     @OnClick(R.id.btnPreview)
     public void onPreviewClicked() {
-        com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(CartViewModel::onPreviewClicked);
+        Optional.ofNullable(cartViewModel).ifPresent(CartViewModel::onPreviewClicked);
         LogUtils.info("CartPriceFooterView onPreviewClicked()");
         notifyFooterCallback();
         Map<String, Object> valMap = new HashMap<>();
@@ -115,7 +118,7 @@ public class CartPriceFooterView extends FrameLayout {
         valMap.put("coupon_id", cartViewModel.getCouponId());
         valMap.put("csu_list", cartViewModel.getCsuList());
 
-        Integer firstVirtualSkuCode = com.annimon.stream.Optional.ofNullable(cartViewModel.getSavingAssistantInfo())
+        Integer firstVirtualSkuCode = Optional.ofNullable(cartViewModel.getSavingAssistantInfo())
                 .map(KMSavingAssistantInfo::getData)
                 .map(data -> data.selectedDiscountInfo)
                 .map(discountInfo -> discountInfo.couponPackageInfo)
@@ -180,15 +183,15 @@ public class CartPriceFooterView extends FrameLayout {
     private void reportDeleteAction(boolean isConfirmed) {
         final List<?> selectedGoods = cartViewModel.getSelectedGoods(true);
 
-        final String selectedCsuIdEncoded = (String) com.annimon.stream.Stream.of(selectedGoods)
+        final String selectedCsuIdEncoded = (String) Stream.of(selectedGoods)
                 .select(CartCsuGoodsData.class).map(csu -> String.valueOf(csu.csuId))
                 .filter(id -> !TextUtils.isEmpty(id))
-                .collect(com.annimon.stream.Collectors.joining(","));
+                .collect(Collectors.joining(","));
 
-        final String selectedSuitCartItemIdEncoded = (String) com.annimon.stream.Stream.of(selectedGoods)
+        final String selectedSuitCartItemIdEncoded = (String) Stream.of(selectedGoods)
                 .select(CartSuitGoodsData.class).map(csu -> String.valueOf(csu.cartItemId))
                 .filter(id -> !TextUtils.isEmpty(id))
-                .collect(com.annimon.stream.Collectors.joining(","));
+                .collect(Collectors.joining(","));
 
         // Confirm and cancel are reported under different event ids.
         final String eventId = isConfirmed ? "b_kuailv_vto3mrnh_mc" : "b_kuailv_rnuvbbci_mc";

@@ -169,7 +169,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
         }
 
         // 根据促销标签更新预售标记
-        com.annimon.stream.Stream.ofNullable(currentCsu.promotionTagList)
+        Stream.ofNullable(currentCsu.promotionTagList)
                 .filter(PromotionTagFilter.INSTANCE)
                 .findFirst()
                 .ifPresentOrElse(this::resetYushou, this::setYushou);
@@ -289,10 +289,10 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
                     //替换旧的标签数据
                     if (ListUtils.isNotEmpty(currentCsu.promotionTagListB)) {
-                        List<KMGoodsCard.GoodsTag> oldTagList = com.annimon.stream.Stream.of(
+                        List<KMGoodsCard.GoodsTag> oldTagList = Stream.of(
                                 currentCsu.promotionTagListB)
                                 .filter(CartRecommendGridItemView::isNotYushou) //过滤出预售以外的标签
-                                .collect(com.annimon.stream.Collectors.toList());
+                                .collect(Collectors.toList());
                         if (yushouGoodsTag == null) {
                             currentCsu.promotionTagListB = oldTagList;
                         } else {
@@ -402,7 +402,7 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
 
     @Override
     public boolean isReported() {
-        return com.annimon.stream.Optional.ofNullable(currentCsu)
+        return Optional.ofNullable(currentCsu)
                 .map(this::getReported)
                 .orElse(false);
     }

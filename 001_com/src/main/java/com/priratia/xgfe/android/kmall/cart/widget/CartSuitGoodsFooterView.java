@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnLongClick;
 
+import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -253,7 +254,7 @@ public class CartSuitGoodsFooterView extends LinearLayout {
         List<Long> cartItemIds = Lists.newArrayList(new Long[]{cartItemId});
         // Read once and captured by both dialog handlers. The confirm and cancel reports therefore
         // carry the same activityId as the show report.
-        Long activityId = (Long) com.annimon.stream.Optional.ofNullable(this.suitData.suitInfo).map(CartSuitGoodsFooterView::getActivityId).orElse(null);
+        Long activityId = (Long) Optional.ofNullable(this.suitData.suitInfo).map(CartSuitGoodsFooterView::getActivityId).orElse(null);
         DialogHelper.show(DialogHelper.create(getContext(), new DialogHelper.DialogBuilder().setMessage(getContext().getString(R.string.delete_suit_goods)).setPositiveButton(getContext().getString(R.string.sure), v -> onConfirmDelete(cartItemIds, activityId, v)).setNegativeButton(getContext().getString(R.string.cancel2), v -> onCancelDelete(activityId, v))));
         ReportHelper.reportDeleteDialogShow(this, null, activityId, this.suitData.canBuy());
         // true consumes the long press once the dialog is shown.

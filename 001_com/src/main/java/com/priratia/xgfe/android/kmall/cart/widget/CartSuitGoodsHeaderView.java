@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
+import com.annimon.stream.Optional;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -167,7 +168,7 @@ public class CartSuitGoodsHeaderView extends FrameLayout {
         // The ids and activityId are captured now, so the dialog buttons act on the item bound at
         // long-press time.
         List<Long> cartItemIds = Lists.newArrayList(cartItemId);
-        final Long activityId = (Long) com.annimon.stream.Optional.ofNullable(suitData.suitInfo).map(CartSuitGoodsHeaderView::getActivityId).orElse(null);
+        final Long activityId = (Long) Optional.ofNullable(suitData.suitInfo).map(CartSuitGoodsHeaderView::getActivityId).orElse(null);
         DialogHelper.show(DialogHelper.create(getContext(), new DialogHelper.DialogBuilder()
                 .setMessage(getContext().getString(R.string.delete_suit_goods))
                 .setPositiveButton(getContext().getString(R.string.sure),

@@ -104,7 +104,7 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
         // A null or empty details list shows the fixed no-details text instead of a blank field.
         if (ListUtils.isNotEmpty(discountInfo.discountDetails)) {
             StringBuilder discountDetailsSb = new StringBuilder();
-            com.annimon.stream.Stream.ofNullable(discountInfo.discountDetails).filter(detail -> !TextUtils.isEmpty(detail))
+            Stream.ofNullable(discountInfo.discountDetails).filter(detail -> !TextUtils.isEmpty(detail))
                     .forEachIndexed((index, detail) -> appendDiscountDetail(discountDetailsSb, discountInfo, index, detail));
             savingAssistantVH.tvCouponDetail.setText(discountDetailsSb);
         } else {
@@ -151,7 +151,7 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
         }
         // Each non-null entry's flag is set to whether its index equals the clicked position, so
         // at most one item stays selected. Null entries keep their old flag.
-        com.annimon.stream.Stream.ofNullable(discountInfos).filter(discountInfo -> discountInfo != null)
+        Stream.ofNullable(discountInfos).filter(discountInfo -> discountInfo != null)
                 .forEachIndexed((index, discountInfo) -> updateSelection(position, index, discountInfo));
 
         if (itemSelectListener != null) {

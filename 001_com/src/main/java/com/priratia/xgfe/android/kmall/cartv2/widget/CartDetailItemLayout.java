@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.cartv2.widget;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public class CartDetailItemLayout extends LinearLayout {
 	/** The text and, when showTag and there is one, its tag (hidden again when it doesn't fit). */
 	public void bindContent(String content, String tag, boolean showTag) {
 		tvContent.setText(content);
-		if (showTag && !android.text.TextUtils.isEmpty(tag)) {
+		if (showTag && !TextUtils.isEmpty(tag)) {
 			couponTagView.setTagText(tag);
 			couponTagView.setVisibility(VISIBLE);
 		} else {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -158,7 +159,7 @@ public class CartSuitCsuGoodsViewV2 extends RelativeLayout {
         // The dialog needs an Activity. Without one the error is only logged, yet the long click
         // is still reported and consumed.
         if (getContext() instanceof Activity) {
-            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder((Activity) getContext())
+            new PeacockDialog.Builder((Activity) getContext())
                     .setMessage((CharSequence) getContext().getString(R.string.delete_suit_goods))
                     .setPositiveButton(
                             getContext().getString(R.string.sure),

@@ -139,7 +139,7 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
         // The id list and activityId are captured at press time. The dialog buttons read editMode
         // and suitData again when tapped.
         final List<Long> cartItemIds = Lists.newArrayList(cartItemId);
-        Long activityId = com.annimon.stream.Optional.ofNullable(suitData.suitInfo).map(info -> info.activityId).orElse(null);
+        Long activityId = Optional.ofNullable(suitData.suitInfo).map(info -> info.activityId).orElse(null);
         // The dialog needs an Activity. With any other context no dialog appears, but the press is
         // still reported and consumed below.
         if (getContext() instanceof Activity) {
@@ -187,7 +187,7 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
             } else {
                 // The callback is notified before the selection request, so it receives suitData
                 // as it was before the toggle.
-                com.annimon.stream.Optional.ofNullable(eventCallback).ifPresent(callback -> notifyCallback(callback));
+                Optional.ofNullable(eventCallback).ifPresent(callback -> notifyCallback(callback));
                 cartViewModel.selectCartItem(suitData.cartItemId, !suitData.isSelected(), false);
             }
         }

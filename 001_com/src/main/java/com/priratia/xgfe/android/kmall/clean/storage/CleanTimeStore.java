@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.clean.storage;
 import android.text.TextUtils;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.singleton.ApplicationHolder;
 
 /**
  * 记录触发清理时的时间存储
@@ -22,7 +23,7 @@ public class CleanTimeStore {
         if (TextUtils.isEmpty(tag)) {
             return 0;
         }
-        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(),
+        CIPStorageCenter statusCenter = CIPStorageCenter.instance(ApplicationHolder.getApplication(),
                 "kl_mall_cip_channel", 2);
         // A tag that was never stamped reads as 0, so its first check is always due.
         return statusCenter.getLong(tag, 0);
@@ -54,7 +55,7 @@ public class CleanTimeStore {
         }
         // This must use the same channel and mode as getLastCleanTime, or the stamp would not be
         // read back.
-        CIPStorageCenter statusCenter = CIPStorageCenter.instance(com.meituan.android.singleton.ApplicationHolder.getApplication(),
+        CIPStorageCenter statusCenter = CIPStorageCenter.instance(ApplicationHolder.getApplication(),
                 "kl_mall_cip_channel", 2);
         statusCenter.setLong(tag, timestamp);
     }

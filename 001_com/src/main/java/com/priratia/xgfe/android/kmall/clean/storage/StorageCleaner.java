@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.meituan.android.singleton.ApplicationHolder;
+import com.meituan.android.talmetia.Registry;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
@@ -57,7 +59,7 @@ public class StorageCleaner {
             }
         });
         Horn.debug(context, "kl_mall_android_storage_clean",
-                com.meituan.android.talmetia.Registry.instance.getEntry("build").get("debug", Boolean.FALSE).booleanValue());
+                Registry.instance.getEntry("build").get("debug", Boolean.FALSE).booleanValue());
 
         AppModule.getKmallUtils().addListener(new ForegroundTracker.ForegroundListener() {
             @Override
@@ -101,7 +103,7 @@ public class StorageCleaner {
             return;
         }
         final int retryCount = config.retryCount;
-        MSCEnvHelper.cleanTempFiles(com.meituan.android.singleton.ApplicationHolder.getApplication(), "klmall-mmp", key,
+        MSCEnvHelper.cleanTempFiles(ApplicationHolder.getApplication(), "klmall-mmp", key,
                 config.tempDirSizeLimit, config.usrTmpFilesSizeLimit, new com.meituan.msc.common.framework.a<Void>() {
                     @Override
                     public void a(String msg, Exception e) {

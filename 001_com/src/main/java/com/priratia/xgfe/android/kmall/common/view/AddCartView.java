@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.google.common.collect.Lists;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -385,17 +386,17 @@ public class AddCartView extends View {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "217e806a2d4cde0c0b15e5413b7d82dd", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "217e806a2d4cde0c0b15e5413b7d82dd", new Class[0], Void.TYPE);
             } else {
-                relay = com.jakewharton.rxrelay.PublishRelay.create();
+                relay = PublishRelay.create();
             }
         }
 
-        private com.jakewharton.rxrelay.PublishRelay<Rect> relay;
+        private PublishRelay<Rect> relay;
 
         /**
          * Returns the relay of the given holder. Pass instance to receive what notifyVisible
          * emits.
          */
-        public static com.jakewharton.rxrelay.PublishRelay relayOf(VisibleRectRelay rectRelay) {
+        public static PublishRelay relayOf(VisibleRectRelay rectRelay) {
             return rectRelay.relay;
         }
 

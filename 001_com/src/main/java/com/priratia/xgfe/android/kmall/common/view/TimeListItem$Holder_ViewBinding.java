@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,8 +24,8 @@ public class TimeListItem$Holder_ViewBinding implements Unbinder {
 
         // timeTv is declared as TextView, so its lookup passes the class. timeIcon stays a plain
         // View.
-        target.timeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_text, "field 'timeTv'", TextView.class);
-        target.timeIcon = butterknife.internal.Utils.findRequiredView(source, R.id.time_icon, "field 'timeIcon'");
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'timeTv'", TextView.class);
+        target.timeIcon = Utils.findRequiredView(source, R.id.time_icon, "field 'timeIcon'");
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -33,7 +34,7 @@ public class TimeSelectorDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.time_dialog_close, "field 'btnClose' and method 'dismiss'");
+        view = Utils.findRequiredView(source, R.id.time_dialog_close, "field 'btnClose' and method 'dismiss'");
         target.btnClose = view;
         closeButton = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not call
@@ -50,16 +51,16 @@ public class TimeSelectorDialog_ViewBinding implements Unbinder {
                 target.dismiss();
             }
         });
-        target.boxDateTime = butterknife.internal.Utils.findRequiredView(source, R.id.box_date_time, "field 'boxDateTime'");
-        target.dateListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_dialog_date_list, "field 'dateListView'", EpoxyRecyclerView.class);
-        target.timeListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_dialog_list, "field 'timeListView'", EpoxyRecyclerView.class);
-        target.boxError = butterknife.internal.Utils.findRequiredView(source, R.id.box_error, "field 'boxError'");
-        target.errorTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_error_text, "field 'errorTv'", TextView.class);
-        target.loadingPb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_error_loading, "field 'loadingPb'", ProgressBar.class);
+        target.boxDateTime = Utils.findRequiredView(source, R.id.box_date_time, "field 'boxDateTime'");
+        target.dateListView = Utils.findRequiredViewAsType(source, R.id.time_dialog_date_list, "field 'dateListView'", EpoxyRecyclerView.class);
+        target.timeListView = Utils.findRequiredViewAsType(source, R.id.time_dialog_list, "field 'timeListView'", EpoxyRecyclerView.class);
+        target.boxError = Utils.findRequiredView(source, R.id.box_error, "field 'boxError'");
+        target.errorTv = Utils.findRequiredViewAsType(source, R.id.time_error_text, "field 'errorTv'", TextView.class);
+        target.loadingPb = Utils.findRequiredViewAsType(source, R.id.time_error_loading, "field 'loadingPb'", ProgressBar.class);
         // The retry view is fetched once as a plain View for the click handler, then typed as
         // Button for the retryBtn field.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.time_error_btn, "field 'retryBtn' and method 'loadData'");
-        target.retryBtn = butterknife.internal.Utils.castView(view, R.id.time_error_btn, "field 'retryBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.time_error_btn, "field 'retryBtn' and method 'loadData'");
+        target.retryBtn = Utils.castView(view, R.id.time_error_btn, "field 'retryBtn'", Button.class);
         retryButton = view;
         // Debounced as well, so a quick double tap on retry does not call loadData() twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
@@ -306,7 +307,7 @@ public class XGFEProgressBar extends View {
         } else {
             // Stops the timer started in onAttachedToWindow. subscription is still null if the
             // view was never attached.
-            com.annimon.stream.Optional.ofNullable(this.subscription).ifPresent(Subscription::unsubscribe);
+            Optional.ofNullable(this.subscription).ifPresent(Subscription::unsubscribe);
             super.onDetachedFromWindow();
         }
     }

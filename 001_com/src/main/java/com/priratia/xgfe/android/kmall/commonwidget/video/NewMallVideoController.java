@@ -17,6 +17,7 @@ import android.widget.MediaController;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.kmall.commonwidget.video.PlayerController;
 import com.priratia.xgfe.android.kmall.R;
 
@@ -524,7 +525,7 @@ public class NewMallVideoController extends PlayerController {
 
     @Override
     public void setScaleButtonImg(boolean scaleState) {
-        com.annimon.stream.Optional.ofNullable(this.mScaleButton).ifPresent(button -> setButtonSelected(scaleState, button));
+        Optional.ofNullable(this.mScaleButton).ifPresent(button -> setButtonSelected(scaleState, button));
     }
 
     public static final void setButtonSelected(boolean scaleState, ImageButton scaleButton) {
@@ -585,7 +586,7 @@ public class NewMallVideoController extends PlayerController {
     }
 
     public final void notifyScaleChanged(View view) {
-        com.annimon.stream.Optional.ofNullable(mScaleListener).ifPresent(this::dispatchScaleState);
+        Optional.ofNullable(mScaleListener).ifPresent(this::dispatchScaleState);
     }
 
     /**

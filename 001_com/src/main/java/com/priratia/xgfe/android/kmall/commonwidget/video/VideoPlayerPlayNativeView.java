@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -189,14 +191,14 @@ public class VideoPlayerPlayNativeView extends FrameLayout {
             viewsByKey.get(key).add(this);
         }
 
-        com.annimon.stream.Optional.ofNullable(videoUrl).filter(VideoPlayerPlayNativeView::isNotEmpty).map(Uri::parse).ifPresent(this::setVideoUri);
+        Optional.ofNullable(videoUrl).filter(VideoPlayerPlayNativeView::isNotEmpty).map(Uri::parse).ifPresent(this::setVideoUri);
     }
 
     public static final boolean isNotEmpty (String url) {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "d8a33c10cbb3ce82a2bf8ac495ca5101", 4611686018427387904L)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "d8a33c10cbb3ce82a2bf8ac495ca5101");
         } else {
-            return !com.google.common.base.Strings.isNullOrEmpty(url);
+            return !Strings.isNullOrEmpty(url);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.annimon.stream.Optional;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.UIManagerModule;
@@ -306,7 +307,7 @@ public class VideoPlayerPlayView extends FrameLayout {
 
         // A null or empty url is ignored and the previously set source stays.
         if (!TextUtils.isEmpty(sUrl)) {
-            com.annimon.stream.Optional.ofNullable(sUrl)
+            Optional.ofNullable(sUrl)
                     .filter(VideoPlayerPlayView::isNonEmpty)
                     .map(Uri::parse)
                     .ifPresent(this::setVideoUri);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
+import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.annimon.stream.function.Function;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -30,7 +32,7 @@ public class SimplePagingRecyclerView extends EpoxyRecyclerView {
      * becomes the model that function makes of it.
      */
     public <T> SimplePagingController register(Class<T> model,
-            com.annimon.stream.function.Function<T, ? extends com.airbnb.epoxy.EpoxyModel<?>> function) {
+            Function<T, ? extends EpoxyModel<?>> function) {
         SimplePagingController controller = new SimplePagingRecyclerView$1(this, function);
         setController(controller);
         return controller;

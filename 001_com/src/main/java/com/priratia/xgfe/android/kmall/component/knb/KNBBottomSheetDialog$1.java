@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,7 +35,7 @@ public class KNBBottomSheetDialog$1 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The cancel listener is handled before cancel(), while the dialog is still open.
-        com.annimon.stream.Optional.ofNullable(KNBBottomSheetDialog.getCancelListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
+        Optional.ofNullable(KNBBottomSheetDialog.getCancelListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
         this.this$0.cancel();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,7 +33,7 @@ public class KNBBottomSheetDialog$2 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The choose-image listener is handled first, then the dialog is dismissed.
-        com.annimon.stream.Optional.ofNullable(KNBBottomSheetDialog.getChooseImgListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
+        Optional.ofNullable(KNBBottomSheetDialog.getChooseImgListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
         this.this$0.dismiss();
     }
 }

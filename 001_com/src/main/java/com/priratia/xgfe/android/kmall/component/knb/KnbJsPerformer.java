@@ -22,6 +22,7 @@ import com.dianping.titansmodel.apimodel.GetFingerprintTitans;
 import com.dianping.titansmodel.apimodel.PayTitans;
 import com.dianping.titansmodel.apimodel.ShareTitans;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
+import com.meituan.epassport.manage.plugins.CallbackRegistry;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
@@ -96,8 +97,8 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
             MessageEmitter.emitMessageType(99);
         }
         AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(false);
-        com.meituan.epassport.manage.plugins.CallbackRegistry.resetStartCallback();
-        com.meituan.epassport.manage.plugins.CallbackRegistry.clearExtendedCallback();
+        CallbackRegistry.resetStartCallback();
+        CallbackRegistry.clearExtendedCallback();
         Router.getInstance().toMain(0, 2, null, AppModule.getContext());
         BabelReportUtils.reportKNBBridgeCall("logout", delegate);
     }

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
+import com.meituan.epassport.manage.a;
 import com.rentenia.android.rxsupport.architecture.RxLifecycleSupport;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
@@ -287,7 +288,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
             if (!UserManager.getInstance().isLogin()) {
                 Router.getInstance().toLogin(this);
             } else {
-                com.meituan.epassport.manage.a.f(this);
+                a.f(this);
             }
             finish();
             return;
@@ -319,7 +320,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
                         return true;
                     }
                 });
-                com.meituan.epassport.manage.a.c(this, 2);
+                a.c(this, 2);
 
             }
             finish();

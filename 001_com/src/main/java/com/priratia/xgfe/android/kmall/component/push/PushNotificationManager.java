@@ -14,6 +14,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.google.common.base.Strings;
 import com.priratia.xgfe.android.kmall.utils.RomUtils;
 import com.rentenia.android.logger.KLLogger;
 import com.meituan.android.paladin.b;
@@ -139,7 +140,7 @@ public final class PushNotificationManager {
                 MIUChannel = jsonChannel.optString("category", null);
             }
         } catch (JSONException e) {
-            KLLogger.getInstance().logDebug("收到push，处理JSON出错", "exception {0}", com.google.common.base.Strings.nullToEmpty(e.toString()));
+            KLLogger.getInstance().logDebug("收到push，处理JSON出错", "exception {0}", Strings.nullToEmpty(e.toString()));
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);

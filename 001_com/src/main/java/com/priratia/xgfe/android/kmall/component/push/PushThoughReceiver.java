@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dianping.base.push.pushservice.g;
+import com.google.common.base.Strings;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -74,7 +75,7 @@ public class PushThoughReceiver extends BroadcastReceiver {
                 // url are still counted.
                 StatisticsReporter.trackModelView(this, "b_llybe4sm", "page_launch", detailMap);
 
-                if (com.google.common.base.Strings.isNullOrEmpty(url)) {
+                if (Strings.isNullOrEmpty(url)) {
                     return;
                 }
 

@@ -21,6 +21,8 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.EnvUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import rx.Subscriber;
 
@@ -121,7 +123,7 @@ public final class PushTokenManager {
 
         LogUtils2.logError("reportPushToken(), {0}", token);
         apiRepo.reportToken(new KMReqPushToken(token))
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(createReportSubscriber());
     }
 
@@ -139,7 +141,7 @@ public final class PushTokenManager {
 
     @NonNull
     private Subscriber<KMResBase> createReportSubscriber() {
-        return com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(response -> onReportSuccess(response),
+        return RxSubscribers.onNextAndError(response -> onReportSuccess(response),
                 error -> onReportError(error));
     }
     // endregion
@@ -157,8 +159,8 @@ public final class PushTokenManager {
         }
 
         apiRepo.unBindPushToken(new KMReqPushToken(token))
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(RxSubscribers.onNextAndError(
                         response -> onUnbindSuccess(response),
                         error -> onUnbindError(error)
                 ));

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.priratia.xgfe.android.common.logger.Logger2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.router.RouteInfo2;
+import com.priratia.xgfe.android.router.utils.TypeKind;
 
 import java.util.Map;
 
@@ -115,43 +116,43 @@ public class RouteData implements Parcelable {
             if (typeCode != null) {
                 // Type codes are matched against ParamType ordinals, so reordering that enum
                 // changes how every declared parameter is parsed.
-                if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.BOOLEAN.ordinal()) {
+                if (typeCode.intValue() == TypeKind.BOOLEAN.ordinal()) {
                     // parseBoolean never throws. Any text other than "true", in any case, becomes
                     // false.
                     Boolean parsedValue = Boolean.parseBoolean(value);
                     bundle.putBoolean(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.BYTE.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.BYTE.ordinal()) {
                     Byte parsedValue = Byte.valueOf(value);
                     bundle.putByte(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.SHORT.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.SHORT.ordinal()) {
                     Short parsedValue = Short.valueOf(value);
                     bundle.putShort(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.INT.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.INT.ordinal()) {
                     int parsedValue = Integer.parseInt(value);
                     bundle.putInt(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.LONG.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.LONG.ordinal()) {
                     long parsedValue = Long.parseLong(value);
                     bundle.putLong(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.FLOAT.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.FLOAT.ordinal()) {
                     float parsedValue = Float.parseFloat(value);
                     bundle.putFloat(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.DOUBLE.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.DOUBLE.ordinal()) {
                     double parsedValue = Double.parseDouble(value);
                     bundle.putDouble(key, parsedValue);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.STRING.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.STRING.ordinal()) {
                     bundle.putString(key, value);
 
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.PARCELABLE
+                } else if (typeCode.intValue() == TypeKind.PARCELABLE
                         .ordinal()) {
                     //Parcelable类型需由调用方提前放入Bundle中，这里不从URI取值
-                } else if (typeCode.intValue() == com.priratia.xgfe.android.router.utils.TypeKind.OBJECT.ordinal()) {
+                } else if (typeCode.intValue() == TypeKind.OBJECT.ordinal()) {
                     bundle.putString(key, value);
                 } else {
                     //其他类型都转为string类型

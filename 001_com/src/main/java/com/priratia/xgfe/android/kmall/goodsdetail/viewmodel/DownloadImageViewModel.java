@@ -25,6 +25,7 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.component.imageloader.strategy.ImageUrlStrategy;
 import com.priratia.xgfe.android.kmall.screenshot.qrcode.QrCodeEncoder;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
@@ -59,7 +60,7 @@ public class DownloadImageViewModel {
         this.savedPathSubject = CartStateSubject.create();
         this.saveResultSubject = CartStateSubject.create();
         this.bitmapSubject = CartStateSubject.create();
-        this.logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
+        this.logger = LogUtils.getLogger();
     }
 
     public void saveQrCode(Context context, int width, String content) {
@@ -135,7 +136,7 @@ public class DownloadImageViewModel {
             context.sendBroadcast(intent);
             this.savedPathSubject.setValue(file.getAbsolutePath());
         } catch (Exception e) {
-            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "下载图片DownloadImageViewModel错误：{0}", e);
+            LogUtils.getLogger().log(Logger.Level.E, "下载图片DownloadImageViewModel错误：{0}", e);
             this.saveResultSubject.setValue(false);
         }
     }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -130,7 +132,7 @@ public class DetailRecipientView extends LinearLayout {
 
     // True when the schedule exists and carries a delivery time or text
     private static boolean hasSchedule(KMGoodsDetail detail) {
-        return com.annimon.stream.Optional.ofNullable(detail.getScheduleVo())
+        return Optional.ofNullable(detail.getScheduleVo())
                 .filter(DetailRecipientView::hasContent)
                 .map(DetailRecipientView::isAvailable)
                 .orElse(false);
@@ -172,7 +174,7 @@ public class DetailRecipientView extends LinearLayout {
         RoundedBackgroundSpan tagSpan = new RoundedBackgroundSpan(
                 Paint.Style.STROKE,
                 ColorUtils.parseColor(tag.textColor, ContextCompat.getColor(context, R.color.color_00a75e)),
-                com.annimon.stream.Stream.ofNullable(tag.bgColor)
+                Stream.ofNullable(tag.bgColor)
                         .filter(color -> !TextUtils.isEmpty(color))
                         .map(Color::parseColor)
                         .findFirst()

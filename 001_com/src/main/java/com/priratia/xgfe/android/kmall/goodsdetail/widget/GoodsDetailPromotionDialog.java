@@ -12,6 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -137,12 +139,12 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
                 // Epoxy requires model ids to be unique within one build. Each item id is
                 // "KMPromotionInfo-" plus a per-item value, which must differ between items. The
                 // fixed tip id cannot collide with that prefix.
-                com.annimon.stream.Stream.of(kMPromotionInfo.promotionList).filter(promotion -> promotion != null).indexed()
+                Stream.of(kMPromotionInfo.promotionList).filter(promotion -> promotion != null).indexed()
                         .forEach(this::addToController);
             }
         }
 
-        private void addToController(@Nonnull com.annimon.stream.IntPair<KMPromotionInfo.PromotionListData> promotionList) {
+        private void addToController(@Nonnull IntPair<KMPromotionInfo.PromotionListData> promotionList) {
             if (PatchProxy.isSupport(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{promotionList}, this, changeQuickRedirect, false, "7560e91141bb0267273cda1a1327cc83");
             } else {

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.goodsdetail.widget;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -31,6 +35,7 @@ import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailActivityInfo;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.CollectionUtils;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -106,7 +111,7 @@ public class PricePromotionView extends FrameLayout {
         setVisibility(VISIBLE);
         updatePriceInfo(goodsDetail, activityInfo);
         updateImages(activityInfo);
-        long countDown = com.annimon.stream.Optional.ofNullable(activityInfo.secKillCountDown).orElse(0L);
+        long countDown = Optional.ofNullable(activityInfo.secKillCountDown).orElse(0L);
         if (countDown == 0) {
             // treat this as no secKill scene
             secKillCountdown.setVisibility(GONE);
@@ -144,7 +149,7 @@ public class PricePromotionView extends FrameLayout {
             rmbOriginalPrice.setVisibility(GONE);
             tvEstimatePrice.setVisibility(GONE);
             rmbSalesPriceSmall.setVisibility(GONE);
-            rmbSalesPrice.setAllColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffffff));
+            rmbSalesPrice.setAllColor(ContextCompat.getColor(context, R.color.color_ffffff));
             // The unit shown is perSpec when it is non-empty, otherwise skuUnit.
             rmbSalesPrice.setTextValue(activityInfo.unloginPriceDesc,
                     TextUtils.isEmpty(goodsDetail.getPerSpec()) ? goodsDetail.getSkuUnit() : goodsDetail.getPerSpec());
@@ -170,14 +175,14 @@ public class PricePromotionView extends FrameLayout {
             // shows the per-unit price with perSpec and the small view shows the full price with
             // skuUnit. Otherwise only the full price is shown and the small view is hidden.
             if (goodsDetail.showPerUnitStrategy() && goodsDetail.getSalesPricePerUnit() != null) {
-                rmbSalesPrice.setAllColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffffff));
+                rmbSalesPrice.setAllColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 rmbSalesPrice.setRmbValueWithUnit(goodsDetail.getSalesPricePerUnit(), goodsDetail.getPerSpec());
                 rmbSalesPriceSmall.setVisibility(VISIBLE);
-                rmbSalesPriceSmall.setAllColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffffff));
+                rmbSalesPriceSmall.setAllColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 rmbSalesPriceSmall.setRmbValueWithUnit(goodsDetail.getPrice(), goodsDetail.getSkuUnit());
             } else {
                 rmbSalesPriceSmall.setVisibility(GONE);
-                rmbSalesPrice.setAllColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffffff));
+                rmbSalesPrice.setAllColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 rmbSalesPrice.setRmbValueWithUnit(goodsDetail.getPrice(), goodsDetail.getSkuUnit());
             }
 
@@ -292,8 +297,8 @@ public class PricePromotionView extends FrameLayout {
             return;
         }
         updateImageContainerLayout(activityInfo);
-        List<String> activityImages = com.annimon.stream.Stream.of(activityInfo.imageUrlList).filter(PricePromotionView::isNotEmpty)
-                .limit(2L).collect(com.annimon.stream.Collectors.toList());
+        List<String> activityImages = Stream.of(activityInfo.imageUrlList).filter(PricePromotionView::isNotEmpty)
+                .limit(2L).collect(Collectors.toList());
         for (int i = 0; i < activityImages.size(); i++) {
             String url = CollectionUtils.getOrDefault(activityImages, i, null);
             // Only the last image is flagged, so the seckill gap appears between images and never
@@ -337,7 +342,7 @@ public class PricePromotionView extends FrameLayout {
             llp.setMarginEnd(DensityUtils.dp2px(context, 3f));
         }
         imageView.setLayoutParams(llp);
-        com.squareup.picasso.Picasso.with(context)
+        Picasso.with(context)
                 .load(url)
                 .fit()
                 .centerCrop()
@@ -386,8 +391,8 @@ public class PricePromotionView extends FrameLayout {
             return;
         }
 
-        String str = com.annimon.stream.Stream.of(activityInfo.salesTipInfoList).filter(PricePromotionView::isNotEmpty)
-                .collect(com.annimon.stream.Collectors.joining(" | "));
+        String str = Stream.of(activityInfo.salesTipInfoList).filter(PricePromotionView::isNotEmpty)
+                .collect(Collectors.joining(" | "));
         // The text is also hidden when the built string is empty.
         if (TextUtils.isEmpty(str)) {
             tvSalesCondition.setVisibility(GONE);
@@ -423,11 +428,11 @@ public class PricePromotionView extends FrameLayout {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "7af1f35cfe025c180dc696201e532329");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(llInfoContainer).map(ViewGroup::getLayoutParams).select(ViewGroup.MarginLayoutParams.class).ifPresent(layoutParams -> {
+        Optional.ofNullable(llInfoContainer).map(ViewGroup::getLayoutParams).select(ViewGroup.MarginLayoutParams.class).ifPresent(layoutParams -> {
                     applyInfoLayout(context, layoutParams);
                 }
         );
-        com.annimon.stream.Optional.ofNullable(llRightContainer).map(ViewGroup::getLayoutParams).select(ViewGroup.MarginLayoutParams.class).ifPresent(layoutParams -> {
+        Optional.ofNullable(llRightContainer).map(ViewGroup::getLayoutParams).select(ViewGroup.MarginLayoutParams.class).ifPresent(layoutParams -> {
             applyRightLayout(context, layoutParams);
         });
     }

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,7 +64,7 @@ public class SimilarPrefectureTagLayout extends LinearLayout {
         }
         // Runs before the list is read, so a null or empty list still clears the row.
         removeAllViews();
-        com.annimon.stream.Stream.ofNullable(tagList)
+        Stream.ofNullable(tagList)
                 .filter(tag -> tag != null)
                 .findFirst()
                 .map(this::getTagView)
@@ -220,7 +222,7 @@ public class SimilarPrefectureTagLayout extends LinearLayout {
             return (ArrayList<KMGoodsCard.GoodsTag>) PatchProxy.accessDispatch(new Object[]{tag}, null, changeQuickRedirect, true, "266a82a3381235e014c4bd32586e0762");
         }
 
-        return (ArrayList<KMGoodsCard.GoodsTag>) com.annimon.stream.Optional.ofNullable(tag)
+        return (ArrayList<KMGoodsCard.GoodsTag>) Optional.ofNullable(tag)
                 .map(SimilarPrefectureTagLayout::newTagList)
                 .orElse(EMPTY_TAGS);
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.google.android.flexbox.FlexboxLayout;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
@@ -23,6 +24,7 @@ import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,7 @@ public class SpecificationListLayout extends FlexboxLayout {
             // missing, the line is hidden.
             if (!TextUtils.isEmpty(detail.getPerSpec()) && detail.getSalesPricePerUnit() != null) {
                 unitPriceText.setVisibility(VISIBLE);
-                String price = com.annimon.stream.Optional.ofNullable(detail).map(KMGoodsDetail::getSalesPricePerUnit).map(java.math.BigDecimal::toPlainString).orElse("");
+                String price = Optional.ofNullable(detail).map(KMGoodsDetail::getSalesPricePerUnit).map(BigDecimal::toPlainString).orElse("");
                 String specText = String.format(getView().getContext().getResources().getString(R.string.spec_per_unit_price), price,
                         detail.getPerSpec());
                 unitPriceText.setText(specText);

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.init.epassport;
 import com.rentenia.android.wrapper.epassport.DefaultRequiredParams;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.paladin.b;
+import com.talmetia.android.wrapper.mtguard.DpInfoProvider;
 
 /**
  * Supplies the ePassport login parameters; app id and org id are empty strings and multilingual
@@ -31,6 +32,6 @@ public class EPassportParams extends DefaultRequiredParams {
     @Override
     public String getFp() {
         // Asks MTGuard for the fingerprint on every call; this class stores nothing.
-        return MTGuard.deviceFingerprintData(com.talmetia.android.wrapper.mtguard.DpInfoProvider.INSTANCE);
+        return MTGuard.deviceFingerprintData(DpInfoProvider.INSTANCE);
     }
 }

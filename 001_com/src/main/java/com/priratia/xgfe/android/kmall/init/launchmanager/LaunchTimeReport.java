@@ -7,6 +7,7 @@ import com.meituan.msc.modules.page.render.webview.RenderCacheType;
 import com.meituan.msi.api.extension.kl.report.KlReportMetricsParam;
 import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.rentenia.android.launch.statistics.LaunchMetrics;
 
 import java.util.Map;
 
@@ -35,9 +36,9 @@ public class LaunchTimeReport {
                 }
                 // A missing key, a null value or any other cache type counts as no snapshot.
                 if (cacheType != null && "renderCacheTemplate".equalsIgnoreCase(cacheType.name())) {
-                    com.rentenia.android.launch.statistics.LaunchMetrics.markEvent("T2End_has_snapshot");
+                    LaunchMetrics.markEvent("T2End_has_snapshot");
                 } else {
-                    com.rentenia.android.launch.statistics.LaunchMetrics.markEvent("T2End_no_snapshot");
+                    LaunchMetrics.markEvent("T2End_no_snapshot");
                 }
             }
         } catch (Exception e) {

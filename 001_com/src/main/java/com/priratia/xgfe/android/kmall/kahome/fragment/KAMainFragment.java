@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.annimon.stream.Stream;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -395,7 +396,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
             PatchProxy.accessDispatch(new Object[]{categories, errorMsg}, this, changeQuickRedirect, false, "7a17739123e64f340a6f2be105ae557f");
             return;
         }
-        List<KMResCategory.Category> normalCategories = com.annimon.stream.Stream.ofNullable(categories).filter(category -> category != null && !TextUtils.isEmpty(category.name)).toList();
+        List<KMResCategory.Category> normalCategories = Stream.ofNullable(categories).filter(category -> category != null && !TextUtils.isEmpty(category.name)).toList();
         // Tabs are shown only for a non-empty result; the pager's current page index is passed
         // along with the list.
         if (ListUtils.isNotEmpty(normalCategories)) {

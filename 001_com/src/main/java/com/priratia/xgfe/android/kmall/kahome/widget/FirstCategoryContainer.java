@@ -12,12 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.google.common.collect.Maps;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.filterview.CategoryFilterPopup;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.NewMainListSearchFragment;
@@ -95,7 +97,7 @@ public class FirstCategoryContainer extends FrameLayout {
                     return;
                 }
                 int position = tab.getPosition();
-                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "onTabSelected - tab.getPosition：{0}", Integer.valueOf(position));
+                LogUtils.getLogger().log(Logger.Level.D, "onTabSelected - tab.getPosition：{0}", Integer.valueOf(position));
                 // Tab.getPosition() returns -1 once the tab is no longer in a TabLayout, so
                 // callbacks for such a tab change nothing.
                 if (position != -1) {
@@ -113,7 +115,7 @@ public class FirstCategoryContainer extends FrameLayout {
                     return;
                 }
                 int position = tab.getPosition();
-                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "onTabUnselected - tab.getPosition：{0}", Integer.valueOf(position));
+                LogUtils.getLogger().log(Logger.Level.D, "onTabUnselected - tab.getPosition：{0}", Integer.valueOf(position));
                 if (position != -1) {
                     styleUnselectedTab(tabLayout, position);
                 }
@@ -289,7 +291,7 @@ public class FirstCategoryContainer extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(FirstCategoryContainer::selectTab);
+        Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(FirstCategoryContainer::selectTab);
         styleSelectedTab(tabLayout, i);
     }
 

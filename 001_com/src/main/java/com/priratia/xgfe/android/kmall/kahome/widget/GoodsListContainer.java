@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
+import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.Relay;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,6 +27,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.commonwidget.LinearButtonsView;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.GoodsCardBinder;
+import com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreHelper;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.ListCallback;
 import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
@@ -39,6 +42,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.utils.GoodsDetailUtils;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +86,7 @@ public class GoodsListContainer extends LinearLayout {
     /**
      * Emits true from onDetachedFromWindow and ends every stream bound through bindUntilDetach.
      */
-    private com.jakewharton.rxrelay.Relay<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    private Relay<Boolean, Boolean> detachRelay = PublishRelay.create();
     private CategoryState state = new CategoryState();
     private GoodsListAdapter goodsAdapter;
 
@@ -115,7 +119,7 @@ public class GoodsListContainer extends LinearLayout {
     /**
      * Load-more requests from the adapter go to searchGoods.
      */
-    private com.priratia.xgfe.android.kmall.component.multiadapter.LoadMoreHelper.LoadMoreListener<String> multiAdapterDelegate = (ascending, taken) -> searchGoods(taken);
+    private LoadMoreHelper.LoadMoreListener<String> multiAdapterDelegate = (ascending, taken) -> searchGoods(taken);
 
     public GoodsListContainer(Context context) {
         this(context, null);
@@ -264,16 +268,16 @@ public class GoodsListContainer extends LinearLayout {
         }
     }
 
-    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilDetach() {
+    public <T> LifecycleTransformer<T> bindUntilDetach() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3", 4611686018427387904L)) {
-            return (com.trello.rxlifecycle.LifecycleTransformer<T>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3");
+            return (LifecycleTransformer<T>) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9288688b654b6ce52d4c2c1294da87e3");
         }
         // Streams composed with this end on the first detach signal and deliver on the main
         // thread, so view-model callbacks never touch views after detach or from a background
         // thread.
-        return new com.trello.rxlifecycle.LifecycleTransformer<T>() {
+        return new LifecycleTransformer<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1135,7 +1139,7 @@ public class GoodsListContainer extends LinearLayout {
         container.handleBottomDrag(isVisible, reset);
     }
 
-    public static com.jakewharton.rxrelay.Relay detachSignalOf(GoodsListContainer container) {
+    public static Relay detachSignalOf(GoodsListContainer container) {
         return container.detachRelay;
     }
 }

@@ -17,6 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 import com.priratia.xgfe.android.kmall.homepage.ListCallback;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.NewMainListSearchFragment;
@@ -99,11 +100,11 @@ public class GoodsListViewPager extends FrameLayout {
                         // counts as manual. A setCurrentItem without a drag takes the other branch
                         // and refreshes the category state.
                         if (manualSwitch) {
-                            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "手动切换");
+                            LogUtils.getLogger().log(Logger.Level.D, "手动切换");
                         } else {
                             HomeFragmentUtils.setAppBarExpanded(mainFragment, false,
                                     false);
-                            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.D, "代码切换");
+                            LogUtils.getLogger().log(Logger.Level.D, "代码切换");
                         }
 
                         // Keeps the tab strip in step with the pager. The tab index is the page

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.annimon.stream.Optional;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.component.voice.YodaVoiceFragment;
 import com.meituan.epassport.core.basis.ApiCallback;
@@ -104,12 +106,12 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             switch (view.getId()) {
                 case R.id.tv_account_cooperate_kuailv:
                 case R.id.tv_mobile_cooperate_kuailv:
-                    com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openRebindTel);
+                    Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openRebindTel);
                     ReportHelper.reportClick(this, "b_kuailv_0rdcqhav_mc", "page_login", null);
                     return;
                 case R.id.tv_account_customer_service:
                 case R.id.tv_mobile_customer_service:
-                    com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openOnlineService);
+                    Optional.ofNullable(ActivityUtils.getActivityFromContext(view.getContext())).ifPresent(LoginAdapter::openOnlineService);
                     ReportHelper.reportClick(this, "b_kuailv_y0g99uth_mc", "page_login", null);
                     return;
                 case R.id.tv_account_login_problem:
@@ -193,8 +195,8 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
             // setMobileLoginEnabled, which toggles accountLoginButton. That is the view bindAccountView wires to
             // onAccountLogin. combineLatest emits nothing until both sources have emitted once;
             // after that, every change in either source re-evaluates the result.
-            this.accountNameObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.usernameInput);
-            this.accountPasswordObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.passwordInput);
+            this.accountNameObservable = RxTextView.textChanges(this.usernameInput);
+            this.accountPasswordObservable = RxTextView.textChanges(this.passwordInput);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.accountNameObservable.map(LoginAdapter::isCaptchaFilled), this.accountPasswordObservable.map(LoginAdapter::isPasswordFilled), LoginAdapter::areMobileInputsValid).subscribe(this::setMobileLoginEnabled);
         }
@@ -241,8 +243,8 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         } else {
             // This pair reads phoneNumberInput and smsCodeInput and ends in setAccountLoginEnabled, which toggles mobileLoginButton, the
             // view bindMobileView wires to onMobileLogin.
-            this.mobileNumberObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.phoneNumberInput);
-            this.mobileCodeObservable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.smsCodeInput);
+            this.mobileNumberObservable = RxTextView.textChanges(this.phoneNumberInput);
+            this.mobileCodeObservable = RxTextView.textChanges(this.smsCodeInput);
             // The login button is enabled only while both inputs are non-empty
             Observable.combineLatest(this.mobileNumberObservable.map(LoginAdapter::isMobileFilled), this.mobileCodeObservable.map(LoginAdapter::isAccountFilled), LoginAdapter::areAccountInputsValid).subscribe(this::setAccountLoginEnabled);
         }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -23,6 +24,9 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.priratia.xgfe.android.common.logger.Logger2;
 import com.rentenia.android.toast.KLToast;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 import com.meituan.epassport.base.theme.LoginMode;
@@ -284,9 +288,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindAccountValidation() {
     Observable<CharSequence> usernameInputObservable =
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(usernameEdit.getEditText());
+        RxTextView.textChanges(usernameEdit.getEditText());
     Observable<CharSequence> passwordInputObservable =
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordEdit.getEditText());
+        RxTextView.textChanges(passwordEdit.getEditText());
 
     Observable<Boolean> usernameObservable =
         usernameInputObservable.map(MobileAccountLoginAdapter::isAccountInputValid);
@@ -303,9 +307,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindMobileValidation() {
     Observable<CharSequence> mobileInputObservable =
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneNumberEdit.getEditText());
+        RxTextView.textChanges(phoneNumberEdit.getEditText());
     Observable<CharSequence> smsInputObservable =
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(smsCodeEdit.getEditText());
+        RxTextView.textChanges(smsCodeEdit.getEditText());
 
     Observable<Boolean> mobileObservable =
         mobileInputObservable.map(MobileAccountLoginAdapter::isMobileInputValid);
@@ -363,7 +367,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void bindAccountLoginButton() {
     // throttleFirst drops further taps within 1 second of the first, so a burst of taps sends one
     // login request.
-    com.jakewharton.rxbinding.view.RxView.clicks(accountLoginButton)
+    RxView.clicks(accountLoginButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onAccountLoginClick);
   }
@@ -376,20 +380,20 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindAccountSwitchButton() {
     // 手机绑定
-    com.jakewharton.rxbinding.view.RxView.clicks(accountChangeMobileButton)
+    RxView.clicks(accountChangeMobileButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::switchToAccountTab);
   }
 
   private void bindMobileSwitchButton() {
     // 账号绑定
-    com.jakewharton.rxbinding.view.RxView.clicks(mobileChangeAccountButton)
+    RxView.clicks(mobileChangeAccountButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::switchToMobileTab);
   }
 
   private void bindMobileLoginButton() {
-    com.jakewharton.rxbinding.view.RxView.clicks(mobileLoginButton)
+    RxView.clicks(mobileLoginButton)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onMobileLoginClick);
   }
@@ -400,7 +404,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   }
 
   private void bindMobileProblemView() {
-    com.jakewharton.rxbinding.view.RxView.clicks(mobileProblemView)
+    RxView.clicks(mobileProblemView)
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onVoiceCodeClick);
   }
@@ -501,17 +505,17 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
         ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER_VERTICAL;
     sendCodeButton.setLayoutParams(layoutParams);
-    sendCodeButton.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(context,
+    sendCodeButton.setTextColor(ContextCompat.getColorStateList(context,
         R.color.send_sms_color_get_captcha));
     sendCodeButton.setTextSize(16);
     sendCodeButton.setBackgroundColor(
-        android.support.v4.content.ContextCompat.getColor(context, R.color.epassport_color_transparent));
+        ContextCompat.getColor(context, R.color.epassport_color_transparent));
     sendCodeButton.setText(ResourceUtils.getString(R.string.epassport_retrieve_code));
     sendCodeButton.setTextEnableColor(
-        android.support.v4.content.ContextCompat.getColor(context, R.color.color_ffff2000));
+        ContextCompat.getColor(context, R.color.color_ffff2000));
     sendCodeButton.setNeedThemeColor(true);
     sendCodeButton.setUnabledColor(
-        android.support.v4.content.ContextCompat.getColor(context, R.color.color_4cff2000));
+        ContextCompat.getColor(context, R.color.color_4cff2000));
     sendCodeButton.setUnabledText(ResourceUtils.getString(R.string.sms_timer_retry));
     phoneNumberEdit.setTextChangeListener(new EPassportFormEditText.TextChangeListener() {
       @Override
@@ -568,7 +572,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
       LoginProblemDialog.showDialog(fragmentManager,
           this::onForgetPasswordDone, event);
     } catch (Exception e) {
-      LogUtils2.getCompositeLogger().log(com.priratia.xgfe.android.common.logger.Logger2.LogLevel.E,
+      LogUtils2.getCompositeLogger().log(Logger2.LogLevel.E,
           "找回密码弹窗异常{0}", e.getMessage());
     }
   }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.meituan.mmp.lib.api.ApiFunction;
 import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.main.IApiCallback;
+import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -86,7 +87,7 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
                 // 语音识别
                 showVoiceInputDialog2(activity, data -> callbackWithData(callback, data));
             } else {
-                com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), getContext().getString(R.string.no_permission_tip), com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();
+                PeacockToast.makeText(getContext(), getContext().getString(R.string.no_permission_tip), PeacockToast.Duration.SHORT).show();
                 returnFail(10000, "GetVoiceRecordApi error: no permissions", callback);
             }
         }

@@ -10,6 +10,7 @@ import com.meituan.mmp.lib.api.Empty;
 import com.meituan.mmp.lib.api.d;
 import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.e;
+import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.router.PageRouter;
@@ -63,7 +64,7 @@ public class OpenAddressSelectPageApi implements d<OpenAddressSelectPageApi.Open
                     // A LoginError source only shows an error message. No page opens, and onInvoke
                     // returns neither success nor failure here.
                     if ("LoginError".equals(openAddressSelectApiParams.pageSource)) {
-                        com.meituan.peacock.widget.toast.PeacockToast.makeText(getContext(), "OpenAddressSelectPage 100306", com.meituan.peacock.widget.toast.PeacockToast.Duration.SHORT).show();
+                        PeacockToast.makeText(getContext(), "OpenAddressSelectPage 100306", PeacockToast.Duration.SHORT).show();
                     } else {
                         PageRouter.getInstance().openAddressSelect(getActivity(),
                                 ShopRouter.pageNameToType(openAddressSelectApiParams.pageSource), null);

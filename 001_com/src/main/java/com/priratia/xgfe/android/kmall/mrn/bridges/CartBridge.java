@@ -9,6 +9,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.meituan.android.mrn.utils.JsonUtils;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
@@ -86,7 +87,7 @@ public class CartBridge extends ReactContextBaseJavaModule {
             if (item != null && item.data != null) {
                 // Uses this module's gson rather than AppModule's, so fields are filtered by
                 // MrnExclusionStrategy and nulls are kept as explicit keys.
-                sendEvent(getReactApplicationContext(), com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(gson.toJson(item.data))));
+                sendEvent(getReactApplicationContext(), JsonUtils.toWritableMap(new JSONObject(gson.toJson(item.data))));
             }
         } catch (JSONException e) {
             LogUtils.error(e, "CartBridge sendEventToJs fail");

@@ -10,6 +10,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.google.common.base.Strings;
+import com.meituan.android.mrn.utils.JsonUtils;
 import com.priratia.xgfe.android.kmall.component.abtest.ABTestConfigCache;
 import com.priratia.xgfe.android.kmall.component.config.CmsConfigManager;
 import com.priratia.xgfe.android.kmall.repo.http.abtest.KMABTestConfig;
@@ -57,11 +59,11 @@ public class CommonBridge extends ReactContextBaseJavaModule {
     public void getOldCmsConfig(String bucketId, String key, Callback callback) {
         LogUtils.info("FlowCheckTag:CommonBridge-getOldCmsConfig");
         String cmsStr = CmsConfigManager.getInstance().getConfig(bucketId, key);
-        if (com.google.common.base.Strings.isNullOrEmpty(cmsStr)) {
+        if (Strings.isNullOrEmpty(cmsStr)) {
             callback.invoke(new WritableNativeMap());
         } else {
             try {
-                callback.invoke(com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(cmsStr)));
+                callback.invoke(JsonUtils.toWritableMap(new JSONObject(cmsStr)));
             } catch (JSONException e) {
                 // Config text that is not a JSON object is passed through raw, so JS may receive
                 // either a map or a string.
@@ -112,7 +114,7 @@ public class CommonBridge extends ReactContextBaseJavaModule {
         LogUtils.info("FlowCheckTag:CommonBridge-getUserInfoKNB");
         try {
             // Synchronous call. A JSON error while converting the user yields an empty map.
-            return com.meituan.android.mrn.utils.JsonUtils.toWritableMap(UserManager.getInstance().getTTUserInfo().writeToJSON());
+            return JsonUtils.toWritableMap(UserManager.getInstance().getTTUserInfo().writeToJSON());
         } catch (JSONException e) {
             return new WritableNativeMap();
         }

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.mrn.bridges;
 
+import com.annimon.stream.Optional;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -70,7 +71,7 @@ public class GoodsDetailBridge extends ReactContextBaseJavaModule {
     }
 
     private void showChooseSpecification(SimilarGoodsItem item) {
-        com.annimon.stream.Optional.ofNullable(item).map(this::toGoodsList)
+        Optional.ofNullable(item).map(this::toGoodsList)
                 .ifPresent(goodsList -> showSimilarGoodsDialog(item, goodsList));
     }
 

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.meituan.android.mrn.utils.JsonUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.data.resp.KMResSubscribeNoticeInfo;
@@ -65,7 +66,7 @@ public class SubscribeNoticeBridge extends ReactContextBaseJavaModule {
         try {
           // Serializes with the app's Gson, unlike CartBridge, which uses its own exclusion
           // strategy.
-          WritableMap data  = com.meituan.android.mrn.utils.JsonUtils.toWritableMap(new JSONObject(AppModule.getGson().toJson(item)));
+          WritableMap data  = JsonUtils.toWritableMap(new JSONObject(AppModule.getGson().toJson(item)));
             WritableMap result = new WritableNativeMap();
             // JS receives the notice nested as {item: {...}}, not as a flat map.
             result.putMap("item", data);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -146,7 +147,7 @@ public final class MyCouponPageStateView extends LinearLayout {
             @Override
             public void doClick(View v) {
                 // runs the action only when one was given
-                com.annimon.stream.Optional.ofNullable(action).ifPresent(Action0::call);
+                Optional.ofNullable(action).ifPresent(Action0::call);
             }
         });
         updateBackground();

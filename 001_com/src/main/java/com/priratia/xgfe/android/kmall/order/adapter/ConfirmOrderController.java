@@ -12,6 +12,10 @@ import android.view.View;
 import com.airbnb.epoxy.AutoModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
@@ -84,7 +88,7 @@ public class ConfirmOrderController extends EpoxyController {
     public String buyerComment; // user input
     public boolean enableVirtualNumber;
     public Logger logger = AppLogger.getLogger();
-    public final com.jakewharton.rxrelay.PublishRelay<String> contentUpdater = com.jakewharton.rxrelay.PublishRelay.create();
+    public final PublishRelay<String> contentUpdater = PublishRelay.create();
     public final RelayHolder<String> buyerCommentHintUpdater = RelayHolder.create();
     public KMOrderPreview orderPreview;
     public String corporateName;
@@ -249,7 +253,7 @@ public class ConfirmOrderController extends EpoxyController {
 
     private void initDefaultPayment(@NonNull KMResPreviewOrder.Data data) {
         // 选择默认支付方式
-        currentPayment = com.annimon.stream.Stream.ofNullable(data.paymentList)
+        currentPayment = Stream.ofNullable(data.paymentList)
                 .filter((PaymentBean bean) -> bean != null)
                 .filter((PaymentBean bean) -> bean.defaultFlag)
                 .findFirst()
@@ -263,10 +267,10 @@ public class ConfirmOrderController extends EpoxyController {
         // entries.
         signModeList.clear();
         if (deliveryTimeVo.isOldVersion()) {
-            com.annimon.stream.Stream.ofNullable(data.signModeList).filter((SignModeBean bean) -> bean != null).forEach((SignModeBean bean) -> {
+            Stream.ofNullable(data.signModeList).filter((SignModeBean bean) -> bean != null).forEach((SignModeBean bean) -> {
                 signModeList.add(bean);
             });
-            currentSignModeBean = com.annimon.stream.Stream.ofNullable(signModeList).filter((SignModeBean bean) -> bean.defaultFlag).findFirst().orElse(null);
+            currentSignModeBean = Stream.ofNullable(signModeList).filter((SignModeBean bean) -> bean.defaultFlag).findFirst().orElse(null);
             AppLogger.log("initDefaultSignMode(), old strategy, {0}", currentSignModeBean);
         }
     }
@@ -275,10 +279,10 @@ public class ConfirmOrderController extends EpoxyController {
         // Cleared in place for the same reason as the sign mode list: callers hold this final list
         // through getOutStockWillList.
         outStockWillList.clear();
-        com.annimon.stream.Stream.ofNullable(data.outStockWillList).filter((OutStockWillBean bean) -> bean != null).forEach((OutStockWillBean bean) -> {
+        Stream.ofNullable(data.outStockWillList).filter((OutStockWillBean bean) -> bean != null).forEach((OutStockWillBean bean) -> {
             outStockWillList.add(bean);
         });
-        currentOutStockWill = com.annimon.stream.Stream.ofNullable(outStockWillList).filter((OutStockWillBean bean) -> bean.selected).findFirst().orElse(null);
+        currentOutStockWill = Stream.ofNullable(outStockWillList).filter((OutStockWillBean bean) -> bean.selected).findFirst().orElse(null);
     }
 
     public void setClickListener(ConfirmOrderListener listener) {
@@ -298,7 +302,7 @@ public class ConfirmOrderController extends EpoxyController {
                 .clickListener(this::onRemarkClick) // 点击事件
                 .listener(listener) // listener
                 .contentUpdater(contentUpdater) // content变更
-                .hint(com.annimon.stream.Optional.ofNullable(orderPreview).map(this::getRemarkHint)
+                .hint(Optional.ofNullable(orderPreview).map(this::getRemarkHint)
                         .filter((String hint) -> !TextUtils.isEmpty(hint))
                         .orElse(context.getString(R.string.confirm_remark_hint))) // 初始化备注信息
                 .hintUpdater(buyerCommentHintUpdater)
@@ -502,7 +506,7 @@ public class ConfirmOrderController extends EpoxyController {
                 .title(context.getString(R.string.distribution_sheet))
                 .clickListener(this::onElectronicBillClick);
         // 配送单提示语
-        KMBuyer.DeliveryBillItem selectedBillItem = com.annimon.stream.Stream.of(deliveryBillInfo.deliveryBillList)
+        KMBuyer.DeliveryBillItem selectedBillItem = Stream.of(deliveryBillInfo.deliveryBillList)
                 .filter((KMBuyer.DeliveryBillItem item) -> item.selected).findFirst().orElse(null);
         // With no bill marked selected, a prompt hint is shown instead of content.
         if (selectedBillItem == null) {
@@ -557,12 +561,12 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     private void onSignModeClick(View view) {
-        com.annimon.stream.Optional.ofNullable(listener).ifPresent(ConfirmOrderListener::onClickSignMode);
+        Optional.ofNullable(listener).ifPresent(ConfirmOrderListener::onClickSignMode);
     }
 
     private void bindCommentHint() {
         buyerCommentHintUpdater.emit(
-                com.annimon.stream.Optional.ofNullable(orderPreview)
+                Optional.ofNullable(orderPreview)
                         .map(this::getCommentHint)
                         .filter((String hint) -> !TextUtils.isEmpty(hint))
                         .orElse(context.getString(R.string.confirm_remark_hint)));
@@ -700,9 +704,9 @@ public class ConfirmOrderController extends EpoxyController {
         if (giftInfoList == null) {
             return new ArrayList<>();
         }
-        return com.annimon.stream.Stream.of(giftInfoList)
+        return Stream.of(giftInfoList)
                 .filter(ConfirmOrderController::hasQuantity)
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     // 过滤没有数量的赠品
@@ -712,7 +716,7 @@ public class ConfirmOrderController extends EpoxyController {
     }
 
     public String getBuyerComment() {
-        return com.annimon.stream.Optional.ofNullable(buyerComment)
+        return Optional.ofNullable(buyerComment)
                 .orElse("");
     }
 

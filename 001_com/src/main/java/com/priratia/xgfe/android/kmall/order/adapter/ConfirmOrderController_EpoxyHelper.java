@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.order.adapter;
 
+import com.airbnb.epoxy.ControllerHelper;
 import com.airbnb.epoxy.EpoxyModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,7 +12,7 @@ import com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy.FolderItemMode
  * Guards the controller's addressItem, folderItem and commentItem fields. Each reset checks that
  * they are still the instances saved last time, then replaces them and saves the new ones.
  */
-public class ConfirmOrderController_EpoxyHelper extends com.airbnb.epoxy.ControllerHelper<ConfirmOrderController> {
+public class ConfirmOrderController_EpoxyHelper extends ControllerHelper<ConfirmOrderController> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.SafeWebView;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -199,7 +200,7 @@ public class PayActivity extends CommonPayActivity {
         webView.setWebChromeClient(new ProgressChromeClient());
         // The on-screen back button takes the same path as the system back key, including the
         // order-detail routing.
-        com.jakewharton.rxbinding.view.RxView.clicks(findViewById(R.id.btnBack)).subscribe(this::onBackClick);
+        RxView.clicks(findViewById(R.id.btnBack)).subscribe(this::onBackClick);
     }
     
     public final void onBackClick(Void vd) {

@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.pay.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.annimon.stream.Optional;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KNBWebCompat;
@@ -37,8 +39,8 @@ public class WebPayResultActivity extends KNBBaseActivity{
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            com.meituan.peacock.widget.toast.PckToast.make(this, "链接不合法",
-                    com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+            PckToast.make(this, "链接不合法",
+                    PckToast.Duration.SHORT).show();
             finish();
         }
     }
@@ -50,7 +52,7 @@ public class WebPayResultActivity extends KNBBaseActivity{
         RouterInjector.getInstance().inject(this);
         checkUrl();
         // 拿到web容器后加载页面
-        com.annimon.stream.Optional.ofNullable(getKnbWebCompat()).ifPresent(this::loadTransformedUrl);
+        Optional.ofNullable(getKnbWebCompat()).ifPresent(this::loadTransformedUrl);
     }
 
     public final void loadTransformedUrl(KNBWebCompat knbWebCompat) {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.dianping.titans.ui.TitansUIManager;
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.android.time.SntpClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -178,10 +179,10 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       PatchProxy.accessDispatch(args, this, redirect, 3153650);
       return;
     }
-    com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+    PrivacyAop.beforeActivityResult();
     super.onActivityResult(requestCode, resultCode, data);
     this.webCompat.onActivityResult(requestCode, resultCode, data);
-    com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+    PrivacyAop.afterActivityResult();
   }
 
   @Override

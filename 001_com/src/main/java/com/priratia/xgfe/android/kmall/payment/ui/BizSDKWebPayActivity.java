@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.meituan.android.privacy.aop.PrivacyAop;
 import com.rentenia.android.toast.KLToast;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.model.CashierResult;
@@ -187,7 +188,7 @@ public class BizSDKWebPayActivity extends StatusBarBaseActivity {
             return;
         }
 
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only these two result codes are handed back to the caller and close this page. Any other
@@ -196,7 +197,7 @@ public class BizSDKWebPayActivity extends StatusBarBaseActivity {
             setResult(resultCode);
             finish();
         }
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override

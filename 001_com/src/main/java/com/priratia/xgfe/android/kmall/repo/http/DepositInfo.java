@@ -1,13 +1,18 @@
 package com.priratia.xgfe.android.kmall.repo.http;
 
+import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.Html;
 
 import com.google.gson.annotations.SerializedName;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.BigDecimalUtils;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
 import java.math.BigDecimal;
 
@@ -163,11 +168,11 @@ public class DepositInfo implements Parcelable {
      * Shows the deposit notice ({@code script}, HTML) under {@code title}; {@code key} names the
      * notice in the log.
      */
-    public static void showDepositNoticeDialog(android.app.Activity activity, String key, String title, String script) {
-        com.priratia.xgfe.android.kmall.utils.LogUtils.log("showDepositNoticeDialog() {0}", key);
-        new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(activity).setTitle(title)
-                .setMessage(android.text.Html.fromHtml(script)).setScrollable(true).setCanceledOnTouchOutside(true)
-                .setNegativeButton(activity.getString(com.priratia.xgfe.android.kmall.R.string.i_know), (dialog, which) -> dialog.dismiss())
+    public static void showDepositNoticeDialog(Activity activity, String key, String title, String script) {
+        LogUtils.log("showDepositNoticeDialog() {0}", key);
+        new PeacockDialog.Builder(activity).setTitle(title)
+                .setMessage(Html.fromHtml(script)).setScrollable(true).setCanceledOnTouchOutside(true)
+                .setNegativeButton(activity.getString(R.string.i_know), (dialog, which) -> dialog.dismiss())
                 .build().show();
     }
 }

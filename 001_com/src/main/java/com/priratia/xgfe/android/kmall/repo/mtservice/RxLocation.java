@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.Loader;
 
 import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
 import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
@@ -140,13 +141,13 @@ public class RxLocation {
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         final Request.Builder requestBuilder = chain.request().newBuilder();
-                        Optional.ofNullable(rxUUID.uUid()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
+                        Optional.ofNullable(rxUUID.uUid()).ifPresent(new Consumer<String>() {
                             @Override
                             public void accept(String value) {
                                 requestBuilder.addHeader("uuid", value);
                             }
                         });
-                        Optional.ofNullable(UserManager.getInstance().getUserId()).ifPresent(new com.annimon.stream.function.Consumer<String>() {
+                        Optional.ofNullable(UserManager.getInstance().getUserId()).ifPresent(new Consumer<String>() {
                             @Override
                             public void accept(String value) {
                                 requestBuilder.addHeader("userid", value);

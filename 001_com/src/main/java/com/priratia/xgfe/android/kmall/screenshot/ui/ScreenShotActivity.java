@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.meituan.peacock.widget.toast.ToastMaker;
 import com.meituan.android.paladin.PaladinLoader;
@@ -388,6 +389,6 @@ public class ScreenShotActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10940532)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10940532);
         }
-        return (String) com.annimon.stream.Optional.ofNullable(imagePath).orElse(shareInfoHelper.getImageUrl());
+        return (String) Optional.ofNullable(imagePath).orElse(shareInfoHelper.getImageUrl());
     }
 }

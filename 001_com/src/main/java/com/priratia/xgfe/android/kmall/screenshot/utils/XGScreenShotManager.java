@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
 import com.meituan.android.privacy.interfaces.Privacy;
+import com.priratia.xgfe.android.common.logger.Logger2;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
@@ -228,7 +229,7 @@ public class XGScreenShotManager implements ForegroundTracker.ForegroundListener
     }
 
     private void startShotActivity(Context context, ScreenInfo info) {
-        LogUtils2.getCompositeLogger().log(com.priratia.xgfe.android.common.logger.Logger2.LogLevel.I, "ScreenShotManager startShotActivity");
+        LogUtils2.getCompositeLogger().log(Logger2.LogLevel.I, "ScreenShotManager startShotActivity");
         // Nothing opens without an image path, or without a bundle from the remembered activity.
         if (context == null || info == null || TextUtils.isEmpty(info.path)) {
             return;

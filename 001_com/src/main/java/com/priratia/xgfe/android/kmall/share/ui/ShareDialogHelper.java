@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.annimon.stream.Optional;
+import com.annimon.stream.function.BiConsumer;
+import com.annimon.stream.function.Consumer;
 import com.google.common.collect.Lists;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.ShareCallback2;
@@ -38,7 +40,7 @@ public final class ShareDialogHelper {
      * Every result is reported first, then the result listener gets the matching channel whatever
      * the result, cancel and failure included.
      */
-    private static void reportAndNotify(@Nullable com.annimon.stream.function.Consumer<ShareChannel> listener,
+    private static void reportAndNotify(@Nullable Consumer<ShareChannel> listener,
                                  ShareTarget.ShareCallback platform,
                                  ShareCallback2.Status result) {
         ShareReporter.reportShare(platform, result);
@@ -49,7 +51,7 @@ public final class ShareDialogHelper {
      * Only the two WeChat platforms map to a channel; any other platform reaches no listener.
      */
     private static void mapChannelToItem(ShareTarget.ShareCallback platform,
-                                        com.annimon.stream.function.Consumer<ShareChannel> consumer) {
+                                        Consumer<ShareChannel> consumer) {
         switch (platform) {
             case WEIXIN_FRIEDN:
                 consumer.accept(ShareChannel.WX_FRIEND);
@@ -61,9 +63,9 @@ public final class ShareDialogHelper {
     }
 
     public static void showDialog(@CheckForNull Activity activity,
-                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> itemListener,
-                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> shareResultlistener,
-                            @Nullable com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
+                            @Nullable Consumer<ShareChannel> itemListener,
+                            @Nullable Consumer<ShareChannel> shareResultlistener,
+                            @Nullable BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                             @NonNull ShareBaseBean shareItem,
                             @NonNull List<ShareChannel> items) {
         // With a dead activity nothing is shown and no callback ever fires.
@@ -103,11 +105,11 @@ public final class ShareDialogHelper {
      * runs, then itemListener, then the dialog closes. WeChat results arrive later through
      * shareCallback.
      */
-    private static void handleItemClick(com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
+    private static void handleItemClick(BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                                         ShareBaseBean shareItem,
                                         Activity activity,
                                         ShareCallback2 shareCallback,
-                                        com.annimon.stream.function.Consumer<ShareChannel> itemListener,
+                                        Consumer<ShareChannel> itemListener,
                                         BottomSheetDialog bottomSheetDialog,
                                         ShareChannel item) {
         Optional.ofNullable(shareAction).ifPresent(action -> invokeShareAction(item, shareItem, action));
@@ -130,9 +132,9 @@ public final class ShareDialogHelper {
     }
 
     public static void show(@CheckForNull Activity activity,
-                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> itemListener,
-                            @Nullable com.annimon.stream.function.Consumer<ShareChannel> shareResultlistener,
-                            @Nullable com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> shareAction,
+                            @Nullable Consumer<ShareChannel> itemListener,
+                            @Nullable Consumer<ShareChannel> shareResultlistener,
+                            @Nullable BiConsumer<ShareChannel, ShareBaseBean> shareAction,
                             @NonNull ShareBaseBean shareItem) {
         // Channels appear in this order. A mutable list is passed because the adapter removes null
         // entries from the list it receives.
@@ -140,11 +142,11 @@ public final class ShareDialogHelper {
                 Lists.newArrayList(ShareChannel.WX_FRIEND, ShareChannel.WX_CIRCLE, ShareChannel.COPY_LINK));
     }
 
-    private static void invokeShareAction(ShareChannel item, ShareBaseBean shareItem, com.annimon.stream.function.BiConsumer<ShareChannel, ShareBaseBean> action) {
+    private static void invokeShareAction(ShareChannel item, ShareBaseBean shareItem, BiConsumer<ShareChannel, ShareBaseBean> action) {
         action.accept(item, shareItem);
     }
 
-    private static void notifyItemSelected(ShareChannel item, com.annimon.stream.function.Consumer<ShareChannel> listener) {
+    private static void notifyItemSelected(ShareChannel item, Consumer<ShareChannel> listener) {
         listener.accept(item);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxrelay.PublishRelay;
+import com.jakewharton.rxrelay.Relay;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,11 +30,13 @@ import com.priratia.xgfe.android.kmall.order.adapter.ReceiverListAdapter;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.utils.AppLogger;
 import com.priratia.xgfe.lint.utils.ClickUtils;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 import javax.annotation.Nonnull;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -64,7 +69,7 @@ public class ReceiverView extends RelativeLayout {
      * Fires true only when the owning activity is finishing. Every subscription made through
      * bindUntilDetach ends then, not on every window detach.
      */
-    public com.jakewharton.rxrelay.Relay<Boolean, Boolean> detachRelay = com.jakewharton.rxrelay.PublishRelay
+    public Relay<Boolean, Boolean> detachRelay = PublishRelay
             .create();
     public com.priratia.xgfe.android.kmall.shop.viewmodel.ReceiverViewModel viewModel;
     /**
@@ -72,7 +77,7 @@ public class ReceiverView extends RelativeLayout {
      */
     public KMBuyer.KMPoi poi;
 
-    public static com.jakewharton.rxrelay.Relay<Boolean, Boolean> getDetachRelay(ReceiverView view) {
+    public static Relay<Boolean, Boolean> getDetachRelay(ReceiverView view) {
         return view.detachRelay;
     }
 
@@ -145,25 +150,25 @@ public class ReceiverView extends RelativeLayout {
         //姓名电话都为空的时候，显示"添加收货人"
         if (TextUtils.isEmpty(item.getRecipientName()) && TextUtils.isEmpty(item.getRecipientTel())) {
             setFieldVisibility(true, false, false);
-            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_ff3b0a));
+            tvRecipientName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff3b0a));
             tvRecipientName.setText(R.string.add_recipient);
             //只有电话没有收货人
         } else if (TextUtils.isEmpty(item.getRecipientName())) {
             // The name is made INVISIBLE so it keeps its space, while the phone and eye are shown.
             setFieldVisibility(false, true, true);
-            tvRecipientTel.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
+            tvRecipientTel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientTel.setText(item.getRecipientTel());
             //只有收货人没有电话，则隐藏眼睛图标
         } else if (TextUtils.isEmpty(item.getRecipientTel())) {
             // Without a phone there is nothing to reveal, so the phone and eye are hidden.
             setFieldVisibility(true, false, false);
-            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
+            tvRecipientName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientName.setText(item.getRecipientName());
             //收货人-电话都有
         } else {
             setFieldVisibility(true, true, true);
-            tvRecipientName.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
-            tvRecipientTel.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_666666));
+            tvRecipientName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            tvRecipientTel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             tvRecipientName.setText(item.getRecipientName());
             tvRecipientTel.setText(item.getRecipientTel());
         }
@@ -371,8 +376,8 @@ public class ReceiverView extends RelativeLayout {
     }
 
     @NonNull
-    public <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilDetach() {
-        return new com.trello.rxlifecycle.LifecycleTransformer<T>() {
+    public <T> LifecycleTransformer<T> bindUntilDetach() {
+        return new LifecycleTransformer<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -392,7 +397,7 @@ public class ReceiverView extends RelativeLayout {
             }
 
             @Override
-            public <U> rx.Single.Transformer<U, U> forSingle() {
+            public <U> Single.Transformer<U, U> forSingle() {
                 return single -> single.toObservable().takeUntil(ReceiverView.getDetachRelay(ReceiverView.this)).observeOn(AndroidSchedulers.mainThread()).toSingle();
             }
 

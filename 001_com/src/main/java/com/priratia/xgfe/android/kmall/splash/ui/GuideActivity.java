@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.splash.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class GuideActivity extends BaseActivity {
 
             TextView skipBtn = findViewById(R.id.activity_guide_jump);
             skipBtn.setBackgroundResource(R.drawable.bg_guide_skip_btn);
-            skipBtn.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, R.color.color_ff3b0a));
+            skipBtn.setTextColor(ContextCompat.getColorStateList(this, R.color.color_ff3b0a));
 
             ViewGroup.LayoutParams skipBtnLayoutParams = findViewById(R.id.activity_guide_jump_root).getLayoutParams();
             if (skipBtnLayoutParams instanceof FrameLayout.LayoutParams) {
@@ -176,7 +177,7 @@ public class GuideActivity extends BaseActivity {
             // The size is in dp rather than sp, so it does not follow the user's font-scale
             // setting.
             startUseBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-            startUseBtn.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, R.color.color_ff3b0a));
+            startUseBtn.setTextColor(ContextCompat.getColorStateList(this, R.color.color_ff3b0a));
             if (startUseBtn.getPaint() != null) {
                 startUseBtn.getPaint().setFakeBoldText(true);
             }

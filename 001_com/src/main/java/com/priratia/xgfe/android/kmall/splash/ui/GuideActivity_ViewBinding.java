@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,7 +36,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         }
         this.target = target;
 
-        target.guidePageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.guideViewPager, "field 'guidePageView'", GuidePageView.class);
+        target.guidePageView = Utils.findRequiredViewAsType(source, R.id.guideViewPager, "field 'guidePageView'", GuidePageView.class);
     }
 
     @Override

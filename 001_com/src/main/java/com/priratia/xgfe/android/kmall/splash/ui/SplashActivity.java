@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
+import com.meituan.metrics.Metrics;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,6 +25,7 @@ import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppInitViewModel;
 import com.priratia.xgfe.android.kmall.appinit.UpdateCheckState;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.viewmodel.GoodsCardViewModel;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarHelper;
@@ -60,6 +63,7 @@ import com.priratia.xgfe.android.kmall.utils.matcher.UriInterceptorChain;
 import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BdModeInterceptor;
 import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.HomeInterceptor;
 import com.priratia.xgfe.android.kmall.utils.matcher.interceptors.MessageInterceptor;
+import com.squareup.picasso.f;
 import com.squareup.picasso.i;
 import com.squareup.picasso.t;
 import com.squareup.picasso.v;
@@ -79,7 +83,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         EnvSelectorBottomDialog.EnvChangedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String KEY_URL = "KEY_ROUTE_URL";
-    public Logger logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
+    public Logger logger = LogUtils.getLogger();
 
     /**
      * Set only when the launch URI matches BD mode.
@@ -196,7 +200,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (banner == null || TextUtils.isEmpty(banner.getLink())) {
                 return;
             }
-            com.meituan.metrics.Metrics.j().x("kl_splash_go_main");
+            Metrics.j().x("kl_splash_go_main");
             cancelSplashAdCounter();
             // Home is routed first and the banner target second, then the splash is finished.
             Router.getInstance().navigate(0, routeUrl, this);
@@ -213,8 +217,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // The start marks are recorded only while createRecorded is false, then the flag is set.
         if (!createRecorded) {
-            com.meituan.metrics.Metrics.j().x("splash_create_start");
-            com.meituan.metrics.Metrics.j().x("kl_splash_create_start");
+            Metrics.j().x("splash_create_start");
+            Metrics.j().x("kl_splash_create_start");
             createRecorded = true;
         }
         super.onCreate(savedInstanceState);
@@ -269,8 +273,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onWindowFocusChanged(hasFocus);
         // Only the first gain of focus is recorded.
         if (hasFocus && !focusRecorded) {
-            com.meituan.metrics.Metrics.j().x("splash_window_focus");
-            com.meituan.metrics.Metrics.j().x("kl_splash_window_focus");
+            Metrics.j().x("splash_window_focus");
+            Metrics.j().x("kl_splash_window_focus");
             focusRecorded = true;
         }
     }
@@ -342,7 +346,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f16b2355a2d5980e67e0cf497b3506d9");
             return;
         }
-        com.meituan.metrics.Metrics.j().x("kl_splash_go_main");
+        Metrics.j().x("kl_splash_go_main");
         Router.getInstance().navigate(0, routeUrl, this);
         finish();
     }
@@ -596,7 +600,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "b35bd31f4feb0f6ae573b04f610cf230");
             return;
         }
-        com.meituan.metrics.Metrics.j().x("kl_splash_fetch_ad_success");
+        Metrics.j().x("kl_splash_fetch_ad_success");
         // Takes the first banner or null; only one advert is ever shown.
         banner = (SplashAdvertBannerV1) ListUtils.firstOrDefault(data.bannerList, null);
         timeCountSecond = data.duration;
@@ -608,7 +612,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         // only the locally cached image is shown
         v.J0(this).t0(banner.getUrl()).T(t.OFFLINE)
-                .w(i.SOURCE).K(adPageRoot, new com.squareup.picasso.f() {
+                .w(i.SOURCE).K(adPageRoot, new f() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -698,7 +702,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             finish();
         } else {
             if (splashViewModel.shouldShowAdvert()) {
-                com.meituan.metrics.Metrics.j().x("kl_splash_fetch_ad_begin");
+                Metrics.j().x("kl_splash_fetch_ad_begin");
                 // The result arrives through the advertData and advertError subscriptions made in
                 // bindViewModel.
                 splashViewModel.fetchAdvert();
@@ -717,7 +721,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa4e2702419b0de8d65dd5361e4bf166");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(getIntent())
+        Optional.ofNullable(getIntent())
                 .map(Intent::getData)
                 .ifPresent(this::matchLaunchUri);
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -188,7 +189,7 @@ public final class MainListPkgCard extends LinearLayout {
         // A null or empty goodsList leaves the goods area empty.
         if (ListUtils.isNotEmpty(kmrdp.goodsList) && getContext() != null) {
 
-            com.annimon.stream.Stream.of(kmrdp.goodsList)
+            Stream.of(kmrdp.goodsList)
                 .map(goods -> addGoodsView(kmrdp, goods))
                 .findLast()
                 .ifPresent(PkgCardGoodsItemView::hideAddButton);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.annimon.stream.Stream;
 import com.google.android.flexbox.FlexboxLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -192,7 +193,7 @@ public class TagLayout extends FlexboxLayout {
             // next layout pass shows it.
             removeTagViews();
             tags.clear();
-            com.annimon.stream.Stream.of(collection).forEach(tags::add);
+            Stream.of(collection).forEach(tags::add);
         }
     }
 

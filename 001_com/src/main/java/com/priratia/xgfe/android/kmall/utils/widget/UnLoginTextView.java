@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
@@ -79,7 +80,7 @@ public class UnLoginTextView extends FontScaleTextView implements View.OnClickLi
     public void onClick(View view) {
         // Only logged-out users are prompted to log in
         if ((getContext() instanceof Activity) && !UserManager.getInstance().isLogin()) {
-            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder((Activity) getContext()).setMessage("").setCancelable(false).setCanceledOnTouchOutside(true)
+            new PeacockDialog.Builder((Activity) getContext()).setMessage("").setCancelable(false).setCanceledOnTouchOutside(true)
                     .setPositiveButton("", (dialog, which) -> onLoginConfirmClick(view, dialog, which))
                     .setNegativeButton("", this::onLoginCancelClick).create().show();
             reportExposure();

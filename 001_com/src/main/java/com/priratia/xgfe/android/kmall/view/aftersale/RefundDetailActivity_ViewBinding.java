@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView;
 
 /**
  * Generated ButterKnife binding for RefundDetailActivity. It sets the view fields and the back
@@ -36,7 +37,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
     // The findRequired* calls throw if the id is missing or the view has another type.
     // activity_refund_detail must therefore contain every one of these ids.
     target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", android.widget.TextView.class);
-    target.loadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", com.priratia.xgfe.android.kmall.commonwidget.KMallLoadingView.class);
+    target.loadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", KMallLoadingView.class);
     target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", com.airbnb.epoxy.EpoxyRecyclerView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
     backView = view;

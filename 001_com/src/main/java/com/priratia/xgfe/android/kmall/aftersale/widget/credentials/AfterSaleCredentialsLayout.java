@@ -16,6 +16,10 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.jakewharton.rxbinding.view.RxView;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -104,7 +108,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     private void bindUploadDeclareClick() {
         // throttleFirst drops repeat taps within one second, so a double tap opens the dialog only
         // once.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvUploadDeclare)
+        RxView.clicks(tvUploadDeclare)
             .throttleFirst(1, TimeUnit.SECONDS)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(RxLogger.wrap(this::onUploadDeclareClicked));
@@ -142,9 +146,9 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // field.
         this.picInfoData = picInfoData;
         // 过滤掉不需要提供凭证的场景
-        List<AfterSaleExamplePicData> examplePicData = com.annimon.stream.Stream.ofNullable(picInfoData.examplePics)
+        List<AfterSaleExamplePicData> examplePicData = Stream.ofNullable(picInfoData.examplePics)
             .filter(o -> o.isUpload)
-            .collect(com.annimon.stream.Collectors.toList());
+            .collect(Collectors.toList());
 
         // The guide is wrapped in parentheses, so "abc" shows as "(abc)".
         tvTitleGuide.setText(String.format("(%s)", getTitleGuideString()));
@@ -161,7 +165,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
      */
     private String getTitleGuideString() {
         // An empty or null uploadTitleGuide falls back to defaultGuideStr.
-        return com.annimon.stream.Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadTitleGuide).filter(uploadTitle -> !TextUtils.isEmpty(uploadTitle)).orElse(defaultGuideStr);
+        return Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadTitleGuide).filter(uploadTitle -> !TextUtils.isEmpty(uploadTitle)).orElse(defaultGuideStr);
     }
 
     /**
@@ -180,7 +184,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // The picture count is set from the same list before any child is added.
         vExampleLayout.setPictureCount(CollectionUtils.sizeOf(examplePicData));
 
-        com.annimon.stream.Stream.ofNullable(examplePicData).forEach(this::addExampleView);
+        Stream.ofNullable(examplePicData).forEach(this::addExampleView);
     }
 
     private void addExampleView(AfterSaleExamplePicData data) {
@@ -198,7 +202,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
 
         // A new state object is made per call and shared by every upload view in this batch.
         SimpleUploadState state = new SimpleUploadState();
-        com.annimon.stream.Stream.ofNullable(examplePicData).forEachIndexed((i, data) -> addUploadView(selectedUris, state, i, data));
+        Stream.ofNullable(examplePicData).forEachIndexed((i, data) -> addUploadView(selectedUris, state, i, data));
     }
 
     private void addUploadView(String[] selectedUris, PictureDuplicateChecker<Uri> state, int index, AfterSaleExamplePicData info) {
@@ -226,7 +230,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
      */
     private String getUploadCheckMsg() {
         // An empty or null server message falls back to the uploadCheckMsg string resource.
-        return com.annimon.stream.Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadCheckMsgOf).filter(uploadCheckMsg -> !TextUtils.isEmpty(uploadCheckMsg)).orElse(uploadCheckMsg);
+        return Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadCheckMsgOf).filter(uploadCheckMsg -> !TextUtils.isEmpty(uploadCheckMsg)).orElse(uploadCheckMsg);
     }
 
     private void popupUploadDescDialog2() {
@@ -260,7 +264,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         // are ignored.
         AppLogger.info("AfterSaleCredentialsLayout onActivityResult(), requestCode={0}, resultCode={1}", requestCode, resultCode);
         // 从上传的子控件中找到requestCode对应的控件，转发选择结果
-        com.annimon.stream.Stream.range(0, vUploadLayout.getChildCount())
+        Stream.range(0, vUploadLayout.getChildCount())
             .map(this::getUploadItemView)
             .select(AfterSaleUploadView.class)
             .filter(item -> matchesRequestCode(requestCode, item))
@@ -287,11 +291,11 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     public List<KMReqAfterSale.PicInfo> getUploadPicInfo() {
         // The result follows the child order of vUploadLayout, which is the order of
         // examplePicData.
-        return com.annimon.stream.Stream.range(0, vUploadLayout.getChildCount())
+        return Stream.range(0, vUploadLayout.getChildCount())
             .map(this::findUploadItemView)
             .select(AfterSaleUploadView.class)
             .map(AfterSaleUploadView::getUploadPicInfo)
-            .collect(com.annimon.stream.Collectors.toList());
+            .collect(Collectors.toList());
     }
 
     @Nullable

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleExamplePicData;
 import com.priratia.xgfe.android.kmall.utils.view.tablayout.RoundCornerTransform;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
 /**
@@ -62,10 +63,10 @@ public class AfterSaleExampleView extends FrameLayout {
         tvDesc.setText((data == null) ? "" : data.title);
         // Null data or an empty or null picUrl loads the default drawable instead of a URL.
         if (data != null && !TextUtils.isEmpty(data.picUrl)) {
-            com.squareup.picasso.Picasso.with(getContext()).load(data.picUrl).fit()
+            Picasso.with(getContext()).load(data.picUrl).fit()
                 .centerCrop().placeholder(R.drawable.new_a_default_seckill_goods_img).transform(cornerTransform).into(imgPic);
         } else {
-            com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.new_a_default_seckill_goods_img).fit()
+            Picasso.with(getContext()).load(R.drawable.new_a_default_seckill_goods_img).fit()
                 .centerCrop().transform(cornerTransform).into(imgPic);
         }
     }

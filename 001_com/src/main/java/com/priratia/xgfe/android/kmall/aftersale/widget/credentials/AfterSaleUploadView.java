@@ -20,6 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PeacockToast;
@@ -39,8 +40,10 @@ import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -229,7 +232,7 @@ public class AfterSaleUploadView extends FrameLayout {
 
             try {
                 if (resultCallback != null && resultCallback.isDuplicate(pictureUri)) {
-                    com.annimon.stream.Optional.ofNullable(getContext())
+                    Optional.ofNullable(getContext())
                             .select(Activity.class)
                             .ifPresent(activity -> showMessageDialog(activity));
                     AppLogger.warn("售后申请图片重复");
@@ -295,7 +298,7 @@ public class AfterSaleUploadView extends FrameLayout {
 
             String date = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (!TextUtils.isEmpty(date)) {
-                picInfo.time = new java.text.SimpleDateFormat("yyyy:MM:dd HH:mm:ss", java.util.Locale.US).parse(date).getTime();
+                picInfo.time = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse(date).getTime();
             } else {
                 picInfo.time = new File(uri.getPath()).lastModified();
             }

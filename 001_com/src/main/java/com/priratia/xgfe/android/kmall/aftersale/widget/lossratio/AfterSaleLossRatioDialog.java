@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
@@ -78,7 +81,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
 
         // throttleFirst lets only the first tap in each one-second window through, so a double tap
         // cannot deliver the callback twice.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
+        RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeAction(v -> onConfirmClicked(v)));
     }
 
     public final void onConfirmClicked(final Void ignored) {
@@ -106,7 +109,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
         }
         // Null entries are dropped here (data != null), and only this filtered list feeds the
         // grid.
-        List<AfterSaleLossRateData> validLossRateList = com.annimon.stream.Stream.ofNullable(lossRateDatas).filter(data -> data != null).distinct().collect(com.annimon.stream.Collectors.toList());
+        List<AfterSaleLossRateData> validLossRateList = Stream.ofNullable(lossRateDatas).filter(data -> data != null).distinct().collect(Collectors.toList());
         // The dialog is shown only when at least one non-null rate exists. The title below is set
         // either way.
         if (CollectionUtils.isNotEmpty(validLossRateList)) {
@@ -260,7 +263,7 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
         if (PatchProxy.isSupport(new Object[]{lossRateList}, this, changeQuickRedirect, false, "af4d5c321928f0330a1fa5d8edb7d477", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{lossRateList}, this, changeQuickRedirect, false, "af4d5c321928f0330a1fa5d8edb7d477");
         }
-        return com.annimon.stream.Stream.ofNullable(lossRateList).anyMatch(this::isSelectedRate);
+        return Stream.ofNullable(lossRateList).anyMatch(this::isSelectedRate);
     }
 
     public final boolean isSelectedRate(final AfterSaleLossRateData rate) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
@@ -84,7 +85,7 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
     this.title = title;
 
     // 取列表中第一个已选中的比例
-    currLossRatio = com.annimon.stream.Stream.of(lossRatios).filter(data -> data != null).filter(AfterSaleLossRatioLayout::isRatioSelected).findFirst().orElse(null);
+    currLossRatio = Stream.of(lossRatios).filter(data -> data != null).filter(AfterSaleLossRatioLayout::isRatioSelected).findFirst().orElse(null);
     this.lossRatios.clear();
     if (CollectionUtils.isNotEmpty(lossRatios)) {
       this.lossRatios.addAll(lossRatios);
@@ -123,9 +124,9 @@ public class AfterSaleLossRatioLayout extends FrameLayout {
       AfterSaleLossRatioDialog dialog = new AfterSaleLossRatioDialog(getContext(), currLossRatio, this::onLossRatioChosen);
       dialog.setLossRates(lossRatios, title);
     } else if (showToast) {
-      com.meituan.peacock.widget.toast.PckToast.make(getContext(),
+      PckToast.make(getContext(),
           getContext().getString(R.string.network_down_please_retry),
-          com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+          PckToast.Duration.SHORT).show();
     }
   }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
@@ -181,9 +182,9 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       dialog.setTitle(R.string.choose_the_reasons_for_your_application);
       dialog.setData(selectedReason, reasonList);
     } else if (showToast) {
-      com.meituan.peacock.widget.toast.PckToast.make(getContext(),
+      PckToast.make(getContext(),
           getContext().getString(R.string.network_down_please_retry),
-          com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+          PckToast.Duration.SHORT).show();
     } else {
       AppLogger.error("AfterSaleReasonLayout popupNewChooseReasonDialog() error, invalid list");
     }

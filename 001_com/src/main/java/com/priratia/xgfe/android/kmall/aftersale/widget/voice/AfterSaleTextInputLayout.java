@@ -95,7 +95,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
 
     public final void bindData(AfterSaleData afterSaleData) {
         this.afterSaleData = afterSaleData;
-        com.annimon.stream.Optional.ofNullable(afterSaleData)
+        Optional.ofNullable(afterSaleData)
                 .filter(d -> d.descriptionForced)
                 .ifPresentOrElse(this::showRequiredLabel,
                         this::showOptionalLabel);

@@ -314,7 +314,7 @@ public class CartSuitGoodsData implements ICartGoodsData, Parcelable {
         }
         // Null entries are filtered out before linking. Neither constructor does this linking, so
         // call this again after goodsList is parsed, unparceled or replaced.
-        com.annimon.stream.Stream.ofNullable(this.goodsList).filter((CartCsuGoodsData data) -> EqualsUtils.isNotNull(data)).forEach((CartCsuGoodsData data) -> {
+        Stream.ofNullable(this.goodsList).filter((CartCsuGoodsData data) -> EqualsUtils.isNotNull(data)).forEach((CartCsuGoodsData data) -> {
             Object[] args = {data};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, false, "c39c1e5f60e767ce4aeb601298eeea61", 4611686018427387904L)) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -44,7 +45,7 @@ public class CategoryInnerActivity extends StatusBarBaseActivity{
         // A null intent only logs; onCreate still calls finish, so the page closes without
         // navigating.
         if (intent == null) {
-            com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "null intent, maybe finishing");
+            LogUtils.getLogger().log(Logger.Level.E, "null intent, maybe finishing");
             return;
         }
         try {

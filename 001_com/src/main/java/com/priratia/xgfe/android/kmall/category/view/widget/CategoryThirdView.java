@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilter;
@@ -195,7 +196,7 @@ public class CategoryThirdView extends LinearLayout {
         if (filterListener != null) {
             filterListener.call(tagId, null);
         }
-        com.annimon.stream.Optional.ofNullable(tabs.getTabAt(position.intValue())).ifPresent(TabLayout.Tab::select);
+        Optional.ofNullable(tabs.getTabAt(position.intValue())).ifPresent(TabLayout.Tab::select);
     }
 
     public void bindData(KMResCategoryFilter.Data data) {

@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
@@ -100,7 +101,7 @@ public class PoiCategoryInfoView extends LinearLayout {
       // The click is reported only after openUrl returns without throwing.
       ReportUtils.reportClick(this, "b_41q2wb0h", "page_category", catMap);
     }catch (Exception e){
-      com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.E, "业态路由跳转错误：{0}", e);
+      LogUtils.getLogger().log(Logger.Level.E, "业态路由跳转错误：{0}", e);
     }
   }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.projectw.UserActionTracker;
@@ -123,12 +124,12 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
 
     // 切换为规格图展示
     public void runWithGoods() {
-        com.annimon.stream.Optional.ofNullable(goods).ifPresent(this::refreshSpecCard);
+        Optional.ofNullable(goods).ifPresent(this::refreshSpecCard);
     }
 
     // 切换为普通图展示
     public void runWithGoodsLater() {
-        com.annimon.stream.Optional.ofNullable(goods).ifPresent(this::refreshNormalCard);
+        Optional.ofNullable(goods).ifPresent(this::refreshNormalCard);
     }
 
     /**
@@ -166,7 +167,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
     }
 
     public void setIndex(int position) {
-        com.annimon.stream.Optional.ofNullable(goods).ifPresent(item -> applyIndex(position, item));
+        Optional.ofNullable(goods).ifPresent(item -> applyIndex(position, item));
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
@@ -91,7 +92,7 @@ public class GroupGoodsCardHeaderView extends RelativeLayout {
         // Clears the previous bind's spec views so that rebinding does not duplicate them.
         specLayout.removeAllViews();
         specLayout.setVisibility(VISIBLE);
-        com.annimon.stream.Stream.ofNullable(specs)
+        Stream.ofNullable(specs)
                 .filter(spec -> spec != null)
                 .filter(GroupGoodsCardHeaderView::hasSpecText)
                 .forEachIndexed(this::addSpecView);

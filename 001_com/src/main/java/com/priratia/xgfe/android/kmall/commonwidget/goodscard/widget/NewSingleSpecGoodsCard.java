@@ -16,6 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.common.FlagUtils;
@@ -48,6 +51,7 @@ import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.PkgContainerLayout;
 import com.priratia.xgfe.android.kmall.utils.widget.UnLoginTextView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
+import com.sankuai.common.utils.NumberUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -172,7 +176,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     @Override
     public void onCartAdd() {
-        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(card -> startGifPlayback(card));
+        Optional.ofNullable(csuGoodsCard).ifPresent(card -> startGifPlayback(card));
     }
 
     private static void addWishlistItem(NewSingleSpecGoodsCard card, Long goodsId) {
@@ -199,7 +203,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     @Override
     public void onCartReduce() {
-        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(card -> stopGifPlayback(card));
+        Optional.ofNullable(csuGoodsCard).ifPresent(card -> stopGifPlayback(card));
     }
 
     public final void stopGifPlayback(KMGoodsCard.CsuGoodsCard csuGoodsCard) {
@@ -240,12 +244,12 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     @Override
     public void startAutoPlay() {
-        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(this::startGifPlayback);
+        Optional.ofNullable(csuGoodsCard).ifPresent(this::startGifPlayback);
     }
 
     @Override
     public void pausePlayback() {
-        com.annimon.stream.Optional.ofNullable(csuGoodsCard).ifPresent(this::stopGifPlayback);
+        Optional.ofNullable(csuGoodsCard).ifPresent(this::stopGifPlayback);
     }
 
     @SuppressLint("IndexOutOfBoundsDetector")
@@ -328,7 +332,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     private void playGif(@NonNull KMGoodsCard.CsuGoodsCard csuGoodsCard) {
         csuGoodsCard.gifPlaying = true;
-        com.annimon.stream.Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> reportCsuExposure(csuGoodsCard, imageView));
+        Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> reportCsuExposure(csuGoodsCard, imageView));
     }
 
     public final void reportCsuExposure(KMGoodsCard.CsuGoodsCard csuGoodsCard,
@@ -363,11 +367,11 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     }
 
     private Long getFirstStatisticValue() {
-        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue(""), 0L));
+        return statisticData == null ? null : Long.valueOf(NumberUtils.parseLong(statisticData.getValue(""), 0L));
     }
 
     private Long getSecondStatisticValue() {
-        return statisticData == null ? null : Long.valueOf(com.sankuai.common.utils.NumberUtils.parseLong(statisticData.getValue(""), 0L));
+        return statisticData == null ? null : Long.valueOf(NumberUtils.parseLong(statisticData.getValue(""), 0L));
     }
 
     private int getReportCsuIndex(ReportBuilder reportBuilder) {
@@ -375,7 +379,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
             return goodsCard.csuIndex;
         } else {
             if (TextUtils.equals(pageCode, "0022") && statisticData != null) {
-                return com.sankuai.common.utils.NumberUtils.parseInt(statisticData.getValue("csu_index"), reportBuilder.
+                return NumberUtils.parseInt(statisticData.getValue("csu_index"), reportBuilder.
                         resolveIndex(this, getIndex()));
             } else {
                 return reportBuilder.resolveIndex(this, getIndex());
@@ -389,7 +393,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
 
     private void stopGifPlaying(@NonNull KMGoodsCard.CsuGoodsCard csuGoodsCard) {
         csuGoodsCard.gifPlaying = false;
-        com.annimon.stream.Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> bindImage(csuGoodsCard, imageView));
+        Optional.ofNullable(ivGoodsImg).ifPresent(imageView -> bindImage(csuGoodsCard, imageView));
     }
 
     public final void bindImage(KMGoodsCard.CsuGoodsCard csuGoodsCard, NewGoodsImageView ivGoodsImg) {
@@ -1526,8 +1530,8 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
                     goodsTag = goods.schedule == null ? null : goods.schedule.tag;
 
                     if (ListUtils.isNotEmpty(csuGoodsCard.promotionTagList)) {
-                        List<KMGoodsCard.GoodsTag> filterTagList = com.annimon.stream.Stream.of(csuGoodsCard.promotionTagList)
-                                .filter(NewSingleSpecGoodsCard::isNotPreSale).collect(com.annimon.stream.Collectors.toList());
+                        List<KMGoodsCard.GoodsTag> filterTagList = Stream.of(csuGoodsCard.promotionTagList)
+                                .filter(NewSingleSpecGoodsCard::isNotPreSale).collect(Collectors.toList());
                         if (goodsTag == null) {
                             csuGoodsCard.promotionTagList = filterTagList;
                         } else {

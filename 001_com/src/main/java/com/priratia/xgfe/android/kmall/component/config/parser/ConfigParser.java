@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.component.config.parser;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.annimon.stream.Optional;
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.config.ConfigErrorHandler;
@@ -37,12 +39,12 @@ public abstract class ConfigParser<T> {
         String page = configItem.optString("page");
         String componentName = configItem.optString("component");
 
-        if (com.google.common.base.Strings.isNullOrEmpty(page) || com.google.common.base.Strings.isNullOrEmpty(componentName) ||
+        if (Strings.isNullOrEmpty(page) || Strings.isNullOrEmpty(componentName) ||
                 !page.equals(getPage()) || !componentName.equals(getComponentName())) {
             return null;
         }
         String content = configItem.optString("content");
-        if (com.google.common.base.Strings.isNullOrEmpty(content)) {
+        if (Strings.isNullOrEmpty(content)) {
             return null;
         }
         return new JSONObject(content);
@@ -69,7 +71,7 @@ public abstract class ConfigParser<T> {
             return cachedResult;
         }
 
-        cachedResult = com.annimon.stream.Optional.ofNullable(parse(configStr, errorHandler)).orElse(getDefaultValue());
+        cachedResult = Optional.ofNullable(parse(configStr, errorHandler)).orElse(getDefaultValue());
         return cachedResult;
     }
 
@@ -79,7 +81,7 @@ public abstract class ConfigParser<T> {
             return (T) PatchProxy.accessDispatch(new Object[]{configStr, errorHandler}, this, changeQuickRedirect, 14770699);
         }
 
-        if (com.google.common.base.Strings.isNullOrEmpty(configStr)) {
+        if (Strings.isNullOrEmpty(configStr)) {
             return null;
         }
         // Any exception in this block, including one from parseValue, is reported to errorHandler

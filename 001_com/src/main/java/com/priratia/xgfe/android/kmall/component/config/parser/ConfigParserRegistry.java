@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.component.config.parser;
 
 import android.support.annotation.NonNull;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.config.ConfigErrorHandler;
@@ -118,7 +119,7 @@ public final class ConfigParserRegistry {
             return;
         }
 
-        com.annimon.stream.Stream.of(parsers.values()).forEach(ConfigParserRegistry::clearParser);
+        Stream.of(parsers.values()).forEach(ConfigParserRegistry::clearParser);
     }
 
 

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.component.config.parser;
 
 import android.support.annotation.NonNull;
 
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,7 +33,7 @@ public class RegisterMessageConfigParser extends StringConfigParser {
             return null;
         }
         String registerMessage = configContent.optString("registerMessage");
-        if (com.google.common.base.Strings.isNullOrEmpty(registerMessage)) {
+        if (Strings.isNullOrEmpty(registerMessage)) {
             return null;
         }
         return registerMessage;

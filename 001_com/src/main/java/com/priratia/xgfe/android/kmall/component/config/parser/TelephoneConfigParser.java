@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.component.config.parser;
 
 import android.support.annotation.NonNull;
 
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -31,7 +32,7 @@ public class TelephoneConfigParser extends ConfigParser<String> {
             return null;
         }
         String telephone = configContent.optString("telephone");
-        if (com.google.common.base.Strings.isNullOrEmpty(telephone)) {
+        if (Strings.isNullOrEmpty(telephone)) {
             return null;
         }
         return telephone;

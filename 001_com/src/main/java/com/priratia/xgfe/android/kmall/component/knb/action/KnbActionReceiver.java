@@ -22,6 +22,7 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.AppUtils2;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.RxEventBus;
+import com.rentenia.android.toast.KLToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -131,7 +132,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3933801);
         } else if (!AppUtils2.openAppSettings()) {
             KmallApplication kmallApplication = KmallApplication.getInstance();
-            com.rentenia.android.toast.KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).show();
+            KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartListResponseData;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
@@ -47,8 +48,8 @@ public class CartCouponActivity extends BaseCouponActivity {
         // Every error hides the loading shown in onCouponSelected, including errors that keep the
         // page open.
         hideLoading();
-        com.meituan.peacock.widget.toast.PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
-                com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+        PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
+                PckToast.Duration.SHORT)
                 .show();
         // This error code closes the page with an empty result
         if (error instanceof ApiException) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.component.router.ActivityRouter;
 import com.priratia.xgfe.android.kmall.coupon.CouponCallback;
@@ -86,8 +87,8 @@ public class OrderCouponActivity extends BaseCouponActivity {
     }
 
     private void showError(Throwable error) {
-        com.meituan.peacock.widget.toast.PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
-                com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+        PckToast.make(this, ErrorMessageUtils.getErrorMessage(error),
+                PckToast.Duration.SHORT)
                 .show();
         hideLoading();
         LogUtils.log("确认订单页用券失败 {0}", error);

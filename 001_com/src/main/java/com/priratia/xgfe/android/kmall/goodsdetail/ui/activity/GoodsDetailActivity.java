@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
+import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
 import com.priratia.xgfe.android.kmall.component.router.Router;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -72,9 +73,9 @@ public class GoodsDetailActivity extends StatusBarBaseActivity {
     }
 
     /** The detail banner's player, handed over while it shows the goods video; it pauses with this page. */
-    public com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView videoView;
+    public VideoPlayerPlayNativeView videoView;
 
-    public void setVideoView(com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView videoView) {
+    public void setVideoView(VideoPlayerPlayNativeView videoView) {
         this.videoView = videoView;
     }
 

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.homepage.adapter.holder;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -11,7 +12,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.KingKongLayout;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 
-public abstract class MainNewKingKongItem extends com.airbnb.epoxy.EpoxyModelWithHolder<MainNewKingKongItem.Holder> {
+public abstract class MainNewKingKongItem extends EpoxyModelWithHolder<MainNewKingKongItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
@@ -19,7 +20,7 @@ import com.priratia.xgfe.android.kmall.utils.LinkUtils;
  * Shows a single KMBanner as an image. equals and hashCode both include banner, so models whose
  * banners are equal compare equal.
  */
-public abstract class MiddleBannerItem extends com.airbnb.epoxy.EpoxyModelWithHolder<MiddleBannerItem.Holder> {
+public abstract class MiddleBannerItem extends EpoxyModelWithHolder<MiddleBannerItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute

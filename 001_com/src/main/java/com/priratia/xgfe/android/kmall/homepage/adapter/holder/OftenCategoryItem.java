@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.utils.ObjectUtils;
@@ -15,7 +16,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
 /**
  * Shows one category name and also stores the same categoryInfo on the item view as a tag.
  */
-public abstract class OftenCategoryItem extends com.airbnb.epoxy.EpoxyModelWithHolder<OftenCategoryItem.Holder> {
+public abstract class OftenCategoryItem extends EpoxyModelWithHolder<OftenCategoryItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute

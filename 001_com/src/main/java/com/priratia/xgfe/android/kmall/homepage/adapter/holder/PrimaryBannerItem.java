@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +22,7 @@ import java.util.Map;
 /**
  * Takes a list of banners, but only the first is shown and wired to a click.
  */
-public abstract class PrimaryBannerItem extends com.airbnb.epoxy.EpoxyModelWithHolder<PrimaryBannerItem.Holder> {
+public abstract class PrimaryBannerItem extends EpoxyModelWithHolder<PrimaryBannerItem.Holder> {
     // Robust hot-patch hook; when a patch is installed, calls are redirected through PatchProxy
     public static ChangeQuickRedirect quickRedirect;
     @EpoxyAttribute

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -108,7 +111,7 @@ public class CouponListDialogActivity extends BaseActivity {
                 XGRouterHelps.getInstance().routeToHomeWithIndex(0, this);
             } else {
                 // open the cut page of the first coupon
-                com.annimon.stream.Optional.ofNullable(couponList)
+                Optional.ofNullable(couponList)
                         .map((List<KMCoupon> list) -> list.get(0))
                         .map(KMCoupon::getId)
                         .ifPresent(this::openCouponCut);
@@ -145,14 +148,14 @@ public class CouponListDialogActivity extends BaseActivity {
      * Runs on both close and use, for every coupon shown, not only the one used.
      */
     private void updateStage() {
-        List<Long> couponIds = com.annimon.stream.Stream.of(couponList)
+        List<Long> couponIds = Stream.of(couponList)
                 .map(KMCoupon::getId)
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
         myCouponStateUpdateViewModel.updateCouponState(couponIds);
     }
 
     private boolean hasValidCoupon() {
-        return com.annimon.stream.Stream.of(couponList)
+        return Stream.of(couponList)
                 .filter(CouponListDialogActivity::isCouponUsable)
                 .findFirst()
                 .isPresent();

@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import com.annimon.stream.Optional;
 import com.dianping.imagemanager.DPImageView;
+import com.dianping.imagemanager.utils.downloadphoto.DownloadResult;
+import com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener;
+import com.dianping.imagemanager.utils.downloadphoto.ImageRequest;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -122,7 +126,7 @@ public class MainFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{}, this, changeRedirect, false, "cabdf1a26e7fd49e3d04e96864afa14a");
             return;
         }
-        logger = com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger();
+        logger = LogUtils.getLogger();
         homeViewModel = PopupViewModel.getInstance();
         configManager = ConfigCache.getInstance();
         userManager = CouponModel.getInstance();
@@ -1108,22 +1112,22 @@ public class MainFragment extends BaseFragment {
         if (TextUtils.isEmpty(bannerImageUrl)) {
             updateNewCustomerStance();
         } else {
-            newCustomerStanceImage.setImageDownloadListener(new com.dianping.imagemanager.utils.downloadphoto.ImageDownloadListener() {
+            newCustomerStanceImage.setImageDownloadListener(new ImageDownloadListener() {
                 @Override
-                public void onDownloadStarted(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload) {
+                public void onDownloadStarted(ImageRequest imageDownload) {
                 }
 
                 @Override
-                public void onDownloadProgress(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, int progress, int status) {
+                public void onDownloadProgress(ImageRequest imageDownload, int progress, int status) {
                 }
 
                 @Override
-                public void onDownloadFailed(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, com.dianping.imagemanager.utils.downloadphoto.DownloadResult result) {
+                public void onDownloadFailed(ImageRequest imageDownload, DownloadResult result) {
                     updateNewCustomerStance();
                 }
 
                 @Override
-                public void onDownloadSucceeded(com.dianping.imagemanager.utils.downloadphoto.ImageRequest imageDownload, com.dianping.imagemanager.utils.downloadphoto.DownloadResult result) {
+                public void onDownloadSucceeded(ImageRequest imageDownload, DownloadResult result) {
                     showNewCustomerPopup();
                 }
             });

@@ -54,6 +54,7 @@ import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 import com.priratia.xgfe.android.kmall.utils.OftenScroller;
 import com.priratia.xgfe.android.kmall.utils.rx.LoadMoreHelper;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -523,7 +524,7 @@ public class MainListFragment extends BaseFragment {
             Picasso.with(getContext())
                     .load(url)
                     .placeholder(R.drawable.bg_transparent)
-                    .into(ivPrimary, new com.squareup.picasso.Callback() {
+                    .into(ivPrimary, new Callback() {
                         // Reports the banner exposure through reportBannerClick when this callback
                         // fires.
                         @Override

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,6 +22,7 @@ import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DialogHelper;
 import com.priratia.xgfe.android.kmall.commonwidget.ElasticLayout;
+import com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.homepage.CategoryStateListener;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsCategory;
@@ -27,6 +30,9 @@ import com.priratia.xgfe.android.kmall.homepage.data.req.IGoodsListReq;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.widget.view.HomeOftenBuyGoodsFilterView;
+import com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter;
+import com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter;
+import com.priratia.xgfe.android.kmall.oftenbuy.widget.view.OftenBuyPopupFilterView;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
@@ -55,7 +61,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
      */
     public static ChangeQuickRedirect patchRedirect;
     private RecyclerView categoryRecycler;
-    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter categoryAdapter;
+    private OftenBuyCategoryAdapter categoryAdapter;
     private RecyclerView goodsRecycler;
     private FrameLayout filterContainer;
     private LinearLayout goodsContainer;
@@ -63,8 +69,8 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
     private LinearLayout expandLayout;
     private TextView moreView;
     private HomeOftenBuyGoodsFilterView goodsFilterView;
-    private com.priratia.xgfe.android.kmall.oftenbuy.widget.view.OftenBuyPopupFilterView filterPopup;
-    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter goodsAdapter;
+    private OftenBuyPopupFilterView filterPopup;
+    private OftenBuyGoodsListAdapter goodsAdapter;
     private LinearLayoutManager goodsLayoutManager;
     private ElasticLayout elasticLayout;
     private View deleteHintView;
@@ -218,10 +224,10 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
 
         // The adapter is created with categoryCallback, so taps on categories go to
         // onCategorySelected and from there to selectCategory.
-        categoryRecycler.setAdapter(categoryAdapter = new com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter(categoryCallback, null));
+        categoryRecycler.setAdapter(categoryAdapter = new OftenBuyCategoryAdapter(categoryCallback, null));
         goodsRecycler.setLayoutManager(goodsLayoutManager = new LinearLayoutManager(getContext()));
 
-        goodsAdapter = new com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter(goods -> goodsClickAction.call(new Pair<>(goods.first, goodsAdapter.getGoods(goods.first))));
+        goodsAdapter = new OftenBuyGoodsListAdapter(goods -> goodsClickAction.call(new Pair<>(goods.first, goodsAdapter.getGoods(goods.first))));
         goodsAdapter.setLoadMore(false, 5, adapter);
         goodsRecycler.setAdapter(goodsAdapter);
     }
@@ -382,7 +388,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         if (PatchProxy.isSupport(new Object[]{goodsList}, this, patchRedirect, false, "f2f835eca78c13a1758d314b8e3a4ad1", 4611686018427387904L, new Class[]{KMGoodsList.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{goodsList}, this, patchRedirect, false, "f2f835eca78c13a1758d314b8e3a4ad1", new Class[]{KMGoodsList.class}, String.class);
         }
-        return goodsList == null ? "" : com.annimon.stream.Stream.ofNullable(goodsList.csuResVos).filter(csu -> csu != null).map(MainListFragmentV2::csuCodeToString).collect(com.annimon.stream.Collectors.joining(" , "));
+        return goodsList == null ? "" : Stream.ofNullable(goodsList.csuResVos).filter(csu -> csu != null).map(MainListFragmentV2::csuCodeToString).collect(Collectors.joining(" , "));
     }
 
     /**
@@ -514,9 +520,9 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             if (filterContainer.getVisibility() == View.VISIBLE) {
                 // When the filter row is visible, a white spacer of the filter's target height
                 // heads the list so the first goods row is not hidden behind the filter.
-                goodsAdapter.setHeaderSpace(new com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace(-1, goodsFilterView.getTargetHeight(), R.color.white));
+                goodsAdapter.setHeaderSpace(new ItemDecorationSpace(-1, goodsFilterView.getTargetHeight(), R.color.white));
             } else {
-                goodsAdapter.setHeaderSpace((com.priratia.xgfe.android.kmall.component.multiadapter.ItemDecorationSpace) null);
+                goodsAdapter.setHeaderSpace((ItemDecorationSpace) null);
             }
             goodsAdapter.setGoodsList(data.goodsList, isLastPage, isLastItem);
             // Scrolling to the top and re-attaching the scroll listener are posted, so they happen
@@ -587,7 +593,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         }
         // Entries that fail cat != null are dropped first. If nothing remains, the goods area is
         // hidden.
-        List<KMResOftenGoodsCategory.OftenGoodsCategory> list = com.annimon.stream.Stream.ofNullable(cats).filter(cat -> cat != null).toList();
+        List<KMResOftenGoodsCategory.OftenGoodsCategory> list = Stream.ofNullable(cats).filter(cat -> cat != null).toList();
         if (ListUtils.isNotEmpty(list)) {
             goodsContainer.setVisibility(View.VISIBLE);
             // A new category list always restarts at the first entry.
@@ -712,7 +718,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
     }
 
 
-    private com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyCategoryAdapter.OnCategorySwitchListener categoryCallback;
+    private OftenBuyCategoryAdapter.OnCategorySwitchListener categoryCallback;
 
     @SuppressLint("IndexOutOfBoundsDetector")
     private void selectCategory(int currentIndex, int targetIndex) {
@@ -798,7 +804,7 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             // The popup is created once with the container sizes at its first display. Later size
             // changes are not applied to it.
             if (filterPopup == null) {
-                filterPopup = com.priratia.xgfe.android.kmall.oftenbuy.widget.view.OftenBuyPopupFilterView.create(getContext(), filterContainer.getWidth(), goodsContainer.getHeight());
+                filterPopup = OftenBuyPopupFilterView.create(getContext(), filterContainer.getWidth(), goodsContainer.getHeight());
                 filterPopup.setOnFilterSelectedListener(this::onFilterSelected);
             }
             // categoryList.get can throw if the list is not set or the index is out of range. The

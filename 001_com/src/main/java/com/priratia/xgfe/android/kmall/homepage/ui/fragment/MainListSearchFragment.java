@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -131,7 +132,7 @@ public class MainListSearchFragment extends XGRxFragment {
           return;
         }
         // Opens the online service only when the fragment is attached to an activity
-        com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(this::openOnlineService);
+        Optional.ofNullable(getActivity()).ifPresent(this::openOnlineService);
       }
     });
 

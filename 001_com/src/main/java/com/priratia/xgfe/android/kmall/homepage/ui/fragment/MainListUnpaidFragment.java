@@ -20,11 +20,13 @@ import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentBalanceDialog;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoMobileDialog;
 import com.priratia.xgfe.android.kmall.prepayment.ui.dialog.PrepaymentNoSetPasswordDialog;
+import com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.order.prepay.KMResPrepay;
 import com.priratia.xgfe.android.kmall.utils.LogHelper;
 
 import java.util.concurrent.TimeUnit;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Banner for an unpaid order. Tapping the banner opens the order detail, and the pay button starts
@@ -40,7 +42,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
     public String bannerText;
     public String cashierTradeNo;
     public LoadingDialog loadingDialog;
-    private com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel prepaymentViewModel;
+    private PrePaymentPayViewModel prepaymentViewModel;
 
     /**
      * Each fragment instance owns its own view models, so outputs never cross between two banners.
@@ -48,7 +50,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
     public MainListUnpaidFragment() {
         payViewModel = new com.priratia.xgfe.android.kmall.pay.viewmodel.PayViewModel();
         logger = LogHelper.getLogger();
-        prepaymentViewModel = new com.priratia.xgfe.android.kmall.prepayment.viewmodel.PrePaymentPayViewModel();
+        prepaymentViewModel = new PrePaymentPayViewModel();
 
     }
 
@@ -88,7 +90,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
         // Debounce emits only after 250 ms with no further taps, so a burst of taps starts payment
         // once, 250 ms after the last tap, on the main thread (the pay shows a loading dialog).
         com.jakewharton.rxbinding.view.RxView.clicks(btnGoToPay)
-                .debounce(250, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .debounce(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onBannerClicked));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -94,7 +95,7 @@ public class FeedSecKillAutoScrollGoodsItem extends LinearLayout implements Auto
         // This is a quarter of the screen width left after 67dp. For example, a 1080 px screen at
         // density 3 gives (1080 - 201) / 4 = 219 px, with integer division dropping the remainder.
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 67.0f)) / 4;
-        com.annimon.stream.Optional.ofNullable(rvGoodsList.getLayoutParams())
+        Optional.ofNullable(rvGoodsList.getLayoutParams())
                 .select(LinearLayout.LayoutParams.class)
                 .ifPresent(lp -> resizeGoodsList(itemWidth, lp));
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -85,7 +86,7 @@ public class FeedSecKillGoodsItem extends LinearLayout {
         // Uses the same column-width formula as FeedSecKillAutoScrollGoodsItem. Change both
         // together.
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 67.0f)) / 4;
-        com.annimon.stream.Optional.ofNullable(ivGoodsImage.getLayoutParams())
+        Optional.ofNullable(ivGoodsImage.getLayoutParams())
                 .select(LinearLayout.LayoutParams.class)
                 .ifPresent(lp -> resizeImage(itemWidth, lp));
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -136,7 +137,7 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
             autoScrollInterval = banner.carouselTime * 1000;
         }
         // Null entries are dropped, so every count below is of non-null items only.
-        com.annimon.stream.Stream.of(banner.list).filter(bean -> bean != null).forEach(banners::add);
+        Stream.of(banner.list).filter(bean -> bean != null).forEach(banners::add);
         // Indicators, loop mode and auto-scroll all read the refilled list, so they must run after
         // it.
         updateIndicators();

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -154,7 +155,7 @@ public class HomeFeedDailyPromotionLayout extends RelativeLayout implements View
         // depend on its size.
         promotionData = data;
         activityList.clear();
-        com.annimon.stream.Stream.ofNullable(data.dailyActivityList)
+        Stream.ofNullable(data.dailyActivityList)
                 .filter((DailyPromotionData.DailyActivity dailyActivity) -> dailyActivity != null)
                 .forEachIndexed((int index, DailyPromotionData.DailyActivity dailyActivity) -> addActivity(data, index, dailyActivity));
 

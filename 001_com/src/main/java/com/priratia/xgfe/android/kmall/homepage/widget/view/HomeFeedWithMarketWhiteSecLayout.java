@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -113,10 +114,10 @@ public class HomeFeedWithMarketWhiteSecLayout extends BaseHomeFeedSecLayout {
         countDownTV.setTextColor(0xFFFFFFFF);
 
         // click area margin
-        com.annimon.stream.Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setClickAreaMargins);
+        Optional.ofNullable(clickAreaRL.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setClickAreaMargins);
 
         // goodsContainer margin
-        com.annimon.stream.Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setGoodsContainerMargins);
+        Optional.ofNullable(goodsContainerLY.getLayoutParams()).select(ViewGroup.MarginLayoutParams.class).ifPresent(this::setGoodsContainerMargins);
     }
 
     public final void setClickAreaMargins(ViewGroup.MarginLayoutParams marginLayoutParams) {

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Optional;
 import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -54,7 +55,7 @@ public class NewFeedMarketplaceLayout extends RelativeLayout
             // lists gives index 1. The emptiness check above also rules out a modulo by zero.
             int index = position % ListUtils.size(cardLists);
             // The header is updated only after the marketplace goes through getHeaderArea.
-            com.annimon.stream.Optional.ofNullable(marketplace).map(this::getHeaderArea)
+            Optional.ofNullable(marketplace).map(this::getHeaderArea)
                     .ifPresent(headerArea -> updateHeaderIndex(index, headerArea));
         }
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -16,7 +17,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.dianping.titans.js.BridgeManager;
+import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.android.privacy.aop.PrivacyAop;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
+import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.LoginCallback;
@@ -28,6 +36,7 @@ import com.meituan.epassport.base.theme.LoginMode;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenter;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenterImpl;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginView;
+import com.meituan.epassport.base.utils.UserConverter;
 import com.meituan.epassport.libcore.modules.chooseaccount.EPassportChoseAccountFragment;
 import com.meituan.epassport.libcore.modules.loginv2.model.AccountInfoNew;
 import com.meituan.epassport.libcore.modules.loginv2.model.MobileInfoNew;
@@ -52,6 +61,7 @@ import com.priratia.xgfe.android.kmall.component.knb.KnbJsPerformer;
 import com.priratia.xgfe.android.kmall.component.report.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.component.router.RouteInjector;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.login.LoginReport;
 import com.priratia.xgfe.android.kmall.login.LoginUrls;
 import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
@@ -76,6 +86,10 @@ import com.priratia.xgfe.android.kmall.utils.TelUtils;
 import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.router.annotation.ParamInject;
 import com.priratia.xgfe.android.router.annotation.Route;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.rentenia.android.toast.KLToast;
+import com.rentenia.android.ui.kldialog.KLDialogWrapper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -146,7 +160,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // Fields are looked up here. Everything after this line that touches views depends on it.
         bindViews();
 
-        com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
+        YodaPluginManager.getInstance().resetEnvPlugin();
         LoginReport.reportGeoCityAdv(this);
         bindBackClick();
         bindHelpClick();
@@ -219,8 +233,8 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         accountPresenter = new EPassportLoginPresenter(this);
         smsPresenter = new c0(this);
         wxLoginPresenter = new WxLoginPresenterImpl(this,
-                com.meituan.epassport.EPassportSDK.getInstance().getThirdBindType(),
-                com.meituan.epassport.EPassportSDK.getInstance().getScanUri());
+                EPassportSDK.getInstance().getThirdBindType(),
+                EPassportSDK.getInstance().getScanUri());
     }
 
     /**
@@ -231,7 +245,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // Otherwise it stays hidden and has no click handler.
         if (AgreementDialogHelper.isAgreementEnabled()) {
             LogUtils2.logError("LoginActivity:isOpenWXLogin");
-            com.jakewharton.rxbinding.view.RxView.clicks(wechatView)
+            RxView.clicks(wechatView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(this::onWxLoginClick);
             wechatView.setVisibility(View.VISIBLE);
@@ -278,7 +292,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
 
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logError("LoginActivity:onActivityResult requestCode:" + requestCode + "resultCode:" + resultCode);
@@ -290,7 +304,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
             handleEpassportSuccess(pendingToken);
         }
 
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
     @Override
@@ -335,7 +349,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
         // A null model is ignored, and no event is posted.
         if (model != null) {
-            User user = com.meituan.epassport.base.utils.UserConverter.toUser(model);
+            User user = UserConverter.toUser(model);
             AppModule.getEventBus().post(new LoginEvent(user));
         }
     }
@@ -628,13 +642,13 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     }
 
     @Override
-    public android.support.v4.app.FragmentActivity e() {
+    public FragmentActivity e() {
         return this;
     }
 
     /** The sign-in presenters' view and the SMS view are this page: LoginView's members are e0's. */
     @Override
-    public android.support.v4.app.FragmentActivity getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return e();
     }
 
@@ -747,7 +761,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     }
 
     private void showToast2(final String text) {
-        com.rentenia.android.toast.KLToast.create(this, text, Toast.LENGTH_SHORT).show();
+        KLToast.create(this, text, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -767,13 +781,13 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // transformer before reaching its handler.
         loginViewModel.loginSuccess.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginSuccess));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginSuccess));
 
         loginViewModel.errorMessage.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginFailed));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginFailed));
     }
 
     public void bindAllSubscriptions() {
@@ -781,30 +795,30 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
         loginViewModel.loading.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoadingState));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoadingState));
 
         loginViewModel.loginFailure.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleLoginError));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleLoginError));
 
         loginViewModel.fakeStore.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleAccountLocked));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleAccountLocked));
 
         userViewModel.registerSwitchResult.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextAndError(
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextAndError(
                         this::handleRegisterSwitch,
                         this::handleSelfRegError));
 
         userViewModel.registerError.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(message -> handleSelfRegFailed()));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(message -> handleSelfRegFailed()));
 
         loginViewModel.subscribeToLoginEvents();
 
@@ -812,17 +826,17 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // subscriptions apply.
         agreementViewModel.userAgreementResult.asObservable()
                 .compose(this.mainAndLifecycle())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::saveUserAgreement));
+                .subscribe(RxSubscribers.onNextOnly(this::saveUserAgreement));
 
         userViewModel.registerSuccess.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::handleWxBindRoute));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::handleWxBindRoute));
 
         userViewModel.tipMessage.asObservable()
                 .compose(this.bindToLifecycle())
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.mainThreadTransformer())
-                .subscribe(com.rentenia.android.rxsupport.subscriber.RxSubscribers.onNextOnly(this::showErrorToast));
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(RxSubscribers.onNextOnly(this::showErrorToast));
     }
 
     /**
@@ -918,7 +932,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
             // An empty server message falls back to register_guide_text.
             showAlertDialog(TextUtils.isEmpty(exception.getMessage()) ? getString(R.string.register_guide_text) : exception.getMessage());
         } else {
-            com.rentenia.android.toast.KLToast.create(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
+            KLToast.create(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -980,7 +994,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
 
     private void showErrorToast(String message) {
-        com.rentenia.android.toast.KLToast.create(this, message, Toast.LENGTH_SHORT).show();
+        KLToast.create(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void saveUserAgreement(KMResUserAgreement response) {
@@ -995,7 +1009,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     private void onHelpClick(View view) {
         LoginReport.reportYClick(view);
 
-        com.annimon.stream.Optional.ofNullable(ActivityUtils.getActivityFromContext(activityContext))
+        Optional.ofNullable(ActivityUtils.getActivityFromContext(activityContext))
                 .ifPresent(activity -> routeToHelp(activity));
     }
 
@@ -1041,7 +1055,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
 
         // Cancel and confirm both report a click and close the dialog. Neither starts
         // registration.
-        new com.rentenia.android.ui.kldialog.KLDialogWrapper.Builder2(this)
+        new KLDialogWrapper.Builder2(this)
                 .setMessage(message)
                 .setNegativeButton("取消", this::onCancelRegisterDialog)
                 .setPositiveButton("确定", this::onConfirmRegisterDialog)
@@ -1056,17 +1070,17 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         String rawMessage = configManager.parseConfig(RegisterMessageConfigParser.class);
         LogUtils2.logError("LoginActivity:showRegisterDialog " + rawMessage);
 
-        List<String> messageLines = com.annimon.stream.Stream.of(splitLines(rawMessage))
+        List<String> messageLines = Stream.of(splitLines(rawMessage))
                 .filter(LoginActivity::isNotEmptyLine)
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
         // With no non-empty line, a format error toast is shown and no dialog appears.
         if (messageLines.isEmpty()) {
-            com.rentenia.android.toast.KLToast.create(this, "数据格式错误", Toast.LENGTH_SHORT).show();
+            KLToast.create(this, "数据格式错误", Toast.LENGTH_SHORT).show();
             return;
         }
 
         DialogFactory.DialogConfig config = new DialogFactory.DialogConfig().setTitle(getString(R.string.gentle_hint));
-        com.annimon.stream.Stream.of(messageLines).forEach(line -> this.addDialogLine(config, line));
+        Stream.of(messageLines).forEach(line -> this.addDialogLine(config, line));
         // Skipped once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
             UiUtils.safeShow2(DialogFactory.createDialog(this, config));
@@ -1122,7 +1136,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     }
 
     private static void routeToHelp(Activity activity) {
-        com.priratia.xgfe.android.kmall.component.router.XGRouterHelps.getInstance().routeToOnlineService(null, "login", activity);
+        XGRouterHelps.getInstance().routeToOnlineService(null, "login", activity);
     }
 
     private static void onChangeAccountClick(View view) {

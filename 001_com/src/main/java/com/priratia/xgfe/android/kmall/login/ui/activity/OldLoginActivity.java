@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.android.privacy.aop.PrivacyAop;
+import com.meituan.android.yoda.plugins.YodaPluginManager;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import android.widget.Toast;
@@ -159,7 +162,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
         setContentView(getLayoutId());
         initViews();
 
-        com.meituan.android.yoda.plugins.YodaPluginManager.getInstance().resetEnvPlugin();
+        YodaPluginManager.getInstance().resetEnvPlugin();
 
         LoginReport.reportGeoCityAdv(this);
         bindBackButton();
@@ -251,7 +254,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
         subscribeLoginEvents();
         loginViewModel.loading.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Boolean>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(this::setLoadingVisible));
-        loginViewModel.loginFailure.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Pair<ApiException, com.meituan.epassport.modules.login.model.User>>mainThreadTransformer())
+        loginViewModel.loginFailure.asObservable().compose(bindToLifecycle()).compose(RxSchedulers.<Pair<ApiException, User>>mainThreadTransformer())
                 .subscribe(RxSubscribers.onNextOnly(pair -> handleSpecificLoginFail(pair.first)));
 
         // The pair holds the dialog message first and the unlock URL second. Both are cast to
@@ -421,7 +424,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
     }
 
     @Override
-    public android.support.v4.app.FragmentActivity getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return this;
     }
 
@@ -779,14 +782,14 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // begin and end must be paired. Every exit path below calls end, including the early
         // return.
-        com.meituan.android.privacy.aop.PrivacyAop.beforeActivityResult();
+        PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logError("LoginActivity:onActivityResult requestCode:" + requestCode + "resultCode:" + resultCode);
         // When an "sso" fragment is attached, it receives every result, and the bind-phone check
         // below is skipped.
         if (getSupportFragmentManager().findFragmentByTag("sso") != null) {
             getSupportFragmentManager().findFragmentByTag("sso").onActivityResult(requestCode, resultCode, data);
-            com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+            PrivacyAop.afterActivityResult();
             return;
         }
 
@@ -796,7 +799,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
                 postEpassportSuccess(pendingToken);
             }
         }
-        com.meituan.android.privacy.aop.PrivacyAop.afterActivityResult();
+        PrivacyAop.afterActivityResult();
     }
 
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.annimon.stream.Optional;
+import com.meituan.epassport.base.BaseFragment;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.meituan.epassport.libcore.modules.bindphone.EPassportBindPhoneFragment;
@@ -112,7 +113,7 @@ public class ReBindPhoneActivity extends StatusBarBaseActivity {
     boolean currentAccountAlreadyBinded = getIntent()
         .getBooleanExtra("current_account_already_binded", false);
 
-    com.meituan.epassport.base.BaseFragment fragment;
+    BaseFragment fragment;
     if (currentAccountAlreadyBinded) {
       fragment = EPassportReBindPhoneFragment.initProgressDialog();
     } else {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.epassport.utils.AccountStorage;
 import com.priratia.xgfe.android.kmall.R;
 
 import java.util.List;
@@ -44,12 +45,12 @@ public class AccountSelectDialog extends BaseDialogFragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        List<String> data = com.meituan.epassport.utils.AccountStorage.getAccountNames(getContext());
+        List<String> data = AccountStorage.getAccountNames(getContext());
         // A null or empty preferred account counts as absent, so the selection falls back to the last login.
         if (!TextUtils.isEmpty(preferredAccount)) {
             selectedAccount = preferredAccount;
         } else {
-            selectedAccount = com.meituan.epassport.utils.AccountStorage.getLogin(getContext());
+            selectedAccount = AccountStorage.getLogin(getContext());
         }
         // Both values may be null: a null list shows no rows, and a null selection puts a check
         // mark on no row.

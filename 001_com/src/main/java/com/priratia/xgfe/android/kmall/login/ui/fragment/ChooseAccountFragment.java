@@ -26,6 +26,7 @@ import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
+import com.rentenia.android.toast.KLToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             kVar.beginTransaction().add(chooseAccountFragment2, ChooseAccountFragment.class.getSimpleName()).commit();
             return true;
         } catch (Throwable unused) {
-            com.rentenia.android.toast.KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), 0).show();
+            KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), 0).show();
             return false;
         }
     }
@@ -202,9 +203,9 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
         } else if (th instanceof EPassportException) {
-            com.rentenia.android.toast.KLToast.create(e(), ((EPassportException) th).getErrorMsg(), 0).show();
+            KLToast.create(e(), ((EPassportException) th).getErrorMsg(), 0).show();
         } else {
-            com.rentenia.android.toast.KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
+            KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
         }
     }
 
@@ -216,7 +217,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10393283);
         } else if (this.loginHelper.onLoginSuccess(tokenBaseModel)) {
         } else {
-            com.rentenia.android.toast.KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
+            KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
             // e() returns getActivity(), which is null once the fragment is detached, so a late
             // success would throw here.
             e().finish();

@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
+import com.meituan.epassport.manage.a;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -65,7 +67,7 @@ public class LoginProblemDialog extends DialogFragment {
 
 
   private void onResetPasswordClick(Void unused) {
-    com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(LoginProblemDialog::navigateToVerification);
+    Optional.ofNullable(getActivity()).ifPresent(LoginProblemDialog::navigateToVerification);
 
     Bundle bundle = getArguments();
     if (bundle != null) {
@@ -107,6 +109,6 @@ public class LoginProblemDialog extends DialogFragment {
   }
 
   private static void navigateToVerification(FragmentActivity activity) {
-    com.meituan.epassport.manage.a.c(activity, 2);
+    a.c(activity, 2);
   }
 }

@@ -85,7 +85,7 @@ public final class MyCouponGroupData {
     public void bindPoiAddressIdToCouponItems() {
         // Replaces each item's poiAddressId with the group's value and skips null items. Items in
         // poiCouponList read 0 until this runs.
-        com.annimon.stream.Stream.ofNullable(poiCouponList)
+        Stream.ofNullable(poiCouponList)
                 .filter(EqualsUtils::nonNull)
                 .forEach(item -> item.setPoiAddressId(poiAddressId));
     }
@@ -98,7 +98,7 @@ public final class MyCouponGroupData {
     public void bindUsableStateToCouponItems(boolean usable) {
         // Gives every non-null item the same flag and replaces whatever it held before. Which
         // value to pass depends on the list the group sits in, not on the group itself.
-        com.annimon.stream.Stream.ofNullable(poiCouponList)
+        Stream.ofNullable(poiCouponList)
                 .filter(EqualsUtils::nonNull)
                 .forEach(item -> item.setUsableState(usable));
     }

@@ -63,7 +63,7 @@ public final class MyCouponGroupResData extends KMResBase {
          * items are read.
          */
         public void bindExtraInfoToSubNodes(boolean usable) {
-            com.annimon.stream.Stream.ofNullable(couponGroup)
+            Stream.ofNullable(couponGroup)
                     .filter(EqualsUtils::nonNull)
                     .forEach(group -> {
                         group.bindPoiAddressIdToCouponItems();
@@ -72,7 +72,7 @@ public final class MyCouponGroupResData extends KMResBase {
                         group.setInEnableGroupList(true);
                         group.bindUsableStateToCouponItems(usable);
                     });
-            com.annimon.stream.Stream.ofNullable(disableGroup)
+            Stream.ofNullable(disableGroup)
                     .filter(EqualsUtils::nonNull)
                     .forEach(group -> {
                         group.bindPoiAddressIdToCouponItems();

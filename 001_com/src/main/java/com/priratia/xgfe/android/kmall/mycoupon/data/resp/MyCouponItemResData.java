@@ -47,7 +47,7 @@ public final class MyCouponItemResData {
          * poiAddressId. Null items are skipped, and values already on the items are replaced.
          */
         public void bindExtraInfoToSubNodes(boolean usable) {
-            com.annimon.stream.Stream.ofNullable(couponList)
+            Stream.ofNullable(couponList)
                     .filter(EqualsUtils::nonNull)
                     .forEach(item -> {
                         item.setUsableState(usable);

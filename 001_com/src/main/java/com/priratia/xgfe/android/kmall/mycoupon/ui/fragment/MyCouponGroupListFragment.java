@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -96,7 +97,7 @@ public final class MyCouponGroupListFragment extends BaseFragment {
   private void initArguments() {
     // -1 is the fallback value. It is only logged, and loading still runs with it.
     couponListType =
-        com.annimon.stream.Optional.ofNullable(getArguments()).map(MyCouponGroupListFragment::parseCouponListType).orElse(-1);
+        Optional.ofNullable(getArguments()).map(MyCouponGroupListFragment::parseCouponListType).orElse(-1);
     if (couponListType == -1) {
       LogUtils.log("MyCouponGroupListFragment initArguments() invalid couponListType");
     }

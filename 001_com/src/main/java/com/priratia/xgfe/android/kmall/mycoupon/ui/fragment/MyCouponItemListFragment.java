@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -283,7 +285,7 @@ vPageState.hideState();
     if (page == null || page.getPageNum() == 1) {
       vPageState.showErrorState(msg, new ItemRetryAction(this));
     } else {
-      com.annimon.stream.Optional.ofNullable(getContext()).ifPresent((Context context) -> showToast(msg, context));
+      Optional.ofNullable(getContext()).ifPresent((Context context) -> showToast(msg, context));
       adapter.showLoadMoreError();
     }
   }
@@ -304,7 +306,7 @@ loadCoupons();
 PatchProxy.accessDispatch(new Object[]{msg,context},null,changeQuickRedirect,true,"91ee348be08a9c9c992d8b7c2bc1ac15");
 return;
 }
-com.meituan.peacock.widget.toast.PckToast.make(context, msg, com.meituan.peacock.widget.toast.PckToast.Duration.SHORT)
+PckToast.make(context, msg, PckToast.Duration.SHORT)
         .show();
   }
 

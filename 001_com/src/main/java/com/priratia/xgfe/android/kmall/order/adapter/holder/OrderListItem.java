@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -174,7 +175,7 @@ public class OrderListItem extends AdapterItem<NWOrderItem> {
       // show 5 here.
       tvGoodsTypeCount.setText(String.format("共%d件商品", goodsTypeCount));
       // The filter lets only a non-empty total reach setPriceText.
-      com.annimon.stream.Optional.ofNullable(orderItem.total).filter((String price) -> !TextUtils.isEmpty(price)).ifPresent(this::setPriceText);
+      Optional.ofNullable(orderItem.total).filter((String price) -> !TextUtils.isEmpty(price)).ifPresent(this::setPriceText);
       orderDeliveryPanelView.bindData(orderItem);
       bindOperations();
 
@@ -213,7 +214,7 @@ public class OrderListItem extends AdapterItem<NWOrderItem> {
       // A non-mergeable order never changes selection. It only shows notSupportMergeDesc as a long
       // toast, and shows nothing when that text is empty.
       if (orderItem.notSupportMerge) {
-        com.annimon.stream.Optional.ofNullable(mergeSelectArea.getContext())
+        Optional.ofNullable(mergeSelectArea.getContext())
             .map((Context context) -> orderItemFor(orderItem, context))
             .map(NewOrderVH::notSupportMergeDescOf)
             .filter((String desc) -> !TextUtils.isEmpty(desc))

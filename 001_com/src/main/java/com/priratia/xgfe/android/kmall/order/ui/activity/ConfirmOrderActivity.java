@@ -21,7 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.base.Joiner;
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.priratia.xgfe.android.common.rxsupport.RxSchedulers;
@@ -602,7 +606,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         // "resultData". A parse error leaves it null.
         orderPreview = (KMOrderPreview) data.getParcelableExtra("key_order_preview");
         if (orderPreview == null) {
-            String json = (String) com.annimon.stream.Optional.ofNullable(data.getExtras()).map(bundle -> bundle.getString("resultData")).orElse(null);
+            String json = (String) Optional.ofNullable(data.getExtras()).map(bundle -> bundle.getString("resultData")).orElse(null);
             if (!TextUtils.isEmpty(json)) {
                 try {
                     orderPreview = AppModule.getGson().fromJson(json, KMOrderPreview.class);
@@ -747,10 +751,10 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     }
 
     private String joinCartItemIds(@NonNull KMResPreviewOrder.Data data) {
-        List<Long> itemIdList = com.annimon.stream.Stream.ofNullable(data.getCartItemList())//
+        List<Long> itemIdList = Stream.ofNullable(data.getCartItemList())//
                 .filter((KMConfirmOrder item) -> item != null) //
                 .map(ConfirmOrderActivity::getConfirmOrderId)//
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
         // Ids are joined with commas; for example, ids 11 and 12 give "11,12".
         return Joiner.on(",").join(itemIdList);
     }
@@ -797,7 +801,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             reportBannerExposure(banner.link);
             TextViewUtils.setText(tvBannerName, banner.name);
             // 防止重复点击
-            com.jakewharton.rxbinding.view.RxView.clicks(vBottomBanner)//
+            RxView.clicks(vBottomBanner)//
                     .throttleFirst(1L, TimeUnit.SECONDS)//
                     .compose(RxSchedulers.applySchedulers()).subscribe(RxLogger.safeSubscriber(click -> {//
                         AppLogger.i("click banner: {0}", banner.link);
@@ -1204,8 +1208,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         this.previewOrderData = previewOrderData;
 
         // The built bean keeps the earlier comment text but takes tags and tips from this preview.
-        buyerComment = (BuyerCommentBean) com.annimon.stream.Optional.ofNullable(previewOrderData)//
-                .flatMap(prev -> com.annimon.stream.Optional.ofNullable(prev.getOrderPreview()))//
+        buyerComment = (BuyerCommentBean) Optional.ofNullable(previewOrderData)//
+                .flatMap(prev -> Optional.ofNullable(prev.getOrderPreview()))//
                 .map(this::buildBuyerComment).get();
         showPreviewOrder(previewOrderData);
         // Package tips or merge info are offered on every preview update, not only the first.
@@ -1213,7 +1217,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
 
         // 默认支付方式为类型1时，按该支付方式重新试算
         if (previewOrderData != null) {
-            PaymentBean defaultPayment = (PaymentBean) com.annimon.stream.Stream.ofNullable(previewOrderData.paymentList)
+            PaymentBean defaultPayment = (PaymentBean) Stream.ofNullable(previewOrderData.paymentList)
                     .filter((PaymentBean payment) -> payment != null).filter(ConfirmOrderActivity::isDefaultPayment)
                     .findFirst().orElse(null);
             // A default payment of type 1 triggers a new calculation with eventType 0 right after

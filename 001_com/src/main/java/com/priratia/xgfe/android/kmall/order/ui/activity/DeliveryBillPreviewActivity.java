@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.common.util.ShareSdkUtil;
@@ -161,7 +162,7 @@ public class DeliveryBillPreviewActivity extends BaseActivity {
     }
 
     private void registerClickEventToShareItem(View v) {
-        com.jakewharton.rxbinding.view.RxView.clicks(v)
+        RxView.clicks(v)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .compose(mainAndLifecycle())
                 .subscribe(RxLogger.wrap(aVoid -> onShareItemClicked(v)));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Stream;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.logger.Logger;
@@ -114,7 +115,7 @@ public class ReceiverListActivity extends BaseActivity {
             return;
         }
         // Hand the default poi, if there is one, back to the caller.
-        KMBuyer.KMPoi defaultPoi = (KMBuyer.KMPoi) com.annimon.stream.Stream.of(this.adapter.getPois()).filter(ReceiverListActivity::isDefaultPoi).findFirst().orElse(null);
+        KMBuyer.KMPoi defaultPoi = (KMBuyer.KMPoi) Stream.of(this.adapter.getPois()).filter(ReceiverListActivity::isDefaultPoi).findFirst().orElse(null);
         // With no default poi the caller gets RESULT_CANCELED and no data. Otherwise RESULT_OK
         // here replaces any result set earlier, such as by onSelectReceiver.
         if (defaultPoi == null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -393,7 +394,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{flag}, this, changeQuickRedirect, false, "e256386962244b2f11d1f6fb24c5b355", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{flag}, this, changeQuickRedirect, false, "e256386962244b2f11d1f6fb24c5b355");
         } else if (getActivity() != null) {
-            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+            new PeacockDialog.Builder(getActivity())
                     .setCancelable(true)
                     .setMessage((CharSequence) getString(R.string.goods_in_order_sold))
                     .setPositiveButton(getString(R.string.sure), this::onConfirmDismiss)
@@ -608,7 +609,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             LogUtils.debug("余额支付弹出框检查错误，商品无库存");
             hideLoading();
             if (getActivity() != null) {
-                new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+                new PeacockDialog.Builder(getActivity())
                         .setMessage((CharSequence) pair.second)
                         .setPositiveButton(getString(R.string.cancel_order), (dialog, which) -> onCancelOrderConfirmed(pair, dialog, which))
                         .setNegativeButton(getString(R.string.close), AbstractOrderListPagerFragment::onDialogDismiss)
@@ -1129,7 +1130,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "ece2b4d6bbe7d7fe7d37a7b7c8a0cb8f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "ece2b4d6bbe7d7fe7d37a7b7c8a0cb8f");
         } else if (order != null) {
-            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+            new PeacockDialog.Builder(getActivity())
                     .setCancelable(true)
                     .setTitle(KmallApplication.getInstance().getAppContext().getString(R.string.confirm_receipt_title))
                     .setNegativeButton(KmallApplication.getInstance().getAppContext().getString(R.string.cancel2),
@@ -1201,7 +1202,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // The phone number is copied into a final local so that the button lambda can capture
             // it.
             final String callPhone = phone;
-            new com.meituan.peacock.widget.dialog.PeacockDialog.Builder(getActivity())
+            new PeacockDialog.Builder(getActivity())
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .setTitle(title)

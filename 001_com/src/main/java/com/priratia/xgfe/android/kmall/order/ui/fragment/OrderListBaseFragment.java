@@ -13,6 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -386,10 +391,10 @@ public class OrderListBaseFragment extends BaseFragment
             rememberClickedOrder(model.getOrder());
             XGRouterHelps.getInstance().routeToOrderDetailByOrderList(model.getOrder().id, getContext());
             HashMap custom = new HashMap<>();
-            com.annimon.stream.Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
+            Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
                     .map((NWOrderItem order) -> getId(order))
                     .ifPresent((Long orderId) -> putOrderId(custom, orderId));
-            com.annimon.stream.Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
+            Optional.ofNullable(model).map((OrderItemModel item) -> item.getOrder())
                     .map((NWOrderItem order) -> getStatus(order))
                     .ifPresent((Integer status) -> putOrderStatus(custom, status));
             Map<String, Object> param = new HashMap<>();
@@ -510,7 +515,7 @@ public class OrderListBaseFragment extends BaseFragment
      * The model id joins position and order id, for example "3_1024". It stays unique only while
      * no two rows share a position.
      */
-    public final com.airbnb.epoxy.EpoxyModel<?> buildItemModel(PositionedOrderItem orderPair) {
+    public final EpoxyModel<?> buildItemModel(PositionedOrderItem orderPair) {
         return new OrderItemModel()
                 .order(orderPair.item)
                 .config(envConfig)
@@ -771,7 +776,7 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onBuyBillAgainConfirm(KMResBuyBillAgainConfirm.Data data) {
         CommonDialog.Builder builder = new CommonDialog.Builder();
         builder.setMessage(getString(R.string.buy_bill_again_some_goods_valid));
-        com.annimon.stream.Stream.of(data.getCartItemList())
+        Stream.of(data.getCartItemList())
                 .forEach((KMDetailBase4ShoppingCart cart) -> addCartItem(builder, cart));
         builder.setNegativeButton(getString(R.string.think_again), OrderListBaseFragment::onThinkAgainClick)
                 .setPositiveButton(getString(R.string.add_cart), view -> onBuyAgainClick(data, view));
@@ -798,9 +803,9 @@ public class OrderListBaseFragment extends BaseFragment
 
     private void reportCartItems(KMResBuyBillAgainConfirm.Data data) {
         if (selectedOrder != null) {
-            com.annimon.stream.Stream.ofNullable(data.getCartItemList())
+            Stream.ofNullable(data.getCartItemList())
                     .filter((KMDetailBase4ShoppingCart cart) -> cart != null)
-                    .forEach(new com.annimon.stream.function.Consumer<KMDetailBase4ShoppingCart>() {
+                    .forEach(new Consumer<KMDetailBase4ShoppingCart>() {
                         @Override
                         public void accept(KMDetailBase4ShoppingCart cart) {
                             ReportManager.reportAddToCart(this, selectedOrder.id, selectedOrder.status,
@@ -817,9 +822,9 @@ public class OrderListBaseFragment extends BaseFragment
     public final void onBuyAgainClick(KMResBuyBillAgainConfirm.Data data, View view) {
         NWOrderItem orderItem = selectedOrder;
         if (orderItem != null && orderItem.goodsList != null) {
-            List csuIds = (List) com.annimon.stream.Stream.of(data.getCartItemList())
+            List csuIds = (List) Stream.of(data.getCartItemList())
                     .map((KMDetailBase4ShoppingCart cart) -> cart.getCsuId())
-                    .collect(com.annimon.stream.Collectors.toList());
+                    .collect(Collectors.toList());
             orderActionViewModel.confirmBuyAgain(new KMReqBuyBillAgainConfirm(orderItem.id, csuIds, null));
         }
     }
@@ -1062,7 +1067,7 @@ public class OrderListBaseFragment extends BaseFragment
     }
 
     private void rememberClickedOrder(NWOrderItem item) {
-        com.annimon.stream.Optional.ofNullable(item)
+        Optional.ofNullable(item)
                 .map((NWOrderItem current) -> getOrderNo(item, current))
                 .ifPresent((String orderNo) -> setClickedOrderNo(orderNo));
     }

@@ -8,6 +8,11 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -48,7 +53,7 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
         ButterKnife.bind(this, rootView);
         // throttleFirst keeps the first click and drops others within one second, so a double tap
         // is handled once. bindToLifecycle ends the subscription with the fragment.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onMergePayClick));
+        RxView.clicks(this.tvMergePay).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onMergePayClick));
     }
 
     public final void onMergePayClick(Void aVoid) {
@@ -67,19 +72,19 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ac595c082313c1efc89c46864f6dc36d");
         } else if (this.orderAdapter.getOrders() != null) {
-            List<NWOrderItem> selectedOrders = (List) com.annimon.stream.Stream.of(this.orderAdapter.getOrders()).filter(NWOrderItem::isManualSelected).collect(com.annimon.stream.Collectors.toList());
+            List<NWOrderItem> selectedOrders = (List) Stream.of(this.orderAdapter.getOrders()).filter(NWOrderItem::isManualSelected).collect(Collectors.toList());
             int selectedCount = CollectionUtils.sizeOf(selectedOrders);
             if (selectedCount > 1) {
                 // Two or more selected orders go to merge pay as one comma-joined string, e.g.
                 // "A,B" for orders A and B.
-                mergeSelectedOrders((String) com.annimon.stream.Stream.of(selectedOrders).map(UnPaidOrderListPagerFragment::getOrderNo).collect(com.annimon.stream.Collectors.joining(",")));
+                mergeSelectedOrders((String) Stream.of(selectedOrders).map(UnPaidOrderListPagerFragment::getOrderNo).collect(Collectors.joining(",")));
             } else if (selectedCount == 1) {
                 this.selectedOrder = CollectionUtils.getOrDefault(selectedOrders, 0, null);
                 openSelectedOrder();
             } else if (selectedCount == 0) {
                 // No selection. getContext() can be null once the fragment is detached, so this
                 // call has to cover both cases.
-                com.annimon.stream.Optional.ofNullable(getContext()).ifPresentOrElse(UnPaidOrderListPagerFragment::showChooseOrderToast, UnPaidOrderListPagerFragment::logMissingContext);
+                Optional.ofNullable(getContext()).ifPresentOrElse(UnPaidOrderListPagerFragment::showChooseOrderToast, UnPaidOrderListPagerFragment::logMissingContext);
             }
             reportOrderListView();
         }
@@ -97,7 +102,7 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "0b81ff31ae39b8698661edd4bd42d8e2");
             return;
         }
-        com.meituan.peacock.widget.toast.PckToast.make(context, context.getResources().getString(R.string.choose_order_please), com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+        PckToast.make(context, context.getResources().getString(R.string.choose_order_please), PckToast.Duration.SHORT).show();
     }
 
     public static final void logMissingContext() {
@@ -208,7 +213,7 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
         if (this.page == null || this.page.getPageNum() == 1) {
             showErrorView(err);
         } else {
-            com.meituan.peacock.widget.toast.PckToast.make(this.orderRecyclerView.getContext(), err, com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+            PckToast.make(this.orderRecyclerView.getContext(), err, PckToast.Duration.SHORT).show();
             this.orderAdapter.showLoadMoreFailed();
         }
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.kmall.R;
@@ -28,6 +30,7 @@ import com.priratia.xgfe.android.kmall.utils.UiUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.BaseDialog;
 import com.priratia.xgfe.lint.utils.ClickLintUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -63,9 +66,9 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
    */
   public void show(KMBuyer.DeliveryBillListInfo billInfo) {
     adapter = new BillAdapter();
-    adapter.items = billInfo.deliveryBillList == null ? new java.util.ArrayList<>() : billInfo.deliveryBillList;
+    adapter.items = billInfo.deliveryBillList == null ? new ArrayList<>() : billInfo.deliveryBillList;
     adapter.dialog = this;
-    singleSelection = com.annimon.stream.Stream.of(adapter.items)
+    singleSelection = Stream.of(adapter.items)
         .anyMatch(item -> item.suggested && item.deliveryBillType != null && item.deliveryBillType != 2);
     if (rvBill != null) {
       rvBill.setAdapter(adapter);
@@ -174,7 +177,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
 
     private void onItemClick(View itemView, Void aVoid) {
       // the item bound to this row is kept as the view's tag
-      com.annimon.stream.Optional.ofNullable(itemView.getTag())
+      Optional.ofNullable(itemView.getTag())
           .select(KMBuyer.DeliveryBillItem.class)
           .map(this::getDeliveryBillType)
           .ifPresent(this::onSelected);
@@ -206,7 +209,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
       // they would pile up.
       vDescLayout.removeAllViews();
       // Null or empty descriptions get no row.
-      com.annimon.stream.Stream.ofNullable(item.deliveryBillDescs)
+      Stream.ofNullable(item.deliveryBillDescs)
           .filter((String s) -> !TextUtils.isEmpty(s))
           .forEach(this::addDescription);
 

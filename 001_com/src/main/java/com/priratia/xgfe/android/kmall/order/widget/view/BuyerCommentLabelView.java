@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.R;
 
@@ -37,7 +38,7 @@ public class BuyerCommentLabelView extends LinearLayout {
     }
 
     public void setText(String text) {
-        com.annimon.stream.Optional.ofNullable(label).ifPresent(view -> view.setText(text));
+        Optional.ofNullable(label).ifPresent(view -> view.setText(text));
     }
 
     public CharSequence getText() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -55,7 +56,7 @@ public class BuyerCommentTipView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(tip)) {
             // The text is bound only if the tip passed the empty check above.
-            com.annimon.stream.Optional.ofNullable(tipText).ifPresent(view -> bindTipText(tip, view));
+            Optional.ofNullable(tipText).ifPresent(view -> bindTipText(tip, view));
         }
         return this;
     }

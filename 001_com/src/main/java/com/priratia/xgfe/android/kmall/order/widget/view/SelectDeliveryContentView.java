@@ -32,6 +32,7 @@ import com.priratia.xgfe.android.kmall.repo.http.order.KMSignModeInfo;
 import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,7 @@ public class SelectDeliveryContentView extends FrameLayout {
             }
 
             this.calendarList = calendarList;
-            com.annimon.stream.Stream.of(calendarList)
+            Stream.of(calendarList)
                     .indexed()
                     .forEach(i -> bindDateItem(deliveryDate, calendarList, restorePosition, i));
         }
@@ -157,7 +158,7 @@ public class SelectDeliveryContentView extends FrameLayout {
                 return;
             }
 
-            com.annimon.stream.Stream.of(list)
+            Stream.of(list)
                     .indexed()
                     .forEach(calendarBean -> {
                         bindTimeItem(deliveryDate, calendarBean);
@@ -225,9 +226,9 @@ public class SelectDeliveryContentView extends FrameLayout {
         calendarBean = null;
         String deliveryDate = null;
         boolean sameProduct = TextUtils.equals(product.deliveryProduct, deliveryTimeVo.getDeliveryProduct());
-        for (KMMultiDeliveryCalendar date : dates == null ? java.util.Collections.<KMMultiDeliveryCalendar>emptyList() : dates) {
+        for (KMMultiDeliveryCalendar date : dates == null ? Collections.<KMMultiDeliveryCalendar>emptyList() : dates) {
             List<KMDeliveryCalendarBean> times = date.getDeliveryTimeList();
-            for (KMDeliveryCalendarBean time : times == null ? java.util.Collections.<KMDeliveryCalendarBean>emptyList() : times) {
+            for (KMDeliveryCalendarBean time : times == null ? Collections.<KMDeliveryCalendarBean>emptyList() : times) {
                 if (time == null) {
                     continue;
                 }

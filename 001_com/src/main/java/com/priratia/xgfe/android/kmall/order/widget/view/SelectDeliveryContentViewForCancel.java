@@ -16,6 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.DeliveryDateListItemModel;
 import com.priratia.xgfe.android.kmall.commonwidget.DeliveryTimeListItem;
@@ -118,12 +120,12 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
      * calendar, selectedCalendar ends up null.
      */
     private void initSelectedCalendar(@NonNull KMDeliveryProductInfoBean bean) {
-        selectedCalendar = com.annimon.stream.Stream.ofNullable(bean.getMultiDeliveryCalendar())
+        selectedCalendar = Stream.ofNullable(bean.getMultiDeliveryCalendar())
                 .filter(calendar -> calendar != null)
                 .filter(calendar -> calendar.getSelectedDeliveryTime() != null)
                 .findFirst().orElse(null);
         if (selectedCalendar == null) {
-            selectedCalendar = com.annimon.stream.Stream.ofNullable(bean.getMultiDeliveryCalendar()).filter(calendar -> calendar != null).findFirst().orElse(null);
+            selectedCalendar = Stream.ofNullable(bean.getMultiDeliveryCalendar()).filter(calendar -> calendar != null).findFirst().orElse(null);
         }
         LogUtils.info("SelectDeliveryContentView initSelectedCalendar(), {0}", selectedCalendar);
     }
@@ -255,12 +257,12 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             }
 
             this.calendarList = calendarList;
-            com.annimon.stream.Stream.of(calendarList).indexed().forEach(i -> bindDateItem(selectedDeliveryDate, calendarList, resetDefault, i));
+            Stream.of(calendarList).indexed().forEach(i -> bindDateItem(selectedDeliveryDate, calendarList, resetDefault, i));
         }
 
         private void bindDateItem(String selectedDeliveryDate,
                                   List<KMMultiDeliveryCalendar> calendarList,
-                                  Boolean resetDefault, com.annimon.stream.IntPair<KMMultiDeliveryCalendar> i) {
+                                  Boolean resetDefault, IntPair<KMMultiDeliveryCalendar> i) {
 
             KMMultiDeliveryCalendar calendar = i.b();
             String deliveryDateShow = calendar.getDeliveryDateShow();
@@ -312,7 +314,7 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             if (!ListUtils.isNotEmpty(timeList)) {
                 return;
             }
-            com.annimon.stream.Stream.of(timeList).indexed().forEach(t -> bindTimeItem(deliveryDate, t));
+            Stream.of(timeList).indexed().forEach(t -> bindTimeItem(deliveryDate, t));
             // Only rebuilds started from a time click pass true. There the scroll position is
             // restored after the models are added.
             if (resetDefault) {
@@ -320,7 +322,7 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
             }
         }
 
-        private void bindTimeItem(String deliveryDate, com.annimon.stream.IntPair<KMDeliveryCalendarBean> t) {
+        private void bindTimeItem(String deliveryDate, IntPair<KMDeliveryCalendarBean> t) {
             String timeShow = t.getSecond().getDeliveryTime();
             boolean enable = t.getSecond().isEnable();
             // Items with an empty time are skipped, but position stays the list index. For
@@ -342,7 +344,7 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
                     .addTo(this);
         }
 
-        private void onTimeItemClick(com.annimon.stream.IntPair<KMDeliveryCalendarBean> t,
+        private void onTimeItemClick(IntPair<KMDeliveryCalendarBean> t,
                                      String deliveryDate, DeliveryTimeListItemModel timeView, DeliveryTimeListItem.Holder timeHolder,
                                      View container, int pos) {
 

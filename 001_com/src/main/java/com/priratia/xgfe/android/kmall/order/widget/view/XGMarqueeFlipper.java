@@ -17,6 +17,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -62,7 +63,7 @@ public class XGMarqueeFlipper extends ViewAnimator {
     @SuppressLint({"TypeForceCastDetector"})
     public final void stopFlipping() {
         this.running = false;
-        com.annimon.stream.Optional.ofNullable(getCurrentView()).ifPresent(XGMarqueeFlipper::stopMarquee);
+        Optional.ofNullable(getCurrentView()).ifPresent(XGMarqueeFlipper::stopMarquee);
     }
 
     public static final void stopMarquee(View child) {
@@ -88,7 +89,7 @@ public class XGMarqueeFlipper extends ViewAnimator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "028f869fefaf5f698091dc64475b92e7");
             return;
         }
-        com.annimon.stream.Optional.ofNullable(getCurrentView()).ifPresent(XGMarqueeFlipper::startMarquee);
+        Optional.ofNullable(getCurrentView()).ifPresent(XGMarqueeFlipper::startMarquee);
     }
 
     public static final void startMarquee(View child) {
@@ -324,7 +325,7 @@ public class XGMarqueeFlipper extends ViewAnimator {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cbd2fd5ccf38605f10cdb0473024d08e", 4611686018427387904L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cbd2fd5ccf38605f10cdb0473024d08e")).booleanValue();
             }
-            return ((Boolean) com.annimon.stream.Optional.ofNullable(this.textView.getLayout()).map(this::isLayoutOverflowing).orElse(Boolean.valueOf(false))).booleanValue();
+            return ((Boolean) Optional.ofNullable(this.textView.getLayout()).map(this::isLayoutOverflowing).orElse(Boolean.valueOf(false))).booleanValue();
         }
 
         public final Boolean isLayoutOverflowing(Layout it) {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import com.rentenia.android.debug.switchenv.interceptor.DebugRequestInterceptor;
 import com.rentenia.android.network.NetworkClient;
 import com.meituan.android.common.mtguard.wtscore.plugin.sign.interceptors.MtRetrofitInterceptor;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -63,7 +65,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
                 .enabled(true)
                 .context(KmallApplication.getInstance())
                 .baseUrl(getBaseUrl())
-                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory.create(AppModule.getGson()))
+                .converterFactory(GsonConverterFactory.create(AppModule.getGson()))
                 .interceptors(buildInterceptors(true));
         // KLSharkCatMonitor is always added. The risk interceptor is added only when the MT check
         // passes.
@@ -86,7 +88,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
                 .enabled(true)
                 .context(KmallApplication.getInstance())
                 .baseUrl(getBaseUrl())
-                .converterFactory(com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory.create(AppModule.getGson()))
+                .converterFactory(GsonConverterFactory.create(AppModule.getGson()))
                 .interceptors(buildPreloadHomeInfoInterceptors());
         List interceptors = new ArrayList<>();
         interceptors.add(new KLSharkCatMonitor());
@@ -161,7 +163,7 @@ public final class KLBusinessApiService extends KLBaseApiService<KMallApiRepo> {
         // take longer than 20 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         com.meituan.metrics.traffic.reflection.b.a(builder);
-        return com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory.create(builder
+        return OkHttp3CallFactory.create(builder
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

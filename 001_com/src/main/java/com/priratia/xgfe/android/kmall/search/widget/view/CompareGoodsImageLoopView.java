@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.priratia.xgfe.android.common.logger.Logger;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.common.utils.LogUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.video.CompareGoodsVideoPlayer;
 import com.priratia.xgfe.android.kmall.commonwidget.video.VideoPlayerPlayNativeView;
 import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateHelper;
@@ -159,7 +160,7 @@ public class CompareGoodsImageLoopView extends LinearLayout {
 
             @Override
             public void onBannerChange(int index) {
-                com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().
+                LogUtils.getLogger().
                         log(Logger.Level.I, "CompareGoodsImageLoopView onBannerChange:" + index);
                 setIndicator(index);
                 if (hasVideo()) {
@@ -312,19 +313,19 @@ public class CompareGoodsImageLoopView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onDetachedFromWindow!!!");
+        LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onDetachedFromWindow!!!");
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onAttachedToWindow!!!");
+        LogUtils.getLogger().log(Logger.Level.I, "CompareGoodsImageLoopView onAttachedToWindow!!!");
     }
 
     @Override
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        com.priratia.xgfe.android.kmall.common.utils.LogUtils.getLogger().log(Logger.Level.I,
+        LogUtils.getLogger().log(Logger.Level.I,
                  "CompareGoodsImageLoopView onVisibilityChanged Visible:" + (visibility == View.VISIBLE));
     }
 

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -103,17 +105,17 @@ public class ReceiverModifyActivity extends BaseActivity {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e2c778adf390edcb51be245d991e888a");
       return;
     }
-    com.jakewharton.rxbinding.view.RxView.clicks(btnBack).subscribe(RxLogger.safeAction(this::onBackButtonClick));
+    RxView.clicks(btnBack).subscribe(RxLogger.safeAction(this::onBackButtonClick));
 
     // Text is mapped to emptiness and deduplicated, so a delete button changes visibility only
     // when its field turns empty or non-empty.
-    com.jakewharton.rxbinding.widget.RxTextView.textChanges(etReceiverName).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeleteNameButton));
-    com.jakewharton.rxbinding.widget.RxTextView.textChanges(etReceiverPhone).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeletePhoneButton));
+    RxTextView.textChanges(etReceiverName).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeleteNameButton));
+    RxTextView.textChanges(etReceiverPhone).map(text -> text.length() == 0).distinctUntilChanged().subscribe(RxLogger.safeAction(this::updateDeletePhoneButton));
 
-    com.jakewharton.rxbinding.view.RxView.clicks(btnDeleteName).subscribe(RxLogger.safeAction(this::clearReceiverName));
-    com.jakewharton.rxbinding.view.RxView.clicks(btnDeletePhone).subscribe(RxLogger.safeAction(this::clearReceiverPhone));
+    RxView.clicks(btnDeleteName).subscribe(RxLogger.safeAction(this::clearReceiverName));
+    RxView.clicks(btnDeletePhone).subscribe(RxLogger.safeAction(this::clearReceiverPhone));
 
-    com.jakewharton.rxbinding.view.RxView.clicks(btnSave).subscribe(RxLogger.safeAction(this::saveReceiver));
+    RxView.clicks(btnSave).subscribe(RxLogger.safeAction(this::saveReceiver));
   }
 
   private void onBackButtonClick(Void aVoid) {

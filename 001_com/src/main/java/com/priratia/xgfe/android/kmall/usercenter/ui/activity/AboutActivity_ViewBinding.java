@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -44,16 +45,16 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // target is stored before any field is assigned. The nine fields bound here are the same
         // nine cleared in unbind, so a field added to one list must also be added to the other.
         this.target = target;
-        target.backButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'backButton'", ImageButton.class);
-        target.logoImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'logoImage'", ImageView.class);
-        target.versionText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'versionText'", TextView.class);
-        target.businessLicenseLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_business_license, "field 'businessLicenseLayout'", LinearLayout.class);
-        target.foodLicenseLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_food_license, "field 'foodLicenseLayout'", LinearLayout.class);
-        target.reportLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_report, "field 'reportLayout'", LinearLayout.class);
-        target.serviceAgreementLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_service_agreement, "field 'serviceAgreementLayout'", LinearLayout.class);
-        target.shareLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'shareLayout'", LinearLayout.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'backButton'", ImageButton.class);
+        target.logoImage = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'logoImage'", ImageView.class);
+        target.versionText = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'versionText'", TextView.class);
+        target.businessLicenseLayout = Utils.findRequiredViewAsType(source, R.id.layout_business_license, "field 'businessLicenseLayout'", LinearLayout.class);
+        target.foodLicenseLayout = Utils.findRequiredViewAsType(source, R.id.layout_food_license, "field 'foodLicenseLayout'", LinearLayout.class);
+        target.reportLayout = Utils.findRequiredViewAsType(source, R.id.layout_report, "field 'reportLayout'", LinearLayout.class);
+        target.serviceAgreementLayout = Utils.findRequiredViewAsType(source, R.id.layout_service_agreement, "field 'serviceAgreementLayout'", LinearLayout.class);
+        target.shareLayout = Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'shareLayout'", LinearLayout.class);
         // The resource id layout_privacy_protocal is used as spelled in the layout.
-        target.privacyProtocolLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_privacy_protocal, "field 'privacyProtocolLayout'", LinearLayout.class);
+        target.privacyProtocolLayout = Utils.findRequiredViewAsType(source, R.id.layout_privacy_protocal, "field 'privacyProtocolLayout'", LinearLayout.class);
     }
 
     public void unbind() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.common.base.Strings;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -289,7 +290,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
                 return;
             }
 
-            TelUtils.showCallOptions(this, getSupportFragmentManager(), bdTel, com.google.common.base.Strings.nullToEmpty(bdName));
+            TelUtils.showCallOptions(this, getSupportFragmentManager(), bdTel, Strings.nullToEmpty(bdName));
 
         } catch (Exception ex) {
             LogUtils2.logErrorWithThrowable(ex, "");

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -186,7 +187,7 @@ public class SettingActivity extends BaseActivity {
     // 重置密码成功后会回调
     ManagePlugins.setResetPasswordCallback(new ResetPasswordCallback() {
       @Override
-      public boolean onResetSuccess(android.support.v4.app.FragmentActivity activity) {
+      public boolean onResetSuccess(FragmentActivity activity) {
         AppLogger.info("重置密码成功");
         AppLogger.trace("SettingActivity onResetPasswordSuccess");
         logoutFromActivity(SettingActivity.this);

@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.common.base.Strings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -266,7 +268,7 @@ public class UserFragment extends BaseFragment {
     this.borrowTips = root.findViewById(R.id.tv_borrow_tips);
     this.borrowSubtitle = root.findViewById(R.id.tv_borrow_subtitle);
     this.borrowContainer = root.findViewById(R.id.rl_business_borrow);
-    com.annimon.stream.Optional.ofNullable(borrowAmount.getLayoutParams()).ifPresent(this::adjustBorrowLayout);
+    Optional.ofNullable(borrowAmount.getLayoutParams()).ifPresent(this::adjustBorrowLayout);
     walletEntrance = root.findViewById(R.id.view_wallet_entrance);
 
     this.banner = root.findViewById(R.id.layout_banner);
@@ -714,7 +716,7 @@ public class UserFragment extends BaseFragment {
     }
     if (storeInfo != null) {
       switchShop.setVisibility(TextUtils.isEmpty(storeInfo.selectedPoiAddressDesc) ? View.GONE : View.VISIBLE);
-      com.annimon.stream.Optional.ofNullable(storeInfo.selectedPoiAddressDesc).ifPresent(s -> setSelectedPoiAddress(s));
+      Optional.ofNullable(storeInfo.selectedPoiAddressDesc).ifPresent(s -> setSelectedPoiAddress(s));
     }
   }
 
@@ -821,7 +823,7 @@ public class UserFragment extends BaseFragment {
       borrowContainer.setVisibility(View.GONE);
     } else {
       borrowContainer.setVisibility(View.VISIBLE);
-      com.annimon.stream.Optional.ofNullable(creditPay.subTitle).filter(s -> !TextUtils.isEmpty(s)).ifPresentOrElse(s -> {
+      Optional.ofNullable(creditPay.subTitle).filter(s -> !TextUtils.isEmpty(s)).ifPresentOrElse(s -> {
         showBorrowSubtitle(s);
       }, () -> {
         hideBorrowSubtitle();
@@ -1317,7 +1319,7 @@ public class UserFragment extends BaseFragment {
           return;
         }
         TelUtils.showCallOptions(getActivity(), getFragmentManager(), userData.buyer.bdTel,
-            com.google.common.base.Strings.nullToEmpty(userData.buyer.bdName));
+            Strings.nullToEmpty(userData.buyer.bdName));
       } catch (Exception e) {
         LogUtils.exception(e, "销售电话显示异常");
       }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.annimon.stream.Optional;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -188,7 +189,7 @@ public class HomeCouponListItemView extends FrameLayout {
 
         // This runs after routing. onCheckClicked does the same, so the callback fires for both
         // labels.
-        com.annimon.stream.Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
+        Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
     }
 
     public final void onCheckClicked(KMCoupon coupon, Void unused) {
@@ -200,7 +201,7 @@ public class HomeCouponListItemView extends FrameLayout {
         ReportHelper.reportCouponClick(this, Collections.singletonList(coupon), "home");
         XGRouterHelps.getInstance().route2MyCouponList(getContext());
 
-        com.annimon.stream.Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
+        Optional.ofNullable(onUseCallback).ifPresent(Action0::call);
     }
 
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.google.common.collect.Lists;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -97,7 +100,7 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
             } else {
                 // Routing uses the field set by bindData, not the coupon argument. Both hold the
                 // same coupon unless bindData ran again.
-                com.annimon.stream.Optional.ofNullable(this.coupon).map((KMCoupon item) -> item.getId()).ifPresent((Long id) -> routeToCoupon(id));
+                Optional.ofNullable(this.coupon).map((KMCoupon item) -> item.getId()).ifPresent((Long id) -> routeToCoupon(id));
             }
         }
         dismiss();
@@ -128,9 +131,9 @@ public class PushCouponClickPopupView extends BasePopView<KMCoupon> {
             return;
         }
         // The list is built from the current coupon's id, so it holds one entry.
-        List<Long> models = com.annimon.stream.Stream.of(new KMCoupon[]{coupon})
+        List<Long> models = Stream.of(new KMCoupon[]{coupon})
                 .map((KMCoupon item) -> item.getId())
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
         viewModel.updateCouponState(models);
     }
 

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.env.KmEnvConfig;
@@ -110,7 +114,7 @@ public class PushCouponListPopupView extends BasePopView<List<KMCoupon>> {
         }
     }
 
-    public static final com.airbnb.epoxy.EpoxyModel<?> toEpoxyModel(KMCoupon coupon) {
+    public static final EpoxyModel<?> toEpoxyModel(KMCoupon coupon) {
         return new CouponHolderModel()
                 .id(coupon.getId())
                 .coupon(coupon);
@@ -128,7 +132,7 @@ public class PushCouponListPopupView extends BasePopView<List<KMCoupon>> {
                 XGRouterHelps.getInstance().routeToHomeWithIndex(0, getContext());
             } else {
                 // open the coupon-cut page for the first coupon
-                com.annimon.stream.Optional.ofNullable(coupons)
+                Optional.ofNullable(coupons)
                         .map(PushCouponListPopupView::firstCoupon)
                         .map(KMCoupon::getId)
                         .ifPresent(this::openCouponCut);
@@ -162,9 +166,9 @@ public class PushCouponListPopupView extends BasePopView<List<KMCoupon>> {
 
     private void updateViewModel() {
         // Collects the id of every shown coupon, whatever its status.
-        List<Long> list = com.annimon.stream.Stream.of(coupons)
+        List<Long> list = Stream.of(coupons)
                 .map(KMCoupon::getId)
-                .collect(com.annimon.stream.Collectors.toList());
+                .collect(Collectors.toList());
         couponViewModel.updateCouponState(list);
     }
 
@@ -175,7 +179,7 @@ public class PushCouponListPopupView extends BasePopView<List<KMCoupon>> {
     }
 
     private boolean allCouponsValid() {
-        return com.annimon.stream.Stream.of(coupons)
+        return Stream.of(coupons)
                 .filter(PushCouponListPopupView::isCouponValid)
                 .findFirst()
                 .isPresent();

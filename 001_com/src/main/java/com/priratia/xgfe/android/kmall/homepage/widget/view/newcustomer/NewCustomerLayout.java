@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.common.DensityUtils;
@@ -83,7 +84,7 @@ public class NewCustomerLayout extends FrameLayout {
 
         maskView = findViewById(R.id.view_mask);
         // ignore repeated taps within one second
-        com.jakewharton.rxbinding.view.RxView.clicks(actionView).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(actionView).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(RxLogger.wrap(this::onActionClicked));
         adapter = new NewCustomerAdapter();
         // The coupons scroll horizontally, in non-reversed order.

@@ -129,7 +129,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
         final StringBuilder rule = new StringBuilder();
         rule.append(rules.get(0));
 
-        com.annimon.stream.Stream.of(rules).skip(1).forEach(line -> appendLine(rule, line));
+        Stream.of(rules).skip(1).forEach(line -> appendLine(rule, line));
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_discount_introduction, null);
         TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);

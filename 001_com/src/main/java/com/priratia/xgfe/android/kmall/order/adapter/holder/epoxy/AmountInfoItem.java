@@ -20,6 +20,10 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.common.DensityUtils;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
@@ -47,7 +51,7 @@ import java.util.Map;
  * branch below sets both the shown and the hidden state of its views.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_amount_info)
-public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHolder<AmountInfoItem.Holder> {
+public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem.Holder> {
 
     @EpoxyAttribute
     public KMOrderPreview preview;
@@ -102,7 +106,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
         // Old rows are removed first, or every rebind would add the full-cut rows again.
         holder.llFullCutContainer.removeAllViews();
         if (ListUtils.isNotEmpty(fullCutInfo)) {
-            com.annimon.stream.Stream.of(fullCutInfo).indexed().forEach(pair -> addFullCutRow(context, holder, pair));
+            Stream.of(fullCutInfo).indexed().forEach(pair -> addFullCutRow(context, holder, pair));
         }
 
         // 特定支付方式或无优惠券数据时，优惠券不可用
@@ -165,7 +169,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
      * The row is inflated with attachToRoot false so the container's layout params apply, and it
      * is then added explicitly.
      */
-    private void addFullCutRow(Context context, Holder holder, com.annimon.stream.IntPair pair) {
+    private void addFullCutRow(Context context, Holder holder, IntPair pair) {
         Pair<String, BigDecimal> fullCutInfo = (Pair<String, BigDecimal>) pair.getSecond();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_confirm_order_full_cut, holder.llFullCutContainer, false);
@@ -207,7 +211,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
 
             // The link text comes from serviceRuleTip, but a tap always opens the same fixed
             // rich-content page.
-            com.annimon.stream.Optional.ofNullable(preview.couponPackage.serviceRuleTip)
+            Optional.ofNullable(preview.couponPackage.serviceRuleTip)
                     .filter(url -> !TextUtils.isEmpty(url))
                     .ifPresentOrElse(url -> showCouponPackageProtocol(holder, context, url),
                             () -> hideCouponPackageProtocol(holder));
@@ -220,11 +224,11 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
 
             UiUtils.setHtmlText2(holder.tvCouponPackageDesc, preview.couponPackage.content);
 
-            com.annimon.stream.Optional.ofNullable(preview.couponPackage.rewardPriceValue)
+            Optional.ofNullable(preview.couponPackage.rewardPriceValue)
                     .filter(v -> !TextUtils.isEmpty(v))
                     .ifPresentOrElse(v -> showCouponPackageValue(holder, v), () -> hideCouponPackageValue(holder));
             // An empty quantity uses INVISIBLE rather than GONE, so its space stays reserved.
-            com.annimon.stream.Optional.ofNullable(preview.couponPackage.quantityDesc)
+            Optional.ofNullable(preview.couponPackage.quantityDesc)
                     .filter(v -> !TextUtils.isEmpty(v))
                     .ifPresentOrElse(v -> showCouponPackageQuantities(holder, v), () -> hideCouponPackageQuantities(holder));
 
@@ -235,7 +239,7 @@ public abstract class AmountInfoItem extends com.airbnb.epoxy.EpoxyModelWithHold
                 holder.tvCouponPackagePrice.setVisibility(View.VISIBLE);
             }
 
-            com.annimon.stream.Optional.ofNullable(preview.couponPackage.originPrice)
+            Optional.ofNullable(preview.couponPackage.originPrice)
                     .filter(v -> !TextUtils.isEmpty(v) && TextUtils.equals("0", v))
                     .ifPresentOrElse(v -> showCouponPackageOriginPrice(holder, v), () -> hideCouponPackageOriginPrice(holder));
 

@@ -124,7 +124,7 @@ public abstract class CardListItem extends EpoxyModelWithHolder<CardListItem.Hol
             // Models are added only when ListUtils.isNotEmpty accepts the collection. Otherwise
             // the build adds nothing and the nested list shows no rows.
             if (ListUtils.isNotEmpty(models)) {
-                com.annimon.stream.Stream.of(models).forEach(model -> add(model));
+                Stream.of(models).forEach(model -> add(model));
             }
         }
     }

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.jakewharton.rxrelay.PublishRelay;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -37,7 +38,7 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     public RelayHolder<String> hintSource;
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    public com.jakewharton.rxrelay.PublishRelay<String> hintRelay;
+    public PublishRelay<String> hintRelay;
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     public Action1<String> textCallback;
 

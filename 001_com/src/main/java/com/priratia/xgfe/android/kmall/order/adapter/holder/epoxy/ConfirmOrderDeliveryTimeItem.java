@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
@@ -21,7 +22,7 @@ import com.squareup.picasso.Picasso;
  * attribute, so changing any of them makes the model count as changed.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_delivary_time)
-public abstract class ConfirmOrderDeliveryTimeItem extends com.airbnb.epoxy.EpoxyModelWithHolder<ConfirmOrderDeliveryTimeItem.DeliveryTimeHolder> {
+public abstract class ConfirmOrderDeliveryTimeItem extends EpoxyModelWithHolder<ConfirmOrderDeliveryTimeItem.DeliveryTimeHolder> {
 
   @EpoxyAttribute
   public String topMessage;

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
@@ -16,7 +17,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * Model for an optional description line on the confirm-order page.
  */
 @EpoxyModelClass(layout = R.layout.item_order_description)
-public abstract class ConfirmOrderDescriptionItem extends com.airbnb.epoxy.EpoxyModelWithHolder<ConfirmOrderDescriptionItem.Holder> {
+public abstract class ConfirmOrderDescriptionItem extends EpoxyModelWithHolder<ConfirmOrderDescriptionItem.Holder> {
 
   @EpoxyAttribute
   public String description;

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -20,7 +21,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * drawables, or the placeholder pair of texts.
  */
 @EpoxyModelClass(layout = R.layout.item_order_delivery_note)
-public abstract class DeliveryNoteItem extends com.airbnb.epoxy.EpoxyModelWithHolder<DeliveryNoteItem.Holder> {
+public abstract class DeliveryNoteItem extends EpoxyModelWithHolder<DeliveryNoteItem.Holder> {
 
   @EpoxyAttribute
   public String title;

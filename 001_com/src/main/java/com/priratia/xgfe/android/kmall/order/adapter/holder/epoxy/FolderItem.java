@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -17,7 +18,7 @@ import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
  * Epoxy model for the expand/collapse toggle row. The collapsed flag picks its label and arrow.
  */
 @EpoxyModelClass(layout = R.layout.item_order_folder)
-public abstract class FolderItem extends com.airbnb.epoxy.EpoxyModelWithHolder<FolderItem.Holder> {
+public abstract class FolderItem extends EpoxyModelWithHolder<FolderItem.Holder> {
 
   @EpoxyAttribute
   public View.OnClickListener clickListener;

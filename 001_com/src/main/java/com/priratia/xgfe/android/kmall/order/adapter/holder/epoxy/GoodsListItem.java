@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -39,7 +40,7 @@ import rx.functions.Action1;
  * list.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_order_goods_list)
-public abstract class GoodsListItem extends com.airbnb.epoxy.EpoxyModelWithHolder<GoodsListItem.Holder> {
+public abstract class GoodsListItem extends EpoxyModelWithHolder<GoodsListItem.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @EpoxyAttribute

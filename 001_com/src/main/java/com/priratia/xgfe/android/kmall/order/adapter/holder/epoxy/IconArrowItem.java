@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.order.adapter.holder.epoxy;
 
 import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,18 +12,20 @@ import butterknife.OnClick;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.utils.TextViewUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row with a title, an optional top message area, a right message with an optional icon and a
  * resource color, an optional bottom message and a right tag. Taps go to clickListener.
  */
 @EpoxyModelClass(layout = R.layout.item_confirm_icon_arrow)
-public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolder<IconArrowItem.Holder> {
+public abstract class IconArrowItem extends EpoxyModelWithHolder<IconArrowItem.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @EpoxyAttribute
@@ -62,7 +65,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolde
         // The icon is shown only for a non-empty URL; an empty or null URL hides it.
         if (!TextUtils.isEmpty(iconUrl)) {
             holder.rightMsgIcon.setVisibility(View.VISIBLE);
-            com.squareup.picasso.Picasso.with(holder.itemView.getContext()).load(iconUrl).into(holder.rightMsgIcon);
+            Picasso.with(holder.itemView.getContext()).load(iconUrl).into(holder.rightMsgIcon);
         } else {
             holder.rightMsgIcon.setVisibility(View.GONE);
         }
@@ -70,7 +73,7 @@ public abstract class IconArrowItem extends com.airbnb.epoxy.EpoxyModelWithHolde
         // rightMsgColor is a color resource id resolved against the holder's context, not a raw
         // color value.
         holder.rightMsg.setTextColor(
-                android.support.v4.content.ContextCompat.getColor(holder.getContext(), rightMsgColor));
+                ContextCompat.getColor(holder.getContext(), rightMsgColor));
         holder.title.setText(title);
         // Empty or null text hides the whole top area, not just the text view.
         if (TextUtils.isEmpty(topMsgText)) {

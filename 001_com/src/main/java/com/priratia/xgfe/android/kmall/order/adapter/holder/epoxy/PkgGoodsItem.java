@@ -69,7 +69,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         if (confirmOrder != null && confirmOrder.isPkgGoodsList()) {
             holder.tvPckName.setText(confirmOrder.pkgName);
             // Each goods of the package gets its own row, see bindPkgGoods
-            com.annimon.stream.Stream.of(confirmOrder.pkgGoodsList).forEach(goods -> bindPkgGoods(holder, goods));
+            Stream.of(confirmOrder.pkgGoodsList).forEach(goods -> bindPkgGoods(holder, goods));
         } else if (giftInfo != null) {
             ConfirmOrderItemView.inflateInto(holder.container).bindGift(giftInfo, depositInfo);
         }

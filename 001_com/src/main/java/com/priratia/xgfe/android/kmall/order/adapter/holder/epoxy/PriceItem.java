@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.rxsupport.logger.RxLogger;
@@ -21,7 +22,7 @@ import java.math.BigDecimal;
 
 import rx.functions.Action1;
 
-public abstract class PriceItem extends com.airbnb.epoxy.EpoxyModelWithHolder<PriceItem.Holder> {
+public abstract class PriceItem extends EpoxyModelWithHolder<PriceItem.Holder> {
 
   /**
    * Each method first asks PatchProxy whether to route the call through this field. When it does,

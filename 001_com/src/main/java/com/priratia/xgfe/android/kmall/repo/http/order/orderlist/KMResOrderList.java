@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.repo.http.KMPage;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -77,6 +78,6 @@ public class KMResOrderList extends KMResBase {
         }
 
         /** What the buyer owes; the older order list shows it above the orders when above zero. */
-        public java.math.BigDecimal arrears;
+        public BigDecimal arrears;
     }
 }

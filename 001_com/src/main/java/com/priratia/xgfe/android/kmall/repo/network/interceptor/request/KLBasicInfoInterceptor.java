@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.utils.EnvUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 import com.priratia.xgfe.android.kmall.utils.WebViewUtils;
 import com.priratia.xgfe.android.kmall.Defaults;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 import java.net.URL;
@@ -67,9 +68,9 @@ public class KLBasicInfoInterceptor extends KLBaseRequestInterceptor {
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
+    public RawResponse handleIntercept(Interceptor.Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 7666885)) {
-            return (com.sankuai.meituan.retrofit2.raw.RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7666885);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 7666885);
         }
         Request request = chain.request();
 

@@ -14,6 +14,8 @@ import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.priratia.xgfe.android.kmall.repo.network.SharkServiceManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils;
+import com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -227,7 +229,7 @@ public final class InterceptorHelper {
                     // through catCommand() above.
                     continue;
                 } else {
-                    com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, header.name(), header.value());
+                    HeaderUtils.putHeader(headers, header.name(), header.value());
                 }
             }
         }
@@ -235,17 +237,17 @@ public final class InterceptorHelper {
         if (body != null) {
             String contentType = body.contentType();
             if (!TextUtils.isEmpty(contentType)) {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Content-Type", contentType);
+                HeaderUtils.putHeader(headers, "Content-Type", contentType);
             }
             long contentLength = body.contentLength();
             // -1 means unknown length, which is sent as chunked; a known length is sent as
             // Content-Length.
             if (contentLength == -1L) {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Transfer-Encoding", "chunked");
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.removeHeader(headers, "Content-Length");
+                HeaderUtils.putHeader(headers, "Transfer-Encoding", "chunked");
+                HeaderUtils.removeHeader(headers, "Content-Length");
             } else {
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.putHeader(headers, "Content-Length", Long.toString(contentLength));
-                com.sankuai.meituan.retrofit2.utils_nvnetwork.HeaderUtils.removeHeader(headers, "Transfer-Encoding");
+                HeaderUtils.putHeader(headers, "Content-Length", Long.toString(contentLength));
+                HeaderUtils.removeHeader(headers, "Transfer-Encoding");
             }
             // The whole body is written into memory once, so the nv request gets its own byte
             // stream and large bodies are held entirely in memory.
@@ -264,7 +266,7 @@ public final class InterceptorHelper {
             return (RawResponse) PatchProxy.accessDispatch(new Object[]{nvRequest, nvResponse}, null, changeQuickRedirect,
                     5577512);
         }
-        return new com.sankuai.meituan.retrofit2.utils_nvnetwork.NvResponse(nvResponse, nvRequest);
+        return new NvResponse(nvResponse, nvRequest);
     }
 
     /**
@@ -459,7 +461,7 @@ public final class InterceptorHelper {
         }
         Charset charset = null;
         try {
-            okhttp3.MediaType contentType = okhttp3.MediaType.parse(body.contentType());
+            MediaType contentType = MediaType.parse(body.contentType());
 
             if (contentType != null) {
                 charset = contentType.charset();

@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
+import com.meituan.peacock.widget.toast.PckToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
@@ -80,7 +82,7 @@ public class CartRecommendButton extends CartButtonBase {
 
     @Override
     public void onCountUpdated() {
-        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(this::attachAddCallBack);
+        Optional.ofNullable(onAddCartCallBack).ifPresent(this::attachAddCallBack);
     }
 
     @Override
@@ -99,7 +101,7 @@ public class CartRecommendButton extends CartButtonBase {
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
                 // Besides the toast, this code re-applies the current page code to the view model.
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::attachViewModel);
+                Optional.ofNullable(cartViewModel).ifPresent(this::attachViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -132,7 +134,7 @@ public class CartRecommendButton extends CartButtonBase {
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
+                Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -183,9 +185,9 @@ public class CartRecommendButton extends CartButtonBase {
         super.reportCartChange(modifyByDialog);
         // The success toast appears only for changes made through the dialog.
         if (modifyByDialog) {
-            com.meituan.peacock.widget.toast.PckToast.makeText(getContext(),
+            PckToast.makeText(getContext(),
                     getResources().getString(R.string.add_shopping_cart_success),
-                    com.meituan.peacock.widget.toast.PckToast.Duration.SHORT).show();
+                    PckToast.Duration.SHORT).show();
         }
     }
 

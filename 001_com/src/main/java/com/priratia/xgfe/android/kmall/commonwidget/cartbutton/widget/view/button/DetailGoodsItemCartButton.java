@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.FontScaleTextView;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
@@ -64,7 +66,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
             // A fresh list each time, so codes from a previous item don't pile up with the new
             // ones.
             csuCodes = new ArrayList<>();
-            com.annimon.stream.Stream.of(goodsItem.getCsuResVos()).forEach(this::addCsuCode);
+            Stream.of(goodsItem.getCsuResVos()).forEach(this::addCsuCode);
             refreshCountView();
         }
     }
@@ -167,7 +169,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
     public void onCountUpdated() {
         // The count is refreshed before listeners are told the view is attached.
         refreshCountView();
-        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(this));
+        Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(this));
 
     }
 
@@ -177,7 +179,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
     }
 
     private void refreshCountView() {
-        com.annimon.stream.Optional.ofNullable(countView).ifPresent(this::updateCount);
+        Optional.ofNullable(countView).ifPresent(this::updateCount);
     }
 
     private void updateCount(FontScaleTextView countView) {
@@ -214,7 +216,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
+                Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -246,7 +248,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
+                Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.viewmodel.CartButtonViewModel;
 import com.priratia.xgfe.android.kmall.repo.http.ApiException;
@@ -88,7 +89,7 @@ public class DetailSuggestCartButton extends CartButtonBase {
     @Override
     public void onCountUpdated() {
         // Listeners receive the inner add button, not this view as in DetailGoodsItemCartButton.
-        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(ivAdd));
+        Optional.ofNullable(onAddCartCallBack).ifPresent(listener -> listener.onAddCart(ivAdd));
     }
 
     @Override
@@ -113,7 +114,7 @@ public class DetailSuggestCartButton extends CartButtonBase {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
+                Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForAdd);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }
@@ -142,7 +143,7 @@ public class DetailSuggestCartButton extends CartButtonBase {
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
+                Optional.ofNullable(cartViewModel).ifPresent(this::applyPageCodeForSub);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(e));
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.priratia.xgfe.android.kmall.R;
 
@@ -25,7 +26,7 @@ public class DetailSuggestCartButton_ViewBinding implements Unbinder {
   public DetailSuggestCartButton_ViewBinding(DetailSuggestCartButton target, View source) {
     this.target = target;
 
-    target.ivAdd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.addCart, "field 'ivAdd'", ImageButton.class);
   }
 
   @CallSuper

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.annimon.stream.Optional;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -109,7 +110,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
 
     @Override
     public void onCountUpdated() {
-        com.annimon.stream.Optional.ofNullable(onAddCartCallBack).ifPresent(this::dispatch);
+        Optional.ofNullable(onAddCartCallBack).ifPresent(this::dispatch);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
                 }
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
+                Optional.ofNullable(cartViewModel).ifPresent(this::bindViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
@@ -162,7 +163,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
-                com.annimon.stream.Optional.ofNullable(cartViewModel).ifPresent(this::setViewModel);
+                Optional.ofNullable(cartViewModel).ifPresent(this::setViewModel);
             } else {
                 showToast(ErrorMessageUtils.getErrorMessage(error));
             }
