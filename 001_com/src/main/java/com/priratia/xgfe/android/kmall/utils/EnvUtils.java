@@ -36,9 +36,9 @@ public final class EnvUtils {
         String envHost = KMallEnv.getInstance().getCurrentApiHost();
         if (TextUtils.isEmpty(envHost)) {
             LogUtils2.logError("KmEnvConfig isKmallUrl() error, envHost invalid");
-            return url.startsWith("https://api.example/");
+            return url.startsWith(KMallEnv.RELEASE_ENV_HOST);
         }
-        return url.startsWith("https://api.example/") || url.startsWith(envHost);
+        return url.startsWith(KMallEnv.RELEASE_ENV_HOST) || url.startsWith(envHost);
     }
 
     public static boolean isKmallWebUrl2(String url) {
