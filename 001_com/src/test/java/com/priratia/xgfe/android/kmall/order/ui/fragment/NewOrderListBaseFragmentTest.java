@@ -129,7 +129,8 @@ public class NewOrderListBaseFragmentTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.tabs.getTabAt(2).select();
         AbstractOrderListPagerFragment accepted = (AbstractOrderListPagerFragment) tab.pagerAdapter.getItem(2);
-        await(() -> accepted.loadingView != null && accepted.loadingView.messageView.getVisibility() == View.VISIBLE);
+        await(() -> accepted.loadingView != null && accepted.loadingView.messageView.getVisibility() == View.VISIBLE
+                && accepted.loadingView.messageView.getText().length() > 0);
         assertEquals(" 你还没有相关的订单哦 ", accepted.loadingView.messageView.getText().toString());
         assertEquals("去下单", accepted.loadingView.actionButton.getText().toString());
     }
