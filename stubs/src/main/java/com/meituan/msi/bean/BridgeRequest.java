@@ -52,7 +52,8 @@ public class BridgeRequest {
 
     /** Fails the call: the error is kept and answers the call's context. */
     public void fail(int code, String msg, ApiErrorInfo info) {
-        onError(code, msg);
+        errorCode = code;
+        errorMsg = msg;
         if (context != null) {
             context.onError(code, msg, null, info);
         }
