@@ -3,6 +3,8 @@ package com.meituan.phoenix;
 
 import android.app.Application;
 
+import com.meituan.phoenix_retrofit.d;
+
 public class b {
 
     private static volatile String appName;
@@ -49,7 +51,7 @@ public class b {
             return this;
         }
 
-        public Object e(com.meituan.phoenix_retrofit.d adapter) {
+        public Object e(d adapter) {
             return null;
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
@@ -72,8 +73,7 @@ public class HomeOrderListFragmentTest {
                 new Gson().fromJson("{\"after_sale_guide_available\":true}", HornSwitchBean.class);
         assertEquals(1, showTabAndCountGuides());
         ViewGroup content = home.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).findViewById(
-                com.priratia.xgfe.android.kmall.R.id.tv_known).performClick();
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_known).performClick();
         assertEquals(0, showTabAndCountGuides());
     }
 }
