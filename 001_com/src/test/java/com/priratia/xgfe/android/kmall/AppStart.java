@@ -90,7 +90,7 @@ public class AppStart {
         try {
             cls = Class.forName(name);
         } catch (ClassNotFoundException e) {
-            System.out.println("[start] launcher activity " + name + " is not in the build yet;"
+            System.out.println("[start] launcher activity " + name + " is not in the build;"
                     + " the Application started and stops here");
             return;
         }
@@ -171,7 +171,7 @@ public class AppStart {
             try {
                 nextClass = madeClass(Class.forName(next.getComponent().getClassName()), next);
             } catch (ClassNotFoundException e) {
-                System.out.println("[start] " + next.getComponent().getClassName() + " is not in the build yet");
+                System.out.println("[start] " + next.getComponent().getClassName() + " is not in the build");
                 break;
             }
             @SuppressWarnings("unchecked")

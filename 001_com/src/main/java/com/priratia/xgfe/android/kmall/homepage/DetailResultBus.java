@@ -7,7 +7,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * The goods detail page's answer to the home list: the csu code chosen there (first) for the goods
- * at a list position (second). No file of the app posts it yet, so the home list sees no answer.
+ * at a list position (second). No file of the app posts it, so the home list sees no answer.
  */
 public final class DetailResultBus {
 

@@ -5,7 +5,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * Changes of the goods that the home list shows; the list loads its header again on each. No file
- * of the app posts one yet, so the list sees none.
+ * of the app posts one, so the list sees none.
  */
 public final class HomeGoodsManager {
 

@@ -2,7 +2,7 @@ package com.priratia.xgfe.android.kmall.utils.widget.component.report;
 
 /**
  * Told of its ReportLifeCycleFragment's start, stop and destroy. Its callers give it nothing to
- * report, so the calls do nothing yet.
+ * report, so the calls do nothing.
  */
 public class LifeCycleReporter {
 
