@@ -28,10 +28,14 @@ import com.priratia.xgfe.android.kmall.repo.http.prepayment.KMReqVerifyPassword;
 import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
 import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
+import com.priratia.xgfe.android.kmall.msi.KlChangePoiAddressApi.KlChangePoiAddressApiParams;
+import com.priratia.xgfe.android.kmall.repo.KMReqChangeReceiveAddress;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.shop.data.bean.AddressSelectResult;
+import com.priratia.xgfe.android.kmall.shop.data.resp.KMResPoiInfo;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -61,7 +65,7 @@ import java.util.regex.Pattern;
 
 /**
  * The confirm-order page on the back end's preview of the cart's settle: payment and coupon changes
- * worked out again, a refresh, submit making the order and paying it at the cashier or the balance.
+ * worked out again, a refresh, another shop's copy of the cart, submit making the order and paying it at the cashier or the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
@@ -145,6 +149,30 @@ public class ConfirmOrderActivityTest {
         // a refresh fetches the cart's preview again, which takes its coupon anew
         PageRefreshBus.INSTANCE.confirmOrderRefresh.emit("test");
         awaitTotal(page, "169.80");
+    }
+
+    @Test
+    public void anotherShopPickedOnThePageGetsTheCartCopiedAndItsPreview() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        ConfirmOrderActivity page = settle(api);
+        awaitTotal(page, "169.80");
+
+        // the mini program's address page, opened from this page, switches to the second shop and returns
+        KMReqChangeReceiveAddress second = new KMReqChangeReceiveAddress();
+        second.poiAddressId = 6002;
+        api.selectReceiver(second).toBlocking().first();
+        KlChangePoiAddressApiParams.PoiParams shop = new KlChangePoiAddressApiParams.PoiParams();
+        shop.poiAddressData = new KMResPoiInfo.AddressInfo();
+        shop.poiAddressData.poiAddressId = 6002;
+        UserManager.getInstance().updatePoiAddress(shop);
+        page.onActivityResult(1, 20481, new Intent().putExtra("select_address_result", new AddressSelectResult(6001, 5)));
+
+        await(() -> page.previewOrderData.buyer.defaultPoiVo.poiAddressId == 6002);
+        assertEquals("望京小超市", page.previewOrderData.buyer.defaultPoiVo.poiName);
+        assertEquals("花生油 5L", page.previewOrderData.cartItemList.get(0).spuTitle);
+        assertFalse(page.isFinishing());
     }
 
     /** Settles the cart of two bottles of 1001, submits it on the confirm-order page and opens the cashier it starts. */
