@@ -72,7 +72,7 @@ public class GoodsDetailBottomFloatViewTest {
         idle();
         assertEquals(View.VISIBLE, bar.tvSalesTimeInfo.getVisibility());
         assertEquals("明日10:00开售", bar.tvSalesTimeInfo.getText().toString());
-        // no API declares the arrival-notice query: the button stays hidden
+        // the back end has 1003 in stock, so its arrival-notice query gives no notice: the button stays hidden
         assertEquals(View.GONE, bar.arrivalNoticeButton.getVisibility());
     }
 

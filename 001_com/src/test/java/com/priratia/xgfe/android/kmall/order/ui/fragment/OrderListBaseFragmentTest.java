@@ -135,7 +135,7 @@ public class OrderListBaseFragmentTest {
         list.refreshIfLoggedIn();
         await(() -> "待支付".equals(state()));
 
-        // no request checks the prepayment (balance, password, phone): the order's pay bill goes to the cashier
+        // the back end's pay status offers no balance pay (the buyer's balance is empty): the order's pay bill goes to the cashier
         button(1).performClick();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent pay = shadowOf(host).getNextStartedActivity();
