@@ -76,6 +76,10 @@ public class PushTokenReceiverTest {
         assertEquals(g.f(app), Registry.instance.getEntry("push").get("pushToken", ""));
 
         LogoutHelper.logout(new LogoutViewModel());
+        // the unbind leaves on an io worker, which may start after a quiet spell on a busy machine
+        for (int i = 0; i < 200 && !backend.pushTokens(buyer).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         LocalBackend.awaitQuiet(backend.server(), true);
         assertTrue(backend.pushTokens(buyer).isEmpty());
     }
