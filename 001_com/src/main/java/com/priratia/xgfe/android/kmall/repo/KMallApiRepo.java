@@ -374,6 +374,12 @@ public interface KMallApiRepo {
     Observable<KMResContinuousBuy> getContinuousBuy(@Query("orderId") Long orderId);
 
     /**
+     * 连续下单任务领取 (the home's receive-task popup)
+     */
+    @POST("api/promotion/continuousBuy/task/receive")
+    Observable<KMResBase> receiveContinuousBuyTask(@Query("promotionId") int promotionId);
+
+    /**
      * 购物车选择/取消优惠券 (path after the other api/cart ones)
      */
     @POST("api/cart/coupon/use")

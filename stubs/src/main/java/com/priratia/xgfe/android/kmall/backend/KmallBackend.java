@@ -169,6 +169,8 @@ public final class KmallBackend {
         final Set<String> noticeSubscriptions = new LinkedHashSet<>();
         /** Goods the buyer took off its often-bought list. */
         final Set<Long> oftenGoodsRemoved = new LinkedHashSet<>();
+        /** Whether the buyer received the continuous-buy activity's task. */
+        boolean continuousBuyTaskReceived;
         /** WeChat binding and official-account follow (1 yes, 0 no): binding is the sign-in service's, not done here. */
         int wxBindStatus;
         int wxFollowStatus;

@@ -104,6 +104,8 @@ final class KmallRoutes {
         backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
+        // TaskModel
+        backend.route("POST", "/api/promotion/continuousBuy/task/receive", r::receiveContinuousBuyTask);
         // CouponModel
         backend.route("POST", "/api/mine/coupon/read", r::couponRead);
         // PreloadHomeApiRepo
@@ -2137,6 +2139,19 @@ final class KmallRoutes {
         data.addProperty("subTitle", next == null ? "已领取全部奖励" : next);
         data.add("trackBars", bars);
         return data;
+    }
+
+    /** The continuous-buy activity's task, received once by a buyer; another promotion is none of it. */
+    private JsonElement receiveContinuousBuyTask(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (req.requiredLong("promotionId") != cat.getAsJsonObject("continuousBuy").get("id").getAsLong()) {
+            throw new ApiError(NOT_FOUND, "活动不存在");
+        }
+        if (buyer.continuousBuyTaskReceived) {
+            throw new ApiError(BAD_REQUEST, "任务已领取");
+        }
+        buyer.continuousBuyTaskReceived = true;
+        return null;
     }
 
     /** KMResMyCouponList: the buyer's coupons, newest first, a page at a time; used or expired ones say so. */

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.utils.widget.component;
 
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,22 +18,29 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.home.MainActivity;
 import com.priratia.xgfe.android.kmall.repo.http.ReceiveTaskDialogBean;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
 
 /** The home's continuous-order task popup, handed its data as the home tab does. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTaskPopViewTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private Activity home;
     private PopupViewManager popups;
@@ -47,7 +55,7 @@ public class ReceiveTaskPopViewTest {
     }
 
     private static ReceiveTaskDialogBean task(int receiveStatus) {
-        return new Gson().fromJson("{\"code\":0,\"data\":{\"promotionId\":12,\"title\":\"连续下单有礼\","
+        return new Gson().fromJson("{\"code\":0,\"data\":{\"promotionId\":31,\"title\":\"连续下单有礼\","
                 + "\"priceInfo\":\"¥20\",\"taskInfo\":\"下单3次得20元\",\"btnTitle\":\"去完成\",\"tipInfo\":\"12月31日前有效\","
                 + "\"receiveStatus\":" + receiveStatus + ",\"activityUrl\":\"https://shop.example/mall/page/couponList\"}}",
                 ReceiveTaskDialogBean.class);
@@ -74,7 +82,8 @@ public class ReceiveTaskPopViewTest {
     }
 
     @Test
-    public void aFailedReceiveShowsWhyAndKeepsThePopupUntilItIsClosed() {
+    public void aReceiveIsTheBackEndsAndASecondOneShowsItsRefusal() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         // the receive request is bound to the MMP home's lifecycle: the popup shows over that home
         ActivityController<MainActivity> mmpHome = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,11 +94,18 @@ public class ReceiveTaskPopViewTest {
         popups.addPopup(popup);
 
         popup.tvGetTask.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> popups.getShowing() == null);
+        assertEquals("已领取", popup.tvGetTask.getText().toString());
+        OpenedRoutes.opened("/mall/page/couponList");
 
-        assertEquals("网络不太给力，请稍后再试", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        popup = new ReceiveTaskPopView(mmpHome.get(), task(0));
+        popups.addPopup(popup);
+        popup.tvGetTask.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("任务已领取", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertSame(popup, popups.getShowing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(OpenedRoutes.nextStartedPastBareLogins());
 
         popup.ivClose.performClick();
         assertNull(popups.getShowing());
