@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
+import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.homepage.MainListFragment;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.MainFragment;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -69,6 +72,28 @@ public class MMPHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_container).getVisibility());
         assertTrue(main.isVisible());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefreshOfTheListShowsTheBuyersContinuousBuyFromTheBackEnd() throws InterruptedException {
+        UserManager.getInstance().clearLogin();
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment main = (MainFragment) controller.get().getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        RmbView total = main.getView().findViewById(R.id.view_rmb);
+        assertEquals(View.GONE, main.getView().findViewById(R.id.fl_continuous_buy_float).getVisibility());
+
+        ((MainListFragment) main.getChildFragmentManager().findFragmentByTag(MainListFragment.class.getName())).refresh();
+        await(() -> total.getPrice() != null);
+
+        // the catalogue's three ladders: 5 + 10 + 15
+        assertEquals(0, new BigDecimal(30).compareTo(total.getPrice()));
+        assertEquals(View.VISIBLE, main.getView().findViewById(R.id.fl_continuous_buy_float).getVisibility());
+        assertEquals("连续购", ((TextView) main.getView().findViewById(R.id.tv_desc)).getText().toString());
+        // the home's other answers (its skin among them) land before the skin is reset
+        LocalBackend.awaitQuiet(backend.server(), true);
         controller.pause().stop().destroy();
     }
 }

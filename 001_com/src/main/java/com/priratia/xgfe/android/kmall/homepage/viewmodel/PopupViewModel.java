@@ -11,7 +11,11 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCoupon;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCouponPushList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResRedPackageList;
 import com.priratia.xgfe.android.kmall.repo.http.ReceiveTaskDialogBean;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 
 import rx.functions.Action0;
 import rx.subjects.PublishSubject;
@@ -107,10 +111,17 @@ public final class PopupViewModel {
     }
 
     /**
-     * The popups that come after a refresh or a login (new-customer banner, continuous buy): no
-     * API of the app declares their request, so none arrives.
+     * The popups that come after a refresh or a login: the buyer's continuous-buy activity from the
+     * back end (signed out there is none to ask for). No answer carries the new-customer banner.
      */
     public void loadExtraPopups() {
+        if (!UserManager.getInstance().isLogin()) {
+            return;
+        }
+        HttpModule.getInstance().kMallApiRepo().getContinuousBuy(null)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(RxSubscribers.onNextAndError(kaContinuousBuy::onNext,
+                        error -> LogUtils2.logErrorWithThrowable(error, "PopupViewModel loadExtraPopups error")));
     }
 
     private void showPendingCouponDialog() {
