@@ -10,6 +10,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResDeleteOftenGoods;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
@@ -20,6 +21,8 @@ import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBannerList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCouponPushList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResNewCustomerBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
 import com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill;
@@ -751,6 +754,24 @@ public interface KMallApiRepo {
      */
     @POST("api/home/often/goods/delete")
     Observable<KMResDeleteOftenGoods> deleteOftenGoods(@Body KMReqDeleteOftenGoods request);
+
+    /**
+     * 新客 banner (for a buyer who may still take the new-customer coupons)
+     */
+    @GET("api/home/newcustomer/banner")
+    Observable<KMResNewCustomerBanner> getNewCustomerBanner();
+
+    /**
+     * 领取新客优惠券 (the coupons received)
+     */
+    @POST("api/home/newcustomer/coupon/receive")
+    Observable<KMResCouponPushList> receiveNewCustomerCoupons();
+
+    /**
+     * 首页优惠券过期提醒
+     */
+    @GET("api/home/coupon/tip")
+    Observable<KMResHomeCouponTip> getHomeCouponTip();
 
     /**
      * 一级分类 (the first-level categories of the category tab)

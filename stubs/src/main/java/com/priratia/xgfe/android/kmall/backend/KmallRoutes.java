@@ -128,6 +128,9 @@ final class KmallRoutes {
         backend.route("POST", "/api/home/often/goods/list", r::oftenGoodsList);
         backend.route("POST", "/api/home/often/goods/delete", r::oftenGoodsDelete);
         backend.route("GET", "/api/home/often/list", r::oftenList);
+        backend.route("GET", "/api/home/newcustomer/banner", r::newCustomerBanner);
+        backend.route("POST", "/api/home/newcustomer/coupon/receive", r::receiveNewCustomerCoupons);
+        backend.route("GET", "/api/home/coupon/tip", r::couponTip);
         // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
         backend.route("POST", "/api/common/uploadPic", r::uploadPic);
         // EnvViewModel (both versions) and OnlineConfigManager
@@ -3043,6 +3046,82 @@ final class KmallRoutes {
         data.add("couponList", coupons);
         data.add("goodsList", goods);
         return data;
+    }
+
+    /** KMNewCustomerBanner: for a guest, and for a buyer who has neither ordered nor taken the new-customer coupons. */
+    private JsonElement newCustomerBanner(Req req) {
+        if (req.buyer != null && (!req.buyer.orders.isEmpty() || hasNewCustomerCoupons(req.buyer))) {
+            return null;
+        }
+        JsonObject banner = cat.getAsJsonObject("newCustomer").getAsJsonObject("banner").deepCopy();
+        banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+        banner.addProperty("bigImgUrl", b.picUrl("banner-" + banner.get("id").getAsLong() + "-big"));
+        return banner;
+    }
+
+    private boolean hasNewCustomerCoupons(Buyer buyer) {
+        JsonArray templates = cat.getAsJsonObject("newCustomer").getAsJsonArray("coupons");
+        return buyer.coupons.stream().anyMatch(c -> templates.contains(c.template));
+    }
+
+    /** KMResCouponPushList.Data: the new-customer coupons (KMCoupon), given once to a buyer who hasn't ordered yet. */
+    private JsonElement receiveNewCustomerCoupons(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (!buyer.orders.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "新客优惠券仅限未下单的门店领取");
+        }
+        if (hasNewCustomerCoupons(buyer)) {
+            throw new ApiError(BAD_REQUEST, "已领取过新客优惠券");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement t : cat.getAsJsonObject("newCustomer").getAsJsonArray("coupons")) {
+            Coupon c = new Coupon();
+            c.id = b.nextId();
+            c.template = t.getAsJsonObject();
+            c.receivedAt = System.currentTimeMillis() / 1000;
+            buyer.coupons.add(c);
+            JsonObject k = new JsonObject();
+            k.addProperty("id", c.id);
+            k.addProperty("couponId", c.template.get("id").getAsLong());
+            k.add("couponName", c.template.get("couponName"));
+            k.add("couponType", c.template.get("couponType"));
+            k.add("matchPrice", c.template.get("matchPrice"));
+            k.add("subtractPrice", c.template.get("subtractPrice"));
+            k.addProperty("useBTime", c.receivedAt);
+            k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
+            k.addProperty("validPeriodDesc", c.template.get("validDays").getAsLong() + "天内有效");
+            k.addProperty("status", 1);
+            list.add(k);
+        }
+        JsonObject data = new JsonObject();
+        data.add("couponList", list);
+        return data;
+    }
+
+    /** KMResHomeCouponTip.Data: the buyer's usable coupons that end within a week, the soonest named; none without such. */
+    private JsonElement couponTip(Req req) {
+        if (req.buyer == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<Coupon> ending = availableCoupons(req.buyer).stream()
+                .filter(c -> couponEnd(c) - now <= 7 * 86400)
+                .sorted(Comparator.comparingLong(KmallRoutes::couponEnd))
+                .collect(Collectors.toList());
+        if (ending.isEmpty()) {
+            return null;
+        }
+        Coupon first = ending.get(0);
+        JsonObject data = new JsonObject();
+        data.addProperty("couponTemplateId", first.template.get("id").getAsString());
+        data.addProperty("couponTip", "您有" + ending.size() + "张优惠券即将过期，「" + first.template.get("couponName").getAsString()
+                + "」" + LocalDate.now().plusDays((couponEnd(first) - now) / 86400) + "到期");
+        data.addProperty("tagInfo", "即将过期");
+        return data;
+    }
+
+    private static long couponEnd(Coupon c) {
+        return c.receivedAt + c.template.get("validDays").getAsLong() * 86400;
     }
 
     /** KMResHomeGoodsList.Data: the goods of a category pair (KMReqHomeGoodsList), page pageNo from 1. */

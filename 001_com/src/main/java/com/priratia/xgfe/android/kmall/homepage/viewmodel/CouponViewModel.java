@@ -1,6 +1,9 @@
 package com.priratia.xgfe.android.kmall.homepage.viewmodel;
 
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import rx.subjects.PublishSubject;
 
@@ -11,10 +14,12 @@ public class CouponViewModel {
 
     public final PublishSubject<KMResHomeCouponTip.Data> couponTip = PublishSubject.create();
 
-    /**
-     * No API of the app declares the coupon-tip request, so there is no tip to give: nothing is
-     * shown, as when the buyer has no coupon near its end.
-     */
+    /** The back end's tip; none when the buyer has no coupon near its end. */
     public void requestCouponTip() {
+        HttpModule.getInstance().kMallApiRepo().getHomeCouponTip()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .filter(res -> res.getData() != null)
+                .subscribe(res -> couponTip.onNext(res.getData()),
+                        error -> LogUtils.logException(error, "CouponViewModel requestCouponTip"));
     }
 }

@@ -2,7 +2,9 @@ package com.priratia.xgfe.android.kmall.homepage.viewmodel;
 
 import android.view.View;
 
-import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import java.util.List;
 
@@ -17,11 +19,11 @@ public class CustomerViewModel {
     public final PublishSubject<List> couponList = PublishSubject.create();
     public final PublishSubject<String> errorMessage = PublishSubject.create();
 
-    /**
-     * No API of the app declares the new-customer coupon request, so it can't be made: the tap
-     * ends as a failed request does, with the network-failure message.
-     */
+    /** Receives the new-customer coupons from the back end. */
     public void receiveCoupons(View anchor) {
-        errorMessage.onNext(anchor.getContext().getString(R.string.network_failure_please_retry));
+        HttpModule.getInstance().kMallApiRepo().receiveNewCustomerCoupons()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> couponList.onNext(res.getData().getCouponList()),
+                        error -> errorMessage.onNext(ErrorMessageUtils.getErrorMessage(error)));
     }
 }

@@ -4,14 +4,18 @@ import android.view.View;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
+import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
+import com.priratia.xgfe.android.kmall.utils.LogUtils;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
 
 /**
- * The older home list's new-customer banner: the banners to show, the link a tap opens, the
- * coupons a tap receives.
+ * The older home list's new-customer banner: the banners to show, the coupons a tap receives, the
+ * link a tap opens when it receives none.
  */
 public class NewCustomerViewModel {
 
@@ -19,15 +23,22 @@ public class NewCustomerViewModel {
     public final Output<String> jumpUrl = new Output<>();
     public final Output<List> couponList = new Output<>();
 
-    /**
-     * No API of the app declares the new-customer banner request, so there is no banner to give:
-     * nothing is shown, as for a buyer who is no new customer.
-     */
+    /** The back end's new-customer banner; none for a buyer who is no new customer. */
     public void loadBanner() {
+        HttpModule.getInstance().kMallApiRepo().getNewCustomerBanner()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> bannerList.emit(res.getData() == null ? Collections.emptyList() : Collections.singletonList(res.getData())),
+                        error -> LogUtils.logException(error, "NewCustomerViewModel loadBanner"));
     }
 
-    /** A tap on the banner shown (the first one) opens its link. */
+    /** A tap on the banner receives the new-customer coupons; where the back end gives none, it opens the banner's link. */
     public void onBannerClick(View view) {
+        HttpModule.getInstance().kMallApiRepo().receiveNewCustomerCoupons()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> couponList.emit(res.getData().getCouponList()), error -> openLink());
+    }
+
+    private void openLink() {
         List banners = bannerList.relay.getValue();
         if (banners != null && !banners.isEmpty() && banners.get(0) instanceof KMBanner) {
             String link = ((KMBanner) banners.get(0)).getLink();

@@ -1,8 +1,9 @@
 package com.priratia.xgfe.android.kmall.homepage.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,7 @@ import android.view.View;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.homepage.viewmodel.NewCustomerViewModel;
-import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -23,10 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.UUID;
 
-/** The older home list's new-customer banner: its host's view model, the banner, a tap by a signed-out and a signed-in buyer. */
+/** The older home list's new-customer banner: its host's view model, the back end's banner, a tap by a signed-out and a signed-in buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerBannerFragmentTest {
 
@@ -40,34 +40,26 @@ public class NewCustomerBannerFragmentTest {
     }
 
     @Test
-    public void theBannerShowsWhatItsViewModelGivesAndATapSignsInOrOpensItsLink() {
+    public void theBannerShowsTheBackEndsOfferAndATapSignsInOrReceivesItsCoupons() throws InterruptedException {
         ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
         NewCustomerBannerFragment banner = new NewCustomerBannerFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         NewCustomerViewModel viewModel = activity.getObjectByType(NewCustomerViewModel.class);
         assertSame(viewModel, banner.viewModel);
-        // no banner request is declared: nothing to show
+        // a guest is offered the back end's new-customer banner
         banner.requestBanner();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, banner.newCustomerIV.getVisibility());
-
-        KMBanner shown = new KMBanner();
-        shown.link = "mallapp://mall.example/mall/page/location";
-        viewModel.bannerList.emit(Collections.singletonList(shown));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, banner.newCustomerIV.getVisibility());
+        await(() -> banner.newCustomerIV.getVisibility() == View.VISIBLE);
 
         banner.newCustomerIV.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertNotNull(login);
 
+        // a new buyer's tap receives the new-customer coupons: the coupon-list dialog shows them, the banner goes
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         banner.newCustomerIV.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(opened);
-        // the link's page: the city list
-        assertEquals("SelectCityActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        await(() -> banner.newCustomerIV.getVisibility() == View.GONE);
+        Intent dialog = OpenedRoutes.opened("/mall/page/couponListDialog");
+        assertTrue(dialog.getStringExtra("couponList").contains("新客满30减8"));
     }
 }
