@@ -16,6 +16,7 @@ import com.priratia.xgfe.android.kmall.changeskin.SkinManager;
 import com.priratia.xgfe.android.kmall.changeskin.data.KMResSkinInfo;
 import com.priratia.xgfe.android.kmall.commonwidget.RmbView;
 import com.priratia.xgfe.android.kmall.homepage.MainListFragment;
+import com.priratia.xgfe.android.kmall.homepage.ui.activity.CouponListDialogActivity;
 import com.priratia.xgfe.android.kmall.homepage.ui.fragment.MainFragment;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -76,21 +77,34 @@ public class MMPHomeActivityTest {
     }
 
     @Test
-    public void aRefreshOfTheListShowsTheBuyersContinuousBuyFromTheBackEnd() throws InterruptedException {
+    public void aRefreshShowsANewBuyerTheNewCustomerImageWhoseCouponsLetTheContinuousBuyFloatThrough() throws InterruptedException {
         UserManager.getInstance().clearLogin();
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment main = (MainFragment) controller.get().getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        MainListFragment list = (MainListFragment) main.getChildFragmentManager().findFragmentByTag(MainListFragment.class.getName());
+        View image = main.getView().findViewById(R.id.new_customer_iv);
+        View buyFloat = main.getView().findViewById(R.id.fl_continuous_buy_float);
         RmbView total = main.getView().findViewById(R.id.view_rmb);
-        assertEquals(View.GONE, main.getView().findViewById(R.id.fl_continuous_buy_float).getVisibility());
+        assertEquals(View.GONE, buyFloat.getVisibility());
 
-        ((MainListFragment) main.getChildFragmentManager().findFragmentByTag(MainListFragment.class.getName())).refresh();
+        // a buyer who has neither ordered nor taken the coupons: the image, and no float beside it
+        list.refresh();
+        await(() -> image.getVisibility() == View.VISIBLE);
+        LocalBackend.awaitQuiet(backend.server(), true);
+        assertEquals(View.GONE, buyFloat.getVisibility());
+
+        // a tap receives the coupons into the coupon-list dialog; a second refresh shows the float
+        image.performClick();
+        await(() -> image.getVisibility() == View.GONE);
+        assertEquals(CouponListDialogActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        list.refresh();
         await(() -> total.getPrice() != null);
 
         // the catalogue's three ladders: 5 + 10 + 15
         assertEquals(0, new BigDecimal(30).compareTo(total.getPrice()));
-        assertEquals(View.VISIBLE, main.getView().findViewById(R.id.fl_continuous_buy_float).getVisibility());
+        assertEquals(View.VISIBLE, buyFloat.getVisibility());
         assertEquals("连续购", ((TextView) main.getView().findViewById(R.id.tv_desc)).getText().toString());
         // the home's other answers (its skin among them) land before the skin is reset
         LocalBackend.awaitQuiet(backend.server(), true);

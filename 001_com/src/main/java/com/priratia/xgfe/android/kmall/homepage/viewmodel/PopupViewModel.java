@@ -111,10 +111,15 @@ public final class PopupViewModel {
     }
 
     /**
-     * The popups that come after a refresh or a login: the buyer's continuous-buy activity from the
-     * back end (signed out there is none to ask for). No answer carries the new-customer banner.
+     * The popups that come after a refresh or a login, from the back end: the new-customer banner
+     * (none, null, for a buyer who is no new customer) and the buyer's continuous-buy activity
+     * (signed out there is none to ask for).
      */
     public void loadExtraPopups() {
+        HttpModule.getInstance().kMallApiRepo().getNewCustomerBanner()
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(RxSubscribers.onNextAndError(res -> kaNewCustomerBanner.onNext(res.getData()),
+                        error -> LogUtils2.logErrorWithThrowable(error, "PopupViewModel loadExtraPopups banner error")));
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
