@@ -1,7 +1,9 @@
 package com.priratia.xgfe.android.kmall.repo;
 
 import com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryBanner;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryMiddleFilterData;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
@@ -15,6 +17,8 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategor
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.homepage.stopordernotice.data.KMResPromotionNoticeData;
+import com.priratia.xgfe.android.kmall.homepage.stopordernotice.data.KMResStopOrderData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
@@ -67,6 +71,8 @@ import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeStatus;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOftenBuyData;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResSurveyShow;
+import com.priratia.xgfe.android.kmall.order.data.bean.KMRemindReqBean;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResRemind;
 import com.priratia.xgfe.android.kmall.repo.http.KMDriverDeliveryInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
@@ -597,6 +603,12 @@ public interface KMallApiRepo {
     Observable<KMResVirtualNumberDetail> getVirtualNumberRule();
 
     /**
+     * 订单提醒 (the reminder tips of the confirm page, the order list or an order)
+     */
+    @POST("api/order/reminder/list")
+    Observable<KMResRemind> getOrderReminders(@Body KMRemindReqBean req);
+
+    /**
      * 我的页面: 门店、优惠券、余额、欠款、生意贷与服务
      */
     @GET("api/mine/info")
@@ -783,6 +795,18 @@ public interface KMallApiRepo {
     Observable<KMResGoodsListGoods> getCategoryGoodsList(@Body KMReqGoodsList request);
 
     /**
+     * 分类腰部筛选 (the middle filter of a category pair)
+     */
+    @GET("api/ka/home/goods/category/middleFilter")
+    Observable<KMResCategoryMiddleFilterData> getCategoryMiddleFilter(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
+
+    /**
+     * 分类 banner (the banners of a category pair)
+     */
+    @GET("api/ka/home/goods/category/banner")
+    Observable<KMResCategoryBanner> getCategoryBanner(@Query("cat1Id") long cat1Id, @Query("cat2Id") long cat2Id);
+
+    /**
      * KA 首页: the guide entries and the prompt bar (the paths kahome/repo/KAMainApiRepo declares)
      */
     @GET("api/ka/home/guide/list")
@@ -790,4 +814,13 @@ public interface KMallApiRepo {
 
     @GET("api/home/promptinfo")
     Observable<KMResPromptInfo> fetchHomePromptInfo();
+
+    /**
+     * 首页停单时段与促销通知 (the home's stop-order windows and its promotion notice)
+     */
+    @GET("api/home/stopOrder/info")
+    Observable<KMResStopOrderData> getStopOrderInfo();
+
+    @GET("api/home/promotion/notice")
+    Observable<KMResPromotionNoticeData> getPromotionNotice();
 }

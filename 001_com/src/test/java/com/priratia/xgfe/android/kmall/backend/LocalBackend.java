@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priratia.xgfe.android.kmall.component.env.EnvInfo;
 import com.priratia.xgfe.android.kmall.component.env.KMallEnv;
@@ -49,6 +51,7 @@ public final class LocalBackend extends ExternalResource {
     private KmallBackend server;
 
     private Map<Long, Integer> stockBefore;
+    private JsonElement stopOrdersBefore;
 
     public KmallBackend server() {
         return server;
@@ -67,6 +70,7 @@ public final class LocalBackend extends ExternalResource {
         }
         UserManager.getInstance().clearLogin();
         stockBefore = new HashMap<>(server.stock());
+        stopOrdersBefore = server.catalogue().get("stopOrders");
     }
 
     /**
@@ -79,6 +83,7 @@ public final class LocalBackend extends ExternalResource {
         UserManager.getInstance().clearLogin();
         awaitQuiet(server, true);
         server.stock().putAll(stockBefore);
+        server.catalogue().add("stopOrders", stopOrdersBefore);
     }
 
     /**
@@ -179,6 +184,18 @@ public final class LocalBackend extends ExternalResource {
     /** The push tokens the server holds for the buyer of a sign-in token. */
     public List<String> pushTokens(String buyerToken) {
         return server.buyerFor(buyerToken).pushTokens;
+    }
+
+    /** Sets the daily stop-order hours (HH:mm) to one window (back at the end of the test). */
+    public void setStopOrderHours(String from, String to, String content) {
+        JsonObject hours = new JsonObject();
+        hours.addProperty("type", 1);
+        hours.addProperty("content", content);
+        hours.addProperty("from", from);
+        hours.addProperty("to", to);
+        JsonArray list = new JsonArray();
+        list.add(hours);
+        server.catalogue().add("stopOrders", list);
     }
 
     /** Sets how many of a goods are left (back at the end of the test). */

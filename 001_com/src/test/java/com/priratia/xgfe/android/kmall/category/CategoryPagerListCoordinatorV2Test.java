@@ -14,6 +14,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.category.ui.fragment.CategoryTabFragment;
 import com.priratia.xgfe.android.kmall.category.view.filter.MultiLineCategoryFilterView;
+import com.priratia.xgfe.android.kmall.category.view.widget.CategoryMiddleFilterView;
 import com.priratia.xgfe.android.kmall.category.view.widget.CategorySortView;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryOpenViewModel;
 import com.priratia.xgfe.android.kmall.category.viewmodel.CategoryPageViewModel;
@@ -79,6 +80,10 @@ public class CategoryPagerListCoordinatorV2Test {
         assertEquals(2, tabs.getAdapter().getItemCount());
         assertEquals(3, goodsNames(page).size());
         assertEquals(true, goodsNames(page).contains("菜籽油 5L"));
+        // the pair's brands stand as the middle filter over the goods
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        waitFor(() -> !goodsNames(page).isEmpty() && list.getChildAt(0) instanceof CategoryMiddleFilterView);
+        assertEquals("按品牌选", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
 
         MultiLineCategoryFilterView filters = page.findViewById(R.id.layout_category_multi_line);
         childWithText(filters, "田园").performClick();
@@ -124,10 +129,10 @@ public class CategoryPagerListCoordinatorV2Test {
             waitFor(() -> pager.getChildCount() > 0 && !goodsNames(pager.getChildAt(0)).isEmpty());
             RecyclerView list = pager.getChildAt(0).findViewById(R.id.swipe_target);
             // Laying the list out shows its last rows, which ask for the next page: its 5 goods follow
-            // the first page's 20, then the footer naming 调味品.
-            waitFor(() -> !goodsNames(pager.getChildAt(0)).isEmpty() && list.getAdapter().getItemCount() == 26);
-            assertEquals(26, list.getAdapter().getItemCount());
-            list.scrollToPosition(25);
+            // the middle filter and the first page's 20, then the footer naming 调味品.
+            waitFor(() -> !goodsNames(pager.getChildAt(0)).isEmpty() && list.getAdapter().getItemCount() == 27);
+            assertEquals(27, list.getAdapter().getItemCount());
+            list.scrollToPosition(26);
             List<String> last = goodsNames(pager.getChildAt(0));
             assertEquals(true, last.contains("花生油 5L #22"));
         } finally {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
@@ -25,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** The home: it opens on the home tab with its list; the order tab (the mini program's) and back. */
+/** The home: it opens on the home tab with its list; the order tab (the mini program's) and back; its stop-order strip and promotion notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MMPHomeActivityTest {
+
+    private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
 
     @Rule
     public final LocalBackend backend = new LocalBackend();
@@ -69,6 +74,34 @@ public class MMPHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_container).getVisibility());
         assertTrue(main.isVisible());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeShowsTheStopOrderWindowOpenNowOverThePromotionNotice() throws InterruptedException {
+        LocalTime now = LocalTime.now();
+        backend.setStopOrderHours(now.minusHours(1).format(HH_MM), now.plusHours(1).format(HH_MM), "系统结算，暂停接单");
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        View notices = controller.get().stopOrderNoticeView;
+        await(() -> notices.findViewById(R.id.vStopOrder).getVisibility() == View.VISIBLE);
+        assertEquals("系统结算，暂停接单", ((TextView) notices.findViewById(R.id.tvStopOrderContent)).getText().toString());
+        assertEquals(View.GONE, notices.findViewById(R.id.vPromotionNotice).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void outsideTheStopOrderHoursTheHomeNoticesTheBuyersUsableCoupons() throws InterruptedException {
+        LocalTime now = LocalTime.now();
+        backend.setStopOrderHours(now.plusHours(2).format(HH_MM), now.plusHours(3).format(HH_MM), "系统结算，暂停接单");
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
+        View notices = controller.get().stopOrderNoticeView;
+        TextView notice = notices.findViewById(R.id.tvNotice);
+        await(() -> notice.getText().length() > 0);
+        assertEquals("您有2张优惠券可用", notice.getText().toString());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.vPromotionNotice).getVisibility());
+        assertEquals(View.GONE, notices.findViewById(R.id.vStopOrder).getVisibility());
         controller.pause().stop().destroy();
     }
 }

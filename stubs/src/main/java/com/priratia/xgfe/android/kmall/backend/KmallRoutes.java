@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -102,6 +104,11 @@ final class KmallRoutes {
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
         backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilterWithAll);
         backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
+        backend.route("GET", "/api/ka/home/goods/category/middleFilter", r::categoryMiddleFilter);
+        backend.route("GET", "/api/ka/home/goods/category/banner", r::categoryBanner);
+        // StopOrderNoticeViewModel
+        backend.route("GET", "/api/home/stopOrder/info", r::stopOrderInfo);
+        backend.route("GET", "/api/home/promotion/notice", r::promotionNotice);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
         // CouponModel
@@ -159,6 +166,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
         backend.route("GET", "/api/order/cancel/check", r::cancelCheck);
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
+        backend.route("POST", "/api/order/reminder/list", r::orderReminders);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/order/receipt/confirm", r::orderReceiptConfirm);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
@@ -629,6 +637,53 @@ final class KmallRoutes {
         return data;
     }
 
+    /**
+     * KMResStopOrderData.StopOrderListData: the catalogue's daily stop-order hours, each as the
+     * window in time that is open now or opens next.
+     */
+    private JsonElement stopOrderInfo(Req req) {
+        LocalDateTime now = LocalDateTime.now();
+        JsonArray windows = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("stopOrders")) {
+            JsonObject s = e.getAsJsonObject();
+            LocalTime from = LocalTime.parse(s.get("from").getAsString());
+            LocalTime to = LocalTime.parse(s.get("to").getAsString());
+            LocalDateTime start = now.toLocalDate().minusDays(1).atTime(from);
+            LocalDateTime end = start.toLocalDate().plusDays(to.isAfter(from) ? 0 : 1).atTime(to);
+            while (!end.isAfter(now)) {
+                start = start.plusDays(1);
+                end = end.plusDays(1);
+            }
+            JsonObject w = new JsonObject();
+            w.add("type", s.get("type"));
+            w.add("content", s.get("content"));
+            w.addProperty("showTime", start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            w.addProperty("dismissTime", end.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            windows.add(w);
+        }
+        JsonObject data = new JsonObject();
+        data.add("stopOrderInfo", windows);
+        return data;
+    }
+
+    /** KMResPromotionNoticeData.PromotionNoticeData: the buyer's usable coupons, or no data when there is none. */
+    private JsonElement promotionNotice(Req req) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Coupon> usable = req.buyer == null ? new ArrayList<>() : req.buyer.coupons.stream()
+                .filter(c -> !c.used && now < c.receivedAt + c.template.get("validDays").getAsLong() * 86400)
+                .collect(Collectors.toList());
+        if (usable.isEmpty()) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", "您有" + usable.size() + "张优惠券可用");
+        data.addProperty("actionTitle", "去使用");
+        data.addProperty("link", "/mall/page/couponList");
+        data.addProperty("icon", b.picUrl("notice-coupon"));
+        data.addProperty("noticeId", "coupon-" + usable.get(usable.size() - 1).id);
+        return data;
+    }
+
     /** KMResKingKongList: one entry per first-level category. */
     private JsonElement kingKongList(Req req) {
         JsonArray list = new JsonArray();
@@ -678,6 +733,44 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("groupName", "品牌");
         data.add("filters", filters);
+        return data;
+    }
+
+    /** KMResCategoryMiddleFilterData.Data: the pair's brand filters (categoryFilter) as a grid under one heading. */
+    private JsonElement categoryMiddleFilter(Req req) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : categoryFilter(req).getAsJsonObject().getAsJsonArray("filters")) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("name", f.get("filterName"));
+            item.add("filterId", f.get("filterId"));
+            item.addProperty("categoryId", f.get("filterType").getAsString());
+            items.add(item);
+        }
+        JsonObject brands = new JsonObject();
+        brands.addProperty("categoryName", "品牌");
+        brands.add("filterList", items);
+        JsonArray list = new JsonArray();
+        list.add(brands);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "按品牌选");
+        data.add("categoryList", list);
+        return data;
+    }
+
+    /** KMResCategoryBanner.Data: the catalogue's banners that lead to the first-level category, each with its picture. */
+    private JsonElement categoryBanner(Req req) {
+        String link = "/goods/list?cat1Id=" + req.requiredLong("cat1Id");
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("banners")) {
+            if (link.equals(e.getAsJsonObject().get("link").getAsString())) {
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+                banners.add(banner);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("bannerList", banners);
         return data;
     }
 
@@ -1348,6 +1441,35 @@ final class KmallRoutes {
         }
         data.add("cancelTips", tips);
         return data;
+    }
+
+    /**
+     * KMResRemind.Data: on the confirm page (pageSource 0) the chosen delivery time; elsewhere the
+     * buyer's unpaid orders (only orderNo's, when given).
+     */
+    private JsonElement orderReminders(Req req) {
+        JsonArray tips = new JsonArray();
+        String date = req.bodyString("deliveryDate"), time = req.bodyString("deliveryTime"), orderNo = req.bodyString("orderNo");
+        if (req.longParam("pageSource", 1) == 0) {
+            if (date != null && time != null) {
+                tips.add(reminderTip("预计" + date + " " + time + "送达，请保持电话畅通"));
+            }
+        } else if (req.buyer != null) {
+            for (Order o : req.buyer.orders) {
+                if (o.status == ORDER_UNPAID && (orderNo == null || orderNo.equals(o.orderNo))) {
+                    tips.add(reminderTip("订单" + o.orderNo + "待支付，实付 ¥" + payable(o).toPlainString()));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("reminderTips", tips);
+        return data;
+    }
+
+    private static JsonObject reminderTip(String content) {
+        JsonObject tip = new JsonObject();
+        tip.addProperty("content", content);
+        return tip;
     }
 
     /** The virtual number's rule page: a title and its text (HTML), from the catalogue. */

@@ -43,6 +43,8 @@ public class CategoryViewModel {
     private Subscription categoryLoading;
     private Subscription goodsLoading;
     private Subscription filterLoading;
+    private Subscription middleFilterLoading;
+    private Subscription bannerLoading;
 
     public void loadCategories(long cat1Id) {
         if (categoryLoading != null) {
@@ -105,14 +107,27 @@ public class CategoryViewModel {
                         error -> filterDataSubject.onNext(new KMResCategoryFilterData.Data()));
     }
 
-    /** No API of the app declares the middle filter request, so no middle filter is loaded. */
+    /** The middle filter of the pair; a failed load leaves the current one. */
     public void loadMiddleFilterData(Long cat1Id, Long cat2Id) {
+        if (middleFilterLoading != null) {
+            middleFilterLoading.unsubscribe();
+        }
+        middleFilterLoading = apiRepo.getCategoryMiddleFilter(cat1Id, cat2Id)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> middleFilterDataSubject.onNext(res.getData()),
+                        error -> middleFilterDataSubject.onNext(null));
     }
 
-    /** No API of the app declares the category banner request, so no banner is loaded. */
+    /** The banners of the pair; a failed load counts as no banner. */
     public void loadBanner(long cat1Id, long cat2Id) {
+        bannerLoading = apiRepo.getCategoryBanner(cat1Id, cat2Id)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(bannerSubject::onNext, error -> bannerSubject.onNext(new KMResCategoryBanner()));
     }
 
     public void cancelBannerLoad() {
+        if (bannerLoading != null) {
+            bannerLoading.unsubscribe();
+        }
     }
 }

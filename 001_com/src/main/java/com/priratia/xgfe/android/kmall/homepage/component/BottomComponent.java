@@ -6,7 +6,7 @@ import com.priratia.xgfe.android.kmall.homepage.stopordernotice.viewmodel.StopOr
 
 /**
  * The home screen's bottom notices over the tab bar: the stop-order strip of the selected tab (its
- * status type is the tab's index) and the promotion notice, from StopOrderNoticeViewModel.
+ * status type is the tab's index) and the promotion notice, loaded by StopOrderNoticeViewModel.
  */
 public class BottomComponent extends ServiceCardStore {
 
@@ -17,23 +17,27 @@ public class BottomComponent extends ServiceCardStore {
         this.noticeView = noticeView;
     }
 
-    /** The promotion notice, when one is known and the strip leaves room for it. */
+    /** The promotion notice from the back end, when there is one and the strip leaves room for it. */
     public void requestNotice() {
-        StopOrderNoticeViewModel model = StopOrderNoticeViewModel.getInstance();
-        if (noticeView != null && model.promotionNotice != null) {
-            noticeView.showPromotionNotice(model.promotionNotice, this::onNoticeClosed);
-        }
+        StopOrderNoticeViewModel.getInstance().loadPromotionNotice().subscribe(notice -> {
+            if (noticeView != null && notice != null) {
+                noticeView.showPromotionNotice(notice, this::onNoticeClosed);
+            }
+        });
     }
 
-    /** The selected tab's stop-order strip; with no windows known it hides. */
+    /** The selected tab's stop-order strip from the back end's windows; with none it hides. */
     public void onTabChanged(int index) {
         tabIndex = index;
-        if (noticeView != null) {
-            noticeView.updateStopOrder(StopOrderNoticeViewModel.getInstance().stopOrder, tabIndex);
-        }
+        StopOrderNoticeViewModel.getInstance().loadStopOrder().subscribe(windows -> {
+            if (noticeView != null) {
+                noticeView.updateStopOrder(windows, tabIndex);
+            }
+        });
     }
 
     private void onNoticeClosed(String noticeId) {
+        StopOrderNoticeViewModel.getInstance().closedNoticeId = noticeId;
         StopOrderNoticeViewModel.getInstance().promotionNotice = null;
     }
 }

@@ -1,28 +1,34 @@
 package com.priratia.xgfe.android.kmall.order.widget.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
-import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.order.data.bean.KMRemindReqBean;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResRemind;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
+
+import rx.Subscription;
 
 /**
- * The bar over the confirm-order list that reminds of the chosen delivery time. It shows only
- * while a date and a time are chosen; whenever its height changes, the callback receives the room
- * it takes (0 while hidden), so the list below keeps clear of it. On the order tab, no request in
- * the code declares the reminder, so refresh keeps the bar hidden.
+ * The reminder bar over an order list: the back end's reminder tips, one after another in a
+ * marquee, for the confirm page's chosen delivery time or for the order tab. It shows only while
+ * there are tips; whenever its height changes, the callback receives the room it takes (0 while
+ * hidden), so the list below keeps clear of it.
  */
-public class OrderReminderView extends TextView {
+public class OrderReminderView extends FrameLayout {
 
     /** Receives the bar's height. */
     public interface PaddingTopCallBack {
         void onPaddingTop(int paddingTop);
     }
 
+    private final XGMarqueeFlipper flipper;
     private PaddingTopCallBack paddingTopCallBack;
     private int lastPaddingTop = -1;
+    private Subscription loading;
 
     public OrderReminderView(Context context) {
         this(context, null);
@@ -30,6 +36,8 @@ public class OrderReminderView extends TextView {
 
     public OrderReminderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        flipper = new XGMarqueeFlipper(context);
+        addView(flipper, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setVisibility(View.GONE);
         addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> notifyPaddingTop());
     }
@@ -40,19 +48,33 @@ public class OrderReminderView extends TextView {
         notifyPaddingTop();
     }
 
+    /** The confirm page's tips for the chosen delivery date and time. */
     public void setDeliveryTime(String deliveryDate, String deliveryTime) {
-        if (TextUtils.isEmpty(deliveryDate) || TextUtils.isEmpty(deliveryTime)) {
-            setText(null);
-            setVisibility(View.GONE);
-        } else {
-            setText(getContext().getString(R.string.reminder) + "：" + deliveryDate + " " + deliveryTime);
-            setVisibility(View.VISIBLE);
-        }
-        notifyPaddingTop();
+        load(KMRemindReqBean.createForConfirm(deliveryDate, deliveryTime));
     }
 
+    /** The order tab's tips. */
     public void refresh() {
-        setVisibility(View.GONE);
+        load(KMRemindReqBean.createForList());
+    }
+
+    private void load(KMRemindReqBean req) {
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+        loading = KLBusinessApiService.getInstance().apiRepo().getOrderReminders(req)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(this::showReminders, error -> showReminders(null));
+    }
+
+    private void showReminders(KMResRemind res) {
+        if (res == null || res.data == null || res.data.reminderTips == null || res.data.reminderTips.isEmpty()) {
+            flipper.stopFlipping();
+            setVisibility(View.GONE);
+        } else {
+            flipper.setReminders(res.data.reminderTips);
+            setVisibility(View.VISIBLE);
+        }
         notifyPaddingTop();
     }
 

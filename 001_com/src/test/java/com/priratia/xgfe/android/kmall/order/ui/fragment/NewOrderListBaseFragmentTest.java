@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
@@ -119,6 +120,21 @@ public class NewOrderListBaseFragmentTest {
         Intent pay = shadowOf(home).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderId);
+    }
+
+    @Test
+    public void theHomesOrderTabShownRemindsOfTheUnpaidOrder() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        String orderNo = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.orderNo;
+        home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new HomeOrderListFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        await(() -> tab.orderReminderView.getVisibility() == View.VISIBLE);
+        TextView tip = (TextView) ((ViewGroup) ((ViewGroup) tab.orderReminderView.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(tip.getText().toString().startsWith("订单" + orderNo + "待支付"));
     }
 
     @Test
