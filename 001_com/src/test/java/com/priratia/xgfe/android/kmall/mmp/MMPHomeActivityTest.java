@@ -104,11 +104,10 @@ public class MMPHomeActivityTest {
         await(() -> image.getVisibility() == View.GONE);
         assertEquals(CouponListDialogActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         list.refresh();
-        await(() -> total.getPrice() != null);
+        await(() -> buyFloat.getVisibility() == View.VISIBLE);
 
         // the catalogue's three ladders: 5 + 10 + 15
         assertEquals(0, new BigDecimal(30).compareTo(total.getPrice()));
-        assertEquals(View.VISIBLE, buyFloat.getVisibility());
         assertEquals("连续购", ((TextView) main.getView().findViewById(R.id.tv_desc)).getText().toString());
         // the home's other answers (its skin among them) land before the skin is reset
         LocalBackend.awaitQuiet(backend.server(), true);
