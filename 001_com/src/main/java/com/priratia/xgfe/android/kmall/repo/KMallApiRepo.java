@@ -17,6 +17,7 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
+import com.priratia.xgfe.android.kmall.pay.data.KMPayResultDepositTips;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBannerList;
@@ -102,6 +103,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResOnlineService;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOrderCancelReasonList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.KMResRealTel;
 import com.priratia.xgfe.android.kmall.repo.http.KMResReceiver;
 import com.priratia.xgfe.android.kmall.repo.http.KMResReceiverList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResShareToken;
@@ -125,6 +127,7 @@ import com.priratia.xgfe.android.kmall.repo.http.setting.KMResPoiList;
 import com.priratia.xgfe.android.kmall.repo.http.setting.KMResSettings;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
+import com.priratia.xgfe.android.kmall.search.comparepricesdialog.bean.KMResGoodsGroupListWithSort;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV1;
 import com.priratia.xgfe.android.kmall.splash.data.resp.KMResSplashAdvertV2;
 import com.priratia.xgfe.android.kmall.usercenter.data.resp.KMResBDInfo;
@@ -308,6 +311,12 @@ public interface KMallApiRepo {
     Observable<KMResArrivalNotice> subscribeArrivalNotice(@Body KMReqArrivalNotice req);
 
     /**
+     * 比价: a page of the goods of a goods group in a sort and filter (taken: the page's cursor, null for the first)
+     */
+    @GET("api/goods/group/list")
+    Observable<KMResGoodsGroupListWithSort> getGoodsGroupList(@Query("csuCode") Long csuCode, @Query("groupType") int groupType, @Query("groupId") String groupId, @Query("orderKey") String orderKey, @Query("filterId") String filterId, @Query("categoryId") String categoryId, @Query("taken") String taken, @Query("ruleType") int ruleType);
+
+    /**
      * 售后详情: the after-sale records of one order item (path after the neighbouring aftersale one)
      */
     @GET("api/aftersale/detail")
@@ -342,6 +351,12 @@ public interface KMallApiRepo {
      */
     @POST("api/buyer/contactInfo/address/update")
     Observable<KMResUpdateContactPerson> updateReceiver(@Body KMReqUpdateContactPerson req);
+
+    /**
+     * 收货人真实电话 (a receiver's recipientTelToken)
+     */
+    @GET("api/buyer/address/realTel")
+    Observable<KMResRealTel> getReceiverRealTel(@Query("recipientTelToken") String recipientTelToken);
 
     /**
      * 我的优惠券 (path after api/mine/poi/list)
@@ -540,6 +555,12 @@ public interface KMallApiRepo {
      */
     @POST("api/pay/bill/merge/create")
     Observable<KMResPayBill> createMergePayBill(@Body KMReqMergeCreateBill req);
+
+    /**
+     * 支付结果: the deposit order's balance still to pay
+     */
+    @GET("api/pay/result/depositTips")
+    Observable<KMPayResultDepositTips> getPayResultDepositTips(@Query("orderId") long orderId);
 
     /**
      * 申请售后

@@ -193,6 +193,10 @@ final class KmallRoutes {
         backend.route("POST", "/api/telephone/verify/code", r::verifyCode);
         backend.route("GET", "/api/search/preset/words", r::presetSearchWords);
         backend.route("POST", "/api/prepayment/password/verify", r::verifyPayPassword);
+        // KMallApiRepo: a receiver's real phone, the pay result's deposit notice, a goods group to compare
+        backend.route("GET", "/api/buyer/address/realTel", r::addressRealTel);
+        backend.route("GET", "/api/pay/result/depositTips", r::payResultDepositTips);
+        backend.route("GET", "/api/goods/group/list", r::goodsGroupList);
         r.registerCartChoices(backend);
     }
 
@@ -1863,6 +1867,17 @@ final class KmallRoutes {
         return poi(buyer, address);
     }
 
+    /** KMResRealTel: the phone of the buyer's address whose recipientTelToken (poi) is asked for. */
+    private JsonElement addressRealTel(Req req) {
+        Buyer buyer = req.requireBuyer();
+        return buyer.addresses.stream().filter(a -> telToken(a).equals(req.q("recipientTelToken"))).findFirst()
+                .map(a -> a.get("recipientTel")).orElseThrow(() -> new ApiError(NOT_FOUND, "收货人电话不存在"));
+    }
+
+    private static String telToken(JsonObject address) {
+        return "tel-" + address.get("poiAddressId").getAsLong();
+    }
+
     // endregion
 
     // region helpers
@@ -2345,6 +2360,14 @@ final class KmallRoutes {
                 .orElseThrow(() -> new ApiError(NOT_FOUND, "订单不存在"));
     }
 
+    /** KMPayResultDepositTips.Data of one of the buyer's orders: no order here is sold on a deposit. */
+    private JsonElement payResultDepositTips(Req req) {
+        orderOrFail(req.requireBuyer(), req.requiredLong("orderId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("hasDeposit", false);
+        return data;
+    }
+
     private Order findOrderByNo(Buyer buyer, String orderNo) {
         return buyer == null ? null : buyer.orders.stream().filter(o -> o.orderNo.equals(orderNo)).findFirst().orElse(null);
     }
@@ -2444,6 +2467,7 @@ final class KmallRoutes {
     private JsonObject poi(Buyer buyer, JsonObject address) {
         JsonObject p = poiBean(address);
         p.addProperty("defaultFlag", address.get("poiAddressId").getAsLong() == buyer.selectedPoiAddressId);
+        p.addProperty("recipientTelToken", telToken(address));
         return p;
     }
 
@@ -3656,5 +3680,76 @@ final class KmallRoutes {
         filters.addAll(data.getAsJsonArray("filters"));
         data.add("filters", filters);
         return data;
+    }
+
+    /**
+     * KMResGoodsGroupListWithSort.Data: the group of goods csuCode, the goods of its second-level
+     * category, to compare their sellers' prices: "全部" (filter 0, category -1) or one brand (the
+     * filter id), as listed ("default") or by price, GROUP_PAGE_SIZE goods from the offset taken.
+     */
+    private JsonElement goodsGroupList(Req req) {
+        JsonObject goods = goodsOrFail(req.requiredLong("csuCode"));
+        String filterId = req.q("filterId") == null ? "0" : req.q("filterId");
+        List<JsonObject> group = new ArrayList<>();
+        JsonArray filters = new JsonArray();
+        filters.add(groupFilter("全部", "0", "-1"));
+        Set<String> brands = new LinkedHashSet<>();
+        for (JsonObject g : b.goods().values()) {
+            if (g.get("cat2Id").equals(goods.get("cat2Id"))) {
+                if (brands.add(g.get("brand").getAsString())) {
+                    filters.add(groupFilter(g.get("brand").getAsString(), g.get("brand").getAsString(), g.get("cat2Id").getAsString()));
+                }
+                if ("0".equals(filterId) || filterId.equals(g.get("brand").getAsString())) {
+                    group.add(g);
+                }
+            }
+        }
+        if ("priceAsc".equals(req.q("orderKey"))) {
+            group.sort(Comparator.comparing(g -> g.get("price").getAsBigDecimal()));
+        } else if ("priceDesc".equals(req.q("orderKey"))) {
+            group.sort(Comparator.comparing((JsonObject g) -> g.get("price").getAsBigDecimal()).reversed());
+        }
+        int offset = (int) req.longParam("taken", 0);
+        JsonArray list = new JsonArray();
+        int next = Math.min(group.size(), offset + GROUP_PAGE_SIZE);
+        for (int i = offset; i < next; i++) {
+            JsonObject g = group.get(i);
+            JsonObject csu = new JsonObject();
+            csu.add("csuCode", g.get("csuId"));
+            csu.add("skuCode", g.get("csuId"));
+            csu.add("spuTitle", g.get("spuTitle"));
+            csu.add("skuSpec", g.has("skuSpec") ? g.get("skuSpec") : g.get("skuUnitDesc"));
+            csu.add("skuUnit", g.get("skuUnit"));
+            csu.add("salesPrice", g.get("price"));
+            csu.addProperty("stock", b.stock().get(g.get("csuId").getAsLong()));
+            JsonObject seller = new JsonObject();
+            seller.add("sellerId", g.get("shopId"));
+            seller.add("sellerName", b.shops().get(g.get("shopId").getAsLong()).get("name"));
+            csu.add("sellerInfo", seller);
+            list.add(csu);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("taken", String.valueOf(next));
+        page.addProperty("hasNextPage", next < group.size());
+        JsonArray sortBar = sortBar();
+        sortBar.get(0).getAsJsonObject().getAsJsonArray("orderKeys").set(0, new JsonPrimitive("default"));
+        JsonObject data = new JsonObject();
+        data.addProperty("popupTitle", "比价");
+        data.add("spuTitle", goods.get("spuTitle"));
+        data.add("goodsList", list);
+        data.add("sortBar", sortBar);
+        data.add("filtersList", filters);
+        data.add("page", page);
+        return data;
+    }
+
+    private static final int GROUP_PAGE_SIZE = 2;
+
+    private static JsonObject groupFilter(String name, String filterId, String categoryId) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("filterId", filterId);
+        filter.addProperty("categoryId", categoryId);
+        return filter;
     }
 }

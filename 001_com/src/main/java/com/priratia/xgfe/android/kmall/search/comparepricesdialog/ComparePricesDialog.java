@@ -107,7 +107,7 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 						new ComparePricesDialog(context).showDialog(data);
 					} else {
 						LogUtils2.logInfo("ComparePricesDialog open " + tabName + ": " + answer);
-						ToastUtils.make().text(context.getString(R.string.network_failure_please_retry)).show(context);
+						ToastUtils.make().text((String) answer).show(context);
 					}
 				}, error -> LogUtils2.logInfo("ComparePricesDialog open failed"));
 		repository.requestGroupGoods(context, csuCode, groupType, groupId, "default", "0", "-1", ruleType);

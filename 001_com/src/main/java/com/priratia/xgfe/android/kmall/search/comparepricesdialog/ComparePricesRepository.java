@@ -2,22 +2,20 @@ package com.priratia.xgfe.android.kmall.search.comparepricesdialog;
 
 import android.content.Context;
 
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.search.comparepricesdialog.bean.KMResGoodsGroupListWithSort;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 import rx.subjects.PublishSubject;
 
 /**
  * The goods of a group for the compare-prices dialog: the first page after a sort or filter change
- * (groupGoods) and the next pages (loadMore), each with its error stream. No API of the app
- * declares the group goods list, so every request ends on its error stream, as a refused request
- * would.
+ * (groupGoods) and the next pages (loadMore), each with its error stream.
  */
 public final class ComparePricesRepository {
 
     private static final ComparePricesRepository INSTANCE = new ComparePricesRepository();
-
-    /** The message a request without an API ends with. */
-    public static final String NOT_AVAILABLE = "compare prices: no API serves the group goods list";
 
     private final PublishSubject<KMResGoodsGroupListWithSort.Data> groupGoodsResult = PublishSubject.create();
     private final PublishSubject<String> groupGoodsError = PublishSubject.create();
@@ -50,12 +48,18 @@ public final class ComparePricesRepository {
     /** The first page of the group's goods in the given order and filter. */
     public void requestGroupGoods(Context context, Long csuCode, int groupType, String groupId, String orderKey,
                                   String filterId, String categoryId, int ruleType) {
-        groupGoodsError.onNext(NOT_AVAILABLE);
+        KLBusinessApiService.getInstance().apiRepo().getGoodsGroupList(csuCode, groupType, groupId, orderKey, filterId, categoryId, null, ruleType)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> groupGoodsResult.onNext(res.data),
+                        error -> groupGoodsError.onNext(ErrorMessages.getNetworkErrorMessage(error)));
     }
 
     /** The page after {@code pageTaken} of the group's goods in the given order and filter. */
     public void requestMoreGoods(Long csuCode, int groupType, String groupId, String orderKey, String filterId,
                                  String categoryId, String pageTaken, int ruleType) {
-        loadMoreError.onNext(NOT_AVAILABLE);
+        KLBusinessApiService.getInstance().apiRepo().getGoodsGroupList(csuCode, groupType, groupId, orderKey, filterId, categoryId, pageTaken, ruleType)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> loadMoreResult.onNext(res.data),
+                        error -> loadMoreError.onNext(ErrorMessages.getNetworkErrorMessage(error)));
     }
 }

@@ -1,8 +1,10 @@
 package com.priratia.xgfe.android.kmall.shop.viewmodel;
 
-import com.priratia.xgfe.android.kmall.KmallApplication;
-import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.utils.ErrorMessages;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
+import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
 
 /**
  * A receiver row's phone: the real number behind the masked one, or the message of a failed
@@ -13,11 +15,13 @@ public class ReceiverViewModel {
     public final RelayHolder<String> errorMessage = RelayHolder.create();
     public final RelayHolder<String> realTel = RelayHolder.create();
 
-    /**
-     * No API of the app declares the real-phone request (by the row's recipientTelToken), so it
-     * can't be made: the reveal ends as a failed request does, with the network-failure message.
-     */
+    private final KMallApiRepo apiRepo = KLBusinessApiService.getInstance().apiRepo();
+
+    /** The real phone of the row whose recipientTelToken is given. */
     public void requestRealTel(String recipientTelToken) {
-        errorMessage.emit(KmallApplication.getInstance().getString(R.string.network_failure_please_retry));
+        apiRepo.getReceiverRealTel(recipientTelToken)
+                .compose(RxSchedulers.ioMainThreadTransformer())
+                .subscribe(res -> realTel.emit(res.data),
+                        error -> ErrorMessages.deliverNetworkError(error, errorMessage));
     }
 }

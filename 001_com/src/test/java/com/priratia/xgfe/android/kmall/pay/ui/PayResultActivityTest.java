@@ -127,6 +127,10 @@ public class PayResultActivityTest {
         // the back end's buyer has neither bound nor followed WeChat: the follow banner shows
         await(() -> page.llWXBind.getVisibility() == View.VISIBLE);
         assertEquals("关注公众号", page.tvBindWXTitle.getText().toString());
+        // the wallet is empty: the back end's balance tip is the reminder to recharge
+        await(() -> page.llPrepayRemind.getVisibility() == View.VISIBLE);
+        assertEquals("充值后下单更便捷", page.tvPrepayTips.getText().toString());
+        assertEquals("去充值", page.tvPrepayOperate.getText().toString());
 
         // not bound yet, so the button starts a bind, which needs WeChat on the device
         page.btnBindWXAction.performClick();

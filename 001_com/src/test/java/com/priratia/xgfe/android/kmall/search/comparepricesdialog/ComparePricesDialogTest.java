@@ -13,13 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
-import com.priratia.xgfe.android.kmall.repo.http.KMResPage;
-import com.priratia.xgfe.android.kmall.repo.http.KMSellerInfo;
-import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.search.comparepricesdialog.bean.KMResGoodsGroupListWithSort;
-import com.priratia.xgfe.android.kmall.search.data.resp.KMResSearchResult;
+import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The compare-prices dialog of a goods group: opening it, its goods, sort bar, filters and pages. */
+/** The compare-prices dialog of a goods group: opening it, its goods, sort bar, filters and pages, as the back end gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class ComparePricesDialogTest {
+
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
 
     private Activity activity;
 
@@ -43,38 +43,12 @@ public class ComparePricesDialogTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static KMGoodsCard.CsuGoodsCard goods(long csuCode, String seller, String price) {
-        KMGoodsCard.CsuGoodsCard card = new KMGoodsCard.CsuGoodsCard();
-        card.csuCode = csuCode;
-        card.sellerInfo = new KMSellerInfo();
-        card.sellerInfo.sellerName = seller;
-        card.skuSpec = "500g";
-        card.salesPrice = new BigDecimal(price);
-        return card;
-    }
-
-    private static KMResSearchResult.SortItem sort(String name, String... keys) {
-        KMResSearchResult.SortItem item = new KMResSearchResult.SortItem();
-        item.name = name;
-        item.orderKeys = keys;
-        return item;
-    }
-
-    private static KMResSearchResult.FilterItem filter(String name, String filterId, String categoryId) {
-        KMResSearchResult.FilterItem item = new KMResSearchResult.FilterItem();
-        item.name = name;
-        item.filterId = filterId;
-        item.categoryId = categoryId;
-        return item;
-    }
-
-    private static KMResGoodsGroupListWithSort.Data page(boolean hasNext, KMGoodsCard.CsuGoodsCard... cards) {
-        KMResGoodsGroupListWithSort.Data data = new KMResGoodsGroupListWithSort.Data();
-        data.goodsList = new ArrayList<>(Arrays.asList(cards));
-        data.page = new KMResPage();
-        data.page.setHasNextPage(hasNext);
-        data.page.setTaken(hasNext ? "p2" : null);
-        return data;
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static void layout(RecyclerView list) {
@@ -84,80 +58,57 @@ public class ComparePricesDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void openingFromACardAsksForTheGroupAndWithNoApiForItShowsTheFailureInsteadOfADialog() {
-        List<String> errors = new ArrayList<>();
-        ComparePricesRepository.getInstance().groupGoodsError().subscribe(errors::add);
-        ComparePricesDialog.open(activity, 1001L, 2, "g1", "0018", 3, "all", 1);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static List<String> prices(ComparePricesDialog dialog) {
+        layout(dialog.rvGoodsList);
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < dialog.rvGoodsList.getChildCount(); i++) {
+            TextView price = dialog.rvGoodsList.getChildAt(i).findViewById(R.id.tv_sales_price);
+            if (price != null) {
+                prices.add(price.getText().toString());
+            }
+        }
+        return prices;
+    }
 
-        assertEquals(1, errors.size());
-        assertEquals(activity.getString(R.string.network_failure_please_retry),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.kl_toast_text)).getText().toString());
+    private ComparePricesDialog open(long csuCode) throws InterruptedException {
+        ComparePricesDialog.open(activity, csuCode, 2, "g1", "0018", 3, "all", 1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ComparePricesDialog);
+        return (ComparePricesDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aGoodsTheBackEndDoesntKnowOpensNoDialogAndSaysSo() throws InterruptedException {
+        ComparePricesDialog.open(activity, 9999L, 2, "g1", "0018", 3, "all", 1);
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("商品不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.kl_toast_text)).getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void theGroupShowsItsGoodsDefaultSortAndAllFilterAndASortOrFilterAsksAgainKeepingTheOther() {
-        ComparePricesDialog dialog = new ComparePricesDialog(activity);
-        KMResGoodsGroupListWithSort.Data data = page(false, goods(1L, "Shop A", "9.90"), goods(2L, "Shop B", "8.50"));
-        data.popupTitle = "Compare prices";
-        data.groupId = "g1";
-        data.cid = "0018";
-        data.sortBar = Arrays.asList(sort("Default", "default"), sort("Price", "price_asc", "price_desc"));
-        KMResSearchResult.FilterItem all = filter("All", "0", "-1");
-        KMResSearchResult.FilterItem local = filter("Local", "7", "12");
-        data.filtersList = Arrays.asList(all, local);
-        dialog.showDialog(data);
-        layout(dialog.rvGoodsList);
+    public void theGroupsPagesComeInTheSortAndFilterPickedKeepingTheOther() throws InterruptedException {
+        ComparePricesDialog dialog = open(1001L);
         layout(dialog.rvFilterList);
+        assertEquals("比价", dialog.tvPopupTitle.getText().toString());
+        assertEquals(View.VISIBLE, dialog.sortBarView.getVisibility());
+        assertTrue("the all filter starts checked", dialog.filterItems.get(0).checked);
+        // two goods a page: the footer at the end asks for the page after them, the group's last
+        assertEquals("2", dialog.pageTaken);
+        await(() -> prices(dialog).equals(Arrays.asList("89.90", "36.00", "69.50")));
 
-        assertTrue(dialog.isShowing());
-        assertEquals("Compare prices", dialog.tvPopupTitle.getText().toString());
-        assertEquals("", dialog.tvGroupDesc.getText().toString());
-        assertEquals(2, dialog.rvGoodsList.getChildCount());
-        assertEquals("Shop B", ((TextView) dialog.rvGoodsList.getChildAt(1).findViewById(R.id.tv_seller_name)).getText().toString());
-        assertEquals("8.50", ((TextView) dialog.rvGoodsList.getChildAt(1).findViewById(R.id.tv_sales_price)).getText().toString());
-        assertTrue("the default sort starts checked", data.sortBar.get(0).checked);
-        assertTrue("the all filter starts checked", all.checked);
-        assertEquals(View.GONE, dialog.tvEmpty.getVisibility());
-
-        List<String> requests = new ArrayList<>();
-        ComparePricesRepository.getInstance().groupGoodsError().subscribe(requests::add);
+        // by price, low to high, then high to low on a second tap
         SortItemView price = dialog.sortBarView.sortItemViews.get(1);
         price.performClick();
-        assertEquals("price_asc", dialog.orderKey);
-        assertFalse("checking one sort unchecks the others", data.sortBar.get(0).checked);
+        assertEquals("priceAsc", dialog.orderKey);
+        await(() -> prices(dialog).equals(Arrays.asList("36.00", "69.50", "89.90")));
         price.performClick();
-        assertEquals("a second tap turns the direction", "price_desc", dialog.orderKey);
+        await(() -> prices(dialog).equals(Arrays.asList("89.90", "69.50", "36.00")));
 
-        dialog.rvFilterList.getChildAt(1).performClick();
-        assertEquals("7", dialog.filterId);
-        assertEquals("12", dialog.categoryId);
-        assertEquals("the sort stays", "price_desc", dialog.orderKey);
-        assertTrue(local.checked);
-        assertFalse(all.checked);
-        assertEquals(3, requests.size());
-    }
-
-    @Test
-    public void aNextPageIsAskedForAtTheEndAFailedOneOffersARetryAndAnAnswerAppendsItsGoods() {
-        ComparePricesDialog dialog = new ComparePricesDialog(activity);
-        List<String> taken = new ArrayList<>();
-        ComparePricesRepository.getInstance().loadMoreError().subscribe(message -> taken.add(dialog.pageTaken));
-        dialog.showDialog(page(true, goods(1L, "Shop A", "9.90")));
-        layout(dialog.rvGoodsList);
-
-        // the footer asked for page p2, which failed: it now offers a retry
-        assertEquals(Arrays.asList("p2"), taken);
-        TextView footer = (TextView) dialog.rvGoodsList.getChildAt(1);
-        assertEquals(activity.getString(R.string.button_reload), footer.getText().toString());
-        footer.performClick();
-        assertEquals(2, taken.size());
-
-        ComparePricesRepository.getInstance().loadMoreResult().onNext(page(false, goods(3L, "Shop C", "7.00")));
-        layout(dialog.rvGoodsList);
-        assertEquals("the last page has no footer", 2, dialog.goodsAdapter.getItemCount());
-        assertEquals("Shop C", ((TextView) dialog.rvGoodsList.getChildAt(1).findViewById(R.id.tv_seller_name)).getText().toString());
+        // the brand 田园 holds one of the oils; the price sort stays
+        dialog.rvFilterList.getChildAt(2).performClick();
+        assertEquals("田园", dialog.filterId);
+        assertEquals("priceDesc", dialog.orderKey);
+        assertFalse(dialog.filterItems.get(0).checked);
+        await(() -> prices(dialog).equals(Arrays.asList("69.50")));
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
-import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,22 +110,22 @@ public class ReceiverViewTest {
     }
 
     @Test
-    public void theEyeCantFetchTheRealPhoneSoItKeepsTheMaskedOneAndSaysWhy() {
+    public void theEyeShowsTheRealPhoneTheBackEndGivesForTheRowsToken() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMBuyer.KMPoi poi = HttpModule.getInstance().kMallApiRepo().getReceiverList().toBlocking().first().data.get(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReceiverView row = row(activity);
-        KMBuyer.KMPoi poi = new KMBuyer.KMPoi();
-        poi.recipientName = "张三";
-        poi.recipientTel = "138****0000";
-        poi.recipientTelToken = "t1";
         row.bind(poi, new Taps());
         assertEquals(View.VISIBLE, row.ivEye.getVisibility());
 
         row.ivEye.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.network_failure_please_retry),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertEquals("138****0000", row.tvRecipientTel.getText().toString());
-        assertTrue(!poi.isTelVisible());
+        for (int i = 0; i < 500 && !poi.isTelVisible(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(poi.isTelVisible());
+        assertEquals("13900000001", poi.getRealTel());
+        assertEquals("13900000001", row.tvRecipientTel.getText().toString());
         assertTrue(!row.loadingDialog.isShowing());
     }
 }

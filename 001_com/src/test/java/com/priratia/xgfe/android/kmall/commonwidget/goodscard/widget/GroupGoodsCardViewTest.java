@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 import com.priratia.xgfe.android.kmall.repo.http.goodscard.KMGoodsCard;
-import com.priratia.xgfe.android.kmall.search.comparepricesdialog.ComparePricesRepository;
+import com.priratia.xgfe.android.kmall.search.comparepricesdialog.ComparePricesDialog;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -23,12 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** A group ("same goods") card: its goods cards, its price tip opening the group's compare-prices dialog, its plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class GroupGoodsCardViewTest {
     }
 
     @Test
-    public void theGroupsGoodsShowAndItsPriceTipOpensTheComparePricesWhichNoApiServes() {
+    public void theGroupsGoodsShowAndItsPriceTipOpensTheComparePricesOfTheBackEndsGroup() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GroupGoodsCardView view = new GroupGoodsCardView(activity);
         activity.setContentView(view);
@@ -93,12 +92,21 @@ public class GroupGoodsCardViewTest {
         assertTrue(view.isPlayed());
         assertFalse("a played cover does not play again", view.canPlay());
 
-        List<String> asked = new ArrayList<>();
-        ComparePricesRepository.getInstance().groupGoodsError().subscribe(asked::add);
+        // the tip opens the compare dialog on the back end's first page of the group (goods 1001's
+        // kind of goods: its edible oils), each row with its seller and price
         view.groupPriceTipView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, asked.size());
-        assertEquals(activity.getString(R.string.network_failure_please_retry),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.kl_toast_text)).getText().toString());
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof ComparePricesDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ComparePricesDialog dialog = (ComparePricesDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("花生油 5L", dialog.tvSpuTitle.getText().toString());
+        dialog.rvGoodsList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        dialog.rvGoodsList.layout(0, 0, 1080, 1600);
+        View first = dialog.rvGoodsList.getChildAt(0);
+        assertEquals("城北粮油批发", ((TextView) first.findViewById(R.id.tv_seller_name)).getText().toString());
+        assertEquals("89.90", ((TextView) first.findViewById(R.id.tv_sales_price)).getText().toString());
     }
 }
