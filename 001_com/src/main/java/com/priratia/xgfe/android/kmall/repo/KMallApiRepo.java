@@ -1,7 +1,9 @@
 package com.priratia.xgfe.android.kmall.repo;
 
 import com.priratia.xgfe.android.kmall.category.data.req.KMReqGoodsList;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryBanner;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryFilterData;
+import com.priratia.xgfe.android.kmall.category.data.resp.KMResCategoryMiddleFilterData;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqDeleteOftenGoods;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeFeed;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqHomeGoodsList;
@@ -10,17 +12,22 @@ import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResDeleteOftenGoods;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeFeed;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHotSalesActivity;
+import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResHomeCouponTip;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResNewCustomer;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResOftenGoodsCategory;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResPromptInfo;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResSecKillHotSales;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResServiceInfo;
+import com.priratia.xgfe.android.kmall.homepage.stopordernotice.data.KMResPromotionNoticeData;
+import com.priratia.xgfe.android.kmall.homepage.stopordernotice.data.KMResStopOrderData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponGroupResData;
 import com.priratia.xgfe.android.kmall.mycoupon.data.resp.MyCouponItemResData;
 import com.priratia.xgfe.android.kmall.pay.data.KMPayResultDepositTips;
 import com.priratia.xgfe.android.kmall.repo.http.ABKMResAdvertBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBannerList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResCouponPushList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResNewCustomerBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMResCategory;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListGoods;
 import com.priratia.xgfe.android.kmall.repo.http.KMResHomeSecKill;
@@ -68,6 +75,8 @@ import com.priratia.xgfe.android.kmall.order.data.req.KMReqMergeStatus;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOftenBuyData;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResOrderPayStatus;
 import com.priratia.xgfe.android.kmall.order.data.resp.KMResSurveyShow;
+import com.priratia.xgfe.android.kmall.order.data.bean.KMRemindReqBean;
+import com.priratia.xgfe.android.kmall.order.data.resp.KMResRemind;
 import com.priratia.xgfe.android.kmall.repo.http.KMDriverDeliveryInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMRefundDetail;
 import com.priratia.xgfe.android.kmall.repo.http.KMPoiChangeResult;
@@ -389,6 +398,12 @@ public interface KMallApiRepo {
     Observable<KMResContinuousBuy> getContinuousBuy(@Query("orderId") Long orderId);
 
     /**
+     * 连续下单任务领取 (the home's receive-task popup)
+     */
+    @POST("api/promotion/continuousBuy/task/receive")
+    Observable<KMResBase> receiveContinuousBuyTask(@Query("promotionId") int promotionId);
+
+    /**
      * 购物车选择/取消优惠券 (path after the other api/cart ones)
      */
     @POST("api/cart/coupon/use")
@@ -618,6 +633,12 @@ public interface KMallApiRepo {
     Observable<KMResVirtualNumberDetail> getVirtualNumberRule();
 
     /**
+     * 订单提醒 (the reminder tips of the confirm page, the order list or an order)
+     */
+    @POST("api/order/reminder/list")
+    Observable<KMResRemind> getOrderReminders(@Body KMRemindReqBean req);
+
+    /**
      * 我的页面: 门店、优惠券、余额、欠款、生意贷与服务
      */
     @GET("api/mine/info")
@@ -774,6 +795,24 @@ public interface KMallApiRepo {
     Observable<KMResDeleteOftenGoods> deleteOftenGoods(@Body KMReqDeleteOftenGoods request);
 
     /**
+     * 新客 banner (for a buyer who may still take the new-customer coupons)
+     */
+    @GET("api/home/newcustomer/banner")
+    Observable<KMResNewCustomerBanner> getNewCustomerBanner();
+
+    /**
+     * 领取新客优惠券 (the coupons received)
+     */
+    @POST("api/home/newcustomer/coupon/receive")
+    Observable<KMResCouponPushList> receiveNewCustomerCoupons();
+
+    /**
+     * 首页优惠券过期提醒
+     */
+    @GET("api/home/coupon/tip")
+    Observable<KMResHomeCouponTip> getHomeCouponTip();
+
+    /**
      * 一级分类 (the first-level categories of the category tab)
      */
     @GET("api/ka/home/goods/category/first")
@@ -804,6 +843,18 @@ public interface KMallApiRepo {
     Observable<KMResGoodsListGoods> getCategoryGoodsList(@Body KMReqGoodsList request);
 
     /**
+     * 分类腰部筛选 (the middle filter of a category pair)
+     */
+    @GET("api/ka/home/goods/category/middleFilter")
+    Observable<KMResCategoryMiddleFilterData> getCategoryMiddleFilter(@Query("cat1Id") Long cat1Id, @Query("cat2Id") Long cat2Id);
+
+    /**
+     * 分类 banner (the banners of a category pair)
+     */
+    @GET("api/ka/home/goods/category/banner")
+    Observable<KMResCategoryBanner> getCategoryBanner(@Query("cat1Id") long cat1Id, @Query("cat2Id") long cat2Id);
+
+    /**
      * KA 首页: the guide entries and the prompt bar (the paths kahome/repo/KAMainApiRepo declares)
      */
     @GET("api/ka/home/guide/list")
@@ -811,4 +862,13 @@ public interface KMallApiRepo {
 
     @GET("api/home/promptinfo")
     Observable<KMResPromptInfo> fetchHomePromptInfo();
+
+    /**
+     * 首页停单时段与促销通知 (the home's stop-order windows and its promotion notice)
+     */
+    @GET("api/home/stopOrder/info")
+    Observable<KMResStopOrderData> getStopOrderInfo();
+
+    @GET("api/home/promotion/notice")
+    Observable<KMResPromotionNoticeData> getPromotionNotice();
 }

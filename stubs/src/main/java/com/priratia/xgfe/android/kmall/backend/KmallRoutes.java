@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -102,8 +104,15 @@ final class KmallRoutes {
         backend.route("GET", "/api/ka/home/goods/category/second", r::secondCategory);
         backend.route("GET", "/api/ka/home/goods/category/filter", r::categoryFilterWithAll);
         backend.route("POST", "/api/ka/home/goods/list", r::categoryGoodsList);
+        backend.route("GET", "/api/ka/home/goods/category/middleFilter", r::categoryMiddleFilter);
+        backend.route("GET", "/api/ka/home/goods/category/banner", r::categoryBanner);
+        // StopOrderNoticeViewModel
+        backend.route("GET", "/api/home/stopOrder/info", r::stopOrderInfo);
+        backend.route("GET", "/api/home/promotion/notice", r::promotionNotice);
         // ContinuousBuyViewModel
         backend.route("GET", "/api/promotion/continuousBuy/info", r::continuousBuy);
+        // TaskModel
+        backend.route("POST", "/api/promotion/continuousBuy/task/receive", r::receiveContinuousBuyTask);
         // CouponModel
         backend.route("POST", "/api/mine/coupon/read", r::couponRead);
         // PreloadHomeApiRepo
@@ -128,6 +137,9 @@ final class KmallRoutes {
         backend.route("POST", "/api/home/often/goods/list", r::oftenGoodsList);
         backend.route("POST", "/api/home/often/goods/delete", r::oftenGoodsDelete);
         backend.route("GET", "/api/home/often/list", r::oftenList);
+        backend.route("GET", "/api/home/newcustomer/banner", r::newCustomerBanner);
+        backend.route("POST", "/api/home/newcustomer/coupon/receive", r::receiveNewCustomerCoupons);
+        backend.route("GET", "/api/home/coupon/tip", r::couponTip);
         // DownloadApiRepo (downloads are GET /files/{id}, served by KmallBackend)
         backend.route("POST", "/api/common/uploadPic", r::uploadPic);
         // EnvViewModel (both versions) and OnlineConfigManager
@@ -159,6 +171,7 @@ final class KmallRoutes {
         backend.route("GET", "/api/order/cancel/reason/list", r::cancelReasons);
         backend.route("GET", "/api/order/cancel/check", r::cancelCheck);
         backend.route("GET", "/api/order/virtualNumber/rule", r::virtualNumberRule);
+        backend.route("POST", "/api/order/reminder/list", r::orderReminders);
         backend.route("POST", "/api/order/cancel", r::orderCancel);
         backend.route("POST", "/api/order/receipt/confirm", r::orderReceiptConfirm);
         backend.route("POST", "/api/pay/bill/create", r::payBill);
@@ -633,6 +646,53 @@ final class KmallRoutes {
         return data;
     }
 
+    /**
+     * KMResStopOrderData.StopOrderListData: the catalogue's daily stop-order hours, each as the
+     * window in time that is open now or opens next.
+     */
+    private JsonElement stopOrderInfo(Req req) {
+        LocalDateTime now = LocalDateTime.now();
+        JsonArray windows = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("stopOrders")) {
+            JsonObject s = e.getAsJsonObject();
+            LocalTime from = LocalTime.parse(s.get("from").getAsString());
+            LocalTime to = LocalTime.parse(s.get("to").getAsString());
+            LocalDateTime start = now.toLocalDate().minusDays(1).atTime(from);
+            LocalDateTime end = start.toLocalDate().plusDays(to.isAfter(from) ? 0 : 1).atTime(to);
+            while (!end.isAfter(now)) {
+                start = start.plusDays(1);
+                end = end.plusDays(1);
+            }
+            JsonObject w = new JsonObject();
+            w.add("type", s.get("type"));
+            w.add("content", s.get("content"));
+            w.addProperty("showTime", start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            w.addProperty("dismissTime", end.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            windows.add(w);
+        }
+        JsonObject data = new JsonObject();
+        data.add("stopOrderInfo", windows);
+        return data;
+    }
+
+    /** KMResPromotionNoticeData.PromotionNoticeData: the buyer's usable coupons, or no data when there is none. */
+    private JsonElement promotionNotice(Req req) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Coupon> usable = req.buyer == null ? new ArrayList<>() : req.buyer.coupons.stream()
+                .filter(c -> !c.used && now < c.receivedAt + c.template.get("validDays").getAsLong() * 86400)
+                .collect(Collectors.toList());
+        if (usable.isEmpty()) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", "您有" + usable.size() + "张优惠券可用");
+        data.addProperty("actionTitle", "去使用");
+        data.addProperty("link", "/mall/page/couponList");
+        data.addProperty("icon", b.picUrl("notice-coupon"));
+        data.addProperty("noticeId", "coupon-" + usable.get(usable.size() - 1).id);
+        return data;
+    }
+
     /** KMResKingKongList: one entry per first-level category. */
     private JsonElement kingKongList(Req req) {
         JsonArray list = new JsonArray();
@@ -682,6 +742,44 @@ final class KmallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("groupName", "品牌");
         data.add("filters", filters);
+        return data;
+    }
+
+    /** KMResCategoryMiddleFilterData.Data: the pair's brand filters (categoryFilter) as a grid under one heading. */
+    private JsonElement categoryMiddleFilter(Req req) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : categoryFilter(req).getAsJsonObject().getAsJsonArray("filters")) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("name", f.get("filterName"));
+            item.add("filterId", f.get("filterId"));
+            item.addProperty("categoryId", f.get("filterType").getAsString());
+            items.add(item);
+        }
+        JsonObject brands = new JsonObject();
+        brands.addProperty("categoryName", "品牌");
+        brands.add("filterList", items);
+        JsonArray list = new JsonArray();
+        list.add(brands);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "按品牌选");
+        data.add("categoryList", list);
+        return data;
+    }
+
+    /** KMResCategoryBanner.Data: the catalogue's banners that lead to the first-level category, each with its picture. */
+    private JsonElement categoryBanner(Req req) {
+        String link = "/goods/list?cat1Id=" + req.requiredLong("cat1Id");
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : cat.getAsJsonArray("banners")) {
+            if (link.equals(e.getAsJsonObject().get("link").getAsString())) {
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+                banners.add(banner);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("bannerList", banners);
         return data;
     }
 
@@ -1352,6 +1450,35 @@ final class KmallRoutes {
         }
         data.add("cancelTips", tips);
         return data;
+    }
+
+    /**
+     * KMResRemind.Data: on the confirm page (pageSource 0) the chosen delivery time; elsewhere the
+     * buyer's unpaid orders (only orderNo's, when given).
+     */
+    private JsonElement orderReminders(Req req) {
+        JsonArray tips = new JsonArray();
+        String date = req.bodyString("deliveryDate"), time = req.bodyString("deliveryTime"), orderNo = req.bodyString("orderNo");
+        if (req.longParam("pageSource", 1) == 0) {
+            if (date != null && time != null) {
+                tips.add(reminderTip("预计" + date + " " + time + "送达，请保持电话畅通"));
+            }
+        } else if (req.buyer != null) {
+            for (Order o : req.buyer.orders) {
+                if (o.status == ORDER_UNPAID && (orderNo == null || orderNo.equals(o.orderNo))) {
+                    tips.add(reminderTip("订单" + o.orderNo + "待支付，实付 ¥" + payable(o).toPlainString()));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("reminderTips", tips);
+        return data;
+    }
+
+    private static JsonObject reminderTip(String content) {
+        JsonObject tip = new JsonObject();
+        tip.addProperty("content", content);
+        return tip;
     }
 
     /** The virtual number's rule page: a title and its text (HTML), from the catalogue. */
@@ -2152,6 +2279,19 @@ final class KmallRoutes {
         data.addProperty("subTitle", next == null ? "已领取全部奖励" : next);
         data.add("trackBars", bars);
         return data;
+    }
+
+    /** The continuous-buy activity's task, received once by a buyer; another promotion is none of it. */
+    private JsonElement receiveContinuousBuyTask(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (req.requiredLong("promotionId") != cat.getAsJsonObject("continuousBuy").get("id").getAsLong()) {
+            throw new ApiError(NOT_FOUND, "活动不存在");
+        }
+        if (buyer.continuousBuyTaskReceived) {
+            throw new ApiError(BAD_REQUEST, "任务已领取");
+        }
+        buyer.continuousBuyTaskReceived = true;
+        return null;
     }
 
     /** KMResMyCouponList: the buyer's coupons, newest first, a page at a time; used or expired ones say so. */
@@ -3067,6 +3207,82 @@ final class KmallRoutes {
         data.add("couponList", coupons);
         data.add("goodsList", goods);
         return data;
+    }
+
+    /** KMNewCustomerBanner: for a guest, and for a buyer who has neither ordered nor taken the new-customer coupons. */
+    private JsonElement newCustomerBanner(Req req) {
+        if (req.buyer != null && (!req.buyer.orders.isEmpty() || hasNewCustomerCoupons(req.buyer))) {
+            return null;
+        }
+        JsonObject banner = cat.getAsJsonObject("newCustomer").getAsJsonObject("banner").deepCopy();
+        banner.addProperty("url", b.picUrl("banner-" + banner.get("id").getAsLong()));
+        banner.addProperty("bigImgUrl", b.picUrl("banner-" + banner.get("id").getAsLong() + "-big"));
+        return banner;
+    }
+
+    private boolean hasNewCustomerCoupons(Buyer buyer) {
+        JsonArray templates = cat.getAsJsonObject("newCustomer").getAsJsonArray("coupons");
+        return buyer.coupons.stream().anyMatch(c -> templates.contains(c.template));
+    }
+
+    /** KMResCouponPushList.Data: the new-customer coupons (KMCoupon), given once to a buyer who hasn't ordered yet. */
+    private JsonElement receiveNewCustomerCoupons(Req req) {
+        Buyer buyer = req.requireBuyer();
+        if (!buyer.orders.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "新客优惠券仅限未下单的门店领取");
+        }
+        if (hasNewCustomerCoupons(buyer)) {
+            throw new ApiError(BAD_REQUEST, "已领取过新客优惠券");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement t : cat.getAsJsonObject("newCustomer").getAsJsonArray("coupons")) {
+            Coupon c = new Coupon();
+            c.id = b.nextId();
+            c.template = t.getAsJsonObject();
+            c.receivedAt = System.currentTimeMillis() / 1000;
+            buyer.coupons.add(c);
+            JsonObject k = new JsonObject();
+            k.addProperty("id", c.id);
+            k.addProperty("couponId", c.template.get("id").getAsLong());
+            k.add("couponName", c.template.get("couponName"));
+            k.add("couponType", c.template.get("couponType"));
+            k.add("matchPrice", c.template.get("matchPrice"));
+            k.add("subtractPrice", c.template.get("subtractPrice"));
+            k.addProperty("useBTime", c.receivedAt);
+            k.addProperty("useETime", c.receivedAt + c.template.get("validDays").getAsLong() * 86400);
+            k.addProperty("validPeriodDesc", c.template.get("validDays").getAsLong() + "天内有效");
+            k.addProperty("status", 1);
+            list.add(k);
+        }
+        JsonObject data = new JsonObject();
+        data.add("couponList", list);
+        return data;
+    }
+
+    /** KMResHomeCouponTip.Data: the buyer's usable coupons that end within a week, the soonest named; none without such. */
+    private JsonElement couponTip(Req req) {
+        if (req.buyer == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<Coupon> ending = availableCoupons(req.buyer).stream()
+                .filter(c -> couponEnd(c) - now <= 7 * 86400)
+                .sorted(Comparator.comparingLong(KmallRoutes::couponEnd))
+                .collect(Collectors.toList());
+        if (ending.isEmpty()) {
+            return null;
+        }
+        Coupon first = ending.get(0);
+        JsonObject data = new JsonObject();
+        data.addProperty("couponTemplateId", first.template.get("id").getAsString());
+        data.addProperty("couponTip", "您有" + ending.size() + "张优惠券即将过期，「" + first.template.get("couponName").getAsString()
+                + "」" + LocalDate.now().plusDays((couponEnd(first) - now) / 86400) + "到期");
+        data.addProperty("tagInfo", "即将过期");
+        return data;
+    }
+
+    private static long couponEnd(Coupon c) {
+        return c.receivedAt + c.template.get("validDays").getAsLong() * 86400;
     }
 
     /** KMResHomeGoodsList.Data: the goods of a category pair (KMReqHomeGoodsList), page pageNo from 1. */
