@@ -121,8 +121,11 @@ public class MMPHomeActivityTest {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ActivityController<MMPHomeActivity> controller = Robolectric.buildActivity(MMPHomeActivity.class).setup();
         View notices = controller.get().stopOrderNoticeView;
-        await(() -> notices.findViewById(R.id.vStopOrder).getVisibility() == View.VISIBLE);
-        assertEquals("系统结算，暂停接单", ((TextView) notices.findViewById(R.id.tvStopOrderContent)).getText().toString());
+        // the strip is laid out shown; its text comes with the back end's answer
+        TextView content = notices.findViewById(R.id.tvStopOrderContent);
+        await(() -> content.getText().length() > 0);
+        assertEquals("系统结算，暂停接单", content.getText().toString());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.vStopOrder).getVisibility());
         assertEquals(View.GONE, notices.findViewById(R.id.vPromotionNotice).getVisibility());
         controller.pause().stop().destroy();
     }
