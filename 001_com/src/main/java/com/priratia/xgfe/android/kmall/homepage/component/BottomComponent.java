@@ -19,21 +19,28 @@ public class BottomComponent extends ServiceCardStore {
 
     /** The promotion notice from the back end, when there is one and the strip leaves room for it. */
     public void requestNotice() {
-        StopOrderNoticeViewModel.getInstance().loadPromotionNotice().subscribe(notice -> {
-            if (noticeView != null && notice != null) {
-                noticeView.showPromotionNotice(notice, this::onNoticeClosed);
-            }
-        });
+        StopOrderNoticeViewModel.getInstance().loadPromotionNotice().subscribe(notice -> showNotice());
     }
 
-    /** The selected tab's stop-order strip from the back end's windows; with none it hides. */
+    /**
+     * The selected tab's stop-order strip from the back end's windows (with none it hides), then the
+     * known notice, which a strip still shown when the notice came had kept out.
+     */
     public void onTabChanged(int index) {
         tabIndex = index;
         StopOrderNoticeViewModel.getInstance().loadStopOrder().subscribe(windows -> {
             if (noticeView != null) {
                 noticeView.updateStopOrder(windows, tabIndex);
             }
+            showNotice();
         });
+    }
+
+    private void showNotice() {
+        StopOrderNoticeViewModel model = StopOrderNoticeViewModel.getInstance();
+        if (noticeView != null && model.promotionNotice != null) {
+            noticeView.showPromotionNotice(model.promotionNotice, this::onNoticeClosed);
+        }
     }
 
     private void onNoticeClosed(String noticeId) {
