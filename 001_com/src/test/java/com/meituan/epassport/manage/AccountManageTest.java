@@ -2,17 +2,21 @@ package com.meituan.epassport.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.meituan.epassport.Screens.await;
 import static com.meituan.epassport.Screens.awaitToast;
 import static com.meituan.epassport.Screens.idle;
-import static com.meituan.epassport.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.EPassportSdkManager;
@@ -60,6 +64,9 @@ public class AccountManageTest {
         EpassportManage.startModifyPassword(host);
         Activity screen = Robolectric.buildActivity(EPassportModifyPasswordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int password : new int[] {R.id.origin_pwd, R.id.new_pwd}) {
+            assertTrue(((TextView) screen.findViewById(password)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
 
         submitPasswords(screen, "", "n3wPass9");
         assertEquals(screen.getString(R.string.epassport_please_enter_origin_pwd), ShadowToast.getTextOfLatestToast());
@@ -72,6 +79,8 @@ public class AccountManageTest {
         submitPasswords(screen, "s3cret!", "n3wPass9");
         assertEquals(screen.getString(R.string.epassport_change_pwd_success), awaitToast());
         assertTrue(screen.isFinishing());
+        // the account server holds the new password: signing in with it works
+        HostSignIn.signIn("buyer01", "n3wPass9");
     }
 
     @Test
@@ -111,6 +120,16 @@ public class AccountManageTest {
         await(() -> heard[0] != null);
         assertSame(screen, heard[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Types as a device's keyboard does, which opens only for an editable field of some input type. */
+    private static void type(Activity screen, int id, String text) {
+        idle();
+        TextView field = screen.findViewById(id);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        assertNotNull("no keyboard opens for this field", keyboard);
+        keyboard.setSelection(0, field.length());
+        keyboard.commitText(text, 1);
     }
 
     private void submitPasswords(Activity screen, String origin, String fresh) throws InterruptedException {
