@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.meituan.epassport.core.view.CountdownButton;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,5 +42,22 @@ public final class Screens {
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
+    }
+
+    /** The code button (获取验证码) that a form field holds. */
+    public static View countdownButtonIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CountdownButton) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = countdownButtonIn((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -60,10 +60,11 @@ public class EPassportLoginPresenter implements LoginPresenter {
             @Override
             public void call(TokenBaseModel token) {
                 NeedChangeModel needChange = token.getNeedChange();
+                // an account without a phone opens the bind page first; its sign-in, kept by the
+                // SDK for the bind's request, is held by the view until the bind page returns
                 if (needChange != null && needChange.isNeedBindMobile()) {
                     view.onNeedBindPhone(new AccountInfoNew(account, password, rememberPassword),
                             token.getAccessToken() == null ? null : token.getAccessToken().getAccessToken());
-                    return;
                 }
                 loginSucceeded(token);
             }

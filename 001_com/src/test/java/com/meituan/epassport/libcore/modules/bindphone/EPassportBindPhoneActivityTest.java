@@ -2,6 +2,7 @@ package com.meituan.epassport.libcore.modules.bindphone;
 
 import static com.meituan.epassport.Screens.await;
 import static com.meituan.epassport.Screens.awaitToast;
+import static com.meituan.epassport.Screens.countdownButtonIn;
 import static com.meituan.epassport.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.epassport.EPassportSDK;
@@ -17,7 +17,6 @@ import com.meituan.epassport.R;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.HostSignIn;
-import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
 
@@ -105,21 +104,5 @@ public class EPassportBindPhoneActivityTest {
         idle();
         countdownButtonIn((ViewGroup) screen.findViewById(codeField)).performClick();
         await(() -> server.lastCode(mobile) != null);
-    }
-
-    private static View countdownButtonIn(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof CountdownButton) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = countdownButtonIn((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

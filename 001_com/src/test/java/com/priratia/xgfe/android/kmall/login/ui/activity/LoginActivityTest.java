@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.epassport.Screens;
@@ -21,6 +22,7 @@ import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.epassport.theme.ThemeConfig;
+import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
@@ -171,9 +173,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anAccountWithoutAPhoneIsSentToBindOne() {
+    public void anAccountWithoutAPhoneBindsOneWithItsCodeAndIsThenSignedInAsItself() throws InterruptedException {
         server.addAccount("buyer03", "s3cret!", "Third Shop", null);
-        LoginActivity page = openLoginFor("/mall/page/login");
+        LoginActivity page = openLoginFor("/mall/page/poiList");
         page.viewPager.setCurrentItem(1);
         MobileAccountLoginAdapter form = page.pagerAdapter;
         form.accountAgreeCheck.setChecked(true);
@@ -190,9 +192,36 @@ public class LoginActivityTest {
             }
             return bind[0] != null;
         });
-
-        assertNotNull(bind[0]);
+        Activity bindPage = Robolectric.buildActivity(EPassportBindPhoneActivityV2.class, bind[0]).setup().get();
+        fill(bindPage, R.id.phoneEt, "13900000003");
+        Screens.countdownButtonIn((ViewGroup) bindPage.findViewById(R.id.smsCodeEt)).performClick();
+        Screens.await(() -> server.lastCode("13900000003") != null);
+        fill(bindPage, R.id.smsCodeEt, "1234567");
+        bindPage.findViewById(R.id.bindBut).performClick();
+        assertEquals("wrong verification code", Screens.awaitToast());
         assertFalse(UserManager.getInstance().isLogin());
+
+        Thread.sleep(1100);
+        fill(bindPage, R.id.smsCodeEt, server.lastCode("13900000003"));
+        bindPage.findViewById(R.id.bindBut).performClick();
+        Screens.await(bindPage::isFinishing);
+        shadowOf(page).receiveResult(bind[0], shadowOf(bindPage).getResultCode(), null);
+        Screens.await(page::isFinishing);
+
+        assertEquals("13900000003", server.phoneOf("buyer03"));
+        assertEquals("10003", UserManager.getInstance().getUserId());
+        Intent next = OpenedRoutes.nextStartedPastBareLogins();
+        while (next != null && !PoiListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = OpenedRoutes.nextStartedPastBareLogins();
+        }
+        PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
+        Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
+        assertEquals(2, stores.poiListViewModel.getPoiList2().size());
+    }
+
+    private static void fill(Activity screen, int id, String text) {
+        Screens.idle();
+        ((EPassportFormEditText) screen.findViewById(id)).getEditText().setText(text);
     }
 
     @Test
