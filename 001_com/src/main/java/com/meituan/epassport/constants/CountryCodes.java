@@ -12,8 +12,8 @@ public final class CountryCodes {
     public static final String[] INTER_CODES = {"+86", "+852", "+853", "+886"};
     /** Intent extras of the account screens: the account, its phone and the phone's code. */
     public static final String EXTRA_ACCOUNT = "account";
-    public static final String EXTRA_PHONE = "phone";
-    public static final String EXTRA_INTERCODE = "intercode";
+    public static final String EXTRA_PHONE = "phone_num";
+    public static final String EXTRA_INTERCODE = "inter_code";
     public static final String EXTRA_IS_BIND = "is_bind";
 
     private CountryCodes() {
