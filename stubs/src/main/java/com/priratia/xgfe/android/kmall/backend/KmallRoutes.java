@@ -1167,14 +1167,19 @@ final class KmallRoutes {
         preview.addProperty("totalSkuNum", lines.size());
         preview.addProperty("totalNum", count);
         preview.add("couponData", couponData);
+        // the amount row tells one preview from the next by these, and shows couponData's
+        preview.add("couponLeftMsg", couponData.get("couponLeftMsg"));
+        preview.add("couponRightResult", couponData.get("couponRightResult"));
         preview.add("couponInfo", info);
         preview.add("deliveryTimeInfo", delivery);
         JsonObject billItem = new JsonObject();
         billItem.addProperty("deliveryBillType", 1);
         billItem.addProperty("deliveryBillTitle", "电子配送单");
         billItem.addProperty("selected", true);
+        billItem.addProperty("suggested", true);
         JsonObject bills = new JsonObject();
         bills.addProperty("selectedType", 1);
+        bills.addProperty("suggestTitle", "推荐电子配送单");
         bills.add("deliveryBillList", new JsonArray());
         bills.getAsJsonArray("deliveryBillList").add(billItem);
         JsonObject orderBuyer = new JsonObject();
@@ -1291,7 +1296,10 @@ final class KmallRoutes {
 
     // region orders, billing and wallet
 
-    /** An order from the selected cart items: stock is taken, the coupon used and the items leave the cart. */
+    /**
+     * An order from the selected cart items: stock is taken, the coupon used (couponId: 0 takes none;
+     * without one, the best) and the items leave the cart.
+     */
     private JsonElement orderCreate(Req req) {
         Buyer buyer = req.requireBuyer();
         List<CartItem> lines = new ArrayList<>();
@@ -1315,10 +1323,10 @@ final class KmallRoutes {
         order.ctime = System.currentTimeMillis() / 1000;
         order.goodsTotal = selectedTotal(buyer);
         order.address = selectedAddress(buyer).deepCopy();
-        long couponId = req.longParam("couponId", 0);
+        long couponId = req.longParam("couponId", -1);
         order.paymentType = (int) req.longParam("paymentType", 2);
-        order.coupon = order.paymentType == 1 ? null
-                : couponId == 0 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
+        order.coupon = order.paymentType == 1 || couponId == 0 ? null
+                : couponId == -1 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
         if (order.coupon != null) {
             order.coupon.used = true;
             order.discount = order.coupon.template.get("subtractPrice").getAsBigDecimal();

@@ -18,6 +18,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPreviewOrder;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.utils.ErrorMessageUtils;
+import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 import com.rentenia.android.rxsupport.architecture.RelayHolder;
 import com.rentenia.android.rxsupport.scheduler.RxSchedulers;
@@ -62,13 +63,13 @@ public class ConfirmOrderViewModel {
                         error -> createOrderErrorMessage.emit(ErrorMessageUtils.getMessage(error)));
     }
 
-    /** The first coupon the preview picked, or null to leave the choice to the server. */
+    /**
+     * The first coupon the preview picked, 0 (no coupon) when it picked none, or null to leave the
+     * choice to the server when the preview has no coupon data.
+     */
     private static Long pickedCoupon(KMOrderPreview orderPreview) {
         KMCouponData couponData = orderPreview == null ? null : orderPreview.couponData;
-        if (couponData == null || couponData.selectedCouponIds == null || couponData.selectedCouponIds.isEmpty()) {
-            return null;
-        }
-        return couponData.selectedCouponIds.get(0);
+        return couponData == null ? null : ListUtils.getLongAt(couponData.selectedCouponIds, 0, 0L);
     }
 
     public void calculate(String cartItemIds, PaymentBean paymentBean, KMCouponData couponData, DeliveryTimeVo deliveryTimeVo,

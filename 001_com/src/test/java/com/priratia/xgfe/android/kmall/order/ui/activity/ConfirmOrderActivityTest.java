@@ -111,6 +111,45 @@ public class ConfirmOrderActivityTest {
         await(() -> page.orderPreview != null && new BigDecimal(total).compareTo(page.orderPreview.actualAmount) == 0);
     }
 
+    /** Opens the page's coupon page, taps the coupon at that position of its list and brings its result back. */
+    private static void tapOnTheCouponPage(ConfirmOrderActivity page, int position) throws InterruptedException {
+        page.onShowCouponClicked(page.controller.getCurrentPayment());
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).getNextStartedActivity();
+        OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, pick.intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(coupons::isFinishing);
+        page.onActivityResult(pick.requestCode, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    /** The text of the page's row view of that id, with the whole list laid out as on a tall screen. */
+    private static String shown(ConfirmOrderActivity page, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 5000);
+        return ((TextView) page.recyclerView.findViewById(id)).getText().toString();
+    }
+
+    private static String couponRow(ConfirmOrderActivity page) {
+        return shown(page, R.id.tv_coupon_left_message) + " " + shown(page, R.id.tv_coupon_right_message);
+    }
+
+    /** Signed in, with 4 x 花生油 5L (89.90) and 2 x 生抽 (15.80) in the cart: 391.20, 351.20 with 满300减40. */
+    private ConfirmOrderActivity settleOilAndSoySauce() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 4, 0)).toBlocking().first();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1003, 2, 0)).toBlocking().first();
+        ConfirmOrderActivity page = settle(api);
+        awaitTotal(page, "351.20");
+        return page;
+    }
+
     @Test
     public void theCartsSettleShowsTheOrderAndAPaymentOrCouponChangeIsWorkedOutByTheBackEnd() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
@@ -122,6 +161,8 @@ public class ConfirmOrderActivityTest {
         assertEquals(View.VISIBLE, page.vBottomPanel.getVisibility());
         assertEquals("花生油 5L", page.previewOrderData.cartItemList.get(0).spuTitle);
         awaitTotal(page, "169.80");
+        // the bill row names the bill the back end offers
+        assertEquals("电子配送单", shown(page, R.id.choice_content));
 
         // pay on delivery takes no coupon: confirmed, the back end works the total out again
         page.onClickPaymentType();
@@ -134,21 +175,38 @@ public class ConfirmOrderActivityTest {
         page.onClickPaymentType();
         ((ViewGroup) page.paymentTypeDialog.findViewById(R.id.ll_choice_list)).getChildAt(0).performClick();
         awaitTotal(page, "169.80");
-        page.onShowCouponClicked(page.controller.getCurrentPayment());
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, pick.intent).setup().get();
-        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(coupons::isFinishing);
-        page.onActivityResult(pick.requestCode, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        tapOnTheCouponPage(page, 1);
         awaitTotal(page, "179.80");
 
         // a refresh fetches the cart's preview again, which takes its coupon anew
         PageRefreshBus.INSTANCE.confirmOrderRefresh.emit("test");
         awaitTotal(page, "169.80");
+    }
+
+    @Test
+    public void aCouponChangedOnTheCouponPageRedrawsTheCouponRow() throws InterruptedException {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+        assertEquals("满300减40 -¥40.00", couponRow(page));
+
+        // the store's header, then 满100减10 and 满300减40: the first taken, then tapped again to take none
+        tapOnTheCouponPage(page, 1);
+        awaitTotal(page, "381.20");
+        assertEquals("满100减10 -¥10.00", couponRow(page));
+        tapOnTheCouponPage(page, 1);
+        awaitTotal(page, "391.20");
+        assertEquals(" 未使用", couponRow(page));
+    }
+
+    @Test
+    public void submitWithNoCouponChosenMakesTheOrderAtTheTotalThePageShows() throws InterruptedException {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+        tapOnTheCouponPage(page, 2);
+        awaitTotal(page, "391.20");
+
+        page.findViewById(R.id.confirm_order_send_order).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        assertEquals("391.20", api.getOrderList(0, 1, 10).toBlocking().first().data.orderList.get(0).total);
     }
 
     @Test
