@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
+import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.ContinuousBuyDialog;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -136,5 +138,20 @@ public class PayResultActivityTest {
         page.btnBindWXAction.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您还没有安装微信", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void theBuyersPaidOrderShowsTheContinuousBuyActivityInItsDialog() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-pay-result-continuous");
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        long orderId = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        XGRouterHelps.getInstance().routeToPayResultByPay(true, "已支付 ¥169.80", orderId, from);
+        resultController = Robolectric.buildActivity(PayResultActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof ContinuousBuyDialog && ShadowDialog.getLatestDialog().isShowing());
+        ContinuousBuyDialog dialog = (ContinuousBuyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("连续下单领好券", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
 }

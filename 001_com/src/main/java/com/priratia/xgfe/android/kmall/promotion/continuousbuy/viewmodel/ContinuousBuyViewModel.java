@@ -35,7 +35,7 @@ public class ContinuousBuyViewModel {
 
     public void loadContinuousBuy(long orderId) {
         apiRepo.getContinuousBuy(orderId)
-                .compose(RxSchedulers.defaultTransformer())
+                .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(RxSubscribers.onNextAndError(continuousBuy::emit,
                         error -> LogUtils2.logErrorWithThrowable(error, "ContinuousBuyViewModel loadContinuousBuy error")));
     }
