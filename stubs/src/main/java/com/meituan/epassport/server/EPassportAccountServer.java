@@ -47,9 +47,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The account module asks for the signed-in account's phone (/gw/manage). A password login of an
  * account without a phone is asked to bind one (needChange.needBindMobile). A phone login or code
  * sending that signs up (signUp 1) opens an account named by a new phone, which holds no store in
- * the mall's back end (holdsNoStore). A phone may also be
- * called with a sign-in code, and signed in with it. A sub-account is opened under a login that no
- * account holds.
+ * the mall's back end (holdsNoStore) until the back end registers it (storeRegistered): its later
+ * sign-ins hold one. A phone may also be called with a sign-in code, and signed in with it. A
+ * sub-account is opened under a login that no account holds.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -66,8 +66,8 @@ public class EPassportAccountServer {
     public static final int CODE_WX_BOUND = 1204;
     public static final int CODE_OWNER_MISMATCH = 2010;
 
-    /** The tokens given to accounts that a phone sign-up opened (read by the mall's back end). */
-    private static final Set<String> STORELESS_TOKENS = ConcurrentHashMap.newKeySet();
+    /** The tokens given to accounts that a phone sign-up opened, each with its server (read by the mall's back end). */
+    private static final Map<String, EPassportAccountServer> STORELESS_TOKENS = new ConcurrentHashMap<>();
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     /** Each account's own id, given when it is opened. */
@@ -759,7 +759,7 @@ public class EPassportAccountServer {
         String token = UUID.randomUUID().toString();
         loginByToken.put(token, login);
         if (storelessLogins.contains(login)) {
-            STORELESS_TOKENS.add(token);
+            STORELESS_TOKENS.put(token, this);
         }
         return token;
     }
@@ -774,7 +774,15 @@ public class EPassportAccountServer {
      * takes the account's token, finds no store for it until it registers one.
      */
     public static boolean holdsNoStore(String token) {
-        return token != null && STORELESS_TOKENS.contains(token);
+        return token != null && STORELESS_TOKENS.containsKey(token);
+    }
+
+    /** The mall's back end registered the account of the token: the account's later sign-ins hold a store. */
+    public static void storeRegistered(String token) {
+        EPassportAccountServer server = token == null ? null : STORELESS_TOKENS.get(token);
+        if (server != null && server.loginByToken.containsKey(token)) {
+            server.storelessLogins.remove(server.loginByToken.get(token));
+        }
     }
 
     private static JsonObject result() {

@@ -495,7 +495,7 @@ final class KmallRoutes {
         return data;
     }
 
-    /** Registers the account whose sign-in token is BSID; one without a buyer gets its buyer here. */
+    /** Registers the account whose sign-in token is BSID; one without a buyer gets its buyer here, and its later sign-ins one too. */
     private JsonElement merchantRegistered(Req req) {
         String bsid = req.q("BSID");
         if (bsid == null || bsid.isEmpty()) {
@@ -503,6 +503,7 @@ final class KmallRoutes {
         }
         Buyer buyer = req.buyer == null && EPassportAccountServer.holdsNoStore(bsid) ? b.buyerFor(bsid) : req.requireBuyer();
         buyer.registrations.add(bsid + ":" + req.longParam("redirectFlag", 0));
+        EPassportAccountServer.storeRegistered(bsid);
         return null;
     }
 

@@ -14,10 +14,12 @@ import com.google.gson.Gson;
 import com.meituan.peacock.widget.toast.PeacockToast;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.Defaults;
+import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.appinit.HornConfigModule;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.activity.ImageViewerActivity;
+import com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.order.data.bean.BuyerCommentBean;
 import com.priratia.xgfe.android.kmall.order.data.bean.PaymentBean;
@@ -119,9 +121,14 @@ public final class Router {
         XGRouter.getInstance().navigation(new LoginRouteData(), context);
     }
 
-    /** Opens the login page after the server has ended this login. */
+    /**
+     * Opens the login page after the server has ended this login; a login page already in front
+     * (a sign-in under way, e.g. the new account's registration that it runs) is not stacked again.
+     */
     public void toForceLogin(@NonNull Context context) {
-        toLogin(context);
+        if (!(AppModule.getKmallUtils().getCurrentActivity() instanceof LoginActivity)) {
+            toLogin(context);
+        }
     }
 
     /** Opens the login page for a locked account, handing it the server's {@code message}. */

@@ -145,21 +145,20 @@ public class LoginActivityTest {
         assertEquals("10001", UserManager.getInstance().getUserId());
     }
 
-    @Test
-    public void aPageThatNeedsABuyerOpensOnceTheBuyerSignsInWithPhoneAndCode() {
-        LoginActivity page = openLoginFor("/mall/page/poiList");
+    /** Sends the phone a code on the page's phone form and taps 登录 with it. */
+    private void signInWithCode(LoginActivity page, String phone) {
+        page.viewPager.setCurrentItem(0);
         MobileAccountLoginAdapter form = page.pagerAdapter;
         form.mobileAgreeCheck.setChecked(true);
-        form.phoneNumberEdit.setText("13800000002");
+        form.phoneNumberEdit.setText(phone);
         form.sendCodeButton.performClick();
-        Screens.await(() -> server.lastCode("13800000002") != null);
-        form.smsCodeEdit.setText(server.lastCode("13800000002"));
-
+        Screens.await(() -> server.lastCode(phone) != null);
+        form.smsCodeEdit.setText(server.lastCode(phone));
         form.mobileLoginButton.performClick();
-        Screens.await(page::isFinishing);
+    }
 
-        assertEquals("10002", UserManager.getInstance().getUserId());
-        // a buyer in another city has the home opened again first, then the page asked for
+    /** The shops page that the login page opened for, after the home that a buyer in another city gets first. */
+    private static PoiListActivity storesOpened() {
         Intent next = OpenedRoutes.nextStartedPastBareLogins();
         while (next != null && !PoiListActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = OpenedRoutes.nextStartedPastBareLogins();
@@ -167,7 +166,17 @@ public class LoginActivityTest {
         assertNotNull(next);
         PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
         Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
-        assertEquals(2, stores.poiListViewModel.getPoiList2().size());
+        return stores;
+    }
+
+    @Test
+    public void aPageThatNeedsABuyerOpensOnceTheBuyerSignsInWithPhoneAndCode() {
+        LoginActivity page = openLoginFor("/mall/page/poiList");
+        signInWithCode(page, "13800000002");
+        Screens.await(page::isFinishing);
+
+        assertEquals("10002", UserManager.getInstance().getUserId());
+        assertEquals(2, storesOpened().poiListViewModel.getPoiList2().size());
     }
 
     @Test
@@ -196,25 +205,26 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewPhoneSignsUpAndIsTakenToRegisterAShop() {
-        LoginActivity page = openLoginFor("/mall/page/login");
-        page.viewPager.setCurrentItem(0);
-        MobileAccountLoginAdapter form = page.pagerAdapter;
-        form.mobileAgreeCheck.setChecked(true);
-        form.phoneNumberEdit.setText("13900000009");
-        form.sendCodeButton.performClick();
-        Screens.await(() -> server.lastCode("13900000009") != null);
-        form.smsCodeEdit.setText(server.lastCode("13900000009"));
-
-        form.mobileLoginButton.performClick();
+    public void aNewPhoneSignsUpIsRegisteredOnThisLoginPageAndThenSignsInToItsShops() throws InterruptedException {
+        LoginActivity page = openLoginFor("/mall/page/poiList");
+        signInWithCode(page, "13900000009");
         Intent[] next = new Intent[1];
-        Screens.await(() -> (next[0] = OpenedRoutes.nextStartedPastBareLogins()) != null);
+        Screens.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 
+        // the back end has no buyer for the new account (405): the page registers it and opens the
+        // shop-info page (no city is named, so registration is open), with no login page over it
         assertEquals("13900000009", server.nameOf("13900000009"));
-        // no city is named for the new account, so registration is open: the shop-info page opens
-        assertNotNull(next[0]);
         assertEquals(KNBWebViewActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(LoginUrls.getPoiInfoUrl(), next[0].getStringExtra("url"));
+        assertFalse(page.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+
+        // registered, the account signs in and the page asked for shows the buyer's shops
+        Thread.sleep(1100);
+        signInWithCode(page, "13900000009");
+        Screens.await(page::isFinishing);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("朝阳便利店", storesOpened().poiListViewModel.getPoiList2().get(0).poiName);
     }
 
     @Test
