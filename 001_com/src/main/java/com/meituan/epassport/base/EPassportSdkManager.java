@@ -2,6 +2,7 @@ package com.meituan.epassport.base;
 
 import android.content.Context;
 
+import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.theme.BizThemeManager;
@@ -70,12 +71,26 @@ public class EPassportSdkManager {
         return user == null || user.getAccessToken() == null ? "" : user.getAccessToken();
     }
 
+    /**
+     * Signs the account out as the SDK does (EPassportSDK.logout): the account server ends its
+     * token, then the account is forgotten and the callback told, on the main thread; with no
+     * signed-in account it fails at once.
+     */
     public static void logout(Context context, LogoutCallback callback) {
-        synchronized (EPassportSdkManager.class) {
-            AccountStorage.clear(getContext());
-        }
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        EPassportSDK.getInstance().logout(context, new EPassportSDK.ILogoutCallback() {
+            @Override
+            public void onLogoutSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onLogoutFailure(String errMsg) {
+                if (callback != null) {
+                    callback.onFailure(errMsg);
+                }
+            }
+        });
     }
 }

@@ -1,16 +1,17 @@
 package com.meituan.epassport.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.gson.Gson;
+import com.meituan.epassport.Screens;
+import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.base.login.HostSignIn;
 import com.meituan.epassport.base.network.LogoutCallback;
-import com.meituan.epassport.base.utils.UserConverter;
-import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.manage.a;
+import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.meituan.epassport.thirdparty.c;
@@ -26,27 +27,35 @@ import org.robolectric.RobolectricTestRunner;
 public class EPassportSdkManagerTest {
 
     @Test
-    public void signedInAccountGivesTheTokenUntilLogout() {
-        TokenBaseModel answer = new Gson().fromJson("{\"accessToken\":{\"accessToken\":\"tk-1\",\"expireIn\":60},"
-                + "\"bizAcct\":{\"login\":\"buyer01\",\"name\":\"Corner Shop\"}}", TokenBaseModel.class);
-        EPassportSdkManager.saveAccount(UserConverter.toUser(answer));
-        assertEquals("tk-1", EPassportSdkManager.getToken());
-        assertEquals("buyer01", EPassportSdkManager.getAccount().getLogin());
+    public void signedInAccountGivesTheTokenUntilTheAccountServerSignsItOut() throws Exception {
+        EPassportAccountServer server = new EPassportAccountServer();
+        server.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
+        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, server.start());
+        try {
+            HostSignIn.signIn("buyer01", "s3cret!");
+            assertFalse(EPassportSdkManager.getToken().isEmpty());
+            assertEquals("buyer01", EPassportSdkManager.getAccount().getLogin());
 
-        final boolean[] done = new boolean[1];
-        EPassportSdkManager.logout(EPassportSdkManager.getContext(), new LogoutCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
+            final boolean[] done = new boolean[1];
+            EPassportSdkManager.logout(EPassportSdkManager.getContext(), new LogoutCallback() {
+                @Override
+                public void onSuccess() {
+                    done[0] = true;
+                }
 
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        assertTrue(done[0]);
-        assertNull(EPassportSdkManager.getAccount());
-        assertEquals("", EPassportSdkManager.getToken());
+                @Override
+                public void onFailure(String message) {
+                }
+            });
+            // the callback comes once the account server has answered, on the main thread
+            assertFalse(done[0]);
+            Screens.await(() -> done[0]);
+            assertNull(EPassportSdkManager.getAccount());
+            assertEquals("", EPassportSdkManager.getToken());
+        } finally {
+            server.stop();
+            System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
+        }
     }
 
     @Test

@@ -48,8 +48,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * account without a phone is asked to bind one (needChange.needBindMobile). A phone login or code
  * sending that signs up (signUp 1) opens an account named by a new phone, which holds no store in
  * the mall's back end (holdsNoStore) until the back end registers it (storeRegistered): its later
- * sign-ins hold one. A phone may also be called with a sign-in code, and signed in with it. A
- * sub-account is opened under a login that no account holds.
+ * sign-ins hold one. A signed-in account signs out (/bizapi/logout). A phone may also be called
+ * with a sign-in code, and signed in with it. A sub-account is opened under a login that no
+ * account holds.
  */
 public class EPassportAccountServer {
     public static final int CODE_OK = 0;
@@ -113,6 +114,7 @@ public class EPassportAccountServer {
         server.createContext("/bizapi/getsubinfo", exchange -> answer(exchange, subAccountInfo(query(exchange))));
         server.createContext("/bizapi/modifysub", exchange -> answer(exchange, modifySubAccount(
                 query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizapi/logout", exchange -> answer(exchange, logout(query(exchange).get("bizlogintoken"))));
         server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
                 query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
@@ -490,6 +492,14 @@ public class EPassportAccountServer {
         codeByMobile.remove(mobile);
         addAccount(login, req.get("password"), login, mobile);
         return user(login);
+    }
+
+    /** Signs out the account of the token, which signs nothing in from then on. */
+    private JsonObject logout(String token) {
+        if (token == null || loginByToken.remove(token) == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        return result();
     }
 
     /** Changes the signed-in account's password when the old one is right (older answer form). */

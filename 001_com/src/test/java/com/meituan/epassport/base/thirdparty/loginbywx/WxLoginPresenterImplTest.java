@@ -61,6 +61,7 @@ public class WxLoginPresenterImplTest {
         assertEquals("password login", awaitEvent());
 
         EPassportSdkManager.logout(EPassportSdkManager.getContext(), null);
+        Screens.await(() -> EPassportSdkManager.getAccount() == null);
         presenter.loginByCode("WECHAT_MOBILE_APP", "wx-code-1");
         assertEquals("signed in", awaitEvent());
         assertEquals("buyer01", EPassportSdkManager.getAccount().getLogin());

@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dianping.base.push.pushservice.g;
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.base.login.HostSignIn;
+import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.android.talmetia.Registry;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
@@ -28,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /** The push SDK's token, broadcast to the manifest's receiver and reported for a buyer. */
@@ -38,8 +41,12 @@ public class PushTokenReceiverTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
+    private final EPassportAccountServer accounts = new EPassportAccountServer();
+
     @After
     public void forget() {
+        accounts.stop();
+        System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
         PrivacyState.forget();
         UserManager.getInstance().clearUserData();
         PushTokenManager.instance = null;
@@ -61,8 +68,12 @@ public class PushTokenReceiverTest {
         held.set(null, new PushManager());
         PushTokenManager.instance = null;
         SessionInitializer.instance = null;
-        String buyer = "token-" + UUID.randomUUID();
-        UserManager.getInstance().loginAsBuyer("42", buyer);
+        // the buyer signed in before, through the account SDK, which keeps the account too
+        accounts.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
+        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, accounts.start());
+        HostSignIn.signIn("buyer01", "s3cret!");
+        String buyer = EPassportSdkManager.getToken();
+        UserManager.getInstance().loginAsBuyer("10001", buyer);
         AppHornConfigs.serveEmpty();
         KmallApplication app = KmallApplication.getInstance();
         app.doOnCreate(true);

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.usercenter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,26 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dianping.base.push.pushservice.g;
+import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.login.EPassportLoginPresenter;
+import com.meituan.epassport.server.EPassportAccountServer;
+import com.priratia.xgfe.android.kmall.AppHornConfigs;
+import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.appinit.SessionInitializer;
+import com.priratia.xgfe.android.kmall.component.push.PushTokenManager;
+import com.priratia.xgfe.android.kmall.component.router.RouteData;
+import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
+import com.priratia.xgfe.android.kmall.login.adapter.MobileAccountLoginAdapter;
+import com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity;
+import com.priratia.xgfe.android.kmall.login.viewmodel.LoginViewModel;
+import com.priratia.xgfe.android.kmall.privacy.PrivacyState;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
+import com.talmetia.android.wrapper.push.PushManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +58,17 @@ public class SettingActivityTest {
     @Rule
     public final LocalBackend backend = new LocalBackend();
 
+    private EPassportAccountServer accounts;
+
     @After
     public void signOut() {
         UserManager.getInstance().clearUserData();
+        if (accounts != null) {
+            accounts.stop();
+            System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
+            PrivacyState.forget();
+            PushTokenManager.instance = null;
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -81,6 +106,57 @@ public class SettingActivityTest {
 
         assertFalse(UserManager.getInstance().isLogin());
         OpenedRoutes.opened("/mall/page/home");
+    }
+
+    @Test
+    public void signingOutUnbindsTheBuyersPushTokenAndEndsSignedOutOnTheHomeWithNoLoginPage() throws Exception {
+        // a new process, started with the agreement given: the push SDK registers its token
+        Field held = Class.forName(PushManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        held.setAccessible(true);
+        held.set(null, new PushManager());
+        PushTokenManager.instance = null;
+        SessionInitializer.instance = null;
+        LoginViewModel.instance = null;
+        accounts = new EPassportAccountServer();
+        accounts.addAccount("buyer01", "s3cret!", "Corner Shop", "13800000000");
+        System.setProperty(EPassportLoginPresenter.API_URL_PROPERTY, accounts.start());
+        AppHornConfigs.serveEmpty();
+        KmallApplication app = KmallApplication.getInstance();
+        app.doOnCreate(true);
+        waitFor(() -> !g.f(app).isEmpty());
+        // the buyer signs in on the login page's phone form, which reports the push token for the buyer
+        XGRouter.getInstance().navigation(new RouteData("/mall/page/login"), app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, OpenedRoutes.opened("/mall/page/login")).setup().get();
+        login.viewPager.setCurrentItem(0);
+        MobileAccountLoginAdapter form = login.pagerAdapter;
+        form.mobileAgreeCheck.setChecked(true);
+        form.phoneNumberEdit.setText("13800000000");
+        form.sendCodeButton.performClick();
+        waitFor(() -> accounts.lastCode("13800000000") != null);
+        form.smsCodeEdit.setText(accounts.lastCode("13800000000"));
+        form.mobileLoginButton.performClick();
+        waitFor(() -> UserManager.getInstance().isLogin()
+                && backend.pushTokens(UserManager.getInstance().getToken()).contains(g.f(app)));
+        String buyer = UserManager.getInstance().getToken();
+        assertTrue(backend.pushTokens(buyer).contains(g.f(app)));
+        LocalBackend.awaitQuiet(backend.server(), true);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages the sign-in opened
+        }
+
+        SettingActivity page = open();
+        page.logoutButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.kl_dialog_positive_button).performClick();
+        // the login is cleared once the account server has signed the account out, after the unbind has left
+        assertTrue(UserManager.getInstance().isLogin());
+        waitFor(() -> !UserManager.getInstance().isLogin() && !backend.pushTokens(buyer).contains(g.f(app)));
+        LocalBackend.awaitQuiet(backend.server(), true);
+
+        assertFalse(backend.pushTokens(buyer).contains(g.f(app)));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("", EPassportSdkManager.getToken());
+        OpenedRoutes.opened("/mall/page/home");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
