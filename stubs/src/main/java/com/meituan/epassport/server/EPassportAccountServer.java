@@ -47,8 +47,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The account module asks for the signed-in account's phone (/gw/manage). A password login of an
  * account without a phone is asked to bind one (needChange.needBindMobile). A phone login or code
  * sending that signs up (signUp 1) opens an account named by a new phone, which holds no store in
- * the mall's back end (holdsNoStore). A phone may also be
- * called with a sign-in code, and signed in with it. A sub-account is opened under a login that no
+ * the mall's back end (holdsNoStore) until the back end registers it (storeRegistered): its later
+ * sign-ins hold one. A signed-in account signs out (/bizapi/logout). A phone may also be called
+ * with a sign-in code, and signed in with it. A sub-account is opened under a login that no
  * account holds.
  */
 public class EPassportAccountServer {
@@ -66,8 +67,8 @@ public class EPassportAccountServer {
     public static final int CODE_WX_BOUND = 1204;
     public static final int CODE_OWNER_MISMATCH = 2010;
 
-    /** The tokens given to accounts that a phone sign-up opened (read by the mall's back end). */
-    private static final Set<String> STORELESS_TOKENS = ConcurrentHashMap.newKeySet();
+    /** The tokens given to accounts that a phone sign-up opened, each with its server (read by the mall's back end). */
+    private static final Map<String, EPassportAccountServer> STORELESS_TOKENS = new ConcurrentHashMap<>();
 
     private final Map<String, String[]> accountByLogin = new ConcurrentHashMap<>();
     /** Each account's own id, given when it is opened. */
@@ -113,6 +114,7 @@ public class EPassportAccountServer {
         server.createContext("/bizapi/getsubinfo", exchange -> answer(exchange, subAccountInfo(query(exchange))));
         server.createContext("/bizapi/modifysub", exchange -> answer(exchange, modifySubAccount(
                 query(exchange).get("bizlogintoken"), form(exchange))));
+        server.createContext("/bizapi/logout", exchange -> answer(exchange, logout(query(exchange).get("bizlogintoken"))));
         server.createContext("/bizapi/resetpassword", exchange -> answer(exchange, changePassword(
                 query(exchange).get("bizlogintoken"), form(exchange))));
         server.createContext("/bizverify/sendSmsCodeV2", exchange -> answer(exchange, sendPhoneCode(form(exchange))));
@@ -492,6 +494,14 @@ public class EPassportAccountServer {
         return user(login);
     }
 
+    /** Signs out the account of the token, which signs nothing in from then on. */
+    private JsonObject logout(String token) {
+        if (token == null || loginByToken.remove(token) == null) {
+            return error(CODE_NOT_SIGNED_IN, "please sign in again");
+        }
+        return result();
+    }
+
     /** Changes the signed-in account's password when the old one is right (older answer form). */
     private JsonObject changePassword(String token, Map<String, String> req) {
         String login = token == null ? null : loginByToken.get(token);
@@ -759,7 +769,7 @@ public class EPassportAccountServer {
         String token = UUID.randomUUID().toString();
         loginByToken.put(token, login);
         if (storelessLogins.contains(login)) {
-            STORELESS_TOKENS.add(token);
+            STORELESS_TOKENS.put(token, this);
         }
         return token;
     }
@@ -774,7 +784,15 @@ public class EPassportAccountServer {
      * takes the account's token, finds no store for it until it registers one.
      */
     public static boolean holdsNoStore(String token) {
-        return token != null && STORELESS_TOKENS.contains(token);
+        return token != null && STORELESS_TOKENS.containsKey(token);
+    }
+
+    /** The mall's back end registered the account of the token: the account's later sign-ins hold a store. */
+    public static void storeRegistered(String token) {
+        EPassportAccountServer server = token == null ? null : STORELESS_TOKENS.get(token);
+        if (server != null && server.loginByToken.containsKey(token)) {
+            server.storelessLogins.remove(server.loginByToken.get(token));
+        }
     }
 
     private static JsonObject result() {
