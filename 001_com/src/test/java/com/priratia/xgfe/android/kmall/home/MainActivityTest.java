@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The MMP home (/mall/page/mmpHome): the mini program's tab pages, and its error page's check. */
@@ -81,5 +83,20 @@ public class MainActivityTest {
         assertFalse(home.isErrorMode());
         assertEquals(View.GONE, home.findViewById(R.id.home_container).getVisibility());
         assertEquals(MMPUrlBuilder.initUrl(), home.getMmpController().y().getPagePath());
+    }
+
+    @Test
+    public void theErrorPageHelpIsTappedAndAsksTheServiceLine() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity home = open(new Intent().putExtra("homeErrorPageType", 1));
+        // the network page hides the account actions' row, and its texts with it
+        assertFalse(home.errorFragment.reconciliationText.isShown());
+
+        Touches.tap(home.errorFragment.helpButton);
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.kl_dialog_title);
+        assertEquals("欢迎致电青禾客服", title.getText().toString());
     }
 }
