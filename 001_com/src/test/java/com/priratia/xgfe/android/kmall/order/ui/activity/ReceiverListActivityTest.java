@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMBuyer;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.shop.ui.activity.ReceiverModifyActivity;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
@@ -75,5 +78,19 @@ public class ReceiverListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         KMBuyer.KMPoi picked = shadowOf(page).getResultIntent().getParcelableExtra(ReceiverListActivity.KEY_PICKED_ADDRESS);
         assertEquals(other.getPoiAddressId(), picked.getPoiAddressId());
+    }
+
+    @Test
+    public void aRowsEditOpensThatReceiversEditPage() throws Exception {
+        ReceiverListActivity page = Robolectric.buildActivity(ReceiverListActivity.class, new Intent()
+                .putExtra(ReceiverListActivity.KEY_OPEN_FROM_USER, ReceiverListActivity.FROM_MINE_PAGE)).setup().get();
+        await(() -> page.rvAddressList.getChildCount() == 2);
+        View row = page.rvAddressList.getChildAt(1);
+        KMBuyer.KMPoi poi = page.adapter.getPois().get(page.rvAddressList.getChildAdapterPosition(row));
+
+        Touches.tap(row.findViewById(R.id.btnEditReceiver));
+
+        Intent edit = OpenedRoutes.opened("/mall/page/editReceiverInfo");
+        assertEquals(poi.getPoiAddressId().longValue(), edit.getLongExtra(ReceiverModifyActivity.KEY_POI_ADDRESS_ID, 0));
     }
 }
