@@ -26,6 +26,7 @@ import com.meituan.epassport.widgets.edittext.EPassportFormEditText;
 import com.priratia.xgfe.android.kmall.AppHornConfigs;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.knb.KNBWebViewActivity;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
@@ -257,7 +258,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void findPasswordOffersThePhoneFormAndTheResetAndThePhoneFormsLinkCallsWithACode() {
+    public void findPasswordOffersThePhoneFormAndTheResetWhoseCodeStepAsksForTheCodeAndThePhoneFormsLinkCallsWithACode() {
         LoginActivity page = openLoginFor("/mall/page/login");
         page.viewPager.setCurrentItem(1);
         MobileAccountLoginAdapter form = page.pagerAdapter;
@@ -265,8 +266,13 @@ public class LoginActivityTest {
         problemDialogItem(page, form, R.id.tvPhoneVerify).performClick();
         assertEquals(0, page.viewPager.getCurrentItem());
         problemDialogItem(page, form, R.id.tvResetPassWord).performClick();
-        assertEquals(V2FindPasswordActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent reset = shadowOf(page).getNextStartedActivity();
+        assertEquals(V2FindPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        // its first step proves the phone by an SMS code: 下一步 with none asks for the code
+        Activity codeStep = Robolectric.buildActivity(V2FindPasswordActivity.class, reset).setup().get();
+        Screens.type(codeStep, R.id.phone_number_ict, "13800000000");
+        Touches.tap(codeStep.findViewById(R.id.commit_btn));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         View link = form.mobileProblemView.getChildAt(0);
         assertEquals(page.getString(R.string.epassport_login_mobile_yoda_voice), ((TextView) link).getText().toString());
