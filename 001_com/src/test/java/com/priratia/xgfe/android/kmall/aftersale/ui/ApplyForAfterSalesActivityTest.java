@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
+import com.priratia.xgfe.android.kmall.aftersale.widget.AfterSaleReasonChooseDialog;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -107,6 +110,7 @@ public class ApplyForAfterSalesActivityTest {
         JsonArray reasons = new JsonArray();
         reasons.add(reason);
         JsonObject group = new JsonObject();
+        group.addProperty("firstReasonName", "quality");
         group.add("secondReasonList", reasons);
         JsonArray groups = new JsonArray();
         groups.add(group);
@@ -195,6 +199,26 @@ public class ApplyForAfterSalesActivityTest {
         } catch (RuntimeException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("最多可申请1件"));
         }
+    }
+
+    @Test
+    public void theReasonDialogOpensAGroupGoesBackByItsBackAndTakesAReason() {
+        ApplyForAfterSalesActivity page = openThroughRouter(formData("KL1", false));
+        Touches.tap(page.vReasonLayout);
+        AfterSaleReasonChooseDialog dialog = (AfterSaleReasonChooseDialog) ShadowDialog.getLatestDialog();
+        Touches.tap(dialog.vItemsContainer.getChildAt(0));
+        assertEquals("quality", dialog.tvTitle.getText().toString());
+
+        Touches.tap(dialog.imgBack);
+        assertEquals("请选择申请原因", dialog.tvTitle.getText().toString());
+        assertEquals(View.INVISIBLE, dialog.imgBack.getVisibility());
+        TextView group = dialog.vItemsContainer.getChildAt(0).findViewById(R.id.tvDesc);
+        assertEquals("quality", group.getText().toString());
+
+        Touches.tap(dialog.vItemsContainer.getChildAt(0));
+        Touches.tap(dialog.vItemsContainer.getChildAt(0));
+        assertFalse(dialog.isShowing());
+        assertEquals("damaged", page.vReasonLayout.tvChooseReason.getText().toString());
     }
 
     private static String latestToast() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -104,8 +105,7 @@ public class OnlineServiceDialogActivityTest {
         assertEquals(1, page.dialog.descLayout.getChildCount());
         assertTrue(((TextView) page.dialog.descLayout.getChildAt(0)).getText().toString().endsWith(" ×2"));
 
-        page.dialog.closeView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touches.tap(page.dialog.closeView);
         assertFalse(page.dialog.isShowing());
         assertTrue(page.isFinishing());
     }
