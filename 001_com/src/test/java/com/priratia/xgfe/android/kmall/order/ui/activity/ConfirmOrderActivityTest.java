@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartPreviewRequestData;
 import com.priratia.xgfe.android.kmall.cart.viewmodel.CartViewModel;
@@ -29,6 +30,7 @@ import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
 import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.msi.KlChangePoiAddressApi.KlChangePoiAddressApiParams;
+import com.priratia.xgfe.android.kmall.order.widget.view.SelectDeliveryTimeDialog;
 import com.priratia.xgfe.android.kmall.repo.KMReqChangeReceiveAddress;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,8 +69,10 @@ import java.util.regex.Pattern;
 /**
  * The confirm-order page on the back end's preview of the cart's settle: payment and coupon changes
  * worked out again, a refresh, another shop's copy of the cart, submit making the order and paying it at the cashier or the balance.
+ * The screen is tall enough to show the whole order, so its rows are tapped where they stand.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class ConfirmOrderActivityTest {
 
     @Rule
@@ -111,9 +116,12 @@ public class ConfirmOrderActivityTest {
         await(() -> page.orderPreview != null && new BigDecimal(total).compareTo(page.orderPreview.actualAmount) == 0);
     }
 
-    /** Opens the page's coupon page, taps the coupon at that position of its list and brings its result back. */
+    /** Taps the page's coupon row, which opens the coupon page, taps the coupon at that position of its list and brings its result back. */
     private static void tapOnTheCouponPage(ConfirmOrderActivity page, int position) throws InterruptedException {
-        page.onShowCouponClicked(page.controller.getCurrentPayment());
+        // the list back at the screen's size, after shown() laid it out as on a wider one
+        page.recyclerView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touches.tap(page.recyclerView.findViewById(R.id.ll_coupon_container));
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).getNextStartedActivity();
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, pick.intent).setup().get();
@@ -184,7 +192,7 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
-    public void aCouponChangedOnTheCouponPageRedrawsTheCouponRow() throws InterruptedException {
+    public void theCouponRowOpensTheCouponPageWhoseChoiceRedrawsTheRowAndTheTotal() throws InterruptedException {
         ConfirmOrderActivity page = settleOilAndSoySauce();
         assertEquals("满300减40 -¥40.00", couponRow(page));
 
@@ -192,9 +200,22 @@ public class ConfirmOrderActivityTest {
         tapOnTheCouponPage(page, 1);
         awaitTotal(page, "381.20");
         assertEquals("满100减10 -¥10.00", couponRow(page));
+        assertEquals(0, new BigDecimal("381.20").compareTo(page.totalRmbView.getPrice()));
         tapOnTheCouponPage(page, 1);
         awaitTotal(page, "391.20");
         assertEquals(" 未使用", couponRow(page));
+    }
+
+    @Test
+    public void theDeliveryTimeRowOpensItsDialogWhoseCloseClosesIt() throws InterruptedException {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+
+        Touches.tap(page.recyclerView.findViewById(R.id.rl_container));
+        SelectDeliveryTimeDialog dialog = page.deliveryTimeDialog;
+        assertTrue(dialog.isShowing());
+
+        Touches.tap(dialog.ivClose);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
