@@ -35,7 +35,7 @@ import java.util.UUID;
 
 /** The home tab's goods list (the feed from the back end) and the cart tab's badge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class GoodsListComponentTest {
 
     @Rule

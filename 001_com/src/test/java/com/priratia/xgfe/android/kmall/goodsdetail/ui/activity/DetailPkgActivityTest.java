@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The package detail page (/mall/page/pkgDetail): the packages handed to it, one card each. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class DetailPkgActivityTest {
     }
 
     @Test
-    public void theRoutedPackagesAreListedAndTheCloseButtonClosesThePage() {
+    public void theRoutedPackagesAreListedAndTheirButtonsAnswerATouch() {
         RouteData route = new RouteData("/mall/page/pkgDetail");
         route.putString("pkgGoodsList", "[{\"id\":501,\"name\":\"饮料组合\",\"defaultCsuCode\":3001,\"salesPrice\":59.9,"
                 + "\"originPrice\":66,\"goodsList\":[{\"csuCode\":3001,\"quantity\":2},{\"csuCode\":3002,\"quantity\":1}]},"
@@ -50,10 +52,15 @@ public class DetailPkgActivityTest {
         assertEquals(2, first.scrollLinearLayout.getChildCount());
 
         // a tap on a package's title opens the detail of its default goods
-        first.titleClickArea.performClick();
+        Touches.tap(first.titleClickArea);
         assertEquals(3001L, OpenedRoutes.opened("/mall/page/csuDetail").getLongExtra("csuCode", 0));
 
-        activity.findViewById(R.id.pkgBtn).performClick();
+        // the package's add button, touched at its place, asks a guest to log in first
+        Touches.tap(first.newListCartBtn.vDefaultAdd);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Touches.tap(activity.findViewById(R.id.pkgBtn));
         assertTrue(activity.isFinishing());
     }
 }
