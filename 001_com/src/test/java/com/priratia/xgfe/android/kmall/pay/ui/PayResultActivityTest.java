@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.ui.ContinuousBuyDialog;
@@ -23,6 +25,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
 import com.priratia.xgfe.android.kmall.repo.http.KMResUnpayOrderList;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -153,5 +156,20 @@ public class PayResultActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof ContinuousBuyDialog && ShadowDialog.getLatestDialog().isShowing());
         ContinuousBuyDialog dialog = (ContinuousBuyDialog) ShadowDialog.getLatestDialog();
         assertEquals("连续下单领好券", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        // a touch on its close closes it
+        Touches.tap(dialog.findViewById(R.id.iv_close));
+        assertFalse(dialog.isShowing());
+
+        // the page shows it again for the next payment: its button says what it opens, and opens it
+        resultController.destroy();
+        XGRouterHelps.getInstance().routeToPayResultByPay(true, "已支付 ¥169.80", orderId, from);
+        resultController = Robolectric.buildActivity(PayResultActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        ContinuousBuyDialog again = (ContinuousBuyDialog) ShadowDialog.getLatestDialog();
+        ViewGroup toActivity = again.findViewById(R.id.view_to_activity);
+        assertEquals("查看活动", ((TextView) toActivity.getChildAt(0)).getText().toString());
+        Touches.tap(toActivity);
+        OpenedRoutes.opened("/mall/page/couponList");
+        assertFalse(again.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.component.router.XGRouterHelps;
 import com.priratia.xgfe.android.kmall.repo.http.KMCoupon;
 import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
@@ -50,7 +51,7 @@ public class CouponListDialogActivityTest {
         assertEquals("满199可用", ((TextView) dialog.recyclerView.getChildAt(0).findViewById(R.id.tvUseCondition)).getText().toString());
         assertEquals("立即使用", dialog.tvShowDetail.getText().toString());
 
-        dialog.vGoToUse.performClick();
+        Touches.tap(dialog.vGoToUse);
 
         Intent goods = OpenedRoutes.opened("/mall/page/knbWebView");
         assertTrue(goods.getStringExtra("url").endsWith("m/couponCut?couponId=7"));
@@ -65,9 +66,18 @@ public class CouponListDialogActivityTest {
         assertEquals(2, dialog.recyclerView.getChildCount());
         assertEquals("查看详情", dialog.tvShowDetail.getText().toString());
 
-        dialog.vGoToUse.performClick();
+        Touches.tap(dialog.vGoToUse);
 
         OpenedRoutes.opened("/mall/page/couponList");
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void itsCloseClosesIt() {
+        CouponListDialogActivity dialog = open(coupons("[{\"id\":7,\"couponName\":\"新人券\",\"matchPrice\":199,\"subtractPrice\":20,\"status\":1}]"));
+
+        Touches.tap(dialog.ivClose);
+
         assertTrue(dialog.isFinishing());
     }
 }

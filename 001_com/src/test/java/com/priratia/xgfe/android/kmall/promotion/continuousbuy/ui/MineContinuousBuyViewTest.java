@@ -8,8 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.promotion.continuousbuy.data.resp.KMResContinuousBuy;
+import com.priratia.xgfe.android.kmall.usercenter.OpenedRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class MineContinuousBuyViewTest {
         assertEquals("a day without reward shows no coupon", "", nodeText(bar, 2, 0));
         assertEquals(host.getColor(R.color.color_fa553c), ((TextView) ((LinearLayout) bar.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
         assertEquals(host.getColor(R.color.textDarkGray), ((TextView) ((LinearLayout) bar.getChildAt(2)).getChildAt(1)).getCurrentTextColor());
+
+        // its detail link, touched on the laid-out card, opens the activity's page
+        host.setContentView(card);
+        TextView detail = card.findViewById(R.id.tv_detail);
+        assertEquals("查看详情", detail.getText().toString());
+        Touches.tap(detail);
+        assertEquals("https://shop.example/mall/page/logoff", OpenedRoutes.opened("/mall/page/knbWebView").getStringExtra("url"));
     }
 
     private static String nodeText(LinearLayout bar, int node, int line) {
