@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
@@ -85,6 +86,9 @@ public class DetailAdapterTest {
         waitFor(() -> "已领取".equals(((TextView) dialog.vRecyclerView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tvAction)).getText().toString()));
         assertFalse(dialog.vRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAction).isEnabled());
+
+        Touches.tap(dialog.ivClose);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
