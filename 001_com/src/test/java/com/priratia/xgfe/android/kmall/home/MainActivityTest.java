@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.Touches;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.component.router.RouteData;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
@@ -87,6 +88,8 @@ public class MainActivityTest {
 
     @Test
     public void theErrorPageHelpIsTappedAndAsksTheServiceLine() {
+        // no city config read yet: online service is off, so help offers the service line
+        ConfigCache.getInstance().clearCache();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
