@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Taps as a finger does: a touch at the middle of a view's place on the laid-out screen, sent to the
@@ -42,33 +38,11 @@ public final class Touches {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown views under root that have a click but no size, by id name. */
-    public static List<String> untouchable(View root) {
-        List<String> found = new ArrayList<>();
-        collect(root, found);
-        return found;
-    }
-
     private static String name(View view) {
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException noName) {
             return view.getClass().getSimpleName();
-        }
-    }
-
-    private static void collect(View view, List<String> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0)) {
-            found.add(name(view));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), found);
-            }
         }
     }
 }
