@@ -219,6 +219,28 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void theCommentRowOpensTheCommentPageWhoseNoteFinishShowsOnTheRow() throws InterruptedException {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+        Touches.tap(page.recyclerView.findViewById(R.id.view_root));
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        BuyerCommentActivity comment = Robolectric.buildActivity(BuyerCommentActivity.class, open.intent).setup().get();
+
+        comment.commentEdit.setText("请放门口，谢谢");
+        assertEquals("完成", comment.finishText.getText().toString());
+        Touches.tap(comment.finishText);
+        assertTrue(comment.isFinishing());
+        page.onActivityResult(open.requestCode, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+
+        assertEquals("请放门口，谢谢", shown(page, R.id.order_comment_content));
+        assertEquals("请放门口，谢谢", page.controller.getBuyerComment());
+        // opened again, with the list back at the screen's size, the page holds the note to edit
+        page.recyclerView.requestLayout();
+        Touches.tap(page.recyclerView.findViewById(R.id.view_root));
+        Intent again = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("请放门口，谢谢", Robolectric.buildActivity(BuyerCommentActivity.class, again).setup().get().commentEdit.getText().toString());
+    }
+
+    @Test
     public void submitWithNoCouponChosenMakesTheOrderAtTheTotalThePageShows() throws InterruptedException {
         ConfirmOrderActivity page = settleOilAndSoySauce();
         tapOnTheCouponPage(page, 2);
