@@ -235,6 +235,11 @@ public final class KmallBackend {
         /** The order's payment type (KMResPreviewOrder's paymentList) and what the balance has paid of it. */
         int paymentType;
         BigDecimal prepaid = BigDecimal.ZERO;
+        /** The buyer's note, the delivery date and time slot and the delivery bill type chosen on the order. */
+        String remark;
+        String deliveryDate;
+        String deliveryTime;
+        int deliveryBillType;
         /** The buyer has confirmed its receipt (a paid order). */
         boolean received;
         /** csuId -> quantity already under after-sale. */

@@ -1299,7 +1299,8 @@ final class KmallRoutes {
 
     /**
      * An order from the selected cart items: stock is taken, the coupon used (couponId: 0 takes none;
-     * without one, the best) and the items leave the cart.
+     * without one, the best) and the items leave the cart. It keeps the buyer's note (buyerComment),
+     * the delivery date and time and the delivery bill type (deliveryBillType, -1 none).
      */
     private JsonElement orderCreate(Req req) {
         Buyer buyer = req.requireBuyer();
@@ -1326,6 +1327,10 @@ final class KmallRoutes {
         order.address = selectedAddress(buyer).deepCopy();
         long couponId = req.longParam("couponId", -1);
         order.paymentType = (int) req.longParam("paymentType", 2);
+        order.remark = req.bodyString("buyerComment");
+        order.deliveryDate = req.bodyString("deliveryDate");
+        order.deliveryTime = req.bodyString("deliveryTime");
+        order.deliveryBillType = (int) req.longParam("deliveryBillType", -1);
         order.coupon = order.paymentType == 1 || couponId == 0 ? null
                 : couponId == -1 ? bestCoupon(buyer, order.goodsTotal) : usableCoupon(buyer, couponId, order.goodsTotal);
         if (order.coupon != null) {
@@ -2548,6 +2553,15 @@ final class KmallRoutes {
         item.addProperty("paymentType", o.paymentType);
         item.addProperty("customerName", o.address.get("poiName").getAsString());
         item.add("poiAddressId", o.address.get("poiAddressId"));
+        // the names the order beans give them (NWOrderDetail, KMBuyer.DeliveryBillItem)
+        item.addProperty("remark", o.remark);
+        item.addProperty("deliveryDate", o.deliveryDate);
+        JsonArray deliveryTimeList = new JsonArray();
+        if (o.deliveryTime != null) {
+            deliveryTimeList.add(o.deliveryTime);
+        }
+        item.add("deliveryTimeList", deliveryTimeList);
+        item.addProperty("deliveryBillType", o.deliveryBillType);
         item.addProperty("showBuyAgain", o.status != ORDER_UNPAID);
         JsonArray goodsList = new JsonArray();
         for (CartItem line : o.lines) {

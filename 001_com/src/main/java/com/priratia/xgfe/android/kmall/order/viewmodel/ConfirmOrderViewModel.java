@@ -29,7 +29,9 @@ import rx.functions.Action1;
 
 /**
  * The confirm-order page's requests. createOrder makes the order from the cart's selected goods with
- * the coupon the preview picked and the chosen payment (api/order/create) and answers on
+ * the coupon the preview picked and what the page chose: address, note, gifts, delivery bill,
+ * payment, sign mode, delivery time, virtual number, out-of-stock choice and coupon package
+ * (api/order/create), and answers on
  * createOrderResult, or with the failure's message on createOrderErrorMessage. fetchOrderPreview
  * fetches the preview of the cart's settle again (api/order/preview), calculate works it out again
  * for a payment, delivery time or coupon change (api/cart/preview/calculate), and
@@ -57,7 +59,10 @@ public class ConfirmOrderViewModel {
             Integer signMode, DeliveryTimeVo deliveryTimeVo, int cartType, boolean enableVirtualPhone,
             String outStockWillType, CouponPackageReq couponPackageReq) {
         LogUtils.log("createOrder(), payment {0}, bill {1}, cartType {2}", paymentType, deliveryBillType, cartType);
-        apiRepo.createOrder(new KMReqCreateOrder(pickedCoupon(orderPreview), paymentType))
+        String cartItemIdList = previewOrderData == null ? null : previewOrderData.cartItemIdList;
+        apiRepo.createOrder(new KMReqCreateOrder(pickedCoupon(orderPreview), poi, cartItemIdList, buyerComment, giftList,
+                deliveryBillType, paymentType, paymentMethod, signMode, deliveryTimeVo, cartType, enableVirtualPhone,
+                outStockWillType, couponPackageReq))
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> createOrderResult.emit(res.getData()),
                         error -> createOrderErrorMessage.emit(ErrorMessageUtils.getMessage(error)));

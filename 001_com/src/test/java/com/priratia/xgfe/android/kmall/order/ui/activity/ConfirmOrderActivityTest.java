@@ -231,6 +231,28 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void submitMakesTheOrderWithTheNoteTheDeliveryTimeAndTheBillThePageShows() throws Exception {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+        // the comment page's answer to the page's request for a note
+        page.onActivityResult(12289, Activity.RESULT_OK, new Intent().putExtra("key_comment", "请放门口，谢谢"));
+        assertEquals("请放门口，谢谢", shown(page, R.id.order_comment_content));
+
+        Touches.tap(page.findViewById(R.id.confirm_order_send_order));
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        String orderNo = api.getOrderList(0, 1, 10).toBlocking().first().data.orderList.get(0).orderNo;
+        String order;
+        try (InputStream in = new URL(backend.server().baseUrl() + "api/order/item?orderNo=" + orderNo
+                + "&bdToken=" + UserManager.getInstance().getBuyerToken()).openStream()) {
+            order = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(order, order.contains("\"remark\":\"请放门口，谢谢\"")
+                && order.contains("\"deliveryDate\":\"" + page.deliveryTimeVo.getSelectedDeliveryDate() + "\"")
+                && order.contains("\"deliveryTimeList\":[\"" + page.deliveryTimeVo.getSelectedDeliveryTime() + "\"]")
+                && order.contains("\"deliveryBillType\":1"));
+    }
+
+    @Test
     public void anotherShopPickedOnThePageGetsTheCartCopiedAndItsPreview() throws InterruptedException {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
