@@ -1118,8 +1118,9 @@ final class KmallRoutes {
 
     /**
      * KMResPreviewOrder.Data of those lines: the chosen address and its electronic delivery bill,
-     * the goods, the amounts less the coupon, the delivery time asked for (else the next day's
-     * first), and the payment types, paymentType the default.
+     * the goods, the amounts less the coupon, the shop's delivery product with its days and times,
+     * the time asked for chosen (else the first that can be had), and the payment types,
+     * paymentType the default.
      */
     private JsonObject previewData(Buyer buyer, List<CartItem> lines, Coupon coupon, int paymentType, String date, String time) {
         BigDecimal total = linesTotal(lines);
@@ -1155,11 +1156,8 @@ final class KmallRoutes {
         JsonObject info = couponInfo(buyer, total);
         info.add("selectedCouponIds", selected.deepCopy());
         JsonObject delivery = new JsonObject();
-        String day = date == null || date.isEmpty() ? LocalDate.now().plusDays(1).toString() : date;
-        String slot = time == null || time.isEmpty() ? "09:00-12:00" : time;
-        delivery.addProperty("selectedDeliveryDate", day);
-        delivery.addProperty("selectedDeliveryTime", slot);
-        delivery.addProperty("selectedDeliveryTimeText", day + " " + slot);
+        JsonArray products = new JsonArray();
+        products.add(deliveryProduct(b.shops().get(b.goods().get(lines.get(0).csuId).get("shopId").getAsLong()), date, time, delivery));
         JsonObject preview = new JsonObject();
         preview.addProperty("originAmount", origin);
         preview.addProperty("totalAmount", total);
@@ -1173,6 +1171,7 @@ final class KmallRoutes {
         preview.add("couponRightResult", couponData.get("couponRightResult"));
         preview.add("couponInfo", info);
         preview.add("deliveryTimeInfo", delivery);
+        preview.add("deliveryProductInfoList", products);
         JsonObject billItem = new JsonObject();
         billItem.addProperty("deliveryBillType", 1);
         billItem.addProperty("deliveryBillTitle", "电子配送单");
@@ -1205,6 +1204,62 @@ final class KmallRoutes {
         data.add("paymentList", payments);
         data.addProperty("paymentType", paymentType);
         return data;
+    }
+
+    private static final String[] DELIVERY_SLOTS = {"09:00-12:00", "12:00-15:00", "15:00-18:00"};
+
+    /**
+     * KMDeliveryProductInfoBean of the shop's delivery product: three days from its first delivery
+     * day (firstDeliveryDay days from today), three slots each; a slot of today that has begun, and
+     * the first day's last (booked up), can't be had. The slot asked for is selected, else the
+     * first that can be had, and written to delivery (KMDeliveryTime); one that can't be had is refused.
+     */
+    private static JsonObject deliveryProduct(JsonObject shop, String date, String time, JsonObject delivery) {
+        String code = shop.get("deliveryProduct").getAsString();
+        boolean asked = date != null && !date.isEmpty() && time != null && !time.isEmpty();
+        LocalDate today = LocalDate.now();
+        JsonArray calendar = new JsonArray();
+        for (int d = 0; d < 3; d++) {
+            LocalDate day = today.plusDays(shop.get("firstDeliveryDay").getAsInt() + d);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("deliveryDate", day.toString());
+            entry.addProperty("deliveryDateShow", day.getMonthValue() + "月" + day.getDayOfMonth() + "日 周"
+                    + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
+            entry.addProperty("selected", false);
+            JsonArray times = new JsonArray();
+            for (int s = 0; s < DELIVERY_SLOTS.length; s++) {
+                String slot = DELIVERY_SLOTS[s];
+                boolean enable = !(d == 0 && s == DELIVERY_SLOTS.length - 1)
+                        && (!day.equals(today) || LocalTime.now().isBefore(LocalTime.parse(slot.substring(0, 5))));
+                boolean selected = enable && !delivery.has("selectedDeliveryDate")
+                        && (!asked || day.toString().equals(date) && slot.equals(time));
+                JsonObject t = new JsonObject();
+                t.addProperty("deliveryDate", day.toString());
+                t.addProperty("deliveryTime", slot);
+                t.addProperty("deliveryProduct", code);
+                t.addProperty("enable", enable);
+                t.addProperty("selected", selected);
+                times.add(t);
+                if (selected) {
+                    entry.addProperty("selected", true);
+                    delivery.addProperty("deliveryProduct", code);
+                    delivery.addProperty("selectedDeliveryDate", day.toString());
+                    delivery.addProperty("selectedDeliveryTime", slot);
+                    delivery.addProperty("selectedDeliveryTimeText", day + " " + slot);
+                }
+            }
+            entry.add("deliveryTimeList", times);
+            calendar.add(entry);
+        }
+        if (!delivery.has("selectedDeliveryDate")) {
+            throw new ApiError(BAD_REQUEST, "该配送时间不可选，请重新选择");
+        }
+        JsonObject product = new JsonObject();
+        product.addProperty("deliveryProduct", code);
+        product.addProperty("deliveryProductTitle", shop.get("deliveryTimeIntros").getAsString());
+        product.addProperty("defaultSelected", true);
+        product.add("multiDeliveryCalendar", calendar);
+        return product;
     }
 
     private static long parseLong(String s) {
