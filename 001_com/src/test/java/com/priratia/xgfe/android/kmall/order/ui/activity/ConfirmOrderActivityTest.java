@@ -30,6 +30,7 @@ import com.priratia.xgfe.android.kmall.utils.PageRefreshBus;
 import com.priratia.xgfe.android.kmall.commonwidget.TimeSelectorDialog;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.msi.KlChangePoiAddressApi.KlChangePoiAddressApiParams;
+import com.priratia.xgfe.android.kmall.order.widget.view.SelectDeliveryContentView;
 import com.priratia.xgfe.android.kmall.order.widget.view.SelectDeliveryTimeDialog;
 import com.priratia.xgfe.android.kmall.repo.KMReqChangeReceiveAddress;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -59,6 +60,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -67,7 +69,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The confirm-order page on the back end's preview of the cart's settle: payment and coupon changes
+ * The confirm-order page on the back end's preview of the cart's settle: payment, coupon and delivery time changes
  * worked out again, a refresh, another shop's copy of the cart, submit making the order and paying it at the cashier or the balance.
  * The screen is tall enough to show the whole order, so its rows are tapped where they stand.
  */
@@ -216,6 +218,34 @@ public class ConfirmOrderActivityTest {
 
         Touches.tap(dialog.ivClose);
         assertFalse(dialog.isShowing());
+    }
+
+    /** The text of the page's reminder bar. */
+    private static String reminder(ConfirmOrderActivity page) {
+        ViewGroup flipper = (ViewGroup) page.orderReminderView.getChildAt(0);
+        return flipper.getChildCount() == 0 ? "" : ((TextView) ((ViewGroup) flipper.getChildAt(0)).getChildAt(0)).getText().toString().trim();
+    }
+
+    @Test
+    public void aTimePickedInTheDeliveryDialogIsWorkedOutAndShowsOnTheRowAndTheReminder() throws InterruptedException {
+        ConfirmOrderActivity page = settleOilAndSoySauce();
+        Touches.tap(page.recyclerView.findViewById(R.id.rl_container));
+        SelectDeliveryTimeDialog dialog = page.deliveryTimeDialog;
+        assertEquals("次日达", ((TextView) dialog.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title)).getText().toString());
+        SelectDeliveryContentView times = (SelectDeliveryContentView) dialog.fyContainer.getChildAt(0);
+
+        // tomorrow's last time is booked up: a touch doesn't take it
+        Touches.tap(times.rvTimeList.getChildAt(2).findViewById(R.id.time_text));
+        assertEquals("09:00-12:00", times.deliveryTimeVo.getSelectedDeliveryTime());
+
+        // the third day's second time, confirmed
+        String day = LocalDate.now().plusDays(3).toString();
+        Touches.tap(times.rvDataList.getChildAt(2));
+        Touches.tap(times.rvTimeList.getChildAt(1).findViewById(R.id.time_text));
+        Touches.tap(times.btConfirm);
+        await(() -> day.equals(page.deliveryTimeVo.getSelectedDeliveryDate()));
+        assertEquals(day + " 12:00-15:00", shown(page, R.id.tv_delivery_time));
+        await(() -> reminder(page).equals("预计" + day + " 12:00-15:00送达，请保持电话畅通"));
     }
 
     @Test

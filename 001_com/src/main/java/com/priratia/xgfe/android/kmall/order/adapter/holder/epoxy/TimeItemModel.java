@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.priratia.xgfe.android.kmall.R;
 
+import java.util.Objects;
+
 /**
  * The model class of {@link ConfirmOrderDeliveryTimeItem}: the delivery time row (the change tip
- * over it, the product icon, the reduce tag, the chosen time and the sign mode).
+ * over it, the product icon, the reduce tag, the chosen time and the sign mode), equal to another
+ * only with the same attributes, so that a new time redraws the row.
  */
 public class TimeItemModel extends ConfirmOrderDeliveryTimeItem {
 
@@ -54,5 +57,21 @@ public class TimeItemModel extends ConfirmOrderDeliveryTimeItem {
     public TimeItemModel clickListener(View.OnClickListener clickListener) {
         this.onClickListener = clickListener;
         return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof TimeItemModel) || !super.equals(o)) {
+            return false;
+        }
+        TimeItemModel that = (TimeItemModel) o;
+        return Objects.equals(topMessage, that.topMessage) && Objects.equals(productIconUrl, that.productIconUrl)
+                && Objects.equals(reduceFlag, that.reduceFlag) && Objects.equals(deliveryTime, that.deliveryTime)
+                && Objects.equals(signMode, that.signMode);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + Objects.hash(topMessage, productIconUrl, reduceFlag, deliveryTime, signMode);
     }
 }
