@@ -3,6 +3,7 @@ package com.android.scancenter.scan.setting;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Arrays;
+import java.util.Objects;
 
 public class ScanSetting {
     private int mode;
@@ -18,8 +19,8 @@ public class ScanSetting {
         ScanSetting that = (ScanSetting) o;
         // Equality compares mode, param, tag and options, the same four fields hashed below, so
         // equal settings always hash alike.
-        return mode == that.mode && param.equals(that.param) && tag.equals(that.tag)
-                && options.equals(that.options);
+        return mode == that.mode && Objects.equals(param, that.param) && Objects.equals(tag, that.tag)
+                && Objects.equals(options, that.options);
     }
 
     @Override
