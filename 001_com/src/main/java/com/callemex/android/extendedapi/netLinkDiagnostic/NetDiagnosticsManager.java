@@ -42,6 +42,8 @@ public class NetDiagnosticsManager {
 
     private final CertDiagnoser certChecker;
 
+    private final Executor executor = Jarvis.newSingleThreadExecutor("RetailNetDiagnostics");
+
     private NetQualityManager netStatusMonitor;
 
     private NetLinkDiagnostic diagnostic;
@@ -133,7 +135,6 @@ public class NetDiagnosticsManager {
 
         // The diagnostic starts off the calling thread, so diagnose returns before the request is
         // made.
-        Executor executor = Jarvis.newSingleThreadExecutor("RetailNetDiagnostics");
         executor.execute(() -> runDiagnostic(new_url, reportCallback));
 
 
