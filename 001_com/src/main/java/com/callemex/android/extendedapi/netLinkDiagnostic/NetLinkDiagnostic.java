@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
 import com.meituan.msi.bean.ApiContext;
-import com.callemex.android.extendedapi.getVolume.GetVolumeResponse;
 import com.callemex.android.extendedapi.netLinkDiagnostic.link.LinkReport;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class NetLinkDiagnostic implements IMsiCustomApi {
         request.onError(netDiagnosticInfo != null ? 1000 + netDiagnosticInfo.code : 1005, netDiagnosticInfo != null ? netDiagnosticInfo.description : "response netLinkDiagnosticInfo is null");
     }
 
-    @MsiApiMethod(name = "netLinkDiagnostic", response = GetVolumeResponse.class, scope = "retail")
+    @MsiApiMethod(name = "netLinkDiagnostic", request = NetLinkDiagnosticParam.class, response = NetLinkDiagnosticResponse.class, scope = "retail")
     public void netLinkDiagnostic(NetLinkDiagnosticParam param, ApiContext request) {
         // url 需要诊断的链接URL地址
         if (param == null || TextUtils.isEmpty(param.url)) {
