@@ -20,7 +20,11 @@ import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.Map;
 
@@ -164,6 +168,31 @@ public class ExtendedApiTest {
         assertTrue(((NetLinkDiagnosticResponse) refused.data).errMsg.length() > 0);
         // a url the request can't be built from ends in report code 2
         assertEquals(1002, diagnose("no url at all").status);
+    }
+
+    @Test
+    public void netLinkDiagnosticAnswersALinkWhoseHandshakeFails() throws Exception {
+        // a plain http server behind an https url: the handshake and the certificate check after it both fail
+        ServerSocket plain = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (!plain.isClosed()) {
+                try (Socket socket = plain.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes());
+                    socket.setSoTimeout(5000);
+                    while (socket.getInputStream().read() != -1) {
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }).start();
+        try {
+            String url = "https://127.0.0.1:" + plain.getLocalPort() + "/ping";
+            ApiContext call = diagnose(url);
+            assertEquals(ApiContext.STATUS_SUCCESS, call.status);
+            assertEquals(url, ((NetLinkDiagnosticResponse) call.data).requestUrl);
+        } finally {
+            plain.close();
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class CertDiagnoser implements CertReceivedListener {
     private Handler handler = null;
     /**
      * Keyed by URL. The value is "" while queued and the resolved IP once the request runs. An
-     * entry is removed only when a certificate chain arrives for that URL.
+     * entry is removed when a certificate chain arrives for that URL or when its request ends.
      */
     private ConcurrentHashMap<String, String> pendingHosts = new ConcurrentHashMap<>();
     private final String getMethod = "GET";
@@ -125,6 +125,7 @@ public class CertDiagnoser implements CertReceivedListener {
     private String sendRequest(DiagnosticRequest diagnosticRequest, String mMethod, String mContent) {
 
         String result = "";
+        HttpsURLConnection urlConnection = null;
         try {
             // the trust manager collects the server chain for diagnosis before validating it
             TrustManager[] tm = {new CertCollectingTrustManager(this, diagnosticRequest)};
@@ -133,7 +134,7 @@ public class CertDiagnoser implements CertReceivedListener {
             SSLSocketFactory ssf = sslContext.getSocketFactory();
 
             URL url = new URL(diagnosticRequest.url);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) UrlConnectionWrapper.wrap(url.openConnection());
+            urlConnection = (HttpsURLConnection) UrlConnectionWrapper.wrap(url.openConnection());
             urlConnection.setSSLSocketFactory(ssf);
 
             urlConnection.setDoOutput(true);
@@ -155,11 +156,17 @@ public class CertDiagnoser implements CertReceivedListener {
                 }
             }
 
-            urlConnection.getInputStream();
-            urlConnection.disconnect();
+            urlConnection.getInputStream().close();
             result = "ignore";
 
         } catch (Throwable ex) {
+        } finally {
+            if (null != urlConnection) {
+                urlConnection.disconnect();
+            }
+            if (null != pendingHosts.remove(diagnosticRequest.url) && null != diagnosticRequest.callback) {
+                diagnosticRequest.callback.onDiagnosticResult(null);
+            }
         }
         return result;
     }
