@@ -1,11 +1,19 @@
 package com.callemex.android.extendedapi.netLinkDiagnostic.link;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.callemex.android.extendedapi.netLinkDiagnostic.cert.CertDiagnosticInfo;
 
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import java.lang.reflect.Type;
+import java.security.cert.Certificate;
 
 /**
  * Snapshot of one diagnosed link. Reports come only from the static factories, and toString
@@ -33,6 +41,15 @@ public class LinkReport
     {
         super();
     }
+
+    private static final JsonSerializer<Object> AS_TEXT = new JsonSerializer<Object>()
+    {
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context)
+        {
+            return new JsonPrimitive(String.valueOf(src));
+        }
+    };
 
     /**
      * Fills the given report, or a new one if it is null. With null certInfo nothing is copied,
@@ -104,7 +121,10 @@ public class LinkReport
     {
         try
         {
-            Gson _gson = new Gson();
+            Gson _gson = new GsonBuilder()
+                    .registerTypeHierarchyAdapter(Throwable.class, AS_TEXT)
+                    .registerTypeHierarchyAdapter(Certificate.class, AS_TEXT)
+                    .create();
             return _gson.toJson(this, LinkReport.this.getClass());
         }
         catch(Throwable t)
