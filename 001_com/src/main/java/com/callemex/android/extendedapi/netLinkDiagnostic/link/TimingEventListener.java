@@ -9,6 +9,7 @@ import java.net.Proxy;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Connection;
 import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.Protocol;
@@ -122,6 +123,14 @@ public class TimingEventListener extends EventListener
         if (metrics.connectMs >= timeoutMs) metrics.connectMs = 0;
 
         // request timing starts once the connection is established
+        requestStartMs = System.currentTimeMillis();
+        metrics.requestMs = 0;
+    }
+
+    @Override
+    public void connectionAcquired(Call call, Connection connection)
+    {
+        // also covers pooled connections, where no connect events fire
         requestStartMs = System.currentTimeMillis();
         metrics.requestMs = 0;
     }
