@@ -19,7 +19,7 @@ public class TimeFormatUtils
             {
                 TimeZone result = TimeZone.getTimeZone(id);
                 KLLogger.getInstance().logVerbose("parseTimeZone,{0}  -  {1}", id, result);
-                if (result != null)
+                if (result != null && (!"GMT".equals(result.getID()) || id.startsWith("GMT")))
                 {
                     return result;
                 }
