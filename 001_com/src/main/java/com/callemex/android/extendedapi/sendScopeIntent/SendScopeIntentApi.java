@@ -88,7 +88,7 @@ public class SendScopeIntentApi implements IMsiCustomApi {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getApplicationInfo().uid);
+                intent.putExtra("app_uid", activity.getApplicationInfo().uid);
 
             } else {
                 //低于8.0
