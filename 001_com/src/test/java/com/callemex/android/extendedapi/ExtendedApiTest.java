@@ -147,6 +147,19 @@ public class ExtendedApiTest {
         assertEquals(20001, again.errorInfo.code);
     }
 
+    @Test
+    public void thermalRecordStartsAgainAfterAStartWithoutInterval() throws Exception {
+        JsonObject none = new JsonObject();
+        none.addProperty("fetchInterval", 0);
+        assertEquals(MsiApiDispatcher.ERROR_INTERNAL, host.invoke("startThermalRecord", none).status);
+
+        JsonObject param = new JsonObject();
+        param.addProperty("fetchInterval", 10);
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("startThermalRecord", param).status);
+        Thread.sleep(100);
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("getThermalRecord", null).status);
+    }
+
     private ApiContext diagnose(String url) throws InterruptedException {
         JsonObject param = new JsonObject();
         param.addProperty("url", url);

@@ -26,7 +26,9 @@ public class TemperatureReporter implements IMsiCustomApi {
     // Clears all state so that startThermalRecord is accepted again.
     private void reset(Context context) {
         TemperatureReportUtils.getInstance().unregister(context);
-        records.clear();
+        synchronized (records) {
+            records.clear();
+        }
         executor = null;
         scheduledTask = null;
         startTime = 0;
@@ -59,7 +61,9 @@ public class TemperatureReporter implements IMsiCustomApi {
             TemperatureReportResult temperatureReportResult = new TemperatureReportResult();
             temperatureReportResult.setStartTime(startTime);
             temperatureReportResult.setEndTime(endTime);
-            temperatureReportResult.setTemperatures(records);
+            synchronized (records) {
+                temperatureReportResult.setTemperatures(new ArrayList<>(records));
+            }
             bridgeRequest.onSuccess(temperatureReportResult);
             reset(getAppContext(bridgeRequest));
         }else{
@@ -89,6 +93,7 @@ public class TemperatureReporter implements IMsiCustomApi {
             TemperatureReporterParam finalParam = param;
             // Initial delay is 0 and the period is fetchInterval in milliseconds. A fetchInterval
             // of 0 or less makes scheduleAtFixedRate throw.
+            try {
             scheduledTask = executor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
@@ -108,18 +113,29 @@ public class TemperatureReporter implements IMsiCustomApi {
                         temperatureData.gpu = TemperatureReportUtils.getInstance().gpuTemperature;
                         temperatureData.battery = TemperatureReportUtils.getInstance().batteryTemperature;
                         temperatureData.charging = TemperatureReportUtils.getInstance().isCharging();
-                        records.add(temperatureData);
+                        synchronized (records) {
+                            records.add(temperatureData);
+                        }
                     } catch (Exception e) {
-                        records.add(null);
+                        synchronized (records) {
+                            records.add(null);
+                        }
                         logEvent("采集过程错误："+e+"--------"+e.getMessage());
                     }
                     // Once the list reaches maxCapacity the oldest entry is dropped. With 7200 the
                     // list holds 7199 entries after each tick.
-                    if (records.size() >= finalParam.maxCapacity) {
-                        records.remove(0);
+                    synchronized (records) {
+                        if (records.size() >= finalParam.maxCapacity) {
+                            records.remove(0);
+                        }
                     }
                 }
             }, 0, param.fetchInterval, TimeUnit.MILLISECONDS);
+            } catch (RuntimeException e) {
+                executor.shutdown();
+                reset(getAppContext(bridgeRequest));
+                throw e;
+            }
 
             bridgeRequest.onSuccess(null);
         }else {
