@@ -20,6 +20,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                 reportClick(context, 201, intent.getStringExtra("jsonMsg"));
             } catch (Throwable e) {
+                Logger2.error(NotificationClickReceiver.class.getSimpleName(), e.toString());
             }
 
         }
