@@ -80,6 +80,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
     public MLivePreLoader preLoader;
     public List<Integer> eventCodes;
     public boolean fragmentSetUp;
+    private final Handler timeoutHandler = new Handler();
 
     // 链接参数
     public String liveId;
@@ -305,6 +306,10 @@ public class MLiveMRNActivity extends MRNBaseActivity
      */
     @Override
     public void onRequestFinish(MApiRequest req, MApiResponse resp) {
+        // an answer after the page closed, which clears the request, is dropped
+        if (req != this.request) {
+            return;
+        }
         DPObject result;
         if((result = (DPObject)resp.result()) != null && result.getArray("showUrl") != null && result.getArray("showUrl").length > 0) {
             DPObject[] showUrls;
@@ -338,6 +343,9 @@ public class MLiveMRNActivity extends MRNBaseActivity
      */
     @Override
     public void onRequestFailed(MApiRequest req, MApiResponse resp) {
+        if (req != this.request) {
+            return;
+        }
         // On request failure the page opens the fragment without preplay.
         setUpFragment();
     }
@@ -452,7 +460,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
         if (this.playResult == 0) {
             Log.d(LOG_TAG, "startPrePlay success: " + (System.currentTimeMillis() - this.startTime));
             // 1.5s后啥都没发生就当失败了
-            new Handler().postDelayed(new Runnable() {
+            timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isFirstFrameShown()) {
@@ -502,6 +510,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
         super.onDestroy();
 
         // 释放资源
+        timeoutHandler.removeCallbacksAndMessages(null);
         stopPrePlay(this.player);
         resetPlayers();
 
@@ -526,7 +535,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
      * ever added.
      */
     private void setUpFragment() {
-        if (this.fragmentSetUp) {
+        if (this.fragmentSetUp || getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MLiveMRNFragment) {
             return;
         }
         Log.d(LOG_TAG, "setUpFragment: " + (System.currentTimeMillis() - this.startTime));

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -39,6 +40,8 @@ public class MLiveMRNActivityTest {
     private static final AtomicReference<String> ASKED = new AtomicReference<>();
     private static volatile int status;
     private static volatile String answer;
+    /** The address is answered once this is open. */
+    private static volatile CountDownLatch held = new CountDownLatch(0);
 
     private static Intent room(String query) {
         return new Intent(RuntimeEnvironment.getApplication(), MLiveMRNActivity.class)
@@ -58,6 +61,11 @@ public class MLiveMRNActivityTest {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/live/room", exchange -> {
                 ASKED.set(exchange.getRequestURI().getQuery());
+                try {
+                    held.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 byte[] body = answer.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(status, body.length);
                 exchange.getResponseBody().write(body);
@@ -138,6 +146,21 @@ public class MLiveMRNActivityTest {
 
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(pageOf(activity) instanceof MLiveMRNFragment);
+    }
+
+    /** A room closed while its address is asked for doesn't start the player when the address comes. */
+    @Test
+    public void roomClosedBeforeItsAddressComesPlaysNothing() throws Exception {
+        serveFftConfig(200, "{\"showUrl\":[{\"url\":\"rtmp://127.0.0.1/live/42\",\"defaultType\":true}]}");
+        held = new CountDownLatch(1);
+        ActivityController<MLiveMRNActivity> controller = Robolectric.buildActivity(MLiveMRNActivity.class,
+                room("liveId=42&type=1&isOrganizer=false")).setup();
+        controller.pause().stop().destroy();
+        held.countDown();
+        long answered = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals("liveid=42&trylive=false", ASKED.get());
+        assertNull(controller.get().getPlayer());
     }
 
     /** A failed address request, or an address the player refuses, adds the page at once. */
