@@ -63,7 +63,7 @@ public class LubanModuleInfo {
 
     /**
      * Only data is copied deeply; moduleParam still points at the original map. oldVersion, patch,
-     * oldMd5 and error are not assigned and keep their defaults.
+     * oldMd5 and error are copied as well.
      */
     public LubanModuleInfo deepCopy() {
 
@@ -77,8 +77,10 @@ public class LubanModuleInfo {
         copy.moduleParam = moduleParam;
         copy.opType = opType;
         copy.md5 = md5;
-        copy.moduleParam = moduleParam;
-        copy.opType = opType;
+        copy.oldVersion = oldVersion;
+        copy.patch = patch;
+        copy.oldMd5 = oldMd5;
+        copy.error = error;
         copy.utm = utm;
 
         try {
