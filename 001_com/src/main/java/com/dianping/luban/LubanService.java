@@ -300,8 +300,11 @@ public class LubanService implements ILuban {
         }
         List<ILubanChangeListener> ls = changeListeners.get(id);
         if (ls == null) {
-            ls = new CopyOnWriteArrayList<>();
-            changeListeners.put(id, ls);
+            List<ILubanChangeListener> created = new CopyOnWriteArrayList<>();
+            ls = ((ConcurrentHashMap<String, List<ILubanChangeListener>>) changeListeners).putIfAbsent(id, created);
+            if (ls == null) {
+                ls = created;
+            }
         }
         if (!ls.contains(listener)) {
             ls.add(listener);
