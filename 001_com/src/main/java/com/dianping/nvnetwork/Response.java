@@ -76,7 +76,7 @@ public class Response {
 
     public Builder newBuilder() {
         return new Builder().statusCode(statusCode).result(result).headerList(headerList).error(error).isCache(isCache)
-                .businessCode(businessCode);
+                .businessCode(businessCode).fullLinkIntervalModel(fullLinkIntervalModel);
     }
 
     public static class Builder {
