@@ -105,9 +105,10 @@ public class SharkTunnelWrapperService implements HttpService {
             }
 
             //返回VIP链接
-            if (vipTunnel != null && request != null &&
+            SharkTunnel vip = vipTunnel;
+            if (vip != null && request != null &&
                     request.getPriority() == RequestPriority.VeryHigh.getValue()) {
-                return vipTunnel;
+                return vip;
             } else {
                 if (tcpOldTunnel == null) {
                     synchronized (SharkTunnelWrapperService.class) {
@@ -211,9 +212,13 @@ public class SharkTunnelWrapperService implements HttpService {
         // The task is built once and keeps the tunnel passed on the first call. This holds because
         // cellularTunnel is never replaced.
         if (reconnectTask == null) {
-            reconnectTask = () -> {
-                disconnectTunnel(cellularTunnel);
-            };
+            synchronized (SharkTunnelWrapperService.class) {
+                if (reconnectTask == null) {
+                    reconnectTask = () -> {
+                        disconnectTunnel(cellularTunnel);
+                    };
+                }
+            }
         }
         com.dianping.nvtunnelkit.core.TunnelScheduler.getInstance().postDelayed(reconnectTask,
                 TunnelConfig.getInstance().getCellularTunnelCloseDelay());
