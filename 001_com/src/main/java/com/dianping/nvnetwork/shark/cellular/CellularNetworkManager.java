@@ -259,8 +259,12 @@ public class CellularNetworkManager {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2387784);
             return;
         }
-        // The count is only reset in loadDailyTraffic. Here it is stored with the current date.
+        // A stored date other than today starts the day's count at zero before it is stored with
+        // the current date.
         String today = today();
+        if (!today.equals(storage.getString("last_date", ""))) {
+            dailyTraffic.set(0);
+        }
         storage.setLong("daily_traffic", dailyTraffic.get());
         storage.setString("last_date", today);
         if (remind) {
