@@ -274,7 +274,7 @@ public class NetMonitorConfig {
         return Build.VERSION.SDK_INT >= minApi && isNetworklogEnable && cellularEnableSwitch
                 && (!isHarmonyOs() || matchesPlatform(harmonyWhiteVersions))
                 && (deviceModelBlackList == null || deviceModelBlackList.isEmpty() || !deviceModelBlackList.contains(Build.MODEL))
-                && (manufacturerWhiteList == null || manufacturerWhiteList.isEmpty() || manufacturerWhiteList.contains(Build.MODEL));
+                && (manufacturerWhiteList == null || manufacturerWhiteList.isEmpty() || manufacturerWhiteList.contains(Build.MANUFACTURER));
     }
 
     /**
