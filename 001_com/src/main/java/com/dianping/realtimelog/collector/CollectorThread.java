@@ -76,10 +76,14 @@ public class CollectorThread extends HandlerThread {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{runnable}, this, changeQuickRedirect2, 5238139)) {
                 PatchProxy.accessDispatch(new Object[]{runnable}, this, changeQuickRedirect2, 5238139);
-            } else if (pendingCount >= 5000) {
-                LogManager.getInstance().log("LSCTaskHandler任务数超过最大值，丢弃");
             } else {
-                pendingCount++;
+                synchronized (this) {
+                    if (pendingCount >= 5000) {
+                        LogManager.getInstance().log("LSCTaskHandler任务数超过最大值，丢弃");
+                        return;
+                    }
+                    pendingCount++;
+                }
                 post(runnable);
             }
         }
@@ -94,7 +98,9 @@ public class CollectorThread extends HandlerThread {
             super.dispatchMessage(message);
             // Decremented only after the task has run, so a running task still counts toward the
             // cap.
-            pendingCount--;
+            synchronized (this) {
+                pendingCount--;
+            }
         }
     }
 }
