@@ -71,7 +71,7 @@ public class NetworkUsageLimiter {
     }
 
     // 检查流量是否超限
-    public boolean checkExceeded() {
+    public synchronized boolean checkExceeded() {
         long today = parseDateMillis(todayString());
         // Days are compared by local-midnight millis. A new day resets and persists the counter
         // and reports not exceeded.
@@ -99,8 +99,10 @@ public class NetworkUsageLimiter {
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                usedBytes += bytes;
-                KeyValueStore.getInstance().putLong(countKey, usedBytes);
+                synchronized (NetworkUsageLimiter.this) {
+                    usedBytes += bytes;
+                    KeyValueStore.getInstance().putLong(countKey, usedBytes);
+                }
             }
         });
     }
