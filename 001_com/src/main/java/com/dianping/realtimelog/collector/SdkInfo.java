@@ -16,7 +16,7 @@ public class SdkInfo {
 
     public static final String UNKNOWN = "Unknown";
 
-    public static Map<String, String> infoCache;
+    public static volatile Map<String, String> infoCache;
 
     /**
      * The map is built once per process. Later calls return the same map and ignore their context.
@@ -26,7 +26,7 @@ public class SdkInfo {
         if (infoCache == null) {
             synchronized (SdkInfo.class) {
                 if (infoCache == null) {
-                    infoCache = new HashMap<>();
+                    Map<String, String> infoCache = new HashMap<>();
                     infoCache.put("os", "Android");
                     infoCache.put("osVersion", TextUtils.isEmpty(Build.VERSION.RELEASE) ? UNKNOWN : Build.VERSION.RELEASE);
                     // Same literal as the sdkVersion tag that LscMetricsReporter adds.
@@ -43,6 +43,7 @@ public class SdkInfo {
                     String unionID = NVLinker.getUnionID();
                     infoCache.put("unionID", TextUtils.isEmpty(unionID) ? UNKNOWN : unionID);
                     infoCache.put("deviceModel", TextUtils.isEmpty(Build.MODEL) ? UNKNOWN : Build.MODEL);
+                    SdkInfo.infoCache = infoCache;
                 }
             }
         }
