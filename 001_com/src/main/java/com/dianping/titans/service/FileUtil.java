@@ -30,7 +30,17 @@ final class FileUtil {
     }
 
     static void writeFileWithClose(File file, InputStream in) throws IOException {
-        copyStreamWithClose(in, new FileOutputStream(file));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
+        copyStreamWithClose(in, out);
     }
 
     /**
