@@ -181,7 +181,6 @@ public final class OffResManager {
         long now = System.currentTimeMillis();
         sNextWindowDelayMills = Math.max(0L, MIN_REQUEST_INTERVAL_MILLS - (now - sLastRequestStamp));
         if (sNextWindowDelayMills <= 0 && list != null && !list.isEmpty() && ServiceWorkerManager.createInstance(context) && KNBConfig.getBooleanConfig("switch_using_offline", true)) {
-            sLastRequestStamp = now;
             KNBRuntime runtime = KNBRuntime.getRuntime();
             runtime.executeOnIOThread(new RetryUpdateRunnable());
             boolean isCommit = runtime.executeOnIOThread(new OffBundleUpdateTask(list));
@@ -616,6 +615,7 @@ public final class OffResManager {
             try {
                 String scope = request.scope;
                 File bundlefile = FileUtil.getOffBundleFile(scope);
+                final boolean[] registerFailed = new boolean[1];
                 OffBundleParser.parse(scope, request.group, bundlefile, new OffBundleParser.ICallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     public JSONObject remainResInfo;
@@ -638,17 +638,20 @@ public final class OffResManager {
                             PatchProxy.accessDispatch(new Object[]{info, in}, this, changeQuickRedirect, false, "86f5d9f8e80d9ea72f7d77dd17005a52", new Class[]{NetResult.OffBundleResInfo.class, InputStream.class}, Void.TYPE);
                         } else if (info != null && in != null) {
                             CacheInfo cacheInfo = info.asCacheInfo();
-                            boolean isWriteSuccess = OffResManager.write2cacheWithCloseStream(in, cacheInfo);
-                            if (!isWriteSuccess) {
-                                try {
-                                    FileUtil.writeFileWithClose(new File(FileUtil.getTmpDir(), cacheInfo.key), in);
+                            try {
+                                File tmpFile = new File(FileUtil.getTmpDir(), cacheInfo.key);
+                                FileUtil.writeFileWithClose(tmpFile, in);
+                                boolean isWriteSuccess = OffResManager.write2cacheWithCloseStream(new FileInputStream(tmpFile), cacheInfo);
+                                if (isWriteSuccess) {
+                                    tmpFile.delete();
+                                } else {
                                     info.scope = cacheInfo.scope;
                                     initRemainResInfo();
                                     this.remainResInfo.put(cacheInfo.key, info.toString());
-                                } catch (Throwable err) {
-                                    if (KNBWebManager.isDebug()) {
-                                        Log.e(OffResManager.TAG, null, err);
-                                    }
+                                }
+                            } catch (Throwable err) {
+                                if (KNBWebManager.isDebug()) {
+                                    Log.e(OffResManager.TAG, null, err);
                                 }
                             }
                         }
@@ -691,11 +694,15 @@ public final class OffResManager {
                         if (request.autoRegister) {
                             boolean isRegisterSuccess = ServiceWorkerManager.getInstance().register(request.scope, configs);
                             if (!isRegisterSuccess) {
+                                registerFailed[0] = true;
                                 OffBundleUpdateTask.this.notifyAndRemove(request, new SWException(OffResManager.ERR_BUNDLE_REGISTER, "register failed"));
                             }
                         }
                     }
                 });
+                if (registerFailed[0]) {
+                    return;
+                }
                 CacheManager cacheManager = CacheManager.getInstance();
                 cacheManager.saveOffBundleInfo(scope, bundle);
                 notifyAndRemove(request, null);
