@@ -511,8 +511,10 @@ public final class OfflineResponseManager {
 
                 // The bundle info is stored only after parsing, so getOfflineBundleInfo reports
                 // the new hash only once the content is in place.
-                CacheManager.getInstance().saveOffBundleInfo(scope, bundle);
-                notifyAndRemove(request, null);
+                if (requests.containsKey(request)) {
+                    CacheManager.getInstance().saveOffBundleInfo(scope, bundle);
+                    notifyAndRemove(request, null);
+                }
             } catch (Exception e) {
                 b.a().a(7, request.scope, 70);
                 notifyAndRemove(request, new SWException(ERROR_BUNDLE_DIFF, e));
@@ -674,6 +676,11 @@ public final class OfflineResponseManager {
                     switch (info.status) {
                         case 0:
                             titans.a(4, info.scope, 40);
+                            OffBundleRequest.IRequestListener latestListener = request.listener;
+                            if (latestListener != null) {
+                                latestListener.onFinished(request, new SWException(LATEST_BUNDLE, "latest"));
+                            }
+                            requests.remove(request);
                             break;
                         case -1:
                             titans.a(4, info.scope, 42);

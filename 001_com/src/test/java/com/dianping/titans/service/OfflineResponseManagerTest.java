@@ -157,4 +157,14 @@ public class OfflineResponseManagerTest {
         assertEquals(OfflineResponseManager.ERROR_BUNDLE_INFO, error.code);
         assertEquals("status error: 0", error.getMessage());
     }
+
+    @Test
+    public void aBundleTheServerCallsCurrentIsAnsweredAsLatest() throws Exception {
+        assertNull(update(FULL));
+
+        SWException latest = (SWException) update("{\"status\":1,\"result\":[{\"scope\":\"shop\",\"group\":\"default\",\"status\":0}]}");
+
+        assertEquals(OfflineResponseManager.LATEST_BUNDLE, latest.code);
+        assertEquals("console.log(1)", page());
+    }
 }
