@@ -185,10 +185,12 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase {
 
   @Override
   protected boolean b() {
-    // At the end when the last laid-out child is the last adapter item and its bottom is within
-    // the recycler view's bottom.
-    boolean result = recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1
-      && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom()
+    // At the end when nothing is laid out, or when the last laid-out child is the last adapter item
+    // and its bottom is within the recycler view's bottom.
+    boolean result = recyclerView.getChildCount() == 0
+      || (recyclerView.getAdapter() != null
+      && recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1
+      && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom())
       ;
     return result;
   }

@@ -111,6 +111,11 @@ public class PullToRefreshRecyclerViewV2Test {
     }
 
     @Test
+    public void aListWithoutAnAdapterIsAtItsEnd() {
+        assertTrue(view.b());
+    }
+
+    @Test
     public void aListWithoutAnAdapterRefreshesInTheHeaderAndTheEndIsReachedAtTheLastRow() {
         view.setRefreshingInternal(true);
 
