@@ -252,7 +252,9 @@ public class KSMediaPlayerBuilder {
 
   @Keep
   public KSMediaPlayerBuilder setStartOnPrepared(boolean enable) {
-    wayneBuilder.setStartPlayType(2);
+    if (enable) {
+      wayneBuilder.setStartPlayType(2);
+    }
     return this;
   }
 
