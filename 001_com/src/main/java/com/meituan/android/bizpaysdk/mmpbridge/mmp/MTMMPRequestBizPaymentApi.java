@@ -152,6 +152,7 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
             }
             // Without trade_no and pay_token no pay request is made.
             if (TextUtils.isEmpty(trade_no) || TextUtils.isEmpty(pay_token)) {
+                returnFail(-1, "trade_no or pay_token is empty", mCallback);
                 return;
             }
             BizPayLogger.error("mtRequestBizPayment, onInvoke params:{0}", params.toString());

@@ -86,7 +86,7 @@ public class MTMMPRequestBizPaymentApiTest {
         noToken.pay_token = "";
         Answer silent = pay(noToken);
         assertNull(silent.success);
-        assertNull(silent.failure);
+        assertEquals(-1, silent.failure.getInt("errno"));
 
         MTMMPRequestBizPaymentApi.MTRequestBizPaymentParams badEnv = order();
         badEnv.extParams = new HashMap<>();
