@@ -99,7 +99,7 @@ public class MTMSIRequestBizPaymentApi implements IMsiCustomApi {
                 errorMsg = throwable.getLocalizedMessage();
             }
             // 返回的错误信息后追加收银台类型字段 cashier_type
-            String returnMsg = errorMsg.trim() + "?cashier_type=" + result.cashierType;
+            String returnMsg = (errorMsg == null ? "" : errorMsg.trim()) + "?cashier_type=" + result.cashierType;
             Log.i("MTMSIRequestBizPayment", "returnFail errorMsg = " + errorMsg);
             // For errorMsg " timeout " and cashierType "FLOATING_CASHIER", the message passed on
             // is "timeout?cashier_type=FLOATING_CASHIER". A null cashierType appends the text
