@@ -102,7 +102,7 @@ public class CIPSStrategy {
     }
 
     /** Adds the bytes a clean freed to that day's total ("yyyy-MM-dd"), kept with the storage metrics. */
-    public static void recordCleanSize(String date, long size) {
+    public static synchronized void recordCleanSize(String date, long size) {
         if (AppConfig.appContext == null || size <= 0) {
             return;
         }
