@@ -35,6 +35,7 @@ public class CipsReporter implements Reporter {
             tags = new HashMap<String, Object>();
         }
         tags.putAll(commonTags);
+        tags.put("reportTimeStamp", System.currentTimeMillis());
         return tags;
     }
 
@@ -42,8 +43,8 @@ public class CipsReporter implements Reporter {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 4683295)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 4683295);
         }
-        // Built once per process. device_available, reportTimeStamp and the other values are taken
-        // at the first report and never refreshed.
+        // Built once per process. device_available and the other values are taken at the first
+        // report and never refreshed; withCommonTags sets reportTimeStamp anew for each report.
         if(null == metricsCache){
             synchronized ("CIPSReporter") {
                 if(null == metricsCache){
