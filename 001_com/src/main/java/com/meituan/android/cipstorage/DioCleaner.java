@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /** Cleans the businesses' DIO archives by each business's clean rule. */
@@ -35,7 +36,8 @@ class DioCleaner {
      * {biz: {"lfls": strategy, "normal": strategy, "whitelist": [...]}}.
      */
     static void cleanAll(final Context context, long delayMillis, final boolean force) {
-        Jarvis.newSingleThreadScheduledExecutor("DioCleaner").schedule(new Runnable() {
+        final ScheduledExecutorService executor = Jarvis.newSingleThreadScheduledExecutor("DioCleaner");
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 CleanPolicy policy = AppConfig.cleanPolicy;
@@ -59,5 +61,6 @@ class DioCleaner {
                 }
             }
         }, delayMillis, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 }
