@@ -242,6 +242,7 @@ public class StorageGoalOpt {
                     e.printStackTrace();
                 }
             }
+            threadPoolExecutor.shutdown();
             // storageStats is non-null here because the null case returned earlier.
             StorageStats.Result curStorageStats = StorageStats.fetchStorageStats(context, false);
             Map<String, Object> optional = new HashMap<>();
@@ -342,10 +343,15 @@ public class StorageGoalOpt {
         }
         loadConfig();
         runLflsOptimization(context);
-        Jarvis.newSingleThreadScheduledExecutor("normalOptimization").schedule(new Runnable() {
+        final ScheduledExecutorService normalExecutor = Jarvis.newSingleThreadScheduledExecutor("normalOptimization");
+        normalExecutor.schedule(new Runnable() {
             @Override
             public void run() {
-                startNormalOptimization(context);
+                try {
+                    startNormalOptimization(context);
+                } finally {
+                    normalExecutor.shutdown();
+                }
             }
         }, 10 * 1000, TimeUnit.MILLISECONDS);
     }
