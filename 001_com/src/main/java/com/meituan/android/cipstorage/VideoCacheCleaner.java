@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -331,7 +332,8 @@ public class VideoCacheCleaner {
             }
             cleanDelay = instance.getInteger("cips.video.clean.delay", defaultDelaySeconds) * 1000;
             // Store the latest remote settings for the next launch.
-            Jarvis.newSingleThreadScheduledExecutor("VideoCacheCleaner").schedule(new Runnable() {
+            ScheduledExecutorService executor = Jarvis.newSingleThreadScheduledExecutor("VideoCacheCleaner");
+            executor.schedule(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject config = AppConfig.cleanPolicy.getJsonConfig("videoConfig", new JSONObject());
@@ -344,6 +346,7 @@ public class VideoCacheCleaner {
                     }
                 }
             }, 15000, TimeUnit.MILLISECONDS);
+            executor.shutdown();
         }
     }
 
@@ -539,7 +542,8 @@ public class VideoCacheCleaner {
                     }
                     // The content file is read again, so an entry accessed since app start is
                     // kept. Skipping it does not reduce currentSize.
-                    if (MediaCacheContent.read(candidate.cacheFile).lastAccessTimestamp > CacheUtils.getAppStartTime()) {
+                    MediaCacheContent latest = MediaCacheContent.read(candidate.cacheFile);
+                    if (latest == null || latest.lastAccessTimestamp > CacheUtils.getAppStartTime()) {
                         continue;
                     }
                     for (File file : candidate.files) {
@@ -631,7 +635,8 @@ public class VideoCacheCleaner {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, 14107127);
             return;
         }
-        Jarvis.newSingleThreadScheduledExecutor("VideoCacheCleaner").schedule(new Runnable() {
+        ScheduledExecutorService executor = Jarvis.newSingleThreadScheduledExecutor("VideoCacheCleaner");
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 // The original priority is saved so the finally block can restore it on the
@@ -654,5 +659,6 @@ public class VideoCacheCleaner {
                 }
             }
         }, delayMillis, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 }
