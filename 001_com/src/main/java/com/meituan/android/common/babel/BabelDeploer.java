@@ -177,10 +177,10 @@ public class BabelDeploer {
                     } else if (config.samplerateType == 0) {
                         back = config.user;
                     } else if (config.samplerateType == 1) {
-                        // nextInt(10000) yields 0 to 9999, and <= makes the bound inclusive. A
-                        // count of 100 therefore passes 101 of 10000 draws, count 0 still passes 1
-                        // in 10000, 9999 or more always passes, and a negative count never does.
-                        back = random.nextInt(10000) <= config.count;
+                        // nextInt(10000) yields 0 to 9999, and < makes the bound exclusive. A
+                        // count of 100 therefore passes 100 of 10000 draws, 10000 or more always
+                        // passes, and a count of 0 or less never does.
+                        back = random.nextInt(10000) < config.count;
                     }
                 }
             }
