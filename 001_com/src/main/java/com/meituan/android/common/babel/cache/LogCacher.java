@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
@@ -30,6 +31,9 @@ public class LogCacher implements ReportStrategy {
     private static final long DURATION = 20 * 60 * 1000;
 
     private static volatile SQLHelper helper = null;
+
+    // Serialises lock()/release() between threads and instances in this process.
+    private static final ReentrantLock PROCESS_LOCK = new ReentrantLock();
 
     private FileLock processLock;
     private FileOutputStream fos;
@@ -75,6 +79,7 @@ public class LogCacher implements ReportStrategy {
      * release() in a finally block.
      */
     private void lock() {
+        PROCESS_LOCK.lock();
         try {
             // Opening the stream truncates the lock file. Its contents are never read; only the
             // lock matters.
@@ -88,12 +93,18 @@ public class LogCacher implements ReportStrategy {
 
     private void release() {
         try {
-            processLock.release();
-            fos.close();
+            try {
+                processLock.release();
+            } finally {
+                fos.close();
+            }
         } catch (Throwable e) 
 		{
 			e.printStackTrace();
 		}
+        finally {
+            PROCESS_LOCK.unlock();
+        }
     }
 
     public Map<String, List<LogEntity>> queryTypedLog(String channel) {
@@ -328,10 +339,10 @@ public class LogCacher implements ReportStrategy {
         boolean periodFlag = false;
 
         try {
-            // Uses the newest time across all types, not just the requested one. On an empty table
-            // MAX gives no number, queryMax returns -1, and the elapsed-time check is then always
+            // Uses the oldest time stored for the requested type. If the type has no rows MIN
+            // gives no number, queryMin returns -1, and the elapsed-time check is then always
             // true.
-            long maxTime = queryMax(SQLHelper.KEY_TIME);
+            long maxTime = queryMin(SQLHelper.KEY_TIME, type);
 
             // 条数过少时，每隔一段时间上报一次
             if (System.currentTimeMillis() - maxTime > DURATION) {
@@ -414,6 +425,34 @@ public class LogCacher implements ReportStrategy {
             if (c != null && c.moveToFirst()) {
                 // MAX(time) comes back as text because the time column is TEXT, so it is parsed
                 // here.
+                res = Long.parseLong(c.getString(0));
+            }
+        } catch (Throwable e) 
+		{
+			// 查询失败时返回 -1
+		}
+        finally {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (Throwable e) 
+		{
+			e.printStackTrace();
+		}
+            }
+            release();
+        }
+
+        return res;
+    }
+
+    private long queryMin(String attr, String type) {
+        long res = -1;
+        Cursor c = null;
+        try {
+            lock();
+            c = helper.queryMin(attr, type);
+            if (c != null && c.moveToFirst()) {
                 res = Long.parseLong(c.getString(0));
             }
         } catch (Throwable e) 
@@ -644,6 +683,20 @@ public class LogCacher implements ReportStrategy {
                     SQLiteDatabase db = mDB.getWritableDatabase();
                     cursor = db.query(TABLE_LOG, new String[]{"MAX(" + attr + ")"}, null, null,
                             null, null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return cursor;
+        }
+
+        Cursor queryMin(String attr, String type) {
+            Cursor cursor = null;
+            synchronized (lock) {
+                try {
+                    SQLiteDatabase db = mDB.getWritableDatabase();
+                    cursor = db.query(TABLE_LOG, new String[]{"MIN(" + attr + ")"}, KEY_TYPE + " = ?",
+                            new String[]{type}, null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

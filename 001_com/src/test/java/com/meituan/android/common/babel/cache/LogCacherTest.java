@@ -51,4 +51,15 @@ public class LogCacherTest {
         cacher.refreshStatus(String.valueOf(prod.get(0)._id), true);
         assertEquals("an uploaded log is removed", 1, cacher.queryTypedLog("crash").get("prod").size());
     }
+
+    @Test
+    public void aFewLogsWaitingOverTwentyMinutesAreReportedThoughOtherTypesKeepComing() throws Exception {
+        LogCacher cacher = new LogCacher(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        assertTrue(cacher.storeLog(Arrays.asList(
+                log("pv", "v1", now - 30 * 60 * 1000, "beta"), log("mv", "m1", now, "beta"))));
+
+        assertEquals(Boolean.TRUE, cacher.continueToReport("pv").get("pv"));
+        assertEquals(Boolean.FALSE, cacher.continueToReport("mv").get("mv"));
+    }
 }
