@@ -41,4 +41,17 @@ public class ConfigData {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = level;
+        result = 31 * result + net;
+        result = 31 * result + duration;
+        result = 31 * result + (samplerate ? 1 : 0);
+        result = 31 * result + (cache ? 1 : 0);
+        result = 31 * result + (cacheOnFail ? 1 : 0);
+        result = 31 * result + (realtime ? 1 : 0);
+        result = 31 * result + (overtime ? 1 : 0);
+        return result;
+    }
+
 }
