@@ -160,14 +160,17 @@ public class LogConfigLoader {
                 etag = "";
             } else {
                 FileInputStream fileInputStream = new FileInputStream(eTag);
-                ObjectInputStream input = new ObjectInputStream(fileInputStream);
-                FileChannel fileChannel = fileInputStream.getChannel();
-                // Shared lock, so several readers may hold it. If it cannot be taken, tryLock
-                // returns null and release throws, which falls through to "".
-                FileLock fileLock = fileChannel.tryLock(0, Long.MAX_VALUE, true);
-                etag = (String) input.readObject();
-                fileLock.release();
-                fileInputStream.close();
+                try {
+                    ObjectInputStream input = new ObjectInputStream(fileInputStream);
+                    FileChannel fileChannel = fileInputStream.getChannel();
+                    // Shared lock, so several readers may hold it. If it cannot be taken, tryLock
+                    // returns null and release throws, which falls through to "".
+                    FileLock fileLock = fileChannel.tryLock(0, Long.MAX_VALUE, true);
+                    etag = (String) input.readObject();
+                    fileLock.release();
+                } finally {
+                    fileInputStream.close();
+                }
             }
         } catch (Throwable e) {
             etag = "";
@@ -188,12 +191,15 @@ public class LogConfigLoader {
                 }
                 eTag.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(eTag);
-                ObjectOutputStream output = new ObjectOutputStream(fileOutputStream);
-                FileChannel fileChannel = fileOutputStream.getChannel();
-                FileLock fileLock = fileChannel.lock();
-                output.writeObject(etag);
-                fileLock.release();
-                fileOutputStream.close();
+                try {
+                    ObjectOutputStream output = new ObjectOutputStream(fileOutputStream);
+                    FileChannel fileChannel = fileOutputStream.getChannel();
+                    FileLock fileLock = fileChannel.lock();
+                    output.writeObject(etag);
+                    fileLock.release();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         } catch (Throwable e) {
             // The file is removed after a failed write so that readers get "" rather than a partly
@@ -220,15 +226,20 @@ public class LogConfigLoader {
                 }
                 cacheFile.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
-                ObjectOutputStream output = new ObjectOutputStream(
-                        fileOutputStream);
-                FileChannel fileChannel = fileOutputStream.getChannel();
-                FileLock fileLock = fileChannel.lock();
-                output.writeObject(data);
-                fileLock.release();
-                fileOutputStream.close();
+                try {
+                    ObjectOutputStream output = new ObjectOutputStream(
+                            fileOutputStream);
+                    FileChannel fileChannel = fileOutputStream.getChannel();
+                    FileLock fileLock = fileChannel.lock();
+                    output.writeObject(data);
+                    fileLock.release();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Throwable e) {
-                //ignore
+                // Without a usable cache the stored ETag must not be sent again.
+                ETAG = null;
+                eTag.delete();
             }
         }
     }
@@ -240,12 +251,15 @@ public class LogConfigLoader {
                 retMap = new HashMap<>();
             } else {
                 FileInputStream fileInputStream = new FileInputStream(cacheFile);
-                ObjectInputStream input = new ObjectInputStream(fileInputStream);
-                FileChannel fileChannel = fileInputStream.getChannel();
-                FileLock fileLock = fileChannel.tryLock(0, Long.MAX_VALUE, true);
-                retMap = (Map<String, String>) input.readObject();
-                fileLock.release();
-                fileInputStream.close();
+                try {
+                    ObjectInputStream input = new ObjectInputStream(fileInputStream);
+                    FileChannel fileChannel = fileInputStream.getChannel();
+                    FileLock fileLock = fileChannel.tryLock(0, Long.MAX_VALUE, true);
+                    retMap = (Map<String, String>) input.readObject();
+                    fileLock.release();
+                } finally {
+                    fileInputStream.close();
+                }
                 // Applies /commons from the cached map too, so processes that only read the cache
                 // get the same common settings.
                 optCommonData(retMap);
@@ -322,16 +336,20 @@ public class LogConfigLoader {
                 } else {
                     headers = result.headers();
 
+                    String newETag = null;
                     for (Header2 header : headers) {
                         // The name match is case-sensitive, and only the first ETag header is
                         // stored.
                         if ("ETag".equals(header.name())) {
-                            cacheETagData(header.value());
+                            newETag = header.value();
                             break;
                         }
                     }
 
                     status = result.code();
+                    if (status != 200) {
+                        cacheETagData(newETag);
+                    }
                     switch (status) {
                         case 200:
                             ResponseBody body = result.body();
@@ -342,6 +360,7 @@ public class LogConfigLoader {
                             } else {
                                 String string = body.string();
                                 allModulesConfig = jsonToMap(string);
+                                cacheETagData(newETag);
                                 cacheConfigData(allModulesConfig);
                                 optCommonData(allModulesConfig);
                                 break;
@@ -375,7 +394,7 @@ public class LogConfigLoader {
         if (status != 200 && status != 304) {
             ret = new HashMap<>();
         } else {
-            ret = allModulesConfig;
+            ret = allModulesConfig != null ? allModulesConfig : new HashMap<String, String>();
         }
         return ret;
     }
