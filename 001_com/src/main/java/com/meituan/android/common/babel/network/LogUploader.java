@@ -17,7 +17,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class LogUploader implements NetStrategy {
 
-    private static final String BASEURL = "http://report.logs.example/";
+    private static final String BASEURL = "https://report.logs.example/";
 
     private final LogUploadService retrofitService;
 
