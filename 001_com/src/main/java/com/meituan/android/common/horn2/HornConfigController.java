@@ -92,7 +92,7 @@ public abstract class HornConfigController {
 
 
     // 用户调用时传递进来的 CustomParams，之后被初始化成 mCustomParams
-    public Map<String, Object> mOriginQuery; //NOPMD
+    public volatile Map<String, Object> mOriginQuery; //NOPMD
 
     public HornConfigController(@NonNull String type, HornCallback callback) {
         mType = type;
