@@ -419,7 +419,7 @@ public class HornManager implements TimerController.TimerListener, ILifecycleLis
                     request.configController.generateCustomParams();
                     singleFetch(request);
                 } catch (Throwable e) {
-                    mHornManagerReporter.reportException(new RuntimeException(request.configController.mType));
+                    mHornManagerReporter.reportException(new RuntimeException(request.configController.mType, e));
                 }
             }
         });
