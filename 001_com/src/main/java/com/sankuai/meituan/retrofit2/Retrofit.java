@@ -7,6 +7,7 @@ import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Header;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.Headers;
 import com.sankuai.meituan.retrofit2.http.Multipart;
 import com.sankuai.meituan.retrofit2.http.POST;
@@ -169,6 +170,12 @@ public final class Retrofit {
                 } else if (annotation instanceof Header) {
                     if (value != null) {
                         builder.addHeader(((Header) annotation).value(), String.valueOf(value));
+                    }
+                } else if (annotation instanceof HeaderMap && value != null) {
+                    for (Map.Entry<String, ?> entry : ((Map<String, ?>) value).entrySet()) {
+                        if (entry.getValue() != null) {
+                            builder.addHeader(entry.getKey(), String.valueOf(entry.getValue()));
+                        }
                     }
                 } else if (annotation instanceof Part) {
                     if (value != null) {

@@ -5,6 +5,7 @@ import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Url;
 
@@ -14,9 +15,9 @@ import java.util.Map;
  * The config server's two calls: one type per GET, many types in one POST.
  */
 public interface HornService {
-    // The headers map (If-None-Match) is not sent: retrofit2.http has no header-map annotation.
+    // The headers map (If-None-Match) is sent as request headers.
     @GET("")
-    Call<ResponseBody> singleHorn(@Url String url, Map<String, String> headers);
+    Call<ResponseBody> singleHorn(@Url String url, @HeaderMap Map<String, String> headers);
 
     @POST("")
     Call<ResponseBody> mergeHorn(@Url String url, @Body RequestBody body);
