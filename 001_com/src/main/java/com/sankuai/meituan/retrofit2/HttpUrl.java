@@ -81,6 +81,11 @@ public final class HttpUrl {
             return this;
         }
 
+        public Builder encodedQuery(String encodedQuery) {
+            builder.encodedQuery(encodedQuery);
+            return this;
+        }
+
         public Builder addQueryParameter(String name, String value) {
             builder.addQueryParameter(name, value);
             return this;

@@ -31,7 +31,7 @@ public class HornServiceController {
     public HornManager mHornManager;
     public ILocalStorage mStorage;
     @GuardedBy("this")
-    public HornService hornService;
+    public volatile HornService hornService;
 
     public HornInnerReporter mErrReporter = new HornInnerReporter("HornServiceController", 3);
 
@@ -94,7 +94,7 @@ public class HornServiceController {
                     String urlStr = request.url();
                     URI uri = new URI(urlStr);
                     HttpUrl.Builder urlBuilder =
-                            new HttpUrl.Builder().scheme(MOCK_SCHEME).host(MOCK_HOST).encodedPath(uri.getRawPath()).query(uri.getRawQuery());
+                            new HttpUrl.Builder().scheme(MOCK_SCHEME).host(MOCK_HOST).encodedPath(uri.getRawPath()).encodedQuery(uri.getRawQuery());
                     Request.Builder builder = request
                             .newBuilder()
                             .url(urlBuilder.build().toString())
