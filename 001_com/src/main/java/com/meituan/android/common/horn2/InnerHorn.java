@@ -322,10 +322,17 @@ public class InnerHorn {
 
     public static void waitUntilInit() {
 
-        try {
-            sConfigInitLatch.await();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                sConfigInitLatch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
