@@ -328,7 +328,6 @@ public class FileLocalStorage implements ILocalStorage {
             for (int i = 0; i < records.length(); i++) {
                 long r = records.getLong(i);
                 if (current - r < 10 * 60 * 1000L) {
-                    inLastHour++;
                     inLastTenMinutes++;
                 }
                 if (current - r < 60 * 60 * 1000L) {
@@ -488,6 +487,7 @@ public class FileLocalStorage implements ILocalStorage {
         // across processes.
         ProcessLock processLock = ProcessLock.of(configFile.getAbsolutePath() + ".lock");
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
             processLock.lock();
             // Returns null, not an empty map, when there is no file. Callers use null to mean
@@ -495,7 +495,8 @@ public class FileLocalStorage implements ILocalStorage {
             if (!configFile.exists()) {
                 return null;
             }
-            in = new ObjectInputStream(new FileInputStream(configFile));
+            fileIn = new FileInputStream(configFile);
+            in = new ObjectInputStream(fileIn);
             // Reads must follow the exact order cacheConfigDataFile writes: header string, int
             // count, then key and value pairs. Keys and values must be Strings or the cast throws.
             array.put("preVersion", in.readUTF());
@@ -506,6 +507,7 @@ public class FileLocalStorage implements ILocalStorage {
             return array;
         } finally {
             CloseUtils.closeQuietly(in);
+            CloseUtils.closeQuietly(fileIn);
             FileUtils.deleteFile(processLock.getLockFile());
             processLock.unlock();
         }
