@@ -455,17 +455,23 @@ public class LogProcessor {
         // "never uploaded".
         long lastMillis = -1;
         ProcessLock mRequestTimelock = null;
+        FileInputStream fileInputStream = null;
         try {
             mRequestTimelock = ProcessLock.lock(mContext);
             File file = mRequestTimeFile;
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                 lastMillis = objectInputStream.readLong();
                 objectInputStream.close();
             }
         } catch (Throwable e) {
         } finally {
+            try {
+                if (null != fileInputStream)
+                    fileInputStream.close();
+            } catch (Throwable e) {
+            }
             try {
                 if (null != mRequestTimelock)
                     mRequestTimelock.close();
@@ -482,6 +488,7 @@ public class LogProcessor {
         }
         ProcessLock mRequestTimelock = null;
         File file = mRequestTimeFile;
+        FileOutputStream fileOutputStream = null;
         try {
             mRequestTimelock = ProcessLock.lock(mContext);
             // The file is deleted and recreated so it always holds exactly one long.
@@ -489,7 +496,7 @@ public class LogProcessor {
                 file.delete();
             file.getParentFile().mkdirs();
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeLong(requestTime);
             objectOutputStream.flush();
@@ -504,6 +511,11 @@ public class LogProcessor {
             } catch (Exception e2) {
             }
         } finally {
+            try {
+                if (null != fileOutputStream)
+                    fileOutputStream.close();
+            } catch (Throwable e) {
+            }
             try {
                 if (null != mRequestTimelock)
                     mRequestTimelock.close();
