@@ -60,9 +60,9 @@ public class LogReportProcessor extends LogProcessor {
                 if (LogPool.isRunning.get()) {
                     LogPool.isRunning.wait();
                 }
+                Logw.i("FLY_DEBUG", "msg:enter log pool");
+                result[0] = LogPool.addLog(log);
             }
-            Logw.i("FLY_DEBUG", "msg:enter log pool");
-            result[0] = LogPool.addLog(log);
             if (LogPool.isNeedPostTask.get()) {
                 // The first pooled log schedules a flush 1000 ms later, and logs arriving
                 // meanwhile join the same batch.
@@ -95,7 +95,7 @@ public class LogReportProcessor extends LogProcessor {
                             LogPool.clear();
                             LogPool.isRunning.set(false);
                             LogPool.isNeedPostTask.set(true);
-                            LogPool.isRunning.notify();
+                            LogPool.isRunning.notifyAll();
                         }
                     }
                 }, 1000);
