@@ -52,7 +52,7 @@ public class LostRatioStatistics {
 
     private LogUploader mLoader;
 
-    private HornSettingEntity mHornSettings;
+    private volatile HornSettingEntity mHornSettings;
 
     private Context mContext;
 
