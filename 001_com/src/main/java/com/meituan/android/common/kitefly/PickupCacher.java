@@ -48,6 +48,9 @@ public class PickupCacher {
                 if(fs != null) {
                     for (File f : fs) {
                         String n = f.getName();
+                        if (n.endsWith("_tobe.txt")) {
+                            continue;
+                        }
                         // The base name is everything before the first ".txt", so a.txt is copied
                         // to a_tobe.txt.
                         n = n.substring(0, n.indexOf(".txt"));
@@ -118,8 +121,8 @@ public class PickupCacher {
                         String text = ja.getString(i);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd", Locale.CHINA);
                         Calendar c = Calendar.getInstance(Locale.CHINA);
-                        // Dates are copied in list order, and the first date without a cache file
-                        // ends the loop, so later dates are not copied.
+                        // Dates are copied in list order, and a date without a cache file is
+                        // skipped, so later dates are still copied.
                         c.setTime(sdf.parse(text));
                         config.dates.add(c);
                     }
@@ -155,7 +158,7 @@ public class PickupCacher {
                     File target = new File(mContext.getCacheDir() + PARENT_DIR, time + "v2" + "_tobe" + ".txt");
                     copyToFileOrThrow(file, target);
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
