@@ -87,6 +87,11 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
             stopWaiting();
         }
 
+        @Override
+        protected void onReset() {
+            stopWaiting();
+        }
+
         private void stopWaiting() {
             waiting = false;
             handler.removeCallbacks(onTimeout);
