@@ -172,9 +172,11 @@ public class ALogInfoParse {
                 this.uploadPointNum++;
                 // Flushes once more than 5 distinct coordinates or more than 10 fixes have
                 // gathered, so 11 fixes at one spot still flush. The map and this counter are
-                // cleared only when the ClientLocation buffer is actually written out.
+                // cleared once their snapshot is handed to the ClientLocation buffer.
                 if (this.clientLocMap.size() > 5 || this.uploadPointNum > 10) {
                     distributeLogInfo(logTag, buildClientLocInfo());
+                    this.clientLocMap.clear();
+                    this.uploadPointNum = 0;
                 }
             } catch (Throwable e) {
                 LogUtils.log(e);
@@ -220,9 +222,8 @@ public class ALogInfoParse {
             LogUtils.d("ALogInfoParse client str too short return");
         } else {
             if (isForceUpdate) {
-                // A forced upload with an empty map writes nothing, even if the text buffer holds
-                // entries.
-                if (this.clientLocMap.size() <= 0) {
+                // A forced upload writes nothing when both the map and the text buffer are empty.
+                if (this.clientLocMap.size() <= 0 && this.strClientLocationLog.length() == 0) {
                     LogUtils.d("ALogInfoParse client location no need report");
                     return;
                 }
