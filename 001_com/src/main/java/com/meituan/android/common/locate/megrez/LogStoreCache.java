@@ -15,7 +15,7 @@ public class LogStoreCache {
 
     public void add(MegrezLogManager.MegrezLogModel p) {
         synchronized (mQueue) {
-            if (mQueue.size() > mMaxSize) {
+            if (mQueue.size() >= mMaxSize) {
                 mQueue.poll();
             }
             mQueue.add(p);

@@ -55,7 +55,7 @@ public class MegrezEventDispatcherTest {
         cache.add(second);
         cache.add(third);
 
-        assertEquals(2, cache.getQueue().size());
-        assertSame(second, cache.getQueue().getFirst());
+        assertEquals(1, cache.getQueue().size());
+        assertSame(third, cache.getQueue().getFirst());
     }
 }
