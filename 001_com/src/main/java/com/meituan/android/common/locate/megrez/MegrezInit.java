@@ -130,7 +130,7 @@ public class MegrezInit {
 
     private static boolean isConfigEnableMegrez(Context context) {
         SharedPreferences configSharePreference = ConfigCenter.getConfigSharePreference(context);
-        if (ProcessInfoProvider.getInstance(context).isInMainProcess()) {
+        if (!ProcessInfoProvider.getInstance(context).isInMainProcess()) {
             boolean enableSubMegrez = configSharePreference.getBoolean("enable_subprocess_megrez", false);
             LogUtils.d("isSubprocessEnable : " + enableSubMegrez);
             if (!enableSubMegrez) {
