@@ -17,9 +17,8 @@ public class MegrezManager {
     private static InertialLocation sCurrentInertLocation = null;
 
     static {
-        // The listener is built only if isReady() holds when this class first loads; otherwise it
-        // stays null for the life of the class.
-        if (isReady()) {
+        // The listener is built once when this class first loads and is kept for the life of the class.
+        {
             requestListener = new RequestListener() {
                 @Override
                 public void onPdrStart() {
@@ -124,8 +123,9 @@ public class MegrezManager {
     public static float getAltitude(){
         // 0 is also what callers get when not ready or when no fix has been received yet.
         float altitude=0;
-        if (isReady() && sCurrentInertLocation!=null){
-            altitude= (float) sCurrentInertLocation.getAltitude();
+        InertialLocation currentLocation = sCurrentInertLocation;
+        if (isReady() && currentLocation!=null){
+            altitude= (float) currentLocation.getAltitude();
             LogUtils.d(TAG + "getAltitude:" + altitude);
         }
         return altitude;
