@@ -84,9 +84,9 @@ public class EngineProxy {
         } else {
             MegrezLogUtils.d(TAG + "do start action");
             isStarted = Engine.getInstance().start(lat, lng, acc, speed, direction, maxRange);
-            // Floor recognition starts only after a GpsDriveRequestWrapper, and it starts even if
-            // Engine.start returned false. A null lastWrapperClass never matches.
-            if (GpsDriveRequestWrapper.class.equals(lastWrapperClass)) {
+            // Floor recognition starts only after a GpsDriveRequestWrapper, and only if
+            // Engine.start succeeded. A null lastWrapperClass never matches.
+            if (isStarted && GpsDriveRequestWrapper.class.equals(lastWrapperClass)) {
                 FloorRecogEngine.getInstance().startAtEnterBuilding();
             }
             return isStarted;

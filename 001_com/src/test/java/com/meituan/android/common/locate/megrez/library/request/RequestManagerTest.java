@@ -39,8 +39,9 @@ public class RequestManagerTest {
 
     /**
      * An auto-mode request follows the GPS of Android's LocationManager: a fix gives it its start
-     * point, losing the signal starts inertial tracking from there (with floor recognition, as on
-     * entering a building), an engine error reaches the request, and the signal's return stops it.
+     * point, losing the signal starts inertial tracking from there (floor recognition only once the
+     * engine has started, which it refuses without its native library), an engine error reaches the
+     * request, and the signal's return stops it.
      */
     @Test
     public void gpsDrivenRequestTracksWhileTheSignalIsLost() {
@@ -88,7 +89,7 @@ public class RequestManagerTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[start]", events.toString());
-        assertEquals(1, FloorRecogEngine.getInstance().getFloorNum());
+        assertEquals(-1000, FloorRecogEngine.getInstance().getFloorNum());
 
         ErrorProvider.setExceptionHolder(3);
         assertEquals("[start, error 3]", events.toString());
