@@ -126,7 +126,11 @@ public class FileLogUtils {
         FileLogUtils.path = path;
         try {
             // 追加写入方式
-            ps = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(FileLogUtils.path, true))), true);
+            PrintWriter newPs = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(FileLogUtils.path, true))), true);
+            if (ps != null) {
+                ps.close();
+            }
+            ps = newPs;
             log = new File(FileLogUtils.path);
             Log.d(TAG, "logPath " + path);
         } catch (IOException e) {
