@@ -10,7 +10,7 @@ public class BeaconInfo {
     public final int major;
     public final int minor;
     public final int txPower;
-    public final int rssi;
+    public int rssi;
     public double distance;
 
     public BeaconInfo(long updateTime, String uuid, int major, int minor, int txPower, int rssi, double distance) {

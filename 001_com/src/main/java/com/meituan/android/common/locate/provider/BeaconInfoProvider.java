@@ -194,7 +194,7 @@ public class BeaconInfoProvider {
                 beb.addProperty("txpower", info.txPower);
                 long age = currTime - info.updateTime;
                 if (age >= BEACON_TIMEOUT) {
-                    break;
+                    continue;
                 } else {
                     beb.addProperty("age", age);
                     array.add(beb);
@@ -217,6 +217,7 @@ public class BeaconInfoProvider {
                 isGetTheBeacon = true;
                 beb.updateTime = currTime;
                 beb.distance = distance;
+                beb.rssi = rssi;
             }
         }
         if (isGetTheBeacon == false) {
