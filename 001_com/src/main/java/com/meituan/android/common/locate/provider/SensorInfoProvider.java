@@ -305,7 +305,7 @@ public class SensorInfoProvider implements SensorEventListener {
 
         for(Sensor sensor: mOneShotValidSensorList){
             if(sensor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    triggerEventListener = new TriggerEventListener() {
+                    if (triggerEventListener == null) triggerEventListener = new TriggerEventListener() {
                         @Override
                         public void onTrigger(final TriggerEvent event) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -357,8 +357,25 @@ public class SensorInfoProvider implements SensorEventListener {
             } catch (Throwable e) {
                 LogUtils.log(e);
             }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && triggerEventListener != null) {
+                for (Sensor sensor : mOneShotValidSensorList) {
+                    try {
+                        mSensorManager.cancelTriggerSensor(triggerEventListener, sensor);
+                    } catch (Throwable e) {
+                        LogUtils.log(e);
+                    }
+                }
+            }
         }
         mCurrentSensorData.reset();
+        for (Integer disabledSensor : mDisabledSensorList) {
+            setSensorDataNotExist(disabledSensor);
+        }
+        for (Integer sensorName : mSensorNameList) {
+            if (mSensorManager != null && mSensorManager.getDefaultSensor(sensorName) == null) {
+                setSensorDataNotExist(sensorName);
+            }
+        }
         isStarted = false;
     }
 
