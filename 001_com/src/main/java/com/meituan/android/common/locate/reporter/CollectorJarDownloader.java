@@ -24,6 +24,7 @@ import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -128,10 +129,12 @@ public class CollectorJarDownloader {
         }
         if (response.isSuccessful()) {
             if (response.code() != 200) {
+                response.body().close();
                 return false;
             }
             if (isCollectJarNotConfiged(response)) {
                 LogUtils.d(TAG + "not configed,download failed");
+                response.body().close();
                 return false;
             }
         }
@@ -185,12 +188,14 @@ public class CollectorJarDownloader {
 
             if (response.isSuccessful()) {
                 if (isCollectJarNotConfiged(response)) {
+                    response.body().close();
                     return false;
                 }
                 writeResponseDataToFile(context, response.body().byteStream());
                 retVal = true;
             } else {
                 LogUtils.d(TAG + "HttpClient return status code is: " + response.code());
+                response.body().close();
             }
         } catch (Throwable th) {
             LogUtils.log(CollectorJarDownloader.class, th);
@@ -235,8 +240,9 @@ public class CollectorJarDownloader {
             PatchProxy.accessDispatch(new Object[]{context, inputStream}, null, changeQuickRedirect, true, "c07c2eed284da71fec4313f9900a16ec");
             return;
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(getRemoteZipFile(context));
+            fileOutputStream = new FileOutputStream(getRemoteZipFile(context));
             byte[] buffer = new byte[4096];
             int N;
             while ((N = inputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -246,6 +252,21 @@ public class CollectorJarDownloader {
             inputStream.close();
         } catch (Exception exception) {
             LogUtils.d("Write Jar to file error");
+            throw new RuntimeException(exception);
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            LogUtils.log(e);
         }
     }
 

@@ -78,6 +78,26 @@ public class CollectorJarDownloaderTest {
         assertArrayEquals(new byte[]{7, 7, 7}, Files.readAllBytes(library.toPath()));
     }
 
+    /** A download cut off part way is a failure: the part that came is not handed on. */
+    @Test
+    public void cutOffDownloadFails() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/repo", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        server.start();
+        Application context = RuntimeEnvironment.getApplication();
+        ContextProvider.init(context);
+        ConfigCenter.getConfigSharePreference(context).edit()
+                .putString("repo_url_new", "http://localhost:" + server.getAddress().getPort() + "/repo").commit();
+
+        assertFalse(CollectorJarDownloader.fetchRemoteZipFile(context));
+    }
+
     /** A JSON answer means no package is configured for this app: nothing is kept. */
     @Test
     public void jsonAnswerMeansNoPackage() throws Exception {
