@@ -15,7 +15,7 @@ public class LocationConfig implements Serializable {
      * LocationConfig is a separate object that getInstance never returns. The public constructor
      * also lets callers build more instances next to the shared one.
      */
-    private static LocationConfig sInstance;
+    private static volatile LocationConfig sInstance;
     /**
      * Stays null until setRepoUrl is called, so callers of getRepoUrl must handle null.
      */
