@@ -236,7 +236,7 @@ public class StoreManager {
 
     /**
      * Keeps one count per business name, tied to a single file name in shared preferences; asking
-     * about a different name resets the count to 1.
+     * about a different name resets the count to 0.
      */
     private static class FileItemCounter {
         public String name;
@@ -264,7 +264,7 @@ public class StoreManager {
 
         private void resetCount(String filename) {
             SharedPreferences mSharedPreferences = ConfigCenter.getConfigSharePreference(ContextProvider.getContext());
-            mSharedPreferences.edit().putInt(SHARF_KEY_ITEM_NUM_IN_ONE_FILE + name, 1).putString(SHARF_KEY_ITEM_RECORD_FILE_NAME + name, filename).apply();
+            mSharedPreferences.edit().putInt(SHARF_KEY_ITEM_NUM_IN_ONE_FILE + name, 0).putString(SHARF_KEY_ITEM_RECORD_FILE_NAME + name, filename).apply();
         }
 
         private void ensureCoinsistency(SharedPreferences mSharedPreferences, String filename) {

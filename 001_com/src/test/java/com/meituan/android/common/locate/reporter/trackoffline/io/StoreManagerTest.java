@@ -55,8 +55,8 @@ public class StoreManagerTest {
         for (File f : files) {
             contents.add(new String(Files.readAllBytes(f.toPath())).trim().replace('\n', ','));
         }
-        // a fresh file counts from 1, so each file takes two records; the third file drops the first
-        assertEquals(Arrays.asList("p5,p6", "p7"), contents);
+        // each file takes three records; the third file drops the first
+        assertEquals(Arrays.asList("p4,p5,p6", "p7"), contents);
         assertEquals(new File(context.getFilesDir(), "locate_common_store/trackPointFailed/main"), dir);
     }
 }
