@@ -196,13 +196,19 @@ public class Tailor {
 
     /**
      * nOpen must come before Debug.dumpHprofData and nClose after it. If the dump throws, nClose
-     * is skipped and both close markers stay unset.
+     * still runs, the partial zip is deleted and both close markers stay unset.
      */
     private synchronized void dumpHprofData(String filePath, boolean opt) throws IOException {
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_OPEN_BEGIN, true);
         nOpen(filePath, opt);
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_OPEN_END, true);
-        Debug.dumpHprofData(filePath);
+        try {
+            Debug.dumpHprofData(filePath);
+        } catch (IOException e) {
+            nClose();
+            new File(filePath).delete();
+            throw e;
+        }
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_BEGIN, true);
         nClose();
         TailorDebugger.getInstance().updateTailorCIPS(TailorDebugger.DUMP_HPROF_DATA_CLOSE_END, true);
