@@ -97,9 +97,11 @@ class LoadingTimeStatistics extends AbstractStatisticsEntity implements ILoading
     public void flagTotalLoadTime(String tag) {
         try {
             // Each non-empty tag is counted once, and the time of the latest new tag is kept.
-            if (!TextUtils.isEmpty(tag) && !isContainsTag(tag)) {
-                mTags.add(tag);
-                totalLoadTime = System.currentTimeMillis();
+            synchronized (mTags) {
+                if (!TextUtils.isEmpty(tag) && !isContainsTag(tag)) {
+                    mTags.add(tag);
+                    totalLoadTime = System.currentTimeMillis();
+                }
             }
         } catch (Throwable e) {
             PerformanceManager.storeCrash(e, "perf", false);
@@ -149,7 +151,9 @@ class LoadingTimeStatistics extends AbstractStatisticsEntity implements ILoading
                     startTime = 0;
                     guiLoadTime = 0;
                     totalLoadTime = 0;
-                    mTags.clear();
+                    synchronized (mTags) {
+                        mTags.clear();
+                    }
                 }
             }
         } catch (Throwable e) {
