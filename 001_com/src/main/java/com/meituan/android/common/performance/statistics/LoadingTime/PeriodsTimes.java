@@ -27,7 +27,7 @@ public class PeriodsTimes {
         volatile long endTime;
     }
 
-    public static void release() {
+    public static synchronized void release() {
         try {
             mPeriodsTimeSet.clear();
             mPeriodsTimeSet = null;
