@@ -7,7 +7,7 @@ import com.meituan.android.common.performance.PerformanceManager;
  * stays true.
  */
 public class IRunnable implements Runnable{
-    protected boolean mIsRunning = false;
+    protected volatile boolean mIsRunning = false;
 
     @Override
     public void run() {
