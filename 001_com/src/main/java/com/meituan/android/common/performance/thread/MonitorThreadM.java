@@ -32,16 +32,18 @@ public class MonitorThreadM extends IRunnable {
     }
 
     /**
-     * Makes a new thread only when none exists or the loop has stopped. It starts the thread only
-     * if that thread is not alive.
+     * Makes a new thread only when none exists or the last one has left its loop. It starts the
+     * thread only if that thread is not alive; otherwise it keeps the live loop running.
      */
-    public void judgeStart() {
+    public synchronized void judgeStart() {
         try {
-            if(mThread == null || !isRunning()) {
+            if(mThread == null || !mThread.isAlive()) {
                 mThread = new Thread(this);
             }
             if(!mThread.isAlive()) {
                 mThread.start();
+            } else {
+                mIsRunning = true;
             }
         } catch (Throwable throwable) {
             PerformanceManager.storeCrash(throwable, "perf", false);
@@ -63,7 +65,7 @@ public class MonitorThreadM extends IRunnable {
     public void run() {
         try {
             super.run();
-            while (mIsRunning) {
+            while (keepRunning()) {
                 try {
                     long now = System.currentTimeMillis();
                     MonitorListener monitorListener;
@@ -91,10 +93,21 @@ public class MonitorThreadM extends IRunnable {
                     LogUtil.e(TAG, "MonitorThread - run : " + e.getMessage(), e);
                 }
             }
-            mIsRunning = false;
+            synchronized (this) {
+                if (mThread == null) {
+                    mIsRunning = false;
+                }
+            }
         } catch (Throwable throwable) {
             PerformanceManager.storeCrash(throwable, "perf", false);
         }
+    }
+
+    private synchronized boolean keepRunning() {
+        if (!mIsRunning && mThread == Thread.currentThread()) {
+            mThread = null;
+        }
+        return mIsRunning;
     }
 
     public void remove(MonitorListener monitorListener) {
@@ -105,7 +118,7 @@ public class MonitorThreadM extends IRunnable {
         }
     }
 
-    public void judgeStop() {
+    public synchronized void judgeStop() {
         try {
             if(mMonitorListeners == null || mMonitorListeners.size() == 0) {
                 mIsRunning = false;
