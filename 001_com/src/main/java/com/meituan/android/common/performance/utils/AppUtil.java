@@ -6,6 +6,6 @@ public class AppUtil {
 
     /** The rate rounded half up to two decimals. */
     public static double convert(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
