@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 public class CommonUtil {
     private static Context sContext = null;
@@ -35,20 +36,29 @@ public class CommonUtil {
      * 判断应用是否在后台
      */
     public static boolean isBackground() {
-        // Requires init to have been called. Returns true when the first running process entry is
-        // not this package.
+        // Requires init to have been called. Returns true when no running process of this package
+        // is in the foreground.
         ActivityManager manager = (ActivityManager) sContext.getSystemService(Context.ACTIVITY_SERVICE);
-        // 比较第一个运行进程的进程名与包名
-        ActivityManager.RunningAppProcessInfo info = manager.getRunningAppProcesses().get(0);
-        return !info.processName.equals(sContext.getPackageName());
+        // 查找属于本包名且处于前台的进程
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return true;
+        }
+        String packageName = sContext.getPackageName();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && (packageName.equals(info.processName)
+                    || (info.processName != null && info.processName.startsWith(packageName + ":")))) {
+                return false;
+            }
+        }
+        return true;
     }
     /**
      * 将原有精度转为小数点后两位
      */
     public static double convert(double value) {
-        // BigDecimal(double) keeps the exact binary value. For example, 2.675 is stored slightly
-        // below that and becomes 2.67.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     public static String formatDouble(double value) {
