@@ -31,6 +31,9 @@ public class LoadTimeAnalyserTest {
     public static class PageActivity extends Activity {
     }
 
+    public static class NextPageActivity extends Activity {
+    }
+
     @After
     public void stop() {
         CurrentActivityUtil.getInstance().stopWatchingActivities();
@@ -60,6 +63,29 @@ public class LoadTimeAnalyserTest {
         assertTrue("gui time from create to resume: " + gui, gui >= 15);
         assertEquals("without a total flag the total is the gui time",
                 gui, record.getJSONObject("metrics").getLong("mobile.view.tload"));
+    }
+
+    @Test
+    public void aPageClosedAfterTheNextOneOpenedIsReportedUnderItsOwnName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PerformanceManager.init(app);
+        CurrentActivityUtil.getInstance().init(app);
+        CurrentActivityUtil.getInstance().startWatchingActivities();
+        int before = AbstractStatisticsEntity.Cache.stored().size();
+
+        ActivityController<PageActivity> first = Robolectric.buildActivity(PageActivity.class).create();
+        Thread.sleep(15);
+        first.start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        first.pause();
+        Robolectric.buildActivity(NextPageActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        first.stop().destroy();
+
+        List<JSONObject> stored = AbstractStatisticsEntity.Cache.stored();
+        assertEquals(before + 1, stored.size());
+        assertEquals(PageActivity.class.getName(),
+                stored.get(stored.size() - 1).getJSONObject("loadTime").getJSONObject("tags").getString("pageName"));
     }
 
     @Test

@@ -78,16 +78,15 @@ public class CurrentActivityUtil {
         public void onActivityResumed(Activity activity) {
             try {
                 // _currentAcitivity holds the last created activity. If the resumed one differs,
-                // that last created name is removed from the stack, and loadTimeGui also gets that
-                // name.
+                // the resumed one becomes current, and loadTimeGui gets the resumed name.
                 int index = _currentAcitivity.indexOf('@');
                 String activityName = _currentAcitivity.substring(0, index);
                 int indexA = activity.toString().indexOf('@');
                 String activityNameA = activity.toString().substring(0, indexA);
                 if (!activityName.equals(activityNameA)) {
-                    activityStackLogic(activityName, false);
+                    _currentAcitivity = activity.toString();
                 }
-                LoadTimeAnalyser.loadTimeGui(activityName, true);
+                LoadTimeAnalyser.loadTimeGui(activityNameA, true);
             } catch (Throwable t) {
             }
 
@@ -111,9 +110,9 @@ public class CurrentActivityUtil {
         @Override
         public void onActivityDestroyed(Activity activity) {
             try {
-                // Uses the last created name, not the name of the activity being destroyed.
-                int index = _currentAcitivity.indexOf('@');
-                String activityName = _currentAcitivity.substring(0, index);
+                // Uses the name of the activity being destroyed.
+                int index = activity.toString().indexOf('@');
+                String activityName = activity.toString().substring(0, index);
                 activityStackLogic(activityName,false);
                 LoadTimeAnalyser.loadTimeReport(activityName, true);
             } catch (Throwable t) {
