@@ -1,8 +1,12 @@
 package com.meituan.android.common.performance.utils;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +22,7 @@ public class ThreadPoolUtil {
      */
     private static ExecutorService threadPoolExecutor = LocalExecutors.newFixedThreadPool(2,4, 3);
     private static ScheduledThreadPoolExecutor timerPool = LocalExecutors.ScheduledThreadPoolExecutor();
+    private static final Map<Runnable, ScheduledFuture<?>> timerFutures = Collections.synchronizedMap(new HashMap<Runnable, ScheduledFuture<?>>());
 
 
     public static void executeSingle(Runnable runnable){
@@ -32,9 +37,15 @@ public class ThreadPoolUtil {
      * Delay and period are in seconds. A period of zero or less throws IllegalArgumentException.
      */
     public static void executeTimer(Runnable runnable, int initialDelay, int period){
-        timerPool.scheduleAtFixedRate(runnable, initialDelay, period, TimeUnit.SECONDS);
+        ScheduledFuture<?> future = timerPool.scheduleAtFixedRate(runnable, initialDelay, period, TimeUnit.SECONDS);
+        timerFutures.put(runnable, future);
     }
     public static void removeTimer(Runnable runnable){
+        ScheduledFuture<?> future = timerFutures.remove(runnable);
+        if (future != null) {
+            future.cancel(false);
+            timerPool.remove((Runnable) future);
+        }
         timerPool.remove(runnable);
     }
 
