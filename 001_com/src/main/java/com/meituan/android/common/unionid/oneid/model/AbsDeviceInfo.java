@@ -129,9 +129,10 @@ public abstract class AbsDeviceInfo implements IDeviceInfo {
             synchronized (mLock) {
                 try{
                     mIdInfo.put(LOCAL_ID, AppUtil.getLocalId(mContext));
+                    mInitComplete = true;
                 }catch (Exception e){
+                    Log.e(TAG, "initJsonObject: ", e);
                 }
-                mInitComplete = true;
             }
         }
     }
@@ -168,7 +169,7 @@ public abstract class AbsDeviceInfo implements IDeviceInfo {
 
     public void setUserId(String userId) {
         try {
-            mIdInfo.put(USER_ID, userId);
+            mAppInfo.put(USER_ID, userId);
         } catch (JSONException e) {
             Log.e(TAG, "setUserId: ", e);
         }
@@ -243,7 +244,7 @@ public abstract class AbsDeviceInfo implements IDeviceInfo {
             setUuidInSecondaryInfo(uuid); // second
             mKeyDeviceInfo.put(ANDROID_ID, androidId); // key, update androidId
             mSecondDeviceInfo.put(SERIAL_NUM, serialNumber); // second
-            mSecondDeviceInfo.put(WIFI_MAC, AppUtil.getWifiMac(mContext)); // second
+            mSecondDeviceInfo.put(BLUETOOTH_MAC, bluetoothMac); // second
         } catch (Exception e) {
             e.printStackTrace();
         }
