@@ -51,7 +51,7 @@ public class BaseReporter implements IMTGReport {
         // A single-thread executor and a limit of one request mean queued reports are sent
         // strictly one after another. A slow request delays every later one, for up to the
         // timeout.
-        Dispatcher dispatcher = new Dispatcher(Executors.newSingleThreadScheduledExecutor());
+        Dispatcher dispatcher = new Dispatcher(mClient != null ? mClient.dispatcher().executorService() : Executors.newSingleThreadScheduledExecutor());
         dispatcher.setMaxRequests(1);
         // The value is in seconds and applies separately to connect, read and write.
         int timeOut = MTGConfigs.getTimeOut();
@@ -135,6 +135,8 @@ public class BaseReporter implements IMTGReport {
                         parser.onError(call, new IOException("Unexpected code " + response));
                     }
                     parser.onResponse(response);
+                } else {
+                    response.body().close();
                 }
                 caller.cancel();
             }
