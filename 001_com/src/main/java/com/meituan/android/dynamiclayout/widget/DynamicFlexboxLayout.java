@@ -37,6 +37,7 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
             putStyleValue("flex-direction", "row-reverse", 1);
             putStyleValue("flex-direction", "column", 2);
             putStyleValue("flex-direction", "column_reverse", 3);
+            putStyleValue("flex-direction", "column-reverse", 3);
             putStyleValue("flex-wrap", "nowrap", 0);
             putStyleValue("flex-wrap", "wrap", 1);
             putStyleValue("flex-wrap", "wrap-reverse", 2);
@@ -161,7 +162,7 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
             int mode = View.MeasureSpec.getMode(i);
             int mode2 = View.MeasureSpec.getMode(i2);
             int size = View.MeasureSpec.getSize(i) - getPaddingLeft() - getPaddingRight();
-            int size2 = View.MeasureSpec.getSize(i2) - getPaddingLeft() - getPaddingRight();
+            int size2 = View.MeasureSpec.getSize(i2) - getPaddingTop() - getPaddingBottom();
             // 1073741824 is MeasureSpec.EXACTLY. The other side is forced only when exactly one
             // side is exact; when both or neither are exact, measuring is unchanged. Example:
             // exact width 400, padding 20 and 20, ratio 0.5 gives size 360 and a height spec of
@@ -169,9 +170,9 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
             if (mode == 1073741824 && mode2 != 1073741824) {
                 i2 = View.MeasureSpec.makeMeasureSpec((int) (size * this.aspectRatio), 1073741824);
             } else if (mode != 1073741824 && mode2 == 1073741824) {
-                // Here the width is the padded height times the same ratio. The int cast
-                // truncates, so 281 * 0.5 = 140.5 becomes 140.
-                i = View.MeasureSpec.makeMeasureSpec((int) (size2 * this.aspectRatio), 1073741824);
+                // Here the width is the padded height divided by the same ratio. The int cast
+                // truncates, so 281 / 2.0 = 140.5 becomes 140.
+                i = View.MeasureSpec.makeMeasureSpec((int) (size2 / this.aspectRatio), 1073741824);
             }
             super.onMeasure(i, i2);
         }
