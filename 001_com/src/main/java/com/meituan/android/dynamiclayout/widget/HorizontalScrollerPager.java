@@ -227,6 +227,7 @@ public class HorizontalScrollerPager extends ViewPager {
                         PageScrollDispatcher.dispatch(HorizontalScrollerPager.this.viewEventListenerRef, HorizontalScrollerPager.this, 0);
                         return;
                     case 1:
+                        HorizontalScrollerPager.this.removeCallbacks(HorizontalScrollerPager.this.autoScrollTask);
                         PageScrollDispatcher.dispatch(HorizontalScrollerPager.this.viewEventListenerRef, HorizontalScrollerPager.this, 1);
                         return;
                     case 2:
@@ -428,6 +429,7 @@ public class HorizontalScrollerPager extends ViewPager {
                         PageScrollDispatcher.dispatch(HorizontalScrollerPager.this.viewEventListenerRef, HorizontalScrollerPager.this, 0);
                         return;
                     case 1:
+                        HorizontalScrollerPager.this.removeCallbacks(HorizontalScrollerPager.this.autoScrollTask);
                         PageScrollDispatcher.dispatch(HorizontalScrollerPager.this.viewEventListenerRef, HorizontalScrollerPager.this, 1);
                         return;
                     case 2:
