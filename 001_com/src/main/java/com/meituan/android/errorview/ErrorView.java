@@ -167,6 +167,7 @@ public class ErrorView extends FrameLayout {
         }
         // Levels of 180 or lower keep whatever image the layout defines.
         if (pageLevel > 180) {
+            errorImage.setVisibility(VISIBLE);
             switch (type) {
                 case ErrorInfo.NO_NETWORK:
                     errorImage.setImageResource(com.meituan.android.paladin.b.d(R.drawable.pic_empty_state_no_network_v2));
@@ -183,8 +184,7 @@ public class ErrorView extends FrameLayout {
                 case ErrorInfo.NO_MESSAGE:
                     errorImage.setImageResource(com.meituan.android.paladin.b.d(R.drawable.no_message));
                     break;
-                // Unknown types hide the image. Known types only set the resource and never make
-                // the view visible again.
+                // Unknown types hide the image. Known types set the resource and show the view.
                 default:
                     errorImage.setVisibility(GONE);
                     break;
@@ -206,6 +206,7 @@ public class ErrorView extends FrameLayout {
         }
         // Only NO_NETWORK and NO_RESULT have a default message. Every other type, including
         // NO_CONTENT, hides it.
+        message.setVisibility(VISIBLE);
         switch (type) {
             case ErrorInfo.NO_NETWORK:
                 message.setText(R.string.error_message_no_network);
@@ -231,6 +232,7 @@ public class ErrorView extends FrameLayout {
         if (title == null) {
             return;
         }
+        title.setVisibility(VISIBLE);
         switch (type) {
             case ErrorInfo.NO_NETWORK:
                 title.setText(R.string.error_title_no_network);
