@@ -73,8 +73,8 @@ public final class FmpMonitor {
     }
 
     /**
-     * Runs only when both remote switches are on. The catch wraps the whole loop, so a listener
-     * that throws stops delivery to the listeners after it.
+     * Runs only when both remote switches are on. Each listener call has its own catch, so a
+     * listener that throws does not stop delivery to the listeners after it.
      */
     private void notifyListeners() {
         if (!(com.meituan.android.fmp.horn.FmpHornConfig.isOpenApiEnabled()) || !(com.meituan.android.fmp.horn.FmpHornConfig.isNotifyEnabled())) {
@@ -96,9 +96,14 @@ public final class FmpMonitor {
                 if (l == null) {
                     continue;
                 }
-                l.onReadyToReportFmp(page, fmpTime, fmpStartTime, statusCode, getActivityTags());
+                try {
+                    l.onReadyToReportFmp(page, fmpTime, fmpStartTime, statusCode, getActivityTags());
+                } catch (Throwable e) {
+                    Log.e(TAG, "onReadyToReportFmp failed", e);
+                }
             }
         } catch (Throwable e) {
+            Log.e(TAG, "notifyListeners failed", e);
         }
     }
 
