@@ -167,12 +167,13 @@ public abstract class MRNListPullToRefreshBaseLayout extends LinearLayout implem
     /** The header shows as far as it is pulled; past its own height a release refreshes. */
     private void showPull(float distance) {
         headerView.setVisibility(VISIBLE);
-        if (headerView.getMeasuredHeight() == 0) {
-            headerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
-        int height = headerView.getMeasuredHeight();
+        headerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int height = headerView.getMeasuredHeight() - headerView.getPaddingTop();
         headerView.setPadding(0, Math.max(0, (int) distance - height), 0, 0);
+        LayoutParams params = (LayoutParams) headerView.getLayoutParams();
+        params.topMargin = Math.max(-height, Math.min(0, (int) distance - height));
+        headerView.setLayoutParams(params);
         MRNListLoadingView.State state = distance >= height ? MRNListLoadingView.State.RELEASE : MRNListLoadingView.State.PULL;
         if (headerView.state != state) {
             headerView.setState(state);
