@@ -76,7 +76,8 @@ public class MRNListPullToRefreshRecyclerView extends MRNListPullToRefreshBaseLa
         } else {
             // Ready only when the last laid-out child is at or past the adapter's last item and
             // its bottom does not extend beyond the RecyclerView's bottom.
-            if (recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1
+            if (recyclerView.getChildCount() > 0
+                    && recyclerView.getChildPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1
                     && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom()) {
                 isReadyForPullEndResult = true;
             }
