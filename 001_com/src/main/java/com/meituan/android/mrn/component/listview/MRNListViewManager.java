@@ -42,13 +42,13 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     @ReactProp(name = "enablePullRefresh")
     public void setEnablePullRefresh(MRNListView listView, Boolean enablePullRefresh) {
 
-        listView.setMode(enablePullRefresh ? PullToRefresh.Mode.PULL_DOWN_TO_REFRESH : PullToRefresh.Mode.DISABLED);
+        listView.setMode(Boolean.TRUE.equals(enablePullRefresh) ? PullToRefresh.Mode.PULL_DOWN_TO_REFRESH : PullToRefresh.Mode.DISABLED);
     }
 
     @ReactProp(name = "refreshing")
     public void setRefreshing(MRNListView listView, Boolean refreshing) {
-        // Only false ends the refresh. A true value is left to the list's own pull handling.
-        if (!refreshing) {
+        // False or a reset (null) value ends the refresh. A true value is left to the list's own pull handling.
+        if (!Boolean.TRUE.equals(refreshing)) {
             listView.onRefreshComplete();
         }
     }

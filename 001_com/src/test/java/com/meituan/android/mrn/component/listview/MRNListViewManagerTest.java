@@ -125,4 +125,22 @@ public class MRNListViewManagerTest {
         touch(MotionEvent.ACTION_UP, 600);
         assertFalse(list.isRefreshing());
     }
+
+    @Test
+    public void resetPullPropsEndTheRefreshAndTurnThePullOff() {
+        ViewManagerPropertyUpdater.updateProps(manager, list, new ReactStylesDiffMap(JavaOnlyMap.of("enablePullRefresh", true)));
+        layout();
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 60);
+        touch(MotionEvent.ACTION_MOVE, 600);
+        touch(MotionEvent.ACTION_UP, 600);
+        assertTrue(list.isRefreshing());
+
+        ViewManagerPropertyUpdater.updateProps(manager, list, new ReactStylesDiffMap(JavaOnlyMap.of("enablePullRefresh", null, "refreshing", null)));
+        assertFalse(list.isRefreshing());
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 600);
+        touch(MotionEvent.ACTION_UP, 600);
+        assertFalse(list.isRefreshing());
+    }
 }
