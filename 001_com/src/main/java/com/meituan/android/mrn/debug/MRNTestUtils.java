@@ -58,7 +58,7 @@ public final class MRNTestUtils {
                     public ResponseBundle call(List<ResponseBundle> bundles) {
                         // Versions match only on exact string equality, so "1.0" does not match
                         // "1.0.0".
-                        for (ResponseBundle bundle : bundles) {
+                        for (ResponseBundle bundle : bundles == null ? new ArrayList<ResponseBundle>() : bundles) {
                             if (bundle.version.equals(version)) {
                                 return bundle;
                             }
