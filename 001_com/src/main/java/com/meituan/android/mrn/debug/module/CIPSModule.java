@@ -647,6 +647,7 @@ public class CIPSModule extends ReactContextBaseJavaModule {
                                 wk.pushBoolean(cipStorageCenter.setString(k, null, config.scope));
                                 break;
                             default:
+                                wk.pushBoolean(false);
                                 break;
                         }
                     }

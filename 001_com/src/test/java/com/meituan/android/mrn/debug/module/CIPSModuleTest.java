@@ -106,6 +106,14 @@ public class CIPSModuleTest {
     }
 
     @Test
+    public void aBatchSetAnswersEveryKeyInItsPlaceWhenAValueCannotBeStored() {
+        RecordingPromise set = new RecordingPromise();
+        module.batchSetValues("kl", JavaOnlyArray.of("address", "city"),
+                JavaOnlyArray.of(JavaOnlyMap.of("id", 1), "Shanghai"), null, set);
+        assertEquals(JavaOnlyArray.of(false, true), set.value);
+    }
+
+    @Test
     public void badArgumentsRejectSettersAndGiveGettersTheirDefault() {
         RecordingPromise empty = new RecordingPromise();
         module.setInteger("", "k", 1, null, empty);
