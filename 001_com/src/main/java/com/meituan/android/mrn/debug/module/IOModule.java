@@ -90,6 +90,7 @@ public class IOModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{promise}, this, changeQuickRedirect, 14871629);
             return;
         }
+        DocumentPickerListener listener = new DocumentPickerListener(getReactApplicationContext(), promise);
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -97,9 +98,10 @@ public class IOModule extends ReactContextBaseJavaModule {
             // The listener is added before the picker starts, so the result cannot arrive with
             // nobody listening. Each call adds its own listener. Every listener still registered
             // settles its promise on any result with READ_REQUEST_CODE.
-            getReactApplicationContext().addActivityEventListener(new DocumentPickerListener(getReactApplicationContext(), promise));
+            getReactApplicationContext().addActivityEventListener(listener);
             getReactApplicationContext().startActivityForResult(intent, READ_REQUEST_CODE, null);
         } catch (Exception e) {
+            getReactApplicationContext().removeActivityEventListener(listener);
             promise.reject(e);
             e.printStackTrace();
         }
