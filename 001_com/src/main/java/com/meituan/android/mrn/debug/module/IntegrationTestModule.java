@@ -53,7 +53,7 @@ public class IntegrationTestModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void testNativeModuleBridgeCallback(String name, Callback success, Callback failed) throws Exception {
         String result = "Hello " + name + " This is callback from NativeModule";
-        if (name.equals("error")) {
+        if (!name.equals("error")) {
             success.invoke(result);
         } else {
             failed.invoke("Hello This is callback error from NativeModule");
