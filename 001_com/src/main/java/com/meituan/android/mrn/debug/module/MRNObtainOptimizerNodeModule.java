@@ -134,7 +134,7 @@ public class MRNObtainOptimizerNodeModule extends ReactContextBaseJavaModule {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = ((ViewGroup) root).getChildAt(i);
                 response = handleView(response, root);
-                if (v instanceof ViewGroup) {
+                if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
                     // Nested groups are recorded through the recursive call, together with their
                     // children.
                     travelTreeNode(response, v);
