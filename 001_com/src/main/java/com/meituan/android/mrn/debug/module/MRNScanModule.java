@@ -229,6 +229,7 @@ public class MRNScanModule extends ReactContextBaseJavaModule {
                             Log.e("ScanDebug", "[MRNScanModule@run] 2: " + className + " : " + Log.getStackTraceString(throwable));
                         }
                     }
+                    df.close();
 
                     //读取已注册的KNB bridge方法名
                     Class<JsHandlerFactory> jsHandlerFactoryClass = JsHandlerFactory.class;
