@@ -450,11 +450,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         if (requestCode == REQ_FIRST_PIC || requestCode == REQ_SECOND_PIC) {
             hideProgress();
-            // The failure dialog appears only while both upload flags are still set, and clearing
+            // The failure dialog appears while either upload flag is still set, and clearing
             // both right after keeps a second failure on the other picture from opening another
-            // dialog. If one picture has already succeeded when the other fails, the progress is
-            // hidden but no dialog is shown.
-            if (isFirstPicUploading && isSecondPicUploading) {
+            // dialog.
+            if (isFirstPicUploading || isSecondPicUploading) {
                 AnalyseUtils.logEvent(getPageName(), "身份证上传失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
                 uploadFailDialog(0, e instanceof PayException ? e.getMessage() : null);
                 isFirstPicUploading = false;
@@ -466,12 +465,12 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             hideProgress();
             uploadFailDialog(1, e instanceof PayException ? e.getMessage() : null);
         }
-        // Server messages from authentication failures are passed straight to the dialog, which
-        // falls back to default text when the message is empty.
+        // Server messages from authentication failures are passed to the dialog, which falls
+        // back to default text for other exceptions or an empty message.
         if (requestCode == REQ_CONFIRM_OCR) {
             AnalyseUtils.logEvent(getPageName(), "身份认证失败", IdCardHelper.getSessionId(), IdCardHelper.getNeedHandIdPhoto());
             hideProgress();
-            distinguishFailDialog(e.getMessage());
+            distinguishFailDialog(e instanceof PayException ? e.getMessage() : null);
         }
     }
 

@@ -214,6 +214,21 @@ public class IdCardOcrFlowTest {
     }
 
     @Test
+    public void aFailedCheckOrUploadShowsThePagesOwnFailureText() throws Exception {
+        submitBothSides();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("a network failure of the check", "无法识别您的身份证，请重新拍摄", dialogMessage());
+
+        ShadowAlertDialog.reset();
+        OcrCapturePreviewActivity preview = openPreview(OcrCapturePreviewActivity.IDCARD_TYPE,
+                photo("front2.jpg", 300, 200).getPath(), photo("back2.jpg", 300, 200).getPath());
+        PayServiceFactory.answerNextWith("uploadIDImg", "{\"url\":\"https://img.example/1\"}");
+        preview.findViewById(R.id.txt_confirm).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("one side up, the other failed", "由于网络原因，您的身份证上传失败，请重试", dialogMessage());
+    }
+
+    @Test
     public void aMissingPhotoStopsTheSubmissionAndPreviewModeOnlyReturns() throws IOException {
         OcrCapturePreviewActivity missing = openPreview(OcrCapturePreviewActivity.IDCARD_TYPE,
                 new File(folder.getRoot(), "gone.jpg").getPath());
