@@ -179,7 +179,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == READ_EXTERNAL_REQ) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             // A single denied entry counts as a refusal of the whole request.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
