@@ -199,7 +199,11 @@ public class RequestSignatures {
             // A mark-capable stream is rewound in place. Otherwise the original is exhausted, so
             // the builder gets a new ByteArrayInputStream over the same bytes.
             if (stream.markSupported()) {
-                stream.reset();
+                try {
+                    stream.reset();
+                } catch (IOException e) {
+                    builder.input(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
+                }
             } else {
                 builder.input(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
             }
