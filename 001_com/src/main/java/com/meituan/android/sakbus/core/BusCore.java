@@ -894,7 +894,7 @@ public class BusCore {
                 PayBusStatistics.reportError(activity, serviceId, new ProtocolInfo("router", 402, response.data));
                 PayBusStatistics.reportRequestEnd(activity, serviceId, null, null,
                         configLookupTime, System.currentTimeMillis() - bundleStart
-                        , 0, false, response.data);
+                        , System.currentTimeMillis() - requestStartTime, false, response.data);
                 LogDispatcher.log("requestService fail:" + response.data);
 
                 return response;
