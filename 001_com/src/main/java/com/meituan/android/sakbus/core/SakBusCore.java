@@ -165,7 +165,7 @@ public class SakBusCore {
 
     /**
      * Groups are stored under their own name field, not under the Horn key. A later disabled
-     * config is dropped and does not remove an enabled group already stored.
+     * config removes the group stored under that name.
      */
     private void subscribeServiceConfig(final String key) {
         final HornCallback callback = new HornCallback() {
@@ -180,7 +180,13 @@ public class SakBusCore {
                 } catch (Exception e) {
 
                 }
-                if (serviceConfig == null || !serviceConfig.enabled) {
+                if (serviceConfig == null) {
+                    return;
+                }
+                if (!serviceConfig.enabled) {
+                    if (serviceConfig.name != null) {
+                        services.remove(serviceConfig.name);
+                    }
                     return;
                 }
                 services.put(serviceConfig.name, serviceConfig);
