@@ -47,6 +47,7 @@ public class HeartbeatTimer {
     public void onStart(Context context) {
         if (stopped) {
             LogDispatcher.log("busHeartbeat onStart:[serviceId:" + serviceId + "]");
+            stopped = false;
             startHeartbeat(5000L);
         }
     }
@@ -102,6 +103,7 @@ public class HeartbeatTimer {
             public void run() {
                 if (!active) {
                     LogDispatcher.log("boot busHeartbeat");
+                    stopHeartbeat();
                     startHeartbeat(interval);
                 }
             }
@@ -114,6 +116,7 @@ public class HeartbeatTimer {
             public void run() {
                 if (active) {
                     LogDispatcher.log("requestService busHeartbeat");
+                    stopHeartbeat();
                     startHeartbeat(interval);
                 }
             }
