@@ -27,6 +27,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * View manager for a native container whose content comes from SakBusCore by serviceId. Failures
@@ -46,6 +47,7 @@ public class MRNBusComponentAdapter extends ViewGroupManager<MRNView>
 	public MetaParam      meta;
 	public ReactContext   mReactContext;
 	public static final int COMPONENT_CONTEXT_ID = 1;
+	private final Map<MRNView, String> viewServiceIds = new WeakHashMap<MRNView, String>();
 
 	static {
 		Paladin.record(-1521230678848080079L);
@@ -65,6 +67,7 @@ public class MRNBusComponentAdapter extends ViewGroupManager<MRNView>
 	@ReactProp(name = "serviceId")
 	public void setServiceId(MRNView view, String serviceId) {
 		this.serviceId = serviceId;
+		viewServiceIds.put(view, serviceId);
 	}
 
 	@ReactProp(name = "meta")
@@ -125,6 +128,7 @@ public class MRNBusComponentAdapter extends ViewGroupManager<MRNView>
 			return;
 		}
 		super.onAfterUpdateTransaction(view);
+		String serviceId = viewServiceIds.get(view);
 		if (TextUtils.isEmpty(serviceId)) {
 			return;
 		}
