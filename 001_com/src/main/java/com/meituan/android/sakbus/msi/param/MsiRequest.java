@@ -1,5 +1,6 @@
 package com.meituan.android.sakbus.msi.param;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.android.sakbus.core.param.MethodCall;
 import com.meituan.android.sakbus.core.param.RequestInfo;
@@ -39,11 +40,10 @@ public class MsiRequest extends MethodCall {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 15378625)) {
             return (RequestInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 15378625);
         }
-        // Gson returns null for a missing "meta" but throws ClassCastException when it is JSON
-        // null or not an object.
-        JsonObject metaJson = this.json.getAsJsonObject("meta");
-        if (metaJson != null) {
-            return new MsiMeta(metaJson);
+        // A missing "meta", or one that is JSON null or not an object, gives no request info.
+        JsonElement metaJson = this.json.get("meta");
+        if (metaJson != null && metaJson.isJsonObject()) {
+            return new MsiMeta(metaJson.getAsJsonObject());
         }
         return null;
     }

@@ -44,4 +44,15 @@ public class BusMessageParamsTest {
         assertNull(knb.getParams());
         assertEquals("", knb.getMethodName());
     }
+
+    @Test
+    public void anMsiCallMayCarryNullForItsMethodAndMeta() {
+        MsiRequest msi = new MsiRequest((JsonObject) JsonParser.parseString("{\"serviceId\":\"pay\",\"methodName\":null,\"meta\":null}"));
+        assertEquals("pay", msi.getServiceId());
+        assertNull(msi.getMethodName());
+        assertNull(msi.getParams());
+        msi = new MsiRequest((JsonObject) JsonParser.parseString("{\"serviceId\":\"pay\",\"meta\":{\"traceId\":null,\"sourceType\":\"web\"}}"));
+        assertNull(msi.getParams().getHost());
+        assertEquals("web", msi.getParams().getMethod());
+    }
 }
