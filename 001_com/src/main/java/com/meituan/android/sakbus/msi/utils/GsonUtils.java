@@ -70,8 +70,7 @@ public class GsonUtils {
             return null;
         }
         JsonElement jsonElement = jsonObject.get(str);
-        // An explicit JSON null is a JsonNull, not null, so getAsString is still called on it and
-        // throws. It also throws for nested objects.
-        return jsonElement == null ? null : jsonElement.getAsString();
+        // An explicit JSON null is a JsonNull, not null; it and nested objects also give null.
+        return jsonElement == null || jsonElement.isJsonNull() || jsonElement.isJsonObject() ? null : jsonElement.getAsString();
     }
 }
