@@ -8,7 +8,6 @@ import com.meituan.android.sakbus.core.BusCore;
 import com.meituan.android.sakbus.msi.EventPayload;
 import com.meituan.android.sakbus.protocol.utils.ForegroundChecker;
 import com.meituan.android.sakbus.protocol.utils.ScreenUtils;
-import com.meituan.android.sakbus.statistics.utils.GsonProvider;
 import com.meituan.msi.bean.e;
 import com.meituan.msi.lifecycle.b;
 import com.meituan.msi.lifecycle.d;
@@ -153,7 +152,7 @@ public class SakBusCoverView extends FrameLayout implements b {
         } catch (Exception e) {
         }
         // An event is sent on every measure pass, even when the size is unchanged.
-        busEvent.data = GsonProvider.getGson().toJson(measureInfo);
+        busEvent.data = measureInfo.toString();
         msiContext.u().c("mtpay", "onMessage", busEvent);
     }
 
