@@ -20,7 +20,10 @@ import com.meituan.android.sakbus.protocol.server.param.HeadlessParam;
 import com.meituan.android.sakbus.protocol.utils.log.LogDispatcher;
 import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -32,6 +35,22 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
     public RecceRootView rootView;
     public BusParam selectedParam;
     public String bundleName;
+    private final Map<String, List<EventSubscriber>> pageSubscribers = new HashMap<>();
+
+    private String subscriberKey(EventParam eventParam) {
+        return eventParam.eventName + '\u0000' + eventParam.pageId;
+    }
+
+    private EventSubscriber remember(EventParam eventParam, EventSubscriber subscriber) {
+        String key = subscriberKey(eventParam);
+        List<EventSubscriber> list = pageSubscribers.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            pageSubscribers.put(key, list);
+        }
+        list.add(subscriber);
+        return subscriber;
+    }
 
     @Override
     public void onUpdate(BaseParam baseParam, final String bundleName) {
@@ -71,6 +90,9 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
 
     @Override
     public void onDestroy(BaseParam baseParam) {
+        if (baseParam != null) {
+            EventCenter.getInstance().removeEvents("bus_event_ready_" + baseParam.pageId);
+        }
         if (rootView != null) {
             // rootView is not cleared after unmount, so a later onStart skips creating and
             // starting a view.
@@ -191,7 +213,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         }
 
         // Event data is forwarded to the subscribing page, wrapped together with the event name.
-        EventCenter.getInstance().addSubscriber(eventParam.eventName,
+        EventCenter.getInstance().addSubscriber(eventParam.eventName, remember(eventParam,
                 new EventSubscriber() {
             @Override
             public void onEvent(String eventData) {
@@ -204,7 +226,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                 }
                 BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", response);
             }
-        });
+        }));
     }
 
     @Override
@@ -213,7 +235,12 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
             return;
         }
 
-        EventCenter.getInstance().removeEvents(eventParam.eventName);
+        List<EventSubscriber> list = pageSubscribers.remove(subscriberKey(eventParam));
+        if (list != null) {
+            for (EventSubscriber subscriber : list) {
+                EventCenter.getInstance().removeSubscriber(subscriber);
+            }
+        }
     }
 
     @Override

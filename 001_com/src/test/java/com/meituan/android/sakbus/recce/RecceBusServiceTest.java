@@ -15,10 +15,13 @@ import com.google.gson.JsonObject;
 import com.meituan.android.recce.bridge.b;
 import com.meituan.android.recce.bridge.f;
 import com.meituan.android.recce.common.bridge.eventCenter.EventCenter;
+import com.meituan.android.recce.common.bridge.eventCenter.EventSubscriber;
 import com.meituan.android.recce.views.base.rn.root.RecceRootView;
 import com.meituan.android.sakbus.BusTestService;
 import com.meituan.android.sakbus.core.BusCore;
 import com.meituan.android.sakbus.core.proxy.HeadlessProxy;
+import com.meituan.android.sakbus.protocol.server.BusHeadlessServer;
+import com.meituan.android.sakbus.protocol.server.param.EventParam;
 import com.meituan.android.sakbus.recce.adapter.RecceContainerActivity;
 import com.meituan.android.sakbus.recce.bridge.RecceBridgeHandler;
 import com.meituan.android.sakbus.recce.bridge.SakBusBridgeProvider;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A web page asks the bus for the Recce services that the Horn config names and the device has installed. */
@@ -136,6 +140,28 @@ public class RecceBusServiceTest {
         container.pause().stop().destroy();
         String published = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(published, published.contains("\"action\":\"bus_event_closed_" + serviceId + "\""));
+    }
+
+    @Test
+    public void aPageThatUnsubscribesLeavesTheOtherListenersOfTheEvent() {
+        final List<String> heard = new ArrayList<>();
+        EventSubscriber other = new EventSubscriber() {
+            @Override
+            public void onEvent(String data) {
+                heard.add(data);
+            }
+        };
+        EventCenter.getInstance().addSubscriber("pay_result", other);
+        EventParam param = new EventParam();
+        param.eventName = "pay_result";
+        param.pageId = "s1";
+        for (BusHeadlessServer service : new BusHeadlessServer[]{new RecceHeadlessService(), new ReccePageService(), new RecceComponentService()}) {
+            service.subscribe(param);
+            service.unsubscribe(param);
+        }
+        EventCenter.getInstance().post("pay_result", "paid");
+        EventCenter.getInstance().removeSubscriber(other);
+        assertEquals(Arrays.asList("paid"), heard);
     }
 
     @Test
