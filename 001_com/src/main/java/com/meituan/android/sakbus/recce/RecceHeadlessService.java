@@ -22,7 +22,10 @@ import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -39,6 +42,8 @@ public class RecceHeadlessService implements BusHeadlessServer {
     public BaseParam hostRequest;
     public BusParam bootParam;
     public String bundleName;
+
+    private final Map<String, List<EventSubscriber>> subscribers = new HashMap<>();
 
     static {
         PaladinLoader.load(267986935499361344L);
@@ -64,7 +69,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
         // Each bus event is forwarded to the subscribing page on the shared
         // "bus_event_subscribe_result_" channel, wrapped as {eventName, eventData}, so the page
         // tells events apart by eventName.
-        EventCenter.getInstance().addSubscriber(eventName, //监听总线事件
+        EventSubscriber subscriber = //监听总线事件
                 new EventSubscriber() {
                     @Override
                     public void onEvent(String data) {
@@ -78,7 +83,15 @@ public class RecceHeadlessService implements BusHeadlessServer {
                         }
                         BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
-                });
+                };
+        EventCenter.getInstance().addSubscriber(eventName, subscriber);
+        String key = eventName + "#" + eventParam.pageId;
+        List<EventSubscriber> list = subscribers.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            subscribers.put(key, list);
+        }
+        list.add(subscriber);
     }
 
     @Override
@@ -201,8 +214,13 @@ public class RecceHeadlessService implements BusHeadlessServer {
         if (TextUtils.isEmpty(eventParam.eventName)) {
             return;
         }
-        // Removal is by event name alone; the page id is not used.
-        EventCenter.getInstance().removeEvents(eventParam.eventName);
+        // Removal is by event name and page id; other pages keep their subscriptions.
+        List<EventSubscriber> list = subscribers.remove(eventParam.eventName + "#" + eventParam.pageId);
+        if (list != null) {
+            for (EventSubscriber subscriber : list) {
+                EventCenter.getInstance().removeSubscriber(subscriber);
+            }
+        }
     }
 
     @Override
@@ -220,6 +238,9 @@ public class RecceHeadlessService implements BusHeadlessServer {
         if (PatchProxy.isSupport(args, this, redirect, 561881)) {
             PatchProxy.accessDispatch(args, this, redirect, 561881);
             return;
+        }
+        if (param != null) {
+            EventCenter.getInstance().removeEvents("bus_event_ready_" + param.pageId);
         }
         if (rootView != null) {
             // The reference is kept after unmounting, so a later onStart on this instance does not
