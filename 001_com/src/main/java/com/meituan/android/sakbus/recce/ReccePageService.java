@@ -19,7 +19,10 @@ import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -38,6 +41,8 @@ public class ReccePageService implements BusPageServer {
     public PageParam pageListener;
     public String pageName;
     public BusParam pageParam;
+
+    private final Map<String, List<EventSubscriber>> eventSubscribers = new HashMap<String, List<EventSubscriber>>();
 
     static {
         PaladinLoader.load(7580241930828760136L);
@@ -60,7 +65,7 @@ public class ReccePageService implements BusPageServer {
         final String eventName = eventParam.eventName;
         // Each event is forwarded on the shared "bus_event_subscribe_result_" channel as
         // {eventName, eventData}, addressed to the subscribing page.
-        EventCenter.getInstance().addSubscriber(eventName, //监听总线事件
+        EventSubscriber subscriber = //监听总线事件
                 new EventSubscriber() {
                     @Override
                     public void onEvent(String data) {
@@ -73,7 +78,17 @@ public class ReccePageService implements BusPageServer {
                         }
                         BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
-                });
+                };
+        EventCenter.getInstance().addSubscriber(eventName, subscriber);
+        String key = eventParam.pageId + "|" + eventName;
+        synchronized (eventSubscribers) {
+            List<EventSubscriber> subscribers = eventSubscribers.get(key);
+            if (subscribers == null) {
+                subscribers = new ArrayList<EventSubscriber>();
+                eventSubscribers.put(key, subscribers);
+            }
+            subscribers.add(subscriber);
+        }
     }
 
     @Override
@@ -90,8 +105,16 @@ public class ReccePageService implements BusPageServer {
         if (TextUtils.isEmpty(eventParam.eventName)) {
             return;
         }
-        // Removal is by event name alone; the page id is not used.
-        EventCenter.getInstance().removeEvents(eventParam.eventName);
+        // Only the subscribers this page registered for the event name are removed.
+        List<EventSubscriber> subscribers;
+        synchronized (eventSubscribers) {
+            subscribers = eventSubscribers.remove(eventParam.pageId + "|" + eventParam.eventName);
+        }
+        if (subscribers != null) {
+            for (EventSubscriber subscriber : subscribers) {
+                EventCenter.getInstance().removeSubscriber(subscriber);
+            }
+        }
     }
 
     @Override
@@ -162,7 +185,9 @@ public class ReccePageService implements BusPageServer {
 
     @Override
     public void onDestroy(BaseParam baseParam) {
-
+        if (baseParam != null) {
+            EventCenter.getInstance().removeEvents("bus_event_ready_" + baseParam.pageId);
+        }
     }
 
     @Override
