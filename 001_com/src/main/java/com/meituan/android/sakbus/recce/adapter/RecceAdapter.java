@@ -33,7 +33,7 @@ public class RecceAdapter {
         this.pageType = bundle;
     }
 
-    private void dispatchAsync(AsyncCall call) {
+    private synchronized void dispatchAsync(AsyncCall call) {
         // 异步回调：以当前序号登记调用，并通过本地广播通知
         Intent intent = new Intent("recce_invoke_async_action");
         // The key is the map size before the put, and the id sent is the size after the put minus
