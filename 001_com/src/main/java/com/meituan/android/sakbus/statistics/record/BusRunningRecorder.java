@@ -36,7 +36,10 @@ public class BusRunningRecorder implements IRunningRecorder {
         ProcessSession session = sessions.get(sessionId);
         if (session == null) {
             session = new ProcessSession(sessionId);
-            sessions.put(sessionId, session);
+            ProcessSession existing = sessions.putIfAbsent(sessionId, session);
+            if (existing != null) {
+                session = existing;
+            }
         }
         session.addStep(step);
     }
