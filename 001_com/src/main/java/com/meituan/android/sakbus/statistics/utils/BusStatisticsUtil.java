@@ -27,6 +27,7 @@ import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -106,11 +107,11 @@ public class BusStatisticsUtil {
     }
 
     public static void reportStep(BusProcessStep step) {
-        report(buildEntity(Collections.singletonList(step)));
+        report(buildEntity(new ArrayList<BusProcessStep>(Collections.singletonList(step))));
     }
 
     // Adds the counters stored for the same day and service to the new entity and stores the sum.
-    private static ReportEntity mergeEntity(ReportEntity newEntity) {
+    private static synchronized ReportEntity mergeEntity(ReportEntity newEntity) {
         if (newEntity == null) {
             return null;
         }
