@@ -47,7 +47,8 @@ public final class InitRunner {
                 }
             }
             if (next == null) {
-                // what is left waits on tasks of a later stage or on disabled ones
+                // what is left waits on tasks of a later stage or on ones that failed
+                failed.addAll(pending);
                 return;
             }
             pending.remove(next);

@@ -187,4 +187,19 @@ public class InitRunnerTest {
         assertEquals(Arrays.asList("second"), calls);
         assertTrue(runner.hasRun("hooked"));
     }
+
+    @Test
+    public void aTaskAfterOneOfALaterStageRunsInThatStage() {
+        Tasks tasks = new Tasks();
+        tasks.add("second", Adapters.class, "second", 1000, "first");
+        InitTask first = tasks.add("first", Adapters.class, "first", 1000);
+        first.params.add(Tasks.param("channel", String.class, "build", "channel"));
+        first.stage = "homeLoaded";
+
+        InitRunner runner = new InitRunner(tasks);
+        runner.runStage("appCreate");
+        assertTrue(calls.isEmpty());
+        runner.runStage("homeLoaded");
+        assertEquals(Arrays.asList("first store", "second"), calls);
+    }
 }
