@@ -69,6 +69,10 @@ public final class YodaConfirm {
             @Override
             public void onError(String code, Error error) {
                 DataStore.remove(code);
+                if (page.isAdded()) {
+                    activity.getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+                }
+                listener.onError(code, error);
             }
         });
         Bundle args = new Bundle();
