@@ -374,7 +374,6 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                         }
 
                         CompleteBankCardFragment.this.cardInputView.clear();
-                        CompleteBankCardFragment.this.handleError(requestCode, error, true);
 
                     }
                 }

@@ -24,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,31 @@ public class CompleteBankCardFragmentTest {
         field.setText("020202");
         idle();
         assertEquals("bc-1", passed.get(0));
+    }
+
+    @Test
+    public void tooManyWrongDigitsEndTheCheckWithOneError() {
+        VerifyRequester.getInstance().open("bc-2", VerifyRequester.TYPE_BANK_CARD, "020202", Collections.singletonMap("bankCard", "6222******001234"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> errors = new ArrayList<>();
+        YodaConfirm.getInstance(activity, new YodaResponseListener() {
+            @Override
+            public void onYodaResponse(String requestCode, String responseCode) {
+            }
+
+            @Override
+            public void onError(String requestCode, Error error) {
+                errors.add(error.message);
+            }
+        }).startConfirm("bc-2");
+        idle();
+        CompleteBankCardFragment page = (CompleteBankCardFragment) activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG);
+        EditText field = (EditText) ((TextInputView) page.getView().findViewById(R.id.yoda_bank_card_input_text_view)).getChildAt(1);
+        for (int i = 0; i < VerifyRequester.MAX_TRIES; i++) {
+            field.setText("000000");
+            idle();
+        }
+        assertEquals(Collections.singletonList("错误次数过多，请稍后再试"), errors);
     }
 
     private static void idle() {
