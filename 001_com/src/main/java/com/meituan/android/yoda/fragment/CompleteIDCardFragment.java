@@ -194,8 +194,6 @@ public class CompleteIDCardFragment extends BaseFragment {
                     if (!handleError(requestCode, error, true)) {
                         idInputView.clear();
                     }
-                    idInputView.clear();
-                    handleError(requestCode, error, true);
                 }
             });
         }
