@@ -466,7 +466,7 @@ public final class CompleteNameFragment extends BaseFragment {
             nameInputView.release();
         }
         if (promptTextView != null) {
-            nameInputView.release();
+            promptTextView.setText(null);
         }
     }
 
