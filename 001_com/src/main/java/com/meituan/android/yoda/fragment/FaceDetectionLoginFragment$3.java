@@ -45,9 +45,9 @@ public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> 
         this.fragment.hideLoading();
         // The clock of the attempt starts on this answer, as the start listener's did.
         this.fragment.startTime = System.currentTimeMillis();
-        // With no data, parsing is skipped, but the face-index check below still runs on whatever
-        // index the fragment already holds.
-        if (yodaResult.data != null) {
+        // With no data or no prompt, parsing is skipped, but the face-index check below still runs
+        // on whatever index the fragment already holds.
+        if (yodaResult.data != null && yodaResult.data.get("prompt") != null) {
             // "prompt" must be a Map. This cast sits outside the try, so any other type throws out
             // of onSuccess.
             JSONObject jSONObject = new JSONObject((Map<?, ?>) ((Map) yodaResult.data.get("prompt")));
