@@ -149,7 +149,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult. Nothing waits
             // here: onResume opens the camera only once the permission is granted.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
         }
         // customParams is nested under "custom" in pageInfo, so later puts show up in every page
         // event sent with pageInfo.
@@ -191,7 +191,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                     backgroundColor = "#" + backgroundColor;
                 }
                 container.setBackgroundColor(Color.parseColor(backgroundColor));
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 container.setBackgroundColor(Color.WHITE);
             }
@@ -1019,7 +1019,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         tempPageInfo.put("custom", tempCustom);
         String refer = AppUtil.generatePageInfoKey(this);
         Statistics.getChannel("techportal").writeModelView(refer,
-                "b_ok3mff22", tempCustom, "c_qbkemhd7");
+                "b_ok3mff22", tempPageInfo, "c_qbkemhd7");
 
         // The overlay stays up until the verify response in onBitmapReady hides it.
         showLoading();
@@ -1308,7 +1308,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
                     object.addProperty("status", 0);
                 }
                 object.addProperty("duration", duration);
-                results.add(object);
+                synchronized (results) {
+                    results.add(object);
+                }
                 latch.countDown();
             }
         }
