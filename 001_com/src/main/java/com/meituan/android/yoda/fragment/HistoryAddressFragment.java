@@ -248,6 +248,8 @@ public class HistoryAddressFragment extends BaseFragment {
             // items is the same list object the adapter holds, so it is changed in place.
             // Assigning a new list would leave the adapter showing the old one.
             items.clear();
+            adapter.selectedHashes.clear();
+            adapter.clearSelectionIndex();
             items.addAll(toSelectableItems(geolocation.items));
             postListLayout();
             if (addressList != null && addressList.getAdapter() != null) {
@@ -261,6 +263,8 @@ public class HistoryAddressFragment extends BaseFragment {
 
     private void resetList() {
         items.clear();
+        adapter.selectedHashes.clear();
+        adapter.clearSelectionIndex();
         postListLayout();
         selectedGeohashes.clear();
         setNextEnabled(false);
@@ -428,8 +432,9 @@ public class HistoryAddressFragment extends BaseFragment {
                 // showGeolocation or resetList.
                 if (error != null && error.code == 121008) {
                     requestGeolocation();
+                } else {
+                    setNextEnabled(true);
                 }
-                setNextEnabled(true);
             }
         });
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,42 @@ public class HistoryAddressFragmentTest {
         next.performClick();
         idle();
         assertEquals("ha-1", passed.get(0));
+    }
+
+    @Test
+    public void placesPickedBeforeARefreshCanBePickedAgainAfterIt() {
+        Map<String, Object> geolocation = new HashMap<>();
+        geolocation.put("selectcnt", 2);
+        geolocation.put("hint", "请选择您常用的收货地址");
+        geolocation.put("items", Arrays.asList(place("北京市朝阳区望京", "wx4g0"), place("上海市浦东新区", "wtw3s")));
+        VerifyRequester.getInstance().open("ha-2", VerifyRequester.TYPE_HISTORY_ADDRESS, "[\"wx4g0\",\"wtw3s\"]", Collections.singletonMap("geolocation", geolocation));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> passed = new ArrayList<>();
+        YodaConfirm.getInstance(activity, (code, responseCode) -> passed.add(code)).startConfirm("ha-2");
+        idle();
+        View root = activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG).getView();
+        RecyclerView list = root.findViewById(R.id.yoda_address_recyclerView);
+        View next = root.findViewById(R.id.yoda_address_verify_next);
+        layout(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertTrue(next.isEnabled());
+
+        root.findViewById(R.id.yoda_historyaddress_refresh).performClick();
+        idle();
+        assertFalse(next.isEnabled());
+        layout(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals(Collections.singletonList("ha-2"), passed);
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static Map<String, Object> place(String description, String geohash) {
