@@ -195,7 +195,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                 if (data.data != null) {
                     try {
                         // The cast runs before refresh is re-enabled. If "prompt" is not a map,
-                        // the catch is reached with refresh still disabled. If "prompt" is absent,
+                        // the catch is reached and re-enables refresh. If "prompt" is absent,
                         // refresh is enabled first and the lookup on the next line then throws
                         // into the same catch.
                         Map<String, Object> map = (Map<String, Object>) data.data.get("prompt");
@@ -204,11 +204,13 @@ public class HistoryBoughtFragment extends BaseFragment {
                     } catch (Exception e) {
                         ErrorLogger.getInstance().log(ViewUtils2.getString(R.string.yoda_history_bought_info_error_tips), HistoryBoughtFragment.this, data.toString());
                         e.printStackTrace();
+                        setRefreshEnabled(true);
                     }
                 } else {
                     // With no data, the list and selection are cleared before the error is shown,
                     // so a stale selection cannot be submitted.
                     resetItems();
+                    setRefreshEnabled(true);
                     HistoryBoughtFragment.this.showError(ViewUtils2.getDefaultError());
                 }
             }
@@ -340,6 +342,7 @@ public class HistoryBoughtFragment extends BaseFragment {
                 // showing the old one.
                 items.clear();
                 items.addAll(parseItems(map.get("items")));
+                adapter.resetSelection();
                 scheduleListUpdate();
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -363,6 +366,9 @@ public class HistoryBoughtFragment extends BaseFragment {
             return;
         }
         items.clear();
+        if (adapter != null) {
+            adapter.resetSelection();
+        }
         scheduleListUpdate();
         selectedDeals.clear();
         refreshNextButton(false);
@@ -653,6 +659,11 @@ public class HistoryBoughtFragment extends BaseFragment {
 
         private boolean isNoneSelected() {
             return selectedPosition == -1;
+        }
+
+        private void resetSelection() {
+            selectedPosition = -1;
+            selectedDealIds.clear();
         }
 
         @Override

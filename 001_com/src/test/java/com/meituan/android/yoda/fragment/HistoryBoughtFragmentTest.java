@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,37 @@ public class HistoryBoughtFragmentTest {
         next.performClick();
         idle();
         assertEquals("hb-1", passed.get(0));
+    }
+
+    @Test
+    public void dealsPickedBeforeARefreshCanBePickedAgainAfterIt() {
+        Map<String, Object> deals = new HashMap<>();
+        deals.put("selectcnt", 2.0);
+        deals.put("hint", "请选择您购买过的商品");
+        deals.put("items", Arrays.asList(deal("矿泉水 24 瓶", 101.0), deal("抽纸 10 包", 202.0)));
+        VerifyRequester.getInstance().open("hb-2", VerifyRequester.TYPE_HISTORY_BOUGHT, "[\"101\",\"202\"]", Collections.singletonMap("purchaseddeal", deals));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> passed = new ArrayList<>();
+        YodaConfirm.getInstance(activity, (code, responseCode) -> passed.add(code)).startConfirm("hb-2");
+        idle();
+        View root = activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG).getView();
+        RecyclerView list = root.findViewById(R.id.yoda_address_recyclerView);
+        View next = root.findViewById(R.id.yoda_address_verify_next);
+        HistoryAddressFragmentTest.layout(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertTrue(next.isEnabled());
+
+        root.findViewById(R.id.yoda_historyaddress_refresh).performClick();
+        idle();
+        assertFalse(next.isEnabled());
+        HistoryAddressFragmentTest.layout(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals(Collections.singletonList("hb-2"), passed);
     }
 
     private static Map<String, Object> deal(String title, double id) {
