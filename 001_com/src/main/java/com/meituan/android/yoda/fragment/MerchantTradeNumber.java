@@ -393,8 +393,6 @@ public class MerchantTradeNumber extends BaseFragment {
                 if (!MerchantTradeNumber.this.handleError(requestCode, error, true)) {
                     MerchantTradeNumber.this.textInputView.showInputError();
                 }
-                MerchantTradeNumber.this.textInputView.showInputError();
-                MerchantTradeNumber.this.handleError(requestCode, error, true);
             }
 
             @Override
