@@ -568,7 +568,11 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Yo
         }
 
         private void submitSlide() {
-            // One full turn every 600 ms, repeating until releaseResources cancels it.
+            // One full turn every 600 ms, repeating until it is cancelled.
+            if (rotateAnimator != null) {
+                rotateAnimator.cancel();
+                rotateAnimator.removeAllUpdateListeners();
+            }
             rotateAnimator = ValueAnimator.ofInt(0, 360).setDuration(600);
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
