@@ -612,8 +612,8 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "20b3fa812791929fc291eafc65b66723");
             return;
         }
-        // The dialog is built on first use and reused on later taps; each show is handed to
-        // InputBehaviorTracker again.
+        // The dialog is built on first use and reused on later taps until the view is destroyed;
+        // each show is handed to InputBehaviorTracker again.
         if (this.helpDialog == null) {
             this.helpDialog = DialogBuilder.with(getActivity()).setItems(new String[]{ViewUtils2.getString(R.string.yoda_sms_phone_num_is_in_use), getResources().getString(R.string.yoda_sms_phone_num_is_deprecated)}, (dialog, which) -> onHelpDialogClick(dialog, which)).setTitle(ViewUtils2.getString(R.string.yoda_sms_cant_receive_code)).setNegativeButton(getResources().getString(R.string.yoda_sms_dialog_negative_button), view -> dismissDialog(view)).build();
         }
@@ -817,6 +817,15 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     @Override
     public String getPageCid() {
         return "c_iw8mjqjd";
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.helpDialog != null) {
+            this.helpDialog.dismiss();
+            this.helpDialog = null;
+        }
     }
 
     @Override
