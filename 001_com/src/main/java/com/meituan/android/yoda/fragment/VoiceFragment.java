@@ -596,7 +596,7 @@ public class VoiceFragment extends BaseFragment {
             return;
         }
         if (!isUnavailable()) {
-            // The dialog is built once and reused on every later send click, so its texts and
+            // The dialog is built once per view and reused on later send clicks, so its texts and
             // handlers are fixed at first use.
             if (tipDialog == null) {
                 FragmentActivity activity = getActivity();
@@ -698,6 +698,15 @@ public class VoiceFragment extends BaseFragment {
             }
             codeInput.setText("");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+            tipDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
