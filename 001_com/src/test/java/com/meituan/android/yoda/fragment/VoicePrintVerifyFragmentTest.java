@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,23 @@ public class VoicePrintVerifyFragmentTest {
         speak(record, 8000);
         assertEquals(Collections.singletonList("passed vp-1"), outcomes);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG));
+    }
+
+    @Test
+    public void theMicrophoneGrantedAtTheSystemPromptOpensTheReadingStep() {
+        VerifyRequester.getInstance().open("vp-2", VerifyRequester.TYPE_VOICEPRINT, null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YodaConfirm.getInstance(activity, (code, responseCode) -> outcomes.add("passed " + code)).startConfirm("vp-2");
+        idleFor(0);
+        VoicePrintVerifyFragment page = (VoicePrintVerifyFragment) activity.getSupportFragmentManager().findFragmentByTag(YodaConfirm.PAGE_TAG);
+        page.getChildFragmentManager().findFragmentByTag("voice_fragment1").getView().findViewById(R.id.btn_start_verify).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idleFor(0);
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag("voice_fragment2"));
     }
 
     /** Records about a second and a half of a 440 Hz tone of the given amplitude (0: silence), in real time. */

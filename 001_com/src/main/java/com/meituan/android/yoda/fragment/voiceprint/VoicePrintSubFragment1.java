@@ -143,7 +143,7 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
         } else {
             // Request code 100 must stay equal to the value checked in onRequestPermissionsResult,
             // or the result is ignored there.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO},
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
                     100);
         }
     }
