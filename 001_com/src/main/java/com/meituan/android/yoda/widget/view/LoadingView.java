@@ -99,21 +99,22 @@ public class LoadingView extends View {
         }
 
         // 出错时画 X, 否则画出常规的 arrow
+        float inset = strokeWidth / 2f;
         if (error) {
-            // The X runs corner to corner across the full width and height.
-            canvas.drawLine(0, 0, getWidth(), getHeight(), paint);
-            canvas.drawLine(getWidth(), 0, 0, getHeight(), paint);
+            // The X runs corner to corner, inset by half the stroke width.
+            canvas.drawLine(inset, inset, getWidth() - inset, getHeight() - inset, paint);
+            canvas.drawLine(getWidth() - inset, inset, inset, getHeight() - inset, paint);
         } else {
             if (reverse) {
-                // Points right. For a 40x60 view this draws (10,0) to (30,30) to (10,60). Integer
-                // division rounds the quarter points down.
-                canvas.drawLine(getWidth() / 4, 0, getWidth() * 3 / 4, getHeight() / 2, paint);
-                canvas.drawLine(getWidth() * 3 / 4, getHeight() / 2, getWidth() / 4, getHeight(), paint);
+                // Points right. For a 40x60 view this draws (10,s) to (30,30) to (10,60-s), where s
+                // is half the stroke width. Integer division rounds the quarter points down.
+                canvas.drawLine(getWidth() / 4, inset, getWidth() * 3 / 4, getHeight() / 2, paint);
+                canvas.drawLine(getWidth() * 3 / 4, getHeight() / 2, getWidth() / 4, getHeight() - inset, paint);
             } else {
-                // Points left, mirroring the reverse case: (30,0) to (10,30) to (30,60) for a
+                // Points left, mirroring the reverse case: (30,s) to (10,30) to (30,60-s) for a
                 // 40x60 view.
-                canvas.drawLine(getWidth() * 3 / 4, 0, getWidth() / 4, getHeight() / 2, paint);
-                canvas.drawLine(getWidth() / 4, getHeight() / 2, getWidth() * 3 / 4, getHeight(), paint);
+                canvas.drawLine(getWidth() * 3 / 4, inset, getWidth() / 4, getHeight() / 2, paint);
+                canvas.drawLine(getWidth() / 4, getHeight() / 2, getWidth() * 3 / 4, getHeight() - inset, paint);
             }
         }
     }
