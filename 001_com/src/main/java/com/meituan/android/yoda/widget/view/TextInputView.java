@@ -36,6 +36,7 @@ public class TextInputView extends LinearLayout {
     private Runnable actionListener;
     private String prefix = "";
     private String suffix = "";
+    private boolean inputError;
     private final TextWatcher watcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -47,6 +48,10 @@ public class TextInputView extends LinearLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
+            if (inputError) {
+                inputError = false;
+                applyLine();
+            }
             if (inputListener != null) {
                 inputListener.onResult(s.toString());
             }
@@ -139,6 +144,7 @@ public class TextInputView extends LinearLayout {
         GradientDrawable line = new GradientDrawable();
         line.setStroke(Math.max(1, Math.round(lineWidth)), 0xFFE53935);
         editText.setBackground(line);
+        inputError = true;
     }
 
     /** The space between the typed characters, in pixels. */
