@@ -29,7 +29,7 @@ public class YodaDialog extends Dialog {
     public void show() {
         super.show();
         if (getWindow() != null && widthDp > 0 && heightDp > 0) {
-            getWindow().setLayout(ViewUtils2.dpToPxInt(widthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setLayout(ViewUtils2.dpToPxInt(widthDp), ViewUtils2.dpToPxInt(heightDp));
         }
     }
 
