@@ -83,7 +83,7 @@ import rx.schedulers.Schedulers;
 
 public class EPassportSDK {
     public static final String TAG = "EPassportSDK";
-    private static EPassportSDK mInstance;
+    private static volatile EPassportSDK mInstance;
     private boolean isTestTracker;
     private int thirdBindType;
     /** What Dagger's member injector sets; the SDK's requests go through AccountApi. */
