@@ -55,15 +55,15 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Does nothing when the activity is gone or finishing, since showing a dialog over a finishing
-     * activity can fail. The isShowing checks make repeated show or hide calls no-ops.
+     * Showing does nothing when the activity is gone or finishing, since showing a dialog over a
+     * finishing activity can fail. The isShowing checks make repeated show or hide calls no-ops.
      */
     public synchronized void showProgress(boolean show) {
         if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b7b7c56faccd6258857345aafe123503", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b7b7c56faccd6258857345aafe123503");
             return;
         }
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (!show || (getActivity() != null && !getActivity().isFinishing())) {
             if (show && !progressDialog.isShowing()) {
                 progressDialog.show();
             } else if (!show && progressDialog.isShowing()) {
