@@ -399,7 +399,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         if (null == mLeftView) {
             return;
         }
-        mLeftView.setCompoundDrawables(ContextCompat.getDrawable(this, drawableResId), null, null, null);
+        mLeftView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, drawableResId), null, null, null);
     }
 
     public void setBackButtonImage(@DrawableRes int drawableResId) {
@@ -483,7 +483,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             return;
         }
         // Places the drawable at the end edge, opposite the left view's start-edge image.
-        mRightView.setCompoundDrawables(null, null, ContextCompat.getDrawable(this, drawableResId), null);
+        mRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, drawableResId), null);
     }
 
     public void setStatusBarTintResource(@ColorRes int colorResId) {
@@ -522,6 +522,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
     public void hideToolbarDivider() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0df8e524113e074558f0f26a203cfa7b", RobustBitConfig.DEFAULT_VALUE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0df8e524113e074558f0f26a203cfa7b");
+            return;
+        }
+        if (null == mDivider) {
             return;
         }
         mDivider.setVisibility(View.GONE);
