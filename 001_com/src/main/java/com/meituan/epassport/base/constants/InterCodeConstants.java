@@ -138,8 +138,12 @@ public class InterCodeConstants {
         } else if (TextUtils.isEmpty(interCode)) {
             return ResourceUtils.getString(R.string.epassport_phone_inter_code_default);
         } else {
-            // Only the ASCII "(" is searched for. For example, "+65(Singapore)" gives "+65".
+            // The ASCII "(" is searched for first, then the full-width "（". For example,
+            // "+65(Singapore)" gives "+65".
             int index = interCode.indexOf("(");
+            if (index == -1) {
+                index = interCode.indexOf("（");
+            }
             // With the bracket missing (-1) or at position 0 or 1, at most one character comes
             // before it, and the default code text is returned.
             if (index <= 1) {
