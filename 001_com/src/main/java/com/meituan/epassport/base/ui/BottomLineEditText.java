@@ -39,6 +39,7 @@ public abstract class BottomLineEditText extends AppCompatEditText {
     public int rightIconSize;
     public int leftIconPadding;
     public int rightIconPadding;
+    private int configuredRightIconPadding;
     public int bottomLineLeftPadding;
     public int paddingLeft;
     public int paddingTop;
@@ -125,6 +126,7 @@ public abstract class BottomLineEditText extends AppCompatEditText {
 
             rightIconPadding = a.getDimensionPixelSize(9,
                     getResources().getDimensionPixelSize(R.dimen.dp_12));
+            configuredRightIconPadding = rightIconPadding;
 
             //设置底部线的左边距、宽度、颜色
             bottomLineLeftPadding = a.getDimensionPixelSize(1,
@@ -279,7 +281,7 @@ public abstract class BottomLineEditText extends AppCompatEditText {
         activeRightDrawable = rightDrawableVisible ? toggleDrawable : null;
         // When hidden, rightIconPadding becomes 0, and the hit boxes and clear-icon position
         // derived from it move accordingly.
-        rightIconPadding = rightDrawableVisible ? rightIconPadding : 0;
+        rightIconPadding = rightDrawableVisible ? configuredRightIconPadding : 0;
         setCompoundDrawablesWithIntrinsicBounds(null, null, activeRightDrawable, null);
     }
 
@@ -408,6 +410,9 @@ public abstract class BottomLineEditText extends AppCompatEditText {
                     rightIconPressed = false;
                 }
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pressedInside = false;
+            rightIconPressed = false;
         }
 
         // getOffsetForPosition returns a negative value when there is no text layout yet. Such
