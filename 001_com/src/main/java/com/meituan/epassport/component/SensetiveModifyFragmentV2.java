@@ -56,7 +56,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment implements T
     private TextView skipButton;
     /**
      * Original values are kept as hashes: 0 when the original is null or empty, otherwise the
-     * hashCode of the untrimmed original. Edits are compared against these hashes, not against the
+     * hashCode of the trimmed original. Edits are compared against these hashes, not against the
      * strings.
      */
     private int originalLoginHash = 0;
@@ -301,9 +301,9 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment implements T
         tokenBaseModel = (TokenBaseModel) getArguments().get("user");
         if (tokenBaseModel != null && tokenBaseModel.getBizAcct() != null) {
             AccountInfo accountInfo = tokenBaseModel.getBizAcct();
-            originalLoginHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().hashCode();
-            originalNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().hashCode();
-            originalContactHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().hashCode();
+            originalLoginHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().trim().hashCode();
+            originalNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().trim().hashCode();
+            originalContactHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().trim().hashCode();
         }
     }
 
