@@ -129,7 +129,7 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
         if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (listener == null) {
+        if (listener == null && (null == resp || !resp.isSuccess())) {
             dismissAllowingStateLoss();
             ToastUtils.show(getContext(), getString(R.string.epassport_change_password_failed),
                     completeButton);
@@ -153,7 +153,9 @@ public class WeakPasswordFragment extends SimpleDialogFragment {
         // The stored password status is reset before the listener runs, so the listener already
         // sees the updated status.
         AccountStorage.setPasswordStatus(getContext(), 0);
-        listener.onChanged(AccountStorage.getUser(getContext()));
+        if (listener != null) {
+            listener.onChanged(AccountStorage.getUser(getContext()));
+        }
         dismissAllowingStateLoss();
     }
 
