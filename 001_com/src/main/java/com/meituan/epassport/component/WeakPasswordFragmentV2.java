@@ -129,7 +129,7 @@ public class WeakPasswordFragmentV2 extends SimpleDialogFragment {
         if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (listener == null) {
+        if (listener == null && (null == resp || !resp.isSuccess())) {
             dismissAllowingStateLoss();
             ToastUtils.show(getContext(), getString(R.string.epassport_change_password_failed),
                     completeButton);
@@ -155,7 +155,9 @@ public class WeakPasswordFragmentV2 extends SimpleDialogFragment {
         AccountStorage.setPasswordStatus(getContext(), 0);
         // This class passes the listener the result of getAccountInfo; WeakPasswordFragment passes
         // getAccount instead.
-        listener.onChanged(AccountStorage.getAccountInfo(getContext()));
+        if (listener != null) {
+            listener.onChanged(AccountStorage.getAccountInfo(getContext()));
+        }
         dismissAllowingStateLoss();
     }
 
