@@ -190,7 +190,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
     }
 
     public boolean isAlive() {
-        return !ActivityUtils.isInvalid(owner.getActivity());
+        return owner != null && !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     final Observable<BizApiResponse<User>> execLogin(String login, String password) {
@@ -346,6 +346,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
                     SensetiveModifyFragment.class, senseListener, data);
         } catch (EpassportException e) {
             e.printStackTrace();
+            owner.onPostFailure(e);
         }
     }
 }
