@@ -99,7 +99,9 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
     }
 
     public void unSubscribe() {
-        owner.dismissLoading();
+        if (owner != null) {
+            owner.dismissLoading();
+        }
         // clear() unsubscribes current requests but keeps the composite usable for later adds.
         mCompositeSubscription.clear();
     }
@@ -110,7 +112,7 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
     }
 
     public boolean isAlive() {
-        return !ActivityUtils.isInvalid(owner.getActivity());
+        return owner != null && !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     @Override
@@ -263,9 +265,10 @@ public abstract class AbsMobilePresenter implements RequestLoader.RequestCallbac
         try {
             DialogHelper.show(owner.getOwnerFragmentManager(),SensetiveModifyFragment.class,senseListener, bundle);
         } catch (EpassportException e) {
-            // A failure to show the dialog is only printed; the caller still returns false, so the
-            // response is consumed.
+            // A failure to show the dialog is reported to the owner as a failure; the caller still
+            // returns false, so the response is consumed.
             e.printStackTrace();
+            owner.onPostFailure(e);
         }
     }
 }
