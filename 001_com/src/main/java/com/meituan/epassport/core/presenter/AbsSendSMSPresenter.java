@@ -224,7 +224,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements RequestLoader.Request
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "56f39795edd908f762e910d3bc81352e", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "56f39795edd908f762e910d3bc81352e")).booleanValue();
         }
-        return !ActivityUtils.isInvalid(owner.getActivity());
+        return owner != null && !ActivityUtils.isInvalid(owner.getActivity());
     }
 
     /**
