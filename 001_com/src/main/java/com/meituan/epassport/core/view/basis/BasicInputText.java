@@ -40,6 +40,7 @@ public abstract class BasicInputText extends android.support.v7.widget.AppCompat
 
     private int leftIconPadding;
     private int rightIconPadding;
+    private int rightIconGap;
     private int paddingTop;
     private int paddingLeft;
     private int paddingRight;
@@ -90,6 +91,7 @@ public abstract class BasicInputText extends android.support.v7.widget.AppCompat
         rightIconMaxSize = a.getDimensionPixelSize(R.styleable.BasicInputText_input_right_max_icon_size, getResources().getDimensionPixelSize(R.dimen.dp_24));
         leftIconPadding = a.getDimensionPixelSize(R.styleable.BasicInputText_left_icon_padding, getResources().getDimensionPixelSize(R.dimen.dp_24));
         rightIconPadding = a.getDimensionPixelSize(R.styleable.BasicInputText_right_icon_padding, getResources().getDimensionPixelSize(R.dimen.dp_12));
+        rightIconGap = rightIconPadding;
         bottomLineLeftPadding = a.getDimensionPixelSize(R.styleable.BasicInputText_bottom_line_left_padding, getResources().getDimensionPixelSize(R.dimen.dp_12));
         bottomLineWidth = a.getDimensionPixelSize(R.styleable.BasicInputText_bottom_line_width, ViewUtils.dpToPx(getContext(), 0.5f));
         hasBottomLine = a.getBoolean(R.styleable.BasicInputText_has_bottom_line, true);
@@ -136,7 +138,7 @@ public abstract class BasicInputText extends android.support.v7.widget.AppCompat
         rightDrawable = rightCompoundDrawableVisible ? toggleDrawable : null;
         // When the drawable is hidden the gap becomes 0. The hit tests and onDraw read the value
         // written here.
-        rightIconPadding = rightCompoundDrawableVisible ? rightIconPadding : 0;
+        rightIconPadding = rightCompoundDrawableVisible ? rightIconGap : 0;
         // This also clears any left, top or bottom compound drawables.
         setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
     }
@@ -275,6 +277,9 @@ public abstract class BasicInputText extends android.support.v7.widget.AppCompat
                     break;
             }
 
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            eventConsumed = false;
+            rightIconPressed = false;
         }
         // getOffsetForPosition returns -1 while there is no text layout. Such events are dropped
         // instead of passed to super.
