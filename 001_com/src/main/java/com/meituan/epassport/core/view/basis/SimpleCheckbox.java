@@ -86,9 +86,9 @@ public class SimpleCheckbox extends View implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
-        // Only stores the flag. Nothing is redrawn until the next invalidate, which toggle issues
-        // itself.
+        // Stores the flag and requests a redraw so the tick reflects the new state.
         this.checked = checked;
+        invalidate();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SimpleCheckbox extends View implements Checkable {
     private void parseAttributes(AttributeSet attrs) {
         if (PatchProxy.isSupport(new Object[]{attrs}, this, changeQuickRedirect, false, "0f715ec992f95b3bbd7ad34deb19e601", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{attrs}, this, changeQuickRedirect, false, "0f715ec992f95b3bbd7ad34deb19e601");
-        } else if (attrs != null) {
+        } else {
             // Defaults are #666666, a 1dp stroke and a 2dp corner radius, converted to pixels for
             // this context.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SimpleCheckbox);
