@@ -65,7 +65,7 @@ public class CheckableLayout extends LinearLayout {
         // Both fields must be set first: the click handler uses checkBox, and setTextContext uses
         // keepPwdHint.
         bindClickListener();
-        setTextContext("HaliHaliHali");
+        setTextContext(this.keepPwdHint.getText().toString());
     }
 
     /**
