@@ -146,6 +146,10 @@ public class TabIndicator extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{viewPager}, this, patchRedirect, false, "2ea6930c51b13c2bed54df2d8acadaf7");
             return;
         }
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
         this.viewPager = viewPager;
 
         if (this.viewPager == null || this.viewPager.getAdapter() == null) {
