@@ -124,11 +124,16 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.epassport_dialog_captcha, null);
-        // Both buttons get null listeners here. The confirm button is wired in onShow, because
+        // The confirm button gets a null listener here. It is wired in onShow, because
         // getButton returns null until the dialog has been created by show().
         builder.setView(view)
                 .setPositiveButton(R.string.epassport_dialog_confirm, null)
-                .setNegativeButton(R.string.epassport_dialog_cancel, null);
+                .setNegativeButton(R.string.epassport_dialog_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                    }
+                });
         captchaImage = (ImageView) view.findViewById(R.id.captcha_image);
         loadingView = view.findViewById(R.id.biz_captcha_loading_progress);
         errorText = (TextView) view.findViewById(R.id.captcha_error);
@@ -254,7 +259,15 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
                         getErrorText(CaptchaDialogFragment.this).setVisibility(View.GONE);
                         // decodeStream returns null for bytes it cannot decode, which leaves the
                         // image view blank while the error text stays hidden.
-                        Bitmap bitmap = BitmapFactory.decodeStream(body.source());
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(body.source());
+                        } finally {
+                            try {
+                                body.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                         getCaptchaImage(CaptchaDialogFragment.this).setImageBitmap(bitmap);
                     }
 
