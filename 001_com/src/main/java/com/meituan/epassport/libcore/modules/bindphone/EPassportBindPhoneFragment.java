@@ -108,7 +108,6 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         // The SDK-level callback is told first, whatever the activity state.
         EPassportSDK.IBindPhoneCallback callback = AccountGlobal.INSTANCE.getBindPhoneCallback();
         if (callback != null) {
-            RequestTransformers.showError(this, throwable, 0);
             callback.onBindPhoneFailure(getFragmentActivity(), throwable);
         }
         if (!ActivityUtils.isInvalid(getActivity())) {
@@ -273,16 +272,17 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         mDialog.setCallback(new EPassportAlreadyBindPhoneDialog.Callback() {
             @Override
             public void onCancel() {
-                // Resends the request's own params map, changed in place, with forcebind set.
-                params.put("forcebind", "1");
-                presenter.bindPhoneWithParams(params);
+
             }
 
             @Override
             public void onBind() {
-
+                // Resends the request's own params map, changed in place, with forcebind set.
+                params.put("forcebind", "1");
+                presenter.bindPhoneWithParams(params);
             }
         });
+        mDialog.show(getFragmentManager(), EPassportAlreadyBindPhoneDialog.class.getSimpleName());
     }
 
     @Override

@@ -86,6 +86,26 @@ public class EPassportBindPhoneActivityTest {
         assertEquals("13900000000", server.phoneOf("buyer01"));
     }
 
+    @Test
+    public void aPhoneBoundToAnotherAccountIsBoundHereOnceTheUserChoosesBind() {
+        Activity screen = open("buyer02");
+
+        fill(screen, R.id.phoneEt, "13800000000");
+        sendCode(screen, R.id.smsCodeEt, "13800000000");
+        fill(screen, R.id.smsCodeEt, server.lastCode("13800000000"));
+        screen.findViewById(R.id.bindBut).performClick();
+        await(() -> alreadyBound(screen) != null);
+
+        alreadyBound(screen).getRightButton().performClick();
+        assertEquals(screen.getString(R.string.epassport_bind_success), awaitToast());
+        assertEquals("13800000000", server.phoneOf("buyer02"));
+    }
+
+    private static EPassportAlreadyBindPhoneDialog alreadyBound(Activity screen) {
+        return (EPassportAlreadyBindPhoneDialog) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(EPassportAlreadyBindPhoneDialog.class.getSimpleName());
+    }
+
     private Activity open(String login) {
         HostSignIn.signIn(login, "s3cret!");
         EPassportSDK.getInstance().bindPhoneV2(host);
