@@ -393,6 +393,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             public void onCancel() {
             }
         });
+        dialog.show(getChildFragmentManager(), "EPassportAlreadyBindPhoneDialog");
     }
 
     @Override
