@@ -86,8 +86,8 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         getCodeButton.setCompletionListener(this::startCountdown);
 
         interCodeContainer = view.findViewById(R.id.inter_code_container);
-        // A tap on the country-code row dismisses the popup.
-        interCodeContainer.setOnClickListener(this::hideInterCodePopup);
+        // A tap on the country-code row opens the popup, anchored to mobile_container.
+        interCodeContainer.setOnClickListener(v -> showInterCodePopup(view.findViewById(R.id.mobile_container)));
         interCodeArrow = view.findViewById(R.id.inter_code_arrow);
         internationalCodeView = view.findViewById(R.id.international_code);
 
