@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.client.android.BaseCaptureActivity;
 import com.google.zxing.Result;
 import com.meituan.epassport.EPassportSDK;
@@ -68,7 +69,12 @@ public class EPassportScanQRActivity extends BaseCaptureActivity implements Scan
         }
         String result = rawResult.getText();
         final Gson gson = new Gson();
-        final APPScanCodeBean appScanCodeBean = gson.fromJson(result, APPScanCodeBean.class);
+        APPScanCodeBean appScanCodeBean;
+        try {
+            appScanCodeBean = gson.fromJson(result, APPScanCodeBean.class);
+        } catch (JsonSyntaxException e) {
+            appScanCodeBean = null;
+        }
         // An unparsable payload or a missing presenter also resumes scanning after 100 ms.
         if (appScanCodeBean == null || loginPresenter == null) {
             restartPreviewAfterDelay(100);

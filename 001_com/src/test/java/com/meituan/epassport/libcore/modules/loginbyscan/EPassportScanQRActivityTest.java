@@ -74,6 +74,13 @@ public class EPassportScanQRActivityTest {
         assertNull(server.qrCodeLogin("pc-login-1"));
     }
 
+    @Test
+    public void aWebLinkCodeLeavesTheScannerScanning() {
+        scanner.handleDecodeResult(new Result("https://example.com/menu", null, null, BarcodeFormat.QR_CODE));
+        assertFalse(scanner.isFinishing());
+        assertNull(shadowOf(scanner).peekNextStartedActivity());
+    }
+
     /** The camera reads the computer's code; the confirm screen that the scan opens. */
     private EPassportScanConfirmLoginActivity scan(String uniqueId) {
         scanner.handleDecodeResult(code(uniqueId));
