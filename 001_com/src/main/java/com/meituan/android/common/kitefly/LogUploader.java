@@ -283,7 +283,7 @@ public class LogUploader {
                                         .scheme("http")
                                         .host("appmock.example")
                                         .encodedPath(uri.getRawPath())
-                                        .query(uri.getRawQuery());
+                                        .encodedQuery(uri.getRawQuery());
                                 request = populateRequest(request, uri, builder);
                             } else if (!TextUtils.isEmpty(Babel.PROXYHOST)) {
                                 URI requestUri = new URI(request.url());
@@ -304,7 +304,7 @@ public class LogUploader {
                                 if (!TextUtils.isEmpty(requestRawPath)) {
                                     builder.addPathSegments(requestRawPath.substring(1, requestRawPath.length()));
                                 }
-                                builder.query(requestUri.getRawQuery());
+                                builder.encodedQuery(requestUri.getRawQuery());
                                 request = populateRequest(request, requestUri, builder);
                             }
                         } catch (Throwable e) {
