@@ -61,9 +61,8 @@ public class MsiInvokeParam extends ExtendedParams {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 9276123)) {
             return (RequestInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 9276123);
         }
-        // Unlike getChildObject, this throws ClassCastException for a JSON null or non-object
-        // meta; only a missing key gives null.
-        JsonObject metaJson = this.json.getAsJsonObject("meta");
+        // A missing meta, or one that is JSON null or not an object, gives null.
+        JsonObject metaJson = this.json.get("meta") instanceof JsonObject ? this.json.getAsJsonObject("meta") : null;
         if (metaJson != null) {
             return new MsiMeta(metaJson);
         }
