@@ -37,9 +37,8 @@ public class MsiBaseMessage extends NamedParams {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 8740794)) {
             return (RequestInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 8740794);
         }
-        // Missing meta gives null; meta that is JSON null or not an object throws
-        // ClassCastException.
-        JsonObject metaJson = this.json.getAsJsonObject("meta");
+        // Missing meta, or meta that is JSON null or not an object, gives null.
+        JsonObject metaJson = this.json.get("meta") instanceof JsonObject ? this.json.getAsJsonObject("meta") : null;
         if (metaJson != null) {
             return new MsiMeta(metaJson);
         }
