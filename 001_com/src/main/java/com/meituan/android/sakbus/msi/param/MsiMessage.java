@@ -38,9 +38,8 @@ public class MsiMessage extends ChannelParams {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 3025703)) {
             return (RequestInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 3025703);
         }
-        // Absent meta yields null; meta that is JSON null or not an object throws
-        // ClassCastException.
-        JsonObject metaJson = this.json.getAsJsonObject("meta");
+        // Absent meta, or meta that is JSON null or not an object, yields null.
+        JsonObject metaJson = this.json.get("meta") instanceof JsonObject ? this.json.getAsJsonObject("meta") : null;
         if (metaJson != null) {
             return new MsiMeta(metaJson);
         }
