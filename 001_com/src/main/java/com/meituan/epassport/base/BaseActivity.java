@@ -78,9 +78,9 @@ public class BaseActivity extends BaseTabActivity implements BaseView {
 
     @Override
     public synchronized void showProgress(boolean show) {
-        // Nothing is shown or dismissed on a finishing activity; the isShowing checks keep
-        // repeated calls from showing or dismissing twice.
-        if (!isFinishing()) {
+        // Nothing is shown on a finishing activity; the isShowing checks keep repeated calls from
+        // showing or dismissing twice.
+        if (!show || !isFinishing()) {
             if (show && !mProgressDialog.isShowing()) {
                 mProgressDialog.show();
             } else if (!show && mProgressDialog.isShowing()) {
