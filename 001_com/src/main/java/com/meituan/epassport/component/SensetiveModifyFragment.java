@@ -220,7 +220,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
     }
 
     /**
-     * Compares the hash of each shown field's trimmed text with the hash of its original value. As
+     * Compares the hash of each shown field's trimmed text with the hash of its trimmed original. As
      * a side effect it hides a field's hint and swaps in the highlight background once that field
      * differs. The result is ANDed across fields, so one unchanged shown field makes it false.
      * With no field flagged it stays true.
@@ -345,9 +345,9 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
             if (user != null) {
                 // The original values are captured once, before any view exists. hasChanges
                 // compares against them for the life of the fragment.
-                loginHash = TextUtils.isEmpty(user.getLogin()) ? 0 : user.getLogin().hashCode();
-                nameHash = TextUtils.isEmpty(user.getName()) ? 0 : user.getName().hashCode();
-                contactHash = TextUtils.isEmpty(user.getContact()) ? 0 : user.getContact().hashCode();
+                loginHash = TextUtils.isEmpty(user.getLogin()) ? 0 : user.getLogin().trim().hashCode();
+                nameHash = TextUtils.isEmpty(user.getName()) ? 0 : user.getName().trim().hashCode();
+                contactHash = TextUtils.isEmpty(user.getContact()) ? 0 : user.getContact().trim().hashCode();
             }
         }
     }
