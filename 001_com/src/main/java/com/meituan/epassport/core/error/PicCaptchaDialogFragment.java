@@ -247,6 +247,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
                         PicCaptchaDialogFragment.getErrorText(PicCaptchaDialogFragment.this).setVisibility(View.GONE);
 
                         Bitmap bitmap = BitmapFactory.decodeStream(body.source());
+                        body.close();
                         PicCaptchaDialogFragment.getCaptchaImage(PicCaptchaDialogFragment.this).setImageBitmap(bitmap);
                     }
 
