@@ -416,36 +416,6 @@ public class LogCacher implements ReportStrategy {
         return -1;
     }
 
-    private long queryMax(String attr) {
-        long res = -1;
-        Cursor c = null;
-        try {
-            lock();
-            c = helper.queryMax(attr);
-            if (c != null && c.moveToFirst()) {
-                // MAX(time) comes back as text because the time column is TEXT, so it is parsed
-                // here.
-                res = Long.parseLong(c.getString(0));
-            }
-        } catch (Throwable e) 
-		{
-			// 查询失败时返回 -1
-		}
-        finally {
-            if (c != null) {
-                try {
-                    c.close();
-                } catch (Throwable e) 
-		{
-			e.printStackTrace();
-		}
-            }
-            release();
-        }
-
-        return res;
-    }
-
     private long queryMin(String attr, String type) {
         long res = -1;
         Cursor c = null;
@@ -453,6 +423,8 @@ public class LogCacher implements ReportStrategy {
             lock();
             c = helper.queryMin(attr, type);
             if (c != null && c.moveToFirst()) {
+                // MIN(time) comes back as text because the time column is TEXT, so it is parsed
+                // here.
                 res = Long.parseLong(c.getString(0));
             }
         } catch (Throwable e) 
@@ -674,20 +646,6 @@ public class LogCacher implements ReportStrategy {
                 }
             }
             return -1;
-        }
-
-        Cursor queryMax(String attr) {
-            Cursor cursor = null;
-            synchronized (lock) {
-                try {
-                    SQLiteDatabase db = mDB.getWritableDatabase();
-                    cursor = db.query(TABLE_LOG, new String[]{"MAX(" + attr + ")"}, null, null,
-                            null, null, null);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            return cursor;
         }
 
         Cursor queryMin(String attr, String type) {
