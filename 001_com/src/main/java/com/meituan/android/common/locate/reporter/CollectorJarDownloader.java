@@ -18,13 +18,13 @@ import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.common.locate.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.common.utils.CloseUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Header2;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -254,19 +254,8 @@ public class CollectorJarDownloader {
             LogUtils.d("Write Jar to file error");
             throw new RuntimeException(exception);
         } finally {
-            closeQuietly(fileOutputStream);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            LogUtils.log(e);
+            CloseUtils.closeQuietly(fileOutputStream);
+            CloseUtils.closeQuietly(inputStream);
         }
     }
 
