@@ -20,10 +20,7 @@ import com.meituan.android.sakbus.protocol.server.param.HeadlessParam;
 import com.meituan.android.sakbus.protocol.utils.log.LogDispatcher;
 import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -35,22 +32,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
     public RecceRootView rootView;
     public BusParam selectedParam;
     public String bundleName;
-    private final Map<String, List<EventSubscriber>> pageSubscribers = new HashMap<>();
-
-    private String subscriberKey(EventParam eventParam) {
-        return eventParam.eventName + '\u0000' + eventParam.pageId;
-    }
-
-    private EventSubscriber remember(EventParam eventParam, EventSubscriber subscriber) {
-        String key = subscriberKey(eventParam);
-        List<EventSubscriber> list = pageSubscribers.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            pageSubscribers.put(key, list);
-        }
-        list.add(subscriber);
-        return subscriber;
-    }
+    private final PageEventSubscribers pageSubscribers = new PageEventSubscribers();
 
     @Override
     public void onUpdate(BaseParam baseParam, final String bundleName) {
@@ -213,8 +195,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
         }
 
         // Event data is forwarded to the subscribing page, wrapped together with the event name.
-        EventCenter.getInstance().addSubscriber(eventParam.eventName, remember(eventParam,
-                new EventSubscriber() {
+        pageSubscribers.add(eventParam.eventName, eventParam.pageId, new EventSubscriber() {
             @Override
             public void onEvent(String eventData) {
                 JSONObject response = new JSONObject();
@@ -226,7 +207,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
                 }
                 BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", response);
             }
-        }));
+        });
     }
 
     @Override
@@ -235,12 +216,7 @@ public class RecceComponentService implements BusComponentServer<RecceRootView> 
             return;
         }
 
-        List<EventSubscriber> list = pageSubscribers.remove(subscriberKey(eventParam));
-        if (list != null) {
-            for (EventSubscriber subscriber : list) {
-                EventCenter.getInstance().removeSubscriber(subscriber);
-            }
-        }
+        pageSubscribers.remove(eventParam.eventName, eventParam.pageId);
     }
 
     @Override

@@ -22,10 +22,7 @@ import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -43,7 +40,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
     public BusParam bootParam;
     public String bundleName;
 
-    private final Map<String, List<EventSubscriber>> subscribers = new HashMap<>();
+    private final PageEventSubscribers subscribers = new PageEventSubscribers();
 
     static {
         PaladinLoader.load(267986935499361344L);
@@ -69,7 +66,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
         // Each bus event is forwarded to the subscribing page on the shared
         // "bus_event_subscribe_result_" channel, wrapped as {eventName, eventData}, so the page
         // tells events apart by eventName.
-        EventSubscriber subscriber = //监听总线事件
+        subscribers.add(eventName, eventParam.pageId, //监听总线事件
                 new EventSubscriber() {
                     @Override
                     public void onEvent(String data) {
@@ -83,15 +80,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
                         }
                         BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
-                };
-        EventCenter.getInstance().addSubscriber(eventName, subscriber);
-        String key = eventName + "#" + eventParam.pageId;
-        List<EventSubscriber> list = subscribers.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            subscribers.put(key, list);
-        }
-        list.add(subscriber);
+                });
     }
 
     @Override
@@ -215,12 +204,7 @@ public class RecceHeadlessService implements BusHeadlessServer {
             return;
         }
         // Removal is by event name and page id; other pages keep their subscriptions.
-        List<EventSubscriber> list = subscribers.remove(eventParam.eventName + "#" + eventParam.pageId);
-        if (list != null) {
-            for (EventSubscriber subscriber : list) {
-                EventCenter.getInstance().removeSubscriber(subscriber);
-            }
-        }
+        subscribers.remove(eventParam.eventName, eventParam.pageId);
     }
 
     @Override

@@ -19,10 +19,7 @@ import com.meituan.android.sakbus.recce.utils.OfflineUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -42,7 +39,7 @@ public class ReccePageService implements BusPageServer {
     public String pageName;
     public BusParam pageParam;
 
-    private final Map<String, List<EventSubscriber>> eventSubscribers = new HashMap<String, List<EventSubscriber>>();
+    private final PageEventSubscribers eventSubscribers = new PageEventSubscribers();
 
     static {
         PaladinLoader.load(7580241930828760136L);
@@ -65,7 +62,7 @@ public class ReccePageService implements BusPageServer {
         final String eventName = eventParam.eventName;
         // Each event is forwarded on the shared "bus_event_subscribe_result_" channel as
         // {eventName, eventData}, addressed to the subscribing page.
-        EventSubscriber subscriber = //监听总线事件
+        eventSubscribers.add(eventName, eventParam.pageId, //监听总线事件
                 new EventSubscriber() {
                     @Override
                     public void onEvent(String data) {
@@ -78,17 +75,7 @@ public class ReccePageService implements BusPageServer {
                         }
                         BusCore.getInstance().getEventListener().onEvent(eventParam.pageId, "bus_event_subscribe_result_", resultJson);
                     }
-                };
-        EventCenter.getInstance().addSubscriber(eventName, subscriber);
-        String key = eventParam.pageId + "|" + eventName;
-        synchronized (eventSubscribers) {
-            List<EventSubscriber> subscribers = eventSubscribers.get(key);
-            if (subscribers == null) {
-                subscribers = new ArrayList<EventSubscriber>();
-                eventSubscribers.put(key, subscribers);
-            }
-            subscribers.add(subscriber);
-        }
+                });
     }
 
     @Override
@@ -106,15 +93,7 @@ public class ReccePageService implements BusPageServer {
             return;
         }
         // Only the subscribers this page registered for the event name are removed.
-        List<EventSubscriber> subscribers;
-        synchronized (eventSubscribers) {
-            subscribers = eventSubscribers.remove(eventParam.pageId + "|" + eventParam.eventName);
-        }
-        if (subscribers != null) {
-            for (EventSubscriber subscriber : subscribers) {
-                EventCenter.getInstance().removeSubscriber(subscriber);
-            }
-        }
+        eventSubscribers.remove(eventParam.eventName, eventParam.pageId);
     }
 
     @Override
