@@ -195,6 +195,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
         if (callback != null) {
             String mobile = mobileInput.getText();
             if (checkMobileInput(mobile)) {
+                loginType = "SMS";
                 callback.sendSmsCode(interCode, mobile);
             }
         }
@@ -246,7 +247,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
         String mobile = mobileInput.getText();
         if (checkMobileInput(mobile)) {
             // This is set before the callback null check, so the type becomes VOICE once the
-            // mobile passes, even if no listener is attached. Nothing in this class sets it back
+            // mobile passes, even if no listener is attached. Requesting an SMS code sets it back
             // to SMS.
             loginType = "VOICE";
             if (callback != null) {
