@@ -61,7 +61,7 @@ public class LoginPresenter {
         Map<String, String> req = new HashMap<>();
         putBind(req, thirdType, thirdToken);
         if (type == TYPE_MOBILE) {
-            final int interCode = state == null ? 86 : Integer.parseInt(state.replaceAll("[^0-9]", "0"));
+            final int interCode = state == null ? 86 : Integer.parseInt(state.replaceAll("[^0-9]", ""));
             req.put("interCode", String.valueOf(interCode));
             req.put("mobile", username);
             req.put("smsCode", password);
