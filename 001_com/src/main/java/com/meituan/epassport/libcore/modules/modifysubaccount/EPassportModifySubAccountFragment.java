@@ -97,10 +97,9 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         internationalCodeArrow = (ImageView) view.findViewById(R.id.international_code_arrow);
         internationalCodeText = (TextView) view.findViewById(R.id.international_code_tv);
 
-        View refer = view.findViewById(R.id.mobile_container);
-        // This opens the popup while the view is being set up, and it sets the initial label and
-        // code from the popup's current selection.
-        showInterCodePopup(refer);
+        // The label starts at the default code. The popup opens when the international code area
+        // is tapped, and a selection sets the label and the code.
+        internationalCodeText.setText(CountryCodes.getDefaultInterCode());
 
         // throttleFirst drops further taps within one second, so a quick double tap submits once.
         RxView.clicks(view.findViewById(R.id.international_code_container))
@@ -118,7 +117,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     private void onContainerClick(final Void aVoid) {
-        dismissPopup();
+        showInterCodePopup(getView().findViewById(R.id.mobile_container));
     }
 
     private void submitFor(final Void aVoid) {

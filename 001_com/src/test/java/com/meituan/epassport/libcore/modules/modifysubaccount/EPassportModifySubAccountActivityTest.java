@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A main account changes one of its sub-accounts, and is turned away from another's. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,13 @@ public class EPassportModifySubAccountActivityTest {
         assertEquals(screen.getString(R.string.epassport_change_pwd_success), awaitToast());
         assertTrue(screen.isFinishing());
         assertEquals("Till Clerk", server.nameOf("clerk01"));
+    }
+
+    @Test
+    public void aTapOnTheCodeAreaOpensTheCodeList() {
+        Activity screen = open(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "clerk01");
+        screen.findViewById(R.id.international_code_container).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     private static Activity open(FragmentActivity host, String login) {
