@@ -87,10 +87,10 @@ public class EPassportSignUpActivity extends AppCompatActivity {
                     } else {
                         ToastUtils.showToast(EPassportSignUpActivity.this, exception.message);
                     }
+                    return true;
                 }
-                // Every error is reported as handled, including the non-server ones that showed
-                // nothing.
-                return true;
+                // Non-server errors are reported as not handled, so the caller shows them.
+                return false;
             }
         });
 
