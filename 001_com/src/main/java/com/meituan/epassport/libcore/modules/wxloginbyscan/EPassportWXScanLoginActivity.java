@@ -75,7 +75,7 @@ public class EPassportWXScanLoginActivity extends AppCompatActivity implements W
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "b1efb1a3064fe42a2f48ee2f94fc1aac");
             return;
         }
-        if (ActivityUtils.isInvalid(this)) {
+        if (!ActivityUtils.isInvalid(this)) {
             finish();
         }
     }

@@ -33,12 +33,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EPassportWXScanLoginActivityTest {
     @Test
-    public void withoutWeChatSettingsNoCodeIsShown() {
+    public void withoutWeChatSettingsNoCodeIsShownAndBackCloses() {
         EPassportWXScanLoginActivity screen = Robolectric.buildActivity(EPassportWXScanLoginActivity.class).setup().get();
         Screens.idle();
         assertEquals(View.GONE, screen.findViewById(R.id.wx_scan_image).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.scan_tips).getVisibility());
         assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.toolbar_left).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
