@@ -33,7 +33,7 @@ public class NeedVerify implements Parcelable {
     }
 
     public static final Creator<NeedVerify> CREATOR = new Creator<NeedVerify>() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public NeedVerify createFromParcel(Parcel in) {
