@@ -131,9 +131,12 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
 
     @Override
     public void showError(Throwable throwable) {
-        // Only ApiException2 shows its message. Any other throwable is dropped without feedback.
+        // ApiException2 shows its error message. Any other throwable shows its own message.
         if (throwable instanceof ApiException2) {
             ProgressHelper.showMessage(getContext(), ((ApiException2) throwable).getErrorMessage());
+        } else if (throwable != null) {
+            String message = throwable.getMessage();
+            ProgressHelper.showMessage(getContext(), message != null ? message : throwable.toString());
         }
     }
 
@@ -263,10 +266,10 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
                 final Pair<String, String> nameAndTip = getModeLabels(category,
                         categoryInfo.getLegalPersonName());
                 VerificationAdapterInfo info = new VerificationAdapterInfo();
-                info.setFindCategoryModeName(nameAndTip.first);
+                info.setFindCategoryModeName(nameAndTip != null ? nameAndTip.first : null);
                 info.setFindCategoryMode(category);
                 info.setFindCategoryName(categoryInfo.getLegalPersonName());
-                info.setFindCategoryHint(nameAndTip.second);
+                info.setFindCategoryHint(nameAndTip != null ? nameAndTip.second : null);
                 info.setItemType(2);
                 list.add(info);
             }
@@ -296,10 +299,10 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
                 final Pair<String, String> nameAndTip = getModeLabels(company,
                         categoryInfo.getLegalPersonName());
                 VerificationAdapterInfo info = new VerificationAdapterInfo();
-                info.setFindCategoryModeName(nameAndTip.first);
+                info.setFindCategoryModeName(nameAndTip != null ? nameAndTip.first : null);
                 info.setFindCategoryMode(company);
                 info.setFindCategoryName(categoryInfo.getLegalPersonName());
-                info.setFindCategoryHint(nameAndTip.second);
+                info.setFindCategoryHint(nameAndTip != null ? nameAndTip.second : null);
                 info.setItemType(2);
 
                 // Only COMPANY_AGENT_MOBILE goes to the agent group. Every other mode, including

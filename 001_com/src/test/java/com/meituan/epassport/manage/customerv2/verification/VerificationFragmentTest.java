@@ -1,6 +1,7 @@
 package com.meituan.epassport.manage.customerv2.verification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
@@ -61,6 +62,15 @@ public class VerificationFragmentTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(EPassportLoginPresenter.API_URL_PROPERTY);
+    }
+
+    @Test
+    public void waysThatCannotBeLoadedSaySo() {
+        server.stop();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        FindAccountViewModelHelper.setAccountId(host, "buyer01");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VerificationFragment()).commitNow();
+        assertNotNull(Screens.awaitToast());
     }
 
     @Test
