@@ -40,6 +40,9 @@ public class CompanyFaceVerificationFragment extends BaseFragment implements Fac
     public void showError(Throwable throwable) {
         if (throwable instanceof ApiException2) {
             ProgressHelper.showMessage(getContext(), ((ApiException2) throwable).getErrorMessage());
+        } else if (throwable != null) {
+            String message = throwable.getMessage();
+            ProgressHelper.showMessage(getContext(), message != null ? message : throwable.toString());
         }
     }
 
