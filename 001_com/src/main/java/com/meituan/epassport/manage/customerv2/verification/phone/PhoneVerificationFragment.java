@@ -73,6 +73,9 @@ public class PhoneVerificationFragment extends Fragment {
     }
 
     protected void verify(Map<String, String> req) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = request(req).flatMap(answer -> answer.isSuccess() ? Observable.<Object>just(answer)
                 : Observable.<Object>error(new EPassportException(answer.getStatusCode(), answer.getStatusMessage(""))))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
