@@ -160,7 +160,7 @@ public class FindAccountViewModel extends ViewModel implements Serializable {
                 "', findCategory=" + findCategory +
                 "', legalPersonName=" + legalPersonName +
                 "', hideLegalPersonInfo=" + hideLegalPersonInfo +
-                "', password='" + password + '\'' +
+                "', password='" + (password == null ? null : "******") + '\'' +
                 '}';
     }
 
