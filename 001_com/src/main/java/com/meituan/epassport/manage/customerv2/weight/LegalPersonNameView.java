@@ -94,12 +94,14 @@ public class LegalPersonNameView extends FrameLayout {
         if(!TextUtils.isEmpty(realName)){
             if(realName.length() < 2){
                 ProgressHelper.showMessage(getContext(), ""+realName.length());
+                return;
             }
             // first and last characters are shown, the ones in between are typed into the edit text
             surnameField.setText(String.valueOf(realName.charAt(0)));
             // Example: "ABCDE" shows "A" and "E", and the field allows 3 characters, 90 dp wide.
             int maxLength = realName.length() - 2;
             if(realName.length() == 2){
+                toneNameField.setText("");
                 toneNameField.setVisibility(GONE);
                 // A two-character name has no tail, and one character is left editable.
                 maxLength =1;
@@ -108,13 +110,14 @@ public class LegalPersonNameView extends FrameLayout {
                 toneNameField.setVisibility(VISIBLE);
             }
 
-            // Names with 7 or more characters get a fixed 150 dp width, and no new length filter
-            // is set, so any earlier filter stays.
+            // Names with 7 or more characters get a fixed 150 dp width, and any earlier length
+            // filter is cleared.
             if(maxLength < 5){
                 nameEditText.setWidth(DensityUtils.dp2px(getContext(), 30*maxLength));
                 nameEditText.setFilters(new InputFilter[]{new  InputFilter.LengthFilter(maxLength)});
             }else {
                 nameEditText.setWidth(DensityUtils.dp2px(getContext(), 150.0F));
+                nameEditText.setFilters(new InputFilter[0]);
             }
             surnameField.setVisibility(VISIBLE);
             nameEditText.setVisibility(VISIBLE);
