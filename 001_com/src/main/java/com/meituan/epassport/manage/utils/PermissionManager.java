@@ -211,6 +211,15 @@ public class PermissionManager {
             });
         } catch (Throwable e) {
             EpLogger.logThrowable("EpPermissionUtils", e);
+            request.valid = false;
+            handler.sendEmptyMessage(MSG_PERM_PROCESS_COMPLETE);
+            try {
+                if (request.listener != null) {
+                    request.listener.onFinished(false);
+                }
+            } catch (Throwable t) {
+                EpLogger.logThrowable("EpPermissionUtils", t);
+            }
         }
     }
 
