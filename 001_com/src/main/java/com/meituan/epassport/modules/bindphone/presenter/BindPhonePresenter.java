@@ -204,15 +204,17 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                                         new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                                             @Override
                                             public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaToken) {
-                                                // This recovery path sends bindMobile with forcebind
-                                                // "0" using the verified mobile and intercode. It
-                                                // does not verify the SMS code again.
-                                                HashMap<String, String> bindMobileMap = new HashMap<>();
-                                                bindMobileMap.put("forcebind", "0");
-                                                bindMobileMap.put("mobile", mVerifySmsMap.get("mobile"));
-                                                bindMobileMap.put("intercode", mVerifySmsMap.get("intercode"));
-                                                return mEPassportApi.bindMobile(bindMobileMap).
-                                                        compose(RxTransformer.<PhoneResult>handleResumeResult())
+                                                // This recovery path verifies the SMS code again
+                                                // with the captcha answer, then binds as before.
+                                                mVerifySmsMap.put("captcha_v_token", captchaToken);
+                                                mVerifySmsMap.put("captcha_code", captchaCode);
+                                                return mEPassportApi.verifySmsCode(mVerifySmsMap)
+                                                        .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                                                            @Override
+                                                            public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> phoneResultBizApiResponse) {
+                                                                return handleVerifySmsResult(phoneResultBizApiResponse);
+                                                            }
+                                                        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                         .subscribeOn(mSchedulerProvider.io());
                                             }
                                         });
@@ -314,8 +316,10 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                     1, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                         @Override
                         public Observable<BizApiResponse<PhoneResult>> call(String s, String s2) {
-                            // The retry verifies the same map again. The captcha code and token
-                            // passed in are not added to it.
+                            // The retry verifies the same map again with the captcha code and
+                            // token passed in added to it.
+                            mVerifySmsMap.put("captcha_v_token", s2);
+                            mVerifySmsMap.put("captcha_code", s);
                             return mEPassportApi.verifySmsCode(mVerifySmsMap)
                                     .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                         @Override
@@ -338,7 +342,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                                             }
                                             return resultObservable;
                                         }
-                                    });
+                                    }).subscribeOn(mSchedulerProvider.io());
                         }
                     });
         }
