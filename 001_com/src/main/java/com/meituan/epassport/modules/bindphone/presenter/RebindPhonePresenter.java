@@ -300,11 +300,14 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                         return BizErrorHelper.captchaErrorResume(mView, throwable, 6, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
                             public Observable<BizApiResponse<PhoneResult>> call(String vCode, String vToken) {
-                                HashMap<String, String> bindParams = new HashMap<>();
-                                bindParams.put("forcebind", "0");
-                                bindParams.put("mobile", mVerifySmsCodeMap.get("mobile"));
-                                bindParams.put("intercode", mVerifySmsCodeMap.get("intercode"));
-                                return mEPassportApi.bindMobile(bindParams);
+                                mVerifySmsCodeMap.put("captcha_v_token", vToken);
+                                mVerifySmsCodeMap.put("captcha_code", vCode);
+                                return mEPassportApi.verifySmsCode(mVerifySmsCodeMap).flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                                    @Override
+                                    public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> phoneResultBizApiResponse) {
+                                        return handleVerifySmsResult(phoneResultBizApiResponse);
+                                    }
+                                }).compose(RxTransformer.<PhoneResult>handleResumeResult()).subscribeOn(mSchedulerProvider.io());
                             }
                         });
                     }
@@ -389,6 +392,8 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                     // The captcha retry repeats the verify with the same map and applies the same
                     // branching. The difference is that a failed response now ends as a plain
                     // `ServerException`, with no further captcha round.
+                    mVerifySmsCodeMap.put("captcha_v_token", vToken);
+                    mVerifySmsCodeMap.put("captcha_code", vCode);
                     return mEPassportApi.verifySmsCode(mVerifySmsCodeMap).flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                         @Override
                         public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> phoneResultBizApiResponse) {
@@ -408,7 +413,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                             }
                             return observable2;
                         }
-                    });
+                    }).subscribeOn(mSchedulerProvider.io());
                 }
             });
         }
