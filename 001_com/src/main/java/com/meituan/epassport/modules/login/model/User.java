@@ -244,8 +244,8 @@ public class User implements Serializable {
                     ", partKey='" + partKey + '\'' +
                     ", login='" + login + '\'' +
                     ", isWeakPassword=" + isWeakPassword +
-                    ", accessToken='" + accessToken + '\'' +
-                    ", refreshToken='" + refreshToken + '\'' +
+                    ", accessToken='" + (accessToken == null ? null : "***") + '\'' +
+                    ", refreshToken='" + (refreshToken == null ? null : "***") + '\'' +
                     ", expireIn=" + expireIn +
                     ", refreshIn=" + refreshIn +
                     ", loginSensitive=" + loginSensitive +
@@ -253,7 +253,7 @@ public class User implements Serializable {
                     ", contactSensitive=" + contactSensitive +
                     ", name='" + name + '\'' +
                     ", contact='" + contact + '\'' +
-                    ", password='" + password + '\'' +
+                    ", password='" + (password == null ? null : "***") + '\'' +
                     '}';
         }
     }
