@@ -38,7 +38,6 @@ public class AccountLoginPresenter implements AccountLoginContract.Presenter {
     private AccountLoginContract.View mView;
     private BaseSchedulerProvider mSchedulerProvider;
     private CompositeSubscription mSubscriptions;
-    private Map<String, String> mAccountLoginMap = new HashMap<>();
 
     public AccountLoginPresenter(AccountLoginContract.View view, BaseSchedulerProvider schedulerProvider) {
         mView = view;
@@ -59,10 +58,10 @@ public class AccountLoginPresenter implements AccountLoginContract.Presenter {
     @Override
     public void doLoginWithAccount(final AccountLoginInfo loginInfo) {
 
-        // Cleared first so captcha fields added by an earlier retry are not sent with a fresh
-        // login. Every call shares this map, and the request, the captcha retry and the error
-        // handler read it when they run, not when this method starts.
-        mAccountLoginMap.clear();
+        // A fresh map per call, so captcha fields added by an earlier retry are not sent with a
+        // fresh login. The request, the captcha retry and the error handler of this call share
+        // this map, and read it when they run, not when this method starts.
+        final Map<String, String> mAccountLoginMap = new HashMap<>();
         // getLogin() and getPassword() must be non-null, or toString() throws here.
         mAccountLoginMap.put("login", loginInfo.getLogin().toString());
         mAccountLoginMap.put("password", loginInfo.getPassword().toString());
