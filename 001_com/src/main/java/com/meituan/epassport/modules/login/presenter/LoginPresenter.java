@@ -49,8 +49,6 @@ public class LoginPresenter implements LoginContract.Presenter {
      * retries add to it in place, so a second call overwrites what a pending request and its
      * handlers read.
      */
-    private Map<String, String> mAccountLoginMap = new HashMap<>();
-    private Map<String, String> mMobileLoginMap = new HashMap<>();
     private Map<String, String> mRetrieveCodeMap = new HashMap<>();
 
     public LoginPresenter(LoginContract.View view, BaseSchedulerProvider schedulerProvider) {
@@ -71,9 +69,10 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void doLoginWithAccount(AccountLoginInfo loginInfo) {
-        // Clearing drops captcha fields from an earlier retry. Unlike AccountLoginPresenter, no
-        // remember_password field is sent.
-        mAccountLoginMap.clear();
+        // A fresh map per call, so captcha fields from an earlier retry are not sent and a pending
+        // call keeps its own fields. Unlike AccountLoginPresenter, no remember_password field is
+        // sent.
+        final Map<String, String> mAccountLoginMap = new HashMap<>();
         // getLogin() and getPassword() must be non-null, or toString() throws here.
         mAccountLoginMap.put("login", loginInfo.getLogin().toString());
         mAccountLoginMap.put("password", loginInfo.getPassword().toString());
@@ -141,7 +140,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (throwable instanceof ServerException) {
                             ServerException serverException = (ServerException) throwable;
                             // Code 2002 opens SMS verification with credentials read back from the
-                            // shared map. It skips the generic failure handling.
+                            // call's map. It skips the generic failure handling.
                             if (serverException.code == 2002) {
                                 mView.startSmsVerifyActivity(mAccountLoginMap.get("login")
                                         , mAccountLoginMap.get("password")
@@ -160,9 +159,9 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void doLoginWithMobile(MobileLoginInfo loginInfo) {
-        // Clearing drops captcha fields from an earlier retry. getMobile() and getSmsCode() must
-        // be non-null.
-        mMobileLoginMap.clear();
+        // A fresh map per call, so captcha fields from an earlier retry are not sent and a pending
+        // call keeps its own fields. getMobile() and getSmsCode() must be non-null.
+        final Map<String, String> mMobileLoginMap = new HashMap<>();
         mMobileLoginMap.put("mobile", loginInfo.getMobile().toString());
         mMobileLoginMap.put("sms_code", loginInfo.getSmsCode().toString());
         mMobileLoginMap.put("intercode", loginInfo.getInterCode() + "");
@@ -191,6 +190,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 mMobileLoginMap.put("captcha_v_token", captchaVToken);
                                 mMobileLoginMap.put("captcha_code", captchaCode);
                                 return mEPassportApi.loginWithMobile(mMobileLoginMap)
+                                        .compose(RxTransformer.<User>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
