@@ -37,7 +37,6 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
     private MobileLoginContract.View mView;
     private BaseSchedulerProvider mSchedulerProvider;
     private CompositeSubscription mSubscriptions;
-    private Map<String, String> mMobileLoginMap = new HashMap<>();
     private Map<String, String> mRetrieveCodeMap = new HashMap<>();
 
     /**
@@ -60,9 +59,9 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
 
     @Override
     public void doLoginWithMobile(MobileLoginInfo loginInfo) {
-        // Clearing first drops captcha fields left from an earlier attempt, because the same map
-        // is reused for the captcha retry.
-        mMobileLoginMap.clear();
+        // A fresh map per call, so captcha fields left from an earlier attempt are not sent and a
+        // pending call keeps its own fields. The captcha retry of this call reuses it.
+        final Map<String, String> mMobileLoginMap = new HashMap<>();
         // getMobile() and getSmsCode() must not be null, since toString() is called on them.
         mMobileLoginMap.put("mobile", loginInfo.getMobile().toString());
         mMobileLoginMap.put("sms_code", loginInfo.getSmsCode().toString());
@@ -90,12 +89,12 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                         return BizErrorHelper.captchaErrorResume(mView, throwable, 2, new Func2<String, String, Observable<BizApiResponse<User>>>() {
                             @Override
                             public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
-                                // Captcha values go into the shared map and stay there until the
-                                // next doLoginWithMobile clears it. The repeated call is moved
-                                // back to io so it does not run on the UI thread.
+                                // Captcha values go into this call's map. The repeated call is
+                                // moved back to io so it does not run on the UI thread.
                                 mMobileLoginMap.put("captcha_v_token", captchaVToken);
                                 mMobileLoginMap.put("captcha_code", captchaCode);
                                 return mEPassportApi.loginWithMobile(mMobileLoginMap)
+                                        .compose(RxTransformer.<User>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
