@@ -32,7 +32,7 @@ public class BizLoginFragment extends Fragment {
     private LoginPagerAdapter pagerAdapter;
 
     // 用于判断是使用childFragmentManager还是fragmentManager
-    private boolean useChildFragmentManager;
+    private boolean useChildFragmentManager = true;
 
     private ViewGroup mainContainer;
     private ViewGroup logoContainer;
