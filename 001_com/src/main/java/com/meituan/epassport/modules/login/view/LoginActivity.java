@@ -63,12 +63,11 @@ public class LoginActivity extends BaseTabActivity implements KeyboardVisibility
 
         Bundle bundle = getIntent().getExtras();
 
-        // With no extras the method returns here, so the toolbar, views, keyboard listener,
-        // receiver and adapter are never set up and the screen shows only the bare layout.
+        // With no extras the behavior mark falls back to 0 and the screen is still set up.
         if (bundle != null) {
             mBehaviorMark = bundle.getInt("Behavior", 0);
         } else {
-            return;
+            mBehaviorMark = 0;
         }
 
         initToolBar();
@@ -205,8 +204,7 @@ public class LoginActivity extends BaseTabActivity implements KeyboardVisibility
     public void onDestroy() {
         super.onDestroy();
         try {
-            // When onCreate returned early the receiver was never registered, and unregistering it
-            // would throw.
+            // If the receiver was never registered, unregistering it would throw.
             unregisterReceiver(mBroadcastReceiver);
         } catch (Exception ignored) {
             //广播未注册时注销会抛异常

@@ -2,6 +2,7 @@ package com.meituan.epassport.modules.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,5 +83,12 @@ public class LoginActivityTest {
         screen.findViewById(R.id.biz_login_btn_account).performClick();
         Screens.await(() -> !results.isEmpty());
         assertEquals("signed in buyer01", results.remove(0));
+    }
+
+    @Test
+    public void openedWithoutExtrasTheFormIsStillThere() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.idle();
+        assertNotNull(screen.findViewById(R.id.biz_tv_username));
     }
 }
