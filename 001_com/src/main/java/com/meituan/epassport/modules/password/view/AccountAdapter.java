@@ -60,6 +60,8 @@ public class AccountAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(part_key) && !"0".equals(part_key)) {
             tag.accountNum.setText(String.format(convertView.getContext().
                     getString(R.string.biz_pw_acc_list), part_key));
+        } else {
+            tag.accountNum.setText("");
         }
 
         return convertView;
