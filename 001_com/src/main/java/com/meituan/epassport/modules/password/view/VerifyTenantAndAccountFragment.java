@@ -198,7 +198,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
             return;
         }
         super.onStop();
-        EventTracker.trackPageStart(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageId(launchType, 0), PasswordTrackKeys.pageKey(launchType, 0));
     }
 
     @Override // android.support.v4.app.Fragment
