@@ -66,7 +66,6 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
             return;
         }
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         // Arguments are optional. Without them, or without "loginBtnTxt", the layout's own commit
         // text is kept.
         if (getArguments() != null) {
