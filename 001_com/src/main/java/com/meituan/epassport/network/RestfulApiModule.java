@@ -28,7 +28,7 @@ public class RestfulApiModule {
 
     public static void setBetaEnv(boolean needBeta) {
         if (needBeta) {
-            URL = DEV_URL;
+            URL = BETA_URL;
         } else {
             URL = RELEASE_URL;
         }
@@ -68,7 +68,7 @@ public class RestfulApiModule {
                 .create();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient)
-               .baseUrl(RELEASE_URL)
+               .baseUrl(URL)
                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                .addConverterFactory(GsonConverterFactory.create(gson));
         return builder.build();
