@@ -25,14 +25,14 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         // If mapping the error itself throws, fall back to an UNKNOWN BizApiException with a
         // generic message, so subclasses still receive a BizApiException.
+        BizApiException cx;
         try {
-            BizApiException cx = BizExceptionHandler.handleException(e);
-            onFailure(cx);
+            cx = BizExceptionHandler.handleException(e);
         } catch (Throwable t) {
-            BizApiException cx = new BizApiException(e, BizExceptionHandler.ERROR.UNKNOWN);
+            cx = new BizApiException(e, BizExceptionHandler.ERROR.UNKNOWN);
             cx.setShowMessage("系统内部出现未知错误");
-            onFailure(cx);
         }
+        onFailure(cx);
     }
 
     protected abstract void onSuccess(T t);
