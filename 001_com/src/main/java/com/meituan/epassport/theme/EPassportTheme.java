@@ -154,6 +154,7 @@ public class EPassportTheme {
         this.mLogoResId = builder.logoResourceId;
         this.mLoginType = builder.loginType;
         this.showRegionCode = builder.showRegionCode;
+        this.showTenant = builder.showTenant;
         this.loginRightTopTxt = builder.loginRightTopTxt;
         this.backButtonDrawable = builder.backButtonDrawable;
         this.popupMenuSelectedIcon = builder.popupMenuSelectedIcon;
