@@ -519,7 +519,7 @@ public class BizPersistUtil {
     public static void clearUserAndPwdList(Context context, boolean keepHistoryRecord) {
         SharedPreferences pref = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        if (keepHistoryRecord){
+        if (!keepHistoryRecord){
             editor.remove(KEY_HOSTORY);
         }
         // Password history is removed on every call.
@@ -529,6 +529,6 @@ public class BizPersistUtil {
     public static boolean isPwdExist(Context context){
         SharedPreferences sharedPreferencesForHistory = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String resultStr = sharedPreferencesForHistory.getString(KEY_PASSWORD_HOSTORY, "");
-        return TextUtils.isEmpty(resultStr);
+        return !TextUtils.isEmpty(resultStr);
     }
 }
