@@ -29,6 +29,7 @@ public class CountDownHandler {
     }
 
     public void execute(BaseSchedulerProvider schedulerProvider, CountDownListener countDownListener) {
+        stop();
         countDownListener.onStart();
         // The first tick arrives after 2 s, then one every second, giving values 60, 59, … 0.
         mSubscription = Observable.interval(2, 1, TimeUnit.SECONDS)
