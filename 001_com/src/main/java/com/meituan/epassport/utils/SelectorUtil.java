@@ -34,7 +34,7 @@ public class SelectorUtil {
         // focused
         drawable.addState(new int[]{android.R.attr.state_focused}, focused);
         // unable
-        drawable.addState(new int[]{android.R.attr.state_window_focused}, unable);
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, unable);
         // default
         drawable.addState(new int[]{}, normal);
         return drawable;
