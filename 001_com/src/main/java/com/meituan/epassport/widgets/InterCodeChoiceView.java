@@ -36,7 +36,7 @@ public class InterCodeChoiceView extends FrameLayout {
     private View anchorView;
     private int anchorViewId;
     private ImageView arrowView;
-    private boolean enabled;
+    private boolean enabled = true;
     private int horizontalOffset;
     private PopupListWindow popupWindow;
     private InterCodeSelectListener selectListener;
@@ -95,8 +95,8 @@ public class InterCodeChoiceView extends FrameLayout {
             PatchProxy.accessDispatch(args, this, redirect, false, "fae4b76a5fca20f376fc0a5cf502dc60");
             return;
         }
-        // Without XML attributes, enabled keeps its Java default of false, so arrow clicks never
-        // open the popup.
+        // Without XML attributes, enabled keeps its field default of true, matching the XML
+        // default.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.InterCodeChoiceView);
             // -1 means no view was given, and the lookup after first layout is skipped.
