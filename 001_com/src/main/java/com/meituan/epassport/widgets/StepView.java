@@ -313,6 +313,10 @@ public class StepView extends LinearLayout {
             }
             observable.unregisterObserver(observer);
         }
+
+        public void notifyDataSetChanged() {
+            observable.notifyChanged();
+        }
     }
 
     public static class StepViewHolder {
