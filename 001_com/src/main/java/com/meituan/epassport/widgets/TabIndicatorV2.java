@@ -162,6 +162,9 @@ public class TabIndicatorV2 extends LinearLayout {
                     patchRedirect, false, "89bcf89d7d4741242f9065909593c12c");
             return;
         }
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
 
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
