@@ -77,7 +77,7 @@ public class TimerTextView extends AppCompatTextView {
             return;
         }
         // The detached flag ends the chain at the next tick after the view leaves the window. It
-        // is never cleared, so after a detach, startCountdown jumps straight to the retrieve text.
+        // is cleared again when the view is reattached.
         if (seconds <= 0 || detached) {
             showRetrieveText();
         } else {
@@ -137,5 +137,11 @@ public class TimerTextView extends AppCompatTextView {
         }
         super.onDetachedFromWindow();
         detached = true;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
     }
 }

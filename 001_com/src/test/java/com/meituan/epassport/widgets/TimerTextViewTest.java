@@ -54,4 +54,14 @@ public class TimerTextViewTest {
         assertEquals("获取验证码", timer.getText().toString());
         assertTrue(timer.isEnabled());
     }
+
+    @Test
+    public void aViewShownAgainCountsDownAgain() {
+        root.removeView(timer);
+        root.addView(timer);
+        timer.startCountdown();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("58s后重新获取", timer.getText().toString());
+        assertFalse(timer.isEnabled());
+    }
 }
