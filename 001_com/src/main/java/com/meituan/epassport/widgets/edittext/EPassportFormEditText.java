@@ -241,8 +241,6 @@ public class EPassportFormEditText extends FrameLayout {
                                 } else {
                                     editText.setSelection(start + count);
                                 }
-                            } else if (execute.length() > s.length()) {
-                                editText.setSelection(s.length());
                             } else {
                                 editText.setSelection(execute.length());
                             }
@@ -259,9 +257,6 @@ public class EPassportFormEditText extends FrameLayout {
                 if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "b1559c92812c2413113e3a1668a377d7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "b1559c92812c2413113e3a1668a377d7");
                     return;
-                }
-                if (inputStyle == 0 && editText.getText() != null) {
-                    editText.setSelection(editText.getText().length());
                 }
                 if(textChangeListener != null){
                     textChangeListener.onTextChange(s);
@@ -483,7 +478,7 @@ public class EPassportFormEditText extends FrameLayout {
     }
 
     /**
-     * Returns false only when the point lies strictly inside the view's window rectangle and right
+     * Returns false only when the point lies strictly inside the view's screen rectangle and right
      * of the label. The label area and the edges count as outside. For example, with left 0, label
      * width 120, width 600, top 200 and height 100, the point (300, 250) is inside, while (100,
      * 250) is outside.
@@ -493,14 +488,14 @@ public class EPassportFormEditText extends FrameLayout {
             return (boolean) PatchProxy.accessDispatch(new Object[]{view, event, context}, this, changeQuickRedirect, false, "30384d5c9cbbf9ecde8caf4cc006ff29");
         }
         int[] location = new int[2];
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
         int buttom = top + view.getHeight();
         int right = left + view.getWidth();
         int labelRight = left + labelView.getWidth();
-        if ((event.getX() > labelRight && event.getX() < right)
-                && (event.getY() > top && event.getY() < buttom)) {
+        if ((event.getRawX() > labelRight && event.getRawX() < right)
+                && (event.getRawY() > top && event.getRawY() < buttom)) {
             // 点击的是输入框区域，保留点击EditText的事件
             return false;
         } else {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Editable;
 import android.util.AttributeSet;
+import android.widget.EditText;
 
 import com.meituan.epassport.R;
 
@@ -30,5 +32,28 @@ public class EPassportFormEditTextTest {
 
         phone.getEditText().setText("   ");
         assertFalse(phone.isTextValid());
+    }
+
+    @Test
+    public void cursorStaysAfterEachDigitTypedAtTheEndOrInTheMiddle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.inputStyle, "0").build();
+        EditText field = new EPassportFormEditText(activity, attrs).getEditText();
+
+        for (char digit : "1380".toCharArray()) {
+            typeAtCursor(field, String.valueOf(digit));
+        }
+        assertEquals("138 0", field.getText().toString());
+        assertEquals(5, field.getSelectionEnd());
+
+        field.setSelection(1);
+        typeAtCursor(field, "9");
+        assertEquals("193 80", field.getText().toString());
+        assertEquals(2, field.getSelectionEnd());
+    }
+
+    private static void typeAtCursor(EditText field, String text) {
+        Editable editable = field.getText();
+        editable.replace(field.getSelectionStart(), field.getSelectionEnd(), text);
     }
 }
