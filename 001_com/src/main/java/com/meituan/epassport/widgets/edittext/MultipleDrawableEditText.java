@@ -264,7 +264,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
         rightSpace = space;
         rightListeners = listeners;
 
-        // A null or empty array clears the right side. The group object itself is left as it was.
+        // A null or empty array clears the right side, including its group.
         if (drawables != null && drawables.length > 0) {
             rightGroup = buildGroup(drawables, DrawableGroup.ORIENTATION_HORIZONTAL, sizes, space);
             hasRight = true;
@@ -273,6 +273,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             // touch checks that may come before the first onDraw repositions them.
             rightGroup.bounds = new Rect(0, 0, rightGroup.bitmap.getWidth(), rightGroup.bitmap.getHeight());
         } else {
+            rightGroup = null;
             hasRight = false;
         }
 
@@ -323,8 +324,8 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 }
                 padding += leftSpace;
             }
+            padding -= leftSpace;
         }
-        padding -= leftSpace;
         return padding;
     }
 
@@ -341,12 +342,12 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 if (topSizes != null && topSizes[i] != null) {
                     padding += topSizes[i][1];
                 } else {
-                    padding += drawable.getIntrinsicWidth();
+                    padding += drawable.getIntrinsicHeight();
                 }
                 padding += topSpace;
             }
+            padding -= topSpace;
         }
-        padding -= topSpace;
         return padding;
     }
 
@@ -361,18 +362,18 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
         }
         int padding = basePadding.right + rightPadding;
 
-        if (rightDrawables != null) {
+        if (rightDrawables != null && rightDrawables.length > 0) {
             for (int i = 0; i < rightDrawables.length; i++) {
                 Drawable drawable = rightDrawables[i];
                 if (rightSizes != null && rightSizes[i] != null) {
                     padding += rightSizes[i][0];
                 } else {
-                    padding += drawable.getIntrinsicHeight();
+                    padding += drawable.getIntrinsicWidth();
                 }
                 padding += rightSpace;
             }
+            padding -= rightSpace;
         }
-        padding -= rightSpace;
         return padding;
     }
 
@@ -389,12 +390,12 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
                 if (bottomSizes != null && bottomSizes[i] != null) {
                     padding += bottomSizes[i][1];
                 } else {
-                    padding += drawable.getIntrinsicWidth();
+                    padding += drawable.getIntrinsicHeight();
                 }
                 padding += bottomSpace;
             }
+            padding -= bottomSpace;
         }
-        padding -= bottomSpace;
         return padding;
     }
 
@@ -438,8 +439,11 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             x -= rightGroup.bounds.left;
             y -= rightGroup.bounds.top;
 
-            for (int i = 0; i < rightGroup.rects.length; i++) {
-                if (rightGroup.rects[i].contains(x, y)
+            // A listener may replace or clear the group, so the loop keeps the rects it started
+            // with.
+            Rect[] rects = rightGroup.rects;
+            for (int i = 0; i < rects.length; i++) {
+                if (rects[i].contains(x, y)
                         && rightListeners != null && rightListeners.length > i && rightListeners[i] != null) {
                     rightListeners[i].onClick(this);
                 }
@@ -863,6 +867,7 @@ public class MultipleDrawableEditText extends AppCompatAutoCompleteTextView {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, patchRedirect, false, "9e6c743e0b49127b73e00fe4c64dbb34")).booleanValue();
         }
         boolean dispatched = false;
+        touchedGroup = -1;
 
         // Checked in the order left, top, right, bottom. Where bounds overlap, the first match
         // wins.
