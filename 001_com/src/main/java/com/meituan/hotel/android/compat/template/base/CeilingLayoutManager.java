@@ -252,7 +252,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         } else if (getItemCount() <= 0) {
             detachAndScrapAttachedViews(recycler);
         } else if (!state.isPreLayout()) {
-            if (getChildCount() == 0) {
+            if (getChildCount() == 0 && this.pendingPosition < 0) {
                 this.firstPosition = 0;
                 this.firstOffset = 0;
                 this.lastPosition = -1;
@@ -689,7 +689,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
                         if (i2 >= getItemCount()) {
                             i2 = getItemCount() - 1;
                         }
-                        this.firstPosition = i2;
+                        this.firstPosition = Math.max(this.firstPosition, i2);
                         removeAndRecycleView(child, recycler);
                     }
                 } else if (i < 0 && getDecoratedTop(child) - i > getEndLimit() && !isPinned(child)) {
