@@ -437,7 +437,7 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.LayoutManager 
             if (scrollingDelta > 0) {
                 if (getDecoratedBottom(view) - scrollingDelta < getPaddingTop()
                         && !isStickyView(view, pos)) {
-                    firstVisiblePosition = getPosition(view) + 1;
+                    firstVisiblePosition = Math.max(firstVisiblePosition, getPosition(view) + 1);
                     firstVisiblePosition =
                             firstVisiblePosition >= getItemCount() ? getItemCount() - 1 : firstVisiblePosition;
                     removeAndRecycleView(view, recycler);
@@ -549,7 +549,7 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.LayoutManager 
             return;
         }
 
-        if(getChildCount() == 0) {
+        if(getChildCount() == 0 && pendingPosition < 0) {
             // 第一次进入
             firstVisiblePosition = 0;
             firstVisibleOffset = 0;

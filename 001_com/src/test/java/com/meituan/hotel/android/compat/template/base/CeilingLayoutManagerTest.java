@@ -42,7 +42,42 @@ public class CeilingLayoutManagerTest {
         });
     }
 
+    @Test
+    public void positionAskedBeforeTheFirstLayoutIsWhereTheListOpens() {
+        for (RecyclerView.LayoutManager layoutManager : new RecyclerView.LayoutManager[]{
+                new CeilingLayoutManager() {
+                    @Override
+                    public Set<Integer> computeStickyPositions() {
+                        return new HashSet<>();
+                    }
+                },
+                new CeilingLayoutManagerV2() {
+                    @Override
+                    public TreeSet<Integer> createStickyPositions() {
+                        return new TreeSet<>();
+                    }
+                }}) {
+            RecyclerView list = newList(layoutManager);
+            list.scrollToPosition(5);
+            layOut(list);
+            assertEquals(Arrays.asList(0), topsOf(list, 5));
+        }
+    }
+
     private void checkPinning(RecyclerView.LayoutManager layoutManager) {
+        RecyclerView list = newList(layoutManager);
+        layOut(list);
+
+        list.scrollBy(0, 150);
+        assertEquals(Arrays.asList(0), topsOf(list, 0));
+        assertEquals(Arrays.asList(150), topsOf(list, 3));
+
+        list.scrollBy(0, 100);
+        assertEquals(Arrays.asList(-50), topsOf(list, 0));
+        assertEquals(Arrays.asList(50), topsOf(list, 3));
+    }
+
+    private static RecyclerView newList(RecyclerView.LayoutManager layoutManager) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(layoutManager);
@@ -64,17 +99,13 @@ public class CeilingLayoutManagerTest {
                 return 10;
             }
         });
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 500, 300);
-
-        list.scrollBy(0, 150);
-        assertEquals(Arrays.asList(0), topsOf(list, 0));
-        assertEquals(Arrays.asList(150), topsOf(list, 3));
-
-        list.scrollBy(0, 100);
-        assertEquals(Arrays.asList(-50), topsOf(list, 0));
-        assertEquals(Arrays.asList(50), topsOf(list, 3));
     }
 
     private static List<Integer> topsOf(RecyclerView list, int position) {
