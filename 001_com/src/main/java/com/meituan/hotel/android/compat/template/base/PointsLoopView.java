@@ -35,7 +35,7 @@ public class PointsLoopView extends TextView {
   private void initLoop() {
     // The text is captured once here, so later setText calls are overwritten by the next tick.
     baseText = getText().toString();
-    setWidth(getWidth() + 150);
+    setWidth((int) getPaint().measureText(baseText) + getCompoundPaddingLeft() + getCompoundPaddingRight() + 150);
     choreographer = Choreographer.getInstance();
     frameCallback = new Choreographer.FrameCallback() {
       @Override
@@ -70,6 +70,19 @@ public class PointsLoopView extends TextView {
     }
   }
 
+  private void startLoop() {
+    if (choreographer != null) {
+      choreographer.removeFrameCallback(frameCallback);
+      choreographer.postFrameCallback(frameCallback);
+    }
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    startLoop();
+  }
+
   /**
    * Also runs on detach and on focus loss so no callback outlives the view.
    */
@@ -90,6 +103,8 @@ public class PointsLoopView extends TextView {
     super.onWindowFocusChanged(hasWindowFocus);
     if (!hasWindowFocus) {
       stopLoop();
+    } else {
+      startLoop();
     }
   }
 }
