@@ -38,6 +38,9 @@ public class FrameCallbackManager implements Choreographer.FrameCallback,
                 }
                 started = true;
                 foreground = AppBus.getInstance().isForeground();
+                if (foreground) {
+                    choreographer.postFrameCallback(FrameCallbackManager.this);
+                }
                 // The casts select the background and foreground register overloads.
                 AppBus.getInstance().register((AppBus.OnBackgroundListener) FrameCallbackManager.this);
                 AppBus.getInstance().register((AppBus.OnForegroundListener) FrameCallbackManager.this);
