@@ -27,7 +27,9 @@ public class StorageMetrics {
     }
 
     public void track(CIPStorageCenter storage, String key) {
-        Integer count = reads.get(key);
-        reads.put(key, count == null ? 1 : count + 1);
+        synchronized (reads) {
+            Integer count = reads.get(key);
+            reads.put(key, count == null ? 1 : count + 1);
+        }
     }
 }
