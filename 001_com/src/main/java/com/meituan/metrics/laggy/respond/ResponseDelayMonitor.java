@@ -110,17 +110,17 @@ public final class ResponseDelayMonitor extends ResponseMonitorBase implements N
         }
         // Non-custom events follow the per-page report switch; custom events are reported unless
         // triggerMetrics is 2.
-        boolean reportFlag = (!event.customEvent && MetricsConfig.getInstance().isResponseReportEnabled(pageKey))
+        boolean reportFlag = (!event.customEvent && MetricsConfig.getInstance().isResponseReportEnabled(event.pageName))
                 || (event.customEvent && event.triggerMetrics != 2);
         if (reportFlag) {
-            // Reporting runs on the timeout handler's looper, off the caller's thread. pageKey is
-            // read when the runnable runs, so it names the page current at that moment.
+            // Reporting runs on the timeout handler's looper, off the caller's thread. The page key
+            // is the event's own, taken when the response started.
             timeoutHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     WeakReference<Activity> eventActivityRef = event.activityRef;
                     Activity activity = eventActivityRef != null ? eventActivityRef.get() : null;
-                    boolean isBizPageEvent = MetricsUtils.isBizPage(activity, pageKey, "response");
+                    boolean isBizPageEvent = MetricsUtils.isBizPage(activity, event.pageName, "response");
                     if (isBizPageEvent) {
                         reportBizPageEvent(activity, event);
                     } else {
