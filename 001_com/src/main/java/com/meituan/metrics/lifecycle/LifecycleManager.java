@@ -25,6 +25,11 @@ public class LifecycleManager {
         AppBus.getInstance().register((AppBus.OnForegroundListener) listener);
     }
 
+    public void unregister(LifecycleListener listener) {
+        AppBus.getInstance().unregister((AppBus.OnBackgroundListener) listener);
+        AppBus.getInstance().unregister((AppBus.OnForegroundListener) listener);
+    }
+
     public void registerListener(final ActivityLifecycleListener listener) {
         Context context = Metrics.getInstance().getContext();
         if (context instanceof Application) {

@@ -236,6 +236,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener,
         // Only runs after the renderer has been started. The view is removed only while attached,
         // since onBackground may already have detached it.
         if (rendererHandler != null) {
+            LifecycleManager.getInstance().unregister(this);
             monitorRendererThread.interrupt();
             // interrupt() alone does not stop the looper of a HandlerThread
             monitorRendererThread.quit();

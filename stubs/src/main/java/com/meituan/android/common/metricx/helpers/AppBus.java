@@ -73,6 +73,14 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    public void unregister(OnBackgroundListener listener) {
+        backgroundListeners.remove(listener);
+    }
+
+    public void unregister(OnForegroundListener listener) {
+        foregroundListeners.remove(listener);
+    }
+
     public void register(Application.ActivityLifecycleCallbacks callback) {
         if (callback != null && !callbacks.contains(callback)) callbacks.add(callback);
     }
