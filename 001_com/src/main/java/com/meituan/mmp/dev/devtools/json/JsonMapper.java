@@ -46,7 +46,7 @@ public class JsonMapper {
             return json.optLong(name);
         } else if (type == double.class || type == Double.class) {
             return json.optDouble(name);
-        } else if (json.optJSONObject(name) != null && type != Object.class) {
+        } else if (json.optJSONObject(name) != null && type != Object.class && type != JSONObject.class) {
             return convertValue(json.optJSONObject(name), type);
         }
         return json.opt(name);
