@@ -36,7 +36,7 @@ public class AutoWrapLayout extends LinearLayout {
         int count = getChildCount();
         int curWidth = 0;
         int curHeight = 0;
-        int top = 0;
+        int rowTop = 0;
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);
             if (v.getVisibility() == View.GONE) {
@@ -45,19 +45,17 @@ public class AutoWrapLayout extends LinearLayout {
             int childWidth = v.getMeasuredWidth();
             int childHeight = v.getMeasuredHeight();
             curWidth += childWidth + spacing;
-            // A row's top is the row index times the current child's height plus spacing. The
-            // final height therefore comes from the last visible child: third row, 40 px child and
-            // spacing 10 give 3 * 50 = 150.
-            curHeight = childHeight + spacing + top * (childHeight + spacing);
+            // A row's top is the bottom, plus spacing, of the tallest child above it. The final
+            // height is the lowest child bottom plus spacing.
 
             // wrap to the next row when the child no longer fits
-            if (curWidth > width) {
+            if (curWidth > width && curWidth > childWidth + spacing) {
                 // The fit test counts the trailing spacing. With width 100 and spacing 10, two 45
                 // px children give 55 and then 110, so the second wraps although 90 px would fit.
-                top++;
+                rowTop = curHeight;
                 curWidth = childWidth + spacing;
-                curHeight = childHeight + spacing + top * (childHeight + spacing);
             }
+            curHeight = Math.max(curHeight, rowTop + childHeight + spacing);
 
         }
         // Height stays 0 when there are no visible children.
@@ -78,7 +76,7 @@ public class AutoWrapLayout extends LinearLayout {
         int curRight = 0;
         int curBottom = 0;
         int width = r - l;
-        int top = 0;
+        int rowTop = 0;
 
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);
@@ -88,16 +86,15 @@ public class AutoWrapLayout extends LinearLayout {
             int childWidth = v.getMeasuredWidth();
             int childHeight = v.getMeasuredHeight();
             curRight += childWidth + spacing;
-            curBottom = childHeight + spacing + top * (childHeight + spacing);
-            if (curRight > width) {
-                top++;
+            if (curRight > width && curRight > childWidth + spacing) {
+                rowTop = curBottom;
                 curRight = childWidth + spacing;
-                curBottom = childHeight + spacing + top * (childHeight + spacing);
             }
+            curBottom = Math.max(curBottom, rowTop + childHeight + spacing);
 
-            // curRight and curBottom include the trailing spacing, which is taken back off here. A
-            // first 30x20 child with spacing 10 gets (0, 0, 30, 20). Padding is not applied.
-            v.layout(curRight - childWidth - spacing, curBottom - childHeight - spacing, curRight - spacing, curBottom - spacing);
+            // curRight includes the trailing spacing, which is taken back off here; the child sits at
+            // its row's top. A first 30x20 child with spacing 10 gets (0, 0, 30, 20). Padding is not applied.
+            v.layout(curRight - childWidth - spacing, rowTop, curRight - spacing, rowTop + childHeight);
         }
     }
 
