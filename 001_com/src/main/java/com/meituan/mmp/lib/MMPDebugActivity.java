@@ -108,7 +108,9 @@ public class MMPDebugActivity extends LifecycleActivity {
                 if (b) {
                     DebugConfig.setMultiProcessMode(1);
                     ToastUtils.showToast("强制开启多进程");
-                } else {
+                } else if (DebugConfig.getMultiProcessMode() == 1) {
+                    // Only a box showing mode 1 is switched to forced off; syncing the box from
+                    // mode 0 or 2 keeps the stored mode.
                     DebugConfig.setMultiProcessMode(2);
                     ToastUtils.showToast("强制关闭多进程");
                 }
@@ -261,7 +263,12 @@ public class MMPDebugActivity extends LifecycleActivity {
                     // kill -9 through the shell; only exit code 0 gives the toast and refresh, a
                     // non-zero exit is silent and exceptions are logged.
                     Process process = runtime.exec("kill -9 " + pid + "\n");
-                    int i = process.waitFor();
+                    int i;
+                    try {
+                        i = process.waitFor();
+                    } finally {
+                        process.destroy();
+                    }
                     if (i == 0) {
                         ToastUtils.postToast("Process已经终止，进程id : " + pid);
                         doubleRefresh();

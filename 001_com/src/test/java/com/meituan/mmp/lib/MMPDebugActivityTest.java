@@ -68,5 +68,11 @@ public class MMPDebugActivityTest {
         activity.findViewById(R.id.clear_multiProcess_status).performClick();
         assertEquals(0, DebugConfig.getMultiProcessMode());
         assertFalse(multiProcess.isChecked());
+
+        // clearing while the box is ticked unticks it and keeps the online config
+        multiProcess.performClick();
+        activity.findViewById(R.id.clear_multiProcess_status).performClick();
+        assertEquals(0, DebugConfig.getMultiProcessMode());
+        assertFalse(multiProcess.isChecked());
     }
 }
