@@ -161,7 +161,7 @@ public class CameraViewApi extends NativeViewApi<CameraView> {
         }
         cameraView.setToken(AbsApi.getToken(params));
         // A missing type defaults to "nop", which matches no case, so nothing is done and the
-        // callback is not called here.
+        // callback reports failure.
         String type = params.optString("type", "nop");
         switch (type) {
             case "takePhoto":
@@ -247,6 +247,9 @@ public class CameraViewApi extends NativeViewApi<CameraView> {
                     callback.onFail();
                 }
                 break;
+            default:
+                callback.onFail();
+                break;
         }
     }
 
@@ -261,11 +264,12 @@ public class CameraViewApi extends NativeViewApi<CameraView> {
         JSONObject data = new JSONObject();
         try {
             data.put("tempVideoPath", path);
-            // tempThumbPath is added whatever saveVideoThumb returns, since that method reports
-            // failure only through its result.
-            saveVideoThumb(getContext(), Uri.fromFile(dest), poster);
-            // 截图
-            data.put("tempThumbPath", "wdfile://" + poster.getName());
+            // tempThumbPath is added only when saveVideoThumb returns true, since that method
+            // reports failure only through its result.
+            if (saveVideoThumb(getContext(), Uri.fromFile(dest), poster)) {
+                // 截图
+                data.put("tempThumbPath", "wdfile://" + poster.getName());
+            }
         } catch (Exception e) {
         }
         return data;

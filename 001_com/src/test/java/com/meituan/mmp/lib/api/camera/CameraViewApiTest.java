@@ -1,6 +1,7 @@
 package com.meituan.mmp.lib.api.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,8 @@ public class CameraViewApiTest {
         Result stopped = call("operateCamera", "{\"cameraId\":\"c1\",\"type\":\"stopRecord\"}");
         String videoPath = stopped.success.getString("tempVideoPath");
         assertTrue(videoPath, videoPath.matches("wdfile://tmp_[0-9a-f]{32}\\.mp4"));
-        assertEquals(videoPath.replace(".mp4", ".jpg"), stopped.success.getString("tempThumbPath"));
+        // no frame of the recording can be read here, so no thumbnail is written or named
+        assertFalse(stopped.success.has("tempThumbPath"));
         assertNotNull(call("operateCamera", "{\"cameraId\":\"c1\",\"type\":\"stopRecord\"}").failure);
 
         assertTrue(call("removeCamera", "{\"cameraId\":\"c1\"}").succeeded);
@@ -111,6 +113,6 @@ public class CameraViewApiTest {
         assertEquals(Flash.AUTO, camera.getFlash());
         assertEquals(Facing.BACK, camera.getFacing());
         Result nop = call("operateCamera", "{\"cameraId\":\"c2\"}");
-        assertTrue(!nop.succeeded && nop.failure == null);
+        assertTrue(!nop.succeeded && nop.failure != null);
     }
 }
