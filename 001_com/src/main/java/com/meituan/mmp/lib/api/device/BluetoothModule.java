@@ -861,6 +861,11 @@ public class BluetoothModule extends ServiceApi {
                 bluetoothAdapter.cancelDiscovery();
             }
 
+            if (scanCallback != null) {
+                bluetoothAdapter.stopLeScan(scanCallback);
+                scanCallback = null;
+            }
+
             if (scanReceiver != null) {
                 ReceiverUtils.unregisterReceiver(getContext(), scanReceiver);
                 scanReceiver = null;
@@ -982,6 +987,12 @@ public class BluetoothModule extends ServiceApi {
         class BluetoothGattCallbackImpl extends BluetoothGattCallback {
                 private IApiCallback pendingCallback = callback;
 
+                private synchronized IApiCallback takePendingCallback() {
+                    IApiCallback pending = pendingCallback;
+                    pendingCallback = null;
+                    return pending;
+                }
+
                 @Override
                 public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
                     super.onServicesDiscovered(gatt, status);
@@ -991,9 +1002,9 @@ public class BluetoothModule extends ServiceApi {
                             public void run() {
                                 // This is checked again on the main thread because discovery may
                                 // post more than once before the first runnable runs.
-                                if (pendingCallback != null) {
-                                    sendSuccess(pendingCallback, new JSONObject());
-                                    pendingCallback = null;
+                                IApiCallback pending = takePendingCallback();
+                                if (pending != null) {
+                                    sendSuccess(pending, new JSONObject());
                                 }
                             }
                         });
@@ -1011,13 +1022,15 @@ public class BluetoothModule extends ServiceApi {
                         gatt.discoverServices();
                     } else if (status == BluetoothGatt.GATT_SUCCESS) {
                         gatt.close();
-                        if (pendingCallback != null) {
-                            pendingCallback.onFail(codeJson(10006, "no connection"));
-                            pendingCallback = null;
+                        IApiCallback pending = takePendingCallback();
+                        if (pending != null) {
+                            pending.onFail(codeJson(10006, "no connection"));
                         }
-                    } else if (pendingCallback != null) {
-                        pendingCallback.onFail(codeJson(10003, "connection fail"));
-                        pendingCallback = null;
+                    } else {
+                        IApiCallback pending = takePendingCallback();
+                        if (pending != null) {
+                            pending.onFail(codeJson(10003, "connection fail"));
+                        }
                     }
 
                     try {

@@ -69,6 +69,18 @@ public class BluetoothModuleTest {
     }
 
     @Test
+    public void closingTheAdapterStopsARunningScan() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        call("openBluetoothAdapter", new JSONObject());
+        assertTrue(call("startBluetoothDevicesDiscovery", new JSONObject()).success != null);
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+
+        assertTrue(call("closeBluetoothAdapter", new JSONObject()).success != null);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
     public void callsBeforeOpenOrWithBluetoothOffFail() throws Exception {
         assertEquals(10000, call("getBluetoothDevices", new JSONObject()).failure.getInt("errCode"));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
