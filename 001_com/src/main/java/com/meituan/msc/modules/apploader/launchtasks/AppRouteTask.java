@@ -114,7 +114,10 @@ public class AppRouteTask extends BaseTask<Void> {
                             cMetricsSample = true;
                         }
                         MSCLog.info("AppRouteTask", "injectGlobalField", String.format("%s=%s", "msi_CMetrics_config", JsonUtils.of("CMetricsSample", Integer.valueOf(cMetricsSample ? 1 : 0)).toString()));
-                        this.engine.getModule(AppServiceModule.class).injectGlobalField("msi_CMetrics_config", JsonUtils.of("CMetricsSample", Integer.valueOf(cMetricsSample ? 1 : 0)).toString());
+                        AppServiceModule appService = this.engine.getModule(AppServiceModule.class);
+                        if (appService != null) {
+                            appService.injectGlobalField("msi_CMetrics_config", JsonUtils.of("CMetricsSample", Integer.valueOf(cMetricsSample ? 1 : 0)).toString());
+                        }
                     }
                 }
             }
