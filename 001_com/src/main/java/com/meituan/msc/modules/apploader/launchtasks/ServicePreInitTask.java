@@ -87,6 +87,11 @@ public class ServicePreInitTask extends BaseTask<Void> {
                 }
                 com.meituan.msc.modules.update.bean.AppMetaInfo bizMeta = (com.meituan.msc.modules.update.bean.AppMetaInfo) context.getTaskResult((FetchMetaInfoTask) metaTask);
                 AppStateModule appState = ServicePreInitTask.this.engine.getModule(AppStateModule.class);
+                if (bizMeta == null || appState == null) {
+                    MSCLog.info("ServicePreInitTask", "appMetaInfo or appStateModule is null");
+                    future.complete(null);
+                    return;
+                }
                 Map<String, Object> params = new HashMap<>();
                 params.put("path", startPath);
                 // Only WEBVIEW is reported as "webview". Every other render type is reported as
