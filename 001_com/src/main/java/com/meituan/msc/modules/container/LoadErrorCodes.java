@@ -79,11 +79,14 @@ public class LoadErrorCodes {
         if (PatchProxy.isSupport(args, this, redirect, 3610167)) {
             PatchProxy.accessDispatch(args, this, redirect, 3610167);
         } else if (!TextUtils.isEmpty(appId)) {
-            List<String> list = this.errorCodes.get(appId);
-            if (list == null) {
-                // Copy-on-write lets getErrorCodes iterate while other threads keep adding codes.
-                list = new CopyOnWriteArrayList<>();
-                this.errorCodes.put(appId, list);
+            List<String> list;
+            synchronized (this) {
+                list = this.errorCodes.get(appId);
+                if (list == null) {
+                    // Copy-on-write lets getErrorCodes iterate while other threads keep adding codes.
+                    list = new CopyOnWriteArrayList<>();
+                    this.errorCodes.put(appId, list);
+                }
             }
             // Stored as strings, and duplicates are kept. For example, adding 404 twice yields
             // ["404", "404"].
