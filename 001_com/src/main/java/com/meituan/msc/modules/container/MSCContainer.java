@@ -103,7 +103,8 @@ public class MSCContainer extends BaseContainer implements PageEventDispatcher {
     @Override
     public boolean hasRoute(String basicRoute) {
         String path = host != null ? host.getContainerPath() : null;
-        return path != null && basicRoute != null && path.startsWith(basicRoute);
+        return path != null && basicRoute != null
+                && (path.equals(basicRoute) || path.startsWith(basicRoute + "?"));
     }
 
     @Override
