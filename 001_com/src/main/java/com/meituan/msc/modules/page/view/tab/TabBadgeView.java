@@ -100,7 +100,7 @@ public class TabBadgeView extends RelativeLayout {
             if (nextIconCenterX <= badgeX) {
                 gapToNext = tabWidth;
             } else {
-                int boundary = nextIconCenterX + badgeMargin;
+                int boundary = nextIconCenterX - badgeMargin;
                 gapToNext = boundary - badgeX;
             }
         }

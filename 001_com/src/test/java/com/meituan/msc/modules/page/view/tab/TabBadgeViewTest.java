@@ -75,7 +75,7 @@ public class TabBadgeViewTest {
         badge.setTabIndex(0);
         int tabWidth = dp(100);
         int badgeX = (tabWidth - dp(28)) / 2 + dp(20);
-        int room = tabWidth + (tabWidth - dp(41)) / 2 + dp(4) - badgeX;
+        int room = tabWidth + (tabWidth - dp(41)) / 2 - dp(4) - badgeX;
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < 40; i++) {
             digits.append("1234567890");
