@@ -53,7 +53,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
 
     /**
      * Set to true by shareImage once the image URL has been turned into a local file path, and
-     * copied into every bean built afterwards; nothing in this class sets it back to false.
+     * copied into every bean built afterwards; dispatchShare sets it back to false for each share.
      */
     public boolean imageLocalized = false;
 
@@ -153,8 +153,12 @@ public class IMTShare implements IShare, IUpdateShareInfo {
     }
 
     private void sharePoster(BridgeRequest msiRequest, MTShareParam shareParam, MsiCallback callback) {
-        // Must be non-null for this share type; it is dereferenced below without a check.
+        // Must be non-null for this share type; a missing config fails the request.
         SharePosterConfig posterConfig = shareParam.posterConfig;
+        if (posterConfig == null) {
+            msiRequest.fail(500, "param posterConfig must not be null!", MsiErrors.getError(20031));
+            return;
+        }
         ShareBaseBean bean = buildBean(msiRequest, shareParam);
 
         bean.setWxTimeLineTitle(shareParam.wxTimeLineTitle);
@@ -761,6 +765,7 @@ public class IMTShare implements IShare, IUpdateShareInfo {
 
     public void dispatchShare(BridgeRequest msiRequest, MTShareParam shareParam, MsiCallback callback) {
         int type = shareParam.type;
+        imageLocalized = false;
         // Types not listed here, such as 4, do nothing and never call the callback.
         if (type == 0) {
             shareDefaultChannel(msiRequest, shareParam, callback);
