@@ -275,6 +275,7 @@ public class FontApi implements IMsiApi {
                 dio.n(outFile);
                 return outFile.getAbsolutePath();
             } catch (IOException e) {
+                outFile.delete();
                 return null;
             }
         }
