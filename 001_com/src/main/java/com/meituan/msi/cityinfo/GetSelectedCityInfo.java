@@ -84,10 +84,14 @@ public class GetSelectedCityInfo extends IGetCityInfo {
     }
 
     /**
-     * Replies exactly once: success with the located city, or error 500 with code 20001 when there
-     * is none.
+     * Replies exactly once: success with the located city, error 500 with code 20005 when there is
+     * no city controller, or error 500 with code 20001 when there is no city.
      */
     private void respondWithSelectedCity(MsiContext mtContext) {
+        if (CityProvider.getCity() == null) {
+            mtContext.onError(500, "cityController is null", ApiErrors.of(20005));
+            return;
+        }
         CityInfoResponse cityInfoResponse = loadSelectedCityInfo();
         if (cityInfoResponse != null) {
             mtContext.onSuccess(cityInfoResponse);
@@ -135,9 +139,9 @@ public class GetSelectedCityInfo extends IGetCityInfo {
     @Override
     public void getSelectedCityInfo(MsiContext mtContext, CityInfoParam param, ApiCallback<CityInfoResult> callback) {
         SelectedCityInfoSync selectedCityInfoSync = new SelectedCityInfoSync();
-        // Held weakly so a pending IPC call does not keep the caller alive. If either is collected
-        // first, that outcome is dropped with no reply.
-        WeakReference<ApiCallback<CityInfoResult>> callbackRef = new WeakReference<>(callback);
+        // The MsiContext is held weakly so a pending IPC call does not keep it alive; the callback
+        // is held until the reply. A failure with no callback and a collected MsiContext is dropped
+        // with no reply.
         WeakReference<MsiContext> requestRef = new WeakReference<>(mtContext);
 
         IpcCallback<CityInfoResult> resultCallback = new IpcCallback<CityInfoResult>() {
@@ -148,7 +152,6 @@ public class GetSelectedCityInfo extends IGetCityInfo {
 
             @Override
             public void onSuccess(CityInfoResult res) {
-                ApiCallback<CityInfoResult> callback = callbackRef.get();
                 if (callback != null) {
                     callback.onSuccess(res);
                 }
@@ -156,9 +159,13 @@ public class GetSelectedCityInfo extends IGetCityInfo {
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFail(errorCode, errorMessage);
+                    return;
+                }
                 MsiContext request = requestRef.get();
                 if (request != null) {
-                    // Failures go to the MsiContext with code 20003, not to the callback.
+                    // Without a callback, failures go to the MsiContext with code 20003.
                     request.onError(errorCode, errorMessage, ApiErrors.of(20003));
                 }
             }
