@@ -86,6 +86,7 @@ public class MsiMapApiTest {
         ApiContext noPlace = call("addMapMarkers", "{\"mapId\":\"shops\",\"markers\":[{\"id\":\"shop\",\"title\":\"Shop\"}]}");
         assertEquals(400, noPlace.status);
         assertTrue(map().getMapScreenMarkers().isEmpty());
+        assertEquals(400, call("includeMapPoints", "{\"mapId\":\"shops\",\"points\":[{\"latitude\":31}]}").status);
         assertEquals(400, call("translateMapMarker", "{\"mapId\":\"shops\",\"markerId\":\"gone\",\"destination\":{\"latitude\":31,\"longitude\":121}}").status);
         assertEquals(MsiApiDispatcher.ERROR_PARAM, call("MSIMap", "{\"latitude\":31.23}").status);
     }

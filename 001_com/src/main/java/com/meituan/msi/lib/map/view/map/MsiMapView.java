@@ -279,7 +279,12 @@ public class MsiMapView extends FrameLayout {
         }
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         for (JsonElement point : points) {
-            bounds.include(point.isJsonObject() ? latLng(point.getAsJsonObject()) : null);
+            LatLng place = point.isJsonObject() ? latLng(point.getAsJsonObject()) : null;
+            if (place == null) {
+                answer.onError(ERROR_PARAM, "each point needs latitude and longitude");
+                return;
+            }
+            bounds.include(place);
         }
         getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), integer(param, "padding")));
         answer.onSuccess(null);
