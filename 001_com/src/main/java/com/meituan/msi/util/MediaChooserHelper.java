@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -540,8 +541,13 @@ public final class MediaChooserHelper {
                 Context context = MsiContext.getContext();
                 PrivacyContentResolver contentResolver = Privacy.createContentResolver(context, permissionToken);
                 Uri uri = Uri.parse(path);
-                FileDescriptor fd = contentResolver.c(uri, "r").getFileDescriptor();
-                exifInterface = new ExifInterface(fd);
+                ParcelFileDescriptor pfd = contentResolver.c(uri, "r");
+                try {
+                    FileDescriptor fd = pfd.getFileDescriptor();
+                    exifInterface = new ExifInterface(fd);
+                } finally {
+                    pfd.close();
+                }
             } else {
                 exifInterface = new ExifInterface(path);
             }
