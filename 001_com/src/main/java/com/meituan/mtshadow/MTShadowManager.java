@@ -37,8 +37,8 @@ public class MTShadowManager {
     public static int sAppId = 0;
     public static UserInfoCallback sUserInfoCallback = null;
     /**
-     * Only the first successful sniff after process start is reported as mts_sniff_env_first; the
-     * flag is cleared after that report.
+     * Only the first successful sniff after process start is reported as mts_sniff_env_first; that
+     * call clears the flag, in one step with reading it, before the report.
      */
     public static AtomicBoolean isFirstSniff = new AtomicBoolean(true);
 
@@ -211,9 +211,8 @@ public class MTShadowManager {
             } else {
                 String result = NBridge.main1(3, new Object[]{str, billId, EnvUtil.getExtraInfo(), flag ? "1" : "0"});
                 long cost = System.currentTimeMillis() - currentTimeMillis;
-                if (isFirstSniff.get()) {
+                if (isFirstSniff.compareAndSet(true, false)) {
                     RaptorReporter.report("mts_sniff_env_first", 200, cost);
-                    isFirstSniff.set(false);
                 } else {
                     RaptorReporter.report("mts_sniff_env", 200, cost);
                 }
