@@ -313,7 +313,7 @@ public class BindPhoneOperatorFragment extends BaseBindPhoneFragment {
                 // Clears the running flag before any tip or dialog is shown.
                 LoginProgressHelper.setRunning(false);
 
-                if (TextUtils.equals(exception.getMessage(), Utils.getResString(R.string.passport_network_error)) || TextUtils.equals(exception.getMessage(), Utils.getResString(R.string.passport_tips_io_error))) {
+                if (exception != null && (TextUtils.equals(exception.getMessage(), Utils.getResString(R.string.passport_network_error)) || TextUtils.equals(exception.getMessage(), Utils.getResString(R.string.passport_tips_io_error)))) {
                     TipsUtils.showTips(BindPhoneOperatorFragment.this, activity, Utils.getContextString(getContext(), R.string.passport_bind_phone_get_real_phone_network_error));
                 } else {
                     showBindOtherPhoneDialog(getActivity(), Utils.getContextString(getContext(), R.string.passport_bind_phone_error_dialog_message));
