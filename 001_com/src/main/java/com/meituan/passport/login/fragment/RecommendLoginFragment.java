@@ -259,6 +259,10 @@ public class RecommendLoginFragment extends BasePassportFragment implements Reco
                 if (loginType == 600 || loginType == 700) {
                     OauthLoginUtils.login(RecommendLoginFragment.this, oauthItem.type, oauthItem.name);
                 } else {
+                    // SMS login needs the stored phone number of the recommended user.
+                    if (presenter instanceof RecommendMobilePresenter && recommendBean == null) {
+                        return;
+                    }
                     if (presenter != null) {
                         // buildLoginParams returns null for operator types, so the operator
                         // presenter receives null params.

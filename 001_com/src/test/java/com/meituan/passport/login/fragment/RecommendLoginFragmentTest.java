@@ -164,6 +164,18 @@ public class RecommendLoginFragmentTest {
     }
 
     @Test
+    public void smsLoginOnAPageRestoredWithoutTheStoredUserStaysOnThePage() {
+        open(0);
+        // the process was gone: the page comes back, the recommended user does not
+        RecommendableUserManager.getInstance().setRecommendBean(null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapLogin(page(controller.get()));
+        assertEquals(LoginMode.Recommend.getPageName(), LoginNavigator.getInstance().getCurrentPage());
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void otherLoginTypesOpenTheNumberPage() {
         LoginActivity activity = open(0);
         page(activity).otherLoginTypeLayout.performClick();
