@@ -130,6 +130,7 @@ public final class QuickAlphabeticBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null && interactive) {
                     listener.onTouchReleased();
                 }
