@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.meituan.peacock.lib.R;
+import com.meituan.peacock.widget.badge.PckBadge;
 import com.meituan.peacock.widget.button.PckButton;
 import com.meituan.peacock.widget.button.PckButtonBean;
 import com.meituan.peacock.widget.checkbox.PckCheckBox;
@@ -59,6 +60,14 @@ public class PeacockWidgetsTest {
         PckSwitch pckSwitch = new PckSwitch(activity, attrs(null, null));
         pckSwitch.performClick();
         assertTrue(pckSwitch.isChecked());
+    }
+
+    @Test
+    public void numberBadgeShowsItsCountAndCapsItOnlyPastItsMax() {
+        assertEquals("5", new PckBadge(activity, attrs(null, "5")).getText().toString());
+        AttributeSet capped = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pText, "120").addAttribute(R.attr.pBadgeMax, "99").build();
+        assertEquals("99+", new PckBadge(activity, capped).getText().toString());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class PckBadge extends TextView {
         try {
             String pClass = typedArray.getString(R.styleable.Pck_pClass);
             String pText = typedArray.getString(R.styleable.Pck_pText);
-            // If pBadgeMax is absent, it reads as 0.
-            int badgeMax = typedArray.getInt(R.styleable.Pck_pBadgeMax, 0);
+            // If pBadgeMax is absent, no cap applies.
+            int badgeMax = typedArray.getInt(R.styleable.Pck_pBadgeMax, Integer.MAX_VALUE);
 
             PckBadgeBean styles = ConfigManager.get(context).getBean(PckBadgeBean.class, pClass);
             // 如果pText为空则认为是红点
