@@ -72,7 +72,7 @@ public class PckSwitch extends Switch {
             unCheckedShapeOval.setPadding(padding, padding, padding, padding);
             LayerDrawable unCheckedLayerDrawable = new LayerDrawable(new Drawable[]{unCheckedShapeOval, unCheckedDrawable});
             int colorTrans = 0xFFFFFFFF;
-            unCheckedLayerDrawable.setColorFilter(colorTrans, PorterDuff.Mode.CLEAR);
+            unCheckedShapeOval.setColorFilter(colorTrans, PorterDuff.Mode.CLEAR);
 
             //初始化开关开图
             GradientDrawable checkedDrawable = new GradientDrawable();
@@ -85,7 +85,7 @@ public class PckSwitch extends Switch {
             ShapeDrawable checkedDrawableOval = new ShapeDrawable(new OvalShape());
             checkedDrawableOval.setPadding(padding, padding, padding, padding);
             LayerDrawable checkedLayerDrawable = new LayerDrawable(new Drawable[]{checkedDrawableOval, checkedDrawable});
-            checkedLayerDrawable.setColorFilter(colorTrans, PorterDuff.Mode.CLEAR);
+            checkedDrawableOval.setColorFilter(colorTrans, PorterDuff.Mode.CLEAR);
 
             StateListDrawable stateListDrawable = new StateListDrawable();
             // The first state that matches wins; unchecked and checked exclude each other.
