@@ -188,7 +188,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "9c1a1efa8bf3074858104350ae2076a5", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.mLeftView == null) {
         } else {
-            this.mLeftView.setCompoundDrawables(ContextCompat.getDrawable(this, resId), null, null, null);
+            this.mLeftView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, resId), null, null, null);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, "be97c92a257d705d9c088113a743de8b", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.mRightView == null) {
         } else {
-            this.mRightView.setCompoundDrawables(null, null, ContextCompat.getDrawable(this, resId), null);
+            this.mRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, resId), null);
         }
     }
 
