@@ -74,12 +74,14 @@ public class SsoIdAuthPresenter extends BasePresenter {
                         }
 
                         SsoIdView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         // Any exception while handling the response, including from the data
                         // accessors, is logged with code 2 and reported to the view as -3.
                         try {
                             SsoCatLogger.log("sso_get_ssoid_auth", result.getCode(), startTime);
                             if (result.getCode() == 200) {
-                                SsoCatLogger.log("sso_get_ssoid_auth", result.getCode(), startTime);
                                 // Type "auth" means more verification is needed. Client id, tgc
                                 // and auth style are stored globally before the view is notified,
                                 // so AuthListPresenter requests made afterwards carry them. Any
@@ -191,6 +193,10 @@ public class SsoIdAuthPresenter extends BasePresenter {
                 } catch (Exception e) {
                     SsoCatLogger.log("sso_get_ssoid", 2, startTime);
                     Logger2.logError(e);
+                    SsoIdView view = viewRef == null ? null : viewRef.get();
+                    if (view != null) {
+                        view.onSsoIdFailed(-3, "未知错误");
+                    }
                 }
             }
 
