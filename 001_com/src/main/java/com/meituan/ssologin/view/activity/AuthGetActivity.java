@@ -66,11 +66,27 @@ public class AuthGetActivity extends LoginBaseActivity {
         } else if (type == 0) {
             loginWays.remove("smsCode");
         }
-        if (loginWays.size() == 1) {
-            switchAuthButton.setText(getString(StringRes.password_login));
-        }
+        updateSwitchButton();
         updateActionButton();
         bindListeners();
+    }
+
+    private void updateSwitchButton() {
+        if (loginWays.size() == 1) {
+            switchAuthButton.setText(LoginWayTextUtils.getLoginWayText(this, loginWays.get(0)));
+        }
+    }
+
+    private void switchLoginWay(String loginWay) {
+        if (type == 1) {
+            loginWays.add("face");
+        } else if (type == 0) {
+            loginWays.add("smsCode");
+        }
+        loginWays.remove(loginWay);
+        type = "face".equals(loginWay) ? 1 : 0;
+        updateActionButton();
+        updateSwitchButton();
     }
 
     private void updateActionButton() {
@@ -91,11 +107,9 @@ public class AuthGetActivity extends LoginBaseActivity {
             public void onClick(View v) {
                 if (loginWays.size() == 1) {
                     if ("face".equals(AuthGetActivity.this.loginWays.get(0))) {
-                        type = 1;
-                        updateActionButton();
+                        switchLoginWay("face");
                     } else if ("smsCode".equals(AuthGetActivity.this.loginWays.get(0))) {
-                        type = 0;
-                        updateActionButton();
+                        switchLoginWay("smsCode");
                     } else if ("pwd".equals(AuthGetActivity.this.loginWays.get(0))) {
                         finish();
                         overridePendingTransition(AnimRes.open_alpha, AnimRes.close_alpha);
@@ -175,11 +189,9 @@ public class AuthGetActivity extends LoginBaseActivity {
                     if (itemIndex >= 0 && itemIndex < loginWays.size()) {
                         String loginWay = loginWays.get(itemIndex);
                         if ("face".equals(loginWay)) {
-                            type = 1;
-                            updateActionButton();
+                            switchLoginWay("face");
                         } else if ("smsCode".equals(loginWay)) {
-                            type = 0;
-                            updateActionButton();
+                            switchLoginWay("smsCode");
                         } else if ("pwd".equals(loginWay)) {
                             finish();
                             overridePendingTransition(AnimRes.open_alpha, AnimRes.close_alpha);

@@ -67,4 +67,18 @@ public class AuthGetActivityTest {
         switchWay.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theOneOtherWayIsNamedAndSwitchingToItOffersTheFirstWayBack() {
+        AuthGetActivity activity = open(0, "smsCode", "face");
+        TextView switchWay = activity.findViewById(R.id.sso_switch_auth_btn);
+        Button action = activity.findViewById(R.id.sso_action_btn);
+        assertEquals("刷脸登录", switchWay.getText().toString());
+
+        switchWay.performClick();
+        assertEquals("刷脸登录", action.getText().toString());
+        assertEquals("短信验证码登录", switchWay.getText().toString());
+        switchWay.performClick();
+        assertEquals("获取验证码", action.getText().toString());
+    }
 }
