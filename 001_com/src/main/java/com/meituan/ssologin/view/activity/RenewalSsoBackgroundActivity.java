@@ -29,7 +29,7 @@ public class RenewalSsoBackgroundActivity extends RenewalSsoActivity {
             params.y = 0;
             params.height = 1;
             params.width = 1;
-            params.type = WindowManager.LayoutParams.TYPE_PHONE;
+            params.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
             // This replaces all earlier window flags instead of adding to them.
             params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             win.setAttributes(params);
