@@ -40,6 +40,8 @@ import com.priratia.xgfe.lint.utils.ClickLintUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 申请售后: the order goods' after-sale form (/mall/page/applyForAftersale). The opener hands in
  * the form's data as the JSON of an AfterSaleData under "afterSaleData"; submitting sends the
@@ -64,6 +66,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity {
     public View vSubmit;
 
     public AfterSaleData afterSaleData;
+    private Subscription submitSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,7 +177,7 @@ public class ApplyForAfterSalesActivity extends BaseActivity {
             return;
         }
         showLoading();
-        KLBusinessApiService.getInstance().apiRepo().createAfterSale(req)
+        submitSubscription = KLBusinessApiService.getInstance().apiRepo().createAfterSale(req)
                 .compose(RxSchedulers.<KMResAfterSaleResult>applySchedulers())
                 .subscribe(RxLogger.createSubscriber(this::onSubmitted, this::onSubmitFailed));
     }
@@ -205,6 +208,9 @@ public class ApplyForAfterSalesActivity extends BaseActivity {
     public void onDestroy() {
         vReasonLayout.dismissConfirmDialog();
         vReturnDateLayout.dismissDialog();
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
