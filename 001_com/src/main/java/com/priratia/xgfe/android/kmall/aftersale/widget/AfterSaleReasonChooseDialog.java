@@ -216,7 +216,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
         View view = createItemView(asrdn);
         // This replaces the highlight createItemView set from selectedReason, so only the row at
         // firstPosition ends up selected.
-        view.setSelected(firstPosition == position);
+        view.setSelected(firstPosition == reasonList.indexOf(asrdn));
         vItemsContainer.addView(view);
     }
 
@@ -244,6 +244,7 @@ public class AfterSaleReasonChooseDialog extends BaseDialog {
             // indexOf searches the unfiltered reasonList and matches by equals, so the first equal
             // entry wins. This index is what showSecondLevel reads.
             firstPosition = reasonList.indexOf(tag);
+            secondPosition = selectedReason != null && selectedReason.pairPosition.first == firstPosition ? selectedReason.pairPosition.second : -1;
             showSecondLevel();
         }
     }

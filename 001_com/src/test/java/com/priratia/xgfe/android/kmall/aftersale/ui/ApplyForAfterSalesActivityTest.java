@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
@@ -219,6 +220,28 @@ public class ApplyForAfterSalesActivityTest {
         Touches.tap(dialog.vItemsContainer.getChildAt(0));
         assertFalse(dialog.isShowing());
         assertEquals("damaged", page.vReasonLayout.tvChooseReason.getText().toString());
+    }
+
+    @Test
+    public void theReasonDialogMarksTheOpenGroupAndOnlyTheChosenReason() {
+        JsonObject data = JsonParser.parseString(formData("KL1", false)).getAsJsonObject();
+        data.add("newReasonList", JsonParser.parseString("[{\"firstReasonName\":\"\",\"secondReasonList\":[{\"reasonId\":9,\"reasonName\":\"x\"}]},"
+                + "{\"firstReasonName\":\"A\",\"secondReasonList\":[{\"reasonId\":1,\"reasonName\":\"a1\"},{\"reasonId\":2,\"reasonName\":\"a2\"}]},"
+                + "{\"firstReasonName\":\"B\",\"secondReasonList\":[{\"reasonId\":3,\"reasonName\":\"b1\"},{\"reasonId\":4,\"reasonName\":\"b2\"}]}]"));
+        ApplyForAfterSalesActivity page = open(data.toString());
+        Touches.tap(page.vReasonLayout);
+        AfterSaleReasonChooseDialog dialog = (AfterSaleReasonChooseDialog) ShadowDialog.getLatestDialog();
+        Touches.tap(dialog.vItemsContainer.getChildAt(0));
+        Touches.tap(dialog.vItemsContainer.getChildAt(2));
+        assertEquals("a2", page.vReasonLayout.tvChooseReason.getText().toString());
+
+        page.vReasonLayout.showChooseReasonDialog(false);
+        dialog = (AfterSaleReasonChooseDialog) ShadowDialog.getLatestDialog();
+        Touches.tap(dialog.imgBack);
+        assertTrue(dialog.vItemsContainer.getChildAt(0).isSelected());
+        Touches.tap(dialog.vItemsContainer.getChildAt(2));
+        assertEquals("B", dialog.tvTitle.getText().toString());
+        assertFalse(dialog.vItemsContainer.getChildAt(2).isSelected());
     }
 
     private static String latestToast() {
