@@ -109,7 +109,7 @@ public class AfterSalePictureGroup extends LinearLayout {
             int y = getPaddingTop();
             for (int i = 0; i < childrenCount; i += 1) {
                 View child = getChildAt(i);
-                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredWidth());
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
                 x += child.getMeasuredWidth() + spacing;
             }
         }
