@@ -116,9 +116,9 @@ public class AfterSaleLossRatioDialog extends BaseDialog {
             show();
 
             // Confirm starts enabled only when the preselected rate matches an entry. This check
-            // uses the unfiltered list, so null entries reach isSelectedRate. Otherwise confirm
+            // uses the filtered list, so null entries never reach isSelectedRate. Otherwise confirm
             // waits for a tap (onRateSelected).
-            tvConfirm.setEnabled(isAnyRateEnabled(lossRateDatas));
+            tvConfirm.setEnabled(isAnyRateEnabled(validLossRateList));
 
             GridAdapter gridAdapter = new GridAdapter(selectedRate, validLossRateList, this::onRateSelected);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
