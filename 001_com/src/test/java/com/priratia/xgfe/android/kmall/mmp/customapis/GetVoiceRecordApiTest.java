@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.meituan.mmp.main.IApiCallback;
 import com.priratia.xgfe.android.kmall.R;
@@ -86,6 +87,25 @@ public class GetVoiceRecordApiTest {
         assertEquals(1, successes.size());
         assertEquals("两箱可乐", successes.get(0).getString("data"));
         assertTrue(failures.isEmpty());
+    }
+
+    @Test
+    public void theRecognizersLastWordsAfterDoneOfferNoRetry() throws Exception {
+        Shadows.shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        controller.get().invokeApi("getVoiceRecord", new JSONObject("{\"sceneToken\":\"kmall-search\"}"), callback);
+        ShadowLooper.idleMainLooper();
+        View dialog = controller.get().getSupportFragmentManager().findFragmentByTag(VoiceInputDialog.class.getName()).getView();
+
+        VoiceManager.getInstance().onReadyForSpeech(null);
+        dialog.findViewById(R.id.that_s_all).performClick();
+        // the stop makes the recognizer hand over its final words
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("一箱水")));
+        VoiceManager.getInstance().onResults(heard);
+        assertEquals(View.GONE, dialog.findViewById(R.id.restart_again).getVisibility());
+
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals("一箱水", successes.get(0).getString("data"));
     }
 
     @Test

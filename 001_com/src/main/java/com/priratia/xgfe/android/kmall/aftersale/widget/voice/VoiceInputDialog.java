@@ -44,7 +44,8 @@ public class VoiceInputDialog extends BottomSheetDialogFragment {
   private TextView restartAgainView;
   private Action1<String> callback;
   /**
-   * True only after the countdown reaches 0, until the next showRecording or showNoVoice; while
+   * True only after the countdown reaches 0 or the complete button is tapped, until the next
+   * showRecording or showNoVoice; while
    * true, stop and error callbacks leave the confirm screen in place.
    */
   private boolean confirmed;
@@ -258,6 +259,7 @@ public class VoiceInputDialog extends BottomSheetDialogFragment {
     if (null == callback) {
       return;
     }
+    confirmed = true;
     VoiceManager.getInstance().stopRecording();
     // The result is read 600 ms after the stop and is then handed to the caller before the dialog
     // closes.
