@@ -287,6 +287,7 @@ public class CartCsuGoodsData implements ICartGoodsData, Parcelable {
     showBottomLine = in.readByte() != 0;
     brand = in.readParcelable(CartLabelBean.class.getClassLoader());
     specInfo = in.readParcelable(CartSpecInfo.class.getClassLoader());
+    statistics = in.readParcelable(KMGoodsCard.StatisticsData.class.getClassLoader());
     subscribeNotice = in.readParcelable(KMResSubscribeNoticeInfo.Data.class.getClassLoader());
     remindInfoList = in.createTypedArrayList(CartRemindInfo.CREATOR);
     discountTagListWithDesc = in.createTypedArrayList(CartDiscountTagInfo.CREATOR);
@@ -750,6 +751,7 @@ public class CartCsuGoodsData implements ICartGoodsData, Parcelable {
     dest.writeByte((byte) (showBottomLine ? 0x01 : 0x00));
     dest.writeParcelable(brand, flags);
     dest.writeParcelable(specInfo, flags);
+    dest.writeParcelable(statistics, flags);
     dest.writeParcelable(subscribeNotice, flags);
     dest.writeTypedList(remindInfoList);
     dest.writeTypedList(discountTagListWithDesc);
