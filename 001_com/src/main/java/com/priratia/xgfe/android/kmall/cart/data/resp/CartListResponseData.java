@@ -181,9 +181,9 @@ public class CartListResponseData extends KMResBase implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The order must match Data(Parcel) exactly. couponEntranceDesc is last on both sides
-            // even though it is declared after CREATOR. A new field must be added at the same
-            // position in both places.
+            // The order must match Data(Parcel) exactly. couponEntranceDesc and showDisableGoodsNum
+            // are last on both sides even though they are declared after CREATOR. A new field must
+            // be added at the same position in both places.
             dest.writeInt(this.strategy);
             dest.writeTypedList(this.amountDetails);
             dest.writeTypedList(this.enableGroupList);
@@ -197,6 +197,7 @@ public class CartListResponseData extends KMResBase implements Parcelable {
             dest.writeParcelable(this.quickCopyRemindInfo, flags);
             dest.writeString(this.cartBottomHintInfo);
             dest.writeString(this.couponEntranceDesc);
+            dest.writeInt(this.showDisableGoodsNum);
         }
 
         public Data() {
@@ -217,6 +218,7 @@ public class CartListResponseData extends KMResBase implements Parcelable {
             this.quickCopyRemindInfo = in.readParcelable(QuickCopyRemindBean.class.getClassLoader());
             this.cartBottomHintInfo = in.readString();
             this.couponEntranceDesc = in.readString();
+            this.showDisableGoodsNum = in.readInt();
         }
 
         public static final Parcelable.Creator<Data> CREATOR = new Parcelable.Creator<Data>() {

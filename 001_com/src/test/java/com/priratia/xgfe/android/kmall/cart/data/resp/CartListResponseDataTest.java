@@ -3,6 +3,8 @@ package com.priratia.xgfe.android.kmall.cart.data.resp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMResShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.shoppingcart.KMShoppingCart;
@@ -46,5 +48,20 @@ public class CartListResponseDataTest {
 
         assertTrue(cart.data.shoppingCartList == null || cart.data.shoppingCartList.isEmpty());
         assertEquals(-1L, answer.getSelectedCouponId());
+    }
+
+    @Test
+    public void aParceledCartKeepsTheDisabledCountAndTheGoodsStatistics() {
+        String json = "{\"code\":0,\"data\":{\"showDisableGoodsNum\":3,\"enableGroupList\":[{\"cartItemList\":["
+                + "{\"goodsItem\":{\"cartItemId\":1,\"csuId\":11,\"statistics\":{\"warehouseId\":\"w7\"}}}]}]}}";
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new Gson().fromJson(json, CartListResponseData.class), 0);
+        parcel.setDataPosition(0);
+
+        CartListResponseData copy = parcel.readParcelable(CartListResponseData.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals(3, copy.data.showDisableGoodsNum);
+        assertEquals("w7", copy.data.enableGroupList.get(0).cartItemList.get(0).goodsItem.getReportWarehouseId());
     }
 }
