@@ -96,6 +96,7 @@ public class CartPreviewRequestData {
         // Only selected items from enabled groups are sent. Null groups, null wrappers, wrappers
         // failing isDataValid and unselected wrappers are all dropped.
         previewRequestData.cartItemList = Stream.of(data)
+                .filter(EqualsUtils::isNotNull)
                 .map(CartPreviewRequestData::getEnableGroupList)
                 .filter(ListUtils::isNotEmpty)
                 .flatMap(Stream::of)
@@ -110,6 +111,7 @@ public class CartPreviewRequestData {
         // Gives at most one gift per enabled group: the group's activity gift, and only when it is
         // enabled.
         previewRequestData.giftInfoList = Stream.of(data)
+                .filter(EqualsUtils::isNotNull)
                 .map(CartPreviewRequestData::getEnableGroupList)
                 .filter(ListUtils::isNotEmpty)
                 .flatMap(Stream::of)
