@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class KMResCartCarouselBanner extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Arrays.hashCode(new Object[]{iconUrl, content, actionName, link, packageId, type});
         }
     }
 
