@@ -184,12 +184,13 @@ public class CartCouponListActivity extends BaseActivity {
 
     /**
      * Any value on couponCheckFinished closes the page. The Boolean itself is ignored, and the
-     * loading dialog is not dismissed first.
+     * loading dialog is dismissed first.
      */
     public final void onCouponCheckFinished(Boolean bool) {
         if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "6d525b0022e16ea5108e602e3c8ccdee", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "6d525b0022e16ea5108e602e3c8ccdee", new Class[]{Boolean.class}, Void.TYPE);
         } else {
+            stopLoading();
             setResultAndFinishPage();
         }
     }
@@ -266,8 +267,8 @@ public class CartCouponListActivity extends BaseActivity {
 
     /**
      * Runs when an item is tapped. j and i are passed through unchanged, together with the whole
-     * couponList. The dialog stays up until onCouponChecked, onCheckCouponFailed or
-     * onCheckCouponError dismisses it.
+     * couponList. The dialog stays up until onCouponChecked, onCheckCouponFailed,
+     * onCheckCouponError or onCouponCheckFinished dismisses it.
      */
     private void checkCouponStatus(long j, int i) {
         if (PatchProxy.isSupport(new Object[]{new Long(j), new Integer(i)}, this, changeQuickRedirect, false, "94f727956391ae9160fdf738a82b8400", 4611686018427387904L, new Class[]{Long.TYPE, Integer.TYPE}, Void.TYPE)) {
