@@ -246,7 +246,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
     }
 
     RecyclerViewHelper.disableOverScroll((View) vRecyclerView);
-    // Scrolling starts disabled, and onFinishRefresh disables it again after each refresh.
+    // Scrolling starts disabled, and onFinishRefresh enables it after each refresh.
     RecyclerViewHelper.setScrollEnabled(vRecyclerView, false);
 
     tvCouponTag.setOnClickListener(this::onCouponTagClicked);
@@ -791,7 +791,7 @@ public class CartBaseFragment extends BaseFragment implements CartPageStateView.
   }
 
   public final void onFinishRefresh(Boolean finishRefresh) {
-    RecyclerViewHelper.setScrollEnabled(vRecyclerView, false);
+    RecyclerViewHelper.setScrollEnabled(vRecyclerView, true);
   }
 
   @SuppressLint("TypeForceCastDetector")
