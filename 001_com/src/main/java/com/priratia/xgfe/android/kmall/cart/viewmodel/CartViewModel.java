@@ -41,6 +41,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -172,12 +173,19 @@ public class CartViewModel {
     }
 
     private void load(Observable<CartListResponseData> request, Action1<Throwable> onError) {
+        load(request, onError, null);
+    }
+
+    private void load(Observable<CartListResponseData> request, Action1<Throwable> onError, Action0 onApplied) {
         updatingCount++;
         subscriptions.add(request.compose(RxSchedulers.ioMainThreadTransformer())
                 .subscribe(res -> {
                     updatingCount--;
                     setResponse(res);
                     loadingOutput.onNext(false);
+                    if (onApplied != null) {
+                        onApplied.call();
+                    }
                 }, error -> {
                     updatingCount--;
                     onError.call(error);
@@ -461,6 +469,10 @@ public class CartViewModel {
      * does; goPreview opens the preview.
      */
     public void previewWithCoupon(boolean receive, Long activityId, Long couponId, boolean goPreview) {
+        if (receive) {
+            receiveCoupon(true, activityId, couponId, goPreview);
+            return;
+        }
         KMResCouponInfo couponInfo = getCouponInfo();
         if (couponInfo != null && couponId != null) {
             couponInfo.availableActivityId = activityId;
@@ -506,8 +518,9 @@ public class CartViewModel {
     /** Picks another activity for a goods; the back end answers with the new cart. */
     public void selectActivity(Long cartItemId, Long activityId, Integer activityType) {
         load(apiRepo.selectCartActivity(CartSelectActivityRequestData.createCartSelectActivityRequestData(
-                cartItemId, activityId, activityType)).doOnNext(res -> activitySelectedOutput.onNext(true)),
-                error -> operationErrorOutput.onNext(error.getMessage()));
+                cartItemId, activityId, activityType)),
+                error -> operationErrorOutput.onNext(error.getMessage()),
+                () -> activitySelectedOutput.onNext(true));
     }
 
     /** Copies the cart of one store to another, then shows the cart. */
@@ -539,14 +552,14 @@ public class CartViewModel {
      * the back end answers with the new cart. goPreview then opens the order preview.
      */
     public void receiveCoupon(boolean useAvailableCoupon, Long activityId, Long couponId, boolean goPreview) {
-        load(apiRepo.receiveCartCoupon(KMReqReceiveCoupon.createKMReqReceiveCoupon(activityId, couponId, useAvailableCoupon))
-                        .doOnNext(res -> {
-                            couponReceiveOutput.onNext(true);
-                            if (goPreview) {
-                                preview();
-                            }
-                        }),
-                error -> couponErrorOutput.onNext(error.getMessage()));
+        load(apiRepo.receiveCartCoupon(KMReqReceiveCoupon.createKMReqReceiveCoupon(activityId, couponId, useAvailableCoupon)),
+                error -> couponErrorOutput.onNext(error.getMessage()),
+                () -> {
+                    couponReceiveOutput.onNext(true);
+                    if (goPreview) {
+                        preview();
+                    }
+                });
     }
 
     /** Applies (or drops) a discount option of the saving assistant; the back end answers with the new cart. */

@@ -148,6 +148,20 @@ public class CartViewModelTest {
     }
 
     @Test
+    public void aPickedActivityIsToldOnTheMainThreadOnceTheNewCartIsShown() throws InterruptedException {
+        loginWithCart();
+        fetch();
+        List<Long> shown = new ArrayList<>();
+        model.activitySelectedOutput.observe().subscribe(picked -> shown.add(Looper.myLooper() == Looper.getMainLooper()
+                && row(1001).selectedActivity != null ? row(1001).selectedActivity.activityId : null));
+
+        model.selectActivity(row(1001).cartItemId, 712L, 2);
+        await(() -> !shown.isEmpty());
+
+        assertEquals(Collections.singletonList(712L), shown);
+    }
+
+    @Test
     public void aFailedFetchEndsLoadingAndReportsThePageError() throws InterruptedException {
         UserManager.getInstance().clearLogin();
         List<Throwable> errors = new ArrayList<>();
