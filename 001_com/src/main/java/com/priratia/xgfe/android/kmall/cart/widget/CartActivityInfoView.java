@@ -110,7 +110,7 @@ public class CartActivityInfoView extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvAction)
     public void onActionClicked(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "beb4555695c247034d87dc464c8d8d0c", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "beb4555695c247034d87dc464c8d8d0c", new Class[]{View.class}, Void.TYPE);
