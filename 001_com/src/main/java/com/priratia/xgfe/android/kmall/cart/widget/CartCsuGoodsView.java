@@ -333,6 +333,8 @@ public class CartCsuGoodsView extends FrameLayout {
         vCartButton.setOnChangeItemCallBack(new ItemChangeCallback(this));
         if (allowAddAnim) {
             vCartButton.setOnAddCartCallBack(AddCartCallback.INSTANCE);
+        } else {
+            vCartButton.setOnAddCartCallBack(null);
         }
         vCartButton.setReporter(new CartButtonBase.CartButtonReporter() {
             @Override
@@ -377,7 +379,7 @@ public class CartCsuGoodsView extends FrameLayout {
         // does not exceed it.
         float width = TextUtils.isEmpty(goodsData.spuTitle) ? nameMaxWidth : paint.measureText(goodsData.spuTitle);
         if (ListUtils.isEmpty(goodsData.assistTagList)) {
-            goodsListAssistTagLayout.setVisibility(VISIBLE);
+            goodsListAssistTagLayout.setVisibility(GONE);
             goodsListAssistTagLayout.setTags(goodsData.assistTagList);
         } else if (width > nameMaxWidth) {
             goodsListAssistTagLayout.setVisibility(GONE);
