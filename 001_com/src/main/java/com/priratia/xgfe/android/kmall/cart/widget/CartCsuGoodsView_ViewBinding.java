@@ -127,9 +127,35 @@ public class CartCsuGoodsView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (this.target == null) {
+        CartCsuGoodsView target = this.target;
+        if (target == null) {
             return;
         }
         this.target = null;
+        target.ivPick = null;
+        target.ivImage = null;
+        target.tvCoverInfo = null;
+        target.tvGoodsName = null;
+        target.tvSkuUnit = null;
+        target.tvPkgBaseCount = null;
+        target.vRmbPrice = null;
+        target.vOriginRmbPrice = null;
+        target.vTagView = null;
+        target.vCartButton = null;
+        target.tvRareStockMsg = null;
+        target.vShortDivider = null;
+        target.vActivityLayout = null;
+        target.tvModifyActivity = null;
+        target.tvActivityDesc = null;
+        target.tvDisableReason = null;
+        target.tvFuncJump = null;
+        target.goodsListAssistTagLayout = null;
+        this.ivPickView.setOnClickListener(null);
+        this.ivPickView = null;
+        this.tvModifyActivityView.setOnClickListener(null);
+        this.tvModifyActivityView = null;
+        this.vGoodsLayoutView.setOnClickListener(null);
+        this.vGoodsLayoutView.setOnLongClickListener(null);
+        this.vGoodsLayoutView = null;
     }
 }
