@@ -106,12 +106,13 @@ public class CartRecommendContainerView extends LinearLayout implements DimenUti
             PatchProxy.accessDispatch(new Object[]{groupData, pageType},
                     this, changeQuickRedirect, false, "4017c610901d34f09aa6dbec85e6e072");
         } else {
-            // A null or invalid group hides the whole row. This method never sets the row back to
-            // VISIBLE on a later valid bind.
+            // A null or invalid group hides the whole row. A later valid bind sets the row back to
+            // VISIBLE.
             if (groupData == null || groupData.inValid()) {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(VISIBLE);
             final int groupCount = groupData.columnRealSize;
             final int columnCount = 3;
             // Shows at most three goods. For example, columnRealSize 2 fills slots 0 and 1, and
@@ -183,11 +184,11 @@ public class CartRecommendContainerView extends LinearLayout implements DimenUti
             PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, "0e2138ce285700f0c02e69f4f2dc156e");
         } else {
-            // Only the first item with canPlayGif gets stopGif. Later pending items are left as
+            // Only the first item with canPlayGif gets startGif. Later pending items are left as
             // they are.
             for (CartRecommendGridItemView item : gridItems) {
                 if (item.canPlayGif()) {
-                    item.stopGif();
+                    item.startGif();
                     break;
                 }
             }

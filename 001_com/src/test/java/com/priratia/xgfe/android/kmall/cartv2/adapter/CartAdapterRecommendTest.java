@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartNewRecommendGroupData;
 import com.priratia.xgfe.android.kmall.cart.data.bean.ICartData;
+import com.priratia.xgfe.android.kmall.cart.widget.CartRecommendContainerView;
 import com.priratia.xgfe.android.kmall.cart.widget.CartRecommendGridItemView;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
@@ -92,5 +93,17 @@ public class CartAdapterRecommendTest {
         item.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(1001L, opened.getLongExtra("csuCode", 0));
+    }
+
+    @Test
+    public void aRowHiddenForAnIncompleteGroupShowsAgainWhenBoundToACompleteOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CartRecommendContainerView row = new CartRecommendContainerView(activity);
+        List<KMGoodsList> recommended = Arrays.asList(goods(1001L, "花生油 5L"), goods(1002L, "大米 10kg"));
+        row.bindGroupDataToShop(new CartNewRecommendGroupData(recommended, 1));
+        assertEquals(View.GONE, row.getVisibility());
+
+        row.bindGroupDataToShop(new CartNewRecommendGroupData(recommended, 0, 2));
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 }
