@@ -150,10 +150,12 @@ public class CartSuitGoodsFooterView extends LinearLayout {
             boolean isSalable = this.suitData != null && this.suitData.canBuy();
             this.vCartButton.setVisibility(isSalable ? 0 : 8);
         }
-        // Installed only when the flag is true. Setting false later does not remove a callback
-        // installed by an earlier bind.
+        // Installed only when the flag is true. Setting false removes a callback installed by an
+        // earlier bind.
         if (this.allowAddAnim) {
             this.vCartButton.setOnAddCartCallBack(SuitFooterAddCartCallback.INSTANCE);
+        } else {
+            this.vCartButton.setOnAddCartCallBack(null);
         }
         // Replaced on every bind with a new callback that holds this view.
         this.vCartButton.setOnChangeItemCallBack(new SuitFooterChangeItemCallback(this));
