@@ -126,6 +126,10 @@ public class CartSuitGoodsHeaderView extends FrameLayout {
                 tvBuyTips.setText(buyTips);
                 tvBuyTips.setVisibility(VISIBLE);
             }
+        } else {
+            tvTitle.setText("");
+            vTagLayout.setVisibility(INVISIBLE);
+            tvBuyTips.setVisibility(GONE);
         }
     }
 
