@@ -79,9 +79,18 @@ public class CartSuitGoodsHeaderView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (this.target == null) {
+        CartSuitGoodsHeaderView target = this.target;
+        if (target == null) {
             return;
         }
         this.target = null;
+        target.ivPick = null;
+        target.tvTitle = null;
+        target.tvBuyTips = null;
+        target.vTagLayout = null;
+        pickView.setOnClickListener(null);
+        pickView = null;
+        rootView.setOnLongClickListener(null);
+        rootView = null;
     }
 }
