@@ -136,6 +136,15 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
         return cartViewModel != null && cartViewModel.isEditMode();
     }
 
+    private Long findGiftActivityId(CartGiftGoodsData gift) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof GiftItem && items.get(i).getData() == gift) {
+                return ((GiftItem) items.get(i)).activityId;
+            }
+        }
+        return null;
+    }
+
     private final class CsuItem extends AdapterItem<CartCsuGoodsData> {
 
         CsuItem(CartCsuGoodsData data) {
@@ -282,7 +291,7 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
         }
     }
     /** A group activity's gift, under that activity's id. */
-    private static final class GiftItem extends AdapterItem<CartGiftGoodsData> {
+    private final class GiftItem extends AdapterItem<CartGiftGoodsData> {
 
         private final Long activityId;
 
@@ -301,7 +310,7 @@ public class CartAdapter extends MultiItemRecyclerAdapter {
             return new ItemViewHolder<CartGiftGoodsData>(itemView) {
                 @Override
                 public void bindData(CartGiftGoodsData gift) {
-                    ((CartActivityGiftView) itemView).setActivityId(activityId);
+                    ((CartActivityGiftView) itemView).setActivityId(findGiftActivityId(gift));
                     ((CartActivityGiftView) itemView).setGiftGoods(gift);
                 }
             };
