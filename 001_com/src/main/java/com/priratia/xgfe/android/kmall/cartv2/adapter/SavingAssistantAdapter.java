@@ -129,19 +129,18 @@ public class SavingAssistantAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Puts a newline between details but none after the entry at the last index of
-     * discountDetails. Example: for three details, indexes 0 and 1 get a trailing "\n" and index 2
-     * does not.
+     * Puts a newline between details but none after the last shown one. Example: for three
+     * details, indexes 1 and 2 get a leading "\n" and index 0 does not.
      */
     public static final void appendDiscountDetail(StringBuilder discountDetailsSb, KMSavingAssistantInfo.DiscountInfo discountInfo, int index, String detail) {
         if (PatchProxy.isSupport(new Object[]{discountDetailsSb, discountInfo, index, detail}, null, changeQuickRedirect, true, "d18d91d5e3b9e972cbb4f58a70c445b5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{discountDetailsSb, discountInfo, index, detail}, null, changeQuickRedirect, true, "d18d91d5e3b9e972cbb4f58a70c445b5");
             return;
         }
-        discountDetailsSb.append(detail);
-        if (index != discountInfo.discountDetails.size() - 1) {
+        if (index != 0) {
             discountDetailsSb.append("\n");
         }
+        discountDetailsSb.append(detail);
     }
 
     public final void onCouponClicked(int position, Void click) {
