@@ -111,6 +111,7 @@ public class CartSelectActivityDialogV2 extends BaseDialog {
      */
     public void setData(CartCsuGoodsData data) {
         this.data = data;
+        pickedActivity = null;
         listLayout.removeAllViews();
         for (CartCsuGoodsData.ActivityInfo activity : data.activityList) {
             TextView row = new TextView(getContext());
