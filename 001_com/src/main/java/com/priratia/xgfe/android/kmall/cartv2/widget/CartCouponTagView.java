@@ -199,7 +199,7 @@ public class CartCouponTagView extends View {
         // Same on the left edge, centred at x 0, swept from bottom to top through the inner side.
         this.rectF.set((float) (-this.notchRadius), (float) ((height / 2) - this.notchRadius), (float) this.notchRadius, (float) ((height / 2) + this.notchRadius));
         this.path.arcTo(this.rectF, 90.0f, -180.0f);
-        // Built once from the first drawn width and reused on later draws.
+        // Built from the drawn width and reused on later draws until setTagText supplies new text.
         if (this.gradient == null) {
             this.gradient = new LinearGradient(0.0f, 0.0f, (float) width, 0.0f, this.gradientColors, (float[]) null, Shader.TileMode.REPEAT);
         }
@@ -218,6 +218,7 @@ public class CartCouponTagView extends View {
             return;
         }
         this.tagText = text;
+        this.gradient = null;
         // New text can change both width and height, so a layout pass is requested rather than
         // only a redraw.
         requestLayout();
