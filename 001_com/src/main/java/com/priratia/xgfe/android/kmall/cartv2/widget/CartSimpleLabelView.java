@@ -101,6 +101,6 @@ public class CartSimpleLabelView extends FontScaleTextView {
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1c6e2667944abe71d8fa4a5296a07116", 4611686018427387904L)) {
 			return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1c6e2667944abe71d8fa4a5296a07116")).intValue();
 		}
-		return dpToPx(dpToPx(0.5f));
+		return dpToPx(0.5f);
 	}
 }
