@@ -173,9 +173,9 @@ public class CartSuitGoodsHeaderViewV2 extends LinearLayout {
     }
 
     private void onSelectClicked() {
-        // Suits that cannot be bought ignore taps entirely, and so does a header with no data
-        // bound.
-        if (suitData == null || !suitData.canBuy()) {
+        // Suits that cannot be bought ignore taps outside edit mode, and a header with no data
+        // bound ignores them always.
+        if (suitData == null || (!editMode && !suitData.canBuy())) {
             return;
         }
         LogUtils.info("CartSuitGoodsHeaderViewV2 onSelectClicked()", new Object[0]);

@@ -238,6 +238,16 @@ public class CartTabFragmentTest {
         ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).rootView.performClick();
         await(() -> tab.cartViewModel.getSelectedCartItemIds(true).contains(77L));
     }
+    @Test
+    public void inEditModeASuitThatCantBeBoughtCanStillBePickedForDeletion() throws InterruptedException {
+        openTab(1001);
+        show(suitCart(2), () -> suitRow() != null);
+        tab.onEditModeClicked();
+        show(suitCart(2), () -> suitRow() != null && ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).editMode);
+
+        ((CartSuitGoodsHeaderViewV2) suitRow().getChildAt(0)).rootView.performClick();
+        await(() -> tab.cartViewModel.getSelectedCartItemIds(true).contains(77L));
+    }
     /** A cart answer with one activity group: a goods and the activity's gift, quantity as given. */
     private static CartListResponseData giftCart(int giftQuantity) {
         String json = "{\"data\":{\"enableGroupList\":[{\"activityInfo\":{\"activityId\":9,"
