@@ -241,6 +241,7 @@ public class CategoryCoordinator extends BaseCoordinator {
         // becomes 2. An empty list gives min -1, then max 0, and the page is not set.
         int pos = viewpager.getCurrentItem();
         tabs.removeAllTabs();
+        categoryIndexMap.clear();
         for (int i = 0; i < categories.size(); i++) {
             KMResCategory.Category category = categories.get(i);
             TabLayout.Tab tab = tabs.newTab();
