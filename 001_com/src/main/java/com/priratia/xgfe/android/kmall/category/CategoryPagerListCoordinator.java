@@ -632,6 +632,10 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
             callCount = 0;
             callWindowStart = 0;
         } else {
+            if (System.currentTimeMillis() - callWindowStart >= 60 * 1000L) {
+                callCount = 0;
+                callWindowStart = 0;
+            }
             if (callCount == 0) {
                 callResultSum = 0;
             }
@@ -856,6 +860,10 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
             return;
         }
         if (!(filterType == item.getFilterType() && filterId.equals(item.getFilterId()))) {
+            if (isSubPopupShowing() && TextUtils.equals(item.getGroupName(), item.getFilterName())
+                    && subFilterPopup.getSelection() == -1) {
+                return;
+            }
             filterType = item.getFilterType();
             filterId = item.getFilterId();
 
