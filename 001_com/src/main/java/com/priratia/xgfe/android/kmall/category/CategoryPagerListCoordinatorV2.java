@@ -988,7 +988,6 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
         // 0.
         index = Math.max(0, Math.min(index, categoryNames.size() - 1));
         selectedIndex = index;
-        clearCornerMark();
 
         linearButtons.setSelectedPosition(index);
         reportTabSelected();
@@ -996,6 +995,7 @@ public class CategoryPagerListCoordinatorV2 extends BaseCategoryCoordinator {
             reportCategoryExpose();
         }
         reportCategoryClick();
+        clearCornerMark();
         // Clearing currentPage marks that no page of the new category is shown. showGoodsError
         // relies on this to show a full error view instead of a toast.
         currentPage = null;
