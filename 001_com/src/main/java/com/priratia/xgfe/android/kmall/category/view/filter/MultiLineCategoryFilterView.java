@@ -141,8 +141,8 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
             childViews.clear();
         }
 
-        // Null entries are skipped but keep their position i, so index 0 (the default selection)
-        // and the exposure index refer to positions in filters, not to child positions.
+        // Null entries are skipped but keep their position i, so the exposure index refers to
+        // positions in filters, not to child positions.
         for (int i = 0; i < filters.size(); i++) {
             if (filters.get(i) == null) {
                 continue;
@@ -163,13 +163,13 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
     @SuppressLint("IndexOutOfBoundsDetector")
     private int measureChildrenHeight() {
         int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        // rowHeight is the tallest child of this setData call.
+        rowHeight = 0;
         for (int i = 0; i < childViews.size(); i++) {
             View childView = childViews.get(i);
             measureChildWithMargins(childView, spec, 0, spec, 0);
             // 取行高
             if (childView.getMeasuredHeight() > rowHeight) {
-                // rowHeight only ever grows. It keeps the tallest child measured since the view
-                // was created, across setData calls.
                 rowHeight = childView.getMeasuredHeight();
             }
         }
@@ -277,10 +277,9 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
         lp.rightMargin = dpToPx(5);
         textView.setLayoutParams(lp);
 
-        styleFilterView(textView, index == 0, filterBean.isHasSub());
-        // The first entry is highlighted by default. If it is null, selectedView keeps its earlier
-        // value.
-        if (index == 0) {
+        styleFilterView(textView, childViews.isEmpty(), filterBean.isHasSub());
+        // The first non-null entry is highlighted by default.
+        if (childViews.isEmpty()) {
             selectedView = textView;
         }
 
@@ -324,9 +323,6 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
         // 从有下级变成没有下级
         if (selectedView.getTag() instanceof KMResCategoryFilterData.FilterBean) {
             KMResCategoryFilterData.FilterBean temp = (KMResCategoryFilterData.FilterBean) selectedView.getTag();
-            if (temp.isHasSub()) {
-                ((TextView) selectedView).setText(temp.getFilterName());
-            }
             // 有下级
             if (textView.getTag() instanceof KMResCategoryFilterData.FilterBean && ((KMResCategoryFilterData.FilterBean) textView.getTag()).isHasSub()) {
                 if (filterCallback != null) {
@@ -335,6 +331,9 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
                 reportClick((KMResCategoryFilterData.FilterBean) textView.getTag());
                 return;
             } else { // 没下级
+                if (temp.isHasSub()) {
+                    ((TextView) selectedView).setText(temp.getFilterName());
+                }
                 styleFilterView((TextView) selectedView, false, temp.isHasSub());
                 styleFilterView(textView, true, ((KMResCategoryFilterData.FilterBean) textView.getTag()).isHasSub());
                 selectedView = textView;
@@ -623,7 +622,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
     @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
     public void selectSubFilter(int parentFilterIndex, int selectedSubFilterPos) {
         try {
-            View view = getChildAt(parentFilterIndex);
+            View view = findViewWithTag(filters.get(parentFilterIndex));
             if (view != null) {
                 TextView selectedView = (TextView) view;
                 KMResCategoryFilterData.FilterBean parentFilter = (KMResCategoryFilterData.FilterBean) selectedView.getTag();
@@ -637,7 +636,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
 
                 // 有下级
                 if (parentFilter.isHasSub()) {
-                    ((TextView) selectedView).setText(filters.get(parentFilterIndex).getSub().getSubFilters().get(selectedSubFilterPos).getFilterName());
+                    ((TextView) selectedView).setText(parentFilter.getSub().getSubFilters().get(selectedSubFilterPos).getFilterName());
                 }
 
                 // Un-highlight the old item before highlighting the new one. If both are the same
