@@ -136,9 +136,8 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
             childViews.clear();
         }
         for (int i = 0; i < filters.size(); i++) {
-            // Null entries are skipped, but the loop index is still passed as position. The first
-            // item is preselected only when filters[0] is non-null, and child indices drift from
-            // filter indices after a null.
+            // Null entries are skipped, but the loop index is still passed as position, so child
+            // indices drift from filter indices after a null.
             if (filters.get(i) != null) {
                 childViews.add(createFilterView(filters.get(i), i));
             }
@@ -158,6 +157,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
     @SuppressLint("IndexOutOfBoundsDetector")
     private int measureContentHeight() {
         int measureDimension = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        maxChildHeight = 0;
         for (int i = 0; i < childViews.size(); i++) {
             View view = childViews.get(i);
             measureChildWithMargins(view, measureDimension, 0, measureDimension, 0);
@@ -285,9 +285,9 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                 LayoutParams.WRAP_CONTENT);
         params.rightMargin = dpToPx(5);
         textView.setLayoutParams(params);
-        // The first item starts selected.
-        styleFilterView(textView, position == 0, bean.isHasSub());
-        if (position == 0) {
+        // The first non-null item starts selected.
+        styleFilterView(textView, childViews.isEmpty(), bean.isHasSub());
+        if (childViews.isEmpty()) {
             selectedView = textView;
         }
         return textView;
@@ -328,9 +328,6 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
 
         if (selectedView.getTag() instanceof KMResCategoryFilterData.FilterBean) {
             KMResCategoryFilterData.FilterBean previousBean = (KMResCategoryFilterData.FilterBean) selectedView.getTag();
-            if (previousBean.isHasSub()) {
-                selectedView.setText(previousBean.getFilterName());
-            }
             // An item with sub-filters is not selected on tap. The callback opens its choices and
             // the selection moves later through selectSubFilter.
             if (textView.getTag() instanceof KMResCategoryFilterData.FilterBean && ((KMResCategoryFilterData.FilterBean) textView.getTag()).isHasSub()) {
@@ -339,6 +336,9 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                 }
                 reportFilterClick((KMResCategoryFilterData.FilterBean) textView.getTag());
                 return;
+            }
+            if (previousBean.isHasSub()) {
+                selectedView.setText(previousBean.getFilterName());
             }
 
             // For a plain item, both views are restyled and the selection moves before the
@@ -420,6 +420,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                     touchState = scroller.isFinished() ? TOUCH_STATE_RESTING : TOUCH_STATE_FLINGING;
                 // 惯性滑动中按下, 直接进入拖动状态
                 if (touchState == TOUCH_STATE_FLINGING) {
+                    scroller.abortAnimation();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     touchState = TOUCH_STATE_SCROLLING;
                 }
@@ -524,6 +525,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                     } else {
                         touchState = TOUCH_STATE_RESTING;
                     }
+                    stopNestedScrollWithType(ViewCompat.TYPE_TOUCH);
                 } else {
                     touchState = TOUCH_STATE_RESTING;
                     stopNestedScrollWithType(ViewCompat.TYPE_TOUCH);
@@ -568,6 +570,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
                 if (touchState == TOUCH_STATE_SCROLLING) {
                     if (canScrollHorizontally) {
                         lastX = (int) event.getX();
+                        lastY = y - nestedOffset[1];
                         // Clamps the drag to [0, maxScrollX], the same range used by fling and
                         // scroll-to-selected.
                         if (dx + getScrollX() < 0) {
@@ -677,11 +680,10 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
      */
     @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
     public void selectSubFilter(int filterIndex, int subFilterIndex) {
-        // filterIndex is used both as a child index and as an index into filters, so the two must
-        // line up. Any cast, null or index failure is logged and swallowed, which may leave the
-        // selection partly updated.
+        // filterIndex is an index into filters; its item is found by its tag. Any cast, null or
+        // index failure is logged and swallowed, which may leave the selection partly updated.
         try {
-            View view = getChildAt(filterIndex);
+            View view = findViewWithTag(filters.get(filterIndex));
             if (view == null) {
                 return;
             }

@@ -61,4 +61,19 @@ public class SingleLineCategoryFilterViewTest {
         assertSame(tea, view.selectedView.getTag());
         assertEquals(Arrays.asList(brand, tea), handedOn);
     }
+
+    @Test
+    public void theChosenBrandKeepsItsLabelWhenAnotherFilterWithSubFiltersIsTapped() {
+        KMResCategoryFilterData.FilterBean brand = filter("Brand", true);
+        brand.getSub().getSubFilters().get(0).setFilterName("Acme");
+        KMResCategoryFilterData.Data data = new KMResCategoryFilterData.Data();
+        data.setFilters(new ArrayList<>(Arrays.asList(filter("All", false), brand, filter("Origin", true))));
+        SingleLineCategoryFilterView view = new SingleLineCategoryFilterView(RuntimeEnvironment.getApplication());
+        view.bindData(1L, 2L, data);
+
+        view.selectSubFilter(1, 0);
+        view.getChildAt(2).performClick();
+        assertSame(brand, view.selectedView.getTag());
+        assertEquals("Acme", view.selectedView.getText().toString());
+    }
 }
