@@ -198,6 +198,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
     @SuppressLint({"IndexOutOfBoundsDetector", "TypeForceCastDetector"})
     private int measureRows() {
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        maxChildHeight = 0;
         for (int i = 0; i < filterViews.size(); i++) {
             View child = filterViews.get(i);
             measureChildWithMargins(child, unspecified, 0, unspecified, 0);
@@ -376,8 +377,8 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
     }
 
     /**
-     * The FilterBean is kept as the tag, which onClick and selectItem read back. Chip 0 starts
-     * selected, and exposure is reported on every bind.
+     * The FilterBean is kept as the tag, which onClick and selectItem read back. The first chip
+     * starts selected, and exposure is reported on every bind.
      */
     private View createFilterView(KMResCategoryFilterData.FilterBean filterBean, int index) {
         TextView tv = new TextView(getContext());
@@ -394,8 +395,8 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         params.rightMargin = dp2px(5);
         tv.setLayoutParams(params);
 
-        styleFilterView(tv, index == 0, filterBean.isBrandFilter());
-        if (index == 0) {
+        styleFilterView(tv, filterViews.isEmpty(), filterBean.isBrandFilter());
+        if (filterViews.isEmpty()) {
             selectedView = tv;
         }
 
@@ -423,8 +424,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
     @SuppressLint("TypeForceCastDetector")
     @Override
     public void onClick(View v) {
-        // Nothing is selected until a bind whose first filter is non-null, and taps before that
-        // are ignored.
+        // Nothing is selected until a bind with chips, and taps before that are ignored.
         if (selectedView == null) {
             return;
         }
@@ -432,10 +432,6 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             TextView tvSpinner = (TextView) v;
             if (selectedView.getTag() instanceof KMResCategoryFilterData.FilterBean) {
                 KMResCategoryFilterData.FilterBean filterBean = (KMResCategoryFilterData.FilterBean) selectedView.getTag();
-                //设置二级品牌选中和反选的默认值
-                if (filterBean.isBrandFilter()) {
-                    selectedView.setText(filterBean.getFilterName());
-                }
                 //设置二级品牌选中和反选的状态
                 if (tvSpinner.getTag() instanceof KMResCategoryFilterData.FilterBean && ((KMResCategoryFilterData.FilterBean) tvSpinner.getTag()).isBrandFilter()) {
                     if (this.filterCallback != null) {
@@ -443,6 +439,10 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                     }
                     reportClick((KMResCategoryFilterData.FilterBean) tvSpinner.getTag());
                     return;
+                }
+                //设置二级品牌选中和反选的默认值
+                if (filterBean.isBrandFilter()) {
+                    selectedView.setText(filterBean.getFilterName());
                 }
                 styleFilterView(selectedView, false, filterBean.isBrandFilter());
                 styleFilterView(tvSpinner, true, ((KMResCategoryFilterData.FilterBean) tvSpinner.getTag()).isBrandFilter());
@@ -535,6 +535,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                 // A DOWN that lands during a running fling is claimed at once, so the tap does not
                 // reach a chip.
                 if (touchState == STATE_ANIMATING) {
+                    scroller.abortAnimation();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     touchState = STATE_SLIDE_SCROLL;
                 }
@@ -656,6 +657,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                 if (touchState == STATE_SLIDE_SCROLL) {
                     if (canScroll) {
                         lastTouchX = (int) event.getX();
+                        lastTouchY = y - offsetInWindow[1];
                         int deltaXTemp = deltaX;
                         deltaXTemp = Math.min(deltaXTemp, maxScrollX - getScrollX());
                         deltaXTemp = Math.max(deltaXTemp, -getScrollX());
@@ -689,6 +691,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                     } else {
                         touchState = STATE_IDLE;
                     }
+                    stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 } else {
                     touchState = STATE_IDLE;
                     stopNestedScroll(ViewCompat.TYPE_TOUCH);
