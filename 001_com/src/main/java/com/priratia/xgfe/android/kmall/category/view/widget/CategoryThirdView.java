@@ -163,6 +163,8 @@ public class CategoryThirdView extends LinearLayout {
     public void setCategoryIds(Long cat1Id, Long cat2Id) {
         this.cat1Id = cat1Id;
         this.cat2Id = cat2Id;
+        sortAdapter.cat1Id = cat1Id;
+        sortAdapter.cat2Id = cat2Id;
     }
 
     public void setPopHeightView(View popHeightView) {
@@ -184,7 +186,7 @@ public class CategoryThirdView extends LinearLayout {
             selectFilterTab(tagId, position);
         });
         popup.bindData(data, selectedPosition, cat1Id, cat2Id);
-        popup.showAsDropDown(dropDownPositionView, getWidth(), 0);
+        popup.showAsDropDown(dropDownPositionView, 0, 0);
     }
 
     /**
