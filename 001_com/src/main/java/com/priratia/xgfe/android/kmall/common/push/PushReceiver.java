@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
                             .c(true);
                     if (!shouldNotShow) {
                         // 内部根据msgId去重
-                        int main = moduleUri.getQueryParameter("msgId").hashCode();
+                        int main = Strings.nullToEmpty(moduleUri.getQueryParameter("msgId")).hashCode();
                         Intent jumpTo = new Intent(Intent.ACTION_VIEW, moduleUri);
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, jumpTo, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
