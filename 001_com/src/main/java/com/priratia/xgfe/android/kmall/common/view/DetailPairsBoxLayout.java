@@ -102,7 +102,7 @@ public class DetailPairsBoxLayout extends LinearLayout {
       if (attrs != null) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailPairsBoxLayout);
 
-        textColor = a.getColor(R.styleable.DetailPairsBoxLayout_dpl_text_color, 0x666666);
+        textColor = a.getColor(R.styleable.DetailPairsBoxLayout_dpl_text_color, 0xFF666666);
         // getDimensionPixelSize returns whole pixels; the default 12 is taken as pixels too,
         // matching the COMPLEX_UNIT_PX use in createPairRow.
         textSize = a.getDimensionPixelSize(R.styleable.DetailPairsBoxLayout_dpl_text_size, 12);
