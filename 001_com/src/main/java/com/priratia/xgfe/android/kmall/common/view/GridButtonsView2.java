@@ -89,7 +89,7 @@ public class GridButtonsView2 extends RecyclerView {
         adapter.setDisplayNames2(displayNames);
         // The visibility is picked from whether the new list is empty, and it is set again on
         // every call.
-        setVisibility(!ListUtils.isEmpty(displayNames) ? GONE : VISIBLE);
+        setVisibility(ListUtils.isEmpty(displayNames) ? GONE : VISIBLE);
     }
 
     /**
@@ -160,6 +160,7 @@ public class GridButtonsView2 extends RecyclerView {
                     imageView.setVisibility(VISIBLE);
                 }
                 // -1 tells onClick to toggle the fold state instead of reporting a name.
+                holder.itemView.setSelected(false);
                 textView.setTag(R.id.tag_position, -1);
             } else {
                 textView.setText(displayNames.get(position));
