@@ -140,10 +140,11 @@ public class KMallLoadingView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{s}, this, redirector, false, "455b8280a2339f8c75007328b4f5eb9f", new Class[]{String.class}, Void.TYPE);
         } else {
             // The text is set but kept hidden, so only the progress indicator shows. iconView
-            // keeps whatever visibility an earlier showMessage left it with.
+            // is hidden as well, whatever an earlier showMessage left it with.
             reloadLayout.setVisibility(VISIBLE);
             messageText.setText(s);
             messageText.setVisibility(GONE);
+            iconView.setVisibility(GONE);
             subMessageText.setVisibility(GONE);
             actionButton.setVisibility(GONE);
             loadingIndicator.setVisibility(VISIBLE);
