@@ -101,7 +101,7 @@ public class LinearButtonsView extends RecyclerView {
             PatchProxy.accessDispatch(new Object[]{categoryList}, this, redirector, false, "8db2ddba050ac27a457ba4e78cc81231", new Class[]{List.class}, Void.TYPE);
         } else {
             adapter.setCategories(categoryList);
-            setVisibility(!ListUtils.isEmpty(categoryList) ? View.GONE : View.VISIBLE);
+            setVisibility(ListUtils.isEmpty(categoryList) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -220,7 +220,9 @@ public class LinearButtonsView extends RecyclerView {
                 // The list is cleared and refilled rather than replaced, so the adapter always
                 // keeps the list it created.
                 this.categories.clear();
-                this.categories.addAll(categories);
+                if (categories != null) {
+                    this.categories.addAll(categories);
+                }
                 notifyDataSetChanged();
             }
         }
