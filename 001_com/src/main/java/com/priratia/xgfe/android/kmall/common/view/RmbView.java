@@ -147,7 +147,7 @@ public class RmbView extends View {
             decimalPaint.getTextBounds(".", 0, ".".length(), textRect);
             width += decimalPaint.measureText(".");
             // descent增量
-            maxDescent = Math.max(maxDescent, integerPaint.getFontMetrics().descent);
+            maxDescent = Math.max(maxDescent, decimalPaint.getFontMetrics().descent);
             // 获取坐标系到原点的距离增量
             dY = Math.max(dY, measureTextHeight(decimalPaint));
 
@@ -158,7 +158,7 @@ public class RmbView extends View {
             decimalPaint.getTextBounds(decimalText, 0, decimalText.length(), textRect);
             width += decimalPaint.measureText(decimalText);
             // descent增量
-            maxDescent = Math.max(maxDescent, integerPaint.getFontMetrics().descent);
+            maxDescent = Math.max(maxDescent, decimalPaint.getFontMetrics().descent);
             // 获取坐标系到原点的距离增量
             dY = Math.max(dY, measureTextHeight(decimalPaint));
         }
@@ -170,7 +170,7 @@ public class RmbView extends View {
             unitPaint.getTextBounds(unitText, 0, unitText.length(), textRect);
             width += unitPaint.measureText(unitText);
             // descent增量
-            maxDescent = Math.max(maxDescent, integerPaint.getFontMetrics().descent);
+            maxDescent = Math.max(maxDescent, unitPaint.getFontMetrics().descent);
             // 获取坐标系到原点的距离增量
             dY = Math.max(dY, measureTextHeight(unitPaint));
         }
@@ -314,8 +314,8 @@ public class RmbView extends View {
     }
     public void setPrice(BigDecimal price, String decimalPrefix) {
         this.price = price;
-        // With a null price nothing else changes: onDraw draws nothing, but the measured size
-        // stays that of the previous layout.
+        // With a null price onDraw draws nothing once redrawn, but the measured size stays that of
+        // the previous layout.
         if(price != null ){
             // unitText is set before setValue and layoutText so the new layout includes the unit.
             this.unitText = com.annimon.stream.g.b(decimalPrefix).a(CategoryIdSubscriber.b).a(RouteUrlConsumer.b).c(null);
@@ -324,6 +324,8 @@ public class RmbView extends View {
             // redraws the runs.
             layoutText();
             requestLayout();
+            invalidate();
+        } else {
             invalidate();
         }
     }
