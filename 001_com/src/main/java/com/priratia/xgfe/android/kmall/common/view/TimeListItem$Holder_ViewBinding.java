@@ -28,4 +28,13 @@ public class TimeListItem$Holder_ViewBinding implements Unbinder {
         target.timeIcon = Utils.findRequiredView(source, R.id.time_icon, "field 'timeIcon'");
     }
 
+    @Override
+    public void unbind() {
+        TimeListItem.Holder target = this.target;
+        this.target = null;
+
+        target.timeTv = null;
+        target.timeIcon = null;
+    }
+
 }
