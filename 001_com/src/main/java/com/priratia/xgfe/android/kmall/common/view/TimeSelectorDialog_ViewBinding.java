@@ -77,4 +77,25 @@ public class TimeSelectorDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        TimeSelectorDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnClose = null;
+        target.boxDateTime = null;
+        target.dateListView = null;
+        target.timeListView = null;
+        target.boxError = null;
+        target.errorTv = null;
+        target.loadingPb = null;
+        target.retryBtn = null;
+
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+        retryButton.setOnClickListener(null);
+        retryButton = null;
+    }
+
 }
