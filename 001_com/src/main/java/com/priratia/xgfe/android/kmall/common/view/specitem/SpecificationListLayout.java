@@ -82,16 +82,27 @@ public class SpecificationListLayout extends FlexboxLayout {
 
         // Only KMGoodsDetail entries get a chip; other IGoodsDetailBase entries are skipped. Each
         // SpecItem constructor adds its own view to this layout, so chips appear in list order.
+        int entryIndex = 0;
+        int chipSelectIndex = -1;
         for (IGoodsDetailBase base : detail.getAllSpecGoodsList()) {
             if (base instanceof KMGoodsDetail) {
+                if (entryIndex == defSelectIndex) {
+                    chipSelectIndex = specItems.size();
+                }
                 KMGoodsDetail specGoods = (KMGoodsDetail) base;
                 SpecItem item = new SpecItem(this, specGoods, listener, specItems);
                 specItems.add(item);
             }
+            entryIndex++;
+        }
+
+        if (specItems.isEmpty()) {
+            setVisibility(GONE);
+            return;
         }
 
         // An index outside specItems falls back to the first chip.
-        SpecItem selectItem = ListUtils.getOrElse(specItems, defSelectIndex, specItems.get(0));
+        SpecItem selectItem = ListUtils.getOrElse(specItems, chipSelectIndex, specItems.get(0));
         selectItem.updateSelection(true);
     }
 
