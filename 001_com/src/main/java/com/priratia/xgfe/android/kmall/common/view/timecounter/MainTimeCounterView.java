@@ -33,7 +33,7 @@ public class MainTimeCounterView extends TimeCounterViewBase {
 
         GradientDrawable timeBackground = new GradientDrawable();
         timeBackground.setColor(symbolBackGroundColor);
-        symbolBackground.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.timeCounterCorner));
+        timeBackground.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.timeCounterCorner));
 
         tvHour.setBackground(timeBackground);
         tvMin.setBackground(symbolBackground);
