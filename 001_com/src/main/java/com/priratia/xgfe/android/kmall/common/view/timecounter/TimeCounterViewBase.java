@@ -139,7 +139,10 @@ public abstract class TimeCounterViewBase extends LinearLayout {
 
             stopTimer();
 
-            g.b(finishAction).a(TimeFinishAction.INSTANCE);
+            // Cleared before it runs, so it runs once and a start() from inside it keeps its own.
+            Action0 action = finishAction;
+            finishAction = null;
+            g.b(action).a(TimeFinishAction.INSTANCE);
         }
 
         // Example: 3725 s gives sec 5, then 62 min gives min 2, then hour 1, shown as "01", "02",
