@@ -70,11 +70,7 @@ public class InterceptionWebFragment extends BaseFragment {
 
 	public void setRetryClickListener(View.OnClickListener listener) {
 		retryClickListener = listener;
-		// Before onViewCreated the button is null. The listener is only stored, and the handler
-		// installed in initViews invokes it later.
-		if (retryButton != null) {
-			retryButton.setOnClickListener(listener);
-		}
+		// The listener is only stored, and the handler installed in initViews invokes it.
 	}
 
 	public void setPageListener(PageEventListener listener) {
@@ -171,10 +167,12 @@ public class InterceptionWebFragment extends BaseFragment {
 		jsBridge = new JsBridge(client);
 
 		// replay a load requested before the view was created
-		if(pendingLoadType == PENDING_LOAD_URL) {
+		int pendingType = pendingLoadType;
+		pendingLoadType = PENDING_NOT_LOAD;
+		if(pendingType == PENDING_LOAD_URL) {
 			loadUrl(url);
 		}
-		else if (pendingLoadType == PENDING_POST_URL) {
+		else if (pendingType == PENDING_POST_URL) {
 			postUrl(url, postData);
 		}
 

@@ -85,4 +85,20 @@ public class InterceptionWebFragmentTest {
         assertEquals(View.GONE, fragment.errorView.getVisibility());
         assertEquals("https://web.example/sales", shadowOf(webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void aRetrySetOnceTheViewExistsStillHidesTheOverlay() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        InterceptionWebFragment fragment = new InterceptionWebFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        int[] retries = new int[1];
+        fragment.setRetryClickListener(v -> retries[0]++);
+        WebView webView = fragment.getWebView();
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_CONNECT, "offline",
+                "https://web.example/sales");
+
+        fragment.retryButton.performClick();
+        assertEquals(1, retries[0]);
+        assertEquals(View.GONE, fragment.errorView.getVisibility());
+    }
 }
