@@ -214,8 +214,7 @@ public class AutoLoopBanner extends FrameLayout {
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "168beadf3d5ee1b035f3ff0d4424b9d6");
         } else {
-            // Dots are rebuilt, and the timer started, only when the banner count differs from the
-            // current dot count.
+            // Dots are rebuilt only when the banner count differs from the current dot count.
             if (dotViews == null || dotViews.length != banners.size()) {
                 dotContainer.removeAllViews();
                 dotViews = new ImageView[banners.size()];
@@ -229,8 +228,9 @@ public class AutoLoopBanner extends FrameLayout {
                     dotViews[i] = imageView;
                     dotContainer.addView(imageView);
                 }
-                startLoop();
             }
+            setDotResource(currentPosition);
+            startLoop();
             dotContainer.setVisibility(VISIBLE);
         }
     }
@@ -473,8 +473,7 @@ public class AutoLoopBanner extends FrameLayout {
                 bannerWidth = parent.getMeasuredWidth() > 0 ? parent.getMeasuredWidth()
                         : DensityUtils.getScreenWidth(getContext());
                 bannerWidth =
-                        bannerWidth - parent.getPaddingLeft() - parent.getPaddingRight()
-                                - parent.getPaddingStart() - parent.getPaddingEnd();
+                        bannerWidth - parent.getPaddingLeft() - parent.getPaddingRight();
                 if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
                     bannerWidth = bannerWidth - (layoutParams.getMarginStart() + layoutParams.getMarginEnd());

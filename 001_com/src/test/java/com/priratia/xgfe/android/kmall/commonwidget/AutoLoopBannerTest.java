@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.priratia.xgfe.android.kmall.R;
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoopBannerTest {
@@ -77,5 +82,31 @@ public class AutoLoopBannerTest {
         // no banners hide the block
         loop.setBanners(3, new ArrayList<>());
         assertEquals(View.GONE, loop.getVisibility());
+    }
+
+    @Test
+    public void anotherListOfTheSameSizeStartsAgainAtTheFirstDotAndKeepsPaging() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AutoLoopBanner loop = new AutoLoopBanner(activity);
+            activity.setContentView(loop);
+            loop.setBanners(3, Arrays.asList(banner(1), banner(2), banner(3)));
+            loop.advance(0L);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            loop.setBanners(3, Arrays.asList(banner(4), banner(5), banner(6)));
+            LinearLayout dots = loop.findViewById(R.id.ll_dot_container);
+            ImageView first = (ImageView) dots.getChildAt(0);
+            assertEquals(R.drawable.bg_main_ad_banner_focused, shadowOf(first.getDrawable()).getCreatedFromResId());
+
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = loop.findViewById(R.id.vp_banner);
+            assertEquals(1, pager.getCurrentItem());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
